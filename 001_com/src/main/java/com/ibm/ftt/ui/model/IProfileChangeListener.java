@@ -1,0 +1,17 @@
+package com.ibm.ftt.ui.model;
+
+/**
+ * A listener to changes in the location data model.
+ */
+public interface IProfileChangeListener
+{
+	/**
+	 * Implementations get a ProfileChangeEvent whenever a profile changes.
+	 */
+	public static final String COPY_RIGHT = "  Licensed Materials - Property of Example Corp., 5724-B67, (C) Copyright Example Corp. 2001, 2002 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
+
+  /**
+   * Notifies the listener of a change to the data model.
+   */
+  public void profileChange(ProfileChangeEvent e);
+}

@@ -1,0 +1,69 @@
+package com.ibm.ftt.util.general;
+
+import com.ibm.ftt.ui.views.navigator.PBPlugin;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+
+/**
+ * Executes a native command and returns the command's stdout and stderr as a String.
+ */
+public class ExternalCommand {
+
+  private static final String COPY_RIGHT = 
+    "  Licensed Materials - Property of IBM, 5724-B67, "
+    + "(C) Copyright IBM Corp. 2001, 2002 All rights reserved.  "
+    + "US Government Users Restricted Rights - Use, duplication or "
+    + "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
+
+  /**
+   * Output comes back as stdout followed by stderr, not interleaved. Stdout is read fully before
+   * stderr, so a process that fills its stderr buffer first can block both sides.
+   */
+  public static String runForStdout(String command) throws IOException {
+    //	Debugging
+    PBPlugin.writeMsg(7,
+      "*** com.ibm.ftt.util.general.ExternalCommand.runForStdout(String) begins ...");
+    Runtime runtime = Runtime.getRuntime();
+    Process process = runtime.exec(command);
+    boolean done = false;
+    StringBuffer buf = new StringBuffer();
+    Reader reader = new BufferedReader(
+      new InputStreamReader(process.getInputStream())
+      );
+    int ich = reader.read();
+    while (ich != -1) {
+      buf.append((char)ich);
+      ich = reader.read();
+    }
+    reader = new BufferedReader(
+      new InputStreamReader(process.getErrorStream())
+      );
+    ich = reader.read();
+    while (ich != -1) {
+      buf.append((char)ich);
+      ich = reader.read();
+    }
+    // done is reset to false right before the test, so the method always returns on the first pass
+    // and waitFor is never reached.
+    while (true) {
+      done = false;
+      if (done == false) {
+        //	Debugging
+        PBPlugin.writeMsg(7,
+          "*** com.ibm.ftt.util.general.ExternalCommand.runForStdout(String) ends.");
+        return buf.toString();
+      }
+      try {
+        done = true;
+        //	Wait for the process to complete.
+        process.waitFor();
+      } catch (InterruptedException exception) {
+        //	Try again
+      }
+    }
+  }
+
+}

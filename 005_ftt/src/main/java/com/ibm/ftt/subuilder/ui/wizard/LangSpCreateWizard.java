@@ -1,0 +1,740 @@
+package com.ibm.ftt.subuilder.ui.wizard;
+
+import com.ibm.datatools.common.util.SQLIdentifier;
+import com.ibm.datatools.core.internal.ui.util.EMFUtilities;
+import com.ibm.datatools.project.dev.util.ProjectHelper;
+import com.ibm.datatools.routines.RoutinesMessages;
+import com.ibm.datatools.routines.RoutinesPlugin;
+import com.ibm.datatools.routines.core.model.ModelFactory;
+import com.ibm.datatools.routines.core.model.ModelUtil;
+import com.ibm.datatools.routines.core.ui.parameter.RoutineParameterUtil;
+import com.ibm.datatools.routines.core.util.SQLStatement;
+import com.ibm.datatools.routines.ui.wizard.RoutineCreateWizard;
+import com.ibm.datatools.routines.ui.wizard.SpCreateWizard;
+import com.ibm.datatools.visualexplain.zos.VEzOSLaunch;
+import com.ibm.db.models.db2.DB2Procedure;
+import com.ibm.db.models.db2.DB2Schema;
+import com.ibm.db.models.db2.DB2Source;
+import com.ibm.ftt.subuilder.ui.wizard.pages.LangSpCreatePageFragments;
+import com.ibm.ftt.subuilder.ui.wizard.pages.LangSpCreatePageOptions;
+import com.ibm.ftt.subuilder.ui.wizard.pages.LangSpCreatePageParameters;
+import com.ibm.ftt.subuilder.ui.wizard.pages.LangSpCreatePageSQLStatements;
+import com.ibm.ftt.subuilder.ui.wizard.pages.LangSpCreatePageStart;
+import com.ibm.ftt.subuilder.ui.wizard.pages.LangSpCreatePageSummary;
+import com.ibm.ftt.subuilder.ui.wizard.pages.LangSpCreateSourceLocation;
+import com.ibm.ftt.subuilder.util.LangSUBuilderUtilityImpl;
+import com.ibm.ftt.ui.os390subuilder.Os390SUBuilderResources;
+
+import java.util.HashMap;
+import java.util.Vector;
+import java.util.logging.Level;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.IExecutableExtension;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.datatools.connectivity.IConnectionProfile;
+import org.eclipse.datatools.connectivity.sqm.core.definition.DatabaseDefinition;
+import org.eclipse.datatools.connectivity.sqm.internal.core.connection.ConnectionInfo;
+import org.eclipse.datatools.modelbase.sql.schema.Schema;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.part.FileEditorInput;
+
+/**
+ * Wizard that builds a COBOL or PL/I stored procedure. Language code 7 selects COBOL and 6 selects
+ * PL/I. Any other code leaves myLanguage null, and init then never sets sLanguage.
+ */
+public class LangSpCreateWizard extends RoutineCreateWizard implements IExecutableExtension{
+    
+	  public static final String COPY_RIGHT = "  " + //$NON-NLS-1$
+				"Licensed Materials - Property of Northwind Software, " + //$NON-NLS-1$
+				"5724-T07, " + //$NON-NLS-1$
+				"Copyright Northwind Software 2002 " + //$NON-NLS-1$
+				"All rights reserved.  " + //$NON-NLS-1$
+				"US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Northwind Software."; //$NON-NLS-1$
+
+	  protected DB2Procedure sp;
+      protected IWorkbench workbench;
+      private IStructuredSelection selection;
+      private boolean showSP;
+
+      protected LangSpCreatePageStart namePage;
+      protected LangSpCreateSourceLocation sourceLocationPage;
+      protected LangSpCreatePageSQLStatements sqlstatementsPage;
+      protected LangSpCreatePageParameters parametersPage;
+      protected LangSpCreatePageFragments fragmentsPage;
+      protected LangSpCreatePageOptions optionsPage;
+      protected LangSpCreatePageSummary summaryPage;
+      protected boolean cancel; //true if the cancel button is pressed
+      protected String userSQLStmt=null;
+      protected String name;
+	  LangSpCreateWizardAssist cwaWiz; 
+      
+      private static SpCreateWizard myWizard;	
+      
+      protected String myLanguage;
+      protected int language;
+      protected String languageName;
+      protected String versionName;
+      
+      protected String projectName;
+      protected IConfigurationElement contribution;
+      
+      protected ConnectionInfo connectionInfo;
+      protected IConnectionProfile connectionProfile;
+
+      protected boolean spExists;
+
+      protected boolean promptedConnection;
+      
+      RoutineParameterUtil params;
+
+      protected IProject myProject = null;
+      
+      IWorkbenchPage wbPage;
+
+      // constructors
+      public LangSpCreateWizard(int languageParm) {
+  		// The first argument is passed through as 1 by every constructor. The language code is
+  		// also kept locally, because init and setInitializationData branch on it.
+  		super(1, languageParm);
+  		language = languageParm;
+  		promptedConnection = false;
+  	   
+           // set default image for all pages generated by this wizard
+           setDefaultPageImageDescriptor(RoutinesPlugin.getDefault()
+                   .getImageDescriptor("storprocedure_wiz")); //$NON-NLS-1$
+
+           // set the title of the window and pages
+           setWindowTitle(languageParm);
+
+           // add pages to wizard (standalone mode)
+           createNamePage(3);
+           
+           // 7 = COBOL, 6 = PLI
+           if ( languageParm == 7) {
+        	   myLanguage = "COBOL"; //$NON-NLS-1$
+           }
+           if ( languageParm == 6) {
+        	   myLanguage = "PLI"; //$NON-NLS-1$
+           }
+           
+      }
+      
+	  /**
+	   * Populate mode. Pages and the assist are built only when createSPObject yields a procedure;
+	   * otherwise the wizard has no pages at all.
+	   */
+	  public LangSpCreateWizard(DB2Schema schema, int languageParm) {
+
+		  super(1, languageParm, schema);
+		  language = languageParm;
+	       
+		  setDefaultPageImageDescriptor(RoutinesPlugin.getDefault()
+           		.getImageDescriptor("storprocedure_wiz")); //$NON-NLS-1$
+           
+		  if ( language == 7) {
+			  myLanguage = "COBOL"; //$NON-NLS-1$
+           }
+           if ( language == 6) {
+        	   myLanguage = "PLI"; //$NON-NLS-1$
+           }
+ 	  
+          promptedConnection=false;
+          setWindowTitle(language);
+          showSP = true;
+          
+          // This must run before createNamePage and createAdditionalPages, since every later page
+          // shares this sp.
+          createSPObject();
+          if (sp != null) {
+              // populate mode
+              createNamePage(2);
+              createAdditionalPages();
+              // init dereferences sp, so it is safe to call here only because sp was checked just
+              // above.
+              init();
+              showView();
+          }
+		
+        }
+      
+      /**
+       * Standalone mode with a statement supplied by the caller. Additional pages are not added
+       * here; setInitializationData adds them later.
+       */
+      public LangSpCreateWizard(String sqlStatement, int languageParm) {
+    		super(1, languageParm);
+    		language=languageParm;
+    		if ( languageParm == 7) {
+    			myLanguage = "COBOL"; //$NON-NLS-1$
+    		}
+            if ( languageParm == 6) {
+   	          	myLanguage = "PLI"; //$NON-NLS-1$
+    		}
+            
+            promptedConnection=false;
+    		
+    		// save user defined statement in case user changes connection
+    		// this statement must be used in the init method
+    		userSQLStmt=sqlStatement;
+    		
+    		setWindowTitle(language);
+            // add pages to wizard (standalone mode)
+            createNamePage(3);        		
+         }
+      
+      public void setWindowTitle(int language) {
+  		//call into parent method
+  		super.setWindowTitle(RoutinesMessages.NewSPFromProjectCreationWizard_title);
+      }
+      
+      /**
+       * Resets the assist defaults and pushes them into every page that exists. Cancel starts as
+       * true, so closing the wizard counts as a cancel unless performFinish runs. This requires sp
+       * to be non-null, and the statement list to hold at least one element, or firstElement
+       * throws.
+       */
+      public void init() {
+    	  
+    	  cancel=true; 	
+    	  
+          if (cwaWiz == null) {
+        	  IConnectionProfile profile = LangSUBuilderUtilityImpl.getConnectionProfileFromProject(getProject());        	  
+        	  // Language 0 is passed here; the actual language is recorded just below through
+        	  // sLanguage.
+        	  cwaWiz = new LangSpCreateWizardAssist(sp, 0, this, getProject(), profile);
+        	  
+          }
+          // set up default values for the wizard assist
+          cwaWiz.putDetail("sSpecificName", ""); //$NON-NLS-1$ //$NON-NLS-2$
+          cwaWiz.putDetail("sJarId", ""); //$NON-NLS-1$ //$NON-NLS-2$
+          cwaWiz.putDetail("sCollId", ""); //$NON-NLS-1$ //$NON-NLS-2$
+          cwaWiz.putDetail("sPackage", ""); //$NON-NLS-1$ //$NON-NLS-2$
+          cwaWiz.putDetail("sDBAccess", //$NON-NLS-1$
+              "sDBAccessDynamic"); //$NON-NLS-1$
+          cwaWiz.putDetail("bBuild", Boolean.FALSE); //$NON-NLS-1$
+		  
+          params = new RoutineParameterUtil();
+          // When there is no connection info, or no database definition, the valid parameter types
+          // are left uncreated.
+          ConnectionInfo conInfo = (ConnectionInfo)cwaWiz.getDetail("oConnectionInfo"); //$NON-NLS-1$
+          DatabaseDefinition dbDefinition = null;
+          if (conInfo != null){
+              dbDefinition = conInfo.getDatabaseDefinition();
+          }
+          if (dbDefinition != null){
+              params.createValidParamTypes(dbDefinition);
+          }
+  		  
+		  if ( getLanguage() == 7) {
+			  cwaWiz.putDetail("sLanguage", "COBOL");//$NON-NLS-1$ //$NON-NLS-2$
+		  }
+		  if ( getLanguage() == 6) {
+			  cwaWiz.putDetail("sLanguage", "PLI");//$NON-NLS-1$ //$NON-NLS-2$
+          }
+		  
+	      // The title chosen by language replaces the generic one set in the constructor.
+	      if (cwaWiz.isCOBOL() ) {
+			  setWindowTitle(Os390SUBuilderResources.SP_WIZ_TITLE_COBOL);
+	      }
+	      if (cwaWiz.isPLI() ) {
+		      setWindowTitle(Os390SUBuilderResources.SP_WIZ_TITLE_PLI);
+		  }
+    	  
+	      String name = sp.getName();
+	      cwaWiz.putDetail("sSPName", name); //$NON-NLS-1$
+	      
+          // now that sqlStmt has a value initialize it
+          if ((userSQLStmt!=null)&&(userSQLStmt.length()!=0)) {
+        	  // this statement might have been saved due to a connection change 
+        	  // and must be used in the init method
+        	  // take the first SQL statement in the list
+        	  ((SQLStatement)getSqlStatements().firstElement()).setDML(userSQLStmt);
+          }else {
+          	// must give it some initial value, so use DML getInitSQL
+          	// take the first SQL statement in the list
+          	((SQLStatement)getSqlStatements().firstElement()).setDML(getInitSQL());
+          }
+    
+          // initializes the pages with their default settings
+          if (getSourceLocationPage() != null) {
+          	getSourceLocationPage().initializeCreateSourceLocation(sp, cwaWiz);
+          }
+          if (getOptionsPage() != null) {
+          	getOptionsPage().initializeCreateOptions(sp, cwaWiz);
+          }
+          if (getFragmentsPage() != null) {
+          	getFragmentsPage().initFragmentsSettings(this);
+          }
+          if (getParametersPage() != null) {
+          	getParametersPage().updateParameterPage(sp, cwaWiz);
+          }
+          if (getSummaryPage() != null) {
+          	getSummaryPage().initSummaryOptions(sp, cwaWiz);
+          }
+    	 	    	
+        }
+      
+      
+    // get called when contributions point is triggered.
+	public void setInitializationData(IConfigurationElement cfig, String propertyName, Object data) {
+		
+		boolean projectChange=false;
+		
+		// Save the configuration element, it is required later.
+		contribution = cfig;
+		
+		// get connection profile and check status.
+		if ((data != null) && (data instanceof HashMap)) {
+			
+			connectionInfo = (ConnectionInfo)((HashMap)data).get("CONNECTION_INFO"); //$NON-NLS-1$
+			if (connectionInfo != null ) {
+				connectionProfile = connectionInfo.getConnectionProfile();
+			}else {
+				// The profile is read from the map only when no connection info was supplied.
+				connectionProfile = (IConnectionProfile)((HashMap)data).get("CONNECTION_PROFILE"); //$NON-NLS-1$
+			}
+			connectionInfo = (ConnectionInfo)((HashMap)data).get("CONNECTION_INFO"); //$NON-NLS-1$
+			
+			// if connection is not open, then must open it.
+			if (connectionProfile.getConnectionState() != IConnectionProfile.CONNECTED_STATE) {
+				System.out.println("********* PUT CONNECTION CODE HERE *****************"); //$NON-NLS-1$
+				System.out.println("********* PUT CONNECTION CODE HERE *****************"); //$NON-NLS-1$
+				System.out.println("********* PUT CONNECTION CODE HERE *****************"); //$NON-NLS-1$
+				System.out.println("********* PUT CONNECTION CODE HERE *****************"); //$NON-NLS-1$
+			}
+
+			String routineName = (String)((HashMap)data).get("ROUTINE_NAME");  //$NON-NLS-1$
+			String projectNamer = (String)((HashMap)data).get("PROJECT_NAME");  //$NON-NLS-1$
+			languageName = (String)((HashMap)data).get("LANGUAGE_NAME");  //$NON-NLS-1$
+		    // A missing LANGUAGE_NAME throws a NullPointerException. Any name other than COBOL or
+		    // PLI keeps the language the constructor set.
+		    if ( languageName.equalsIgnoreCase("COBOL")) { language = 7; //$NON-NLS-1$
+		    }
+		    if ( languageName.equalsIgnoreCase("PLI")) { language = 6; //$NON-NLS-1$
+		    }
+            
+		    // A new project name forces the procedure and assist to be rebuilt below, and init to
+		    // run again.
+		    if ((projectNamer != null) && (!projectNamer.equals(projectName))){
+		    	projectName = projectNamer;
+		    	projectChange=true;
+		    	spExists=false;
+		    }
+		      
+		    // find the project converts the project name to the stored information
+		    myProject = ProjectHelper.findProject(projectName);
+
+		    // if stored procedure does not exist, then create the new object
+		    if (!spExists){
+		    	spExists=true;
+		    	// createSPObject does nothing while sp is already set, so switching projects keeps
+		    	// the existing procedure.
+		    	createSPObject();
+		    	//refresh the project and create its information
+				myProject = ProjectHelper.findProject(projectName);
+				IConnectionProfile profile = LangSUBuilderUtilityImpl.getConnectionProfileFromProject(myProject);        	  
+			    cwaWiz = new LangSpCreateWizardAssist(sp, language, this, myProject, profile);
+			    if (cwaWiz != null) cwaWiz.putDetail("sSPName", sp.getName()); //$NON-NLS-1$
+				// Guards against adding the page set twice. The constructors add only the name
+				// page, which makes the count 1.
+				if (getPageCount() < 2) createAdditionalPages();
+		    }
+   
+		    // call the init method to set up the wizard.  
+		    if (projectChange){
+		    	init();
+		    	myProject = ProjectHelper.findProject(projectName);
+		    }
+		    
+		}		
+	}
+
+      
+
+	  /**
+	   * Creates the procedure only once. It can fail and leave sp null; later code that
+	   * dereferences sp then throws.
+	   */
+	  public void createSPObject() {
+		  
+	      if (sp == null ) {
+	    	  sp = ModelFactory.getInstance().createStoredProcedure(projectName, languageName);
+	    	  if(sp == null ) {
+	        	  System.err.println("SpCreateWizard: sp is null");//$NON-NLS-1$
+	    	  }
+	      }
+	  }
+      /**
+       * The mode is passed to the start page: constructors use 3 for standalone and 2 for
+       * populate.
+       */
+      public void createNamePage(int mode) {
+          namePage = new LangSpCreatePageStart("NamePage", mode); //$NON-NLS-1$
+          addPage(namePage); 
+      }
+      
+
+      /**
+       * Page order here is the order the wizard shows them. Every page shares the same sp and
+       * cwaWiz, so both must be set first.
+       */
+      public void createAdditionalPages() {
+		  if (sp != null) {
+	          //create additional wizard pages that share the same sp
+	          sourceLocationPage= new LangSpCreateSourceLocation(Os390SUBuilderResources.LANGSP_CREATESOURCELOC_TITLE, sp, cwaWiz);
+	          addPage(sourceLocationPage);
+	          
+	          sqlstatementsPage = new LangSpCreatePageSQLStatements(
+	                  RoutinesMessages.SQLSTATEMENTPAGE_TITLE);
+	          addPage(sqlstatementsPage);
+	     
+	          parametersPage= new LangSpCreatePageParameters("Parameters", sp, cwaWiz); //$NON-NLS-1$           
+	          addPage(parametersPage);
+
+	          optionsPage = new LangSpCreatePageOptions("Options", sp, cwaWiz); //$NON-NLS-1$
+              addPage(optionsPage);      
+              
+              fragmentsPage = new LangSpCreatePageFragments(
+   					RoutinesMessages.FRAGMENTSPAGE_TITLE, this);
+   			  addPage(fragmentsPage);
+              
+	          summaryPage = new LangSpCreatePageSummary(RoutinesMessages.SP_CREATE_SUMMARY_TITLE, sp, cwaWiz, this);
+	          addPage(summaryPage); 
+
+		  }
+      }
+
+      /**
+       * Returns the generated source body for preview. Parameters are rebuilt from the page each
+       * time, so repeated calls do not accumulate duplicates. If done throws, the text gathered so
+       * far is returned, possibly empty.
+       */
+      public String codegeneration() {
+          // empty out the parameters before receiving any new ones from 
+        // parameter page because duplicate parameter types added to SP 
+        // will cause a failure
+	  	if (getSP().getParameters() != null)
+	  		getSP().getParameters().clear();
+
+	  	// now add the list of parameters from the parameters page
+		params.createParameters(getSP());
+        StringBuffer sb = new StringBuffer();
+        
+        try
+          {
+		    cwaWiz.done();
+        	DB2Source rlS = (DB2Source)getSP().getSource();
+        	if(rlS != null)sb.append(rlS.getBody());
+          }catch(Exception e)
+ 		  {
+          	// on failure return whatever was generated so far
+ 		  }
+   		
+    	
+           return sb.toString() ;
+        }
+
+      public boolean performFinish() {
+          
+    	// Close Visual explain if it is opened.
+    	  closeVisualExplain();
+    	  
+          // This is cleared before anything can fail, so isCancel reports false even when finish
+          // returns false.
+          cancel = false;
+          boolean ret;
+          
+          // saves the Code Fragments data if that page is current
+          if (fragmentsPage.isCurrent()) {
+        	  	fragmentsPage.saveCodeFragmentSettings();
+          }
+          
+          //see if Options Page is current when Finish is pushed
+          //so it will save data to the cwaWiz  
+          if (optionsPage != null && optionsPage.isCurrent()) {
+          	optionsPage.updateOptions();
+          }
+  
+          // empty out the parameters before receiving any new ones 
+          if (getSP().getParameters() != null)
+        	  getSP().getParameters().clear();
+          // The parameter list is cleared just above, so it is rebuilt from scratch.
+          params.createParameters(sp);
+
+               
+          
+          //set the source file before cwaWiz.done() is called
+          if (!((String)cwaWiz.getDetail("sLanguage")).equals("SQL")) { //$NON-NLS-1$ //$NON-NLS-2$
+        	  cwaWiz.setSourceFile();
+          }
+          
+          ret = cwaWiz.done();
+          
+          if (ret) { 
+        	  IProject proj = cwaWiz.getProject();
+        	  // Connection info is refetched from the assist's project, because catalog formatting
+        	  // depends on that connection.
+        	  connectionInfo = LangSUBuilderUtilityImpl.getConnectionInfoFromProject(proj);
+
+        	  /*set the name of the stored procedure to catalog format. */
+        	  getSP().setName(SQLIdentifier.toCatalogFormat(getSP().getName(),
+                     connectionInfo));
+
+        	  /* modify created routine's schema if we need to */
+                Schema mySchema = getSP().getSchema();
+          	  /* apply catalog format to the schema of a stored procedure if needed */
+          	  if ((mySchema!=null)&&(getSP().getSchema().getName()!=null)&&(getSP().getSchema().getName().length()>0) && !getSP().isImplicitSchema()){     		     
+          		  String mySPSchema = SQLIdentifier.toCatalogFormat(getSP().getSchema().getName(), 
+          				  connectionInfo);
+          		  ModelUtil.updateRoutineSchema(getSP(), mySPSchema);
+          	  }     
+          	  
+
+        	  // Checks to see if another routine with the same name exists in the project
+              myProject = ProjectHelper.findProject(projectName);
+		      // A name clash with a routine already in the project stops finish. The file is
+		      // neither generated nor opened.
+		      if (!cwaWiz.isSPUnique(getSP(), myProject)) ret = false;
+          }	
+          
+  
+          if (ret) {
+    	       cwaWiz.generateSPFile(getSP(), showSP);
+               cwaWiz.openEditor(getSp());
+          }
+          
+          if (ret) {
+          	summaryPage.traceSummaryInfo();
+          }
+          
+          return ret;
+    
+      }
+
+      public boolean performCancel() {
+    	  // just terminates the wizard and no editor is opened
+    	  closeVisualExplain();
+    	  cancel = true;
+    	  return true;
+      }
+
+      public boolean isCancel() {
+          return cancel;
+      }
+
+      public void setTitle(String s) {
+          setWindowTitle(s);
+      }
+
+      /**
+       * Default first statement, chosen by platform. It is empty when the assist matches none of
+       * the three.
+       */
+      public String getInitSQL() {
+    	  String initSQL = ""; //$NON-NLS-1$
+    	  if (cwaWiz.isUNO()) {
+    		  initSQL = "SELECT PROCSCHEMA, PROCNAME FROM SYSCAT.PROCEDURES";  //$NON-NLS-1$
+    	  }else if (cwaWiz.is390()) {
+                initSQL = "SELECT SCHEMA INTO :SCHE FROM SYSIBM.SYSROUTINES \n        WHERE NAME = :NAM"; //$NON-NLS-1$         
+    	  }else if (cwaWiz.isAS400()) {
+    		  initSQL = "SELECT ROUTINE_SCHEMA, ROUTINE_NAME FROM QSYS2.SYSPROCS"; //$NON-NLS-1$
+    	  }
+          return initSQL;
+      }
+   
+      public String getDml(int r) {
+    	  return getDml(r,null);
+      }
+      
+      /**
+       * With a non-null aSQLString, the statement is updated first and its new DML is returned.
+       * With 0 or 1 queries, r is ignored and the first statement is used. Any other query count
+       * leaves s null, which throws.
+       */
+      public String getDml(int r, String aSQLString) {
+
+        SQLStatement s = null;
+		if(cwaWiz.queries()==1 || cwaWiz.queries()==0 )			
+			s = (SQLStatement)cwaWiz.getSqlStmt().firstElement();
+		else if(cwaWiz.queries()==2)
+			s =  (SQLStatement)cwaWiz.getSqlStmts().elementAt(r);
+
+        if (aSQLString!=null) {
+        	s.setDML(aSQLString);
+        }
+        
+		return s.getDML();
+      }
+      
+      public LangSpCreatePageStart getNamePage() {
+          return namePage;
+      }
+
+      public LangSpCreateSourceLocation getSourceLocationPage() {
+          return sourceLocationPage;
+      }      
+
+      public LangSpCreatePageSQLStatements getSQLStatementsPage() {
+          return sqlstatementsPage;
+      }
+
+      public LangSpCreatePageOptions getOptionsPage() {
+          return optionsPage;
+      }
+      
+      public LangSpCreatePageParameters getParametersPage() {
+          return parametersPage;
+      }
+      
+      public LangSpCreatePageSummary getSummaryPage() {
+    	  return summaryPage;
+      }
+     
+      public LangSpCreateWizardAssist getAssist() {
+          return cwaWiz;
+      }
+
+      public RoutineParameterUtil getParameter() {
+          return params;
+      }
+
+
+      public DB2Procedure getSP() {
+          return sp;
+      }
+
+	  /**
+	   * Returns null when the query count is neither 0, 1 nor 2. init would then throw on
+	   * firstElement.
+	   */
+	  public Vector getSqlStatements() {
+		 	Vector v = null;
+		 	if(cwaWiz.queries()==1 || cwaWiz.queries()==0 )			
+				v = cwaWiz.getSqlStmt();
+			else if(cwaWiz.queries()==2)
+				v = cwaWiz.getSqlStmts();
+        	return v;
+      }      
+	  
+  	  public IProject getProject() {
+  		return myProject;
+  	  }
+
+	public RoutineParameterUtil getParams() {
+		return params;
+	}
+	
+	public void setParams(RoutineParameterUtil util) {
+		params = util;
+	}
+
+	public LangSpCreatePageFragments getFragmentsPage() {
+		return fragmentsPage;
+	}
+	
+	public void setFragmentsPage(LangSpCreatePageFragments fragments) {
+		this.fragmentsPage = fragments;
+	}
+ 	
+	public DB2Procedure getSp() {
+		return sp;
+	}
+
+	public void setSp(DB2Procedure procedure) {
+		sp = procedure;
+	}
+
+	public LangSpCreateWizardAssist getCwaWiz() {
+		return cwaWiz;
+	}
+	
+	  /**
+	   * Always returns null, because nothing assigns myWizard.
+	   */
+	  public static SpCreateWizard getSpCreateWizard() {
+		  return myWizard;
+	  }
+	
+	/**
+	 * Opens the routine file later on the UI thread. Errors are logged rather than thrown, and
+	 * nothing opens while the routine has no EMF resource.
+	 */
+	public void openEditor() {
+
+		wbPage = PlatformUI.getWorkbench().getActiveWorkbenchWindow()
+				.getActivePage();
+
+		Display display = wbPage.getWorkbenchWindow().getShell().getDisplay();
+		if (display != null) {
+			display.asyncExec(new Runnable() {
+                public void run() {
+                	try {
+                		Resource routineRes = getSP().eResource();
+                		
+                		if (routineRes != null) {
+                			IResource r = EMFUtilities.getIFile(routineRes);
+            				wbPage
+            				// call open editor
+      	        			.openEditor(new FileEditorInput((IFile) r),
+      	        					"com.ibm.ftt.subuilder.editor.LangRLRoutineEditor");			 //$NON-NLS-1$
+                		}
+	        			
+	        			
+	        		} catch (Exception e) {
+	        			RoutinesPlugin.getDefault().writeLog(IStatus.ERROR,
+	        					IStatus.OK, e.getMessage(), e);
+	        		}        	
+                }
+            });
+		}
+
+	}  
+	
+	/**
+	 * Only z/OS connections launch Visual Explain, so no other platform needs closing. This must
+	 * run before the assist is discarded. It is a no-op when there is no assist.
+	 */
+	public void closeVisualExplain() {
+		// Close Visual explain if it is opened. The Visual Explain instance
+		// must be closed before the assist object is killed, calling this
+		// method does that.
+		if(getAssist() != null) {
+			if (getAssist().is390()) {
+                if (RoutinesPlugin.getTraceManager().isTraceable(
+                        "actions", Level.FINEST)) { //$NON-NLS-1$
+                   RoutinesPlugin
+                            .getTraceManager()
+                            .logp(
+                                  Level.FINEST,
+                                  this.getClass().getName(),
+                                  "setVisible()", //$NON-NLS-1$
+                                  "Get Visual Explain instance");	//$NON-NLS-1$
+                }
+
+				if (VEzOSLaunch.getInstance() != null) {
+	                VEzOSLaunch.getInstance().closeVE();
+	                if (RoutinesPlugin.getTraceManager().isTraceable(
+	                        "actions", Level.FINEST)) { //$NON-NLS-1$
+	                   RoutinesPlugin
+	                            .getTraceManager()
+	                            .logp(
+	                                  Level.FINEST,
+	                                  this.getClass().getName(),
+	                                  "setVisible()", //$NON-NLS-1$
+	                                  "Close Visual Explain");	//$NON-NLS-1$
+	                }
+				}
+			}
+		}
+	}  
+ 
+}

@@ -1,0 +1,101 @@
+package com.ibm.ftt.local.builddescriptors.descriptions;
+
+import java.util.Vector;
+
+import org.eclipse.core.resources.IResource;
+
+/**
+ *  Class for describing a Build execution for a CICS Back End
+ */
+public class BuildTSCICSTCLDescription
+{
+	/**
+	 * Fixed notice text carried as a public constant; it plays no part in describing the build.
+	 */
+	public static final String COPY_RIGHT = "  Licensed Materials - Property of Examplesoft, 5724-T07, Copyright Examplesoft Corp. 2007 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Examplesoft Corp.";
+	private String lang;
+	private String preprocOpts; 
+	private String compileOpts; 
+	private String linkOpts; 
+	private String fileToBuildName;
+	  
+	private String buildLocation;
+	private IResource resource;
+	/**
+	 * Raw Vector with no element type, so callers must cast what they read back out of it.
+	 */
+	private Vector environmentVars;
+	private String[] systemEnvironmentVars;
+
+	/**
+	 * Every accessor here reads or writes the field directly, with no copying and no checks; a
+	 * null stays null until set.
+	 */
+	public String getBuildLocation() {
+		return buildLocation;
+	}
+	public void setBuildLocation(String buildLocation) {
+		this.buildLocation = buildLocation;
+	}
+	public String getCompileOpts() {
+		return compileOpts;
+	}
+	public void setCompileOpts(String compileOpts) {
+		this.compileOpts = compileOpts;
+	}
+	/**
+	 * Hands out the stored Vector itself, so changes made by a caller are seen by this
+	 * description.
+	 */
+	public Vector getEnvironmentVars() {
+		return environmentVars;
+	}
+	public void setEnvironmentVars(Vector environmentVars) {
+		this.environmentVars = environmentVars;
+	}
+	public String getFileToBuildName() {
+		return fileToBuildName;
+	}
+	public void setFileToBuildName(String fileToBuildName) {
+		this.fileToBuildName = fileToBuildName;
+	}
+	public String getLang() {
+		return lang;
+	}
+	public void setLang(String lang) {
+		this.lang = lang;
+	}
+	public String getLinkOpts() {
+		return linkOpts;
+	}
+	public void setLinkOpts(String linkOpts) {
+		this.linkOpts = linkOpts;
+	}
+	public String getPreprocOpts() {
+		return preprocOpts;
+	}
+	public void setPreprocOpts(String preprocOpts) {
+		this.preprocOpts = preprocOpts;
+	}
+	public IResource getResource() {
+		return resource;
+	}
+	public void setResource(IResource resource) {
+		this.resource = resource;
+	}
+	/**
+	 * Returns the stored array itself; writing into it changes this description's state.
+	 */
+	public String[] getSystemEnvironmentVars() {
+		return systemEnvironmentVars;
+	}
+	/**
+	 * Keeps the caller's array rather than a copy, so later edits by the caller show through here.
+	 */
+	public void setSystemEnvironmentVars(String[] systemEnvironmentVars) {
+		this.systemEnvironmentVars = systemEnvironmentVars;
+	}	  
+	  
+	  
+	  
+}

@@ -1,0 +1,88 @@
+package com.ibm.ftt.core.language.manager;
+
+import com.ibm.ftt.language.manager.LanguageManagerFactory;
+
+import java.net.URL;
+
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
+import org.osgi.framework.BundleContext;
+
+/**
+ * The main plugin class to be used in the desktop.
+ */
+public class LanguageManagerPlugin extends AbstractUIPlugin {
+
+	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2001, 2002 All rights reserved."
+			+ "  US Government Users Restricted Rights - "
+			+ "Use, duplication or disclosure restricted by GSA ADP Schedule"
+			+ " Contract with IBM Corp.";
+
+	//The shared instance.
+	private static LanguageManagerPlugin plugin;
+	/**
+	 * Assigned nowhere in this class, so it stays null; the shared instance is plugin, returned by
+	 * getDefault.
+	 */
+	private static LanguageManagerPlugin inst;
+
+	public static final String PLUGIN_ID = "com.ibm.ftt.language.manager";
+	public static final String TRACE_ID = "com.ibm.ftt.resources.core";
+
+	/**
+	 * Constructor
+	 */
+	public LanguageManagerPlugin() {
+		super();
+		// Set by the platform when it builds the activator; getDefault returns null before that.
+		plugin = this;
+	}
+
+	/**
+	 * This method is called upon plug-in activation
+	 */
+	@Override
+	public void start(BundleContext context) throws Exception {
+		super.start(context);
+		// Creates the language manager through the extension registry as soon as the bundle
+		// starts, so later getSingleton calls reuse that instance.
+		LanguageManagerFactory.getSingleton().startup();
+	}
+	
+	/**
+	 * This method is called when the plug-in is stopped
+	 */
+	@Override
+	public void stop(BundleContext context) throws Exception {
+		super.stop(context);
+	}
+
+	/**
+	 * Returns the shared instance.
+	 */
+	public static LanguageManagerPlugin getDefault() {
+		return plugin;
+	}
+
+	/**
+	 * Returns an image descriptor for the image file at the given
+	 * plug-in relative path.
+	 *
+	 * @param relativePath the path
+	 * @return the image descriptor
+	 */
+	public static ImageDescriptor getImageDescriptor(String relativePath) {
+		try {
+			// Resolves the bundle root to a local file path and rebuilds it as a file URL so
+			// relativePath is resolved against the install directory.
+			URL installURL = new URL("file://"+Platform.asLocalURL(getDefault().getBundle().getEntry("/")).getPath());
+			URL url = new URL(installURL, relativePath);
+			return ImageDescriptor.createFromURL(url);
+		} catch (Exception e) {
+			// Any failure, including a null default instance or a missing entry, falls back to the
+			// missing-image descriptor rather than throwing.
+			return ImageDescriptor.getMissingImageDescriptor();
+		}
+	}
+}

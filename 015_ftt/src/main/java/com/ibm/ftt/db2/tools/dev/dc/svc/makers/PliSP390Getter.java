@@ -1,0 +1,8 @@
+package com.ibm.ftt.db2.tools.dev.dc.svc.makers;
+
+/**
+ * Declares no members.
+ */
+public class PliSP390Getter
+{
+}

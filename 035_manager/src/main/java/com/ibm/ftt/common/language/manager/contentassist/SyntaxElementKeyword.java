@@ -1,0 +1,34 @@
+package com.ibm.ftt.common.language.manager.contentassist;
+
+/**
+ * SyntaxElementKeyword.
+ *
+ * To match "AB", "ABC", "Def"
+ * 		ab, abc, def
+ * 
+ */
+public class SyntaxElementKeyword extends SyntaxElement {
+	
+	public static final String COPY_RIGHT = "  Licensed Materials - Property of Acme, 5724-T07, Copyright Acme Corp. 2001, 2002 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Corp.";
+
+	public SyntaxElementKeyword(String stringValue, boolean suppressProposal, SyntaxGraphHeader header, int line) {
+		super(stringValue, suppressProposal, header, line);
+	}
+
+	protected boolean matches(LanguageToken token) {
+		// Only token types 1 and 3 can match a keyword.
+		if (token.getType() == 1 || token.getType() == 3) {
+			// Matching is a case-insensitive substring test, so the keyword "ab" also matches the
+			// token "xABy".
+			if (token.getStringValue().toLowerCase().contains(stringValue_.toLowerCase())) {
+				return true;
+			}
+			else {
+				return false;
+			}
+		}
+		else {
+			return false;
+		}
+	}		
+}

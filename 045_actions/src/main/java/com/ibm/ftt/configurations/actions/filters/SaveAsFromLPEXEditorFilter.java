@@ -1,0 +1,29 @@
+package com.ibm.ftt.configurations.actions.filters;
+
+import com.ibm.ftt.configurations.actions.RemotelyManagedAction;
+
+/**
+ * Filter for Save As from the LPEX editor. isEnabled ignores the selection, so null or empty input
+ * still enables the action.
+ */
+public class SaveAsFromLPEXEditorFilter extends RemotelyManagedAction {
+
+	/**
+	 * Constant string, so classes that use it copy its value in at compile time. The NON-NLS
+	 * marker keeps it out of translation.
+	 */
+	public static final String COPY_RIGHT = "  Licensed Materials - Property of ExampleCo, 5724-T07, Copyright ExampleCo Inc. 2012 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with ExampleCo Inc."; //$NON-NLS-1$
+
+
+	/*
+	 * @see com.ibm.ftt.configurations.actions.RemotelyManagedAction#isEnabled(java.lang.Object[])
+	 */
+	@Override
+	public boolean isEnabled(Object[] selectedItems) {
+
+		// always enabled, whatever the selection
+		return true;
+	}
+
+
+}

@@ -1,0 +1,99 @@
+package com.ibm.ftt.core.impl;
+
+import com.ibm.ftt.core.impl.compilers.CoreCompileUtils;
+import com.ibm.ftt.core.impl.compilers.Environment;
+
+import java.io.File;
+
+import org.eclipse.ui.plugin.AbstractUIPlugin;
+import org.osgi.framework.BundleContext;
+
+/**
+ * Eclipse UI plug-in activator that exposes itself as a static singleton between construction and
+ * stop.
+ */
+public class CoreImplPlugin extends AbstractUIPlugin {
+
+	public static final String COPY_RIGHT = "  Licensed Materials - Property of Example Vendor, 5724-T07, Copyright Example Vendor 2007 All rights reserved.  " +
+			"US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Vendor."; //$NON-NLS-1$
+
+	/**
+	 * The constant for CoreImplPlugin Plug-in ID.
+	 */
+	public static final String PLUGIN_ID = "com.ibm.ftt.core.impl"; //$NON-NLS-1$
+
+	/**
+	 * The trace ID.
+	 */
+	public static final String TRACE_ID = "com.ibm.ftt.resources.core"; //$NON-NLS-1$
+
+	//The shared instance.
+	private static CoreImplPlugin plugin;
+	
+	public static final String Windows7 = "Windows 7";
+	public static final String LINUX = "LINUX";
+
+	/**
+	 * The constructor.
+	 */
+	public CoreImplPlugin() {
+		super();
+		// The framework constructs the activator, so the shared instance is published here rather
+		// than in start.
+		plugin = this;
+	}
+
+	/**
+	 * This method is called upon plug-in activation
+	 * 
+	 * @param context the bundle context for this plug-in
+	 * @throws Exception if this plug-in did not start up properly
+	 */
+	public void start(BundleContext context) throws Exception {
+		super.start(context);
+	}
+
+	/**
+	 * This method is called when the plug-in is stopped
+	 * 
+	 * @param context the bundle context for this plug-in
+	 * @throws Exception if this plug-in did not shut down properly
+	 */
+	public void stop(BundleContext context) throws Exception {
+		// Cleared before super.stop so getDefault returns null once shutdown begins.
+		plugin = null;
+		super.stop(context);
+	}
+
+	/**
+	 * Returns the shared instance.
+	 */
+	public static CoreImplPlugin getDefault() {
+		return plugin;
+	}
+
+	/**
+	 * Returns false when os.name is exactly "Windows 7" (ignoring case and surrounding spaces) or
+	 * starts with "LINUX" in any case; every other platform counts as supported.
+	 */
+	public static boolean isSupportedPlatformForBuild() {
+		String osname = System.getProperty("os.name");
+		if (osname.trim().equalsIgnoreCase(Windows7))
+			return false;
+		if (osname.toUpperCase().startsWith(LINUX))
+			return false;
+		return true;
+	}
+
+	public static boolean compilersInstalled() {
+		CoreCompileUtils utils = new CoreCompileUtils();
+		Environment environment = Environment.getInstance();
+		// Called only for its effect on the shared environment; the returned value is discarded.
+		environment.get();
+		String installDir = utils.getInstallDir();
+		// Checks only that cob2.exe exists under the install directory's bin folder, not that it
+		// runs.
+		File file = new File(installDir+File.separator+"bin"+File.separator+"cob2.exe");
+		return file.exists();
+	}
+}

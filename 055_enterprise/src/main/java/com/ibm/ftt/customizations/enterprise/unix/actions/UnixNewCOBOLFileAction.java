@@ -1,0 +1,22 @@
+package com.ibm.ftt.customizations.enterprise.unix.actions;
+
+import com.ibm.ftt.customizations.enterprise.EnterpriseCustomizationsResources;
+
+/**
+ * Opens the new COBOL file wizard.
+ *
+ */
+public class UnixNewCOBOLFileAction extends UnixDefalutNewWizardAction {
+
+	public static final String COPY_RIGHT = "  Licensed Materials - Property of Acme, 5724-T07, Copyright Acme Corp. 2010 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Corp."; //$NON-NLS-1$
+	
+	public UnixNewCOBOLFileAction(){
+		super();
+		// Icon path is resolved inside the com.ibm.ftt.customizations.enterprise plugin.
+		image_id = "icons/aixCblFileWizard_obj.gif"; //$NON-NLS-1$
+		// Must equal a wizard id registered at org.eclipse.ui.newWizards, or run() does nothing.
+		wizard_id = "com.ibm.etools.unix.cobol.projects.wizards.newFile"; //$NON-NLS-1$
+		wizard_text = EnterpriseCustomizationsResources.AIX_Cobol_File; 
+	}
+	
+}

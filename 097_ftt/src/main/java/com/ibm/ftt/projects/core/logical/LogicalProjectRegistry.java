@@ -1,0 +1,15 @@
+package com.ibm.ftt.projects.core.logical;
+
+/**
+ * Logical Project Registry represents the collection of projects
+ * that the user defines to represent their local and remote files.
+ * 
+ * Access is restricted: This interface is not intended to be extended or
+ * implemented. No external implementers or external subclasses is permitted.*
+ * 
+ */
+public interface LogicalProjectRegistry extends ILogicalProjectRegistry {
+	
+	
+	
+}

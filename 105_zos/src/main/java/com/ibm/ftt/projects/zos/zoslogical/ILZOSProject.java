@@ -1,0 +1,17 @@
+package com.ibm.ftt.projects.zos.zoslogical;
+
+import com.ibm.ftt.projects.core.logical.IRemoteProject;
+
+import org.eclipse.ui.IActionFilter;
+
+/**
+ * A z/OS project. IActionFilter lets UI contributions test the project's attributes to decide
+ * which actions apply.
+ */
+public interface ILZOSProject extends IRemoteProject, IActionFilter
+{
+    public static final String COPY_RIGHT = 
+		  "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved. " +
+		  " US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS$
+
+}

@@ -1,0 +1,14 @@
+package com.ibm.ftt.projects.zos.zoslogical;
+
+import com.ibm.ftt.projects.core.logical.IRemoteProjectOnlineState;
+
+/**
+ * Marker for the state a z/OS project holds while online.
+ */
+public interface ILZOSProjectOnlineState extends IRemoteProjectOnlineState
+{
+    public static final String COPY_RIGHT = 
+		  "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved. " +
+		  " US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS$
+
+}

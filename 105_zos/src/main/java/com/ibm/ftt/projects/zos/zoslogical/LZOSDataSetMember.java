@@ -1,0 +1,20 @@
+package com.ibm.ftt.projects.zos.zoslogical;
+
+import com.ibm.ftt.projects.core.logical.ILogicalFile;
+
+/**
+ * Model-level member type; it combines the public member API with LZOSResource.
+ */
+public interface LZOSDataSetMember extends ILogicalFile, LZOSResource, ILZOSDataSetMember
+{
+    public static final String	COPY_RIGHT	=
+		  "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved. " +
+		  " US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS$
+
+    /**
+     * Covariant override so members return the model-level subproject type.
+     */
+    @Override
+    LZOSSubProject getSubProject();
+
+}

@@ -1,0 +1,13 @@
+package com.ibm.ftt.projects.zos.zoslogical;
+
+/**
+ * Model-level marker type for member state objects; the factory returns it for both online and
+ * offline member states.
+ */
+public interface LZOSDataSetMemberState extends ILZOSDataSetMemberState
+{
+    public static final String	COPY_RIGHT	=
+		  "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved. " +
+		  " US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS$
+
+}

@@ -1,0 +1,12 @@
+package com.ibm.ftt.projects.zos.zoslogical;
+
+import com.ibm.ftt.projects.core.logical.ILogicalContainer;
+
+/**
+ * Model-level partitioned data set joining LZOSDataSet with the public container API.
+ */
+public interface LZOSPartitionedDataSet extends ILogicalContainer, LZOSDataSet, ILZOSPartitionedDataSet {
+   public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved. "
+         + " US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS$
+
+}

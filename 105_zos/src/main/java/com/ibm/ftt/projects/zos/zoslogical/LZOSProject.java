@@ -1,0 +1,17 @@
+package com.ibm.ftt.projects.zos.zoslogical;
+
+import com.ibm.ftt.projects.core.logical.IRemoteProject;
+
+import org.eclipse.ui.IActionFilter;
+
+/**
+ * Model-level project type; it repeats the IRemoteProject and IActionFilter bases of ILZOSProject.
+ */
+public interface LZOSProject 
+    extends IRemoteProject, IActionFilter, ILZOSProject 
+{
+    public static final String COPY_RIGHT = 
+		  "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved. " +
+		  " US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS$
+
+}

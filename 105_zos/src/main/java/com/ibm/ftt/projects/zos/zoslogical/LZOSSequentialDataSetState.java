@@ -1,0 +1,15 @@
+package com.ibm.ftt.projects.zos.zoslogical;
+
+import com.ibm.ftt.projects.core.logical.IRemoteFileState;
+
+/**
+ * Model-level sequential data set state; the factory returns it for both online and offline
+ * states.
+ */
+public interface LZOSSequentialDataSetState extends ILZOSDataSetState, IRemoteFileState
+{
+    public static final String	COPY_RIGHT	=
+		  "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved. " +
+		  " US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS$
+
+}

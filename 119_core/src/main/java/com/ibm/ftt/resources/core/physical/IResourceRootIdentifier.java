@@ -1,0 +1,15 @@
+package com.ibm.ftt.resources.core.physical;
+
+import org.eclipse.emf.ecore.EObject;
+
+/**
+ * An identifier passed to IResourceRootRegistry findRoot to select one root.
+ */
+public interface IResourceRootIdentifier extends EObject {
+	
+    static String COPY_RIGHT = 
+    "  Licensed Materials - Property of Northwind, 5724-T07, Copyright Northwind Ltd. 2005 All rights reserved."+
+    "  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Northwind Ltd.";   
+
+	
+}

@@ -1,0 +1,178 @@
+package com.ibm.ftt.resources.eclipse.eclipsefactory.util;
+
+import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory;
+import com.ibm.ftt.resources.core.factory.IPhysicalResourceFinder;
+import com.ibm.ftt.resources.eclipse.eclipsefactory.EclipsePhysicalResourceFactory;
+import com.ibm.ftt.resources.eclipse.eclipsefactory.EclipsePhysicalResourceFinder;
+import com.ibm.ftt.resources.eclipse.eclipsefactory.EclipsefactoryPackage;
+
+import org.eclipse.emf.common.notify.Adapter;
+import org.eclipse.emf.common.notify.Notifier;
+import org.eclipse.emf.common.notify.impl.AdapterFactoryImpl;
+import org.eclipse.emf.ecore.EObject;
+
+/*
+ * The <b>AdapterFactory</b> for the model.
+ * It provides an adapter <code>createXXX</code> method for each class of the model.
+ * <!-- end-user-doc -->
+ * @see com.ibm.ftt.resources.eclipse.eclipsefactory.EclipsefactoryPackage
+ * @generated
+ */
+public class EclipsefactoryAdapterFactory extends AdapterFactoryImpl {
+    public static final String COPY_RIGHT =
+          "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved." +
+          "  US Government Users Restricted Rights - Use, duplication or disclosure restricted by" +
+          " GSA ADP Schedule Contract with IBM Corp.";
+
+    /*
+     * The cached model package.
+     * <!-- begin-user-doc -->
+     * <!-- end-user-doc -->
+     * @generated
+     */
+    protected static EclipsefactoryPackage modelPackage;
+
+
+    /**
+     * Creates an instance of the adapter factory.
+     * <!-- begin-user-doc -->
+     * <!-- end-user-doc -->
+     * @generated
+     */
+    public EclipsefactoryAdapterFactory() {
+        if (modelPackage == null) {
+            modelPackage = EclipsefactoryPackage.eINSTANCE;
+        }
+    }
+
+    /*
+     * Returns whether this factory is applicable for the type of the object.
+     * <!-- begin-user-doc -->
+     * This implementation returns <code>true</code> if the object is either the model's package or is an instance object of the model.
+     * <!-- end-user-doc -->
+     * @return whether this factory is applicable for the type of the object.
+     * @generated
+     */
+    @Override
+	public boolean isFactoryForType(Object object) {
+        if (object == modelPackage) {
+            return true;
+        }
+        if (object instanceof EObject) {
+            if (((EObject)object).eClass().getEPackage() == modelPackage)
+                return true;
+            else
+                return false;
+        }
+        return false;
+    }
+
+    /*
+     * The switch that delegates to the <code>createXXX</code> methods.
+     * <!-- begin-user-doc -->
+     * <!-- end-user-doc -->
+     * @generated
+     */
+    protected EclipsefactorySwitch modelSwitch =
+        new EclipsefactorySwitch() {
+            @Override
+			public Object caseEclipsePhysicalResourceFactory(EclipsePhysicalResourceFactory object) {
+                return createEclipsePhysicalResourceFactoryAdapter();
+            }
+            @Override
+			public Object caseEclipsePhysicalResourceFinder(EclipsePhysicalResourceFinder object) {
+                return createEclipsePhysicalResourceFinderAdapter();
+            }
+            @Override
+			public Object caseIPhysicalResourceFactory(IPhysicalResourceFactory object) {
+                return createIPhysicalResourceFactoryAdapter();
+            }
+            @Override
+			public Object caseIPhysicalResourceFinder(IPhysicalResourceFinder object) {
+                return createIPhysicalResourceFinderAdapter();
+            }
+            @Override
+			public Object defaultCase(EObject object) {
+                return createEObjectAdapter();
+            }
+        };
+
+    /**
+     * Creates an adapter for the <code>target</code>.
+     * <!-- begin-user-doc -->
+     * <!-- end-user-doc -->
+     * @param target the object to adapt.
+     * @return the adapter for the <code>target</code>.
+     * @generated
+     */
+    @Override
+	public Adapter createAdapter(Notifier target) {
+        return (Adapter)modelSwitch.doSwitch((EObject)target);
+    }
+
+
+    /*
+     * Creates a new adapter for an object of class '{@link com.ibm.ftt.resources.eclipse.eclipsefactory.EclipsePhysicalResourceFactory <em>Eclipse Physical Resource Factory</em>}'.
+     * <!-- begin-user-doc -->
+     * This default implementation returns null so that we can easily ignore cases; it's useful to ignore a case when inheritance will catch all the cases anyway.
+     * <!-- end-user-doc -->
+     * @return the new adapter.
+     * @see com.ibm.ftt.resources.eclipse.eclipsefactory.EclipsePhysicalResourceFactory
+     * @generated
+     */
+    public Adapter createEclipsePhysicalResourceFactoryAdapter() {
+        return null;
+    }
+
+    /*
+     * Creates a new adapter for an object of class '{@link com.ibm.ftt.resources.eclipse.eclipsefactory.EclipsePhysicalResourceFinder <em>Eclipse Physical Resource Finder</em>}'.
+     * <!-- begin-user-doc -->
+     * This default implementation returns null so that we can easily ignore cases; it's useful to ignore a case when inheritance will catch all the cases anyway.
+     * <!-- end-user-doc -->
+     * @return the new adapter.
+     * @see com.ibm.ftt.resources.eclipse.eclipsefactory.EclipsePhysicalResourceFinder
+     * @generated
+     */
+    public Adapter createEclipsePhysicalResourceFinderAdapter() {
+        return null;
+    }
+
+    /*
+     * Creates a new adapter for an object of class '{@link com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory <em>Resource Factory</em>}'.
+     * <!-- begin-user-doc -->
+     * This default implementation returns null so that we can easily ignore cases; it's useful to ignore a case when inheritance will catch all the cases anyway.
+     * <!-- end-user-doc -->
+     * @return the new adapter.
+     * @see com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory
+     * @generated
+     */
+    public Adapter createIPhysicalResourceFactoryAdapter() {
+        return null;
+    }
+
+    /*
+     * Creates a new adapter for an object of class '{@link com.ibm.ftt.resources.core.factory.IPhysicalResourceFinder <em>Resource Finder</em>}'.
+     * <!-- begin-user-doc -->
+     * This default implementation returns null so that we can easily ignore cases; it's useful to ignore a case when inheritance will catch all the cases anyway.
+     * <!-- end-user-doc -->
+     * @return the new adapter.
+     * @see com.ibm.ftt.resources.core.factory.IPhysicalResourceFinder
+     * @generated
+     */
+    public Adapter createIPhysicalResourceFinderAdapter() {
+        return null;
+    }
+
+    /**
+     * Creates a new adapter for the default case.
+     * <!-- begin-user-doc -->
+     * This default implementation returns null.
+     * <!-- end-user-doc -->
+     * @return the new adapter.
+     * @generated
+     */
+    public Adapter createEObjectAdapter() {
+        return null;
+    }
+
+} //EclipsefactoryAdapterFactory

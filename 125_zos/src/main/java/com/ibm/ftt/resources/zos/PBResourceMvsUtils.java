@@ -1,0 +1,1186 @@
+package com.ibm.ftt.resources.zos;
+
+import com.ibm.etools.systems.core.SystemPlugin;
+import com.ibm.etools.systems.core.ui.view.SystemViewPart;
+import com.ibm.etools.systems.filters.SystemFilter;
+import com.ibm.etools.systems.filters.SystemFilterPoolReferenceManager;
+import com.ibm.etools.systems.filters.SystemFilterReference;
+import com.ibm.etools.systems.localfilesubsys.util.StringCompare;
+import com.ibm.etools.systems.model.ISystemRemoteChangeEvent;
+import com.ibm.etools.systems.model.SystemConnection;
+import com.ibm.etools.systems.model.SystemProfile;
+import com.ibm.etools.systems.model.SystemRegistry;
+import com.ibm.etools.systems.model.SystemStartHere;
+import com.ibm.etools.systems.model.impl.SystemRemoteChangeEvent;
+import com.ibm.etools.systems.model.impl.SystemResourceChangeEvent;
+import com.ibm.etools.systems.subsystems.IRemoteFile;
+import com.ibm.etools.systems.subsystems.SubSystem;
+import com.ibm.etools.zos.subsystem.jes.JESSubSystem;
+import com.ibm.etools.zos.subsystem.jes.JMConnection;
+import com.ibm.etools.zseries.util.IzOSSystem;
+import com.ibm.ftt.resources.core.CoreResourcesPlugin;
+import com.ibm.ftt.resources.core.factory.FactoryFactory;
+import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory;
+import com.ibm.ftt.resources.core.physical.IOSImage;
+import com.ibm.ftt.resources.core.physical.IPhysicalResource;
+import com.ibm.ftt.resources.core.physical.IResourceRoot;
+import com.ibm.ftt.resources.core.physical.IZContentType;
+import com.ibm.ftt.resources.core.physical.PhysicalSystemRegistry;
+import com.ibm.ftt.resources.zos.filesystem.HLQ;
+import com.ibm.ftt.resources.zos.filesystem.MVSResource;
+import com.ibm.ftt.resources.zos.filesystem.PartitionedDataSet;
+import com.ibm.ftt.resources.zos.model.MVSFileResource;
+import com.ibm.ftt.resources.zos.util.MVSFilter;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.ZosphysicalFactory;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalogImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+
+import java.io.File;
+import java.lang.reflect.Array;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
+import java.util.logging.Level;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.Path;
+import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IEditorReference;
+import org.eclipse.ui.IFileEditorInput;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
+
+public class PBResourceMvsUtils
+{
+
+	public static final String COPY_RIGHT  = "  Licensed Materials - Property of IBM, 5724-L44, (C) Copyright IBM Corp. 2005 " +
+											 "All rights reserved.  US Government Users Restricted Rights - Use, duplication or " +
+											 "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";// $NON-NLS-1$
+
+	protected static org.eclipse.swt.widgets.Shell _shell; 	
+	private static String fLenientCodeVariants;
+	private static final String fUserId = "userid";
+	private static final String fProjectHlq = "HLQ";
+	protected static IPreferenceStore fPreferenceStore = null;
+		
+	private static final String uc = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+    private static final String lc = "abcdefghijklmnopqrstuvwxyz";
+    private static final String numbers = "0123456789";
+    
+	/**
+	 * The force flag is not read.
+	 */
+	public static boolean copyToFolder(ZOSResource source, ZOSPartitionedDataSet dest, String name, boolean force, IProgressMonitor monitor)
+	{
+		boolean success = true;
+		MVSResource mSrc = ((ZOSResourceImpl)source).getMvsResource();
+		if (mSrc == null)
+		{
+			return false;
+		}
+		MVSResource mDest = ((ZOSResourceImpl)dest).getMvsResource();
+		if (mDest == null)
+		{
+			return false;
+		}
+		// A given name replaces the last segment of the destination path. For example, dest "A/B"
+		// with name "C" gives "A/C". A null name keeps the destination path itself.
+		name = (name == null)? dest.getFullPath().toOSString(): dest.getFullPath().removeLastSegments(1).append(name).toOSString();
+		try
+		{
+			mSrc.copy((PartitionedDataSet)mDest, name, monitor);		
+		}
+		catch (Exception e)
+		{
+			success = false;
+		}
+		return success;	
+	}
+
+	public static boolean copyToFile(ZOSDataSetMember source, ZOSDataSetMember dest, String name, boolean force, IProgressMonitor monitor)
+	{
+		boolean success = true;
+		return success;	
+	}
+
+	public static ZOSSystemImage getZosSystem(IPath path)
+	{
+		ZOSSystemImage system = null;
+		
+		return system;
+	}
+
+	public static ZOSSystemImage getZosSystem(ZOSResource resource)
+	{
+		ZOSSystemImage system = null;
+		
+		// First get the System which is the parent of the root...
+		ZOSCatalog catalog = getRoot(resource);
+		if (catalog == null) 
+		{
+			return null;
+		}
+		system = (ZOSSystemImage)catalog.getSystem();
+		
+		return system;
+	}
+
+	/**
+	 * Checks each character against the allowed classes and returns false at the first character
+	 * that is not allowed. An empty string returns true. With mvsFileNameAllowed set, it also
+	 * applies qualifier length and <token> substitution rules.
+	 */
+	public static boolean isAlphaOrNumeric(String testString, String extraAllowed, boolean alphaAllowed, boolean numericAllowed, 
+											boolean whiteSpaceAllowed, boolean mvsFileNameAllowed)
+	{
+		
+		char ch;
+        int substitution = -1;        
+        int period = -1;        
+        
+		boolean rc = true;
+		int i = -1;
+		
+		for (i = 0; i < testString.length(); i++) 
+		{
+			ch = testString.charAt(i);
+			if ((uc.indexOf(ch) > -1)||(lc.indexOf(ch) > -1)) 
+			{
+				if (!alphaAllowed) {
+					return false;
+				}
+				continue;
+			}
+			if (numbers.indexOf(ch) > -1) 
+			{
+				if (!numericAllowed) {
+					return false;
+				}
+                continue;
+			}
+			if ((ch == ' ')||(ch == '\n')||(ch == '\t')) 
+			{
+				if (!whiteSpaceAllowed) {
+					return false;
+				}
+				continue;
+			}			
+        	if (mvsFileNameAllowed) 
+			{                
+				// Lenient variant characters are accepted before the switch, so they bypass every
+				// separator and substitution rule. When no variants are set, this step is skipped.
+				String lenientCodeVariants = getLenientCodeVariants();
+				if (lenientCodeVariants != null && lenientCodeVariants.indexOf(ch) != -1)
+				{
+					continue;
+				}
+                switch(ch) 
+				{
+                    case '(':
+                    case ')':                        
+                    case '.':
+                    {
+                    	// The period variable holds the index of the last separator, starting at
+                    	// -1. A gap of more than 9 means more than 8 characters came since then.
+                    	// For "ABCDEFGH." the dot at 8 gives 8 - (-1) = 9, which passes. For
+                    	// "ABCDEFGHI." the dot at 9 gives 10, which fails.
+                    	if ((i-period) > 9) return false;
+                        period = i;
+                    } break;
+                        
+                    case '<':
+                    {
+                        // A '<' both starts a substitution and counts as a separator. This way the
+                        // token inside it is not measured as part of the qualifier before it.
+                        substitution = i;
+                        period = i;
+                    } break;
+                        
+                    case '>':
+                    {
+                    	// The text between '<' and '>' must equal the HLQ or userid token,
+                    	// ignoring case, so "<hlq>" and "<USERID>" pass. If no '<' came first,
+                    	// substitution is still -1 and the text checked starts at index 0.
+                    	if (!testString.substring(substitution+1, i).equalsIgnoreCase(fProjectHlq) && 
+                    		!testString.substring(substitution+1, i).equalsIgnoreCase(fUserId)) 
+						{
+                    		return false;
+                    	}
+                        period = i;
+                    } break;
+
+                    // A hyphen is accepted without moving the period, so it still counts toward
+                    // the 8-character qualifier length.
+                    case '-':
+                    {
+                    	continue;
+                    }
+                    
+                    default:
+                    {
+                        return false;
+                    } 
+                }
+             } 
+			 else 
+			 {
+                 // The extra allowed characters are consulted only when MVS file name rules are
+                 // off. In MVS mode they are ignored.
+                 if (extraAllowed.length() > 0) 
+				 {
+                 	if (extraAllowed.indexOf(ch) > -1)
+					 {               
+                 		continue;
+                 	}
+                 }
+                 return false;
+             }
+		}
+		if (mvsFileNameAllowed) 
+		{
+			// Make sure that the length of the qualifier was valid, if it was found.                 
+			if (((i-period) > 9)&&(!testString.substring(period+1).startsWith(fProjectHlq))&&
+																(!testString.substring(period+1).startsWith(fUserId))) 
+			{ 
+				return false;
+			}
+		}
+
+		return rc;
+	}
+	
+    public static IPreferenceStore getPreferenceStore() {
+    	// The preference store is fetched once and then reused.
+    	if (fPreferenceStore == null) 
+    	{
+		    fPreferenceStore = ZosPlugin.getDefault().getPreferenceStore();
+    	}
+    	return fPreferenceStore;
+    }
+
+	public static String hlq(String dsNameLevel) 
+	{
+		int i;
+		
+		// Keeps the text before the first dot, so "A.B.C" gives "A". A name without a dot is
+		// returned unchanged.
+		i = dsNameLevel.indexOf('.');
+		
+		if (i > -1) 
+		{
+			dsNameLevel = dsNameLevel.substring(0, i);
+		}
+		return dsNameLevel;
+	}
+
+	public static String dsNameLevelPrefix(String filter) {
+		
+		// Drops the text after the last dot, so "A.B.C" gives "A.B". A name without a dot is
+		// returned unchanged.
+		int i = filter.lastIndexOf('.');
+
+		if (i > -1) {
+			filter = filter.substring(0, i);
+		}
+		return filter;
+	}
+
+    public static IFile copyToLocal(ZOSSequentialDataSet ds, IProgressMonitor monitor) 
+    {
+		MVSResource mRes = ((ZOSResourceImpl)ds).getMvsResource();
+		IFile file = null;
+		// Failures are logged and give a null file.
+		try 
+		{
+			file = mRes.getFile(monitor, ds);
+		}
+		catch (Exception e)
+		{
+			ZosPlugin.logError(e.toString(), e);
+		}
+		return file;
+    }
+ 
+    public static IFile copyToLocal(ZOSDataSetMember mem, IProgressMonitor monitor) 
+    {
+		MVSResource mRes = ((ZOSResourceImpl)mem).getMvsResource();
+		IFile file = null;
+		
+		try 
+		{
+			file = mRes.getFile(monitor, mem);
+		}
+		catch (Exception e)
+		{
+			ZosPlugin.logError(e.toString(), e);
+		}
+		return file;
+    }
+    
+    public static String getLenientCodeVariants() {
+    	return fLenientCodeVariants;
+   	}
+    
+	public static Shell getShell()
+	{
+		// A shell that was cached but has since been disposed is replaced with the current
+		// workbench shell.
+		if (_shell == null || _shell.isDisposed())
+		{
+			_shell = SystemPlugin.getActiveWorkbenchShell();
+		}
+		return _shell;
+	}
+
+	public static ZOSSystemImage getSystem(IPhysicalResource resource) 
+	{
+		if (resource instanceof ZOSResource)
+		{
+			return (ZOSSystemImage)getRoot((ZOSResource)resource).getSystem();
+		}
+		
+		if (resource instanceof ZOSCatalog)
+		{
+			return (ZOSSystemImage)((ZOSCatalog)resource).getSystem();
+		}
+		return null;
+	}
+	
+	/**
+	 * This method will find the ZOSSystemImage that has the specified name.
+	 * 
+	 * @param systemName
+	 * @return ZOSSystemImage
+	 */
+	public static ZOSSystemImage findSystem(String systemName)
+	{	
+		Object[] systems = PhysicalSystemRegistry.systemRegistryInstance.getSystems(2);
+		for(int i = 0; i < systems.length; i++){
+			if(systems[i] instanceof IOSImage && 
+					((IOSImage)systems[i]).getName().equalsIgnoreCase(systemName)){
+				if(systems[i] instanceof ZOSSystemImage)
+				{
+					return (ZOSSystemImage)systems[i];
+				}
+			}
+		}
+		return null;
+	}
+	
+	/*
+	 * Returns a data set handle for the given path, or null if the system
+	 * or its file subsystem is missing.
+	 * @param system
+	 * @param path
+	 * @return
+	 */
+	public static ZOSResource getResource(ZOSSystemImage system, IPath path) 
+	{
+		if (system == null)
+		{
+			return null;
+		}
+		SubSystem subsystem = getFileSubSystem(system);
+		if (subsystem == null) 
+		{
+			return null;
+		}
+		ZOSCatalog catalog = (ZOSCatalog)system.getRoot();
+		IPhysicalResourceFactory physicalFactory = FactoryFactory.eINSTANCE.createPhysicalResourceFactoryRegistry()
+			.getFactory(((ZOSCatalogImpl)catalog).getClass(), ZOSDataSetImpl.class);
+		
+		ZOSDataSet ds = (ZOSDataSet)physicalFactory.getPhysicalResource(
+						catalog, ZOSDataSet.class, path.toString());
+		
+		return ds;
+	}
+
+	public static ZOSResource getResource(ZOSSystemImage system, IPath path, boolean pdsType)
+	{
+		if (system == null)
+		{
+			return null;
+		}
+		int count  = path.segmentCount();
+		ZOSResource res = null;
+		ZOSCatalog catalog = (ZOSCatalog)system.getRoot();
+		IPhysicalResourceFactory physicalFactory = FactoryFactory.eINSTANCE.createPhysicalResourceFactoryRegistry()
+			.getFactory(((ZOSCatalogImpl)catalog).getClass(), ZOSDataSetImpl.class);
+		// Only single-segment paths produce a handle. A member path with two segments, or any
+		// longer path, returns null.
+		if (pdsType && count == 1) 
+		{
+			// Library at root level
+			res = (ZOSResource)physicalFactory.getPhysicalResource(
+											catalog, ZOSPartitionedDataSet.class, path.toString());
+		} 
+		else if (count == 1) 
+		{
+			// File at root level
+			res = (ZOSResource)physicalFactory.getPhysicalResource(
+											catalog, ZOSSequentialDataSet.class, path.toString());
+		} 
+		else if (count == 2) 
+		{
+			// Member within library
+			res = null;
+		}
+		return res;
+	}
+	
+	/*	
+	 * Returns a data set handle with the given name, typed like the reference data set.
+	 * @param system
+	 * @param name
+	 * @param reference
+	 * @return
+	 */
+	public static ZOSDataSet getDataSetHandle(ZOSSystemImage system, String name, ZOSDataSet reference) 
+	{
+		if (system == null)
+		{
+			return null;
+		}
+		ZOSDataSet res = null;
+		ZOSCatalog catalog = (ZOSCatalog)system.getRoot();
+		IPhysicalResourceFactory physicalFactory = FactoryFactory.eINSTANCE.createPhysicalResourceFactoryRegistry()
+			.getFactory(((ZOSCatalogImpl)catalog).getClass(), ZOSDataSetImpl.class);
+		Class type = null;
+		// The handle takes the most specific type of the reference. A null reference or one of
+		// another kind gives a plain ZOSDataSet handle.
+		if (reference instanceof ZOSSequentialDataSet)
+		{
+			type = ZOSSequentialDataSet.class;
+		}
+		else if (reference instanceof ZOSPartitionedDataSet)
+		{
+			type = ZOSPartitionedDataSet.class;
+		}
+		else
+		{
+			type = ZOSDataSet.class;
+		}
+		res = (ZOSDataSet)physicalFactory.getPhysicalResource(
+				catalog, type, name);
+		return res;
+	}
+
+	
+	 /**
+     * Returns the resources that match the specified path used as a filter string.
+     * @param system the system whose file subsystem resolves the filter
+     * @param path the path to turn into a filter string
+     */    
+	public static ZOSResource[] getResources(ZOSSystemImage system, IPath path)
+	{	String filterString = path.toString().replaceAll("/", ".");
+		SubSystem ss = getFileSubSystem(system);
+		try
+		{
+			if (ss != null)
+			{
+				Shell shell = getShell();
+				Object[] children = ss.resolveFilterString(filterString, shell);
+
+				if (children == null)
+				{
+					System.out.println("PBResourceMVSUtils::getResources - Filter had no matches");
+					return null;
+				}
+
+				// Build the list of resolved files
+		        Vector resources = new Vector(children.length);
+		        for (int i = 0; i < children.length; i++)
+		        {
+		            Object filterResult = children[i];
+		            // Only MVSFileResource results are kept. Other results returned by the filter
+		            // are dropped silently.
+		            if (filterResult instanceof MVSFileResource)
+		            {
+		            	resources.add(((MVSFileResource) filterResult).getZOSResource());
+		            }
+		        }
+		        
+				int numResources = resources.size();
+				if (numResources > 0) 
+				{
+					// The array's runtime type is taken from the first element's class. If later
+					// elements are of a different class, storing them throws ArrayStoreException,
+					// and the catch below turns that into null.
+					ZOSResource[] zResources = (ZOSResource[]) Array.newInstance(resources.firstElement().getClass(), numResources);
+					for (int i=0; i<numResources; i++)
+					{
+						zResources[i] = (ZOSResource) resources.elementAt(i);
+					}
+					return zResources;
+				}
+				else
+				{
+					System.out.println("PBResourceMVSUtils::getResources - No ZOSResources returned by the filter");
+					return null;
+				}
+			}
+			else
+			{
+				System.out.println("PBResourceMVSUtils::getResources - Subsystem is null");
+				return null;
+			}
+		} 
+		catch(Exception e){
+			System.out.println("PBResourceMVSUtils::getResources - Excepiton: "+e);
+		}
+		return null;
+	}
+	
+	/**
+	 * Differs from getFileSubSystem in that only each connection's file subsystem is tried, and
+	 * its class name must match exactly. It also caches the match on the system.
+	 */
+	public static SubSystem getFileSubSystem0(ZOSSystemImage system)
+	{
+		SubSystem ss = (SubSystem)system.getSystemImplementation();
+		if (ss != null){
+			return ss;
+		}
+				
+		String className = system.getSubSystemClassName();
+		String name = system.getName();
+		
+		SystemProfile[] profiles = SystemStartHere.getActiveSystemProfiles();
+		SystemConnection[] connections = (SystemConnection[])null;
+		
+		int i = 0;
+		int j = 0;
+		
+		for (i = 0; i < profiles.length; i++){		
+			connections = profiles[i].getConnections();
+			for (j = 0; j < connections.length; j++){
+				ss = connections[j].getFileSubSystem();
+				// The class check runs only when the alias matches, because the inner if is the
+				// body of this if.
+				if (connections[j].getAliasName().equalsIgnoreCase(name))
+				if (ss.getClass().getName().equals(className)){
+					// store subsystem instance so not found again
+					system.setSystemImplementation(ss);
+					return ss;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Return the subsystem instance for this z/OS system, if it was created
+	 */
+	public static SubSystem getFileSubSystem(IOSImage system)
+	{
+		if (system == null){
+			return null;
+		}
+		SubSystem ss = (SubSystem)system.getSystemImplementation();
+		if (ss != null){
+			return ss;
+		}
+		
+		String className = system.getSubSystemClassName();
+		String name = system.getName();
+		
+		SystemProfile[] profiles = SystemStartHere.getActiveSystemProfiles();
+		SystemConnection[] connections =(SystemConnection[])null;
+		
+		int i = 0;
+		int j = 0;
+		
+		for (i = 0; i < profiles.length; i++){		
+			connections = profiles[i].getConnections();
+			for (j = 0; j < connections.length; j++){	
+				String aliasName = connections[j].getAliasName();
+				if (aliasName.equalsIgnoreCase(name)){
+					SubSystem[] subSystems = SystemPlugin.getTheSystemRegistry().getSubSystems(connections[j]); 
+					for (int k=0; k < subSystems.length; k++){
+						ss = subSystems[k];
+						if (ss != null){
+							String ssClassName = ss.getClass().getName();
+							if (ssClassName.indexOf(className) > -1){
+								//store subsystem instance in PhysicalResource so not found again
+								system.setSystemImplementation(ss);
+								return ss;
+							}
+						}
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+
+	
+	/**
+	 * Return the system for all of the defined MVS systems 
+	 */
+	public static ZOSSystemImage[] getAllMVSSubSystems()
+	{
+		PhysicalSystemRegistry sysReg = PhysicalSystemRegistry.systemRegistryInstance;
+		Object[] systems = sysReg.getSystems(2);
+		
+		Vector vSystemImages = new Vector();
+	
+		for(int i = 0; i < systems.length; i++){
+			
+			if(systems[i] instanceof ZOSSystemImage){
+				
+				vSystemImages.add(systems[i]);
+			}
+		}
+		
+		int numSystems = vSystemImages.size();
+		
+		if(numSystems > 0){
+			
+		    // Like getResources, the array element type comes from the first element's runtime
+		    // class. Unlike getResources, this returns an empty array rather than null when
+		    // nothing is found.
+		    ZOSSystemImage[] zResources = 
+		    	(ZOSSystemImage[])Array.newInstance(vSystemImages.firstElement().getClass(), 
+                     													numSystems);
+		    
+		    for (int i=0; i<numSystems; i++) {
+		    	
+			    zResources[i] = (ZOSSystemImage)vSystemImages.elementAt(i);
+		    }
+		    
+		    return zResources;
+		}
+		else 
+		{
+			System.out.println("PBResourceMVSUtils::getAllMVSSubSystems - No MVS SubSystems found");
+			return new ZOSSystemImage[0];
+		}	
+	}
+	
+	public static Object[] getContents(IRemoteFile resource, String filter)
+	{
+
+		Object[] array = (Object[])null;
+		
+		return array;
+	}
+
+	/**
+	 * Returns the root path; the resource is not used.
+	 */	
+	public static IPath getPath(ZOSResource resource)
+	{	
+		System.out.println("(PBResourceMvsUtils) Return path = Path.ROOT");
+		IPath path = Path.ROOT;
+		return path;
+	}
+	
+	public static IRemoteFile[] getMembers(ZOSPartitionedDataSet directory)
+	{
+		
+		IRemoteFile[] resources = (IRemoteFile[])null;
+		
+		return resources;
+	}
+	
+	/**
+	 * Returns the content type for the specified file; always that of type 0.
+	 * @param file the file whose content type to get
+	 * @return the content type for type 0
+	 */
+	public static IZContentType getType(ZOSDataSetMember file)
+	{
+
+		int type = 0;
+		return IZContentType.get(type);
+	} 
+	
+	/**
+	 * Returns the current time in ms.
+	 * @return the current time in ms
+	 */
+	public static long getTime()
+	{	
+		long time = System.currentTimeMillis();
+		return time;
+	}
+   
+	/**
+	 * Returns the catalog in which this resource is stored.
+	 * @return the catalog in which this resource is stored
+	 */
+	public static ZOSCatalog getRoot(ZOSResource resource)
+	{	ZOSCatalog root = null;
+		// Members are resolved through their parent data set. A missing parent or catalog gives
+		// null.
+		if(resource instanceof ZOSDataSet)
+		{
+			root = ((ZOSDataSet)resource).getCatalog();
+		}else if(resource instanceof ZOSDataSetMember)
+		{
+			ZOSPartitionedDataSet pds = ((ZOSDataSetMember)resource).getDataset();
+			if(pds != null) root = pds.getCatalog();
+			else	System.out.println("***PBResourceMvsUtils.getRoot() "+resource.getName()+" pds == null.");
+		}
+		if(root == null) System.out.println("***PBResourceMvsUtils.getRoot() "+resource.getName()+" root == null.");
+		
+		return root;
+	}
+	
+	public static ZOSSystemImage createSystem(String name)
+	{
+		ZOSSystemImage system = ZosphysicalFactory.eINSTANCE
+			.createZOSSystemImage();
+		system.setName(name);
+		return system;
+	}
+
+	/**
+	 * Creates a catalog and links it to the given system as its root.
+	 * @param system the system that gets the new root
+	 */
+	public static ZOSCatalog createRoot(ZOSSystemImage system)
+	{
+		ZOSCatalog root = ZosphysicalFactory.eINSTANCE
+			.createZOSCatalog();
+		root.setSystem(system);
+		system.setRoot(root);
+		return root;
+	}
+
+	public static ZOSResource findResource(ZOSSystemImage system, IPath path)
+	{
+		ZOSResource res = null;
+		int count = path.segmentCount();
+		if(system != null && count > 0)
+		{
+			IResourceRoot root = system.getRoot();
+			res = (ZOSResource)root.findMember(path.segment(0));
+			// A two-segment path is read as library then member, so the first segment must resolve
+			// to a partitioned data set. Segments past the second are ignored.
+			if(count > 1)
+			{
+				res = (ZOSResource)((ZOSPartitionedDataSet)res).findMember(path.segment(1));
+			}
+			return res;
+		}
+		
+		return null;
+	}
+	
+	public static String getExtension(ZOSDataSet ds)
+	{
+		String ext = null;
+		if(ds == null) return ext;
+		MVSResource mRes = ((ZOSResourceImpl)ds).getMvsResource();
+		ext = mRes.getExtension();
+		return ext;
+	}
+	
+	public static void dataSetMemberSelectAndReveal(IPhysicalResource resource)
+	{	
+		// A null current display means the caller is not on the UI thread. The method then returns
+		// without selecting, since the view work below must run there.
+		if(Display.getCurrent()==null)
+		{
+			return;
+		}
+		
+		ZOSSystemImage system = (ZOSSystemImage)((ZOSResource)resource).getSystem();
+		SubSystem ss = PBResourceMvsUtils.getFileSubSystem(system);
+		ZOSPartitionedDataSet pdsParent = null;
+		if(resource instanceof ZOSDataSetMember)
+		{
+			pdsParent = ((ZOSDataSetMember)resource).getDataset();
+			MVSFileResource mRes = new MVSFileResource(ss);
+			mRes.setZOSResource((ZOSResource)resource, true);
+			mRes.setName(resource.getName());	
+			
+			MVSFileResource mPds = null;
+			if(pdsParent != null)
+			{
+				mPds = new MVSFileResource(ss);
+				mPds.setName(pdsParent.getName());	
+				mPds.setZOSResource((ZOSResource)pdsParent, true);			 
+			}
+			ISystemRemoteChangeEvent e = new SystemRemoteChangeEvent(1, mRes, pdsParent, ss);
+			SystemRegistry sr = SystemPlugin.getDefault().getSystemRegistry();								
+			IWorkbenchWindow dw = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+			IWorkbenchPage page = dw.getActivePage();
+			IWorkbenchPart part = page.getActivePart();
+			Viewer originatingViewer = null; 
+			// Selection and the change event happen only when the active part is a system view.
+			// The parent refresh below is fired in every case.
+			if (part instanceof SystemViewPart) 
+			{
+					originatingViewer = ((SystemViewPart)part).getSystemView();
+					((SystemRemoteChangeEvent)e).setOriginatingViewer(originatingViewer);
+	
+					StructuredSelection selection = new StructuredSelection(mRes);
+					
+					sr.fireEvent(e);
+					((SystemViewPart)part).selectReveal(selection);			
+			}
+			// Refresh the parent data set
+			sr.fireEvent(new SystemResourceChangeEvent(mPds, 82, null));							
+		}
+	}
+	
+	
+	public static void dataSetSelectandReveal(IPhysicalResource resource)
+	{
+		final ZOSResource createdRes = (ZOSResource)resource;
+		final ZOSSystemImage system = (ZOSSystemImage)((ZOSResource)resource).getSystem();
+		final SubSystem ss = (SubSystem)system.getSystemImplementation();
+		if(ss != null)
+		{
+			SystemFilterReference[] filterRef = getFilterReferences(ss);		
+			final SystemFilterReference []filterRef1 = filterRef;
+			final SystemRegistry sr = SystemPlugin.getTheSystemRegistry();		
+			// syncExec blocks the caller until the filter refresh has run on the UI thread.
+			Display.getDefault().syncExec( 
+					new Runnable()
+					{
+						public void run() 
+						{
+							for(int i = 0; i < filterRef1.length; i++)
+							{												
+								SystemFilter filter = PBResourceMvsUtils.getFilter(ss, filterRef1[i]);
+								String strs []= filter.getFilterStrings();
+								boolean hit = false;
+								for(int j = 0; j < strs.length && !hit; j++)
+								{
+									// A filter is refreshed and marked stale when any of its
+									// strings matches the created resource's name, compared by
+									// StringCompare with its flag set to true.
+									if(StringCompare.compare(strs[j], createdRes.getName(), true))
+									{
+										hit = true;
+									}
+								}
+								if(hit)
+								{
+									try{
+										ss.resolveFilterStrings(null, strs);
+									}catch(Exception e)
+									{
+										CoreResourcesPlugin.getDefault().writeMsg(Level.SEVERE, e.getMessage());
+									}
+									filterRef1[i].markStale(true);
+									sr.fireEvent(new SystemResourceChangeEvent(filterRef1[i], 82, null));	
+								}
+							}
+						}
+					});
+			
+		}
+	}
+	
+	public static ZOSSystemImage findSystem(SubSystem ss)
+	{	
+		Object[] systems = PhysicalSystemRegistry.systemRegistryInstance.getSystems(2);
+		for(int i = 0; i < systems.length; i++){
+			// Every registered system is cast to IOSImage, and its implementation must be non-null
+			// for the comparison.
+			if(((IOSImage)systems[i]).getSystemImplementation().equals(ss)){
+				return (ZOSSystemImage)systems[i];
+			}
+		}
+		return null;
+	}
+	
+	public static void dataSetMemberRefresh(IPhysicalResource resource)
+	{	
+		
+		ZOSSystemImage system = (ZOSSystemImage)((ZOSResource)resource).getSystem();
+		SubSystem ss = PBResourceMvsUtils.getFileSubSystem(system);
+		ZOSPartitionedDataSet pdsParent = null;
+		if(resource instanceof ZOSDataSetMember)
+		{
+			pdsParent = ((ZOSDataSetMember)resource).getDataset();
+		}
+		else if(resource instanceof ZOSPartitionedDataSet)
+		{
+			pdsParent = (ZOSPartitionedDataSet)resource;
+		}
+		else return;
+		
+		MVSFileResource mPds = null;
+		if(pdsParent != null)
+		{
+			mPds = new MVSFileResource(ss);
+			mPds.setName(pdsParent.getName());	
+			mPds.setZOSResource((ZOSResource)pdsParent, true);			 
+		}
+
+		SystemRegistry sr = SystemPlugin.getDefault().getSystemRegistry();							
+		sr.fireEvent(new SystemResourceChangeEvent(mPds, 82, null));							
+	}
+	
+	public static boolean isMigrated(IPhysicalResource file)
+	{
+		if(isMVS(file))
+		{
+			if(file instanceof ZOSDataSet)
+			{
+				ZOSDataSet zDs = (ZOSDataSet)file;
+				return zDs.isMigrated();
+			}
+		}
+		return false;
+	}
+	
+	public static boolean isMVS(IPhysicalResource resource)
+	{
+		boolean retVal = resource instanceof ZOSResource;
+		return retVal;
+	}
+	
+	/**
+	 * Find the HLQ object of the catalog whose name is the high level qualifier
+	 * of the given filter string.
+	 * @param catalog Catalog to search.
+	 * @param filterString Filter string whose high level qualifier is used.
+	 * @return Object of type HLQ, or null if none matches
+	 */
+	public static HLQ findHlq(ZOSCatalog catalog, String filterString)
+	{
+		HLQ hlq = null;
+		String hlqName = "";
+		
+		// Locate "." in dsn name
+		int pos = filterString.indexOf(".");
+		
+		//If a . was found, then set hlqName to truncated string up to '.'
+		if( pos > -1 )
+		{
+			hlqName = filterString.substring(0,pos);
+		}
+		
+		//Search the catalog to see if it already exists.
+		List list = ((ZOSCatalogImpl)catalog).getHLQList();
+		Iterator it = list.iterator();
+		// Returns the first HLQ whose name equals the text before the first dot, compared
+		// case-sensitively. For "USER.DATA.*" that text is "USER".
+		while(it.hasNext()){
+			hlq = (HLQ)it.next();
+			if(hlqName.equals(hlq.getName()))
+				break;
+			else
+				hlq = null;
+		}			
+		return hlq;
+	}
+	/**
+	 * Obtain all unique filter strings of the file subsystem of the specified z/OS system
+	 */
+	public static Vector getFilterStringListVectorFromSystem(String systemName)
+	{
+		Vector vFilterStringList = new Vector();
+		ZOSSystemImage systemImage = PBResourceMvsUtils.findSystem(systemName);		
+		SubSystem subSystem = PBResourceMvsUtils.getFileSubSystem0(systemImage);						
+		SystemFilter[] filters = getFilters(subSystem);	
+		for(int i = 0; i < filters.length; i++){
+			String []strs = filters[i].getFilterStrings();
+			for(int j = 0; j < strs.length; j++){
+				System.out.println("filter ==>"+strs[j]);
+				// Duplicates are detected ignoring case, and the first spelling seen is kept. Each
+				// check scans the whole list.
+				if(isUniqueInVector(vFilterStringList, strs[j])){
+					vFilterStringList.add((strs[j]));
+				}
+			}
+		}	
+		return vFilterStringList;
+	}
+	
+	public static boolean isUniqueInVector(Vector v, String s){
+		
+		boolean retval = true;	
+		
+		for(int i = 0; i < v.size(); i++){
+			String s1 = (String)v.elementAt(i);
+			if(s1.equalsIgnoreCase(s)){
+				retval = false;
+				break;
+			}
+		}
+		return retval;
+	}
+	
+	public static SystemFilterReference[] getFilterReferences(SubSystem subSystem)
+    {
+    	SystemFilterPoolReferenceManager mgr = subSystem.getSystemFilterPoolReferenceManager();    	
+    	// A subsystem without a reference manager yields an empty array, so callers can loop
+    	// without a null check.
+    	if(mgr == null) return new SystemFilterReference[0];
+    	else return mgr.getSystemFilterReferences();    	    	
+    }
+    
+    public static SystemFilter[] getFilters(SubSystem subSystem)
+    {
+    	SystemFilterReference[] refs = getFilterReferences(subSystem);
+    	SystemFilter [] filters = new SystemFilter[refs.length];
+    	// On z/OS systems every referenced filter is wrapped in an MVSFilter. On other systems the
+    	// referenced filter is cast and returned as is.
+    	if(subSystem.getSystem() instanceof IzOSSystem)
+    	{
+    		for(int i = 0; i < refs.length; i++)
+        	{
+        		filters[i] = new MVSFilter(subSystem, refs[i].getReferencedFilter());
+        	}
+    		return filters;
+    	}
+    	for(int i = 0; i < refs.length; i++)
+    	{
+    		filters[i] = (SystemFilter)refs[i].getReferencedFilter();  		
+    	}
+    	return filters;
+    }
+        
+    public static SystemFilter getFilter(SubSystem subSystem, SystemFilterReference filterReference)
+    {
+    	Object referencedFilter = filterReference.getReferencedFilter();
+    	if(subSystem.getSystem() instanceof IzOSSystem)
+    	{
+    		referencedFilter = new MVSFilter(subSystem, (SystemFilter)referencedFilter);      		
+    	}
+    	return (SystemFilter)referencedFilter;
+    }
+    
+    public static void markFilterReferencesStale(SubSystem subSystem, String dsName)
+    {
+    	SystemFilterReference[] filterRef = getFilterReferences(subSystem);
+		for(int i = 0; i < filterRef.length; i++)
+		{
+			SystemFilter filter = getFilter(subSystem, filterRef[i]);
+			String []strs = filter.getFilterStrings();
+			for(int j = 0; j < strs.length; j++)
+			{
+				// One matching string is enough, so the inner loop stops at the first match for
+				// each filter.
+				if(StringCompare.compare(strs[j], dsName, true))
+				{
+					filterRef[i].markStale(true);
+					break;
+				}
+			}
+		}
+    }
+    
+    public static void focusEditor(IFile file)
+	{
+		String localPath = file.getLocation().toString();
+
+        IWorkbenchWindow activeWindow = SystemPlugin.getActiveWorkbenchWindow();
+        IWorkbenchPage activePage = activeWindow.getActivePage();
+        IEditorReference editorReferences[] = activePage.getEditorReferences();
+        IPath path;
+        File lFile = new File(localPath);
+        for (int k=0;k<editorReferences.length;k++)
+        {
+            // Passing false does not restore editors that were never opened. Those editors are
+            // skipped and cannot be activated.
+            IEditorPart part = editorReferences[k].getEditor(false);
+        	
+            if (part != null)
+            {
+	            IEditorInput editorInput = part.getEditorInput();
+	            if (editorInput instanceof IFileEditorInput)
+        		{
+			        IFileEditorInput f = (IFileEditorInput)editorInput;
+			        IFile editorFile = f.getFile();
+					path = editorFile.getLocation();
+
+	            	File pathFile = new File(path.toOSString());
+	            	// Local file locations are compared as java.io.File paths. The first editor
+	            	// with an equal path is activated.
+	            	if(pathFile.compareTo(lFile)==0){
+	                    activePage.activate(part);
+	                    return;
+	            	}
+	            }
+	        }
+    	}
+	}
+    public static JMConnection getJMConnection(IOSImage system)
+	{
+		JMConnection con = PBResourceMvsUtils.getJMSubSystem(system).getJMConnection();
+		return con;
+	}
+    
+    public static JESSubSystem getJMSubSystem(IOSImage system)
+    {
+    	if(system == null){
+    		return null;
+    	}
+    
+    	JESSubSystem con = null;
+    	
+    	// Returns the first JES subsystem of the first z/OS connection whose alias matches the
+    	// system name, ignoring case. It returns null when none matches.
+    	SystemConnection[] connections = SystemPlugin.getTheSystemRegistry().getConnectionsBySystemType("z/OS");
+    	
+    	for(int i = 0; i < connections.length; i++){
+    		if(connections[i].getAliasName().equalsIgnoreCase(system.getName())){ 
+    			SubSystem[] subsystems = connections[i].getSubSystems();
+    			
+       			for(int j = 0; j < subsystems.length; j++){
+       				if(subsystems[j] instanceof JESSubSystem){
+       					return (JESSubSystem)subsystems[j];
+       				}
+       			}   			
+			}   		
+    	}    		
+		return con;
+    }   
+	
+    public static boolean doJMConnect(IOSImage system)
+    {
+    	boolean connected = isJMConnected(system);
+    	if(!connected)
+    	{
+    		try
+    		{
+    		    // Any connect failure is reported only as false.
+    		    PBResourceMvsUtils.getJMSubSystem(system).connect();
+    		    connected = true;
+    		}catch(Exception e)
+    		{
+    			connected = false;
+    		}
+    	}
+    	return connected;
+    }
+    
+    public static boolean isJMConnected(IOSImage system)
+    {
+    	return checkJMConnect(system);
+    }
+    
+    public static boolean checkJMConnect(IOSImage system)
+    {
+    	if(system == null) return false;
+    	boolean connected = PBResourceMvsUtils.getJMSubSystem(system).isConnected();
+    	return connected;
+    }
+}

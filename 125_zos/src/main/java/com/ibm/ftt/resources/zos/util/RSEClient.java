@@ -1,0 +1,211 @@
+package com.ibm.ftt.resources.zos.util;
+
+import com.ibm.etools.systems.dstore.core.model.DataElement;
+import com.ibm.etools.systems.dstore.core.model.DataStore;
+import com.ibm.etools.systems.subsystems.ISystem;
+import com.ibm.etools.systems.subsystems.RemoteFileException;
+import com.ibm.etools.systems.universal.util.StatusMonitor;
+import com.ibm.etools.systems.universal.util.StatusMonitorFactory;
+import com.ibm.ftt.resources.zos.ZosPlugin;
+import com.ibm.ftt.resources.zos.filesystem.MVSObject;
+import com.ibm.ftt.rse.mvs.util.FFSResponse;
+
+import java.util.ArrayList;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+
+/**
+ * Emulates the RSE UI environment for RSE commands.
+ */
+public class RSEClient {
+	
+    public static final String COPY_RIGHT	=
+        "  Licensed Materials - Property of Sample Vendor, 5724-L44," +
+        " (C) Copyright Sample Vendor Co. 2005" +
+        " All rights reserved.  US Government Users Restricted Rights -" +
+        " Use, duplication or disclosure restricted by GSA ADP Schedule" +
+        " Contract with Sample Vendor Co.";
+	
+	//Since this class has only static members, do not instantiate.
+	private RSEClient() {
+	  // Private so the class, which has only static members, is never instantiated.
+	  super();
+	}
+	
+	/**
+	 * command implementation for no args
+	 */
+	public static FFSResponse command(MVSObject mvsObj, String cmdStr, int wait, IProgressMonitor monitor) 
+					throws InterruptedException, RemoteFileException {
+		
+		// An empty array is sent down the no-argument path of the final dispatch.
+		return command(mvsObj, cmdStr, new DataElement[0], wait, monitor);
+	}
+	
+	/**
+	 * command implementation for single string arg
+	 */
+	public static FFSResponse command(MVSObject mvsObj, String cmdStr, String argStr, int wait, IProgressMonitor monitor) 
+	      throws InterruptedException, RemoteFileException {
+		
+		return command(mvsObj, cmdStr, argument(mvsObj, argStr), wait, monitor);
+	}
+	
+	/**
+	 * command implementation for a single DataElement arg
+	 */
+	public static FFSResponse command(MVSObject mvsObj, String cmdStr, DataElement arg, int wait, IProgressMonitor monitor) 
+				throws InterruptedException, RemoteFileException {
+		
+		DataElement[] args = new DataElement[1];
+		args[0] = arg;
+		return command(mvsObj, cmdStr, args, wait, monitor);
+	}
+
+	
+	/**
+	 * command implementation for sending commands to a named node of the MVS file system miner
+	 */
+	public static FFSResponse command(MVSObject mvsObj, String node, String cmdStr, DataElement[] args, int wait, IProgressMonitor monitor) 
+	throws InterruptedException, RemoteFileException {
+	
+		DataStore dataStore = mvsObj.getDataElement().getDataStore();
+		DataElement minerInfo = dataStore.findMinerInformation("com.ibm.ftt.rse.mvs.server.miners.MVSFileSystemMiner");
+		// The miner's node is looked up by name under the MVS file system miner's information
+		// element; the command is then resolved against that node rather than against the object's
+		// own element.
+		DataElement deMVSnode = dataStore.find(minerInfo, 2, node, 2);
+		DataElement cmd = getCommand(deMVSnode, cmdStr);
+	
+		return command(mvsObj, cmd, args, wait, monitor);
+		
+	}
+	
+	/**
+	 * command implementation for array of DataElement args
+	 */
+	public static FFSResponse command(MVSObject mvsObj, String cmdStr, DataElement[] args, int wait, IProgressMonitor monitor) 
+		throws InterruptedException, RemoteFileException {
+		
+		DataElement subject = mvsObj.getDataElement();
+		DataElement cmd = getCommand(subject, cmdStr);
+		
+		return command(mvsObj, cmd, args, wait, monitor);
+	}
+	
+	/**
+	 * command implementation for array of DataElement args
+	 */
+	private static FFSResponse command(MVSObject mvsObj, DataElement cmd, DataElement[] args, int wait, IProgressMonitor monitor) 
+		throws InterruptedException, RemoteFileException
+	{
+		DataElement subject = mvsObj.getDataElement();
+		ISystem system = mvsObj.getISystem();
+		return command (subject, system, cmd, args, wait, monitor);
+	}
+	
+	/**
+	 * command implementation for array of DataElement args
+	 */
+	public static FFSResponse command (DataElement subject, ISystem system, String cmdStr, DataElement[] args, int wait, IProgressMonitor monitor) 
+		throws InterruptedException, RemoteFileException
+	{
+			DataElement cmd = getCommand(subject, cmdStr);
+			return command(subject, system, cmd, args, wait, monitor);
+	}
+
+	/**
+	 * command implementation for array of DataElement args
+	 */
+	private static FFSResponse command(DataElement subject, ISystem system, DataElement cmd, DataElement[] args, int wait, IProgressMonitor monitor) 
+	  throws InterruptedException, RemoteFileException
+	{
+		DataStore dataStore = subject.getDataStore();
+		DataElement status = null;
+		
+		// The DataStore call differs by argument count: none, one element, or a list for two or
+		// more.
+		if (args == null || args.length == 0) {
+			
+			status = dataStore.command(cmd, subject, false);
+	
+		} else if (args.length == 1) {
+			status = dataStore.command(cmd, args[0], subject);
+		} else {
+			
+			ArrayList argList = new ArrayList();
+			for (int i = 0; i < args.length; i++)
+				argList.add(args[i]);
+			status = dataStore.command(cmd, argList, subject);
+		}
+		
+		// The status monitor is chosen per system and DataStore pair.
+		StatusMonitor smon = StatusMonitorFactory.getInstance().getStatusMonitorFor(system, dataStore);
+		// disable UI thread from trying to process events while we wait
+		smon.setEnableReadAndDispatch(false);
+		// Blocks up to the given wait for the status element to update; the monitor can cancel the
+		// wait, which surfaces as InterruptedException.
+		smon.waitForUpdate(status, monitor, wait);
+		
+		FFSResponse ffsResponse = FFSResponse.createFFSResponse(status);
+		// A response that is not a success is logged and turned into RemoteFileException, so
+		// callers only ever receive successful responses.
+		if (!ffsResponse.isSuccess()) {
+		  final String msg = ffsResponse.getMessageString();
+		  ZosPlugin.logError("*** RSEClient#command(" + cmd.getName() +"): " + msg);
+		  System.out.println("*** RSEClient#command(" + cmd.getName() +"): " + msg);
+		  throw new RemoteFileException(msg);
+		}
+		
+		return ffsResponse;
+	}
+
+	/**
+	 * Resolve the data element corresponding to the "cmdStr" command parameter
+	 * of the given subject against the subject's dataStore
+	 * 
+	 * @param subject  determines the dataStore to query against
+	 * @param cmdStr command to be queried
+	 * @return Data element that identifies cmdStr within context of this dataStore
+	 * @throws RemoteFileException
+	 */
+	private static DataElement getCommand(DataElement subject, String cmdStr) throws RemoteFileException {
+		
+		DataStore dataStore = subject.getDataStore();
+		// The command is looked up locally on the subject's descriptor, so only commands that
+		// descriptor defines are found.
+		DataElement cmd = dataStore.localDescriptorQuery(subject.getDescriptor(), cmdStr);
+		
+		// An unknown command fails at once with RemoteFileException before anything is sent.
+		if (cmd == null) {
+			final String msg = "command " + cmdStr + " is not available";
+		  ZosPlugin.logWarning(msg);
+		  throw new RemoteFileException(msg);
+		}
+		
+		return cmd;
+
+	}
+	static public DataElement argument(MVSObject mvsObj, String argStr) {
+		
+		DataElement subject = mvsObj.getDataElement();
+		// Builds a detached element of type "name" holding the string; it has no parent.
+		return subject.getDataStore().createObject(null, "name", argStr);
+		
+	}
+	
+	/**
+	 * Create a DataElement with the specified type, name, and source
+	 * 
+	 * @param mvsObj the context against which to create the DataElement
+	 * @param type the DataElement type
+	 * @param name the DataElement name
+	 * @param source the DataElement source
+	 */
+	static public DataElement argument(MVSObject mvsObj, String type, String name, String source)
+	{	
+		DataElement subject = mvsObj.getDataElement();
+		return subject.getDataStore().createObject(null, type, name, source);
+		
+	}
+}

@@ -1,0 +1,7 @@
+package com.ibm.ftt.rse.cobol.scan.model;
+
+public interface IArgument extends ILocatableConstruct{
+	
+	public int getSize();
+
+}

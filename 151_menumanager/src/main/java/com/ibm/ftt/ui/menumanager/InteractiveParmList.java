@@ -1,0 +1,66 @@
+package com.ibm.ftt.ui.menumanager;
+
+/**
+ * Holds the prompt, the default value and the list of values
+ * of an interactive parm.
+ */
+public class InteractiveParmList 
+{/* ********************************************************************************************************************
+ * STATIC VARIABLES
+ * ********************************************************************************************************************
+ */	
+	/**
+	 * Copyright declaration.
+	 */
+	public static final String COPY_RIGHT = "  Licensed Materials - Property of Sample Vendor, 5724-T07, Copyright Sample Vendor 2001, 2002 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Sample Vendor."; //$NON-NLS-1$
+
+/* ********************************************************************************************************************
+ * INSTANCE VARIABLES
+ * ********************************************************************************************************************
+ */		
+	protected String fPrompt;
+	/**
+	 * The field name is spelled as it stands; getDeafultValue reads it.
+	 */
+	protected String fDeafultValue;
+	/**
+	 * The array is stored and returned as passed, without copying.
+	 */
+	protected String[] fList;
+/* ********************************************************************************************************************
+ * CONSTRUCTOR and GETTERS
+ * ********************************************************************************************************************
+ */		
+	/**
+	 * Constructor for InteractiveParmList.
+	 */
+	public InteractiveParmList(String prompt, String defaultValue, String[] list) 
+	{
+		fPrompt       = prompt;
+		fDeafultValue = defaultValue;
+		fList         = list;
+	}
+	/**
+	 * Returns the deafultValue.
+	 * @return String
+	 */
+	public String getDeafultValue() {
+		return fDeafultValue;
+	}
+
+	/**
+	 * Returns the list.
+	 * @return List of String
+	 */
+	public String[] getList() {
+		return fList;
+	}
+
+	/**
+	 * Returns the prompt.
+	 * @return String
+	 */
+	public String getPrompt() {
+		return fPrompt;
+	}
+}

@@ -1,0 +1,59 @@
+package com.ibm.ftt.zdt.integration.wizards;
+
+import com.ibm.ftt.zdt.integration.model.ZDTInfo;
+import com.ibm.ftt.zdt.integration.model.ZDTInfoManager;
+
+import java.io.IOException;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.ui.IViewActionDelegate;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.IWorkbenchPart;
+
+/**
+ * Action that marks the selected test environment host pending and asks the service to redeploy
+ * all environments.
+ */
+public class ResumeTestEnvAction implements IViewActionDelegate {
+
+	private ISelection _selection = null;
+	
+	public ResumeTestEnvAction() {
+	}
+
+	@Override
+	public void setActivePart(IAction action, IWorkbenchPart targetPart) {
+		
+	}
+
+	@Override
+	public void run(IAction action) {
+		
+	  ZDTInfo zdtInfo = ZDTInfoManager.getZDTInfo();
+    // Falls back to the stored preferences when the current session has no credentials.
+    if (!zdtInfo.hasCredentials()) {
+      zdtInfo = ZDTInfoManager.getZDTInfoFromPreferences();
+    }
+    if(zdtInfo.hasCredentials() && _selection instanceof IHost){
+      IHost iHost= (IHost)_selection;
+      //mark test env to reconnect and when done resolve as a host
+      iHost.setPending(true, "com.ibm.ftt.zdt.integration.pendingHostResolver"); //$NON-NLS-1$
+      try {
+        zdtInfo.requestDeployAll();
+      } catch (IOException e) {
+      }
+    }
+	}
+
+	@Override
+	public void selectionChanged(IAction action, ISelection selection) {
+		this._selection = selection;
+	}
+
+	@Override
+	public void init(IViewPart viewPart) {
+		
+	}
+}
