@@ -1,0 +1,99 @@
+#!/usr/bin/env bash
+# Starts the Eclipse IDE (Debian's Eclipse 4.26 packages) with the code bundle and every descriptor bundle
+# in plugins/ started. On a new machine it installs the host packages first, and it builds when needed.
+#   ./start.sh [-data WORKSPACE] [other Eclipse arguments]
+# Under Xvfb when no DISPLAY is set. START_NO_BUILD=1 skips the build.
+set -euo pipefail
+shopt -s nullglob
+root=$(cd "$(dirname "$0")" && pwd)
+host=$root/target/host
+eclipse_plugins=/usr/lib/eclipse/plugins
+
+packages="libequinox-launcher-java libeclipse-ui-ide-application-java libeclipse-ui-ide-java
+ libeclipse-e4-ui-workbench-java libeclipse-e4-ui-workbench-swt-java libeclipse-e4-ui-workbench-renderers-swt-java
+ libeclipse-e4-ui-workbench-addons-swt-java libeclipse-e4-ui-workbench3-java libeclipse-e4-ui-model-workbench-java
+ libeclipse-e4-ui-css-swt-theme-java libeclipse-e4-ui-swt-gtk-java libeclipse-e4-ui-ide-java
+ libswt-gtk-4-java libswt-gtk-4-jni libswt-cairo-gtk-4-jni libfelix-scr-java libequinox-event-java
+ libeclipse-debug-ui-java libeclipse-team-ui-java libeclipse-compare-java libeclipse-search-java
+ libeclipse-ui-forms-java libeclipse-ui-editors-java libeclipse-ui-navigator-resources-java
+ libeclipse-emf-ecore-xmi-java libeclipse-ui-console-java libeclipse-ltk-ui-refactoring-java
+ libeclipse-ui-views-properties-tabbed-java libeclipse-jdt-core-java
+ libbatik-java libcommons-jxpath-java libeclipse-emf-ecore-change-java libservlet-api-java xvfb xauth unzip zip"
+if [ ! -f /usr/share/java/equinox-launcher.jar ] || ! ls $eclipse_plugins/org.eclipse.ui.ide_*.jar >/dev/null 2>&1 \
+		|| ! command -v xvfb-run >/dev/null; then
+	apt-get update -q
+	DEBIAN_FRONTEND=noninteractive apt-get install -y -q $packages
+fi
+
+if [ "${START_NO_BUILD:-}" != 1 ]; then
+	(cd "$root" && mvn -q package -DskipTests)
+fi
+
+# Prints "<symbolic name> <version>" of a bundle jar, or nothing when it is no bundle.
+bundle_id() {
+	unzip -p "$1" META-INF/MANIFEST.MF 2>/dev/null | tr -d '\r' | awk '
+		/^ / { line = line substr($0, 2); next }
+		{ if (line != "") print line; line = $0 }
+		END { print line }' | awk -F': ' '
+		$1 == "Bundle-SymbolicName" { split($2, s, ";"); name = s[1] }
+		$1 == "Bundle-Version" { version = $2 }
+		END { if (name != "") print name, version }'
+}
+
+rm -rf "$host/plugins" "$host/configuration"
+mkdir -p "$host/plugins" "$host/configuration"
+names=()
+add_jar() {
+	local id
+	id=$(bundle_id "$1")
+	[ -n "$id" ] || return 0
+	set -- "$1" $id
+	ln -sf "$(readlink -f "$1")" "$host/plugins/$2_$3.jar"
+	names+=("$2")
+}
+for jar in $eclipse_plugins/*.jar /usr/share/java/{org.apache.felix.scr,icu4j,atinject-jsr330-api,geronimo-annotation-1.3-spec,batik-css,batik-util,batik-i18n,batik-gui-util,xml-apis-ext,commons-jxpath,servlet-api,eclipse-emf-ecore-change,jna,jna-platform,xz}.jar \
+		"$root"/target/host-bundles/*.jar "$root"/target/ftt-code-*.jar; do
+	case "$(basename "$jar")" in org.eclipse.equinox.launcher_*) continue ;; esac
+	add_jar "$jar"
+done
+# Debian's SWT jar is SWT 3.122 (4.26) but its manifest says 3.114.100: a copy that says what it is.
+swt=$host/swt; rm -rf "$swt"; mkdir -p "$swt/META-INF"
+unzip -p /usr/share/java/org.eclipse.swt-4.x.jar META-INF/MANIFEST.MF | tr -d '\r' \
+	| sed 's/^Bundle-Version: .*/Bundle-Version: 3.122.0.debian/' > "$swt/META-INF/MANIFEST.MF"
+cp "$(readlink -f /usr/share/java/org.eclipse.swt-4.x.jar)" "$host/plugins/org.eclipse.swt_3.122.0.debian.jar"
+(cd "$swt" && zip -q "$host/plugins/org.eclipse.swt_3.122.0.debian.jar" META-INF/MANIFEST.MF)
+names+=(org.eclipse.swt)
+
+# Descriptor bundles: one folder each, all started.
+ours=()
+for dir in "$root"/plugins/*/; do
+	id=$(basename "$dir")
+	cp -r "$dir" "$host/plugins/${id}_1.0.0"
+	ours+=("$id@start")
+done
+
+bundles=()
+for name in "${names[@]}"; do
+	case "$name" in
+		org.eclipse.osgi) ;;
+		org.apache.felix.scr|org.eclipse.equinox.common|org.eclipse.equinox.event) bundles+=("$name@2:start") ;;
+		org.eclipse.core.runtime|com.ibm.ftt.code) bundles+=("$name@start") ;;
+		*) bundles+=("$name") ;;
+	esac
+done
+bundles+=("${ours[@]}")
+{
+	echo "osgi.bundles=$(IFS=,; echo "${bundles[*]}")"
+	echo "osgi.bundles.defaultStartLevel=4"
+	echo "eclipse.application=org.eclipse.ui.ide.workbench"
+} > "$host/configuration/config.ini"
+echo "org.eclipse.urischeme/processedSchemes=eclipse+command" > "$host/customization.ini"
+
+args=(-install "$host" -configuration "$host/configuration" -consoleLog -clean -nosplash
+	-pluginCustomization "$host/customization.ini")
+case " $* " in *" -data "*) ;; *) args+=(-data "$root/target/workspace") ;; esac
+launch=(java -jar /usr/share/java/equinox-launcher.jar "${args[@]}" "$@")
+if [ -z "${DISPLAY:-}" ]; then
+	exec xvfb-run -a -s '-screen 0 1280x900x24' "${launch[@]}"
+fi
+exec "${launch[@]}"
