@@ -17,7 +17,7 @@ public final class TeamIntegrationResources extends NLS {
 	 * Base name of the properties file read by NLS; it must match the file name exactly or the
 	 * messages below stay unloaded.
 	 */
-	private static final String BUNDLE_NAME = "com.ibm.ftt.common.team.integration.TeamInegrationResources"; //$NON-NLS-1$
+	private static final String BUNDLE_NAME = "com.ibm.ftt.common.team.integration.TeamIntegrationResources"; //$NON-NLS-1$
 	
 	/**
 	 * Each public static String is filled by NLS from the key of the same name in the bundle.
