@@ -4,17 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
-import org.eclipse.core.runtime.ContributorFactorySimple;
 import org.eclipse.core.runtime.IExtensionRegistry;
-import org.eclipse.core.runtime.RegistryFactory;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import testsupport.TestRegistry;
 
 /**
  * Drives the handler and options spec lookup against an extension registry built outside OSGi from the
@@ -26,15 +21,7 @@ class ActivatorTest {
 
 	@BeforeAll
 	static void declareExtensionPoints() throws Exception {
-		if (RegistryFactory.getRegistry() == null) {
-			IExtensionRegistry created = RegistryFactory.createRegistry(null, null, null);
-			RegistryFactory.setDefaultRegistryProvider(() -> created);
-		}
-		registry = RegistryFactory.getRegistry();
-		try (InputStream in = Files.newInputStream(Paths.get("plugins", Activator.PLUGIN_ID, "plugin.xml"))) {
-			registry.addContribution(in, ContributorFactorySimple.createContributor(Activator.PLUGIN_ID), false,
-					Activator.PLUGIN_ID, null, null);
-		}
+		registry = TestRegistry.with(Activator.PLUGIN_ID);
 	}
 
 	@Test
@@ -54,8 +41,7 @@ class ActivatorTest {
 				+ "<BIDIOptionsSpec id=\"h\" name=\"h\" class=\"java.lang.Object\"/></extension>"
 				+ "<extension point=\"" + Activator.PLUGIN_ID + ".BIDIOptionsSpecs\">"
 				+ "<BIDIHandler id=\"s\" name=\"s\" class=\"java.lang.Object\"/></extension></plugin>";
-		registry.addContribution(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)),
-				ContributorFactorySimple.createContributor("bidi.test.misplaced"), false, "misplaced", null, null);
+		TestRegistry.contribute("bidi.test.misplaced", xml);
 		assertEquals(1, registry.getConfigurationElementsFor(Activator.PLUGIN_ID, "BIDIHandlers").length);
 
 		// a misplaced element never reaches the bundle lookup, so both stay unset

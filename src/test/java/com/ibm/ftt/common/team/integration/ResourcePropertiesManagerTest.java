@@ -13,6 +13,8 @@ import org.eclipse.core.runtime.IAdaptable;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import testsupport.TestRegistry;
+
 import com.ibm.ftt.common.team.integration.IResourcePropertiesConstants.LANGUAGE_TYPE_ENUMERATION;
 
 /**
@@ -50,8 +52,8 @@ class ResourcePropertiesManagerTest {
 	}
 
 	@BeforeAll
-	static void setUp() throws CoreException {
-		TeamRegistriesTest.ensureRegistry();
+	static void setUp() throws Exception {
+		TestRegistry.with(TeamIntegrationPlugin.PLUGIN_ID);
 	}
 
 	@Test

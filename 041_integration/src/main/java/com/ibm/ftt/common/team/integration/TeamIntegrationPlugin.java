@@ -41,14 +41,10 @@ public class TeamIntegrationPlugin extends Plugin {
 	}
 
 	/**
-	 * Returns the resolver set by the team core plug-in, or null when none is set.
+	 * Returns the team repository resolver, or null while no team provider has set one.
 	 */
 	public static ITeamRepositoryResolver getTeamRepositoryResolver() {
 		return teamRepositoryResolver;
-	}
-
-	public static void setTeamRepositoryResolver(ITeamRepositoryResolver resolver) {
-		teamRepositoryResolver = resolver;
 	}
 
 	/**
