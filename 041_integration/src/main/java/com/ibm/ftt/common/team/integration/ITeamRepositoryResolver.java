@@ -5,9 +5,8 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 
 /**
  * Answers team repository questions about resources for plug-ins that cannot depend on the team
- * core plug-in. The team core plug-in hands its resolver to
- * {@link TeamIntegrationPlugin#setTeamRepositoryResolver(ITeamRepositoryResolver)}; callers get
- * it from {@link TeamIntegrationPlugin#getTeamRepositoryResolver()} and must allow for null.
+ * core plug-in. Callers get it from {@link TeamIntegrationPlugin#getTeamRepositoryResolver()}
+ * and must allow for null.
  */
 public interface ITeamRepositoryResolver {
 
