@@ -1,6 +1,6 @@
 package com.ibm.ftt.rse.mvs.util;
 
-import com.ibm.etools.systems.dstore.core.model.DataElement;
+import org.eclipse.dstore.core.model.DataElement;
 
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
