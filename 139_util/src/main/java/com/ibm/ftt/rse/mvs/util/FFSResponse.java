@@ -34,14 +34,14 @@ public class FFSResponse implements IMVSConstants {
 	}
 	
 	public FFSResponse(int msgNo, int opcode, int rc, int reason, String message, Object results) {
+	    if (message == null)
+		    message = ""; //$NON-NLS-1$
+		setMessage(message);
+		
 		setMessageNumber(msgNo);	
 		setOpcode(opcode);
 		setReturnCode(rc);
 		setReason(reason);
-		
-	    if (message == null)
-		    message = ""; //$NON-NLS-1$
-		setMessage(message);
 		
 		setResults(results);
 	}
