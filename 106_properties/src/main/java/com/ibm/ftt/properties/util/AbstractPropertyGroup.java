@@ -47,6 +47,16 @@ public abstract class AbstractPropertyGroup implements IPropertyGroup {
 		this(name, description, applicationLanguage, null, null);
 	}
 
+	/**
+	 * @param name
+	 * @param description
+	 * @param applicationLanguage
+	 * @param lastEdited
+	 */
+	protected AbstractPropertyGroup(String name, String description, String applicationLanguage, String lastEdited) {
+		this(name, description, applicationLanguage, lastEdited, null);
+	}
+
 
 
 	/**

@@ -178,13 +178,22 @@ public interface PropertysetPackage extends EPackage {
 	int PROPERTY_SET__CATEGORY_INSTANCES = 3;
 
 	/**
+	 * The feature id for the '<em><b>Last Edit</b></em>' attribute.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @generated
+	 * @ordered
+	 */
+	int PROPERTY_SET__LAST_EDIT = 4;
+
+	/**
 	 * The number of structural features of the '<em>Property Set</em>' class.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
 	 * @generated
 	 * @ordered
 	 */
-	int PROPERTY_SET_FEATURE_COUNT = 4;
+	int PROPERTY_SET_FEATURE_COUNT = 5;
 
 	/**
 	 * The meta object id for the '{@link com.ibm.ftt.properties.model.propertyset.impl.PropertyImpl <em>Property</em>}' class.
@@ -482,6 +491,17 @@ public interface PropertysetPackage extends EPackage {
 	EReference getPropertySet_CategoryInstances();
 
 	/**
+	 * Returns the meta object for the attribute '{@link com.ibm.ftt.properties.model.propertyset.PropertySet#getLastEdit <em>Last Edit</em>}'.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Last Edit</em>'.
+	 * @see com.ibm.ftt.properties.model.propertyset.PropertySet#getLastEdit()
+	 * @see #getPropertySet()
+	 * @generated
+	 */
+	EAttribute getPropertySet_LastEdit();
+
+	/**
 	 * Returns the meta object for class '{@link com.ibm.ftt.properties.model.propertyset.Property <em>Property</em>}'.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
@@ -747,6 +767,14 @@ public interface PropertysetPackage extends EPackage {
 		 * @generated
 		 */
 		EReference PROPERTY_SET__CATEGORY_INSTANCES = eINSTANCE.getPropertySet_CategoryInstances();
+
+		/**
+		 * The meta object literal for the '<em><b>Last Edit</b></em>' attribute feature.
+		 * <!-- begin-user-doc -->
+		 * <!-- end-user-doc -->
+		 * @generated
+		 */
+		EAttribute PROPERTY_SET__LAST_EDIT = eINSTANCE.getPropertySet_LastEdit();
 
 		/**
 		 * The meta object literal for the '{@link com.ibm.ftt.properties.model.propertyset.impl.PropertyImpl <em>Property</em>}' class.
