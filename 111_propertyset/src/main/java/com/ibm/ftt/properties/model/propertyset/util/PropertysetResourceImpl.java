@@ -1,0 +1,29 @@
+package com.ibm.ftt.properties.model.propertyset.util;
+
+import org.eclipse.emf.common.util.URI;
+
+import org.eclipse.emf.ecore.xmi.impl.XMLResourceImpl;
+
+/**
+ * <!-- begin-user-doc -->
+ * The <b>Resource </b> associated with the package.
+ * <!-- end-user-doc -->
+ * @see com.ibm.ftt.properties.model.propertyset.util.PropertysetResourceFactoryImpl
+ * @generated
+ */
+public class PropertysetResourceImpl extends XMLResourceImpl {
+	
+	public static final String COPY_RIGHT = "  Licensed Materials - Property of Acme Software, 5724-T07, Copyright Acme Software 2008 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Software."; //$NON-NLS-1$
+	
+	/**
+	 * Creates an instance of the resource.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @param uri the URI of the new resource.
+	 * @generated
+	 */
+	public PropertysetResourceImpl(URI uri) {
+		super(uri);
+	}
+
+} //PropertysetResourceImpl
