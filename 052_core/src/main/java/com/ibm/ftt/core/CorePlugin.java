@@ -11,7 +11,11 @@ import com.ibm.ftt.core.extensionpoints.IDebugInformationResolver;
 import com.ibm.ftt.core.extensionpoints.ISystemTextEditorContentPropertyContributor;
 import com.ibm.ftt.core.extensionpoints.SystemTextEditorContentPropertyContributorWrapper;
 
+import java.util.logging.Level;
+
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.ui.IEditorInput;
@@ -247,6 +251,24 @@ public class CorePlugin extends AbstractUIPlugin {
 		Trace.trace(CorePlugin.class, TRACE_ID, 1, "IS_SHELL_SHARED_WITH_TEAMZ_REMOTE_PROJECTS =  " + IS_SHELL_SHARED_WITH_TEAMZ_REMOTE_PROJECTS);
 		return IS_SHELL_SHARED_WITH_TEAMZ_REMOTE_PROJECTS;
 	}
+
+    /**
+     * Writes a message: SEVERE and WARNING go to the plug-in log, finer levels to the trace
+     * under TRACE_ID (FINE and INFO or CONFIG as trace level 1, FINER 2, FINEST 3).
+     */
+    public void writeMsg(Level level, String msg) {
+        writeMsg(level, msg, null);
+    }
+
+    public void writeMsg(Level level, String msg, Throwable t) {
+        if (level.intValue() >= Level.WARNING.intValue()) {
+            getLog().log(new Status(level.intValue() >= Level.SEVERE.intValue() ? IStatus.ERROR : IStatus.WARNING,
+                    CORE_PLUGIN_ID, msg, t));
+        } else {
+            int traceLevel = level.intValue() >= Level.FINE.intValue() ? 1 : level.intValue() >= Level.FINER.intValue() ? 2 : 3;
+            Trace.trace(this, TRACE_ID, traceLevel, msg, t);
+        }
+    }
 
     /**
      * Wraps the database connection resolver of the common navigator plugin.
