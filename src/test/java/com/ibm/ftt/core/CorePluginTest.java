@@ -8,13 +8,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.core.runtime.ContributorFactorySimple;
+import org.eclipse.core.runtime.IExtension;
+import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IStorageEditorInput;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.core.extensionpoints.IDatabaseConnectionResolver;
 import com.ibm.ftt.core.extensionpoints.ISystemTextEditorContentPropertyContributor;
+
+import testsupport.TestRegistry;
 
 class CorePluginTest {
 
@@ -40,36 +47,48 @@ class CorePluginTest {
 				(p, m, a) -> null);
 	}
 
-	@Test
-	void wrappersAreNullWithoutContribution() throws Exception {
-		// outside a platform there is no registry at all
-		assertNull(CorePlugin.getAutoSaveController());
-		try (TestExtensionRegistry r = new TestExtensionRegistry().descriptor(CorePlugin.CORE_PLUGIN_ID)) {
-			assertNull(CorePlugin.getAutoSaveController());
-			assertNull(CorePlugin.getDatabaseConnectionResolver());
-			assertNull(CorePlugin.getDebugInformationResolver());
-			assertNull(CorePlugin.getContentPropertyContributor(input(IEditorInput.class)));
+	private static final String CONTRIBUTOR = "core.test.contributions";
+
+	private IExtensionRegistry registry;
+
+	@BeforeEach
+	void declareExtensionPoints() throws Exception {
+		registry = TestRegistry.with(CorePlugin.CORE_PLUGIN_ID);
+	}
+
+	@AfterEach
+	void removeContributions() {
+		for (IExtension extension : registry.getExtensions(ContributorFactorySimple.createContributor(CONTRIBUTOR))) {
+			registry.removeExtension(extension, null);
 		}
 	}
 
 	@Test
-	void wrappersHandOnToTheContribution() throws Exception {
-		try (TestExtensionRegistry r = new TestExtensionRegistry().descriptor(CorePlugin.CORE_PLUGIN_ID)
-				.contribution("test.db", "<extension point=\"com.ibm.ftt.core.databaseConnectionResolver\">"
-						+ "<databaseConnectionResolver class=\"" + Resolver.class.getName() + "\"/></extension>"
-						+ "<extension point=\"com.ibm.ftt.core.contentPropertyContributor\">"
-						+ "<contentPropertyContributor class=\"" + Contributor.class.getName()
-						+ "\" inputType=\"org.eclipse.ui.IStorageEditorInput\"/></extension>")) {
-			IDatabaseConnectionResolver resolver = CorePlugin.getDatabaseConnectionResolver();
-			assertEquals("SAMPLE", resolver.getDatabaseNameMatchingConnection("DB2CONN"));
-			assertEquals("DBUSER", resolver.getUserNameMatchingConnection("DB2CONN"));
-			assertFalse(resolver.validateDBConnections("OTHER"));
-			assertEquals(List.of("DB2CONN"), resolver.getAllConnectionNames());
+	void wrappersAreNullWithoutContribution() {
+		assertNull(CorePlugin.getAutoSaveController());
+		assertNull(CorePlugin.getDatabaseConnectionResolver());
+		assertNull(CorePlugin.getDebugInformationResolver());
+		assertNull(CorePlugin.getContentPropertyContributor(input(IEditorInput.class)));
+	}
 
-			assertEquals("IBM-037", CorePlugin.getContentPropertyContributor(input(IStorageEditorInput.class))
-					.getRemoteEncoding(null));
-			assertNull(CorePlugin.getContentPropertyContributor(input(IEditorInput.class)), "input of another type");
-		}
+	@Test
+	void wrappersHandOnToTheContribution() throws Exception {
+		TestRegistry.contribute(CONTRIBUTOR, "<?xml version=\"1.0\"?><plugin>"
+				+ "<extension point=\"com.ibm.ftt.core.databaseConnectionResolver\">"
+				+ "<databaseConnectionResolver class=\"" + Resolver.class.getName() + "\"/></extension>"
+				+ "<extension point=\"com.ibm.ftt.core.contentPropertyContributor\">"
+				+ "<contentPropertyContributor class=\"" + Contributor.class.getName()
+				+ "\" inputType=\"org.eclipse.ui.IStorageEditorInput\"/></extension></plugin>");
+
+		IDatabaseConnectionResolver resolver = CorePlugin.getDatabaseConnectionResolver();
+		assertEquals("SAMPLE", resolver.getDatabaseNameMatchingConnection("DB2CONN"));
+		assertEquals("DBUSER", resolver.getUserNameMatchingConnection("DB2CONN"));
+		assertFalse(resolver.validateDBConnections("OTHER"));
+		assertEquals(List.of("DB2CONN"), resolver.getAllConnectionNames());
+
+		assertEquals("IBM-037", CorePlugin.getContentPropertyContributor(input(IStorageEditorInput.class))
+				.getRemoteEncoding(null));
+		assertNull(CorePlugin.getContentPropertyContributor(input(IEditorInput.class)), "input of another type");
 	}
 
 	@Test

@@ -12,13 +12,16 @@ import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.core.runtime.ContributorFactorySimple;
 import org.eclipse.core.runtime.IExecutableExtensionFactory;
+import org.eclipse.core.runtime.IExtension;
+import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import com.ibm.ftt.core.TestExtensionRegistry;
+import testsupport.TestRegistry;
 
 class ConfigurationClassRegistryTest {
 
@@ -57,13 +60,15 @@ class ConfigurationClassRegistryTest {
 
 	public static class OtherPostprocess extends Postprocess { }
 
-	private TestExtensionRegistry registry;
+	private static final String CONTRIBUTOR = "configurations.test.contributions";
+
+	private IExtensionRegistry registry;
 	private final ConfigurationClassRegistry classes = ConfigurationClassRegistry.getConfigurationClassRegistry();
 
 	@BeforeEach
 	void setUp() throws Exception {
 		new Activator(); // as the framework does at bundle start: sets the plug-in id the registry reads under
-		registry = new TestExtensionRegistry().descriptor(ID).descriptor("com.ibm.ftt.project.extensions");
+		registry = TestRegistry.with(ID, com.ibm.ftt.project.extensions.Activator.PLUGIN_ID);
 		for (String name : new String[] { "configurationFile", "configurationStore", "configurationExportWizard",
 				"eclipsePreferencesPostprocess", "configurationAccessControl", "configurationListener" }) {
 			Field f = ConfigurationClassRegistry.class.getDeclaredField(name);
@@ -78,7 +83,13 @@ class ConfigurationClassRegistryTest {
 
 	@AfterEach
 	void tearDown() {
-		registry.close();
+		for (IExtension extension : registry.getExtensions(ContributorFactorySimple.createContributor(CONTRIBUTOR))) {
+			registry.removeExtension(extension, null);
+		}
+	}
+
+	private static void contribute(String extensions) throws Exception {
+		TestRegistry.contribute(CONTRIBUTOR, "<?xml version=\"1.0\"?><plugin>" + extensions + "</plugin>");
 	}
 
 	private static ISubSystem subSystem(String hostAlias) {
@@ -105,8 +116,8 @@ class ConfigurationClassRegistryTest {
 	}
 
 	@Test
-	void keepsOneConfigurationFilePerSetAndSystem() {
-		registry.contribution("test.files", action("configurationFile", "action", "configurationFileId=\"test.file\"", File.class));
+	void keepsOneConfigurationFilePerSetAndSystem() throws Exception {
+		contribute(action("configurationFile", "action", "configurationFileId=\"test.file\"", File.class));
 		ISubSystem sub = subSystem("host1");
 
 		IConfigurationFile file = classes.getConfigurationFile("test.file", "SET1", sub);
@@ -123,22 +134,19 @@ class ConfigurationClassRegistryTest {
 
 	@Test
 	void projectFilesOnlyWhenProjectsAreHandled() throws Exception {
-		registry.contribution("test.files", action("configurationFile", "action",
+		contribute(action("configurationFile", "action",
 				"configurationFileId=\"com.ibm.ftt.properties.propertygroups\"", File.class));
 		assertNull(classes.getConfigurationFileClass("com.ibm.ftt.properties.propertygroups"));
 
-		tearDown();
-		setUp();
-		registry.contribution("test.files", action("configurationFile", "action",
-				"configurationFileId=\"com.ibm.ftt.properties.propertygroups\"", File.class));
-		registry.contribution("test.projects", "<extension point=\"com.ibm.ftt.project.extensions.projectHandler\">"
+		contribute("<extension point=\"com.ibm.ftt.project.extensions.projectHandler\">"
 				+ "<projectHandler class=\"test.Handler\"/></extension>");
+		setUp(); // read the extension points again
 		assertNotNull(classes.getConfigurationFileClass("com.ibm.ftt.properties.propertygroups"));
 	}
 
 	@Test
-	void postprocessAndAccessControlLookups() {
-		registry.contribution("test.post", action("eclipsePreferencesPostProcess", "action", "pluginClass=\"a.B\" key=\"*\"", Postprocess.class)
+	void postprocessAndAccessControlLookups() throws Exception {
+		contribute(action("eclipsePreferencesPostProcess", "action", "pluginClass=\"a.B\" key=\"*\"", Postprocess.class)
 				+ action("eclipsePreferencesPostProcess", "action", "pluginClass=\"a.B\" key=\"x\"", OtherPostprocess.class)
 				+ action("configurationAccessControl", "accessControl", "configurationAccessControl=\"MyProvider\"", Access.class));
 
