@@ -2,22 +2,14 @@ package com.ibm.ftt.common.tracing;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.PrintWriter;
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import org.eclipse.core.internal.registry.RegistryProviderFactory;
-import org.eclipse.core.runtime.ContributorFactorySimple;
-import org.eclipse.core.runtime.IExtensionRegistry;
-import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
 import org.junit.jupiter.api.AfterAll;
@@ -26,16 +18,14 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
 
+import testsupport.TestRegistry;
+
 /**
- * Outside OSGi: the extension registry is a plain one holding the tracing descriptor's plugin.xml
+ * Outside OSGi: the test run's extension registry holds the tracing descriptor's plugin.xml
  * and a contribution; the workspace preference store, which needs the platform's preference
  * service, is an in-memory store.
  */
 class TraceTest {
-
-	private static final Object TOKEN = new Object();
-
-	private static IExtensionRegistry registry;
 
 	private static TracePlugin plugin;
 
@@ -43,17 +33,11 @@ class TraceTest {
 
 	@BeforeAll
 	static void startPlugin() throws Exception {
-		registry = RegistryFactory.createRegistry(null, TOKEN, null);
-		RegistryFactory.setDefaultRegistryProvider(() -> registry);
-		try (InputStream descriptor = new FileInputStream("plugins/com.ibm.ftt.common.tracing/plugin.xml")) {
-			assertTrue(registry.addContribution(descriptor, ContributorFactorySimple.createContributor(TracePlugin.PLUGIN_ID), false,
-					TracePlugin.PLUGIN_ID, null, TOKEN));
-		}
+		TestRegistry.with(TracePlugin.PLUGIN_ID);
 		String contribution = "<plugin><extension point=\"com.ibm.ftt.common.tracing.preference\">"
 				+ "<tracer id=\"test.finer\" level=\"finer\"/><tracer id=\"test.stored\" level=\"FINE\"/>"
 				+ "<tracer id=\"test.loud\" level=\"LOUD\"/></extension></plugin>";
-		assertTrue(registry.addContribution(new ByteArrayInputStream(contribution.getBytes(StandardCharsets.UTF_8)),
-				ContributorFactorySimple.createContributor("test.contributor"), false, "test.contributor", null, TOKEN));
+		TestRegistry.contribute("test.contributor", contribution);
 
 		PreferenceStore store = new PreferenceStore();
 		// a level the user stored earlier wins over the declared one
@@ -80,8 +64,6 @@ class TraceTest {
 			Trace.traceWriter.close();
 			Trace.traceWriter = null;
 		}
-		registry.stop(TOKEN);
-		RegistryProviderFactory.releaseDefault();
 	}
 
 	@Test
