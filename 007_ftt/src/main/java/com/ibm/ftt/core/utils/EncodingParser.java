@@ -1,5 +1,7 @@
 package com.ibm.ftt.core.utils;
 
+import com.ibm.ftt.core.impl.utils.Encoding;
+
 import java.io.IOException;
 import java.net.URL;
 import java.util.LinkedList;

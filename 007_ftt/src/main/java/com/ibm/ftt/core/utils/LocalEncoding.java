@@ -1,5 +1,7 @@
 package com.ibm.ftt.core.utils;
 
+import com.ibm.ftt.core.impl.utils.Encoding;
+
 /**
  * An object that represents an encoding object that exists on the local system.
  *

@@ -2,9 +2,13 @@ package com.ibm.ftt.core.impl;
 
 import com.ibm.ftt.core.impl.compilers.CoreCompileUtils;
 import com.ibm.ftt.core.impl.compilers.Environment;
+import com.ibm.ftt.common.tracing.Trace;
 
 import java.io.File;
+import java.util.logging.Level;
 
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
 
@@ -70,6 +74,20 @@ public class CoreImplPlugin extends AbstractUIPlugin {
 	 */
 	public static CoreImplPlugin getDefault() {
 		return plugin;
+	}
+
+	/**
+	 * Writes a message: SEVERE and WARNING go to the plug-in log, finer levels to the trace
+	 * under TRACE_ID (FINE and INFO or CONFIG as trace level 1, FINER 2, FINEST 3).
+	 */
+	public void writeMsg(Level level, String msg, Throwable t) {
+		if (level.intValue() >= Level.WARNING.intValue()) {
+			getLog().log(new Status(level.intValue() >= Level.SEVERE.intValue() ? IStatus.ERROR : IStatus.WARNING,
+					PLUGIN_ID, msg, t));
+		} else {
+			int traceLevel = level.intValue() >= Level.FINE.intValue() ? 1 : level.intValue() >= Level.FINER.intValue() ? 2 : 3;
+			Trace.trace(this, TRACE_ID, traceLevel, msg, t);
+		}
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.ibm.ftt.local.builddescriptors.descriptions;
 
+import java.io.BufferedWriter;
 import java.util.Vector;
 
 import org.eclipse.core.resources.IResource;
@@ -105,4 +106,16 @@ public class BuildTXSeriesCICSTCLDescription
 	}
 	  
 	  
+	/**
+	 * The build results file the commands of this step are written to.
+	 */
+	private BufferedWriter buildResultsWriter;
+
+	public BufferedWriter getBuildResultsWriter() {
+		return buildResultsWriter;
+	}
+
+	public void setBuildResultsWriter(BufferedWriter buildResultsWriter) {
+		this.buildResultsWriter = buildResultsWriter;
+	}
 }

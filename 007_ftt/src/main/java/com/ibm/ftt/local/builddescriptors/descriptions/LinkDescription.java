@@ -1,5 +1,6 @@
 package com.ibm.ftt.local.builddescriptors.descriptions;
 
+import java.io.BufferedWriter;
 import java.util.Vector;
 
 import org.eclipse.core.resources.IResource;
@@ -180,4 +181,16 @@ public class LinkDescription {
 	
 
 	
+	/**
+	 * The build results file the commands of this step are written to.
+	 */
+	private BufferedWriter buildResultsWriter;
+
+	public BufferedWriter getBuildResultsWriter() {
+		return buildResultsWriter;
+	}
+
+	public void setBuildResultsWriter(BufferedWriter buildResultsWriter) {
+		this.buildResultsWriter = buildResultsWriter;
+	}
 }
