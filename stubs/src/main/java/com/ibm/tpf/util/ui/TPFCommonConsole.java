@@ -1,8 +1,8 @@
 // Stand-in for the common console of the remote tools (outside code): only the members this build's callers use.
-// Lines go to a message console in the Eclipse Console view; with no workbench running, to standard output.
+// Lines go to a message console in the Eclipse Console view; with no platform running, to standard output.
 package com.ibm.tpf.util.ui;
 
-import org.eclipse.ui.PlatformUI;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.ui.console.ConsolePlugin;
 import org.eclipse.ui.console.IConsole;
 import org.eclipse.ui.console.IConsoleManager;
@@ -17,7 +17,7 @@ public class TPFCommonConsole {
 
 	/** Writes one line to the console. */
 	public static synchronized void write(String message) {
-		if (!PlatformUI.isWorkbenchRunning() || ConsolePlugin.getDefault() == null) {
+		if (!Platform.isRunning()) {
 			System.out.println(message);
 			return;
 		}
