@@ -78,6 +78,7 @@ public class CoreResourcesPlugin extends Plugin {
 	 */
 	public void start(BundleContext  context) throws Exception  {
 		super.start(context);
+		new ResourcesCorePlugin().start(context); // the plug-in's other activator class, the shared instance most callers use
 		
 		// Logging must be set up before anything below that may call writeMsg, otherwise the log
 		// record and logger are still null.
@@ -119,6 +120,7 @@ public class CoreResourcesPlugin extends Plugin {
 		// Properties are stored and the listener removed after the superclass stop, and logging
 		// fields are not cleared.
 		super.stop(context);
+		ResourcesCorePlugin.getDefault().stop(context);
 			// save properties
 			((PhysicalPropertyManager) PhysicalPropertyManager.getManager()).store(fPropertiesFile);
 			SystemRegistry sr = SystemPlugin.getTheSystemRegistry();

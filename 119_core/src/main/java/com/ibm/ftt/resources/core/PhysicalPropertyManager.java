@@ -1,5 +1,6 @@
 package com.ibm.ftt.resources.core;
 
+import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.ftt.resources.core.physical.IContainer;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalContainer;
@@ -11,7 +12,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -815,5 +819,85 @@ private List getKeyList(String name) {
 		}
 	}
 	return list;
+}
+
+/**
+ * The raw key is stored as given, and the dirty flag is not changed.
+ */
+public void setPersistentProperty(String key, String value) {
+	fProperties.setProperty(key, value);
+}
+
+/**
+ * @see com.ibm.ftt.resources.core.IBasePropertyManager#isPropertyOverride(java.lang.Object, java.lang.String)
+ */
+public boolean isPropertyOverride(Object element, String key) {
+	return isPropertyOverride((IPhysicalResource) element, key);
+}
+
+/**
+ * Session values, kept for this session only and never stored.
+ */
+protected HashMap<QualifiedName, Object> fSessionProperties = new HashMap<QualifiedName, Object>();
+
+/**
+ * Session values are keyed by name alone. The resource argument is not used, so one value is
+ * shared by every resource.
+ */
+public Object getSessionProperty(IPhysicalResource resource, QualifiedName key) {
+	return fSessionProperties.get(key);
+}
+
+public void setSessionProperty(IPhysicalResource resource, QualifiedName key, Object value) {
+	dirtyFlag = true;
+	if (value == null)
+		fSessionProperties.remove(key);
+	else
+		fSessionProperties.put(key, value);
+}
+
+public Object getSessionPropertyOrOverride(IPhysicalResource resource, QualifiedName key) {
+	while (resource != null) {
+		Object value = getSessionProperty(resource, key);
+		if (value != null)
+			return value;
+		Object parent = resource.getParent();
+		if (!(parent instanceof IPhysicalContainer))
+			break;
+		resource = (IPhysicalResource) parent;
+	}
+	return null;
+}
+
+public void setSessionPropertyOrOverride(IPhysicalResource resource, QualifiedName key, Object value) {
+	// When the value equals the inherited one, the entry is cleared.
+	Object override = null;
+	IContainer parent = resource.getParent();
+	while (override == null && parent != null) {
+		override = getSessionProperty((IPhysicalResource) parent, key);
+		parent = ((IPhysicalResource) parent).getParent();
+	}
+	setSessionProperty(resource, key, override != null && override.equals(value) ? null : value);
+}
+
+/**
+ * The values of the key for every resource of the system, or of every system when it is null.
+ */
+public String[] getPersistentProperties(String system, QualifiedName key) {
+	Collection keyList = system != null ? getKeyList(system) : fProperties.keySet();
+	List list = new ArrayList();
+	for (Iterator iter = keyList.iterator(); iter.hasNext(); ) {
+		String propertyKey = (String) iter.next();
+		if (propertyKey.endsWith(key.toString()))
+			list.add(fProperties.getProperty(propertyKey));
+	}
+	return (String[]) list.toArray(new String[list.size()]);
+}
+
+public void clearPersistentProperties(QualifiedName key) {
+	for (Iterator iter = fProperties.keySet().iterator(); iter.hasNext(); ) {
+		if (((String) iter.next()).endsWith(key.toString()))
+			iter.remove();
+	}
 }
 }

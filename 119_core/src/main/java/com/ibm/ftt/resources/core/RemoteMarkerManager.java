@@ -1,5 +1,6 @@
 package com.ibm.ftt.resources.core;
 
+import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.tpf.connectionmgr.actions.RemoteActionHelper;
 
 import java.util.Map;

@@ -1,10 +1,12 @@
 package com.ibm.ftt.resources.core.physical;
 
+import org.eclipse.emf.ecore.EObject;
+
 /**
  * Holds attribute information
  * 
  */
-public interface ResourceAttributes extends IResourceAttributes {
+public interface ResourceAttributes extends IResourceAttributes, EObject {
 
 	/**
 	 * The constant <code>COPY_RIGHT</code> defines a string that is the copyright

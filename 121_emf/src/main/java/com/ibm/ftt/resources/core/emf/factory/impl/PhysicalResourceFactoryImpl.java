@@ -5,8 +5,12 @@ import com.ibm.ftt.resources.core.emf.factory.FactoryPackage;
 import com.ibm.ftt.resources.core.emf.factory.PhysicalResourceFactory;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactoryRegistry;
+import com.ibm.ftt.resources.core.physical.IAbstractResource;
 import com.ibm.ftt.resources.core.physical.IContainer;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
+import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
+
+import org.eclipse.core.resources.IResource;
 
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EClass;
@@ -136,6 +140,38 @@ public class PhysicalResourceFactoryImpl extends EObjectImpl implements Physical
 		IPhysicalResourceFactory factory = registry.getFactory(parent.getClass(), type);
 		IPhysicalResource resource = factory.getPhysicalResource(parent,type, name);
 		return resource;
+	}
+
+   /**
+    * The factory registered for the parent's class and the resource's class makes the resource.
+    * @generated NOT
+    */
+	public IAbstractResource getResource(IContainer parent, IPhysicalResource resource) throws OperationFailedException {
+		IPhysicalResourceFactoryRegistry registry = FactoryFactory.eINSTANCE.createPhysicalResourceFactoryRegistry();
+		IPhysicalResourceFactory factory = registry.getFactory(parent.getClass(), resource.getClass());
+		return factory.getResource(parent, resource);
+	}
+
+   /**
+    * @generated NOT
+    */
+	public IAbstractResource getResource(IContainer container, Class resourceClass, String resourceName) {
+		return getPhysicalResource(container, resourceClass, resourceName);
+	}
+
+   /**
+    * A workspace resource names no parent class, so no registered factory can be chosen for it.
+    * @generated NOT
+    */
+	public IAbstractResource getResource(IResource resource) {
+		throw new UnsupportedOperationException();
+	}
+
+   /**
+    * @generated NOT
+    */
+	public IResource getLocalResource(IResource resource) {
+		throw new UnsupportedOperationException();
 	}
    /**
 	* <!-- begin-user-doc -->

@@ -107,6 +107,22 @@ public class PhysicalResourceFinderImpl extends EObjectImpl implements PhysicalR
 		}
 		return retValue;
 	}
+
+	// invoke <code>findPhysicalResource()</code> with the filter on the cached finders
+	public IPhysicalResource findPhysicalResource(IResourceFilter filter)
+	{
+		PhysicalResourceFinderRegistryImpl registry = (PhysicalResourceFinderRegistryImpl)PhysicalResourceFinderRegistry.eINSTANCE;
+		Iterator i = registry.getFinders().iterator();
+		IPhysicalResource retValue = null;
+		while(i.hasNext())
+		{
+			IPhysicalResourceFinder finder = (IPhysicalResourceFinder)i.next();
+			retValue = finder.findPhysicalResource(filter);
+			if (retValue != null)
+				break;
+		}
+		return retValue;
+	}
 	
 	/**
 	 * <!-- begin-user-doc -->

@@ -1,13 +1,21 @@
 package com.ibm.ftt.resources.core.emf.physical.impl;
 
 import com.ibm.ftt.resources.core.emf.physical.PhysicalPackage;
+import com.ibm.ftt.properties.ICategory;
+import com.ibm.ftt.properties.ICategoryInstance;
+import com.ibm.ftt.properties.IProperty;
+import com.ibm.ftt.properties.IPropertyGroup;
+import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.physical.IOSImage;
+import com.ibm.ftt.resources.core.physical.IPhysicalResource;
+import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 
 import java.util.Collection;
 import java.util.List;
 
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.emf.common.notify.NotificationChain;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
@@ -70,6 +78,90 @@ public class SystemImpl extends EObjectImpl implements com.ibm.ftt.resources.cor
 	}
 
 	public void connect() {
+		throw new UnsupportedOperationException();
+	}
+
+	public String getName() {
+		throw new UnsupportedOperationException();
+	}
+
+	public IAdaptable addResource(IPhysicalResource resource) throws OperationFailedException {
+		throw new UnsupportedOperationException();
+	}
+
+	public IAdaptable removeResource(IPhysicalResource resource) {
+		throw new UnsupportedOperationException();
+	}
+
+	public void setCurrentPropertyGroup(IPropertyGroup propertyGroup) {
+		throw new UnsupportedOperationException();
+	}
+
+	public IPropertyGroup getCurrentPropertyGroup() {
+		throw new UnsupportedOperationException();
+	}
+
+	public IResourcePublisher getResourcePublisher() {
+		throw new UnsupportedOperationException();
+	}
+
+	public String getPersistentProperty(String key) {
+		throw new UnsupportedOperationException();
+	}
+
+	public void setPersistentProperty(String key, String value) {
+		throw new UnsupportedOperationException();
+	}
+
+	public Object getSessionProperty(QualifiedName key) {
+		throw new UnsupportedOperationException();
+	}
+
+	public void setSessionProperty(QualifiedName key, Object value) {
+		throw new UnsupportedOperationException();
+	}
+
+	public String getResourceType() {
+		throw new UnsupportedOperationException();
+	}
+
+	public String getSystemResourceType() {
+		throw new UnsupportedOperationException();
+	}
+
+	public boolean isLogical() {
+		throw new UnsupportedOperationException();
+	}
+
+	public boolean isPhyiscal() {
+		throw new UnsupportedOperationException();
+	}
+
+	public void setOverride(IProperty property, String value) {
+		throw new UnsupportedOperationException();
+	}
+
+	public void deleteOverride(IProperty property) {
+		throw new UnsupportedOperationException();
+	}
+
+	public List<IProperty> getOverriddenProperties() {
+		throw new UnsupportedOperationException();
+	}
+
+	public void deleteOverriddenPropertiesInCategory(ICategory cat) {
+		throw new UnsupportedOperationException();
+	}
+
+	public void setOverride(ICategoryInstance catInst) {
+		throw new UnsupportedOperationException();
+	}
+
+	public void deleteOverride(ICategory cat) {
+		throw new UnsupportedOperationException();
+	}
+
+	public List<ICategoryInstance> getOverriddenInstances() {
 		throw new UnsupportedOperationException();
 	}
 

@@ -1,5 +1,6 @@
-package com.ibm.ftt.resources.core;
+package com.ibm.ftt.resources.core.impl;
 
+import com.ibm.ftt.resources.core.CoreResourcesPlugin;
 import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 
 import java.util.logging.Level;
@@ -44,6 +45,16 @@ public class CacheManager implements IMVSConstants  {
 			project = null;
 		}
 		return project;
+	}
+
+	/**
+	 * Root folder of the remote resource cache, holding one folder per system
+	 * 
+	 * @return IFolder, or null when the cache project could not be opened
+	 */
+	public static IFolder getCacheFolder() {
+		IProject project = getProject();
+		return project == null ? null : project.getFolder(FOLDER_NAME);
 	}
 
 	/**

@@ -1,0 +1,60 @@
+package com.ibm.ftt.resources.core.internal.errorfdbk;
+
+import com.ibm.ftt.resources.core.errorfdbk.IMessage;
+
+/**
+ * One message read from error feedback XML. The parser fills it while reading and may later
+ * point it at the original resource and line the message's statement was derived from.
+ */
+public class Message implements IMessage {
+	  public static final String COPY_RIGHT="  Licensed Materials - Property of IBM, 5724-T07, "+ //$NON-NLS-1$
+      "Copyright IBM Corp. 2008, 2009 All rights reserved.  " + //$NON-NLS-1$
+      "US Government Users Restricted Rights - Use, duplication" + //$NON-NLS-1$
+      " or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
+
+    private String resourceIdentifier;
+    private String message;
+    private String id;
+    private int severity;
+    private int lineNumber;
+
+    public String getResourceIdentifier() {
+        return resourceIdentifier;
+    }
+
+    public void setResourceIdentifier(String resourceIdentifier) {
+        this.resourceIdentifier = resourceIdentifier;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getSeverity() {
+        return severity;
+    }
+
+    public void setSeverity(int severity) {
+        this.severity = severity;
+    }
+
+    public int getLineNumber() {
+        return lineNumber;
+    }
+
+    public void setLineNumber(int lineNumber) {
+        this.lineNumber = lineNumber;
+    }
+}

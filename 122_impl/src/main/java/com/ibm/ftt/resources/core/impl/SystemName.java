@@ -1,0 +1,28 @@
+package com.ibm.ftt.resources.core.impl;
+
+/**
+ * The name of a system, shared by everything that refers to the system: SystemNameManager hands
+ * out one object per name and renames it in place, or sets its name to null when the system is
+ * deleted, so every holder sees the change.
+ */
+public class SystemName {
+
+	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
+
+	private String name;
+
+	public SystemName(String name) {
+		this.name = name;
+	}
+
+	/**
+	 * @return the current name, or null once the system was deleted
+	 */
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,66 @@
+// Stand-in for the connection manager's RemoteActionHelper, outside code: the remote error markers it keeps in the workspace.
+package com.ibm.tpf.connectionmgr.actions;
+
+import org.eclipse.core.resources.IContainer;
+import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
+
+/**
+ * Finds and moves the remote error markers (type {@link #REMOTE_MARKER_TYPE}) that carry the host
+ * name and the remote file name ("actionFileName") they were reported for.
+ */
+public class RemoteActionHelper {
+
+	public static final String REMOTE_MARKER_TYPE = "com.ibm.tpf.connectionmgr.zOSProblemMarker"; //$NON-NLS-1$
+
+	private RemoteActionHelper() {
+	}
+
+	/**
+	 * The remote markers under the container, or in the whole workspace when it is null.
+	 */
+	public static IMarker[] getAllRemoteMarkersFromContainer(IContainer container) {
+		IResource root = container != null ? container : ResourcesPlugin.getWorkspace().getRoot();
+		try {
+			return root.findMarkers(REMOTE_MARKER_TYPE, true, IResource.DEPTH_INFINITE);
+		} catch (CoreException e) {
+			return new IMarker[0];
+		}
+	}
+
+	/**
+	 * Points the markers of one remote file of the system at another remote file.
+	 */
+	public static void moveMarkersToAnotherFile(String systemName, String originalFileName, String targetFileName) {
+		for (IMarker marker : getAllRemoteMarkersFromContainer(null)) {
+			if (systemName.equals(marker.getAttribute("hostName", null)) //$NON-NLS-1$
+					&& originalFileName.equals(marker.getAttribute("actionFileName", null))) { //$NON-NLS-1$
+				setActionFileName(marker, targetFileName);
+			}
+		}
+	}
+
+	/**
+	 * Points the markers of the remote files under one folder of the system at the same files
+	 * under another folder.
+	 */
+	public static void moveMarkersToAnotherFolder(String systemName, String originalFolderName, String targetFolderName) {
+		for (IMarker marker : getAllRemoteMarkersFromContainer(null)) {
+			String fileName = marker.getAttribute("actionFileName", null); //$NON-NLS-1$
+			if (systemName.equals(marker.getAttribute("hostName", null)) //$NON-NLS-1$
+					&& fileName != null && fileName.startsWith(originalFolderName)) {
+				setActionFileName(marker, targetFolderName + fileName.substring(originalFolderName.length()));
+			}
+		}
+	}
+
+	private static void setActionFileName(IMarker marker, String fileName) {
+		try {
+			marker.setAttribute("actionFileName", fileName); //$NON-NLS-1$
+		} catch (CoreException e) {
+			// a marker deleted meanwhile has nothing to move
+		}
+	}
+}
