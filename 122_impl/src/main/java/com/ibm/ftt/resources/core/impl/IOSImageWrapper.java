@@ -1,0 +1,40 @@
+package com.ibm.ftt.resources.core.impl;
+
+import com.ibm.ftt.properties.impl.IResourceWrapper;
+import com.ibm.ftt.resources.core.physical.IOSImage;
+
+/**
+ * Wraps a system as the top of a resource's IResourceWrapper chain, so property lookups that walk
+ * up from a resource end at its system.
+ */
+public class IOSImageWrapper implements IResourceWrapper {
+
+	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2008 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
+
+	private IOSImage system;
+
+	public IOSImageWrapper(IOSImage system) {
+		this.system = system;
+	}
+
+	/**
+	 * A system is identified by its name.
+	 */
+	public String getPath() {
+		return system.getName();
+	}
+
+	public String getSystem() {
+		return system.getName();
+	}
+
+	public String getSubProject() {
+		// A system belongs to no subproject.
+		return null;
+	}
+
+	public IResourceWrapper getParent() {
+		// Systems are the top of the chain.
+		return null;
+	}
+}
