@@ -41,7 +41,7 @@ public class PhysicalSystemRegistryFactory {
     /**
      * @return the singleton registry instance
      */
-    public static IPhysicalSystemRegistry getSingleton() {
+    public static PhysicalSystemRegistry getSingleton() {
         // Locks on a shared interned string constant, so any other code that synchronizes on an
         // equal literal contends for the same lock.
         synchronized (COPY_RIGHT) {
@@ -56,6 +56,6 @@ public class PhysicalSystemRegistryFactory {
         }
         // This read happens outside the lock and _registry is not volatile; that is safe only once
         // it has been set inside the block.
-        return _registry;
+        return (PhysicalSystemRegistry) _registry;
     }
 }
