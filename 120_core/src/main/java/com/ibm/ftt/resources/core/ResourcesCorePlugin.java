@@ -8,6 +8,7 @@ import com.ibm.ftt.resources.core.physical.ICopyManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.logging.Level;
 
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtensionRegistry;
@@ -68,6 +69,13 @@ public class ResourcesCorePlugin extends Plugin {
 	 */
 	public static ResourcesCorePlugin getDefault() {
 		return plugin;
+	}
+
+	/**
+	 * Writes to the plug-in's log, kept by CoreResourcesPlugin for the same plug-in id.
+	 */
+	public void writeMsg(Level logLevel, String msg, Throwable exception) {
+		CoreResourcesPlugin.getDefault().writeMsg(logLevel, msg, exception);
 	}
 
 	public static IPhysicalResourceFactory getPhysicalResourceFactory(
