@@ -1,7 +1,8 @@
 // Stand-in for the DStore data model element (org.eclipse.dstore.core.model.DataElement), which is not part of
-// Eclipse 4.26. It keeps the element's attributes by index; members are added as callers need them. Index 4 is
-// the source, where a command's status carries the host's reply (FFSResponse writes it with setAttribute(4, ..)
-// and reads it back with getSource()).
+// Eclipse 4.26. It keeps the element's attributes by index (0 type, 1 id, 2 name, 3 value, 4 source) and its
+// nested elements; members are added as callers need them. Index 4 is the source, where a command's status
+// carries the host's reply (FFSResponse writes it with setAttribute(4, ..) and reads it back with getSource());
+// index 2 is the name, which a miner sets to "done" when a command's status is complete.
 package org.eclipse.dstore.core.model;
 
 import java.util.ArrayList;
@@ -9,9 +10,27 @@ import java.util.List;
 
 public class DataElement {
 
-	private static final int SOURCE = 4;
+	static final int TYPE = 0, ID = 1, NAME = 2, VALUE = 3, SOURCE = 4;
 
 	private final List<String> attributes = new ArrayList<String>();
+	private final List<DataElement> nested = new ArrayList<DataElement>();
+	private DataElement parent;
+	private DataStore dataStore;
+
+	public DataElement() {
+	}
+
+	DataElement(DataStore dataStore, DataElement parent, String type, String id, String name, String value, String source) {
+		this.dataStore = dataStore;
+		this.parent = parent;
+		setAttribute(TYPE, type);
+		setAttribute(ID, id);
+		setAttribute(NAME, name);
+		setAttribute(VALUE, value);
+		setAttribute(SOURCE, source);
+		if (parent != null)
+			parent.addNestedData(this);
+	}
 
 	public synchronized void setAttribute(int index, String value) {
 		while (attributes.size() <= index)
@@ -19,7 +38,63 @@ public class DataElement {
 		attributes.set(index, value);
 	}
 
+	public synchronized String getAttribute(int index) {
+		return index < attributes.size() ? attributes.get(index) : null;
+	}
+
+	public String getType() {
+		return getAttribute(TYPE);
+	}
+
+	public String getId() {
+		return getAttribute(ID);
+	}
+
+	public String getName() {
+		return getAttribute(NAME);
+	}
+
+	public String getValue() {
+		return getAttribute(VALUE);
+	}
+
 	public synchronized String getSource() {
-		return SOURCE < attributes.size() ? attributes.get(SOURCE) : null;
+		return getAttribute(SOURCE);
+	}
+
+	public DataElement getParent() {
+		return parent;
+	}
+
+	public DataStore getDataStore() {
+		return dataStore;
+	}
+
+	synchronized void addNestedData(DataElement child) {
+		nested.add(child);
+	}
+
+	/**
+	 * @return a copy of the nested elements, or null when there are none
+	 */
+	public synchronized List<DataElement> getNestedData() {
+		return nested.isEmpty() ? null : new ArrayList<DataElement>(nested);
+	}
+
+	public synchronized int getNestedSize() {
+		return nested.size();
+	}
+
+	public synchronized DataElement get(int index) {
+		return index >= 0 && index < nested.size() ? nested.get(index) : null;
+	}
+
+	public synchronized void removeNestedData() {
+		nested.clear();
+	}
+
+	@Override
+	public String toString() {
+		return getType() + ":" + getName(); //$NON-NLS-1$
 	}
 }

@@ -1,8 +1,22 @@
 // Stand-in for RSE's IHost (a remote system connection), outside code: only what this build's callers use.
 package org.eclipse.rse.core.model;
 
+import org.eclipse.rse.core.IRSESystemType;
+import org.eclipse.rse.core.subsystems.ISubSystem;
+
 /**
- * A remote system connection. Callers so far only pass it around as a type.
+ * A remote system connection: a name the user gives it (alias), the host it reaches, the kind of system and the
+ * user who signs on; its subsystems are made from the subsystem configurations of its system type.
  */
 public interface IHost {
+
+	public String getAliasName();
+
+	public String getHostName();
+
+	public IRSESystemType getSystemType();
+
+	public String getDefaultUserId();
+
+	public ISubSystem[] getSubSystems();
 }

@@ -1,0 +1,54 @@
+// Stand-in for DStore's Miner (org.eclipse.dstore.core.miners.Miner), the base of the host-side handlers a
+// DataStore hands commands to. Here the DataStore runs its miners in the same process: it creates the miner,
+// lets it extend the schema and load, then calls handleCommand with each command meant for it.
+package org.eclipse.dstore.core.miners;
+
+import org.eclipse.dstore.core.model.DataElement;
+import org.eclipse.dstore.core.model.DataStore;
+
+public abstract class Miner {
+
+	protected DataStore _dataStore;
+	/** The miner's own data element, where it keeps the objects it creates. */
+	protected DataElement _minerData;
+	protected String _name;
+
+	/** Called by the DataStore when it activates the miner. */
+	public final void setDataStore(DataStore dataStore, DataElement minerData, String name) {
+		_dataStore = dataStore;
+		_minerData = minerData;
+		_name = name;
+	}
+
+	/** Lets the miner add its object and command descriptors under the schema root. */
+	public abstract void extendSchema(DataElement schemaRoot);
+
+	/** Called once after the schema is extended. */
+	public void load() {
+	}
+
+	/** Handles one command; returns its status. */
+	public abstract DataElement handleCommand(DataElement command);
+
+	public String getVersion() {
+		return "1.0.0"; //$NON-NLS-1$
+	}
+
+	/** Called when the DataStore closes. */
+	public void finish() {
+	}
+
+	public String getCommandName(DataElement command) {
+		return command.getValue();
+	}
+
+	/** The status is the last element nested in a command. */
+	public DataElement getCommandStatus(DataElement command) {
+		return command.get(command.getNestedSize() - 1);
+	}
+
+	/** Argument 0 is the subject; the arguments follow it. */
+	public DataElement getCommandArgument(DataElement command, int index) {
+		return command.get(index);
+	}
+}

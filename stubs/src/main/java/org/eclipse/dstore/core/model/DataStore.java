@@ -1,0 +1,203 @@
+// Stand-in for DStore's DataStore (org.eclipse.dstore.core.model.DataStore), the tree of data elements shared by a
+// client and its host. DStore is not served anywhere; this replacement keeps the tree in this process and hands
+// each command straight to the miner that declared it (DESIGN.md 4: the z/OS host is a folder on this machine).
+// Miners are found by class name; a host miner whose class is not in this build is looked up in STAND_INS.
+package org.eclipse.dstore.core.model;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.dstore.core.miners.Miner;
+
+public class DataStore {
+
+	/** Host miners that this build lacks, by miner id, with the class that stands in for each. */
+	private static final Map<String, String> STAND_INS = new HashMap<String, String>();
+	static {
+		STAND_INS.put("com.ibm.etools.zos.server.ZosSystemMiner", "standin.zos.SystemMinerStandIn"); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	private static final String OBJECT_DESCRIPTOR = "objectdescriptor"; //$NON-NLS-1$
+	private static final String COMMAND_DESCRIPTOR = "commanddescriptor"; //$NON-NLS-1$
+
+	private final DataElement root;
+	private final DataElement descriptorRoot;
+	private final DataElement minerRoot;
+	private final Map<String, Miner> miners = new LinkedHashMap<String, Miner>();
+	private Client client;
+	private int nextId;
+	/** The miner whose schema is being extended; command descriptors it creates are routed to it. */
+	private String extendingMiner;
+
+	public DataStore() {
+		root = new DataElement(this, null, "root", newId(), "root", "root", null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		descriptorRoot = new DataElement(this, root, "schema", newId(), "schema", "schema", null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		minerRoot = new DataElement(this, root, "miners", newId(), "miners", "miners", null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
+
+	private synchronized String newId() {
+		return String.valueOf(nextId++);
+	}
+
+	public void setClient(Client client) {
+		this.client = client;
+	}
+
+	public Client getClient() {
+		return client;
+	}
+
+	public DataElement getRoot() {
+		return root;
+	}
+
+	public DataElement getDescriptorRoot() {
+		return descriptorRoot;
+	}
+
+	public DataElement createObject(DataElement parent, String type, String name) {
+		return createObject(parent, type, name, null);
+	}
+
+	public DataElement createObject(DataElement parent, String type, String name, String source) {
+		return new DataElement(this, parent == null ? root : parent, type, newId(), name, name, source);
+	}
+
+	public DataElement createObjectDescriptor(DataElement parent, String name) {
+		return new DataElement(this, parent == null ? descriptorRoot : parent, OBJECT_DESCRIPTOR, newId(), name, name, null);
+	}
+
+	public DataElement createCommandDescriptor(DataElement parent, String name, String value) {
+		return createCommandDescriptor(parent, name, extendingMiner, value);
+	}
+
+	/**
+	 * @param source the id of the miner that handles the command
+	 */
+	public DataElement createCommandDescriptor(DataElement parent, String name, String source, String value) {
+		return new DataElement(this, parent == null ? descriptorRoot : parent, COMMAND_DESCRIPTOR, newId(), name, value, source);
+	}
+
+	public DataElement findObjectDescriptor(String name) {
+		return find(descriptorRoot, OBJECT_DESCRIPTOR, name);
+	}
+
+	public DataElement findCommandDescriptor(String name) {
+		return find(descriptorRoot, COMMAND_DESCRIPTOR, name);
+	}
+
+	private static DataElement find(DataElement parent, String type, String name) {
+		List<DataElement> children = parent.getNestedData();
+		if (children == null)
+			return null;
+		for (DataElement child : children) {
+			if (type.equals(child.getType()) && name.equals(child.getName()))
+				return child;
+		}
+		for (DataElement child : children) {
+			DataElement found = find(child, type, name);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/**
+	 * Loads the miner with the given id (its class name) unless it runs already.
+	 * @return the miner's information element, or null when the host has no such miner
+	 */
+	public synchronized DataElement activateMiner(String minerId) {
+		DataElement info = findMinerInformation(minerId);
+		if (info != null)
+			return info;
+		Miner miner;
+		try {
+			String className = minerId;
+			try {
+				Class.forName(className, false, DataStore.class.getClassLoader());
+			} catch (ClassNotFoundException e) {
+				className = STAND_INS.get(minerId);
+				if (className == null)
+					return null;
+			}
+			miner = (Miner) Class.forName(className, true, DataStore.class.getClassLoader()).getDeclaredConstructor().newInstance();
+		} catch (ReflectiveOperationException | LinkageError e) {
+			return null;
+		}
+		DataElement minerElement = new DataElement(this, minerRoot, "miner", newId(), minerId, minerId, miner.getVersion()); //$NON-NLS-1$
+		DataElement minerData = new DataElement(this, minerElement, "data", newId(), minerId, minerId, null); //$NON-NLS-1$
+		miner.setDataStore(this, minerData, minerId);
+		miners.put(minerId, miner);
+		extendingMiner = minerId;
+		try {
+			miner.extendSchema(descriptorRoot);
+		} finally {
+			extendingMiner = null;
+		}
+		miner.load();
+		return minerData;
+	}
+
+	/**
+	 * @return the data element of a running miner; its parent carries the miner's version as source
+	 */
+	public synchronized DataElement findMinerInformation(String minerId) {
+		if (!miners.containsKey(minerId))
+			return null;
+		for (DataElement minerElement : minerRoot.getNestedData())
+			if (minerId.equals(minerElement.getName()))
+				return minerElement.get(0);
+		return null;
+	}
+
+	public DataElement command(DataElement commandDescriptor, DataElement subject, boolean noRef, boolean immediate) {
+		return command(commandDescriptor, new ArrayList<DataElement>(), subject, immediate);
+	}
+
+	/**
+	 * Builds the command (subject, arguments, status) and hands it to its miner in this process.
+	 * @return the command's status; its name is "done" once the miner has finished
+	 */
+	public DataElement command(DataElement commandDescriptor, List<DataElement> arguments, DataElement subject, boolean immediate) {
+		DataElement command = new DataElement(this, null, "command", newId(), commandDescriptor.getName(), //$NON-NLS-1$
+				commandDescriptor.getValue(), commandDescriptor.getSource());
+		command.addNestedData(subject);
+		for (DataElement argument : arguments)
+			command.addNestedData(argument);
+		DataElement status = new DataElement(this, command, "status", newId(), "start", "start", ""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		Miner miner;
+		synchronized (this) {
+			miner = miners.get(commandDescriptor.getSource());
+		}
+		if (miner == null) {
+			status.setAttribute(DataElement.SOURCE, "no miner for " + commandDescriptor.getValue()); //$NON-NLS-1$
+			status.setAttribute(DataElement.NAME, "done"); //$NON-NLS-1$
+		} else {
+			miner.handleCommand(command);
+		}
+		refresh(status);
+		return status;
+	}
+
+	/** Tells whoever waits on the element that it changed. */
+	public void refresh(DataElement element) {
+		synchronized (element) {
+			element.notifyAll();
+		}
+	}
+
+	public void refresh(DataElement element, boolean immediate) {
+		refresh(element);
+	}
+
+	/** Finishes every miner; the DataStore is not used after this. */
+	public synchronized void finish() {
+		for (Miner miner : miners.values())
+			miner.finish();
+		miners.clear();
+		minerRoot.removeNestedData();
+	}
+}

@@ -1,0 +1,55 @@
+// Stand-in for RSE's DStoreConnectorService (a connection that reaches its host through a DStore DataStore),
+// outside code: only what this build's callers use. The one host it reaches is the z/OS stand-in (DESIGN.md 4): a
+// folder on this machine (standin.zos.HostFolder), so the connection must name this machine (localhost). Connect
+// signs the user on against the folder's user records, then opens a DataStore in this process with the host's
+// system miner running.
+package org.eclipse.rse.connectorservice.dstore;
+
+import java.io.IOException;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.dstore.core.model.Client;
+import org.eclipse.dstore.core.model.DataStore;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.AbstractConnectorService;
+
+import standin.zos.HostFolder;
+
+public class DStoreConnectorService extends AbstractConnectorService {
+
+	/** The miners the host starts for each connection. */
+	private static final String[] HOST_MINERS = { "com.ibm.etools.zos.server.ZosSystemMiner" }; //$NON-NLS-1$
+
+	private volatile DataStore dataStore;
+
+	public DStoreConnectorService(IHost host) {
+		super(host);
+	}
+
+	/** @return the DataStore of the connection, or null when it is not connected */
+	public DataStore getDataStore() {
+		return dataStore;
+	}
+
+	@Override
+	protected void internalConnect(IProgressMonitor monitor) throws IOException {
+		if (!HostFolder.isThisMachine(getHostName()))
+			throw new IOException("Host " + getHostName() + " cannot be reached: the z/OS stand-in is this machine (localhost)"); //$NON-NLS-1$ //$NON-NLS-2$
+		String refusal = HostFolder.authenticate(getUserId(), getPassword());
+		if (refusal != null)
+			throw new IOException(refusal);
+		DataStore store = new DataStore();
+		store.setClient(new Client(getUserId()));
+		for (String minerId : HOST_MINERS)
+			store.activateMiner(minerId);
+		dataStore = store;
+	}
+
+	@Override
+	protected void internalDisconnect(IProgressMonitor monitor) {
+		DataStore store = dataStore;
+		dataStore = null;
+		if (store != null)
+			store.finish();
+	}
+}

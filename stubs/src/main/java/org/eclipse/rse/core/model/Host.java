@@ -1,0 +1,53 @@
+// Stand-in for RSE's host (connection) implementation, outside code: made by the system registry stand-in.
+package org.eclipse.rse.core.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.rse.core.IRSESystemType;
+import org.eclipse.rse.core.subsystems.ISubSystem;
+
+class Host implements IHost {
+
+	private final String aliasName;
+	private final String hostName;
+	private final IRSESystemType systemType;
+	private final String userId;
+	private final List<ISubSystem> subSystems = new ArrayList<ISubSystem>();
+
+	Host(String aliasName, String hostName, IRSESystemType systemType, String userId) {
+		this.aliasName = aliasName;
+		this.hostName = hostName;
+		this.systemType = systemType;
+		this.userId = userId;
+	}
+
+	public String getAliasName() {
+		return aliasName;
+	}
+
+	public String getHostName() {
+		return hostName;
+	}
+
+	public IRSESystemType getSystemType() {
+		return systemType;
+	}
+
+	public String getDefaultUserId() {
+		return userId;
+	}
+
+	public synchronized ISubSystem[] getSubSystems() {
+		return subSystems.toArray(new ISubSystem[subSystems.size()]);
+	}
+
+	synchronized void addSubSystem(ISubSystem subSystem) {
+		subSystems.add(subSystem);
+	}
+
+	@Override
+	public String toString() {
+		return aliasName;
+	}
+}

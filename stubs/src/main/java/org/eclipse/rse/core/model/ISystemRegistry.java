@@ -1,0 +1,25 @@
+// Stand-in for RSE's ISystemRegistry (the connections of the workspace and the events about them), outside code:
+// only what this build's callers use.
+package org.eclipse.rse.core.model;
+
+import org.eclipse.rse.core.IRSESystemType;
+import org.eclipse.rse.core.events.ISystemResourceChangeEvent;
+import org.eclipse.rse.core.events.ISystemResourceChangeListener;
+
+public interface ISystemRegistry {
+
+	public IHost[] getHosts();
+
+	/**
+	 * Makes a connection and its subsystems, from the subsystem configurations of the system type.
+	 * @return the connection, or null when the alias name is taken
+	 */
+	public IHost createHost(IRSESystemType systemType, String aliasName, String hostName, String userId);
+
+	public void addSystemResourceChangeListener(ISystemResourceChangeListener listener);
+
+	public void removeSystemResourceChangeListener(ISystemResourceChangeListener listener);
+
+	/** Tells every listener of the event, on the caller's thread. */
+	public void fireEvent(ISystemResourceChangeEvent event);
+}

@@ -1,0 +1,142 @@
+// Stand-in for RSE's system registry, outside code. It keeps the connections (saved in the state folder of
+// org.eclipse.rse.core when the platform runs), makes each connection's subsystems from the subsystem configurations
+// contributed to org.eclipse.rse.core.subsystemConfigurations (<configuration id="" class="" systemTypeIds="a;b"/>,
+// class a SubSystemConfiguration), and hands events to its listeners.
+package org.eclipse.rse.core.model;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.IExtensionRegistry;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.RegistryFactory;
+import org.eclipse.rse.core.IRSESystemType;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.events.ISystemResourceChangeEvent;
+import org.eclipse.rse.core.events.ISystemResourceChangeListener;
+import org.eclipse.rse.core.subsystems.ISubSystem;
+import org.eclipse.rse.core.subsystems.SubSystemConfiguration;
+
+public class SystemRegistry implements ISystemRegistry {
+
+	private final List<Host> hosts = new ArrayList<Host>();
+	private final List<ISystemResourceChangeListener> listeners = new CopyOnWriteArrayList<ISystemResourceChangeListener>();
+	/** One instance of each subsystem configuration, by its id. */
+	private final Map<String, SubSystemConfiguration> configurations = new LinkedHashMap<String, SubSystemConfiguration>();
+	private final File store;
+
+	public SystemRegistry() {
+		store = Platform.isRunning()
+				? new File(Platform.getStateLocation(Platform.getBundle(RSECorePlugin.PLUGIN_ID)).toFile(), "connections.properties") //$NON-NLS-1$
+				: null;
+	}
+
+	public synchronized IHost[] getHosts() {
+		return hosts.toArray(new IHost[hosts.size()]);
+	}
+
+	public IHost createHost(IRSESystemType systemType, String aliasName, String hostName, String userId) {
+		Host host;
+		synchronized (this) {
+			for (Host other : hosts)
+				if (other.getAliasName().equals(aliasName))
+					return null;
+			host = new Host(aliasName, hostName, systemType, userId);
+			hosts.add(host);
+			save();
+		}
+		for (SubSystemConfiguration configuration : getConfigurations(systemType)) {
+			ISubSystem subSystem = configuration.createSubSystem(host);
+			if (subSystem != null)
+				host.addSubSystem(subSystem);
+		}
+		return host;
+	}
+
+	private synchronized List<SubSystemConfiguration> getConfigurations(IRSESystemType systemType) {
+		List<SubSystemConfiguration> result = new ArrayList<SubSystemConfiguration>();
+		IExtensionRegistry registry = RegistryFactory.getRegistry();
+		if (registry == null || systemType == null)
+			return result;
+		for (IConfigurationElement element : registry.getConfigurationElementsFor(RSECorePlugin.PLUGIN_ID, "subsystemConfigurations")) { //$NON-NLS-1$
+			String types = element.getAttribute("systemTypeIds"); //$NON-NLS-1$
+			if (types == null || !Arrays.asList(types.split(";")).contains(systemType.getId())) //$NON-NLS-1$
+				continue;
+			String id = element.getAttribute("id"); //$NON-NLS-1$
+			SubSystemConfiguration configuration = configurations.get(id);
+			if (configuration == null) {
+				try {
+					configuration = (SubSystemConfiguration) element.createExecutableExtension("class"); //$NON-NLS-1$
+				} catch (CoreException | ClassCastException e) {
+					Platform.getLog(SystemRegistry.class).error("Subsystem configuration " + id + " cannot be created", e); //$NON-NLS-1$ //$NON-NLS-2$
+					continue;
+				}
+				configurations.put(id, configuration);
+			}
+			result.add(configuration);
+		}
+		return result;
+	}
+
+	public void addSystemResourceChangeListener(ISystemResourceChangeListener listener) {
+		listeners.add(listener);
+	}
+
+	public void removeSystemResourceChangeListener(ISystemResourceChangeListener listener) {
+		listeners.remove(listener);
+	}
+
+	public void fireEvent(ISystemResourceChangeEvent event) {
+		for (ISystemResourceChangeListener listener : listeners)
+			listener.systemResourceChanged(event);
+	}
+
+	/** Reads the saved connections; connections are saved as host.N.alias/name/type/user. */
+	public void restore() {
+		if (store == null || !store.isFile())
+			return;
+		Properties saved = new Properties();
+		try (InputStream in = new FileInputStream(store)) {
+			saved.load(in);
+		} catch (IOException e) {
+			return;
+		}
+		for (int i = 0; saved.getProperty("host." + i + ".alias") != null; i++) { //$NON-NLS-1$ //$NON-NLS-2$
+			String prefix = "host." + i + "."; //$NON-NLS-1$ //$NON-NLS-2$
+			createHost(RSECorePlugin.getTheCoreRegistry().getSystemTypeById(saved.getProperty(prefix + "type")), //$NON-NLS-1$
+					saved.getProperty(prefix + "alias"), saved.getProperty(prefix + "name"), saved.getProperty(prefix + "user")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		}
+	}
+
+	private void save() {
+		if (store == null)
+			return;
+		Properties saved = new Properties();
+		for (int i = 0; i < hosts.size(); i++) {
+			Host host = hosts.get(i);
+			String prefix = "host." + i + "."; //$NON-NLS-1$ //$NON-NLS-2$
+			saved.setProperty(prefix + "alias", host.getAliasName()); //$NON-NLS-1$
+			saved.setProperty(prefix + "name", host.getHostName()); //$NON-NLS-1$
+			saved.setProperty(prefix + "type", host.getSystemType() == null ? "" : host.getSystemType().getId()); //$NON-NLS-1$ //$NON-NLS-2$
+			saved.setProperty(prefix + "user", host.getDefaultUserId() == null ? "" : host.getDefaultUserId()); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		try (OutputStream out = new FileOutputStream(store)) {
+			saved.store(out, "connections"); //$NON-NLS-1$
+		} catch (IOException e) {
+			Platform.getLog(SystemRegistry.class).error("Connections cannot be saved in " + store, e); //$NON-NLS-1$
+		}
+	}
+}

@@ -1,0 +1,107 @@
+// Stand-in for RSE's AbstractConnectorService, outside code: the connect and disconnect sequence shared by connector
+// services. Connect: event BEFORE_CONNECT, internalConnect, each subsystem's initializeSubSystem, AFTER_CONNECT (a
+// failing internalConnect gives CONNECTION_ERROR). Disconnect: BEFORE_DISCONNECT, each subsystem's
+// uninitializeSubSystem, internalDisconnect, AFTER_DISCONNECT.
+package org.eclipse.rse.core.subsystems;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.rse.core.model.IHost;
+
+public abstract class AbstractConnectorService implements IConnectorService {
+
+	private final IHost host;
+	private final List<SubSystem> subSystems = new CopyOnWriteArrayList<SubSystem>();
+	private final List<ICommunicationsListener> listeners = new CopyOnWriteArrayList<ICommunicationsListener>();
+	private volatile boolean connected;
+	private String userId;
+	private String password;
+
+	protected AbstractConnectorService(IHost host) {
+		this.host = host;
+		this.userId = host.getDefaultUserId();
+	}
+
+	public IHost getHost() {
+		return host;
+	}
+
+	public String getHostName() {
+		return host.getHostName();
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setPassword(String userId, String password) {
+		this.userId = userId;
+		this.password = password;
+	}
+
+	protected String getPassword() {
+		return password;
+	}
+
+	void registerSubSystem(SubSystem subSystem) {
+		subSystems.add(subSystem);
+	}
+
+	public synchronized void connect(IProgressMonitor monitor) throws Exception {
+		if (connected)
+			return;
+		fire(CommunicationsEvent.BEFORE_CONNECT);
+		try {
+			internalConnect(monitor);
+		} catch (Exception e) {
+			fire(CommunicationsEvent.CONNECTION_ERROR);
+			throw e;
+		}
+		connected = true;
+		for (SubSystem subSystem : subSystems)
+			subSystem.initializeSubSystem(monitor);
+		fire(CommunicationsEvent.AFTER_CONNECT);
+	}
+
+	public synchronized void disconnect(IProgressMonitor monitor) throws Exception {
+		if (!connected)
+			return;
+		fire(CommunicationsEvent.BEFORE_DISCONNECT);
+		for (SubSystem subSystem : subSystems)
+			subSystem.uninitializeSubSystem(monitor);
+		try {
+			internalDisconnect(monitor);
+		} finally {
+			connected = false;
+			fire(CommunicationsEvent.AFTER_DISCONNECT);
+		}
+	}
+
+	public boolean isConnected() {
+		return connected;
+	}
+
+	protected abstract void internalConnect(IProgressMonitor monitor) throws Exception;
+
+	protected abstract void internalDisconnect(IProgressMonitor monitor) throws Exception;
+
+	public void addCommunicationsListener(ICommunicationsListener listener) {
+		listeners.add(listener);
+	}
+
+	public void removeCommunicationsListener(ICommunicationsListener listener) {
+		listeners.remove(listener);
+	}
+
+	private void fire(int state) {
+		CommunicationsEvent event = new CommunicationsEvent(this, state);
+		for (ICommunicationsListener listener : listeners)
+			listener.communicationsStateChange(event);
+	}
+
+	public boolean supportsServerLaunchProperties() {
+		return false;
+	}
+}

@@ -1,0 +1,32 @@
+// Stand-in for RSE's IConnectorService (the connection of a host that its subsystems share), outside code: only
+// what this build's callers use.
+package org.eclipse.rse.core.subsystems;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.rse.core.model.IHost;
+
+public interface IConnectorService {
+
+	public IHost getHost();
+
+	public String getHostName();
+
+	public String getUserId();
+
+	/** The password used by the next connect. */
+	public void setPassword(String userId, String password);
+
+	/** Connects, then initializes each subsystem of the connector service. */
+	public void connect(IProgressMonitor monitor) throws Exception;
+
+	/** Uninitializes each subsystem of the connector service, then disconnects. */
+	public void disconnect(IProgressMonitor monitor) throws Exception;
+
+	public boolean isConnected();
+
+	public void addCommunicationsListener(ICommunicationsListener listener);
+
+	public void removeCommunicationsListener(ICommunicationsListener listener);
+
+	public boolean supportsServerLaunchProperties();
+}

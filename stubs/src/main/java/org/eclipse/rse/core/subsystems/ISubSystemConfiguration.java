@@ -1,0 +1,14 @@
+// Stand-in for RSE's ISubSystemConfiguration (makes the subsystems of one kind for connections), outside code:
+// only what this build's callers use.
+package org.eclipse.rse.core.subsystems;
+
+import org.eclipse.rse.core.model.IHost;
+
+public interface ISubSystemConfiguration {
+
+	public ISubSystem createSubSystem(IHost host);
+
+	public IConnectorService getConnectorService(IHost host);
+
+	public boolean isFactoryFor(Class subSystemType);
+}

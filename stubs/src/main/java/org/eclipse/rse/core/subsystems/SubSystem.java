@@ -1,0 +1,63 @@
+// Stand-in for RSE's SubSystem, outside code: the base of a connection's subsystems; only what this build's callers
+// use. The connector service initializes its subsystems after it connects and uninitializes them before it
+// disconnects.
+package org.eclipse.rse.core.subsystems;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.services.clientserver.messages.SystemMessageException;
+
+public abstract class SubSystem implements ISubSystem {
+
+	private final IHost host;
+	private final IConnectorService connectorService;
+	private ISubSystemConfiguration configuration;
+	private boolean hidden;
+
+	protected SubSystem(IHost host, IConnectorService connectorService) {
+		this.host = host;
+		this.connectorService = connectorService;
+		if (connectorService instanceof AbstractConnectorService)
+			((AbstractConnectorService) connectorService).registerSubSystem(this);
+	}
+
+	public IHost getHost() {
+		return host;
+	}
+
+	public String getHostAliasName() {
+		return host.getAliasName();
+	}
+
+	public IConnectorService getConnectorService() {
+		return connectorService;
+	}
+
+	public ISubSystemConfiguration getSubSystemConfiguration() {
+		return configuration;
+	}
+
+	public void setSubSystemConfiguration(ISubSystemConfiguration configuration) {
+		this.configuration = configuration;
+	}
+
+	public boolean isConnected() {
+		return connectorService != null && connectorService.isConnected();
+	}
+
+	public boolean isHidden() {
+		return hidden;
+	}
+
+	public void setHidden(boolean hidden) {
+		this.hidden = hidden;
+	}
+
+	/** Called after the connector service has connected. */
+	public void initializeSubSystem(IProgressMonitor monitor) throws SystemMessageException {
+	}
+
+	/** Called before the connector service disconnects. */
+	public void uninitializeSubSystem(IProgressMonitor monitor) {
+	}
+}

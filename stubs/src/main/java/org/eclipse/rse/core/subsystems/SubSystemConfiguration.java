@@ -1,0 +1,29 @@
+// Stand-in for RSE's SubSystemConfiguration, outside code: the base of the subsystem configurations contributed to
+// org.eclipse.rse.core.subsystemConfigurations; only what this build's callers use.
+package org.eclipse.rse.core.subsystems;
+
+import org.eclipse.rse.core.model.IHost;
+
+public abstract class SubSystemConfiguration implements ISubSystemConfiguration {
+
+	/** Makes the subsystem of this kind for the connection. */
+	public ISubSystem createSubSystem(IHost host) {
+		return createSubSystemInternal(host);
+	}
+
+	public abstract ISubSystem createSubSystemInternal(IHost host);
+
+	public abstract IConnectorService getConnectorService(IHost host);
+
+	/**
+	 * @return the properties of the remote server launcher for the connector service, or null when its server is not
+	 *         launched from here
+	 */
+	public IServerLauncherProperties createServerLauncher(IConnectorService connectorService) {
+		return null;
+	}
+
+	public boolean isFactoryFor(Class subSystemType) {
+		return false;
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for RSE's RSEUIPlugin, outside code: the activator of the descriptor bundle org.eclipse.rse.ui (plugins/),
+// which contributes the connections view (SystemViewPart); only what this build's callers use.
+package org.eclipse.rse.ui;
+
+import org.eclipse.ui.plugin.AbstractUIPlugin;
+import org.osgi.framework.BundleContext;
+
+public class RSEUIPlugin extends AbstractUIPlugin {
+
+	public static final String PLUGIN_ID = "org.eclipse.rse.ui"; //$NON-NLS-1$
+
+	private static RSEUIPlugin plugin;
+
+	@Override
+	public void start(BundleContext context) throws Exception {
+		super.start(context);
+		plugin = this;
+	}
+
+	@Override
+	public void stop(BundleContext context) throws Exception {
+		plugin = null;
+		super.stop(context);
+	}
+
+	public static RSEUIPlugin getDefault() {
+		return plugin;
+	}
+}
