@@ -63,7 +63,7 @@ public class DataStore {
 	}
 
 	public DataElement createObject(DataElement parent, String type, String name, String source) {
-		return new DataElement(this, parent == null ? root : parent, type, newId(), name, name, source);
+		return new DataElement(this, parent, type, newId(), name, name, source);
 	}
 
 	public DataElement createObjectDescriptor(DataElement parent, String name) {
