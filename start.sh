@@ -2,7 +2,8 @@
 # Starts the Eclipse IDE (Debian's Eclipse 4.26 packages) with the code bundle and every descriptor bundle
 # in plugins/ started. On a new machine it installs the host packages first, and it builds when needed.
 #   ./start.sh [-data WORKSPACE] [other Eclipse arguments]
-# Under Xvfb when no DISPLAY is set. START_NO_BUILD=1 skips the build.
+# Under Xvfb when no DISPLAY is set. START_NO_BUILD=1 skips the build; ZOS_STANDIN_DIR names the z/OS host's
+# stand-in folder (default ~/zos-standin).
 set -euo pipefail
 shopt -s nullglob
 root=$(cd "$(dirname "$0")" && pwd)
@@ -89,10 +90,14 @@ bundles+=("${ours[@]}")
 } > "$host/configuration/config.ini"
 echo "org.eclipse.urischeme/processedSchemes=eclipse+command" > "$host/customization.ini"
 
+# The z/OS host's stand-in: a folder on this machine (README), laid out on first start.
+zos_dir=${ZOS_STANDIN_DIR:-$HOME/zos-standin}
+mkdir -p "$zos_dir"/{users,security,mvs,uss,spool}
+
 args=(-install "$host" -configuration "$host/configuration" -consoleLog -clean -nosplash
 	-pluginCustomization "$host/customization.ini")
 case " $* " in *" -data "*) ;; *) args+=(-data "$root/target/workspace") ;; esac
-launch=(java -jar /usr/share/java/equinox-launcher.jar "${args[@]}" "$@")
+launch=(java -Dzos.standin.dir="$zos_dir" -jar /usr/share/java/equinox-launcher.jar "${args[@]}" "$@")
 if [ -z "${DISPLAY:-}" ]; then
 	exec xvfb-run -a -s '-screen 0 1280x900x24' "${launch[@]}"
 fi
