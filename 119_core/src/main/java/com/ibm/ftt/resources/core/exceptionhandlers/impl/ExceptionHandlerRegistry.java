@@ -2,7 +2,7 @@ package com.ibm.ftt.resources.core.exceptionhandlers.impl;
 
 import com.ibm.ftt.resources.core.CoreResourcesPlugin;
 import com.ibm.ftt.resources.core.exceptionhandlers.IExceptionHandler;
-import com.ibm.ftt.resources.core.extensions.DefaultDispatchStrategy;
+import com.ibm.ftt.resources.core.impl.extensions.DefaultDispatchStrategy;
 import com.ibm.ftt.resources.core.extensions.IDispatchParameter;
 import com.ibm.ftt.resources.core.extensions.IDispatchStrategy;
 import com.ibm.ftt.resources.core.operationtypes.IOperationTypeIdentifier;

@@ -1,77 +1,124 @@
 package com.ibm.ftt.resources.core.impl.extensions;
 
-import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.resources.core.extensions.IDispatchParameter;
+import com.ibm.ftt.resources.core.CoreResourcesPlugin;
+
+import java.util.logging.Level;
 
 /**
- * Dispatch parameter naming the type of the first runtime argument.
+ * The specification for the parameter(s) to the dispatch strategy.
  * 
- * A delegate defined with this parameter accepts the arguments when the
- * first of them is an instance of the named type.
+ * The collection of types tells the dispatch strategy what to 
+ * to dispatch if isAssignableFrom(theseTypes, otherTypes)
+ * returns true for the other types.
  */
 public class SingleParameterDispatch implements IDispatchParameter {
+    public static final String COPY_RIGHT =
+        "  Licensed Materials - Property of IBM, 5724-B67, (C) Copyright IBM Corp. 2006 " +
+        "All rights reserved.  US Government Users Restricted Rights - Use, duplication or " +
+        "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
+    
+    protected String parameterClassName;
+    protected Class parameterClass;
 
-	protected String parameterClassName;
-	protected Class<?> parameterClass;
-
-	/**
-	 * @param parameterClassName name of the type the first argument must have (required)
-	 */
-	public SingleParameterDispatch(String parameterClassName) {
-		this.parameterClassName = parameterClassName;
-		// The type is loaded on the first runtime match, through the class loader of the argument.
-		this.parameterClass = null;
-	}
-
-	/*
-	 * (non-Javadoc)
-	 * @see com.ibm.ftt.resources.core.extensions.IDispatchParameter#isAssignableFrom(java.lang.Object[])
-	 */
-	public boolean isAssignableFrom(Object[] parameters) {
-		if (parameters.length == 0 || parameters[0] == null) {
-			return false;
-		}
-		Class<?> arg = parameters[0].getClass();
-		if (parameterClass == null) {
-			try {
-				parameterClass = Class.forName(parameterClassName, false, arg.getClassLoader());
+    /**
+     * Constructor
+     * @param parameterClassName (required)
+     */
+    public SingleParameterDispatch(String parameterClassName) {
+        // The class is resolved lazily on the first runtime match, because the right class loader
+        // is known only from an actual argument.
+        this.parameterClassName = parameterClassName;
+        this.parameterClass = null;
+    }
+    
+    /* (non-Javadoc)
+     * @see com.ibm.ftt.resources.core.extensions.IDispatchParameter#isAssignableFrom(java.lang.Object[])
+     */
+    public boolean isAssignableFrom(Object [] parameters) {
+        boolean retVal = false;
+        // Only the type of the first argument is checked; the parameter
+        // class is loaded lazily through that argument's class loader.
+        Class arg = parameters[0].getClass();
+        if (parameterClass == null) {
+            try {
+				// Once loaded, the class is cached through the first argument's loader, and later
+				// calls with arguments from other loaders reuse it.
+				parameterClass = arg.getClassLoader().loadClass(parameterClassName);
 			} catch (ClassNotFoundException e) {
-				// Not visible from this argument: no match, and the next argument tries again.
-				Trace.trace(this, "com.ibm.ftt.resources.core", 2, "*** com.ibm.ftt.resources.core.impl.extensions.SingleParameterDispatch#isAssignableFrom(Object[]): could not load " + parameterClassName + " for " + arg.getName()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-				return false;
+                // A missing class is logged at FINE and yields no match, and loading is tried
+                // again on the next call.
+                CoreResourcesPlugin.getDefault().writeMsg(Level.FINE, 
+                    "com.ibm.ftt.core.extensions.SingleParameterDispatch#isAssignableFrom(Object[]): " +
+                    "could not load class " + parameterClassName + " using ClassLoader for " + 
+                    arg.getName(), e);
+			} catch (NoClassDefFoundError e) {
+                CoreResourcesPlugin.getDefault().writeMsg(Level.SEVERE, 
+                    "com.ibm.ftt.core.extensions.SingleParameterDispatch#isAssignableFrom(Object[]): " +
+                    "could not load class " + parameterClassName + " using ClassLoader for " + 
+                    arg.getName(), e);
 			}
-		}
-		return parameterClass.isAssignableFrom(arg);
-	}
-
-	/*
-	 * (non-Javadoc)
-	 * @see com.ibm.ftt.resources.core.extensions.IDispatchParameter#isAssignableFrom(com.ibm.ftt.resources.core.extensions.IDispatchParameter)
-	 */
-	public boolean isAssignableFrom(IDispatchParameter dispatchParameter) {
-		if (!(dispatchParameter instanceof SingleParameterDispatch)) {
-			return false;
-		}
-		Class<?> other = ((SingleParameterDispatch) dispatchParameter).parameterClass;
-		// Types not yet loaded by a runtime match cannot be compared.
-		if (parameterClass == null || other == null) {
-			return false;
-		}
-		return parameterClass.isAssignableFrom(other);
-	}
-
-	public boolean equals(Object otherObject) {
-		if (!(otherObject instanceof SingleParameterDispatch)) {
-			return false;
-		}
-		return parameterClassName.equals(((SingleParameterDispatch) otherObject).parameterClassName);
-	}
-
-	public int hashCode() {
-		return parameterClassName.hashCode();
-	}
-
-	public String toString() {
-		return "types (" + parameterClassName + ")"; //$NON-NLS-1$ //$NON-NLS-2$
-	}
+        }
+        if (parameterClass != null) {
+            retVal = parameterClass.isAssignableFrom(arg);
+        }
+        
+        return(retVal);
+    }
+    
+    /* (non-Javadoc)
+     * @see com.ibm.ftt.resources.core.extensions.IDispatchParameter#isAssignableFrom(com.ibm.ftt.resources.core.extensions.IDispatchParameter)
+     */
+    public boolean isAssignableFrom(IDispatchParameter obj) {
+    	boolean retVal = false;
+        
+        if (obj instanceof SingleParameterDispatch) {
+        	SingleParameterDispatch comparee = (SingleParameterDispatch) obj;
+            Class objParameterClass = comparee.parameterClass;
+	    	if (this.parameterClass == null) {
+	    		CoreResourcesPlugin.getDefault().writeMsg(Level.WARNING, 
+	    				"com.ibm.ftt.core.extensions.SingleParameterDispatch#isAssignableFrom(IDispatchParameter): " +
+	    				"parameterClass " + this.parameterClassName + " not yet loaded.");
+	    	} else if (objParameterClass == null) {
+	    		CoreResourcesPlugin.getDefault().writeMsg(Level.WARNING, 
+	    				"com.ibm.ftt.core.extensions.SingleParameterDispatch#isAssignableFrom(IDispatchParameter): " +
+	    				"comparee's parameterClass " + comparee.parameterClassName + " not yet loaded.");
+	    	} else {
+	    		// This stays false until both sides have been loaded by a runtime match, so
+	    		// specificity between definitions is only known after both have been matched at
+	    		// least once.
+	    		retVal = this.parameterClass.isAssignableFrom(objParameterClass);
+	    	}
+        }       
+        
+        return(retVal);
+    }
+    
+    /* (non-Javadoc)
+     * @see java.lang.Object#equals(java.lang.Object)
+     */
+    public boolean equals(Object obj) {
+    	boolean retVal = false;
+        
+        if (obj instanceof SingleParameterDispatch) {
+        	SingleParameterDispatch comparee = (SingleParameterDispatch) obj;
+        	// Equality uses only the class name, so two parameters that name the same class
+        	// through different loaders are equal. Any PrimaryParameterDispatch with the same
+        	// primary name is also equal from this side, whatever its extra parameters.
+        	if(this.parameterClassName.equals(comparee.parameterClassName)){
+        		retVal = true;
+        	}
+        }       
+        
+        return(retVal);
+    }
+    
+    /* (non-Javadoc)
+     * @see java.lang.Object#toString()
+     */
+    public String toString() {
+    	String strRep = "types (" + parameterClassName + ")";
+    	
+    	return(strRep);
+    }
 }
