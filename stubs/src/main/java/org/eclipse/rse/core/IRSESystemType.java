@@ -10,4 +10,7 @@ public interface IRSESystemType {
 
 	/** Whether the user may make connections of this type. */
 	public boolean isEnabled();
+
+	/** Whether connections of this type reach this machine (the local system type). */
+	public boolean isLocal();
 }

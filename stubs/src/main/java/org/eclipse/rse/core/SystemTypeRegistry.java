@@ -34,6 +34,10 @@ class SystemTypeRegistry implements IRSECoreRegistry {
 						return RSEPreferencesManager.getIsSystemTypeEnabled(this);
 					}
 
+					public boolean isLocal() {
+						return "org.eclipse.rse.systemtype.local".equals(id); //$NON-NLS-1$
+					}
+
 					public String toString() {
 						return getLabel();
 					}

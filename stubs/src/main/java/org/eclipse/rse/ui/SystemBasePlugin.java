@@ -2,10 +2,23 @@
 // Eclipse workbench.
 package org.eclipse.rse.ui;
 
+import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
 public class SystemBasePlugin {
+
+	private static final SystemBasePlugin baseDefault = new SystemBasePlugin();
+
+	/** The shared instance. */
+	public static SystemBasePlugin getBaseDefault() {
+		return baseDefault;
+	}
+
+	/** The workbench, or null when it is not running (before it starts, after it closes, outside the IDE). */
+	public IWorkbench getWorkbench() {
+		return PlatformUI.isWorkbenchRunning() ? PlatformUI.getWorkbench() : null;
+	}
 
 	/** The active workbench window, or null when there is no workbench or no active window. */
 	public static IWorkbenchWindow getActiveWorkbenchWindow() {

@@ -3,6 +3,8 @@
 package org.eclipse.rse.core.model;
 
 import org.eclipse.rse.core.IRSESystemType;
+import org.eclipse.rse.core.events.ISystemRemoteChangeEvent;
+import org.eclipse.rse.core.events.ISystemRemoteChangeListener;
 import org.eclipse.rse.core.events.ISystemResourceChangeEvent;
 import org.eclipse.rse.core.events.ISystemResourceChangeListener;
 
@@ -22,4 +24,11 @@ public interface ISystemRegistry {
 
 	/** Tells every listener of the event, on the caller's thread. */
 	public void fireEvent(ISystemResourceChangeEvent event);
+
+	public void addSystemRemoteChangeListener(ISystemRemoteChangeListener listener);
+
+	public void removeSystemRemoteChangeListener(ISystemRemoteChangeListener listener);
+
+	/** Tells every remote change listener of the event, on the caller's thread. */
+	public void fireEvent(ISystemRemoteChangeEvent event);
 }

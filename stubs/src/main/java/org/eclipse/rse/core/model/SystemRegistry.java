@@ -25,6 +25,8 @@ import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.rse.core.IRSESystemType;
 import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.events.ISystemRemoteChangeEvent;
+import org.eclipse.rse.core.events.ISystemRemoteChangeListener;
 import org.eclipse.rse.core.events.ISystemResourceChangeEvent;
 import org.eclipse.rse.core.events.ISystemResourceChangeListener;
 import org.eclipse.rse.core.subsystems.ISubSystem;
@@ -34,6 +36,7 @@ public class SystemRegistry implements ISystemRegistry {
 
 	private final List<Host> hosts = new ArrayList<Host>();
 	private final List<ISystemResourceChangeListener> listeners = new CopyOnWriteArrayList<ISystemResourceChangeListener>();
+	private final List<ISystemRemoteChangeListener> remoteListeners = new CopyOnWriteArrayList<ISystemRemoteChangeListener>();
 	/** One instance of each subsystem configuration, by its id. */
 	private final Map<String, SubSystemConfiguration> configurations = new LinkedHashMap<String, SubSystemConfiguration>();
 	private final File store;
@@ -102,6 +105,19 @@ public class SystemRegistry implements ISystemRegistry {
 	public void fireEvent(ISystemResourceChangeEvent event) {
 		for (ISystemResourceChangeListener listener : listeners)
 			listener.systemResourceChanged(event);
+	}
+
+	public void addSystemRemoteChangeListener(ISystemRemoteChangeListener listener) {
+		remoteListeners.add(listener);
+	}
+
+	public void removeSystemRemoteChangeListener(ISystemRemoteChangeListener listener) {
+		remoteListeners.remove(listener);
+	}
+
+	public void fireEvent(ISystemRemoteChangeEvent event) {
+		for (ISystemRemoteChangeListener listener : remoteListeners)
+			listener.systemRemoteResourceChanged(event);
 	}
 
 	/** Reads the saved connections; connections are saved as host.N.alias/name/type/user. */

@@ -1,5 +1,7 @@
 package com.ibm.ftt.resources.eclipse.eclipsefactory.impl;
 
+import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
+import com.ibm.ftt.resources.core.physical.IAbstractResource;
 import com.ibm.ftt.resources.core.physical.IContainer;
 import com.ibm.ftt.resources.core.physical.IPhysicalContainer;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
@@ -36,10 +38,10 @@ public class EclipsePhysicalResourceFactoryImpl extends EObjectImpl implements
 			+ "or disclosure restricted by GSA ADP Schedule Contract with Example Corp."; //$NON-NLS-1$
 
 	/**
-	 * Protected so instances come from EclipsefactoryFactoryImpl, which is how eINSTANCE is
-	 * obtained.
+	 * EclipsefactoryFactoryImpl makes eINSTANCE; the resource core also makes one from the
+	 * "physicalfactory" contribution, so the constructor is public.
 	 */
-	protected EclipsePhysicalResourceFactoryImpl() {
+	public EclipsePhysicalResourceFactoryImpl() {
 		super();
 	}
 
@@ -280,5 +282,33 @@ public class EclipsePhysicalResourceFactoryImpl extends EObjectImpl implements
 			retVal.setReferent(root);
 		}
 		return retVal;
+	}
+
+	/**
+	 * Resolving a resource from a physical child is not supported by this factory.
+	 */
+	public IAbstractResource getResource(IContainer parent, IPhysicalResource resource) throws OperationFailedException {
+		throw new UnsupportedOperationException();
+	}
+
+	/**
+	 * @see com.ibm.ftt.resources.core.factory.IAbstractResourceFactory#getResource(IContainer, Class, String)
+	 */
+	public IAbstractResource getResource(IContainer parent, Class type, String name) {
+		return getPhysicalResource(parent, type, name);
+	}
+
+	/**
+	 * The physical resource of a workspace resource, created when not yet mapped.
+	 */
+	public IAbstractResource getResource(IResource resource) {
+		return createPhysicalResource(resource);
+	}
+
+	/**
+	 * A workspace resource is its own local resource.
+	 */
+	public IResource getLocalResource(IResource resource) {
+		return resource;
 	}
 }

@@ -35,7 +35,7 @@ public class EclipsePhysicalResourceFinderImpl extends EObjectImpl implements
 			+ "All rights reserved.  US Government Users Restricted Rights - Use, duplication " //$NON-NLS-1$
 			+ "or disclosure restricted by GSA ADP Schedule Contract with Example Corp."; //$NON-NLS-1$
 
-	protected EclipsePhysicalResourceFinderImpl() {
+	public EclipsePhysicalResourceFinderImpl() {
 		super();
 	}
 
@@ -121,4 +121,11 @@ public class EclipsePhysicalResourceFinderImpl extends EObjectImpl implements
 		
 	}
 
+
+	/**
+	 * Lookup by filter alone always gives null.
+	 */
+	public IPhysicalResource findPhysicalResource(IResourceFilter filter) {
+		return null;
+	}
 }

@@ -1,5 +1,7 @@
 package com.ibm.ftt.resources.eclipse.eclipsephysical.impl;
 
+import com.ibm.ftt.resources.eclipse.eclipsephysical.Resource;
+import com.ibm.ftt.resources.eclipse.eclipsefactory.impl.Path2EclipseResourceMap;
 import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
@@ -604,4 +606,26 @@ public class ProjectImpl extends AbstractPhysicalResource implements Project {
 		}
 		return fResourcePublisher;
 	}
+
+	/**
+	 * The members of this container are those of its referent in the workspace; adding a
+	 * resource maps its referent's path to it, so lookups of that path give this resource.
+	 */
+	public IAdaptable addResource(IPhysicalResource resource) throws OperationFailedException {
+		if (resource instanceof Resource) {
+			Path2EclipseResourceMap.getInstance().putResource(((Resource) resource).getReferent(), resource);
+		}
+		return resource;
+	}
+
+	/**
+	 * Drops the mapping of the resource's referent path; the workspace resource itself stays.
+	 */
+	public IAdaptable removeResource(IPhysicalResource resource) {
+		if (resource instanceof Resource) {
+			Path2EclipseResourceMap.getInstance().removeResource(((Resource) resource).getReferent());
+		}
+		return resource;
+	}
+
 }

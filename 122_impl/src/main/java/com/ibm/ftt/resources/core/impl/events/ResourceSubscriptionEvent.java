@@ -1,0 +1,47 @@
+package com.ibm.ftt.resources.core.impl.events;
+
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
+
+/**
+ * An event denoting a change in a resource, published through the resource's publisher to its
+ * subscribers. The event types are those of IResourceSubscriptionEvent (for example 1 delete,
+ * 2 rename, 3 pre-delete).
+ */
+public class ResourceSubscriptionEvent implements IResourceSubscriptionEvent {
+
+	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
+
+	protected int fEventType;
+	protected Object fPublisher;
+	protected Object fOldValue;
+	protected Object fNewValue;
+
+	/**
+	 * @param eventType the type of the event
+	 * @param publisher the resource or container triggering and carrying the event
+	 * @param oldValue the old value subject to change, for example the old name of a rename
+	 * @param newValue the new value subject to change
+	 */
+	public ResourceSubscriptionEvent(int eventType, Object publisher, Object oldValue, Object newValue) {
+		fEventType = eventType;
+		fPublisher = publisher;
+		fOldValue = oldValue;
+		fNewValue = newValue;
+	}
+
+	public int getEventType() {
+		return fEventType;
+	}
+
+	public Object getPublisher() {
+		return fPublisher;
+	}
+
+	public Object getOldValue() {
+		return fOldValue;
+	}
+
+	public Object getNewValue() {
+		return fNewValue;
+	}
+}
