@@ -2,6 +2,8 @@
 # Starts the Eclipse IDE (Debian's Eclipse 4.26 packages) with the code bundle and every descriptor bundle
 # in plugins/ started. On a new machine it installs the host packages first, and it builds when needed.
 #   ./start.sh [-data WORKSPACE] [other Eclipse arguments]
+# IDE_TESTS=<report file> adds the test bundle (src/test/ide, the built test classes, JUnit), which runs the
+# tests that need the running IDE, writes their summary to that file and closes the IDE.
 # Under Xvfb when no DISPLAY is set. START_NO_BUILD=1 skips the build; ZOS_STANDIN_DIR names the z/OS host's
 # stand-in folder (default ~/zos-standin).
 set -euo pipefail
@@ -73,6 +75,14 @@ for dir in "$root"/plugins/*/; do
 	ours+=("$id@start")
 done
 
+if [ -n "${IDE_TESTS:-}" ]; then
+	tests=$host/plugins/com.ibm.ftt.code.tests_1.0.0
+	cp -r "$root/src/test/ide" "$tests"
+	cp -r "$root/target/test-classes" "$tests/classes"
+	cp "$root/target/ide-test-lib/junit.jar" "$tests/junit.jar"
+	ours+=("com.ibm.ftt.code.tests@start")
+fi
+
 bundles=()
 for name in "${names[@]}"; do
 	case "$name" in
@@ -97,7 +107,7 @@ mkdir -p "$zos_dir"/{users,security,mvs,uss,spool}
 args=(-install "$host" -configuration "$host/configuration" -consoleLog -clean -nosplash
 	-pluginCustomization "$host/customization.ini")
 case " $* " in *" -data "*) ;; *) args+=(-data "$root/target/workspace") ;; esac
-launch=(java -Dzos.standin.dir="$zos_dir" -jar /usr/share/java/equinox-launcher.jar "${args[@]}" "$@")
+launch=(java -Dzos.standin.dir="$zos_dir" ${IDE_TESTS:+-Dide.tests.report="$IDE_TESTS"} -jar /usr/share/java/equinox-launcher.jar "${args[@]}" "$@")
 if [ -z "${DISPLAY:-}" ]; then
 	exec xvfb-run -a -s '-screen 0 1280x900x24' "${launch[@]}"
 fi

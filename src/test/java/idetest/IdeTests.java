@@ -1,0 +1,64 @@
+package idetest;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+
+import org.eclipse.ui.IStartup;
+import org.eclipse.ui.PlatformUI;
+import org.junit.platform.engine.DiscoverySelector;
+import org.junit.platform.engine.discovery.DiscoverySelectors;
+import org.junit.platform.launcher.core.LauncherDiscoveryRequestBuilder;
+import org.junit.platform.launcher.core.LauncherFactory;
+import org.junit.platform.launcher.listeners.SummaryGeneratingListener;
+import org.junit.platform.launcher.listeners.TestExecutionSummary;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.FrameworkUtil;
+
+/**
+ * Runs the tests that need the running IDE, the classes named *IdeTest of the test bundle, once the workbench is
+ * up; writes their summary to the file named by the system property ide.tests.report, then closes the workbench.
+ */
+public class IdeTests implements IStartup {
+
+	public void earlyStartup() {
+		String report = System.getProperty("ide.tests.report");
+		if (report == null)
+			return;
+		String summaryText;
+		try {
+			Bundle bundle = FrameworkUtil.getBundle(IdeTests.class);
+			List<DiscoverySelector> selectors = new ArrayList<>();
+			Enumeration<URL> entries = bundle.findEntries("classes", "*IdeTest.class", true);
+			while (entries != null && entries.hasMoreElements()) {
+				String path = entries.nextElement().getPath();
+				String name = path.substring("/classes/".length(), path.length() - ".class".length()).replace('/', '.');
+				selectors.add(DiscoverySelectors.selectClass(bundle.loadClass(name)));
+			}
+			Thread.currentThread().setContextClassLoader(IdeTests.class.getClassLoader());
+			SummaryGeneratingListener listener = new SummaryGeneratingListener();
+			LauncherFactory.create().execute(LauncherDiscoveryRequestBuilder.request().selectors(selectors).build(), listener);
+			TestExecutionSummary summary = listener.getSummary();
+			StringWriter out = new StringWriter();
+			summary.printFailuresTo(new PrintWriter(out), 25);
+			summaryText = out + "IDE: " + summary.getTestsSucceededCount() + " passed, " + summary.getTotalFailureCount()
+					+ " failed\n";
+		} catch (Throwable e) {
+			StringWriter out = new StringWriter();
+			e.printStackTrace(new PrintWriter(out));
+			summaryText = out + "IDE: 0 passed, 1 failed\n";
+		}
+		try {
+			Files.write(Paths.get(report), summaryText.getBytes(StandardCharsets.UTF_8));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		PlatformUI.getWorkbench().getDisplay().asyncExec(() -> PlatformUI.getWorkbench().close());
+	}
+}
