@@ -1,7 +1,9 @@
 package com.ibm.ftt.properties.local;
 
+import com.ibm.ftt.properties.IPropertyGroup;
 import com.ibm.ftt.properties.impl.AbstractResourceInfoContainer;
 import com.ibm.ftt.properties.impl.IResourceWrapper;
+import com.ibm.ftt.properties.impl.PropertyGroupResource;
 
 import java.io.File;
 
@@ -38,6 +40,11 @@ public class LocalResourceInfoContainer extends AbstractResourceInfoContainer
       return true;
     }
     return lr1.getPath().equals(lr2.getPath());
+  }
+
+  protected PropertyGroupResource instantiatePropertyGroupResource(IResourceWrapper wrapper, IPropertyGroup propertiesSet)
+  {
+    return new LocalPropertyGroupResource(wrapper, propertiesSet);
   }
 
   public File getFile()

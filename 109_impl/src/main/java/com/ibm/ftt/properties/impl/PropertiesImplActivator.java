@@ -1,0 +1,53 @@
+package com.ibm.ftt.properties.impl;
+
+import org.eclipse.core.runtime.Plugin;
+import org.osgi.framework.BundleContext;
+
+/**
+ * The plugin class of the property group implementation. Its state location
+ * holds the files of property groups and resource information kept before the
+ * configuration files took them over.
+ */
+public class PropertiesImplActivator extends Plugin {
+
+	public static final String COPY_RIGHT = 
+"  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2008 All rights reserved." +
+"  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule" +
+" Contract with IBM Corp."; //$NON-NLS-1$
+
+	/**
+	 * Plugin ID.
+	 */
+	public static final String PLUGIN_ID = "com.ibm.ftt.properties.impl"; //$NON-NLS-1$
+
+	/**
+	 * The singleton instance of the plugin class.
+	 */
+	private static PropertiesImplActivator plugin;
+
+	/**
+	 * @see org.eclipse.core.runtime.Plugin#start(BundleContext)
+	 */
+	@Override
+	public void start(BundleContext context) throws Exception {
+		super.start(context);
+		plugin = this;
+	}
+
+	/**
+	 * @see org.eclipse.core.runtime.Plugin#stop(BundleContext)
+	 */
+	@Override
+	public void stop(BundleContext context) throws Exception {
+		plugin = null;
+		super.stop(context);
+	}
+
+	/**
+	 * Get singleton instance.
+	 * @return PropertiesImplActivator
+	 */
+	public static PropertiesImplActivator getDefault() {
+		return plugin;
+	}
+}

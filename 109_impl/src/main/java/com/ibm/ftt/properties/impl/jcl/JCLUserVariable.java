@@ -1,0 +1,44 @@
+package com.ibm.ftt.properties.impl.jcl;
+
+/**
+ * 
+ * A single JCL user variable: a name and the value substituted for it.  The
+ * variables of a category instance are read and written by JCLUserVariables.
+ *
+ */
+public class JCLUserVariable {
+
+	public static final String COPY_RIGHT = 
+        "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corporation 2009. All Rights Reserved." +
+        "  US Government Users Restricted Rights - Use, duplication or disclosure " +
+        "restricted by GSA ADP Schedule Contract with IBM Corp.";
+
+	private String name;
+	private String value;
+
+	public JCLUserVariable(String name, String value)
+	{
+		this.name = name;
+		this.value = value;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+
+	public String getValue()
+	{
+		return value;
+	}
+
+	public void setValue(String value)
+	{
+		this.value = value;
+	}
+}
