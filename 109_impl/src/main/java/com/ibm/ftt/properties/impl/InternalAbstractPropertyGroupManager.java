@@ -27,7 +27,7 @@ implements IPropertyGroupManager
 	/**
 	 * Created on the first register call; every notify method treats null as having no listeners.
 	 */
-	private List<IPropertyGroupContainerListener> listeners = null;
+	protected List<IPropertyGroupContainerListener> listeners = null;
 
 	/**
 	 * Returns the registered categories, reading them on first use.

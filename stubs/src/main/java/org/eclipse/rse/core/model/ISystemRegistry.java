@@ -5,6 +5,7 @@ package org.eclipse.rse.core.model;
 import org.eclipse.rse.core.IRSESystemType;
 import org.eclipse.rse.core.events.ISystemRemoteChangeEvent;
 import org.eclipse.rse.core.events.ISystemRemoteChangeListener;
+import org.eclipse.rse.core.events.ISystemModelChangeListener;
 import org.eclipse.rse.core.events.ISystemResourceChangeEvent;
 import org.eclipse.rse.core.events.ISystemResourceChangeListener;
 
@@ -31,4 +32,12 @@ public interface ISystemRegistry {
 
 	/** Tells every remote change listener of the event, on the caller's thread. */
 	public void fireEvent(ISystemRemoteChangeEvent event);
+
+	/** @return the connections of the system type */
+	public IHost[] getHostsBySystemType(IRSESystemType systemType);
+
+	/** Listeners are told when connections and their subsystems are added. */
+	public void addSystemModelChangeListener(ISystemModelChangeListener listener);
+
+	public void removeSystemModelChangeListener(ISystemModelChangeListener listener);
 }

@@ -27,9 +27,12 @@ import org.eclipse.rse.core.IRSESystemType;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.events.ISystemRemoteChangeEvent;
 import org.eclipse.rse.core.events.ISystemRemoteChangeListener;
+import org.eclipse.rse.core.events.ISystemModelChangeListener;
 import org.eclipse.rse.core.events.ISystemResourceChangeEvent;
 import org.eclipse.rse.core.events.ISystemResourceChangeListener;
+import org.eclipse.rse.core.events.SystemModelChangeEvent;
 import org.eclipse.rse.core.subsystems.ISubSystem;
+import org.eclipse.rse.core.subsystems.SubSystem;
 import org.eclipse.rse.core.subsystems.SubSystemConfiguration;
 
 public class SystemRegistry implements ISystemRegistry {
@@ -37,6 +40,7 @@ public class SystemRegistry implements ISystemRegistry {
 	private final List<Host> hosts = new ArrayList<Host>();
 	private final List<ISystemResourceChangeListener> listeners = new CopyOnWriteArrayList<ISystemResourceChangeListener>();
 	private final List<ISystemRemoteChangeListener> remoteListeners = new CopyOnWriteArrayList<ISystemRemoteChangeListener>();
+	private final List<ISystemModelChangeListener> modelListeners = new CopyOnWriteArrayList<ISystemModelChangeListener>();
 	/** One instance of each subsystem configuration, by its id. */
 	private final Map<String, SubSystemConfiguration> configurations = new LinkedHashMap<String, SubSystemConfiguration>();
 	private final File store;
@@ -61,10 +65,15 @@ public class SystemRegistry implements ISystemRegistry {
 			hosts.add(host);
 			save();
 		}
+		fireModelChangeEvent(new SystemModelChangeEvent(1, 2, host, null));
 		for (SubSystemConfiguration configuration : getConfigurations(systemType)) {
 			ISubSystem subSystem = configuration.createSubSystem(host);
-			if (subSystem != null)
+			if (subSystem != null) {
+				if (subSystem instanceof SubSystem && subSystem.getSubSystemConfiguration() == null)
+					((SubSystem) subSystem).setSubSystemConfiguration(configuration);
 				host.addSubSystem(subSystem);
+				fireModelChangeEvent(new SystemModelChangeEvent(1, 4, subSystem, null));
+			}
 		}
 		return host;
 	}
@@ -87,6 +96,8 @@ public class SystemRegistry implements ISystemRegistry {
 					Platform.getLog(SystemRegistry.class).error("Subsystem configuration " + id + " cannot be created", e); //$NON-NLS-1$ //$NON-NLS-2$
 					continue;
 				}
+				configuration.setId(id);
+				configuration.setName(element.getAttribute("name")); //$NON-NLS-1$
 				configurations.put(id, configuration);
 			}
 			result.add(configuration);
@@ -118,6 +129,28 @@ public class SystemRegistry implements ISystemRegistry {
 	public void fireEvent(ISystemRemoteChangeEvent event) {
 		for (ISystemRemoteChangeListener listener : remoteListeners)
 			listener.systemRemoteResourceChanged(event);
+	}
+
+	public synchronized IHost[] getHostsBySystemType(IRSESystemType systemType) {
+		List<IHost> result = new ArrayList<IHost>();
+		for (Host host : hosts)
+			if (systemType != null && host.getSystemType() != null && systemType.getId().equals(host.getSystemType().getId()))
+				result.add(host);
+		return result.toArray(new IHost[result.size()]);
+	}
+
+	public void addSystemModelChangeListener(ISystemModelChangeListener listener) {
+		modelListeners.add(listener);
+	}
+
+	public void removeSystemModelChangeListener(ISystemModelChangeListener listener) {
+		modelListeners.remove(listener);
+	}
+
+	/** Tells every model change listener of the event, on the caller's thread. */
+	public void fireModelChangeEvent(SystemModelChangeEvent event) {
+		for (ISystemModelChangeListener listener : modelListeners)
+			listener.systemModelResourceChanged(event);
 	}
 
 	/** Reads the saved connections; connections are saved as host.N.alias/name/type/user. */

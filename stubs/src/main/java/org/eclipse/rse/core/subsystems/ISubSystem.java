@@ -23,4 +23,10 @@ public interface ISubSystem {
 
 	/** Hidden subsystems are not shown under their connection. */
 	public boolean isHidden();
+
+	/** @return the name of the subsystem: the name of its configuration */
+	public String getName();
+
+	/** @return the id of the subsystem's configuration, e.g. ibm.mvs.files */
+	public String getConfigurationId();
 }

@@ -11,4 +11,7 @@ public interface ISubSystemConfiguration {
 	public IConnectorService getConnectorService(IHost host);
 
 	public boolean isFactoryFor(Class subSystemType);
+
+	/** @return the id the configuration is contributed under */
+	public String getId();
 }

@@ -41,6 +41,15 @@ public abstract class SubSystem implements ISubSystem {
 		this.configuration = configuration;
 	}
 
+	public String getName() {
+		return configuration instanceof SubSystemConfiguration ? ((SubSystemConfiguration) configuration).getName()
+				: getConfigurationId();
+	}
+
+	public String getConfigurationId() {
+		return configuration == null ? null : configuration.getId();
+	}
+
 	public boolean isConnected() {
 		return connectorService != null && connectorService.isConnected();
 	}

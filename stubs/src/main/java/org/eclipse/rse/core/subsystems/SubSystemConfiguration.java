@@ -6,6 +6,27 @@ import org.eclipse.rse.core.model.IHost;
 
 public abstract class SubSystemConfiguration implements ISubSystemConfiguration {
 
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	/** Set by the system registry to the id of the contribution. */
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	/** @return the name of the contribution, or its id when it has none */
+	public String getName() {
+		return name != null ? name : id;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
 	/** Makes the subsystem of this kind for the connection. */
 	public ISubSystem createSubSystem(IHost host) {
 		return createSubSystemInternal(host);

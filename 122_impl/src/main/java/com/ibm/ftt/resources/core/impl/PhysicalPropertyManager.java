@@ -688,6 +688,13 @@ public class PhysicalPropertyManager implements IPhysicalPropertyManager {
 		}		
 	} 	
 
+	/* (non-Javadoc)
+	 * @see com.ibm.ftt.resources.core.IBasePropertyManager#isPropertyOverride(java.lang.Object, java.lang.String)
+	 */
+	public boolean isPropertyOverride(Object element, String name) {
+		return isPropertyOverride((IPhysicalResource) element, name);
+	}
+
 	public boolean isDirty() {
 		return dirtyFlag;
 	}

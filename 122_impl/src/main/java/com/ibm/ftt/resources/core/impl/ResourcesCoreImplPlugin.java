@@ -1,7 +1,9 @@
 package com.ibm.ftt.resources.core.impl;
 
 import com.ibm.ftt.common.tracing.Trace;
+import com.ibm.ftt.resources.core.impl.physical.PhysicalSystemRegistry;
 import com.ibm.ftt.resources.core.impl.physical.PhysicalSystemRegistryImpl;
+import com.ibm.ftt.resources.core.physical.IPhysicalSystemRegistry;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 
 import org.eclipse.core.runtime.Plugin;
@@ -66,5 +68,14 @@ public class ResourcesCoreImplPlugin extends Plugin {
 
 	public static ResourcesCoreImplPlugin getDefault() {
 		return plugin;
+	}
+
+	/**
+	 * @return whether the physical system registry has loaded its systems of any kind, so that
+	 *         changes of the connections are to be followed in it
+	 */
+	public static boolean physicalSystemRegistryLoaded() {
+		IPhysicalSystemRegistry registry = PhysicalSystemRegistryFactory.getSingleton();
+		return registry instanceof PhysicalSystemRegistry && ((PhysicalSystemRegistry) registry).isLoaded(~0);
 	}
 }

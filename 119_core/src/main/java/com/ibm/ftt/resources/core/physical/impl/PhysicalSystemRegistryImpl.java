@@ -249,7 +249,7 @@ public class PhysicalSystemRegistryImpl implements PhysicalSystemRegistry,
 	/**
 	 * Creates the populator lazily on first call and reuses it afterwards.
 	 */
-	private ISystemRegistryPopulator getSingleton() {
+	protected ISystemRegistryPopulator getSingleton() {
 
 		if (fRegistryPopulator == null) {
 			// If creation fails this stays null, so the next call tries again.

@@ -1,0 +1,26 @@
+package com.ibm.ftt.properties.zos;
+
+/**
+ * Signals that the property groups a system supplies have to be brought in;
+ * the type tells how, for example "LOAD" when they are only to be loaded.
+ */
+public class SystemPropertyGroupUpdateException extends Exception {
+
+	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2008 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
+
+	private static final long serialVersionUID = 1L;
+
+	private String type;
+
+	public SystemPropertyGroupUpdateException(String type) {
+		super(type);
+		this.type = type;
+	}
+
+	/**
+	 * @return the kind of update needed
+	 */
+	public String getType() {
+		return type;
+	}
+}
