@@ -5,7 +5,14 @@
 //                               password.expires=<MM/DD/YYYY the password expires>,
 //                               password.interval=<days between password changes>
 //   security/jwt.key            the key the host signs its JSON web tokens with (made on first use)
-// Later parts add the data sets (mvs/), UNIX files (uss/) and spool (spool/).
+//   security/access.properties  the host's security rules: <resource profile>=<user ids with READ access, comma
+//                               separated, * for every user>; a profile ending in .* or ** is generic and covers
+//                               every resource under its prefix; the most specific profile decides, and a
+//                               resource no profile covers is not accessible
+//   system.properties           sysname=<the host's system name> (default: this machine's name, upper case,
+//                               at most 8 characters)
+//   uss/                        the host's UNIX files: the host path /a/b is the file uss/a/b
+// Later parts add the data sets (mvs/) and spool (spool/).
 package standin.zos;
 
 import java.io.File;
@@ -75,6 +82,96 @@ public final class HostFolder {
 		if (!user.getProperty("password", "").equals(password)) //$NON-NLS-1$ //$NON-NLS-2$
 			return "The password of user " + userId + " is not correct"; //$NON-NLS-1$ //$NON-NLS-2$
 		return null;
+	}
+
+	/**
+	 * @return the file of the host's UNIX file system at the host path, or null when the path leaves the uss/ tree
+	 */
+	public static File getUssFile(String hostPath) {
+		File root = new File(getLocation(), "uss").getAbsoluteFile(); //$NON-NLS-1$
+		File file = new File(root, hostPath == null ? "" : hostPath).toPath().normalize().toFile(); //$NON-NLS-1$
+		if (!file.toPath().startsWith(root.toPath()))
+			return null;
+		return file;
+	}
+
+	/**
+	 * @return the host path of a file of the uss/ tree
+	 */
+	public static String getUssPath(File file) {
+		File root = new File(getLocation(), "uss").getAbsoluteFile(); //$NON-NLS-1$
+		String relative = root.toPath().relativize(file.getAbsoluteFile().toPath()).toString().replace(File.separatorChar, '/');
+		return "/" + relative; //$NON-NLS-1$
+	}
+
+	/**
+	 * @return the system name of the host
+	 */
+	public static String getSystemName() {
+		String name = load(new File(getLocation(), "system.properties")).getProperty("sysname"); //$NON-NLS-1$ //$NON-NLS-2$
+		if (name == null || name.trim().length() == 0) {
+			try {
+				name = InetAddress.getLocalHost().getHostName();
+			} catch (IOException e) {
+				name = "localhost"; //$NON-NLS-1$
+			}
+			if (name.indexOf('.') > 0)
+				name = name.substring(0, name.indexOf('.'));
+			if (name.length() > 8)
+				name = name.substring(0, 8);
+		}
+		return name.trim().toUpperCase(Locale.ROOT);
+	}
+
+	/**
+	 * Decides whether the user has READ access to a resource by the rules of security/access.properties.
+	 * @return null when the user has access, else why not
+	 */
+	public static String checkAccess(String userId, String resource) {
+		Properties rules = load(new File(new File(getLocation(), "security"), "access.properties")); //$NON-NLS-1$ //$NON-NLS-2$
+		String name = resource.toUpperCase(Locale.ROOT);
+		String profile = null;
+		for (String candidate : rules.stringPropertyNames()) {
+			String upper = candidate.trim().toUpperCase(Locale.ROOT);
+			boolean covers;
+			if (upper.endsWith(".**")) //$NON-NLS-1$
+				covers = name.startsWith(upper.substring(0, upper.length() - 2));
+			else if (upper.endsWith(".*")) //$NON-NLS-1$
+				covers = name.startsWith(upper.substring(0, upper.length() - 1))
+						&& name.indexOf('.', upper.length() - 1) < 0;
+			else
+				covers = name.equals(upper);
+			if (covers && (profile == null || isMoreSpecific(upper, profile.trim().toUpperCase(Locale.ROOT))))
+				profile = candidate;
+		}
+		if (profile == null)
+			return "No profile covers " + resource; //$NON-NLS-1$
+		for (String user : rules.getProperty(profile).split(",")) { //$NON-NLS-1$
+			String allowed = user.trim();
+			if (allowed.equals("*") || (userId != null && allowed.equalsIgnoreCase(userId.trim()))) //$NON-NLS-1$
+				return null;
+		}
+		return "User " + userId + " has no READ access to " + resource + " (profile " + profile.trim() + ")"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+	}
+
+	/** A discrete profile beats a generic one; of two generic profiles the longer prefix wins. */
+	private static boolean isMoreSpecific(String profile, String other) {
+		boolean generic = profile.endsWith("*"), otherGeneric = other.endsWith("*"); //$NON-NLS-1$ //$NON-NLS-2$
+		if (generic != otherGeneric)
+			return !generic;
+		return profile.length() > other.length();
+	}
+
+	private static Properties load(File file) {
+		Properties properties = new Properties();
+		if (file.isFile()) {
+			try (InputStream in = new FileInputStream(file)) {
+				properties.load(in);
+			} catch (IOException e) {
+				// an unreadable file has no entries
+			}
+		}
+		return properties;
 	}
 
 	/**

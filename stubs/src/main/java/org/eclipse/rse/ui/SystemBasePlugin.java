@@ -2,6 +2,7 @@
 // Eclipse workbench.
 package org.eclipse.rse.ui;
 
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
@@ -18,6 +19,12 @@ public class SystemBasePlugin {
 	/** The workbench, or null when it is not running (before it starts, after it closes, outside the IDE). */
 	public IWorkbench getWorkbench() {
 		return PlatformUI.isWorkbenchRunning() ? PlatformUI.getWorkbench() : null;
+	}
+
+	/** The shell of the active workbench window, or null when there is none. */
+	public static Shell getActiveWorkbenchShell() {
+		IWorkbenchWindow window = getActiveWorkbenchWindow();
+		return window == null ? null : window.getShell();
 	}
 
 	/** The active workbench window, or null when there is no workbench or no active window. */

@@ -50,6 +50,11 @@ public class DataStore {
 		return client;
 	}
 
+	/** The name of the DataStore: the name of its root element. */
+	public String getName() {
+		return root.getName();
+	}
+
 	public DataElement getRoot() {
 		return root;
 	}

@@ -31,6 +31,16 @@ public class DStoreConnectorService extends AbstractConnectorService {
 		return dataStore;
 	}
 
+	/**
+	 * Makes sure the connection has a user id and password for the next connect. The stand-in has no sign-on
+	 * prompt: the password must have been given (setPassword); without one the sign-on is cancelled.
+	 * @param reacquire whether credentials already given are to be asked for again
+	 */
+	public void acquireCredentials(boolean reacquire) throws InterruptedException {
+		if (reacquire || getUserId() == null || getPassword() == null)
+			throw new InterruptedException("No password is known for " + getUserId() + " on " + getHostName()); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
 	@Override
 	protected void internalConnect(IProgressMonitor monitor) throws IOException {
 		if (!HostFolder.isThisMachine(getHostName()))

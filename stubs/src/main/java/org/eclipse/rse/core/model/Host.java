@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.rse.core.IRSESystemType;
+import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 
 class Host implements IHost {
@@ -40,6 +41,18 @@ class Host implements IHost {
 
 	public synchronized ISubSystem[] getSubSystems() {
 		return subSystems.toArray(new ISubSystem[subSystems.size()]);
+	}
+
+	public synchronized IConnectorService[] getConnectorServices() {
+		List<IConnectorService> services = new ArrayList<IConnectorService>();
+		for (ISubSystem subSystem : subSystems)
+			if (subSystem.getConnectorService() != null && !services.contains(subSystem.getConnectorService()))
+				services.add(subSystem.getConnectorService());
+		return services.toArray(new IConnectorService[services.size()]);
+	}
+
+	public ISystemProfile getSystemProfile() {
+		return SystemProfile.getDefault();
 	}
 
 	synchronized void addSubSystem(ISubSystem subSystem) {

@@ -2,6 +2,7 @@
 package org.eclipse.rse.core.model;
 
 import org.eclipse.rse.core.IRSESystemType;
+import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 
 /**
@@ -19,4 +20,10 @@ public interface IHost {
 	public String getDefaultUserId();
 
 	public ISubSystem[] getSubSystems();
+
+	/** The connector services of the connection's subsystems, each once. */
+	public IConnectorService[] getConnectorServices();
+
+	/** The profile (the owner) of the connection. */
+	public ISystemProfile getSystemProfile();
 }

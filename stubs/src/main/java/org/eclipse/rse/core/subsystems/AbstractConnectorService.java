@@ -101,6 +101,15 @@ public abstract class AbstractConnectorService implements IConnectorService {
 			listener.communicationsStateChange(event);
 	}
 
+	public ISubSystem getPrimarySubSystem() {
+		return subSystems.isEmpty() ? null : subSystems.get(0);
+	}
+
+	/** The connector service keeps no settings of its own beyond its host's, which the registry saves. */
+	public boolean commit() {
+		return true;
+	}
+
 	public boolean supportsServerLaunchProperties() {
 		return false;
 	}

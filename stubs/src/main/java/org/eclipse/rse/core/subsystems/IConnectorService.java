@@ -29,4 +29,10 @@ public interface IConnectorService {
 	public void removeCommunicationsListener(ICommunicationsListener listener);
 
 	public boolean supportsServerLaunchProperties();
+
+	/** The first subsystem that uses this connector service, or null. */
+	public ISubSystem getPrimarySubSystem();
+
+	/** Saves the connector service's settings; true when they are saved. */
+	public boolean commit();
 }

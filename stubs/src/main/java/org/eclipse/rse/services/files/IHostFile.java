@@ -2,7 +2,17 @@
 package org.eclipse.rse.services.files;
 
 /**
- * A file or folder on a remote system. Callers so far only pass it around as a type.
+ * A file or folder on a remote system.
  */
 public interface IHostFile {
+
+	public String getName();
+
+	/** The path of the file on its host. */
+	public String getAbsolutePath();
+
+	/** When the file was last changed, in milliseconds since 1970. */
+	public long getModifiedDate();
+
+	public boolean isDirectory();
 }

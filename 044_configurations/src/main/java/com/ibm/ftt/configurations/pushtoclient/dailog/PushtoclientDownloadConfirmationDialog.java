@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.Shell;
 
 /**
  * Confirmation dialog that can offer a check box whose state is saved per system name through
- * ConfigurationUtils.setNoMoreDownloadDialog.
+ * ConfigurationUtils.setNoMoreDialog.
  */
 public class PushtoclientDownloadConfirmationDialog extends
 	MessageDialog implements Listener {
@@ -81,9 +81,9 @@ public class PushtoclientDownloadConfirmationDialog extends
 		if (event.widget == checkNoMessageAgain) {
 			if (checkNoMessageAgain.getSelection())
 				ConfigurationUtils
-						.setNoMoreDownloadDialog(systemName, true);
+						.setNoMoreDialog(systemName, true);
 			else
-				ConfigurationUtils.setNoMoreDownloadDialog(systemName,
+				ConfigurationUtils.setNoMoreDialog(systemName,
 						false);
 		}
 

@@ -1,0 +1,89 @@
+// Stand-in for RSE's SystemWidgetHelpers (factory methods for the SWT widgets of RSE's dialogs), outside code: only
+// what this build's callers use. Each widget is laid out in its parent's GridLayout.
+package org.eclipse.rse.ui;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.Text;
+
+public class SystemWidgetHelpers {
+
+	/** A composite with a grid of the given number of columns, filling its parent. */
+	public static Composite createComposite(Composite parent, int numColumns) {
+		Composite composite = new Composite(parent, SWT.NONE);
+		GridLayout layout = new GridLayout(numColumns, false);
+		layout.marginWidth = 0;
+		layout.marginHeight = 0;
+		composite.setLayout(layout);
+		composite.setLayoutData(new GridData(GridData.FILL_BOTH));
+		return composite;
+	}
+
+	public static Label createLabel(Composite parent, String text) {
+		Label label = new Label(parent, SWT.LEFT);
+		label.setText(text);
+		label.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.VERTICAL_ALIGN_CENTER));
+		return label;
+	}
+
+	public static Text createTextField(Composite parent, Listener listener) {
+		Text text = new Text(parent, SWT.SINGLE | SWT.BORDER);
+		text.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		if (listener != null)
+			text.addListener(SWT.Modify, listener);
+		return text;
+	}
+
+	public static Text createReadonlyTextField(Composite parent) {
+		Text text = new Text(parent, SWT.SINGLE | SWT.BORDER | SWT.READ_ONLY);
+		text.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		return text;
+	}
+
+	public static Button createPushButton(Composite parent, String label, Listener listener, String tooltip) {
+		return createButton(parent, SWT.PUSH, label, listener, tooltip);
+	}
+
+	public static Button createCheckBox(Composite parent, Listener listener, String label, String tooltip) {
+		return createButton(parent, SWT.CHECK, label, listener, tooltip);
+	}
+
+	public static Button createCheckBox(Composite parent, String label, Listener listener) {
+		return createButton(parent, SWT.CHECK, label, listener, null);
+	}
+
+	public static Button createRadioButton(Composite parent, Listener listener, String label) {
+		return createButton(parent, SWT.RADIO, label, listener, null);
+	}
+
+	/** A label and, beside it, a read-only combo. */
+	public static Combo createLabeledReadonlyCombo(Composite parent, Listener listener, String label, String tooltip) {
+		createLabel(parent, label);
+		Combo combo = new Combo(parent, SWT.DROP_DOWN | SWT.READ_ONLY);
+		combo.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		if (tooltip != null)
+			combo.setToolTipText(tooltip);
+		if (listener != null)
+			combo.addListener(SWT.Selection, listener);
+		return combo;
+	}
+
+	private static Button createButton(Composite parent, int style, String label, Listener listener, String tooltip) {
+		Button button = new Button(parent, style);
+		button.setText(label);
+		if (tooltip != null)
+			button.setToolTipText(tooltip);
+		if (listener != null)
+			button.addListener(SWT.Selection, listener);
+		GridData data = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
+		data.grabExcessHorizontalSpace = true;
+		button.setLayoutData(data);
+		return button;
+	}
+}
