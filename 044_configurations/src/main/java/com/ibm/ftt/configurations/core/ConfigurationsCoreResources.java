@@ -128,6 +128,8 @@ public final class ConfigurationsCoreResources extends NLS {
 	public static String Message_ExportWorkspaceBounded;
 	
 	public static String Message_ImportFromDifferentSetId;
+
+	public static String Message_PasswordExpiry;
 	
 	public static String SAFAuthorizationTitle1;
 
