@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.Charset;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +12,11 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.rse.connectorservice.dstore.DStoreConnectorService;
+import org.eclipse.rse.core.IRSESystemType;
 import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.rse.core.subsystems.ISubSystem;
+import org.eclipse.rse.core.subsystems.SubSystemConfiguration;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.subsystems.files.core.servicesubsystem.FileServiceSubSystem;
 
@@ -47,14 +50,47 @@ public final class ConfigurationsTestHost {
 		write("users/" + USER + ".properties", "password=secret\n");
 		new Activator();
 		TestRegistry.with("com.ibm.ftt.configurations.extensionpoints", com.ibm.ftt.project.extensions.Activator.PLUGIN_ID,
-				"com.ibm.ftt.configurations.core");
+				"com.ibm.ftt.configurations.core", "org.eclipse.rse.core");
 		resetRegistry();
 		setProject(projectFolder);
-		IHost host = RSECorePlugin.getTheSystemRegistry().createHost(null, alias, "localhost", USER);
-		DStoreConnectorService connector = new DStoreConnectorService(host);
-		subSystem = new FileServiceSubSystem(host, connector);
-		connector.setPassword(USER, "secret");
-		connector.connect(null);
+		if (!configured) {
+			TestRegistry.contribute("configurations.test.rse", "<?xml version=\"1.0\"?><plugin><extension point=\"org.eclipse.rse.core.subsystemConfigurations\">"
+					+ "<configuration id=\"configurations.test.files\" class=\"" + Files.class.getName() + "\" systemTypeIds=\"" + SYSTEM_TYPE.getId() + "\"/>"
+					+ "</extension></plugin>");
+			configured = true;
+		}
+		IHost host = RSECorePlugin.getTheSystemRegistry().createHost(SYSTEM_TYPE, alias, "localhost", USER);
+		subSystem = (FileServiceSubSystem) host.getSubSystems()[0];
+		subSystem.getConnectorService().setPassword(USER, "secret");
+		subSystem.getConnectorService().connect(null);
+	}
+
+	private static boolean configured;
+
+	/** A system type of these tests' connections only. */
+	private static final IRSESystemType SYSTEM_TYPE = new IRSESystemType() {
+		public String getId() {
+			return "configurations.test.system";
+		}
+
+		public String getLabel() {
+			return getId();
+		}
+
+		public boolean isEnabled() {
+			return true;
+		}
+	};
+
+	/** The files subsystem of a connection, reaching its host through DStore, as the IDE makes it. */
+	public static class Files extends SubSystemConfiguration {
+		public ISubSystem createSubSystemInternal(IHost host) {
+			return new FileServiceSubSystem(host, getConnectorService(host));
+		}
+
+		public IConnectorService getConnectorService(IHost host) {
+			return new DStoreConnectorService(host);
+		}
 	}
 
 	/** Writes a file of the host folder, in UTF-8. */
@@ -66,7 +102,7 @@ public final class ConfigurationsTestHost {
 	public File write(String path, String text, String encoding) throws IOException {
 		File file = new File(hostFolder, path);
 		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes(Charset.forName(encoding)));
+		java.nio.file.Files.write(file.toPath(), text.getBytes(Charset.forName(encoding)));
 		return file;
 	}
 
