@@ -40,6 +40,10 @@ import org.eclipse.dstore.core.model.DataElement;
 
 public class SystemMinerStandIn extends Miner {
 
+	/** The commands about the host's UNIX files. */
+	private static final Set<String> FILE_COMMANDS = new java.util.HashSet<String>(Arrays.asList("C_QUERY_GET_REMOTE_OBJECT", //$NON-NLS-1$
+			"C_QUERY_VIEW_FILES", "C_QUERY_VIEW_FOLDERS", "C_DOWNLOAD_FILE", "C_UPLOAD_FILE", "C_SET_FILE_PERMISSION")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+
 	/** How long a token the host issues stays valid, in seconds. */
 	private static final long TOKEN_LIFETIME = 3600;
 
@@ -86,7 +90,7 @@ public class SystemMinerStandIn extends Miner {
 			}
 		} else if ("C_GET_SYSTEM_NAME".equals(name)) { //$NON-NLS-1$
 			status.setAttribute(4, HostFolder.getSystemName());
-		} else if (name.startsWith("C_QUERY_") || name.endsWith("_FILE") || name.equals("C_SET_FILE_PERMISSION")) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		} else if (FILE_COMMANDS.contains(name)) {
 			handleFileCommand(name, command, status);
 		} else if ("C_CHECK_RESOURCE_ACCESS".equals(name)) { //$NON-NLS-1$
 			StringBuilder reply = new StringBuilder("done"); //$NON-NLS-1$
