@@ -5,10 +5,15 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.ContributorFactorySimple;
+import org.eclipse.core.runtime.IExtension;
+import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.rse.connectorservice.dstore.DStoreConnectorService;
@@ -50,22 +55,39 @@ public final class ConfigurationsTestHost {
 		write("users/" + USER + ".properties", "password=secret\n");
 		new Activator();
 		TestRegistry.with("com.ibm.ftt.configurations.extensionpoints", com.ibm.ftt.project.extensions.Activator.PLUGIN_ID,
-				"com.ibm.ftt.configurations.core", "org.eclipse.rse.core");
-		resetRegistry();
+				"org.eclipse.rse.core");
+		// the configurations core's contributions, taken out again by close()
+		contribute(new String(java.nio.file.Files.readAllBytes(Paths.get("plugins", "com.ibm.ftt.configurations.core", "plugin.xml")),
+				StandardCharsets.UTF_8));
 		setProject(projectFolder);
-		if (!configured) {
-			TestRegistry.contribute("configurations.test.rse", "<?xml version=\"1.0\"?><plugin><extension point=\"org.eclipse.rse.core.subsystemConfigurations\">"
-					+ "<configuration id=\"configurations.test.files\" class=\"" + Files.class.getName() + "\" systemTypeIds=\"" + SYSTEM_TYPE.getId() + "\"/>"
-					+ "</extension></plugin>");
-			configured = true;
-		}
+		contribute("<?xml version=\"1.0\"?><plugin><extension point=\"org.eclipse.rse.core.subsystemConfigurations\">"
+				+ "<configuration id=\"configurations.test.files\" class=\"" + Files.class.getName() + "\" systemTypeIds=\"" + SYSTEM_TYPE.getId() + "\"/>"
+				+ "</extension></plugin>");
 		IHost host = RSECorePlugin.getTheSystemRegistry().createHost(SYSTEM_TYPE, alias, "localhost", USER);
 		subSystem = (FileServiceSubSystem) host.getSubSystems()[0];
 		subSystem.getConnectorService().setPassword(USER, "secret");
 		subSystem.getConnectorService().connect(null);
 	}
 
-	private static boolean configured;
+	/**
+	 * Adds a contribution (plugin.xml text) for this test only, and loads the configuration registry's extension
+	 * maps again.
+	 */
+	public void contribute(String pluginXml) throws Exception {
+		TestRegistry.contribute(CONTRIBUTOR, pluginXml);
+		resetRegistry();
+	}
+
+	/** Takes this test's contributions out of the test registry, and disconnects. */
+	public void close() throws Exception {
+		IExtensionRegistry registry = TestRegistry.with();
+		for (IExtension extension : registry.getExtensions(ContributorFactorySimple.createContributor(CONTRIBUTOR)))
+			registry.removeExtension(extension, null);
+		resetRegistry();
+		subSystem.getConnectorService().disconnect(null);
+	}
+
+	private static final String CONTRIBUTOR = "configurations.core.test.contributions";
 
 	/** A system type of these tests' connections only. */
 	private static final IRSESystemType SYSTEM_TYPE = new IRSESystemType() {

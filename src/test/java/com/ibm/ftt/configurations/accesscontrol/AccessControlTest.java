@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.Arrays;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,6 +31,11 @@ class AccessControlTest {
 	File root;
 
 	private ConfigurationsTestHost host;
+
+	@AfterEach
+	void tearDown() throws Exception {
+		host.close();
+	}
 
 	@BeforeEach
 	void setUp() throws Exception {

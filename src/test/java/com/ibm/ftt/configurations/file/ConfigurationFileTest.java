@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -15,7 +16,6 @@ import org.junit.jupiter.api.io.TempDir;
 import com.ibm.ftt.configurations.extensionpoints.ConfigurationClassRegistry;
 
 import testsupport.ConfigurationsTestHost;
-import testsupport.TestRegistry;
 
 /**
  * Where a configuration file keeps its files in the cache project (per host, group and scope), which copy it uses,
@@ -29,15 +29,19 @@ class ConfigurationFileTest {
 	private ConfigurationsTestHost host;
 	private String alias;
 
+	@AfterEach
+	void tearDown() throws Exception {
+		host.close();
+	}
+
 	@BeforeEach
 	void setUp() throws Exception {
 		alias = "model:" + System.nanoTime();
 		host = new ConfigurationsTestHost(root, alias);
-		TestRegistry.contribute("file.test", "<?xml version=\"1.0\"?><plugin><extension point=\"com.ibm.ftt.configurations.extensionpoints.configurationFile\">"
+		host.contribute("<?xml version=\"1.0\"?><plugin><extension point=\"com.ibm.ftt.configurations.extensionpoints.configurationFile\">"
 				+ "<action configurationFileId=\"file.test.system\" class=\"" + ConfigurationFile.class.getName() + "\" fileMask=\"*.epf\" fileExportVisibility=\"true\"/>"
 				+ "<action configurationFileId=\"file.test.global\" class=\"" + ConfigurationFile.class.getName() + "\" scope=\"global\" localPath=\"sub\"/>"
 				+ "</extension></plugin>");
-		ConfigurationsTestHost.resetRegistry();
 	}
 
 	private ConfigurationFile file(String fileId, String groupId) {

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -19,7 +20,6 @@ import com.ibm.ftt.configurations.store.keymapping.KeyMappingElement;
 import com.ibm.ftt.configurations.store.keymapping.KeyMappingManager;
 
 import testsupport.ConfigurationsTestHost;
-import testsupport.TestRegistry;
 
 /**
  * On connect the client reads the host's key mapping to find where each configuration file's files are, lists them,
@@ -34,12 +34,16 @@ class PushToClientCheckTest {
 
 	private ConfigurationsTestHost host;
 
+	@AfterEach
+	void tearDown() throws Exception {
+		host.close();
+	}
+
 	@BeforeEach
 	void setUp() throws Exception {
 		host = new ConfigurationsTestHost(root, "ptc" + System.nanoTime());
-		TestRegistry.contribute("ptc.test", "<?xml version=\"1.0\"?><plugin><extension point=\"com.ibm.ftt.configurations.extensionpoints.configurationFile\">"
+		host.contribute("<?xml version=\"1.0\"?><plugin><extension point=\"com.ibm.ftt.configurations.extensionpoints.configurationFile\">"
 				+ "<action configurationFileId=\"" + PREFS + "\" class=\"" + ConfigurationFile.class.getName() + "\" fileMask=\"*.epf\"/></extension></plugin>");
-		ConfigurationsTestHost.resetRegistry();
 		host.write("uss/etc/configurations/pushtoclient.properties", "config.enabled=true\nconfig.folder=/var/cfg\n", "IBM-1047");
 		host.write("uss/var/cfg/keymapping.xml", "<keymapping description=\"All users\"><group name=\"Preferences\">"
 				+ "<file configurationFileId=\"" + PREFS + "\" StoreId=\"com.ibm.ftt.configurations.USS\" containerPath=\"prefs\" fileMask=\"*.epf\"/>"

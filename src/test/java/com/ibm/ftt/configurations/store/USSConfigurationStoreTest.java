@@ -15,6 +15,7 @@ import java.util.Arrays;
 
 import org.eclipse.core.resources.mapping.ResourceTraversal;
 import org.eclipse.core.runtime.Path;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -23,7 +24,6 @@ import com.ibm.ftt.configurations.extensionpoints.ConfigurationClassRegistry;
 import com.ibm.ftt.configurations.file.ConfigurationFile;
 
 import testsupport.ConfigurationsTestHost;
-import testsupport.TestRegistry;
 
 /**
  * The UNIX file store reads and writes the host's files through the DataStore of the connection, which hands its
@@ -38,12 +38,16 @@ class USSConfigurationStoreTest {
 	private USSConfigurationStore store;
 	private ConfigurationFile prefs;
 
+	@AfterEach
+	void tearDown() throws Exception {
+		host.close();
+	}
+
 	@BeforeEach
 	void setUp() throws Exception {
 		host = new ConfigurationsTestHost(root, "store" + System.nanoTime());
-		TestRegistry.contribute("store.test", "<?xml version=\"1.0\"?><plugin><extension point=\"com.ibm.ftt.configurations.extensionpoints.configurationFile\">"
+		host.contribute("<?xml version=\"1.0\"?><plugin><extension point=\"com.ibm.ftt.configurations.extensionpoints.configurationFile\">"
 				+ "<action configurationFileId=\"store.test.prefs\" class=\"" + ConfigurationFile.class.getName() + "\" fileMask=\"*.epf\"/></extension></plugin>");
-		ConfigurationsTestHost.resetRegistry();
 		ConfigurationClassRegistry registry = ConfigurationClassRegistry.getConfigurationClassRegistry();
 		store = (USSConfigurationStore) registry.getStore(USSConfigurationStore.getUssStoreId(), host.subSystem);
 		prefs = (ConfigurationFile) registry.getConfigurationFile("store.test.prefs", "", host.subSystem);

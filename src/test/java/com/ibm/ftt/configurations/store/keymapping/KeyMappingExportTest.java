@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.HashMap;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -16,7 +17,6 @@ import com.ibm.ftt.configurations.extensionpoints.ConfigurationClassRegistry;
 import com.ibm.ftt.configurations.file.ConfigurationFile;
 
 import testsupport.ConfigurationsTestHost;
-import testsupport.TestRegistry;
 
 /**
  * The export wizard copies a group's key mapping for its pages (global files on the primary system's first page,
@@ -30,15 +30,19 @@ class KeyMappingExportTest {
 
 	private ConfigurationsTestHost host;
 
+	@AfterEach
+	void tearDown() throws Exception {
+		host.close();
+	}
+
 	@BeforeEach
 	void setUp() throws Exception {
 		host = new ConfigurationsTestHost(root, "export" + System.nanoTime());
-		TestRegistry.contribute("export.test", "<?xml version=\"1.0\"?><plugin><extension point=\"com.ibm.ftt.configurations.extensionpoints.configurationFile\">"
+		host.contribute("<?xml version=\"1.0\"?><plugin><extension point=\"com.ibm.ftt.configurations.extensionpoints.configurationFile\">"
 				+ "<action configurationFileId=\"export.test.prefs\" class=\"" + ConfigurationFile.class.getName() + "\" fileMask=\"*.epf\" containerPath=\"prefs\"/>"
 				+ "<action configurationFileId=\"export.test.global\" class=\"" + ConfigurationFile.class.getName() + "\" fileMask=\"global.xml\" scope=\"global\" containerPath=\"/shared\"/>"
 				+ "<action configurationFileId=\"export.test.hidden\" class=\"" + ConfigurationFile.class.getName() + "\" fileMask=\"h.txt\" exportEnabled=\"false\"/>"
 				+ "</extension></plugin>");
-		ConfigurationsTestHost.resetRegistry();
 		host.write("uss/etc/configurations/pushtoclient.properties", "config.enabled=true\nconfig.folder=/var/cfg\nfile.permission=644\n", "IBM-1047");
 		host.write("uss/var/cfg/grouping/DEV/keymapping.xml", "<keymapping description=\"Developers\"><group name=\"Tools\">"
 				+ "<file configurationFileId=\"export.test.hidden\" containerPath=\"/tools\" fileMask=\"h.txt\"/>"
