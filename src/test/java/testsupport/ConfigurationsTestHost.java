@@ -102,6 +102,10 @@ public final class ConfigurationsTestHost {
 		public boolean isEnabled() {
 			return true;
 		}
+
+		public boolean isLocal() {
+			return false;
+		}
 	};
 
 	/** The files subsystem of a connection, reaching its host through DStore, as the IDE makes it. */
