@@ -67,20 +67,33 @@ cp "$(readlink -f /usr/share/java/org.eclipse.swt-4.x.jar)" "$host/plugins/org.e
 (cd "$swt" && zip -q "$host/plugins/org.eclipse.swt_3.122.0.debian.jar" META-INF/MANIFEST.MF)
 names+=(org.eclipse.swt)
 
-# Descriptor bundles: one folder each, all started.
-ours=()
+# Descriptor bundles: one folder each, all started. Their classes load through the code bundle, so no lazy
+# activation orders their starts: a bundle starts one level after the descriptor bundles it requires.
+declare -A level
+ids=()
 for dir in "$root"/plugins/*/; do
 	id=$(basename "$dir")
 	cp -r "$dir" "$host/plugins/${id}_1.0.0"
-	ours+=("$id@start")
+	ids+=("$id")
+	level[$id]=5
 done
+for _ in 1 2 3 4 5 6; do
+	for id in "${ids[@]}"; do
+		for req in $(tr -d '\r' < "$root/plugins/$id/META-INF/MANIFEST.MF" | awk '/^Require-Bundle:/ {on = 1} on && /^[A-Za-z-]+:/ && !/^Require-Bundle:/ {on = 0} on' \
+				| sed 's/^Require-Bundle://' | tr ',' '\n' | sed 's/;.*//; s/ //g'); do
+			if [ -n "${level[$req]:-}" ] && [ "${level[$req]}" -ge "${level[$id]}" ]; then level[$id]=$((level[$req] + 1)); fi
+		done
+	done
+done
+ours=()
+for id in "${ids[@]}"; do ours+=("$id@${level[$id]}:start"); done
 
 if [ -n "${IDE_TESTS:-}" ]; then
 	tests=$host/plugins/com.ibm.ftt.code.tests_1.0.0
 	cp -r "$root/src/test/ide" "$tests"
 	cp -r "$root/target/test-classes" "$tests/classes"
 	cp "$root/target/ide-test-lib/junit.jar" "$tests/junit.jar"
-	ours+=("com.ibm.ftt.code.tests@start")
+	ours+=("com.ibm.ftt.code.tests@12:start")
 fi
 
 bundles=()
@@ -96,6 +109,7 @@ bundles+=("${ours[@]}")
 {
 	echo "osgi.bundles=$(IFS=,; echo "${bundles[*]}")"
 	echo "osgi.bundles.defaultStartLevel=4"
+	echo "osgi.startLevel=12"
 	echo "eclipse.application=org.eclipse.ui.ide.workbench"
 } > "$host/configuration/config.ini"
 echo "org.eclipse.urischeme/processedSchemes=eclipse+command" > "$host/customization.ini"
