@@ -121,7 +121,7 @@ class PBProjectPropertiesUtilTest {
 		util.loadFromXML();
 		assertEquals(268435470, util.getInvalidZOSXMLException().getStatus().getCode());
 
-		// a subproject file is no system file, and a system file is no subproject file
+		// a subproject file is no system file
 		PBPropertiesUtil system = at(new PBPropertiesUtil(new Properties()), remote);
 		system.loadFromXML();
 		assertEquals(268435468, system.getInvalidZOSXMLException().getStatus().getCode());
