@@ -13,6 +13,18 @@ public class RSECorePlugin {
 	private static SystemRegistry systemRegistry;
 	private static SystemTypeRegistry coreRegistry;
 
+	private static final RSECorePlugin plugin = new RSECorePlugin();
+
+	/** The shared instance. */
+	public static RSECorePlugin getDefault() {
+		return plugin;
+	}
+
+	/** The system registry, as getTheSystemRegistry(). */
+	public ISystemRegistry getSystemRegistry() {
+		return getTheSystemRegistry();
+	}
+
 	public static synchronized ISystemRegistry getTheSystemRegistry() {
 		if (systemRegistry == null) {
 			systemRegistry = new SystemRegistry();

@@ -2,6 +2,8 @@
 // Eclipse workbench.
 package org.eclipse.rse.ui;
 
+import org.eclipse.core.runtime.Platform;
+
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -33,5 +35,20 @@ public class SystemBasePlugin {
 			return null;
 		}
 		return PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+	}
+
+	/** Logs an error in the platform log (on standard error outside the platform). */
+	public static void logError(String message, Throwable exception) {
+		if (Platform.isRunning())
+			Platform.getLog(SystemBasePlugin.class).error(message, exception);
+		else {
+			System.err.println(message);
+			if (exception != null)
+				exception.printStackTrace();
+		}
+	}
+
+	public static void logError(String message) {
+		logError(message, null);
 	}
 }

@@ -849,7 +849,7 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 			pdsParent = (IHFSDirectory) ((IHFSFile) resource).getParent();
 			child = (IHFSResource) resource;
 		} else if (resource instanceof IHFSDirectory) {
-			pdsParent = (IHFSDirectory) ((IHFSFile) resource).getParent();
+			pdsParent = (IHFSDirectory) ((IHFSDirectory) resource).getParent();
 			child = (IHFSDirectory) resource;
 		} else {        	
 			return;

@@ -6,11 +6,14 @@ import org.eclipse.rse.core.subsystems.ISubSystem;
 
 public class SystemRemoteChangeEvent implements ISystemRemoteChangeEvent {
 
-	private final int eventType;
-	private final Object resource;
-	private final Object resourceParent;
-	private final ISubSystem subSystem;
+	private int eventType;
+	private Object resource;
+	private Object resourceParent;
+	private ISubSystem subSystem;
 	private Viewer originatingViewer;
+
+	public SystemRemoteChangeEvent() {
+	}
 
 	public SystemRemoteChangeEvent(int eventType, Object resource, Object resourceParent, ISubSystem subSystem) {
 		this.eventType = eventType;
@@ -33,6 +36,22 @@ public class SystemRemoteChangeEvent implements ISystemRemoteChangeEvent {
 
 	public ISubSystem getSubSystem() {
 		return subSystem;
+	}
+
+	public void setEventType(int eventType) {
+		this.eventType = eventType;
+	}
+
+	public void setResource(Object resource) {
+		this.resource = resource;
+	}
+
+	public void setResourceParent(Object resourceParent) {
+		this.resourceParent = resourceParent;
+	}
+
+	public void setSubSystem(ISubSystem subSystem) {
+		this.subSystem = subSystem;
 	}
 
 	public Viewer getOriginatingViewer() {

@@ -5,4 +5,7 @@ package org.eclipse.rse.core.model;
 public interface ISystemProfile {
 
 	public String getName();
+
+	/** The connections of the profile. */
+	public IHost[] getHosts();
 }

@@ -2,6 +2,8 @@
 // only what this build's callers use.
 package org.eclipse.rse.core.model;
 
+import org.eclipse.rse.core.subsystems.ISubSystem;
+
 import org.eclipse.rse.core.IRSESystemType;
 import org.eclipse.rse.core.events.ISystemRemoteChangeEvent;
 import org.eclipse.rse.core.events.ISystemRemoteChangeListener;
@@ -12,6 +14,9 @@ import org.eclipse.rse.core.events.ISystemResourceChangeListener;
 public interface ISystemRegistry {
 
 	public IHost[] getHosts();
+
+	/** @return the subsystems of the connection */
+	public ISubSystem[] getSubSystems(IHost host);
 
 	/**
 	 * Makes a connection and its subsystems, from the subsystem configurations of the system type.

@@ -2,6 +2,8 @@
 // after this machine as RSE names its default profile, and every connection belongs to it.
 package org.eclipse.rse.core.model;
 
+import org.eclipse.rse.core.RSECorePlugin;
+
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
@@ -27,6 +29,10 @@ class SystemProfile implements ISystemProfile {
 			defaultProfile = new SystemProfile(dot > 0 ? name.substring(0, dot) : name);
 		}
 		return defaultProfile;
+	}
+
+	public IHost[] getHosts() {
+		return RSECorePlugin.getTheSystemRegistry().getHosts();
 	}
 
 	public String getName() {

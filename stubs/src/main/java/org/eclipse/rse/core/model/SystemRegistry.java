@@ -55,6 +55,10 @@ public class SystemRegistry implements ISystemRegistry {
 		return hosts.toArray(new IHost[hosts.size()]);
 	}
 
+	public ISubSystem[] getSubSystems(IHost host) {
+		return host.getSubSystems();
+	}
+
 	public IHost createHost(IRSESystemType systemType, String aliasName, String hostName, String userId) {
 		Host host;
 		synchronized (this) {

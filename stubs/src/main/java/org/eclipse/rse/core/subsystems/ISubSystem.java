@@ -1,6 +1,7 @@
 // Stand-in for RSE's ISubSystem (a service of a remote system connection), outside code: only what this build's callers use.
 package org.eclipse.rse.core.subsystems;
 
+import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.rse.core.model.IHost;
 
 /**
@@ -20,6 +21,15 @@ public interface ISubSystem {
 	public ISubSystemConfiguration getSubSystemConfiguration();
 
 	public boolean isConnected();
+
+	/** True when the connection was lost through an error. */
+	public boolean isConnectionError();
+
+	/**
+	 * Connects the connector service of the subsystem, when it is not connected.
+	 * @param forcePrompt whether to ask for the password even when one is known
+	 */
+	public void connect(IProgressMonitor monitor, boolean forcePrompt) throws Exception;
 
 	/** Hidden subsystems are not shown under their connection. */
 	public boolean isHidden();

@@ -54,6 +54,15 @@ public abstract class SubSystem implements ISubSystem {
 		return connectorService != null && connectorService.isConnected();
 	}
 
+	public boolean isConnectionError() {
+		return false;
+	}
+
+	public void connect(IProgressMonitor monitor, boolean forcePrompt) throws Exception {
+		if (connectorService != null && !connectorService.isConnected())
+			connectorService.connect(monitor);
+	}
+
 	public boolean isHidden() {
 		return hidden;
 	}

@@ -61,7 +61,7 @@ public class SystemViewPart extends ViewPart
 
 	@Override
 	public void createPartControl(Composite parent) {
-		viewer = new TableViewer(parent, SWT.SINGLE | SWT.FULL_SELECTION | SWT.BORDER);
+		viewer = new SystemView(parent, SWT.SINGLE | SWT.FULL_SELECTION | SWT.BORDER);
 		viewer.getTable().setHeaderVisible(true);
 		column("Connection", 140, h -> h.getAliasName()); //$NON-NLS-1$
 		column("Host", 120, h -> h.getHostName()); //$NON-NLS-1$

@@ -8,4 +8,17 @@ package org.eclipse.rse.services.clientserver.messages;
 public class SystemMessageException extends Exception {
 
 	private static final long serialVersionUID = 1L;
+
+	public SystemMessageException() {
+		super();
+	}
+
+	public SystemMessageException(String message) {
+		super(message);
+	}
+
+	/** The message of the failure. */
+	public SystemMessage getSystemMessage() {
+		return new SystemMessage(getMessage());
+	}
 }

@@ -727,4 +727,24 @@ public class HFSDirectory extends AbstractPhysicalResource implements IHFSDirect
 	public String getSystemResourceType() {
 		return "uss"; //$NON-NLS-1$
 	}
+
+	/**
+	 * Adds an HFS resource to the children of this directory.
+	 * @throws OperationFailedException when the resource is a child already
+	 */
+	public IAdaptable addResource(IPhysicalResource resource) throws OperationFailedException {
+		if (getChildren().contains(resource))
+			throw new OperationFailedException(resource.getName() + " exists already", "com.ibm.ftt.resources.uss", 0); //$NON-NLS-1$ //$NON-NLS-2$
+		((IHFSResource)resource).setDirectory(this);
+		getChildren().add(resource);
+		return resource;
+	}
+
+	/**
+	 * Removes the resource from the children of this directory.
+	 */
+	public IAdaptable removeResource(IPhysicalResource resource) {
+		getChildren().remove(resource);
+		return resource;
+	}
 }

@@ -227,4 +227,24 @@ public class HFSRoot extends AbstractPhysicalResource implements IHFSRoot {
 		return "uss"; //$NON-NLS-1$
 	}
 
+
+	/**
+	 * Adds an HFS resource to the children of this root.
+	 * @throws OperationFailedException when the resource is a child already
+	 */
+	public IAdaptable addResource(IPhysicalResource resource) throws OperationFailedException {
+		if (getChildren().contains(resource))
+			throw new OperationFailedException(resource.getName() + " exists already", "com.ibm.ftt.resources.uss", 0); //$NON-NLS-1$ //$NON-NLS-2$
+		((IHFSResource)resource).setRoot(this);
+		getChildren().add(resource);
+		return resource;
+	}
+
+	/**
+	 * Removes the resource from the children of this root.
+	 */
+	public IAdaptable removeResource(IPhysicalResource resource) {
+		getChildren().remove(resource);
+		return resource;
+	}
 }

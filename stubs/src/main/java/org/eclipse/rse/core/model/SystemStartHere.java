@@ -1,0 +1,11 @@
+// Stand-in for RSE's SystemStartHere (entry points to the system model), outside code: only what this build's
+// callers use.
+package org.eclipse.rse.core.model;
+
+public class SystemStartHere {
+
+	/** The active profiles: the stand-in registry keeps one, holding every connection. */
+	public static ISystemProfile[] getActiveSystemProfiles() {
+		return new ISystemProfile[] { SystemProfile.getDefault() };
+	}
+}

@@ -1,0 +1,44 @@
+// Stand-in for RSE's UniversalFileTransferUtility (copies between remote files and the workspace), outside code:
+// only what this build's callers use.
+package org.eclipse.rse.files.ui.resources;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.Path;
+import org.eclipse.rse.internal.files.ui.resources.SystemRemoteEditManager;
+import org.eclipse.rse.services.clientserver.messages.SystemMessageException;
+import org.eclipse.rse.subsystems.files.core.SystemIFileProperties;
+import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile;
+import org.eclipse.rse.subsystems.files.core.subsystems.RemoteFileSubSystem;
+import org.eclipse.rse.ui.SystemBasePlugin;
+
+public class UniversalFileTransferUtility {
+
+	/**
+	 * Downloads the remote file into the remote edit project, under the connection's name and the file's path, and
+	 * records its remote file and time stamp on the local copy.
+	 * @return the local copy, or null when the file cannot be downloaded
+	 */
+	public static IResource copyRemoteResourceToWorkspace(IRemoteFile remoteFile, IProgressMonitor monitor) {
+		RemoteFileSubSystem subSystem = (RemoteFileSubSystem) remoteFile.getParentRemoteFileSubSystem();
+		IFile local = SystemRemoteEditManager.getInstance().getRemoteEditProject()
+				.getFile(new Path(subSystem.getHostAliasName()).append(remoteFile.getAbsolutePath()));
+		SystemUniversalTempFileListener.getListener().addIgnoreFile(local);
+		try {
+			subSystem.download(remoteFile, local.getLocation().toOSString(), System.getProperty("file.encoding"), monitor); //$NON-NLS-1$
+			local.getParent().refreshLocal(IResource.DEPTH_ONE, monitor);
+			SystemIFileProperties properties = new SystemIFileProperties(local);
+			properties.setRemoteFileObject(remoteFile);
+			properties.setRemoteFileTimeStamp(remoteFile.getLastModified());
+			properties.setDirty(false);
+		} catch (SystemMessageException | CoreException e) {
+			SystemBasePlugin.logError(remoteFile.getAbsolutePath() + " cannot be copied to the workspace", e); //$NON-NLS-1$
+			return null;
+		} finally {
+			SystemUniversalTempFileListener.getListener().removeIgnoreFile(local);
+		}
+		return local;
+	}
+}

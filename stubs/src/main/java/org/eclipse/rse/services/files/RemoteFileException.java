@@ -1,0 +1,15 @@
+// Stand-in for RSE's RemoteFileException (a failed operation on a remote file), outside code.
+package org.eclipse.rse.services.files;
+
+import org.eclipse.rse.services.clientserver.messages.SystemMessageException;
+
+public class RemoteFileException extends SystemMessageException {
+
+	private static final long serialVersionUID = 1L;
+
+	public RemoteFileException(String message, Exception cause) {
+		super(message);
+		if (cause != null)
+			initCause(cause);
+	}
+}
