@@ -12,14 +12,6 @@ import java.util.List;
  */
 public interface ICategoryInstance {
 
-	public static final String COPY_RIGHT =
-	"  Licensed Materials - Property of Sample Vendor, 5724-T07, " +
-           "Copyright Sample Vendor 2008, 2025" +
-           " All rights reserved.  "+
-  		"US Government Users Restricted Rights - " +
-  		"Use, duplication or disclosure restricted by GSA ADP Schedule Contract " +
-  		"with Sample Vendor.";
-
 	/** The category this is an instance of. */
 	public ICategory getCategory();
 

@@ -7,14 +7,6 @@ package com.ibm.ftt.properties;
  */
 public interface IProperty {
 
-	public static final String COPY_RIGHT =
-	"  Licensed Materials - Property of Sample Vendor, 5724-T07, " +
-           "Copyright Sample Vendor 2008" +
-           " All rights reserved.  "+
-  		"US Government Users Restricted Rights - " +
-  		"Use, duplication or disclosure restricted by GSA ADP Schedule Contract " +
-  		"with Sample Vendor.";
-
 	/** The category instance that holds this property. */
 	public ICategoryInstance getCategoryInstance();
 

@@ -9,14 +9,6 @@ import java.util.List;
  */
 public interface IPropertyGroupManager {
 
-	public static final String COPY_RIGHT =
-	"  Licensed Materials - Property of Sample Vendor, 5724-T07, " +
-           "Copyright Sample Vendor 2008" +
-           " All rights reserved.  "+
-  		"US Government Users Restricted Rights - " +
-  		"Use, duplication or disclosure restricted by GSA ADP Schedule Contract " +
-  		"with Sample Vendor.";
-
 	/** A list of all categories registered with the manager. */
 	public List<ICategory> getCategories();
 

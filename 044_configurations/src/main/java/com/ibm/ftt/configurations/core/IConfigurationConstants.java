@@ -6,8 +6,6 @@ package com.ibm.ftt.configurations.core;
  */
 public interface IConfigurationConstants {
 
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of Sample Vendor, 5724-T07, Copyright Sample Vendor 2007, 2014 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Sample Vendor."; //$NON-NLS-1$
-
 	/**
 	 * Which key mapping elements a tree shows: the files whose export is enabled, the files only the key
 	 * mapping is exported for, or both.

@@ -18,11 +18,6 @@ import org.eclipse.rse.subsystems.files.core.servicesubsystem.FileServiceSubSyst
  */
 public class DStoreUploadService {
 
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM" + //$NON-NLS-1$
-	    ", 5724-T07" + //$NON-NLS-1$
-	    ", Copyright IBM Corp. 2010, 2011 All rights reserved.  US Government Users Restricted Rights" + //$NON-NLS-1$
-	    " - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
-
 	private final FileServiceSubSystem _subSystem;
 
 	public DStoreUploadService(FileServiceSubSystem subSystem) {

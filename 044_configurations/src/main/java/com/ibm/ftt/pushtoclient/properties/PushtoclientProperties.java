@@ -20,8 +20,6 @@ import java.util.Properties;
  */
 public class PushtoclientProperties {
 
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of Sample Vendor, 5724-T07, Copyright Sample Vendor 2010, 2014 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Sample Vendor."; //$NON-NLS-1$
-
 	private final Properties properties;
 
 	public PushtoclientProperties(Properties properties) {

@@ -27,8 +27,6 @@ import org.eclipse.rse.core.subsystems.ISubSystem;
  */
 public class PushtoclientPropertiesProvider {
 
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of Sample Vendor, 5724-T07, Copyright Sample Vendor 2010, 2014 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Sample Vendor."; //$NON-NLS-1$
-
 	/** The file id of the host's push-to-client settings. */
 	public static final String PUSHTOCLIENT_FILEID = "com.ibm.ftt.configurations.pushtoclient.properties"; //$NON-NLS-1$
 

@@ -11,11 +11,6 @@ import com.ibm.ftt.properties.impl.PropertyGroupResource;
  */
 public class LocalPropertyGroupResource extends PropertyGroupResource
 {
-  public static final String COPY_RIGHT =
-    "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2008 All rights reserved." + //$NON-NLS-1$
-    "  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP" + //$NON-NLS-1$
-    " Schedule Contract with IBM Corp."; //$NON-NLS-1$
-
   public LocalPropertyGroupResource(IResourceWrapper resource, IPropertyGroup current)
   {
     super(resource, current);

@@ -10,12 +10,6 @@ import org.eclipse.jface.viewers.IStructuredSelection;
  */
 public interface ITeamRepositoryResolver {
 
-	public final static String COPY_RIGHT = 
-		  "  Licensed Materials - Property of Example Vendor, 5724-T07, Copyright Example Vendor 2013"  //$NON-NLS-1$
-		+ " All rights reserved."                                                //$NON-NLS-1$
-		+ "  US Government Users Restricted Rights - Use, duplication or"        //$NON-NLS-1$
-		+ " disclosure restricted by GSA ADP Schedule Contract with Example Vendor."; //$NON-NLS-1$
-
 	/**
 	 * Returns whether the given resource is shared in a team repository.
 	 */

@@ -11,11 +11,6 @@ import org.osgi.framework.BundleContext;
  */
 public class TeamIntegrationPlugin extends Plugin {
 
-	public static final String COPY_RIGHT = 
-		"  Licensed Materials - Property of Example Corp, 5724-T07," + //$NON-NLS-1$
-		" Copyright Example Corp. 2009, 2013 All rights reserved." + //$NON-NLS-1$
-		"  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp."; //$NON-NLS-1$
-
 	public static final String PLUGIN_ID = "com.ibm.ftt.common.team.integration"; //$NON-NLS-1$
 
 	//The shared instance.

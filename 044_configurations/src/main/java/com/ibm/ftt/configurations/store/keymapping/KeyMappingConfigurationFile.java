@@ -24,8 +24,6 @@ import org.eclipse.rse.services.files.IHostFile;
  */
 public class KeyMappingConfigurationFile extends ConfigurationFile {
 
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of Sample Vendor, 5724-T07, Copyright Sample Vendor 2008, 2014 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Sample Vendor."; //$NON-NLS-1$
-
 	/** The file id of key mapping files. */
 	public static final String KEYMAPPING_FILEID = "com.ibm.ftt.configurations.keymapping"; //$NON-NLS-1$
 

@@ -17,8 +17,6 @@ import java.util.ArrayList;
  */
 public class KeyMappingElement implements IConfigurationConstants {
 
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of Sample Vendor, 5724-T07, Copyright Sample Vendor 2008, 2014 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Sample Vendor."; //$NON-NLS-1$
-
 	/** The file id of the root group of a key mapping. */
 	public static final String ROOT = "Root"; //$NON-NLS-1$
 

@@ -11,8 +11,6 @@ import org.eclipse.rse.core.subsystems.ISubSystem;
  */
 public class KeyMappingManager {
 
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of Sample Vendor, 5724-T07, Copyright Sample Vendor 2008, 2014 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Sample Vendor."; //$NON-NLS-1$
-
 	private static KeyMappingManager instance;
 
 	private KeyMappingManager() {

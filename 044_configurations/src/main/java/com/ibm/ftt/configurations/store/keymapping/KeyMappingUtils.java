@@ -12,8 +12,6 @@ import java.util.Map;
  */
 public class KeyMappingUtils implements IConfigurationConstants {
 
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of Sample Vendor, 5724-T07, Copyright Sample Vendor 2008, 2014 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Sample Vendor."; //$NON-NLS-1$
-
 	/**
 	 * Copies the entries of a key mapping for the export wizard, with an entry for each registered configuration
 	 * file that the key mapping does not have yet (its host folder, mask and encoding from its extension). Only

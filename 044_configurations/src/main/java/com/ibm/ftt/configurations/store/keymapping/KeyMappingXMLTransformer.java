@@ -34,8 +34,6 @@ import org.w3c.dom.NodeList;
  */
 public class KeyMappingXMLTransformer implements IConfigurationConstants {
 
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of Sample Vendor, 5724-T07, Copyright Sample Vendor 2008, 2014 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Sample Vendor."; //$NON-NLS-1$
-
 	private static final String KEYMAPPING = "keymapping"; //$NON-NLS-1$
 	private static final String GROUP = "group"; //$NON-NLS-1$
 	private static final String FILE = "file"; //$NON-NLS-1$

@@ -8,11 +8,6 @@ package com.ibm.ftt.properties.impl.jcl;
  */
 public class JCLUserVariable {
 
-	public static final String COPY_RIGHT = 
-        "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corporation 2009. All Rights Reserved." +
-        "  US Government Users Restricted Rights - Use, duplication or disclosure " +
-        "restricted by GSA ADP Schedule Contract with IBM Corp.";
-
 	private String name;
 	private String value;
 

@@ -12,8 +12,6 @@ import org.eclipse.emf.ecore.EFactory;
  */
 public interface PropertysetFactory extends EFactory {
 	
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of Acme Software, 5724-T07, Copyright Acme Software 2008 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Software."; //$NON-NLS-1$
-	
 	/**
 	 * The singleton instance of the factory.
 	 * <!-- begin-user-doc -->

@@ -11,8 +11,6 @@ import org.eclipse.emf.ecore.EObject;
  */
 public interface IPhysicalResourceFactoryRegistry extends EObject {
 
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
-
 	/**
 	 * Returns the factory that makes children of the child type under parents of the parent type.
 	 *

@@ -11,8 +11,6 @@ import org.eclipse.emf.ecore.EObject;
  */
 public interface IPhysicalResourceFinderRegistry extends EObject {
 
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
-
 	/**
 	 * Returns the finder for filters of the filter type under roots of the root type, or null.
 	 *

@@ -36,12 +36,6 @@ import org.eclipse.emf.ecore.impl.EObjectImpl;
  */
 public abstract class AbstractPhysicalResource extends EObjectImpl implements IPhysicalResource {
 
-	public static final String COPY_RIGHT =
-		"  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2007 "
-			+ "All rights reserved.  "
-			+ "US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP "
-			+ "Schedule Contract with IBM Corp.";
-
 	/**
 	 * The shared physical property manager is taken once, when each instance is created. The
 	 * persistent and session property calls below delegate to it.

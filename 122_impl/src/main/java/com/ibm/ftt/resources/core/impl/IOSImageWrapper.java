@@ -9,8 +9,6 @@ import com.ibm.ftt.resources.core.physical.IOSImage;
  */
 public class IOSImageWrapper implements IResourceWrapper {
 
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2008 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
-
 	private IOSImage system;
 
 	public IOSImageWrapper(IOSImage system) {

@@ -7,8 +7,6 @@ package com.ibm.ftt.resources.core.impl;
  */
 public class SystemName {
 
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
-
 	private String name;
 
 	public SystemName(String name) {

@@ -13,8 +13,6 @@ import java.util.ResourceBundle;
  */
 public class FFSMessageUtil implements IMVSConstants {
 
-	public static final String  COPY_RIGHT 	  = "  Licensed Materials - Property of Example Company. All rights reserved."; //$NON-NLS-1$
-
 	private static final String BUNDLE_NAME = "com.ibm.ftt.rse.mvs.util.FFSMessages"; //$NON-NLS-1$
 	private static final String GENERIC_KEY = "generic"; //$NON-NLS-1$
 

@@ -6,8 +6,6 @@ package com.ibm.ftt.rse.mvs.util;
  */
 public interface IMVSConstants {
 
-	public static final String  COPY_RIGHT 	  = "  Licensed Materials - Property of Example Company. All rights reserved."; //$NON-NLS-1$
-
 	/**
 	 * Transfer types of a file mapping; the first is the default given to a mapping that names none.
 	 */

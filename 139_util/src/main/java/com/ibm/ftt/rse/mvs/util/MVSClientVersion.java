@@ -6,8 +6,6 @@ package com.ibm.ftt.rse.mvs.util;
  */
 public class MVSClientVersion extends MVSVersion {
 
-	public static final String  COPY_RIGHT 	  = "  Licensed Materials - Property of Example Company. All rights reserved."; //$NON-NLS-1$
-
 	public MVSClientVersion(String version) {
 		super(version);
 	}

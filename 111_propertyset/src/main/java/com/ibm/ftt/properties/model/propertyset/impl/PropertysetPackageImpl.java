@@ -26,8 +26,6 @@ import org.eclipse.emf.ecore.impl.EPackageImpl;
  */
 public class PropertysetPackageImpl extends EPackageImpl implements PropertysetPackage {
 	
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of Acme Software, 5724-T07, Copyright Acme Software 2008 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Software."; //$NON-NLS-1$
-	
 	/**
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->

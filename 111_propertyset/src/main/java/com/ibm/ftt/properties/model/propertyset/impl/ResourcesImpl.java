@@ -29,8 +29,6 @@ import org.eclipse.emf.ecore.util.InternalEList;
  */
 public class ResourcesImpl extends EObjectImpl implements Resources {
 	
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of Acme Software, 5724-T07, Copyright Acme Software 2008 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Software."; //$NON-NLS-1$
-	
 	/**
 	 * The cached value of the '{@link #getResources() <em>Resources</em>}' containment reference list.
 	 * <!-- begin-user-doc -->

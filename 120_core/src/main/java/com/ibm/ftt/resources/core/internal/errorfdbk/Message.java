@@ -7,11 +7,6 @@ import com.ibm.ftt.resources.core.errorfdbk.IMessage;
  * point it at the original resource and line the message's statement was derived from.
  */
 public class Message implements IMessage {
-	  public static final String COPY_RIGHT="  Licensed Materials - Property of IBM, 5724-T07, "+ //$NON-NLS-1$
-      "Copyright IBM Corp. 2008, 2009 All rights reserved.  " + //$NON-NLS-1$
-      "US Government Users Restricted Rights - Use, duplication" + //$NON-NLS-1$
-      " or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
-
     private String resourceIdentifier;
     private String message;
     private String id;

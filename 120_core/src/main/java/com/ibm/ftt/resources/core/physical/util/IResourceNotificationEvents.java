@@ -6,8 +6,6 @@ package com.ibm.ftt.resources.core.physical.util;
  */
 public interface IResourceNotificationEvents {
 
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
-
 	/** The staleness of the resource changed; the new int value is the new staleness. */
 	public static final int STALE_CHANGED = 1;
 

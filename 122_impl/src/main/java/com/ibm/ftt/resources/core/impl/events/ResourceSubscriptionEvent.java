@@ -9,8 +9,6 @@ import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
  */
 public class ResourceSubscriptionEvent implements IResourceSubscriptionEvent {
 
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
-
 	protected int fEventType;
 	protected Object fPublisher;
 	protected Object fOldValue;

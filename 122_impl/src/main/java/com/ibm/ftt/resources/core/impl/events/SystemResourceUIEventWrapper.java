@@ -10,9 +10,6 @@ import org.eclipse.rse.core.events.ISystemResourceChangeEvent;
  */
 public class SystemResourceUIEventWrapper extends UIEventWrapper {
 
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2007 All rights reserved."+"  US Government Users Restricted Rights - Use, duplication or disclosure restricted" //$NON-NLS-1$ //$NON-NLS-2$
-		+" by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
-
 	public SystemResourceUIEventWrapper(ISystemResourceChangeEvent event) {
 		super(event);
 	}

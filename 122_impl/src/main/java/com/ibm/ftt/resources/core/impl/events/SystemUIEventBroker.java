@@ -23,9 +23,6 @@ import org.eclipse.rse.core.model.ISystemRegistry;
  * lookup that populates the model does not start refreshes of the views half way through.
  */
 public class SystemUIEventBroker extends UIEventBroker {
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2007 All rights reserved."+"  US Government Users Restricted Rights - Use, duplication or disclosure restricted" //$NON-NLS-1$ //$NON-NLS-2$
-			+" by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
-
 	/**
 	 * Created lazily by getInstance and registered with UIEventBrokerRegistry once, so holds
 	 * requested through the registry apply to it.

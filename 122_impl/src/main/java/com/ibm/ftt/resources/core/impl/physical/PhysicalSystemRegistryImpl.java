@@ -17,8 +17,6 @@ import org.eclipse.rse.core.subsystems.ISubSystem;
 public class PhysicalSystemRegistryImpl extends com.ibm.ftt.resources.core.physical.impl.PhysicalSystemRegistryImpl
 		implements PhysicalSystemRegistry, ISystemModelChangeListener {
 
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
-
 	/**
 	 * System type of the z/OS connections.
 	 */

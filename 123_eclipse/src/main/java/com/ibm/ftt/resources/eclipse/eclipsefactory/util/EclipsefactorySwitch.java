@@ -24,8 +24,6 @@ import org.eclipse.emf.ecore.EObject;
  * @generated
  */
 public class EclipsefactorySwitch {
-    public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
-
     /**
 	 * The cached model package
 	 * <!-- begin-user-doc -->

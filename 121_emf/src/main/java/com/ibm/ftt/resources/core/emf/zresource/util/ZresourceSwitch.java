@@ -26,8 +26,6 @@ public class ZresourceSwitch {
 	 * Represents the legal notices copyright string
 	 * @generated NOT
 	 */
-	public static final String COPY_RIGHT = "  Licensed Materials - Property of Example Corp, 5724-T07, Copyright Example Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
-
 	/**
 	 * The cached model package
 	 * <!-- begin-user-doc -->
