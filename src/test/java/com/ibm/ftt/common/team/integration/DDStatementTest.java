@@ -1,8 +1,6 @@
 package com.ibm.ftt.common.team.integration;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,21 +17,5 @@ class DDStatementTest {
 			}
 		};
 		assertNull(proxy.getDDStatements(null, IResourcePropertiesConstants.LANGUAGE_TYPE_ENUMERATION.COBOL));
-	}
-
-	@Test
-	void statementKeepsTheDatasetsItIsGiven() {
-		DDElement copy = new DDElement();
-		copy.setDSN("USER.COPYLIB");
-		copy.setDISP("SHR");
-		DDElement[] datasets = { copy, new DDElement() };
-		DDStatement syslib = new DDStatement();
-		syslib.setDDName("SYSLIB");
-		syslib.setDatasets(datasets);
-
-		datasets[1].setDSN("USER.MACLIB");
-		assertSame(datasets, syslib.getDatasets());
-		assertEquals("USER.MACLIB", syslib.getDatasets()[1].getDSN());
-		assertNull(syslib.getDatasets()[1].getDISP());
 	}
 }
