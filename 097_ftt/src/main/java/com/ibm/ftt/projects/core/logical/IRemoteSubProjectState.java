@@ -5,4 +5,6 @@ package com.ibm.ftt.projects.core.logical;
  */
 public interface IRemoteSubProjectState {
 
+	public boolean isOnline();
+
 }

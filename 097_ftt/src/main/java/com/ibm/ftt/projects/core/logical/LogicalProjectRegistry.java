@@ -9,6 +9,11 @@ package com.ibm.ftt.projects.core.logical;
  * 
  */
 public interface LogicalProjectRegistry extends ILogicalProjectRegistry {
+
+	/**
+	 * The registry contributed at com.ibm.ftt.resources.core.projectregistry, as the older callers name it.
+	 */
+	public static final LogicalProjectRegistry projectRegistryInstance = com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory.getSingleton();
 	
 	
 	

@@ -7,9 +7,12 @@ import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logicalfactory.ILogicalResourceFactory;
 import com.ibm.ftt.projects.core.logicalfactory.ILogicalResourceFactoryRegistry;
+import com.ibm.ftt.resources.core.physical.IAbstractResource;
+import com.ibm.ftt.resources.core.physical.IContainer;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 
+import org.eclipse.core.resources.IResource;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EStructuralFeature;
@@ -181,6 +184,35 @@ public class LogicalResourceFactoryImpl extends EObjectImpl implements LogicalRe
 				return registry != null;
 		}
 		return eDynamicIsSet(eFeature);
+	}
+
+	/**
+	 * A child of a logical container is made by the factory registered for the pair of classes.
+	 */
+	public IAbstractResource getResource(IContainer parent, IPhysicalResource resource) throws OperationFailedException {
+		if (parent instanceof ILogicalContainer) {
+			return getLogicalResource((ILogicalContainer) parent, resource);
+		}
+		return null;
+	}
+
+	public IAbstractResource getResource(IContainer container, Class resourceClass, String resourceName) {
+		if (container instanceof ILogicalContainer) {
+			return createLogicalResource((ILogicalContainer) container, resourceClass, resourceName);
+		}
+		return null;
+	}
+
+	/**
+	 * Workspace resources are mapped by the factory of each kind of logical resource; this one,
+	 * which dispatches by the classes of a logical parent and a physical child, maps none.
+	 */
+	public IAbstractResource getResource(IResource resource) {
+		return null;
+	}
+
+	public IResource getLocalResource(IResource resource) {
+		return null;
 	}
 
 } //LogicalResourceFactoryImpl
