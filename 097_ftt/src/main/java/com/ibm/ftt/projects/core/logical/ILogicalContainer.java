@@ -1,18 +1,17 @@
 package com.ibm.ftt.projects.core.logical;
 
 import com.ibm.ftt.resources.core.physical.IAbstractResource;
+import com.ibm.ftt.resources.core.physical.IContainer;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 
 import java.util.List;
 
 import org.eclipse.core.resources.IProject;
-import org.eclipse.core.runtime.IAdaptable;
-import org.eclipse.core.runtime.IPath;
 
 /**
  * A logical resource that holds other logical resources: a folder, a subproject, a project.
  */
-public interface ILogicalContainer extends ILogicalResource {
+public interface ILogicalContainer extends IContainer, ILogicalResource {
 
 	/**
 	 * The members of this container, read from its physical resource when they are not cached yet.
@@ -23,16 +22,6 @@ public interface ILogicalContainer extends ILogicalResource {
 	 * The members already known to this container, without reading its physical resource.
 	 */
 	public List<IAbstractResource> getCachedChildren();
-
-	public List getMembers();
-
-	public IAdaptable[] members();
-
-	public boolean exists(IPath path);
-
-	public IAdaptable findMember(IPath path);
-
-	public IAdaptable findMember(String name);
 
 	public void removeMember(ILogicalResource member) throws OperationFailedException;
 
