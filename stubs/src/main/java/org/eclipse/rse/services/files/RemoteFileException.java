@@ -7,6 +7,10 @@ public class RemoteFileException extends SystemMessageException {
 
 	private static final long serialVersionUID = 1L;
 
+	public RemoteFileException(String message) {
+		super(message);
+	}
+
 	public RemoteFileException(String message, Exception cause) {
 		super(message);
 		if (cause != null)
