@@ -3,6 +3,8 @@
 // declares the extension points systemTypes and subsystemConfigurations.
 package org.eclipse.rse.core;
 
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.rse.core.model.ISystemRegistry;
 import org.eclipse.rse.core.model.SystemRegistry;
 
@@ -37,5 +39,21 @@ public class RSECorePlugin {
 		if (coreRegistry == null)
 			coreRegistry = new SystemTypeRegistry();
 		return coreRegistry;
+	}
+
+	/** Initialization phase of the system registry (the only phase this stand-in has). */
+	public static final int INIT_MODEL = 1;
+
+	/**
+	 * Waits until the system registry is restored; the stand-in restores it on this thread when it is not yet.
+	 */
+	public static IStatus waitForInitCompletion() throws InterruptedException {
+		getTheSystemRegistry();
+		return Status.OK_STATUS;
+	}
+
+	/** Whether the given phase of initialization is done: the system registry has been restored. */
+	public static synchronized boolean isInitComplete(int phase) {
+		return systemRegistry != null;
 	}
 }

@@ -39,4 +39,10 @@ public interface ISubSystem {
 
 	/** @return the id of the subsystem's configuration, e.g. ibm.mvs.files */
 	public String getConfigurationId();
+
+	/** The user id of the connection, from its connector service. */
+	public default String getUserId() {
+		IConnectorService service = getConnectorService();
+		return service == null ? null : service.getUserId();
+	}
 }

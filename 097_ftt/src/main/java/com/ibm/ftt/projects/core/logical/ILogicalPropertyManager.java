@@ -54,4 +54,12 @@ public interface ILogicalPropertyManager {
 
 	public void setOverride(Object resource, String name, String value);
 
+	public Object getSessionProperty(Object resource, QualifiedName key);
+
+	public void setSessionProperty(Object resource, QualifiedName key, Object value);
+
+	public Object getSessionPropertyOrOverride(Object resource, QualifiedName key);
+
+	public void setSessionPropertyOrOverride(Object resource, QualifiedName key, Object value);
+
 }

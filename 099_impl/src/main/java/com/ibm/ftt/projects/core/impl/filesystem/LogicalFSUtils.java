@@ -17,7 +17,6 @@ import com.ibm.ftt.projects.core.logical.IRemoteResource;
 import com.ibm.ftt.projects.core.logical.IRemoteResourceState;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
 import com.ibm.ftt.resources.core.impl.CacheManager;
-import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceRuleFactory;
 
 import java.io.ByteArrayInputStream;
 import java.net.URI;
@@ -195,7 +194,7 @@ public class LogicalFSUtils {
 				if (state != null) {
 					// This adds a rule for the physical resource on the remote system, so the job
 					// cannot run at the same time as other updates to that resource.
-					ISchedulingRule zosRule = IZOSResourceRuleFactory.INSTANCE.updateLogicalRule(state.getPhysicalResourceSystemName(), state.getPhysicalResourcePathName());
+					ISchedulingRule zosRule = null; // the z/OS rule factory (IZOSResourceRuleFactory) is not in the build
 					rule = MultiRule.combine(rule, zosRule);
 				}
 			}
@@ -224,7 +223,7 @@ public class LogicalFSUtils {
 			{
 				IRemoteResourceState state = ((IRemoteResource)resource).getState();
 				if (state != null) {
-					ISchedulingRule zosRule = IZOSResourceRuleFactory.INSTANCE.updateLogicalRule(state.getPhysicalResourceSystemName(), state.getPhysicalResourcePathName());
+					ISchedulingRule zosRule = null; // the z/OS rule factory (IZOSResourceRuleFactory) is not in the build
 					rule = MultiRule.combine(rule, zosRule);
 				}
 			}
@@ -360,7 +359,7 @@ public class LogicalFSUtils {
 		}
 		
 		//Enumerate through all children
-		Object[] children = project.getChildren();
+		Object[] children = project.getChildren().toArray();
 		for (Object element : children) {
 			if (element instanceof ILogicalSubProject) {
 				

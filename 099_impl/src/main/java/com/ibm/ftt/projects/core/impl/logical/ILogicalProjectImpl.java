@@ -163,7 +163,7 @@ public abstract class ILogicalProjectImpl extends ILogicalResourceImpl implement
 	}
 
 	@Override
-	public List<IAdaptable> getCachedChildren() {
+	public List getCachedChildren() {
 		if (children == null) {
 			children = new ArrayList<IAdaptable>();
 		}

@@ -31,7 +31,7 @@ import org.eclipse.emf.ecore.impl.EObjectImpl;
 /**
  * An implementation of the model object '<em><b>Resource</b></em>'.
  */
-public class ILogicalResourceImpl extends EObjectImpl implements ILogicalResource {
+public abstract class ILogicalResourceImpl extends EObjectImpl implements ILogicalResource {
 	public static final String COPY_RIGHT = "  Licensed Materials - Property of Sample Vendor, 0000-X00, Copyright Sample Vendor 2007 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Sample Vendor.";
 	
 	/**
@@ -112,7 +112,7 @@ public class ILogicalResourceImpl extends EObjectImpl implements ILogicalResourc
 		}
 		if (this instanceof ILogicalContainer) {
 			ILogicalContainer thisContainer = (ILogicalContainer) this;
-			List<IAdaptable> memberList = thisContainer.getCachedChildren();
+			List memberList = thisContainer.getCachedChildren();
 			// Copies the list to an array first, because a child's internalRemove may change the
 			// parent's cached list while the loop runs.
 			IAdaptable[] childArray = (IAdaptable[]) memberList.toArray(new IAdaptable[0]);

@@ -38,7 +38,7 @@ import org.eclipse.emf.ecore.impl.ENotificationImpl;
 /**
  * Implementation class for <b>File </b> Model
  */
-public class FileImpl extends AbstractPhysicalResource implements File {
+public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 	public final static String COPY_RIGHT = "  Licensed Materials - Property of Example Vendor, 5724-T07, Copyright Example Vendor 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Vendor."; //$NON-NLS-1$
 	
 	protected ResourceAttributes attributes = null;

@@ -42,7 +42,7 @@ import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
 
-public class FolderImpl extends AbstractPhysicalResource implements Folder {
+public class FolderImpl extends AbstractPhysicalResource implements Folder, ZFolder {
 	
 	/**
 	* Class level copyright.

@@ -15,18 +15,24 @@ import java.util.List;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.rse.core.subsystems.IRemoteObjectResolver;
 import org.eclipse.rse.core.subsystems.SubSystem;
 import org.eclipse.rse.services.clientserver.messages.SystemMessageException;
 
 import standin.zos.HostFolder;
 
-public abstract class RemoteFileSubSystem extends SubSystem implements IRemoteFileSubSystem {
+public abstract class RemoteFileSubSystem extends SubSystem implements IRemoteFileSubSystem, IRemoteObjectResolver {
 
 	/** list(): files and folders, files only, folders only. */
 	public static final int FILE_TYPE_FILES_AND_FOLDERS = 0, FILE_TYPE_FILES = 1, FILE_TYPE_FOLDERS = 2;
 
 	protected RemoteFileSubSystem(IHost host, IConnectorService connectorService) {
 		super(host, connectorService);
+	}
+
+	/** The host name of the connection. */
+	public String getHostName() {
+		return getHost().getHostName();
 	}
 
 	/** The host path made absolute, with / between names and no / at its end. */

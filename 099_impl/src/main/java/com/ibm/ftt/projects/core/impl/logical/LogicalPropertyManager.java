@@ -1,10 +1,16 @@
-package com.ibm.ftt.projects.core.logical;
+package com.ibm.ftt.projects.core.impl.logical;
 
 import com.ibm.ftt.core.CorePlugin;
 import com.ibm.ftt.core.utils.LocalResourcePropertyUtils;
-import com.ibm.ftt.projects.core.logical.impl.ILogicalSubProjectImpl;
-import com.ibm.ftt.projects.core.logical.impl.IRemoteResourceStateImpl;
-import com.ibm.ftt.resources.core.CacheManager;
+import com.ibm.ftt.projects.core.logical.ILogicalContainer;
+import com.ibm.ftt.projects.core.logical.ILogicalProject;
+import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
+import com.ibm.ftt.projects.core.logical.IRemoteResource;
+import com.ibm.ftt.projects.core.logical.IRemoteResourceState;
+import com.ibm.ftt.projects.core.logical.ILogicalResource;
+import com.ibm.ftt.projects.core.logical.CoreProjectsPlugin;
+import com.ibm.ftt.projects.core.logical.ILogicalPropertyManager;
+import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.ftt.resources.core.IPhysicalPropertyManager;
 import com.ibm.ftt.resources.core.PhysicalPropertyManager;
 import com.ibm.ftt.resources.core.physical.IOSImage;
@@ -18,6 +24,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.Properties;
 import java.util.logging.Level;
 
@@ -40,6 +49,7 @@ public class LogicalPropertyManager implements ILogicalPropertyManager{
     
     protected static LogicalPropertyManager fPropertyManager;
     protected static boolean dirtyFlag;
+    protected Map<Object, Map<QualifiedName, Object>> fSessionProperties = new WeakHashMap<Object, Map<QualifiedName, Object>>();
 
     public LogicalPropertyManager(){
     	super();
@@ -153,7 +163,7 @@ public class LogicalPropertyManager implements ILogicalPropertyManager{
     	} else {
     		fProperties.setProperty(propertyKey, value);
     		if(resource instanceof ILogicalSubProject) {
-    			((ILogicalSubProjectImpl) resource).setSubProjectProperties(fProperties);
+    			((AbstractLogicalSubProject) resource).setSubProjectProperties(fProperties);
     		}    		   		
     		dirtyFlag = true;
 		}
@@ -404,7 +414,8 @@ public class LogicalPropertyManager implements ILogicalPropertyManager{
     	if (resource instanceof IRemoteResource) {
     		return ((IRemoteResource) resource).getSystem();
     	} else if (resource instanceof ILogicalSubProject) {
-    		return ((ILogicalSubProject)resource).getSystem(); 
+    		IOSImage[] systems = ((ILogicalSubProject)resource).getSystems(); // a subproject now has several systems: the first
+    		return systems.length == 0 ? null : systems[0];
     	} else {
     		return null;
     	}
@@ -492,6 +503,53 @@ public class LogicalPropertyManager implements ILogicalPropertyManager{
     	return null;
     }
     
+    /**
+     * The session value of the key on the resource; session values are kept in memory only.
+     */
+    public Object getSessionProperty(Object resource, QualifiedName key) {
+    	Map<QualifiedName, Object> values = fSessionProperties.get(resource);
+    	return values == null ? null : values.get(key);
+    }
+
+    public void setSessionProperty(Object resource, QualifiedName key, Object value) {
+    	Map<QualifiedName, Object> values = fSessionProperties.get(resource);
+    	if (value == null) {
+    		if (values != null)
+    			values.remove(key);
+    		return;
+    	}
+    	if (values == null) {
+    		values = new HashMap<QualifiedName, Object>();
+    		fSessionProperties.put(resource, values);
+    	}
+    	values.put(key, value);
+    }
+
+    /**
+     * The session value set on the resource or, failing that, on the nearest logical parent below the project.
+     */
+    public Object getSessionPropertyOrOverride(Object resource, QualifiedName key) {
+    	while (resource != null) {
+    		Object value = getSessionProperty(resource, key);
+    		if (value != null)
+    			return value;
+    		Object parent = resource instanceof ILogicalResource ? ((ILogicalResource) resource).getLogicalParent() : null;
+    		if (parent == null || parent instanceof ILogicalProject)
+    			return null;
+    		resource = parent;
+    	}
+    	return null;
+    }
+
+    /**
+     * Sets the session value on the resource; a value equal to the one it inherits is cleared instead.
+     */
+    public void setSessionPropertyOrOverride(Object resource, QualifiedName key, Object value) {
+    	Object parent = resource instanceof ILogicalResource ? ((ILogicalResource) resource).getLogicalParent() : null;
+    	Object override = parent == null || parent instanceof ILogicalProject ? null : getSessionPropertyOrOverride(parent, key);
+    	setSessionProperty(resource, key, override != null && override.equals(value) ? null : value);
+    }
+
     public static ILogicalPropertyManager getManager() {
     	
     	// Lazy singleton with no synchronization; the first call also marks state dirty so the
@@ -668,18 +726,18 @@ public class LogicalPropertyManager implements ILogicalPropertyManager{
 		Properties fProperties = null;
     	
     	if(resource instanceof ILogicalSubProject) {
-    		// Casting to ILogicalSubProjectImpl requires every ILogicalSubProject here to be that
+    		// Casting to AbstractLogicalSubProject requires every ILogicalSubProject here to be that
     		// implementation.
-    		fProperties = ((ILogicalSubProjectImpl) resource).getSubProjectProperties();
+    		fProperties = ((AbstractLogicalSubProject) resource).getSubProjectProperties();
     	} else if (resource != null) {
     		ILogicalContainer container = ((ILogicalResource) resource).getLogicalParent();
     		if(container instanceof ILogicalSubProject) {
-    			fProperties = ((ILogicalSubProjectImpl) container).getSubProjectProperties();
+    			fProperties = ((AbstractLogicalSubProject) container).getSubProjectProperties();
     		} else if(container != null && !(container instanceof ILogicalProject)) {
     			// nested folder
     			ILogicalContainer outerContainer = ((ILogicalResource) container).getLogicalParent();
     			if (outerContainer instanceof ILogicalSubProject) {
-    				fProperties = ((ILogicalSubProjectImpl) outerContainer).getSubProjectProperties();
+    				fProperties = ((AbstractLogicalSubProject) outerContainer).getSubProjectProperties();
     			}
     		}
     	} 

@@ -1,11 +1,11 @@
-package com.ibm.ftt.projects.core.logical.impl;
+package com.ibm.ftt.projects.core.impl.logical;
 
-import com.ibm.ftt.project.core.sync.StateMap;
-import com.ibm.ftt.project.core.sync.SyncUtils;
+import com.ibm.ftt.projects.core.impl.sync.StateMap;
+import com.ibm.ftt.projects.core.impl.sync.SyncUtils;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.IRemoteResourceState;
-import com.ibm.ftt.resources.core.SystemName;
-import com.ibm.ftt.resources.core.SystemNameManager;
+import com.ibm.ftt.resources.core.impl.SystemName;
+import com.ibm.ftt.resources.core.impl.SystemNameManager;
 import com.ibm.ftt.resources.core.physical.IPhysicalContainer;
 import com.ibm.ftt.resources.core.physical.IPhysicalFile;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
@@ -40,7 +40,7 @@ import org.eclipse.emf.ecore.resource.Resource;
  * tree - online and offline.
  * 
  */
-public class IRemoteResourceStateImpl implements IRemoteResourceState {
+public abstract class IRemoteResourceStateImpl implements IRemoteResourceState {
 	public static final String COPY_RIGHT = "  Licensed Materials - Property of Example Vendor, 5724-L44, (C) Copyright Example Vendor Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Vendor Corp.";
 
 	/**
