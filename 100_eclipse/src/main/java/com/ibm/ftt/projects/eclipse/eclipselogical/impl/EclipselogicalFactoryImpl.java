@@ -1,5 +1,6 @@
 package com.ibm.ftt.projects.eclipse.eclipselogical.impl;
 
+import com.ibm.ftt.projects.eclipse.eclipselogical.EclipseLogicalResourceUtility;
 import com.ibm.ftt.projects.eclipse.eclipselogical.EclipselogicalFactory;
 import com.ibm.ftt.projects.eclipse.eclipselogical.EclipselogicalPackage;
 import com.ibm.ftt.projects.eclipse.eclipselogical.LFile;
@@ -29,17 +30,17 @@ public class EclipselogicalFactoryImpl extends EFactoryImpl implements Eclipselo
 	 * until the caller adds it to a resource or parent.
 	 */
 	public LProject createLProject() {
-		LProjectImpl lProject = new LProjectImpl();
+		LProject lProject = EclipseLogicalResourceUtility.createLProject();
 		return lProject;
 	}
 
 	public LFolder createLFolder() {
-		LFolderImpl lFolder = new LFolderImpl();
+		LFolder lFolder = EclipseLogicalResourceUtility.createLFolder();
 		return lFolder;
 	}
 
 	public LFile createLFile() {
-		LFileImpl lFile = new LFileImpl();
+		LFile lFile = EclipseLogicalResourceUtility.createLFile();
 		return lFile;
 	}
 

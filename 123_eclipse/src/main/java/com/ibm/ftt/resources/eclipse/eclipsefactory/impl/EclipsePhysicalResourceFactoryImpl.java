@@ -29,7 +29,7 @@ import org.eclipse.emf.ecore.impl.EObjectImpl;
  * 
  */
 public class EclipsePhysicalResourceFactoryImpl extends EObjectImpl implements
-		EclipsePhysicalResourceFactory {
+		com.ibm.ftt.resources.eclipse.eclipsefactory.impl.EclipsePhysicalResourceFactory {
 	/**
 	 * copy right for the factory and its extension
 	 */
