@@ -33,7 +33,7 @@ public class StateMap extends HashMap implements IStateMap
 
 		// Uses this class's get, which never returns null but gives a fresh empty entry for
 		// unknown keys.
-		Object oldEntry = get(logicalResource);
+		Object oldEntry = super.get(logicalResource);
 		// Binds to HashMap.put(Object,Object), because the two-argument call does not match the
 		// four-argument overload.
 		put(logicalResource, new StateMapEntry(parent, onlineResource,
