@@ -1,15 +1,21 @@
-// Stand-in for RSE's SystemBasePlugin (outside code): only the members this build's callers use, handed on to the
-// Eclipse workbench.
+// Stand-in for RSE's SystemBasePlugin (outside code), the base of UI plug-in activators: only the members this
+// build's callers use, handed on to the Eclipse workbench and the plug-in's log and image registry.
 package org.eclipse.rse.ui;
 
+import java.util.logging.Level;
+
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.jface.resource.ImageDescriptor;
 
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
 
-public class SystemBasePlugin {
+public class SystemBasePlugin extends AbstractUIPlugin {
 
 	private static final SystemBasePlugin baseDefault = new SystemBasePlugin();
 
@@ -50,5 +56,48 @@ public class SystemBasePlugin {
 
 	public static void logError(String message) {
 		logError(message, null);
+	}
+
+	public static void logWarning(String message) {
+		log(IStatus.WARNING, message, null);
+	}
+
+	public static void logInfo(String message) {
+		log(IStatus.INFO, message, null);
+	}
+
+	private static void log(int severity, String message, Throwable exception) {
+		if (Platform.isRunning())
+			Platform.getLog(SystemBasePlugin.class).log(new Status(severity, SystemBasePlugin.class, message, exception));
+		else
+			System.err.println(message);
+	}
+
+	/** Writes a message of the given java.util.logging level to this plug-in's log. */
+	public void writeMsg(Level level, String message) {
+		writeMsg(level, message, null);
+	}
+
+	public void writeMsg(Level level, String message, Throwable exception) {
+		int severity = level.intValue() >= Level.SEVERE.intValue() ? IStatus.ERROR
+				: level.intValue() >= Level.WARNING.intValue() ? IStatus.WARNING : IStatus.INFO;
+		if (getBundle() != null && Platform.isRunning())
+			getLog().log(new Status(severity, getBundle().getSymbolicName(), message, exception));
+		else
+			log(severity, message, exception);
+	}
+
+	/** The folder of the plug-in's icons, relative to the plug-in. */
+	protected String getIconPath() {
+		return "icons/"; //$NON-NLS-1$
+	}
+
+	/** Puts the plug-in's image at the given path into its image registry under the id. */
+	protected void putImageInRegistry(String id, String path) {
+		if (getBundle() == null)
+			return;
+		ImageDescriptor descriptor = imageDescriptorFromPlugin(getBundle().getSymbolicName(), path);
+		if (descriptor != null)
+			getImageRegistry().put(id, descriptor);
 	}
 }

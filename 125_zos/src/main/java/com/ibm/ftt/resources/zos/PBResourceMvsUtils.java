@@ -5,7 +5,7 @@ import com.ibm.etools.systems.core.ui.view.SystemViewPart;
 import com.ibm.etools.systems.filters.SystemFilter;
 import com.ibm.etools.systems.filters.SystemFilterPoolReferenceManager;
 import com.ibm.etools.systems.filters.SystemFilterReference;
-import com.ibm.etools.systems.localfilesubsys.util.StringCompare;
+import org.eclipse.dstore.core.util.StringCompare;
 import com.ibm.etools.systems.model.ISystemRemoteChangeEvent;
 import com.ibm.etools.systems.model.SystemConnection;
 import com.ibm.etools.systems.model.SystemProfile;

@@ -8,7 +8,9 @@ package org.eclipse.dstore.core.model;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataElement {
+import org.eclipse.dstore.extra.IDataElement;
+
+public class DataElement implements IDataElement {
 
 	static final int TYPE = 0, ID = 1, NAME = 2, VALUE = 3, SOURCE = 4;
 
@@ -16,6 +18,9 @@ public class DataElement {
 	private final List<DataElement> nested = new ArrayList<DataElement>();
 	private DataElement parent;
 	private DataStore dataStore;
+	private boolean deleted;
+	private boolean spirit;
+	private StringBuffer buffer;
 
 	public DataElement() {
 	}
@@ -70,15 +75,56 @@ public class DataElement {
 		return dataStore;
 	}
 
-	synchronized void addNestedData(DataElement child) {
+	public synchronized void addNestedData(DataElement child) {
 		nested.add(child);
 	}
 
 	/**
 	 * @return a copy of the nested elements, or null when there are none
 	 */
-	public synchronized List<DataElement> getNestedData() {
+	public synchronized List getNestedData() {
 		return nested.isEmpty() ? null : new ArrayList<DataElement>(nested);
+	}
+
+	/** Adds the child; with checkUnique, not when it is nested here already. */
+	public synchronized void addNestedData(IDataElement child, boolean checkUnique) {
+		if (!checkUnique || !nested.contains(child))
+			nested.add((DataElement) child);
+	}
+
+	public synchronized void removeNestedData(IDataElement child) {
+		nested.remove(child);
+	}
+
+	public boolean isDeleted() {
+		return deleted;
+	}
+
+	void setDeleted() {
+		deleted = true;
+	}
+
+	/** A spirit element stands for one the host no longer holds in full (deleted on the host side). */
+	public boolean isSpirit() {
+		return spirit;
+	}
+
+	public void setSpirit(boolean spirit) {
+		this.spirit = spirit;
+	}
+
+	/** The text an argument carries beside its attributes. */
+	public StringBuffer getBuffer() {
+		return buffer;
+	}
+
+	public void setBuffer(StringBuffer buffer) {
+		this.buffer = buffer;
+	}
+
+	/** The object descriptor of this element's type, or null when the schema has none. */
+	public DataElement getDescriptor() {
+		return dataStore == null || getType() == null ? null : dataStore.findObjectDescriptor(getType());
 	}
 
 	public synchronized int getNestedSize() {

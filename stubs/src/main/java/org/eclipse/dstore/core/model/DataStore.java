@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.dstore.core.miners.Miner;
+import org.eclipse.dstore.extra.DomainEvent;
 
 public class DataStore {
 
@@ -28,6 +29,9 @@ public class DataStore {
 	private final DataElement minerRoot;
 	private final Map<String, Miner> miners = new LinkedHashMap<String, Miner>();
 	private Client client;
+	private final DomainNotifier domainNotifier = new DomainNotifier();
+	private final Map<String, IByteStreamHandler> byteStreamHandlers = new HashMap<String, IByteStreamHandler>();
+	private final Map<Integer, String> attributes = new HashMap<Integer, String>();
 	private int nextId;
 	/** The miner whose schema is being extended; command descriptors it creates are routed to it. */
 	private String extendingMiner;
@@ -152,9 +156,43 @@ public class DataStore {
 	public synchronized DataElement findMinerInformation(String minerId) {
 		if (!miners.containsKey(minerId))
 			return null;
-		for (DataElement minerElement : minerRoot.getNestedData())
-			if (minerId.equals(minerElement.getName()))
-				return minerElement.get(0);
+		for (Object minerElement : minerRoot.getNestedData())
+			if (minerId.equals(((DataElement) minerElement).getName()))
+				return ((DataElement) minerElement).get(0);
+		return null;
+	}
+
+	public DataElement command(DataElement commandDescriptor, DataElement subject, boolean noRef) {
+		return command(commandDescriptor, new ArrayList<DataElement>(), subject, true);
+	}
+
+	public DataElement command(DataElement commandDescriptor, DataElement argument, DataElement subject) {
+		List<DataElement> arguments = new ArrayList<DataElement>();
+		arguments.add(argument);
+		return command(commandDescriptor, arguments, subject, true);
+	}
+
+	public DataElement command(DataElement commandDescriptor, List arguments, DataElement subject) {
+		return command(commandDescriptor, arguments, subject, true);
+	}
+
+	/**
+	 * The first element under root, down to the given depth, whose attribute at the index has the value.
+	 */
+	public DataElement find(DataElement root, int attribute, String value, int depth) {
+		if (root == null || depth <= 0)
+			return null;
+		List<DataElement> children = root.getNestedData();
+		if (children == null)
+			return null;
+		for (DataElement child : children)
+			if (value.equals(child.getAttribute(attribute)))
+				return child;
+		for (DataElement child : children) {
+			DataElement found = find(child, attribute, value, depth - 1);
+			if (found != null)
+				return found;
+		}
 		return null;
 	}
 
@@ -187,11 +225,61 @@ public class DataStore {
 		return status;
 	}
 
-	/** Tells whoever waits on the element that it changed. */
+	/** Tells whoever waits on the element, and the domain listeners, that it changed. */
 	public void refresh(DataElement element) {
 		synchronized (element) {
 			element.notifyAll();
 		}
+		domainNotifier.fireDomainChanged(new DomainEvent(DomainEvent.NON_STRUCTURE_CHANGE, element));
+	}
+
+	public DomainNotifier getDomainNotifier() {
+		return domainNotifier;
+	}
+
+	/** Removes the element from its parent and marks it deleted. */
+	public void deleteObject(DataElement parent, DataElement element) {
+		if (parent != null)
+			parent.removeNestedData(element);
+		element.setDeleted();
+		refresh(parent == null ? element : parent);
+	}
+
+	/** The command descriptor of the given name that the object descriptor offers, or any of that name. */
+	public DataElement localDescriptorQuery(DataElement descriptor, String commandName) {
+		DataElement found = descriptor == null ? null : find(descriptor, COMMAND_DESCRIPTOR, commandName);
+		return found != null ? found : findCommandDescriptor(commandName);
+	}
+
+	/** A miner registers the handler that receives the bytes sent under its id. */
+	public synchronized void registerByteStreamHandler(IByteStreamHandler handler) {
+		byteStreamHandlers.put(handler.getId(), handler);
+	}
+
+	/** Sends bytes to the host: they replace the remote file's contents. */
+	public void replaceFile(String remotePath, byte[] buffer, int size, boolean binary, String byteStreamHandlerId) {
+		byteStreamHandler(byteStreamHandlerId).receiveBytes(remotePath, buffer, size, binary);
+	}
+
+	/** Sends bytes to the host: they are appended to the remote file. */
+	public void replaceAppendFile(String remotePath, byte[] buffer, int size, boolean binary, String byteStreamHandlerId) {
+		byteStreamHandler(byteStreamHandlerId).receiveAppendedBytes(remotePath, buffer, size, binary);
+	}
+
+	private synchronized IByteStreamHandler byteStreamHandler(String id) {
+		IByteStreamHandler handler = byteStreamHandlers.get(id);
+		if (handler == null)
+			throw new IllegalStateException("no byte stream handler " + id); //$NON-NLS-1$
+		return handler;
+	}
+
+	/** The DataStore's own settings by index. */
+	public synchronized String getAttribute(int index) {
+		return attributes.get(index);
+	}
+
+	public synchronized void setAttribute(int index, String value) {
+		attributes.put(index, value);
 	}
 
 	public void refresh(DataElement element, boolean immediate) {

@@ -62,4 +62,9 @@ public class DStoreConnectorService extends AbstractConnectorService {
 		if (store != null)
 			store.finish();
 	}
+
+	/** The DataStore runs in this process, so its connection is never lost to the network. */
+	public boolean isNetworkError() {
+		return false;
+	}
 }

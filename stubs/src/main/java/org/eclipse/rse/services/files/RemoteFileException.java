@@ -16,4 +16,9 @@ public class RemoteFileException extends SystemMessageException {
 		if (cause != null)
 			initCause(cause);
 	}
+
+	/** The exception the remote operation failed with, if any. */
+	public Exception getRemoteException() {
+		return getCause() instanceof Exception ? (Exception) getCause() : null;
+	}
 }

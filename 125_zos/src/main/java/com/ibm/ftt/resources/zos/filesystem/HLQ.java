@@ -1,7 +1,7 @@
 package com.ibm.ftt.resources.zos.filesystem;
 
-import com.ibm.etools.systems.dstore.core.model.DataElement;
-import com.ibm.etools.systems.subsystems.RemoteFileException;
+import org.eclipse.dstore.core.model.DataElement;
+import org.eclipse.rse.services.files.RemoteFileException;
 import com.ibm.ftt.resources.zos.mapping.MappingRoot;
 
 import java.util.Collection;

@@ -1,14 +1,15 @@
 package com.ibm.ftt.resources.zos.filesystem;
 
-import com.ibm.etools.systems.dstore.core.client.ConnectionStatus;
-import com.ibm.etools.systems.dstore.core.model.DataStore;
-import com.ibm.etools.systems.subsystems.RemoteFileException;
+import org.eclipse.dstore.core.client.ConnectionStatus;
+import org.eclipse.dstore.core.model.DataStore;
+import org.eclipse.rse.services.files.RemoteFileException;
 import com.ibm.etools.systems.subsystems.SubSystem;
 import com.ibm.ftt.resources.zos.mapping.MappingRoot;
 import com.ibm.ftt.resources.zos.util.CommandScheduler;
 import com.ibm.ftt.rse.mvs.util.FFSResponse;
 
 import java.util.Collection;
+import java.util.List;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.emf.common.util.EList;
@@ -101,6 +102,11 @@ public interface MVSFileSystem extends MVSObject {
 	 * @generated
 	 */
 	DataStore getDataStore();
+
+	/**
+	 * The listeners told when the default host code page changes.
+	 */
+	List getEncodingChangeListeners();
 
 	/**
 	 * Sets the value of the '{@link com.ibm.ftt.resources.zos.filesystem.MVSFileSystem#getDataStore <em>Data Store</em>}' reference.

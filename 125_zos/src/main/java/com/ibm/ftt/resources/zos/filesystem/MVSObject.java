@@ -1,7 +1,7 @@
 package com.ibm.ftt.resources.zos.filesystem;
 
-import com.ibm.etools.systems.dstore.core.model.DataElement;
-import com.ibm.etools.systems.subsystems.ISystem;
+import org.eclipse.dstore.core.model.DataElement;
+import org.eclipse.rse.core.model.IHost;
 import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 
 import org.eclipse.emf.ecore.EObject;
@@ -97,7 +97,7 @@ public interface MVSObject extends EObject, IMVSConstants {
 	 * @model
 	 * @generated
 	 */
-	ISystem getISystem();
+	IHost getISystem();
 
 	/**
 	 * Sets the value of the '{@link com.ibm.ftt.resources.zos.filesystem.MVSObject#getISystem <em>ISystem</em>}' reference.
@@ -107,7 +107,7 @@ public interface MVSObject extends EObject, IMVSConstants {
 	 * @see #getISystem()
 	 * @generated
 	 */
-	void setISystem(ISystem value);
+	void setISystem(IHost value);
 
 	/**
 	 * Returns the value of the '<em><b>Miner Version</b></em>' attribute.

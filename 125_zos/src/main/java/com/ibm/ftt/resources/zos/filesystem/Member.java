@@ -1,6 +1,6 @@
 package com.ibm.ftt.resources.zos.filesystem;
 
-import com.ibm.etools.systems.subsystems.RemoteFileException;
+import org.eclipse.rse.services.files.RemoteFileException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 

@@ -1,9 +1,9 @@
 package com.ibm.ftt.resources.zos.filevalidator;
 
-import com.ibm.etools.systems.subsystems.RemoteFileException;
+import org.eclipse.rse.services.files.RemoteFileException;
 import com.ibm.ftt.resources.core.filevalidator.IInvalidOperationException;
 import com.ibm.ftt.resources.core.filevalidator.InvalidOperationException;
-import com.ibm.ftt.resources.core.filevalidator.OperationType;
+import com.ibm.ftt.resources.core.filevalidator.FileOperation;
 import com.ibm.ftt.resources.core.physical.util.IExceptionWrapper;
 import com.ibm.ftt.resources.zos.ZOSResourcesResources;
 
@@ -36,7 +36,7 @@ public class RemoteFileWrapperException extends RemoteFileException implements I
 	public RemoteFileWrapperException(InvalidOperationException exception){
 		// The message binds the operation type and resource; a null operation type or resource
 		// throws NullPointerException here, before the wrapper exists.
-		super(NLS.bind(ZOSResourcesResources.Invalid_Operation_Wrapper,exception.getOperationType().toString(), exception.getResource().toString()), exception);
+		super(NLS.bind(ZOSResourcesResources.Invalid_Operation_Wrapper,exception.getFileOperation().toString(), exception.getResource().toString()), exception);
 	}
 	
 	/* (non-Javadoc)
@@ -70,10 +70,10 @@ public class RemoteFileWrapperException extends RemoteFileException implements I
 	/* (non-Javadoc)
 	 * @see com.ibm.ftt.resources.core.filevalidator.IInvalidOperationException#getOperationType()
 	 */
-	public OperationType getOperationType() {
+	public FileOperation getFileOperation() {
 		// Same cast as in getResource; the operation type is read live from the wrapped exception.
 		InvalidOperationException e = (InvalidOperationException) getWrappedThrowable();
-		return e.getOperationType();
+		return e.getFileOperation();
 	}
 	
 	/* (non-Javadoc)

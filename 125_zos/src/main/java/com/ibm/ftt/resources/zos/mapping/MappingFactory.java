@@ -21,7 +21,7 @@ public interface MappingFactory extends EFactory {
 	 * Returns a new object of class '<em>Mapping</em>'.
 	 * @return a new object of class '<em>Mapping</em>'.
 	 */
-	Mapping createMapping();
+	MVSFileMapping createMapping();
 
 	/**
 	 * Returns a new object of class '<em>Pattern Matcher</em>'.
@@ -45,7 +45,7 @@ public interface MappingFactory extends EFactory {
 	 * Returns a new object of class '<em>Mapping Root</em>'.
 	 * @return a new object of class '<em>Mapping Root</em>'.
 	 */
-	MappingRoot createMappingRoot();
+	MVSFileMappingRoot createMappingRoot();
 
 	/**
 	 * Returns the package supported by this factory.

@@ -1,7 +1,7 @@
 package com.ibm.ftt.resources.zos.model;
 
 import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
-import com.ibm.ftt.resources.core.impl.ResourceSubscription;
+import com.ibm.ftt.resources.core.ResourceSubscription;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
 

@@ -4,7 +4,7 @@ import com.ibm.ftt.common.team.integration.ITeamProxy;
 import com.ibm.ftt.common.team.integration.ITeamResourceInfo;
 import com.ibm.ftt.common.team.integration.TeamProxyRegistry;
 import com.ibm.ftt.core.impl.utils.CodepageUtil;
-import com.ibm.ftt.resources.core.impl.exceptionhandlers.ExceptionHandler;
+import com.ibm.ftt.resources.core.exceptionhandlers.ExceptionHandler;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.ZOSResourcesResources;
 import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;

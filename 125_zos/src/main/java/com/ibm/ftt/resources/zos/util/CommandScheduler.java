@@ -1,6 +1,6 @@
 package com.ibm.ftt.resources.zos.util;
 
-import com.ibm.etools.systems.dstore.core.model.DataElement;
+import org.eclipse.dstore.core.model.DataElement;
 import com.ibm.ftt.resources.zos.filesystem.MVSResource;
 import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 

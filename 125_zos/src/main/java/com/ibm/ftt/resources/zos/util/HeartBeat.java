@@ -4,8 +4,8 @@ import com.ibm.etools.systems.core.SystemPlugin;
 import com.ibm.etools.systems.core.messages.SystemMessage;
 import com.ibm.etools.systems.core.messages.SystemMessageException;
 import com.ibm.etools.systems.core.ui.messages.SystemMessageDialog;
-import com.ibm.etools.systems.dstore.core.model.DataElement;
-import com.ibm.etools.systems.subsystems.ISystem;
+import org.eclipse.dstore.core.model.DataElement;
+import org.eclipse.rse.core.model.IHost;
 import com.ibm.etools.systems.subsystems.SubSystem;
 import com.ibm.ftt.resources.zos.ZosPlugin;
 import com.ibm.ftt.rse.mvs.util.IMVSConstants;
@@ -26,7 +26,7 @@ public class HeartBeat extends Thread implements IMVSConstants {
 
 	private static final int INTERVAL = 60000; //60 seconds
 	private DataElement _dataElement;
-	private ISystem _system;
+	private IHost _system;
 	private SubSystem _subsystem;
 	private boolean _isCancelled = false;
 	int failCount = 0;
@@ -39,7 +39,7 @@ public class HeartBeat extends Thread implements IMVSConstants {
 	 * @param dataElement the element the heartbeat command is issued against
 	 * @param system the system whose connection is kept alive
 	 */
-	public HeartBeat(DataElement dataElement, ISystem system) {
+	public HeartBeat(DataElement dataElement, IHost system) {
 		_dataElement = dataElement;
 		_system = system;
 		_subsystem = system.getSubSystem();

@@ -1,10 +1,10 @@
 package com.ibm.ftt.resources.zos.util;
 
-import com.ibm.etools.systems.dstore.core.model.DataElement;
-import com.ibm.etools.systems.dstore.core.model.DataStore;
+import org.eclipse.dstore.core.model.DataElement;
+import org.eclipse.dstore.core.model.DataStore;
 import com.ibm.etools.systems.dstore.core.model.DataStoreSchema;
-import com.ibm.etools.systems.dstore.extra.internal.extra.DomainEvent;
-import com.ibm.etools.systems.dstore.extra.internal.extra.IDomainListener;
+import org.eclipse.dstore.extra.DomainEvent;
+import org.eclipse.dstore.extra.IDomainListener;
 import com.ibm.ftt.resources.zos.ZOSResourcesResources;
 
 import java.util.Vector;

@@ -55,7 +55,7 @@ public class MappingManager implements IMVSConstants{
 	 * @return The mapping directory name.
 	 */
 	private String getMappingDirectoryName(String systemName) {
-		IPath path = Platform.getPluginStateLocation(ZosPlugin.getDefault());
+		IPath path = ZosPlugin.getDefault().getStateLocation();
 		return path.toOSString()+File.separator+systemName;
 	}
 

@@ -1,9 +1,9 @@
 package com.ibm.ftt.resources.zos.util;
 
-import com.ibm.etools.systems.dstore.core.model.DataElement;
-import com.ibm.etools.systems.dstore.core.model.DataStore;
-import com.ibm.etools.systems.subsystems.ISystem;
-import com.ibm.etools.systems.subsystems.RemoteFileException;
+import org.eclipse.dstore.core.model.DataElement;
+import org.eclipse.dstore.core.model.DataStore;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.services.files.RemoteFileException;
 import com.ibm.etools.systems.universal.util.StatusMonitor;
 import com.ibm.etools.systems.universal.util.StatusMonitorFactory;
 import com.ibm.ftt.resources.zos.ZosPlugin;
@@ -32,6 +32,46 @@ public class RSEClient {
 	  super();
 	}
 	
+	/**
+	 * command implementation for no args, with the default wait (0)
+	 */
+	public static FFSResponse command(MVSObject mvsObj, String cmdStr, IProgressMonitor monitor)
+					throws InterruptedException, RemoteFileException {
+		return command(mvsObj, cmdStr, 0, monitor);
+	}
+
+	/**
+	 * command implementation for single string arg, with the default wait (0)
+	 */
+	public static FFSResponse command(MVSObject mvsObj, String cmdStr, String argStr, IProgressMonitor monitor)
+					throws InterruptedException, RemoteFileException {
+		return command(mvsObj, cmdStr, argStr, 0, monitor);
+	}
+
+	/**
+	 * command implementation for a single DataElement arg, with the default wait (0)
+	 */
+	public static FFSResponse command(MVSObject mvsObj, String cmdStr, DataElement arg, IProgressMonitor monitor)
+					throws InterruptedException, RemoteFileException {
+		return command(mvsObj, cmdStr, arg, 0, monitor);
+	}
+
+	/**
+	 * command implementation for array of DataElement args, with the default wait (0)
+	 */
+	public static FFSResponse command(MVSObject mvsObj, String cmdStr, DataElement[] args, IProgressMonitor monitor)
+					throws InterruptedException, RemoteFileException {
+		return command(mvsObj, cmdStr, args, 0, monitor);
+	}
+
+	/**
+	 * command implementation for a named node of the MVS file system miner, with the default wait (0)
+	 */
+	public static FFSResponse command(MVSObject mvsObj, String node, String cmdStr, DataElement[] args, IProgressMonitor monitor)
+					throws InterruptedException, RemoteFileException {
+		return command(mvsObj, node, cmdStr, args, 0, monitor);
+	}
+
 	/**
 	 * command implementation for no args
 	 */
@@ -100,14 +140,14 @@ public class RSEClient {
 		throws InterruptedException, RemoteFileException
 	{
 		DataElement subject = mvsObj.getDataElement();
-		ISystem system = mvsObj.getISystem();
+		IHost system = mvsObj.getISystem();
 		return command (subject, system, cmd, args, wait, monitor);
 	}
 	
 	/**
 	 * command implementation for array of DataElement args
 	 */
-	public static FFSResponse command (DataElement subject, ISystem system, String cmdStr, DataElement[] args, int wait, IProgressMonitor monitor) 
+	public static FFSResponse command (DataElement subject, IHost system, String cmdStr, DataElement[] args, int wait, IProgressMonitor monitor) 
 		throws InterruptedException, RemoteFileException
 	{
 			DataElement cmd = getCommand(subject, cmdStr);
@@ -117,7 +157,7 @@ public class RSEClient {
 	/**
 	 * command implementation for array of DataElement args
 	 */
-	private static FFSResponse command(DataElement subject, ISystem system, DataElement cmd, DataElement[] args, int wait, IProgressMonitor monitor) 
+	private static FFSResponse command(DataElement subject, IHost system, DataElement cmd, DataElement[] args, int wait, IProgressMonitor monitor) 
 	  throws InterruptedException, RemoteFileException
 	{
 		DataStore dataStore = subject.getDataStore();

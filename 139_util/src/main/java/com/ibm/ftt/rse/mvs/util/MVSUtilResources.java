@@ -23,4 +23,12 @@ public final class MVSUtilResources extends NLS {
 
 //  DataSetAttributes   
     public static String DataSetAttributes_unavailableMsg;
+    public static String DataSetAttributes_NoneMsg;
+
+//  Properties fetched from the host
+    public static String PROPERTY_PENDING_MSG;
+    public static String PROPERTY_TEMPORARY_UNAVAILABLE_MSG;
+
+//  MVSResourceImpl
+    public static String MVSResourceImpl_error_RSE_REASON_MEMORY_SHORTAGE;
 }

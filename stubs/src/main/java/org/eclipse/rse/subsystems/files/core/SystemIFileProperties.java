@@ -4,6 +4,7 @@
 package org.eclipse.rse.subsystems.files.core;
 
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.ResourceAttributes;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.QualifiedName;
 
@@ -13,17 +14,22 @@ public class SystemIFileProperties {
 	private static final QualifiedName REMOTE_FILE_OBJECT = new QualifiedName(QUALIFIER, "remotefileobject"); //$NON-NLS-1$
 	private static final QualifiedName REMOTE_FILE_TIMESTAMP = new QualifiedName(QUALIFIER, "remotefiletimestamp"); //$NON-NLS-1$
 	private static final QualifiedName DIRTY = new QualifiedName(QUALIFIER, "dirty"); //$NON-NLS-1$
+	private static final QualifiedName REMOTE_FILE_SUBSYSTEM = new QualifiedName(QUALIFIER, "remotefilesubsystem"); //$NON-NLS-1$
+	private static final QualifiedName DOWNLOAD_FILE_TIMESTAMP = new QualifiedName(QUALIFIER, "downloadfiletimestamp"); //$NON-NLS-1$
+	private static final QualifiedName LOCAL_ENCODING = new QualifiedName(QUALIFIER, "localencoding"); //$NON-NLS-1$
+	private static final QualifiedName ENCODING = new QualifiedName(QUALIFIER, "encoding"); //$NON-NLS-1$
+	private static final QualifiedName USED_BINARY_TRANSFER = new QualifiedName(QUALIFIER, "usedbinarytransfer"); //$NON-NLS-1$
 
-	private final IResource resource;
+	protected final IResource _resource;
 
 	public SystemIFileProperties(IResource resource) {
-		this.resource = resource;
+		this._resource = resource;
 	}
 
 	/** The remote file the local file is a copy of, or null when it is not known in this session. */
 	public Object getRemoteFileObject() {
 		try {
-			return resource.getSessionProperty(REMOTE_FILE_OBJECT);
+			return _resource.getSessionProperty(REMOTE_FILE_OBJECT);
 		} catch (CoreException e) {
 			return null;
 		}
@@ -31,7 +37,7 @@ public class SystemIFileProperties {
 
 	public void setRemoteFileObject(Object remoteFile) {
 		try {
-			resource.setSessionProperty(REMOTE_FILE_OBJECT, remoteFile);
+			_resource.setSessionProperty(REMOTE_FILE_OBJECT, remoteFile);
 		} catch (CoreException e) {
 			// a resource that is not there keeps no properties
 		}
@@ -56,9 +62,106 @@ public class SystemIFileProperties {
 		set(DIRTY, Boolean.toString(dirty));
 	}
 
+	/** The id of the subsystem (its absolute name) that the remote file belongs to. */
+	public String getRemoteFileSubSystem() {
+		return get(REMOTE_FILE_SUBSYSTEM);
+	}
+
+	public void setRemoteFileSubSystem(String subSystem) {
+		set(REMOTE_FILE_SUBSYSTEM, subSystem);
+	}
+
+	/** When the local copy was downloaded, in milliseconds since 1970. */
+	public long getDownloadFileTimeStamp() {
+		String value = get(DOWNLOAD_FILE_TIMESTAMP);
+		return value == null ? 0 : Long.parseLong(value);
+	}
+
+	public void setDownloadFileTimeStamp(long timeStamp) {
+		set(DOWNLOAD_FILE_TIMESTAMP, Long.toString(timeStamp));
+	}
+
+	public String getLocalEncoding() {
+		return get(LOCAL_ENCODING);
+	}
+
+	public void setLocalEncoding(String encoding) {
+		set(LOCAL_ENCODING, encoding);
+	}
+
+	/** The encoding of the remote file. */
+	public String getEncoding() {
+		return get(ENCODING);
+	}
+
+	public void setEncoding(String encoding) {
+		set(ENCODING, encoding);
+	}
+
+	public boolean getUsedBinaryTransfer() {
+		return Boolean.parseBoolean(get(USED_BINARY_TRANSFER));
+	}
+
+	public void setUsedBinaryTransfer(boolean binary) {
+		set(USED_BINARY_TRANSFER, Boolean.toString(binary));
+	}
+
+	/** Makes the local copy read-only or writable. */
+	public void setReadOnly(boolean readOnly) {
+		ResourceAttributes attributes = _resource.getResourceAttributes();
+		if (attributes == null)
+			return;
+		attributes.setReadOnly(readOnly);
+		try {
+			_resource.setResourceAttributes(attributes);
+		} catch (CoreException e) {
+			// a resource that is not there keeps no attributes
+		}
+	}
+
+	protected Object getSessionObject(QualifiedName key) {
+		try {
+			return _resource.getSessionProperty(key);
+		} catch (CoreException e) {
+			return null;
+		}
+	}
+
+	protected void setSessionObject(QualifiedName key, Object value) {
+		try {
+			_resource.setSessionProperty(key, value);
+		} catch (CoreException e) {
+			// a resource that is not there keeps no properties
+		}
+	}
+
+	protected void setSessionObject(QualifiedName key, int value) {
+		setSessionObject(key, Integer.valueOf(value));
+	}
+
+	protected void setSessionObject(QualifiedName key, String value) {
+		setSessionObject(key, (Object) value);
+	}
+
+	protected String getPropertyString(QualifiedName key) {
+		return get(key);
+	}
+
+	protected void setPropertyString(QualifiedName key, String value) {
+		set(key, value);
+	}
+
+	protected boolean getPropertyBoolean(QualifiedName key) {
+		return Boolean.parseBoolean(get(key));
+	}
+
+	protected void setPropertyBoolean(QualifiedName key, boolean value) {
+		set(key, Boolean.toString(value));
+	}
+
 	private String get(QualifiedName key) {
 		try {
-			return resource.getPersistentProperty(key);
+			return _resource.getPersistentProperty(key);
 		} catch (CoreException e) {
 			return null;
 		}
@@ -66,7 +169,7 @@ public class SystemIFileProperties {
 
 	private void set(QualifiedName key, String value) {
 		try {
-			resource.setPersistentProperty(key, value);
+			_resource.setPersistentProperty(key, value);
 		} catch (CoreException e) {
 			// a resource that is not there keeps no properties
 		}

@@ -1,9 +1,9 @@
 package com.ibm.ftt.resources.zos.filevalidator.impl;
 
-import com.ibm.etools.systems.subsystems.RemoteFileException;
+import org.eclipse.rse.services.files.RemoteFileException;
 import com.ibm.ftt.resources.core.exceptionhandlers.ExceptionHandler;
 import com.ibm.ftt.resources.core.filevalidator.InvalidOperationException;
-import com.ibm.ftt.resources.core.filevalidator.OperationType;
+import com.ibm.ftt.resources.core.filevalidator.FileOperation;
 import com.ibm.ftt.resources.core.filevalidator.impl.FileOperationValidator;
 import com.ibm.ftt.resources.core.operationtypes.IOperationTypeIdentifier;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
@@ -53,7 +53,7 @@ public class MVSResourceOperationValidator {
 	 * Returns the core validator's result, or false when the core validator throws
 	 * InvalidOperationException and the handler returns without throwing.
 	 */
-	public boolean checkOperation(IOperationTypeIdentifier handlerType, OperationType type, Object resource) throws RemoteFileException {
+	public boolean checkOperation(IOperationTypeIdentifier handlerType, FileOperation type, Object resource) throws RemoteFileException {
 		boolean retVal = false;
 
 		// A null resource is logged and rejected before any type check.

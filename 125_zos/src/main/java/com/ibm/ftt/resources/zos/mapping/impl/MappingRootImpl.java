@@ -304,7 +304,7 @@ public class MappingRootImpl extends EObjectImpl implements MappingRoot
 	{
 		if (mappingList == null) 
 		{
-			mappingList = new EObjectContainmentEList(Mapping.class, this, MappingPackage.MAPPING_ROOT__MAPPING);
+			mappingList = new EObjectContainmentEList(Mapping.class, this, MappingPackage.MAPPING_ROOT__MAPPING_LIST);
 		}
 		return mappingList;
 	}
@@ -633,7 +633,7 @@ public class MappingRootImpl extends EObjectImpl implements MappingRoot
 		{
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) 
 			{
-				case MappingPackage.MAPPING_ROOT__MAPPING:
+				case MappingPackage.MAPPING_ROOT__MAPPING_LIST:
 					return ((InternalEList)getMappingList()).basicRemove(otherEnd, msgs);
 				default:
 					return eDynamicInverseRemove(otherEnd, featureID, baseClass, msgs);
@@ -659,7 +659,7 @@ public class MappingRootImpl extends EObjectImpl implements MappingRoot
 				return getHlq();
 			case MappingPackage.MAPPING_ROOT__NOT_SYMBOL:
 				return getNotSymbol();
-			case MappingPackage.MAPPING_ROOT__MAPPING:
+			case MappingPackage.MAPPING_ROOT__MAPPING_LIST:
 				return getMappingList();
 			case MappingPackage.MAPPING_ROOT__DEFAULT_MAPPING:
 				if (resolve) return getDefaultMapping();
@@ -691,7 +691,7 @@ public class MappingRootImpl extends EObjectImpl implements MappingRoot
 			case MappingPackage.MAPPING_ROOT__NOT_SYMBOL:
 				setNotSymbol((String)newValue);
 				return;
-			case MappingPackage.MAPPING_ROOT__MAPPING:
+			case MappingPackage.MAPPING_ROOT__MAPPING_LIST:
 				getMappingList().clear();
 				getMappingList().addAll((Collection)newValue);
 				return;
@@ -726,7 +726,7 @@ public class MappingRootImpl extends EObjectImpl implements MappingRoot
 			case MappingPackage.MAPPING_ROOT__NOT_SYMBOL:
 				setNotSymbol(NOT_SYMBOL_EDEFAULT);
 				return;
-			case MappingPackage.MAPPING_ROOT__MAPPING:
+			case MappingPackage.MAPPING_ROOT__MAPPING_LIST:
 				getMappingList().clear();
 				return;
 			case MappingPackage.MAPPING_ROOT__DEFAULT_MAPPING:
@@ -756,7 +756,7 @@ public class MappingRootImpl extends EObjectImpl implements MappingRoot
 				return HLQ_EDEFAULT == null ? hlq != null : !HLQ_EDEFAULT.equals(hlq);
 			case MappingPackage.MAPPING_ROOT__NOT_SYMBOL:
 				return NOT_SYMBOL_EDEFAULT == null ? notSymbol != null : !NOT_SYMBOL_EDEFAULT.equals(notSymbol);
-			case MappingPackage.MAPPING_ROOT__MAPPING:
+			case MappingPackage.MAPPING_ROOT__MAPPING_LIST:
 				return mappingList != null && !mappingList.isEmpty();
 			case MappingPackage.MAPPING_ROOT__DEFAULT_MAPPING:
 				return defaultMapping != null;

@@ -8,7 +8,7 @@ import com.ibm.ftt.resources.core.ResourcePublisher;
 import com.ibm.ftt.resources.core.emf.factory.FactoryFactory;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory;
 import com.ibm.ftt.resources.core.impl.AbstractPhysicalResource;
-import com.ibm.ftt.resources.core.impl.BackgroundNotifier;
+import com.ibm.ftt.resources.core.BackgroundNotifier;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.physical.IContainer;
 import com.ibm.ftt.resources.core.physical.IOSImage;

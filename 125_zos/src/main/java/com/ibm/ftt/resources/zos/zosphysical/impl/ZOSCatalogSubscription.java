@@ -1,14 +1,14 @@
 package com.ibm.ftt.resources.zos.zosphysical.impl;
 
 import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
-import com.ibm.ftt.resources.core.impl.ResourceSubscription;
+import com.ibm.ftt.resources.core.ResourceSubscription;
 import com.ibm.ftt.resources.zos.filesystem.DataSet;
 import com.ibm.ftt.resources.zos.filesystem.HLQ;
 
 /**
  * Routes catalog-related resource events to the subscribing ZOSCatalogImpl.
  */
-public class ZOSCatalogSubscription extends com.ibm.ftt.resources.core.impl.ResourceSubscription {
+public class ZOSCatalogSubscription extends com.ibm.ftt.resources.core.ResourceSubscription {
 	
 	public ZOSCatalogSubscription(Object subscriber) {
 		super(subscriber);

@@ -7,6 +7,8 @@ import com.ibm.ftt.resources.zos.ZOSResourcesResources;
 import com.ibm.ftt.resources.zos.filesystem.MVSFileSystem;
 import com.ibm.ftt.rse.mvs.util.FFSResponse;
 
+import org.eclipse.core.runtime.IProgressMonitor;
+
 public class ZOSRemoteCommandImpl implements IRemoteCommand {
 	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
 	
@@ -18,6 +20,10 @@ public class ZOSRemoteCommandImpl implements IRemoteCommand {
 	
 	// Populated when the command fails or an exception occurred
 	private String _messageString = null;
+
+	private String shellId;
+
+	private int _returnCode = -1;
 
 
 	public void setSystemImage(IOSImage systemImage) {
@@ -53,6 +59,7 @@ public class ZOSRemoteCommandImpl implements IRemoteCommand {
 					response = fileSystem.executeTSOCommand(getCommandString(), null);
 				}
 
+				_returnCode = response.getReturnCode();
 				if (!response.isSuccess()) {
 					setMessageString(response.getMessageString());
 					throw new OperationFailedException(response.getMessageString(), "com.ibm.ftt.resources.zos", 268435482); //$NON-NLS-1$
@@ -70,6 +77,26 @@ public class ZOSRemoteCommandImpl implements IRemoteCommand {
 		}
 	}
 
+
+	/**
+	 * Runs the command as run() does: the TSO command of this file system takes neither a timeout
+	 * nor a monitor.
+	 */
+	public void run(int timeout, IProgressMonitor monitor) throws OperationFailedException {
+		run();
+	}
+
+	public String getShellId() {
+		return shellId;
+	}
+
+	public void setShellId(String shellId) {
+		this.shellId = shellId;
+	}
+
+	public int getReturnCode() {
+		return _returnCode;
+	}
 
 	public boolean isSuccess() {
 		return _success;

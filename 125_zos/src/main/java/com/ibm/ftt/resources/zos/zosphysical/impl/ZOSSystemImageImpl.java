@@ -42,7 +42,7 @@ import org.eclipse.rse.core.model.SystemStartHere;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.rse.services.files.RemoteFileException;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.ui.internal.util.Util;
+import java.util.Objects;
 
 public class ZOSSystemImageImpl extends EObjectImpl implements ZOSSystemImage 
 {
@@ -583,8 +583,8 @@ public int hashCode()
     hashCode = HASH_INITIAL;
     // Each step multiplies by 89 and adds the next field's hash, starting from the hash of this
     // class name; int overflow just wraps around.
-    hashCode = hashCode * HASH_FACTOR + Util.hashCode(name);
-    hashCode = hashCode * HASH_FACTOR + Util.hashCode(this.mask);
+    hashCode = hashCode * HASH_FACTOR + Objects.hashCode(name);
+    hashCode = hashCode * HASH_FACTOR + Integer.hashCode(this.mask);
     hashCodeComputed = true;
   }
   return hashCode;

@@ -1,0 +1,18 @@
+// Stand-in for the helper that puts bidirectional options into the arguments of a host command
+// (com.ibm.etools.wdz.bidi.rse.BidiOptionsConvertor): each option goes in as a name/value pair of elements.
+package com.ibm.etools.wdz.bidi.rse;
+
+import org.eclipse.dstore.core.model.DataElement;
+
+public class BidiOptionsConvertor {
+
+	public static void setFlagArguments(DataElement name, DataElement value, String flags) {
+		name.setAttribute(2, "bidi.flags"); //$NON-NLS-1$
+		value.setAttribute(2, flags == null ? "" : flags); //$NON-NLS-1$
+	}
+
+	public static void setConversionArguments(DataElement name, DataElement value, String options) {
+		name.setAttribute(2, "bidi.conversion"); //$NON-NLS-1$
+		value.setAttribute(2, options == null ? "" : options); //$NON-NLS-1$
+	}
+}

@@ -1,0 +1,79 @@
+// Stand-in for the common bidirectional-text tools (com.ibm.etools.wdz.common.bidi.CommonBidiTools): hands on to the
+// bidirectional text handler contributed to the program's BIDIHandlers extension point (IBIDIHandler); with no
+// handler contributed, bidirectional support is off.
+package com.ibm.etools.wdz.common.bidi;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+import org.eclipse.core.resources.IFile;
+
+import com.ibm.etools.wdz.bidi.BidiOptions;
+import com.ibm.ftt.bidi.extensions.Activator;
+import com.ibm.ftt.bidi.extensions.IBIDIHandler;
+
+public class CommonBidiTools {
+
+	public static final String LOGICAL = IBIDIHandler.LOGICAL;
+	public static final String SMART_LOGICAL = IBIDIHandler.SMART_LOGICAL;
+	public static final String BIDI_GEN_PROPERTY = IBIDIHandler.BIDI_GEN_PROPERTY;
+
+	private static IBIDIHandler handler() {
+		return Activator.getBIDIHandler();
+	}
+
+	public static boolean isBidiEnabled() {
+		IBIDIHandler handler = handler();
+		return handler != null && handler.isBidiEnabled();
+	}
+
+	public static boolean getProperty(String activity) {
+		IBIDIHandler handler = handler();
+		return handler != null && handler.getProperty(activity);
+	}
+
+	public static boolean checkLanguageForExtension(String language, String extension) {
+		IBIDIHandler handler = handler();
+		return handler != null && handler.checkLanguageForExtension(language, extension);
+	}
+
+	public static boolean isSmartLogical(IFile file) {
+		IBIDIHandler handler = handler();
+		return handler != null && handler.isSmartLogical(file);
+	}
+
+	public static void setSmartLogical(IFile file) {
+		IBIDIHandler handler = handler();
+		if (handler != null)
+			handler.setSmartLogical(file);
+	}
+
+	public static void removeSmartLogical(IFile file) {
+		IBIDIHandler handler = handler();
+		if (handler != null)
+			handler.removeSmartLogical(file);
+	}
+
+	/** True when bidirectional support is on and the local side of the options is smart logical text. */
+	public static boolean isSmartLogicalCondition(BidiOptions options) {
+		return isBidiEnabled() && options != null && SMART_LOGICAL.equals(options.getSourceOptions());
+	}
+
+	public static boolean isSmartLogicalCondition(BidiOptions options, boolean isEBCDIC) {
+		return isSmartLogicalCondition(options);
+	}
+
+	/**
+	 * Writes the file's text transformed from one text type to the other into outDir, under the file's name.
+	 * @throws IOException when no handler is contributed or the transform fails
+	 */
+	public static File performBidiFileTransform(IFile src, String fromType, String outDir, String toType, String encoding,
+			List languages) throws IOException {
+		IBIDIHandler handler = handler();
+		if (handler == null)
+			throw new IOException("no bidirectional text handler"); //$NON-NLS-1$
+		return handler.performBidiFileTransform(src, encoding, encoding, new File(outDir, src.getName()).getPath(), toType,
+				languages);
+	}
+}
