@@ -150,6 +150,24 @@ public abstract class LanguageParser implements LpexDocumentListener, LpexViewLi
    * if there is no statement currently in progress.
    */
   public abstract CurrentStatement getCurrentStatement();
+
+  /**
+   * Sets the document this parser works on for a completion request: its uri, the position of the
+   * request and the document text. The request's line becomes the current line.
+   */
+  public void init(String uri, Position pos, String doc)
+  {
+    this.uri = uri;
+    this.position = pos;
+    this.contents = doc;
+    setCurrentLine(pos.line);
+  }
+
+  // uri, position and text of the last completion request
+  protected String uri;
+  protected Position position;
+  protected String contents;
+
   
   
   /**

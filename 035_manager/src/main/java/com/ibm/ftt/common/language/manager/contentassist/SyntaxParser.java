@@ -31,7 +31,7 @@ public class SyntaxParser {
     /**
      * The library in which group reference need to be solved
      */
-    private final SyntaxLibrary library_;
+    protected final SyntaxLibrary library_;
     /**
      * The name of the current group being parsed
      */

@@ -83,6 +83,21 @@ public class LanguageContentTypeUtil {
 	}
 	
 	/**
+	 * Pairs a language content id with the content id of the files it includes, so the include
+	 * extensions of the language are those of the include content type.
+	 * 
+	 * @param contentId
+	 * 		the language's content type id.
+	 * @param includeContentId
+	 * 		the content type id of its included files.
+	 */
+	public void registerContentType(String contentId, String includeContentId)
+	{
+		includeContentTypeMap.put(contentId, includeContentId);
+	}
+	
+	
+	/**
 	 * Method to simply get the id of the content type defined for the content type id given inside of this class.
 	 * int content_type: the content type's statik int refering to the actual id in the content type map.
 	 * The return value should not be null, but will simply return null as is if they do decide to return the map value.
