@@ -23,6 +23,8 @@ public interface ILogicalContainer extends IContainer, ILogicalResource {
 	 */
 	public List<IAbstractResource> getCachedChildren();
 
+	public void addMember(ILogicalResource newMember) throws OperationFailedException;
+
 	public void removeMember(ILogicalResource member) throws OperationFailedException;
 
 	/**
