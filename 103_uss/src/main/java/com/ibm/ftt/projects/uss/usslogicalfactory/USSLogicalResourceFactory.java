@@ -31,6 +31,9 @@ public class USSLogicalResourceFactory implements ILogicalResourceFactory
 {
 	public static final String COPY_RIGHT = "  Licensed Materials - Property of Examplesoft, 5724-T07, Copyright Examplesoft Ltd. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Examplesoft Ltd.";
 
+	/** The shared instance, which the logical factory registry reads. */
+	public static final USSLogicalResourceFactory eINSTANCE = new USSLogicalResourceFactory();
+
 	public USSLogicalResourceFactory() {
 	}
 	
