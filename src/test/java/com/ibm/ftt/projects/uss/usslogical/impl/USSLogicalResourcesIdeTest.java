@@ -1,0 +1,75 @@
+package com.ibm.ftt.projects.uss.usslogical.impl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.Path;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.ftt.projects.core.logical.IRemoteContainerState;
+import com.ibm.ftt.resource.uss.PBResourceUssUtils;
+import com.ibm.ftt.resources.uss.ussphysical.IHFSDirectory;
+import com.ibm.ftt.resources.uss.ussphysical.IUSSSystem;
+
+/**
+ * In the running IDE: a USS subproject located at a folder of the host's UNIX files (the uss/ tree of the z/OS
+ * host stand-in folder), holding the folder's src directory as a logical directory whose listing gives the logical
+ * file beneath it, read from the host. The connection's system type and files subsystem come from the test bundle,
+ * as in HFSResourcesIdeTest.
+ */
+public class USSLogicalResourcesIdeTest {
+
+	@Test
+	public void subProjectAtAHostFolderHoldsItsDirectoryAndFile() throws Exception {
+		File hostFolder = Files.createTempDirectory("usslog-ide").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			File hello = new File(hostFolder, "uss/proj/src/hello.c");
+			hello.getParentFile().mkdirs();
+			Files.write(hello.toPath(), "int main;".getBytes(StandardCharsets.UTF_8));
+			RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.ftt.code.tests.uss"), "USSLOGIDE", "localhost", "IBMUSER");
+			IUSSSystem system = PBResourceUssUtils.createSystem("ussLogIde");
+			system.setSubSystemClassName("FileServiceSubSystem");
+
+			LHFSSubProject sub = new LHFSSubProject();
+			sub.setName("usssub");
+			sub.setProjectLocation(system, new Path("proj"), null);
+			assertTrue(sub.getState().isOnline());
+			IHFSDirectory folder = sub.getFolder();
+			assertEquals("/proj", folder.getFullPath().toString());
+
+			LHFSDirectory src = USSLogicalResourceUtility.createLHFSDirectory();
+			IRemoteContainerState state = USSLogicalResourceUtility.createLHFSDirectoryOnlineState();
+			state.setPhysicalResource((IHFSDirectory) folder.findMember(new Path("src")));
+			src.setState(state);
+			src.setName("src");
+			sub.addMember(src);
+			sub.addMember(src);
+			assertEquals(1, sub.getChildren().size());
+
+			src.setStalenessLevel(1);
+			IAdaptable[] members = src.members();
+			assertEquals(1, members.length);
+			LHFSFile file = (LHFSFile) members[0];
+			assertEquals("hello.c", file.getName());
+			assertSame(src, file.getLogicalParent());
+			try (InputStream in = file.getContents()) {
+				assertEquals("int main;", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			}
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
+}
