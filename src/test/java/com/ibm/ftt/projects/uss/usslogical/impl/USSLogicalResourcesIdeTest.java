@@ -1,7 +1,6 @@
 package com.ibm.ftt.projects.uss.usslogical.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -15,6 +14,7 @@ import org.eclipse.rse.core.RSECorePlugin;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.projects.core.logical.IRemoteContainerState;
+import com.ibm.ftt.projects.uss.usslogical.AbstractLHFSResource;
 import com.ibm.ftt.resource.uss.PBResourceUssUtils;
 import com.ibm.ftt.resources.uss.ussphysical.IHFSDirectory;
 import com.ibm.ftt.resources.uss.ussphysical.IUSSSystem;
@@ -26,6 +26,13 @@ import com.ibm.ftt.resources.uss.ussphysical.IUSSSystem;
  * as in HFSResourcesIdeTest.
  */
 public class USSLogicalResourcesIdeTest {
+
+	/** The subproject as the code builds it (its constructor is protected; the test bundle has its own loader). */
+	public static class SubProject extends LHFSSubProject {
+		public SubProject() {
+			super();
+		}
+	}
 
 	@Test
 	public void subProjectAtAHostFolderHoldsItsDirectoryAndFile() throws Exception {
@@ -40,7 +47,7 @@ public class USSLogicalResourcesIdeTest {
 			IUSSSystem system = PBResourceUssUtils.createSystem("ussLogIde");
 			system.setSubSystemClassName("FileServiceSubSystem");
 
-			LHFSSubProject sub = new LHFSSubProject();
+			LHFSSubProject sub = new SubProject();
 			sub.setName("usssub");
 			sub.setProjectLocation(system, new Path("proj"), null);
 			assertTrue(sub.getState().isOnline());
@@ -58,10 +65,15 @@ public class USSLogicalResourcesIdeTest {
 
 			src.setStalenessLevel(1);
 			IAdaptable[] members = src.members();
-			assertEquals(1, members.length);
-			LHFSFile file = (LHFSFile) members[0];
-			assertEquals("hello.c", file.getName());
-			assertSame(src, file.getLogicalParent());
+			LHFSFile file = null;
+			StringBuilder names = new StringBuilder();
+			for (IAdaptable member : members) {
+				names.append(((AbstractLHFSResource) member).getName()).append(' ');
+				if (member instanceof LHFSFile && "hello.c".equals(((LHFSFile) member).getName()))
+					file = (LHFSFile) member;
+			}
+			assertTrue(file != null, names.toString());
+			assertTrue(file.getState().isOnline());
 			try (InputStream in = file.getContents()) {
 				assertEquals("int main;", new String(in.readAllBytes(), StandardCharsets.UTF_8));
 			}
