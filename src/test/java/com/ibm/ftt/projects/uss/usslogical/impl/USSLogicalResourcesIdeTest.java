@@ -73,6 +73,7 @@ public class USSLogicalResourcesIdeTest {
 					file = (LHFSFile) member;
 			}
 			assertTrue(file != null, names.toString());
+			assertEquals(1, members.length, "one host file, listed once: " + names);
 			assertTrue(file.getState().isOnline());
 			try (InputStream in = file.getContents()) {
 				assertEquals("int main;", new String(in.readAllBytes(), StandardCharsets.UTF_8));

@@ -416,14 +416,12 @@ public class HFSDirectory extends AbstractPhysicalResource implements IHFSDirect
 					getReferent().markStale(false); //mark not stale
 				
 				IRemoteFile[] resources = PBResourceUssUtils.getMembers(this);
-				// syncUpUssModel already adds the new members and drops the vanished ones; the
-				// loop below adds a model resource for every remote member again, so the children
-				// list can hold the same name more than once.
+				// syncUpUssModel adds the new members and drops the vanished ones; the loop below
+				// points every member's model resource at its current remote file.
 				syncUpUssModel(resources);
 				for (int i = 0; (resources != null) && (i < resources.length); i++) {
 					IRemoteFile memberObj = resources[i];			
-					IHFSResource mem = updateModel(memberObj);
-					getChildren().add(mem);
+					updateModel(memberObj);
 				}
 			}
 			finally {
@@ -484,7 +482,10 @@ public class HFSDirectory extends AbstractPhysicalResource implements IHFSDirect
 		}
 		getChildren().removeAll(existingMembers.values());
 		Vector adds = updateModel(additions);
-		getChildren().addAll(adds);
+		// the uss factory already appends a resource it creates to its parent's children
+		for (Object add : adds)
+			if (!getChildren().contains(add))
+				getChildren().add((IAbstractResource) add);
 		if (debug)
 			System.out.println("HFSDirectoryImpl#syncUpUssModel()2: " + getFullPath() + " " + getChildren().size()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		// Added resources are fired as event type 1 and removed ones as event type 2; send()
