@@ -1,0 +1,152 @@
+package com.ibm.ftt.resources.zos.mapping.impl;
+
+import com.ibm.etools.wdz.bidi.BidiOptionsSpec;
+import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
+
+import java.nio.charset.Charset;
+import java.util.List;
+
+import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.Path;
+
+/**
+ * A mapping of the tree: its criterion (the data set or member name pattern it applies to, kept as
+ * the mapping's name), the local file extension, transfer mode, code pages, PL/I logical not symbol
+ * and Bidi options; its children are the member mappings of a data set mapping.
+ */
+public class MVSFileMappingImpl extends MappingImpl implements MVSFileMapping {
+
+	/**
+	 * The local file extensions whose PL/I logical not symbol is converted.
+	 */
+	private static final String[] NOT_SYMBOL_EXTENSIONS = { "pli", "pl1", "plx", "inc" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+
+	/**
+	 * The EBCDIC code point of the logical not symbol.
+	 */
+	private static final byte EBCDIC_NOT = (byte) 0x5F;
+
+	protected String languageForExtension = null;
+
+	protected MVSFileMappingImpl() {
+		super();
+	}
+
+	/**
+	 * True when files with this local extension are PL/I sources whose logical not symbol is
+	 * converted; the comparison ignores case, a null extension is no target.
+	 */
+	public static boolean isLogicalNotSymbolConversionTarget(String ext) {
+		if (ext == null) {
+			return false;
+		}
+		for (int i = 0; i < NOT_SYMBOL_EXTENSIONS.length; i++) {
+			if (NOT_SYMBOL_EXTENSIONS[i].equalsIgnoreCase(ext.trim())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Returns the character that the host code page has at the logical not symbol's code point, or
+	 * 0 when the code page is unknown here.
+	 */
+	public static char getPLILogicalNotSymbolAtHost(String hostCharset) {
+		if (hostCharset == null || !Charset.isSupported(hostCharset)) {
+			return 0;
+		}
+		String s = new String(new byte[] { EBCDIC_NOT }, Charset.forName(hostCharset));
+		return s.length() == 1 ? s.charAt(0) : 0;
+	}
+
+	public String getCriterion() {
+		return getName();
+	}
+
+	public void setCriterion(String criterion) {
+		setName(criterion);
+	}
+
+	public List getChildren() {
+		return getMapping();
+	}
+
+	public String getLocalFileExtension() {
+		return getExt();
+	}
+
+	public void setLocalFileExtension(String localFileExtension) {
+		setExt(localFileExtension);
+	}
+
+	public TransferMode getTransferMode() {
+		return getTransfer() == null ? null : TransferMode.fromString(getTransfer());
+	}
+
+	public void setTransferMode(TransferMode transferMode) {
+		setTransfer(transferMode == null ? null : transferMode.toString());
+	}
+
+	public String getHostCodePage() {
+		return getHostCp();
+	}
+
+	public void setHostCodePage(String hostCodePage) {
+		setHostCp(hostCodePage);
+	}
+
+	public String getLocalCodePage() {
+		return getLocalCp();
+	}
+
+	public void setLocalCodePage(String localCodePage) {
+		setLocalCp(localCodePage);
+	}
+
+	public String getPLILogicalNotSymbol() {
+		return getNotSymbol();
+	}
+
+	public void setPLILogicalNotSymbol(String pliLogicalNotSymbol) throws IllegalArgumentException {
+		if (pliLogicalNotSymbol != null && pliLogicalNotSymbol.length() > 1) {
+			throw new IllegalArgumentException(pliLogicalNotSymbol);
+		}
+		setNotSymbol(pliLogicalNotSymbol);
+	}
+
+	public IPath getBCTFilePath() {
+		String fileName = getBCTFileName();
+		return fileName == null ? null : new Path(fileName);
+	}
+
+	public void setBCTFilePath(IPath bctFilePath) throws OperationFailedException {
+		setBCTFileName(bctFilePath == null ? null : bctFilePath.toOSString());
+	}
+
+	public String getBidiOptionsSpec() {
+		return getBidiOptions() == null ? null : BidiOptionsSpec.createSpecFromOptions(getBidiOptions());
+	}
+
+	public void setBidiOptionsSpec(String bidiOptionsSpec) {
+		setBidiOptions(BidiOptionsSpec.createOptionsFromSpec(bidiOptionsSpec));
+	}
+
+	public String getLanguageForExtension() {
+		return languageForExtension;
+	}
+
+	public void setLanguageForExtension(String languageForExtension) {
+		this.languageForExtension = languageForExtension;
+	}
+
+	/**
+	 * The copy keeps the criterion's name, as MappingImpl copies it, and the language.
+	 */
+	public Object clone() {
+		MVSFileMappingImpl copy = (MVSFileMappingImpl) super.clone();
+		copy.languageForExtension = languageForExtension;
+		return copy;
+	}
+}
