@@ -2,7 +2,10 @@
 package org.eclipse.rse.core.subsystems;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.rse.core.filters.ISystemFilterPool;
+import org.eclipse.rse.core.filters.ISystemFilterPoolReferenceManager;
 import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.model.IPropertySet;
 
 /**
  * A subsystem of a remote system connection.
@@ -45,4 +48,23 @@ public interface ISubSystem {
 		IConnectorService service = getConnectorService();
 		return service == null ? null : service.getUserId();
 	}
+
+	/** The references of the subsystem to the filter pools whose filters it shows. */
+	public ISystemFilterPoolReferenceManager getSystemFilterPoolReferenceManager();
+
+	/**
+	 * The filter pool of this connection's subsystem alone, referenced by it.
+	 * @param createIfNeeded whether to make the pool when there is none
+	 * @return the pool, or null when there is none and none was made
+	 */
+	public ISystemFilterPool getUniqueOwningSystemFilterPool(boolean createIfNeeded);
+
+	/** @return the property set of the name, or null */
+	public IPropertySet getPropertySet(String name);
+
+	/** @return a new empty property set of the name, replacing one there was */
+	public IPropertySet createPropertySet(String name);
+
+	/** Saves the property sets of the subsystem. @return true when they were saved */
+	public boolean commit();
 }

@@ -1,18 +1,42 @@
 // Stand-in for RSE's SubSystem, outside code: the base of a connection's subsystems; only what this build's callers
 // use. The connector service initializes its subsystems after it connects and uninitializes them before it
-// disconnects.
+// disconnects. Its filter pool references start with the default pools of its configuration for the connection's
+// profile; its property sets are saved by commit in the state folder of org.eclipse.rse.core when the platform runs.
 package org.eclipse.rse.core.subsystems;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Properties;
+
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.filters.ISystemFilterPool;
+import org.eclipse.rse.core.filters.ISystemFilterPoolManager;
+import org.eclipse.rse.core.filters.ISystemFilterPoolReferenceManager;
+import org.eclipse.rse.core.filters.ISystemFilterPoolReferenceManagerProvider;
+import org.eclipse.rse.core.filters.ISystemFilterReference;
 import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.model.IPropertySet;
+import org.eclipse.rse.core.model.PropertySet;
+import org.eclipse.rse.internal.core.filters.SystemFilterPoolReferenceManager;
+import org.eclipse.rse.ui.view.ISystemViewElementAdapter;
 import org.eclipse.rse.services.clientserver.messages.SystemMessageException;
 
-public abstract class SubSystem implements ISubSystem {
+public abstract class SubSystem implements ISubSystem, ISystemFilterPoolReferenceManagerProvider {
 
 	private final IHost host;
 	private final IConnectorService connectorService;
 	private ISubSystemConfiguration configuration;
 	private boolean hidden;
+	private ISystemFilterPoolReferenceManager filterPoolReferenceManager;
+	private Map<String, IPropertySet> propertySets;
 
 	protected SubSystem(IHost host, IConnectorService connectorService) {
 		this.host = host;
@@ -77,5 +101,129 @@ public abstract class SubSystem implements ISubSystem {
 
 	/** Called before the connector service disconnects. */
 	public void uninitializeSubSystem(IProgressMonitor monitor) {
+	}
+
+	// ---- filters
+
+	/** Made when first asked, referring to the default pools of the configuration for the connection's profile. */
+	public synchronized ISystemFilterPoolReferenceManager getSystemFilterPoolReferenceManager() {
+		if (filterPoolReferenceManager == null) {
+			SubSystemConfiguration config = configuration instanceof SubSystemConfiguration
+					? (SubSystemConfiguration) configuration : null;
+			SystemFilterPoolReferenceManager mgr = new SystemFilterPoolReferenceManager(this, config, getName());
+			mgr.setProviderEventNotification(false);
+			if (config != null) {
+				ISystemFilterPoolManager poolManager = config.getFilterPoolManager(host.getSystemProfile());
+				mgr.setDefaultSystemFilterPoolManager(poolManager);
+				for (ISystemFilterPool pool : poolManager.getSystemFilterPools())
+					if (pool.isDefault())
+						mgr.addReferenceToSystemFilterPool(pool);
+			}
+			mgr.setProviderEventNotification(true);
+			filterPoolReferenceManager = mgr;
+		}
+		return filterPoolReferenceManager;
+	}
+
+	/** The pool is named after the connection, in the manager of the connection's profile. */
+	public ISystemFilterPool getUniqueOwningSystemFilterPool(boolean createIfNeeded) {
+		ISystemFilterPoolReferenceManager mgr = getSystemFilterPoolReferenceManager();
+		ISystemFilterPoolManager poolManager = mgr.getDefaultSystemFilterPoolManager();
+		if (poolManager == null)
+			return null;
+		ISystemFilterPool pool = poolManager.getSystemFilterPool(getHostAliasName());
+		if (pool == null && createIfNeeded) {
+			try {
+				pool = poolManager.createSystemFilterPool(getHostAliasName(), true);
+			} catch (Exception e) {
+				pool = poolManager.getSystemFilterPool(getHostAliasName());
+			}
+		}
+		if (pool != null && !mgr.isSystemFilterPoolReferenced(pool))
+			mgr.addReferenceToSystemFilterPool(pool);
+		return pool;
+	}
+
+	/** @return the references to the filters of every referenced pool, pool by pool */
+	public Object[] getChildren() {
+		return getSystemFilterPoolReferenceManager().getSystemFilterReferences(this);
+	}
+
+	public boolean hasChildren() {
+		return getChildren().length > 0;
+	}
+
+	/** @return the filter reference whose view adapter gives it the absolute name, or null */
+	public Object getFilterReferenceWithAbsoluteName(String key) {
+		for (ISystemFilterReference reference : getSystemFilterPoolReferenceManager().getSystemFilterReferences(this)) {
+			ISystemViewElementAdapter adapter = (ISystemViewElementAdapter) reference.getAdapter(ISystemViewElementAdapter.class);
+			if (adapter != null && key.equals(adapter.getAbsoluteName(reference)))
+				return reference;
+		}
+		return null;
+	}
+
+	// ---- property sets
+
+	private File propertyFile() {
+		if (!Platform.isRunning())
+			return null;
+		String name = ("subsystem-" + getHostAliasName() + '-' + getConfigurationId()).replaceAll("[^A-Za-z0-9._-]", "_"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		return new File(Platform.getStateLocation(Platform.getBundle(RSECorePlugin.PLUGIN_ID)).toFile(), name + ".properties"); //$NON-NLS-1$
+	}
+
+	/** The sets, read from the saved file when first asked; a key there is set name, '/', property key. */
+	private synchronized Map<String, IPropertySet> propertySets() {
+		if (propertySets == null) {
+			propertySets = new LinkedHashMap<String, IPropertySet>();
+			File file = propertyFile();
+			if (file != null && file.isFile()) {
+				Properties saved = new Properties();
+				try (InputStream in = new FileInputStream(file)) {
+					saved.load(in);
+				} catch (IOException e) {
+					Platform.getLog(SubSystem.class).error("Subsystem properties cannot be read from " + file, e); //$NON-NLS-1$
+				}
+				for (String key : saved.stringPropertyNames()) {
+					int slash = key.indexOf('/');
+					if (slash > 0) {
+						IPropertySet set = propertySets.get(key.substring(0, slash));
+						if (set == null) {
+							set = new PropertySet(key.substring(0, slash));
+							propertySets.put(set.getName(), set);
+						}
+						set.addProperty(key.substring(slash + 1), saved.getProperty(key));
+					}
+				}
+			}
+		}
+		return propertySets;
+	}
+
+	public synchronized IPropertySet getPropertySet(String name) {
+		return propertySets().get(name);
+	}
+
+	public synchronized IPropertySet createPropertySet(String name) {
+		IPropertySet set = new PropertySet(name);
+		propertySets().put(name, set);
+		return set;
+	}
+
+	public synchronized boolean commit() {
+		File file = propertyFile();
+		if (file == null)
+			return false;
+		Properties saved = new Properties();
+		for (IPropertySet set : propertySets().values())
+			for (String key : set.getPropertyKeys())
+				saved.setProperty(set.getName() + '/' + key, set.getPropertyValue(key));
+		try (OutputStream out = new FileOutputStream(file)) {
+			saved.store(out, null);
+			return true;
+		} catch (IOException e) {
+			Platform.getLog(SubSystem.class).error("Subsystem properties cannot be saved in " + file, e); //$NON-NLS-1$
+			return false;
+		}
 	}
 }

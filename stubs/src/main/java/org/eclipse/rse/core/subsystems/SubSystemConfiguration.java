@@ -2,9 +2,20 @@
 // org.eclipse.rse.core.subsystemConfigurations; only what this build's callers use.
 package org.eclipse.rse.core.subsystems;
 
-import org.eclipse.rse.core.model.IHost;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
-public abstract class SubSystemConfiguration implements ISubSystemConfiguration {
+import org.eclipse.rse.core.filters.ISystemFilterPool;
+import org.eclipse.rse.core.filters.ISystemFilterPoolManager;
+import org.eclipse.rse.core.filters.ISystemFilterPoolManagerProvider;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.model.ISystemProfile;
+import org.eclipse.rse.internal.core.filters.SystemFilterPoolManager;
+
+public abstract class SubSystemConfiguration implements ISubSystemConfiguration, ISystemFilterPoolManagerProvider {
+
+	/** The filter pool managers, one per profile name. */
+	private final Map<String, ISystemFilterPoolManager> filterPoolManagers = new LinkedHashMap<String, ISystemFilterPoolManager>();
 
 	private String id;
 	private String name;
@@ -46,5 +57,36 @@ public abstract class SubSystemConfiguration implements ISubSystemConfiguration 
 
 	public boolean isFactoryFor(Class subSystemType) {
 		return false;
+	}
+
+	/** The filter pools of the profile: made when first asked, holding the default pool from createDefaultFilterPool. */
+	public synchronized ISystemFilterPoolManager getFilterPoolManager(ISystemProfile profile) {
+		ISystemFilterPoolManager mgr = filterPoolManagers.get(profile.getName());
+		if (mgr == null) {
+			mgr = new SystemFilterPoolManager(this, profile.getName());
+			filterPoolManagers.put(profile.getName(), mgr);
+			ISystemFilterPool pool = createDefaultFilterPool(mgr);
+			if (pool != null)
+				pool.setDefault(true);
+		}
+		return mgr;
+	}
+
+	public synchronized ISystemFilterPoolManager[] getSystemFilterPoolManagers() {
+		return filterPoolManagers.values().toArray(new ISystemFilterPoolManager[filterPoolManagers.size()]);
+	}
+
+	/** Makes the default pool of a new manager: an empty one; configurations add their default filters. */
+	protected ISystemFilterPool createDefaultFilterPool(ISystemFilterPoolManager mgr) {
+		try {
+			return mgr.createSystemFilterPool(getDefaultFilterPoolName(mgr.getName(), getId()), false);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** @return the name of the default pool of the profile: profile name, ':', configuration id */
+	protected String getDefaultFilterPoolName(String profileName, String factoryId) {
+		return profileName + ':' + factoryId;
 	}
 }

@@ -3,11 +3,22 @@
 package org.eclipse.rse.internal.ui.view;
 
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.rse.core.events.ISystemResourceChangeEvent;
 import org.eclipse.swt.widgets.Composite;
 
 public class SystemView extends TableViewer {
 
 	public SystemView(Composite parent, int style) {
 		super(parent, style);
+	}
+
+	/** An event sent to this viewer alone: the row of its source is refreshed, or every row when it has none. */
+	public void systemResourceChanged(ISystemResourceChangeEvent event) {
+		if (getControl().isDisposed())
+			return;
+		if (event.getSource() != null && testFindItem(event.getSource()) != null)
+			refresh(event.getSource());
+		else
+			refresh();
 	}
 }

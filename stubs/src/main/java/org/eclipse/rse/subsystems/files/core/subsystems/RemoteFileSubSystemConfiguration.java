@@ -1,0 +1,16 @@
+// Stand-in for RSE's RemoteFileSubSystemConfiguration (the configuration of file subsystems), outside code: only
+// what this build's callers use.
+package org.eclipse.rse.subsystems.files.core.subsystems;
+
+import org.eclipse.rse.core.subsystems.SubSystemConfiguration;
+
+public abstract class RemoteFileSubSystemConfiguration extends SubSystemConfiguration {
+
+	/** @return true when the remote files have UNIX-style paths */
+	public abstract boolean isUnixStyle();
+
+	/** @return the separator of folders in a remote path: "/" on UNIX-style systems, "\" otherwise */
+	public String getSeparator() {
+		return isUnixStyle() ? "/" : "\\"; //$NON-NLS-1$ //$NON-NLS-2$
+	}
+}
