@@ -2,6 +2,10 @@
 // which contributes the connections view (SystemViewPart); only what this build's callers use.
 package org.eclipse.rse.ui;
 
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+import org.eclipse.rse.services.clientserver.messages.SystemMessage;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
 
@@ -25,5 +29,20 @@ public class RSEUIPlugin extends AbstractUIPlugin {
 
 	public static RSEUIPlugin getDefault() {
 		return plugin;
+	}
+
+	/**
+	 * The message of the id (e.g. RSEG1101), its text from org/eclipse/rse/ui/messages.properties; a message
+	 * that is not there has its id as text.
+	 */
+	public static SystemMessage getPluginMessage(String messageId) {
+		String text;
+		try {
+			text = ResourceBundle.getBundle("org.eclipse.rse.ui.messages", java.util.Locale.getDefault(), //$NON-NLS-1$
+					RSEUIPlugin.class.getClassLoader()).getString(messageId);
+		} catch (MissingResourceException e) {
+			text = messageId;
+		}
+		return new SystemMessage(text);
 	}
 }

@@ -1,7 +1,7 @@
 package com.ibm.ftt.resources.zos.model;
 
-import com.ibm.etools.systems.model.ISystemContentsType;
-import com.ibm.etools.systems.subsystems.SubSystem;
+import org.eclipse.rse.core.model.ISystemContentsType;
+import org.eclipse.rse.core.subsystems.ISubSystem;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
 
 /**
@@ -32,7 +32,7 @@ public interface ISearchResultsFile
 	public MVSFileResource getRemoteFile();
 	public boolean isFile();
 	public String getAbsolutePath();
-	public SubSystem getSubSystem();
+	public ISubSystem getSubSystem();
 	public String getName();
 	public ZOSResource getZOSResource();
 	public void clearContents();

@@ -1,0 +1,9 @@
+// Stand-in for RSE's ShellResources (the shell plug-in's labels), outside code: only the labels this build's
+// callers use.
+package org.eclipse.rse.internal.shells.ui;
+
+public class ShellResources {
+
+	/** The type label of a command shell. */
+	public static String RESID_SHELLS_COMMAND_SHELL_LABEL = "Command Shell"; //$NON-NLS-1$
+}

@@ -1,0 +1,32 @@
+// Stand-in for RSE's IRemoteCommandShell (a shell of a command subsystem, holding its output lines and command
+// history), outside code: only what this build's callers use.
+package org.eclipse.rse.subsystems.shells.core.subsystems;
+
+public interface IRemoteCommandShell {
+
+	/** The id of the shell, unique among the shells of its subsystem. */
+	public String getId();
+
+	public String getName();
+
+	public String getType();
+
+	/** The output lines so far, oldest first. */
+	public Object[] listOutput();
+
+	public int getSize();
+
+	public Object getOutputAt(int index);
+
+	public void addOutput(Object output);
+
+	/** False once the shell has ended or was cancelled. */
+	public boolean isActive();
+
+	/** The commands sent to the shell, oldest first. */
+	public String[] getHistory();
+
+	public ICandidateCommand[] getCandidateCommands();
+
+	public IRemoteCmdSubSystem getCommandSubSystem();
+}

@@ -1,0 +1,14 @@
+// Stand-in for RSE's ShellServiceSubSystem (the command subsystem of a connection whose shells a shell service
+// runs), outside code: only what this build's callers use (they look for it among a connection's subsystems).
+package org.eclipse.rse.subsystems.shells.core.subsystems.servicesubsystem;
+
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.rse.subsystems.shells.core.subsystems.RemoteCmdSubSystem;
+
+public abstract class ShellServiceSubSystem extends RemoteCmdSubSystem {
+
+	protected ShellServiceSubSystem(IHost host, IConnectorService connectorService) {
+		super(host, connectorService);
+	}
+}
