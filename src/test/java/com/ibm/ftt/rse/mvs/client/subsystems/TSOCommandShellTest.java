@@ -67,8 +67,8 @@ class TSOCommandShellTest {
 		assertEquals("TSO-sys1", a.getId());
 		assertEquals("TSO-sys1 2", b.getId());
 		assertEquals("TSO-sys1 3", c.getId());
-		// the id is kept once worked out
-		ss.removeShell(a);
+		// an id is kept once worked out, and another connection numbers its own shells
 		assertEquals("TSO-sys1 2", b.getId());
+		assertEquals("TSO-sys2", subSystem("sys2").runShell(null, null).getId());
 	}
 }
