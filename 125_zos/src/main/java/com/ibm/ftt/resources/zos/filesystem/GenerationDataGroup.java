@@ -26,6 +26,8 @@ public interface GenerationDataGroup extends DataSet{
     
   public List getDataSets();
 
+  public void syncupModel(String filter, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
+
   /**
    * Returns whether the data set was actually in the group and removed.
    */

@@ -2,7 +2,7 @@ package com.ibm.ftt.resources.zos.filesystem;
 
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.rse.services.files.RemoteFileException;
-import com.ibm.ftt.resources.zos.mapping.MappingRoot;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMappingRoot;
 
 import java.util.Collection;
 import java.util.List;
@@ -107,7 +107,7 @@ public interface HLQ extends MVSObject {
 	 * @model opposite="HLQ" containment="true"
 	 * @generated
 	 */
-	MappingRoot getMappingRoot();
+	MVSFileMappingRoot getMappingRoot();
 
 	/**
 	 * Sets the value of the '{@link com.ibm.ftt.resources.zos.filesystem.HLQ#getMappingRoot <em>Mapping Root</em>}' containment reference.
@@ -117,13 +117,19 @@ public interface HLQ extends MVSObject {
 	 * @see #getMappingRoot()
 	 * @generated
 	 */
-	void setMappingRoot(MappingRoot value);
+	void setMappingRoot(MVSFileMappingRoot value);
 
 //	Start of user code additional methods
 	/**
 	 * Queries the data sets matching the given filter.
 	 */
-	void queryDataSets(String filter, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
+	int[] queryDataSets(String filter, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
+
+	int[] queryDataSets(String filter, boolean updateUI, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
+
+	int[] queryDataSets(String filter, String firstItemName, int firstItemType, int delta, boolean useCache, boolean backwards, boolean positionTo, boolean updateUI, boolean sortByName, boolean excludeArchivedDS, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
+
+	void syncUpModel(String filter, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 
 //	End of user code
 
@@ -168,7 +174,7 @@ public interface HLQ extends MVSObject {
 	boolean removeAllDataSets(Collection data_sets);
 
 //	Start of user code additional members
-	void deleteDataSet(String path);
+	void deleteDataSet(String path, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 //	End of user code
 
 } // HLQ

@@ -3,8 +3,8 @@ package com.ibm.ftt.resources.zos.filesystem;
 import org.eclipse.dstore.core.client.ConnectionStatus;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.rse.services.files.RemoteFileException;
-import com.ibm.etools.systems.subsystems.SubSystem;
-import com.ibm.ftt.resources.zos.mapping.MappingRoot;
+import org.eclipse.rse.core.subsystems.ISubSystem;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMappingRoot;
 import com.ibm.ftt.resources.zos.util.CommandScheduler;
 import com.ibm.ftt.rse.mvs.util.FFSResponse;
 
@@ -134,7 +134,7 @@ public interface MVSFileSystem extends MVSObject {
 	 * @model opposite="MVSFileSystem" containment="true"
 	 * @generated
 	 */
-	MappingRoot getMappingRoot();
+	MVSFileMappingRoot getMappingRoot();
 
 	/**
 	 * Sets the value of the '{@link com.ibm.ftt.resources.zos.filesystem.MVSFileSystem#getMappingRoot <em>Mapping Root</em>}' containment reference.
@@ -144,7 +144,7 @@ public interface MVSFileSystem extends MVSObject {
 	 * @see #getMappingRoot()
 	 * @generated
 	 */
-	void setMappingRoot(MappingRoot value);
+	void setMappingRoot(MVSFileMappingRoot value);
 
 	/**
 	 * Returns the value of the '<em><b>Sub System</b></em>' reference.
@@ -160,7 +160,7 @@ public interface MVSFileSystem extends MVSObject {
 	 * @model
 	 * @generated
 	 */
-	SubSystem getSubSystem();
+	ISubSystem getSubSystem();
 
 	/**
 	 * Sets the value of the '{@link com.ibm.ftt.resources.zos.filesystem.MVSFileSystem#getSubSystem <em>Sub System</em>}' reference.
@@ -170,7 +170,7 @@ public interface MVSFileSystem extends MVSObject {
 	 * @see #getSubSystem()
 	 * @generated
 	 */
-	void setSubSystem(SubSystem value);
+	void setSubSystem(ISubSystem value);
 
 //	Start of user code additional members
 	int getDownloadBufferSize();
@@ -188,10 +188,12 @@ public interface MVSFileSystem extends MVSObject {
 	ConnectionStatus connect(IProgressMonitor monitor, String user, String password, String newPassword);
 
 	FFSResponse executeTSOCommand(String command, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
-	com.ibm.ftt.resources.zos.filesystem.DataSet allocate(String dataSetName, String unit, String volser, String type, String dsorg, String lrecl, String recfm, String dirBlks, String primary, String secondary, String options, String dataSetClass, IProgressMonitor mon) throws InterruptedException, RemoteFileException;
+	com.ibm.ftt.resources.zos.filesystem.DataSet allocate(String volume, String fileName, String likeFileName, String dsnType, String dir, String dsorg, String spaceUnit, String primarySpace, String secondarySpace, String recfm, String lrecl, String blockSize, String genericUnit, String expirationDate, String managementClass, String storageClass, String dataClass, String extendedAttribute, IProgressMonitor mon) throws InterruptedException, RemoteFileException;
+
+	GenerationDataGroup defineGenerationDataGroup(String name, int limit, boolean empty, boolean scratch, String owner, boolean forSelected, String forDate, String toDate, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 	DataSet defineAlias(String aliasName, String pdsenqName, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 
-	MappingRoot loadMapping(String name);
+	MVSFileMappingRoot loadMapping(String name);
 	void storeMapping(String name);
 
 	void storeSystemMapping();
@@ -200,6 +202,20 @@ public interface MVSFileSystem extends MVSObject {
 	void unlock(String enqName, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 	CommandScheduler getCommandScheduler(String command);
 	void selfHeartBeat(int heartBeat, IProgressMonitor monitor);
+
+	HLQ findHLQ(String hlqName);
+
+	void removeHLQ(HLQ hlq);
+
+	void syncUpModel();
+
+	boolean getDenyPasswordSave();
+
+	String getTemporaryDataSetPrefix();
+
+	Object getPutLock();
+
+	boolean useSpirit();
 //	End of user code
 
 } // MVSFileSystem

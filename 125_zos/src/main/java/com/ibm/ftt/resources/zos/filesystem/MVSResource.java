@@ -4,7 +4,7 @@ import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.rse.services.files.RemoteFileException;
 import com.ibm.etools.wdz.bidi.BidiOptions;
 import com.ibm.ftt.resources.core.IResourcePublisher;
-import com.ibm.ftt.resources.zos.mapping.Mapping;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
 import com.ibm.ftt.resources.zos.util.MVSPropertiesChangeListener;
 
 import java.io.InputStream;
@@ -278,23 +278,27 @@ public interface MVSResource extends MVSObject {
 	public void   	setRevision(String revision);
 	public String 	getNotSymbol();
 	public void   	setNotSymbol(String notSymbol);
-	public Mapping 	getGenericMapping();
-	public void    	setGenericMapping(Mapping mapping);
-	public Mapping  getSpecificMapping();
-	public void     setSpecificMapping(Mapping mapping);
+	public MVSFileMapping 	getGenericMapping();
+	public void    	setGenericMapping(MVSFileMapping mapping);
+	public MVSFileMapping  getSpecificMapping();
+	public void     setSpecificMapping(MVSFileMapping mapping);
+	public MVSFileMapping getMVSFileMapping();
 	public BidiOptions getBidiOptions();
 	public void     setBidiOptions(BidiOptions options);
 	public IFile getFile(IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 	public MVSFileSystem getMVSFileSystem();
 	public void clearResourceProperties();
+	public void clearResourceProperties(boolean keepCopyBook);
 	public void clearMappingProperties();
-	public Mapping loadMapping();
+	public MVSFileMapping loadMapping();
 	public void storeMapping();
 	public void setResourceProperties(boolean textPseudo, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 	public void setMappingProperties(boolean textPseudo);
-	public Object getPropertyValue(Object key, MVSPropertiesChangeListener listener, Object value);
+	public Object getPropertyValue(Object key, MVSPropertiesChangeListener listener, Object value, boolean formatted);
 	public void scheduledCommandCompleted(String command, DataElement element);
 	public void putFile(InputStream inputStream, String codePage, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
+	public void putFile(String hostCodepage, InputStream inputStream, String encoding, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
+	public void putFile(String hostCodepage, InputStream inputStream, String encoding, boolean withReclen, MVSFileMapping mapping, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 	public String getFullName();
 	public String getFullName(String separator);
 	public IFile getLocalResource();
@@ -303,12 +307,23 @@ public interface MVSResource extends MVSObject {
 	public long getLastModified();
 	public DataElement issueScheduledCommand(String command);
 	public long getModificationStamp(IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
+	public long getModificationStamp(boolean force, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 	public IFile getFile(IProgressMonitor monitor, Object p) throws InterruptedException, RemoteFileException;
+	public IFile getFile(IProgressMonitor monitor, Object editObject, boolean force, boolean withReclen, boolean binaryBrowse, MVSFileMapping mapping) throws InterruptedException, RemoteFileException;
 
 	public void checkHostCp() throws RemoteFileException;
 	public boolean isFixedRecord();
 	public int getRecordLength();
-	public void deleted();
+	public void deleted(IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
+	public boolean isUndefinedRecord();
+	public boolean isVariableRecord();
+	public String getBadHexChars();
+	public String getLanguageForExtension();
+	public void setLanguageForExtension(String language);
+	public String getLockOwnerProperty();
+	public boolean hasLock();
+	public boolean useSpirit();
+	public void setSpirit(boolean useSpirit);
 
 	boolean delete(IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 	void rename(String pattern, IProgressMonitor mon) throws InterruptedException, RemoteFileException;
@@ -317,6 +332,7 @@ public interface MVSResource extends MVSObject {
 	void copy(PartitionedDataSet ps, String dstmvsfs, IProgressMonitor mon) throws InterruptedException, RemoteFileException;
 	void copy(String dstmvsfs, IProgressMonitor mon) throws InterruptedException, RemoteFileException;
 	int lock(IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
+	int lock(boolean allocate, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 	void unlock(IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 
 //	End of user code

@@ -81,6 +81,18 @@ public interface PartitionedDataSet extends DataSet {
 	void queryMembers(String filter, IProgressMonitor pm) throws InterruptedException, RemoteFileException;
 	Member createMember(String name, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 	public IFolder getLocalFolder();
+
+	Member findMember(String memberName);
+
+	java.util.Map findMembers(String filter, String first, String last);
+
+	Member createMemberModel(String memberName, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
+
+	void memberCreated(Member member);
+
+	void setPdsType(String type);
+
+	int getMemberCount();
 //	End of user code
 
 } // PartitionedDataSet
