@@ -2,6 +2,8 @@ package com.ibm.ftt.resources.zos.mapping;
 
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 
+import java.io.Serializable;
+
 import org.eclipse.core.runtime.IPath;
 
 /**
@@ -15,7 +17,7 @@ import org.eclipse.core.runtime.IPath;
  * to the methods of this interface.</i>
  * </p>
  */
-public interface MVSFileMapping extends Mapping {
+public interface MVSFileMapping extends Mapping, Serializable {
 
 	/**
 	 * The string forms "text" and "binary" are what fromString accepts. Matching is exact and
@@ -144,4 +146,10 @@ public interface MVSFileMapping extends Mapping {
 	 * so changing it can change which mapping a file name resolves to.
 	 */
 	public void setLanguageForExtension(String languageForExtension);
+
+	/**
+	 * Tests whether the transfer options of the given mapping (transfer mode, code pages, PL/I
+	 * logical NOT symbol and BCT file, but not the extension) are the same as this mapping's.
+	 */
+	public boolean hasSameTransferOptions(Object mapping);
 }

@@ -188,4 +188,9 @@ public interface MVSFileMappingRoot extends MVSFileMappingContainer {
 	 * @param generic whether or not to add the host independent (generic) mappings.
 	 */
 	public void addDefaultMappings(final String hostCodePage, final boolean generic);
+
+	/**
+	 * Sets the file system whose encoding listeners are told of host code page changes.
+	 */
+	public void setMVSFileSystem(com.ibm.ftt.resources.zos.filesystem.MVSFileSystem mvsFileSystem);
 }

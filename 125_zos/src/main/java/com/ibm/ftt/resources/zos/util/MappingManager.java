@@ -1,11 +1,20 @@
 package com.ibm.ftt.resources.zos.util;
 
+import com.ibm.ftt.configurations.core.ConfigurationManager;
+import com.ibm.ftt.configurations.core.ConfigurationUtils;
+import com.ibm.ftt.configurations.extensionpoints.IConfigurationFile;
+import com.ibm.ftt.configurations.file.ConfigurationFile;
+import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.zos.ZosPlugin;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMappingRoot;
+import com.ibm.ftt.resources.zos.mapping.MappingFactory;
 import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 
 import java.io.File;
 import java.io.FilenameFilter;
 
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.mapping.ResourceTraversal;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Platform;
 
@@ -17,6 +26,89 @@ public class MappingManager implements IMVSConstants{
 
 	
 	public static final MappingManager INSTANCE = new MappingManager();
+
+	/**
+	 * Configuration file IDs of the system (generic) and HLQ (specific) mapping files.
+	 */
+	public static final String SYSTEM_MAPPING_CONFIG_FILE_ID = "com.ibm.ftt.resources.zos.mapping.genericmapping"; //$NON-NLS-1$
+	public static final String HLQ_MAPPING_CONFIG_FILE_ID = "com.ibm.ftt.resources.zos.mapping.specificmapping"; //$NON-NLS-1$
+
+	/**
+	 * Path name of the system mapping file of the specified system, from its configuration file;
+	 * null when the system or its configuration file is not known.
+	 */
+	public String getSystemMappingFilePathName(String systemName) {
+		IConfigurationFile cf = getConfigurationFile(SYSTEM_MAPPING_CONFIG_FILE_ID, systemName);
+		return cf == null ? null : getFirstResourcePathName(cf);
+	}
+
+	/**
+	 * Local update path name of the system mapping file of the specified system.
+	 */
+	public String getSystemMappingUpdateFilePathName(String systemName) {
+		IConfigurationFile cf = getConfigurationFile(SYSTEM_MAPPING_CONFIG_FILE_ID, systemName);
+		return cf == null ? null : ((ConfigurationFile) cf).getLocalUpdateFullPath();
+	}
+
+	/**
+	 * Path name of the mapping file of the specified HLQ on the specified system.
+	 */
+	public String getHLQMappingFilePathName(String systemName, String hlqName) {
+		IConfigurationFile cf = getConfigurationFile(HLQ_MAPPING_CONFIG_FILE_ID, systemName);
+		if (cf == null) {
+			return null;
+		}
+		// the name is resolved into the file's path, so the xml meta-character is escaped
+		cf.setProperty("HLQNAME", hlqName.replaceAll("&", "&amp;")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		return getFirstResourcePathName(cf);
+	}
+
+	/**
+	 * The HLQ of an HLQ mapping file name ("zoshlq_ABC.xml" gives "ABC"), or null for any other name.
+	 */
+	public static String getHLQNameFromMappingFileName(String fileName) {
+		if (fileName.startsWith("zoshlq_") && fileName.endsWith(".xml")) { //$NON-NLS-1$ //$NON-NLS-2$
+			return fileName.substring("zoshlq_".length(), fileName.length() - ".xml".length()); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		return null;
+	}
+
+	/**
+	 * The system mapping used when the system has no mapping file: the default mappings only.
+	 */
+	public static MVSFileMappingRoot getDefaultSystemMappingRoot() {
+		MVSFileMappingRoot mr = MappingFactory.eINSTANCE.createMappingRoot();
+		mr.addDefaultMappings(null);
+		return mr;
+	}
+
+	/**
+	 * The mapping of an HLQ that has no mapping file: no mappings of its own.
+	 */
+	public static MVSFileMappingRoot getDefaultHLQMappingRoot(String hlqName) {
+		MVSFileMappingRoot mr = MappingFactory.eINSTANCE.createMappingRoot();
+		mr.setHlq(hlqName);
+		return mr;
+	}
+
+	private IConfigurationFile getConfigurationFile(String fileId, String systemName) {
+		IOSImage system = ConfigurationUtils.getSystem(systemName);
+		return system == null ? null : new ConfigurationManager().getFile(fileId, system);
+	}
+
+	/**
+	 * Only the first resource of the first traversal of the configuration file is used.
+	 */
+	private String getFirstResourcePathName(IConfigurationFile cf) {
+		ResourceTraversal[] traversals = cf.getContents();
+		if (traversals.length > 0) {
+			IResource[] resources = traversals[0].getResources();
+			if (resources.length > 0) {
+				return resources[0].getLocation().toOSString();
+			}
+		}
+		return null;
+	}
 
 	/**
 	 * Get the mapping file name for the specified system.
@@ -156,6 +248,37 @@ public class MappingManager implements IMVSConstants{
 				/* Now rename the files */
 				files[i].renameTo(new File(newPathName));
 			}
+		}
+	}
+
+	/**
+	 * Moves the v6.0.1 mapping files (zossys.xml and zoshlq_<HLQ>.xml in the system's directory of
+	 * the state location) to the paths of the mapping configuration files, overwriting them.
+	 * Nothing happens when zossys.xml is not there.
+	 */
+	public void checkAndMigrateV601Mappings(String systemName) {
+		File oldFile = new File(getSystemMappingFileName(systemName));
+		if (!oldFile.exists() || !oldFile.isFile()) {
+			return;
+		}
+		File parentDir = oldFile.getParentFile();
+		File newFile = new File(getSystemMappingFilePathName(systemName));
+		if (newFile.exists()) {
+			newFile.delete();
+		}
+		oldFile.renameTo(newFile);
+
+		File[] oldFiles = parentDir.listFiles(new FilenameFilter() {
+			public boolean accept(File dir, String name) {
+				return getHLQNameFromMappingFileName(name) != null;
+			}
+		});
+		for (int i = 0; i < oldFiles.length; i++) {
+			File newConfigFile = new File(getHLQMappingFilePathName(systemName, getHLQNameFromMappingFileName(oldFiles[i].getName())));
+			if (newConfigFile.exists()) {
+				newConfigFile.delete();
+			}
+			oldFiles[i].renameTo(newConfigFile);
 		}
 	}
 }

@@ -2,11 +2,12 @@ package com.ibm.ftt.resources.zos.util;
 
 import com.ibm.etools.wdz.bidi.BidiOptions;
 import com.ibm.etools.wdz.bidi.BidiOptionsLoader;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMappingRoot;
 import com.ibm.ftt.resources.zos.mapping.Mapping;
 import com.ibm.ftt.resources.zos.mapping.MappingFactory;
-import com.ibm.ftt.resources.zos.mapping.MappingRoot;
 import com.ibm.ftt.resources.zos.mapping.impl.MappingImpl;
-import com.ibm.ftt.resources.zos.mapping.impl.MappingRootImpl;
+import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingRootImpl;
 import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 
 import java.io.File;
@@ -83,8 +84,8 @@ public class MappingParser extends DefaultHandler implements IMVSConstants
 	 * A missing file is not an error. The root then gets only the "**" default mapping built from
 	 * null code pages, because nothing was read.
 	 */
-	public MappingRoot parse(String fileName) throws SAXException, IOException {
-		MappingRoot mappingRoot = factory.createMappingRoot();
+	public MVSFileMappingRoot parse(String systemName, String fileName) throws SAXException, IOException {
+		MVSFileMappingRoot mappingRoot = factory.createMappingRoot();
 		File f = new File(fileName);
 		if (f.exists()) {
 			// The parent directory of the mapping file is kept so that bare conversion table names
@@ -96,7 +97,7 @@ public class MappingParser extends DefaultHandler implements IMVSConstants
 		// data set names already carry the prefix and no default mapping is produced.
 		if (hlq == null) // for the ** context
 		{
-			Mapping mapping = factory.createMapping();
+			MVSFileMapping mapping = factory.createMapping();
 			mapping.setName("**");
 			mapping.setExt("");
 			mapping.setTransfer(FFS_TRANSPORTS[0]);
@@ -110,12 +111,12 @@ public class MappingParser extends DefaultHandler implements IMVSConstants
 		// The list exists only when a mapping-list element was seen, so a file without one leaves
 		// the root's mapping list empty.
 		if (dataSetMappingList != null)
-			mappingRoot.getMappingList().addAll(dataSetMappingList);
+			mappingRoot.getChildren().addAll(dataSetMappingList);
 		mappingRoot.setHlq(hlq);
-		mappingRoot.setDefaultHostCp(hostCp);
-		mappingRoot.setDefaultLocalCp(localCp);
-		((MappingRootImpl)mappingRoot).setBidiOptions(bidiOptions);
-		mappingRoot.setNotSymbol(notSymbol);
+		mappingRoot.setDefaultHostCodePage(hostCp);
+		mappingRoot.setDefaultLocalCodePage(localCp);
+		((MVSFileMappingRootImpl)mappingRoot).setBidiOptions(bidiOptions);
+		mappingRoot.setDefaultPLILogicalNotSymbol(notSymbol);
 		
 		return mappingRoot;
 	}

@@ -1,7 +1,7 @@
 package com.ibm.ftt.resources.zos.util;
 
 import com.ibm.ftt.resources.zos.mapping.Mapping;
-import com.ibm.ftt.resources.zos.mapping.MappingRoot;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMappingRoot;
 import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 
 import java.io.File;
@@ -28,9 +28,9 @@ public class MappingWriter implements IMVSConstants
 	 */
 	private boolean isMemberMapping = false;
 	
-	MappingRoot _root = null;
+	MVSFileMappingRoot _root = null;
 	
-	public MappingWriter(MappingRoot root) {
+	public MappingWriter(MVSFileMappingRoot root) {
 		super();
 		_root = root;
 	}
@@ -95,8 +95,8 @@ public class MappingWriter implements IMVSConstants
 		if (_root.getHlq() == null) {
 			writeXMLDefaultHostCp(p, entry3);
 			writeXMLDefaultLocalCp(p, entry3);
-			writeXMLBidiOptions(p, entry3, _root.getBCTFileName());
-			writeXMLNotSymbol(p, entry3, _root.getNotSymbol());
+			writeXMLBidiOptions(p, entry3, _root.getDefaultBCTFilePath() == null ? null : _root.getDefaultBCTFilePath().toOSString());
+			writeXMLNotSymbol(p, entry3, _root.getDefaultPLILogicalNotSymbol());
 		}
 		else
 			writeXMLHLQ(p, entry3);
@@ -108,12 +108,12 @@ public class MappingWriter implements IMVSConstants
 		p.print(new StringBuilder().append(entry3).append("<default-host-codepage>").toString());
 		// A null code page is printed as the text "null", which the parser later reads back as a
 		// literal value.
-		p.print(_root.getDefaultHostCp());
+		p.print(_root.getDefaultHostCodePage());
 		p.println("</default-host-codepage>");
 	}
 	private void writeXMLDefaultLocalCp(PrintWriter p, String entry3) {
 		p.print(new StringBuilder().append(entry3).append("<default-local-codepage>").toString());
-		p.print(_root.getDefaultLocalCp());
+		p.print(_root.getDefaultLocalCodePage());
 		p.println("</default-local-codepage>");
 	}
 	private void writeXMLHLQ(PrintWriter p, String entry3) {
@@ -123,7 +123,7 @@ public class MappingWriter implements IMVSConstants
 	}
 	private void writeXMLMappingList(PrintWriter p, String entry3) {
 		p.println(new StringBuilder().append(entry3).append("<mapping-list>").toString());
-		List root = _root.getMappingList();
+		List root = _root.getChildren();
 		int size = root.size();
 		String entry4 = new StringBuilder().append(entry3).append("  ").toString();
 		for (int i = 0; i < size; i++) {

@@ -3,8 +3,13 @@ package com.ibm.ftt.resources.zos.mapping.impl;
 import com.ibm.etools.wdz.bidi.BidiOptionsSpec;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMappingContainer;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.charset.Charset;
+import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.core.runtime.IPath;
@@ -15,7 +20,7 @@ import org.eclipse.core.runtime.Path;
  * the mapping's name), the local file extension, transfer mode, code pages, PL/I logical not symbol
  * and Bidi options; its children are the member mappings of a data set mapping.
  */
-public class MVSFileMappingImpl extends MappingImpl implements MVSFileMapping {
+public class MVSFileMappingImpl extends MappingImpl implements MVSFileMapping, MVSFileMappingContainer {
 
 	/**
 	 * The local file extensions whose PL/I logical not symbol is converted.
@@ -139,6 +144,79 @@ public class MVSFileMappingImpl extends MappingImpl implements MVSFileMapping {
 
 	public void setLanguageForExtension(String languageForExtension) {
 		this.languageForExtension = languageForExtension;
+	}
+
+	/**
+	 * The transfer options are the transfer mode, the code pages, the not symbol and the BCT file;
+	 * the extension is not compared. Anything that is not a mapping has other options.
+	 */
+	public boolean hasSameTransferOptions(Object mapping) {
+		if (!(mapping instanceof MVSFileMapping)) {
+			return false;
+		}
+		MVSFileMapping other = (MVSFileMapping) mapping;
+		return same(getTransfer(), other.getTransfer()) && same(getHostCp(), other.getHostCp())
+				&& same(getLocalCp(), other.getLocalCp()) && same(getNotSymbol(), other.getNotSymbol())
+				&& same(getBCTFileName(), other.getBCTFileName());
+	}
+
+	private static boolean same(String a, String b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
+	/**
+	 * A data set mapping is contained by the root, a member mapping by its data set mapping.
+	 */
+	public MVSFileMappingContainer getParent() {
+		return (MVSFileMappingContainer) eContainer();
+	}
+
+	public void add(MVSFileMapping child) {
+		getChildren().add(child);
+	}
+
+	public void add(int index, MVSFileMapping child) {
+		getChildren().add(index, child);
+	}
+
+	public void remove(MVSFileMapping child) {
+		getChildren().remove(child);
+	}
+
+	/**
+	 * Returns the first child mapping whose criterion equals the argument, or null.
+	 */
+	public MVSFileMapping locate(String criterion) {
+		for (Iterator i = getChildren().iterator(); i.hasNext();) {
+			MVSFileMapping child = (MVSFileMapping) i.next();
+			if (((MVSFileMappingImpl) child).getCriterion().equals(criterion)) {
+				return child;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The attributes live in MappingImpl, which is not serializable, so they are written here; the
+	 * child mappings are not.
+	 */
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(new String[] { getName(), getExt(), getTransfer(), getHostCp(), getLocalCp(), getNotSymbol(), getBCTFileName() });
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		String[] values = (String[]) in.readObject();
+		name = values[0];
+		ext = values[1];
+		transfer = values[2];
+		hostCp = values[3];
+		localCp = values[4];
+		notSymbol = values[5];
+		if (values[6] != null) {
+			setBCTFileName(values[6]);
+		}
 	}
 
 	/**
