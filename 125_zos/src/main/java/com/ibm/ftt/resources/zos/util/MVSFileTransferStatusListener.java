@@ -58,6 +58,13 @@ public class MVSFileTransferStatusListener implements IDomainListener {
 	}
 
 	/**
+	 * Constructor for a transfer without a shell to report to.
+	 */
+	public MVSFileTransferStatusListener(String remotePath, DataStore ds, DataElement minerInfo) throws Exception {
+		this(remotePath, null, ds, minerInfo);
+	}
+
+	/**
 	 * Finds the upload status for the remote path in the upload log, creating it if it does not exist,
 	 * and resets it to running.
 	 */
@@ -89,8 +96,16 @@ public class MVSFileTransferStatusListener implements IDomainListener {
 	 * Polls the status every 100 ms until it is done, the thread is interrupted or the time limit passes.
 	 */
 	public void waitForUpdate() {
+		waitForUpdate(1);
+	}
+
+	/**
+	 * Waits as waitForUpdate does for a transfer sent in chunkCount chunks, allowing each chunk
+	 * the time of one transfer.
+	 */
+	public void waitForUpdate(int chunkCount) {
 		boolean cancelled = false;
-		int threshold = 600; // number of 100 ms polls
+		int threshold = 600 * Math.max(chunkCount, 1); // number of 100 ms polls
 
 		// Uses non-short-circuit &, so the counter decreases even when done or cancelled; 600
 		// polls give about 60 seconds.

@@ -4,7 +4,7 @@ import org.eclipse.rse.services.files.RemoteFileException;
 import com.ibm.ftt.resources.core.exceptionhandlers.ExceptionHandler;
 import com.ibm.ftt.resources.core.filevalidator.InvalidOperationException;
 import com.ibm.ftt.resources.core.filevalidator.FileOperation;
-import com.ibm.ftt.resources.core.filevalidator.impl.FileOperationValidator;
+import com.ibm.ftt.resources.core.impl.filevalidator.FileOperationValidator;
 import com.ibm.ftt.resources.core.operationtypes.IOperationTypeIdentifier;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.ZOSResourcesResources;

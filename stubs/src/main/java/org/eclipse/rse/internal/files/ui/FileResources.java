@@ -1,0 +1,8 @@
+// Stand-in for RSE's FileResources (org.eclipse.rse.internal.files.ui.FileResources), the message bundle of the RSE
+// files UI: only the message its callers show.
+package org.eclipse.rse.internal.files.ui;
+
+public class FileResources {
+
+	public static String MSG_UPLOADING_PROGRESS = "Uploading..."; //$NON-NLS-1$
+}
