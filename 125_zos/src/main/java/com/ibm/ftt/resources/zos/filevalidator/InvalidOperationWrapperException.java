@@ -30,7 +30,7 @@ public class InvalidOperationWrapperException extends InvalidOperationException 
 	public InvalidOperationWrapperException(RemoteFileWrapperException exception) {
 		// Message, operation type and resource are copied from the wrapper, and the wrapper itself
 		// becomes the cause.
-		super(exception.getMessage(), exception.getOperationType(),
+		super(exception.getMessage(), exception.getFileOperation(),
 				exception.getResource(), exception);
 	}
 

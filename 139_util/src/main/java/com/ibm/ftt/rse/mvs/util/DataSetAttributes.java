@@ -77,6 +77,22 @@ public class DataSetAttributes implements IMVSConstants {
     public String getDsnTypeProperty() {
         return getPropertyValue(10);
     }
+
+    public String getExpirationDateProperty() {
+        return getPropertyValue(11);
+    }
+
+    public String getMgmtClassProperty() {
+        return getPropertyValue(12);
+    }
+
+    public String getDataClassProperty() {
+        return getPropertyValue(13);
+    }
+
+    public String getStorClassProperty() {
+        return getPropertyValue(14);
+    }
     
 	private String getPropertyValue(int nameID) {
 	    
@@ -105,6 +121,14 @@ public class DataSetAttributes implements IMVSConstants {
                 case 9: property = (String)_attributes.get("EXTENTS"); //$NON-NLS-1$
                 break;
                 case 10: property = (String)_attributes.get("DSSMS"); //$NON-NLS-1$
+                break;
+                case 11: property = (String)_attributes.get("EXPDT"); //$NON-NLS-1$
+                break;
+                case 12: property = (String)_attributes.get("MGMTCLAS"); //$NON-NLS-1$
+                break;
+                case 13: property = (String)_attributes.get("DATACLAS"); //$NON-NLS-1$
+                break;
+                case 14: property = (String)_attributes.get("STORCLAS"); //$NON-NLS-1$
                 break;
             }
         }

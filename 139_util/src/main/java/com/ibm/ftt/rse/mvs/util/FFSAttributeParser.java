@@ -13,11 +13,11 @@ public class FFSAttributeParser implements IMVSConstants {
 
 	public FFSDirElement parse(String source) {
 		source = FFSResponse.restoreNewLine(source);
-		// Exactly eleven lines are expected; a twelfth line throws ArrayIndexOutOfBoundsException.
-		String attrs[] = new String[11];
+		// Eleven lines are expected, six more are optional; lines past them are ignored.
+		String attrs[] = new String[17];
 		StringTokenizer st = new StringTokenizer(source, "\n"); //$NON-NLS-1$
 		int index = 0;
-		while (st.hasMoreTokens())
+		while (st.hasMoreTokens() && index < attrs.length)
 			attrs[index++] = st.nextToken();
 		
 		FFSDirElement dirElem = new FFSDirElement();
@@ -36,11 +36,19 @@ public class FFSAttributeParser implements IMVSConstants {
 		dirElem.setFileSize(Integer.parseInt(attrs[8]));
 		dirElem.setSlot(Integer.parseInt(attrs[9]));
 		dirElem.setTimeStamp(Integer.parseInt(attrs[10]));
+		// Newer hosts add user id, lock owner, record count, bad hex characters and the resume
+		// token and offset of a partial download, in this order.
+		if (index > 11) dirElem.setUserId(attrs[11]);
+		if (index > 12) dirElem.setLockOwnerProperty(attrs[12]);
+		if (index > 13) dirElem.setRecordCount(Integer.parseInt(attrs[13].trim()));
+		if (index > 14) dirElem.setBadHexChars(attrs[14]);
+		if (index > 15) dirElem.setResumeToken(Integer.parseInt(attrs[15].trim()));
+		if (index > 16) dirElem.setResumeOffset(Integer.parseInt(attrs[16].trim()));
 		
 		return dirElem;
 	}
 
-	private Calendar getCalendar(String timeStamp) {
+	public static Calendar getCalendar(String timeStamp) {
 		// Splits on space, slash, colon and quote, so "\"03/15/2004 10:30\"" gives month 2 (zero
 		// based), day 15, year 2004, 10:30:00.
 		StringTokenizer st = new StringTokenizer(timeStamp, " /:\""); //$NON-NLS-1$

@@ -23,6 +23,12 @@ public class FFSDirElement implements Cloneable, IMVSConstants {
 	private String   volser			= null;
 	private String   reference      = null;
 	private char     vsamType       = '\u0000';
+	private String   userId         = null;
+	private String   lockOwnerProperty = null;
+	private int      recordCount    = 0;
+	private String   badHexChars    = null;
+	private int      resumeToken    = 0;
+	private int      resumeOffset   = 0;
 	
 	
 	public Object clone() {
@@ -167,5 +173,53 @@ public class FFSDirElement implements Cloneable, IMVSConstants {
 	
 	public void setVsamType(char vsamType) {
 		this.vsamType = vsamType;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getLockOwnerProperty() {
+		return lockOwnerProperty;
+	}
+
+	public void setLockOwnerProperty(String lockOwnerProperty) {
+		this.lockOwnerProperty = lockOwnerProperty;
+	}
+
+	public int getRecordCount() {
+		return recordCount;
+	}
+
+	public void setRecordCount(int recordCount) {
+		this.recordCount = recordCount;
+	}
+
+	public String getBadHexChars() {
+		return badHexChars;
+	}
+
+	public void setBadHexChars(String badHexChars) {
+		this.badHexChars = badHexChars;
+	}
+
+	public int getResumeToken() {
+		return resumeToken;
+	}
+
+	public void setResumeToken(int resumeToken) {
+		this.resumeToken = resumeToken;
+	}
+
+	public int getResumeOffset() {
+		return resumeOffset;
+	}
+
+	public void setResumeOffset(int resumeOffset) {
+		this.resumeOffset = resumeOffset;
 	}
 }

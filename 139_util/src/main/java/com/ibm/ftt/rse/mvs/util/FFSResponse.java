@@ -163,7 +163,7 @@ public class FFSResponse implements IMVSConstants {
 	}
 	
 
-	private int getMessageNumber() {
+	public int getMessageNumber() {
 		return messageNumber;
 	}
 	

@@ -960,7 +960,7 @@ public class PartitionedDataSetImpl extends DataSetImpl implements PartitionedDa
         {
           case FilesystemPackage.PARTITIONED_DATA_SET__HLQ:
           {
-            return eContainer.eInverseRemove(this, FilesystemPackage.HLQ__PARTITIONED_DATA_SET, HLQ.class, msgs);
+            return eContainer.eInverseRemove(this, FilesystemPackage.HLQ__DATA_SET, HLQ.class, msgs);
           }
         }
         return eDynamicBasicRemoveFromContainer(msgs);

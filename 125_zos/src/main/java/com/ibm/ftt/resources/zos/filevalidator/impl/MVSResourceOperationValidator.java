@@ -78,7 +78,7 @@ public class MVSResourceOperationValidator {
 			ZOSResourceIdentifier identifier = ZosfactoryFactory.eINSTANCE.createZOSResourceIdentifier();
 			
 			//get DataSet name and member name if appropriate and the system.
-			String systemAliasName = mvsResource.getISystem().getSubSystem().getSystemConnection().getAliasName();
+			String systemAliasName = mvsResource.getISystem().getAliasName();
 			// The system is identified by the connection alias name.
 			identifier.setSystem(systemAliasName);
 			
