@@ -45,4 +45,9 @@ public interface ISystemRegistry {
 	public void addSystemModelChangeListener(ISystemModelChangeListener listener);
 
 	public void removeSystemModelChangeListener(ISystemModelChangeListener listener);
+
+	/** The name that identifies the subsystem across the registry: its connection and its configuration. */
+	public default String getAbsoluteNameForSubSystem(ISubSystem subsystem) {
+		return subsystem.getHost().getAliasName() + ":" + subsystem.getSubSystemConfiguration().getId(); //$NON-NLS-1$
+	}
 }

@@ -78,8 +78,15 @@ public class DataSetAttributes implements IMVSConstants {
         return getPropertyValue(10);
     }
 
-    public String getExpirationDateProperty() {
-        return getPropertyValue(11);
+    /**
+     * The expiration date, or null when the listing has none; a date without a time is taken at
+     * midnight.
+     */
+    public java.util.Calendar getExpirationDateProperty() {
+        String date = getPropertyValue(11);
+        if (date.equals(defaultUnavailableMsg))
+            return null;
+        return FFSAttributeParser.getCalendar(date.indexOf(':') < 0 ? date + " 0:0" : date); //$NON-NLS-1$
     }
 
     public String getMgmtClassProperty() {
