@@ -8,7 +8,8 @@ import com.ibm.ftt.common.team.integration.ResourcePropertiesManager;
 import com.ibm.ftt.common.team.integration.TeamProxyRegistry;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
@@ -1186,7 +1187,7 @@ public class ZOSResourceShadowMap {
 		identifier.setDataSetName(names[ZOS_SEGMENT_DATASET_INDEX]);
 		identifier.setMemberName(names[ZOS_SEGMENT_MEMBER_INDEX]);
 		ZOSPhysicalResourceFinder finder = (ZOSPhysicalResourceFinder) ResourcesCorePlugin.getPhysicalResourceFinder("zos"); //$NON-NLS-1$
-		IZOSResource zosResource = (IZOSResource) finder.findPhysicalResource(identifier);
+		IZOSResource zosResource = (IZOSResource) finder.findPhysicalResource((ZOSResourceIdentifier) identifier);
 		return zosResource;
 
 

@@ -1,25 +1,28 @@
 package com.ibm.ftt.resources.zos;
 
-import com.ibm.etools.systems.core.SystemPlugin;
-import com.ibm.etools.systems.core.ui.view.SystemViewPart;
-import com.ibm.etools.systems.filters.SystemFilter;
-import com.ibm.etools.systems.filters.SystemFilterPoolReferenceManager;
-import com.ibm.etools.systems.filters.SystemFilterReference;
+import org.eclipse.rse.internal.ui.view.SystemViewPart;
+import org.eclipse.rse.core.filters.ISystemFilter;
+import org.eclipse.rse.core.filters.ISystemFilterPoolReferenceManager;
+import org.eclipse.rse.core.filters.ISystemFilterReference;
 import org.eclipse.dstore.core.util.StringCompare;
-import com.ibm.etools.systems.model.ISystemRemoteChangeEvent;
-import com.ibm.etools.systems.model.SystemConnection;
-import com.ibm.etools.systems.model.SystemProfile;
-import com.ibm.etools.systems.model.SystemRegistry;
-import com.ibm.etools.systems.model.SystemStartHere;
-import com.ibm.etools.systems.model.impl.SystemRemoteChangeEvent;
-import com.ibm.etools.systems.model.impl.SystemResourceChangeEvent;
-import com.ibm.etools.systems.subsystems.IRemoteFile;
-import com.ibm.etools.systems.subsystems.SubSystem;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.events.ISystemRemoteChangeEvent;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.model.ISystemProfile;
+import org.eclipse.rse.core.model.ISystemRegistry;
+import org.eclipse.rse.core.model.SystemStartHere;
+import org.eclipse.rse.core.events.SystemRemoteChangeEvent;
+import org.eclipse.rse.core.events.SystemResourceChangeEvent;
+import org.eclipse.rse.subsystems.files.core.model.RemoteFileUtility;
+import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile;
+import org.eclipse.rse.core.subsystems.ISubSystem;
+import org.eclipse.rse.ui.SystemBasePlugin;
 import com.ibm.etools.zos.subsystem.jes.JESSubSystem;
 import com.ibm.etools.zos.subsystem.jes.JMConnection;
 import com.ibm.etools.zseries.util.IzOSSystem;
 import com.ibm.ftt.resources.core.CoreResourcesPlugin;
-import com.ibm.ftt.resources.core.factory.FactoryFactory;
+import com.ibm.ftt.resources.core.impl.CacheManager;
+import com.ibm.ftt.resources.core.emf.factory.FactoryFactory;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
@@ -51,8 +54,10 @@ import java.util.Vector;
 import java.util.logging.Level;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -74,6 +79,8 @@ public class PBResourceMvsUtils
 	public static final String COPY_RIGHT  = "  Licensed Materials - Property of IBM, 5724-L44, (C) Copyright IBM Corp. 2005 " +
 											 "All rights reserved.  US Government Users Restricted Rights - Use, duplication or " +
 											 "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";// $NON-NLS-1$
+
+	public final static String    NO_SYSTEM = "<nosystem>"; //$NON-NLS-1$
 
 	protected static org.eclipse.swt.widgets.Shell _shell; 	
 	private static String fLenientCodeVariants;
@@ -345,7 +352,7 @@ public class PBResourceMvsUtils
 		// workbench shell.
 		if (_shell == null || _shell.isDisposed())
 		{
-			_shell = SystemPlugin.getActiveWorkbenchShell();
+			_shell = SystemBasePlugin.getActiveWorkbenchShell();
 		}
 		return _shell;
 	}
@@ -398,7 +405,7 @@ public class PBResourceMvsUtils
 		{
 			return null;
 		}
-		SubSystem subsystem = getFileSubSystem(system);
+		ISubSystem subsystem = getFileSubSystem(system);
 		if (subsystem == null) 
 		{
 			return null;
@@ -491,13 +498,13 @@ public class PBResourceMvsUtils
      */    
 	public static ZOSResource[] getResources(ZOSSystemImage system, IPath path)
 	{	String filterString = path.toString().replaceAll("/", ".");
-		SubSystem ss = getFileSubSystem(system);
+		ISubSystem ss = getFileSubSystem(system);
 		try
 		{
 			if (ss != null)
 			{
 				Shell shell = getShell();
-				Object[] children = ss.resolveFilterString(filterString, shell);
+				Object[] children = ss.resolveFilterString(filterString, new NullProgressMonitor());
 
 				if (children == null)
 				{
@@ -553,9 +560,9 @@ public class PBResourceMvsUtils
 	 * Differs from getFileSubSystem in that only each connection's file subsystem is tried, and
 	 * its class name must match exactly. It also caches the match on the system.
 	 */
-	public static SubSystem getFileSubSystem0(ZOSSystemImage system)
+	public static ISubSystem getFileSubSystem0(ZOSSystemImage system)
 	{
-		SubSystem ss = (SubSystem)system.getSystemImplementation();
+		ISubSystem ss = (ISubSystem)system.getSystemImplementation();
 		if (ss != null){
 			return ss;
 		}
@@ -563,16 +570,16 @@ public class PBResourceMvsUtils
 		String className = system.getSubSystemClassName();
 		String name = system.getName();
 		
-		SystemProfile[] profiles = SystemStartHere.getActiveSystemProfiles();
-		SystemConnection[] connections = (SystemConnection[])null;
+		ISystemProfile[] profiles = SystemStartHere.getActiveSystemProfiles();
+		IHost[] connections = (IHost[])null;
 		
 		int i = 0;
 		int j = 0;
 		
 		for (i = 0; i < profiles.length; i++){		
-			connections = profiles[i].getConnections();
+			connections = profiles[i].getHosts();
 			for (j = 0; j < connections.length; j++){
-				ss = connections[j].getFileSubSystem();
+				ss = RemoteFileUtility.getFileSubSystem(connections[j]);
 				// The class check runs only when the alias matches, because the inner if is the
 				// body of this if.
 				if (connections[j].getAliasName().equalsIgnoreCase(name))
@@ -589,12 +596,12 @@ public class PBResourceMvsUtils
 	/**
 	 * Return the subsystem instance for this z/OS system, if it was created
 	 */
-	public static SubSystem getFileSubSystem(IOSImage system)
+	public static ISubSystem getFileSubSystem(IOSImage system)
 	{
 		if (system == null){
 			return null;
 		}
-		SubSystem ss = (SubSystem)system.getSystemImplementation();
+		ISubSystem ss = (ISubSystem)system.getSystemImplementation();
 		if (ss != null){
 			return ss;
 		}
@@ -602,18 +609,18 @@ public class PBResourceMvsUtils
 		String className = system.getSubSystemClassName();
 		String name = system.getName();
 		
-		SystemProfile[] profiles = SystemStartHere.getActiveSystemProfiles();
-		SystemConnection[] connections =(SystemConnection[])null;
+		ISystemProfile[] profiles = SystemStartHere.getActiveSystemProfiles();
+		IHost[] connections =(IHost[])null;
 		
 		int i = 0;
 		int j = 0;
 		
 		for (i = 0; i < profiles.length; i++){		
-			connections = profiles[i].getConnections();
+			connections = profiles[i].getHosts();
 			for (j = 0; j < connections.length; j++){	
 				String aliasName = connections[j].getAliasName();
 				if (aliasName.equalsIgnoreCase(name)){
-					SubSystem[] subSystems = SystemPlugin.getTheSystemRegistry().getSubSystems(connections[j]); 
+					ISubSystem[] subSystems = RSECorePlugin.getTheSystemRegistry().getSubSystems(connections[j]);
 					for (int k=0; k < subSystems.length; k++){
 						ss = subSystems[k];
 						if (ss != null){
@@ -806,7 +813,7 @@ public class PBResourceMvsUtils
 		}
 		
 		ZOSSystemImage system = (ZOSSystemImage)((ZOSResource)resource).getSystem();
-		SubSystem ss = PBResourceMvsUtils.getFileSubSystem(system);
+		ISubSystem ss = PBResourceMvsUtils.getFileSubSystem(system);
 		ZOSPartitionedDataSet pdsParent = null;
 		if(resource instanceof ZOSDataSetMember)
 		{
@@ -823,7 +830,7 @@ public class PBResourceMvsUtils
 				mPds.setZOSResource((ZOSResource)pdsParent, true);			 
 			}
 			ISystemRemoteChangeEvent e = new SystemRemoteChangeEvent(1, mRes, pdsParent, ss);
-			SystemRegistry sr = SystemPlugin.getDefault().getSystemRegistry();								
+			ISystemRegistry sr = RSECorePlugin.getTheSystemRegistry();								
 			IWorkbenchWindow dw = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 			IWorkbenchPage page = dw.getActivePage();
 			IWorkbenchPart part = page.getActivePart();
@@ -850,12 +857,12 @@ public class PBResourceMvsUtils
 	{
 		final ZOSResource createdRes = (ZOSResource)resource;
 		final ZOSSystemImage system = (ZOSSystemImage)((ZOSResource)resource).getSystem();
-		final SubSystem ss = (SubSystem)system.getSystemImplementation();
+		final ISubSystem ss = (ISubSystem)system.getSystemImplementation();
 		if(ss != null)
 		{
-			SystemFilterReference[] filterRef = getFilterReferences(ss);		
-			final SystemFilterReference []filterRef1 = filterRef;
-			final SystemRegistry sr = SystemPlugin.getTheSystemRegistry();		
+			ISystemFilterReference[] filterRef = getFilterReferences(ss);		
+			final ISystemFilterReference []filterRef1 = filterRef;
+			final ISystemRegistry sr = RSECorePlugin.getTheSystemRegistry();		
 			// syncExec blocks the caller until the filter refresh has run on the UI thread.
 			Display.getDefault().syncExec( 
 					new Runnable()
@@ -864,7 +871,7 @@ public class PBResourceMvsUtils
 						{
 							for(int i = 0; i < filterRef1.length; i++)
 							{												
-								SystemFilter filter = PBResourceMvsUtils.getFilter(ss, filterRef1[i]);
+								ISystemFilter filter = PBResourceMvsUtils.getFilter(ss, filterRef1[i]);
 								String strs []= filter.getFilterStrings();
 								boolean hit = false;
 								for(int j = 0; j < strs.length && !hit; j++)
@@ -880,7 +887,7 @@ public class PBResourceMvsUtils
 								if(hit)
 								{
 									try{
-										ss.resolveFilterStrings(null, strs);
+										ss.resolveFilterStrings(strs, new NullProgressMonitor());
 									}catch(Exception e)
 									{
 										CoreResourcesPlugin.getDefault().writeMsg(Level.SEVERE, e.getMessage());
@@ -895,7 +902,7 @@ public class PBResourceMvsUtils
 		}
 	}
 	
-	public static ZOSSystemImage findSystem(SubSystem ss)
+	public static ZOSSystemImage findSystem(ISubSystem ss)
 	{	
 		Object[] systems = PhysicalSystemRegistry.systemRegistryInstance.getSystems(2);
 		for(int i = 0; i < systems.length; i++){
@@ -912,7 +919,7 @@ public class PBResourceMvsUtils
 	{	
 		
 		ZOSSystemImage system = (ZOSSystemImage)((ZOSResource)resource).getSystem();
-		SubSystem ss = PBResourceMvsUtils.getFileSubSystem(system);
+		ISubSystem ss = PBResourceMvsUtils.getFileSubSystem(system);
 		ZOSPartitionedDataSet pdsParent = null;
 		if(resource instanceof ZOSDataSetMember)
 		{
@@ -932,7 +939,7 @@ public class PBResourceMvsUtils
 			mPds.setZOSResource((ZOSResource)pdsParent, true);			 
 		}
 
-		SystemRegistry sr = SystemPlugin.getDefault().getSystemRegistry();							
+		ISystemRegistry sr = RSECorePlugin.getTheSystemRegistry();							
 		sr.fireEvent(new SystemResourceChangeEvent(mPds, 82, null));							
 	}
 	
@@ -997,8 +1004,8 @@ public class PBResourceMvsUtils
 	{
 		Vector vFilterStringList = new Vector();
 		ZOSSystemImage systemImage = PBResourceMvsUtils.findSystem(systemName);		
-		SubSystem subSystem = PBResourceMvsUtils.getFileSubSystem0(systemImage);						
-		SystemFilter[] filters = getFilters(subSystem);	
+		ISubSystem subSystem = PBResourceMvsUtils.getFileSubSystem0(systemImage);						
+		ISystemFilter[] filters = getFilters(subSystem);	
 		for(int i = 0; i < filters.length; i++){
 			String []strs = filters[i].getFilterStrings();
 			for(int j = 0; j < strs.length; j++){
@@ -1027,22 +1034,22 @@ public class PBResourceMvsUtils
 		return retval;
 	}
 	
-	public static SystemFilterReference[] getFilterReferences(SubSystem subSystem)
+	public static ISystemFilterReference[] getFilterReferences(ISubSystem subSystem)
     {
-    	SystemFilterPoolReferenceManager mgr = subSystem.getSystemFilterPoolReferenceManager();    	
+    	ISystemFilterPoolReferenceManager mgr = subSystem.getSystemFilterPoolReferenceManager();    	
     	// A subsystem without a reference manager yields an empty array, so callers can loop
     	// without a null check.
-    	if(mgr == null) return new SystemFilterReference[0];
-    	else return mgr.getSystemFilterReferences();    	    	
+    	if(mgr == null) return new ISystemFilterReference[0];
+    	else return mgr.getSystemFilterReferences(subSystem);    	    	
     }
     
-    public static SystemFilter[] getFilters(SubSystem subSystem)
+    public static ISystemFilter[] getFilters(ISubSystem subSystem)
     {
-    	SystemFilterReference[] refs = getFilterReferences(subSystem);
-    	SystemFilter [] filters = new SystemFilter[refs.length];
+    	ISystemFilterReference[] refs = getFilterReferences(subSystem);
+    	ISystemFilter [] filters = new ISystemFilter[refs.length];
     	// On z/OS systems every referenced filter is wrapped in an MVSFilter. On other systems the
     	// referenced filter is cast and returned as is.
-    	if(subSystem.getSystem() instanceof IzOSSystem)
+    	if(subSystem.getHost() instanceof IzOSSystem)
     	{
     		for(int i = 0; i < refs.length; i++)
         	{
@@ -1052,27 +1059,27 @@ public class PBResourceMvsUtils
     	}
     	for(int i = 0; i < refs.length; i++)
     	{
-    		filters[i] = (SystemFilter)refs[i].getReferencedFilter();  		
+    		filters[i] = refs[i].getReferencedFilter();  		
     	}
     	return filters;
     }
         
-    public static SystemFilter getFilter(SubSystem subSystem, SystemFilterReference filterReference)
+    public static ISystemFilter getFilter(ISubSystem subSystem, ISystemFilterReference filterReference)
     {
     	Object referencedFilter = filterReference.getReferencedFilter();
-    	if(subSystem.getSystem() instanceof IzOSSystem)
+    	if(subSystem.getHost() instanceof IzOSSystem)
     	{
-    		referencedFilter = new MVSFilter(subSystem, (SystemFilter)referencedFilter);      		
+    		referencedFilter = new MVSFilter(subSystem, (ISystemFilter)referencedFilter);      		
     	}
-    	return (SystemFilter)referencedFilter;
+    	return (ISystemFilter)referencedFilter;
     }
     
-    public static void markFilterReferencesStale(SubSystem subSystem, String dsName)
+    public static void markFilterReferencesStale(ISubSystem subSystem, String dsName)
     {
-    	SystemFilterReference[] filterRef = getFilterReferences(subSystem);
+    	ISystemFilterReference[] filterRef = getFilterReferences(subSystem);
 		for(int i = 0; i < filterRef.length; i++)
 		{
-			SystemFilter filter = getFilter(subSystem, filterRef[i]);
+			ISystemFilter filter = getFilter(subSystem, filterRef[i]);
 			String []strs = filter.getFilterStrings();
 			for(int j = 0; j < strs.length; j++)
 			{
@@ -1091,7 +1098,7 @@ public class PBResourceMvsUtils
 	{
 		String localPath = file.getLocation().toString();
 
-        IWorkbenchWindow activeWindow = SystemPlugin.getActiveWorkbenchWindow();
+        IWorkbenchWindow activeWindow = SystemBasePlugin.getActiveWorkbenchWindow();
         IWorkbenchPage activePage = activeWindow.getActivePage();
         IEditorReference editorReferences[] = activePage.getEditorReferences();
         IPath path;
@@ -1138,11 +1145,11 @@ public class PBResourceMvsUtils
     	
     	// Returns the first JES subsystem of the first z/OS connection whose alias matches the
     	// system name, ignoring case. It returns null when none matches.
-    	SystemConnection[] connections = SystemPlugin.getTheSystemRegistry().getConnectionsBySystemType("z/OS");
+    	IHost[] connections = RSECorePlugin.getTheSystemRegistry().getHostsBySystemType(RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system")); //$NON-NLS-1$
     	
     	for(int i = 0; i < connections.length; i++){
     		if(connections[i].getAliasName().equalsIgnoreCase(system.getName())){ 
-    			SubSystem[] subsystems = connections[i].getSubSystems();
+    			ISubSystem[] subsystems = connections[i].getSubSystems();
     			
        			for(int j = 0; j < subsystems.length; j++){
        				if(subsystems[j] instanceof JESSubSystem){
@@ -1162,7 +1169,7 @@ public class PBResourceMvsUtils
     		try
     		{
     		    // Any connect failure is reported only as false.
-    		    PBResourceMvsUtils.getJMSubSystem(system).connect();
+    		    PBResourceMvsUtils.getJMSubSystem(system).connect(new NullProgressMonitor(), false);
     		    connected = true;
     		}catch(Exception e)
     		{
@@ -1183,4 +1190,64 @@ public class PBResourceMvsUtils
     	boolean connected = PBResourceMvsUtils.getJMSubSystem(system).isConnected();
     	return connected;
     }
+
+	/**
+	 * Returns the remote path of a resource held in the local cache: the system name, then the
+	 * data set and member names without the extension added by the create actions.
+	 */
+	public static IPath getRemotePath(IResource res) {
+		IPath path = res.getFullPath();
+		String systemName = CacheManager.getSystemName(path);
+		if (systemName != null) {
+			// Strip off the internal_cache root
+			path = CacheManager.getResourcePath(path);
+
+			// Now remove the extension added by create file/folder actions.
+			path = removeExtension(res, path);
+		} else
+			systemName = NO_SYSTEM;
+		path = new Path(systemName).append(path);
+		return path;
+	}
+
+	private static IPath removeExtension(IResource res, IPath path) {
+		if (path.segmentCount() > 1) {
+			path = path.removeFileExtension();
+		} else {
+			MVSResource mvsRsc = getMVSResource(res);
+			if (mvsRsc != null && mvsRsc.getExtension().length() > 0) {
+				path = path.removeFileExtension();
+			}
+		}
+		return path;
+	}
+
+	public static MVSResource getMVSResource(IResource resource) {
+		MVSResource mRes = null;
+		PBSystemIFileProperties properties = new PBSystemIFileProperties(resource);
+		Object o = properties.getMVSResource();
+		if (o instanceof MVSResource) {
+			mRes = (MVSResource) o;
+		}
+		return mRes;
+	}
+
+	public static void disconnectAll() {
+		ISystemRegistry registry = RSECorePlugin.getTheSystemRegistry();
+		IHost[] hosts = registry.getHostsBySubSystemConfigurationCategory("mvsfiles"); //$NON-NLS-1$
+		if (hosts != null) {
+			for (int i = 0; i < hosts.length; i++) {
+				IHost conn = hosts[i];
+				ISubSystem[] subSystems = registry.getSubSystems(conn, false);
+				for (int j = 0; j < subSystems.length; j++) {
+					if (subSystems[j].isConnected()) {
+						try {
+							subSystems[j].getConnectorService().disconnect(new NullProgressMonitor());
+						} catch (Exception e) {
+						}
+					}
+				}
+			}
+		}
+	}
 }

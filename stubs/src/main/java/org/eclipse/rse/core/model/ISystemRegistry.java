@@ -18,6 +18,12 @@ public interface ISystemRegistry {
 	/** @return the subsystems of the connection */
 	public ISubSystem[] getSubSystems(IHost host);
 
+	/** @return the subsystems of the connection; the stand-in makes them with the connection, so force is not read */
+	public ISubSystem[] getSubSystems(IHost host, boolean force);
+
+	/** @return the connections having a subsystem whose configuration is of the category */
+	public IHost[] getHostsBySubSystemConfigurationCategory(String category);
+
 	/**
 	 * Makes a connection and its subsystems, from the subsystem configurations of the system type.
 	 * @return the connection, or null when the alias name is taken

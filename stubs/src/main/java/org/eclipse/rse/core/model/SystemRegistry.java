@@ -59,6 +59,22 @@ public class SystemRegistry implements ISystemRegistry {
 		return host.getSubSystems();
 	}
 
+	public ISubSystem[] getSubSystems(IHost host, boolean force) {
+		return host.getSubSystems();
+	}
+
+	public synchronized IHost[] getHostsBySubSystemConfigurationCategory(String category) {
+		List<IHost> result = new ArrayList<IHost>();
+		for (Host host : hosts)
+			for (ISubSystem subSystem : host.getSubSystems())
+				if (subSystem.getSubSystemConfiguration() instanceof SubSystemConfiguration
+						&& category.equals(((SubSystemConfiguration) subSystem.getSubSystemConfiguration()).getCategory())) {
+					result.add(host);
+					break;
+				}
+		return result.toArray(new IHost[result.size()]);
+	}
+
 	public IHost createHost(IRSESystemType systemType, String aliasName, String hostName, String userId) {
 		Host host;
 		synchronized (this) {
@@ -102,6 +118,7 @@ public class SystemRegistry implements ISystemRegistry {
 				}
 				configuration.setId(id);
 				configuration.setName(element.getAttribute("name")); //$NON-NLS-1$
+				configuration.setCategory(element.getAttribute("category")); //$NON-NLS-1$
 				configurations.put(id, configuration);
 			}
 			result.add(configuration);

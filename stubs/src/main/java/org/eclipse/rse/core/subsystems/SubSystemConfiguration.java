@@ -8,6 +8,7 @@ public abstract class SubSystemConfiguration implements ISubSystemConfiguration 
 
 	private String id;
 	private String name;
+	private String category;
 
 	public String getId() {
 		return id;
@@ -28,6 +29,15 @@ public abstract class SubSystemConfiguration implements ISubSystemConfiguration 
 	}
 
 	/** Makes the subsystem of this kind for the connection. */
+	/** The category named in the configuration's contribution (for example "mvsfiles"). */
+	public String getCategory() {
+		return category;
+	}
+
+	public void setCategory(String category) {
+		this.category = category;
+	}
+
 	public ISubSystem createSubSystem(IHost host) {
 		return createSubSystemInternal(host);
 	}

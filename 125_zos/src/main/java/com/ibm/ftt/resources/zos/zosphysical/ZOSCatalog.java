@@ -9,7 +9,7 @@ import org.eclipse.core.runtime.IAdaptable;
 /**
  * Root resource that holds the data sets of a system.
  */
-public interface ZOSCatalog extends IResourceRoot {
+public interface ZOSCatalog extends IResourceRoot, IZOSCatalog {
 	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, " +
 			"Copyright IBM Corp. 2005 " +
 			"All rights reserved.  " +

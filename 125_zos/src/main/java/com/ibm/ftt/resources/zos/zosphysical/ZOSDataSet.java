@@ -7,7 +7,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 /**
  * mvs data sets
  */
-public interface ZOSDataSet extends ZOSResource, Comparable {
+public interface ZOSDataSet extends ZOSResource, Comparable, IZOSDataSet {
 	/**
 	 * Data sets are Comparable, so lists of them can be sorted directly.
 	 */

@@ -5,7 +5,7 @@ import com.ibm.ftt.resources.core.physical.IPhysicalFile;
 /**
  * Members of Partitioned Data Sets (PDS or PDSE).
  */
-public interface ZOSDataSetMember extends ZOSResource, IPhysicalFile {
+public interface ZOSDataSetMember extends ZOSResource, IPhysicalFile, IZOSDataSetMember {
 	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, " +
 		"Copyright IBM Corp. 2005, 2011 " +
 		"All rights reserved.  " +

@@ -13,7 +13,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
  * more than one version on disk
  *
  */
-public interface ZOSGenerationDataGroup extends ZOSDataSet, IPhysicalContainer  {
+public interface ZOSGenerationDataGroup extends ZOSDataSet, IPhysicalContainer, IZOSGenerationDataGroup  {
 	static final String COPY_RIGHT = "  Licensed Materials - Property of Example, 5724-T07, Copyright Example Corp. 2009 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
 	
 	/**

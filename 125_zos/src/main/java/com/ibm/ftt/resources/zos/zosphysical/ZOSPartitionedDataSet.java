@@ -12,7 +12,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
  * Model object that represents a Partitioned Data Set
  *
  */
-public interface ZOSPartitionedDataSet extends ZOSDataSet, IPhysicalContainer {
+public interface ZOSPartitionedDataSet extends ZOSDataSet, IPhysicalContainer, IZOSPartitionedDataSet {
 	static final String COPY_RIGHT = "  Licensed Materials - Property of Example, 5724-T07, Copyright Example Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
 	
 	public Map getMemberMap();

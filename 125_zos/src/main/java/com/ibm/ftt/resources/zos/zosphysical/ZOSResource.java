@@ -11,7 +11,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
  * Model object that represents a z/OS specific file system resource  
  *
  */
-public interface ZOSResource extends IPhysicalResource {
+public interface ZOSResource extends IPhysicalResource, IZOSResource {
 	static final String COPY_RIGHT = "  Licensed Materials - Property of Example, 5724-T07, Copyright Example Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
 	
 	/**

@@ -6,7 +6,7 @@ import com.ibm.ftt.resources.core.physical.IPhysicalFile;
  * Model object that represents a z/OS Sequential Data Set
  *
  */
-public interface ZOSSequentialDataSet extends ZOSDataSet, IPhysicalFile {
+public interface ZOSSequentialDataSet extends ZOSDataSet, IPhysicalFile, IZOSSequentialDataSet {
 	/**
 	 * Sequential data set that is both a data set and a physical file, so file operations apply to
 	 * it directly.

@@ -6,7 +6,7 @@ import com.ibm.ftt.resources.core.physical.IPhysicalFile;
  * Model object that represents a VSAM data set  
  *
  */
-public interface ZOSVsamDataSet extends ZOSDataSet, IPhysicalFile {
+public interface ZOSVsamDataSet extends ZOSDataSet, IPhysicalFile, IZOSVsamDataSet {
 	/**
 	 * Data set that is also a physical file, with its VSAM type kept as a single char.
 	 */
