@@ -1,7 +1,7 @@
 package com.ibm.ftt.resources.zos.util;
 
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
-import com.ibm.ftt.resources.zos.filesystem.IMVSFileSystem;
+import com.ibm.ftt.resources.zos.filesystem.MVSFileSystem;
 
 import org.eclipse.core.runtime.IPath;
 
@@ -19,20 +19,20 @@ public class LockEntry {
 	 */
 	private IPhysicalResource parentPRes;
 	private IPath path;
-	private IMVSFileSystem fileSystem;
+	private MVSFileSystem fileSystem;
 	private String name;
 	
 	/**
 	 * Values are stored as passed; none is checked for null.
 	 */
-	public LockEntry(IPhysicalResource parentPRes, IPath path, IMVSFileSystem fileSystem, String name) {
+	public LockEntry(IPhysicalResource parentPRes, IPath path, MVSFileSystem fileSystem, String name) {
 		this.parentPRes = parentPRes;
 		this.path = path;
 		this.fileSystem = fileSystem;
 		this.name = name;
 	}
 
-	public IMVSFileSystem getFileSystem() {
+	public MVSFileSystem getFileSystem() {
 		return this.fileSystem;
 	}
 	

@@ -58,7 +58,7 @@ public class MVSFileResourceSubscription extends ResourceSubscription
 				 mvsFileResource.zosResourceNeedsUIRefresh();
 				 break;
 			 default:
-				 super.notifySubscriber(event);
+				 break; // the base subscription has no handling of its own
 		}
 	 }	
 }

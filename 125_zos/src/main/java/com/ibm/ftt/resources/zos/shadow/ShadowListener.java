@@ -4,6 +4,7 @@ import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.ZOSResourceShadowMap;
 import com.ibm.ftt.resources.zos.ZOSResourcesResources;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
@@ -114,7 +115,7 @@ public class ShadowListener implements IResourceChangeListener {
 						// handling.
 						IResource targetRes = getRenameTarget(delta);
 						if (targetRes != null) {
-							ZOSResource zosRes = sm.get((IContainer)fResource);
+							IZOSResource zosRes = sm.get((IContainer)fResource);
 							// The container itself has no z/OS counterpart, so only the mappings
 							// of its child files are re-registered. The repository ID must be read
 							// before remove, because remove drops it.
@@ -173,7 +174,7 @@ public class ShadowListener implements IResourceChangeListener {
 					
 				} else if (fResource instanceof IFile) {
 					IFile file = (IFile)fResource;
-					ZOSResource zosRes = sm.get(file);
+					IZOSResource zosRes = sm.get(file);
 					if (zosRes == null) {
 						// A file that is not mapped to a z/OS resource is ignored. Files have no
 						// children, so the visit always returns false.

@@ -1127,4 +1127,25 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
 		ZOSDataSet zosDs =  findMemberWithoutRefresh(dataSet.getName());			
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(21, this, zosDs, null));
 	}
+
+	/**
+	 * Adds a data set to this catalog by making the catalog its container.
+	 */
+	public IAdaptable addResource(IPhysicalResource resource) throws OperationFailedException {
+		if (resource instanceof ZOSDataSet) {
+			((ZOSDataSet) resource).setCatalog(this);
+		}
+		return resource;
+	}
+
+	/**
+	 * Removes a data set of this catalog from it.
+	 */
+	public IAdaptable removeResource(IPhysicalResource resource) {
+		if (resource instanceof ZOSDataSet && ((ZOSDataSet) resource).getCatalog() == this) {
+			((ZOSDataSet) resource).setCatalog(null);
+		}
+		return resource;
+	}
+
 } // ZOSCatalogImpl

@@ -41,7 +41,7 @@ public class ZOSCatalogSubscription extends com.ibm.ftt.resources.core.ResourceS
 				((ZOSCatalogImpl) getSubscriber()).mvsDataSetRemoved((DataSet) event.getOldValue());
 				break;
 			default:
-				super.notifySubscriber(event);
+				break; // the base subscription has no handling of its own
 			}
 	}
 	

@@ -860,4 +860,25 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
 			dataSets.remove(dataset);
 		}
 	}
+
+	/**
+	 * Adds a generation data set to this group.
+	 */
+	public IAdaptable addResource(IPhysicalResource resource) throws OperationFailedException {
+		if (resource instanceof ZOSDataSet) {
+			addDataSet((ZOSDataSet) resource);
+		}
+		return resource;
+	}
+
+	/**
+	 * Removes a generation data set from this group.
+	 */
+	public IAdaptable removeResource(IPhysicalResource resource) {
+		if (resource instanceof ZOSDataSet) {
+			removeDataSet((ZOSDataSet) resource);
+		}
+		return resource;
+	}
+
 }

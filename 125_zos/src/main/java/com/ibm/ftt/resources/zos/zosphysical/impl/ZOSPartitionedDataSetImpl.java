@@ -25,6 +25,7 @@ import com.ibm.ftt.resources.zos.util.LockEntry;
 import com.ibm.ftt.resources.zos.util.LockException;
 import com.ibm.ftt.resources.zos.util.LockManager;
 import com.ibm.ftt.resources.zos.util.MemberNamePatternMatcher;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.DataSetCharacteristics;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
@@ -961,8 +962,8 @@ public class ZOSPartitionedDataSetImpl extends ZOSDataSetImpl implements ZOSPart
 		
 		// we need to remove all entries from the shadow map temporally otherwise the shadow
 		// files under the parent folder will be deleted
-		Map<ZOSResource, IResource> shadowMemberMap = new HashMap<ZOSResource, IResource>();
-		Map<ZOSResource, String> repositoryMap = new HashMap<ZOSResource, String>();
+		Map<IZOSResource, IResource> shadowMemberMap = new HashMap<IZOSResource, IResource>();
+		Map<IZOSResource, String> repositoryMap = new HashMap<IZOSResource, String>();
 		
 		// Collect the member files and all the local shadow files
 		Set<IResource> files = sm.getChildren((IContainer)oldShadow);
@@ -975,7 +976,7 @@ public class ZOSPartitionedDataSetImpl extends ZOSDataSetImpl implements ZOSPart
 		}
 		
 		// put the data back with the new shadow files
-		for (ZOSResource member : shadowMemberMap.keySet()) {
+		for (IZOSResource member : shadowMemberMap.keySet()) {
 			sm.put(member, shadowMemberMap.get(member), repositoryMap.get(member), true);
 		}
 
@@ -1233,6 +1234,26 @@ public class ZOSPartitionedDataSetImpl extends ZOSDataSetImpl implements ZOSPart
 			b = memebers.size() == pds.getMemberCount();
 		}
 		return b;
+	}
+
+	/**
+	 * Adds a member to this data set by making the data set its container.
+	 */
+	public IAdaptable addResource(IPhysicalResource resource) throws OperationFailedException {
+		if (resource instanceof ZOSDataSetMember) {
+			((ZOSDataSetMember) resource).setDataset(this);
+		}
+		return resource;
+	}
+
+	/**
+	 * Removes a member of this data set from it.
+	 */
+	public IAdaptable removeResource(IPhysicalResource resource) {
+		if (resource instanceof ZOSDataSetMember && ((ZOSDataSetMember) resource).getDataset() == this) {
+			((ZOSDataSetMember) resource).setDataset(null);
+		}
+		return resource;
 	}
 
 } //ZOSPartitionedDataSetImpl

@@ -1,5 +1,7 @@
 package com.ibm.ftt.resources.zos.zosphysical.impl;
 
+import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
+import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSVolume;
@@ -299,5 +301,25 @@ public class ZOSVolumeImpl extends EObjectImpl implements ZOSVolume {
         }
         return eDynamicIsSet(eFeature);
     }
+
+	/**
+	 * Adds a resource to this volume by setting the volume it resides on.
+	 */
+	public IAdaptable addResource(IPhysicalResource resource) throws OperationFailedException {
+		if (resource instanceof ZOSResource) {
+			((ZOSResource) resource).setVolume(this);
+		}
+		return resource;
+	}
+
+	/**
+	 * Removes a resource from this volume.
+	 */
+	public IAdaptable removeResource(IPhysicalResource resource) {
+		if (resource instanceof ZOSResource && ((ZOSResource) resource).getZOSVolume() == this) {
+			((ZOSResource) resource).setVolume(null);
+		}
+		return resource;
+	}
 
 } // ZOSVolumeImpl
