@@ -248,7 +248,7 @@ public class ShadowListener implements IResourceChangeListener {
 	}
 
 	public static void handleError(IResource shadowResource,
-			ZOSResource zosResource, String repositoryId,
+			IZOSResource zosResource, String repositoryId,
 			OperationFailedException cause, String messagePattern, Object... messageArguments) {
 		// On any sync failure the shadow is unmapped and the z/OS copy is deleted on a best-effort
 		// basis. The error is then logged, shown to the user and reported to the SCM tool, in that

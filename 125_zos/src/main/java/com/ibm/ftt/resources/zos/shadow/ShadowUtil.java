@@ -11,6 +11,7 @@ import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -351,7 +352,7 @@ public class ShadowUtil {
 	 * @param message エラーの詳細メッセージ
 	 * @param cause エラーの発生原因
 	 */
-	public static void notifySynchronizationFailed(IResource shadowResource, ZOSResource zosResource,
+	public static void notifySynchronizationFailed(IResource shadowResource, IZOSResource zosResource,
 			String repositoryId, String message, Throwable cause) {
 		ITeamProxy teamProxy = TeamProxyRegistry.getSingleton().getTeamProxy(repositoryId);
 		// repositoryId must map to a registered team proxy, because the result is used without a

@@ -1,5 +1,6 @@
 package com.ibm.ftt.resources.zos.zosphysical;
 
+import org.eclipse.emf.ecore.EFactory;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZosphysicalFactoryImpl;
 
 /**
@@ -10,7 +11,7 @@ import com.ibm.ftt.resources.zos.zosphysical.impl.ZosphysicalFactoryImpl;
  * @see com.ibm.ftt.resources.zos.zosphysical.ZosphysicalPackage
  * @generated
  */
-public interface ZosphysicalFactory
+public interface ZosphysicalFactory extends EFactory
 {
   static final String COPY_RIGHT = "  Licensed Materials - Property of Example, 5724-T07, Copyright Example Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
 

@@ -1,5 +1,8 @@
 package com.ibm.ftt.resources.zos.zosfactory.impl;
 
+import org.eclipse.core.resources.IResource;
+import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
+import com.ibm.ftt.resources.core.physical.IAbstractResource;
 import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.resources.core.physical.IContainer;
@@ -202,4 +205,27 @@ public class ZOSPhysicalResourceFactoryImpl extends EObjectImpl implements ZOSPh
 		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Exiting ZOSPhysicalResourceFactoryImpl.getPhysicalResource()..."); //$NON-NLS-1$
 		return res;
 	}
+
+	/**
+	 * The logical container is passed straight through as the physical parent.
+	 */
+	public IAbstractResource getResource(IContainer parentLogical, Class typePhysical, String physicalResourceName) {
+		return getPhysicalResource(parentLogical,typePhysical,physicalResourceName);
+	}
+
+	/**
+	 * Only lookup by parent, type and name is supported; the other entry points always throw.
+	 */
+	public IAbstractResource getResource(IContainer parentLogical, IPhysicalResource childPhysical) throws OperationFailedException {
+		throw new UnsupportedOperationException();
+	}
+
+	public IResource getLocalResource(IResource logicalResource) {
+		throw new UnsupportedOperationException();
+	}
+
+	public IAbstractResource getResource(IResource logicalResource) {
+		throw new UnsupportedOperationException();
+	}
+
 }

@@ -341,4 +341,14 @@ public class ZOSPhysicalResourceFinderImpl extends EObjectImpl implements ZOSPhy
 	}
 
 	
+
+	/**
+	 * Only z/OS identifiers carry system, data set and member names; any other filter yields null.
+	 */
+	public IPhysicalResource findPhysicalResource(IResourceFilter filter) {
+		if (!(filter instanceof ZOSResourceIdentifier))
+			return null;
+		return findPhysicalResource((ZOSResourceIdentifier) filter);
+	}
+
 }

@@ -154,6 +154,24 @@ public class ZOSResourceIdentifierImpl extends ZOSResourceIdentifierFilterImpl i
 		return eDynamicIsSet(eFeature);
 	}
 
+	/**
+	 * The cached value of the '{@link #getGenNumber() <em>Generation Number</em>}' attribute.
+	 * @see #getGenNumber()
+	 * @generated
+	 * @ordered
+	 */
+	protected int genNumber = 0;
+
+	public int getGenNumber()
+	{
+		return genNumber;
+	}
+
+	public void setGenNumber(int newGenNumber)
+	{
+		genNumber = newGenNumber;
+	}
+
 	public void setSystem(String systemName)
 	{
 		this.systemName = systemName;
