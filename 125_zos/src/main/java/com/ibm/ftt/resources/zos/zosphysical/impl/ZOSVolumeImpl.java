@@ -322,4 +322,12 @@ public class ZOSVolumeImpl extends EObjectImpl implements ZOSVolume {
 		return resource;
 	}
 
+	/**
+	 * A volume model object carries no name of its own, so callers that show or compare volume
+	 * names must allow for null.
+	 */
+	public String getName() {
+		return null;
+	}
+
 } // ZOSVolumeImpl
