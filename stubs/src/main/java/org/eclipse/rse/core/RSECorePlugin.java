@@ -5,7 +5,9 @@ package org.eclipse.rse.core;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.rse.core.model.ISystemProfileManager;
 import org.eclipse.rse.core.model.ISystemRegistry;
+import org.eclipse.rse.core.model.SystemProfileManager;
 import org.eclipse.rse.core.model.SystemRegistry;
 
 public class RSECorePlugin {
@@ -33,6 +35,11 @@ public class RSECorePlugin {
 			systemRegistry.restore();
 		}
 		return systemRegistry;
+	}
+
+	/** The manager of the system profiles. */
+	public static ISystemProfileManager getTheSystemProfileManager() {
+		return SystemProfileManager.getDefault();
 	}
 
 	public static synchronized IRSECoreRegistry getTheCoreRegistry() {

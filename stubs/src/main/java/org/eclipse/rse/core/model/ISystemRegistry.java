@@ -24,6 +24,23 @@ public interface ISystemRegistry {
 	 */
 	public IHost createHost(IRSESystemType systemType, String aliasName, String hostName, String userId);
 
+	/**
+	 * Makes a connection in the named profile, as createHost(systemType, aliasName, hostName, userId).
+	 * @param defaultUserIdLocation where the default user id is kept
+	 * @param configurators the new connection wizard's subsystem pages, if any
+	 */
+	public IHost createHost(String profileName, IRSESystemType systemType, String aliasName, String hostName,
+			String description, String userId, int defaultUserIdLocation, Object[] configurators);
+
+	/** @return the connection of the profile with the alias name, or null */
+	public IHost getHost(ISystemProfile profile, String aliasName);
+
+	/** The name that identifies the subsystem across sessions: profile.connection:configurationId. */
+	public String getAbsoluteNameForSubSystem(ISubSystem subSystem);
+
+	/** @return the subsystem of the absolute name (see getAbsoluteNameForSubSystem), or null */
+	public ISubSystem getSubSystem(String absoluteName);
+
 	public void addSystemResourceChangeListener(ISystemResourceChangeListener listener);
 
 	public void removeSystemResourceChangeListener(ISystemResourceChangeListener listener);

@@ -82,6 +82,32 @@ public class SystemRegistry implements ISystemRegistry {
 		return host;
 	}
 
+	/** The stand-in keeps one profile, so every connection goes to it; the description is not kept. */
+	public IHost createHost(String profileName, IRSESystemType systemType, String aliasName, String hostName,
+			String description, String userId, int defaultUserIdLocation, Object[] configurators) {
+		return createHost(systemType, aliasName, hostName, userId);
+	}
+
+	public synchronized IHost getHost(ISystemProfile profile, String aliasName) {
+		for (Host host : hosts)
+			if (host.getAliasName().equals(aliasName) && (profile == null || profile.equals(host.getSystemProfile())))
+				return host;
+		return null;
+	}
+
+	public String getAbsoluteNameForSubSystem(ISubSystem subSystem) {
+		IHost host = subSystem.getHost();
+		return host.getSystemProfile().getName() + "." + host.getAliasName() + ":" + subSystem.getConfigurationId(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	public ISubSystem getSubSystem(String absoluteName) {
+		for (IHost host : getHosts())
+			for (ISubSystem subSystem : host.getSubSystems())
+				if (getAbsoluteNameForSubSystem(subSystem).equals(absoluteName))
+					return subSystem;
+		return null;
+	}
+
 	private synchronized List<SubSystemConfiguration> getConfigurations(IRSESystemType systemType) {
 		List<SubSystemConfiguration> result = new ArrayList<SubSystemConfiguration>();
 		IExtensionRegistry registry = RegistryFactory.getRegistry();

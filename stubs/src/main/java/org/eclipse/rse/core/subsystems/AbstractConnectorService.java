@@ -113,4 +113,9 @@ public abstract class AbstractConnectorService implements IConnectorService {
 	public boolean supportsServerLaunchProperties() {
 		return false;
 	}
+
+	/** No server is launched (see supportsServerLaunchProperties). */
+	public IServerLauncherProperties getRemoteServerLauncherProperties() {
+		return null;
+	}
 }

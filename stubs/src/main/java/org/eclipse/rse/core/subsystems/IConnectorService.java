@@ -30,6 +30,9 @@ public interface IConnectorService {
 
 	public boolean supportsServerLaunchProperties();
 
+	/** How the remote server is launched, or null when no server is launched. */
+	public IServerLauncherProperties getRemoteServerLauncherProperties();
+
 	/** The first subsystem that uses this connector service, or null. */
 	public ISubSystem getPrimarySubSystem();
 

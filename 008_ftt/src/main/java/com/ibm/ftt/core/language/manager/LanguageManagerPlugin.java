@@ -2,9 +2,14 @@ package com.ibm.ftt.core.language.manager;
 
 import com.ibm.ftt.language.manager.LanguageManagerFactory;
 
-import java.net.URL;
+import com.ibm.ftt.common.tracing.Trace;
 
+import java.net.URL;
+import java.util.logging.Level;
+
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
@@ -63,6 +68,19 @@ public class LanguageManagerPlugin extends AbstractUIPlugin {
 	 */
 	public static LanguageManagerPlugin getDefault() {
 		return plugin;
+	}
+
+	/**
+	 * Warnings and errors go to the log of the plug-in, the finer levels to the trace.
+	 */
+	public void writeMsg(Level level, String msg) {
+		if (level.intValue() >= Level.WARNING.intValue()) {
+			getLog().log(new Status(level.intValue() >= Level.SEVERE.intValue() ? IStatus.ERROR : IStatus.WARNING,
+					PLUGIN_ID, msg));
+		} else {
+			int traceLevel = level.intValue() >= Level.FINE.intValue() ? 1 : level.intValue() >= Level.FINER.intValue() ? 2 : 3;
+			Trace.trace(this, TRACE_ID, traceLevel, msg);
+		}
 	}
 
 	/**

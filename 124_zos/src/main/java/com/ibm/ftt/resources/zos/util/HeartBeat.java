@@ -1,7 +1,7 @@
 package com.ibm.ftt.resources.zos.util;
 
 import com.ibm.ftt.resources.zos.ZosPlugin;
-import com.ibm.ftt.resources.zos.filesystem.IMVSFileSystem;
+import com.ibm.ftt.resources.zos.filesystem.MVSFileSystem;
 import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 
 import org.eclipse.core.runtime.IStatus;
@@ -28,7 +28,7 @@ public class HeartBeat extends Thread implements IMVSConstants {
     private static final int INTERVAL = 60000; //60 second interval
 
     
-    private IMVSFileSystem _mvsFileSystem;
+    private MVSFileSystem _mvsFileSystem;
     private IHost _system;
     private ISubSystem _subsystem;
     private boolean _isCancelled = false;
@@ -36,7 +36,7 @@ public class HeartBeat extends Thread implements IMVSConstants {
     int hold = 0;
     private static final int FAIL_THRESHOLD = 3;
     
-    public HeartBeat(IMVSFileSystem mvsFileSystem){
+    public HeartBeat(MVSFileSystem mvsFileSystem){
     	_mvsFileSystem = mvsFileSystem;
     	_subsystem = mvsFileSystem.getSubSystem();
     }

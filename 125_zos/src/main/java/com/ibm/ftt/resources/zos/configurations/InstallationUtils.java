@@ -384,7 +384,7 @@ public class InstallationUtils implements InstallConfigConstants {
 		return confirm.isOK();
 	}
 	
-	private static class ShutdownAndLaunchInstallationJob extends Job {
+	static class ShutdownAndLaunchInstallationJob extends Job {
 		Job parentJob;
 		IFile responseFile;
 

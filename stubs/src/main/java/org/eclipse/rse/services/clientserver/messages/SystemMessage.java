@@ -4,7 +4,7 @@ package org.eclipse.rse.services.clientserver.messages;
 
 public class SystemMessage {
 
-	private final String text;
+	private String text;
 
 	public SystemMessage(String text) {
 		this.text = text;
@@ -13,6 +13,13 @@ public class SystemMessage {
 	/** The first-level (short) text of the message. */
 	public String getLevelOneText() {
 		return text;
+	}
+
+	/** Puts the values in place of the substitution variables &1, &2... of the text, in their order. */
+	public SystemMessage makeSubstitution(Object... substitutions) {
+		for (int i = 0; i < substitutions.length; i++)
+			text = text.replace("&" + (i + 1), String.valueOf(substitutions[i])); //$NON-NLS-1$
+		return this;
 	}
 
 	@Override

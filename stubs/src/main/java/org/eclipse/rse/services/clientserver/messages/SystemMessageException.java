@@ -17,8 +17,15 @@ public class SystemMessageException extends Exception {
 		super(message);
 	}
 
+	private SystemMessage systemMessage;
+
+	public SystemMessageException(SystemMessage message) {
+		super(message.getLevelOneText());
+		systemMessage = message;
+	}
+
 	/** The message of the failure. */
 	public SystemMessage getSystemMessage() {
-		return new SystemMessage(getMessage());
+		return systemMessage != null ? systemMessage : new SystemMessage(getMessage());
 	}
 }

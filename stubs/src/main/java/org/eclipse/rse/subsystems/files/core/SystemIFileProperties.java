@@ -18,6 +18,7 @@ public class SystemIFileProperties {
 	private static final QualifiedName DOWNLOAD_FILE_TIMESTAMP = new QualifiedName(QUALIFIER, "downloadfiletimestamp"); //$NON-NLS-1$
 	private static final QualifiedName LOCAL_ENCODING = new QualifiedName(QUALIFIER, "localencoding"); //$NON-NLS-1$
 	private static final QualifiedName ENCODING = new QualifiedName(QUALIFIER, "encoding"); //$NON-NLS-1$
+	private static final QualifiedName REMOTE_FILE_PATH = new QualifiedName(QUALIFIER, "remotefilepath"); //$NON-NLS-1$
 	private static final QualifiedName USED_BINARY_TRANSFER = new QualifiedName(QUALIFIER, "usedbinarytransfer"); //$NON-NLS-1$
 
 	protected final IResource _resource;
@@ -65,6 +66,11 @@ public class SystemIFileProperties {
 	/** The id of the subsystem (its absolute name) that the remote file belongs to. */
 	public String getRemoteFileSubSystem() {
 		return get(REMOTE_FILE_SUBSYSTEM);
+	}
+
+	/** The path of the remote file on its host. */
+	public void setRemoteFilePath(String path) {
+		set(REMOTE_FILE_PATH, path);
 	}
 
 	public void setRemoteFileSubSystem(String subSystem) {

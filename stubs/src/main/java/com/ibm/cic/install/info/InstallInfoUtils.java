@@ -1,0 +1,36 @@
+// Stand-in for the installer's InstallInfoUtils (com.ibm.cic.install.info, outside code). The installer is a
+// program of the host machine that this build does not have: nothing was installed by it, so there is no
+// installation location for the running product nor for the installer itself, and every query fails with a
+// CoreException, the way its callers handle an installer that cannot answer.
+package com.ibm.cic.install.info;
+
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+
+public class InstallInfoUtils {
+
+	private static final String PLUGIN_ID = "com.ibm.cic.install.info"; //$NON-NLS-1$
+
+	private InstallInfoUtils() {
+	}
+
+	/** The installation location of the running product. */
+	public static ILocation getCurrentLocation() throws CoreException {
+		throw notInstalled("The running product was not installed by an installer"); //$NON-NLS-1$
+	}
+
+	/** The installation location of the installer. */
+	public static ILocation getInstallationManagerLocation() throws CoreException {
+		throw notInstalled("No installer is installed"); //$NON-NLS-1$
+	}
+
+	/** The path of the installer's launcher program. */
+	public static String getInstallationManagerLauncherPath() throws CoreException {
+		throw notInstalled("No installer is installed"); //$NON-NLS-1$
+	}
+
+	private static CoreException notInstalled(String message) {
+		return new CoreException(new Status(IStatus.INFO, PLUGIN_ID, message));
+	}
+}

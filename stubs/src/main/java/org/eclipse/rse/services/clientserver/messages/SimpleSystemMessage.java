@@ -1,0 +1,35 @@
+// Stand-in for RSE's SimpleSystemMessage (a message made from its text rather than read from a message file),
+// outside code: only what this build's callers use.
+package org.eclipse.rse.services.clientserver.messages;
+
+public class SimpleSystemMessage extends SystemMessage {
+
+	private final String pluginId;
+	private final String messageId;
+	private final int severity;
+	private final String details;
+
+	/**
+	 * @param severity an IStatus severity
+	 */
+	public SimpleSystemMessage(String pluginId, String messageId, int severity, String msg) {
+		this(pluginId, messageId, severity, msg, null);
+	}
+
+	/**
+	 * @param msgDetails the second-level (help) text, or null
+	 */
+	public SimpleSystemMessage(String pluginId, String messageId, int severity, String msg, String msgDetails) {
+		super(msg);
+		this.pluginId = pluginId;
+		this.messageId = messageId;
+		this.severity = severity;
+		this.details = msgDetails;
+	}
+
+	@Override
+	public String toString() {
+		return pluginId + ":" + messageId + "(" + severity + ") " + super.toString() //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				+ (details == null ? "" : " - " + details); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+}

@@ -1,0 +1,43 @@
+// Stand-in for RSE's SystemMessageDialog (shows a system message, with the exception behind it), outside code: only
+// what this build's callers use. It hands on to JFace's ErrorDialog.
+package org.eclipse.rse.ui.messages;
+
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.MultiStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.jface.dialogs.ErrorDialog;
+import org.eclipse.rse.services.clientserver.messages.SystemMessage;
+import org.eclipse.swt.widgets.Shell;
+
+public class SystemMessageDialog {
+
+	private static final String PLUGIN_ID = "org.eclipse.rse.ui"; //$NON-NLS-1$
+
+	private final Shell shell;
+	private final SystemMessage message;
+	private Throwable exception;
+
+	public SystemMessageDialog(Shell shell, SystemMessage message) {
+		this.shell = shell;
+		this.message = message;
+	}
+
+	/** The exception whose details the dialog shows. */
+	public void setException(Throwable exception) {
+		this.exception = exception;
+	}
+
+	/** Shows the message and waits until the user closes it; returns the dialog's return code. */
+	public int open() {
+		String text = message == null ? "" : message.getLevelOneText(); //$NON-NLS-1$
+		IStatus status;
+		if (exception != null) {
+			MultiStatus multi = new MultiStatus(PLUGIN_ID, 0, text, exception);
+			multi.add(new Status(IStatus.ERROR, PLUGIN_ID, String.valueOf(exception), exception));
+			status = multi;
+		} else {
+			status = new Status(IStatus.ERROR, PLUGIN_ID, text);
+		}
+		return ErrorDialog.openError(shell, null, text, status);
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for RSE's ISystemRemoteElementAdapter (the adapter that tells the views about a remote object), outside
+// code: only what this build's callers use.
+package org.eclipse.rse.ui.view;
+
+public interface ISystemRemoteElementAdapter {
+
+	/** Whether the remote object can be opened in an editor. */
+	public boolean canEdit(Object element);
+
+	/** The editable for the remote object, when it can be edited. */
+	public ISystemEditableRemoteObject getEditableRemoteObject(Object element);
+}
