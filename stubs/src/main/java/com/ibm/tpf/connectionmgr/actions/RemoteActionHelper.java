@@ -1,6 +1,9 @@
 // Stand-in for the connection manager's RemoteActionHelper, outside code: the remote error markers it keeps in the workspace.
 package com.ibm.tpf.connectionmgr.actions;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IResource;
@@ -15,7 +18,47 @@ public class RemoteActionHelper {
 
 	public static final String REMOTE_MARKER_TYPE = "com.ibm.tpf.connectionmgr.zOSProblemMarker"; //$NON-NLS-1$
 
+	/** The value of "charEnd" when the error names no column. */
+	public static final int NO_CHAR_INFO = -1;
+
 	private RemoteActionHelper() {
+	}
+
+	/**
+	 * Makes a remote marker on the workspace root with the attributes (hostName, actionFileName, message,
+	 * lineNumber, severity...), which also give the marker's standard message, line and severity.
+	 */
+	public static IMarker attachMarker(Map attributes) {
+		try {
+			IMarker marker = ResourcesPlugin.getWorkspace().getRoot().createMarker(REMOTE_MARKER_TYPE);
+			Map<String, Object> all = new HashMap<String, Object>(attributes);
+			putIfPresent(all, IMarker.MESSAGE, attributes.get("message")); //$NON-NLS-1$
+			putIfPresent(all, IMarker.LINE_NUMBER, attributes.get("lineNumber")); //$NON-NLS-1$
+			putIfPresent(all, IMarker.SEVERITY, attributes.get("severity")); //$NON-NLS-1$
+			marker.setAttributes(all);
+			return marker;
+		} catch (CoreException e) {
+			return null;
+		}
+	}
+
+	private static void putIfPresent(Map<String, Object> map, String key, Object value) {
+		if (value != null)
+			map.put(key, value);
+	}
+
+	/** Deletes the remote markers of one remote file of the system. */
+	public static void removeOldMarkers(String systemName, String fileName) {
+		for (IMarker marker : getAllRemoteMarkersFromContainer(null)) {
+			if (systemName.equals(marker.getAttribute("hostName", null)) //$NON-NLS-1$
+					&& fileName.equals(marker.getAttribute("actionFileName", null))) { //$NON-NLS-1$
+				try {
+					marker.delete();
+				} catch (CoreException e) {
+					// a marker deleted meanwhile is gone already
+				}
+			}
+		}
 	}
 
 	/**

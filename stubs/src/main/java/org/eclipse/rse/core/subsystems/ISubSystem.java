@@ -45,4 +45,11 @@ public interface ISubSystem {
 		IConnectorService service = getConnectorService();
 		return service == null ? null : service.getUserId();
 	}
+
+	/** Disconnects the subsystem's connector service, and so every subsystem that shares it. */
+	public default void disconnect() throws Exception {
+		IConnectorService service = getConnectorService();
+		if (service != null && service.isConnected())
+			service.disconnect(null);
+	}
 }

@@ -25,6 +25,11 @@ public abstract class SubSystem implements ISubSystem {
 		return host;
 	}
 
+	/** The host name of the subsystem's connection. */
+	public String getHostName() {
+		return host.getHostName();
+	}
+
 	public String getHostAliasName() {
 		return host.getAliasName();
 	}
