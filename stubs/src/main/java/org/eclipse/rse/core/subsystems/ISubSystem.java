@@ -67,4 +67,11 @@ public interface ISubSystem {
 
 	/** Saves the property sets of the subsystem. @return true when they were saved */
 	public boolean commit();
+
+	/** Disconnects the subsystem's connector service, and so every subsystem that shares it. */
+	public default void disconnect() throws Exception {
+		IConnectorService service = getConnectorService();
+		if (service != null && service.isConnected())
+			service.disconnect(null);
+	}
 }

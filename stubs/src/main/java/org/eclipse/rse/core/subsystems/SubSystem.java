@@ -49,6 +49,11 @@ public abstract class SubSystem implements ISubSystem, ISystemFilterPoolReferenc
 		return host;
 	}
 
+	/** The host name of the subsystem's connection. */
+	public String getHostName() {
+		return host.getHostName();
+	}
+
 	public String getHostAliasName() {
 		return host.getAliasName();
 	}
