@@ -99,22 +99,6 @@ public class RemoteActionHelper {
 		}
 	}
 
-	/**
-	 * Deletes the markers reported for one remote file of the system.
-	 */
-	public static void removeOldMarkers(String systemName, String fileName) {
-		for (IMarker marker : getAllRemoteMarkersFromContainer(null)) {
-			if (systemName.equals(marker.getAttribute("hostName", null)) //$NON-NLS-1$
-					&& fileName.equals(marker.getAttribute("actionFileName", null))) { //$NON-NLS-1$
-				try {
-					marker.delete();
-				} catch (CoreException e) {
-					// a marker deleted meanwhile needs no removal
-				}
-			}
-		}
-	}
-
 	private static void setActionFileName(IMarker marker, String fileName) {
 		try {
 			marker.setAttribute("actionFileName", fileName); //$NON-NLS-1$

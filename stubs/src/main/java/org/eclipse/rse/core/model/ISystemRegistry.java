@@ -41,9 +41,6 @@ public interface ISystemRegistry {
 	/** @return the connection of the profile with the alias name, or null */
 	public IHost getHost(ISystemProfile profile, String aliasName);
 
-	/** The name that identifies the subsystem across sessions: profile.connection:configurationId. */
-	public String getAbsoluteNameForSubSystem(ISubSystem subSystem);
-
 	/** @return the subsystem of the absolute name (see getAbsoluteNameForSubSystem), or null */
 	public ISubSystem getSubSystem(String absoluteName);
 
