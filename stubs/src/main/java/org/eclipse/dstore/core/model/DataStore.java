@@ -75,6 +75,27 @@ public class DataStore {
 		return new DataElement(this, parent, type, newId(), name, name, source);
 	}
 
+	/**
+	 * @param sugId the id the element is to have; null or empty: a new one
+	 * @param isReference whether the element stands for another one (the stand-in keeps no difference)
+	 */
+	public DataElement createObject(DataElement parent, String type, String name, String source, String sugId, boolean isReference) {
+		String id = sugId == null || sugId.length() == 0 ? newId() : sugId;
+		return new DataElement(this, parent, type, id, name, name, source);
+	}
+
+	/**
+	 * Links parent to real: a reference element of the relation's type under parent, and one of the inverse
+	 * relation under real.
+	 * @return the reference under parent, or null when either element is missing
+	 */
+	public DataElement createReference(DataElement parent, DataElement real, String relationType, String inverseRelation) {
+		if (parent == null || real == null)
+			return null;
+		new DataElement(this, real, inverseRelation, newId(), parent.getName(), parent.getValue(), parent.getId());
+		return new DataElement(this, parent, relationType, newId(), real.getName(), real.getValue(), real.getId());
+	}
+
 	public DataElement createObjectDescriptor(DataElement parent, String name) {
 		return new DataElement(this, parent == null ? descriptorRoot : parent, OBJECT_DESCRIPTOR, newId(), name, name, null);
 	}
@@ -163,6 +184,10 @@ public class DataStore {
 	}
 
 	public DataElement command(DataElement commandDescriptor, DataElement subject, boolean noRef) {
+		return command(commandDescriptor, new ArrayList<DataElement>(), subject, true);
+	}
+
+	public DataElement command(DataElement commandDescriptor, DataElement subject) {
 		return command(commandDescriptor, new ArrayList<DataElement>(), subject, true);
 	}
 

@@ -1,4 +1,5 @@
-// Stand-in for RSE's host (connection) implementation, outside code: made by the system registry stand-in.
+// Stand-in for RSE's host (connection) implementation, outside code: made by the system registry stand-in (a system
+// type's own kind of host extends it).
 package org.eclipse.rse.core.model;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import org.eclipse.rse.core.IRSESystemType;
 import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 
-class Host implements IHost {
+public class Host implements IHost {
 
 	private final String aliasName;
 	private final String hostName;
@@ -16,7 +17,7 @@ class Host implements IHost {
 	private final String userId;
 	private final List<ISubSystem> subSystems = new ArrayList<ISubSystem>();
 
-	Host(String aliasName, String hostName, IRSESystemType systemType, String userId) {
+	protected Host(String aliasName, String hostName, IRSESystemType systemType, String userId) {
 		this.aliasName = aliasName;
 		this.hostName = hostName;
 		this.systemType = systemType;

@@ -35,6 +35,8 @@ import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.rse.core.subsystems.SubSystem;
 import org.eclipse.rse.core.subsystems.SubSystemConfiguration;
 
+import com.ibm.etools.zos.system.zOSSystem;
+
 public class SystemRegistry implements ISystemRegistry {
 
 	private final List<Host> hosts = new ArrayList<Host>();
@@ -65,7 +67,9 @@ public class SystemRegistry implements ISystemRegistry {
 			for (Host other : hosts)
 				if (other.getAliasName().equals(aliasName))
 					return null;
-			host = new Host(aliasName, hostName, systemType, userId);
+			host = systemType != null && zOSSystem.SYSTEM_TYPE_ID.equals(systemType.getId())
+					? new zOSSystem(aliasName, hostName, systemType, userId)
+					: new Host(aliasName, hostName, systemType, userId);
 			hosts.add(host);
 			save();
 		}

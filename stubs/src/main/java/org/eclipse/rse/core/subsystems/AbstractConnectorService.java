@@ -9,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.model.SystemSignonInformation;
 
 public abstract class AbstractConnectorService implements IConnectorService {
 
@@ -43,6 +44,11 @@ public abstract class AbstractConnectorService implements IConnectorService {
 
 	protected String getPassword() {
 		return password;
+	}
+
+	/** The user id and password the connection signs on with; the password is null until one is given. */
+	public SystemSignonInformation getSignonInformation() {
+		return new SystemSignonInformation(getHostName(), userId, password, host.getSystemType());
 	}
 
 	void registerSubSystem(SubSystem subSystem) {

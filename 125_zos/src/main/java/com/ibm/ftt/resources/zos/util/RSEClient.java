@@ -6,13 +6,18 @@ import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.services.files.RemoteFileException;
 import com.ibm.etools.systems.universal.util.StatusMonitor;
 import com.ibm.etools.systems.universal.util.StatusMonitorFactory;
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.resources.zos.ZosPlugin;
+import com.ibm.ftt.resources.zos.filesystem.HLQ;
+import com.ibm.ftt.resources.zos.filesystem.MVSFileSystem;
 import com.ibm.ftt.resources.zos.filesystem.MVSObject;
+import com.ibm.ftt.resources.zos.filesystem.MVSResource;
 import com.ibm.ftt.rse.mvs.util.FFSResponse;
 
 import java.util.ArrayList;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.rse.services.dstore.util.DStoreStatusMonitor;
 
 /**
  * Emulates the RSE UI environment for RSE commands.
@@ -26,12 +31,32 @@ public class RSEClient {
         " Use, duplication or disclosure restricted by GSA ADP Schedule" +
         " Contract with Sample Vendor Co.";
 	
+	private static RSEClient _instance;
+
+	private DStoreStatusMonitor _smon;
+
 	//Since this class has only static members, do not instantiate.
 	private RSEClient() {
 	  // Private so the class, which has only static members, is never instantiated.
 	  super();
 	}
 	
+	// singleton get: the one instance only holds the status monitor set for UI command invocations
+	public static RSEClient getInstance() {
+		if (_instance == null) {
+			_instance = new RSEClient();
+		}
+		return _instance;
+	}
+
+	/**
+	 * Set the status monitor - for UI command invocations. Commands on its DataStore wait through it
+	 * (so the UI can cancel them) until it is set back to null.
+	 */
+	public void setStatusMonitor(DStoreStatusMonitor monitor) {
+		_smon = monitor;
+	}
+
 	/**
 	 * command implementation for no args, with the default wait (0)
 	 */
@@ -179,6 +204,10 @@ public class RSEClient {
 			status = dataStore.command(cmd, argList, subject);
 		}
 		
+		DStoreStatusMonitor uiMonitor = getInstance()._smon;
+		if (uiMonitor != null && uiMonitor.getDataStore() == dataStore) {
+			uiMonitor.waitForUpdate(status, monitor, wait);
+		} else {
 		// The status monitor is chosen per system and DataStore pair.
 		StatusMonitor smon = StatusMonitorFactory.getInstance().getStatusMonitorFor(system, dataStore);
 		// disable UI thread from trying to process events while we wait
@@ -186,6 +215,7 @@ public class RSEClient {
 		// Blocks up to the given wait for the status element to update; the monitor can cancel the
 		// wait, which surfaces as InterruptedException.
 		smon.waitForUpdate(status, monitor, wait);
+		}
 		
 		FFSResponse ffsResponse = FFSResponse.createFFSResponse(status);
 		// A response that is not a success is logged and turned into RemoteFileException, so
@@ -247,5 +277,75 @@ public class RSEClient {
 		DataElement subject = mvsObj.getDataElement();
 		return subject.getDataStore().createObject(null, type, name, source);
 		
+	}
+	/**
+	 * Create a dstore argument from various parameters, nested under the given parent.
+	 */
+	public static DataElement argument(DataElement parentObj, String type, String name, String source)
+	{
+		return parentObj.getDataStore().createObject(parentObj, type, name, source);
+	}
+
+	/**
+	 * Trace data from a remote DataStore command, and include its arguments
+	 *
+	 * @param obj The object invoking the method - To make Trace happy
+	 * @param traceId The trace ID - To make Trace happy
+	 * @param level The trace level - To make Trace happy
+	 * @param mvsObj The MVS object on which the command is invoked.
+	 * @param cmdStr The command string to call.
+	 * @param args Dstore arguments to the command call
+	 * @param wait How long to wait for command to complete. 0 = default
+	 */
+	public static void traceCommand(Object obj, String traceId, int level,
+			MVSObject mvsObj, String cmdStr, DataElement[] args, int wait)
+	{
+		// Tracing must never disturb the command, so a failure while building the message is traced.
+		String mvsObjName = null;
+		StringBuffer sb = new StringBuffer();
+		try
+		{
+			sb.append("RSE Command: ").append(cmdStr); //$NON-NLS-1$
+			sb.append("\n\t").append(mvsObj.getClass().getSimpleName()); //$NON-NLS-1$
+			if (mvsObj instanceof MVSFileSystem)
+			{
+				mvsObjName = ((MVSFileSystem)mvsObj).getAliasName();
+			}
+			else if (mvsObj instanceof MVSResource)
+			{
+				mvsObjName = ((MVSResource)mvsObj).getFullName();
+			}
+			else if (mvsObj instanceof HLQ)
+			{
+				mvsObjName = ((HLQ)mvsObj).getName();
+			}
+			if (mvsObjName != null)
+			{
+				sb.append(": ").append(mvsObjName); //$NON-NLS-1$
+			}
+			for (int t = 0; t < args.length; t++)
+			{
+				sb.append("\n\t").append("args["); //$NON-NLS-1$ //$NON-NLS-2$
+				sb.append(Integer.toString(t)).append("]: \""); //$NON-NLS-1$
+				sb.append(args[t].getType()).append("\", \""); //$NON-NLS-1$
+				sb.append(args[t].getName()).append("\", \""); //$NON-NLS-1$
+				sb.append(args[t].getSource()).append('"');
+				if (args[t].getNestedData() != null)
+				{
+					for (Object child : args[t].getNestedData())
+					{
+						sb.append("\n\t  nested: \""); //$NON-NLS-1$
+						sb.append(((DataElement)child).getType()).append("\", \""); //$NON-NLS-1$
+						sb.append(((DataElement)child).getName()).append("\", \""); //$NON-NLS-1$
+						sb.append(((DataElement)child).getSource()).append('"');
+					}
+				}
+			}
+			Trace.trace(obj, traceId, level, sb.toString());
+		}
+		catch (Exception e)
+		{
+			Trace.trace(obj, traceId, level, "Caught exception creating trace message:", e); //$NON-NLS-1$
+		}
 	}
 }

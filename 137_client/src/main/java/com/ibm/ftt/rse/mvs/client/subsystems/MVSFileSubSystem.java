@@ -185,7 +185,7 @@ import org.eclipse.ui.dialogs.PropertyPage;
 import org.eclipse.ui.internal.WorkbenchMessages;
 import org.xml.sax.SAXException;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class MVSFileSubSystem 
     extends RemoteFileSubSystem 
@@ -1465,8 +1465,8 @@ public class MVSFileSubSystem
         // Credentials are sent as "userid:password", Base64 encoded.
         String userpass = new StringBuilder().append(ssi.getUserId()).append(":")
                                             .append(ssi.getPassword()).toString();
-        BASE64Encoder encoder = new BASE64Encoder();
-        String ffsInfo = encoder.encode(userpass.getBytes());
+        Base64.Encoder encoder = Base64.getEncoder();
+        String ffsInfo = encoder.encodeToString(userpass.getBytes());
         ConnectionStatus connectStatus = getFileSystem().connect(monitor, ffsInfo, defHostCp, defLocalCp);
         // On failure, a RemoteFileException is turned into a connect-failed message shown
         // asynchronously on the UI thread. Both this subsystem and the TSO command subsystem are
