@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
+import org.eclipse.rse.services.dstore.util.DStoreStatusMonitor;
 
 /**
  * Sends the commands of the configuration store to the z/OS system miner of a connection
@@ -222,6 +223,13 @@ public class DStoreCommandService {
 		USSResponse response = new USSResponse(commandName, false);
 		response.setMessage("The host did not answer " + commandName); //$NON-NLS-1$
 		return response;
+	}
+
+	/**
+	 * Makes a status monitor that waits for the commands sent on the DataStore.
+	 */
+	public static DStoreStatusMonitor getStatusMonitor(DataStore dataStore) {
+		return new DStoreStatusMonitor(dataStore);
 	}
 
 	/**

@@ -21,6 +21,7 @@ public class DStoreConnectorService extends AbstractConnectorService {
 	private static final String[] HOST_MINERS = { "com.ibm.etools.zos.server.ZosSystemMiner" }; //$NON-NLS-1$
 
 	private volatile DataStore dataStore;
+	private boolean autoReconnect;
 
 	public DStoreConnectorService(IHost host) {
 		super(host);
@@ -61,6 +62,15 @@ public class DStoreConnectorService extends AbstractConnectorService {
 		dataStore = null;
 		if (store != null)
 			store.finish();
+	}
+
+	/** Whether the connection is to be made again after a connection error. */
+	public boolean autoReconnect() {
+		return autoReconnect;
+	}
+
+	public void setAutoReconnect(boolean autoReconnect) {
+		this.autoReconnect = autoReconnect;
 	}
 
 	/** The DataStore runs in this process, so its connection is never lost to the network. */

@@ -2,6 +2,7 @@
 // type's own kind of host extends it).
 package org.eclipse.rse.core.model;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +17,7 @@ public class Host implements IHost {
 	private final IRSESystemType systemType;
 	private final String userId;
 	private final List<ISubSystem> subSystems = new ArrayList<ISubSystem>();
+	private String defaultEncoding;
 
 	protected Host(String aliasName, String hostName, IRSESystemType systemType, String userId) {
 		this.aliasName = aliasName;
@@ -54,6 +56,17 @@ public class Host implements IHost {
 
 	public ISystemProfile getSystemProfile() {
 		return SystemProfile.getDefault();
+	}
+
+	/** The host stand-in is this machine, whose files are in this machine's default encoding. */
+	public String getDefaultEncoding(boolean fromRemote) {
+		if (defaultEncoding != null || !fromRemote)
+			return defaultEncoding;
+		return Charset.defaultCharset().name();
+	}
+
+	public void setDefaultEncoding(String encoding) {
+		defaultEncoding = encoding;
 	}
 
 	synchronized void addSubSystem(ISubSystem subSystem) {

@@ -26,4 +26,11 @@ public interface IHost {
 
 	/** The profile (the owner) of the connection. */
 	public ISystemProfile getSystemProfile();
+
+	/**
+	 * The encoding of the host's files, unless one is set for the connection.
+	 * @param fromRemote whether the host's own encoding may be used when none is set for the connection
+	 * @return the encoding, or null when none is set and fromRemote is false
+	 */
+	public String getDefaultEncoding(boolean fromRemote);
 }

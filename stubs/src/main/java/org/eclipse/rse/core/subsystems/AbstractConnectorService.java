@@ -19,6 +19,8 @@ public abstract class AbstractConnectorService implements IConnectorService {
 	private volatile boolean connected;
 	private String userId;
 	private String password;
+	private int port;
+	private boolean denyPasswordSave;
 
 	protected AbstractConnectorService(IHost host) {
 		this.host = host;
@@ -49,6 +51,24 @@ public abstract class AbstractConnectorService implements IConnectorService {
 	/** The user id and password the connection signs on with; the password is null until one is given. */
 	public SystemSignonInformation getSignonInformation() {
 		return new SystemSignonInformation(getHostName(), userId, password, host.getSystemType());
+	}
+
+	public int getPort() {
+		return port;
+	}
+
+	public void setPort(int port) {
+		this.port = port;
+	}
+
+	/** The stand-in keeps the password of a connection in memory only and saves none, so none is removed. */
+	public int setDenyPasswordSave(boolean deny) {
+		denyPasswordSave = deny;
+		return 0;
+	}
+
+	public boolean getDenyPasswordSave() {
+		return denyPasswordSave;
 	}
 
 	void registerSubSystem(SubSystem subSystem) {

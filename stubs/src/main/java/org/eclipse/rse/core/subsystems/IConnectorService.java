@@ -33,6 +33,15 @@ public interface IConnectorService {
 	/** The first subsystem that uses this connector service, or null. */
 	public ISubSystem getPrimarySubSystem();
 
+	/** The port of the host's server the connection reaches; 0: the server's default port. */
+	public int getPort();
+
+	/**
+	 * Whether passwords of the connection may be saved; when they may not, saved ones are removed.
+	 * @return the number of saved passwords removed
+	 */
+	public int setDenyPasswordSave(boolean deny);
+
 	/** Saves the connector service's settings; true when they are saved. */
 	public boolean commit();
 }

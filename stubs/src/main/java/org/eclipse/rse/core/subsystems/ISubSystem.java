@@ -3,6 +3,7 @@ package org.eclipse.rse.core.subsystems;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.services.clientserver.messages.SystemMessageException;
 
 /**
  * A subsystem of a remote system connection.
@@ -30,6 +31,19 @@ public interface ISubSystem {
 	 * @param forcePrompt whether to ask for the password even when one is known
 	 */
 	public void connect(IProgressMonitor monitor, boolean forcePrompt) throws Exception;
+
+	/** Connects the subsystem when it is not connected; a failing connect is reported as a SystemMessageException. */
+	public default void checkIsConnected(IProgressMonitor monitor) throws SystemMessageException {
+		if (isConnected())
+			return;
+		try {
+			connect(monitor, false);
+		} catch (SystemMessageException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new SystemMessageException(e.getMessage());
+		}
+	}
 
 	/** Hidden subsystems are not shown under their connection. */
 	public boolean isHidden();

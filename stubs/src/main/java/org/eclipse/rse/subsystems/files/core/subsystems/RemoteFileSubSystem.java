@@ -117,7 +117,7 @@ public abstract class RemoteFileSubSystem extends SubSystem implements IRemoteFi
 	}
 
 	/** Deletes the file, or the folder with all it holds. */
-	public boolean delete(IRemoteFile remoteFile, IProgressMonitor monitor) throws SystemMessageException {
+	public void delete(IRemoteFile remoteFile, IProgressMonitor monitor) throws SystemMessageException {
 		File file = fileOf(remoteFile);
 		if (!file.exists())
 			throw new SystemMessageException(remoteFile.getAbsolutePath() + " does not exist on the host"); //$NON-NLS-1$
@@ -125,7 +125,6 @@ public abstract class RemoteFileSubSystem extends SubSystem implements IRemoteFi
 		if (file.exists())
 			throw new SystemMessageException(remoteFile.getAbsolutePath() + " cannot be deleted"); //$NON-NLS-1$
 		remoteFile.markStale(true);
-		return true;
 	}
 
 	private static void deleteTree(File file) {
@@ -136,25 +135,23 @@ public abstract class RemoteFileSubSystem extends SubSystem implements IRemoteFi
 		file.delete();
 	}
 
-	public boolean rename(IRemoteFile remoteFile, String newName, IProgressMonitor monitor) throws SystemMessageException {
+	public void rename(IRemoteFile remoteFile, String newName, IProgressMonitor monitor) throws SystemMessageException {
 		File file = fileOf(remoteFile);
 		File target = new File(file.getParentFile(), newName);
 		if (!file.exists() || target.exists() || !file.renameTo(target))
 			throw new SystemMessageException(remoteFile.getAbsolutePath() + " cannot be renamed to " + newName); //$NON-NLS-1$
 		remoteFile.markStale(true);
-		return true;
 	}
 
-	public boolean setLastModified(IRemoteFile remoteFile, long newDate, IProgressMonitor monitor) throws SystemMessageException {
+	public void setLastModified(IRemoteFile remoteFile, long newDate, IProgressMonitor monitor) throws SystemMessageException {
 		File file = fileOf(remoteFile);
 		if (!file.setLastModified(newDate))
 			throw new SystemMessageException("The time of " + remoteFile.getAbsolutePath() + " cannot be set"); //$NON-NLS-1$ //$NON-NLS-2$
 		remoteFile.markStale(true);
-		return true;
 	}
 
 	/** Copies the file or folder into the target folder under the new name. */
-	public boolean copy(IRemoteFile source, IRemoteFile targetFolder, String newName, IProgressMonitor monitor) throws SystemMessageException {
+	public void copy(IRemoteFile source, IRemoteFile targetFolder, String newName, IProgressMonitor monitor) throws SystemMessageException {
 		File from = fileOf(source);
 		File to = new File(fileOf(targetFolder), newName);
 		try {
@@ -163,7 +160,6 @@ public abstract class RemoteFileSubSystem extends SubSystem implements IRemoteFi
 			throw new SystemMessageException(source.getAbsolutePath() + " cannot be copied: " + e.getMessage()); //$NON-NLS-1$
 		}
 		targetFolder.markStale(true);
-		return true;
 	}
 
 	private static void copyTree(File from, File to) throws IOException {
@@ -180,7 +176,7 @@ public abstract class RemoteFileSubSystem extends SubSystem implements IRemoteFi
 	}
 
 	/** Copies the host file to the local file (the folders above it are made). */
-	public boolean download(IRemoteFile remoteFile, String localPath, String encoding, IProgressMonitor monitor) throws SystemMessageException {
+	public void download(IRemoteFile remoteFile, String localPath, String encoding, IProgressMonitor monitor) throws SystemMessageException {
 		File file = fileOf(remoteFile);
 		File local = new File(localPath);
 		try {
@@ -190,13 +186,12 @@ public abstract class RemoteFileSubSystem extends SubSystem implements IRemoteFi
 		} catch (IOException e) {
 			throw new SystemMessageException(remoteFile.getAbsolutePath() + " cannot be downloaded: " + e.getMessage()); //$NON-NLS-1$
 		}
-		return true;
 	}
 
 	/**
 	 * Copies the local file to the host. When the target is a folder, the file goes into it under its local name.
 	 */
-	public boolean upload(String localPath, IRemoteFile destination, String encoding, IProgressMonitor monitor) throws SystemMessageException {
+	public void upload(String localPath, IRemoteFile destination, String encoding, IProgressMonitor monitor) throws SystemMessageException {
 		File local = new File(localPath);
 		File target = fileOf(destination);
 		if (target.isDirectory())
@@ -208,6 +203,5 @@ public abstract class RemoteFileSubSystem extends SubSystem implements IRemoteFi
 			throw new SystemMessageException(destination.getAbsolutePath() + " cannot be uploaded: " + e.getMessage()); //$NON-NLS-1$
 		}
 		destination.markStale(true);
-		return true;
 	}
 }
