@@ -1,0 +1,9 @@
+// Stand-in for RSE's drag and drop adapter (org.eclipse.rse.core.subsystems.ISystemDragDropAdapter), outside code:
+// the adapter of a remote object that tells the subsystem the object belongs to.
+package org.eclipse.rse.core.subsystems;
+
+public interface ISystemDragDropAdapter {
+
+	/** @return the subsystem the element belongs to, or null */
+	public ISubSystem getSubSystem(Object element);
+}
