@@ -11,6 +11,7 @@ public class SystemRemoteChangeEvent implements ISystemRemoteChangeEvent {
 	private Object resourceParent;
 	private ISubSystem subSystem;
 	private Viewer originatingViewer;
+	private String[] oldNames;
 
 	public SystemRemoteChangeEvent() {
 	}
@@ -52,6 +53,15 @@ public class SystemRemoteChangeEvent implements ISystemRemoteChangeEvent {
 
 	public void setSubSystem(ISubSystem subSystem) {
 		this.subSystem = subSystem;
+	}
+
+	/** The names the resources had before a rename, or null. */
+	public String[] getOldNames() {
+		return oldNames;
+	}
+
+	public void setOldNames(String[] oldNames) {
+		this.oldNames = oldNames;
 	}
 
 	public Viewer getOriginatingViewer() {

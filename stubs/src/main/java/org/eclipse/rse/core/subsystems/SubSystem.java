@@ -118,6 +118,12 @@ public abstract class SubSystem implements ISubSystem {
 				allChildrenSoFar.add(child);
 	}
 
+	/** Shows that connecting to the host (at the port; 0: the default port) failed. */
+	protected void showConnectErrorMessage(Shell shell, String hostName, int port, Exception exc) {
+		String where = port > 0 ? hostName + ":" + port : hostName; //$NON-NLS-1$
+		showOperationErrorMessage(shell, new Exception("Connecting to " + where + " failed: " + exc.getMessage(), exc)); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
 	/** Shows the failure of an operation of the subsystem. */
 	public void showOperationMessage(Exception exc, Shell shell) {
 		showOperationErrorMessage(shell, exc);

@@ -4,7 +4,7 @@ package org.eclipse.rse.services.clientserver;
 
 import java.util.regex.Pattern;
 
-public class NamePatternMatcher {
+public class NamePatternMatcher implements IMatcher {
 
 	private final Pattern pattern;
 

@@ -123,6 +123,7 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
+import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.connectorservice.dstore.DStoreConnectorService;
 import org.eclipse.rse.core.RSECorePlugin;
@@ -2550,6 +2551,10 @@ public class MVSFileSubSystem
 	}
 
 	public void fireRefresh(boolean expand, boolean navigate) {
+		throw new UnsupportedOperationException();
+	}
+
+	public void fireRefresh(boolean expand, boolean navigate, Viewer targetViewer) {
 		throw new UnsupportedOperationException();
 	}
 
