@@ -1,7 +1,8 @@
 // Stand-in for RSE's system registry, outside code. It keeps the connections (saved in the state folder of
 // org.eclipse.rse.core when the platform runs), makes each connection's subsystems from the subsystem configurations
 // contributed to org.eclipse.rse.core.subsystemConfigurations (<configuration id="" class="" systemTypeIds="a;b"/>,
-// class a SubSystemConfiguration), and hands events to its listeners.
+// class a SubSystemConfiguration), and hands events to its listeners. A connection of the z/OS system type is a
+// zOSSystem.
 package org.eclipse.rse.core.model;
 
 import java.io.File;
