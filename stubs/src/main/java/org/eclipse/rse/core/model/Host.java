@@ -1,6 +1,8 @@
-// Stand-in for RSE's host (connection) implementation, outside code: made by the system registry stand-in.
+// Stand-in for RSE's host (connection) implementation, outside code: made by the system registry stand-in (a system
+// type's own kind of host extends it).
 package org.eclipse.rse.core.model;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,15 +10,16 @@ import org.eclipse.rse.core.IRSESystemType;
 import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 
-class Host implements IHost {
+public class Host implements IHost {
 
 	private final String aliasName;
 	private final String hostName;
 	private final IRSESystemType systemType;
 	private final String userId;
 	private final List<ISubSystem> subSystems = new ArrayList<ISubSystem>();
+	private String defaultEncoding;
 
-	Host(String aliasName, String hostName, IRSESystemType systemType, String userId) {
+	protected Host(String aliasName, String hostName, IRSESystemType systemType, String userId) {
 		this.aliasName = aliasName;
 		this.hostName = hostName;
 		this.systemType = systemType;
@@ -53,6 +56,17 @@ class Host implements IHost {
 
 	public ISystemProfile getSystemProfile() {
 		return SystemProfile.getDefault();
+	}
+
+	/** The host stand-in is this machine, whose files are in this machine's default encoding. */
+	public String getDefaultEncoding(boolean fromRemote) {
+		if (defaultEncoding != null || !fromRemote)
+			return defaultEncoding;
+		return Charset.defaultCharset().name();
+	}
+
+	public void setDefaultEncoding(String encoding) {
+		defaultEncoding = encoding;
 	}
 
 	synchronized void addSubSystem(ISubSystem subSystem) {

@@ -1,7 +1,8 @@
 // Stand-in for RSE's system registry, outside code. It keeps the connections (saved in the state folder of
 // org.eclipse.rse.core when the platform runs), makes each connection's subsystems from the subsystem configurations
 // contributed to org.eclipse.rse.core.subsystemConfigurations (<configuration id="" class="" systemTypeIds="a;b"/>,
-// class a SubSystemConfiguration), and hands events to its listeners.
+// class a SubSystemConfiguration), and hands events to its listeners. A connection of the z/OS system type is a
+// zOSSystem.
 package org.eclipse.rse.core.model;
 
 import java.io.File;
@@ -34,6 +35,8 @@ import org.eclipse.rse.core.events.SystemModelChangeEvent;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.rse.core.subsystems.SubSystem;
 import org.eclipse.rse.core.subsystems.SubSystemConfiguration;
+
+import com.ibm.etools.zos.system.zOSSystem;
 
 public class SystemRegistry implements ISystemRegistry {
 
@@ -81,7 +84,9 @@ public class SystemRegistry implements ISystemRegistry {
 			for (Host other : hosts)
 				if (other.getAliasName().equals(aliasName))
 					return null;
-			host = new Host(aliasName, hostName, systemType, userId);
+			host = systemType != null && zOSSystem.SYSTEM_TYPE_ID.equals(systemType.getId())
+					? new zOSSystem(aliasName, hostName, systemType, userId)
+					: new Host(aliasName, hostName, systemType, userId);
 			hosts.add(host);
 			save();
 		}

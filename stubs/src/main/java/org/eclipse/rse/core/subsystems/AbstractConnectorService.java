@@ -9,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.model.SystemSignonInformation;
 
 public abstract class AbstractConnectorService implements IConnectorService {
 
@@ -18,6 +19,8 @@ public abstract class AbstractConnectorService implements IConnectorService {
 	private volatile boolean connected;
 	private String userId;
 	private String password;
+	private int port;
+	private boolean denyPasswordSave;
 
 	protected AbstractConnectorService(IHost host) {
 		this.host = host;
@@ -43,6 +46,29 @@ public abstract class AbstractConnectorService implements IConnectorService {
 
 	protected String getPassword() {
 		return password;
+	}
+
+	/** The user id and password the connection signs on with; the password is null until one is given. */
+	public SystemSignonInformation getSignonInformation() {
+		return new SystemSignonInformation(getHostName(), userId, password, host.getSystemType());
+	}
+
+	public int getPort() {
+		return port;
+	}
+
+	public void setPort(int port) {
+		this.port = port;
+	}
+
+	/** The stand-in keeps the password of a connection in memory only and saves none, so none is removed. */
+	public int setDenyPasswordSave(boolean deny) {
+		denyPasswordSave = deny;
+		return 0;
+	}
+
+	public boolean getDenyPasswordSave() {
+		return denyPasswordSave;
 	}
 
 	void registerSubSystem(SubSystem subSystem) {
