@@ -8,6 +8,10 @@ public class SystemModelChangeEvent implements ISystemModelChangeEvent {
 	private final Object resource;
 	private final String oldName;
 
+	public SystemModelChangeEvent(int eventType, int resourceType, Object resource) {
+		this(eventType, resourceType, resource, null);
+	}
+
 	public SystemModelChangeEvent(int eventType, int resourceType, Object resource, String oldName) {
 		this.eventType = eventType;
 		this.resourceType = resourceType;

@@ -36,6 +36,11 @@ public class SystemFilterReference implements ISystemFilterReference {
 		return subSystem;
 	}
 
+	/** @return the subsystem that shows the filter */
+	public ISubSystem getProvider() {
+		return subSystem;
+	}
+
 	public void setSubSystem(ISubSystem subSystem) {
 		this.subSystem = subSystem;
 	}

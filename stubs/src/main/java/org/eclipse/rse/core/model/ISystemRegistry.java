@@ -2,6 +2,8 @@
 // only what this build's callers use.
 package org.eclipse.rse.core.model;
 
+import org.eclipse.rse.core.events.ISystemModelChangeEvent;
+
 import org.eclipse.rse.core.subsystems.ISubSystem;
 
 import org.eclipse.rse.core.IRSESystemType;
@@ -57,6 +59,12 @@ public interface ISystemRegistry {
 
 	/** Tells every remote change listener of the event, on the caller's thread. */
 	public void fireEvent(ISystemRemoteChangeEvent event);
+
+	public void fireEvent(ISystemModelChangeEvent event);
+
+	/** Tells the remote change listeners of a change to a remote resource (see ISystemRemoteChangeEvent). */
+	public void fireRemoteResourceChangeEvent(int eventType, Object resource, Object resourceParent, ISubSystem subSystem,
+			String[] oldNames, Object originatingViewer);
 
 	/** @return the connections of the system type */
 	public IHost[] getHostsBySystemType(IRSESystemType systemType);

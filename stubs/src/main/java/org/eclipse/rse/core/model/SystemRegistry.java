@@ -5,6 +5,10 @@
 // zOSSystem.
 package org.eclipse.rse.core.model;
 
+import org.eclipse.rse.core.events.SystemRemoteChangeEvent;
+
+import org.eclipse.rse.core.events.ISystemModelChangeEvent;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -200,6 +204,18 @@ public class SystemRegistry implements ISystemRegistry {
 	}
 
 	/** Tells every model change listener of the event, on the caller's thread. */
+	public void fireEvent(ISystemModelChangeEvent event) {
+		for (ISystemModelChangeListener listener : modelListeners)
+			listener.systemModelResourceChanged(event);
+	}
+
+	public void fireRemoteResourceChangeEvent(int eventType, Object resource, Object resourceParent, ISubSystem subSystem,
+			String[] oldNames, Object originatingViewer) {
+		SystemRemoteChangeEvent event = new SystemRemoteChangeEvent(eventType, resource, resourceParent, subSystem);
+		event.setOldNames(oldNames);
+		fireEvent(event);
+	}
+
 	public void fireModelChangeEvent(SystemModelChangeEvent event) {
 		for (ISystemModelChangeListener listener : modelListeners)
 			listener.systemModelResourceChanged(event);

@@ -2,7 +2,9 @@
 // only what this build's callers use.
 package org.eclipse.rse.core.subsystems;
 
-public abstract class AbstractResource {
+import org.eclipse.core.runtime.PlatformObject;
+
+public abstract class AbstractResource extends PlatformObject {
 
 	private ISubSystem subSystem;
 

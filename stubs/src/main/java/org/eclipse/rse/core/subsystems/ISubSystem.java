@@ -51,6 +51,14 @@ public interface ISubSystem {
 	/** Hidden subsystems are not shown under their connection. */
 	public boolean isHidden();
 
+	public void setHidden(boolean hidden);
+
+	/** @return the remote objects the filter string selects */
+	public Object[] resolveFilterString(String filterString, IProgressMonitor monitor) throws Exception;
+
+	/** @return the remote objects the filter strings select, each once */
+	public Object[] resolveFilterStrings(String[] filterStrings, IProgressMonitor monitor) throws Exception;
+
 	/** @return the name of the subsystem: the name of its configuration */
 	public String getName();
 

@@ -117,6 +117,16 @@ public abstract class SubSystem implements ISubSystem, ISystemFilterPoolReferenc
 	public void deletingConnection() {
 	}
 
+	/** Resolves one filter string to the remote objects it selects (see internalResolveFilterString). */
+	public Object[] resolveFilterString(String filterString, IProgressMonitor monitor) throws Exception {
+		return internalResolveFilterString(filterString, monitor);
+	}
+
+	/** Resolves the filter strings to the remote objects they select, each once (see internalResolveFilterStrings). */
+	public Object[] resolveFilterStrings(String[] filterStrings, IProgressMonitor monitor) throws Exception {
+		return internalResolveFilterStrings(filterStrings, monitor);
+	}
+
 	/**
 	 * Resolves one filter string to the remote objects it selects; subsystems that have filters resolve them.
 	 * @return the objects, or null when the subsystem resolves no filter strings

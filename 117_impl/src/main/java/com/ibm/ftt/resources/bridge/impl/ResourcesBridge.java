@@ -3,10 +3,10 @@ package com.ibm.ftt.resources.bridge.impl;
 import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.resources.bridge.IResourcesBridge;
 import com.ibm.ftt.resources.core.impl.events.PBSystemModelChangeEvent;
-import com.ibm.ftt.resources.core.impl.events.PBSystemRemoteChangeEvent;
+import com.ibm.ftt.resources.core.events.PBSystemRemoteChangeEvent;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.uss.ussphysical.IUSSSystem;
-import com.ibm.ftt.resources.zos.filesystem.IMVSFileSystem;
+import com.ibm.ftt.resources.zos.filesystem.MVSFileSystem;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
@@ -14,7 +14,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.events.ISystemModelChangeEvent;
 import org.eclipse.rse.core.model.ISystemRegistry;
-import org.eclipse.rse.internal.core.model.SystemModelChangeEvent;
+import org.eclipse.rse.core.events.SystemModelChangeEvent;
 import org.eclipse.rse.services.files.RemoteFileException;
 
 public class ResourcesBridge implements IResourcesBridge {
@@ -38,7 +38,7 @@ public class ResourcesBridge implements IResourcesBridge {
       // The cast assumes every z/OS system image is backed by an MVSFileSubSystem; any other
       // implementation fails here with a ClassCastException.
       MVSFileSubSystem subSystem = (MVSFileSubSystem)system.getSystemImplementation();
-      IMVSFileSystem fileSystem = subSystem.getFileSystem();
+      MVSFileSystem fileSystem = subSystem.getFileSystem();
       try {
         fileSystem.addHLQ(monitor, hlqName);
       } catch (InterruptedException ie) {

@@ -2,7 +2,7 @@ package com.ibm.ftt.resources.zos.zosphysical;
 
 import com.ibm.ftt.resources.core.physical.IContainer;
 
-import org.eclipse.emf.common.util.EList;
+import java.util.List;
 
 /**
  * Model object that represents a z/OS volume to hold ZOS system resources
@@ -20,11 +20,11 @@ public interface IZOSVolume extends IContainer {
 	 * Sets the system that this volume resides
 	 * @param value the ZOS system
 	 */
-	public void setSystem(ZOSSystemImage value);
+	public void setSystem(IZOSSystemImage value);
 
 	/**
-	 * Returns the resources held on this volume as an EMF list.
+	 * Returns the resources held on this volume.
 	 */
-	public EList getResources();
+	public List getResources();
 
 } // ZOSVolume

@@ -944,6 +944,10 @@ public class MVSFileResource extends AbstractResource
 		fireRefresh(expand, false);
 	}
 
+	public void fireRefresh(boolean expand, boolean navigate, org.eclipse.jface.viewers.Viewer targetViewer) {
+		fireRefresh(expand, navigate);
+	}
+
 	@Override
 	public void fireRefresh(boolean expand, boolean navigate) {
 

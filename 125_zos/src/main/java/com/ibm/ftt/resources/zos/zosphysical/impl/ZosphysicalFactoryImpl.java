@@ -151,7 +151,7 @@ public class ZosphysicalFactoryImpl extends EFactoryImpl implements ZosphysicalF
      * @generated
      */
     public ZOSVolume createZOSVolume() {
-        ZOSVolumeImpl zosVolume = new ZOSVolumeImpl();
+        ZOSVolume zosVolume = new com.ibm.ftt.resources.zos.zosphysical.impl.ZOSVolume();
         return zosVolume;
     }
 
