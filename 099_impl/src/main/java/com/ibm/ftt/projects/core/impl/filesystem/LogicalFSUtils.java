@@ -17,6 +17,7 @@ import com.ibm.ftt.projects.core.logical.IRemoteResource;
 import com.ibm.ftt.projects.core.logical.IRemoteResourceState;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
 import com.ibm.ftt.resources.core.impl.CacheManager;
+import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceRuleFactory;
 
 import java.io.ByteArrayInputStream;
 import java.net.URI;
@@ -194,7 +195,7 @@ public class LogicalFSUtils {
 				if (state != null) {
 					// This adds a rule for the physical resource on the remote system, so the job
 					// cannot run at the same time as other updates to that resource.
-					ISchedulingRule zosRule = null; // the z/OS rule factory (IZOSResourceRuleFactory) is not in the build
+					ISchedulingRule zosRule = IZOSResourceRuleFactory.INSTANCE.updateLogicalRule(state.getPhysicalResourceSystemName(), state.getPhysicalResourcePathName());
 					rule = MultiRule.combine(rule, zosRule);
 				}
 			}
@@ -223,7 +224,7 @@ public class LogicalFSUtils {
 			{
 				IRemoteResourceState state = ((IRemoteResource)resource).getState();
 				if (state != null) {
-					ISchedulingRule zosRule = null; // the z/OS rule factory (IZOSResourceRuleFactory) is not in the build
+					ISchedulingRule zosRule = IZOSResourceRuleFactory.INSTANCE.updateLogicalRule(state.getPhysicalResourceSystemName(), state.getPhysicalResourcePathName());
 					rule = MultiRule.combine(rule, zosRule);
 				}
 			}

@@ -27,7 +27,7 @@ public class ZOSResourceRuleFactory implements IZOSResourceRuleFactory, com.ibm.
 			resource = ((IZOSDataSetMember)resource).getDataset();
 		
 		// When the resource is a member, the rule is built from its data set, not the member.
-		ZOSResourceSchedulingRule rule = new ZOSResourceSchedulingRule(resource);	
+		ZOSResourceSchedulingRule rule = new ZOSResourceSchedulingRule((ZOSResource) resource);	
 		return rule;
 	}
 	
@@ -55,7 +55,7 @@ public class ZOSResourceRuleFactory implements IZOSResourceRuleFactory, com.ibm.
 	@Override
 	public ISchedulingRule specificMappingRule(IZOSResource resource) {
 		// Unlike updateLogicalRule, a member is not replaced by its data set here.
-		ZOSResourceSchedulingRule rule = new ZOSResourceSchedulingRule(resource);	
+		ZOSResourceSchedulingRule rule = new ZOSResourceSchedulingRule((ZOSResource) resource);	
 		return rule;
 	}
 
