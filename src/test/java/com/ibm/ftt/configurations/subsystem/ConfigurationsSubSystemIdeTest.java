@@ -29,6 +29,7 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.configurations.core.ConfigurationsCoreResources;
 import com.ibm.ftt.configurations.store.JWTResource;
+import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 
 /**
@@ -62,16 +63,19 @@ public class ConfigurationsSubSystemIdeTest {
 			});
 
 			// The physical system registry follows new z/OS connections through the registry populator of part 144,
-			// which is not in the build yet (its missing extension fails the event): it is taken off for this test.
+			// which is not in the build yet (its missing extension fails the event): it is taken off for this test,
+			// with the z/OS property groups, which look up the connection's USS system there when its UNIX files subsystem comes.
 			ISystemModelChangeListener physicalSystems = (ISystemModelChangeListener) PhysicalSystemRegistryFactory.getSingleton();
 			ISystemRegistry registry = RSECorePlugin.getTheSystemRegistry();
 			registry.removeSystemModelChangeListener(physicalSystems);
+			registry.removeSystemModelChangeListener(ZOSPropertyGroupManager.getZOSPropertyGroupManager());
 			IHost host;
 			try {
 				host = registry.createHost(RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"),
 						"expiry" + System.nanoTime(), "localhost", USER);
 			} finally {
 				registry.addSystemModelChangeListener(physicalSystems);
+				registry.addSystemModelChangeListener(ZOSPropertyGroupManager.getZOSPropertyGroupManager());
 			}
 			ConfigurationsSubSystem subSystem = null;
 			for (ISubSystem candidate : host.getSubSystems())

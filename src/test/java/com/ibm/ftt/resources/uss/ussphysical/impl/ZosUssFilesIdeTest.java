@@ -23,6 +23,7 @@ import org.junit.jupiter.api.Test;
 import com.ibm.ftt.configurations.core.ConfigurationUtils;
 import com.ibm.ftt.configurations.subsystem.ConfigurationsSubSystem;
 import com.ibm.ftt.resource.uss.PBResourceUssUtils;
+import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.uss.ussphysical.IHFSFile;
 import com.ibm.ftt.resources.uss.ussphysical.IHFSRoot;
@@ -48,10 +49,12 @@ public class ZosUssFilesIdeTest {
 			Files.writeString(hello.toPath(), "hello z/OS UNIX");
 
 			// The physical system registry follows new z/OS connections through the registry populator of part 144,
-			// which is not registered yet (its missing extension fails the event): it is taken off for this test.
+			// which is not registered yet (its missing extension fails the event): it is taken off for this test,
+			// with the z/OS property groups, which look up the connection's USS system there when its UNIX files subsystem comes.
 			ISystemModelChangeListener physicalSystems = (ISystemModelChangeListener) PhysicalSystemRegistryFactory.getSingleton();
 			ISystemRegistry registry = RSECorePlugin.getTheSystemRegistry();
 			registry.removeSystemModelChangeListener(physicalSystems);
+			registry.removeSystemModelChangeListener(ZOSPropertyGroupManager.getZOSPropertyGroupManager());
 			String alias = "zosuss" + System.nanoTime();
 			IHost host;
 			try {
@@ -59,6 +62,7 @@ public class ZosUssFilesIdeTest {
 						alias, "localhost", "IBMUSER");
 			} finally {
 				registry.addSystemModelChangeListener(physicalSystems);
+				registry.addSystemModelChangeListener(ZOSPropertyGroupManager.getZOSPropertyGroupManager());
 			}
 			ISubSystem ussFiles = null;
 			ISubSystem configurations = null;
