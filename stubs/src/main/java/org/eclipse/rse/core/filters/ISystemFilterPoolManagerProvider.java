@@ -9,4 +9,7 @@ public interface ISystemFilterPoolManagerProvider {
 
 	/** @return the filter pool managers made so far, one per profile */
 	public ISystemFilterPoolManager[] getSystemFilterPoolManagers();
+
+	/** Told by a manager of the provider when a filter was made in one of its pools. */
+	public void filterEventFilterCreated(ISystemFilter newFilter);
 }

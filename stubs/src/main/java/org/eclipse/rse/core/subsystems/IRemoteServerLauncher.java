@@ -8,4 +8,7 @@ public interface IRemoteServerLauncher extends IServerLauncherProperties {
 
 	/** The port of the daemon that starts the server. */
 	public void setDaemonPort(int port);
+
+	/** Keeps the current settings as the saved ones. */
+	public void saveToProperties();
 }

@@ -39,7 +39,7 @@ import org.eclipse.swt.widgets.Shell;
 
 public abstract class SubSystem implements ISubSystem, ISystemFilterPoolReferenceManagerProvider {
 
-	private final IHost host;
+	private IHost host;
 	private final IConnectorService connectorService;
 	private ISubSystemConfiguration configuration;
 	private boolean hidden;
@@ -54,6 +54,11 @@ public abstract class SubSystem implements ISubSystem, ISystemFilterPoolReferenc
 		this.connectorService = connectorService;
 		if (connectorService instanceof AbstractConnectorService)
 			((AbstractConnectorService) connectorService).registerSubSystem(this);
+	}
+
+	/** Moves the subsystem to the connection. */
+	public void setHost(IHost host) {
+		this.host = host;
 	}
 
 	public IHost getHost() {

@@ -5,6 +5,7 @@ package org.eclipse.rse.core.subsystems;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.eclipse.rse.core.filters.ISystemFilter;
 import org.eclipse.rse.core.filters.ISystemFilterPool;
 import org.eclipse.rse.core.filters.ISystemFilterPoolManager;
 import org.eclipse.rse.core.filters.ISystemFilterPoolManagerProvider;
@@ -84,6 +85,13 @@ public abstract class SubSystemConfiguration implements ISubSystemConfiguration,
 
 	public synchronized ISystemFilterPoolManager[] getSystemFilterPoolManagers() {
 		return filterPoolManagers.values().toArray(new ISystemFilterPoolManager[filterPoolManagers.size()]);
+	}
+
+	/**
+	 * A filter was made in one of the configuration's pools. Views of the stand-in read the pools when they show
+	 * them, so there is nothing to refresh; configurations add what they do with new filters.
+	 */
+	public void filterEventFilterCreated(ISystemFilter newFilter) {
 	}
 
 	/** Makes the default pool of a new manager: an empty one; configurations add their default filters. */

@@ -22,6 +22,7 @@ public class MVSClientResources extends NLS {
 	public static String MvsSearchResultsChangeListener_search_cancelled_by_files_limit;
 	public static String MvsSearchResultsChangeListener_search_cancelled_by_hits_limit;
 	public static String MvsSearchResultsChangeListener_search_cancelled_by_lines_limit;
+	public static String MVSFilesubsystem_MyDataSetsFilterAlias;
 	public static String My_Search_Queries_label;
 	public static String PBWorkspace_missingSystem;
 	public static String PBWorkspace_remoteTsoCommand;

@@ -55,6 +55,7 @@ public class SystemFilterPoolManager implements ISystemFilterPoolManager {
 		ISystemFilter filter = parent.createSystemFilter(aliasName, filterStrings);
 		if (filter == null)
 			throw new Exception("A filter named " + aliasName + " cannot be made in " + parent.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+		provider.filterEventFilterCreated(filter);
 		return filter;
 	}
 

@@ -6,8 +6,10 @@ import org.eclipse.rse.core.subsystems.SubSystemConfiguration;
 
 public abstract class RemoteFileSubSystemConfiguration extends SubSystemConfiguration {
 
-	/** @return true when the remote files have UNIX-style paths */
-	public abstract boolean isUnixStyle();
+	/** @return true when the remote files have UNIX-style paths; by default they do not */
+	public boolean isUnixStyle() {
+		return false;
+	}
 
 	/** @return the separator of folders in a remote path: "/" on UNIX-style systems, "\" otherwise */
 	public String getSeparator() {

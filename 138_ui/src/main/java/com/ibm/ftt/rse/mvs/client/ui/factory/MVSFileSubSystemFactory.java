@@ -7,7 +7,7 @@ import com.ibm.ftt.resources.zos.filesystem.FilesystemFactory;
 import com.ibm.ftt.resources.zos.filesystem.MVSFileSystem;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileService;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
-import com.ibm.ftt.rse.mvs.client.ui.MVSClientUIResources;
+import com.ibm.ftt.rse.mvs.client.MVSClientResources;
 import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 
 import org.eclipse.rse.connectorservice.dstore.DStoreConnectorService;
@@ -151,7 +151,7 @@ public class MVSFileSubSystemFactory extends RemoteFileSubSystemConfiguration im
 			// before the error.
 			pool = mgr.createSystemFilterPool(getDefaultFilterPoolName(mgr.getName(), getId()), true);
 		
-			ISystemFilter filter = mgr.createSystemFilter(pool, MVSClientUIResources.MVSFilesubsystem_MyDataSetsFilterAlias, sDefaultFilter);
+			ISystemFilter filter = mgr.createSystemFilter(pool, MVSClientResources.MVSFilesubsystem_MyDataSetsFilterAlias, sDefaultFilter);
 		    filter.setSingleFilterStringOnly(true);
 		    filter.setNonRenamable(false);
 			filter.setNonDeletable(false);
