@@ -12,7 +12,9 @@
 //   system.properties           sysname=<the host's system name> (default: this machine's name, upper case,
 //                               at most 8 characters)
 //   uss/                        the host's UNIX files: the host path /a/b is the file uss/a/b
-// Later parts add the data sets (mvs/) and spool (spool/).
+//   mvs/                        the host's data sets (MVSMinerStandIn): a partitioned data set is a folder named by
+//                               its data set name, whose files are its members; a sequential data set is a file
+// Later parts add the spool (spool/).
 package standin.zos;
 
 import java.io.File;

@@ -15,9 +15,7 @@ import java.util.List;
 
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.core.RSECorePlugin;
-import org.eclipse.rse.core.events.ISystemModelChangeListener;
 import org.eclipse.rse.core.model.IHost;
-import org.eclipse.rse.core.model.ISystemRegistry;
 import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.swt.custom.CLabel;
@@ -29,7 +27,6 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.configurations.core.ConfigurationsCoreResources;
 import com.ibm.ftt.configurations.store.JWTResource;
-import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 
 /**
  * A z/OS connection to the stand-in host (a folder in a temporary directory) has the hidden configurations
@@ -61,18 +58,8 @@ public class ConfigurationsSubSystemIdeTest {
 				}
 			});
 
-			// The physical system registry follows new z/OS connections through the registry populator of part 144,
-			// which is not in the build yet (its missing extension fails the event): it is taken off for this test.
-			ISystemModelChangeListener physicalSystems = (ISystemModelChangeListener) PhysicalSystemRegistryFactory.getSingleton();
-			ISystemRegistry registry = RSECorePlugin.getTheSystemRegistry();
-			registry.removeSystemModelChangeListener(physicalSystems);
-			IHost host;
-			try {
-				host = registry.createHost(RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"),
-						"expiry" + System.nanoTime(), "localhost", USER);
-			} finally {
-				registry.addSystemModelChangeListener(physicalSystems);
-			}
+			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), "expiry" + System.nanoTime(), "localhost", USER);
 			ConfigurationsSubSystem subSystem = null;
 			for (ISubSystem candidate : host.getSubSystems())
 				if (candidate instanceof ConfigurationsSubSystem)

@@ -20,6 +20,7 @@ import org.eclipse.core.runtime.IExtensionPoint;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.rse.ui.SystemBasePlugin;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.PlatformUI;
 import org.osgi.framework.BundleContext;
 
 /**
@@ -97,7 +98,8 @@ public class ZosPlugin extends SystemBasePlugin implements IMVSConstants{
 		if (isZOS) {
 			BidiProcessorManager.getInstance();
 		} else {
-			if (Thread.currentThread() == Display.getDefault().getThread()) {
+			// Before the workbench runs there is no display to wait for (getDefault would make one on this thread).
+			if (!PlatformUI.isWorkbenchRunning() || Thread.currentThread() == Display.getDefault().getThread()) {
 				BidiProcessorManager.getInstance();
 			} else {
 				// Runs later on the UI thread, so start returns before the bidi manager exists on

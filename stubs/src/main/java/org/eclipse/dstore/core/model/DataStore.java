@@ -19,6 +19,7 @@ public class DataStore {
 	private static final Map<String, String> STAND_INS = new HashMap<String, String>();
 	static {
 		STAND_INS.put("com.ibm.etools.zos.server.ZosSystemMiner", "standin.zos.SystemMinerStandIn"); //$NON-NLS-1$ //$NON-NLS-2$
+		STAND_INS.put("com.ibm.ftt.rse.mvs.server.miners.MVSFileSystemMiner", "standin.zos.MVSMinerStandIn"); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	private static final String OBJECT_DESCRIPTOR = "objectdescriptor"; //$NON-NLS-1$

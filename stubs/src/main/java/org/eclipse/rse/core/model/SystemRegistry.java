@@ -94,16 +94,20 @@ public class SystemRegistry implements ISystemRegistry {
 			hosts.add(host);
 			save();
 		}
-		fireModelChangeEvent(new SystemModelChangeEvent(1, 2, host, null));
+		List<ISubSystem> made = new ArrayList<ISubSystem>();
 		for (SubSystemConfiguration configuration : getConfigurations(systemType)) {
 			ISubSystem subSystem = configuration.createSubSystem(host);
 			if (subSystem != null) {
 				if (subSystem instanceof SubSystem && subSystem.getSubSystemConfiguration() == null)
 					((SubSystem) subSystem).setSubSystemConfiguration(configuration);
 				host.addSubSystem(subSystem);
-				fireModelChangeEvent(new SystemModelChangeEvent(1, 4, subSystem, null));
+				made.add(subSystem);
 			}
 		}
+		// the connection is announced with its subsystems, then each subsystem
+		fireModelChangeEvent(new SystemModelChangeEvent(1, 2, host, null));
+		for (ISubSystem subSystem : made)
+			fireModelChangeEvent(new SystemModelChangeEvent(1, 4, subSystem, null));
 		return host;
 	}
 

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.model.SystemSignonInformation;
 
@@ -75,9 +76,12 @@ public abstract class AbstractConnectorService implements IConnectorService {
 		subSystems.add(subSystem);
 	}
 
+	/** Connects; the subsystems are initialized under the caller's monitor, or under a new one when none is given. */
 	public synchronized void connect(IProgressMonitor monitor) throws Exception {
 		if (connected)
 			return;
+		if (monitor == null)
+			monitor = new NullProgressMonitor();
 		fire(CommunicationsEvent.BEFORE_CONNECT);
 		try {
 			internalConnect(monitor);
@@ -94,6 +98,8 @@ public abstract class AbstractConnectorService implements IConnectorService {
 	public synchronized void disconnect(IProgressMonitor monitor) throws Exception {
 		if (!connected)
 			return;
+		if (monitor == null)
+			monitor = new NullProgressMonitor();
 		fire(CommunicationsEvent.BEFORE_DISCONNECT);
 		for (SubSystem subSystem : subSystems)
 			subSystem.uninitializeSubSystem(monitor);

@@ -1,0 +1,420 @@
+// Stand-in for the host's MVS file system miner (miner id com.ibm.ftt.rse.mvs.server.miners.MVSFileSystemMiner), which
+// this build lacks: the DataStore stand-in hands it the commands the MVS file system client sends. It works on the
+// host folder's mvs/ tree (HostFolder): a partitioned data set is a folder named by its data set name whose files are
+// its members (a member is the file name up to its first '.', upper case), a sequential data set a file. Member and
+// data set text is kept in UTF-8 on this machine. The folder holds no data set attributes: every data set is RECFM FB,
+// LRECL 80.
+// Replies are in the status's source: "msgNo opcode rc reason results" (FFSResponse), message 0 on success,
+// 2000-2999 on failure, new lines in the results as %n; status name "done". Subjects and arguments:
+// An argument (a, b, c) is an element of type a, name b, source c; a single value is the name.
+//   C_CONNECT                 file system element; (client level, Base64 "user:password", client version),
+//                             host code page, local code page; the user is signed on against users/
+//   C_ADD_HLQ                 file system element; HLQ: an element mvs.HLQObject of that name under the subject
+//   C_QUERY_DATASETS          HLQ element; (first name, filter, page size), flags, locale: the matching data sets
+//                             become the HLQ's elements (mvs.PartitionedDataSetObject, mvs.SequentialDataSetObject;
+//                             value the name); results "<PLACE_HOLDER>before;<PLACE_HOLDER>after"
+//   C_QUERY_DATASETS_COUNT    HLQ element; filter: results the number of matching data sets
+//   C_QUERY_MEMBERS           PDS element; (first name, filter, page size), flags, locale: results the member
+//                             names ';' separated, between place holders when only a page is sent
+//   C_QUERY_MEMBERS_COUNT     PDS element; (flags, filter, ""): results the number of matching members
+//   C_GET_PDS_ATTRIBUTE       PDS element: results the number of members
+//   C_GET_ATTRIBUTE           data set element; (transfer, host cp, local cp), not symbol: results the attribute
+//                             lines below
+//   C_GET_MEMBER_ATTRIBUTE    PDS element; (transfer, host cp, local cp), not symbol, member: the attribute lines
+//   C_LIST_DATASET            data set element: results name/value lines VOLUME, RECFM, LRECL, DSORG, BLKSIZE ...
+//   C_DOWNLOAD_MEMBER_FILE, C_LOCK_AND_DOWNLOAD_MEMBER  PDS element; local path (its buffer: line separator;), (transfer,
+//                             host cp, local cp), member, (flags, not symbol, buffer size), (token, offset, length):
+//                             the member in the local code page, zipped into "<local path>.zip" under the local
+//                             file's name; results the attribute lines
+//   C_DOWNLOAD_FILE, C_LOCK_AND_DOWNLOAD  sequential data set element, the same arguments without the member
+//   C_SET_MVS_FILE_SYSTEM     on the node mvs.node; (transfer, host cp, encoding), (flags, not symbol), ..., (prefix,
+//                             ENQ name as value): the bytes sent next under that ENQ name ("DSN" or "DSN(MEMBER)")
+//                             to the byte stream handler MVSByteStreamHandler are in that encoding and replace
+//                             (append to) the data set or member; the upload status of the ENQ name under
+//                             mvs.uploadlog becomes "success" (or "failed", the message as value)
+//   C_RESET_MVS_FILE_SYSTEM   on mvs.node: ends the upload settings
+// Attribute lines: created, modified, referenced (MM/DD/YYYY HH:MM:SS), RECFM, sequence numbers (N), version.modification,
+// bad hex (N), LRECL, size in bytes, slot (0), time stamp (0), user id, lock owner (blank), record count, bad hex
+// characters (blank), resume token (0), resume offset (0).
+package standin.zos;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.nio.file.attribute.BasicFileAttributes;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.eclipse.dstore.core.miners.Miner;
+import org.eclipse.dstore.core.model.DataElement;
+import org.eclipse.dstore.core.model.IByteStreamHandler;
+
+public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
+
+	private static final String FILE_SYSTEM = "mvs.FileSystemObject", HLQ = "mvs.HLQObject", //$NON-NLS-1$ //$NON-NLS-2$
+			PDS = "mvs.PartitionedDataSetObject", SEQUENTIAL = "mvs.SequentialDataSetObject"; //$NON-NLS-1$ //$NON-NLS-2$
+	private static final String PLACE_HOLDER = "<PLACE_HOLDER>"; //$NON-NLS-1$
+
+	/** The upload log, where the client watches the status of each upload by its ENQ name. */
+	private DataElement uploadLog;
+	/** The encoding of the bytes uploaded next, from C_SET_MVS_FILE_SYSTEM; null when no upload is set up. */
+	private volatile String uploadEncoding;
+
+	@Override
+	public void extendSchema(DataElement schemaRoot) {
+		_dataStore.createCommandDescriptor(schemaRoot, "C_SET", "C_SET"); //$NON-NLS-1$ //$NON-NLS-2$
+		DataElement fileSystem = _dataStore.createObjectDescriptor(schemaRoot, FILE_SYSTEM);
+		for (String command : new String[] { "C_CONNECT", "C_ADD_HLQ" }) //$NON-NLS-1$ //$NON-NLS-2$
+			_dataStore.createCommandDescriptor(fileSystem, command, command);
+		DataElement node = _dataStore.createObjectDescriptor(schemaRoot, "mvs.node"); //$NON-NLS-1$
+		for (String command : new String[] { "C_SET_MVS_FILE_SYSTEM", "C_RESET_MVS_FILE_SYSTEM" }) //$NON-NLS-1$ //$NON-NLS-2$
+			_dataStore.createCommandDescriptor(node, command, command);
+		DataElement hlq = _dataStore.createObjectDescriptor(schemaRoot, HLQ);
+		for (String command : new String[] { "C_QUERY_DATASETS", "C_QUERY_DATASETS_COUNT" }) //$NON-NLS-1$ //$NON-NLS-2$
+			_dataStore.createCommandDescriptor(hlq, command, command);
+		DataElement pds = _dataStore.createObjectDescriptor(schemaRoot, PDS);
+		for (String command : new String[] { "C_QUERY_MEMBERS", "C_QUERY_MEMBERS_COUNT", "C_GET_PDS_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				"C_GET_MEMBER_ATTRIBUTE", "C_DOWNLOAD_MEMBER_FILE", "C_LOCK_AND_DOWNLOAD_MEMBER", "C_GET_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				"C_LIST_DATASET" }) //$NON-NLS-1$
+			_dataStore.createCommandDescriptor(pds, command, command);
+		DataElement sequential = _dataStore.createObjectDescriptor(schemaRoot, SEQUENTIAL);
+		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_DOWNLOAD_FILE", "C_LOCK_AND_DOWNLOAD" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			_dataStore.createCommandDescriptor(sequential, command, command);
+	}
+
+	/** The release of the host's miner; the client chooses its commands and reply forms by it. */
+	@Override
+	public String getVersion() {
+		return "9.5.0"; //$NON-NLS-1$
+	}
+
+	@Override
+	public void load() {
+		_dataStore.createObject(_minerData, "mvs.node", "mvs.node"); //$NON-NLS-1$ //$NON-NLS-2$
+		uploadLog = _dataStore.createObject(_minerData, "mvs.uploadlog", "mvs.uploadlog"); //$NON-NLS-1$ //$NON-NLS-2$
+		_dataStore.registerByteStreamHandler(this);
+	}
+
+	public String getId() {
+		return "MVSByteStreamHandler"; //$NON-NLS-1$
+	}
+
+	@Override
+	public DataElement handleCommand(DataElement command) {
+		String name = getCommandName(command);
+		DataElement status = getCommandStatus(command);
+		DataElement subject = getCommandArgument(command, 0);
+		List<DataElement> args = new ArrayList<DataElement>();
+		for (int i = 1; i < command.getNestedSize() - 1; i++)
+			args.add(getCommandArgument(command, i));
+		String reply;
+		try {
+			reply = "0 0 0 0 " + escape(handle(name, subject, args)); //$NON-NLS-1$
+		} catch (IOException | RuntimeException e) {
+			reply = "2001 0 8 0 " + escape(String.valueOf(e.getMessage())); //$NON-NLS-1$
+		}
+		status.setAttribute(4, reply);
+		status.setAttribute(2, "done"); //$NON-NLS-1$
+		_dataStore.refresh(status);
+		return status;
+	}
+
+	private String handle(String name, DataElement subject, List<DataElement> args) throws IOException {
+		if ("C_CONNECT".equals(name)) { //$NON-NLS-1$
+			String credentials = new String(Base64.getDecoder().decode(args.get(0).getName()), StandardCharsets.UTF_8);
+			int colon = credentials.indexOf(':');
+			String refusal = colon < 0 ? "No user id" //$NON-NLS-1$
+					: HostFolder.authenticate(credentials.substring(0, colon), credentials.substring(colon + 1));
+			if (refusal != null)
+				throw new IOException(refusal);
+			return "connected"; //$NON-NLS-1$
+		}
+		if ("C_ADD_HLQ".equals(name)) { //$NON-NLS-1$
+			String hlq = args.get(0).getName().toUpperCase(Locale.ROOT);
+			if (find(subject, hlq) == null)
+				_dataStore.createObject(subject, HLQ, hlq);
+			return hlq;
+		}
+		if ("C_QUERY_DATASETS".equals(name) || "C_QUERY_DATASETS_COUNT".equals(name)) //$NON-NLS-1$ //$NON-NLS-2$
+			return queryDataSets(name, subject, args.get(0));
+		if ("C_SET".equals(name)) // the client's upload log reaches the host //$NON-NLS-1$
+			return "set"; //$NON-NLS-1$
+		if ("C_SET_MVS_FILE_SYSTEM".equals(name)) { //$NON-NLS-1$
+			uploadEncoding = args.get(0).getSource();
+			return "set"; //$NON-NLS-1$
+		}
+		if ("C_RESET_MVS_FILE_SYSTEM".equals(name)) { //$NON-NLS-1$
+			uploadEncoding = null;
+			return "reset"; //$NON-NLS-1$
+		}
+		File dataSet = dataSetFile(subject.getName());
+		if (!dataSet.exists())
+			throw new IOException(subject.getName() + " is not cataloged"); //$NON-NLS-1$
+		if ("C_QUERY_MEMBERS".equals(name)) //$NON-NLS-1$
+			return queryMembers(dataSet, args.get(0));
+		if ("C_QUERY_MEMBERS_COUNT".equals(name)) //$NON-NLS-1$
+			return String.valueOf(members(dataSet, args.get(0).getName()).size());
+		if ("C_GET_PDS_ATTRIBUTE".equals(name)) //$NON-NLS-1$
+			return String.valueOf(members(dataSet, "*").size()); //$NON-NLS-1$
+		if ("C_GET_ATTRIBUTE".equals(name)) //$NON-NLS-1$
+			return attributes(dataSet);
+		if ("C_GET_MEMBER_ATTRIBUTE".equals(name)) //$NON-NLS-1$
+			return attributes(member(dataSet, args.get(2).getName(), false));
+		if ("C_LIST_DATASET".equals(name)) //$NON-NLS-1$
+			return "VOLUME\nSTANDN\nRECFM\nFB\nLRECL\n80\nDSORG\n" + (dataSet.isDirectory() ? "PO" : "PS") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+					+ "\nBLKSIZE\n27920\nUNITS\nTRACKS\nEXTENTS\n1"; //$NON-NLS-1$
+		if ("C_DOWNLOAD_MEMBER_FILE".equals(name) || "C_LOCK_AND_DOWNLOAD_MEMBER".equals(name)) //$NON-NLS-1$ //$NON-NLS-2$
+			return download(member(dataSet, args.get(2).getName(), false), args.get(0), args.get(1).getSource());
+		if ("C_DOWNLOAD_FILE".equals(name) || "C_LOCK_AND_DOWNLOAD".equals(name)) //$NON-NLS-1$ //$NON-NLS-2$
+			return download(dataSet, args.get(0), args.get(1).getSource());
+		throw new IOException("The host does not support " + name); //$NON-NLS-1$
+	}
+
+	private String queryDataSets(String command, DataElement hlq, DataElement query) {
+		File root = new File(HostFolder.getLocation(), "mvs"); //$NON-NLS-1$
+		String filter = query.getName();
+		List<File> found = new ArrayList<File>();
+		File[] all = root.listFiles();
+		if (all != null) {
+			Arrays.sort(all);
+			for (File dataSet : all)
+				if (!dataSet.isHidden() && matchesAny(filter, dataSet.getName()))
+					found.add(dataSet);
+		}
+		if ("C_QUERY_DATASETS_COUNT".equals(command)) //$NON-NLS-1$
+			return String.valueOf(found.size());
+		// the HLQ's elements follow the data sets the query covers: new ones added, gone ones deleted
+		List<?> known = hlq.getNestedData();
+		if (known != null)
+			for (Object element : known) {
+				DataElement de = (DataElement) element;
+				if (!de.isDeleted() && matchesAny(filter, de.getName()) && !new File(root, de.getName()).exists())
+					_dataStore.deleteObject(hlq, de);
+			}
+		for (File dataSet : found) {
+			String type = dataSet.isDirectory() ? PDS : SEQUENTIAL;
+			DataElement de = find(hlq, dataSet.getName());
+			if (de != null && !type.equals(de.getType())) {
+				_dataStore.deleteObject(hlq, de);
+				de = null;
+			}
+			if (de == null)
+				_dataStore.createObject(hlq, type, dataSet.getName(), ""); //$NON-NLS-1$
+		}
+		int[] page = page(found.size(), indexOf(found, query.getType()), query.getSource());
+		return PLACE_HOLDER + page[0] + ";" + PLACE_HOLDER + (found.size() - page[1]); //$NON-NLS-1$
+	}
+
+	private String queryMembers(File dataSet, DataElement query) {
+		List<String> names = members(dataSet, query.getName());
+		int[] page = page(names.size(), names.indexOf(query.getType().toUpperCase(Locale.ROOT)), query.getSource());
+		StringBuilder reply = new StringBuilder();
+		if (page[0] > 0)
+			reply.append(PLACE_HOLDER).append(page[0]).append(';');
+		for (String member : names.subList(page[0], page[1]))
+			reply.append(member).append(';');
+		if (page[1] < names.size())
+			reply.append(PLACE_HOLDER).append(names.size() - page[1]).append(';');
+		return reply.toString();
+	}
+
+	/** The page [from, to) of a list that starts at the first name asked for and holds the page size (0: all). */
+	private static int[] page(int size, int first, String pageSize) {
+		int delta = pageSize == null || pageSize.length() == 0 ? 0 : Integer.parseInt(pageSize.trim());
+		int from = Math.max(first, 0);
+		int to = delta <= 0 ? size : Math.min(size, from + delta);
+		return new int[] { delta <= 0 ? 0 : from, to };
+	}
+
+	private static int indexOf(List<File> files, String name) {
+		for (int i = 0; i < files.size(); i++)
+			if (files.get(i).getName().equalsIgnoreCase(name))
+				return i;
+		return -1;
+	}
+
+	private static DataElement find(DataElement parent, String name) {
+		List<?> children = parent.getNestedData();
+		if (children != null)
+			for (Object child : children)
+				if (!((DataElement) child).isDeleted() && name.equalsIgnoreCase(((DataElement) child).getName()))
+					return (DataElement) child;
+		return null;
+	}
+
+	/** The member names of a PDS that match a filter of '*' and '?' (or '%'), sorted. */
+	private static List<String> members(File pds, String filter) {
+		Pattern pattern = memberPattern(filter);
+		List<String> names = new ArrayList<String>();
+		File[] files = pds.listFiles(File::isFile);
+		if (files != null)
+			for (File file : files) {
+				String member = memberName(file);
+				if (!names.contains(member) && pattern.matcher(member).matches())
+					names.add(member);
+			}
+		names.sort(null);
+		return names;
+	}
+
+	private static String memberName(File file) {
+		String name = file.getName();
+		int dot = name.indexOf('.');
+		return (dot > 0 ? name.substring(0, dot) : name).toUpperCase(Locale.ROOT);
+	}
+
+	/** The file of a member; one not there yet is made under the member name when create is set. */
+	private static File member(File pds, String member, boolean create) throws IOException {
+		File[] files = pds.listFiles(File::isFile);
+		if (files != null)
+			for (File file : files)
+				if (memberName(file).equalsIgnoreCase(member))
+					return file;
+		if (!create)
+			throw new IOException("Member " + member + " is not in " + pds.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+		return new File(pds, member.toUpperCase(Locale.ROOT));
+	}
+
+	private static File dataSetFile(String dataSetName) throws IOException {
+		String name = dataSetName.trim().toUpperCase(Locale.ROOT);
+		if (name.length() == 0 || name.contains("/") || name.contains("\\") || name.startsWith(".")) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			throw new IOException(dataSetName + " is not a data set name"); //$NON-NLS-1$
+		return new File(new File(HostFolder.getLocation(), "mvs"), name); //$NON-NLS-1$
+	}
+
+	/** Whether the data set name matches one of the ';' separated filters. */
+	private static boolean matchesAny(String filters, String name) {
+		for (String filter : filters.split(";")) //$NON-NLS-1$
+			if (filter.trim().length() > 0 && dataSetPattern(filter.trim()).matcher(name).matches())
+				return true;
+		return false;
+	}
+
+	/**
+	 * A data set filter: '%' one character, '*' any characters within a qualifier, '**' any qualifiers; a filter
+	 * without wildcards and qualifiers names a high level qualifier and covers every data set under it.
+	 */
+	private static Pattern dataSetPattern(String filter) {
+		if (filter.indexOf('.') < 0 && filter.indexOf('*') < 0 && filter.indexOf('%') < 0)
+			filter = filter + ".**"; //$NON-NLS-1$
+		StringBuilder regex = new StringBuilder();
+		for (int i = 0; i < filter.length(); i++) {
+			char c = filter.charAt(i);
+			if (filter.startsWith("**.", i)) { //$NON-NLS-1$
+				regex.append("(?:[^.]*\\.)*"); //$NON-NLS-1$
+				i += 2;
+			} else if (filter.startsWith("**", i)) { //$NON-NLS-1$
+				regex.append(".*"); //$NON-NLS-1$
+				i++;
+			} else if (c == '*')
+				regex.append("[^.]*"); //$NON-NLS-1$
+			else if (c == '%')
+				regex.append("[^.]"); //$NON-NLS-1$
+			else
+				regex.append(Pattern.quote(String.valueOf(c)));
+		}
+		return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE);
+	}
+
+	private static Pattern memberPattern(String filter) {
+		StringBuilder regex = new StringBuilder();
+		for (char c : (filter == null || filter.length() == 0 ? "*" : filter).toCharArray()) //$NON-NLS-1$
+			regex.append(c == '*' ? ".*" : c == '?' || c == '%' ? "." : Pattern.quote(String.valueOf(c))); //$NON-NLS-1$ //$NON-NLS-2$
+		return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE);
+	}
+
+	/** The attribute lines of a data set or member. */
+	private String attributes(File file) throws IOException {
+		BasicFileAttributes attributes = Files.readAttributes(file.toPath(), BasicFileAttributes.class);
+		SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss"); //$NON-NLS-1$
+		long records = file.isFile() ? Files.readAllLines(file.toPath(), StandardCharsets.UTF_8).size() : 0;
+		return format.format(new Date(attributes.creationTime().toMillis())) + "\n" //$NON-NLS-1$
+				+ format.format(new Date(file.lastModified())) + "\n" //$NON-NLS-1$
+				+ format.format(new Date(attributes.lastAccessTime().toMillis())) + "\nFB\nN\n01.00\nN\n80\n" //$NON-NLS-1$
+				+ file.length() + "\n0\n0\n" + _dataStore.getClient().getUserid().toUpperCase(Locale.ROOT) + "\n \n" //$NON-NLS-1$ //$NON-NLS-2$
+				+ records + "\n \n0\n0"; //$NON-NLS-1$
+	}
+
+	/**
+	 * Sends the file's text in the local code page, with the client's line separator, zipped into the local path +
+	 * ".zip" under the local file's name.
+	 */
+	private String download(File file, DataElement target, String localCodePage) throws IOException {
+		String separator = "\n"; //$NON-NLS-1$
+		if (target.getBuffer() != null && target.getBuffer().indexOf(";") >= 0) //$NON-NLS-1$
+			separator = target.getBuffer().substring(0, target.getBuffer().indexOf(";")); //$NON-NLS-1$
+		StringBuilder text = new StringBuilder();
+		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8))
+			text.append(line).append(separator);
+		File local = new File(target.getName());
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(local.getPath() + ".zip"))) { //$NON-NLS-1$
+			zip.putNextEntry(new ZipEntry(local.getName()));
+			zip.write(text.toString().getBytes(charset(localCodePage)));
+			zip.closeEntry();
+		}
+		return attributes(file);
+	}
+
+	private static Charset charset(String codePage) {
+		try {
+			if (codePage != null && codePage.length() > 0)
+				return Charset.forName(codePage);
+		} catch (IllegalArgumentException e) {
+			// a code page Java does not know: the text stays UTF-8
+		}
+		return StandardCharsets.UTF_8;
+	}
+
+	public void receiveBytes(String remotePath, byte[] buffer, int size, boolean binary) {
+		receive(remotePath, buffer, size, false);
+	}
+
+	public void receiveAppendedBytes(String remotePath, byte[] buffer, int size, boolean binary) {
+		receive(remotePath, buffer, size, true);
+	}
+
+	/** Writes uploaded bytes to the data set or member their ENQ name ("DSN" or "DSN(MEMBER)") names. */
+	private void receive(String enqName, byte[] buffer, int size, boolean append) {
+		DataElement status = find(uploadLog, enqName);
+		if (status == null)
+			status = _dataStore.createObject(uploadLog, "uploadstatus", enqName); //$NON-NLS-1$
+		try {
+			if (uploadEncoding == null)
+				throw new IOException("No upload is set up for " + enqName); //$NON-NLS-1$
+			int open = enqName.indexOf('(');
+			File dataSet = dataSetFile(open < 0 ? enqName : enqName.substring(0, open));
+			File file = open < 0 ? dataSet : member(dataSet, enqName.substring(open + 1, enqName.indexOf(')', open)), true);
+			if (!file.getParentFile().isDirectory() || (open >= 0 && !dataSet.isDirectory()))
+				throw new IOException(enqName + " is not cataloged"); //$NON-NLS-1$
+			byte[] text = new String(buffer, 0, size, charset(uploadEncoding)).getBytes(StandardCharsets.UTF_8);
+			try (OutputStream out = Files.newOutputStream(file.toPath(), StandardOpenOption.CREATE, StandardOpenOption.WRITE,
+					append ? StandardOpenOption.APPEND : StandardOpenOption.TRUNCATE_EXISTING)) {
+				out.write(text);
+			}
+			status.setAttribute(3, ""); //$NON-NLS-1$
+			status.setAttribute(4, "success"); //$NON-NLS-1$
+		} catch (IOException | RuntimeException e) {
+			status.setAttribute(3, String.valueOf(e.getMessage()));
+			status.setAttribute(4, "failed"); //$NON-NLS-1$
+		}
+		_dataStore.refresh(status);
+	}
+
+	/** New lines in a reply are sent as %n, a % as %%. */
+	private static String escape(String text) {
+		return text.replace("\r", "").replace("%", "%%").replace("\n", "%n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+	}
+}
