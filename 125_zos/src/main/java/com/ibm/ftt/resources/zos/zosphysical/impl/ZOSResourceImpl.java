@@ -12,7 +12,10 @@ import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
 import com.ibm.ftt.resources.core.emf.physical.impl.CopyManagerImpl;
 import com.ibm.ftt.resources.core.impl.AbstractPhysicalResource;
+import com.ibm.ftt.properties.IPropertyGroup;
+import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
 import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
+import com.ibm.ftt.resources.core.impl.PhysicalResourceWrapper;
 import com.ibm.ftt.resources.core.impl.RemoteMarkerManager;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.physical.IContainer;
@@ -171,6 +174,14 @@ public class ZOSResourceImpl extends AbstractPhysicalResource implements ZOSReso
 	 */
 	protected ZOSResourceImpl() {
 		super();
+	}
+
+	/**
+	 * The property group of the resource: the one the z/OS property group manager assigns to it or to
+	 * the nearest of its parents; null when there is none.
+	 */
+	public IPropertyGroup getCurrentPropertyGroup() {
+		return ZOSPropertyGroupManager.getZOSPropertyGroupManager().getCurrentPropertyGroup(new PhysicalResourceWrapper(this), true);
 	}
 
 	/**
