@@ -3,7 +3,7 @@ package com.ibm.ftt.resources.zos.util;
 import com.ibm.ftt.configurations.file.ConfigurationFile;
 import com.ibm.ftt.resources.zos.ZOSResourcesResources;
 import com.ibm.ftt.resources.zos.ZosPlugin;
-import com.ibm.ftt.resources.zos.mapping.IMVSFileMappingRoot;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMappingRoot;
 import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public class GenericMappingConfigurationFile extends ConfigurationFile implement
 		IFile file = parent.getFile(new Path("zossys.xml")); //$NON-NLS-1$
 		if (!file.exists()) 
 		{
-			IMVSFileMappingRoot mr = null;
+			MVSFileMappingRoot mr = null;
 			mr = MappingManager.getDefaultSystemMappingRoot();
 			
 			String pathName = file.getLocation().toOSString();

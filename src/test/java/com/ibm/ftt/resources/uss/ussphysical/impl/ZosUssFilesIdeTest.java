@@ -13,7 +13,6 @@ import java.nio.file.Files;
 
 import org.eclipse.core.runtime.Path;
 import org.eclipse.rse.core.RSECorePlugin;
-import org.eclipse.rse.core.events.ISystemModelChangeListener;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.model.ISystemRegistry;
 import org.eclipse.rse.core.subsystems.IConnectorService;
@@ -23,8 +22,6 @@ import org.junit.jupiter.api.Test;
 import com.ibm.ftt.configurations.core.ConfigurationUtils;
 import com.ibm.ftt.configurations.subsystem.ConfigurationsSubSystem;
 import com.ibm.ftt.resource.uss.PBResourceUssUtils;
-import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
-import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.uss.ussphysical.IHFSFile;
 import com.ibm.ftt.resources.uss.ussphysical.IHFSRoot;
 import com.ibm.ftt.resources.uss.ussphysical.IUSSSystem;
@@ -48,22 +45,10 @@ public class ZosUssFilesIdeTest {
 			hello.getParentFile().mkdirs();
 			Files.writeString(hello.toPath(), "hello z/OS UNIX");
 
-			// The physical system registry follows new z/OS connections through the registry populator of part 144,
-			// which is not registered yet (its missing extension fails the event): it is taken off for this test,
-			// with the z/OS property groups, which look up the connection's USS system there when its UNIX files subsystem comes.
-			ISystemModelChangeListener physicalSystems = (ISystemModelChangeListener) PhysicalSystemRegistryFactory.getSingleton();
 			ISystemRegistry registry = RSECorePlugin.getTheSystemRegistry();
-			registry.removeSystemModelChangeListener(physicalSystems);
-			registry.removeSystemModelChangeListener(ZOSPropertyGroupManager.getZOSPropertyGroupManager());
 			String alias = "zosuss" + System.nanoTime();
-			IHost host;
-			try {
-				host = registry.createHost(RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"),
-						alias, "localhost", "IBMUSER");
-			} finally {
-				registry.addSystemModelChangeListener(physicalSystems);
-				registry.addSystemModelChangeListener(ZOSPropertyGroupManager.getZOSPropertyGroupManager());
-			}
+			IHost host = registry.createHost(RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"),
+					alias, "localhost", "IBMUSER");
 			ISubSystem ussFiles = null;
 			ISubSystem configurations = null;
 			for (ISubSystem candidate : host.getSubSystems()) {
