@@ -136,11 +136,12 @@ class ConfigurationClassRegistryTest {
 	void projectFilesOnlyWhenProjectsAreHandled() throws Exception {
 		contribute(action("configurationFile", "action",
 				"configurationFileId=\"com.ibm.ftt.properties.propertygroups\"", File.class));
-		assertNull(classes.getConfigurationFileClass("com.ibm.ftt.properties.propertygroups"));
-
-		contribute("<extension point=\"com.ibm.ftt.project.extensions.projectHandler\">"
-				+ "<projectHandler class=\"test.Handler\"/></extension>");
-		setUp(); // read the extension points again
+		if (!com.ibm.ftt.project.extensions.Activator.areProjectsHandled()) { // the registry of the run may hold the projects' handler
+			assertNull(classes.getConfigurationFileClass("com.ibm.ftt.properties.propertygroups"));
+			contribute("<extension point=\"com.ibm.ftt.project.extensions.projectHandler\">"
+					+ "<projectHandler class=\"test.Handler\"/></extension>");
+			setUp(); // read the extension points again
+		}
 		assertNotNull(classes.getConfigurationFileClass("com.ibm.ftt.properties.propertygroups"));
 	}
 
