@@ -360,6 +360,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8))
 			text.append(line).append(separator);
 		File local = new File(target.getName());
+		local.getAbsoluteFile().getParentFile().mkdirs(); // the client's cache folder, as a transfer to it makes it
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(local.getPath() + ".zip"))) { //$NON-NLS-1$
 			zip.putNextEntry(new ZipEntry(local.getName()));
 			zip.write(text.toString().getBytes(charset(localCodePage)));

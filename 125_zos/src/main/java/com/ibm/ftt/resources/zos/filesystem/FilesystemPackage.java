@@ -93,11 +93,12 @@ public interface FilesystemPackage extends EPackage {
 	public static final int MVS_RESOURCE__GENERIC_MAPPING = MVS_OBJECT_FEATURE_COUNT + 12;
 	public static final int MVS_RESOURCE__SPECIFIC_MAPPING = MVS_OBJECT_FEATURE_COUNT + 13;
 	public static final int MVS_RESOURCE__BIDI_OPTIONS = MVS_OBJECT_FEATURE_COUNT + 14;
+	public static final int MVS_RESOURCE__LANGUAGE_EXT = MVS_OBJECT_FEATURE_COUNT + 15;
 	/**
 	 * This count is the base offset for DATA_SET and MEMBER. Adding a feature to MVS_RESOURCE
 	 * moves every DATA_SET, MEMBER and data-set-subclass feature id up by one.
 	 */
-	public static final int MVS_RESOURCE_FEATURE_COUNT = MVS_OBJECT_FEATURE_COUNT + 15;
+	public static final int MVS_RESOURCE_FEATURE_COUNT = MVS_OBJECT_FEATURE_COUNT + 16;
 	public static final int DATA_SET = 1;
 	/**
 	 * DATA_SET extends MVS_RESOURCE and aliases all 18 inherited ids so the numbers stay
