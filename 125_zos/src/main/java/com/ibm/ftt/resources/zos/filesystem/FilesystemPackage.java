@@ -72,8 +72,8 @@ public interface FilesystemPackage extends EPackage {
 	public static final int MVS_FILE_SYSTEM_FEATURE_COUNT = MVS_OBJECT_FEATURE_COUNT + 5;
 	public static final int MVS_RESOURCE = 5;
 	/**
-	 * MVS_RESOURCE extends MVS_OBJECT. Its own features run from NAME at 3 to BIDI_OPTIONS at 17,
-	 * for a feature count of 18.
+	 * MVS_RESOURCE extends MVS_OBJECT. Its own features run from NAME at 3 to LANGUAGE_EXT at 18,
+	 * for a feature count of 19.
 	 */
 	public static final int MVS_RESOURCE__DELETED = MVS_OBJECT__DELETED;
 	public static final int MVS_RESOURCE__DATA_ELEMENT = MVS_OBJECT__DATA_ELEMENT;
@@ -101,7 +101,7 @@ public interface FilesystemPackage extends EPackage {
 	public static final int MVS_RESOURCE_FEATURE_COUNT = MVS_OBJECT_FEATURE_COUNT + 16;
 	public static final int DATA_SET = 1;
 	/**
-	 * DATA_SET extends MVS_RESOURCE and aliases all 18 inherited ids so the numbers stay
+	 * DATA_SET extends MVS_RESOURCE and aliases the inherited ids so the numbers stay
 	 * identical.
 	 */
 	public static final int DATA_SET__DELETED = MVS_RESOURCE__DELETED;
