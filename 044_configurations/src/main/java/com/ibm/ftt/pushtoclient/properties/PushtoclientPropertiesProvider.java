@@ -23,7 +23,7 @@ import org.eclipse.rse.core.subsystems.ISubSystem;
  * pushtoclient.properties beside this class, overlaid with the host's pushtoclient.properties: the configuration
  * file com.ibm.ftt.configurations.pushtoclient.properties, whose contribution names the host folder (containerPath)
  * and name (fileMask). The host's file is downloaded when the connection is up; otherwise the copy last
- * downloaded is read. The settings are kept until reset (at disconnect).
+ * downloaded is read. The settings read from the connected host are kept until reset (at disconnect).
  */
 public class PushtoclientPropertiesProvider {
 
@@ -46,7 +46,8 @@ public class PushtoclientPropertiesProvider {
 			PushtoclientProperties properties = cache.get(subSystem.getHostAliasName());
 			if (properties == null) {
 				properties = new PushtoclientProperties(load(subSystem));
-				cache.put(subSystem.getHostAliasName(), properties);
+				if (subSystem.isConnected())
+					cache.put(subSystem.getHostAliasName(), properties);
 			}
 			return properties;
 		}
