@@ -56,7 +56,10 @@ class AccessControlTest {
 	}
 
 	@Test
-	void readsTheHostsSettings() {
+	void readsTheHostsSettingsOnceConnected() throws Exception {
+		host.subSystem.getConnectorService().disconnect(null);
+		assertFalse(PushtoclientPropertiesProvider.getPushtoclientProperties(host.subSystem).isConfigGrouped(), "nothing downloaded yet");
+		host.subSystem.getConnectorService().connect(null);
 		PushtoclientProperties properties = PushtoclientPropertiesProvider.getPushtoclientProperties(host.subSystem);
 		assertTrue(properties.isConfigGrouped());
 		assertEquals("SAF", properties.getConfigAccessControl());
