@@ -6,8 +6,8 @@ import com.ibm.ftt.resources.core.physical.ICopyManagerRegistry;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.FileImpl;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.FolderImpl;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ProjectImpl;
-import com.ibm.ftt.resources.uss.ussphysical.impl.HFSDirectoryImpl;
-import com.ibm.ftt.resources.uss.ussphysical.impl.HFSFileImpl;
+import com.ibm.ftt.resources.uss.ussphysical.impl.HFSDirectory;
+import com.ibm.ftt.resources.uss.ussphysical.impl.HFSFile;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalogImpl;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
@@ -28,9 +28,9 @@ public class CopyResourcesStartup implements IStartup {
 		// Each registration keys on a concrete source implementation class and a concrete target
 		// class, so subclasses or other resource types get no manager from these calls.
 		ICopyManager manager = CopyResourcesFactory.eINSTANCE.createHFS2ZOSCopyManager();
-		registry.register(HFSFileImpl.class, ZOSPartitionedDataSetImpl.class, manager);
+		registry.register(HFSFile.class, ZOSPartitionedDataSetImpl.class, manager);
 		manager = CopyResourcesFactory.eINSTANCE.createZOS2HFSCopyManager();
-		registry.register(ZOSDataSetMemberImpl.class, HFSDirectoryImpl.class, manager);
+		registry.register(ZOSDataSetMemberImpl.class, HFSDirectory.class, manager);
 		manager = CopyResourcesFactory.eINSTANCE.createZOS2ZOSCopyManager();
 		registry.register(ZOSDataSetMemberImpl.class, ZOSPartitionedDataSetImpl.class, manager);
 		// Catalog targets, sequential data sets and workspace files, folders and projects all

@@ -5,7 +5,7 @@ import com.ibm.ftt.resources.copy.ZOS2HFSCopyManager;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
-import com.ibm.ftt.resources.uss.ussphysical.HFSResource;
+import com.ibm.ftt.resources.uss.ussphysical.IHFSResource;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
 
@@ -62,8 +62,9 @@ public abstract class AbstractCopyManagerImpl extends EObjectImpl implements ZOS
 	 * @generated NOT
 	 */
 	protected boolean sameSystem(IPhysicalResource source, IPhysicalResource dest){
+		if (source instanceof IHFSResource) return sameSystem(dest, source);
 		ZOSResource res = (ZOSResource)source;
-		HFSResource destRes = (HFSResource)dest;
+		IHFSResource destRes = (IHFSResource)dest;
 		IOSImage zos = PBResourceMvsUtils.getRoot(res).getSystem();
 		IOSImage hfs = PBResourceUssUtils.getRoot(destRes).getSystem();
 		

@@ -6,11 +6,11 @@ import com.ibm.ftt.resources.copy.HFS2ZOSCopyManager;
 import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
-import com.ibm.ftt.resources.uss.ussphysical.HFSDirectory;
-import com.ibm.ftt.resources.uss.ussphysical.HFSFile;
-import com.ibm.ftt.resources.uss.ussphysical.HFSResource;
-import com.ibm.ftt.resources.uss.ussphysical.HFSSymbolicLink;
-import com.ibm.ftt.resources.uss.ussphysical.USSSystem;
+import com.ibm.ftt.resources.uss.ussphysical.IHFSDirectory;
+import com.ibm.ftt.resources.uss.ussphysical.IHFSFile;
+import com.ibm.ftt.resources.uss.ussphysical.IHFSResource;
+import com.ibm.ftt.resources.uss.ussphysical.IHFSSymbolicLink;
+import com.ibm.ftt.resources.uss.ussphysical.IUSSSystem;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.emf.ecore.EClass;
@@ -87,7 +87,7 @@ public class HFS2ZOSCopyManagerImpl extends AbstractCopyManagerImpl implements H
 	 */
 	protected boolean performCommand(String pCommand, IPhysicalResource ppResource, IPhysicalResource ppDest){
 								
-		USSSystem system = (USSSystem) PBResourceUssUtils.getRoot((HFSResource) ppResource).getSystem();	
+		IUSSSystem system = (IUSSSystem) PBResourceUssUtils.getRoot((IHFSResource) ppResource).getSystem();	
 		RemoteFileSubSystem ss = (RemoteFileSubSystem)(Object)PBResourceUssUtils.getFileSubSystem(system);
 		
 		IRemoteFile pseudosrcfolder = PBResourceUssUtils.findResource(system, ppResource.getFullPath());
@@ -97,15 +97,15 @@ public class HFS2ZOSCopyManagerImpl extends AbstractCopyManagerImpl implements H
 		String pParms = "";					
 							      
 		String srcfile=ppResource.getFullPath().toString(); 
-		String targetfile=shellQuote(ppDest.getFullPath().toString());
+		String targetfile=mvsFileName(ppDest.getFullPath().toString());
 
 		// The command runs in the source directory, the source's parent, or the target for a link
 		IPhysicalResource anchor = null;
-		if(ppResource instanceof HFSDirectory){
+		if(ppResource instanceof IHFSDirectory){
 			anchor = ppResource;
-		} else if(ppResource instanceof HFSFile){
+		} else if(ppResource instanceof IHFSFile){
 			anchor = (IPhysicalResource) ppResource.getParent();
-		} else if(ppResource instanceof HFSSymbolicLink){
+		} else if(ppResource instanceof IHFSSymbolicLink){
 			anchor = ppDest;
 		}
 		String pWorkingDir = (anchor.getFullPath().toString());			
@@ -113,7 +113,7 @@ public class HFS2ZOSCopyManagerImpl extends AbstractCopyManagerImpl implements H
 		Shell shell =   
 	      PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActivePart().getSite().getShell();		
 		
-		String pCmdString = pCommand + " " + pTransferType + " " + pParms + " " + mvsFileName(srcfile)+ " "+ targetfile; 					
+		String pCmdString = pCommand + " " + pTransferType + " " + pParms + " " + shellQuote(srcfile)+ " "+ targetfile; 					
 		IRemoteCmdSubSystem cmdSubSystem = RemoteCommandHelpers.getCmdSubSystem(ss.getHost());
 		boolean isCompile = false;
 		return RemoteCommandHelpers.runUniversalCommand( shell, pCmdString, pWorkingDir, cmdSubSystem, isCompile);
@@ -122,7 +122,7 @@ public class HFS2ZOSCopyManagerImpl extends AbstractCopyManagerImpl implements H
 
 	protected boolean performCommand(String pCommand, IPhysicalResource ppResource, IPhysicalResource ppDest, String newName){
 		
-		USSSystem system = (USSSystem) PBResourceUssUtils.getRoot((HFSResource) ppResource).getSystem();	
+		IUSSSystem system = (IUSSSystem) PBResourceUssUtils.getRoot((IHFSResource) ppResource).getSystem();	
 		RemoteFileSubSystem ss = (RemoteFileSubSystem)(Object)PBResourceUssUtils.getFileSubSystem(system);
 		
 		IRemoteFile pseudosrcfolder = PBResourceUssUtils.findResource(system, ppResource.getFullPath());
@@ -131,14 +131,14 @@ public class HFS2ZOSCopyManagerImpl extends AbstractCopyManagerImpl implements H
 		String pTransferType = binary ? "-F bin" : "";			
 		String pParms = "";							      
 		String srcfile=ppResource.getFullPath().toString(); 
-		String targetfile=shellQuote(ppDest.getFullPath().append(newName).toString());
+		String targetfile=mvsFileName(ppDest.getFullPath().append(newName).toString());
 
 		IPhysicalResource anchor = null;
-		if(ppResource instanceof HFSDirectory){
+		if(ppResource instanceof IHFSDirectory){
 			anchor = ppResource;
-		} else if(ppResource instanceof HFSFile){
+		} else if(ppResource instanceof IHFSFile){
 			anchor = (IPhysicalResource) ppResource.getParent();
-		} else if(ppResource instanceof HFSSymbolicLink){
+		} else if(ppResource instanceof IHFSSymbolicLink){
 			anchor = ppDest;
 		}
 		String pWorkingDir = (anchor.getFullPath().toString());			
@@ -146,7 +146,7 @@ public class HFS2ZOSCopyManagerImpl extends AbstractCopyManagerImpl implements H
 		Shell shell =   
 	      PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActivePart().getSite().getShell();		
 		
-		String pCmdString = pCommand + " " + pTransferType + " " + pParms + " " + mvsFileName(srcfile)+ " "+ targetfile; 					
+		String pCmdString = pCommand + " " + pTransferType + " " + pParms + " " + shellQuote(srcfile)+ " "+ targetfile; 					
 		IRemoteCmdSubSystem cmdSubSystem = RemoteCommandHelpers.getCmdSubSystem(ss.getHost());
 		boolean isCompile = false;
 		return RemoteCommandHelpers.runUniversalCommand( shell, pCmdString, pWorkingDir, cmdSubSystem, isCompile);						

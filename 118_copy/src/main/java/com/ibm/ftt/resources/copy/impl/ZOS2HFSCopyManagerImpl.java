@@ -6,11 +6,11 @@ import com.ibm.ftt.resources.copy.ZOS2HFSCopyManager;
 import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
-import com.ibm.ftt.resources.uss.ussphysical.HFSDirectory;
-import com.ibm.ftt.resources.uss.ussphysical.HFSFile;
-import com.ibm.ftt.resources.uss.ussphysical.HFSResource;
-import com.ibm.ftt.resources.uss.ussphysical.HFSSymbolicLink;
-import com.ibm.ftt.resources.uss.ussphysical.USSSystem;
+import com.ibm.ftt.resources.uss.ussphysical.IHFSDirectory;
+import com.ibm.ftt.resources.uss.ussphysical.IHFSFile;
+import com.ibm.ftt.resources.uss.ussphysical.IHFSResource;
+import com.ibm.ftt.resources.uss.ussphysical.IHFSSymbolicLink;
+import com.ibm.ftt.resources.uss.ussphysical.IUSSSystem;
 import com.ibm.ftt.resources.zos.filesystem.MVSResource;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
@@ -98,12 +98,12 @@ implements ZOS2HFSCopyManager {
 	}
 
 	/**
-	 * The source must be a ZOSResourceImpl and dest an HFSResource, or a cast fails. The working
+	 * The source must be a ZOSResourceImpl and dest an IHFSResource, or a cast fails. The working
 	 * directory is dest itself for directories and links, and its parent for files. Any other dest
 	 * type leaves res null.
 	 */
 	protected boolean performCommand(final String command, final IPhysicalResource source, final IPhysicalResource dest) {
-		USSSystem system = (USSSystem) PBResourceUssUtils.getRoot((HFSResource)dest).getSystem();
+		IUSSSystem system = (IUSSSystem) PBResourceUssUtils.getRoot((IHFSResource)dest).getSystem();
 		RemoteFileSubSystem ss = (RemoteFileSubSystem)(Object) PBResourceUssUtils.getFileSubSystem(system);
 		ZOSResource zres = (ZOSResource)source;
 		MVSResource mres = ((ZOSResourceImpl)zres).getMvsResource();
@@ -118,13 +118,13 @@ implements ZOS2HFSCopyManager {
 		String parms = "";
 		IPhysicalResource res = null;
 
-		if (dest instanceof HFSDirectory) {
+		if (dest instanceof IHFSDirectory) {
 			res = dest;
 		}
-		else if (dest instanceof HFSFile) {
+		else if (dest instanceof IHFSFile) {
 			res = (IPhysicalResource)dest.getParent();
 		}
-		else if (dest instanceof HFSSymbolicLink) {
+		else if (dest instanceof IHFSSymbolicLink) {
 			res = dest;
 		}
 		String workingDir = res.getFullPath().toString();
@@ -133,7 +133,7 @@ implements ZOS2HFSCopyManager {
 		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow()
 		.getActivePage().getActivePart().getSite().getShell();
 
-		String cmdString =  command + ' ' + binary + ' ' + parms + ' ' + quoteArgument(sourceStr) + ' ' + quoteArgument(mvsFileName(destStr));
+		String cmdString =  command + ' ' + binary + ' ' + parms + ' ' + mvsFileName(sourceStr) + ' ' + quoteArgument(destStr);
 		IRemoteCmdSubSystem cmdSubSystem = RemoteCommandHelpers.getCmdSubSystem(ss.getHost());
 		boolean isCompile = false;
 		boolean success = RemoteCommandHelpers.runUniversalCommand(shell, cmdString, workingDir, cmdSubSystem, isCompile);
@@ -147,7 +147,7 @@ implements ZOS2HFSCopyManager {
 	 * name. For example, /u/a/x with name "y" gives /u/a/y.
 	 */
 	protected boolean performCommand(final String command, final IPhysicalResource source, final IPhysicalResource dest, final String name) {
-		USSSystem system = (USSSystem) PBResourceUssUtils.getRoot((HFSResource)dest).getSystem();
+		IUSSSystem system = (IUSSSystem) PBResourceUssUtils.getRoot((IHFSResource)dest).getSystem();
 		RemoteFileSubSystem ss = (RemoteFileSubSystem)(Object) PBResourceUssUtils.getFileSubSystem(system);
 		ZOSResource zres = (ZOSResource)source;
 		MVSResource mres = ((ZOSResourceImpl)zres).getMvsResource();
@@ -160,20 +160,20 @@ implements ZOS2HFSCopyManager {
 		String parms = "";
 		IPhysicalResource res = null;
 
-		if (dest instanceof HFSDirectory) {
+		if (dest instanceof IHFSDirectory) {
 			res = dest;
 		}
-		else if (dest instanceof HFSFile) {
+		else if (dest instanceof IHFSFile) {
 			res = (IPhysicalResource)dest.getParent();
 		}
-		else if (dest instanceof HFSSymbolicLink) {
+		else if (dest instanceof IHFSSymbolicLink) {
 			res = dest;
 		}
 		String workingDir = res.getFullPath().toString();
 		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow()
 		.getActivePage().getActivePart().getSite().getShell();
 
-		String cmdString =  command + ' ' + binary + ' ' + parms + ' ' + quoteArgument(sourceStr) + ' ' + quoteArgument(mvsFileName(destStr));
+		String cmdString =  command + ' ' + binary + ' ' + parms + ' ' + mvsFileName(sourceStr) + ' ' + quoteArgument(destStr);
 		IRemoteCmdSubSystem cmdSubSystem = RemoteCommandHelpers.getCmdSubSystem(ss.getHost());
 		boolean isCompile = false;
 		boolean success = RemoteCommandHelpers.runUniversalCommand(shell, cmdString, workingDir, cmdSubSystem, isCompile);

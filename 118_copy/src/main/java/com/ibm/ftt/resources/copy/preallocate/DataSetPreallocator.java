@@ -20,8 +20,7 @@ import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.tso.utils.TSOCommandProcessor;
-import com.ibm.ftt.ui.wizards.WizardsResources;
-import com.ibm.ftt.ui.wizards.allocate.PBWizardDialog;
+import org.eclipse.jface.wizard.WizardDialog;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -411,8 +410,8 @@ public class DataSetPreallocator {
 			public void run() {
 				AllocateDSWizard wizard = new AllocateDSWizard(initialName, getDestination());
 				
-				PBWizardDialog dialog = new PBWizardDialog(Display.getCurrent().getActiveShell(), wizard);
-				wizard.setWindowTitle(WizardsResources.NewPBFolderResourceWizard_title0);
+				WizardDialog dialog = new WizardDialog(Display.getCurrent().getActiveShell(), wizard);
+				wizard.setWindowTitle(AllocateDSWizard.TITLE);
 				wizard.setNeedsProgressMonitor(true);
 
 				if (dialog.open() == Window.OK){

@@ -35,6 +35,9 @@ public interface IRemoteFile extends IRemoteContainer {
 
 	public boolean canWrite();
 
+	/** Whether the file is moved in binary mode (not converted as text). */
+	public boolean isBinary();
+
 	/** A stale file reads its attributes from the host again when it is next asked for. */
 	public void markStale(boolean stale);
 

@@ -110,6 +110,21 @@ public class RemoteFile implements IRemoteFile {
 		return canWrite;
 	}
 
+	/** A file whose first 8K hold a zero byte is binary; folders and other files are text. */
+	public boolean isBinary() {
+		if (!file.isFile())
+			return false;
+		try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+			byte[] head = in.readNBytes(8192);
+			for (byte b : head)
+				if (b == 0)
+					return true;
+		} catch (java.io.IOException e) {
+			// an unreadable file is taken as text
+		}
+		return false;
+	}
+
 	public void markStale(boolean stale) {
 		this.stale = stale;
 		if (stale)
