@@ -37,7 +37,7 @@ public class HFS2ZOSCopyManagerImpl extends AbstractCopyManagerImpl implements H
 	 * @generated
 	 */
 	protected EClass eStaticClass() {
-		return CopyResourcesPackage.eINSTANCE.getZOS2HFSCopyManager();
+		return CopyResourcesPackage.eINSTANCE.getHFS2ZOSCopyManager();
 	}
 	
 	/**
