@@ -277,7 +277,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	}
 
 	/** The file of a member; one not there yet is made under the member name when create is set. */
-	private static File member(File pds, String member, boolean create) throws IOException {
+	static File member(File pds, String member, boolean create) throws IOException {
 		File[] files = pds.listFiles(File::isFile);
 		if (files != null)
 			for (File file : files)
@@ -288,7 +288,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		return new File(pds, member.toUpperCase(Locale.ROOT));
 	}
 
-	private static File dataSetFile(String dataSetName) throws IOException {
+	static File dataSetFile(String dataSetName) throws IOException {
 		String name = dataSetName.trim().toUpperCase(Locale.ROOT);
 		if (name.length() == 0 || name.contains("/") || name.contains("\\") || name.startsWith(".")) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			throw new IOException(dataSetName + " is not a data set name"); //$NON-NLS-1$

@@ -1,10 +1,16 @@
 // Stand-in for the JES subsystem of a z/OS connection, outside code: the subsystem through which the host's job
-// monitor is reached; only what this build's callers use.
+// monitor is reached (over its connection's connector service, shared with the connection's other subsystems); only
+// what this build's callers use.
 package com.ibm.etools.zos.subsystem.jes;
 
+import java.lang.reflect.InvocationTargetException;
+
+import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.rse.core.subsystems.SubSystem;
+
+import com.ibm.etools.zos.subsystem.jes.model.JESJob;
 
 public class JESSubSystem extends SubSystem {
 
@@ -17,8 +23,27 @@ public class JESSubSystem extends SubSystem {
 	/** The job monitor connection of this subsystem, made once for its connection's host. */
 	public synchronized JMConnection getJMConnection() {
 		if (connection == null) {
-			connection = new JMConnection(getHost());
+			connection = new JMConnection(getConnectorService());
 		}
 		return connection;
+	}
+
+	/**
+	 * @param filterString owner;job name;job class;status;message class;job id, each a pattern (* any characters)
+	 * @return the jobs on the host's spool that match
+	 * @throws InvocationTargetException when the job monitor refuses the request
+	 */
+	public JESJob[] getJobs(String filterString) throws InvocationTargetException, InterruptedException {
+		try {
+			return getJMConnection().getJobs(filterString);
+		} catch (JMException e) {
+			throw new InvocationTargetException(e);
+		}
+	}
+
+	/** A filter string of the subsystem's filters selects the jobs getJobs gives for it. */
+	protected Object[] internalResolveFilterString(String filterString, IProgressMonitor monitor)
+			throws InvocationTargetException, InterruptedException {
+		return getJobs(filterString);
 	}
 }

@@ -1,0 +1,36 @@
+// Stand-in for RSE's view adapter of filter references (how the remote systems view shows and expands a filter of a
+// subsystem), outside code: only what this build's callers use.
+package org.eclipse.rse.internal.ui.view;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.rse.core.filters.ISystemFilterReference;
+import org.eclipse.rse.core.filters.ISystemFilterStringReference;
+import org.eclipse.rse.core.subsystems.SubSystem;
+import org.eclipse.rse.ui.view.ISystemViewElementAdapter;
+
+public class SystemViewFilterReferenceAdapter implements ISystemViewElementAdapter {
+
+	/** @return the filter's name, qualified by its subsystem's connection */
+	public String getAbsoluteName(Object element) {
+		ISystemFilterReference reference = (ISystemFilterReference) element;
+		return reference.getSubSystem().getHostAliasName() + ':' + reference.getName();
+	}
+
+	/** @return what the filter's strings select in its subsystem, each once; none when they cannot be resolved */
+	public Object[] getChildren(Object element) {
+		return getChildren(element, null);
+	}
+
+	public Object[] getChildren(Object element, IProgressMonitor monitor) {
+		ISystemFilterReference reference = (ISystemFilterReference) element;
+		ISystemFilterStringReference[] strings = reference.getSystemFilterStringReferences();
+		String[] filterStrings = new String[strings.length];
+		for (int i = 0; i < strings.length; i++)
+			filterStrings[i] = strings[i].getString();
+		try {
+			return ((SubSystem) reference.getSubSystem()).resolveFilterStrings(filterStrings, monitor);
+		} catch (Exception e) {
+			return new Object[0];
+		}
+	}
+}
