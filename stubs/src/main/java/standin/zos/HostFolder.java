@@ -14,7 +14,8 @@
 //   uss/                        the host's UNIX files: the host path /a/b is the file uss/a/b
 //   mvs/                        the host's data sets (MVSMinerStandIn): a partitioned data set is a folder named by
 //                               its data set name, whose files are its members; a sequential data set is a file
-// Later parts add the spool (spool/).
+//   spool/                      the host's JES spool (JESMinerStandIn): a folder per job, named by its job id, holding
+//                               the job's record and its spool data sets
 package standin.zos;
 
 import java.io.File;
