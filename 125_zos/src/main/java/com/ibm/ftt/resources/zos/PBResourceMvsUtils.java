@@ -16,6 +16,8 @@ import org.eclipse.rse.core.events.SystemResourceChangeEvent;
 import org.eclipse.rse.subsystems.files.core.model.RemoteFileUtility;
 import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile;
 import org.eclipse.rse.core.subsystems.ISubSystem;
+import org.eclipse.rse.shells.ui.RemoteCommandHelpers;
+import org.eclipse.rse.subsystems.shells.core.subsystems.IRemoteCmdSubSystem;
 import org.eclipse.rse.ui.SystemBasePlugin;
 import com.ibm.etools.zos.subsystem.jes.JESSubSystem;
 import com.ibm.etools.zos.subsystem.jes.JMConnection;
@@ -640,6 +642,22 @@ public class PBResourceMvsUtils
 
 
 	
+	/**
+	 * Gets the subsystem that issues TSO commands for the system: the TSO command
+	 * subsystem among the command subsystems of the system's connection.
+	 * @param system z/OS system image
+	 * @return the TSO command subsystem, or null if the connection has none
+	 */
+	public static IRemoteCmdSubSystem getCmdSubSystem(ZOSSystemImage system) {
+		IRemoteCmdSubSystem[] subsystems = RemoteCommandHelpers.getCmdSubSystems(getFileSubSystem(system).getHost());
+		for (int i = 0; i < subsystems.length; i++) {
+			if (subsystems[i] != null && subsystems[i].getClass().getName().equals("com.ibm.ftt.rse.mvs.client.subsystems.TSOCmdSubSystem")) { //$NON-NLS-1$
+				return subsystems[i];
+			}
+		}
+		return null;
+	}
+
 	/**
 	 * Return the system for all of the defined MVS systems 
 	 */

@@ -3,8 +3,8 @@ package com.ibm.ftt.services.impl;
 import com.ibm.etools.wdz.common.bidi.CommonBidiTools;
 import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.common.tracing.Trace;
-import com.ibm.ftt.projects.zos.zosbuilder.ZOSErrorFeedbackFileLinkedWithResource;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSDataSetMember;
+import com.ibm.ftt.services.errorfeedback.ZOSErrorFeedbackFileLinkedWithResource;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMember;
 import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
@@ -90,9 +90,9 @@ public class JCLGenerationService   {
 			jclFileName = ((ZOSDataSetMember)resource).getNameWithoutExtension();
 			systemImage = ((ZOSDataSetMember)resource).getSystem();			
 		}
-		else if (resource instanceof LZOSDataSetMember) {
-			jclFileName = ((LZOSDataSetMember)resource).getNameWithoutExtension();
-			systemImage = ((LZOSDataSetMember)resource).getSystem();			
+		else if (resource instanceof ILZOSDataSetMember) {
+			jclFileName = ((ILZOSDataSetMember)resource).getNameWithoutExtension();
+			systemImage = ((ILZOSDataSetMember)resource).getSystem();			
 		}
 		
 		
@@ -108,8 +108,8 @@ public class JCLGenerationService   {
 				try {
 					if (resource instanceof ZOSDataSetMember)
 						ccsid = ((ZOSDataSetMember) resource).getCharset();
-					else if (resource instanceof LZOSDataSetMember)
-						ccsid = ((LZOSDataSetMember)resource).getCharset();
+					else if (resource instanceof ILZOSDataSetMember)
+						ccsid = ((ILZOSDataSetMember)resource).getCharset();
 				} catch (Exception e) {}
 				bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(jclFilePath), ccsid));
 			} else {
@@ -632,8 +632,8 @@ public class JCLGenerationService   {
 					if (dbrmLocation != null && !dbrmLocation.trim().equalsIgnoreCase("")) { //$NON-NLS-1$
 						String dbrmStr = ""; //$NON-NLS-1$
 						String memberName = ""; //$NON-NLS-1$
-						if (resource instanceof LZOSDataSetMember) {
-							memberName = ((LZOSDataSetMember)resource).getNameWithoutExtension();
+						if (resource instanceof ILZOSDataSetMember) {
+							memberName = ((ILZOSDataSetMember)resource).getNameWithoutExtension();
 						}
 						else if (resource instanceof ZOSDataSetMember) {
 							memberName = ((ZOSDataSetMember)resource).getNameWithoutExtension();
@@ -702,8 +702,8 @@ public class JCLGenerationService   {
 			if (resource instanceof ZOSDataSetMember) {
 				memberName = ((ZOSDataSetMember)resource).getNameWithoutExtension();		
 			}
-			else if (resource instanceof LZOSDataSetMember) {
-				memberName = ((LZOSDataSetMember)resource).getNameWithoutExtension();		
+			else if (resource instanceof ILZOSDataSetMember) {
+				memberName = ((ILZOSDataSetMember)resource).getNameWithoutExtension();		
 			}
 			sysEventString = ss + compileStepName.trim() + ".SYSEVENT DD DSN=" + errorFeedbackQualifier.trim() + "(" + memberName + ")," ;  //$NON-NLS-1$  //$NON-NLS-2$
 			try{
@@ -734,8 +734,8 @@ public class JCLGenerationService   {
 			//  note that the memberName returned does not include the file extension
 			memberName = ((ZOSDataSetMember)resource).getNameWithoutExtension();		
 		}
-		else if (resource instanceof LZOSDataSetMember) {
-			memberName = ((LZOSDataSetMember)resource).getNameWithoutExtension();		
+		else if (resource instanceof ILZOSDataSetMember) {
+			memberName = ((ILZOSDataSetMember)resource).getNameWithoutExtension();		
 		}		
 		
 		String sysEventString = ss + compileStepName.trim() + ".SYSEVENT DD PATH=" + "'" + unixFileName + "'" + "," ;  //$NON-NLS-1$  //$NON-NLS-2$
@@ -793,8 +793,8 @@ public class JCLGenerationService   {
 			if (resource instanceof ZOSDataSetMember) {
 				linkedErrorFeedbackFile.setPhysicalFileCompiled((ZOSDataSetMember)resource);
 			}
-			else if (resource instanceof LZOSDataSetMember) {
-				linkedErrorFeedbackFile.setLogicalFileCompiled((LZOSDataSetMember)resource);			
+			else if (resource instanceof ILZOSDataSetMember) {
+				linkedErrorFeedbackFile.setLogicalFileCompiled((ILZOSDataSetMember)resource);			
 			}
 
 			// The recorded name is also returned by getErrorFeedbackSequentialFileNames.
@@ -925,11 +925,11 @@ public class JCLGenerationService   {
 			dataSetName = dataSet.getName();
 			memberName = ((ZOSDataSetMember)resource).getNameWithoutExtension();
 		}
-		else if (resource instanceof LZOSDataSetMember) {
-			IPhysicalResource pRes = ((LZOSDataSetMember)resource).getPhysicalResource();
+		else if (resource instanceof ILZOSDataSetMember) {
+			IPhysicalResource pRes = ((ILZOSDataSetMember)resource).getPhysicalResource();
 			if (pRes instanceof ZOSDataSetMember)
 				dataSetName = ((ZOSDataSetMember)pRes).getDataset().getName();
-			memberName = ((LZOSDataSetMember)resource).getNameWithoutExtension();
+			memberName = ((ILZOSDataSetMember)resource).getNameWithoutExtension();
 		}
 		
 		
@@ -1149,8 +1149,8 @@ public class JCLGenerationService   {
 						if (resource instanceof ZOSDataSetMember) {
 							linkedErrorFeedbackFile.setPhysicalResourcePreprocessed((ZOSDataSetMember)resource);
 						}				
-						else if (resource instanceof LZOSDataSetMember) {
-							linkedErrorFeedbackFile.setLogicalResourcePreprocessed((LZOSDataSetMember)resource);			
+						else if (resource instanceof ILZOSDataSetMember) {
+							linkedErrorFeedbackFile.setLogicalResourcePreprocessed((ILZOSDataSetMember)resource);			
 						}
 						preProcessErrFeedbkFileObjects.add(linkedErrorFeedbackFile);
 		

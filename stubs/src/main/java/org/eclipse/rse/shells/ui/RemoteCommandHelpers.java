@@ -20,6 +20,15 @@ public class RemoteCommandHelpers {
 		return null;
 	}
 
+	/** The command subsystems of the connection, in the order the connection gives its subsystems. */
+	public static IRemoteCmdSubSystem[] getCmdSubSystems(IHost host) {
+		java.util.List<IRemoteCmdSubSystem> result = new java.util.ArrayList<IRemoteCmdSubSystem>();
+		for (ISubSystem subSystem : host.getSubSystems())
+			if (subSystem instanceof IRemoteCmdSubSystem)
+				result.add((IRemoteCmdSubSystem) subSystem);
+		return result.toArray(new IRemoteCmdSubSystem[result.size()]);
+	}
+
 	/**
 	 * Runs the command in a new shell of the command subsystem, in the given host folder; the shell ends after the
 	 * command. Returns whether the command was started (not how it ended); false without a subsystem that runs

@@ -16,7 +16,6 @@ public interface ILZOSSubProject extends IRemoteSubProject
 	/**
 	 * Narrowed to IOSImage so z/OS callers need no cast.
 	 */
-	@Override
 	public IOSImage getSystem();
 	/**
 	 * Rebinding the subproject to a system can fail, which is reported through
