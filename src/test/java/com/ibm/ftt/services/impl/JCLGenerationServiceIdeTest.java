@@ -1,0 +1,105 @@
+package com.ibm.ftt.services.impl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.jupiter.api.Test;
+
+import com.ibm.ftt.resources.core.impl.CacheManager;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier;
+import com.ibm.ftt.resources.zos.zosfactory.ZosfactoryFactory;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.ZosphysicalFactory;
+import com.ibm.ftt.services.impl.syntaxcheck.DefaultCompileOptions;
+import com.ibm.ftt.services.impl.syntaxcheck.DefaultRemoteSyslibObject;
+import com.ibm.ftt.services.impl.syntaxcheck.DefaultSyntaxCheckProperties;
+import com.ibm.ftt.services.substitutionvariables.ISubstitutionVariableResolver;
+
+/**
+ * In the running IDE: the syntax-check JCL for a COBOL member is generated from the build properties into the
+ * cache project: the job card, a SET of the global variables resolved by the resolver contributed to
+ * com.ibm.ftt.services.substitutionVariableResolver (src/test/ide/plugin.xml), the compile step with the options a
+ * syntax check needs put before the user's, the SYSLIB concatenation, the SYSEVENT data set and the SYSIN member.
+ */
+public class JCLGenerationServiceIdeTest {
+
+	/** Resolves SRCHLQ to the high-level qualifier of the member's data set. */
+	public static class SourceQualifier implements ISubstitutionVariableResolver {
+		public String getVariableValue(Object obj, String variablename) {
+			String dataSet = ((ZOSDataSetMember) obj).getDataset().getName();
+			return dataSet.substring(0, dataSet.indexOf('.'));
+		}
+	}
+
+	@Test
+	public void syntaxCheckJclIsGeneratedForACobolMember() throws Exception {
+		ZOSPartitionedDataSet pds = ZosphysicalFactory.eINSTANCE.createZOSPartitionedDataSet();
+		pds.setName("IBMUSER.COBOL");
+		ZOSDataSetMember member = ZosphysicalFactory.eINSTANCE.createZOSDataSetMember();
+		member.setName("HELLO.cbl");
+		member.setNameWithoutExtension("HELLO");
+		member.setDataset(pds);
+
+		DefaultCompileOptions options = new DefaultCompileOptions();
+		options.setCompileOptions("XREF");
+		DefaultRemoteSyslibObject syslib = new DefaultRemoteSyslibObject();
+		syslib.setRemoteSyslib(new ZOSResourceIdentifier[] { dataSet("IBMUSER.COPYLIB"), dataSet("TEAM.COPYLIB") });
+		DefaultSyntaxCheckProperties properties = new DefaultSyntaxCheckProperties();
+		properties.setLang("COBOL");
+		properties.setJobCard("//IBMUSERS JOB ,\n// MSGCLASS=H");
+		properties.setJCLProcedureName("ELAXFCOC");
+		properties.setJCLStepName("COBOL");
+		properties.setCompileOptions(options);
+		properties.setSyslib(syslib);
+		properties.setGenerateEventDataSetForErrorFeedback(true);
+		properties.setErrorFeedbackQualifier("IBMUSER.ERRCOBOL");
+		properties.setUserSubstitutionVariables(new Vector<String>(List.of("MEM=HELLO")));
+		properties.setGlobalSubstitutionVariables(new Vector<String>(List.of("SRCHLQ")));
+
+		JCLGenerationService service = new JCLGenerationService(properties);
+		service.openJCLFile(member);
+		service.writeJCLJobCard();
+		service.writeSetString(member);
+		service.writeCompileStep(member);
+		service.closeJCLFile();
+
+		File jcl = new File(CacheManager.getProject().getLocation().toFile(), "HELLO");
+		assertEquals(List.of(
+				"//IBMUSERS JOB ,",
+				"// MSGCLASS=H",
+				"//        SET MEM=HELLO,",
+				"//        SRCHLQ=IBMUSER",
+				"//STP0001 EXEC PROC=ELAXFCOC,",
+				"// CICS=,",
+				"// DB2=,",
+				"// COMP=,",
+				"// PARM.COBOL=('NOC',",
+				"// 'LIB',",
+				"// 'ADATA',",
+				"// 'EX(ADX(ELAXMGUX))',",
+				"// 'XREF')",
+				"//COBOL.SYSLIB DD DISP=SHR,",
+				"//        DSN=IBMUSER.COPYLIB",
+				"//        DD DSN=TEAM.COPYLIB,",
+				"//        DISP=SHR",
+				"//COBOL.SYSEVENT DD DSN=IBMUSER.ERRCOBOL(HELLO),",
+				"//          DISP=SHR",
+				"//COBOL.SYSIN DD DISP=SHR,",
+				"//        DSN=IBMUSER.COBOL(HELLO)",
+				"//*",
+				"//"), Files.readAllLines(jcl.toPath()));
+		assertSame(member, service.getEventDataSetHashMap().get("IBMUSER.ERRCOBOL(HELLO)"), "the event data set is kept for the member");
+	}
+
+	private static ZOSResourceIdentifier dataSet(String name) {
+		ZOSResourceIdentifier identifier = ZosfactoryFactory.eINSTANCE.createZOSResourceIdentifier();
+		identifier.setDataSetName(name);
+		return identifier;
+	}
+}
