@@ -8,7 +8,16 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Vector;
 
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.junit.jupiter.api.Test;
+
+import com.ibm.ftt.jes.util.core.JesJobUtil;
+import com.ibm.ftt.resources.core.physical.IOSImage;
+import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 
 import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier;
@@ -26,6 +35,7 @@ import com.ibm.ftt.services.substitutionvariables.ISubstitutionVariableResolver;
  * cache project: the job card, a SET of the global variables resolved by the resolver contributed to
  * com.ibm.ftt.services.substitutionVariableResolver (src/test/ide/plugin.xml), the compile step with the options a
  * syntax check needs put before the user's, the SYSLIB concatenation, the SYSEVENT data set and the SYSIN member.
+ * ServicesUtil submits the JCL generated for a member of a z/OS connection (to the stand-in host) to its JES.
  */
 public class JCLGenerationServiceIdeTest {
 
@@ -95,6 +105,51 @@ public class JCLGenerationServiceIdeTest {
 				"//*",
 				"//"), Files.readAllLines(jcl.toPath()));
 		assertSame(member, service.getEventDataSetHashMap().get("IBMUSER.ERRCOBOL(HELLO)"), "the event data set is kept for the member");
+	}
+
+	@Test
+	public void generatedJclIsSubmittedToTheMembersSystem() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-services").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			Files.createDirectories(new File(hostFolder, "users").toPath());
+			Files.writeString(new File(hostFolder, "users/IBMUSER.properties").toPath(), "password=secret\n");
+			Files.createDirectories(new File(hostFolder, "mvs/IBMUSER.JCL").toPath());
+			Files.writeString(new File(hostFolder, "mvs/IBMUSER.JCL/COPY.jcl").toPath(), "//NOTRUN JOB\n");
+			Files.writeString(new File(hostFolder, "mvs/IBMUSER.DATA").toPath(), "RECORD ONE\n");
+			String name = "services" + System.nanoTime();
+			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+			IOSImage image = PhysicalSystemRegistryFactory.getSingleton().find(name, 2);
+			IConnectorService connector = host.getSubSystems()[0].getConnectorService();
+			connector.setPassword("IBMUSER", "secret");
+			connector.connect(new NullProgressMonitor());
+			try {
+				ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet) ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.JCL");
+				ZOSDataSetMember member = (ZOSDataSetMember) pds.findMember("COPY");
+				DefaultSyntaxCheckProperties properties = new DefaultSyntaxCheckProperties();
+				properties.setJobCard("//COPY JOB CLASS=A");
+				properties.setAdditionalJCL("//STEP1 EXEC PGM=IEBGENER\n//SYSPRINT DD SYSOUT=*\n//SYSUT2 DD SYSOUT=*\n"
+						+ "//SYSUT1 DD DSN=IBMUSER.DATA,DISP=SHR");
+				JCLGenerationService service = new JCLGenerationService(properties);
+				service.openJCLFile(member);
+				service.writeJCLJobCard();
+				service.writeAdditionalJCL();
+				service.closeJCLFile();
+
+				String jobId = new ServicesUtil().submitGeneratedJCL(member);
+				JesJobUtil jobs = new JesJobUtil(image);
+				assertEquals("CC 0000", jobs.getJobReturnCode(jobId));
+				assertEquals("RECORD ONE\n", jobs.getContentString(jobId, "STEP1.SYSUT2"), "the generated JCL ran, not the member");
+			} finally {
+				connector.disconnect(new NullProgressMonitor());
+			}
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
 	}
 
 	private static ZOSResourceIdentifier dataSet(String name) {

@@ -8,8 +8,8 @@ import com.ibm.ftt.core.language.manager.ILanguage;
 import com.ibm.ftt.jes.util.core.JesJobUtil;
 import com.ibm.ftt.language.manager.LanguageManagerFactory;
 import com.ibm.ftt.projects.zos.ZOSProjectsResources;
-import com.ibm.ftt.projects.zos.zosbuilder.ZOSErrorFeedbackFileLinkedWithResource;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSDataSetMember;
+import com.ibm.ftt.services.errorfeedback.ZOSErrorFeedbackFileLinkedWithResource;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMember;
 import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
@@ -67,8 +67,8 @@ public class ServicesUtil {
 	
 		if(resource instanceof ZOSDataSetMember){
 			jclFileName = ((ZOSDataSetMember)resource).getNameWithoutExtension();
-		} else if (resource instanceof LZOSDataSetMember){
-			jclFileName = ((LZOSDataSetMember)resource).getNameWithoutExtension();
+		} else if (resource instanceof ILZOSDataSetMember){
+			jclFileName = ((ILZOSDataSetMember)resource).getNameWithoutExtension();
 		}		
 
 		    // The file name is the member name without its extension, placed directly under the
@@ -109,8 +109,8 @@ public class ServicesUtil {
 		
 		if(resource instanceof ZOSDataSetMember){
 			image = ((ZOSDataSetMember)resource).getSystem();
-		} else if(resource instanceof LZOSDataSetMember){
-			image = ((LZOSDataSetMember)resource).getSystem();
+		} else if(resource instanceof ILZOSDataSetMember){
+			image = ((ILZOSDataSetMember)resource).getSystem();
 		}
 		
 		return image;
@@ -192,11 +192,11 @@ public class ServicesUtil {
 		
 		// Only data set members get language-specific settings. For any other object the language
 		// stays null, and an empty properties object is returned.
-		if((resource instanceof LZOSDataSetMember) || (resource instanceof ZOSDataSetMember)){
+		if((resource instanceof ILZOSDataSetMember) || (resource instanceof ZOSDataSetMember)){
 			IResourcePropertiesInput propertiesInput = ResourcePropertiesManager.INSTANCE.getResourcePropertiesInput(resource); 
 			
-			if(resource instanceof LZOSDataSetMember){
-				LZOSDataSetMember lRes = (LZOSDataSetMember)resource;
+			if(resource instanceof ILZOSDataSetMember){
+				ILZOSDataSetMember lRes = (ILZOSDataSetMember)resource;
 				language = LanguageManagerFactory.getSingleton().getLanguage(lRes.getPhysicalResource());
 			}else{
 				ZOSDataSetMember zRes = (ZOSDataSetMember)resource;
