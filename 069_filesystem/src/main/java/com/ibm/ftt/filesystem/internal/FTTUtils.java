@@ -3,9 +3,9 @@ package com.ibm.ftt.filesystem.internal;
 import com.ibm.ftt.projects.core.logical.ILogicalFile;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSDataSetMember;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSProject;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSSubProject;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMember;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSProject;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSSubProject;
 import com.ibm.ftt.resources.core.physical.IPhysicalFile;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSet;
@@ -29,10 +29,10 @@ public class FTTUtils {
 	 * @return the MVS project, or <code>null</code> if there is no such
 	 *         project
 	 */
-	public static LZOSProject getMVSProject(String projectName) {
+	public static ILZOSProject getMVSProject(String projectName) {
 		// The cast fails with a ClassCastException when a project of that name exists but is not
 		// an LZOSProject; a missing project gives null.
-		return (LZOSProject) LogicalProjectRegistryFactory.getSingleton().find(projectName);
+		return (ILZOSProject) LogicalProjectRegistryFactory.getSingleton().find(projectName);
 	}
 
 	/**
@@ -45,16 +45,16 @@ public class FTTUtils {
 	 * @return the MVS subproject, or <code>null</code> if there is no such
 	 *         project or subproject
 	 */
-	public static LZOSSubProject getMVSSubproject(String projectName, String subprojectName) {
-		LZOSProject project = FTTUtils.getMVSProject(projectName);
+	public static ILZOSSubProject getMVSSubproject(String projectName, String subprojectName) {
+		ILZOSProject project = FTTUtils.getMVSProject(projectName);
 		if (project == null) {
 			return null;
 		}
 		// Only direct members are searched, so a subproject nested deeper is not found; the first
 		// name match wins if names repeat.
 		for (Object element : project.getMembers()) {
-			if (element instanceof LZOSSubProject) {
-				LZOSSubProject subproject = (LZOSSubProject) element;
+			if (element instanceof ILZOSSubProject) {
+				ILZOSSubProject subproject = (ILZOSSubProject) element;
 				// The comparison is case-sensitive, and a null subprojectName never matches and
 				// yields null.
 				if (subproject.getName().equals(subprojectName)) {
@@ -104,8 +104,8 @@ public class FTTUtils {
 	 * @return the host_name value for this object.
 	 */
 	public static String getHostName(ILogicalResource res) {
-		if (res instanceof LZOSDataSetMember) {
-			LZOSDataSetMember mem = (LZOSDataSetMember) res;
+		if (res instanceof ILZOSDataSetMember) {
+			ILZOSDataSetMember mem = (ILZOSDataSetMember) res;
 			// Online members keep the data set and member as the last two segments; offline ones
 			// carry a longer local path whose last two segments are the data set folder and the
 			// member file.

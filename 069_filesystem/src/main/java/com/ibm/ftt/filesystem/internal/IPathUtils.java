@@ -1,9 +1,9 @@
 package com.ibm.ftt.filesystem.internal;
 
-import com.ibm.ftt.projects.zos.zoslogical.LZOSDataSetMember;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSPartitionedDataSet;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSResource;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSSubProject;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMember;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSPartitionedDataSet;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSResource;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSSubProject;
 
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Path;
@@ -15,18 +15,18 @@ public class IPathUtils {
 
 	public static final String COPYRIGHT = "(C) Copyright IBM Corp. 2007 All Rights Reserved";
 
-	private static boolean isMember(LZOSResource resource) {
-		return resource instanceof LZOSDataSetMember;
+	private static boolean isMember(ILZOSResource resource) {
+		return resource instanceof ILZOSDataSetMember;
 	}
 
-	private static boolean isParentSubproject(LZOSResource resource) {
-		return resource.getLogicalParent() instanceof LZOSSubProject;
+	private static boolean isParentSubproject(ILZOSResource resource) {
+		return resource.getLogicalParent() instanceof ILZOSSubProject;
 	}
 
-	private static IPath getDataSetPath(LZOSResource resource) {
+	private static IPath getDataSetPath(ILZOSResource resource) {
 		// A resource without a data set name passes null to Path.
 		IPath path = new Path(FTTUtils.getDatasetName(resource));
-		if (resource instanceof LZOSPartitionedDataSet) {
+		if (resource instanceof ILZOSPartitionedDataSet) {
 			// The trailing separator marks a partitioned data set as a container path.
 			path = path.addTrailingSeparator();
 		}
@@ -44,7 +44,7 @@ public class IPathUtils {
 	 * 
 	 * @return the IPath representation for this resource
 	 */
-	public static IPath toIPath(LZOSResource resource) {
+	public static IPath toIPath(ILZOSResource resource) {
 
 		if (resource == null) {
 			return null;
@@ -60,7 +60,7 @@ public class IPathUtils {
 
 		if (IPathUtils.isMember(resource)) {
 			// Appending to a path with a trailing separator gives DATASET/MEMBER.
-			dataSetPath = dataSetPath.append(((LZOSDataSetMember) resource).getNameWithoutExtension());
+			dataSetPath = dataSetPath.append(((ILZOSDataSetMember) resource).getNameWithoutExtension());
 		}
 
 		return dataSetPath;

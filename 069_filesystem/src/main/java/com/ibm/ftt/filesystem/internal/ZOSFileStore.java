@@ -2,10 +2,9 @@ package com.ibm.ftt.filesystem.internal;
 
 import com.ibm.ftt.filesystem.util.ZOSURI;
 import com.ibm.ftt.projects.core.logical.ILogicalFile;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSPartitionedDataSet;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSResource;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSSubProject;
-import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSPartitionedDataSetImpl;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSPartitionedDataSet;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSResource;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSSubProject;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalFile;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
@@ -55,7 +54,7 @@ public class ZOSFileStore extends FileStore {
 	 * counts as offline.
 	 */
 	private boolean isConnected() {
-		LZOSSubProject subProj = FTTUtils.getMVSSubproject(_uri.getProjectName(), _uri.getSubprojectName());
+		ILZOSSubProject subProj = FTTUtils.getMVSSubproject(_uri.getProjectName(), _uri.getSubprojectName());
 		if (subProj == null) {
 			return false;
 		}
@@ -69,7 +68,7 @@ public class ZOSFileStore extends FileStore {
 	public IFileStore[] childStores(int options, IProgressMonitor monitor) throws CoreException {
 		if (_uri.isPartitionedDataSet()) {
 			Collection children = Collections.emptyList();
-			LZOSPartitionedDataSet container = (LZOSPartitionedDataSet) _uri.getResource();
+			ILZOSPartitionedDataSet container = (ILZOSPartitionedDataSet) _uri.getResource();
 			if (isConnected()) {
 				// refresh one level deep
 				container.refresh(1, monitor);
@@ -78,14 +77,14 @@ public class ZOSFileStore extends FileStore {
 			else {
 				// The cast assumes the implementation class, so another LZOSPartitionedDataSet
 				// implementation would fail here.
-				children = ((LZOSPartitionedDataSetImpl)container).basicGetMembers();
+				children = container.getCachedChildren();
 			}
 			// The array is sized from the collection before iterating, so the collection must not
 			// change in between.
 			IFileStore[] childStores = new IFileStore[children.size()];
 			int i = 0;
 			for (Object child : children) {
-				childStores[i++] = new ZOSFileStore(new ZOSURI((LZOSResource) child));
+				childStores[i++] = new ZOSFileStore(new ZOSURI((ILZOSResource) child));
 			}
 			return childStores;
 		}

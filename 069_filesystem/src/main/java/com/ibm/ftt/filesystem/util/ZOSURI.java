@@ -2,12 +2,11 @@ package com.ibm.ftt.filesystem.util;
 
 import com.ibm.ftt.filesystem.internal.FTTUtils;
 import com.ibm.ftt.filesystem.internal.IPathUtils;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSDataSet;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSDataSetMember;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSResource;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSSubProject;
-import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSPartitionedDataSetImpl;
-import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSSubProjectImpl;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSet;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMember;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSResource;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSSubProject;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSPartitionedDataSet;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -37,7 +36,7 @@ public class ZOSURI {
 	private String _projectName;
 	private String _subprojectName;
 	private IPath _resourcePath;
-	private LZOSResource _resourceCache;
+	private ILZOSResource _resourceCache;
 
 	/**
 	 * Create a ZOSURI 
@@ -76,11 +75,11 @@ public class ZOSURI {
 
 	/**
 	 * Creates a ZOS URI for the given resource. The resource path is computed
-	 * with {@link IPathUtils#toIPath(LZOSResource)}.
+	 * with {@link IPathUtils#toIPath(ILZOSResource)}.
 	 * 
 	 * @param resource
 	 */
-	public ZOSURI(LZOSResource resource) {
+	public ZOSURI(ILZOSResource resource) {
 		this(
 			resource.getProject().getName(),
 			resource.getSubProject().getName(),
@@ -94,7 +93,7 @@ public class ZOSURI {
 	 * 
 	 * @throws IllegalArgumentException if the resource couldn't be found
 	 */
-	public LZOSResource getResource() {
+	public ILZOSResource getResource() {
 		// A null result is never cached, so each failed call searches again before throwing.
 		if (_resourceCache == null) {
 			_resourceCache = getResourceInternal();
@@ -105,13 +104,13 @@ public class ZOSURI {
 		return _resourceCache;
 	}
 
-	private boolean isEquals(LZOSResource resource, String name) {
+	private boolean isEquals(ILZOSResource resource, String name) {
 
-		if (resource instanceof LZOSDataSetMember) {
-			LZOSDataSetMember member = (LZOSDataSetMember) resource;
+		if (resource instanceof ILZOSDataSetMember) {
+			ILZOSDataSetMember member = (ILZOSDataSetMember) resource;
 			// A member held directly by a subproject is matched by a name built from segments 2
 			// and 3 of its extension-less full path, not by its own name.
-			if (resource.getLogicalParent() instanceof LZOSSubProject) {
+			if (resource.getLogicalParent() instanceof ILZOSSubProject) {
 				IPath fullPath =
 					member.getFullPath().removeFileExtension();
 				String sdName =
@@ -121,7 +120,7 @@ public class ZOSURI {
 				return sdName.equals(name);
 			}
 			else {
-				return ((LZOSDataSetMember) resource)
+				return ((ILZOSDataSetMember) resource)
 					.getNameWithoutExtension()
 					.equals(
 					name);
@@ -132,9 +131,9 @@ public class ZOSURI {
 		}
 	}
 
-	private LZOSResource findResource(String name, List resources) {
+	private ILZOSResource findResource(String name, List resources) {
 		for (Iterator iter = resources.iterator(); iter.hasNext();) {
-			LZOSResource resource = (LZOSResource) iter.next();
+			ILZOSResource resource = (ILZOSResource) iter.next();
 			if (isEquals(resource, name))
 				return resource;
 		}
@@ -146,25 +145,25 @@ public class ZOSURI {
 	 * filling the cache. Returns null, never throws, when the subproject is missing or the path
 	 * has more than two segments.
 	 */
-	private LZOSResource getResourceInternal() {
-		LZOSSubProject sp =
+	private ILZOSResource getResourceInternal() {
+		ILZOSSubProject sp =
 			FTTUtils.getMVSSubproject(_projectName, _subprojectName);
 		if (sp == null)
 			return null;
 		if (_resourcePath.segmentCount() > 2)
 			return null;
-		List lst = ((LZOSSubProjectImpl) sp).basicGetChildren(); 
+		List lst = sp.getCachedChildren(); 
 		// try to match first segment
-		LZOSResource r = findResource(_resourcePath.segment(0), lst);
+		ILZOSResource r = findResource(_resourcePath.segment(0), lst);
 		// A two-segment path is only descended into when the first segment names a data set.
 		// Otherwise the first-segment match is returned as is and the second segment is ignored.
 		if (r != null && _resourcePath.segmentCount() == 2) {
-			if (r instanceof LZOSDataSet) { // find its member
-				LZOSDataSet ds = (LZOSDataSet) r;
+			if (r instanceof ILZOSDataSet) { // find its member
+				ILZOSDataSet ds = (ILZOSDataSet) r;
 				// The cast assumes every LZOSDataSet found here is a partitioned data set
 				// implementation; a sequential data set with a second segment would fail this
 				// cast.
-				lst = ((LZOSPartitionedDataSetImpl)ds).basicGetMembers();
+				lst = ((ILZOSPartitionedDataSet)ds).getCachedChildren();
 				r = findResource(_resourcePath.segment(1), lst);
 			}
 		}
