@@ -1,0 +1,36 @@
+package com.ibm.ftt.filesystem.internal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.URI;
+
+import org.eclipse.core.filesystem.EFS;
+import org.eclipse.core.filesystem.IFileInfo;
+import org.eclipse.core.filesystem.IFileStore;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.junit.jupiter.api.Test;
+
+/**
+ * In the running IDE: EFS hands the ftt.zos scheme to the z/OS file system that com.ibm.ftt.filesystem
+ * contributes; a store for a data set of a project that the logical project registry does not hold reports it
+ * missing, a member has no children.
+ */
+public class ZOSFileSystemIdeTest {
+
+	@Test
+	public void efsHandsTheSchemeToTheZosFileSystem() throws Exception {
+		assertTrue(EFS.getFileSystem("ftt.zos") instanceof ZOSFileSystem);
+		URI uri = URI.create("ftt.zos:/NoProject" + System.nanoTime() + "/Sub/IBMUSER.COBOL/");
+		IFileStore pds = EFS.getStore(uri);
+		assertTrue(pds instanceof ZOSFileStore);
+		assertEquals(uri, pds.toURI());
+
+		IFileInfo info = pds.fetchInfo();
+		assertEquals("IBMUSER.COBOL", info.getName());
+		assertFalse(info.exists(), "no logical z/OS project holds it");
+		assertTrue(info.isDirectory(), "a partitioned data set is a directory");
+		assertEquals(0, pds.getChild("HELLO").childNames(EFS.NONE, new NullProgressMonitor()).length);
+	}
+}
