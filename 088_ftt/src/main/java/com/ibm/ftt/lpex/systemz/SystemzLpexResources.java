@@ -57,6 +57,9 @@ public final class SystemzLpexResources extends NLS {
 	public static String FileChanged_Title;
 	public static String MSG_SAVE_FAILED;
 	public static String SAVE_FAILED_LABEL;
+	public static String Dialog_EBCDIC_TITLE;
+	public static String Dialog_EBDIC_WARNING_MESSAGE;
+	public static String Dialog_EBCDIC_SAVE_ANYWAY;
 	
 
 	public static String SystemzLpexPreferencePage_FILE_ASSOCIATIONS;

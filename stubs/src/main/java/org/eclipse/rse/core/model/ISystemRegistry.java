@@ -78,4 +78,12 @@ public interface ISystemRegistry {
 	public default String getAbsoluteNameForSubSystem(ISubSystem subsystem) {
 		return subsystem.getHost().getAliasName() + ":" + subsystem.getSubSystemConfiguration().getId(); //$NON-NLS-1$
 	}
+
+	/** The first connection to the local system, or null. */
+	public default IHost getLocalHost() {
+		for (IHost host : getHosts())
+			if (host.getSystemType() != null && host.getSystemType().isLocal())
+				return host;
+		return null;
+	}
 }
