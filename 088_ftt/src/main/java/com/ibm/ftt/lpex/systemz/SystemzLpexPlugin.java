@@ -223,7 +223,11 @@ public class SystemzLpexPlugin extends AbstractUIPlugin {
 
         // Runs on every start, but the preference flag makes the removal happen only once per
         // workspace.
-        migrateSpoolFileAssociation();
+        // Before the workbench is up, the migration waits for the end of its start.
+        if (PlatformUI.isWorkbenchRunning())
+            migrateSpoolFileAssociation();
+        else
+            context.registerService(org.osgi.service.event.EventHandler.class, event -> migrateSpoolFileAssociation(), new java.util.Hashtable<String, Object>(java.util.Map.of(org.osgi.service.event.EventConstants.EVENT_TOPIC, "org/eclipse/e4/ui/LifeCycle/appStartupComplete"))); //$NON-NLS-1$
 	}
 
 	/**
