@@ -227,7 +227,7 @@ public class SystemzLpexPlugin extends AbstractUIPlugin {
         if (PlatformUI.isWorkbenchRunning())
             migrateSpoolFileAssociation();
         else
-            context.registerService(org.osgi.service.event.EventHandler.class, event -> migrateSpoolFileAssociation(), new java.util.Hashtable<String, Object>(java.util.Map.of(org.osgi.service.event.EventConstants.EVENT_TOPIC, "org/eclipse/e4/ui/LifeCycle/appStartupComplete"))); //$NON-NLS-1$
+            context.registerService(org.osgi.service.event.EventHandler.class, event -> PlatformUI.getWorkbench().getDisplay().asyncExec(this::migrateSpoolFileAssociation), new java.util.Hashtable<String, Object>(java.util.Map.of(org.osgi.service.event.EventConstants.EVENT_TOPIC, "org/eclipse/e4/ui/LifeCycle/appStartupComplete"))); //$NON-NLS-1$
 	}
 
 	/**
