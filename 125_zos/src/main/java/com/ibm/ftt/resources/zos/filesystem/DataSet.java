@@ -10,7 +10,7 @@ import org.eclipse.rse.services.files.RemoteFileException;
  * A representation of the model object '<em><b>Data Set</b></em>'.
  * 
  */
-public interface DataSet extends MVSResource {
+public interface DataSet extends MVSResource, IDataSet {
 
 	
 	String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";

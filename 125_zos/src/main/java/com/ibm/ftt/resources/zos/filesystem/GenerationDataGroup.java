@@ -10,7 +10,7 @@ import org.eclipse.rse.services.files.RemoteFileException;
  * A generation data group: a data set that also holds a list of generation data sets, with a limit
  * and scratch and empty settings.
  */
-public interface GenerationDataGroup extends DataSet{
+public interface GenerationDataGroup extends DataSet, IGenerationDataGroup {
 
   public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2009"	//$NON-NLS-1$
   + " All rights reserved."																								//$NON-NLS-1$

@@ -28,7 +28,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
  * @model kind="class"
  * @generated
  */
-public interface HLQ extends MVSObject {
+public interface HLQ extends MVSObject, IHLQ {
 
 	
 

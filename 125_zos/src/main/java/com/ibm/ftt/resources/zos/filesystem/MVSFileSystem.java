@@ -34,7 +34,7 @@ import org.eclipse.emf.common.util.EList;
  * @model kind="class"
  * @generated
  */
-public interface MVSFileSystem extends MVSObject {
+public interface MVSFileSystem extends MVSObject, IMVSFileSystem {
 
 	
 

@@ -25,7 +25,7 @@ import org.eclipse.emf.ecore.EObject;
  * @model kind="class" abstract="true"
  * @generated
  */
-public interface MVSObject extends EObject, IMVSConstants {
+public interface MVSObject extends EObject, IMVSConstants, IMVSObject {
 	public final static String COPY_RIGHT="  Licensed Materials - Property of Example Vendor, 5724-L44" +  //$NON-NLS-1$  $NON-NLS-2$
     ", (C) Copyright Example Vendor 2005 All rights reserved." + //$NON-NLS-1$
    "  US Government Users Restricted Rights - Use, duplication or disclosure " + //$NON-NLS-1$

@@ -38,7 +38,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
  * @model kind="class" abstract="true"
  * @generated
  */
-public interface MVSResource extends MVSObject {
+public interface MVSResource extends MVSObject, IMVSResource {
 
 	
 

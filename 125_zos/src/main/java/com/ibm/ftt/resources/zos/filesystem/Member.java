@@ -20,7 +20,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
  * @model kind="class"
  * @generated
  */
-public interface Member extends MVSResource {
+public interface Member extends MVSResource, IMember {
 
 	
 

@@ -17,7 +17,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
  * @model kind="class"
  * @generated
  */
-public interface MigratedDataSet extends DataSet {
+public interface MigratedDataSet extends DataSet, IMigratedDataSet {
 	
 	public final static String COPY_RIGHT="  Licensed Materials - Property of Example Vendor, 5724-L44" +  //$NON-NLS-1$  $NON-NLS-2$
     ", (C) Copyright Example Vendor 2005 All rights reserved." + //$NON-NLS-1$

@@ -16,7 +16,7 @@ package com.ibm.ftt.resources.zos.filesystem;
  * @model kind="class"
  * @generated
  */
-public interface OfflineDataSet extends DataSet {
+public interface OfflineDataSet extends DataSet, IOfflineDataSet {
 	
 	public final static String COPY_RIGHT="  Licensed Materials - Property of Example Vendor, 5724-L44" +  //$NON-NLS-1$  $NON-NLS-2$
     ", (C) Copyright Example Vendor 2005 All rights reserved." + //$NON-NLS-1$

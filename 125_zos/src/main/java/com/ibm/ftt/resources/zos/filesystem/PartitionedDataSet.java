@@ -23,7 +23,7 @@ import org.eclipse.emf.common.util.EList;
  * @model kind="class"
  * @generated
  */
-public interface PartitionedDataSet extends DataSet {
+public interface PartitionedDataSet extends DataSet, IPartitionedDataSet {
 
 	
 

@@ -13,7 +13,7 @@ package com.ibm.ftt.resources.zos.filesystem;
  * @model kind="class"
  * @generated
  */
-public interface VsamDataSet extends DataSet {
+public interface VsamDataSet extends DataSet, IVsamDataSet {
 	
 
 	/**

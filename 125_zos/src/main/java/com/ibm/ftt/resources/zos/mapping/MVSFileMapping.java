@@ -17,7 +17,7 @@ import org.eclipse.core.runtime.IPath;
  * to the methods of this interface.</i>
  * </p>
  */
-public interface MVSFileMapping extends Mapping, Serializable {
+public interface MVSFileMapping extends Mapping, Serializable, com.ibm.ftt.resources.core.physical.IMVSFileMapping {
 
 	/**
 	 * The string forms "text" and "binary" are what fromString accepts. Matching is exact and

@@ -20,7 +20,7 @@ import org.eclipse.core.runtime.IPath;
  * </p>
  * 
  */
-public interface MVSFileMappingRoot extends MVSFileMappingContainer {
+public interface MVSFileMappingRoot extends MVSFileMappingContainer, IMVSFileMappingRoot {
 	
 	/**
 	 * Legal notice constant. It is inherited by implementing classes along with the other
@@ -100,7 +100,7 @@ public interface MVSFileMappingRoot extends MVSFileMappingContainer {
 	 * Sets the MVSFileMapping which is to be used as defaults values for newly created mappings.
 	 * @param defaultMapping the MVSFileMapping which is to be used as defaults values for newly created mappings.
 	 */
-	public void setDefaultMapping(MVSFileMapping defaultMapping);
+	public void setDefaultMapping(com.ibm.ftt.resources.core.physical.IMVSFileMapping defaultMapping);
 
 	/**
 	 * Returns the default local path to the BCTTABLE to use when generating BCTTABLE macros for use with the
@@ -192,5 +192,5 @@ public interface MVSFileMappingRoot extends MVSFileMappingContainer {
 	/**
 	 * Sets the file system whose encoding listeners are told of host code page changes.
 	 */
-	public void setMVSFileSystem(com.ibm.ftt.resources.zos.filesystem.MVSFileSystem mvsFileSystem);
+	public void setMVSFileSystem(com.ibm.ftt.resources.zos.filesystem.IMVSFileSystem mvsFileSystem);
 }

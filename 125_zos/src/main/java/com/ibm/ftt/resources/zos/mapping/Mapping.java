@@ -7,7 +7,7 @@ import org.eclipse.emf.ecore.EObject;
  * A mapping object
  
 */
-public interface Mapping extends EObject {
+public interface Mapping extends EObject, com.ibm.ftt.resources.core.physical.Mapping {
 	static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-L44, (C) Copyright IBM Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
 	
@@ -123,6 +123,6 @@ public interface Mapping extends EObject {
 	/**
 	 * Combines the given mapping into this one; the merge rules are left to the implementation.
 	 */
-	public void merge(Mapping mapping);	
+	public void merge(com.ibm.ftt.resources.core.physical.IMapping mapping);	
 	
 } // Mapping

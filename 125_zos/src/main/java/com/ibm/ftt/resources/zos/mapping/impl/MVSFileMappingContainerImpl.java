@@ -19,15 +19,15 @@ public abstract class MVSFileMappingContainerImpl
 		return (MVSFileMappingContainer) eContainer();
 	}
 
-	public void add(int index, MVSFileMapping child) {
+	public void add(int index, com.ibm.ftt.resources.core.physical.IMVSFileMapping child) {
 		getChildren().add(index, child);
 	}
 
-	public void add(MVSFileMapping child) {
+	public void add(com.ibm.ftt.resources.core.physical.IMVSFileMapping child) {
 		getChildren().add(child);
 	}
 
-	public void remove(MVSFileMapping child) {
+	public void remove(com.ibm.ftt.resources.core.physical.IMVSFileMapping child) {
 		getChildren().remove(child);
 	}
 

@@ -1,6 +1,7 @@
 package com.ibm.ftt.resources.zos.mapping.impl;
 
 import com.ibm.etools.wdz.bidi.BidiOptionsSpec;
+import com.ibm.ftt.resources.core.physical.IMVSFileMapping;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
 import com.ibm.ftt.resources.zos.mapping.MVSFileMappingContainer;
@@ -94,6 +95,30 @@ public class MVSFileMappingImpl extends MappingImpl implements MVSFileMapping, M
 		setTransfer(transferMode == null ? null : transferMode.toString());
 	}
 
+	public IMVSFileMapping.TransferMode getTransferMode2() {
+		return getTransfer() == null ? null : IMVSFileMapping.TransferMode.fromString(getTransfer());
+	}
+
+	public void setTransferMode(IMVSFileMapping.TransferMode transferMode) {
+		setTransfer(transferMode == null ? null : transferMode.toString());
+	}
+
+	/**
+	 * The parent holds this mapping among its children, so setting it moves the mapping there;
+	 * null takes it out of its present parent.
+	 */
+	public void setParent(Object parent) {
+		if (parent == eContainer()) {
+			return;
+		}
+		if (eContainer() != null) {
+			((MVSFileMappingContainer) eContainer()).remove(this);
+		}
+		if (parent != null) {
+			((MVSFileMappingContainer) parent).add(this);
+		}
+	}
+
 	public String getHostCodePage() {
 		return getHostCp();
 	}
@@ -171,15 +196,15 @@ public class MVSFileMappingImpl extends MappingImpl implements MVSFileMapping, M
 		return (MVSFileMappingContainer) eContainer();
 	}
 
-	public void add(MVSFileMapping child) {
+	public void add(com.ibm.ftt.resources.core.physical.IMVSFileMapping child) {
 		getChildren().add(child);
 	}
 
-	public void add(int index, MVSFileMapping child) {
+	public void add(int index, com.ibm.ftt.resources.core.physical.IMVSFileMapping child) {
 		getChildren().add(index, child);
 	}
 
-	public void remove(MVSFileMapping child) {
+	public void remove(com.ibm.ftt.resources.core.physical.IMVSFileMapping child) {
 		getChildren().remove(child);
 	}
 

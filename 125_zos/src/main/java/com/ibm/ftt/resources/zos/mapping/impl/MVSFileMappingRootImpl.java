@@ -203,7 +203,7 @@ public class MVSFileMappingRootImpl
 	 */
 	protected EList mappingList = null;
 
-	public List<MVSFileMapping> getChildren() {
+	public List getChildren() {
 		if (mappingList == null) {
 			// The list is created lazily with feature ID 4, so removing a child also clears its
 			// container.
@@ -227,9 +227,9 @@ public class MVSFileMappingRootImpl
 		return defaultMapping;
 	}
 
-	public void setDefaultMapping(MVSFileMapping newDefaultMapping) {
+	public void setDefaultMapping(com.ibm.ftt.resources.core.physical.IMVSFileMapping newDefaultMapping) {
 		MVSFileMapping oldDefaultMapping = defaultMapping;
-		defaultMapping = newDefaultMapping;
+		defaultMapping = (MVSFileMapping) newDefaultMapping;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET, 5, oldDefaultMapping, defaultMapping));
 	}
@@ -585,8 +585,8 @@ public class MVSFileMappingRootImpl
 	/* (non-Javadoc)
 	 * @see com.ibm.ftt.resources.zos.mapping.MVSFileMappingContainer#setMVSFileSystem(com.ibm.ftt.resources.zos.filesystem.MVSFileSystem)
 	 */
-	public void setMVSFileSystem(MVSFileSystem mvsFileSystem) {
-		this.mvsFileSystem = mvsFileSystem;
+	public void setMVSFileSystem(com.ibm.ftt.resources.zos.filesystem.IMVSFileSystem mvsFileSystem) {
+		this.mvsFileSystem = (MVSFileSystem) mvsFileSystem;
 	}
 	
     public static boolean isEditingFilesWithControlCodesEnabled() {

@@ -466,7 +466,7 @@ public class MappingImpl extends EObjectImpl implements Mapping, Cloneable {
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	public void merge(Mapping inMapping) {
+	public void merge(com.ibm.ftt.resources.core.physical.IMapping inMapping) {
 		if (getExt() == null) {
 			setExt(inMapping.getExt());
 		}
