@@ -3,6 +3,8 @@ package com.ibm.ftt.resources.zos.filesystem;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.rse.services.files.RemoteFileException;
 import com.ibm.etools.wdz.bidi.BidiOptions;
+import com.ibm.ftt.bidi.extensions.IBidiOptions;
+import com.ibm.ftt.resources.core.physical.IMVSFileMapping;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
 import com.ibm.ftt.resources.zos.util.MVSPropertiesChangeListener;
@@ -279,12 +281,12 @@ public interface MVSResource extends MVSObject, IMVSResource {
 	public String 	getNotSymbol();
 	public void   	setNotSymbol(String notSymbol);
 	public MVSFileMapping 	getGenericMapping();
-	public void    	setGenericMapping(MVSFileMapping mapping);
+	public void    	setGenericMapping(IMVSFileMapping mapping);
 	public MVSFileMapping  getSpecificMapping();
-	public void     setSpecificMapping(MVSFileMapping mapping);
+	public void     setSpecificMapping(IMVSFileMapping mapping);
 	public MVSFileMapping getMVSFileMapping();
 	public BidiOptions getBidiOptions();
-	public void     setBidiOptions(BidiOptions options);
+	public void     setBidiOptions(IBidiOptions options);
 	public IFile getFile(IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 	public MVSFileSystem getMVSFileSystem();
 	public void clearResourceProperties();
@@ -298,7 +300,7 @@ public interface MVSResource extends MVSObject, IMVSResource {
 	public void scheduledCommandCompleted(String command, DataElement element);
 	public void putFile(InputStream inputStream, String codePage, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 	public void putFile(String hostCodepage, InputStream inputStream, String encoding, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
-	public void putFile(String hostCodepage, InputStream inputStream, String encoding, boolean withReclen, MVSFileMapping mapping, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
+	public void putFile(String hostCodepage, InputStream inputStream, String encoding, boolean withReclen, IMVSFileMapping mapping, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 	public String getFullName();
 	public String getFullName(String separator);
 	public IFile getLocalResource();
@@ -309,7 +311,7 @@ public interface MVSResource extends MVSObject, IMVSResource {
 	public long getModificationStamp(IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 	public long getModificationStamp(boolean force, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 	public IFile getFile(IProgressMonitor monitor, Object p) throws InterruptedException, RemoteFileException;
-	public IFile getFile(IProgressMonitor monitor, Object editObject, boolean force, boolean withReclen, boolean binaryBrowse, MVSFileMapping mapping) throws InterruptedException, RemoteFileException;
+	public IFile getFile(IProgressMonitor monitor, Object editObject, boolean force, boolean withReclen, boolean binaryBrowse, IMVSFileMapping mapping) throws InterruptedException, RemoteFileException;
 
 	public void checkHostCp() throws RemoteFileException;
 	public boolean isFixedRecord();
@@ -328,8 +330,8 @@ public interface MVSResource extends MVSObject, IMVSResource {
 	boolean delete(IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 	void rename(String pattern, IProgressMonitor mon) throws InterruptedException, RemoteFileException;
 	void move(String dstmvsfs, IProgressMonitor mon) throws InterruptedException, RemoteFileException;
-	void move(PartitionedDataSet ps, String dstmvsfs, IProgressMonitor mon) throws InterruptedException, RemoteFileException;
-	void copy(PartitionedDataSet ps, String dstmvsfs, IProgressMonitor mon) throws InterruptedException, RemoteFileException;
+	void move(IPartitionedDataSet ps, String dstmvsfs, IProgressMonitor mon) throws InterruptedException, RemoteFileException;
+	void copy(IPartitionedDataSet ps, String dstmvsfs, IProgressMonitor mon) throws InterruptedException, RemoteFileException;
 	void copy(String dstmvsfs, IProgressMonitor mon) throws InterruptedException, RemoteFileException;
 	int lock(IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 	int lock(boolean allocate, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;

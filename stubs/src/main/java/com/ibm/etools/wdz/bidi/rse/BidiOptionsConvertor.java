@@ -1,18 +1,19 @@
 // Stand-in for the helper that puts bidirectional options into the arguments of a host command
-// (com.ibm.etools.wdz.bidi.rse.BidiOptionsConvertor): each option goes in as a name/value pair of elements.
+// (com.ibm.etools.wdz.bidi.rse.BidiOptionsConvertor): each option list goes in as a name/value pair of elements, its
+// options comma-separated.
 package com.ibm.etools.wdz.bidi.rse;
 
 import org.eclipse.dstore.core.model.DataElement;
 
 public class BidiOptionsConvertor {
 
-	public static void setFlagArguments(DataElement name, DataElement value, String flags) {
+	public static void setFlagArguments(DataElement name, DataElement value, String[] flags) {
 		name.setAttribute(2, "bidi.flags"); //$NON-NLS-1$
-		value.setAttribute(2, flags == null ? "" : flags); //$NON-NLS-1$
+		value.setAttribute(2, flags == null ? "" : String.join(",", flags)); //$NON-NLS-1$
 	}
 
-	public static void setConversionArguments(DataElement name, DataElement value, String options) {
+	public static void setConversionArguments(DataElement name, DataElement value, String[] options) {
 		name.setAttribute(2, "bidi.conversion"); //$NON-NLS-1$
-		value.setAttribute(2, options == null ? "" : options); //$NON-NLS-1$
+		value.setAttribute(2, options == null ? "" : String.join(",", options)); //$NON-NLS-1$
 	}
 }

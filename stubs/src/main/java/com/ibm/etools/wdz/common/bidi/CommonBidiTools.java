@@ -9,9 +9,9 @@ import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 
-import com.ibm.etools.wdz.bidi.BidiOptions;
 import com.ibm.ftt.bidi.extensions.Activator;
 import com.ibm.ftt.bidi.extensions.IBIDIHandler;
+import com.ibm.ftt.bidi.extensions.IBidiOptions;
 
 public class CommonBidiTools {
 
@@ -55,13 +55,14 @@ public class CommonBidiTools {
 			handler.removeSmartLogical(file);
 	}
 
-	/** True when bidirectional support is on and the local side of the options is smart logical text. */
-	public static boolean isSmartLogicalCondition(BidiOptions options) {
-		return isBidiEnabled() && options != null && SMART_LOGICAL.equals(options.getSourceOptions());
+	public static boolean isSmartLogicalCondition(IBidiOptions options) {
+		IBIDIHandler handler = handler();
+		return handler != null && handler.isSmartLogicalCondition(options);
 	}
 
-	public static boolean isSmartLogicalCondition(BidiOptions options, boolean isEBCDIC) {
-		return isSmartLogicalCondition(options);
+	public static boolean isSmartLogicalCondition(IBidiOptions options, boolean isEBCDIC) {
+		IBIDIHandler handler = handler();
+		return handler != null && handler.isSmartLogicalCondition(options, isEBCDIC);
 	}
 
 	/**

@@ -46,6 +46,9 @@ import com.ibm.ftt.resources.zos.filesystem.PartitionedDataSet;
 import com.ibm.ftt.resources.zos.filevalidator.RemoteFileWrapperException;
 import com.ibm.ftt.resources.zos.filevalidator.impl.MVSResourceOperationValidator;
 import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
+import com.ibm.ftt.bidi.extensions.IBidiOptions;
+import com.ibm.ftt.resources.core.physical.IMVSFileMapping;
+import com.ibm.ftt.resources.zos.filesystem.IPartitionedDataSet;
 import com.ibm.ftt.resources.zos.mapping.MVSFileMappingRoot;
 import com.ibm.ftt.resources.zos.mapping.MappingFactory;
 import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
@@ -682,9 +685,9 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 		return genericMapping;
 	}
 
-	public void setGenericMapping(MVSFileMapping newGenericMapping) {
+	public void setGenericMapping(IMVSFileMapping newGenericMapping) {
 		MVSFileMapping oldGenericMapping = genericMapping;
-		genericMapping = newGenericMapping;
+		genericMapping = (MVSFileMapping) newGenericMapping;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET, 15, oldGenericMapping, genericMapping));
 	}
@@ -698,9 +701,9 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 		return specificMapping;
 	}
 
-	public void setSpecificMapping(MVSFileMapping newSpecificMapping) {
+	public void setSpecificMapping(IMVSFileMapping newSpecificMapping) {
 		MVSFileMapping oldSpecificMapping = specificMapping;
-		specificMapping = newSpecificMapping;
+		specificMapping = (MVSFileMapping) newSpecificMapping;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET, 16, oldSpecificMapping, specificMapping));
 	}
@@ -757,11 +760,36 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 		return bidiOptions;
 	}
 
-	public void setBidiOptions(BidiOptions newBidiOptions) {
+	public void setBidiOptions(IBidiOptions newBidiOptions) {
 		BidiOptions oldBidiOptions = bidiOptions;
-		bidiOptions = newBidiOptions;
+		bidiOptions = (BidiOptions) newBidiOptions;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET, 17, oldBidiOptions, bidiOptions));
+	}
+
+	protected Integer lineCount = null;
+
+	protected String retrievedAttributes = null;
+
+	public void setLineCount(Integer newLineCount) {
+		if (newLineCount != null)
+			lineCount = newLineCount;
+	}
+
+	public Integer getLineCount() {
+		return lineCount;
+	}
+
+	public void setRetrievedAttributes(String newRetrievedAttributes) {
+		retrievedAttributes = newRetrievedAttributes;
+	}
+
+	public String getRetrievedAttributes() {
+		return retrievedAttributes;
+	}
+
+	public boolean supportsMove() {
+		return false;
 	}
 
 
@@ -856,15 +884,15 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 		
 	}
 
-	public void move(PartitionedDataSet targetPds, String targetMemberName, IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
+	public void move(IPartitionedDataSet targetPds, String targetMemberName, IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
 		
-		doCopyMove(true, targetPds, targetMemberName, monitor);
+		doCopyMove(true, (PartitionedDataSet) targetPds, targetMemberName, monitor);
 		
 	}
 	
-	public void copy(PartitionedDataSet targetPds, String targetMemberName, IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
+	public void copy(IPartitionedDataSet targetPds, String targetMemberName, IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
 
-		doCopyMove(false, targetPds, targetMemberName, monitor);
+		doCopyMove(false, (PartitionedDataSet) targetPds, targetMemberName, monitor);
 		
 	}
 	
@@ -1334,7 +1362,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 		return getFile(monitor, editObject, true);
 	}
 	
-	public IFile getFile(IProgressMonitor monitor, Object editObject, int offset, int length, boolean withReclen, MVSFileMapping mapping) 
+	public IFile getFile(IProgressMonitor monitor, Object editObject, int offset, int length, boolean withReclen, IMVSFileMapping mapping) 
 	throws InterruptedException, RemoteFileException {
 
 		return getFile(monitor, editObject, true, offset, length, withReclen, mapping, false);
@@ -1347,24 +1375,24 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 		
 	}
 
-	public IFile getFile(IProgressMonitor monitor, Object editObject, boolean force, boolean withReclen, MVSFileMapping mapping, boolean checkRemote) 
+	public IFile getFile(IProgressMonitor monitor, Object editObject, boolean force, boolean withReclen, IMVSFileMapping mapping, boolean checkRemote) 
 	throws InterruptedException, RemoteFileException {
 		
 		return getFile(monitor, editObject, force, -1, 0, withReclen, mapping, checkRemote);
 		
 	}
 
-	public IFile getFile(IProgressMonitor monitor, Object editObject, boolean force, boolean withReclen, boolean binaryBrowse, MVSFileMapping mapping) 
+	public IFile getFile(IProgressMonitor monitor, Object editObject, boolean force, boolean withReclen, boolean binaryBrowse, IMVSFileMapping mapping) 
 	throws InterruptedException, RemoteFileException {
 		
-		return getFile(monitor, editObject, force, false, -1, 0, withReclen, binaryBrowse, mapping, false);
+		return getFile(monitor, editObject, force, false, -1, 0, withReclen, binaryBrowse, (MVSFileMapping) mapping, false);
 		
 	}
 
-	public IFile getFile(IProgressMonitor monitor, Object editObject, boolean force, int start, int length, boolean withReclen, MVSFileMapping mapping,
+	public IFile getFile(IProgressMonitor monitor, Object editObject, boolean force, int start, int length, boolean withReclen, IMVSFileMapping mapping,
 			boolean checkRemote) throws InterruptedException, RemoteFileException {
 		
-		return getFile(monitor, editObject, force, false, start, length, withReclen, false, mapping, checkRemote);
+		return getFile(monitor, editObject, force, false, start, length, withReclen, false, (MVSFileMapping) mapping, checkRemote);
 		
 	}
 	
@@ -1869,13 +1897,13 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 		return getFileWithLock(monitor, editObject, false, null);
 	}
 
-	public IFile getFileWithLock(IProgressMonitor monitor, Object editObject, boolean binaryBrowse, MVSFileMapping mapping) throws InterruptedException, RemoteFileException {
+	public IFile getFileWithLock(IProgressMonitor monitor, Object editObject, boolean binaryBrowse, IMVSFileMapping mapping) throws InterruptedException, RemoteFileException {
 		// A lock is requested along with the download only when no lock result is pending and no
 		// other resource here owns the lock.
 		if (lock != lockStatus.lockObtained && getLockOwner() == null) {
-			return getFile(monitor, editObject, true, true, -1, 0, false, binaryBrowse, mapping, false);
+			return getFile(monitor, editObject, true, true, -1, 0, false, binaryBrowse, (MVSFileMapping) mapping, false);
 		}
-		return getFile(monitor, editObject, true, false, -1, 0, false, binaryBrowse, mapping, false);
+		return getFile(monitor, editObject, true, false, -1, 0, false, binaryBrowse, (MVSFileMapping) mapping, false);
 	}
 
 	public void initFile(String attribute) {
@@ -3796,7 +3824,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 	}
 
 
-	public void putFile(InputStream inputStream, String encoding, boolean withReclen, MVSFileMapping mapping, IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
+	public void putFile(InputStream inputStream, String encoding, boolean withReclen, IMVSFileMapping mapping, IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
 
 		putFile( null, inputStream, encoding, withReclen, mapping, monitor);
 	
@@ -3809,9 +3837,9 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 		
 	}
     
-	public void putFile(String hostCodepage, InputStream inputStream, String encoding, boolean withReclen, MVSFileMapping mapping, IProgressMonitor monitor) throws InterruptedException, RemoteFileException{
+	public void putFile(String hostCodepage, InputStream inputStream, String encoding, boolean withReclen, IMVSFileMapping mapping, IProgressMonitor monitor) throws InterruptedException, RemoteFileException{
 		
-		putFile( hostCodepage, inputStream, null, encoding, withReclen, mapping, monitor);
+		putFile( hostCodepage, inputStream, null, encoding, withReclen, (MVSFileMapping) mapping, monitor);
 		
 	}
 	
@@ -3821,9 +3849,9 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 	}
 
 	
-	public void putFile(String hostCodepage, MVSFileUpdate update, String encoding, boolean withReclen, MVSFileMapping mapping, IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
+	public void putFile(String hostCodepage, MVSFileUpdate update, String encoding, boolean withReclen, IMVSFileMapping mapping, IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
 		
-		putFile( hostCodepage, null, update, encoding, withReclen, mapping, monitor);
+		putFile( hostCodepage, null, update, encoding, withReclen, (MVSFileMapping) mapping, monitor);
 	}
 	
 	/**
