@@ -335,7 +335,7 @@ public interface DataSet extends MVSResource, IDataSet {
 	 * @see #getHLQ()
 	 * @generated
 	 */
-	void setHLQ(HLQ value);
+	void setHLQ(IHLQ value);
     
     public void catalog();
 
@@ -355,7 +355,7 @@ public interface DataSet extends MVSResource, IDataSet {
 	
 	public GenerationDataGroup getGenerationDataGroup();
 	
-	public void setGenerationDataGroup(GenerationDataGroup gdg);
+	public void setGenerationDataGroup(IGenerationDataGroup gdg);
 	
     // Record format, optionally left as stored instead of scrubbed
     public String getRecfm(boolean doNotScrubRecfm);

@@ -31,7 +31,7 @@ public interface GenerationDataGroup extends DataSet, IGenerationDataGroup {
   /**
    * Returns whether the data set was actually in the group and removed.
    */
-  public boolean removeDataSet(DataSet dataSet);;
+  public boolean removeDataSet(IDataSet dataSet);;
   
   public DataSet createDataSet(DataElement element);
   
@@ -43,7 +43,7 @@ public interface GenerationDataGroup extends DataSet, IGenerationDataGroup {
   
   public int getLimit();
   
-  public void addDataSet(DataSet dataSet);
+  public void addDataSet(IDataSet dataSet);
 
   /**
    * Takes the full list of data sets and re-links group members to this group.

@@ -55,7 +55,7 @@ public interface Member extends MVSResource, IMember {
 	 * @see #getPartitionedDataSet()
 	 * @generated
 	 */
-	void setPartitionedDataSet(PartitionedDataSet value);
+	void setPartitionedDataSet(IPartitionedDataSet value);
 
 //	Start of user code additional methods
 	boolean isSCLMControlled(IProgressMonitor monitor) throws InterruptedException, RemoteFileException;

@@ -88,7 +88,7 @@ public interface PartitionedDataSet extends DataSet, IPartitionedDataSet {
 
 	Member createMemberModel(String memberName, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 
-	void memberCreated(Member member);
+	void memberCreated(IMember member);
 
 	void setPdsType(String type);
 

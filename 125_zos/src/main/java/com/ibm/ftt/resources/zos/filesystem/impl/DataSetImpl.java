@@ -9,6 +9,8 @@ import com.ibm.ftt.resources.zos.filesystem.DataSet;
 import com.ibm.ftt.resources.zos.filesystem.FilesystemPackage;
 import com.ibm.ftt.resources.zos.filesystem.GenerationDataGroup;
 import com.ibm.ftt.resources.zos.filesystem.HLQ;
+import com.ibm.ftt.resources.zos.filesystem.IGenerationDataGroup;
+import com.ibm.ftt.resources.zos.filesystem.IHLQ;
 import com.ibm.ftt.resources.zos.filesystem.MVSFileSystem;
 import com.ibm.ftt.resources.zos.filesystem.MVSObject;
 import com.ibm.ftt.resources.zos.filevalidator.impl.MVSResourceOperationValidator;
@@ -867,7 +869,8 @@ public abstract class DataSetImpl extends MVSResourceImpl implements DataSet {
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	public void setHLQ(HLQ newHLQ) {
+	public void setHLQ(IHLQ hlq) {
+		HLQ newHLQ = (HLQ) hlq;
 		HLQ oldHLQ = (HLQ) eContainer;
 		if (newHLQ == null) {
 			dispose();
@@ -2033,8 +2036,48 @@ public abstract class DataSetImpl extends MVSResourceImpl implements DataSet {
 		return generationDataGroup;
 	}
 
-	public void setGenerationDataGroup(GenerationDataGroup gdg) {
-		generationDataGroup = gdg;
+	public void setGenerationDataGroup(IGenerationDataGroup gdg) {
+		generationDataGroup = (GenerationDataGroup) gdg;
+	}
+
+	protected String allocatedBlocks = null;
+
+	protected String usedBlocks = null;
+
+	protected String usedPages = null;
+
+	protected String usedPercent = null;
+
+	public String getAllocatedBlocks() {
+		return allocatedBlocks;
+	}
+
+	public void setAllocatedBlocks(String allocated) {
+		allocatedBlocks = allocated;
+	}
+
+	public String getUsedBlocks() {
+		return usedBlocks;
+	}
+
+	public String getUsedPages() {
+		return usedPages;
+	}
+
+	public void setUsedPages(String used) {
+		usedPages = used;
+	}
+
+	public String getUsedPercent() {
+		return usedPercent;
+	}
+
+	public void setUsedPercent(String used) {
+		usedPercent = used;
+	}
+
+	public void setUsedBlocks(String used) {
+		usedBlocks = used;
 	}
 
 	protected String getGdgName() {

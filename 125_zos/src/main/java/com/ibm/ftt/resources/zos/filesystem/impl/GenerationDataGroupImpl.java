@@ -7,6 +7,7 @@ import com.ibm.ftt.resources.zos.ZosPlugin;
 import com.ibm.ftt.resources.zos.filesystem.DataSet;
 import com.ibm.ftt.resources.zos.filesystem.FilesystemFactory;
 import com.ibm.ftt.resources.zos.filesystem.GenerationDataGroup;
+import com.ibm.ftt.resources.zos.filesystem.IDataSet;
 import com.ibm.ftt.resources.zos.filesystem.MVSObject;
 import com.ibm.ftt.resources.zos.filesystem.PartitionedDataSet;
 import com.ibm.ftt.resources.zos.util.MVSPropertiesChangeListener;
@@ -412,7 +413,7 @@ public class GenerationDataGroupImpl extends DataSetImpl implements GenerationDa
 	 * Removes the data set from this group and publishes a removal event
 	 * when it was part of the group.
 	 */
-	public boolean removeDataSet(DataSet dataSet)
+	public boolean removeDataSet(IDataSet dataSet)
 	{
 		getMVSFileSystem().removeDataSet(dataSet);
 		dataSet.setGenerationDataGroup(null);
@@ -512,7 +513,7 @@ public class GenerationDataGroupImpl extends DataSetImpl implements GenerationDa
 			return super.getPropertyValue(key , listener, subject, tableProperty);
 	}
 	
-	public void addDataSet(DataSet dataSet)
+	public void addDataSet(IDataSet dataSet)
 	{
 		dataSet.setGds(true);
 		dataSet.setGenerationDataGroup(this);

@@ -32,6 +32,8 @@ import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 import com.ibm.ftt.rse.mvs.util.FFSResponse;
+import com.ibm.ftt.rse.mvs.util.MemberGenerationUtility;
+import com.ibm.ftt.resources.zos.filesystem.IPartitionedDataSet;
 import com.ibm.ftt.rse.mvs.util.ModuleGroup;
 
 import java.io.File;
@@ -95,7 +97,8 @@ public class MemberImpl extends MVSResourceImpl implements Member {
 	 * <!-- end-user-doc -->
 	 * @generated NOT
 	 */
-	public void setPartitionedDataSet(PartitionedDataSet newPartitionedDataSet) {
+	public void setPartitionedDataSet(IPartitionedDataSet partitionedDataSet) {
+		PartitionedDataSet newPartitionedDataSet = (PartitionedDataSet) partitionedDataSet;
 		
 		if (newPartitionedDataSet == null) dispose();
 		if (newPartitionedDataSet != eContainer || (eContainerFeatureID != 19 && newPartitionedDataSet != null)) {
@@ -1207,7 +1210,8 @@ public MVSFileMapping getMVSFileMapping() {
 	}
 
 	/** copy module */
-	public void copyModule(PartitionedDataSet targetPDS, String targetMember, IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
+	public void copyModule(IPartitionedDataSet target, String targetMember, IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
+		PartitionedDataSet targetPDS = (PartitionedDataSet) target;
 	
 		targetMember = targetMember.toUpperCase();
 		
@@ -1385,4 +1389,41 @@ public MVSFileMapping getMVSFileMapping() {
 		else
 		  return super.useSpirit();
 		}
+
+	public boolean supportsMove() {
+		MVSObject subject = getPDSObjectForCommandSubject();
+		DataElement de = subject == null ? null : subject.getDataElement();
+		return de != null && de.getDataStore() != null && de.getDataStore().localDescriptorQuery(de.getDescriptor(), "C_MOVE_MEMBER2") != null; //$NON-NLS-1$
+	}
+
+	public List<MemberGenerationUtility> queryGenerations(IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
+		MVSObject subject = getPDSObjectForCommandSubject();
+		try {
+			FFSResponse ffsResponse = RSEClient.command(subject, "C_QUERY_MEMBER_GENERATION", getName(), monitor); //$NON-NLS-1$
+			// Returns null, not an empty list, when the query fails.
+			if (!ffsResponse.isSuccess()) {
+				return null;
+			}
+			return MemberGenerationUtility.jsonToList((String) ffsResponse.getResults());
+		} finally {
+			if (useSpirit()) {
+				DataElement de = subject.getDataElement();
+				de.getDataStore().deleteObject(de.getParent(), de);
+			}
+		}
+	}
+
+	public boolean hasGenerations() {
+		try {
+			String maxgens = getPartitionedDataSet().getMaxgens();
+			// A missing or empty maxgens means no generations; a value that is not a number also
+			// returns false, and zero or more returns true.
+			if ((maxgens == null) || (maxgens.length() <= 0)) {
+				return false;
+			}
+			return Integer.parseInt(maxgens) >= 0;
+		} catch (Exception e) {
+			return false;
+		}
+	}
 }

@@ -12,6 +12,7 @@ import com.ibm.ftt.resources.zos.ZosPlugin;
 import com.ibm.ftt.resources.zos.filesystem.FilesystemFactory;
 import com.ibm.ftt.resources.zos.filesystem.FilesystemPackage;
 import com.ibm.ftt.resources.zos.filesystem.HLQ;
+import com.ibm.ftt.resources.zos.filesystem.IMember;
 import com.ibm.ftt.resources.zos.filesystem.MVSFileSystem;
 import com.ibm.ftt.resources.zos.filesystem.MVSObject;
 import com.ibm.ftt.resources.zos.filesystem.Member;
@@ -791,7 +792,7 @@ public class PartitionedDataSetImpl extends DataSetImpl implements PartitionedDa
 	}
 
 
-	public void memberCreated(Member member) 
+	public void memberCreated(IMember member) 
 	{
         if( null != member )
         {
@@ -1738,4 +1739,32 @@ public class PartitionedDataSetImpl extends DataSetImpl implements PartitionedDa
 		return getCount();		
 	}
 
+    protected static final String MAXGENS_EDEFAULT = null;
+
+    protected String maxgens = MAXGENS_EDEFAULT;
+
+	public void setMaxgens(String maxgens) {
+		// A negative or non-numeric value is stored as "". Any value of 0 or more marks a data set
+		// of unknown type as LIBRARYv2.
+		if (maxgens != null && maxgens.length() > 0) {
+			try {
+		        int n = Integer.parseInt(maxgens);
+		        if (n < 0) {
+		        	maxgens = "";
+		        }
+		        else if (n >= 0 && getDsnType() == null) {
+		        	setDsnType("LIBRARYv2");
+		        }
+			}
+	        catch (Exception e) {
+	        	maxgens = "";
+	        }
+		}
+		this.maxgens = maxgens;
+	}
+
+	public String getMaxgens() {
+		// maxgens is returned only for LIBRARYv2; every other type gives "".
+		return "LIBRARYv2".equals(getDsnType()) ? maxgens : "";
+	}
 } //PartitionedDataSetImpl

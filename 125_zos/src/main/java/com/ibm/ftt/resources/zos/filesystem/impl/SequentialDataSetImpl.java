@@ -510,4 +510,14 @@ public class SequentialDataSetImpl extends DataSetImpl implements	SequentialData
 		return true;
 	}
 
+
+	protected String seqDSNType;
+
+	public void setSeqDSNType(String type) {
+		this.seqDSNType = type;
+	}
+
+	public String getSeqDSNType() {
+		return this.seqDSNType;
+	}
 }
