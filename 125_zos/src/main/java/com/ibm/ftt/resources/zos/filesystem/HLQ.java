@@ -2,6 +2,7 @@ package com.ibm.ftt.resources.zos.filesystem;
 
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.rse.services.files.RemoteFileException;
+import com.ibm.ftt.resources.zos.mapping.IMVSFileMappingRoot;
 import com.ibm.ftt.resources.zos.mapping.MVSFileMappingRoot;
 
 import java.util.Collection;
@@ -89,7 +90,7 @@ public interface HLQ extends MVSObject, IHLQ {
 	 * @see #getMVSFileSystem()
 	 * @generated
 	 */
-	void setMVSFileSystem(MVSFileSystem value);
+	void setMVSFileSystem(IMVSFileSystem value);
 
 	/**
 	 * Returns the value of the '<em><b>Mapping Root</b></em>' containment reference.
@@ -117,7 +118,7 @@ public interface HLQ extends MVSObject, IHLQ {
 	 * @see #getMappingRoot()
 	 * @generated
 	 */
-	void setMappingRoot(MVSFileMappingRoot value);
+	void setMappingRoot(IMVSFileMappingRoot value);
 
 //	Start of user code additional methods
 	/**
@@ -147,7 +148,7 @@ public interface HLQ extends MVSObject, IHLQ {
 	 * @model ordered="false"
 	 * @generated
 	 */
-	void addDataSet(DataSet dataSet);
+	void addDataSet(IDataSet dataSet);
 
 	/**
 	 * <!-- begin-user-doc -->
@@ -155,7 +156,7 @@ public interface HLQ extends MVSObject, IHLQ {
 	 * @model ordered="false"
 	 * @generated
 	 */
-	boolean removeDataSet(DataSet dataSet);
+	boolean removeDataSet(IDataSet dataSet);
 
 	/**
 	 * <!-- begin-user-doc -->

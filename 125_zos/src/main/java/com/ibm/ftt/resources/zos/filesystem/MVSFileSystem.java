@@ -4,6 +4,7 @@ import org.eclipse.dstore.core.client.ConnectionStatus;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.rse.services.files.RemoteFileException;
 import org.eclipse.rse.core.subsystems.ISubSystem;
+import com.ibm.ftt.resources.zos.mapping.IMVSFileMappingRoot;
 import com.ibm.ftt.resources.zos.mapping.MVSFileMappingRoot;
 import com.ibm.ftt.resources.zos.util.CommandScheduler;
 import com.ibm.ftt.rse.mvs.util.FFSResponse;
@@ -144,7 +145,7 @@ public interface MVSFileSystem extends MVSObject, IMVSFileSystem {
 	 * @see #getMappingRoot()
 	 * @generated
 	 */
-	void setMappingRoot(MVSFileMappingRoot value);
+	void setMappingRoot(IMVSFileMappingRoot value);
 
 	/**
 	 * Returns the value of the '<em><b>Sub System</b></em>' reference.
@@ -175,13 +176,13 @@ public interface MVSFileSystem extends MVSObject, IMVSFileSystem {
 //	Start of user code additional members
 	int getDownloadBufferSize();
 	int getUploadBufferSize();
-	public void registerLock(String systemENQ, MVSResource mvsResource);
+	public void registerLock(String systemENQ, IMVSResource mvsResource);
 	public void unregisterLock(String systemENQ);
 	public MVSResource getLockOwner(String systemENQ);
-	public void addDataSet(DataSet data_set);
-	public void removeDataSet(DataSet data_set);
+	public void addDataSet(IDataSet data_set);
+	public void removeDataSet(IDataSet data_set);
 	public void removeAllDataSets(Collection data_sets);
-	public Collection getRelatedDataSets(DataSet data_set);
+	public Collection getRelatedDataSets(IDataSet data_set);
 
 	void disconnect();
 	HLQ addHLQ(IProgressMonitor monitor, String hlq) throws InterruptedException, RemoteFileException;
@@ -205,7 +206,7 @@ public interface MVSFileSystem extends MVSObject, IMVSFileSystem {
 
 	HLQ findHLQ(String hlqName);
 
-	void removeHLQ(HLQ hlq);
+	void removeHLQ(IHLQ hlq);
 
 	void syncUpModel();
 

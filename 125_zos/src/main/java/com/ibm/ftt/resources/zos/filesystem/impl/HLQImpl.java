@@ -11,6 +11,9 @@ import com.ibm.ftt.resources.zos.filesystem.FilesystemFactory;
 import com.ibm.ftt.resources.zos.filesystem.FilesystemPackage;
 import com.ibm.ftt.resources.zos.filesystem.GenerationDataGroup;
 import com.ibm.ftt.resources.zos.filesystem.HLQ;
+import com.ibm.ftt.resources.zos.filesystem.IDataSet;
+import com.ibm.ftt.resources.zos.filesystem.IMVSFileSystem;
+import com.ibm.ftt.resources.zos.mapping.IMVSFileMappingRoot;
 import com.ibm.ftt.resources.zos.filesystem.MVSFileSystem;
 import com.ibm.ftt.resources.zos.filesystem.PartitionedDataSet;
 import com.ibm.ftt.resources.zos.filesystem.VsamDataSet;
@@ -109,7 +112,8 @@ public class HLQImpl extends MVSObjectImpl implements HLQ {
 		return (MVSFileSystem)eContainer;
 	}
 
-	public void setMVSFileSystem(MVSFileSystem newMVSFileSystem) {
+	public void setMVSFileSystem(IMVSFileSystem fileSystem) {
+		MVSFileSystem newMVSFileSystem = (MVSFileSystem) fileSystem;
 		// Re-parents only when the container actually changes; setting the same file system just
 		// sends a SET notification.
 		if (newMVSFileSystem != eContainer || (eContainerFeatureID != 4 && newMVSFileSystem != null)) {
@@ -144,9 +148,33 @@ public class HLQImpl extends MVSObjectImpl implements HLQ {
 		return mappingRoot;
 	}
 
-	public void setMappingRoot(MVSFileMappingRoot newMappingRoot) {
+    private boolean isMaxFilterResults = false;
+
+    private boolean isFiltCutoff = false;
+
+    private int maxResultsLimit = 0;
+
+    private String filtCutoff = ""; //$NON-NLS-1$
+
+	public String getFiltCutoff() {
+		return filtCutoff;
+	}
+
+	public int getMaxResultsLimit() {
+		return maxResultsLimit;
+	}
+
+	public boolean isFiltCutoff() {
+		return isFiltCutoff;
+	}
+
+	public boolean isMaxFilterResults() {
+		return isMaxFilterResults;
+	}
+
+	public void setMappingRoot(IMVSFileMappingRoot newMappingRoot) {
 		MVSFileMappingRoot oldMappingRoot = mappingRoot;
-		mappingRoot = newMappingRoot;
+		mappingRoot = (MVSFileMappingRoot) newMappingRoot;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET, 6, oldMappingRoot, mappingRoot));
 	}
@@ -258,6 +286,9 @@ public class HLQImpl extends MVSObjectImpl implements HLQ {
   					l.getLanguage(), l.getCountry(), l.getVariant());
 
   			FFSResponse ffsResponse = RSEClient.command(this, "C_QUERY_DATASETS", args,  3600, monitor);
+  			// Reason 88 and reason 89 are exclusive here, so at most one of them is true after a query.
+  			isMaxFilterResults = ffsResponse.getReason() == 88;
+  			isFiltCutoff = ffsResponse.getReason() == 89;
   			
   			String results = ((String) ffsResponse.getResults());
 
@@ -578,7 +609,7 @@ public class HLQImpl extends MVSObjectImpl implements HLQ {
 		return fResourcePublisher;
 	}
 	
-	public void addDataSet(DataSet dataSet) 
+	public void addDataSet(IDataSet dataSet) 
 	{
 		// A data set added through this HLQ is always marked as not a generation data set before
 		// it is published.
@@ -618,7 +649,7 @@ public class HLQImpl extends MVSObjectImpl implements HLQ {
 		return result;
 	}
 	
-	public boolean removeDataSet(DataSet dataSet) 
+	public boolean removeDataSet(IDataSet dataSet) 
 	{
 		// The file system is told first and unconditionally, even when this HLQ does not hold the
 		// data set; event 21 fires only when it was actually removed here.

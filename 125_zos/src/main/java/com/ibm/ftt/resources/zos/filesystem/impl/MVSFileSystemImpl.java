@@ -17,6 +17,12 @@ import com.ibm.ftt.resources.zos.filesystem.FilesystemFactory;
 import com.ibm.ftt.resources.zos.filesystem.FilesystemPackage;
 import com.ibm.ftt.resources.zos.filesystem.GenerationDataGroup;
 import com.ibm.ftt.resources.zos.filesystem.HLQ;
+import com.ibm.ftt.resources.zos.filesystem.IDataSet;
+import com.ibm.ftt.resources.zos.filesystem.IHLQ;
+import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
+import com.ibm.ftt.resources.zos.mapping.IMVSFileMappingRoot;
+import com.ibm.ftt.rse.mvs.util.UidInfo;
+import org.eclipse.rse.core.events.SystemModelChangeEvent;
 import com.ibm.ftt.resources.zos.filesystem.MVSFileSystem;
 import com.ibm.ftt.resources.zos.filesystem.MVSResource;
 import com.ibm.ftt.resources.zos.mapping.MVSFileMappingRoot;
@@ -156,6 +162,9 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 	private int defaultTimeout = 0;
 	private boolean deny = false;
 	private boolean disableDelete = false;
+	private boolean disableMigrateHRecallHDelete = false;
+	private UidInfo uidInfo;
+	private String _serverVersion;
 	private boolean disableRemoteIndexSearch = false;
 	private boolean useSpirit = false;
 	private Object putLock = null;
@@ -277,7 +286,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 	/**
  * @see com.ibm.ftt.resources.zos.filesystem.MVSFileSystem#registerLock(String, MVSResource)
  */
-	public void registerLock(String enqName, MVSResource owner) {
+	public void registerLock(String enqName, IMVSResource owner) {
 		enqMap.put(enqName, owner);
 	}
 
@@ -298,7 +307,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 	/**
 	 * @see com.ibm.ftt.resources.zos.filesystem.MVSFileSystem#addDataSet(DataSet)
 	 */
-	public void addDataSet(DataSet dataSet) {
+	public void addDataSet(IDataSet dataSet) {
 		String name = dataSet.getENQName();
 		List dataSets = (List) relatedMap.get(name);
 		if (dataSets == null) {
@@ -311,7 +320,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 	/**
 	 * @see com.ibm.ftt.resources.zos.filesystem.MVSFileSystem#removeDataSet(DataSet)
 	 */
-	public void removeDataSet(DataSet dataSet) {
+	public void removeDataSet(IDataSet dataSet) {
 		String name = dataSet.getENQName();
 		List dataSets = (List) relatedMap.get(name);
 		if (dataSets != null) {
@@ -333,7 +342,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 	/**
 	 * @see com.ibm.ftt.resources.zos.filesystem.MVSFileSystem#getRelatedDataSets(DataSet)
 	 */
-	public Collection getRelatedDataSets(DataSet dataSet) {
+	public Collection getRelatedDataSets(IDataSet dataSet) {
 		String name = dataSet.getENQName();
 		List dataSets = (List) relatedMap.get(name);
 		if (dataSets == null) {
@@ -422,7 +431,8 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 	 * @param newMappingRoot the new value of the '<em>Mapping Root</em>' reference.
 	 * @see #getMappingRoot()
 	 */
-	public void setMappingRoot(MVSFileMappingRoot newMappingRoot) {
+	public void setMappingRoot(IMVSFileMappingRoot root) {
+		MVSFileMappingRoot newMappingRoot = (MVSFileMappingRoot) root;
 		MVSFileMappingRoot oldMappingRoot = mappingRoot;
 		// With no previous root, listeners get an empty string as the old encoding.
 		String oldEncoding = ""; //$NON-NLS-1$
@@ -485,7 +495,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 	/**
 	 * @see com.ibm.ftt.resources.zos.filesystem.MVSFileSystem#removeHLQ(HLQ)
 	 */
-	public void removeHLQ(HLQ hlq) {
+	public void removeHLQ(IHLQ hlq) {
 		List hlqs = getHLQ();
 		synchronized (hlqs) {
 			hlqs.remove(hlq);
@@ -668,6 +678,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 				final boolean hide = (ffsResponse.getReason() & 0x40000000) != 0;
 				
 				setDisableDeleteInProjectsView((ffsResponse.getReason() & 0x20000000) != 0);
+				disableMigrateHRecallHDelete = (ffsResponse.getReason() & 0x4000000) != 0;
 				setDisableRemoteIndexSearch((ffsResponse.getReason() & 0x2000000) != 0);
 				
 				//check use spirit or not
@@ -759,7 +770,15 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 	/**
 	 * @see com.ibm.ftt.resources.zos.filesystem.MVSFileSystem#executeTSOCommand(String, IProgressMonitor)
 	 */
-	public FFSResponse executeTSOCommand(String command, IProgressMonitor monitor) throws InterruptedException,
+	public FFSResponse executeTSOCommand(String command, IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
+		return executeTSOCommand(command, null, monitor);
+	}
+
+	public FFSResponse executeTSOCommand(String command, String shellId, IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
+		return executeTSOCommand(command, shellId, 0, monitor);
+	}
+
+	public FFSResponse executeTSOCommand(String command, String shellId, int timeout, IProgressMonitor monitor) throws InterruptedException,
 			RemoteFileException {
 
 		boolean _charConversionSent = false;
@@ -808,9 +827,13 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 		}		
 		
 		args[0] = RSEClient.argument(this, "name", command, hostCp); //$NON-NLS-1$
-		args[1] = RSEClient.argument(this, argFlag);
+		if (isMinerSince("9.5") && shellId != null && shellId.length() > 0) { //$NON-NLS-1$
+			args[1] = RSEClient.argument(this, argFlag, argFlag, shellId);
+		} else {
+			args[1] = RSEClient.argument(this, argFlag);
+		}
 
-		FFSResponse ffsResponse = RSEClient.command(this, "C_EXECUTE_COMMAND", args, monitor); //$NON-NLS-1$
+		FFSResponse ffsResponse = RSEClient.command(this, "C_EXECUTE_COMMAND", args, timeout, monitor); //$NON-NLS-1$
 		if (_charConversionSent && ffsResponse != null) {
 			String result = (String)ffsResponse.getResults();
 			if (result != null) {
@@ -853,6 +876,15 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 			String blockSize, String genericUnit, String expirationDate, String managementClass, String storageClass,
 			String dataClass, String extendedAttribute, IProgressMonitor monitor) throws InterruptedException,
 			RemoteFileException {
+		return allocate(volume, fileName, likeFileName, dsnType, dir, dsorg, spaceUnit, primarySpace, secondarySpace, recfm, lrecl,
+				blockSize, genericUnit, expirationDate, managementClass, storageClass, dataClass, extendedAttribute, null, monitor);
+	}
+
+	public DataSet allocate(String volume, String fileName, String likeFileName, String dsnType, String dir,
+			String dsorg, String spaceUnit, String primarySpace, String secondarySpace, String recfm, String lrecl,
+			String blockSize, String genericUnit, String expirationDate, String managementClass, String storageClass,
+			String dataClass, String extendedAttribute, String maxgens, IProgressMonitor monitor) throws InterruptedException,
+			RemoteFileException {
 		DataElement[] args = new DataElement[7];
 		args[0] = RSEClient.argument(this, volume, fileName, likeFileName);
 		args[1] = RSEClient.argument(this, dsnType, dir, dsorg);
@@ -861,6 +893,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 		args[4] = RSEClient.argument(this, "EXTRA", genericUnit, expirationDate); //$NON-NLS-1$
 		args[5] = RSEClient.argument(this, managementClass, storageClass, dataClass);
 		args[6] = RSEClient.argument(this, extendedAttribute);
+		args[6].setAttribute(4, maxgens);
 		RSEClient.command(this, "C_ALLOCATE_DATASET", args, monitor); //$NON-NLS-1$
 
 		// add a new data set element to model from the response
@@ -1314,9 +1347,16 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 	 * @see com.ibm.ftt.resources.zos.filesystem.MVSFileSystem#defineGenerationDataGroup(String, int, boolean, boolean, String, boolean, String, String, IProgressMonitor)
 	 */
 	public GenerationDataGroup defineGenerationDataGroup(String name, int limit, boolean empty, boolean scratch, String owner, boolean forSelected, String forDate, String toDate, IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
+		return defineGenerationDataGroup(name, limit, empty, scratch, false, false, owner, forSelected, forDate, toDate, monitor);
+	}
+
+	public GenerationDataGroup defineGenerationDataGroup(String name, int limit, boolean empty, boolean scratch, boolean supportsPurge, boolean purge, String owner, boolean forSelected, String forDate, String toDate, IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
+		String scratchAndPurge = scratch?"SCR":"NSCR"; //$NON-NLS-1$ //$NON-NLS-2$
+		if (supportsPurge)
+			scratchAndPurge = scratchAndPurge+" "+(purge?"PURGE":"NOPURGE"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		DataElement[] args = new DataElement[3];
 		args[0] = RSEClient.argument(this, "", name, owner); //$NON-NLS-1$
-		args[1] = RSEClient.argument(this, Integer.toString(limit), empty?"EMP":"NEMP", scratch?"SCR":"NSCR");  //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		args[1] = RSEClient.argument(this, Integer.toString(limit), empty?"EMP":"NEMP", scratchAndPurge);  //$NON-NLS-1$ //$NON-NLS-2$
 		args[2] = RSEClient.argument(this, forSelected?"F":"T", forDate, toDate);   //$NON-NLS-1$ //$NON-NLS-2$
 		RSEClient.command(this, "C_DEFINE_GDG", args, monitor); //$NON-NLS-1$
 
@@ -1463,5 +1503,88 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 
 	public boolean useSpirit() {
 		return useSpirit;
+	}
+
+	/**
+	 * Checks whether the server provides the C_ALLOCATE_PDSE_V1 command.
+	 */
+	public boolean canHandlePDSEv1() {
+		return getDataStore().find(getDataStore().getDescriptorRoot(), 3, "C_ALLOCATE_PDSE_V1", 3) != null; //$NON-NLS-1$
+	}
+
+	/**
+	 * Checks whether the server provides the C_QUERY_MEMBER_GENERATION command.
+	 */
+	public boolean canHandlePDSEv2() {
+		return getDataStore().find(getDataStore().getDescriptorRoot(), 3, "C_QUERY_MEMBER_GENERATION", 3) != null; //$NON-NLS-1$
+	}
+
+	/**
+	 * Determines if the CEA gateway is enabled on the target host.
+	 */
+	public boolean isCeaGatewayEnabled() {
+		// If the server provides the TSO_LOGON_NEEDED property in the filesystem miner information, then use that
+		DataElement desc = getDataStore().find(getFileSystemMinerElement(), 3, "TSO_LOGON_NEEDED", 2); //$NON-NLS-1$
+		if (desc != null)
+			return Boolean.valueOf(desc.getSource());
+		// otherwise the C_MVS_CHAR_CONVERSION command being available tells
+		return getCommand(getDataElement(), "C_MVS_CHAR_CONVERSION") != null; //$NON-NLS-1$
+	}
+
+	public FFSResponse executeEndTSOSession(String shellId, int timeout, IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
+		DataElement[] args = new DataElement[1];
+		args[0] = RSEClient.argument(this, "name", "endSession", shellId); //$NON-NLS-1$ //$NON-NLS-2$
+		return RSEClient.command(this, "C_END_TSOSESSION", args, timeout, monitor); //$NON-NLS-1$
+	}
+
+	public IMVSFileMappingRoot forceLoadMapping(String fileName) {
+		IMVSFileMappingRoot mr = loadMapping(fileName);
+		if (mr != null)
+			RSECorePlugin.getTheSystemRegistry().fireEvent(new SystemModelChangeEvent(4, 4, this));
+		return mr;
+	}
+
+	public boolean getDisableMigrateHRecallHDelete() {
+		return disableMigrateHRecallHDelete;
+	}
+
+	public int getMinimumTimeout() {
+		ISubSystem ss = getSubSystem();
+		IPropertySet ps = ss.getPropertySet("mvs.subsystem.properties"); //$NON-NLS-1$
+		if (ps == null) {
+			ps = ss.createPropertySet("mvs.subsystem.properties"); //$NON-NLS-1$
+		}
+		String sTimeout = ps.getPropertyValue("minimum.request.timeout"); //$NON-NLS-1$
+		return (sTimeout != null) ? Integer.parseInt(sTimeout) : 0;
+	}
+
+	public void setMinimumTimeout(int timeout) {
+		ISubSystem ss = getSubSystem();
+		IPropertySet ps = ss.getPropertySet("mvs.subsystem.properties"); //$NON-NLS-1$
+		if (ps == null) {
+			ps = ss.createPropertySet("mvs.subsystem.properties"); //$NON-NLS-1$
+		}
+		ps.addProperty("minimum.request.timeout", "" + timeout); //$NON-NLS-1$ //$NON-NLS-2$
+		ss.commit();
+	}
+
+	public void setUidInfo(UidInfo uidInfo) {
+		this.uidInfo = uidInfo;
+	}
+
+	public UidInfo getUidInfo() {
+		return this.uidInfo;
+	}
+
+	public String getServerVersion() {
+		if (_serverVersion == null) {
+			DataElement minerInfo = getFileSystemMinerElement();
+			if (minerInfo != null) {
+				DataElement versionElement = minerInfo.getDataStore().find(minerInfo, 0, "version", 1); //$NON-NLS-1$
+				if (versionElement != null)
+					_serverVersion = versionElement.getSource();
+			}
+		}
+		return _serverVersion;
 	}
 }

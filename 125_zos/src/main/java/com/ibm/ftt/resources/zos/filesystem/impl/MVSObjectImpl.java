@@ -235,7 +235,7 @@ public abstract class MVSObjectImpl extends EObjectImpl implements MVSObject
 	}
 
 		
-	private DataElement getFileSystemMinerElement()
+	public DataElement getFileSystemMinerElement()
 	{
 		if (_minerElement == null || (_minerElement.getDataStore() != getDataStore()))
 		{
