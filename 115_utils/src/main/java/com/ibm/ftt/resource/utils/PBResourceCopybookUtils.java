@@ -10,15 +10,16 @@ import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.PBSystemIFileProperties;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.filesystem.IMember;
-import com.ibm.ftt.resources.zos.filesystem.impl.AbstractMVSResource;
+import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
 import com.ibm.ftt.resources.zos.util.PBEditorManager;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier;
+import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinderImpl;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -61,7 +62,7 @@ public class PBResourceCopybookUtils {
 		// off.
 		Trace.trace(PBResourceCopybookUtils.class,"com.ibm.ftt.resources.core",3,"_getCopybook(" + system.getName() + ", " + source.getName() + ", " + member + ", " + syslibLibraries + ", " + cachePreference + ", " + forceCache); //$NON-NLS-1$
 
-		AbstractMVSResource mResImpl = getMVSResource(system, source);
+		MVSResourceImpl mResImpl = getMVSResource(system, source);
 		if( mResImpl==null ){
 			return null;
 		}
@@ -84,9 +85,9 @@ public class PBResourceCopybookUtils {
 					// Find the local copybooks:
 					IPhysicalResource foundMember = findResourceInIdProjectsInLocal( system, pathds);
 					if( foundMember!=null && foundMember instanceof IZOSResource ){
-						IMVSResource mvRes = ((ZOSResource)foundMember).getMvsResource();
+						IMVSResource mvRes = ((ZOSResourceImpl)foundMember).getMvsResource();
 						if( mvRes!=null ){
-							AbstractMVSResource mRes = (AbstractMVSResource)mvRes;
+							MVSResourceImpl mRes = (MVSResourceImpl)mvRes;
 							// Set before the cache checks, so a stale local copy still stops the
 							// search at this library and falls through to a download.
 							copybookFound = true; 
@@ -182,7 +183,7 @@ public class PBResourceCopybookUtils {
 			} else {
 				memResource = foundMember;
 			}
-			AbstractMVSResource memResourceImpl = (AbstractMVSResource)((ZOSResource)memResource).getMvsResource();
+			MVSResourceImpl memResourceImpl = (MVSResourceImpl)((ZOSResourceImpl)memResource).getMvsResource();
 			String memExt = memResourceImpl.getExtension();
 			if (memExt==null) memExt = "";  //$NON-NLS-1$
 			String parentExt = null;
@@ -228,7 +229,7 @@ public class PBResourceCopybookUtils {
 		identifier.setMemberName(member);
 
 		IPhysicalResourceFinder finder = ResourcesCorePlugin.getPhysicalResourceFinder("zos");
-		res = ((ZOSPhysicalResourceFinder)finder).findPhysicalResourceInLocal(identifier);
+		res = ((ZOSPhysicalResourceFinderImpl)finder).findPhysicalResourceInLocal((ZOSResourceIdentifier) identifier);
 
 		return res;
 
@@ -240,11 +241,11 @@ public class PBResourceCopybookUtils {
 			if( !(resource instanceof IZOSResource)) {
 				return false;
 			}
-			IMVSResource mRes = ((ZOSResource)resource).getMvsResource();
+			IMVSResource mRes = ((ZOSResourceImpl)resource).getMvsResource();
 						
 			// Copybook handling reports false when the host component is older than 7.6, as well
 			// as for non-z/OS resources or on any exception.
-			if (!((AbstractMVSResource)mRes).isMinerSince("7.6")) { //$NON-NLS-1$
+			if (!((MVSResourceImpl)mRes).isMinerSince("7.6")) { //$NON-NLS-1$
 				return false;
 			}
 		} catch (Throwable e) {
@@ -265,17 +266,17 @@ public class PBResourceCopybookUtils {
 		identifier.setMemberName(member);
 
 		IPhysicalResourceFinder finder = ResourcesCorePlugin.getPhysicalResourceFinder("zos");
-		res = ((ZOSPhysicalResourceFinder)finder).createPhysicalResourceInLocal(identifier, attribute);
+		res = ((ZOSPhysicalResourceFinderImpl)finder).createPhysicalResourceInLocal((ZOSResourceIdentifier) identifier, attribute);
 
 		return res;
 	}
 
-	private static  AbstractMVSResource getMVSResource( IOSImage system, IPhysicalFile source){
+	private static  MVSResourceImpl getMVSResource( IOSImage system, IPhysicalFile source){
 		try {
 			IPhysicalResource resource = getIPhysicalResource(system, source);
 			if( !(resource instanceof IZOSResource))  return null;
-			IMVSResource mRes = ((ZOSResource)resource).getMvsResource();
-			return (AbstractMVSResource)mRes;
+			IMVSResource mRes = ((ZOSResourceImpl)resource).getMvsResource();
+			return (MVSResourceImpl)mRes;
 		} catch (Throwable e) {
 			LogUtil.log(4, "*** CoreException getting MVS Resource", "com.ibm.ftt.resource.utils", e); //$NON-NLS-1$ //$NON-NLS-2$			
 		}	
@@ -317,7 +318,7 @@ public class PBResourceCopybookUtils {
 		identifier.setMemberName(member);
 
 		IPhysicalResourceFinder finder = ResourcesCorePlugin.getPhysicalResourceFinder("zos");
-		res = ((ZOSPhysicalResourceFinder)finder).findPhysicalResource(identifier);
+		res = ((ZOSPhysicalResourceFinderImpl)finder).findPhysicalResource(identifier);
 
 		return res;
 

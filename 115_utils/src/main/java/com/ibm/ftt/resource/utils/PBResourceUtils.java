@@ -17,7 +17,7 @@ import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalFile;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
-import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.LocalSystem;
+import com.ibm.ftt.resources.eclipse.eclipsephysical.LocalSystem;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZFile;
 import com.ibm.ftt.resources.uss.ussphysical.IHFSFile;
 import com.ibm.ftt.resources.uss.ussphysical.IHFSResource;
@@ -30,8 +30,8 @@ import com.ibm.ftt.resources.zos.filesystem.IMVSFileSystem;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.filesystem.IMigratedDataSet;
 import com.ibm.ftt.resources.zos.filesystem.IOfflineDataSet;
-import com.ibm.ftt.resources.zos.filesystem.impl.Member;
-import com.ibm.ftt.resources.zos.filesystem.impl.SequentialDataSet;
+import com.ibm.ftt.resources.zos.filesystem.impl.MemberImpl;
+import com.ibm.ftt.resources.zos.filesystem.impl.SequentialDataSetImpl;
 import com.ibm.ftt.resources.zos.mapping.IMVSFileMappingContainer;
 import com.ibm.ftt.resources.zos.mapping.IMVSFileMappingRoot;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
@@ -44,8 +44,11 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSequentialDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSSequentialDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.rse.mvs.client.PBResourceMvsClientUtils;
 
 import java.util.Iterator;
@@ -162,11 +165,11 @@ public class PBResourceUtils {
 			IZOSResourceIdentifier id = ZOSResourceIdentifierUtility.createZOSResourceIdentifier();
 			// A sequential data set sets only the data set name; a member sets its PDS name and
 			// member name. Other types leave both unset.
-			if (obj instanceof SequentialDataSet) {
-				id.setDataSetName(((SequentialDataSet) obj).getName());
-			} else 	if (obj instanceof Member){
-				id.setDataSetName(((Member)obj).getPartitionedDataSet().getName());
-				id.setMemberName(((Member) obj).getName());
+			if (obj instanceof SequentialDataSetImpl) {
+				id.setDataSetName(((SequentialDataSetImpl) obj).getName());
+			} else 	if (obj instanceof MemberImpl){
+				id.setDataSetName(((MemberImpl)obj).getPartitionedDataSet().getName());
+				id.setMemberName(((MemberImpl) obj).getName());
 			}
 			id.setSystem(((IOSImage) image).getName());
 
@@ -187,7 +190,7 @@ public class PBResourceUtils {
 			IZOSDataSet set = (IZOSDataSet) file;
 			// The cast assumes every IZOSDataSet here is a ZOSResource; another implementation
 			// throws ClassCastException.
-			IMVSResource mRes = ((ZOSResource) file).getMvsResource();
+			IMVSResource mRes = ((ZOSResourceImpl) file).getMvsResource();
 			return mRes instanceof IMigratedDataSet;
 
 		}
@@ -207,7 +210,7 @@ public class PBResourceUtils {
 	public static boolean isOnOfflineVolume(IPhysicalResource file) {
 		if (isMVS(file) && file instanceof IZOSDataSet) {
 			IZOSDataSet set = (IZOSDataSet) file;
-			IMVSResource mRes = ((ZOSResource) file).getMvsResource();
+			IMVSResource mRes = ((ZOSResourceImpl) file).getMvsResource();
 			return mRes instanceof IOfflineDataSet;
 
 		}
@@ -242,7 +245,7 @@ public class PBResourceUtils {
 		String ext = ""; //$NON-NLS-1$
 		if (resource instanceof IZOSResource) {
 			// mRes is used without a null check, so a z/OS resource without an MVS model throws.
-			IMVSResource mRes = ((ZOSResource) resource).getMvsResource();
+			IMVSResource mRes = ((ZOSResourceImpl) resource).getMvsResource();
 			ext = mRes.getExtension();
 
 		} else if (resource != null) {
@@ -314,7 +317,7 @@ public class PBResourceUtils {
 		IPhysicalResource pRes = null;
 		// Each system kind uses its own lookup; any other system is taken to be the workspace.
 		if (system instanceof IZOSSystemImage)
-			pRes = PBResourceMvsUtils.findResource((IZOSSystemImage) system, path);
+			pRes = PBResourceMvsUtils.findResource((ZOSSystemImage) system, path);
 		else if (system instanceof IUSSSystem)
 			pRes = convert(PBResourceUssUtils.findResource((IUSSSystem) system, path));
 		else {
@@ -609,7 +612,7 @@ public class PBResourceUtils {
 			system = ((IZOSCatalog) resource).getSystem();
 
 		} else if (resource instanceof IZOSResource) {
-			IZOSCatalog catalog = PBResourceMvsUtils.getRoot((IZOSResource) resource);
+			IZOSCatalog catalog = PBResourceMvsUtils.getRoot((ZOSResource) resource);
 			if (catalog != null) {
 				system = catalog.getSystem();
 
@@ -1083,7 +1086,7 @@ public class PBResourceUtils {
 
 		String hostCodePage = "";  //$NON-NLS-1$
 	
-		hostCodePage = ((ZOSResource)resource).getMvsResource().getHostCp();
+		hostCodePage = ((ZOSResourceImpl)resource).getMvsResource().getHostCp();
 		// Host code pages 930 and 1390 map to one name, 939 and 1399 to another; any other page
 		// gives "".
 		if ( hostCodePage.equalsIgnoreCase("IBM-930") ||  //$NON-NLS-1$
@@ -1373,9 +1376,9 @@ public class PBResourceUtils {
 		if(remoteFile instanceof IHFSFile) {
 			file = PBResourceUssUtils.copyToLocal((IHFSFile) remoteFile, monitor);
 		} else if (remoteFile instanceof IZOSSequentialDataSet) {
-			file = PBResourceMvsUtils.copyToLocal((IZOSSequentialDataSet) remoteFile, monitor);
+			file = PBResourceMvsUtils.copyToLocal((ZOSSequentialDataSet) remoteFile, monitor);
 		} else if (remoteFile instanceof IZOSDataSetMember) {
-			file = PBResourceMvsUtils.copyToLocal((IZOSDataSetMember) remoteFile, monitor);
+			file = PBResourceMvsUtils.copyToLocal((ZOSDataSetMember) remoteFile, monitor);
 		}
 		return file;
 	}
@@ -1476,7 +1479,7 @@ public class PBResourceUtils {
 	public static IFile getLocalResource(IPhysicalResource resource) {
 		IFile file = null;
 		if (resource instanceof IZOSResource) {
-			IMVSResource rsc = ((ZOSResource) resource).getMvsResource();
+			IMVSResource rsc = ((ZOSResourceImpl) resource).getMvsResource();
 			file = rsc.getLocalResource();
 	
 		} else if (resource instanceof IHFSResource) {

@@ -10,8 +10,8 @@ import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.filesystem.IMVSFileSystem;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 
 import java.io.UnsupportedEncodingException;
 import java.util.StringTokenizer;
@@ -129,7 +129,7 @@ public class PBTextFieldValidationUtil {
 		String codeVariants = ""; //$NON-NLS-1$
 		if( resource instanceof IZOSResource ){
 			
-			IMVSResource mRes = ((ZOSResource)resource).getMvsResource();
+			IMVSResource mRes = ((ZOSResourceImpl)resource).getMvsResource();
 			
 			String hostCp = mRes.getHostCp();
 									
@@ -163,7 +163,7 @@ public class PBTextFieldValidationUtil {
 		if (resource != null) {
 			// A non-null resource must belong to a z/OS system image whose file system is MVS;
 			// otherwise the casts fail.
-			ZOSSystemImage system = (ZOSSystemImage)resource.getSystem();
+			ZOSSystemImageImpl system = (ZOSSystemImageImpl)resource.getSystem();
 			IMVSFileSystem mvsSystem = (IMVSFileSystem)system.getFileSystemImplementation();
 			hostCp = mvsSystem.getMappingRoot().getDefaultHostCodePage();
 		}

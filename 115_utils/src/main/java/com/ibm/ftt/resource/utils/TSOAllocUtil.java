@@ -5,7 +5,7 @@ import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
-import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
 import com.ibm.ftt.rse.mvs.client.subsystems.TSOCmdSubSystem;
 import com.ibm.ftt.rse.mvs.client.subsystems.TSOCommandException;
 
@@ -23,7 +23,7 @@ public class TSOAllocUtil {
 		String retval = "";
 		// If no system is registered, image is null and the subsystem lookup below receives null.
 		IOSImage image = findSystem(systemName);
-		IZOSSystemImage systemImage = (IZOSSystemImage)image; 
+		ZOSSystemImage systemImage = (ZOSSystemImage)image; 
 		
 		TSOCmdSubSystem cmdSubSystem = (TSOCmdSubSystem) PBResourceMvsUtils
 		.getCmdSubSystem(systemImage);

@@ -1268,4 +1268,25 @@ public class PBResourceMvsUtils
 			}
 		}
 	}
+
+	/** Gets the physical resource if one is associated with this set of properties
+	 * Except if the connection is DISCONNECTED
+	 * 
+	 * @param properties associated with the physical resource
+	 * @return the physical resource or null
+	 */
+	public static IPhysicalResource getPhysicalResourceFor(PBSystemIFileProperties properties) {
+		Object rmtEditObject = properties.getRemoteEditObject();
+		if ((rmtEditObject != null) && (rmtEditObject instanceof ZOSDataSetMember)){
+			ZOSDataSetMember member = (ZOSDataSetMember)rmtEditObject;
+			com.ibm.ftt.resources.zos.filesystem.Member mRes = (com.ibm.ftt.resources.zos.filesystem.Member) ((ZOSResourceImpl) member).getMvsResource();
+			// The member is returned only while its DataStore is connected. Otherwise the stored
+			// remote edit object is cleared, so later calls also return null.
+			if (mRes.getPartitionedDataSet().getDataElement().getDataStore().isConnected()){
+				return member;
+			}
+			properties.setRemoteEditObject(null);
+		}
+		return null;
+	}
 }

@@ -34,6 +34,7 @@ public class DataStore {
 	private final Map<String, IByteStreamHandler> byteStreamHandlers = new HashMap<String, IByteStreamHandler>();
 	private final Map<Integer, String> attributes = new HashMap<Integer, String>();
 	private int nextId;
+	private boolean finished;
 	/** The miner whose schema is being extended; command descriptors it creates are routed to it. */
 	private String extendingMiner;
 
@@ -312,11 +313,31 @@ public class DataStore {
 		refresh(element);
 	}
 
+	/** Whether the connection of this DataStore is up: until its connector disconnects it (finish). */
+	public synchronized boolean isConnected() {
+		return !finished;
+	}
+
 	/** Finishes every miner; the DataStore is not used after this. */
 	public synchronized void finish() {
+		finished = true;
 		for (Miner miner : miners.values())
 			miner.finish();
 		miners.clear();
 		minerRoot.removeNestedData();
+	}
+
+	/**
+	 * The address of the client as the host sees it, in the source (index 4) of the returned element. The host
+	 * runs in this process, so it is this machine's own address.
+	 */
+	public DataElement queryClientIP() {
+		String address;
+		try {
+			address = java.net.InetAddress.getLocalHost().getHostAddress();
+		} catch (java.net.UnknownHostException e) {
+			address = java.net.InetAddress.getLoopbackAddress().getHostAddress();
+		}
+		return new DataElement(this, null, "status", newId(), "done", "done", address); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 }

@@ -8,13 +8,13 @@ import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.filesystem.IMVSFileSystem;
 import com.ibm.ftt.resources.zos.mapping.IMVSFileMappingContainer;
 import com.ibm.ftt.resources.zos.mapping.IMVSFileMappingRoot;
-import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMapping;
+import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalog;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalogImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
 import java.util.List;
@@ -77,8 +77,8 @@ public class ProposerDataSetName implements IMvsNameProposer {
 			//
 			// We need the high level qualifier if defined
 			//
-			if(dest instanceof ZOSCatalog) {
-				String filter = ((ZOSCatalog) dest).getKey();
+			if(dest instanceof ZOSCatalogImpl) {
+				String filter = ((ZOSCatalogImpl) dest).getKey();
 				if(filter != null){
 					// Strip the filter down to its HLQ
 					int i = filter.indexOf('.');
@@ -90,7 +90,7 @@ public class ProposerDataSetName implements IMvsNameProposer {
 				IZOSCatalog catalog = ((IZOSPartitionedDataSet)dest).getCatalog();
 				// Assumes the catalog of a partitioned data set is always a ZOSCatalog; any other
 				// implementation fails the cast.
-				String filter = ((ZOSCatalog)catalog).getKey();
+				String filter = ((ZOSCatalogImpl)catalog).getKey();
 				if(filter != null){
 					// Strip the filter down to its HLQ
 					int i = filter.indexOf('.');
@@ -104,8 +104,8 @@ public class ProposerDataSetName implements IMvsNameProposer {
 
 		
 		if (dest instanceof IZOSCatalog) {
-			ZOSCatalog catalog = (ZOSCatalog) dest;
-			String filter = ((ZOSCatalog) dest).getKey();
+			ZOSCatalogImpl catalog = (ZOSCatalogImpl) dest;
+			String filter = ((ZOSCatalogImpl) dest).getKey();
 			
 			// The user id is upper-cased because data set names are upper case on the host.
 			if(filter != null && filter.contains(HLQ_USERID))
@@ -157,7 +157,7 @@ public class ProposerDataSetName implements IMvsNameProposer {
 				if (mapping != null) {
 					// The mapping criterion is a pattern such as "**.COBOL"; once stripped it
 					// becomes the last qualifier of the name.
-					String dataSetExt = ((MVSFileMapping) mapping).getCriterion();
+					String dataSetExt = ((MVSFileMappingImpl) mapping).getCriterion();
 					dataSetExt = removeSpecialCharacters(dataSetExt);
 					// Appends the qualifier only if it is missing, so the same qualifier is never
 					// added twice.

@@ -5,7 +5,7 @@ import com.ibm.ftt.mvs.client.validation.IMVSNameValidator;
 import com.ibm.ftt.mvs.client.validation.impl.HostCodePageValidator;
 import com.ibm.ftt.mvs.client.validation.impl.MVSNameValidator;
 import com.ibm.ftt.resources.zos.mapping.IMVSFileMappingRoot;
-import com.ibm.ftt.resources.zos.mapping.impl.MappingUtility;
+import com.ibm.ftt.resources.zos.mapping.MappingFactory;
 import com.ibm.ftt.resources.zos.util.MappingManager;
 import com.ibm.ftt.resources.zos.util.MappingParser;
 
@@ -89,12 +89,12 @@ public class PBMVSNameValidator extends MVSNameValidator
 		// With no mapping file there is no host code page, and the method returns null.
 		if(fileName == null){
 			// No mapping file exists, so use a new mapping root without a host code page
-			mr = MappingUtility.createMappingRoot();
+			mr = MappingFactory.eINSTANCE.createMappingRoot();
 			mr.setDefaultHostCodePage(null);
 		}
 		else {
-			MappingParser parser = new MappingParser();
 			try {
+				MappingParser parser = new MappingParser();
 				// If parsing fails, mr stays null and the method returns null after tracing.
 				mr = parser.parse(systemName, fileName);
 			} catch (SAXException sax){

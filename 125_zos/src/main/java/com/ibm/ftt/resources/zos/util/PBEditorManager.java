@@ -290,4 +290,31 @@ public class PBEditorManager implements ISystemResourceChangeListener {
 					mappingModified(oldExt, newExt); break;
 		}
 	}
+
+	private static int _fileCacheExpiration = -1;
+
+	/**
+	 * How long, in milliseconds, a downloaded file counts as recent: the MVS cache expiry preference (seconds)
+	 * when it is set, else the system property mvs.file.cache.expiration, else 20000.
+	 */
+	public static int getFileCacheExpiration() {
+		String cacheExpStr = System.getProperty("mvs.file.cache.expiration"); //$NON-NLS-1$
+
+		org.eclipse.jface.preference.IPreferenceStore store = com.ibm.ftt.resources.zos.PBResourceMvsUtils.getPreferenceStore();
+		int cacheExpPref = store.getInt("com.ibm.ftt.rse.mvs.preferences.mvs.mvs.cache.expiry") * 1000; //$NON-NLS-1$
+		if (cacheExpPref != 0) {
+            _fileCacheExpiration = cacheExpPref;
+        }else{
+            if (cacheExpStr != null && cacheExpStr.length() > 0) {
+                try {
+                    _fileCacheExpiration = Integer.parseInt(cacheExpStr);
+                } catch (Exception exc) {
+                    _fileCacheExpiration = 20000;
+                }
+            } else {
+                _fileCacheExpiration = 20000; // Default
+            }
+        }
+		return _fileCacheExpiration;
+	}
 }

@@ -10,6 +10,14 @@ public class SimpleSystemMessage extends SystemMessage {
 	private final String details;
 
 	/**
+	 * A message without a message id.
+	 * @param severity an IStatus severity
+	 */
+	public SimpleSystemMessage(String pluginId, int severity, String msg) {
+		this(pluginId, null, severity, msg, null);
+	}
+
+	/**
 	 * @param severity an IStatus severity
 	 */
 	public SimpleSystemMessage(String pluginId, String messageId, int severity, String msg) {
