@@ -4,6 +4,7 @@ import com.ibm.ftt.common.team.integration.IResourcePropertiesInput;
 import com.ibm.ftt.common.team.integration.ResourcePropertiesManager;
 import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.resources.core.ILogicalConstantsWithoutProjects;
+import com.ibm.ftt.projects.core.impl.filesystem.LogicalFSUtils;
 import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.ftt.resources.core.impl.CacheManagerAscii;
 import com.ibm.ftt.resources.core.impl.CacheManagerPseudoSOSI;
@@ -354,7 +355,7 @@ public class ZOSRemoteLocalBuiltUtil
 			String datasetToken = stDatasets.nextToken();
 
 			// For logical FS resources, look up the dataset folders in the project's internal_cache folder
-			if(PBResourceMvsUtils.isLogicalFSResource(resource))
+			if(LogicalFSUtils.isLogicalFSResource(resource))
 			{
 				IProject proj = resource.getProject();
 				IResource[] resourceArray = new IResource[0];

@@ -40,4 +40,23 @@ public class CacheManagerAscii {
 		}
 		return cacheFile;
 	}
+
+	/**
+	 * Get Cache Folder for DataSet name
+	 * 
+	 * @param systemName
+	 * @param datasetName
+	 * @return FttRemoteTempFilesAscii/systemName/HLQ/datasetName, or null when the cache project
+	 *         could not be opened or the name has no high-level qualifier
+	 */
+	public static IFolder getFolder(String systemName, String datasetName) {
+		IFolder cacheFolder = null;
+		IProject project = getProject();
+		int dot = datasetName.indexOf('.');
+		if (project != null && dot > -1) {
+			IFolder systemFolder = project.getFolder(FOLDER_NAME).getFolder(systemName);
+			cacheFolder = systemFolder.getFolder(datasetName.substring(0, dot)).getFolder(datasetName);
+		}
+		return cacheFolder;
+	}
 }
