@@ -3,7 +3,7 @@ package com.ibm.ftt.integration.ui.sclm.exceptionhandlers;
 import com.ibm.ftt.integration.ui.sclm.SCLMResources;
 import com.ibm.ftt.integration.ui.sclm.filevalidator.SCLMInvalidOperationException;
 import com.ibm.ftt.resources.core.exceptionhandlers.IExceptionHandler;
-import com.ibm.ftt.resources.core.impl.exceptionhandlers.ExceptionHandler;
+import com.ibm.ftt.resources.core.exceptionhandlers.ExceptionHandler;
 import com.ibm.ftt.resources.core.operationtypes.IOperationTypeIdentifier;
 
 import org.eclipse.jface.dialogs.MessageDialog;

@@ -12,15 +12,15 @@ import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.filesystem.IMVSFileSystem;
 import com.ibm.ftt.resources.zos.filesystem.IMember;
-import com.ibm.ftt.resources.zos.filesystem.impl.AbstractMVSResource;
+import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSequentialDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -177,6 +177,7 @@ public class SCLMFileOperationValidator implements IFileOperationValidator {
 		
 		// Host settings come from the JVM arguments in the remote command subsystem's environment.
 		Map<String,String> envVars = getSettingsOnHost(zResource);
+		if (envVars == null) envVars = Collections.emptyMap(); // no host settings read as all absent
 		
 		if(!shouldCheckResourceForSCLMControl(zResource, envVars)) {
 			traceFinest("#checkOperation(): exit %1$s, no SCLM control according to host env, returning true", type); //$NON-NLS-1$
@@ -260,7 +261,7 @@ public class SCLMFileOperationValidator implements IFileOperationValidator {
 									((Object) dataSetMember.getResourceIdentifier()).toString()), type, dataSetMember, null);
 				}
 			} catch (OperationFailedException e) {
-				traceException("#checkOperation(ZOSResource): Failed check or if the ZOSResource is SCLM Controlled", e); //$NON-NLS-1$
+				traceException("#checkOperation(ZOSResourceImpl): Failed check or if the ZOSResourceImpl is SCLM Controlled", e); //$NON-NLS-1$
 				throw new SCLMInvalidOperationException(e.getMessage(), type, dataSetMember,
 						null);
 			}					
@@ -274,18 +275,18 @@ public class SCLMFileOperationValidator implements IFileOperationValidator {
 			 * general IZOSResource processing.
 			 */
 			
-			if (zResource instanceof ZOSResource) {
+			if (zResource instanceof ZOSResourceImpl) {
 
 				/*
-				 * Determine if the ZOSResource is SCLM managed at this level. 
+				 * Determine if the ZOSResourceImpl is SCLM managed at this level. 
 				 */
-				ZOSResource resourceAsZOSResource = (ZOSResource) zResource;
+				ZOSResourceImpl resourceAsZOSResource = (ZOSResourceImpl) zResource;
 
 				sclmControlled = zOSResourceControlledBySCLM(resourceAsZOSResource);
 				
 				checkOut  = true;	
 				
-				traceFinest("#checkOperation(): %1$s,  isSCLMControlled set by resource as ZOSResource not a IZOSDataSetMember, sclmControlled=%2$s", type, sclmControlled); //$NON-NLS-1$
+				traceFinest("#checkOperation(): %1$s,  isSCLMControlled set by resource as ZOSResourceImpl not a IZOSDataSetMember, sclmControlled=%2$s", type, sclmControlled); //$NON-NLS-1$
 				
 				if (sclmControlled) {
 					throw new SCLMInvalidOperationException(
@@ -294,17 +295,17 @@ public class SCLMFileOperationValidator implements IFileOperationValidator {
 				}		
 			}
 			
-			if(!checkOut && zResource instanceof AbstractMVSResource) {
+			if(!checkOut && zResource instanceof MVSResourceImpl) {
 				/*
-				 * Not a ZOSResource, check it as an AbstractMVSResource.
+				 * Not a ZOSResourceImpl, check it as an MVSResourceImpl.
 				 */
-				AbstractMVSResource mRes = (AbstractMVSResource) zResource;
+				MVSResourceImpl mRes = (MVSResourceImpl) zResource;
 				
 				sclmControlled = abstractMVSResourceControlledBySCLM(mRes); 
 
 				checkOut = true;
 				
-				traceFinest("#isResourceSCLMManaged(): isSCLMControlled set by resource as AbstractMVSResource"); //$NON-NLS-1$
+				traceFinest("#isResourceSCLMManaged(): isSCLMControlled set by resource as MVSResourceImpl"); //$NON-NLS-1$
 
 				traceFinest("#checkOperation(): %1$s, isSCLMControlled set by resource as IMember not a IZOSDataSetMember, sclmControlled=%2$s", type, sclmControlled); //$NON-NLS-1$
 											
@@ -318,7 +319,7 @@ public class SCLMFileOperationValidator implements IFileOperationValidator {
 			
 			if(!checkOut && resource instanceof IMember) {
 				/*
-				 * Neither a ZOSResource nor an AbstractMVSResource, check it as an IMember.
+				 * Neither a ZOSResourceImpl nor an MVSResourceImpl, check it as an IMember.
 				 */
 				IMember member = (IMember) zResource;
 				
@@ -699,7 +700,7 @@ public class SCLMFileOperationValidator implements IFileOperationValidator {
 
 	private boolean dataSetMemberControlledBySCLM(IZOSDataSetMember resource) {
 
-		ZOSDataSetMember resourceAsZOSDataSetMember = (ZOSDataSetMember) resource;
+		ZOSDataSetMemberImpl resourceAsZOSDataSetMember = (ZOSDataSetMemberImpl) resource;
 
 		boolean isSCLMControlled = false;
 		
@@ -709,7 +710,7 @@ public class SCLMFileOperationValidator implements IFileOperationValidator {
 			/*
 			 * Only if we are isMinerSince V7.0 and the member exists will we do the SCLM check.
 			 */
-			AbstractMVSResource mRes = (AbstractMVSResource) resourceAsZOSDataSetMember.getMvsResource();
+			MVSResourceImpl mRes = (MVSResourceImpl) resourceAsZOSDataSetMember.getMvsResource();
 			// The member status is only asked for when the miner is at least 7.0 and the member
 			// exists. Otherwise it is reported as not controlled.
 			if(mRes != null &&  mRes.isMinerSince("7.0") 
@@ -753,7 +754,7 @@ public class SCLMFileOperationValidator implements IFileOperationValidator {
 		return isSCLMControlled;
 	}
 	
-	private boolean abstractMVSResourceControlledBySCLM(AbstractMVSResource mRes) {
+	private boolean abstractMVSResourceControlledBySCLM(MVSResourceImpl mRes) {
 		boolean isSCLMControlled = false;
 
 		/*
@@ -772,17 +773,17 @@ public class SCLMFileOperationValidator implements IFileOperationValidator {
 		return isSCLMControlled;
 	}
 	
-	private boolean zOSResourceControlledBySCLM(ZOSResource resourceAsZOSResource) {
+	private boolean zOSResourceControlledBySCLM(ZOSResourceImpl resourceAsZOSResource) {
 		
 		boolean isSCLMControlled = false;
 
 		Object obj = resourceAsZOSResource.getMvsResource();
 		
 		/*
-		 * If this resource isn't based on a AbstractMVSResource or a IMember then we can't tell if it SCLM controlled
+		 * If this resource isn't based on a MVSResourceImpl or a IMember then we can't tell if it SCLM controlled
 		 */
-		if(obj instanceof AbstractMVSResource) {
-			AbstractMVSResource mRes = (AbstractMVSResource) obj;
+		if(obj instanceof MVSResourceImpl) {
+			MVSResourceImpl mRes = (MVSResourceImpl) obj;
 			
 			isSCLMControlled = abstractMVSResourceControlledBySCLM(mRes);
 		}
@@ -897,27 +898,27 @@ public class SCLMFileOperationValidator implements IFileOperationValidator {
 	private Map<String, String> getSettingsOnHost(IZOSResource zResource) {
 
 		/*
-		 * If its ZOSResource
+		 * If its ZOSResourceImpl
 		 */
-		if ( ! (zResource instanceof ZOSResource)) {
-			traceFinest("#getSettingOnHost(): zResource not ZOSResource"); //$NON-NLS-1$
+		if ( ! (zResource instanceof ZOSResourceImpl)) {
+			traceFinest("#getSettingOnHost(): zResource not ZOSResourceImpl"); //$NON-NLS-1$
 			
 			return null;
 		}
 
 		
 		/*
-		 * And its system image is a ZOSSystemImage.
+		 * And its system image is a ZOSSystemImageImpl.
 		 */
-		IOSImage systemImage = ((ZOSResource) zResource).getSystem();
+		IOSImage systemImage = ((ZOSResourceImpl) zResource).getSystem();
 
-		if ( !(systemImage instanceof ZOSSystemImage)) {
-			traceFinest("#getSettingOnHost(): zResource systemImage not ZOSSystemImage"); //$NON-NLS-1$
+		if ( !(systemImage instanceof ZOSSystemImageImpl)) {
+			traceFinest("#getSettingOnHost(): zResource systemImage not ZOSSystemImageImpl"); //$NON-NLS-1$
 			
 			return null;
 		}
 
-		ZOSSystemImage zSystemImage = (ZOSSystemImage) systemImage;
+		ZOSSystemImageImpl zSystemImage = (ZOSSystemImageImpl) systemImage;
 
 		/*
 		 * and has a MVS filesystem.
@@ -925,7 +926,7 @@ public class SCLMFileOperationValidator implements IFileOperationValidator {
 		IMVSFileSystem iMVSFileSystem = zSystemImage.getMVSFileSystemImpl();
 
 		if (iMVSFileSystem == null) {
-			traceFinest("#getSettingOnHost(): zResource ZOSSystemImage not a MVS FileSystem Implementation"); //$NON-NLS-1$
+			traceFinest("#getSettingOnHost(): zResource ZOSSystemImageImpl not a MVS FileSystem Implementation"); //$NON-NLS-1$
 			
 			return null;
 		}

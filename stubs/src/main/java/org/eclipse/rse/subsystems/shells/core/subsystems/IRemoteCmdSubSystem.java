@@ -31,4 +31,7 @@ public interface IRemoteCmdSubSystem extends ISubSystem {
 
 	/** The shell commands are run in when no shell is named. */
 	public IRemoteCommandShell getDefaultShell() throws Exception;
+
+	/** The environment variables set for the connection's host, as "NAME=value" strings, or null. */
+	public java.util.List getHostEnvironmentVariables();
 }

@@ -111,4 +111,9 @@ public abstract class RemoteCmdSubSystem extends SubSystem implements IRemoteCmd
 	public boolean isPassiveCommunicationsListener() {
 		return true;
 	}
+
+	/** No environment variables are set for the host in this stand-in: an empty list. */
+	public java.util.List getHostEnvironmentVariables() {
+		return new java.util.ArrayList();
+	}
 }
