@@ -33,6 +33,9 @@ import java.util.regex.Pattern;
 
 public class JESMinerStandIn {
 
+	/** The level of the job monitor (storing spool output in data sets came with 9.2). */
+	public static final String LEVEL = "9.2"; //$NON-NLS-1$
+
 	private final String userId;
 
 	/** @param userId the signed on user, owner of the jobs it submits */
@@ -347,6 +350,27 @@ public class JESMinerStandIn {
 		for (String line : lines.subList(0, Math.min(limit, lines.size())))
 			text.append(line).append('\n');
 		return new ByteArrayInputStream(text.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * Writes the job's output (see getOutput), the lines from start (1 the first) on, at most limit, to a sequential
+	 * data set of mvs/ or a member of a partitioned one (member null or empty: sequential); the data set must be there.
+	 * The text is stored as the host keeps it (the stand-in's mvs/ tree holds text, whatever the code page).
+	 */
+	public void storeOutput(String jobId, String dsName, int limit, int start, String dataSet, String member,
+			String cpHost) throws IOException {
+		File file = MVSMinerStandIn.dataSetFile(dataSet);
+		boolean toMember = member != null && !member.trim().isEmpty();
+		if (toMember ? !file.isDirectory() : !file.isFile())
+			throw new IOException(dataSet + (toMember ? " is not a partitioned data set" : " is not a sequential data set")); //$NON-NLS-1$ //$NON-NLS-2$
+		if (toMember)
+			file = MVSMinerStandIn.member(file, member.trim(), true);
+		List<String> lines = new String(getOutput(jobId, dsName, Integer.MAX_VALUE).readAllBytes(), StandardCharsets.UTF_8)
+				.lines().skip(Math.max(start - 1, 0)).limit(limit).toList();
+		StringBuilder text = new StringBuilder();
+		for (String line : lines)
+			text.append(line).append('\n');
+		Files.write(file.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** Takes the job and its output off the spool: the owner only. */

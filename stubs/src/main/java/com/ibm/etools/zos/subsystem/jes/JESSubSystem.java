@@ -23,7 +23,7 @@ public class JESSubSystem extends SubSystem {
 	/** The job monitor connection of this subsystem, made once for its connection's host. */
 	public synchronized JMConnection getJMConnection() {
 		if (connection == null) {
-			connection = new JMConnection(getConnectorService());
+			connection = new JMMinerConnection(getConnectorService());
 		}
 		return connection;
 	}
@@ -35,10 +35,21 @@ public class JESSubSystem extends SubSystem {
 	 */
 	public JESJob[] getJobs(String filterString) throws InvocationTargetException, InterruptedException {
 		try {
-			return getJMConnection().getJobs(filterString);
+			JESJob[] jobs = getJMConnection().getJobs(filterString);
+			for (JESJob job : jobs)
+				job.setSubSystem(this);
+			return jobs;
 		} catch (JMException e) {
 			throw new InvocationTargetException(e);
 		}
+	}
+
+	/**
+	 * @param subSystemConfigurationId the subsystem whose host encoding is asked for (ibm.mvs.files ...)
+	 * @return the host's encoding: the stand-in keeps one encoding per connection for all of its subsystems
+	 */
+	public String getHostEncoding(String subSystemConfigurationId) {
+		return getHost().getDefaultEncoding(true);
 	}
 
 	/** A filter string of the subsystem's filters selects the jobs getJobs gives for it. */

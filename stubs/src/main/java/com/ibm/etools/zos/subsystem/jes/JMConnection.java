@@ -172,6 +172,23 @@ public class JMConnection {
 		}
 	}
 
+	/**
+	 * Stores spool output of the job in a data set of the host, the lines from start (1 the first) on, at most limit.
+	 * @param dsName a spool data set name of the job, or ALL
+	 * @param member the member of the partitioned data set to write, null or empty for a sequential data set
+	 * @param cpHost the host code page to store the text in
+	 * @return null when stored, else the job monitor's error message
+	 */
+	public String storeOutputSDS(String jobId, String dsName, int limit, int start, String dataSet, String member,
+			String cpHost) {
+		try {
+			monitor().storeOutput(jobId, dsName, limit, start, dataSet, member, cpHost);
+			return null;
+		} catch (JMException | IOException e) {
+			return e.getMessage();
+		}
+	}
+
 	public String purge(String jobId) throws JMException {
 		try {
 			monitor().purge(jobId);

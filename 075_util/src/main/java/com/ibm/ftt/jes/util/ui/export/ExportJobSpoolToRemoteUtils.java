@@ -8,13 +8,13 @@ import com.ibm.ftt.jes.util.JESUtilResources;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.zosphysical.DataSetType;
-import com.ibm.ftt.resources.zos.zosphysical.IDataSetCharacteristics;
+import com.ibm.ftt.resources.zos.zosphysical.DataSetCharacteristics;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
 import com.ibm.ftt.resources.zos.zosphysical.RecordFormat;
 import com.ibm.ftt.resources.zos.zosphysical.SpaceUnits;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPhysicalResourceUtility;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.ZosphysicalFactory;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Path;
@@ -62,7 +62,7 @@ public class ExportJobSpoolToRemoteUtils
         String spaceUnits = "BLOCK";
         String dataSetNameType = "SEQ";
 
-        IDataSetCharacteristics characteristics = ZOSPhysicalResourceUtility.createDataSetCharacteristics();
+        DataSetCharacteristics characteristics = ZosphysicalFactory.eINSTANCE.createDataSetCharacteristics();
         
         // A block size of 0 leaves the block size for the host to choose.
         int blkSize = 0;
@@ -105,7 +105,7 @@ public class ExportJobSpoolToRemoteUtils
       
         characteristics.setExtendedAttribute(" ");
 
-        characteristics.setMaxgens(0);
+        // maxgens stays unset (0): the built DataSetCharacteristics has no maxgens; it is for PDSE generations only
       
         newResource.setCharacteristics(characteristics);
         
@@ -128,13 +128,13 @@ public class ExportJobSpoolToRemoteUtils
     /**
      * Create the dataset folder handle.
      */
-    public static ZOSSequentialDataSet createFolderHandle(String sysName, String dataSetName, boolean pds)
+    public static ZOSSequentialDataSetImpl createFolderHandle(String sysName, String dataSetName, boolean pds)
     {
         IPath path = new Path(dataSetName);    
-        IZOSSystemImage system = PBResourceMvsUtils.findSystem(sysName);
+        ZOSSystemImage system = PBResourceMvsUtils.findSystem(sysName);
         // The cast assumes the resolved resource is sequential; a partitioned result would throw
         // ClassCastException.
-        ZOSSequentialDataSet ds = (ZOSSequentialDataSet) PBResourceMvsUtils.getResource(system, path, pds);
+        ZOSSequentialDataSetImpl ds = (ZOSSequentialDataSetImpl) PBResourceMvsUtils.getResource(system, path, pds);
         
         return ds;
     }

@@ -2,6 +2,8 @@
 // describes it; only what this build's callers use.
 package com.ibm.etools.zos.subsystem.jes.model;
 
+import org.eclipse.rse.core.subsystems.ISubSystem;
+
 public class JESJob {
 
 	private final String jobId;
@@ -9,6 +11,7 @@ public class JESJob {
 	private final String returnCode;
 	private final String returnInfo;
 	private final JESJobDataset[] datasets;
+	private ISubSystem subSystem;
 
 	/**
 	 * @param returnCode how the job ended, as JES gives it ("CC 0000", "ABEND S806", "JCL ERROR"), or null while it
@@ -21,6 +24,8 @@ public class JESJob {
 		this.returnCode = returnCode;
 		this.returnInfo = returnInfo;
 		this.datasets = datasets;
+		for (JESJobDataset dataset : datasets)
+			dataset.setJob(this);
 	}
 
 	public String getJobID() {
@@ -38,6 +43,20 @@ public class JESJob {
 	/** @return the job's spool data sets, in the order JES made them */
 	public JESJobDataset[] getDatasets() {
 		return datasets;
+	}
+
+	/** @return the JES subsystem that listed the job, null when none did */
+	public ISubSystem getSubSystem() {
+		return subSystem;
+	}
+
+	public void setSubSystem(ISubSystem subSystem) {
+		this.subSystem = subSystem;
+	}
+
+	/** @return the job's view adapter for ISystemViewElementAdapter, else null */
+	public Object getAdapter(Class<?> adapter) {
+		return adapter == org.eclipse.rse.ui.view.ISystemViewElementAdapter.class ? new JESJobAdapter() : null;
 	}
 
 	@Override

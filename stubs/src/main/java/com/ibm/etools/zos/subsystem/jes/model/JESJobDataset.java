@@ -8,6 +8,7 @@ public class JESJobDataset {
 	private final String stepName;
 	private final String ddName;
 	private final int lineCount;
+	private JESJob job;
 
 	/**
 	 * @param dsName the spool data set's name, by which its output is asked for
@@ -34,5 +35,23 @@ public class JESJobDataset {
 
 	public int getLineCount() {
 		return lineCount;
+	}
+
+	/** @return the job the spool data set belongs to */
+	public JESJob getJob() {
+		return job;
+	}
+
+	void setJob(JESJob job) {
+		this.job = job;
+	}
+
+	public String getJobId() {
+		return job.getJobID();
+	}
+
+	/** @return the spool data set's view adapter for ISystemViewElementAdapter, else null */
+	public Object getAdapter(Class<?> adapter) {
+		return adapter == org.eclipse.rse.ui.view.ISystemViewElementAdapter.class ? new JESJobDatasetAdapter() : null;
 	}
 }
