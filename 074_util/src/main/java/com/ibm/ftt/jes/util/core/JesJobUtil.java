@@ -11,7 +11,7 @@ import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.jes.util.JESJobNotFoundException;
 import com.ibm.ftt.jes.util.JesapiPlugin;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
-import com.ibm.ftt.projects.core.logical.ILogicalFile;
+import com.ibm.ftt.projects.zos.zoslogical.LZOSDataSetMember;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
@@ -165,8 +165,8 @@ public class JesJobUtil implements IJESJobUtilExtension {
 			// submitDs is still called with "".
 			if (resource instanceof ILogicalResource){
 				ILogicalResource logicalRes = (ILogicalResource) resource;
-				if (logicalRes instanceof ILogicalFile){
-					ILogicalFile member = (ILogicalFile) logicalRes;
+				if (logicalRes instanceof LZOSDataSetMember){
+					LZOSDataSetMember member = (LZOSDataSetMember) logicalRes;
 					IPhysicalResource pRes = member.getPhysicalResource();
 					if (pRes instanceof ZOSDataSetMember){
 						String memberName = ((ZOSDataSetMember) pRes).getNameWithoutExtension();
