@@ -3,7 +3,7 @@ package com.ibm.ftt.projects.zos;
 import com.ibm.etools.zos.subsystem.jes.model.JESJob;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.rse.core.model.IHost;
@@ -130,9 +130,9 @@ public class ZOSTsoUtil {
 			
 			IOSImage systemImage = physResource.getSystem();
             if (systemImage != null) {
-            	// The cast requires the system image to be a ZOSSystemImage, otherwise it throws
+            	// The cast requires the system image to be a ZOSSystemImageImpl, otherwise it throws
             	// ClassCastException.
-            	ZOSSystemImage zSystemImage = (ZOSSystemImage)systemImage;
+            	ZOSSystemImageImpl zSystemImage = (ZOSSystemImageImpl)systemImage;
                 systemHost = zSystemImage.getMVSFileSystemImpl().getISystem();
             }	    
 		}

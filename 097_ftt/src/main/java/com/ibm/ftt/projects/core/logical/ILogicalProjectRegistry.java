@@ -46,6 +46,8 @@ public interface ILogicalProjectRegistry extends IAbstractProjectRegistry {
 
 	public void fireEvent(LogicalEvent event);
 
+	public void addSubProjectToList(String subProjectPath, String projectName);
+
 	public void loadProjectStructure();
 
 	public void saveProjectStructure(boolean force);

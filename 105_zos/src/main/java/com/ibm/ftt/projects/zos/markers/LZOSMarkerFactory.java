@@ -4,7 +4,7 @@ import com.ibm.ftt.projects.zos.ZOSProjectsResources;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSResource;
 import com.ibm.ftt.resources.core.factory.MarkerFactory;
 import com.ibm.ftt.resources.core.impl.RemoteMarkerManager;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.tpf.connectionmgr.actions.RemoteActionHelper;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class LZOSMarkerFactory extends MarkerFactory {
 		// get path to resource, strip extension for remote filter
 		IPath path = (res.getPhysicalResource()).getFullPath();
 		
-		ZOSResource physicalRes = (ZOSResource)res.getPhysicalResource();
+		ZOSResourceImpl physicalRes = (ZOSResourceImpl)res.getPhysicalResource();
 		
 		// fill in attributes used for marker identification
 		HashMap attrib = new HashMap();

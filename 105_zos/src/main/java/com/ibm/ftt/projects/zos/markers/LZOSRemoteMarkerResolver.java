@@ -16,7 +16,7 @@ import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSequentialDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.ui.resources.core.editor.EditorOpener;
 import com.ibm.tpf.connectionmgr.errorlist.filter.ISelectionMarkerFilter;
 
@@ -77,7 +77,7 @@ public class LZOSRemoteMarkerResolver extends ZOSRemoteMarkerResolver implements
 				if (res instanceof IZOSDataSetMember || res instanceof IZOSSequentialDataSet)
 				{
 					//Don't open if file is already locked (by open in mutex of another type)
-					IMVSResource rsc = ((ZOSResource)res).getMvsResource();
+					IMVSResource rsc = ((ZOSResourceImpl)res).getMvsResource();
 					IMVSResource owner = rsc.getLockOwner();
 					// When another resource holds the lock, the editor is not opened a second
 					// time; the existing editor is focused instead.

@@ -33,7 +33,7 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.services.errorfeedback.ErrorFeedbackGrouping;
 import com.ibm.ftt.services.errorfeedback.ZOSErrorParsingUtility;
 
@@ -401,7 +401,7 @@ public class ZOSSubProjectBuilder extends
 			{
 				//Find out the transfer type from the resource it self. Pick up the resource attribute
 				//corresponding to this attribute
-				transfer = ((ZOSResource)resource).getMvsResource().getTransfer();
+				transfer = ((ZOSResourceImpl)resource).getMvsResource().getTransfer();
 				
 				ILogicalResourceFactory lResourceFactory = (ILogicalResourceFactory)
 				ResourcesCorePlugin.getLogicalResourceFactory("zos");
@@ -555,7 +555,7 @@ public class ZOSSubProjectBuilder extends
 			                                memName);
 			
 			//  Set the host code page
-			IMVSResource mRes = ((ZOSResource)resource.getPhysicalResource()).getMvsResource();
+			IMVSResource mRes = ((ZOSResourceImpl)resource.getPhysicalResource()).getMvsResource();
 			String hostCp = mRes.getHostCp();
 			loadModDialog.setHostCodePage(hostCp);
 			loadModDialog.open();

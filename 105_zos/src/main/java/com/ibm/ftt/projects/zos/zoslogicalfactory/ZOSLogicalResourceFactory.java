@@ -44,9 +44,9 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSequentialDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
 import java.util.List;
@@ -229,7 +229,7 @@ public class ZOSLogicalResourceFactory implements ILogicalResourceFactory {
 					name = logicalResource.getName();
 				}
 				
-			    MVSResource mvsRes = ((ZOSSequentialDataSet)childPhysical).getMvsResource();
+			    MVSResource mvsRes = ((ZOSSequentialDataSetImpl)childPhysical).getMvsResource();
 			    if (mvsRes == null) 
 			    	System.out.println("null mvs res for " + childPhysical);
 			    mvsRes.getExtension();
@@ -265,10 +265,10 @@ public class ZOSLogicalResourceFactory implements ILogicalResourceFactory {
 				//parent could be PDS
 				if (online) {
 					//make sure child is really a member of the parent partitioned dataset
-					IZOSPartitionedDataSet PDS1 = ((ZOSDataSetMember)childPhysical).getDataset();
+					IZOSPartitionedDataSet PDS1 = ((ZOSDataSetMemberImpl)childPhysical).getDataset();
 					IZOSPartitionedDataSet PDS2 = (IZOSPartitionedDataSet) parentLogical.getPhysicalResource();
 					if(PDS1 != PDS2){
-						String msg = "The PDS to which the ZOSDataSetMember belongs does not match that of the intended parent LZOSPartitionedDataSet.";
+						String msg = "The PDS to which the ZOSDataSetMemberImpl belongs does not match that of the intended parent LZOSPartitionedDataSet.";
 						Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
 						throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870923);
 					}
@@ -397,7 +397,7 @@ public class ZOSLogicalResourceFactory implements ILogicalResourceFactory {
 	 */
 	private boolean isMember(ILogicalResource parentLogical, IPhysicalResource pResource)
 	{
-		if (pResource instanceof ZOSDataSetMember) 
+		if (pResource instanceof ZOSDataSetMemberImpl) 
 			return true;
 		if (pResource instanceof ZFile) 
 		{
@@ -412,7 +412,7 @@ public class ZOSLogicalResourceFactory implements ILogicalResourceFactory {
 	}
 	private boolean isPDS(IPhysicalResource pResource)
 	{
-		if (pResource instanceof ZOSPartitionedDataSet) 
+		if (pResource instanceof ZOSPartitionedDataSetImpl) 
 			return true;				
 		if (pResource instanceof ZFolder) 
 			return true;				
@@ -423,7 +423,7 @@ public class ZOSLogicalResourceFactory implements ILogicalResourceFactory {
 	 */
 	private boolean isSequential(ILogicalResource parentLogical, IPhysicalResource pResource)
 	{
-		if (pResource instanceof ZOSSequentialDataSet) 
+		if (pResource instanceof ZOSSequentialDataSetImpl) 
 			return true;
 		if (pResource instanceof ZFile) 
 		{

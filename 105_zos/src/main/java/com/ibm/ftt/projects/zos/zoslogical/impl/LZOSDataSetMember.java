@@ -32,7 +32,7 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.impl.NameBasedZOSResourcePublisherManager;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
 import com.ibm.tpf.connectionmgr.core.ConnectionPath;
 import com.ibm.tpf.connectionmgr.core.IValidResource;
 
@@ -953,7 +953,7 @@ public class LZOSDataSetMember extends LZOSResource
 	 */
 	@Override
 	protected boolean isRefreshingZOSModel() {
-		ZOSDataSetMember zosRes = (ZOSDataSetMember)this.getZOSResource(); 
+		ZOSDataSetMemberImpl zosRes = (ZOSDataSetMemberImpl)this.getZOSResource(); 
 		// A member without a z/OS resource is treated as not refreshing.
 		if( null == zosRes ) {
   		    return false;

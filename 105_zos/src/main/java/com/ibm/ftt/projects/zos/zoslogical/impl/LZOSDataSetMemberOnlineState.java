@@ -30,14 +30,14 @@ import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.eclipse.eclipsefactory.impl.EclipsePhysicalResourceFactory;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinderImpl;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.impl.NameBasedZOSResourcePublisherManager;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
 
 import java.io.InputStream;
 import java.util.Iterator;
@@ -292,7 +292,7 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
             if (res instanceof IZOSPartitionedDataSet) {
             	// if the pds is recalling, return null - we do not want to use a pds which is
             	// still being recalled
-            	if (((ZOSDataSet)res).isRecalling()) {
+            	if (((ZOSDataSetImpl)res).isRecalling()) {
             		return null;
             	}
             	// we try to find the member here if it exists
@@ -424,7 +424,7 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
         	return pResource;
         }
         // use the cache first..
-        pResource = ((ZOSPhysicalResourceFinder)finder).findPhysicalResourceInModel(identifier); 
+        pResource = ((ZOSPhysicalResourceFinderImpl)finder).findPhysicalResourceInModel((com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier) identifier); 
         // On a cache miss the system is asked once and the level is reset to 0 even if nothing
         // comes back, so later calls go to the cache instead of the host.
         if (pResource == null) {
@@ -460,7 +460,7 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
     		return pResource;
     	}
     	// use the cache first..
-    	pResource = ((ZOSPhysicalResourceFinder)finder).findPhysicalResourceInModel(identifier); 
+    	pResource = ((ZOSPhysicalResourceFinderImpl)finder).findPhysicalResourceInModel((com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier) identifier); 
     	if (pResource == null) {
     		// we try to contact the system physically
     		pResource = finder.findPhysicalResource(identifier);

@@ -35,9 +35,9 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.impl.NameBasedZOSResourcePublisherManager;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.tpf.connectionmgr.core.ConnectionPath;
 import com.ibm.tpf.connectionmgr.core.IValidResource;
@@ -116,7 +116,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
 		public String isValid(String newText) {
 			IZOSResource zRes = getZOSResource();
 			// get the file system
-			MVSFileSubSystem mvsSubSystem = (MVSFileSubSystem)((ZOSResource)zRes).getMvsResource().getMVSFileSystem().getSubSystem();
+			MVSFileSubSystem mvsSubSystem = (MVSFileSubSystem)((ZOSResourceImpl)zRes).getMvsResource().getMVSFileSystem().getSubSystem();
 			// get code page
 			String hostCp = mvsSubSystem.getHost().getDefaultEncoding(true);
 			// prefer the subsystem encoding if the subsystem provides one
@@ -302,7 +302,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
 		if (getState().isOnline()) {
 			IZOSPartitionedDataSet zPds = (IZOSPartitionedDataSet)getPhysicalResource();
 			if (zPds != null) {
-				return ((ZOSPartitionedDataSet)zPds).fullFilled();
+				return ((ZOSPartitionedDataSetImpl)zPds).fullFilled();
 			}
 		}
 		return true;
@@ -1112,7 +1112,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
 	}
 	
 	 public String getEncoding() {
-        ZOSSystemImage system = (ZOSSystemImage)getZOSResource().getSystem();
+        ZOSSystemImageImpl system = (ZOSSystemImageImpl)getZOSResource().getSystem();
         IMVSFileSystem mvsSystem = (IMVSFileSystem)system.getFileSystemImplementation();
         return mvsSystem.getMappingRoot().getDefaultHostCodePage(); 
      }

@@ -21,7 +21,7 @@ import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.eclipse.eclipsefactory.impl.EclipsePhysicalResourceFactory;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinderImpl;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
@@ -253,7 +253,7 @@ public class LZOSPartitionedDataSetOnlineState extends AbstractRemoteContainerSt
 		}
 		// The model is tried first. A remote lookup happens only on a miss and only while the
 		// system is connected, so offline systems are never contacted.
-		pResource = ((ZOSPhysicalResourceFinder)finder).findPhysicalResourceInModel(identifier);
+		pResource = ((ZOSPhysicalResourceFinderImpl)finder).findPhysicalResourceInModel((com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier) identifier);
 		
 		// See if physical resource was found in model and that the containing system is in fact connected
 		if ((pResource == null) && ((ILZOSResource)getLogicalResource()).getSystem().isConnected()) {

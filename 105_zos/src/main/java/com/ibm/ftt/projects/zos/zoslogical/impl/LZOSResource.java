@@ -51,9 +51,9 @@ import com.ibm.ftt.resources.zos.filesystem.IMember;
 import com.ibm.ftt.resources.zos.mapping.IMVSFileMappingContainer;
 import com.ibm.ftt.resources.zos.mapping.IMVSFileMappingRoot;
 import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
-import com.ibm.ftt.resources.zos.mapping.impl.DataSetNameMatcher;
-import com.ibm.ftt.resources.zos.mapping.impl.MappingUtility;
-import com.ibm.ftt.resources.zos.mapping.impl.MemberNameMatcher;
+import com.ibm.ftt.resources.zos.mapping.DataSetNameMatcher;
+import com.ibm.ftt.resources.zos.mapping.MappingFactory;
+import com.ibm.ftt.resources.zos.mapping.MemberNameMatcher;
 import com.ibm.ftt.resources.zos.model.ISearchResultsFile;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.util.LockManager;
@@ -61,8 +61,8 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.impl.NameBasedZOSResourcePublisherManager;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -1296,9 +1296,9 @@ public abstract class LZOSResource extends AbstractRemoteResource
 		return ss;
 	}
 
-	public IZOSResource getZOSResource()
+	public com.ibm.ftt.resources.zos.zosphysical.ZOSResource getZOSResource()
 	{
-		IZOSResource zRes = (IZOSResource)getPhysicalResource();
+		com.ibm.ftt.resources.zos.zosphysical.ZOSResource zRes = (com.ibm.ftt.resources.zos.zosphysical.ZOSResource)getPhysicalResource();
 		return zRes;
 	}
 
@@ -1319,7 +1319,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 	{
 		//get the binding first
 		IZOSResource zResource = (IZOSResource)pResource;
-		IMVSResource mResource = ((ZOSResource)zResource).getMvsResource();
+		IMVSResource mResource = ((ZOSResourceImpl)zResource).getMvsResource();
 		
 		//This will resolve the local cp from the specific mapping for the MVSResource
 		String localCp = null;
@@ -1333,7 +1333,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 		if ((localCp == null) && (zResource instanceof IZOSDataSetMember) && (parent instanceof ILZOSSubProject))
 		{
 			// we need to get the members PDS and query it
-			ZOSPartitionedDataSet zPds = (ZOSPartitionedDataSet) ((IZOSDataSetMember)zResource).getDataset();
+			ZOSPartitionedDataSetImpl zPds = (ZOSPartitionedDataSetImpl) ((IZOSDataSetMember)zResource).getDataset();
 			mapping = zPds.getMvsResource().getSpecificMapping();
 			if (mapping != null)
 			{
@@ -1380,7 +1380,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 		
 		//get the binding first
 		IZOSResource zResource = (IZOSResource)pResource;
-		IMVSResource mResource = ((ZOSResource)zResource).getMvsResource();
+		IMVSResource mResource = ((ZOSResourceImpl)zResource).getMvsResource();
 		
 		//This will resolve the host cp from the specific mapping for the MVSResource
 		String useSOSI = null;
@@ -1395,7 +1395,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 		if ((hostCp==null) && (zResource instanceof IZOSDataSetMember) && (parent instanceof ILZOSSubProject))
 		{
 			// we need to get the members PDS and query it
-			ZOSPartitionedDataSet zPds = (ZOSPartitionedDataSet) ((IZOSDataSetMember)zResource).getDataset();
+			ZOSPartitionedDataSetImpl zPds = (ZOSPartitionedDataSetImpl) ((IZOSDataSetMember)zResource).getDataset();
 			mapping = zPds.getMvsResource().getSpecificMapping();
 			if (mapping != null)
 			{
@@ -1474,7 +1474,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 	{
 		String dsName = dataSet.getName();
 		IMVSFileMappingRoot mappingRoot = dataSet.getMVSFileSystem().getMappingRoot();
-		DataSetNameMatcher dsMatcher = MappingUtility.createDataSetNameMatcher();
+		DataSetNameMatcher dsMatcher = MappingFactory.eINSTANCE.createDataSetNameMatcher();
 		List dsMappings = ((IMVSFileMappingContainer)mappingRoot).getChildren();
 		Iterator iterator = dsMappings.iterator();
 		while (iterator.hasNext())
@@ -1482,7 +1482,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 			IMVSFileMapping mapping = (IMVSFileMapping) iterator.next();
 			// Returns the first root mapping whose criterion matches the data set name, so the
 			// order of the mappings decides which one wins.
-			if (dsMatcher.matches(((com.ibm.ftt.resources.zos.mapping.impl.MVSFileMapping)mapping).getCriterion(), dsName))
+			if (dsMatcher.matches(((MVSFileMapping)mapping).getCriterion(), dsName))
 				return (MVSFileMapping) mapping;
 		}
 		return null;
@@ -1503,14 +1503,14 @@ public abstract class LZOSResource extends AbstractRemoteResource
 		IMVSFileMapping dsMapping = getUnmergedGenericDataSetMapping(member.getPartitionedDataSet());
 		if (dsMapping != null)
 		{
-			MemberNameMatcher memberMatcher = MappingUtility.createMemberNameMatcher();
+			MemberNameMatcher memberMatcher = MappingFactory.eINSTANCE.createMemberNameMatcher();
 			if (memberName != null)
 			{
 				List memberMappings = ((IMVSFileMappingContainer)dsMapping).getChildren();
 				for (int i=0; i < memberMappings.size(); i++)
 				{
 					IMVSFileMapping memberMapping = (IMVSFileMapping) memberMappings.get(i);
-					if (memberMatcher.matches(((com.ibm.ftt.resources.zos.mapping.impl.MVSFileMapping)memberMapping).getCriterion(), memberName))
+					if (memberMatcher.matches(((MVSFileMapping)memberMapping).getCriterion(), memberName))
 						return (MVSFileMapping) memberMapping;
 				}
 			}
@@ -1527,7 +1527,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 	{
 		IZOSResource zosRes = (IZOSResource)getPhysicalResource();
 		
-		return (zosRes == null) ? null : ((ZOSResource)zosRes).getSpecificMapping();
+		return (zosRes == null) ? null : ((ZOSResourceImpl)zosRes).getSpecificMapping();
 		
 	}
 	
@@ -1549,8 +1549,8 @@ public abstract class LZOSResource extends AbstractRemoteResource
 		// is this resource's name.
 		if (mapping == null)
 		{
-			mapping = MappingUtility.createMapping();
-			((com.ibm.ftt.resources.zos.mapping.impl.MVSFileMapping)mapping).setCriterion(getNameForSpecificMappingCriterion());
+			mapping = MappingFactory.eINSTANCE.createMapping();
+			((MVSFileMapping)mapping).setCriterion(getNameForSpecificMappingCriterion());
 		}
 		
 		return (MVSFileMapping) mapping;
@@ -1572,8 +1572,8 @@ public abstract class LZOSResource extends AbstractRemoteResource
 		
 		if (mapping == null)
 		{
-			mapping = MappingUtility.createMapping();
-			((com.ibm.ftt.resources.zos.mapping.impl.MVSFileMapping)mapping).setCriterion(getNameForSpecificMappingCriterion());
+			mapping = MappingFactory.eINSTANCE.createMapping();
+			((MVSFileMapping)mapping).setCriterion(getNameForSpecificMappingCriterion());
 		}
 		
 		return (MVSFileMapping)mapping;
@@ -1584,7 +1584,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 		IZOSResource zosRes = (IZOSResource)getPhysicalResource();
 		if (zosRes != null)
 		{
-			((ZOSResource)zosRes).setMVSFileMappingOverride(mapping);
+			((ZOSResourceImpl)zosRes).setMVSFileMappingOverride((MVSFileMapping) mapping);
 		}
 	}
 	
@@ -1593,15 +1593,15 @@ public abstract class LZOSResource extends AbstractRemoteResource
 		IZOSResource zosRes = (IZOSResource)getPhysicalResource();
 		if (zosRes != null)
 		{
-			((ZOSResource)zosRes).setMVSFileMappingOverride(mapping);
+			((ZOSResourceImpl)zosRes).setMVSFileMappingOverride(mapping);
 		}
 	}
 	
 	public String getNameForSpecificMappingCriterion()
 	{
 		Object resource = getPhysicalResource();
-		if(resource instanceof ZOSResource){
-			return ((ZOSResource)resource).getNameForSpecificMappingCriterion();
+		if(resource instanceof ZOSResourceImpl){
+			return ((ZOSResourceImpl)resource).getNameForSpecificMappingCriterion();
 		}
 		else{
 			Trace.trace(this,"com.ibm.ftt.projects.core", 3,

@@ -24,7 +24,7 @@ import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.eclipse.eclipsefactory.impl.EclipsePhysicalResourceFactory;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinderImpl;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
@@ -355,7 +355,7 @@ public class LZOSSequentialDataSetOnlineState extends AbstractRemoteFileState im
 		
 		// Try to get the physical resource from the model, if it can't be found in the model, get the physical resource
 		// associated with the identifier.
-		pResource = ((ZOSPhysicalResourceFinder)finder).findPhysicalResourceInModel(identifier);
+		pResource = ((ZOSPhysicalResourceFinderImpl)finder).findPhysicalResourceInModel((com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier) identifier);
 		if (pResource == null) {
 			pResource = finder.findPhysicalResource(identifier);
 			this.getLogicalResource().setStalenessLevel(0);

@@ -56,7 +56,7 @@ import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -815,8 +815,8 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(51, this, null, null));
 
 		// Enable staleness propagation
-		if (systems[0] instanceof ZOSSystemImage) {
-			((ZOSSystemImage)systems[0]).getResourcePublisher().subscribe(new ZOSLogicalSubProjectSubscription(this));
+		if (systems[0] instanceof ZOSSystemImageImpl) {
+			((ZOSSystemImageImpl)systems[0]).getResourcePublisher().subscribe(new ZOSLogicalSubProjectSubscription(this));
 		}
 	}
 	
@@ -1324,8 +1324,8 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 		// note - this differs from ProjectSet in that
 		// there is a single system - not a list of systems -
 		// associated with a subproject
-		if (system instanceof ZOSSystemImage) {
-			((ZOSSystemImage)system).getResourcePublisher().subscribe(new ZOSLogicalSubProjectSubscription(this));
+		if (system instanceof ZOSSystemImageImpl) {
+			((ZOSSystemImageImpl)system).getResourcePublisher().subscribe(new ZOSLogicalSubProjectSubscription(this));
 		}
 		systems = new IOSImage[] { system };
 	}
@@ -1389,8 +1389,8 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 		String hostCp = null;
 		IOSImage system = getSystem();
 
-		if (system instanceof ZOSSystemImage) {
-			IMVSFileMappingRoot mappingRoot = ((ZOSSystemImage) system).getMVSFileSystemImpl().getMappingRoot();
+		if (system instanceof ZOSSystemImageImpl) {
+			IMVSFileMappingRoot mappingRoot = ((ZOSSystemImageImpl) system).getMVSFileSystemImpl().getMappingRoot();
 			hostCp = mappingRoot.getDefaultHostCodePage();
 		}
 		return hostCp;

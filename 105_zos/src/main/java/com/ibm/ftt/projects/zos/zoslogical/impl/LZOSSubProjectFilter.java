@@ -5,7 +5,7 @@ import com.ibm.etools.remote.project.common.filters.ILogicalFilterString;
 import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalPropertyManager;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
-import com.ibm.ftt.projects.core.logical.LogicalPropertyManager;
+import com.ibm.ftt.projects.core.impl.logical.LogicalPropertyManager;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSSubProject;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;

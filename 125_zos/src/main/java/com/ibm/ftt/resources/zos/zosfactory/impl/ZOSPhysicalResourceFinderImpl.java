@@ -42,7 +42,7 @@ import org.eclipse.emf.ecore.impl.EObjectImpl;
 public class ZOSPhysicalResourceFinderImpl extends EObjectImpl implements ZOSPhysicalResourceFinder {
 	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005, 2014 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
-	protected ZOSPhysicalResourceFinderImpl() {
+	public ZOSPhysicalResourceFinderImpl() {
 		super();
 	}
 

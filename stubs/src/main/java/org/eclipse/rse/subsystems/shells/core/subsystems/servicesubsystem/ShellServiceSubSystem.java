@@ -11,4 +11,14 @@ public abstract class ShellServiceSubSystem extends RemoteCmdSubSystem {
 	protected ShellServiceSubSystem(IHost host, IConnectorService connectorService) {
 		super(host, connectorService);
 	}
+
+	/** The host's environment variables as NAME=VALUE strings (from getHostEnvironmentVariables). */
+	public String[] getHostEnvironment() {
+		java.util.List vars = getHostEnvironmentVariables();
+		String[] env = new String[vars.size()];
+		for (int i = 0; i < env.length; i++) {
+			env[i] = String.valueOf(vars.get(i));
+		}
+		return env;
+	}
 }

@@ -1,0 +1,8 @@
+package com.ibm.ftt.projects.core.logical;
+
+/**
+ * The offline state of a remote subproject.
+ */
+public interface IRemoteSubProjectOfflineState extends IRemoteSubProjectState {
+
+}
