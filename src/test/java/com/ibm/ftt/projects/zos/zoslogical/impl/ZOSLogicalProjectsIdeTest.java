@@ -17,6 +17,8 @@ import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.rse.core.subsystems.ISubSystem;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalProject;
@@ -29,6 +31,7 @@ import com.ibm.ftt.projects.zos.zoslogical.ILZOSProject;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSSubProject;
 import com.ibm.ftt.projects.zos.zosnature.RuntimeNature;
 import com.ibm.ftt.resources.core.physical.IOSImage;
+import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
@@ -41,82 +44,93 @@ import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
  */
 public class ZOSLogicalProjectsIdeTest {
 
+	private File hostFolder;
+	private String oldStandIn;
+	private IConnectorService connector;
+	private IOSImage image;
+	private LogicalProjectRegistry registry;
+	private ILZOSProject project;
+	private String projectName;
+	private ILZOSSubProject sub;
+	private ILZOSPartitionedDataSet lpds;
+
+	/** A connection to the stand-in host holding IBMUSER.COBOL(HELLO), project P and subproject S holding the PDS. */
+	@BeforeEach
+	public void projectOnAConnection() throws Exception {
+		hostFolder = Files.createTempDirectory("zos-lproj").toFile();
+		oldStandIn = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		File user = new File(hostFolder, "users/IBMUSER.properties");
+		user.getParentFile().mkdirs();
+		Files.writeString(user.toPath(), "password=secret\n");
+		File hello = new File(hostFolder, "mvs/IBMUSER.COBOL/HELLO.cbl");
+		hello.getParentFile().mkdirs();
+		Files.writeString(hello.toPath(), "       IDENTIFICATION DIVISION.\n");
+
+		String name = "lzos" + System.nanoTime();
+		IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+				RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+		image = PhysicalSystemRegistryFactory.getSingleton().find(name, 2);
+		for (ISubSystem subSystem : host.getSubSystems())
+			if (subSystem instanceof MVSFileSubSystem)
+				connector = subSystem.getConnectorService();
+		connector.setPassword("IBMUSER", "secret");
+		connector.connect(new NullProgressMonitor());
+
+		registry = (LogicalProjectRegistry) LogicalProjectRegistryFactory.getSingleton();
+		projectName = "P" + System.nanoTime();
+		project = (ILZOSProject) registry.getProjectFactory("zos-project").createProject(projectName);
+		registry.add(project);
+		sub = (ILZOSSubProject) registry.getSubProjectFactory("zos-subproject").createSubProject("S", project);
+		sub.setSystem(image);
+		Object pds = ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.COBOL");
+		lpds = (ILZOSPartitionedDataSet) ((AbstractLogicalSubProject) sub).addResource((IPhysicalResource) pds);
+	}
+
+	@AfterEach
+	public void disconnect() throws Exception {
+		if (registry.find(projectName) != null)
+			registry.remove(registry.find(projectName));
+		connector.disconnect(new NullProgressMonitor());
+		if (oldStandIn == null)
+			System.clearProperty("zos.standin.dir");
+		else
+			System.setProperty("zos.standin.dir", oldStandIn);
+	}
+
 	@Test
 	public void projectAndSubProjectHoldADataSetAndComeBackFromTheirXml() throws Exception {
-		File hostFolder = Files.createTempDirectory("zos-lproj").toFile();
-		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
-		try {
-			File user = new File(hostFolder, "users/IBMUSER.properties");
-			user.getParentFile().mkdirs();
-			Files.writeString(user.toPath(), "password=secret\n");
-			File hello = new File(hostFolder, "mvs/IBMUSER.COBOL/HELLO.cbl");
-			hello.getParentFile().mkdirs();
-			Files.writeString(hello.toPath(), "       IDENTIFICATION DIVISION.\n");
+		assertTrue(sub.getState().isOnline());
+		assertEquals("IBMUSER.COBOL", lpds.getName());
+		assertEquals(List.of(lpds), new ArrayList<Object>(sub.getChildren()));
+		assertEquals(List.of("HELLO"), memberNames(lpds));
 
-			String name = "lzos" + System.nanoTime();
-			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
-					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
-			IOSImage image = PhysicalSystemRegistryFactory.getSingleton().find(name, 2);
-			MVSFileSubSystem mvs = null;
-			for (ISubSystem subSystem : host.getSubSystems())
-				if (subSystem instanceof MVSFileSubSystem)
-					mvs = (MVSFileSubSystem) subSystem;
-			IConnectorService connector = mvs.getConnectorService();
-			connector.setPassword("IBMUSER", "secret");
-			connector.connect(new NullProgressMonitor());
-			try {
-				LogicalProjectRegistry registry = (LogicalProjectRegistry) LogicalProjectRegistryFactory.getSingleton();
-				String projectName = "P" + System.nanoTime();
-				ILZOSProject project = (ILZOSProject) registry.getProjectFactory("zos-project").createProject(projectName);
-				registry.add(project);
-				ILZOSSubProject sub = (ILZOSSubProject) registry.getSubProjectFactory("zos-subproject").createSubProject("S", project);
-				sub.setSystem(image);
-				assertTrue(sub.getState().isOnline());
+		RuntimeNature.addRuntimeNature(sub, "Batch");
+		((AbstractLogicalSubProject) sub).storeIntoXML();
+		((AbstractLogicalProject) project).storeIntoXML();
 
-				Object pds = ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.COBOL");
-				ILZOSPartitionedDataSet lpds = (ILZOSPartitionedDataSet) ((AbstractLogicalSubProject) sub)
-						.addResource((com.ibm.ftt.resources.core.physical.IPhysicalResource) pds);
-				assertEquals("IBMUSER.COBOL", lpds.getName());
-				assertEquals(List.of(lpds), new ArrayList<Object>(sub.getChildren()));
-				assertEquals(List.of("HELLO"), memberNames(lpds));
-
-				RuntimeNature.addRuntimeNature(sub, "Batch");
-				((AbstractLogicalSubProject) sub).storeIntoXML();
-				((AbstractLogicalProject) project).storeIntoXML();
-
-				// the registry loads a project and its subprojects from their XML at start (removing the
-				// project from the registry rewrites its XML without the subproject: keep the saved one)
-				IProject projectFolder = ((AbstractLogicalProject) project).getPersistentProject();
-				IProject subFolder = ((AbstractLogicalSubProject) sub).getPersistentProject();
-				File xml = projectFolder.getLocation().append(projectName + ".xml").toFile();
-				String saved = Files.readString(xml.toPath());
-				registry.remove(project);
-				Files.writeString(xml.toPath(), saved);
-				registry.loadProject(projectFolder);
-				assertEquals(List.of(subFolder.getName()), registry.getSubProjectFromList(projectName));
-				ILZOSProject loaded = (ILZOSProject) registry.find(projectName);
-				assertNotNull(loaded, "the project is back from its XML");
-				assertTrue(loaded != project);
-				registry.loadSubProject(subFolder, loaded);
-				assertEquals(1, loaded.getChildren().size());
-				ILZOSSubProject loadedSub = (ILZOSSubProject) loaded.getChildren().get(0);
-				assertEquals("S", loadedSub.getName());
-				assertSame(image, loadedSub.getSystem());
-				assertEquals("Batch", RuntimeNature.getCurrentRuntimeName(loadedSub));
-				assertEquals(1, loadedSub.getChildren().size());
-				ILZOSPartitionedDataSet loadedPds = (ILZOSPartitionedDataSet) loadedSub.getChildren().get(0);
-				assertEquals("IBMUSER.COBOL", loadedPds.getName());
-				assertEquals(List.of("HELLO"), memberNames(loadedPds));
-				registry.remove(loaded);
-			} finally {
-				connector.disconnect(new NullProgressMonitor());
-			}
-		} finally {
-			if (old == null)
-				System.clearProperty("zos.standin.dir");
-			else
-				System.setProperty("zos.standin.dir", old);
-		}
+		// the registry loads a project and its subprojects from their XML at start (removing the
+		// project from the registry rewrites its XML without the subproject: keep the saved one)
+		IProject projectFolder = ((AbstractLogicalProject) project).getPersistentProject();
+		IProject subFolder = ((AbstractLogicalSubProject) sub).getPersistentProject();
+		File xml = projectFolder.getLocation().append(projectName + ".xml").toFile();
+		String saved = Files.readString(xml.toPath());
+		registry.remove(project);
+		Files.writeString(xml.toPath(), saved);
+		registry.loadProject(projectFolder);
+		assertEquals(List.of(subFolder.getName()), registry.getSubProjectFromList(projectName));
+		ILZOSProject loaded = (ILZOSProject) registry.find(projectName);
+		assertNotNull(loaded, "the project is back from its XML");
+		assertTrue(loaded != project);
+		registry.loadSubProject(subFolder, loaded);
+		assertEquals(1, loaded.getChildren().size());
+		ILZOSSubProject loadedSub = (ILZOSSubProject) loaded.getChildren().get(0);
+		assertEquals("S", loadedSub.getName());
+		assertSame(image, loadedSub.getSystem());
+		assertEquals("Batch", RuntimeNature.getCurrentRuntimeName(loadedSub));
+		assertEquals(1, loadedSub.getChildren().size());
+		ILZOSPartitionedDataSet loadedPds = (ILZOSPartitionedDataSet) loadedSub.getChildren().get(0);
+		assertEquals("IBMUSER.COBOL", loadedPds.getName());
+		assertEquals(List.of("HELLO"), memberNames(loadedPds));
 	}
 
 	private static List<String> memberNames(ILZOSPartitionedDataSet pds) {

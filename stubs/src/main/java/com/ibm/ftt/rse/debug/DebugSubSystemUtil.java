@@ -1,0 +1,14 @@
+// Stand-in for the debug parts' DebugSubSystemUtil (parts 132/133, not in the build yet): the version of the host's
+// debug manager, which the debug subsystem of a connection reports. No connection in this build has a debug
+// subsystem, so the version is unknown (null), as the utility answers for a connection without one. Remove it
+// when the debug parts come in.
+package com.ibm.ftt.rse.debug;
+
+import org.eclipse.rse.core.model.IHost;
+
+public class DebugSubSystemUtil {
+
+	public static String getDBMVersion(IHost host) {
+		return null;
+	}
+}
