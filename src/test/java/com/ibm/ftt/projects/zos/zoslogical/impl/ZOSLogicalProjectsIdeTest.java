@@ -10,13 +10,19 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.viewers.SelectionChangedEvent;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.rse.core.subsystems.ISubSystem;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -29,7 +35,13 @@ import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMember;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSPartitionedDataSet;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSProject;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSSubProject;
+import com.ibm.ftt.projects.zos.PBProjectMvsUtils;
+import com.ibm.ftt.projects.zos.markers.LZOSMarkerFactory;
+import com.ibm.ftt.projects.zos.markers.LZOSRemoteSelectionMarkerFilter;
 import com.ibm.ftt.projects.zos.zosnature.RuntimeNature;
+import com.ibm.ftt.resources.core.IMarkerFactory;
+import com.ibm.ftt.resources.core.factory.MarkerFactoryRegistry;
+import com.ibm.tpf.connectionmgr.actions.RemoteActionHelper;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
@@ -40,7 +52,8 @@ import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
  * In the running IDE: a z/OS project and an MVS subproject made by the factories com.ibm.ftt.projects.zos
  * contributes, on a connection to the stand-in host; the subproject takes the partitioned data set IBMUSER.COBOL
  * (a folder of the stand-in's mvs/ tree), lists its member HELLO, gets the Batch runtime nature, and project and
- * subproject come back from their saved XML as the registry loads them at start.
+ * subproject come back from their saved XML as the registry loads them at start; a marker the project's marker
+ * factory puts on HELLO is shown for the project and the data set, and removed again.
  */
 public class ZOSLogicalProjectsIdeTest {
 
@@ -77,6 +90,7 @@ public class ZOSLogicalProjectsIdeTest {
 		connector.connect(new NullProgressMonitor());
 
 		registry = (LogicalProjectRegistry) LogicalProjectRegistryFactory.getSingleton();
+		registry.getProjects(); // the registry loads the workspace's projects first, as at start
 		projectName = "P" + System.nanoTime();
 		project = (ILZOSProject) registry.getProjectFactory("zos-project").createProject(projectName);
 		registry.add(project);
@@ -131,6 +145,43 @@ public class ZOSLogicalProjectsIdeTest {
 		ILZOSPartitionedDataSet loadedPds = (ILZOSPartitionedDataSet) loadedSub.getChildren().get(0);
 		assertEquals("IBMUSER.COBOL", loadedPds.getName());
 		assertEquals(List.of("HELLO"), memberNames(loadedPds));
+	}
+
+	@Test
+	public void markerOnAMemberIsShownForItsProjectOnlyAndFoundFromThePhysicalMember() throws Exception {
+		ILZOSDataSetMember hello = (ILZOSDataSetMember) lpds.members()[0];
+		assertSame(hello, PBProjectMvsUtils.findResourceInMvsProjects(image, null, hello.getPhysicalResource(), false));
+
+		IMarkerFactory factory = MarkerFactoryRegistry.eINSTANCE.getMarkerFactory(hello);
+		assertTrue(factory instanceof LZOSMarkerFactory, String.valueOf(factory));
+		factory.createMarker(hello, "HELLO is wrong", "IGYS0001", IMarker.SEVERITY_ERROR, 3);
+		IMarker[] markers = RemoteActionHelper.getAllRemoteMarkersFromContainer(null);
+		IMarker marker = null;
+		for (IMarker m : markers)
+			if ("HELLO is wrong".equals(m.getAttribute(IMarker.MESSAGE, "")))
+				marker = m;
+		assertNotNull(marker);
+		assertEquals(3, marker.getAttribute(IMarker.LINE_NUMBER, 0));
+		assertEquals(projectName + "/S/IBMUSER.COBOL/HELLO", marker.getAttribute("sourceFileName", ""));
+
+		final IMarker shown = marker;
+		final boolean[] selected = new boolean[2];
+		Display.getDefault().syncExec(() -> {
+			Shell shell = new Shell();
+			try {
+				TableViewer viewer = new TableViewer(shell);
+				LZOSRemoteSelectionMarkerFilter filter = new LZOSRemoteSelectionMarkerFilter();
+				selected[0] = filter.select(shown, new SelectionChangedEvent(viewer, new StructuredSelection(project)));
+				selected[1] = filter.select(shown, new SelectionChangedEvent(viewer, new StructuredSelection(lpds)));
+			} finally {
+				shell.dispose();
+			}
+		});
+		assertTrue(selected[0], "the marker of HELLO is shown when its project is selected");
+		assertTrue(selected[1], "and when its data set is selected");
+
+		factory.removeMarkers(hello);
+		assertTrue(!marker.exists(), "the member's markers are removed");
 	}
 
 	private static List<String> memberNames(ILZOSPartitionedDataSet pds) {
