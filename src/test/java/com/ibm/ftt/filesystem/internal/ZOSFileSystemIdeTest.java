@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.InputStream;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.eclipse.core.filesystem.EFS;
 import org.eclipse.core.filesystem.IFileInfo;
@@ -12,10 +15,13 @@ import org.eclipse.core.filesystem.IFileStore;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ftt.projects.zos.zoslogical.impl.ZOSProjectOnStandIn;
+
 /**
  * In the running IDE: EFS hands the ftt.zos scheme to the z/OS file system that com.ibm.ftt.filesystem
  * contributes; a store for a data set of a project that the logical project registry does not hold reports it
- * missing, a member has no children.
+ * missing, a member has no children; the store of a data set of a z/OS subproject lists its members, and a member's
+ * store reads its text.
  */
 public class ZOSFileSystemIdeTest {
 
@@ -32,5 +38,17 @@ public class ZOSFileSystemIdeTest {
 		assertFalse(info.exists(), "no logical z/OS project holds it");
 		assertTrue(info.isDirectory(), "a partitioned data set is a directory");
 		assertEquals(0, pds.getChild("HELLO").childNames(EFS.NONE, new NullProgressMonitor()).length);
+	}
+
+	@Test
+	public void storesOfASubprojectsDataSetListAndReadItsMembers() throws Exception {
+		try (ZOSProjectOnStandIn zos = new ZOSProjectOnStandIn()) {
+			IFileStore pds = EFS.getStore(URI.create("ftt.zos:/" + zos.projectName + "/S/IBMUSER.COBOL/"));
+			assertTrue(pds.fetchInfo().exists());
+			assertEquals(List.of("HELLO"), List.of(pds.childNames(EFS.NONE, new NullProgressMonitor())));
+			try (InputStream in = pds.getChild("HELLO").openInputStream(EFS.NONE, new NullProgressMonitor())) {
+				assertEquals(ZOSProjectOnStandIn.HELLO_TEXT, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			}
+		}
 	}
 }

@@ -13,14 +13,9 @@ import java.util.List;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IAdaptable;
-import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
-import org.eclipse.rse.core.RSECorePlugin;
-import org.eclipse.rse.core.model.IHost;
-import org.eclipse.rse.core.subsystems.IConnectorService;
-import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterEach;
@@ -30,7 +25,6 @@ import org.junit.jupiter.api.Test;
 import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalProject;
 import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalSubProject;
 import com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry;
-import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMember;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSPartitionedDataSet;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSProject;
@@ -43,10 +37,6 @@ import com.ibm.ftt.resources.core.IMarkerFactory;
 import com.ibm.ftt.resources.core.factory.MarkerFactoryRegistry;
 import com.ibm.tpf.connectionmgr.actions.RemoteActionHelper;
 import com.ibm.ftt.resources.core.physical.IOSImage;
-import com.ibm.ftt.resources.core.physical.IPhysicalResource;
-import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
-import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
-import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
 /**
  * In the running IDE: a z/OS project and an MVS subproject made by the factories com.ibm.ftt.projects.zos
@@ -57,9 +47,7 @@ import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
  */
 public class ZOSLogicalProjectsIdeTest {
 
-	private File hostFolder;
-	private String oldStandIn;
-	private IConnectorService connector;
+	private ZOSProjectOnStandIn zos;
 	private IOSImage image;
 	private LogicalProjectRegistry registry;
 	private ILZOSProject project;
@@ -67,48 +55,20 @@ public class ZOSLogicalProjectsIdeTest {
 	private ILZOSSubProject sub;
 	private ILZOSPartitionedDataSet lpds;
 
-	/** A connection to the stand-in host holding IBMUSER.COBOL(HELLO), project P and subproject S holding the PDS. */
 	@BeforeEach
 	public void projectOnAConnection() throws Exception {
-		hostFolder = Files.createTempDirectory("zos-lproj").toFile();
-		oldStandIn = System.setProperty("zos.standin.dir", hostFolder.getPath());
-		File user = new File(hostFolder, "users/IBMUSER.properties");
-		user.getParentFile().mkdirs();
-		Files.writeString(user.toPath(), "password=secret\n");
-		File hello = new File(hostFolder, "mvs/IBMUSER.COBOL/HELLO.cbl");
-		hello.getParentFile().mkdirs();
-		Files.writeString(hello.toPath(), "       IDENTIFICATION DIVISION.\n");
-
-		String name = "lzos" + System.nanoTime();
-		IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
-				RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
-		image = PhysicalSystemRegistryFactory.getSingleton().find(name, 2);
-		for (ISubSystem subSystem : host.getSubSystems())
-			if (subSystem instanceof MVSFileSubSystem)
-				connector = subSystem.getConnectorService();
-		connector.setPassword("IBMUSER", "secret");
-		connector.connect(new NullProgressMonitor());
-
-		registry = (LogicalProjectRegistry) LogicalProjectRegistryFactory.getSingleton();
-		registry.getProjects(); // the registry loads the workspace's projects first, as at start
-		projectName = "P" + System.nanoTime();
-		project = (ILZOSProject) registry.getProjectFactory("zos-project").createProject(projectName);
-		registry.add(project);
-		sub = (ILZOSSubProject) registry.getSubProjectFactory("zos-subproject").createSubProject("S", project);
-		sub.setSystem(image);
-		Object pds = ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.COBOL");
-		lpds = (ILZOSPartitionedDataSet) ((AbstractLogicalSubProject) sub).addResource((IPhysicalResource) pds);
+		zos = new ZOSProjectOnStandIn();
+		image = zos.image;
+		registry = zos.registry;
+		project = zos.project;
+		projectName = zos.projectName;
+		sub = zos.sub;
+		lpds = zos.pds;
 	}
 
 	@AfterEach
 	public void disconnect() throws Exception {
-		if (registry.find(projectName) != null)
-			registry.remove(registry.find(projectName));
-		connector.disconnect(new NullProgressMonitor());
-		if (oldStandIn == null)
-			System.clearProperty("zos.standin.dir");
-		else
-			System.setProperty("zos.standin.dir", oldStandIn);
+		zos.close();
 	}
 
 	@Test

@@ -1,0 +1,83 @@
+package com.ibm.ftt.projects.zos.zoslogical.impl;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.rse.core.subsystems.ISubSystem;
+
+import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalSubProject;
+import com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry;
+import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSPartitionedDataSet;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSProject;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSSubProject;
+import com.ibm.ftt.resources.core.physical.IOSImage;
+import com.ibm.ftt.resources.core.physical.IPhysicalResource;
+import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
+import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
+
+/**
+ * For IDE tests: a connection to a new stand-in host folder holding IBMUSER.COBOL(HELLO), and a z/OS project P
+ * with subproject S on it made by the registry's factories, S holding the data set IBMUSER.COBOL.
+ */
+public class ZOSProjectOnStandIn implements AutoCloseable {
+
+	public static final String HELLO_TEXT = "       IDENTIFICATION DIVISION.\n";
+
+	public final File hostFolder;
+	private final String oldStandIn;
+	private final IConnectorService connector;
+	public final IOSImage image;
+	public final LogicalProjectRegistry registry;
+	public final String projectName = "P" + System.nanoTime();
+	public final ILZOSProject project;
+	public final ILZOSSubProject sub;
+	public final ILZOSPartitionedDataSet pds;
+
+	public ZOSProjectOnStandIn() throws Exception {
+		hostFolder = Files.createTempDirectory("zos-lproj").toFile();
+		oldStandIn = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		File user = new File(hostFolder, "users/IBMUSER.properties");
+		user.getParentFile().mkdirs();
+		Files.writeString(user.toPath(), "password=secret\n");
+		File hello = new File(hostFolder, "mvs/IBMUSER.COBOL/HELLO.cbl");
+		hello.getParentFile().mkdirs();
+		Files.writeString(hello.toPath(), HELLO_TEXT);
+
+		String name = "lzos" + System.nanoTime();
+		IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+				RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+		image = PhysicalSystemRegistryFactory.getSingleton().find(name, 2);
+		IConnectorService mvsConnector = null;
+		for (ISubSystem subSystem : host.getSubSystems())
+			if (subSystem instanceof MVSFileSubSystem)
+				mvsConnector = subSystem.getConnectorService();
+		connector = mvsConnector;
+		connector.setPassword("IBMUSER", "secret");
+		connector.connect(new NullProgressMonitor());
+
+		registry = (LogicalProjectRegistry) LogicalProjectRegistryFactory.getSingleton();
+		registry.getProjects(); // the registry loads the workspace's projects first, as at start
+		project = (ILZOSProject) registry.getProjectFactory("zos-project").createProject(projectName);
+		registry.add(project);
+		sub = (ILZOSSubProject) registry.getSubProjectFactory("zos-subproject").createSubProject("S", project);
+		sub.setSystem(image);
+		Object physical = ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.COBOL");
+		pds = (ILZOSPartitionedDataSet) ((AbstractLogicalSubProject) sub).addResource((IPhysicalResource) physical);
+	}
+
+	public void close() throws Exception {
+		if (registry.find(projectName) != null)
+			registry.remove(registry.find(projectName));
+		connector.disconnect(new NullProgressMonitor());
+		if (oldStandIn == null)
+			System.clearProperty("zos.standin.dir");
+		else
+			System.setProperty("zos.standin.dir", oldStandIn);
+	}
+}
