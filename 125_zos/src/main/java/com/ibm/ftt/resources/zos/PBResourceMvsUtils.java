@@ -74,6 +74,8 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.core.runtime.Platform;
+import com.ibm.ftt.resources.core.physical.IContainer;
 
 public class PBResourceMvsUtils
 {
@@ -1288,5 +1290,33 @@ public class PBResourceMvsUtils
 			properties.setRemoteEditObject(null);
 		}
 		return null;
+	}
+
+    /**
+     * Walks up the adapted containers of the logical resource looking for the logical subproject.
+     */
+    public static IContainer getSubprojectForLogical(Object logicalResource) {
+		
+		IContainer result = null;
+		IContainer lastContainer = null;
+		
+		Object parentObj = Platform.getAdapterManager().getAdapter(logicalResource, IContainer.class);
+					
+		while ((parentObj != null) && (parentObj instanceof IContainer) && result == null){
+			lastContainer = (IContainer)parentObj;
+			if ((lastContainer).getResourceType().equals("LOGICAL_SUBPROJECT")){ //$NON-NLS-1$
+				result = lastContainer;
+			}
+			else{
+				parentObj = Platform.getAdapterManager().getAdapter(lastContainer, IContainer.class);
+			}
+			
+		}
+		
+		if(result == null){
+			result = lastContainer; //instead return top container if no projects
+		}
+		
+		return lastContainer;
 	}
 }

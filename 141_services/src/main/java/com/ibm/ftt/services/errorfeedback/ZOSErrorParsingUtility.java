@@ -22,8 +22,9 @@ import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.PBSystemIFileProperties;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.mapping.IMVSFileMappingRoot;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinderImpl;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifier;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
@@ -33,8 +34,8 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSequentialDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.services.build.DependencyPackage;
 import com.ibm.ftt.services.build.DependencyStats;
@@ -161,7 +162,7 @@ public void postErrorsToTaskList(IAbstractResource resource, Vector<ErrorFeedbac
 			Trace.trace(this,"com.ibm.ftt.services",1,"Parsing XML file " +xmlFileName);
 			IZOSSequentialDataSet xmlSeqDS = (IZOSSequentialDataSet)root.findMember(xmlFileName);
 			if (xmlSeqDS != null){
-				IMVSResource mvsResource =  ((ZOSSequentialDataSet)xmlSeqDS).getMvsResource();
+				IMVSResource mvsResource =  ((ZOSSequentialDataSetImpl)xmlSeqDS).getMvsResource();
 				/*
 				 * Give the temp XML data set the host code page of the source and the default
 				 * local code page for downloaded XML.
@@ -180,7 +181,7 @@ public void postErrorsToTaskList(IAbstractResource resource, Vector<ErrorFeedbac
 					doOverride = true;
 				}
 				if (doOverride)  {
-					xmlSeqDS.setMVSFileMappingOverride(xmlMapping);
+					xmlSeqDS.setMVSFileMappingOverride((MVSFileMapping)xmlMapping);
 				}
 				IFile file = null;
 				try {
@@ -311,7 +312,7 @@ public void processEventFiles(IPhysicalResource resource, HashMap eventFilesMap,
 			if (eventFileDS != null && eventFileDS instanceof IZOSPartitionedDataSet){
 				IZOSDataSetMember dsMem = (IZOSDataSetMember)((IZOSPartitionedDataSet)eventFileDS).findMember(eventMember);
 				if (dsMem != null) {
-					IMVSResource mvsResource =  ((ZOSDataSetMember)dsMem).getMvsResource();
+					IMVSResource mvsResource =  ((ZOSDataSetMemberImpl)dsMem).getMvsResource();
 					//copy dataset to local
 					IFile file = null;
 					try {
@@ -400,7 +401,7 @@ public void parseDependenciesFromEachXMLFile(DependencyStats dependencyStats, IA
 		System.out.println("XML File name " + i + " " + xmlFileName);
 		IZOSSequentialDataSet xmlSeqDS = (IZOSSequentialDataSet)root.findMember(xmlFileName);
 		if (xmlSeqDS != null){
-			IMVSResource mvsResource =  ((ZOSSequentialDataSet)xmlSeqDS).getMvsResource();
+			IMVSResource mvsResource =  ((ZOSSequentialDataSetImpl)xmlSeqDS).getMvsResource();
 			IFile file = null;
 			try {
 				file = (IFile)mvsResource.getFile(null);
@@ -513,7 +514,7 @@ private void parseDependencies(DependencyStats dependencyStats,IFile xmlFile,ZOS
 				((ZOSResourceIdentifier)identifier).setDataSetName(fDatasetName);
 				((ZOSResourceIdentifier)identifier).setMemberName(fMemberName);
 				((ZOSResourceIdentifier)identifier).setSystem(root.getSystem().getName());
-				ZOSPhysicalResourceFinder finder = (ZOSPhysicalResourceFinder)ResourcesCorePlugin.getPhysicalResourceFinder("zos");
+				ZOSPhysicalResourceFinderImpl finder = (ZOSPhysicalResourceFinderImpl)ResourcesCorePlugin.getPhysicalResourceFinder("zos");
 				dependencyResource = (IPhysicalResource)finder.findPhysicalResource(identifier);
 				if (dependencyResource != null){
 					//found in workspace
@@ -869,7 +870,7 @@ public IPhysicalResource getIPhysicalResourceFromPDS(String dataSetName, IZOSCat
 	identifier.setDataSetName(fDatasetName);
 	identifier.setMemberName(fMemberName);
 	identifier.setSystem(root.getSystem().getName());
-	ZOSPhysicalResourceFinder finder = (ZOSPhysicalResourceFinder)ResourcesCorePlugin.getPhysicalResourceFinder("zos");
+	ZOSPhysicalResourceFinderImpl finder = (ZOSPhysicalResourceFinderImpl)ResourcesCorePlugin.getPhysicalResourceFinder("zos");
 	foundResource = (IPhysicalResource)finder.findPhysicalResource(identifier);
 
 	return foundResource;
@@ -1152,7 +1153,7 @@ throws CoreException
 							identifier.setDataSetName(fDatasetName);
 							identifier.setMemberName(fMemberName);
 							identifier.setSystem(root.getSystem().getName());
-							ZOSPhysicalResourceFinder finder = (ZOSPhysicalResourceFinder)ResourcesCorePlugin.getPhysicalResourceFinder("zos");
+							ZOSPhysicalResourceFinderImpl finder = (ZOSPhysicalResourceFinderImpl)ResourcesCorePlugin.getPhysicalResourceFinder("zos");
 							foundResource = finder.findPhysicalResource(identifier);
 						}
 						if (monitor != null && monitor.isCanceled()) {
@@ -1471,7 +1472,7 @@ public void postErrorsToTaskList(IPhysicalResource resource, Vector<ErrorFeedbac
 			IZOSSequentialDataSet xmlSeqDS = ((IZOSSequentialDataSet)root.findMember(xmlFileName));
 			Trace.trace(this,"com.ibm.ftt.services",1,"Parsing XML file " +xmlFileName);
 			if (xmlSeqDS != null){
-				IMVSResource mvsResource =  ((ZOSSequentialDataSet)xmlSeqDS).getMvsResource();
+				IMVSResource mvsResource =  ((ZOSSequentialDataSetImpl)xmlSeqDS).getMvsResource();
 				// Unlike the logical overload, both code pages here come from the source resource
 				// mapping.
 				if (resource instanceof IZOSResource) {
@@ -1491,7 +1492,7 @@ public void postErrorsToTaskList(IPhysicalResource resource, Vector<ErrorFeedbac
 						doOverride = true;
 					}
 					if (doOverride)  {
-						xmlSeqDS.setMVSFileMappingOverride(xmlMapping);
+						xmlSeqDS.setMVSFileMappingOverride((MVSFileMapping)xmlMapping);
 					}
 				}
 				IFile file = null;
@@ -1795,7 +1796,7 @@ private boolean parseXMLOutputPostTPFErrors(IFile xmlFile,String xmlFileName,IZO
 						identifier.setDataSetName(fDatasetName);
 						identifier.setMemberName(fMemberName);
 						identifier.setSystem(root.getSystem().getName());
-						ZOSPhysicalResourceFinder finder = (ZOSPhysicalResourceFinder)ResourcesCorePlugin.getPhysicalResourceFinder("zos");
+						ZOSPhysicalResourceFinderImpl finder = (ZOSPhysicalResourceFinderImpl)ResourcesCorePlugin.getPhysicalResourceFinder("zos");
 						foundResource = finder.findPhysicalResource(identifier);
 
 						if (foundResource != null) {
@@ -2067,7 +2068,7 @@ for (int vi=0; vi<msgTextVector.size() && vi < adjMsgFileVector.size(); vi++ )
 		// Each message becomes its own marker, even when identical text repeats on the same line.
 		attrib.put("isDuplicationCheckDisabled", true);
 		// Set local file for purposes of marker
-		RemoteMarkerManager.INSTANCE.setLocalFile(attrib, ((ZOSDataSetMember)res).getMvsResource().getLocalResource());
+		RemoteMarkerManager.INSTANCE.setLocalFile(attrib, ((ZOSDataSetMemberImpl)res).getMvsResource().getLocalResource());
 		
 		//point the marker at the mapped local file instead
 		if (localtoRemoteMap!=null && !localtoRemoteMap.isEmpty()){
@@ -2165,7 +2166,7 @@ public void parseDependenciesFromEachXMLFileNew(Vector<ErrorFeedbackGrouping> ve
 			String xmlFileName = xf.getErrorFeedbackXMLFileName();
 			IZOSSequentialDataSet xmlSeqDS = (IZOSSequentialDataSet)root.findMember(xmlFileName);
 			if (xmlSeqDS != null){
-				IMVSResource mvsResource =  ((ZOSSequentialDataSet)xmlSeqDS).getMvsResource();
+				IMVSResource mvsResource =  ((ZOSSequentialDataSetImpl)xmlSeqDS).getMvsResource();
 				IFile file = null;
 				try {
 					file = (IFile)mvsResource.getFile(null);

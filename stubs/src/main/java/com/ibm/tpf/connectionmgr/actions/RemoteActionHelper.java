@@ -29,8 +29,16 @@ public class RemoteActionHelper {
 	 * lineNumber, severity...), which also give the marker's standard message, line and severity.
 	 */
 	public static IMarker attachMarker(Map attributes) {
+		return attachMarker(attributes, REMOTE_MARKER_TYPE, true);
+	}
+
+	/**
+	 * Makes a marker of the type with the attributes, as {@link #attachMarker(Map)}; the workspace's own change
+	 * events refresh the views, so there is nothing more to do when refresh is asked.
+	 */
+	public static IMarker attachMarker(Map attributes, String markerType, boolean refresh) {
 		try {
-			IMarker marker = ResourcesPlugin.getWorkspace().getRoot().createMarker(REMOTE_MARKER_TYPE);
+			IMarker marker = ResourcesPlugin.getWorkspace().getRoot().createMarker(markerType);
 			Map<String, Object> all = new HashMap<String, Object>(attributes);
 			putIfPresent(all, IMarker.MESSAGE, attributes.get("message")); //$NON-NLS-1$
 			putIfPresent(all, IMarker.LINE_NUMBER, attributes.get("lineNumber")); //$NON-NLS-1$

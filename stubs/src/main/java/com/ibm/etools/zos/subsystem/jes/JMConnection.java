@@ -109,6 +109,32 @@ public class JMConnection {
 		}
 	}
 
+	/** @return whether the job ended with a JCL error (no step ran); false when it has not ended or cannot be told */
+	public boolean didJobEndWithJCLError(String jobId) {
+		return endKind(jobId) == '3';
+	}
+
+	/** @return whether a step of the job abended */
+	public boolean didJobEndWithAbend(String jobId) {
+		return endKind(jobId) == '5';
+	}
+
+	/** @return whether the job's steps all ran and it ended with a completion code */
+	public boolean didJobEndNormally(String jobId) {
+		return endKind(jobId) == '2';
+	}
+
+	/** @return the kind digit of how the job ended, as the spool keeps it (see JESMinerStandIn), or 0 */
+	private char endKind(String jobId) {
+		try {
+			Properties job = monitor().getJob(jobId);
+			String digits = job == null ? null : job.getProperty("retinfo"); //$NON-NLS-1$
+			return digits != null && digits.length() == 2 ? digits.charAt(1) : 0;
+		} catch (JMException | IOException e) {
+			return 0;
+		}
+	}
+
 	public ArrayList<String> getStatus(String jobId) throws JMException {
 		ArrayList<String> status = new ArrayList<String>();
 		try {
