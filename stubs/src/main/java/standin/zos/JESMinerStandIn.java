@@ -10,8 +10,14 @@
 // Job ids are JOB00001 up, the next after the highest on the spool. The host runs a job when it is submitted: the
 // first statement must be a JOB statement (else the job is refused); each step (EXEC PGM=) runs its program, of which
 // the host has IEFBR14 (does nothing) and IEBGENER (copies SYSUT1, in-stream data or a data set of mvs/, to SYSUT2;
-// return code 12 without SYSUT1); any other program abends S806 and the steps after an abend are not run. A step
-// calling a procedure, a statement other than JOB, EXEC, DD or a DD before the first step is a JCL error: no step runs.
+// return code 12 without SYSUT1). The host's compilers, binder and build procedures (HOST_PROGRAMS, PROCEDURES: EXEC
+// PGM=IGYCRCTL, EXEC PROC=ELAXFCOC...) are host programs this build cannot have: such a step ends with return code 0,
+// its SYSOUT data sets (the listing) are on the spool, empty, and the data sets its DD statements create (status NEW
+// or MOD kept or cataloged, or an output data set such as SYSXMLSD or SYSEVENT, a member of a partitioned data set
+// too) are in mvs/, empty of findings. Any other program abends S806 and the steps after an abend are not run. SET
+// symbols (&NAME, &NAME.) are put in the DD statements of the steps after them; JCLLIB is taken as given. A step
+// calling another procedure, a statement other than JOB, EXEC, DD, SET, JCLLIB or a DD before the first step is a JCL
+// error: no step runs.
 package standin.zos;
 
 import java.io.ByteArrayInputStream;
@@ -35,6 +41,15 @@ public class JESMinerStandIn {
 
 	/** The level of the job monitor (storing spool output in data sets came with 9.2). */
 	public static final String LEVEL = "9.2"; //$NON-NLS-1$
+
+	/** The compilers, binder and linkage editor of the host that job steps run (as plain stand-ins). */
+	static final String HOST_PROGRAMS = "IGYCRCTL|IBMZPLI|ASMA90|CCNDRVR|IEWL|HEWL|IEWBLINK|HEWLH096"; //$NON-NLS-1$
+
+	/** The host's build procedures that generated JCL calls. */
+	static final String PROCEDURES = "ELAXF[A-Z0-9$#@]*"; //$NON-NLS-1$
+
+	/** The data sets the compilers and the binder write (listing, object, load module, feedback). */
+	private static final String OUTPUT_DDS = "SYSPRINT|SYSLIN|SYSLMOD|SYSPUNCH|SYSADATA|SYSXMLSD|SYSEVENT|SYSDEBUG|SYSMDECK"; //$NON-NLS-1$
 
 	private final String userId;
 
@@ -106,18 +121,25 @@ public class JESMinerStandIn {
 		// the job's steps: name, program, then its DD statements
 		StringBuilder messages = new StringBuilder();
 		List<List<String[]>> steps = new ArrayList<List<String[]>>();
+		Map<String, String> symbols = new LinkedHashMap<String, String>();
 		String jclError = null;
 		for (String[] statement : statements.subList(1, statements.size())) {
 			if (statement[1].equals("EXEC")) { //$NON-NLS-1$
-				String program = keywords(statement[2]).get("PGM"); //$NON-NLS-1$
-				if (program == null) {
-					jclError = "PROCEDURE " + statement[2].split(",")[0] + " WAS NOT FOUND"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				Map<String, String> exec = keywords(statement[2]);
+				String program = exec.get("PGM"), first = statement[2].split(",")[0]; //$NON-NLS-1$ //$NON-NLS-2$
+				String procedure = program != null ? null : exec.containsKey("PROC") ? exec.get("PROC") : first.contains("=") ? "" : first; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				if (procedure != null && !procedure.toUpperCase(Locale.ROOT).matches(PROCEDURES)) {
+					jclError = "PROCEDURE " + first + " WAS NOT FOUND"; //$NON-NLS-1$ //$NON-NLS-2$
 					break;
 				}
-				steps.add(new ArrayList<String[]>(List.<String[]>of(new String[] { statement[0], program.toUpperCase(Locale.ROOT) })));
+				steps.add(new ArrayList<String[]>(List.<String[]>of(new String[] { statement[0],
+						(program != null ? program : procedure).toUpperCase(Locale.ROOT) })));
 			} else if (statement[1].equals("DD") && !steps.isEmpty()) { //$NON-NLS-1$
-				steps.get(steps.size() - 1).add(statement);
-			} else {
+				steps.get(steps.size() - 1).add(new String[] { statement[0], statement[1], substitute(statement[2], symbols), statement[3] });
+			} else if (statement[1].equals("SET")) { //$NON-NLS-1$
+				for (Map.Entry<String, String> symbol : keywords(statement[2]).entrySet())
+					symbols.put(symbol.getKey(), symbol.getValue().replaceAll("^'|'$", "")); //$NON-NLS-1$ //$NON-NLS-2$
+			} else if (!statement[1].equals("JCLLIB")) { //$NON-NLS-1$
 				jclError = "STATEMENT " + (statement[0] + " " + statement[1]).trim() + " IS NOT VALID HERE"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				break;
 			}
@@ -159,6 +181,9 @@ public class JESMinerStandIn {
 							sysout.get("SYSUT2").append(in); //$NON-NLS-1$
 						print.append("PROCESSING ENDED AT EOD\n"); //$NON-NLS-1$
 					}
+				} else if (program.matches(HOST_PROGRAMS) || program.matches(PROCEDURES)) {
+					for (String[] dd : step.subList(1, step.size()))
+						create(dd[0].substring(dd[0].indexOf('.') + 1), keywords(dd[2]));
 				} else if (!program.equals("IEFBR14")) { //$NON-NLS-1$
 					abend = "S806"; //$NON-NLS-1$
 				}
@@ -222,6 +247,41 @@ public class JESMinerStandIn {
 			}
 		}
 		return keywords;
+	}
+
+	/** @return the operands with the SET symbols (&NAME, or &NAME. before other text) replaced by their values */
+	private static String substitute(String operands, Map<String, String> symbols) {
+		for (Map.Entry<String, String> symbol : symbols.entrySet())
+			operands = operands.replaceAll("&" + Pattern.quote(symbol.getKey()) + "(\\.|(?![A-Za-z0-9@#$]))", //$NON-NLS-1$ //$NON-NLS-2$
+					java.util.regex.Matcher.quoteReplacement(symbol.getValue()));
+		return operands;
+	}
+
+	/**
+	 * Makes the data set (or member) a DD statement of a compile or bind step leaves: one whose status is NEW or MOD,
+	 * or one the program writes (OUTPUT_DDS), when it is kept or cataloged; temporary data sets (&&NAME) are not.
+	 * It is empty: the stand-in programs find nothing to report. A data set whose status is MOD keeps what it holds.
+	 */
+	private static void create(String ddName, Map<String, String> keywords) throws IOException {
+		String name = keywords.containsKey("DSN") ? keywords.get("DSN") : keywords.get("DSNAME"); //$NON-NLS-1$ //$NON-NLS-2$
+		if (name == null || name.startsWith("&")) //$NON-NLS-1$
+			return;
+		String[] disp = keywords.getOrDefault("DISP", "").replaceAll("[()]", "").split(",", -1); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+		String status = disp[0].isEmpty() ? "NEW" : disp[0].toUpperCase(Locale.ROOT); //$NON-NLS-1$
+		int open = name.indexOf('(');
+		File file = MVSMinerStandIn.dataSetFile(open < 0 ? name : name.substring(0, open));
+		String normal = disp.length > 1 && !disp[1].isEmpty() ? disp[1].toUpperCase(Locale.ROOT)
+				: status.equals("NEW") || status.equals("MOD") && !file.exists() ? "DELETE" : "KEEP"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		if (!normal.matches("KEEP|CATLG") || !status.matches("NEW|MOD") && !ddName.toUpperCase(Locale.ROOT).matches(OUTPUT_DDS)) //$NON-NLS-1$ //$NON-NLS-2$
+			return;
+		if (open > 0 && name.endsWith(")")) { //$NON-NLS-1$
+			file.mkdirs();
+			file = MVSMinerStandIn.member(file, name.substring(open + 1, name.length() - 1), true);
+		} else if (file.isDirectory()) {
+			return; // a library the program adds members to
+		}
+		if (!status.equals("MOD") || !file.exists()) //$NON-NLS-1$
+			Files.write(file.toPath(), new byte[0]);
 	}
 
 	/** @return the text of a data set or member of mvs/, or null when it cannot be read */

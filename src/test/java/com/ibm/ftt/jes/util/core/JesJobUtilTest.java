@@ -130,4 +130,21 @@ public class JesJobUtilTest {
 
 		assertThrows(Exception.class, () -> util.submit("//STEP1 EXEC PGM=IEFBR14\n"), "JCL without a JOB statement is refused");
 	}
+
+	@Test
+	public void compileAndBindStepsEndWithTheDataSetsTheyCreate() throws Exception {
+		new File(hostFolder, "mvs/IBMUSER.ERRCOBOL").mkdirs();
+		String jobId = util.submit("//BUILD JOB\n//        SET MEM=HELLO\n//STP0001 EXEC PROC=ELAXFCOC,\n// CICS=\n"
+				+ "//COBOL.SYSXMLSD DD DSN=IBMUSER.&MEM..XML,\n//          DISP=(NEW,CATLG)\n"
+				+ "//COBOL.SYSEVENT DD DSN=IBMUSER.ERRCOBOL(&MEM),DISP=SHR\n//COBOL.SYSLIN DD DSN=&&OBJ,DISP=(NEW,PASS)\n"
+				+ "//COBOL.SYSUT1 DD DSN=IBMUSER.WORK,DISP=(NEW,DELETE)\n//COBOL.SYSPRINT DD SYSOUT=*\n"
+				+ "//LKED EXEC PGM=IEWL\n//SYSLMOD DD DSN=IBMUSER.LOAD(HELLO),DISP=(MOD,CATLG)\n");
+		assertEquals("CC 0000", util.getJobReturnCode(jobId));
+		assertEquals("", Files.readString(new File(hostFolder, "mvs/IBMUSER.HELLO.XML").toPath()), "the feedback data set, empty");
+		assertEquals("", Files.readString(new File(hostFolder, "mvs/IBMUSER.ERRCOBOL/HELLO").toPath()), "the event member");
+		assertTrue(new File(hostFolder, "mvs/IBMUSER.LOAD/HELLO").isFile(), "the load module");
+		assertFalse(new File(hostFolder, "mvs/IBMUSER.WORK").exists(), "a data set deleted at the step's end is not left");
+		assertEquals("", util.getContentString(jobId, "STP0001.COBOL.SYSPRINT"), "the listing is on the spool");
+		assertTrue(util.getContentString(jobId, "JESYSMSG").contains("LKED     IEWL     RC=0000"));
+	}
 }

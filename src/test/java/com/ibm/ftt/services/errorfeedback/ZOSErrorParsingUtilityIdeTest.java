@@ -1,0 +1,103 @@
+package com.ibm.ftt.services.errorfeedback;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.etools.zos.subsystem.jes.JESSubSystem;
+import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
+import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
+import com.ibm.tpf.connectionmgr.actions.RemoteActionHelper;
+
+/**
+ * In the running IDE, on a z/OS connection to a stand-in host in a temporary folder: the error feedback of a build
+ * (the compiler's events data set) becomes markers on the member compiled, and a build waits for its job and tells how
+ * the job ended.
+ */
+public class ZOSErrorParsingUtilityIdeTest {
+
+	File hostFolder;
+	String oldFolder, name;
+	IConnectorService connector;
+	ZOSSystemImage image;
+
+	@BeforeEach
+	void connect() throws Exception {
+		hostFolder = Files.createTempDirectory("zos-feedback").toFile();
+		oldFolder = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		Files.createDirectories(new File(hostFolder, "users").toPath());
+		Files.writeString(new File(hostFolder, "users/IBMUSER.properties").toPath(), "password=secret\n");
+		name = "feedback" + System.nanoTime();
+		IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+				RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+		image = (ZOSSystemImage) PhysicalSystemRegistryFactory.getSingleton().find(name, 2);
+		connector = host.getSubSystems()[0].getConnectorService();
+		connector.setPassword("IBMUSER", "secret");
+		connector.connect(new NullProgressMonitor());
+	}
+
+	@AfterEach
+	void disconnect() throws Exception {
+		connector.disconnect(new NullProgressMonitor());
+		if (oldFolder == null)
+			System.clearProperty("zos.standin.dir");
+		else
+			System.setProperty("zos.standin.dir", oldFolder);
+	}
+
+	@Test
+	public void theEventsOfACompileAreMarkersOnTheMember() throws Exception {
+		File source = new File(hostFolder, "mvs/IBMUSER.COBOL/HELLO.cbl");
+		source.getParentFile().mkdirs();
+		Files.writeString(source.toPath(), "       IDENTIFICATION DIVISION.\n".repeat(14));
+		File events = new File(hostFolder, "mvs/IBMUSER.ERRCOBOL/HELLO");
+		events.getParentFile().mkdirs();
+		Files.writeString(events.toPath(), "TIMESTAMP 0 20261212101010\nPROCESSOR 0 1\nFILEID 0 1 1 21 IBMUSER.COBOL(HELLO)\n"
+				+ "ERROR 0 1 1 0 12 8 12 0 IGYPS2121-S S 12 28 \"X\" was not defined as a data-name.\nFILEEND 0 1 1 14\n");
+		ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet) ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.COBOL");
+		ZOSDataSetMember hello = (ZOSDataSetMember) pds.findMember("HELLO");
+		HashMap<String, Object> eventFiles = new HashMap<String, Object>();
+		eventFiles.put("IBMUSER.ERRCOBOL(HELLO)", hello);
+
+		new ZOSErrorParsingUtility().processEventFiles(hello, eventFiles);
+
+		List<String> markers = new ArrayList<String>();
+		for (IMarker marker : RemoteActionHelper.getAllRemoteMarkersFromContainer(null))
+			if (name.equals(marker.getAttribute("hostName", null)))
+				markers.add(marker.getAttribute("actionFileName", null) + ":" + marker.getAttribute(IMarker.LINE_NUMBER, 0) + " "
+						+ marker.getAttribute(IMarker.SEVERITY, -1) + " " + marker.getAttribute(IMarker.MESSAGE, null));
+		assertEquals(List.of(hello.getFullPath() + ":12 2 IGYPS2121-S \"X\" was not defined as a data-name."), markers);
+	}
+
+	@Test
+	public void aBuildWaitsForItsJobAndTellsHowItEnded() throws Exception {
+		JESSubSystem jes = PBResourceMvsUtils.getJMSubSystem(image);
+		List<String> ends = new ArrayList<String>();
+		for (String jcl : List.of("//OK JOB\n//STEP1 EXEC PGM=IEFBR14\n", "//BAD JOB\n//STEP1 EXEC PGM=NOSUCH\n",
+				"//BAD JOB\n//STEP1 EXEC MYPROC\n")) {
+			String jobId = jes.getJMConnection().submit(jcl).split(" ")[1];
+			ZOSErrorParsingUtility utility = new ZOSErrorParsingUtility();
+			assertTrue(utility.checkJobCompletionStatus(jobId, image, "S", new NullProgressMonitor()), jobId);
+			ends.add(utility.didJobEndSuccessfully() + " " + utility.didJobEndWithAbend() + " " + utility.didJobEndWithJCLError());
+		}
+		assertEquals(List.of("true false false", "false true false", "false false true"), ends);
+	}
+}
