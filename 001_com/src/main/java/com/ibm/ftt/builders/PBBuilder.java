@@ -93,7 +93,7 @@ public abstract class PBBuilder {
 		// Collects each matching project once; the contains check keeps duplicates out of the
 		// result.
 		Vector hits = new Vector(10);
-		IProject[] projects = PBPlugin.getDefault().getS390Workspace().getRoot().getProjects();
+		IProject[] projects = PBPlugin.getPluginWorkbench().getRoot().getProjects();
 		for (int i = 0; i < projects.length; i++) {
 			// A new visitor per project, so state from one project's walk does not carry into the
 			// next.

@@ -1,5 +1,6 @@
 package com.ibm.ftt.builders;
 
+import com.ibm.ftt.core.impl.utils.LocalResourcePropertyUtils;
 import com.ibm.ftt.ui.model.PBWorkspace;
 import com.ibm.ftt.ui.views.navigator.PBPlugin;
 
@@ -61,7 +62,7 @@ public class PBBuilderVisitor implements IResourceDeltaVisitor, IResourceVisitor
 		// project is REMOTE here
 		
 		//See if mvs project is explicitly set
-		String mvsProject = fPBWorkspace.getProperty(resource,"project");
+		String mvsProject = LocalResourcePropertyUtils.getProperty(resource,"project");
 		// With no "project" property on the resource itself and a "*" filter, the file is accepted
 		// without looking at the parent.
 		if (mvsProject == null && fMVSProject.equals("*") ) {
@@ -78,7 +79,7 @@ public class PBBuilderVisitor implements IResourceDeltaVisitor, IResourceVisitor
 			}
 		} else {
 			// otherwise use the mvs project set on the parent
-			mvsProject = fPBWorkspace.getProperty(resource.getParent(),"project");
+			mvsProject = LocalResourcePropertyUtils.getProperty(resource.getParent(),"project");
 			if (mvsProject != null && !mvsProject.equals("")) {
 				if ( fMVSProject.equals(mvsProject)) {
 					return true;

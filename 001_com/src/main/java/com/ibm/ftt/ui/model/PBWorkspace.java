@@ -530,6 +530,16 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
         fPlugins.add(p);
    }
 
+    /**
+     * Forgets a plugin that startup counted.
+     */
+    public void shutdown (Plugin p)
+    {
+    	if (fPlugins.remove(p)) {
+    		pluginCtr--;
+    	}
+    }
+
 
 	
 	

@@ -396,6 +396,29 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 	public static String WizardPage_invalidJobName;
 
 	public static String DataSetCopy_NotSupported;
+	public static String Bidi_LocalBuildOutput_folder;
+	public static String PBJobSubmissionConfirmation_dialogTitle;
+	public static String PBJobSubmitAction_messageWithNotify;
+	public static String PBJobSubmitLocateButton_text;
+	public static String PBMultiJobSubmitActionOperation_message;
+	public static String PBMultiJobSubmitActionProgressTitle_message;
+	public static String PBMultiJobSubmitAction_JCLFilenameTitle;
+	public static String PBMultiJobSubmitAction_JobIDTitle;
+	public static String PBMultiJobSubmitAction_JobMessage;
+	public static String PBMultiJobSubmitAction_MessageTitle;
+	public static String PBMultiJobSubmitAction_message;
+	public static String PBMultiJobSubmitDeselectAllButton_text;
+	public static String PBMultiJobSubmitLocateButton_text;
+	public static String PBMultiJobSubmitLocateJobsWarning_text;
+	public static String PBMultiJobSubmitSelectAllButton_text;
+	public static String PBResourceNavigator_Menu_ForCompileLinkCodeCoverage;
+	public static String PBResourceNavigator_Menu_ForCompileLinkDebug;
+	public static String PBResourceNavigator_ToolTip_ForCompileLinkCodeCoverage;
+	public static String PBResourceNavigator_ToolTip_ForCompileLinkDebug;
+	public static String PBResourceNavigator_editSessionInReadOnlyMode_lockOwnerMsg;
+	public static String PBResourceNavigator_editSessionInReadOnlyMode_lockOwnerTimeoutMsg;
+	public static String PBResourceNavigator_errorLockedSequentialSet;
+	public static String PBResourceNavigator_errorLockedSequentialSet_lockOwnerMsg;
 	static {
 		// initialize resource bundle
 		NLS.initializeMessages(BUNDLE_NAME, NavigatorResources.class);

@@ -6,11 +6,8 @@ import com.ibm.etools.logging.util.IPluginHelper;
 import com.ibm.etools.logging.util.MsgLogger;
 import com.ibm.etools.logging.util.PluginHelperImpl;
 import com.ibm.etools.lum.utils.LUMManager;
-import com.ibm.ftt.builders.PBGenericCompilePreferencePage;
-import com.ibm.ftt.ui.model.IS390WorkspaceManager;
 import com.ibm.ftt.ui.model.PBWorkspace;
 import com.ibm.ftt.ui.model.PBWorkspaceFactory;
-import com.ibm.ftt.ui.model.PBWorkspaceValidator;
 import com.ibm.ftt.ui.model.ZOSSaveParticipant;
 
 import java.net.URL;
@@ -23,17 +20,16 @@ import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IAdapterFactory;
-import org.eclipse.core.runtime.IAdapterManager;
-import org.eclipse.core.runtime.IPluginDescriptor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Plugin;
+import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.internal.registry.EditorRegistry;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
+import org.osgi.framework.BundleContext;
 
 /**
  * UI Workbench Plugin. Only one of these is
@@ -50,18 +46,15 @@ public class PBPlugin extends AbstractUIPlugin implements IPluginHelper {
 
 	// resource id
 	public static String PB_ID =  "com.ibm.ftt.ui.views.navigator";
-	// ffs stuff
-	public TickleFFS tickle;	
-	
+	// trace id
+	public static final String TRACE_ID = "com.ibm.ftt.ui.views.navigator"; //$NON-NLS-1$
 	// UI model
 	protected PBWorkspace fPBWorkspace;
-	// workspace root manager
-	protected IS390WorkspaceManager fWorkspaceManager;
 	// Our Resource Editor Registry:
 	private EditorRegistry resourceEditorRegistry;
 
-	public PBPlugin(IPluginDescriptor descriptor) {
-		super(descriptor);
+	public PBPlugin() {
+		super();
 		// The singleton is published before anything else runs, because writeMsg below builds the
 		// logger through getMsgLogger, which passes inst to the factory; a null inst there would
 		// give the logger no plugin.
@@ -121,7 +114,7 @@ public class PBPlugin extends AbstractUIPlugin implements IPluginHelper {
 		try {
 			// Any failure, including a null getDefault() before the constructor has run, falls
 			// back to returning the key itself, so callers always get a non-null string.
-			return ((Plugin) getDefault()).getDescriptor().getResourceString(key);
+			return Platform.getResourceString(getDefault().getBundle(), key);
 		} catch (Exception e) {
 			return key;
 		}
@@ -140,6 +133,13 @@ public class PBPlugin extends AbstractUIPlugin implements IPluginHelper {
 		} catch (Exception e) {
 			return key;
 		}
+	}
+
+	/**
+	 * Gets an image descriptor of an image file of this plug-in.
+	 */
+	public static ImageDescriptor getImageDescriptor(String path) {
+		return imageDescriptorFromPlugin(PB_ID, path);
 	}
 
 	/**
@@ -237,7 +237,6 @@ public class PBPlugin extends AbstractUIPlugin implements IPluginHelper {
 		store.setDefault("com.ibm.ftt.ui.views.navigator.PBBLDJOBCARDUSERID", "USERID");
 		store.setDefault("com.ibm.ftt.ui.views.navigator.PBBLDJOBCARDJOBCARD", tempStr);
 //		 Add loccal compile defaults for each language
-		new PBGenericCompilePreferencePage();
 		String badString = PB_ID;
 		// Each language key prefix is PB_ID followed by the resolved file extension text. If the
 		// resource lookup fails, getResource returns the key, and the prefix then contains that
@@ -305,17 +304,28 @@ public class PBPlugin extends AbstractUIPlugin implements IPluginHelper {
 	 */
 	public org.eclipse.core.internal.resources.Workspace getS390Workspace() {
 		// Index 0 is used as the default z/OS workspace.
-		return fWorkspaceManager.getS390Workspace(0);
+		return getS390Workspace(0);
 	}
 	/**
 	 * Gets a specific z/OS workspace by index.
 	 */
 	public org.eclipse.core.internal.resources.Workspace getS390Workspace(int ws) {
-		return fWorkspaceManager.getS390Workspace(ws);
+		// The z/OS resources live in the one Eclipse workspace.
+		return (Workspace) ResourcesPlugin.getWorkspace();
 	}
 
 	public org.eclipse.core.internal.resources.Workspace[] getS390Workspaces() {
-		return fWorkspaceManager.getS390Workspaces();
+		return new Workspace[] {getS390Workspace(0)};
+	}
+
+	public void start(BundleContext context) throws Exception {
+		super.start(context);
+		startup();
+	}
+
+	public void stop(BundleContext context) throws Exception {
+		shutdown();
+		super.stop(context);
 	}
 	/**
 	 * @see Plugin#shutdown()
@@ -324,7 +334,7 @@ public class PBPlugin extends AbstractUIPlugin implements IPluginHelper {
 		super.shutdown();
 		// The UI model is shut down only after the superclass shutdown has finished, which is the
 		// reverse of the startup order.
-		fPBWorkspace.shutdown(PB_ID);
+		fPBWorkspace.shutdown(this);
 	}
 	
 	/**
@@ -339,38 +349,14 @@ public class PBPlugin extends AbstractUIPlugin implements IPluginHelper {
 		// start the licence agreement process
 		licObj1.runLUMEngine(this);
 
-		
-        // register our adapter
-		IAdapterManager manager = Platform.getAdapterManager();
-		
-		// Get an instance of PBPropertiesAdapterFactory and then register
-		// all of the factories that the Navigator can support
-		IAdapterFactory factory = new PBPropertiesAdapterFactory();
-		
-		// Each class is loaded once and cached in a static field, so a later startup reuses it; a
-		// missing class surfaces as NoClassDefFoundError from loadClass and aborts startup before
-		// the UI model starts.
-		manager.registerAdapters(factory, (workspaceClass == null) ? workspaceClass = loadClass("org.eclipse.core.resources.IWorkspace") : workspaceClass);
-		manager.registerAdapters(factory, (workspaceRootClass == null) ? workspaceRootClass = loadClass("org.eclipse.core.resources.IWorkspaceRoot") : workspaceRootClass);
-		manager.registerAdapters(factory, (projectClass == null) ? projectClass = loadClass("org.eclipse.core.resources.IProject") : projectClass);
-		manager.registerAdapters(factory, (folderClass == null) ? folderClass = loadClass("org.eclipse.core.resources.IFolder") : folderClass);
-		manager.registerAdapters(factory, (fileClass == null) ? fileClass = loadClass("org.eclipse.core.resources.IFile") : fileClass);
-		manager.registerAdapters(factory, (markerClass == null) ? markerClass = loadClass("org.eclipse.core.resources.IMarker") : markerClass);
-
 		// start the ui model
 		super.startup();
-		fPBWorkspace.startup(PB_ID);
-		// fWorkspaceManager is assigned only here, so the getS390Workspace methods throw
-		// NullPointerException if called before startup has reached this line.
-		fWorkspaceManager = fPBWorkspace.getWorkspaceManger();
+		fPBWorkspace.startup(this);
 		// register a save participant for the z/OS workspace
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		// A fresh workspace is fetched from the factory for the save participant, so whether it is
 		// the same object as fPBWorkspace depends on the factory.
-		workspace.addSaveParticipant(this,new ZOSSaveParticipant(PBWorkspaceFactory.getWorkspace())); 
-		
-		// validate the resources
-		PBWorkspaceValidator.getValidator(fPBWorkspace, workspace);
+		workspace.addSaveParticipant(PB_ID,new ZOSSaveParticipant(PBWorkspaceFactory.getWorkspace())); 
 	}
 	
 	
@@ -384,12 +370,11 @@ public class PBPlugin extends AbstractUIPlugin implements IPluginHelper {
 	 */
 	protected String getPluginLocation(String pluginId) {
 		try {
-			IPluginDescriptor descriptor = Platform.getPluginRegistry().getPluginDescriptor(pluginId);
-			URL installURL = descriptor.getInstallURL();
-			// Platform.resolve turns the install URL into a local URL, and getFile gives its path
-			// part. An unknown id gives a null descriptor, and the catch then makes this method
+			URL installURL = Platform.getBundle(pluginId).getEntry("/");
+			// FileLocator.resolve turns the install URL into a local URL, and getFile gives its path
+			// part. An unknown id gives a null bundle, and the catch then makes this method
 			// return null.
-			String rawPath = Platform.resolve(installURL).getFile(); 
+			String rawPath = org.eclipse.core.runtime.FileLocator.resolve(installURL).getFile(); 
 			return rawPath;
 		} catch (Exception e) {
 			return null;
