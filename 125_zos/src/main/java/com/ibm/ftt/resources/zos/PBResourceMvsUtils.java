@@ -26,6 +26,7 @@ import com.ibm.ftt.resources.core.CoreResourcesPlugin;
 import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.ftt.resources.core.emf.factory.FactoryFactory;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory;
+import com.ibm.ftt.resources.core.physical.IContainer;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.IResourceRoot;
@@ -60,6 +61,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -1288,5 +1290,29 @@ public class PBResourceMvsUtils
 			properties.setRemoteEditObject(null);
 		}
 		return null;
+	}
+
+	/**
+	 * The logical subproject of a logical resource: the resource itself when it is one, else the
+	 * first of its containers (each container's IContainer adapter is its logical parent) whose
+	 * type is LOGICAL_SUBPROJECT; without one, the topmost container reached, or null.
+	 */
+	public static IContainer getSubprojectForLogical(Object logicalResource) {
+		if (logicalResource instanceof IContainer
+				&& "LOGICAL_SUBPROJECT".equals(((IContainer) logicalResource).getResourceType())) { //$NON-NLS-1$
+			return (IContainer) logicalResource;
+		}
+		IContainer lastContainer = null;
+		Object parentObj = Platform.getAdapterManager().getAdapter(logicalResource, IContainer.class);
+		// An object that is itself an IContainer is its own adapter when no factory answers: the
+		// walk stops there.
+		while (parentObj instanceof IContainer && parentObj != lastContainer && parentObj != logicalResource) {
+			lastContainer = (IContainer) parentObj;
+			if ("LOGICAL_SUBPROJECT".equals(lastContainer.getResourceType())) { //$NON-NLS-1$
+				return lastContainer;
+			}
+			parentObj = Platform.getAdapterManager().getAdapter(lastContainer, IContainer.class);
+		}
+		return lastContainer;
 	}
 }

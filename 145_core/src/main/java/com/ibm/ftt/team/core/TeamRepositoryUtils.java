@@ -24,11 +24,12 @@ import com.ibm.ftt.resources.zos.ZOSResourceShadowMap;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.shadow.ManagedPrefixRegistry;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
 import com.ibm.ftt.team.core.proxy.NullTeamProxy;
 
 import java.util.ArrayList;
@@ -1119,7 +1120,7 @@ public class TeamRepositoryUtils {
 			// throws an exception.
 			ZOSPhysicalResourceFinder finder = (ZOSPhysicalResourceFinder) ResourcesCorePlugin.getPhysicalResourceFinder("zos");
 
-			return (IZOSResource) finder.findPhysicalResource(identifier);
+			return (IZOSResource) finder.findPhysicalResource((ZOSResourceIdentifier)identifier);
 		}
 		else
 		{
@@ -1187,7 +1188,7 @@ public class TeamRepositoryUtils {
 		IZOSResource zResource = TeamRepositoryUtils.convertToZOSResource(resource);
 		if (zResource instanceof IZOSDataSetMember) {
 			if (CorePlugin.isShellSharedWithTeamzRemoteProjects()){
-				return ((ZOSDataSetMember)zResource).getMvsResource().getLocalResource();
+				return ((ZOSDataSetMemberImpl)zResource).getMvsResource().getLocalResource();
 			}else{
 				return (IResource)ZOSResourceShadowMap.INSTANCE.get(zResource);
 			}

@@ -1,14 +1,19 @@
 package com.ibm.ftt.common.team.integration;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ftt.team.core.proxy.TeamModelProxy;
+
 import testsupport.TestRegistry;
 
 /**
- * The proxy, modelProxy and propertiesProvider registries when no plug-in contributes to them.
+ * The proxy and propertiesProvider registries when no plug-in contributes to them; the modelProxy one serves the
+ * model proxy of z/OS projects that com.ibm.ftt.team.core contributes, for every repository.
  */
 class TeamRegistriesTest {
 
@@ -25,6 +30,8 @@ class TeamRegistriesTest {
 		assertNull(teamProxies.getTeamProxy(null));
 		assertNull(teamProxies.getAssociatedTeamProxy(new Object()));
 
-		assertNull(new ModelProxyFactory().getModelProxy("SCLM"));
+		IModelProxy modelProxy = new ModelProxyFactory().getModelProxy("SCLM");
+		assertInstanceOf(TeamModelProxy.class, modelProxy);
+		assertEquals("SCLM", modelProxy.getRepositoryId());
 	}
 }

@@ -32,12 +32,15 @@ import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZFile;
 import com.ibm.ftt.resources.zos.ZOSResourceShadowMap;
 import com.ibm.ftt.resources.zos.ZOSResourceUtils;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
 import com.ibm.ftt.team.core.TeamCoreResources;
 import com.ibm.ftt.team.core.TeamRepositoryUtils;
 import com.ibm.ftt.team.core.internal.helper.TeamDownloadUploadHelper;
@@ -226,7 +229,7 @@ public class TeamModelProxy implements IModelProxy {
 
 		//get or create the dataset and copy member.
 		IZOSDataSet mvsDataSet = ((IZOSDataSetMember)mvsFile).getDataset();
-		IZOSDataSet sandboxDataSet =ZOSResourceUtils.INSTANCE.getDataSet(mvsDataSet,dsName, monitor);
+		IZOSDataSet sandboxDataSet =ZOSResourceUtils.INSTANCE.getDataSet((ZOSDataSet)mvsDataSet,dsName, monitor);
 		
 		// The target data set is looked up before this name check. If source and target are the
 		// same data set, whatever the case of the name, the source is returned and nothing is
@@ -239,13 +242,13 @@ public class TeamModelProxy implements IModelProxy {
 		IMVSFileMapping oldMapping = mvsFile.getMVSFileMapping();
 		
 		InputStream contents = ((IPhysicalFile)mvsFile).getContents();	
-		((ZOSPartitionedDataSet)sandboxDataSet).createMember(oldMapping.getHostCodePage(), memName, contents, oldMapping.getLocalCodePage(), monitor);
+		((ZOSPartitionedDataSetImpl)sandboxDataSet).createMember(oldMapping.getHostCodePage(), memName, contents, oldMapping.getLocalCodePage(), monitor);
 		
-		IZOSDataSetMember sbFile = (IZOSDataSetMember)((ZOSPartitionedDataSet)sandboxDataSet).findMember(memName);
+		IZOSDataSetMember sbFile = (IZOSDataSetMember)((ZOSPartitionedDataSetImpl)sandboxDataSet).findMember(memName);
 		// The copied mapping keeps its code pages but drops the local file extension before it is
 		// set as an override on the new member.
 		oldMapping.setLocalFileExtension(null);
-		sbFile.setMVSFileMappingOverride(oldMapping);
+		sbFile.setMVSFileMappingOverride((MVSFileMapping)oldMapping);
 
 		return sbFile;	
 	}
@@ -378,7 +381,7 @@ public class TeamModelProxy implements IModelProxy {
 
 		// Find the backing zosResource.
 		ZOSPhysicalResourceFinder finder = (ZOSPhysicalResourceFinder)ResourcesCorePlugin.getPhysicalResourceFinder("zos");
-		IZOSResource zosResource = (IZOSResource) finder.findPhysicalResource(identifier);
+		IZOSResource zosResource = (IZOSResource) finder.findPhysicalResource((ZOSResourceIdentifier)identifier);
 
 		// The sandbox member must already exist on the host, because loading never creates it.
 		if (zosResource == null )

@@ -28,6 +28,11 @@ public class CommonNavigatorPlugin {
 	/** Attribute of a contentPropertyContributor: the type (class or interface) of the editor inputs it serves. */
 	static final String INPUT_TYPE = "inputType"; //$NON-NLS-1$
 
+	/** The common navigator view of the z/OS projects (the view the z/OS Projects perspective opens). */
+	public static String getViewId() {
+		return "com.ibm.ftt.customizations.systemz.projects.view"; //$NON-NLS-1$
+	}
+
 	public static IAutoSaveController getAutoSaveController() {
 		return (IAutoSaveController) create(AUTO_SAVE_CONTROLLER, IAutoSaveController.class, null);
 	}
