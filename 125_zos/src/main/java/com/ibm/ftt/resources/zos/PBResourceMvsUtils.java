@@ -76,6 +76,8 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.core.runtime.Platform;
+import com.ibm.ftt.resources.core.physical.IContainer;
 
 public class PBResourceMvsUtils
 {
