@@ -6,4 +6,7 @@ public interface ISystemProfileManager {
 
 	/** The profile private to this workspace, which new connections go to by default. */
 	public ISystemProfile getDefaultPrivateSystemProfile();
+
+	/** @return the names of the active profiles */
+	public String[] getActiveSystemProfileNames();
 }

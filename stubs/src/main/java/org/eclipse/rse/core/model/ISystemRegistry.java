@@ -17,6 +17,9 @@ public interface ISystemRegistry {
 
 	public IHost[] getHosts();
 
+	/** @return the manager of the workspace's system profiles */
+	public ISystemProfileManager getSystemProfileManager();
+
 	/** @return the subsystems of the connection */
 	public ISubSystem[] getSubSystems(IHost host);
 

@@ -16,4 +16,8 @@ public class SystemProfileManager implements ISystemProfileManager {
 	public ISystemProfile getDefaultPrivateSystemProfile() {
 		return SystemProfile.getDefault();
 	}
+
+	public String[] getActiveSystemProfileNames() {
+		return new String[] { SystemProfile.getDefault().getName() };
+	}
 }

@@ -117,6 +117,10 @@ public class SystemRegistry implements ISystemRegistry {
 		return createHost(systemType, aliasName, hostName, userId);
 	}
 
+	public ISystemProfileManager getSystemProfileManager() {
+		return SystemProfileManager.getDefault();
+	}
+
 	public synchronized IHost getHost(ISystemProfile profile, String aliasName) {
 		for (Host host : hosts)
 			if (host.getAliasName().equals(aliasName) && (profile == null || profile.equals(host.getSystemProfile())))

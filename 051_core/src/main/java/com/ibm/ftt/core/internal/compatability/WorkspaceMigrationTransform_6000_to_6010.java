@@ -5,14 +5,13 @@ import com.ibm.ftt.core.impl.utils.VersionIdentifier;
 import com.ibm.ftt.core.impl.utils.ZOSWorkspace;
 import com.ibm.ftt.core.migration.impl.MigrationImplResources;
 import com.ibm.ftt.core.migration.utils.PBMigrationUtils;
-import com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistryImpl;
 import com.ibm.ftt.projects.core.impl.sync.SyncUtils;
 import com.ibm.ftt.projects.core.logical.CoreProjectsPlugin;
 import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.LogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSDataSetMember;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMember;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
 import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
@@ -858,7 +857,7 @@ public class WorkspaceMigrationTransform_6000_to_6010 extends AbstractWorkspaceM
 		String memberName = file.getName();
 		
 		LogicalProjectRegistry registry = LogicalProjectRegistryFactory.getSingleton();
-		ILogicalProject lproject = ((LogicalProjectRegistryImpl)registry).findHidden(projectName);
+		ILogicalProject lproject = (ILogicalProject)((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).findHidden(projectName);
 		
 		if (lproject != null)
 		{
@@ -871,14 +870,14 @@ public class WorkspaceMigrationTransform_6000_to_6010 extends AbstractWorkspaceM
 			{
 				Object obj = iter.next();
 
-				if (obj instanceof LZOSDataSetMember)
+				if (obj instanceof ILZOSDataSetMember)
 				{
-					String name = ((LZOSDataSetMember)obj).getName();
+					String name = ((ILZOSDataSetMember)obj).getName();
 					
 					if (name.equalsIgnoreCase(memberName))
 					{
 						// Here is the member we are looking for:
-						lRes = (LZOSDataSetMember)obj;
+						lRes = (ILZOSDataSetMember)obj;
 						return lRes;
 					}
 				}
@@ -898,8 +897,8 @@ public class WorkspaceMigrationTransform_6000_to_6010 extends AbstractWorkspaceM
 		
 		LogicalProjectRegistry registry = LogicalProjectRegistryFactory.getSingleton();
 		
-		Object[] hiddenProjects = ((LogicalProjectRegistryImpl)registry).getHiddenProjects();
-		Object[] remoteProjects = ((LogicalProjectRegistryImpl)registry).getProjects();
+		Object[] hiddenProjects = ((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).getHiddenProjects();
+		Object[] remoteProjects = ((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).getProjects();
 		
 		// If for some reason this returns empty lists, then force it to reload.
 		
@@ -907,8 +906,8 @@ public class WorkspaceMigrationTransform_6000_to_6010 extends AbstractWorkspaceM
 		{
 			registry.loadProjectStructure();
 			
-			hiddenProjects = ((LogicalProjectRegistryImpl)registry).getHiddenProjects();
-			remoteProjects = ((LogicalProjectRegistryImpl)registry).getProjects();
+			hiddenProjects = ((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).getHiddenProjects();
+			remoteProjects = ((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).getProjects();
 		}
 	}
  

@@ -7,8 +7,7 @@ import com.ibm.ftt.core.migration.impl.MigrationImplResources;
 import com.ibm.ftt.core.migration.utils.PBMigrationUtils;
 import com.ibm.ftt.projects.core.impl.ProjectDefinitionException;
 import com.ibm.ftt.projects.core.impl.logical.ILogicalProjectImpl;
-import com.ibm.ftt.projects.core.impl.logical.ILogicalSubProjectImpl;
-import com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistryImpl;
+import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalSubProject;
 import com.ibm.ftt.projects.core.impl.sync.SyncUtils;
 import com.ibm.ftt.projects.core.logical.CoreProjectsPlugin;
 import com.ibm.ftt.projects.core.logical.ILogicalProject;
@@ -16,10 +15,9 @@ import com.ibm.ftt.projects.core.logical.LogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logicalfactory.IProjectFactory;
 import com.ibm.ftt.projects.core.logicalfactory.ISubProjectFactory;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSProject;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSSubProject;
-import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProjectImpl;
-import com.ibm.ftt.projects.zos.zoslogicalfactory.impl.ZOSProjectFactoryImpl;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSProject;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSSubProject;
+import com.ibm.ftt.projects.zos.zoslogicalfactory.ZOSProjectFactory;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
 import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
@@ -230,18 +228,18 @@ public class WorkspaceMigrationTransform_6010_to_7000 extends AbstractWorkspaceM
 	 * subprojects.
 	 */
 	private void createPropertiesFileForSubprojects() {
-		LZOSProjectImpl project = null;
+		ILZOSProject project = null;
 		Object[] objects = null;              
 		
 		objects = LogicalProjectRegistryFactory.getSingleton().getProjects();   
 	    for (int i = 0; i < objects.length; i++) {
-		    if (objects[i] instanceof LZOSProjectImpl){
-		    	project = (LZOSProjectImpl)objects[i];
+		    if (objects[i] instanceof ILZOSProject){
+		    	project = (ILZOSProject)objects[i];
 			    List subprojects = project.getCachedChildren();
 			    //Iterate over children to peel off LogicalSubProjectImpls   	  
 			    for (int j = 0; j < subprojects.size(); j++) {
-		          if (subprojects.get(j) instanceof ILogicalSubProjectImpl) {
-		            ILogicalSubProjectImpl subproject = (ILogicalSubProjectImpl) subprojects.get(j);				         
+		          if (subprojects.get(j) instanceof AbstractLogicalSubProject) {
+		            AbstractLogicalSubProject subproject = (AbstractLogicalSubProject) subprojects.get(j);				         
 		            // If no properties were collected for this subproject name, null is passed on,
 		            // and addNewProperties fails on it.
 		            Properties properties = (Properties)propertiesMap.get(subproject.getName());
@@ -483,8 +481,8 @@ public class WorkspaceMigrationTransform_6010_to_7000 extends AbstractWorkspaceM
 	private void initializeProjectAndSubproject(IMemento projectMemento) {				
 		
 		IMemento projectNameMemento = null;				
-		LZOSProject lProj1 = null;
-		LZOSSubProject lSub1 = null;
+		ILZOSProject lProj1 = null;
+		ILZOSSubProject lSub1 = null;
 		
 		String systemName = "";							//will eventually contain the system name
 		String state = "";	
@@ -515,9 +513,9 @@ public class WorkspaceMigrationTransform_6010_to_7000 extends AbstractWorkspaceM
 			String subprojectName = subprojectPrefix + projectName;			
 			
 			LogicalProjectRegistry registry = LogicalProjectRegistryFactory.getSingleton();  
-			IProjectFactory projectFactory = ((LogicalProjectRegistryImpl) registry).getProjectFactory("zos-project");
+			IProjectFactory projectFactory = ((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) registry).getProjectFactory("zos-project");
 			try {				
-				lProj1	=	(LZOSProject) ((ZOSProjectFactoryImpl) projectFactory).createProjectDuring601to70Migration(projectName);
+				lProj1	=	(ILZOSProject) ((ZOSProjectFactory) projectFactory).createProjectDuring601to70Migration(projectName);
 			}	catch (OperationFailedException oe) {
 				String msg = NLS.bind("OperationFailedException when creating project {0}.", projectName);
 				System.out.println(msg);
@@ -535,9 +533,9 @@ public class WorkspaceMigrationTransform_6010_to_7000 extends AbstractWorkspaceM
 					LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.core.migration.impl", oe);
 				}
 				
-				if(state.equalsIgnoreCase(STATE_IS_OFFLINE ) && registry instanceof LogicalProjectRegistryImpl){
+				if(state.equalsIgnoreCase(STATE_IS_OFFLINE ) && registry instanceof com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry){
 					try {
-						((LogicalProjectRegistryImpl) registry).hide(lProj1);
+						((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) registry).hide(lProj1);
 					} catch (OperationFailedException oe) {
 						String msg = NLS.bind("OperationFailedException when hiding offline project {0}.", projectName);
 						System.out.println(msg);
@@ -547,10 +545,10 @@ public class WorkspaceMigrationTransform_6010_to_7000 extends AbstractWorkspaceM
 				
 				
 			//create the subproject
-				 ISubProjectFactory subprojectFactory = ((LogicalProjectRegistryImpl) registry).getSubProjectFactory("zos-subproject");
+				 ISubProjectFactory subprojectFactory = ((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) registry).getSubProjectFactory("zos-subproject");
 				
 				try {
-					lSub1 = (LZOSSubProject) subprojectFactory.createSubProject(subprojectName, lProj1);
+					lSub1 = (ILZOSSubProject) subprojectFactory.createSubProject(subprojectName, lProj1);
 				}catch (OperationFailedException oe) {
 					String msg = NLS.bind("OperationFailedException when creating subproject {0}. Parent project is {1}.", subprojectName, projectName);
 					System.out.println(msg);
@@ -746,9 +744,9 @@ public class WorkspaceMigrationTransform_6010_to_7000 extends AbstractWorkspaceM
 		    	logicalProject = (ILogicalProjectImpl) lProj1;
 				logicalProject.loadFromXML(projectMemento);
 									
-				if (lSub1 instanceof ILogicalSubProjectImpl) {							
-					ILogicalSubProjectImpl logicalSubproject;
-					logicalSubproject = (ILogicalSubProjectImpl) lSub1;							
+				if (lSub1 instanceof AbstractLogicalSubProject) {							
+					AbstractLogicalSubProject logicalSubproject;
+					logicalSubproject = (AbstractLogicalSubProject) lSub1;							
 					
 					try {
 						logicalSubproject.loadFromXML(subprojectMemento);
@@ -760,7 +758,7 @@ public class WorkspaceMigrationTransform_6010_to_7000 extends AbstractWorkspaceM
 				// Every hidden project is visited on each call, not just this one. Each hidden
 				// project's physical resource is repointed to its wdz_offline_ project, and its
 				// base copies are recorded again.
-				Object[] allHiddenProjects = ((LogicalProjectRegistryImpl) registry).getHiddenProjects();
+				Object[] allHiddenProjects = ((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) registry).getHiddenProjects();
 				IProject newProjectHandle = null;
 				for(int j=0;j<allHiddenProjects.length;j++){
 					ILogicalProject project = (ILogicalProject)allHiddenProjects[j];

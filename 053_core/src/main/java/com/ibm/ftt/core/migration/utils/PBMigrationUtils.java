@@ -1,7 +1,7 @@
 package com.ibm.ftt.core.migration.utils;
 
 import com.ibm.ftt.resources.zos.filesystem.IMVSFileSystem;
-import com.ibm.ftt.resources.zos.filesystem.impl.MVSFileSystem;
+import com.ibm.ftt.resources.zos.filesystem.impl.MVSFileSystemImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class PBMigrationUtils {
 			        	
 			            // The cast assumes every MVSFileSubSystem's file system is an
 			            // MVSFileSystem; any other implementation throws ClassCastException here.
-			            String defaultMappingFilePath = ((MVSFileSystem)fs).getSystemMappingUpdateFilePathName();
+			            String defaultMappingFilePath = ((MVSFileSystemImpl)fs).getSystemMappingUpdateFilePathName();
 			            
 			            // keep the mapping file's timestamp unchanged across the store
 		            	File mappingFile = new File(defaultMappingFilePath);
