@@ -1289,4 +1289,19 @@ public class PBResourceMvsUtils
 		}
 		return null;
 	}
+
+    /**
+     * Checks whether resource is a logical file system resource: either of the
+     * ftt.projects scheme or a linked resource under remote_files.
+     */
+	public static boolean isLogicalFSResource(IResource resource) {
+		java.net.URI uri = resource.getLocationURI();
+		if (uri != null) {
+			if("ftt.projects".equalsIgnoreCase(uri.getScheme())) return true; //$NON-NLS-1$
+			if(resource.getParent().getFullPath().toString().contains("remote_files") && resource.isLinked()) { //$NON-NLS-1$
+				return true;
+			}
+		}
+		return false;
+	}
 }

@@ -41,4 +41,9 @@ public interface ITeamRepositoryResolver {
 	 * @return the paths of the dependencies, or null when the resource is not shared
 	 */
 	IPath[] extractDependencies(Object resource);
+
+	/**
+	 * Returns the team proxy that manages the given resource, or null when none does.
+	 */
+	ITeamProxy getTeamProxy(Object resource);
 }

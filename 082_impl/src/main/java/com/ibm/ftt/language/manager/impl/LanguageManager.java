@@ -13,7 +13,7 @@ import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.util.PBEditorManager;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 
 import java.util.Collection;
 import java.util.Enumeration;
@@ -988,7 +988,7 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 			Object dsObj = (Object) it.next();
 			if (dsObj instanceof MVSFileResource) {
 				mvsResource = (MVSFileResource) dsObj;
-				if (mvsResource.getZOSResource() instanceof ZOSSequentialDataSet){
+				if (mvsResource.getZOSResource() instanceof ZOSSequentialDataSetImpl){
 						return;// do nothing
 				}
 			}
@@ -996,7 +996,7 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 			else { 
 				Object zObj = Platform.getAdapterManager().getAdapter(dsObj, IPhysicalResource.class);
 				if (zObj != null) {
-					if (zObj instanceof ZOSSequentialDataSet) {
+					if (zObj instanceof ZOSSequentialDataSetImpl) {
 						return; // do nothing
 					}
 				}
