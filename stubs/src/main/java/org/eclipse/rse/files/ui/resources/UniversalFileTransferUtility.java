@@ -41,4 +41,9 @@ public class UniversalFileTransferUtility {
 		}
 		return local;
 	}
+
+	/** As copyRemoteResourceToWorkspace. */
+	public static Object downloadResourceToWorkspace(IRemoteFile remoteFile, IProgressMonitor monitor) {
+		return copyRemoteResourceToWorkspace(remoteFile, monitor);
+	}
 }

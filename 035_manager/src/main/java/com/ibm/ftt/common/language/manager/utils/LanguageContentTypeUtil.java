@@ -322,4 +322,13 @@ public class LanguageContentTypeUtil {
 		}
 		return false;
 	}
+
+	/**
+	 * The file extensions of the content type with the given id.
+	 */
+	public String[] getExtensions(String contentTypeId)
+	{
+		IContentType contentType = Platform.getContentTypeManager().getContentType(contentTypeId);
+		return contentType.getFileSpecs(IContentType.FILE_EXTENSION_SPEC);
+	}
 }

@@ -9,4 +9,7 @@ import org.eclipse.rse.services.clientserver.messages.SystemMessageException;
 public interface IRemoteFileSubSystem extends ISubSystem {
 
 	public IRemoteFile getRemoteFileObject(String path, IProgressMonitor monitor) throws SystemMessageException;
+
+	/** The files and folders in the folder. */
+	public IRemoteFile[] list(IRemoteFile folder, IProgressMonitor monitor) throws SystemMessageException;
 }

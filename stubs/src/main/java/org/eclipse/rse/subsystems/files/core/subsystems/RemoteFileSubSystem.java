@@ -88,6 +88,10 @@ public abstract class RemoteFileSubSystem extends SubSystem implements IRemoteFi
 		return result.toArray(new IRemoteFile[result.size()]);
 	}
 
+	public IRemoteFile[] list(IRemoteFile folder, IProgressMonitor monitor) throws SystemMessageException {
+		return list(folder, FILE_TYPE_FILES_AND_FOLDERS, monitor);
+	}
+
 	/** Makes the empty file (and the folders above it). */
 	public IRemoteFile createFile(IRemoteFile fileToCreate, IProgressMonitor monitor) throws SystemMessageException {
 		File file = fileOf(fileToCreate);
