@@ -14,7 +14,7 @@
 // PGM=IGYCRCTL, EXEC PROC=ELAXFCOC...) are host programs this build cannot have: such a step ends with return code 0,
 // its SYSOUT data sets (the listing) are on the spool, empty, and the data sets its DD statements create (status NEW
 // or MOD kept or cataloged, or an output data set such as SYSXMLSD or SYSEVENT, a member of a partitioned data set
-// too) are in mvs/, empty of findings. Any other program abends S806 and the steps after an abend are not run. SET
+// too) are in mvs/, empty of findings (the XML feedback names the source of SYSIN, with no message). Any other program abends S806 and the steps after an abend are not run. SET
 // symbols (&NAME, &NAME.) are put in the DD statements of the steps after them; JCLLIB is taken as given. A step
 // calling another procedure, a statement other than JOB, EXEC, DD, SET, JCLLIB or a DD before the first step is a JCL
 // error: no step runs.
@@ -182,8 +182,12 @@ public class JESMinerStandIn {
 						print.append("PROCESSING ENDED AT EOD\n"); //$NON-NLS-1$
 					}
 				} else if (program.matches(HOST_PROGRAMS) || program.matches(PROCEDURES)) {
+					String source = null; // the data set compiled
 					for (String[] dd : step.subList(1, step.size()))
-						create(dd[0].substring(dd[0].indexOf('.') + 1), keywords(dd[2]));
+						if (dd[0].matches("(.*\\.)?SYSIN")) //$NON-NLS-1$
+							source = keywords(dd[2]).get("DSN"); //$NON-NLS-1$
+					for (String[] dd : step.subList(1, step.size()))
+						create(dd[0].substring(dd[0].indexOf('.') + 1), keywords(dd[2]), source);
 				} else if (!program.equals("IEFBR14")) { //$NON-NLS-1$
 					abend = "S806"; //$NON-NLS-1$
 				}
@@ -260,9 +264,10 @@ public class JESMinerStandIn {
 	/**
 	 * Makes the data set (or member) a DD statement of a compile or bind step leaves: one whose status is NEW or MOD,
 	 * or one the program writes (OUTPUT_DDS), when it is kept or cataloged; temporary data sets (&&NAME) are not.
-	 * It is empty: the stand-in programs find nothing to report. A data set whose status is MOD keeps what it holds.
+	 * It is empty, the stand-in programs find nothing to report: the XML feedback (SYSXMLSD) names the source compiled
+	 * and has no message. What a step writes to a data set whose status is MOD goes after what it holds.
 	 */
-	private static void create(String ddName, Map<String, String> keywords) throws IOException {
+	private static void create(String ddName, Map<String, String> keywords, String source) throws IOException {
 		String name = keywords.containsKey("DSN") ? keywords.get("DSN") : keywords.get("DSNAME"); //$NON-NLS-1$ //$NON-NLS-2$
 		if (name == null || name.startsWith("&")) //$NON-NLS-1$
 			return;
@@ -280,8 +285,12 @@ public class JESMinerStandIn {
 		} else if (file.isDirectory()) {
 			return; // a library the program adds members to
 		}
-		if (!status.equals("MOD") || !file.exists()) //$NON-NLS-1$
-			Files.write(file.toPath(), new byte[0]);
+		String text = !ddName.equalsIgnoreCase("SYSXMLSD") || source == null ? "" //$NON-NLS-1$ //$NON-NLS-2$
+				: "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<PACKAGE>\n<FILEREFERENCETABLE>\n<FILECOUNT>1</FILECOUNT>\n" //$NON-NLS-1$
+						+ "<FILE>\n<FILENUMBER>1</FILENUMBER>\n<FILENAME>" + source + "</FILENAME>\n</FILE>\n</FILEREFERENCETABLE>\n</PACKAGE>\n"; //$NON-NLS-1$ //$NON-NLS-2$
+		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.CREATE,
+				status.equals("MOD") ? java.nio.file.StandardOpenOption.APPEND : java.nio.file.StandardOpenOption.TRUNCATE_EXISTING, //$NON-NLS-1$
+				java.nio.file.StandardOpenOption.WRITE);
 	}
 
 	/** @return the text of a data set or member of mvs/, or null when it cannot be read */

@@ -138,9 +138,11 @@ public class JesJobUtilTest {
 				+ "//COBOL.SYSXMLSD DD DSN=IBMUSER.&MEM..XML,\n//          DISP=(NEW,CATLG)\n"
 				+ "//COBOL.SYSEVENT DD DSN=IBMUSER.ERRCOBOL(&MEM),DISP=SHR\n//COBOL.SYSLIN DD DSN=&&OBJ,DISP=(NEW,PASS)\n"
 				+ "//COBOL.SYSUT1 DD DSN=IBMUSER.WORK,DISP=(NEW,DELETE)\n//COBOL.SYSPRINT DD SYSOUT=*\n"
+				+ "//COBOL.SYSIN DD DISP=SHR,\n//        DSN=IBMUSER.COBOL(&MEM)\n"
 				+ "//LKED EXEC PGM=IEWL\n//SYSLMOD DD DSN=IBMUSER.LOAD(HELLO),DISP=(MOD,CATLG)\n");
 		assertEquals("CC 0000", util.getJobReturnCode(jobId));
-		assertEquals("", Files.readString(new File(hostFolder, "mvs/IBMUSER.HELLO.XML").toPath()), "the feedback data set, empty");
+		String feedback = Files.readString(new File(hostFolder, "mvs/IBMUSER.HELLO.XML").toPath());
+		assertTrue(feedback.contains("<FILENAME>IBMUSER.COBOL(HELLO)</FILENAME>") && !feedback.contains("MESSAGE"), feedback);
 		assertEquals("", Files.readString(new File(hostFolder, "mvs/IBMUSER.ERRCOBOL/HELLO").toPath()), "the event member");
 		assertTrue(new File(hostFolder, "mvs/IBMUSER.LOAD/HELLO").isFile(), "the load module");
 		assertFalse(new File(hostFolder, "mvs/IBMUSER.WORK").exists(), "a data set deleted at the step's end is not left");
