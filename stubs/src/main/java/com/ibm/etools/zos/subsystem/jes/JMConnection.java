@@ -2,7 +2,8 @@
 // The job monitor it reaches is the host stand-in's (standin.zos.JESMinerStandIn, over the host folder's spool/), for
 // the user the subsystem's connection signed on; while that connection is not connected every request is refused.
 // Replies: submit "Job <job id> accepted."; getStatus the lines "155-Return.Code=00<status digit><kind digit> <how the
-// job ended>" (the digits as the spool keeps them, see JESMinerStandIn), or "123-..." when the job is not on the spool.
+// job ended>" (the digits as the spool keeps them, see JESMinerStandIn), or "123-..." when the job is not on the spool;
+// didJobEnd* tell from those digits whether the job ended normally, with an abend or with a JCL error.
 package com.ibm.etools.zos.subsystem.jes;
 
 import java.io.File;
