@@ -33,6 +33,10 @@
 //                             (append to) the data set or member; the upload status of the ENQ name under
 //                             mvs.uploadlog becomes "success" (or "failed", the message as value)
 //   C_RESET_MVS_FILE_SYSTEM   on mvs.node: ends the upload settings
+//   C_LOCK_NAME, C_UNLOCK_NAME  file system element; ENQ name: holds the name for a delete (refused while it is held)
+//                             and gives it back
+//   C_DELETE_MEMBER           PDS element; member: deletes the member
+//   C_DELETE                  sequential data set element: deletes the data set
 // Attribute lines: created, modified, referenced (MM/DD/YYYY HH:MM:SS), RECFM, sequence numbers (N), version.modification,
 // bad hex (N), LRECL, size in bytes, slot (0), time stamp (0), user id, lock owner (blank), record count, bad hex
 // characters (blank), resume token (0), resume offset (0).
@@ -68,6 +72,9 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			PDS = "mvs.PartitionedDataSetObject", SEQUENTIAL = "mvs.SequentialDataSetObject"; //$NON-NLS-1$ //$NON-NLS-2$
 	private static final String PLACE_HOLDER = "<PLACE_HOLDER>"; //$NON-NLS-1$
 
+	/** The names held (ENQ) for a delete, host-wide, until they are given back. */
+	private static final java.util.Set<String> LOCKED = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+
 	/** The upload log, where the client watches the status of each upload by its ENQ name. */
 	private DataElement uploadLog;
 	/** The encoding of the bytes uploaded next, from C_SET_MVS_FILE_SYSTEM; null when no upload is set up. */
@@ -77,7 +84,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	public void extendSchema(DataElement schemaRoot) {
 		_dataStore.createCommandDescriptor(schemaRoot, "C_SET", "C_SET"); //$NON-NLS-1$ //$NON-NLS-2$
 		DataElement fileSystem = _dataStore.createObjectDescriptor(schemaRoot, FILE_SYSTEM);
-		for (String command : new String[] { "C_CONNECT", "C_ADD_HLQ" }) //$NON-NLS-1$ //$NON-NLS-2$
+		for (String command : new String[] { "C_CONNECT", "C_ADD_HLQ", "C_LOCK_NAME", "C_UNLOCK_NAME" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			_dataStore.createCommandDescriptor(fileSystem, command, command);
 		DataElement node = _dataStore.createObjectDescriptor(schemaRoot, "mvs.node"); //$NON-NLS-1$
 		for (String command : new String[] { "C_SET_MVS_FILE_SYSTEM", "C_RESET_MVS_FILE_SYSTEM" }) //$NON-NLS-1$ //$NON-NLS-2$
@@ -88,10 +95,10 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		DataElement pds = _dataStore.createObjectDescriptor(schemaRoot, PDS);
 		for (String command : new String[] { "C_QUERY_MEMBERS", "C_QUERY_MEMBERS_COUNT", "C_GET_PDS_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				"C_GET_MEMBER_ATTRIBUTE", "C_DOWNLOAD_MEMBER_FILE", "C_LOCK_AND_DOWNLOAD_MEMBER", "C_GET_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-				"C_LIST_DATASET" }) //$NON-NLS-1$
+				"C_LIST_DATASET", "C_DELETE_MEMBER" }) //$NON-NLS-1$ //$NON-NLS-2$
 			_dataStore.createCommandDescriptor(pds, command, command);
 		DataElement sequential = _dataStore.createObjectDescriptor(schemaRoot, SEQUENTIAL);
-		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_DOWNLOAD_FILE", "C_LOCK_AND_DOWNLOAD" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_DOWNLOAD_FILE", "C_LOCK_AND_DOWNLOAD", "C_DELETE" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			_dataStore.createCommandDescriptor(sequential, command, command);
 	}
 
@@ -150,6 +157,12 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		}
 		if ("C_QUERY_DATASETS".equals(name) || "C_QUERY_DATASETS_COUNT".equals(name)) //$NON-NLS-1$ //$NON-NLS-2$
 			return queryDataSets(name, subject, args.get(0));
+		if ("C_LOCK_NAME".equals(name) && !LOCKED.add(args.get(0).getName().toUpperCase(Locale.ROOT))) //$NON-NLS-1$
+			throw new IOException(args.get(0).getName() + " is in use"); //$NON-NLS-1$
+		if ("C_UNLOCK_NAME".equals(name)) //$NON-NLS-1$
+			LOCKED.remove(args.get(0).getName().toUpperCase(Locale.ROOT));
+		if (name.endsWith("LOCK_NAME")) //$NON-NLS-1$
+			return args.get(0).getName();
 		if ("C_SET".equals(name)) // the client's upload log reaches the host //$NON-NLS-1$
 			return "set"; //$NON-NLS-1$
 		if ("C_SET_MVS_FILE_SYSTEM".equals(name)) { //$NON-NLS-1$
@@ -178,6 +191,10 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 					+ "\nBLKSIZE\n27920\nUNITS\nTRACKS\nEXTENTS\n1"; //$NON-NLS-1$
 		if ("C_DOWNLOAD_MEMBER_FILE".equals(name) || "C_LOCK_AND_DOWNLOAD_MEMBER".equals(name)) //$NON-NLS-1$ //$NON-NLS-2$
 			return download(member(dataSet, args.get(2).getName(), false), args.get(0), args.get(1).getSource());
+		if ("C_DELETE_MEMBER".equals(name) || "C_DELETE".equals(name) && dataSet.isFile()) { //$NON-NLS-1$ //$NON-NLS-2$
+			Files.delete((name.equals("C_DELETE") ? dataSet : member(dataSet, args.get(0).getName().split("\\.")[0], false)).toPath()); //$NON-NLS-1$ //$NON-NLS-2$
+			return "deleted"; //$NON-NLS-1$
+		}
 		if ("C_DOWNLOAD_FILE".equals(name) || "C_LOCK_AND_DOWNLOAD".equals(name)) //$NON-NLS-1$ //$NON-NLS-2$
 			return download(dataSet, args.get(0), args.get(1).getSource());
 		throw new IOException("The host does not support " + name); //$NON-NLS-1$

@@ -1,6 +1,7 @@
 package com.ibm.ftt.services.errorfeedback;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -87,6 +88,7 @@ public class ZOSErrorParsingUtilityIdeTest {
 				markers.add(marker.getAttribute("actionFileName", null) + ":" + marker.getAttribute(IMarker.LINE_NUMBER, 0) + " "
 						+ marker.getAttribute(IMarker.SEVERITY, -1) + " " + marker.getAttribute(IMarker.MESSAGE, null));
 		assertEquals(List.of(hello.getFullPath() + ":12 2 IGYPS2121-S \"X\" was not defined as a data-name."), markers);
+		assertFalse(events.exists(), "the events member is deleted once read");
 	}
 
 	@Test
@@ -126,5 +128,6 @@ public class ZOSErrorParsingUtilityIdeTest {
 				dependencies, hello, new Vector<Object>());
 
 		assertEquals(List.of("IBMUSER.COBOL(HELLO)", "IBMUSER.COPYLIB(MYCOPY)"), dependencies.getDependenciesInWorkspaceAsString());
+		assertFalse(new File(hostFolder, "mvs/IBMUSER.HELLO.XML").exists(), "the feedback data set is deleted once read");
 	}
 }

@@ -602,7 +602,7 @@ private boolean prepareXMLFileForParsing( String xmlfilein, String xmlfileinEnco
 					}
 					catch (UnsupportedEncodingException e){
 						String msg = "ZOSErrorParsingUtility.prepareXMLFileForParsing: Unsupported encoding {0} for input XML file {1}";
-						LogUtil.log(4, NLS.bind(msg, xmlfilein, xmlfileinEncoding), "com.ibm.ftt.services", e);
+						LogUtil.log(4, NLS.bind(msg, xmlfileinEncoding, xmlfilein), "com.ibm.ftt.services", e);
 						infile = new FileReader(xmlfilein);
 
 					}
