@@ -12,12 +12,12 @@
 // the host has IEFBR14 (does nothing) and IEBGENER (copies SYSUT1, in-stream data or a data set of mvs/, to SYSUT2;
 // return code 12 without SYSUT1). The host's compilers, binder and build procedures (HOST_PROGRAMS, PROCEDURES: EXEC
 // PGM=IGYCRCTL, EXEC PROC=ELAXFCOC...) are host programs this build cannot have: such a step ends with return code 0,
-// its SYSOUT data sets (the listing) are on the spool, empty, and the data sets its DD statements create (status NEW
-// or MOD kept or cataloged, or an output data set such as SYSXMLSD or SYSEVENT, a member of a partitioned data set
-// too) are in mvs/, empty of findings (the XML feedback names the source of SYSIN, with no message). Any other program abends S806 and the steps after an abend are not run. SET
-// symbols (&NAME, &NAME.) are put in the DD statements of the steps after them; JCLLIB is taken as given. A step
-// calling another procedure, a statement other than JOB, EXEC, DD, SET, JCLLIB or a DD before the first step is a JCL
-// error: no step runs.
+// its SYSOUT data sets (the listing) are on the spool, empty, and the data sets its DD statements create (status NEW or
+// MOD kept or cataloged, or an output data set such as SYSXMLSD or SYSEVENT, a member of a partitioned data set too)
+// are in mvs/, empty of findings (the XML feedback names the source of SYSIN, with no message). Any other program
+// abends S806 and the steps after an abend are not run. SET symbols (&NAME, &NAME.) are put in the DD statements of the
+// steps after them; JCLLIB is taken as given. A step calling another procedure, a statement other than JOB, EXEC, DD,
+// SET, JCLLIB or a DD before the first step is a JCL error: no step runs.
 package standin.zos;
 
 import java.io.ByteArrayInputStream;
@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class JESMinerStandIn {
@@ -257,7 +259,7 @@ public class JESMinerStandIn {
 	private static String substitute(String operands, Map<String, String> symbols) {
 		for (Map.Entry<String, String> symbol : symbols.entrySet())
 			operands = operands.replaceAll("&" + Pattern.quote(symbol.getKey()) + "(\\.|(?![A-Za-z0-9@#$]))", //$NON-NLS-1$ //$NON-NLS-2$
-					java.util.regex.Matcher.quoteReplacement(symbol.getValue()));
+					Matcher.quoteReplacement(symbol.getValue()));
 		return operands;
 	}
 
@@ -288,9 +290,9 @@ public class JESMinerStandIn {
 		String text = !ddName.equalsIgnoreCase("SYSXMLSD") || source == null ? "" //$NON-NLS-1$ //$NON-NLS-2$
 				: "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<PACKAGE>\n<FILEREFERENCETABLE>\n<FILECOUNT>1</FILECOUNT>\n" //$NON-NLS-1$
 						+ "<FILE>\n<FILENUMBER>1</FILENUMBER>\n<FILENAME>" + source + "</FILENAME>\n</FILE>\n</FILEREFERENCETABLE>\n</PACKAGE>\n"; //$NON-NLS-1$ //$NON-NLS-2$
-		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.CREATE,
-				status.equals("MOD") ? java.nio.file.StandardOpenOption.APPEND : java.nio.file.StandardOpenOption.TRUNCATE_EXISTING, //$NON-NLS-1$
-				java.nio.file.StandardOpenOption.WRITE);
+		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE,
+				status.equals("MOD") ? StandardOpenOption.APPEND : StandardOpenOption.TRUNCATE_EXISTING, //$NON-NLS-1$
+				StandardOpenOption.WRITE);
 	}
 
 	/** @return the text of a data set or member of mvs/, or null when it cannot be read */
