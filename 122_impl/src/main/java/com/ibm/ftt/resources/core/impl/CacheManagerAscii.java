@@ -24,6 +24,17 @@ public class CacheManagerAscii {
 	}
 
 	/**
+	 * Get Cache Folder
+	 * 
+	 * @return IFolder FttRemoteTempFilesAscii in the cache project, or null when the cache project
+	 *         could not be opened
+	 */
+	public static IFolder getCacheFolder() {
+		IProject project = getProject();
+		return project == null ? null : project.getFolder(FOLDER_NAME);
+	}
+
+	/**
 	 * Get Cache File
 	 * 
 	 * @param systemName

@@ -165,6 +165,21 @@ public class LanguageContentTypeUtil {
 	
 	
 	/**
+	 * The extensions of the content type with the given id; none when no plug-in contributes it.
+	 * 
+	 * @param contentTypeId
+	 * 		the id of the content type.
+	 * @return
+	 * 		The extensions of the content type.
+	 */
+	public String[] getExtensions(String contentTypeId)
+	{
+		IContentType contentType = Platform.getContentTypeManager().getContentType(contentTypeId);
+		return contentType == null ? new String[0] : contentType.getFileSpecs(IContentType.FILE_EXTENSION_SPEC);
+	}
+	
+	
+	/**
 	 * The extension string for all of the content ids in the content_types array passed in.
 	 * The return value could potentially be null.
 	 * 

@@ -80,7 +80,12 @@ public class PBBuilderTask extends IncrementalProjectBuilder
 		buildReturnCode[] = new String[3],
 
 		// compilers
-		cobolCompilerName, pliCompilerName, asmCompilerName
+		cobolCompilerName, pliCompilerName, asmCompilerName,
+
+		prefix[] = new String[3],
+		inType[] = new String[3],
+		outExt[] = new String[3],
+		outType[] = new String[3]
 		;
 
 	Hashtable fData;
