@@ -165,21 +165,6 @@ public class LanguageContentTypeUtil {
 	
 	
 	/**
-	 * The extensions of the content type with the given id; none when no plug-in contributes it.
-	 * 
-	 * @param contentTypeId
-	 * 		the id of the content type.
-	 * @return
-	 * 		The extensions of the content type.
-	 */
-	public String[] getExtensions(String contentTypeId)
-	{
-		IContentType contentType = Platform.getContentTypeManager().getContentType(contentTypeId);
-		return contentType == null ? new String[0] : contentType.getFileSpecs(IContentType.FILE_EXTENSION_SPEC);
-	}
-	
-	
-	/**
 	 * The extension string for all of the content ids in the content_types array passed in.
 	 * The return value could potentially be null.
 	 * 
@@ -336,5 +321,14 @@ public class LanguageContentTypeUtil {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * The file extensions of the content type with the given id.
+	 */
+	public String[] getExtensions(String contentTypeId)
+	{
+		IContentType contentType = Platform.getContentTypeManager().getContentType(contentTypeId);
+		return contentType.getFileSpecs(IContentType.FILE_EXTENSION_SPEC);
 	}
 }
