@@ -3,12 +3,14 @@ package com.ibm.ftt.common.team.integration;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.core.runtime.Status;
 
 import com.ibm.ftt.common.team.integration.IResourcePropertiesConstants.LANGUAGE_TYPE_ENUMERATION;
@@ -152,6 +154,18 @@ public class ResourcePropertiesManager {
         return null;
     }
     
+    /**
+     * The remote object that a workspace file is the local edit copy of (kept on the file as its
+     * EDIT_OBJECT session property by the remote edit), or null for a file that is no remote edit.
+     */
+    public Object getRemoteObject(IFile file) {
+        try {
+            return file.getSessionProperty(new QualifiedName("", "EDIT_OBJECT")); //$NON-NLS-1$ //$NON-NLS-2$
+        } catch (CoreException e) {
+            return null;
+        }
+    }
+
     private void populateProviders()  {
         IExtensionRegistry extensionRegistry = Platform.getExtensionRegistry();
         IConfigurationElement[] elements = extensionRegistry.getConfigurationElementsFor(PROVIDER_EXTENSION_POINT);
