@@ -26,6 +26,7 @@ import com.ibm.ftt.resources.core.CoreResourcesPlugin;
 import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.ftt.resources.core.emf.factory.FactoryFactory;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory;
+import com.ibm.ftt.resources.core.physical.IContainer;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.IResourceRoot;
@@ -60,6 +61,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -74,6 +76,8 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.core.runtime.Platform;
+import com.ibm.ftt.resources.core.physical.IContainer;
 
 public class PBResourceMvsUtils
 {
@@ -1288,5 +1292,44 @@ public class PBResourceMvsUtils
 			properties.setRemoteEditObject(null);
 		}
 		return null;
+	}
+
+	/**
+	 * The logical subproject of a logical resource: the resource itself when it is one, else the
+	 * first of its containers (each container's IContainer adapter is its logical parent) whose
+	 * type is LOGICAL_SUBPROJECT; without one, the topmost container reached, or null.
+	 */
+	public static IContainer getSubprojectForLogical(Object logicalResource) {
+		if (logicalResource instanceof IContainer
+				&& "LOGICAL_SUBPROJECT".equals(((IContainer) logicalResource).getResourceType())) { //$NON-NLS-1$
+			return (IContainer) logicalResource;
+		}
+		IContainer lastContainer = null;
+		Object parentObj = Platform.getAdapterManager().getAdapter(logicalResource, IContainer.class);
+		// An object that is itself an IContainer is its own adapter when no factory answers: the
+		// walk stops there.
+		while (parentObj instanceof IContainer && parentObj != lastContainer && parentObj != logicalResource) {
+			lastContainer = (IContainer) parentObj;
+			if ("LOGICAL_SUBPROJECT".equals(lastContainer.getResourceType())) { //$NON-NLS-1$
+				return lastContainer;
+			}
+			parentObj = Platform.getAdapterManager().getAdapter(lastContainer, IContainer.class);
+		}
+		return lastContainer;
+	}
+
+    /**
+     * Checks whether resource is a logical file system resource: either of the
+     * ftt.projects scheme or a linked resource under remote_files.
+     */
+	public static boolean isLogicalFSResource(IResource resource) {
+		java.net.URI uri = resource.getLocationURI();
+		if (uri != null) {
+			if("ftt.projects".equalsIgnoreCase(uri.getScheme())) return true; //$NON-NLS-1$
+			if(resource.getParent().getFullPath().toString().contains("remote_files") && resource.isLinked()) { //$NON-NLS-1$
+				return true;
+			}
+		}
+		return false;
 	}
 }
