@@ -76,6 +76,8 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.core.runtime.Platform;
+import com.ibm.ftt.resources.core.physical.IContainer;
 
 public class PBResourceMvsUtils
 {
@@ -1314,5 +1316,20 @@ public class PBResourceMvsUtils
 			parentObj = Platform.getAdapterManager().getAdapter(lastContainer, IContainer.class);
 		}
 		return lastContainer;
+	}
+
+    /**
+     * Checks whether resource is a logical file system resource: either of the
+     * ftt.projects scheme or a linked resource under remote_files.
+     */
+	public static boolean isLogicalFSResource(IResource resource) {
+		java.net.URI uri = resource.getLocationURI();
+		if (uri != null) {
+			if("ftt.projects".equalsIgnoreCase(uri.getScheme())) return true; //$NON-NLS-1$
+			if(resource.getParent().getFullPath().toString().contains("remote_files") && resource.isLinked()) { //$NON-NLS-1$
+				return true;
+			}
+		}
+		return false;
 	}
 }
