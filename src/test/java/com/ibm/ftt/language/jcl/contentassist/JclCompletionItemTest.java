@@ -22,6 +22,7 @@ class JclCompletionItemTest {
 		assertEquals("SET=", new JclCompletionItem(CompletionItem.KEYWORD, "SET", "=", "").getDecoratedProposedString());
 		JclCompletionItem gt = new JclCompletionItem(CompletionItem.KEYWORD, "GT", null, "");
 		assertEquals(JclCompletionItem.JCL_CONDITION_NAME, gt.getType());
+		assertEquals(JclCompletionItem.JCL_CONDITION_NAME, new JclCompletionItem(CompletionItem.KEYWORD, "\u00AC", null, "").getType());
 		assertEquals(" GT ", gt.getDecoratedProposedString());
 		// THEN is in both sets: the command check wins
 		assertEquals(JclCompletionItem.JCL_LANGUAGE_COMMAND_NAME, new JclCompletionItem(CompletionItem.KEYWORD, "THEN", null, "").getType());

@@ -447,7 +447,7 @@ public class ContentAssistParseTree {
 	
 
 	/**
-	 * Splits the tokens into statements at terminator kinds 454, 200 or 432. Each span runs from
+	 * Splits the tokens into statements at terminator kinds 454, 225 or 432. Each span runs from
 	 * the first token after the previous terminator up to and including the terminator, and spans
 	 * the factory rejects are dropped.
 	 */
@@ -471,7 +471,7 @@ public class ContentAssistParseTree {
 		    		    
 		    // token kinds that terminate a statement
 		    if (t.getKind() == 454 ||
-					t.getKind() == 200 ||
+					t.getKind() == 225 ||
 					t.getKind() == 432)
 		    {
 		        Statement ts = factory.createStatement(tokens, beginIndex, count);

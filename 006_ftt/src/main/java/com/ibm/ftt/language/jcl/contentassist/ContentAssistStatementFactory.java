@@ -113,9 +113,9 @@ public class ContentAssistStatementFactory {
 		
 
 		
-		// When the span starts with a kind-55 token, the keyword comes after the name, so the
+		// When the span starts with a kind-57 token, the keyword comes after the name, so the
 		// factory looks at the following token.
-		if (first.getKind() == 55)
+		if (first.getKind() == 57)
 		{
 			int next = -1;
 			// If begin equals end, second stays null and the getKind call below throws.
@@ -223,7 +223,7 @@ public class ContentAssistStatementFactory {
 			labelType = 12; // CNTL
 			break;
 			
-		case 241:
+		case 230:
 			labelType = 13; // PROC
 			break;
 			
@@ -259,7 +259,7 @@ public class ContentAssistStatementFactory {
 			labelType = 6; // PEND
 			break;
 			
-		case 325:
+		case 268:
 			labelType = 14; // SET
 			break;
 			
@@ -290,7 +290,7 @@ public class ContentAssistStatementFactory {
 			// token at next, which is the keyword, is excluded.
 			while (
 					(
-						(token.getKind() == 55 || 
+						(token.getKind() == 57 || 
 								token.getKind() == 434) ||
 	
 						!(JclParseUtilities.isKeywordType(token.getKind()))

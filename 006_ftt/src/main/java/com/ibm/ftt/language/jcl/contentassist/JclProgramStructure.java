@@ -3,7 +3,7 @@ package com.ibm.ftt.language.jcl.contentassist;
 import com.ibm.ftt.common.language.manager.contentassist.LanguageIdentifier;
 import com.ibm.ftt.common.language.manager.contentassist.LanguageScopeStructure;
 import com.ibm.ftt.common.language.manager.contentassist.SyntaxDebugUtility;
-import com.ibm.lpex.core.LpexDocumentLocation;
+import com.ibm.ftt.common.language.manager.contentassist.Position;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -280,16 +280,16 @@ public class JclProgramStructure extends LanguageScopeStructure {
 	 * Returns the last label strictly before the location's line; a label on the same line is not
 	 * counted, and null means none precedes it.
 	 */
-	public JclStructureLabel getStructureLabel(LpexDocumentLocation location) {
+	public JclStructureLabel getStructureLabel(Position location) {
 		JclStructureLabel lastStruct = null;
 		JclStructureLabel struct = null;
 		if(structureLabels!= null){
 			ListIterator itr=  structureLabels.listIterator();
 			while(itr.hasNext()){
 				struct = (JclStructureLabel)itr.next();
-				if(location.element < struct.getLine()){
+				if(location.line < struct.getLine()){
 					return lastStruct;
-				} else if(location.element == struct.getLine()){
+				} else if(location.line == struct.getLine()){
 					return lastStruct;
 				} else {
 					lastStruct = struct;

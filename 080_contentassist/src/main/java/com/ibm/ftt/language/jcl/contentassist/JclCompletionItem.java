@@ -65,7 +65,7 @@ public class JclCompletionItem extends CompletionItem {
                 "AND",
                 "OR",
                 "|",
-                "\ufffd",
+                "\u00AC",
                 "THEN" }));	
 	
 	boolean symbolic;

@@ -1,6 +1,5 @@
 package com.ibm.ftt.common.language.manager.contentassist;
 
-import com.ibm.lpex.core.LpexDocumentLocation;
 
 /**
  * Holds the word at the cursor, its locations and the statement tokens before it, used to compute
@@ -15,21 +14,21 @@ public class CurrentStatement {
       "IBM Corp.";
 
     private LanguageStatement stmnt;
-    private LpexDocumentLocation wordLocation;
-    private LpexDocumentLocation cursorLocation;
+    private Position wordLocation;
+    private Position cursorLocation;
     private String currentWord;
     private LanguageScopeStructure scopeStructure;
     
     /**
      * Constructor  
      * @param currentWord - a String 
-     * @param wordLocation - a LpexDocumentLocation
-     * @param cursorLocation - a LpexDocumentLocation
+     * @param wordLocation - a Position
+     * @param cursorLocation - a Position
      * @param structure - a LanguageScopeStructure
      */
   public CurrentStatement(String currentWord,
-                          LpexDocumentLocation wordLocation,
-                          LpexDocumentLocation cursorLocation,
+                          Position wordLocation,
+                          Position cursorLocation,
                           LanguageScopeStructure structure)
   {
       this.currentWord = currentWord;
@@ -59,11 +58,11 @@ public class CurrentStatement {
 
   public String getCurrentWord()  {  return (currentWord); }
 
-  public LpexDocumentLocation getWordLocation() { return wordLocation; }
+  public Position getWordLocation() { return wordLocation; }
 
-  public LpexDocumentLocation getCursorLocation() { return cursorLocation; }
+  public Position getCursorLocation() { return cursorLocation; }
 
-  public LpexDocumentLocation getCurrentLocation() {
+  public Position getCurrentLocation() {
     // Falls back to the cursor when no word is under it, for example when the cursor is on
     // whitespace.
     if (wordLocation != null)
@@ -79,7 +78,7 @@ public class CurrentStatement {
   public LanguageScopeStructure getCurrentStructure() { return scopeStructure; }
 
   // Location of the first token of the statement, or the current location if there is none
-  public LpexDocumentLocation getStatementStartLocation() {
+  public Position getStatementStartLocation() {
     if (stmnt!=null) {
 	 LanguageToken firstToken = stmnt.getFirstToken();
 	 if (firstToken!=null) {
@@ -97,9 +96,9 @@ public class CurrentStatement {
     if ((stmnt == null)|| stmnt.isEmpty()) return true;
 
 	 LanguageToken lastToken = stmnt.getLastToken();
-    // The element fields are compared, so a word on the same element as the last token is not head
+    // The lines are compared, so a word on the same line as the last token is not head
     // of line.
-    if (getCurrentLocation().element!=lastToken.getLocation().element) {
+    if (getCurrentLocation().line!=lastToken.getLocation().line) {
       return (true);
     } else {
       return (false);

@@ -1,6 +1,5 @@
 package com.ibm.ftt.common.language.manager.contentassist;
 
-import com.ibm.lpex.core.LpexDocumentLocation;
 
 public class LanguageToken {
   
@@ -39,7 +38,7 @@ public class LanguageToken {
   /**
    * Token type is one of the constants above.
    */
-  public LanguageToken(int type, boolean inExec, String name, LpexDocumentLocation location) {
+  public LanguageToken(int type, boolean inExec, String name, Position location) {
 	  this.type = type;
 	  this.tokenInExec = inExec;
     this.name = name;
@@ -59,16 +58,16 @@ public class LanguageToken {
     return this.name;
   }
   
-  public LpexDocumentLocation getLocation() {
+  public Position getLocation() {
     return this.location;
   }
     
   /**
-   * Location just after the token, on the same element: a token at position 5 named "MOVE" gives
-   * position 9.
+   * Location just after the token, on the same line: a token at column 5 named "MOVE" gives
+   * column 9.
    */
-  public LpexDocumentLocation getNextLocation() {
-    return new LpexDocumentLocation(this.location.element, this.location.position + this.name.length());
+  public Position getNextLocation() {
+    return new Position(this.location.line, this.location.column + this.name.length());
   }
 	  
   /**
@@ -83,7 +82,7 @@ public class LanguageToken {
   }
 
   /* The location of this token */
-  private LpexDocumentLocation location;  
+  private Position location;  
   
 	/**
 	 * Only the first five types have names; the others print UNKNOWN.

@@ -1,0 +1,57 @@
+package com.ibm.ftt.language.jcl.contentassist;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.ftt.common.language.manager.contentassist.CompletionItem;
+import com.ibm.ftt.common.language.manager.contentassist.Position;
+import com.ibm.ftt.common.tracing.TestTrace;
+import com.ibm.systemz.jcl.editor.core.parser.JclParseController;
+
+import java.lang.reflect.Proxy;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.jupiter.api.Test;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
+
+class JclCompletionEngineTest {
+
+	/** Content assist after "//DD1 DD " lists the DD parameters; a typed prefix narrows them. */
+	@Test
+	void ddParametersAfterDdOperation() throws Exception {
+		TestTrace.open();
+		startPlugin();
+		String jcl = "//MYJOB   JOB (ACCT),'ME',CLASS=A\n//S1      EXEC PGM=IEFBR14\n//DD1     DD ";
+		JclCompletionEngine engine = new JclCompletionEngine();
+		JclParseController controller = new JclParseController();
+		engine.getParser().setParseController(controller);
+
+		Set<String> proposals = complete(engine, controller, jcl, new Position(3, 14));
+		assertTrue(proposals.containsAll(List.of("DSN=", "DISP=", "SPACE=", "UNIT=", "DUMMY")), proposals.toString());
+		assertFalse(proposals.contains("PGM="), proposals.toString());
+
+		assertEquals(Set.of("DISP="), complete(engine, controller, jcl + "DI", new Position(3, 16)));
+	}
+
+	private static Set<String> complete(JclCompletionEngine engine, JclParseController controller, String jcl, Position at) {
+		controller.parse(jcl, null);
+		Set<String> proposals = new TreeSet<String>();
+		for (CompletionItem item : engine.computeCompletionItems("IEFBR14.jcl", at, jcl))
+			proposals.add(item.getDecoratedProposedString());
+		return proposals;
+	}
+
+	/** The plug-in's bundle, as OSGi would start it: its entries are the descriptor bundle's files. */
+	private static void startPlugin() throws Exception {
+		Bundle bundle = (Bundle) Proxy.newProxyInstance(Bundle.class.getClassLoader(), new Class<?>[] { Bundle.class },
+				(proxy, method, args) -> method.getName().equals("getEntry")
+						? Paths.get("plugins/com.ibm.ftt.language.jcl.contentassist", (String) args[0]).toUri().toURL() : null);
+		new Activator().start((BundleContext) Proxy.newProxyInstance(BundleContext.class.getClassLoader(),
+				new Class<?>[] { BundleContext.class }, (proxy, method, args) -> method.getName().equals("getBundle") ? bundle : null));
+	}
+}
