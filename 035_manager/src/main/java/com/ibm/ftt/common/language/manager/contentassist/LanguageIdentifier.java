@@ -74,6 +74,15 @@ public abstract class LanguageIdentifier
   }
   
   /**
+   * Gets the children of this identifier.
+   * @return the children, an empty list if there are none.
+   */
+  public List<LanguageIdentifier> getChildren()
+  {
+    return children == null ? new LinkedList<LanguageIdentifier>() : children;
+  }
+
+  /**
    * Gets the name of this item.
    * @return the name of this item.
    */

@@ -42,10 +42,20 @@ public class SyntaxLibrary {
 	 * 				cannot be parsed correctly.
 	 */
 	private SyntaxLibrary(URL syntaxFile) throws FileNotFoundException, IOException, MalformedSyntaxGroupDefinitionException {
+		this(new SyntaxParser(syntaxFile, null));
+	}
+
+	/**
+	 * Creates the library that the given parser reads; a parser made without a library resolves
+	 * its group references in this one.
+	 */
+	private SyntaxLibrary(SyntaxParser parser) throws FileNotFoundException, IOException, MalformedSyntaxGroupDefinitionException {
 		// The map entry is added only after parsing succeeds, so a file that fails to parse is not
 		// cached and is read again on the next call.
 		super();
-		SyntaxParser parser = new SyntaxParser(syntaxFile, this);
+		if (parser.library_ == null)
+			parser.library_ = this;
+		URL syntaxFile = parser.syntaxFile_;
 		groups_ = parser.parse();
 		filename_ = syntaxFile.toExternalForm();
 		libraries_.put(syntaxFile, this);
@@ -66,6 +76,17 @@ public class SyntaxLibrary {
 		return library;
 	}
 	
+	/**
+	 * The library of the parser's syntax file, parsed by this parser unless it is loaded already.
+	 */
+	public static SyntaxLibrary getInstance(SyntaxParser parser) throws FileNotFoundException, IOException, MalformedSyntaxGroupDefinitionException {
+		SyntaxLibrary library = (SyntaxLibrary) libraries_.get(parser.syntaxFile_);
+		if (library == null) {
+			library = new SyntaxLibrary(parser);
+		}
+		return library;
+	}
+
 	public SyntaxGroup getGroup(String group) {
 		// Returns null for an unknown name; loading rejects libraries whose group references are
 		// undefined.

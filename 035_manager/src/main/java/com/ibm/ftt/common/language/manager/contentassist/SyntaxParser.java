@@ -31,7 +31,11 @@ public class SyntaxParser {
     /**
      * The library in which group reference need to be solved
      */
-    protected final SyntaxLibrary library_;
+    protected SyntaxLibrary library_;
+    /**
+     * The syntax file this parser reads
+     */
+    final URL syntaxFile_;
     /**
      * The name of the current group being parsed
      */
@@ -85,6 +89,7 @@ public class SyntaxParser {
         super();
         // The reader is never closed here and stays open until the tokenizer is dropped.
         tokenizer_ = new StreamTokenizer(new InputStreamReader(syntaxFile.openStream()));
+        syntaxFile_ = syntaxFile;
         library_ = library;
         currentGroupName_ = null;
         currentGroup_ = null;

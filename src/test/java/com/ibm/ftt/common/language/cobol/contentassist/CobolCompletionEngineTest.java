@@ -1,0 +1,66 @@
+package com.ibm.ftt.common.language.cobol.contentassist;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.ftt.common.language.manager.contentassist.CompletionItem;
+import com.ibm.ftt.common.language.manager.contentassist.Position;
+import com.ibm.ftt.common.language.manager.contentassist.SyntaxLibrary;
+import com.ibm.ftt.common.tracing.TestTrace;
+import com.ibm.systemz.cobol.editor.core.parser.CobolParseController;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.jupiter.api.Test;
+import org.osgi.framework.Bundle;
+
+class CobolCompletionEngineTest {
+
+	private static final String PROGRAM = "       IDENTIFICATION DIVISION.\n"
+			+ "       PROGRAM-ID. HELLO.\n"
+			+ "       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n"
+			+ "       01  WS-GREETING     PIC X(20) VALUE 'HELLO'.\n"
+			+ "       01  WS-COUNT        PIC 9(3).\n"
+			+ "       PROCEDURE DIVISION.\n"
+			+ "       MAIN-PARA.\n"
+			+ "           MOVE ";
+
+	/** Ctrl+Space after "MOVE " in the procedure division lists the program's data names. */
+	@Test
+	void dataNamesAfterMove() throws Exception {
+		TestTrace.open();
+		CobolParseController controller = new CobolParseController();
+		controller.parse(PROGRAM, "HELLO.cbl", null);
+		// the COBOL editor's engine: its syntax file and its parser on the editor's lexer
+		CobolCompletionEngine engine = new CobolCompletionEngine() {
+			public SyntaxLibrary createSyntaxLibrary(String cicsLevel) {
+				Bundle bundle = (Bundle) Proxy.newProxyInstance(Bundle.class.getClassLoader(), new Class<?>[] { Bundle.class },
+						(proxy, method, args) -> CobolCompletionEngineTest.class.getResource("/com/ibm/ftt/common/language/cobol/contentassist/"));
+				return loadSyntaxLibrary(bundle, "cobol.sdf");
+			}
+
+			public CobolLanguageParser makeLanguageParser() {
+				CobolLanguageParser parser = new CobolLanguageParser(extractCobolVerbs()) {
+				};
+				parser.setCopybookPreloadComplete(true, controller);
+				return parser;
+			}
+
+			public String getSyntaxDefinitionFile() {
+				return "cobol.sdf";
+			}
+
+			public void init() {
+			}
+		};
+
+		Set<String> proposals = new TreeSet<String>();
+		for (CompletionItem item : engine.computeCompletionItems("HELLO.cbl", new Position(9, 17), PROGRAM))
+			proposals.add(item.getProposedString());
+		assertTrue(proposals.containsAll(List.of("WS-GREETING", "WS-COUNT", "ZERO", "SPACES")), proposals.toString());
+		assertTrue(!proposals.contains("HELLO") && !proposals.contains("MAIN-PARA"), proposals.toString());
+	}
+}
