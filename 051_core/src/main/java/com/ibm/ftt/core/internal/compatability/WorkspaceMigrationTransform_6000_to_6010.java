@@ -89,7 +89,7 @@ public class WorkspaceMigrationTransform_6000_to_6010 extends AbstractWorkspaceM
 	public WorkspaceMigrationTransform_6000_to_6010(ZOSWorkspace zosWorkspace, IWorkspace workspace)
 	{
 		super();
-		    fSeparator = '\\';
+		    fSeparator = File.separatorChar;
 			workspaceRoot = ResourcesPlugin.getWorkspace().getRoot();
 
 		fZOSWorkspace = zosWorkspace;
@@ -210,8 +210,6 @@ public class WorkspaceMigrationTransform_6000_to_6010 extends AbstractWorkspaceM
             // The "Team" profile is skipped in both profile loops and keeps its old folder layout.
             if (!profile.equals("Team")) //$NON-NLS-1$
             {
-            	// fSeparator is always '\\', so these workspace paths rely on Path accepting
-            	// backslashes, which it does only on Windows.
             	String folderOldPath = fSeparator + "RemoteSystemsConnections"+ fSeparator + profile + fSeparator+"Filters"; //$NON-NLS-1$ //$NON-NLS-2$
             	String folderNewPath = folderOldPath + fSeparator + NEW_SUBSYSTEM_FACTORY_ID;
             	IFolder filterFolder = workspaceRoot.getFolder(new Path( folderOldPath ));

@@ -452,9 +452,8 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 					// If the source had not changed since its last sync, meaning its stored local
 					// timestamp equals its modification stamp, the copy gets its own new stamp.
 					// Otherwise the marker value 9999 is stored, which can never match a real
-					// stamp. This line assumes the local timestamp property is set on every file
-					// copied.
-					if (localTimestamp.equals(oldModStamp.toString())) {
+					// stamp, also for a file that was never synchronized.
+					if (oldModStamp.toString().equals(localTimestamp)) {
 						newFile.setPersistentProperty(CoreProjectsPlugin.TIMESTAMP_LOCAL, newModStamp.toString());
 					} else {
 						newFile.setPersistentProperty(CoreProjectsPlugin.TIMESTAMP_LOCAL, (new Long(9999)).toString());

@@ -1,0 +1,99 @@
+package com.ibm.ftt.core.internal.compatability;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.ftt.core.impl.utils.ZOSWorkspace;
+import com.ibm.ftt.projects.core.logical.CoreProjectsPlugin;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IFolder;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IWorkspace;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.junit.jupiter.api.Test;
+
+/**
+ * In the running IDE, each step of the workspace migration run on a workspace laid out as the older release left it.
+ */
+public class WorkspaceMigrationTransformIdeTest {
+
+	private final IWorkspace workspace = ResourcesPlugin.getWorkspace();
+
+	private IProject project(String name) throws CoreException {
+		IProject project = workspace.getRoot().getProject(name);
+		if (!project.exists())
+			project.create(null);
+		project.open(null);
+		return project;
+	}
+
+	private IFile file(IProject project, String name, String text) throws CoreException {
+		IFile file = project.getFile(name);
+		file.create(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)), true, null);
+		return file;
+	}
+
+	@Test
+	public void offlineSubprojectOf71MovesIntoItsOnlineProject() throws Exception {
+		IProject online = project("wdz_proj_MIG");
+		IFile properties = file(online, "MIG.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<XMLRoot><SUBPROJECT>"
+				+ "<FILE-LIST><FILE><FILE-FULL-PATH>/wdz_offline_MIG/HELLO.cbl</FILE-FULL-PATH></FILE></FILE-LIST>"
+				+ "</SUBPROJECT></XMLRoot>");
+		IProject offline = project("wdz_offline_MIG");
+		IFile hello = file(offline, "HELLO.cbl", "       IDENTIFICATION DIVISION.\n");
+		hello.setPersistentProperty(CoreProjectsPlugin.TIMESTAMP_LOCAL, Long.toString(hello.getModificationStamp()));
+		hello.setPersistentProperty(CoreProjectsPlugin.TIMESTAMP_REMOTE, "20091201");
+		ZOSWorkspace.getActiveWorkspace().setVersion("7.1.0.0");
+		try {
+			new WorkspaceMigrationTransform_7100_to_7500(ZOSWorkspace.getActiveWorkspace(), workspace)
+					.transform(new NullProgressMonitor());
+
+			IFile moved = online.getFolder("internal_cache").getFile("HELLO.cbl");
+			assertTrue(moved.exists());
+			assertEquals("20091201", moved.getPersistentProperty(CoreProjectsPlugin.TIMESTAMP_REMOTE));
+			assertEquals(Long.toString(moved.getModificationStamp()), moved.getPersistentProperty(CoreProjectsPlugin.TIMESTAMP_LOCAL));
+			String xml = Files.readString(properties.getLocation().toFile().toPath());
+			assertTrue(xml.contains("/wdz_proj_MIG/remote_files/HELLO.cbl"), xml);
+			assertEquals("7.5.0.0", ZOSWorkspace.getActiveWorkspace().getVersion().toString());
+		} finally {
+			online.delete(true, null);
+			offline.delete(true, null);
+		}
+	}
+
+	@Test
+	public void filtersOf60MoveUnderTheMvsFilesSubsystem() throws Exception {
+		String profile = RSECorePlugin.getTheSystemRegistry().getSystemProfileManager().getActiveSystemProfileNames()[0];
+		IProject rse = project("RemoteSystemsConnections");
+		IFolder profileFolder = rse.getFolder(profile);
+		profileFolder.create(true, true, null);
+		profileFolder.getFolder("Connections").create(true, true, null);
+		IFolder filters = profileFolder.getFolder("Filters");
+		filters.create(true, true, null);
+		IFolder oldFactory = filters.getFolder("com.ibm.ftt.rse.subsystems.factory.mvs");
+		oldFactory.create(true, true, null);
+		oldFactory.getFolder("Pool").create(true, true, null);
+		file(rse, profile + "/Filters/com.ibm.ftt.rse.subsystems.factory.mvs/Pool/filterPool_Pool.xmi", "<filterPool/>");
+		ZOSWorkspace.getActiveWorkspace().setVersion("6.0.0.0");
+		try {
+			new WorkspaceMigrationTransform_6000_to_6010(ZOSWorkspace.getActiveWorkspace(), workspace)
+					.transform(new NullProgressMonitor());
+
+			IFolder pool = filters.getFolder("ibm.mvs.files").getFolder("Pool");
+			assertTrue(pool.getFile("filterPool_Pool.xmi").exists());
+			assertTrue(pool.getFile("filter_My Data Sets.xmi").exists());
+			assertTrue(!oldFactory.exists());
+			assertEquals("6.0.1.0", ZOSWorkspace.getActiveWorkspace().getVersion().toString());
+		} finally {
+			rse.delete(true, null);
+		}
+	}
+}
