@@ -3,11 +3,20 @@ package com.ibm.ftt.core.internal.compatability;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.ftt.core.CorePlugin;
 import com.ibm.ftt.core.impl.utils.ZOSWorkspace;
+import com.ibm.ftt.lpex.mvs.Activator;
+import com.ibm.ftt.lpex.systemz.SystemzLpexPlugin;
 import com.ibm.ftt.projects.core.logical.CoreProjectsPlugin;
+import com.ibm.ftt.projects.core.logical.ILogicalProject;
+import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
+import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSProject;
+import com.ibm.ftt.ui.views.navigator.PBPlugin;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.io.File;
 import java.nio.file.Files;
 
 import org.eclipse.core.resources.IFile;
@@ -17,6 +26,8 @@ import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.junit.jupiter.api.Test;
 
@@ -94,6 +105,45 @@ public class WorkspaceMigrationTransformIdeTest {
 			assertEquals("6.0.1.0", ZOSWorkspace.getActiveWorkspace().getVersion().toString());
 		} finally {
 			rse.delete(true, null);
+		}
+	}
+
+	@Test
+	public void editorPreferencesOf70MoveToTheirNewPlugins() throws Exception {
+		IPreferenceStore old = PBPlugin.getDefault().getPreferenceStore();
+		old.setValue("com.ibm.ftt.ui.os390editors.DisplaySystemName", true);
+		old.setValue("com.ibm.ftt.ui.os390editors.pref_autosave_freq", 7);
+		old.setValue("com.ibm.ftt.ui.os390editors.SeqNumEnabled", true);
+		ZOSWorkspace.getActiveWorkspace().setVersion("7.0.0.0");
+
+		new WorkspaceMigrationTransform_7000_to_7100(ZOSWorkspace.getActiveWorkspace(), workspace)
+				.transform(new NullProgressMonitor());
+
+		assertTrue(CorePlugin.getDefault().getPreferenceStore().getBoolean("com.ibm.ftt.core.DisplaySystemName"));
+		assertEquals(7, SystemzLpexPlugin.getDefault().getPreferenceStore().getInt("com.ibm.ftt.lpex.systemz.pref_autosave_freq"));
+		assertTrue(Activator.getDefault().getPreferenceStore().getBoolean("com.ibm.ftt.lpex.mvs.SeqNumEnabled"));
+		assertEquals("7.1.0.0", ZOSWorkspace.getActiveWorkspace().getVersion().toString());
+	}
+
+	@Test
+	public void projectOf601BecomesAProjectWithOneSubproject() throws Exception {
+		File projectsXml = new File(Platform.getStateLocation(Platform.getBundle("com.ibm.ftt.projects.core")).toFile(), "projects601.xml");
+		Files.writeString(projectsXml.toPath(), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<XMLRoot><PROJECT-LIST><PROJECT>"
+				+ "<PROJECT-NAME>OLD601</PROJECT-NAME><SYSTEM><SYSTEM-NAME>localhost</SYSTEM-NAME></SYSTEM>"
+				+ "<STATE><STATE-IS-OFFLINE>FALSE</STATE-IS-OFFLINE></STATE></PROJECT></PROJECT-LIST></XMLRoot>");
+		ZOSWorkspace.getActiveWorkspace().setVersion("6.0.1.0");
+		try {
+			new WorkspaceMigrationTransform_6010_to_7000(ZOSWorkspace.getActiveWorkspace(), workspace)
+					.transform(new NullProgressMonitor());
+
+			ILogicalProject project = (ILogicalProject) LogicalProjectRegistryFactory.getSingleton().find("OLD601");
+			assertTrue(project instanceof ILZOSProject);
+			assertTrue(workspace.getRoot().getProject("wdz_proj_OLD601").exists());
+			ILogicalSubProject subproject = (ILogicalSubProject) project.getCachedChildren().get(0);
+			assertEquals("Sub_OLD601", subproject.getName());
+			assertEquals("7.0.0.0", ZOSWorkspace.getActiveWorkspace().getVersion().toString());
+		} finally {
+			projectsXml.delete();
 		}
 	}
 }

@@ -159,11 +159,10 @@ public class PBWorkspaceMigration implements IPBWorkspaceMigration {
 
 				FileWriter out;
 				try {
-					// The writer is never flushed or closed, so the buffered content may not reach
-					// the file.
 					out = new FileWriter(outputFile);
 					Writer writer = new BufferedWriter(out);
 					memento.save(writer);
+					writer.close();
 				} catch (IOException e) {
 					// writing the state file is best effort
 				}
