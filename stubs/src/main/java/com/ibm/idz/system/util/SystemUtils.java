@@ -1,13 +1,11 @@
-// Stand-in for the product's system utilities (outside code): the operating system this client runs on.
+// Stand-in for the product's system utilities, outside code: only what its callers use, answered by the platform.
 package com.ibm.idz.system.util;
+
+import org.eclipse.core.runtime.Platform;
 
 public class SystemUtils {
 
-	private static String osName() {
-		return System.getProperty("os.name", "").toLowerCase(); //$NON-NLS-1$ //$NON-NLS-2$
-	}
-
 	public static boolean isWindows() {
-		return osName().startsWith("windows"); //$NON-NLS-1$
+		return Platform.OS_WIN32.equals(Platform.getOS());
 	}
 }
