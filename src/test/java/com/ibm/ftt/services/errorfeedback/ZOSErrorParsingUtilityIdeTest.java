@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Vector;
 
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -20,6 +21,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.etools.zos.subsystem.jes.JESSubSystem;
+import com.ibm.ftt.services.build.DependencyStats;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
@@ -101,5 +103,31 @@ public class ZOSErrorParsingUtilityIdeTest {
 			ends.add(utility.didJobEndSuccessfully() + " " + utility.didJobEndWithAbend() + " " + utility.didJobEndWithJCLError());
 		}
 		assertEquals(List.of("true false false", "false true false", "false false true"), ends);
+	}
+
+	@Test
+	public void theFilesACompileReadAreItsDependencies() throws Exception {
+		for (String file : List.of("mvs/IBMUSER.COBOL/HELLO.cbl", "mvs/IBMUSER.COPYLIB/MYCOPY.cpy")) {
+			new File(hostFolder, file).getParentFile().mkdirs();
+			Files.writeString(new File(hostFolder, file).toPath(), "       01 X PIC X.\n");
+		}
+		Files.writeString(new File(hostFolder, "mvs/IBMUSER.HELLO.XML").toPath(), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<PACKAGE>\n<FILEREFERENCETABLE>\n<FILECOUNT>2</FILECOUNT>\n"
+				+ "<FILE>\n<FILENUMBER>1</FILENUMBER>\n<FILENAME>IBMUSER.COBOL(HELLO)</FILENAME>\n</FILE>\n"
+				+ "<FILE>\n<FILENUMBER>2</FILENUMBER>\n<FILENAME>IBMUSER.COPYLIB(MYCOPY)</FILENAME>\n</FILE>\n"
+				+ "</FILEREFERENCETABLE>\n</PACKAGE>\n");
+		ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet) ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.COBOL");
+		ZOSDataSetMember hello = (ZOSDataSetMember) pds.findMember("HELLO");
+		ZOSErrorFeedbackFileLinkedWithResource feedback = new ZOSErrorFeedbackFileLinkedWithResource();
+		feedback.setErrorFeedbackXMLFileName("IBMUSER.HELLO.XML");
+		ErrorFeedbackGrouping group = new ErrorFeedbackGrouping();
+		group.getGlistOfErrorFeedbackFiles().add(feedback);
+		DependencyStats dependencies = new DependencyStats();
+
+		new ZOSErrorParsingUtility().parseDependenciesFromEachXMLFileNew(new Vector<ErrorFeedbackGrouping>(List.of(group)),
+				dependencies, hello, new Vector<Object>());
+
+		assertEquals(List.of("IBMUSER.COBOL(HELLO)", "IBMUSER.COPYLIB(MYCOPY)"), dependencies.getDependenciesInWorkspaceAsString());
+		assertFalse(new File(hostFolder, "mvs/IBMUSER.HELLO.XML").exists(), "the feedback data set is deleted once read");
 	}
 }
