@@ -2,7 +2,7 @@ package com.ibm.ftt.resources.eclipse;
 
 import com.ibm.ftt.common.team.integration.IResourceProperties;
 import com.ibm.ftt.common.team.integration.IResourcePropertiesInput;
-import com.ibm.ftt.core.utils.LocalResourcePropertyUtils;
+import com.ibm.ftt.core.impl.utils.LocalResourcePropertyUtils;
 
 import org.eclipse.core.resources.IResource;
 
