@@ -121,7 +121,8 @@ mkdir -p "$zos_dir"/{users,security,mvs,uss,spool}
 args=(-install "$host" -configuration "$host/configuration" -consoleLog -clean -nosplash
 	-pluginCustomization "$host/customization.ini")
 case " $* " in *" -data "*) ;; *) args+=(-data "$root/target/workspace") ;; esac
-launch=(java -Dzos.standin.dir="$zos_dir" ${IDE_TESTS:+-Dide.tests.report="$IDE_TESTS"} -jar /usr/share/java/equinox-launcher.jar "${args[@]}" "$@")
+# The workstation compilers' install folder (the local build runs <folder>/bin/cob2.exe): their stand-in (README).
+launch=(java -Dzos.standin.dir="$zos_dir" -Dosgi.launcherPath="$root/stubs/workstation" ${IDE_TESTS:+-Dide.tests.report="$IDE_TESTS"} -jar /usr/share/java/equinox-launcher.jar "${args[@]}" "$@")
 if [ -z "${DISPLAY:-}" ]; then
 	exec xvfb-run -a -s '-screen 0 1280x900x24' "${launch[@]}"
 fi

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Vector;
 
 import org.eclipse.core.resources.ICommand;
@@ -29,24 +28,21 @@ import com.ibm.ftt.resources.core.physical.util.LocalResourceFileNamePackage;
 
 /**
  * The local build of a local project: the project's builder (001's builder id) compiles hello.cbl with the
- * workstation compiler of the install folder, the stand-in stubs/workstation/bin/cob2.exe, and the options of the
- * project's property group; the compiler's XML feedback in the build output folder, naming hello.cbl line 7 and a
- * copybook, gives a problem marker on line 7 and the copybook as a dependency.
+ * workstation compiler of the install folder (start.sh names stubs/workstation: the stand-in bin/cob2.exe) and the
+ * options of the project's property group; the compiler's XML feedback in the build output folder, naming hello.cbl
+ * line 7 and a copybook, gives a problem marker on line 7 and the copybook as a dependency.
  */
 public class LocalBuildIdeTest {
 
 	private static final String MARKER = "com.ibm.tpf.connectionmgr.zOSProblemMarker";
 
 	private final LocalPropertyGroupManager groups = LocalPropertyGroupManager.getLocalPropertyGroupManager();
-	private String launcherPath;
 	private IProject project;
 	private IFile hello;
 	private IPropertyGroup group;
 
 	@BeforeEach
 	public void createProject() throws Exception {
-		launcherPath = System.getProperty("osgi.launcherPath");
-		System.setProperty("osgi.launcherPath", Paths.get("stubs/workstation").toAbsolutePath().toString());
 		// a local project: the local nature and the local builder
 		project = ResourcesPlugin.getWorkspace().getRoot().getProject("LocalBuildIde");
 		IProjectDescription description = ResourcesPlugin.getWorkspace().newProjectDescription(project.getName());
@@ -77,10 +73,6 @@ public class LocalBuildIdeTest {
 		project.delete(true, null);
 		if (group != null)
 			group.getPropertyGroupContainer().deletePropertyGroup(group);
-		if (launcherPath == null)
-			System.clearProperty("osgi.launcherPath");
-		else
-			System.setProperty("osgi.launcherPath", launcherPath);
 	}
 
 	@Test
