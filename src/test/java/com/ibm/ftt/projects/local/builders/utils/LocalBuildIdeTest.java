@@ -29,8 +29,9 @@ import com.ibm.ftt.resources.core.physical.util.LocalResourceFileNamePackage;
 /**
  * The local build of a local project: the project's builder (001's builder id) compiles hello.cbl with the
  * workstation compiler of the install folder (start.sh names stubs/workstation: the stand-in bin/cob2.exe) and the
- * options of the project's property group; the compiler's XML feedback in the build output folder, naming hello.cbl
- * line 7 and a copybook, gives a problem marker on line 7 and the copybook as a dependency.
+ * options of the project's property group; its syntax check runs the compiler's front end (the stand-in in the
+ * descriptor bundle com.ibm.etools.cobol.linux) with NOCOMPILE; the compiler's XML feedback in the build output
+ * folder, naming hello.cbl line 7 and a copybook, gives a problem marker on line 7 and the copybook as a dependency.
  */
 public class LocalBuildIdeTest {
 
@@ -82,6 +83,14 @@ public class LocalBuildIdeTest {
 		Path asked = project.getFolder("BuildOutput").getLocation().toFile().toPath().resolve("cob2.log");
 		String line = Files.readString(asked).trim();
 		assertEquals("-c -q\"LIB,TEST,ADATA\" " + hello.getLocation().toOSString(), line);
+	}
+
+	@Test
+	public void syntaxCheckRunsTheCompilerFrontEndWithoutCompiling() throws Exception {
+		ZOSLocalBuildUtil.getBuildUtil().performSyntaxCheck(hello);
+
+		Path asked = project.getFolder("BuildOutput").getLocation().toFile().toPath().resolve("IGYCCOB2.log");
+		assertEquals("-q\"NOCOMPILE,LIB,TEST,ADATA\" " + hello.getLocation().toOSString(), Files.readString(asked).trim());
 	}
 
 	/** The feedback file as the compiler writes it in the build output folder. */
