@@ -5,14 +5,13 @@ import com.ibm.ftt.core.impl.utils.VersionIdentifier;
 import com.ibm.ftt.core.impl.utils.ZOSWorkspace;
 import com.ibm.ftt.core.migration.impl.MigrationImplResources;
 import com.ibm.ftt.core.migration.utils.PBMigrationUtils;
-import com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistryImpl;
 import com.ibm.ftt.projects.core.impl.sync.SyncUtils;
 import com.ibm.ftt.projects.core.logical.CoreProjectsPlugin;
 import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.LogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSDataSetMember;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMember;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
 import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
@@ -90,7 +89,7 @@ public class WorkspaceMigrationTransform_6000_to_6010 extends AbstractWorkspaceM
 	public WorkspaceMigrationTransform_6000_to_6010(ZOSWorkspace zosWorkspace, IWorkspace workspace)
 	{
 		super();
-		    fSeparator = '\\';
+		    fSeparator = File.separatorChar;
 			workspaceRoot = ResourcesPlugin.getWorkspace().getRoot();
 
 		fZOSWorkspace = zosWorkspace;
@@ -211,8 +210,6 @@ public class WorkspaceMigrationTransform_6000_to_6010 extends AbstractWorkspaceM
             // The "Team" profile is skipped in both profile loops and keeps its old folder layout.
             if (!profile.equals("Team")) //$NON-NLS-1$
             {
-            	// fSeparator is always '\\', so these workspace paths rely on Path accepting
-            	// backslashes, which it does only on Windows.
             	String folderOldPath = fSeparator + "RemoteSystemsConnections"+ fSeparator + profile + fSeparator+"Filters"; //$NON-NLS-1$ //$NON-NLS-2$
             	String folderNewPath = folderOldPath + fSeparator + NEW_SUBSYSTEM_FACTORY_ID;
             	IFolder filterFolder = workspaceRoot.getFolder(new Path( folderOldPath ));
@@ -858,7 +855,7 @@ public class WorkspaceMigrationTransform_6000_to_6010 extends AbstractWorkspaceM
 		String memberName = file.getName();
 		
 		LogicalProjectRegistry registry = LogicalProjectRegistryFactory.getSingleton();
-		ILogicalProject lproject = ((LogicalProjectRegistryImpl)registry).findHidden(projectName);
+		ILogicalProject lproject = (ILogicalProject)((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).findHidden(projectName);
 		
 		if (lproject != null)
 		{
@@ -871,14 +868,14 @@ public class WorkspaceMigrationTransform_6000_to_6010 extends AbstractWorkspaceM
 			{
 				Object obj = iter.next();
 
-				if (obj instanceof LZOSDataSetMember)
+				if (obj instanceof ILZOSDataSetMember)
 				{
-					String name = ((LZOSDataSetMember)obj).getName();
+					String name = ((ILZOSDataSetMember)obj).getName();
 					
 					if (name.equalsIgnoreCase(memberName))
 					{
 						// Here is the member we are looking for:
-						lRes = (LZOSDataSetMember)obj;
+						lRes = (ILZOSDataSetMember)obj;
 						return lRes;
 					}
 				}
@@ -898,8 +895,8 @@ public class WorkspaceMigrationTransform_6000_to_6010 extends AbstractWorkspaceM
 		
 		LogicalProjectRegistry registry = LogicalProjectRegistryFactory.getSingleton();
 		
-		Object[] hiddenProjects = ((LogicalProjectRegistryImpl)registry).getHiddenProjects();
-		Object[] remoteProjects = ((LogicalProjectRegistryImpl)registry).getProjects();
+		Object[] hiddenProjects = ((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).getHiddenProjects();
+		Object[] remoteProjects = ((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).getProjects();
 		
 		// If for some reason this returns empty lists, then force it to reload.
 		
@@ -907,8 +904,8 @@ public class WorkspaceMigrationTransform_6000_to_6010 extends AbstractWorkspaceM
 		{
 			registry.loadProjectStructure();
 			
-			hiddenProjects = ((LogicalProjectRegistryImpl)registry).getHiddenProjects();
-			remoteProjects = ((LogicalProjectRegistryImpl)registry).getProjects();
+			hiddenProjects = ((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).getHiddenProjects();
+			remoteProjects = ((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).getProjects();
 		}
 	}
  

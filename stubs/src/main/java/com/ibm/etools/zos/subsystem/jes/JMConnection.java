@@ -2,7 +2,8 @@
 // The job monitor it reaches is the host stand-in's (standin.zos.JESMinerStandIn, over the host folder's spool/), for
 // the user the subsystem's connection signed on; while that connection is not connected every request is refused.
 // Replies: submit "Job <job id> accepted."; getStatus the lines "155-Return.Code=00<status digit><kind digit> <how the
-// job ended>" (the digits as the spool keeps them, see JESMinerStandIn), or "123-..." when the job is not on the spool.
+// job ended>" (the digits as the spool keeps them, see JESMinerStandIn), or "123-..." when the job is not on the spool;
+// didJobEnd* tell from those digits whether the job ended normally, with an abend or with a JCL error.
 package com.ibm.etools.zos.subsystem.jes;
 
 import java.io.File;
@@ -106,6 +107,32 @@ public class JMConnection {
 			return job != null && job.containsKey("retcode"); //$NON-NLS-1$
 		} catch (JMException | IOException e) {
 			return false;
+		}
+	}
+
+	/** @return whether the job ended with a JCL error (no step ran); false when it has not ended or cannot be told */
+	public boolean didJobEndWithJCLError(String jobId) {
+		return endKind(jobId) == '3';
+	}
+
+	/** @return whether a step of the job abended */
+	public boolean didJobEndWithAbend(String jobId) {
+		return endKind(jobId) == '5';
+	}
+
+	/** @return whether the job's steps all ran and it ended with a completion code */
+	public boolean didJobEndNormally(String jobId) {
+		return endKind(jobId) == '2';
+	}
+
+	/** @return the kind digit of how the job ended, as the spool keeps it (see JESMinerStandIn), or 0 */
+	private char endKind(String jobId) {
+		try {
+			Properties job = monitor().getJob(jobId);
+			String digits = job == null ? null : job.getProperty("retinfo"); //$NON-NLS-1$
+			return digits != null && digits.length() == 2 ? digits.charAt(1) : 0;
+		} catch (JMException | IOException e) {
+			return 0;
 		}
 	}
 
