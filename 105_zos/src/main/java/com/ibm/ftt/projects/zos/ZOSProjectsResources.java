@@ -105,6 +105,21 @@ public final class ZOSProjectsResources extends NLS
 	 */
 	public static String ZOSRemoteMarkerFactory_IllegalResourceType;
 
+	/**
+	 * Title of the dialog asking for the load module's member name.
+	 */
+	public static String LoadModuleMemberNameInputDialog_title;
+
+	/**
+	 * {0} the source member or data set.
+	 */
+	public static String LoadModuleMemberNameInputDialog_message;
+
+	/**
+	 * Check box: do not show the dialog again.
+	 */
+	public static String LoadModuleMemberNameInputDialog_dontShowAgain;
+
 	static
 	{
 		NLS.initializeMessages(BUNDLE_NAME, ZOSProjectsResources.class);
