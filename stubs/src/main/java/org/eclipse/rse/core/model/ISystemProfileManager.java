@@ -9,4 +9,7 @@ public interface ISystemProfileManager {
 
 	/** @return the names of the active profiles */
 	public String[] getActiveSystemProfileNames();
+
+	/** @return the active profiles */
+	public ISystemProfile[] getActiveSystemProfiles();
 }

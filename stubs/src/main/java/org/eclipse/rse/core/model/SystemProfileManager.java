@@ -20,4 +20,8 @@ public class SystemProfileManager implements ISystemProfileManager {
 	public String[] getActiveSystemProfileNames() {
 		return new String[] { SystemProfile.getDefault().getName() };
 	}
+
+	public ISystemProfile[] getActiveSystemProfiles() {
+		return SystemStartHere.getActiveSystemProfiles();
+	}
 }

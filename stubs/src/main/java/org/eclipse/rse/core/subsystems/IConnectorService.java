@@ -39,6 +39,9 @@ public interface IConnectorService {
 	/** The port of the host's server the connection reaches; 0: the server's default port. */
 	public int getPort();
 
+	/** Sets the port of the host's server the connection reaches. */
+	public void setPort(int port);
+
 	/**
 	 * Whether passwords of the connection may be saved; when they may not, saved ones are removed.
 	 * @return the number of saved passwords removed

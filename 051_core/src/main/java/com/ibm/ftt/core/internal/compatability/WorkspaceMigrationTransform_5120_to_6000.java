@@ -7,7 +7,6 @@ import com.ibm.ftt.core.impl.utils.VersionIdentifier;
 import com.ibm.ftt.core.impl.utils.ZOSWorkspace;
 import com.ibm.ftt.core.migration.impl.MigrationImplResources;
 import com.ibm.ftt.core.migration.impl.MigrationPlugin;
-import com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistryImpl;
 import com.ibm.ftt.projects.core.impl.logical.LogicalPropertyManager;
 import com.ibm.ftt.projects.core.impl.sync.SyncUtils;
 import com.ibm.ftt.projects.core.logical.CoreProjectsPlugin;
@@ -26,8 +25,7 @@ import com.ibm.ftt.projects.zos.zoslogical.LZOSProject;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSProjectOnlineState;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSSequentialDataSet;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSSequentialDataSetState;
-import com.ibm.ftt.projects.zos.zoslogical.ZoslogicalFactory;
-import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProjectImpl;
+import com.ibm.ftt.projects.zos.zoslogical.impl.ZOSLogicalResourceUtility;
 import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.eclipse.eclipsefactory.EclipsePhysicalResourceFactory;
@@ -36,6 +34,7 @@ import com.ibm.ftt.resources.eclipse.eclipsefactory.EclipsefactoryFactory;
 import com.ibm.ftt.resources.eclipse.eclipsefactory.impl.EclipsePhysicalResourceFactoryImpl;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.Project;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.WorkspaceRoot;
+import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZResource;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
@@ -306,7 +305,7 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 					// Set local project nature and build order to that required in version 6.0
 					switchLocalProjectBuildersAndNature();
 					
-					Object[] hiddenProjects = ((LogicalProjectRegistryImpl)registry).getHiddenProjects();
+					Object[] hiddenProjects = ((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).getHiddenProjects();
 					for (int p = 0; p < hiddenProjects.length; p++) {
 						if (hiddenProjects[p] instanceof LZOSProject) {
 							LZOSProject lproject = (LZOSProject)hiddenProjects[p];
@@ -328,9 +327,9 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 						// Each workspace member is wrapped in a logical project and added to the
 						// registry. A failure to add one project is logged and the loop continues.
 						Project project1 = (Project)projects[i];
-						project.setReferent(project1);
+						project.setReferent((ZResource)project1);
 						 try {
-							((LogicalProjectRegistryImpl)registry).add(project);
+							((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).add(project);
 						} catch (OperationFailedException oe) {
 							LogUtil.log(IStatus.ERROR, 
 																	"WorkspaceMigrationTransform_5120_to_6000: "  //$NON-NLS-1$
@@ -493,14 +492,14 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 		// Now we know what the project name is.
 
 		String projectName = properties.getProperty("RESOURCE.NAME"); //$NON-NLS-1$
-		LZOSProjectImpl projectResource = null;
+		com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProject projectResource = null;
 		String projectState = null;
 		
 		// This lookup relies on createProject having run for every PBProject file before any
 		// structure file is processed.
 		for (int p = 0; p < projectObjects.size(); p++) {
 			if (projectName.equals(((ILogicalProject)projectObjects.elementAt(p)).getName())) {
-				projectResource = (LZOSProjectImpl)projectObjects.elementAt(p);
+				projectResource = (com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProject)projectObjects.elementAt(p);
 				// The offline flag is taken from the structure file only when a project with the
 				// same name was created earlier by createProject.
 				projectState = properties.getProperty("PROJECT.IS.OFFLINE"); //$NON-NLS-1$
@@ -519,7 +518,7 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 					LZOSPartitionedDataSet folderResource = null;
 							                
 					// Create a folder resource
-					folderResource = ZoslogicalFactory.eINSTANCE.createLZOSPartitionedDataSet();
+					folderResource = ZOSLogicalResourceUtility.createLZOSPartitionedDataSet();
 	
 					folderResource.setLogicalParent(projectResource);
 					
@@ -551,13 +550,13 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 						if (!(fileName.indexOf('(') < 0)) {
 							SystemBasePlugin.getActiveWorkbenchShell();
 							final Properties finalProps = files[i];
-							final LZOSProjectImpl finalProject = projectResource;
+							final com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProject finalProject = projectResource;
 							final String finalState = projectState;
 								
 							seqFileResource = null;
 							
 							// Create a new member resource
-							mbrFileResource = ZoslogicalFactory.eINSTANCE.createLZOSDataSetMember();
+							mbrFileResource = ZOSLogicalResourceUtility.createLZOSDataSetMember();
 
 							mbrFileResource.setLogicalParent(finalProject);	
 						
@@ -566,7 +565,7 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 						} else {
 							// Create a sequential dataset file resource
 
-							seqFileResource = ZoslogicalFactory.eINSTANCE.createLZOSSequentialDataSet();
+							seqFileResource = ZOSLogicalResourceUtility.createLZOSSequentialDataSet();
 
 							seqFileResource.setLogicalParent(projectResource);
 							
@@ -579,7 +578,7 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 		}
 	}
 	
-	private void buildTheMbrFileResource(LZOSProjectImpl projectResource, LZOSDataSetMember fileResource, 
+	private void buildTheMbrFileResource(com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProject projectResource, LZOSDataSetMember fileResource, 
 										Properties props, final String projState) {
 		
 		final LZOSDataSetMember mbrFileResource = fileResource;
@@ -596,17 +595,17 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 		// Only the exact value "FALSE" makes the resource online. A null value or any other text
 		// gives an offline state.
 		if ((projState != null && (projState.equals("FALSE")))) { //$NON-NLS-1$
-			resourceState = ZoslogicalFactory.eINSTANCE.createLZOSDataSetMemberOnlineState();			
+			resourceState = ZOSLogicalResourceUtility.createLZOSDataSetMemberOnlineState();			
 			resourceState.setPhysicalResourcePathName(value);
 			mbrFileResource.setState(resourceState);
 		} else {
-			resourceState = ZoslogicalFactory.eINSTANCE.createLZOSDataSetMemberOfflineState();
+			resourceState = ZOSLogicalResourceUtility.createLZOSDataSetMemberOfflineState();
 			resourceState.setPhysicalResourcePathName(value);
 			mbrFileResource.setState(resourceState);
 		}		
 	}
 
-	private void buildTheSeqFileResource(LZOSProjectImpl projectResource, LZOSSequentialDataSet fileResource, 
+	private void buildTheSeqFileResource(com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProject projectResource, LZOSSequentialDataSet fileResource, 
 			Properties props, final String projState) {
 
 		final LZOSSequentialDataSet seqFileResource = fileResource;
@@ -621,17 +620,17 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 		
 		LZOSSequentialDataSetState resourceState = null;				
 		if ((projState != null && (projState.equals("FALSE")))) { //$NON-NLS-1$
-			resourceState = ZoslogicalFactory.eINSTANCE.createLZOSSequentialDataSetOnlineState();			
+			resourceState = ZOSLogicalResourceUtility.createLZOSSequentialDataSetOnlineState();			
 			resourceState.setPhysicalResourcePathName(value);
 			seqFileResource.setState(resourceState);
 		} else {
-			resourceState = ZoslogicalFactory.eINSTANCE.createLZOSSequentialDataSetOfflineState();
+			resourceState = ZOSLogicalResourceUtility.createLZOSSequentialDataSetOfflineState();
 			resourceState.setPhysicalResourcePathName(value);
 			seqFileResource.setState(resourceState);
 		}
 	}
 
-	private void buildTheFolderResource(LZOSProjectImpl projectResource, LZOSPartitionedDataSet fileResource, 
+	private void buildTheFolderResource(com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProject projectResource, LZOSPartitionedDataSet fileResource, 
 			Properties props, final String projState) {
 
 		final LZOSPartitionedDataSet folderResource = fileResource;
@@ -646,12 +645,12 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 		
 		if ((projState != null && (projState.equals("FALSE")))) { //$NON-NLS-1$
 			IRemoteResourceState resourceState;			
-			resourceState = ZoslogicalFactory.eINSTANCE.createLZOSPartitionedDataSetOnlineState();			
+			resourceState = ZOSLogicalResourceUtility.createLZOSPartitionedDataSetOnlineState();			
 			resourceState.setPhysicalResourcePathName(value);
 			folderResource.setState(resourceState);
 		} else {
 			IRemoteResourceState resourceState;			
-			resourceState = ZoslogicalFactory.eINSTANCE.createLZOSPartitionedDataSetOfflineState();	
+			resourceState = ZOSLogicalResourceUtility.createLZOSPartitionedDataSetOfflineState();	
 			resourceState.setPhysicalResourcePathName(value);
 			folderResource.setState(resourceState);
 		}
@@ -958,11 +957,11 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 									 char systemType, 
 									 char fileSystemType)  {  		
 		
-		LZOSProject project = ZoslogicalFactory.eINSTANCE.createLZOSProject();
+		LZOSProject project = ZOSLogicalResourceUtility.createLZOSProject();
 		project.setName(name);
 		
 
-		LZOSProjectOnlineState state = ZoslogicalFactory.eINSTANCE.createLZOSProjectOnlineState();
+		LZOSProjectOnlineState state = ZOSLogicalResourceUtility.createLZOSProjectOnlineState();
 		state.setOnline(true);
 		
 	    project.setState(state);
@@ -975,7 +974,7 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 	
 	private void configure(LZOSProject project) {   
 		
-	    IBuildCommand[] buildCommands = ((LZOSProjectImpl)project).getBuildSpec();
+	    IBuildCommand[] buildCommands = ((com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProject)project).getBuildSpec();
 	    boolean found = false;
 	    for (int i = 0; i < buildCommands.length; i++) {
 	        // An exact name match means the builder is already present, so the build spec is left
@@ -986,14 +985,14 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 	        }	        	
 	    }
 	    if (!found) {
-	    	IBuildCommand buildCommand = ((LZOSProjectImpl)project).newCommand();
+	    	IBuildCommand buildCommand = ((com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProject)project).newCommand();
 	    	buildCommand.setBuilderName("com.ibm.ftt.projects.zos.zosbuilder"); //$NON-NLS-1$
 	        IBuildCommand[] newBuildCommands = new IBuildCommand[buildCommands.length + 1];
 	        // The existing commands shift up by one and the z/OS builder is placed first. For
 	        // example, two existing commands become three, with the z/OS builder at index 0.
 	        System.arraycopy(buildCommands, 0, newBuildCommands, 1, buildCommands.length);
 	        newBuildCommands[0] = buildCommand;
-	        ((LZOSProjectImpl)project).setBuildSpec(newBuildCommands);
+	        ((com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProject)project).setBuildSpec(newBuildCommands);
 	     }	     
 	}   
 	
