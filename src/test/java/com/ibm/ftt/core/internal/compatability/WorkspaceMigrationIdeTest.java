@@ -78,6 +78,7 @@ public class WorkspaceMigrationIdeTest {
 			assertEquals(ZOSWorkspace.CURRENT_VERSION.toString(), ZOSWorkspace.getActiveWorkspace().getVersion().toString());
 			String state = Files.readString(PBPlugin.getDefault().getStateLocation().append("plugin.state").toFile().toPath());
 			assertTrue(state.contains(ZOSWorkspace.CURRENT_VERSION.toString()), state);
+			assertEquals(ZOSWorkspace.CURRENT_VERSION.toString(), Files.readString(versionFile.toPath()).trim());
 		} finally {
 			versionFile.delete();
 			online.delete(true, null);

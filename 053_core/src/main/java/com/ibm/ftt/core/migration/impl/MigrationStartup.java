@@ -1,5 +1,6 @@
 package com.ibm.ftt.core.migration.impl;
 
+import com.ibm.ftt.core.impl.utils.ZOSWorkspace;
 import com.ibm.ftt.core.migration.utils.IPBWorkspaceMigration;
 
 import org.eclipse.core.runtime.CoreException;
@@ -40,5 +41,7 @@ public class MigrationStartup implements IStartup {
 				e.printStackTrace();
 			}
 		}
+		// The version a migration reached goes to the version file, as the project views' save participant writes it.
+		ZOSWorkspace.save();
 	}
 }
