@@ -21,7 +21,8 @@
 //   C_GET_ATTRIBUTE           data set element; (transfer, host cp, local cp), not symbol: results the attribute
 //                             lines below
 //   C_GET_MEMBER_ATTRIBUTE    PDS element; (transfer, host cp, local cp), not symbol, member: the attribute lines
-//   C_LIST_DATASET            data set element: results name/value lines VOLUME, RECFM, LRECL, DSORG, BLKSIZE ...
+//   C_LIST_DATASET            data set element: results name/value lines VOLUME, RECFM, LRECL, DSORG, BLKSIZE ...,
+//                             DSSMS (the data set type: PDS or SEQ)
 //   C_DOWNLOAD_MEMBER_FILE, C_LOCK_AND_DOWNLOAD_MEMBER  PDS element; local path (its buffer: line separator;), (transfer,
 //                             host cp, local cp), member, (flags, not symbol, buffer size), (token, offset, length):
 //                             the member in the local code page, zipped into "<local path>.zip" under the local
@@ -175,7 +176,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			return attributes(member(dataSet, args.get(2).getName(), false));
 		if ("C_LIST_DATASET".equals(name)) //$NON-NLS-1$
 			return "VOLUME\nSTANDN\nRECFM\nFB\nLRECL\n80\nDSORG\n" + (dataSet.isDirectory() ? "PO" : "PS") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-					+ "\nBLKSIZE\n27920\nUNITS\nTRACKS\nEXTENTS\n1"; //$NON-NLS-1$
+					+ "\nBLKSIZE\n27920\nUNITS\nTRACKS\nEXTENTS\n1\nDSSMS\n" + (dataSet.isDirectory() ? "PDS" : "SEQ"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		if ("C_DOWNLOAD_MEMBER_FILE".equals(name) || "C_LOCK_AND_DOWNLOAD_MEMBER".equals(name)) //$NON-NLS-1$ //$NON-NLS-2$
 			return download(member(dataSet, args.get(2).getName(), false), args.get(0), args.get(1).getSource());
 		if ("C_DOWNLOAD_FILE".equals(name) || "C_LOCK_AND_DOWNLOAD".equals(name)) //$NON-NLS-1$ //$NON-NLS-2$

@@ -42,7 +42,7 @@ import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
  */
 public class TeamRepositoryUtilsIdeTest {
 
-	static final String REPOSITORY = "com.ibm.ftt.code.tests.team";
+	public static final String REPOSITORY = "com.ibm.ftt.code.tests.team";
 
 	/** The tests' team repository: it holds workspace files, identified by their full path. */
 	public static class TestTeamProxy extends DefaultTeamProxy {
@@ -59,8 +59,11 @@ public class TeamRepositoryUtilsIdeTest {
 		}
 	}
 
-	static class FileInfo extends DefaultTeamResourceInfo {
-		FileInfo(IFile file) {
+	/** A file of the tests' repository: its local sandbox path is its workspace path. */
+	public static class FileInfo extends DefaultTeamResourceInfo {
+		private IPath remoteSandboxPath;
+
+		public FileInfo(IFile file) {
 			super(file);
 		}
 
@@ -68,11 +71,16 @@ public class TeamRepositoryUtilsIdeTest {
 			return ((IFile) getResource()).getFullPath().toString();
 		}
 
+		public IPath getLocalSandboxPath() {
+			return ((IFile) getResource()).getFullPath();
+		}
+
 		public IPath getRemoteSandboxPath() {
-			return null;
+			return remoteSandboxPath;
 		}
 
 		public void setRemoteSandboxPath(IPath sandboxPath) {
+			remoteSandboxPath = sandboxPath;
 		}
 	}
 
