@@ -44,10 +44,20 @@ public class TeamRepositoryUtilsIdeTest {
 
 	public static final String REPOSITORY = "com.ibm.ftt.code.tests.team";
 
-	/** The tests' team repository: it holds workspace files, identified by their full path. */
+	/** The tests' team repository: it holds workspace files, identified by their full path, and builds them. */
 	public static class TestTeamProxy extends DefaultTeamProxy {
+		public static final String BUILDER = "com.ibm.ftt.code.tests.teambuilder";
+
 		public String getProxyName() {
 			return "tests";
+		}
+
+		public String getBuilderName() {
+			return BUILDER;
+		}
+
+		public OPERATION_SUPPORT_TYPE_ENUMERATION getOperationSupportType(OPERATION_NAME_ENUMERATION name) {
+			return (name == OPERATION_NAME_ENUMERATION.BUILD) ? OPERATION_SUPPORT_TYPE_ENUMERATION.TEAM : super.getOperationSupportType(name);
 		}
 
 		public ITeamResourceInfo getResourceInfo(Object resource) {

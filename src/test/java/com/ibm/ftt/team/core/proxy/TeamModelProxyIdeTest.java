@@ -3,16 +3,20 @@ package com.ibm.ftt.team.core.proxy;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.rse.core.RSECorePlugin;
@@ -34,6 +38,7 @@ import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMember;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSPartitionedDataSet;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSProject;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSSubProject;
+import com.ibm.ftt.resources.core.IBuildCommand;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
@@ -44,10 +49,13 @@ import com.ibm.ftt.team.core.TeamRepositoryUtilsIdeTest;
 
 /**
  * In the running IDE, with z/OS project P and subproject S (holding IBMUSER.COBOL of the stand-in host) in the
- * logical project registry: the model proxy that ModelProxyFactory serves lists P with S under it, and sharing
- * member HELLO with a file of the tests' team repository downloads HELLO into that file and marks HELLO shared.
+ * logical project registry: the model proxy that ModelProxyFactory serves lists P with S under it; sharing member
+ * HELLO with a file of the tests' team repository downloads HELLO into that file, marks HELLO shared and has S built
+ * by the team's builder, until HELLO is disconnected.
  */
 public class TeamModelProxyIdeTest {
+
+	private static final String ZOS_BUILDER = "com.ibm.ftt.projects.zos.zosbuilder";
 
 	private File hostFolder;
 	private String oldStandIn;
@@ -112,7 +120,7 @@ public class TeamModelProxyIdeTest {
 	}
 
 	@Test
-	public void sharingAMemberDownloadsItIntoTheTeamFile() throws Exception {
+	public void sharingAMemberDownloadsItIntoTheTeamFileAndSwitchesTheBuilder() throws Exception {
 		ILZOSDataSetMember hello = (ILZOSDataSetMember) lpds.members()[0];
 		IProject sandbox = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
 		sandbox.create(null);
@@ -125,6 +133,7 @@ public class TeamModelProxyIdeTest {
 		teamInfo.setRemoteSandboxPath(new Path("COBOL/HELLO.cbl"));
 		IModelProxy modelProxy = ModelProxyFactory.getSingleton().getModelProxy(TeamRepositoryUtilsIdeTest.REPOSITORY);
 		assertFalse(TeamRepositoryUtils.isShared(hello));
+		assertEquals(List.of(ZOS_BUILDER), builders());
 
 		modelProxy.shareResource(modelProxy.getResourceInfo(hello), teamInfo, true);
 
@@ -133,5 +142,18 @@ public class TeamModelProxyIdeTest {
 		assertEquals(TeamProxyRegistry.getSingleton().getTeamProxy(TeamRepositoryUtilsIdeTest.REPOSITORY),
 				TeamRepositoryUtils.getTeamProxy(hello));
 		assertEquals("       PROGRAM-ID. HELLO.\n", new String(teamFile.getContents().readAllBytes(), StandardCharsets.US_ASCII));
+		assertEquals(List.of(TeamRepositoryUtilsIdeTest.TestTeamProxy.BUILDER), builders(), "the team builds S");
+		assertThrows(CoreException.class, () -> modelProxy.shareResource(modelProxy.getResourceInfo(hello), teamInfo, true));
+
+		modelProxy.disconnectResource(modelProxy.getResourceInfo(hello));
+		assertFalse(TeamRepositoryUtils.isShared(hello));
+		assertEquals(List.of(ZOS_BUILDER), builders(), "nothing in S is shared: the z/OS builder is back");
+	}
+
+	private List<String> builders() {
+		List<String> names = new ArrayList<String>();
+		for (IBuildCommand command : sub.getBuildSpec())
+			names.add(command.getBuilderName());
+		return names;
 	}
 }
