@@ -42,12 +42,22 @@ import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
  */
 public class TeamRepositoryUtilsIdeTest {
 
-	static final String REPOSITORY = "com.ibm.ftt.code.tests.team";
+	public static final String REPOSITORY = "com.ibm.ftt.code.tests.team";
 
-	/** The tests' team repository: it holds workspace files, identified by their full path. */
+	/** The tests' team repository: it holds workspace files, identified by their full path, and builds them. */
 	public static class TestTeamProxy extends DefaultTeamProxy {
+		public static final String BUILDER = "com.ibm.ftt.code.tests.teambuilder";
+
 		public String getProxyName() {
 			return "tests";
+		}
+
+		public String getBuilderName() {
+			return BUILDER;
+		}
+
+		public OPERATION_SUPPORT_TYPE_ENUMERATION getOperationSupportType(OPERATION_NAME_ENUMERATION name) {
+			return (name == OPERATION_NAME_ENUMERATION.BUILD) ? OPERATION_SUPPORT_TYPE_ENUMERATION.TEAM : super.getOperationSupportType(name);
 		}
 
 		public ITeamResourceInfo getResourceInfo(Object resource) {
@@ -59,8 +69,11 @@ public class TeamRepositoryUtilsIdeTest {
 		}
 	}
 
-	static class FileInfo extends DefaultTeamResourceInfo {
-		FileInfo(IFile file) {
+	/** A file of the tests' repository: its local sandbox path is its workspace path. */
+	public static class FileInfo extends DefaultTeamResourceInfo {
+		private IPath remoteSandboxPath;
+
+		public FileInfo(IFile file) {
 			super(file);
 		}
 
@@ -68,11 +81,16 @@ public class TeamRepositoryUtilsIdeTest {
 			return ((IFile) getResource()).getFullPath().toString();
 		}
 
+		public IPath getLocalSandboxPath() {
+			return ((IFile) getResource()).getFullPath();
+		}
+
 		public IPath getRemoteSandboxPath() {
-			return null;
+			return remoteSandboxPath;
 		}
 
 		public void setRemoteSandboxPath(IPath sandboxPath) {
+			remoteSandboxPath = sandboxPath;
 		}
 	}
 
