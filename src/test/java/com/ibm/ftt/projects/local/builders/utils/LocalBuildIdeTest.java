@@ -81,8 +81,9 @@ public class LocalBuildIdeTest {
 		project.build(IncrementalProjectBuilder.FULL_BUILD, null);
 
 		Path asked = project.getFolder("BuildOutput").getLocation().toFile().toPath().resolve("cob2.log");
-		String line = Files.readString(asked).trim();
-		assertEquals("-c -q\"LIB,TEST,ADATA\" " + hello.getLocation().toOSString(), line);
+		// the workspace's auto-build may have run the builder too: each call is one line
+		for (String line : Files.readAllLines(asked))
+			assertEquals("-c -q\"LIB,TEST,ADATA\" " + hello.getLocation().toOSString(), line.trim());
 	}
 
 	@Test
