@@ -2,19 +2,25 @@ package com.ibm.ftt.language.jcl.contentassist;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.ftt.common.language.manager.FileParseProperties;
 import com.ibm.ftt.common.language.manager.contentassist.CompletionItem;
+import com.ibm.ftt.common.language.manager.contentassist.EditorLanguageParserUpdater;
 import com.ibm.ftt.common.language.manager.contentassist.Position;
 import com.ibm.ftt.common.tracing.TestTrace;
 import com.ibm.systemz.jcl.editor.core.parser.JclParseController;
 
 import java.lang.reflect.Proxy;
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
+import org.eclipse.core.resources.IFile;
 import org.junit.jupiter.api.Test;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
@@ -36,6 +42,32 @@ class JclCompletionEngineTest {
 		assertFalse(proposals.contains("PGM="), proposals.toString());
 
 		assertEquals(Set.of("DISP="), complete(engine, controller, jcl + "DI", new Position(3, 16)));
+	}
+
+	/** In an editor, the updater keeps the parse in the file's properties and re-parses from an edited line. */
+	@Test
+	void editorUpdaterReparsesFromTheEditedLine() throws Exception {
+		TestTrace.open();
+		startPlugin();
+		String jcl = "//S1      EXEC PGM=IEFBR14\n//DD1     DD DSN=A.B,\n//            ";
+		Map<Object, Object> properties = new HashMap<Object, Object>();
+		IFile file = (IFile) Proxy.newProxyInstance(IFile.class.getClassLoader(), new Class<?>[] { IFile.class },
+				(proxy, method, args) -> method.getName().startsWith("get") ? properties.get(args[0]) : properties.put(args[0], args[1]));
+		JclCompletionEngine engine = new JclCompletionEngine();
+		JclParseController controller = new JclParseController();
+		engine.getParser().setParseController(controller);
+		EditorLanguageParserUpdater updater = new EditorLanguageParserUpdater(file, engine.getParser(), null);
+		FileParseProperties parse = new FileParseProperties(file);
+
+		assertTrue(complete(engine, controller, jcl, new Position(3, 15)).contains("DISP="));
+		assertNotNull(parse.getStructure());
+		assertEquals(-1, parse.getMinimumLine());
+
+		updater.documentChanged(null, 0, 2, 2, 1);
+		assertEquals(2, parse.getMinimumLine());
+		assertEquals(Set.of("SPACE="), complete(engine, controller, jcl + "SP", new Position(3, 17)));
+		assertEquals(-1, parse.getMinimumLine());
+		assertFalse(parse.getParsing());
 	}
 
 	private static Set<String> complete(JclCompletionEngine engine, JclParseController controller, String jcl, Position at) {
