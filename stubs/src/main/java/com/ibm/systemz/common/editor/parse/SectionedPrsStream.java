@@ -5,7 +5,7 @@ package com.ibm.systemz.common.editor.parse;
 import lpg.runtime.ILexStream;
 import lpg.runtime.PrsStream;
 
-public class SectionedPrsStream extends PrsStream {
+public class SectionedPrsStream<T> extends PrsStream {
 
 	public SectionedPrsStream(ILexStream lexStream) {
 		super(lexStream);
