@@ -29,6 +29,8 @@ import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMember;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSPartitionedDataSet;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSProject;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSSubProject;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSSubProjectOfflineState;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSSubProjectOnlineState;
 import com.ibm.ftt.projects.zos.PBProjectMvsUtils;
 import com.ibm.ftt.projects.zos.markers.LZOSMarkerFactory;
 import com.ibm.ftt.projects.zos.markers.LZOSRemoteSelectionMarkerFilter;
@@ -43,7 +45,8 @@ import com.ibm.ftt.resources.core.physical.IOSImage;
  * contributes, on a connection to the stand-in host; the subproject takes the partitioned data set IBMUSER.COBOL
  * (a folder of the stand-in's mvs/ tree), lists its member HELLO, gets the Batch runtime nature, and project and
  * subproject come back from their saved XML as the registry loads them at start; a marker the project's marker
- * factory puts on HELLO is shown for the project and the data set, and removed again.
+ * factory puts on HELLO is shown for the project and the data set, and removed again; the project goes offline and
+ * online with its subproject and data set.
  */
 public class ZOSLogicalProjectsIdeTest {
 
@@ -105,6 +108,22 @@ public class ZOSLogicalProjectsIdeTest {
 		ILZOSPartitionedDataSet loadedPds = (ILZOSPartitionedDataSet) loadedSub.getChildren().get(0);
 		assertEquals("IBMUSER.COBOL", loadedPds.getName());
 		assertEquals(List.of("HELLO"), memberNames(loadedPds));
+	}
+
+	@Test
+	public void projectGoesOfflineAndOnlineWithItsSubProjectAndDataSet() throws Exception {
+		project.goOffline();
+		assertTrue(!project.getState().isOnline());
+		assertTrue(sub.getState() instanceof ILZOSSubProjectOfflineState, String.valueOf(sub.getState()));
+		assertSame(image, sub.getSystem(), "the offline subproject keeps its system");
+		assertTrue(!lpds.getState().isOnline());
+
+		project.goOnline();
+		assertTrue(project.getState().isOnline());
+		assertTrue(sub.getState() instanceof ILZOSSubProjectOnlineState, String.valueOf(sub.getState()));
+		assertSame(image, sub.getSystem());
+		assertTrue(lpds.getState().isOnline());
+		assertEquals(List.of("HELLO"), memberNames(lpds));
 	}
 
 	@Test
