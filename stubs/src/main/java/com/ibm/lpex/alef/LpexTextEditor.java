@@ -17,7 +17,7 @@ import com.ibm.lpex.core.LpexView;
 import com.ibm.lpex.core.LpexViewAdapter;
 import com.ibm.lpex.core.LpexWindow;
 
-public class LpexTextEditor extends TextEditor {
+public class LpexTextEditor extends LpexAbstractTextEditor {
 
 	private LpexView view;
 	private LpexWindow window;

@@ -49,6 +49,10 @@ import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalogImpl;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
+import org.eclipse.core.runtime.IAdaptable;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
+import com.ibm.ftt.resources.core.physical.IPhysicalFile;
 import java.io.File;
 import java.lang.reflect.Array;
 import java.util.Iterator;
@@ -1273,6 +1277,14 @@ public class PBResourceMvsUtils
 		}
 	}
 
+	/** Gets the physical resource if one is associated with the properties of the file
+	 * Except if the connection is DISCONNECTED
+	 */
+	public static IPhysicalResource getPhysicalResourceFor(IFile resource) {
+		PBSystemIFileProperties properties = new PBSystemIFileProperties(resource);
+        return getPhysicalResourceFor(properties);
+	}
+
 	/** Gets the physical resource if one is associated with this set of properties
 	 * Except if the connection is DISCONNECTED
 	 * 
@@ -1331,5 +1343,117 @@ public class PBResourceMvsUtils
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Tests if a dataset (or member) already exists in the container
+	 * 
+	 * @param container
+	 *            IContainer to check
+	 * 
+	 * @param resource
+	 *            IPhysicalResource to check
+	 * 
+	 * @return boolean whether container contains the dataset (or member).
+	 */
+	public static boolean isMemberInContainer(IContainer container, IPhysicalResource resource) {
+		// Search through container members and see if resource is there
+		boolean retval = false;
+		IAdaptable[] members = container.members();
+		String memberName = ""; //$NON-NLS-1$
+		if (resource instanceof IZOSDataSetMember) {
+			memberName = ((IZOSDataSetMember)resource).getNameWithoutExtension();
+		} else {
+			memberName = resource.getName();
+		}
+		// retval ends the outer loop. A nested container sets retval to its own result, so a miss
+		// in one nested container does not stop the search of later members.
+		for (int i=0; !retval && i<members.length; i++) {
+			IAdaptable member = members[i];
+			Object zMem = Platform.getAdapterManager().getAdapter(member,IPhysicalResource.class);
+			if (zMem != null) { 
+				if (zMem instanceof IZOSPartitionedDataSet) {
+					// When the adapter reports a partitioned dataset, the member itself is assumed
+					// to be an IContainer.
+					IAdaptable[] pdsMembers = ((IContainer)member).members();
+					for (int e=0; e<pdsMembers.length; e++) {
+						IAdaptable pdsMember = pdsMembers[e];
+						Object zObj = Platform.getAdapterManager().getAdapter(pdsMember,IPhysicalResource.class);
+						if (zObj!=null && zObj instanceof IPhysicalFile) {
+							String physicalFileName = ((IPhysicalFile)zObj).getNameWithoutExtension();
+							// Member names are compared without extensions and without regard to
+							// case.
+							if (physicalFileName.equalsIgnoreCase(memberName)) {
+								retval = true;
+								break;
+							}
+						}
+					}
+				} else if (zMem instanceof IZOSDataSetMember) {
+					String physicalFileName = ((IPhysicalFile)zMem).getNameWithoutExtension();
+					if (physicalFileName.equalsIgnoreCase(memberName)) {
+						retval = true;
+						break;
+					}
+				}
+			} else if (member instanceof IContainer) {
+				retval = isMemberInContainer((IContainer)member, resource);
+			}
+		}
+		return retval;
+	}
+	
+	/**
+	 * Gets a dataset (or member) from a container
+	 * 
+	 * @param container
+	 *            IContainer to check
+	 * 
+	 * @param resource
+	 *            IPhysicalResource to check
+	 * 
+	 * @return Object that is the dataset or member if found; otherwise, Boolean.FALSE.
+	 */
+	public static Object getMemberInContainer(IContainer container, IPhysicalResource resource) {
+		// Search through container members and see if resource is there
+		boolean retval = false;
+		IAdaptable[] members = container.members();
+		String memberName = ""; //$NON-NLS-1$
+		if (resource instanceof IZOSDataSetMember) {
+			memberName = ((IZOSDataSetMember)resource).getNameWithoutExtension();
+		} else {
+			memberName = resource.getName();
+		}
+		for (int i=0; !retval && i<members.length; i++) {
+			IAdaptable member = members[i];
+			Object zMem = Platform.getAdapterManager().getAdapter(member,IPhysicalResource.class);
+			if (zMem != null) { 
+				if (zMem instanceof IZOSPartitionedDataSet) {
+					IAdaptable[] pdsMembers = ((IContainer)member).members();
+					for (int e=0; e<pdsMembers.length; e++) {
+						IAdaptable pdsMember = pdsMembers[e];
+						Object zObj = Platform.getAdapterManager().getAdapter(pdsMember,IPhysicalResource.class);
+						if (zObj!=null && zObj instanceof IPhysicalFile) {
+							String physicalFileName = ((IPhysicalFile)zObj).getNameWithoutExtension();
+							if (physicalFileName.equalsIgnoreCase(memberName)) {
+								return pdsMember;
+							}
+						}
+					}
+				} else if (zMem instanceof IZOSDataSetMember) {
+					String physicalFileName = ((IPhysicalFile)zMem).getNameWithoutExtension();
+					if (physicalFileName.equalsIgnoreCase(memberName)) {
+						return member;
+					}
+				}
+			} else if (member instanceof IContainer) {
+				// Returns the result of the first nested container without a physical adapter,
+				// even when that result is Boolean.FALSE. Later siblings are not searched.
+				return getMemberInContainer((IContainer)member, resource);
+			}
+		}
+		// Returns Boolean.FALSE by autoboxing when nothing is found, so callers must test the type
+		// of the result.
+		return retval;
 	}
 }

@@ -79,6 +79,12 @@ public interface ILanguage {
         boolean checkExtension, String primarySysName, String secondarySysName, Object context);
 
     /**
+     * Same search as searchLibraries over the program search path (PATH) libraries, for called programs.
+     */
+    IPhysicalFile searchPathLibraries(IPhysicalFile sourceFile, String fileName,
+        boolean checkExtension, String primarySysName, String secondarySysName, Object context);
+
+    /**
      * Same search as searchLibraries but over the local file system, returning a java.io.File
      * rather than a physical file.
      */

@@ -108,6 +108,15 @@ public final class LanguageManagerResources extends NLS {
 	public static String OpenCopyMemberAction_fileNotFoundMsg;
 	public static String OpenCopyMemberAction_notConnectedMsg;
 	public static String OpenCopyMemberAction_fileFoundInFileSystemMsg;
+	public static String OpenCopyMemberAction_remoteSystemNotConnected;
+
+	/**
+	 * Texts for opening a program named in a CALL statement.
+	 */
+	public static String OpenProgramAction_problemTitle;
+	public static String OpenProgramAction_fileNotFoundMsg;
+	public static String OpenProgramAction_notConnectedMsg;
+	public static String OpenProgramAction_fileFoundInFileSystemMsg;
 
 	public static String OpenJCLMemberAction_problemTitle;
 	public static String OpenJCLMemberAction_resourceNotFoundMessage;

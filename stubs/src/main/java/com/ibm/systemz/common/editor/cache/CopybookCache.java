@@ -37,4 +37,51 @@ public class CopybookCache {
 	public static String getLibrary(IPath copybookPath) {
 		return copybookPath.segmentCount() > 1 ? copybookPath.segment(copybookPath.segmentCount() - 2) : null;
 	}
+
+	/** Copybook paths (as strings) opened as copybooks. */
+	private static final java.util.Set<String> copybookNames = new java.util.HashSet<String>();
+
+	/** Records that the file at the path is a copybook. */
+	public static synchronized void setCopyBookName(String copybookPath) {
+		copybookNames.add(copybookPath);
+	}
+
+	/** A copybook as the cache knows it: the local path its name resolved to. */
+	public static class CopybookData {
+		private final IPath path;
+
+		CopybookData(IPath path) {
+			this.path = path;
+		}
+
+		/** The workspace path of the copybook's local copy. */
+		public String getPath() {
+			return path.toString();
+		}
+	}
+
+	/** Local path -> characters read from the copybook there. */
+	private static final Map<IPath, char[]> chars = new HashMap<IPath, char[]>();
+
+	/**
+	 * @return what the cache knows of the copybook that the source includes as member (in library, when one is
+	 *         named), or null
+	 */
+	public static synchronized CopybookData getCopybookData(org.eclipse.core.resources.IFile source, String member, String library) {
+		Map<String, IPath> names = paths.get(source.getFullPath());
+		if (names == null || member == null)
+			return null;
+		IPath path = library == null || library.length() == 0 ? null : names.get(member + " IN " + library); //$NON-NLS-1$
+		if (path == null)
+			path = names.get(member);
+		return path == null ? null : new CopybookData(path);
+	}
+
+	/** Caches the characters of the copybook at the path; null forgets them, so it is read afresh. */
+	public static synchronized void storeChars(IPath copybookPath, char[] characters) {
+		if (characters == null)
+			chars.remove(copybookPath);
+		else
+			chars.put(copybookPath, characters);
+	}
 }

@@ -14,10 +14,10 @@ import com.ibm.ftt.resources.core.physical.IPhysicalFile;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.PBSystemIFileProperties;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
-import com.ibm.ftt.resources.zos.filesystem.impl.AbstractMVSResource;
+import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
 import com.ibm.ftt.resources.zos.util.PBEditorManager;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.lpex.alef.LpexAbstractTextEditor;
 import com.ibm.lpex.core.LpexView;
 import com.ibm.systemz.common.editor.cache.CopybookCache;
@@ -269,8 +269,8 @@ public class RefreshCacheAction extends TextEditorAction {
 
 		
 		IFile memberFile = null;
-		if (fFile instanceof ZOSResource) {
-			IMVSResource mvsResource = ((ZOSResource)fFile).getMvsResource();
+		if (fFile instanceof ZOSResourceImpl) {
+			IMVSResource mvsResource = ((ZOSResourceImpl)fFile).getMvsResource();
 			if (mvsResource != null) {
 				memberFile = mvsResource.getLocalResource();
 				// make sure that the cache for the member is deleted.
@@ -290,9 +290,9 @@ public class RefreshCacheAction extends TextEditorAction {
 						editObject =  object;
 					}
 					// get the ZOSResource and delete the local resource
-					if (editObject instanceof ZOSResource) {
-						mvsResource = ((ZOSResource)editObject).getMvsResource();
-						((AbstractMVSResource)mvsResource).setDownloaded(false);
+					if (editObject instanceof ZOSResourceImpl) {
+						mvsResource = ((ZOSResourceImpl)editObject).getMvsResource();
+						((MVSResourceImpl)mvsResource).setDownloaded(false);
 						try {
 							mvsResource.getLocalResource().delete(true, new NullProgressMonitor());
 						} catch (CoreException e) {
@@ -301,8 +301,8 @@ public class RefreshCacheAction extends TextEditorAction {
 						}
 					}
 				} else {
-					if (mvsResource instanceof AbstractMVSResource) {
-						((AbstractMVSResource)mvsResource).setDownloaded(false);
+					if (mvsResource instanceof MVSResourceImpl) {
+						((MVSResourceImpl)mvsResource).setDownloaded(false);
 						IPath memberPath = memberFile.getFullPath();
 						String copybookCachePath = null;
 						if (copybookData != null) {
