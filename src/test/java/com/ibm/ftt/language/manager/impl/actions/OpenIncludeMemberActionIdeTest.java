@@ -1,0 +1,171 @@
+package com.ibm.ftt.language.manager.impl.actions;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ListResourceBundle;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.ui.IEditorDescriptor;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.texteditor.ITextEditor;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.ftt.resource.utils.PBResourceUtils;
+import com.ibm.ftt.resources.core.physical.IOSImage;
+import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
+import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
+import com.ibm.ftt.resources.zos.mapping.MappingFactory;
+import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.ui.resources.core.editor.IEditorOpener;
+
+/**
+ * In the running IDE: with the cursor on COPY CUSTREC in member HELLO of a z/OS connection (the stand-in host),
+ * Open Copy Member finds CUSTREC in the library of the member's COBOL.COMPILE.COPYLIBRARIES property and opens it
+ * (through the editor opener of members, contributed by the test bundle).
+ */
+public class OpenIncludeMemberActionIdeTest {
+
+	static final List<IZOSDataSetMember> opened = new ArrayList<>();
+
+	/** Opens nothing: records the member. */
+	public static class MemberOpener implements IEditorOpener {
+		public static IEditorOpener getInstance() {
+			return new MemberOpener();
+		}
+
+		public IEditorPart open(Object resource) {
+			opened.add((IZOSDataSetMember) resource);
+			return null;
+		}
+
+		public IEditorPart open(Object resource, IEditorDescriptor descriptor) {
+			return open(resource);
+		}
+
+		public IEditorPart browse(Object resource) {
+			return open(resource);
+		}
+
+		public IEditorPart view(Object resource) {
+			return open(resource);
+		}
+
+		public IEditorPart gotoLine(Object resource, int lineNumber, int beginPos, int endPos) {
+			return open(resource);
+		}
+
+		public boolean canBrowse(Object resource) {
+			return true;
+		}
+
+		public boolean canOpenWithMissingPropertyGroup(Object resource) {
+			return true;
+		}
+
+		public boolean isOpenWithoutPropertyGroupCheck(Object resource) {
+			return true;
+		}
+
+		public void setOpenWithoutPropertyGroupCheck(Object resource, boolean openWithoutPropertyGroup) {
+		}
+	}
+
+	interface UIWork {
+		void run() throws Exception;
+	}
+
+	/** Runs the work on the display thread. */
+	static void inUI(UIWork work) throws Exception {
+		Exception[] failure = new Exception[1];
+		Display.getDefault().syncExec(() -> {
+			try {
+				work.run();
+			} catch (Exception e) {
+				failure[0] = e;
+			}
+		});
+		if (failure[0] != null)
+			throw failure[0];
+	}
+
+	@Test
+	public void openCopyMemberFindsItInTheCopyLibraries() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-copy").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			Files.createDirectories(new File(hostFolder, "users").toPath());
+			Files.writeString(new File(hostFolder, "users/IBMUSER.properties").toPath(), "password=secret\n");
+			Files.createDirectories(new File(hostFolder, "mvs/IBMUSER.COBOL").toPath());
+			Files.writeString(new File(hostFolder, "mvs/IBMUSER.COBOL/HELLO.cbl").toPath(),
+					"       IDENTIFICATION DIVISION.\n       PROGRAM-ID. HELLO.\n       DATA DIVISION.\n"
+							+ "       WORKING-STORAGE SECTION.\n       COPY CUSTREC.\n");
+			Files.createDirectories(new File(hostFolder, "mvs/IBMUSER.COPYLIB").toPath());
+			Files.writeString(new File(hostFolder, "mvs/IBMUSER.COPYLIB/CUSTREC").toPath(), "       01 CUSTREC PIC X(80).\n");
+			String name = "copy" + System.nanoTime();
+			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+			IOSImage image = PhysicalSystemRegistryFactory.getSingleton().find(name, 2);
+			IConnectorService connector = host.getSubSystems()[0].getConnectorService();
+			connector.setPassword("IBMUSER", "secret");
+			connector.connect(new NullProgressMonitor());
+			try {
+				ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet) ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.COBOL");
+				ZOSDataSetMember hello = (ZOSDataSetMember) pds.findMember("HELLO");
+				// the user's mapping of the COBOL data sets to local .cbl files, and the member's copy libraries
+				MVSResourceImpl helloResource = (MVSResourceImpl) ((ZOSResourceImpl) hello).getMvsResource();
+				MVSFileMapping cobol = MappingFactory.eINSTANCE.createMapping();
+				((MVSFileMappingImpl) cobol).setCriterion("**.COBOL");
+				cobol.setLocalFileExtension("cbl");
+				helloResource.getMVSFileSystem().getMappingRoot().add(0, cobol);
+				helloResource.setMappingProperties(true);
+				hello.setPersistentProperty("COBOL.COMPILE.COPYLIBRARIES", "IBMUSER.COPYLIB");
+				IFile local = PBResourceUtils.copyFileToLocal(hello, null);
+				opened.clear();
+				inUI(() -> {
+					IWorkbenchPage page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
+					ITextEditor editor = (ITextEditor) IDE.openEditor(page, local, "org.eclipse.ui.DefaultTextEditor");
+					try {
+						OpenIncludeMemberAction action = new OpenIncludeMemberAction(new ListResourceBundle() {
+							protected Object[][] getContents() {
+								return new Object[0][];
+							}
+						}, "OpenCopyMember.", editor, OpenIncludeMemberAction.Mode.Open, null);
+						action.setIncludeText("CUSTREC", null, true);
+						action.run();
+					} finally {
+						page.closeAllEditors(false);
+					}
+				});
+
+				assertEquals(1, opened.size(), "the copy member is opened");
+				assertEquals("CUSTREC", opened.get(0).getNameWithoutExtension());
+				assertEquals("IBMUSER.COPYLIB", opened.get(0).getDataset().getName());
+			} finally {
+				connector.disconnect(new NullProgressMonitor());
+			}
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
+}
