@@ -88,7 +88,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		DataElement pds = _dataStore.createObjectDescriptor(schemaRoot, PDS);
 		for (String command : new String[] { "C_QUERY_MEMBERS", "C_QUERY_MEMBERS_COUNT", "C_GET_PDS_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				"C_GET_MEMBER_ATTRIBUTE", "C_DOWNLOAD_MEMBER_FILE", "C_LOCK_AND_DOWNLOAD_MEMBER", "C_GET_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-				"C_LIST_DATASET" }) //$NON-NLS-1$
+				"C_LIST_DATASET", "C_GET_MEMBER_COPYBOOK" }) //$NON-NLS-1$
 			_dataStore.createCommandDescriptor(pds, command, command);
 		DataElement sequential = _dataStore.createObjectDescriptor(schemaRoot, SEQUENTIAL);
 		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_DOWNLOAD_FILE", "C_LOCK_AND_DOWNLOAD" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
@@ -180,6 +180,8 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			return download(member(dataSet, args.get(2).getName(), false), args.get(0), args.get(1).getSource());
 		if ("C_DOWNLOAD_FILE".equals(name) || "C_LOCK_AND_DOWNLOAD".equals(name)) //$NON-NLS-1$ //$NON-NLS-2$
 			return download(dataSet, args.get(0), args.get(1).getSource());
+		if ("C_GET_MEMBER_COPYBOOK".equals(name)) //$NON-NLS-1$
+			return copybook(args);
 		throw new IOException("The host does not support " + name); //$NON-NLS-1$
 	}
 
@@ -353,20 +355,52 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	 * ".zip" under the local file's name.
 	 */
 	private String download(File file, DataElement target, String localCodePage) throws IOException {
+		send(file, target.getName(), String.valueOf(target.getBuffer()), localCodePage);
+		return attributes(file);
+	}
+
+	/** The file's text, with the line separator that leads the buffer (up to ';'), zipped into localPath + ".zip". */
+	private static void send(File file, String localPath, String buffer, String localCodePage) throws IOException {
 		String separator = "\n"; //$NON-NLS-1$
-		if (target.getBuffer() != null && target.getBuffer().indexOf(";") >= 0) //$NON-NLS-1$
-			separator = target.getBuffer().substring(0, target.getBuffer().indexOf(";")); //$NON-NLS-1$
+		if (buffer != null && buffer.indexOf(";") >= 0) //$NON-NLS-1$
+			separator = buffer.substring(0, buffer.indexOf(";")); //$NON-NLS-1$
 		StringBuilder text = new StringBuilder();
 		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8))
 			text.append(line).append(separator);
-		File local = new File(target.getName());
+		File local = new File(localPath);
 		local.getAbsoluteFile().getParentFile().mkdirs(); // the client's cache folder, as a transfer to it makes it
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(local.getPath() + ".zip"))) { //$NON-NLS-1$
 			zip.putNextEntry(new ZipEntry(local.getName()));
 			zip.write(text.toString().getBytes(charset(localCodePage)));
 			zip.closeEntry();
 		}
-		return attributes(file);
+	}
+
+	/**
+	 * A copybook included by a member: the first of the libraries (three arguments each: local extension, data set
+	 * and cache folder of its high level qualifier; transfer and code pages; options) that holds the member named by
+	 * the first argument is sent into the cache folder as data set/member[.extension]; the reply is the library and
+	 * the member's attributes, separated by ';'.
+	 */
+	private String copybook(List<DataElement> args) throws IOException {
+		String member = args.get(0).getName();
+		for (int i = 1; i + 2 < args.size() && !"ENDOFARGS".equals(args.get(i).getType()); i += 3) { //$NON-NLS-1$
+			String library = args.get(i).getName().toUpperCase(Locale.ROOT);
+			File dataSet = dataSetFile(library);
+			File[] files = dataSet.listFiles(File::isFile);
+			if (files == null)
+				continue;
+			for (File file : files) {
+				if (memberName(file).equalsIgnoreCase(member)) {
+					String extension = args.get(i).getType();
+					String local = new File(new File(args.get(i).getSource(), library), member.toUpperCase(Locale.ROOT)
+							+ (extension == null || extension.length() == 0 ? "" : "." + extension)).getPath(); //$NON-NLS-1$ //$NON-NLS-2$
+					send(file, local, String.valueOf(args.get(0).getBuffer()), args.get(i + 1).getSource());
+					return library + ";" + attributes(file); //$NON-NLS-1$
+				}
+			}
+		}
+		throw new IOException("Member " + member + " is in none of the libraries"); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	private static Charset charset(String codePage) {

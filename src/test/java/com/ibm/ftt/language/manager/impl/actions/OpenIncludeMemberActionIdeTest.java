@@ -149,6 +149,12 @@ public class OpenIncludeMemberActionIdeTest {
 							}
 						}, "OpenCopyMember.", editor, OpenIncludeMemberAction.Mode.Open, null);
 						action.setIncludeText("CUSTREC", null, true);
+						// a problem dialog would wait for the user: it is closed, and the test fails
+						Display.getCurrent().timerExec(60000, () -> {
+							for (org.eclipse.swt.widgets.Shell shell : Display.getCurrent().getShells())
+								if (shell != page.getWorkbenchWindow().getShell())
+									shell.close();
+						});
 						action.run();
 					} finally {
 						page.closeAllEditors(false);
