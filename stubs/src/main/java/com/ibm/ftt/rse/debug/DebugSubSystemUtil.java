@@ -5,10 +5,21 @@
 package com.ibm.ftt.rse.debug;
 
 import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.ISubSystem;
+
+import com.ibm.ftt.rse.debug.subsystems.DebugSubSystem;
 
 public class DebugSubSystemUtil {
 
 	public static String getDBMVersion(IHost host) {
+		return null;
+	}
+
+	/** The debug subsystem of the connection, or null. */
+	public static DebugSubSystem getDebugSubSystem(IHost host) {
+		for (ISubSystem subSystem : host.getSubSystems())
+			if (subSystem instanceof DebugSubSystem)
+				return (DebugSubSystem) subSystem;
 		return null;
 	}
 }

@@ -57,4 +57,9 @@ public class JESSubSystem extends SubSystem {
 			throws InvocationTargetException, InterruptedException {
 		return getJobs(filterString);
 	}
+
+	/** Whether the job monitor notifies the client when a job ends: the stand-in's job monitor does not. */
+	public boolean supportsJobNotify() {
+		return false;
+	}
 }

@@ -17,4 +17,12 @@ public class zOSJESPlugin {
 	public void writeError(String message) {
 		logger.severe(message);
 	}
+
+	private String lastJobSubmittedSystem, lastJobSubmittedId;
+
+	/** Records the job submitted last, and the system it went to. */
+	public synchronized void setLastJobSubmittedInfo(String systemName, String jobId) {
+		lastJobSubmittedSystem = systemName;
+		lastJobSubmittedId = jobId;
+	}
 }

@@ -23,10 +23,10 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSequentialDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.services.core.Activator;
 import com.ibm.ftt.services.util.ILogicalGenerationUtil;
-import com.ibm.ftt.ui.actions.builders.utils.ZOSGenerationUtil;
+import com.ibm.ftt.ui.actions.jcl.internal.utils.ZOSGenerationUtil;
 import com.ibm.ftt.ui.properties.PropertyGroupUtilities;
 import com.ibm.ftt.ui.properties.PropertyUIResources;
 import com.ibm.ftt.ui.properties.dialogs.PropertyGroupMessageDialogWithLink;
@@ -366,7 +366,7 @@ public class PBJCLGenAction extends SelectionListenerAction implements ILanguage
 
 		// The cast assumes the adapted physical resource is a ZOSResource; the host code page it
 		// supplies is passed to the dialog so typed names can be checked against it.
-		IMVSResource mRes = ((ZOSResource) zRes).getMvsResource();
+		IMVSResource mRes = ((ZOSResourceImpl) zRes).getMvsResource();
 		String hostCp = mRes.getHostCp();
 		dialog.setHostCodePage(hostCp);
 		dialog.open();
@@ -699,7 +699,7 @@ public class PBJCLGenAction extends SelectionListenerAction implements ILanguage
 			// open the loadmodule dialog
 			LoadModuleMemberNameInputDialog loadModDialog = new LoadModuleMemberNameInputDialog(shell, resource, memName);
 
-			IMVSResource mRes = ((ZOSResource) resource).getMvsResource();
+			IMVSResource mRes = ((ZOSResourceImpl) resource).getMvsResource();
 			String hostCp = mRes.getHostCp();
 			loadModDialog.setHostCodePage(hostCp);
 			loadModDialog.open();
