@@ -1,5 +1,6 @@
 package com.ibm.ftt.ui.utils;
 
+import com.ibm.ftt.ui.propertypages.util.PBUICreateControlUtil;
 import com.ibm.ftt.core.service.JclUserVariableObject;
 import com.ibm.ftt.ui.validation.PBTextFieldValidationUtil;
 import com.ibm.ftt.ui.views.navigator.NavigatorResources;

@@ -7,7 +7,7 @@ import com.ibm.ftt.properties.IProperty;
 import com.ibm.ftt.properties.UnregisteredPropertyException;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
 import com.ibm.ftt.ui.propertypages.PBBaseTab;
 import com.ibm.ftt.ui.propertypages.PropertyPageHelper;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -16,7 +16,7 @@ import java.util.Collection;
 import java.util.Properties;
 import java.util.Vector;
 
-import org.eclipse.rse.internal.ui.view.monitor.TabFolderLayout;
+import org.eclipse.compare.internal.TabFolderLayout;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;

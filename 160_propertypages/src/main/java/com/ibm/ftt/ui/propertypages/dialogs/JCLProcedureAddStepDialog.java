@@ -8,7 +8,7 @@ import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
 import java.util.Properties;
 import java.util.Vector;
 
-import org.eclipse.jdt.internal.ui.dialogs.StatusInfo;
+import com.ibm.ftt.ui.propertypages.core.PBStatusInfo;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.FocusListener;
@@ -46,7 +46,7 @@ public class JCLProcedureAddStepDialog  extends GenericPropertiesDialog {
 	protected Color oldColor;
 	protected Color errorColor = new Color(null, new RGB(0xff,0x00,0x00));
 
-	protected StatusInfo status = new StatusInfo();
+	protected PBStatusInfo status = new PBStatusInfo();
 	
 	private JCLProcedure fProc = null;
 	private JCLProcedureStep fStep = null;

@@ -11,7 +11,7 @@ import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import org.eclipse.jdt.internal.ui.dialogs.StatusInfo;
+import com.ibm.ftt.ui.propertypages.core.PBStatusInfo;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.KeyEvent;
@@ -48,7 +48,7 @@ public class UserStepDialog extends GenericPropertiesDialog {
 
     private String fOriginalStepName = null; // the step name when the dialog was opened
     											
-    protected StatusInfo status = new StatusInfo();
+    protected PBStatusInfo status = new PBStatusInfo();
 
     protected Color errorColor = new Color(null, new RGB(255, 0, 0)); 
 

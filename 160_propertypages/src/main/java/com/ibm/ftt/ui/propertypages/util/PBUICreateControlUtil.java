@@ -1,4 +1,4 @@
-package com.ibm.ftt.ui.utils;
+package com.ibm.ftt.ui.propertypages.util;
 
 import org.eclipse.jface.viewers.ILabelProviderListener;
 import org.eclipse.swt.SWT;
