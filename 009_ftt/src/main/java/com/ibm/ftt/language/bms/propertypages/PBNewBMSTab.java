@@ -42,9 +42,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
-import org.eclipse.swt.widgets.Table;
-import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeColumn;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PropertyPage;
 
@@ -67,7 +66,7 @@ public class PBNewBMSTab extends PBBaseTab implements IJCLProcedureConstants {
 	private Button fDownButton;
 	
 	private Tree tableTree;
-	private Table table;
+	private Tree table;
 	private TableLayout tableLayout;
 	private Properties _fProperties;
 	
@@ -149,6 +148,7 @@ public class PBNewBMSTab extends PBBaseTab implements IJCLProcedureConstants {
 		// Create TreeViewer for managing procedures and steps in the build
 		tableTree = new Tree(innerParent, SWT.SINGLE | SWT.V_SCROLL | SWT.H_SCROLL | SWT.FULL_SELECTION);
 		tableTree.setLayoutData(new GridData(GridData.FILL_BOTH));
+		table = tableTree;
 
 		// Create TableLayout
 		table.setLinesVisible(true);
@@ -887,7 +887,7 @@ public class PBNewBMSTab extends PBBaseTab implements IJCLProcedureConstants {
 	private void createColumns() {
 		for (int i = 0; i < columnHeaders.length; i++) {
 			tableLayout.addColumnData(columnLayouts[i]);
-			TableColumn tc = new TableColumn(table, SWT.NONE, i);
+			TreeColumn tc = new TreeColumn(table, SWT.NONE, i);
 			tc.setResizable(columnLayouts[i].resizable);
 			tc.setText(columnHeaders[i]);
 		}
