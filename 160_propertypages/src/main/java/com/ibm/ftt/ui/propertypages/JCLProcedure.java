@@ -2,6 +2,8 @@ package com.ibm.ftt.ui.propertypages;
 
 import java.util.Vector;
 
+import com.ibm.ftt.resources.core.IJCLProcedureConstants;
+
 /**
  * A JCL procedure on the procedures-and-steps tabs: its name, type (the procedure types of
  * IJCLProcedureConstants), whether it runs, and its steps in order.
@@ -64,10 +66,14 @@ public class JCLProcedure {
 		name = newName;
 	}
 
-	/** Renames the procedure's first step, the step that the procedure itself runs. */
+	/** Renames the procedure's own step: its first step that the user did not add. */
 	public void renameStep(String newName) {
-		if (!steps.isEmpty())
-			steps.firstElement().setStepName(newName);
+		for (JCLProcedureStep step : steps) {
+			if (step.getType() != IJCLProcedureConstants.ADDED_STEP) {
+				step.setStepName(newName);
+				return;
+			}
+		}
 	}
 
 	void moveStep(JCLProcedureStep step, int by) {
