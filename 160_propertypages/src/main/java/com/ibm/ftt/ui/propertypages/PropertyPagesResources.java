@@ -88,6 +88,9 @@ public class PropertyPagesResources extends NLS {
 	public static String JCLProcedureAddStepDialog_stepName;
 	public static String JCLProcedureAddStepDialog_title;
 	public static String LinkOptionsDialog_title;
+	public static String LoadModuleDialog_dontShowAgain;
+	public static String LoadModuleDialog_memberText;
+	public static String LoadModuleDialog_title;
 	public static String LocationSpecificationDialog_title;
 	public static String MFSOptionsDialog_title;
 	public static String MemberSubStringIndexQueryDialog_endingIndex;
