@@ -237,7 +237,7 @@ public class PBBaseTab implements Listener {
 		if (dialog.open() == Window.OK) {
 			fUserVariableObjectVector.add(variable);
 			addUserVariableItem(variable, -1);
-			handleEvent(null);
+			tableChanged(fTable);
 		}
 		updateButtons();
 	}
@@ -254,7 +254,7 @@ public class PBBaseTab implements Listener {
 			fTable.getItem(index).dispose();
 			addUserVariableItem(edited, index);
 			fTable.setSelection(index);
-			handleEvent(null);
+			tableChanged(fTable);
 		}
 		updateButtons();
 	}
@@ -264,7 +264,7 @@ public class PBBaseTab implements Listener {
 		for (int i = indices.length - 1; i >= 0; i--)
 			fUserVariableObjectVector.remove(indices[i]);
 		fTable.remove(indices);
-		handleEvent(null);
+		tableChanged(fTable);
 		updateButtons();
 	}
 
@@ -317,7 +317,7 @@ public class PBBaseTab implements Listener {
 			for (int i = indices.length - 1; i >= 0; i--)
 				fGlobalVariableObjectVector.remove(indices[i]);
 			fTable1.remove(indices);
-			handleEvent(null);
+			tableChanged(fTable1);
 			globalVarTableselectionChanged();
 		});
 	}
@@ -328,7 +328,7 @@ public class PBBaseTab implements Listener {
 		if (dialog.open() == Window.OK && dialog.getVariableName() != null) {
 			fGlobalVariableObjectVector.add(dialog.getVariableName());
 			addGlobalVariableItem(dialog.getVariableName(), dialog.getVariableDescription());
-			handleEvent(null);
+			tableChanged(fTable1);
 		}
 		globalVarTableselectionChanged();
 	}
@@ -339,6 +339,14 @@ public class PBBaseTab implements Listener {
 	}
 
 	// ---------------------------------------------------------------- helpers
+
+	/** Tells the tab, as its fields do, that a table's rows changed. */
+	private void tableChanged(Table table) {
+		Event event = new Event();
+		event.widget = table;
+		event.type = SWT.Modify;
+		handleEvent(event);
+	}
 
 	private static int[] sorted(int[] indices) {
 		int[] copy = indices.clone();
