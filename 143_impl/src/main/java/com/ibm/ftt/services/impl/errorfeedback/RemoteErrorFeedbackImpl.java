@@ -2,9 +2,9 @@ package com.ibm.ftt.services.impl.errorfeedback;
 
 import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
-import com.ibm.ftt.projects.zos.zosbuilder.ErrorFeedbackGrouping;
-import com.ibm.ftt.projects.zos.zosbuilder.ZOSErrorFeedbackFileLinkedWithResource;
-import com.ibm.ftt.projects.zos.zosbuilder.ZOSErrorParsingUtility;
+import com.ibm.ftt.services.errorfeedback.ErrorFeedbackGrouping;
+import com.ibm.ftt.services.errorfeedback.ZOSErrorFeedbackFileLinkedWithResource;
+import com.ibm.ftt.services.errorfeedback.ZOSErrorParsingUtility;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;

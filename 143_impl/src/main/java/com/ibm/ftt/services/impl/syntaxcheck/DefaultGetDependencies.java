@@ -3,13 +3,13 @@ package com.ibm.ftt.services.impl.syntaxcheck;
 import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.zos.ZOSProjectsResources;
-import com.ibm.ftt.projects.zos.zosbuilder.DependencyStats;
-import com.ibm.ftt.projects.zos.zosbuilder.ErrorFeedbackGrouping;
-import com.ibm.ftt.projects.zos.zosbuilder.ZOSErrorFeedbackFileLinkedWithResource;
-import com.ibm.ftt.projects.zos.zosbuilder.ZOSErrorParsingUtility;
+import com.ibm.ftt.services.build.DependencyStats;
+import com.ibm.ftt.services.errorfeedback.ErrorFeedbackGrouping;
+import com.ibm.ftt.services.errorfeedback.ZOSErrorFeedbackFileLinkedWithResource;
+import com.ibm.ftt.services.errorfeedback.ZOSErrorParsingUtility;
 import com.ibm.ftt.projects.zos.zosbuilder.ZOSLogicalGenerationUtil;
-import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSDataSetMemberImpl;
-import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSSequentialDataSetImpl;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMember;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSSequentialDataSet;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
@@ -106,9 +106,9 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 			Vector retval = new Vector();
 			
 			//add resource string on the first position
-				if(file instanceof LZOSDataSetMemberImpl){
+				if(file instanceof ILZOSDataSetMember){
 				
-					LZOSDataSetMemberImpl lzosdatasetmember = (LZOSDataSetMemberImpl)file;
+					ILZOSDataSetMember lzosdatasetmember = (ILZOSDataSetMember)file;
 					
 					IPath dsnpath = lzosdatasetmember.getFullPath(); /* need to convert this path to a dsn */
 			         // For a path ending in .../DEVUSER.COPYLIB/MEM1.cbl, the data set is the
@@ -124,9 +124,9 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 				
 				// A sequential data set has no member, so only its last path segment, without
 				// extension, is added.
-				if(file instanceof LZOSSequentialDataSetImpl){
+				if(file instanceof ILZOSSequentialDataSet){
 					
-					LZOSSequentialDataSetImpl lzossequentialdataset = (LZOSSequentialDataSetImpl)file;
+					ILZOSSequentialDataSet lzossequentialdataset = (ILZOSSequentialDataSet)file;
 					
 					IPath dsnpath = lzossequentialdataset.getFullPath(); /* need to convert this path to a dsn */
 					
@@ -243,7 +243,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 			// Blocks until the job ends; false means it was cancelled or its status could not be
 			// read.
 			if(!parsingUtility.checkJobCompletionStatus(jobId, (ZOSSystemImage) servicesUtil.getSystemImage(fileOrFolderToBeBuilt),
-					(ILogicalResource)null, mon)){
+					(String)null, mon)){
 				if(parsingUtility.didJobGetCanclled()){	
 					Object[] object = {jobId};
 					throw new OperationFailedException(NLS.bind(ZOSProjectsResources.ZOSProjectBuilder_jobHasBeenCancelled, object), "com.ibm.ftt.services.impl", 8, -1);

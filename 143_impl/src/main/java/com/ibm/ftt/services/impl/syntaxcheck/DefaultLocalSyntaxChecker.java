@@ -11,9 +11,9 @@ import com.ibm.ftt.local.builddescriptors.descriptions.UserPreprocDescription;
 import com.ibm.ftt.projects.core.impl.filesystem.LogicalFSUtils;
 import com.ibm.ftt.projects.local.LocalProjectsPluginResources;
 import com.ibm.ftt.projects.local.builders.utils.PBParsingUtil;
-import com.ibm.ftt.projects.local.builders.utils.PreprocessorGroupOfProperties;
+import com.ibm.ftt.services.build.PreprocessorGroupOfProperties;
 import com.ibm.ftt.projects.local.builders.utils.ZOSLocalBuildUtil;
-import com.ibm.ftt.projects.local.builders.utils.ZOSRemoteLocalBuiltUtil;
+import com.ibm.ftt.services.build.ZOSRemoteLocalBuiltUtil;
 import com.ibm.ftt.resources.core.impl.CacheManagerPseudoSOSI;
 import com.ibm.ftt.resources.zos.PBSystemIFileProperties;
 import com.ibm.ftt.resources.zos.filesystem.MVSResource;
@@ -76,7 +76,7 @@ public class DefaultLocalSyntaxChecker implements ILocalSyntaxChecker {
 					// The cached copy replaces the resource for every later step, so
 					// preprocessing, compiling and error parsing all work on the cache file.
 					// Logical FS resources keep their own resource.
-					resource = CacheManagerPseudoSOSI.findCachedResource((IFile)resource);
+					resource = CacheManagerPseudoSOSI.findOnlineCachedResource((IFile)resource);
 					CacheManagerPseudoSOSI.setUsingPseudoSOSICacheProperty(resource);
 				}
 			} catch (CoreException e) {

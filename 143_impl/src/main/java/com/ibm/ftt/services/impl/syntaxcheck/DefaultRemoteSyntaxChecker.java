@@ -4,10 +4,11 @@ import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.zos.ZOSProjectsResources;
-import com.ibm.ftt.projects.zos.zosbuilder.ErrorFeedbackGrouping;
-import com.ibm.ftt.projects.zos.zosbuilder.ZOSErrorFeedbackFileLinkedWithResource;
-import com.ibm.ftt.projects.zos.zosbuilder.ZOSErrorParsingUtility;
+import com.ibm.ftt.services.errorfeedback.ErrorFeedbackGrouping;
+import com.ibm.ftt.services.errorfeedback.ZOSErrorFeedbackFileLinkedWithResource;
+import com.ibm.ftt.services.errorfeedback.ZOSErrorParsingUtility;
 import com.ibm.ftt.resources.core.impl.CacheManager;
+import com.ibm.ftt.resources.core.physical.IAbstractResource;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
@@ -232,7 +233,7 @@ public class DefaultRemoteSyntaxChecker implements IRemoteSyntaxChecker{
 		Vector<ZOSErrorFeedbackFileLinkedWithResource> preProcessFiles = null;
 		Vector<ZOSErrorFeedbackFileLinkedWithResource> compiledFiles = null;
 		IPhysicalResource currentPRes = null;
-		ILogicalResource currentLRes = null;
+		IAbstractResource currentLRes = null;
 				
 		//Get all the file object
 		compiledFiles = getXMLFileObjects();
