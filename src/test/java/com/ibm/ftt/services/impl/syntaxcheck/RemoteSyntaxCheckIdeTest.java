@@ -1,0 +1,122 @@
+package com.ibm.ftt.services.impl.syntaxcheck;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier;
+import com.ibm.ftt.resources.zos.zosfactory.ZosfactoryFactory;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
+import com.ibm.ftt.services.impl.errorfeedback.RemoteErrorFeedbackImpl;
+import com.ibm.tpf.connectionmgr.actions.RemoteActionHelper;
+
+/**
+ * In the running IDE, on a z/OS connection to a stand-in host in a temporary folder: the error feedback data set of a
+ * compile becomes markers on the member compiled; a remote syntax check of a member submits its job and reads its end.
+ */
+public class RemoteSyntaxCheckIdeTest {
+
+	File hostFolder;
+	String oldFolder, name;
+	IConnectorService connector;
+	ZOSSystemImage image;
+	ZOSDataSetMember hello;
+
+	@BeforeEach
+	void connect() throws Exception {
+		hostFolder = Files.createTempDirectory("zos-syntax").toFile();
+		oldFolder = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		Files.createDirectories(new File(hostFolder, "users").toPath());
+		Files.writeString(new File(hostFolder, "users/IBMUSER.properties").toPath(), "password=secret\n");
+		for (String file : List.of("mvs/IBMUSER.COBOL/HELLO.cbl", "mvs/IBMUSER.COPYLIB/MYCOPY.cpy")) {
+			new File(hostFolder, file).getParentFile().mkdirs();
+			Files.writeString(new File(hostFolder, file).toPath(), "       COPY MYCOPY.\n".repeat(14));
+		}
+		name = "syntax" + System.nanoTime();
+		IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+				RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+		image = (ZOSSystemImage) PhysicalSystemRegistryFactory.getSingleton().find(name, 2);
+		connector = host.getSubSystems()[0].getConnectorService();
+		connector.setPassword("IBMUSER", "secret");
+		connector.connect(new NullProgressMonitor());
+		ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet) ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.COBOL");
+		hello = (ZOSDataSetMember) pds.findMember("HELLO");
+	}
+
+	@AfterEach
+	void disconnect() throws Exception {
+		connector.disconnect(new NullProgressMonitor());
+		if (oldFolder == null)
+			System.clearProperty("zos.standin.dir");
+		else
+			System.setProperty("zos.standin.dir", oldFolder);
+	}
+
+	@Test
+	public void theFeedbackDataSetOfACompileIsMarkersOnTheMember() throws Exception {
+		File xml = new File(hostFolder, "mvs/IBMUSER.HELLO.XML");
+		Files.writeString(xml.toPath(), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<PACKAGE>\n<FILEREFERENCETABLE>\n"
+				+ "<FILECOUNT>1</FILECOUNT>\n<FILE>\n<FILENUMBER>1</FILENUMBER>\n<FILENAME>IBMUSER.COBOL(HELLO)</FILENAME>\n</FILE>\n"
+				+ "</FILEREFERENCETABLE>\n<MESSAGE>\n<MSGNUMBER>IGYPS2121-S</MSGNUMBER>\n<MSGLINE>12</MSGLINE>\n<MSGFILE>1</MSGFILE>\n"
+				+ "<MSGTEXT>\"X\" was not defined as a data-name.</MSGTEXT>\n</MESSAGE>\n</PACKAGE>\n");
+
+		new RemoteErrorFeedbackImpl().performErrorfeedback(hello, "IBMUSER.HELLO.XML", new NullProgressMonitor(), true);
+
+		List<String> markers = new ArrayList<String>();
+		for (IMarker marker : RemoteActionHelper.getAllRemoteMarkersFromContainer(null))
+			if (name.equals(marker.getAttribute("hostName", null)))
+				markers.add(marker.getAttribute(IMarker.LINE_NUMBER, 0) + " " + marker.getAttribute(IMarker.MESSAGE, null));
+		assertEquals(List.of("12 IGYPS2121-S \"X\" was not defined as a data-name."), markers);
+		assertFalse(xml.exists(), "the feedback data set is deleted once read");
+	}
+
+	@Test
+	public void aSyntaxCheckSubmitsItsJobAndWaitsForItsEnd() throws Exception {
+		new DefaultRemoteSyntaxChecker().invokeSyntaxCheckOperation(hello, properties(true), null, null, new NullProgressMonitor());
+
+		File[] jobs = new File(hostFolder, "spool").listFiles();
+		assertEquals(1, jobs.length);
+		Properties job = new Properties();
+		job.load(Files.newInputStream(new File(jobs[0], "job.properties").toPath()));
+		assertEquals("CC 0000", job.getProperty("retcode"));
+		assertFalse(new File(hostFolder, "mvs/IBMUSER.ERRCOBOL/HELLO").exists(), "the job's events data set is read and deleted");
+	}
+
+	/** The build properties of a COBOL syntax check, its feedback in an events data set or in an XML one. */
+	static DefaultSyntaxCheckProperties properties(boolean events) {
+		DefaultCompileOptions options = new DefaultCompileOptions();
+		options.setCompileOptions("XREF");
+		ZOSResourceIdentifier copylib = ZosfactoryFactory.eINSTANCE.createZOSResourceIdentifier();
+		copylib.setDataSetName("IBMUSER.COPYLIB");
+		DefaultRemoteSyslibObject syslib = new DefaultRemoteSyslibObject();
+		syslib.setRemoteSyslib(new ZOSResourceIdentifier[] { copylib });
+		DefaultSyntaxCheckProperties properties = new DefaultSyntaxCheckProperties();
+		properties.setLang("COBOL");
+		properties.setJobCard("//IBMUSERS JOB ,\n// MSGCLASS=H");
+		properties.setJCLProcedureName("ELAXFCOC");
+		properties.setJCLStepName("COBOL");
+		properties.setCompileOptions(options);
+		properties.setSyslib(syslib);
+		properties.setGenerateEventDataSetForErrorFeedback(events);
+		properties.setErrorFeedbackQualifier(events ? "IBMUSER.ERRCOBOL" : "IBMUSER");
+		return properties;
+	}
+}
