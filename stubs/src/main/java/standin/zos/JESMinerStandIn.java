@@ -14,7 +14,8 @@
 // PGM=IGYCRCTL, EXEC PROC=ELAXFCOC...) are host programs this build cannot have: such a step ends with return code 0,
 // its SYSOUT data sets (the listing) are on the spool, empty, and the data sets its DD statements create (status NEW or
 // MOD kept or cataloged, or an output data set such as SYSXMLSD or SYSEVENT, a member of a partitioned data set too)
-// are in mvs/, empty of findings (the XML feedback names the source of SYSIN, with no message). Any other program
+// are in mvs/, empty of findings (the XML feedback names the source of SYSIN and the members its COPY statements take
+// from the SYSLIB concatenation, with no message). Any other program
 // abends S806 and the steps after an abend are not run. SET symbols (&NAME, &NAME.) are put in the DD statements of the
 // steps after them; JCLLIB is taken as given. A step calling another procedure, a statement other than JOB, EXEC, DD,
 // SET, JCLLIB or a DD before the first step is a JCL error: no step runs.
@@ -184,12 +185,18 @@ public class JESMinerStandIn {
 						print.append("PROCESSING ENDED AT EOD\n"); //$NON-NLS-1$
 					}
 				} else if (program.matches(HOST_PROGRAMS) || program.matches(PROCEDURES)) {
-					String source = null; // the data set compiled
-					for (String[] dd : step.subList(1, step.size()))
+					String source = null, ddName = ""; // the data set compiled; the DD statement a concatenation goes on //$NON-NLS-1$
+					List<String> libraries = new ArrayList<String>(); // SYSLIB and the data sets concatenated to it
+					for (String[] dd : step.subList(1, step.size())) {
+						ddName = dd[0].isEmpty() ? ddName : dd[0];
 						if (dd[0].matches("(.*\\.)?SYSIN")) //$NON-NLS-1$
 							source = keywords(dd[2]).get("DSN"); //$NON-NLS-1$
+						else if (ddName.matches("(.*\\.)?SYSLIB") && keywords(dd[2]).containsKey("DSN")) //$NON-NLS-1$ //$NON-NLS-2$
+							libraries.add(keywords(dd[2]).get("DSN")); //$NON-NLS-1$
+					}
+					List<String> read = filesRead(source, libraries);
 					for (String[] dd : step.subList(1, step.size()))
-						create(dd[0].substring(dd[0].indexOf('.') + 1), keywords(dd[2]), source);
+						create(dd[0].substring(dd[0].indexOf('.') + 1), keywords(dd[2]), read);
 				} else if (!program.equals("IEFBR14")) { //$NON-NLS-1$
 					abend = "S806"; //$NON-NLS-1$
 				}
@@ -266,10 +273,10 @@ public class JESMinerStandIn {
 	/**
 	 * Makes the data set (or member) a DD statement of a compile or bind step leaves: one whose status is NEW or MOD,
 	 * or one the program writes (OUTPUT_DDS), when it is kept or cataloged; temporary data sets (&&NAME) are not.
-	 * It is empty, the stand-in programs find nothing to report: the XML feedback (SYSXMLSD) names the source compiled
-	 * and has no message. What a step writes to a data set whose status is MOD goes after what it holds.
+	 * It is empty, the stand-in programs find nothing to report: the XML feedback (SYSXMLSD) names the files the compile
+	 * read (the source, the members it copies) and has no message. What a step writes to a data set whose status is MOD goes after what it holds.
 	 */
-	private static void create(String ddName, Map<String, String> keywords, String source) throws IOException {
+	private static void create(String ddName, Map<String, String> keywords, List<String> read) throws IOException {
 		String name = keywords.containsKey("DSN") ? keywords.get("DSN") : keywords.get("DSNAME"); //$NON-NLS-1$ //$NON-NLS-2$
 		if (name == null || name.startsWith("&")) //$NON-NLS-1$
 			return;
@@ -287,12 +294,40 @@ public class JESMinerStandIn {
 		} else if (file.isDirectory()) {
 			return; // a library the program adds members to
 		}
-		String text = !ddName.equalsIgnoreCase("SYSXMLSD") || source == null ? "" //$NON-NLS-1$ //$NON-NLS-2$
-				: "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<PACKAGE>\n<FILEREFERENCETABLE>\n<FILECOUNT>1</FILECOUNT>\n" //$NON-NLS-1$
-						+ "<FILE>\n<FILENUMBER>1</FILENUMBER>\n<FILENAME>" + source + "</FILENAME>\n</FILE>\n</FILEREFERENCETABLE>\n</PACKAGE>\n"; //$NON-NLS-1$ //$NON-NLS-2$
+		StringBuilder files = new StringBuilder();
+		for (int i = 0; i < read.size(); i++)
+			files.append("<FILE>\n<FILENUMBER>" + (i + 1) + "</FILENUMBER>\n<FILENAME>" + read.get(i) + "</FILENAME>\n</FILE>\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		String text = !ddName.equalsIgnoreCase("SYSXMLSD") || read.isEmpty() ? "" //$NON-NLS-1$ //$NON-NLS-2$
+				: "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<PACKAGE>\n<FILEREFERENCETABLE>\n<FILECOUNT>" + read.size() //$NON-NLS-1$
+						+ "</FILECOUNT>\n" + files + "</FILEREFERENCETABLE>\n</PACKAGE>\n"; //$NON-NLS-1$ //$NON-NLS-2$
 		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE,
 				status.equals("MOD") ? StandardOpenOption.APPEND : StandardOpenOption.TRUNCATE_EXISTING, //$NON-NLS-1$
 				StandardOpenOption.WRITE);
+	}
+
+	/**
+	 * @return the source compiled and the members its COPY statements name (not in comment lines), each from the first
+	 *         library that holds it; empty without a source
+	 */
+	private static List<String> filesRead(String source, List<String> libraries) {
+		List<String> read = new ArrayList<String>();
+		String text = source == null ? null : read(source);
+		if (source != null)
+			read.add(source);
+		for (String line : text == null ? new String[0] : text.split("\r?\n")) { //$NON-NLS-1$
+			Matcher copy = Pattern.compile("(?i)\\bCOPY\\s+([A-Z0-9@#$]{1,8})\\b").matcher(line); //$NON-NLS-1$
+			if (line.length() > 6 && "*/".indexOf(line.charAt(6)) >= 0 || !copy.find()) //$NON-NLS-1$
+				continue;
+			for (String library : libraries) {
+				String member = library + "(" + copy.group(1).toUpperCase(Locale.ROOT) + ")"; //$NON-NLS-1$ //$NON-NLS-2$
+				if (read(member) != null) {
+					if (!read.contains(member))
+						read.add(member);
+					break;
+				}
+			}
+		}
+		return read;
 	}
 
 	/** @return the text of a data set or member of mvs/, or null when it cannot be read */

@@ -37,6 +37,9 @@
 //                             and gives it back
 //   C_DELETE_MEMBER           PDS element; member: deletes the member
 //   C_DELETE                  sequential data set element: deletes the data set
+//   C_EXECUTE_COMMAND         file system element; TSO command, flags: runs the command. Of the host's commands there
+//                             is FEKFERRF <qualifier>, the allocation of an error feedback data set: it makes a new
+//                             empty sequential data set <qualifier>.Fnnnnnnn and answers its name; others fail
 // Attribute lines: created, modified, referenced (MM/DD/YYYY HH:MM:SS), RECFM, sequence numbers (N), version.modification,
 // bad hex (N), LRECL, size in bytes, slot (0), time stamp (0), user id, lock owner (blank), record count, bad hex
 // characters (blank), resume token (0), resume offset (0).
@@ -84,7 +87,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	public void extendSchema(DataElement schemaRoot) {
 		_dataStore.createCommandDescriptor(schemaRoot, "C_SET", "C_SET"); //$NON-NLS-1$ //$NON-NLS-2$
 		DataElement fileSystem = _dataStore.createObjectDescriptor(schemaRoot, FILE_SYSTEM);
-		for (String command : new String[] { "C_CONNECT", "C_ADD_HLQ", "C_LOCK_NAME", "C_UNLOCK_NAME" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		for (String command : new String[] { "C_CONNECT", "C_ADD_HLQ", "C_LOCK_NAME", "C_UNLOCK_NAME", "C_EXECUTE_COMMAND" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			_dataStore.createCommandDescriptor(fileSystem, command, command);
 		DataElement node = _dataStore.createObjectDescriptor(schemaRoot, "mvs.node"); //$NON-NLS-1$
 		for (String command : new String[] { "C_SET_MVS_FILE_SYSTEM", "C_RESET_MVS_FILE_SYSTEM" }) //$NON-NLS-1$ //$NON-NLS-2$
@@ -173,6 +176,8 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			uploadEncoding = null;
 			return "reset"; //$NON-NLS-1$
 		}
+		if ("C_EXECUTE_COMMAND".equals(name)) //$NON-NLS-1$
+			return tsoCommand(args.get(0).getName().trim().split("\\s+")); //$NON-NLS-1$
 		File dataSet = dataSetFile(subject.getName());
 		if (!dataSet.exists())
 			throw new IOException(subject.getName() + " is not cataloged"); //$NON-NLS-1$
@@ -198,6 +203,19 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		if ("C_DOWNLOAD_FILE".equals(name) || "C_LOCK_AND_DOWNLOAD".equals(name)) //$NON-NLS-1$ //$NON-NLS-2$
 			return download(dataSet, args.get(0), args.get(1).getSource());
 		throw new IOException("The host does not support " + name); //$NON-NLS-1$
+	}
+
+	/** Runs a TSO command (its words): FEKFERRF allocates an error feedback data set under a qualifier. */
+	private static synchronized String tsoCommand(String[] words) throws IOException {
+		if (words.length != 2 || !words[0].equalsIgnoreCase("FEKFERRF")) //$NON-NLS-1$
+			throw new IOException("The host does not support the command " + String.join(" ", words)); //$NON-NLS-1$ //$NON-NLS-2$
+		dataSetFile(words[1]).getParentFile().mkdirs();
+		for (int next = 1; next < 10000000; next++) {
+			File dataSet = dataSetFile(String.format("%s.F%07d", words[1], next)); //$NON-NLS-1$
+			if (dataSet.createNewFile())
+				return dataSet.getName();
+		}
+		throw new IOException("No data set can be allocated under " + words[1]); //$NON-NLS-1$
 	}
 
 	private String queryDataSets(String command, DataElement hlq, DataElement query) {

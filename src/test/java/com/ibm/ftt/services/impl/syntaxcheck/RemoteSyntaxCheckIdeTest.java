@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.Vector;
 
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -98,6 +99,15 @@ public class RemoteSyntaxCheckIdeTest {
 		job.load(Files.newInputStream(new File(jobs[0], "job.properties").toPath()));
 		assertEquals("CC 0000", job.getProperty("retcode"));
 		assertFalse(new File(hostFolder, "mvs/IBMUSER.ERRCOBOL/HELLO").exists(), "the job's events data set is read and deleted");
+	}
+
+	@Test
+	public void theDependenciesOfAMemberAreTheFilesItsCompileRead() throws Exception {
+		Vector<?> dependencies = new DefaultGetDependencies().getDependencies(hello, properties(false), new NullProgressMonitor());
+
+		assertEquals(List.of("IBMUSER.COBOL(HELLO)", "IBMUSER.COPYLIB(MYCOPY)"), dependencies);
+		assertEquals(List.of("IBMUSER.COBOL", "IBMUSER.COPYLIB"), List.of(new File(hostFolder, "mvs").list()).stream().sorted().toList(),
+				"the feedback data sets are deleted once read");
 	}
 
 	/** The build properties of a COBOL syntax check, its feedback in an events data set or in an XML one. */
