@@ -10,7 +10,9 @@ import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
@@ -19,19 +21,25 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ftt.core.impl.compilers.Environment;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
+import com.ibm.ftt.resources.zos.filesystem.MVSResource;
 import com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier;
 import com.ibm.ftt.resources.zos.zosfactory.ZosfactoryFactory;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.services.impl.errorfeedback.RemoteErrorFeedbackImpl;
 import com.ibm.tpf.connectionmgr.actions.RemoteActionHelper;
 
 /**
  * In the running IDE, on a z/OS connection to a stand-in host in a temporary folder: the error feedback data set of a
- * compile becomes markers on the member compiled; a remote syntax check of a member submits its job and reads its end.
+ * compile becomes markers on the member compiled; a remote syntax check of a member submits its job and reads its end;
+ * the dependencies of a member are the files its compile read; the local syntax check of a member's local copy runs
+ * the workstation compiler's front end (the stand-in of com.ibm.etools.cobol.linux), and the compiler's XML feedback
+ * (placed as the compiler writes it) is marked on the member.
  */
 public class RemoteSyntaxCheckIdeTest {
 
@@ -108,6 +116,33 @@ public class RemoteSyntaxCheckIdeTest {
 		assertEquals(List.of("IBMUSER.COBOL(HELLO)", "IBMUSER.COPYLIB(MYCOPY)"), dependencies);
 		assertEquals(List.of("IBMUSER.COBOL", "IBMUSER.COPYLIB"), List.of(new File(hostFolder, "mvs").list()).stream().sorted().toList(),
 				"the feedback data sets are deleted once read");
+	}
+
+	@Test
+	public void aLocalSyntaxCheckOfAMembersCopyRunsTheCompilerFrontEndAndMarksItsFeedback() throws Exception {
+		MVSResource member = ((ZOSResourceImpl) hello).getMvsResource();
+		member.setExtension("cbl"); // the data set's mapping: COBOL
+		IFile copy = member.getFile(null);
+		File output = copy.getProject().getFolder("BuildOutput").getLocation().toFile();
+		output.mkdirs();
+		Files.writeString(new File(output, "cmpout.xml").toPath(), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<PACKAGE>\n"
+				+ "<FILEREFERENCETABLE>\n<FILECOUNT>1</FILECOUNT>\n<FILE>\n<FILENUMBER>1</FILENUMBER>\n<FILENAME>"
+				+ copy.getLocation().toOSString() + "</FILENAME>\n</FILE>\n</FILEREFERENCETABLE>\n<MESSAGE>\n<MSGNUMBER>IGYPS2121-S</MSGNUMBER>\n"
+				+ "<MSGLINE>12</MSGLINE>\n<MSGFILE>1</MSGFILE>\n<MSGTEXT>\"X\" was not defined as a data-name.</MSGTEXT>\n</MESSAGE>\n</PACKAGE>\n");
+		copy.getProject().refreshLocal(IResource.DEPTH_INFINITE, null);
+		DefaultLocalCompileOptions options = new DefaultLocalCompileOptions();
+		options.setCompileOptions(" -qNOCOMPILE,LIB");
+		options.setSystemEnvironmentVariables(Environment.getInstance().get());
+		options.setUserEnvironmentVariables(new String[0]);
+
+		new DefaultLocalSyntaxChecker().invokeSyntaxCheckOperation(copy, options, new NullProgressMonitor(), null);
+
+		assertEquals("-q\"NOCOMPILE,LIB\" HELLO.ppr", Files.readString(new File(output, "IGYCCOB2.log").toPath()).trim(), "the front end checks the copy");
+		List<String> markers = new ArrayList<String>();
+		for (IMarker marker : RemoteActionHelper.getAllRemoteMarkersFromContainer(null))
+			if (name.equals(marker.getAttribute("hostName", null)))
+				markers.add(marker.getAttribute("actionFileName", null) + ":" + marker.getAttribute(IMarker.LINE_NUMBER, 0));
+		assertEquals(List.of("IBMUSER.COBOL/HELLO:12"), markers, "the feedback of the copy is marked on the member");
 	}
 
 	/** The build properties of a COBOL syntax check, its feedback in an events data set or in an XML one. */
