@@ -195,6 +195,10 @@ public class PBBaseTab implements Listener {
 		}
 	}
 
+	/** Writes the tab's values into the category instance it was initialized with; none here. */
+	public void updateInstance() {
+	}
+
 	// ---------------------------------------------------------------- user variables
 
 	/** Fills the user-variable table from "NAME=VALUE;NAME=VALUE;". */

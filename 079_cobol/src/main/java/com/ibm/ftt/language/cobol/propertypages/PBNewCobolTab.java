@@ -39,10 +39,8 @@ import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TableLayout;
-import org.eclipse.jface.viewers.TableTreeViewer;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.custom.TableTree;
-import org.eclipse.swt.custom.TableTreeItem;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -52,8 +50,9 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
-import org.eclipse.swt.widgets.Table;
-import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeColumn;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PropertyPage;
 
@@ -67,7 +66,7 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
   // Used for Copyright ID of this project
   public static final String COPY_RIGHT = "  Licensed Materials - Property of Example Corp., 5724-T07, Copyright Example Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp."; //$NON-NLS-1$
 	
-	private TableTreeViewer fTableViewer;
+	private TreeViewer fTableViewer;
 	private Button fAddButton;
 	private Button fEditButton;
 	private Button fRemoveButton;
@@ -76,8 +75,8 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 	private Button fEnableButton;
 	private Button fDisableButton;
 	private Combo cbCICSLevel;
-	private TableTree tableTree;
-	private Table table;
+	private Tree tableTree;
+	private Tree table;
 	private TableLayout tableLayout;
 	private JCLProcedure cobolDB2Proc;
 	private JCLProcedure cobolCicsProc;
@@ -225,13 +224,13 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 		gd.horizontalSpan = 2;
 		innerParent.setLayoutData(gd);
 		
-		tableTree = new TableTree(
+		tableTree = new Tree(
 				innerParent,
 				SWT.SINGLE | SWT.V_SCROLL | SWT.H_SCROLL | SWT.FULL_SELECTION);
 		GridData gd2 = new GridData(GridData.FILL_HORIZONTAL| GridData.FILL_VERTICAL);
 		tableTree.setLayoutData(gd2);
 		
-		table = tableTree.getTable();
+		table = tableTree;
 		table.setLinesVisible(true);
 		table.setHeaderVisible(true); // set the table to be visible
 
@@ -240,7 +239,7 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 		table.setLayout(tableLayout);
 
 		// create the TableViewer
-		fTableViewer = new TableTreeViewer(tableTree);
+		fTableViewer = new TreeViewer(tableTree);
 		createColumns();
 
 		fTableViewer.setColumnProperties(tableColumnProperties);
@@ -1813,7 +1812,7 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 	public void modify(Object element, String property, Object value) {
 		// Unlike getValue, JFace passes modify a widget item, so the model object has to be taken
 		// from getData. A value of 0 disables the procedure and any other index enables it.
-		TableTreeItem item = (TableTreeItem)element;
+		TreeItem item = (TreeItem)element;
 		JCLProcedure proc = (JCLProcedure)item.getData();
 		Integer val = (Integer)value;
 		boolean trueOrFalse;
@@ -1870,7 +1869,7 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 	private void createColumns() {
 		for (int i = 0; i < columnHeaders.length; i++) {
 			tableLayout.addColumnData(columnLayouts[i]);
-			TableColumn tc = new TableColumn(table, SWT.NONE, i);
+			TreeColumn tc = new TreeColumn(table, SWT.NONE, i);
 			tc.setResizable(columnLayouts[i].resizable);
 			tc.setText(columnHeaders[i]);
 		}
