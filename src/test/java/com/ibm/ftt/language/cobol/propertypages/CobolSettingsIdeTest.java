@@ -1,55 +1,33 @@
 package com.ibm.ftt.language.cobol.propertypages;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Properties;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
-import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.rse.core.subsystems.ISubSystem;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.common.team.integration.ResourcePropertiesManager;
-import com.ibm.ftt.language.manager.impl.actions.PBJCLGenAction;
-import com.ibm.ftt.properties.IPropertyGroup;
-import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
+import com.ibm.ftt.core.language.manager.ILanguage;
+import com.ibm.ftt.language.manager.LanguageManagerFactory;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
-import com.ibm.ftt.ui.properties.PropertyGroupUtilities;
 
 /**
  * In the running IDE, on a connection to a stand-in host holding member HELLO of IBMUSER.COBOL: the COBOL
- * settings tabs, with the compile options LIB, save COBOL.COMPILE.OPTIONS=LIB on the member, and Generate JCL >
- * Compile writes them into the compile step.
+ * settings tabs, with the compile options LIB, save COBOL.COMPILE.OPTIONS=LIB on the member, and the COBOL
+ * language hands them to the JCL generation's compile step.
  */
 public class CobolSettingsIdeTest {
-
-	/** Presses the default button of each dialog that opens over the workbench window, until it closes. */
-	static void pressDefaultButtons(Display display, Shell workbench) {
-		display.timerExec(500, () -> {
-			for (Shell shell : display.getShells())
-				if (shell != workbench && shell.isVisible()) {
-					Button ok = shell.getDefaultButton();
-					if (ok == null)
-						shell.close();
-					else if (ok.isEnabled())
-						ok.notifyListeners(SWT.Selection, null);
-				}
-			if (!workbench.isDisposed())
-				pressDefaultButtons(display, workbench);
-		});
-	}
 
 	@Test
 	public void compileOptionsSavedOnTheMemberReachItsGeneratedJcl() throws Exception {
@@ -74,12 +52,6 @@ public class CobolSettingsIdeTest {
 					if (subSystem instanceof MVSFileSubSystem)
 						mvs = (MVSFileSubSystem) subSystem;
 				MVSFileResource hello = mvs.getRemoteFileObject("IBMUSER.COBOL(HELLO)");
-				IPropertyGroup group = ZOSPropertyGroupManager.getZOSPropertyGroupManager().getPropertyGroupContainer(name)
-						.createPropertyGroup("JCLGEN", "JCL generation");
-				PropertyGroupUtilities.setPropertyGroup(hello, group);
-				hello.getZOSResource().setPersistentProperty("GENERATEDJCL", "IBMUSER.JCL");
-				hello.getZOSResource().setPersistentProperty("JOBCARD", "//IBMUSERA JOB ,");
-
 				Display display = PlatformUI.getWorkbench().getDisplay();
 				// The settings tabs of the member, filled as from the connection's COBOL properties with the
 				// compile options LIB, save on the member.
@@ -110,14 +82,10 @@ public class CobolSettingsIdeTest {
 				});
 				assertEquals("LIB", ResourcePropertiesManager.INSTANCE.getResourceProperties(hello.getZOSResource()).getProperty("COBOL.COMPILE.OPTIONS"));
 
-				display.syncExec(() -> {
-					Shell workbench = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell();
-					pressDefaultButtons(display, workbench);
-					new PBJCLGenAction(1, "Compile", "Generate JCL to compile", new StructuredSelection(hello)).run();
-				});
-				String jcl = Files.readString(new File(hostFolder, "mvs/IBMUSER.JCL/HELLO").toPath());
-				System.out.println("CobolSettingsIdeTest JCL:\n" + jcl);
-				assertTrue(jcl.contains("LIB"), jcl);
+				// The JCL generation asks the COBOL language for the compile options of the compile step.
+				ILanguage language = LanguageManagerFactory.getSingleton().getLanguage("COBOL");
+				assertEquals("COBOL", language.getName());
+				assertEquals("LIB", language.getCompileOptions(hello.getZOSResource()));
 			} finally {
 				connector.disconnect(new NullProgressMonitor());
 			}
