@@ -88,6 +88,34 @@ public final class HostFolder {
 	}
 
 	/**
+	 * Writes the user's new password in place of the old one in the user's file; its other lines stay.
+	 * @return null when the password is written, else why not
+	 */
+	public static synchronized String setPassword(String userId, String password) {
+		if (getUser(userId) == null)
+			return "User " + userId + " is not defined on the host " + getLocation(); //$NON-NLS-1$ //$NON-NLS-2$
+		if (password == null || password.length() == 0)
+			return "The new password is empty"; //$NON-NLS-1$
+		File file = new File(new File(getLocation(), "users"), userId.trim().toUpperCase(Locale.ROOT) + ".properties"); //$NON-NLS-1$ //$NON-NLS-2$
+		String line = "password=" + password.replace("\\", "\\\\"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		try {
+			java.util.List<String> lines = new java.util.ArrayList<String>(Files.readAllLines(file.toPath()));
+			boolean replaced = false;
+			for (int i = 0; i < lines.size(); i++)
+				if (lines.get(i).trim().matches("password\\s*[=:].*")) { //$NON-NLS-1$
+					lines.set(i, line);
+					replaced = true;
+				}
+			if (!replaced)
+				lines.add(line);
+			Files.write(file.toPath(), lines);
+		} catch (IOException e) {
+			return "The password of user " + userId + " could not be written: " + e.getMessage(); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		return null;
+	}
+
+	/**
 	 * @return the file of the host's UNIX file system at the host path, or null when the path leaves the uss/ tree
 	 */
 	public static File getUssFile(String hostPath) {

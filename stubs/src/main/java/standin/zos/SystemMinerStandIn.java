@@ -2,6 +2,8 @@
 // not in this build: the DataStore stand-in hands it the commands the client sends to that miner. It answers from
 // the host folder (HostFolder), its status named "done", in the reply forms of a miner of the version it reports:
 //   C_GET_PASSWORD_EXPIRATION, C_GET_JWT   source "msgNo|opcode|rc|reason|text"
+//   C_CHANGE_PASSWORD                      argument: type the current password, name the new one; the current one
+//                                          must be the user's, then the user file holds the new one; text OK or why not
 //   C_GET_SYSTEM_NAME                      source the system name
 //   C_QUERY_GET_REMOTE_OBJECT              subject: a UNIX file path; the subject becomes the file (value its
 //                                          folder, name its name, source its attributes), source "success"
@@ -53,6 +55,7 @@ public class SystemMinerStandIn extends Miner {
 		DataElement commands = _dataStore.createObjectDescriptor(schemaRoot, "uss.CommandService"); //$NON-NLS-1$
 		_dataStore.createCommandDescriptor(commands, "C_GET_PASSWORD_EXPIRATION", "C_GET_PASSWORD_EXPIRATION"); //$NON-NLS-1$ //$NON-NLS-2$
 		_dataStore.createCommandDescriptor(commands, "C_GET_JWT", "C_GET_JWT"); //$NON-NLS-1$ //$NON-NLS-2$
+		_dataStore.createCommandDescriptor(commands, "C_CHANGE_PASSWORD", "C_CHANGE_PASSWORD"); //$NON-NLS-1$ //$NON-NLS-2$
 		for (String command : new String[] { "C_GET_SYSTEM_NAME", "C_QUERY_GET_REMOTE_OBJECT", "C_QUERY_VIEW_FILES", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				"C_QUERY_VIEW_FOLDERS", "C_DOWNLOAD_FILE", "C_UPLOAD_FILE", "C_SET_FILE_PERMISSION", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 				"C_CHECK_RESOURCE_ACCESS", "C_GET_AUTHORIZED_FOLDERS" }) //$NON-NLS-1$ //$NON-NLS-2$
@@ -82,6 +85,12 @@ public class SystemMinerStandIn extends Miner {
 				setStatus(status, 0, "ERROR: no password expiration is defined for " + userId); //$NON-NLS-1$
 			else
 				setStatus(status, 0, expires.trim() + ":" + user.getProperty("password.interval", "").trim()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		} else if ("C_CHANGE_PASSWORD".equals(name)) { //$NON-NLS-1$
+			DataElement passwords = getCommandArgument(command, 1);
+			String refusal = HostFolder.authenticate(userId, passwords.getType());
+			if (refusal == null)
+				refusal = HostFolder.setPassword(userId, passwords.getName());
+			setStatus(status, refusal == null ? 0 : -1, refusal == null ? "OK" : refusal); //$NON-NLS-1$
 		} else if ("C_GET_JWT".equals(name)) { //$NON-NLS-1$
 			try {
 				setStatus(status, 0, issueToken(userId.toUpperCase()));

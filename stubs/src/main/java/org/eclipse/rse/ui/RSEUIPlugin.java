@@ -45,4 +45,9 @@ public class RSEUIPlugin extends AbstractUIPlugin {
 		}
 		return new SystemMessage(text);
 	}
+
+	/** The message of the id with the values in place of its substitution variables &1, &2... */
+	public static SystemMessage getPluginMessage(String messageId, Object[] substitutions) {
+		return getPluginMessage(messageId).makeSubstitution(substitutions);
+	}
 }

@@ -74,6 +74,27 @@ public class SystemWidgetHelpers {
 		return combo;
 	}
 
+	/** A label and, beside it, a text field. */
+	public static Text createLabeledTextField(Composite parent, Listener listener, String label, String tooltip) {
+		createLabel(parent, label, tooltip);
+		Text text = createTextField(parent, listener);
+		if (tooltip != null)
+			text.setToolTipText(tooltip);
+		return text;
+	}
+
+	public static Label createLabel(Composite parent, String text, String tooltip) {
+		Label label = createLabel(parent, text);
+		if (tooltip != null)
+			label.setToolTipText(tooltip);
+		return label;
+	}
+
+	/** The text with a colon after it, unless it ends in one. */
+	public static String appendColon(String text) {
+		return text.endsWith(":") ? text : text + ":"; //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
 	private static Button createButton(Composite parent, int style, String label, Listener listener, String tooltip) {
 		Button button = new Button(parent, style);
 		button.setText(label);

@@ -39,6 +39,24 @@ public class DStoreCommandService {
 	}
 
 	/**
+	 * Changes the password of the signed-on user on the host. The one argument carries the current
+	 * password as its type and the new one as its name. The message text of the response is OK when
+	 * the host changed the password, else why it did not.
+	 * @param userId the user whose password changes, the one signed on
+	 * @return the response; it fails when the host refuses the change or does not answer
+	 */
+	public static USSResponse changePassword(DataStore dataStore, String userId, String currentPassword, String newPassword) {
+		DataElement subject = dataStore.findObjectDescriptor(CONFIGURATION_STORE);
+		List<DataElement> args = new ArrayList<DataElement>();
+		args.add(argument(dataStore, currentPassword, newPassword, userId));
+		DataElement status = sendCommand(dataStore, "C_CHANGE_PASSWORD", subject, args); //$NON-NLS-1$
+		if (status == null) {
+			return noAnswer("C_CHANGE_PASSWORD"); //$NON-NLS-1$
+		}
+		return USSResponse.createUSSResponse(status, subject, dataStore.findCommandDescriptor("C_CHANGE_PASSWORD")); //$NON-NLS-1$
+	}
+
+	/**
 	 * Asks the host for a JSON web token of the signed-on user.
 	 * @param dataStore the DataStore of the connection
 	 * @return the token, or null when the host issues none

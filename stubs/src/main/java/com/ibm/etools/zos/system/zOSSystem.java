@@ -19,6 +19,11 @@ public class zOSSystem extends Host implements IzOSSystem {
 		super(aliasName, hostName, systemType, userId);
 	}
 
+	/** The name of the connection (its alias), which names its physical system too. */
+	public String getName() {
+		return getAliasName();
+	}
+
 	public SystemSignonInformation getUserInformation() {
 		for (IConnectorService service : getConnectorServices())
 			if (service instanceof AbstractConnectorService)

@@ -46,6 +46,9 @@ public interface ISystemRegistry {
 	/** @return the connection of the profile with the alias name, or null */
 	public IHost getHost(ISystemProfile profile, String aliasName);
 
+	/** Removes the connection; false when the registry does not hold it. */
+	public boolean deleteHost(IHost host);
+
 	/** @return the subsystem of the absolute name (see getAbsoluteNameForSubSystem), or null */
 	public ISubSystem getSubSystem(String absoluteName);
 

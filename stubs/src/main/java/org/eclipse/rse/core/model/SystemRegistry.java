@@ -36,6 +36,7 @@ import org.eclipse.rse.core.events.ISystemModelChangeListener;
 import org.eclipse.rse.core.events.ISystemResourceChangeEvent;
 import org.eclipse.rse.core.events.ISystemResourceChangeListener;
 import org.eclipse.rse.core.events.SystemModelChangeEvent;
+import org.eclipse.rse.core.events.SystemResourceChangeEvent;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.rse.core.subsystems.SubSystem;
 import org.eclipse.rse.core.subsystems.SubSystemConfiguration;
@@ -115,6 +116,18 @@ public class SystemRegistry implements ISystemRegistry {
 	public IHost createHost(String profileName, IRSESystemType systemType, String aliasName, String hostName,
 			String description, String userId, int defaultUserIdLocation, Object[] configurators) {
 		return createHost(systemType, aliasName, hostName, userId);
+	}
+
+	/** Removes the connection and saves the others; announces the removal, and refreshes the views. */
+	public boolean deleteHost(IHost host) {
+		synchronized (this) {
+			if (!hosts.remove(host))
+				return false;
+			save();
+		}
+		fireModelChangeEvent(new SystemModelChangeEvent(2, 2, host, null));
+		fireEvent(new SystemResourceChangeEvent(this, 82, null));
+		return true;
 	}
 
 	public ISystemProfileManager getSystemProfileManager() {

@@ -45,6 +45,22 @@ public abstract class AbstractConnectorService implements IConnectorService {
 		this.password = password;
 	}
 
+	/** The stand-in saves no passwords: persist changes nothing more. */
+	public void setPassword(String userId, String password, boolean propagate, boolean persist) {
+		setPassword(userId, password);
+		if (propagate)
+			for (ISubSystem subSystem : host.getSubSystems()) {
+				IConnectorService other = subSystem.getConnectorService();
+				if (other != null && other != this && userId != null && userId.equalsIgnoreCase(other.getUserId()))
+					other.setPassword(userId, password);
+			}
+	}
+
+	/** The stand-in saves no passwords, so only the one given for this session counts. */
+	public boolean hasPassword(boolean onDisk) {
+		return password != null;
+	}
+
 	protected String getPassword() {
 		return password;
 	}

@@ -16,6 +16,15 @@ public interface IConnectorService {
 	/** The password used by the next connect. */
 	public void setPassword(String userId, String password);
 
+	/**
+	 * Sets the password of the user; propagate: also on the other connector services of the host for that user;
+	 * persist: also the saved one (where passwords are saved).
+	 */
+	public void setPassword(String userId, String password, boolean propagate, boolean persist);
+
+	/** Whether a password of the user is known: given for this session, or, with onDisk, saved too. */
+	public boolean hasPassword(boolean onDisk);
+
 	/** Connects, then initializes each subsystem of the connector service. */
 	public void connect(IProgressMonitor monitor) throws Exception;
 

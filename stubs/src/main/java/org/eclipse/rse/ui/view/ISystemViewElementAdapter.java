@@ -11,4 +11,14 @@ public interface ISystemViewElementAdapter {
 
 	/** @return the children of the element as the view shows them */
 	public Object[] getChildren(Object element, IProgressMonitor monitor);
+
+	/** Adds the element's own actions to the view's popup menu for the selection; none by default. */
+	public default void addActions(org.eclipse.rse.ui.SystemMenuManager menu, org.eclipse.jface.viewers.IStructuredSelection selection,
+			org.eclipse.swt.widgets.Shell shell, String menuGroup) {
+	}
+
+	/** Deletes the element; false when it is not deleted (by default no element can be). */
+	public default boolean doDelete(org.eclipse.swt.widgets.Shell shell, Object element, IProgressMonitor monitor) throws Exception {
+		return false;
+	}
 }

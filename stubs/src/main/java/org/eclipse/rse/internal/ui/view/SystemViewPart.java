@@ -1,7 +1,8 @@
 // Stand-in for RSE's Remote Systems view (view id org.eclipse.rse.ui.view.systemView), outside code: RSE's views
 // and wizards are host UI, so this plain view only lists the connections, makes a new one, connects (asking for
-// the password) and disconnects. Its selection and context menu (id org.eclipse.rse.ui.view.systemView) carry the
-// program's contributions on connections.
+// the password), disconnects and deletes (through the connection's ISystemViewElementAdapter). Its selection and
+// context menu (id org.eclipse.rse.ui.view.systemView) carry the program's contributions on connections, and the
+// menu the actions the selected connection's adapter adds (addActions).
 package org.eclipse.rse.internal.ui.view;
 
 import java.util.LinkedHashSet;
@@ -11,7 +12,10 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.jface.action.MenuManager;
@@ -37,6 +41,9 @@ import org.eclipse.rse.core.subsystems.ICommunicationsListener;
 import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.rse.services.dstore.IDStoreService;
+import org.eclipse.rse.ui.SystemMenuManager;
+import org.eclipse.rse.ui.actions.SystemBaseAction;
+import org.eclipse.rse.ui.view.ISystemViewElementAdapter;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -57,7 +64,7 @@ public class SystemViewPart extends ViewPart
 	public static final String ID = "org.eclipse.rse.ui.view.systemView"; //$NON-NLS-1$
 
 	private TableViewer viewer;
-	private Action connectAction, disconnectAction;
+	private Action connectAction, disconnectAction, deleteAction;
 
 	@Override
 	public void createPartControl(Composite parent) {
@@ -84,6 +91,11 @@ public class SystemViewPart extends ViewPart
 		disconnectAction = new Action("Disconnect") { //$NON-NLS-1$
 			public void run() {
 				disconnect(selectedHost());
+			}
+		};
+		deleteAction = new Action("Delete") { //$NON-NLS-1$
+			public void run() {
+				delete(selectedHost());
 			}
 		};
 		IToolBarManager toolBar = getViewSite().getActionBars().getToolBarManager();
@@ -121,7 +133,35 @@ public class SystemViewPart extends ViewPart
 	private void fillMenu(IMenuManager menu) {
 		menu.add(connectAction);
 		menu.add(disconnectAction);
+		menu.add(deleteAction);
 		menu.add(new Separator("additions")); //$NON-NLS-1$
+		IStructuredSelection selection = (IStructuredSelection) viewer.getSelection();
+		ISystemViewElementAdapter adapter = adapter(selection.getFirstElement());
+		if (adapter == null)
+			return;
+		adapter.addActions(new SystemMenuManager(menu), selection, getSite().getShell(), "group.adapters"); //$NON-NLS-1$
+		for (IContributionItem item : menu.getItems())
+			if (item instanceof ActionContributionItem && ((ActionContributionItem) item).getAction() instanceof SystemBaseAction)
+				((SystemBaseAction) ((ActionContributionItem) item).getAction()).setSelection(selection);
+	}
+
+	private static ISystemViewElementAdapter adapter(Object element) {
+		return element == null ? null : Platform.getAdapterManager().getAdapter(element, ISystemViewElementAdapter.class);
+	}
+
+	/** Asks, then has the connection's adapter delete it. */
+	private void delete(IHost host) {
+		ISystemViewElementAdapter adapter = adapter(host);
+		if (host == null || adapter == null
+				|| !MessageDialog.openConfirm(getSite().getShell(), "Delete", "Delete the connection " + host.getAliasName() + "?")) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			return;
+		try {
+			if (adapter.doDelete(getSite().getShell(), host, null))
+				disconnect(host);
+		} catch (Exception e) {
+			MessageDialog.openError(getSite().getShell(), "Delete", String.valueOf(e.getMessage())); //$NON-NLS-1$
+		}
+		refresh();
 	}
 
 	private IHost selectedHost() {
@@ -133,6 +173,7 @@ public class SystemViewPart extends ViewPart
 		IHost host = selectedHost();
 		connectAction.setEnabled(host != null && !isConnected(host));
 		disconnectAction.setEnabled(host != null && isConnected(host));
+		deleteAction.setEnabled(host != null);
 	}
 
 	/** The connector services of the host's subsystems; a host without subsystems has the DStore connection. */

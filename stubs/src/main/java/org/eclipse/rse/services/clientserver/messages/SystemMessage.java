@@ -10,6 +10,11 @@ public class SystemMessage {
 		this.text = text;
 	}
 
+	/** A message of a component with its id and severity (indicator); the stand-in keeps its first-level text. */
+	public SystemMessage(String component, String subComponent, String number, char indicator, String level1, String level2) {
+		this(level1);
+	}
+
 	/** The first-level (short) text of the message. */
 	public String getLevelOneText() {
 		return text;

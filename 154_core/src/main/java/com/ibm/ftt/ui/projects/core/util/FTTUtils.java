@@ -18,7 +18,8 @@ import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
@@ -198,9 +199,9 @@ public class FTTUtils {
 			}
 		    // Looks in the already-loaded model first and only falls back to the finder's other
 		    // lookup when that returns nothing.
-		    IPhysicalResource pResource = finder.findPhysicalResourceInModel(identifier);
+		    IPhysicalResource pResource = finder.findPhysicalResourceInModel((ZOSResourceIdentifier) identifier);
 			if(pResource == null)
-				pResource = finder.findPhysicalResource(identifier);
+				pResource = finder.findPhysicalResource((ZOSResourceIdentifier) identifier);
 			
 			if (pResource instanceof IZOSResource) {
 				physicalMember = (IZOSResource) pResource;

@@ -1,0 +1,86 @@
+// Stand-in for RSE's SystemBaseAction (the base of the actions the Remote Systems view puts on an element's menu),
+// outside code: only what this build's callers use, on JFace's Action. The view hands it the selection; it is
+// enabled when every selected element passes checkObjectType (and a multiple selection is allowed).
+package org.eclipse.rse.ui.actions;
+
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.ISelectionChangedListener;
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.SelectionChangedEvent;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
+
+public class SystemBaseAction extends Action implements ISelectionChangedListener {
+
+	private Shell shell;
+	private IStructuredSelection selection = StructuredSelection.EMPTY;
+	private boolean allowOnMultipleSelection;
+	private String contextMenuGroup;
+
+	public SystemBaseAction(String text, String tooltip, Shell shell) {
+		super(text);
+		setToolTipText(tooltip);
+		this.shell = shell;
+	}
+
+	/** Whether the action may be enabled for more than one selected element. */
+	public void allowOnMultipleSelection(boolean allow) {
+		allowOnMultipleSelection = allow;
+	}
+
+	/** The group of the element's menu the action goes in. */
+	public void setContextMenuGroup(String group) {
+		contextMenuGroup = group;
+	}
+
+	public String getContextMenuGroup() {
+		return contextMenuGroup;
+	}
+
+	/** Whether the action applies to the selected element; every element of the selection must pass. */
+	public boolean checkObjectType(Object selectedObject) {
+		return true;
+	}
+
+	/** Takes the selection and is enabled as updateSelection says. */
+	public void setSelection(ISelection selection) {
+		this.selection = selection instanceof IStructuredSelection ? (IStructuredSelection) selection : StructuredSelection.EMPTY;
+		setEnabled(updateSelection(this.selection));
+	}
+
+	public void selectionChanged(SelectionChangedEvent event) {
+		setSelection(event.getSelection());
+	}
+
+	protected boolean updateSelection(IStructuredSelection selection) {
+		if (selection.isEmpty() || (selection.size() > 1 && !allowOnMultipleSelection))
+			return false;
+		for (Object element : selection.toList())
+			if (!checkObjectType(element))
+				return false;
+		return true;
+	}
+
+	public IStructuredSelection getSelection() {
+		return selection;
+	}
+
+	public Object getFirstSelection() {
+		return selection.getFirstElement();
+	}
+
+	public void setShell(Shell shell) {
+		this.shell = shell;
+	}
+
+	/** The shell given, else the active workbench window's. */
+	public Shell getShell() {
+		if (shell != null && !shell.isDisposed())
+			return shell;
+		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+		return window == null ? null : window.getShell();
+	}
+}
