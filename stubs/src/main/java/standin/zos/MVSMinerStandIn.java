@@ -70,6 +70,8 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 
 	/** The upload log, where the client watches the status of each upload by its ENQ name. */
 	private DataElement uploadLog;
+	/** The names this connection has enqueued (C_LOCK_NAME). */
+	private final java.util.Set<String> lockedNames = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
 	/** The encoding of the bytes uploaded next, from C_SET_MVS_FILE_SYSTEM; null when no upload is set up. */
 	private volatile String uploadEncoding;
 
@@ -77,7 +79,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	public void extendSchema(DataElement schemaRoot) {
 		_dataStore.createCommandDescriptor(schemaRoot, "C_SET", "C_SET"); //$NON-NLS-1$ //$NON-NLS-2$
 		DataElement fileSystem = _dataStore.createObjectDescriptor(schemaRoot, FILE_SYSTEM);
-		for (String command : new String[] { "C_CONNECT", "C_ADD_HLQ" }) //$NON-NLS-1$ //$NON-NLS-2$
+		for (String command : new String[] { "C_CONNECT", "C_ADD_HLQ", "C_LOCK_NAME", "C_UNLOCK_NAME" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			_dataStore.createCommandDescriptor(fileSystem, command, command);
 		DataElement node = _dataStore.createObjectDescriptor(schemaRoot, "mvs.node"); //$NON-NLS-1$
 		for (String command : new String[] { "C_SET_MVS_FILE_SYSTEM", "C_RESET_MVS_FILE_SYSTEM" }) //$NON-NLS-1$ //$NON-NLS-2$
@@ -88,7 +90,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		DataElement pds = _dataStore.createObjectDescriptor(schemaRoot, PDS);
 		for (String command : new String[] { "C_QUERY_MEMBERS", "C_QUERY_MEMBERS_COUNT", "C_GET_PDS_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				"C_GET_MEMBER_ATTRIBUTE", "C_DOWNLOAD_MEMBER_FILE", "C_LOCK_AND_DOWNLOAD_MEMBER", "C_GET_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-				"C_LIST_DATASET", "C_GET_MEMBER_COPYBOOK" }) //$NON-NLS-1$
+				"C_LIST_DATASET", "C_GET_MEMBER_COPYBOOK", "C_CREATE_MEMBER", "C_LOCK_MEMBER", "C_UNLOCK_MEMBER" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			_dataStore.createCommandDescriptor(pds, command, command);
 		DataElement sequential = _dataStore.createObjectDescriptor(schemaRoot, SEQUENTIAL);
 		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_DOWNLOAD_FILE", "C_LOCK_AND_DOWNLOAD" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
@@ -150,6 +152,15 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		}
 		if ("C_QUERY_DATASETS".equals(name) || "C_QUERY_DATASETS_COUNT".equals(name)) //$NON-NLS-1$ //$NON-NLS-2$
 			return queryDataSets(name, subject, args.get(0));
+		if ("C_LOCK_NAME".equals(name)) { // the host's enqueue of a data set or member name //$NON-NLS-1$
+			if (!lockedNames.add(args.get(0).getName().toUpperCase(Locale.ROOT)))
+				throw new IOException(args.get(0).getName() + " is in use"); //$NON-NLS-1$
+			return "locked"; //$NON-NLS-1$
+		}
+		if ("C_UNLOCK_NAME".equals(name)) { //$NON-NLS-1$
+			lockedNames.remove(args.get(0).getName().toUpperCase(Locale.ROOT));
+			return "unlocked"; //$NON-NLS-1$
+		}
 		if ("C_SET".equals(name)) // the client's upload log reaches the host //$NON-NLS-1$
 			return "set"; //$NON-NLS-1$
 		if ("C_SET_MVS_FILE_SYSTEM".equals(name)) { //$NON-NLS-1$
@@ -182,6 +193,22 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			return download(dataSet, args.get(0), args.get(1).getSource());
 		if ("C_GET_MEMBER_COPYBOOK".equals(name)) //$NON-NLS-1$
 			return copybook(args);
+		if ("C_LOCK_MEMBER".equals(name) || "C_UNLOCK_MEMBER".equals(name)) { // the enqueue of DSN(MEMBER) //$NON-NLS-1$ //$NON-NLS-2$
+			String member = args.get(0).getType();
+			String enqName = (subject.getName() + "(" + (member.indexOf('.') < 0 ? member : member.substring(0, member.indexOf('.'))) //$NON-NLS-1$
+					+ ")").toUpperCase(Locale.ROOT); //$NON-NLS-1$
+			if ("C_UNLOCK_MEMBER".equals(name)) //$NON-NLS-1$
+				lockedNames.remove(enqName);
+			else if (!lockedNames.add(enqName))
+				throw new IOException(enqName + " is in use"); //$NON-NLS-1$
+			return enqName;
+		}
+		if ("C_CREATE_MEMBER".equals(name)) { // an empty member //$NON-NLS-1$
+			File member = member(dataSet, args.get(0).getName(), true);
+			if (!member.createNewFile())
+				throw new IOException("Member " + args.get(0).getName() + " exists in " + dataSet.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+			return attributes(member);
+		}
 		throw new IOException("The host does not support " + name); //$NON-NLS-1$
 	}
 

@@ -1,0 +1,105 @@
+package com.ibm.ftt.language.manager.impl.actions;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.rse.core.subsystems.ISubSystem;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.PlatformUI;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.ftt.properties.IPropertyGroup;
+import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
+import com.ibm.ftt.resources.zos.model.MVSFileResource;
+import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
+import com.ibm.ftt.ui.properties.PropertyGroupUtilities;
+
+/**
+ * In the running IDE: Generate JCL > Compile on member HELLO of a z/OS connection (the stand-in host) writes the
+ * generated JCL to the member HELLO of the data set named by the member's GENERATEDJCL property.
+ */
+public class PBJCLGenActionIdeTest {
+
+	/**
+	 * Presses the default button (OK) of each dialog that opens over the workbench window; a dialog without one (a
+	 * problem) is closed, and the test fails.
+	 */
+	static void pressDefaultButtons(Display display, Shell workbench) {
+		display.timerExec(500, () -> {
+			for (Shell shell : display.getShells()) {
+				if (shell != workbench && shell.isVisible()) {
+					Button ok = shell.getDefaultButton();
+					if (ok == null) {
+						System.err.println("PBJCLGenActionIdeTest: closing " + shell.getText()); //$NON-NLS-1$
+						shell.close();
+					} else if (ok.isEnabled())
+						ok.notifyListeners(SWT.Selection, null);
+				}
+			}
+			if (!workbench.isDisposed())
+				pressDefaultButtons(display, workbench);
+		});
+	}
+
+	@Test
+	public void generateJclWritesTheMemberOfGeneratedJcl() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-jclgen").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			Files.createDirectories(new File(hostFolder, "users").toPath());
+			Files.writeString(new File(hostFolder, "users/IBMUSER.properties").toPath(), "password=secret\n");
+			Files.createDirectories(new File(hostFolder, "mvs/IBMUSER.COBOL").toPath());
+			Files.writeString(new File(hostFolder, "mvs/IBMUSER.COBOL/HELLO.cbl").toPath(),
+					"       IDENTIFICATION DIVISION.\n       PROGRAM-ID. HELLO.\n");
+			Files.createDirectories(new File(hostFolder, "mvs/IBMUSER.JCL").toPath());
+			String name = "jclgen" + System.nanoTime();
+			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+			IConnectorService connector = host.getSubSystems()[0].getConnectorService();
+			connector.setPassword("IBMUSER", "secret");
+			connector.connect(new NullProgressMonitor());
+			try {
+				MVSFileSubSystem mvs = null;
+				for (ISubSystem subSystem : host.getSubSystems())
+					if (subSystem instanceof MVSFileSubSystem)
+						mvs = (MVSFileSubSystem) subSystem;
+				MVSFileResource hello = mvs.getRemoteFileObject("IBMUSER.COBOL(HELLO)");
+				IPropertyGroup group = ZOSPropertyGroupManager.getZOSPropertyGroupManager().getPropertyGroupContainer(name)
+						.createPropertyGroup("JCLGEN", "JCL generation");
+				PropertyGroupUtilities.setPropertyGroup(hello, group);
+				hello.getZOSResource().setPersistentProperty("GENERATEDJCL", "IBMUSER.JCL");
+				hello.getZOSResource().setPersistentProperty("JOBCARD", "//IBMUSERA JOB ,\n// MSGCLASS=H");
+
+				Display display = PlatformUI.getWorkbench().getDisplay();
+				display.syncExec(() -> {
+					Shell workbench = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell();
+					pressDefaultButtons(display, workbench);
+					new PBJCLGenAction(1, "Compile", "Generate JCL to compile", new StructuredSelection(hello)).run();
+				});
+
+				File jcl = new File(hostFolder, "mvs/IBMUSER.JCL/HELLO");
+				assertTrue(jcl.isFile(), "the generated JCL is member HELLO of IBMUSER.JCL");
+				String text = Files.readString(jcl.toPath());
+				assertTrue(text.startsWith("//IBMUSERA JOB ,"), text);
+				assertTrue(text.contains("IBMUSER.COBOL(HELLO)"), text);
+			} finally {
+				connector.disconnect(new NullProgressMonitor());
+			}
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
+}
