@@ -39,6 +39,12 @@ public final class UIActionsResources extends NLS {
 	/** {0} the subproject with no property group. */
 	public static String ShowDependencies_operationTitle;
 
+	/** Title, texts and check of the dialog that names the load module member. */
+	public static String LoadModuleDialog_title;
+	public static String LoadModuleDialog_memberText;
+	public static String LoadModuleDialog_dontShowAgain;
+	public static String LoadModuleDialog_emptyField;
+
 	static {
 		NLS.initializeMessages(BUNDLE_NAME, UIActionsResources.class);
 	}

@@ -8,7 +8,7 @@ import com.ibm.ftt.core.language.manager.ILanguageActionCorrellatorConstants;
 import com.ibm.ftt.core.language.manager.ILanguageManager;
 import com.ibm.ftt.language.manager.LanguageManagerFactory;
 import com.ibm.ftt.projects.zos.ZOSProjectsResources;
-import com.ibm.ftt.projects.zos.zosbuilder.ZOSErrorFeedbackFileLinkedWithResource;
+import com.ibm.ftt.services.errorfeedback.ZOSErrorFeedbackFileLinkedWithResource;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSDataSetMember;
 import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resources.core.emf.factory.FactoryFactory;
