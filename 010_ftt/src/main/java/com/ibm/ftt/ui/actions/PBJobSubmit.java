@@ -237,7 +237,7 @@ public class PBJobSubmit  {
 	private void readPropertyFile() {
 		// Built with a backslash separator, so the file name is only right on Windows-style paths.
 		// A missing file is logged and the map is left as it was.
-		String location = ActionsPlugin.getDefault().getStateLocation().toString()+"\\"+"jobId.properties";
+		String location = ActionsPlugin.getDefault().getStateLocation().toString()+File.separator+"jobId.properties";
 
 		File f;
 
@@ -257,7 +257,7 @@ public class PBJobSubmit  {
 	}
 
 	private void writePropertyFile() {
-		String location = ActionsPlugin.getDefault().getStateLocation().toString()+"\\"+"jobId.properties";
+		String location = ActionsPlugin.getDefault().getStateLocation().toString()+File.separator+"jobId.properties";
 
 
 		File f;
