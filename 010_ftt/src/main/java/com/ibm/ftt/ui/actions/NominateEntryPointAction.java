@@ -9,7 +9,6 @@ import com.ibm.ftt.core.language.manager.ILanguageManager;
 import com.ibm.ftt.language.manager.LanguageManagerFactory;
 import com.ibm.ftt.project.utils.PBProjectUtils;
 import com.ibm.ftt.projects.core.events.LogicalEvent;
-import com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistryImpl;
 import com.ibm.ftt.projects.core.logical.LogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSDataSetMember;
@@ -218,7 +217,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 				// Logical members refresh their icon through the logical registry rather than the
 				// system event broker.
 				LogicalProjectRegistry logicalrgy = LogicalProjectRegistryFactory.getSingleton();
-				((LogicalProjectRegistryImpl) logicalrgy).fireEvent(new LogicalEvent(5, lTemp));
+				((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) logicalrgy).fireEvent(new LogicalEvent(5, lTemp));
 			}
 		} else { // NO RESOURCE IS PHYSICAL
 
@@ -232,7 +231,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 				setProperty(pcTemp, "MAINPROGRAM", "TRUE");
 				// Fire event to update the resources icon
 				LogicalProjectRegistry logicalrgy = LogicalProjectRegistryFactory.getSingleton();
-				((LogicalProjectRegistryImpl) logicalrgy).fireEvent(new LogicalEvent(5, pcTemp));
+				((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) logicalrgy).fireEvent(new LogicalEvent(5, pcTemp));
 			}
 
 		}
@@ -447,7 +446,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 				if (curResource instanceof IFile) {
 					unSetProperty(curResource);
 					LogicalProjectRegistry logicalrgy = LogicalProjectRegistryFactory.getSingleton();
-					((LogicalProjectRegistryImpl) logicalrgy).fireEvent(new LogicalEvent(5, curResource));
+					((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) logicalrgy).fireEvent(new LogicalEvent(5, curResource));
 				}
 				if (curResource instanceof IFolder) {
 					folder = (IFolder) curResource;
@@ -498,7 +497,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 				// update icon...
 				LogicalProjectRegistry logicalrgy = LogicalProjectRegistryFactory.getSingleton();
 				for (Iterator iter = updateIconList.iterator(); iter.hasNext();) {
-					((LogicalProjectRegistryImpl) logicalrgy).fireEvent(new LogicalEvent(5, (LZOSResource) iter.next()));
+					((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) logicalrgy).fireEvent(new LogicalEvent(5, (LZOSResource) iter.next()));
 				}
 			} else if (logicalRes instanceof LZOSDataSetMember) {
 				IResourceProperties propMem = ResourcePropertiesManager.INSTANCE.getResourceProperties(logicalRes);
@@ -506,7 +505,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 				if (isPrevSet != null && isPrevSet.equalsIgnoreCase("TRUE")) {
 					propMem.setProperty("MAINPROGRAM", "FALSE");
 					LogicalProjectRegistry logicalrgy = LogicalProjectRegistryFactory.getSingleton();
-					((LogicalProjectRegistryImpl) logicalrgy).fireEvent(new LogicalEvent(5, logicalRes));
+					((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) logicalrgy).fireEvent(new LogicalEvent(5, logicalRes));
 				}
 			}
 		}
@@ -571,7 +570,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 			if (prop != null && prop.equalsIgnoreCase("true")) {
 				setProperty(resource, "MAINPROGRAM", "FALSE");
 				LogicalProjectRegistry logicalrgy = LogicalProjectRegistryFactory.getSingleton();
-				((LogicalProjectRegistryImpl) logicalrgy).fireEvent(new LogicalEvent(5, resource));
+				((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) logicalrgy).fireEvent(new LogicalEvent(5, resource));
 			}
 		}
 	}
