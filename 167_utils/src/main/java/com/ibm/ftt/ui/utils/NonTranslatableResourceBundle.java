@@ -4,20 +4,26 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 /**
- * Strings that are never translated, such as the names of host commands, read from the bundle
- * named after this class.
+ * Texts that are not translated, such as the names of the host's command procedures, from the properties bundle of
+ * the same name.
  */
-public class NonTranslatableResourceBundle {
-	private static final ResourceBundle BUNDLE = ResourceBundle.getBundle(
-			"com.ibm.ftt.ui.utils.NonTranslatableResourceBundle", java.util.Locale.ROOT, //$NON-NLS-1$
-			NonTranslatableResourceBundle.class.getClassLoader());
+public final class NonTranslatableResourceBundle {
 
-	/** The value of the key, or the key itself when the bundle lacks it. */
+	private static final String BUNDLE_NAME = "com.ibm.ftt.ui.utils.NonTranslatableResourceBundle"; //$NON-NLS-1$
+
+	private static final ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME);
+
+	private NonTranslatableResourceBundle() {
+	}
+
+	/**
+	 * @return the text of the key, or the key between '!' when the bundle has no such key
+	 */
 	public static String getString(String key) {
 		try {
-			return BUNDLE.getString(key);
+			return RESOURCE_BUNDLE.getString(key);
 		} catch (MissingResourceException e) {
-			return key;
+			return '!' + key + '!';
 		}
 	}
 }

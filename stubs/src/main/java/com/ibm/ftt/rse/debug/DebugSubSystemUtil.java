@@ -4,9 +4,10 @@
 // when the debug parts come in.
 package com.ibm.ftt.rse.debug;
 
-import com.ibm.ftt.rse.debug.subsystems.DebugSubSystem;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.ISubSystem;
+
+import com.ibm.ftt.rse.debug.subsystems.DebugSubSystem;
 
 public class DebugSubSystemUtil {
 
@@ -14,12 +15,11 @@ public class DebugSubSystemUtil {
 		return null;
 	}
 
-	/** The host's debug subsystem, or null when the host is null or has none. */
+	/** The debug subsystem of the connection, or null. */
 	public static DebugSubSystem getDebugSubSystem(IHost host) {
-		if (host != null)
-			for (ISubSystem ss : host.getSubSystems())
-				if (ss instanceof DebugSubSystem)
-					return (DebugSubSystem) ss;
+		for (ISubSystem subSystem : host.getSubSystems())
+			if (subSystem instanceof DebugSubSystem)
+				return (DebugSubSystem) subSystem;
 		return null;
 	}
 }

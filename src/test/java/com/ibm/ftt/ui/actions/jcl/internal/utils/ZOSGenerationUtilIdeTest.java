@@ -1,4 +1,4 @@
-package com.ibm.ftt.ui.actions.builders.utils;
+package com.ibm.ftt.ui.actions.jcl.internal.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;

@@ -1,4 +1,4 @@
-package com.ibm.ftt.ui.actions.builders.utils;
+package com.ibm.ftt.ui.actions.jcl.internal.utils;
 
 import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.common.team.integration.IResourcePropertiesInput;
@@ -29,7 +29,6 @@ import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.TSOCmdSubSystem;
 import com.ibm.ftt.rse.mvs.client.subsystems.TSOCommandException;
 import com.ibm.ftt.ui.propertypages.dialogs.PBGenJCLFileNameInputDialog;
-
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +37,6 @@ import java.io.OutputStreamWriter;
 import java.util.HashMap;
 import java.util.StringTokenizer;
 import java.util.Vector;
-
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
@@ -134,6 +132,13 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 	protected IProject tmpPrj = CacheManager.getProject(); 
 	protected ZOSSystemImage systemImage = null;
 	protected TSOCmdSubSystem cmdSubSystem = null;
+
+	// the action code (compile, link, go, debug, code coverage) the caller generates the JCL for, set before the steps
+	protected int action;
+
+	public void setAction(int action) {
+		this.action = action;
+	}
 
 	protected boolean appendCompileOptionsToParmCard = false;
 	
@@ -574,6 +579,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 		}
 		return matchedText;
 	}
+
 
 	
  	
@@ -1378,6 +1384,18 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 		}
 		return status;
 	}
+
+
+	
+	/**
+	 * Set once a SYSIN card has gone to the first user step ahead of the DB2 procedure step; later
+	 * steps then skip their own SYSIN card.
+	 */
+	
+	/**
+	 * Set when the DB2 step wrote its own SYSIN card; the translate step then feeds its SYSIN from
+	 * the DB2 output dataset instead.
+	 */
 	
 	/**
 	 * Writes the EXEC card for the DB2 pre-compile procedure, its symbolic parameters and per-step
@@ -2063,6 +2081,18 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 		return flag;
 	}
 	
+
+	
+	/**
+	 * Must be set before any write method is called; write calls throw NullPointerException
+	 * otherwise.
+	 */
+	
+	
+	/*
+	 * Variables used for link- and go- properties 
+	 */
+	
 	
 	/**
 	 * Writes a JCL step that replaces the SYSIBM.SYSROUTINES_OPTS row of the routine.
@@ -2254,12 +2284,39 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 		loadModuleLocation = optionsProps.getProperty("LINK.LOAD.MODULE");
 	
 		
-	}   //$NON-NLS-1$
+	}
+	
+	
+	
+	
+	
+
+
+	
+	/**
+	 * Holds one generated step id per resource, kept in the same order as the resource vector, so
+	 * index i here must always match index i there.
+	 */
+
+	
+	
+	
+	
+	
 	
 	
 	/**
 	 * Writes the link-edit step JCL for the given resources.
 	 */
+	/**
+	 * As writeLinkStep(resourceVector, resource): whether the program runs under the debugger is read from the
+	 * resource's properties, for the UOPT step and the link step alike.
+	 */
+	public boolean writeLinkStep(Vector resourceVector, IPhysicalResource resource, String intent)
+	{
+		return writeLinkStep(resourceVector, resource);
+	}
+
 	public boolean writeLinkStep(Vector resourceVector, IPhysicalResource resource)
 	{
 		
@@ -2858,10 +2915,31 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 	{
 		return generatedLoadModuleName;
 	}
+
+	/**
+	 * Every step is written here, so it must be open before any write method is called.
+	 */
+	
+	// JCL statement prefix
+
+	// Link Edit Properties
+    /**
+     * When this is null, the UOPT step writes an empty client address, and the GO step writes the
+     * text "null".
+     */
   
 	/**
 	 * Write GenUOPT STEP
 	 */
+	/**
+	 * As writeUOPTStep(resource): whether the program runs under the debugger is read from the resource's
+	 * properties, for the UOPT step and the link step alike.
+	 */
+	public boolean writeUOPTStep(IPhysicalResource resource, String intent)
+	{
+		return writeUOPTStep(resource);
+	}
+
 	public boolean writeUOPTStep(IPhysicalResource resource)
 	{
 
@@ -3399,6 +3477,12 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 		}
 		return flag;		
 	}
+
+	
+	
+	
+	
+//	used when CREATE JCL flag is selected
 
 	protected boolean writeIMSResLib(String useIMS, String imsResLib, String linkStepName){
 		String resLibStr = "";
@@ -3957,6 +4041,21 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 		
 		return retval;
 	}
+	
+
+	
+	
+	
+	
+	
+	//This is a list of the data sets that were allocated for error feedback files (e.g. WSEDSF1 DDs)
+	
+	
+	
+	
+	
+  //When true the compile options are appended to the compile step's PARM string
+  //instead of replacing it.
   
   
   /**
@@ -4620,7 +4719,9 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 				return conns[i];
 		}
 		return null;
-	}	/**
+	}
+
+	/**
    * Check to see if the debug sub system of the named host is ready to debug
    * @param systemName
    * @return true if ready, false otherwise or if the host is unknown
@@ -4650,4 +4751,5 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 		return cmdSubSystem.executeTSOCommand(command, null);
 	
 	}
+
 }
