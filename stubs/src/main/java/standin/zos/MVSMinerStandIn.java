@@ -37,6 +37,8 @@
 //   C_LOCK_NAME, C_UNLOCK_NAME  file system element; ENQ name: holds the name for a delete (refused while it is held)
 //                             and gives it back
 //   C_DELETE_MEMBER           PDS element; member: deletes the member
+//   C_LOCK_MEMBER, C_UNLOCK_MEMBER  PDS element; (member, ...): holds the name DSN(MEMBER) as C_LOCK_NAME does, gives it back
+//   C_CREATE_MEMBER           PDS element; member: an empty member (refused when the member is there)
 //   C_DELETE                  sequential data set element: deletes the data set
 //   C_EXECUTE_COMMAND         file system element; TSO command, flags: runs the command. Of the host's commands there
 //                             is FEKFERRF <qualifier>, the allocation of an error feedback data set: it makes a new
