@@ -86,6 +86,25 @@ public class PBTextFieldValidationUtil {
 		return PBMVSNameValidator.getSingleton().validateDataSetName(testString, specialChars, ""); //$NON-NLS-1$
 	}
 	
+	/**
+	 * With ffsExtn the last qualifier is split off first and not validated; it is reported with 4
+	 * when it is enclosed in &lt;&gt; and the rest is valid.
+	 */
+	public int validateDataSetName(String testString, boolean ffsExtn) {
+		int rc1 = 0;
+		if (ffsExtn && testString != null) {
+			int l = testString.lastIndexOf('.');
+			if (l > -1) {
+				String lastSeg = testString.substring(l + 1);
+				if (lastSeg.length() > 0 && lastSeg.charAt(0) == '<' && lastSeg.charAt(lastSeg.length() - 1) == '>')
+					rc1 = 4;
+				testString = testString.substring(0, l);
+			}
+		}
+		int rc = validateDataSetName(testString);
+		return rc == 0 ? rc1 : rc;
+	}
+
 	public int validateDataSetName(String testString, String codeVariants) {
 		return PBMVSNameValidator.getSingleton().validateDataSetName(testString, specialChars, codeVariants);
 	}		

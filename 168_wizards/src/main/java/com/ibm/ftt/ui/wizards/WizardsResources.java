@@ -48,6 +48,7 @@ public final class WizardsResources extends NLS {
 	public static String CreateMVSPDSMemberWizardPage_dataset;
 	public static String CreateMVSPDSMemberWizardPage_memberName;
 	public static String WizardPage_emptyField;
+	public static String WizardPage_invalidField;
 
 	public static String NewDataSetFunctionalWizardPage_title;
 	public static String NewDataSetFunctionalWizardPage_description;

@@ -11,4 +11,10 @@ public interface ISystemViewElementAdapter {
 
 	/** @return the children of the element as the view shows them */
 	public Object[] getChildren(Object element, IProgressMonitor monitor);
+
+	/** @return the label of the element in the Remote Systems view */
+	public String getText(Object element);
+
+	/** @return the element's parent in the Remote Systems view, or null */
+	public Object getParent(Object element);
 }

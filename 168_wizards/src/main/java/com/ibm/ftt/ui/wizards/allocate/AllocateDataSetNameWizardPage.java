@@ -12,7 +12,7 @@ import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
@@ -160,7 +160,7 @@ public class AllocateDataSetNameWizardPage extends WizardPage implements Listene
 		String dataSetName = getDataSetName();
 		IPath path = new Path(dataSetName);
 		IZOSSystemImage system = PBResourceMvsUtils.findSystem(sysName);
-		IZOSDataSet ds = (IZOSDataSet) PBResourceMvsUtils.getResource(system, path, pds);
+		IZOSDataSet ds = (IZOSDataSet) PBResourceMvsUtils.getResource((com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage) system, path, pds);
 		return ds;
 	}
 

@@ -7,7 +7,7 @@ import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.filesystem.IPartitionedDataSet;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSGenerationDataGroup;
@@ -16,7 +16,7 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSequentialDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSVsamDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.tso.utils.TSOCommandProcessor;
 import com.ibm.ftt.ui.wizards.WizardsResources;
 import com.ibm.ftt.ui.wizards.container.PBContainerSelectionDialog;
@@ -628,15 +628,15 @@ public class AllocateDataSetTypeWizardPage extends WizardPage implements Listene
 				 new Runnable() {
                    public void run() { 
                 	   TSOCommandProcessor tsoCommandProcessor = new TSOCommandProcessor();
-                	   fAttributesOut = tsoCommandProcessor.listdsi(fResource);
+                	   fAttributesOut = tsoCommandProcessor.listdsi((com.ibm.ftt.resources.zos.zosphysical.ZOSDataSet) fResource);
 					}
 		            }
 		     );
 		
 		 // Now get the DSSMS from the info that you know from the Remote DS
-		 if (resource instanceof ZOSDataSet)
+		 if (resource instanceof ZOSDataSetImpl)
 		 {
-			 IMVSResource mvsRes = ((ZOSDataSet) resource).getMvsResource();
+			 IMVSResource mvsRes = ((ZOSDataSetImpl) resource).getMvsResource();
 			 if (mvsRes instanceof IPartitionedDataSet)
 			 {
 				 IPartitionedDataSet pds = (IPartitionedDataSet)mvsRes;

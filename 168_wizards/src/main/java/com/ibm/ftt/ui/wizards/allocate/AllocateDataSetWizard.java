@@ -113,7 +113,7 @@ public class AllocateDataSetWizard extends BasicNewResourceWizard implements  IN
 		}
 		
 		// This is called before the null check below, so it may receive a null folder.
-		PBResourceMvsUtils.selectAndRevealDataSetInRetrieveDataSets(folder);
+		PBResourceMvsUtils.dataSetSelectandReveal(folder);
 	
 		if(folder!=null){
 			return true;

@@ -13,7 +13,7 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
 import com.ibm.ftt.resources.zos.zosphysical.RecordFormat;
 import com.ibm.ftt.resources.zos.zosphysical.SpaceUnits;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPhysicalResourceUtility;
+import com.ibm.ftt.resources.zos.zosphysical.ZosphysicalFactory;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
 import com.ibm.ftt.ui.views.navigator.NavigatorResources;
@@ -993,7 +993,7 @@ public class AllocatePDSWizardPage
 		if (fDataSetNameLabel.getText().length()>0)
 			fileName = fDataSetNameLabel.getText();
 		
-		DataSetCharacteristics characteristics = ZOSPhysicalResourceUtility.createDataSetCharacteristics();
+		DataSetCharacteristics characteristics = ZosphysicalFactory.eINSTANCE.createDataSetCharacteristics();
 		
 		// A blank or non-numeric value is passed on as -1. The parse error is only logged.
 		int blkSize = -1;

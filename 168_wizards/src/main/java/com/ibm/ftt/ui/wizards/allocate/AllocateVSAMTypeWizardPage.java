@@ -5,10 +5,10 @@ import com.ibm.ftt.resources.core.ResourcesCorePlugin;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.filesystem.IVsamDataSet;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 import com.ibm.ftt.rse.mvs.util.VSAMPropertiesConstants;
 import com.ibm.ftt.ui.wizards.WizardsResources;
@@ -101,7 +101,7 @@ public class AllocateVSAMTypeWizardPage extends AllocateDataSetTypeWizardPage im
 				// On a remote failure or interrupt the trace is printed and tmp stays null, so the
 				// table built below is null rather than an exception reaching the caller.
 				try {
-					tmp = pullVsamProperties(((ZOSResource)fResource).getMvsResource());
+					tmp = pullVsamProperties(((ZOSResourceImpl)fResource).getMvsResource());
 				} catch (RemoteFileException e) {
 					e.printStackTrace();
 				} catch (InterruptedException e) {

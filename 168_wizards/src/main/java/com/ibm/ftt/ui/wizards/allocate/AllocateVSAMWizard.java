@@ -9,19 +9,19 @@ import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.filesystem.IHLQ;
 import com.ibm.ftt.resources.zos.filesystem.IMVSFileSystem;
 import com.ibm.ftt.resources.zos.filesystem.IMVSObject;
-import com.ibm.ftt.resources.zos.filesystem.impl.CommandObject;
+import com.ibm.ftt.resources.zos.filesystem.impl.CommandObjectImpl;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.util.RSEClient;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.rse.mvs.util.FFSResponse;
 import com.ibm.ftt.ui.wizards.WizardsResources;
@@ -205,7 +205,7 @@ public class AllocateVSAMWizard extends AllocateDataSetWizard implements INewPBR
 			IPhysicalResource zRes = (IPhysicalResource)catalog.findMember(allocatePage.getTargetDataset());
 			if (zRes != null) {
 				// now we need to select & expand the new data set
-				PBResourceMvsUtils.selectAndRevealDataSetInRetrieveDataSets((IZOSDataSet)zRes);
+				PBResourceMvsUtils.dataSetSelectandReveal((IZOSDataSet)zRes);
 			}
 			
 			return;
@@ -403,9 +403,9 @@ public class AllocateVSAMWizard extends AllocateDataSetWizard implements INewPBR
 		Trace.trace(AllocateVSAMWizard.class, "com.ibm.ftt.resources.core", 3, "*** allocateVsam starts ...");		
 		Object mvs = null;
 		if (mvsObject instanceof MVSFileResource)
-			mvs = ((ZOSResource)((MVSFileResource)mvsObject).getZOSResource()).getMvsResource();
+			mvs = ((ZOSResourceImpl)((MVSFileResource)mvsObject).getZOSResource()).getMvsResource();
 		else if (mvsObject instanceof IZOSResource)
-			mvs = ((ZOSResource)mvsObject).getMvsResource();
+			mvs = ((ZOSResourceImpl)mvsObject).getMvsResource();
 		else if (mvsObject instanceof IMVSObject)
 			mvs = (IMVSObject) mvsObject;
 		
@@ -416,7 +416,7 @@ public class AllocateVSAMWizard extends AllocateDataSetWizard implements INewPBR
 		// When spirit is in use, the command runs against a temporary copy of the data element.
 		// The finally block deletes that copy whether or not the command succeeds.
 		if (isSpiriting){
-			CommandObject cmdObj = new CommandObject();
+			CommandObjectImpl cmdObj = new CommandObjectImpl();
 			DataElement baseDE = ((IMVSObject) mvs).getDataElement();
 			DataElement de = baseDE.getDataStore().createObject(null, baseDE.getType() , baseDE.getName(), baseDE.getSource());
 			de.setAttribute(3, baseDE.getValue());
@@ -431,7 +431,7 @@ public class AllocateVSAMWizard extends AllocateDataSetWizard implements INewPBR
 				if (model != null){
 					String aliasName = model.getAliasName();
 					IZOSSystemImage aSystemImg = PBResourceMvsUtils.findSystem(aliasName);
-					mvsFileSystem = (IMVSFileSystem)((ZOSSystemImage)aSystemImg).getMVSFileSystemImpl();
+					mvsFileSystem = (IMVSFileSystem)((ZOSSystemImageImpl)aSystemImg).getMVSFileSystemImpl();
 					}				
 			}
 			cmdObj.setMVSFileSystem(mvsFileSystem);

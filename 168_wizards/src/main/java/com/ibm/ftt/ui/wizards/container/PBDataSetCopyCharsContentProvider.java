@@ -8,7 +8,7 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSequentialDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSVsamDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalog;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalogImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class PBDataSetCopyCharsContentProvider extends SystemViewLabelAndContent
 	    ctr = (IZOSCatalog) system.getRoot();
 	}
 	((IPhysicalContainer) ctr).setStale(true);
-	IAdaptable[] resources = ((ZOSCatalog) ctr).filteredMembers();
+	IAdaptable[] resources = ((ZOSCatalogImpl) ctr).filteredMembers();
 
 	for (int i = 0; i < resources.length; i++) {
 	    // keep only the kind of data set that was asked for

@@ -4,13 +4,13 @@ import com.ibm.ftt.resources.core.impl.events.SystemRemoteUIEventWrapper;
 import com.ibm.ftt.resources.core.impl.events.SystemUIEventBroker;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
-import com.ibm.ftt.resources.zos.filesystem.impl.AbstractMVSResource;
+import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
 import com.ibm.ftt.resources.zos.model.IScrollable;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.ui.wizards.WizardsResources;
 
@@ -178,7 +178,7 @@ public class CreateMVSPDSMemberAction implements IActionDelegate
 	
 			if (null != zosResource && zosResource instanceof IZOSDataSet){
 				
-					AbstractMVSResource mRes = (AbstractMVSResource)((ZOSDataSet)zosResource).getMvsResource();
+					MVSResourceImpl mRes = (MVSResourceImpl)((ZOSDataSetImpl)zosResource).getMvsResource();
 				
 					if (mRes.getTransfer().equalsIgnoreCase("binary"))
 					return false;

@@ -7,19 +7,19 @@ import com.ibm.ftt.mvs.client.validation.IMVSNameValidator;
 import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resource.utils.PBTextFieldValidationUtil;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
-import com.ibm.ftt.resources.core.impl.exceptionhandlers.OperationFailedExceptionHandler;
+import com.ibm.ftt.resources.core.exceptionhandlers.OperationFailedExceptionHandler;
 import com.ibm.ftt.resources.core.operationtypes.ExceptionHandlerOperationType;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
-import com.ibm.ftt.resources.zos.filesystem.impl.AbstractMVSResource;
+import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.ui.resources.core.exceptionhandlers.ExceptionHandlingOperation;
 import com.ibm.ftt.ui.wizards.WizardsResources;
@@ -287,7 +287,7 @@ public class CreateMVSPDSMemberWizardPage extends WizardPage implements Listener
 			// passed with the stream has no effect on the content.
 			final ByteArrayInputStream inputStream = new ByteArrayInputStream(new byte[0]);
 			try {
-				((ZOSPartitionedDataSet)pds).createMember(memberName, inputStream, "UTF-8", monitor); //$NON-NLS-1$
+				((ZOSPartitionedDataSetImpl)pds).createMember(memberName, inputStream, "UTF-8", monitor); //$NON-NLS-1$
 				// Set only when createMember returns normally, so isCreated reports false after
 				// any failure.
 				created = true;
@@ -359,7 +359,7 @@ public class CreateMVSPDSMemberWizardPage extends WizardPage implements Listener
 
 		// This assumes pds is a non-null implementation ZOSResource; a selection that resolved to
 		// no data set makes this cast chain fail on the first keystroke.
-		MVSFileSubSystem mvsSubSystem = (MVSFileSubSystem)((com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource) pds).getMvsResource().getMVSFileSystem().getSubSystem();
+		MVSFileSubSystem mvsSubSystem = (MVSFileSubSystem)((com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl) pds).getMvsResource().getMVSFileSystem().getSubSystem();
 		String hostCp = mvsSubSystem.getHost().getDefaultEncoding(true);
 		// When the subsystem supplies its own encoding for MVS files, that encoding replaces the
 		// host default, and the member name is validated against it.
@@ -374,7 +374,7 @@ public class CreateMVSPDSMemberWizardPage extends WizardPage implements Listener
 				// A name the workspace rejects, such as one that looks reserved, is retried with
 				// the restricted prefix, because the local copy is stored under that prefixed
 				// name; only when both forms fail is the page blocked.
-				nameStatus = workspace.validateName(AbstractMVSResource.RESTRICTED_PREFIX + memberNameTextField.getText(), IResource.FILE);
+				nameStatus = workspace.validateName(MVSResourceImpl.RESTRICTED_PREFIX + memberNameTextField.getText(), IResource.FILE);
 				if (!nameStatus.isOK()) {
 					setErrorMessage(nameStatus.getMessage());
 					return false;

@@ -6,7 +6,7 @@ import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 
 import org.eclipse.core.runtime.Platform;
@@ -54,9 +54,9 @@ public class DefineAliasAction implements IActionDelegate, IMVSConstants
 		if ( zosResource instanceof IZOSDataSet )
 		{
 			IZOSDataSet ds = (IZOSDataSet)zosResource;
-			// The cast to ZOSResource assumes every IZOSDataSet reaching this point is that
+			// The cast to ZOSResourceImpl assumes every IZOSDataSet reaching this point is that
 			// implementation.
-			IMVSResource resource = ((ZOSResource)ds).getMvsResource();
+			IMVSResource resource = ((ZOSResourceImpl)ds).getMvsResource();
 			// Defining an alias needs a host miner of level 7.0 or later; an existing alias cannot
 			// itself be given an alias.
 			if ( resource.isMinerSince("7.0") )

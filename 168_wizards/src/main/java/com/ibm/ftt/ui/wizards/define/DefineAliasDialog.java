@@ -12,13 +12,13 @@ import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
 import com.ibm.ftt.ui.wizards.WizardsResources;
 
 import java.lang.reflect.InvocationTargetException;
@@ -503,7 +503,7 @@ public class DefineAliasDialog extends TrayDialog implements SelectionListener, 
 		}
 		if ( _alias != null )
 		{
-			PBResourceMvsUtils.selectAndRevealDataSetInRetrieveDataSets(_alias);
+			PBResourceMvsUtils.dataSetSelectandReveal(_alias);
 		}
 		super.okPressed();
 	}	
@@ -514,7 +514,7 @@ public class DefineAliasDialog extends TrayDialog implements SelectionListener, 
 		// Reset first so an earlier failed attempt does not block a later successful OK.
 		_errorMessage = null;
 		try {
-			((ZOSDataSet)_alias).defineAlias(monitor,_zosDataSet.getName());
+			((ZOSDataSetImpl)_alias).defineAlias(monitor,_zosDataSet.getName());
 		} catch (OperationFailedException e) {
 			_errorMessage = e.getMessage();
 			monitor.done();

@@ -15,7 +15,7 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSGenerationDataGroup;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
 import com.ibm.ftt.ui.wizards.WizardsResources;
@@ -1135,7 +1135,7 @@ public class DefineGenerationDataGroupDialog extends TrayDialog implements Selec
 		// dialog starts from them.
 		writeConfiguration();
 		if (_gdg != null) {
-			PBResourceMvsUtils.selectAndRevealDataSetInRetrieveDataSets(_gdg);
+			PBResourceMvsUtils.dataSetSelectandReveal(_gdg);
 		}
         super.okPressed();
     }
@@ -1163,10 +1163,10 @@ public class DefineGenerationDataGroupDialog extends TrayDialog implements Selec
     {
     	boolean supportsPurgeOption = false;
        
-    	// The cast requires a ZOSSystemImage or null. getSystemProperty returns null for a null
+    	// The cast requires a ZOSSystemImageImpl or null. getSystemProperty returns null for a null
     	// system or a non-MVS file system.
-    	String osName = getSystemProperty((ZOSSystemImage) system, "os.name"); //$NON-NLS-1$
-        String osVersion = getSystemProperty((ZOSSystemImage) system, "os.version"); //$NON-NLS-1$
+    	String osName = getSystemProperty((ZOSSystemImageImpl) system, "os.name"); //$NON-NLS-1$
+        String osVersion = getSystemProperty((ZOSSystemImageImpl) system, "os.version"); //$NON-NLS-1$
       
         int os = -1;
         int major = -1;
@@ -1202,7 +1202,7 @@ public class DefineGenerationDataGroupDialog extends TrayDialog implements Selec
         return supportsPurgeOption;
     }
 
-    public static String getSystemProperty(ZOSSystemImage system, String propertyName){
+    public static String getSystemProperty(ZOSSystemImageImpl system, String propertyName){
     	
     	String propertyValue = null;
     	// check if we can get the host destination

@@ -33,4 +33,14 @@ public class SystemViewFilterReferenceAdapter implements ISystemViewElementAdapt
 			return new Object[0];
 		}
 	}
+
+	/** @return the filter's name */
+	public String getText(Object element) {
+		return ((ISystemFilterReference) element).getName();
+	}
+
+	/** @return the filter's subsystem */
+	public Object getParent(Object element) {
+		return ((ISystemFilterReference) element).getSubSystem();
+	}
 }

@@ -156,6 +156,9 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 
 	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
+	/** Prefix of a workspace file name that the workspace reserves (a member named like a reserved device name); system property restrictedPrefix. */
+	public static String RESTRICTED_PREFIX = System.getProperty("restrictedPrefix", "_"); //$NON-NLS-1$ //$NON-NLS-2$
+
 	private static final boolean TIMING = false;
 
 	// states of the scheduled property commands

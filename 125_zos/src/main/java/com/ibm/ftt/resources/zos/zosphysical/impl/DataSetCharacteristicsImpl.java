@@ -4,6 +4,7 @@ import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.resources.zos.filesystem.DataSet;
 import com.ibm.ftt.resources.zos.zosphysical.DataSetCharacteristics;
 import com.ibm.ftt.resources.zos.zosphysical.DataSetType;
+import com.ibm.ftt.resources.zos.zosphysical.IDataSetCharacteristics;
 import com.ibm.ftt.resources.zos.zosphysical.RecordFormat;
 import com.ibm.ftt.resources.zos.zosphysical.SpaceUnits;
 import com.ibm.ftt.resources.zos.zosphysical.ZosphysicalPackage;
@@ -40,7 +41,7 @@ import org.eclipse.emf.ecore.impl.EObjectImpl;
  *
  * @generated
  */
-public class DataSetCharacteristicsImpl extends EObjectImpl implements DataSetCharacteristics, IMVSConstants {
+public class DataSetCharacteristicsImpl extends EObjectImpl implements IDataSetCharacteristics, IMVSConstants {
 
     public static final String COPY_RIGHT =
         "  Licensed Materials - Property of Examplesoft, 5724-T07, " +        "Copyright Examplesoft Corp. 2005 All rights reserved.  " +        "US Government Users Restricted Rights - Use, duplication or " +        "disclosure restricted by GSA ADP Schedule Contract with Examplesoft Corp."; //$NON-NLS-1$
@@ -330,6 +331,8 @@ public class DataSetCharacteristicsImpl extends EObjectImpl implements DataSetCh
 	 protected String dataClass = DATA_CLASS_EDEFAULT;
 	 
 	 protected String extendedAttribute = " "; //$NON-NLS-1$
+
+	protected int maxgens = 0;
 
 	
     protected DataSetCharacteristicsImpl() {
@@ -848,5 +851,13 @@ public class DataSetCharacteristicsImpl extends EObjectImpl implements DataSetCh
 	@Override
 	public void setStorageClass(String value) {
 		storageClass = value;
+	}
+
+	public int getMaxgens() {
+		return maxgens;
+	}
+
+	public void setMaxgens(int value) {
+		maxgens = value;
 	}
 }

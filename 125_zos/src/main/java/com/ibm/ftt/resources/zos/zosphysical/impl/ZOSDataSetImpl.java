@@ -17,6 +17,7 @@ import com.ibm.ftt.resources.zos.filesystem.SequentialDataSet;
 import com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier;
 import com.ibm.ftt.resources.zos.zosfactory.ZosfactoryFactory;
 import com.ibm.ftt.resources.zos.zosphysical.DataSetCharacteristics;
+import com.ibm.ftt.resources.zos.zosphysical.IDataSetCharacteristics;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSGenerationDataGroup;
@@ -595,7 +596,7 @@ public class ZOSDataSetImpl extends ZOSResourceImpl implements ZOSDataSet {
 		if (fileSystem != null) {
 			// Allocate data set
 			try {
-				mvsResource = fileSystem.allocate(volume, getName(),
+				mvsResource = (MVSResource) fileSystem.allocate(volume, getName(),
 						likeDataSetName, dsnType, dir, dsorg, spaceUnit, primarySpace,
 						secondarySpace, recfm, lrecl, blkSize, genericUnit,
 						expirationDate, 
@@ -603,6 +604,7 @@ public class ZOSDataSetImpl extends ZOSResourceImpl implements ZOSDataSet {
 						storageClass,
 						dataClass,
 						extendedAttribute,
+						chars instanceof IDataSetCharacteristics ? "" + ((IDataSetCharacteristics) chars).getMaxgens() : null,
 						monitor);
 				
 				catalog = getCatalog();

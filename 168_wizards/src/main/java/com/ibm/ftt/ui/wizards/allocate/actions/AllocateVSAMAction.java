@@ -8,7 +8,7 @@ import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 import com.ibm.ftt.ui.wizards.allocate.AllocateVSAMWizard;
@@ -59,21 +59,21 @@ public class AllocateVSAMAction extends AllocateDataSetAction implements IMVSCon
 			}
 		}
 		else if ((obj instanceof MVSFileResource)) {
-			// Assumes the z/OS resource behind an MVS file resource is a ZOSResource; a different
+			// Assumes the z/OS resource behind an MVS file resource is a ZOSResourceImpl; a different
 			// implementation would throw ClassCastException here.
-			IMVSResource rsc = ((ZOSResource)((MVSFileResource)obj).getZOSResource()).getMvsResource();
+			IMVSResource rsc = ((ZOSResourceImpl)((MVSFileResource)obj).getZOSResource()).getMvsResource();
 			if (!rsc.isMinerSince("8.0.3")) {
 				delegateAction(action);
 				return;
 			}				
 		}
 		else {
-			// An object that cannot be adapted to a ZOSResource skips the version check and opens
+			// An object that cannot be adapted to a ZOSResourceImpl skips the version check and opens
 			// the wizard directly.
 			obj = Platform.getAdapterManager().getAdapter(obj, IPhysicalResource.class);
 			if (obj != null) {
-				if (obj instanceof ZOSResource) {
-					ZOSResource zRes = (ZOSResource)obj; 
+				if (obj instanceof ZOSResourceImpl) {
+					ZOSResourceImpl zRes = (ZOSResourceImpl)obj; 
 					IMVSResource rsc = zRes.getMvsResource();
 					if (!rsc.isMinerSince("8.0.3")) {
 						delegateAction(action);

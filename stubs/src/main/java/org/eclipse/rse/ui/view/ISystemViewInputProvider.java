@@ -1,0 +1,10 @@
+// Stand-in for RSE's input of its tree viewers, outside code: the roots the viewer shows.
+package org.eclipse.rse.ui.view;
+
+public interface ISystemViewInputProvider {
+
+	/** @return the objects the viewer shows at its top */
+	public Object[] getSystemViewRoots();
+
+	public boolean hasSystemViewRoots();
+}
