@@ -77,6 +77,9 @@ public class PropertyPagesResources extends NLS {
 	public static String WizardPage_invalidMvsName;
 	public static String linkLocation_question;
 	public static String supportErrorFeedback_label;
+	public static String LoadModuleDialog_title;
+	public static String LoadModuleDialog_memberText;
+	public static String LoadModuleDialog_dontShowAgain;
 	public static String Default_avgRecordUnits1;
 	public static String Default_avgRecordUnits2;
 	public static String Default_avgRecordUnits3;
