@@ -2,8 +2,8 @@
 // this build lacks: the DataStore stand-in hands it the commands the MVS file system client sends. It works on the
 // host folder's mvs/ tree (HostFolder): a partitioned data set is a folder named by its data set name whose files are
 // its members (a member is the file name up to its first '.', upper case), a sequential data set a file. Member and
-// data set text is kept in UTF-8 on this machine. The folder holds no data set attributes: every data set is RECFM FB,
-// LRECL 80.
+// data set text is kept in UTF-8 on this machine. A data set allocated here keeps its attributes in a hidden file
+// beside it; any other is RECFM FB, LRECL 80.
 // Replies are in the status's source: "msgNo opcode rc reason results" (FFSResponse), message 0 on success,
 // 2000-2999 on failure, new lines in the results as %n; status name "done". Subjects and arguments:
 // An argument (a, b, c) is an element of type a, name b, source c; a single value is the name.
@@ -38,6 +38,13 @@
 //                             and gives it back
 //   C_DELETE_MEMBER           PDS element; member: deletes the member
 //   C_DELETE                  sequential data set element: deletes the data set
+//   C_ALLOCATE_DATASET        file system element; (volume, name, like name), (name type, directory blocks, DSORG),
+//                             (space unit, primary, secondary), (RECFM, LRECL, BLKSIZE), (EXTRA, unit, expiration),
+//                             (management, storage, data class), extended attributes: a folder (DSORG PO, or a like
+//                             data set that is one) or an empty file named by the data set; its attributes (those
+//                             given, else the like data set's) kept in mvs/.<name>.attributes; an element of it under
+//                             the HLQ element under the subject
+//   C_CREATE_MEMBER           PDS element; member: an empty member file
 // Attribute lines: created, modified, referenced (MM/DD/YYYY HH:MM:SS), RECFM, sequence numbers (N), version.modification,
 // bad hex (N), LRECL, size in bytes, slot (0), time stamp (0), user id, lock owner (blank), record count, bad hex
 // characters (blank), resume token (0), resume offset (0).
@@ -85,7 +92,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	public void extendSchema(DataElement schemaRoot) {
 		_dataStore.createCommandDescriptor(schemaRoot, "C_SET", "C_SET"); //$NON-NLS-1$ //$NON-NLS-2$
 		DataElement fileSystem = _dataStore.createObjectDescriptor(schemaRoot, FILE_SYSTEM);
-		for (String command : new String[] { "C_CONNECT", "C_ADD_HLQ", "C_LOCK_NAME", "C_UNLOCK_NAME" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		for (String command : new String[] { "C_CONNECT", "C_ADD_HLQ", "C_LOCK_NAME", "C_UNLOCK_NAME", "C_ALLOCATE_DATASET" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			_dataStore.createCommandDescriptor(fileSystem, command, command);
 		DataElement node = _dataStore.createObjectDescriptor(schemaRoot, "mvs.node"); //$NON-NLS-1$
 		for (String command : new String[] { "C_SET_MVS_FILE_SYSTEM", "C_RESET_MVS_FILE_SYSTEM" }) //$NON-NLS-1$ //$NON-NLS-2$
@@ -96,7 +103,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		DataElement pds = _dataStore.createObjectDescriptor(schemaRoot, PDS);
 		for (String command : new String[] { "C_QUERY_MEMBERS", "C_QUERY_MEMBERS_COUNT", "C_GET_PDS_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				"C_GET_MEMBER_ATTRIBUTE", "C_DOWNLOAD_MEMBER_FILE", "C_LOCK_AND_DOWNLOAD_MEMBER", "C_GET_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-				"C_LIST_DATASET", "C_DELETE_MEMBER", "C_GET_MEMBER_COPYBOOK" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				"C_LIST_DATASET", "C_DELETE_MEMBER", "C_GET_MEMBER_COPYBOOK", "C_CREATE_MEMBER" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			_dataStore.createCommandDescriptor(pds, command, command);
 		DataElement sequential = _dataStore.createObjectDescriptor(schemaRoot, SEQUENTIAL);
 		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_DOWNLOAD_FILE", "C_LOCK_AND_DOWNLOAD", "C_DELETE" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
@@ -174,9 +181,19 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			uploadEncoding = null;
 			return "reset"; //$NON-NLS-1$
 		}
+		if ("C_ALLOCATE_DATASET".equals(name)) //$NON-NLS-1$
+			return allocate(subject, args);
 		File dataSet = dataSetFile(subject.getName());
 		if (!dataSet.exists())
 			throw new IOException(subject.getName() + " is not cataloged"); //$NON-NLS-1$
+		if ("C_CREATE_MEMBER".equals(name)) { //$NON-NLS-1$
+			String member = args.get(0).getName().trim().toUpperCase(Locale.ROOT);
+			if (!dataSet.isDirectory() || member.length() == 0 || member.length() > 8 || member.contains(".")) //$NON-NLS-1$
+				throw new IOException(member + " cannot be a member of " + dataSet.getName()); //$NON-NLS-1$
+			if (!member(dataSet, member, true).createNewFile())
+				throw new IOException("Member " + member + " is already in " + dataSet.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+			return member;
+		}
 		if ("C_QUERY_MEMBERS".equals(name)) //$NON-NLS-1$
 			return queryMembers(dataSet, args.get(0));
 		if ("C_QUERY_MEMBERS_COUNT".equals(name)) //$NON-NLS-1$
@@ -188,8 +205,9 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		if ("C_GET_MEMBER_ATTRIBUTE".equals(name)) //$NON-NLS-1$
 			return attributes(member(dataSet, args.get(2).getName(), false));
 		if ("C_LIST_DATASET".equals(name)) //$NON-NLS-1$
-			return "VOLUME\nSTANDN\nRECFM\nFB\nLRECL\n80\nDSORG\n" + (dataSet.isDirectory() ? "PO" : "PS") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-					+ "\nBLKSIZE\n27920\nUNITS\nTRACKS\nEXTENTS\n1\nDSSMS\n" + (dataSet.isDirectory() ? "PDS" : "SEQ"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			return "VOLUME\nSTANDN\nRECFM\n" + attribute(dataSet, "RECFM") + "\nLRECL\n" + attribute(dataSet, "LRECL") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+					+ "\nDSORG\n" + (dataSet.isDirectory() ? "PO" : "PS") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+					+ "\nBLKSIZE\n" + attribute(dataSet, "BLKSIZE") + "\nUNITS\nTRACKS\nEXTENTS\n1\nDSSMS\n" + (dataSet.isDirectory() ? "PDS" : "SEQ"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		if ("C_DOWNLOAD_MEMBER_FILE".equals(name) || "C_LOCK_AND_DOWNLOAD_MEMBER".equals(name)) //$NON-NLS-1$ //$NON-NLS-2$
 			return download(member(dataSet, args.get(2).getName(), false), args.get(0), args.get(1).getSource());
 		if ("C_DELETE_MEMBER".equals(name) || "C_DELETE".equals(name) && dataSet.isFile()) { //$NON-NLS-1$ //$NON-NLS-2$
@@ -356,6 +374,64 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE);
 	}
 
+	/**
+	 * Allocates the data set the arguments describe (or like another) and adds its element under the subject's HLQ
+	 * element.
+	 */
+	private String allocate(DataElement fileSystem, List<DataElement> args) throws IOException {
+		String name = args.get(0).getName().trim().toUpperCase(Locale.ROOT);
+		File dataSet = dataSetFile(name);
+		if (name.length() > 44 || !name.matches("[A-Z#@$][A-Z0-9#@$-]{0,7}(\\.[A-Z#@$][A-Z0-9#@$-]{0,7})*")) //$NON-NLS-1$
+			throw new IOException(name + " is not a data set name"); //$NON-NLS-1$
+		if (dataSet.exists())
+			throw new IOException(name + " is already cataloged"); //$NON-NLS-1$
+		String like = args.get(0).getSource();
+		java.util.Properties attributes = new java.util.Properties();
+		boolean partitioned = "PO".equalsIgnoreCase(args.get(1).getSource()); //$NON-NLS-1$
+		if (like != null && like.trim().length() > 0) {
+			File model = dataSetFile(like);
+			if (!model.exists())
+				throw new IOException(like + " is not cataloged"); //$NON-NLS-1$
+			partitioned = model.isDirectory();
+			for (String key : new String[] { "RECFM", "LRECL", "BLKSIZE" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				attributes.setProperty(key, attribute(model, key));
+		}
+		String[][] given = { { "DSNTYPE", "DIRBLKS", "DSORG" }, { "SPACEUNIT", "PRIMARY", "SECONDARY" }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+				{ "RECFM", "LRECL", "BLKSIZE" } }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		for (int i = 0; i < given.length; i++) {
+			DataElement arg = args.get(i + 1);
+			String[] values = { arg.getType(), arg.getName(), arg.getSource() };
+			for (int j = 0; j < 3; j++)
+				if (values[j] != null && values[j].trim().length() > 0 && !values[j].trim().equals("-1")) //$NON-NLS-1$
+					attributes.setProperty(given[i][j], values[j].trim().toUpperCase(Locale.ROOT));
+		}
+		attributes.setProperty("DSORG", partitioned ? "PO" : "PS"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		dataSet.getParentFile().mkdirs();
+		if (partitioned ? !dataSet.mkdir() : !dataSet.createNewFile())
+			throw new IOException(name + " could not be allocated"); //$NON-NLS-1$
+		try (OutputStream out = new FileOutputStream(new File(dataSet.getParentFile(), "." + name + ".attributes"))) { //$NON-NLS-1$ //$NON-NLS-2$
+			attributes.store(out, null);
+		}
+		String hlqName = name.split("\\.")[0]; //$NON-NLS-1$
+		DataElement hlq = find(fileSystem, hlqName);
+		if (hlq == null)
+			hlq = _dataStore.createObject(fileSystem, HLQ, hlqName);
+		_dataStore.createObject(hlq, partitioned ? PDS : SEQUENTIAL, name, ""); //$NON-NLS-1$
+		return name;
+	}
+
+	/** An attribute the data set was allocated with (its member's data set for a member), else the default. */
+	private static String attribute(File file, String key) throws IOException {
+		File dataSet = file.getParentFile().getName().equals("mvs") ? file : file.getParentFile(); //$NON-NLS-1$
+		File kept = new File(dataSet.getParentFile(), "." + dataSet.getName() + ".attributes"); //$NON-NLS-1$ //$NON-NLS-2$
+		java.util.Properties attributes = new java.util.Properties();
+		if (kept.isFile())
+			try (java.io.InputStream in = Files.newInputStream(kept.toPath())) {
+				attributes.load(in);
+			}
+		return attributes.getProperty(key, "RECFM".equals(key) ? "FB" : "LRECL".equals(key) ? "80" : "27920"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+	}
+
 	/** The attribute lines of a data set or member. */
 	private String attributes(File file) throws IOException {
 		BasicFileAttributes attributes = Files.readAttributes(file.toPath(), BasicFileAttributes.class);
@@ -363,7 +439,8 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		long records = file.isFile() ? Files.readAllLines(file.toPath(), StandardCharsets.UTF_8).size() : 0;
 		return format.format(new Date(attributes.creationTime().toMillis())) + "\n" //$NON-NLS-1$
 				+ format.format(new Date(file.lastModified())) + "\n" //$NON-NLS-1$
-				+ format.format(new Date(attributes.lastAccessTime().toMillis())) + "\nFB\nN\n01.00\nN\n80\n" //$NON-NLS-1$
+				+ format.format(new Date(attributes.lastAccessTime().toMillis())) + "\n" + attribute(file, "RECFM") + "\nN\n01.00\nN\n" //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				+ attribute(file, "LRECL") + "\n" //$NON-NLS-1$ //$NON-NLS-2$
 				+ file.length() + "\n0\n0\n" + _dataStore.getClient().getUserid().toUpperCase(Locale.ROOT) + "\n \n" //$NON-NLS-1$ //$NON-NLS-2$
 				+ records + "\n \n0\n0"; //$NON-NLS-1$
 	}
