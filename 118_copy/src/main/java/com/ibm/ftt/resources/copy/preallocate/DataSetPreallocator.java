@@ -20,7 +20,8 @@ import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.tso.utils.TSOCommandProcessor;
-import org.eclipse.jface.wizard.WizardDialog;
+import com.ibm.ftt.ui.wizards.WizardsResources;
+import com.ibm.ftt.ui.wizards.allocate.PBWizardDialog;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -410,8 +411,8 @@ public class DataSetPreallocator {
 			public void run() {
 				AllocateDSWizard wizard = new AllocateDSWizard(initialName, getDestination());
 				
-				WizardDialog dialog = new WizardDialog(Display.getCurrent().getActiveShell(), wizard);
-				wizard.setWindowTitle(AllocateDSWizard.TITLE);
+				PBWizardDialog dialog = new PBWizardDialog(Display.getCurrent().getActiveShell(), wizard);
+				wizard.setWindowTitle(WizardsResources.NewPBFolderResourceWizard_title0);
 				wizard.setNeedsProgressMonitor(true);
 
 				if (dialog.open() == Window.OK){
