@@ -45,6 +45,8 @@
 //                             given, else the like data set's) kept in mvs/.<name>.attributes; an element of it under
 //                             the HLQ element under the subject
 //   C_CREATE_MEMBER           PDS element; member: an empty member file
+//   C_DEFINE_ALIAS            file system element; alias, data set: the alias a symbolic link to the data set, with an
+//                             element under its HLQ element
 // Attribute lines: created, modified, referenced (MM/DD/YYYY HH:MM:SS), RECFM, sequence numbers (N), version.modification,
 // bad hex (N), LRECL, size in bytes, slot (0), time stamp (0), user id, lock owner (blank), record count, bad hex
 // characters (blank), resume token (0), resume offset (0).
@@ -92,7 +94,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	public void extendSchema(DataElement schemaRoot) {
 		_dataStore.createCommandDescriptor(schemaRoot, "C_SET", "C_SET"); //$NON-NLS-1$ //$NON-NLS-2$
 		DataElement fileSystem = _dataStore.createObjectDescriptor(schemaRoot, FILE_SYSTEM);
-		for (String command : new String[] { "C_CONNECT", "C_ADD_HLQ", "C_LOCK_NAME", "C_UNLOCK_NAME", "C_ALLOCATE_DATASET" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		for (String command : new String[] { "C_CONNECT", "C_ADD_HLQ", "C_LOCK_NAME", "C_UNLOCK_NAME", "C_ALLOCATE_DATASET", "C_DEFINE_ALIAS" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			_dataStore.createCommandDescriptor(fileSystem, command, command);
 		DataElement node = _dataStore.createObjectDescriptor(schemaRoot, "mvs.node"); //$NON-NLS-1$
 		for (String command : new String[] { "C_SET_MVS_FILE_SYSTEM", "C_RESET_MVS_FILE_SYSTEM" }) //$NON-NLS-1$ //$NON-NLS-2$
@@ -183,6 +185,20 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		}
 		if ("C_ALLOCATE_DATASET".equals(name)) //$NON-NLS-1$
 			return allocate(subject, args);
+		if ("C_DEFINE_ALIAS".equals(name)) { //$NON-NLS-1$
+			File alias = dataSetFile(args.get(0).getName()), target = dataSetFile(args.get(1).getName());
+			if (!target.exists())
+				throw new IOException(target.getName() + " is not cataloged"); //$NON-NLS-1$
+			if (Files.exists(alias.toPath(), java.nio.file.LinkOption.NOFOLLOW_LINKS))
+				throw new IOException(alias.getName() + " is already cataloged"); //$NON-NLS-1$
+			Files.createSymbolicLink(alias.toPath(), java.nio.file.Paths.get(target.getName()));
+			String hlqName = alias.getName().split("\\.")[0]; //$NON-NLS-1$
+			DataElement hlq = find(subject, hlqName);
+			if (hlq == null)
+				hlq = _dataStore.createObject(subject, HLQ, hlqName);
+			_dataStore.createObject(hlq, target.isDirectory() ? PDS : SEQUENTIAL, alias.getName(), ""); //$NON-NLS-1$
+			return alias.getName();
+		}
 		File dataSet = dataSetFile(subject.getName());
 		if (!dataSet.exists())
 			throw new IOException(subject.getName() + " is not cataloged"); //$NON-NLS-1$

@@ -29,7 +29,10 @@ import com.ibm.ftt.resource.utils.validators.PBMVSNameValidator;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
+import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.ui.wizards.create.CreateMVSPDSMemberWizard;
 
@@ -37,12 +40,12 @@ import com.ibm.ftt.ui.wizards.create.CreateMVSPDSMemberWizard;
  * In the running IDE, against the z/OS host's stand-in: the allocate data set wizard of the MVS files subsystem's
  * menu refuses an invalid name with the name validator's message and, on Finish in its dialog, allocates partitioned
  * data set IBMUSER.NEW.COBOL FB 80 (a folder under mvs/ with its attributes); the new member wizard then creates
- * member X in it (a file in the folder).
+ * member X in it (a file in the folder); an alias of it is defined (a symbolic link to the folder).
  */
 public class AllocateDataSetWizardIdeTest {
 
 	@Test
-	public void allocatePdsThenCreateMember() throws Exception {
+	public void allocatePdsThenCreateMemberAndDefineAlias() throws Exception {
 		File hostFolder = Files.createTempDirectory("zos-allocate").toFile();
 		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
 		try {
@@ -127,6 +130,13 @@ public class AllocateDataSetWizardIdeTest {
 				String[] members = pds.list();
 				assertEquals(1, members.length);
 				assertEquals("X", members[0].split("\\.")[0], "member X is a file of the folder");
+
+				// define alias: the operation the define alias dialog runs
+				ZOSDataSetImpl alias = (ZOSDataSetImpl) PBResourceMvsUtils.getDataSetHandle((ZOSSystemImage) image, "IBMUSER.MYCOBOL", created);
+				alias.defineAlias(new NullProgressMonitor(), "IBMUSER.NEW.COBOL");
+				File aliasFile = new File(hostFolder, "mvs/IBMUSER.MYCOBOL");
+				assertTrue(Files.isSymbolicLink(aliasFile.toPath()) && aliasFile.isDirectory(), "the alias names the data set");
+				assertEquals(pds.getCanonicalFile(), aliasFile.getCanonicalFile());
 			} finally {
 				connector.disconnect(new NullProgressMonitor());
 			}

@@ -18,6 +18,7 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
 import com.ibm.ftt.ui.wizards.WizardsResources;
 
@@ -72,7 +73,7 @@ public class DefineAliasDialog extends TrayDialog implements SelectionListener, 
 	public static final String COPY_RIGHT = "  Licensed Materials - Property of Example Corp, 5724-T07, Copyright Example Corp. 2006 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp."; //$NON-NLS-1$
 
 	private IStructuredSelection _selection;
-	private IZOSSystemImage _system;
+	private ZOSSystemImage _system;
 	private IZOSDataSet      _zosDataSet;
 	private IZOSDataSet      _alias;
 	private Label       _labelReference;
@@ -264,7 +265,7 @@ public class DefineAliasDialog extends TrayDialog implements SelectionListener, 
 		if ( adapter instanceof IZOSDataSet )
 		{
 			_zosDataSet = (IZOSDataSet)adapter;
-			_system = (IZOSSystemImage)PBResourceUtils.findSystem(_zosDataSet);
+			_system = (ZOSSystemImage)PBResourceUtils.findSystem(_zosDataSet);
 		}
 
 		if (_system != null) 
@@ -468,7 +469,7 @@ public class DefineAliasDialog extends TrayDialog implements SelectionListener, 
 			setPageComplete(false);
 			return;
 		}
-		_alias = PBResourceMvsUtils.getDataSetHandle(_system, aliasName, _zosDataSet);
+		_alias = PBResourceMvsUtils.getDataSetHandle(_system, aliasName, (com.ibm.ftt.resources.zos.zosphysical.ZOSDataSet) _zosDataSet);
 		
 		IRunnableWithProgress op = new WorkspaceModifyDelegatingOperation(DefineAliasDialog.this);
 		ProgressMonitorDialog dialog = new ProgressMonitorDialog(getShell());
