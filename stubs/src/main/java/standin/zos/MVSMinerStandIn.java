@@ -44,9 +44,11 @@
 //                             data set that is one) or an empty file named by the data set; its attributes (those
 //                             given, else the like data set's) kept in mvs/.<name>.attributes; an element of it under
 //                             the HLQ element under the subject
-//   C_CREATE_MEMBER           PDS element; member: an empty member file
 //   C_DEFINE_ALIAS            file system element; alias, data set: the alias a symbolic link to the data set, with an
 //                             element under its HLQ element
+//   C_EXECUTE_COMMAND         file system element; TSO command, flags: runs the command. Of the host's commands there
+//                             is FEKFERRF <qualifier>, the allocation of an error feedback data set: it makes a new
+//                             empty sequential data set <qualifier>.Fnnnnnnn and answers its name; others fail
 // Attribute lines: created, modified, referenced (MM/DD/YYYY HH:MM:SS), RECFM, sequence numbers (N), version.modification,
 // bad hex (N), LRECL, size in bytes, slot (0), time stamp (0), user id, lock owner (blank), record count, bad hex
 // characters (blank), resume token (0), resume offset (0).
@@ -94,7 +96,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	public void extendSchema(DataElement schemaRoot) {
 		_dataStore.createCommandDescriptor(schemaRoot, "C_SET", "C_SET"); //$NON-NLS-1$ //$NON-NLS-2$
 		DataElement fileSystem = _dataStore.createObjectDescriptor(schemaRoot, FILE_SYSTEM);
-		for (String command : new String[] { "C_CONNECT", "C_ADD_HLQ", "C_LOCK_NAME", "C_UNLOCK_NAME", "C_ALLOCATE_DATASET", "C_DEFINE_ALIAS" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		for (String command : new String[] { "C_CONNECT", "C_ADD_HLQ", "C_LOCK_NAME", "C_UNLOCK_NAME", "C_EXECUTE_COMMAND", "C_ALLOCATE_DATASET", "C_DEFINE_ALIAS" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
 			_dataStore.createCommandDescriptor(fileSystem, command, command);
 		DataElement node = _dataStore.createObjectDescriptor(schemaRoot, "mvs.node"); //$NON-NLS-1$
 		for (String command : new String[] { "C_SET_MVS_FILE_SYSTEM", "C_RESET_MVS_FILE_SYSTEM" }) //$NON-NLS-1$ //$NON-NLS-2$
@@ -105,7 +107,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		DataElement pds = _dataStore.createObjectDescriptor(schemaRoot, PDS);
 		for (String command : new String[] { "C_QUERY_MEMBERS", "C_QUERY_MEMBERS_COUNT", "C_GET_PDS_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				"C_GET_MEMBER_ATTRIBUTE", "C_DOWNLOAD_MEMBER_FILE", "C_LOCK_AND_DOWNLOAD_MEMBER", "C_GET_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-				"C_LIST_DATASET", "C_DELETE_MEMBER", "C_GET_MEMBER_COPYBOOK", "C_CREATE_MEMBER" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				"C_LIST_DATASET", "C_DELETE_MEMBER", "C_GET_MEMBER_COPYBOOK", "C_CREATE_MEMBER", "C_LOCK_MEMBER", "C_UNLOCK_MEMBER" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 			_dataStore.createCommandDescriptor(pds, command, command);
 		DataElement sequential = _dataStore.createObjectDescriptor(schemaRoot, SEQUENTIAL);
 		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_DOWNLOAD_FILE", "C_LOCK_AND_DOWNLOAD", "C_DELETE" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
@@ -199,17 +201,11 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			_dataStore.createObject(hlq, target.isDirectory() ? PDS : SEQUENTIAL, alias.getName(), ""); //$NON-NLS-1$
 			return alias.getName();
 		}
+		if ("C_EXECUTE_COMMAND".equals(name)) //$NON-NLS-1$
+			return tsoCommand(args.get(0).getName().trim().split("\\s+")); //$NON-NLS-1$
 		File dataSet = dataSetFile(subject.getName());
 		if (!dataSet.exists())
 			throw new IOException(subject.getName() + " is not cataloged"); //$NON-NLS-1$
-		if ("C_CREATE_MEMBER".equals(name)) { //$NON-NLS-1$
-			String member = args.get(0).getName().trim().toUpperCase(Locale.ROOT);
-			if (!dataSet.isDirectory() || member.length() == 0 || member.length() > 8 || member.contains(".")) //$NON-NLS-1$
-				throw new IOException(member + " cannot be a member of " + dataSet.getName()); //$NON-NLS-1$
-			if (!member(dataSet, member, true).createNewFile())
-				throw new IOException("Member " + member + " is already in " + dataSet.getName()); //$NON-NLS-1$ //$NON-NLS-2$
-			return member;
-		}
 		if ("C_QUERY_MEMBERS".equals(name)) //$NON-NLS-1$
 			return queryMembers(dataSet, args.get(0));
 		if ("C_QUERY_MEMBERS_COUNT".equals(name)) //$NON-NLS-1$
@@ -234,7 +230,36 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			return download(dataSet, args.get(0), args.get(1).getSource());
 		if ("C_GET_MEMBER_COPYBOOK".equals(name)) //$NON-NLS-1$
 			return copybook(args);
+		if ("C_LOCK_MEMBER".equals(name) || "C_UNLOCK_MEMBER".equals(name)) { // the enqueue of DSN(MEMBER) //$NON-NLS-1$ //$NON-NLS-2$
+			String member = args.get(0).getType();
+			String enqName = (subject.getName() + "(" + (member.indexOf('.') < 0 ? member : member.substring(0, member.indexOf('.'))) //$NON-NLS-1$
+					+ ")").toUpperCase(Locale.ROOT); //$NON-NLS-1$
+			if ("C_UNLOCK_MEMBER".equals(name)) //$NON-NLS-1$
+				LOCKED.remove(enqName);
+			else if (!LOCKED.add(enqName))
+				throw new IOException(enqName + " is in use"); //$NON-NLS-1$
+			return enqName;
+		}
+		if ("C_CREATE_MEMBER".equals(name)) { // an empty member //$NON-NLS-1$
+			File member = member(dataSet, args.get(0).getName(), true);
+			if (!member.createNewFile())
+				throw new IOException("Member " + args.get(0).getName() + " exists in " + dataSet.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+			return attributes(member);
+		}
 		throw new IOException("The host does not support " + name); //$NON-NLS-1$
+	}
+
+	/** Runs a TSO command (its words): FEKFERRF allocates an error feedback data set under a qualifier. */
+	private static synchronized String tsoCommand(String[] words) throws IOException {
+		if (words.length != 2 || !words[0].equalsIgnoreCase("FEKFERRF")) //$NON-NLS-1$
+			throw new IOException("The host does not support the command " + String.join(" ", words)); //$NON-NLS-1$ //$NON-NLS-2$
+		dataSetFile(words[1]).getParentFile().mkdirs();
+		for (int next = 1; next < 10000000; next++) {
+			File dataSet = dataSetFile(String.format("%s.F%07d", words[1], next)); //$NON-NLS-1$
+			if (dataSet.createNewFile())
+				return dataSet.getName();
+		}
+		throw new IOException("No data set can be allocated under " + words[1]); //$NON-NLS-1$
 	}
 
 	private String queryDataSets(String command, DataElement hlq, DataElement query) {

@@ -13,8 +13,22 @@ public interface ISystemViewElementAdapter {
 	public Object[] getChildren(Object element, IProgressMonitor monitor);
 
 	/** @return the label of the element in the Remote Systems view */
-	public String getText(Object element);
+	public default String getText(Object element) {
+		return String.valueOf(element);
+	}
 
 	/** @return the element's parent in the Remote Systems view, or null */
-	public Object getParent(Object element);
+	public default Object getParent(Object element) {
+		return null;
+	}
+
+	/** Adds the element's own actions to the view's popup menu for the selection; none by default. */
+	public default void addActions(org.eclipse.rse.ui.SystemMenuManager menu, org.eclipse.jface.viewers.IStructuredSelection selection,
+			org.eclipse.swt.widgets.Shell shell, String menuGroup) {
+	}
+
+	/** Deletes the element; false when it is not deleted (by default no element can be). */
+	public default boolean doDelete(org.eclipse.swt.widgets.Shell shell, Object element, IProgressMonitor monitor) throws Exception {
+		return false;
+	}
 }
