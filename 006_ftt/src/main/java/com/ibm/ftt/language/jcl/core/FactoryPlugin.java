@@ -83,6 +83,7 @@ public class FactoryPlugin extends AbstractUIPlugin {
 	 */
 	public void start(BundleContext context) throws Exception {
 		super.start(context);
+		initializeDefaultPreferences();
 
 	}
 

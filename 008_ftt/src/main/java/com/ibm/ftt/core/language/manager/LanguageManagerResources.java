@@ -112,6 +112,16 @@ public final class LanguageManagerResources extends NLS {
 	public static String OpenJCLMemberAction_problemTitle;
 	public static String OpenJCLMemberAction_resourceNotFoundMessage;
 
+	/**
+	 * Texts of the JCL navigation actions (open procedure, show data set); JCLNavigation_entireLine
+	 * is the editor query for the text of the cursor line.
+	 */
+	public static String JCLNavigation_entireLine;
+	public static String JCLNavigation_OpenJCLProcedure_problemTitle;
+	public static String JCLNavigation_NavigateToDatasetName_problemTitle;
+	public static String JCLNavigationError_datasetNotFound;
+	public static String JCLNavigationError_datasetMigrated;
+
 	public static String Os390SolutionsEditor_OpenSourceMemberFromJCL;
 
 	public static String CobolOrPLI_RefreshCachedCopy;
