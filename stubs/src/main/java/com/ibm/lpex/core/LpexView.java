@@ -96,7 +96,7 @@ public class LpexView {
 
 	/**
 	 * A parameter's value: "current.X" is X as set in this view, else as set globally; "lines",
-	 * "element", "position", "commands" (the names of the commands, defined and built in) are
+	 * "element", "position", "text" (of the current element), "commands" (the names of the commands, defined and built in) are
 	 * worked out; null when the parameter has no value.
 	 */
 	public String query(String parameter) {
@@ -106,6 +106,8 @@ public class LpexView {
 			return String.valueOf(currentElement);
 		if ("position".equals(parameter)) //$NON-NLS-1$
 			return String.valueOf(currentPosition);
+		if ("text".equals(parameter)) //$NON-NLS-1$
+			return elementText(currentElement);
 		if ("commands".equals(parameter)) { //$NON-NLS-1$
 			StringBuilder b = new StringBuilder();
 			for (String name : BUILT_IN_COMMANDS)

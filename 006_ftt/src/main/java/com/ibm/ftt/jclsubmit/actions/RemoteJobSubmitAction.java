@@ -19,7 +19,7 @@ import com.ibm.ftt.resources.zos.PBSystemIFileProperties;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
-import com.ibm.ftt.ui.actions.dialogs.JobInfo;
+import com.ibm.ftt.jes.util.ui.JobInfo;
 import com.ibm.ftt.ui.actions.dialogs.MultiJobSubmittedDialog;
 import com.ibm.ftt.ui.views.navigator.NavigatorResources;
 import com.ibm.ftt.ui.views.navigator.PBPlugin;

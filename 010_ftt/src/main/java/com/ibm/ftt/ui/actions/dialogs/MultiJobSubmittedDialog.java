@@ -3,6 +3,7 @@ package com.ibm.ftt.ui.actions.dialogs;
 import com.ibm.etools.zos.subsystem.jes.JESSubSystem;
 import com.ibm.etools.zos.subsystem.jes.model.JESJob;
 import com.ibm.etools.zos.subsystem.jes.utils.JobFilterUtils;
+import com.ibm.ftt.jes.util.ui.JobInfo;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.ui.views.navigator.NavigatorResources;

@@ -43,7 +43,7 @@ import com.ibm.ftt.ui.resources.core.editor.IEditorOpener;
  */
 public class OpenIncludeMemberActionIdeTest {
 
-	static final List<IZOSDataSetMember> opened = new ArrayList<>();
+	public static final List<IZOSDataSetMember> opened = new ArrayList<>();
 
 	/** Opens nothing: records the member. */
 	public static class MemberOpener implements IEditorOpener {

@@ -1,0 +1,129 @@
+package com.ibm.ftt.jclgen.actions;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.texteditor.ITextEditor;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.ftt.language.manager.LanguageManagerFactory;
+import com.ibm.ftt.language.manager.impl.actions.OpenIncludeMemberActionIdeTest;
+import com.ibm.lpex.core.LpexView;
+import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
+import com.ibm.ftt.resource.utils.PBResourceUtils;
+import com.ibm.ftt.resources.core.physical.IOSImage;
+import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
+import com.ibm.ftt.resources.zos.PBSystemIFileProperties;
+import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
+import com.ibm.ftt.resources.zos.mapping.MappingFactory;
+import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.ui.properties.PropertyGroupUtilities;
+
+/**
+ * In the running IDE: member RUN of a z/OS connection (the stand-in host) is JCL; with the cursor on
+ * //S1 EXEC MYPROC, Open Procedure finds MYPROC in the procedure library of the member's
+ * JCL_PROCEDURE_DATASETS property and opens it (through the test bundle's editor opener of members).
+ */
+public class OpenJCLProcedureActionIdeTest {
+
+	/** A message dialog the action opens (a failure) is closed after a while, so the test ends. */
+	static void closeDialogsLater() {
+		Display display = Display.getDefault();
+		display.timerExec(30000, () -> {
+			for (Shell shell : display.getShells())
+				if (shell.getData() instanceof Dialog)
+					shell.close();
+		});
+	}
+
+	@Test
+	public void openProcedureFindsItInTheProcedureLibraries() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-jcl").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			Files.createDirectories(new File(hostFolder, "users").toPath());
+			Files.writeString(new File(hostFolder, "users/IBMUSER.properties").toPath(), "password=secret\n");
+			Files.createDirectories(new File(hostFolder, "mvs/IBMUSER.JCL").toPath());
+			String jcl = "//RUN JOB\n//S1 EXEC MYPROC\n";
+			Files.writeString(new File(hostFolder, "mvs/IBMUSER.JCL/RUN.jcl").toPath(), jcl);
+			Files.createDirectories(new File(hostFolder, "mvs/IBMUSER.PROCLIB").toPath());
+			Files.writeString(new File(hostFolder, "mvs/IBMUSER.PROCLIB/MYPROC").toPath(), "//MYPROC PROC\n//P1 EXEC PGM=IEFBR14\n");
+			String name = "jcl" + System.nanoTime();
+			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+			IOSImage image = PhysicalSystemRegistryFactory.getSingleton().find(name, 2);
+			IConnectorService connector = host.getSubSystems()[0].getConnectorService();
+			connector.setPassword("IBMUSER", "secret");
+			connector.connect(new NullProgressMonitor());
+			try {
+				ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet) ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.JCL");
+				ZOSDataSetMember run = (ZOSDataSetMember) pds.findMember("RUN");
+				// the user's mapping of the JCL data sets to local .jcl files
+				MVSResourceImpl runResource = (MVSResourceImpl) ((ZOSResourceImpl) run).getMvsResource();
+				MVSFileMapping mapping = MappingFactory.eINSTANCE.createMapping();
+				((MVSFileMappingImpl) mapping).setCriterion("**.JCL");
+				mapping.setLocalFileExtension("jcl");
+				runResource.getMVSFileSystem().getMappingRoot().add(0, mapping);
+				runResource.setMappingProperties(true);
+				PropertyGroupUtilities.setPropertyGroup(run, ZOSPropertyGroupManager.getZOSPropertyGroupManager()
+						.getPropertyGroupContainer(name).createPropertyGroup("JCL", ""));
+				run.setPersistentProperty("JCL_PROCEDURE_DATASETS", "IBMUSER.PROCLIB");
+				IFile local = PBResourceUtils.copyFileToLocal(run, null);
+				// the member's local copy knows its member, as when the member is opened for edit
+				new PBSystemIFileProperties(local).setRemoteEditObject(run);
+				assertEquals("JCL", LanguageManagerFactory.getSingleton().getLanguage(local).getName());
+
+				List<IZOSDataSetMember> opened = OpenIncludeMemberActionIdeTest.opened;
+				opened.clear();
+				Exception[] failure = new Exception[1];
+				Display.getDefault().syncExec(() -> {
+					IWorkbenchPage page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
+					try {
+						ITextEditor editor = (ITextEditor) IDE.openEditor(page, local, "org.eclipse.ui.DefaultTextEditor");
+						closeDialogsLater();
+						LpexView view = new LpexView(jcl);
+						view.jump(2, 8);
+						new OpenJCLProcedureAction(editor, view).run();
+					} catch (Exception e) {
+						failure[0] = e;
+					} finally {
+						page.closeAllEditors(false);
+					}
+				});
+				if (failure[0] != null)
+					throw failure[0];
+
+				assertEquals(1, opened.size(), "the procedure is opened");
+				assertEquals("MYPROC", opened.get(0).getNameWithoutExtension());
+				assertEquals("IBMUSER.PROCLIB", opened.get(0).getDataset().getName());
+			} finally {
+				connector.disconnect(new NullProgressMonitor());
+			}
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
+}
