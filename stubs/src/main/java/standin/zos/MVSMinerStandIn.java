@@ -37,6 +37,7 @@
 //   C_LOCK_NAME, C_UNLOCK_NAME  file system element; ENQ name: holds the name for a delete (refused while it is held)
 //                             and gives it back
 //   C_DELETE_MEMBER           PDS element; member: deletes the member
+//   C_CREATE_MEMBER           PDS element; member: makes the member, empty (its text is uploaded next)
 //   C_DELETE                  sequential data set element: deletes the data set
 // Attribute lines: created, modified, referenced (MM/DD/YYYY HH:MM:SS), RECFM, sequence numbers (N), version.modification,
 // bad hex (N), LRECL, size in bytes, slot (0), time stamp (0), user id, lock owner (blank), record count, bad hex
@@ -96,7 +97,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		DataElement pds = _dataStore.createObjectDescriptor(schemaRoot, PDS);
 		for (String command : new String[] { "C_QUERY_MEMBERS", "C_QUERY_MEMBERS_COUNT", "C_GET_PDS_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				"C_GET_MEMBER_ATTRIBUTE", "C_DOWNLOAD_MEMBER_FILE", "C_LOCK_AND_DOWNLOAD_MEMBER", "C_GET_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-				"C_LIST_DATASET", "C_DELETE_MEMBER" }) //$NON-NLS-1$ //$NON-NLS-2$
+				"C_LIST_DATASET", "C_DELETE_MEMBER", "C_CREATE_MEMBER" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			_dataStore.createCommandDescriptor(pds, command, command);
 		DataElement sequential = _dataStore.createObjectDescriptor(schemaRoot, SEQUENTIAL);
 		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_DOWNLOAD_FILE", "C_LOCK_AND_DOWNLOAD", "C_DELETE" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
@@ -196,6 +197,8 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			Files.delete((name.equals("C_DELETE") ? dataSet : member(dataSet, args.get(0).getName().split("\\.")[0], false)).toPath()); //$NON-NLS-1$ //$NON-NLS-2$
 			return "deleted"; //$NON-NLS-1$
 		}
+		if ("C_CREATE_MEMBER".equals(name) && member(dataSet, args.get(0).getName(), true).createNewFile()) //$NON-NLS-1$
+			return "created"; //$NON-NLS-1$
 		if ("C_DOWNLOAD_FILE".equals(name) || "C_LOCK_AND_DOWNLOAD".equals(name)) //$NON-NLS-1$ //$NON-NLS-2$
 			return download(dataSet, args.get(0), args.get(1).getSource());
 		throw new IOException("The host does not support " + name); //$NON-NLS-1$

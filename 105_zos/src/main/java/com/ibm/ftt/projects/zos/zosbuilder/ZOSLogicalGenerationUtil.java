@@ -341,7 +341,7 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 					IPhysicalResourceFactory factory = ResourcesCorePlugin.getPhysicalResourceFactory("zos"); //$NON-NLS-1$
 					// The member is only a local handle until the JCL is uploaded; newMember
 					// records that it did not exist on the host.
-					member = (IZOSDataSetMember)factory.getPhysicalResource(dataset, IZOSDataSetMember.class,jclFileName);
+					member = (IZOSDataSetMember)factory.getPhysicalResource(dataset, com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember.class,jclFileName);
 					newMember = true;
 				}
 				else

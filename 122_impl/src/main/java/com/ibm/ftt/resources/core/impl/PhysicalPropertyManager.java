@@ -349,7 +349,7 @@ public class PhysicalPropertyManager implements IPhysicalPropertyManager {
 	/**
 	 * PVM properties should return a null, but exprops properties need to return ""
 	 */
-	private String nullOrEmptyString(String name) {
+	public static String nullOrEmptyString(String name) {
 		// The names listed here fall back to "" when the property group lacks them. Any other name
 		// falls back to null.
 		if ("ASM.ASSEMBLE.OPTIONS".equals(name) //$NON-NLS-1$

@@ -10,6 +10,11 @@ import com.ibm.ftt.projects.core.logical.IRemoteResourceState;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.CoreProjectsPlugin;
 import com.ibm.ftt.projects.core.logical.ILogicalPropertyManager;
+import com.ibm.ftt.properties.ICategoryInstance;
+import com.ibm.ftt.properties.IProperty;
+import com.ibm.ftt.properties.IPropertyGroup;
+import com.ibm.ftt.properties.impl.PropertyMapper;
+import com.ibm.ftt.properties.zos.ZOSDefaultPropertyValues;
 import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.ftt.resources.core.IPhysicalPropertyManager;
 import com.ibm.ftt.resources.core.PhysicalPropertyManager;
@@ -473,6 +478,20 @@ public class LogicalPropertyManager implements ILogicalPropertyManager{
     	// set through the QualifiedName variant with that qualifier.
     	String value = "";         //$NON-NLS-1$
 
+    	// a name that the resource's property group holds is read from its override or the group, as for physical resources
+    	String category = new PropertyMapper().getCategory(name), property = new PropertyMapper().getProperty(name);
+    	IPropertyGroup group = category == null ? null : ((ILogicalResource) resource).getCurrentPropertyGroup();
+    	if (group != null) {
+    		for (IProperty p : ((ILogicalResource) resource).getOverriddenProperties())
+    			if (p.getCategoryInstance().getCategory().getName().equals(category) && p.getName().equals(property))
+    				return p.getValue();
+    		for (ICategoryInstance instance : group.getCategoryInstances())
+    			for (IProperty p : instance.getCategory().getName().equals(category) ? instance.getProperties() : java.util.List.<IProperty>of())
+    				if (p.getName().equals(property))
+    					return p.getValue() != null ? p.getValue() : new ZOSDefaultPropertyValues().getDefaultValue("", category, property); //$NON-NLS-1$
+    		return com.ibm.ftt.resources.core.impl.PhysicalPropertyManager.nullOrEmptyString(name);
+    	}
+
     	QualifiedName qname = new QualifiedName(CoreProjectsPlugin.PB_ID, name);
 
     	//we validate the resource parent and find the first property we come across
@@ -488,8 +507,8 @@ public class LogicalPropertyManager implements ILogicalPropertyManager{
     		// The search stops below the project: a logical project's own properties never count
     		// as an override.
     		if (parent == null || parent instanceof ILogicalProject){
-    			value = null;
-    			return value;
+    			// as for physical resources: properties such as the main programs are "" when unset
+    			return com.ibm.ftt.resources.core.impl.PhysicalPropertyManager.nullOrEmptyString(name);
     		}
     		else if (parent instanceof ILogicalResource) {
     			resource = parent;

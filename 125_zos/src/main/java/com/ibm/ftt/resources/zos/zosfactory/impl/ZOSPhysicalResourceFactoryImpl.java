@@ -32,7 +32,7 @@ import org.eclipse.emf.ecore.impl.EObjectImpl;
 public class ZOSPhysicalResourceFactoryImpl extends EObjectImpl implements ZOSPhysicalResourceFactory {
 	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
-	protected ZOSPhysicalResourceFactoryImpl() {
+	public ZOSPhysicalResourceFactoryImpl() {
 		super();
 	}
 
