@@ -39,6 +39,9 @@
 //   C_DELETE_MEMBER           PDS element; member: deletes the member
 //   C_CREATE_MEMBER           PDS element; member: makes the member, empty (its text is uploaded next)
 //   C_DELETE                  sequential data set element: deletes the data set
+//   C_EXECUTE_COMMAND         file system element; TSO command, flags: runs the command. Of the host's commands there
+//                             is FEKFERRF <qualifier>, the allocation of an error feedback data set: it makes a new
+//                             empty sequential data set <qualifier>.Fnnnnnnn and answers its name; others fail
 // Attribute lines: created, modified, referenced (MM/DD/YYYY HH:MM:SS), RECFM, sequence numbers (N), version.modification,
 // bad hex (N), LRECL, size in bytes, slot (0), time stamp (0), user id, lock owner (blank), record count, bad hex
 // characters (blank), resume token (0), resume offset (0).
@@ -86,7 +89,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	public void extendSchema(DataElement schemaRoot) {
 		_dataStore.createCommandDescriptor(schemaRoot, "C_SET", "C_SET"); //$NON-NLS-1$ //$NON-NLS-2$
 		DataElement fileSystem = _dataStore.createObjectDescriptor(schemaRoot, FILE_SYSTEM);
-		for (String command : new String[] { "C_CONNECT", "C_ADD_HLQ", "C_LOCK_NAME", "C_UNLOCK_NAME" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		for (String command : new String[] { "C_CONNECT", "C_ADD_HLQ", "C_LOCK_NAME", "C_UNLOCK_NAME", "C_EXECUTE_COMMAND" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			_dataStore.createCommandDescriptor(fileSystem, command, command);
 		DataElement node = _dataStore.createObjectDescriptor(schemaRoot, "mvs.node"); //$NON-NLS-1$
 		for (String command : new String[] { "C_SET_MVS_FILE_SYSTEM", "C_RESET_MVS_FILE_SYSTEM" }) //$NON-NLS-1$ //$NON-NLS-2$
@@ -97,7 +100,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		DataElement pds = _dataStore.createObjectDescriptor(schemaRoot, PDS);
 		for (String command : new String[] { "C_QUERY_MEMBERS", "C_QUERY_MEMBERS_COUNT", "C_GET_PDS_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				"C_GET_MEMBER_ATTRIBUTE", "C_DOWNLOAD_MEMBER_FILE", "C_LOCK_AND_DOWNLOAD_MEMBER", "C_GET_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-				"C_LIST_DATASET", "C_DELETE_MEMBER", "C_CREATE_MEMBER" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				"C_LIST_DATASET", "C_DELETE_MEMBER", "C_GET_MEMBER_COPYBOOK", "C_CREATE_MEMBER" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			_dataStore.createCommandDescriptor(pds, command, command);
 		DataElement sequential = _dataStore.createObjectDescriptor(schemaRoot, SEQUENTIAL);
 		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_DOWNLOAD_FILE", "C_LOCK_AND_DOWNLOAD", "C_DELETE" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
@@ -175,6 +178,8 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			uploadEncoding = null;
 			return "reset"; //$NON-NLS-1$
 		}
+		if ("C_EXECUTE_COMMAND".equals(name)) //$NON-NLS-1$
+			return tsoCommand(args.get(0).getName().trim().split("\\s+")); //$NON-NLS-1$
 		File dataSet = dataSetFile(subject.getName());
 		if (!dataSet.exists())
 			throw new IOException(subject.getName() + " is not cataloged"); //$NON-NLS-1$
@@ -201,7 +206,22 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			return "created"; //$NON-NLS-1$
 		if ("C_DOWNLOAD_FILE".equals(name) || "C_LOCK_AND_DOWNLOAD".equals(name)) //$NON-NLS-1$ //$NON-NLS-2$
 			return download(dataSet, args.get(0), args.get(1).getSource());
+		if ("C_GET_MEMBER_COPYBOOK".equals(name)) //$NON-NLS-1$
+			return copybook(args);
 		throw new IOException("The host does not support " + name); //$NON-NLS-1$
+	}
+
+	/** Runs a TSO command (its words): FEKFERRF allocates an error feedback data set under a qualifier. */
+	private static synchronized String tsoCommand(String[] words) throws IOException {
+		if (words.length != 2 || !words[0].equalsIgnoreCase("FEKFERRF")) //$NON-NLS-1$
+			throw new IOException("The host does not support the command " + String.join(" ", words)); //$NON-NLS-1$ //$NON-NLS-2$
+		dataSetFile(words[1]).getParentFile().mkdirs();
+		for (int next = 1; next < 10000000; next++) {
+			File dataSet = dataSetFile(String.format("%s.F%07d", words[1], next)); //$NON-NLS-1$
+			if (dataSet.createNewFile())
+				return dataSet.getName();
+		}
+		throw new IOException("No data set can be allocated under " + words[1]); //$NON-NLS-1$
 	}
 
 	private String queryDataSets(String command, DataElement hlq, DataElement query) {
@@ -374,20 +394,52 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	 * ".zip" under the local file's name.
 	 */
 	private String download(File file, DataElement target, String localCodePage) throws IOException {
+		send(file, target.getName(), String.valueOf(target.getBuffer()), localCodePage);
+		return attributes(file);
+	}
+
+	/** The file's text, with the line separator that leads the buffer (up to ';'), zipped into localPath + ".zip". */
+	private static void send(File file, String localPath, String buffer, String localCodePage) throws IOException {
 		String separator = "\n"; //$NON-NLS-1$
-		if (target.getBuffer() != null && target.getBuffer().indexOf(";") >= 0) //$NON-NLS-1$
-			separator = target.getBuffer().substring(0, target.getBuffer().indexOf(";")); //$NON-NLS-1$
+		if (buffer != null && buffer.indexOf(";") >= 0) //$NON-NLS-1$
+			separator = buffer.substring(0, buffer.indexOf(";")); //$NON-NLS-1$
 		StringBuilder text = new StringBuilder();
 		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8))
 			text.append(line).append(separator);
-		File local = new File(target.getName());
+		File local = new File(localPath);
 		local.getAbsoluteFile().getParentFile().mkdirs(); // the client's cache folder, as a transfer to it makes it
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(local.getPath() + ".zip"))) { //$NON-NLS-1$
 			zip.putNextEntry(new ZipEntry(local.getName()));
 			zip.write(text.toString().getBytes(charset(localCodePage)));
 			zip.closeEntry();
 		}
-		return attributes(file);
+	}
+
+	/**
+	 * A copybook included by a member: the first of the libraries (three arguments each: local extension, data set
+	 * and cache folder of its high level qualifier; transfer and code pages; options) that holds the member named by
+	 * the first argument is sent into the cache folder as data set/member[.extension]; the reply is the library and
+	 * the member's attributes, separated by ';'.
+	 */
+	private String copybook(List<DataElement> args) throws IOException {
+		String member = args.get(0).getName();
+		for (int i = 1; i + 2 < args.size() && !"ENDOFARGS".equals(args.get(i).getType()); i += 3) { //$NON-NLS-1$
+			String library = args.get(i).getName().toUpperCase(Locale.ROOT);
+			File dataSet = dataSetFile(library);
+			File[] files = dataSet.listFiles(File::isFile);
+			if (files == null)
+				continue;
+			for (File file : files) {
+				if (memberName(file).equalsIgnoreCase(member)) {
+					String extension = args.get(i).getType();
+					String local = new File(new File(args.get(i).getSource(), library), member.toUpperCase(Locale.ROOT)
+							+ (extension == null || extension.length() == 0 ? "" : "." + extension)).getPath(); //$NON-NLS-1$ //$NON-NLS-2$
+					send(file, local, String.valueOf(args.get(0).getBuffer()), args.get(i + 1).getSource());
+					return library + ";" + attributes(file); //$NON-NLS-1$
+				}
+			}
+		}
+		throw new IOException("Member " + member + " is in none of the libraries"); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	private static Charset charset(String codePage) {
