@@ -30,8 +30,9 @@ import com.ibm.ftt.services.util.ILogicalGenerationUtil;
 /**
  * In the running IDE, on subproject S of a z/OS project on a connection to the stand-in host, with a property group
  * naming the job card, the COBOL compile procedure and the link procedure: the services' logical generation
- * utility writes the JCL of member HELLO into a member of IBMUSER.JCL; building S submits one job to JES, which
- * ends RC 0.
+ * utility writes the JCL of member HELLO into a member of IBMUSER.JCL; building S writes one job with the compile and
+ * link of HELLO and the feedback data sets the host's FEKFERRF allocates, submits it to JES, where it ends CC 0000,
+ * and reads and deletes its feedback.
  */
 public class ZOSSubProjectBuildIdeTest {
 
@@ -113,5 +114,11 @@ public class ZOSSubProjectBuildIdeTest {
 		Properties ended = new Properties();
 		ended.load(Files.newInputStream(new File(jobs[0], "job.properties").toPath()));
 		assertEquals("CC 0000", ended.getProperty("retcode"), ended.toString());
+		File[] jcl = jobs[0].listFiles((dir, name) -> name.endsWith(".JESJCL"));
+		String text = Files.readString(jcl[0].toPath());
+		assertTrue(text.contains("//COBOL.SYSXMLSD DD DSN=IBMUSER.ERRCOBOL.HELLO.F"), "the feedback data set FEKFERRF allocated: " + text);
+		assertTrue(text.contains("DSN=IBMUSER.COBOL(HELLO)") && text.contains("//LKED EXEC PROC=ELAXFLNK"), text);
+		assertEquals(List.of("IBMUSER.COBOL", "IBMUSER.JCL", "IBMUSER.LISTING", "IBMUSER.LOAD", "IBMUSER.OBJ"),
+				List.of(new File(zos.hostFolder, "mvs").list()).stream().sorted().toList(), "the feedback data sets are read and deleted");
 	}
 }
