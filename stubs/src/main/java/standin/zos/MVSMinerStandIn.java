@@ -99,7 +99,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		DataElement pds = _dataStore.createObjectDescriptor(schemaRoot, PDS);
 		for (String command : new String[] { "C_QUERY_MEMBERS", "C_QUERY_MEMBERS_COUNT", "C_GET_PDS_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				"C_GET_MEMBER_ATTRIBUTE", "C_DOWNLOAD_MEMBER_FILE", "C_LOCK_AND_DOWNLOAD_MEMBER", "C_GET_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-				"C_LIST_DATASET", "C_DELETE_MEMBER", "C_GET_MEMBER_COPYBOOK" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				"C_LIST_DATASET", "C_DELETE_MEMBER", "C_GET_MEMBER_COPYBOOK", "C_CREATE_MEMBER", "C_LOCK_MEMBER", "C_UNLOCK_MEMBER" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 			_dataStore.createCommandDescriptor(pds, command, command);
 		DataElement sequential = _dataStore.createObjectDescriptor(schemaRoot, SEQUENTIAL);
 		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_DOWNLOAD_FILE", "C_LOCK_AND_DOWNLOAD", "C_DELETE" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
@@ -205,6 +205,22 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			return download(dataSet, args.get(0), args.get(1).getSource());
 		if ("C_GET_MEMBER_COPYBOOK".equals(name)) //$NON-NLS-1$
 			return copybook(args);
+		if ("C_LOCK_MEMBER".equals(name) || "C_UNLOCK_MEMBER".equals(name)) { // the enqueue of DSN(MEMBER) //$NON-NLS-1$ //$NON-NLS-2$
+			String member = args.get(0).getType();
+			String enqName = (subject.getName() + "(" + (member.indexOf('.') < 0 ? member : member.substring(0, member.indexOf('.'))) //$NON-NLS-1$
+					+ ")").toUpperCase(Locale.ROOT); //$NON-NLS-1$
+			if ("C_UNLOCK_MEMBER".equals(name)) //$NON-NLS-1$
+				LOCKED.remove(enqName);
+			else if (!LOCKED.add(enqName))
+				throw new IOException(enqName + " is in use"); //$NON-NLS-1$
+			return enqName;
+		}
+		if ("C_CREATE_MEMBER".equals(name)) { // an empty member //$NON-NLS-1$
+			File member = member(dataSet, args.get(0).getName(), true);
+			if (!member.createNewFile())
+				throw new IOException("Member " + args.get(0).getName() + " exists in " + dataSet.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+			return attributes(member);
+		}
 		throw new IOException("The host does not support " + name); //$NON-NLS-1$
 	}
 
