@@ -3,6 +3,8 @@
 // enabled when every selected element passes checkObjectType (and a multiple selection is allowed).
 package org.eclipse.rse.ui.actions;
 
+import java.util.Iterator;
+
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
@@ -19,6 +21,7 @@ public class SystemBaseAction extends Action implements ISelectionChangedListene
 	private IStructuredSelection selection = StructuredSelection.EMPTY;
 	private boolean allowOnMultipleSelection;
 	private String contextMenuGroup;
+	private Iterator<?> iterator;
 
 	public SystemBaseAction(String text, String tooltip, Shell shell) {
 		super(text);
@@ -68,10 +71,6 @@ public class SystemBaseAction extends Action implements ISelectionChangedListene
 		return selection;
 	}
 
-	public Object getFirstSelection() {
-		return selection.getFirstElement();
-	}
-
 	public void setShell(Shell shell) {
 		this.shell = shell;
 	}
@@ -82,5 +81,15 @@ public class SystemBaseAction extends Action implements ISelectionChangedListene
 			return shell;
 		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 		return window == null ? null : window.getShell();
+	}
+
+	/** @return the first selected object, or null; getNextSelection continues from it */
+	public Object getFirstSelection() {
+		iterator = selection.iterator();
+		return getNextSelection();
+	}
+
+	public Object getNextSelection() {
+		return iterator != null && iterator.hasNext() ? iterator.next() : null;
 	}
 }

@@ -12,6 +12,16 @@ public interface ISystemViewElementAdapter {
 	/** @return the children of the element as the view shows them */
 	public Object[] getChildren(Object element, IProgressMonitor monitor);
 
+	/** @return the label of the element in the Remote Systems view */
+	public default String getText(Object element) {
+		return String.valueOf(element);
+	}
+
+	/** @return the element's parent in the Remote Systems view, or null */
+	public default Object getParent(Object element) {
+		return null;
+	}
+
 	/** Adds the element's own actions to the view's popup menu for the selection; none by default. */
 	public default void addActions(org.eclipse.rse.ui.SystemMenuManager menu, org.eclipse.jface.viewers.IStructuredSelection selection,
 			org.eclipse.swt.widgets.Shell shell, String menuGroup) {

@@ -12,13 +12,14 @@ import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
 import com.ibm.ftt.ui.wizards.WizardsResources;
 
 import java.lang.reflect.InvocationTargetException;
@@ -72,7 +73,7 @@ public class DefineAliasDialog extends TrayDialog implements SelectionListener, 
 	public static final String COPY_RIGHT = "  Licensed Materials - Property of Example Corp, 5724-T07, Copyright Example Corp. 2006 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp."; //$NON-NLS-1$
 
 	private IStructuredSelection _selection;
-	private IZOSSystemImage _system;
+	private ZOSSystemImage _system;
 	private IZOSDataSet      _zosDataSet;
 	private IZOSDataSet      _alias;
 	private Label       _labelReference;
@@ -264,7 +265,7 @@ public class DefineAliasDialog extends TrayDialog implements SelectionListener, 
 		if ( adapter instanceof IZOSDataSet )
 		{
 			_zosDataSet = (IZOSDataSet)adapter;
-			_system = (IZOSSystemImage)PBResourceUtils.findSystem(_zosDataSet);
+			_system = (ZOSSystemImage)PBResourceUtils.findSystem(_zosDataSet);
 		}
 
 		if (_system != null) 
@@ -468,7 +469,7 @@ public class DefineAliasDialog extends TrayDialog implements SelectionListener, 
 			setPageComplete(false);
 			return;
 		}
-		_alias = PBResourceMvsUtils.getDataSetHandle(_system, aliasName, _zosDataSet);
+		_alias = PBResourceMvsUtils.getDataSetHandle(_system, aliasName, (com.ibm.ftt.resources.zos.zosphysical.ZOSDataSet) _zosDataSet);
 		
 		IRunnableWithProgress op = new WorkspaceModifyDelegatingOperation(DefineAliasDialog.this);
 		ProgressMonitorDialog dialog = new ProgressMonitorDialog(getShell());
@@ -503,7 +504,7 @@ public class DefineAliasDialog extends TrayDialog implements SelectionListener, 
 		}
 		if ( _alias != null )
 		{
-			PBResourceMvsUtils.selectAndRevealDataSetInRetrieveDataSets(_alias);
+			PBResourceMvsUtils.dataSetSelectandReveal(_alias);
 		}
 		super.okPressed();
 	}	
@@ -514,7 +515,7 @@ public class DefineAliasDialog extends TrayDialog implements SelectionListener, 
 		// Reset first so an earlier failed attempt does not block a later successful OK.
 		_errorMessage = null;
 		try {
-			((ZOSDataSet)_alias).defineAlias(monitor,_zosDataSet.getName());
+			((ZOSDataSetImpl)_alias).defineAlias(monitor,_zosDataSet.getName());
 		} catch (OperationFailedException e) {
 			_errorMessage = e.getMessage();
 			monitor.done();
