@@ -27,6 +27,13 @@ public class RSEUIPlugin extends AbstractUIPlugin {
 		super.stop(context);
 	}
 
+	/** @return the shell of the active workbench window, or null when there is none */
+	public static org.eclipse.swt.widgets.Shell getActiveWorkbenchShell() {
+		org.eclipse.ui.IWorkbenchWindow window = org.eclipse.ui.PlatformUI.isWorkbenchRunning()
+				? org.eclipse.ui.PlatformUI.getWorkbench().getActiveWorkbenchWindow() : null;
+		return window != null ? window.getShell() : null;
+	}
+
 	public static RSEUIPlugin getDefault() {
 		return plugin;
 	}

@@ -96,4 +96,9 @@ public interface ISubSystem {
 		if (service != null && service.isConnected())
 			service.disconnect(null);
 	}
+
+	/** @return the remote object of the absolute name, resolved by a subsystem that resolves names, else null */
+	public default Object getObjectWithAbsoluteName(String key, IProgressMonitor monitor) throws Exception {
+		return this instanceof IRemoteObjectResolver ? ((IRemoteObjectResolver) this).getObjectWithAbsoluteName(key) : null;
+	}
 }

@@ -6,4 +6,7 @@ public interface ISystemEditableRemoteObject {
 
 	/** Records on the local copy which remote file and subsystem it belongs to. */
 	public void setLocalResourceProperties() throws Exception;
+
+	/** @return the remote file this local copy belongs to */
+	public Object getRemoteObject();
 }

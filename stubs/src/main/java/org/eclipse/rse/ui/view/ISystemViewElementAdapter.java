@@ -31,4 +31,14 @@ public interface ISystemViewElementAdapter {
 	public default boolean doDelete(org.eclipse.swt.widgets.Shell shell, Object element, IProgressMonitor monitor) throws Exception {
 		return false;
 	}
+
+	/** @return whether the element still exists on its host; an element the view shows does by default */
+	public default boolean exists(Object element) {
+		return true;
+	}
+
+	/** @return the subsystem the element belongs to, or null */
+	public default org.eclipse.rse.core.subsystems.ISubSystem getSubSystem(Object element) {
+		return null;
+	}
 }

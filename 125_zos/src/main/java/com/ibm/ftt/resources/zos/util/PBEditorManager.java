@@ -6,8 +6,12 @@ import com.ibm.etools.systems.subsystems.SubSystem;
 import com.ibm.ftt.core.language.manager.ILanguage;
 import com.ibm.ftt.core.language.manager.LanguageManagerPlugin;
 import com.ibm.ftt.core.language.manager.LanguageManagerResources;
+import com.ibm.ftt.resources.core.ISelectableResource;
+import com.ibm.ftt.resources.core.impl.events.SystemResourceUIEventWrapper;
+import com.ibm.ftt.resources.core.impl.events.SystemUIEventBroker;
 import com.ibm.ftt.resources.core.physical.IPhysicalFile;
 import com.ibm.ftt.resources.core.physical.PhysicalSystemRegistry;
+import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
 
 import java.util.Enumeration;
@@ -18,6 +22,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.osgi.util.NLS;
+import org.eclipse.rse.core.events.SystemResourceChangeEvent;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorPart;
@@ -317,4 +322,30 @@ public class PBEditorManager implements ISystemResourceChangeListener {
         }
 		return _fileCacheExpiration;
 	}
+
+	/**
+	 * Issue event for UI to get refresh. It supposes all the remote file properties
+	 * were changed in this event.
+	 */
+    public static void updatePropertiesInUI(MVSFileResource resource) {
+		if (resource != null) {
+	    	// We should generate event to refresh the UI
+			SystemResourceChangeEvent event = new SystemResourceChangeEvent(resource, 87, resource.getParentRemoteFile()); 			
+			SystemUIEventBroker.getInstance().fire(
+					new SystemResourceUIEventWrapper(event));    		
+	    }    	
+    }
+
+	/**
+	 * Issue event for UI to get refresh. It supposes all the properties
+	 * were changed in this event.
+	 */
+    public static void updatePropertiesInUI(ISelectableResource element) {
+		if (element != null) {
+	    	// We should generate event to refresh the UI
+			SystemResourceChangeEvent event = new SystemResourceChangeEvent(element, 87, element);
+			SystemUIEventBroker.getInstance().fire(
+					new SystemResourceUIEventWrapper(event));    		
+	    }    	
+    }  
 }

@@ -37,6 +37,31 @@ public class CommonNavigatorPlugin {
 		return (IAutoSaveController) create(AUTO_SAVE_CONTROLLER, IAutoSaveController.class, null);
 	}
 
+	/**
+	 * @return the auto-save controller contributed for the editor id (attribute editorId), or for "default" the
+	 *         one contributed without an editor id; null when there is none
+	 */
+	public static IAutoSaveController getAutoSaveController(String editorId) {
+		IExtensionRegistry registry = Platform.getExtensionRegistry();
+		if (registry == null) {
+			return null;
+		}
+		for (IConfigurationElement element : registry.getConfigurationElementsFor(NAMESPACE, AUTO_SAVE_CONTROLLER)) {
+			String id = element.getAttribute("editorId"); //$NON-NLS-1$
+			if (id == null ? "default".equals(editorId) : id.equals(editorId)) { //$NON-NLS-1$
+				try {
+					Object contribution = element.createExecutableExtension("class"); //$NON-NLS-1$
+					if (contribution instanceof IAutoSaveController) {
+						return (IAutoSaveController) contribution;
+					}
+				} catch (CoreException e) {
+					Platform.getLog(CommonNavigatorPlugin.class).log(e.getStatus());
+				}
+			}
+		}
+		return null;
+	}
+
 	public static IDatabaseConnectionResolver getDatabaseConnectionResolver() {
 		return (IDatabaseConnectionResolver) create(DATABASE_CONNECTION_RESOLVER, IDatabaseConnectionResolver.class, null);
 	}

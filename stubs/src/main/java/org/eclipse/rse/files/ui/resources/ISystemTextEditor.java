@@ -6,4 +6,7 @@ public interface ISystemTextEditor {
 
 	/** Shows again whether the editor holds changes not yet saved. */
 	public void updateDirtyIndicator();
+
+	/** Makes the editor refuse (true) or accept (false) changes. */
+	public void setReadOnly(boolean readOnly);
 }

@@ -69,6 +69,10 @@ public class SystemIFileProperties {
 	}
 
 	/** The path of the remote file on its host. */
+	public String getRemoteFilePath() {
+		return get(REMOTE_FILE_PATH);
+	}
+
 	public void setRemoteFilePath(String path) {
 		set(REMOTE_FILE_PATH, path);
 	}

@@ -6,7 +6,7 @@ import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resources.core.ISelectableResource;
 import com.ibm.ftt.resources.core.impl.CacheManager;
-import com.ibm.ftt.resources.core.impl.exceptionhandlers.OperationFailedExceptionHandler;
+import com.ibm.ftt.resources.core.exceptionhandlers.OperationFailedExceptionHandler;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.PBSystemIFileProperties;
 import com.ibm.ftt.resources.zos.ZOSResourcesResources;
@@ -16,7 +16,6 @@ import com.ibm.ftt.resources.zos.util.LockException;
 import com.ibm.ftt.resources.zos.util.LockManager;
 import com.ibm.ftt.resources.zos.util.MappingChangeListenerManager;
 import com.ibm.ftt.resources.zos.util.PBEditorManager;
-import com.ibm.ftt.rse.mvs.client.ui.actions.SystemMVSTempFileListener;
 import com.ibm.ftt.ui.actions.dialogs.LockOwnerWarningDialog;
 import com.ibm.ftt.ui.actions.editoropener.MvsEditorOpenerLockExceptionHandlerOperationType;
 import com.ibm.ftt.ui.resources.core.exceptionhandlers.ExceptionHandlingOperation;
@@ -141,8 +140,6 @@ public class LockingEditorPartListener implements IPartListener2
 						isNonlocking = ss instanceof FileServiceSubSystem; // indicates UNIX subsystem
 					}
 					if (!isNonlocking) {
-						// unregister editor from member rename listener
-						SystemMVSTempFileListener.getListener().unregisterEditor(file);
 						MappingChangeListenerManager.getInstance().removeListener(file);
 						// Only unlock the file if not currently being unlocked
 						if( LockManager.INSTANCE.isUnlocking(file) == false ){
@@ -427,8 +424,6 @@ public class LockingEditorPartListener implements IPartListener2
 				}
 				
 				MappingChangeListenerManager.getInstance().addListener(file);
-				// Register editor with member rename listener for prompting users for migrating local resource mappings.
-				SystemMVSTempFileListener.getListener().registerEditor(file, editor);
 			}
 		}
 		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partOpened(): end");
