@@ -611,10 +611,9 @@ public class HlasmLanguage extends Language {
 		// retried on the next construction.
 		if (!ps.getBoolean(HLASM_CONTENTTYPE_SET)){
 			IContentTypeManager contentTypeManager = Platform.getContentTypeManager();
-			// If this content type is not registered, the lookup gives null and the addFileSpec
-			// call below throws NullPointerException, which the catch does not handle.
+			// The content type is absent when no C/C++ tooling is installed: nothing to extend then.
 			IContentType copybookContentType = contentTypeManager.getContentType("org.eclipse.cdt.core.asmSource"); //$NON-NLS-1$
-			try {
+			if (copybookContentType != null) try {
 				copybookContentType.addFileSpec("mac",IContentType.FILE_EXTENSION_SPEC); //$NON-NLS-1$
 			    ps.setValue(HLASM_CONTENTTYPE_SET,true);
 			} catch (CoreException e) {
