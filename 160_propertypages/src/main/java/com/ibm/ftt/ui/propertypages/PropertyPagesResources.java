@@ -226,6 +226,40 @@ public class PropertyPagesResources extends NLS {
 	public static String localPLICompileOptions;
 	public static String supportErrorFeedback_label;
 
+	public static String Default_avgRecordUnits1;
+	public static String Default_avgRecordUnits2;
+	public static String Default_avgRecordUnits3;
+	public static String Default_blockSize;
+	public static String Default_dataSetNameType1;
+	public static String Default_dataSetNameType2;
+	public static String Default_dataSetNameType3;
+	public static String Default_dataSetNameType4;
+	public static String Default_dataSetNameType5;
+	public static String Default_deviceType1;
+	public static String Default_deviceType2;
+	public static String Default_directoryBlocks;
+	public static String Default_primaryQuantity10;
+	public static String Default_recordFormat1;
+	public static String Default_recordFormat2;
+	public static String Default_recordFormat3;
+	public static String Default_recordFormat4;
+	public static String Default_recordFormat5;
+	public static String Default_recordFormat6;
+	public static String Default_recordFormat7;
+	public static String Default_recordFormat8;
+	public static String Default_recordFormat9;
+	public static String Default_recordFormat10;
+	public static String Default_recordFormat11;
+	public static String Default_recordFormat12;
+	public static String Default_recordLength;
+	public static String Default_secondaryQuantity;
+	public static String Default_spaceUnits1;
+	public static String Default_spaceUnits2;
+	public static String Default_spaceUnits3;
+	public static String NewPBProjectWizardPage_invalidGroupSet;
+	public static String NewPBProjectWizardPage_mapGroupNotConnected;
+	public static String NewPBProjectWizardPage_system;
+
 	static {
 		NLS.initializeMessages(BUNDLE_NAME, PropertyPagesResources.class);
 	}
