@@ -40,6 +40,8 @@
 //   C_LOCK_MEMBER, C_UNLOCK_MEMBER  PDS element; (member, ...): holds the name DSN(MEMBER) as C_LOCK_NAME does, gives it back
 //   C_CREATE_MEMBER           PDS element; member: an empty member (refused when the member is there)
 //   C_DELETE                  sequential data set element: deletes the data set
+//   C_QUERY_EXISTS, C_QUERY_MEMBER_EXISTS  data set element (PDS element; member): the reason code is 1 when the data
+//                             set (member) is there, else 0 (a data set that is not there fails)
 //   C_ALLOCATE_DATASET        file system element; (volume, name, like name), (name type, directory blocks, DSORG),
 //                             (space unit, primary, secondary), (RECFM, LRECL, BLKSIZE), (EXTRA, unit, expiration),
 //                             (management, storage, data class), extended attributes: a folder (DSORG PO, or a like
@@ -109,10 +111,11 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		DataElement pds = _dataStore.createObjectDescriptor(schemaRoot, PDS);
 		for (String command : new String[] { "C_QUERY_MEMBERS", "C_QUERY_MEMBERS_COUNT", "C_GET_PDS_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				"C_GET_MEMBER_ATTRIBUTE", "C_DOWNLOAD_MEMBER_FILE", "C_LOCK_AND_DOWNLOAD_MEMBER", "C_GET_ATTRIBUTE", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-				"C_LIST_DATASET", "C_DELETE_MEMBER", "C_GET_MEMBER_COPYBOOK", "C_CREATE_MEMBER", "C_LOCK_MEMBER", "C_UNLOCK_MEMBER" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+				"C_LIST_DATASET", "C_DELETE_MEMBER", "C_GET_MEMBER_COPYBOOK", "C_CREATE_MEMBER", "C_LOCK_MEMBER", "C_UNLOCK_MEMBER", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+				"C_QUERY_EXISTS", "C_QUERY_MEMBER_EXISTS" }) //$NON-NLS-1$ //$NON-NLS-2$
 			_dataStore.createCommandDescriptor(pds, command, command);
 		DataElement sequential = _dataStore.createObjectDescriptor(schemaRoot, SEQUENTIAL);
-		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_DOWNLOAD_FILE", "C_LOCK_AND_DOWNLOAD", "C_DELETE" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_DOWNLOAD_FILE", "C_LOCK_AND_DOWNLOAD", "C_DELETE", "C_QUERY_EXISTS" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			_dataStore.createCommandDescriptor(sequential, command, command);
 	}
 
@@ -143,7 +146,9 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			args.add(getCommandArgument(command, i));
 		String reply;
 		try {
-			reply = "0 0 0 0 " + escape(handle(name, subject, args)); //$NON-NLS-1$
+			String result = handle(name, subject, args);
+			// an existence query answers in the reason code: 1 when the data set or member is there
+			reply = name.endsWith("_EXISTS") ? "0 0 0 " + result + " " : "0 0 0 0 " + escape(result); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		} catch (IOException | RuntimeException e) {
 			reply = "2001 0 8 0 " + escape(String.valueOf(e.getMessage())); //$NON-NLS-1$
 		}
@@ -208,6 +213,10 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		File dataSet = dataSetFile(subject.getName());
 		if (!dataSet.exists())
 			throw new IOException(subject.getName() + " is not cataloged"); //$NON-NLS-1$
+		if ("C_QUERY_EXISTS".equals(name)) //$NON-NLS-1$
+			return "1"; //$NON-NLS-1$
+		if ("C_QUERY_MEMBER_EXISTS".equals(name)) //$NON-NLS-1$
+			return dataSet.isDirectory() && members(dataSet, args.get(0).getName().split("\\.")[0].toUpperCase(Locale.ROOT)).size() == 1 ? "1" : "0"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		if ("C_QUERY_MEMBERS".equals(name)) //$NON-NLS-1$
 			return queryMembers(dataSet, args.get(0));
 		if ("C_QUERY_MEMBERS_COUNT".equals(name)) //$NON-NLS-1$
