@@ -1,0 +1,107 @@
+package com.ibm.ftt.jclsubmit.actions;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.rse.core.subsystems.ISubSystem;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.ftt.resources.core.physical.IOSImage;
+import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
+import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
+import com.ibm.ftt.resources.zos.mapping.MappingFactory;
+import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
+import com.ibm.ftt.resources.zos.model.MVSFileResource;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
+
+/**
+ * In the running IDE: Submit on member IEFBR14 of IBMUSER.JCL (the stand-in host) checks that the member is there
+ * and puts its job on the host's spool.
+ */
+public class RemoteJobSubmitActionIdeTest {
+
+	@Test
+	public void submitOfAMemberPutsItsJobOnTheSpool() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-submit-member").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			Files.createDirectories(new File(hostFolder, "users").toPath());
+			Files.writeString(new File(hostFolder, "users/IBMUSER.properties").toPath(), "password=secret\n");
+			Files.createDirectories(new File(hostFolder, "mvs/IBMUSER.JCL").toPath());
+			Files.writeString(new File(hostFolder, "mvs/IBMUSER.JCL/IEFBR14.jcl").toPath(), "//IEFBR14 JOB\n//S1 EXEC PGM=IEFBR14\n");
+			String name = "submitmember" + System.nanoTime();
+			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+			IOSImage image = PhysicalSystemRegistryFactory.getSingleton().find(name, 2);
+			IConnectorService connector = host.getSubSystems()[0].getConnectorService();
+			connector.setPassword("IBMUSER", "secret");
+			connector.connect(new NullProgressMonitor());
+			try {
+				ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet) ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.JCL");
+				ZOSDataSetMember member = (ZOSDataSetMember) pds.findMember("IEFBR14");
+				// the user's mapping of the JCL data sets to local .jcl files
+				MVSResourceImpl mvsResource = (MVSResourceImpl) ((ZOSResourceImpl) member).getMvsResource();
+				MVSFileMapping mapping = MappingFactory.eINSTANCE.createMapping();
+				((MVSFileMappingImpl) mapping).setCriterion("**.JCL");
+				mapping.setLocalFileExtension("jcl");
+				mvsResource.getMVSFileSystem().getMappingRoot().add(0, mapping);
+				mvsResource.setMappingProperties(true);
+				MVSFileSubSystem files = null;
+				for (ISubSystem subSystem : host.getSubSystems())
+					if (subSystem instanceof MVSFileSubSystem)
+						files = (MVSFileSubSystem) subSystem;
+				MVSFileResource selected = new MVSFileResource(files);
+				selected.setZOSResource(member, false);
+
+				Action action = new Action() {
+				};
+				Exception[] failure = new Exception[1];
+				Display display = Display.getDefault();
+				display.syncExec(() -> {
+					display.timerExec(3000, () -> {
+						for (Shell shell : display.getShells())
+							if (shell.getData() instanceof Dialog)
+								shell.close();
+					});
+					try {
+						RemoteJobSubmitAction submit = new RemoteJobSubmitAction();
+						submit.selectionChanged(action, new StructuredSelection(selected));
+						assertTrue(action.isEnabled(), "Submit is enabled on the member");
+						submit.run(action);
+					} catch (Exception | AssertionError e) {
+						failure[0] = e instanceof Exception ? (Exception) e : new Exception(e);
+					}
+				});
+				if (failure[0] != null)
+					throw failure[0];
+
+				String[] jobs = new File(hostFolder, "spool").list();
+				assertEquals(1, jobs == null ? 0 : jobs.length, "one job is on the spool");
+			} finally {
+				connector.disconnect(new NullProgressMonitor());
+			}
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
+}
