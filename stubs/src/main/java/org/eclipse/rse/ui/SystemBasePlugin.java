@@ -100,4 +100,18 @@ public class SystemBasePlugin extends AbstractUIPlugin {
 		if (descriptor != null)
 			getImageRegistry().put(id, descriptor);
 	}
+
+	/** Fills the image registry when it is first asked for: with the images initializeImageRegistry() puts there. */
+	protected void initializeImageRegistry(org.eclipse.jface.resource.ImageRegistry registry) {
+		initializeImageRegistry();
+	}
+
+	/** Puts the plug-in's images into its registry (putImageInRegistry); none by default. */
+	protected void initializeImageRegistry() {
+	}
+
+	/** @return the image of the id in the plug-in's image registry, or null when it has none */
+	public ImageDescriptor getImageDescriptor(String id) {
+		return getImageRegistry().getDescriptor(id);
+	}
 }

@@ -101,4 +101,9 @@ public interface ISubSystem {
 	public default Object getObjectWithAbsoluteName(String key, IProgressMonitor monitor) throws Exception {
 		return this instanceof IRemoteObjectResolver ? ((IRemoteObjectResolver) this).getObjectWithAbsoluteName(key) : null;
 	}
+
+	/** @return the remote object of the absolute name, or null */
+	public default Object getObjectWithAbsoluteName(String key) throws Exception {
+		return getObjectWithAbsoluteName(key, null);
+	}
 }

@@ -6,4 +6,9 @@ public interface ISystemDragDropAdapter {
 
 	/** @return the subsystem the element belongs to, or null */
 	public ISubSystem getSubSystem(Object element);
+
+	/** @return the element dragged out of its subsystem (a local copy, or the element), or a SystemMessage */
+	public default Object doDrag(Object element, boolean sameSystemType, org.eclipse.core.runtime.IProgressMonitor monitor) {
+		return element;
+	}
 }

@@ -48,4 +48,12 @@ public class ModuleGroup {
 	public List<String> getAliasList() {
 		return aliasList;
 	}
+
+	/**
+	 * Whether the group's primary member exists: the host names the primary member only when the data set holds
+	 * it (an alias whose primary member is gone has none).
+	 */
+	public boolean primaryExists() {
+		return primary != null && primary.length() > 0;
+	}
 }

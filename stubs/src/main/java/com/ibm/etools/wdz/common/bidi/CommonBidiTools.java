@@ -77,4 +77,30 @@ public class CommonBidiTools {
 		return handler.performBidiFileTransform(src, encoding, encoding, new File(outDir, src.getName()).getPath(), toType,
 				languages);
 	}
+
+	/** The language of files whose extension names none. */
+	public static final String DEFAULT_LANGUAGE = "COBOL"; //$NON-NLS-1$
+
+	/** Smart-logical condition of a transfer given by name: text transfer converts from EBCDIC. */
+	public static boolean isSmartLogicalCondition(IBidiOptions options, String transfer) {
+		return isSmartLogicalCondition(options, transfer == null || !transfer.equalsIgnoreCase("binary")); //$NON-NLS-1$
+	}
+
+	/** @return the language of files of the extension: the extension in upper case, or the default language */
+	public static String getLanguageFromExtension(String extension) {
+		return extension == null || extension.length() == 0 ? DEFAULT_LANGUAGE : extension.toUpperCase();
+	}
+
+	private static final java.util.Map<String, String> TEXTS = java.util.Map.of(
+			"local.format.sl", "Smart logical ({0})", //$NON-NLS-1$ //$NON-NLS-2$
+			"local.format.default", "Default"); //$NON-NLS-1$ //$NON-NLS-2$
+
+	/** @return the bidi tools' text of the key, or the key */
+	public static String getString(String key) {
+		return TEXTS.getOrDefault(key, key);
+	}
+
+	public static String getFormattedString(String key, Object[] args) {
+		return java.text.MessageFormat.format(getString(key), args);
+	}
 }

@@ -1,8 +1,11 @@
 // Stand-in for RSE's Remote Systems view (view id org.eclipse.rse.ui.view.systemView), outside code: RSE's views
-// and wizards are host UI, so this plain view only lists the connections, makes a new one, connects (asking for
-// the password), disconnects and deletes (through the connection's ISystemViewElementAdapter). Its selection and
-// context menu (id org.eclipse.rse.ui.view.systemView) carry the program's contributions on connections, and the
-// menu the actions the selected connection's adapter adds (addActions).
+// and wizards are host UI, so this plain view lists the connections, makes a new one, connects (asking for
+// the password), disconnects and deletes (through the connection's ISystemViewElementAdapter). It is a tree: under a
+// connection its subsystems that have a Remote Systems view adapter, under any other element the children its
+// adapter gives, labelled and drawn as the adapter says; a double click is the adapter's (else it expands). Its
+// selection and context menu (id org.eclipse.rse.ui.view.systemView) carry the program's contributions, and the
+// menu the actions the selected element's adapter adds (addActions), with Rename, Delete and Refresh where the
+// adapter allows them.
 package org.eclipse.rse.internal.ui.view;
 
 import java.util.LinkedHashSet;
@@ -28,8 +31,18 @@ import org.eclipse.jface.viewers.ColumnLabelProvider;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredViewer;
-import org.eclipse.jface.viewers.TableViewer;
-import org.eclipse.jface.viewers.TableViewerColumn;
+import org.eclipse.jface.viewers.ITreeContentProvider;
+import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.jface.viewers.TreeViewerColumn;
+import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.ui.ISharedImages;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.rse.ui.view.AbstractSystemViewAdapter;
+import org.eclipse.rse.ui.validators.ISystemValidator;
 import org.eclipse.jface.window.Window;
 import org.eclipse.rse.core.IRSESystemType;
 import org.eclipse.rse.core.RSECorePlugin;
@@ -63,20 +76,23 @@ public class SystemViewPart extends ViewPart
 
 	public static final String ID = "org.eclipse.rse.ui.view.systemView"; //$NON-NLS-1$
 
-	private TableViewer viewer;
+	private TreeViewer viewer;
 	private Action connectAction, disconnectAction, deleteAction;
+	private LocalResourceManager images;
 
 	@Override
 	public void createPartControl(Composite parent) {
-		viewer = new SystemView(parent, SWT.SINGLE | SWT.FULL_SELECTION | SWT.BORDER);
-		viewer.getTable().setHeaderVisible(true);
-		column("Connection", 140, h -> h.getAliasName()); //$NON-NLS-1$
+		viewer = new SystemView(parent, SWT.MULTI | SWT.FULL_SELECTION | SWT.BORDER);
+		viewer.getTree().setHeaderVisible(true);
+		images = new LocalResourceManager(JFaceResources.getResources(), viewer.getControl());
+		treeColumn();
 		column("Host", 120, h -> h.getHostName()); //$NON-NLS-1$
 		column("User", 90, h -> h.getDefaultUserId()); //$NON-NLS-1$
 		column("System type", 90, h -> h.getSystemType() == null ? "" : h.getSystemType().getLabel()); //$NON-NLS-1$ //$NON-NLS-2$
 		column("Status", 90, h -> isConnected(h) ? "connected" : "disconnected"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		viewer.setContentProvider(ArrayContentProvider.getInstance());
+		viewer.setContentProvider(new TreeContentProvider());
 		viewer.setInput(RSECorePlugin.getTheSystemRegistry().getHosts());
+		viewer.addDoubleClickListener(e -> open(((IStructuredSelection) e.getSelection()).getFirstElement()));
 
 		Action newAction = new Action("New Connection...") { //$NON-NLS-1$
 			public void run() {
@@ -120,14 +136,127 @@ public class SystemViewPart extends ViewPart
 	}
 
 	private void column(String title, int width, HostText text) {
-		TableViewerColumn column = new TableViewerColumn(viewer, SWT.NONE);
+		TreeViewerColumn column = new TreeViewerColumn(viewer, SWT.NONE);
 		column.getColumn().setText(title);
 		column.getColumn().setWidth(width);
 		column.setLabelProvider(new ColumnLabelProvider() {
 			public String getText(Object element) {
-				return text.of((IHost) element);
+				return element instanceof IHost ? text.of((IHost) element) : ""; //$NON-NLS-1$
 			}
 		});
+	}
+
+	/** The tree's column: a connection's name, else the label and icon the element's adapter gives. */
+	private void treeColumn() {
+		TreeViewerColumn column = new TreeViewerColumn(viewer, SWT.NONE);
+		column.getColumn().setText("Connection"); //$NON-NLS-1$
+		column.getColumn().setWidth(260);
+		column.setLabelProvider(new ColumnLabelProvider() {
+			public String getText(Object element) {
+				if (element instanceof IHost)
+					return ((IHost) element).getAliasName();
+				ISystemViewElementAdapter adapter = adapter(element);
+				return adapter == null ? String.valueOf(element) : adapter.getText(element);
+			}
+
+			public Image getImage(Object element) {
+				if (element instanceof IHost)
+					return PlatformUI.getWorkbench().getSharedImages().getImage(ISharedImages.IMG_OBJ_PROJECT);
+				ISystemViewElementAdapter adapter = adapter(element);
+				ImageDescriptor descriptor = adapter == null ? null : adapter.getImageDescriptor(element);
+				if (descriptor != null)
+					return images.createImage(descriptor);
+				return PlatformUI.getWorkbench().getSharedImages().getImage(adapter != null && adapter.hasChildren(element)
+						? ISharedImages.IMG_OBJ_FOLDER : ISharedImages.IMG_OBJ_FILE);
+			}
+		});
+	}
+
+	/** Connections, their subsystems that have an adapter, and the children the adapters give. */
+	private class TreeContentProvider implements ITreeContentProvider {
+
+		public Object[] getElements(Object input) {
+			return (Object[]) input;
+		}
+
+		public Object[] getChildren(Object element) {
+			if (element instanceof IHost) {
+				java.util.List<ISubSystem> shown = new java.util.ArrayList<ISubSystem>();
+				for (ISubSystem subSystem : ((IHost) element).getSubSystems())
+					if (adapter(subSystem) != null)
+						shown.add(subSystem);
+				return shown.toArray();
+			}
+			ISystemViewElementAdapter adapter = adapter(element);
+			Object[] children = null;
+			try {
+				children = adapter == null ? null : adapter.getChildren(element, new org.eclipse.core.runtime.NullProgressMonitor());
+			} catch (RuntimeException e) {
+				Platform.getLog(SystemViewPart.class).error("Children of " + element + " failed", e); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+			return children == null ? new Object[0] : children;
+		}
+
+		public Object getParent(Object element) {
+			ISystemViewElementAdapter adapter = element instanceof IHost ? null : adapter(element);
+			return adapter == null ? null : adapter.getParent(element);
+		}
+
+		public boolean hasChildren(Object element) {
+			if (element instanceof IHost)
+				return getChildren(element).length > 0;
+			ISystemViewElementAdapter adapter = adapter(element);
+			return adapter != null && adapter.hasChildren(element);
+		}
+	}
+
+	/** A double click: the element's adapter opens it, else it is expanded or collapsed. */
+	private void open(Object element) {
+		ISystemViewElementAdapter adapter = element instanceof IHost ? null : adapter(element);
+		if (adapter != null && adapter.handleDoubleClick(element))
+			return;
+		if (element != null)
+			viewer.setExpandedState(element, !viewer.getExpandedState(element));
+	}
+
+	/** Asks for a new name (checked by the adapter's validator) and has the element's adapter rename it. */
+	private void rename(Object element) {
+		final ISystemViewElementAdapter adapter = adapter(element);
+		final ISystemValidator validator = adapter.getNameValidator(element);
+		InputDialog dialog = new InputDialog(getSite().getShell(), "Rename", "New name:", adapter.getName(element), //$NON-NLS-1$ //$NON-NLS-2$
+				validator == null ? null : text -> validator.isValid(text));
+		if (dialog.open() != Window.OK)
+			return;
+		try {
+			adapter.doRename(getSite().getShell(), element, dialog.getValue(), new org.eclipse.core.runtime.NullProgressMonitor());
+		} catch (Exception e) {
+			MessageDialog.openError(getSite().getShell(), "Rename", String.valueOf(e.getMessage())); //$NON-NLS-1$
+		}
+		refreshParent(element);
+	}
+
+	/** Asks, then has the adapter of each selected element delete it. */
+	private void deleteElements(IStructuredSelection selection) {
+		if (!MessageDialog.openConfirm(getSite().getShell(), "Delete", "Delete " + selection.size() + " selected resource(s)?")) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			return;
+		for (Object element : selection.toList()) {
+			try {
+				adapter(element).doDelete(getSite().getShell(), element, new org.eclipse.core.runtime.NullProgressMonitor());
+			} catch (Exception e) {
+				MessageDialog.openError(getSite().getShell(), "Delete", String.valueOf(e.getMessage())); //$NON-NLS-1$
+			}
+			refreshParent(element);
+		}
+	}
+
+	private void refreshParent(Object element) {
+		if (viewer.getControl().isDisposed())
+			return;
+		Object parent = ((ITreeContentProvider) viewer.getContentProvider()).getParent(element);
+		if (parent != null && viewer.testFindItem(parent) != null)
+			viewer.refresh(parent);
+		else
+			viewer.refresh();
 	}
 
 	private void fillMenu(IMenuManager menu) {
@@ -135,18 +264,50 @@ public class SystemViewPart extends ViewPart
 		menu.add(disconnectAction);
 		menu.add(deleteAction);
 		menu.add(new Separator("additions")); //$NON-NLS-1$
-		IStructuredSelection selection = (IStructuredSelection) viewer.getSelection();
-		ISystemViewElementAdapter adapter = adapter(selection.getFirstElement());
+		final IStructuredSelection selection = (IStructuredSelection) viewer.getSelection();
+		final ISystemViewElementAdapter adapter = adapter(selection.getFirstElement());
 		if (adapter == null)
 			return;
+		if (!(selection.getFirstElement() instanceof IHost)) {
+			menu.removeAll();
+			for (String group : new String[] { "group.new", "group.open", "group.openwith", "group.search", "group.comparewith", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+					"group.replacewith", "group.adapters", "group.reorganize" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				menu.add(new Separator(group));
+			menu.add(new Separator("additions")); //$NON-NLS-1$
+			final Object element = selection.getFirstElement();
+			if (selection.size() == 1 && adapter.canRename(element))
+				menu.appendToGroup("group.reorganize", new Action("Rename...") { //$NON-NLS-1$ //$NON-NLS-2$
+					public void run() {
+						rename(element);
+					}
+				});
+			if (adapter.canDelete(element))
+				menu.appendToGroup("group.reorganize", new Action("Delete...") { //$NON-NLS-1$ //$NON-NLS-2$
+					public void run() {
+						deleteElements(selection);
+					}
+				});
+			menu.appendToGroup("group.reorganize", new Action("Refresh") { //$NON-NLS-1$ //$NON-NLS-2$
+				public void run() {
+					viewer.refresh(element);
+				}
+			});
+		}
 		adapter.addActions(new SystemMenuManager(menu), selection, getSite().getShell(), "group.adapters"); //$NON-NLS-1$
 		for (IContributionItem item : menu.getItems())
 			if (item instanceof ActionContributionItem && ((ActionContributionItem) item).getAction() instanceof SystemBaseAction)
 				((SystemBaseAction) ((ActionContributionItem) item).getAction()).setSelection(selection);
 	}
 
-	private static ISystemViewElementAdapter adapter(Object element) {
-		return element == null ? null : Platform.getAdapterManager().getAdapter(element, ISystemViewElementAdapter.class);
+	/** The element's adapter, set to work for this view's viewer and shell. */
+	private ISystemViewElementAdapter adapter(Object element) {
+		ISystemViewElementAdapter adapter = element == null ? null
+				: Platform.getAdapterManager().getAdapter(element, ISystemViewElementAdapter.class);
+		if (adapter instanceof AbstractSystemViewAdapter && viewer != null) {
+			((AbstractSystemViewAdapter) adapter).setViewer(viewer);
+			((AbstractSystemViewAdapter) adapter).setShell(getSite().getShell());
+		}
+		return adapter;
 	}
 
 	/** Asks, then has the connection's adapter delete it. */
@@ -256,7 +417,11 @@ public class SystemViewPart extends ViewPart
 			return;
 		viewer.getControl().getDisplay().asyncExec(() -> {
 			if (!viewer.getControl().isDisposed()) {
-				viewer.setInput(RSECorePlugin.getTheSystemRegistry().getHosts());
+				IHost[] hosts = RSECorePlugin.getTheSystemRegistry().getHosts();
+				if (java.util.Arrays.equals(hosts, (Object[]) viewer.getInput()))
+					viewer.refresh();
+				else
+					viewer.setInput(hosts);
 				updateActions();
 			}
 		});

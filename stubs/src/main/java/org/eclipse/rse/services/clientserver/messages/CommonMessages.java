@@ -9,4 +9,6 @@ public class CommonMessages {
 
 	private CommonMessages() {
 	}
+
+	public static String MSG_OPERATION_CANCELLED = "Operation cancelled."; //$NON-NLS-1$
 }

@@ -40,4 +40,12 @@ public class SimpleSystemMessage extends SystemMessage {
 		return pluginId + ":" + messageId + "(" + severity + ") " + super.toString() //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				+ (details == null ? "" : " - " + details); //$NON-NLS-1$ //$NON-NLS-2$
 	}
+
+	/**
+	 * A message without a message id, with its second-level text.
+	 * @param severity an IStatus severity
+	 */
+	public SimpleSystemMessage(String pluginId, int severity, String msg, String msgDetails) {
+		this(pluginId, null, severity, msg, msgDetails);
+	}
 }

@@ -16,6 +16,7 @@ import com.ibm.ftt.resources.zos.util.LockException;
 import com.ibm.ftt.resources.zos.util.LockManager;
 import com.ibm.ftt.resources.zos.util.MappingChangeListenerManager;
 import com.ibm.ftt.resources.zos.util.PBEditorManager;
+import com.ibm.ftt.rse.mvs.client.ui.actions.SystemMVSTempFileListener;
 import com.ibm.ftt.ui.actions.dialogs.LockOwnerWarningDialog;
 import com.ibm.ftt.ui.actions.editoropener.MvsEditorOpenerLockExceptionHandlerOperationType;
 import com.ibm.ftt.ui.resources.core.exceptionhandlers.ExceptionHandlingOperation;
@@ -140,6 +141,8 @@ public class LockingEditorPartListener implements IPartListener2
 						isNonlocking = ss instanceof FileServiceSubSystem; // indicates UNIX subsystem
 					}
 					if (!isNonlocking) {
+						// unregister editor from member rename listener
+						SystemMVSTempFileListener.getListener().unregisterEditor(file);
 						MappingChangeListenerManager.getInstance().removeListener(file);
 						// Only unlock the file if not currently being unlocked
 						if( LockManager.INSTANCE.isUnlocking(file) == false ){
@@ -424,6 +427,8 @@ public class LockingEditorPartListener implements IPartListener2
 				}
 				
 				MappingChangeListenerManager.getInstance().addListener(file);
+				// Register editor with member rename listener for prompting users for migrating local resource mappings.
+				SystemMVSTempFileListener.getListener().registerEditor(file, editor);
 			}
 		}
 		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partOpened(): end");

@@ -41,4 +41,10 @@ public class SystemRemoteEditManager {
 			SystemBasePlugin.logError("The folder " + container.getFullPath() + " cannot be refreshed", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
+
+	/** Whether the project of the local copies of remote files exists and is open. */
+	public boolean doesRemoteEditProjectExist() {
+		IProject project = org.eclipse.core.resources.ResourcesPlugin.getWorkspace().getRoot().getProject(REMOTE_EDIT_PROJECT_NAME);
+		return project.exists() && project.isOpen();
+	}
 }

@@ -1,6 +1,6 @@
 package com.ibm.ftt.rse.mvs.client.ui.actions;
 
-import com.ibm.ftt.resources.core.impl.exceptionhandlers.OperationFailedExceptionHandler;
+import com.ibm.ftt.resources.core.exceptionhandlers.OperationFailedExceptionHandler;
 import com.ibm.ftt.resources.core.operationtypes.ExceptionHandlerOperationType;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.rse.mvs.client.ui.MVSClientUIResources;

@@ -22,7 +22,7 @@ import com.ibm.ftt.resource.utils.validators.ValidatorMvsDataSetName;
 import com.ibm.ftt.resource.utils.validators.ValidatorMvsPdsMemberName;
 import com.ibm.ftt.resources.core.impl.events.SystemResourceUIEventWrapper;
 import com.ibm.ftt.resources.core.impl.events.SystemUIEventBroker;
-import com.ibm.ftt.resources.core.impl.exceptionhandlers.OperationFailedExceptionHandler;
+import com.ibm.ftt.resources.core.exceptionhandlers.OperationFailedExceptionHandler;
 import com.ibm.ftt.resources.core.operationtypes.ExceptionHandlerOperationType;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalContainer;

@@ -1,0 +1,48 @@
+package com.ibm.ftt.rse.mvs.client.ui;
+
+import org.eclipse.core.resources.IResourceChangeEvent;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.IAdapterManager;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
+import org.osgi.framework.BundleContext;
+
+import com.ibm.ftt.resources.zos.model.PlaceHolder;
+import com.ibm.ftt.rse.mvs.client.ui.actions.SystemMVSTempFileListener;
+import com.ibm.ftt.rse.mvs.client.ui.factory.MVSAdapterFactory;
+import com.ibm.ftt.rse.mvs.client.ui.factory.PlaceHolderAdapterFactory;
+
+/**
+ * The plug-in of the MVS files subsystem's user interface. On start it registers the adapters that show the
+ * subsystem, its filters, data sets, members and place holders in the Remote Systems view, and the listener that
+ * sends a saved local copy of a data set or member back to the host.
+ */
+public class UiPlugin extends AbstractUIPlugin {
+
+	public static final String PLUGIN_ID = "com.ibm.ftt.rse.mvs.client.ui"; //$NON-NLS-1$
+
+	private static UiPlugin plugin;
+
+	public UiPlugin() {
+		plugin = this;
+	}
+
+	public void start(BundleContext context) throws Exception {
+		super.start(context);
+		plugin = this;
+		IAdapterManager manager = Platform.getAdapterManager();
+		new MVSAdapterFactory().registerWithManager(manager);
+		manager.registerAdapters(new PlaceHolderAdapterFactory(), PlaceHolder.class);
+		ResourcesPlugin.getWorkspace().addResourceChangeListener(SystemMVSTempFileListener.getListener(),
+				IResourceChangeEvent.POST_CHANGE);
+	}
+
+	public void stop(BundleContext context) throws Exception {
+		ResourcesPlugin.getWorkspace().removeResourceChangeListener(SystemMVSTempFileListener.getListener());
+		super.stop(context);
+	}
+
+	public static UiPlugin getDefault() {
+		return plugin;
+	}
+}

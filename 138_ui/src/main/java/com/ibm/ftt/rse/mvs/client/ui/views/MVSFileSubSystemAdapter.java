@@ -1,0 +1,48 @@
+package com.ibm.ftt.rse.mvs.client.ui.views;
+
+import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.rse.core.subsystems.ISubSystem;
+import org.eclipse.rse.ui.RSEUIPlugin;
+import org.eclipse.rse.ui.view.AbstractSystemViewAdapter;
+
+import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
+
+/**
+ * Shows the MVS files subsystem of a connection in the Remote Systems view: named as its configuration, under its
+ * connection, with its filters (the quick filter first, "My Data Sets" among them) and its search queries as
+ * children.
+ */
+public class MVSFileSubSystemAdapter extends AbstractSystemViewAdapter {
+
+	public String getText(Object element) {
+		ISubSystem subSystem = (ISubSystem) element;
+		return subSystem.getName();
+	}
+
+	public String getAbsoluteName(Object element) {
+		ISubSystem subSystem = (ISubSystem) element;
+		return subSystem.getHost().getAliasName() + ':' + subSystem.getName();
+	}
+
+	public ImageDescriptor getImageDescriptor(Object element) {
+		return RSEUIPlugin.getDefault() == null ? null : RSEUIPlugin.getDefault().getImageDescriptor("org.eclipse.rse.ui.systemfolderIcon"); //$NON-NLS-1$
+	}
+
+	public Object getParent(Object element) {
+		return ((ISubSystem) element).getHost();
+	}
+
+	public boolean hasChildren(IAdaptable element) {
+		return ((MVSFileSubSystem) element).hasChildren();
+	}
+
+	public Object[] getChildren(IAdaptable element, IProgressMonitor monitor) {
+		return ((MVSFileSubSystem) element).getChildren();
+	}
+
+	public String getType(Object element) {
+		return getText(element);
+	}
+}
