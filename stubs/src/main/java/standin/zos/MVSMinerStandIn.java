@@ -53,6 +53,15 @@
 //   C_EXECUTE_COMMAND         file system element; TSO command, flags: runs the command. Of the host's commands there
 //                             is FEKFERRF <qualifier>, the allocation of an error feedback data set: it makes a new
 //                             empty sequential data set <qualifier>.Fnnnnnnn and answers its name; others fail
+//   C_SEARCH                  file system (PDS, sequential data set) element; (type bits: member 1, sequential 2, PDS 4,
+//                             0 all; text, case sensitive), (text regex, data set name patterns "DSN[/MEMBER]" ';'
+//                             separated, names regex), (migrated, offline, classification), (non-standard, host cp,
+//                             ""), FilterString..., MaxResults..., Hlqs... (data sets under these qualifiers only):
+//                             searches the data sets and members under mvs/ whose names match. Each one found is an
+//                             element under the status (mvs.MemberObject named by the member with its PDS as value,
+//                             or the data set's type named by it); for a text other than "*" only those with lines
+//                             that hold the text, each line an element under it (name the line, source DSN(MEMBER) or
+//                             DSN, attribute 5 the line number). The status's value is "done" as well.
 // Attribute lines: created, modified, referenced (MM/DD/YYYY HH:MM:SS), RECFM, sequence numbers (N), version.modification,
 // bad hex (N), LRECL, size in bytes, slot (0), time stamp (0), user id, lock owner (blank), record count, bad hex
 // characters (blank), resume token (0), resume offset (0).
@@ -91,6 +100,9 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	/** The names held (ENQ) for a delete, host-wide, until they are given back. */
 	private static final java.util.Set<String> LOCKED = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
 
+	/** The status of the command this thread handles (a search's findings go under it). */
+	private static final ThreadLocal<DataElement> COMMAND_STATUS = new ThreadLocal<DataElement>();
+
 	/** The upload log, where the client watches the status of each upload by its ENQ name. */
 	private DataElement uploadLog;
 	/** The encoding of the bytes uploaded next, from C_SET_MVS_FILE_SYSTEM; null when no upload is set up. */
@@ -102,6 +114,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		DataElement fileSystem = _dataStore.createObjectDescriptor(schemaRoot, FILE_SYSTEM);
 		for (String command : new String[] { "C_CONNECT", "C_ADD_HLQ", "C_LOCK_NAME", "C_UNLOCK_NAME", "C_EXECUTE_COMMAND", "C_ALLOCATE_DATASET", "C_DEFINE_ALIAS" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
 			_dataStore.createCommandDescriptor(fileSystem, command, command);
+		_dataStore.createCommandDescriptor(fileSystem, "C_SEARCH", "C_SEARCH"); //$NON-NLS-1$ //$NON-NLS-2$
 		DataElement node = _dataStore.createObjectDescriptor(schemaRoot, "mvs.node"); //$NON-NLS-1$
 		for (String command : new String[] { "C_SET_MVS_FILE_SYSTEM", "C_RESET_MVS_FILE_SYSTEM" }) //$NON-NLS-1$ //$NON-NLS-2$
 			_dataStore.createCommandDescriptor(node, command, command);
@@ -114,9 +127,11 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 				"C_LIST_DATASET", "C_DELETE_MEMBER", "C_GET_MEMBER_COPYBOOK", "C_CREATE_MEMBER", "C_LOCK_MEMBER", "C_UNLOCK_MEMBER", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 				"C_QUERY_EXISTS", "C_QUERY_MEMBER_EXISTS" }) //$NON-NLS-1$ //$NON-NLS-2$
 			_dataStore.createCommandDescriptor(pds, command, command);
+		_dataStore.createCommandDescriptor(pds, "C_SEARCH", "C_SEARCH"); //$NON-NLS-1$ //$NON-NLS-2$
 		DataElement sequential = _dataStore.createObjectDescriptor(schemaRoot, SEQUENTIAL);
 		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_DOWNLOAD_FILE", "C_LOCK_AND_DOWNLOAD", "C_DELETE", "C_QUERY_EXISTS" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			_dataStore.createCommandDescriptor(sequential, command, command);
+		_dataStore.createCommandDescriptor(sequential, "C_SEARCH", "C_SEARCH"); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/** The release of the host's miner; the client chooses its commands and reply forms by it. */
@@ -140,6 +155,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	public DataElement handleCommand(DataElement command) {
 		String name = getCommandName(command);
 		DataElement status = getCommandStatus(command);
+		COMMAND_STATUS.set(status);
 		DataElement subject = getCommandArgument(command, 0);
 		List<DataElement> args = new ArrayList<DataElement>();
 		for (int i = 1; i < command.getNestedSize() - 1; i++)
@@ -154,6 +170,8 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		}
 		status.setAttribute(4, reply);
 		status.setAttribute(2, "done"); //$NON-NLS-1$
+		if ("C_SEARCH".equals(name)) // the search client watches the status's value //$NON-NLS-1$
+			status.setAttribute(3, "done"); //$NON-NLS-1$
 		_dataStore.refresh(status);
 		return status;
 	}
@@ -208,6 +226,8 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			_dataStore.createObject(hlq, target.isDirectory() ? PDS : SEQUENTIAL, alias.getName(), ""); //$NON-NLS-1$
 			return alias.getName();
 		}
+		if ("C_SEARCH".equals(name)) //$NON-NLS-1$
+			return search(COMMAND_STATUS.get(), args);
 		if ("C_EXECUTE_COMMAND".equals(name)) //$NON-NLS-1$
 			return tsoCommand(args.get(0).getName().trim().split("\\s+")); //$NON-NLS-1$
 		File dataSet = dataSetFile(subject.getName());
@@ -596,6 +616,87 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	}
 
 	/** New lines in a reply are sent as %n, a % as %%. */
+	/** C_SEARCH: the data sets and members whose names match, with the lines that hold the text; see the top. */
+	private String search(DataElement status, List<DataElement> args) throws IOException {
+		int types = Integer.parseInt(args.get(0).getType().trim());
+		String text = args.get(0).getName();
+		boolean nameSearch = text == null || text.length() == 0 || "*".equals(text); //$NON-NLS-1$
+		int flags = Boolean.parseBoolean(args.get(0).getSource()) ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE;
+		Pattern textPattern = nameSearch ? null
+				: Boolean.parseBoolean(args.get(1).getType()) ? Pattern.compile(text, flags) : Pattern.compile(glob(text, ".*", "."), flags); //$NON-NLS-1$ //$NON-NLS-2$
+		boolean namesRegex = Boolean.parseBoolean(args.get(1).getSource());
+		List<String> hlqs = new ArrayList<String>();
+		for (DataElement arg : args)
+			if ("Hlqs".equals(arg.getType()) && arg.getName().length() > 0) //$NON-NLS-1$
+				hlqs.add(arg.getName());
+		File[] all = new File(HostFolder.getLocation(), "mvs").listFiles(); //$NON-NLS-1$
+		if (all == null)
+			return "0"; //$NON-NLS-1$
+		Arrays.sort(all);
+		int found = 0;
+		for (File dataSet : all) {
+			String dsn = dataSet.getName();
+			if (dataSet.isHidden() || !underAny(hlqs, dsn))
+				continue;
+			for (String target : args.get(1).getName().split(";")) { //$NON-NLS-1$
+				int slash = target.indexOf('/');
+				String dsPattern = (slash < 0 ? target : target.substring(0, slash)).trim();
+				String memberFilter = slash < 0 || slash == target.length() - 1 ? "*" : target.substring(slash + 1).trim(); //$NON-NLS-1$
+				if (dsPattern.length() == 0 || !(namesRegex ? Pattern.compile(dsPattern, Pattern.CASE_INSENSITIVE).matcher(dsn).matches()
+						: "*".equals(dsPattern) || dataSetPattern(dsPattern).matcher(dsn).matches())) //$NON-NLS-1$
+					continue;
+				if (dataSet.isDirectory()) {
+					if (nameSearch && (types == 0 || (types & 4) != 0))
+						found += report(status, PDS, dsn, dsn, null, null);
+					if (types == 0 || (types & 1) != 0)
+						for (String member : members(dataSet, namesRegex ? "*" : memberFilter)) //$NON-NLS-1$
+							if (!namesRegex || Pattern.compile(memberFilter, Pattern.CASE_INSENSITIVE).matcher(member).matches())
+								found += report(status, "mvs.MemberObject", member, dsn, textPattern, member(dataSet, member, false)); //$NON-NLS-1$
+				} else if (types == 0 || (types & 2) != 0)
+					found += report(status, SEQUENTIAL, dsn, dsn, textPattern, dataSet);
+				break;
+			}
+		}
+		return String.valueOf(found);
+	}
+
+	/** Adds a finding under the status: always for a name search, else when lines of the file hold the text. */
+	private int report(DataElement status, String type, String name, String dataSetName, Pattern text, File file) throws IOException {
+		if (text == null) {
+			_dataStore.createObject(status, type, name, "").setAttribute(3, dataSetName); //$NON-NLS-1$
+			return 1;
+		}
+		List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+		DataElement result = null;
+		String source = type.equals(SEQUENTIAL) ? dataSetName : dataSetName + "(" + name + ")"; //$NON-NLS-1$ //$NON-NLS-2$
+		for (int i = 0; i < lines.size(); i++)
+			if (text.matcher(lines.get(i)).find()) {
+				if (result == null) {
+					result = _dataStore.createObject(status, type, name, ""); //$NON-NLS-1$
+					result.setAttribute(3, dataSetName);
+				}
+				_dataStore.createObject(result, "mvs.search.match", lines.get(i), source).setAttribute(5, String.valueOf(i + 1)); //$NON-NLS-1$
+			}
+		return result == null ? 0 : 1;
+	}
+
+	/** Whether the data set is under one of the high level qualifiers (all when none is given). */
+	private static boolean underAny(List<String> hlqs, String dataSetName) {
+		String first = dataSetName.split("\\.")[0]; //$NON-NLS-1$
+		for (String hlq : hlqs)
+			if (Pattern.compile(glob(hlq, "[^.]*", "[^.]"), Pattern.CASE_INSENSITIVE).matcher(first).matches()) //$NON-NLS-1$ //$NON-NLS-2$
+				return true;
+		return hlqs.isEmpty();
+	}
+
+	/** A pattern of '*' (any characters) and '?' or '%' (one character). */
+	private static String glob(String pattern, String any, String one) {
+		StringBuilder regex = new StringBuilder();
+		for (char c : pattern.toCharArray())
+			regex.append(c == '*' ? any : c == '?' || c == '%' ? one : Pattern.quote(String.valueOf(c)));
+		return regex.toString();
+	}
+
 	private static String escape(String text) {
 		return text.replace("\r", "").replace("%", "%%").replace("\n", "%n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 	}
