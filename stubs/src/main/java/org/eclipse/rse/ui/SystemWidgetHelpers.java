@@ -27,6 +27,7 @@ public class SystemWidgetHelpers {
 
 	public static Label createLabel(Composite parent, String text) {
 		Label label = new Label(parent, SWT.LEFT);
+		lastLabel = label;
 		label.setText(text);
 		label.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.VERTICAL_ALIGN_CENTER));
 		return label;
@@ -106,5 +107,13 @@ public class SystemWidgetHelpers {
 		data.grabExcessHorizontalSpace = true;
 		button.setLayoutData(data);
 		return button;
+	}
+
+	/** The label createLabel made last. */
+	private static Label lastLabel;
+
+	/** @return the label made last, so that a form's caller can change its text */
+	public static Label getLastLabel() {
+		return lastLabel;
 	}
 }

@@ -33,4 +33,9 @@ public interface IHost {
 	 * @return the encoding, or null when none is set and fromRemote is false
 	 */
 	public String getDefaultEncoding(boolean fromRemote);
+
+	/** The name of the connection: its alias name. */
+	public default String getName() {
+		return getAliasName();
+	}
 }

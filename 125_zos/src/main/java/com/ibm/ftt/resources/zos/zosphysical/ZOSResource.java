@@ -40,6 +40,12 @@ public interface ZOSResource extends IPhysicalResource, IZOSResource {
 	public String getName();
 
 	/**
+	 * Returns the MVS file system's resource behind this one
+	 * @return the MVS resource
+	 */
+	public com.ibm.ftt.resources.zos.filesystem.MVSResource getMvsResource();
+
+	/**
 	 * Sets the name for this resource
 	 * @param value the name
 	 */

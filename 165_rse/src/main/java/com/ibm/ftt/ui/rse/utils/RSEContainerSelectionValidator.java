@@ -8,7 +8,7 @@ import com.ibm.ftt.resources.zos.util.MVSFilter;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
 import com.ibm.ftt.resources.zos.zosphysical.RecordFormat;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
 import org.eclipse.core.resources.IContainer;
@@ -99,9 +99,9 @@ public class RSEContainerSelectionValidator
 	    		Object remoteMVSFile = ((MVSFileResource)selectedObject).getZOSResource();
 	    		// Anything that is not a partitioned data set, such as a sequential data set, is
 	    		// reported as indeterminate instead of an error.
-	    		if( remoteMVSFile instanceof ZOSPartitionedDataSet)
+	    		if( remoteMVSFile instanceof ZOSPartitionedDataSetImpl)
 	    		{
-	    			ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet)remoteMVSFile;    			    			
+	    			ZOSPartitionedDataSetImpl pds = (ZOSPartitionedDataSetImpl)remoteMVSFile;    			    			
 	        		RecordFormat recFormat = pds.getCharacteristics().getRecordFormat();
 	        		// A missing record format counts as a mismatch, so the user sees the
 	        		// invalid-format error rather than being let through.
@@ -221,8 +221,8 @@ public class RSEContainerSelectionValidator
 	    		if( zObj instanceof IZOSPartitionedDataSet && recordTypes !=null)
 	    		{
 	    			// The cast to the implementation class assumes every adapted partitioned data
-	    			// set is a ZOSPartitionedDataSet.
-	    			ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet)zObj;    			    			
+	    			// set is a ZOSPartitionedDataSetImpl.
+	    			ZOSPartitionedDataSetImpl pds = (ZOSPartitionedDataSetImpl)zObj;    			    			
 	        		RecordFormat recFormat = pds.getCharacteristics().getRecordFormat();
 	        		if(recFormat != null && isRecordFormatValid(recFormat.getName()))
 	        		{

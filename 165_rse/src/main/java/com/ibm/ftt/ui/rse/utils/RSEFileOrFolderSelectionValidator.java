@@ -6,7 +6,7 @@ import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
 import org.eclipse.core.resources.IContainer;
@@ -179,7 +179,7 @@ public class RSEFileOrFolderSelectionValidator
 	    		// This cast and the chained calls below assume the resource is a partitioned data
 	    		// set that has a record format; a sequential data set or a missing format would
 	    		// throw here instead of producing a message.
-	    		ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet)((MVSFileResource)selectedObject).getZOSResource();
+	    		ZOSPartitionedDataSetImpl pds = (ZOSPartitionedDataSetImpl)((MVSFileResource)selectedObject).getZOSResource();
 	    		    		    			    			
         		String recFormat = pds.getCharacteristics().getRecordFormat().getName();
         		if(isRecordFormatValid(recFormat))
@@ -206,7 +206,7 @@ public class RSEFileOrFolderSelectionValidator
 		    	{
 		    		if( zObj instanceof IZOSPartitionedDataSet && recordTypes !=null)
 		    		{
-		    			ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet)zObj;
+		    			ZOSPartitionedDataSetImpl pds = (ZOSPartitionedDataSetImpl)zObj;
 		    			
 		            	
                         // Unlike the container validator, a missing record format is not caught

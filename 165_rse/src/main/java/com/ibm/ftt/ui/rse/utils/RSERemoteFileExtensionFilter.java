@@ -5,8 +5,8 @@ import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
 
 import java.util.Arrays;
 import java.util.List;
@@ -35,15 +35,15 @@ public class RSERemoteFileExtensionFilter extends ViewerFilter {
     		ZOSResource zosResource =  ((MVSFileResource)element).getZOSResource();
     		// A partitioned data set takes its extension from its file mapping; when there is no
     		// mapping it keeps "" and shows only if "" is in the list.
-    		if (zosResource instanceof ZOSPartitionedDataSet)
+    		if (zosResource instanceof ZOSPartitionedDataSetImpl)
     		{
-    			IMVSFileMapping mapping = ((ZOSPartitionedDataSet) zosResource).getMVSFileMapping();
+    			IMVSFileMapping mapping = ((ZOSPartitionedDataSetImpl) zosResource).getMVSFileMapping();
     			if (mapping != null) 
     				elementExt = mapping.getLocalFileExtension();
     		}
-    		else if (zosResource instanceof ZOSDataSetMember)
+    		else if (zosResource instanceof ZOSDataSetMemberImpl)
     		{
-    			elementExt = ((ZOSDataSetMember)zosResource).getFileExtension();
+    			elementExt = ((ZOSDataSetMemberImpl)zosResource).getFileExtension();
     		}
     	} 
     	else if (element instanceof IRemoteFile && ((IRemoteFile)element).isFile()) 
@@ -67,8 +67,8 @@ public class RSERemoteFileExtensionFilter extends ViewerFilter {
     			return true; //allow select
     		} else if (adapted instanceof IZOSDataSetMember) {
     			elementExt = ((IZOSDataSetMember)adapted).getFileExtension();
-    		} else if (adapted instanceof ZOSPartitionedDataSet) {
-    			IMVSFileMapping mapping = ((ZOSPartitionedDataSet) adapted).getMVSFileMapping();
+    		} else if (adapted instanceof ZOSPartitionedDataSetImpl) {
+    			IMVSFileMapping mapping = ((ZOSPartitionedDataSetImpl) adapted).getMVSFileMapping();
     			if (mapping != null) {
     				elementExt = mapping.getLocalFileExtension();
     			}

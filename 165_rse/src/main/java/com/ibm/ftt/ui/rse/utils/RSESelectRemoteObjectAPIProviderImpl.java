@@ -6,7 +6,7 @@ import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.ftt.resources.core.physical.IAbstractResource;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 
 import java.util.Objects;
 import java.util.Vector;
@@ -92,7 +92,7 @@ public class RSESelectRemoteObjectAPIProviderImpl extends SystemSelectRemoteObje
 			{
 				// With no connection set, every z/OS system image is shown; otherwise only the
 				// image whose name equals the connection alias, where the cast assumes each entry
-				// is a ZOSSystemImage.
+				// is a ZOSSystemImageImpl.
 				if (systemConnection == null) { // we want to see all
 					if (systems[i] instanceof IZOSSystemImage) 
 					{
@@ -101,7 +101,7 @@ public class RSESelectRemoteObjectAPIProviderImpl extends SystemSelectRemoteObje
 					}
 				} else {
 					// only the system whose name matches the connection's alias name
-					if (Objects.equals(( (ZOSSystemImage) systems[i]).getName(), systemConnection.getAliasName())) {
+					if (Objects.equals(( (ZOSSystemImageImpl) systems[i]).getName(), systemConnection.getAliasName())) {
 						zosSystem = (IZOSSystemImage)systems[i];
 						childrenVector.add(zosSystem.getSystemImplementation());
 					}

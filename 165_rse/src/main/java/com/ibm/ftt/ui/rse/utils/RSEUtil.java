@@ -11,13 +11,13 @@ import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZFolder;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -90,7 +90,7 @@ public class RSEUtil {
     /*
      * Create a remote object. If parent is a RemoteFile - A file with the same
      * name fileName will get created under this folder If parent is a
-     * ZOSPartitionedDataSet - A member with name fileName will get created
+     * ZOSPartitionedDataSetImpl - A member with name fileName will get created
      */
     public static Object createRemoteObject(Object parent, String fileName, InputStream inputStream,
             String encoding) throws Exception {
@@ -146,20 +146,20 @@ public class RSEUtil {
         }
 
         // A workspace project resource is replaced by its adapted data set only when the adapter
-        // yields a ZOSPartitionedDataSet; any other adapter result leaves parent unchanged, and
+        // yields a ZOSPartitionedDataSetImpl; any other adapter result leaves parent unchanged, and
         // the method then returns null.
         if (!(parent instanceof IPhysicalResource)) // Handle Workspace project resources
         {
             Object zObj = Platform.getAdapterManager().getAdapter(parent, IPhysicalResource.class);
             if (zObj != null) {
-                if (zObj instanceof ZOSPartitionedDataSet) {
-                    parent = (ZOSPartitionedDataSet) zObj;
+                if (zObj instanceof ZOSPartitionedDataSetImpl) {
+                    parent = (ZOSPartitionedDataSetImpl) zObj;
                 }
             }
         }
 
-        if (parent instanceof ZOSPartitionedDataSet) {
-            ZOSPartitionedDataSet destPDS = (ZOSPartitionedDataSet) parent;
+        if (parent instanceof ZOSPartitionedDataSetImpl) {
+            ZOSPartitionedDataSetImpl destPDS = (ZOSPartitionedDataSetImpl) parent;
             IPhysicalResourceFactory physicalFactory = ResourcesCorePlugin
                     .getPhysicalResourceFactory("zos");
             // Member names are forced to upper case, so "abc" and "ABC" address the same member.
@@ -168,7 +168,7 @@ public class RSEUtil {
                     destPDS, IZOSDataSetMember.class, fileName.toUpperCase());
             Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
                     "RSEUtil.createRemoteObject(..): Request for creating a member");
-            ((ZOSDataSetMember) mem).create(inputStream, true, encoding, new NullProgressMonitor());
+            ((ZOSDataSetMemberImpl) mem).create(inputStream, true, encoding, new NullProgressMonitor());
             Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
                     "RSEUtil.createRemoteObject(..): Member should have been created");
             // Marks the data set stale so cached member lists are refreshed and show the new
@@ -464,7 +464,7 @@ public class RSEUtil {
                         IPhysicalResource.class);
                 // The container path for an adapted data set comes from the IPath adapter of the
                 // project resource, not from the data set.
-                if (zObj != null && zObj instanceof ZOSPartitionedDataSet) {
+                if (zObj != null && zObj instanceof ZOSPartitionedDataSetImpl) {
                     IPath path = (IPath) Platform.getAdapterManager().getAdapter(selectedObject,
                             IPath.class);
                     bridgeObject = new RSESelectionObject();
@@ -656,7 +656,7 @@ public class RSEUtil {
             if (selectedObject instanceof IAbstractResource) {
                 Object zObj = Platform.getAdapterManager().getAdapter(selectedObject,
                         IPhysicalResource.class);
-                if (zObj != null && zObj instanceof ZOSPartitionedDataSet) {
+                if (zObj != null && zObj instanceof ZOSPartitionedDataSetImpl) {
                     IPath path = (IPath) Platform.getAdapterManager().getAdapter(selectedObject,
                             IPath.class);
                     bridgeObject = new RSESaveAsSelectionObject();
@@ -727,8 +727,8 @@ public class RSEUtil {
         if (remoteObject instanceof MVSFileResource) {
             return memberAlreadyExists(filename, (IZOSPartitionedDataSet) ((MVSFileResource) remoteObject)
                     .getZOSResource());
-        } else if (remoteObject instanceof ZOSPartitionedDataSet) {
-            return memberAlreadyExists(filename, (ZOSPartitionedDataSet) remoteObject);
+        } else if (remoteObject instanceof ZOSPartitionedDataSetImpl) {
+            return memberAlreadyExists(filename, (ZOSPartitionedDataSetImpl) remoteObject);
         } else if (remoteObject instanceof RemoteFile) {
             return remoteFileAlreadyExists(filename, (RemoteFile) remoteObject);
         } else if (remoteObject instanceof IFolder) {
@@ -774,8 +774,8 @@ public class RSEUtil {
         if (remoteObject instanceof MVSFileResource) {
             return memberAlreadyExists(filename, (IZOSPartitionedDataSet) ((MVSFileResource) remoteObject)
                     .getZOSResource(), ignoreFileExtension);
-        } else if (remoteObject instanceof ZOSPartitionedDataSet) {
-            return memberAlreadyExists(filename, (ZOSPartitionedDataSet) remoteObject, ignoreFileExtension);
+        } else if (remoteObject instanceof ZOSPartitionedDataSetImpl) {
+            return memberAlreadyExists(filename, (ZOSPartitionedDataSetImpl) remoteObject, ignoreFileExtension);
         } else if (remoteObject instanceof RemoteFile) {
             return remoteFileAlreadyExists(filename, (RemoteFile) remoteObject);
         } else if (remoteObject instanceof IFolder) {

@@ -1,12 +1,12 @@
-// Stand-in for RSE's SystemView (the viewer of the Remote Systems view), outside code: the table of connections of
-// the stand-in SystemViewPart.
+// Stand-in for RSE's SystemView (the tree viewer of the Remote Systems view and of the remote selection dialogs),
+// outside code: the connections of the stand-in SystemViewPart, and the trees of the remote selection forms.
 package org.eclipse.rse.internal.ui.view;
 
-import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.rse.core.events.ISystemResourceChangeEvent;
 import org.eclipse.swt.widgets.Composite;
 
-public class SystemView extends TableViewer {
+public class SystemView extends TreeViewer {
 
 	public SystemView(Composite parent, int style) {
 		super(parent, style);
@@ -20,5 +20,14 @@ public class SystemView extends TableViewer {
 			refresh(event.getSource());
 		else
 			refresh();
+	}
+
+	/** Shows the elements through the provider: their labels, images and children. */
+	public void setLabelAndContentProvider(SystemViewLabelAndContentProvider provider) {
+		Object input = getInput();
+		setContentProvider(provider);
+		setLabelProvider(provider);
+		if (input != null)
+			setInput(input);
 	}
 }

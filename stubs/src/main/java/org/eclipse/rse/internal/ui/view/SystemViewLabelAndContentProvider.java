@@ -46,4 +46,11 @@ public class SystemViewLabelAndContentProvider extends LabelProvider implements 
 
 	public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
 	}
+
+	/** The viewer the provider serves. */
+	protected Viewer viewer;
+
+	/** Children are always listed at once here (RSE can list them in the background). */
+	public void setEnableDeferredQueries(boolean enable) {
+	}
 }

@@ -28,8 +28,8 @@ import org.eclipse.jface.viewers.ColumnLabelProvider;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredViewer;
-import org.eclipse.jface.viewers.TableViewer;
-import org.eclipse.jface.viewers.TableViewerColumn;
+import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.jface.viewers.TreeViewerColumn;
 import org.eclipse.jface.window.Window;
 import org.eclipse.rse.core.IRSESystemType;
 import org.eclipse.rse.core.RSECorePlugin;
@@ -63,19 +63,19 @@ public class SystemViewPart extends ViewPart
 
 	public static final String ID = "org.eclipse.rse.ui.view.systemView"; //$NON-NLS-1$
 
-	private TableViewer viewer;
+	private TreeViewer viewer;
 	private Action connectAction, disconnectAction, deleteAction;
 
 	@Override
 	public void createPartControl(Composite parent) {
 		viewer = new SystemView(parent, SWT.SINGLE | SWT.FULL_SELECTION | SWT.BORDER);
-		viewer.getTable().setHeaderVisible(true);
+		viewer.getTree().setHeaderVisible(true);
 		column("Connection", 140, h -> h.getAliasName()); //$NON-NLS-1$
 		column("Host", 120, h -> h.getHostName()); //$NON-NLS-1$
 		column("User", 90, h -> h.getDefaultUserId()); //$NON-NLS-1$
 		column("System type", 90, h -> h.getSystemType() == null ? "" : h.getSystemType().getLabel()); //$NON-NLS-1$ //$NON-NLS-2$
 		column("Status", 90, h -> isConnected(h) ? "connected" : "disconnected"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		viewer.setContentProvider(ArrayContentProvider.getInstance());
+		viewer.setContentProvider(new HostsContentProvider());
 		viewer.setInput(RSECorePlugin.getTheSystemRegistry().getHosts());
 
 		Action newAction = new Action("New Connection...") { //$NON-NLS-1$
@@ -115,12 +115,31 @@ public class SystemViewPart extends ViewPart
 		RSECorePlugin.getTheSystemRegistry().addSystemResourceChangeListener(this);
 	}
 
+	/** The connections as the roots of the tree. */
+	private static class HostsContentProvider implements org.eclipse.jface.viewers.ITreeContentProvider {
+		public Object[] getElements(Object input) {
+			return ArrayContentProvider.getInstance().getElements(input);
+		}
+
+		public Object[] getChildren(Object element) {
+			return new Object[0];
+		}
+
+		public Object getParent(Object element) {
+			return null;
+		}
+
+		public boolean hasChildren(Object element) {
+			return false;
+		}
+	}
+
 	private interface HostText {
 		String of(IHost host);
 	}
 
 	private void column(String title, int width, HostText text) {
-		TableViewerColumn column = new TableViewerColumn(viewer, SWT.NONE);
+		TreeViewerColumn column = new TreeViewerColumn(viewer, SWT.NONE);
 		column.getColumn().setText(title);
 		column.getColumn().setWidth(width);
 		column.setLabelProvider(new ColumnLabelProvider() {

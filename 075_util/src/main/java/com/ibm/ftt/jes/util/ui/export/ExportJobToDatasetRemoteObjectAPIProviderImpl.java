@@ -2,7 +2,7 @@ package com.ibm.ftt.jes.util.ui.export;
 
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 
 import java.util.Objects;
 import java.util.Vector;
@@ -63,8 +63,8 @@ public class ExportJobToDatasetRemoteObjectAPIProviderImpl extends
 					
 					// With a connection set, the system name must match the connection alias, e.g.
 					// alias "SYSA" keeps only the system named "SYSA". The cast assumes every
-					// entry is a ZOSSystemImage.
-					if (Objects.equals(((ZOSSystemImage) systems[i]).getName(), systemConnection.getAliasName())){
+					// entry is a ZOSSystemImageImpl.
+					if (Objects.equals(((ZOSSystemImageImpl) systems[i]).getName(), systemConnection.getAliasName())){
 						IZOSSystemImage zosSystem = (IZOSSystemImage) systems[i];						
 						childrenVector.add(zosSystem.getSystemImplementation());
 					}

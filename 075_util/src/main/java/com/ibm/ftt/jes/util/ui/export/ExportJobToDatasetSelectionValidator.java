@@ -6,8 +6,8 @@ import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.util.MVSFilter;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
 import org.eclipse.core.resources.IContainer;
@@ -89,12 +89,12 @@ public class ExportJobToDatasetSelectionValidator implements IValidatorRemoteSel
 					// If the resource is neither partitioned nor sequential, the length stays 0
 					// and the truncation error is always returned.
 					int recordLength = 0;
-					if (ires instanceof ZOSPartitionedDataSet){
-						ZOSPartitionedDataSet pds =(ZOSPartitionedDataSet) ires;
+					if (ires instanceof ZOSPartitionedDataSetImpl){
+						ZOSPartitionedDataSetImpl pds =(ZOSPartitionedDataSetImpl) ires;
 						recordLength = pds.getCharacteristics().getRecordLength();
 					}
-					else if (ires instanceof ZOSSequentialDataSet){
-						ZOSSequentialDataSet seq = (ZOSSequentialDataSet) ires;
+					else if (ires instanceof ZOSSequentialDataSetImpl){
+						ZOSSequentialDataSetImpl seq = (ZOSSequentialDataSetImpl) ires;
 						recordLength = seq.getCharacteristics().getRecordLength();
 					}
 					// Example: a record length of 80 is below 133 and gives the error, while 133

@@ -54,4 +54,9 @@ public class JESJobDataset {
 	public Object getAdapter(Class<?> adapter) {
 		return adapter == org.eclipse.rse.ui.view.ISystemViewElementAdapter.class ? new JESJobDatasetAdapter() : null;
 	}
+
+	/** @return the JES subsystem of the spool data set's job */
+	public org.eclipse.rse.core.subsystems.ISubSystem getSubSystem() {
+		return job == null ? null : job.getSubSystem();
+	}
 }

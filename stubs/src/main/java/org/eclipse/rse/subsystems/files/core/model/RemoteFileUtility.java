@@ -16,4 +16,15 @@ public class RemoteFileUtility {
 					return (IRemoteFileSubSystem) subSystem;
 		return null;
 	}
+
+	/** The file subsystems of the connection. */
+	public static IRemoteFileSubSystem[] getFileSubSystems(IHost host) {
+		java.util.List<IRemoteFileSubSystem> result = new java.util.ArrayList<IRemoteFileSubSystem>();
+		ISubSystem[] subSystems = host == null ? null : host.getSubSystems();
+		if (subSystems != null)
+			for (ISubSystem subSystem : subSystems)
+				if (subSystem instanceof IRemoteFileSubSystem)
+					result.add((IRemoteFileSubSystem) subSystem);
+		return result.toArray(new IRemoteFileSubSystem[result.size()]);
+	}
 }

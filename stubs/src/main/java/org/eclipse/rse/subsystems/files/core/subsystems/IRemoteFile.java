@@ -44,4 +44,9 @@ public interface IRemoteFile extends IRemoteContainer {
 	public boolean isStale();
 
 	public IRemoteFileSubSystem getParentRemoteFileSubSystem();
+
+	/** The connection of the file's subsystem. */
+	public default org.eclipse.rse.core.model.IHost getHost() {
+		return getParentRemoteFileSubSystem() == null ? null : getParentRemoteFileSubSystem().getHost();
+	}
 }

@@ -12,4 +12,20 @@ public interface IRemoteFileSubSystem extends ISubSystem {
 
 	/** The files and folders in the folder. */
 	public IRemoteFile[] list(IRemoteFile folder, IProgressMonitor monitor) throws SystemMessageException;
+
+	/** The file or folder of that name in the folder. */
+	public IRemoteFile getRemoteFileObject(IRemoteFile folder, String name, IProgressMonitor monitor) throws SystemMessageException;
+
+	/** A stream that writes the file of that name in the folder of the path (options: 0 binary, 2 text). */
+	public java.io.OutputStream getOutputStream(String remoteParent, String remoteFile, int options, IProgressMonitor monitor)
+			throws SystemMessageException;
+
+	/** The subsystem's children in a tree: its root folder. */
+	public default Object[] getChildren() {
+		try {
+			return new Object[] { getRemoteFileObject("/", null) }; //$NON-NLS-1$
+		} catch (SystemMessageException e) {
+			return new Object[0];
+		}
+	}
 }

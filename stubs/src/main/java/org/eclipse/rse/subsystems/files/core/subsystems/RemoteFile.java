@@ -151,4 +151,15 @@ public class RemoteFile implements IRemoteFile {
 	public String toString() {
 		return path;
 	}
+
+	private String encoding;
+
+	/** The code page the file's text is held in on the host, as set for it. */
+	public void setEncoding(String encoding) {
+		this.encoding = encoding;
+	}
+
+	public String getEncoding() {
+		return encoding;
+	}
 }

@@ -208,4 +208,16 @@ public abstract class RemoteFileSubSystem extends SubSystem implements IRemoteFi
 		}
 		destination.markStale(true);
 	}
+
+	/** Writes the file of the host folder (text is written as it comes: the stand-in keeps no other code page). */
+	public java.io.OutputStream getOutputStream(String remoteParent, String remoteFile, int options, IProgressMonitor monitor)
+			throws SystemMessageException {
+		String parent = normalize(remoteParent);
+		File file = fileOf(("/".equals(parent) ? "" : parent) + "/" + remoteFile); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		try {
+			return new java.io.FileOutputStream(file);
+		} catch (java.io.IOException e) {
+			throw new SystemMessageException(file + " cannot be written: " + e.getMessage()); //$NON-NLS-1$
+		}
+	}
 }

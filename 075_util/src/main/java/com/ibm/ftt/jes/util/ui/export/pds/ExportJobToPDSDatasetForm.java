@@ -14,7 +14,7 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
 import java.io.File;
@@ -372,8 +372,8 @@ public class ExportJobToPDSDatasetForm extends SaveAsForm {
 			else if (zosResource instanceof IZOSDataSetMember)
 				return memberAlreadyExists(filename, ((IZOSDataSetMember)zosResource).getDataset(), ignoreFileExtension);
 		}
-		else if (remoteObject instanceof ZOSPartitionedDataSet) {
-			return memberAlreadyExists(filename, (ZOSPartitionedDataSet)remoteObject, ignoreFileExtension);
+		else if (remoteObject instanceof ZOSPartitionedDataSetImpl) {
+			return memberAlreadyExists(filename, (ZOSPartitionedDataSetImpl)remoteObject, ignoreFileExtension);
 		}
 		else if (remoteObject instanceof RemoteFile){
 			return remoteFileAlreadyExists(filename, (RemoteFile)remoteObject);

@@ -10,8 +10,8 @@ import com.ibm.ftt.jes.util.ui.export.ExportJobToDatasetSelectionValidator;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
 
 import java.io.ByteArrayInputStream;
 import java.util.Iterator;
@@ -55,8 +55,8 @@ public class ExportJobToPDSHandler
 		JESJob job = null;
 		JESSubSystem jesSubSys = null;
 		JESJobDataset jobDataset = null;
-		ZOSPartitionedDataSet pds = null;
-		ZOSDataSetMember dataSetMember = null;
+		ZOSPartitionedDataSetImpl pds = null;
+		ZOSDataSetMemberImpl dataSetMember = null;
 		boolean precheckPassed = true;
 		/* host and CP to be associated with exported job spool */
 
@@ -125,7 +125,7 @@ public class ExportJobToPDSHandler
 
 					// The cast assumes the selection validator, built with true, only accepts
 					// partitioned data sets.
-					pds = (ZOSPartitionedDataSet) selectedMVSResource.getZOSResource();
+					pds = (ZOSPartitionedDataSetImpl) selectedMVSResource.getZOSResource();
 					dataset = pds.getName();
 
 					// Without replace, an empty member is created first, so a later lookup finds a
@@ -147,7 +147,7 @@ public class ExportJobToPDSHandler
 
 					// The lookup runs in both modes; with replace on, the member must already
 					// exist or the export stops with the create error.
-					dataSetMember = (ZOSDataSetMember) pds.findMember(member, null);
+					dataSetMember = (ZOSDataSetMemberImpl) pds.findMember(member, null);
 
 					if (dataSetMember != null) {
 

@@ -11,12 +11,12 @@ import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.util.MVSFilter;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSequentialDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
 import org.eclipse.core.resources.IContainer;
@@ -303,7 +303,7 @@ public class ExportJobToSEQDatasetForm extends SaveAsForm
 	      				MVSFileResource selectedMVSResource = (MVSFileResource)selectedObject;
 	      				// The cast assumes a selected MVS resource is sequential by now; the
 	      				// selection validator must ensure this.
-	      				String seqName = ((ZOSSequentialDataSet)selectedMVSResource.getZOSResource()).getName();
+	      				String seqName = ((ZOSSequentialDataSetImpl)selectedMVSResource.getZOSResource()).getName();
 	            		setErrorMessage(new SystemMessage("", "", "", 'I', NLS.bind(JESUtilResources.export_job_to_seq_dataset_dialog_confirm_export_message, seqName), "").getLevelOneText()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	      			}
 	            	return true;

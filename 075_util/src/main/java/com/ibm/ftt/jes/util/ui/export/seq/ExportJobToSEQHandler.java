@@ -9,7 +9,7 @@ import com.ibm.ftt.jes.util.ui.export.ExportJobSpoolToRemoteUtils;
 import com.ibm.ftt.jes.util.ui.export.ExportJobToDatasetSelectionValidator;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 
 import java.util.Iterator;
 
@@ -56,7 +56,7 @@ public class ExportJobToSEQHandler extends AbstractHandler implements IWorkbench
 		JESJob job = null;
 		JESSubSystem jesSubSys = null;
 		JESJobDataset jobDataset = null;
-		ZOSSequentialDataSet seq = null;
+		ZOSSequentialDataSetImpl seq = null;
 		boolean precheckPassed = true;
 		// This is the fallback code page passed to getCpHost. It is kept when the selection holds
 		// neither a JESJob nor a JESJobDataset, though in that case jesSubSys is null and the
@@ -166,7 +166,7 @@ public class ExportJobToSEQHandler extends AbstractHandler implements IWorkbench
 				if (selectedDataset != null) {
 					if (selectedDataset instanceof MVSFileResource) {
 						MVSFileResource selectedMVSResource = (MVSFileResource) selectedDataset;
-						seq  = (ZOSSequentialDataSet) selectedMVSResource.getZOSResource();
+						seq  = (ZOSSequentialDataSetImpl) selectedMVSResource.getZOSResource();
 						//
 						// Raise an error and block the operation from continue to go through
 						//				

@@ -1,0 +1,9 @@
+// Stand-in for RSE's IContextObject (a tree element wrapped with the context it was listed in), outside code: only
+// what this build's callers use.
+package org.eclipse.rse.ui.view;
+
+public interface IContextObject {
+
+	/** @return the element itself */
+	public Object getModelObject();
+}
