@@ -1,5 +1,5 @@
-// Stand-in for RSE's SystemView (the viewer of the Remote Systems view), outside code: the tree of the stand-in
-// SystemViewPart (connections, their subsystems, and what the element adapters give as children).
+// Stand-in for RSE's SystemView (the tree viewer of the Remote Systems view and of the remote selection dialogs),
+// outside code: connections, their subsystems and what the element adapters give as children; the remote selection forms' trees.
 package org.eclipse.rse.internal.ui.view;
 
 import org.eclipse.jface.viewers.TreeViewer;
@@ -20,5 +20,14 @@ public class SystemView extends TreeViewer {
 			refresh(event.getSource());
 		else
 			refresh();
+	}
+
+	/** Shows the elements through the provider: their labels, images and children. */
+	public void setLabelAndContentProvider(SystemViewLabelAndContentProvider provider) {
+		Object input = getInput();
+		setContentProvider(provider);
+		setLabelProvider(provider);
+		if (input != null)
+			setInput(input);
 	}
 }
