@@ -53,6 +53,15 @@
 //   C_EXECUTE_COMMAND         file system element; TSO command, flags: runs the command. Of the host's commands there
 //                             is FEKFERRF <qualifier>, the allocation of an error feedback data set: it makes a new
 //                             empty sequential data set <qualifier>.Fnnnnnnn and answers its name; others fail
+//   C_DEFINE_GDG, C_DEFINE_GDGE  file system element; ("", name, owner), (limit, EMP|NEMP, SCR|NSCR [PURGE|NOPURGE]),
+//                             (F|T, for days, to date): a generation data group (an extended one: limit up to 999, else
+//                             255), the base an empty file named by the group whose kept attributes say DSORG GDG; an
+//                             element mvs.GDGObject under its HLQ element, source E|N, S|N and the limit in hex
+//   C_QUERY_GENERATION_DATASETS  GDG element; filter: its generations (data sets <group>.GnnnnVnn) become its elements
+//   C_ALLOCATE_VSAM           file system or data set element; name, "KEY=value ..." (TYPE=KSDS|ESDS|RRDS|LDS|VRRDS, LIKE,
+//                             KEYLEN, ...): a VSAM cluster, an empty file whose kept attributes say DSORG VS with the
+//                             given values; an element mvs.VsamDataSetObject (source the type's first letter) under its
+//                             HLQ element under the file system element
 // Attribute lines: created, modified, referenced (MM/DD/YYYY HH:MM:SS), RECFM, sequence numbers (N), version.modification,
 // bad hex (N), LRECL, size in bytes, slot (0), time stamp (0), user id, lock owner (blank), record count, bad hex
 // characters (blank), resume token (0), resume offset (0).
@@ -87,6 +96,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	private static final String FILE_SYSTEM = "mvs.FileSystemObject", HLQ = "mvs.HLQObject", //$NON-NLS-1$ //$NON-NLS-2$
 			PDS = "mvs.PartitionedDataSetObject", SEQUENTIAL = "mvs.SequentialDataSetObject"; //$NON-NLS-1$ //$NON-NLS-2$
 	private static final String PLACE_HOLDER = "<PLACE_HOLDER>"; //$NON-NLS-1$
+	private static final String GDG = "mvs.GDGObject", VSAM = "mvs.VsamDataSetObject"; //$NON-NLS-1$ //$NON-NLS-2$
 
 	/** The names held (ENQ) for a delete, host-wide, until they are given back. */
 	private static final java.util.Set<String> LOCKED = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
@@ -117,6 +127,16 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		DataElement sequential = _dataStore.createObjectDescriptor(schemaRoot, SEQUENTIAL);
 		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_DOWNLOAD_FILE", "C_LOCK_AND_DOWNLOAD", "C_DELETE", "C_QUERY_EXISTS" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			_dataStore.createCommandDescriptor(sequential, command, command);
+		for (String command : new String[] { "C_DEFINE_GDG", "C_DEFINE_GDGE", "C_ALLOCATE_VSAM" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			_dataStore.createCommandDescriptor(fileSystem, command, command);
+		_dataStore.createCommandDescriptor(pds, "C_ALLOCATE_VSAM", "C_ALLOCATE_VSAM"); //$NON-NLS-1$ //$NON-NLS-2$
+		_dataStore.createCommandDescriptor(sequential, "C_ALLOCATE_VSAM", "C_ALLOCATE_VSAM"); //$NON-NLS-1$ //$NON-NLS-2$
+		DataElement gdg = _dataStore.createObjectDescriptor(schemaRoot, GDG);
+		for (String command : new String[] { "C_QUERY_GENERATION_DATASETS", "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_QUERY_EXISTS", "C_ALLOCATE_VSAM" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+			_dataStore.createCommandDescriptor(gdg, command, command);
+		DataElement vsam = _dataStore.createObjectDescriptor(schemaRoot, VSAM);
+		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_QUERY_EXISTS", "C_ALLOCATE_VSAM" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			_dataStore.createCommandDescriptor(vsam, command, command);
 	}
 
 	/** The release of the host's miner; the client chooses its commands and reply forms by it. */
@@ -210,11 +230,17 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		}
 		if ("C_EXECUTE_COMMAND".equals(name)) //$NON-NLS-1$
 			return tsoCommand(args.get(0).getName().trim().split("\\s+")); //$NON-NLS-1$
+		if ("C_DEFINE_GDG".equals(name) || "C_DEFINE_GDGE".equals(name)) //$NON-NLS-1$ //$NON-NLS-2$
+			return defineGenerationDataGroup(subject, args, name.endsWith("E")); //$NON-NLS-1$
+		if ("C_ALLOCATE_VSAM".equals(name)) //$NON-NLS-1$
+			return allocateVsam(subject, args.get(0).getName(), args.get(1).getName());
 		File dataSet = dataSetFile(subject.getName());
 		if (!dataSet.exists())
 			throw new IOException(subject.getName() + " is not cataloged"); //$NON-NLS-1$
 		if ("C_QUERY_EXISTS".equals(name)) //$NON-NLS-1$
 			return "1"; //$NON-NLS-1$
+		if ("C_QUERY_GENERATION_DATASETS".equals(name)) //$NON-NLS-1$
+			return queryGenerations(subject, args.get(0).getName());
 		if ("C_QUERY_MEMBER_EXISTS".equals(name)) //$NON-NLS-1$
 			return dataSet.isDirectory() && members(dataSet, args.get(0).getName().split("\\.")[0].toUpperCase(Locale.ROOT)).size() == 1 ? "1" : "0"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		if ("C_QUERY_MEMBERS".equals(name)) //$NON-NLS-1$
@@ -295,14 +321,14 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 					_dataStore.deleteObject(hlq, de);
 			}
 		for (File dataSet : found) {
-			String type = dataSet.isDirectory() ? PDS : SEQUENTIAL;
+			String type = type(dataSet);
 			DataElement de = find(hlq, dataSet.getName());
 			if (de != null && !type.equals(de.getType())) {
 				_dataStore.deleteObject(hlq, de);
 				de = null;
 			}
 			if (de == null)
-				_dataStore.createObject(hlq, type, dataSet.getName(), ""); //$NON-NLS-1$
+				_dataStore.createObject(hlq, type, dataSet.getName(), source(dataSet));
 		}
 		int[] page = page(found.size(), indexOf(found, query.getType()), query.getSource());
 		return PLACE_HOLDER + page[0] + ";" + PLACE_HOLDER + (found.size() - page[1]); //$NON-NLS-1$
@@ -470,6 +496,150 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			hlq = _dataStore.createObject(fileSystem, HLQ, hlqName);
 		_dataStore.createObject(hlq, partitioned ? PDS : SEQUENTIAL, name, ""); //$NON-NLS-1$
 		return name;
+	}
+
+	/** The element type of a data set: a folder is partitioned; a file is a GDG base, a VSAM cluster or sequential. */
+	private static String type(File dataSet) {
+		if (dataSet.isDirectory())
+			return PDS;
+		String dsorg = kept(dataSet).getProperty("DSORG", ""); //$NON-NLS-1$ //$NON-NLS-2$
+		return "GDG".equals(dsorg) ? GDG : "VS".equals(dsorg) ? VSAM : SEQUENTIAL; //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/** The source of a data set's element: a GDG's E|N, S|N and hex limit; a VSAM cluster's type letter; else "". */
+	private static String source(File dataSet) {
+		java.util.Properties kept = kept(dataSet);
+		String type = type(dataSet);
+		if (GDG.equals(type))
+			return ("Y".equals(kept.getProperty("EMPTY")) ? "E" : "N") + ("Y".equals(kept.getProperty("SCRATCH")) ? "S" : "N") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$
+					+ Integer.toHexString(Integer.parseInt(kept.getProperty("LIMIT", "1"))).toUpperCase(Locale.ROOT); //$NON-NLS-1$ //$NON-NLS-2$
+		if (VSAM.equals(type))
+			return kept.getProperty("TYPE", "KSDS").substring(0, 1); //$NON-NLS-1$ //$NON-NLS-2$
+		return ""; //$NON-NLS-1$
+	}
+
+	/** The attributes kept for a data set (mvs/.<name>.attributes); none when there is no such file or it is unreadable. */
+	private static java.util.Properties kept(File dataSet) {
+		java.util.Properties attributes = new java.util.Properties();
+		File kept = new File(dataSet.getParentFile(), "." + dataSet.getName() + ".attributes"); //$NON-NLS-1$ //$NON-NLS-2$
+		if (kept.isFile())
+			try (java.io.InputStream in = Files.newInputStream(kept.toPath())) {
+				attributes.load(in);
+			} catch (IOException e) {
+				// unreadable: the data set has the default attributes
+			}
+		return attributes;
+	}
+
+	/** Catalogs a new data set: an empty file with its kept attributes, and its element under its HLQ element. */
+	private String catalog(DataElement fileSystem, String name, java.util.Properties attributes) throws IOException {
+		name = name.trim().toUpperCase(Locale.ROOT);
+		File dataSet = dataSetFile(name);
+		if (name.length() > 44 || !name.matches("[A-Z#@$][A-Z0-9#@$-]{0,7}(\\.[A-Z#@$][A-Z0-9#@$-]{0,7})*")) //$NON-NLS-1$
+			throw new IOException(name + " is not a data set name"); //$NON-NLS-1$
+		dataSet.getParentFile().mkdirs();
+		if (!dataSet.createNewFile())
+			throw new IOException(name + " is already cataloged"); //$NON-NLS-1$
+		try (OutputStream out = new FileOutputStream(new File(dataSet.getParentFile(), "." + name + ".attributes"))) { //$NON-NLS-1$ //$NON-NLS-2$
+			attributes.store(out, null);
+		}
+		String hlqName = name.split("\\.")[0]; //$NON-NLS-1$
+		DataElement hlq = find(fileSystem, hlqName);
+		if (hlq == null)
+			hlq = _dataStore.createObject(fileSystem, HLQ, hlqName);
+		_dataStore.createObject(hlq, type(dataSet), name, source(dataSet));
+		return name;
+	}
+
+	/** Defines a generation data group from the arguments of C_DEFINE_GDG(E). */
+	private String defineGenerationDataGroup(DataElement fileSystem, List<DataElement> args, boolean extended) throws IOException {
+		java.util.Properties attributes = new java.util.Properties();
+		int limit;
+		try {
+			limit = Integer.parseInt(args.get(1).getType().trim());
+		} catch (NumberFormatException e) {
+			throw new IOException("The limit " + args.get(1).getType() + " is not a number"); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		if (limit < 1 || limit > (extended ? 999 : 255))
+			throw new IOException("The limit must be from 1 to " + (extended ? 999 : 255)); //$NON-NLS-1$
+		String[] scratch = args.get(1).getSource().trim().split("\\s+"); //$NON-NLS-1$
+		attributes.setProperty("DSORG", "GDG"); //$NON-NLS-1$ //$NON-NLS-2$
+		attributes.setProperty("LIMIT", String.valueOf(limit)); //$NON-NLS-1$
+		attributes.setProperty("EMPTY", "EMP".equals(args.get(1).getName()) ? "Y" : "N"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		attributes.setProperty("SCRATCH", "SCR".equals(scratch[0]) ? "Y" : "N"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		attributes.setProperty("PURGE", scratch.length > 1 && "PURGE".equals(scratch[1]) ? "Y" : "N"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		attributes.setProperty("EXTENDED", extended ? "Y" : "N"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		String owner = args.get(0).getSource();
+		if (owner != null && owner.trim().length() > 0)
+			attributes.setProperty("OWNER", owner.trim()); //$NON-NLS-1$
+		String expiry = "F".equals(args.get(2).getType()) ? args.get(2).getName() : args.get(2).getSource(); //$NON-NLS-1$
+		if (expiry != null && expiry.trim().length() > 0)
+			attributes.setProperty("F".equals(args.get(2).getType()) ? "FOR" : "TO", expiry.trim()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		return catalog(fileSystem, args.get(0).getName(), attributes);
+	}
+
+	/** The generations of a GDG that match the filter become the elements of its element (gone ones are deleted). */
+	private String queryGenerations(DataElement gdg, String filter) throws IOException {
+		File root = new File(HostFolder.getLocation(), "mvs"); //$NON-NLS-1$
+		Pattern generation = Pattern.compile(Pattern.quote(gdg.getName().toUpperCase(Locale.ROOT)) + "\\.G\\d{4}V\\d{2}"); //$NON-NLS-1$
+		List<File> found = new ArrayList<File>();
+		File[] all = root.listFiles();
+		if (all != null) {
+			Arrays.sort(all);
+			for (File dataSet : all)
+				if (!dataSet.isHidden() && generation.matcher(dataSet.getName()).matches()
+						&& (filter == null || filter.trim().length() == 0 || matchesAny(filter, dataSet.getName())))
+					found.add(dataSet);
+		}
+		List<?> known = gdg.getNestedData();
+		if (known != null)
+			for (Object element : new ArrayList<Object>(known)) {
+				DataElement de = (DataElement) element;
+				if (!de.isDeleted() && !found.contains(new File(root, de.getName())))
+					_dataStore.deleteObject(gdg, de);
+			}
+		for (File dataSet : found) {
+			String type = type(dataSet);
+			DataElement de = find(gdg, dataSet.getName());
+			if (de != null && !type.equals(de.getType())) {
+				_dataStore.deleteObject(gdg, de);
+				de = null;
+			}
+			if (de == null)
+				_dataStore.createObject(gdg, type, dataSet.getName(), source(dataSet));
+		}
+		return String.valueOf(found.size());
+	}
+
+	/** Allocates a VSAM cluster from the wizard's "KEY=value ..." syntax (or like another cluster). */
+	private String allocateVsam(DataElement subject, String name, String syntax) throws IOException {
+		DataElement fileSystem = subject;
+		while (fileSystem != null && !FILE_SYSTEM.equals(fileSystem.getType()))
+			fileSystem = fileSystem.getParent();
+		if (fileSystem == null)
+			throw new IOException("No file system for " + subject.getName()); //$NON-NLS-1$
+		java.util.Properties attributes = new java.util.Properties();
+		for (String pair : (syntax == null ? "" : syntax).trim().split("\\s+")) { //$NON-NLS-1$ //$NON-NLS-2$
+			int equals = pair.indexOf('=');
+			if (equals > 0)
+				attributes.setProperty(pair.substring(0, equals).toUpperCase(Locale.ROOT), pair.substring(equals + 1));
+		}
+		String like = attributes.getProperty("LIKE"); //$NON-NLS-1$
+		if (like != null) {
+			File model = dataSetFile(like);
+			if (!model.exists() || !VSAM.equals(type(model)))
+				throw new IOException(like + " is not a cataloged VSAM cluster"); //$NON-NLS-1$
+			java.util.Properties modelAttributes = kept(model);
+			for (String key : modelAttributes.stringPropertyNames())
+				if (!attributes.containsKey(key) && !"DSNOUT".equals(key)) //$NON-NLS-1$
+					attributes.setProperty(key, modelAttributes.getProperty(key));
+		}
+		String type = attributes.getProperty("TYPE", "KSDS").toUpperCase(Locale.ROOT); //$NON-NLS-1$ //$NON-NLS-2$
+		if (!Arrays.asList("KSDS", "ESDS", "RRDS", "LDS", "VRRDS").contains(type)) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+			throw new IOException(type + " is not a VSAM type"); //$NON-NLS-1$
+		attributes.setProperty("TYPE", type); //$NON-NLS-1$
+		attributes.setProperty("DSORG", "VS"); //$NON-NLS-1$ //$NON-NLS-2$
+		return catalog(fileSystem, name, attributes);
 	}
 
 	/** An attribute the data set was allocated with (its member's data set for a member), else the default. */

@@ -25,6 +25,15 @@ public class SystemWidgetHelpers {
 		return composite;
 	}
 
+	/** A titled group with a grid of the given number of columns, filling its parent's width. */
+	public static org.eclipse.swt.widgets.Group createGroupComposite(Composite parent, int numColumns, String label) {
+		org.eclipse.swt.widgets.Group group = new org.eclipse.swt.widgets.Group(parent, SWT.NONE);
+		group.setLayout(new GridLayout(numColumns, false));
+		group.setText(label);
+		group.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		return group;
+	}
+
 	public static Label createLabel(Composite parent, String text) {
 		Label label = new Label(parent, SWT.LEFT);
 		label.setText(text);

@@ -25,6 +25,7 @@ import com.ibm.etools.zseries.util.IzOSSystem;
 import com.ibm.ftt.resources.core.CoreResourcesPlugin;
 import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.ftt.resources.core.emf.factory.FactoryFactory;
+import com.ibm.ftt.resources.core.ResourcesCorePlugin;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory;
 import com.ibm.ftt.resources.core.physical.IContainer;
 import com.ibm.ftt.resources.core.physical.IOSImage;
@@ -50,7 +51,10 @@ import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import org.eclipse.core.runtime.IAdaptable;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.core.physical.IPhysicalFile;
 import java.io.File;
@@ -501,6 +505,29 @@ public class PBResourceMvsUtils
 	}
 
 	
+	/**
+	 * Get the handle of a dataset of the given type from the catalog of the system.
+	 *
+	 * @param system The system
+	 * @param name The name of the dataset
+	 * @param type The type of dataset
+	 *
+	 * @return The handle of the existing or created dataset
+	 */
+	public static IZOSDataSet getDataSetHandle(IZOSSystemImage system,
+			String name, Class type) {
+		if (system == null) {
+			return null;
+		}
+		IZOSDataSet res = null;
+		IZOSCatalog catalog = (IZOSCatalog) system.getRoot();
+		IPhysicalResourceFactory physicalFactory = ResourcesCorePlugin
+				.getPhysicalResourceFactory("zos"); //$NON-NLS-1$
+		res = (IZOSDataSet) physicalFactory.getPhysicalResource(catalog, type,
+				name);
+		return res;
+	}
+
 	 /**
      * Returns the resources that match the specified path used as a filter string.
      * @param system the system whose file subsystem resolves the filter

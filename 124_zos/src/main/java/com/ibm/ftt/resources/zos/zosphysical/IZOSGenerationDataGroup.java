@@ -29,6 +29,8 @@ public interface IZOSGenerationDataGroup extends IZOSDataSet, IPhysicalContainer
 	 */
 	public void define(int limit, boolean empty, boolean scratch, String volume, boolean extended, String modelDataset, String newDataset, IProgressMonitor monitor) throws OperationFailedException;
 
+	public void define(int limit, boolean empty, boolean scratch, boolean supportsPurge, boolean purge, String owner, boolean forSelected, String forDate, String toDate, boolean extended, IProgressMonitor monitor) throws OperationFailedException;
+
 	public boolean isEmpty();
 
 	public void setEmpty(boolean value);

@@ -192,6 +192,7 @@ public interface MVSFileSystem extends MVSObject, IMVSFileSystem {
 	com.ibm.ftt.resources.zos.filesystem.DataSet allocate(String volume, String fileName, String likeFileName, String dsnType, String dir, String dsorg, String spaceUnit, String primarySpace, String secondarySpace, String recfm, String lrecl, String blockSize, String genericUnit, String expirationDate, String managementClass, String storageClass, String dataClass, String extendedAttribute, IProgressMonitor mon) throws InterruptedException, RemoteFileException;
 
 	GenerationDataGroup defineGenerationDataGroup(String name, int limit, boolean empty, boolean scratch, String owner, boolean forSelected, String forDate, String toDate, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
+	GenerationDataGroup defineGenerationDataGroup(String name, int limit, boolean empty, boolean scratch, boolean supportsPurge, boolean purge, String owner, boolean forSelected, String forDate, String toDate, boolean extended, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 	DataSet defineAlias(String aliasName, String pdsenqName, IProgressMonitor monitor) throws InterruptedException, RemoteFileException;
 
 	MVSFileMappingRoot loadMapping(String name);
@@ -217,6 +218,7 @@ public interface MVSFileSystem extends MVSObject, IMVSFileSystem {
 	Object getPutLock();
 
 	boolean useSpirit();
+	boolean supportsGDGE();
 //	End of user code
 
 } // MVSFileSystem

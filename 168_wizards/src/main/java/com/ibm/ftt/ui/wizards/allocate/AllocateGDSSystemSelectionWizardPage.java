@@ -558,9 +558,9 @@ public class AllocateGDSSystemSelectionWizardPage extends AllocateDataSetNameWiz
 		IPhysicalResourceFactory physicalFactory = ResourcesCorePlugin.getPhysicalResourceFactory("zos"); //$NON-NLS-1$
 		IZOSDataSet ds;
 		if (pds) {
-			ds = (IZOSDataSet)physicalFactory.getPhysicalResource(container, IZOSPartitionedDataSet.class, path.toString());
+			ds = (IZOSDataSet)physicalFactory.getPhysicalResource(container, com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet.class, path.toString());
 		} else {
-			ds = (IZOSDataSet)physicalFactory.getPhysicalResource(container, IZOSSequentialDataSet.class, path.toString());
+			ds = (IZOSDataSet)physicalFactory.getPhysicalResource(container, com.ibm.ftt.resources.zos.zosphysical.ZOSSequentialDataSet.class, path.toString());
 		}
 
 		return ds;

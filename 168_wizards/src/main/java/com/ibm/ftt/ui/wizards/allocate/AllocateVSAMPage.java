@@ -269,7 +269,7 @@ public class AllocateVSAMPage extends WizardPage implements SelectionListener, M
 			if (dataset instanceof IZOSVsamDataSet) {
 				conditionalAppend(sb, "LIKE", likeDataSet); //$NON-NLS-1$
 			} else if (dataset instanceof IZOSDataSet) {
-				likeDataSetChar = ((IZOSDataSet)dataset).getCharacteristics();
+				likeDataSetChar = (IDataSetCharacteristics)((IZOSDataSet)dataset).getCharacteristics();
 			}
 		}
 		conditionalAppend(sb, "TYPE", vsamType.getText()); //$NON-NLS-1$

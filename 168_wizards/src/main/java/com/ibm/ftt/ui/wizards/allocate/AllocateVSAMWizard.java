@@ -9,6 +9,7 @@ import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.filesystem.IHLQ;
 import com.ibm.ftt.resources.zos.filesystem.IMVSFileSystem;
 import com.ibm.ftt.resources.zos.filesystem.IMVSObject;
+import com.ibm.ftt.resources.zos.filesystem.MVSObject;
 import com.ibm.ftt.resources.zos.filesystem.impl.CommandObjectImpl;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.util.RSEClient;
@@ -181,7 +182,7 @@ public class AllocateVSAMWizard extends AllocateDataSetWizard implements INewPBR
 
 			IZOSSystemImage zosSystem = (IZOSSystemImage)resource.getSystem();
 			IZOSCatalog catalog = (IZOSCatalog)zosSystem.getRoot();
-			MVSFileSubSystem mvsfss = (MVSFileSubSystem)PBResourceMvsUtils.getFileSubSystem0(zosSystem);
+			MVSFileSubSystem mvsfss = (MVSFileSubSystem)PBResourceMvsUtils.getFileSubSystem0((com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage) zosSystem);
 
 			ISystemFilter[] filters = PBResourceMvsUtils.getFilters(mvsfss);
 
@@ -434,18 +435,18 @@ public class AllocateVSAMWizard extends AllocateDataSetWizard implements INewPBR
 					mvsFileSystem = (IMVSFileSystem)((ZOSSystemImageImpl)aSystemImg).getMVSFileSystemImpl();
 					}				
 			}
-			cmdObj.setMVSFileSystem(mvsFileSystem);
+			cmdObj.setMVSFileSystem((com.ibm.ftt.resources.zos.filesystem.MVSFileSystem) mvsFileSystem);
 			mvs = cmdObj;
 		}
 		FFSResponse ffsResponse = null;
 		DataElement dArgs[] = new DataElement[2];
-		dArgs[0] = RSEClient.argument((IMVSObject) mvs, targetDataSet);
-		dArgs[1] = RSEClient.argument((IMVSObject) mvs, syntax);
+		dArgs[0] = RSEClient.argument((MVSObject) mvs, targetDataSet);
+		dArgs[1] = RSEClient.argument((MVSObject) mvs, syntax);
 			
 		Trace.trace(AllocateVSAMWizard.class, "com.ibm.ftt.resources.core", 3, "Command = C_ALLOCATE_VSAM");
 		Trace.trace(AllocateVSAMWizard.class, "com.ibm.ftt.resources.core", 3, "Args = "  + dArgs[0] + "/n" + dArgs[1] + "/n");
 		try {
-			ffsResponse = RSEClient.command((IMVSObject) mvs, "C_ALLOCATE_VSAM", dArgs, 20, true, null);
+			ffsResponse = RSEClient.command((MVSObject) mvs, "C_ALLOCATE_VSAM", dArgs, 20, null);
 		}
 		catch (Exception e){
 			throw new OperationFailedException(e.getMessage(), "com.ibm.ftt.resources.zos", 268435476, e);

@@ -1026,7 +1026,7 @@ public class DefineGenerationDataGroupDialog extends TrayDialog implements Selec
         String gdgName = directoryCombo.getText() + "." + gdgText.getText(); //$NON-NLS-1$
         // Refuses to define a data set whose name already resolves on the selected system. The OK
         // button stays disabled until the next edit revalidates the page.
-        if (PBResourceMvsUtils.findResource(_system, new Path(gdgName)) != null) {
+        if (PBResourceMvsUtils.findResource((com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage) _system, new Path(gdgName)) != null) {
         	setErrorMessage(WizardsResources.PBResourceAndContainerGroup_nameExistsMsg);
 	        setPageComplete(false);
 	        return;
@@ -1100,7 +1100,7 @@ public class DefineGenerationDataGroupDialog extends TrayDialog implements Selec
         }
         
 		_gdg = PBResourceMvsUtils.getDataSetHandle(_system, 
-				gdgName,  IZOSGenerationDataGroup.class);		
+				gdgName,  com.ibm.ftt.resources.zos.zosphysical.ZOSGenerationDataGroup.class);		
 
 		IRunnableWithProgress op = new WorkspaceModifyDelegatingOperation(this);		
 

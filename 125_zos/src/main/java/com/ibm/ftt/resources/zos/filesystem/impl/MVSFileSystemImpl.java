@@ -167,6 +167,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 	private String _serverVersion;
 	private boolean disableRemoteIndexSearch = false;
 	private boolean useSpirit = false;
+	private int _GDGEenablement = 8; // 8 is the default value
 	private Object putLock = null;
 	
 	
@@ -690,7 +691,12 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 					for (IDataElement de : nestedData) {
 						if (de.getType().equalsIgnoreCase("mvs.USESpirit")) { //$NON-NLS-1$
 							useSpirit = true;
-							break;
+						} else if (de.getType().equalsIgnoreCase("mvs.GDGEEnablement")) { //$NON-NLS-1$
+							try {
+								_GDGEenablement = Integer.parseInt(de.getName());
+							} catch (Exception e) {
+								_GDGEenablement = 8;
+							}
 						}
 					}
 				}
@@ -1351,6 +1357,10 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 	}
 
 	public GenerationDataGroup defineGenerationDataGroup(String name, int limit, boolean empty, boolean scratch, boolean supportsPurge, boolean purge, String owner, boolean forSelected, String forDate, String toDate, IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
+		return defineGenerationDataGroup(name, limit, empty, scratch, supportsPurge, purge, owner, forSelected, forDate, toDate, false, monitor);
+	}
+
+	public GenerationDataGroup defineGenerationDataGroup(String name, int limit, boolean empty, boolean scratch, boolean supportsPurge, boolean purge, String owner, boolean forSelected, String forDate, String toDate, boolean extended, IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
 		String scratchAndPurge = scratch?"SCR":"NSCR"; //$NON-NLS-1$ //$NON-NLS-2$
 		if (supportsPurge)
 			scratchAndPurge = scratchAndPurge+" "+(purge?"PURGE":"NOPURGE"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
@@ -1358,7 +1368,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 		args[0] = RSEClient.argument(this, "", name, owner); //$NON-NLS-1$
 		args[1] = RSEClient.argument(this, Integer.toString(limit), empty?"EMP":"NEMP", scratchAndPurge);  //$NON-NLS-1$ //$NON-NLS-2$
 		args[2] = RSEClient.argument(this, forSelected?"F":"T", forDate, toDate);   //$NON-NLS-1$ //$NON-NLS-2$
-		RSEClient.command(this, "C_DEFINE_GDG", args, monitor); //$NON-NLS-1$
+		RSEClient.command(this, extended ? "C_DEFINE_GDGE" : "C_DEFINE_GDG", args, monitor); //$NON-NLS-1$ //$NON-NLS-2$
 
 		// add a new GDG element to model from the response
 		String hlqName = null;
@@ -1503,6 +1513,10 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 
 	public boolean useSpirit() {
 		return useSpirit;
+	}
+
+	public boolean supportsGDGE() {
+		return _GDGEenablement == 0 || _GDGEenablement == 4;
 	}
 
 	/**

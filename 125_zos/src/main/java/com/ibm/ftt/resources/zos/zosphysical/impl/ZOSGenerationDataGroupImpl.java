@@ -597,6 +597,15 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
 	public void define(int limit, boolean empty, boolean scratch, String owner, boolean forSelected, String forDate, String toDate, IProgressMonitor monitor) 
 			throws OperationFailedException
 	{
+		define(limit, empty, scratch, false, false, owner, forSelected, forDate, toDate, false, monitor);
+	}
+
+	/**
+	 * define the generation data group, with the purge option where the host supports it, and as an extended one
+	 */
+	public void define(int limit, boolean empty, boolean scratch, boolean supportsPurge, boolean purge, String owner, boolean forSelected, String forDate, String toDate, boolean extended, IProgressMonitor monitor) 
+			throws OperationFailedException
+	{
 		ZOSCatalog catalog = getCatalog();
 		MVSFileSystem fileSystem = null;
 		
@@ -632,7 +641,7 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
 		{
 			try
 		    {
-				mvsResource = fileSystem.defineGenerationDataGroup(dsName, limit, empty, scratch, owner, forSelected, forDate, toDate, monitor);
+				mvsResource = fileSystem.defineGenerationDataGroup(dsName, limit, empty, scratch, supportsPurge, purge, owner, forSelected, forDate, toDate, extended, monitor);
 		    }
 		    catch (Exception e)
 		    {
