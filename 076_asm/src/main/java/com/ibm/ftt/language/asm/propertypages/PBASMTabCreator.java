@@ -15,7 +15,7 @@ import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
 import java.util.Properties;
 import java.util.Vector;
 
-import org.eclipse.rse.internal.ui.view.monitor.TabFolderLayout;
+import org.eclipse.compare.internal.TabFolderLayout;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;

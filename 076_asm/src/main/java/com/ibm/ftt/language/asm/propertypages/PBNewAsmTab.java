@@ -33,9 +33,8 @@ import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TableLayout;
-import org.eclipse.jface.viewers.TableTreeViewer;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.custom.TableTree;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -43,8 +42,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
-import org.eclipse.swt.widgets.Table;
-import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeColumn;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PropertyPage;
 
@@ -99,10 +98,10 @@ public class PBNewAsmTab extends PBBaseTab  implements
 		composite.setLayoutData(data);
 
 
-		tableTree = new TableTree(composite, SWT.SINGLE | SWT.H_SCROLL | SWT.V_SCROLL | SWT.FULL_SELECTION);
+		tableTree = new Tree(composite, SWT.SINGLE | SWT.H_SCROLL | SWT.V_SCROLL | SWT.FULL_SELECTION);
 		tableTree.setLayoutData(new GridData(GridData.FILL_BOTH));
 
-		table = tableTree.getTable();
+		table = tableTree;
 
 		table.setLinesVisible(true);
 		table.setHeaderVisible(true);
@@ -110,7 +109,7 @@ public class PBNewAsmTab extends PBBaseTab  implements
 		tableLayout = new TableLayout();
 		table.setLayout(tableLayout);
 
-		fTableViewer = new TableTreeViewer(tableTree);
+		fTableViewer = new TreeViewer(tableTree);
 		createColumns();
 		fTableViewer.setColumnProperties(tableColumnProperties);
 		fTableViewer.setContentProvider(new ZOSBuildPropertiesContentProvider());
@@ -914,13 +913,13 @@ public class PBNewAsmTab extends PBBaseTab  implements
 		// three layout entries are used.
 		for (int i = 0; i < columnHeaders.length; i++) {
 			tableLayout.addColumnData(columnLayouts[i]);
-			TableColumn tc = new TableColumn(table, SWT.NONE, i);
+			TreeColumn tc = new TreeColumn(table, SWT.NONE, i);
 			tc.setResizable(columnLayouts[i].resizable);
 			tc.setText(columnHeaders[i]);
 		}
 	}
 
-	private TableTreeViewer fTableViewer;
+	private TreeViewer fTableViewer;
 
 	private static final String[] columnHeaders = {
 		PropertyPagesResources.NewPropertiesTab_procColumnName,
@@ -935,9 +934,9 @@ public class PBNewAsmTab extends PBBaseTab  implements
 	private Button fUpButton;
 	private Button fDownButton;
 
-	private TableTree tableTree;
+	private Tree tableTree;
 
-	private Table table;
+	private Tree table;
 
 	/**
 	 * These are the weights and minimum widths for the procedure column, the step column and a

@@ -11,8 +11,8 @@ import com.ibm.ftt.resources.core.physical.IContainer;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalog;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalogImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.ui.propertypages.PropertyPageHelper;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -202,11 +202,11 @@ public class PBMFSSettingsPropertyPage extends PropertyPage implements IProperti
                 // Otherwise fProperties keeps any earlier value, which may be null.
                 if (container != null)
                 {
-                    if (container instanceof ZOSCatalog)
+                    if (container instanceof ZOSCatalogImpl)
                     {
-                        IOSImage system = ((ZOSCatalog)container).getSystem();
+                        IOSImage system = ((ZOSCatalogImpl)container).getSystem();
                         
-                        if (system instanceof ZOSSystemImage)
+                        if (system instanceof ZOSSystemImageImpl)
                         {
                             MVSFileSubSystem ss = (MVSFileSubSystem)PBResourceUtils.getFileSubSystem(system);
                             // Retrieve and Initialize main DataStore Properties
@@ -253,7 +253,7 @@ public class PBMFSSettingsPropertyPage extends PropertyPage implements IProperti
                         }
                         if (system != null)
                         {
-                            if (system instanceof ZOSSystemImage) {           
+                            if (system instanceof ZOSSystemImageImpl) {           
                                 MVSFileSubSystem ss = (MVSFileSubSystem)PBResourceUtils.getFileSubSystem(system);                
                                 // Retrieve and Initialize main DataStore Properties                
                                 fProperties = ss.getSystemProperties();

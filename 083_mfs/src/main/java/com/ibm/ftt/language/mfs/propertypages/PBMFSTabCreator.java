@@ -8,7 +8,7 @@ import com.ibm.ftt.properties.IProperty;
 import com.ibm.ftt.properties.UnregisteredPropertyException;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
 import com.ibm.ftt.ui.propertypages.PBBaseTab;
 import com.ibm.ftt.ui.propertypages.PropertyPageHelper;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -16,7 +16,7 @@ import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
 import java.util.Properties;
 import java.util.Vector;
 
-import org.eclipse.rse.shells.ui.view.TabFolderLayout;
+import org.eclipse.compare.internal.TabFolderLayout;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -288,7 +288,7 @@ public class PBMFSTabCreator {
     public void getDefaults(IZOSResource resource, Properties fProperties, String dirName)
     {
         // if not a member, paint from persistent property settings
-        if((resource instanceof ZOSPartitionedDataSet) ) {
+        if((resource instanceof ZOSPartitionedDataSetImpl) ) {
             
             fMFSOptionsTab.initializeSystemPropertyPage(fProperties, dirName);
         }
