@@ -23,4 +23,26 @@ public class CoreDaemon {
 			}
 		}
 	}
+
+	/** The port for engines that call back over the secure connection (a second listening socket here). */
+	private static ServerSocket secureSocket;
+
+	public static synchronized boolean isListening() {
+		return socket != null;
+	}
+
+	/** @return the port of the secure listener, or -1 when it does not listen */
+	public static synchronized int getCurrentPortSecure() {
+		return secureSocket == null ? -1 : secureSocket.getLocalPort();
+	}
+
+	public static synchronized void startListeningSecure() {
+		if (secureSocket == null) {
+			try {
+				secureSocket = new ServerSocket(0);
+			} catch (IOException e) {
+				// the daemon does not listen: getCurrentPortSecure stays -1
+			}
+		}
+	}
 }

@@ -1334,6 +1334,17 @@ public class PBResourceMvsUtils
      * Checks whether resource is a logical file system resource: either of the
      * ftt.projects scheme or a linked resource under remote_files.
      */
+	/**
+	 * Convenience mapping from paths in the remote files filesystem to equivalent paths in
+	 * the internal cache. Gives a handle that can be used to find the equivalent
+	 * IContainer or IFile resource.
+	 */
+	public static IPath convertEFSToBasePath(IResource efsResource) {
+		String resPath = efsResource.getFullPath().toString();
+		resPath = resPath.replace("remote_files", "internal_cache"); //$NON-NLS-1$ //$NON-NLS-2$
+		return new Path(resPath);
+	}
+
 	public static boolean isLogicalFSResource(IResource resource) {
 		java.net.URI uri = resource.getLocationURI();
 		if (uri != null) {

@@ -104,6 +104,7 @@ public final class ZOSResourcesResources extends NLS
   public static String MAX_QUICK_FILTER_HISTORY_SIZE;
   public static String CopyCacheToShadowJobName;  
   public static String UpdateShadowContentsJobName;  
+  public static String jesNotConnected;
 
   /**
    * Runs once when the class is first loaded, so the fields are filled before any caller can read

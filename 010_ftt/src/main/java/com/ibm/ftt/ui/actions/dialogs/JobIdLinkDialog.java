@@ -22,4 +22,12 @@ public class JobIdLinkDialog extends JobSubmittedDialog {
 		super(parentShell, dialogTitle, dialogTitleImage, dialogMessage, dialogImageType, dialogButtonLabels,
 				defaultIndex, jobId, system instanceof IOSImage ? (IOSImage) system : null);
 	}
+
+	/** The same message for a job that ran for a property group alone (no single resource). */
+	public JobIdLinkDialog(Shell parentShell, String dialogTitle, Image dialogTitleImage, String dialogMessage,
+			int dialogImageType, String[] dialogButtonLabels, int defaultIndex, String jobId, Object system,
+			Object propertyGroup) {
+		this(parentShell, dialogTitle, dialogTitleImage, dialogMessage, dialogImageType, dialogButtonLabels,
+				defaultIndex, jobId, system, propertyGroup, null);
+	}
 }

@@ -20,7 +20,7 @@ import com.ibm.ftt.services.errorfeedback.ErrorFeedbackGrouping;
 import com.ibm.ftt.services.errorfeedback.ZOSErrorFeedbackFileLinkedWithResource;
 import com.ibm.ftt.services.errorfeedback.ZOSErrorParsingUtility;
 import com.ibm.ftt.ui.actions.PBJobSubmit;
-import com.ibm.ftt.ui.actions.builders.utils.ZOSGenerationUtil;
+import com.ibm.ftt.ui.actions.jcl.internal.utils.ZOSGenerationUtil;
 import com.ibm.ftt.ui.properties.PropertyGroupUtilities;
 import com.ibm.ftt.ui.properties.PropertyUIResources;
 import com.ibm.ftt.ui.properties.dialogs.PropertyGroupMessageDialogWithLink;

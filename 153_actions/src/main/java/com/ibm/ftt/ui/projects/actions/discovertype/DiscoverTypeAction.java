@@ -4,11 +4,11 @@ import com.ibm.ftt.resources.core.physical.IAbstractResource;
 import com.ibm.ftt.resources.core.physical.IMVSFileMapping;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
-import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMapping;
+import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
 import com.ibm.ftt.resources.zos.model.IScrollable;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.idz.system.util.RAAFileClassifier;
 
 import org.eclipse.core.commands.AbstractHandler;
@@ -45,13 +45,13 @@ public class DiscoverTypeAction extends AbstractHandler {
     // other selection leaves mRsc null, which fails on the next name lookup.
     if (selected instanceof MVSFileResource) {
       IZOSResource zRsc = ((MVSFileResource) selected).getZOSResource();
-      mRsc = ((ZOSResource) zRsc).getMvsResource();
+      mRsc = ((ZOSResourceImpl) zRsc).getMvsResource();
     } else {
       if (selected instanceof IAbstractResource) {
         IAbstractResource aRes = (IAbstractResource) selected;
         if (aRes.isLogical()) {
-          ZOSResource zRsc =
-              (ZOSResource)
+          ZOSResourceImpl zRsc =
+              (ZOSResourceImpl)
                   Platform.getAdapterManager()
                       .getAdapter((Object) selected, IPhysicalResource.class);
           mRsc = zRsc.getMvsResource();
@@ -119,16 +119,16 @@ public class DiscoverTypeAction extends AbstractHandler {
       specific.setLocalFileExtension(type);
       // The cache flag is set before the override is stored.
       setUseCache(fileRsc);
-      ((ZOSResource) rsc).setMVSFileMappingOverride(specific);
+      ((ZOSResourceImpl) rsc).setMVSFileMappingOverride((com.ibm.ftt.resources.zos.mapping.MVSFileMapping) specific);
     } else if (resource instanceof IAbstractResource) {
       IAbstractResource aRes = (IAbstractResource) resource;
       if (aRes.isLogical()) {
-        ZOSResource zRsc =
-            (ZOSResource)
+        ZOSResourceImpl zRsc =
+            (ZOSResourceImpl)
                 Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
         IMVSFileMapping specific = zRsc.getMVSFileMappingOverride();
         specific.setLocalFileExtension(type);
-        zRsc.setMVSFileMappingOverride(specific);
+        zRsc.setMVSFileMappingOverride((com.ibm.ftt.resources.zos.mapping.MVSFileMapping) specific);
       }
     }
   }
@@ -148,7 +148,7 @@ public class DiscoverTypeAction extends AbstractHandler {
   private IFile getIFile(Object resource) {
     try {
       IZOSResource remoteFile = getRemoteFile(resource);
-      IMVSResource mvsResource = ((ZOSResource) remoteFile).getMvsResource();
+      IMVSResource mvsResource = ((ZOSResourceImpl) remoteFile).getMvsResource();
       Object editObject = getEditorObject(resource);
       boolean overwrite = true;
       IMVSFileMapping mapping = mvsResource.getMVSFileMapping();
@@ -158,7 +158,7 @@ public class DiscoverTypeAction extends AbstractHandler {
       // Records of undefined format are fetched through a cloned mapping set to text transfer and
       // flagged for binary browse; cloning leaves the resource's own mapping unchanged.
       if (mvsResource.isUndefinedRecord()) {
-        mapping = (IMVSFileMapping) ((MVSFileMapping) mapping).clone();
+        mapping = (IMVSFileMapping) ((MVSFileMappingImpl) mapping).clone();
         mapping.setTransferMode(IMVSFileMapping.TransferMode.TEXT);
         binaryBrowse = true;
       }
@@ -177,7 +177,7 @@ public class DiscoverTypeAction extends AbstractHandler {
 
   private IFile getLocalResource(Object resource) {
     IZOSResource remoteFile = getRemoteFile(resource);
-    IMVSResource mvsResource = ((ZOSResource) remoteFile).getMvsResource();
+    IMVSResource mvsResource = ((ZOSResourceImpl) remoteFile).getMvsResource();
     IFile file = mvsResource.getLocalResource();
     return file;
   }

@@ -13,15 +13,15 @@ import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSequentialDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.TSOCmdSubSystem;
 import com.ibm.ftt.rse.mvs.client.subsystems.TSOCommandException;
 import com.ibm.ftt.ui.projects.actions.ProjectsActionsResources;
@@ -329,14 +329,14 @@ public class ForegroundInvoker {
 		if (output == null) {
 			return null;
 		}
-		// Only a ZOSResource can be downloaded; any other resource, or one that is not found,
+		// Only a ZOSResourceImpl can be downloaded; any other resource, or one that is not found,
 		// gives null with no error shown.
 		IPhysicalResource res = getResource(output);
 		if (res != null) {
 			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ForegroundInvoker: downloading " + res.getFullPath());
-			if (res instanceof ZOSResource) {
+			if (res instanceof ZOSResourceImpl) {
 				try {
-					return ((ZOSResource) res).getMvsResource().getFile(progress, res);
+					return ((ZOSResourceImpl) res).getMvsResource().getFile(progress, res);
 				} catch (RemoteFileException e) {
 					LogUtil.log(4, "Downloading " + res.getName() + " failed.", "com.ibm.ftt.ui.actions", e);
 					displayError(ProjectsActionsResources.RemotePreprocessor_downloadError, e);
@@ -419,7 +419,7 @@ public class ForegroundInvoker {
 			xmlSeqDS = (IZOSSequentialDataSet) root.findMember(dataset);
 
 			if (xmlSeqDS != null) {
-				IMVSResource mvsResource = ((ZOSSequentialDataSet) xmlSeqDS).getMvsResource();
+				IMVSResource mvsResource = ((ZOSSequentialDataSetImpl) xmlSeqDS).getMvsResource();
 				IFile file = null;
 				try {
 					// The data set is downloaded first so there is a local file in the cache to
@@ -507,18 +507,18 @@ public class ForegroundInvoker {
 		IPhysicalResource res = getResource(output);
 		// If the output is a PDS and it was specified without the member name
 		// we need to add a member name.
-		if (res instanceof ZOSPartitionedDataSet) {
+		if (res instanceof ZOSPartitionedDataSetImpl) {
 			// A partitioned output found without a member is looked up again with memberName, so
 			// only the member is deleted, never the whole data set.
-			String out = ((ZOSPartitionedDataSet) res).getName() + "(" + memberName + ")";
+			String out = ((ZOSPartitionedDataSetImpl) res).getName() + "(" + memberName + ")";
 			res = getResource(out);
 		}
 		// After the lookup above, the resource must be a member or a sequential data set, or null
 		// when it does not exist.
-		Assert.isTrue(!(res instanceof ZOSPartitionedDataSet));
-		if (res instanceof ZOSResource) {
+		Assert.isTrue(!(res instanceof ZOSPartitionedDataSetImpl));
+		if (res instanceof ZOSResourceImpl) {
 			try {
-				((ZOSResource) res).delete(true, null);
+				((ZOSResourceImpl) res).delete(true, null);
 			} catch (OperationFailedException e) {
 				// A failed delete is only logged, so the preprocessor still runs and may overwrite
 				// the old output.

@@ -8,12 +8,12 @@ import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSequentialDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.TSOCmdSubSystem;
 import com.ibm.ftt.ui.projects.actions.ProjectsActionsResources;
 
@@ -416,7 +416,7 @@ public class LocalToRemotePreprocessor {
 			if (ds != null && ds.exists()) {
 				// Members can only be created in a partitioned data set. Any other data set type
 				// is reported as a non-existent input path.
-				if (!(ds instanceof ZOSPartitionedDataSet)) {
+				if (!(ds instanceof ZOSPartitionedDataSetImpl)) {
 					// display error
 					Trace.trace(this, TRACE_ID, 3,
 							"PDS: " + datasetName + " does not exist!"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -425,7 +425,7 @@ public class LocalToRemotePreprocessor {
 					return null;
 				}
 
-				ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet) ds;
+				ZOSPartitionedDataSetImpl pds = (ZOSPartitionedDataSetImpl) ds;
 				zMem = (IZOSDataSetMember) pds.findMember(memberName, monitor);
 				
 				// An existing member is deleted first so the upload replaces it. If that delete

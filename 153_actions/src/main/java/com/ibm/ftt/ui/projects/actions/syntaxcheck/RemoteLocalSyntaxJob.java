@@ -21,7 +21,7 @@ import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZResource;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.services.build.ZOSRemoteLocalBuiltUtil;
 import com.ibm.ftt.services.core.Activator;
 import com.ibm.ftt.services.impl.ServicesUtil;
@@ -241,14 +241,14 @@ public class RemoteLocalSyntaxJob extends Job {
 		
 		IResource localResourceForUnicode = null;
 		if (online){
-			ZOSResource zosPhysicalResource = (ZOSResource) physicalResource;
+			ZOSResourceImpl zosPhysicalResource = (ZOSResourceImpl) physicalResource;
 			try{
 				// Fetch an ASCII copy as well when editing files with control codes is enabled
 				if (ZOSRemoteLocalBuiltUtil.isEditingFilesWithControlCodesEnabled() ){
 					// When editing files with control codes is enabled, an ASCII copy is fetched
 					// in addition to the normal file. It is tagged with the same logical resource
 					// below so both copies can be traced back to it.
-					localResourceForUnicode =  ((ZOSResource) physicalResource).getMvsResource().getFileAscii(new NullProgressMonitor(), _fLogicalResourceToSyntaxCheck);
+					localResourceForUnicode =  ((ZOSResourceImpl) physicalResource).getMvsResource().getFileAscii(new NullProgressMonitor(), _fLogicalResourceToSyntaxCheck);
 				}
 				// A file already open in an editor is checked as it stands, so that unsaved local
 				// content is used instead of downloading the remote member again.
@@ -374,8 +374,8 @@ public class RemoteLocalSyntaxJob extends Job {
 		   uiSelection = checkDependenciesMessageDialog.getSelection();
 		if (online){
 			boolean needUsePesudoSOSI = false;
-			if (physicalResource instanceof ZOSResource) {
-				IMVSResource mRes = ((ZOSResource) physicalResource).getMvsResource();
+			if (physicalResource instanceof ZOSResourceImpl) {
+				IMVSResource mRes = ((ZOSResourceImpl) physicalResource).getMvsResource();
 				if (mRes != null) {
 					// Pseudo SO/SI is used online only when the host miner is at least 8.0.3 and
 					// the host code page is a SO/SI encoding. In every other case the flag is

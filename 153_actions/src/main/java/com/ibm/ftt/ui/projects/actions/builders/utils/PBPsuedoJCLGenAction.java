@@ -12,7 +12,7 @@ import com.ibm.ftt.resources.core.physical.IPhysicalFile;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.services.core.Activator;
 import com.ibm.ftt.services.util.ILogicalGenerationUtil;
-import com.ibm.ftt.ui.actions.builders.utils.ZOSGenerationUtil;
+import com.ibm.ftt.ui.actions.jcl.internal.utils.ZOSGenerationUtil;
 
 import java.util.HashMap;
 import java.util.Vector;

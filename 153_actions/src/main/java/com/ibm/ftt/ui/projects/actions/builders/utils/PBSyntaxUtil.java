@@ -16,7 +16,7 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSequentialDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
 import com.ibm.ftt.services.build.DependencyStats;
 import com.ibm.ftt.services.core.Activator;
 import com.ibm.ftt.services.errorfeedback.ZOSErrorFeedbackFileLinkedWithResource;
@@ -106,9 +106,9 @@ public class PBSyntaxUtil {
     // The pseudo-JCL is generated before anything else. The file that gets submitted is looked up
     // afterwards in the cache project under the member's name.
     pjclGenAction.run(resource);      
-    // Only ZOSDataSetMember instances are accepted here. Any other IPhysicalResource fails this
+    // Only ZOSDataSetMemberImpl instances are accepted here. Any other IPhysicalResource fails this
     // cast with a ClassCastException.
-    jclFileName = ((ZOSDataSetMember)resource).getNameWithoutExtension();
+    jclFileName = ((ZOSDataSetMemberImpl)resource).getNameWithoutExtension();
     // The path is the cache project's location, a separator, and the member name without its
     // extension. For example, member PROG1.cbl gives <cache location>/PROG1.
     String jclFilePath = tmpPrj.getLocation().toString() + File.separator + jclFileName;
@@ -469,8 +469,8 @@ public class PBSyntaxUtil {
     monitor.beginTask("", 10000);	//$NON-NLS-1$
 	PBPsuedoJCLGenAction pjclGenAction = new PBPsuedoJCLGenAction();
     pjclGenAction.run(resource);      
-    // As in the other physical overload, the resource must be a ZOSDataSetMember.
-    String jclFileName = ((ZOSDataSetMember)resource).getNameWithoutExtension();
+    // As in the other physical overload, the resource must be a ZOSDataSetMemberImpl.
+    String jclFileName = ((ZOSDataSetMemberImpl)resource).getNameWithoutExtension();
     String jclFilePath = tmpPrj.getLocation().toString() + File.separator + jclFileName;
     IZOSSystemImage system = (IZOSSystemImage)PBResourceUtils.findSystem(resource);
     IZOSCatalog root = null;
@@ -703,7 +703,7 @@ public class PBSyntaxUtil {
 	monitor.beginTask("", 10000);
 	PBPsuedoJCLGenAction pjclGenAction = new PBPsuedoJCLGenAction();
 	pjclGenAction.run(resource);      
-	jclFileName = ((ZOSDataSetMember)resource).getNameWithoutExtension();
+	jclFileName = ((ZOSDataSetMemberImpl)resource).getNameWithoutExtension();
 	String jclFilePath = tmpPrj.getLocation().toString() + File.separator + jclFileName;
 	system = (IZOSSystemImage)PBResourceUtils.findSystem(resource);
 	if(system != null) {

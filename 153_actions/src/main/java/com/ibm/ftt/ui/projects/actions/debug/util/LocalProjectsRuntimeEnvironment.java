@@ -1,6 +1,6 @@
 package com.ibm.ftt.ui.projects.actions.debug.util;
 
-import com.ibm.debug.pdt.ui.ILocalLaunchConfigEnvDefaultProvider;
+import com.ibm.debug.pdt.ILocalLaunchConfigEnvDefaultProvider;
 import com.ibm.ftt.core.impl.compilers.CoreCompileUtils;
 import com.ibm.ftt.core.impl.compilers.Environment;
 import com.ibm.ftt.resources.core.CoreResourcesResources;

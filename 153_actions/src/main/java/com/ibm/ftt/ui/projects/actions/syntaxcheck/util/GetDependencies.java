@@ -7,7 +7,7 @@ import com.ibm.ftt.resources.core.CoreResourcesResources;
 import com.ibm.ftt.resources.core.physical.IAbstractResource;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.services.build.ZOSRemoteLocalBuiltUtil;
 import com.ibm.ftt.services.core.Activator;
 import com.ibm.ftt.services.util.IBuildUtil;
@@ -133,7 +133,7 @@ public class GetDependencies
     	logicalResource = resource;
     	this.isCompleteProgram = isCompleteProgram;
 
-        ZOSResource zosResource = getResource();
+        ZOSResourceImpl zosResource = getResource();
         
         if(status == Dialog.OK)
     	{
@@ -155,7 +155,7 @@ public class GetDependencies
     
     private void downloadDependencies() throws InvocationTargetException
     {
-        final ZOSResource zosResource = getResource();
+        final ZOSResourceImpl zosResource = getResource();
 
         if(isCompleteProgram)
         {
@@ -384,14 +384,14 @@ public class GetDependencies
      * that PBRefreshDependencies later reads to find the source member again. If this fails, the
      * exception is only printed and resource keeps its earlier value.
      */
-    private ZOSResource getResource()
+    private ZOSResourceImpl getResource()
     {
-        ZOSResource zosResource = null; 
+        ZOSResourceImpl zosResource = null; 
             
         if(isLogicalResource)
-        	zosResource = (ZOSResource)Platform.getAdapterManager().getAdapter(logicalResource, IPhysicalResource.class);
+        	zosResource = (ZOSResourceImpl)Platform.getAdapterManager().getAdapter(logicalResource, IPhysicalResource.class);
         else
-        	zosResource = (ZOSResource)physicalResource;
+        	zosResource = (ZOSResourceImpl)physicalResource;
         
         try
     	{
@@ -415,7 +415,7 @@ public class GetDependencies
 		return zosResource;
     }
     
-    private void processDialogOK(final ZOSResource zosResource) throws InvocationTargetException
+    private void processDialogOK(final ZOSResourceImpl zosResource) throws InvocationTargetException
     {
     	// A refresh needs a property group with error feedback enabled; when either is missing, a
     	// message is shown and nothing is downloaded.

@@ -19,11 +19,11 @@ import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifier;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
 import com.ibm.ftt.services.build.DependencyPackage;
 import com.ibm.ftt.services.build.DependencyStats;
 import com.ibm.ftt.services.impl.ServicesUtil;
@@ -521,7 +521,7 @@ public class ShowDependenciesJob  extends Job {
 	    dependencyStats.addToDependenciesInWorkspaceAsResource(f2);
     	    	
 		String datasetName;
-	    if(f2 instanceof ZOSDataSetMember)
+	    if(f2 instanceof ZOSDataSetMemberImpl)
 	    {
 	    	// The extension is stripped before the name is split. For example, a path ending in
 	    	// HLQ.COBOL/PROG.cbl gives the display name "HLQ.COBOL(PROG)", while a sequential data

@@ -15,12 +15,12 @@ import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.PBSystemIFileProperties;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.services.build.ZOSRemoteLocalBuiltUtil;
 import com.ibm.ftt.services.core.Activator;
 import com.ibm.ftt.services.util.IBuildUtil;
@@ -387,19 +387,19 @@ public class ZOSRemoteLocalSyntaxChecker implements ISyntaxCheck {
 	        			Trace.trace(this,"com.ibm.ftt.resources.core",1, "ZOSRemoteLocalSyntaxChecker.downloadRequiredResources(..): dependency resource = " + res.getFullPath() ); //$NON-NLS-1$ //$NON-NLS-2$
 						if(isLogical && firstToken){
 							if(ZOSRemoteLocalBuiltUtil.isEditingFilesWithControlCodesEnabled())
-							((ZOSResource)res).getMvsResource().getFileAscii(new NullProgressMonitor(), lZOSResource);
-							requiredResources.add(((ZOSResource)res).getMvsResource().getFile(new NullProgressMonitor(), lZOSResource));
-						}else if (res instanceof ZOSResource){
+							((ZOSResourceImpl)res).getMvsResource().getFileAscii(new NullProgressMonitor(), lZOSResource);
+							requiredResources.add(((ZOSResourceImpl)res).getMvsResource().getFile(new NullProgressMonitor(), lZOSResource));
+						}else if (res instanceof ZOSResourceImpl){
 							if(ZOSRemoteLocalBuiltUtil.isEditingFilesWithControlCodesEnabled())
-							((ZOSResource)res).getMvsResource().getFileAscii(new NullProgressMonitor(), res);
-							requiredResources.add(((ZOSResource)res).getMvsResource().getFile(new NullProgressMonitor(), res));	        			
+							((ZOSResourceImpl)res).getMvsResource().getFileAscii(new NullProgressMonitor(), res);
+							requiredResources.add(((ZOSResourceImpl)res).getMvsResource().getFile(new NullProgressMonitor(), res));	        			
 						}
 						
 						// Only logical resources take part in pseudo SO/SI tagging; the physical
 						// path skips this block.
 						if (needPseudoSOSI && isLogical){
 							// when get the pseudoSOSI set appropriate tag
-							IFile localCache = ((ZOSResource)res).getMvsResource().getLocalResource();
+							IFile localCache = ((ZOSResourceImpl)res).getMvsResource().getLocalResource();
 							IFile found = CacheManagerPseudoSOSI.findOnlineCachedResource(localCache);
 							
 							// compare timestamp on the newest and the cached, if different, update the pseudo SOSI on that one
@@ -571,14 +571,14 @@ public class ZOSRemoteLocalSyntaxChecker implements ISyntaxCheck {
 							for (int j = 0; j < members.length; j++) {
 								IAbstractResource lZOSDataSetMember = (IAbstractResource)members[j];
 								IZOSResource zMemObj = (IZOSResource)Platform.getAdapterManager().getAdapter(lZOSDataSetMember, IPhysicalResource.class);								
-								((ZOSResource)zMemObj).getMvsResource().getFile(new NullProgressMonitor(), lZOSDataSetMember);								
+								((ZOSResourceImpl)zMemObj).getMvsResource().getFile(new NullProgressMonitor(), lZOSDataSetMember);								
 							}
 						}
 					}
 					else if(type.equals("LOGICAL_DATASET_MEMBER")) { //$NON-NLS-1$
 						IZOSPartitionedDataSet dataset = (IZOSPartitionedDataSet)zObj.getParent();							
 						if(datasetsList.contains(dataset.getName())) {
-							((ZOSResource)zObj).getMvsResource().getFile(new NullProgressMonitor(), lresource);
+							((ZOSResourceImpl)zObj).getMvsResource().getFile(new NullProgressMonitor(), lresource);
 						}
 					}
 				} catch (RemoteFileException e) {
