@@ -11,7 +11,7 @@ import com.ibm.ftt.resources.core.physical.IPhysicalFile;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.filesystem.impl.AbstractMVSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.ui.projects.core.util.FTTUtils;
 import com.ibm.systemz.common.jface.editor.includedfile.IPathAdapter;
 
@@ -57,7 +57,7 @@ class LogicalPathAdapter implements IPathAdapter {
                     }
                     if (lzosSubProject != null) {
                         // have logical subproject; get DSN from it
-                        ZOSResource zosResource = null;
+                        ZOSResourceImpl zosResource = null;
                         Object o = lzosSubProject.findMember(dsn);
                         // When the data set is not found by name, the member is looked up directly
                         // in the subproject as a fallback.
@@ -68,8 +68,8 @@ class LogicalPathAdapter implements IPathAdapter {
                                 IPhysicalResource pr =
                                     ((LZOSDataSetMember)o).getPhysicalResource(); 
                                 // get IFile from PhysicalResource; fail if element null
-                                if (pr instanceof ZOSResource) {
-                                    zosResource = (ZOSResource)pr;
+                                if (pr instanceof ZOSResourceImpl) {
+                                    zosResource = (ZOSResourceImpl)pr;
                                 }
                             }
                         }
@@ -79,8 +79,8 @@ class LogicalPathAdapter implements IPathAdapter {
                                 IPhysicalResource pr =
                                     ((LZOSDataSetMember)o).getPhysicalResource(); 
                                 // get IFile from PhysicalResource; fail if element null
-                                if (pr instanceof ZOSResource) {
-                                    zosResource = (ZOSResource)pr;
+                                if (pr instanceof ZOSResourceImpl) {
+                                    zosResource = (ZOSResourceImpl)pr;
                                 }
                             }
                         }
@@ -88,8 +88,8 @@ class LogicalPathAdapter implements IPathAdapter {
                             IPhysicalResource pr =
                                 ((LZOSSequentialDataSet)o).getPhysicalResource(); 
                             // get IFile from PhysicalResource; fail if element null
-                            if (pr instanceof ZOSResource) {
-                                zosResource = (ZOSResource)pr;
+                            if (pr instanceof ZOSResourceImpl) {
+                                zosResource = (ZOSResourceImpl)pr;
                             }
                         }
                         if (zosResource != null) {

@@ -7,10 +7,10 @@ import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.filesystem.impl.AbstractMVSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 import com.ibm.systemz.common.jface.editor.includedfile.IPathAdapter;
 
 import java.io.UnsupportedEncodingException;
@@ -51,17 +51,17 @@ class PhysicalPathAdapter implements IPathAdapter {
             if (host != null) {
                 system = PBResourceMvsUtils.findSystem(host);
 	            if (system != null) {
-	                ZOSResource zosResource = null;
+	                ZOSResourceImpl zosResource = null;
 	        		Object o = system.getRoot().findMember(dsn);
 	                // A sequential data set is used as is; a partitioned one needs a member, or
 	                // file stays null.
-	                if (o instanceof ZOSSequentialDataSet) {
-	                    zosResource = (ZOSResource)o;
+	                if (o instanceof ZOSSequentialDataSetImpl) {
+	                    zosResource = (ZOSResourceImpl)o;
 	                }
-	                else if ((o instanceof ZOSPartitionedDataSet) && (member != null)) {
-	                    o = ((ZOSPartitionedDataSet)o).findMember(member);
-	                    if (o instanceof ZOSDataSetMember) {
-			                zosResource = (ZOSResource)o;
+	                else if ((o instanceof ZOSPartitionedDataSetImpl) && (member != null)) {
+	                    o = ((ZOSPartitionedDataSetImpl)o).findMember(member);
+	                    if (o instanceof ZOSDataSetMemberImpl) {
+			                zosResource = (ZOSResourceImpl)o;
 	                    }
 	                }
 		                if (zosResource != null) {
@@ -118,8 +118,8 @@ class PhysicalPathAdapter implements IPathAdapter {
 	                // Without a member segment this returns the data set itself, partitioned or
 	                // not.
 	                o = system.getRoot().findMember(dsn);
-                    if ((o instanceof ZOSPartitionedDataSet) && (member != null)) {
-                        o = ((ZOSPartitionedDataSet)o).findMember(member);
+                    if ((o instanceof ZOSPartitionedDataSetImpl) && (member != null)) {
+                        o = ((ZOSPartitionedDataSetImpl)o).findMember(member);
                     }
                 	return o;
 				}

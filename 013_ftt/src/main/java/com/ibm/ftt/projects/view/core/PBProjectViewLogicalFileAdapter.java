@@ -95,9 +95,9 @@ import com.ibm.ftt.resources.zos.ZOSResourceShadowMap;
 import com.ibm.ftt.resources.zos.ZosPlugin;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.filesystem.IPartitionedDataSet;
-import com.ibm.ftt.resources.zos.filesystem.impl.Member;
-import com.ibm.ftt.resources.zos.filesystem.impl.MigratedDataSet;
-import com.ibm.ftt.resources.zos.filesystem.impl.PartitionedDataSet;
+import com.ibm.ftt.resources.zos.filesystem.impl.MemberImpl;
+import com.ibm.ftt.resources.zos.filesystem.impl.MigratedDataSetImpl;
+import com.ibm.ftt.resources.zos.filesystem.impl.PartitionedDataSetImpl;
 import com.ibm.ftt.resources.zos.model.ISearchResultsFile;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.util.LZOSSystemEditableRemoteFile;
@@ -108,13 +108,13 @@ import com.ibm.ftt.resources.zos.zosphysical.DataSetType;
 import com.ibm.ftt.resources.zos.zosphysical.IDataSetCharacteristics;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalog;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalogImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.rse.mvs.client.ui.MVSClientUIResources;
 import com.ibm.ftt.rse.mvs.client.ui.UiPlugin;
@@ -243,12 +243,12 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 	 * on the UI thread instead of being rethrown, so the dialog always finishes normally.
 	 */
 	private class DataSetRecallOperation implements IRunnableWithProgress {
-		protected MigratedDataSet migratedDataSet;
+		protected MigratedDataSetImpl migratedDataSet;
 
-		public MigratedDataSet getMigratedDataSet() {
+		public MigratedDataSetImpl getMigratedDataSet() {
 			return migratedDataSet;
 		}
-		public void setMigratedDataSet(MigratedDataSet migratedDataSet) {
+		public void setMigratedDataSet(MigratedDataSetImpl migratedDataSet) {
 			this.migratedDataSet = migratedDataSet;
 		}
 		
@@ -262,7 +262,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 			// If the monitor is cancelled before the recall starts, the method returns without
 			// calling done().
 			if (monitor.isCanceled()) return;
-			MigratedDataSet dataSet = getMigratedDataSet();			
+			MigratedDataSetImpl dataSet = getMigratedDataSet();			
 			try {
 				monitor.subTask(dataSet.getName());
 				// Run the recall job
@@ -423,7 +423,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 			}
 	   
 			// Host-based projects hide clipboard, sub-project move, compress, migrate and New
-			// Folder actions. Member-only selections re-enable copy further down.
+			// Folder actions. MemberImpl-only selections re-enable copy further down.
 			boolean selectionContainsHostConfiguredResource = selectionContainsHostConfiguredResource(selection);
 	   
 			boolean selectionContainsOnlyMembers  = selectionContainsOnlyMembers(selection);
@@ -646,9 +646,9 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 					    	{isCompressApplicable = false;
 					    	break;
 					    	}
-					    ZOSResource zRes = (ZOSResource)((LZOSResource)o).getPhysicalResource();
-	                    if (zRes != null && (Object)zRes instanceof ZOSDataSet ) {
-	                        chars = ((ZOSDataSet)(Object)zRes).getCharacteristics();
+					    ZOSResourceImpl zRes = (ZOSResourceImpl)((LZOSResource)o).getPhysicalResource();
+	                    if (zRes != null && (Object)zRes instanceof ZOSDataSetImpl ) {
+	                        chars = ((ZOSDataSetImpl)(Object)zRes).getCharacteristics();
 	                        if (chars == null) continue;
 	                        DataSetType dataSetType = chars.getDSNType();
 	                        String dsnType = null;
@@ -673,7 +673,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 	  if ((firstFile instanceof LZOSPartitionedDataSet || firstFile instanceof LZOSSequentialDataSet)
 			   && !selectionContainsHostConfiguredResource && online) {
 		  
-		  ZOSResource zosRsc = (ZOSResource)((LZOSResource)firstFile).getPhysicalResource();
+		  ZOSResourceImpl zosRsc = (ZOSResourceImpl)((LZOSResource)firstFile).getPhysicalResource();
           IMVSResource mvsRsc = zosRsc.getMvsResource();
           Object migrateDataSetJobAction;
           Object hrecallDataSetJobAction;
@@ -815,12 +815,12 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 	  if (selection.size() == 1 && (firstFile instanceof LZOSDataSetMember)) {
 		  LZOSDataSetMember lMember = (LZOSDataSetMember)firstFile;
     	  IPhysicalResource phRes = lMember.getPhysicalResource();
-    	  if (phRes instanceof ZOSResource) {
-   		  	IMVSResource mvsRes = ((ZOSResource)phRes).getMvsResource();
-   		  	if (mvsRes instanceof Member) {
-   		  		Member member = (Member)mvsRes;
+    	  if (phRes instanceof ZOSResourceImpl) {
+   		  	IMVSResource mvsRes = ((ZOSResourceImpl)phRes).getMvsResource();
+   		  	if (mvsRes instanceof MemberImpl) {
+   		  		MemberImpl member = (MemberImpl)mvsRes;
    		  		if (member.hasGenerations()) {
-   		  			pdse2GenAction.setPhysicalMember((ZOSResource)phRes);
+   		  			pdse2GenAction.setPhysicalMember((ZOSResourceImpl)phRes);
    		  			menu.add("group.open", pdse2GenAction); //$NON-NLS-1$
    		  		}
    		  	}
@@ -841,7 +841,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
      // flag even if icon lookup throws.
      ImageDescriptor descriptor = null;
 
-  		ZOSSystemImage system = getRemoteZOSSystem(element);
+  		ZOSSystemImageImpl system = getRemoteZOSSystem(element);
   		try {
   			if (system != null) {
   				system.setIgnoreConnectRequests(true);
@@ -855,13 +855,13 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
   		}
   		return descriptor;
   }
-	private ZOSSystemImage getRemoteZOSSystem(Object element) {
-  		ZOSSystemImage system = null;
+	private ZOSSystemImageImpl getRemoteZOSSystem(Object element) {
+  		ZOSSystemImageImpl system = null;
   		if (element instanceof LZOSSubProject) {
-  			system = (ZOSSystemImage)((LZOSSubProject)element).getSystem();
+  			system = (ZOSSystemImageImpl)((LZOSSubProject)element).getSystem();
   		}
   		else if (element instanceof LZOSResource) {
-  			system = (ZOSSystemImage)((LZOSResource)element).getSystem();
+  			system = (ZOSSystemImageImpl)((LZOSResource)element).getSystem();
   		}
 
 		return system;
@@ -963,10 +963,10 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 
     	LZOSDataSetMember lMember = (LZOSDataSetMember)rsc;
     	IPhysicalResource phRes = lMember.getPhysicalResource();
-    	if (phRes instanceof ZOSResource) {
-    		IMVSResource mvsRes = ((ZOSResource)phRes).getMvsResource();
-    		if (mvsRes instanceof Member) {
-    			Member member = (Member)mvsRes;
+    	if (phRes instanceof ZOSResourceImpl) {
+    		IMVSResource mvsRes = ((ZOSResourceImpl)phRes).getMvsResource();
+    		if (mvsRes instanceof MemberImpl) {
+    			MemberImpl member = (MemberImpl)mvsRes;
     			if (member.hasGenerations()) {
     				isPDSEv2 = true;
     			}
@@ -1015,7 +1015,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
                   baseImage = editorDesc.getImageDescriptor();         
       	 }
       	 if (baseImage == null && pResource != null) {
-      		String name = ((ZOSResource)pResource).getNameForType();
+      		String name = ((ZOSResourceImpl)pResource).getNameForType();
       		baseImage = registry.getImageDescriptor(name);
       	 }
 	   }
@@ -1240,7 +1240,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
     				
     				// Check with the system to determine whether it is to ignore connect requests.  If
     				// so, use the cache anyway.
-    				if (system instanceof ZOSSystemImage && ((ZOSSystemImage) system).isIgnoreConnectRequests()) {
+    				if (system instanceof ZOSSystemImageImpl && ((ZOSSystemImageImpl) system).isIgnoreConnectRequests()) {
 						// While icons are being painted (ignore-connect is set), the cached
 						// children are returned instead of connecting.
 						return ((IRemoteSubProject) element).getCachedChildren().toArray();
@@ -1412,16 +1412,16 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 	    else if (fileRsc instanceof LZOSPartitionedDataSet && property != null) {
 			String key = (String)property;
 			if (key.equals("org.eclipse.rse.ui.nbrChildren")) {
-				ZOSResource zRsc = (ZOSResource)fileRsc.getPhysicalResource();
-				if(zRsc instanceof ZOSPartitionedDataSet) {
-					IMVSResource mRsc = ((ZOSPartitionedDataSet)zRsc).getMvsResource();
+				ZOSResourceImpl zRsc = (ZOSResourceImpl)fileRsc.getPhysicalResource();
+				if(zRsc instanceof ZOSPartitionedDataSetImpl) {
+					IMVSResource mRsc = ((ZOSPartitionedDataSetImpl)zRsc).getMvsResource();
 					// Servers at miner level 8.0.3 or later supply the member count. A negative
 					// cached count falls back to getMemberCount().
-					if (mRsc instanceof PartitionedDataSet && mRsc.isMinerSince("8.0.3")) {
-						PartitionedDataSet pds = (PartitionedDataSet)mRsc; 
+					if (mRsc instanceof PartitionedDataSetImpl && mRsc.isMinerSince("8.0.3")) {
+						PartitionedDataSetImpl pds = (PartitionedDataSetImpl)mRsc; 
 						int count = pds.getCount();
 						if (count < 0) {
-							count = ((PartitionedDataSet)mRsc).getMemberCount();
+							count = ((PartitionedDataSetImpl)mRsc).getMemberCount();
 						}
 						return count;
 					}
@@ -1455,7 +1455,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 	}
     
 	IMVSResource mRes = null;
-    ZOSResource zRes = null;
+    ZOSResourceImpl zRes = null;
     if ( fileRsc instanceof LZOSResource) {
        // Offline z/OS resources expose only the local code page of members and sequential data
        // sets, read from the workspace file's charset. Every other key returns null.
@@ -1477,7 +1477,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
          else
             return null;
        }
-       zRes = (ZOSResource)fileRsc.getPhysicalResource();
+       zRes = (ZOSResourceImpl)fileRsc.getPhysicalResource();
        if ( zRes != null) mRes = zRes.getMvsResource();
        // Deleted MVS resources return null for every key, the same as an unknown key.
        if (mRes != null && !mRes.isDeleted()) {
@@ -1639,7 +1639,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 			  // can.
 			  if (src instanceof MVSFileResource) { // source is a LDS or LPDS
 				  IZOSResource zRes = ((MVSFileResource)src).getZOSResource();			
-				  if (zRes instanceof ZOSPartitionedDataSet)
+				  if (zRes instanceof ZOSPartitionedDataSetImpl)
 					  return false;
 				  else
 					  return true;
@@ -1674,12 +1674,12 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 	  	if (element instanceof MVSFileResource) {	  	
 	  		IFile file = null;
 	  		IPhysicalResource srcPhysicalResource = ((MVSFileResource)element).getZOSResource();
-	  		if (srcPhysicalResource instanceof ZOSDataSetMember) {
+	  		if (srcPhysicalResource instanceof ZOSDataSetMemberImpl) {
 	  			// Remote members and sequential data sets are copied to a local file so they can
 	  			// be dropped across systems. Other remote types yield null.
-	  			file = PBResourceMvsUtils.copyToLocal((ZOSDataSetMember) srcPhysicalResource, monitor);
-	  		} else if (srcPhysicalResource instanceof ZOSSequentialDataSet) {
-	  			file = PBResourceMvsUtils.copyToLocal((ZOSSequentialDataSet) srcPhysicalResource, monitor);   
+	  			file = PBResourceMvsUtils.copyToLocal((ZOSDataSetMemberImpl) srcPhysicalResource, monitor);
+	  		} else if (srcPhysicalResource instanceof ZOSSequentialDataSetImpl) {
+	  			file = PBResourceMvsUtils.copyToLocal((ZOSSequentialDataSetImpl) srcPhysicalResource, monitor);   
 	  		}
 	  		return file;
 	  	}	  	
@@ -1800,8 +1800,8 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 	    	
       		// Migrated data sets cannot be copied. The user is told on the UI thread and the drop
       		// returns null.
-      		if (((MVSFileResource)src).getZOSResource() instanceof ZOSResource && 
-      		    (((ZOSResource)((MVSFileResource)src).getZOSResource()).getMvsResource() instanceof MigratedDataSet)) {
+      		if (((MVSFileResource)src).getZOSResource() instanceof ZOSResourceImpl && 
+      		    (((ZOSResourceImpl)((MVSFileResource)src).getZOSResource()).getMvsResource() instanceof MigratedDataSetImpl)) {
         		Display.getDefault().syncExec(new Runnable() {
 
 				public void run() {
@@ -1871,9 +1871,9 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 		    		int count=0; // how many members are in the data set
 		    		
 		    		IZOSResource zRes = ((MVSFileResource)src).getZOSResource();
-		    		if (zRes instanceof ZOSPartitionedDataSet) { // the incoming resource is a PDS
-		    			IMVSResource mRes= ((ZOSResource)zRes).getMvsResource();
-		    			count=((PartitionedDataSet)mRes).getMemberCount();
+		    		if (zRes instanceof ZOSPartitionedDataSetImpl) { // the incoming resource is a PDS
+		    			IMVSResource mRes= ((ZOSResourceImpl)zRes).getMvsResource();
+		    			count=((PartitionedDataSetImpl)mRes).getMemberCount();
 		    			int maxSize = getMaxSize();
 		    			if (count>maxSize) // above the threshold a warning is shown
 		    				dsName=zRes.getName();
@@ -2015,7 +2015,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 	  return store.getBoolean("com.ibm.ftt.rse.mvs.preferences.mvs.show.subproject.warning"); //$NON-NLS-1$
   }
   /**
-   * Member count above which a warning is shown before a data set is added to a sub-project.
+   * MemberImpl count above which a warning is shown before a data set is added to a sub-project.
    * @return the threshold from the preferences
    */
   private int getMaxSize() {
@@ -2287,16 +2287,16 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
                 return false;
 
             IPhysicalResource physicalResource = fileRes.getPhysicalResource();
-            if (physicalResource instanceof ZOSResource) {
-               ZOSResource zosResource = (ZOSResource)physicalResource;
-               if ( (Object)zosResource instanceof ZOSDataSet) {
-                  IMVSResource mRes = ((ZOSDataSet)(Object)zosResource).getMvsResource();
+            if (physicalResource instanceof ZOSResourceImpl) {
+               ZOSResourceImpl zosResource = (ZOSResourceImpl)physicalResource;
+               if ( (Object)zosResource instanceof ZOSDataSetImpl) {
+                  IMVSResource mRes = ((ZOSDataSetImpl)(Object)zosResource).getMvsResource();
                   // Deleted or binary data sets, and PDSs that are shadow-shared, are also
                   // excluded.
                   if ( mRes.isDeleted() || mRes.isBinary())
                      return false;
-                  if (zosResource instanceof ZOSPartitionedDataSet) {
-                	  if (ZOSResourceShadowMap.INSTANCE.hasShared((ZOSPartitionedDataSet)zosResource))
+                  if (zosResource instanceof ZOSPartitionedDataSetImpl) {
+                	  if (ZOSResourceShadowMap.INSTANCE.hasShared((ZOSPartitionedDataSetImpl)zosResource))
                 		  return false;
                   }
                }
@@ -2514,7 +2514,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 						  return null;
 					  }
 					  Object remoteObject= null;
-					  ZOSResource zosRes = (ZOSResource)physicalResource;
+					  ZOSResourceImpl zosRes = (ZOSResourceImpl)physicalResource;
 					  // Online z/OS names are validated by the MVS adapter through a temporary
 					  // MVSFileResource with an upper-case name.
 					  MVSFileResource mfRes = new MVSFileResource();
@@ -2607,9 +2607,9 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 			   }
 			   else if ( element instanceof LZOSResource) {
 				   LZOSResource lres = (LZOSResource)element;
-				   ZOSSystemImage system;
+				   ZOSSystemImageImpl system;
 				   IOSImage[] systems = ((LZOSSubProject)lres.getSubProject()).getSystems();
-				   if ( systems != null) system = (ZOSSystemImage)systems[0];
+				   if ( systems != null) system = (ZOSSystemImageImpl)systems[0];
 				   else {
 					   LogUtil.log(4, "PBProjectViewLogicalFileAdapter#namesAreEqual() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
 					   system = null;
@@ -2621,7 +2621,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 						   return super.namesAreEqual(element, newName);
 					   }
 					   
-					   ZOSResource remote = (ZOSResource) ((LZOSResource)element).getPhysicalResource();
+					   ZOSResourceImpl remote = (ZOSResourceImpl) ((LZOSResource)element).getPhysicalResource();
 					   MVSFileResource mRes = new MVSFileResource();
 					   mRes.setZOSResource(remote, false);
 					   mRes.setName(remote.getName());
@@ -2936,11 +2936,11 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 		if ((element instanceof LZOSDataSet)) {
 			IPhysicalResource physicalResource = remoteFile.getPhysicalResource();
 			// Pop-up confirmation (and recall request) only if data set is migrated 
-			if (physicalResource instanceof ZOSDataSet && ((ZOSDataSet)physicalResource).isMigrated()) {
+			if (physicalResource instanceof ZOSDataSetImpl && ((ZOSDataSetImpl)physicalResource).isMigrated()) {
 				Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
 				boolean answer = MessageDialog.openQuestion(shell, MVSClientUIResources.ConfirmHRecall_Title, NLS.bind(MVSClientUIResources.ConfirmHRecall_Message, physicalResource.getName()));
 				if (answer) {
-					MigratedDataSet migratedDataSet = (MigratedDataSet)((ZOSResource)physicalResource).getMvsResource();
+					MigratedDataSetImpl migratedDataSet = (MigratedDataSetImpl)((ZOSResourceImpl)physicalResource).getMvsResource();
 					DataSetRecallOperation recallOperation = new DataSetRecallOperation();
 					recallOperation.setMigratedDataSet(migratedDataSet);
 		     		try {
@@ -2995,7 +2995,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 	    boolean stales[] = null;
         // Opening from the search table must not trigger a refresh of the PDS and catalog. Their
         // stale flags are cleared for the open and restored afterwards.
-        if ((physicalResource instanceof ZOSDataSetMember || physicalResource instanceof ZOSSequentialDataSet) && v != null && (Object)v instanceof MvsSystemSearchTableView) {
+        if ((physicalResource instanceof ZOSDataSetMemberImpl || physicalResource instanceof ZOSSequentialDataSetImpl) && v != null && (Object)v instanceof MvsSystemSearchTableView) {
         	stales = forceNotStale(physicalResource);
         }
         try {
@@ -3011,7 +3011,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 			 LogUtil.log(4, "*** com.ibm.ftt.projects.view.core.PBProjectViewLogicalFileAdapter#handleDoubleClick(Object): ", "com.ibm.ftt.ui.views.project.navigator", e);
 		}
         
-	    if ((physicalResource instanceof ZOSDataSetMember || physicalResource instanceof ZOSSequentialDataSet) && v != null && (Object)v instanceof MvsSystemSearchTableView) {
+	    if ((physicalResource instanceof ZOSDataSetMemberImpl || physicalResource instanceof ZOSSequentialDataSetImpl) && v != null && (Object)v instanceof MvsSystemSearchTableView) {
 	    	restoreStale(physicalResource, stales);
 	    }
     	return false;
@@ -3023,13 +3023,13 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
      */
     protected void restoreStale(IPhysicalResource zRes, boolean[] stale) {
     	int count = 0;
-    	if (zRes instanceof ZOSDataSetMember) {
-    		ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet)((ZOSDataSetMember)zRes).getDataset();
+    	if (zRes instanceof ZOSDataSetMemberImpl) {
+    		ZOSPartitionedDataSetImpl pds = (ZOSPartitionedDataSetImpl)((ZOSDataSetMemberImpl)zRes).getDataset();
     		pds.setStale(stale[count++]);
     		zRes = pds;
     	}
-    	if (zRes instanceof ZOSDataSet) {
-			IZOSCatalog catalog = ((ZOSDataSet)zRes).getCatalog();
+    	if (zRes instanceof ZOSDataSetImpl) {
+			IZOSCatalog catalog = ((ZOSDataSetImpl)zRes).getCatalog();
 			catalog.setStale(stale[count++]);
     	}
     }
@@ -3041,15 +3041,15 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
     	boolean[] stale = new boolean[2];
     	int count = 0;
     	
-    	if (zRes instanceof ZOSDataSetMember) {
-    		ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet)(((ZOSDataSetMember)zRes).getDataset());
+    	if (zRes instanceof ZOSDataSetMemberImpl) {
+    		ZOSPartitionedDataSetImpl pds = (ZOSPartitionedDataSetImpl)(((ZOSDataSetMemberImpl)zRes).getDataset());
 
     		stale[count++] = pds.isStale();
     		pds.setStale(false);
     		zRes = pds;
     	}
-    	if (zRes instanceof ZOSDataSet) {
-			IZOSCatalog catalog = ((ZOSDataSet)zRes).getCatalog();
+    	if (zRes instanceof ZOSDataSetImpl) {
+			IZOSCatalog catalog = ((ZOSDataSetImpl)zRes).getCatalog();
 	   		stale[count++] = catalog.isStale();
 			catalog.setStale(false);
     	}
@@ -3114,7 +3114,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
                  LZOSResource lres = (LZOSResource)element;
                  IFile file = null;
                  if ( lres.getState().isOnline()) {
-                  ZOSResource remote = (ZOSResource) lres.getPhysicalResource();
+                  ZOSResourceImpl remote = (ZOSResourceImpl) lres.getPhysicalResource();
                   IMVSResource mRes = remote.getMvsResource();
                   file = mRes.getLocalResource();
                  }
@@ -3466,9 +3466,9 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
         if ( remote instanceof IRemoteFile) 
             return ((IRemoteFile)remote).getClassification();
         if ( classification == null && remote instanceof IPhysicalResource) {
-            if ( remote instanceof ZOSPartitionedDataSet)
+            if ( remote instanceof ZOSPartitionedDataSetImpl)
                 return "directory"; //$NON-NLS-1$
-            else if (remote instanceof ZOSCatalog)
+            else if (remote instanceof ZOSCatalogImpl)
             	return "root"; //$NON-NLS-1$
             else
                 return "file"; //$NON-NLS-1$
@@ -3498,12 +3498,12 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 	 */
 	public IMvsNameProposer getNameProposer(Object src, Object dest) {
 		Object o=null;
-		if (dest instanceof ZOSResource) {
-			ZOSResource zRes=(ZOSResource)dest;
-			if (zRes instanceof ZOSPartitionedDataSet) {
+		if (dest instanceof ZOSResourceImpl) {
+			ZOSResourceImpl zRes=(ZOSResourceImpl)dest;
+			if (zRes instanceof ZOSPartitionedDataSetImpl) {
 				o=new ProposerPdsMemberName();
 			}
-		} else if (dest instanceof ZOSCatalog) {
+		} else if (dest instanceof ZOSCatalogImpl) {
 			o=new ProposerDataSetName();
 		}
 		return (IMvsNameProposer)o;
@@ -3536,20 +3536,20 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 			boolean force=false; // on true, the rename dialog always appears
 			boolean pdsType=false; // whether the copied resource is a PDS
 			boolean copyWithAlias = false;
-			if (targetFolder instanceof ZOSPartitionedDataSet) {
+			if (targetFolder instanceof ZOSPartitionedDataSetImpl) {
 				// A name that is invalid for the target forces the rename dialog open.
 				if (!isNameValid(newName, targetFolder)) {
 					force=true; // let the user modify the new name
 				} else {
 					// check if the member already exists
-					ZOSPartitionedDataSet ds= ((ZOSPartitionedDataSet)targetFolder);
+					ZOSPartitionedDataSetImpl ds= ((ZOSPartitionedDataSetImpl)targetFolder);
 					// Copying a load module with aliases has to consider the whole group (primary
 					// plus aliases) for collisions.
 					if (isModuleCopy()) {
-						Member mSrc = (Member)((ZOSResource)source).getMvsResource();
+						MemberImpl mSrc = (MemberImpl)((ZOSResourceImpl)source).getMvsResource();
 						ModuleGroup group = null;
 						try {
-							group = ((Member)mSrc).getModuleGroup(new NullProgressMonitor());
+							group = ((MemberImpl)mSrc).getModuleGroup(new NullProgressMonitor());
 						} catch (Exception e) {
 							Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, "PBProjectViewLogicalFileAdapter#checkForCollision: Failed to get module group", e);
 							MessageDialog.openError(null, NavigatorResources.ResourceOperationDelegate_copyErrorTitle, e.getMessage());
@@ -3620,14 +3620,14 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 						pdsType = false;
 					}
 				}
-			} else if (targetFolder instanceof ZOSCatalog) {
-				IZOSCatalog catalog = (ZOSCatalog)targetFolder;
+			} else if (targetFolder instanceof ZOSCatalogImpl) {
+				IZOSCatalog catalog = (ZOSCatalogImpl)targetFolder;
 				IPath path = new Path(oldName);
 				existMember = (IPhysicalResource)catalog.findMember(path);
 				// Copying into a catalog always opens the rename dialog, even when there is no
 				// clash, so the data set name can be chosen.
 				force = true; 
-				pdsType = source instanceof ZOSPartitionedDataSet;
+				pdsType = source instanceof ZOSPartitionedDataSetImpl;
 			}
 			boolean copyCollisionMode = (existMember != null); // existing member, rather than copy of nonexisting member
 			if (copyCollisionMode || force) {
@@ -3661,8 +3661,8 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 						try {
 							if (copyWithAlias) {
 								for (IPhysicalResource member : existMembers) {
-									if (member instanceof ZOSResource) {
-										((ZOSResource)member).notifyPendingReplaceOfMVSResource();
+									if (member instanceof ZOSResourceImpl) {
+										((ZOSResourceImpl)member).notifyPendingReplaceOfMVSResource();
 									} 
 									member.delete(true, new NullProgressMonitor());
 								}
@@ -3670,8 +3670,8 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 								// copy goes ahead.
 								return;
 							} else {
-								if (existMember instanceof ZOSResource) {
-									((ZOSResource) existMember).notifyPendingReplaceOfMVSResource();
+								if (existMember instanceof ZOSResourceImpl) {
+									((ZOSResourceImpl) existMember).notifyPendingReplaceOfMVSResource();
 								}
 								existMember.delete(true, null);
 							}
@@ -3696,22 +3696,22 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 		private boolean isModuleCopy() {
 			if (!sameSystem) 
 				return false;
-			if (!(targetFolder instanceof ZOSPartitionedDataSet))	
+			if (!(targetFolder instanceof ZOSPartitionedDataSetImpl))	
 				return false;
-			ZOSPartitionedDataSet ds = (ZOSPartitionedDataSet)targetFolder;
+			ZOSPartitionedDataSetImpl ds = (ZOSPartitionedDataSetImpl)targetFolder;
 			if (ds.getCharacteristics().getRecordFormat().getValue() != 12) {
 				return false;
 			}
 			
-			if (!(source instanceof ZOSDataSetMember))
+			if (!(source instanceof ZOSDataSetMemberImpl))
 			   return false;
-			ZOSDataSetMember mem = (ZOSDataSetMember)source;
+			ZOSDataSetMemberImpl mem = (ZOSDataSetMemberImpl)source;
 			if (mem.getDataset().getCharacteristics().getRecordFormat().getValue() != 12) {
 			   return false;
 			}
-			IMVSResource mSrc = ((ZOSResource)ds).getMvsResource();
+			IMVSResource mSrc = ((ZOSResourceImpl)ds).getMvsResource();
 			if (mSrc.isMinerSince("8.0") && mSrc.isBinary()) {
-				IMVSResource mTrg = ((ZOSResource)mem).getMvsResource();
+				IMVSResource mTrg = ((ZOSResourceImpl)mem).getMvsResource();
 				if (!mTrg.isBinary()) {
 					return false;
 				}
@@ -3724,7 +3724,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 		private boolean isNameValid(String newName, IPhysicalResource pds) {
 			// The host code page defaults to the host's encoding unless the subsystem supplies its
 			// own MVS file encoding.
-			MVSFileSubSystem mvsSubSystem = (MVSFileSubSystem)((ZOSResource)pds).getMvsResource().getMVSFileSystem().getSubSystem();
+			MVSFileSubSystem mvsSubSystem = (MVSFileSubSystem)((ZOSResourceImpl)pds).getMvsResource().getMVSFileSystem().getSubSystem();
 			String hostCp = mvsSubSystem.getHost().getDefaultEncoding(true);
 			if (mvsSubSystem!=null && mvsSubSystem instanceof ISubSystemEncodingProvider)
 				hostCp = ((ISubSystemEncodingProvider)mvsSubSystem).getSubSystemEncoding("ibm.mvs.files"); //$NON-NLS-1$
@@ -3743,10 +3743,10 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 				String hostCp = "";
 				IAdaptable[] members = null;
 
-				if (zRes instanceof ZOSPartitionedDataSet) {
+				if (zRes instanceof ZOSPartitionedDataSetImpl) {
 					hostCp = PBMVSNameValidator.getSingleton().getHostCodePage(zRes.getSystem().getName()); 
 					codeVariants = PBMVSNameValidator.getSingleton().getCodeVariants(hostCp);
-					ZOSPartitionedDataSet ds = (ZOSPartitionedDataSet) zRes;
+					ZOSPartitionedDataSetImpl ds = (ZOSPartitionedDataSetImpl) zRes;
 					members = ds.members();
 					name  = new ValidatorMvsPdsMemberName(
 							codeVariants, hostCp, getZosResourceNames(members, true), ds);
@@ -3762,10 +3762,10 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 		protected List<String> getZosResourceNames(IAdaptable[] members, boolean remove) {
 			  List<String> names = new ArrayList<String>();
 			  for (int i=0; i<members.length; i++) {
-				  String name = ((ZOSResource)members[i]).getName(); 
+				  String name = ((ZOSResourceImpl)members[i]).getName(); 
 				  if (remove) {
 					  int j = -1;
-					  if (members[i] instanceof ZOSDataSetMember) 
+					  if (members[i] instanceof ZOSDataSetMemberImpl) 
 						  j = name.indexOf('.');
 					  else
 						  j = name.lastIndexOf('.');

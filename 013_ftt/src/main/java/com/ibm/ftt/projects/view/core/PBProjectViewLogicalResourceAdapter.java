@@ -55,9 +55,9 @@ import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.PBSystemIFileProperties;
 import com.ibm.ftt.resources.zos.ZOSResourcesResources;
 import com.ibm.ftt.resources.zos.ZosPlugin;
-import com.ibm.ftt.resources.zos.filesystem.impl.MigratedDataSet;
+import com.ibm.ftt.resources.zos.filesystem.impl.MigratedDataSetImpl;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.rse.mvs.client.ui.actions.PBSystemPasteFromClipboardAction;
 import com.ibm.ftt.rse.mvs.client.ui.actions.SystemMVSEditFilesAction;
 import com.ibm.ftt.rse.mvs.client.ui.actions.SystemMVSFileOpenWithMenu;
@@ -1437,7 +1437,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 				
 				//determine if the user is trying to drag and drop a migrated data set
 				//if that is the case display a message
-				if(((MVSFileResource)src).getZOSResource() instanceof ZOSResource && ((ZOSResource)(((MVSFileResource)src).getZOSResource())).getMvsResource() instanceof MigratedDataSet &&
+				if(((MVSFileResource)src).getZOSResource() instanceof ZOSResourceImpl && ((ZOSResourceImpl)(((MVSFileResource)src).getZOSResource())).getMvsResource() instanceof MigratedDataSetImpl &&
 						(target instanceof ZFolder || target instanceof ZProject)){
 					Display.getDefault().syncExec(new Runnable() {
 						
@@ -1496,7 +1496,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 								}
 								IFile destFile = (IFile)wsRoot.findMember(destPath);
 								String srcCharset = ((IFile) srcRes).getCharset();
-								ZOSResource zOSRes = (ZOSResource)(((MVSFileResource)src).getZOSResource());
+								ZOSResourceImpl zOSRes = (ZOSResourceImpl)(((MVSFileResource)src).getZOSResource());
 								String baseCharset = zOSRes.getMvsResource().getLocalCp();
 								// The charset is chosen in order. The data set's local code page
 								// is used when it differs from the source charset and the JVM

@@ -9,7 +9,6 @@ import com.ibm.ftt.projects.zos.zoslogical.LZOSDataSetMember;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSPartitionedDataSet;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSResource;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSSequentialDataSet;
-import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSPartitionedDataSetImpl;
 import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.ftt.resources.zos.filesystem.MVSResource;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
@@ -217,7 +216,7 @@ public class CreateOfflineProjectJob extends Job {
 								}
 								//The associated member of this logical resource is a Partitioned Data Set
 								else if(child instanceof LZOSPartitionedDataSet) {
-									lMember = (LZOSResource)((LZOSPartitionedDataSetImpl)child).findMember(localFile.getName());
+									lMember = (LZOSResource)((com.ibm.ftt.projects.zos.zoslogical.impl.LZOSPartitionedDataSet)child).findMember(localFile.getName());
 									if(lMember!=null) {
 										pResource = (ZOSResource)lMember.getState().getPhysicalResource();
 									}

@@ -39,11 +39,11 @@ import com.ibm.ftt.resources.uss.ussphysical.IHFSResource;
 import com.ibm.ftt.resources.uss.ussphysical.impl.HFSDirectory;
 import com.ibm.ftt.resources.uss.ussphysical.impl.HFSFile;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalog;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalogImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.ui.util.MappingUIUtil;
 import com.ibm.ftt.ui.views.navigator.NavigatorResources;
 
@@ -168,11 +168,11 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
                     if (o instanceof HFSDirectory) {
                         //folder in this case, or directory if you prefer
                         childType = HFSDirectory.class;
-                    } else if (o instanceof ZOSPartitionedDataSet) {
+                    } else if (o instanceof ZOSPartitionedDataSetImpl) {
                         childType = null;
-                    } else if (o instanceof ZOSCatalog) {
+                    } else if (o instanceof ZOSCatalogImpl) {
                         //folder in catalog is stored as a pds                      
-                        childType = ZOSPartitionedDataSet.class;
+                        childType = ZOSPartitionedDataSetImpl.class;
                     } else {
                         //folder 
                         childType = ZFolder.class;
@@ -182,12 +182,12 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
                     if (o instanceof HFSDirectory) {
                         //File in unix
                         childType = HFSFile.class;
-                    } else if (o instanceof ZOSPartitionedDataSet) {
+                    } else if (o instanceof ZOSPartitionedDataSetImpl) {
                         //File in pds is member
-                        childType = ZOSDataSetMember.class;
-                    } else if (o instanceof ZOSCatalog) {
+                        childType = ZOSDataSetMemberImpl.class;
+                    } else if (o instanceof ZOSCatalogImpl) {
                         //File in catalog is physical sequential dataset
-                        childType = ZOSSequentialDataSet.class;
+                        childType = ZOSSequentialDataSetImpl.class;
                     } else {
                         //File in eclipse
                         childType = ZFile.class;
@@ -227,7 +227,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 				// Data sets cannot be written from a stream, so the local resource is copied to
 				// the parent instead. The copy runs on the UI thread so that an error dialog can
 				// be shown; that half of the progress is used by the copy.
-				if (childType == ZOSSequentialDataSet.class || childType == ZOSPartitionedDataSet.class)
+				if (childType == ZOSSequentialDataSetImpl.class || childType == ZOSPartitionedDataSetImpl.class)
 				{
 					//data sets are created by copying the local resource rather than from an input stream
                     final IPhysicalResource tParent = (IPhysicalResource)o;
@@ -595,7 +595,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 		else
 		    pResource = SyncUtils.getOnlineResource(resource);
 		
-		if(pResource instanceof ZOSDataSetMember)
+		if(pResource instanceof ZOSDataSetMemberImpl)
 		{
 			// A member name may have at most 8 characters before its single dot, or at most 8 in
 			// total when there is no dot; "ABCDEFGHI.cbl" fails, while "ABCDEFGH.cbl" and "PROG"
@@ -625,7 +625,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 				returnVal = false;
 			}
 		}
-		else if(pResource instanceof ZOSSequentialDataSet)
+		else if(pResource instanceof ZOSSequentialDataSetImpl)
 		{
 		    // check every qualifier of the data set name
 			StringTokenizer st = new StringTokenizer(resName, "."); //$NON-NLS-1$
@@ -676,7 +676,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
         	String sosiEncoding = properties.getProperty("DBCS.SOSIENCODING"); //$NON-NLS-1$
         	// This cast assumes that an SO/SI resource has a z/OS online counterpart; an HFS
         	// counterpart or a missing one would fail here.
-        	IMVSResource mvsResource = ((ZOSResource)pResource).getMvsResource();
+        	IMVSResource mvsResource = ((ZOSResourceImpl)pResource).getMvsResource();
         	String hostEncoding = mvsResource.getHostCp();
         	if (hostEncoding.equals(sosiEncoding)) {
         		return;

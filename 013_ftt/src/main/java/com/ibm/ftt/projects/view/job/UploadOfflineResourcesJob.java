@@ -29,9 +29,9 @@ import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.eclipse.eclipsefactory.impl.EclipsePhysicalResourceFactory;
 import com.ibm.ftt.resources.uss.ussphysical.IHFSResource;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.ui.util.MappingUIUtil;
 import com.ibm.ftt.ui.views.navigator.NavigatorResources;
 
@@ -147,7 +147,7 @@ public class UploadOfflineResourcesJob extends SynchronizeModelOperation {
 			{
 					// Data sets are copied into the parent on the UI thread because a copy failure
 					// shows an error dialog there; a failure is logged and shown, not rethrown.
-					if ((childType == ZOSSequentialDataSet.class)|| (childType == ZOSPartitionedDataSet.class) ){
+					if ((childType == ZOSSequentialDataSetImpl.class)|| (childType == ZOSPartitionedDataSetImpl.class) ){
 						IPhysicalResource tParent = (IPhysicalResource)parent;
 						IProgressMonitor sMonitor = new SubProgressMonitor(monitor, 50);
 						// Copy the local resource into the data set on the UI thread.
@@ -507,7 +507,7 @@ public class UploadOfflineResourcesJob extends SynchronizeModelOperation {
 	    // resource is a z/OS resource with an MVS counterpart.
 	    if ((useSOSI != null)&&(useSOSI.equalsIgnoreCase("TRUE"))) {
 	    	String sosiEncoding = properties.getProperty("DBCS.SOSIENCODING");      //$NON-NLS-1$
-	        IMVSResource mvsResource = ((ZOSResource) pResource).getMvsResource();
+	        IMVSResource mvsResource = ((ZOSResourceImpl) pResource).getMvsResource();
 			String hostEncoding = mvsResource.getHostCp();
 		    //If they already match, there is nothing to do
 			if (hostEncoding.equals(sosiEncoding)) 

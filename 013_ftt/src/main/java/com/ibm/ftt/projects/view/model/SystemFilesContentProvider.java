@@ -3,10 +3,10 @@ package com.ibm.ftt.projects.view.model;
 import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSGenerationDataGroup;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSGenerationDataGroupImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.ui.views.search.PBSearchContainerContentProvider;
 import com.ibm.ftt.ui.rse.utils.RSEViewLabelAndContentProvider;
 
@@ -87,14 +87,14 @@ public class SystemFilesContentProvider extends PBSearchContainerContentProvider
 				// far.
 				IZOSResource zosResource = ((MVSFileResource)children[i]).getZOSResource();
 				/* Remove Offline Vol's  */
-				if (zosResource instanceof ZOSDataSet  && !((ZOSDataSet)zosResource).isMigrated() && !((ZOSDataSet)zosResource).isOfflineVolume()){
+				if (zosResource instanceof ZOSDataSetImpl  && !((ZOSDataSetImpl)zosResource).isMigrated() && !((ZOSDataSetImpl)zosResource).isOfflineVolume()){
 					// Only partitioned, sequential and generation data group data sets are kept.
-					// Any other ZOSDataSet subtype is left out.
-					if (zosResource instanceof ZOSPartitionedDataSet){
+					// Any other ZOSDataSetImpl subtype is left out.
+					if (zosResource instanceof ZOSPartitionedDataSetImpl){
 						datasets.add(children[i]);
-					} else if (zosResource instanceof ZOSSequentialDataSet){
+					} else if (zosResource instanceof ZOSSequentialDataSetImpl){
 						datasets.add(children[i]);
-					} else if (zosResource instanceof ZOSGenerationDataGroup){
+					} else if (zosResource instanceof ZOSGenerationDataGroupImpl){
 						datasets.add(children[i]);
 					}
 				}

@@ -10,7 +10,7 @@ import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSSequentialDataSet;
 import com.ibm.ftt.resources.core.physical.IContainer;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -472,9 +472,9 @@ public class LogicalProjectTreeComposite extends Composite implements SelectionL
 			if (resource.isMigrated()) {
 				disableItem = true;
 			} else {
-				ZOSResource zosResource = (ZOSResource)resource.getPhysicalResource();
+				ZOSResourceImpl zosResource = (ZOSResourceImpl)resource.getPhysicalResource();
 				// This cast assumes every non-migrated data set or member is backed by a
-				// ZOSResource with an IMVSResource.
+				// ZOSResourceImpl with an IMVSResource.
 				IMVSResource mRes = (IMVSResource)zosResource.getMvsResource();
 				if (mRes.isBinary())
 					disableItem = true;

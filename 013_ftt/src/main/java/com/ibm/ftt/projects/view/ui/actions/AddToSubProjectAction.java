@@ -12,11 +12,11 @@ import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProject;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
-import com.ibm.ftt.resources.zos.filesystem.impl.PartitionedDataSet;
+import com.ibm.ftt.resources.zos.filesystem.impl.PartitionedDataSetImpl;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.rse.mvs.client.ui.MVSClientUIResources;
 import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 import com.ibm.ftt.ui.utils.OptionalMessageDialog;
@@ -64,10 +64,10 @@ public class AddToSubProjectAction implements IActionDelegate, IMVSConstants {
  	       for (Object obj : selObjects) {
 		       if (obj instanceof MVSFileResource) {
 		    	   IZOSResource zRes = ((MVSFileResource)obj).getZOSResource();
-			       if (zRes instanceof ZOSPartitionedDataSet) {
-			    	   IMVSResource mRes = ((ZOSResource)zRes).getMvsResource();
+			       if (zRes instanceof ZOSPartitionedDataSetImpl) {
+			    	   IMVSResource mRes = ((ZOSResourceImpl)zRes).getMvsResource();
 			    	   
-			    	   count = ((PartitionedDataSet)mRes).getMemberCount();
+			    	   count = ((PartitionedDataSetImpl)mRes).getMemberCount();
 			 
 			    	   int maxSize = getMaxSize();
 			 

@@ -2,7 +2,7 @@ package com.ibm.ftt.projects.view.ui.actions;
 
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.rse.mvs.client.ui.actions.MVSFilesReplaceWithEditionAction;
 
 import java.util.Iterator;
@@ -41,13 +41,13 @@ extends MVSFilesReplaceWithEditionAction {
         		if (selected instanceof ILogicalResource){
         			ILogicalResource logicalResource = (ILogicalResource) selected;
         			IPhysicalResource srcPhysicalResource = logicalResource.getPhysicalResource();
-        			if (srcPhysicalResource instanceof ZOSResource) {
+        			if (srcPhysicalResource instanceof ZOSResourceImpl) {
         				// a local copy of the MVS resource is required
 
-        				if (((ZOSResource)srcPhysicalResource).getMvsResource().getLocalResource() != null) {
+        				if (((ZOSResourceImpl)srcPhysicalResource).getMvsResource().getLocalResource() != null) {
         					// selectedMVSFile is set only when enabling, so it may still hold a
         					// value from an earlier selection when disabled.
-        					selectedMVSFile = ((ZOSResource)srcPhysicalResource).getMvsResource();
+        					selectedMVSFile = ((ZOSResourceImpl)srcPhysicalResource).getMvsResource();
         					enable = true;
         				}
         			}

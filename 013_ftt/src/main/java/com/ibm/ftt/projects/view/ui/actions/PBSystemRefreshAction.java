@@ -18,7 +18,7 @@ import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSSequentialDataSet;
 import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSSubProject;
 import com.ibm.ftt.resources.core.physical.IAbstractResource;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.util.Iterator;
 import java.util.List;
@@ -118,8 +118,8 @@ public class PBSystemRefreshAction extends SystemRefreshAction {
 			// A disconnected system is skipped so no remote call is made.
 			if (((LZOSResource)lRes).getSystem().isConnected()){
 				IPhysicalResource pRes = ((LZOSResource)lRes).getPhysicalResource();
-				if(pRes instanceof ZOSResource){
-					((ZOSResource)pRes).refresh(2,
+				if(pRes instanceof ZOSResourceImpl){
+					((ZOSResourceImpl)pRes).refresh(2,
 							new NullProgressMonitor());
 				}
 			}

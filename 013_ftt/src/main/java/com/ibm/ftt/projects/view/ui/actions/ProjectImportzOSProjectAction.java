@@ -1,13 +1,11 @@
 package com.ibm.ftt.projects.view.ui.actions;
 
 import com.ibm.ftt.common.logging.LogUtil;
-import com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistryImpl;
 import com.ibm.ftt.projects.core.logical.LogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logicalfactory.IProjectFactory;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
 import com.ibm.ftt.projects.view.ProjectViewPlugin;
 import com.ibm.ftt.projects.view.ProjectViewResources;
-import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProjectImpl;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
@@ -173,9 +171,9 @@ public class ProjectImportzOSProjectAction extends SystemBaseAction implements I
 			
 			LogicalProjectRegistry registry = LogicalProjectRegistryFactory.getSingleton();
 			// get the factory for z/OS projects
-			IProjectFactory factory = ((LogicalProjectRegistryImpl)registry).getProjectFactory("zos-project");
+			IProjectFactory factory = ((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).getProjectFactory("zos-project");
 			try {
-				LZOSProjectImpl lProject = (LZOSProjectImpl) factory.createProject(newProjectName);
+				com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProject lProject = (com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProject) factory.createProject(newProjectName);
 				if (lProject != null) {
 					// Adding the project to a target registry
 					((LogicalProjectRegistry)registry).add(lProject);
@@ -196,7 +194,7 @@ public class ProjectImportzOSProjectAction extends SystemBaseAction implements I
 					for (int p = 0; p < projects.length; p++) {
 					   IProject iproject = projects[p];			
 					   if(iproject.getName().equalsIgnoreCase(projectName)){
-					    if (registry instanceof LogicalProjectRegistryImpl) {
+					    if (registry instanceof com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) {
 					    IProject isubproject = null;
 					    st = new StringTokenizer(subProjectNames, ";");
 					    String subprojectname = null;
@@ -211,7 +209,7 @@ public class ProjectImportzOSProjectAction extends SystemBaseAction implements I
 					    		 isubproject = projects[p];						 
 					    		 if(isubproject.getName().equalsIgnoreCase(subprojectName)){
 					    			 // Add sub project to LP project
-					    			 ((LogicalProjectRegistryImpl) registry).loadSubProject(isubproject, lProject);
+					    			 ((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) registry).loadSubProject(isubproject, lProject);
 					    		 }
 					    	  }	 
 						}  

@@ -3,8 +3,8 @@ package com.ibm.ftt.projects.view.ui.views;
 import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSResource;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 
 import org.eclipse.jface.viewers.ILabelDecorator;
 import org.eclipse.jface.viewers.ILabelProviderListener;
@@ -48,23 +48,23 @@ public class GDSLabelDecorator implements  ILabelDecorator
 	/**
 	 * Labels change only for logical z/OS resources whose physical data set belongs to a
 	 * generation data group; every other element, and a z/OS resource on a system that is not a
-	 * ZOSSystemImage, keeps its text unchanged.
+	 * ZOSSystemImageImpl, keeps its text unchanged.
 	 */
 	public String decorateText(String text, Object element) {
 		// Add relative generation number to GDS
 		if (element instanceof LZOSResource) {
 			LZOSResource res = (LZOSResource) element;
 			IOSImage system = res.getSystem();
-			if (system instanceof ZOSSystemImage) {
+			if (system instanceof ZOSSystemImageImpl) {
 				// The finally block turns connect requests back on even when the lookup throws or
 				// the method returns early.
 				try {
 					// Ignore connect requests while the physical resource is looked up
-					((ZOSSystemImage)system).setIgnoreConnectRequests(true);
+					((ZOSSystemImageImpl)system).setIgnoreConnectRequests(true);
 					
 					IPhysicalResource pres = res.getPhysicalResource();
-					if (pres instanceof ZOSDataSet && ((ZOSDataSet)pres).getGenerationDataGroup() != null) {
-						ZOSDataSet ds = (ZOSDataSet) pres;
+					if (pres instanceof ZOSDataSetImpl && ((ZOSDataSetImpl)pres).getGenerationDataGroup() != null) {
+						ZOSDataSetImpl ds = (ZOSDataSetImpl) pres;
 						String generation = ds.getRelativeGenerationNumber();
 						// The returned string is the label plus the generation in parentheses, so
 						// "A.B" with generation "-1" becomes "A.B (-1)".
@@ -72,7 +72,7 @@ public class GDSLabelDecorator implements  ILabelDecorator
 					}
 				}
 				finally {
-					((ZOSSystemImage)system).setIgnoreConnectRequests(false);
+					((ZOSSystemImageImpl)system).setIgnoreConnectRequests(false);
 				}
 			}
 		}

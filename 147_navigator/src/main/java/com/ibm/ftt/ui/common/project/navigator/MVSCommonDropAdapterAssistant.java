@@ -1,7 +1,6 @@
 package com.ibm.ftt.ui.common.project.navigator;
 
 import com.ibm.etools.common.navigator.core.CommonNavigatorPlugin;
-import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSResourceImpl;
 import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 
@@ -152,17 +151,17 @@ public class MVSCommonDropAdapterAssistant extends CommonDropAdapterAssistant {
 			}
 			return 1;
 		}
-		else if(obj instanceof LZOSResourceImpl) {
+		else if(obj instanceof com.ibm.ftt.projects.zos.zoslogical.impl.LZOSResource) {
 			// Only the first element decides the offline path; online items later in the selection
 			// are skipped in it.
-			if(!((LZOSResourceImpl)obj).getState().isOnline()) {
+			if(!((com.ibm.ftt.projects.zos.zoslogical.impl.LZOSResource)obj).getState().isOnline()) {
 				// offline resources are transferred as their local workspace files
 				resources = new ArrayList();
 				while(iter.hasNext()) {
 					obj = iter.next();
-					if(obj instanceof LZOSResourceImpl) {
-						if(!((LZOSResourceImpl)obj).getState().isOnline()) {
-							IPhysicalResource pRes = ((LZOSResourceImpl)obj).getPhysicalResource();
+					if(obj instanceof com.ibm.ftt.projects.zos.zoslogical.impl.LZOSResource) {
+						if(!((com.ibm.ftt.projects.zos.zoslogical.impl.LZOSResource)obj).getState().isOnline()) {
+							IPhysicalResource pRes = ((com.ibm.ftt.projects.zos.zoslogical.impl.LZOSResource)obj).getPhysicalResource();
 							IFile localFile = PBResourceUtils.getLocalResource(pRes);
 							// The local file may be null, and it is added without a check.
 							resources.add(localFile);			
@@ -177,9 +176,9 @@ public class MVSCommonDropAdapterAssistant extends CommonDropAdapterAssistant {
 		resources = new ArrayList();
 		while(iter.hasNext()) {
 			obj = iter.next();
-			if(obj instanceof LZOSResourceImpl) {
-				if(((LZOSResourceImpl)obj).getState().isOnline()) {
-					resources.add(((LZOSResourceImpl)obj).getRemoteFile());
+			if(obj instanceof com.ibm.ftt.projects.zos.zoslogical.impl.LZOSResource) {
+				if(((com.ibm.ftt.projects.zos.zoslogical.impl.LZOSResource)obj).getState().isOnline()) {
+					resources.add(((com.ibm.ftt.projects.zos.zoslogical.impl.LZOSResource)obj).getRemoteFile());
 				}
 			}
 			else if(obj instanceof IPhysicalResource) {

@@ -6,7 +6,6 @@ import com.ibm.ftt.projects.zos.zoslogical.LZOSDataSetMember;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSPartitionedDataSet;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSResource;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSSequentialDataSet;
-import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSResourceImpl;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.Folder;
 import com.ibm.ftt.resources.zos.filesystem.MVSResource;
@@ -213,8 +212,8 @@ public class MVSDragAdapterAssistant extends CommonDragAdapterAssistant {
 			IFile targetFile = null;
 			// The cast to the implementation class is needed to reach getRemoteFile.
 			if ((resource instanceof LZOSDataSetMember || resource instanceof LZOSSequentialDataSet)
-					&& resource instanceof LZOSResourceImpl) {
-				MVSFileResource fileRes = ((LZOSResourceImpl)resource).getRemoteFile();
+					&& resource instanceof com.ibm.ftt.projects.zos.zoslogical.impl.LZOSResource) {
+				MVSFileResource fileRes = ((com.ibm.ftt.projects.zos.zoslogical.impl.LZOSResource)resource).getRemoteFile();
 				MVSSystemEditableRemoteFile editable = new MVSSystemEditableRemoteFile(fileRes);
 				MVSResource mRes = editable.getMvsResource();
 				if (mRes != null) {

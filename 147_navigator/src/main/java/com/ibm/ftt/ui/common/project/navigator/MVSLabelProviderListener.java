@@ -3,7 +3,6 @@ package com.ibm.ftt.ui.common.project.navigator;
 import com.ibm.ftt.project.utils.PBProjectUtils;
 import com.ibm.ftt.projects.core.events.LogicalEvent;
 import com.ibm.ftt.projects.core.impl.filesystem.LogicalFSUtils;
-import com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistryImpl;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.IRemoteResource;
 import com.ibm.ftt.projects.core.logical.LogicalProjectRegistry;
@@ -36,7 +35,7 @@ public class MVSLabelProviderListener implements ILabelProviderListener {
 					if(lr!=null && lr instanceof IRemoteResource && PBProjectUtils.isConnected( lr )){
 						LogicalProjectRegistry registry = LogicalProjectRegistryFactory.getSingleton();
 						// Notify logical listeners that the connected remote resource changed
-						((LogicalProjectRegistryImpl)registry).fireEvent(new LogicalEvent(5, lr));
+						((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).fireEvent(new LogicalEvent(5, lr));
 					}
 				}
 			}

@@ -8,9 +8,8 @@ import com.ibm.ftt.projects.core.impl.HostBasedProjectException;
 import com.ibm.ftt.projects.core.impl.ProjectDefinitionException;
 import com.ibm.ftt.projects.core.impl.filesystem.LogicalFSUtils;
 import com.ibm.ftt.projects.core.impl.logical.ILogicalResourceImpl;
-import com.ibm.ftt.projects.core.impl.logical.ILogicalSubProjectImpl;
-import com.ibm.ftt.projects.core.impl.logical.IRemoteProjectImpl;
-import com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistryImpl;
+import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalSubProject;
+import com.ibm.ftt.projects.core.impl.logical.AbstractRemoteProject;
 import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
@@ -29,8 +28,6 @@ import com.ibm.ftt.projects.zos.zoslogical.LZOSDataSetMember;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSPartitionedDataSet;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSProject;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSSubProject;
-import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSPartitionedDataSetImpl;
-import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSSubProjectImpl;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.IResourceRoot;
@@ -161,10 +158,10 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 		RSECorePlugin.getTheSystemRegistry().addSystemRemoteChangeListener(this);
 
 		LogicalProjectRegistry registry = LogicalProjectRegistryFactory.getSingleton();
-		((LogicalProjectRegistryImpl) registry).addLogicalEventChangeListener(this);
+		((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) registry).addLogicalEventChangeListener(this);
 		
 		propertyManagerListener = new LogicalPropertyManagerListener();
-		((LogicalProjectRegistryImpl) registry).addLogicalEventChangeListener(propertyManagerListener);
+		((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) registry).addLogicalEventChangeListener(propertyManagerListener);
 		
 		// fManager is always null during construction, so a change manager is started and
 		// registered for each provider instance.
@@ -242,7 +239,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 			for (int i=0; i<ts.length; i++){
 				// Only subproject implementations are shown under a z/OS project; any other member
 				// is dropped from the tree.
-				if (ts[i] instanceof ILogicalSubProjectImpl)
+				if (ts[i] instanceof AbstractLogicalSubProject)
 					mvsSubProjects.addElement(ts[i]);
 			}
 			return mvsSubProjects.toArray();
@@ -636,7 +633,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 				Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1, "MVSTreeContentProvider.systemResourceChanged - EVENT_INITIALIZE_SUBSYSTEM_COMPLETE " + eventType + "     Source: " + src);
 				LogicalProjectRegistry pReg = LogicalProjectRegistryFactory.getSingleton();
 				try {
-					((LogicalProjectRegistryImpl)pReg).checkForConfigurationFiles((ISubSystem)src);
+					((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)pReg).checkForConfigurationFiles((ISubSystem)src);
 					processSystemConnectEvent((ISubSystem)src);
 				} catch (HostBasedProjectException exc) {
 					String title = CommonProjectNavigatorResources.host_based_project_error_title;
@@ -685,11 +682,11 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 			if (viewPart != null){
 				Object o = viewPart.getViewer().getInput();
 				if (o instanceof ILogicalContainer){
-					if (o instanceof LZOSPartitionedDataSetImpl){
+					if (o instanceof com.ibm.ftt.projects.zos.zoslogical.impl.LZOSPartitionedDataSet){
 						// The remote systems table is cleared only when its input belongs to the
 						// connection being closed, judged by the first system of the subproject,
 						// with names compared ignoring case.
-						IOSImage[] systems = ((LZOSPartitionedDataSetImpl)o).getSubProject().getSystems();
+						IOSImage[] systems = ((com.ibm.ftt.projects.zos.zoslogical.impl.LZOSPartitionedDataSet)o).getSubProject().getSystems();
 						IOSImage system;
 						if (systems != null)
 							system = systems[0];
@@ -701,8 +698,8 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 						if (system != null && system.getName().equalsIgnoreCase(aliasName))
 							clear = true;
 					}
-					else if (o instanceof LZOSSubProjectImpl){
-						IOSImage[] systems = ((LZOSSubProjectImpl)o).getSystems();
+					else if (o instanceof com.ibm.ftt.projects.zos.zoslogical.impl.LZOSSubProject){
+						IOSImage[] systems = ((com.ibm.ftt.projects.zos.zoslogical.impl.LZOSSubProject)o).getSystems();
 						IOSImage system;
 						if (systems != null)
 							system = systems[0];
@@ -921,8 +918,8 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 		RSECorePlugin.getTheSystemRegistry().removeSystemRemoteChangeListener(this);
 		
 		LogicalProjectRegistry registry = LogicalProjectRegistryFactory.getSingleton();
-		((LogicalProjectRegistryImpl)registry).removeLogicalEventChangefListener(this);
-		((LogicalProjectRegistryImpl)registry).removeLogicalEventChangefListener(propertyManagerListener);
+		((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).removeLogicalEventChangefListener(this);
+		((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).removeLogicalEventChangefListener(propertyManagerListener);
 		
 		if (fManager != null) {
 			fManager.shutdown();
@@ -962,7 +959,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 				
 				LogicalProjectRegistry pReg = LogicalProjectRegistryFactory.getSingleton();
 				Object[] logicalProjects = pReg.getProjects();
-				((LogicalProjectRegistryImpl)pReg).markSystemAsNotVisited(ss);
+				((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)pReg).markSystemAsNotVisited(ss);
 				// reset the host configuration type of the disconnecting system
 				IOSImage disconnectingSystem = PhysicalSystemRegistryFactory.getSingleton().find(conn.getAliasName(), 2);
 				if (disconnectingSystem != null) {
@@ -975,8 +972,8 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 				for (int ix = 0; ix < logicalProjects.length; ix++) {
 					if (logicalProjects[ix] instanceof IRemoteProject) {					
 						IRemoteProject remoteProject = (IRemoteProject)logicalProjects[ix];
-						if (((IRemoteProjectImpl) remoteProject).isHostBased()) {
-							if (((IRemoteProjectImpl)remoteProject).getHostName().equalsIgnoreCase(conn.getAliasName())) {
+						if (((AbstractRemoteProject) remoteProject).isHostBased()) {
+							if (((AbstractRemoteProject)remoteProject).getHostName().equalsIgnoreCase(conn.getAliasName())) {
 								// collapse all
 								if (disconnectingSystem instanceof ZOSSystemImageImpl) {
 									// Connect requests are ignored while collapsing, so collapsing
@@ -1022,8 +1019,8 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 				for (int i=0; i<logicalProjects.length; i++){
 					if (logicalProjects[i] instanceof IRemoteProject ){						
 						IRemoteProject remoteProject = (IRemoteProject)logicalProjects[i] ;
-						if (((IRemoteProjectImpl) remoteProject).isHostBased()) {
-							if (((IRemoteProjectImpl) remoteProject).getHostName().equalsIgnoreCase(conn.getAliasName())) {								
+						if (((AbstractRemoteProject) remoteProject).isHostBased()) {
+							if (((AbstractRemoteProject) remoteProject).getHostName().equalsIgnoreCase(conn.getAliasName())) {								
 								// Host-based projects for the closed connection are removed
 								// outright; they come back when their definition files are read
 								// again on the next connect.
@@ -1065,7 +1062,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 								// The offline project name is expected to start with the
 								// "wdz_offline_" prefix; the rest of the name is used to find the
 								// hidden logical project.
-								ILogicalProject lproject = ((LogicalProjectRegistryImpl)pReg).findHidden(project.getName().substring("wdz_offline_".length()));  
+								ILogicalProject lproject = ((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)pReg).findHidden(project.getName().substring("wdz_offline_".length()));  
 								if (lproject != null){
 									IAdaptable[] members = lproject.members();
 									for(int j=0; j< members.length; j++){
@@ -1201,7 +1198,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 						// siblings in the same folder need no job of their own and only have their
 						// flag cleared. The cast assumes every stale container here is a
 						// partitioned data set.
-						final IResource efsResource = ((LZOSPartitionedDataSetImpl)lResource).getEFSResource().getParent();
+						final IResource efsResource = ((com.ibm.ftt.projects.zos.zoslogical.impl.LZOSPartitionedDataSet)lResource).getEFSResource().getParent();
 						Job refreshEFSJob = new Job(NLS.bind("Refresh EFS Resource {0}", efsResource.getName())) {
 							protected IStatus run(IProgressMonitor monitor) {
 								IStatus status ;

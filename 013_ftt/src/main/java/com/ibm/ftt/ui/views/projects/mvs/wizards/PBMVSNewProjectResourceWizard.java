@@ -20,7 +20,7 @@ import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProject;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 import com.ibm.ftt.ui.propertypages.core.InvalidZOSXMLException;
 import com.ibm.ftt.ui.propertypages.core.PBProjectPropertiesUtil;
 import com.ibm.ftt.ui.propertypages.link.PBGenericLinkSettingsPage;
@@ -131,7 +131,7 @@ public class PBMVSNewProjectResourceWizard extends PBBasicNewProjectResourceWiza
 
 	}
 
-	public LZOSProject createProject(ZOSSystemImage zOSSystemImage, String name,
+	public LZOSProject createProject(ZOSSystemImageImpl zOSSystemImage, String name,
 			int initialLocalEncoding, boolean isSparse, char fsType,
 			char source, IProgressMonitor monitor) {
 

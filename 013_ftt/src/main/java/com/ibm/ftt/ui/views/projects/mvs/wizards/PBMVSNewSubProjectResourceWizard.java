@@ -3,8 +3,7 @@ package com.ibm.ftt.ui.views.projects.mvs.wizards;
 import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.common.team.integration.IResourceProperties;
 import com.ibm.ftt.common.team.integration.ResourcePropertiesManager;
-import com.ibm.ftt.projects.core.impl.logical.ILogicalSubProjectImpl;
-import com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistryImpl;
+import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalSubProject;
 import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
 import com.ibm.ftt.projects.core.logical.LogicalProjectRegistry;
@@ -460,7 +459,7 @@ public class PBMVSNewSubProjectResourceWizard extends PBBasicNewProjectResourceW
 		
 		// fill up SubProject properties
 		setProperties();
-		((ILogicalSubProjectImpl)fSubProject).storeSubProjectProperties();
+		((AbstractLogicalSubProject)fSubProject).storeSubProjectProperties();
 		if (mainPage instanceof PBMVSNewSubProjectWizardPage)
 		{
 			((PBMVSNewSubProjectWizardPage)mainPage).performFinish();
@@ -523,7 +522,7 @@ public class PBMVSNewSubProjectResourceWizard extends PBBasicNewProjectResourceW
 					
 			// Create the ILogicalSubProject using the correct factory
 			ISubProjectFactory factory = 
-				((LogicalProjectRegistryImpl)registry).getSubProjectFactory("zos-subproject");
+				((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).getSubProjectFactory("zos-subproject");
 			// The factory is looked up by the fixed "zos-subproject" id, and its result is cast to
 			// LZOSSubProject.
 			try {

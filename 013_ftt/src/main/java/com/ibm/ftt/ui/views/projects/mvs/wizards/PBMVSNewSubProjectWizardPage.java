@@ -27,7 +27,7 @@ import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 import com.ibm.ftt.ui.model.IDataSetNameLevelListConstants;
 import com.ibm.ftt.ui.properties.PropertyUIResources;
 import com.ibm.ftt.ui.properties.dialogs.PropertyGroupExportContentProvider;
@@ -1596,10 +1596,10 @@ public class PBMVSNewSubProjectWizardPage extends PBBasicNewProjectWizardPage im
 	}
 	
 	public void systemConnected(Object subscriptionTarget) {
-		// Only ZOSSystemImage targets matching the current combo text are handled; other
+		// Only ZOSSystemImageImpl targets matching the current combo text are handled; other
 		// notifications are ignored.
-		if (subscriptionTarget instanceof ZOSSystemImage) {
-			ZOSSystemImage system = (ZOSSystemImage)subscriptionTarget;
+		if (subscriptionTarget instanceof ZOSSystemImageImpl) {
+			ZOSSystemImageImpl system = (ZOSSystemImageImpl)subscriptionTarget;
 			if (systemCombo.getText().equals(system.getName())) {
 				if (system.isConnected()) {
 					connectButton.setEnabled(false);

@@ -4,9 +4,9 @@ import com.ibm.ftt.projects.view.ProjectViewResources;
 import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSDataSet;
 import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
 import com.ibm.ftt.ui.rse.utils.RSESelectionObject;
 import com.ibm.ftt.ui.rse.utils.RSEUtil;
 
@@ -108,8 +108,8 @@ public class PBXmlTransferToRemotePage extends WizardPage implements SelectionLi
 		if (targetContainer instanceof MVSFileResource) {
 			MVSFileResource targetPDS = (MVSFileResource) targetContainer;
 			txtContainer.setText(targetPDS.getName());
-		} else if (targetContainer instanceof ZOSDataSet) {
-			txtContainer.setText(((ZOSDataSet) targetContainer).getName());
+		} else if (targetContainer instanceof ZOSDataSetImpl) {
+			txtContainer.setText(((ZOSDataSetImpl) targetContainer).getName());
 		} else if (targetContainer instanceof LZOSDataSet) {
 			txtContainer.setText(((LZOSDataSet) targetContainer).getName());
 		} else if (targetContainer instanceof IContainer) {
@@ -234,12 +234,12 @@ public class PBXmlTransferToRemotePage extends WizardPage implements SelectionLi
 		if (target instanceof LZOSPartitionedDataSet) {
 			target = ((LZOSPartitionedDataSet) target).getPhysicalResource();
 		}
-		if (target instanceof ZOSPartitionedDataSet) {
-			ZOSPartitionedDataSet zosPDS = (ZOSPartitionedDataSet) target;
+		if (target instanceof ZOSPartitionedDataSetImpl) {
+			ZOSPartitionedDataSetImpl zosPDS = (ZOSPartitionedDataSetImpl) target;
 			IAdaptable adaptMember = zosPDS.findMember(memberName);
 			// Sequential data sets, workspace folders and null targets always count as having no
 			// such member.
-			if (adaptMember instanceof ZOSDataSetMember) {
+			if (adaptMember instanceof ZOSDataSetMemberImpl) {
 				return true;
 			}
 		}

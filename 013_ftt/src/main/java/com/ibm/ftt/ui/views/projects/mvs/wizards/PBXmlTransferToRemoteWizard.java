@@ -3,8 +3,8 @@ package com.ibm.ftt.ui.views.projects.mvs.wizards;
 import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.projects.view.ProjectViewResources;
 import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSPartitionedDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
 import com.ibm.ftt.ui.resources.core.editor.EditorOpener;
 import com.ibm.ftt.ui.rse.utils.RSEUtil;
 import com.ibm.ftt.ui.views.navigator.NavigatorResources;
@@ -153,9 +153,9 @@ public class PBXmlTransferToRemoteWizard extends Wizard {
 					
 			// The local file is deleted only when the result is a data set member; any other
 			// result leaves the local file in place while the refresh below still runs.
-			if (targetObject instanceof ZOSDataSetMember) {
+			if (targetObject instanceof ZOSDataSetMemberImpl) {
 				//Open the new remote copy of the file in an editor
-				ZOSDataSetMember zosMember = (ZOSDataSetMember)targetObject;
+				ZOSDataSetMemberImpl zosMember = (ZOSDataSetMemberImpl)targetObject;
 				EditorOpener.getInstance().open(zosMember);
 				//Delete the local file
 				localFile.delete(true, false, new NullProgressMonitor());
@@ -168,7 +168,7 @@ public class PBXmlTransferToRemoteWizard extends Wizard {
 			}
 		}
 		
-		if (targetContainer instanceof ZOSDataSet) {
+		if (targetContainer instanceof ZOSDataSetImpl) {
 			//noop
 		}
 		else if (targetContainer instanceof LZOSPartitionedDataSet){

@@ -20,7 +20,7 @@ import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSSequentialDataSet;
 import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.util.Iterator;
 import java.util.List;
@@ -265,17 +265,17 @@ public class GoOfflineJob extends Job {
     				if (eResource != null && CacheManager.isCachedResource(eResource)){
     	    			for (int k=0; k < children.length; k++){
     	    				ILogicalResource child = (ILogicalResource)children[k];
-    	    				ZOSResource pResource = null;
+    	    				ZOSResourceImpl pResource = null;
     	    				// Members and sequential data sets map directly to a physical
     	    				// resource; for a partitioned data set the member is looked up by the
     	    				// editor file's name.
     	    				if (child instanceof LZOSDataSetMember | child instanceof LZOSSequentialDataSet){	    		
-    	    					pResource = (ZOSResource) ((LZOSResource)child).getState().getPhysicalResource();
+    	    					pResource = (ZOSResourceImpl) ((LZOSResource)child).getState().getPhysicalResource();
     	    				}
     	    				else if (child instanceof LZOSPartitionedDataSet){
     	    					LZOSResource lMember = (LZOSResource)((LZOSPartitionedDataSet)child).findMember(eResource.getName());
     	    					if (lMember != null)
-    	    						pResource = (ZOSResource)lMember.getState().getPhysicalResource();
+    	    						pResource = (ZOSResourceImpl)lMember.getState().getPhysicalResource();
     	    				}
     	    				
     	    				if (pResource != null){
