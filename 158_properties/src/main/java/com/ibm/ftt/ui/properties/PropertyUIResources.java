@@ -109,6 +109,12 @@ public final class PropertyUIResources extends NLS {
     public static String OverridePropertiesAction_Label;
     
     // Export page
+    public static String PropertyGroup_Delete_Page_Name;
+    public static String PropertyGroup_Delete_Single_Property_Group_Warning_Message;
+    public static String PropertyGroup_Delete_Multi_Property_Group_Warning_Message;
+    public static String PropertyGroup_Delete_Groups_To_Delete;
+    public static String SelectPropertyGroupDialog_Title;
+    public static String PropertySetManager_Generate_ZAPP_Menu_Item;
     public static String PropertyGroup_Export_Page_Name;
     public static String PropertyGroup_Export_Page_Description;
     public static String PropertyGroup_Export_Groups_To_Export;
