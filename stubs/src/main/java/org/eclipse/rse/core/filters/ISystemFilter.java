@@ -137,4 +137,9 @@ public interface ISystemFilter extends ISystemFilterContainer, IAdaptable {
 	public boolean isSupportsNestedFilters();
 
 	public void setSupportsNestedFilters(boolean newSupportsNestedFilters);
+
+	/** Saves the filter; the stand-in keeps its filters in memory, so there is nothing to write. */
+	public default boolean commit() {
+		return true;
+	}
 }

@@ -1148,4 +1148,12 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
 		return resource;
 	}
 
+	/**
+	 * The catalog holds no property group of its own (as a volume): the groups of data sets are found
+	 * by the z/OS property group manager from the data sets themselves.
+	 */
+	public com.ibm.ftt.properties.IPropertyGroup getCurrentPropertyGroup() {
+		return null;
+	}
+
 } // ZOSCatalogImpl

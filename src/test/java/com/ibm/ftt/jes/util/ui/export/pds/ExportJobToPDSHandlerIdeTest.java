@@ -1,0 +1,155 @@
+package com.ibm.ftt.jes.util.ui.export.pds;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.expressions.EvaluationContext;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.rse.core.subsystems.ISubSystem;
+import org.eclipse.rse.internal.files.ui.dialogs.SystemSelectRemoteFileOrFolderDialog;
+import org.eclipse.rse.internal.ui.view.SystemView;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.ISources;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.etools.zos.subsystem.jes.JESSubSystem;
+import com.ibm.etools.zos.subsystem.jes.model.JESJob;
+import com.ibm.ftt.resources.zos.model.MVSFileResource;
+import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
+
+/**
+ * In the running IDE, against the z/OS host's stand-in: Export to Partitioned Data Set Member on a job of the JES
+ * subsystem (the handler of the job's menu) lists the connection's partitioned data sets; with IBMUSER.JOBLOG
+ * selected and member JOB1 entered, the job's spool is written to the member.
+ */
+public class ExportJobToPDSHandlerIdeTest {
+
+	@Test
+	public void exportsAJobsSpoolToAMember() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-export").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			File user = new File(hostFolder, "users/IBMUSER.properties");
+			user.getParentFile().mkdirs();
+			Files.writeString(user.toPath(), "password=secret\n");
+			File pds = new File(hostFolder, "mvs/IBMUSER.JOBLOG");
+			pds.mkdirs();
+
+			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), "export" + System.nanoTime(),
+					"localhost", "IBMUSER");
+			MVSFileSubSystem mvs = null;
+			JESSubSystem jes = null;
+			for (ISubSystem subSystem : host.getSubSystems())
+				if (subSystem instanceof MVSFileSubSystem)
+					mvs = (MVSFileSubSystem) subSystem;
+				else if (subSystem instanceof JESSubSystem)
+					jes = (JESSubSystem) subSystem;
+			IConnectorService connector = mvs.getConnectorService();
+			connector.setPassword("IBMUSER", "secret");
+			connector.connect(new NullProgressMonitor());
+			try {
+				String reply = jes.getJMConnection().submit("//COPY JOB CLASS=A\n//STEP1 EXEC PGM=IEBGENER\n//SYSPRINT DD SYSOUT=*\n"
+						+ "//SYSUT2 DD SYSOUT=*\n//SYSUT1 DD *\nHELLO FROM THE SPOOL\n/*\n");
+				JESJob job = jes.getJobs("*;*;*;*;*;" + reply.split(" ")[1])[0];
+
+				MVSFileSubSystem subSystem = mvs;
+				AtomicReference<Throwable> failure = new AtomicReference<>();
+				AtomicReference<Boolean> okWithoutMember = new AtomicReference<>();
+				Display display = Display.getDefault();
+				display.syncExec(() -> {
+					display.asyncExec(() -> {
+						SystemSelectRemoteFileOrFolderDialog dialog = null;
+						try {
+							for (Shell shell : display.getShells())
+								if (shell.getData() instanceof ExportJobToPDSDialog)
+									dialog = (SystemSelectRemoteFileOrFolderDialog) shell.getData();
+							Object form = field(dialog, "form");
+							SystemView tree = (SystemView) form.getClass().getMethod("getSystemTree").invoke(form);
+							tree.expandToLevel(subSystem, 2);
+							Object dataSet = null;
+							for (TreeItem root : tree.getTree().getItems())
+								for (TreeItem filter : root.getItems())
+									for (TreeItem item : filter.getItems())
+										if (item.getData() instanceof MVSFileResource
+												&& "IBMUSER.JOBLOG".equals(((MVSFileResource) item.getData()).getName()))
+											dataSet = item.getData();
+							tree.setSelection(new StructuredSelection(dataSet));
+							Text member = (Text) field(form, "fileNameText");
+							Button ok = (Button) field(dialog, "okButton");
+							member.setText("");
+							okWithoutMember.set(ok.isEnabled());
+							member.setText("JOB1");
+							ok.notifyListeners(SWT.Selection, new Event());
+						} catch (Throwable e) {
+							failure.set(e);
+						} finally {
+							if (dialog != null && dialog.getShell() != null)
+								dialog.close();
+						}
+					});
+					try {
+						EvaluationContext context = new EvaluationContext(null, new Object());
+						context.addVariable(ISources.ACTIVE_CURRENT_SELECTION_NAME, new StructuredSelection(job));
+						new ExportJobToPDSHandler().execute(new ExecutionEvent(null, Collections.emptyMap(), null, context));
+					} catch (Exception e) {
+						failure.set(e);
+					}
+				});
+				if (failure.get() != null)
+					throw new AssertionError(failure.get());
+				assertFalse(okWithoutMember.get(), "a member name is needed");
+
+				File exported = null;
+				for (int i = 0; i < 300 && exported == null; i++) {
+					File[] files = pds.listFiles((dir, name) -> name.startsWith("JOB1"));
+					if (files != null && files.length == 1 && Files.readString(files[0].toPath()).contains("HELLO FROM THE SPOOL"))
+						exported = files[0];
+					else
+						Thread.sleep(100);
+				}
+				assertTrue(exported != null, "the member holds the job's spool: " + String.join(",", pds.list()));
+				String spool = Files.readString(exported.toPath());
+				assertTrue(spool.contains("COPY ENDED - CC 0000"), spool);
+				assertEquals(1, pds.list().length);
+			} finally {
+				connector.disconnect(new NullProgressMonitor());
+			}
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
+
+	private static Object field(Object object, String name) throws ReflectiveOperationException {
+		for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass())
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(object);
+			} catch (NoSuchFieldException e) {
+				// declared higher up
+			}
+		throw new NoSuchFieldException(name);
+	}
+}
