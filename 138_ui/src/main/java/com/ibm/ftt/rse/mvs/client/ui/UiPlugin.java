@@ -15,7 +15,7 @@ import com.ibm.ftt.rse.mvs.client.ui.factory.PlaceHolderAdapterFactory;
 /**
  * The plug-in of the MVS files subsystem's user interface. On start it registers the adapters that show the
  * subsystem, its filters, data sets, members and place holders in the Remote Systems view, and the listener that
- * sends a saved local copy of a data set or member back to the host.
+ * sends a saved local copy of a data set or member back to the host. Its dialog settings keep the search page's history.
  */
 public class UiPlugin extends AbstractUIPlugin {
 
