@@ -32,6 +32,7 @@ import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.IResourceRoot;
 import com.ibm.ftt.resources.core.physical.IZContentType;
 import com.ibm.ftt.resources.core.physical.PhysicalSystemRegistry;
+import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.filesystem.HLQ;
 import com.ibm.ftt.resources.zos.filesystem.MVSResource;
 import com.ibm.ftt.resources.zos.filesystem.PartitionedDataSet;
@@ -664,6 +665,19 @@ public class PBResourceMvsUtils
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Return the system for all of the defined MVS systems, reloading the systems of the registry first when
+	 * reload is set
+	 */
+	public static ZOSSystemImage[] getAllMVSSubSystems(boolean reload) {
+		if (reload) {
+			com.ibm.ftt.resources.core.impl.physical.PhysicalSystemRegistry sysReg = (com.ibm.ftt.resources.core.impl.physical.PhysicalSystemRegistry) PhysicalSystemRegistryFactory.getSingleton();
+			if (sysReg.isLoaded(2))
+				sysReg.resetLoaded(2);
+		}
+		return getAllMVSSubSystems();
 	}
 
 	/**

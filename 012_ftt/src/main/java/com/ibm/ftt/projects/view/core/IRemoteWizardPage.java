@@ -13,4 +13,7 @@ public interface IRemoteWizardPage extends IWizardPage {
 	public void setSysInfo(String sysName, String dirName);
 
 	public void updateValues(Properties properties);
+
+	/** @return the properties the page holds */
+	public Properties getProperties();
 }

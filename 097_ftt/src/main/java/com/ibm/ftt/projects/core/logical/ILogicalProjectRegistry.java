@@ -52,6 +52,9 @@ public interface ILogicalProjectRegistry extends IAbstractProjectRegistry {
 
 	public void saveProjectStructure(boolean force);
 
+	/** Saves the projects' structure; saveType is the workspace save kind (full save, snapshot, project save). */
+	public void saveProjectStructure(boolean force, int saveType);
+
 	public IProjectFactory getProjectFactory(String projectType);
 
 	public ISubProjectFactory getSubProjectFactory(String subProjectType);

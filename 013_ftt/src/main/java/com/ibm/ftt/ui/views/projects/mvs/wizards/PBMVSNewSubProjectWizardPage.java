@@ -1166,6 +1166,11 @@ public class PBMVSNewSubProjectWizardPage extends PBBasicNewProjectWizardPage im
 		return retval;
 	}
 	
+	/** @return the type of the subproject this page defines: an MVS (z/OS) subproject */
+	public String getSubProjectType() {
+		return "zos-subproject"; //$NON-NLS-1$
+	}
+
 	public String getRealProjectName() {
 		return realProjectName;
 	}
