@@ -10,7 +10,7 @@ import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resources.core.physical.IPhysicalFile;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
-import com.ibm.ftt.resources.zos.filesystem.impl.AbstractMVSResource;
+import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.ui.projects.core.util.FTTUtils;
 import com.ibm.systemz.common.jface.editor.includedfile.IPathAdapter;
@@ -100,7 +100,7 @@ class LogicalPathAdapter implements IPathAdapter {
                                 try {
                                     IProgressMonitor monitor = new NullProgressMonitor();
                                     // download if necessary
-                                    if (((AbstractMVSResource)mvsr).isDownloadNeeded()) {
+                                    if (((MVSResourceImpl)mvsr).isDownloadNeeded()) {
                                         PBResourceUtils.copyFileToLocal((IPhysicalFile)zosResource, monitor);
                                     }
                                     // Refreshing at depth zero lets the workspace see content that

@@ -5,7 +5,7 @@ import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resources.core.physical.IPhysicalFile;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
-import com.ibm.ftt.resources.zos.filesystem.impl.AbstractMVSResource;
+import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
@@ -71,7 +71,7 @@ class PhysicalPathAdapter implements IPathAdapter {
 	                            try  {
 	                                IProgressMonitor monitor = new NullProgressMonitor();
 	                                // download if necessary
-	                                if (((AbstractMVSResource)mvsr).isDownloadNeeded()) {
+	                                if (((MVSResourceImpl)mvsr).isDownloadNeeded()) {
 	                                    PBResourceUtils.copyFileToLocal((IPhysicalFile)zosResource, monitor);
 	                                }
 	                                // Refreshing at depth zero lets the workspace see any content

@@ -14,6 +14,7 @@ import com.ibm.ftt.ui.projects.core.adapter.LogicalSubprojectAdapterFactory;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.logging.Level;
 
 import org.eclipse.core.resources.ISaveParticipant;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -23,7 +24,9 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
 import org.eclipse.core.runtime.IExtensionRegistry;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
@@ -186,6 +189,23 @@ public class ProjectViewPlugin extends AbstractUIPlugin {
 		return result;
 	}
 	
+	/**
+	 * Writes a message: SEVERE and WARNING go to the plug-in log, finer levels to the trace under TRACE_ID (FINE,
+	 * INFO and CONFIG as trace level 1, FINER 2, FINEST 3).
+	 */
+	public void writeMsg(Level level, String msg) {
+		writeMsg(level, msg, null);
+	}
+
+	public void writeMsg(Level level, String msg, Throwable t) {
+		if (level.intValue() >= Level.WARNING.intValue()) {
+			getLog().log(new Status(level.intValue() >= Level.SEVERE.intValue() ? IStatus.ERROR : IStatus.WARNING, PLUGIN_ID, msg, t));
+		} else {
+			int traceLevel = level.intValue() >= Level.FINE.intValue() ? 1 : level.intValue() >= Level.FINER.intValue() ? 2 : 3;
+			Trace.trace(this, TRACE_ID, traceLevel, msg, t);
+		}
+	}
+
 	public void saveColumnWidths(String qualifier, String columnName, int width){
 		// Settings key is qualifier and column joined by a dot, e.g. qualifier "view" and column
 		// "name" give "view.name".

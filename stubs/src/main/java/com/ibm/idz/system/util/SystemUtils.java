@@ -8,4 +8,8 @@ public class SystemUtils {
 	public static boolean isWindows() {
 		return Platform.OS_WIN32.equals(Platform.getOS());
 	}
+
+	public static boolean isMac() {
+		return Platform.OS_MACOSX.equals(Platform.getOS());
+	}
 }

@@ -1,6 +1,6 @@
 package com.ibm.ftt.projects.ui.actiongroup;
 
-import com.ibm.ftt.projects.core.logical.IBuildCommand;
+import com.ibm.ftt.resources.core.IBuildCommand;
 import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
 import com.ibm.ftt.projects.core.logical.IRemoteSubProject;

@@ -87,7 +87,7 @@ import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalContainer;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
-import com.ibm.ftt.resources.eclipse.eclipsefactory.impl.EclipsePhysicalResourceFinder;
+import com.ibm.ftt.resources.eclipse.eclipsefactory.EclipsePhysicalResourceFinder;
 import com.ibm.ftt.resources.uss.ussphysical.IHFSResource;
 import com.ibm.ftt.resources.uss.ussphysical.impl.USSSystem;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;

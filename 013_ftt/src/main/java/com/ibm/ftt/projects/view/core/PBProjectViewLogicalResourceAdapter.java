@@ -42,7 +42,7 @@ import com.ibm.ftt.resources.core.physical.IPhysicalContainer;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.eclipse.eclipsefactory.impl.EclipsePhysicalResourceFactory;
-import com.ibm.ftt.resources.eclipse.eclipsefactory.impl.EclipsePhysicalResourceFinder;
+import com.ibm.ftt.resources.eclipse.eclipsefactory.EclipsePhysicalResourceFinder;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZFile;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZFolder;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZProject;

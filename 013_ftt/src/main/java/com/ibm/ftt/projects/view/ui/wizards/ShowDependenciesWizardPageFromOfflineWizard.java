@@ -8,8 +8,8 @@ import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
 import com.ibm.ftt.projects.view.ProjectViewPlugin;
 import com.ibm.ftt.projects.view.ProjectViewResources;
 import com.ibm.ftt.projects.zos.ZOSProjectsResources;
-import com.ibm.ftt.projects.zos.zosbuilder.DependencyPackage;
-import com.ibm.ftt.projects.zos.zosbuilder.DependencyStats;
+import com.ibm.ftt.services.build.DependencyPackage;
+import com.ibm.ftt.services.build.DependencyStats;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSProject;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSResource;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSSubProject;
@@ -18,8 +18,8 @@ import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.MvsSearchFilterHandler;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
-import com.ibm.ftt.ui.actions.PBRemoteShowDependenciesAction;
-import com.ibm.ftt.ui.actions.builders.utils.PBSyntaxUtil;
+import com.ibm.ftt.ui.projects.actions.syntaxcheck.PBRemoteShowDependenciesAction;
+import com.ibm.ftt.ui.projects.actions.builders.utils.PBSyntaxUtil;
 import com.ibm.ftt.ui.properties.PropertyGroupUtilities;
 import com.ibm.ftt.ui.properties.PropertyUIResources;
 
@@ -452,7 +452,7 @@ public class ShowDependenciesWizardPageFromOfflineWizard
             // subproject, unlike the widgetSelected path that uses the selected project.
             DependencyPackage dp = (DependencyPackage)selectedInCBTViewArray[i];
             IPhysicalResource pResource = dp.getDependencyFilePhysicalResource();            
-            ILogicalSubProject currentSubProject = dp.getDependencyFileSubProject();
+            ILogicalSubProject currentSubProject = (ILogicalSubProject) dp.getDependencyFileSubProject();
             try{
                 lResource = lResourceFactory.getLogicalResource(currentSubProject, pResource);
                 tempv.addElement(lResource);

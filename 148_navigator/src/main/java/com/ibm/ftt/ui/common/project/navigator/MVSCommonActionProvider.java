@@ -2,25 +2,26 @@ package com.ibm.ftt.ui.common.project.navigator;
 
 import com.ibm.etools.common.navigator.CommonNavigatorActionContext;
 import com.ibm.etools.common.navigator.core.CommonNavigatorPlugin;
-import com.ibm.etools.systems.core.SystemAdapterHelpers;
-import com.ibm.etools.systems.core.SystemPlugin;
-import com.ibm.etools.systems.core.SystemPopupMenuActionContributorManager;
-import com.ibm.etools.systems.core.messages.SystemMessageException;
-import com.ibm.etools.systems.core.ui.ISystemRenameTarget;
-import com.ibm.etools.systems.core.ui.SystemMenuManager;
-import com.ibm.etools.systems.core.ui.actions.ISystemAction;
-import com.ibm.etools.systems.core.ui.actions.SystemCommonDeleteAction;
-import com.ibm.etools.systems.core.ui.actions.SystemCommonRenameAction;
-import com.ibm.etools.systems.core.ui.actions.SystemRefreshAction;
-import com.ibm.etools.systems.core.ui.actions.SystemRemotePropertiesAction;
-import com.ibm.etools.systems.core.ui.actions.SystemSubMenuManager;
-import com.ibm.etools.systems.core.ui.messages.SystemMessageDialog;
-import com.ibm.etools.systems.core.ui.view.ISystemRemoteElementAdapter;
-import com.ibm.etools.systems.core.ui.view.ISystemViewElementAdapter;
-import com.ibm.etools.systems.model.SystemRegistry;
-import com.ibm.etools.systems.model.impl.SystemResourceChangeEvent;
+import org.eclipse.rse.ui.view.SystemAdapterHelpers;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.ui.SystemBasePlugin;
+import org.eclipse.rse.internal.ui.view.SystemPopupMenuActionContributorManager;
+import org.eclipse.rse.services.clientserver.messages.SystemMessageException;
+import org.eclipse.rse.ui.ISystemRenameTarget;
+import org.eclipse.rse.ui.SystemMenuManager;
+import org.eclipse.rse.ui.actions.ISystemAction;
+import org.eclipse.rse.internal.ui.actions.SystemCommonDeleteAction;
+import org.eclipse.rse.internal.ui.actions.SystemCommonRenameAction;
+import org.eclipse.rse.ui.actions.SystemRefreshAction;
+import org.eclipse.rse.internal.ui.actions.SystemRemotePropertiesAction;
+import org.eclipse.rse.ui.actions.SystemSubMenuManager;
+import org.eclipse.rse.ui.messages.SystemMessageDialog;
+import org.eclipse.rse.ui.view.ISystemRemoteElementAdapter;
+import org.eclipse.rse.ui.view.ISystemViewElementAdapter;
+import org.eclipse.rse.core.model.ISystemRegistry;
+import org.eclipse.rse.core.events.SystemResourceChangeEvent;
 import com.ibm.ftt.projects.core.logical.CoreProjectsPlugin;
-import com.ibm.ftt.projects.core.logical.IBuildCommand;
+import com.ibm.ftt.resources.core.IBuildCommand;
 import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
@@ -42,10 +43,9 @@ import com.ibm.ftt.projects.view.ui.delete.actions.PBSystemCommonDeleteAction;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSProject;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSResource;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSSubProject;
-import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProjectImpl;
 import com.ibm.ftt.resources.core.physical.IOSImage;
-import com.ibm.ftt.ui.actions.PBRemoteShowDependenciesAction;
-import com.ibm.ftt.ui.actions.PBRemoteSyntaxAction;
+import com.ibm.ftt.ui.projects.actions.syntaxcheck.PBRemoteShowDependenciesAction;
+import com.ibm.ftt.ui.projects.actions.syntaxcheck.PBRemoteSyntaxAction;
 import com.ibm.ftt.ui.menumanager.MenuCreator;
 import com.ibm.ftt.welcome.OpenWelcomePageAction;
 
@@ -473,7 +473,7 @@ public class MVSCommonActionProvider extends CommonActionProvider implements ISy
 					}
 					catch (Exception e)
 					{
-						SystemPlugin.logError("Error configuring action "+item.getClass().getName(),e); //$NON-NLS-1$
+						SystemBasePlugin.logError("Error configuring action "+item.getClass().getName(),e); //$NON-NLS-1$
 						System.out.println("Error configuring action "+item.getClass().getName()); //$NON-NLS-1$
 					}
 				}
@@ -600,7 +600,7 @@ public class MVSCommonActionProvider extends CommonActionProvider implements ISy
 					menu.appendToGroup("group.properties", pdAction); //$NON-NLS-1$
 				}
 			}
-			else if(!(resource instanceof LZOSProjectImpl))
+			else if(!(resource instanceof com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProject))
 			{
 				SystemRemotePropertiesAction pdAction = new SystemRemotePropertiesAction(selection_provider_navigator.getControl().getShell());
 				pdAction.setSelection(selection_provider_navigator.getSelection());
@@ -830,7 +830,7 @@ public class MVSCommonActionProvider extends CommonActionProvider implements ISy
 			}
 
 			if (proj != null)
-				if (((LZOSProjectImpl) proj).isHostBased()) {
+				if (((com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProject) proj).isHostBased()) {
 					found = true;
 					break;
 				}
@@ -877,7 +877,7 @@ public class MVSCommonActionProvider extends CommonActionProvider implements ISy
 				
 				// Logical z/OS resources fire no change event here.
 				if (ok && !(element instanceof LZOSResource)){
-                    SystemRegistry sr = SystemPlugin.getDefault().getSystemRegistry();
+                    ISystemRegistry sr = RSECorePlugin.getTheSystemRegistry();
                     if(remoteAdapter != null){
                         // Event type 8 is sent for remote renames, and 65 for other elements.
                         sr.fireRemoteResourceChangeEvent(8, element, parentElement,
@@ -940,7 +940,7 @@ public class MVSCommonActionProvider extends CommonActionProvider implements ISy
 		// Only the last element handled is checked against LZOSResource, so for a mixed selection
 		// this event decision depends on selection order.
 		if (anyOk && !(element instanceof LZOSResource)){
-		    SystemRegistry sr = SystemPlugin.getDefault().getSystemRegistry();
+		    ISystemRegistry sr = RSECorePlugin.getTheSystemRegistry();
 	        // Relies on flags from the last scanSelections call. Non-remote deletes fire event 60
 	        // against the selected item's tree parent, and remote deletes fire type 2 with the
 	        // list of deleted objects.
@@ -948,7 +948,7 @@ public class MVSCommonActionProvider extends CommonActionProvider implements ISy
 	          Object[] deleted = new Object[deletedVector.size()];
 	          for (int idx = 0; idx < deleted.length; idx++)
 	            deleted[idx] = deletedVector.elementAt(idx);
-	          sr.fireEvent(new com.ibm.etools.systems.model.impl.SystemResourceChangeEvent(deleted, 60, getSelectedParent()));
+	          sr.fireEvent(new SystemResourceChangeEvent(deleted, 60, getSelectedParent()));
 	        }
 	        else {
 	          sr.fireRemoteResourceChangeEvent(2, deletedVector, null, null, null, selection_provider_navigator);
@@ -965,7 +965,7 @@ public class MVSCommonActionProvider extends CommonActionProvider implements ISy
 	 */
 	public boolean doDelete(IProgressMonitor monitor) {
 	  
-	    SystemRegistry sr = SystemPlugin.getDefault().getSystemRegistry();
+	    ISystemRegistry sr = RSECorePlugin.getTheSystemRegistry();
 	    
 		IStructuredSelection selection = (IStructuredSelection) getSelection();
 		Iterator elements = selection.iterator();
@@ -1001,7 +1001,7 @@ public class MVSCommonActionProvider extends CommonActionProvider implements ISy
         	  Object[] deleted = new Object[deletedVector.size()];
         	  for (int idx = 0; idx < deleted.length; idx++)
         		  deleted[idx] = deletedVector.elementAt(idx);
-        	  sr.fireEvent(new com.ibm.etools.systems.model.impl.SystemResourceChangeEvent(deleted, 60, getSelectedParent()));
+        	  sr.fireEvent(new SystemResourceChangeEvent(deleted, 60, getSelectedParent()));
           }
           else {
         	  sr.fireRemoteResourceChangeEvent(2, deletedVector, null, null, null, selection_provider_navigator);

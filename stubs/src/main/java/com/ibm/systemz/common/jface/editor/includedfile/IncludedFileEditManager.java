@@ -36,4 +36,21 @@ public class IncludedFileEditManager {
 		IPath program = fragments.get(fragmentPath);
 		return program == null ? null : ResourcesPlugin.getWorkspace().getRoot().getFile(program);
 	}
+
+	/** Content types whose files are included files (copybooks, includes). */
+	private final java.util.List<String> contentTypes = new java.util.ArrayList<String>();
+
+	/** Adapters of the path forms of complete programs. */
+	private final java.util.List<IPathAdapter> pathAdapters = new java.util.ArrayList<IPathAdapter>();
+
+	/** Registers a content type whose files are included files. */
+	public synchronized void registerContentType(String contentTypeId) {
+		if (!contentTypes.contains(contentTypeId))
+			contentTypes.add(contentTypeId);
+	}
+
+	/** Registers an adapter of a path form of complete programs. */
+	public synchronized void registerPathAdapter(IPathAdapter adapter) {
+		pathAdapters.add(adapter);
+	}
 }

@@ -1,7 +1,7 @@
 package com.ibm.ftt.ui.views.projects.uss.wizards;
 
 import com.ibm.ftt.common.logging.LogUtil;
-import com.ibm.ftt.core.service.JclUserVariableObject;
+import com.ibm.ftt.ui.propertypages.core.JclUserVariableObject;
 import com.ibm.ftt.projects.core.impl.logical.LogicalPropertyManager;
 import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalProjectRegistry;
