@@ -22,4 +22,9 @@ public interface ILogicalFile extends ILogicalResource {
 	 */
 	public InputStream getContents() throws OperationFailedException;
 
+	/**
+	 * The charset of the file's contents.
+	 */
+	public String getCharset() throws OperationFailedException;
+
 }

@@ -14,9 +14,9 @@ import com.ibm.ftt.resources.core.factory.IPhysicalResourceFinder;
 import com.ibm.ftt.resources.core.physical.IPhysicalContainer;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
 
 import java.util.Iterator;
 import java.util.StringTokenizer;
@@ -292,7 +292,7 @@ public class LogicalFSSubscriber extends Subscriber {
 			pResource = finder.findPhysicalResource(identifier);			
 		}
 		else{
-			pResource = ((ZOSPhysicalResourceFinder)finder).findPhysicalResourceInModel(identifier);
+			pResource = ((ZOSPhysicalResourceFinder)finder).findPhysicalResourceInModel((com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier) identifier);
 			if (pResource == null)
 				pResource = finder.findPhysicalResource(identifier);
 		}
@@ -300,10 +300,10 @@ public class LogicalFSSubscriber extends Subscriber {
 	}
 	
 	protected void checkForResourceMigration(IPhysicalResource pResource) throws TeamException{
-		// Only ZOSDataSet instances are checked; any other physical resource passes without a
+		// Only ZOSDataSetImpl instances are checked; any other physical resource passes without a
 		// check.
-		if (pResource instanceof ZOSDataSet){
-			ZOSDataSet zosDataSetImpl = (ZOSDataSet)pResource;
+		if (pResource instanceof ZOSDataSetImpl){
+			ZOSDataSetImpl zosDataSetImpl = (ZOSDataSetImpl)pResource;
 			if (zosDataSetImpl.isMigrated()){
 				String message = NLS.bind(ProjectsCoreResources.subscriber_migrated_error_message, new Object[] {zosDataSetImpl.getName()});
 				throw new TeamException(message);

@@ -21,7 +21,7 @@ import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.filesystem.MVSResource;
 import com.ibm.ftt.resources.zos.util.LockManager;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -392,7 +392,7 @@ public class LogicalDownloadUploadHelper {
 		// Only z/OS physical resources are checked; for any other physical resource no editor is
 		// closed.
 		if (pRes instanceof IZOSResource) {
-			final MVSResource mvsRes = ((ZOSResource) pRes).getMvsResource();
+			final MVSResource mvsRes = ((ZOSResourceImpl) pRes).getMvsResource();
 
 			Runnable runnable = new Runnable() {
 				public void run() {
