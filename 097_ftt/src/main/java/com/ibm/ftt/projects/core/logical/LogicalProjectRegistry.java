@@ -14,7 +14,7 @@ public interface LogicalProjectRegistry extends ILogicalProjectRegistry {
 	 * The registry contributed at com.ibm.ftt.resources.core.projectregistry, as the older callers name it.
 	 */
 	public static final LogicalProjectRegistry projectRegistryInstance = com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory.getSingleton();
-	
-	
-	
+
+	/** Reloads the host-based projects given from their definitions on their hosts. */
+	public void refreshHostBasedProjects(java.util.List<IRemoteProject> projects) throws Exception;
 }

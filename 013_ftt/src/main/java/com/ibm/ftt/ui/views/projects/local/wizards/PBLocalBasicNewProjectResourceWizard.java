@@ -1,5 +1,7 @@
 package com.ibm.ftt.ui.views.projects.local.wizards;
 
+import java.util.Properties;
+
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.runtime.CoreException;
@@ -24,6 +26,9 @@ public abstract class PBLocalBasicNewProjectResourceWizard extends BasicNewResou
 
 	/** The workspace project this wizard made. */
 	protected IProject newProject;
+
+	/** The build properties of the new project, as the pages fill them. */
+	protected Properties fProperties = new Properties();
 
 	private IConfigurationElement configElement;
 
