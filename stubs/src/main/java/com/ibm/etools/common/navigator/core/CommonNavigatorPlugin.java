@@ -123,4 +123,20 @@ public class CommonNavigatorPlugin {
 		}
 		return false;
 	}
+
+	private static final CommonNavigatorPlugin plugin = new CommonNavigatorPlugin();
+
+	/** The plug-in instance. */
+	public static CommonNavigatorPlugin getDefault() {
+		return plugin;
+	}
+
+	/** The common navigator view of the z/OS projects in the active page, or null when it is not open. */
+	public com.ibm.etools.common.navigator.CommonNavigator getCommonNavigator() {
+		org.eclipse.ui.IWorkbenchWindow window = org.eclipse.ui.PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+		if (window == null || window.getActivePage() == null)
+			return null;
+		org.eclipse.ui.IViewPart view = window.getActivePage().findView(getViewId());
+		return view instanceof com.ibm.etools.common.navigator.CommonNavigator ? (com.ibm.etools.common.navigator.CommonNavigator) view : null;
+	}
 }
