@@ -22,4 +22,9 @@ public class LpexSourceViewer extends ProjectionViewer {
 	public LpexView getLpexView() {
 		return view;
 	}
+
+	/** The window the viewer's LPEX view shows in. */
+	public com.ibm.lpex.core.LpexWindow getActiveLpexWindow() {
+		return view != null ? view.window() : null;
+	}
 }

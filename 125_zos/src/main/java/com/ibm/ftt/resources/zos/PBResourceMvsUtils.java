@@ -667,6 +667,17 @@ public class PBResourceMvsUtils
 	}
 
 	/**
+	 * Returns all system connections that are MVS; the registry's systems are those of the
+	 * connections as they are now, so there is no cache to reload.
+	 *
+	 * @param reload Refresh the system cache
+	 */
+	public static ZOSSystemImage[] getAllMVSSubSystems(boolean reload)
+	{
+		return getAllMVSSubSystems();
+	}
+
+	/**
 	 * Return the system for all of the defined MVS systems 
 	 */
 	public static ZOSSystemImage[] getAllMVSSubSystems()
