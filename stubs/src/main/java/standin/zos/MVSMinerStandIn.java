@@ -58,7 +58,7 @@
 //                             255), the base an empty file named by the group whose kept attributes say DSORG GDG; an
 //                             element mvs.GDGObject under its HLQ element, source E|N, S|N and the limit in hex
 //   C_QUERY_GENERATION_DATASETS  GDG element; filter: its generations (data sets <group>.GnnnnVnn) become its elements
-//   C_ALLOCATE_VSAM           file system or data set element; name, "KEY=value ..." (TYPE=KSDS|ESDS|RRDS|LDS|VRRDS, LIKE,
+//   C_ALLOCATE_VSAM           file system or data set element; name, "KEY=value,..." (TYPE=KSDS|ESDS|RRDS|LDS|VRRDS, LIKE,
 //                             KEYLEN, ...): a VSAM cluster, an empty file whose kept attributes say DSORG VS with the
 //                             given values; an element mvs.VsamDataSetObject (source the type's first letter) under its
 //                             HLQ element under the file system element
@@ -611,7 +611,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		return String.valueOf(found.size());
 	}
 
-	/** Allocates a VSAM cluster from the wizard's "KEY=value ..." syntax (or like another cluster). */
+	/** Allocates a VSAM cluster from the wizard's "KEY=value,..." syntax (or like another cluster). */
 	private String allocateVsam(DataElement subject, String name, String syntax) throws IOException {
 		DataElement fileSystem = subject;
 		while (fileSystem != null && !FILE_SYSTEM.equals(fileSystem.getType()))
@@ -619,7 +619,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		if (fileSystem == null)
 			throw new IOException("No file system for " + subject.getName()); //$NON-NLS-1$
 		java.util.Properties attributes = new java.util.Properties();
-		for (String pair : (syntax == null ? "" : syntax).trim().split("\\s+")) { //$NON-NLS-1$ //$NON-NLS-2$
+		for (String pair : (syntax == null ? "" : syntax).trim().split("[,\\s]+")) { //$NON-NLS-1$ //$NON-NLS-2$
 			int equals = pair.indexOf('=');
 			if (equals > 0)
 				attributes.setProperty(pair.substring(0, equals).toUpperCase(Locale.ROOT), pair.substring(equals + 1));

@@ -1,5 +1,18 @@
 package com.ibm.ftt.resources.zos;
 
+import com.ibm.ftt.common.tracing.Trace;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSGenerationDataGroup;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
+import com.ibm.ftt.rse.mvs.util.DataSetNameCompare;
+import org.eclipse.rse.core.filters.ISystemFilterContainer;
+import org.eclipse.rse.core.filters.ISystemFilterPoolManager;
+import org.eclipse.rse.core.filters.SystemFilterReference;
+import org.eclipse.rse.core.model.IPropertySet;
+import org.eclipse.rse.core.model.SystemChildrenContentsType;
+import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFileSubSystem;
+import org.eclipse.rse.ui.view.ISystemViewElementAdapter;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.PartInitException;
 import org.eclipse.rse.internal.ui.view.SystemViewPart;
 import org.eclipse.rse.core.filters.ISystemFilter;
 import org.eclipse.rse.core.filters.ISystemFilterPoolReferenceManager;
@@ -1482,5 +1495,385 @@ public class PBResourceMvsUtils
 		// Returns Boolean.FALSE by autoboxing when nothing is found, so callers must test the type
 		// of the result.
 		return retval;
+	}
+
+	/**
+	 * Finds the system storing an encoded representation of the resource.
+	 * @param resource  Resource whose system is returned
+	 * @return the system
+	 */
+	public static IZOSSystemImage getZosSystem(final IZOSResource resource) {
+		IZOSSystemImage system = null;
+		// getRoot prints a diagnostic when it cannot find a catalog. In that case this method
+		// returns null instead of asking the system.
+		IZOSCatalog catalog = PBResourceMvsUtils.getRoot(resource);
+		if (catalog == null)
+			return null;
+		system = (IZOSSystemImage)catalog.getSystem();
+		return system;
+	}
+
+	/**
+	 * Finds the Remote Systems file subsystem associated with the system
+	 * and remembers it as the system's implementation.
+	 *
+	 * @param system The system
+	 *
+	 * @return The handle to the Remote Systems subsystem
+	 */
+	public static ISubSystem getFileSubSystem0(IZOSSystemImage system) {
+		// A subsystem already attached to the system is returned without searching the profiles.
+		ISubSystem ss = (ISubSystem)system.getSystemImplementation();
+		if (ss!=null) {
+			return ss;
+		}
+
+		String className = system.getSubSystemClassName();
+		String name = system.getName();
+		ISystemProfile[] profiles = SystemStartHere.getActiveSystemProfiles();
+
+		for (int i = 0; i < profiles.length; i++) {
+			IHost[] connections = profiles[i].getHosts();
+			for (int j = 0; j < connections.length; j++) {
+				// Connections are matched to the system by alias name, without regard to case. The
+				// first file subsystem whose class name matches exactly is cached on the system.
+				if (connections[j].getAliasName().equalsIgnoreCase(name)) {
+					IRemoteFileSubSystem[] subsystems = RemoteFileUtility.getFileSubSystems(connections[j]);
+					for (int k = 0; k < subsystems.length; k++) {
+						ss = subsystems[k];
+						if (ss!=null && ss.getClass().getName().equals(
+								className)) {
+							system.setSystemImplementation(ss);
+							return ss;
+						}
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Return the root resource for a given resource
+	 *
+	 * @return the root z/OS resource
+	 */
+	public static IZOSCatalog getRoot(IZOSResource resource) {
+		IZOSCatalog root = null;
+		if (resource instanceof IZOSDataSet) {
+			root = ((IZOSDataSet)resource).getCatalog();
+		} else if (resource instanceof IZOSDataSetMember) {
+			IZOSPartitionedDataSet pds = ((IZOSDataSetMember)resource).getDataset();
+			if (pds!=null) {
+				root = pds.getCatalog();
+			} else {
+				  // A member without a parent dataset gives a null root and prints two
+				  // diagnostics: this one and the "root == null" one below.
+				  System.out.println("***PBResourceMvsUtils.getRoot() " + //$NON-NLS-1$
+						  resource.getName() + " pds == null."); //$NON-NLS-1$
+			}
+		}
+		if (root==null) {
+		  System.out.println("***PBResourceMvsUtils.getRoot() " + //$NON-NLS-1$
+				  resource.getName() + " root == null."); //$NON-NLS-1$
+		}
+		return root;
+	}
+
+	private static ISystemFilterReference getMatchingFilterReference (ISubSystem subSystem, String dsName, String filterStringHint) {
+		ISystemFilterReference reference = null;
+		int matchQuality = 0;
+		ISystemFilterReference[] filterRef = PBResourceMvsUtils.getFilterReferences(subSystem);
+		for (int i=0; i<filterRef.length; i++) {
+			ISystemFilter filter = getFilter(subSystem,filterRef[i]);
+			String[] strs = filter.getFilterStrings();
+			for (int j=0; j<strs.length; j++) {
+				if (DataSetNameCompare.compare(strs[j], dsName)) {
+					// Quick filters ("mvs.quick.filter") are never chosen as the match, so a
+					// dataset is revealed under a filter the user defined when one covers it.
+					if (!filterRef[i].getReferencedFilter().getType().equalsIgnoreCase("mvs.quick.filter")) { //$NON-NLS-1$
+                        //Prefer the hinted filter string, otherwise the longest matching non-dynamic filter string
+					    int mqual = strs[j].length();
+                        if (reference != null) {
+                            // A filter string equal to the hint wins at once and ends the search.
+                            if (filterStringHint != null && filterStringHint.equals(strs[j])) {
+                                reference = filterRef[i];
+                                return reference;
+                            } else if (mqual > matchQuality) {
+                                reference = filterRef[i];
+                                matchQuality = mqual;
+                            }
+                        } else {
+                            reference = filterRef[i];
+                            if (filterStringHint != null && filterStringHint.equals(strs[j])) {
+                                return reference;
+                            }
+                            matchQuality = mqual;
+                        }
+                    }
+				}
+			}
+		}
+		return reference;
+	}
+
+    /**
+     * Creates a system filter on the input system with the specified UI properties.
+     */
+    public static ISystemFilter createSystemFilter(IOSImage system, String filterName, String filterString, boolean allowRename, boolean allowDelete, boolean allowChange) {
+        ISystemFilter filter = null;
+        if (system != null && filterName != null && filterString != null){
+			ISubSystem ss = (ISubSystem)system.getSystemImplementation();
+	    	ISystemFilterContainer filterParent = ss.getUniqueOwningSystemFilterPool(true);
+	    	ISystemFilterPoolManager fpMgr = filterParent.getSystemFilterPoolManager();
+	    	String filters[] = new String[1];
+	    	filters[0] = filterString;
+			try {
+				filter = fpMgr.createSystemFilter(filterParent, filterName, filters);
+				// The UI permissions are set only if the filter was created. If creation throws,
+				// the error is traced and null is returned.
+				filter.setNonRenamable(!allowRename);
+    			filter.setNonDeletable(!allowDelete);
+    			filter.setNonChangable(!allowChange);
+			} catch (Exception e) {
+				Trace.trace(PBResourceMvsUtils.class,
+						"com.ibm.ftt.resources.core", //$NON-NLS-1$
+						0, "Error creating a new system filter",e); //$NON-NLS-1$
+			}
+	    }
+		return filter;
+    }
+
+    public static ISystemFilterReference getDynamicFilterReference(IZOSDataSet selectedDataSet) {
+        IZOSSystemImage systemImage = (IZOSSystemImage) selectedDataSet.getSystem();
+        ISubSystem subSystem = PBResourceMvsUtils.getFileSubSystem0(systemImage);
+        ISystemFilterReference[] filterRef = PBResourceMvsUtils.getFilterReferences(subSystem);
+        ISystemFilterReference filterReference = null;
+        for (int i=0; i<filterRef.length; i++) {
+        	// Looks for the single quick filter reference by its type. The first one found is
+        	// reused.
+        	if (filterRef[i].getReferencedFilter().getType().equalsIgnoreCase("mvs.quick.filter")) { //$NON-NLS-1$
+                filterReference = filterRef[i];
+                break;
+            }
+        }
+        String dataSetName = selectedDataSet.getName();
+        if (filterReference == null) {
+            boolean allowRename = false;
+            boolean allowDelete = false;
+            boolean allowChange = false;
+            // With no quick filter yet, one is created with this dataset as its only string. The
+            // references are then read again, because the new filter's reference exists only after
+            // creation.
+            ISystemFilter filter = createSystemFilter(systemImage, ZOSResourcesResources.MVSFilesubsystem_QuickFilterAlias,
+                dataSetName, allowRename, allowDelete, allowChange);
+            String dynamicFilterType = "mvs.quick.filter";  //$NON-NLS-1$ 
+            filter.setType(dynamicFilterType);
+
+			filterRef = PBResourceMvsUtils.getFilterReferences(subSystem);
+	        for (int i=0; i<filterRef.length; i++) {
+	        	if (filterRef[i].getReferencedFilter().getType().equalsIgnoreCase("mvs.quick.filter")) { //$NON-NLS-1$
+	        		filterReference = filterRef[i];
+                    break;
+	        	}
+	        }
+
+        } else {
+			ISystemFilter filter = getFilter(subSystem,filterReference);
+		    String[] filterStrings = filter.getFilterStrings();
+	        for (int i=0; i<filterStrings.length; i++) {
+	            // An existing entry, matched without regard to case, is removed before the name is
+	            // added again at index 0. This keeps the most recent dataset first and avoids
+	            // duplicates.
+	            if (filterStrings[i].equalsIgnoreCase(dataSetName)) {
+	                filter.removeFilterString(dataSetName);
+	                break;
+	            }
+	        }
+	        filter.addFilterString(dataSetName, 0);
+	        
+			// The history limit is stored as a string. A non-numeric stored value would throw
+			// NumberFormatException.
+			int dynamicFilterHistoryCount = new Integer(PBResourceMvsUtils.getMaxRetrievedDataSetsAllowed((SystemFilterReference) filterReference)).intValue();
+			int filterStringCount = filter.getFilterStringCount();
+			// The oldest entries at the tail are dropped until the count equals the limit. For
+			// example, with a limit of 10 and 11 strings, index 10 is removed once.
+			while (filterStringCount > dynamicFilterHistoryCount) {
+				filter.removeFilterString(dynamicFilterHistoryCount);
+				filterStringCount = filter.getFilterStringCount();
+			}
+	        filter.commit();
+        }
+        return filterReference;
+    }
+
+    public static void selectAndRevealDataSetInRetrieveDataSets(final IZOSDataSet selectedDataSet) {
+    	selectAndRevealDataSetInRetrieveDataSets(selectedDataSet, true);
+    }
+
+    public static void selectAndRevealDataSetInRetrieveDataSets(final IZOSDataSet selectedDataSet, boolean refreshFilter) {
+    	selectAndRevealDataSetInRetrieveDataSets(selectedDataSet, refreshFilter, null);
+    }
+
+    public static void selectAndRevealDataSetInRetrieveDataSets(final IZOSDataSet selectedDataSet, boolean refreshFilter, String filterStringHint) {
+		if (selectedDataSet instanceof IZOSDataSet) {
+		    IZOSSystemImage systemImage = PBResourceMvsUtils.getZosSystem(selectedDataSet);
+		    ISubSystem subSystem = PBResourceMvsUtils.getFileSubSystem0(systemImage);
+		    final IZOSDataSet ds = (IZOSDataSet)selectedDataSet;
+		    // The selection steps use SWT. Off the UI thread they are posted with asyncExec, so
+		    // this method returns before the reveal happens.
+		    boolean mainThread = Display.getCurrent() != null;
+		    final IZOSGenerationDataGroup group = ds.getGenerationDataGroup();
+		    ISystemFilterReference filterReference = null;
+		    // A generation of a GDG is recorded in the quick filter under the group's name, not
+		    // the generation's own name.
+		    if (group != null)
+		    	filterReference = PBResourceMvsUtils.getDynamicFilterReference(group);
+		    else 
+		    	filterReference = PBResourceMvsUtils.getDynamicFilterReference(selectedDataSet);
+		    ISystemFilterReference tempReference = PBResourceMvsUtils.getMatchingFilterReference(subSystem, selectedDataSet.getName(), filterStringHint);
+		    final ISystemFilterReference matchingFilterReference = tempReference;
+		    final ISystemFilterReference currentFilterReference = filterReference;
+		    // A hint means a specific filter string is targeted. In that case the subsystem itself
+		    // is not expanded.
+		    final boolean expandSubSystem = (filterStringHint == null) ? true : false;
+		    if (mainThread) {
+		    	if (group != null)
+		    		PBResourceMvsUtils.revealAndSelect(group, ds, subSystem, currentFilterReference, matchingFilterReference, refreshFilter);
+		    	else
+		    		PBResourceMvsUtils.revealAndSelect(ds, subSystem, currentFilterReference, matchingFilterReference, refreshFilter, expandSubSystem);
+		    } else {
+		    	Display.getDefault().asyncExec(new Runnable() {
+                    public void run() {
+                    	if (group != null)
+                    		PBResourceMvsUtils.revealAndSelect(group, ds, subSystem, currentFilterReference, matchingFilterReference, refreshFilter);
+                    	else
+                    		PBResourceMvsUtils.revealAndSelect(ds, subSystem, currentFilterReference, matchingFilterReference, refreshFilter, expandSubSystem);
+                    }
+		    	});
+		    }
+		}	
+    }
+
+    private static void revealAndSelect(IZOSDataSet ds, ISubSystem subSystem, ISystemFilterReference currentFilterReference, ISystemFilterReference matchingFilterReference, boolean refreshFilter, boolean expandSubSystem) {
+        try {
+            if (Display.getCurrent()!=null) {
+                IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+                IViewPart rseView = page.findView("org.eclipse.rse.ui.view.systemView"); //$NON-NLS-1$
+                if (rseView == null) {
+                    page.showView("org.eclipse.rse.ui.view.systemView"); //$NON-NLS-1$
+                }
+            }
+        } catch (PartInitException e) {
+            Trace.trace(PBResourceMvsUtils.class,
+                    "com.ibm.ftt.resources.core", //$NON-NLS-1$
+                    1, "Error focusing on Remote Systems view",e); //$NON-NLS-1$
+        }
+        final ISystemRegistry sr = RSECorePlugin.getTheSystemRegistry();
+        String selectedDataSetName = ds.getName();
+        if (expandSubSystem) {
+	        // Event 106 is fired on the subsystem and then on the filter. refreshFilter controls
+	        // only the refresh (85) of the matching filter.
+	        sr.fireEvent(new SystemResourceChangeEvent(subSystem, 106, subSystem.getHost()));
+        }
+        if (matchingFilterReference != null) {
+        	if (refreshFilter) {
+        		sr.fireEvent(new SystemResourceChangeEvent(matchingFilterReference, 85, subSystem));
+        	}
+            // A user filter that matches takes the place of the quick filter for the reveal.
+            currentFilterReference = matchingFilterReference;
+        }
+        sr.fireEvent(new SystemResourceChangeEvent(currentFilterReference, 106, subSystem));
+        // Only the quick filter, which was just changed, is marked stale and refreshed without
+        // condition.
+        if (currentFilterReference != matchingFilterReference) {
+            currentFilterReference.markStale(true);
+            sr.fireEvent(new SystemResourceChangeEvent(currentFilterReference, 85, subSystem));
+        }
+        
+        // Contents are read right after the events are fired. Selection relies on the filter's
+        // children being available from this call.
+        Object[] dataSets = currentFilterReference.getContents(SystemChildrenContentsType.getInstance());
+        if (dataSets != null) {
+	        for (int j=0; j<dataSets.length; j++) {
+				Object dataset = dataSets[j];
+				if (dataset instanceof MVSFileResource) {
+	                MVSFileResource mvsFileResource = (MVSFileResource) dataset;
+	                if (mvsFileResource.getName().equalsIgnoreCase(selectedDataSetName)) {
+	                	mvsFileResource.fireSelect(mvsFileResource);
+	                	break;
+	                }
+				}
+	        }
+        }
+    }
+
+    private static void revealAndSelect(IZOSGenerationDataGroup group, IZOSDataSet ds, ISubSystem subSystem, ISystemFilterReference currentFilterReference, ISystemFilterReference matchingFilterReference, boolean refreshFilter) {
+        try {
+            if (Display.getCurrent()!=null) {
+                PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView("org.eclipse.rse.ui.view.systemView"); //$NON-NLS-1$
+            }
+        } catch (PartInitException e) {
+            Trace.trace(PBResourceMvsUtils.class,
+                    "com.ibm.ftt.resources.core", //$NON-NLS-1$
+                    1, "Error focusing on Remote Systems view",e); //$NON-NLS-1$
+        }
+        final ISystemRegistry sr = RSECorePlugin.getTheSystemRegistry();
+        String groupName = group.getName();
+        String dsName = ds.getName();
+        sr.fireEvent(new SystemResourceChangeEvent(subSystem, 105, subSystem.getHost()));
+        if (matchingFilterReference != null) {
+        	if (refreshFilter) {
+        		sr.fireEvent(new SystemResourceChangeEvent(matchingFilterReference, 85, subSystem));
+        	}
+        	currentFilterReference = matchingFilterReference;
+        }        
+        // In the GDG variants the chosen reference is always marked stale and refreshed, even when
+        // it is a user filter that matched.
+        currentFilterReference.markStale(true);
+        sr.fireEvent(new SystemResourceChangeEvent(currentFilterReference, 105, subSystem));
+        sr.fireEvent(new SystemResourceChangeEvent(currentFilterReference, 85, subSystem));
+
+        Object[] dataSets = currentFilterReference.getContents(SystemChildrenContentsType.getInstance());
+        if (dataSets != null) {
+	        for (int j=0; j<dataSets.length; j++) {
+				Object dataset = dataSets[j];
+				if (dataset instanceof MVSFileResource) {
+	                MVSFileResource mvsFileResource = (MVSFileResource) dataset;
+	                if (mvsFileResource.getName().equalsIgnoreCase(groupName)) {
+	                	sr.fireEvent(new SystemResourceChangeEvent(mvsFileResource, 105, currentFilterReference));
+	     				ISystemViewElementAdapter vAdapter = (ISystemViewElementAdapter) mvsFileResource.getAdapter(ISystemViewElementAdapter.class);
+						Object[] gdgchildren = vAdapter.getChildren(mvsFileResource, new NullProgressMonitor());
+						for (int k=0; k<gdgchildren.length; k++) {
+							Object gdgchild = gdgchildren[k];
+							// Every child of the group is assumed to be an MVSFileResource. A
+							// child of another type throws ClassCastException.
+							MVSFileResource gdgFileResource = (MVSFileResource) gdgchild; 
+	                        if (gdgFileResource.getName().equalsIgnoreCase(dsName)) {
+	                        	gdgFileResource.fireSelect(gdgFileResource);
+	                        }
+						}
+	                }
+				}
+	        }
+        }
+    }
+
+	public static String getMaxRetrievedDataSetsAllowed(SystemFilterReference systemFilterReference) {
+		ISystemViewElementAdapter adapter = (ISystemViewElementAdapter) systemFilterReference.getAdapter(ISystemViewElementAdapter.class);   
+		String key = "id_max_retrieved_datasets@" + adapter.getAbsoluteName(systemFilterReference); //$NON-NLS-1$
+
+		ISubSystem ss = systemFilterReference.getSubSystem();
+		IPropertySet ps = ss.getPropertySet("mvs.filter.properties"); //$NON-NLS-1$
+		if (ps == null) {
+			// Reading also creates the property set if it is missing. An unset key returns the
+			// default history size.
+			ps = ss.createPropertySet("mvs.filter.properties"); //$NON-NLS-1$
+		} 
+		String oldValue = ps.getPropertyValue(key);
+		if (oldValue == null) {
+			return ZOSResourcesResources.MAX_QUICK_FILTER_HISTORY_SIZE;
+		}
+		return oldValue;
 	}
 }

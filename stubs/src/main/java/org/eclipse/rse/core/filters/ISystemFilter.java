@@ -28,6 +28,9 @@ public interface ISystemFilter extends ISystemFilterContainer, IAdaptable {
 
 	public void setFilterStrings(Vector newStrings);
 
+	/** Saves the filter with its pool; the pools live in memory with their subsystem here, so nothing is written. */
+	public boolean commit();
+
 	/** Adds the string at the end. @return the new filter string, or null when it is a duplicate not allowed */
 	public ISystemFilterString addFilterString(String newString);
 

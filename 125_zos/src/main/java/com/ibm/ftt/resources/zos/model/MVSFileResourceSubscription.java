@@ -3,7 +3,7 @@ package com.ibm.ftt.resources.zos.model;
 import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.ResourceSubscription;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
 
 /**
  * Resource subscription that forwards notifications from the z/OS model
@@ -40,7 +40,7 @@ public class MVSFileResourceSubscription extends ResourceSubscription
 			 	 mvsFileResource.zosResourceRenamed((String)event.getOldValue(), (String)event.getNewValue());
 				 break;			 
 			 case 20:
-				 mvsFileResource.zosMemberAdded((ZOSDataSetMember)event.getNewValue());
+				 mvsFileResource.zosMemberAdded((ZOSResource)event.getNewValue());
 				 break;
 		 	 case 21:
 			 case 30:

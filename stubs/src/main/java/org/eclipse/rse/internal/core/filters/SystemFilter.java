@@ -454,6 +454,10 @@ public class SystemFilter implements ISystemFilter {
 		return Platform.getAdapterManager().getAdapter(this, adapterType);
 	}
 
+	public boolean commit() {
+		return true;
+	}
+
 	@Override
 	public String toString() {
 		return getName();

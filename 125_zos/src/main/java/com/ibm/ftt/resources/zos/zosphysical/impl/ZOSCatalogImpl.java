@@ -1094,6 +1094,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
         }
         else if (dataSet instanceof VsamDataSet) {
         	zosDs = (ZOSDataSet) physicalFactory.getPhysicalResource(this, ZOSVsamDataSet.class, path.toString());
+        	((ZOSVsamDataSet)zosDs).setVsamType(((VsamDataSet)dataSet).getVsamType());
         }
         else if (dataSet instanceof MigratedDataSet) {
             zosDs = (ZOSDataSet) physicalFactory.getPhysicalResource(this, ZOSDataSet.class, path.toString());

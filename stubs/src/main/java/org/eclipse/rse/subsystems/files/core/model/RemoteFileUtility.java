@@ -16,4 +16,15 @@ public class RemoteFileUtility {
 					return (IRemoteFileSubSystem) subSystem;
 		return null;
 	}
+
+	/** The file subsystems of the connection. */
+	public static IRemoteFileSubSystem[] getFileSubSystems(IHost host) {
+		java.util.List<IRemoteFileSubSystem> found = new java.util.ArrayList<IRemoteFileSubSystem>();
+		ISubSystem[] subSystems = host.getSubSystems();
+		if (subSystems != null)
+			for (ISubSystem subSystem : subSystems)
+				if (subSystem instanceof IRemoteFileSubSystem)
+					found.add((IRemoteFileSubSystem) subSystem);
+		return found.toArray(new IRemoteFileSubSystem[found.size()]);
+	}
 }
