@@ -50,6 +50,10 @@
 //                             the HLQ element under the subject
 //   C_DEFINE_ALIAS            file system element; alias, data set: the alias a symbolic link to the data set, with an
 //                             element under its HLQ element
+//   C_RENAME_MEMBER           PDS element; (member, new name, ""): the member renamed (its file keeps its extension;
+//                             refused when a member of the new name is there)
+//   C_RENAME                  data set element; new name: the data set (and its kept attributes) renamed (refused
+//                             when the new name is cataloged)
 //   C_EXECUTE_COMMAND         file system element; TSO command, flags: runs the command. Of the host's commands there
 //                             is FEKFERRF <qualifier>, the allocation of an error feedback data set: it makes a new
 //                             empty sequential data set <qualifier>.Fnnnnnnn and answers its name; others fail
@@ -117,6 +121,9 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		DataElement sequential = _dataStore.createObjectDescriptor(schemaRoot, SEQUENTIAL);
 		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_DOWNLOAD_FILE", "C_LOCK_AND_DOWNLOAD", "C_DELETE", "C_QUERY_EXISTS" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			_dataStore.createCommandDescriptor(sequential, command, command);
+		for (String command : new String[] { "C_RENAME_MEMBER", "C_RENAME" }) //$NON-NLS-1$ //$NON-NLS-2$
+			_dataStore.createCommandDescriptor(pds, command, command);
+		_dataStore.createCommandDescriptor(sequential, "C_RENAME", "C_RENAME"); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/** The release of the host's miner; the client chooses its commands and reply forms by it. */
@@ -256,6 +263,25 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			if (!member.createNewFile())
 				throw new IOException("Member " + args.get(0).getName() + " exists in " + dataSet.getName()); //$NON-NLS-1$ //$NON-NLS-2$
 			return attributes(member);
+		}
+		if ("C_RENAME_MEMBER".equals(name)) { // the member (argument type) gets the new name (argument name) //$NON-NLS-1$
+			File member = member(dataSet, args.get(0).getType().split("\\.")[0], false); //$NON-NLS-1$
+			String newName = args.get(0).getName().split("\\.")[0].toUpperCase(Locale.ROOT); //$NON-NLS-1$
+			if (!members(dataSet, newName).isEmpty())
+				throw new IOException("Member " + newName + " exists in " + dataSet.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+			int dot = member.getName().indexOf('.');
+			Files.move(member.toPath(), new File(dataSet, newName + (dot < 0 ? "" : member.getName().substring(dot))).toPath()); //$NON-NLS-1$
+			return newName;
+		}
+		if ("C_RENAME".equals(name)) { // the data set, with its kept attributes, gets the new name //$NON-NLS-1$
+			File target = dataSetFile(args.get(0).getName());
+			if (Files.exists(target.toPath(), java.nio.file.LinkOption.NOFOLLOW_LINKS))
+				throw new IOException(target.getName() + " is already cataloged"); //$NON-NLS-1$
+			Files.move(dataSet.toPath(), target.toPath());
+			File attributes = new File(dataSet.getParentFile(), "." + dataSet.getName() + ".attributes"); //$NON-NLS-1$ //$NON-NLS-2$
+			if (attributes.exists())
+				Files.move(attributes.toPath(), new File(dataSet.getParentFile(), "." + target.getName() + ".attributes").toPath()); //$NON-NLS-1$ //$NON-NLS-2$
+			return target.getName();
 		}
 		throw new IOException("The host does not support " + name); //$NON-NLS-1$
 	}

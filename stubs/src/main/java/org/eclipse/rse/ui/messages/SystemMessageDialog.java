@@ -40,4 +40,20 @@ public class SystemMessageDialog {
 		}
 		return ErrorDialog.openError(shell, null, text, status);
 	}
+
+	private int buttonIndex;
+
+	/** The button a question has by default (0 Yes, 1 No). */
+	public void setButtonIndex(int buttonIndex) {
+		this.buttonIndex = buttonIndex;
+	}
+
+	/** Asks the message as a question; true when the user answers Yes. */
+	public boolean openQuestion() {
+		String text = message == null ? "" : message.getLevelOneText(); //$NON-NLS-1$
+		org.eclipse.jface.dialogs.MessageDialog dialog = new org.eclipse.jface.dialogs.MessageDialog(shell, null, null, text,
+				org.eclipse.jface.dialogs.MessageDialog.QUESTION, new String[] { org.eclipse.jface.dialogs.IDialogConstants.YES_LABEL,
+						org.eclipse.jface.dialogs.IDialogConstants.NO_LABEL }, buttonIndex);
+		return dialog.open() == 0;
+	}
 }

@@ -81,9 +81,28 @@ public class CommonBidiTools {
 	/** The language of files whose extension names none. */
 	public static final String DEFAULT_LANGUAGE = "COBOL"; //$NON-NLS-1$
 
-	/** Smart-logical condition of a transfer given by name: text transfer converts from EBCDIC. */
-	public static boolean isSmartLogicalCondition(IBidiOptions options, String transfer) {
-		return isSmartLogicalCondition(options, transfer == null || !transfer.equalsIgnoreCase("binary")); //$NON-NLS-1$
+	public static boolean isSmartLogicalCondition(IBidiOptions options, String hostCp) {
+		IBIDIHandler handler = handler();
+		return handler != null && handler.isSmartLogicalCondition(options, hostCp);
+	}
+
+	/** The name of the compare configuration's property that says the texts are compared in visual order. */
+	public static final String VISUAL = IBIDIHandler.VISUAL;
+
+	public static boolean isBidiCompareEnabled() {
+		IBIDIHandler handler = handler();
+		return handler != null && handler.isBidiCompareEnabled();
+	}
+
+	/** The logical text in visual order (or back, inverted); unchanged when no handler is contributed. */
+	public static String doLVTransform(String value, boolean invert) {
+		IBIDIHandler handler = handler();
+		return handler == null ? value : handler.doLVTransform(value, invert);
+	}
+
+	public static boolean isSmartLogical(org.eclipse.core.resources.IResource resource) {
+		IBIDIHandler handler = handler();
+		return handler != null && handler.isSmartLogical(resource);
 	}
 
 	/** @return the language of files of the extension: the extension in upper case, or the default language */

@@ -13,8 +13,8 @@ import org.eclipse.core.runtime.IProgressMonitor;
 
 public class SystemCompareInput extends CompareEditorInput {
 
-	private final IResource left;
-	private final IResource right;
+	private IResource left;
+	private IResource right;
 
 	public SystemCompareInput(CompareConfiguration configuration, IResource left, IResource right) {
 		super(configuration);
@@ -34,5 +34,10 @@ public class SystemCompareInput extends CompareEditorInput {
 	@Override
 	protected Object prepareInput(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
 		return new Differencer().findDifferences(false, monitor, null, null, new ResourceNode(left), new ResourceNode(right));
+	}
+
+	/** An input whose resources its subclass finds (and whose prepareInput it gives). */
+	public SystemCompareInput(CompareConfiguration configuration) {
+		super(configuration);
 	}
 }

@@ -7,4 +7,6 @@ public class FileResources {
 	public static String MSG_UPLOADING_PROGRESS = "Uploading..."; //$NON-NLS-1$
 
 	public static String FILEMSG_DELETE_FILE_FAILED = "{0} could not be deleted"; //$NON-NLS-1$
+
+	public static String ACTION_COMPAREWITH_EACH_LABEL = "Each Other"; //$NON-NLS-1$
 }

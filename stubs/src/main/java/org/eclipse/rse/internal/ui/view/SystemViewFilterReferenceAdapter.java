@@ -30,6 +30,8 @@ public class SystemViewFilterReferenceAdapter implements ISystemViewElementAdapt
 		try {
 			return ((SubSystem) reference.getSubSystem()).resolveFilterStrings(filterStrings, monitor);
 		} catch (Exception e) {
+			org.eclipse.core.runtime.Platform.getLog(SystemViewFilterReferenceAdapter.class).error(
+					"The filter " + reference.getName() + " could not be resolved", e); //$NON-NLS-1$ //$NON-NLS-2$
 			return new Object[0];
 		}
 	}

@@ -175,8 +175,9 @@ public class SystemViewPart extends ViewPart
 	/** Connections, their subsystems that have an adapter, and the children the adapters give. */
 	private class TreeContentProvider implements ITreeContentProvider {
 
+		/** The registry's connections now (the input is the registry's list when the view was last refreshed). */
 		public Object[] getElements(Object input) {
-			return (Object[]) input;
+			return RSECorePlugin.getTheSystemRegistry().getHosts();
 		}
 
 		public Object[] getChildren(Object element) {

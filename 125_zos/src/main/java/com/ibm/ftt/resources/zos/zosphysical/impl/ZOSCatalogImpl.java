@@ -134,6 +134,15 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
 	protected ZOSCatalogImpl() {
 		super();
 	}
+
+	/**
+	 * The property group of the catalog: the one the z/OS property group manager assigns to its system; null when
+	 * there is none. (Property lookups that walk up from a data set reach the catalog.)
+	 */
+	public com.ibm.ftt.properties.IPropertyGroup getCurrentPropertyGroup() {
+		return com.ibm.ftt.properties.zos.ZOSPropertyGroupManager.getZOSPropertyGroupManager()
+				.getCurrentPropertyGroup(new com.ibm.ftt.resources.core.impl.PhysicalResourceWrapper(this), true);
+	}
 	
 	public Object getAdapter(Class adapter) {
 		return null;

@@ -1,6 +1,5 @@
 package com.ibm.ftt.rse.mvs.client.ui.views;
 
-import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.rse.core.subsystems.ISubSystem;
@@ -34,11 +33,11 @@ public class MVSFileSubSystemAdapter extends AbstractSystemViewAdapter {
 		return ((ISubSystem) element).getHost();
 	}
 
-	public boolean hasChildren(IAdaptable element) {
+	public boolean hasChildren(Object element) {
 		return ((MVSFileSubSystem) element).hasChildren();
 	}
 
-	public Object[] getChildren(IAdaptable element, IProgressMonitor monitor) {
+	public Object[] getChildren(Object element, IProgressMonitor monitor) {
 		return ((MVSFileSubSystem) element).getChildren();
 	}
 
