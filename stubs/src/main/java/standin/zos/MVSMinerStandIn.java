@@ -54,6 +54,12 @@
 //                             refused when a member of the new name is there)
 //   C_RENAME                  data set element; new name: the data set (and its kept attributes) renamed (refused
 //                             when the new name is cataloged)
+//   C_COPY_MEMBER, C_MOVE_MEMBER  PDS element; target PDS element (or anything, with "S" below) or HLQ element,
+//                             (member, new name, "S" when the target is the same PDS): the member copied (moved) to
+//                             the member of the new name of the target PDS (replacing it), or to a new sequential
+//                             data set of the new name under the HLQ
+//   C_COPY, C_MOVE            data set element; target PDS element or HLQ element, new name: a sequential data set
+//                             copied (moved) to the member of the new name, or the data set to a new data set
 //   C_EXECUTE_COMMAND         file system element; TSO command, flags: runs the command. Of the host's commands there
 //                             is FEKFERRF <qualifier>, the allocation of an error feedback data set: it makes a new
 //                             empty sequential data set <qualifier>.Fnnnnnnn and answers its name; others fail
@@ -124,6 +130,10 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		for (String command : new String[] { "C_RENAME_MEMBER", "C_RENAME" }) //$NON-NLS-1$ //$NON-NLS-2$
 			_dataStore.createCommandDescriptor(pds, command, command);
 		_dataStore.createCommandDescriptor(sequential, "C_RENAME", "C_RENAME"); //$NON-NLS-1$ //$NON-NLS-2$
+		for (String command : new String[] { "C_COPY_MEMBER", "C_MOVE_MEMBER", "C_COPY", "C_MOVE" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			_dataStore.createCommandDescriptor(pds, command, command);
+		for (String command : new String[] { "C_COPY", "C_MOVE" }) //$NON-NLS-1$ //$NON-NLS-2$
+			_dataStore.createCommandDescriptor(sequential, command, command);
 	}
 
 	/** The release of the host's miner; the client chooses its commands and reply forms by it. */
@@ -283,7 +293,57 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 				Files.move(attributes.toPath(), new File(dataSet.getParentFile(), "." + target.getName() + ".attributes").toPath()); //$NON-NLS-1$ //$NON-NLS-2$
 			return target.getName();
 		}
+		if ("C_COPY_MEMBER".equals(name) || "C_MOVE_MEMBER".equals(name)) // the member (argument 1's type) //$NON-NLS-1$ //$NON-NLS-2$
+			return copy(member(dataSet, args.get(1).getType().split("\\.")[0], false), "S".equals(args.get(1).getSource()) ? dataSet : null, //$NON-NLS-1$ //$NON-NLS-2$
+					args.get(0), args.get(1).getName(), "C_MOVE_MEMBER".equals(name)); //$NON-NLS-1$
+		if ("C_COPY".equals(name) || "C_MOVE".equals(name)) // the data set //$NON-NLS-1$ //$NON-NLS-2$
+			return copy(dataSet, null, args.get(0), args.get(1).getName(), "C_MOVE".equals(name)); //$NON-NLS-1$
 		throw new IOException("The host does not support " + name); //$NON-NLS-1$
+	}
+
+	/**
+	 * Copies (moves) a member or data set: into the partitioned data set given (samePds, else the target element's) as
+	 * the member of the new name, replacing one of that name and keeping the source's extension; or, when the target
+	 * is a high-level qualifier, to a new data set of the new name.
+	 */
+	private static String copy(File source, File samePds, DataElement target, String newName, boolean move) throws IOException {
+		File destination;
+		if (samePds == null && HLQ.equals(target.getType())) {
+			destination = dataSetFile(newName);
+			if (Files.exists(destination.toPath(), java.nio.file.LinkOption.NOFOLLOW_LINKS))
+				throw new IOException(destination.getName() + " is already cataloged"); //$NON-NLS-1$
+		} else {
+			File pds = samePds != null ? samePds : dataSetFile(target.getName());
+			if (!pds.isDirectory())
+				throw new IOException(pds.getName() + " is not a partitioned data set"); //$NON-NLS-1$
+			if (source.isDirectory())
+				throw new IOException(source.getName() + " is not a member or sequential data set"); //$NON-NLS-1$
+			String member = newName.split("\\.")[0].toUpperCase(Locale.ROOT); //$NON-NLS-1$
+			File existing = member(pds, member, true);
+			if (existing.exists() && !existing.equals(source))
+				Files.delete(existing.toPath());
+			int dot = source.getName().indexOf('.');
+			boolean isMember = source.getParentFile().isDirectory() && !source.getParentFile().getName().equals("mvs"); //$NON-NLS-1$
+			destination = new File(pds, member + (isMember && dot >= 0 ? source.getName().substring(dot) : "")); //$NON-NLS-1$
+		}
+		if (destination.equals(source))
+			return destination.getName();
+		if (source.isDirectory()) {
+			Files.createDirectories(destination.toPath());
+			File[] members = source.listFiles(File::isFile);
+			for (File m : members == null ? new File[0] : members)
+				Files.copy(m.toPath(), new File(destination, m.getName()).toPath());
+			if (move) {
+				for (File m : members == null ? new File[0] : members)
+					Files.delete(m.toPath());
+				Files.delete(source.toPath());
+			}
+		} else if (move) {
+			Files.move(source.toPath(), destination.toPath());
+		} else {
+			Files.copy(source.toPath(), destination.toPath());
+		}
+		return destination.getName();
 	}
 
 	/** Runs a TSO command (its words): FEKFERRF allocates an error feedback data set under a qualifier. */
