@@ -39,7 +39,8 @@
 //   C_DELETE_MEMBER           PDS element; member: deletes the member
 //   C_LOCK_MEMBER, C_UNLOCK_MEMBER  PDS element; (member, ...): holds the name DSN(MEMBER) as C_LOCK_NAME does, gives it back
 //   C_CREATE_MEMBER           PDS element; member: an empty member (refused when the member is there)
-//   C_DELETE                  sequential data set element: deletes the data set
+//   C_DELETE                  sequential data set element: deletes the data set; PDS element: deletes it with its
+//                             members
 //   C_QUERY_EXISTS, C_QUERY_MEMBER_EXISTS  data set element (PDS element; member): the reason code is 1 when the data
 //                             set (member) is there, else 0 (a data set that is not there fails)
 //   C_ALLOCATE_DATASET        file system element; (volume, name, like name), (name type, directory blocks, DSORG),
@@ -129,6 +130,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			_dataStore.createCommandDescriptor(sequential, command, command);
 		for (String command : new String[] { "C_RENAME_MEMBER", "C_RENAME" }) //$NON-NLS-1$ //$NON-NLS-2$
 			_dataStore.createCommandDescriptor(pds, command, command);
+		_dataStore.createCommandDescriptor(pds, "C_DELETE", "C_DELETE"); //$NON-NLS-1$ //$NON-NLS-2$
 		_dataStore.createCommandDescriptor(sequential, "C_RENAME", "C_RENAME"); //$NON-NLS-1$ //$NON-NLS-2$
 		for (String command : new String[] { "C_COPY_MEMBER", "C_MOVE_MEMBER", "C_COPY", "C_MOVE" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			_dataStore.createCommandDescriptor(pds, command, command);
@@ -273,6 +275,14 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			if (!member.createNewFile())
 				throw new IOException("Member " + args.get(0).getName() + " exists in " + dataSet.getName()); //$NON-NLS-1$ //$NON-NLS-2$
 			return attributes(member);
+		}
+		if ("C_DELETE".equals(name) && dataSet.isDirectory()) { // a partitioned data set: with its members and kept attributes //$NON-NLS-1$
+			File[] members = dataSet.listFiles();
+			for (File member : members == null ? new File[0] : members)
+				Files.delete(member.toPath());
+			Files.delete(dataSet.toPath());
+			Files.deleteIfExists(new File(dataSet.getParentFile(), "." + dataSet.getName() + ".attributes").toPath()); //$NON-NLS-1$ //$NON-NLS-2$
+			return "deleted"; //$NON-NLS-1$
 		}
 		if ("C_RENAME_MEMBER".equals(name)) { // the member (argument type) gets the new name (argument name) //$NON-NLS-1$
 			File member = member(dataSet, args.get(0).getType().split("\\.")[0], false); //$NON-NLS-1$
