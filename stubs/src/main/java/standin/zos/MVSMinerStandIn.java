@@ -39,7 +39,8 @@
 //   C_DELETE_MEMBER           PDS element; member: deletes the member
 //   C_LOCK_MEMBER, C_UNLOCK_MEMBER  PDS element; (member, ...): holds the name DSN(MEMBER) as C_LOCK_NAME does, gives it back
 //   C_CREATE_MEMBER           PDS element; member: an empty member (refused when the member is there)
-//   C_DELETE                  sequential data set element: deletes the data set
+//   C_DELETE                  sequential data set element: deletes the data set; PDS element: deletes it with its
+//                             members
 //   C_QUERY_EXISTS, C_QUERY_MEMBER_EXISTS  data set element (PDS element; member): the reason code is 1 when the data
 //                             set (member) is there, else 0 (a data set that is not there fails)
 //   C_ALLOCATE_DATASET        file system element; (volume, name, like name), (name type, directory blocks, DSORG),
@@ -50,6 +51,16 @@
 //                             the HLQ element under the subject
 //   C_DEFINE_ALIAS            file system element; alias, data set: the alias a symbolic link to the data set, with an
 //                             element under its HLQ element
+//   C_RENAME_MEMBER           PDS element; (member, new name, ""): the member renamed (its file keeps its extension;
+//                             refused when a member of the new name is there)
+//   C_RENAME                  data set element; new name: the data set (and its kept attributes) renamed (refused
+//                             when the new name is cataloged)
+//   C_COPY_MEMBER, C_MOVE_MEMBER  PDS element; target PDS element (or anything, with "S" below) or HLQ element,
+//                             (member, new name, "S" when the target is the same PDS): the member copied (moved) to
+//                             the member of the new name of the target PDS (replacing it), or to a new sequential
+//                             data set of the new name under the HLQ
+//   C_COPY, C_MOVE            data set element; target PDS element or HLQ element, new name: a sequential data set
+//                             copied (moved) to the member of the new name, or the data set to a new data set
 //   C_EXECUTE_COMMAND         file system element; TSO command, flags: runs the command. Of the host's commands there
 //                             is FEKFERRF <qualifier>, the allocation of an error feedback data set: it makes a new
 //                             empty sequential data set <qualifier>.Fnnnnnnn and answers its name; others fail
@@ -152,6 +163,14 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		DataElement vsam = _dataStore.createObjectDescriptor(schemaRoot, VSAM);
 		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_QUERY_EXISTS", "C_ALLOCATE_VSAM" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			_dataStore.createCommandDescriptor(vsam, command, command);
+		for (String command : new String[] { "C_RENAME_MEMBER", "C_RENAME" }) //$NON-NLS-1$ //$NON-NLS-2$
+			_dataStore.createCommandDescriptor(pds, command, command);
+		_dataStore.createCommandDescriptor(pds, "C_DELETE", "C_DELETE"); //$NON-NLS-1$ //$NON-NLS-2$
+		_dataStore.createCommandDescriptor(sequential, "C_RENAME", "C_RENAME"); //$NON-NLS-1$ //$NON-NLS-2$
+		for (String command : new String[] { "C_COPY_MEMBER", "C_MOVE_MEMBER", "C_COPY", "C_MOVE" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			_dataStore.createCommandDescriptor(pds, command, command);
+		for (String command : new String[] { "C_COPY", "C_MOVE" }) //$NON-NLS-1$ //$NON-NLS-2$
+			_dataStore.createCommandDescriptor(sequential, command, command);
 	}
 
 	/** The release of the host's miner; the client chooses its commands and reply forms by it. */
@@ -303,7 +322,84 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 				throw new IOException("Member " + args.get(0).getName() + " exists in " + dataSet.getName()); //$NON-NLS-1$ //$NON-NLS-2$
 			return attributes(member);
 		}
+		if ("C_DELETE".equals(name) && dataSet.isDirectory()) { // a partitioned data set: with its members and kept attributes //$NON-NLS-1$
+			File[] members = dataSet.listFiles();
+			for (File member : members == null ? new File[0] : members)
+				Files.delete(member.toPath());
+			Files.delete(dataSet.toPath());
+			Files.deleteIfExists(new File(dataSet.getParentFile(), "." + dataSet.getName() + ".attributes").toPath()); //$NON-NLS-1$ //$NON-NLS-2$
+			return "deleted"; //$NON-NLS-1$
+		}
+		if ("C_RENAME_MEMBER".equals(name)) { // the member (argument type) gets the new name (argument name) //$NON-NLS-1$
+			File member = member(dataSet, args.get(0).getType().split("\\.")[0], false); //$NON-NLS-1$
+			String newName = args.get(0).getName().split("\\.")[0].toUpperCase(Locale.ROOT); //$NON-NLS-1$
+			if (!members(dataSet, newName).isEmpty())
+				throw new IOException("Member " + newName + " exists in " + dataSet.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+			int dot = member.getName().indexOf('.');
+			Files.move(member.toPath(), new File(dataSet, newName + (dot < 0 ? "" : member.getName().substring(dot))).toPath()); //$NON-NLS-1$
+			return newName;
+		}
+		if ("C_RENAME".equals(name)) { // the data set, with its kept attributes, gets the new name //$NON-NLS-1$
+			File target = dataSetFile(args.get(0).getName());
+			if (Files.exists(target.toPath(), java.nio.file.LinkOption.NOFOLLOW_LINKS))
+				throw new IOException(target.getName() + " is already cataloged"); //$NON-NLS-1$
+			Files.move(dataSet.toPath(), target.toPath());
+			File attributes = new File(dataSet.getParentFile(), "." + dataSet.getName() + ".attributes"); //$NON-NLS-1$ //$NON-NLS-2$
+			if (attributes.exists())
+				Files.move(attributes.toPath(), new File(dataSet.getParentFile(), "." + target.getName() + ".attributes").toPath()); //$NON-NLS-1$ //$NON-NLS-2$
+			return target.getName();
+		}
+		if ("C_COPY_MEMBER".equals(name) || "C_MOVE_MEMBER".equals(name)) // the member (argument 1's type) //$NON-NLS-1$ //$NON-NLS-2$
+			return copy(member(dataSet, args.get(1).getType().split("\\.")[0], false), "S".equals(args.get(1).getSource()) ? dataSet : null, //$NON-NLS-1$ //$NON-NLS-2$
+					args.get(0), args.get(1).getName(), "C_MOVE_MEMBER".equals(name)); //$NON-NLS-1$
+		if ("C_COPY".equals(name) || "C_MOVE".equals(name)) // the data set //$NON-NLS-1$ //$NON-NLS-2$
+			return copy(dataSet, null, args.get(0), args.get(1).getName(), "C_MOVE".equals(name)); //$NON-NLS-1$
 		throw new IOException("The host does not support " + name); //$NON-NLS-1$
+	}
+
+	/**
+	 * Copies (moves) a member or data set: into the partitioned data set given (samePds, else the target element's) as
+	 * the member of the new name, replacing one of that name and keeping the source's extension; or, when the target
+	 * is a high-level qualifier, to a new data set of the new name.
+	 */
+	private static String copy(File source, File samePds, DataElement target, String newName, boolean move) throws IOException {
+		File destination;
+		if (samePds == null && HLQ.equals(target.getType())) {
+			destination = dataSetFile(newName);
+			if (Files.exists(destination.toPath(), java.nio.file.LinkOption.NOFOLLOW_LINKS))
+				throw new IOException(destination.getName() + " is already cataloged"); //$NON-NLS-1$
+		} else {
+			File pds = samePds != null ? samePds : dataSetFile(target.getName());
+			if (!pds.isDirectory())
+				throw new IOException(pds.getName() + " is not a partitioned data set"); //$NON-NLS-1$
+			if (source.isDirectory())
+				throw new IOException(source.getName() + " is not a member or sequential data set"); //$NON-NLS-1$
+			String member = newName.split("\\.")[0].toUpperCase(Locale.ROOT); //$NON-NLS-1$
+			File existing = member(pds, member, true);
+			if (existing.exists() && !existing.equals(source))
+				Files.delete(existing.toPath());
+			int dot = source.getName().indexOf('.');
+			boolean isMember = source.getParentFile().isDirectory() && !source.getParentFile().getName().equals("mvs"); //$NON-NLS-1$
+			destination = new File(pds, member + (isMember && dot >= 0 ? source.getName().substring(dot) : "")); //$NON-NLS-1$
+		}
+		if (destination.equals(source))
+			return destination.getName();
+		if (source.isDirectory()) {
+			Files.createDirectories(destination.toPath());
+			File[] members = source.listFiles(File::isFile);
+			for (File m : members == null ? new File[0] : members)
+				Files.copy(m.toPath(), new File(destination, m.getName()).toPath());
+			if (move) {
+				for (File m : members == null ? new File[0] : members)
+					Files.delete(m.toPath());
+				Files.delete(source.toPath());
+			}
+		} else if (move) {
+			Files.move(source.toPath(), destination.toPath());
+		} else {
+			Files.copy(source.toPath(), destination.toPath());
+		}
+		return destination.getName();
 	}
 
 	/** Runs a TSO command (its words): FEKFERRF allocates an error feedback data set under a qualifier. */

@@ -134,7 +134,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
 	protected ZOSCatalogImpl() {
 		super();
 	}
-	
+
 	public Object getAdapter(Class adapter) {
 		return null;
 	}
