@@ -79,7 +79,7 @@ import com.ibm.ftt.resources.core.ResourcesCorePlugin;
 import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.ftt.resources.core.impl.events.SystemResourceUIEventWrapper;
 import com.ibm.ftt.resources.core.impl.events.SystemUIEventBroker;
-import com.ibm.ftt.resources.core.impl.exceptionhandlers.OperationFailedExceptionHandler;
+import com.ibm.ftt.resources.core.exceptionhandlers.OperationFailedExceptionHandler;
 import com.ibm.ftt.resources.core.operationtypes.ExceptionHandlerOperationType;
 import com.ibm.ftt.resources.core.physical.IContainer;
 import com.ibm.ftt.resources.core.physical.IMVSFileMapping;
