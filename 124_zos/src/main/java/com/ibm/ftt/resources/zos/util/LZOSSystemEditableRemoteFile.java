@@ -6,7 +6,7 @@ import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZResource;
 import com.ibm.ftt.resources.zos.filesystem.IMVSFileSystem;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.ui.resources.core.editor.EditorUtils;
 
 import org.eclipse.core.resources.IFile;
@@ -61,11 +61,11 @@ public class LZOSSystemEditableRemoteFile extends MVSSystemEditableRemoteFile
 			zosResource = (IZOSResource)zObj;
 			// Assumes every IZOSResource adapter here is a ZOSResource; any other implementation
 			// fails the cast.
-			IMVSResource mRes = ((ZOSResource)zosResource).getMvsResource();
+			IMVSResource mRes = ((ZOSResourceImpl)zosResource).getMvsResource();
 			IMVSFileSystem mvsFileSystem = mRes.getMVSFileSystem();
 			subsystem = mvsFileSystem.getSubSystem();
 		}
-		setup(lzosResource,zosResource,subsystem);		
+		setup(lzosResource,(com.ibm.ftt.resources.zos.zosphysical.ZOSResource)zosResource,subsystem);		
 	}
 	
 	/**

@@ -918,8 +918,8 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 		RSECorePlugin.getTheSystemRegistry().removeSystemRemoteChangeListener(this);
 		
 		LogicalProjectRegistry registry = LogicalProjectRegistryFactory.getSingleton();
-		((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).removeLogicalEventChangefListener(this);
-		((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).removeLogicalEventChangefListener(propertyManagerListener);
+		((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).removeLogicalEventChangeListener(this);
+		((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).removeLogicalEventChangeListener(propertyManagerListener);
 		
 		if (fManager != null) {
 			fManager.shutdown();
