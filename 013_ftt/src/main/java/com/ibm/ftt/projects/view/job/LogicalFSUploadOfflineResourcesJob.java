@@ -703,7 +703,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 			else {
 				// Confirming updates both the stored mapping and the in-memory host code page of
 				// the resource before the contents are sent.
-				MappingUIUtil.setMVSResourceHostCodePage(mvsResource, sosiEncoding);
+				MappingUIUtil.setMVSResourceHostCodePage((com.ibm.ftt.resources.zos.filesystem.MVSResource) mvsResource, sosiEncoding);
 				mvsResource.setHostCp(sosiEncoding);
 			}
 		}
