@@ -2,7 +2,7 @@ package com.ibm.ftt.projects.view.ui.create.actions;
 
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.wizard.IWizard;
-import org.eclipse.rse.internal.ui.SystemResources;
+import org.eclipse.rse.internal.files.ui.FileResources;
 import org.eclipse.rse.ui.RSEUIPlugin;
 import org.eclipse.rse.ui.actions.SystemBaseWizardAction;
 import org.eclipse.swt.widgets.Shell;
@@ -18,7 +18,7 @@ public class PBSystemNewLogicalFolderAction extends SystemBaseWizardAction {
 	 */
 	public PBSystemNewLogicalFolderAction(Shell parent) {
 		// The RSE plug-in's new-folder label, tooltip and wizard icon are reused.
-		this(SystemResources.ACTION_NEWFOLDER_LABEL, SystemResources.ACTION_NEWFOLDER_TOOLTIP,
+		this(FileResources.ACTION_NEWFOLDER_LABEL, FileResources.ACTION_NEWFOLDER_TOOLTIP,
 				RSEUIPlugin.getDefault().getImageDescriptor("org.eclipse.rse.ui.newfolder_wizIcon"), parent); //$NON-NLS-1$
 	}
 
