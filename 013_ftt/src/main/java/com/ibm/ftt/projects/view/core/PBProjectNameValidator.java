@@ -6,7 +6,6 @@ import org.eclipse.rse.services.clientserver.messages.SystemMessage;
 import org.eclipse.rse.ui.validators.ValidatorUniqueString;
 
 import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
-import com.ibm.ftt.projects.view.ProjectViewPlugin;
 import com.ibm.ftt.projects.view.ProjectViewResources;
 
 /**
@@ -41,6 +40,6 @@ public class PBProjectNameValidator extends ValidatorUniqueString {
 	}
 
 	protected static SystemMessage message(String text) {
-		return new SimpleSystemMessage(ProjectViewPlugin.PLUGIN_ID, IStatus.ERROR, text);
+		return new SimpleSystemMessage("com.ibm.ftt.ui.views.project.navigator", IStatus.ERROR, text); //$NON-NLS-1$
 	}
 }
