@@ -115,6 +115,15 @@ public class PBBaseTab implements Listener {
 		return text;
 	}
 
+	public Text createTextEditFieldSmall(Composite parent) {
+		Text text = new Text(parent, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER);
+		GridData data = new GridData(GridData.FILL_HORIZONTAL);
+		data.widthHint = 50;
+		data.heightHint = 40;
+		text.setLayoutData(data);
+		return text;
+	}
+
 	public Button createCheckbox(Composite parent, String label) {
 		Button button = new Button(parent, SWT.CHECK);
 		button.setText(label);
@@ -165,6 +174,26 @@ public class PBBaseTab implements Listener {
 		return rc == 0 ? "" : validationUtil.getPdsValidationErrorMessage(rc); //$NON-NLS-1$
 	}
 
+	/** Data set names, if any are given: false, with the message on the wizard page, when one is not valid. */
+	public boolean validateTextFieldifSpecified(Text field) {
+		String message = validateTextFieldifSpecified2(field);
+		if (message.length() == 0)
+			return true;
+		if (page != null)
+			page.setErrorMessage(message);
+		return false;
+	}
+
+	/** Data set names, if any are given: false, with the message on the property page, when one is not valid. */
+	public boolean validateTextFieldifSpecified1(Text field) {
+		String message = validateTextFieldifSpecified2(field);
+		if (message.length() == 0)
+			return true;
+		if (page1 != null)
+			page1.setErrorMessage(message);
+		return false;
+	}
+
 	/** A required data set name: the empty-field message, else as validateTextFieldifSpecified2. */
 	public String checkForEmptyField(Text field) {
 		String text = field.getText();
@@ -179,6 +208,16 @@ public class PBBaseTab implements Listener {
 		if (!result && page1 != null)
 			page1.setErrorMessage(PropertyPagesResources.PBBaseTabPage_optionsLengthExceeded);
 		return result;
+	}
+
+	/**
+	 * The suffix of the keys of the n-th entry of a numbered property list (local preprocessors): none for the
+	 * first, "02" to "10" for the second to the tenth, none for any other number.
+	 */
+	public String getSuffixFromInt(int n) {
+		if (n < 2 || n > 10)
+			return ""; //$NON-NLS-1$
+		return n < 10 ? "0" + n : "10"; //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/** The value of a property of the instance; null when the instance has no such property. */

@@ -40,8 +40,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
-import org.eclipse.swt.widgets.Table;
-import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.TreeColumn;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PropertyPage;
@@ -66,7 +65,7 @@ public class PBNewMFSTab extends PBBaseTab implements IJCLProcedureConstants {
 	private Button fDownButton;
 	
 	private Tree tableTree;
-	private Table table;
+	private Tree table;
 	private TableLayout tableLayout;
 	private Properties _fProperties;
 	
@@ -158,6 +157,7 @@ public class PBNewMFSTab extends PBBaseTab implements IJCLProcedureConstants {
 		// Create the tree to hold our members
 		tableTree = new Tree(treeParent, SWT.SINGLE | SWT.H_SCROLL | SWT.V_SCROLL | SWT.FULL_SELECTION);
 		tableTree.setLayoutData(new GridData(GridData.FILL_BOTH));
+		table = tableTree;
 		table.setLinesVisible(true);
 		table.setHeaderVisible(true);
 		tableLayout = new TableLayout();
@@ -410,10 +410,10 @@ public class PBNewMFSTab extends PBBaseTab implements IJCLProcedureConstants {
 	private void createColumns(){
 		// Only the header count drives the loop, so the third column layout entry is not used
 		// here.
-		TableColumn tc;
+		TreeColumn tc;
 		for (int i = 0; i < columnHeaders.length; i++){
 			tableLayout.addColumnData(columnLayouts[i]);
-			tc = new TableColumn(table, SWT.NONE, i);
+			tc = new TreeColumn(table, SWT.NONE, i);
 			tc.setResizable(columnLayouts[i].resizable);
 			tc.setText(columnHeaders[i]);
 		}

@@ -5,7 +5,6 @@ import com.ibm.ftt.common.team.integration.ResourcePropertiesManager;
 import com.ibm.ftt.core.CorePlugin;
 import com.ibm.ftt.core.extensionpoints.IDatabaseConnectionResolver;
 import com.ibm.ftt.core.impl.compilers.CoreCompileUtils;
-import com.ibm.ftt.database.connections.util.wizard.ConnectionUtilities;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.properties.ICategoryInstance;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
@@ -350,10 +349,13 @@ public class PBLocalPLICompileTab extends PBBaseTab
 	public void handleCreateConnectionPressed(SelectionEvent e) { 	
 		// This snapshot must be taken before the wizard is invoked, or the new connection would
 		// already be in it and could not be told apart.
-		Vector<String> existingConnections=ConnectionUtilities.getAllConnectionNamesInVector();
+		IDatabaseConnectionResolver dbResolver = CorePlugin.getDatabaseConnectionResolver();
+		if (dbResolver == null)
+			return;
+		Vector<String> existingConnections=new Vector<String>(dbResolver.getAllConnectionNames());
 		//Call DB Connection Wizard
-		ConnectionUtilities.invokeDBConnectionWizard();
-		Vector<String> updatedConnections=ConnectionUtilities.getAllConnectionNamesInVector();
+		dbResolver.invokeDBConnectionWizard();
+		Vector<String> updatedConnections=new Vector<String>(dbResolver.getAllConnectionNames());
 		
 		//find the added connection
 		String connectionName="";

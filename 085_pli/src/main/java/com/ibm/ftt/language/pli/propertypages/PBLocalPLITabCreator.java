@@ -170,7 +170,7 @@ public class PBLocalPLITabCreator {
 		fLocalTab.updateInstance();
 		fPreprocessorTab.updateInstance();
 		//We'll copy over the values from the existing instance to the new instance
-		java.util.Set<IProperty> properties = this.instance.getProperties();
+		java.util.List<IProperty> properties = this.instance.getProperties();
 		for(IProperty property : properties)
 		{
 			try

@@ -38,10 +38,9 @@ import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TableLayout;
-import org.eclipse.jface.viewers.TableTreeViewer;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.custom.TableTree;
-import org.eclipse.swt.custom.TableTreeItem;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -50,8 +49,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
-import org.eclipse.swt.widgets.Table;
-import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeColumn;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PropertyPage;
 
@@ -59,7 +58,7 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
 {
     public static final String COPY_RIGHT = "  Licensed Materials - Property of Example Corp., 5724-T07, Copyright Example Corp. 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp."; //$NON-NLS-1$
 
-	private TableTreeViewer fTableViewer;
+	private TreeViewer fTableViewer;
 	private Button fAddButton;
 	private Button fEditButton;
 	private Button fRemoveButton;
@@ -68,8 +67,8 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
 	private Button fEnableButton;
 	private Button fDisableButton;
 	private Combo cbCICSLevel;
-	private TableTree tableTree; 
-	private Table table;
+	private Tree tableTree; 
+	private Tree table;
 	private  TableLayout tableLayout;
 	private  JCLProcedureRoot fRoot = null;
 	private JCLProcedure pliDB2Proc;
@@ -206,18 +205,18 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
         gd.horizontalSpan = 2;
         innerParent.setLayoutData(gd);
         
-		tableTree = new TableTree(innerParent, SWT.SINGLE | SWT.FULL_SELECTION | SWT.H_SCROLL | SWT.V_SCROLL);
+		tableTree = new Tree(innerParent, SWT.SINGLE | SWT.FULL_SELECTION | SWT.H_SCROLL | SWT.V_SCROLL);
 		GridData gridData = new GridData(GridData.FILL_BOTH);
 		tableTree.setLayoutData(gridData);
         
-       	table = tableTree.getTable();
+       	table = tableTree;
         table.setLinesVisible(true);
         table.setHeaderVisible(true);
         tableLayout = new TableLayout();
         table.setLayout(tableLayout);        
         
         // Create the table viewer and cell editor            
-		fTableViewer = new TableTreeViewer(tableTree);
+		fTableViewer = new TreeViewer(tableTree);
         createColumns();
         // Column properties must be set before the cell editors, so that each editor is paired
         // with its column.
@@ -1689,7 +1688,7 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
     public void modify(Object modifiedElement, String property, Object value) {
     	// JFace passes the table item to modify(), not the model object, so the procedure is
     	// fetched through getData().
-    	TableTreeItem selectedItem = (TableTreeItem) modifiedElement;
+    	TreeItem selectedItem = (TreeItem) modifiedElement;
 
     	JCLProcedure proc = (JCLProcedure)selectedItem.getData();
     	
@@ -1751,7 +1750,7 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
             tableLayout.addColumnData(layout);
             
             // create the column
-            TableColumn tc = new TableColumn(table, SWT.NONE, i);
+            TreeColumn tc = new TreeColumn(table, SWT.NONE, i);
             tc.setResizable(layout.resizable);
             tc.setText(columnHeaders[i]);
         }

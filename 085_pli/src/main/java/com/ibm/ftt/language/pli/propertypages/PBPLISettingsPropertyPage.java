@@ -14,8 +14,8 @@ import com.ibm.ftt.resources.core.physical.IContainer;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalog;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalogImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.ui.propertypages.PropertyPageHelper;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -188,11 +188,11 @@ public class PBPLISettingsPropertyPage extends PropertyPage implements IProperti
 						dirName = zosr.getName().substring(0,index);
 					}	
 				}
-				if(dataset!=null&&dataset instanceof ZOSCatalog)
+				if(dataset!=null&&dataset instanceof ZOSCatalogImpl)
 				{				
 					//Get the system image
-					IOSImage parentSystem = ((ZOSCatalog)dataset).getSystem();
-					if(parentSystem instanceof ZOSSystemImage)
+					IOSImage parentSystem = ((ZOSCatalogImpl)dataset).getSystem();
+					if(parentSystem instanceof ZOSSystemImageImpl)
 					{
 						MVSFileSubSystem ss = (MVSFileSubSystem)PBResourceUtils.getFileSubSystem(parentSystem);
 						fProperties = ss.getSystemProperties();
@@ -234,7 +234,7 @@ public class PBPLISettingsPropertyPage extends PropertyPage implements IProperti
 						LogUtil.log(4,"PBPLISettingPropertyPage#performDefaults() -- system is null.","com.ibm.ftt.language.pli"); //$NON-NLS-1$ //$NON-NLS-2$
 					}
 					//Get the system properties
-					if(parentSystem!=null&&parentSystem instanceof ZOSSystemImage)
+					if(parentSystem!=null&&parentSystem instanceof ZOSSystemImageImpl)
 					{
 						MVSFileSubSystem ss = (MVSFileSubSystem)PBResourceUtils.getFileSubSystem(parentSystem);
 						fProperties = ss.getSystemProperties();

@@ -7,7 +7,7 @@ import com.ibm.ftt.properties.IProperty;
 import com.ibm.ftt.properties.UnregisteredPropertyException;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
 import com.ibm.ftt.ui.propertypages.PBBaseTab;
 import com.ibm.ftt.ui.propertypages.PropertyPageHelper;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -320,7 +320,7 @@ public class PBPLITabCreator {
 	 * resource takes each tab's defaults from the resource itself.
 	 */
 	public void getDefaults(IZOSResource resource, Properties fProperties, String dirName) {
-		if (resource instanceof ZOSPartitionedDataSet) {
+		if (resource instanceof ZOSPartitionedDataSetImpl) {
 			fNewTab.initializeSystemPropertyPage(fProperties, dirName);
 		
 			fIMSOptionsTab.initializePage(fProperties, dirName);

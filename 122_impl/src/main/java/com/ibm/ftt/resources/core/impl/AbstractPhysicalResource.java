@@ -177,8 +177,9 @@ public abstract class AbstractPhysicalResource extends EObjectImpl implements IP
 		throw new UnsupportedOperationException();
 	}
 
+	/** None: a property group is associated with the resources that hold one (z/OS data sets and members). */
 	public IPropertyGroup getCurrentPropertyGroup() {
-		throw new UnsupportedOperationException();
+		return null;
 	}
 
 	public void setOverride(IProperty property, String newValue) throws UnsupportedOperationException, IllegalPropertyException {
