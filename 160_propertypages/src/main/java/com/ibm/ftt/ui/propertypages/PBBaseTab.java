@@ -24,7 +24,7 @@ import org.eclipse.ui.dialogs.PropertyPage;
 import com.ibm.ftt.properties.ICategoryInstance;
 import com.ibm.ftt.properties.UnregisteredPropertyException;
 import com.ibm.ftt.resource.utils.PBTextFieldValidationUtil;
-import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
+import com.ibm.ftt.resources.core.PhysicalPropertyManager;
 import com.ibm.ftt.services.substitutionvariables.SubstitutionVariableRegistry;
 import com.ibm.ftt.ui.propertypages.core.JclUserVariableObject;
 import com.ibm.ftt.ui.propertypages.dialogs.GlobalVariableDialog;
@@ -45,7 +45,7 @@ public class PBBaseTab implements Listener {
 
 	protected PBTextFieldValidationUtil validationUtil = new PBTextFieldValidationUtil();
 
-	/** Properties and overrides of physical resources (MVS members and data sets). */
+	/** Properties and overrides of physical resources (MVS members and data sets), as the resources and languages read them. */
 	protected PhysicalPropertyManager physicalManager = (PhysicalPropertyManager) PhysicalPropertyManager.getManager();
 
 	/** User variables: JclUserVariableObject rows of fTable. */
