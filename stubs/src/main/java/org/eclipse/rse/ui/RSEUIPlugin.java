@@ -57,4 +57,32 @@ public class RSEUIPlugin extends AbstractUIPlugin {
 	public static SystemMessage getPluginMessage(String messageId, Object[] substitutions) {
 		return getPluginMessage(messageId).makeSubstitution(substitutions);
 	}
+
+	private static org.eclipse.rse.ui.model.ISystemRegistryUI registryUI;
+
+	/** @return the UI side of the system registry: the clipboard the Remote Systems views share */
+	public static synchronized org.eclipse.rse.ui.model.ISystemRegistryUI getTheSystemRegistryUI() {
+		if (registryUI == null) {
+			final org.eclipse.swt.dnd.Clipboard[] clipboard = new org.eclipse.swt.dnd.Clipboard[1];
+			registryUI = () -> {
+				if (clipboard[0] == null || clipboard[0].isDisposed())
+					clipboard[0] = new org.eclipse.swt.dnd.Clipboard(org.eclipse.swt.widgets.Display.getDefault());
+				return clipboard[0];
+			};
+		}
+		return registryUI;
+	}
+
+	/**
+	 * @return RSE's image of the id: the stand-in has no icons of its own, so its folder and file images are the
+	 * workbench's; null for any other id
+	 */
+	public org.eclipse.jface.resource.ImageDescriptor getImageDescriptor(String id) {
+		org.eclipse.ui.ISharedImages images = org.eclipse.ui.PlatformUI.getWorkbench().getSharedImages();
+		if (id != null && id.toLowerCase().contains("folder")) //$NON-NLS-1$
+			return images.getImageDescriptor(org.eclipse.ui.ISharedImages.IMG_OBJ_FOLDER);
+		if (id != null && id.toLowerCase().contains("file")) //$NON-NLS-1$
+			return images.getImageDescriptor(org.eclipse.ui.ISharedImages.IMG_OBJ_FILE);
+		return null;
+	}
 }

@@ -17,4 +17,7 @@ public interface ISystemRemoteChangeEvent {
 
 	/** The viewer the change was made from, or null. */
 	public Viewer getOriginatingViewer();
+
+	/** The former names of a renamed resource, or null. */
+	public String[] getOldNames();
 }

@@ -14,4 +14,9 @@ public interface ISubSystemConfiguration {
 
 	/** @return the id the configuration is contributed under */
 	public String getId();
+
+	/** Whether the names of the subsystems' remote objects are case sensitive (RSE's default: yes). */
+	public default boolean isCaseSensitive() {
+		return true;
+	}
 }

@@ -6,4 +6,15 @@ public interface ISystemDragDropAdapter {
 
 	/** @return the subsystem the element belongs to, or null */
 	public ISubSystem getSubSystem(Object element);
+
+	/** @return the element dragged out of its subsystem (a local copy, or the element), or a SystemMessage */
+	public default Object doDrag(Object element, boolean sameSystemType, org.eclipse.core.runtime.IProgressMonitor monitor) {
+		return element;
+	}
+
+	/** Drops the source on the target; the stand-in's adapters copy nothing by default (null: nothing dropped). */
+	public default Object doDrop(Object src, Object target, boolean sameSystemType, boolean sameSystem, int srcType,
+			org.eclipse.core.runtime.IProgressMonitor monitor) {
+		return null;
+	}
 }

@@ -11,4 +11,21 @@ public class SystemResources {
 	public static String RESID_CHANGE_PASSWORD_NEW_TOOLTIP = "The password the host is to accept from now on"; //$NON-NLS-1$
 	public static String RESID_CHANGE_PASSWORD_CONFIRM_LABEL = "Confirm new password:"; //$NON-NLS-1$
 	public static String RESID_CHANGE_PASSWORD_CONFIRM_TOOLTIP = "The new password once more"; //$NON-NLS-1$
+
+	public static String ACTION_CASCADING_OPEN_LABEL = "Open With"; //$NON-NLS-1$
+	public static String ACTION_CASCADING_OPEN_TOOLTIP = "Open the file with an editor of your choice"; //$NON-NLS-1$
+	public static String ACTION_CASCADING_VIEW_LABEL = "Browse With"; //$NON-NLS-1$
+	public static String ACTION_CASCADING_VIEW_TOOLTIP = "Browse the file read-only with an editor of your choice"; //$NON-NLS-1$
+	public static String ACTION_SEARCH_LABEL = "Search..."; //$NON-NLS-1$
+	public static String ACTION_COPY_LABEL = "Copy"; //$NON-NLS-1$
+	public static String ACTION_COPY_TOOLTIP = "Copy the selected resources to the clipboard"; //$NON-NLS-1$
+	public static String ACTION_PASTE_LABEL = "Paste"; //$NON-NLS-1$
+	public static String ACTION_PASTE_TOOLTIP = "Paste the resources of the clipboard into the selected one"; //$NON-NLS-1$
+
+	public static String RESID_SEARCH_CLEAR_HISTORY_LABEL = "Clear History"; //$NON-NLS-1$
+	public static String RESID_SEARCH_CLEAR_HISTORY_TOOLTIP = "Remove all the searches from the view"; //$NON-NLS-1$
+	public static String RESID_SEARCH_REMOVE_ALL_MATCHES_LABEL = "Remove All Matches"; //$NON-NLS-1$
+	public static String RESID_SEARCH_REMOVE_ALL_MATCHES_TOOLTIP = "Remove the search shown from the view"; //$NON-NLS-1$
+	public static String RESID_SEARCH_REMOVE_SELECTED_MATCHES_LABEL = "Remove Selected Matches"; //$NON-NLS-1$
+	public static String RESID_SEARCH_REMOVE_SELECTED_MATCHES_TOOLTIP = "Remove the selected matches from the search shown"; //$NON-NLS-1$
 }

@@ -21,6 +21,9 @@ public interface IHostSearchResultConfiguration {
 
 	public int getResultsSize();
 
+	/** The results found so far. */
+	public Object[] getResults();
+
 	public int getStatus();
 
 	public void setStatus(int status);

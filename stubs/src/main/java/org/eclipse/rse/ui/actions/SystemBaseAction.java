@@ -29,6 +29,11 @@ public class SystemBaseAction extends Action implements ISelectionChangedListene
 		this.shell = shell;
 	}
 
+	public SystemBaseAction(String text, String tooltip, org.eclipse.jface.resource.ImageDescriptor image, Shell shell) {
+		this(text, tooltip, shell);
+		setImageDescriptor(image);
+	}
+
 	/** Whether the action may be enabled for more than one selected element. */
 	public void allowOnMultipleSelection(boolean allow) {
 		allowOnMultipleSelection = allow;

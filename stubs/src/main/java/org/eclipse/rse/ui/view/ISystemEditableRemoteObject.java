@@ -9,4 +9,18 @@ public interface ISystemEditableRemoteObject {
 
 	/** @return the remote file this local copy belongs to */
 	public Object getRemoteObject();
+
+	/** Shows in the views whether the local copy holds changes not yet sent to the host; nothing to show by default. */
+	public default void updateDirtyIndicator() {
+	}
+
+	/** @return the local copy of the remote file, or null when it has none */
+	public default org.eclipse.core.resources.IFile getLocalResource() {
+		return null;
+	}
+
+	/** Fetches the remote file into its local copy; false when it is not fetched. */
+	public default boolean download(org.eclipse.core.runtime.IProgressMonitor monitor) throws Exception {
+		return false;
+	}
 }

@@ -4,7 +4,7 @@ package org.eclipse.rse.ui.view;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 
-public interface ISystemViewElementAdapter {
+public interface ISystemViewElementAdapter extends org.eclipse.rse.core.subsystems.ISystemDragDropAdapter {
 
 	/** @return the name that identifies the element in its subsystem */
 	public String getAbsoluteName(Object element);
@@ -40,5 +40,54 @@ public interface ISystemViewElementAdapter {
 	/** @return the subsystem the element belongs to, or null */
 	public default org.eclipse.rse.core.subsystems.ISubSystem getSubSystem(Object element) {
 		return null;
+	}
+
+	/** Drops (copies) the source element into the target element; returns what was made there, or null. */
+	public default Object doDrop(Object src, Object target, boolean sameSystemType, boolean sameSystem, int srcType,
+			IProgressMonitor monitor) {
+		return null;
+	}
+
+	/** The element whose properties are asked for next, for adapters that serve many elements. */
+	public default void setPropertySourceInput(Object propertySourceInput) {
+	}
+
+	/** @return the icon of the element, or null */
+	public default org.eclipse.jface.resource.ImageDescriptor getImageDescriptor(Object element) {
+		return null;
+	}
+
+	/** @return whether the element has children; asks for them by default */
+	public default boolean hasChildren(Object element) {
+		Object[] children = getChildren(element, null);
+		return children != null && children.length > 0;
+	}
+
+	/** Opens the element (a double click); false when the element has no action of its own. */
+	public default boolean handleDoubleClick(Object element) {
+		return false;
+	}
+
+	public default boolean canRename(Object element) {
+		return false;
+	}
+
+	public default boolean doRename(org.eclipse.swt.widgets.Shell shell, Object element, String name, IProgressMonitor monitor)
+			throws Exception {
+		return false;
+	}
+
+	public default boolean canDelete(Object element) {
+		return false;
+	}
+
+	/** The validator of a new name of the element, or null. */
+	public default org.eclipse.rse.ui.validators.ISystemValidator getNameValidator(Object element) {
+		return null;
+	}
+
+	/** @return the element's name in its subsystem; its label by default */
+	public default String getName(Object element) {
+		return getText(element);
 	}
 }

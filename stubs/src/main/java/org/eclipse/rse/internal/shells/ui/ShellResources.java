@@ -6,4 +6,7 @@ public class ShellResources {
 
 	/** The type label of a command shell. */
 	public static String RESID_SHELLS_COMMAND_SHELL_LABEL = "Command Shell"; //$NON-NLS-1$
+
+	public static String RESID_PROPERTY_SHELL_STATUS_ACTIVE_VALUE = "Running"; //$NON-NLS-1$
+	public static String RESID_PROPERTY_SHELL_STATUS_INACTIVE_VALUE = "Finished"; //$NON-NLS-1$
 }

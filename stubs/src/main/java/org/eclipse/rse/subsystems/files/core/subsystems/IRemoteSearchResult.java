@@ -23,4 +23,9 @@ public interface IRemoteSearchResult {
 
 	/** The key of the result: the file's path, then :SEARCH&lt;text:index&gt;. */
 	public String getAbsolutePath();
+
+	/** What was searched for: the search string of its search. */
+	public default org.eclipse.rse.services.clientserver.SystemSearchString getMatchingSearchString() {
+		return getConfiguration() == null ? null : getConfiguration().getSearchString();
+	}
 }

@@ -29,4 +29,9 @@ public interface IRemoteCommandShell {
 	public ICandidateCommand[] getCandidateCommands();
 
 	public IRemoteCmdSubSystem getCommandSubSystem();
+
+	/** The remote folder the shell runs in; null when it has none. */
+	public default Object getContext() {
+		return null;
+	}
 }

@@ -94,6 +94,16 @@ public class MvsSearchResultConfigurationImpl implements IRemoteSearchResultConf
 		}
 	}
 
+	/**
+	 * Removes a result of this search; the caller refreshes the views that show it.
+	 * @param notify unused: the views are refreshed by the caller
+	 */
+	public void removeResult(Object result, boolean notify) {
+		synchronized (fResults) {
+			fResults.remove(result);
+		}
+	}
+
 	public int getResultsSize() {
 		synchronized (fResults) {
 			return fResults.size();
@@ -151,7 +161,7 @@ public class MvsSearchResultConfigurationImpl implements IRemoteSearchResultConf
 	 */
 	private IHostSearchResultConfiguration[] getAllConfigurations() {
 		if (fParentResultSet instanceof MvsSystemSearchResultSet) {
-			IHostSearchResultConfiguration[] configs = ((MvsSystemSearchResultSet) fParentResultSet).getSearchConfigurations();
+			IHostSearchResultConfiguration[] configs = ((MvsSystemSearchResultSet) fParentResultSet).getConfigurations();
 			for (int i = 0; i < configs.length; i++) {
 				if (configs[i] == this) {
 					return configs;
