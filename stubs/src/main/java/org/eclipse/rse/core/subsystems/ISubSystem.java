@@ -11,7 +11,7 @@ import org.eclipse.rse.services.clientserver.messages.SystemMessageException;
 /**
  * A subsystem of a remote system connection.
  */
-public interface ISubSystem {
+public interface ISubSystem extends org.eclipse.core.runtime.IAdaptable {
 
 	/**
 	 * @return the alias name of the connection (host) this subsystem belongs to

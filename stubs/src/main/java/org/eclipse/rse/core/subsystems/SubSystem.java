@@ -327,4 +327,9 @@ public abstract class SubSystem implements ISubSystem, ISystemFilterPoolReferenc
 			return false;
 		}
 	}
+
+	/** The subsystem's adapters (its Remote Systems view adapter, property pages' input) from the platform. */
+	public <T> T getAdapter(Class<T> adapter) {
+		return org.eclipse.core.runtime.Platform.getAdapterManager().getAdapter(this, adapter);
+	}
 }
