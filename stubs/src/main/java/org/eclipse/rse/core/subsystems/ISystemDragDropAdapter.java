@@ -11,4 +11,10 @@ public interface ISystemDragDropAdapter {
 	public default Object doDrag(Object element, boolean sameSystemType, org.eclipse.core.runtime.IProgressMonitor monitor) {
 		return element;
 	}
+
+	/** Drops the source on the target; the stand-in's adapters copy nothing by default (null: nothing dropped). */
+	public default Object doDrop(Object src, Object target, boolean sameSystemType, boolean sameSystem, int srcType,
+			org.eclipse.core.runtime.IProgressMonitor monitor) {
+		return null;
+	}
 }
