@@ -62,6 +62,12 @@
 //                             or the data set's type named by it); for a text other than "*" only those with lines
 //                             that hold the text, each line an element under it (name the line, source DSN(MEMBER) or
 //                             DSN, attribute 5 the line number). The status's value is "done" as well.
+//   C_MIGRATE                 data set element: the data set is migrated (MIGRATED=YES among its kept attributes): it
+//                             is listed as mvs.MigratedDataSetObject until it is recalled
+//   C_HRECALL                 migrated data set element: recalled (listed by its kind again)
+//   C_HDELETE                 migrated data set element: the data set, with its kept attributes, is deleted
+//   C_COMPRESS                PDS element; backup data set name or "": the PDS is copied to the backup first (a
+//                             folder has no unused space to give back)
 // Attribute lines: created, modified, referenced (MM/DD/YYYY HH:MM:SS), RECFM, sequence numbers (N), version.modification,
 // bad hex (N), LRECL, size in bytes, slot (0), time stamp (0), user id, lock owner (blank), record count, bad hex
 // characters (blank), resume token (0), resume offset (0).
@@ -96,6 +102,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	private static final String FILE_SYSTEM = "mvs.FileSystemObject", HLQ = "mvs.HLQObject", //$NON-NLS-1$ //$NON-NLS-2$
 			PDS = "mvs.PartitionedDataSetObject", SEQUENTIAL = "mvs.SequentialDataSetObject"; //$NON-NLS-1$ //$NON-NLS-2$
 	private static final String PLACE_HOLDER = "<PLACE_HOLDER>"; //$NON-NLS-1$
+	private static final String MIGRATED = "mvs.MigratedDataSetObject"; //$NON-NLS-1$
 
 	/** The names held (ENQ) for a delete, host-wide, until they are given back. */
 	private static final java.util.Set<String> LOCKED = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
@@ -132,6 +139,12 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_DOWNLOAD_FILE", "C_LOCK_AND_DOWNLOAD", "C_DELETE", "C_QUERY_EXISTS" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			_dataStore.createCommandDescriptor(sequential, command, command);
 		_dataStore.createCommandDescriptor(sequential, "C_SEARCH", "C_SEARCH"); //$NON-NLS-1$ //$NON-NLS-2$
+		_dataStore.createCommandDescriptor(pds, "C_MIGRATE", "C_MIGRATE"); //$NON-NLS-1$ //$NON-NLS-2$
+		_dataStore.createCommandDescriptor(pds, "C_COMPRESS", "C_COMPRESS"); //$NON-NLS-1$ //$NON-NLS-2$
+		_dataStore.createCommandDescriptor(sequential, "C_MIGRATE", "C_MIGRATE"); //$NON-NLS-1$ //$NON-NLS-2$
+		DataElement migrated = _dataStore.createObjectDescriptor(schemaRoot, MIGRATED);
+		for (String command : new String[] { "C_HRECALL", "C_HDELETE", "C_QUERY_EXISTS", "C_LIST_DATASET" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			_dataStore.createCommandDescriptor(migrated, command, command);
 	}
 
 	/** The release of the host's miner; the client chooses its commands and reply forms by it. */
@@ -235,6 +248,31 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			throw new IOException(subject.getName() + " is not cataloged"); //$NON-NLS-1$
 		if ("C_QUERY_EXISTS".equals(name)) //$NON-NLS-1$
 			return "1"; //$NON-NLS-1$
+		if ("C_MIGRATE".equals(name) || "C_HRECALL".equals(name)) { //$NON-NLS-1$ //$NON-NLS-2$
+			keep(dataSet, "MIGRATED", "C_MIGRATE".equals(name) ? "YES" : null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			return dataSet.getName() + ("C_MIGRATE".equals(name) ? " migrated" : " recalled"); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		if ("C_HDELETE".equals(name)) { //$NON-NLS-1$
+			if (!isMigrated(dataSet))
+				throw new IOException(dataSet.getName() + " is not migrated"); //$NON-NLS-1$
+			deleteAll(dataSet);
+			Files.deleteIfExists(new File(dataSet.getParentFile(), "." + dataSet.getName() + ".attributes").toPath()); //$NON-NLS-1$ //$NON-NLS-2$
+			return dataSet.getName() + " deleted"; //$NON-NLS-1$
+		}
+		if ("C_COMPRESS".equals(name)) { //$NON-NLS-1$
+			String backup = args.isEmpty() ? "" : args.get(0).getName().trim(); //$NON-NLS-1$
+			if (backup.length() > 0) {
+				File copy = dataSetFile(backup);
+				if (copy.exists())
+					throw new IOException(copy.getName() + " is already cataloged"); //$NON-NLS-1$
+				copy.mkdirs();
+				File[] members = dataSet.listFiles(File::isFile);
+				if (members != null)
+					for (File member : members)
+						Files.copy(member.toPath(), new File(copy, member.getName()).toPath());
+			}
+			return dataSet.getName() + " compressed"; //$NON-NLS-1$
+		}
 		if ("C_QUERY_MEMBER_EXISTS".equals(name)) //$NON-NLS-1$
 			return dataSet.isDirectory() && members(dataSet, args.get(0).getName().split("\\.")[0].toUpperCase(Locale.ROOT)).size() == 1 ? "1" : "0"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		if ("C_QUERY_MEMBERS".equals(name)) //$NON-NLS-1$
@@ -316,6 +354,8 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			}
 		for (File dataSet : found) {
 			String type = dataSet.isDirectory() ? PDS : SEQUENTIAL;
+			if (isMigrated(dataSet))
+				type = MIGRATED;
 			DataElement de = find(hlq, dataSet.getName());
 			if (de != null && !type.equals(de.getType())) {
 				_dataStore.deleteObject(hlq, de);
@@ -695,6 +735,44 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		for (char c : pattern.toCharArray())
 			regex.append(c == '*' ? any : c == '?' || c == '%' ? one : Pattern.quote(String.valueOf(c)));
 		return regex.toString();
+	}
+
+	/** Whether the data set is migrated: MIGRATED=YES among its kept attributes. */
+	private static boolean isMigrated(File dataSet) {
+		File kept = new File(dataSet.getParentFile(), "." + dataSet.getName() + ".attributes"); //$NON-NLS-1$ //$NON-NLS-2$
+		java.util.Properties attributes = new java.util.Properties();
+		if (kept.isFile())
+			try (java.io.InputStream in = Files.newInputStream(kept.toPath())) {
+				attributes.load(in);
+			} catch (IOException e) {
+				return false;
+			}
+		return "YES".equals(attributes.getProperty("MIGRATED")); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/** Sets (null: removes) one of the data set's kept attributes. */
+	private static void keep(File dataSet, String key, String value) throws IOException {
+		File kept = new File(dataSet.getParentFile(), "." + dataSet.getName() + ".attributes"); //$NON-NLS-1$ //$NON-NLS-2$
+		java.util.Properties attributes = new java.util.Properties();
+		if (kept.isFile())
+			try (java.io.InputStream in = Files.newInputStream(kept.toPath())) {
+				attributes.load(in);
+			}
+		if (value == null)
+			attributes.remove(key);
+		else
+			attributes.setProperty(key, value);
+		try (OutputStream out = new FileOutputStream(kept)) {
+			attributes.store(out, null);
+		}
+	}
+
+	private static void deleteAll(File file) throws IOException {
+		File[] children = file.listFiles();
+		if (children != null)
+			for (File child : children)
+				deleteAll(child);
+		Files.delete(file.toPath());
 	}
 
 	private static String escape(String text) {

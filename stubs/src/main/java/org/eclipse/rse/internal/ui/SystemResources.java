@@ -17,10 +17,14 @@ public class SystemResources {
 	public static String ACTION_CASCADING_VIEW_LABEL = "Browse With"; //$NON-NLS-1$
 	public static String ACTION_CASCADING_VIEW_TOOLTIP = "Browse the file read-only with an editor of your choice"; //$NON-NLS-1$
 	public static String ACTION_SEARCH_LABEL = "Search..."; //$NON-NLS-1$
+	public static String ACTION_SEARCH_TOOLTIP = "Search the remote system"; //$NON-NLS-1$
 	public static String ACTION_COPY_LABEL = "Copy"; //$NON-NLS-1$
 	public static String ACTION_COPY_TOOLTIP = "Copy the selected resources to the clipboard"; //$NON-NLS-1$
 	public static String ACTION_PASTE_LABEL = "Paste"; //$NON-NLS-1$
 	public static String ACTION_PASTE_TOOLTIP = "Paste the resources of the clipboard into the selected one"; //$NON-NLS-1$
+
+	public static String RESID_DELETE_WARNING_LABEL = "Delete cannot be undone."; //$NON-NLS-1$
+	public static String RESID_DELETE_WARNING_TOOLTIP = "The resources are deleted on the host; there is no recycle bin."; //$NON-NLS-1$
 
 	public static String RESID_SEARCH_CLEAR_HISTORY_LABEL = "Clear History"; //$NON-NLS-1$
 	public static String RESID_SEARCH_CLEAR_HISTORY_TOOLTIP = "Remove all the searches from the view"; //$NON-NLS-1$
