@@ -25,4 +25,11 @@ public class SystemResources {
 
 	public static String RESID_DELETE_WARNING_LABEL = "Delete cannot be undone."; //$NON-NLS-1$
 	public static String RESID_DELETE_WARNING_TOOLTIP = "The resources are deleted on the host; there is no recycle bin."; //$NON-NLS-1$
+
+	public static String RESID_SEARCH_CLEAR_HISTORY_LABEL = "Clear History"; //$NON-NLS-1$
+	public static String RESID_SEARCH_CLEAR_HISTORY_TOOLTIP = "Remove all the searches from the view"; //$NON-NLS-1$
+	public static String RESID_SEARCH_REMOVE_ALL_MATCHES_LABEL = "Remove All Matches"; //$NON-NLS-1$
+	public static String RESID_SEARCH_REMOVE_ALL_MATCHES_TOOLTIP = "Remove the search shown from the view"; //$NON-NLS-1$
+	public static String RESID_SEARCH_REMOVE_SELECTED_MATCHES_LABEL = "Remove Selected Matches"; //$NON-NLS-1$
+	public static String RESID_SEARCH_REMOVE_SELECTED_MATCHES_TOOLTIP = "Remove the selected matches from the search shown"; //$NON-NLS-1$
 }
