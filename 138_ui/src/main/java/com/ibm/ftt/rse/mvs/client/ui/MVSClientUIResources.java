@@ -1055,4 +1055,7 @@ public final class MVSClientUIResources extends NLS {
     NLS.initializeMessages(BUNDLE_NAME, MVSClientUIResources.class);
   }
 
+
+	public static String PlaceHolderAdapter_next;
+	public static String PlaceHolderAdapter_previous;
 }
