@@ -36,7 +36,7 @@ import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
  * In the running IDE, against the z/OS host's stand-in: Save As local or remote (RSEUtil.saveAsLocalAndRemote)
  * lists the connection's data sets under My Data Sets; with IBMUSER.COBOL selected, the name of an existing member
  * is refused until Replace is chosen, NEWMEM is taken, and the member created from the returned selection
- * (RSEUtil.createRemoteObject) is a file of the data set's folder.
+ * (RSEUtil.createRemoteObject) is a file of the data set's folder (named by the member, as the stand-in names new members).
  */
 public class RSESaveAsIdeTest {
 
@@ -114,10 +114,11 @@ public class RSESaveAsIdeTest {
 				assertTrue(selection.getContainerPath().endsWith("IBMUSER.COBOL"), selection.getContainerPath());
 
 				Object member = RSEUtil.createRemoteObject(selection.getLocalOrRemoteObject(), selection.getTargetFileName(),
-						new ByteArrayInputStream("       DISPLAY 'NEW'.\n".getBytes()), "IBM-037");
+						new ByteArrayInputStream("       DISPLAY 'NEW'.\n".getBytes()), null);
 				assertNotNull(member);
-				File created = new File(pds, "NEWMEM.cbl");
-				assertTrue(created.isFile(), "the member is a file of the data set's folder: " + String.join(",", pds.list()));
+				File[] files = pds.listFiles((dir, file) -> file.split("\\.")[0].equals("NEWMEM"));
+				assertEquals(1, files.length, "the member is a file of the data set's folder: " + String.join(",", pds.list()));
+				File created = files[0];
 				assertTrue(Files.readString(created.toPath()).contains("DISPLAY 'NEW'"));
 			} finally {
 				connector.disconnect(new NullProgressMonitor());

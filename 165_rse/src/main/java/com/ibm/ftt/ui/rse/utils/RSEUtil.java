@@ -165,7 +165,7 @@ public class RSEUtil {
             // Member names are forced to upper case, so "abc" and "ABC" address the same member.
             // fileName is used as given, so a name with an extension keeps its dot here.
             IZOSDataSetMember mem = (IZOSDataSetMember) physicalFactory.getPhysicalResource(
-                    destPDS, IZOSDataSetMember.class, fileName.toUpperCase());
+                    destPDS, com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember.class, fileName.toUpperCase());
             Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
                     "RSEUtil.createRemoteObject(..): Request for creating a member");
             ((ZOSDataSetMemberImpl) mem).create(inputStream, true, encoding, new NullProgressMonitor());

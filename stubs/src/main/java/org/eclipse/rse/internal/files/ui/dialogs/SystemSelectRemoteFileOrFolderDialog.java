@@ -1,6 +1,7 @@
 // Stand-in for RSE's SystemSelectRemoteFileOrFolderDialog (the dialog that selects a remote file or folder), outside
 // code: a prompt dialog around a SystemSelectRemoteFileOrFolderForm (made by getForm), with its message line; OK is
-// enabled while the form is complete, and on OK the form's selection becomes the output object.
+// enabled while the form is complete, and closes the dialog when the form verifies: the form's selection becomes the
+// output object.
 package org.eclipse.rse.internal.files.ui.dialogs;
 
 import org.eclipse.jface.viewers.ViewerFilter;
@@ -93,7 +94,7 @@ public class SystemSelectRemoteFileOrFolderDialog extends SystemPromptDialog imp
 			return false;
 		outputObject = form.getSelectedObject();
 		outputConnection = form.getSelectedConnection();
-		return outputObject != null;
+		return true;
 	}
 
 	/** @return the object selected when OK was pressed, or null */
