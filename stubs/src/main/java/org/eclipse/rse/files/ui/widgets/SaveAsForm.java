@@ -34,7 +34,8 @@ public class SaveAsForm extends SystemSelectRemoteFileOrFolderForm {
 			fileName = fileNameText.getText();
 			setPageComplete();
 		});
-		_replaceButton = SystemWidgetHelpers.createCheckBox(composite, "Replace the existing file", e -> setPageComplete()); //$NON-NLS-1$
+		_replaceButton = SystemWidgetHelpers.createCheckBox(composite, "Replace the existing file", //$NON-NLS-1$
+				e -> setPageComplete());
 		_replaceButton.setEnabled(false);
 		return composite;
 	}

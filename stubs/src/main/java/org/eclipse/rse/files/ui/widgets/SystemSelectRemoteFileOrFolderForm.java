@@ -102,7 +102,10 @@ public class SystemSelectRemoteFileOrFolderForm implements ISelectionChangedList
 		return tree == null ? null : tree.getControl();
 	}
 
-	/** Checks the new selection with the selection validator, shows its name and tells the holder whether it is complete. */
+	/**
+	 * Checks the new selection with the selection validator, shows its name and tells the holder whether it is
+	 * complete.
+	 */
 	public void selectionChanged(SelectionChangedEvent e) {
 		ISelection selection = e.getSelection();
 		Object selected = getFirstSelection(selection);
@@ -123,7 +126,8 @@ public class SystemSelectRemoteFileOrFolderForm implements ISelectionChangedList
 				setErrorMessage(error);
 			}
 		}
-		setNameText(selected == null || tree == null ? "" : ((SystemViewLabelAndContentProvider) tree.getLabelProvider()).getText(selected)); //$NON-NLS-1$
+		setNameText(selected == null || tree == null ? "" //$NON-NLS-1$
+				: ((SystemViewLabelAndContentProvider) tree.getLabelProvider()).getText(selected));
 		setPageComplete();
 	}
 
