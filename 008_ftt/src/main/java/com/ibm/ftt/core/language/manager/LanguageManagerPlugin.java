@@ -1,5 +1,6 @@
 package com.ibm.ftt.core.language.manager;
 
+import com.ibm.ftt.factory.language.ISyntaxCheckActions;
 import com.ibm.ftt.language.manager.LanguageManagerFactory;
 
 import com.ibm.ftt.common.tracing.Trace;
@@ -7,6 +8,8 @@ import com.ibm.ftt.common.tracing.Trace;
 import java.net.URL;
 import java.util.logging.Level;
 
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Status;
@@ -102,5 +105,26 @@ public class LanguageManagerPlugin extends AbstractUIPlugin {
 			// missing-image descriptor rather than throwing.
 			return ImageDescriptor.getMissingImageDescriptor();
 		}
+	}
+
+	/**
+	 * The syntax check and show dependencies actions that the language menus add, from the first contribution to
+	 * this plug-in's syntaxCheckActions extension point (an element with a class attribute).
+	 *
+	 * @return the contributed actions, or null when none is contributed
+	 */
+	public static ISyntaxCheckActions getSyntaxCheckActions() {
+		for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor(PLUGIN_ID,
+				"syntaxCheckActions")) { //$NON-NLS-1$
+			try {
+				Object actions = element.createExecutableExtension("class"); //$NON-NLS-1$
+				if (actions instanceof ISyntaxCheckActions) {
+					return (ISyntaxCheckActions) actions;
+				}
+			} catch (CoreException e) {
+				Platform.getLog(LanguageManagerPlugin.class).log(e.getStatus());
+			}
+		}
+		return null;
 	}
 }
