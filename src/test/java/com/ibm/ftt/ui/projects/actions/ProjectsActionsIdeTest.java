@@ -6,8 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.Properties;
 
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.expressions.EvaluationContext;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -32,6 +35,7 @@ import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
+import com.ibm.ftt.ui.projects.actions.discovertype.DiscoverTypeAction;
 import com.ibm.ftt.ui.projects.actions.syntaxcheck.RemoteSyntaxCheckAction;
 import com.ibm.ftt.ui.projects.actions.syntaxcheck.RemoteSyntaxCheckJob;
 import com.ibm.ftt.ui.projects.actions.syntaxcheck.util.ShowDependenciesJob;
@@ -48,7 +52,7 @@ public class ProjectsActionsIdeTest {
 	File hostFolder;
 	String oldFolder;
 	IConnectorService connector;
-	MVSFileResource hello;
+	MVSFileResource hello, payroll;
 
 	@BeforeEach
 	void connect() throws Exception {
@@ -62,6 +66,9 @@ public class ProjectsActionsIdeTest {
 		Files.writeString(new File(hostFolder, "mvs/IBMUSER.COBOL/HELLO.cbl").toPath(),
 				"       IDENTIFICATION DIVISION.\n       PROGRAM-ID. HELLO.\n       DATA DIVISION.\n       WORKING-STORAGE SECTION.\n       COPY MYCOPY.\n");
 		Files.writeString(new File(hostFolder, "mvs/IBMUSER.COPYLIB/MYCOPY.cpy").toPath(), "       01 X PIC X.\n");
+		new File(hostFolder, "mvs/IBMUSER.SOURCE").mkdirs();
+		Files.writeString(new File(hostFolder, "mvs/IBMUSER.SOURCE/PAYROLL").toPath(),
+				"       IDENTIFICATION DIVISION.\n       PROGRAM-ID. PAYROLL.\n");
 		String name = "actions" + System.nanoTime();
 		IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
 				RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
@@ -73,6 +80,7 @@ public class ProjectsActionsIdeTest {
 			if (subSystem instanceof MVSFileSubSystem)
 				mvs = (MVSFileSubSystem) subSystem;
 		hello = mvs.getRemoteFileObject("IBMUSER.COBOL(HELLO)");
+		payroll = mvs.getRemoteFileObject("IBMUSER.SOURCE(PAYROLL)");
 		// the user's mapping of the COBOL data sets to local .cbl files: their members are COBOL
 		MVSResourceImpl mvsResource = (MVSResourceImpl) ((ZOSResourceImpl) hello.getZOSResource()).getMvsResource();
 		MVSFileMapping mapping = MappingFactory.eINSTANCE.createMapping();
@@ -211,5 +219,21 @@ public class ProjectsActionsIdeTest {
 		assertEquals(1, jobs.length, "one build job");
 		String jcl = Files.readString(new File(hostFolder, "spool/" + jobs[0] + "/D0000003.JESJCL").toPath());
 		assertTrue(jcl.contains("IBMUSER.COBOL(HELLO)"), jcl);
+	}
+
+	@Test
+	public void discoverTypeNamesTheMembersTypeFromItsContent() throws Exception {
+		EvaluationContext context = new EvaluationContext(null, new Object());
+		context.addVariable("selection", new StructuredSelection(payroll));
+		Display.getDefault().syncExec(() -> {
+			try {
+				new DiscoverTypeAction().execute(new ExecutionEvent(null, Map.of(), null, context));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+
+		assertEquals("cbl", payroll.getZOSResource().getMVSFileMappingOverride().getLocalFileExtension(),
+				"the member's own mapping names it COBOL");
 	}
 }
