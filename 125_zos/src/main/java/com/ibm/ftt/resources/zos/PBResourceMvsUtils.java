@@ -669,6 +669,27 @@ public class PBResourceMvsUtils
 	/**
 	 * Return the system for all of the defined MVS systems 
 	 */
+	/**
+	 * The MVS system images, read again from the connections when reload is set.
+	 *
+	 * @param reload Refresh the system cache
+	 * @return The system handles
+	 */
+	public static ZOSSystemImage[] getAllMVSSubSystems(boolean reload) {
+		Object sysReg = com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory.getSingleton();
+		if (reload && sysReg instanceof com.ibm.ftt.resources.core.impl.physical.PhysicalSystemRegistry) {
+			// if loaded, then reset
+			if (((com.ibm.ftt.resources.core.impl.physical.PhysicalSystemRegistry) sysReg).isLoaded(2))
+				((com.ibm.ftt.resources.core.impl.physical.PhysicalSystemRegistry) sysReg).resetLoaded(2);
+		}
+		return getAllMVSSubSystems();
+	}
+
+	/** The TSO command subsystem of the system's connection. */
+	public static IRemoteCmdSubSystem getCmdSubSystem(com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage system) {
+		return getCmdSubSystem((ZOSSystemImage) system);
+	}
+
 	public static ZOSSystemImage[] getAllMVSSubSystems()
 	{
 		PhysicalSystemRegistry sysReg = PhysicalSystemRegistry.systemRegistryInstance;

@@ -109,6 +109,15 @@ public final class ProjectsActionsResources extends NLS {
 	public static String RemotePreprocessor_downloadError;
 	public static String RemotePreprocessor_notfound;
 	public static String RemotePreprocessor_inputerror;
+	public static String RemotePreprocessor_not_specified;
+	public static String RemotePreprocessor_error_while_setting_zos_connection;
+	public static String RemotePreprocessor_No_Remote_Z_OS_Connection_Found;
+	public static String RemotePreprocessor_input_path_empty;
+	public static String RemotePreprocessor_input_path_not_exist;
+	public static String RemotePreprocessor_output_path_empty;
+	public static String RemotePreprocessor_hlq_empty;
+	public static String RemotePreprocessor_error_while_creating_resource;
+	public static String RemotePreprocessor_error_while_deleting_resource;
 	
 	public static String Open_with_external_editor_title;
 	public static String Open_with_external_editor_message;
