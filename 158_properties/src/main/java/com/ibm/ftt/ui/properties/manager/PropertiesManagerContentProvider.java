@@ -297,11 +297,9 @@ public void applicationLanguageChanged(IPropertyGroup propertySet, String oldApp
 	 */
 
 	private void setInputForViewer() {
-        // Refresh the viewer
-		// Note: must only be called from the UI thread!
-		Display display = Display.getCurrent();
-    	// Display.getCurrent is null off the UI thread, so this method must only run there or it
-    	// fails here.
+        // Refresh the viewer; a container may come from any thread (a connection made in the
+		// background), so the input is set on the workbench's display.
+		Display display = PlatformUI.getWorkbench().getDisplay();
     	if (!display.isDisposed()) {
     		display.asyncExec(new Runnable() {
                 public void run() {

@@ -1,0 +1,204 @@
+package com.ibm.ftt.ui.properties.editor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Vector;
+
+import org.eclipse.jface.viewers.CheckboxTableViewer;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.ftt.language.cobol.formpages.COBOLFormPage;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMember;
+import com.ibm.ftt.projects.zos.zoslogical.impl.ZOSProjectOnStandIn;
+import com.ibm.ftt.properties.ICategoryInstance;
+import com.ibm.ftt.properties.IPropertyGroup;
+import com.ibm.ftt.properties.IPropertyGroupContainer;
+import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
+import com.ibm.ftt.resources.core.physical.IAbstractResource;
+import com.ibm.ftt.resources.zos.filesystem.MVSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.services.core.Activator;
+import com.ibm.ftt.services.util.ILogicalGenerationUtil;
+import com.ibm.ftt.ui.properties.PropertyGroupUtilities;
+import com.ibm.ftt.ui.properties.dialogs.PropertyGroupExportDialog;
+import com.ibm.ftt.ui.properties.dialogs.PropertyGroupImportDialog;
+import com.ibm.ftt.ui.properties.formpages.core.TreeFormPage;
+import com.ibm.ftt.ui.properties.manager.NewPropertiesAction;
+
+/**
+ * In the running IDE, on a connection to the stand-in host: New in the Property Group Manager opens the group
+ * editor with its info, COBOL and link pages; every section of the COBOL page shows; the compile options set on it
+ * are saved with the new group G1, which, associated with subproject S1, puts them into the JCL generated for
+ * HELLO. G1 exported to a file, deleted and imported from the file is back with its options.
+ */
+public class PropertyGroupFormEditorIdeTest {
+
+	private ZOSProjectOnStandIn zos;
+	private IPropertyGroupContainer container;
+	private IWorkbenchPage page;
+
+	@BeforeEach
+	public void connectionWithASubProject() throws Exception {
+		zos = new ZOSProjectOnStandIn();
+		new File(zos.hostFolder, "mvs/IBMUSER.JCL").mkdirs();
+		container = ZOSPropertyGroupManager.getZOSPropertyGroupManager().getPropertyGroupContainer(zos.image.getName());
+		page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
+	}
+
+	@AfterEach
+	public void close() throws Exception {
+		zos.close();
+		ui(() -> {
+			page.closeAllEditors(false);
+			page.hideView(page.findView("com.ibm.ftt.ui.properties.propertiesmanagerview"));
+		});
+	}
+
+	@Test
+	public void newGroupsCompileOptionsReachTheJclOfItsSubProjectAndSurviveExportAndImport() throws Exception {
+		String name = "G" + System.nanoTime();
+		ui(() -> {
+			assertNotNull(page.showView("com.ibm.ftt.ui.properties.propertiesmanagerview"));
+			new NewPropertiesAction(container).run();
+			PropertyGroupFormEditor editor = (PropertyGroupFormEditor) page.getActiveEditor();
+			EditorPropertyGroup group = editor.getEditorPropertyGroup();
+			group.setName(name);
+
+			COBOLFormPage cobol = (COBOLFormPage) editor.getCOBOLPage();
+			assertNotNull(cobol, "a new group has a COBOL page");
+			editor.setActivePage(cobol.getId());
+			TreeViewer sections = (TreeViewer) field(TreeFormPage.class, "treeViewer").get(cobol);
+			for (Object section : (Object[]) sections.getInput()) {
+				sections.setSelection(new StructuredSelection(section)); // each section's content shows
+				flush();
+			}
+			// as on the page's runtimes, procedures and steps and compile options
+			for (String runtime : List.of("HOST_USE_DB2", "HOST_USE_CICS", "HOST_USE_IMS"))
+				group.getInstance("COBOL_SETTINGS").setValue(runtime, "FALSE");
+			group.getInstance("COBOL_SETTINGS").setValue("COMPILE_JCL_PROCEDURE_NAME", "ELAXFCOC");
+			group.getInstance("COBOL_SETTINGS").setValue("COMPILE_JOB_STEPS", "COBOL,20");
+			group.getInstance("COBOL_SETTINGS").setValue("HOST_COMPILE_OPTIONS", "LIB,TEST");
+			assertTrue(editor.isDirty());
+			editor.doSave(null);
+		});
+		IPropertyGroup g1 = named(name);
+		assertNotNull(g1, "saving creates the group in the connection's container");
+		assertEquals("LIB,TEST", cobol(g1).getValue("HOST_COMPILE_OPTIONS"));
+
+		PropertyGroupUtilities.setPropertyGroup(zos.sub, g1);
+		assertSame(g1, PropertyGroupUtilities.getPropertyGroup(zos.sub));
+		String jcl = generatedJcl();
+		assertTrue(jcl.contains("TEST"), "the compile options of G1 reach the JCL: " + jcl);
+
+		File folder = Files.createTempDirectory("g1export").toFile();
+		File file = new File(folder, "g1.xml");
+		ui(() -> {
+			PropertyGroupExportDialog export = new PropertyGroupExportDialog(page.getWorkbenchWindow().getShell(), g1);
+			export.setBlockOnOpen(false);
+			export.open();
+			((Combo) field(PropertyGroupExportDialog.class, "location").get(export)).setText(folder.getPath());
+			((Text) field(PropertyGroupExportDialog.class, "filename").get(export)).setText("g1");
+			export.okPressed();
+		});
+		assertTrue(file.isFile());
+
+		container.deletePropertyGroup(g1);
+		assertNull(named(name));
+
+		ui(() -> {
+			PropertyGroupImportDialog importDialog = new PropertyGroupImportDialog(page.getWorkbenchWindow().getShell(), container);
+			importDialog.setBlockOnOpen(false);
+			importDialog.open();
+			((Text) field(PropertyGroupImportDialog.class, "filename").get(importDialog)).setText(file.getPath());
+			Method load = PropertyGroupImportDialog.class.getDeclaredMethod("loadFile", String.class);
+			load.setAccessible(true);
+			load.invoke(importDialog, file.getPath());
+			((CheckboxTableViewer) field(PropertyGroupImportDialog.class, "viewer").get(importDialog)).setAllChecked(true);
+			importDialog.okPressed();
+		});
+		IPropertyGroup back = named(name);
+		assertNotNull(back, "imported from the file");
+		assertEquals("LIB,TEST", cobol(back).getValue("HOST_COMPILE_OPTIONS"));
+		container.deletePropertyGroup(back);
+	}
+
+	interface UiStep {
+		void run() throws Exception;
+	}
+
+	private static void ui(UiStep step) throws Exception {
+		Exception[] failure = new Exception[1];
+		Error[] error = new Error[1];
+		Display.getDefault().syncExec(() -> {
+			try {
+				step.run();
+			} catch (Exception e) {
+				failure[0] = e;
+			} catch (Error e) {
+				error[0] = e;
+			}
+		});
+		if (error[0] != null)
+			throw error[0];
+		if (failure[0] != null)
+			throw failure[0];
+	}
+
+	private String generatedJcl() throws Exception {
+		ILZOSDataSetMember hello = (ILZOSDataSetMember) zos.pds.members()[0];
+		MVSResource member = ((ZOSResourceImpl) hello.getPhysicalResource()).getMvsResource();
+		member.setExtension("cbl");
+		member.setLocalCp("UTF-8");
+		ILogicalGenerationUtil generation = Activator.getLogicalGenerationUtil();
+		Vector<IAbstractResource> members = new Vector<IAbstractResource>(List.of(hello));
+		assertTrue(generation.openJCLFileForGen(hello, null, "IBMUSER.JCL", "HELLO", "IBMUSERG"));
+		generation.setAction(2);
+		generation.writeJobCard(hello);
+		assertTrue(generation.writeCompileStep(members, 3));
+		assertTrue(generation.closeJCLStreamForGen(hello, null));
+		return Files.readString(new File(zos.hostFolder, "mvs/IBMUSER.JCL").listFiles()[0].toPath());
+	}
+
+	private IPropertyGroup named(String name) {
+		for (IPropertyGroup group : container.getPropertyGroups())
+			if (group.getName().equals(name))
+				return group;
+		return null;
+	}
+
+	private static ICategoryInstance cobol(IPropertyGroup group) {
+		for (ICategoryInstance instance : group.getCategoryInstances())
+			if (instance.getCategory().getName().equals("COBOL_SETTINGS"))
+				return instance;
+		return null;
+	}
+
+	private static Field field(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
+	private static void flush() {
+		while (Display.getCurrent().readAndDispatch()) {
+		}
+	}
+}
