@@ -10,9 +10,13 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
+import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.viewers.CheckboxTableViewer;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
@@ -21,6 +25,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.forms.editor.FormEditor;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -45,7 +50,7 @@ import com.ibm.ftt.ui.properties.manager.NewPropertiesAction;
 
 /**
  * In the running IDE, on a connection to the stand-in host: New in the Property Group Manager opens the group
- * editor with its info, COBOL and link pages; every section of the COBOL page shows; the compile options set on it
+ * editor with its info, COBOL, link and run pages; every section of these pages shows; the compile options set on it
  * are saved with the new group G1, which, associated with subproject S1, puts them into the JCL generated for
  * HELLO. G1 exported to a file, deleted and imported from the file is back with its options.
  */
@@ -82,20 +87,39 @@ public class PropertyGroupFormEditorIdeTest {
 			EditorPropertyGroup group = editor.getEditorPropertyGroup();
 			group.setName(name);
 
-			COBOLFormPage cobol = (COBOLFormPage) editor.getCOBOLPage();
-			assertNotNull(cobol, "a new group has a COBOL page");
-			editor.setActivePage(cobol.getId());
-			TreeViewer sections = (TreeViewer) field(TreeFormPage.class, "treeViewer").get(cobol);
-			for (Object section : (Object[]) sections.getInput()) {
-				sections.setSelection(new StructuredSelection(section)); // each section's content shows
-				flush();
-			}
-			// as on the page's runtimes, procedures and steps and compile options
+			// the procedures, runtimes and compile options, as the host's defaults and the page's sections set them
 			for (String runtime : List.of("HOST_USE_DB2", "HOST_USE_CICS", "HOST_USE_IMS"))
 				group.getInstance("COBOL_SETTINGS").setValue(runtime, "FALSE");
+			group.getInstance("COBOL_SETTINGS").setValue("HOST_DB2_JCL_PROCEDURE_NAME", "ELAXFCOP");
+			group.getInstance("COBOL_SETTINGS").setValue("HOST_DB2_JOB_STEPS", "DB2,20");
+			group.getInstance("COBOL_SETTINGS").setValue("CICS_TRANSLATOR_JCL_PROCEDURE_NAME", "ELAXFTCL");
+			group.getInstance("COBOL_SETTINGS").setValue("CICS_TRANSLATOR_JOB_STEPS", "TRN,20");
 			group.getInstance("COBOL_SETTINGS").setValue("COMPILE_JCL_PROCEDURE_NAME", "ELAXFCOC");
 			group.getInstance("COBOL_SETTINGS").setValue("COMPILE_JOB_STEPS", "COBOL,20");
 			group.getInstance("COBOL_SETTINGS").setValue("HOST_COMPILE_OPTIONS", "LIB,TEST");
+			assertTrue(editor.getCOBOLPage() instanceof COBOLFormPage, "a new group has a COBOL page");
+			List<IStatus> logged = new ArrayList<IStatus>();
+			ILogListener listener = (status, plugin) -> {
+				if (status.getSeverity() == IStatus.ERROR)
+					logged.add(status);
+			};
+			Platform.addLogListener(listener);
+			List<String> tabs = new ArrayList<String>();
+			for (Object page : (List<?>) field(FormEditor.class, "pages").get(editor)) {
+				if (!(page instanceof TreeFormPage))
+					continue;
+				TreeFormPage treePage = (TreeFormPage) page;
+				tabs.add(treePage.getPartName());
+				editor.setActivePage(treePage.getId());
+				TreeViewer sections = (TreeViewer) field(TreeFormPage.class, "treeViewer").get(treePage);
+				for (Object section : (Object[]) sections.getInput()) {
+					sections.setSelection(new StructuredSelection(section)); // each section's content shows
+					flush();
+				}
+			}
+			Platform.removeLogListener(listener);
+			assertEquals(List.of("COBOL", "Link", "Run"), tabs.stream().sorted().toList());
+			assertEquals(List.of(), logged.stream().map(s -> String.valueOf(s.getException())).toList(), "no section fails");
 			assertTrue(editor.isDirty());
 			editor.doSave(null);
 		});
