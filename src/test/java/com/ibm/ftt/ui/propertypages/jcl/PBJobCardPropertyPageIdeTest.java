@@ -49,7 +49,7 @@ public class PBJobCardPropertyPageIdeTest {
 
 	@Test
 	public void jobCardOfTheSubProjectStartsTheJclOfItsMember() throws Exception {
-		Exception[] failure = new Exception[1];
+		Throwable[] failure = new Throwable[1];
 		Display.getDefault().syncExec(() -> {
 			Shell shell = new Shell(Display.getDefault());
 			try {
@@ -60,14 +60,14 @@ public class PBJobCardPropertyPageIdeTest {
 				jobCard.setAccessible(true);
 				((Text) jobCard.get(page)).setText("//IBMUSERJ JOB ,\n// CLASS=A");
 				page.performOk();
-			} catch (Exception e) {
+			} catch (Throwable e) {
 				failure[0] = e;
 			} finally {
 				shell.dispose();
 			}
 		});
 		if (failure[0] != null)
-			throw failure[0];
+			throw new AssertionError(failure[0]);
 		ILogicalGenerationUtil generation = Activator.getLogicalGenerationUtil();
 		assertTrue(generation.openJCLFileForGen(hello, null, "IBMUSER.JCL", "HELLO", ""));
 		assertTrue(generation.writeJobCard(hello));
