@@ -17,11 +17,14 @@ import java.util.Vector;
 import org.eclipse.core.runtime.ILogListener;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.viewers.CheckStateChangedEvent;
 import org.eclipse.jface.viewers.CheckboxTableViewer;
+import org.eclipse.jface.viewers.CheckboxTreeViewer;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
@@ -47,12 +50,13 @@ import com.ibm.ftt.ui.properties.dialogs.PropertyGroupExportDialog;
 import com.ibm.ftt.ui.properties.dialogs.PropertyGroupImportDialog;
 import com.ibm.ftt.ui.properties.formpages.core.TreeFormPage;
 import com.ibm.ftt.ui.properties.manager.NewPropertiesAction;
+import com.ibm.ftt.ui.properties.propertypages.PropertyGroupPropertyPage;
 
 /**
  * In the running IDE, on a connection to the stand-in host: New in the Property Group Manager opens the group
  * editor with its info, COBOL, link and run pages; every section of these pages shows; the compile options set on it
- * are saved with the new group G1, which, associated with subproject S1, puts them into the JCL generated for
- * HELLO. G1 exported to a file, deleted and imported from the file is back with its options.
+ * are saved with the new group G1, which, associated with subproject S1 on its Property Group page, puts them into
+ * the JCL generated for HELLO. G1 exported to a file, deleted and imported from the file is back with its options.
  */
 public class PropertyGroupFormEditorIdeTest {
 
@@ -127,7 +131,20 @@ public class PropertyGroupFormEditorIdeTest {
 		assertNotNull(g1, "saving creates the group in the connection's container");
 		assertEquals("LIB,TEST", cobol(g1).getValue("HOST_COMPILE_OPTIONS"));
 
-		PropertyGroupUtilities.setPropertyGroup(zos.sub, g1);
+		ui(() -> { // S1 > Properties > Property Group: G1 checked, OK
+			Shell shell = new Shell(Display.getDefault());
+			try {
+				PropertyGroupPropertyPage groupPage = new PropertyGroupPropertyPage();
+				groupPage.setElement(zos.sub);
+				groupPage.createControl(shell);
+				CheckboxTreeViewer groups = (CheckboxTreeViewer) field(PropertyGroupPropertyPage.class, "viewer").get(groupPage);
+				groups.setChecked(g1, true);
+				groupPage.checkStateChanged(new CheckStateChangedEvent(groups, g1, true));
+				assertTrue(groupPage.performOk());
+			} finally {
+				shell.dispose();
+			}
+		});
 		assertSame(g1, PropertyGroupUtilities.getPropertyGroup(zos.sub));
 		String jcl = generatedJcl();
 		assertTrue(jcl.contains("TEST"), "the compile options of G1 reach the JCL: " + jcl);
