@@ -52,7 +52,8 @@
 //                             element under its HLQ element
 //   C_EXECUTE_COMMAND         file system element; TSO command, flags: runs the command. Of the host's commands there
 //                             is FEKFERRF <qualifier>, the allocation of an error feedback data set: it makes a new
-//                             empty sequential data set <qualifier>.Fnnnnnnn and answers its name; others fail
+//                             empty sequential data set <qualifier>.Fnnnnnnn and answers its name; and LISTDS 'DSN'
+//                             [MEMBERS], the data set's attributes (and members); others fail
 //   C_SEARCH                  file system (PDS, sequential data set) element; (type bits: member 1, sequential 2, PDS 4,
 //                             0 all; text, case sensitive), (text regex, data set name patterns "DSN[/MEMBER]" ';'
 //                             separated, names regex), (migrated, offline, classification), (non-standard, host cp,
@@ -308,6 +309,8 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 
 	/** Runs a TSO command (its words): FEKFERRF allocates an error feedback data set under a qualifier. */
 	private static synchronized String tsoCommand(String[] words) throws IOException {
+		if (words.length >= 2 && words[0].equalsIgnoreCase("LISTDS")) //$NON-NLS-1$
+			return listDataSet(words);
 		if (words.length != 2 || !words[0].equalsIgnoreCase("FEKFERRF")) //$NON-NLS-1$
 			throw new IOException("The host does not support the command " + String.join(" ", words)); //$NON-NLS-1$ //$NON-NLS-2$
 		dataSetFile(words[1]).getParentFile().mkdirs();
@@ -317,6 +320,27 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 				return dataSet.getName();
 		}
 		throw new IOException("No data set can be allocated under " + words[1]); //$NON-NLS-1$
+	}
+
+	/**
+	 * TSO LISTDS 'DSN' [MEMBERS]: the data set's name, its RECFM, LRECL, BLKSIZE and DSORG (PO for a partitioned data
+	 * set, PS for a sequential one) and, with MEMBERS, a partitioned data set's members; a data set that is not there
+	 * is not in the catalog.
+	 */
+	private static String listDataSet(String[] words) throws IOException {
+		String name = words[1].replace("'", "").toUpperCase(Locale.ROOT); //$NON-NLS-1$ //$NON-NLS-2$
+		File dataSet = dataSetFile(name);
+		if (!dataSet.exists())
+			return "DATA SET '" + name + "' NOT IN CATALOG"; //$NON-NLS-1$ //$NON-NLS-2$
+		StringBuilder reply = new StringBuilder(name).append("\n--RECFM-LRECL-BLKSIZE-DSORG\n  ") //$NON-NLS-1$
+				.append(attribute(dataSet, "RECFM")).append("    ").append(attribute(dataSet, "LRECL")).append("    ") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				.append(attribute(dataSet, "BLKSIZE")).append("   ").append(dataSet.isDirectory() ? "PO" : "PS"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+		if (words.length > 2 && words[2].equalsIgnoreCase("MEMBERS") && dataSet.isDirectory()) { //$NON-NLS-1$
+			reply.append("\n--MEMBERS--"); //$NON-NLS-1$
+			for (String member : members(dataSet, "*")) //$NON-NLS-1$
+				reply.append("\n  ").append(member); //$NON-NLS-1$
+		}
+		return reply.toString();
 	}
 
 	private String queryDataSets(String command, DataElement hlq, DataElement query) {

@@ -9,4 +9,9 @@ public abstract class LpexAbstractTextEditor extends TextEditor {
 
 	/** The view that has the focus. */
 	public abstract LpexView getActiveLpexView();
+
+	/** @return the editor's LPEX view: the active one */
+	public LpexView getLpexView() {
+		return getActiveLpexView();
+	}
 }

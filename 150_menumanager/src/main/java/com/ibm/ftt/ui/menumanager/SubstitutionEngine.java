@@ -17,8 +17,8 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 import com.ibm.ftt.ui.menumanager.actions.AbstractCommandAction;
 import com.ibm.tpf.connectionmgr.actions.TPFActionEnvInfo;
 import com.ibm.tpf.connectionmgr.core.IBaseAction;
@@ -563,10 +563,10 @@ public class SubstitutionEngine implements ISubstitutionEngine {
   protected String getILogicalResourceValue(String variable, String parameterString, ILogicalResource resource, IBaseAction action) {
     if (VARIABLE_NAME.equals(variable)) {
       if (resource instanceof ILZOSDataSetMember) {
-        ZOSResource physicalResource = (ZOSResource) resource.getPhysicalResource();
+        ZOSResourceImpl physicalResource = (ZOSResourceImpl) resource.getPhysicalResource();
         return physicalResource.getResourceIdentifier().getMemberName();
       } else if (resource instanceof ILZOSDataSet) {
-        ZOSResource physicalResource = (ZOSResource) resource.getPhysicalResource();
+        ZOSResourceImpl physicalResource = (ZOSResourceImpl) resource.getPhysicalResource();
         return physicalResource.getResourceIdentifier().getDataSetName();
       } else {
         return resource.getName();
@@ -575,12 +575,12 @@ public class SubstitutionEngine implements ISubstitutionEngine {
       IPhysicalResource physicalResource = resource.getPhysicalResource();
       String fullname = DEFAULT_VALUE;
           
-      if (physicalResource instanceof ZOSResource){
+      if (physicalResource instanceof ZOSResourceImpl){
     	  // The full name can contain parentheses, as in a data set with a member. They are
     	  // replaced with markers so that, when the name lands inside "$input(...)" parameters,
     	  // later bracket matching does not end early. replaceOutputParens turns the markers back
     	  // into parentheses after the interactive pass.
-    	  fullname = ((ZOSResource) resource.getPhysicalResource()).getResourceIdentifier().getFullNameString();
+    	  fullname = ((ZOSResourceImpl) resource.getPhysicalResource()).getResourceIdentifier().getFullNameString();
     	  // replace '(' & ')' characters with parameter constants that will be replaced back to parenthesis
     	  // characters at the end of the parse method after substitution variables have been substituted
     	  fullname = replaceInputParens(fullname);
@@ -591,7 +591,7 @@ public class SubstitutionEngine implements ISubstitutionEngine {
       
     } else if (VARIABLE_DATASETNAME.equals(variable)) {
     	if ((resource instanceof ILZOSDataSetMember) || (resource instanceof ILZOSDataSet)) {
-            ZOSResource physicalResource = (ZOSResource) resource.getPhysicalResource();
+            ZOSResourceImpl physicalResource = (ZOSResourceImpl) resource.getPhysicalResource();
             return physicalResource.getResourceIdentifier().getDataSetName();
     	} 
     	return DEFAULT_VALUE;
@@ -619,21 +619,21 @@ public class SubstitutionEngine implements ISubstitutionEngine {
        return project == null ? DEFAULT_VALUE : project.getName(); 
     } else if (VARIABLE_USERID.equals(variable)) {
       IOSImage systemImage = resource.getPhysicalResource().getSystem();
-      if (systemImage instanceof ZOSSystemImage) {
-        ZOSSystemImage zSystemImage = (ZOSSystemImage) systemImage;
+      if (systemImage instanceof ZOSSystemImageImpl) {
+        ZOSSystemImageImpl zSystemImage = (ZOSSystemImageImpl) systemImage;
         zOSSystem zSystem = (zOSSystem) zSystemImage.getMVSFileSystemImpl().getSubSystem().getHost();
         return zSystem.getUserInformation().getUserId();
       } else {       
-        Trace.trace( this, "com.ibm.ftt.resources.core", 1,"*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action): system is not of type ZOSSystemImage, but of type " + (systemImage==null ? null : systemImage.getClass().getName()) ); //$NON-NLS-1$ //$NON-NLS-2$
+        Trace.trace( this, "com.ibm.ftt.resources.core", 1,"*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action): system is not of type ZOSSystemImageImpl, but of type " + (systemImage==null ? null : systemImage.getClass().getName()) ); //$NON-NLS-1$ //$NON-NLS-2$
         return ""; //$NON-NLS-1$
       }
     } else if (VARIABLE_LOCALPATH.equals(variable)) {
       IPhysicalResource physicalResource = resource.getPhysicalResource();
-      if (physicalResource instanceof ZOSResource) {
+      if (physicalResource instanceof ZOSResourceImpl) {
         // getFile makes a local copy of the remote member available; its path is what is returned.
         // On either exception the code falls through to the trace and returns an empty string.
         try {
-          return ((ZOSResource)physicalResource).getMvsResource().getFile(null).getLocation().toOSString();
+          return ((ZOSResourceImpl)physicalResource).getMvsResource().getFile(null).getLocation().toOSString();
         }
         catch (RemoteFileException e) {
             LogUtil.log(4, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action): Could not perform getFile on " + resource.getFullPath(), "com.ibm.ftt.ui.menumanager", e); //$NON-NLS-1$ //$NON-NLS-2$
@@ -742,10 +742,10 @@ public class SubstitutionEngine implements ISubstitutionEngine {
           return DEFAULT_VALUE;
           
       } else if (VARIABLE_LOCALPATH.equals(variable)) {
-        // The test is for IZOSResource, but the cast is to the ZOSResource implementation.
+        // The test is for IZOSResource, but the cast is to the ZOSResourceImpl implementation.
         if (resource instanceof IZOSResource) {
           try {
-            return ((ZOSResource)resource).getMvsResource().getFile(null).getLocation().toOSString();
+            return ((ZOSResourceImpl)resource).getMvsResource().getFile(null).getLocation().toOSString();
           }
           catch (RemoteFileException e) {
                 LogUtil.log(4, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getIPhysicalResourceValue(String, IPhysicalResource, Action): Could not perform getFile on " + resource.getFullPath(), "com.ibm.ftt.ui.menumanager", e); //$NON-NLS-1$ //$NON-NLS-2$
@@ -758,12 +758,12 @@ public class SubstitutionEngine implements ISubstitutionEngine {
         return ""; //$NON-NLS-1$
       } else if (VARIABLE_USERID.equals(variable)) {
       IOSImage systemImage = resource.getSystem();
-      if (systemImage instanceof ZOSSystemImage) {
-        ZOSSystemImage zSystemImage = (ZOSSystemImage) resource.getSystem();
+      if (systemImage instanceof ZOSSystemImageImpl) {
+        ZOSSystemImageImpl zSystemImage = (ZOSSystemImageImpl) resource.getSystem();
         zOSSystem zSystem = (zOSSystem) zSystemImage.getMVSFileSystemImpl().getSubSystem().getHost();
         return zSystem.getUserInformation().getUserId();
       } else {       
-        Trace.trace( this, "com.ibm.ftt.resources.core", 1,"*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action): system is not of type ZOSSystemImage, but of type " + (systemImage==null ? null : systemImage.getClass().getName())); //$NON-NLS-1$
+        Trace.trace( this, "com.ibm.ftt.resources.core", 1,"*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action): system is not of type ZOSSystemImageImpl, but of type " + (systemImage==null ? null : systemImage.getClass().getName())); //$NON-NLS-1$
         return ""; //$NON-NLS-1$
       }
     } else if (VARIABLE_CLIENTIPADDRESS.equals(variable)) {

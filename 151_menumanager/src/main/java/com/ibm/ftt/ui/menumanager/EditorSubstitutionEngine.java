@@ -102,7 +102,7 @@ public class EditorSubstitutionEngine extends SubstitutionEngine
 	}
 
 	@Override
-	protected String getValue(String variable, Object resource, IBaseAction action) 
+	protected String getValue(String variable, String parameterString, Object resource, IBaseAction action) 
 	{
 		// Plain resources carry no editor part, so the editor-specific variables resolve to an
 		// empty string for them.

@@ -27,6 +27,10 @@ public class InteractiveParmList
 	 * The array is stored and returned as passed, without copying.
 	 */
 	protected String[] fList;
+	/**
+	 * The kind of parameter, one of InteractiveParmListConstants; INPUT when not given.
+	 */
+	protected int fType = InteractiveParmListConstants.INPUT;
 /* ********************************************************************************************************************
  * CONSTRUCTOR and GETTERS
  * ********************************************************************************************************************
@@ -40,6 +44,26 @@ public class InteractiveParmList
 		fDeafultValue = defaultValue;
 		fList         = list;
 	}
+	/**
+	 * Constructor for InteractiveParmList of a kind of InteractiveParmListConstants.
+	 */
+	public InteractiveParmList(String prompt, String defaultValue, String[] list, int type) 
+	{
+		this(prompt, defaultValue, list);
+		fType = type;
+	}
+
+	public int getType() {
+		return fType;
+	}
+
+	/**
+	 * A text is only shown; inputs and lists take the user's answer.
+	 */
+	public boolean acceptsUserInput() {
+		return fType != InteractiveParmListConstants.TEXT;
+	}
+
 	/**
 	 * Returns the deafultValue.
 	 * @return String

@@ -6,7 +6,7 @@ import com.ibm.etools.zos.system.zOSSystem;
 import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 import com.ibm.tpf.connectionmgr.actions.TPFActionEnvInfo;
 import com.ibm.tpf.connectionmgr.core.IBaseAction;
 import com.ibm.tpf.connectionmgr.core.IMenuManagerResource;
@@ -411,8 +411,8 @@ public class JESSubstitutionEngine implements ISubstitutionEngine {
 				String systemName = job.getSystemName();
 				if (systemName != null){
 					IZOSSystemImage systemImage = PBResourceMvsUtils.findSystem(systemName);
-					if (systemImage instanceof ZOSSystemImage){
-						ZOSSystemImage zSystemImage = (ZOSSystemImage)systemImage;
+					if (systemImage instanceof ZOSSystemImageImpl){
+						ZOSSystemImageImpl zSystemImage = (ZOSSystemImageImpl)systemImage;
 						zOSSystem zSystem = (zOSSystem)zSystemImage.getMVSFileSystemImpl().getSubSystem().getHost();
 						return zSystem.getUserInformation().getUserId();
 					}
@@ -451,8 +451,8 @@ public class JESSubstitutionEngine implements ISubstitutionEngine {
 				String systemName = job.getSystemName();
 				if (systemName != null){
 					IZOSSystemImage systemImage = PBResourceMvsUtils.findSystem(systemName);
-					if (systemImage instanceof ZOSSystemImage){
-						ZOSSystemImage zSystemImage = (ZOSSystemImage)systemImage;
+					if (systemImage instanceof ZOSSystemImageImpl){
+						ZOSSystemImageImpl zSystemImage = (ZOSSystemImageImpl)systemImage;
 						zOSSystem zSystem = (zOSSystem)zSystemImage.getMVSFileSystemImpl().getSubSystem().getHost();
 						return zSystem.getUserInformation().getUserId();
 					}

@@ -48,6 +48,11 @@ public final class MenumanagerResources extends NLS {
 	public static String Output_separator;
 	public static String QueryInputDialog_dialogTitle;
 	public static String TSOCommandAction_ID;
+	public static String Variable_textDescription;
+	public static String TSOCommandAction_interactiveCommandDialog;
+	public static String TSOCommandAction_interactiveCommandOutput;
+	public static String TSOCommandAction_interactiveCommandInput;
+	public static String TSOCommandAction_interactiveCommandUserCancel;
 
 	static {
 		// initialize resource bundle

@@ -56,6 +56,11 @@ public class QueryInputDialog extends StatusDialog implements Listener{
         for (int i=0; i<fInteractiveParmList.length; i++) {
             InteractiveParmList ipl = fInteractiveParmList[i];
             createLabel(composite, ipl.getPrompt());
+            // A text is only shown: it takes no answer, so it has no field and no result.
+            if (!ipl.acceptsUserInput()) {
+                createLabel(composite, ""); //$NON-NLS-1$
+                continue;
+            }
             // A parameter with a non-empty value list gets an editable combo; an empty list gets a
             // plain text field.
             if (ipl.getList().length>0) {

@@ -23,4 +23,9 @@ public interface ISystemEditableRemoteObject {
 	public default boolean download(org.eclipse.core.runtime.IProgressMonitor monitor) throws Exception {
 		return false;
 	}
+
+	/** Saves the local copy and sends it to the host at once; false when it is not sent. */
+	public default boolean doImmediateSaveAndUpload() {
+		return false;
+	}
 }

@@ -12,14 +12,14 @@ import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
-import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
+import com.ibm.ftt.resources.zos.zosfactory.ZOSPhysicalResourceFinder;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 import com.ibm.ftt.ui.menumanager.LogicalValidResource;
 import com.ibm.ftt.ui.menumanager.MenumanagerResources;
 import com.ibm.ftt.ui.menumanager.PhysicalValidResource;
@@ -396,7 +396,7 @@ public class EditMacroAction extends TSOCommandAction {
 
 		if (physicalResource != null && physicalResource instanceof IZOSResource) {
 		
-			if (physicalResource instanceof ZOSDataSetMember) {
+			if (physicalResource instanceof ZOSDataSetMemberImpl) {
 	
 				// The local path of a member carries a file extension, which is removed so the
 				// last segment is the bare member name.
@@ -413,7 +413,7 @@ public class EditMacroAction extends TSOCommandAction {
 					}
 				}
 	
-			} else if (physicalResource instanceof ZOSSequentialDataSet) {
+			} else if (physicalResource instanceof ZOSSequentialDataSetImpl) {
 			
 				inputDatasetName = physicalResource.getName();
 				// A sequential data set has no member, so any member given in the staging name is
@@ -752,18 +752,18 @@ public class EditMacroAction extends TSOCommandAction {
 
 		if (targetResource != null) {
 			
-			if (targetResource instanceof ZOSDataSetMember) {
+			if (targetResource instanceof ZOSDataSetMemberImpl) {
 			
-				ZOSDataSetMember targetMember = (ZOSDataSetMember)targetResource;
+				ZOSDataSetMemberImpl targetMember = (ZOSDataSetMemberImpl)targetResource;
 				try {
 					stream = targetMember.getContents();
 
 				} catch (OperationFailedException e) {
 					e.printStackTrace();
 				}
-			} else if (targetResource instanceof ZOSSequentialDataSet) {
+			} else if (targetResource instanceof ZOSSequentialDataSetImpl) {
 
-				ZOSSequentialDataSet sequentialDataSet = (ZOSSequentialDataSet)targetResource;
+				ZOSSequentialDataSetImpl sequentialDataSet = (ZOSSequentialDataSetImpl)targetResource;
 				try {
 					stream = sequentialDataSet.getContents();
 
@@ -792,9 +792,9 @@ public class EditMacroAction extends TSOCommandAction {
 
 		if (targetResource != null) {
 			
-			if (targetResource instanceof ZOSDataSetMember) {
+			if (targetResource instanceof ZOSDataSetMemberImpl) {
 
-				ZOSDataSetMember targetMember = (ZOSDataSetMember)targetResource;
+				ZOSDataSetMemberImpl targetMember = (ZOSDataSetMemberImpl)targetResource;
 				try {
 					targetMember.setContents(stream, true, new NullProgressMonitor());
 					success = true;
@@ -802,9 +802,9 @@ public class EditMacroAction extends TSOCommandAction {
 				} catch (OperationFailedException e) {
 					e.printStackTrace();
 				}
-			} else if (targetResource instanceof ZOSSequentialDataSet) {
+			} else if (targetResource instanceof ZOSSequentialDataSetImpl) {
 				
-				ZOSSequentialDataSet sequentialDataSet = (ZOSSequentialDataSet)targetResource;
+				ZOSSequentialDataSetImpl sequentialDataSet = (ZOSSequentialDataSetImpl)targetResource;
 				try {
 					sequentialDataSet.setContents(stream, true, new NullProgressMonitor());
 					success = true;
@@ -932,9 +932,9 @@ public class EditMacroAction extends TSOCommandAction {
 				}
 			}
 
-			if (physicalResource instanceof ZOSDataSetMember) {
+			if (physicalResource instanceof ZOSDataSetMemberImpl) {
 				resource = (IPhysicalResource)getZOSDatasetMember(systemImage, datasetName, memberName);
-			} else if (physicalResource instanceof ZOSSequentialDataSet) {
+			} else if (physicalResource instanceof ZOSSequentialDataSetImpl) {
 				resource = (IPhysicalResource)getZOSDataset(systemImage, datasetName);
 			}	
 		}
@@ -946,20 +946,20 @@ public class EditMacroAction extends TSOCommandAction {
 	 * @param location
 	 * @return
 	 */
-	protected ZOSResource getZOSResource(IOSImage systemImage, String location) {
+	protected ZOSResourceImpl getZOSResource(IOSImage systemImage, String location) {
 
 		IZOSResourceIdentifier identifier = ZOSResourceIdentifierUtility.createZOSResourceIdentifier();
 		identifier.setSystem(systemImage.getName());
 		identifier.setDataSetName(location);
 
-		ZOSResource dataset = null;
+		ZOSResourceImpl dataset = null;
 
 		IPhysicalResourceFinder finder  = ResourcesCorePlugin.getPhysicalResourceFinder("zos");		 //$NON-NLS-1$
 		// Unlike getZOSDataset, the cached model is tried first and the remote lookup only as a
 		// fallback.
-		dataset = (ZOSResource) ((ZOSPhysicalResourceFinder)finder).findPhysicalResourceInModel(identifier);
+		dataset = (ZOSResourceImpl) ((ZOSPhysicalResourceFinder)finder).findPhysicalResourceInModel(identifier);
 		if(dataset == null){
-			dataset =  (ZOSResource) finder.findPhysicalResource(identifier);	
+			dataset =  (ZOSResourceImpl) finder.findPhysicalResource(identifier);	
 		}
 
 		return dataset;
@@ -970,9 +970,9 @@ public class EditMacroAction extends TSOCommandAction {
 	 * @param datasetName
 	 * @return
 	 */
-	protected ZOSSequentialDataSet getZOSSequentialDataSet(IOSImage systemImage, String datasetName) 
+	protected ZOSSequentialDataSetImpl getZOSSequentialDataSet(IOSImage systemImage, String datasetName) 
 	{
-		ZOSSequentialDataSet sequentialDataset = null;
+		ZOSSequentialDataSetImpl sequentialDataset = null;
 		return sequentialDataset;
 	}
 
@@ -982,14 +982,14 @@ public class EditMacroAction extends TSOCommandAction {
 	 * @param memberName
 	 * @return
 	 */
-	protected ZOSDataSetMember getZOSDatasetMember(IOSImage systemImage, String pdsName, String memberName) {
+	protected ZOSDataSetMemberImpl getZOSDatasetMember(IOSImage systemImage, String pdsName, String memberName) {
 
-		ZOSDataSetMember member = null;		
+		ZOSDataSetMemberImpl member = null;		
 		// Data set and member names are upper-cased for the cached lookup but passed unchanged to
 		// the identifier fallback below.
-		ZOSResource partitionedDataset = getZOSResource(systemImage, pdsName.toUpperCase());
-		if(partitionedDataset != null && partitionedDataset instanceof ZOSPartitionedDataSet ){
-			member = (ZOSDataSetMember)((ZOSPartitionedDataSet)partitionedDataset).findMember(memberName.toUpperCase());
+		ZOSResourceImpl partitionedDataset = getZOSResource(systemImage, pdsName.toUpperCase());
+		if(partitionedDataset != null && partitionedDataset instanceof ZOSPartitionedDataSetImpl ){
+			member = (ZOSDataSetMemberImpl)((ZOSPartitionedDataSetImpl)partitionedDataset).findMember(memberName.toUpperCase());
 			
 			if(member == null){
 				IZOSResourceIdentifier identifier = ZOSResourceIdentifierUtility.createZOSResourceIdentifier();
@@ -997,9 +997,9 @@ public class EditMacroAction extends TSOCommandAction {
 				identifier.setDataSetName(pdsName);
 				identifier.setMemberName(memberName);
 				ZOSPhysicalResourceFinder finder  = (ZOSPhysicalResourceFinder)ResourcesCorePlugin.getPhysicalResourceFinder("zos");				 //$NON-NLS-1$
-				member = (ZOSDataSetMember)finder.findPhysicalResourceInModel(identifier);
+				member = (ZOSDataSetMemberImpl)finder.findPhysicalResourceInModel(identifier);
 				if(member == null)
-					member = (ZOSDataSetMember)finder.findPhysicalResource(identifier);
+					member = (ZOSDataSetMemberImpl)finder.findPhysicalResource(identifier);
 			}
 		}
 		
@@ -1068,11 +1068,11 @@ public class EditMacroAction extends TSOCommandAction {
 		// now get the local file associated to the physicalResource if any
 		if (physicalResource != null) {
 			// The physical resource is cast without a type check, so it must be a z/OS resource
-			// backed by a ZOSResource.
+			// backed by a ZOSResourceImpl.
 			IZOSResource tpfResource = (IZOSResource)physicalResource;
 			
 			@SuppressWarnings("restriction")
-			IMVSResource mvsResource = ((ZOSResource)tpfResource).getMvsResource();
+			IMVSResource mvsResource = ((ZOSResourceImpl)tpfResource).getMvsResource();
 			if (mvsResource != null) {
 					tempFile = mvsResource.getLocalResource();
 			}	
@@ -1154,7 +1154,7 @@ public class EditMacroAction extends TSOCommandAction {
 			IZOSResource tpfResource = (IZOSResource)physicalResource;
 			
 			@SuppressWarnings("restriction")
-			IMVSResource mvsResource = ((ZOSResource)tpfResource).getMvsResource();
+			IMVSResource mvsResource = ((ZOSResourceImpl)tpfResource).getMvsResource();
 			if (mvsResource != null) {					
 					tempFile = mvsResource.getLocalResource();
 			}

@@ -3,8 +3,8 @@ package com.ibm.ftt.ui.menumanager.actions;
 import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSDataSetMember;
 import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSSequentialDataSet;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 import com.ibm.ftt.ui.menumanager.MenumanagerPlugin;
 import com.ibm.ftt.ui.menumanager.MenumanagerResources;
 import com.ibm.ftt.ui.rse.utils.RSESelectionObject;
@@ -216,8 +216,8 @@ public class LocalResourceHostMappingDialog extends StatusDialog {
         }else if (resource instanceof LZOSDataSetMember) {
             LZOSDataSetMember member = (LZOSDataSetMember) resource;
             
-            ZOSResource physicalResource =
-              (ZOSResource) member.getPhysicalResource();
+            ZOSResourceImpl physicalResource =
+              (ZOSResourceImpl) member.getPhysicalResource();
 
             IPath memberPath =
               physicalResource.getFullPath();
@@ -232,9 +232,9 @@ public class LocalResourceHostMappingDialog extends StatusDialog {
             // ensure that if this is mvs, that the name is formatted correctly
             resourceStr = adjustMVSMemberPath(resourceStr);              
             
-        }else if (resource instanceof ZOSSequentialDataSet) {
-            ZOSSequentialDataSet sequentialDataset =
-              (ZOSSequentialDataSet) resource;
+        }else if (resource instanceof ZOSSequentialDataSetImpl) {
+            ZOSSequentialDataSetImpl sequentialDataset =
+              (ZOSSequentialDataSetImpl) resource;
             
             IPath memberPath =
               sequentialDataset.getFullPath();
@@ -253,8 +253,8 @@ public class LocalResourceHostMappingDialog extends StatusDialog {
             LZOSSequentialDataSet lzosSequentialDataSet =
               (LZOSSequentialDataSet) resource;
             
-            ZOSResource physicalResource =
-              (ZOSResource) lzosSequentialDataSet.getPhysicalResource();
+            ZOSResourceImpl physicalResource =
+              (ZOSResourceImpl) lzosSequentialDataSet.getPhysicalResource();
             // This branch always returns the short name and ignores includeFullPath. It does not
             // reshape the name either.
             resourceStr = physicalResource.getName();

@@ -17,10 +17,10 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.rse.mvs.client.tso.utils.TSOCommandProcessor;
 import com.ibm.ftt.rse.mvs.util.FFSResponse;
@@ -434,7 +434,7 @@ public class TSOCommandAction extends AbstractCommandAction implements IMVSConst
 
 		IFile localFile = null;
 		if (zosResource != null) {
-			IMVSResource mvsResource = ((ZOSResource)zosResource).getMvsResource();
+			IMVSResource mvsResource = ((ZOSResourceImpl)zosResource).getMvsResource();
 			if (mvsResource != null) 
 				localFile = mvsResource.getLocalResource();
 		}
@@ -479,8 +479,8 @@ public class TSOCommandAction extends AbstractCommandAction implements IMVSConst
 	 */
 	protected void refreshSelection(IZOSResource zosResource) {
 		IZOSPartitionedDataSet pdsParent = null;
-		if (zosResource instanceof ZOSDataSetMember) pdsParent = (IZOSPartitionedDataSet) ((ZOSDataSetMember)zosResource).getDataset();
-		else if (zosResource instanceof ZOSPartitionedDataSet) pdsParent = (ZOSPartitionedDataSet) zosResource;
+		if (zosResource instanceof ZOSDataSetMemberImpl) pdsParent = (IZOSPartitionedDataSet) ((ZOSDataSetMemberImpl)zosResource).getDataset();
+		else if (zosResource instanceof ZOSPartitionedDataSetImpl) pdsParent = (ZOSPartitionedDataSetImpl) zosResource;
 		else return;
 		if (pdsParent != null) {
 			pdsParent.refresh(0, null);
@@ -529,7 +529,7 @@ public class TSOCommandAction extends AbstractCommandAction implements IMVSConst
 		
 		String systemName = job.getSystemName();
 		if (systemName != null) {
-			IZOSSystemImage system = PBResourceMvsUtils.findSystem(systemName);
+			com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage system = PBResourceMvsUtils.findSystem(systemName);
 			TSOCommandProcessor tsoCommandProcessor = new TSOCommandProcessor();
 			 
 			String results = tsoCommandProcessor.tsoCommand(system, cmd,  null);
@@ -704,7 +704,7 @@ public class TSOCommandAction extends AbstractCommandAction implements IMVSConst
 	
 	/**
 	 * Finds the RSE editable wrapper for a logical resource through its adapter, or for a
-	 * ZOSResource through the local file's stored remote object. It returns null when neither
+	 * ZOSResourceImpl through the local file's stored remote object. It returns null when neither
 	 * applies.
 	 */
 	public ISystemEditableRemoteObject getEditableRemoteObject(Object element) {
@@ -722,8 +722,8 @@ public class TSOCommandAction extends AbstractCommandAction implements IMVSConst
 		}
 		else if (element instanceof IPhysicalResource) {
 			try {
-				if (!(element instanceof ZOSResource)) return null;
-				IMVSResource mvsResource = ((ZOSResource) element).getMvsResource();
+				if (!(element instanceof ZOSResourceImpl)) return null;
+				IMVSResource mvsResource = ((ZOSResourceImpl) element).getMvsResource();
 				IFile file = mvsResource.getLocalResource();
 				if (file == null) return null;
 				SystemIFileProperties properties = new SystemIFileProperties(file);
@@ -767,7 +767,7 @@ public class TSOCommandAction extends AbstractCommandAction implements IMVSConst
 			IPhysicalResource physResource = (IPhysicalResource) Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
 			IOSImage systemImage = physResource.getSystem();
 			if (systemImage != null) {
-				ZOSSystemImage zSystemImage = (ZOSSystemImage) systemImage;
+				ZOSSystemImageImpl zSystemImage = (ZOSSystemImageImpl) systemImage;
 				systemHost = zSystemImage.getMVSFileSystemImpl().getISystem();
 			}
 		}

@@ -8,7 +8,7 @@ import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.mapping.IMVSFileMappingRoot;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 
 import java.util.StringTokenizer;
 
@@ -94,13 +94,13 @@ public abstract class AbstractISPFAction extends AbstractCommandAction {
 	
 	/**
 	 * Only a system that implements IZOSSystemImage is handled, and it is then cast to the
-	 * concrete ZOSSystemImage. The user ID comes from the host's user information.
+	 * concrete ZOSSystemImageImpl. The user ID comes from the host's user information.
 	 */
 	protected String getUserID(Object selectedObject) {
 		IOSImage system = getSystem(selectedObject);
 		String userID = null;
 		if (system instanceof IZOSSystemImage) {
-			ZOSSystemImage zSystemImage = (ZOSSystemImage)system;
+			ZOSSystemImageImpl zSystemImage = (ZOSSystemImageImpl)system;
 			zOSSystem zSystem = (zOSSystem)zSystemImage.getMVSFileSystemImpl().getSubSystem().getHost(); 
 			userID = zSystem.getUserInformation().getUserId();
 		} else { // Log -- this method needs to be more complete to not fail here
@@ -118,7 +118,7 @@ public abstract class AbstractISPFAction extends AbstractCommandAction {
 		IOSImage system = getSystem(selectedObject);
 		String password = null;
 		if (system instanceof IZOSSystemImage) {
-			ZOSSystemImage zSystemImage = (ZOSSystemImage)system;
+			ZOSSystemImageImpl zSystemImage = (ZOSSystemImageImpl)system;
 			zOSSystem zSystem = (zOSSystem)zSystemImage.getMVSFileSystemImpl().getSubSystem().getHost(); 
 			password = zSystem.getUserInformation().getPassword();
 		} else { // Log -- this method needs to be more complete to not fail here
@@ -136,7 +136,7 @@ public abstract class AbstractISPFAction extends AbstractCommandAction {
 		IOSImage system = getSystem(selectedObject);
 		String codePage = null;
 		if (system instanceof IZOSSystemImage) {
-			ZOSSystemImage zSystemImage = (ZOSSystemImage)system;
+			ZOSSystemImageImpl zSystemImage = (ZOSSystemImageImpl)system;
 			IMVSFileMappingRoot mapping = zSystemImage.getMVSFileSystemImpl().getMappingRoot();
 			codePage = mapping.getDefaultHostCodePage();
 		} else { // Log -- this method needs to be more complete to not fail here

@@ -30,4 +30,11 @@ public class SystemView extends TreeViewer {
 		if (input != null)
 			setInput(input);
 	}
+
+	/** @return the Remote Systems view part whose tree this is, null when it is another tree */
+	public SystemViewPart getSystemViewPart() {
+		org.eclipse.ui.IWorkbenchWindow window = org.eclipse.ui.PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+		org.eclipse.ui.IViewPart view = window == null || window.getActivePage() == null ? null : window.getActivePage().findView(SystemViewPart.ID);
+		return view instanceof SystemViewPart && ((SystemViewPart) view).getSystemView() == this ? (SystemViewPart) view : null;
+	}
 }

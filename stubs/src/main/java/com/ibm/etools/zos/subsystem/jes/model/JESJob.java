@@ -63,4 +63,23 @@ public class JESJob {
 	public String toString() {
 		return jobName + "(" + jobId + ")"; //$NON-NLS-1$ //$NON-NLS-2$
 	}
+
+	public String getJobName() {
+		return jobName;
+	}
+
+	/** @return the user the job ran for: the one signed on to the JES subsystem's connection, null without one */
+	public String getJobOwner() {
+		return subSystem == null ? null : subSystem.getHost().getDefaultUserId();
+	}
+
+	/** @return the host name of the JES subsystem's connection, null without one */
+	public String getHostName() {
+		return subSystem == null ? null : subSystem.getHost().getHostName();
+	}
+
+	/** @return the name of the JES subsystem's connection (its system's name), null without one */
+	public String getSystemName() {
+		return subSystem == null ? null : subSystem.getHost().getAliasName();
+	}
 }

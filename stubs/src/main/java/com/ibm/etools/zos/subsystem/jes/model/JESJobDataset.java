@@ -59,4 +59,9 @@ public class JESJobDataset {
 	public org.eclipse.rse.core.subsystems.ISubSystem getSubSystem() {
 		return job == null ? null : job.getSubSystem();
 	}
+
+	/** @return the procedure step that wrote the data set; the stand-in's spool records none, so "" */
+	public String getProcStepName() {
+		return ""; //$NON-NLS-1$
+	}
 }
