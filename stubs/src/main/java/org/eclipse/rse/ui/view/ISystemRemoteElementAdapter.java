@@ -9,4 +9,9 @@ public interface ISystemRemoteElementAdapter {
 
 	/** The editable for the remote object, when it can be edited. */
 	public ISystemEditableRemoteObject getEditableRemoteObject(Object element);
+
+	/** The remote object's full name on its host. */
+	public default String getAbsoluteName(Object element) {
+		return String.valueOf(element);
+	}
 }

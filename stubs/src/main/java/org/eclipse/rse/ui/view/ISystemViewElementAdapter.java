@@ -90,4 +90,16 @@ public interface ISystemViewElementAdapter {
 	public default String getName(Object element) {
 		return getText(element);
 	}
+
+	/** The viewer the adapter works for; adapters serve many viewers, so it is set before use. */
+	public default void setViewer(org.eclipse.jface.viewers.Viewer viewer) {
+	}
+
+	/** The shell the adapter's dialogs open on. */
+	public default void setShell(org.eclipse.swt.widgets.Shell shell) {
+	}
+
+	/** The input of the viewer the adapter works for; it follows the viewer set. */
+	public default void setInput(org.eclipse.rse.core.model.ISystemViewInputProvider input) {
+	}
 }

@@ -494,7 +494,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 				current_viewer.remove(remoteResource);
 				break;
 			case 8: // resource renamed
-				properties[0] = IBasicPropertyConstants.PROPERTY_TEXT;
+				properties[0] = IBasicPropertyConstants.P_TEXT;
 				// Updating a busy viewer can throw, so the label update is moved to a background
 				// job that polls every 500 milliseconds until the viewer is idle. An interrupt
 				// ends the wait with an error status and no update.
@@ -789,7 +789,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 				case 5: // image changed
 					properties = new String[1];
 					if (source != null) {
-						properties[0] = IBasicPropertyConstants.PROPERTY_IMAGE;
+						properties[0] = IBasicPropertyConstants.P_IMAGE;
 						current_viewer.update(source, properties);
 					} else if (parent != null) {
 						current_viewer.refresh(parent, true);
@@ -799,7 +799,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 				case 3: // label changed
 					if (source != null) {
 						properties = new String[1];
-						properties[0] = IBasicPropertyConstants.PROPERTY_TEXT;
+						properties[0] = IBasicPropertyConstants.P_TEXT;
 						current_viewer.update(source, properties);
 					}					
 					break;
@@ -1062,7 +1062,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 								// The offline project name is expected to start with the
 								// "wdz_offline_" prefix; the rest of the name is used to find the
 								// hidden logical project.
-								ILogicalProject lproject = ((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)pReg).findHidden(project.getName().substring("wdz_offline_".length()));  
+								ILogicalProject lproject = (ILogicalProject) ((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)pReg).findHidden(project.getName().substring("wdz_offline_".length()));  
 								if (lproject != null){
 									IAdaptable[] members = lproject.members();
 									for(int j=0; j< members.length; j++){
