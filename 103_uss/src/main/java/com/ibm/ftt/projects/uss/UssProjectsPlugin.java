@@ -1,6 +1,9 @@
 package com.ibm.ftt.projects.uss;
 
+import com.ibm.ftt.resource.uss.PBResourceUssUtils;
+
 import org.eclipse.core.runtime.Plugin;
+import org.eclipse.rse.core.RSECorePlugin;
 import org.osgi.framework.BundleContext;
 
 /**
@@ -34,6 +37,15 @@ public class UssProjectsPlugin extends Plugin {
 	public void stop(BundleContext context) throws Exception {
 		super.stop(context);
 		plugin = null;
+	}
+
+	/**
+	 * Registers the UNIX files' listener (PBResourceUssUtils) with the system registry: remote files
+	 * created, deleted, changed or renamed in the Remote Systems views reach the cached UNIX file
+	 * model, whose subscribers are the USS projects' resources.
+	 */
+	public void registerListner() {
+		RSECorePlugin.getTheSystemRegistry().addSystemRemoteChangeListener(PBResourceUssUtils.getUtils());
 	}
 
 	/**
