@@ -179,6 +179,8 @@ public class PropertyGroupFormEditorIdeTest {
 		assertNotNull(back, "imported from the file");
 		assertEquals("LIB,TEST", cobol(back).getValue("HOST_COMPILE_OPTIONS"));
 		container.deletePropertyGroup(back);
+		file.delete();
+		folder.delete();
 	}
 
 	interface UiStep {
