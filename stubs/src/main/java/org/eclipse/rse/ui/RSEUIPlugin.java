@@ -19,6 +19,17 @@ public class RSEUIPlugin extends AbstractUIPlugin {
 	public void start(BundleContext context) throws Exception {
 		super.start(context);
 		plugin = this;
+		// RSE's own view adapters: filters of any subsystem are shown by the filter reference adapter
+		final org.eclipse.rse.internal.ui.view.SystemViewFilterReferenceAdapter filterAdapter = new org.eclipse.rse.internal.ui.view.SystemViewFilterReferenceAdapter();
+		org.eclipse.core.runtime.Platform.getAdapterManager().registerAdapters(new org.eclipse.core.runtime.IAdapterFactory() {
+			public <T> T getAdapter(Object adaptableObject, Class<T> adapterType) {
+				return adapterType.isInstance(filterAdapter) ? adapterType.cast(filterAdapter) : null;
+			}
+
+			public Class<?>[] getAdapterList() {
+				return new Class<?>[] { org.eclipse.rse.ui.view.ISystemViewElementAdapter.class };
+			}
+		}, org.eclipse.rse.core.filters.ISystemFilterReference.class);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import org.eclipse.ui.PlatformUI;
 
 public class SystemBaseAction extends Action implements ISelectionChangedListener {
 
-	private Shell shell;
+	protected Shell shell;
 	private IStructuredSelection selection = StructuredSelection.EMPTY;
 	private boolean allowOnMultipleSelection;
 	private String contextMenuGroup;
@@ -27,11 +27,6 @@ public class SystemBaseAction extends Action implements ISelectionChangedListene
 		super(text);
 		setToolTipText(tooltip);
 		this.shell = shell;
-	}
-
-	public SystemBaseAction(String text, String tooltip, org.eclipse.jface.resource.ImageDescriptor image, Shell shell) {
-		this(text, tooltip, shell);
-		setImageDescriptor(image);
 	}
 
 	/** Whether the action may be enabled for more than one selected element. */
@@ -96,5 +91,34 @@ public class SystemBaseAction extends Action implements ISelectionChangedListene
 
 	public Object getNextSelection() {
 		return iterator != null && iterator.hasNext() ? iterator.next() : null;
+	}
+
+	public SystemBaseAction(String text, Shell shell) {
+		this(text, (String) null, shell);
+	}
+
+	public SystemBaseAction(String text, org.eclipse.jface.resource.ImageDescriptor image, Shell shell) {
+		this(text, (String) null, shell);
+		setImageDescriptor(image);
+	}
+
+	public SystemBaseAction(String text, String tooltip, org.eclipse.jface.resource.ImageDescriptor image, Shell shell) {
+		this(text, tooltip, shell);
+		setImageDescriptor(image);
+	}
+
+	private String helpId;
+
+	/** The id of the action's help context (the stand-in has no help contents). */
+	public void setHelp(String helpId) {
+		this.helpId = helpId;
+	}
+
+	public String getHelpContextId() {
+		return helpId;
+	}
+
+	protected boolean isAllowedOnMultipleSelection() {
+		return allowOnMultipleSelection;
 	}
 }

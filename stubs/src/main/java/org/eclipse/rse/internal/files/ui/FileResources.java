@@ -8,6 +8,8 @@ public class FileResources {
 
 	public static String FILEMSG_DELETE_FILE_FAILED = "{0} could not be deleted"; //$NON-NLS-1$
 
+	public static String ACTION_COMPAREWITH_EACH_LABEL = "Each Other"; //$NON-NLS-1$
+
 	public static String RESID_PROPERTY_SEARCH_LINE_LABEL = "Line"; //$NON-NLS-1$
 	public static String RESID_PROPERTY_SEARCH_LINE_TOOLTIP = "The number of the line that holds the text searched for"; //$NON-NLS-1$
 }
