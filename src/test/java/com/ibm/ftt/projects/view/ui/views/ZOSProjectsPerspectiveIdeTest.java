@@ -29,8 +29,6 @@ public class ZOSProjectsPerspectiveIdeTest {
 				IWorkbenchPage page = PlatformUI.getWorkbench().showPerspective(ZOSProjectsPerspective.SYSTEMZ_ID, window);
 				views.set(new IViewPart[] { page.findView(ZOSProjectsPerspective.PROJECTS_VIEW_ID),
 						page.findView("org.eclipse.rse.ui.view.systemView") });
-				// its Property Group Manager view would take the other tests' connections, made off the UI thread
-				page.closePerspective(page.getPerspective(), false, false);
 			} catch (Exception e) {
 				failure.set(e);
 			}
