@@ -233,7 +233,12 @@ public class ProjectsActionsIdeTest {
 			}
 		});
 
-		assertEquals("cbl", payroll.getZOSResource().getMVSFileMappingOverride().getLocalFileExtension(),
-				"the member's own mapping names it COBOL");
+		// the member's own mapping is set by a job
+		String extension = null;
+		for (int i = 0; i < 100 && !"cbl".equals(extension); i++) {
+			Thread.sleep(100);
+			extension = payroll.getZOSResource().getMVSFileMappingOverride().getLocalFileExtension();
+		}
+		assertEquals("cbl", extension, "the member's own mapping names it COBOL");
 	}
 }
