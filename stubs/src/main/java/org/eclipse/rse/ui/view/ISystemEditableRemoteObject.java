@@ -23,4 +23,13 @@ public interface ISystemEditableRemoteObject {
 	public default boolean download(org.eclipse.core.runtime.IProgressMonitor monitor) throws Exception {
 		return false;
 	}
+
+	/** Fetches the remote file and opens its local copy in an editor, read-only when asked; nothing by default. */
+	public default void open(org.eclipse.swt.widgets.Shell shell, boolean readOnly) {
+	}
+
+	/** @return the editor open on the local copy, or null */
+	public default org.eclipse.ui.IEditorPart getEditorPart() {
+		return null;
+	}
 }

@@ -1,8 +1,8 @@
 package com.ibm.ftt.ui.utils.resource;
 
-import com.ibm.ftt.core.model.ZOSResourceIdentifier;
+import com.ibm.ftt.resource.utils.PBTextFieldValidationUtil;
+import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 
-import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.dialogs.IInputValidator;
 
 public class MVSInputValidator implements IInputValidator 
@@ -10,8 +10,16 @@ public class MVSInputValidator implements IInputValidator
 	private static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-B67, (C) Copyright IBM Corp. 2001, 2002" +
 												" All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
 
+	/** The resource whose host code page gives the variant characters allowed in a name; null: none. */
+	private IPhysicalResource resource;
+
 	public MVSInputValidator ()
 	{
+	}
+
+	public MVSInputValidator (IPhysicalResource resource)
+	{
+		this.resource = resource;
 	}
 	
 	
@@ -25,15 +33,10 @@ public class MVSInputValidator implements IInputValidator
 		}
 		else
 		{					
-			try
-			{
-				// The identifier is built only to validate the name; its constructor throws
-				// CoreException for an invalid data set name.
-				new ZOSResourceIdentifier (datasetName, null);
-			}catch (CoreException ce)
-			{	
-				return ce.getMessage();
-			}
+			PBTextFieldValidationUtil util = PBTextFieldValidationUtil.getInstance();
+			int rc = util.validateDataSetName(datasetName, util.getCodeVariants(resource));
+			if (rc != 0)
+				return util.getPdsValidationErrorMessage(rc);
 		}
 		// Null is the IInputValidator signal that the input is valid.
 		return null;

@@ -12,11 +12,10 @@ import com.ibm.ftt.measured.improvement.Metrics.TaskType;
 import com.ibm.ftt.measured.improvement.ui.MeasurementImprovementConstants;
 import com.ibm.ftt.measured.improvement.ui.gen.MetricsFileGen;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSResource;
-import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSResourceImpl;
 import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resources.core.filevalidator.FileOperation;
 import com.ibm.ftt.resources.core.filevalidator.InvalidOperationException;
-import com.ibm.ftt.resources.core.impl.exceptionhandlers.OperationFailedExceptionHandler;
+import com.ibm.ftt.resources.core.exceptionhandlers.OperationFailedExceptionHandler;
 import com.ibm.ftt.resources.core.impl.filevalidator.FileOperationValidator;
 import com.ibm.ftt.resources.core.operationtypes.EditorOpenerOperationType;
 import com.ibm.ftt.resources.core.physical.IOSImage;
@@ -124,7 +123,7 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
         // check the resource block size
         MVSResource mRsc = null;
         if (resource instanceof LZOSResource) {
-            ZOSResource zRsc = (ZOSResource) (((LZOSResourceImpl) resource).getPhysicalResource());
+            ZOSResource zRsc = (ZOSResource) (((LZOSResource) resource).getPhysicalResource());
             mRsc = (MVSResource) ((ZOSResourceImpl) zRsc).getMvsResource();
         } else if (resource instanceof MVSFileResource) {
             ZOSResource zRsc = ((MVSFileResource) resource).getZOSResource();

@@ -10,6 +10,7 @@ import org.osgi.framework.BundleContext;
 import com.ibm.ftt.resources.zos.model.PlaceHolder;
 import com.ibm.ftt.rse.mvs.client.ui.actions.SystemMVSTempFileListener;
 import com.ibm.ftt.rse.mvs.client.ui.factory.MVSAdapterFactory;
+import com.ibm.ftt.rse.mvs.client.ui.factory.MVSFileAdapterFactory;
 import com.ibm.ftt.rse.mvs.client.ui.factory.PlaceHolderAdapterFactory;
 
 /**
@@ -32,6 +33,7 @@ public class UiPlugin extends AbstractUIPlugin {
 		plugin = this;
 		IAdapterManager manager = Platform.getAdapterManager();
 		new MVSAdapterFactory().registerWithManager(manager);
+		new MVSFileAdapterFactory().registerWithManager(manager);
 		manager.registerAdapters(new PlaceHolderAdapterFactory(), PlaceHolder.class);
 		ResourcesPlugin.getWorkspace().addResourceChangeListener(SystemMVSTempFileListener.getListener(),
 				IResourceChangeEvent.POST_CHANGE);

@@ -1,0 +1,42 @@
+package com.ibm.ftt.ui.actions.editoropener;
+
+import org.eclipse.rse.ui.view.ISystemEditableRemoteObject;
+import org.eclipse.ui.IEditorDescriptor;
+
+import com.ibm.ftt.resources.zos.model.MVSFileResource;
+import com.ibm.ftt.resources.zos.util.MVSSystemEditableRemoteFile;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
+
+/**
+ * The editor opener of data sets and members as the Remote Systems view shows them (MVS file resources, each the
+ * reference of a z/OS physical resource), contributed at com.ibm.ftt.ui.resources.core.editorOpener: the member's
+ * local copy opens in an editor through an editable remote file, and a save goes back to the host.
+ */
+public class MVSPhysicalReferenceEditorOpener extends MVSEditorOpener {
+
+	private static MVSPhysicalReferenceEditorOpener instance;
+
+	public static MVSPhysicalReferenceEditorOpener getInstance() {
+		if (instance == null)
+			instance = new MVSPhysicalReferenceEditorOpener();
+		return instance;
+	}
+
+	@Override
+	public ZOSResource getRemoteFile(Object resource) {
+		return resource instanceof MVSFileResource ? ((MVSFileResource) resource).getZOSResource() : null;
+	}
+
+	@Override
+	public Object getEditorObject(Object resource) {
+		return resource instanceof MVSFileResource ? resource : null;
+	}
+
+	@Override
+	public ISystemEditableRemoteObject getEditableRemoteObject(Object resource, IEditorDescriptor descriptor) {
+		if (!(resource instanceof MVSFileResource))
+			return null;
+		return descriptor == null ? new MVSSystemEditableRemoteFile((MVSFileResource) resource)
+				: new MVSSystemEditableRemoteFile((MVSFileResource) resource, descriptor.getId());
+	}
+}
