@@ -28,4 +28,13 @@ public interface ISystemEditableRemoteObject {
 	public default boolean doImmediateSaveAndUpload() {
 		return false;
 	}
+
+	/** Fetches the remote file and opens its local copy in an editor, read-only when asked; nothing by default. */
+	public default void open(org.eclipse.swt.widgets.Shell shell, boolean readOnly) {
+	}
+
+	/** @return the editor open on the local copy, or null */
+	public default org.eclipse.ui.IEditorPart getEditorPart() {
+		return null;
+	}
 }
