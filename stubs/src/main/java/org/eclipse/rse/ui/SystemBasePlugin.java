@@ -114,4 +114,15 @@ public class SystemBasePlugin extends AbstractUIPlugin {
 	public ImageDescriptor getImageDescriptor(String id) {
 		return getImageRegistry().getDescriptor(id);
 	}
+
+	/** Logs a debugging message, only when the platform runs in debug mode. */
+	public static void logDebugMessage(String prefix, String message) {
+		if (Platform.inDebugMode())
+			log(IStatus.INFO, prefix + message, null);
+	}
+
+	/** The workspace. */
+	public static org.eclipse.core.resources.IWorkspace getWorkspace() {
+		return org.eclipse.core.resources.ResourcesPlugin.getWorkspace();
+	}
 }

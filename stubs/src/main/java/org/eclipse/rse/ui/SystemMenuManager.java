@@ -31,4 +31,11 @@ public class SystemMenuManager {
 			menu.add(new GroupMarker(group));
 		menu.appendToGroup(group, action);
 	}
+
+	/** Adds the item to the group, making the group (last) when the menu has none of that name. */
+	public void appendToGroup(String menuGroup, org.eclipse.jface.action.IContributionItem item) {
+		if (menu.find(menuGroup) == null)
+			menu.add(new GroupMarker(menuGroup));
+		menu.appendToGroup(menuGroup, item);
+	}
 }

@@ -125,4 +125,9 @@ public class SystemWidgetHelpers {
 	public static Label getLastLabel() {
 		return lastLabel;
 	}
+
+	/** Sets the help context of the composite (the stand-in ships no help contents). */
+	public static void setCompositeHelp(Composite composite, String helpId) {
+		org.eclipse.ui.PlatformUI.getWorkbench().getHelpSystem().setHelp(composite, helpId);
+	}
 }

@@ -259,6 +259,8 @@ public class PropertyPagesResources extends NLS {
 	public static String NewPBProjectWizardPage_invalidGroupSet;
 	public static String NewPBProjectWizardPage_mapGroupNotConnected;
 	public static String NewPBProjectWizardPage_system;
+	public static String PBModelFilePropertySource_Description_project;
+	public static String PBModelFilePropertySource_Description_subproject;
 
 	static {
 		NLS.initializeMessages(BUNDLE_NAME, PropertyPagesResources.class);

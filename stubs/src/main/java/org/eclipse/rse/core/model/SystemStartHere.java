@@ -8,4 +8,9 @@ public class SystemStartHere {
 	public static ISystemProfile[] getActiveSystemProfiles() {
 		return new ISystemProfile[] { SystemProfile.getDefault() };
 	}
+
+	/** The system registry. */
+	public static ISystemRegistry getSystemRegistry() {
+		return org.eclipse.rse.core.RSECorePlugin.getTheSystemRegistry();
+	}
 }

@@ -25,4 +25,10 @@ public class SystemResources {
 
 	public static String RESID_DELETE_WARNING_LABEL = "Delete cannot be undone."; //$NON-NLS-1$
 	public static String RESID_DELETE_WARNING_TOOLTIP = "The resources are deleted on the host; there is no recycle bin."; //$NON-NLS-1$
+
+	public static String ACTION_NEWFILE_LABEL = "File"; //$NON-NLS-1$
+	public static String ACTION_NEWFILE_TOOLTIP = "Create a new file"; //$NON-NLS-1$
+	public static String ACTION_TABLE_LABEL = "Show in Table"; //$NON-NLS-1$
+	public static String ACTION_TABLE_TOOLTIP = "Show the children of the selected resource in the Remote System Details view"; //$NON-NLS-1$
+	public static String RESID_COPY_TITLE = "Copy Resources"; //$NON-NLS-1$
 }

@@ -53,4 +53,10 @@ public class RemoteCommandHelpers {
 			return false;
 		}
 	}
+
+	/** As runUniversalCommand, for a command that is not a compile. */
+	public static boolean runUniversalCommand(Shell shell, String command, String workingDirectory,
+			IRemoteCmdSubSystem cmdSubSystem) {
+		return runUniversalCommand(shell, command, workingDirectory, cmdSubSystem, false);
+	}
 }

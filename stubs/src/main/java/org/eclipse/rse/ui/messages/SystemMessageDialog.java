@@ -56,4 +56,9 @@ public class SystemMessageDialog {
 						org.eclipse.jface.dialogs.IDialogConstants.NO_LABEL }, buttonIndex);
 		return dialog.open() == 0;
 	}
+
+	/** As openQuestion: no exception is thrown from it either. */
+	public boolean openQuestionNoException() {
+		return openQuestion();
+	}
 }

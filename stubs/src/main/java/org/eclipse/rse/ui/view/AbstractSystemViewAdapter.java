@@ -23,8 +23,14 @@ public abstract class AbstractSystemViewAdapter
 	/** The element whose properties the Properties view asks for. */
 	protected Object propertySourceInput;
 
+	/** An empty list of names. */
+	protected static final String[] EMPTY_STRING_LIST = new String[0];
+
+	/** The children the adapter returned last. */
+	protected Object[] _lastResults;
+
 	private Viewer viewer;
-	private Shell shell;
+	protected Shell shell;
 
 	public void setPropertySourceInput(Object propertySourceInput) {
 		this.propertySourceInput = propertySourceInput;

@@ -102,4 +102,15 @@ public interface ISystemViewElementAdapter {
 	/** The input of the viewer the adapter works for; it follows the viewer set. */
 	public default void setInput(org.eclipse.rse.core.model.ISystemViewInputProvider input) {
 	}
+
+	/** Whether the element's name is the name given (a rename to it changes nothing). */
+	public default boolean namesAreEqual(Object element, String newName) {
+		String name = getName(element);
+		return name != null && name.equals(newName);
+	}
+
+	/** Whether the element can be dragged (or copied to the clipboard); not by default. */
+	public default boolean canDrag(Object element) {
+		return false;
+	}
 }

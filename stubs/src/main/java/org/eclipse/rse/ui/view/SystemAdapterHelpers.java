@@ -15,4 +15,14 @@ public class SystemAdapterHelpers {
 			((AbstractSystemViewAdapter) adapter).setViewer(viewer);
 		return adapter;
 	}
+
+	/** @return the element's Remote Systems view adapter, or null */
+	public static ISystemViewElementAdapter getViewAdapter(Object element) {
+		return getViewAdapter(element, null);
+	}
+
+	/** @return the element's remote element adapter, or null */
+	public static ISystemRemoteElementAdapter getRemoteAdapter(Object element) {
+		return element == null ? null : Platform.getAdapterManager().getAdapter(element, ISystemRemoteElementAdapter.class);
+	}
 }

@@ -105,7 +105,7 @@ import com.ibm.ftt.resources.zos.util.LockException;
 import com.ibm.ftt.resources.zos.util.LockManager;
 import com.ibm.ftt.resources.zos.util.MVSPropertiesChangeListener;
 import com.ibm.ftt.resources.zos.zosphysical.DataSetType;
-import com.ibm.ftt.resources.zos.zosphysical.IDataSetCharacteristics;
+import com.ibm.ftt.resources.zos.zosphysical.DataSetCharacteristics;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalogImpl;
@@ -626,7 +626,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 		  	&& !selectionContainsHostConfiguredResource) {
 		  isMigrated=((LZOSResource)firstFile).isMigrated();
 		  isOnOfflineVolume=((LZOSResource)firstFile).isOfflineVolume();
-          IDataSetCharacteristics chars = null;
+          DataSetCharacteristics chars = null;
 		  // Compress is offered only when every selected element is an online, resident
 		  // LZOSPartitionedDataSet whose DSN type is "PDS". A PDSE or any other type rejects the
 		  // whole selection. Missing characteristics skip the type check for that element.

@@ -56,6 +56,17 @@ public class PBSystemRenameSingleDialog extends Dialog {
 		return inputObject;
 	}
 
+	private Object sourceObject;
+
+	/** The resource being copied, whose name is in the way (copy collision mode). */
+	public void setSourceObject(Object sourceObject) {
+		this.sourceObject = sourceObject;
+	}
+
+	public Object getSourceObject() {
+		return sourceObject;
+	}
+
 	protected void configureShell(Shell shell) {
 		super.configureShell(shell);
 		shell.setText(copyCollisionMode ? "Duplicate Name Collision" : "Rename"); //$NON-NLS-1$ //$NON-NLS-2$

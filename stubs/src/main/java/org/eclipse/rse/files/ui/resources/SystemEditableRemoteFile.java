@@ -7,9 +7,9 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile;
 
-public class SystemEditableRemoteFile {
+public class SystemEditableRemoteFile implements org.eclipse.rse.ui.view.ISystemEditableRemoteObject {
 
-	private final IRemoteFile remoteFile;
+	private IRemoteFile remoteFile;
 	private IFile localResource;
 
 	public SystemEditableRemoteFile(IRemoteFile remoteFile) {
@@ -25,5 +25,21 @@ public class SystemEditableRemoteFile {
 
 	public IFile getLocalResource() {
 		return localResource;
+	}
+
+	/** The remote file this local copy belongs to, after a rename or move on the host. */
+	public void setRemoteFile(IRemoteFile remoteFile) {
+		this.remoteFile = remoteFile;
+	}
+
+	public Object getRemoteObject() {
+		return remoteFile;
+	}
+
+	/** Records on the local copy which remote file it belongs to. */
+	public void setLocalResourceProperties() throws Exception {
+		IFile local = localResource != null ? localResource : UniversalFileTransferUtility.getTempFileFor(remoteFile);
+		org.eclipse.rse.subsystems.files.core.SystemIFileProperties properties = new org.eclipse.rse.subsystems.files.core.SystemIFileProperties(local);
+		properties.setRemoteFileObject(remoteFile);
 	}
 }

@@ -46,4 +46,11 @@ public class UniversalFileTransferUtility {
 	public static Object downloadResourceToWorkspace(IRemoteFile remoteFile, IProgressMonitor monitor) {
 		return copyRemoteResourceToWorkspace(remoteFile, monitor);
 	}
+
+	/** Where the local copy of the remote file is kept in the remote edit project (it need not exist yet). */
+	public static IFile getTempFileFor(IRemoteFile remoteFile) {
+		RemoteFileSubSystem subSystem = (RemoteFileSubSystem) remoteFile.getParentRemoteFileSubSystem();
+		return SystemRemoteEditManager.getInstance().getRemoteEditProject()
+				.getFile(new Path(subSystem.getHostAliasName()).append(remoteFile.getAbsolutePath()));
+	}
 }

@@ -48,4 +48,9 @@ public class SimpleSystemMessage extends SystemMessage {
 	public SimpleSystemMessage(String pluginId, int severity, String msg, String msgDetails) {
 		this(pluginId, null, severity, msg, msgDetails);
 	}
+
+	/** The IStatus severity of the message. */
+	public int getSeverity() {
+		return severity;
+	}
 }

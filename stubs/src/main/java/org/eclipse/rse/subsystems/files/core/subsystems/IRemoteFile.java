@@ -49,4 +49,49 @@ public interface IRemoteFile extends IRemoteContainer {
 	public default org.eclipse.rse.core.model.IHost getHost() {
 		return getParentRemoteFileSubSystem() == null ? null : getParentRemoteFileSubSystem().getHost();
 	}
+
+	/** The separator of the names in the file's path. */
+	public default String getSeparator() {
+		return "/"; //$NON-NLS-1$
+	}
+
+	/** The kind of file, as a listing of the host names it: "directory", "symbolic link", "executable" or "file". */
+	public default String getClassification() {
+		return isDirectory() ? "directory" : isLink() ? "symbolic link" : isExecutable() ? "executable" : "file"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+	}
+
+	/** Whether the file is hidden: on UNIX systems, its name starts with a dot. */
+	public default boolean isHidden() {
+		return getName() != null && getName().startsWith("."); //$NON-NLS-1$
+	}
+
+	public default boolean isText() {
+		return isFile() && !isBinary();
+	}
+
+	/** Whether the file is an archive whose entries can be listed (zip, jar, tar). */
+	public default boolean isArchive() {
+		String ext = getExtension();
+		return isFile() && ext != null && (ext.equalsIgnoreCase("zip") || ext.equalsIgnoreCase("jar") || ext.equalsIgnoreCase("tar")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
+
+	public default boolean isExecutable() {
+		return false;
+	}
+
+	public default boolean isLink() {
+		return false;
+	}
+
+	/** The folder that holds the file, or null for the root. */
+	public default IRemoteFile getParentRemoteFile() {
+		String parent = getParentPath();
+		if (parent == null)
+			return null;
+		try {
+			return getParentRemoteFileSubSystem().getRemoteFileObject(parent, null);
+		} catch (org.eclipse.rse.services.clientserver.messages.SystemMessageException e) {
+			return null;
+		}
+	}
 }

@@ -28,4 +28,19 @@ public interface IRemoteFileSubSystem extends ISubSystem {
 			return new Object[0];
 		}
 	}
+
+	/** The configuration the subsystem was made by, when it is a files subsystem configuration; else null. */
+	public default IRemoteFileSubSystemConfiguration getParentRemoteFileSubSystemConfiguration() {
+		return getSubSystemConfiguration() instanceof IRemoteFileSubSystemConfiguration
+				? (IRemoteFileSubSystemConfiguration) getSubSystemConfiguration() : null;
+	}
+
+	/** Whether names on the host differ by case: on UNIX-style systems they do. */
+	public default boolean isCaseSensitive() {
+		IRemoteFileSubSystemConfiguration configuration = getParentRemoteFileSubSystemConfiguration();
+		return configuration == null || configuration.isUnixStyle();
+	}
+
+	/** Creates the folder on the host. */
+	public IRemoteFile createFolder(IRemoteFile folderToCreate, IProgressMonitor monitor) throws SystemMessageException;
 }

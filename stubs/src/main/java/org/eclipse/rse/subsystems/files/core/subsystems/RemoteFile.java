@@ -162,4 +162,16 @@ public class RemoteFile implements IRemoteFile {
 	public String getEncoding() {
 		return encoding;
 	}
+
+	public boolean isHidden() {
+		return file.isHidden();
+	}
+
+	public boolean isExecutable() {
+		return file.isFile() && file.canExecute();
+	}
+
+	public boolean isLink() {
+		return java.nio.file.Files.isSymbolicLink(file.toPath());
+	}
 }

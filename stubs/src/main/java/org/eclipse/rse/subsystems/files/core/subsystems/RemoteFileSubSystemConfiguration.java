@@ -4,7 +4,7 @@ package org.eclipse.rse.subsystems.files.core.subsystems;
 
 import org.eclipse.rse.core.subsystems.SubSystemConfiguration;
 
-public abstract class RemoteFileSubSystemConfiguration extends SubSystemConfiguration {
+public abstract class RemoteFileSubSystemConfiguration extends SubSystemConfiguration implements IRemoteFileSubSystemConfiguration {
 
 	/** @return true when the remote files have UNIX-style paths; by default they do not */
 	public boolean isUnixStyle() {
