@@ -32,4 +32,9 @@ public class SystemResources {
 	public static String RESID_SEARCH_REMOVE_ALL_MATCHES_TOOLTIP = "Remove the search shown from the view"; //$NON-NLS-1$
 	public static String RESID_SEARCH_REMOVE_SELECTED_MATCHES_LABEL = "Remove Selected Matches"; //$NON-NLS-1$
 	public static String RESID_SEARCH_REMOVE_SELECTED_MATCHES_TOOLTIP = "Remove the selected matches from the search shown"; //$NON-NLS-1$
+	public static String ACTION_NEWFILE_LABEL = "File"; //$NON-NLS-1$
+	public static String ACTION_NEWFILE_TOOLTIP = "Create a new file"; //$NON-NLS-1$
+	public static String ACTION_TABLE_LABEL = "Show in Table"; //$NON-NLS-1$
+	public static String ACTION_TABLE_TOOLTIP = "Show the children of the selected resource in the Remote System Details view"; //$NON-NLS-1$
+	public static String RESID_COPY_TITLE = "Copy Resources"; //$NON-NLS-1$
 }

@@ -6,4 +6,8 @@ public class SystemViewResources {
 
 	public static String RESID_PROPERTY_FILE_PATH_LABEL = "Location"; //$NON-NLS-1$
 	public static String RESID_PROPERTY_FILE_PATH_TOOLTIP = "The remote file that holds the line"; //$NON-NLS-1$
+
+	public static String RESID_PROPERTY_FILE_TYPE_ROOT_VALUE = "Root"; //$NON-NLS-1$
+	public static String RESID_PROPERTY_FILE_TYPE_FOLDER_VALUE = "Folder"; //$NON-NLS-1$
+	public static String RESID_PROPERTY_FILE_TYPE_FILE_VALUE = "File"; //$NON-NLS-1$
 }
