@@ -53,6 +53,13 @@ public final class MenumanagerResources extends NLS {
 	public static String TSOCommandAction_interactiveCommandOutput;
 	public static String TSOCommandAction_interactiveCommandInput;
 	public static String TSOCommandAction_interactiveCommandUserCancel;
+	public static String EditMacro_error;
+	public static String EditMacro_errorGenerated;
+	public static String EditMacro_errorIncompleteCommand;
+	public static String EditMacro_errorNotSupportedObject;
+	public static String EditMacro_errorUpdatingEditorFile;
+	public static String EditMacro_warning;
+	public static String EditMacro_warningGenerated;
 
 	static {
 		// initialize resource bundle

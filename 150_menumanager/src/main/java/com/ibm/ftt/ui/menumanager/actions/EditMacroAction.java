@@ -902,7 +902,7 @@ public class EditMacroAction extends TSOCommandAction {
 		IPhysicalResourceFinder finder = ResourcesCorePlugin.getPhysicalResourceFinder("zos");		 //$NON-NLS-1$
 		IZOSDataSet dataset = (IZOSDataSet) finder.findPhysicalResource(identifier);
 		if(dataset == null){
-			dataset =  (IZOSDataSet) ((ZOSPhysicalResourceFinder)finder).findPhysicalResourceInModel(identifier);
+			dataset =  (IZOSDataSet) ((ZOSPhysicalResourceFinder)finder).findPhysicalResourceInModel((com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier) identifier);
 		}
 		
 		return dataset;
@@ -957,7 +957,7 @@ public class EditMacroAction extends TSOCommandAction {
 		IPhysicalResourceFinder finder  = ResourcesCorePlugin.getPhysicalResourceFinder("zos");		 //$NON-NLS-1$
 		// Unlike getZOSDataset, the cached model is tried first and the remote lookup only as a
 		// fallback.
-		dataset = (ZOSResourceImpl) ((ZOSPhysicalResourceFinder)finder).findPhysicalResourceInModel(identifier);
+		dataset = (ZOSResourceImpl) ((ZOSPhysicalResourceFinder)finder).findPhysicalResourceInModel((com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier) identifier);
 		if(dataset == null){
 			dataset =  (ZOSResourceImpl) finder.findPhysicalResource(identifier);	
 		}
@@ -997,7 +997,7 @@ public class EditMacroAction extends TSOCommandAction {
 				identifier.setDataSetName(pdsName);
 				identifier.setMemberName(memberName);
 				ZOSPhysicalResourceFinder finder  = (ZOSPhysicalResourceFinder)ResourcesCorePlugin.getPhysicalResourceFinder("zos");				 //$NON-NLS-1$
-				member = (ZOSDataSetMemberImpl)finder.findPhysicalResourceInModel(identifier);
+				member = (ZOSDataSetMemberImpl)finder.findPhysicalResourceInModel((com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier) identifier);
 				if(member == null)
 					member = (ZOSDataSetMemberImpl)finder.findPhysicalResource(identifier);
 			}

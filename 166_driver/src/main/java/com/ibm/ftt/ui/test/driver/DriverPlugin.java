@@ -120,8 +120,10 @@ public class DriverPlugin extends AbstractUIPlugin {
 		super.start(context);
 		
 		// Toggle the Serviceability Menu based on the preference 
-		// setting at startup. 
-		enableServiceMenu(getPreferenceStore().getBoolean(SERVICE_ENABLED_KEY));
+		// setting at startup. The bundle is started with the platform, which may be before the
+		// workbench runs; the pages' action sets can only be toggled once it does.
+		if (PlatformUI.isWorkbenchRunning())
+			enableServiceMenu(getPreferenceStore().getBoolean(SERVICE_ENABLED_KEY));
 
 	}
 	

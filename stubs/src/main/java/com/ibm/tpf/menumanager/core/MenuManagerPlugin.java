@@ -1,0 +1,25 @@
+// Stand-in for the menu manager framework's plug-in (outside code): the activator of descriptor com.ibm.tpf.menumanager,
+// whose preferences hold the menu editor's settings.
+package com.ibm.tpf.menumanager.core;
+
+import org.eclipse.ui.plugin.AbstractUIPlugin;
+import org.osgi.framework.BundleContext;
+
+public class MenuManagerPlugin extends AbstractUIPlugin {
+
+	private static MenuManagerPlugin plugin;
+
+	public void start(BundleContext context) throws Exception {
+		super.start(context);
+		plugin = this;
+	}
+
+	public void stop(BundleContext context) throws Exception {
+		plugin = null;
+		super.stop(context);
+	}
+
+	public static MenuManagerPlugin getDefault() {
+		return plugin;
+	}
+}
