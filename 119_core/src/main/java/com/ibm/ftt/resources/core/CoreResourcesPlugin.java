@@ -4,6 +4,7 @@ import com.ibm.cic.licensing.common.LicenseCheck;
 import com.ibm.etools.common.logging.CommonLoggingPlugin;
 import com.ibm.etools.systems.core.SystemPlugin;
 import com.ibm.etools.systems.model.SystemRegistry;
+import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
 import com.ibm.ftt.resources.core.physical.PhysicalSystemRegistry;
 import com.ibm.ftt.resources.core.physical.impl.PhysicalSystemRegistryImpl;
 

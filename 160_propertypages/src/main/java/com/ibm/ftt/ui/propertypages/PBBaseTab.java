@@ -24,7 +24,7 @@ import org.eclipse.ui.dialogs.PropertyPage;
 import com.ibm.ftt.properties.ICategoryInstance;
 import com.ibm.ftt.properties.UnregisteredPropertyException;
 import com.ibm.ftt.resource.utils.PBTextFieldValidationUtil;
-import com.ibm.ftt.resources.core.PhysicalPropertyManager;
+import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
 import com.ibm.ftt.services.substitutionvariables.SubstitutionVariableRegistry;
 import com.ibm.ftt.ui.propertypages.core.JclUserVariableObject;
 import com.ibm.ftt.ui.propertypages.dialogs.GlobalVariableDialog;

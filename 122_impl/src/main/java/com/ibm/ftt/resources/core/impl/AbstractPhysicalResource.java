@@ -9,7 +9,7 @@ import com.ibm.ftt.properties.IllegalCategoryException;
 import com.ibm.ftt.properties.IllegalPropertyException;
 import com.ibm.ftt.properties.NoOverrideException;
 import com.ibm.ftt.resources.core.IPhysicalPropertyManager;
-import com.ibm.ftt.resources.core.PhysicalPropertyManager;
+import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
 import com.ibm.ftt.resources.core.physical.IAbstractResource;
 import com.ibm.ftt.resources.core.physical.IContainer;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;

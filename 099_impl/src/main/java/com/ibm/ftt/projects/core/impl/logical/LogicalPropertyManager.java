@@ -17,7 +17,7 @@ import com.ibm.ftt.properties.impl.PropertyMapper;
 import com.ibm.ftt.properties.zos.ZOSDefaultPropertyValues;
 import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.ftt.resources.core.IPhysicalPropertyManager;
-import com.ibm.ftt.resources.core.PhysicalPropertyManager;
+import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 

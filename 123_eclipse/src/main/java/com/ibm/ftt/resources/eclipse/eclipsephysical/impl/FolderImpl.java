@@ -7,7 +7,7 @@ import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
 import com.ibm.ftt.resources.core.emf.physical.impl.CopyManagerImpl;
 import com.ibm.ftt.resources.core.impl.AbstractPhysicalResource;
-import com.ibm.ftt.resources.core.PhysicalPropertyManager;
+import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.physical.IContainer;
 import com.ibm.ftt.resources.core.physical.ICopyManager;
