@@ -163,13 +163,25 @@ public class CobolPropertiesAction implements IPropertiesAction {
 					projectProps.setProperty("COBOL.SUPPORT.ERRORFEEDBACK","TRUE");
 				}
 				
-				// Unlike the other compile keys, XMLOUTPUT has no default here. When the child or
-				// its text is absent, any value already in projectProps stays as it was. The
-				// resource loader does the opposite and sets "".
+				// get memento for PROGRAM lookup path  property and process
+				IMemento COBOLProgramLookupMemento = COBOLCompileMemento.getChild("COPYLIBRARIES");
+				if ((COBOLProgramLookupMemento != null)&&(COBOLProgramLookupMemento.getTextData() != null)){
+					// set property to value found
+					projectProps.setProperty("PROGRAM_LOOKUP_PATH_COBOL",COBOLProgramLookupMemento.getTextData());
+				}
+				else {
+					// set property to default value
+					projectProps.setProperty("PROGRAM_LOOKUP_PATH_COBOL","");
+				}
+
 				IMemento COBOLCompileXMLOutputMemento = COBOLCompileMemento.getChild("XMLOUTPUT");
 				if ((COBOLCompileXMLOutputMemento != null)&&(COBOLCompileXMLOutputMemento.getTextData() != null)){
 					// set property to value found
 					projectProps.setProperty("COBOL.COMPILE.XMLOUTPUT",COBOLCompileXMLOutputMemento.getTextData());
+				}
+				else {
+					// set property to default value
+					projectProps.setProperty("COBOL.COMPILE.XMLOUTPUT","");
 				}
 				
 				IMemento COBOLCompileADDITIONALJCLMemento = COBOLCompileMemento.getChild("ADDITIONALJCL");
@@ -568,8 +580,6 @@ public class CobolPropertiesAction implements IPropertiesAction {
 				
 				// get memento for XML OUTPUT property and process
 				IMemento COBOLCompileXMLOutputMemento = COBOLCompileMemento.getChild("XMLOUTPUT");
-				// Here a missing XMLOUTPUT resets the resource value to "", which differs from the
-				// properties-object loader.
 				if ((COBOLCompileXMLOutputMemento != null)&&(COBOLCompileXMLOutputMemento.getTextData() != null)){
 					// set property to value found
 					resourceProps.setProperty("COBOL.COMPILE.XMLOUTPUT",COBOLCompileXMLOutputMemento.getTextData());

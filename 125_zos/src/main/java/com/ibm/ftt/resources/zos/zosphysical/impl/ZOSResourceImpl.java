@@ -12,6 +12,7 @@ import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
 import com.ibm.ftt.resources.core.emf.physical.impl.CopyManagerImpl;
 import com.ibm.ftt.resources.core.impl.AbstractPhysicalResource;
+import com.ibm.ftt.properties.IProperty;
 import com.ibm.ftt.properties.IPropertyGroup;
 import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
 import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
@@ -54,6 +55,7 @@ import com.ibm.ftt.resources.zos.zosphysical.ZosphysicalPackage;
 import com.ibm.tpf.connectionmgr.actions.RemoteActionHelper;
 
 import java.io.InputStream;
+import java.util.List;
 import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -182,6 +184,13 @@ public class ZOSResourceImpl extends AbstractPhysicalResource implements ZOSReso
 	 */
 	public IPropertyGroup getCurrentPropertyGroup() {
 		return ZOSPropertyGroupManager.getZOSPropertyGroupManager().getCurrentPropertyGroup(new PhysicalResourceWrapper(this), true);
+	}
+
+	/**
+	 * The properties overridden on the resource, kept by the z/OS property group manager as its group is.
+	 */
+	public List<IProperty> getOverriddenProperties() {
+		return ZOSPropertyGroupManager.getZOSPropertyGroupManager().getOverriddenProperties(new PhysicalResourceWrapper(this));
 	}
 
 	/**
