@@ -125,4 +125,13 @@ public class SystemWidgetHelpers {
 	public static Label getLastLabel() {
 		return lastLabel;
 	}
+
+	/** A check box spanning the given number of columns. */
+	public static Button createCheckBox(Composite parent, int horizontalSpan, String label, Listener listener) {
+		Button button = createButton(parent, SWT.CHECK, label, listener, null);
+		GridData data = new GridData();
+		data.horizontalSpan = horizontalSpan;
+		button.setLayoutData(data);
+		return button;
+	}
 }

@@ -38,4 +38,10 @@ public interface IHost {
 	public default String getName() {
 		return getAliasName();
 	}
+
+	/** The name of the connection's profile. */
+	public default String getSystemProfileName() {
+		ISystemProfile profile = getSystemProfile();
+		return profile == null ? null : profile.getName();
+	}
 }

@@ -106,4 +106,7 @@ public interface ISubSystem extends org.eclipse.core.runtime.IAdaptable {
 	public default Object getObjectWithAbsoluteName(String key) throws Exception {
 		return getObjectWithAbsoluteName(key, null);
 	}
+
+	/** The subsystem's children in the Remote Systems view: its filter (pool) references. */
+	public Object[] getChildren();
 }

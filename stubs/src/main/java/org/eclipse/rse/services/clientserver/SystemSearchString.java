@@ -20,6 +20,16 @@ public class SystemSearchString {
 	}
 
 	/**
+	 * @param fileNamesCaseSensitive whether file names match in their case (names are matched as the host holds
+	 *            them here)
+	 */
+	public SystemSearchString(String textString, boolean caseSensitive, boolean textStringRegex, String fileNamesString,
+			boolean fileNamesCaseSensitive, boolean fileNamesRegex, boolean includeArchives, boolean includeSubfolders) {
+		this(textString, caseSensitive, textStringRegex, fileNamesString, fileNamesRegex, includeArchives,
+				includeSubfolders, ""); //$NON-NLS-1$
+	}
+
+	/**
 	 * @param classificationString the kinds of file to look in; empty for every kind
 	 */
 	public SystemSearchString(String textString, boolean caseSensitive, boolean textStringRegex, String fileNamesString,

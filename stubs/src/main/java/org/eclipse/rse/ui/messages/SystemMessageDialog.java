@@ -56,4 +56,9 @@ public class SystemMessageDialog {
 						org.eclipse.jface.dialogs.IDialogConstants.NO_LABEL }, buttonIndex);
 		return dialog.open() == 0;
 	}
+
+	/** Shows the message as an error. */
+	public static void displayErrorMessage(Shell shell, SystemMessage message) {
+		new SystemMessageDialog(shell, message).open();
+	}
 }

@@ -122,4 +122,19 @@ public class CommonBidiTools {
 	public static String getFormattedString(String key, Object[] args) {
 		return java.text.MessageFormat.format(getString(key), args);
 	}
+
+	/**
+	 * The search string as the files searched hold it: a string typed in visual order is turned to logical order
+	 * when logical files are searched; else it stays.
+	 * @param visual whether the string was typed in visual order
+	 * @param noLogicalFiles whether no logical files are searched
+	 */
+	public static String searchStringTransform(String value, boolean visual, boolean noLogicalFiles) {
+		return visual && !noLogicalFiles ? doLVTransform(value, true) : value;
+	}
+
+	/** The hint on a search string typed in visual order. */
+	public static String getSearchBidiHelpStr() {
+		return "Bidirectional text is typed in visual order."; //$NON-NLS-1$
+	}
 }

@@ -11,4 +11,7 @@ public class FileResources {
 	public static String ACTION_COMPAREWITH_EACH_LABEL = "Each Other"; //$NON-NLS-1$
 	public static String RESID_PROPERTY_SEARCH_LINE_LABEL = "Line"; //$NON-NLS-1$
 	public static String RESID_PROPERTY_SEARCH_LINE_TOOLTIP = "The number of the line that holds the text searched for"; //$NON-NLS-1$
+	public static String MSG_REMOTE_SEARCH_INVALID_REGEX = "The search string is not a valid regular expression."; //$NON-NLS-1$
+	public static String MSG_REMOTE_SEARCH_INVALID_REGEX_DETAILS = "The regular expression {0} cannot be compiled."; //$NON-NLS-1$
+	public static String RESID_SEARCH_STRING_HINT_LABEL = "(* = any string, ? = any character, \\ = escape literals: * ? \\)"; //$NON-NLS-1$
 }

@@ -45,10 +45,16 @@ public class SystemViewLabelAndContentProvider extends LabelProvider implements 
 	}
 
 	public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
+		this.viewer = viewer;
 	}
 
 	/** The viewer the provider serves. */
 	protected Viewer viewer;
+
+	/** The viewer the provider serves. */
+	public Viewer getViewer() {
+		return viewer;
+	}
 
 	/** Children are always listed at once here (RSE can list them in the background). */
 	public void setEnableDeferredQueries(boolean enable) {

@@ -291,4 +291,11 @@ public class MvsSearchResultConfigurationImpl implements IRemoteSearchResultConf
 	public void setResultCountDiff(int resultCountDiff) {
 		fResultCountDiff = resultCountDiff;
 	}
+
+	private MVSSearchQueryData fSearchQueryData;
+
+	/** The query the search was started from, kept so the search can be saved as a query. */
+	public void setSearchQueryData(MVSSearchQueryData searchQueryData) {
+		fSearchQueryData = searchQueryData;
+	}
 }

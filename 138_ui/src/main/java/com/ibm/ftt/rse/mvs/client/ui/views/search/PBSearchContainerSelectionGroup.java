@@ -8,11 +8,10 @@ import com.ibm.ftt.projects.zos.zoslogical.LZOSPartitionedDataSet;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSResource;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSSequentialDataSet;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSSubProject;
-import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSResourceImpl;
 import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
-import com.ibm.ftt.resources.uss.ussphysical.USSSystem;
+import com.ibm.ftt.resources.uss.ussphysical.IUSSSystem;
 import com.ibm.ftt.resources.zos.filesystem.MVSResource;
 import com.ibm.ftt.resources.zos.model.IScrollable;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
@@ -595,7 +594,7 @@ public class PBSearchContainerSelectionGroup extends Composite
       ((RSESelectRemoteObjectAPIProviderImpl)rseprovider).setShowLocalConnection(false);
       treeViewer.setInput(rseprovider);
     }
-    else if (fTypes[0] != 0 || !(system instanceof USSSystem))
+    else if (fTypes[0] != 0 || !(system instanceof IUSSSystem))
     {
       ISystemSelectRemoteObjectAPIProvider rseprovider =
         new com.ibm.ftt.ui.rse.utils.RSESelectRemoteObjectAPIProviderImpl(
@@ -1116,7 +1115,7 @@ public class PBSearchContainerSelectionGroup extends Composite
 	  if(item.getData() instanceof LZOSDataSetMember ||
 			  item.getData() instanceof LZOSPartitionedDataSet ||
 			  item.getData() instanceof LZOSSequentialDataSet){
-		  LZOSResourceImpl resource = (LZOSResourceImpl)item.getData();
+		  LZOSResource resource = (LZOSResource)item.getData();
 		  ZOSResource zosResource = (ZOSResource)resource.getPhysicalResource();
 		  MVSResource mRes = ((ZOSResourceImpl)zosResource).getMvsResource();
 		  if(mRes.isBinary()){
