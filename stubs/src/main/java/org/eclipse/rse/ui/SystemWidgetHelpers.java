@@ -130,4 +130,13 @@ public class SystemWidgetHelpers {
 	public static void setCompositeHelp(Composite composite, String helpId) {
 		org.eclipse.ui.PlatformUI.getWorkbench().getHelpSystem().setHelp(composite, helpId);
 	}
+
+	/** A check box spanning the given number of columns. */
+	public static Button createCheckBox(Composite parent, int horizontalSpan, String label, Listener listener) {
+		Button button = createButton(parent, SWT.CHECK, label, listener, null);
+		GridData data = new GridData();
+		data.horizontalSpan = horizontalSpan;
+		button.setLayoutData(data);
+		return button;
+	}
 }

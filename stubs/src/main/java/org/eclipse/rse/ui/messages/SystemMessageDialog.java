@@ -61,4 +61,9 @@ public class SystemMessageDialog {
 	public boolean openQuestionNoException() {
 		return openQuestion();
 	}
+
+	/** Shows the message as an error. */
+	public static void displayErrorMessage(Shell shell, SystemMessage message) {
+		new SystemMessageDialog(shell, message).open();
+	}
 }

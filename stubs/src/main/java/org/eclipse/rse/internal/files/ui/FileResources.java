@@ -49,4 +49,7 @@ public class FileResources {
 	public static String MSG_DOWNLOAD_ALREADY_OPEN_IN_EDITOR = "{0} is open in an editor"; //$NON-NLS-1$
 
 	public static String MSG_DOWNLOAD_ALREADY_OPEN_IN_EDITOR_DETAILS = "The local copy of {0} in {1} is open in an editor: save or close it first."; //$NON-NLS-1$
+	public static String MSG_REMOTE_SEARCH_INVALID_REGEX = "The search string is not a valid regular expression."; //$NON-NLS-1$
+	public static String MSG_REMOTE_SEARCH_INVALID_REGEX_DETAILS = "The regular expression {0} cannot be compiled."; //$NON-NLS-1$
+	public static String RESID_SEARCH_STRING_HINT_LABEL = "(* = any string, ? = any character, \\ = escape literals: * ? \\)"; //$NON-NLS-1$
 }
