@@ -2032,6 +2032,11 @@ public class DaemonMonitor implements Runnable, IDaemonConstants {
           RseLogger.logInfo("", "---------------------------------------------------------------", "L");
         }    
      
+    /** How long a display command waits for the processes' replies, in milliseconds. */
+    private int getTimeoutValue(int timeout) {
+        return timeout;
+    }
+
     private int[] select(int[] fdSet, int MaxResults, int timeout){    
         int[] resultSet = CoreJNI.select(fdSet,MaxResults,timeout);
         // A -1 in the first slot together with that code in the second is treated as fatal, and

@@ -82,7 +82,7 @@ public class RseDaemon implements IDaemonConstants, IDataStoreConstants
 		try
 		{
 			// The 31-bit library is tried first and the 64-bit one second. Whichever loads sets
-			// _mode, which isAmode31() relies on later. If neither loads, the daemon exits.
+			// _mode, which isAmode31() relies on later. If neither loads, the daemon exits on z/OS.
 			System.loadLibrary("fekdcore");
 			_mode = "31";
 		}
@@ -95,12 +95,20 @@ public class RseDaemon implements IDaemonConstants, IDataStoreConstants
 		    }
 			catch (Throwable ex)
 			{
+				// Outside z/OS, CoreJNI does its work in plain Java and needs no library.
+				if (!System.getProperty("os.name").toLowerCase().startsWith("z"))
+				{
+					_mode = System.getProperty("sun.arch.data.model");
+				}
+				else
+				{
 				String msg = "Library Load Error: lib{0}.so";
 				msg = MessageFormat.format(msg, "fekdcore.so or libfekdcore64");
 				System.err.println(msg);
 				e.printStackTrace();
 				ex.printStackTrace();
 				System.exit(-1);
+				}
 			}	
 		}	
 		
@@ -244,7 +252,7 @@ public class RseDaemon implements IDaemonConstants, IDataStoreConstants
 			int version = Integer.parseInt(vers[0]);
 			int major = Integer.parseInt(vers[1]);
 			
-			if (version < 1 || major < 5)
+			if (version < 1 || (version == 1 && major < 5))
 			{                                               
 				issueConsoleMessage("FEK101E", new Object[]{"1.5"}, true);
 				System.exit(-1);

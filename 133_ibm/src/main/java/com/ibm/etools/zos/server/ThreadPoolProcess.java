@@ -70,8 +70,8 @@ public class ThreadPoolProcess implements IDaemonConstants, IDataStoreConstants
 
     /**
      * Loads the 31-bit native library first and falls back to the 64-bit one; the AMODE property
-     * records which one loaded. If neither loads the process exits with -1, so no CoreJNI call is
-     * ever reached without a native library.
+     * records which one loaded. If neither loads on z/OS the process exits with -1, so no CoreJNI
+     * call is reached there without a native library.
      */
     static 
     {
@@ -92,11 +92,19 @@ public class ThreadPoolProcess implements IDaemonConstants, IDataStoreConstants
             } 
             catch (Throwable ex) 
             {
+                // Outside z/OS, CoreJNI does its work in plain Java and needs no library.
+                if (!System.getProperty("os.name").toLowerCase().startsWith("z")) //$NON-NLS-1$ //$NON-NLS-2$
+                {
+                    System.setProperty("AMODE", System.getProperty("sun.arch.data.model")); //$NON-NLS-1$ //$NON-NLS-2$
+                }
+                else
+                {
                 ex.printStackTrace();
                 String msg = "Library Load Error: lib{0}.so"; //$NON-NLS-1$
                 msg = MessageFormat.format(msg, new Object[] {"fekdcore64"}); //$NON-NLS-1$
                 System.err.println(msg);
                 System.exit(-1);
+                }
             }
         }
     }

@@ -51,4 +51,15 @@ public abstract class Miner {
 	public DataElement getCommandArgument(DataElement command, int index) {
 		return command.get(index);
 	}
+
+	/** The miner's descriptor, its transient data, its value, the miners it needs and its texts: a miner clears them when it finishes. */
+	protected DataElement _minerElement;
+	protected DataElement _minerTransient;
+	protected String _value;
+	protected java.util.List _dependencies;
+	protected java.util.ResourceBundle _resourceBundle;
+
+	/** The class loader of a miner loaded from outside the server's class path; none here. */
+	public void setExternalLoader(Object loader) {
+	}
 }

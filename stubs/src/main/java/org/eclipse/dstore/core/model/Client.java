@@ -13,4 +13,15 @@ public class Client {
 	public String getUserid() {
 		return userid;
 	}
+
+	/** The log of the server that serves this client. */
+	private org.eclipse.dstore.core.server.IServerLogger logger;
+
+	public org.eclipse.dstore.core.server.IServerLogger getLogger() {
+		return logger;
+	}
+
+	public void setLogger(org.eclipse.dstore.core.server.IServerLogger logger) {
+		this.logger = logger;
+	}
 }

@@ -148,6 +148,10 @@ public class DataStore {
 		Miner miner;
 		try {
 			String className = minerId;
+			// In the client's process the host's miners are the stand-ins, even where the build holds the host's
+			// own class (it needs the host's pool process); a server's DataStore runs the host's own miners.
+			if (!hostMiners && STAND_INS.containsKey(minerId))
+				className = STAND_INS.get(minerId);
 			try {
 				Class.forName(className, false, DataStore.class.getClassLoader());
 			} catch (ClassNotFoundException e) {
@@ -339,5 +343,54 @@ public class DataStore {
 			address = java.net.InetAddress.getLoopbackAddress().getHostAddress();
 		}
 		return new DataElement(this, null, "status", newId(), "done", "done", address); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
+
+	/** Whether this is the DataStore of a server on the host, which runs the host's own miners. */
+	private boolean hostMiners;
+
+	public void setHostMiners(boolean hostMiners) {
+		this.hostMiners = hostMiners;
+	}
+
+	/** The server side: the ticket a client must show, the handler that runs its commands, the user's log folder. */
+	private DataElement ticket;
+	private Thread commandHandler;
+	private String userPreferencesDirectory;
+
+	/** The ticket of a server's DataStore (its name is the ticket); an empty ticket when none is set. */
+	public synchronized DataElement getTicket() {
+		if (ticket == null)
+			ticket = new DataElement(this, null, "ticket", newId(), "null", "null", null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		return ticket;
+	}
+
+	public synchronized void setTicket(DataElement ticket) {
+		this.ticket = ticket;
+	}
+
+	public synchronized Thread getCommandHandler() {
+		return commandHandler;
+	}
+
+	public synchronized void setCommandHandler(Thread handler) {
+		commandHandler = handler;
+	}
+
+	/** The folder of the user's server logs and settings: user.home/.eclipse/RSE/<client.username>/, made on first use. */
+	public synchronized String getUserPreferencesDirectory() {
+		if (userPreferencesDirectory == null) {
+			String user = System.getProperty("client.username"); //$NON-NLS-1$
+			java.io.File dir = new java.io.File(System.getProperty("user.home"), ".eclipse" + java.io.File.separator + "RSE" //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+					+ (user == null || user.length() == 0 ? "" : java.io.File.separator + user)); //$NON-NLS-1$
+			dir.mkdirs();
+			userPreferencesDirectory = dir.getAbsolutePath() + java.io.File.separator;
+		}
+		return userPreferencesDirectory;
+	}
+
+	/** Lets go of an element whose contents the client no longer needs: here its nested data. */
+	public void disconnectObject(DataElement element) {
+		if (element != null && element.getNestedData() != null)
+			element.removeNestedData();
 	}
 }

@@ -1,0 +1,18 @@
+package com.ibm.etools.zos.server;
+
+import org.eclipse.dstore.core.server.ISystemService;
+
+/**
+ * The z/OS system service of a pool process: DStore's thread security, and the process's own state
+ * (logons accepted or refused, its monitor).
+ */
+public interface IZosSystemService extends ISystemService
+{
+	boolean isRejectLogon();
+
+	void acceptLogon();
+
+	void rejectLogon();
+
+	ThreadPoolMonitor getThreadMonitor();
+}
