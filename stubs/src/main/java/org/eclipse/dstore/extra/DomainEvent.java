@@ -8,9 +8,9 @@ public class DomainEvent {
 	public static final int NON_STRUCTURE_CHANGE = 4;
 
 	private final int type;
-	private final Object parent;
+	private final IDataElement parent;
 
-	public DomainEvent(int type, Object parent) {
+	public DomainEvent(int type, IDataElement parent) {
 		this.type = type;
 		this.parent = parent;
 	}
@@ -19,7 +19,7 @@ public class DomainEvent {
 		return type;
 	}
 
-	public Object getParent() {
+	public IDataElement getParent() {
 		return parent;
 	}
 }

@@ -9,5 +9,8 @@ public interface IDomainListener {
 
 	void domainChanged(DomainEvent event);
 
-	Shell getShell();
+	/** The shell to report in; listeners that show nothing need not say. */
+	default Shell getShell() {
+		return null;
+	}
 }

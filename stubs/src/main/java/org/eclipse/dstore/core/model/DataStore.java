@@ -300,6 +300,20 @@ public class DataStore {
 		return handler;
 	}
 
+	/** The in-process connection to the host stand-in is not encrypted. */
+	public boolean usingSSL() {
+		return false;
+	}
+
+	/** The key store of an SSL connection: none here. */
+	public String getKeyStoreLocation() {
+		return null;
+	}
+
+	public String getKeyStorePassword() {
+		return null;
+	}
+
 	/** The DataStore's own settings by index. */
 	public synchronized String getAttribute(int index) {
 		return attributes.get(index);

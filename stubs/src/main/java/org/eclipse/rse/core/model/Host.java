@@ -18,6 +18,7 @@ public class Host implements IHost {
 	private final String userId;
 	private final List<ISubSystem> subSystems = new ArrayList<ISubSystem>();
 	private String defaultEncoding;
+	private final java.util.Map<String, IPropertySet> propertySets = new java.util.HashMap<String, IPropertySet>();
 
 	protected Host(String aliasName, String hostName, IRSESystemType systemType, String userId) {
 		this.aliasName = aliasName;
@@ -67,6 +68,17 @@ public class Host implements IHost {
 
 	public void setDefaultEncoding(String encoding) {
 		defaultEncoding = encoding;
+	}
+
+	public synchronized IPropertySet getPropertySet(String name) {
+		return propertySets.get(name);
+	}
+
+	/** Makes the connection's property set of the given name, replacing one of that name. */
+	public synchronized IPropertySet createPropertySet(String name) {
+		IPropertySet set = new PropertySet(name);
+		propertySets.put(name, set);
+		return set;
 	}
 
 	synchronized void addSubSystem(ISubSystem subSystem) {

@@ -34,6 +34,9 @@ public interface IHost {
 	 */
 	public String getDefaultEncoding(boolean fromRemote);
 
+	/** The connection's property set of the given name (e.g. "port.overrides"), or null. */
+	public IPropertySet getPropertySet(String name);
+
 	/** The name of the connection: its alias name. */
 	public default String getName() {
 		return getAliasName();

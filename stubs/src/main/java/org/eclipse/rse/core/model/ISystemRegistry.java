@@ -68,6 +68,9 @@ public interface ISystemRegistry {
 
 	public void fireEvent(ISystemModelChangeEvent event);
 
+	/** Tells the model change listeners of a change to a resource of the model (see ISystemModelChangeEvent). */
+	public void fireModelChangeEvent(int eventType, int resourceType, Object resource, String oldName);
+
 	/** Tells the remote change listeners of a change to a remote resource (see ISystemRemoteChangeEvent). */
 	public void fireRemoteResourceChangeEvent(int eventType, Object resource, Object resourceParent, ISubSystem subSystem,
 			String[] oldNames, Object originatingViewer);

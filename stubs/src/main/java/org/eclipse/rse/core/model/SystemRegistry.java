@@ -242,6 +242,10 @@ public class SystemRegistry implements ISystemRegistry {
 			listener.systemModelResourceChanged(event);
 	}
 
+	public void fireModelChangeEvent(int eventType, int resourceType, Object resource, String oldName) {
+		fireEvent(new SystemModelChangeEvent(eventType, resourceType, resource, oldName));
+	}
+
 	/** Reads the saved connections; connections are saved as host.N.alias/name/type/user. */
 	public void restore() {
 		if (store == null || !store.isFile())
