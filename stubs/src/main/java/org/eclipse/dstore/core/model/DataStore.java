@@ -20,6 +20,7 @@ public class DataStore {
 	static {
 		STAND_INS.put("com.ibm.etools.zos.server.ZosSystemMiner", "standin.zos.SystemMinerStandIn"); //$NON-NLS-1$ //$NON-NLS-2$
 		STAND_INS.put("com.ibm.ftt.rse.mvs.server.miners.MVSFileSystemMiner", "standin.zos.MVSMinerStandIn"); //$NON-NLS-1$ //$NON-NLS-2$
+		STAND_INS.put("com.ibm.ftt.rse.debug.miners.DebugMiner", "standin.zos.DebugMinerStandIn"); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	private static final String OBJECT_DESCRIPTOR = "objectdescriptor"; //$NON-NLS-1$
@@ -138,10 +139,19 @@ public class DataStore {
 	}
 
 	/**
+	 * Activates the miner as the host does on the client's activate command.
+	 * @return the command's status, named "done"; its value "failed" when the host has no such miner, else "done"
+	 */
+	public DataElement activateMiner(String minerId) {
+		String result = loadMiner(minerId) == null ? "failed" : "done"; //$NON-NLS-1$ //$NON-NLS-2$
+		return new DataElement(this, null, "status", newId(), "done", result, ""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
+
+	/**
 	 * Loads the miner with the given id (its class name) unless it runs already.
 	 * @return the miner's information element, or null when the host has no such miner
 	 */
-	public synchronized DataElement activateMiner(String minerId) {
+	private synchronized DataElement loadMiner(String minerId) {
 		DataElement info = findMinerInformation(minerId);
 		if (info != null)
 			return info;
