@@ -8,7 +8,11 @@
 //   debug/sessions/<any>       a debug session the manager announces: its first line is the manager's connect
 //                              message ("<dbm version>,connect,<port>,<key>,…,<launcher>,<probe>,<host>"), posted as
 //                              T_DEBUG_SESSION; the file is then removed
+//   debug/apiserver.properties the host's API server: port, secureport, contextroot
 // Messages are posted under the miner's data, as the miner does, from a thread that looks every 200 ms.
+// Its node "debug.node" (under the miner's data) takes command C_GET_API_SERVER_INFO: status named "done" with the
+// port (source, 4), the secure port (0) and the context root (value, 3) of debug/apiserver.properties; without that
+// file the status is named "failed".
 package standin.zos;
 
 import java.io.File;
@@ -27,15 +31,21 @@ public class DebugMinerStandIn extends Miner {
 	private static final String T_DEBUG_SESSION = "T_DEBUG_SESSION"; //$NON-NLS-1$
 	private static final String T_DEBUG_MESSAGE = "T_DEBUG_MESSAGE"; //$NON-NLS-1$
 
+	private static final String DEBUG_NODE = "debug.node"; //$NON-NLS-1$
+	private static final String C_GET_API_SERVER_INFO = "C_GET_API_SERVER_INFO"; //$NON-NLS-1$
+
 	private volatile boolean finished;
 
 	public void extendSchema(DataElement schemaRoot) {
 		_dataStore.createObjectDescriptor(schemaRoot, T_DEBUG_SESSION);
 		_dataStore.createObjectDescriptor(schemaRoot, T_DEBUG_MESSAGE);
+		DataElement node = _dataStore.createObjectDescriptor(schemaRoot, DEBUG_NODE);
+		_dataStore.createCommandDescriptor(node, C_GET_API_SERVER_INFO, C_GET_API_SERVER_INFO);
 	}
 
 	@Override
 	public void load() {
+		_dataStore.createObject(_minerData, DEBUG_NODE, DEBUG_NODE, ""); //$NON-NLS-1$
 		Thread thread = new Thread(this::watch, "Debug miner stand-in"); //$NON-NLS-1$
 		thread.setDaemon(true);
 		thread.start();
@@ -96,9 +106,22 @@ public class DebugMinerStandIn extends Miner {
 		_dataStore.refresh(data);
 	}
 
-	/** The miner's commands: it declares none, so a command only ends. */
 	public DataElement handleCommand(DataElement command) {
 		DataElement status = getCommandStatus(command);
+		if (C_GET_API_SERVER_INFO.equals(getCommandName(command))) {
+			Properties server = new Properties();
+			try (var in = Files.newInputStream(new File(HostFolder.getLocation(), "debug/apiserver.properties").toPath())) { //$NON-NLS-1$
+				server.load(in);
+			} catch (IOException e) {
+				status.setAttribute(4, null);
+				status.setAttribute(3, "done"); //$NON-NLS-1$
+				status.setAttribute(2, "failed"); //$NON-NLS-1$
+				return status;
+			}
+			status.setAttribute(4, server.getProperty("port")); //$NON-NLS-1$
+			status.setAttribute(0, server.getProperty("secureport")); //$NON-NLS-1$
+			status.setAttribute(3, server.getProperty("contextroot")); //$NON-NLS-1$
+		}
 		status.setAttribute(2, "done"); //$NON-NLS-1$
 		return status;
 	}

@@ -3,6 +3,7 @@ package com.ibm.ftt.rse.debug.subsystems;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -21,13 +22,14 @@ import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.rse.debug.DebugSubSystemUtil;
+import com.ibm.ftt.rse.debug.common.IDebugRSEConstants;
 import com.ibm.ftt.rse.debug.extensionpoints.IDebugEngineLauncher;
 
 /**
  * In the running IDE, against the z/OS host's stand-in whose debug manager runs (version 1.2.0): a z/OS connection's
  * hidden Debug subsystem, once connected, is ready and reports the manager's version; a debug session the manager
  * announces starts the debug engine launcher it names (contributed by the test bundle), at the port the connection's
- * port override sets.
+ * port override sets; the API server query answers the host's API server, with the debug profile port override.
  */
 public class DebugSubSystemIdeTest {
 
@@ -77,6 +79,15 @@ public class DebugSubSystemIdeTest {
 				Files.move(session.toPath(), new File(sessions, "s1").toPath(), StandardCopyOption.ATOMIC_MOVE);
 				waitFor(() -> !TestLauncher.launches.isEmpty());
 				assertEquals(List.of("localhost:9100:KEY1:3.0"), TestLauncher.launches);
+
+				assertEquals(IDebugRSEConstants.ERROR_UNKNOWN, assertThrows(DebugSubSystem.ServerInfoException.class, debug::getAPIServerInfo).getErrorID(),
+						"no API server on the host");
+				Files.writeString(new File(hostFolder, "debug/apiserver.properties").toPath(), "port=8080\nsecureport=8443\ncontextroot=/api\n");
+				overrides.addProperty("override.debug.profile.port", "true");
+				overrides.addProperty("debug.profile.port", "9443");
+				DebugSubSystem.APIServerInfo info = debug.getAPIServerInfo();
+				assertEquals(List.of("9443", "8443", "/api"), List.of(info.port, info.secureport, info.contextroot),
+						"the profile port override replaces the plain port of a connection without SSL");
 			} finally {
 				connector.disconnect(new NullProgressMonitor());
 				TestLauncher.launches.clear();
