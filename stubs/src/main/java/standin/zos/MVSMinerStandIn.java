@@ -63,7 +63,8 @@
 //                             copied (moved) to the member of the new name, or the data set to a new data set
 //   C_EXECUTE_COMMAND         file system element; TSO command, flags: runs the command. Of the host's commands there
 //                             is FEKFERRF <qualifier>, the allocation of an error feedback data set: it makes a new
-//                             empty sequential data set <qualifier>.Fnnnnnnn and answers its name; others fail
+//                             empty sequential data set <qualifier>.Fnnnnnnn and answers its name; and LISTDS 'DSN'
+//                             [MEMBERS], the data set's attributes (and members); others fail
 //   C_SEARCH                  file system (PDS, sequential data set) element; (type bits: member 1, sequential 2, PDS 4,
 //                             0 all; text, case sensitive), (text regex, data set name patterns "DSN[/MEMBER]" ';'
 //                             separated, names regex), (migrated, offline, classification), (non-standard, host cp,
@@ -82,6 +83,12 @@
 //                             KEYLEN, ...): a VSAM cluster, an empty file whose kept attributes say DSORG VS with the
 //                             given values; an element mvs.VsamDataSetObject (source the type's first letter) under its
 //                             HLQ element under the file system element
+//   C_MIGRATE                 data set element: the data set is migrated (MIGRATED=YES among its kept attributes): it
+//                             is listed as mvs.MigratedDataSetObject until it is recalled
+//   C_HRECALL                 migrated data set element: recalled (listed by its kind again)
+//   C_HDELETE                 migrated data set element: the data set, with its kept attributes, is deleted
+//   C_COMPRESS                PDS element; backup data set name or "": the PDS is copied to the backup first (a
+//                             folder has no unused space to give back)
 // Attribute lines: created, modified, referenced (MM/DD/YYYY HH:MM:SS), RECFM, sequence numbers (N), version.modification,
 // bad hex (N), LRECL, size in bytes, slot (0), time stamp (0), user id, lock owner (blank), record count, bad hex
 // characters (blank), resume token (0), resume offset (0).
@@ -117,6 +124,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			PDS = "mvs.PartitionedDataSetObject", SEQUENTIAL = "mvs.SequentialDataSetObject"; //$NON-NLS-1$ //$NON-NLS-2$
 	private static final String PLACE_HOLDER = "<PLACE_HOLDER>"; //$NON-NLS-1$
 	private static final String GDG = "mvs.GDGObject", VSAM = "mvs.VsamDataSetObject"; //$NON-NLS-1$ //$NON-NLS-2$
+	private static final String MIGRATED = "mvs.MigratedDataSetObject"; //$NON-NLS-1$
 
 	/** The names held (ENQ) for a delete, host-wide, until they are given back. */
 	private static final java.util.Set<String> LOCKED = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
@@ -171,6 +179,12 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			_dataStore.createCommandDescriptor(pds, command, command);
 		for (String command : new String[] { "C_COPY", "C_MOVE" }) //$NON-NLS-1$ //$NON-NLS-2$
 			_dataStore.createCommandDescriptor(sequential, command, command);
+		_dataStore.createCommandDescriptor(pds, "C_MIGRATE", "C_MIGRATE"); //$NON-NLS-1$ //$NON-NLS-2$
+		_dataStore.createCommandDescriptor(pds, "C_COMPRESS", "C_COMPRESS"); //$NON-NLS-1$ //$NON-NLS-2$
+		_dataStore.createCommandDescriptor(sequential, "C_MIGRATE", "C_MIGRATE"); //$NON-NLS-1$ //$NON-NLS-2$
+		DataElement migrated = _dataStore.createObjectDescriptor(schemaRoot, MIGRATED);
+		for (String command : new String[] { "C_HRECALL", "C_HDELETE", "C_QUERY_EXISTS", "C_LIST_DATASET" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			_dataStore.createCommandDescriptor(migrated, command, command);
 	}
 
 	/** The release of the host's miner; the client chooses its commands and reply forms by it. */
@@ -280,6 +294,31 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			return "1"; //$NON-NLS-1$
 		if ("C_QUERY_GENERATION_DATASETS".equals(name)) //$NON-NLS-1$
 			return queryGenerations(subject, args.get(0).getName());
+		if ("C_MIGRATE".equals(name) || "C_HRECALL".equals(name)) { //$NON-NLS-1$ //$NON-NLS-2$
+			keep(dataSet, "MIGRATED", "C_MIGRATE".equals(name) ? "YES" : null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			return dataSet.getName() + ("C_MIGRATE".equals(name) ? " migrated" : " recalled"); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		if ("C_HDELETE".equals(name)) { //$NON-NLS-1$
+			if (!isMigrated(dataSet))
+				throw new IOException(dataSet.getName() + " is not migrated"); //$NON-NLS-1$
+			deleteAll(dataSet);
+			Files.deleteIfExists(new File(dataSet.getParentFile(), "." + dataSet.getName() + ".attributes").toPath()); //$NON-NLS-1$ //$NON-NLS-2$
+			return dataSet.getName() + " deleted"; //$NON-NLS-1$
+		}
+		if ("C_COMPRESS".equals(name)) { //$NON-NLS-1$
+			String backup = args.isEmpty() ? "" : args.get(0).getName().trim(); //$NON-NLS-1$
+			if (backup.length() > 0) {
+				File copy = dataSetFile(backup);
+				if (copy.exists())
+					throw new IOException(copy.getName() + " is already cataloged"); //$NON-NLS-1$
+				copy.mkdirs();
+				File[] members = dataSet.listFiles(File::isFile);
+				if (members != null)
+					for (File member : members)
+						Files.copy(member.toPath(), new File(copy, member.getName()).toPath());
+			}
+			return dataSet.getName() + " compressed"; //$NON-NLS-1$
+		}
 		if ("C_QUERY_MEMBER_EXISTS".equals(name)) //$NON-NLS-1$
 			return dataSet.isDirectory() && members(dataSet, args.get(0).getName().split("\\.")[0].toUpperCase(Locale.ROOT)).size() == 1 ? "1" : "0"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		if ("C_QUERY_MEMBERS".equals(name)) //$NON-NLS-1$
@@ -404,6 +443,8 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 
 	/** Runs a TSO command (its words): FEKFERRF allocates an error feedback data set under a qualifier. */
 	private static synchronized String tsoCommand(String[] words) throws IOException {
+		if (words.length >= 2 && words[0].equalsIgnoreCase("LISTDS")) //$NON-NLS-1$
+			return listDataSet(words);
 		if (words.length != 2 || !words[0].equalsIgnoreCase("FEKFERRF")) //$NON-NLS-1$
 			throw new IOException("The host does not support the command " + String.join(" ", words)); //$NON-NLS-1$ //$NON-NLS-2$
 		dataSetFile(words[1]).getParentFile().mkdirs();
@@ -413,6 +454,27 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 				return dataSet.getName();
 		}
 		throw new IOException("No data set can be allocated under " + words[1]); //$NON-NLS-1$
+	}
+
+	/**
+	 * TSO LISTDS 'DSN' [MEMBERS]: the data set's name, its RECFM, LRECL, BLKSIZE and DSORG (PO for a partitioned data
+	 * set, PS for a sequential one) and, with MEMBERS, a partitioned data set's members; a data set that is not there
+	 * is not in the catalog.
+	 */
+	private static String listDataSet(String[] words) throws IOException {
+		String name = words[1].replace("'", "").toUpperCase(Locale.ROOT); //$NON-NLS-1$ //$NON-NLS-2$
+		File dataSet = dataSetFile(name);
+		if (!dataSet.exists())
+			return "DATA SET '" + name + "' NOT IN CATALOG"; //$NON-NLS-1$ //$NON-NLS-2$
+		StringBuilder reply = new StringBuilder(name).append("\n--RECFM-LRECL-BLKSIZE-DSORG\n  ") //$NON-NLS-1$
+				.append(attribute(dataSet, "RECFM")).append("    ").append(attribute(dataSet, "LRECL")).append("    ") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				.append(attribute(dataSet, "BLKSIZE")).append("   ").append(dataSet.isDirectory() ? "PO" : "PS"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+		if (words.length > 2 && words[2].equalsIgnoreCase("MEMBERS") && dataSet.isDirectory()) { //$NON-NLS-1$
+			reply.append("\n--MEMBERS--"); //$NON-NLS-1$
+			for (String member : members(dataSet, "*")) //$NON-NLS-1$
+				reply.append("\n  ").append(member); //$NON-NLS-1$
+		}
+		return reply.toString();
 	}
 
 	private String queryDataSets(String command, DataElement hlq, DataElement query) {
@@ -438,6 +500,8 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			}
 		for (File dataSet : found) {
 			String type = type(dataSet);
+			if (isMigrated(dataSet))
+				type = MIGRATED;
 			DataElement de = find(hlq, dataSet.getName());
 			if (de != null && !type.equals(de.getType())) {
 				_dataStore.deleteObject(hlq, de);
@@ -961,6 +1025,44 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		for (char c : pattern.toCharArray())
 			regex.append(c == '*' ? any : c == '?' || c == '%' ? one : Pattern.quote(String.valueOf(c)));
 		return regex.toString();
+	}
+
+	/** Whether the data set is migrated: MIGRATED=YES among its kept attributes. */
+	private static boolean isMigrated(File dataSet) {
+		File kept = new File(dataSet.getParentFile(), "." + dataSet.getName() + ".attributes"); //$NON-NLS-1$ //$NON-NLS-2$
+		java.util.Properties attributes = new java.util.Properties();
+		if (kept.isFile())
+			try (java.io.InputStream in = Files.newInputStream(kept.toPath())) {
+				attributes.load(in);
+			} catch (IOException e) {
+				return false;
+			}
+		return "YES".equals(attributes.getProperty("MIGRATED")); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/** Sets (null: removes) one of the data set's kept attributes. */
+	private static void keep(File dataSet, String key, String value) throws IOException {
+		File kept = new File(dataSet.getParentFile(), "." + dataSet.getName() + ".attributes"); //$NON-NLS-1$ //$NON-NLS-2$
+		java.util.Properties attributes = new java.util.Properties();
+		if (kept.isFile())
+			try (java.io.InputStream in = Files.newInputStream(kept.toPath())) {
+				attributes.load(in);
+			}
+		if (value == null)
+			attributes.remove(key);
+		else
+			attributes.setProperty(key, value);
+		try (OutputStream out = new FileOutputStream(kept)) {
+			attributes.store(out, null);
+		}
+	}
+
+	private static void deleteAll(File file) throws IOException {
+		File[] children = file.listFiles();
+		if (children != null)
+			for (File child : children)
+				deleteAll(child);
+		Files.delete(file.toPath());
 	}
 
 	private static String escape(String text) {

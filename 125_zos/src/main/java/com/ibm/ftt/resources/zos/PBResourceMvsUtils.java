@@ -720,6 +720,11 @@ public class PBResourceMvsUtils
 		return getAllMVSSubSystems();
 	}
 
+	/** The TSO command subsystem of the system's connection. */
+	public static IRemoteCmdSubSystem getCmdSubSystem(com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage system) {
+		return getCmdSubSystem((ZOSSystemImage) system);
+	}
+
 	/**
 	 * Return the system for all of the defined MVS systems 
 	 */

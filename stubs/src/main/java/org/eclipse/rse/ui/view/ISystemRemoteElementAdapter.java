@@ -14,4 +14,9 @@ public interface ISystemRemoteElementAdapter {
 	public default String getAbsoluteName(Object element) {
 		return String.valueOf(element);
 	}
+
+	/** The subsystem of the remote object. */
+	public default org.eclipse.rse.core.subsystems.ISubSystem getSubSystem(Object element) {
+		return null;
+	}
 }

@@ -4,7 +4,7 @@ package org.eclipse.rse.ui.view;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 
-public interface ISystemViewElementAdapter {
+public interface ISystemViewElementAdapter extends org.eclipse.rse.core.subsystems.ISystemDragDropAdapter {
 
 	/** @return the name that identifies the element in its subsystem */
 	public String getAbsoluteName(Object element);

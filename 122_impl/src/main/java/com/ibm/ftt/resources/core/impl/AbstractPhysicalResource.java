@@ -9,7 +9,7 @@ import com.ibm.ftt.properties.IllegalCategoryException;
 import com.ibm.ftt.properties.IllegalPropertyException;
 import com.ibm.ftt.properties.NoOverrideException;
 import com.ibm.ftt.resources.core.IPhysicalPropertyManager;
-import com.ibm.ftt.resources.core.PhysicalPropertyManager;
+import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
 import com.ibm.ftt.resources.core.physical.IAbstractResource;
 import com.ibm.ftt.resources.core.physical.IContainer;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
@@ -177,8 +177,9 @@ public abstract class AbstractPhysicalResource extends EObjectImpl implements IP
 		throw new UnsupportedOperationException();
 	}
 
+	/** None: a property group is associated with the resources that hold one (z/OS data sets and members). */
 	public IPropertyGroup getCurrentPropertyGroup() {
-		throw new UnsupportedOperationException();
+		return null;
 	}
 
 	public void setOverride(IProperty property, String newValue) throws UnsupportedOperationException, IllegalPropertyException {

@@ -1,5 +1,5 @@
-// Stand-in for RSE's SystemViewResources (the texts of the Remote Systems views), outside code: only the texts this
-// build's callers show.
+// Stand-in for RSE's SystemViewResources (texts of the Remote Systems views' properties), outside code: only what this
+// build's callers use.
 package org.eclipse.rse.internal.ui.view;
 
 public class SystemViewResources {
