@@ -10,7 +10,8 @@
 // Job ids are JOB00001 up, the next after the highest on the spool. The host runs a job when it is submitted: the
 // first statement must be a JOB statement (else the job is refused); each step (EXEC PGM=) runs its program, of which
 // the host has IEFBR14 (does nothing) and IEBGENER (copies SYSUT1, in-stream data or a data set of mvs/, to SYSUT2;
-// return code 12 without SYSUT1). The host's compilers, binder and build procedures (HOST_PROGRAMS, PROCEDURES: EXEC
+// return code 12 without SYSUT1) and the compare utility's search ISRSUPC (the lines of NEWDD's data set or members
+// that hold SYSIN's SRCHFOR string, any case with PARM ANYC, reported on OUTDD; return code 1 found, 0 not). The host's compilers, binder and build procedures (HOST_PROGRAMS, PROCEDURES: EXEC
 // PGM=IGYCRCTL, EXEC PROC=ELAXFCOC...) are host programs this build cannot have: such a step ends with return code 0,
 // its SYSOUT data sets (the listing) are on the spool, empty, and the data sets its DD statements create (status NEW or
 // MOD kept or cataloged, or an output data set such as SYSXMLSD or SYSEVENT, a member of a partitioned data set too)
@@ -36,7 +37,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.LinkedHashSet;
 import java.util.Properties;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -136,7 +139,7 @@ public class JESMinerStandIn {
 					break;
 				}
 				steps.add(new ArrayList<String[]>(List.<String[]>of(new String[] { statement[0],
-						(program != null ? program : procedure).toUpperCase(Locale.ROOT) })));
+						(program != null ? program : procedure).toUpperCase(Locale.ROOT), statement[2] })));
 			} else if (statement[1].equals("DD") && !steps.isEmpty()) { //$NON-NLS-1$
 				steps.get(steps.size() - 1).add(new String[] { statement[0], statement[1], substitute(statement[2], symbols), statement[3] });
 			} else if (statement[1].equals("SET")) { //$NON-NLS-1$
@@ -184,6 +187,15 @@ public class JESMinerStandIn {
 							sysout.get("SYSUT2").append(in); //$NON-NLS-1$
 						print.append("PROCESSING ENDED AT EOD\n"); //$NON-NLS-1$
 					}
+				} else if (program.equals("ISRSUPC")) { //$NON-NLS-1$
+					String newDsn = null;
+					for (String[] dd : step.subList(1, step.size()))
+						if (dd[0].equals("NEWDD")) //$NON-NLS-1$
+							newDsn = keywords(dd[2]).get("DSN"); //$NON-NLS-1$
+					StringBuilder report = new StringBuilder();
+					rc = searchFor(newDsn, input.get("SYSIN"), step.get(0)[2].contains("ANYC"), report); //$NON-NLS-1$ //$NON-NLS-2$
+					if (sysout.containsKey("OUTDD")) //$NON-NLS-1$
+						sysout.get("OUTDD").append(report); //$NON-NLS-1$
 				} else if (program.matches(HOST_PROGRAMS) || program.matches(PROCEDURES)) {
 					String source = null, ddName = ""; // the data set compiled; the DD statement a concatenation goes on //$NON-NLS-1$
 					List<String> libraries = new ArrayList<String>(); // SYSLIB and the data sets concatenated to it
@@ -328,6 +340,67 @@ public class JESMinerStandIn {
 			}
 		}
 		return read;
+	}
+
+	/**
+	 * The compare utility's search (ISRSUPC with SRCHCMP): the lines of the data set (each member of a partitioned
+	 * one, or those its SELECT statements name) that hold the string of the SRCHFOR statement of SYSIN; the report
+	 * lists, per member, each line found with its number, then the counts.
+	 * @return 1 when a line was found, 0 when none, 8 when the data set or the string is missing
+	 */
+	private static int searchFor(String dsn, String sysin, boolean anyCase, StringBuilder report) {
+		String string = null;
+		Set<String> selected = new LinkedHashSet<String>();
+		for (String line : (sysin == null ? "" : sysin).split("\n")) { //$NON-NLS-1$ //$NON-NLS-2$
+			String statement = line.trim();
+			if (statement.startsWith("SRCHFOR ")) //$NON-NLS-1$
+				string = statement.substring(8).trim().replaceAll("^'(.*)'$", "$1").replace("''", "'"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			else if (statement.startsWith("SELECT ")) //$NON-NLS-1$
+				for (String member : statement.substring(7).split(",")) //$NON-NLS-1$
+					selected.add(member.trim().toUpperCase(Locale.ROOT));
+		}
+		File dataSet;
+		try {
+			dataSet = dsn == null ? null : MVSMinerStandIn.dataSetFile(dsn);
+		} catch (IOException e) {
+			dataSet = null;
+		}
+		if (string == null || dataSet == null || !dataSet.exists())
+			return 8;
+		String wanted = anyCase ? string.toUpperCase(Locale.ROOT) : string;
+		report.append("ISRSUPC   -   MVS/PDF FILE/LINE/WORD/BYTE/SFOR COMPARE UTILITY- ISPF FOR z/OS   PAGE     1\n"); //$NON-NLS-1$
+		report.append("  LINE-#  SOURCE SECTION                    SRCH DSN: ").append(dsn).append('\n'); //$NON-NLS-1$
+		report.append('\n');
+		File[] files = dataSet.isDirectory() ? dataSet.listFiles(File::isFile) : new File[] { dataSet };
+		Arrays.sort(files);
+		int linesFound = 0, linesRead = 0, membersFound = 0;
+		for (File file : files) {
+			String member = file.getName().replaceFirst("\\..*$", "").toUpperCase(Locale.ROOT); //$NON-NLS-1$ //$NON-NLS-2$
+			if (file.getName().startsWith(".") || !selected.isEmpty() && !selected.contains(member)) //$NON-NLS-1$
+				continue;
+			String[] lines;
+			try {
+				lines = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split("\\r?\\n"); //$NON-NLS-1$
+			} catch (IOException e) {
+				continue;
+			}
+			boolean found = false;
+			for (int i = 0; i < lines.length; i++) {
+				linesRead++;
+				if (!(anyCase ? lines[i].toUpperCase(Locale.ROOT) : lines[i]).contains(wanted))
+					continue;
+				if (!found && dataSet.isDirectory())
+					report.append('\n').append(String.format("  %-30s --------- STRING(S) FOUND -------------------\n\n", member)); //$NON-NLS-1$
+				found = true;
+				linesFound++;
+				report.append(String.format("%7d  %s\n", i + 1, lines[i])); //$NON-NLS-1$
+			}
+			if (found)
+				membersFound++;
+		}
+		report.append('\n').append("  LINES-FOUND  LINES-PROC  MEMBERS-W/LNS  MEMBERS-WO/LNS\n"); //$NON-NLS-1$
+		report.append(String.format("  %11d  %10d  %13d  %14d\n", linesFound, linesRead, membersFound, files.length - membersFound)); //$NON-NLS-1$
+		return linesFound > 0 ? 1 : 0;
 	}
 
 	/** @return the text of a data set or member of mvs/, or null when it cannot be read */

@@ -1039,8 +1039,8 @@ public class ISPFSearchForJob extends WorkspaceJob  {
 	
 	private int getJobReturnCode(IOSImage system, String jobId) throws OperationFailedException {
 		String code = jobUtil.getJobReturnCode(jobId);
-		// skip the leading character, the rest is the numeric code
-		int returnCode = Integer.parseInt(code.substring(1));
+		// the code is "CC nnnn": the number follows the blank
+		int returnCode = Integer.parseInt(code.substring(code.lastIndexOf(' ') + 1));
 		if (returnCode > 0) {
 			return returnCode;
 		}
