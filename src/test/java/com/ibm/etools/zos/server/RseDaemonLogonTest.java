@@ -3,11 +3,15 @@ package com.ibm.etools.zos.server;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -25,7 +29,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The daemon as its README command starts it, on a free port of this machine, with the z/OS host's
  * stand-in in a temporary folder: a logon with a user of the stand-in gets "connected", a server port
- * and a ticket; a wrong password is refused.
+ * and a ticket; a wrong password is refused; a client of that server runs the system miner's
+ * password-expiration query.
  */
 class RseDaemonLogonTest {
 
@@ -37,12 +42,17 @@ class RseDaemonLogonTest {
 	@BeforeAll
 	static void startDaemon() throws Exception {
 		Files.createDirectories(dir.resolve("users"));
-		Files.writeString(dir.resolve("users/IBMUSER.properties"), "password=secret\npassword.expires=12/31/2099\n");
+		Files.writeString(dir.resolve("users/IBMUSER.properties"),
+				"password=secret\npassword.expires=12/31/2099\npassword.interval=30\n");
 		Files.createDirectories(dir.resolve("logs"));
 		port = freePort();
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 		ProcessBuilder pb = new ProcessBuilder(java, "-Dzos.standin.dir=" + dir, "-Ddaemon.log=" + dir.resolve("logs"), "-Duser.home=" + dir,
 				"-cp", System.getProperty("java.class.path"), RseDaemon.class.getName(), String.valueOf(port), "60000");
+		// the host's fekfomvs is the stand-in in stubs/bin, run from the class path in CLASSPATH
+		pb.environment().put("PATH", new File("stubs/bin").getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
+		pb.environment().put("CLASSPATH", System.getProperty("java.class.path"));
+		pb.environment().put("ZOS_STANDIN_DIR", dir.toString());
 		pb.directory(dir.toFile());
 		pb.redirectErrorStream(true);
 		pb.redirectOutput(dir.resolve("daemon.out").toFile());
@@ -69,6 +79,23 @@ class RseDaemonLogonTest {
 		List<String> refused = logon("IBMUSER:wrong", freePort());
 		assertTrue(refused.get(0).startsWith("server failure:"), refused.toString());
 		assertEquals(1, refused.size(), refused.toString());
+	}
+
+	@Test
+	void serverOfALogonRunsThePasswordExpirationQuery() throws Exception {
+		List<String> reply = logon("IBMUSER:secret", freePort());
+		assertEquals("connected", reply.get(0), () -> reply + " " + log());
+		try (Socket socket = new Socket("localhost", Integer.parseInt(reply.get(1)))) {
+			socket.setSoTimeout(60000);
+			PrintWriter out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8), true);
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+			out.println(reply.get(2));
+			assertEquals("connected", in.readLine());
+			out.println("com.ibm.etools.zos.server.ZosSystemMiner\tC_GET_PASSWORD_EXPIRATION\tuss.CommandService\tIBMUSER");
+			String[] status = in.readLine().split("\t", -1);
+			assertEquals("done", status[2], String.join("|", status));
+			assertTrue(status[4].endsWith("|12/31/2099:30"), status[4]);
+		}
 	}
 
 	/** Logs on as a client does: base64 user:password, then the port, each ended by a NUL. */
