@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -59,9 +58,7 @@ public class CoreJNI
 
 	private static final Map<Integer, Fd> _fds = new HashMap<Integer, Fd>();
 	private static int _nextFd = 3;
-	private static final Map<Integer, Process> _processes = new HashMap<Integer, Process>();
 	private static final ThreadLocal<String> _threadData = new ThreadLocal<String>();
-	private static int _logLevel;
 
 	static
 	{
@@ -483,10 +480,6 @@ public class CoreJNI
 			for (int i = 0; i < CHILD_FDS; i++)
 				ends[i] = register(framed(server.accept()));
 			int pid = (int) process.pid();
-			synchronized (CoreJNI.class)
-			{
-				_processes.put(pid, process);
-			}
 			fds[0] = pid;
 			fds[2] = ends[0];
 			fds[3] = ends[1];
@@ -595,9 +588,9 @@ public class CoreJNI
 		return createPipe()[1];
 	}
 
+	/** The level of the native routines' own trace: they have none here. */
 	public static void setLogLevel(int level)
 	{
-		_logLevel = level;
 	}
 
 	/** GTF trace of z/OS: written to standard error here. */
