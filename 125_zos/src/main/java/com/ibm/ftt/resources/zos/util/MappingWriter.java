@@ -105,13 +105,16 @@ public class MappingWriter implements IMVSConstants
 		p.println(new StringBuilder().append(entry2).append("</system>").toString());
 	}
 	private void writeXMLDefaultHostCp(PrintWriter p, String entry3) {
+		// no code page: no element, so that the parser leaves it unset
+		if (_root.getDefaultHostCodePage() == null)
+			return;
 		p.print(new StringBuilder().append(entry3).append("<default-host-codepage>").toString());
-		// A null code page is printed as the text "null", which the parser later reads back as a
-		// literal value.
 		p.print(_root.getDefaultHostCodePage());
 		p.println("</default-host-codepage>");
 	}
 	private void writeXMLDefaultLocalCp(PrintWriter p, String entry3) {
+		if (_root.getDefaultLocalCodePage() == null)
+			return;
 		p.print(new StringBuilder().append(entry3).append("<default-local-codepage>").toString());
 		p.print(_root.getDefaultLocalCodePage());
 		p.println("</default-local-codepage>");
