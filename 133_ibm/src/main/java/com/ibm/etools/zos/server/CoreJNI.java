@@ -546,10 +546,28 @@ public class CoreJNI
 		return HostFolder.getSystemName();
 	}
 
-	/** A z/OS name token: there are none here. */
+	/**
+	 * A z/OS name token of the system level: the host's stand-in keeps them in its folder's
+	 * nametokens.properties (&lt;name without its trailing blanks&gt;=&lt;token&gt;).
+	 * @return the token, or a text starting ERROR when the name has none
+	 */
 	public static String getNameToken(String name)
 	{
-		return null;
+		java.util.Properties tokens = new java.util.Properties();
+		File file = new File(HostFolder.getLocation(), "nametokens.properties"); //$NON-NLS-1$
+		if (file.isFile())
+		{
+			try (java.io.InputStream in = Files.newInputStream(file.toPath()))
+			{
+				tokens.load(in);
+			}
+			catch (IOException e)
+			{
+				return "ERROR " + e.getMessage(); //$NON-NLS-1$
+			}
+		}
+		String token = tokens.getProperty(name.trim());
+		return token == null ? "ERROR name token " + name.trim() + " not found" : token; //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/** The daemon user's home folder. */

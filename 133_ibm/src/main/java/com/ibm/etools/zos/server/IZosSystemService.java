@@ -15,4 +15,7 @@ public interface IZosSystemService extends ISystemService
 	void rejectLogon();
 
 	ThreadPoolMonitor getThreadMonitor();
+
+	/** The value of a system-level name token, or a text starting ERROR when it has none. */
+	String getNameToken(String name);
 }

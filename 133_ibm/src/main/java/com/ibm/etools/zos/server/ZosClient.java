@@ -49,11 +49,18 @@ public class ZosClient extends Client
 	}
 
 	/** A new pass ticket of the user for the server's application id. */
-	public String getPassTicket() throws Exception
+	public String getPassTicket()
 	{
 		String applId = System.getProperty("APPLID"); //$NON-NLS-1$
 		applId = applId == null || applId.length() == 0 ? "FEKAPPL" : applId.toUpperCase(); //$NON-NLS-1$
-		return ZosSystemService.generatePassTicket(_userid.toUpperCase(), applId);
+		try
+		{
+			return ZosSystemService.generatePassTicket(_userid.toUpperCase(), applId);
+		}
+		catch (Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Ends the server's session with the client: its command handler stops. */

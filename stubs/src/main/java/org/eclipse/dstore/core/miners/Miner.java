@@ -62,4 +62,9 @@ public abstract class Miner {
 	/** The class loader of a miner loaded from outside the server's class path; none here. */
 	public void setExternalLoader(Object loader) {
 	}
+
+	/** Adds an object descriptor under the given schema element. */
+	public DataElement createObjectDescriptor(DataElement parent, String name) {
+		return _dataStore.createObjectDescriptor(parent, name);
+	}
 }

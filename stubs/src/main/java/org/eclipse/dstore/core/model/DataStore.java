@@ -417,4 +417,16 @@ public class DataStore {
 		if (element != null && element.getNestedData() != null)
 			element.removeNestedData();
 	}
+
+	/** Writes a line to the server's trace: here the debug log of the client's server, when it has one. */
+	public void trace(String message) {
+		Client c = client;
+		if (c != null && c.getLogger() != null)
+			c.getLogger().logDebugMessage("DataStore", message); //$NON-NLS-1$
+	}
+
+	/** Writes an exception to the server's trace. */
+	public void trace(Throwable e) {
+		trace(String.valueOf(e));
+	}
 }

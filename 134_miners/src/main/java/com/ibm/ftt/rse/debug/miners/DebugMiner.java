@@ -58,7 +58,7 @@ public class DebugMiner extends Miner {
 	 * Starts the handler thread as soon as the miner loads, so the zPCM link is set up before any
 	 * client command.
 	 */
-	protected void load(){
+	public void load(){
 		_sessionHandler = new DebugSessionHandler(_minerData);
 		_sessionHandler.start();
 	}
@@ -80,7 +80,7 @@ public class DebugMiner extends Miner {
 	/**
 	* Handles an incoming command from the client.
 	*/
-	public DataElement handleCommand(DataElement command) throws Exception
+	public DataElement handleCommand(DataElement command)
 	{
 		DataElement status = getCommandStatus(command);
 		return status;
