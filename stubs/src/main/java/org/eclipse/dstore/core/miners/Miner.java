@@ -62,4 +62,9 @@ public abstract class Miner {
 	/** The class loader of a miner loaded from outside the server's class path; none here. */
 	public void setExternalLoader(Object loader) {
 	}
+
+	/** Adds a command this miner handles under the object descriptor; the DataStore routes it to this miner. */
+	public DataElement createCommandDescriptor(DataElement descriptor, String name, String value, boolean visible) {
+		return _dataStore.createCommandDescriptor(descriptor, name, _name, value);
+	}
 }

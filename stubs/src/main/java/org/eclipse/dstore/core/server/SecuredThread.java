@@ -7,6 +7,10 @@ import org.eclipse.dstore.core.model.DataStore;
 public class SecuredThread extends Thread {
 	protected DataStore _dataStore;
 
+	/** A thread that runs with no DataStore, hence under the process's own security. */
+	public SecuredThread() {
+	}
+
 	public SecuredThread(DataStore dataStore) {
 		_dataStore = dataStore;
 	}
