@@ -67,4 +67,9 @@ public abstract class Miner {
 	public DataElement createObjectDescriptor(DataElement parent, String name) {
 		return _dataStore.createObjectDescriptor(parent, name);
 	}
+
+	/** Adds a command this miner handles under the object descriptor; the DataStore routes it to this miner. */
+	public DataElement createCommandDescriptor(DataElement descriptor, String name, String value, boolean visible) {
+		return _dataStore.createCommandDescriptor(descriptor, name, _name, value);
+	}
 }
