@@ -23,6 +23,8 @@ import org.junit.jupiter.api.Test;
 import com.ibm.ftt.language.manager.LanguageManagerFactory;
 import com.ibm.ftt.language.manager.impl.actions.OpenIncludeMemberActionIdeTest;
 import com.ibm.lpex.core.LpexView;
+import com.ibm.ftt.properties.ICategoryInstance;
+import com.ibm.ftt.properties.IPropertyGroup;
 import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
 import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resources.core.physical.IOSImage;
@@ -85,9 +87,13 @@ public class OpenJCLProcedureActionIdeTest {
 				mapping.setLocalFileExtension("jcl");
 				runResource.getMVSFileSystem().getMappingRoot().add(0, mapping);
 				runResource.setMappingProperties(true);
-				PropertyGroupUtilities.setPropertyGroup(run, ZOSPropertyGroupManager.getZOSPropertyGroupManager()
-						.getPropertyGroupContainer(name).createPropertyGroup("JCL", ""));
-				run.setPersistentProperty("JCL_PROCEDURE_DATASETS", "IBMUSER.PROCLIB");
+				// the member's group names the procedure libraries
+				IPropertyGroup group = ZOSPropertyGroupManager.getZOSPropertyGroupManager().getPropertyGroupContainer(name)
+						.createPropertyGroup("JCL", "");
+				ICategoryInstance jclOptions = ZOSPropertyGroupManager.getZOSPropertyGroupManager().getCategory("JCL_OPTIONS").makeInstance();
+				jclOptions.setValue("JCL_PROCEDURE_DATASETS", "IBMUSER.PROCLIB");
+				group.addCategoryInstance(jclOptions);
+				PropertyGroupUtilities.setPropertyGroup(run, group);
 				IFile local = PBResourceUtils.copyFileToLocal(run, null);
 				// the member's local copy knows its member, as when the member is opened for edit
 				new PBSystemIFileProperties(local).setRemoteEditObject(run);

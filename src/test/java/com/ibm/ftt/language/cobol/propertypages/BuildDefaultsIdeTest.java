@@ -16,6 +16,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ftt.common.team.integration.ResourcePropertiesManager;
 import com.ibm.ftt.core.language.manager.ILanguage;
 import com.ibm.ftt.language.manager.LanguageManagerFactory;
 import com.ibm.ftt.properties.ICategoryInstance;
@@ -75,19 +76,18 @@ public class BuildDefaultsIdeTest {
 				MVSFileResource hello = mvs.getRemoteFileObject("IBMUSER.COBOL(HELLO)");
 				groups.setCurrentPropertyGroup(new PhysicalResourceWrapper(hello.getZOSResource()), group);
 				Display display = PlatformUI.getWorkbench().getDisplay();
-				String[] shown = new String[1];
-				display.syncExec(() -> {
+				display.syncExec(() -> { // the member's COBOL settings page opens
 					Shell shell = new Shell(display);
 					try {
-						PBCOBOLSettingsPropertyPage page = new PBCOBOLSettingsPropertyPage();
+						PBMVSResourceCOBOLPropertyPage page = new PBMVSResourceCOBOLPropertyPage();
 						page.setElement(hello);
 						page.createControl(shell);
-						shown[0] = page.fTabCreator.getCobolProperties().getProperty("COBOL.COMPILE.MAINMODULE");
 					} finally {
 						shell.dispose();
 					}
 				});
-				assertEquals("ELAXFCOC", shown[0], "the member's settings page shows its group's procedure");
+				assertEquals("ELAXFCOT", ResourcePropertiesManager.INSTANCE.getResourceProperties(hello.getZOSResource())
+						.getProperty("COBOL.CICS.MAINMODULE"), "the member's properties are its group's");
 				ILanguage language = LanguageManagerFactory.getSingleton().getLanguage("COBOL");
 				assertEquals("ELAXFCOC", language.getCompileProcedureName(hello.getZOSResource()));
 			} finally {

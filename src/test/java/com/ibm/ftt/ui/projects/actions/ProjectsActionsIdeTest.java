@@ -27,6 +27,10 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ftt.properties.ICategory;
+import com.ibm.ftt.properties.ICategoryInstance;
+import com.ibm.ftt.properties.IPropertyGroup;
+import com.ibm.ftt.properties.impl.PropertyMapper;
 import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
 import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
 import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
@@ -89,8 +93,9 @@ public class ProjectsActionsIdeTest {
 		mapping.setLocalCodePage("UTF-8");
 		mvsResource.getMVSFileSystem().getMappingRoot().add(0, mapping);
 		mvsResource.setMappingProperties(true);
-		PropertyGroupUtilities.setPropertyGroup(hello, ZOSPropertyGroupManager.getZOSPropertyGroupManager()
-				.getPropertyGroupContainer(name).createPropertyGroup("ACTIONS", "syntax check and build"));
+		ZOSPropertyGroupManager groups = ZOSPropertyGroupManager.getZOSPropertyGroupManager();
+		IPropertyGroup group = groups.getPropertyGroupContainer(name).createPropertyGroup("ACTIONS", "syntax check and build");
+		PropertyGroupUtilities.setPropertyGroup(hello, group);
 		Properties build = new Properties();
 		build.setProperty("JOBCARD", "//IBMUSERA JOB ,\n// MSGCLASS=H");
 		build.setProperty("COBOL.COMPILE.MAINMODULE", "ELAXFCOC");
@@ -112,8 +117,22 @@ public class ProjectsActionsIdeTest {
 				"COBOL.IMS.LIBRARY", "COBOL.DB2.SYSTSIN", "COBOL.DB2.DBRMLOCATION", "COBOL.COMPILE.SYSDEBUG", "LINK.INST",
 				"LINK.ADDITIONALJCL", "LINK.STEP.OPTIONS", "LINK.STEP.ADDITIONALJCL", "LINK.APPEND.LOCATION.VALUE" })
 			build.setProperty(key, "");
-		for (String key : build.stringPropertyNames())
-			hello.getZOSResource().setPersistentProperty(key, build.getProperty(key));
+		// a value the property groups keep goes into the member's group, the others onto the member
+		PropertyMapper mapper = new PropertyMapper();
+		for (String key : build.stringPropertyNames()) {
+			ICategory category = groups.getCategory(mapper.getCategory(key));
+			if (category == null) {
+				hello.getZOSResource().setPersistentProperty(key, build.getProperty(key));
+				continue;
+			}
+			ICategoryInstance instance = group.getCategoryInstances().stream()
+					.filter(i -> i.getCategory() == category).findFirst().orElse(null);
+			if (instance == null) {
+				instance = category.makeInstance();
+				group.addCategoryInstance(instance);
+			}
+			instance.setValue(mapper.getProperty(key), build.getProperty(key));
+		}
 	}
 
 	@AfterEach

@@ -18,6 +18,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ftt.properties.ICategoryInstance;
 import com.ibm.ftt.properties.IPropertyGroup;
 import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
@@ -76,9 +77,12 @@ public class PBJCLGenActionIdeTest {
 				MVSFileResource hello = mvs.getRemoteFileObject("IBMUSER.COBOL(HELLO)");
 				IPropertyGroup group = ZOSPropertyGroupManager.getZOSPropertyGroupManager().getPropertyGroupContainer(name)
 						.createPropertyGroup("JCLGEN", "JCL generation");
+				// the member's group names the JCL member's data set and the job card
+				ICategoryInstance jclOptions = ZOSPropertyGroupManager.getZOSPropertyGroupManager().getCategory("JCL_OPTIONS").makeInstance();
+				jclOptions.setValue("GENERATED_JCL_DATASET", "IBMUSER.JCL");
+				jclOptions.setValue("JOBCARD", "//IBMUSERA JOB ,\n// MSGCLASS=H");
+				group.addCategoryInstance(jclOptions);
 				PropertyGroupUtilities.setPropertyGroup(hello, group);
-				hello.getZOSResource().setPersistentProperty("GENERATEDJCL", "IBMUSER.JCL");
-				hello.getZOSResource().setPersistentProperty("JOBCARD", "//IBMUSERA JOB ,\n// MSGCLASS=H");
 
 				Display display = PlatformUI.getWorkbench().getDisplay();
 				display.syncExec(() -> {
