@@ -1068,4 +1068,26 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	private static String escape(String text) {
 		return text.replace("\r", "").replace("%", "%%").replace("\n", "%n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 	}
+
+	/** The member names of a partitioned data set, sorted (for the z/OS Java toolkit's PdsDirectory stand-in). */
+	public static List<String> memberNames(String dataSetName) throws IOException {
+		File pds = dataSetFile(dataSetName);
+		if (!pds.isDirectory())
+			throw new IOException(dataSetName + " is not a partitioned data set"); //$NON-NLS-1$
+		return members(pds, "*"); //$NON-NLS-1$
+	}
+
+	/** The file of a member, or of a sequential data set when member is null (for the toolkit's ZFile stand-in). */
+	public static File dataSetOrMemberFile(String dataSetName, String member) throws IOException {
+		File dataSet = dataSetFile(dataSetName);
+		File file = member == null ? dataSet : member(dataSet, member, false);
+		if (!file.isFile())
+			throw new IOException(dataSetName + " is not a sequential data set"); //$NON-NLS-1$
+		return file;
+	}
+
+	/** The record length the data set was allocated with (for the toolkit's ZFile stand-in). */
+	public static int recordLength(File file) throws IOException {
+		return Integer.parseInt(attribute(file, "LRECL")); //$NON-NLS-1$
+	}
 }
