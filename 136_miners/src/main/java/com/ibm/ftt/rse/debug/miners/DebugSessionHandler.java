@@ -241,8 +241,9 @@ public class DebugSessionHandler extends SecuredThread {
 					"DebugSessionHandler: accept(" + _zPCMVersion + ") (" + response + ")");
 
 			// Prefixed with "connect," so that after splitting, field 1 is the zPCM's reply word
-			// (for example "accept"), which handlezPCMMessage dispatches on.
-			return "connect," + response;
+			// (for example "accept"), which handlezPCMMessage dispatches on; field 2 is the zPCM's
+			// version, which the client reads as the debug manager's version.
+			return "connect," + response + "," + _zPCMVersion;
 
 		} catch (Throwable e) {
 			_dataStore.getClient().getLogger().logInfo("DebugSessionHandler", e.getMessage());
