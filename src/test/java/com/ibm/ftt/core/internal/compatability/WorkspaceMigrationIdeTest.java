@@ -58,8 +58,6 @@ public class WorkspaceMigrationIdeTest {
 
 	@Test
 	public void workspaceOf71IsMigratedAtStart() throws Exception {
-		File versionFile = CoreImplPlugin.getDefault().getStateLocation().append(ZOSWorkspace.VERSION_FILE).toFile();
-		Files.writeString(versionFile.toPath(), "7.1.0.0\n");
 		IProject online = project("wdz_proj_START");
 		file(online, "START.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<XMLRoot><SUBPROJECT/></XMLRoot>");
 		IProject offline = project("wdz_offline_START");
@@ -67,6 +65,9 @@ public class WorkspaceMigrationIdeTest {
 		hello.setPersistentProperty(CoreProjectsPlugin.TIMESTAMP_LOCAL, Long.toString(hello.getModificationStamp()));
 		List<File> before = backups();
 		List<File> made = new ArrayList<>();
+		// written last: the project views' save participant writes the current version at each workspace save
+		File versionFile = CoreImplPlugin.getDefault().getStateLocation().append(ZOSWorkspace.VERSION_FILE).toFile();
+		Files.writeString(versionFile.toPath(), "7.1.0.0\n");
 		try {
 			new MigrationStartup().earlyStartup();
 

@@ -190,9 +190,19 @@ public class SystemRegistry implements ISystemRegistry {
 		listeners.remove(listener);
 	}
 
+	/**
+	 * Tells the listeners of the change. Listeners of the views (a viewer's content provider, a view) touch widgets:
+	 * an event fired off the workbench's UI thread reaches them on it, after the firing thread has gone on.
+	 */
 	public void fireEvent(ISystemResourceChangeEvent event) {
-		for (ISystemResourceChangeListener listener : listeners)
-			listener.systemResourceChanged(event);
+		for (ISystemResourceChangeListener listener : listeners) {
+			boolean ofAView = listener instanceof org.eclipse.jface.viewers.IContentProvider || listener instanceof org.eclipse.ui.IWorkbenchPart;
+			if (ofAView && org.eclipse.ui.PlatformUI.isWorkbenchRunning()
+					&& org.eclipse.ui.PlatformUI.getWorkbench().getDisplay().getThread() != Thread.currentThread())
+				org.eclipse.ui.PlatformUI.getWorkbench().getDisplay().asyncExec(() -> listener.systemResourceChanged(event));
+			else
+				listener.systemResourceChanged(event);
+		}
 	}
 
 	public void addSystemRemoteChangeListener(ISystemRemoteChangeListener listener) {

@@ -49,7 +49,7 @@ public class ProjectCompressDataSetWithBackupAction extends SystemCompressDataSe
 		       if (!(mvsResource instanceof PartitionedDataSet))
 		           return;
 				
-			   inputBackupDataSetName(getBackupProposal(mvsResource));
+			   inputBackupDataSetName(getBackupProposal(mvsResource), zosResource);
 			   // An empty backup name means the user cancelled, and it is reported as an
 			   // interruption.
 			   if (getBackupName().length() == 0)

@@ -9,6 +9,9 @@ import org.eclipse.swt.widgets.Shell;
  */
 public class MVSFilesReplaceWithEditionAction extends SystemCompareWithEditionAction {
 
+	/** The MVS resource of the selection, as the subclasses' selection checks find it. */
+	protected com.ibm.ftt.resources.zos.filesystem.MVSResource selectedMVSFile;
+
 	public MVSFilesReplaceWithEditionAction(Shell shell) {
 		super(shell, true);
 	}
