@@ -353,8 +353,9 @@ public class JESMinerStandIn {
 		Set<String> selected = new LinkedHashSet<String>();
 		for (String line : (sysin == null ? "" : sysin).split("\n")) { //$NON-NLS-1$ //$NON-NLS-2$
 			String statement = line.trim();
-			if (statement.startsWith("SRCHFOR ")) //$NON-NLS-1$
-				string = statement.substring(8).trim().replaceAll("^'(.*)'$", "$1").replace("''", "'"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			Matcher literal = Pattern.compile("SRCHFOR\\s+'((?:[^']|'')*)'.*").matcher(statement); //$NON-NLS-1$
+			if (string == null && literal.matches()) // the first string; further conditions (SRCHFORC) are not checked here
+				string = literal.group(1).replace("''", "'"); //$NON-NLS-1$ //$NON-NLS-2$
 			else if (statement.startsWith("SELECT ")) //$NON-NLS-1$
 				for (String member : statement.substring(7).split(",")) //$NON-NLS-1$
 					selected.add(member.trim().toUpperCase(Locale.ROOT));
