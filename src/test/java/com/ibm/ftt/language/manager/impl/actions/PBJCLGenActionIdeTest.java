@@ -33,9 +33,9 @@ public class PBJCLGenActionIdeTest {
 
 	/**
 	 * Presses the default button (OK) of each dialog that opens over the workbench window; a dialog without one (a
-	 * problem) is closed, and the test fails.
+	 * problem) is closed, and the test fails. It stops once stop[0] is set.
 	 */
-	static void pressDefaultButtons(Display display, Shell workbench) {
+	static void pressDefaultButtons(Display display, Shell workbench, boolean[] stop) {
 		display.timerExec(500, () -> {
 			for (Shell shell : display.getShells()) {
 				if (shell != workbench && shell.isVisible()) {
@@ -47,8 +47,8 @@ public class PBJCLGenActionIdeTest {
 						ok.notifyListeners(SWT.Selection, null);
 				}
 			}
-			if (!workbench.isDisposed())
-				pressDefaultButtons(display, workbench);
+			if (!workbench.isDisposed() && !stop[0])
+				pressDefaultButtons(display, workbench, stop);
 		});
 	}
 
@@ -85,11 +85,13 @@ public class PBJCLGenActionIdeTest {
 				PropertyGroupUtilities.setPropertyGroup(hello, group);
 
 				Display display = PlatformUI.getWorkbench().getDisplay();
+				boolean[] stop = { false };
 				display.syncExec(() -> {
 					Shell workbench = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell();
-					pressDefaultButtons(display, workbench);
+					pressDefaultButtons(display, workbench, stop);
 					new PBJCLGenAction(1, "Compile", "Generate JCL to compile", new StructuredSelection(hello)).run();
 				});
+				stop[0] = true;
 
 				File jcl = new File(hostFolder, "mvs/IBMUSER.JCL/HELLO");
 				assertTrue(jcl.isFile(), "the generated JCL is member HELLO of IBMUSER.JCL");
