@@ -44,7 +44,7 @@ public class SystemLinkPropertyPageIdeTest {
 				assertEquals("ELAXFLNK", procedure.getText(), "the page shows the system's link procedure");
 				procedure.setText("MYLINK");
 				// what OK puts into the system's properties
-				assertEquals("MYLINK", page.setProperties(new java.util.Properties()).getProperty("LINK.PROCNAME"));
+				assertEquals("MYLINK", kept(page).getProperty("LINK.PROCNAME"));
 			} catch (Throwable e) {
 				failure[0] = e;
 			} finally {
@@ -80,7 +80,7 @@ public class SystemLinkPropertyPageIdeTest {
 				assertEquals("ELAXFGO", procedure.getText(), "the page shows the system's run procedure");
 				procedure.setText("MYGO");
 				// what OK puts into the system's properties
-				java.util.Properties kept = page.setProperties(new java.util.Properties());
+				java.util.Properties kept = kept(page);
 				assertEquals("MYGO", kept.getProperty("RUNTIME.PROCNAME"));
 				assertEquals("TRUE", kept.getProperty("RUNTIME.DEBUG"));
 				assertEquals("FALSE", kept.getProperty("RUNTIME.INBATCH"));
@@ -94,6 +94,13 @@ public class SystemLinkPropertyPageIdeTest {
 			throw (Exception) failure[0];
 		if (failure[0] != null)
 			throw (Error) failure[0];
+	}
+
+	/** The page's settings as it puts them into the system's properties (its setProperties). */
+	private static java.util.Properties kept(Object page) throws Exception {
+		java.lang.reflect.Method method = page.getClass().getDeclaredMethod("setProperties", java.util.Properties.class);
+		method.setAccessible(true);
+		return (java.util.Properties) method.invoke(page, new java.util.Properties());
 	}
 
 	private static Text text(Composite parent) {
