@@ -89,6 +89,8 @@
 //   C_HDELETE                 migrated data set element: the data set, with its kept attributes, is deleted
 //   C_COMPRESS                PDS element; backup data set name or "": the PDS is copied to the backup first (a
 //                             folder has no unused space to give back)
+//   C_LOG_AUDIT               file system element; the command audited, its arguments: one line in the host folder's
+//                             audit.log
 // Attribute lines: created, modified, referenced (MM/DD/YYYY HH:MM:SS), RECFM, sequence numbers (N), version.modification,
 // bad hex (N), LRECL, size in bytes, slot (0), time stamp (0), user id, lock owner (blank), record count, bad hex
 // characters (blank), resume token (0), resume offset (0).
@@ -163,6 +165,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		_dataStore.createCommandDescriptor(sequential, "C_SEARCH", "C_SEARCH"); //$NON-NLS-1$ //$NON-NLS-2$
 		for (String command : new String[] { "C_DEFINE_GDG", "C_DEFINE_GDGE", "C_ALLOCATE_VSAM" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			_dataStore.createCommandDescriptor(fileSystem, command, command);
+		_dataStore.createCommandDescriptor(fileSystem, "C_LOG_AUDIT", "C_LOG_AUDIT"); //$NON-NLS-1$ //$NON-NLS-2$
 		_dataStore.createCommandDescriptor(pds, "C_ALLOCATE_VSAM", "C_ALLOCATE_VSAM"); //$NON-NLS-1$ //$NON-NLS-2$
 		_dataStore.createCommandDescriptor(sequential, "C_ALLOCATE_VSAM", "C_ALLOCATE_VSAM"); //$NON-NLS-1$ //$NON-NLS-2$
 		DataElement gdg = _dataStore.createObjectDescriptor(schemaRoot, GDG);
@@ -253,6 +256,14 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			LOCKED.remove(args.get(0).getName().toUpperCase(Locale.ROOT));
 		if (name.endsWith("LOCK_NAME")) //$NON-NLS-1$
 			return args.get(0).getName();
+		if ("C_LOG_AUDIT".equals(name)) { // the host's audit log: one line a record, the command audited and its arguments //$NON-NLS-1$
+			StringBuilder record = new StringBuilder();
+			for (DataElement arg : args)
+				record.append(record.length() == 0 ? "" : " ").append(arg.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+			java.nio.file.Files.writeString(new File(HostFolder.getLocation(), "audit.log").toPath(), record + "\n", //$NON-NLS-1$ //$NON-NLS-2$
+					java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+			return "logged"; //$NON-NLS-1$
+		}
 		if ("C_SET".equals(name)) // the client's upload log reaches the host //$NON-NLS-1$
 			return "set"; //$NON-NLS-1$
 		if ("C_SET_MVS_FILE_SYSTEM".equals(name)) { //$NON-NLS-1$
