@@ -29,6 +29,9 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Path;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ftt.projects.view.PBSaveParticipant;
+import com.ibm.ftt.projects.view.ProjectViewPlugin;
+
 /**
  * In the running IDE: the workspace migration run at start through the navigator's migration extension point, and
  * the chain of steps the factory builds from the workspace's version.
@@ -65,7 +68,8 @@ public class WorkspaceMigrationIdeTest {
 		hello.setPersistentProperty(CoreProjectsPlugin.TIMESTAMP_LOCAL, Long.toString(hello.getModificationStamp()));
 		List<File> before = backups();
 		List<File> made = new ArrayList<>();
-		// written last: the project views' save participant writes the current version at each workspace save
+		// the project views' save participant writes the current version at each workspace save: none meanwhile
+		workspace.removeSaveParticipant(ProjectViewPlugin.PLUGIN_ID);
 		File versionFile = CoreImplPlugin.getDefault().getStateLocation().append(ZOSWorkspace.VERSION_FILE).toFile();
 		Files.writeString(versionFile.toPath(), "7.1.0.0\n");
 		try {
@@ -81,6 +85,7 @@ public class WorkspaceMigrationIdeTest {
 			assertTrue(state.contains(ZOSWorkspace.CURRENT_VERSION.toString()), state);
 			assertEquals(ZOSWorkspace.CURRENT_VERSION.toString(), Files.readString(versionFile.toPath()).trim());
 		} finally {
+			workspace.addSaveParticipant(ProjectViewPlugin.PLUGIN_ID, new PBSaveParticipant());
 			versionFile.delete();
 			online.delete(true, null);
 			offline.delete(true, null);
