@@ -67,7 +67,8 @@ public class PBMVSNewProjectWizardIdeTest {
 			try {
 				Display display = Display.getDefault();
 				AtomicReference<Integer> projectCode = new AtomicReference<>();
-				display.syncExec(() -> {
+				// asynchronously: the UI thread may wait for a workspace rule that a background job holds
+				display.asyncExec(() -> {
 					try {
 						PBMVSNewProjectResourceWizard wizard = new PBMVSNewProjectResourceWizard();
 						wizard.init(PlatformUI.getWorkbench(), null);
@@ -77,9 +78,12 @@ public class PBMVSNewProjectWizardIdeTest {
 						finish(dialog);
 						projectCode.set(dialog.getReturnCode());
 					} catch (Exception e) {
+						projectCode.set(-1);
 						throw new RuntimeException(e);
 					}
 				});
+				for (int tries = 0; tries < 600 && projectCode.get() == null; tries++)
+					Thread.sleep(100);
 				assertEquals(WizardDialog.OK, projectCode.get(), "the project wizard finished");
 
 				// its Finish opens the subproject wizard on the new project
