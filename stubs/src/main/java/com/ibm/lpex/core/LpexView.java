@@ -29,8 +29,8 @@ public class LpexView {
 	private LpexWindow window;
 	private static final Map<String, String> globalSettings = new HashMap<String, String>();
 	private static final List<LpexView> views = new ArrayList<LpexView>();
-	private static final String[] BUILT_IN_COMMANDS = {"action", "deleteText", "insertText", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			"locate", "parse", "replaceText", "screenShow", "set", "undo", "updateProfile"}; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
+	private static final String[] BUILT_IN_COMMANDS = {"action", "deleteText", "findText", "insertText", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			"locate", "parse", "replaceText", "resequence", "screenShow", "set", "trim", "undo", "updateProfile"}; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
 	private static final String[] BUILT_IN_ACTIONS = {"home", "end", "newLine", "openLine", "nextTabStop", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			"prevTabStop", "prefixHome", "processPrefix", "scrollCenter"}; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 
@@ -118,6 +118,8 @@ public class LpexView {
 		}
 		String name = parameter.startsWith("current.") ? parameter.substring(8) : parameter; //$NON-NLS-1$
 		String value = settings.get(name);
+		if (value == null && "sequenceNumbers".equals(name)) // no sequence number field //$NON-NLS-1$
+			value = "1 0 1 0"; //$NON-NLS-1$
 		return value != null || !parameter.startsWith("current.") ? value : globalQuery(name); //$NON-NLS-1$
 	}
 
@@ -204,11 +206,51 @@ public class LpexView {
 		return String.join("\n", elements); //$NON-NLS-1$
 	}
 
-	public void defineCommand(String name, LpexCommand command) {
+	/** Defines (or with null, removes) a command; answers the one it replaces. */
+	public LpexCommand defineCommand(String name, LpexCommand command) {
 		if (command == null)
-			commands.remove(name);
-		else
-			commands.put(name, command);
+			return commands.remove(name);
+		return commands.put(name, command);
+	}
+
+	/** The command defined in this view under the name, null when there is none. */
+	public LpexCommand command(String name) {
+		return commands.get(name);
+	}
+
+	/** Whether an action is set for the key ("set keyAction.key action"). */
+	public boolean keyAssigned(String key) {
+		return settings.get("keyAction." + key) != null; //$NON-NLS-1$
+	}
+
+	/** Takes the trailing blanks off every element. */
+	public void trimDocument() {
+		for (int i = 1; i <= elements.size(); i++) {
+			String text = elements.get(i - 1);
+			int end = text.length();
+			while (end > 0 && text.charAt(end - 1) == ' ')
+				end--;
+			if (end < text.length()) {
+				elements.set(i - 1, text.substring(0, end));
+				fire(LpexDocumentListener.TEXT_REMOVED, i, text.length() - end);
+			}
+		}
+	}
+
+	/**
+	 * Runs the first command at the location, then, while it succeeds, the runnable at the cursor
+	 * and the second command; answers how many times the runnable ran.
+	 */
+	public int doIterateSubcommand(LpexDocumentLocation location, String firstCommand, String command,
+			LpexDocumentLocationRunnable runnable) {
+		jump(location);
+		int count = 0;
+		for (boolean ok = doCommand(firstCommand); ok; ok = doCommand(command)) {
+			runnable.setDocumentLocation(documentLocation());
+			runnable.run();
+			count++;
+		}
+		return count;
 	}
 
 	public void defineAction(String name, LpexAction action) {
@@ -320,6 +362,14 @@ public class LpexView {
 		}
 		if ("action".equals(name)) //$NON-NLS-1$
 			return doAction(argument.trim(), true);
+		if ("findText".equals(name)) //$NON-NLS-1$
+			return findText(argument);
+		if ("resequence".equals(name)) //$NON-NLS-1$
+			return resequence(argument);
+		if ("trim".equals(name)) { //$NON-NLS-1$
+			trimDocument();
+			return true;
+		}
 		if ("updateProfile".equals(name)) { //$NON-NLS-1$
 			for (LpexViewListener l : new ArrayList<LpexViewListener>(viewListeners))
 				l.updateProfile(this);
@@ -376,6 +426,101 @@ public class LpexView {
 		default:
 			return false;
 		}
+	}
+
+	/**
+	 * "resequence [start [increment]]": writes each element's number, from start by increment, into
+	 * the field of "set sequenceNumbers column width", zero-padded, blanks padding a short line.
+	 */
+	private boolean resequence(String argument) {
+		StringTokenizer st = new StringTokenizer(argument);
+		long start = st.hasMoreTokens() ? Long.parseLong(st.nextToken()) : 100;
+		long increment = st.hasMoreTokens() ? Long.parseLong(st.nextToken()) : start;
+		String field = settings.get("sequenceNumbers"); //$NON-NLS-1$
+		StringTokenizer fields = new StringTokenizer(field == null ? "" : field); //$NON-NLS-1$
+		int column = fields.hasMoreTokens() ? toInt(fields.nextToken()) : 0;
+		int width = fields.hasMoreTokens() ? toInt(fields.nextToken()) : 0;
+		if (column < 1 || width < 1)
+			return false;
+		for (int i = 1; i <= elements.size(); i++) {
+			String number = String.valueOf(start + (i - 1) * increment);
+			while (number.length() < width)
+				number = "0" + number; //$NON-NLS-1$
+			String text = pad(elements.get(i - 1), column - 1 + width);
+			elements.set(i - 1, text.substring(0, column - 1) + number.substring(number.length() - width)
+					+ text.substring(column - 1 + width));
+			fire(LpexDocumentListener.TEXT_REPLACED, i, width);
+		}
+		return true;
+	}
+
+	/**
+	 * "findText [options] text": options all, up, asis, regularExpression, columns start end,
+	 * replaceWith text, checkStart (a match at the cursor counts) and the quiet ones. It moves the
+	 * cursor to the next match (for "all" with "replaceWith", replaces every match) and sets
+	 * "emphasisLength"; false when nothing matched.
+	 */
+	private boolean findText(String argument) {
+		List<String> words = new ArrayList<String>();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(argument); //$NON-NLS-1$
+		while (m.find())
+			words.add(m.group(1) != null ? m.group(1) : m.group(2));
+		boolean all = false, regex = false, asis = false, checkStart = false;
+		int startColumn = 1, endColumn = Integer.MAX_VALUE;
+		String replace = null, text = null;
+		for (int i = 0; i < words.size(); i++) {
+			String w = words.get(i);
+			if ("all".equals(w)) //$NON-NLS-1$
+				all = true;
+			else if ("regularExpression".equals(w)) //$NON-NLS-1$
+				regex = true;
+			else if ("asis".equals(w)) //$NON-NLS-1$
+				asis = true;
+			else if ("checkStart".equals(w)) //$NON-NLS-1$
+				checkStart = true;
+			else if ("columns".equals(w) && i + 2 < words.size()) { //$NON-NLS-1$
+				startColumn = toInt(words.get(++i));
+				endColumn = toInt(words.get(++i));
+			} else if ("replaceWith".equals(w) && i + 1 < words.size()) //$NON-NLS-1$
+				replace = words.get(++i);
+			else if (!java.util.Arrays.asList("quiet", "noBeep", "noWrap", "noEmphasis", "subcommand", "wholeWord", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+					"block", "up", "down", "mark", "wrap", "emphasis").contains(w)) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+				text = w;
+		}
+		if (text == null || text.length() == 0)
+			return false;
+		java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(regex ? text : java.util.regex.Pattern.quote(text),
+				asis ? 0 : java.util.regex.Pattern.CASE_INSENSITIVE);
+		boolean found = false;
+		for (int e = all ? 1 : currentElement; e <= elements.size(); e++) {
+			String line = elements.get(e - 1);
+			int from = Math.max(startColumn, 1) - 1;
+			if (!all && e == currentElement)
+				from = Math.max(from, checkStart ? currentPosition - 1 : currentPosition);
+			int to = Math.min(endColumn, line.length());
+			if (from > to)
+				continue;
+			java.util.regex.Matcher match = pattern.matcher(line).region(from, to);
+			if (all && replace != null) {
+				StringBuffer b = new StringBuffer();
+				boolean any = false;
+				while (match.find()) {
+					match.appendReplacement(b, java.util.regex.Matcher.quoteReplacement(replace));
+					any = true;
+				}
+				if (any) {
+					match.appendTail(b);
+					elements.set(e - 1, b.toString());
+					fire(LpexDocumentListener.TEXT_REPLACED, e, replace.length());
+					found = true;
+				}
+			} else if (match.find()) {
+				jump(e, match.start() + 1);
+				settings.put("emphasisLength", String.valueOf(match.end() - match.start())); //$NON-NLS-1$
+				return true;
+			}
+		}
+		return found;
 	}
 
 	private void openLine() {

@@ -2,7 +2,7 @@ package com.ibm.ftt.lpex.mvs.commands;
 
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.ui.rse.utils.RSEUtil;
 import com.ibm.lpex.alef.LpexTextEditor;
 import com.ibm.lpex.core.LpexAction;
@@ -59,14 +59,14 @@ public class RemoteGetFileAction implements LpexAction {
 			} 
 			else if (selectedObject instanceof MVSFileResource) {
 				MVSFileResource selectedMVSResource = (MVSFileResource) selectedObject;
-				ZOSResource zRes = ((ZOSResource)selectedMVSResource.getZOSResource());
+				ZOSResourceImpl zRes = ((ZOSResourceImpl)selectedMVSResource.getZOSResource());
 				file = zRes.getMvsResource().getFile(new NullProgressMonitor());
 			}
 			else {
 				// Other selections are used only if they adapt to a z/OS resource.
 				Object zObj = Platform.getAdapterManager().getAdapter(selectedObject, IPhysicalResource.class);
-				if (zObj!=null && zObj instanceof ZOSResource) {
-					ZOSResource zRes = (ZOSResource)zObj; 
+				if (zObj!=null && zObj instanceof ZOSResourceImpl) {
+					ZOSResourceImpl zRes = (ZOSResourceImpl)zObj; 
 					file = zRes.getMvsResource().getFile(new NullProgressMonitor());
 				}
 			}

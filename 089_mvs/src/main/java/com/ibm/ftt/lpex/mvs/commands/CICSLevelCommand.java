@@ -1,6 +1,6 @@
 package com.ibm.ftt.lpex.mvs.commands;
 
-import com.ibm.ftt.jclsubmit.actions.PBJobSubmit;
+import com.ibm.ftt.ui.actions.PBJobSubmit;
 import com.ibm.ftt.lpex.mvs.MvsLpexResources;
 import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resources.zos.PBSystemIFileProperties;

@@ -1,7 +1,7 @@
-package com.ibm.ftt.ui.os390editors.commands;
+package com.ibm.ftt.lpex.mvs.commands;
 
-import com.ibm.ftt.ui.os390editors.Os390EditorsResources;
-import com.ibm.ftt.ui.os390editors.utils.SeqnumColumns;
+import com.ibm.ftt.lpex.mvs.MvsLpexResources;
+import com.ibm.ftt.lpex.mvs.utils.SeqnumColumns;
 import com.ibm.lpex.alef.LpexTextEditor;
 import com.ibm.lpex.core.LpexCommand;
 import com.ibm.lpex.core.LpexDocumentLocation;
@@ -44,7 +44,7 @@ public class UnnumberCommand implements LpexCommand {
 		fLpexView = lpexView;
 		// Read-only documents are refused before anything else is checked.
 		if (fLpexView.queryOn("readonly")) { //$NON-NLS-1$
-			fLpexView.doDefaultCommand("set messageText " + Os390EditorsResources.Err_IllegalCommand_Readonly); //$NON-NLS-1$
+			fLpexView.doDefaultCommand("set messageText " + MvsLpexResources.Err_IllegalCommand_Readonly); //$NON-NLS-1$
 			return false;
 		}
 		StringTokenizer st = new StringTokenizer(arguments);
@@ -57,14 +57,14 @@ public class UnnumberCommand implements LpexCommand {
 			}
 			default:
 			{
-				fLpexView.doDefaultCommand("set messageText " + Os390EditorsResources.Err_ArgWrongNumber); //$NON-NLS-1$
+				fLpexView.doDefaultCommand("set messageText " + MvsLpexResources.Err_ArgWrongNumber); //$NON-NLS-1$
 				return false;
 			}
 		}
 		
 		
 		if (!fSettings.isNumberModeOn()) {
-			fLpexView.doDefaultCommand("set messageText " + Os390EditorsResources.Err_Unnum_NumberModeOff); //$NON-NLS-1$
+			fLpexView.doDefaultCommand("set messageText " + MvsLpexResources.Err_Unnum_NumberModeOff); //$NON-NLS-1$
 			return false;
 		}
 		
