@@ -30,8 +30,8 @@ import com.ibm.ftt.resources.zos.util.MVSSystemEditableRemoteFile;
 import com.ibm.ftt.resources.zos.util.MappingChangeListenerManager;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.rse.mvs.client.ui.actions.SystemMVSTempFileListener;
 import com.ibm.ftt.ui.rse.utils.RSESaveAsSelectionObject;
@@ -117,8 +117,8 @@ public class MvsLpexSaveAsHandler implements ISystemzLpexSaveAsHandler,
 		IDocument doc = _editor.getDocumentProvider().getDocument(_editor.getEditorInput());
 		// The text must be representable in both the host and the local code page of a non-binary
 		// MVS target; the host page is checked first, so only its message shows when both fail.
-		if (saveAsSelectionObject.getLocalOrRemoteObject() instanceof ZOSResource) {
-			ZOSResource zRes = (ZOSResource)saveAsSelectionObject.getLocalOrRemoteObject();
+		if (saveAsSelectionObject.getLocalOrRemoteObject() instanceof ZOSResourceImpl) {
+			ZOSResourceImpl zRes = (ZOSResourceImpl)saveAsSelectionObject.getLocalOrRemoteObject();
 			if (zRes.getMvsResource() != null && zRes.getMvsResource().isBinary() == false) {
 				if (!canEncode(zRes.getMvsResource().getHostCp(), doc)) {
 					encodingErrorMessage = NLS.bind(MvsLpexResources.Err_SaveAs_HostEncoding,
@@ -257,7 +257,7 @@ public class MvsLpexSaveAsHandler implements ISystemzLpexSaveAsHandler,
 					// document provider during performSaveAs.
 					remoteObject = RSEUtil.createRemoteObject(object.getLocalOrRemoteObject(),
 							object.getTargetFileName(),	new ByteArrayInputStream(new byte[0]), null);
-					file = ((ZOSDataSetMember)remoteObject).getMvsResource().getFile(null);
+					file = ((ZOSDataSetMemberImpl)remoteObject).getMvsResource().getFile(null);
 
 					// Check whether the remote object is being saved into a PDS
 					Object lRes = object.getLogicalResource();
@@ -270,7 +270,7 @@ public class MvsLpexSaveAsHandler implements ISystemzLpexSaveAsHandler,
 
 					if (!isPartitionedDataSet) {
 
-						MVSFileSubSystem ss = (MVSFileSubSystem)((ZOSDataSetMember)remoteObject).
+						MVSFileSubSystem ss = (MVSFileSubSystem)((ZOSDataSetMemberImpl)remoteObject).
 								getMvsResource().getMVSFileSystem().getSubSystem();
 
 						// this path is an mvs futs path from the targeted IFolder, not an eclipse path, so it is different from other paths

@@ -5,6 +5,7 @@ package org.eclipse.rse.services.clientserver.messages;
 public class SystemMessage {
 
 	private String text;
+	private String id = ""; //$NON-NLS-1$
 
 	public SystemMessage(String text) {
 		this.text = text;
@@ -13,6 +14,12 @@ public class SystemMessage {
 	/** A message of a component with its id and severity (indicator); the stand-in keeps its first-level text. */
 	public SystemMessage(String component, String subComponent, String number, char indicator, String level1, String level2) {
 		this(level1);
+		id = component + subComponent + number + indicator;
+	}
+
+	/** The message's id: component, subcomponent, number and indicator (e.g. ICEER0101E); empty for a plain text. */
+	public String getFullMessageID() {
+		return id;
 	}
 
 	/** The first-level (short) text of the message. */
