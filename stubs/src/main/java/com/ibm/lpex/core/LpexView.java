@@ -19,6 +19,7 @@ public class LpexView {
 	private final List<String> elements = new ArrayList<String>();
 	private final List<LpexDocumentListener> documentListeners = new ArrayList<LpexDocumentListener>();
 	private final List<LpexViewListener> viewListeners = new ArrayList<LpexViewListener>();
+	private final List<LpexCursorListener> cursorListeners = new ArrayList<LpexCursorListener>();
 	private LpexCommonParser parser;
 	private int currentElement = 1;
 	private int currentPosition = 1;
@@ -82,8 +83,46 @@ public class LpexView {
 	}
 
 	public void jump(int element, int position) {
+		boolean moved = element != currentElement;
 		currentElement = element;
 		currentPosition = position;
+		if (moved)
+			for (LpexCursorListener l : new ArrayList<LpexCursorListener>(cursorListeners))
+				l.elementChanged(this);
+	}
+
+	public void addLpexCursorListener(LpexCursorListener listener) {
+		if (!cursorListeners.contains(listener))
+			cursorListeners.add(listener);
+	}
+
+	public void removeLpexCursorListener(LpexCursorListener listener) {
+		cursorListeners.remove(listener);
+	}
+
+	/** The views of this view's document: one view a document here. */
+	public LpexView[] getLpexViews() {
+		return new LpexView[] {this};
+	}
+
+	/** The view that holds the block (selection): no block is kept here. */
+	public static LpexView getBlockView() {
+		return null;
+	}
+
+	/** The location of a character offset in the text, each line ending counting eolLength characters. */
+	public LpexDocumentLocation documentLocation(int offset, int eolLength) {
+		int element = 1;
+		while (element <= elements.size() && offset >= elements.get(element - 1).length() + eolLength) {
+			offset -= elements.get(element - 1).length() + eolLength;
+			element++;
+		}
+		return new LpexDocumentLocation(element, offset + 1);
+	}
+
+	/** Runs the action of the id (actionId). */
+	public void doAction(int id) {
+		triggerAction(id);
 	}
 
 	public LpexCommonParser parser() {

@@ -63,6 +63,16 @@ import com.ibm.ftt.resources.zos.zosphysical.ZosphysicalFactory;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalogImpl;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.common.team.integration.IResourceProperties;
+import com.ibm.ftt.common.team.integration.ResourcePropertiesManager;
+import com.ibm.ftt.core.impl.utils.CodepageValidator;
+import com.ibm.ftt.resources.core.ILogicalConstantsWithoutProjects;
+import com.ibm.ftt.resources.eclipse.eclipsephysical.EclipsephysicalFactory;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
+import org.eclipse.core.runtime.CoreException;
+import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZResource;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.rse.core.SystemResourceManager;
 
 import org.eclipse.core.runtime.IAdaptable;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
@@ -2093,5 +2103,164 @@ public class PBResourceMvsUtils
 			return ZOSResourcesResources.MAX_QUICK_FILTER_HISTORY_SIZE;
 		}
 		return oldValue;
+	}
+
+	/**
+	 * Returns a string containing the default character substitutions to be used when performing
+	 * manipulation upon datasets and members contained within the input folder.
+	 * 
+	 * This is a PDS Folder and for the folder to be mapped back to the Mainframe, these PDS Folder
+	 * persistent properties must exist and are used later to map the source to the Mainframe.
+	 * 
+	 * Returns null if the property is not set.
+	 */
+	public static String getFolderCharSubs(IFile file) {
+		String charSubs = null;
+		try {
+			charSubs = file.getPersistentProperty(ILogicalConstantsWithoutProjects.PDS_FOLDER_CHARSUBS);
+		} catch (CoreException e) {
+			Trace.trace(PBResourceMvsUtils.class,
+					"com.ibm.ftt.resources.core", //$NON-NLS-1$
+					3, "File unable to get persistent property " + ILogicalConstantsWithoutProjects.PDS_FOLDER_CHARSUBS , e); //$NON-NLS-1$
+		}
+		return charSubs;
+	}
+
+	/**
+	 * Returns a string containing the default LRECL to be used when performing
+	 * manipulation upon datasets and members contained within the input folder.
+	 * 
+	 * This is a PDS Folder and for the folder to be mapped back to the Mainframe, these PDS Folder
+	 * persistent properties must exist and are used later to map the source to the Mainframe.
+	 */
+	public static String getFolderLRECL(IFile folder) {
+		String lrecl = null;
+		try {
+			lrecl = folder.getPersistentProperty(ILogicalConstantsWithoutProjects.PDS_FOLDER_LRECL);
+		} catch (CoreException e) {
+			Trace.trace(PBResourceMvsUtils.class,
+					"com.ibm.ftt.resources.core", //$NON-NLS-1$
+					3, "File unable to get persistent property " + ILogicalConstantsWithoutProjects.PDS_FOLDER_LRECL , e); //$NON-NLS-1$
+		}
+		return lrecl;
+	}
+
+	/**
+	 * Returns a string containing the default RECFM to be used when performing
+	 * manipulation upon datasets and members contained within the input folder.
+	 * 
+	 * This is a PDS Folder and for the folder to be mapped back to the Mainframe, these PDS Folder
+	 * persistent properties must exist and are used later to map the source to the Mainframe.
+	 */
+	public static String getFolderRECFM(IFile folder) {
+		String recfm = null;
+		try {
+			recfm = folder.getPersistentProperty(ILogicalConstantsWithoutProjects.PDS_FOLDER_RECFM);
+		} catch (CoreException e) {
+			Trace.trace(PBResourceMvsUtils.class,
+					"com.ibm.ftt.resources.core", //$NON-NLS-1$
+					3, "File unable to get persistent property " + ILogicalConstantsWithoutProjects.PDS_FOLDER_RECFM , e); //$NON-NLS-1$
+		}
+		return recfm;
+	}
+
+	/**
+	 * Checks whether the file's project has the local, offline, offline subproject
+	 * or remote project nature.
+	 */
+	public static boolean hasProperNature(IFile file) {
+		boolean retval = false;
+
+		if (file.getProject() != null) {
+			try {
+				if (file.getProject().hasNature("com.ibm.ftt.ui.views.project.navigator.local") //$NON-NLS-1$
+				|| file.getProject().hasNature("com.ibm.ftt.ui.views.project.navigator.offline") //$NON-NLS-1$
+				|| file.getProject().hasNature("com.ibm.ftt.projects.core.offlinesubproject") //$NON-NLS-1$
+				|| file.getProject().hasNature("com.ibm.ftt.ui.views.project.navigator.remoteproject")) { //$NON-NLS-1$
+					retval = true;
+				}
+		 	} catch (Exception e) {
+		 	
+		 	}
+		}
+	
+		return retval;
+	}
+	/**
+	 * Find the source encoding from a remote dataset.
+	 * 
+	 * First we check whether SOSI encoding is used; then for a z/OS resource
+	 * the host code page is used; for a file in the remote systems temp files
+	 * project the encoding from its properties is used; otherwise the
+	 * persistent source encoding property is used.
+	 */
+	public static String findRemoteSourceEncoding(IFile file) {
+		String cp = null;
+		if (file != null) {
+			//Check for SOSI
+			ZResource physicalFile = (ZResource) EclipsephysicalFactory.eINSTANCE.createFile();
+			physicalFile.setReferent(file);
+			IResourceProperties props = ResourcePropertiesManager.INSTANCE.getResourceProperties(physicalFile);
+			String useSOSI = props.getProperty("DBCS.USESOSI");	 //$NON-NLS-1$
+			// SOSI applies only when the property is exactly "TRUE", which is case sensitive. With
+			// no SOSI encoding set, the default is IBM-930.
+			if (useSOSI != null && useSOSI.equals("TRUE")) { //$NON-NLS-1$
+				String sosiEncoding = props.getProperty("DBCS.SOSIENCODING"); //$NON-NLS-1$
+				if (sosiEncoding == null) {
+					cp = "IBM-930"; //$NON-NLS-1$
+				}
+				else {
+					cp = sosiEncoding;
+				}
+			}
+			if (cp == null) {
+				if (file instanceof IZOSResource) {
+					IProject project = file.getProject();
+					if (project != null) {
+						ZOSResourceImpl zRes = (ZOSResourceImpl)file;
+						// A successful cast never gives null for a non-null file, so in practice a
+						// binary resource leaves cp null and falls through to the persistent
+						// property.
+						if (zRes == null) {
+							PBSystemIFileProperties properties = new PBSystemIFileProperties(file);
+							if (!properties.getUsedBinaryTransfer()) {
+								cp = properties.getEncoding();
+							}						
+						}
+						else if (!zRes.getMvsResource().isBinary()) {
+							cp = ((ZOSResourceImpl)zRes).getMvsResource().getHostCp();
+						}
+					}
+				} else {
+					IPath path = file.getFullPath();
+					// Check specially handled case: a file in the remote systems temp files project
+					String project = path.segment(0);
+					// Only files in the Remote Systems temp files project take their encoding from
+					// the file properties.
+					if (project.equals(SystemResourceManager.getRemoteSystemsTempFilesProject().getName())) {
+						PBSystemIFileProperties properties = new PBSystemIFileProperties(file);
+						cp = properties.getEncoding();
+					}
+				}
+			}
+			if (cp == null) {
+				try {
+					cp = file.getPersistentProperty(ILogicalConstantsWithoutProjects.PDS_FOLDER_SOURCEENCODING);	
+				} catch (CoreException e) {
+					Trace.trace(PBResourceMvsUtils.class,
+							"com.ibm.ftt.resources.core", //$NON-NLS-1$
+							3, "File unable to provide persistent property " + ILogicalConstantsWithoutProjects.PDS_FOLDER_SOURCEENCODING , e); //$NON-NLS-1$
+				}
+			}
+			if (cp !=null) {
+				// The code page name is replaced by CodepageValidator's mapping when one exists.
+				// Otherwise the name is kept as found.
+				String mappedCp = CodepageValidator.getCodepage(cp);
+				if (mappedCp != null) {
+					cp = mappedCp; 
+				}
+			}
+		}
+		return cp;
 	}
 }

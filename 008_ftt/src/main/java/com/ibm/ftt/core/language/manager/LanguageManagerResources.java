@@ -150,6 +150,10 @@ public final class LanguageManagerResources extends NLS {
 	public static String MarkElementProperties_Label_LineCount;
 	public static String MarkElementProperties_Label_TitleStart;
 	public static String MarkElementProperties_Label_TitleLength;
+	public static String CobolLanguage_ViewCopyMember;
+	public static String PliLanguage_ViewIncludeMember;
+	public static String JCLNavigation_OpenJCLProcedure;
+	public static String JCLNavigation_NavigateToDataset;
 
 	
 

@@ -36,7 +36,7 @@ import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
 import com.ibm.ftt.resources.core.factory.IAbstractResourceFactory;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFinder;
-import com.ibm.ftt.resources.core.impl.exceptionhandlers.OperationFailedExceptionHandler;
+import com.ibm.ftt.resources.core.exceptionhandlers.OperationFailedExceptionHandler;
 import com.ibm.ftt.resources.core.physical.IAbstractResource;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalFile;
@@ -55,9 +55,9 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSequentialDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 import com.ibm.ftt.ui.actions.dialogs.LockOwnerWarningDialog;
 import com.ibm.ftt.ui.model.PBWorkspace;
 import com.ibm.ftt.ui.model.PBWorkspaceFactory;
@@ -1480,17 +1480,17 @@ public class MvsLpex implements ILockingConstants,
     // the text.
     if ( (isEditorMvs()) && (!isVariableLengthDataSet()) && (getModLevel().length() == 0) )
     {
-      if ( getZOSResource() instanceof ZOSDataSetMember )
+      if ( getZOSResource() instanceof ZOSDataSetMemberImpl )
       {
-          if ( ((ZOSDataSetMember)getZOSResource()).getFileCharacteristics().hasSeqNos() )
+          if ( ((ZOSDataSetMemberImpl)getZOSResource()).getFileCharacteristics().hasSeqNos() )
           {
         	Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "MvsLpex#seqnumsPresent exiting.");
             return 1;
           }
       }
-      else if ( getZOSResource() instanceof ZOSSequentialDataSet )
+      else if ( getZOSResource() instanceof ZOSSequentialDataSetImpl )
       {
-          if ( ((ZOSSequentialDataSet)getZOSResource()).getFileCharacteristics().hasSeqNos() )
+          if ( ((ZOSSequentialDataSetImpl)getZOSResource()).getFileCharacteristics().hasSeqNos() )
           {
         	  Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "MvsLpex#seqnumsPresent exiting.");
         	  return 1;
@@ -1539,10 +1539,10 @@ public class MvsLpex implements ILockingConstants,
   {
 	  boolean badHex = false;
 	  if(isEditorMvs()) {
-		  if ( getZOSResource() instanceof ZOSDataSetMember ){
-			  badHex = ((ZOSDataSetMember)getZOSResource()).getFileCharacteristics().hasBadHex();
-		  } else if (getZOSResource() instanceof ZOSSequentialDataSet ){
-			  badHex = ((ZOSSequentialDataSet)getZOSResource()).getFileCharacteristics().hasBadHex();
+		  if ( getZOSResource() instanceof ZOSDataSetMemberImpl ){
+			  badHex = ((ZOSDataSetMemberImpl)getZOSResource()).getFileCharacteristics().hasBadHex();
+		  } else if (getZOSResource() instanceof ZOSSequentialDataSetImpl ){
+			  badHex = ((ZOSSequentialDataSetImpl)getZOSResource()).getFileCharacteristics().hasBadHex();
 		  }
 	  }  	
 	  return badHex;
@@ -1557,10 +1557,10 @@ public class MvsLpex implements ILockingConstants,
   {
 	  String badHexChars = "";
 	  if(isEditorMvs()) {
-		  if ( getZOSResource() instanceof ZOSDataSetMember ){
-			  badHexChars = ((ZOSDataSetMember)getZOSResource()).getFileCharacteristics().getBadHexChars();
-		  } else if (getZOSResource() instanceof ZOSSequentialDataSet ){
-			  badHexChars = ((ZOSSequentialDataSet)getZOSResource()).getFileCharacteristics().getBadHexChars();
+		  if ( getZOSResource() instanceof ZOSDataSetMemberImpl ){
+			  badHexChars = ((ZOSDataSetMemberImpl)getZOSResource()).getFileCharacteristics().getBadHexChars();
+		  } else if (getZOSResource() instanceof ZOSSequentialDataSetImpl ){
+			  badHexChars = ((ZOSSequentialDataSetImpl)getZOSResource()).getFileCharacteristics().getBadHexChars();
 		  }
 	  }  	
 	  return badHexChars;
@@ -1594,10 +1594,10 @@ public class MvsLpex implements ILockingConstants,
   public String getModLevel(){
   	String level = "";
   	if(isEditorMvs()) {
-	  	if ( getZOSResource() instanceof ZOSDataSetMember ){
-		  	level =	((ZOSDataSetMember)getZOSResource()).getFileCharacteristics().getModLevel();
-	  	}else if(getZOSResource() instanceof ZOSSequentialDataSet){
-	  		level =	((ZOSSequentialDataSet)getZOSResource()).getFileCharacteristics().getModLevel();
+	  	if ( getZOSResource() instanceof ZOSDataSetMemberImpl ){
+		  	level =	((ZOSDataSetMemberImpl)getZOSResource()).getFileCharacteristics().getModLevel();
+	  	}else if(getZOSResource() instanceof ZOSSequentialDataSetImpl){
+	  		level =	((ZOSSequentialDataSetImpl)getZOSResource()).getFileCharacteristics().getModLevel();
 	  	}
 	}
   	return level;
@@ -1724,7 +1724,7 @@ public class MvsLpex implements ILockingConstants,
 		List<MVSCharacterSubstitution> mvsSubs = null;
 		MVSResource resource = null;
 		if (isEditorMvs()) {
-			ZOSResource resImpl = (ZOSResource)getZOSResource();
+			ZOSResourceImpl resImpl = (ZOSResourceImpl)getZOSResource();
 			if (resImpl != null){
 				resource = resImpl.getMvsResource();
 			}
@@ -1759,12 +1759,12 @@ public class MvsLpex implements ILockingConstants,
 			Iterator<MVSCharacterSubstitution> iterator = mvsSubs.iterator();
 			while(iterator.hasNext()) {
 				MVSCharacterSubstitution sub = iterator.next();
-				String unicode = Integer.toHexString(sub.getSubstituteCharacter());
+				String unicode = Integer.toHexString(sub.getSubstitute());
 				// Builds a two-digit hex string for the source byte: masking with 0xff drops sign
 				// extension, OR-ing 0xffffff00 forces eight hex digits, and substring(6) keeps the
 				// last two. For example, byte 0x05 gives "ffffff05" and then "05", where a plain
 				// toHexString would give "5".
-				String source = Integer.toHexString((sub.getSourceCodepoint() & 0x00ff) | 0xffffff00).substring(6);
+				String source = Integer.toHexString((sub.getCodePoint() & 0x00ff) | 0xffffff00).substring(6);
 				sb.append(source);
 				sb.append(" ");
 				sb.append(unicode);
@@ -1808,7 +1808,7 @@ public class MvsLpex implements ILockingConstants,
 			// figure out from the dataset
 			IZOSDataSet zds = getZOSDataSet();
 			if (zds != null){
-				IDataSetCharacteristics dsc = zds.getCharacteristics();
+				IDataSetCharacteristics dsc = (IDataSetCharacteristics)zds.getCharacteristics();
 				if (dsc != null){
 					lrecl = dsc.getRecordLength();
 				}

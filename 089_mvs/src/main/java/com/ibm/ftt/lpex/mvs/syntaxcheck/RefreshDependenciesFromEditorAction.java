@@ -168,7 +168,7 @@ public class RefreshDependenciesFromEditorAction extends TextEditorAction
 			    	
 			    	if (lfactory != null)
 			    	{
-			    		IAbstractResource aResource = lfactory.getLocalResource(resource);		    		
+			    		IAbstractResource aResource = lfactory.getResource(resource);		    		
 			    		rOb = aResource;
 			    	}
 			    }

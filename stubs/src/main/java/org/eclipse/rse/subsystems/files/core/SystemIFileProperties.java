@@ -20,6 +20,7 @@ public class SystemIFileProperties {
 	private static final QualifiedName ENCODING = new QualifiedName(QUALIFIER, "encoding"); //$NON-NLS-1$
 	private static final QualifiedName REMOTE_FILE_PATH = new QualifiedName(QUALIFIER, "remotefilepath"); //$NON-NLS-1$
 	private static final QualifiedName USED_BINARY_TRANSFER = new QualifiedName(QUALIFIER, "usedbinarytransfer"); //$NON-NLS-1$
+	private static final QualifiedName REMOTE_CCSID = new QualifiedName(QUALIFIER, "remoteccsid"); //$NON-NLS-1$
 
 	protected final IResource _resource;
 
@@ -106,6 +107,16 @@ public class SystemIFileProperties {
 
 	public void setEncoding(String encoding) {
 		set(ENCODING, encoding);
+	}
+
+	/** The coded character set id of the remote file as recorded on download; 0 when none is recorded. */
+	public int getRemoteCCSID() {
+		String value = get(REMOTE_CCSID);
+		try {
+			return value == null ? 0 : Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	public boolean getUsedBinaryTransfer() {

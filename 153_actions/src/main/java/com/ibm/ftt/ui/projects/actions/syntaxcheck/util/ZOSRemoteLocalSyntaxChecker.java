@@ -154,8 +154,32 @@ public class ZOSRemoteLocalSyntaxChecker implements ISyntaxCheck {
 		});
 		
 		if (status == Window.OK) {
-			if (selection == 1) {
-				//Refresh dependencies before syntax check        
+			// Refresh dependencies before syntax check; a failed refresh stops the operation
+			if (selection == 1 && !refreshDependencies(resource))
+				return;
+			//Download required resources
+			downloadRequiredResources(resource);						
+	
+			//Download the required COBOL Copybooks and PL/I Include files of the sub-project during the syntax-check operation.
+			boolean oldSyntaxCheckEnabled = ProjectsActionsPlugin.getDefault().getPreferenceStore().getBoolean("LOCAL_SYNTAX_CHECK_OF_REMOTE_FILE_KEY"); //$NON-NLS-1$
+			Trace.trace(this,"com.ibm.ftt.resources.core",1, "Support local syntax check against remote COBOL and PL/I files when the dependent file(s) is added to sub-project.: " + oldSyntaxCheckEnabled); //$NON-NLS-1$ //$NON-NLS-2$
+			// Project-wide downloads are governed by a preference. They run after the per-resource
+			// downloads and before the check itself.
+			if(oldSyntaxCheckEnabled){
+				downloadRequiredProjectResources(resource);
+			}			
+			
+			//Calling the SyntaxCheck based on the development type		
+			_fBuildUtil.performSyntaxCheck(resource);
+		}		 
+	}	
+	
+	/**
+	 * Refreshes the compile dependencies of the resource (the logical resource in its session
+	 * property) and stores them with the refresh time in its properties; false when the refresh
+	 * failed (a JCL error or abend is shown with a link to the job).
+	 */
+	public boolean refreshDependencies(IResource resource) {
 				IAbstractResource lZOSResource = null;
 				IPropertyGroup zosPropertyGroup = null;
 				IOSImage zosSystem =null;
@@ -216,7 +240,7 @@ public class ZOSRemoteLocalSyntaxChecker implements ISyntaxCheck {
 					}
 					// A failed refresh stops the whole operation, so neither downloads nor the
 					// syntax check run.
-					return;
+					return false;
 				}
 				// A single space is stored instead of an empty string. The dependency dialog
 				// treats both as "no dependencies", and the stored value stays non-empty.
@@ -232,25 +256,10 @@ public class ZOSRemoteLocalSyntaxChecker implements ISyntaxCheck {
 				else if(_fBuildUtil.isPliType(resource)){
 					properties.setProperty("PLI_COMPILE_DEPENDENCIES", dependenciesString); //$NON-NLS-1$
 					properties.setProperty("PLI_COMPILE_DEPENDENCIES_LAST_REFRESH_TIME", lastRefreshTimeStamp); //$NON-NLS-1$
-				}				
-			}
-			//Download required resources
-			downloadRequiredResources(resource);						
-	
-			//Download the required COBOL Copybooks and PL/I Include files of the sub-project during the syntax-check operation.
-			boolean oldSyntaxCheckEnabled = ProjectsActionsPlugin.getDefault().getPreferenceStore().getBoolean("LOCAL_SYNTAX_CHECK_OF_REMOTE_FILE_KEY"); //$NON-NLS-1$
-			Trace.trace(this,"com.ibm.ftt.resources.core",1, "Support local syntax check against remote COBOL and PL/I files when the dependent file(s) is added to sub-project.: " + oldSyntaxCheckEnabled); //$NON-NLS-1$ //$NON-NLS-2$
-			// Project-wide downloads are governed by a preference. They run after the per-resource
-			// downloads and before the check itself.
-			if(oldSyntaxCheckEnabled){
-				downloadRequiredProjectResources(resource);
-			}			
-			
-			//Calling the SyntaxCheck based on the development type		
-			_fBuildUtil.performSyntaxCheck(resource);
-		}		 
-	}	
-	
+				}
+		return true;
+	}
+
 	public String getLastRefreshTimeStamp(IResource resource) throws CoreException {
 		return getLastRefreshTimeStamp(resource,true);
 	}
