@@ -1,0 +1,151 @@
+package com.ibm.ftt.lpex.mvs.editor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.IWorkbenchPartSite;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.part.FileEditorInput;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.ftt.lpex.systemz.SystemzLpex;
+import com.ibm.ftt.resources.core.ILogicalConstantsWithoutProjects;
+import com.ibm.lpex.core.LpexView;
+
+/**
+ * In the running IDE: the MVS support of the System z LPEX editor on a member's view. The editor opens only past
+ * the product licence, whose stand-in refuses, so the editor object is made without running its constructor (the
+ * licence request) and shows the given view; MvsLpex then works on it as the editor hands it over.
+ */
+public class MvsLpexIdeTest {
+
+	/** The editor of a file showing a view, made past its licence request. */
+	public static class TestEditor extends SystemzLpex {
+		IFile file;
+		LpexView view;
+
+		@Override
+		public IWorkbenchPartSite getSite() {
+			return (IWorkbenchPartSite) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IWorkbenchPartSite.class },
+					(proxy, method, args) -> "getShell".equals(method.getName())
+							? PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell() : null);
+		}
+
+		@Override
+		public LpexView getActiveLpexView() {
+			return view;
+		}
+
+		@Override
+		public LpexView getLpexView() {
+			return view;
+		}
+
+		@Override
+		public IFile getFile() {
+			return file;
+		}
+
+		@Override
+		public IResource getEditorInputResource() {
+			return file;
+		}
+
+		@Override
+		public IEditorInput getEditorInput() {
+			return new FileEditorInput(file);
+		}
+
+		@Override
+		public boolean isEditorInputReadOnly() {
+			return false;
+		}
+	}
+
+	static TestEditor editor(IFile file, LpexView view) throws Exception {
+		Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+		field.setAccessible(true);
+		Object unsafe = field.get(null);
+		TestEditor editor = (TestEditor) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, TestEditor.class);
+		editor.file = file;
+		editor.view = view;
+		return editor;
+	}
+
+	static IFile file(String name, String text) throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("mvslpex" + System.nanoTime());
+		project.create(new NullProgressMonitor());
+		project.open(new NullProgressMonitor());
+		IFile file = project.getFile(name);
+		file.create(new ByteArrayInputStream(text.getBytes()), true, new NullProgressMonitor());
+		return file;
+	}
+
+	/** Runs the profile update the editor runs when a view is shown; what needs a language manager may fail after the MVS settings are made. */
+	static MvsLpex profile(TestEditor editor) {
+		MvsLpex mvs = new MvsLpex();
+		mvs.initializeEditor(editor);
+		try {
+			mvs.updateProfile(editor.view);
+		} catch (RuntimeException noLanguageManager) {
+			// the settings this test reads are made before the language is looked up
+		}
+		return mvs;
+	}
+
+	@Test
+	public void numberAndUnnumberSequenceNumbers() throws Exception {
+		String text = "       IDENTIFICATION DIVISION.\n       PROGRAM-ID. HELLO.";
+		AtomicReference<String[]> lines = new AtomicReference<>();
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+			try {
+				LpexView view = new LpexView(text);
+				view.doDefaultCommand("set save.trim off");
+				profile(editor(file("HELLO.cbl", text), view));
+				assertTrue(view.doCommand("number"), view.query("messageText"));
+				String numbered1 = view.elementText(1), numbered2 = view.elementText(2);
+				assertTrue(view.doCommand("unnumber"), view.query("messageText"));
+				lines.set(new String[] { numbered1, numbered2, view.elementText(1), view.query("messageText") });
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		assertEquals("00000100", lines.get()[0].substring(72, 80));
+		assertEquals("       IDENTIFICATION DIVISION.", lines.get()[0].substring(0, 31));
+		assertEquals("00000200", lines.get()[1].substring(72, 80));
+		assertEquals("", lines.get()[2].substring(72).trim(), "unnumber blanks the sequence number field");
+	}
+
+	@Test
+	public void saveCheckFindsLinesLongerThanTheRecordLength() throws Exception {
+		String text = "       DISPLAY 'HELLO'.\n" + "X".repeat(81);
+		IFile file = file("LONG.cbl", text);
+		file.setPersistentProperty(ILogicalConstantsWithoutProjects.PDS_FOLDER_LRECL, "80");
+		file.setPersistentProperty(ILogicalConstantsWithoutProjects.PDS_FOLDER_RECFM, "FB");
+		AtomicReference<Object[]> result = new AtomicReference<>();
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+			try {
+				LpexView view = new LpexView(text);
+				view.doDefaultCommand("set save.trim off");
+				TestEditor editor = editor(file, view);
+				profile(editor);
+				result.set(new Object[] { view.query("save.textLimit"), editor.getOverflowLines(view) });
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		assertEquals("80", result.get()[0], "the record length of the member's data set limits its lines");
+		assertEquals("[2]", result.get()[1].toString(), "the 81-column line is refused on save");
+	}
+}
