@@ -1,0 +1,89 @@
+package com.ibm.ftt.common.language.manager.outline;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.ibm.etools.cobol.application.model.cobol.GroupDataItem;
+import com.ibm.etools.cobol.application.model.cobol.Level01Item;
+import com.ibm.etools.cobol.application.model.cobol.Program;
+import com.ibm.ftt.common.language.cobol.outline.CobElement;
+import com.ibm.ftt.common.language.cobol.outline.CobolOutlineParser;
+import com.ibm.ftt.language.asm.outline.AsmOutlineParser;
+import com.ibm.ftt.language.jcl.outline.JclOutlineParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** The Outline of a source lists its elements, nested as in the source, each at its line. */
+class OutlineParsersTest {
+
+	private static List<String> outline(MarkElement[] top) {
+		List<String> lines = new ArrayList<String>();
+		for (MarkElement element : top)
+			print(element, "", lines);
+		return lines;
+	}
+
+	private static void print(MarkElement element, String indent, List<String> lines) {
+		lines.add(indent + element.getLabel(element) + " @" + element.getStart() + "+" + element.getNumberOfLines());
+		for (Object child : element.getChildren(element))
+			print((MarkElement) child, indent + " ", lines);
+	}
+
+	@Test
+	void jclOutlineListsJobStepsAndDds() {
+		String jcl = "//IBMUSERA JOB (ACCT),'HELLO'\n"
+				+ "//* A COMMENT\n"
+				+ "//S1 EXEC PGM=IEFBR14\n"
+				+ "//DD1 DD DSN=IBMUSER.DATA,\n"
+				+ "//  DISP=SHR\n"
+				+ "//S2 EXEC MYPROC\n"
+				+ "//SYSIN DD *\n"
+				+ " DATA EXEC DD\n"
+				+ "/*\n";
+		List<String> lines = outline(new JclOutlineParser().parse(null, jcl));
+		assertEquals(List.of("IBMUSERA JOB (ACCT),'HELLO' @1+2", " S1 EXEC PGM=IEFBR14 @3+1", "  DD1 DD DSN=IBMUSER.DATA, @4+2",
+				" S2 EXEC MYPROC @6+1", "  SYSIN DD * @7+1"), lines, String.join("\n", lines));
+	}
+
+	@Test
+	void asmOutlineListsSectionsAndEntries() {
+		String asm = "PGM1     TITLE 'HELLO'\n"
+				+ "PGM1     CSECT\n"
+				+ "         STM   14,12,12(13)\n"
+				+ "LOOP     LA    1,1(1)\n"
+				+ "* A COMMENT LINE\n"
+				+ "FIELD    DS    CL8\n"
+				+ "WORK     DSECT\n"
+				+ "WFIELD   DS    F\n"
+				+ "         END   PGM1\n";
+		List<String> lines = outline(new AsmOutlineParser().parse(null, asm));
+		assertEquals(List.of("PGM1     TITLE 'HELLO' @1+1", "PGM1     CSECT @2+2", " LOOP     LA    1,1(1) @4+3", "WORK     DSECT @7+2",
+				"         END   PGM1 @9+2"), lines, String.join("\n", lines));
+	}
+
+	@Test
+	void cobolOutlineListsDivisionsSectionsParagraphsAndData() {
+		String cobol = String.join("\n",
+				"000100 IDENTIFICATION DIVISION.",
+				"000200 PROGRAM-ID. HELLO.",
+				"000300 DATA DIVISION.",
+				"000400 WORKING-STORAGE SECTION.",
+				"000500 01  WS-REC.",
+				"000600     05  WS-A   PIC X.",
+				"000700 PROCEDURE DIVISION USING WS-REC.",
+				"000800 MAIN-PARA.",
+				"000900     STOP RUN.");
+		CobElement[] top = new CobolOutlineParser().parse(null, cobol);
+		List<String> lines = outline(top);
+		assertEquals(List.of("HELLO @1+1", " IDENTIFICATION DIVISION @1+2", " DATA DIVISION @3+1", "  WORKING-STORAGE SECTION @4+1",
+				"   01  WS-REC @5+1", "    05  WS-A   PIC X @6+1", " PROCEDURE DIVISION @7+1", "  MAIN-PARA @8+1"), lines,
+				String.join("\n", lines));
+		// the elements carry the program's model: WS-REC is a level-01 group holding WS-A
+		assertEquals("HELLO", ((Program) top[0].getModelObject()).getName());
+		CobElement record = (CobElement) ((MarkElement) ((MarkElement) top[0].getChildren().get(1)).getChildren().get(0)).getChildren().get(0);
+		GroupDataItem group = (GroupDataItem) ((Level01Item) record.getModelObject()).getDataItem();
+		assertEquals("WS-A", group.getSubordinateItems().get(0).getName());
+	}
+}
