@@ -118,6 +118,46 @@ public class SystemWidgetHelpers {
 		return button;
 	}
 
+	/**
+	 * A composite spanning the given number of its parent's columns, with a grid of numColumns columns, the
+	 * given margins and spacing, framed (a titled group) where a label or a border is asked for.
+	 */
+	public static Composite createComposite(Composite parent, int span, int numColumns, boolean border, String label,
+			int margin, int spacing) {
+		Composite composite = label != null || border ? new org.eclipse.swt.widgets.Group(parent, SWT.NONE)
+				: new Composite(parent, SWT.NONE);
+		if (label != null)
+			((org.eclipse.swt.widgets.Group) composite).setText(label);
+		GridLayout layout = new GridLayout(numColumns, false);
+		if (margin >= 0) {
+			layout.marginWidth = margin;
+			layout.marginHeight = margin;
+		}
+		if (spacing >= 0) {
+			layout.horizontalSpacing = spacing;
+			layout.verticalSpacing = spacing;
+		}
+		composite.setLayout(layout);
+		GridData data = new GridData(GridData.FILL_BOTH);
+		data.horizontalSpan = span;
+		composite.setLayoutData(data);
+		return composite;
+	}
+
+	/** A radio button with its label and, optionally, a tool tip (variable arity, so that (parent, null, label) stays the other form). */
+	public static Button createRadioButton(Composite parent, String label, String... tooltip) {
+		return createButton(parent, SWT.RADIO, label, null, tooltip == null || tooltip.length == 0 ? null : tooltip[0]);
+	}
+
+	/** A read-only combo filling its column. */
+	public static Combo createReadonlyCombo(Composite parent, Listener listener) {
+		Combo combo = new Combo(parent, SWT.DROP_DOWN | SWT.READ_ONLY);
+		combo.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		if (listener != null)
+			combo.addListener(SWT.Selection, listener);
+		return combo;
+	}
+
 	/** The label createLabel made last. */
 	private static Label lastLabel;
 

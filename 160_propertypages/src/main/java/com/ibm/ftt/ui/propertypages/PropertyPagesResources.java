@@ -261,6 +261,7 @@ public class PropertyPagesResources extends NLS {
 	public static String NewPBProjectWizardPage_system;
 	public static String PBModelFilePropertySource_Description_project;
 	public static String PBModelFilePropertySource_Description_subproject;
+	public static String WizardPage_invalidField;
 
 	static {
 		NLS.initializeMessages(BUNDLE_NAME, PropertyPagesResources.class);

@@ -13,7 +13,8 @@ import org.eclipse.rse.core.events.ISystemModelChangeListener;
 import org.eclipse.rse.core.events.ISystemResourceChangeEvent;
 import org.eclipse.rse.core.events.ISystemResourceChangeListener;
 
-public interface ISystemRegistry {
+/** The registry is also the scheduling rule of jobs that read or change the connections. */
+public interface ISystemRegistry extends org.eclipse.core.runtime.jobs.ISchedulingRule {
 
 	public IHost[] getHosts();
 

@@ -46,6 +46,14 @@ import com.ibm.etools.zos.system.zOSSystem;
 public class SystemRegistry implements ISystemRegistry {
 
 	private final List<Host> hosts = new ArrayList<Host>();
+
+	public boolean contains(org.eclipse.core.runtime.jobs.ISchedulingRule rule) {
+		return rule == this;
+	}
+
+	public boolean isConflicting(org.eclipse.core.runtime.jobs.ISchedulingRule rule) {
+		return rule == this;
+	}
 	private final List<ISystemResourceChangeListener> listeners = new CopyOnWriteArrayList<ISystemResourceChangeListener>();
 	private final List<ISystemRemoteChangeListener> remoteListeners = new CopyOnWriteArrayList<ISystemRemoteChangeListener>();
 	private final List<ISystemModelChangeListener> modelListeners = new CopyOnWriteArrayList<ISystemModelChangeListener>();

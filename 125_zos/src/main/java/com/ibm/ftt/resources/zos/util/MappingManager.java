@@ -10,12 +10,22 @@ import com.ibm.ftt.resources.zos.mapping.MVSFileMappingRoot;
 import com.ibm.ftt.resources.zos.mapping.MappingFactory;
 import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 
+import com.ibm.etools.wdz.bidi.BidiOptions;
+import com.ibm.etools.wdz.bidi.BidiOptionsLoader;
+import com.ibm.ftt.bidi.extensions.Activator;
+import com.ibm.ftt.bidi.extensions.IBIDIHandler;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.util.Locale;
 import java.io.FilenameFilter;
 
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.mapping.ResourceTraversal;
+import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 
 public class MappingManager implements IMVSConstants{
@@ -89,6 +99,29 @@ public class MappingManager implements IMVSConstants{
 		MVSFileMappingRoot mr = MappingFactory.eINSTANCE.createMappingRoot();
 		mr.setHlq(hlqName);
 		return mr;
+	}
+
+	/**
+	 * The bidi options of a new system mapping: the bidi conversion table this plug-in ships for the
+	 * locale's language (Hebrew, Arabic), or null where bidi support is off or no table fits.
+	 */
+	public static BidiOptions getDefaultBidiOptions() {
+		IBIDIHandler bidiHandler = Activator.getBIDIHandler();
+		if (bidiHandler == null || !bidiHandler.isBidiEnabled()) {
+			return null;
+		}
+		String language = Locale.getDefault().getLanguage();
+		String bctFileName = language.equals("iw") || language.equals("he") ? "RSEHEB_UTF8.bct" //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				: language.equals("ar") ? "RSEARB_UTF8.bct" : null; //$NON-NLS-1$ //$NON-NLS-2$
+		if (bctFileName == null) {
+			return null;
+		}
+		try {
+			URL url = FileLocator.find(ZosPlugin.getDefault().getBundle(), new Path("bct/" + bctFileName), null); //$NON-NLS-1$
+			return url == null ? null : BidiOptionsLoader.load(FileLocator.toFileURL(url).getPath());
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	private IConfigurationFile getConfigurationFile(String fileId, String systemName) {

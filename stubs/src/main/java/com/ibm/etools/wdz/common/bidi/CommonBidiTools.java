@@ -119,6 +119,10 @@ public class CommonBidiTools {
 		return TEXTS.getOrDefault(key, key);
 	}
 
+	public static String getFormattedString(String key, String arg) {
+		return getFormattedString(key, new Object[] { arg });
+	}
+
 	public static String getFormattedString(String key, Object[] args) {
 		return java.text.MessageFormat.format(getString(key), args);
 	}

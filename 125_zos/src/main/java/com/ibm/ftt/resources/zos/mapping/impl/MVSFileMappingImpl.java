@@ -56,6 +56,18 @@ public class MVSFileMappingImpl extends MappingImpl implements MVSFileMapping, M
 	}
 
 	/**
+	 * True when the symbol can stand for PL/I's logical not: one character that is no letter, digit,
+	 * blank or character of PL/I's own syntax.
+	 */
+	public static boolean isPLILogicalNotSymbol(String symbol) {
+		if (symbol == null || symbol.length() != 1) {
+			return false;
+		}
+		char c = symbol.charAt(0);
+		return !Character.isLetterOrDigit(c) && !Character.isWhitespace(c) && "=+-*/(),.'\"%;:&|<>_$@#".indexOf(c) < 0; //$NON-NLS-1$
+	}
+
+	/**
 	 * Returns the character that the host code page has at the logical not symbol's code point, or
 	 * 0 when the code page is unknown here.
 	 */

@@ -425,7 +425,7 @@ public class MappingViewEditDialog extends TrayDialog
       }
       
       if(fTransferGroup.isInherit()){
-        fMapping.setTransferMode(null);
+        fMapping.setTransferMode((MVSFileMapping.TransferMode) null);
       }else{
         fMapping.setTransferMode(MVSFileMapping.TransferMode.fromString(fTransferCombo.getText()));
       }

@@ -618,7 +618,7 @@ public class MappingPropertyPage extends SystemBasePropertyPage
       if (tranOtherButton.getSelection()) {
     	  specific.setTransferMode(MVSFileMapping.TransferMode.fromString(tranCombo.getText()));
       } else {
-    	  specific.setTransferMode(null);
+    	  specific.setTransferMode((MVSFileMapping.TransferMode) null);
       }
       
       ((MVSFileMappingImpl)specific).setBidiOptions(bidiOptions);
