@@ -6,4 +6,10 @@ public interface IContextObject {
 
 	/** @return the element itself */
 	public Object getModelObject();
+
+	/** @return the subsystem the element was listed by */
+	public org.eclipse.rse.core.subsystems.ISubSystem getSubSystem();
+
+	/** @return the filter the element was listed under, or null */
+	public org.eclipse.rse.core.filters.ISystemFilterReference getFilterReference();
 }

@@ -157,6 +157,14 @@ public class PBPropertiesUtil extends PBObjectProperties {
 			versionMemento.putTextData(ZOSWorkspace.getActiveWorkspace().getVersion().toString());
 
 			IMemento sysMemento = memento.createChild("SYSTEM");
+			// A property the system does not have is written as empty text, which reads back as none: the memento
+			// cannot write a null text.
+			Properties fProperties = new Properties() {
+				public String getProperty(String key) {
+					String value = PBPropertiesUtil.this.fProperties.getProperty(key);
+					return value == null ? "" : value; //$NON-NLS-1$
+				}
+			};
 			// Host, data set name level and build settings are not saved here even though host and
 			// data set name level settings are loaded; the section order here decides the element
 			// order in the file.

@@ -36,6 +36,19 @@ public class SystemViewFilterReferenceAdapter implements ISystemViewElementAdapt
 		}
 	}
 
+	/** The filter's menu: the actions the adapter of its subsystem's configuration gives filters (Change ...). */
+	public void addActions(org.eclipse.rse.ui.SystemMenuManager menu, org.eclipse.jface.viewers.IStructuredSelection selection,
+			org.eclipse.swt.widgets.Shell shell, String menuGroup) {
+		ISystemFilterReference reference = (ISystemFilterReference) selection.getFirstElement();
+		org.eclipse.rse.core.subsystems.ISubSystemConfiguration configuration = reference.getSubSystem().getSubSystemConfiguration();
+		org.eclipse.rse.ui.view.SubSystemConfigurationAdapter adapter = org.eclipse.core.runtime.Platform.getAdapterManager()
+				.getAdapter(configuration, org.eclipse.rse.ui.view.SubSystemConfigurationAdapter.class);
+		if (adapter != null)
+			for (org.eclipse.jface.action.IAction action : adapter.getFilterActions(menu, selection, reference.getReferencedFilter(),
+					shell, configuration))
+				menu.add(menuGroup, action);
+	}
+
 	/** @return the filter's name */
 	public String getText(Object element) {
 		return ((ISystemFilterReference) element).getName();

@@ -2,8 +2,10 @@ package com.ibm.ftt.rse.mvs.client.ui;
 
 import org.eclipse.core.resources.IResourceChangeEvent;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.IAdapterFactory;
 import org.eclipse.core.runtime.IAdapterManager;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.rse.ui.view.SubSystemConfigurationAdapter;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
 
@@ -11,6 +13,8 @@ import com.ibm.ftt.resources.zos.model.PlaceHolder;
 import com.ibm.ftt.rse.mvs.client.ui.actions.SystemMVSTempFileListener;
 import com.ibm.ftt.rse.mvs.client.ui.factory.MVSAdapterFactory;
 import com.ibm.ftt.rse.mvs.client.ui.factory.MVSFileAdapterFactory;
+import com.ibm.ftt.rse.mvs.client.ui.factory.MVSFileSubSystemConfigurationAdapter;
+import com.ibm.ftt.rse.mvs.client.ui.factory.MVSFileSubSystemFactory;
 import com.ibm.ftt.rse.mvs.client.ui.factory.PlaceHolderAdapterFactory;
 
 /**
@@ -35,6 +39,18 @@ public class UiPlugin extends AbstractUIPlugin {
 		new MVSAdapterFactory().registerWithManager(manager);
 		new MVSFileAdapterFactory().registerWithManager(manager);
 		manager.registerAdapters(new PlaceHolderAdapterFactory(), PlaceHolder.class);
+		// the UI of the MVS files subsystem configuration: its subsystems' and filters' menus, filter edit panes
+		manager.registerAdapters(new IAdapterFactory() {
+			private final MVSFileSubSystemConfigurationAdapter adapter = new MVSFileSubSystemConfigurationAdapter();
+
+			public <T> T getAdapter(Object adaptableObject, Class<T> adapterType) {
+				return adapterType == SubSystemConfigurationAdapter.class ? adapterType.cast(adapter) : null;
+			}
+
+			public Class<?>[] getAdapterList() {
+				return new Class<?>[] { SubSystemConfigurationAdapter.class };
+			}
+		}, MVSFileSubSystemFactory.class);
 		ResourcesPlugin.getWorkspace().addResourceChangeListener(SystemMVSTempFileListener.getListener(),
 				IResourceChangeEvent.POST_CHANGE);
 	}

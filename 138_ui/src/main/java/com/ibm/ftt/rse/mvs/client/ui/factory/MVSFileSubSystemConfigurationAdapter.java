@@ -9,9 +9,14 @@ import com.ibm.ftt.resources.zos.model.ScrollableFilterReference;
 import com.ibm.ftt.resources.zos.util.MVSFilter;
 import com.ibm.ftt.resources.zos.util.ValidatorTSOPassword;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
+import com.ibm.ftt.rse.mvs.client.ui.MVSClientUIResources;
+import com.ibm.ftt.rse.mvs.client.ui.actions.SystemExportPropertiesAction;
+import com.ibm.ftt.rse.mvs.client.ui.actions.SystemImportPropertiesAction;
 import com.ibm.ftt.rse.mvs.client.ui.views.MVSSystemFilterStringEditPane;
 import com.ibm.ftt.rse.mvs.client.ui.views.MyDataSetsFilterStringEditPane;
 import com.ibm.ftt.rse.mvs.client.ui.views.search.MvsSystemSearchAction;
+import com.ibm.ftt.ui.wizards.WizardsResources;
+import com.ibm.ftt.ui.wizards.define.DefineGenerationDataGroupAction;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -111,6 +116,12 @@ public class MVSFileSubSystemConfigurationAdapter extends SubSystemConfiguration
 		Clipboard clipboard = 
 			RSEUIPlugin.getTheSystemRegistryUI().getSystemClipboard();
 		list.add(new SystemPasteFromClipboardAction(shell, clipboard));
+		list.add(new SystemExportPropertiesAction(MVSClientUIResources.MVSFileSubsystem_exportPropertiesAction,
+				MVSClientUIResources.MVSFileSubsystem_exportPropertiesActionTooltip, shell));
+		list.add(new SystemImportPropertiesAction(MVSClientUIResources.MVSFileSubsystem_importPropertiesAction,
+				MVSClientUIResources.MVSFileSubsystem_importPropertiesActionTooltip, shell));
+		list.add(new DefineGenerationDataGroupAction(shell, WizardsResources.DefineGenerationDataGroup_menu,
+				WizardsResources.DefineGenerationDataGroup_tooltip));
 		
 		// Added code displays link to Search dialog only when subsystem is connected.
 		MvsSystemSearchAction searchAction;

@@ -1,10 +1,16 @@
 package com.ibm.ftt.rse.mvs.client.ui.views;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.rse.ui.RSEUIPlugin;
+import org.eclipse.rse.ui.SystemMenuManager;
 import org.eclipse.rse.ui.view.AbstractSystemViewAdapter;
+import org.eclipse.rse.ui.view.SubSystemConfigurationAdapter;
+import org.eclipse.swt.widgets.Shell;
 
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
@@ -39,6 +45,16 @@ public class MVSFileSubSystemAdapter extends AbstractSystemViewAdapter {
 
 	public Object[] getChildren(Object element, IProgressMonitor monitor) {
 		return ((MVSFileSubSystem) element).getChildren();
+	}
+
+	/** The subsystem's menu: the actions of its configuration's adapter (New Filter, ...). */
+	public void addActions(SystemMenuManager menu, IStructuredSelection selection, Shell shell, String menuGroup) {
+		ISubSystem subSystem = (ISubSystem) selection.getFirstElement();
+		SubSystemConfigurationAdapter adapter = Platform.getAdapterManager().getAdapter(subSystem.getSubSystemConfiguration(),
+				SubSystemConfigurationAdapter.class);
+		if (adapter != null)
+			for (IAction action : adapter.getSubSystemActions(menu, selection, shell, menuGroup, subSystem.getSubSystemConfiguration(), subSystem))
+				menu.add(menuGroup, action);
 	}
 
 	public String getType(Object element) {
