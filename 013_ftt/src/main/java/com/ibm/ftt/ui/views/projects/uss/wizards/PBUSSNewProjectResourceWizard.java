@@ -20,7 +20,7 @@ import com.ibm.ftt.ui.propertypages.core.InvalidZOSXMLException;
 import com.ibm.ftt.ui.propertypages.core.PBProjectPropertiesUtil;
 import com.ibm.ftt.ui.propertypages.link.PBGenericLinkSettingsPage;
 import com.ibm.ftt.ui.propertypages.run.PBGenericRunSettingsPage;
-import com.ibm.ftt.ui.views.generator.PBJCLJobCardWizardPage;
+import com.ibm.ftt.ui.views.projects.mvs.wizards.PBJCLJobCardWizardPage;
 import com.ibm.ftt.ui.views.navigator.IS390ResourceConstants;
 import com.ibm.ftt.ui.views.navigator.NavigatorResources;
 import com.ibm.ftt.ui.views.navigator.PBPlugin;
@@ -417,7 +417,7 @@ public class PBUSSNewProjectResourceWizard extends PBBasicNewProjectResourceWiza
 	public boolean addProperties(IProject fProject) {
 		// The parameter shadows the fProject field, so every property in this method goes to the
 		// argument.
-		IResource project = (IResource) fProject;
+		ILogicalResource project = (ILogicalResource) fProject;
 		// sets persistent properties in the project
 		setProperty(project, "BUILD.SERVER", (String) fProps1.elementAt(0)); //$NON-NLS-1$
 		setProperty(project, "BUILD.PORT", (String) fProps1.elementAt(1)); //$NON-NLS-1$
