@@ -30,6 +30,11 @@ public abstract class Miner {
 	/** Handles one command; returns its status. */
 	public abstract DataElement handleCommand(DataElement command);
 
+	/** The miner's name, as the DataStore activated it. */
+	public String getName() {
+		return _name;
+	}
+
 	public String getVersion() {
 		return "1.0.0"; //$NON-NLS-1$
 	}

@@ -92,6 +92,17 @@ public class DataElement implements IDataElement {
 			nested.add((DataElement) child);
 	}
 
+	/** Adds each child; with checkUnique, not those nested here already. */
+	public synchronized void addNestedData(List children, boolean checkUnique) {
+		for (Object child : children)
+			addNestedData((IDataElement) child, checkUnique);
+	}
+
+	/** The element a reference stands for: the stand-in's commands hold the elements themselves, so each stands for itself. */
+	public DataElement dereference() {
+		return this;
+	}
+
 	public synchronized void removeNestedData(IDataElement child) {
 		nested.remove(child);
 	}

@@ -15,4 +15,10 @@ public class UniversalServerUtilities {
 				exception.printStackTrace();
 		}
 	}
+
+	/** Logs a miner's information to the log of the DataStore's client, when it has one. */
+	public static void logInfo(String minerName, String message, DataStore dataStore) {
+		if (dataStore != null && dataStore.getClient() != null && dataStore.getClient().getLogger() != null)
+			dataStore.getClient().getLogger().logInfo(minerName, message);
+	}
 }

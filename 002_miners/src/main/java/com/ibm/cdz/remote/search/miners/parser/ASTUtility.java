@@ -5,6 +5,7 @@ import java.util.Map;
 
 import org.eclipse.cdt.core.dom.ast.ASTCompletionNode;
 import org.eclipse.cdt.core.dom.ast.DOMException;
+import org.eclipse.cdt.core.dom.ast.IASTDeclSpecifier;
 import org.eclipse.cdt.core.dom.ast.IASTDeclarator;
 import org.eclipse.cdt.core.dom.ast.IASTTranslationUnit;
 import org.eclipse.cdt.core.dom.ast.IBinding;
@@ -27,15 +28,16 @@ import org.eclipse.cdt.core.parser.ParserLanguage;
 import org.eclipse.cdt.core.parser.ParserMode;
 import org.eclipse.cdt.core.parser.ScannerInfo;
 import org.eclipse.cdt.internal.core.dom.parser.BacktrackException;
-import org.eclipse.cdt.internal.core.dom.parser.ISourceCodeParser;
+import org.eclipse.cdt.core.dom.parser.ISourceCodeParser;
 import org.eclipse.cdt.internal.core.dom.parser.c.CASTFunctionDeclarator;
 import org.eclipse.cdt.internal.core.dom.parser.c.CASTKnRFunctionDeclarator;
-import org.eclipse.cdt.internal.core.dom.parser.c.GCCParserExtensionConfiguration;
+import org.eclipse.cdt.core.dom.parser.c.GCCParserExtensionConfiguration;
 import org.eclipse.cdt.internal.core.dom.parser.c.GNUCSourceParser;
 import org.eclipse.cdt.internal.core.dom.parser.cpp.CPPASTFunctionDeclarator;
 import org.eclipse.cdt.internal.core.dom.parser.cpp.GNUCPPSourceParser;
-import org.eclipse.cdt.internal.core.dom.parser.cpp.GPPParserExtensionConfiguration;
-import org.eclipse.cdt.internal.core.parser.SimpleDeclarationStrategy;
+import org.eclipse.cdt.core.dom.parser.cpp.GPPParserExtensionConfiguration;
+import org.eclipse.cdt.internal.core.dom.parser.DeclarationOptions;
+import org.eclipse.cdt.internal.core.parser.scanner2.DOMScanner;
 import org.eclipse.cdt.internal.core.parser.scanner2.IScannerExtensionConfiguration;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.server.IServerLogger;
@@ -103,7 +105,7 @@ public abstract class ASTUtility implements ICBindingTypes
 		// The logger comes from the status element's data store, so status must belong to a live
 		// data store with a client.
 		IServerLogger logger = status.getDataStore().getClient().getLogger();
-		IScanner scanner = getScanner(path, environment, parserMode, unitlanguage, codeReaderFactory, logger);
+		DOMScanner scanner = (DOMScanner) getScanner(path, environment, parserMode, unitlanguage, codeReaderFactory, logger);
 		// Content assist mode has to be set on the scanner before the parser is built and run, or
 		// no completion node is recorded for the offset.
 		scanner.setContentAssistMode(offset);
@@ -112,7 +114,7 @@ public abstract class ASTUtility implements ICBindingTypes
 		// The returned unit is not needed here; parsing is run only so that the parser records the
 		// completion node at the offset.
 		parser.parse();
-		ASTCompletionNode node = parser.getCompletionNode();
+		ASTCompletionNode node = (ASTCompletionNode) parser.getCompletionNode();
 		// When no completion node is found, the macro values and include paths the scanner used
 		// are logged, space-separated, to help find why.
 		if(node == null)
@@ -331,8 +333,8 @@ public abstract class ASTUtility implements ICBindingTypes
 			{	
 				// The declarator is overridden only to trace function declarators as they are
 				// parsed; the parsed result itself is passed back unchanged.
-				protected IASTDeclarator declarator() throws EndOfFileException, BacktrackException {
-					IASTDeclarator decl = super.declarator();
+				protected IASTDeclarator declarator(IASTDeclSpecifier declSpec, DeclarationOptions option) throws EndOfFileException, BacktrackException {
+					IASTDeclarator decl = super.declarator(declSpec, option);
 					
 					if (decl instanceof CASTFunctionDeclarator)
 					{
@@ -355,8 +357,8 @@ public abstract class ASTUtility implements ICBindingTypes
 			{	
 				// Same tracing as the C parser, hooked on the C++ parser's declarator overload
 				// that takes a strategy.
-				protected IASTDeclarator declarator(SimpleDeclarationStrategy strategy, boolean convertToExpression) throws EndOfFileException, BacktrackException {
-					IASTDeclarator decl = super.declarator(strategy, convertToExpression);
+				protected IASTDeclarator declarator(DtorStrategy strategy, IASTDeclSpecifier declSpec, DeclarationOptions option) throws EndOfFileException, BacktrackException {
+					IASTDeclarator decl = super.declarator(strategy, declSpec, option);
 					
 					if (decl instanceof CASTFunctionDeclarator)
 					{
@@ -387,7 +389,7 @@ public abstract class ASTUtility implements ICBindingTypes
 	{
 		String type = null;
 			
-		try
+		// CDT 8 throws no DOMException here
 		{
 			// The order matters: ICPPFunction is tested before IFunction, and ICPPField before
 			// IVariable, so that the more specific type name wins.
@@ -457,13 +459,9 @@ public abstract class ASTUtility implements ICBindingTypes
 				type = "Ctype_Using";
 			}
 		}
-		catch (DOMException e)
-		{
-			e.printStackTrace();
-		}
 		
 		// Null is returned when the binding matches no branch, when it is a composite with an
-		// unknown key, or when a DOMException is thrown.
+		// unknown key.
 		return type;
 	}
 }

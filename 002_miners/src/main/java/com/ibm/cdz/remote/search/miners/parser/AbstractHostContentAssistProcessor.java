@@ -144,7 +144,7 @@ public abstract class AbstractHostContentAssistProcessor extends SecuredThread i
 					
 					if(nodeTranslationUnit != null)
 					{
-						IBinding[] bindings = name.resolvePrefix();
+						IBinding[] bindings = name.getCompletionContext() == null ? null : name.getCompletionContext().findBindings(name, true);
 						
 						if (bindings != null)
 						{
@@ -154,7 +154,7 @@ public abstract class AbstractHostContentAssistProcessor extends SecuredThread i
 								allBindings.add(binding);
 								
 								String location = null;
-								IASTName[] decls = nodeTranslationUnit.getDeclarations(binding);
+								IASTName[] decls = nodeTranslationUnit.getDeclarationsInAST(binding);
 								
 								if (decls != null && decls.length  > 0)
 								{
@@ -284,7 +284,7 @@ public abstract class AbstractHostContentAssistProcessor extends SecuredThread i
 		StringBuffer idargs = new StringBuffer();
 		String returnTypeStr = null;
 		
-		try
+		// CDT 8 throws no DOMException here
 		{
 			IParameter[] parameters = function.getParameters();
 					
@@ -316,8 +316,7 @@ public abstract class AbstractHostContentAssistProcessor extends SecuredThread i
 			
 			if (function.takesVarArgs())
 			{
-				// If getParameters returned null, this line throws NullPointerException, and it is
-				// not caught by the DOMException handler.
+				// If getParameters returned null, this line throws NullPointerException.
 				if (parameters.length > 0)
 				{
 					dispargs.append(',');
@@ -340,10 +339,6 @@ public abstract class AbstractHostContentAssistProcessor extends SecuredThread i
 			{
 				returnTypeStr = ASTTypeUtil.getType(returnType);
 			}
-		}
-		catch (DOMException e)
-		{
-			// ignored; the proposal is built from what was collected so far
 		}
 
 		String dispargString = dispargs.toString();

@@ -189,7 +189,7 @@ public class SearchUtility
                 else if (binding instanceof ICExternalBinding)
                 {
                     ICExternalBinding external = (ICExternalBinding) binding;
-                    IASTName extName = external.getScope().getScopeName();
+                    IASTName extName = (IASTName) external.getScope().getScopeName();
                     UniversalServerUtilities.logInfo("SearchUtility", "external binding for " + binding.getName(), status.getDataStore());
                     names = new IASTName[] { extName };
                 }
@@ -217,11 +217,11 @@ public class SearchUtility
         IASTName[] names = (IASTName[]) null;
         if (isForDefinition)
         {
-            names = tu.getDefinitions(binding);
+            names = tu.getDefinitionsInAST(binding);
         }
         else
         {
-            names = tu.getDeclarations(binding);
+            names = tu.getDeclarationsInAST(binding);
         }
         return names;
     }

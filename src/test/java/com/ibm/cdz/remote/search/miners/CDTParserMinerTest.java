@@ -1,0 +1,87 @@
+package com.ibm.cdz.remote.search.miners;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.dstore.core.model.Client;
+import org.eclipse.dstore.core.model.DE;
+import org.eclipse.dstore.core.model.DataElement;
+import org.eclipse.dstore.core.model.DataStore;
+import org.eclipse.dstore.core.server.ServerLogger;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The C/C++ parser miner in the in-process DataStore over a folder of C sources. */
+class CDTParserMinerTest {
+
+	@TempDir
+	Path tmp;
+
+	private static final String HELLO = "#include \"helper.h\"\n#include <sys.h>\nint main() {\n  return helper(1);\n}\n";
+
+	private Path sources() throws Exception {
+		Path src = Files.createDirectories(tmp.resolve("uss/u/ibmuser/src"));
+		Files.writeString(src.resolve("hello.c"), HELLO);
+		Files.writeString(src.resolve("helper.h"), "#define TWICE(x) ((x)*2)\nint helper(int x);\n");
+		Files.writeString(Files.createDirectories(tmp.resolve("sysinc")).resolve("sys.h"), "typedef int sysint;\n");
+		return src;
+	}
+
+	private DataStore dataStore() {
+		DataStore store = new DataStore();
+		Client client = new Client("IBMUSER");
+		client.setLogger(new ServerLogger(tmp.toString()));
+		store.setClient(client);
+		assertEquals("done", store.activateMiner(CDTParserMiner.class.getName()).getValue());
+		return store;
+	}
+
+	private DataElement run(DataStore store, String command, DataElement subject, DataElement... args) throws Exception {
+		DataElement status = store.command(store.find(store.getDescriptorRoot(), DE.A_VALUE, command, 5), new ArrayList<DataElement>(List.of(args)), subject, true);
+		for (int i = 0; i < 300 && !"done".equals(status.getName()); i++)
+			Thread.sleep(100);
+		assertEquals("done", status.getName(), command);
+		return status;
+	}
+
+	/** The system include path, then the user include path, as the client sends them. */
+	private DataElement environment(DataStore store, String filter) {
+		DataElement env = store.createObject(null, "universal.FilterObject", filter);
+		env.setAttribute(4, tmp.resolve("sysinc") + "<<>>" + tmp.resolve("uss/u/ibmuser/src"));
+		return env;
+	}
+
+	@Test
+	void parseFoldersThenOpenDeclarationOfHelper() throws Exception {
+		Path src = sources();
+		DataStore store = dataStore();
+		DataElement folder = store.createObject(null, "Type.Folder", src.toString());
+		DataElement parsed = run(store, CDTParserMiner.C_PARSE_FOLDERS, folder, environment(store, "*.c,*.h"));
+		List<String> found = new ArrayList<String>();
+		for (Object file : parsed.getNestedData())
+			if (((DataElement) file).getNestedData() != null)
+				for (Object name : ((DataElement) file).getNestedData())
+					found.add(((DataElement) file).getName() + ":" + ((DataElement) name).getType() + ":" + ((DataElement) name).getName() + ":" + ((DataElement) name).getAttribute(5));
+		assertTrue(found.contains("hello.c:Ctype_Function:main:3"), found.toString());
+		assertTrue(found.contains("helper.h:Ctype_Function:helper:2"), found.toString());
+
+		DataElement file = store.createObject(null, "Type.File", "hello.c");
+		file.setAttribute(3, src.toString());
+		DataElement at = store.createObject(null, "universal.FilterObject", "helper");
+		at.setAttribute(4, HELLO.indexOf("helper(1)") + "<<>>" + "helper".length());
+		DataElement declaration = run(store, CDTParserMiner.C_OPEN_DECLARATION, file, environment(store, "*"), at);
+		DataElement location = declaration.get(0);
+		assertNotNull(location, "no declaration found");
+		assertEquals(src.resolve("helper.h").toString(), location.getName());
+		int offset = Integer.parseInt(location.getAttribute(4).split("<<>>")[0]);
+		String header = Files.readString(src.resolve("helper.h"));
+		assertEquals(2, header.substring(0, offset).split("\n", -1).length, "line of the declaration");
+		assertTrue(header.startsWith("helper", offset));
+	}
+}
