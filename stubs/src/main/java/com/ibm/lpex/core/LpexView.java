@@ -34,6 +34,11 @@ public class LpexView {
 	private static final String[] BUILT_IN_ACTIONS = {"home", "end", "newLine", "openLine", "nextTabStop", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			"prevTabStop", "prefixHome", "processPrefix", "scrollCenter"}; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 
+	/** An empty view; "set name" and "load" fill it from a file. */
+	public LpexView() {
+		this(null);
+	}
+
 	public LpexView(String text) {
 		if (text != null && text.length() > 0) {
 			for (String line : text.split("\r\n|\r|\n", -1)) { //$NON-NLS-1$
@@ -304,6 +309,8 @@ public class LpexView {
 			fire(LpexDocumentListener.TEXT_REPLACED, currentElement, argument.length());
 			return true;
 		}
+		if ("load".equals(name)) //$NON-NLS-1$
+			return load(argument);
 		if ("set".equals(name)) { //$NON-NLS-1$
 			int at = argument.indexOf(' ');
 			String parameter = at < 0 ? argument.trim() : argument.substring(0, at);
@@ -473,5 +480,70 @@ public class LpexView {
 		int position = type >= LpexDocumentListener.ELEMENT_REMOVED ? 0 : currentPosition;
 		for (LpexDocumentListener l : new ArrayList<LpexDocumentListener>(documentListeners))
 			l.documentChanged(this, type, element, position, len);
+	}
+
+	/** "load [encoding X]": the lines of the file the "name" setting names. */
+	private boolean load(String argument) {
+		String file = settings.get("name"); //$NON-NLS-1$
+		if (file == null)
+			return false;
+		String encoding = argument.trim().startsWith("encoding ") ? argument.trim().substring(9).trim() : "UTF-8"; //$NON-NLS-1$ //$NON-NLS-2$
+		try {
+			List<String> lines = java.nio.file.Files.readAllLines(java.nio.file.Paths.get(file), java.nio.charset.Charset.forName(encoding));
+			elements.clear();
+			elements.addAll(lines);
+			return true;
+		} catch (java.io.IOException | RuntimeException e) {
+			return false;
+		}
+	}
+
+	private static final List<String> elementClassNames = new ArrayList<String>();
+
+	/** The bit of an element class (the JCL parser's classes: jcl, job, dd, comment, cond, lib, bwdLink). */
+	public long classMask(String className) {
+		synchronized (elementClassNames) {
+			int i = elementClassNames.indexOf(className);
+			if (i < 0) {
+				elementClassNames.add(className);
+				i = elementClassNames.size() - 1;
+			}
+			return 1L << i;
+		}
+	}
+
+	/**
+	 * The classes the JCL parser gives an element: every "//" or "/*" line is jcl; "//*" a comment; a
+	 * statement's continuation lines a backward link; a JOB, DD, IF/ELSE/ENDIF or JCLLIB/INCLUDE statement
+	 * job, dd, cond or lib.
+	 */
+	public long elementClasses(int element) {
+		String line = line(element);
+		if (!line.startsWith("//") && !line.startsWith("/*")) //$NON-NLS-1$ //$NON-NLS-2$
+			return 0;
+		long classes = classMask("jcl"); //$NON-NLS-1$
+		if (line.startsWith("//*") || line.startsWith("/*")) //$NON-NLS-1$ //$NON-NLS-2$
+			return classes | classMask("comment"); //$NON-NLS-1$
+		if (element > 1 && continues(line(element - 1)))
+			return classes | classMask("bwdLink"); //$NON-NLS-1$
+		String[] fields = line.substring(2).trim().split("\\s+"); //$NON-NLS-1$
+		String operation = line.length() > 2 && line.charAt(2) == ' ' ? fields[0] : (fields.length > 1 ? fields[1] : ""); //$NON-NLS-1$
+		switch (operation) {
+		case "JOB": return classes | classMask("job"); //$NON-NLS-1$ //$NON-NLS-2$
+		case "DD": return classes | classMask("dd"); //$NON-NLS-1$ //$NON-NLS-2$
+		case "IF": case "ELSE": case "ENDIF": return classes | classMask("cond"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		case "JCLLIB": case "INCLUDE": return classes | classMask("lib"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		default: return classes;
+		}
+	}
+
+	/** A JCL statement line whose operands end in a comma goes on in the next line. */
+	private static boolean continues(String line) {
+		if (!line.startsWith("//") || line.startsWith("//*")) //$NON-NLS-1$ //$NON-NLS-2$
+			return false;
+		String text = line.length() > 71 ? line.substring(0, 71) : line;
+		String[] fields = text.substring(2).trim().split("\\s+"); //$NON-NLS-1$
+		String operands = fields[fields.length - 1];
+		return fields.length >= 2 && operands.endsWith(","); //$NON-NLS-1$
 	}
 }

@@ -3,6 +3,7 @@ package com.ibm.ftt.debug.ui;
 import com.ibm.ftt.debug.internal.DebugProducCheckUtils;
 import com.ibm.ftt.debug.ui.util.RemoteUtil;
 import com.ibm.ftt.resource.utils.PBResourceUtils;
+import com.ibm.ftt.resources.core.physical.PhysicalSystemRegistry;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
 import com.ibm.ftt.rse.debug.DebugSubSystemUtil;
@@ -192,7 +193,7 @@ public class DebugLaunchUtils extends DebugProducCheckUtils
     {
       if (name == null || name.trim().isEmpty())
         return null;
-      PhysicalSystemRegistryFactory factory = PhysicalSystemRegistryFactory.getSingleton();
+      PhysicalSystemRegistry factory = PhysicalSystemRegistryFactory.getSingleton();
       
       //get the z/OS host
       for (Object system : factory.getSystems(2))
@@ -214,7 +215,7 @@ public class DebugLaunchUtils extends DebugProducCheckUtils
     {
       IZOSSystemImage firstConnection = null;
 
-      PhysicalSystemRegistryFactory factory = PhysicalSystemRegistryFactory.getSingleton();
+      PhysicalSystemRegistry factory = PhysicalSystemRegistryFactory.getSingleton();
       
       //get the z/OS host
       for (Object system : factory.getSystems(2))

@@ -261,6 +261,8 @@ public class PropertyPagesResources extends NLS {
 	public static String NewPBProjectWizardPage_system;
 	public static String PBModelFilePropertySource_Description_project;
 	public static String PBModelFilePropertySource_Description_subproject;
+	public static String DebugFormPage_0;
+	public static String DebugFormPage_1;
 
 	static {
 		NLS.initializeMessages(BUNDLE_NAME, PropertyPagesResources.class);

@@ -13,4 +13,18 @@ public class SystemStartHere {
 	public static ISystemRegistry getSystemRegistry() {
 		return org.eclipse.rse.core.RSECorePlugin.getTheSystemRegistry();
 	}
+
+	/** Every connection of the registry. */
+	public static IHost[] getConnections() {
+		return getSystemRegistry().getHosts();
+	}
+
+	/** The connections of the system type with this id. */
+	public static IHost[] getConnectionsBySystemType(String systemTypeId) {
+		java.util.List<IHost> hosts = new java.util.ArrayList<IHost>();
+		for (IHost host : getConnections())
+			if (host.getSystemType() != null && host.getSystemType().getId().equals(systemTypeId))
+				hosts.add(host);
+		return hosts.toArray(new IHost[hosts.size()]);
+	}
 }

@@ -40,6 +40,7 @@ import org.eclipse.swt.widgets.Text;
 public class ConnectionSettingsComposite extends AbstractDebugComposite implements
 		IConnectionSettingsCompositeListener, IConnectionProvider,
 		IDelayDebugEventListener {
+	private boolean fIsIntegratedDebugger;
 	private final static String EMPTY = "";
 	private final static String AMPERSAND = "&";
 	private final static String PERCENT = "%";
@@ -345,11 +346,16 @@ public class ConnectionSettingsComposite extends AbstractDebugComposite implemen
 	 * target string.
 	 */
 	public void setInitialValues(boolean isIntegratedDebugger, String rseConnection, String targetAddress) {
+		fIsIntegratedDebugger = isIntegratedDebugger;
 		setConnection(rseConnection, true);
 		setConnectionString(targetAddress);
 		updateValuesAndEnableFields();
 	}
 	
+	public boolean isIntegratedDebugger() {
+		return fIsIntegratedDebugger;
+	}
+
 	public void setInitialValuesForIntegratedDebugger(String rseConnection) {
 		setConnection(rseConnection, true);
 		updateValuesAndEnableFields();

@@ -60,10 +60,16 @@ IDebugOptionsCompositeListener, IConnectionSettingsCompositeListener {
 	private Label fEqaoptsDatasetTextLabel;
 	private IProfileProvider fProfileProvider;
 	private IFieldUpdateNotifier fNotifier;
+	private String fProbeTrace = EMPTY;
 
 	public DebugOptionsComposite(Composite parent, IDebugOptionsCompositeListener listener)
 	{
 		this(parent, listener, true, true, true, true, true, true, false, true);
+	}
+
+	public DebugOptionsComposite(Composite parent, IDebugOptionsCompositeListener listener, boolean showCommands, boolean showTestOptions, boolean showPreferences, boolean showEQAOpts)
+	{
+		this(parent, listener, showCommands, showTestOptions, showPreferences, showEQAOpts, true, true);
 	}
 
 	public DebugOptionsComposite(Composite parent, IDebugOptionsCompositeListener listener, boolean showCommands, boolean showTestOptions, boolean showPreferences, boolean showEQAOpts, boolean showLeOptions, boolean showDebugOptions)
@@ -380,6 +386,7 @@ IDebugOptionsCompositeListener, IConnectionSettingsCompositeListener {
 		
 		fNotifier = notifier;
 		fIsIntegratedDebugger = isIntegratedDebugger;
+		fProbeTrace = trace == null ? EMPTY : trace.trim();
 		if (fTestButton != null) {
 			// test must not be null when the TEST group is shown; any value other than "TEST", in
 			// any case, selects NOTEST.
@@ -616,6 +623,20 @@ IDebugOptionsCompositeListener, IConnectionSettingsCompositeListener {
 
 	public void notifyEngineChange() {
 		updateFields();
+	}
+
+	public void notifyEngineChange(boolean isIntegratedDebugger) {
+		fIsIntegratedDebugger = isIntegratedDebugger;
+		updateFields();
+	}
+
+	/** The probe trace data set given with the initial values. */
+	public String getProbeTraceString() {
+		return fProbeTrace;
+	}
+
+	public boolean getProbeTraceSelection() {
+		return !fProbeTrace.isEmpty();
 	}
 
 

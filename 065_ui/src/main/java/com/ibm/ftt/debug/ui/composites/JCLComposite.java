@@ -18,8 +18,8 @@ import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 import com.ibm.ftt.ui.rse.utils.RSESelectRemoteFolderDialog;
 
 import java.util.ArrayList;
@@ -617,8 +617,8 @@ public class JCLComposite extends AbstractDebugComposite implements IConnectionS
 				{
 					// Only a data set member or a sequential data set counts as existing; anything
 					// else found under the name reports the same not-found message.
-					if (!(dsm instanceof ZOSDataSetMember) &&
-						!(dsm instanceof ZOSSequentialDataSet))
+					if (!(dsm instanceof ZOSDataSetMemberImpl) &&
+						!(dsm instanceof ZOSSequentialDataSetImpl))
 					{
 						return NLS.bind(DebugMessages.CRRDG8020, name);
 					}

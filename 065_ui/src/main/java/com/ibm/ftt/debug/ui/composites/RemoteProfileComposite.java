@@ -5,7 +5,7 @@ import com.ibm.ftt.debug.launcher.ApplicationLaunchConstants;
 import com.ibm.ftt.debug.ui.Activator;
 import com.ibm.ftt.debug.ui.Labels;
 import com.ibm.ftt.debug.ui.composites.IRemoteProfileStatusProvider.STATUS;
-import com.ibm.ftt.debug.ui.util.WidgetUtil;
+import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 import com.ibm.ftt.mvs.client.validation.IMVSNameValidator;
 import com.ibm.ftt.resource.utils.validators.PBMVSNameValidator;
 

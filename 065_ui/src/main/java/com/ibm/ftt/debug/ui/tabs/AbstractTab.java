@@ -15,7 +15,7 @@ import com.ibm.ftt.debug.ui.composites.dlydbg.DelayDebugComposite;
 import com.ibm.ftt.debug.ui.composites.dlydbg.IDelayDebugEventListener;
 import com.ibm.ftt.debug.ui.util.DTSPUtils;
 import com.ibm.ftt.debug.ui.util.RemoteUtil;
-import com.ibm.ftt.debug.ui.util.WidgetUtil;
+import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
 
 import org.eclipse.core.runtime.CoreException;

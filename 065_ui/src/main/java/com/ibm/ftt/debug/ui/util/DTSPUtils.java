@@ -9,7 +9,7 @@ import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -70,10 +70,10 @@ public class DTSPUtils extends RemoteUtil {
 			if (system != null && system.isConnected()) {
 				qualifiedName = getEqauoptsDSN(tab.getClass().getName(),tab.getEQAUOPTSFile());
 				
-				ZOSSequentialDataSet  xmlSeqDS = null;
+				ZOSSequentialDataSetImpl  xmlSeqDS = null;
 				IZOSCatalog catalog = null;
 				catalog = (IZOSCatalog)system.getRoot();
-				xmlSeqDS = (ZOSSequentialDataSet)catalog.findMember(qualifiedName);
+				xmlSeqDS = (ZOSSequentialDataSetImpl)catalog.findMember(qualifiedName);
 				// findMember can return a handle for a data set that no longer exists, so both the
 				// null check and exists() are needed before reading.
 				if (xmlSeqDS == null) {

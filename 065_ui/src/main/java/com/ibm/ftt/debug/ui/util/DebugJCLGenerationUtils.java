@@ -12,7 +12,7 @@ import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.ui.actions.builders.utils.IDebugJCLGenerator;
 
 import java.io.BufferedWriter;
@@ -896,9 +896,9 @@ public class DebugJCLGenerationUtils extends DebugLaunchUtils implements
 		// The adapted resource is cast to the z/OS implementation class, so only z/OS physical
 		// resources give a code page.
 		IZOSResource physicalResource = (IZOSResource)Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
-		if (physicalResource != null && ((ZOSResource) physicalResource).getMvsResource() != null)
+		if (physicalResource != null && ((ZOSResourceImpl) physicalResource).getMvsResource() != null)
 		{
-			hostCodePage = ((ZOSResource) physicalResource).getMvsResource().getHostCp();
+			hostCodePage = ((ZOSResourceImpl) physicalResource).getMvsResource().getHostCp();
 				
 			// get host codepage
 			if (hostCodePage == null)

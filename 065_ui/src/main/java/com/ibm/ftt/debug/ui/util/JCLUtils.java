@@ -16,8 +16,8 @@ import com.ibm.ftt.resources.zos.filesystem.MVSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 import com.ibm.lpex.core.LpexView;
 
 import java.lang.reflect.InvocationTargetException;
@@ -553,10 +553,10 @@ public class JCLUtils implements IJCLLaunchConstants {
 				}
 
 				MVSResource datasetResource;
-				if (dsm instanceof ZOSDataSetMember) {
-					datasetResource = ((ZOSDataSetMember) dsm).getMvsResource();
-				} else if (dsm instanceof ZOSSequentialDataSet) {
-					datasetResource = ((ZOSSequentialDataSet) dsm).getMvsResource();
+				if (dsm instanceof ZOSDataSetMemberImpl) {
+					datasetResource = ((ZOSDataSetMemberImpl) dsm).getMvsResource();
+				} else if (dsm instanceof ZOSSequentialDataSetImpl) {
+					datasetResource = ((ZOSSequentialDataSetImpl) dsm).getMvsResource();
 				} else {
 					// Only sequential data sets and partitioned data set members are supported
 					throw new JCLStepException(NLS.bind(DebugMessages.CRRDG8020, member));

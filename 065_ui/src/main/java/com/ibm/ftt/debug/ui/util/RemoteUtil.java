@@ -9,11 +9,39 @@ import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
+import com.ibm.ftt.debug.Activator;
+import com.ibm.ftt.debug.ui.Messages;
+import com.ibm.ftt.resource.utils.TSOAllocUtil;
+import com.ibm.ftt.resources.core.impl.CacheManager;
+import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
+import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 
+import java.io.BufferedWriter;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.Locale;
+import java.util.Vector;
 
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.MultiStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.debug.core.ILaunchConfiguration;
+import org.eclipse.jface.dialogs.ErrorDialog;
+import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.model.SystemStartHere;
+import org.eclipse.rse.services.files.RemoteFileException;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.PlatformUI;
 
 /**
  * Static helpers for finding, checking and connecting remote systems by name, and for the client
@@ -217,5 +245,352 @@ public class RemoteUtil implements ApplicationLaunchConstants {
 			port = "8001"; //$NON-NLS-1$
 		}
 		return port;
+	}
+
+    /**
+     * Delete the options data set - for use in cleanup during non normal  termination
+     * 
+     * @param configuration
+     * @return true if successful
+     */
+    static public boolean deleteEqauoptsFile(ILaunchConfiguration configuration)
+    {
+    	String systemName;
+		String dataset;
+		try {
+			systemName = configuration.getAttribute("com.ibm.ftt.debug.remotemvsconnectionname", EMPTY);
+			dataset =  getEqauoptsDSN(configuration);
+			 
+		} catch (CoreException e1) {
+			LogUtil.log(IStatus.ERROR, e1.getMessage(), "com.ibm.ftt.debug.ui", e1); //$NON-NLS-1$
+			return false;
+		}
+		
+		ZOSSequentialDataSetImpl xmlSeqDS = null;
+		
+		IOSImage osImage = findSystem(systemName);
+		if (osImage != null) {
+			if (osImage instanceof IZOSSystemImage)
+			{
+				IZOSSystemImage system = (IZOSSystemImage) osImage;
+				IZOSCatalog zOSCatalog = (IZOSCatalog) system.getRoot();
+				xmlSeqDS = (ZOSSequentialDataSetImpl) zOSCatalog.findMember(dataset);
+				if (xmlSeqDS != null)
+				{
+					IMVSResource mvsResource = xmlSeqDS.getMvsResource();
+					try {
+						mvsResource.delete(null);
+					} catch (RemoteFileException e) {
+						LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.debug.ui", e); //$NON-NLS-1$
+					} catch (InterruptedException e) {
+						LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.debug.ui", e); //$NON-NLS-1$
+					}
+				}
+			}
+		}
+		
+		return true;
+    }
+    
+    static public boolean writeOutEqauoptsFileViaRSE(ILaunchConfiguration configuration)
+	{
+		return writeOutEqauoptsFileViaRSE(configuration, null, null, false);
+	}
+
+	/**
+	 * Download the options from remote system, update contents of the PBX
+	 * options file based on updated values that have been set in the debug
+	 * configuration and upload to the remote system
+	 * 
+	 * @param configuration
+	 * @param key the startup key passed to the program, or null
+	 * @param jobCard the job name the profile is for, or null
+	 * @param isCCMode whether the profile is for code coverage
+	 * @return
+	 */
+    static public boolean writeOutEqauoptsFileViaRSE(ILaunchConfiguration configuration, String key, String jobCard, boolean isCCMode)
+	{
+		
+		String systemName;
+		String dataset;
+		try {
+			systemName = configuration.getAttribute("com.ibm.ftt.debug.remotemvsconnectionname", EMPTY);
+			 dataset = getEqauoptsDSN(configuration);
+		} catch (CoreException e1) {
+			LogUtil.log(IStatus.ERROR, e1.getMessage(), "com.ibm.ftt.debug.ui", e1); //$NON-NLS-1$
+			return false;
+		}
+		
+		IProject xprojCache = CacheManager.getProject();
+		try {
+			if( !xprojCache.exists() ) {
+				xprojCache.create(null);
+				xprojCache.open(null);
+			}
+			else if( !xprojCache.isOpen() ) {
+				xprojCache.open(null);
+			}
+		} catch (CoreException e) {
+			LogUtil.log(IStatus.ERROR, "Eclipse project for cache failed when creating or opening.", "com.ibm.ftt.debug.ui", e); //$NON-NLS-1$
+			RemoteUtil.displayError(NLS.bind(Messages.ProfileWriteErrorOpeningCacheProject, new Object[] { dataset }), e);
+			return false;
+		}
+
+		ZOSSequentialDataSetImpl xmlSeqDS = null;
+	
+		IOSImage osImage = findSystem(systemName);
+		if (osImage != null) {
+			if (osImage instanceof IZOSSystemImage) {
+				IZOSSystemImage system = (IZOSSystemImage) osImage;
+				IZOSCatalog zOSCatalog = (IZOSCatalog) system.getRoot();
+				xmlSeqDS = (ZOSSequentialDataSetImpl) zOSCatalog.findMember(dataset);
+				if (xmlSeqDS != null) {
+
+					IMVSResource mvsResource = xmlSeqDS.getMvsResource();
+					
+					IFile localFile = null;
+					try {
+						localFile = mvsResource.getFile(null);
+					} catch (RemoteFileException e) {
+						LogUtil.log(IStatus.ERROR, "Initial downloading to write " + mvsResource.getName() + " failed.", "com.ibm.ftt.debug.ui", e); //$NON-NLS-1$
+						RemoteUtil.displayError(NLS.bind(Messages.ProfileDownloadError, new Object[] { dataset }), e);
+						return false;
+					} catch (InterruptedException e) {
+						LogUtil.log(IStatus.ERROR, "Initial downloading to write " + mvsResource.getName() + " failed.", "com.ibm.ftt.debug.ui", e); //$NON-NLS-1$
+						RemoteUtil.displayError(NLS.bind(Messages.ProfileDownloadError, new Object[] { dataset }), e);
+						return false;
+					}
+					String localFileName = localFile.getLocation().
+					toString();
+					
+					BufferedWriter writer = null;
+					
+					try {
+						// now write new profile to this local file so it can be uploaded
+						Vector<String> vContents = DebugProfileUtil.getConfigurationContents(configuration, key, jobCard, isCCMode);
+
+							if (vContents.size() > 0)
+							{
+								writer = new BufferedWriter(new FileWriter(localFileName));
+								String aContents = EMPTY;
+								for (int ndxLines = 0; ndxLines < vContents.size(); ndxLines++) {
+									aContents = (String) vContents.elementAt(ndxLines);
+									writer.write(aContents);
+									writer.newLine();
+								}
+								writer.close();
+								
+								FileInputStream inStream = new FileInputStream(localFileName);
+								xmlSeqDS.create(inStream, true, null);
+							}
+							else
+							{
+								throw new OperationFailedException(Messages.ProfileContentNotRecognized,
+										"com.ibm.ftt.debug.ui", -1);
+							}
+						return true;
+					}
+					catch (IOException e) {
+						LogUtil.log(IStatus.ERROR, "Writing to " + xmlSeqDS.getNameWithoutExtension() + " failed.", "com.ibm.ftt.debug.ui", e); //$NON-NLS-1$
+						RemoteUtil.displayError(NLS.bind(Messages.ProfileWriteError, new Object[] { dataset }), e);
+						return false;
+					}
+					catch (OperationFailedException e) {
+						LogUtil.log(IStatus.ERROR, "Writing to " + xmlSeqDS.getNameWithoutExtension() + " failed.", "com.ibm.ftt.debug.ui", e); //$NON-NLS-1$
+						RemoteUtil.displayError(NLS.bind(Messages.ProfileWriteError, new Object[] { dataset }), e);
+						return false;
+					}
+				}
+			}
+		}
+		return true;
+	}
+	
+	/**
+	 * Allocates a data set using the Profile data set name retrieved in the Debug
+	 * preferences. Retrieve the allocation attributes and pass to the generic
+	 * allocate util in IBM PBResources.
+	 * 
+	 * @param configuration
+	 * @return
+	 */
+	static public String allocateOptionsDataset(ILaunchConfiguration configuration)
+	{
+		String retval = EMPTY;
+		String systemName;
+		String dsn;
+		try {
+			systemName = configuration.getAttribute("com.ibm.ftt.debug.remotemvsconnectionname", EMPTY);
+			dsn = getEqauoptsDSN(configuration);
+		} catch (CoreException e1) {
+			LogUtil.log(IStatus.ERROR, e1.getMessage(), "com.ibm.ftt.debug.ui", e1); //$NON-NLS-1$
+			return EMPTY;
+		}
+		
+		retval = TSOAllocUtil.allocateOptionsDataset(systemName, dsn);
+			
+		return retval;	
+	}
+	
+	/**
+	 * Display error.
+	 * 
+	 * @param message
+	 *            the message
+	 * @param e
+	 */
+	public static void displayError(String message, Exception e) {
+		IWorkbench workbench = PlatformUI.getWorkbench();
+		final IWorkbench wb = workbench;
+		final Display display = wb.getDisplay();
+		final String message2 = message;
+		final Exception e2 = e;
+		display.asyncExec(new Runnable() {
+			public void run() {
+			String pid = "com.ibm.ftt.debug.ui"; //$NON-NLS-1$
+			MultiStatus error = new MultiStatus(pid, IStatus.ERROR,
+			message2, null);
+			if (e2 != null) {
+			error
+			.add(new Status(IStatus.ERROR, pid, e2.toString()));
+			StackTraceElement[] aStackTraceElt = e2.getStackTrace();
+			for (StackTraceElement ste : aStackTraceElt) {
+			error.add(new Status(IStatus.ERROR, pid, ste.toString()));
+			}
+			}
+			ErrorDialog.openError(display.getActiveShell(), Messages.ProfileCreation_problemTitle, null, error);
+			}
+			});
+	}
+
+	public static String getUserIDFromConfig(ILaunchConfiguration configuration) {
+		try {
+			String systemName =  configuration.getAttribute("com.ibm.ftt.debug.remotemvsconnectionname", EMPTY);
+			IOSImage osImage = findSystem(systemName);
+			if(osImage == null || osImage.getUserId() == null) return null;
+		    return osImage.getUserId();
+			
+		} catch (CoreException e) {
+			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.debug.ui", e); //$NON-NLS-1$
+			return null;
+		}
+		
+		
+	}
+	
+	/**
+	 * @param configuration
+	 * @return the options file data set object, used to check if it exists, is migrated, etc.
+	 */
+	public static IZOSDataSet getOptionsFileDataset(ILaunchConfiguration configuration) {
+		String systemName;
+		String profileDSN = null;
+		IZOSDataSet xmlSeqDS = null;
+		
+		try {
+			 systemName = configuration.getAttribute("com.ibm.ftt.debug.remotemvsconnectionname", EMPTY);
+			 profileDSN = getEqauoptsDSN(configuration);
+		
+		IOSImage osImage = findSystem(systemName);
+		IZOSSystemImage system = (IZOSSystemImage) osImage;
+		if (system == null) {
+			return null;
+		}
+		IZOSCatalog zOSCatalog = null;
+
+		zOSCatalog = (IZOSCatalog) system.getRoot();
+		if (zOSCatalog == null) {
+			return null;
+		}
+
+		xmlSeqDS = (IZOSDataSet) zOSCatalog.findMember(profileDSN);
+		if (xmlSeqDS == null) {
+			return null;
+		}
+		
+	} 
+		catch (CoreException e) {
+			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.debug.ui", e); //$NON-NLS-1$
+			return null;
+		}
+		
+		return xmlSeqDS;
+	}
+		
+	/**
+	 * The options data set of a configuration: its EQAUOPTS attribute, else the preference's
+	 * pattern, with &USERID replaced by the configuration's user ID (else its connection's).
+	 * @param configuration
+	 * @return
+	 * @throws CoreException
+	 */
+	public static String getEqauoptsDSN(ILaunchConfiguration configuration) throws CoreException {
+		String userID = configuration.getAttribute("com.ibm.ftt.debug.userid", EMPTY ).toUpperCase();
+		if (userID.isEmpty()) {
+			String user = getUserIDFromConfig(configuration);
+			userID = user == null ? EMPTY : user.toUpperCase();
+		}
+		String profileDSN = configuration.getAttribute("com.ibm.ftt.debug.eqauoptsfile", EMPTY);
+		if (profileDSN.isEmpty()) {
+			IPreferenceStore prefStore = Activator.getDefault().getPreferenceStore();
+			profileDSN = prefStore.getString("com.ibm.ftt.debug.PROFILE_NAME_PATTERN");
+		}
+		profileDSN = profileDSN.toUpperCase().replace("&USERID", userID);
+		return profileDSN;
+	}
+
+	/**
+	 * The options data set named by a tab's EQAUOPTS pattern, with &USERID replaced by the user ID
+	 * of the z/OS connection in use.
+	 */
+	public static String getEqauoptsDSN(String owner, String pattern) {
+		String profileDSN = pattern == null ? EMPTY : pattern.toUpperCase();
+		if (profileDSN.contains("&USERID")) {
+			for (IZOSSystemImage system : PBResourceMvsUtils.getAllMVSSubSystems()) {
+				if (system.isConnected() && system.getUserId() != null) {
+					profileDSN = profileDSN.replace("&USERID", system.getUserId().toUpperCase());
+					break;
+				}
+			}
+		}
+		DebugTrace.trace(owner, 3, "Options data set: " + profileDSN); //$NON-NLS-1$
+		return profileDSN;
+	}
+	
+	public static boolean optionsFileDatasetExists(ILaunchConfiguration configuration)
+	{
+		
+		if (getOptionsFileDataset(configuration) != null) {
+			return true;
+		}
+		else {
+			return false;
+		}
+	}
+	
+	public static boolean optionsFileIsSEQ(ILaunchConfiguration configuration)
+	{
+		IZOSDataSet dataset = getOptionsFileDataset(configuration);
+		
+		if (dataset instanceof ZOSSequentialDataSetImpl)
+		{
+			return true;
+		}
+		else {
+			return false;
+		}
+	}
+	
+	public static boolean optionsFileIsMigrated(ILaunchConfiguration configuration)
+	{
+		IZOSDataSet xmlSeqDS = getOptionsFileDataset(configuration);
+		
+		if (xmlSeqDS.isMigrated())
+		{
+			return true;
+		}
+		else {
+			return false;
+		}
 	}
 }

@@ -7,7 +7,7 @@ import com.ibm.ftt.debug.ui.Messages;
 import com.ibm.ftt.debug.ui.composites.ConnectionSettingsComposite;
 import com.ibm.ftt.debug.ui.composites.IConnectionSettingsCompositeListener;
 import com.ibm.ftt.debug.ui.util.RemoteUtil;
-import com.ibm.ftt.debug.ui.util.WidgetUtil;
+import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 import com.ibm.ftt.mvs.client.validation.IMVSNameValidator;
 import com.ibm.ftt.resource.utils.validators.PBMVSNameValidator;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;

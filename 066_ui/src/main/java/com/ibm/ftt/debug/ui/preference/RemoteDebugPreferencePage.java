@@ -6,7 +6,7 @@ import com.ibm.ftt.debug.ui.Messages;
 import com.ibm.ftt.debug.ui.util.CommunicationProvider;
 import com.ibm.ftt.debug.ui.util.DebugConnectionException;
 import com.ibm.ftt.debug.ui.util.SocketIO;
-import com.ibm.ftt.debug.ui.util.WidgetUtil;
+import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 
 import java.io.UnsupportedEncodingException;
 

@@ -168,7 +168,10 @@ public class SystemSelectRemoteFileOrFolderForm implements ISelectionChangedList
 
 	/** @return whether something valid is selected */
 	public boolean isPageComplete() {
-		return valid && getSelectedObject() != null;
+		Object selected = getSelectedObject();
+		if (!allowFolderSelection && selected instanceof IRemoteFile && ((IRemoteFile) selected).isDirectory())
+			return false;
+		return valid && selected != null;
 	}
 
 	/** Tells the dialog or wizard page that holds the form whether it is complete. */
@@ -236,5 +239,29 @@ public class SystemSelectRemoteFileOrFolderForm implements ISelectionChangedList
 		listeners.add(listener);
 		if (tree != null)
 			tree.addSelectionChangedListener(listener);
+	}
+
+	private boolean allowFolderSelection = true;
+
+	public void setAllowFolderSelection(boolean allow) {
+		allowFolderSelection = allow;
+	}
+
+	/** Keeps folders and the files whose extension is one of fileTypes (comma separated). */
+	public void setFileTypes(final String fileTypes) {
+		if (fileTypes == null || fileTypes.trim().isEmpty())
+			return;
+		final List<String> types = new ArrayList<String>();
+		for (String t : fileTypes.split(",")) //$NON-NLS-1$
+			types.add(t.trim().toLowerCase());
+		addViewerFilter(new ViewerFilter() {
+			public boolean select(org.eclipse.jface.viewers.Viewer viewer, Object parent, Object element) {
+				if (!(element instanceof IRemoteFile) || ((IRemoteFile) element).isDirectory())
+					return true;
+				String name = ((IRemoteFile) element).getName();
+				int dot = name.lastIndexOf('.');
+				return dot >= 0 && types.contains(name.substring(dot + 1).toLowerCase());
+			}
+		});
 	}
 }

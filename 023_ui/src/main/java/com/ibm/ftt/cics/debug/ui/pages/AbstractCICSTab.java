@@ -14,7 +14,7 @@ import com.ibm.ftt.cics.debug.ui.util.IPAddressValidator;
 import com.ibm.ftt.cics.debug.ui.util.LoadModuleAndProgramsTable;
 import com.ibm.ftt.cics.debug.ui.util.LoadModuleProgramData;
 import com.ibm.ftt.cics.debug.ui.util.RemoteUtil;
-import com.ibm.ftt.cics.debug.ui.util.WidgetUtil;
+import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 
 import java.net.URL;
 import java.util.Iterator;

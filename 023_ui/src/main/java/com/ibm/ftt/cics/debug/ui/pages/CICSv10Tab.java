@@ -4,7 +4,7 @@ import com.ibm.ftt.cics.debug.CICSDebugTrace;
 import com.ibm.ftt.cics.debug.ui.Messages;
 import com.ibm.ftt.cics.debug.ui.util.LoadModuleAndProgramsTable;
 import com.ibm.ftt.cics.debug.ui.util.LoadModuleProgramData;
-import com.ibm.ftt.cics.debug.ui.util.WidgetUtil;
+import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

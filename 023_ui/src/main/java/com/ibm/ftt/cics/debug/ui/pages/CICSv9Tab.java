@@ -2,7 +2,7 @@ package com.ibm.ftt.cics.debug.ui.pages;
 
 import com.ibm.ftt.cics.debug.CICSDebugTrace;
 import com.ibm.ftt.cics.debug.ui.Messages;
-import com.ibm.ftt.cics.debug.ui.util.WidgetUtil;
+import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

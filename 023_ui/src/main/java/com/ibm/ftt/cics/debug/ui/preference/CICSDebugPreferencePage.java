@@ -12,7 +12,7 @@ import com.ibm.ftt.cics.debug.CICSDebugTrace;
 import com.ibm.ftt.cics.debug.ui.Messages;
 import com.ibm.ftt.cics.debug.ui.util.CICSRegionAndServerPortTable;
 import com.ibm.ftt.cics.debug.ui.util.CICSRegionServerPortData;
-import com.ibm.ftt.cics.debug.ui.util.WidgetUtil;
+import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 
 import java.io.IOException;
 import java.io.StringReader;

@@ -1,5 +1,6 @@
 package com.ibm.ftt.cics.debug.ui.util;
 
+import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 import com.ibm.ftt.cics.debug.ui.Messages;
 
 import java.util.Iterator;

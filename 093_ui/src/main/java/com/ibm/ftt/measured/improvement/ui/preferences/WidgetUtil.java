@@ -244,6 +244,13 @@ public class WidgetUtil {
 		return textField;
 	}
 
+	/** A text field with no label, filling its cell. */
+	public static Text createText(Composite parent) {
+		Text textField = new Text(parent, SWT.SINGLE | SWT.BORDER);
+		textField.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		return textField;
+	}
+
 	public static Text createText(Composite parent, String label, String tooltip) {
 		
 		Label lbl = new Label(parent, SWT.NONE);

@@ -153,4 +153,14 @@ public class SystemSelectRemoteFileOrFolderDialog extends SystemPromptDialog imp
 	public void clearErrorMessage() {
 		super.clearErrorMessage();
 	}
+
+	/** Whether a folder (a container) may be selected, not only a file. */
+	public void setAllowFolderSelection(boolean allow) {
+		(form != null ? form : getForm(fileMode)).setAllowFolderSelection(allow);
+	}
+
+	/** Shows only files with these extensions (comma separated, e.g. "cbl,cob"); folders stay. */
+	public void setFileTypes(String fileTypes) {
+		(form != null ? form : getForm(fileMode)).setFileTypes(fileTypes);
+	}
 }
