@@ -64,7 +64,8 @@
 //   C_EXECUTE_COMMAND         file system element; TSO command, flags: runs the command. Of the host's commands there
 //                             is FEKFERRF <qualifier>, the allocation of an error feedback data set: it makes a new
 //                             empty sequential data set <qualifier>.Fnnnnnnn and answers its name; and LISTDS 'DSN'
-//                             [MEMBERS], the data set's attributes (and members); others fail
+//                             [MEMBERS], the data set's attributes (and members); FEKDBGOP DSN allocates the debug
+//                             options data set (sequential FB 80) and answers nothing; others fail
 //   C_SEARCH                  file system (PDS, sequential data set) element; (type bits: member 1, sequential 2, PDS 4,
 //                             0 all; text, case sensitive), (text regex, data set name patterns "DSN[/MEMBER]" ';'
 //                             separated, names regex), (migrated, offline, classification), (non-standard, host cp,
@@ -452,10 +453,27 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		return destination.getName();
 	}
 
+	/**
+	 * FEKDBGOP DSN: allocates the debug options data set DSN, sequential FB 80, and answers nothing; when it is
+	 * cataloged already, the answer says so.
+	 */
+	private static String allocateDebugOptions(String dsn) throws IOException {
+		File dataSet = dataSetFile(dsn.replace("'", "")); //$NON-NLS-1$ //$NON-NLS-2$
+		dataSet.getParentFile().mkdirs();
+		if (!dataSet.createNewFile())
+			return dataSet.getName() + " is already cataloged"; //$NON-NLS-1$
+		keep(dataSet, "DSORG", "PS"); //$NON-NLS-1$ //$NON-NLS-2$
+		keep(dataSet, "RECFM", "FB"); //$NON-NLS-1$ //$NON-NLS-2$
+		keep(dataSet, "LRECL", "80"); //$NON-NLS-1$ //$NON-NLS-2$
+		return ""; //$NON-NLS-1$
+	}
+
 	/** Runs a TSO command (its words): FEKFERRF allocates an error feedback data set under a qualifier. */
 	private static synchronized String tsoCommand(String[] words) throws IOException {
 		if (words.length >= 2 && words[0].equalsIgnoreCase("LISTDS")) //$NON-NLS-1$
 			return listDataSet(words);
+		if (words.length == 2 && words[0].equalsIgnoreCase("FEKDBGOP")) //$NON-NLS-1$
+			return allocateDebugOptions(words[1]);
 		if (words.length != 2 || !words[0].equalsIgnoreCase("FEKFERRF")) //$NON-NLS-1$
 			throw new IOException("The host does not support the command " + String.join(" ", words)); //$NON-NLS-1$ //$NON-NLS-2$
 		dataSetFile(words[1]).getParentFile().mkdirs();
