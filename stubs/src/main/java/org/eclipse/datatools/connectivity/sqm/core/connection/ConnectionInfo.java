@@ -1,0 +1,23 @@
+// Stand-in for Data Tools' SQL model connection information (outside code): only the members this build's callers use.
+package org.eclipse.datatools.connectivity.sqm.core.connection;
+
+import java.sql.Connection;
+
+import org.eclipse.datatools.connectivity.IConnectionProfile;
+import org.eclipse.datatools.connectivity.sqm.core.definition.DatabaseDefinition;
+
+/** The open JDBC connection of a connected profile, with the profile's names. */
+public interface ConnectionInfo {
+
+	String getName();
+
+	String getDatabaseName();
+
+	String getUserName();
+
+	IConnectionProfile getConnectionProfile();
+
+	Connection getSharedConnection();
+
+	DatabaseDefinition getDatabaseDefinition();
+}
