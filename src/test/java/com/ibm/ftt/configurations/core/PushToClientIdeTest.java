@@ -120,6 +120,27 @@ public class PushToClientIdeTest {
 		}
 	}
 
+	@Test
+	public void anAcceptedDatabaseProfilesFileCreatesTheProfileItNames() throws Exception {
+		keyMapping("<file configurationFileId=\"com.ibm.ftt.database.configurations.databaseconfigurationfile\""
+				+ " StoreId=\"com.ibm.ftt.configurations.USS\" containerPath=\"db\" fileMask=\"dbprofiles.xml\"/>");
+		String name = "PG" + System.nanoTime();
+		write("uss/var/ptc/db/dbprofiles.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<ZIDEDBPROFILES VERSION=\"1.0\"><PROFILELIST>"
+				+ "<PROFILE><PROFILENAME>" + name + "</PROFILENAME><URL>jdbc:postgresql://localhost:5433/zosdb</URL>"
+				+ "<DRIVERCLASS>org.postgresql.Driver</DRIVERCLASS><USERNAME>IBMUSER</USERNAME><VENDOR>DB2 UDB zSeries</VENDOR>"
+				+ "</PROFILE></PROFILELIST></ZIDEDBPROFILES>\n", "UTF-8");
+		MVSFileSubSystem mvs = connect(true);
+		try {
+			org.eclipse.datatools.connectivity.IConnectionProfile profile = org.eclipse.datatools.connectivity.ProfileManager.getInstance()
+					.getProfileByName(name);
+			assertNotNull(profile, "the profile the host's file names");
+			assertEquals("jdbc:postgresql://localhost:5433/zosdb", profile.getBaseProperties().getProperty("org.eclipse.datatools.connectivity.db.URL"));
+			org.eclipse.datatools.connectivity.ProfileManager.getInstance().deleteProfile(profile);
+		} finally {
+			mvs.getConnectorService().disconnect(new NullProgressMonitor());
+		}
+	}
+
 	/** Connects a new z/OS connection to the host, accepting the offered updates when asked to. */
 	private MVSFileSubSystem connect(boolean accept) throws Exception {
 		IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
