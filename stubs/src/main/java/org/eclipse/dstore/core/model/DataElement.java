@@ -20,6 +20,7 @@ public class DataElement implements IDataElement {
 	private DataStore dataStore;
 	private boolean deleted;
 	private boolean spirit;
+	private boolean updated;
 	private StringBuffer buffer;
 
 	public DataElement() {
@@ -111,6 +112,15 @@ public class DataElement implements IDataElement {
 
 	public void setSpirit(boolean spirit) {
 		this.spirit = spirit;
+	}
+
+	/** Marks whether the element has changed since it was last sent or read. */
+	public void setUpdated(boolean updated) {
+		this.updated = updated;
+	}
+
+	public boolean isUpdated() {
+		return updated;
 	}
 
 	/** The text an argument carries beside its attributes. */

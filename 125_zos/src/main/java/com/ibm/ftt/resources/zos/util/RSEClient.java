@@ -133,6 +133,19 @@ public class RSEClient {
 	 */
 	public static FFSResponse command(MVSObject mvsObj, String node, String cmdStr, DataElement[] args, int wait, IProgressMonitor monitor) 
 	throws InterruptedException, RemoteFileException {
+		return command(mvsObj, node, cmdStr, args, wait, false, monitor);
+	}
+
+	/**
+	 * command implementation for a named node; with returnOnError a failed response is returned, not thrown
+	 */
+	public static FFSResponse command(MVSObject mvsObj, String node, String cmdStr, DataElement[] args, boolean returnOnError, IProgressMonitor monitor)
+	throws InterruptedException, RemoteFileException {
+		return command(mvsObj, node, cmdStr, args, 0, returnOnError, monitor);
+	}
+
+	private static FFSResponse command(MVSObject mvsObj, String node, String cmdStr, DataElement[] args, int wait, boolean returnOnError, IProgressMonitor monitor)
+	throws InterruptedException, RemoteFileException {
 	
 		DataStore dataStore = mvsObj.getDataElement().getDataStore();
 		DataElement minerInfo = dataStore.findMinerInformation("com.ibm.ftt.rse.mvs.server.miners.MVSFileSystemMiner");
@@ -142,7 +155,7 @@ public class RSEClient {
 		DataElement deMVSnode = dataStore.find(minerInfo, 2, node, 2);
 		DataElement cmd = getCommand(deMVSnode, cmdStr);
 	
-		return command(mvsObj, cmd, args, wait, monitor);
+		return command(mvsObj.getDataElement(), mvsObj.getISystem(), cmd, args, wait, returnOnError, monitor);
 		
 	}
 	
@@ -156,6 +169,15 @@ public class RSEClient {
 		DataElement cmd = getCommand(subject, cmdStr);
 		
 		return command(mvsObj, cmd, args, wait, monitor);
+	}
+
+	/**
+	 * command implementation for array of DataElement args; with returnOnError a failed response is returned, not thrown
+	 */
+	public static FFSResponse command(MVSObject mvsObj, String cmdStr, DataElement[] args, int wait, boolean returnOnError, IProgressMonitor monitor)
+		throws InterruptedException, RemoteFileException {
+		DataElement subject = mvsObj.getDataElement();
+		return command(subject, mvsObj.getISystem(), getCommand(subject, cmdStr), args, wait, returnOnError, monitor);
 	}
 	
 	/**
@@ -183,6 +205,12 @@ public class RSEClient {
 	 * command implementation for array of DataElement args
 	 */
 	private static FFSResponse command(DataElement subject, IHost system, DataElement cmd, DataElement[] args, int wait, IProgressMonitor monitor) 
+	  throws InterruptedException, RemoteFileException
+	{
+		return command(subject, system, cmd, args, wait, false, monitor);
+	}
+
+	private static FFSResponse command(DataElement subject, IHost system, DataElement cmd, DataElement[] args, int wait, boolean returnOnError, IProgressMonitor monitor)
 	  throws InterruptedException, RemoteFileException
 	{
 		DataStore dataStore = subject.getDataStore();
@@ -218,9 +246,9 @@ public class RSEClient {
 		}
 		
 		FFSResponse ffsResponse = FFSResponse.createFFSResponse(status);
-		// A response that is not a success is logged and turned into RemoteFileException, so
-		// callers only ever receive successful responses.
-		if (!ffsResponse.isSuccess()) {
+		// A response that is not a success is logged and turned into RemoteFileException (unless
+		// returnOnError asks for it back).
+		if (!ffsResponse.isSuccess() && !returnOnError) {
 		  final String msg = ffsResponse.getMessageString();
 		  ZosPlugin.logError("*** RSEClient#command(" + cmd.getName() +"): " + msg);
 		  System.out.println("*** RSEClient#command(" + cmd.getName() +"): " + msg);
