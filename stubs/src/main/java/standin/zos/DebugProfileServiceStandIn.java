@@ -4,7 +4,8 @@
 // client's trust store holds it), and speaks the client's framing: a 12-byte big-endian header (length including
 // the header, type, version 1) and the data; its replies' texts are IBM-037.
 //   0 "user:password"            1 when the host folder's user has this password, else 2 with why
-//   3 "<service>"                the profile service only (com.ibm.pdtools.debug.DebugToolProvider): 1, then 100
+//   3 "<service>"                the profile service only (com.ibm.pdtools.debug.DebugToolProvider): 1, its
+//                                acknowledgement 1, then 100
 //   101 "<DSN>"                  1 with the profile's lines, else 404
 //   102/103 "<DSN>\n<lines>"     update or create the profile: 1 (103 on a profile that exists: 401)
 //   104 "<DSN>"                  delete the profile: 1, else 404
@@ -106,6 +107,7 @@ public class DebugProfileServiceStandIn {
 					if (!SERVICE.equals(text.trim())) {
 						reply(out, 2, "No such service: " + text.trim()); //$NON-NLS-1$
 					} else {
+						reply(out, 1, ""); //$NON-NLS-1$
 						reply(out, 1, ""); //$NON-NLS-1$
 						reply(out, 100, SERVICE + " started for " + user); //$NON-NLS-1$
 					}

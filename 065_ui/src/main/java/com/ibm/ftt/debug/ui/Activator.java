@@ -6,6 +6,7 @@ import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.ui.DebugUITools;
+import org.eclipse.debug.ui.contexts.IDebugContextListener;
 import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
@@ -65,7 +66,7 @@ public class Activator extends AbstractUIPlugin
   	// to remove.
   	if (startup != null) 
   	{
-  	  DebugUITools.getDebugContextManager().removeDebugContextListener(startup);
+  	  DebugUITools.getDebugContextManager().removeDebugContextListener((IDebugContextListener) (Object) startup); // cast when it runs: the class loads before the debug UI can start
       DebugPlugin.getDefault().getLaunchManager().removeLaunchListener(startup);
   	}
   }

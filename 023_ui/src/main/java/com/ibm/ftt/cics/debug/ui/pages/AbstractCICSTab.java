@@ -10,7 +10,7 @@ import com.ibm.ftt.cics.debug.CICSDebugTrace;
 import com.ibm.ftt.cics.debug.launcher.CICSApplicationLaunchConstants;
 import com.ibm.ftt.cics.debug.ui.Activator;
 import com.ibm.ftt.cics.debug.ui.Messages;
-import com.ibm.ftt.cics.debug.ui.util.IPAddressValidator;
+import com.ibm.ftt.debug.ui.util.IPAddressValidator;
 import com.ibm.ftt.cics.debug.ui.util.LoadModuleAndProgramsTable;
 import com.ibm.ftt.cics.debug.ui.util.LoadModuleProgramData;
 import com.ibm.ftt.cics.debug.ui.util.RemoteUtil;

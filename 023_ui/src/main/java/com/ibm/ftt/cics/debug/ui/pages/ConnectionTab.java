@@ -4,7 +4,7 @@ import com.ibm.ftt.cics.debug.Activator;
 import com.ibm.ftt.cics.debug.CICSDebugTrace;
 import com.ibm.ftt.cics.debug.launcher.CICSApplicationLaunchConstants;
 import com.ibm.ftt.cics.debug.ui.Messages;
-import com.ibm.ftt.cics.debug.ui.util.IPAddressValidator;
+import com.ibm.ftt.debug.ui.util.IPAddressValidator;
 import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 
 import org.eclipse.core.databinding.DataBindingContext;
