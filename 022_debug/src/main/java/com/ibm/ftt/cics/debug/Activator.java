@@ -42,10 +42,10 @@ public class Activator extends AbstractUIPlugin {
 	public static final String v13 = "13.1"; //$NON-NLS-1$
 	
 	/**
-	 * Read once when the class loads, so the class must first be touched on the UI thread while a
-	 * workbench window is active; otherwise the chain throws or the field is null.
+	 * Read once when the class loads: the active workbench window's shell, or null when the
+	 * plug-in starts before the workbench (dialogs then open on the active shell).
 	 */
-	public static Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+	public static Shell shell = PlatformUI.isWorkbenchRunning() && PlatformUI.getWorkbench().getActiveWorkbenchWindow() != null ? PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell() : null;
 	
 	/**
 	 * The constructor
@@ -151,4 +151,19 @@ public class Activator extends AbstractUIPlugin {
 		return null;
 	}
 
+	/**
+	 * The workstation's IP address: the client address of a connected z/OS system, else this
+	 * machine's address ("" when it has none).
+	 */
+	public static String getWorkstationIPAddress() {
+		String ip = com.ibm.ftt.cics.debug.ui.util.RemoteUtil.getWorkstationIPAddressUsingZOSConnection(false);
+		if (ip != null && !ip.isEmpty())
+			return ip;
+		try {
+			return java.net.InetAddress.getLocalHost().getHostAddress();
+		} catch (java.net.UnknownHostException e) {
+			CICSDebugTrace.trace(Activator.class, 0, e.getMessage(), e);
+			return ""; //$NON-NLS-1$
+		}
+	}
 }

@@ -3,7 +3,6 @@ package com.ibm.ftt.cics.debug.ui.zide.contributions.actions;
 import com.ibm.ftt.cics.debug.ui.actions.AbstractCICSDebugProfileAction;
 import com.ibm.ftt.cics.debug.ui.util.RemoteUtil;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSProject;
-import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProjectImpl;
 
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -45,7 +44,7 @@ public class CICSDebugProfileAction extends AbstractCICSDebugProfileAction {
 			
 			if (obj instanceof LZOSProject){
 				LZOSProject lZOSproelement = (LZOSProject)obj;
-				IProject project = ((LZOSProjectImpl)lZOSproelement).getPersistentProject();
+				IProject project = ((com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProject)lZOSproelement).getPersistentProject();
 				IFile file = null;
 				
 				try {
