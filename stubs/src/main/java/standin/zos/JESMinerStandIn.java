@@ -17,7 +17,9 @@
 // MOD kept or cataloged, or an output data set such as SYSXMLSD or SYSEVENT, a member of a partitioned data set too)
 // are in mvs/, empty of findings (the XML feedback names the source of SYSIN and the members its COPY statements take
 // from the SYSLIB concatenation, with no message). Any other program
-// abends S806 and the steps after an abend are not run. SET symbols (&NAME, &NAME.) are put in the DD statements of the
+// abends S806 and the steps after an abend are not run. The TSO batch program (IKJEFT01, or a DB2 procedure DSN...
+// that runs it, such as the DCLGEN procedure) lists SYSTSIN's commands (DSN SYSTEM(...), DCLGEN TABLE(...) ...) on
+// SYSTSPRT and ends with return code 0: DB2 itself is a host program, so DCLGEN writes no declaration. SET symbols (&NAME, &NAME.) are put in the DD statements of the
 // steps after them; JCLLIB is taken as given. A step calling another procedure, a statement other than JOB, EXEC, DD,
 // SET, JCLLIB or a DD before the first step is a JCL error: no step runs.
 package standin.zos;
@@ -53,6 +55,9 @@ public class JESMinerStandIn {
 
 	/** The host's build procedures that generated JCL calls. */
 	static final String PROCEDURES = "ELAXF[A-Z0-9$#@]*"; //$NON-NLS-1$
+
+	/** The TSO batch program and the DB2 procedures that run it (DSN commands such as DCLGEN). */
+	static final String TSO_BATCH = "IKJEFT01|IKJEFT1A|IKJEFT1B|DSN[A-Z0-9$#@]*"; //$NON-NLS-1$
 
 	/** The data sets the compilers and the binder write (listing, object, load module, feedback). */
 	private static final String OUTPUT_DDS = "SYSPRINT|SYSLIN|SYSLMOD|SYSPUNCH|SYSADATA|SYSXMLSD|SYSEVENT|SYSDEBUG|SYSMDECK"; //$NON-NLS-1$
@@ -134,7 +139,7 @@ public class JESMinerStandIn {
 				Map<String, String> exec = keywords(statement[2]);
 				String program = exec.get("PGM"), first = statement[2].split(",")[0]; //$NON-NLS-1$ //$NON-NLS-2$
 				String procedure = program != null ? null : exec.containsKey("PROC") ? exec.get("PROC") : first.contains("=") ? "" : first; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-				if (procedure != null && !procedure.toUpperCase(Locale.ROOT).matches(PROCEDURES)) {
+				if (procedure != null && !procedure.toUpperCase(Locale.ROOT).matches(PROCEDURES + "|" + TSO_BATCH)) { //$NON-NLS-1$
 					jclError = "PROCEDURE " + first + " WAS NOT FOUND"; //$NON-NLS-1$ //$NON-NLS-2$
 					break;
 				}
@@ -196,6 +201,9 @@ public class JESMinerStandIn {
 					rc = searchFor(newDsn, input.get("SYSIN"), step.get(0)[2].contains("ANYC"), report); //$NON-NLS-1$ //$NON-NLS-2$
 					if (sysout.containsKey("OUTDD")) //$NON-NLS-1$
 						sysout.get("OUTDD").append(report); //$NON-NLS-1$
+				} else if (program.matches(TSO_BATCH)) {
+					String commands = input.get("SYSTSIN"); //$NON-NLS-1$
+					sysout.computeIfAbsent("SYSTSPRT", k -> new StringBuilder()).append(commands == null ? "" : commands); //$NON-NLS-1$ //$NON-NLS-2$
 				} else if (program.matches(HOST_PROGRAMS) || program.matches(PROCEDURES)) {
 					String source = null, ddName = ""; // the data set compiled; the DD statement a concatenation goes on //$NON-NLS-1$
 					List<String> libraries = new ArrayList<String>(); // SYSLIB and the data sets concatenated to it

@@ -54,6 +54,8 @@ public final class ZOSProjectsResources extends NLS
 	 * The build job was cancelled: {0} the resource built.
 	 */
 	public static String ZOSProjectBuilder_jobHasBeenCancelled;
+	public static String ZOSProjectBuilder_jobEndedWithJCLError;
+	public static String ZOSProjectBuilder_jobEndedWithAbend;
 
 	/**
 	 * The job monitor could not report the build job's completion.

@@ -375,7 +375,7 @@ public class DCLGENOutputWizardPage extends WizardPage implements Listener, Sele
                 	String tmp = outputDataSetText.getText().toUpperCase().trim();
                     errorMsg = 
                     	NLS.bind(
-                    	ZIDEDatabaseServerActionsPluginResources.zIDE_DCLGEN_DatasetIsMigrated, 
+                    	ZIDEDatabaseServerActionsPluginResources.zIDE_DCLGEN_DatasetIsNotPDS, 
                     	tmp);
                     setErrorMessage(errorMsg);
                     return false;

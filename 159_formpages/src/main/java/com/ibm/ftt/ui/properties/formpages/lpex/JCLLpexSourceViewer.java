@@ -9,6 +9,8 @@ import org.eclipse.jface.text.DocumentEvent;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.IDocumentListener;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.FontMetrics;
+import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 
@@ -47,6 +49,19 @@ public class JCLLpexSourceViewer {
 				updateView();
 			}
 		});
+	}
+
+	/**
+	 * A field sized to show the given number of rows and columns of text.
+	 */
+	public JCLLpexSourceViewer(Composite parent, int rows, int columns) {
+		this(parent);
+		GC gc = new GC(window);
+		FontMetrics metrics = gc.getFontMetrics();
+		gc.dispose();
+		GridData data = (GridData) window.getLayoutData();
+		data.heightHint = rows * metrics.getHeight();
+		data.widthHint = (int) (columns * metrics.getAverageCharacterWidth());
 	}
 
 	/**
