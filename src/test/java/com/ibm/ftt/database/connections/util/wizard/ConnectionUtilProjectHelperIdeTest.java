@@ -25,10 +25,12 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ftt.core.CorePlugin;
 import com.ibm.ftt.database.connections.util.ZIDEDatabaseConnectionPluginResources;
 
 /**
- * In the running IDE, with the host database stand-in (stubs/db/hostdb.sh) running: a profile for it is linked to
+ * In the running IDE, com.ibm.ftt.core's database connection resolver lists a new profile; with the host database
+ * stand-in (stubs/db/hostdb.sh) running, that profile is linked to
  * project P, whose properties then name it; reconnecting with a wrong password in the password dialog is refused,
  * with the right one it connects.
  */
@@ -56,13 +58,15 @@ public class ConnectionUtilProjectHelperIdeTest {
 		} catch (Exception e) {
 			runs = false;
 		}
-		assumeTrue(runs, "the host database stand-in (stubs/db/hostdb.sh) does not run on localhost:" + PORT);
 		String name = "PG" + System.nanoTime();
 		IConnectionProfile profile = hostProfile(name);
 		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("P" + System.nanoTime());
 		project.create(null);
 		project.open(null);
 		try {
+			// com.ibm.ftt.core's resolver is this plug-in's
+			assertTrue(CorePlugin.getDatabaseConnectionResolver().getAllConnectionNames().contains(name));
+			assumeTrue(runs, "the host database stand-in (stubs/db/hostdb.sh) does not run on localhost:" + PORT);
 			ConnectionUtilProjectHelper.setConnectionKey(project, name);
 			ConnectionUtilProjectHelper.setDefaultSchemaProjectPropertyUsingProfile(project, name);
 			assertEquals(name, ConnectionUtilProjectHelper.getConnectionKey(project));
