@@ -33,4 +33,25 @@ public abstract class LpexCommonParser implements LpexParser {
 	public void setProperty(String key, String value) {
 		properties.put(key, value);
 	}
+
+	/**
+	 * The token at the view's cursor that language-sensitive help looks up: the run of letters,
+	 * digits and - _ # @ $ around the cursor; null when the cursor is on none.
+	 */
+	public String getLshToken() {
+		String text = view.elementText(view.currentElement());
+		int at = view.currentPosition() - 1;
+		if (text == null || at < 0 || at >= text.length() || !isTokenChar(text.charAt(at)))
+			return null;
+		int start = at, end = at;
+		while (start > 0 && isTokenChar(text.charAt(start - 1)))
+			start--;
+		while (end < text.length() && isTokenChar(text.charAt(end)))
+			end++;
+		return text.substring(start, end);
+	}
+
+	private static boolean isTokenChar(char c) {
+		return Character.isLetterOrDigit(c) || "-_#@$".indexOf(c) >= 0; //$NON-NLS-1$
+	}
 }
