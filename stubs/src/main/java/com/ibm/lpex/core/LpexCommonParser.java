@@ -30,6 +30,10 @@ public abstract class LpexCommonParser implements LpexParser {
 		return getLanguage();
 	}
 
+	/** Parses the whole document (the "parse" command runs it); a language parser does its work here. */
+	public void parseAll() {
+	}
+
 	public void setProperty(String key, String value) {
 		properties.put(key, value);
 	}

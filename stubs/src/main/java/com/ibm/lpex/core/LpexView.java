@@ -17,6 +17,7 @@ import java.util.StringTokenizer;
 public class LpexView {
 
 	private final List<String> elements = new ArrayList<String>();
+	private final Map<Integer, String> styles = new HashMap<Integer, String>();
 	private final List<LpexDocumentListener> documentListeners = new ArrayList<LpexDocumentListener>();
 	private final List<LpexViewListener> viewListeners = new ArrayList<LpexViewListener>();
 	private final List<LpexCursorListener> cursorListeners = new ArrayList<LpexCursorListener>();
@@ -118,6 +119,23 @@ public class LpexView {
 			element++;
 		}
 		return new LpexDocumentLocation(element, offset + 1);
+	}
+
+	/** The style characters of an element (set by its parser), blanks where it has none. */
+	public String elementStyle(int element) {
+		String text = elementText(element);
+		String style = styles.get(element);
+		if (text == null)
+			return null;
+		StringBuilder b = new StringBuilder(style == null ? "" : style); //$NON-NLS-1$
+		while (b.length() < text.length())
+			b.append(' ');
+		return b.substring(0, text.length());
+	}
+
+	/** Gives an element its style characters (a parser does). */
+	public void setElementStyle(int element, String style) {
+		styles.put(element, style);
 	}
 
 	/** Runs the action of the id (actionId). */
@@ -405,6 +423,10 @@ public class LpexView {
 			return findText(argument);
 		if ("resequence".equals(name)) //$NON-NLS-1$
 			return resequence(argument);
+		if ("parse".equals(name) && parser != null) { //$NON-NLS-1$
+			parser.parseAll();
+			return true;
+		}
 		if ("trim".equals(name)) { //$NON-NLS-1$
 			trimDocument();
 			return true;
@@ -414,7 +436,7 @@ public class LpexView {
 				l.updateProfile(this);
 			return true;
 		}
-		// screenShow, parse, locate, undo: no screen, parser run, emphasis or undo history is kept here
+		// screenShow, parse (with no parser), locate, undo: no screen, emphasis or undo history is kept here
 		for (String builtIn : BUILT_IN_COMMANDS)
 			if (builtIn.equals(name))
 				return true;
