@@ -21,6 +21,8 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.lpex.systemz.SystemzLpex;
 import com.ibm.ftt.resources.core.ILogicalConstantsWithoutProjects;
+import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
+import com.ibm.ftt.resources.zos.util.LockManager;
 import com.ibm.lpex.core.LpexView;
 
 /**
@@ -147,5 +149,38 @@ public class MvsLpexIdeTest {
 		});
 		assertEquals("80", result.get()[0], "the record length of the member's data set limits its lines");
 		assertEquals("[2]", result.get()[1].toString(), "the 81-column line is refused on save");
+	}
+
+	@Test
+	public void editingLocksTheMemberAndASecondEditorStaysInBrowseMode() throws Exception {
+		String text = "       DISPLAY 'HELLO'.";
+		IFile file = file("LOCK.cbl", text);
+		AtomicReference<Object[]> result = new AtomicReference<>();
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+			try {
+				LpexView first = new LpexView(text), second = new LpexView(text);
+				TestEditor editor1 = editor(file, first), editor2 = editor(file, second);
+				profile(editor1);
+				boolean browse = first.doCommand("set readonly on");
+				boolean edit = first.doCommand("set readonly off");
+				Object holder = LockManager.INSTANCE.getLockPart(PBResourceMvsUtils.getRemotePath(file));
+				profile(editor2);
+				second.doCommand("set readonly on");
+				boolean secondEdit = second.doCommand("set readonly off");
+				String secondReadonly = second.query("readonly");
+				first.doCommand("set readonly on");
+				Object afterBrowse = LockManager.INSTANCE.getLockPart(PBResourceMvsUtils.getRemotePath(file));
+				result.set(new Object[] { browse, edit, holder == editor1, secondEdit, secondReadonly, afterBrowse });
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		Object[] r = result.get();
+		assertEquals(true, r[0]);
+		assertEquals(true, r[1], "leaving browse mode locks the member");
+		assertEquals(true, r[2], "the lock is held by the editing editor");
+		assertEquals(false, r[3], "a second editor does not get the lock");
+		assertEquals("on", r[4], "and stays in browse mode");
+		assertEquals(null, r[5], "browse mode releases the lock");
 	}
 }
