@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
@@ -13,6 +15,9 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IWorkbenchPartSite;
 import org.eclipse.ui.PlatformUI;
@@ -182,5 +187,52 @@ public class MvsLpexIdeTest {
 		assertEquals(false, r[3], "a second editor does not get the lock");
 		assertEquals("on", r[4], "and stays in browse mode");
 		assertEquals(null, r[5], "browse mode releases the lock");
+	}
+
+	@Test
+	public void submitCommandSubmitsTheEditedJcl() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-lpexsubmit").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			Files.createDirectories(new File(hostFolder, "users").toPath());
+			Files.writeString(new File(hostFolder, "users/IBMUSER.properties").toPath(), "password=secret\n");
+			String text = "//HELLO JOB\n//STEP1 EXEC PGM=IEFBR14";
+			IFile jcl = file("HELLO.jcl", text);
+			String name = "lpexsubmit" + System.nanoTime();
+			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+			IConnectorService connector = host.getSubSystems()[0].getConnectorService();
+			connector.setPassword("IBMUSER", "secret");
+			connector.connect(new NullProgressMonitor());
+			try {
+				AtomicReference<Object[]> result = new AtomicReference<>();
+				PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+					try {
+						LpexView view = new LpexView(text);
+						view.doDefaultCommand("set name " + jcl.getLocation().toOSString());
+						profile(editor(jcl, view));
+						boolean local = view.doCommand("submit");
+						String refused = view.query("messageText");
+						boolean submitted = view.doCommand("sub " + name);
+						result.set(new Object[] { local, refused, submitted, view.query("messageText") });
+					} catch (Exception e) {
+						throw new AssertionError(e);
+					}
+				});
+				Object[] r = result.get();
+				assertEquals(false, r[0], "a local file needs a system");
+				assertEquals(com.ibm.ftt.lpex.mvs.MvsLpexResources.Err_Submit_SystemRequiredOnLocal, r[1]);
+				assertEquals(true, r[2], String.valueOf(r[3]));
+				String jobId = ((String) r[3]).substring("JOBID: ".length());
+				assertTrue(new File(hostFolder, "spool/" + jobId).isDirectory(), "the job is on the spool: " + jobId);
+			} finally {
+				connector.disconnect(new NullProgressMonitor());
+			}
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.ibm.ftt.lpex.mvs.commands;
 
 import com.ibm.ftt.lpex.mvs.MvsLpexResources;
-import com.ibm.ftt.lpex.systemz.SystemzLpex;
 import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
@@ -10,10 +9,11 @@ import com.ibm.lpex.core.LpexCommand;
 import com.ibm.lpex.core.LpexStringTokenizer;
 import com.ibm.lpex.core.LpexView;
 
+import java.io.File;
+
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
-import org.eclipse.ui.IEditorPart;
-import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.PlatformUI;
+import org.eclipse.core.resources.ResourcesPlugin;
 
 /**
  * Command "submit [autosave] [system]": submits the edited file as a job, to the system of the member
@@ -35,8 +35,7 @@ public class SubmitCommand implements LpexCommand {
 			else
 				systemName = LpexStringTokenizer.removeQuotes(token);
 		}
-		SystemzLpex editor = editorOf(lpexView);
-		IResource resource = editor == null ? null : editor.getEditorInputResource();
+		IResource resource = fileOf(lpexView);
 		if (resource == null)
 			return message(lpexView, MvsLpexResources.Err_NotIFile);
 		if (systemName == null && PBResourceUtils.isRemoteMVS(resource)) {
@@ -46,7 +45,7 @@ public class SubmitCommand implements LpexCommand {
 		if (systemName == null)
 			return message(lpexView, MvsLpexResources.Err_Submit_SystemRequiredOnLocal);
 		if (save)
-			editor.doSave(null);
+			lpexView.triggerAction(lpexView.actionId("save")); //$NON-NLS-1$
 		PBJobSubmit submit = new PBJobSubmit();
 		submit.submitLocal(resource, systemName);
 		switch (submit.resultCode) {
@@ -62,13 +61,13 @@ public class SubmitCommand implements LpexCommand {
 		}
 	}
 
-	/** The System z editor of the active page that shows the view. */
-	private static SystemzLpex editorOf(LpexView lpexView) {
-		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-		IEditorPart part = window == null || window.getActivePage() == null ? null : window.getActivePage().getActiveEditor();
-		if (part instanceof SystemzLpex && ((SystemzLpex) part).getActiveLpexView() == lpexView)
-			return (SystemzLpex) part;
-		return null;
+	/** The workspace file of the view's document (its "name", the file's location). */
+	private static IFile fileOf(LpexView lpexView) {
+		String name = lpexView.query("name"); //$NON-NLS-1$
+		if (name == null)
+			return null;
+		IFile[] files = ResourcesPlugin.getWorkspace().getRoot().findFilesForLocationURI(new File(name).toURI());
+		return files.length > 0 ? files[0] : null;
 	}
 
 	private static boolean message(LpexView lpexView, String message) {
