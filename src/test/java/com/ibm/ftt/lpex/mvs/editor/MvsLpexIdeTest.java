@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
@@ -13,6 +15,9 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IWorkbenchPartSite;
 import org.eclipse.ui.PlatformUI;
@@ -21,6 +26,8 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.lpex.systemz.SystemzLpex;
 import com.ibm.ftt.resources.core.ILogicalConstantsWithoutProjects;
+import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
+import com.ibm.ftt.resources.zos.util.LockManager;
 import com.ibm.lpex.core.LpexView;
 
 /**
@@ -147,5 +154,85 @@ public class MvsLpexIdeTest {
 		});
 		assertEquals("80", result.get()[0], "the record length of the member's data set limits its lines");
 		assertEquals("[2]", result.get()[1].toString(), "the 81-column line is refused on save");
+	}
+
+	@Test
+	public void editingLocksTheMemberAndASecondEditorStaysInBrowseMode() throws Exception {
+		String text = "       DISPLAY 'HELLO'.";
+		IFile file = file("LOCK.cbl", text);
+		AtomicReference<Object[]> result = new AtomicReference<>();
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+			try {
+				LpexView first = new LpexView(text), second = new LpexView(text);
+				TestEditor editor1 = editor(file, first), editor2 = editor(file, second);
+				profile(editor1);
+				boolean browse = first.doCommand("set readonly on");
+				boolean edit = first.doCommand("set readonly off");
+				Object holder = LockManager.INSTANCE.getLockPart(PBResourceMvsUtils.getRemotePath(file));
+				profile(editor2);
+				second.doCommand("set readonly on");
+				boolean secondEdit = second.doCommand("set readonly off");
+				String secondReadonly = second.query("readonly");
+				first.doCommand("set readonly on");
+				Object afterBrowse = LockManager.INSTANCE.getLockPart(PBResourceMvsUtils.getRemotePath(file));
+				result.set(new Object[] { browse, edit, holder == editor1, secondEdit, secondReadonly, afterBrowse });
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		Object[] r = result.get();
+		assertEquals(true, r[0]);
+		assertEquals(true, r[1], "leaving browse mode locks the member");
+		assertEquals(true, r[2], "the lock is held by the editing editor");
+		assertEquals(false, r[3], "a second editor does not get the lock");
+		assertEquals("on", r[4], "and stays in browse mode");
+		assertEquals(null, r[5], "browse mode releases the lock");
+	}
+
+	@Test
+	public void submitCommandSubmitsTheEditedJcl() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-lpexsubmit").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			Files.createDirectories(new File(hostFolder, "users").toPath());
+			Files.writeString(new File(hostFolder, "users/IBMUSER.properties").toPath(), "password=secret\n");
+			String text = "//HELLO JOB\n//STEP1 EXEC PGM=IEFBR14";
+			IFile jcl = file("HELLO.jcl", text);
+			String name = "lpexsubmit" + System.nanoTime();
+			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+			IConnectorService connector = host.getSubSystems()[0].getConnectorService();
+			connector.setPassword("IBMUSER", "secret");
+			connector.connect(new NullProgressMonitor());
+			try {
+				AtomicReference<Object[]> result = new AtomicReference<>();
+				PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+					try {
+						LpexView view = new LpexView(text);
+						view.doDefaultCommand("set name " + jcl.getLocation().toOSString());
+						profile(editor(jcl, view));
+						boolean local = view.doCommand("submit");
+						String refused = view.query("messageText");
+						boolean submitted = view.doCommand("sub " + name);
+						result.set(new Object[] { local, refused, submitted, view.query("messageText") });
+					} catch (Exception e) {
+						throw new AssertionError(e);
+					}
+				});
+				Object[] r = result.get();
+				assertEquals(false, r[0], "a local file needs a system");
+				assertEquals(com.ibm.ftt.lpex.mvs.MvsLpexResources.Err_Submit_SystemRequiredOnLocal, r[1]);
+				assertEquals(true, r[2], String.valueOf(r[3]));
+				String jobId = ((String) r[3]).substring("JOBID: ".length());
+				assertTrue(new File(hostFolder, "spool/" + jobId).isDirectory(), "the job is on the spool: " + jobId);
+			} finally {
+				connector.disconnect(new NullProgressMonitor());
+			}
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
 	}
 }
