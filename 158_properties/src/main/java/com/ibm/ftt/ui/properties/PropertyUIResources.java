@@ -235,6 +235,18 @@ public final class PropertyUIResources extends NLS {
 	public static String EditPATHPropertyGroupLinkMessage;
 	public static String PropertySetSearchLibraries_proceduresAndStepsHyperLink;
 	
+	public static String PropertyGroup_Syslib_Text_Button;
+	public static String PropertyGroup_Syslib_Text_Header;
+	public static String PropertyGroup_Arrow_Right;
+	public static String PropertyGroup_Arrow_Left;
+	public static String PropertyGroup_Syslib_Up;
+	public static String PropertyGroup_Syslib_Down;
+	public static String PropertyGroup_Syslib_Add;
+	public static String PropertyGroup_Syslib_Remove;
+	public static String PropertyGroup_Syslib_Edit;
+	public static String PropertyGroup_Syslib_Edit_Window_Title;
+	public static String PropertyGroup_Syslib_Edit_Window_Message;
+	public static String PropertyGroup_Syslib_Edit_Window_Error;
 	// Initialize the string bundle for externalized strings.    
 	static {
 		// Runs once, on first access to the class, so every field is filled before any caller

@@ -54,7 +54,7 @@ import com.ibm.ftt.ui.properties.propertypages.PropertyGroupPropertyPage;
 
 /**
  * In the running IDE, on a connection to the stand-in host: New in the Property Group Manager opens the group
- * editor with its info, COBOL, link and run pages; every section of these pages shows; the compile options set on it
+ * editor with its info, COBOL, PL/I, assembler, MFS, link and run pages; every section of these pages shows; the compile options set on it
  * are saved with the new group G1, which, associated with subproject S1 on its Property Group page, puts them into
  * the JCL generated for HELLO. G1 exported to a file, deleted and imported from the file is back with its options.
  */
@@ -122,7 +122,7 @@ public class PropertyGroupFormEditorIdeTest {
 				}
 			}
 			Platform.removeLogListener(listener);
-			assertEquals(List.of("COBOL", "Link", "Run"), tabs.stream().sorted().toList());
+			assertEquals(List.of("Assembler", "COBOL", "Link", "MFS", "PL/I", "Run"), tabs.stream().sorted().toList());
 			assertEquals(List.of(), logged.stream().map(s -> String.valueOf(s.getException())).toList(), "no section fails");
 			assertTrue(editor.isDirty());
 			editor.doSave(null);
