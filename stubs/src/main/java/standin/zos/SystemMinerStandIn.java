@@ -5,6 +5,8 @@
 //   C_CHANGE_PASSWORD                      argument: type the current password, name the new one; the current one
 //                                          must be the user's, then the user file holds the new one; text OK or why not
 //   C_GET_SYSTEM_NAME                      source the system name
+//   LOGS                                   argument flags (U user, N no server, A audit logs); the folder's logs/
+//                                          gathered into one file under /tmp, its path the reply's text
 //   C_QUERY_GET_REMOTE_OBJECT              subject: a UNIX file path; the subject becomes the file (value its
 //                                          folder, name its name, source its attributes), source "success"
 //   C_QUERY_VIEW_FILES, C_QUERY_VIEW_FOLDERS  subject a folder path, argument a name pattern (* and ?); the
@@ -101,6 +103,12 @@ public class SystemMinerStandIn extends Miner {
 			status.setAttribute(4, HostFolder.getSystemName());
 		} else if (FILE_COMMANDS.contains(name)) {
 			handleFileCommand(name, command, status);
+		} else if ("LOGS".equals(name)) { //$NON-NLS-1$
+			try {
+				setStatus(status, 0, gatherLogs(userId, getCommandArgument(command, 1).getName()));
+			} catch (IOException e) {
+				setStatus(status, 8, "FEK103E"); //$NON-NLS-1$
+			}
 		} else if ("C_CHECK_RESOURCE_ACCESS".equals(name)) { //$NON-NLS-1$
 			StringBuilder reply = new StringBuilder("done"); //$NON-NLS-1$
 			for (int i = 2; getCommandArgument(command, i) != null && getCommandArgument(command, i) != status; i++) {
@@ -179,6 +187,30 @@ public class SystemMinerStandIn extends Miner {
 			_dataStore.createObject(subject, String.valueOf(e.getMessage()), "error"); //$NON-NLS-1$
 			status.setAttribute(4, "ERROR: " + e.getMessage()); //$NON-NLS-1$
 		}
+	}
+
+	/**
+	 * The host's logs in one file under /tmp: the folder's logs/server/ (unless the flags hold N), logs/users/USERID/
+	 * (with U) and logs/audit/ (with A), each file after a line naming it. @return the file's path
+	 */
+	private static String gatherLogs(String userId, String flags) throws IOException {
+		String path = "/tmp/feklogs." + userId.toUpperCase() + '.' + System.currentTimeMillis() + ".txt"; //$NON-NLS-1$ //$NON-NLS-2$
+		File logs = new File(HostFolder.getLocation(), "logs"); //$NON-NLS-1$
+		StringBuilder text = new StringBuilder();
+		for (String folder : new String[] { flags.indexOf('N') < 0 ? "server" : null, //$NON-NLS-1$
+				flags.indexOf('U') >= 0 ? "users/" + userId.toUpperCase() : null, flags.indexOf('A') >= 0 ? "audit" : null }) { //$NON-NLS-1$ //$NON-NLS-2$
+			File[] files = folder == null ? null : new File(logs, folder).listFiles(File::isFile);
+			if (files == null)
+				continue;
+			Arrays.sort(files);
+			for (File file : files)
+				text.append("==== ").append(folder).append('/').append(file.getName()).append('\n') //$NON-NLS-1$
+						.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).append('\n');
+		}
+		File target = ussFile(path);
+		target.getParentFile().mkdirs();
+		Files.write(target.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+		return path;
 	}
 
 	private static File ussFile(String path) throws IOException {

@@ -50,6 +50,17 @@ public class SystemWidgetHelpers {
 		return text;
 	}
 
+	public static Text createTextField(Composite parent, Listener listener, String tooltip) {
+		Text text = createTextField(parent, listener);
+		if (tooltip != null)
+			text.setToolTipText(tooltip);
+		return text;
+	}
+
+	public static Button createPushButton(Composite parent, String label, Listener listener) {
+		return createButton(parent, SWT.PUSH, label, listener, null);
+	}
+
 	public static Text createReadonlyTextField(Composite parent) {
 		Text text = new Text(parent, SWT.SINGLE | SWT.BORDER | SWT.READ_ONLY);
 		text.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));

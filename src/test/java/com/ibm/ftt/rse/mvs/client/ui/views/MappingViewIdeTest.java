@@ -104,6 +104,11 @@ public class MappingViewIdeTest {
 				after.add(1, after.remove(0));
 				assertEquals(after, criteria(stored), "the moved mapping is kept in the mapping file");
 			} finally {
+				// the view follows the registry's events on the UI thread only: close it for the tests after
+				Display.getDefault().syncExec(() -> {
+					var page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+					page.hideView(page.findView("com.ibm.ftt.rse.mvs.client.ui.views.mappingview"));
+				});
 				connector.disconnect(new NullProgressMonitor());
 			}
 		} finally {

@@ -12,4 +12,12 @@ public class FileServiceSubSystem extends RemoteFileSubSystem {
 	public FileServiceSubSystem(IHost host, IConnectorService connectorService) {
 		super(host, connectorService);
 	}
+
+	private final org.eclipse.rse.services.files.IFileService fileService = new org.eclipse.rse.services.files.IFileService() {
+	};
+
+	/** @return the file service the subsystem works through */
+	public org.eclipse.rse.services.files.IFileService getFileService() {
+		return fileService;
+	}
 }

@@ -45,6 +45,9 @@ public interface IRemoteFile extends IRemoteContainer {
 
 	public IRemoteFileSubSystem getParentRemoteFileSubSystem();
 
+	/** @return the encoding of the file's text on the host */
+	public String getEncoding();
+
 	/** The connection of the file's subsystem. */
 	public default org.eclipse.rse.core.model.IHost getHost() {
 		return getParentRemoteFileSubSystem() == null ? null : getParentRemoteFileSubSystem().getHost();

@@ -43,4 +43,8 @@ public interface IRemoteFileSubSystem extends ISubSystem {
 
 	/** Creates the folder on the host. */
 	public IRemoteFile createFolder(IRemoteFile folderToCreate, IProgressMonitor monitor) throws SystemMessageException;
+
+	/** Deletes the file (a folder with what it holds). */
+	public void delete(IRemoteFile remoteFile, org.eclipse.core.runtime.IProgressMonitor monitor)
+			throws org.eclipse.rse.services.clientserver.messages.SystemMessageException;
 }
