@@ -262,6 +262,8 @@ public class PropertyPagesResources extends NLS {
 	public static String PBModelFilePropertySource_Description_project;
 	public static String PBModelFilePropertySource_Description_subproject;
 	public static String WizardPage_invalidField;
+	public static String WRONG_PAGE_SIZE;
+	public static String PAGE_SIZE_NOT_INTEGER;
 
 	static {
 		NLS.initializeMessages(BUNDLE_NAME, PropertyPagesResources.class);

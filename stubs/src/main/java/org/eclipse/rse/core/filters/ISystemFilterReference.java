@@ -19,6 +19,11 @@ public interface ISystemFilterReference extends ISystemFilterContainerReference,
 
 	public ISystemFilterStringReference[] getSystemFilterStringReferences();
 
+	/** @return the number of the referenced filter's strings */
+	public default int getSystemFilterStringCount() {
+		return getReferencedFilter().getFilterStringCount();
+	}
+
 	/** Caches the contents of the type; the reference is then no longer stale. */
 	public void setContents(ISystemContentsType type, Object[] cachedContents);
 

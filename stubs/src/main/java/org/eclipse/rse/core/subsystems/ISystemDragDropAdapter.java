@@ -12,6 +12,11 @@ public interface ISystemDragDropAdapter {
 		return element;
 	}
 
+	/** @return whether elements can be dropped on the target (by default no element takes drops) */
+	public default boolean canDrop(Object target) {
+		return false;
+	}
+
 	/** Drops the source on the target; the stand-in's adapters copy nothing by default (null: nothing dropped). */
 	public default Object doDrop(Object src, Object target, boolean sameSystemType, boolean sameSystem, int srcType,
 			org.eclipse.core.runtime.IProgressMonitor monitor) {

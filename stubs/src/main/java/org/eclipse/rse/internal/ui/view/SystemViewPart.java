@@ -129,6 +129,77 @@ public class SystemViewPart extends ViewPart
 		getSite().setSelectionProvider(viewer);
 
 		RSECorePlugin.getTheSystemRegistry().addSystemResourceChangeListener(this);
+		addDragAndDrop();
+	}
+
+	/**
+	 * Elements whose adapters drag and drop (ISystemDragDropAdapter) are dragged within the view and dropped on an
+	 * element whose adapter accepts drops: its adapter copies them there (doDrop), in a job, then the target is
+	 * refreshed.
+	 */
+	private void addDragAndDrop() {
+		org.eclipse.swt.dnd.Transfer[] transfers = { org.eclipse.jface.util.LocalSelectionTransfer.getTransfer() };
+		viewer.addDragSupport(org.eclipse.swt.dnd.DND.DROP_COPY, transfers, new org.eclipse.swt.dnd.DragSourceAdapter() {
+			public void dragStart(org.eclipse.swt.dnd.DragSourceEvent event) {
+				IStructuredSelection selection = viewer.getStructuredSelection();
+				for (Object element : selection.toArray())
+					if (dragDropAdapter(element) == null)
+						event.doit = false;
+				org.eclipse.jface.util.LocalSelectionTransfer.getTransfer().setSelection(selection);
+			}
+		});
+		viewer.addDropSupport(org.eclipse.swt.dnd.DND.DROP_COPY | org.eclipse.swt.dnd.DND.DROP_DEFAULT, transfers,
+				new org.eclipse.swt.dnd.DropTargetAdapter() {
+					public void dragEnter(org.eclipse.swt.dnd.DropTargetEvent event) {
+						event.detail = org.eclipse.swt.dnd.DND.DROP_COPY;
+					}
+
+					public void drop(org.eclipse.swt.dnd.DropTargetEvent event) {
+						Object target = event.item == null ? null : event.item.getData();
+						org.eclipse.rse.core.subsystems.ISystemDragDropAdapter adapter = dragDropAdapter(target);
+						ISelection selection = org.eclipse.jface.util.LocalSelectionTransfer.getTransfer().getSelection();
+						if (adapter == null || !adapter.canDrop(target) || !(selection instanceof IStructuredSelection)) {
+							event.detail = org.eclipse.swt.dnd.DND.DROP_NONE;
+							return;
+						}
+						final Object[] sources = ((IStructuredSelection) selection).toArray();
+						Job job = new Job("Copy") { //$NON-NLS-1$
+							protected IStatus run(IProgressMonitor monitor) {
+								SystemViewPart.this.drop(sources, target, monitor);
+								viewer.getControl().getDisplay().asyncExec(() -> {
+									if (!viewer.getControl().isDisposed())
+										viewer.refresh(target);
+								});
+								return Status.OK_STATUS;
+							}
+						};
+						job.schedule();
+					}
+				});
+	}
+
+	private static org.eclipse.rse.core.subsystems.ISystemDragDropAdapter dragDropAdapter(Object element) {
+		return element == null ? null
+				: Platform.getAdapterManager().getAdapter(element, org.eclipse.rse.core.subsystems.ISystemDragDropAdapter.class);
+	}
+
+	/**
+	 * Drops the sources on the target through the target's adapter, each as a resource of the Remote Systems view.
+	 * @return what each drop made (null where nothing was dropped)
+	 */
+	public Object[] drop(Object[] sources, Object target, IProgressMonitor monitor) {
+		org.eclipse.rse.core.subsystems.ISystemDragDropAdapter targetAdapter = dragDropAdapter(target);
+		org.eclipse.rse.core.subsystems.ISubSystem targetSubSystem = targetAdapter.getSubSystem(target);
+		Object[] results = new Object[sources.length];
+		for (int i = 0; i < sources.length; i++) {
+			org.eclipse.rse.core.subsystems.ISystemDragDropAdapter sourceAdapter = dragDropAdapter(sources[i]);
+			org.eclipse.rse.core.subsystems.ISubSystem sourceSubSystem = sourceAdapter == null ? null : sourceAdapter.getSubSystem(sources[i]);
+			boolean sameSystem = sourceSubSystem != null && targetSubSystem != null && sourceSubSystem.getHost() == targetSubSystem.getHost();
+			boolean sameSystemType = sourceSubSystem != null && targetSubSystem != null
+					&& sourceSubSystem.getHost().getSystemType() == targetSubSystem.getHost().getSystemType();
+			results[i] = targetAdapter.doDrop(sources[i], target, sameSystemType, sameSystem, 0, monitor);
+		}
+		return results;
 	}
 
 	private interface HostText {

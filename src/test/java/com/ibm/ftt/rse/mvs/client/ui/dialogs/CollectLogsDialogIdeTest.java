@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -20,11 +21,13 @@ import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
+import com.ibm.ftt.rse.mvs.client.ui.MVSClientUIResources;
 
 /**
  * In the running IDE, against the z/OS host's stand-in: Collect Logs of a connection writes a zip holding the
@@ -43,9 +46,11 @@ public class CollectLogsDialogIdeTest {
 			File serverLog = new File(hostFolder, "logs/server/rsed.log");
 			serverLog.getParentFile().mkdirs();
 			Files.writeString(serverLog.toPath(), "RSE daemon started\n");
-			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+			AtomicReference<IHost> created = new AtomicReference<>();
+		Display.getDefault().syncExec(() -> created.set(RSECorePlugin.getTheSystemRegistry().createHost(
 					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), "logs" + System.nanoTime(),
-					"localhost", "IBMUSER");
+					"localhost", "IBMUSER")));
+		IHost host = created.get();
 			IConnectorService connector = null;
 			for (ISubSystem subSystem : host.getSubSystems())
 				if (subSystem instanceof MVSFileSubSystem)
@@ -76,6 +81,12 @@ public class CollectLogsDialogIdeTest {
 				String hostLog = null;
 				for (int i = 0; i < 600 && hostLog == null; i++) {
 					Thread.sleep(100);
+					// the job tells it is done in a message, and ends the zip once that is closed
+					Display.getDefault().syncExec(() -> {
+						for (Shell shell : Display.getDefault().getShells())
+							if (MVSClientUIResources.CollectLogs_Main_Label.equals(shell.getText()))
+								shell.close();
+					});
 					try (ZipFile file = new ZipFile(zip)) {
 						names.clear();
 						for (ZipEntry entry : Collections.list(file.entries())) {

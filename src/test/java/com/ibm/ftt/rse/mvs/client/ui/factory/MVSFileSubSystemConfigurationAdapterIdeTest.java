@@ -43,9 +43,11 @@ import com.ibm.ftt.ui.wizards.define.DefineGenerationDataGroupAction;
 public class MVSFileSubSystemConfigurationAdapterIdeTest {
 
 	private static MVSFileSubSystem newSubSystem() throws Exception {
-		IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+		AtomicReference<IHost> created = new AtomicReference<>();
+		Display.getDefault().syncExec(() -> created.set(RSECorePlugin.getTheSystemRegistry().createHost(
 				RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), "flt" + System.nanoTime(),
-				"localhost", "IBMUSER");
+				"localhost", "IBMUSER")));
+		IHost host = created.get();
 		for (ISubSystem subSystem : host.getSubSystems())
 			if (subSystem instanceof MVSFileSubSystem)
 				return (MVSFileSubSystem) subSystem;

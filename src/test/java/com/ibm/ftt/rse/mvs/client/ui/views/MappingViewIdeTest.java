@@ -47,8 +47,10 @@ public class MappingViewIdeTest {
 			user.getParentFile().mkdirs();
 			Files.writeString(user.toPath(), "password=secret\n");
 			String name = "map" + System.nanoTime();
-			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
-					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+			AtomicReference<IHost> created = new AtomicReference<>();
+		Display.getDefault().syncExec(() -> created.set(RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER")));
+		IHost host = created.get();
 			MVSFileSubSystem mvs = null;
 			for (ISubSystem subSystem : host.getSubSystems())
 				if (subSystem instanceof MVSFileSubSystem)

@@ -14,7 +14,7 @@ import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resource.utils.PBTextFieldValidationUtil;
 import com.ibm.ftt.resource.utils.validators.PBMVSNameValidator;
 import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
-import com.ibm.ftt.resources.core.impl.exceptionhandlers.OperationFailedExceptionHandler;
+import com.ibm.ftt.resources.core.exceptionhandlers.OperationFailedExceptionHandler;
 import com.ibm.ftt.resources.core.operationtypes.ExceptionHandlerOperationType;
 import com.ibm.ftt.resources.core.physical.IPhysicalFile;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
