@@ -47,8 +47,10 @@ public class MappingViewIdeTest {
 			user.getParentFile().mkdirs();
 			Files.writeString(user.toPath(), "password=secret\n");
 			String name = "map" + System.nanoTime();
-			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
-					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+			AtomicReference<IHost> created = new AtomicReference<>();
+		Display.getDefault().syncExec(() -> created.set(RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER")));
+		IHost host = created.get();
 			MVSFileSubSystem mvs = null;
 			for (ISubSystem subSystem : host.getSubSystems())
 				if (subSystem instanceof MVSFileSubSystem)
@@ -104,6 +106,11 @@ public class MappingViewIdeTest {
 				after.add(1, after.remove(0));
 				assertEquals(after, criteria(stored), "the moved mapping is kept in the mapping file");
 			} finally {
+				// the view follows the registry's events on the UI thread only: close it for the tests after
+				Display.getDefault().syncExec(() -> {
+					var page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+					page.hideView(page.findView("com.ibm.ftt.rse.mvs.client.ui.views.mappingview"));
+				});
 				connector.disconnect(new NullProgressMonitor());
 			}
 		} finally {
