@@ -30,7 +30,7 @@ public abstract class PBLocalBasicNewProjectResourceWizard extends BasicNewResou
 	/** The build properties of the new project, as the pages fill them. */
 	protected Properties fProperties = new Properties();
 
-	private IConfigurationElement configElement;
+	protected IConfigurationElement configElement;
 
 	/** Collects the values of the pages into the wizard's property vectors. */
 	public abstract void fillPropertyVectors();

@@ -3,6 +3,7 @@ package com.ibm.ftt.ui.views.projects.local.wizards;
 import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.core.impl.CoreImplPlugin;
+import com.ibm.ftt.core.impl.utils.LocalResourcePropertyUtils;
 import com.ibm.ftt.projects.view.ProjectViewPlugin;
 import com.ibm.ftt.projects.view.ProjectViewResources;
 import com.ibm.ftt.properties.local.IllegalResourceException;
@@ -55,6 +56,8 @@ public class PBLocalNewProjectResourceWizard extends PBLocalBasicNewProjectResou
 	protected PBLocalPreprocessorOptionsWizardPage fLocalPreprocessorOptsPage;
 	protected PBLocalPLIPreprocessorOptionsWizardPage fLocalPliPreprocessorOptsPage;
 	protected PBLocalLinkOptionsWizardPage fLocalLinkOptionsPage;
+	protected PBLocalCompileOptionsWizardPage fLocalCompileOptsPage;
+	protected PBLocalPLICompileOptionsWizardPage fLocalPliCompileOptsPage;
 
 	protected PBLocalProjectCompletionWizardPage fCompletionPage;
 	
@@ -97,6 +100,13 @@ public class PBLocalNewProjectResourceWizard extends PBLocalBasicNewProjectResou
 			}
 		}
 
+	}
+
+	/**
+	 * Sets the local build property of the resource.
+	 */
+	public void setProperty(IResource resource, String key, String value) {
+		LocalResourcePropertyUtils.setProperty(resource, key, value);
 	}
 
 	/**
