@@ -77,7 +77,11 @@ public class Activator extends AbstractUIPlugin implements IStartup{
 		// Enable the ability to save the session state of the Projects Explorer
 		new PBSaveParticipant();
 		
-		enableRDzActivities();
+		// Before the workbench is up, the activities are enabled at the end of its start.
+		if (PlatformUI.isWorkbenchRunning())
+			enableRDzActivities();
+		else
+			context.registerService(org.osgi.service.event.EventHandler.class, event -> enableRDzActivities(), new java.util.Hashtable<String, Object>(java.util.Map.of(org.osgi.service.event.EventConstants.EVENT_TOPIC, "org/eclipse/e4/ui/LifeCycle/appStartupComplete"))); //$NON-NLS-1$
 	}
 	
 	/*

@@ -4,6 +4,11 @@ package org.eclipse.rse.core;
 
 public interface IRSESystemType {
 
+	/** The ids of RSE's Linux, SSH-only and Windows system types. */
+	public static final String SYSTEMTYPE_LINUX_ID = "org.eclipse.rse.systemtype.linux"; //$NON-NLS-1$
+	public static final String SYSTEMTYPE_SSH_ONLY_ID = "org.eclipse.rse.systemtype.ssh"; //$NON-NLS-1$
+	public static final String SYSTEMTYPE_WINDOWS_ID = "org.eclipse.rse.systemtype.windows"; //$NON-NLS-1$
+
 	public String getId();
 
 	public String getLabel();

@@ -9,6 +9,9 @@ public interface IPackage {
 	/** The package id. */
 	public String getId();
 
+	/** The package's display name. */
+	public String getName();
+
 	/** The kind of package, e.g. "offering". */
 	public String getKind();
 

@@ -1,11 +1,12 @@
 // Stand-in for the installer's InstallInfoUtils (com.ibm.cic.install.info, outside code). The installer is a
-// program of the host machine that this build does not have: nothing was installed by it, so there is no
-// installation location for the running product nor for the installer itself, and every query fails with a
-// CoreException, the way its callers handle an installer that cannot answer.
+// program of the host machine that this build does not have: nothing was installed by it, so the running product's
+// installation location (the folder it runs from) lists no installed packages, and every query about the installer
+// itself fails with a CoreException, the way its callers handle an installer that cannot answer.
 package com.ibm.cic.install.info;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Status;
 
 public class InstallInfoUtils {
@@ -17,7 +18,22 @@ public class InstallInfoUtils {
 
 	/** The installation location of the running product. */
 	public static ILocation getCurrentLocation() throws CoreException {
-		throw notInstalled("The running product was not installed by an installer"); //$NON-NLS-1$
+		if (Platform.getInstallLocation() == null)
+			throw notInstalled("The running product has no installation location"); //$NON-NLS-1$
+		final String path = new java.io.File(Platform.getInstallLocation().getURL().getFile()).getAbsolutePath();
+		return new ILocation() {
+			public String getId() {
+				return new java.io.File(path).getName();
+			}
+
+			public String getPath() {
+				return path;
+			}
+
+			public IPackage[] getPackages() {
+				return new IPackage[0];
+			}
+		};
 	}
 
 	/** The installation location of the installer. */

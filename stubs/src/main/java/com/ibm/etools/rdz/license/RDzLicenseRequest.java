@@ -16,4 +16,8 @@ public class RDzLicenseRequest {
 		String pluginId = plugin != null && plugin.getBundle() != null ? plugin.getBundle().getSymbolicName() : featureId;
 		throw new CoreException(new Status(IStatus.ERROR, pluginId, "No licence available for feature " + featureId + " " + version)); //$NON-NLS-1$ //$NON-NLS-2$
 	}
+
+	/** Registers the running product with the licence manager: there is none here, so nothing is registered. */
+	public static void registerProduct() {
+	}
 }
