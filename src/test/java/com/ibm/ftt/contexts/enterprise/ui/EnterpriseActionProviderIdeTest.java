@@ -1,15 +1,12 @@
 package com.ibm.ftt.contexts.enterprise.ui;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.GroupMarker;
 import org.eclipse.jface.action.IContributionItem;
@@ -34,34 +31,26 @@ public class EnterpriseActionProviderIdeTest {
 
 	@Test
 	public void newSubmenuOfTheEnterpriseProjectsView() throws Exception {
-		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("ent" + System.nanoTime());
-		project.create(new NullProgressMonitor());
-		project.open(new NullProgressMonitor());
 		List<String> labels = new ArrayList<>();
-		try {
-			Display.getDefault().syncExec(() -> {
-				try {
-					IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-					CommonNavigator view = (CommonNavigator) page.showView("com.ibm.ftt.customizations.enterprise.projects.view"); //$NON-NLS-1$
-					page.activate(view);
-					MenuManager menu = new MenuManager();
-					menu.add(new GroupMarker("group.new")); //$NON-NLS-1$
-					view.getNavigatorActionService().setContext(new ActionContext(new StructuredSelection(project)));
-					view.getNavigatorActionService().fillContextMenu(menu);
-					IMenuManager newMenu = menu.findMenuUsingPath("menu.new"); //$NON-NLS-1$
-					if (newMenu != null)
-						for (IContributionItem item : newMenu.getItems())
-							if (item instanceof ActionContributionItem action)
-								labels.add(action.getAction().getText() + (action.getAction().isEnabled() ? "" : " (disabled)"));
-					page.hideView(view);
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
-		} finally {
-			project.delete(true, true, new NullProgressMonitor());
-		}
-		assertNotNull(labels);
+		Display.getDefault().syncExec(() -> {
+			try {
+				IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+				CommonNavigator view = (CommonNavigator) page.showView("com.ibm.ftt.customizations.enterprise.projects.view"); //$NON-NLS-1$
+				page.activate(view);
+				MenuManager menu = new MenuManager();
+				menu.add(new GroupMarker("group.new")); //$NON-NLS-1$
+				view.getNavigatorActionService().setContext(new ActionContext(new StructuredSelection(ResourcesPlugin.getWorkspace().getRoot())));
+				view.getNavigatorActionService().fillContextMenu(menu);
+				IMenuManager newMenu = menu.findMenuUsingPath("menu.new"); //$NON-NLS-1$
+				if (newMenu != null)
+					for (IContributionItem item : newMenu.getItems())
+						if (item instanceof ActionContributionItem action)
+							labels.add(action.getAction().getText() + (action.getAction().isEnabled() ? "" : " (disabled)"));
+				page.hideView(view);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 		assertFalse(labels.isEmpty(), "a New submenu");
 		assertTrue(labels.stream().anyMatch(label -> label.startsWith(ProjectViewResources.NewPBRemoteMvsProject_createNewProjectAction)), labels.toString());
 		assertTrue(labels.contains(ActionsResources.getString("NewProjectAction.newProject") + " (disabled)"), labels.toString());
