@@ -10,7 +10,6 @@ import java.util.List;
 
 import org.apache.lucene.document.Document;
 import org.apache.lucene.document.Field;
-import org.apache.lucene.document.FieldType;
 import org.apache.lucene.index.IndexWriter;
 import org.eclipse.cdt.core.dom.ast.IASTDeclSpecifier;
 import org.eclipse.cdt.core.dom.ast.IASTDeclaration;
@@ -60,7 +59,7 @@ public class MemberParserIndexer extends MVSFileIndexer {
 		try {
 			
 			// Parses every member as C++ in quick parse mode, whatever its actual language.
-			IASTTranslationUnit ast = ASTUtility.getAST(memberPath, _environment, ParserMode.QUICK_PARSE, ParserLanguage.CPP, MVSSearchFileCodeReaderFactory.getInstance());
+			IASTTranslationUnit ast = ASTUtility.getAST(memberPath, _environment, ParserMode.QUICK_PARSE, ParserLanguage.CPP, MVSSearchFileCodeReaderFactory.getInstance(), _status.getDataStore().getClient().getLogger());
 			if (ast == null) {
 				return super.addMemberToDocument(writer, memberName, memberPath);
 			}
@@ -84,26 +83,22 @@ public class MemberParserIndexer extends MVSFileIndexer {
 					
 						// Field types that are not stored are only searchable; the declaration
 						// name is the only stored value in a macro document.
-						FieldType notStoreFieldType = new FieldType();
-						notStoreFieldType.setStored(false);
 					
-						FieldType storedFieldType = new FieldType();
-						storedFieldType.setStored(true);
 						
 						String path = fileLocation.getFileName();
-						Field pathField = new Field("filepath", path.getBytes(), notStoreFieldType);
+						Field pathField = new Field("filepath", path, Field.Store.YES, Field.Index.NO);
 						
 						int startLineNo = fileLocation.getStartingLineNumber();
 						int endLineNo = fileLocation.getEndingLineNumber();
 						
 						Document document = new Document();
 						document.add(pathField);
-						document.add(new Field("declarationName" , name.getBytes(), storedFieldType));
-						document.add(new Field("declarationType" , type.getBytes(), notStoreFieldType));
-						document.add(new Field("lineStart" , (new String(""+startLineNo)).getBytes(), notStoreFieldType));
-						document.add(new Field("lineEnd" , (new String(""+endLineNo)).getBytes(), notStoreFieldType));
-						document.add(new Field("nodeOffset" , new String(""+fileLocation.getNodeOffset()).getBytes(), notStoreFieldType));
-						document.add(new Field("nodeLength" , new String(""+fileLocation.getNodeLength()).getBytes(), notStoreFieldType));
+						document.add(new Field("declarationName" , name, Field.Store.YES, Field.Index.TOKENIZED));
+						document.add(new Field("declarationType" , type, Field.Store.YES, Field.Index.NO));
+						document.add(new Field("lineStart" , (new String(""+startLineNo)), Field.Store.YES, Field.Index.NO));
+						document.add(new Field("lineEnd" , (new String(""+endLineNo)), Field.Store.YES, Field.Index.NO));
+						document.add(new Field("nodeOffset" , new String(""+fileLocation.getNodeOffset()), Field.Store.YES, Field.Index.NO));
+						document.add(new Field("nodeLength" , new String(""+fileLocation.getNodeLength()), Field.Store.YES, Field.Index.NO));
 						
 						writer.addDocument(document);						
 					}
@@ -122,12 +117,8 @@ public class MemberParserIndexer extends MVSFileIndexer {
 						if (!_filesIndexed.contains(path))
 						{
 							
-							FieldType notStoreFieldType = new FieldType();
-							notStoreFieldType.setStored(false);
 						
-							FieldType storedFieldType = new FieldType();
-							storedFieldType.setStored(true);
-							Field pathField = new Field("filepath", path.getBytes(), notStoreFieldType);
+							Field pathField = new Field("filepath", path, Field.Store.YES, Field.Index.NO);
 							
 							int startLineNo = fileLocation.getStartingLineNumber();
 							int endLineNo = fileLocation.getEndingLineNumber();
@@ -139,11 +130,11 @@ public class MemberParserIndexer extends MVSFileIndexer {
 									
 								Document document = new Document();
 								document.add(pathField);
-								document.add(new Field("lineStart", (new String(""+startLineNo)).getBytes(), notStoreFieldType));
-								document.add(new Field("lineEnd", (new String(""+endLineNo)).getBytes(), notStoreFieldType));
-								document.add(new Field("declarationContent", signature.getBytes(), storedFieldType));
-								document.add(new Field("nodeOffset", new String(""+fileLocation.getNodeOffset()).getBytes(), notStoreFieldType));
-								document.add(new Field("nodeLength", new String(""+fileLocation.getNodeLength()).getBytes(), notStoreFieldType));
+								document.add(new Field("lineStart", (new String(""+startLineNo)), Field.Store.YES, Field.Index.NO));
+								document.add(new Field("lineEnd", (new String(""+endLineNo)), Field.Store.YES, Field.Index.NO));
+								document.add(new Field("declarationContent", signature, Field.Store.YES, Field.Index.TOKENIZED));
+								document.add(new Field("nodeOffset", new String(""+fileLocation.getNodeOffset()), Field.Store.YES, Field.Index.NO));
+								document.add(new Field("nodeLength", new String(""+fileLocation.getNodeLength()), Field.Store.YES, Field.Index.NO));
 								
 								writer.addDocument(document);
 								
@@ -212,25 +203,21 @@ public class MemberParserIndexer extends MVSFileIndexer {
 					System.out.println("type=" + type);
 					if (fileLocation != null && type != null) {
 					
-						FieldType notStoreFieldType = new FieldType();
-						notStoreFieldType.setStored(false);
 					
-						FieldType storedFieldType = new FieldType();
-						storedFieldType.setStored(true);
 						
 						String path = fileLocation.getFileName();
-						Field pathField = new Field("filepath", path.getBytes(), notStoreFieldType);
+						Field pathField = new Field("filepath", path, Field.Store.YES, Field.Index.NO);
 						
 						int startLineNo = fileLocation.getStartingLineNumber();
 						int endLineNo = fileLocation.getEndingLineNumber();
 						
 						document.add(pathField);
-						document.add(new Field("declarationName" , name.getBytes(), storedFieldType));
-						document.add(new Field("declarationType" , type.getBytes(), notStoreFieldType));
-						document.add(new Field("lineStart" , (new String(""+startLineNo)).getBytes(), notStoreFieldType));
-						document.add(new Field("lineEnd" , (new String(""+endLineNo)).getBytes(), notStoreFieldType));
-						document.add(new Field("nodeOffset" , new String(""+fileLocation.getNodeOffset()).getBytes(), notStoreFieldType));
-						document.add(new Field("nodeLength" , new String(""+fileLocation.getNodeLength()).getBytes(), notStoreFieldType));
+						document.add(new Field("declarationName" , name, Field.Store.YES, Field.Index.TOKENIZED));
+						document.add(new Field("declarationType" , type, Field.Store.YES, Field.Index.NO));
+						document.add(new Field("lineStart" , (new String(""+startLineNo)), Field.Store.YES, Field.Index.NO));
+						document.add(new Field("lineEnd" , (new String(""+endLineNo)), Field.Store.YES, Field.Index.NO));
+						document.add(new Field("nodeOffset" , new String(""+fileLocation.getNodeOffset()), Field.Store.YES, Field.Index.NO));
+						document.add(new Field("nodeLength" , new String(""+fileLocation.getNodeLength()), Field.Store.YES, Field.Index.NO));
 						
 						System.out.println("adding " + name);
 					}
@@ -326,25 +313,21 @@ public class MemberParserIndexer extends MVSFileIndexer {
 				System.out.println("type=" + type);
 				if (fileLocation != null && type != null) {
 				
-					FieldType notStoreFieldType = new FieldType();
-					notStoreFieldType.setStored(false);
 				
-					FieldType storedFieldType = new FieldType();
-					storedFieldType.setStored(true);
 					
 					String path = fileLocation.getFileName();
-					Field pathField = new Field("filepath", path.getBytes(), notStoreFieldType);
+					Field pathField = new Field("filepath", path, Field.Store.YES, Field.Index.NO);
 					
 					int startLineNo = fileLocation.getStartingLineNumber();
 					int endLineNo = fileLocation.getEndingLineNumber();
 					
 					document.add(pathField);
-					document.add(new Field("declarationName" , name.getBytes(), storedFieldType));
-					document.add(new Field("declarationType" , type.getBytes(), notStoreFieldType));
-					document.add(new Field("lineStart" , (new String(""+startLineNo)).getBytes(), notStoreFieldType));
-					document.add(new Field("lineEnd" , (new String(""+endLineNo)).getBytes(), notStoreFieldType));
-					document.add(new Field("nodeOffset" , new String(""+fileLocation.getNodeOffset()).getBytes(), notStoreFieldType));
-					document.add(new Field("nodeLength" , new String(""+fileLocation.getNodeLength()).getBytes(), notStoreFieldType));
+					document.add(new Field("declarationName" , name, Field.Store.YES, Field.Index.TOKENIZED));
+					document.add(new Field("declarationType" , type, Field.Store.YES, Field.Index.NO));
+					document.add(new Field("lineStart" , (new String(""+startLineNo)), Field.Store.YES, Field.Index.NO));
+					document.add(new Field("lineEnd" , (new String(""+endLineNo)), Field.Store.YES, Field.Index.NO));
+					document.add(new Field("nodeOffset" , new String(""+fileLocation.getNodeOffset()), Field.Store.YES, Field.Index.NO));
+					document.add(new Field("nodeLength" , new String(""+fileLocation.getNodeLength()), Field.Store.YES, Field.Index.NO));
 					
 					System.out.println("adding " + name);
 				}

@@ -53,7 +53,7 @@ public class MVSIncludeHierarchyThread extends IncludeHierarchyThread {
 				
 				ParserLanguage l = ParserLanguage.CPP;
 				// Every member is parsed as C++ with a structural parse, whatever its content.
-				IASTTranslationUnit ast = ASTUtility.getAST(memberPath, _environment, ParserMode.STRUCTURAL_PARSE, l, MVSSearchFileCodeReaderFactory.getInstance());
+				IASTTranslationUnit ast = ASTUtility.getAST(memberPath, _environment, ParserMode.STRUCTURAL_PARSE, l, MVSSearchFileCodeReaderFactory.getInstance(), _status.getDataStore().getClient().getLogger());
 				processTranslationUnit(memberPath, "Type.MVS.Member", ast);
 			}
 		}

@@ -49,7 +49,7 @@ public class MVSParseThread extends ParseThread {
 				// LIB.C(MAIN).
 				String memberPath = memberDirectory.getAbsolutePath() + '(' + member + ')';
 				ParserLanguage l = ParserLanguage.CPP;
-				IASTTranslationUnit ast = ASTUtility.getAST(memberPath, _environment, ParserMode.STRUCTURAL_PARSE, l, MVSSearchFileCodeReaderFactory.getInstance());
+				IASTTranslationUnit ast = ASTUtility.getAST(memberPath, _environment, ParserMode.STRUCTURAL_PARSE, l, MVSSearchFileCodeReaderFactory.getInstance(), _status.getDataStore().getClient().getLogger());
 				processTranslationUnit(memberPath, "Type.MVS.Member", ast);
 			}
 		}

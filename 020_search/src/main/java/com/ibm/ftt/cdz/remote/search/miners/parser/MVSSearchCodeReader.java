@@ -1,10 +1,13 @@
 package com.ibm.ftt.cdz.remote.search.miners.parser;
 
 import com.ibm.cdz.remote.search.miners.parser.AbstractSearchCodeReader;
+import com.ibm.cdz.remote.search.miners.parser.AbstractSearchFileCodeReaderFactory;
 import com.ibm.recordio.IRecordFile;
 import com.ibm.recordio.RecordFile;
 
 import java.io.File;
+
+import org.eclipse.dstore.core.server.IServerLogger;
 
 /**
  * Implementation of AbstractSearchCodeReader for z/OS hosts
@@ -12,11 +15,11 @@ import java.io.File;
  */
 public class MVSSearchCodeReader extends AbstractSearchCodeReader {
 
-	public MVSSearchCodeReader(String path, char[] buffer) {
-		super(path, buffer);
+	public MVSSearchCodeReader(String path, char[] buffer, IServerLogger logger, AbstractSearchFileCodeReaderFactory factory) {
+		super(path, buffer, logger, factory);
 	}
 
-	protected long getTimestamp()
+	protected long getTimestamp(AbstractSearchFileCodeReaderFactory factory)
 	{
 		String filename = getPath();
 		// Paths starting with // are data set members read through JRIO; anything else is treated

@@ -2,6 +2,7 @@ package com.ibm.ftt.cdz.remote.search.miners.parser;
 
 import com.ibm.cdz.remote.search.miners.CDTParserMiner;
 import com.ibm.cdz.remote.search.miners.parser.AbstractSearchFileCodeReaderFactory;
+import com.ibm.cdz.remote.search.miners.parser.INameModifyingReaderFactory;
 import com.ibm.cdz.remote.search.miners.parser.UniversalSearchFileCodeReaderFactory;
 import com.ibm.recordio.FileInputRecordStream;
 import com.ibm.recordio.IFileInputRecordStream;
@@ -17,7 +18,7 @@ import org.eclipse.cdt.core.parser.CodeReader;
  * for the z/OS platform
  *
  */
-public class MVSSearchFileCodeReaderFactory extends AbstractSearchFileCodeReaderFactory {
+public class MVSSearchFileCodeReaderFactory extends AbstractSearchFileCodeReaderFactory implements INameModifyingReaderFactory {
 	
 	/**
 	 * One shared instance; every processor and thread registers its cancellable handler here, so
@@ -32,12 +33,13 @@ public class MVSSearchFileCodeReaderFactory extends AbstractSearchFileCodeReader
 	
 	public MVSSearchFileCodeReaderFactory()
 	{
+		super(null);
 		init();
 	}
 	
 	@Override
 	protected CodeReader createCodeReader(String path, char[] contents) {
-		return new MVSSearchCodeReader(path, contents);
+		return new MVSSearchCodeReader(path, contents, _logger, this);
 	}
 	
 	/**
@@ -104,7 +106,7 @@ public class MVSSearchFileCodeReaderFactory extends AbstractSearchFileCodeReader
 					}
 				}
 				stream.close();
-				String buffer = cleanBuffer(buf.toString());
+				String buffer = getInstance().cleanBuffer(buf.toString());
 				System.out.println("contents:");
 				System.out.println("----------------------------");
 				CDTParserMiner.printBuffer(buffer);
@@ -165,6 +167,29 @@ public class MVSSearchFileCodeReaderFactory extends AbstractSearchFileCodeReader
 	}
 
 	
+	/** Data sets ("//DSN") are searched for includes as members: "//DSN(NAME)". */
+	public boolean handles(String path)
+	{
+		return path.startsWith("//") && path.indexOf('/', 2) < 0;
+	}
+
+	public String getFullPath(String path, String fileName)
+	{
+		return path + '(' + fileName + ')';
+	}
+
+	/** Records of fixed length end in blanks that are no part of the source. */
+	public boolean trimTrailingSpaces()
+	{
+		return true;
+	}
+
+	/** A member or data set is read when it is there; another path when it is a readable file. */
+	protected boolean isFilePermissionsAcceptable(String path)
+	{
+		return RecordFile.getInstanceOf(getActualMemberPath(path)).exists() || new File(path).canRead();
+	}
+
 	protected String getActualPath(String container)
 	{
 		return getActualMemberPath(container);
@@ -176,7 +201,7 @@ public class MVSSearchFileCodeReaderFactory extends AbstractSearchFileCodeReader
 		String bufferContents = getBufferFromMemberContents(container);
 		if (bufferContents == null) {
 			// When member reading yields null, the same path is tried as a plain file.
-			bufferContents = UniversalSearchFileCodeReaderFactory.getBufferFromFileContents(new File(container));
+			bufferContents = getBufferFromFileContents(new File(container));
 		}
 		return bufferContents;
 	}
