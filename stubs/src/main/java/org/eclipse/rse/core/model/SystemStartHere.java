@@ -13,4 +13,13 @@ public class SystemStartHere {
 	public static ISystemRegistry getSystemRegistry() {
 		return org.eclipse.rse.core.RSECorePlugin.getTheSystemRegistry();
 	}
+
+	/** The subsystems of the connection made by the subsystem configuration of the id. */
+	public static org.eclipse.rse.core.subsystems.ISubSystem[] getSubSystems(String configurationId, IHost host) {
+		java.util.List<org.eclipse.rse.core.subsystems.ISubSystem> result = new java.util.ArrayList<org.eclipse.rse.core.subsystems.ISubSystem>();
+		for (org.eclipse.rse.core.subsystems.ISubSystem subSystem : getSystemRegistry().getSubSystems(host))
+			if (subSystem.getSubSystemConfiguration() != null && configurationId.equals(subSystem.getSubSystemConfiguration().getId()))
+				result.add(subSystem);
+		return result.toArray(new org.eclipse.rse.core.subsystems.ISubSystem[result.size()]);
+	}
 }

@@ -109,4 +109,10 @@ public interface ISubSystem extends org.eclipse.core.runtime.IAdaptable {
 
 	/** The subsystem's children in the Remote Systems view: its filter (pool) references. */
 	public Object[] getChildren();
+
+	/** A vendor's attribute of this subsystem: the value in the property set named by the vendor, or null. */
+	public default String getVendorAttribute(String vendor, String attributeName) {
+		org.eclipse.rse.core.model.IPropertySet set = getPropertySet(vendor);
+		return set == null ? null : set.getPropertyValue(attributeName);
+	}
 }

@@ -37,4 +37,23 @@ public interface ISystemEditableRemoteObject {
 	public default org.eclipse.ui.IEditorPart getEditorPart() {
 		return null;
 	}
+
+	/** The remote file's absolute path (a remote file's own, where the remote object is one). */
+	public default String getAbsolutePath() {
+		Object remote = getRemoteObject();
+		return remote instanceof org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile
+				? ((org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile) remote).getAbsolutePath() : null;
+	}
+
+	/** The subsystem the remote file comes from. */
+	public default org.eclipse.rse.core.subsystems.ISubSystem getSubSystem() {
+		Object remote = getRemoteObject();
+		return remote instanceof org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile
+				? ((org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile) remote).getParentRemoteFileSubSystem() : null;
+	}
+
+	/** Opens the local copy in its editor. */
+	public default void openEditor() throws org.eclipse.ui.PartInitException {
+		open(null, false);
+	}
 }

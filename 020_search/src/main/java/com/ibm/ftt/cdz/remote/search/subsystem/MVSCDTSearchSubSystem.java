@@ -1482,7 +1482,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 					deltaElement.setAttribute(4, searchPath);
 					deltaElement.setAttribute(5, copyList);
 					
-					ArrayList<Object> args = new ArrayList<Object>();
+					ArrayList args = new ArrayList();
 					args.add(deltaElement);
 					
 					DataElement status = dataStore.command(queryCmd, args, fileElement, true);				
@@ -1514,7 +1514,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 				{
 					DataElement deltaElement = dataStore.createObject(null, "type.hlasmModel", file.getAbsolutePath());
 										
-					ArrayList<Object> args = new ArrayList<Object>();
+					ArrayList args = new ArrayList();
 					args.add(deltaElement);
 					
 					DataElement status = dataStore.command(queryCmd, args, fileElement, true);				
@@ -1547,7 +1547,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 					DataElement deltaElement = dataStore.createObject(null, "type.hlasmMacroSearch", file.getAbsolutePath());
 					deltaElement.setAttribute(3, macro);
 										
-					ArrayList<Object> args = new ArrayList<Object>();
+					ArrayList args = new ArrayList();
 					args.add(deltaElement);
 					
 					DataElement status = dataStore.command(queryCmd, args, fileElement, true);				
@@ -1584,7 +1584,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 					DataElement deltaElement = dataStore.createObject(null, "type.hlasmMacroSearch", file.getAbsolutePath());
 					deltaElement.setAttribute(3, copy);
 										
-					ArrayList<Object> args = new ArrayList<Object>();
+					ArrayList args = new ArrayList();
 					args.add(deltaElement);
 					
 					DataElement status = dataStore.command(queryCmd, args, fileElement, true);				
@@ -1621,7 +1621,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 					DataElement deltaElement = dataStore.createObject(null, "type.hlasmUsingDropSearch", file.getAbsolutePath());
 					deltaElement.setAttribute(3, parameter);
 										
-					ArrayList<Object> args = new ArrayList<Object>();
+					ArrayList args = new ArrayList();
 					args.add(deltaElement);
 					
 					DataElement status = dataStore.command(queryCmd, args, fileElement, true);				
@@ -1659,7 +1659,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 					deltaElement.setAttribute(3, parameter);
 					deltaElement.setAttribute(4, usingDomains);
 										
-					ArrayList<Object> args = new ArrayList<Object>();
+					ArrayList args = new ArrayList();
 					args.add(deltaElement);
 					
 					DataElement status = dataStore.command(queryCmd, args, fileElement, true);				

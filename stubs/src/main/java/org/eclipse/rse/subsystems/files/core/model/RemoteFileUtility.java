@@ -27,4 +27,15 @@ public class RemoteFileUtility {
 					result.add((IRemoteFileSubSystem) subSystem);
 		return result.toArray(new IRemoteFileSubSystem[result.size()]);
 	}
+
+	/** The configuration of the file subsystems of connections of the system type, or null when none has one. */
+	public static org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFileSubSystemConfiguration getFileSubSystemConfiguration(
+			org.eclipse.rse.core.IRSESystemType systemType) {
+		for (IHost host : org.eclipse.rse.core.RSECorePlugin.getTheSystemRegistry().getHostsBySystemType(systemType)) {
+			IRemoteFileSubSystem subSystem = getFileSubSystem(host);
+			if (subSystem != null)
+				return (org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFileSubSystemConfiguration) subSystem.getSubSystemConfiguration();
+		}
+		return null;
+	}
 }

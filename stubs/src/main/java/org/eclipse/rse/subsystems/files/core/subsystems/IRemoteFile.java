@@ -94,4 +94,13 @@ public interface IRemoteFile extends IRemoteContainer {
 			return null;
 		}
 	}
+
+	/** The file as a DStore host file: an element of DStore's folder or file type, named as it, with its parent path as value. */
+	public default org.eclipse.rse.services.files.IHostFile getHostFile() {
+		org.eclipse.dstore.core.model.DataElement element = new org.eclipse.dstore.core.model.DataElement();
+		element.setAttribute(0, isDirectory() ? "universal.FolderObject" : "universal.FileObject"); //$NON-NLS-1$ //$NON-NLS-2$
+		element.setAttribute(2, getName());
+		element.setAttribute(3, getParentPath());
+		return new org.eclipse.rse.internal.services.dstore.files.DStoreHostFile(element);
+	}
 }
