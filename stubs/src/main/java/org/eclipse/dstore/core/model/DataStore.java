@@ -289,7 +289,10 @@ public class DataStore {
 	/** The command descriptor of the given name that the object descriptor offers, or any of that name. */
 	public DataElement localDescriptorQuery(DataElement descriptor, String commandName) {
 		DataElement found = descriptor == null ? null : find(descriptor, COMMAND_DESCRIPTOR, commandName);
-		return found != null ? found : findCommandDescriptor(commandName);
+		if (found == null)
+			found = findCommandDescriptor(commandName);
+		// as DStore's own: a command descriptor whose value is the command's id
+		return found != null ? found : find(descriptorRoot, DataElement.VALUE, commandName, 10);
 	}
 
 	/** A miner registers the handler that receives the bytes sent under its id. */

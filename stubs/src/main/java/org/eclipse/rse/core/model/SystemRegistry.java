@@ -154,6 +154,12 @@ public class SystemRegistry implements ISystemRegistry {
 		return null;
 	}
 
+	/** The subsystem configurations contributed for the system type. */
+	public org.eclipse.rse.core.subsystems.ISubSystemConfiguration[] getSubSystemConfigurationsBySystemType(IRSESystemType systemType, boolean filterDuplicates) {
+		List<SubSystemConfiguration> result = getConfigurations(systemType);
+		return result.toArray(new org.eclipse.rse.core.subsystems.ISubSystemConfiguration[result.size()]);
+	}
+
 	private synchronized List<SubSystemConfiguration> getConfigurations(IRSESystemType systemType) {
 		List<SubSystemConfiguration> result = new ArrayList<SubSystemConfiguration>();
 		IExtensionRegistry registry = RegistryFactory.getRegistry();

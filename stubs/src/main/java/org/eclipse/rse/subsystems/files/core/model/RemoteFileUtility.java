@@ -28,14 +28,15 @@ public class RemoteFileUtility {
 		return result.toArray(new IRemoteFileSubSystem[result.size()]);
 	}
 
-	/** The configuration of the file subsystems of connections of the system type, or null when none has one. */
+	/** The first file subsystem configuration contributed for the system type, or null. */
 	public static org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFileSubSystemConfiguration getFileSubSystemConfiguration(
 			org.eclipse.rse.core.IRSESystemType systemType) {
-		for (IHost host : org.eclipse.rse.core.RSECorePlugin.getTheSystemRegistry().getHostsBySystemType(systemType)) {
-			IRemoteFileSubSystem subSystem = getFileSubSystem(host);
-			if (subSystem != null)
-				return (org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFileSubSystemConfiguration) subSystem.getSubSystemConfiguration();
-		}
+		org.eclipse.rse.core.model.ISystemRegistry registry = org.eclipse.rse.core.RSECorePlugin.getTheSystemRegistry();
+		if (registry instanceof org.eclipse.rse.core.model.SystemRegistry)
+			for (org.eclipse.rse.core.subsystems.ISubSystemConfiguration configuration : ((org.eclipse.rse.core.model.SystemRegistry) registry)
+					.getSubSystemConfigurationsBySystemType(systemType, true))
+				if (configuration instanceof org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFileSubSystemConfiguration)
+					return (org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFileSubSystemConfiguration) configuration;
 		return null;
 	}
 }
