@@ -27,4 +27,16 @@ public class RemoteFileUtility {
 					result.add((IRemoteFileSubSystem) subSystem);
 		return result.toArray(new IRemoteFileSubSystem[result.size()]);
 	}
+
+	/** The first file subsystem configuration contributed for the system type, or null. */
+	public static org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFileSubSystemConfiguration getFileSubSystemConfiguration(
+			org.eclipse.rse.core.IRSESystemType systemType) {
+		org.eclipse.rse.core.model.ISystemRegistry registry = org.eclipse.rse.core.RSECorePlugin.getTheSystemRegistry();
+		if (registry instanceof org.eclipse.rse.core.model.SystemRegistry)
+			for (org.eclipse.rse.core.subsystems.ISubSystemConfiguration configuration : ((org.eclipse.rse.core.model.SystemRegistry) registry)
+					.getSubSystemConfigurationsBySystemType(systemType, true))
+				if (configuration instanceof org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFileSubSystemConfiguration)
+					return (org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFileSubSystemConfiguration) configuration;
+		return null;
+	}
 }
