@@ -1,0 +1,64 @@
+package com.ibm.ftt.dataeditor.model.template;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.eclipse.emf.common.util.Enumerator;
+
+/**
+ * The ConnType1 enumeration of the model; each literal's text is its name.
+ */
+public enum ConnType1 implements Enumerator {
+	OR(0, "OR", "OR"),
+	AND(1, "AND", "AND");
+
+	public static final List<ConnType1> VALUES = Collections.unmodifiableList(Arrays.asList(values()));
+
+	public static ConnType1 get(String literal) {
+		for (ConnType1 result : values())
+			if (result.literal.equals(literal))
+				return result;
+		return null;
+	}
+
+	public static ConnType1 getByName(String name) {
+		for (ConnType1 result : values())
+			if (result.name.equals(name))
+				return result;
+		return null;
+	}
+
+	public static ConnType1 get(int value) {
+		return value >= 0 && value < values().length ? values()[value] : null;
+	}
+
+	private final int value;
+
+	private final String name;
+
+	private final String literal;
+
+	private ConnType1(int value, String name, String literal) {
+		this.value = value;
+		this.name = name;
+		this.literal = literal;
+	}
+
+	public int getValue() {
+		return value;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getLiteral() {
+		return literal;
+	}
+
+	@Override
+	public String toString() {
+		return literal;
+	}
+}
