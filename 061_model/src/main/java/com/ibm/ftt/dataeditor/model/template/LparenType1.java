@@ -13,6 +13,9 @@ public enum LparenType1 implements Enumerator {
 	__(0, "__", "__"),
 	_1(1, "_1", "_1");
 
+	/** The first literal under the name the editor's criteria dialog uses. */
+	public static final LparenType1 UNDERSCORE = __;
+
 	public static final List<LparenType1> VALUES = Collections.unmodifiableList(Arrays.asList(values()));
 
 	public static LparenType1 get(String literal) {

@@ -13,6 +13,9 @@ public enum RparenType1 implements Enumerator {
 	__(0, "__", "__"),
 	_1(1, "_1", "_1");
 
+	/** The first literal under the name the editor's criteria dialog uses. */
+	public static final RparenType1 UNDERSCORE = __;
+
 	public static final List<RparenType1> VALUES = Collections.unmodifiableList(Arrays.asList(values()));
 
 	public static RparenType1 get(String literal) {

@@ -12,7 +12,7 @@ import com.ibm.ftt.dataeditor.ui.UiPlugin;
 import com.ibm.ftt.dataeditor.ui.providers.HistoryViewElement;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -74,7 +74,7 @@ public class OpenEditorAction extends Action {
 		
 		
 		String editorId = "com.ibm.ftt.dataeditor.ui.editors.formatted.FMIFormattedDataEditor"; 
-		IMVSResource mvsResource = ((ZOSResource)zosResource).getMvsResource();
+		IMVSResource mvsResource = ((ZOSResourceImpl)zosResource).getMvsResource();
 		// Local copies from earlier sessions are removed before a new session fetches the data.
 		ClientUtilities.cleanUpLocalFiles(ClientUtilities.getLocalPath(mvsResource));
 
@@ -88,7 +88,7 @@ public class OpenEditorAction extends Action {
 
 			DETrace.trace(this,3,"Starting the editor >>> FMIOpenEditXMLSessionOperation Template:  "+templateName);
 
-			Object operation = browse ? new FMIOpenBrowseXMLSessionOperation((ZOSResource)zosResource, mvsResource, templateName,"GETREC") : new FMIOpenEditXMLSessionOperation((ZOSResource)zosResource, mvsResource, templateName,"GETREC");
+			Object operation = browse ? new FMIOpenBrowseXMLSessionOperation((ZOSResourceImpl)zosResource, mvsResource, templateName,"GETREC") : new FMIOpenEditXMLSessionOperation((ZOSResourceImpl)zosResource, mvsResource, templateName,"GETREC");
 			
 			IProgressService progressService = PlatformUI.getWorkbench().getProgressService();
 			progressService.run(true, false, (IRunnableWithProgress)operation);
@@ -96,7 +96,7 @@ public class OpenEditorAction extends Action {
 			// Both edit and browse results are cast to the edit operation type to read the file
 			// and session id.
 			IFile file = ((FMIOpenEditXMLSessionOperation)operation).getFile();
-			EditSessionProperties properties = ClientUtilities.getDatasetProperties((ZOSResource) zosResource, mvsResource);
+			EditSessionProperties properties = ClientUtilities.getDatasetProperties((ZOSResourceImpl) zosResource, mvsResource);
 			// Browse sessions are marked no-update so the editor does not write changes.
 			if(browse) properties.setNoUpdate(true);
 			

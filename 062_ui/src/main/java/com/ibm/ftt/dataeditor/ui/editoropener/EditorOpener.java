@@ -15,7 +15,7 @@ import com.ibm.ftt.resources.zos.filesystem.ISequentialDataSet;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.util.LockManager;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 import com.ibm.ftt.ui.resources.core.editor.IEditorOpener;
 
@@ -68,9 +68,9 @@ public class EditorOpener extends DEAbstractEditorOpener implements IMVSConstant
 
 		String editorID = getEditorID(remoteFile, editorDescriptor);
 	
-		// Assumes every IZOSResource passed here is a ZOSResource; any other type throws
+		// Assumes every IZOSResource passed here is a ZOSResourceImpl; any other type throws
 		// ClassCastException.
-		IMVSResource rsc = ((ZOSResource)remoteFile).getMvsResource();
+		IMVSResource rsc = ((ZOSResourceImpl)remoteFile).getMvsResource();
 		
 		// Miners older than 8.0.3 are not supported
 		if (!rsc.getMVSFileSystem().isMinerSince("8.0.3")){

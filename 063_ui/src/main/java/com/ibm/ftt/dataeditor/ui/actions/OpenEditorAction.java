@@ -12,7 +12,7 @@ import com.ibm.ftt.dataeditor.ui.UiPlugin;
 import com.ibm.ftt.dataeditor.ui.providers.HistoryViewElement;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -68,9 +68,9 @@ public class OpenEditorAction extends Action {
 		}
 		
 		final String editorId = "com.ibm.ftt.dataeditor.ui.editors.formatted.FMIFormattedDataEditor";
-		// Assumes the resource is a ZOSResource; any other IZOSResource type causes a
+		// Assumes the resource is a ZOSResourceImpl; any other IZOSResource type causes a
 		// ClassCastException here.
-		IMVSResource rsc = (IMVSResource)((ZOSResource)zosResource).getMvsResource();
+		IMVSResource rsc = (IMVSResource)((ZOSResourceImpl)zosResource).getMvsResource();
 		
 		// Local copies are cleared first so the editor opens on freshly downloaded contents.
 		ClientUtilities.cleanUpLocalFiles(ClientUtilities.getLocalPath(rsc));			
@@ -86,8 +86,8 @@ public class OpenEditorAction extends Action {
 			zosResource.setPersistentProperty("FM Template", templateName);
 			DETrace.trace(this, 3, "Starting the editor >>> FMIOpenEditXMLSessionOperation Template:  " + templateName);
 			Object operation = browse ?
-					new FMIOpenBrowseXMLSessionOperation((ZOSResource)zosResource, rsc, templateName, "GETREC") :
-						new FMIOpenEditXMLSessionOperation((ZOSResource)zosResource, rsc, templateName, "GETREC");
+					new FMIOpenBrowseXMLSessionOperation((ZOSResourceImpl)zosResource, rsc, templateName, "GETREC") :
+						new FMIOpenEditXMLSessionOperation((ZOSResourceImpl)zosResource, rsc, templateName, "GETREC");
 			IProgressService progressService = PlatformUI.getWorkbench().getProgressService();
 			// Runs in a forked thread with no cancel; failures inside the operation come back
 			// wrapped in an InvocationTargetException.
@@ -95,7 +95,7 @@ public class OpenEditorAction extends Action {
 			// The browse operation is cast to the edit type too, so it must be a subtype of
 			// FMIOpenEditXMLSessionOperation.
 			IFile file = ((IFile)((FMIOpenEditXMLSessionOperation)operation).getFile());
-			EditSessionProperties properties = ClientUtilities.getDatasetProperties(((ZOSResource)zosResource), rsc);
+			EditSessionProperties properties = ClientUtilities.getDatasetProperties(((ZOSResourceImpl)zosResource), rsc);
 
 			if( browse ) {
 				properties.setNoUpdate( true ) ;

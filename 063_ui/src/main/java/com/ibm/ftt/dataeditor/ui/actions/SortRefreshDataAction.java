@@ -11,7 +11,7 @@ import com.ibm.ftt.dataeditor.model.formatted.util.RecordComparator;
 import com.ibm.ftt.dataeditor.ui.UiPlugin;
 import com.ibm.ftt.dataeditor.ui.editors.formatted.FormattedDataEditor;
 import com.ibm.ftt.resource.utils.validators.PBMVSNameValidator;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -86,10 +86,10 @@ public class SortRefreshDataAction extends Action
 	 * and still return true, so the caller refreshes whatever the model holds.
 	 */
 	private boolean retrieveRecords(int startPos, int stepSize) {			
-		ClientUtilities.getNumRecords(((ZOSResource) editor.getZosResource()).getMvsResource());
+		ClientUtilities.getNumRecords(((ZOSResourceImpl) editor.getZosResource()).getMvsResource());
 		String tempName = ClientUtilities.getTemplateName(editor.getZosResource());		
 		IFile results = null;		
-		FMIStepOperation stepOp = new FMIStepOperation(((ZOSResource) editor.getZosResource()).getMvsResource(), 
+		FMIStepOperation stepOp = new FMIStepOperation(((ZOSResourceImpl) editor.getZosResource()).getMvsResource(), 
 															tempName, editor.getSessionID(), -44, stepSize);
 		
 		ProgressMonitorDialog progressDialog = new ProgressMonitorDialog(RSEUIPlugin.getActiveWorkbenchShell());

@@ -11,7 +11,7 @@ import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.ui.internal.Workbench;
@@ -52,9 +52,9 @@ public class HistoryViewElement {
 		IPhysicalResourceFinder finder = ResourcesCorePlugin
 		.getPhysicalResourceFinder("zos"); //$NON-NLS-1$
 	    IPhysicalResource pr = finder.findPhysicalResource(zosrscId);
-	    // The finder result is kept only when it is a ZOSResource; otherwise zosrsc stays null and
+	    // The finder result is kept only when it is a ZOSResourceImpl; otherwise zosrsc stays null and
 	    // the system lookup below dereferences null.
-	    if (pr instanceof ZOSResource) {
+	    if (pr instanceof ZOSResourceImpl) {
 	    	zosrsc = (IZOSResource) pr;
 	    }
 	    

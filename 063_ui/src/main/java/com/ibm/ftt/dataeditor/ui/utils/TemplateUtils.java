@@ -9,7 +9,7 @@ import com.ibm.ftt.dataeditor.model.template.util.TemplateSerializeUtils;
 import com.ibm.ftt.resource.utils.validators.PBMVSNameValidator;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,7 +23,7 @@ public class TemplateUtils {
 
     /**
      * Loads a template from the host by opening an edit session, parsing the downloaded file and
-     * quitting the session. Assumes zosResource is a ZOSResource; the cast fails otherwise.
+     * quitting the session. Assumes zosResource is a ZOSResourceImpl; the cast fails otherwise.
      */
     public static TemplateType loadTemplateReadOnly(IZOSResource zosResource) throws Exception {
 		DETrace.trace(DETrace.class, 3, "loadTemplateReadOnly ENTRY");
@@ -32,7 +32,7 @@ public class TemplateUtils {
 		String sessionID = null;
 		
 		// The local path and FMI operations are all keyed on this MVS resource.
-		IMVSResource mvsResource = ((ZOSResource)zosResource).getMvsResource();
+		IMVSResource mvsResource = ((ZOSResourceImpl)zosResource).getMvsResource();
 		IProgressService progressService = PlatformUI.getWorkbench().getProgressService();
 					
 		//Remove temp dir if not removed due to previous error. Otherwise there could be unpredictable behavior.

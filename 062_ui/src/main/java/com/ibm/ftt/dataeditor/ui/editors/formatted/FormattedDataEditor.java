@@ -69,7 +69,7 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSequentialDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
 import java.io.IOException;
@@ -332,7 +332,7 @@ public class FormattedDataEditor
 				dataHandler = (IFormattedEditorDataHandler) ((EditorInput) editorInput).getHandlerObject();
 			} else {
 				// Create IFormattedEditorDataHandler object
-				dataHandler = (IFormattedEditorDataHandler) HandlerFactory.getInstance().createHandler(((ZOSResource)zosResource).getMvsResource(), IFormattedEditorDataHandler.class);
+				dataHandler = (IFormattedEditorDataHandler) HandlerFactory.getInstance().createHandler(((ZOSResourceImpl)zosResource).getMvsResource(), IFormattedEditorDataHandler.class);
 			}
 				
 			
@@ -352,7 +352,7 @@ public class FormattedDataEditor
 				// When the lock cannot be obtained, the data is opened in browse mode. A
 				// sequential data set cannot be browsed while locked, so that case fails here.
 				boolean browse = !EditorInputUtils.checkLockStatus(
-						((ZOSResource) zosResource).getMvsResource(), false);
+						((ZOSResourceImpl) zosResource).getMvsResource(), false);
 				if (browse && zosResource instanceof IZOSSequentialDataSet) {
 					throw new PartInitException(NLS.bind(UiPlugin
 							.getString("FormattedDataEditorOpener.ErrorLockedSequentialDataset"),
@@ -361,9 +361,9 @@ public class FormattedDataEditor
 				
 				// Create IFormattedEditorDataHandler object
 				dataHandler = (IFormattedEditorDataHandler) HandlerFactory.getInstance()
-						.createHandler(((ZOSResource) zosResource).getMvsResource(), IFormattedEditorDataHandler.class);
+						.createHandler(((ZOSResourceImpl) zosResource).getMvsResource(), IFormattedEditorDataHandler.class);
 				editorInput = dataHandler.open(zosResource,
-						((ZOSResource) zosResource).getMvsResource(), browse);
+						((ZOSResourceImpl) zosResource).getMvsResource(), browse);
 				setInput(editorInput);
 				fileName = ((EditorInput) editorInput).getName();
 				sessionID = ((EditorInput) editorInput).getInitialSessionID();
@@ -390,7 +390,7 @@ public class FormattedDataEditor
 		IBIDIHandler handler = Activator.getBIDIHandler();
 		if (handler != null) {
 			// Get the MVS resource of the edited data set
-			IMVSResource mvsResource = ((ZOSResource)zosResource).getMvsResource();
+			IMVSResource mvsResource = ((ZOSResourceImpl)zosResource).getMvsResource();
 			IBidiOptions options = mvsResource.getBidiOptions();
 			if (options != null) {
 				String[] destOptions = options.getDestinationOptions();

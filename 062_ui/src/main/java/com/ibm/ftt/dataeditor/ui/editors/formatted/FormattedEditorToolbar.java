@@ -16,7 +16,7 @@ import com.ibm.ftt.dataeditor.ui.filters.ExtensionFilter;
 import com.ibm.ftt.dataeditor.ui.filters.SystemFilter;
 import com.ibm.ftt.dataeditor.ui.validators.PDSMemberValidator;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -348,7 +348,7 @@ public class FormattedEditorToolbar implements SelectionListener, UIConstants {
 		
 		// Sorting needs every record in memory, so the button is disabled with an explanatory
 		// tooltip until all records are loaded.
-		if (ClientUtilities.getAllRecdsLoaded(((ZOSResource)editor.getZosResource()).getMvsResource())){
+		if (ClientUtilities.getAllRecdsLoaded(((ZOSResourceImpl)editor.getZosResource()).getMvsResource())){
 			sortActionButton.setToolTipText (UiPlugin.getString("SortWindow.sort"));
 			sortActionButton.setEnabled(true);
 		}

@@ -27,8 +27,8 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -113,7 +113,7 @@ public class TemplateEditor extends FormEditor implements ITabbedPropertySheetPa
 			file = ((EditorInput)input).getFile();
 			fileName = ((EditorInput)input).getName();
 			zosResource = ((EditorInput)input).getResource();
-			((ZOSResource) zosResource).getMvsResource().getResourcePublisher().subscribe(deleteListener);
+			((ZOSResourceImpl) zosResource).getMvsResource().getResourcePublisher().subscribe(deleteListener);
 			sessionID = ((EditorInput)input).getInitialSessionID();
 		}
 		
@@ -179,7 +179,7 @@ public class TemplateEditor extends FormEditor implements ITabbedPropertySheetPa
 	            DETrace.trace(this, 3, "Error while disposing:", t); //$NON-NLS-1$        	
 	        }
 	        
-	    	((ZOSResource) zosResource).getMvsResource().getResourcePublisher().unsubscribe(deleteListener.getSubscriber());
+	    	((ZOSResourceImpl) zosResource).getMvsResource().getResourcePublisher().unsubscribe(deleteListener.getSubscriber());
         }
 
         super.dispose();
@@ -283,7 +283,7 @@ public class TemplateEditor extends FormEditor implements ITabbedPropertySheetPa
 								throw new InvocationTargetException(e); 
 							}
 							
-							FMISaveAs_SAVEAS_15_Operation saveAsOp = new FMISaveAs_SAVEAS_15_Operation(((ZOSResource) zosResource).getMvsResource(), sessionID, null, dsn, member, null, null);
+							FMISaveAs_SAVEAS_15_Operation saveAsOp = new FMISaveAs_SAVEAS_15_Operation(((ZOSResourceImpl) zosResource).getMvsResource(), sessionID, null, dsn, member, null, null);
 							saveAsOp.run(monitor);
 
 							IPhysicalResource newZOSResource = null;
@@ -310,9 +310,9 @@ public class TemplateEditor extends FormEditor implements ITabbedPropertySheetPa
 							// the host save may already have happened.
 							if (newZOSResource != null && newZOSResource instanceof IZOSResource) {
 								IZOSResource oldZOSResource = zosResource;
-								((ZOSResource) oldZOSResource).getMvsResource().getResourcePublisher().unsubscribe(deleteListener.getSubscriber());
+								((ZOSResourceImpl) oldZOSResource).getMvsResource().getResourcePublisher().unsubscribe(deleteListener.getSubscriber());
 								zosResource = (IZOSResource) newZOSResource;
-								IMVSResource newMVSResource = ((ZOSResource) zosResource).getMvsResource();
+								IMVSResource newMVSResource = ((ZOSResourceImpl) zosResource).getMvsResource();
 								newMVSResource.getResourcePublisher().subscribe(deleteListener);
 								IFile newFile = newMVSResource.getLocalResource();
 								localFilePath = newFile.getLocation().toOSString();
@@ -377,7 +377,7 @@ public class TemplateEditor extends FormEditor implements ITabbedPropertySheetPa
         if (adapter == IPropertySheetPage.class) {
             return getPropertySheetPage();
         }
-        else if  (adapter == ZOSResource.class) {
+        else if  (adapter == ZOSResourceImpl.class) {
             return zosResource;
         }
 
@@ -445,13 +445,13 @@ public class TemplateEditor extends FormEditor implements ITabbedPropertySheetPa
         	IZOSResourceIdentifier identifier = zosResource.getResourceIdentifier();
     		IPhysicalResourceFinder finder = ResourcesCorePlugin.getPhysicalResourceFinder("zos");
     		IPhysicalResource pr = finder.findPhysicalResource(identifier);
-    		if (pr instanceof ZOSDataSetMember) {
-    			IMVSResource mvsRes = ((ZOSResource) zosResource).getMvsResource();
-    			if (mvsRes != ((ZOSResource) pr).getMvsResource()) {
+    		if (pr instanceof ZOSDataSetMemberImpl) {
+    			IMVSResource mvsRes = ((ZOSResourceImpl) zosResource).getMvsResource();
+    			if (mvsRes != ((ZOSResourceImpl) pr).getMvsResource()) {
 		        	mvsRes.getResourcePublisher().unsubscribe(deleteListener.getSubscriber());
-		        	((ZOSResource) pr).getMvsResource().getResourcePublisher().subscribe(deleteListener);
+		        	((ZOSResourceImpl) pr).getMvsResource().getResourcePublisher().subscribe(deleteListener);
     			}
-				// This only happens when the found resource is a ZOSDataSetMember. Any other
+				// This only happens when the found resource is a ZOSDataSetMemberImpl. Any other
 				// result leaves zosResource unchanged.
 				zosResource = (IZOSResource) pr;				
     		} 

@@ -32,12 +32,12 @@ import com.ibm.ftt.resource.utils.validators.PBMVSNameValidator;
 import com.ibm.ftt.resources.core.impl.PhysicalResourceWrapper;
 import com.ibm.ftt.resources.core.physical.IMVSFileMapping;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
-import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMapping;
+import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
 import com.ibm.ftt.resources.zos.mapping.impl.MappingUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
@@ -176,10 +176,10 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements
 		// Get the options relative to the compilation of the COBOL or PLI copybook
 		String fmFunctionCommands = contructCompilationOptionsCommands();
 
-		ZOSPartitionedDataSet targetPDS = null;
+		ZOSPartitionedDataSetImpl targetPDS = null;
 		if (createTemplateData.getTemplatePDS() != null)
-			if (createTemplateData.getTemplatePDS() instanceof ZOSPartitionedDataSet)
-				targetPDS = (ZOSPartitionedDataSet) createTemplateData.getTemplatePDS();
+			if (createTemplateData.getTemplatePDS() instanceof ZOSPartitionedDataSetImpl)
+				targetPDS = (ZOSPartitionedDataSetImpl) createTemplateData.getTemplatePDS();
 		
 		String targetMemberName = createTemplateData.getTemplateMember();
 		
@@ -235,7 +235,7 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements
 			IRunnableWithProgress operation = null;
 			if (createTemplateData.getStyle() == 0) {
 				operation = new FMICreateNewTemplateXMLSimple(targetPDS, targetMemberName,
-						(ZOSDataSetMember)createTemplateData.getSimpleCopybook(), fmFunctionCommands);
+						(ZOSDataSetMemberImpl)createTemplateData.getSimpleCopybook(), fmFunctionCommands);
 			} else {
 				operation = new FMICreateNewTemplateXML(targetPDS, targetMemberName, saveBytes, fmFunctionCommands);
 			}
@@ -284,15 +284,15 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements
 		//
 		// Get the resource
 		IAdaptable resource = targetPDS.findMember(targetMemberName);
-		if (resource instanceof ZOSDataSetMember)
+		if (resource instanceof ZOSDataSetMemberImpl)
 		{
-			IMVSFileMapping mvsFileMappingOverride = ((ZOSDataSetMember)resource).getMVSFileMappingOverride();
+			IMVSFileMapping mvsFileMappingOverride = ((ZOSDataSetMemberImpl)resource).getMVSFileMappingOverride();
 			if (mvsFileMappingOverride == null) {
 				mvsFileMappingOverride = (IMVSFileMapping)MappingUtility.createMapping();
-				((MVSFileMapping)mvsFileMappingOverride).setCriterion(((ZOSDataSetMember)resource).getName());
+				((MVSFileMappingImpl)mvsFileMappingOverride).setCriterion(((ZOSDataSetMemberImpl)resource).getName());
 			}
 			mvsFileMappingOverride.setLocalFileExtension("tmpl"); //$NON-NLS-1$
-			((ZOSDataSetMember)resource).setMVSFileMappingOverride(mvsFileMappingOverride);
+			((ZOSDataSetMemberImpl)resource).setMVSFileMappingOverride(mvsFileMappingOverride);
 		}
 		IEditorDescriptor editorDesc = getWorkbench().getEditorRegistry().findEditor("com.ibm.ftt.dataeditor.ui.editors.template.TemplateEditor"); //$NON-NLS-1$
 		try {
@@ -342,11 +342,11 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements
 		// Style 0 uses the simple copybook and style 1 the first advanced entry; dynamic style
 		// gives null, so the language stays AUTO unless the extension lookup returns a known
 		// extension for null.
-		ZOSDataSetMember copybookResource = 
+		ZOSDataSetMemberImpl copybookResource = 
 			(createTemplateData.getStyle() == 0) ?
-					(ZOSDataSetMember)createTemplateData.getSimpleCopybook() : 
+					(ZOSDataSetMemberImpl)createTemplateData.getSimpleCopybook() : 
 				(((createTemplateData.getStyle() == 1)) ?
-						(ZOSDataSetMember)createTemplateData.getAdvancedCopybookEntries()[0].copybook :
+						(ZOSDataSetMemberImpl)createTemplateData.getAdvancedCopybookEntries()[0].copybook :
 							null);
 		
 		String setLangCommand = "SETL LANG="; //$NON-NLS-1$
@@ -485,7 +485,7 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements
 	 * @return The template based on the simple copybook.
 	 */
 	private TemplateType constructSimpleTemplate() {
-		ZOSDataSetMember copybookResource = (ZOSDataSetMember)createTemplateData.getSimpleCopybook();
+		ZOSDataSetMemberImpl copybookResource = (ZOSDataSetMemberImpl)createTemplateData.getSimpleCopybook();
 		
 		UIConstants.Language lang = UIConstants.Language.COBOL;
 		
@@ -531,7 +531,7 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements
 	 * @return The advanced template based on the copybooks in the page.
 	 */
 	private TemplateType constructAdvancedTemplate() {
-		ZOSDataSetMember firstCopybookResource = (ZOSDataSetMember)createTemplateData.getAdvancedCopybookEntries()[0].copybook;
+		ZOSDataSetMemberImpl firstCopybookResource = (ZOSDataSetMemberImpl)createTemplateData.getAdvancedCopybookEntries()[0].copybook;
 		
 		UIConstants.Language lang = UIConstants.Language.COBOL;
 		
@@ -567,7 +567,7 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements
 		HashMap<String, Integer> libraryMap = new HashMap<String, Integer>();
 		Integer nextInteger = Integer.valueOf(1);
 		for (AdvancedCopybookEntry entry : createTemplateData.getAdvancedCopybookEntries()) {
-			ZOSDataSetMember copybookResource = (ZOSDataSetMember)entry.copybook;
+			ZOSDataSetMemberImpl copybookResource = (ZOSDataSetMemberImpl)entry.copybook;
 			
 			// Add the datasets as it goes
 			// Only add once for each dataset

@@ -21,10 +21,10 @@ import com.ibm.ftt.dataeditor.ui.editors.template.TemplateEditor;
 import com.ibm.ftt.resource.utils.validators.PBMVSNameValidator;
 import com.ibm.ftt.resources.core.physical.IMVSFileMapping;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
-import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMapping;
+import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
 import com.ibm.ftt.resources.zos.mapping.impl.MappingUtility;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
@@ -136,13 +136,13 @@ public class UpdateTemplateWizard extends Wizard implements IWorkbenchWizard, IU
       String fmFunctionCommands = contructCompilationOptionsCommands();
 
       //here we will have to submit the FMI operation
-      FMIUpdateTemplateXML xml = new FMIUpdateTemplateXML((ZOSDataSetMember) updateTemplateData.getTemplate(), saveBytes, fmFunctionCommands);
+      FMIUpdateTemplateXML xml = new FMIUpdateTemplateXML((ZOSDataSetMemberImpl) updateTemplateData.getTemplate(), saveBytes, fmFunctionCommands);
       try
       {
          //Need an MvsResource to determine if the Template Editor is available.
          try
          {
-            IMVSResource mvsRes = ((ZOSResource) updateTemplateData.getTemplate()).getMvsResource();
+            IMVSResource mvsRes = ((ZOSResourceImpl) updateTemplateData.getTemplate()).getMvsResource();
             // A non-null result is a message saying the server level is too low. In that case the
             // update is not submitted.
             String fM_FMIServer_Version =  ClientUtilities.actionsAvailableSpecificVersion(mvsRes, "10.1", "7.6"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -187,14 +187,14 @@ public class UpdateTemplateWizard extends Wizard implements IWorkbenchWizard, IU
       // Makes sure the member opens with the local extension "tmpl". An existing override is
       // reused and only its extension is changed; otherwise a new mapping is keyed on the member
       // name.
-      Object mvsFileMappingOverride = ((ZOSDataSetMember) updateTemplateData.getTemplate()).getMVSFileMappingOverride();
+      Object mvsFileMappingOverride = ((ZOSDataSetMemberImpl) updateTemplateData.getTemplate()).getMVSFileMappingOverride();
       if (mvsFileMappingOverride == null)
       {
          mvsFileMappingOverride = MappingUtility.createMapping();
-         ((MVSFileMapping)mvsFileMappingOverride).setCriterion(((ZOSDataSetMember) updateTemplateData.getTemplate()).getName());
+         ((MVSFileMappingImpl)mvsFileMappingOverride).setCriterion(((ZOSDataSetMemberImpl) updateTemplateData.getTemplate()).getName());
       }
       ((IMVSFileMapping) mvsFileMappingOverride).setLocalFileExtension("tmpl"); //$NON-NLS-1$
-      ((ZOSDataSetMember) updateTemplateData.getTemplate()).setMVSFileMappingOverride((IMVSFileMapping)mvsFileMappingOverride);
+      ((ZOSDataSetMemberImpl) updateTemplateData.getTemplate()).setMVSFileMappingOverride((IMVSFileMapping)mvsFileMappingOverride);
 
       // The update on the host has already succeeded at this point, so a failure to open the
       // editor is reported but still returns true.
@@ -321,7 +321,7 @@ public class UpdateTemplateWizard extends Wizard implements IWorkbenchWizard, IU
       // entries are present.
       for (AdvancedCopybookEntry entry : updateTemplateData.getAdvancedCopybookEntries())
       {
-         ZOSDataSetMember copybookResource = (ZOSDataSetMember)entry.copybook;
+         ZOSDataSetMemberImpl copybookResource = (ZOSDataSetMemberImpl)entry.copybook;
          String library = ClientUtilities.getRemoteDataset(copybookResource.getMvsResource());
          Integer lib = libraryMap.get(library);
          // Each distinct library is numbered once, from 1, in the order it is first seen. For

@@ -11,7 +11,7 @@ import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class DatasetCopyAction implements IObjectActionDelegate {
 		if (selection!=null && (selection.get(0) instanceof MVSFileResource || selection.get(0) instanceof ILogicalResource))
 		{
 			IZOSResource zRes = selection.get(0) instanceof MVSFileResource ? ((MVSFileResource)selection.get(0)).getZOSResource() : (IZOSResource)((ILogicalResource)selection.get(0)).getPhysicalResource();
-			IMVSResource rsc = ((ZOSResource)zRes).getMvsResource();
+			IMVSResource rsc = ((ZOSResourceImpl)zRes).getMvsResource();
 			try {
 				String version;
 				// A non-null result is a message saying the host version does not support copying,

@@ -11,7 +11,7 @@ import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
 import java.util.Iterator;
@@ -56,7 +56,7 @@ public class GenerateDataAction implements IObjectActionDelegate {
 			} else {
 				zRes = (IZOSResource)((ILogicalResource)selection.get(0)).getPhysicalResource();
 			}
-			IMVSResource rsc = ((ZOSResource)zRes).getMvsResource();
+			IMVSResource rsc = ((ZOSResourceImpl)zRes).getMvsResource();
 			try {
 				// A non-null result is the message to show because the connected server or File
 				// Manager level does not support this action; null means the action may continue.

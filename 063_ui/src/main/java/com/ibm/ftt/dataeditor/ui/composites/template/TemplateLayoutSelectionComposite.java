@@ -14,7 +14,7 @@ import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.ErrorDialog;
@@ -87,7 +87,7 @@ public class TemplateLayoutSelectionComposite extends PDSMemberSelectionComposit
 		// layouts.
 		if (templateResource != null && templateResource instanceof IZOSDataSetMember
 				) {
-			ZOSResource zosResource = (ZOSResource) templateResource;
+			ZOSResourceImpl zosResource = (ZOSResourceImpl) templateResource;
 			try {
 				IMVSResource mvsRes = zosResource.getMvsResource();
 				//check to see if correct version of File Manager is installed

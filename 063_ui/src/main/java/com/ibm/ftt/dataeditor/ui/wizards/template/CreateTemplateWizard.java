@@ -32,12 +32,12 @@ import com.ibm.ftt.resource.utils.validators.PBMVSNameValidator;
 import com.ibm.ftt.resources.core.impl.PhysicalResourceWrapper;
 import com.ibm.ftt.resources.core.physical.IMVSFileMapping;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
-import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMapping;
+import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
 import com.ibm.ftt.resources.zos.mapping.impl.MappingUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
@@ -140,9 +140,9 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements UICo
 		String fmFunctionCommands = contructCompilationOptionsCommands();		
 		// Any other kind of target resource leaves targetPDS null. The create step is then
 		// skipped, but findMember below is still called on it.
-		ZOSPartitionedDataSet targetPDS = (createTemplateData.getTemplatePDS() != null && 
-				(createTemplateData.getTemplatePDS() instanceof ZOSPartitionedDataSet)) ?
-				(ZOSPartitionedDataSet)createTemplateData.getTemplatePDS() : null;
+		ZOSPartitionedDataSetImpl targetPDS = (createTemplateData.getTemplatePDS() != null && 
+				(createTemplateData.getTemplatePDS() instanceof ZOSPartitionedDataSetImpl)) ?
+				(ZOSPartitionedDataSetImpl)createTemplateData.getTemplatePDS() : null;
 		String targetMemberName = createTemplateData.getTemplateMember();
 					
 		IEditorPart editorToClose = null;
@@ -180,7 +180,7 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements UICo
 			Object fmOperation = (createTemplateData.getStyle() == 0) ?
 					
 					(new FMICreateNewTemplateXMLSimple(targetPDS, targetMemberName, 
-							(ZOSDataSetMember)createTemplateData.getSimpleCopybook(), fmFunctionCommands)) :
+							(ZOSDataSetMemberImpl)createTemplateData.getSimpleCopybook(), fmFunctionCommands)) :
 										
 					(new FMICreateNewTemplateXML(targetPDS, targetMemberName, saveBytes, fmFunctionCommands));
 	
@@ -228,13 +228,13 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements UICo
 		
 		//open the created member in the template editor
 		IAdaptable resource = targetPDS.findMember(targetMemberName);
-		if (resource instanceof ZOSDataSetMember) {
-			ZOSDataSetMember member = (ZOSDataSetMember) resource;
+		if (resource instanceof ZOSDataSetMemberImpl) {
+			ZOSDataSetMemberImpl member = (ZOSDataSetMemberImpl) resource;
 			Object mvsFileMappingOverride = member.getMVSFileMappingOverride();
 			if (mvsFileMappingOverride == null) {
 				//currently no mapping
 				mvsFileMappingOverride = MappingUtility.createMapping();
-				((MVSFileMapping) mvsFileMappingOverride).setCriterion(member.getName());
+				((MVSFileMappingImpl) mvsFileMappingOverride).setCriterion(member.getName());
 			}
 			((IMVSFileMapping) mvsFileMappingOverride).setLocalFileExtension("tmpl"); //$NON-NLS-1$
 			member.setMVSFileMappingOverride((IMVSFileMapping) mvsFileMappingOverride);
@@ -277,13 +277,13 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements UICo
 	 * looked up on null.
 	 */
 	private String contructCompilationOptionsCommands() {
-		ZOSDataSetMember copybookResource = null;
+		ZOSDataSetMemberImpl copybookResource = null;
 		if (createTemplateData.getStyle() == 0) {
-			copybookResource = (ZOSDataSetMember)createTemplateData.getSimpleCopybook();
+			copybookResource = (ZOSDataSetMemberImpl)createTemplateData.getSimpleCopybook();
 		} else if (createTemplateData.getStyle() == 1) {
 			// Only the first advanced entry decides the language, so the entries array must not be
 			// empty.
-			copybookResource = (ZOSDataSetMember)createTemplateData.getAdvancedCopybookEntries()[0].copybook;
+			copybookResource = (ZOSDataSetMemberImpl)createTemplateData.getAdvancedCopybookEntries()[0].copybook;
 		}
 		
 		String setLangCommand = "SETL LANG="; //$NON-NLS-1$
@@ -404,7 +404,7 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements UICo
 	 * Not called from this class.
 	 */
 	private TemplateType constructSimpleTemplate() {
-		ZOSDataSetMember copybookResource = (ZOSDataSetMember)createTemplateData.getSimpleCopybook();
+		ZOSDataSetMemberImpl copybookResource = (ZOSDataSetMemberImpl)createTemplateData.getSimpleCopybook();
 		
 		// Defaults to COBOL when the extension is missing or unknown.
 		Language lang = Language.COBOL;
@@ -444,7 +444,7 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements UICo
 	}
 
 	private TemplateType constructAdvancedTemplate() {
-		ZOSDataSetMember firstCopybookResource = (ZOSDataSetMember)createTemplateData.getAdvancedCopybookEntries()[0].copybook;
+		ZOSDataSetMemberImpl firstCopybookResource = (ZOSDataSetMemberImpl)createTemplateData.getAdvancedCopybookEntries()[0].copybook;
 		
 		Language lang = Language.COBOL;
 		List<String> cobolExtensions = Arrays.asList(COBOL_COPYBOOK_EXTENSIONS);
@@ -474,7 +474,7 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements UICo
 		HashMap<String, Integer> libraryMap = new HashMap<String, Integer>();
 		Integer nextInteger = 1;
 		for (AdvancedCopybookEntry entry : createTemplateData.getAdvancedCopybookEntries()) {
-			ZOSDataSetMember copybookResource = (ZOSDataSetMember)entry.copybook;
+			ZOSDataSetMemberImpl copybookResource = (ZOSDataSetMemberImpl)entry.copybook;
 			
 			String library = ClientUtilities.getRemoteDataset(copybookResource.getMvsResource());
 			Integer lib = libraryMap.get(library);

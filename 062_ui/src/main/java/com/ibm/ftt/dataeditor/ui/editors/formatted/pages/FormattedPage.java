@@ -44,8 +44,8 @@ import com.ibm.ftt.dataeditor.ui.util.SearchParameters;
 import com.ibm.ftt.dataeditor.ui.util.Selection;
 import com.ibm.ftt.resource.utils.validators.PBMVSNameValidator;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -1159,7 +1159,7 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 		IFile file = null;
 		// After the show command the current window is fetched again and merged into the model by
 		// updateAfterShow.
-		FMIGetRecX_32_Operation stepOp = new FMIGetRecX_32_Operation(editor.getZosResource(), ((ZOSResource) editor.getZosResource()).getMvsResource(), templateName,editor.getSessionID(),"GETREC");
+		FMIGetRecX_32_Operation stepOp = new FMIGetRecX_32_Operation(editor.getZosResource(), ((ZOSResourceImpl) editor.getZosResource()).getMvsResource(), templateName,editor.getSessionID(),"GETREC");
 
 		ProgressMonitorDialog progressDialog = new ProgressMonitorDialog(RSEUIPlugin.getActiveWorkbenchShell());
 		try {
@@ -1989,7 +1989,7 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 				
 				editor.updateCurrentChangesToFMWithoutSave();				
 			}
-			FMIStepOperation stepOp = new FMIStepOperation(((ZOSResource) editor.getZosResource()).getMvsResource(), templateName,editor.getSessionID(),startPos,stepSize);
+			FMIStepOperation stepOp = new FMIStepOperation(((ZOSResourceImpl) editor.getZosResource()).getMvsResource(), templateName,editor.getSessionID(),startPos,stepSize);
 			ProgressMonitorDialog progressDialog = new ProgressMonitorDialog(RSEUIPlugin.getActiveWorkbenchShell());
 			try {
 				progressDialog.run(false,false, stepOp);
@@ -2506,8 +2506,8 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
                 	// extension.
                 	if(isMember(dataString)) {
                 		Object associatedTemplate = editor.setSelectedTemplateFromString(dataString);
-                		if (associatedTemplate instanceof ZOSDataSetMember) {
-	                		ZOSDataSetMember copybook = (ZOSDataSetMember) associatedTemplate;
+                		if (associatedTemplate instanceof ZOSDataSetMemberImpl) {
+	                		ZOSDataSetMemberImpl copybook = (ZOSDataSetMemberImpl) associatedTemplate;
 	                		String name = copybook.getName();
 	                		String extension = name.substring(name.lastIndexOf(".")+1);
 	                		if ((Arrays.asList(getCopybookExtensions())).contains(extension)) {

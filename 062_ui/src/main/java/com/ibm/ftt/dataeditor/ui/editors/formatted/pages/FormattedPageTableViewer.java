@@ -19,7 +19,7 @@ import com.ibm.ftt.dataeditor.ui.providers.formatted.NonHeldTableModeLabelProvid
 import com.ibm.ftt.dataeditor.ui.providers.formatted.TableModeContentProvider;
 import com.ibm.ftt.dataeditor.ui.providers.formatted.TableModeLabelProvider;
 import com.ibm.ftt.dataeditor.ui.validators.formatted.FieldEditorValidator;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -204,7 +204,7 @@ public class FormattedPageTableViewer extends TableViewer {
 						fmieditor.setSortRunning(true);
 						// Sorting proceeds only once every record of the resource has been loaded;
 						// otherwise the click does nothing further after setting the running flag.
-						if (ClientUtilities.getAllRecdsLoaded(((ZOSResource)fmieditor.getZosResource()).getMvsResource()))
+						if (ClientUtilities.getAllRecdsLoaded(((ZOSResourceImpl)fmieditor.getZosResource()).getMvsResource()))
 						{
 							SortAction sortAction = new SortAction(UiPlugin.getString("SortWindow.sort"), fmieditor); //$NON-NLS-1$
 							sortAction.run();

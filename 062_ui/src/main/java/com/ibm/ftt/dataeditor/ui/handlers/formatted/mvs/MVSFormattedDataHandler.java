@@ -25,7 +25,7 @@ import com.ibm.ftt.resources.core.physical.IMVSFileMapping;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.util.MVSFileUpdate;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -660,7 +660,7 @@ public class MVSFormattedDataHandler implements IFormattedEditorDataHandler{
 		properties.setMaxRECL(maxLength);
 		properties.setNoUpdate(browse);
 
-		return new EditorInput(mvsResource.getLocalResource(), properties, (ZOSResource)remoteFile, null, this);
+		return new EditorInput(mvsResource.getLocalResource(), properties, (ZOSResourceImpl)remoteFile, null, this);
 	}
 	
 	public boolean save(IProgressMonitor monitor)
@@ -722,7 +722,7 @@ public class MVSFormattedDataHandler implements IFormattedEditorDataHandler{
 			boolean isVariableLength = !(cacheManager.isFixedLengthRecord());
 			MVSFileUpdate updater = createFileUpdateEntry(updateRecords, isVariableLength);
 			if(updater != null) {
-				IMVSResource mvsResource  = ((ZOSResource)this.zosResource).getMvsResource();
+				IMVSResource mvsResource  = ((ZOSResourceImpl)this.zosResource).getMvsResource();
 				mvsResource.putFile(mvsResource.getHostCp(), updater, mvsResource.getLocalCp(), isVariableLength, binaryDownloadMapping, null);
 			}
 			

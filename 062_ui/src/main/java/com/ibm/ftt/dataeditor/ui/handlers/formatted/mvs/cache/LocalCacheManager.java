@@ -9,7 +9,7 @@ import com.ibm.ftt.resources.core.physical.IMVSFileMapping;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.filesystem.impl.AbstractMVSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -138,7 +138,7 @@ public class LocalCacheManager {
     this.zosResource = zosResource;
     
     this.binaryDownloadMapping = mapping;
-  	IMVSResource mvsResource = ((ZOSResource)zosResource).getMvsResource();
+  	IMVSResource mvsResource = ((ZOSResourceImpl)zosResource).getMvsResource();
   	fixedLengthRecord = mvsResource.isFixedRecord();
   	recordLength = mvsResource.getRecordLength();
   }
@@ -156,7 +156,7 @@ public class LocalCacheManager {
 
     this.binaryDownloadMapping = mapping;
     
-    IMVSResource mvsResource = ((ZOSResource)zosResource).getMvsResource();
+    IMVSResource mvsResource = ((ZOSResourceImpl)zosResource).getMvsResource();
     fixedLengthRecord = mvsResource.isFixedRecord();
     recordLength = mvsResource.getRecordLength();
     
@@ -189,7 +189,7 @@ public class LocalCacheManager {
     // Remembers whether the previous state used chunks, before recordCount is refreshed below.
     boolean prevUseChunk = recordCount > chunkSize;
     // initialize fields
-    recordCount = ((ZOSResource)zosResource).getMvsResource().getRecordCount();
+    recordCount = ((ZOSResourceImpl)zosResource).getMvsResource().getRecordCount();
     downloadedRecordCount = NO_DOWNLOADED_RECORD_COUNT;
     
     // Download first chunk
@@ -219,10 +219,10 @@ public class LocalCacheManager {
         // When switching from chunked to single-file mode, the resource's cache is marked invalid
         // so getFile fetches the whole data set again.
         if (prevUseChunk) { // Set cache mark to invalidate the local caches.
-        	((AbstractMVSResource)((ZOSResource)zosResource).getMvsResource()).setCacheValid(false);
+        	((AbstractMVSResource)((ZOSResourceImpl)zosResource).getMvsResource()).setCacheValid(false);
         }
         
-        initialDataFile = ((ZOSResource)zosResource).getMvsResource().getFile(
+        initialDataFile = ((ZOSResourceImpl)zosResource).getMvsResource().getFile(
             new NullProgressMonitor(), zosResource, true, !fixedLengthRecord, binaryDownloadMapping, true);
       }
       
@@ -244,7 +244,7 @@ public class LocalCacheManager {
 		LocalChunkEntry chunk = new LocalChunkEntry();
 		chunk.setStartRecNo(offset + 1);
 		boolean withRecLen = !fixedLengthRecord;
-		IFile chunkFile = ((ZOSResource) zosResource).getMvsResource().getFile(new NullProgressMonitor(), zosResource, offset, chunkSize, withRecLen, binaryDownloadMapping);
+		IFile chunkFile = ((ZOSResourceImpl) zosResource).getMvsResource().getFile(new NullProgressMonitor(), zosResource, offset, chunkSize, withRecLen, binaryDownloadMapping);
 		
 		// downloadedRecordCount grows by a whole chunk per download and is capped at recordCount;
 		// the last chunk then ends at recordCount rather than at offset + chunkSize.

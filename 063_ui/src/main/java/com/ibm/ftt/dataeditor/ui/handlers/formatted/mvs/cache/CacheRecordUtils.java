@@ -5,7 +5,7 @@ import com.ibm.ftt.dataeditor.ui.UiPlugin;
 import com.ibm.ftt.dataeditor.ui.handlers.formatted.mvs.cache.container.RecTypeWrapper;
 import com.ibm.ftt.resources.core.physical.IMVSFileMapping;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
-import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMapping;
+import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
 
 import java.util.Comparator;
 
@@ -166,8 +166,8 @@ public class CacheRecordUtils {
     if (mapping instanceof IMVSFileMapping) {
       // The mapping is cloned so that forcing binary does not change the mapping held by the
       // resource.
-      mapping = (IMVSFileMapping) ((MVSFileMapping) mapping).clone();
-      ((MVSFileMapping) mapping).setBinary(true);
+      mapping = (IMVSFileMapping) ((MVSFileMappingImpl) mapping).clone();
+      ((MVSFileMappingImpl) mapping).setBinary(true);
     }
     return mapping;
   }
