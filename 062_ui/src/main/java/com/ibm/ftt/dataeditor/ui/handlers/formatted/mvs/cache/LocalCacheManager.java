@@ -7,7 +7,7 @@ import com.ibm.ftt.dataeditor.ui.handlers.formatted.mvs.cache.container.LocalChu
 import com.ibm.ftt.dataeditor.ui.handlers.formatted.mvs.cache.container.RecTypeWrapper;
 import com.ibm.ftt.resources.core.physical.IMVSFileMapping;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
-import com.ibm.ftt.resources.zos.filesystem.impl.AbstractMVSResource;
+import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
@@ -219,7 +219,7 @@ public class LocalCacheManager {
         // When switching from chunked to single-file mode, the resource's cache is marked invalid
         // so getFile fetches the whole data set again.
         if (prevUseChunk) { // Set cache mark to invalidate the local caches.
-        	((AbstractMVSResource)((ZOSResourceImpl)zosResource).getMvsResource()).setCacheValid(false);
+        	((MVSResourceImpl)((ZOSResourceImpl)zosResource).getMvsResource()).setCacheValid(false);
         }
         
         initialDataFile = ((ZOSResourceImpl)zosResource).getMvsResource().getFile(
