@@ -73,6 +73,10 @@ public class PBASMSettingsPropertyPage extends PropertyPage implements IProperti
 	   if (getElement() instanceof MVSFileResource) {
 		   MVSFileResource fileResource = (MVSFileResource)getElement();
 		   ZOSResource resource = fileResource.getZOSResource();
+		   // a member no property group covers, with no settings of its own, starts from its connection's
+		   if (ResourcePropertiesManager.INSTANCE.getResourceProperties(resource).getProperty("ASM.ASSEMBLE.MAINMODULE") == null)
+			   fTabCreator.initializeSystemPropertyPage(((MVSFileSubSystem) fileResource.getSubSystem()).getSystemProperties());
+		   else
 		   fTabCreator.initializePropertyPages(resource, this);
 	   }
 

@@ -13,6 +13,7 @@ import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalogImpl;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
+import com.ibm.ftt.common.team.integration.ResourcePropertiesManager;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.ui.propertypages.PropertyPageHelper;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -103,7 +104,10 @@ public class PBMFSSettingsPropertyPage extends PropertyPage implements IProperti
             MVSFileResource fileResource = (MVSFileResource)getElement();
             IZOSResource resource = fileResource.getZOSResource();
             // Intialize using physical Resource.
-            
+            // a member no property group covers, with no settings of its own, starts from its connection's
+            if (ResourcePropertiesManager.INSTANCE.getResourceProperties(resource).getProperty("MFS.COMPILE.MAINMODULE") == null)
+                fTabCreator.initializeSystemPropertyPage(((MVSFileSubSystem) fileResource.getSubSystem()).getSystemProperties());
+            else
             fTabCreator.initializePropertyPages(resource,this);
             
                      

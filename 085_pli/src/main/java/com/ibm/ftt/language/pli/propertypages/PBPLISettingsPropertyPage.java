@@ -120,6 +120,10 @@ public class PBPLISettingsPropertyPage extends PropertyPage implements IProperti
 		{
 			MVSFileResource mvsr = (MVSFileResource) getElement();
 			IZOSResource zosr = mvsr.getZOSResource();
+			// a member no property group covers, with no settings of its own, starts from its connection's
+			if (ResourcePropertiesManager.INSTANCE.getResourceProperties(zosr).getProperty("PLI.DB2.MAINMODULE") == null)
+				fTabCreator.updateValues(((MVSFileSubSystem) mvsr.getSubSystem()).getSystemProperties());
+			else
 			fTabCreator.initializePropertyPages(zosr,this);
 		}
 		else if(getElement() instanceof ILogicalResource)
