@@ -1,10 +1,13 @@
 package com.ibm.ftt.project.utils;
 
+import com.ibm.ftt.common.team.integration.IResourceProperties;
+import com.ibm.ftt.common.team.integration.ResourcePropertiesManager;
 import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.IRemoteResource;
 import com.ibm.ftt.projects.core.logical.IRemoteResourceState;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
+import com.ibm.ftt.resources.core.ILogicalConstantsWithoutProjects;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.eclipse.eclipsefactory.EclipsePhysicalResourceFactory;
@@ -13,7 +16,9 @@ import com.ibm.ftt.resources.eclipse.eclipsefactory.EclipsefactoryFactory;
 import com.ibm.ftt.resources.eclipse.eclipsefactory.impl.EclipsePhysicalResourceFactoryImpl;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.Resource;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.swt.widgets.Shell;
 
 public class PBProjectUtils {
@@ -138,4 +143,23 @@ public class PBProjectUtils {
 		  }
 		  return resource;
 		}
+
+	/**
+	 * The host code page of a remote source's local copy: the SO/SI code page (IBM-930 unless one is set) where the
+	 * file's properties use DBCS SO/SI, else the source encoding kept on the file; null when none is known.
+	 */
+	public static String findRemoteSourceEncoding(IFile file) {
+		if (file == null)
+			return null;
+		IResourceProperties props = ResourcePropertiesManager.INSTANCE.getResourceProperties(iResourceToIPhysicalResource(file));
+		if (props != null && "TRUE".equals(props.getProperty("DBCS.USESOSI"))) { //$NON-NLS-1$ //$NON-NLS-2$
+			String sosiEncoding = props.getProperty("DBCS.SOSIENCODING"); //$NON-NLS-1$
+			return sosiEncoding == null ? "IBM-930" : sosiEncoding; //$NON-NLS-1$
+		}
+		try {
+			return file.getPersistentProperty(ILogicalConstantsWithoutProjects.PDS_FOLDER_SOURCEENCODING);
+		} catch (CoreException e) {
+			return null;
+		}
+	}
 }

@@ -8,7 +8,9 @@ import com.ibm.etools.cobol.application.model.cobol.Program;
 import com.ibm.ftt.common.language.cobol.outline.CobElement;
 import com.ibm.ftt.common.language.cobol.outline.CobolOutlineParser;
 import com.ibm.ftt.language.asm.outline.AsmOutlineParser;
+import com.ibm.ftt.common.tracing.TestTrace;
 import com.ibm.ftt.language.jcl.outline.JclOutlineParser;
+import com.ibm.ftt.language.pli.outline.PliOutlineParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,5 +87,23 @@ class OutlineParsersTest {
 		CobElement record = (CobElement) ((MarkElement) ((MarkElement) top[0].getChildren().get(1)).getChildren().get(0)).getChildren().get(0);
 		GroupDataItem group = (GroupDataItem) ((Level01Item) record.getModelObject()).getDataItem();
 		assertEquals("WS-A", group.getSubordinateItems().get(0).getName());
+	}
+
+	@Test
+	void pliOutlineListsProceduresBlocksAndData() {
+		TestTrace.open();
+		String pli = "* column 1 is outside the margins\n"
+				+ " HELLO: PROC OPTIONS(MAIN);\n"
+				+ "   DCL COUNT FIXED BIN(31); /* a comment: PROC; */\n"
+				+ "   SHOW: PROCEDURE;\n"
+				+ "     PUT SKIP LIST('END;');\n"
+				+ "   END SHOW;\n"
+				+ "   BEGIN;\n"
+				+ "     DCL TEMP CHAR(8);\n"
+				+ "   END;\n"
+				+ " END HELLO;\n";
+		List<String> lines = outline(new PliOutlineParser().parse(null, pli));
+		assertEquals(List.of("HELLO : PROC OPTIONS ( MAIN ) ; @2+1", " COUNT @3+1", " SHOW : PROCEDURE ; @4+3", " BEGIN @7+1",
+				"  TEMP @8+1"), lines, String.join("\n", lines));
 	}
 }
