@@ -16,6 +16,11 @@ public class SystemEditableRemoteFile implements org.eclipse.rse.ui.view.ISystem
 		this.remoteFile = remoteFile;
 	}
 
+	/** The remote file, for the editor given; this stand-in keeps the local copy only (its open shows no editor). */
+	public SystemEditableRemoteFile(IRemoteFile remoteFile, org.eclipse.ui.IEditorDescriptor editorDescriptor) {
+		this(remoteFile);
+	}
+
 	/** Copies the remote file to its local copy; false when it cannot be copied. */
 	public boolean download(IProgressMonitor monitor) {
 		IResource local = UniversalFileTransferUtility.copyRemoteResourceToWorkspace(remoteFile, monitor);
