@@ -60,4 +60,13 @@ public class ProjectFileUtils {
 	public static String getSystemPropertyEncoding() {
 		return System.getProperty("file.encoding"); //$NON-NLS-1$
 	}
+
+	/** Whether the open project has the nature. */
+	public static boolean hasNatureId(org.eclipse.core.resources.IProject project, String natureId) {
+		try {
+			return project != null && project.isOpen() && project.hasNature(natureId);
+		} catch (CoreException e) {
+			return false;
+		}
+	}
 }

@@ -18,4 +18,29 @@ public class TeamFileUtils {
 			return null;
 		}
 	}
+	/** The file's remote encoding: its kept team remote property (when asked), else its git attributes'. */
+	public static String getRemoteEncoding(IFile file, boolean useKeptProperties) {
+		String kept = useKeptProperties ? com.ibm.idz.system.utils2.teamremote.TeamPersistentPropertyFileUtils.getRemoteEncodingFromTeamPersistentProperty(file) : null;
+		return kept != null ? kept : EGitTeamFileUtils.isGitProject(file) ? EGitTeamFileUtils.getRemoteEncoding(file) : null;
+	}
+
+	public static String getRemoteEncoding(IFile file) {
+		return getRemoteEncoding(file, true);
+	}
+
+	/** Whether the file moves as binary: its kept content type (when asked), else its git attributes'; null when none says. */
+	public static Boolean isBinaryTransfer(IFile file, boolean useKeptProperties) {
+		Boolean kept = useKeptProperties ? com.ibm.idz.system.utils2.teamremote.TeamPersistentPropertyFileUtils.getIsBinaryFromTeamPersistentProperty(file) : null;
+		return kept != null ? kept : EGitTeamFileUtils.isGitProject(file) ? EGitTeamFileUtils.isBinaryTransfer(file) : null;
+	}
+
+	public static Boolean isBinaryTransfer(IFile file) {
+		return isBinaryTransfer(file, true);
+	}
+
+	/** The file's kept record length (when asked), else -1: the team gives none of its own. */
+	public static int getRecordLength(IFile file, boolean useKeptProperties) {
+		Integer kept = useKeptProperties ? com.ibm.idz.system.utils2.teamremote.TeamPersistentPropertyFileUtils.getRecordLengthFromTeamPersistentProperty(file) : null;
+		return kept == null ? -1 : kept.intValue();
+	}
 }

@@ -27,4 +27,53 @@ public class RemoteFileUtility {
 					result.add((IRemoteFileSubSystem) subSystem);
 		return result.toArray(new IRemoteFileSubSystem[result.size()]);
 	}
+
+	private static ISystemFileTransferModeRegistry transferModeRegistry;
+
+	/** The registry of transfer modes: files named *.ext move as binary for the usual binary extensions, else as text. */
+	public static synchronized ISystemFileTransferModeRegistry getSystemFileTransferModeRegistry() {
+		if (transferModeRegistry == null) {
+			final java.util.List<ISystemFileTransferModeMapping> mappings = new java.util.ArrayList<ISystemFileTransferModeMapping>();
+			for (String binary : new String[] { "class", "exe", "gif", "jar", "jpg", "obj", "png", "zip" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$
+				mappings.add(mapping(binary, true));
+			mappings.add(mapping("xml", false)); //$NON-NLS-1$
+			transferModeRegistry = new ISystemFileTransferModeRegistry() {
+				public ISystemFileTransferModeMapping[] getModeMappings() {
+					return mappings.toArray(new ISystemFileTransferModeMapping[mappings.size()]);
+				}
+
+				public boolean isBinary(org.eclipse.core.resources.IFile file) {
+					for (ISystemFileTransferModeMapping mapping : mappings)
+						if (mapping.getExtension().equalsIgnoreCase(file.getFileExtension()))
+							return mapping.isBinary();
+					return false;
+				}
+
+				public boolean isXML(org.eclipse.core.resources.IFile file) {
+					return "xml".equalsIgnoreCase(file.getFileExtension()); //$NON-NLS-1$
+				}
+			};
+		}
+		return transferModeRegistry;
+	}
+
+	private static ISystemFileTransferModeMapping mapping(final String extension, final boolean binary) {
+		return new ISystemFileTransferModeMapping() {
+			public String getName() {
+				return "*"; //$NON-NLS-1$
+			}
+
+			public String getExtension() {
+				return extension;
+			}
+
+			public boolean isBinary() {
+				return binary;
+			}
+
+			public int getPriority() {
+				return 0;
+			}
+		};
+	}
 }
