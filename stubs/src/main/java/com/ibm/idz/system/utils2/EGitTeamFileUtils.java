@@ -43,7 +43,10 @@ public class EGitTeamFileUtils {
 		return null;
 	}
 
+	/** Whether the resource's project is a git project; for the workspace root, whether any project is. */
 	public static boolean isGitProject(IResource resource) {
+		if (resource != null && resource.getType() == IResource.ROOT)
+			return anyGitProjects();
 		IProject project = resource == null ? null : resource.getProject();
 		return project != null && project.isOpen() && getGitRepositoryPath(project) != null;
 	}

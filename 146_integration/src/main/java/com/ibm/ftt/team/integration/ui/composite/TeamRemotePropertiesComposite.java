@@ -817,7 +817,7 @@ public class TeamRemotePropertiesComposite extends AbstractTeamRemotePropertiesC
 				return persistedValueOrigin;
 			}
 			if (this.recordLengthValues[RECORDLENGTH_ID_OTHER] != null
-					&& this.recordLengthValues[RECORDLENGTH_ID_OTHER] < SPINNER_MIN) {
+					&& this.recordLengthValues[RECORDLENGTH_ID_OTHER] >= SPINNER_MIN) {
 				return "file"; //$NON-NLS-1$
 			}
 			return startingOrigin();
@@ -825,15 +825,15 @@ public class TeamRemotePropertiesComposite extends AbstractTeamRemotePropertiesC
 
 		private String startingOrigin() {
 			if (this.recordLengthValues[RECORDLENGTH_ID_TEAM] != null
-					&& this.recordLengthValues[RECORDLENGTH_ID_TEAM] < SPINNER_MIN) {
+					&& this.recordLengthValues[RECORDLENGTH_ID_TEAM] >= SPINNER_MIN) {
 				return "team"; //$NON-NLS-1$
 			}
 			if (this.recordLengthValues[RECORDLENGTH_ID_PROJECT] != null
-					&& this.recordLengthValues[RECORDLENGTH_ID_PROJECT] < SPINNER_MIN) {
+					&& this.recordLengthValues[RECORDLENGTH_ID_PROJECT] >= SPINNER_MIN) {
 				return "project"; //$NON-NLS-1$
 			}
 			if (this.recordLengthValues[RECORDLENGTH_ID_PREFERENCE] != null
-					&& this.recordLengthValues[RECORDLENGTH_ID_PREFERENCE] < SPINNER_MIN) {
+					&& this.recordLengthValues[RECORDLENGTH_ID_PREFERENCE] >= SPINNER_MIN) {
 				return "preference"; //$NON-NLS-1$
 			}
 			return "system"; //$NON-NLS-1$
