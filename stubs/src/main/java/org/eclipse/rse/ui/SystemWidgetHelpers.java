@@ -179,4 +179,9 @@ public class SystemWidgetHelpers {
 		button.setLayoutData(data);
 		return button;
 	}
+
+	/** A "Browse..." push button. */
+	public static Button createBrowseButton(Composite parent, Listener listener) {
+		return createPushButton(parent, "Browse...", listener, null); //$NON-NLS-1$
+	}
 }

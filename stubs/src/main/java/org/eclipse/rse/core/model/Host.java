@@ -15,7 +15,7 @@ public class Host implements IHost {
 	private final String aliasName;
 	private final String hostName;
 	private final IRSESystemType systemType;
-	private final String userId;
+	private String userId;
 	private final List<ISubSystem> subSystems = new ArrayList<ISubSystem>();
 	private String defaultEncoding;
 	private final java.util.Map<String, IPropertySet> propertySets = new java.util.HashMap<String, IPropertySet>();
@@ -88,5 +88,10 @@ public class Host implements IHost {
 	@Override
 	public String toString() {
 		return aliasName;
+	}
+
+	@Override
+	public void setDefaultUserId(String userId) {
+		this.userId = userId;
 	}
 }

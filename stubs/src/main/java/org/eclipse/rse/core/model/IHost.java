@@ -47,4 +47,12 @@ public interface IHost {
 		ISystemProfile profile = getSystemProfile();
 		return profile == null ? null : profile.getName();
 	}
+
+	/** Marks the connection as waiting for its system (pending) to the resolver; the stand-in keeps no such state. */
+	public default void setPending(boolean pending, String resolverId) {
+	}
+
+	/** Sets the user of the connection. */
+	public default void setDefaultUserId(String userId) {
+	}
 }

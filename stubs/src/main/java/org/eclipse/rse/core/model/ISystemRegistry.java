@@ -96,4 +96,23 @@ public interface ISystemRegistry extends org.eclipse.core.runtime.jobs.IScheduli
 				return host;
 		return null;
 	}
+
+	/** The connections of any of the system types. */
+	public default IHost[] getHostsBySystemTypes(IRSESystemType[] systemTypes) {
+		java.util.List<IHost> hosts = new java.util.ArrayList<IHost>();
+		for (IRSESystemType systemType : systemTypes)
+			if (systemType != null)
+				hosts.addAll(java.util.Arrays.asList(getHostsBySystemType(systemType)));
+		return hosts.toArray(new IHost[hosts.size()]);
+	}
+
+	/** The subsystem configurations that make subsystems for connections of the system type. */
+	public default org.eclipse.rse.core.subsystems.ISubSystemConfiguration[] getSubSystemConfigurationsBySystemType(IRSESystemType systemType,
+			boolean filterDuplicates, boolean activate) {
+		return new org.eclipse.rse.core.subsystems.ISubSystemConfiguration[0];
+	}
+
+	public default void setHostPending(IHost host, boolean pending, String resolverId) {
+		host.setPending(pending, resolverId);
+	}
 }

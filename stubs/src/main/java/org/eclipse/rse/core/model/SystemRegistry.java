@@ -299,4 +299,11 @@ public class SystemRegistry implements ISystemRegistry {
 			Platform.getLog(SystemRegistry.class).error("Connections cannot be saved in " + store, e); //$NON-NLS-1$
 		}
 	}
+
+	@Override
+	public org.eclipse.rse.core.subsystems.ISubSystemConfiguration[] getSubSystemConfigurationsBySystemType(IRSESystemType systemType,
+			boolean filterDuplicates, boolean activate) {
+		List<SubSystemConfiguration> found = getConfigurations(systemType);
+		return found.toArray(new org.eclipse.rse.core.subsystems.ISubSystemConfiguration[found.size()]);
+	}
 }

@@ -8,7 +8,7 @@ public class SystemSignonInformation {
 
 	private final String hostName;
 	private final String userId;
-	private final String password;
+	private String password;
 	private final IRSESystemType systemType;
 
 	public SystemSignonInformation(String hostName, String userId, String password, IRSESystemType systemType) {
@@ -33,5 +33,9 @@ public class SystemSignonInformation {
 
 	public IRSESystemType getSystemType() {
 		return systemType;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
 	}
 }

@@ -19,4 +19,8 @@ public interface ISubSystemConfiguration {
 	public default boolean isCaseSensitive() {
 		return true;
 	}
+
+	/** Points the connection's subsystems of this configuration at another connector service; the stand-in's subsystems keep their own. */
+	public default void setConnectorService(org.eclipse.rse.core.model.IHost host, IConnectorService connectorService) {
+	}
 }

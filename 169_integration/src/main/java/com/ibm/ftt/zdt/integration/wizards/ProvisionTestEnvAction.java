@@ -25,7 +25,6 @@ public class ProvisionTestEnvAction implements IViewActionDelegate {
 		this.shell = PBResourceMvsUtils.getShell();
 	}
 
-	@Override
 	public void setActivePart(IAction action, IWorkbenchPart targetPart) {
 		
 	}

@@ -23,7 +23,6 @@ public class ResumeTestEnvAction implements IViewActionDelegate {
 	public ResumeTestEnvAction() {
 	}
 
-	@Override
 	public void setActivePart(IAction action, IWorkbenchPart targetPart) {
 		
 	}

@@ -4,6 +4,7 @@ package org.eclipse.rse.internal.ui.view;
 
 public class SystemViewResources {
 
+	public static String RESID_FETCHING = "Fetching..."; //$NON-NLS-1$
 	public static String RESID_PROPERTY_FILE_PATH_LABEL = "Location"; //$NON-NLS-1$
 	public static String RESID_PROPERTY_FILE_PATH_TOOLTIP = "The remote file that holds the line"; //$NON-NLS-1$
 

@@ -5,7 +5,7 @@ import com.ibm.etools.zseries.util.IBMServerLauncher;
 import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.properties.IPropertyGroup;
-import com.ibm.ftt.resources.zos.filesystem.impl.MVSFileSystem;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMappingRoot;
 import com.ibm.ftt.resources.zos.mapping.IMVSFileMappingRoot;
 import com.ibm.ftt.resources.zos.util.MappingManager;
 import com.ibm.ftt.resources.zos.util.MappingWriter;
@@ -231,7 +231,7 @@ public class ConnectionUtil {
 		String baseMappingPath = MappingManager.INSTANCE.getSystemMappingFilePathName(baseName);
 		IMVSFileMappingRoot mappingRoot = baseSubSystem.getFileSystem().loadMapping(baseMappingPath);
 		// User ids are upper-cased for the HLQ mapping lookup and for the target file name alike.
-		IMVSFileMappingRoot hlqMappingRoot = ((MVSFileSystem)baseSubSystem.getFileSystem()).loadHLQMapping(baseSubSystem.getUserId().toUpperCase());
+		MVSFileMappingRoot hlqMappingRoot = baseSubSystem.getFileSystem().loadMapping(MappingManager.INSTANCE.getHLQMappingFilePathName(baseName, baseSubSystem.getUserId().toUpperCase()));
 		
 		if (mappingRoot != null) {
 			createdSubSystem.getFileSystem().setMappingRoot(mappingRoot);

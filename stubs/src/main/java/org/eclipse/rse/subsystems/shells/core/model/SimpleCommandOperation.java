@@ -71,4 +71,10 @@ public class SimpleCommandOperation {
 			subSystem.removeShell(shell);
 		shell = null;
 	}
+
+	/** Tells the command's shell to end. */
+	public void exitShell() throws Exception {
+		if (shell != null && shell.isActive())
+			subSystem.sendCommandToShell("exit", shell, null); //$NON-NLS-1$
+	}
 }
