@@ -73,16 +73,24 @@ CREATE TABLE IF NOT EXISTS sysproc.build_requests (
 	alter_statement TEXT,
 	source_dsn VARCHAR(44),
 	build_owner VARCHAR(128),
+	runtime_opts VARCHAR(254),
+	build_for_debug VARCHAR(5),
 	requested TIMESTAMP DEFAULT CURRENT_TIMESTAMP
 );
 
--- The host's build procedure: BUILD or REBUILD reads the CREATE PROCEDURE statement in the source and enters the
+ALTER TABLE sysproc.build_requests ADD COLUMN IF NOT EXISTS runtime_opts VARCHAR(254);
+ALTER TABLE sysproc.build_requests ADD COLUMN IF NOT EXISTS build_for_debug VARCHAR(5);
+
+-- The host's build procedure, called as LangPSMUtil.callPSMBuilder calls it: BUILD or REBUILD reads the CREATE PROCEDURE statement in the source and enters the
 -- routine (with its options) in the catalog, with a PostgreSQL procedure of that name that COMMENT ON can name;
--- DESTROY removes them. Return code 0 when done, 12 (with a message) when the request cannot be done.
+-- DESTROY removes them; QUERYLEVEL answers the utility's level in the messages. Return code 0 when done, 12 (with
+-- a message) when the request cannot be done.
+DROP PROCEDURE IF EXISTS sysproc.elaxmrex(VARCHAR, VARCHAR, TEXT, VARCHAR, VARCHAR, VARCHAR, VARCHAR, VARCHAR, TEXT,
+	VARCHAR, VARCHAR, VARCHAR, INTEGER, TEXT);
 CREATE OR REPLACE PROCEDURE sysproc.elaxmrex(
 	function VARCHAR, routine VARCHAR, source TEXT, bind_opts VARCHAR, compile_opts VARCHAR,
 	precompile_opts VARCHAR, prelink_opts VARCHAR, link_opts VARCHAR, alter_statement TEXT,
-	source_dsn VARCHAR, build_owner VARCHAR, build_utility VARCHAR,
+	runtime_opts VARCHAR, build_owner VARCHAR, build_for_debug VARCHAR,
 	INOUT return_code INTEGER, INOUT messages TEXT)
 LANGUAGE plpgsql AS $$
 DECLARE
@@ -90,10 +98,15 @@ DECLARE
 	rschema TEXT;
 	rname TEXT;
 BEGIN
+	IF upper(function) = 'QUERYLEVEL' THEN
+		return_code := 0;
+		messages := '1.1';
+		RETURN;
+	END IF;
 	INSERT INTO sysproc.build_requests (function, routine, source, bind_opts, compile_opts, precompile_opts,
-		prelink_opts, link_opts, alter_statement, source_dsn, build_owner)
+		prelink_opts, link_opts, alter_statement, build_owner, runtime_opts, build_for_debug)
 	VALUES (function, routine, source, bind_opts, compile_opts, precompile_opts, prelink_opts, link_opts,
-		alter_statement, source_dsn, build_owner);
+		alter_statement, build_owner, runtime_opts, build_for_debug);
 	parts := regexp_match(coalesce(source, ''), 'CREATE\s+PROCEDURE\s+"?([A-Za-z0-9_#$@]+)"?\s*\.\s*"?([A-Za-z0-9_#$@]+)"?', 'i');
 	IF parts IS NULL AND routine IS NOT NULL THEN
 		parts := regexp_match(routine, '^"?([A-Za-z0-9_#$@]+)"?\s*\.\s*"?([A-Za-z0-9_#$@]+)"?$');
@@ -127,8 +140,8 @@ BEGIN
 		(regexp_match(source, 'EXTERNAL\s+NAME\s+''?([A-Za-z0-9_#$@]+)', 'i'))[1], NULL);
 	INSERT INTO sysibm.sysroutines_opts (schema, routinename, buildschema, buildname, buildowner,
 		precompile_opts, compile_opts, prelink_opts, link_opts, bind_opts, source_dsn)
-	VALUES (rschema, rname, 'SYSPROC', coalesce(build_utility, 'ELAXMREX'), build_owner, precompile_opts,
-		compile_opts, prelink_opts, link_opts, bind_opts, source_dsn);
+	VALUES (rschema, rname, 'SYSPROC', 'ELAXMREX', build_owner, precompile_opts,
+		compile_opts, prelink_opts, link_opts, bind_opts, NULL);
 	EXECUTE format('CREATE SCHEMA IF NOT EXISTS %I', lower(rschema));
 	EXECUTE format('CREATE PROCEDURE %I.%I() LANGUAGE plpgsql AS ''BEGIN RAISE EXCEPTION ''''%s.%s is an external routine of the host''''; END''',
 		lower(rschema), lower(rname), rschema, rname);

@@ -5,6 +5,24 @@ import org.eclipse.datatools.connectivity.sqm.core.definition.DatabaseDefinition
 
 public class DB2Version {
 
+	private final int version;
+
+	private DB2Version(int version) {
+		this.version = version;
+	}
+
+	/** The version of a connection's database: the first number of its definition's version ("V9 (...)" gives 9). */
+	public static DB2Version getSharedInstance(org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo info) {
+		DatabaseDefinition definition = info.getDatabaseDefinition();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)").matcher( //$NON-NLS-1$
+				definition == null || definition.getVersion() == null ? "" : definition.getVersion()); //$NON-NLS-1$
+		return new DB2Version(m.find() ? Integer.parseInt(m.group(1)) : 0);
+	}
+
+	public int getVersion() {
+		return version;
+	}
+
 	private static boolean product(DatabaseDefinition definition, String prefix) {
 		return definition != null && definition.getProduct() != null
 				&& definition.getProduct().toUpperCase().startsWith(prefix);

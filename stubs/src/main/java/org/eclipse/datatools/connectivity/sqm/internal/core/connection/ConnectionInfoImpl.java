@@ -8,7 +8,7 @@ import org.eclipse.datatools.connectivity.IConnectionProfile;
 import org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo;
 import org.eclipse.datatools.connectivity.sqm.core.definition.DatabaseDefinition;
 
-public class ConnectionInfoImpl implements ConnectionInfo {
+public class ConnectionInfoImpl implements ConnectionInfo, org.eclipse.datatools.connectivity.sqm.internal.core.connection.ConnectionInfo {
 
 	private final IConnectionProfile profile;
 	private final Connection connection;

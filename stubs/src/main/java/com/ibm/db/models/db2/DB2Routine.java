@@ -1,0 +1,17 @@
+// Stand-in for the DB2 routine model (outside code): only the members this build's callers use.
+package com.ibm.db.models.db2;
+
+import java.util.List;
+
+import org.eclipse.datatools.modelbase.sql.schema.Schema;
+
+/** A routine of a DB2 schema with its extended (build) options. */
+public interface DB2Routine {
+
+	String getName();
+
+	Schema getSchema();
+
+	/** The routine's extended options; for z/OS the first one holds the build options. */
+	List<Object> getExtendedOptions();
+}

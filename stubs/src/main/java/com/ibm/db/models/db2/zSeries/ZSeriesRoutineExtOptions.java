@@ -1,0 +1,9 @@
+// Stand-in for the DB2 for z/OS routine build options (outside code): only the members this build's callers use.
+package com.ibm.db.models.db2.zSeries;
+
+public interface ZSeriesRoutineExtOptions {
+
+	String getBuildSchema();
+
+	String getBuildName();
+}
