@@ -1,35 +1,18 @@
 package com.ibm.ftt.subuilder.view;
 
-import com.ibm.db2.tools.dev.dc.cm.model.ParameterType;
-import com.ibm.etools.rdbschema.RDBMemberType;
-import com.ibm.etools.rlogic.RLParameter;
-import com.ibm.etools.rlogic.RLRoutine;
-import com.ibm.etools.subuilder.view.RoutineParameter;
+import com.ibm.datatools.routines.core.ui.parameter.RoutineParameter;
+
+import org.eclipse.datatools.connectivity.sqm.core.definition.DatabaseDefinition;
+import org.eclipse.datatools.modelbase.sql.datatypes.DataType;
 
 public class LangRoutineParameter extends RoutineParameter {
 
-    public LangRoutineParameter() {
-        super();
+    public LangRoutineParameter(DatabaseDefinition aDefinition) {
+        super(aDefinition);
     }
 
-    public LangRoutineParameter(final ParameterType aPT) {
-        super(aPT);
-    }
-
-    public LangRoutineParameter(final ParameterType aPT, final String aName) {
-        super(aPT, aName);
-    }
-
-    public LangRoutineParameter(RLParameter aRLParm) {
-        super(aRLParm);
-    }
-
-    public LangRoutineParameter(RLRoutine aRoutine, RDBMemberType aMT, String aName) {
-        super(aRoutine, aMT, aName);
-    }
-
-    public LangRoutineParameter(final RDBMemberType aMT, final String aName) {
-        super(aMT, aName);
+    public LangRoutineParameter(DataType aType, String aTypeName, DatabaseDefinition aDefinition, String aLanguage, int aMode) {
+        super(aType, aTypeName, aDefinition, aLanguage, aMode);
     }
 
     /**
@@ -37,7 +20,7 @@ public class LangRoutineParameter extends RoutineParameter {
 	 * @return String
 	 */
 	public String getPLITypeName() {
-		RDBMemberType langMyMT = getRDBMemberType();
+		DataType langMyMT = getDataType();
 		// The scale is read but never used; the type mapping works from this parameter itself.
 		@SuppressWarnings("unused")
 		int langParmScale = 0;
@@ -61,7 +44,7 @@ public class LangRoutineParameter extends RoutineParameter {
 	 * @return String
 	 */
 	public String getCOBOLTypeName() {
-		RDBMemberType langMyMT = getRDBMemberType();
+		DataType langMyMT = getDataType();
 		@SuppressWarnings("unused")
 		int langParmScale = 0;
 
