@@ -44,9 +44,13 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.MultiStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Plugin;
+import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IMemento;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.WorkbenchException;
 import org.eclipse.ui.XMLMemento;
 import org.eclipse.ui.actions.WorkspaceModifyOperation;
@@ -844,4 +848,66 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 
 	public void setPropertyValue (Object id, Object value) {}
 	
+
+	protected Vector fElementChangedListeners = new Vector();
+
+	/** The store that the build-option preference pages write; resources fall back on it. */
+	public IPreferenceStore getPreferenceStore() {
+		if (fPreferenceStore == null && PBPlugin.getDefault() != null)
+			fPreferenceStore = PBPlugin.getDefault().getPreferenceStore();
+		return fPreferenceStore;
+	}
+
+	/** The shell of the active workbench window, or null when there is none. */
+	public Shell getShell() {
+		IWorkbenchWindow window = PlatformUI.isWorkbenchRunning() ? PlatformUI.getWorkbench().getActiveWorkbenchWindow() : null;
+		return window == null ? null : window.getShell();
+	}
+
+	public String getProperty(IResource resource, String key) {
+		return LocalResourcePropertyUtils.getProperty(resource, key);
+	}
+
+	public void setProperty(IResource resource, String key, String value) {
+		LocalResourcePropertyUtils.setProperty(resource, key, value);
+	}
+
+	/** The resource's own value of the build option, else the nearest parent's. */
+	public String getPropertyOrOverride(String key, IResource resource) {
+		return LocalResourcePropertyUtils.getPropertyOrOverride(key, resource);
+	}
+
+	public void setOverride(IResource resource, String key, String value) {
+		LocalResourcePropertyUtils.setOverride(resource, key, value);
+	}
+
+	public String resetAndOverrideProperty(String key, IResource resource) {
+		return LocalResourcePropertyUtils.resetAndOverrideProperty(key, resource);
+	}
+
+	/** The first non-empty value on the resource or a parent, else the preference store's; never null. */
+	public String getPreference(String key, IResource resource) {
+		for (IResource rsc = resource; rsc != null; rsc = rsc.getParent()) {
+			String value = LocalResourcePropertyUtils.getProperty(rsc, new QualifiedName(PBPlugin.PB_ID, key));
+			if (value != null && !value.equals(""))
+				return value;
+		}
+		String value = getPreferenceStore().getString(key);
+		return value == null ? "" : value;
+	}
+
+	public void addElementChangedListener(IElementChangedListener listener) {
+		if (!fElementChangedListeners.contains(listener))
+			fElementChangedListeners.add(listener);
+	}
+
+	public void removeElementChangedListener(IElementChangedListener listener) {
+		fElementChangedListeners.remove(listener);
+	}
+
+	public void fireElementChanged(ElementChangedEvent event) {
+		Object[] listeners = fElementChangedListeners.toArray();
+		for (int i = 0; i < listeners.length; i++)
+			((IElementChangedListener) listeners[i]).elementChanged(event);
+	}
 }
