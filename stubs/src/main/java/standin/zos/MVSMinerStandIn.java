@@ -33,6 +33,8 @@
 //                             to the byte stream handler MVSByteStreamHandler are in that encoding and replace
 //                             (append to) the data set or member; the upload status of the ENQ name under
 //                             mvs.uploadlog becomes "success" (or "failed", the message as value)
+//                             with flag -U the bytes are a record update (see update) of records in the host code
+//                             page (with an RDW each when the flag -L is set too)
 //   C_RESET_MVS_FILE_SYSTEM   on mvs.node: ends the upload settings
 //   C_LOCK_NAME, C_UNLOCK_NAME  file system element; ENQ name: holds the name for a delete (refused while it is held)
 //                             and gives it back
@@ -139,6 +141,11 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	private DataElement uploadLog;
 	/** The encoding of the bytes uploaded next, from C_SET_MVS_FILE_SYSTEM; null when no upload is set up. */
 	private volatile String uploadEncoding;
+	/** Set when the upload set up is a record update (flag -U): its host code page and whether records have an RDW (-L). */
+	private volatile String updateHostCodePage;
+	private volatile boolean updateWithReclen;
+	/** The record update received so far, until its terminator arrives. */
+	private final java.io.ByteArrayOutputStream updateBytes = new java.io.ByteArrayOutputStream();
 
 	@Override
 	public void extendSchema(DataElement schemaRoot) {
@@ -269,10 +276,14 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			return "set"; //$NON-NLS-1$
 		if ("C_SET_MVS_FILE_SYSTEM".equals(name)) { //$NON-NLS-1$
 			uploadEncoding = args.get(0).getSource();
+			String flags = args.size() > 1 ? String.valueOf(args.get(1).getType()) : ""; //$NON-NLS-1$
+			updateHostCodePage = flags.contains("-U") ? args.get(0).getName() : null; //$NON-NLS-1$
+			updateWithReclen = flags.contains("-L"); //$NON-NLS-1$
 			return "set"; //$NON-NLS-1$
 		}
 		if ("C_RESET_MVS_FILE_SYSTEM".equals(name)) { //$NON-NLS-1$
 			uploadEncoding = null;
+			updateHostCodePage = null;
 			return "reset"; //$NON-NLS-1$
 		}
 		if ("C_ALLOCATE_DATASET".equals(name)) //$NON-NLS-1$
@@ -960,6 +971,13 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			File file = open < 0 ? dataSet : member(dataSet, enqName.substring(open + 1, enqName.indexOf(')', open)), true);
 			if (!file.getParentFile().isDirectory() || (open >= 0 && !dataSet.isDirectory()))
 				throw new IOException(enqName + " is not cataloged"); //$NON-NLS-1$
+			if (updateHostCodePage != null) {
+				update(file, buffer, size, append);
+				status.setAttribute(3, ""); //$NON-NLS-1$
+				status.setAttribute(4, "success"); //$NON-NLS-1$
+				_dataStore.refresh(status);
+				return;
+			}
 			byte[] text = new String(buffer, 0, size, charset(uploadEncoding)).getBytes(StandardCharsets.UTF_8);
 			try (OutputStream out = Files.newOutputStream(file.toPath(), StandardOpenOption.CREATE, StandardOpenOption.WRITE,
 					append ? StandardOpenOption.APPEND : StandardOpenOption.TRUNCATE_EXISTING)) {
@@ -972,6 +990,72 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			status.setAttribute(4, "failed"); //$NON-NLS-1$
 		}
 		_dataStore.refresh(status);
+	}
+
+	/**
+	 * A record update: entries of kind (M modify, I insert, D delete, T end; 1 byte), 0-based record number (4 bytes),
+	 * length and contents (the records in the host code page, each with an RDW when -L was set; for D the last
+	 * record number). Once the end arrives the entries are applied to the file's records (its lines), all record
+	 * numbers counting the records as they were before the update.
+	 */
+	private void update(File file, byte[] buffer, int size, boolean append) throws IOException {
+		if (!append)
+			updateBytes.reset();
+		updateBytes.write(buffer, 0, size);
+		java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(updateBytes.toByteArray());
+		List<String> records = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+		int count = records.size();
+		List<String> changed = new ArrayList<String>(records);
+		boolean[] deleted = new boolean[count];
+		java.util.Map<Integer, List<String>> inserted = new java.util.HashMap<Integer, List<String>>();
+		int lrecl = recordLength(file);
+		Charset host = charset(updateHostCodePage);
+		while (true) {
+			if (in.remaining() < 9)
+				return; // the rest comes in the next chunk
+			byte kind = in.get();
+			int number = in.getInt();
+			int length = in.getInt();
+			if (kind == 'T')
+				break;
+			if (in.remaining() < length)
+				return;
+			byte[] contents = new byte[length];
+			in.get(contents);
+			if (kind == 'D') {
+				int last = java.nio.ByteBuffer.wrap(contents).getInt();
+				for (int i = number; i <= last && i < count; i++)
+					deleted[i] = true;
+				continue;
+			}
+			List<String> lines = new ArrayList<String>();
+			for (int at = 0; at < contents.length;) {
+				int recordLength = updateWithReclen ? (((contents[at] & 0xff) << 8) | (contents[at + 1] & 0xff)) - 4 : lrecl;
+				if (updateWithReclen)
+					at += 4;
+				recordLength = Math.min(recordLength, contents.length - at);
+				lines.add(new String(contents, at, recordLength, host).replaceAll("\\s+$", "")); //$NON-NLS-1$ //$NON-NLS-2$
+				at += recordLength;
+			}
+			if (kind == 'I') {
+				inserted.computeIfAbsent(number, k -> new ArrayList<String>()).addAll(lines);
+			} else {
+				for (int i = 0; i < lines.size(); i++) {
+					if (number + i < count)
+						changed.set(number + i, lines.get(i));
+					else
+						inserted.computeIfAbsent(count - 1, k -> new ArrayList<String>()).add(lines.get(i));
+				}
+			}
+		}
+		updateBytes.reset();
+		List<String> result = new ArrayList<String>(inserted.getOrDefault(-1, new ArrayList<String>()));
+		for (int i = 0; i < count; i++) {
+			if (!deleted[i])
+				result.add(changed.get(i));
+			result.addAll(inserted.getOrDefault(i, new ArrayList<String>()));
+		}
+		Files.write(file.toPath(), result, StandardCharsets.UTF_8);
 	}
 
 	/** New lines in a reply are sent as %n, a % as %%. */

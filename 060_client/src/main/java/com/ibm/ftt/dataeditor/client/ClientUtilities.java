@@ -693,6 +693,16 @@ public class ClientUtilities implements IMVSConstants {
     return storedVal == 0 ? DEFAULT_WINDOW_SIZE : storedVal;
   }
 
+  public static int getColumnWidth() {
+    int storedVal = ClientUiPlugin.getDefault().getPreferenceStore().getInt("fmi.default.columnWidth"); //$NON-NLS-1$
+    return storedVal == 0 ? 1000 : storedVal;
+  }
+
+  public static int getColumnStepSize() {
+    int storedVal = ClientUiPlugin.getDefault().getPreferenceStore().getInt("fmi.default.columnStepSize"); //$NON-NLS-1$
+    return storedVal == 0 ? 1000 : storedVal;
+  }
+
   public static int getStepSize() {
     int storedVal = ClientUiPlugin.getDefault().getPreferenceStore().getInt(PREF_STEP_SIZE);
     return storedVal == 0 ? DEFAULT_STEP_SIZE : storedVal;

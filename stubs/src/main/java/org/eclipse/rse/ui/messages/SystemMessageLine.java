@@ -22,6 +22,11 @@ public class SystemMessageLine extends CLabel implements ISystemMessageLine {
 		setText(message == null ? "" : message.getLevelOneText()); //$NON-NLS-1$
 	}
 
+	public void setMessage(String message) {
+		setForeground(null);
+		setText(message == null ? "" : message); //$NON-NLS-1$
+	}
+
 	public SystemMessage getSystemErrorText() {
 		return errorMessage;
 	}

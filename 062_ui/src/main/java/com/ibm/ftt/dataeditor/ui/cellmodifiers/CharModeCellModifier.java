@@ -1,7 +1,7 @@
 package com.ibm.ftt.dataeditor.ui.cellmodifiers;
 
 import com.ibm.ftt.dataeditor.model.datatypeconverters.AlphaNumericDataTypeConverter;
-import com.ibm.ftt.dataeditor.model.displayline.shadowline.ShadowLine;
+import com.ibm.ftt.dataeditor.ui.data.display.ShadowLine;
 import com.ibm.ftt.dataeditor.model.formatted.RecType;
 import com.ibm.ftt.dataeditor.ui.UiPlugin;
 import com.ibm.ftt.dataeditor.ui.actions.ModifyCharacterLineAction;

@@ -1,6 +1,5 @@
 package com.ibm.ftt.dataeditor.ui.dialogs;
 
-import com.ibm.ftt.dataeditor.model.displayline.record.RecordLayout;
 import com.ibm.ftt.dataeditor.model.formatted.FieldType;
 import com.ibm.ftt.dataeditor.model.template.Symboltype;
 import com.ibm.ftt.dataeditor.ui.UiPlugin;
@@ -80,7 +79,7 @@ public class FindReplaceWindow extends Dialog implements ModifyListener,Selectio
 	private Label statusMessage;
 	
 	//state
-	private RecordLayout layout;
+	private Object layout;
 	private FormattedDataEditor editor;
 	private FindReplaceAction fmifra;
 	private SearchParameters sp;
@@ -571,7 +570,7 @@ public class FindReplaceWindow extends Dialog implements ModifyListener,Selectio
 	/**
 	 * Stores the record layout. Setting the same instance again does nothing.
 	 */
-	private void setLayout(RecordLayout layout) {
+	private void setLayout(Object layout) {
 		if(this.layout == layout) {
 			return;
 		}

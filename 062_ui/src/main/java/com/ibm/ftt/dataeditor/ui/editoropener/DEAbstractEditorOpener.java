@@ -50,6 +50,14 @@ public abstract class DEAbstractEditorOpener extends AbstractEditorOpener {
 	/**
 	 * Returns <code>null</code> since there is no IFile.
 	 */
+	public boolean canBrowse(Object resource) {
+		return getRemoteFile(resource) != null;
+	}
+
+	public boolean canOpenWithMissingPropertyGroup(Object resource) {
+		return true;
+	}
+
 	protected IFile getIFile(Object object) throws Exception
 	{
 		return null;

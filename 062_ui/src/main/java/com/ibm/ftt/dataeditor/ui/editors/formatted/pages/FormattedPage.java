@@ -523,7 +523,7 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 				ByteBuffer transmitBuffer = ByteBuffer.allocate(transmissionWidth);
 				transmitBuffer.putInt(Integer.parseInt("1"));
 				transmitBuffer.put(bytes);
-				FMINewRecX_NEWRECX_36_Operation updateOp = new FMINewRecX_NEWRECX_36_Operation(editor.getZosResource(), sessionID, transmitBuffer.array(),"NEWRECX ");
+				FMINewRecX_NEWRECX_36_Operation updateOp = new FMINewRecX_NEWRECX_36_Operation((ZOSResourceImpl) editor.getZosResource(), sessionID, transmitBuffer.array(),"NEWRECX ");
 
 				try {
 					updateOp.run(new NullProgressMonitor());
@@ -1159,7 +1159,7 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 		IFile file = null;
 		// After the show command the current window is fetched again and merged into the model by
 		// updateAfterShow.
-		FMIGetRecX_32_Operation stepOp = new FMIGetRecX_32_Operation(editor.getZosResource(), ((ZOSResourceImpl) editor.getZosResource()).getMvsResource(), templateName,editor.getSessionID(),"GETREC");
+		FMIGetRecX_32_Operation stepOp = new FMIGetRecX_32_Operation((ZOSResourceImpl) editor.getZosResource(), ((ZOSResourceImpl) editor.getZosResource()).getMvsResource(), templateName,editor.getSessionID(),"GETREC");
 
 		ProgressMonitorDialog progressDialog = new ProgressMonitorDialog(RSEUIPlugin.getActiveWorkbenchShell());
 		try {
@@ -1218,7 +1218,7 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 					IZOSResource resource = editor.getZosResource();
 					DETrace.trace(ClientUtilities.class, 3, "updateTemplateToFM ENTRY : FALSE.");//$NON-NLS-1$
 	
-					FMIUpdateRecX_UPDRECX_35_Operation updateOp = new FMIUpdateRecX_UPDRECX_35_Operation(resource, editor.getSessionID(), updateBytes,"UPDRECX ");
+					FMIUpdateRecX_UPDRECX_35_Operation updateOp = new FMIUpdateRecX_UPDRECX_35_Operation((ZOSResourceImpl) resource, editor.getSessionID(), updateBytes,"UPDRECX ");
 					
 					try {
 						updateOp.run(new NullProgressMonitor());
