@@ -149,6 +149,28 @@ BEGIN
 	messages := 'ELAXMREX: ' || rschema || '.' || rname || ' built';
 END $$;
 
+-- The host's WLM refresh (SYSPROC.WLM_REFRESH): it records each refresh of a WLM application environment and
+-- answers its status message with return code 0; a blank environment name gives return code 8.
+CREATE TABLE IF NOT EXISTS sysproc.wlm_refreshes (
+	id SERIAL PRIMARY KEY,
+	wlm_environment VARCHAR(32),
+	ssid VARCHAR(4),
+	refreshed TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+CREATE OR REPLACE PROCEDURE sysproc.wlm_refresh(wlm_env VARCHAR, ssid VARCHAR,
+	INOUT status_message VARCHAR, INOUT return_code INTEGER)
+LANGUAGE plpgsql AS $$
+BEGIN
+	IF coalesce(trim(wlm_env), '') = '' THEN
+		return_code := 8;
+		status_message := 'WLM_REFRESH: no WLM environment name';
+		RETURN;
+	END IF;
+	INSERT INTO sysproc.wlm_refreshes (wlm_environment, ssid) VALUES (upper(trim(wlm_env)), ssid);
+	return_code := 0;
+	status_message := 'WLM_REFRESH: ' || upper(trim(wlm_env)) || ' refreshed';
+END $$;
+
 -- A user table of the host, for DCLGEN and the data source explorer.
 CREATE SCHEMA IF NOT EXISTS "IBMUSER";
 CREATE TABLE IF NOT EXISTS "IBMUSER"."EMP" (

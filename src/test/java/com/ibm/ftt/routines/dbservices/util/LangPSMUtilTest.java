@@ -8,16 +8,24 @@ import java.net.Socket;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import org.eclipse.datatools.connectivity.IConnectionProfile;
 import org.eclipse.datatools.connectivity.ProfileManager;
 import org.eclipse.datatools.connectivity.sqm.internal.core.connection.ConnectionInfo;
+import org.eclipse.datatools.modelbase.sql.schema.Schema;
 import org.junit.jupiter.api.Test;
+
+import com.ibm.db.models.db2.DB2Procedure;
+import com.ibm.db.models.db2.zSeries.ZSeriesRoutineExtOptions;
+import com.ibm.ftt.routines.dbservices.makers.LangOS390Helper;
 
 /**
  * The build of a COBOL stored procedure: the CALL of the host's build procedure with the CREATE PROCEDURE DDL
- * and the build options (against the PostgreSQL stand-in of stubs/db/hostdb.sh, skipped when it does not run).
+ * and the build options, then its comment and the refresh of its WLM environment (against the PostgreSQL stand-in of stubs/db/hostdb.sh, skipped when it does not run).
  */
 public class LangPSMUtilTest {
 
@@ -29,6 +37,39 @@ public class LangPSMUtilTest {
 		} catch (Exception e) {
 			return false;
 		}
+	}
+
+	static DB2Procedure myproc() {
+		ZSeriesRoutineExtOptions options = new ZSeriesRoutineExtOptions() {
+			public String getBuildSchema() {
+				return "SYSPROC";
+			}
+
+			public String getBuildName() {
+				return "ELAXMREX";
+			}
+
+			public String getWlm() {
+				return "WLM ENVIRONMENT WLMENV1";
+			}
+		};
+		return new DB2Procedure() {
+			public String getName() {
+				return "MYPROC";
+			}
+
+			public Schema getSchema() {
+				return () -> "IBMUSER";
+			}
+
+			public String getDescription() {
+				return "Owner's procedure";
+			}
+
+			public List<Object> getExtendedOptions() {
+				return List.of(options);
+			}
+		};
 	}
 
 	@Test
@@ -69,7 +110,8 @@ public class LangPSMUtilTest {
 
 			LangPSMUtil util = LangPSMUtilFactory.createUtil(info, con);
 			assertEquals(1.1f, util.getOS390BuildUtilityLevel("ELAXMREX"));
-			assertEquals("0", util.callPSMBuilder(null, props));
+			DB2Procedure sp = myproc();
+			assertEquals("0", util.callPSMBuilder(sp, props));
 			assertEquals("ELAXMREX: IBMUSER.MYPROC built", props.getProperty("mesgs"));
 			con.commit();
 
@@ -82,6 +124,17 @@ public class LangPSMUtilTest {
 				assertEquals(ddl, rs.getString(3));
 				assertEquals("LIB", rs.getString(4));
 				assertEquals("SOURCE=IBMUSER.SPSRC(MYPROC)", rs.getString(5));
+			}
+			try (Statement stmt = con.createStatement()) {
+				stmt.execute(LangOS390Helper.commentProcedureDDL(sp));
+			}
+			List<String> messages = new ArrayList<>();
+			LangOS390Helper.refreshWlm(con, sp, "BUILD", (kind, message) -> messages.add(message));
+			assertEquals(List.of("WLM_REFRESH: WLMENV1 refreshed: 0"), messages);
+			try (Statement stmt = con.createStatement()) {
+				ResultSet rs = stmt.executeQuery("select obj_description('ibmuser.myproc'::regproc, 'pg_proc')");
+				assertTrue(rs.next());
+				assertEquals("Owner's procedure", rs.getString(1));
 			}
 			util.getPSMBuildOpts("IBMUSER", "MYPROC", "SQL");
 			assertEquals("HOST(IBMCOB)", util.precompileOpts);

@@ -12,6 +12,9 @@ public interface DB2Routine {
 
 	Schema getSchema();
 
+	/** The routine's description, the text of its COMMENT ON. */
+	String getDescription();
+
 	/** The routine's extended options; for z/OS the first one holds the build options. */
 	List<Object> getExtendedOptions();
 }

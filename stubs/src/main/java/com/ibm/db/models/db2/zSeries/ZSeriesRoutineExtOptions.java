@@ -6,4 +6,7 @@ public interface ZSeriesRoutineExtOptions {
 	String getBuildSchema();
 
 	String getBuildName();
+
+	/** The routine's WLM environment clause, e.g. "WLM ENVIRONMENT WLMENV1", or the environment's name. */
+	String getWlm();
 }
