@@ -29,6 +29,11 @@ public class ZOSProjectsPerspectiveIdeTest {
 				IWorkbenchPage page = PlatformUI.getWorkbench().showPerspective(ZOSProjectsPerspective.SYSTEMZ_ID, window);
 				views.set(new IViewPart[] { page.findView(ZOSProjectsPerspective.PROJECTS_VIEW_ID),
 						page.findView("org.eclipse.rse.ui.view.systemView") });
+				// the perspective's mapping view follows the registry's events on the UI thread only: closed for
+				// the tests after, which make connections from their own threads
+				IViewPart mappings = page.findView("com.ibm.ftt.rse.mvs.client.ui.views.mappingview");
+				if (mappings != null)
+					page.hideView(mappings);
 			} catch (Exception e) {
 				failure.set(e);
 			}
