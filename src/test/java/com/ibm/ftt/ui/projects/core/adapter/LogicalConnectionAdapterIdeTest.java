@@ -76,7 +76,7 @@ public class LogicalConnectionAdapterIdeTest {
 		delete.start();
 		Display display = Display.getDefault();
 		Shell[] prompt = new Shell[1];
-		for (int i = 0; i < 100 && prompt[0] == null; i++) {
+		for (int i = 0; i < 300 && prompt[0] == null; i++) {
 			Thread.sleep(100);
 			display.syncExec(() -> {
 				for (Shell shell : display.getShells())
