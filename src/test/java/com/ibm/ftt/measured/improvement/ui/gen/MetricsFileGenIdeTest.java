@@ -50,13 +50,13 @@ public class MetricsFileGenIdeTest {
 		generate(task(MeasurementImprovementConstants.SYNTAX_CHECK));
 		generate(task(MeasurementImprovementConstants.OPEN));
 
-		String xml = Files.readString(file.toPath());
 		// the writes run on the display thread; give a late one a few seconds
-		for (int i = 0; i < 50 && xml.split("<task ").length - 1 < 2; i++) {
+		String xml = file.exists() ? Files.readString(file.toPath()) : "";
+		for (int i = 0; i < 100 && xml.split("<task ").length - 1 < 2; i++) {
 			Thread.sleep(100);
 			PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
 			});
-			xml = Files.readString(file.toPath());
+			xml = file.exists() ? Files.readString(file.toPath()) : "";
 		}
 		assertTrue(xml.contains("xsi:noNamespaceSchemaLocation=\"rdz_metrics_v1.0.xsd\""), xml);
 		assertEquals(2, xml.split("<task ").length - 1, xml);
