@@ -401,6 +401,10 @@ public class MappingView extends ViewPart implements ISystemModelChangeListener,
 	 * See ISystemModelChangeEvent
 	 */		
 	public void systemModelResourceChanged(ISystemModelChangeEvent event) {
+		if (org.eclipse.swt.widgets.Display.getCurrent() == null) { // a connection made by a job: the combo is the UI thread's
+			fSystemCombo.getDisplay().asyncExec(() -> { if (!fSystemCombo.isDisposed()) systemModelResourceChanged(event); });
+			return;
+		}
 		// only connection events refresh the system combo
 		if (event.getResourceType() == 2) {
 			switch (event.getEventType()) {
