@@ -5,4 +5,17 @@ public class DbServicesMessages {
 
 	public static String MSG_INFO_99 = "The WLM environment {0} could not be refreshed."; //$NON-NLS-1$
 	public static String MSG_INFO_100 = "Refresh the WLM environment on the server before the routine is run."; //$NON-NLS-1$
+	public static String MSG_INFO_1 = "{0} was built."; //$NON-NLS-1$
+	public static String MSG_INFO_5 = "The build of {0} failed."; //$NON-NLS-1$
+	public static String MSG_INFO_22 = "{0} was built with warnings."; //$NON-NLS-1$
+	public static String MSG_INFO_45 = "{0} could not be built."; //$NON-NLS-1$
+	public static String MSG_INFO_46 = "{0} could not be built; the changes could not be rolled back."; //$NON-NLS-1$
+	public static String MSG_INFO_65 = "{0}: build started."; //$NON-NLS-1$
+	public static String MSG_INFO_BUILD_COMMITTED = "The build of {0} was committed."; //$NON-NLS-1$
+	public static String MSG_INFO_BUILD_NOT_COMMITTED = "The build of {0} was not committed."; //$NON-NLS-1$
+	public static String MSG_INFO_BUILD_FOR_DEBUG_STARTED = "Building {0} for debugging..."; //$NON-NLS-1$
+	public static String MSG_INFO_BUILD_FOR_DEBUG_SUCCESSFUL = "{0} was built for debugging."; //$NON-NLS-1$
+	public static String MSG_INFO_BUILD_FOR_DEBUG_WARNING = "{0} was built for debugging with warnings."; //$NON-NLS-1$
+	public static String MSG_INFO_BUILD_FOR_DEBUG_FAILED = "The build of {0} for debugging failed."; //$NON-NLS-1$
+	public static String MSG_ERROR_122 = "{0}: {1}"; //$NON-NLS-1$
 }

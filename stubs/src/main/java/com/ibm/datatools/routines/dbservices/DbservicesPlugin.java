@@ -27,6 +27,18 @@ public class DbservicesPlugin {
 			Logger.getLogger("com.ibm.datatools.routines.dbservices").entering(sourceClass, sourceMethod, params); //$NON-NLS-1$
 		}
 
+		public void entering(String sourceClass, String sourceMethod) {
+			Logger.getLogger("com.ibm.datatools.routines.dbservices").entering(sourceClass, sourceMethod); //$NON-NLS-1$
+		}
+		public void entering(String sourceClass, String sourceMethod, Object param) {
+			Logger.getLogger("com.ibm.datatools.routines.dbservices").entering(sourceClass, sourceMethod, param); //$NON-NLS-1$
+		}
+		public void exiting(String sourceClass, String sourceMethod) {
+			Logger.getLogger("com.ibm.datatools.routines.dbservices").exiting(sourceClass, sourceMethod); //$NON-NLS-1$
+		}
+		public void exiting(String sourceClass, String sourceMethod, Object[] params) {
+			Logger.getLogger("com.ibm.datatools.routines.dbservices").exiting(sourceClass, sourceMethod, params); //$NON-NLS-1$
+		}
 		public void logp(Level level, String sourceClass, String sourceMethod, String msg, Object[] params) {
 			Logger.getLogger("com.ibm.datatools.routines.dbservices").logp(level, sourceClass, sourceMethod, msg, params); //$NON-NLS-1$
 		}
