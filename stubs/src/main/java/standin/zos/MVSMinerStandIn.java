@@ -27,7 +27,8 @@
 //                             host cp, local cp), member, (flags, not symbol, buffer size), (token, offset, length):
 //                             the member in the local code page, zipped into "<local path>.zip" under the local
 //                             file's name; results the attribute lines
-//   C_DOWNLOAD_FILE, C_LOCK_AND_DOWNLOAD  sequential data set element, the same arguments without the member
+//   C_DOWNLOAD_FILE, C_LOCK_AND_DOWNLOAD  sequential data set element, the same arguments without the member; a
+//                             binary transfer sends the records in the host code page (see downloadBinary)
 //   C_SET_MVS_FILE_SYSTEM     on the node mvs.node; (transfer, host cp, encoding), (flags, not symbol), ..., (prefix,
 //                             ENQ name as value): the bytes sent next under that ENQ name ("DSN" or "DSN(MEMBER)")
 //                             to the byte stream handler MVSByteStreamHandler are in that encoding and replace
@@ -364,6 +365,8 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			Files.delete((name.equals("C_DELETE") ? dataSet : member(dataSet, args.get(0).getName().split("\\.")[0], false)).toPath()); //$NON-NLS-1$ //$NON-NLS-2$
 			return "deleted"; //$NON-NLS-1$
 		}
+		if (("C_DOWNLOAD_FILE".equals(name) || "C_LOCK_AND_DOWNLOAD".equals(name)) && "binary".equals(args.get(1).getType())) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			return downloadBinary(dataSet, args);
 		if ("C_DOWNLOAD_FILE".equals(name) || "C_LOCK_AND_DOWNLOAD".equals(name)) //$NON-NLS-1$ //$NON-NLS-2$
 			return download(dataSet, args.get(0), args.get(1).getSource());
 		if ("C_GET_MEMBER_COPYBOOK".equals(name)) //$NON-NLS-1$
@@ -893,6 +896,46 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	 */
 	private String download(File file, DataElement target, String localCodePage) throws IOException {
 		send(file, target.getName(), String.valueOf(target.getBuffer()), localCodePage);
+		return attributes(file);
+	}
+
+	/**
+	 * A binary download of a sequential data set: its records (lines) in the host code page (args 1: (binary, host cp,
+	 * local cp)), a fixed-length record padded with blanks to LRECL, each with an RDW when the flags (args 2) hold -L;
+	 * from the 0-based record offset on, that many records, when args 3 is (token, offset, length) with offset >= 0.
+	 */
+	private String downloadBinary(File file, List<DataElement> args) throws IOException {
+		Charset host = charset(args.get(1).getName());
+		boolean withReclen = String.valueOf(args.get(2).getType()).contains("-L"); //$NON-NLS-1$
+		boolean fixed = attribute(file, "RECFM").startsWith("F"); //$NON-NLS-1$ //$NON-NLS-2$
+		int lrecl = recordLength(file);
+		List<String> records = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+		int first = 0, last = records.size();
+		if (args.size() > 3 && Integer.parseInt(args.get(3).getName()) >= 0) {
+			first = Math.min(Integer.parseInt(args.get(3).getName()), last);
+			last = Math.min(first + Integer.parseInt(args.get(3).getSource()), last);
+		}
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		byte blank = " ".getBytes(host)[0]; //$NON-NLS-1$
+		for (String record : records.subList(first, last)) {
+			byte[] bytes = record.getBytes(host);
+			if (fixed && bytes.length != lrecl) {
+				byte[] padded = new byte[lrecl];
+				Arrays.fill(padded, blank);
+				System.arraycopy(bytes, 0, padded, 0, Math.min(bytes.length, lrecl));
+				bytes = padded;
+			}
+			if (withReclen)
+				out.write(new byte[] { (byte) ((bytes.length + 4) >> 8), (byte) (bytes.length + 4), 0, 0 });
+			out.write(bytes);
+		}
+		File local = new File(args.get(0).getName());
+		local.getAbsoluteFile().getParentFile().mkdirs();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(local.getPath() + ".zip"))) { //$NON-NLS-1$
+			zip.putNextEntry(new ZipEntry(local.getName()));
+			zip.write(out.toByteArray());
+			zip.closeEntry();
+		}
 		return attributes(file);
 	}
 

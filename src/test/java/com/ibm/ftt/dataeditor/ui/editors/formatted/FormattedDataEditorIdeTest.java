@@ -1,0 +1,137 @@
+package com.ibm.ftt.dataeditor.ui.editors.formatted;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.part.EditorPart;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.ftt.dataeditor.client.EditorInput;
+import com.ibm.ftt.dataeditor.model.formatted.EditType;
+import com.ibm.ftt.dataeditor.model.formatted.RecType;
+import com.ibm.ftt.dataeditor.ui.UiPlugin;
+import com.ibm.ftt.dataeditor.ui.cellmodifiers.CharModeCellModifier;
+import com.ibm.ftt.dataeditor.ui.data.display.DisplayLine;
+import com.ibm.ftt.dataeditor.ui.data.display.HexRecordWrapper;
+import com.ibm.ftt.dataeditor.ui.handlers.formatted.mvs.MVSFormattedDataHandler;
+import com.ibm.ftt.dataeditor.ui.propertyPages.FormattedEditorPreferencePage;
+import com.ibm.ftt.resources.core.physical.IOSImage;
+import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
+import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+
+/**
+ * In the running IDE, against the z/OS host's stand-in: the editor's init stops at the licence check; past it (the
+ * editor given its input, handler and model as init does after the check), IBMUSER.DATA (FB 80, more records than
+ * the editor keeps in one local file, so its save sends record updates) has its first record changed in character
+ * mode and the first hex digit of its second record changed in hex mode; the save leaves both changes in the file.
+ */
+public class FormattedDataEditorIdeTest {
+
+	@Test
+	public void characterAndHexChangesAreSavedAsRecordUpdates() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-fde").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			File user = new File(hostFolder, "users/IBMUSER.properties");
+			user.getParentFile().mkdirs();
+			Files.writeString(user.toPath(), "password=secret\n");
+			File data = new File(hostFolder, "mvs/IBMUSER.DATA");
+			data.getParentFile().mkdirs();
+			StringBuilder records = new StringBuilder();
+			for (int i = 1; i <= 10001; i++)
+				records.append(String.format("RECORD %05d", i)).append('\n');
+			Files.writeString(data.toPath(), records);
+
+			String name = "fde" + System.nanoTime();
+			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+			IOSImage image = PhysicalSystemRegistryFactory.getSingleton().find(name, 2);
+			IConnectorService connector = host.getSubSystems()[0].getConnectorService();
+			connector.setPassword("IBMUSER", "secret");
+			connector.connect(new NullProgressMonitor());
+			try {
+				ZOSResourceImpl dataSet = (ZOSResourceImpl) ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.DATA");
+				IMVSResource mvs = dataSet.getMvsResource();
+				AtomicReference<Throwable> failure = new AtomicReference<>();
+				PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+					try {
+						FormattedDataEditor editor = new FormattedDataEditor();
+						// the licence stand-in refuses: init ends there
+						assertThrows(PartInitException.class, () -> editor.init(null, null));
+
+						MVSFormattedDataHandler handler = new MVSFormattedDataHandler();
+						EditorInput input = handler.open(dataSet, mvs, false);
+						Method setInput = EditorPart.class.getDeclaredMethod("setInput", IEditorInput.class);
+						setInput.setAccessible(true);
+						setInput.invoke(editor, input);
+						set(editor, "prefStore", UiPlugin.getDefault().getPreferenceStore());
+						set(editor, "undoLimit", FormattedEditorPreferencePage.getUndoLimit());
+						set(editor, "zosResource", dataSet);
+						set(editor, "dataHandler", handler);
+						set(editor, "sessionProperties", input.getEditSessionProperties());
+						handler.setFormattedDataEditor(editor);
+						EditType edit = handler.load(0);
+						set(editor, "edit", edit);
+						Method history = FormattedDataEditor.class.getDeclaredMethod("initializeOperationHistory");
+						history.setAccessible(true);
+						history.invoke(editor);
+
+						List<RecType> shown = editor.getActiveModel().getRec();
+						assertEquals("RECORD 00001", shown.get(0).getRecordDataAsString().trim());
+						CharModeCellModifier modifier = new CharModeCellModifier(editor, null);
+						String data1 = UiPlugin.getString("DATA_TITLE");
+						modifier.modify(new DisplayLine(shown.get(0)), data1, "CHANGED IN CHARACTER MODE");
+						DisplayLine second = new DisplayLine(shown.get(1));
+						HexRecordWrapper high = new HexRecordWrapper(second, true);
+						second.addHexRecordWrapper(high);
+						second.addHexRecordWrapper(new HexRecordWrapper(second, false));
+						// R is X'D9': its high digit D becomes C, so the record starts with X'C9', I
+						modifier.modify(high, data1, "C" + high.getHexString().substring(1));
+						assertTrue(shown.get(0).isChg() && shown.get(1).isChg(), "both records are changed in the model");
+
+						assertTrue(handler.save(new NullProgressMonitor()), "saved");
+					} catch (Throwable e) {
+						failure.set(e);
+					}
+				});
+				if (failure.get() != null)
+					throw new AssertionError(failure.get());
+				List<String> lines = Files.readAllLines(data.toPath());
+				assertEquals(10001, lines.size());
+				assertEquals("CHANGED IN CHARACTER MODE", lines.get(0));
+				assertEquals("IECORD 00002", lines.get(1));
+				assertEquals("RECORD 00003", lines.get(2));
+			} finally {
+				connector.disconnect(new NullProgressMonitor());
+			}
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
+
+	private static void set(Object target, String field, Object value) throws Exception {
+		Field f = FormattedDataEditor.class.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(target, value);
+	}
+}
