@@ -11,21 +11,30 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.eclipse.core.filesystem.EFS;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.viewers.ICellModifier;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchPartSite;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.ide.FileStoreEditorInput;
+import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.part.EditorPart;
+import org.eclipse.ui.part.WorkbenchPart;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.dataeditor.client.EditorInput;
 import com.ibm.ftt.dataeditor.model.formatted.EditType;
 import com.ibm.ftt.dataeditor.model.formatted.RecType;
 import com.ibm.ftt.dataeditor.ui.UiPlugin;
-import com.ibm.ftt.dataeditor.ui.cellmodifiers.CharModeCellModifier;
 import com.ibm.ftt.dataeditor.ui.data.display.DisplayLine;
 import com.ibm.ftt.dataeditor.ui.data.display.HexRecordWrapper;
 import com.ibm.ftt.dataeditor.ui.handlers.formatted.mvs.MVSFormattedDataHandler;
@@ -39,8 +48,9 @@ import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 /**
  * In the running IDE, against the z/OS host's stand-in: the editor's init stops at the licence check; past it (the
  * editor given its input, handler and model as init does after the check), IBMUSER.DATA (FB 80, more records than
- * the editor keeps in one local file, so its save sends record updates) has its first record changed in character
- * mode and the first hex digit of its second record changed in hex mode; the save leaves both changes in the file.
+ * the editor keeps in one local file, so its save sends record updates) shows on the character page; through the
+ * page's cell modifier its first record is changed as text and the first hex digit of its second record on its hex
+ * row; the save leaves both changes in the file.
  */
 public class FormattedDataEditorIdeTest {
 
@@ -71,6 +81,7 @@ public class FormattedDataEditorIdeTest {
 				IMVSResource mvs = dataSet.getMvsResource();
 				AtomicReference<Throwable> failure = new AtomicReference<>();
 				PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+					Shell shell = null;
 					try {
 						FormattedDataEditor editor = new FormattedDataEditor();
 						// the licence stand-in refuses: init ends there
@@ -92,10 +103,23 @@ public class FormattedDataEditorIdeTest {
 						Method history = FormattedDataEditor.class.getDeclaredMethod("initializeOperationHistory");
 						history.setAccessible(true);
 						history.invoke(editor);
+						// the editor's pages, in a shell, with the site of a text editor opened for the purpose
+						IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+						File text = File.createTempFile("site", ".txt");
+						IEditorPart other = IDE.openEditor(page, new FileStoreEditorInput(EFS.getLocalFileSystem().fromLocalFile(text)),
+								"org.eclipse.ui.DefaultTextEditor");
+						Method setSite = WorkbenchPart.class.getDeclaredMethod("setSite", IWorkbenchPartSite.class);
+						setSite.setAccessible(true);
+						setSite.invoke(editor, other.getEditorSite());
+						shell = new Shell();
+						editor.createPartControl(shell);
+						Table table = editor.getCharacterPage().getTableViewer().getTable();
+						assertTrue(table.getItemCount() > 0 && table.getItem(0).getText(1).startsWith("RECORD 00001"),
+								"the character page shows the first record");
 
 						List<RecType> shown = editor.getActiveModel().getRec();
 						assertEquals("RECORD 00001", shown.get(0).getRecordDataAsString().trim());
-						CharModeCellModifier modifier = new CharModeCellModifier(editor, null);
+						ICellModifier modifier = editor.getCharacterPage().getTableViewer().getCellModifier();
 						String data1 = UiPlugin.getString("DATA_TITLE");
 						modifier.modify(new DisplayLine(shown.get(0)), data1, "CHANGED IN CHARACTER MODE");
 						DisplayLine second = new DisplayLine(shown.get(1));
@@ -109,6 +133,10 @@ public class FormattedDataEditorIdeTest {
 						assertTrue(handler.save(new NullProgressMonitor()), "saved");
 					} catch (Throwable e) {
 						failure.set(e);
+					} finally {
+						if (shell != null)
+							shell.dispose();
+						PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().closeAllEditors(false);
 					}
 				});
 				if (failure.get() != null)
