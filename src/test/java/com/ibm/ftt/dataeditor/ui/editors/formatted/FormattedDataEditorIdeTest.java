@@ -1,6 +1,7 @@
 package com.ibm.ftt.dataeditor.ui.editors.formatted;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -17,6 +18,8 @@ import org.eclipse.jface.viewers.ICellModifier;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.ui.IEditorInput;
@@ -36,6 +39,7 @@ import com.ibm.ftt.dataeditor.model.formatted.EditType;
 import com.ibm.ftt.dataeditor.model.formatted.RecType;
 import com.ibm.ftt.dataeditor.ui.UiPlugin;
 import com.ibm.ftt.dataeditor.ui.data.display.DisplayLine;
+import com.ibm.ftt.dataeditor.ui.dialogs.FindAndReplaceCharDialog;
 import com.ibm.ftt.dataeditor.ui.data.display.HexRecordWrapper;
 import com.ibm.ftt.dataeditor.ui.handlers.formatted.mvs.MVSFormattedDataHandler;
 import com.ibm.ftt.dataeditor.ui.propertyPages.FormattedEditorPreferencePage;
@@ -50,7 +54,8 @@ import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
  * editor given its input, handler and model as init does after the check), IBMUSER.DATA (FB 80, more records than
  * the editor keeps in one local file, so its save sends record updates) shows on the character page; through the
  * page's cell modifier its first record is changed as text and the first hex digit of its second record on its hex
- * row; the save leaves both changes in the file.
+ * row; the save leaves both changes in the file. The page's find dialog refuses a hex string of an odd number of
+ * digits.
  */
 public class FormattedDataEditorIdeTest {
 
@@ -131,6 +136,20 @@ public class FormattedDataEditorIdeTest {
 						assertTrue(shown.get(0).isChg() && shown.get(1).isChg(), "both records are changed in the model");
 
 						assertTrue(handler.save(new NullProgressMonitor()), "saved");
+
+						// the character page's find dialog takes a hex string only as pairs of digits
+						FindAndReplaceCharDialog dialog = new FindAndReplaceCharDialog(shell, editor);
+						dialog.setBlockOnOpen(false);
+						dialog.open();
+						((Button) get(dialog, "textStringRadio")).setSelection(false);
+						((Button) get(dialog, "hexStringRadio")).setSelection(true);
+						Combo find = (Combo) get(dialog, "findStringCombo");
+						Button findButton = (Button) get(dialog, "findButton");
+						find.setText("C9C");
+						assertFalse(findButton.isEnabled(), "an odd number of hex digits is refused");
+						find.setText("C9C5");
+						assertTrue(findButton.isEnabled(), "pairs of hex digits are taken");
+						dialog.close();
 					} catch (Throwable e) {
 						failure.set(e);
 					} finally {
@@ -155,6 +174,12 @@ public class FormattedDataEditorIdeTest {
 			else
 				System.setProperty("zos.standin.dir", old);
 		}
+	}
+
+	private static Object get(Object target, String field) throws Exception {
+		Field f = target.getClass().getDeclaredField(field);
+		f.setAccessible(true);
+		return f.get(target);
 	}
 
 	private static void set(Object target, String field, Object value) throws Exception {
