@@ -1,0 +1,190 @@
+package com.ibm.ftt.dataeditor.ui.editors.formatted;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.eclipse.core.filesystem.EFS;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.viewers.ICellModifier;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchPartSite;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.ide.FileStoreEditorInput;
+import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.part.EditorPart;
+import org.eclipse.ui.part.WorkbenchPart;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.ftt.dataeditor.client.EditorInput;
+import com.ibm.ftt.dataeditor.model.formatted.EditType;
+import com.ibm.ftt.dataeditor.model.formatted.RecType;
+import com.ibm.ftt.dataeditor.ui.UiPlugin;
+import com.ibm.ftt.dataeditor.ui.data.display.DisplayLine;
+import com.ibm.ftt.dataeditor.ui.dialogs.FindAndReplaceCharDialog;
+import com.ibm.ftt.dataeditor.ui.data.display.HexRecordWrapper;
+import com.ibm.ftt.dataeditor.ui.handlers.formatted.mvs.MVSFormattedDataHandler;
+import com.ibm.ftt.dataeditor.ui.propertyPages.FormattedEditorPreferencePage;
+import com.ibm.ftt.resources.core.physical.IOSImage;
+import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
+import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+
+/**
+ * In the running IDE, against the z/OS host's stand-in: the editor's init stops at the licence check; past it (the
+ * editor given its input, handler and model as init does after the check), IBMUSER.DATA (FB 80, more records than
+ * the editor keeps in one local file, so its save sends record updates) shows on the character page; through the
+ * page's cell modifier its first record is changed as text and the first hex digit of its second record on its hex
+ * row; the save leaves both changes in the file. The page's find dialog refuses a hex string of an odd number of
+ * digits.
+ */
+public class FormattedDataEditorIdeTest {
+
+	@Test
+	public void characterAndHexChangesAreSavedAsRecordUpdates() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-fde").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			File user = new File(hostFolder, "users/IBMUSER.properties");
+			user.getParentFile().mkdirs();
+			Files.writeString(user.toPath(), "password=secret\n");
+			File data = new File(hostFolder, "mvs/IBMUSER.DATA");
+			data.getParentFile().mkdirs();
+			StringBuilder records = new StringBuilder();
+			for (int i = 1; i <= 10001; i++)
+				records.append(String.format("RECORD %05d", i)).append('\n');
+			Files.writeString(data.toPath(), records);
+
+			String name = "fde" + System.nanoTime();
+			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+			IOSImage image = PhysicalSystemRegistryFactory.getSingleton().find(name, 2);
+			IConnectorService connector = host.getSubSystems()[0].getConnectorService();
+			connector.setPassword("IBMUSER", "secret");
+			connector.connect(new NullProgressMonitor());
+			try {
+				ZOSResourceImpl dataSet = (ZOSResourceImpl) ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.DATA");
+				IMVSResource mvs = dataSet.getMvsResource();
+				AtomicReference<Throwable> failure = new AtomicReference<>();
+				PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+					Shell shell = null;
+					try {
+						FormattedDataEditor editor = new FormattedDataEditor();
+						// the licence stand-in refuses: init ends there
+						assertThrows(PartInitException.class, () -> editor.init(null, null));
+
+						MVSFormattedDataHandler handler = new MVSFormattedDataHandler();
+						EditorInput input = handler.open(dataSet, mvs, false);
+						Method setInput = EditorPart.class.getDeclaredMethod("setInput", IEditorInput.class);
+						setInput.setAccessible(true);
+						setInput.invoke(editor, input);
+						set(editor, "prefStore", UiPlugin.getDefault().getPreferenceStore());
+						set(editor, "undoLimit", FormattedEditorPreferencePage.getUndoLimit());
+						set(editor, "zosResource", dataSet);
+						set(editor, "dataHandler", handler);
+						set(editor, "sessionProperties", input.getEditSessionProperties());
+						handler.setFormattedDataEditor(editor);
+						EditType edit = handler.load(0);
+						set(editor, "edit", edit);
+						Method history = FormattedDataEditor.class.getDeclaredMethod("initializeOperationHistory");
+						history.setAccessible(true);
+						history.invoke(editor);
+						// the editor's pages, in a shell, with the site of a text editor opened for the purpose
+						IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+						File text = File.createTempFile("site", ".txt");
+						IEditorPart other = IDE.openEditor(page, new FileStoreEditorInput(EFS.getLocalFileSystem().fromLocalFile(text)),
+								"org.eclipse.ui.DefaultTextEditor");
+						Method setSite = WorkbenchPart.class.getDeclaredMethod("setSite", IWorkbenchPartSite.class);
+						setSite.setAccessible(true);
+						setSite.invoke(editor, other.getEditorSite());
+						shell = new Shell();
+						editor.createPartControl(shell);
+						Table table = editor.getCharacterPage().getTableViewer().getTable();
+						assertTrue(table.getItemCount() > 0 && table.getItem(0).getText(1).startsWith("RECORD 00001"),
+								"the character page shows the first record");
+
+						List<RecType> shown = editor.getActiveModel().getRec();
+						assertEquals("RECORD 00001", shown.get(0).getRecordDataAsString().trim());
+						ICellModifier modifier = editor.getCharacterPage().getTableViewer().getCellModifier();
+						String data1 = UiPlugin.getString("DATA_TITLE");
+						modifier.modify(new DisplayLine(shown.get(0)), data1, "CHANGED IN CHARACTER MODE");
+						DisplayLine second = new DisplayLine(shown.get(1));
+						HexRecordWrapper high = new HexRecordWrapper(second, true);
+						second.addHexRecordWrapper(high);
+						second.addHexRecordWrapper(new HexRecordWrapper(second, false));
+						// R is X'D9': its high digit D becomes C, so the record starts with X'C9', I
+						modifier.modify(high, data1, "C" + high.getHexString().substring(1));
+						assertTrue(shown.get(0).isChg() && shown.get(1).isChg(), "both records are changed in the model");
+
+						assertTrue(handler.save(new NullProgressMonitor()), "saved");
+
+						// the character page's find dialog takes a hex string only as pairs of digits
+						FindAndReplaceCharDialog dialog = new FindAndReplaceCharDialog(shell, editor);
+						dialog.setBlockOnOpen(false);
+						dialog.open();
+						((Button) get(dialog, "textStringRadio")).setSelection(false);
+						((Button) get(dialog, "hexStringRadio")).setSelection(true);
+						Combo find = (Combo) get(dialog, "findStringCombo");
+						Button findButton = (Button) get(dialog, "findButton");
+						find.setText("C9C");
+						assertFalse(findButton.isEnabled(), "an odd number of hex digits is refused");
+						find.setText("C9C5");
+						assertTrue(findButton.isEnabled(), "pairs of hex digits are taken");
+						dialog.close();
+					} catch (Throwable e) {
+						failure.set(e);
+					} finally {
+						if (shell != null)
+							shell.dispose();
+						PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().closeAllEditors(false);
+					}
+				});
+				if (failure.get() != null)
+					throw new AssertionError(failure.get());
+				List<String> lines = Files.readAllLines(data.toPath());
+				assertEquals(10001, lines.size());
+				assertEquals("CHANGED IN CHARACTER MODE", lines.get(0));
+				assertEquals("IECORD 00002", lines.get(1));
+				assertEquals("RECORD 00003", lines.get(2));
+			} finally {
+				connector.disconnect(new NullProgressMonitor());
+			}
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
+
+	private static Object get(Object target, String field) throws Exception {
+		Field f = target.getClass().getDeclaredField(field);
+		f.setAccessible(true);
+		return f.get(target);
+	}
+
+	private static void set(Object target, String field, Object value) throws Exception {
+		Field f = FormattedDataEditor.class.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(target, value);
+	}
+}
