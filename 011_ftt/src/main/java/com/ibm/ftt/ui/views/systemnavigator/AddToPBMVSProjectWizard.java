@@ -17,7 +17,7 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.ui.INewWizard;
 import org.eclipse.ui.IWorkbench;
-import org.eclipse.ui.internal.WorkbenchImages;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
 
 /**
  * Wizard that adds the selected resources to one of the MVS projects
@@ -191,7 +191,7 @@ public class AddToPBMVSProjectWizard extends Wizard
     this.workbench = aWorkbench;
     this.selection = currentSelection;
     setWindowTitle(PBSystemPlugin.getResource("%Wizard.add.title"));
-    setDefaultPageImageDescriptor(WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_ADDTOPROJECT_WIZARD")));
+    setDefaultPageImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_ADDTOPROJECT_WIZARD")));
   }
   
   /**

@@ -15,7 +15,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.internal.WorkbenchImages;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.eclipse.ui.model.IWorkbenchAdapter;
 import org.eclipse.ui.part.ISetSelectionTarget;
 
@@ -73,7 +73,7 @@ private static final String COPY_RIGHT = "  Licensed Materials - Property of Exa
         // wizard never passed to init keeps the defaults.
         setWindowTitle(PBSystemPlugin.getResource("%Wizard.modify.title"));
 		setDefaultPageImageDescriptor(
-		WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator",
+		AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator",
 		PBSystemPlugin.getResource("%IMG_DIRECTORY_WIZARD")));
         setNeedsProgressMonitor(true);
     }

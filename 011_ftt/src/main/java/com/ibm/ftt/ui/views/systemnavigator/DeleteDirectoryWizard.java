@@ -16,7 +16,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.internal.WorkbenchImages;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.eclipse.ui.model.IWorkbenchAdapter;
 import org.eclipse.ui.part.ISetSelectionTarget;
 
@@ -66,7 +66,7 @@ public class DeleteDirectoryWizard extends Wizard implements INewWizard
 		selection = currentSelection;
 		// set the windw title
 		setWindowTitle(PBSystemPlugin.getResource("%Wizard.remove.title"));
-		setDefaultPageImageDescriptor(WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_DIRECTORY_WIZARD")));
+		setDefaultPageImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_DIRECTORY_WIZARD")));
 		setNeedsProgressMonitor(true);
 	}
 

@@ -17,7 +17,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.internal.WorkbenchImages;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.eclipse.ui.model.IWorkbenchAdapter;
 import org.eclipse.ui.part.ISetSelectionTarget;
 
@@ -61,7 +61,7 @@ public class DeleteJobFilterWizard extends Wizard implements INewWizard {
 		selection = currentSelection;
 		setWindowTitle(PBSystemPlugin.getResource("%Wizard.remove.title")); //$NON-NLS-1$
 
-		ImageDescriptor pd = WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator", 
+		ImageDescriptor pd = AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator", 
 				PBSystemPlugin.getResource("%IMG_JOBFILTER_WIZARD"));
 		
 		setDefaultPageImageDescriptor(pd);		

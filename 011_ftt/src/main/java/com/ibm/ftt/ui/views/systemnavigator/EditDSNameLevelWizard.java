@@ -16,7 +16,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.internal.WorkbenchImages;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.eclipse.ui.model.IWorkbenchAdapter;
 import org.eclipse.ui.part.ISetSelectionTarget;
 
@@ -65,7 +65,7 @@ public class EditDSNameLevelWizard extends Wizard implements INewWizard {
         this.selection = currentSelection;
 		
 		setWindowTitle(PBSystemPlugin.getResource("%Wizard.modify.title"));
-		setDefaultPageImageDescriptor(WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_DIRECTORY_WIZARD")));
+		setDefaultPageImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_DIRECTORY_WIZARD")));
 		setNeedsProgressMonitor(true);
     }
 

@@ -15,7 +15,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.internal.WorkbenchImages;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.eclipse.ui.model.IWorkbenchAdapter;
 import org.eclipse.ui.part.ISetSelectionTarget;
 
@@ -74,7 +74,7 @@ public class ModifyMappingWizard extends Wizard implements INewWizard {
 		setWindowTitle(PBSystemPlugin.getResource("%Wizard.modify.title"));
 
 		setDefaultPageImageDescriptor(
-			 WorkbenchImages.getImageDescriptorFromPluginID(
+			 AbstractUIPlugin.imageDescriptorFromPlugin(
 				"com.ibm.ftt.ui.views.systemnavigator",
 				PBSystemPlugin.getResource("%IMG_MAPPING_WIZARD")));
 		setNeedsProgressMonitor(true);

@@ -16,7 +16,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.internal.WorkbenchImages;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.eclipse.ui.model.IWorkbenchAdapter;
 import org.eclipse.ui.part.ISetSelectionTarget;
 
@@ -67,7 +67,7 @@ public class NewJobFilterWizard extends Wizard implements INewWizard  {
 		desktop = aDesktop;
 		selection = currentSelection;
 		setWindowTitle(PBSystemPlugin.getResource("%Wizard.add.title"));
-		setDefaultPageImageDescriptor(WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator",
+		setDefaultPageImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator",
 				PBSystemPlugin.getResource("%IMG_JOBFILTER_WIZARD")));
 
 		// Needed so this wizard can have a progress monitor

@@ -29,7 +29,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.internal.WorkbenchImages;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.eclipse.ui.model.IWorkbenchAdapter;
 import org.eclipse.ui.part.ISetSelectionTarget;
 
@@ -267,7 +267,7 @@ public class NewSystemCreationWizard extends Wizard implements INewWizard {
 		desktop = aDesktop;
 		selection = currentSelection;
 		this.setWindowTitle(PBSystemPlugin.getResource("%NewSystemCreationWizardPage.title0")); //$NON-NLS-1$
-		setDefaultPageImageDescriptor(WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_SYSTEM_WIZARD")));
+		setDefaultPageImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_SYSTEM_WIZARD")));
 		
 		setNeedsProgressMonitor(true);
 	}

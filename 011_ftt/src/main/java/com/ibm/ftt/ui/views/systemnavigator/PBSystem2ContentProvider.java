@@ -22,7 +22,7 @@ import org.eclipse.jface.viewers.StructuredViewer;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.ui.internal.WorkbenchImages;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
 
 /**
  * This content provider is used by <code>PBSystemNavigator</code>.
@@ -283,12 +283,12 @@ public void processElementChanged(final ElementChangedEvent event) {
 
 				// Image descriptors are set before refresh, so the refreshed node picks up the new
 				// image.
-				oldSelectedSystem.setImageDescriptor(WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource(resource)));
+				oldSelectedSystem.setImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource(resource)));
 
 				((StructuredViewer) viewer).refresh(oldSelectedSystem);
 			}
 			if (newSelectedSystem != null) {
-				newSelectedSystem.setImageDescriptor(WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_CURRENT_SYSTEM")));
+				newSelectedSystem.setImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_CURRENT_SYSTEM")));
 				((StructuredViewer) viewer).refresh(newSelectedSystem);
 			}
 			break;
@@ -300,12 +300,12 @@ public void processElementChanged(final ElementChangedEvent event) {
 			PBSystem oldSelectedSystem = (PBSystem) event.getChangedModel();
 			PBSystem newSelectedSystem = (PBSystem) event.getChangedElement();
 			if (oldSelectedSystem != null) {
-				oldSelectedSystem.setImageDescriptor(WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_SYSTEM")));
+				oldSelectedSystem.setImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_SYSTEM")));
 
 				((StructuredViewer) viewer).refresh(oldSelectedSystem);
 			}
 			if (newSelectedSystem != null) {
-				newSelectedSystem.setImageDescriptor(WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_CONNECTED_SYSTEM")));
+				newSelectedSystem.setImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_CONNECTED_SYSTEM")));
 				((StructuredViewer) viewer).refresh(newSelectedSystem);
 			}
 			break;
@@ -316,12 +316,12 @@ public void processElementChanged(final ElementChangedEvent event) {
 			PBSystem oldSelectedSystem = (PBSystem) event.getChangedModel();
 			PBSystem newSelectedSystem = (PBSystem) event.getChangedElement();
 			if (oldSelectedSystem != null) {
-				oldSelectedSystem.setImageDescriptor(WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_SYSTEM")));
+				oldSelectedSystem.setImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_SYSTEM")));
 
 				((StructuredViewer) viewer).refresh(oldSelectedSystem);
 			}
 			if (newSelectedSystem != null) {
-				newSelectedSystem.setImageDescriptor(WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_SYSTEM")));
+				newSelectedSystem.setImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_SYSTEM")));
 				((StructuredViewer) viewer).refresh(newSelectedSystem);
 			}
 			break;

@@ -19,7 +19,7 @@ import org.eclipse.jface.viewers.StructuredViewer;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.ui.internal.WorkbenchImages;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
 
 /**
  * Basic support for showing a flat file system in PBSystemNavigators.
@@ -223,12 +223,12 @@ public class PBSystemContentProvider
 		    else
 				s = "%IMG_OBJ_SYSTEM"; //$NON-NLS-1$
 
-        	oldSystem.setImageDescriptor(WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource(s)));
+        	oldSystem.setImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource(s)));
 	    	((StructuredViewer)viewer).refresh(oldSystem);
 	    }
 
 		if (newSystem != null) {
-        	newSystem.setImageDescriptor(WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_CURRENT_SYSTEM")));
+        	newSystem.setImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_CURRENT_SYSTEM")));
 	    	((StructuredViewer)viewer).refresh(newSystem);
 	    }
 
@@ -241,12 +241,12 @@ public class PBSystemContentProvider
 
 		if (oldSystem1 != null) {
 					
-	        	oldSystem1.setImageDescriptor(WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_SYSTEM")));
+	        	oldSystem1.setImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_SYSTEM")));
 	    		((StructuredViewer)viewer).refresh(oldSystem1);
 	    }
 
 		if (newSystem1 != null) {
-        	newSystem1.setImageDescriptor(WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_CONNECTED_SYSTEM")));
+        	newSystem1.setImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_CONNECTED_SYSTEM")));
 	    	((StructuredViewer)viewer).refresh(newSystem1);
 	    }
 
@@ -258,12 +258,12 @@ public class PBSystemContentProvider
 		PBSystem newSystem2 = (PBSystem)event.getChangedElement();
 
 		if (oldSystem2 != null) {
-        	oldSystem2.setImageDescriptor(WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_SYSTEM")));
+        	oldSystem2.setImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_SYSTEM")));
 	    	((StructuredViewer)viewer).refresh(oldSystem2);
 	    }
 
 		if (newSystem2 != null) {
-        	newSystem2.setImageDescriptor(WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_SYSTEM")));
+        	newSystem2.setImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.systemnavigator", PBSystemPlugin.getResource("%IMG_OBJ_SYSTEM")));
 	    	((StructuredViewer)viewer).refresh(newSystem2);
 	    }
 

@@ -14,7 +14,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.ui.internal.WorkbenchImages;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.eclipse.ui.model.IWorkbenchAdapter;
 import org.eclipse.ui.model.WorkbenchLabelProvider;
 
@@ -76,15 +76,15 @@ public class PBSystemLabelProvider extends WorkbenchLabelProvider {
 					return super.decorateImage(input, element ); 
 				}
 				else if (prop1.equalsIgnoreCase("TRUE") && prop2.equalsIgnoreCase(fileName)) {
-					return WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.navigator",
+					return AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.navigator",
 							PBPlugin.getResource("%IMG_SETASMAIN_ACTION")); 
 					}
 				else if (prop3.equalsIgnoreCase("TRUE") && prop4.equalsIgnoreCase(fileName)) {
-					return WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.navigator",
+					return AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.navigator",
 							PBPlugin.getResource("%IMG_SETASMAIN_ACTION"));											
 					}
 				else if (prop5.equalsIgnoreCase("TRUE") && prop6.equalsIgnoreCase(fileName)) {
-					return WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.navigator",
+					return AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.navigator",
 							PBPlugin.getResource("%IMG_SETASMAIN_ACTION"));											
 					}
 				
