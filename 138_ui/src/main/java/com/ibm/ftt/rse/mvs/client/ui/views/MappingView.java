@@ -157,7 +157,8 @@ public class MappingView extends ViewPart implements ISystemModelChangeListener,
 					}
 				}
 			});		
-			RSECorePlugin.getTheSystemRegistry().addSystemModelChangeListener(MappingView.this);
+			if (!fSystemCombo.isDisposed()) // a view closed before this job ran stays unregistered
+				RSECorePlugin.getTheSystemRegistry().addSystemModelChangeListener(MappingView.this);
 			return Status.OK_STATUS;
 		}
 	};
@@ -401,6 +402,8 @@ public class MappingView extends ViewPart implements ISystemModelChangeListener,
 	 * See ISystemModelChangeEvent
 	 */		
 	public void systemModelResourceChanged(ISystemModelChangeEvent event) {
+		if (fSystemCombo.isDisposed())
+			return;
 		if (org.eclipse.swt.widgets.Display.getCurrent() == null) { // a connection made by a job: the combo is the UI thread's
 			fSystemCombo.getDisplay().asyncExec(() -> { if (!fSystemCombo.isDisposed()) systemModelResourceChanged(event); });
 			return;
