@@ -257,7 +257,12 @@ public class SystemRegistry implements ISystemRegistry {
 
 	public void fireModelChangeEvent(SystemModelChangeEvent event) {
 		for (ISystemModelChangeListener listener : modelListeners)
-			listener.systemModelResourceChanged(event);
+			// a view (a workbench part) is told on the UI thread, where the Remote Systems UI changes connections
+			if (listener instanceof org.eclipse.ui.IWorkbenchPart && org.eclipse.swt.widgets.Display.getCurrent() == null
+					&& org.eclipse.ui.PlatformUI.isWorkbenchRunning())
+				org.eclipse.ui.PlatformUI.getWorkbench().getDisplay().syncExec(() -> listener.systemModelResourceChanged(event));
+			else
+				listener.systemModelResourceChanged(event);
 	}
 
 	public void fireModelChangeEvent(int eventType, int resourceType, Object resource, String oldName) {

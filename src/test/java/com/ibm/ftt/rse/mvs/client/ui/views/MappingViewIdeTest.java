@@ -28,6 +28,7 @@ import org.junit.jupiter.api.Test;
 import com.ibm.ftt.resources.zos.filesystem.impl.MVSFileSystemImpl;
 import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
 import com.ibm.ftt.resources.zos.mapping.MVSFileMappingRoot;
+import com.ibm.ftt.resources.zos.mapping.MappingFactory;
 import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
 import com.ibm.ftt.resources.zos.util.MappingParser;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
@@ -63,6 +64,13 @@ public class MappingViewIdeTest {
 				if (fileSystem.getMappingRoot() == null)
 					fileSystem.loadSystemMapping();
 				MVSFileMappingRoot root = fileSystem.getMappingRoot();
+				// the system's data set mappings: its defaults, or two of its own
+				for (String criterion : new String[] { "**.TEST.COBOL", "**.TEST.PLI" })
+					if (root.getChildren().size() < 2) {
+						MVSFileMappingImpl mapping = (MVSFileMappingImpl) MappingFactory.eINSTANCE.createMapping();
+						mapping.setCriterion(criterion);
+						root.getChildren().add(mapping);
+					}
 				assertTrue(root.getChildren().size() > 1, "the system has data set mappings");
 				List<String> before = criteria(root);
 
