@@ -1,0 +1,13 @@
+package com.ibm.ftt.core.error;
+
+import com.ibm.ftt.util.general.AbstractValidator;
+
+/**
+ * Collects the statuses an action reports while it runs (added, cleared, read as one status);
+ * subclasses give the plug-in whose messages it looks up.
+ */
+public abstract class AbstractErrorReporter extends AbstractValidator {
+	public AbstractErrorReporter(String pluginID) {
+		super(pluginID);
+	}
+}
