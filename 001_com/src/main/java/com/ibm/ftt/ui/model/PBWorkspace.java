@@ -7,6 +7,7 @@ import com.ibm.ftt.core.impl.utils.CodepageValidator;
 import com.ibm.ftt.core.impl.utils.LocalResourcePropertyUtils;
 import com.ibm.ftt.core.impl.utils.ZOSWorkspace;
 import com.ibm.ftt.ui.utils.resource.PBResourceUtils;
+import com.ibm.ftt.ui.validation.PBTextFieldValidationUtil;
 import com.ibm.ftt.ui.views.navigator.IS390ResourceConstants;
 import com.ibm.ftt.ui.views.navigator.NavigatorResources;
 import com.ibm.ftt.ui.views.navigator.PBPlugin;
@@ -909,5 +910,22 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 		Object[] listeners = fElementChangedListeners.toArray();
 		for (int i = 0; i < listeners.length; i++)
 			((IElementChangedListener) listeners[i]).elementChanged(event);
+	}
+
+	/** Checks a data set name entry field; 0 when valid, else a code for getPdsValidationErrorMessage. */
+	public int validateEntryField(String testString, boolean systemWizard) {
+		return new PBTextFieldValidationUtil().validateEntryField(testString, systemWizard);
+	}
+
+	public String getPdsValidationErrorMessage(int retCode) {
+		return new PBTextFieldValidationUtil().getPdsValidationErrorMessage(retCode);
+	}
+
+	public boolean validateEntryNames(String entryName) {
+		return new PBTextFieldValidationUtil().validateEntryNames(entryName);
+	}
+
+	public boolean validateMvsChars(String testString, boolean sysWizard) {
+		return new PBTextFieldValidationUtil().validateMvsChars(testString, sysWizard);
 	}
 }

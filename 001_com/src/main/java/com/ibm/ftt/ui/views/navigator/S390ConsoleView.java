@@ -26,7 +26,7 @@ import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.help.WorkbenchHelp;
-import org.eclipse.ui.internal.WorkbenchImages;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.eclipse.ui.part.ViewPart;
 
 public class S390ConsoleView extends ViewPart implements SelectionListener, KeyListener, IElementChangedListener {
@@ -70,7 +70,7 @@ public class S390ConsoleView extends ViewPart implements SelectionListener, KeyL
 	data2.grabExcessVerticalSpace = true;
 	outputGroup.setLayoutData(data2);
 
-		ImageDescriptor imageDescriptor = WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.navigator", PBPlugin.getResource("%IMG_TSOCOMMANDS_CLEAR"));
+		ImageDescriptor imageDescriptor = AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.navigator", PBPlugin.getResource("%IMG_TSOCOMMANDS_CLEAR"));
 
 		IActionBars actionBars = getViewSite().getActionBars();
 		IToolBarManager tbm= actionBars.getToolBarManager();
