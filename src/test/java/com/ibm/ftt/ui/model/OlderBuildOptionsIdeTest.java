@@ -17,7 +17,8 @@ import org.junit.jupiter.api.Test;
  * In the running IDE, the older z/OS projects plug-in's build pieces: build options set on a project are inherited
  * by its files unless a file overrides them, and unset options fall back on the plug-in's preferences (what the
  * build-option pages and JCL generation read); a compiler's XML messages become message number, file, line and
- * text (what the build turns into task-list entries), for COBOL and for PL/I's file reference table.
+ * text (what the build turns into task-list entries), for COBOL and for PL/I's file reference table; data set name
+ * fields of the build-option pages are checked for characters, qualifiers and length.
  */
 public class OlderBuildOptionsIdeTest {
 
@@ -77,5 +78,18 @@ public class OlderBuildOptionsIdeTest {
 		assertEquals(Arrays.asList("INCL.pli", "HELLO.pli"), msgs.getCmpMsgFileVector());
 		assertEquals(Arrays.asList(7, 1), msgs.getCmpMsgLineVector());
 		assertEquals(Arrays.asList("Sole bound is out of range.", "No file."), msgs.getCmpMsgTextVector());
+	}
+
+	@Test
+	public void dataSetNameFieldsAreCheckedForCharactersQualifiersThenLength() {
+		PBWorkspace ws = PBWorkspaceFactory.getWorkspace();
+		assertEquals(0, ws.validateEntryField("IBMUSER.COBOL CEE.SCEELKED", false));
+		assertEquals(0, ws.validateEntryField("  ", false));
+		assertEquals(1, ws.validateEntryField("IBMUSER.CO;BOL", false));
+		assertEquals(1, ws.validateEntryField("1BMUSER.COBOL", false));
+		assertEquals(2, ws.validateEntryField("IBMUSER.COBOLLIBRARY", false));
+		assertEquals(3, ws.validateEntryField("AAAAAAAA.BBBBBBBB.CCCCCCCC.DDDDDDDD.EEEEEEEE.F", false));
+		// the last failing name of the field gives the code
+		assertEquals(2, ws.validateEntryField("IBM;USER IBMUSER.COBOLLIBRARY", false));
 	}
 }
