@@ -120,7 +120,7 @@ public class NewPBProjectRuntimeCICSWizardPage extends WizardPage implements Lis
 				this.PBBldRuntimeCICSRegionIDTextField = createTextField(composite);
 				createHorizontalFiller(composite, 1);
 				
-			((DialogPage)this).setControl(composite);
+			setControl(composite);
 			// Runs after setControl and after every field exists, because initializePage
 			// dereferences all the checkboxes and text fields; calling it before the widgets are
 			// built throws a NullPointerException.
