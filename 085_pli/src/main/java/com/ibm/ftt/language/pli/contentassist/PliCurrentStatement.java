@@ -2,7 +2,7 @@ package com.ibm.ftt.language.pli.contentassist;
 
 import com.ibm.ftt.common.language.manager.contentassist.CurrentStatement;
 import com.ibm.ftt.common.language.manager.contentassist.LanguageScopeStructure;
-import com.ibm.lpex.core.LpexDocumentLocation;
+import com.ibm.ftt.common.language.manager.contentassist.Position;
 
 /**
  * Encapsulates information about the currently edited Statement
@@ -22,8 +22,8 @@ public class PliCurrentStatement extends CurrentStatement {
 	
 	
 	public PliCurrentStatement(String currentWord,
-			LpexDocumentLocation wordLocation,
-			LpexDocumentLocation cursorLocation,
+			Position wordLocation,
+			Position cursorLocation,
 			LanguageScopeStructure structure) {
 		super(currentWord, wordLocation, cursorLocation, structure);
 	}

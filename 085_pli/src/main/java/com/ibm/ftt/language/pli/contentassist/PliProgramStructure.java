@@ -3,7 +3,7 @@ package com.ibm.ftt.language.pli.contentassist;
 import com.ibm.ftt.common.language.manager.contentassist.LanguageIdentifier;
 import com.ibm.ftt.common.language.manager.contentassist.LanguageScopeStructure;
 import com.ibm.ftt.common.language.manager.contentassist.SyntaxDebugUtility;
-import com.ibm.lpex.core.LpexDocumentLocation;
+import com.ibm.ftt.common.language.manager.contentassist.Position;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -89,7 +89,7 @@ class PliProgramStructure extends LanguageScopeStructure{
         
         // The location is at the first code column of the line, so the token index looked up is
         // that of the first token on the line.
-        LpexDocumentLocation location = new LpexDocumentLocation(line, parser.getStartColumnOfCodeArea());        
+        Position location = new Position(line, parser.getStartColumnOfCodeArea());        
         
         //Searching the Structure Labels
         PliStructureLabel division = searchDivision(parser.getTokenIndex(location));

@@ -29,6 +29,8 @@ public abstract class LanguageParser {
 	private int maximumLine = -1;
 	private boolean changed;
 	private int currentLine;
+	// whether the source names an include other than by the language's own include statement
+	private boolean hasAlternativeInclude;
 
 	public LanguageParser() {
 		super();
@@ -194,6 +196,10 @@ public abstract class LanguageParser {
 
 	public void setIncludedFiles(List list) {
 		includedFiles = list;
+	}
+
+	public void setAlternativeInclude(boolean b) {
+		hasAlternativeInclude = b;
 	}
 
 	public String getCICSLevel() {
