@@ -20,7 +20,8 @@ public class Pl1ParseController {
 
 	/** Lexes the text of the file; the result is the last good lex results. */
 	public Object parse(String contents, String fileName, IProgressMonitor monitor) {
-		lexer.impl = new Pl1LexerImpl(contents.toCharArray(), fileName);
+		String text = contents.endsWith("\n") ? contents : contents + "\n"; //$NON-NLS-1$
+		lexer.impl = new Pl1LexerImpl(text.toCharArray(), fileName);
 		lexer.impl.setMarginR(marginR);
 		Pl1PrsStream stream = new Pl1PrsStream(lexer.impl.getILexStream());
 		lexer.impl.lexer((Monitor) null, stream);
