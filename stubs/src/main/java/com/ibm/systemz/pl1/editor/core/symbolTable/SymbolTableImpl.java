@@ -2,7 +2,6 @@
 // code: the symbols of a block by name.
 package com.ibm.systemz.pl1.editor.core.symbolTable;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -17,10 +16,6 @@ public class SymbolTableImpl implements SymbolTable {
 
 	public SymbolTable getParent() {
 		return parent;
-	}
-
-	public void add(Symbol symbol) {
-		index.computeIfAbsent(symbol.getDecl().toString().toUpperCase(), k -> new ArrayList<Symbol>()).add(symbol);
 	}
 
 	public HashMap<String, List<Symbol>> getIndex() {
