@@ -1,7 +1,7 @@
 package com.ibm.ftt.dbbz.integration.actions;
 
 import com.ibm.ftt.common.logging.LogUtil;
-import com.ibm.ftt.dbbz.integration.util.IDBBzUserBuildConstants;
+import com.ibm.ftt.properties.IDBBzUserBuildConstants;
 
 import java.io.File;
 

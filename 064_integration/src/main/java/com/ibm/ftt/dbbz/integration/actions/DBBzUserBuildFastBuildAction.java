@@ -4,7 +4,7 @@ import com.ibm.ftt.dbbz.integration.DBBzIntegrationPlugin;
 import com.ibm.ftt.dbbz.integration.Messages;
 import com.ibm.ftt.dbbz.integration.util.DBBzUserBuildIntermediateValues;
 import com.ibm.ftt.dbbz.integration.util.DBBzUserBuildUtil;
-import com.ibm.ftt.dbbz.integration.util.IDBBzUserBuildConstants;
+import com.ibm.ftt.properties.IDBBzUserBuildConstants;
 import com.ibm.ftt.dbbz.integration.wizards.DBBzUserBuildWizard;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;

@@ -12,7 +12,7 @@ import com.ibm.ftt.dbbz.integration.util.DBBzAttributeFileReader;
 import com.ibm.ftt.dbbz.integration.util.DBBzUserBuildConfig;
 import com.ibm.ftt.dbbz.integration.util.DBBzUserBuildIntermediateValues;
 import com.ibm.ftt.dbbz.integration.util.DBBzUserBuildUtil;
-import com.ibm.ftt.dbbz.integration.util.IDBBzUserBuildConstants;
+import com.ibm.ftt.properties.IDBBzUserBuildConstants;
 import com.ibm.ftt.language.manager.LanguageManagerFactory;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFinder;

@@ -5,7 +5,7 @@ import com.ibm.ftt.dbbz.integration.Messages;
 import com.ibm.ftt.dbbz.integration.util.DBBzUserBuildConfig;
 import com.ibm.ftt.dbbz.integration.util.DBBzUserBuildIntermediateValues;
 import com.ibm.ftt.dbbz.integration.util.DBBzUserBuildUtil;
-import com.ibm.ftt.dbbz.integration.util.IDBBzUserBuildConstants;
+import com.ibm.ftt.properties.IDBBzUserBuildConstants;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import com.ibm.ftt.dbbz.integration.Messages;
 import com.ibm.ftt.dbbz.integration.util.DBBzUserBuildConfig;
 import com.ibm.ftt.dbbz.integration.util.DBBzUserBuildUtil;
 import com.ibm.ftt.dbbz.integration.util.DBBzWidgetUtil;
-import com.ibm.ftt.dbbz.integration.util.IDBBzUserBuildConstants;
+import com.ibm.ftt.properties.IDBBzUserBuildConstants;
 import com.ibm.ftt.dbbz.integration.wizards.DBBzSelectBuildScriptDialog;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;

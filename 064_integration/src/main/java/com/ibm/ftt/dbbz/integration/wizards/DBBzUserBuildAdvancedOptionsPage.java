@@ -4,7 +4,7 @@ import com.ibm.ftt.dbbz.integration.DBBzIntegrationPlugin;
 import com.ibm.ftt.dbbz.integration.Messages;
 import com.ibm.ftt.dbbz.integration.util.DBBzUserBuildUtil;
 import com.ibm.ftt.dbbz.integration.util.DBBzWidgetUtil;
-import com.ibm.ftt.dbbz.integration.util.IDBBzUserBuildConstants;
+import com.ibm.ftt.properties.IDBBzUserBuildConstants;
 
 import java.util.HashMap;
 

@@ -6,7 +6,7 @@ import com.ibm.ftt.dbbz.integration.Messages;
 import com.ibm.ftt.dbbz.integration.util.DBBzUserBuildConfig;
 import com.ibm.ftt.dbbz.integration.util.DBBzUserBuildUtil;
 import com.ibm.ftt.dbbz.integration.util.DBBzWidgetUtil;
-import com.ibm.ftt.dbbz.integration.util.IDBBzUserBuildConstants;
+import com.ibm.ftt.properties.IDBBzUserBuildConstants;
 import com.ibm.systemz.common.editor.util.CommonEditorUtils;
 
 import java.util.ArrayList;
