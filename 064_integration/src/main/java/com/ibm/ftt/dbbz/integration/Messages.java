@@ -893,4 +893,153 @@ public class Messages extends NLS {
 		// Do not instantiate
 	}
 
+	public static String DBBPropertyPage_ClearButton;
+
+	public static String DBBPropertyPage_NoFileProperty;
+
+	public static String DBBPropertyPage_NoProjectProperty;
+
+	public static String DBBPropertyPage_ProjectLabel;
+
+	public static String LogFileNameComposition_Contracted;
+
+	public static String LogFileNameComposition_Example;
+
+	public static String LogFileNameComposition_Expanded;
+
+	public static String LogFileNameComposition_NameBased;
+
+	public static String LogFileNameComposition_NameBased_Extension;
+
+	public static String LogFileNameComposition_NameBased_Extension_Tooltip;
+
+	public static String LogFileNameComposition_NameBased_Modifier;
+
+	public static String LogFileNameComposition_NameBased_Modifier_Lowercase_File;
+
+	public static String LogFileNameComposition_NameBased_Modifier_Lowercase_Member;
+
+	public static String LogFileNameComposition_NameBased_Modifier_None;
+
+	public static String LogFileNameComposition_NameBased_Modifier_Tooltip;
+
+	public static String LogFileNameComposition_NameBased_Modifier_Uppercase_File;
+
+	public static String LogFileNameComposition_NameBased_Modifier_Uppercase_Member;
+
+	public static String LogFileNameComposition_NameBased_Prefix;
+
+	public static String LogFileNameComposition_NameBased_Suffix;
+
+	public static String LogFileNameComposition_NameBased_Suffix_Tooltip;
+
+	public static String LogFileNameComposition_None;
+
+	public static String LogFileNameComposition_Other;
+
+	public static String LogFileNameComposition_Other_Tooltip;
+
+	public static String UserBuildPreferencePage_USER_BUILD_METHOD_ZAPP;
+
+	public static String UserBuildWizardAttributes_Select_Choice;
+
+	public static String UserBuildWizardAttributes_Select_None;
+
+	public static String UserBuildWizardAttributes_Select_Project;
+
+	public static String UserBuildWizardAttributes_Select_Traversal;
+
+	public static String UserBuildWizardAttributes_Select_Traversal_Tooltip;
+
+	public static String UserBuildWizardAttributes_Select_Twist;
+
+	public static String UserBuildWizardPage_Error_FixSettings;
+
+	public static String UserBuildWizardPage_Error_No_ExplicitName;
+
+	public static String UserBuildWizardPage_Error_No_WorkPath;
+
+	public static String UserBuildWizardSummary_Attributes_local;
+
+	public static String UserBuildWizardSummary_Attributes_none;
+
+	public static String UserBuildWizardSummary_Attributes_project;
+
+	public static String UserBuildWizardSummary_Attributes_remote;
+
+	public static String UserBuildWizardSummary_Attributes_tree;
+
+	public static String UserBuildWizardSummary_BuildHLQ;
+
+	public static String UserBuildWizardSummary_BuildSandbox;
+
+	public static String UserBuildWizardSummary_BuildScript_Local;
+
+	public static String UserBuildWizardSummary_BuildScript_Remote;
+
+	public static String UserBuildWizardSummary_Command;
+
+	public static String UserBuildWizardSummary_CommandTable;
+
+	public static String UserBuildWizardSummary_DeleteLibraries;
+
+	public static String UserBuildWizardSummary_FileTransfers;
+
+	public static String UserBuildWizardSummary_FileTransfers_Header_Designation;
+
+	public static String UserBuildWizardSummary_FileTransfers_Header_File;
+
+	public static String UserBuildWizardSummary_FileTransfers_Header_Path;
+
+	public static String UserBuildWizardSummary_FileTransfers_Header_Project;
+
+	public static String UserBuildWizardSummary_FileTransfers_Header_Transfer;
+
+	public static String UserBuildWizardSummary_FileTransfers_binarytransfer;
+
+	public static String UserBuildWizardSummary_FileTransfers_buildscript;
+
+	public static String UserBuildWizardSummary_FileTransfers_dependency;
+
+	public static String UserBuildWizardSummary_FileTransfers_encodingremoteonly;
+
+	public static String UserBuildWizardSummary_FileTransfers_encodingtransfer;
+
+	public static String UserBuildWizardSummary_FileTransfers_mainmember;
+
+	public static String UserBuildWizardSummary_FileTransfers_notransfer;
+
+	public static String UserBuildWizardSummary_FileTransfers_selected;
+
+	public static String UserBuildWizardSummary_FileTransfers_unknowntransfer;
+
+	public static String UserBuildWizardSummary_Groovy;
+
+	public static String UserBuildWizardSummary_Logfile;
+
+	public static String UserBuildWizardSummary_ProjectLevel;
+
+	public static String UserBuildWizardSummary_ProjectLevel_true;
+
+	public static String UserBuildWizardSummary_RemoteSystem;
+
+	public static String UserBuild_ZAPP_Error_Stop_Description;
+
+	public static String UserBuild_ZAPP_Error_Stop_Msg;
+
+	public static String UserBuild_ZAPP_Executed_ZAPP_Build_File_Path;
+
+	public static String UserBuild_ZAPP_Executed_ZAPP_Build_Profile_Name;
+
+	public static String UserBuild_ZAPP_File_Parsing_Error;
+
+	public static String UserBuild_ZAPP_No_High_Level_Qualifier_Error;
+
+	public static String UserBuild_ZAPP_No_User_Build_Workspace_Error;
+
+	public static String UserBuild_ZAPP_No_User_Selected_ZAPP_Build_Error;
+
+	public static String UserBuild_ZAPP_No_ZAPP_Build_Error;
+
+	public static String UserBuild_ZAPP_No_ZAPP_File_Error;
 }

@@ -34,6 +34,15 @@ public class SystemRemoteResourceDialog extends SystemPromptDialog {
 			path = file.getAbsolutePath();
 	}
 
+	/** One path is typed in, so the dialog selects one resource whatever the mode. */
+	public void setMultipleSelectionMode(boolean multiple) {
+	}
+
+	/** The resource of the path typed in, or null. */
+	public Object getSelectedObject() {
+		return output;
+	}
+
 	/** The resource of the path typed in, or null. */
 	public Object getOutputObject() {
 		return output;

@@ -1,5 +1,8 @@
 package com.ibm.ftt.dbbz.integration.util;
 
+import org.eclipse.core.resources.IFile;
+import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile;
+
 /**
  *  Holds intermediate values used by the user build.
  */
@@ -40,5 +43,89 @@ public class DBBzUserBuildIntermediateValues {
     */
    public void setErrorPrefix(String prefix) {
       errorPrefix = prefix;
+   }
+
+   protected String attributeScriptTextValue;
+   protected int attributesOriginChoice;
+   protected String logFileNamePreferences;
+   protected String logFileName;
+   protected String projectAttributesFilePath;
+   protected String remoteSystemValue;
+   protected String workPathTextValue;
+   protected boolean projectLevel;
+   protected boolean remoteEncoding;
+   protected IFile localAttributeScriptTextData;
+   protected IRemoteFile remoteAttributeScriptTextData;
+
+   public String getAttributeScriptTextValue() {
+      return attributeScriptTextValue;
+   }
+
+   public void setAttributeScriptTextValue(String attributeScriptTextValue) {
+      this.attributeScriptTextValue = attributeScriptTextValue;
+   }
+
+   public int getAttributesOriginChoice() {
+      return attributesOriginChoice;
+   }
+
+   public void setAttributesOriginChoice(int attributesOriginChoice) {
+      this.attributesOriginChoice = attributesOriginChoice;
+   }
+
+   public String getLogFileNamePreferences() {
+      return logFileNamePreferences;
+   }
+
+   public void setLogFileNamePreferences(String logFileNamePreferences) {
+      this.logFileNamePreferences = logFileNamePreferences;
+   }
+
+   public String getLogFileName() {
+      return logFileName;
+   }
+
+   public void setLogFileName(String logFileName) {
+      this.logFileName = logFileName;
+   }
+
+   public String getProjectAttributesFilePath() {
+      return projectAttributesFilePath;
+   }
+
+   public String getRemoteSystemValue() {
+      return remoteSystemValue;
+   }
+
+   public String getWorkPathTextValue() {
+      return workPathTextValue;
+   }
+
+   public void setWorkPathTextValue(String workPathTextValue) {
+      this.workPathTextValue = workPathTextValue;
+   }
+
+   public boolean isProjectLevel() {
+      return projectLevel;
+   }
+
+   public void setProjectLevel(boolean projectLevel) {
+      this.projectLevel = projectLevel;
+   }
+
+   public boolean isRemoteEncoding() {
+      return remoteEncoding;
+   }
+
+   public void setRemoteEncoding(boolean remoteEncoding) {
+      this.remoteEncoding = remoteEncoding;
+   }
+
+   public void setLocalAttributeScriptTextData(IFile localAttributeScriptTextData) {
+      this.localAttributeScriptTextData = localAttributeScriptTextData;
+   }
+
+   public void setRemoteAttributeScriptTextData(IRemoteFile remoteAttributeScriptTextData) {
+      this.remoteAttributeScriptTextData = remoteAttributeScriptTextData;
    }
 }

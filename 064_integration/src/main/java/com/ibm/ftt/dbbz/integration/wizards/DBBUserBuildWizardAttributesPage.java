@@ -141,7 +141,6 @@ public class DBBUserBuildWizardAttributesPage extends WizardPage {
 		return true;
 	}
 
-	@Override
 	public void setFocus() {
 	}
 

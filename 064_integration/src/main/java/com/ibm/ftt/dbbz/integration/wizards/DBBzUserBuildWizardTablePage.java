@@ -166,7 +166,6 @@ public class DBBzUserBuildWizardTablePage extends WizardPage implements Selectio
 		setControl(composite);		
 	}
 	
-	@Override
 	public void setFocus(){
 		updateInvocationText();
 	}

@@ -9,4 +9,8 @@ public class SystemRemoteFolderDialog extends SystemRemoteResourceDialog {
 	public SystemRemoteFolderDialog(Shell shell) {
 		super(shell, "Browse for Folder"); //$NON-NLS-1$
 	}
+
+	public SystemRemoteFolderDialog(Shell shell, String title) {
+		super(shell, title);
+	}
 }
