@@ -24,6 +24,16 @@ public interface ISystemRegistry extends org.eclipse.core.runtime.jobs.IScheduli
 	/** @return the subsystems of the connection */
 	public ISubSystem[] getSubSystems(IHost host);
 
+	/** @return the subsystems of the connection that serve the service type (the stand-in knows shell services only) */
+	public default ISubSystem[] getServiceSubSystems(IHost host, Class<?> serviceType) {
+		java.util.List<ISubSystem> found = new java.util.ArrayList<ISubSystem>();
+		for (ISubSystem subSystem : getSubSystems(host))
+			if (serviceType == org.eclipse.rse.services.shells.IShellService.class
+					&& subSystem instanceof org.eclipse.rse.subsystems.shells.core.subsystems.servicesubsystem.IShellServiceSubSystem)
+				found.add(subSystem);
+		return found.toArray(new ISubSystem[found.size()]);
+	}
+
 	/** @return the subsystems of the connection; the stand-in makes them with the connection, so force is not read */
 	public ISubSystem[] getSubSystems(IHost host, boolean force);
 

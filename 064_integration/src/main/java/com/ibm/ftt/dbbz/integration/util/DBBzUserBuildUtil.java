@@ -416,7 +416,7 @@ public class DBBzUserBuildUtil {
 	 * @return IPhysicalResource resource or null if not found
 	 */
 	public static IPhysicalResource findResource(String remoteSystemName, IPath resourcePath){
-		return PBResourceMvsUtils.findResource(findSystem(remoteSystemName), resourcePath);
+		return PBResourceMvsUtils.findResource((com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage) findSystem(remoteSystemName), resourcePath);
 	}
 	
 	/**

@@ -62,6 +62,24 @@ public class CobolParseController {
 		return lastGoodLexResults;
 	}
 
+	private String resourcePath;
+
+	/** The workspace file being lexed (its path names the lex results). */
+	public void setParseResource(org.eclipse.core.resources.IFile file) {
+		resourcePath = file == null ? null : file.getFullPath().toString();
+	}
+
+	/** Names the file lexed; the stand-in reports no messages. */
+	public void initialize(org.eclipse.core.runtime.IPath path, com.ibm.systemz.common.editor.parse.MessageHandler handler) {
+		if (path != null)
+			resourcePath = path.toString();
+	}
+
+	/** Lexes the text as parse does; copybooks are not expanded. */
+	public void doInitialLex(String contents, boolean expandIncludes, IProgressMonitor monitor) {
+		parse(contents, resourcePath, monitor);
+	}
+
 	public IPrsStream getLastGoodLexResults() {
 		return lastGoodLexResults;
 	}

@@ -8,6 +8,11 @@ public interface IRemoteFile extends IRemoteContainer {
 
 	public String getName();
 
+	/** The name shown for the file. */
+	public default String getLabel() {
+		return getName();
+	}
+
 	/** The path of the file on its host, such as /u/user/a.txt. */
 	public String getAbsolutePath();
 

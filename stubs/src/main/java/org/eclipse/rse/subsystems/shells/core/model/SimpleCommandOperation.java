@@ -9,20 +9,20 @@ import org.eclipse.rse.subsystems.shells.core.subsystems.IRemoteOutput;
 
 public class SimpleCommandOperation {
 
-	private final IRemoteCmdSubSystem subSystem;
-	private final IRemoteFile workingDirectory;
-	private final boolean runAsShell;
-	private IRemoteCommandShell shell;
-	private int nextLine;
+	protected IRemoteCmdSubSystem _subsystem;
+	protected IRemoteFile _workingDirectory;
+	protected boolean _runAsShell;
+	protected IRemoteCommandShell _cmdShell;
+	protected int _outputLineIndex;
 
 	/**
 	 * @param workingDirectory where the command runs, or null for the shell's own start folder
 	 * @param runAsShell whether the command runs in a new shell that ends after the command
 	 */
 	public SimpleCommandOperation(IRemoteCmdSubSystem subSystem, IRemoteFile workingDirectory, boolean runAsShell) {
-		this.subSystem = subSystem;
-		this.workingDirectory = workingDirectory;
-		this.runAsShell = runAsShell;
+		this._subsystem = subSystem;
+		this._workingDirectory = workingDirectory;
+		this._runAsShell = runAsShell;
 	}
 
 	/**
@@ -31,19 +31,19 @@ public class SimpleCommandOperation {
 	 * @param interpretOutput whether the output is read as lines of text (it always is here)
 	 */
 	public void runCommand(String command, boolean interpretOutput) throws Exception {
-		if (runAsShell) {
-			shell = subSystem.runShell(workingDirectory, null);
-			if (shell == null)
-				throw new Exception("No shell can be run on " + subSystem.getHostAliasName()); //$NON-NLS-1$
-			nextLine = shell.getSize();
-			subSystem.sendCommandToShell(command, shell, null);
-			subSystem.sendCommandToShell("exit", shell, null); //$NON-NLS-1$
+		if (_runAsShell) {
+			_cmdShell = _subsystem.runShell(_workingDirectory, null);
+			if (_cmdShell == null)
+				throw new Exception("No shell can be run on " + _subsystem.getHostAliasName()); //$NON-NLS-1$
+			_outputLineIndex = _cmdShell.getSize();
+			_subsystem.sendCommandToShell(command, _cmdShell, null);
+			_subsystem.sendCommandToShell("exit", _cmdShell, null); //$NON-NLS-1$
 		} else {
-			shell = subSystem.getDefaultShell();
-			if (shell == null)
-				throw new Exception("No shell can be run on " + subSystem.getHostAliasName()); //$NON-NLS-1$
-			nextLine = shell.getSize();
-			subSystem.sendCommandToShell(command, shell, null);
+			_cmdShell = _subsystem.getDefaultShell();
+			if (_cmdShell == null)
+				throw new Exception("No shell can be run on " + _subsystem.getHostAliasName()); //$NON-NLS-1$
+			_outputLineIndex = _cmdShell.getSize();
+			_subsystem.sendCommandToShell(command, _cmdShell, null);
 		}
 	}
 
@@ -52,14 +52,14 @@ public class SimpleCommandOperation {
 	 * @param waitForOutput whether to wait for a line while the shell is still active
 	 */
 	public String readLine(boolean waitForOutput) throws InterruptedException {
-		if (shell == null)
+		if (_cmdShell == null)
 			return null;
 		while (true) {
-			if (nextLine < shell.getSize()) {
-				Object line = shell.getOutputAt(nextLine++);
+			if (_outputLineIndex < _cmdShell.getSize()) {
+				Object line = _cmdShell.getOutputAt(_outputLineIndex++);
 				return line instanceof IRemoteOutput ? ((IRemoteOutput) line).getText() : String.valueOf(line);
 			}
-			if (!waitForOutput || !shell.isActive())
+			if (!waitForOutput || !_cmdShell.isActive())
 				return null;
 			Thread.sleep(100);
 		}
@@ -67,14 +67,24 @@ public class SimpleCommandOperation {
 
 	/** Ends the shell of the command and removes it from the subsystem. */
 	public void removeShell() throws Exception {
-		if (shell != null)
-			subSystem.removeShell(shell);
-		shell = null;
+		if (_cmdShell != null)
+			_subsystem.removeShell(_cmdShell);
+		_cmdShell = null;
 	}
 
 	/** Tells the command's shell to end. */
 	public void exitShell() throws Exception {
-		if (shell != null && shell.isActive())
-			subSystem.sendCommandToShell("exit", shell, null); //$NON-NLS-1$
+		if (_cmdShell != null && _cmdShell.isActive())
+			_subsystem.sendCommandToShell("exit", _cmdShell, null); //$NON-NLS-1$
+	}
+
+	/** Whether the command's shell is still running. */
+	public boolean isActive() {
+		return _cmdShell != null && _cmdShell.isActive();
+	}
+
+	/** Whether output is left to read: unread lines, or a shell still running. */
+	protected boolean hasMoreOutput() {
+		return _cmdShell != null && (_outputLineIndex < _cmdShell.getSize() || _cmdShell.isActive());
 	}
 }

@@ -17,6 +17,17 @@ public interface IRemoteCmdSubSystem extends ISubSystem {
 	 */
 	public IRemoteCommandShell runShell(Object context, IProgressMonitor monitor) throws Exception;
 
+	/** Runs the command in a new shell in the context folder that ends after it; returns that shell (output comes in it). */
+	public default Object[] runCommand(String command, Object context, boolean interpretOutput, IProgressMonitor monitor)
+			throws Exception {
+		IRemoteCommandShell shell = runShell(context, monitor);
+		if (shell == null)
+			return new Object[0];
+		sendCommandToShell(command, shell, monitor);
+		sendCommandToShell("exit", shell, monitor); //$NON-NLS-1$
+		return new Object[] { shell };
+	}
+
 	/** Sends the command to the shell; the shell's output lines grow with its output. */
 	public void sendCommandToShell(String command, Object shell, IProgressMonitor monitor) throws Exception;
 

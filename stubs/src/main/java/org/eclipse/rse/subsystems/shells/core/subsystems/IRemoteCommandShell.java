@@ -20,6 +20,16 @@ public interface IRemoteCommandShell {
 
 	public void addOutput(Object output);
 
+	/** Drops all output lines; the stand-in shells keep their transcript, so this is refused. */
+	public default void removeOutput() {
+		throw new UnsupportedOperationException("The shell keeps its output"); //$NON-NLS-1$
+	}
+
+	/** Drops one output line; the stand-in shells keep their transcript, so this is refused. */
+	public default void removeOutput(Object output) {
+		throw new UnsupportedOperationException("The shell keeps its output"); //$NON-NLS-1$
+	}
+
 	/** False once the shell has ended or was cancelled. */
 	public boolean isActive();
 

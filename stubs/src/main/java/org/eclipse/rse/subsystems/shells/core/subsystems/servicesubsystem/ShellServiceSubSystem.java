@@ -6,10 +6,15 @@ import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.rse.subsystems.shells.core.subsystems.RemoteCmdSubSystem;
 
-public abstract class ShellServiceSubSystem extends RemoteCmdSubSystem {
+public abstract class ShellServiceSubSystem extends RemoteCmdSubSystem implements IShellServiceSubSystem {
 
 	protected ShellServiceSubSystem(IHost host, IConnectorService connectorService) {
 		super(host, connectorService);
+	}
+
+	/** The shell service stand-in: shells that run in the stand-in's USS folder. */
+	public org.eclipse.rse.services.shells.IShellService getShellService() {
+		return new org.eclipse.rse.services.shells.UssFolderShellService();
 	}
 
 	/** The host's environment variables as NAME=VALUE strings (from getHostEnvironmentVariables). */
