@@ -30,6 +30,20 @@ public class Pl1ParseController {
 		return null;
 	}
 
+	private org.eclipse.core.resources.IFile resource;
+
+	public void setParseResource(org.eclipse.core.resources.IFile file) {
+		resource = file;
+	}
+
+	public void initialize(org.eclipse.core.runtime.IPath path, com.ibm.systemz.common.editor.parse.MessageHandler handler) {
+	}
+
+	/** Lexes the text as parse does; includes are not expanded. */
+	public void doInitialLex(String text, boolean expandIncludes, IProgressMonitor monitor) {
+		parse(text, resource == null ? null : resource.getName(), monitor);
+	}
+
 	public IPrsStream getLastGoodLexResults() {
 		return lastGoodLexResults;
 	}
