@@ -106,4 +106,16 @@ public class ConnectionProfileUtility {
 		}
 		return parts;
 	}
+
+	/** The profile's connection information, connecting first when asked and not connected; null if not connected. */
+	public static org.eclipse.datatools.connectivity.sqm.internal.core.connection.ConnectionInfo getConnectionInfo(
+			IConnectionProfile profile, boolean connect) {
+		if (connect && profile.getConnectionState() != IConnectionProfile.CONNECTED_STATE)
+			profile.connectWithoutJob();
+		org.eclipse.datatools.connectivity.IManagedConnection managed = profile.getManagedConnection(
+				org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo.class.getName());
+		org.eclipse.datatools.connectivity.IConnection connection = managed == null ? null : managed.getConnection();
+		return connection == null ? null
+				: (org.eclipse.datatools.connectivity.sqm.internal.core.connection.ConnectionInfo) connection.getRawConnection();
+	}
 }

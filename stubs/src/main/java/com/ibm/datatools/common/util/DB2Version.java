@@ -11,12 +11,19 @@ public class DB2Version {
 		this.version = version;
 	}
 
+	private int release;
+	private boolean db390;
+
 	/** The version of a connection's database: the first number of its definition's version ("V9 (...)" gives 9). */
 	public static DB2Version getSharedInstance(org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo info) {
 		DatabaseDefinition definition = info.getDatabaseDefinition();
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)").matcher( //$NON-NLS-1$
 				definition == null || definition.getVersion() == null ? "" : definition.getVersion()); //$NON-NLS-1$
-		return new DB2Version(m.find() ? Integer.parseInt(m.group(1)) : 0);
+		DB2Version v = new DB2Version(m.find() ? Integer.parseInt(m.group(1)) : 0);
+		v.release = m.find() ? Integer.parseInt(m.group(1)) : 0;
+		String product = definition == null || definition.getProduct() == null ? "" : definition.getProduct().toUpperCase(); //$NON-NLS-1$
+		v.db390 = product.contains("ZSERIES") || product.contains("Z/OS") || product.contains("390"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		return v;
 	}
 
 	public int getVersion() {
@@ -38,5 +45,15 @@ public class DB2Version {
 
 	public static boolean isOracle(DatabaseDefinition definition) {
 		return product(definition, "ORACLE"); //$NON-NLS-1$
+	}
+
+	/** The release: the second number of the definition's version. */
+	public int getRelease() {
+		return release;
+	}
+
+	/** Whether the database is DB2 for z/OS (OS/390). */
+	public boolean isDB390() {
+		return db390;
 	}
 }

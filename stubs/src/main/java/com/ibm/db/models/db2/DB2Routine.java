@@ -6,7 +6,7 @@ import java.util.List;
 import org.eclipse.datatools.modelbase.sql.schema.Schema;
 
 /** A routine of a DB2 schema with its extended (build) options. */
-public interface DB2Routine {
+public interface DB2Routine extends org.eclipse.datatools.modelbase.sql.routines.Routine {
 
 	String getName();
 

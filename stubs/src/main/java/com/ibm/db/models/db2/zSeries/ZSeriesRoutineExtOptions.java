@@ -1,7 +1,7 @@
 // Stand-in for the DB2 for z/OS routine build options (outside code): only the members this build's callers use.
 package com.ibm.db.models.db2.zSeries;
 
-public interface ZSeriesRoutineExtOptions {
+public interface ZSeriesRoutineExtOptions extends com.ibm.db.models.db2.DB2ExtendedOptions {
 
 	String getBuildSchema();
 
@@ -9,4 +9,14 @@ public interface ZSeriesRoutineExtOptions {
 
 	/** The routine's WLM environment clause, e.g. "WLM ENVIRONMENT WLMENV1", or the environment's name. */
 	String getWlm();
+
+	/** Run-time options (RUN OPTIONS); null if none. */
+	default String getRunTimeOpts() {
+		return null;
+	}
+
+	/** Prelink options; null if none. */
+	default String getPrelinkOpts() {
+		return null;
+	}
 }

@@ -2,4 +2,7 @@
 package org.eclipse.datatools.connectivity.sqm.internal.core.connection;
 
 public interface ConnectionInfo extends org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo {
+
+	/** Names the user of the connection in place of the profile's. */
+	void setUserName(String userName);
 }

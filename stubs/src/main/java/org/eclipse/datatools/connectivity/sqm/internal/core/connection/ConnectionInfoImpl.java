@@ -26,8 +26,14 @@ public class ConnectionInfoImpl implements ConnectionInfo, org.eclipse.datatools
 		return profile.getBaseProperties().getProperty("org.eclipse.datatools.connectivity.db.databaseName"); //$NON-NLS-1$
 	}
 
+	private String userName;
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
 	public String getUserName() {
-		return profile.getBaseProperties().getProperty("org.eclipse.datatools.connectivity.db.username"); //$NON-NLS-1$
+		return userName != null ? userName : profile.getBaseProperties().getProperty("org.eclipse.datatools.connectivity.db.username"); //$NON-NLS-1$
 	}
 
 	public IConnectionProfile getConnectionProfile() {

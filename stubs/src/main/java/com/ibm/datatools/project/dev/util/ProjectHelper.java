@@ -1,0 +1,26 @@
+// Stand-in for the data project explorer's project helper (outside code): a routine's project and a project's profile.
+package com.ibm.datatools.project.dev.util;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.datatools.connectivity.IConnectionProfile;
+import org.eclipse.datatools.connectivity.ProfileManager;
+import org.eclipse.datatools.modelbase.sql.routines.Routine;
+
+import com.ibm.datatools.common.util.CoreProjectHelper;
+import com.ibm.datatools.project.dev.routines.util.RoutinePersistence;
+
+public class ProjectHelper {
+
+	/** The project the routine was saved to; null if none. */
+	public static IProject getProject(Routine routine) {
+		return RoutinePersistence.getProject(routine);
+	}
+
+	/** The profile named by the project's data property ConnectionName. */
+	public static IConnectionProfile getConnectionProfile(IProject project) {
+		if (project == null)
+			return null;
+		String name = CoreProjectHelper.getInstance().getProjProperty(project).getProperty("ConnectionName"); //$NON-NLS-1$
+		return name == null ? null : ProfileManager.getInstance().getProfileByName(name);
+	}
+}

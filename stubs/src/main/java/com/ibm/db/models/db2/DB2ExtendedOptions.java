@@ -1,0 +1,5 @@
+// Stand-in for the DB2 routine extended (build) options model (outside code): the common type of the platform options.
+package com.ibm.db.models.db2;
+
+public interface DB2ExtendedOptions {
+}

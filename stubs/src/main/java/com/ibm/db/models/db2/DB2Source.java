@@ -1,0 +1,11 @@
+// Stand-in for the DB2 routine source model (outside code): the body and the file (for z/OS a member) holding it.
+package com.ibm.db.models.db2;
+
+import org.eclipse.datatools.modelbase.sql.routines.Source;
+
+public interface DB2Source extends Source {
+
+	String getFileName();
+
+	void setFileName(String fileName);
+}
