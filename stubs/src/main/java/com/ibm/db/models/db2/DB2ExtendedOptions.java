@@ -2,4 +2,9 @@
 package com.ibm.db.models.db2;
 
 public interface DB2ExtendedOptions {
+
+	/** Records whether the routine was built; options that do not keep it refuse. */
+	default void setBuilt(boolean built) {
+		throw new UnsupportedOperationException("built"); //$NON-NLS-1$
+	}
 }

@@ -15,12 +15,12 @@ import com.ibm.db.models.db2.DB2Procedure;
 import com.ibm.db.models.db2.DB2Routine;
 import com.ibm.etools.zos.subsystem.jes.JESSubSystem;
 import com.ibm.etools.zos.subsystem.jes.JMException;
-import com.ibm.ftt.projects.zos.zosbuilder.ZOSErrorParsingUtility;
+import com.ibm.ftt.services.errorfeedback.ZOSErrorParsingUtility;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.routines.ui.util.ZOSRoutineUtilities;
-import com.ibm.ftt.ui.actions.ZOSSingleFileBuildJCLGenAction;
+import com.ibm.ftt.ui.projects.actions.ZOSSingleFileBuildJCLGenAction;
 import com.ibm.ftt.ui.properties.PropertyGroupUtilities;
 import com.ibm.ftt.ui.properties.PropertyUIResources;
 import com.ibm.ftt.ui.properties.dialogs.PropertyGroupMessageDialogWithLink;
@@ -441,7 +441,7 @@ public class ZOSDeployRoutineAction extends Action
 					
 					// Only the success branch checks that extended options exist; the failure
 					// branch assumes at least one entry.
-					EList extOptList = routineObj.getExtendedOptions();
+					java.util.List extOptList = routineObj.getExtendedOptions();
                     if (extOptList != null && extOptList.size() > 0) {
                         ((DB2ExtendedOptions)routineObj.getExtendedOptions().get(0)).setBuilt(true);
                         IProject proj = ProjectHelper.getProject(routineObj);

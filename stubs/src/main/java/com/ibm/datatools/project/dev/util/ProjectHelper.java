@@ -23,4 +23,10 @@ public class ProjectHelper {
 		String name = CoreProjectHelper.getInstance().getProjProperty(project).getProperty("ConnectionName"); //$NON-NLS-1$
 		return name == null ? null : ProfileManager.getInstance().getProfileByName(name);
 	}
+
+	/** The project's data property currentSchema; null if none. */
+	public static String getCurrentSchema(IProject project) {
+		return project == null ? null
+				: CoreProjectHelper.getInstance().getProjProperty(project).getProperty("currentSchema"); //$NON-NLS-1$
+	}
 }

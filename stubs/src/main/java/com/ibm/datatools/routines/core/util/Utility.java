@@ -14,4 +14,25 @@ public class Utility {
 	public static String doubleQuotesInString(String text) {
 		return text == null ? "" : text.replace("'", "''"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
+
+	/** Whether the profile names DB2 for z/OS at version 9 or later, where routines have versions. */
+	public static boolean isNewVersionSupported(com.ibm.db.models.db2.DB2Routine routine,
+			org.eclipse.datatools.connectivity.IConnectionProfile profile) {
+		org.eclipse.datatools.connectivity.sqm.core.definition.DatabaseDefinition definition = profile == null ? null
+				: com.ibm.datatools.common.util.ConnectionProfileUtility.getDatabaseDefinition(profile);
+		if (definition == null || definition.getProduct() == null)
+			return false;
+		String product = definition.getProduct().toUpperCase(Locale.ENGLISH);
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)").matcher( //$NON-NLS-1$
+				definition.getVersion() == null ? "" : definition.getVersion()); //$NON-NLS-1$
+		return product.startsWith("DB2") && (product.contains("ZSERIES") || product.contains("Z/OS")) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				&& m.find() && Integer.parseInt(m.group(1)) >= 9;
+	}
+
+	/** Whether the procedure is a native SQL procedure (LANGUAGE SQL, no external program) on such a database. */
+	public static boolean isNativeSQLSP(com.ibm.db.models.db2.DB2Procedure procedure,
+			org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo info) {
+		return "SQL".equalsIgnoreCase(procedure.getLanguage()) && procedure.getExternalName() == null //$NON-NLS-1$
+				&& isNewVersionSupported(procedure, info.getConnectionProfile());
+	}
 }
