@@ -35,4 +35,10 @@ public class Utility {
 		return "SQL".equalsIgnoreCase(procedure.getLanguage()) && procedure.getExternalName() == null //$NON-NLS-1$
 				&& isNewVersionSupported(procedure, info.getConnectionProfile());
 	}
+
+	/** Whether the function is a compiled (non-inline) SQL function on a database where routines have versions. */
+	public static boolean isNonInlineFunction(com.ibm.db.models.db2.DB2UserDefinedFunction function,
+			org.eclipse.datatools.connectivity.IConnectionProfile profile) {
+		return "SQL".equalsIgnoreCase(function.getLanguage()) && isNewVersionSupported(function, profile); //$NON-NLS-1$
+	}
 }
