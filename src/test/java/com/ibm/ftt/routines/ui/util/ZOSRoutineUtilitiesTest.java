@@ -1,0 +1,64 @@
+package com.ibm.ftt.routines.ui.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.Properties;
+
+import org.eclipse.datatools.connectivity.IConnectionProfile;
+import org.eclipse.datatools.connectivity.ProfileManager;
+import org.eclipse.datatools.connectivity.sqm.internal.core.connection.ConnectionInfoImpl;
+import org.eclipse.datatools.modelbase.sql.schema.Schema;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.db.models.db2.DB2Procedure;
+import com.ibm.db.models.db2.DB2Source;
+import com.ibm.db.models.db2.zSeries.ZSeriesRoutineExtOptions;
+
+public class ZOSRoutineUtilitiesTest {
+
+	private static DB2Procedure myproc(DB2Source source) {
+		ZSeriesRoutineExtOptions options = new ZSeriesRoutineExtOptions() {
+			public String getBuildSchema() { return "SYSPROC"; }
+			public String getBuildName() { return "ELAXMREX"; }
+			public String getWlm() { return "WLMENV1"; }
+		};
+		return new DB2Procedure() {
+			public String getName() { return "MYPROC"; }
+			public Schema getSchema() { return () -> "IBMUSER"; }
+			public String getDescription() { return null; }
+			public List<Object> getExtendedOptions() { return List.of(options); }
+			public DB2Source getSource() { return source; }
+			public String getLanguage() { return "COBOL"; }
+			public String getExternalName() { return "MYPROC"; }
+			public String getParameterStyle() { return "GENERAL"; }
+			public List<String> getParameters() { return List.of("IN P1 CHAR(8)"); }
+		};
+	}
+
+	@Test
+	public void createProcedureDdlOfMyprocForDb2OnZosIsWrittenToItsSource() throws Exception {
+		DB2Source source = new DB2Source() {
+			String body, file;
+			public String getBody() { return body; }
+			public void setBody(String b) { body = b; }
+			public String getFileName() { return file; }
+			public void setFileName(String f) { file = f; }
+		};
+		Properties base = new Properties();
+		base.setProperty("org.eclipse.datatools.connectivity.db.username", "IBMUSER");
+		base.setProperty("org.eclipse.datatools.connectivity.db.vendor", "DB2 UDB zSeries");
+		base.setProperty("org.eclipse.datatools.connectivity.db.version", "V9 (New-Function Mode)");
+		IConnectionProfile profile = ProfileManager.getInstance().createProfile("ZOS" + System.nanoTime(), "",
+				"org.eclipse.datatools.connectivity.db.generic.connectionProfile", base);
+
+		String ddl = ZOSRoutineUtilities.getCreateProcedureDDL(new ConnectionInfoImpl(profile, null), myproc(source));
+
+		assertTrue(ddl.startsWith("CREATE PROCEDURE IBMUSER.MYPROC ( IN P1 CHAR(8) )\n"), ddl);
+		for (String clause : new String[] { "EXTERNAL NAME MYPROC", "LANGUAGE COBOL", "PARAMETER STYLE GENERAL",
+				"WLM ENVIRONMENT WLMENV1" })
+			assertTrue(ddl.contains("    " + clause + "\n"), clause + " in " + ddl);
+		assertEquals(ddl, source.getBody());
+	}
+}
