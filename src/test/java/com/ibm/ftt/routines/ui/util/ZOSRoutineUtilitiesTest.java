@@ -18,7 +18,31 @@ import com.ibm.db.models.db2.zSeries.ZSeriesRoutineExtOptions;
 
 public class ZOSRoutineUtilitiesTest {
 
+	private static DB2Source source(String fileName) {
+		return new DB2Source() {
+			String body, file = fileName;
+			public String getBody() { return body; }
+			public void setBody(String b) { body = b; }
+			public String getFileName() { return file; }
+			public void setFileName(String f) { file = f; }
+		};
+	}
+
+	private static ConnectionInfoImpl db2OnZos() throws Exception {
+		Properties base = new Properties();
+		base.setProperty("org.eclipse.datatools.connectivity.db.username", "IBMUSER");
+		base.setProperty("org.eclipse.datatools.connectivity.db.vendor", "DB2 UDB zSeries");
+		base.setProperty("org.eclipse.datatools.connectivity.db.version", "V9 (New-Function Mode)");
+		IConnectionProfile profile = ProfileManager.getInstance().createProfile("ZOS" + System.nanoTime(), "",
+				"org.eclipse.datatools.connectivity.db.generic.connectionProfile", base);
+		return new ConnectionInfoImpl(profile, null);
+	}
+
 	private static DB2Procedure myproc(DB2Source source) {
+		return myproc(source, new String[] { "MYPROC" });
+	}
+
+	private static DB2Procedure myproc(DB2Source source, String[] externalName) {
 		ZSeriesRoutineExtOptions options = new ZSeriesRoutineExtOptions() {
 			public String getBuildSchema() { return "SYSPROC"; }
 			public String getBuildName() { return "ELAXMREX"; }
@@ -31,7 +55,8 @@ public class ZOSRoutineUtilitiesTest {
 			public List<Object> getExtendedOptions() { return List.of(options); }
 			public DB2Source getSource() { return source; }
 			public String getLanguage() { return "COBOL"; }
-			public String getExternalName() { return "MYPROC"; }
+			public String getExternalName() { return externalName[0]; }
+			public void setExternalName(String name) { externalName[0] = name; }
 			public String getParameterStyle() { return "GENERAL"; }
 			public List<String> getParameters() { return List.of("IN P1 CHAR(8)"); }
 		};
@@ -39,26 +64,23 @@ public class ZOSRoutineUtilitiesTest {
 
 	@Test
 	public void createProcedureDdlOfMyprocForDb2OnZosIsWrittenToItsSource() throws Exception {
-		DB2Source source = new DB2Source() {
-			String body, file;
-			public String getBody() { return body; }
-			public void setBody(String b) { body = b; }
-			public String getFileName() { return file; }
-			public void setFileName(String f) { file = f; }
-		};
-		Properties base = new Properties();
-		base.setProperty("org.eclipse.datatools.connectivity.db.username", "IBMUSER");
-		base.setProperty("org.eclipse.datatools.connectivity.db.vendor", "DB2 UDB zSeries");
-		base.setProperty("org.eclipse.datatools.connectivity.db.version", "V9 (New-Function Mode)");
-		IConnectionProfile profile = ProfileManager.getInstance().createProfile("ZOS" + System.nanoTime(), "",
-				"org.eclipse.datatools.connectivity.db.generic.connectionProfile", base);
-
-		String ddl = ZOSRoutineUtilities.getCreateProcedureDDL(new ConnectionInfoImpl(profile, null), myproc(source));
+		DB2Source source = source(null);
+		String ddl = ZOSRoutineUtilities.getCreateProcedureDDL(db2OnZos(), myproc(source));
 
 		assertTrue(ddl.startsWith("CREATE PROCEDURE IBMUSER.MYPROC ( IN P1 CHAR(8) )\n"), ddl);
 		for (String clause : new String[] { "EXTERNAL NAME MYPROC", "LANGUAGE COBOL", "PARAMETER STYLE GENERAL",
 				"WLM ENVIRONMENT WLMENV1" })
 			assertTrue(ddl.contains("    " + clause + "\n"), clause + " in " + ddl);
 		assertEquals(ddl, source.getBody());
+	}
+
+	@Test
+	public void withoutExternalNameTheMemberOfTheSourceLocationIsTakenAndKeptOnTheProcedure() throws Exception {
+		String[] externalName = { null };
+		String ddl = ZOSRoutineUtilities.getCreateProcedureDDL(db2OnZos(),
+				myproc(source("*IBMUSER.SPSRC(MYPROG)*ZOS1*zos1.example*"), externalName));
+
+		assertTrue(ddl.contains("    EXTERNAL NAME MYPROG\n"), ddl);
+		assertEquals("MYPROG", externalName[0]);
 	}
 }
