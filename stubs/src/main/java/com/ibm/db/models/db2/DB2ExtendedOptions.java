@@ -1,0 +1,10 @@
+// Stand-in for the DB2 routine extended (build) options model (outside code): the common type of the platform options.
+package com.ibm.db.models.db2;
+
+public interface DB2ExtendedOptions {
+
+	/** Records whether the routine was built; options that do not keep it refuse. */
+	default void setBuilt(boolean built) {
+		throw new UnsupportedOperationException("built"); //$NON-NLS-1$
+	}
+}
