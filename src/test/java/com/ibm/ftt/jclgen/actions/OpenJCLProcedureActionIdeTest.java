@@ -11,7 +11,6 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.IConnectorService;
-import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchPage;
@@ -52,8 +51,8 @@ public class OpenJCLProcedureActionIdeTest {
 	static void closeDialogsLater() {
 		Display display = Display.getDefault();
 		display.timerExec(30000, () -> {
-			for (Shell shell : display.getShells())
-				if (shell.getData() instanceof Dialog)
+			for (Shell shell : display.getShells()) // message dialogs only: a later test's progress dialog stays
+				if (shell.getData() instanceof org.eclipse.jface.dialogs.MessageDialog)
 					shell.close();
 		});
 	}
