@@ -258,7 +258,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			return hlq;
 		}
 		if ("C_QUERY_DATASETS".equals(name) || "C_QUERY_DATASETS_COUNT".equals(name)) //$NON-NLS-1$ //$NON-NLS-2$
-			return queryDataSets(name, subject, args.get(0));
+			return queryDataSets(name, subject, args.get(0), flags(args));
 		if ("C_LOCK_NAME".equals(name) && !LOCKED.add(args.get(0).getName().toUpperCase(Locale.ROOT))) //$NON-NLS-1$
 			throw new IOException(args.get(0).getName() + " is in use"); //$NON-NLS-1$
 		if ("C_UNLOCK_NAME".equals(name)) //$NON-NLS-1$
@@ -346,7 +346,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		if ("C_QUERY_MEMBER_EXISTS".equals(name)) //$NON-NLS-1$
 			return dataSet.isDirectory() && members(dataSet, args.get(0).getName().split("\\.")[0].toUpperCase(Locale.ROOT)).size() == 1 ? "1" : "0"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		if ("C_QUERY_MEMBERS".equals(name)) //$NON-NLS-1$
-			return queryMembers(dataSet, args.get(0));
+			return queryMembers(dataSet, args.get(0), flags(args));
 		if ("C_QUERY_MEMBERS_COUNT".equals(name)) //$NON-NLS-1$
 			return String.valueOf(members(dataSet, args.get(0).getName()).size());
 		if ("C_GET_PDS_ATTRIBUTE".equals(name)) //$NON-NLS-1$
@@ -520,7 +520,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		return reply.toString();
 	}
 
-	private String queryDataSets(String command, DataElement hlq, DataElement query) {
+	private String queryDataSets(String command, DataElement hlq, DataElement query, String flags) {
 		File root = new File(HostFolder.getLocation(), "mvs"); //$NON-NLS-1$
 		String filter = query.getName();
 		List<File> found = new ArrayList<File>();
@@ -553,13 +553,16 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			if (de == null)
 				_dataStore.createObject(hlq, type, dataSet.getName(), source(dataSet));
 		}
-		int[] page = page(found.size(), indexOf(found, query.getType()), query.getSource());
+		List<String> names = new ArrayList<String>();
+		for (File dataSet : found)
+			names.add(dataSet.getName().toUpperCase(Locale.ROOT));
+		int[] page = page(names, query.getType(), query.getSource(), flags);
 		return PLACE_HOLDER + page[0] + ";" + PLACE_HOLDER + (found.size() - page[1]); //$NON-NLS-1$
 	}
 
-	private String queryMembers(File dataSet, DataElement query) {
+	private String queryMembers(File dataSet, DataElement query, String flags) {
 		List<String> names = members(dataSet, query.getName());
-		int[] page = page(names.size(), names.indexOf(query.getType().toUpperCase(Locale.ROOT)), query.getSource());
+		int[] page = page(names, query.getType(), query.getSource(), flags);
 		StringBuilder reply = new StringBuilder();
 		if (page[0] > 0)
 			reply.append(PLACE_HOLDER).append(page[0]).append(';');
@@ -570,19 +573,36 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		return reply.toString();
 	}
 
-	/** The page [from, to) of a list that starts at the first name asked for and holds the page size (0: all). */
-	private static int[] page(int size, int first, String pageSize) {
-		int delta = pageSize == null || pageSize.length() == 0 ? 0 : Integer.parseInt(pageSize.trim());
-		int from = Math.max(first, 0);
-		int to = delta <= 0 ? size : Math.min(size, from + delta);
-		return new int[] { delta <= 0 ? 0 : from, to };
+	/** The query's flags (C cache, B backward, L locate ...), its second argument. */
+	private static String flags(List<DataElement> args) {
+		return args.size() > 1 && args.get(1).getName() != null ? args.get(1).getName() : ""; //$NON-NLS-1$
 	}
 
-	private static int indexOf(List<File> files, String name) {
-		for (int i = 0; i < files.size(); i++)
-			if (files.get(i).getName().equalsIgnoreCase(name))
-				return i;
-		return -1;
+	/**
+	 * The page [from, to) of a sorted list of names at the start name asked for (0 page size: all): a forward page
+	 * begins with it, a backward one (B) ends with it. With L a start name not in the list is located at the first name
+	 * after it. No start name is the top, or going backward the bottom.
+	 */
+	private static int[] page(List<String> names, String start, String pageSize, String flags) {
+		int size = names.size();
+		int delta = pageSize == null || pageSize.length() == 0 ? 0 : Integer.parseInt(pageSize.trim());
+		if (delta <= 0)
+			return new int[] { 0, size };
+		boolean backward = flags.indexOf('B') >= 0;
+		int at = -1;
+		if (start != null && start.length() > 0) {
+			String name = start.toUpperCase(Locale.ROOT);
+			at = names.indexOf(name);
+			if (at < 0 && flags.indexOf('L') >= 0)
+				for (at = 0; at < size && names.get(at).compareTo(name) < 0; at++)
+					;
+		}
+		if (backward) {
+			int to = at < 0 ? size : Math.min(size, at + 1);
+			return new int[] { Math.max(0, to - delta), to };
+		}
+		int from = Math.max(at, 0);
+		return new int[] { from, Math.min(size, from + delta) };
 	}
 
 	private static DataElement find(DataElement parent, String name) {
