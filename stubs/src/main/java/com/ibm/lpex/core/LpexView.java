@@ -215,9 +215,44 @@ public class LpexView {
 		}
 	}
 
+	/** A parameter's global value: "current.X" and "default.X" are X of the install profile. */
 	public static String globalQuery(String parameter) {
 		synchronized (globalSettings) {
-			return globalSettings.get(parameter);
+			String value = globalSettings.get(parameter);
+			if (value == null && (parameter.startsWith("current.") || parameter.startsWith("default."))) //$NON-NLS-1$ //$NON-NLS-2$
+				value = globalSettings.get(parameter.substring(8));
+			return value;
+		}
+	}
+
+	/**
+	 * Adds the properties to the install profile, which global queries answer: "default.X" (or X) is the default
+	 * value of parameter X, such as updateProfile.parserAssociation.&lt;extension&gt; (a parser name) and
+	 * updateProfile.parserClass.&lt;parser&gt; (its class, constructed on the view).
+	 */
+	public static void extendInstallProfile(java.util.Properties properties) {
+		synchronized (globalSettings) {
+			for (String key : properties.stringPropertyNames())
+				globalSettings.put(key.startsWith("default.") ? key.substring(8) : key, properties.getProperty(key).trim()); //$NON-NLS-1$
+		}
+	}
+
+	/**
+	 * On a profile update: the parser named by updateProfile.parser, else the one associated with the extension of
+	 * the document's name, is made on this view (once per class).
+	 */
+	private void updateParser() {
+		String parserName = query("updateProfile.parser"); //$NON-NLS-1$
+		String name = query("name"); //$NON-NLS-1$
+		if (parserName == null && name != null && name.lastIndexOf('.') > Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')))
+			parserName = query("current.updateProfile.parserAssociation." + name.substring(name.lastIndexOf('.') + 1)); //$NON-NLS-1$
+		String className = parserName == null ? null : query("current.updateProfile.parserClass." + parserName); //$NON-NLS-1$
+		if (className == null || parser != null && parser.getClass().getName().equals(className))
+			return;
+		try {
+			Class.forName(className).getConstructor(LpexView.class).newInstance(this);
+		} catch (ReflectiveOperationException | LinkageError e) {
+			settings.put("messageText", "Parser " + className + " cannot be made: " + e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
 	}
 
@@ -439,8 +474,13 @@ public class LpexView {
 			return true;
 		}
 		if ("updateProfile".equals(name)) { //$NON-NLS-1$
+			com.ibm.lpex.alef.LpexPlugin.runPreloads();
+			updateParser();
 			for (LpexViewListener l : new ArrayList<LpexViewListener>(viewListeners))
 				l.updateProfile(this);
+			updateParser();
+			if (parser != null)
+				parser.parseAll();
 			return true;
 		}
 		// screenShow, parse (with no parser), locate, undo: no screen, emphasis or undo history is kept here
