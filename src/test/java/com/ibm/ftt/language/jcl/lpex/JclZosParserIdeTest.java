@@ -1,6 +1,7 @@
 package com.ibm.ftt.language.jcl.lpex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -28,5 +29,14 @@ public class JclZosParserIdeTest {
 		assertEquals("//S1 EXEC PGM=IEFBR14", view.elementText(3));
 		assertEquals("//DD1 DD DSN=&&TEMP,DISP=(NEW,PASS)", view.elementText(4));
 		assertEquals("in-stream data", view.elementText(5));
+	}
+
+	@Test
+	public void aJclFilesViewGetsTheParserOnItsProfileUpdate() {
+		LpexView view = new LpexView("//S1 EXEC PGM=IEFBR14");
+		view.doDefaultCommand("set name /tmp/IEFBR14.jcl");
+		view.doCommand("updateProfile");
+		assertTrue(view.parser() instanceof JclZosParser, "the JCL preload associates .jcl files with the z/OS JCL parser: " + view.parser());
+		assertEquals("vvss_oooo_kkkvvvvvvvv", view.elementStyle(1));
 	}
 }

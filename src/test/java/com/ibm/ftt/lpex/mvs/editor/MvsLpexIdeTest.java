@@ -44,7 +44,7 @@ public class MvsLpexIdeTest {
 
 		@Override
 		public IWorkbenchPartSite getSite() {
-			return (IWorkbenchPartSite) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IWorkbenchPartSite.class },
+			return (IWorkbenchPartSite) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { org.eclipse.ui.IEditorSite.class },
 					(proxy, method, args) -> "getShell".equals(method.getName())
 							? PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell() : null);
 		}
@@ -78,9 +78,28 @@ public class MvsLpexIdeTest {
 		public boolean isEditorInputReadOnly() {
 			return false;
 		}
+
+		java.util.Map<String, org.eclipse.jface.action.IAction> actions;
+
+		@Override
+		public void setAction(String id, org.eclipse.jface.action.IAction action) {
+			if (actions == null)
+				actions = new java.util.HashMap<>();
+			actions.put(id, action);
+		}
+
+		@Override
+		public org.eclipse.jface.action.IAction getAction(String id) {
+			return actions == null ? null : actions.get(id);
+		}
+
+		@Override
+		public boolean isDirty() {
+			return false;
+		}
 	}
 
-	static TestEditor editor(IFile file, LpexView view) throws Exception {
+	public static TestEditor editor(IFile file, LpexView view) throws Exception {
 		Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
 		field.setAccessible(true);
 		Object unsafe = field.get(null);

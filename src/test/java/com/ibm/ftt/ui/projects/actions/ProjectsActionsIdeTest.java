@@ -53,13 +53,13 @@ import com.ibm.ftt.ui.properties.PropertyGroupUtilities;
  */
 public class ProjectsActionsIdeTest {
 
-	File hostFolder;
+	public File hostFolder;
 	String oldFolder;
 	IConnectorService connector;
-	MVSFileResource hello, payroll;
+	public MVSFileResource hello, payroll;
 
 	@BeforeEach
-	void connect() throws Exception {
+	public void connect() throws Exception {
 		hostFolder = Files.createTempDirectory("zos-actions").toFile();
 		oldFolder = System.setProperty("zos.standin.dir", hostFolder.getPath());
 		Files.createDirectories(new File(hostFolder, "users").toPath());
@@ -136,7 +136,7 @@ public class ProjectsActionsIdeTest {
 	}
 
 	@AfterEach
-	void disconnect() throws Exception {
+	public void disconnect() throws Exception {
 		connector.disconnect(new NullProgressMonitor());
 		if (oldFolder == null)
 			System.clearProperty("zos.standin.dir");
