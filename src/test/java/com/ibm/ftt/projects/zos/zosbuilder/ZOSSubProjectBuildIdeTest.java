@@ -36,9 +36,9 @@ import com.ibm.ftt.services.util.ILogicalGenerationUtil;
  */
 public class ZOSSubProjectBuildIdeTest {
 
-	private ZOSProjectOnStandIn zos;
+	public ZOSProjectOnStandIn zos;
 	private IPropertyGroup group;
-	private ILZOSDataSetMember hello;
+	public ILZOSDataSetMember hello;
 
 	@BeforeEach
 	public void subProjectWithAPropertyGroup() throws Exception {
