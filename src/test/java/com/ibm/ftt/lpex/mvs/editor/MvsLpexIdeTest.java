@@ -97,6 +97,13 @@ public class MvsLpexIdeTest {
 		public boolean isDirty() {
 			return false;
 		}
+
+		org.eclipse.jface.text.IDocument document;
+
+		@Override
+		public org.eclipse.jface.text.IDocument getDocument() {
+			return document;
+		}
 	}
 
 	public static TestEditor editor(IFile file, LpexView view) throws Exception {
@@ -253,5 +260,36 @@ public class MvsLpexIdeTest {
 			else
 				System.setProperty("zos.standin.dir", old);
 		}
+	}
+
+	@Test
+	public void pseudoShiftOutAndInGoIntoALocalFileOnlyWhenTheSavePreferenceSaysSo() throws Exception {
+		String text = "       DISPLAY 'A\uFF21B'."; // a double-byte character between single-byte ones
+		IFile file = file("DBCS.cbl", text);
+		org.eclipse.jface.preference.IPreferenceStore store = com.ibm.ftt.lpex.mvs.Activator.getDefault().getPreferenceStore();
+		String key = "com.ibm.ftt.lpex.mvs.pref_pseudo_SOSI_in_local_file";
+		AtomicReference<String[]> saved = new AtomicReference<>();
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+			try {
+				TestEditor editor = editor(file, new LpexView(text));
+				com.ibm.ftt.lpex.document.SystemzLpexDocument document = new com.ibm.ftt.lpex.document.SystemzLpexDocument(text);
+				document.setSourceEncoding("x-IBM930"); // a host code page with shift-out/shift-in
+				editor.document = document;
+				MvsLpex mvs = new MvsLpex();
+				mvs.initializeEditor(editor);
+				mvs.doPostSetInput(editor.getEditorInput());
+				String byDefault = document.getFullText();
+				store.setValue(key, "savePseudoSOSI");
+				mvs.doPostSetInput(editor.getEditorInput());
+				saved.set(new String[] { byDefault, document.getFullText() });
+				mvs.performPreSaveProcessing(); // as the save does: its resource listener is removed
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			} finally {
+				store.setToDefault(key);
+			}
+		});
+		assertEquals(text, saved.get()[0], "by default no pseudo SO/SI are saved in a local file");
+		assertEquals("       DISPLAY 'A\u001e\uFF21\u001fB'.", saved.get()[1]);
 	}
 }
