@@ -55,6 +55,24 @@ public class RemoteActionHelper {
 			map.put(key, value);
 	}
 
+	/** Makes a marker of the type for each attribute map, as {@link #attachMarker(Map, String, boolean)}. */
+	public static void updateErrorList(java.util.Vector<Map<String, Object>> markerInfoList, String markerType, boolean refresh) {
+		for (Map<String, Object> attributes : markerInfoList)
+			attachMarker(attributes, markerType, refresh);
+	}
+
+	/** Deletes the markers of the type that the workspace root holds for one remote file of the system. */
+	public static void removeOldMarkers(String systemName, String fileName, String markerType) {
+		try {
+			for (IMarker marker : ResourcesPlugin.getWorkspace().getRoot().findMarkers(markerType, true, IResource.DEPTH_ZERO))
+				if (systemName.equals(marker.getAttribute("hostName", null)) //$NON-NLS-1$
+						&& fileName.equals(marker.getAttribute("actionFileName", null))) //$NON-NLS-1$
+					marker.delete();
+		} catch (CoreException e) {
+			// markers deleted meanwhile are gone already
+		}
+	}
+
 	/** Deletes the remote markers of one remote file of the system. */
 	public static void removeOldMarkers(String systemName, String fileName) {
 		for (IMarker marker : getAllRemoteMarkersFromContainer(null)) {

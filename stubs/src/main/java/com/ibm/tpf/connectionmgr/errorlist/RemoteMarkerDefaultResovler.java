@@ -1,6 +1,6 @@
 // Stand-in for the error list's default marker resolver (outside code): only the members this build's
 // subclasses call. The file named by a marker's "actionFileName" attribute (a workspace path or a file-system
-// location) is opened in its editor at the marker's line.
+// location), a local file or the local copy of a remote file is opened in its editor at the marker's line.
 package com.ibm.tpf.connectionmgr.errorlist;
 
 import java.util.HashMap;
@@ -12,6 +12,11 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.core.filesystem.EFS;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.rse.files.ui.resources.UniversalFileTransferUtility;
+import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile;
+import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
@@ -20,7 +25,41 @@ public class RemoteMarkerDefaultResovler {
 
 	/** Opens the marker's file at its line. */
 	public void openFileForMarker(Map markerAttributes) {
-		IFile file = getIFileFromMarkerAttributes(markerAttributes);
+		openAtLine(getIFileFromMarkerAttributes(markerAttributes), markerAttributes);
+	}
+
+	/** Opens the workspace file at the file-system location, or the location as an outside file. */
+	protected void openLocalFile(String location) {
+		IFile file = location == null ? null : ResourcesPlugin.getWorkspace().getRoot().getFileForLocation(new Path(location));
+		if (file != null) {
+			openAtLine(file, new HashMap<String, Object>());
+		} else if (location != null && PlatformUI.isWorkbenchRunning()
+				&& PlatformUI.getWorkbench().getActiveWorkbenchWindow() != null) {
+			try {
+				IDE.openEditorOnFileStore(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage(),
+						EFS.getLocalFileSystem().getStore(new Path(location)));
+			} catch (PartInitException e) {
+				showFileErrorMsg(location);
+			}
+		}
+	}
+
+	/** Downloads the remote file into the workspace and opens the copy at the marker's line. */
+	protected void openFileAtSpecificLine(IRemoteFile remoteFile, Map markerAttributes) {
+		Object local = UniversalFileTransferUtility.copyRemoteResourceToWorkspace(remoteFile, null);
+		if (local instanceof IFile)
+			openAtLine((IFile) local, markerAttributes);
+		else
+			showFileErrorMsg(remoteFile.getAbsolutePath());
+	}
+
+	/** Tells the user that the file of a marker cannot be found. */
+	protected void showFileErrorMsg(String fileName) {
+		if (PlatformUI.isWorkbenchRunning())
+			MessageDialog.openError(null, "Error List", fileName + " cannot be found."); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	private void openAtLine(IFile file, Map markerAttributes) {
 		if (file == null || !file.exists() || !PlatformUI.isWorkbenchRunning()) {
 			return;
 		}

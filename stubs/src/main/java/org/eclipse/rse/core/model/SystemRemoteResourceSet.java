@@ -15,6 +15,11 @@ public class SystemRemoteResourceSet implements ISystemResourceSet {
 		this.subSystem = subSystem;
 	}
 
+	public SystemRemoteResourceSet(ISubSystem subSystem, List resources) {
+		this(subSystem);
+		this.resources.addAll(resources);
+	}
+
 	public ISubSystem getSubSystem() {
 		return subSystem;
 	}

@@ -5,7 +5,7 @@ import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMember;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.rse.cobol.scan.Activator;
 import com.ibm.ftt.rse.cobol.scan.jobs.DownloadAndScanCOBOLMembersJob;
 
@@ -93,9 +93,9 @@ public class DownloadAndScanCOBOLMembersAction implements IObjectActionDelegate 
 						_remoteHost = res.getSystemConnection();
 					_members.add(res);					
 				}
-				else if (obj instanceof ZOSResource) {
+				else if (obj instanceof ZOSResourceImpl) {
 					_members.add(obj);
-					IMVSResource mvsRes = ((ZOSResource) obj).getMvsResource();
+					IMVSResource mvsRes = ((ZOSResourceImpl) obj).getMvsResource();
 					if (_remoteHost == null)
 						_remoteHost = mvsRes.getISystem();
 				}
@@ -105,8 +105,8 @@ public class DownloadAndScanCOBOLMembersAction implements IObjectActionDelegate 
 					IPhysicalResource pres = res.getPhysicalResource();
 					// A logical member whose physical resource is not a ZOSResource is added but
 					// contributes no host, so _remoteHost can stay null.
-					if (pres instanceof ZOSResource) {
-						IMVSResource mvsRes = ((ZOSResource)pres).getMvsResource();
+					if (pres instanceof ZOSResourceImpl) {
+						IMVSResource mvsRes = ((ZOSResourceImpl)pres).getMvsResource();
 						if (_remoteHost == null)
 							_remoteHost = mvsRes.getISystem();
 					}

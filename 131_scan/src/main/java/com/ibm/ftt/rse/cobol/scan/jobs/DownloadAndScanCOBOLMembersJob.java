@@ -5,9 +5,9 @@ import com.ibm.ftt.resources.core.physical.IMVSFileMapping;
 import com.ibm.ftt.resources.core.physical.IPhysicalFile;
 import com.ibm.ftt.resources.zos.PBSystemIFileProperties;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
-import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMapping;
+import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.rse.cobol.scan.CobolScanResources;
 
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ public class DownloadAndScanCOBOLMembersJob extends AbstractDownloadAndScanJob {
 			// Subtypes are tested before their more general types where both could match; an
 			// object of none of these types adds a null entry so _files stays aligned with
 			// _members.
-			if(memberObj instanceof ZOSResource){
-				file = internalDownload((ZOSResource) memberObj, monitor);
+			if(memberObj instanceof ZOSResourceImpl){
+				file = internalDownload((ZOSResourceImpl) memberObj, monitor);
 			} else if(memberObj instanceof IMVSResource){
 				file = internalDownload((IMVSResource) memberObj, monitor);
 			} else if(memberObj instanceof MVSFileResource){
@@ -68,8 +68,8 @@ public class DownloadAndScanCOBOLMembersJob extends AbstractDownloadAndScanJob {
 			// index-aligned after the rescan.
 			_members.add(memberObj);
 			IFile file = null;
-			if(memberObj instanceof ZOSResource){
-				file = internalDownload((ZOSResource) memberObj, monitor);
+			if(memberObj instanceof ZOSResourceImpl){
+				file = internalDownload((ZOSResourceImpl) memberObj, monitor);
 			} else if(memberObj instanceof IMVSResource){
 				file = internalDownload((IMVSResource) memberObj, monitor);
 			} else if(memberObj instanceof MVSFileResource){
@@ -89,8 +89,8 @@ public class DownloadAndScanCOBOLMembersJob extends AbstractDownloadAndScanJob {
 		IFile file = null;
 		// Only a physical resource that is a ZOSResource is downloaded; anything else yields null.
 		IPhysicalFile physicalResource = (IPhysicalFile)resource.getPhysicalResource();
-		if(physicalResource instanceof ZOSResource){
-			file = internalDownload((ZOSResource)physicalResource, monitor);
+		if(physicalResource instanceof ZOSResourceImpl){
+			file = internalDownload((ZOSResourceImpl)physicalResource, monitor);
 		}
 		return file;
 	}
@@ -105,7 +105,7 @@ public class DownloadAndScanCOBOLMembersJob extends AbstractDownloadAndScanJob {
 		// Undefined-record members get a cloned mapping switched to text transfer with binary
 		// browse on, so the shared mapping of the resource is left unchanged.
 		if(resource.isUndefinedRecord()) {
-			mapping = (MVSFileMapping) ((MVSFileMapping) mapping).clone();
+			mapping = (MVSFileMappingImpl) ((MVSFileMappingImpl) mapping).clone();
 			mapping.setTransferMode(IMVSFileMapping.TransferMode.TEXT);
 			binaryBrowse = true;
 		}
@@ -135,13 +135,13 @@ public class DownloadAndScanCOBOLMembersJob extends AbstractDownloadAndScanJob {
 		com.ibm.ftt.resources.zos.zosphysical.ZOSResource zosResource = resource.getZOSResource();
 		// The Object cast lets the interface type be tested against the implementation class of
 		// the same simple name; other implementations yield null.
-		if ((Object) zosResource instanceof ZOSResource){
-			file = internalDownload((ZOSResource)(Object)zosResource, monitor);
+		if ((Object) zosResource instanceof ZOSResourceImpl){
+			file = internalDownload((ZOSResourceImpl)(Object)zosResource, monitor);
 		}		
 		return file;
 	}
 
-	protected IFile internalDownload(ZOSResource memberObj, IProgressMonitor monitor) {
+	protected IFile internalDownload(ZOSResourceImpl memberObj, IProgressMonitor monitor) {
 		IMVSResource resource = memberObj.getMvsResource();
 		IFile result = internalDownload(resource, monitor); 
 

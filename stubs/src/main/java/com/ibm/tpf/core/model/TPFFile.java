@@ -1,0 +1,18 @@
+// Stand-in for the TPF toolkit's file (com.ibm.tpf.core.model.TPFFile), outside code: a remote file the toolkit's
+// views show, wrapping the RSE remote file it stands for.
+package com.ibm.tpf.core.model;
+
+import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile;
+
+public class TPFFile {
+
+	private final IRemoteFile baseFile;
+
+	public TPFFile(IRemoteFile baseFile) {
+		this.baseFile = baseFile;
+	}
+
+	public IRemoteFile getBaseIRemoteFile() {
+		return baseFile;
+	}
+}
