@@ -1021,9 +1021,7 @@ public class COBOLCallAnalyzer {
 				int line = tok.getLine();
 				int start = tok.getStartOffset();
 				int end = tok.getEndOffset();
-				// Entry names keep double quotes, since only single quotes are removed here;
-				// callers matching by name must use the same form.
-				COBOLEntry entry = new COBOLEntry(info,entryName.toUpperCase().replace("\'", ""), line, start, end); //$NON-NLS-1$ //$NON-NLS-2$
+				COBOLEntry entry = new COBOLEntry(info,entryName.toUpperCase().replace("\'", "").replace("\"", ""), line, start, end); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 				UsingDataNames udn = e0.getUsingDataNames();
 				if (udn != null) {
 					List<String> params = new ArrayList<String>();
@@ -1264,8 +1262,6 @@ public class COBOLCallAnalyzer {
 				if (totalSize > 0) {
 					var.addSize(totalSize);
 				}
-				// Here the repeat count is stored even when the size was found, unlike the other
-				// clause-list branch.
 				if (times > 1) {
 					var.setTimes(times);
 				}
@@ -1339,7 +1335,7 @@ public class COBOLCallAnalyzer {
 				if (totalSize > 0) {
 					var.addSize(totalSize);
 				}
-				else if (times > 1) {
+				if (times > 1) {
 					var.setTimes(times);
 				}				
 			}
@@ -1884,8 +1880,8 @@ public class COBOLCallAnalyzer {
 				int start = token.getStartOffset();
 				int end = token.getEndOffset() + 1;
 				Subscripts subscripts = null;
-				if (ri instanceof CIdentifier0) {
-					subscripts = ((CIdentifier0) ri).getSubscripts();
+				if (ri instanceof ReferenceIdentifier && ((ReferenceIdentifier) ri).getCIdentifier() instanceof CIdentifier0) {
+					subscripts = ((CIdentifier0) ((ReferenceIdentifier) ri).getCIdentifier()).getSubscripts();
 				}
 				
 				// Throws NullPointerException when the reference is a special register other than
