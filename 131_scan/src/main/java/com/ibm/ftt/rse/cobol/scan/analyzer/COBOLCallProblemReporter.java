@@ -268,9 +268,7 @@ public class COBOLCallProblemReporter {
 							int start = dup.getStartOffset();
 							int end = dup.getEndOffset();
 
-							// The marker is placed on the file of the program being examined,
-							// while the line and offsets come from each duplicate.
-							_markerUtil.createMarker(program.getFile(), "CRRZI0787W", _userId, connectionName, line, start, end, msg, IMarker.SEVERITY_WARNING, calleeFileName, calleeFileName, resolverId);
+							_markerUtil.createMarker(dup.getFile(), "CRRZI0787W", _userId, connectionName, line, start, end, msg, IMarker.SEVERITY_WARNING, calleeFileName, calleeFileName, resolverId);
 						}
 					}
 
