@@ -30,4 +30,9 @@ public class DBBzIntegrationTrace {
 		// this bundle control its output.
 		Trace.trace(obj, DBBzIntegrationPlugin.PLUGIN_ID, level, traceString, th);
 	}	
+
+	/** Whether this plug-in traces at the FINE level (or finer). */
+	public static boolean tracingFine() {
+		return Trace.getTraceLevel(DBBzIntegrationPlugin.PLUGIN_ID) >= Trace.FINE;
+	}
 }

@@ -128,4 +128,44 @@ public class EGitTeamFileUtils {
 			return Boolean.FALSE;
 		return null;
 	}
+
+	/** The .gitattributes files that apply to the resource (a container's own one included), outermost first. */
+	public static List<IFile> getAllGitAttributeFilesFor(IResource resource) {
+		if (resource instanceof IContainer && resource.getType() != IResource.ROOT)
+			return getAllGitAttributeFilesFor(((IContainer) resource).getFile(new Path("x"))); //$NON-NLS-1$
+		return resource instanceof IFile ? getAllGitAttributeFilesFor((IFile) resource) : new ArrayList<IFile>();
+	}
+
+	/** The file's path as the patterns of the repository's top attributes file match it (else of its project's). */
+	public static String getAdjustedNameForProjectLevelMatching(IFile file) {
+		IPath repository = getGitRepositoryPath(file);
+		if (repository != null && file.getLocation() != null)
+			return file.getLocation().makeRelativeTo(repository).toPortableString();
+		return file.getProjectRelativePath().toPortableString();
+	}
+
+	private static String value(IFile file, String... keys) {
+		Map<String, IGitAttribute> attributes = getAttributes(file);
+		for (String key : keys) {
+			IGitAttribute attribute = attributes.get(key);
+			if (attribute != null && attribute.hasValue())
+				return attribute.getValue();
+		}
+		return null;
+	}
+
+	/** The encoding of the file's text in the repository (git-encoding), or null. */
+	public static String getGitEncoding(IFile file) {
+		return value(file, "git-encoding"); //$NON-NLS-1$
+	}
+
+	/** The encoding of the file's text on z/OS (zos-working-tree-encoding, else working-tree-encoding), or null. */
+	public static String getZosWorkingTreeEncoding(IFile file) {
+		return value(file, "zos-working-tree-encoding", "working-tree-encoding"); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/** As isBinaryTransfer. */
+	public static Boolean getIsBinaryContentType(IFile file) {
+		return isBinaryTransfer(file);
+	}
 }

@@ -81,6 +81,20 @@ public class RemoteActionHelper {
 		}
 	}
 
+	/** The markers of the type reported for one remote file of the system. */
+	public static java.util.Vector<IMarker> getMarkersFromMasterFile(String systemName, String fileName, String markerType) {
+		java.util.Vector<IMarker> markers = new java.util.Vector<IMarker>();
+		try {
+			for (IMarker marker : ResourcesPlugin.getWorkspace().getRoot().findMarkers(markerType, true, IResource.DEPTH_INFINITE))
+				if (systemName.equals(marker.getAttribute("hostName", null)) //$NON-NLS-1$
+						&& fileName.equals(marker.getAttribute("actionFileName", null))) //$NON-NLS-1$
+					markers.add(marker);
+		} catch (CoreException e) {
+			// no markers to give
+		}
+		return markers;
+	}
+
 	/**
 	 * Points the markers of one remote file of the system at another remote file.
 	 */

@@ -218,7 +218,6 @@ public class DBBzUserBuildFastBuildAction extends AbstractHandler {
 	 * Always enabled, whatever the selection. Empty or non-file selections are filtered inside
 	 * execute instead.
 	 */
-	@Override
 	public boolean isBaseEnabled() {
 		
 		return true;

@@ -24,7 +24,7 @@ import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSequentialDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
 import com.ibm.ftt.services.errorfeedback.ErrorFeedbackGrouping;
 import com.ibm.ftt.services.errorfeedback.ZOSErrorFeedbackFileLinkedWithResource;
 import com.ibm.ftt.services.errorfeedback.ZOSErrorParsingUtility;
@@ -732,7 +732,7 @@ public class DBBzUserBuildJobBase extends Job {
 			if(xmlSeqDS != null)
 			{
 	
-				IMVSResource mvsResource = ((ZOSSequentialDataSet)xmlSeqDS).getMvsResource();
+				IMVSResource mvsResource = ((ZOSSequentialDataSetImpl)xmlSeqDS).getMvsResource();
 				try {
 					file = mvsResource.getFile(null);
 				}  catch (RemoteFileException e ) {

@@ -25,6 +25,11 @@ public class DBBzUserBuildConfig {
 	 */
 	public final boolean isRemoteEncoding;
 	public final String additionalParms;
+	/**
+	 * Where the file attributes come from: 0 the attributes files along each file's path, 1 the project's
+	 * repository attributes file, 2 the attributes file named by encodingScriptPath, 3 none (content types).
+	 */
+	public int attributesChoice;
 	
 	public DBBzUserBuildConfig(String remoteSystemName, String buildScriptPath, Object buildScript,
 			String buildSandboxPath, IRemoteFile buildSandbox, String pdsPrefix, String teamPrefix,

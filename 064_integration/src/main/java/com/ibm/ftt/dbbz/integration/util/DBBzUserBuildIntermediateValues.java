@@ -1,5 +1,7 @@
 package com.ibm.ftt.dbbz.integration.util;
 
+import java.util.ArrayList;
+
 import org.eclipse.core.resources.IFile;
 import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile;
 
@@ -127,5 +129,139 @@ public class DBBzUserBuildIntermediateValues {
 
    public void setRemoteAttributeScriptTextData(IRemoteFile remoteAttributeScriptTextData) {
       this.remoteAttributeScriptTextData = remoteAttributeScriptTextData;
+   }
+
+   // The first page's values, the command table page's values and the files of the file selection page
+   protected String buildScriptTextValue;
+   protected Object buildScript;
+   protected String buildSandboxTextValue;
+   protected IRemoteFile buildSandbox;
+   protected String pdsPrefixValue;
+   protected String teamPrefixValue;
+   protected String attributeScriptPath;
+   protected boolean autoOverwrite;
+   protected String additionalParameters;
+   protected String commandPreview;
+   protected String commandTableString;
+   protected String groovyParameters;
+   protected ArrayList<IFile> checkedFiles = new ArrayList<IFile>();
+   protected ArrayList<IFile> dependentFiles = new ArrayList<IFile>();
+   protected ArrayList<String> userLibrariesToDelete = new ArrayList<String>();
+
+   /**
+    * Takes the values of the first page's configuration; the attribute script it names stands until the
+    * attributes page names another.
+    */
+   public void setConfiguration(DBBzUserBuildConfig config) {
+      remoteSystemValue = config.remoteSystemName;
+      buildScriptTextValue = config.buildScriptPath;
+      buildScript = config.buildScript;
+      buildSandboxTextValue = config.buildSandboxPath;
+      buildSandbox = config.buildSandbox;
+      pdsPrefixValue = config.pdsPrefix;
+      teamPrefixValue = config.teamPrefix;
+      attributeScriptPath = config.encodingScriptPath;
+      autoOverwrite = config.autoOverwrite;
+      workPathTextValue = config.defaultWorkText;
+      additionalParameters = config.additionalParms;
+      if (attributeScriptTextValue == null) {
+         remoteEncoding = config.isRemoteEncoding;
+      }
+   }
+
+   /**
+    * The configuration of the build from the values held: the first page's, with the attributes origin
+    * and, for a provided attributes file, its path and place (local or remote) from the attributes page.
+    * Null until the first page's values are set.
+    */
+   public DBBzUserBuildConfig generateConfiguration() {
+      if (remoteSystemValue == null && buildScriptTextValue == null) {
+         return null;
+      }
+      String encodingPath = attributeScriptPath;
+      boolean isRemote = remoteEncoding;
+      if (attributesOriginChoice == 2 && attributeScriptTextValue != null && !attributeScriptTextValue.trim().isEmpty()) {
+         encodingPath = remoteAttributeScriptTextData != null ? remoteAttributeScriptTextData.getAbsolutePath()
+               : localAttributeScriptTextData != null ? localAttributeScriptTextData.getFullPath().toString() : attributeScriptTextValue.trim();
+         isRemote = remoteAttributeScriptTextData != null || (localAttributeScriptTextData == null && remoteEncoding);
+      } else if (attributesOriginChoice == 1 && projectAttributesFilePath != null) {
+         encodingPath = projectAttributesFilePath;
+         isRemote = false;
+      }
+      DBBzUserBuildConfig config = new DBBzUserBuildConfig(remoteSystemValue, buildScriptTextValue, buildScript,
+            buildSandboxTextValue, buildSandbox, pdsPrefixValue, teamPrefixValue, encodingPath, autoOverwrite,
+            workPathTextValue, isRemote, additionalParameters);
+      config.attributesChoice = attributesOriginChoice;
+      return config;
+   }
+
+   public void setRemoteSystemValue(String remoteSystemValue) {
+      this.remoteSystemValue = remoteSystemValue;
+   }
+
+   /** Whether the build script is a file of the remote system rather than a workspace file. */
+   public boolean isRemoteBuildScript() {
+      return buildScript instanceof IRemoteFile;
+   }
+
+   public String getBuildScriptTextValue() {
+      return buildScriptTextValue;
+   }
+
+   public String getBuildSandboxTextValue() {
+      return buildSandboxTextValue;
+   }
+
+   public String getPdsPrefixValue() {
+      return pdsPrefixValue;
+   }
+
+   public String getCommandPreview() {
+      return commandPreview;
+   }
+
+   public void setCommandPreview(String commandPreview) {
+      this.commandPreview = commandPreview;
+   }
+
+   /** The command table's rows: option, value and description of each, each followed by the table's delimiter. */
+   public String getCommandTableString() {
+      return commandTableString;
+   }
+
+   public void setCommandTableString(String commandTableString) {
+      this.commandTableString = commandTableString;
+   }
+
+   public String getGroovyParameters() {
+      return groovyParameters;
+   }
+
+   public void setGroovyParameters(String groovyParameters) {
+      this.groovyParameters = groovyParameters;
+   }
+
+   public ArrayList<IFile> getCheckedFiles() {
+      return checkedFiles;
+   }
+
+   public void setCheckedFiles(ArrayList<IFile> checkedFiles) {
+      this.checkedFiles = checkedFiles;
+   }
+
+   public ArrayList<IFile> getDependentFiles() {
+      return dependentFiles;
+   }
+
+   public void setDependentFiles(ArrayList<IFile> dependentFiles) {
+      this.dependentFiles = dependentFiles;
+   }
+
+   public ArrayList<String> getUserLibrariesToDelete() {
+      return userLibrariesToDelete;
+   }
+
+   public void setUserLibrariesToDelete(ArrayList<String> userLibrariesToDelete) {
+      this.userLibrariesToDelete = userLibrariesToDelete;
    }
 }

@@ -1263,6 +1263,25 @@ public class DBBzUserBuildUtil {
 	}
 	
 	/**
+	 * Writes the line to the user build console (cleared first when asked) and shows the console.
+	 */
+	public static void writeToConsole(String line, boolean clearConsole) {
+		org.eclipse.ui.console.IConsoleManager manager = org.eclipse.ui.console.ConsolePlugin.getDefault().getConsoleManager();
+		org.eclipse.ui.console.MessageConsole console = null;
+		for (org.eclipse.ui.console.IConsole existing : manager.getConsoles())
+			if (existing instanceof org.eclipse.ui.console.MessageConsole && Messages.GitUserBuildJob_Console_Title.equals(existing.getName()))
+				console = (org.eclipse.ui.console.MessageConsole) existing;
+		if (console == null) {
+			console = new org.eclipse.ui.console.MessageConsole(Messages.GitUserBuildJob_Console_Title, null);
+			manager.addConsoles(new org.eclipse.ui.console.IConsole[] { console });
+		}
+		if (clearConsole)
+			console.clearConsole();
+		console.newMessageStream().println(line);
+		manager.showConsoleView(console);
+	}
+
+	/**
 	 * Walks up from the member's folder looking for the attribute file, up to the enclosing git repository root.
 	 *  
 	 * @param mainMember

@@ -397,4 +397,22 @@ public class DBBzWidgetUtil {
 		return list;
 	}
 
+	/** A label and, beside it, a read-only text holding the value (empty for null). */
+	public static Text createLabelAndReadOnlyText(Composite parent, String label, String value) {
+		createLabel(parent, label);
+		return createReadOnlyText(parent, value);
+	}
+
+	/** A read-only text filling the row, holding the value (empty for null). */
+	public static Text createReadOnlyText(Composite parent, String value) {
+		Text text = new Text(parent, SWT.READ_ONLY);
+		text.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		text.setText(supportNull(value));
+		return text;
+	}
+
+	/** The string, or "" for null. */
+	public static String supportNull(String value) {
+		return value == null ? "" : value; //$NON-NLS-1$
+	}
 }

@@ -110,16 +110,16 @@ public class FileAttributesReader {
 			CoreException {
 		if (config.remoteSystemName == null) {
 			LogUtil.log(IStatus.ERROR, "DBBzAttributeFileReader - Could not find host attributes file: " //$NON-NLS-1$
-					+ config.encodingAttributeFilePath, "com.ibm.ftt.dbbz.integration", null); //$NON-NLS-1$
+					+ config.encodingScriptPath, "com.ibm.ftt.dbbz.integration", null); //$NON-NLS-1$
 			throw new IOException(Messages.UserBuildPreferencePage_Error_Load_Failed_Host_Encodings, null);
 		}
 		IHost host = DBBzUserBuildUtil.getZOSSystem(config.remoteSystemName);
 		IRemoteFileSubSystem fs = DBBzUserBuildUtil.getUSSFileSubSystem(host);
 		// The path is resolved on the USS file subsystem of the named z/OS host.
-		IRemoteFile file = fs.getRemoteFileObject(config.encodingAttributeFilePath, null);
+		IRemoteFile file = fs.getRemoteFileObject(config.encodingScriptPath, null);
 		if (!file.isFile()) {
 			LogUtil.log(IStatus.ERROR, "DBBzAttributeFileReader - Could not find host attributes file: " //$NON-NLS-1$
-					+ config.encodingAttributeFilePath, "com.ibm.ftt.dbbz.integration", null); //$NON-NLS-1$
+					+ config.encodingScriptPath, "com.ibm.ftt.dbbz.integration", null); //$NON-NLS-1$
 			throw new IOException(Messages.UserBuildPreferencePage_Error_Load_Failed_Host_Encodings, null);
 		}
 		IResource temporaryFile = UniversalFileTransferUtility.getTempFileFor(file); 
@@ -134,7 +134,7 @@ public class FileAttributesReader {
 	}
 
 	protected File getProvidedAttributesFileFromLocal(DBBzUserBuildConfig config) {
-		String pathString = config.encodingAttributeFilePath;
+		String pathString = config.encodingScriptPath;
         File localSourceGitattributesFile = stringPathToFile(pathString);
 
 		return localSourceGitattributesFile;
@@ -142,7 +142,7 @@ public class FileAttributesReader {
     
     protected void loadProvideGitAttributes(DBBzUserBuildConfig config) throws IOException, SystemMessageException, CoreException{
     	
-    	File sourceGitattributesFile = (config.isEncodingAttributeFileRemote) ? 
+    	File sourceGitattributesFile = (config.isRemoteEncoding) ? 
     			getProvidedAttributesFileFromRemote(config) 			//From the Remote System  
     		:	getProvidedAttributesFileFromLocal(config); 	//From a Local OE Project IFile
     	
@@ -156,7 +156,7 @@ public class FileAttributesReader {
 	}
 
     protected IFile getProjectAttributesIFileFromLocal(DBBzUserBuildConfig config) {
-		String pathString = config.encodingAttributeFilePath;
+		String pathString = config.encodingScriptPath;
         IFile localSourceGitattributesFile = stringPathToIFile(pathString);
 		return localSourceGitattributesFile;
 	}

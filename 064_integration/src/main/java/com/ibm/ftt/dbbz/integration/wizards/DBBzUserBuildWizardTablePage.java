@@ -436,6 +436,13 @@ public class DBBzUserBuildWizardTablePage extends WizardPage implements Selectio
 		return invocation.getText();
 	}
 
+	/**
+	 * @return the Groovy parameters entered
+	 */
+	public String getGroovyParameters(){
+		return groovyParms.getText().trim();
+	}
+
 	@Override
 	public void widgetDefaultSelected(SelectionEvent event) {
 		// nothing to do

@@ -33,6 +33,15 @@ public class GitAttributesUtils {
 		}
 	}
 
+	/** The model of the attributes file on this machine, or null when it can't be read. */
+	public static IGitattributesFile getGitattributesFile(java.io.File file) {
+		try {
+			return parse(new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
 	public static IGitattributesFile parse(String text) throws IOException {
 		final List<IGitattributesLine> lines = new ArrayList<IGitattributesLine>();
 		for (String line : text.split("\r?\n", -1)) //$NON-NLS-1$

@@ -7,10 +7,13 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.rse.core.model.SystemRemoteResourceSet;
+import org.eclipse.rse.core.model.SystemWorkspaceResourceSetWithEncodings;
 import org.eclipse.rse.internal.files.ui.resources.SystemRemoteEditManager;
 import org.eclipse.rse.services.clientserver.messages.SystemMessageException;
 import org.eclipse.rse.subsystems.files.core.SystemIFileProperties;
 import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile;
+import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFileSubSystem;
 import org.eclipse.rse.subsystems.files.core.subsystems.RemoteFileSubSystem;
 import org.eclipse.rse.ui.SystemBasePlugin;
 
@@ -52,5 +55,37 @@ public class UniversalFileTransferUtility {
 		RemoteFileSubSystem subSystem = (RemoteFileSubSystem) remoteFile.getParentRemoteFileSubSystem();
 		return SystemRemoteEditManager.getInstance().getRemoteEditProject()
 				.getFile(new Path(subSystem.getHostAliasName()).append(remoteFile.getAbsolutePath()));
+	}
+
+	/** Copies the workspace file into the host folder under its own name; the collision check is not asked. */
+	public static Object uploadResourceFromWorkspace(IFile file, IRemoteFile targetFolder, IProgressMonitor monitor) {
+		return uploadResourceFromWorkspace(file, targetFolder, monitor, false);
+	}
+
+	/**
+	 * Copies the workspace file into the host folder under its own name (an existing host file is replaced).
+	 * @return the host file, or null when it cannot be copied
+	 */
+	public static Object uploadResourceFromWorkspace(IFile file, IRemoteFile targetFolder, IProgressMonitor monitor, boolean checkForCollisions) {
+		IRemoteFileSubSystem subSystem = targetFolder.getParentRemoteFileSubSystem();
+		try {
+			subSystem.upload(file.getLocation().toOSString(), targetFolder, targetFolder.getEncoding(), monitor);
+			return subSystem.getRemoteFileObject(targetFolder, file.getName(), monitor);
+		} catch (SystemMessageException e) {
+			SystemBasePlugin.logError(file.getFullPath() + " cannot be copied to " + targetFolder.getAbsolutePath(), e); //$NON-NLS-1$
+			return null;
+		}
+	}
+
+	/** Copies the workspace files of the set into the host folder; the set returned holds the host files copied. */
+	public static SystemRemoteResourceSet uploadResourcesFromWorkspace(SystemWorkspaceResourceSetWithEncodings set, IRemoteFile targetFolder,
+			IProgressMonitor monitor, boolean checkForCollisions) {
+		SystemRemoteResourceSet result = new SystemRemoteResourceSet(targetFolder.getParentRemoteFileSubSystem());
+		for (Object resource : set.getResourceSet()) {
+			Object remote = resource instanceof IFile ? uploadResourceFromWorkspace((IFile) resource, targetFolder, monitor, checkForCollisions) : null;
+			if (remote != null)
+				result.addResource(remote);
+		}
+		return result;
 	}
 }

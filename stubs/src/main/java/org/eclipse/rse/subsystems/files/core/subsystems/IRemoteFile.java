@@ -53,6 +53,9 @@ public interface IRemoteFile extends IRemoteContainer {
 	/** @return the encoding of the file's text on the host */
 	public String getEncoding();
 
+	/** Sets the code page of the file's text on the host. */
+	public void setEncoding(String encoding);
+
 	/** The connection of the file's subsystem. */
 	public default org.eclipse.rse.core.model.IHost getHost() {
 		return getParentRemoteFileSubSystem() == null ? null : getParentRemoteFileSubSystem().getHost();

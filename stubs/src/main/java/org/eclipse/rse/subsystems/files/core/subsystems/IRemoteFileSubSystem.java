@@ -47,4 +47,13 @@ public interface IRemoteFileSubSystem extends ISubSystem {
 	/** Deletes the file (a folder with what it holds). */
 	public void delete(IRemoteFile remoteFile, org.eclipse.core.runtime.IProgressMonitor monitor)
 			throws org.eclipse.rse.services.clientserver.messages.SystemMessageException;
+
+	/** Creates the folder and the folders above it on the host. */
+	public IRemoteFile createFolders(IRemoteFile folderToCreate, IProgressMonitor monitor) throws SystemMessageException;
+
+	/** Copies the host file to the local path. */
+	public void download(IRemoteFile remoteFile, String localPath, String encoding, IProgressMonitor monitor) throws SystemMessageException;
+
+	/** Copies the local file to the host file or into the host folder. */
+	public void upload(String localPath, IRemoteFile destination, String encoding, IProgressMonitor monitor) throws SystemMessageException;
 }
