@@ -1,5 +1,6 @@
 // Stand-in for the host's USS shell, outside code: each line written runs in /bin/sh inside the stand-in's uss/ folder
-// ($ZOS_STANDIN_DIR/uss, the USS root), starting in the launch directory; output lines go to the listeners.
+// (the host folder's uss/, the USS root), starting in the launch directory; output lines go to the listeners. An
+// environment variable naming a host path that the USS root holds (DBB_HOME=/usr/lpp/dbb) names that folder.
 package org.eclipse.rse.services.shells;
 
 import java.io.BufferedReader;
@@ -15,8 +16,7 @@ public class UssFolderShellService implements IShellService {
 
 	/** The folder standing for the USS root. */
 	public static File ussRoot() {
-		String dir = System.getenv("ZOS_STANDIN_DIR"); //$NON-NLS-1$
-		return new File(dir == null ? System.getProperty("user.home") + "/.zos-standin" : dir, "uss"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		return new File(standin.zos.HostFolder.getLocation(), "uss"); //$NON-NLS-1$
 	}
 
 	@Override
@@ -53,8 +53,12 @@ public class UssFolderShellService implements IShellService {
 			if (environment != null)
 				for (String var : environment) {
 					int eq = var.indexOf('=');
-					if (eq > 0)
-						pb.environment().put(var.substring(0, eq), var.substring(eq + 1));
+					if (eq > 0) {
+						String value = var.substring(eq + 1);
+						if (value.startsWith("/") && new File(root, value).exists()) //$NON-NLS-1$
+							value = new File(root, value).getAbsolutePath();
+						pb.environment().put(var.substring(0, eq), value);
+					}
 				}
 			try {
 				Process p = pb.start();
@@ -70,7 +74,16 @@ public class UssFolderShellService implements IShellService {
 		}
 
 		private void fire(String line, boolean error) {
-			IHostOutput out = () -> line;
+			IHostOutput out = new IHostOutput() {
+				public String getString() {
+					return line;
+				}
+
+				@Override
+				public String toString() {
+					return line;
+				}
+			};
 			IHostShellChangeEvent event = new IHostShellChangeEvent() {
 				public IHostShell getHostShell() {
 					return UssShell.this;

@@ -40,6 +40,8 @@ public class DBBzUserBuildWizard extends Wizard implements IPageChangedListener 
 	protected final IResource resourceTarget;
 	protected final IFile mainMember;
 	protected final boolean isProjectLevel;
+	/** Whether the attributes file is found beside the target (in a git repository); else the first page asks for one. */
+	protected final boolean hasAttributeFile;
 	protected boolean quickBuild;
 
 	protected DBBzUserBuildWizardPage firstPage;
@@ -60,6 +62,7 @@ public class DBBzUserBuildWizard extends Wizard implements IPageChangedListener 
 		this.resourceTarget = files.get(0);
 		this.mainMember = resourceTarget instanceof IFile ? (IFile) resourceTarget : null;
 		this.isProjectLevel = resourceTarget instanceof IProject;
+		this.hasAttributeFile = resourceTarget.getLocation() != null && DBBzUserBuildUtil.findAttributesFile(resourceTarget) != null;
 		setWindowTitle(Messages.UserBuildWizardTitle);
 		setNeedsProgressMonitor(true);
 	}
@@ -67,7 +70,7 @@ public class DBBzUserBuildWizard extends Wizard implements IPageChangedListener 
 	@Override
 	public void addPages() {
 		intermediateValues.setProjectLevel(isProjectLevel);
-		firstPage = new DBBzUserBuildWizardPage("DBBzUserBuildWizardPage", remoteSystems, resourceTarget, intermediateValues, true); //$NON-NLS-1$
+		firstPage = new DBBzUserBuildWizardPage("DBBzUserBuildWizardPage", remoteSystems, resourceTarget, intermediateValues, hasAttributeFile); //$NON-NLS-1$
 		firstPage.isProjectLevel = isProjectLevel;
 		firstPage.setTitle(Messages.UserBuildWizardPageTitle);
 		firstPage.setDescription(Messages.UserBuildWizardPageDescription);
@@ -87,7 +90,7 @@ public class DBBzUserBuildWizard extends Wizard implements IPageChangedListener 
 		}
 
 		tablePage = new DBBzUserBuildWizardTablePage(firstPage, "DBBzUserBuildWizardTablePage", remoteSystems, resourceTarget, //$NON-NLS-1$
-				intermediateValues, true);
+				intermediateValues, hasAttributeFile);
 		tablePage.setTitle(Messages.DBBzUserBuildWizardTablePageTitle);
 		tablePage.setDescription(Messages.DBBzUserBuildWizardTablePageDesc);
 		addPage(tablePage);
