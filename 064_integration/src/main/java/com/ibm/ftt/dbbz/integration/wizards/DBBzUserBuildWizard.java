@@ -120,17 +120,16 @@ public class DBBzUserBuildWizard extends Wizard implements IPageChangedListener 
 	@Override
 	public void pageChanged(PageChangedEvent event) {
 		updateIntermediateValues();
-		if (event.getSelectedPage() == fileSelectionPage && fileSelectionPage != null) {
-			fileSelectionPage.setUserBuildConfig(intermediateValues.generateConfiguration());
-		} else if (event.getSelectedPage() == tablePage) {
-			tablePage.updateInvocationText();
-		}
 	}
 
 	/** Takes the current values of the pages into the intermediate values. */
 	protected void updateIntermediateValues() {
 		DBBzUserBuildConfig config = firstPage.getConfiguration();
 		intermediateValues.setConfiguration(config);
+		if (fileSelectionPage != null && fileSelectionPage.getControl() != null) {
+			// the build scripts of the configuration are uploaded with the files (until the user changes the checks)
+			fileSelectionPage.setUserBuildConfig(intermediateValues.generateConfiguration());
+		}
 		intermediateValues.setCheckedFiles(checkedFiles(getCheckedElements(config)));
 		if (fileSelectionPage != null && fileSelectionPage.getUserLibrariesToDelete() != null) {
 			intermediateValues.setUserLibrariesToDelete(fileSelectionPage.getUserLibrariesToDelete());
