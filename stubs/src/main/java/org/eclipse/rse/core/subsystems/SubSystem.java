@@ -74,6 +74,11 @@ public abstract class SubSystem implements ISubSystem, ISystemFilterPoolReferenc
 		return host.getAliasName();
 	}
 
+	/** The name of the profile that holds the subsystem's connection. */
+	public String getSystemProfileName() {
+		return host.getSystemProfileName();
+	}
+
 	public IConnectorService getConnectorService() {
 		return connectorService;
 	}

@@ -10,7 +10,7 @@ import com.ibm.ftt.dataeditor.client.operation.FMIOpenBrowseXMLSessionOperation;
 import com.ibm.ftt.dataeditor.client.operation.FMIOpenEditXMLSessionOperation;
 import com.ibm.ftt.dataeditor.ui.UiPlugin;
 import com.ibm.ftt.dataeditor.ui.providers.HistoryViewElement;
-import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
+import com.ibm.ftt.resources.zos.filesystem.MVSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
@@ -74,7 +74,7 @@ public class OpenEditorAction extends Action {
 		
 		
 		String editorId = "com.ibm.ftt.dataeditor.ui.editors.formatted.FMIFormattedDataEditor"; 
-		IMVSResource mvsResource = ((ZOSResourceImpl)zosResource).getMvsResource();
+		MVSResource mvsResource = ((ZOSResourceImpl)zosResource).getMvsResource();
 		// Local copies from earlier sessions are removed before a new session fetches the data.
 		ClientUtilities.cleanUpLocalFiles(ClientUtilities.getLocalPath(mvsResource));
 
@@ -102,7 +102,7 @@ public class OpenEditorAction extends Action {
 			
 			sessionID = ((FMIOpenEditXMLSessionOperation)operation).getSessionID();
 
-			fmiInput = new EditorInput(file, properties, zosResource, sessionID);
+			fmiInput = new EditorInput(file, properties, (ZOSResourceImpl) zosResource, sessionID);
 			
 		} catch (InvocationTargetException ie) {
 			String message = browse ? UiPlugin.getString("EditorOpener.ErrorOpeningBrowse") : UiPlugin.getString("EditorOpener.ErrorOpeningEdit");

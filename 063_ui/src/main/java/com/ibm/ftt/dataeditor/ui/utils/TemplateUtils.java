@@ -7,7 +7,7 @@ import com.ibm.ftt.dataeditor.client.operation.FMIQuitEditSessionOperation;
 import com.ibm.ftt.dataeditor.model.template.TemplateType;
 import com.ibm.ftt.dataeditor.model.template.util.TemplateSerializeUtils;
 import com.ibm.ftt.resource.utils.validators.PBMVSNameValidator;
-import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
+import com.ibm.ftt.resources.zos.filesystem.MVSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
@@ -32,7 +32,7 @@ public class TemplateUtils {
 		String sessionID = null;
 		
 		// The local path and FMI operations are all keyed on this MVS resource.
-		IMVSResource mvsResource = ((ZOSResourceImpl)zosResource).getMvsResource();
+		MVSResource mvsResource = ((ZOSResourceImpl)zosResource).getMvsResource();
 		IProgressService progressService = PlatformUI.getWorkbench().getProgressService();
 					
 		//Remove temp dir if not removed due to previous error. Otherwise there could be unpredictable behavior.

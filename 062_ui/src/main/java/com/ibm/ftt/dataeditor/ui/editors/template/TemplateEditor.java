@@ -316,7 +316,7 @@ public class TemplateEditor extends FormEditor implements ITabbedPropertySheetPa
 								newMVSResource.getResourcePublisher().subscribe(deleteListener);
 								IFile newFile = newMVSResource.getLocalResource();
 								localFilePath = newFile.getLocation().toOSString();
-								EditorInput newInput = new EditorInput(newMVSResource.getLocalResource(), null, zosResource, sessionID);
+								EditorInput newInput = new EditorInput(newMVSResource.getLocalResource(), null, (ZOSResourceImpl) zosResource, sessionID);
 								fileName = newInput.getName();
 								setInput(newInput);
 								setPartName(fileName);
@@ -456,8 +456,8 @@ public class TemplateEditor extends FormEditor implements ITabbedPropertySheetPa
 				zosResource = (IZOSResource) pr;				
     		} 
     		
-			if (!ClientUtilities.isEditSessionAvailable(zosResource, null, sessionID)) {
-				sessionID = ClientUtilities.openTemplateXMLEditSessionNoDownload(zosResource);
+			if (!ClientUtilities.isEditSessionAvailable((ZOSResourceImpl) zosResource, null, sessionID)) {
+				sessionID = ClientUtilities.openTemplateXMLEditSessionNoDownload((ZOSResourceImpl) zosResource);
 			}
 			rc = true;
         } catch (InvocationTargetException e) {

@@ -31,9 +31,9 @@ import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resource.utils.validators.PBMVSNameValidator;
 import com.ibm.ftt.resources.core.impl.PhysicalResourceWrapper;
 import com.ibm.ftt.resources.core.physical.IMVSFileMapping;
-import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
+import com.ibm.ftt.resources.zos.filesystem.MVSResource;
 import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
-import com.ibm.ftt.resources.zos.mapping.impl.MappingUtility;
+import com.ibm.ftt.resources.zos.mapping.MappingFactory;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
@@ -244,7 +244,7 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements
 			try {
 				//version check first
 				try {
-					IMVSResource mvsRes = targetPDS.getMvsResource();
+					MVSResource mvsRes = targetPDS.getMvsResource();
 					// A non-null result is a message saying the host version is not supported,
 					// which is shown to the user. The creation operation is not run in that case.
 					String fM_FMIServer_Version  = ClientUtilities.actionsAvailableSpecificVersion (mvsRes, "10.1", "7.6");
@@ -288,11 +288,11 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements
 		{
 			IMVSFileMapping mvsFileMappingOverride = ((ZOSDataSetMemberImpl)resource).getMVSFileMappingOverride();
 			if (mvsFileMappingOverride == null) {
-				mvsFileMappingOverride = (IMVSFileMapping)MappingUtility.createMapping();
+				mvsFileMappingOverride = (IMVSFileMapping)MappingFactory.eINSTANCE.createMapping();
 				((MVSFileMappingImpl)mvsFileMappingOverride).setCriterion(((ZOSDataSetMemberImpl)resource).getName());
 			}
 			mvsFileMappingOverride.setLocalFileExtension("tmpl"); //$NON-NLS-1$
-			((ZOSDataSetMemberImpl)resource).setMVSFileMappingOverride(mvsFileMappingOverride);
+			((ZOSDataSetMemberImpl)resource).setMVSFileMappingOverride((MVSFileMappingImpl) mvsFileMappingOverride);
 		}
 		IEditorDescriptor editorDesc = getWorkbench().getEditorRegistry().findEditor("com.ibm.ftt.dataeditor.ui.editors.template.TemplateEditor"); //$NON-NLS-1$
 		try {

@@ -20,9 +20,9 @@ import com.ibm.ftt.dataeditor.ui.editoropener.TemplateEditorOpener;
 import com.ibm.ftt.dataeditor.ui.editors.template.TemplateEditor;
 import com.ibm.ftt.resource.utils.validators.PBMVSNameValidator;
 import com.ibm.ftt.resources.core.physical.IMVSFileMapping;
-import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
+import com.ibm.ftt.resources.zos.filesystem.MVSResource;
 import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
-import com.ibm.ftt.resources.zos.mapping.impl.MappingUtility;
+import com.ibm.ftt.resources.zos.mapping.MappingFactory;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
@@ -142,7 +142,7 @@ public class UpdateTemplateWizard extends Wizard implements IWorkbenchWizard, IU
          //Need an MvsResource to determine if the Template Editor is available.
          try
          {
-            IMVSResource mvsRes = ((ZOSResourceImpl) updateTemplateData.getTemplate()).getMvsResource();
+            MVSResource mvsRes = ((ZOSResourceImpl) updateTemplateData.getTemplate()).getMvsResource();
             // A non-null result is a message saying the server level is too low. In that case the
             // update is not submitted.
             String fM_FMIServer_Version =  ClientUtilities.actionsAvailableSpecificVersion(mvsRes, "10.1", "7.6"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -190,11 +190,11 @@ public class UpdateTemplateWizard extends Wizard implements IWorkbenchWizard, IU
       Object mvsFileMappingOverride = ((ZOSDataSetMemberImpl) updateTemplateData.getTemplate()).getMVSFileMappingOverride();
       if (mvsFileMappingOverride == null)
       {
-         mvsFileMappingOverride = MappingUtility.createMapping();
+         mvsFileMappingOverride = MappingFactory.eINSTANCE.createMapping();
          ((MVSFileMappingImpl)mvsFileMappingOverride).setCriterion(((ZOSDataSetMemberImpl) updateTemplateData.getTemplate()).getName());
       }
       ((IMVSFileMapping) mvsFileMappingOverride).setLocalFileExtension("tmpl"); //$NON-NLS-1$
-      ((ZOSDataSetMemberImpl) updateTemplateData.getTemplate()).setMVSFileMappingOverride((IMVSFileMapping)mvsFileMappingOverride);
+      ((ZOSDataSetMemberImpl) updateTemplateData.getTemplate()).setMVSFileMappingOverride((MVSFileMappingImpl)mvsFileMappingOverride);
 
       // The update on the host has already succeeded at this point, so a failure to open the
       // editor is reported but still returns true.

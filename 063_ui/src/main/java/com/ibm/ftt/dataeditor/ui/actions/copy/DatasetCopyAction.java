@@ -6,7 +6,7 @@ import com.ibm.ftt.dataeditor.ui.UiPlugin;
 import com.ibm.ftt.dataeditor.ui.wizards.copy.CopyWizard;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.resources.core.physical.IContainer;
-import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
+import com.ibm.ftt.resources.zos.filesystem.MVSResource;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
@@ -51,7 +51,7 @@ public class DatasetCopyAction implements IObjectActionDelegate {
 		if (selection!=null && (selection.get(0) instanceof MVSFileResource || selection.get(0) instanceof ILogicalResource))
 		{
 			IZOSResource zRes = selection.get(0) instanceof MVSFileResource ? ((MVSFileResource)selection.get(0)).getZOSResource() : (IZOSResource)((ILogicalResource)selection.get(0)).getPhysicalResource();
-			IMVSResource rsc = ((ZOSResourceImpl)zRes).getMvsResource();
+			MVSResource rsc = ((ZOSResourceImpl)zRes).getMvsResource();
 			try {
 				String version;
 				// A non-null result is a message saying the host version does not support copying,

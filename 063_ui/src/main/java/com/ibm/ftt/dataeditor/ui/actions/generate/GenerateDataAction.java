@@ -6,7 +6,7 @@ import com.ibm.ftt.dataeditor.ui.UiPlugin;
 import com.ibm.ftt.dataeditor.ui.wizards.alloc.GenerateWizard;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.resources.core.physical.IContainer;
-import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
+import com.ibm.ftt.resources.zos.filesystem.MVSResource;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
@@ -56,7 +56,7 @@ public class GenerateDataAction implements IObjectActionDelegate {
 			} else {
 				zRes = (IZOSResource)((ILogicalResource)selection.get(0)).getPhysicalResource();
 			}
-			IMVSResource rsc = ((ZOSResourceImpl)zRes).getMvsResource();
+			MVSResource rsc = ((ZOSResourceImpl)zRes).getMvsResource();
 			try {
 				// A non-null result is the message to show because the connected server or File
 				// Manager level does not support this action; null means the action may continue.

@@ -11,7 +11,7 @@ import com.ibm.ftt.dataeditor.ui.UiPlugin;
 import com.ibm.ftt.dataeditor.ui.composites.PDSMemberSelectionComposite;
 import com.ibm.ftt.dataeditor.ui.utils.TemplateUtils;
 import com.ibm.ftt.resource.utils.PBResourceUtils;
-import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
+import com.ibm.ftt.resources.zos.filesystem.MVSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
@@ -89,7 +89,7 @@ public class TemplateLayoutSelectionComposite extends PDSMemberSelectionComposit
 				) {
 			ZOSResourceImpl zosResource = (ZOSResourceImpl) templateResource;
 			try {
-				IMVSResource mvsRes = zosResource.getMvsResource();
+				MVSResource mvsRes = zosResource.getMvsResource();
 				//check to see if correct version of File Manager is installed
 				try {
 					// If this reports a version error, or the check throws, the method returns
