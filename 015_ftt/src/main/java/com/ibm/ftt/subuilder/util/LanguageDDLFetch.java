@@ -1,13 +1,12 @@
 package com.ibm.ftt.subuilder.util;
 
-import com.ibm.db2.tools.common.support.SQLIdentifier;
-import com.ibm.db2.tools.dev.dc.cm.cg.SQLStringTokenizer;
-import com.ibm.db2.tools.dev.dc.cm.model.DB2Version;
-import com.ibm.db2.tools.dev.dc.cm.model.ModelUtil;
-import com.ibm.db2.tools.dev.dc.cm.util.SQLAttribute;
-import com.ibm.etools.rlogic.RLDBConnection;
-import com.ibm.etools.rlogic.RLRoutine;
-import com.ibm.etools.rlogic.RLStoredProcedure;
+import com.ibm.datatools.common.util.DB2Version;
+import com.ibm.datatools.routines.core.cg.SQLStringTokenizer;
+import com.ibm.datatools.routines.core.model.ModelUtil;
+import com.ibm.datatools.routines.core.util.SQLAttribute;
+import com.ibm.db.models.db2.DB2Procedure;
+import com.ibm.db.models.db2.DB2Routine;
+import org.eclipse.datatools.connectivity.sqm.internal.core.connection.ConnectionInfo;
 
 import java.util.StringTokenizer;
 
@@ -17,10 +16,10 @@ import java.util.StringTokenizer;
  */
 public class LanguageDDLFetch {
 
-	public String getCreateProcedureDDL(RLDBConnection aCon,
-			RLStoredProcedure aSP)
+	public String getCreateProcedureDDL(ConnectionInfo aCon,
+			DB2Procedure aSP)
 	{
-		DB2Version db2Version = new DB2Version(aCon);
+		DB2Version db2Version = DB2Version.getSharedInstance(aCon);
 		
 		StringBuffer sb = new StringBuffer(128);
 		
@@ -30,7 +29,7 @@ public class LanguageDDLFetch {
 		String originalParmStyle = (String)aSQLAttribute.getAttributeValue(4);
 		String mytabIn = "    ";
 				
-		sb.append("CREATE PROCEDURE ").append((Object)aSP.toString()).append(" ( ");
+		sb.append("CREATE PROCEDURE ").append(aSP.getSchema().getName() + "." + aSP.getName()).append(" ( ");
 		// This is the column just after "( ". Each later parameter starts on a new line padded to
 		// this width, so the list lines up under the first one. For example, a 30-character header
 		// puts 30 spaces before every parameter after the first.
@@ -59,7 +58,7 @@ public class LanguageDDLFetch {
 				try {
 				    // If looking up the delimiter throws, the double quote is kept so the specific
 				    // name can still be split.
-				    delim = SQLIdentifier.getDelimiter(aCon.getRdbDb().getDB2Connection());	    
+				    delim = ModelUtil.getDelimiter(aCon).charAt(0);	    
 				}
 				catch (Exception e){
 					delim = '"';
@@ -71,10 +70,10 @@ public class LanguageDDLFetch {
 				// schema equals the connection user id, ignoring case. In that case the name is
 				// written as it is.
 				if(st.countTokens() == 1) {				
-					String userName = ((RLRoutine) aSP).getSchema().getDatabase().getRlCon().getUserid();
-					String schemaName= ((RLRoutine) aSP).getSchema().getName();
+					String userName = aCon.getUserName();
+					String schemaName= ((DB2Routine) aSP).getSchema().getName();
 					if(!schemaName.equalsIgnoreCase(userName)) 
-						sb.append(((RLRoutine) aSP).getSchema().getName()).append('.');		
+						sb.append(((DB2Routine) aSP).getSchema().getName()).append('.');		
 				}
 				sb.append(specificName).append("\n");
 			} 
@@ -91,14 +90,14 @@ public class LanguageDDLFetch {
 			}
 	    		
 			String sqlDataAccess  = (String)aSQLAttribute.getAttributeValue(8);
-			if(((RLRoutine) aSP).getSqlDataAccess() != null && sqlDataAccess != null && !sqlDataAccess.equalsIgnoreCase((String) aSQLAttribute.getDefaultValue(8)))
+			if(((DB2Routine) aSP).getSqlDataAccess() != null && sqlDataAccess != null && !sqlDataAccess.equalsIgnoreCase((String) aSQLAttribute.getDefaultValue(8)))
 				sb.append(sqlDataAccess).append("\n");
 		
 			Boolean spDeterministic = (Boolean)aSQLAttribute.getAttributeValue(5);
 			// DETERMINISTIC needs both the attribute to be present and the routine to be flagged.
 			// In every other case NOT DETERMINISTIC is written, so one of the two clauses always
 			// appears.
-			if (spDeterministic != null && ((RLRoutine) aSP).isDeterministic())  
+			if (spDeterministic != null && ((DB2Routine) aSP).isDeterministic())  
 				sb.append(mytabIn).append("DETERMINISTIC").append("\n");
 	    	else
 	    		sb.append(mytabIn).append("NOT DETERMINISTIC").append("\n");
@@ -112,7 +111,7 @@ public class LanguageDDLFetch {
 			}
 		
 			if (db2Version.isAtLeast(8)) {	
-				if (((RLRoutine) aSP).isFederated())
+				if (((DB2Routine) aSP).isFederated())
 					sb.append(mytabIn).append("FEDERATED").append("\n");
 			}
 	    	
@@ -122,7 +121,7 @@ public class LanguageDDLFetch {
 		    // The threadsafe clause only follows FENCED, only on version 8 or later, and only when
 		    // the routine has a threadsafe setting.
 		    if (db2Version.isAtLeast(8) && fenced != null && fenced.equalsIgnoreCase("FENCED")) {
-		    	if (((RLRoutine) aSP).getThreadsafe() != null)
+		    	if (((DB2Routine) aSP).getThreadsafe() != null)
 		    		sb.append(mytabIn).append((String)aSQLAttribute.getAttributeValue(18)).append("\n");
 		    }
 				 
@@ -135,7 +134,7 @@ public class LanguageDDLFetch {
 		    // Puts back the parameter style read at the start whenever the current value differs,
 		    // so building the DDL leaves the routine's style as it was.
 		    if (originalParmStyle != null && parameterStyle != null && !originalParmStyle.equalsIgnoreCase(parameterStyle)) {
-		      ((RLRoutine) aSP).setParmStyle(originalParmStyle);
+		      ((DB2Routine) aSP).setParameterStyle(originalParmStyle);
 		    }
 		    
 		    Boolean dbInfo = (Boolean)aSQLAttribute.getAttributeValue(13);
@@ -171,11 +170,11 @@ public class LanguageDDLFetch {
 			}		
 	    
 		    if (originalParmStyle != null && parameterStyle != null && !originalParmStyle.equalsIgnoreCase(parameterStyle)) {
-		    	((RLRoutine) aSP).setParmStyle(originalParmStyle);		    	
+		    	((DB2Routine) aSP).setParameterStyle(originalParmStyle);		    	
 		    }
 		    
 			Boolean spDeterministic = (Boolean)aSQLAttribute.getAttributeValue(5);
-			if (spDeterministic != null && ((RLRoutine) aSP).isDeterministic()) 
+			if (spDeterministic != null && ((DB2Routine) aSP).isDeterministic()) 
 				sb.append(mytabIn).append("DETERMINISTIC").append("\n");
 			else
 				sb.append(mytabIn).append("NOT DETERMINISTIC").append("\n");			

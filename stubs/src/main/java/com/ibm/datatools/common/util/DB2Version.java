@@ -23,6 +23,7 @@ public class DB2Version {
 		v.release = m.find() ? Integer.parseInt(m.group(1)) : 0;
 		String product = definition == null || definition.getProduct() == null ? "" : definition.getProduct().toUpperCase(); //$NON-NLS-1$
 		v.db390 = product.contains("ZSERIES") || product.contains("Z/OS") || product.contains("390"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		v.uno = product.startsWith("DB2") && !v.db390 && !product.contains("ISERIES"); //$NON-NLS-1$ //$NON-NLS-2$
 		return v;
 	}
 
@@ -55,5 +56,17 @@ public class DB2Version {
 	/** Whether the database is DB2 for z/OS (OS/390). */
 	public boolean isDB390() {
 		return db390;
+	}
+
+	private boolean uno;
+
+	/** Whether the database is DB2 for Linux, UNIX and Windows. */
+	public boolean isUNO() {
+		return uno;
+	}
+
+	/** Whether the version is the given one or later. */
+	public boolean isAtLeast(int aVersion) {
+		return version >= aVersion;
 	}
 }

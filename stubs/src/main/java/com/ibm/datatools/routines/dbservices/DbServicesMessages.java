@@ -18,4 +18,15 @@ public class DbServicesMessages {
 	public static String MSG_INFO_BUILD_FOR_DEBUG_WARNING = "{0} was built for debugging with warnings."; //$NON-NLS-1$
 	public static String MSG_INFO_BUILD_FOR_DEBUG_FAILED = "The build of {0} for debugging failed."; //$NON-NLS-1$
 	public static String MSG_ERROR_122 = "{0}: {1}"; //$NON-NLS-1$
+	public static String MSG_INFO_33 = "The build utility {0} did not build the routine."; //$NON-NLS-1$
+	public static String MSG_INFO_44 = "The build utility {0} ended with return code {1}."; //$NON-NLS-1$
+	public static String MSG_INFO_101 = "Calling the build utility {0}..."; //$NON-NLS-1$
+	public static String MSG_ERROR_65 = "{0} failed with SQL code {1}."; //$NON-NLS-1$
+	public static String MSG_ERROR_104 = "{0} with {1} parameters already exists on the server."; //$NON-NLS-1$
+	public static String MSG_ERROR_139 = "The routine on the server is of another language and cannot be replaced."; //$NON-NLS-1$
+	public static String MSG_ERROR_154 = "The stored procedure {0} with {1} parameters already exists on the server."; //$NON-NLS-1$
+	public static String MSG_ERROR_155 = "The user-defined function {0} with {1} parameters already exists on the server."; //$NON-NLS-1$
+	public static String MSG_ERROR_156 = "The stored procedure {0} with {1} parameters already exists on the server; choose to replace it."; //$NON-NLS-1$
+	public static String MSG_STORED_PROC = "Stored procedure"; //$NON-NLS-1$
+	public static String MSG_UDF = "User-defined function"; //$NON-NLS-1$
 }

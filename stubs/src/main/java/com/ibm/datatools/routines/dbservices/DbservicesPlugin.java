@@ -39,6 +39,9 @@ public class DbservicesPlugin {
 		public void exiting(String sourceClass, String sourceMethod, Object[] params) {
 			Logger.getLogger("com.ibm.datatools.routines.dbservices").exiting(sourceClass, sourceMethod, params); //$NON-NLS-1$
 		}
+		public void throwing(String sourceClass, String sourceMethod, Throwable thrown) {
+			Logger.getLogger("com.ibm.datatools.routines.dbservices").throwing(sourceClass, sourceMethod, thrown); //$NON-NLS-1$
+		}
 		public void logp(Level level, String sourceClass, String sourceMethod, String msg, Object[] params) {
 			Logger.getLogger("com.ibm.datatools.routines.dbservices").logp(level, sourceClass, sourceMethod, msg, params); //$NON-NLS-1$
 		}

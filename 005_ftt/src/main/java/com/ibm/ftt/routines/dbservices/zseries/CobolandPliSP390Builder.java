@@ -6,7 +6,6 @@ import com.ibm.datatools.routines.dbservices.DbservicesPlugin;
 import com.ibm.datatools.routines.dbservices.db.api.DBAPIResult;
 import com.ibm.datatools.routines.dbservices.makers.BuildException;
 import com.ibm.datatools.routines.dbservices.makers.Builder;
-import com.ibm.datatools.routines.dbservices.makers.OS390Helper;
 import com.ibm.datatools.routines.dbservices.util.BuildUtilities;
 import com.ibm.db.models.db2.DB2Procedure;
 import com.ibm.db.models.db2.DB2Routine;
@@ -205,17 +204,14 @@ protected void createIt() throws SQLException, Exception
 	String[] ss = new String[1];
 	String[] ss1 = new String[1];
 	// A new procedure is built with BUILD; an existing one may only be replaced with REBUILD when
-	// its old language is SQL.
+	// its old language is COBOL or PL/I.
 	if (!isExistInDatabase)
 	{
 		props.put("action", "BUILD"); //$NON-NLS-1$
 		props.put("runtimeopts", runtimeopts); //$NON-NLS-1$
 	} else {
-		// an existing procedure can only be rebuilt over an SQL one
-		if (myOldLang == null || !myOldLang.trim().equalsIgnoreCase("SQL"))
-		{
-			throw new BuildException(DbServicesMessages.MSG_ERROR_139);
-		}
+		// an existing procedure can only be rebuilt over a COBOL or PL/I one
+		checkLanguage(myOldLang);
 		props.put("action", "REBUILD"); //$NON-NLS-1$
 		props.put("runtimeopts", runtimeopts); //$NON-NLS-1$
 	}
@@ -362,7 +358,7 @@ protected void postBuildProcess()
 	{
 		// refresh the WLM environment; a failure only counts as a warning
 		try {
-			OS390Helper.refreshWlm(myCon, (DB2Routine)buildObject, myBuildAction, getServices());
+			LangOS390Helper.refreshWlm(myCon, (DB2Routine)buildObject, myBuildAction, getServices());
 		} catch (Exception e) {
 			warnings_issued = true;
 		} catch (Error e) {

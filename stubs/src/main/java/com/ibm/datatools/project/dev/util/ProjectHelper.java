@@ -29,4 +29,10 @@ public class ProjectHelper {
 		return project == null ? null
 				: CoreProjectHelper.getInstance().getProjProperty(project).getProperty("currentSchema"); //$NON-NLS-1$
 	}
+
+	/** The connection of the project's profile, connecting it when not connected; null if none. */
+	public static org.eclipse.datatools.connectivity.sqm.internal.core.connection.ConnectionInfo getConnectionInfo(IProject project) {
+		IConnectionProfile profile = getConnectionProfile(project);
+		return profile == null ? null : com.ibm.datatools.common.util.ConnectionProfileUtility.getConnectionInfo(profile, true);
+	}
 }

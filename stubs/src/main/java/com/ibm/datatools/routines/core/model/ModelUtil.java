@@ -16,4 +16,49 @@ public class ModelUtil {
 		}
 		return sb.toString();
 	}
+
+	/** The specific name the routine was given in its DDL; null if none. */
+	public static String getOriginalSpecificName(com.ibm.db.models.db2.DB2Routine routine) {
+		return routine.getSpecificName();
+	}
+
+	/** The procedures in the catalog of the connection's database (none when it cannot be read). */
+	public static java.util.List<Routine> getRoutines(org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo info) {
+		java.util.List<Routine> routines = new java.util.ArrayList<>();
+		try (java.sql.Statement stmt = info.getSharedConnection().createStatement();
+				java.sql.ResultSet rs = stmt.executeQuery("SELECT SCHEMA, NAME FROM SYSIBM.SYSROUTINES WHERE ROUTINETYPE = 'P'")) { //$NON-NLS-1$
+			while (rs.next()) {
+				final String schema = rs.getString(1).trim(), name = rs.getString(2).trim();
+				routines.add(new Routine() {
+					public String getName() {
+						return name;
+					}
+
+					public org.eclipse.datatools.modelbase.sql.schema.Schema getSchema() {
+						return () -> schema;
+					}
+				});
+			}
+		} catch (java.sql.SQLException e) {
+			java.util.logging.Logger.getLogger(ModelUtil.class.getName()).fine(String.valueOf(e));
+		}
+		return routines;
+	}
+
+	/** The quote around delimited identifiers on the connection's database ("\"" when it gives none). */
+	public static String getDelimiter(org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo info) {
+		try {
+			String quote = info.getSharedConnection().getMetaData().getIdentifierQuoteString();
+			return quote == null || quote.trim().length() == 0 ? "\"" : quote.trim(); //$NON-NLS-1$
+		} catch (Exception e) {
+			return "\""; //$NON-NLS-1$
+		}
+	}
+
+	/** The procedure's external name; its name when it has none (as DB2 for z/OS takes it). */
+	public static String externalName(com.ibm.db.models.db2.DB2Procedure procedure,
+			org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo info) {
+		String name = procedure.getExternalName();
+		return name == null || name.trim().length() == 0 ? procedure.getName() : name;
+	}
 }

@@ -41,4 +41,38 @@ public class Utility {
 			org.eclipse.datatools.connectivity.IConnectionProfile profile) {
 		return "SQL".equalsIgnoreCase(function.getLanguage()) && isNewVersionSupported(function, profile); //$NON-NLS-1$
 	}
+
+	/** The index of the dot that qualifies the identifier (the first one outside double quotes); -1 if none. */
+	public static int getDot(String id) {
+		boolean quoted = false;
+		for (int i = 0; id != null && i < id.length(); i++) {
+			if (id.charAt(i) == '"')
+				quoted = !quoted;
+			else if (id.charAt(i) == '.' && !quoted)
+				return i;
+		}
+		return -1;
+	}
+
+	/** Part 0 (the qualifier; null if unqualified) or part 1 (the name) of a qualified identifier. */
+	public static String getIdentifierPart(String id, int part) {
+		int dot = getDot(id);
+		if (part == 0)
+			return dot < 0 ? null : id.substring(0, dot);
+		return dot < 0 ? id : id.substring(dot + 1);
+	}
+
+	/** Whether the routine's source has to be fetched from the server: it has no source body. */
+	public static boolean needToGetSource(com.ibm.db.models.db2.DB2Routine routine) {
+		org.eclipse.datatools.modelbase.sql.routines.Source source = routine.getSource();
+		return source == null || source.getBody() == null || source.getBody().trim().length() == 0;
+	}
+
+	/** The bind options with OWNER(owner) added when the package has an owner. */
+	public static String combinePackageOwner(String bindOpts, String packageOwner) {
+		if (packageOwner == null || packageOwner.trim().length() == 0)
+			return bindOpts;
+		return (bindOpts == null || bindOpts.trim().length() == 0 ? "" : bindOpts.trim() + " ") //$NON-NLS-1$ //$NON-NLS-2$
+				+ "OWNER(" + packageOwner.trim() + ")"; //$NON-NLS-1$ //$NON-NLS-2$
+	}
 }

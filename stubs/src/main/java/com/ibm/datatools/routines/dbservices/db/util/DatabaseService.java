@@ -33,4 +33,15 @@ public class DatabaseService {
 			ps.close();
 		}
 	}
+
+	/** The language of the routine of that schema and specific name in the catalog; null if there is none. */
+	public String getLanguage(DB2Routine rtn, String schema, String specificName) throws SQLException {
+		try (PreparedStatement ps = con.prepareStatement(
+				"SELECT LANGUAGE FROM SYSIBM.SYSROUTINES WHERE SCHEMA = ? AND SPECIFICNAME = ?")) { //$NON-NLS-1$
+			ps.setString(1, schema);
+			ps.setString(2, specificName);
+			ResultSet rs = ps.executeQuery();
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
 }
