@@ -84,4 +84,34 @@ class CDTParserMinerTest {
 		assertEquals(2, header.substring(0, offset).split("\n", -1).length, "line of the declaration");
 		assertTrue(header.startsWith("helper", offset));
 	}
+
+	@Test
+	void includeHierarchyListsTheResolvedIncludesOfEachFile() throws Exception {
+		Path src = sources();
+		DataStore store = dataStore();
+		DataElement folder = store.createObject(null, "Type.Folder", src.toString());
+		DataElement status = run(store, CDTParserMiner.C_INCLUDE_HIERARCHY, folder, environment(store, "*.c"));
+		List<String> found = new ArrayList<String>();
+		for (Object file : status.getNestedData())
+			for (Object include : ((DataElement) file).getNestedData())
+				found.add(((DataElement) file).getName() + " -> " + ((DataElement) include).getName());
+		assertEquals(List.of("hello.c -> " + src.resolve("helper.h"), "hello.c -> " + tmp.resolve("sysinc/sys.h")), found);
+	}
+
+	@Test
+	void cIndexOfAFolderThenSearchFindsTheDeclarations() throws Exception {
+		Path src = sources();
+		DataStore store = dataStore();
+		DataElement folder = store.createObject(null, "Type.Folder", src.toString());
+		DataElement index = store.createObject(null, "universal.FolderObject", "INDEX");
+		index.setAttribute(DE.A_VALUE, tmp.toString());
+		run(store, CDTParserMiner.C_LUCENE_CDT_INDEX, folder, environment(store, "*.c,*.h"), index);
+		DataElement status = run(store, CDTParserMiner.C_LUCENE_CDT_FOLDERS_SEARCH, folder, store.createObject(null, "filter", "helper"),
+				store.createObject(null, "patterns", "*.h"), index);
+		List<String> found = new ArrayList<String>();
+		for (Object file : status.getNestedData())
+			for (Object declaration : ((DataElement) file).getNestedData())
+				found.add(((DataElement) file).getName() + ":" + ((DataElement) declaration).getType() + ":" + ((DataElement) declaration).getName() + ":" + ((DataElement) declaration).getAttribute(5));
+		assertEquals(List.of("helper.h:Ctype_Function:helper:2"), found);
+	}
 }

@@ -50,7 +50,10 @@ public class DStoreConnectorService extends AbstractConnectorService {
 		if (refusal != null)
 			throw new IOException(refusal);
 		DataStore store = new DataStore();
-		store.setClient(new Client(getUserId()));
+		Client client = new Client(getUserId());
+		// the host's miners log through their client's logger, which the host's server sets
+		client.setLogger(new org.eclipse.dstore.core.server.ServerLogger(store.getUserPreferencesDirectory()));
+		store.setClient(client);
 		for (String minerId : HOST_MINERS)
 			store.activateMiner(minerId);
 		dataStore = store;

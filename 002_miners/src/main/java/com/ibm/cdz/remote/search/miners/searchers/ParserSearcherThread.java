@@ -54,7 +54,7 @@ public class ParserSearcherThread extends SearcherThread
                 	
                     Document DOC = nhits.doc(i);
                     String path = DOC.get("filepath");
-                    String name = DOC.get("filename");
+                    String name = path.substring(path.lastIndexOf(File.separatorChar) + 1); // the C indexers keep only the path
                     
                     // The path must contain the search folder anywhere in it, not just start with
                     // it.

@@ -85,7 +85,7 @@ public class MemberParserIndexer extends MVSFileIndexer {
 						// name is the only stored value in a macro document.
 					
 						
-						String path = fileLocation.getFileName();
+						String path = fileLocation.getFileName().replace("'", ""); // the member path as the plain member indexer keeps it, unquoted
 						Field pathField = new Field("filepath", path, Field.Store.YES, Field.Index.NO);
 						
 						int startLineNo = fileLocation.getStartingLineNumber();
@@ -111,7 +111,7 @@ public class MemberParserIndexer extends MVSFileIndexer {
 					String signature = declaration.getRawSignature();
 					IASTFileLocation fileLocation = declaration.getFileLocation();
 					if (fileLocation != null) {
-						String path = fileLocation.getFileName();
+						String path = fileLocation.getFileName().replace("'", ""); // the member path as the plain member indexer keeps it, unquoted
 						
 						// if we already indexed the file then lets be done with it
 						if (!_filesIndexed.contains(path))
@@ -205,7 +205,7 @@ public class MemberParserIndexer extends MVSFileIndexer {
 					
 					
 						
-						String path = fileLocation.getFileName();
+						String path = fileLocation.getFileName().replace("'", ""); // the member path as the plain member indexer keeps it, unquoted
 						Field pathField = new Field("filepath", path, Field.Store.YES, Field.Index.NO);
 						
 						int startLineNo = fileLocation.getStartingLineNumber();
@@ -315,7 +315,7 @@ public class MemberParserIndexer extends MVSFileIndexer {
 				
 				
 					
-					String path = fileLocation.getFileName();
+					String path = fileLocation.getFileName().replace("'", ""); // the member path as the plain member indexer keeps it, unquoted
 					Field pathField = new Field("filepath", path, Field.Store.YES, Field.Index.NO);
 					
 					int startLineNo = fileLocation.getStartingLineNumber();
