@@ -35,10 +35,10 @@ import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TableLayout;
-import org.eclipse.jface.viewers.TableTreeViewer;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.custom.TableTree;
-import org.eclipse.swt.custom.TableTreeItem;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -46,14 +46,13 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
-import org.eclipse.swt.widgets.Table;
-import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.TreeColumn;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PropertyPage;
 
 public class CPPTab extends PBBaseTab implements IJCLProcedureConstants, ICellModifier {
 
-	private TableTreeViewer fTableViewer;
+	private TreeViewer fTableViewer; // SWT 4 has no TableTree: a Tree with columns, as the newer language tabs use
 	private Button fAddButton;
 	private Button fEditButton;
 	private Button fRemoveButton;
@@ -61,8 +60,8 @@ public class CPPTab extends PBBaseTab implements IJCLProcedureConstants, ICellMo
 	private Button fDownButton;
 	private Button fEnableButton;
 	private Button fDisableButton;
-	private TableTree tableTree;
-	private Table table;
+	private Tree tableTree;
+	private Tree table;
 	private TableLayout tableLayout;
 	private Properties _fProperties = null;
 
@@ -133,16 +132,16 @@ public class CPPTab extends PBBaseTab implements IJCLProcedureConstants, ICellMo
 		gd.horizontalSpan = 2;
 		innerParent.setLayoutData(gd);
 
-		tableTree = new TableTree(innerParent, SWT.SINGLE | SWT.FULL_SELECTION | SWT.H_SCROLL | SWT.V_SCROLL);
+		tableTree = new Tree(innerParent, SWT.SINGLE | SWT.FULL_SELECTION | SWT.H_SCROLL | SWT.V_SCROLL);
 		
 		tableTree.setLayoutData(new GridData(GridData.FILL_BOTH));
-		table = tableTree.getTable();
+		table = tableTree;
 		table.setLinesVisible(true);
 		table.setHeaderVisible(true);
 		tableLayout = new TableLayout();
 		table.setLayout(tableLayout);
 
-		fTableViewer = new TableTreeViewer(tableTree);	
+		fTableViewer = new TreeViewer(tableTree);	
 		createColumns();
 		
 		fTableViewer.setColumnProperties(tableColumnProperties);
@@ -1198,7 +1197,7 @@ public class CPPTab extends PBBaseTab implements IJCLProcedureConstants, ICellMo
 	 * enabled.
 	 */
 	public void modify(Object element, String property, Object value) {
-		TableTreeItem item = (TableTreeItem) element;
+		TreeItem item = (TreeItem) element;
 		if (item.getData() instanceof JCLProcedure) {
 			JCLProcedure proc = (JCLProcedure) item.getData();
 			Integer val = (Integer) value;
@@ -1253,7 +1252,7 @@ public class CPPTab extends PBBaseTab implements IJCLProcedureConstants, ICellMo
 	private void createColumns() {
 		for (int i = 0; i < columnHeaders.length; i++) {
 			tableLayout.addColumnData(columnLayouts[i]);
-			TableColumn tc = new TableColumn(table, SWT.NONE, i);
+			TreeColumn tc = new TreeColumn(table, SWT.NONE, i);
 			tc.setResizable(columnLayouts[i].resizable);
 			tc.setText(columnHeaders[i]);
 		}

@@ -17,7 +17,7 @@ import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalog;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalogImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.ui.propertypages.PropertyPageHelper;
 
@@ -131,8 +131,8 @@ public class CPPSettingsPropertyPage extends PropertyPage implements IProperties
 					}
 				}
 				
-				if(container != null && container instanceof ZOSCatalog){
-					IOSImage system = ((ZOSCatalog)container).getSystem();
+				if(container != null && container instanceof ZOSCatalogImpl){
+					IOSImage system = ((ZOSCatalogImpl)container).getSystem();
 					if(system instanceof IZOSSystemImage){
 						// The cast assumes the file subsystem of a z/OS image is always an
 						// MVSFileSubSystem.

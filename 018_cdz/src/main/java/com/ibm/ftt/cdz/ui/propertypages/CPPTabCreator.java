@@ -7,7 +7,7 @@ import com.ibm.ftt.properties.IProperty;
 import com.ibm.ftt.properties.UnregisteredPropertyException;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
 import com.ibm.ftt.ui.propertypages.PBBaseTab;
 import com.ibm.ftt.ui.propertypages.PropertyPageHelper;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -207,7 +207,7 @@ public class CPPTabCreator {
 	public void getDefaults(IZOSResource resource, Properties fProperties, String dirName) {
 		// A partitioned data set takes its defaults from the system properties and dirName, and
 		// any other resource from its own defaults.
-		if(resource instanceof ZOSPartitionedDataSet){
+		if(resource instanceof ZOSPartitionedDataSetImpl){
 			fNewTab.initializeSystemPropertyPage(fProperties, dirName);
 			fUserVarTab.initializePage(fProperties, dirName);
 		}
@@ -299,7 +299,7 @@ public class CPPTabCreator {
     	fUserVarTab.updateInstance();
     	fNewTab.updateInstance();
     	
-    	IProperty[] oldProperties = instance.getProperties();
+    	java.util.List<IProperty> oldProperties = instance.getProperties();
     	for (IProperty property : oldProperties){
     		try {
 				newInstance.setValue(property.getName(), property.getValue());

@@ -13,4 +13,9 @@ public class StatusInfo extends Status {
 		setSeverity(IStatus.ERROR);
 		setMessage(errorMessage);
 	}
+
+	public void setOK() {
+		setSeverity(IStatus.OK);
+		setMessage(""); //$NON-NLS-1$
+	}
 }
