@@ -52,6 +52,10 @@ public class LpexTextEditor extends LpexAbstractTextEditor {
 		return window;
 	}
 
+	public LpexWindow getFirstLpexWindow() {
+		return window;
+	}
+
 	public void createPartControl(Composite parent) {
 		window = new LpexWindow(parent, text -> {
 			super.createPartControl(text);

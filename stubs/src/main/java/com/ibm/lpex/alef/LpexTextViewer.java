@@ -14,4 +14,14 @@ public class LpexTextViewer {
 	public LpexView getLpexView() {
 		return view;
 	}
+
+	/** What the viewer shows: its view. */
+	public Object getInput() {
+		return view;
+	}
+
+	/** The line delimiter of the view's text. */
+	public String getEOL() {
+		return "\n"; //$NON-NLS-1$
+	}
 }

@@ -58,4 +58,29 @@ public abstract class LpexCommonParser implements LpexParser {
 	private static boolean isTokenChar(char c) {
 		return Character.isLetterOrDigit(c) || "-_#@$".indexOf(c) >= 0; //$NON-NLS-1$
 	}
+
+	/** The token (as for help) at a location, or null when the location is on none. */
+	public String getToken(LpexDocumentLocation location) {
+		int[] span = tokenSpan(location);
+		return span == null ? null : view.elementText(location.element).substring(span[0], span[1]);
+	}
+
+	/** Where the token at a location starts (the location itself when it is on none). */
+	public LpexDocumentLocation getTokenLocation(LpexDocumentLocation location) {
+		int[] span = tokenSpan(location);
+		return span == null ? location : new LpexDocumentLocation(location.element, span[0] + 1);
+	}
+
+	private int[] tokenSpan(LpexDocumentLocation location) {
+		String text = location == null ? null : view.elementText(location.element);
+		int at = location == null ? -1 : location.position - 1;
+		if (text == null || at < 0 || at >= text.length() || !isTokenChar(text.charAt(at)))
+			return null;
+		int start = at, end = at;
+		while (start > 0 && isTokenChar(text.charAt(start - 1)))
+			start--;
+		while (end < text.length() && isTokenChar(text.charAt(end)))
+			end++;
+		return new int[] { start, end };
+	}
 }

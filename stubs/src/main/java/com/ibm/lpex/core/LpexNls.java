@@ -46,4 +46,28 @@ public class LpexNls {
 	public int sourceLength(char c) {
 		return sourceLength(String.valueOf(c));
 	}
+
+	/**
+	 * The text with the given shift-out and shift-in characters around each run of characters that take two
+	 * bytes in the view's source encoding (a SOSI encoding brackets them so); the text as it is otherwise.
+	 */
+	public String addSourceSosi(String text, char so, char si) {
+		if (!isSourceSosi())
+			return text;
+		Charset charset = Charset.forName(view.query("sourceEncoding")); //$NON-NLS-1$
+		StringBuilder b = new StringBuilder();
+		boolean shifted = false;
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			boolean dbcs = c != '\n' && c != '\r' && String.valueOf(c).getBytes(charset).length > 1;
+			if (dbcs != shifted) {
+				b.append(dbcs ? so : si);
+				shifted = dbcs;
+			}
+			b.append(c);
+		}
+		if (shifted)
+			b.append(si);
+		return b.toString();
+	}
 }

@@ -126,6 +126,19 @@ public class LpexView {
 		return new LpexDocumentLocation(element, offset + 1);
 	}
 
+	/** The character offset of a location in the text, each line ending counting eolLength characters. */
+	public int charOffset(LpexDocumentLocation location, int eolLength) {
+		int offset = 0;
+		for (int element = 1; element < location.element && element <= elements.size(); element++)
+			offset += elements.get(element - 1).length() + eolLength;
+		return offset + location.position - 1;
+	}
+
+	/** The shell of the view's window, or null when it is shown in none. */
+	public org.eclipse.swt.widgets.Shell frame() {
+		return window == null || window.isDisposed() ? null : window.getShell();
+	}
+
 	/** The style characters of an element (set by its parser), blanks where it has none. */
 	public String elementStyle(int element) {
 		String text = elementText(element);
@@ -244,6 +257,8 @@ public class LpexView {
 	/** Shows this view in the window (the text editor does, once it has made its widgets). */
 	public void setWindow(LpexWindow window) {
 		this.window = window;
+		if (window != null)
+			window.view = this;
 	}
 
 	/** Whether the element is a show element (not document text): none are kept here. */

@@ -13,6 +13,7 @@ public class LpexWindow extends Composite {
 
 	private final Control textWindow;
 	private final Composite commandLine;
+	LpexView view;
 
 	/** A window around the given text widget (made in this window as its first child). */
 	public LpexWindow(Composite parent, java.util.function.Function<Composite, Control> text) {
@@ -36,5 +37,10 @@ public class LpexWindow extends Composite {
 
 	public Composite commandLine() {
 		return commandLine;
+	}
+
+	/** The view shown in this window, or null before one is. */
+	public LpexView getLpexView() {
+		return view;
 	}
 }

@@ -35,6 +35,7 @@ public class PBSystemIFileProperties extends SystemIFileProperties implements IM
 	private static QualifiedName _nameMaximumLine = new QualifiedName(STRING_EMPTY,"NAME_MAXIMUMLINE"); //$NON-NLS-1$
 	private static QualifiedName _nameParsing = new QualifiedName(STRING_EMPTY,"NAME_PARSING"); //$NON-NLS-1$
 	private static QualifiedName _nameCICSLevel = new QualifiedName(STRING_EMPTY,"NAME_CICSLEVEL"); //$NON-NLS-1$
+	private static QualifiedName _nameIsBidi = new QualifiedName(STRING_EMPTY, "NAME_IS_BIDI"); //$NON-NLS-1$
 	private static QualifiedName _nameAlternativeInclude = new QualifiedName(STRING_EMPTY,"NAME_ALTERNATIVEINCLUDE"); //$NON-NLS-1$
 	private static QualifiedName _nameWithReclen = new QualifiedName(STRING_EMPTY,"NAME_WITHRECLEN"); //$NON-NLS-1$
 	private static QualifiedName _nameMappingObject = new QualifiedName(STRING_EMPTY,"NAME_TEMPORARYMAPPINGOBJECT"); //$NON-NLS-1$
@@ -98,6 +99,9 @@ public class PBSystemIFileProperties extends SystemIFileProperties implements IM
 	 * An unset minimum is first stored as 0, so the Integer cast below never sees null. Any object
 	 * of another type in this slot would throw ClassCastException.
 	 */
+	public boolean isBidi() {
+		return getPropertyBoolean(_nameIsBidi);
+	}
 	public int getMinimumLine() {
 		if (getSessionObject(_nameMinimumLine) == null) {
 			setSessionObject(_nameMinimumLine, 0);

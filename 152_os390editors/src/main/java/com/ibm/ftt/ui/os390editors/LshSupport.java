@@ -1,6 +1,6 @@
 package com.ibm.ftt.ui.os390editors;
 
-import com.ibm.ftt.ui.os390editors.utils.CursorLocation;
+import com.ibm.ftt.lpex.systemz.utils.CursorLocation;
 import com.ibm.ftt.ui.os390editors.utils.Rsrc;
 import com.ibm.ftt.ui.os390editors.utils.Trace;
 import com.ibm.lpex.alef.LpexLanguageHelp;

@@ -1,13 +1,13 @@
 package com.ibm.ftt.ui.os390editors;
 
 import com.ibm.debug.pdt.DebugEditorActionContributor;
-import com.ibm.etools.systems.core.SystemIFileProperties;
-import com.ibm.etools.systems.core.SystemPlugin;
-import com.ibm.etools.systems.core.resources.ISystemTextEditor;
-import com.ibm.etools.systems.core.ui.actions.DisplaySystemMessageAction;
-import com.ibm.etools.systems.model.SystemRegistry;
-import com.ibm.etools.systems.subsystems.RemoteFileIOException;
-import com.ibm.etools.systems.subsystems.SubSystem;
+import org.eclipse.rse.subsystems.files.core.SystemIFileProperties;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.files.ui.resources.ISystemTextEditor;
+import org.eclipse.rse.ui.actions.DisplaySystemMessageAction;
+import org.eclipse.rse.core.model.ISystemRegistry;
+import org.eclipse.rse.services.files.RemoteFileIOException;
+import org.eclipse.rse.core.subsystems.ISubSystem;
 import com.ibm.ftt.core.language.manager.ILanguage;
 import com.ibm.ftt.core.language.manager.ILanguageActionCorrellatorConstants;
 import com.ibm.ftt.core.language.manager.ILanguageManager;
@@ -19,8 +19,8 @@ import com.ibm.ftt.language.manager.LanguageManagerFactory;
 import com.ibm.ftt.language.manager.bidi.IBidiProcessor;
 import com.ibm.ftt.language.manager.impl.Language;
 import com.ibm.ftt.language.manager.impl.actions.OpenIncludeMemberAction;
-import com.ibm.ftt.language.manager.impl.contentassist.CompletionProcessor;
-import com.ibm.ftt.language.manager.impl.outline.MarkElement;
+import com.ibm.ftt.common.language.manager.contentassist.CompletionProcessor;
+import com.ibm.ftt.common.language.manager.outline.MarkElement;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.LogicalProjectRegistry;
 import com.ibm.ftt.projects.eclipse.eclipselogical.LProject;
@@ -64,17 +64,18 @@ import com.ibm.ftt.ui.os390editors.commands.IspfNewLineAction;
 import com.ibm.ftt.ui.os390editors.commands.IspfShiftTabAction;
 import com.ibm.ftt.ui.os390editors.commands.IspfTabAction;
 import com.ibm.ftt.ui.os390editors.commands.NumberCommand;
-import com.ibm.ftt.ui.os390editors.commands.NumberModeSettings;
+import com.ibm.ftt.lpex.mvs.commands.NumberModeSettings;
 import com.ibm.ftt.ui.os390editors.commands.RemoteGetFileAction;
 import com.ibm.ftt.ui.os390editors.commands.RemoveSosiCommand;
 import com.ibm.ftt.ui.os390editors.commands.SubmitCommand;
-import com.ibm.ftt.ui.os390editors.commands.UnnumberCommand;
+import com.ibm.ftt.lpex.mvs.commands.UnnumberCommand;
 import com.ibm.ftt.ui.os390editors.menumanager.Os390EditorSelectionProvider;
 import com.ibm.ftt.ui.os390editors.outline.Os390SolutionsContentOutlinePage;
 import com.ibm.ftt.ui.os390editors.utils.Rsrc;
 import com.ibm.ftt.ui.os390editors.utils.Trace;
-import com.ibm.ftt.ui.os390editors.utils.UserKeyDefinitions;
-import com.ibm.ftt.ui.os390editors.utils.ViewUtils;
+import com.ibm.ftt.lpex.mvs.utils.UserKeyDefinitions;
+import com.ibm.ftt.lpex.mvs.utils.ViewUtils;
+import com.ibm.ftt.lpex.systemz.AutosaveController;
 import com.ibm.ftt.ui.resources.core.exceptionhandlers.ExceptionHandlingOperation;
 import com.ibm.ftt.ui.rse.utils.RSESaveAsSelectionObject;
 import com.ibm.ftt.ui.rse.utils.RSEUtil;
@@ -479,18 +480,18 @@ public class Os390SolutionsEditor extends LpexTextEditor implements ISystemTextE
             // context menu can add them by id without knowing the language.
             if (fLanguageManager.matches(fLanguage, CobolLanguageGroup) && fLanguageHasInclude) {
 
-                IAction action1 = new OpenIncludeMemberAction(getResourceBundle(), "openCopyIncludeFile", this, false, lpexView); //$NON-NLS-1$
+                IAction action1 = new OpenIncludeMemberAction(getResourceBundle(), "openCopyIncludeFile", this, OpenIncludeMemberAction.Mode.Open, lpexView); //$NON-NLS-1$
                 action1.setText(LanguageManagerResources.CobolLanguage_OpenCopyMember);
                 setAction("openCopyIncludeFile", action1); //$NON-NLS-1$
             } else if (fLanguageManager.matches(fLanguage, PliLanguageGroup) && fLanguageHasInclude) {
 
-                IAction action1 = new OpenIncludeMemberAction(getResourceBundle(), "openCopyIncludeFile", this, false, lpexView); //$NON-NLS-1$
+                IAction action1 = new OpenIncludeMemberAction(getResourceBundle(), "openCopyIncludeFile", this, OpenIncludeMemberAction.Mode.Open, lpexView); //$NON-NLS-1$
                 action1.setText(LanguageManagerResources.PliLanguage_OpenIncludeMember);
                 setAction("openCopyIncludeFile", action1); //$NON-NLS-1$
 
             } else if (fLanguageManager.matches(fLanguage, HlasmLanguageGroup) && fLanguageHasInclude) {
 
-                IAction action1 = new OpenIncludeMemberAction(getResourceBundle(), "openCopyIncludeFile", this, false, lpexView); //$NON-NLS-1$
+                IAction action1 = new OpenIncludeMemberAction(getResourceBundle(), "openCopyIncludeFile", this, OpenIncludeMemberAction.Mode.Open, lpexView); //$NON-NLS-1$
                 action1.setText(LanguageManagerResources.PliLanguage_OpenIncludeMember);
                 setAction("openCopyIncludeFile", action1); //$NON-NLS-1$
 
@@ -498,25 +499,25 @@ public class Os390SolutionsEditor extends LpexTextEditor implements ISystemTextE
 
             // JCL files get the action that opens the member named in the selected JCL text.
             if (fLanguageManager.matches(fLanguage, JclLanguageGroup)) {
-                IAction action1 = new OpenJCLMemberAction(getResourceBundle(), "openJclFile", this, false, lpexView); //$NON-NLS-1$
+                IAction action1 = new OpenJCLMemberAction(this, false, lpexView); //$NON-NLS-1$
                 action1.setText(LanguageManagerResources.Os390SolutionsEditor_OpenSourceMemberFromJCL);
                 setAction("openJclFile", action1); //$NON-NLS-1$
             }
 
             if (fLanguageManager.matches(fLanguage, CobolLanguageGroup) && fLanguageHasInclude) {
 
-                IAction action1 = new OpenIncludeMemberAction(getResourceBundle(), "browseCopyIncludeFile", this, true, lpexView); //$NON-NLS-1$
+                IAction action1 = new OpenIncludeMemberAction(getResourceBundle(), "browseCopyIncludeFile", this, OpenIncludeMemberAction.Mode.Browse, lpexView); //$NON-NLS-1$
                 action1.setText(LanguageManagerResources.CobolLanguage_BrowseCopyMember);
                 setAction("browseCopyIncludeFile", action1); //$NON-NLS-1$
             } else if (fLanguageManager.matches(fLanguage, PliLanguageGroup) && fLanguageHasInclude) {
 
-                IAction action1 = new OpenIncludeMemberAction(getResourceBundle(), "browseCopyIncludeFile", this, true, lpexView); //$NON-NLS-1$
+                IAction action1 = new OpenIncludeMemberAction(getResourceBundle(), "browseCopyIncludeFile", this, OpenIncludeMemberAction.Mode.Browse, lpexView); //$NON-NLS-1$
                 action1.setText(LanguageManagerResources.PliLanguage_BrowseIncludeMember);
                 setAction("browseCopyIncludeFile", action1); //$NON-NLS-1$
 
             } else if (fLanguageManager.matches(fLanguage, HlasmLanguageGroup) && fLanguageHasInclude) {
 
-                IAction action1 = new OpenIncludeMemberAction(getResourceBundle(), "browseCopyIncludeFile", this, true, lpexView); //$NON-NLS-1$
+                IAction action1 = new OpenIncludeMemberAction(getResourceBundle(), "browseCopyIncludeFile", this, OpenIncludeMemberAction.Mode.Browse, lpexView); //$NON-NLS-1$
                 action1.setText(LanguageManagerResources.PliLanguage_BrowseIncludeMember);
                 setAction("browseCopyIncludeFile", action1); //$NON-NLS-1$
 
@@ -797,7 +798,7 @@ public class Os390SolutionsEditor extends LpexTextEditor implements ISystemTextE
 
     }
 
-    private Ios390SolutionsEditorSaveAsHandler getSaveAsHandler(SubSystem subsystem) {
+    private Ios390SolutionsEditorSaveAsHandler getSaveAsHandler(ISubSystem subsystem) {
         if (subsystem != null) {
             IExtensionRegistry registry = Platform.getExtensionRegistry();
             IExtensionPoint ep = registry.getExtensionPoint("com.ibm.ftt.ui.os390editors", "saveAsHandler"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -837,7 +838,7 @@ public class Os390SolutionsEditor extends LpexTextEditor implements ISystemTextE
      * subsystem id stored in the file's properties.
      * @return the associated subsystem, or null if none is found
      */
-    private SubSystem getSubSystem(IFile file) {
+    private ISubSystem getSubSystem(IFile file) {
         if (file == null) {
             return null;
         }
@@ -845,7 +846,7 @@ public class Os390SolutionsEditor extends LpexTextEditor implements ISystemTextE
         // The subsystem id stored in the file's properties is resolved through the system
         // registry. A missing registry or id gives null.
         SystemIFileProperties properties = new SystemIFileProperties(file);
-        SystemRegistry registry = SystemPlugin.getTheSystemRegistry();
+        ISystemRegistry registry = RSECorePlugin.getTheSystemRegistry();
         if (registry == null) {
             return null;
         }
@@ -2697,15 +2698,15 @@ public class Os390SolutionsEditor extends LpexTextEditor implements ISystemTextE
     private boolean synchronizeTempWithRemote(IFile file, IProgressMonitor monitor) {
         IFile synchronizedFile = null;
         PBSystemIFileProperties properties = new PBSystemIFileProperties(file);
-        SubSystem ss = null;
+        ISubSystem ss = null;
         String subsystemId = properties.getRemoteFileSubSystem();
         if (subsystemId != null) {
-            SystemRegistry registry = SystemPlugin.getTheSystemRegistry();
+            ISystemRegistry registry = RSECorePlugin.getTheSystemRegistry();
             ss = registry.getSubSystem(subsystemId);
         }
 
         if (ss != null) {
-            String systemName = ss.getSystemConnection().getAliasName();
+            String systemName = ss.getHost().getAliasName();
             String dsName = properties.getFullPath();
 
             String memberName = null;

@@ -151,7 +151,7 @@ super.setActiveEditor(targetEditor);
 	// Retargeting comes first, and disabling follows, so the state set here is what the new target
 	// leaves for COBOL or PL/I; for other languages it is forced off.
 	if (targetEditor instanceof ITextEditor) {
-		fCodeAssistAction.setAction(getAction((ITextEditor) targetEditor, ITextEditorActionConstants.CONTENT_ASSIST_PROPOSALS));
+		fCodeAssistAction.setAction(getAction((ITextEditor) targetEditor, ITextEditorActionConstants.CONTENT_ASSIST));
 		// Enable codeAssist only for Cobol or Pli files
 		if (!cobol && !pli) {
 			fCodeAssistAction.setEnabled(false);

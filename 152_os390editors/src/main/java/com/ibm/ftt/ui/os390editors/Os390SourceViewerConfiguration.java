@@ -1,6 +1,6 @@
 package com.ibm.ftt.ui.os390editors;
 
-import com.ibm.ftt.language.manager.impl.contentassist.CompletionProcessor;
+import com.ibm.ftt.common.language.manager.contentassist.CompletionProcessor;
 import com.ibm.ftt.ui.views.navigator.PBPlugin;
 import com.ibm.lpex.alef.LpexSourceViewer;
 import com.ibm.lpex.alef.LpexSourceViewerConfiguration;

@@ -110,7 +110,7 @@ public class Os390editorsPlugin extends AbstractUIPlugin
   {
     if (editorRegistry == null)
 	{
-      editorRegistry = new EditorRegistry();
+      editorRegistry = new EditorRegistry(Platform.getContentTypeManager());
 	}
     return editorRegistry;
   }    

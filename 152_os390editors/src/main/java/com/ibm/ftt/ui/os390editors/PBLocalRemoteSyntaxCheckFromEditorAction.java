@@ -1,11 +1,11 @@
 package com.ibm.ftt.ui.os390editors;
 
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
-import com.ibm.ftt.projects.local.builders.utils.ZOSRemoteLocalBuiltUtil;
+import com.ibm.ftt.services.build.ZOSRemoteLocalBuiltUtil;
 import com.ibm.ftt.resources.zos.PBSystemIFileProperties;
-import com.ibm.ftt.syntaxcheck.ISyntaxCheck;
-import com.ibm.ftt.syntaxcheck.ZOSSyntaxCheckFactory;
-import com.ibm.ftt.ui.os390editors.utils.ViewUtils;
+import com.ibm.ftt.ui.projects.actions.syntaxcheck.util.ISyntaxCheck;
+import com.ibm.ftt.ui.projects.actions.syntaxcheck.util.ZOSSyntaxCheckFactory;
+import com.ibm.ftt.lpex.mvs.utils.ViewUtils;
 import com.ibm.lpex.core.LpexView;
 
 import java.util.ResourceBundle;

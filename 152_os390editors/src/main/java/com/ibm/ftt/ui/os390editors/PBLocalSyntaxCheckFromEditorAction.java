@@ -1,8 +1,8 @@
 package com.ibm.ftt.ui.os390editors;
 
-import com.ibm.ftt.syntaxcheck.ISyntaxCheck;
-import com.ibm.ftt.syntaxcheck.ZOSSyntaxCheckFactory;
-import com.ibm.ftt.ui.os390editors.utils.ViewUtils;
+import com.ibm.ftt.ui.projects.actions.syntaxcheck.util.ISyntaxCheck;
+import com.ibm.ftt.ui.projects.actions.syntaxcheck.util.ZOSSyntaxCheckFactory;
+import com.ibm.ftt.lpex.mvs.utils.ViewUtils;
 import com.ibm.lpex.core.LpexView;
 
 import java.lang.reflect.InvocationTargetException;

@@ -4,8 +4,8 @@ import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.PBSystemIFileProperties;
 import com.ibm.ftt.ui.actions.UIActionsResources;
-import com.ibm.ftt.ui.actions.builders.utils.PBSyntaxUtil;
-import com.ibm.ftt.ui.os390editors.utils.ViewUtils;
+import com.ibm.ftt.ui.projects.actions.builders.utils.PBSyntaxUtil;
+import com.ibm.ftt.lpex.mvs.utils.ViewUtils;
 import com.ibm.lpex.core.LpexView;
 
 import java.lang.reflect.InvocationTargetException;

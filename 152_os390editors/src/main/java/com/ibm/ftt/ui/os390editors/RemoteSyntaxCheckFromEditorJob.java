@@ -2,7 +2,7 @@ package com.ibm.ftt.ui.os390editors;
 
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
-import com.ibm.ftt.ui.actions.builders.utils.PBSyntaxUtil;
+import com.ibm.ftt.ui.projects.actions.builders.utils.PBSyntaxUtil;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;

@@ -4,7 +4,7 @@ import com.ibm.ftt.jclsubmit.actions.PBJobSubmit;
 import com.ibm.ftt.projects.zos.ZOSProjectsResources;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
-import com.ibm.ftt.ui.os390editors.utils.ViewUtils;
+import com.ibm.ftt.lpex.mvs.utils.ViewUtils;
 import com.ibm.ftt.ui.views.navigator.NavigatorResources;
 import com.ibm.lpex.core.LpexView;
 

@@ -1,10 +1,16 @@
 package com.ibm.ftt.lpex.mvs.utils;
 
+import com.ibm.ftt.jclsubmit.actions.PBJobSubmit;
 import com.ibm.ftt.lpex.mvs.commands.NumberModeSettings;
+import com.ibm.ftt.resource.utils.PBResourceUtils;
+import com.ibm.ftt.resources.core.physical.IOSImage;
+import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.lpex.core.LpexNls;
 import com.ibm.lpex.core.LpexView;
 
 import java.nio.charset.Charset;
+
+import org.eclipse.core.resources.IResource;
 
 /**
  * What the MVS editor support reads off an LPEX view: whether its text carries sequence numbers,
@@ -54,6 +60,24 @@ public class ViewUtils {
 
 	public static boolean isViewDirty(LpexView view) {
 		return view != null && view.queryOn("dirty"); //$NON-NLS-1$
+	}
+
+	/**
+	 * Submits the view's text as a job to the named system, or, when it is to go to the current system, to the
+	 * system of the view's remote MVS resource; the result (code, job id, message) is in the returned submit.
+	 */
+	public static PBJobSubmit submitView(LpexView view, IResource resource, String systemName, boolean isSubmitToCurrentSystem) {
+		if (isSubmitToCurrentSystem && resource != null && PBResourceUtils.isRemoteMVS(resource)) {
+			IOSImage system = PBResourceUtils.findSystem((IPhysicalResource) PBResourceUtils.getRemotePhysicalResource(resource));
+			if (system != null)
+				systemName = system.getName();
+		}
+		PBJobSubmit submit = new PBJobSubmit();
+		if (systemName == null)
+			submit.resultCode = PBJobSubmit.RESULT_JMNOTCONNECTED;
+		else
+			submit.submitLocal(view.text(), systemName);
+		return submit;
 	}
 
 	private static boolean digits(String text) {

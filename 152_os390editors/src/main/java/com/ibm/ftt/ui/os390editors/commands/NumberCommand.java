@@ -2,7 +2,8 @@ package com.ibm.ftt.ui.os390editors.commands;
 
 import com.ibm.ftt.ui.os390editors.Os390EditorsResources;
 import com.ibm.ftt.ui.os390editors.Os390SolutionsEditor;
-import com.ibm.ftt.ui.os390editors.utils.ViewUtils;
+import com.ibm.ftt.lpex.mvs.commands.NumberModeSettings;
+import com.ibm.ftt.lpex.mvs.utils.ViewUtils;
 import com.ibm.lpex.core.LpexCommand;
 import com.ibm.lpex.core.LpexView;
 

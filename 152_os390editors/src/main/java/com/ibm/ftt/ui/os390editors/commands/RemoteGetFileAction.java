@@ -1,8 +1,8 @@
 package com.ibm.ftt.ui.os390editors.commands;
 
-import com.ibm.etools.systems.core.SystemPlugin;
-import com.ibm.etools.systems.core.ui.messages.SystemMessageDialog;
-import com.ibm.etools.systems.subsystems.RemoteFileException;
+import org.eclipse.rse.ui.SystemBasePlugin;
+import org.eclipse.rse.ui.messages.SystemMessageDialog;
+import org.eclipse.rse.services.files.RemoteFileException;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSResource;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
@@ -43,7 +43,7 @@ public class RemoteGetFileAction implements LpexAction {
    * @param lpexView The view to insert the file contents into.
    */
   public void doAction(LpexView lpexView){
-    Shell shell = SystemPlugin.getActiveWorkbenchShell();
+    Shell shell = SystemBasePlugin.getActiveWorkbenchShell();
     // A null result means the user cancelled the dialog, so nothing is inserted.
     Object selectedObject = RSEUtil.browseLocalAndRemoteFiles(true, true, true, false, shell);
     if (selectedObject == null) {

@@ -4,7 +4,7 @@ import com.ibm.ftt.jclsubmit.actions.PBJobSubmit;
 import com.ibm.ftt.projects.zos.ZOSProjectsResources;
 import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.ui.os390editors.Os390EditorsResources;
-import com.ibm.ftt.ui.os390editors.utils.ViewUtils;
+import com.ibm.ftt.lpex.mvs.utils.ViewUtils;
 import com.ibm.ftt.ui.views.navigator.NavigatorResources;
 import com.ibm.lpex.alef.LpexTextEditor;
 import com.ibm.lpex.core.LpexCommand;

@@ -22,6 +22,8 @@ public class SystemIFileProperties {
 	private static final QualifiedName USED_BINARY_TRANSFER = new QualifiedName(QUALIFIER, "usedbinarytransfer"); //$NON-NLS-1$
 	private static final QualifiedName REMOTE_CCSID = new QualifiedName(QUALIFIER, "remoteccsid"); //$NON-NLS-1$
 
+	private static final QualifiedName BIDI_LOGICAL = new QualifiedName(QUALIFIER, "bidilogical"); //$NON-NLS-1$
+
 	protected final IResource _resource;
 
 	public SystemIFileProperties(IResource resource) {
@@ -170,6 +172,11 @@ public class SystemIFileProperties {
 
 	protected void setPropertyString(QualifiedName key, String value) {
 		set(key, value);
+	}
+
+	/** Whether the local copy holds bidirectional text in logical order. */
+	public boolean getBIDILogical() {
+		return getPropertyBoolean(BIDI_LOGICAL);
 	}
 
 	protected boolean getPropertyBoolean(QualifiedName key) {

@@ -14,6 +14,8 @@ public class MarkElement implements IWorkbenchAdapter, IAdaptable {
 
 	private IAdaptable parent;
 	private MarkElement previous;
+	private MarkElement next;
+	private boolean deleted;
 	private Vector<MarkElement> children;
 	private String label;
 	private int start;
@@ -54,6 +56,7 @@ public class MarkElement implements IWorkbenchAdapter, IAdaptable {
 	public void setPrevious(MarkElement prev) {
 		previous = prev;
 		if (prev != null) {
+			prev.next = this;
 			if (start > prev.start)
 				prev.numberOfLines = start - prev.start;
 		}
@@ -61,6 +64,25 @@ public class MarkElement implements IWorkbenchAdapter, IAdaptable {
 
 	public MarkElement getPrevious() {
 		return previous;
+	}
+
+	/** The element after this one in source order, or null. */
+	public MarkElement getNext() {
+		return next;
+	}
+
+	/** Moves the element to another line of the source (when lines are inserted or removed above it). */
+	public void setStart(int start) {
+		this.start = start;
+	}
+
+	/** Marks the element as removed from the source: the outline no longer shows it. */
+	public void setDeleted(boolean deleted) {
+		this.deleted = deleted;
+	}
+
+	public boolean isDeleted() {
+		return deleted;
 	}
 
 	@SuppressWarnings("rawtypes")
@@ -89,7 +111,7 @@ public class MarkElement implements IWorkbenchAdapter, IAdaptable {
 	}
 
 	public Object[] getChildren(Object object) {
-		return children == null ? new Object[0] : children.toArray();
+		return children == null ? new Object[0] : children.stream().filter(c -> !c.deleted).toArray();
 	}
 
 	public Object getParent(Object object) {
