@@ -15,7 +15,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
-public class SystemBaseAction extends Action implements ISelectionChangedListener {
+public class SystemBaseAction extends Action implements ISelectionChangedListener, ISystemAction {
 
 	protected Shell shell;
 	private IStructuredSelection selection = StructuredSelection.EMPTY;
@@ -120,5 +120,36 @@ public class SystemBaseAction extends Action implements ISelectionChangedListene
 
 	protected boolean isAllowedOnMultipleSelection() {
 		return allowOnMultipleSelection;
+	}
+
+	private org.eclipse.jface.viewers.Viewer viewer;
+	private org.eclipse.jface.viewers.ISelectionProvider selectionProvider;
+
+	/** The shell, viewer and selection of the menu the action is shown in. */
+	public void setInputs(Shell shell, org.eclipse.jface.viewers.Viewer viewer, ISelection selection) {
+		setShell(shell);
+		setViewer(viewer);
+		setSelection(selection);
+	}
+
+	public void setViewer(org.eclipse.jface.viewers.Viewer viewer) {
+		this.viewer = viewer;
+	}
+
+	public org.eclipse.jface.viewers.Viewer getViewer() {
+		return viewer;
+	}
+
+	/** The part the action works for (a delete or rename target), set apart from the viewer. */
+	public void setSelectionProvider(org.eclipse.jface.viewers.ISelectionProvider provider) {
+		selectionProvider = provider;
+	}
+
+	public org.eclipse.jface.viewers.ISelectionProvider getSelectionProvider() {
+		return selectionProvider;
+	}
+
+	/** Whether the action is available when working offline (every action is, here). */
+	public void setAvailableOffline(boolean available) {
 	}
 }

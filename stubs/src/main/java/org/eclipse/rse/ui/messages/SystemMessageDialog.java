@@ -63,6 +63,12 @@ public class SystemMessageDialog {
 	}
 
 	/** Shows the message as an error. */
+	/** Shows the message; the exception goes to the log. */
+	public static void displayErrorMessage(Shell shell, SystemMessage message, Throwable exception) {
+		org.eclipse.rse.ui.SystemBasePlugin.logError(String.valueOf(message), exception);
+		displayErrorMessage(shell, message);
+	}
+
 	public static void displayErrorMessage(Shell shell, SystemMessage message) {
 		new SystemMessageDialog(shell, message).open();
 	}

@@ -113,4 +113,28 @@ public interface ISystemViewElementAdapter extends org.eclipse.rse.core.subsyste
 	public default boolean canDrag(Object element) {
 		return false;
 	}
+
+	/** Whether Refresh belongs on the element's menu. */
+	public default boolean showRefresh(Object element) {
+		return true;
+	}
+
+	/** Whether the open-in-new-view actions belong on the element's menu. */
+	public default boolean showOpenViewActions(Object element) {
+		return false;
+	}
+
+	/** Whether Delete belongs on the element's menu. */
+	public default boolean showDelete(Object element) {
+		return canDelete(element);
+	}
+
+	/** Whether Rename belongs on the element's menu. */
+	public default boolean showRename(Object element) {
+		return canRename(element);
+	}
+
+	public default boolean doRename(org.eclipse.swt.widgets.Shell shell, Object element, String name) throws Exception {
+		return doRename(shell, element, name, null);
+	}
 }

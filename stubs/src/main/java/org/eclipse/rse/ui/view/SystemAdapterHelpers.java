@@ -25,4 +25,14 @@ public class SystemAdapterHelpers {
 	public static ISystemRemoteElementAdapter getRemoteAdapter(Object element) {
 		return element == null ? null : Platform.getAdapterManager().getAdapter(element, ISystemRemoteElementAdapter.class);
 	}
+
+	/** @return the element's Remote Systems view adapter, set to work for the viewer, or null */
+	public static ISystemViewElementAdapter getAdapter(Object element, Viewer viewer) {
+		return getViewAdapter(element, viewer);
+	}
+
+	/** @return the element's Remote Systems view adapter, or null */
+	public static ISystemViewElementAdapter getAdapter(Object element) {
+		return getViewAdapter(element);
+	}
 }

@@ -4,6 +4,7 @@ import com.ibm.etools.common.navigator.CommonNavigatorActionContext;
 import com.ibm.etools.common.navigator.core.CommonNavigatorPlugin;
 import org.eclipse.rse.ui.view.SystemAdapterHelpers;
 import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.ui.RSEUIPlugin;
 import org.eclipse.rse.ui.SystemBasePlugin;
 import org.eclipse.rse.internal.ui.view.SystemPopupMenuActionContributorManager;
 import org.eclipse.rse.services.clientserver.messages.SystemMessageException;
@@ -298,8 +299,8 @@ public class MVSCommonActionProvider extends CommonActionProvider implements ISy
 	 */
 	public void fillContextMenu(IMenuManager menu) {
 		fillZOSResourceMenu(menu);
-		// creator is only set in setContext when the context is a CommonNavigatorActionContext;
-		// under any other context this line throws a NullPointerException.
+		if (creator == null)
+			creator = new MenuCreator(CommonNavigatorPlugin.getDefault().getCommonNavigator(), selection_provider_navigator);
 		creator.menuAboutToShow(menu);
 	}
 	
@@ -881,7 +882,7 @@ public class MVSCommonActionProvider extends CommonActionProvider implements ISy
                     if(remoteAdapter != null){
                         // Event type 8 is sent for remote renames, and 65 for other elements.
                         sr.fireRemoteResourceChangeEvent(8, element, parentElement,
-                                remoteAdapter.getSubSystem(element), oldFullName, selection_provider_navigator);
+                                remoteAdapter.getSubSystem(element), new String[] { oldFullName }, selection_provider_navigator);
                     }
                     else{
                         sr.fireEvent(new SystemResourceChangeEvent(element, 65, parentElement));
@@ -892,7 +893,7 @@ public class MVSCommonActionProvider extends CommonActionProvider implements ISy
 			SystemMessageDialog.displayErrorMessage(getShell(), exc.getSystemMessage());
 			ok = false;
 		} catch (Exception exc)  {
-			SystemMessageDialog.displayErrorMessage(getShell(), SystemPlugin.getPluginMessage("RSEG1064").makeSubstitution(element, exc),exc); //$NON-NLS-1$
+			SystemMessageDialog.displayErrorMessage(getShell(), RSEUIPlugin.getPluginMessage("RSEG1064").makeSubstitution(element, exc),exc); //$NON-NLS-1$
 			ok = false;
 		}
 		return ok;
@@ -916,7 +917,7 @@ public class MVSCommonActionProvider extends CommonActionProvider implements ISy
 			while (ok && elements.hasNext()) {
 				element = elements.next();
 				adapter = (IPBSystemViewElementAdapter1) getAdapter(element);
-                ok = adapter.doDelete(getShell(), element, deleteContents);
+                ok = adapter.doDelete(getShell(), element, deleteContents, null);
                 if (ok) {
                     anyOk = true;
                     deletedVector.addElement(element);
@@ -933,7 +934,7 @@ public class MVSCommonActionProvider extends CommonActionProvider implements ISy
 			if ((msg == null) || (exc instanceof ClassCastException))
 				msg = exc.getClass().getName();
 			SystemMessageDialog.displayErrorMessage(getShell(),
-					SystemPlugin.getPluginMessage(
+					RSEUIPlugin.getPluginMessage(
 							"RSEG1063").makeSubstitution(element, msg)); //$NON-NLS-1$
 			ok = false;
 		}
@@ -992,7 +993,7 @@ public class MVSCommonActionProvider extends CommonActionProvider implements ISy
 			if ((msg == null) || (exc instanceof ClassCastException))
 				msg = exc.getClass().getName();
 			SystemMessageDialog.displayErrorMessage(getShell(),
-					SystemPlugin.getPluginMessage(
+					RSEUIPlugin.getPluginMessage(
 							"RSEG1063").makeSubstitution(element, msg)); //$NON-NLS-1$
 			ok = false;
 		}

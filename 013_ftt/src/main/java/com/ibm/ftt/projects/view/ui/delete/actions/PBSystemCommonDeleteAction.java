@@ -154,7 +154,7 @@ public class PBSystemCommonDeleteAction extends SystemCommonDeleteAction {
 		if (doit) {
 			boolean deleteContents = dlg1.getDeleteContents();
 			List selectedResourcesList = dlg1.getSelectedResources();
-			target.doDelete(deleteContents, selectedResourcesList);
+			target.doDelete(deleteContents);
 			// visually reflect any changes
 			setEnabled(target.canDelete());
 		}
