@@ -264,6 +264,8 @@ public class PropertyPagesResources extends NLS {
 	public static String WizardPage_invalidField;
 	public static String DebugFormPage_0;
 	public static String DebugFormPage_1;
+	public static String RunFormPage_debugTab;
+	public static String RunFormPage_codeCoverageTab;
 	public static String WRONG_PAGE_SIZE;
 	public static String PAGE_SIZE_NOT_INTEGER;
 

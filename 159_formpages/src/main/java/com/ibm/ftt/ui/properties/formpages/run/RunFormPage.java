@@ -1,5 +1,6 @@
 package com.ibm.ftt.ui.properties.formpages.run;
 
+import com.ibm.ftt.ui.properties.formpages.IRunFormPageExtension;
 import com.ibm.ftt.ui.properties.formpages.core.TreeFormPage;
 import com.ibm.ftt.ui.properties.formpages.language.JCLSubstitution;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -8,6 +9,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.viewers.TreePath;
 import org.eclipse.jface.viewers.TreeSelection;
 import org.eclipse.swt.widgets.Composite;
@@ -27,10 +31,18 @@ public class RunFormPage extends TreeFormPage {
         PropertyPagesResources.PBTabCreator_userVarTab,
     };
     
+    /**
+     * The Debug and Code Coverage pages, contributed at runFormPageExtension; null when none is.
+     */
+    private IRunFormPageExtension extension = getExtension();
+    
     @Override
     protected void createFormContent(IManagedForm managedForm) {
         super.createFormContent(managedForm);
         
+        if (extension != null) {
+            sections = new String[] { sections[0], sections[1], PropertyPagesResources.RunFormPage_debugTab, PropertyPagesResources.RunFormPage_codeCoverageTab };
+        }
         // The tree shows one entry per element of sections; enableOverrides and createSection
         // index the same array, so its order decides which entry is procedures and steps and which
         // is JCL substitution.
@@ -53,6 +65,23 @@ public class RunFormPage extends TreeFormPage {
         else if (name == sections[1]) {
             createJCLSubstitution(parent);
         }
+        else if (sections.length > 2 && name == sections[2]) {
+            extension.createAndInitializeDebugPage(getManagedForm(), parent, instance, toolkitHelper.getSystem());
+        }
+        else if (sections.length > 3 && name == sections[3]) {
+            extension.createAndInitializeCodeCoveragePage(getManagedForm(), parent, instance);
+        }
+    }
+    
+    private static IRunFormPageExtension getExtension() {
+        for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor("com.ibm.ftt.ui.properties.formpages.runFormPageExtension")) { //$NON-NLS-1$
+            try {
+                return (IRunFormPageExtension) element.createExecutableExtension("class"); //$NON-NLS-1$
+            } catch (CoreException e) {
+                Platform.getLog(RunFormPage.class).log(e.getStatus());
+            }
+        }
+        return null;
     }
     
     private void createJCLSubstitution(Composite parent) {
