@@ -40,5 +40,18 @@ public abstract class DebugProfile {
 
 	/** The code coverage options of a profile. */
 	public static class CodeCoverageOptions {
+		private final boolean generatePDF;
+		private final boolean ignoreErrors;
+		private final String filter;
+		private final String testId;
+		private final String tags;
+
+		public CodeCoverageOptions(boolean generatePDF, boolean ignoreErrors, String filter, String testId, String tags) {
+			this.generatePDF = generatePDF;
+			this.ignoreErrors = ignoreErrors;
+			this.filter = filter;
+			this.testId = testId;
+			this.tags = tags;
+		}
 	}
 }
