@@ -4,9 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
+
+import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
+import com.ibm.ftt.resources.zos.mapping.MappingFactory;
+import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
+import com.ibm.ftt.resources.zos.model.MVSFileResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
@@ -14,16 +25,25 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.viewers.ILabelProvider;
+import org.eclipse.jface.viewers.ITreeContentProvider;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.model.ISystemRegistry;
+import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.rse.core.subsystems.ISubSystem;
+import org.eclipse.rse.internal.ui.view.SystemViewPart;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The scan of workspace COBOL files (the popup action's job, run past the action's licence check, which the
- * stand-in refuses): its findings are markers on the files, against RSE's Local connection.
+ * The scans (the popup actions' jobs, run past the actions' licence check, which the stand-in refuses): workspace
+ * COBOL files against RSE's Local connection, and members of a data set on the z/OS host's stand-in, downloaded
+ * first; the findings are markers on the files.
  */
 public class COBOLCallScanIdeTest {
 
@@ -98,5 +118,85 @@ public class COBOLCallScanIdeTest {
 		IMarker size = Arrays.stream(a.findMarkers(MARKER, false, IResource.DEPTH_ZERO))
 				.filter(m -> m.getAttribute("id", "").equals("CRRZI0791E")).findFirst().get();
 		assertTrue(size.getAttribute(IMarker.MESSAGE, "").contains("of 2 bytes; B expects 10 bytes"), size.getAttribute(IMarker.MESSAGE, ""));
+	}
+
+	@Test
+	public void membersAreDownloadedAndScanned() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-scan").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		File user = new File(hostFolder, "users/IBMUSER.properties");
+		user.getParentFile().mkdirs();
+		Files.writeString(user.toPath(), "password=secret\n");
+		File members = new File(hostFolder, "mvs/IBMUSER.COBOL");
+		members.mkdirs();
+		Files.writeString(new File(members, "A.cbl").toPath(), "       IDENTIFICATION DIVISION.\n       PROGRAM-ID. A.\n"
+				+ "       DATA DIVISION.\n       WORKING-STORAGE SECTION.\n       01 Y PIC X(4).\n"
+				+ "       PROCEDURE DIVISION.\n           CALL 'B' USING Y.\n");
+		Files.writeString(new File(members, "B.cbl").toPath(), String.join("\n", Arrays.stream(B).map(l -> "       " + l).toList()) + "\n");
+		AtomicReference<IHost> host = new AtomicReference<>();
+		Display.getDefault().syncExec(() -> host.set(registry.createHost(
+				RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), "scan" + System.nanoTime(), "localhost", "IBMUSER")));
+		IConnectorService connector = null;
+		for (ISubSystem subSystem : host.get().getSubSystems())
+			if (subSystem.getClass().getSimpleName().equals("MVSFileSubSystem"))
+				connector = subSystem.getConnectorService();
+		try {
+			connector.setPassword("IBMUSER", "secret");
+			connector.connect(new NullProgressMonitor());
+			// the members as the Remote Systems view shows them, the selection of the popup action
+			List<Object> selected = new ArrayList<>();
+			Display.getDefault().syncExec(() -> {
+				try {
+					TreeViewer viewer = (TreeViewer) ((SystemViewPart) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
+							.showView(SystemViewPart.ID)).getSystemView();
+					viewer.refresh();
+					ITreeContentProvider content = (ITreeContentProvider) viewer.getContentProvider();
+					ILabelProvider labels = (ILabelProvider) viewer.getLabelProvider(0);
+					Object node = child(labels, content.getElements(viewer.getInput()), host.get().getAliasName());
+					for (String label : new String[] { "MVS Files", "My Data Sets", "IBMUSER.COBOL" })
+						node = child(labels, content.getChildren(node), label);
+					selected.add(child(labels, content.getChildren(node), "A"));
+					selected.add(child(labels, content.getChildren(node), "B"));
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+
+			// the user's mapping of the COBOL data sets to local .cbl files
+			MVSFileMapping cobol = MappingFactory.eINSTANCE.createMapping();
+			((MVSFileMappingImpl) cobol).setCriterion("**.COBOL");
+			cobol.setLocalFileExtension("cbl");
+			for (Object member : selected) {
+				MVSResourceImpl resource = (MVSResourceImpl) ((ZOSResourceImpl) (Object) ((MVSFileResource) member).getZOSResource()).getMvsResource();
+				if (member == selected.get(0))
+					resource.getMVSFileSystem().getMappingRoot().add(0, cobol);
+				resource.setMappingProperties(true);
+			}
+
+			DownloadAndScanCOBOLMembersJob job = new DownloadAndScanCOBOLMembersJob(host.get(), selected);
+			job.downloadAndScan(new NullProgressMonitor());
+
+			IFile a = job.getFiles().get(0);
+			assertTrue(a.exists(), "A is downloaded: " + a);
+			// 4 bytes passed where 10 are expected
+			assertEquals(List.of("CRRZI0791E"), ids(a));
+			assertEquals(List.of(), ids(job.getFiles().get(1)));
+		} finally {
+			connector.disconnect(new NullProgressMonitor());
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
+
+	private static Object child(ILabelProvider labels, Object[] children, String label) {
+		StringBuilder seen = new StringBuilder();
+		for (Object child : children) {
+			seen.append(labels.getText(child)).append(';');
+			if (label.equals(labels.getText(child)))
+				return child;
+		}
+		throw new AssertionError("no " + label + " among " + seen);
 	}
 }
