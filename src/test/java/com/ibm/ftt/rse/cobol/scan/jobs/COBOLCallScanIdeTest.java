@@ -32,8 +32,9 @@ import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.model.ISystemRegistry;
 import org.eclipse.rse.core.subsystems.IConnectorService;
-import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.rse.internal.ui.view.SystemViewPart;
+import org.eclipse.rse.subsystems.files.core.model.RemoteFileUtility;
+import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFileSubSystem;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.AfterEach;
@@ -52,6 +53,8 @@ public class COBOLCallScanIdeTest {
 	private final ISystemRegistry registry = RSECorePlugin.getTheSystemRegistry();
 	private IProject project;
 	private IHost madeLocal;
+	private IConnectorService connector;
+	private String oldHostFolder;
 
 	@BeforeEach
 	public void createProjectAndLocalConnection() throws Exception {
@@ -120,74 +123,99 @@ public class COBOLCallScanIdeTest {
 		assertTrue(size.getAttribute(IMarker.MESSAGE, "").contains("of 2 bytes; B expects 10 bytes"), size.getAttribute(IMarker.MESSAGE, ""));
 	}
 
-	@Test
-	public void membersAreDownloadedAndScanned() throws Exception {
-		File hostFolder = Files.createTempDirectory("zos-scan").toFile();
-		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+	private static final String A = "       IDENTIFICATION DIVISION.\n       PROGRAM-ID. A.\n       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n       01 Y PIC X(4).\n       PROCEDURE DIVISION.\n           CALL 'B' USING Y.\n";
+
+	/** A z/OS connection to the host's stand-in in the folder, connected as IBMUSER; A and B are in the folder's place. */
+	private IHost connect(File hostFolder, String place) throws Exception {
+		oldHostFolder = System.setProperty("zos.standin.dir", hostFolder.getPath());
 		File user = new File(hostFolder, "users/IBMUSER.properties");
 		user.getParentFile().mkdirs();
 		Files.writeString(user.toPath(), "password=secret\n");
-		File members = new File(hostFolder, "mvs/IBMUSER.COBOL");
-		members.mkdirs();
-		Files.writeString(new File(members, "A.cbl").toPath(), "       IDENTIFICATION DIVISION.\n       PROGRAM-ID. A.\n"
-				+ "       DATA DIVISION.\n       WORKING-STORAGE SECTION.\n       01 Y PIC X(4).\n"
-				+ "       PROCEDURE DIVISION.\n           CALL 'B' USING Y.\n");
-		Files.writeString(new File(members, "B.cbl").toPath(), String.join("\n", Arrays.stream(B).map(l -> "       " + l).toList()) + "\n");
+		File folder = new File(hostFolder, place);
+		folder.mkdirs();
+		Files.writeString(new File(folder, "A.cbl").toPath(), A);
+		Files.writeString(new File(folder, "B.cbl").toPath(), String.join("\n", Arrays.stream(B).map(l -> "       " + l).toList()) + "\n");
 		AtomicReference<IHost> host = new AtomicReference<>();
 		Display.getDefault().syncExec(() -> host.set(registry.createHost(
 				RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), "scan" + System.nanoTime(), "localhost", "IBMUSER")));
-		IConnectorService connector = null;
-		for (ISubSystem subSystem : host.get().getSubSystems())
-			if (subSystem.getClass().getSimpleName().equals("MVSFileSubSystem"))
-				connector = subSystem.getConnectorService();
-		try {
-			connector.setPassword("IBMUSER", "secret");
-			connector.connect(new NullProgressMonitor());
-			// the members as the Remote Systems view shows them, the selection of the popup action
-			List<Object> selected = new ArrayList<>();
-			Display.getDefault().syncExec(() -> {
-				try {
-					TreeViewer viewer = (TreeViewer) ((SystemViewPart) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
-							.showView(SystemViewPart.ID)).getSystemView();
-					viewer.refresh();
-					ITreeContentProvider content = (ITreeContentProvider) viewer.getContentProvider();
-					ILabelProvider labels = (ILabelProvider) viewer.getLabelProvider(0);
-					Object node = child(labels, content.getElements(viewer.getInput()), host.get().getAliasName());
-					for (String label : new String[] { "MVS Files", "My Data Sets", "IBMUSER.COBOL" })
-						node = child(labels, content.getChildren(node), label);
-					selected.add(child(labels, content.getChildren(node), "A"));
-					selected.add(child(labels, content.getChildren(node), "B"));
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
+		connector = host.get().getSubSystems()[0].getConnectorService();
+		connector.setPassword("IBMUSER", "secret");
+		connector.connect(new NullProgressMonitor());
+		return host.get();
+	}
 
-			// the user's mapping of the COBOL data sets to local .cbl files
-			MVSFileMapping cobol = MappingFactory.eINSTANCE.createMapping();
-			((MVSFileMappingImpl) cobol).setCriterion("**.COBOL");
-			cobol.setLocalFileExtension("cbl");
-			for (Object member : selected) {
-				MVSResourceImpl resource = (MVSResourceImpl) ((ZOSResourceImpl) (Object) ((MVSFileResource) member).getZOSResource()).getMvsResource();
-				if (member == selected.get(0))
-					resource.getMVSFileSystem().getMappingRoot().add(0, cobol);
-				resource.setMappingProperties(true);
-			}
-
-			DownloadAndScanCOBOLMembersJob job = new DownloadAndScanCOBOLMembersJob(host.get(), selected);
-			job.downloadAndScan(new NullProgressMonitor());
-
-			IFile a = job.getFiles().get(0);
-			assertTrue(a.exists(), "A is downloaded: " + a);
-			// 4 bytes passed where 10 are expected
-			assertEquals(List.of("CRRZI0791E"), ids(a));
-			assertEquals(List.of(), ids(job.getFiles().get(1)));
-		} finally {
+	@AfterEach
+	public void disconnect() throws Exception {
+		if (connector != null)
 			connector.disconnect(new NullProgressMonitor());
-			if (old == null)
-				System.clearProperty("zos.standin.dir");
-			else
-				System.setProperty("zos.standin.dir", old);
+		if (oldHostFolder == null)
+			System.clearProperty("zos.standin.dir");
+		else
+			System.setProperty("zos.standin.dir", oldHostFolder);
+	}
+
+	@Test
+	public void membersAreDownloadedAndScanned() throws Exception {
+		IHost host = connect(Files.createTempDirectory("zos-scan").toFile(), "mvs/IBMUSER.COBOL");
+		// the members as the Remote Systems view shows them, the selection of the popup action
+		List<Object> selected = new ArrayList<>();
+		Display.getDefault().syncExec(() -> {
+			try {
+				TreeViewer viewer = (TreeViewer) ((SystemViewPart) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
+						.showView(SystemViewPart.ID)).getSystemView();
+				viewer.refresh();
+				ITreeContentProvider content = (ITreeContentProvider) viewer.getContentProvider();
+				ILabelProvider labels = (ILabelProvider) viewer.getLabelProvider(0);
+				Object node = child(labels, content.getElements(viewer.getInput()), host.getAliasName());
+				for (String label : new String[] { "MVS Files", "My Data Sets", "IBMUSER.COBOL" })
+					node = child(labels, content.getChildren(node), label);
+				selected.add(child(labels, content.getChildren(node), "A"));
+				selected.add(child(labels, content.getChildren(node), "B"));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		// the user's mapping of the COBOL data sets to local .cbl files
+		MVSFileMapping cobol = MappingFactory.eINSTANCE.createMapping();
+		((MVSFileMappingImpl) cobol).setCriterion("**.COBOL");
+		cobol.setLocalFileExtension("cbl");
+		for (Object member : selected) {
+			MVSResourceImpl resource = (MVSResourceImpl) ((ZOSResourceImpl) (Object) ((MVSFileResource) member).getZOSResource()).getMvsResource();
+			if (member == selected.get(0))
+				resource.getMVSFileSystem().getMappingRoot().add(0, cobol);
+			resource.setMappingProperties(true);
 		}
+
+		DownloadAndScanCOBOLMembersJob job = new DownloadAndScanCOBOLMembersJob(host, selected);
+		job.downloadAndScan(new NullProgressMonitor());
+
+		IFile a = job.getFiles().get(0);
+		assertTrue(a.exists(), "A is downloaded: " + a);
+		assertEquals(List.of("CRRZI0791E"), ids(a)); // 4 bytes passed where 10 are expected
+		assertEquals(List.of(), ids(job.getFiles().get(1)));
+	}
+
+	@Test
+	public void unixFilesAreDownloadedAndScanned() throws Exception {
+		IHost host = connect(Files.createTempDirectory("zos-scan").toFile(), "uss/u/ibmuser");
+		IRemoteFileSubSystem unix = null;
+		for (IRemoteFileSubSystem subSystem : RemoteFileUtility.getFileSubSystems(host))
+			if ("ibm.uss.files".equals(subSystem.getSubSystemConfiguration().getId()))
+				unix = subSystem;
+		List<Object> selected = new ArrayList<>();
+		selected.add(unix.getRemoteFileObject("/u/ibmuser/A.cbl", null));
+		selected.add(unix.getRemoteFileObject("/u/ibmuser/B.cbl", null));
+
+		DownloadAndScanCOBOLRemoteFilesJob job = new DownloadAndScanCOBOLRemoteFilesJob(host, selected);
+		job.downloadAndScan(new NullProgressMonitor());
+
+		IFile a = job.getFiles().get(0);
+		assertEquals("A.cbl", a.getName());
+		IMarker[] markers = a.findMarkers(MARKER, false, IResource.DEPTH_ZERO);
+		assertEquals(1, markers.length);
+		assertEquals("CRRZI0791E", markers[0].getAttribute("id", ""));
+		assertEquals("/u/ibmuser/A.cbl", markers[0].getAttribute("sourceFileName", "")); // the caller's path on the host
 	}
 
 	private static Object child(ILabelProvider labels, Object[] children, String label) {

@@ -42,14 +42,19 @@ public class UniversalFileTransferUtility {
 		return local;
 	}
 
-	/** Each remote file of the set as by copyRemoteResourceToWorkspace; the set holds the copies made. */
+	/**
+	 * Each remote file of the set as by copyRemoteResourceToWorkspace, each copy recording its remote path; the set
+	 * holds the copies made.
+	 */
 	public static org.eclipse.rse.core.model.SystemWorkspaceResourceSet downloadResourcesToWorkspace(
 			org.eclipse.rse.core.model.SystemRemoteResourceSet remoteSet, IProgressMonitor monitor) {
 		org.eclipse.rse.core.model.SystemWorkspaceResourceSet result = new org.eclipse.rse.core.model.SystemWorkspaceResourceSet();
 		for (Object remote : remoteSet.getResourceSet()) {
 			IResource local = remote instanceof IRemoteFile ? copyRemoteResourceToWorkspace((IRemoteFile) remote, monitor) : null;
-			if (local != null)
+			if (local != null) {
+				new SystemIFileProperties(local).setRemoteFilePath(((IRemoteFile) remote).getAbsolutePath());
 				result.addResource(local);
+			}
 			if (monitor != null)
 				monitor.worked(1);
 		}
