@@ -4,9 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
+
+import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
+import com.ibm.ftt.resources.zos.mapping.MappingFactory;
+import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
+import com.ibm.ftt.resources.zos.model.MVSFileResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
@@ -14,16 +25,26 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.viewers.ILabelProvider;
+import org.eclipse.jface.viewers.ITreeContentProvider;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.model.ISystemRegistry;
+import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.rse.internal.ui.view.SystemViewPart;
+import org.eclipse.rse.subsystems.files.core.model.RemoteFileUtility;
+import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFileSubSystem;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The scan of workspace COBOL files (the popup action's job, run past the action's licence check, which the
- * stand-in refuses): its findings are markers on the files, against RSE's Local connection.
+ * The scans (the popup actions' jobs, run past the actions' licence check, which the stand-in refuses): workspace
+ * COBOL files against RSE's Local connection, and members of a data set on the z/OS host's stand-in, downloaded
+ * first; the findings are markers on the files.
  */
 public class COBOLCallScanIdeTest {
 
@@ -32,6 +53,8 @@ public class COBOLCallScanIdeTest {
 	private final ISystemRegistry registry = RSECorePlugin.getTheSystemRegistry();
 	private IProject project;
 	private IHost madeLocal;
+	private IConnectorService connector;
+	private String oldHostFolder;
 
 	@BeforeEach
 	public void createProjectAndLocalConnection() throws Exception {
@@ -98,5 +121,110 @@ public class COBOLCallScanIdeTest {
 		IMarker size = Arrays.stream(a.findMarkers(MARKER, false, IResource.DEPTH_ZERO))
 				.filter(m -> m.getAttribute("id", "").equals("CRRZI0791E")).findFirst().get();
 		assertTrue(size.getAttribute(IMarker.MESSAGE, "").contains("of 2 bytes; B expects 10 bytes"), size.getAttribute(IMarker.MESSAGE, ""));
+	}
+
+	private static final String A = "       IDENTIFICATION DIVISION.\n       PROGRAM-ID. A.\n       DATA DIVISION.\n"
+			+ "       WORKING-STORAGE SECTION.\n       01 Y PIC X(4).\n       PROCEDURE DIVISION.\n           CALL 'B' USING Y.\n";
+
+	/** A z/OS connection to the host's stand-in in the folder, connected as IBMUSER; A and B are in the folder's place. */
+	private IHost connect(File hostFolder, String place) throws Exception {
+		oldHostFolder = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		File user = new File(hostFolder, "users/IBMUSER.properties");
+		user.getParentFile().mkdirs();
+		Files.writeString(user.toPath(), "password=secret\n");
+		File folder = new File(hostFolder, place);
+		folder.mkdirs();
+		Files.writeString(new File(folder, "A.cbl").toPath(), A);
+		Files.writeString(new File(folder, "B.cbl").toPath(), String.join("\n", Arrays.stream(B).map(l -> "       " + l).toList()) + "\n");
+		AtomicReference<IHost> host = new AtomicReference<>();
+		Display.getDefault().syncExec(() -> host.set(registry.createHost(
+				RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), "scan" + System.nanoTime(), "localhost", "IBMUSER")));
+		connector = host.get().getSubSystems()[0].getConnectorService();
+		connector.setPassword("IBMUSER", "secret");
+		connector.connect(new NullProgressMonitor());
+		return host.get();
+	}
+
+	@AfterEach
+	public void disconnect() throws Exception {
+		if (connector != null)
+			connector.disconnect(new NullProgressMonitor());
+		if (oldHostFolder == null)
+			System.clearProperty("zos.standin.dir");
+		else
+			System.setProperty("zos.standin.dir", oldHostFolder);
+	}
+
+	@Test
+	public void membersAreDownloadedAndScanned() throws Exception {
+		IHost host = connect(Files.createTempDirectory("zos-scan").toFile(), "mvs/IBMUSER.COBOL");
+		// the members as the Remote Systems view shows them, the selection of the popup action
+		List<Object> selected = new ArrayList<>();
+		Display.getDefault().syncExec(() -> {
+			try {
+				TreeViewer viewer = (TreeViewer) ((SystemViewPart) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
+						.showView(SystemViewPart.ID)).getSystemView();
+				viewer.refresh();
+				ITreeContentProvider content = (ITreeContentProvider) viewer.getContentProvider();
+				ILabelProvider labels = (ILabelProvider) viewer.getLabelProvider(0);
+				Object node = child(labels, content.getElements(viewer.getInput()), host.getAliasName());
+				for (String label : new String[] { "MVS Files", "My Data Sets", "IBMUSER.COBOL" })
+					node = child(labels, content.getChildren(node), label);
+				selected.add(child(labels, content.getChildren(node), "A"));
+				selected.add(child(labels, content.getChildren(node), "B"));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		// the user's mapping of the COBOL data sets to local .cbl files
+		MVSFileMapping cobol = MappingFactory.eINSTANCE.createMapping();
+		((MVSFileMappingImpl) cobol).setCriterion("**.COBOL");
+		cobol.setLocalFileExtension("cbl");
+		for (Object member : selected) {
+			MVSResourceImpl resource = (MVSResourceImpl) ((ZOSResourceImpl) (Object) ((MVSFileResource) member).getZOSResource()).getMvsResource();
+			if (member == selected.get(0))
+				resource.getMVSFileSystem().getMappingRoot().add(0, cobol);
+			resource.setMappingProperties(true);
+		}
+
+		DownloadAndScanCOBOLMembersJob job = new DownloadAndScanCOBOLMembersJob(host, selected);
+		job.downloadAndScan(new NullProgressMonitor());
+
+		IFile a = job.getFiles().get(0);
+		assertTrue(a.exists(), "A is downloaded: " + a);
+		assertEquals(List.of("CRRZI0791E"), ids(a)); // 4 bytes passed where 10 are expected
+		assertEquals(List.of(), ids(job.getFiles().get(1)));
+	}
+
+	@Test
+	public void unixFilesAreDownloadedAndScanned() throws Exception {
+		IHost host = connect(Files.createTempDirectory("zos-scan").toFile(), "uss/u/ibmuser");
+		IRemoteFileSubSystem unix = null;
+		for (IRemoteFileSubSystem subSystem : RemoteFileUtility.getFileSubSystems(host))
+			if ("ibm.uss.files".equals(subSystem.getSubSystemConfiguration().getId()))
+				unix = subSystem;
+		List<Object> selected = new ArrayList<>();
+		selected.add(unix.getRemoteFileObject("/u/ibmuser/A.cbl", null));
+		selected.add(unix.getRemoteFileObject("/u/ibmuser/B.cbl", null));
+
+		DownloadAndScanCOBOLRemoteFilesJob job = new DownloadAndScanCOBOLRemoteFilesJob(host, selected);
+		job.downloadAndScan(new NullProgressMonitor());
+
+		IFile a = job.getFiles().get(0);
+		assertEquals("A.cbl", a.getName());
+		IMarker[] markers = a.findMarkers(MARKER, false, IResource.DEPTH_ZERO);
+		assertEquals(1, markers.length);
+		assertEquals("CRRZI0791E", markers[0].getAttribute("id", ""));
+		assertEquals("/u/ibmuser/A.cbl", markers[0].getAttribute("sourceFileName", "")); // the caller's path on the host
+	}
+
+	private static Object child(ILabelProvider labels, Object[] children, String label) {
+		StringBuilder seen = new StringBuilder();
+		for (Object child : children) {
+			seen.append(labels.getText(child)).append(';');
+			if (label.equals(labels.getText(child)))
+				return child;
+		}
+		throw new AssertionError("no " + label + " among " + seen);
 	}
 }
