@@ -20,7 +20,9 @@ class SystemTypeRegistry implements IRSECoreRegistry {
 		for (IConfigurationElement element : registry.getConfigurationElementsFor(RSECorePlugin.PLUGIN_ID, "systemTypes")) { //$NON-NLS-1$
 			final String id = element.getAttribute("id"); //$NON-NLS-1$
 			final String label = element.getAttribute("label"); //$NON-NLS-1$
-			if (id != null)
+			if (com.ibm.etools.zos.system.ZOSSystemType.ID.equals(id))
+				types.add(new com.ibm.etools.zos.system.ZOSSystemType());
+			else if (id != null)
 				types.add(new IRSESystemType() {
 					public String getId() {
 						return id;

@@ -24,4 +24,8 @@ public class ZOSSystemType implements IRSESystemType {
 	public boolean isLocal() {
 		return false;
 	}
+
+	public String toString() {
+		return getLabel();
+	}
 }

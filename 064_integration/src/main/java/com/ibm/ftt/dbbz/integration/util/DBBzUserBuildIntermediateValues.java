@@ -139,6 +139,7 @@ public class DBBzUserBuildIntermediateValues {
    protected String pdsPrefixValue;
    protected String teamPrefixValue;
    protected String attributeScriptPath;
+   protected boolean attributeScriptRemote;
    protected boolean autoOverwrite;
    protected String additionalParameters;
    protected String commandPreview;
@@ -149,8 +150,8 @@ public class DBBzUserBuildIntermediateValues {
    protected ArrayList<String> userLibrariesToDelete = new ArrayList<String>();
 
    /**
-    * Takes the values of the first page's configuration; the attribute script it names stands until the
-    * attributes page names another.
+    * Takes the values of the first page's configuration; the attribute script it names stands unless the
+    * attributes page provides another.
     */
    public void setConfiguration(DBBzUserBuildConfig config) {
       remoteSystemValue = config.remoteSystemName;
@@ -164,9 +165,7 @@ public class DBBzUserBuildIntermediateValues {
       autoOverwrite = config.autoOverwrite;
       workPathTextValue = config.defaultWorkText;
       additionalParameters = config.additionalParms;
-      if (attributeScriptTextValue == null) {
-         remoteEncoding = config.isRemoteEncoding;
-      }
+      attributeScriptRemote = config.isRemoteEncoding;
    }
 
    /**
@@ -179,7 +178,7 @@ public class DBBzUserBuildIntermediateValues {
          return null;
       }
       String encodingPath = attributeScriptPath;
-      boolean isRemote = remoteEncoding;
+      boolean isRemote = attributeScriptRemote;
       if (attributesOriginChoice == 2 && attributeScriptTextValue != null && !attributeScriptTextValue.trim().isEmpty()) {
          encodingPath = remoteAttributeScriptTextData != null ? remoteAttributeScriptTextData.getAbsolutePath()
                : localAttributeScriptTextData != null ? localAttributeScriptTextData.getFullPath().toString() : attributeScriptTextValue.trim();

@@ -196,8 +196,10 @@ public class DBBzWidgetUtil {
 	}
 	
 	public static Combo createCombo(Composite parent, String label, GridData gridData, String tooltip) {
-		Label lbl = new Label(parent, SWT.NONE);
-		lbl.setText(label);
+		if (label != null) {
+			Label lbl = new Label(parent, SWT.NONE);
+			lbl.setText(label);
+		}
 		Combo combo = new Combo(parent, SWT.DROP_DOWN | SWT.READ_ONLY );
 		combo.setLayout(new GridLayout());
 		// A null gridData gives the same default as the other overloads; a given one is used as it

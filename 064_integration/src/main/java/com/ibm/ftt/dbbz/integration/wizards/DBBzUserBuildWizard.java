@@ -63,6 +63,12 @@ public class DBBzUserBuildWizard extends Wizard implements IPageChangedListener 
 		this.mainMember = resourceTarget instanceof IFile ? (IFile) resourceTarget : null;
 		this.isProjectLevel = resourceTarget instanceof IProject;
 		this.hasAttributeFile = resourceTarget.getLocation() != null && DBBzUserBuildUtil.findAttributesFile(resourceTarget) != null;
+		if (intermediateValues.getAttributeScriptTextValue() == null) {
+			// the attributes page starts from the attributes file of the last build
+			String stored = storedValue(IDBBzUserBuildConstants.USER_BUILD_ENCODING_PREFERENCES);
+			intermediateValues.setAttributeScriptTextValue(stored == null ? "" : stored); //$NON-NLS-1$
+			intermediateValues.setRemoteEncoding("true".equals(storedValue(IDBBzUserBuildConstants.USER_BUILD_ENCODING_ISREMOTE))); //$NON-NLS-1$
+		}
 		setWindowTitle(Messages.UserBuildWizardTitle);
 		setNeedsProgressMonitor(true);
 	}
@@ -103,6 +109,19 @@ public class DBBzUserBuildWizard extends Wizard implements IPageChangedListener 
 		summaryPage = new DBBUserBuildWizardSummaryPage("DBBUserBuildWizardSummaryPage", resourceTarget, intermediateValues); //$NON-NLS-1$
 		summaryPage.setTitle(Messages.UserBuildWizardPageTitle);
 		addPage(summaryPage);
+	}
+
+	/** The value kept on the target, else on its project; null when neither has one. */
+	protected String storedValue(QualifiedName name) {
+		try {
+			String value = resourceTarget.getPersistentProperty(name);
+			if (value == null || value.isEmpty()) {
+				value = resourceTarget.getProject().getPersistentProperty(name);
+			}
+			return value == null || value.isEmpty() ? null : value;
+		} catch (CoreException e) {
+			return null;
+		}
 	}
 
 	public void setQuickBuild(boolean quickBuild) {
