@@ -1262,6 +1262,34 @@ public class DBBzUserBuildUtil {
 		return retStr;
 	}
 	
+	/** The separator of a stored user selected build: the file's full path, then the ZAPP build's name. */
+	public static final String DBB_BUILD_DETAILS_SEPARATOR = "|"; //$NON-NLS-1$
+
+	/**
+	 * The user builds (profiles of type dbb) of the ZAPP document, in the document's order.
+	 */
+	public static List<com.ibm.zapp.schema.Profile> getDBBProfileDetails(com.ibm.zapp.parser.ZappDocumentInstance zappInstance) {
+		List<com.ibm.zapp.schema.Profile> profiles = new ArrayList<com.ibm.zapp.schema.Profile>();
+		for (com.ibm.zapp.schema.Profile profile : zappInstance.getProfiles()) {
+			if ("dbb".equalsIgnoreCase(profile.getType()) && profile.getName() != null) { //$NON-NLS-1$
+				profiles.add(profile);
+			}
+		}
+		return profiles;
+	}
+
+	/**
+	 * A stored user selected build as its file path (index 0) and ZAPP build name (index 1); a build name of ""
+	 * when the entry has none.
+	 */
+	public static String[] convertDBBBuildDetailsToArray(String buildDetails) {
+		int separator = buildDetails.lastIndexOf(DBB_BUILD_DETAILS_SEPARATOR);
+		if (separator < 0) {
+			return new String[] { buildDetails, "" }; //$NON-NLS-1$
+		}
+		return new String[] { buildDetails.substring(0, separator), buildDetails.substring(separator + 1) };
+	}
+
 	/**
 	 * Writes the line to the user build console (cleared first when asked) and shows the console.
 	 */
