@@ -2,7 +2,6 @@ package com.ibm.ftt.dataeditor.ui.editors.template;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -13,6 +12,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -29,9 +29,13 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.views.properties.PropertySheet;
+import org.eclipse.ui.views.properties.tabbed.ITabDescriptor;
+import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.dataeditor.client.EditorInput;
@@ -62,7 +66,8 @@ import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 /**
  * In the running IDE, against the z/OS host's stand-in: a dynamic template member opens in the template editor (its
  * local copy given as the editor's input, as the template opener does once the host session has downloaded it); a
- * field added through the page's own model call marks the editor dirty and is in the bytes the save sends, while
+ * field added through the page's own model call marks the editor dirty, shows the use, create and scramble tabs of
+ * its properties, and is in the bytes the save sends, while
  * the save itself stops at the host's edit session (not ported) and leaves the editor dirty. The create template
  * wizard's finish stops at the host version check (the first commit's check always answers "not available"): no
  * member is written. The history view shows, deletes and clears the manager's elements. The copy wizard's pages
@@ -123,6 +128,14 @@ public class TemplateEditorIdeTest {
 						TemplateModelUtils.addDynamicFieldToLayout(layout, field);
 						assertTrue(editor.isDirty(), "an added field makes the editor dirty");
 						assertEquals(15, layout.getSymbol().get(0).getLength(), "the 01 group reaches the new field's end");
+						// the field's properties: the tabs of the editor's contributor
+						PropertySheet sheetView = (PropertySheet) page.showView(IPageLayout.ID_PROP_SHEET);
+						page.activate(editor);
+						sheetView.selectionChanged(editor, new StructuredSelection(field));
+						TabbedPropertySheetPage sheet = (TabbedPropertySheetPage) sheetView.getCurrentPage();
+						assertEquals("Use,Create,Scramble", Arrays.stream(sheet.getActiveTabs()).map(ITabDescriptor::getLabel)
+								.collect(Collectors.joining(",")));
+						page.hideView(sheetView);
 
 						byte[] sent = TemplateEditor.getSaveBytes(template, codePage);
 						assertEquals(1, java.nio.ByteBuffer.wrap(sent).getInt(), "the save's framing header");
