@@ -195,6 +195,10 @@ public class LpexView {
 		String value = settings.get(name);
 		if (value == null && "sequenceNumbers".equals(name)) // no sequence number field //$NON-NLS-1$
 			value = "1 0 1 0"; //$NON-NLS-1$
+		if (value == null && "baseProfile".equals(name)) // the editor's key and command profile as installed //$NON-NLS-1$
+			value = "seu"; //$NON-NLS-1$
+		if (value == null && "save.trim".equals(name)) // trailing blanks kept on save unless set on //$NON-NLS-1$
+			value = "off"; //$NON-NLS-1$
 		return value != null || !parameter.startsWith("current.") ? value : globalQuery(name); //$NON-NLS-1$
 	}
 

@@ -1,0 +1,92 @@
+package com.ibm.ftt.ui.common.project.navigator;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.actions.ActionContext;
+import org.eclipse.ui.navigator.CommonNavigator;
+import org.eclipse.ui.navigator.CommonViewer;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.ftt.projects.view.ui.delete.actions.PBSystemCommonDeleteAction;
+import com.ibm.ftt.projects.zos.zoslogical.impl.ZOSProjectOnStandIn;
+
+/**
+ * In the running IDE, with z/OS project P (subproject S holding IBMUSER.COBOL on the stand-in host) selected in the
+ * z/OS Projects view: the view's context menu (148's action provider) has Delete; run and confirmed with the
+ * default choice (remove, not delete contents), P leaves the view's projects and the member stays on the host.
+ */
+public class MVSCommonActionProviderIdeTest {
+
+	@Test
+	public void deleteFromTheProjectsViewRemovesTheProject() throws Exception {
+		try (ZOSProjectOnStandIn zos = new ZOSProjectOnStandIn()) {
+			Display display = PlatformUI.getWorkbench().getDisplay();
+			Object[] found = new Object[2];
+			Exception[] failure = new Exception[1];
+			display.syncExec(() -> {
+				try {
+					IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+					CommonNavigator view = (CommonNavigator) page.showView("com.ibm.ftt.customizations.systemz.projects.view"); //$NON-NLS-1$
+					CommonViewer viewer = view.getCommonViewer();
+					viewer.refresh();
+					viewer.setSelection(new StructuredSelection(zos.project), true);
+					MenuManager menu = new MenuManager();
+					view.getNavigatorActionService().setContext(new ActionContext(viewer.getSelection()));
+					view.getNavigatorActionService().fillContextMenu(menu);
+					for (IContributionItem item : menu.getItems())
+						if (item instanceof ActionContributionItem
+								&& ((ActionContributionItem) item).getAction() instanceof PBSystemCommonDeleteAction)
+							found[0] = ((ActionContributionItem) item).getAction();
+					if (found[0] != null) {
+						PBSystemCommonDeleteAction delete = (PBSystemCommonDeleteAction) found[0];
+						found[1] = delete.isEnabled();
+						pressDefaultButton(display);
+						delete.run();
+					}
+					page.hideView(view);
+				} catch (Exception e) {
+					failure[0] = e;
+				}
+			});
+			if (failure[0] != null)
+				throw failure[0];
+			assertNotNull(found[0], "the view's menu has Delete");
+			assertEquals(true, found[1]);
+			assertNull(zos.registry.find(zos.projectName), "P is no longer a z/OS project");
+			assertTrue(new File(zos.hostFolder, "mvs/IBMUSER.COBOL/HELLO.cbl").isFile(), "its member stays on the host");
+		}
+	}
+
+	/** For 10 s: confirms the delete dialog with its default button (OK). */
+	private static void pressDefaultButton(Display display) {
+		int[] ticks = new int[1];
+		display.timerExec(100, new Runnable() {
+			public void run() {
+				for (Shell shell : display.getShells()) {
+					if (shell.getData() instanceof Dialog && shell.getDefaultButton() != null) {
+						shell.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+						return;
+					}
+				}
+				if (++ticks[0] < 100)
+					display.timerExec(100, this);
+			}
+		});
+	}
+}

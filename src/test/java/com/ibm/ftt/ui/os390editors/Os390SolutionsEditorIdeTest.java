@@ -1,0 +1,103 @@
+package com.ibm.ftt.ui.os390editors;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.ide.IDE;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.lpex.core.LpexView;
+
+/**
+ * In the running IDE: a workspace file opened in the z/OS Solutions Editor (com.ibm.ftt.ui.os390editors); its
+ * "number" command puts sequence numbers in columns 73-80, and its "submit" command sends the edited JCL to a
+ * connected system's JES, whose spool then holds the job.
+ */
+public class Os390SolutionsEditorIdeTest {
+
+	static final String EDITOR_ID = "com.ibm.ftt.ui.os390editors"; //$NON-NLS-1$
+
+	static IFile file(String name, String text) throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("os390ed" + System.nanoTime());
+		project.create(new NullProgressMonitor());
+		project.open(new NullProgressMonitor());
+		IFile file = project.getFile(name);
+		file.create(new ByteArrayInputStream(text.getBytes()), true, new NullProgressMonitor());
+		return file;
+	}
+
+	/** Opens the file in the editor, runs the command on its view and closes it: the view's lines and message. */
+	static String[] runCommand(IFile file, String command) {
+		AtomicReference<Object> result = new AtomicReference<>();
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+			try {
+				IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+				Os390SolutionsEditor editor = (Os390SolutionsEditor) IDE.openEditor(page, file, EDITOR_ID);
+				LpexView view = editor.getLpexView();
+				boolean ok = view.doCommand(command);
+				result.set(new String[] { String.valueOf(ok), view.query("messageText"), view.elementText(1), view.elementText(2) });
+				page.closeEditor(editor, false);
+			} catch (Throwable e) {
+				result.set(e);
+			}
+		});
+		if (result.get() instanceof Throwable)
+			throw new AssertionError((Throwable) result.get());
+		return (String[]) result.get();
+	}
+
+	@Test
+	public void numberPutsSequenceNumbersInColumns73To80() throws Exception {
+		IFile file = file("HELLO.cbl", "       IDENTIFICATION DIVISION.\n       PROGRAM-ID. HELLO.\n");
+		String[] r = runCommand(file, "number");
+		assertEquals("true", r[0], r[1]);
+		assertEquals("       IDENTIFICATION DIVISION.", r[2].substring(0, 31));
+		String first = r[2].substring(72, 78), second = r[3].substring(72, 78);
+		assertTrue(first.matches("\\d{6}") && second.matches("\\d{6}"), r[2] + "|" + r[3]);
+		assertTrue(Integer.parseInt(second) > Integer.parseInt(first), "numbered in order: " + first + ", " + second);
+	}
+
+	@Test
+	public void submitSendsTheJclToTheNamedSystem() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-os390sub").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			Files.createDirectories(new File(hostFolder, "users").toPath());
+			Files.writeString(new File(hostFolder, "users/IBMUSER.properties").toPath(), "password=secret\n");
+			IFile jcl = file("HELLO.jcl", "//HELLO JOB\n//STEP1 EXEC PGM=IEFBR14\n");
+			String name = "os390sub" + System.nanoTime();
+			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+			IConnectorService connector = host.getSubSystems()[0].getConnectorService();
+			connector.setPassword("IBMUSER", "secret");
+			connector.connect(new NullProgressMonitor());
+			try {
+				String[] r = runCommand(jcl, "submit " + name);
+				assertEquals("true", r[0], r[1]);
+				String jobId = r[1].substring("JOBID: ".length());
+				assertTrue(new File(hostFolder, "spool/" + jobId).isDirectory(), "the job is on the spool: " + jobId);
+			} finally {
+				connector.disconnect(new NullProgressMonitor());
+			}
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
+}
