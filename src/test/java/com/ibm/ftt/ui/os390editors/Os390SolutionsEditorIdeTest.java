@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.core.resources.IFile;
@@ -14,18 +17,25 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IPageLayout;
+import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.views.contentoutline.ContentOutlinePage;
+import org.eclipse.ui.views.contentoutline.IContentOutlinePage;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ftt.ui.os390editors.outline.Os390SolutionsContentOutlinePage;
 import com.ibm.lpex.core.LpexView;
 
 /**
  * In the running IDE: a workspace file opened in the z/OS Solutions Editor (com.ibm.ftt.ui.os390editors); its
  * "number" command puts sequence numbers in columns 73-80, and its "submit" command sends the edited JCL to a
- * connected system's JES, whose spool then holds the job.
+ * connected system's JES, whose spool then holds the job; its outline shows a JCL file's job, steps and DDs.
  */
 public class Os390SolutionsEditorIdeTest {
 
@@ -69,6 +79,46 @@ public class Os390SolutionsEditorIdeTest {
 		String first = r[2].substring(72, 78), second = r[3].substring(72, 78);
 		assertTrue(first.matches("\\d{6}") && second.matches("\\d{6}"), r[2] + "|" + r[3]);
 		assertTrue(Integer.parseInt(second) > Integer.parseInt(first), "numbered in order: " + first + ", " + second);
+	}
+
+	@Test
+	public void outlineShowsTheJobItsStepAndDataDefinition() throws Exception {
+		IFile file = file("OUT.jcl", "//HELLO JOB\n//STEP1 EXEC PGM=IEFBR14\n//DD1 DD DUMMY\n");
+		AtomicReference<Object> result = new AtomicReference<>();
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+			try {
+				IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+				Os390SolutionsEditor editor = (Os390SolutionsEditor) IDE.openEditor(page, file, EDITOR_ID);
+				IViewPart outline = page.showView(IPageLayout.ID_OUTLINE);
+				Object outlinePage = editor.getAdapter(IContentOutlinePage.class);
+				List<String> labels = new ArrayList<>();
+				if (outlinePage instanceof Os390SolutionsContentOutlinePage) {
+					Method viewer = ContentOutlinePage.class.getDeclaredMethod("getTreeViewer"); //$NON-NLS-1$
+					viewer.setAccessible(true);
+					TreeViewer tree = (TreeViewer) viewer.invoke(outlinePage);
+					tree.expandAll();
+					for (TreeItem item : tree.getTree().getItems())
+						collect(item, labels);
+				}
+				page.hideView(outline);
+				page.closeEditor(editor, false);
+				result.set(new Object[] { outlinePage, labels });
+			} catch (Throwable e) {
+				result.set(e);
+			}
+		});
+		if (result.get() instanceof Throwable)
+			throw new AssertionError((Throwable) result.get());
+		Object[] r = (Object[]) result.get();
+		assertTrue(r[0] instanceof Os390SolutionsContentOutlinePage, String.valueOf(r[0]));
+		String labels = r[1].toString();
+		assertTrue(labels.contains("HELLO") && labels.contains("STEP1") && labels.contains("DD1"), labels);
+	}
+
+	private static void collect(TreeItem item, List<String> labels) {
+		labels.add(item.getText());
+		for (TreeItem child : item.getItems())
+			collect(child, labels);
 	}
 
 	@Test
