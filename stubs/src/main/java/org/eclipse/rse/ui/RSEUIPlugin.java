@@ -30,6 +30,17 @@ public class RSEUIPlugin extends AbstractUIPlugin {
 				return new Class<?>[] { org.eclipse.rse.ui.view.ISystemViewElementAdapter.class };
 			}
 		}, org.eclipse.rse.core.filters.ISystemFilterReference.class);
+		// the command subsystems (shells) are shown by the generic subsystem adapter
+		final org.eclipse.rse.internal.ui.view.SystemViewSubSystemAdapter subSystemAdapter = new org.eclipse.rse.internal.ui.view.SystemViewSubSystemAdapter();
+		org.eclipse.core.runtime.Platform.getAdapterManager().registerAdapters(new org.eclipse.core.runtime.IAdapterFactory() {
+			public <T> T getAdapter(Object adaptableObject, Class<T> adapterType) {
+				return adapterType.isInstance(subSystemAdapter) ? adapterType.cast(subSystemAdapter) : null;
+			}
+
+			public Class<?>[] getAdapterList() {
+				return new Class<?>[] { org.eclipse.rse.ui.view.ISystemViewElementAdapter.class };
+			}
+		}, org.eclipse.rse.subsystems.shells.core.subsystems.IRemoteCmdSubSystem.class);
 	}
 
 	@Override

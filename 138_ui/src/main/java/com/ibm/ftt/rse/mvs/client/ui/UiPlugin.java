@@ -16,6 +16,8 @@ import com.ibm.ftt.rse.mvs.client.ui.factory.MVSFileAdapterFactory;
 import com.ibm.ftt.rse.mvs.client.ui.factory.MVSFileSubSystemConfigurationAdapter;
 import com.ibm.ftt.rse.mvs.client.ui.factory.MVSFileSubSystemFactory;
 import com.ibm.ftt.rse.mvs.client.ui.factory.PlaceHolderAdapterFactory;
+import com.ibm.ftt.rse.mvs.client.ui.factory.TSOCmdSubSystemConfigurationAdapter;
+import com.ibm.ftt.rse.mvs.client.ui.factory.TSOCmdSubSystemFactory;
 
 /**
  * The plug-in of the MVS files subsystem's user interface. On start it registers the adapters that show the
@@ -51,6 +53,18 @@ public class UiPlugin extends AbstractUIPlugin {
 				return new Class<?>[] { SubSystemConfigurationAdapter.class };
 			}
 		}, MVSFileSubSystemFactory.class);
+		// the UI of the TSO commands subsystem configuration: its subsystems' menu launches a TSO shell
+		manager.registerAdapters(new IAdapterFactory() {
+			private final TSOCmdSubSystemConfigurationAdapter adapter = new TSOCmdSubSystemConfigurationAdapter();
+
+			public <T> T getAdapter(Object adaptableObject, Class<T> adapterType) {
+				return adapterType == SubSystemConfigurationAdapter.class ? adapterType.cast(adapter) : null;
+			}
+
+			public Class<?>[] getAdapterList() {
+				return new Class<?>[] { SubSystemConfigurationAdapter.class };
+			}
+		}, TSOCmdSubSystemFactory.class);
 		ResourcesPlugin.getWorkspace().addResourceChangeListener(SystemMVSTempFileListener.getListener(),
 				IResourceChangeEvent.POST_CHANGE);
 	}
