@@ -122,6 +122,8 @@ args=(-install "$host" -configuration "$host/configuration" -consoleLog -clean -
 	-pluginCustomization "$host/customization.ini")
 case " $* " in *" -data "*) ;; *) args+=(-data "$root/target/workspace") ;; esac
 # The workstation compilers' install folder (the local build runs <folder>/bin/cob2.exe): their stand-in (README).
+# Its bin folder is on PATH too: the run of a local application reaches the command interpreter stand-in, cmd.
+export PATH="$root/stubs/workstation/bin:$PATH"
 launch=(java -Dzos.standin.dir="$zos_dir" -Dosgi.launcherPath="$root/stubs/workstation" ${IDE_TESTS:+-Dide.tests.report="$IDE_TESTS"} -jar /usr/share/java/equinox-launcher.jar "${args[@]}" "$@")
 if [ -z "${DISPLAY:-}" ]; then
 	exec xvfb-run -a -s '-screen 0 1280x900x24' "${launch[@]}"

@@ -68,7 +68,8 @@
 //                             is FEKFERRF <qualifier>, the allocation of an error feedback data set: it makes a new
 //                             empty sequential data set <qualifier>.Fnnnnnnn and answers its name; and LISTDS 'DSN'
 //                             [MEMBERS], the data set's attributes (and members); FEKDBGOP DSN allocates the debug
-//                             options data set (sequential FB 80) and answers nothing; others fail
+//                             options data set (sequential FB 80) and answers nothing; EX 'DSN(MEMBER)' 'ARGUMENT'
+//                             runs a REXX exec (see exec below); others fail
 //   C_SEARCH                  file system (PDS, sequential data set) element; (type bits: member 1, sequential 2, PDS 4,
 //                             0 all; text, case sensitive), (text regex, data set name patterns "DSN[/MEMBER]" ';'
 //                             separated, names regex), (migrated, offline, classification), (non-standard, host cp,
@@ -488,6 +489,8 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			return listDataSet(words);
 		if (words.length == 2 && words[0].equalsIgnoreCase("FEKDBGOP")) //$NON-NLS-1$
 			return allocateDebugOptions(words[1]);
+		if (words.length >= 2 && words[0].equalsIgnoreCase("EX")) //$NON-NLS-1$
+			return exec(words);
 		if (words.length != 2 || !words[0].equalsIgnoreCase("FEKFERRF")) //$NON-NLS-1$
 			throw new IOException("The host does not support the command " + String.join(" ", words)); //$NON-NLS-1$ //$NON-NLS-2$
 		dataSetFile(words[1]).getParentFile().mkdirs();
@@ -497,6 +500,51 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 				return dataSet.getName();
 		}
 		throw new IOException("No data set can be allocated under " + words[1]); //$NON-NLS-1$
+	}
+
+	/**
+	 * TSO EX 'DSN(MEMBER)' 'ARGUMENT': a REXX exec cannot run here, so the exec member (it must be there) is taken
+	 * for a preprocessor exec, whose argument names a data set of tagged options (&lt;PROGRAM&gt;DSN(MEMBER) or
+	 * DSN&lt;/PROGRAM&gt;, &lt;OUTPUT&gt;...&lt;/OUTPUT&gt;, as the remote preprocessors write them): it reads the program's
+	 * source and writes it, unchanged, to the output data set or member, and answers what it did, as an exec says it.
+	 */
+	private static String exec(String[] words) throws IOException {
+		String name = words[1].replace("'", ""); //$NON-NLS-1$ //$NON-NLS-2$
+		if (!dataSet(name).isFile())
+			return "IKJ56228I DATA SET " + name.toUpperCase(Locale.ROOT) + " NOT IN CATALOG OR CATALOG CAN NOT BE ACCESSED"; //$NON-NLS-1$ //$NON-NLS-2$
+		String argument = String.join(" ", Arrays.copyOfRange(words, 2, words.length)).replace("'", "").trim(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		File options = argument.length() == 0 ? null : dataSet(argument);
+		if (options == null || !options.isFile())
+			return name + ": NO OPTIONS DATA SET " + argument; //$NON-NLS-1$
+		String text = Files.readString(options.toPath(), StandardCharsets.UTF_8);
+		String program = tag(text, "PROGRAM"), output = tag(text, "OUTPUT"); //$NON-NLS-1$ //$NON-NLS-2$
+		File source = program == null ? null : dataSet(program);
+		if (source == null || !source.isFile())
+			return name + ": PROGRAM " + program + " NOT FOUND"; //$NON-NLS-1$ //$NON-NLS-2$
+		if (output == null)
+			return name + ": " + program + " READ, NO OUTPUT NAMED"; //$NON-NLS-1$ //$NON-NLS-2$
+		File target = dataSet(output);
+		target.getParentFile().mkdirs();
+		Files.copy(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		return name + ": " + program + " PREPROCESSED TO " + output + ", " //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				+ Files.readAllLines(target.toPath(), StandardCharsets.UTF_8).size() + " LINES"; //$NON-NLS-1$
+	}
+
+	/** The text between &lt;TAG&gt; and &lt;/TAG&gt;, trimmed, or null. */
+	private static String tag(String text, String tag) {
+		int start = text.indexOf("<" + tag + ">"), end = text.indexOf("</" + tag + ">"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		return start < 0 || end < start ? null : text.substring(start + tag.length() + 2, end).trim();
+	}
+
+	/** The file of DSN(MEMBER) (a member of the partitioned data set, new when it is not there) or of DSN. */
+	private static File dataSet(String name) throws IOException {
+		int paren = name.indexOf('(');
+		if (paren < 0)
+			return dataSetFile(name);
+		File pds = dataSetFile(name.substring(0, paren));
+		if (!pds.isDirectory())
+			throw new IOException(pds.getName() + " is not a partitioned data set"); //$NON-NLS-1$
+		return member(pds, name.substring(paren + 1, name.indexOf(')', paren)), true);
 	}
 
 	/**

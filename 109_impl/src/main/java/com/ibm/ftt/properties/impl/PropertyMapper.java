@@ -142,6 +142,11 @@ public class PropertyMapper {
 		map.put("COBOL.REMOTE.PREPROCESSOR.OUTPUT.LOCATION", "COBOL_SETTINGS");
 		map.put("COBOL.HIGH.LEVEL.QUALIFIER.FOR.PREPROCESSOR.DATA", "COBOL_SETTINGS");
 		map.put("COBOL.SCRIPT.INVOKING.PREPROCESSOR", "COBOL_SETTINGS");
+		map.put("com.ibm.ftt.ui.views.navigator.COBOL_REMOTEPREPROCESSOR_REXX_PATH", "COBOL_SETTINGS");
+		map.put("com.ibm.ftt.ui.views.navigator.COBOL_REMOTEPREPROCESSOR_HLQ", "COBOL_SETTINGS");
+		map.put("com.ibm.ftt.ui.views.navigator.COBOL_REMOTEPREPROCESSOR_INPUT_LOCATION", "COBOL_SETTINGS");
+		map.put("com.ibm.ftt.ui.views.navigator.COBOL_REMOTEPREPROCESSOR_OUTPUT", "COBOL_SETTINGS");
+		map.put("com.ibm.ftt.ui.views.navigator.COBOL_REMOTEPREPROCESSOR_CONNECTION_NAME", "COBOL_SETTINGS");
 		map.put("com.ibm.ftt.ui.views.navigator.COBOL_PREPROCESSOR_EXTENSION_IS_ACTIVE", "COBOL_SETTINGS");
 		map.put("com.ibm.ftt.ui.views.navigator.COBOL_PREPROCESSOR_EXTENSION_ID", "COBOL_SETTINGS");
 		map.put("com.ibm.ftt.ui.views.navigator.COBOL_LOCALPREPROCESSOR_NUMBER_OF_PPS", "COBOL_SETTINGS");
@@ -290,6 +295,11 @@ public class PropertyMapper {
 		map.put("PLI.REMOTE.PREPROCESSOR.OUTPUT.LOCATION", "PLI_SETTINGS");
 		map.put("PLI.HIGH.LEVEL.QUALIFIER.FOR.PREPROCESSOR.DATA", "PLI_SETTINGS");
 		map.put("PLI.SCRIPT.INVOKING.PREPROCESSOR", "PLI_SETTINGS");
+		map.put("com.ibm.ftt.ui.views.navigator.PLI_REMOTEPREPROCESSOR_REXX_PATH", "PLI_SETTINGS");
+		map.put("com.ibm.ftt.ui.views.navigator.PLI_REMOTEPREPROCESSOR_HLQ", "PLI_SETTINGS");
+		map.put("com.ibm.ftt.ui.views.navigator.PLI_REMOTEPREPROCESSOR_INPUT_LOCATION", "PLI_SETTINGS");
+		map.put("com.ibm.ftt.ui.views.navigator.PLI_REMOTEPREPROCESSOR_OUTPUT", "PLI_SETTINGS");
+		map.put("com.ibm.ftt.ui.views.navigator.PLI_REMOTEPREPROCESSOR_CONNECTION_NAME", "PLI_SETTINGS");
 		map.put("com.ibm.ftt.ui.views.navigator.PLI_PREPROCESSOR_EXTENSION_IS_ACTIVE", "PLI_SETTINGS");
 		map.put("com.ibm.ftt.ui.views.navigator.PLI_PREPROCESSOR_EXTENSION_ID", "PLI_SETTINGS");
 		map.put("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_NUMBER_OF_PPS", "PLI_SETTINGS");
@@ -581,6 +591,11 @@ public class PropertyMapper {
 		map.put("COBOL.HIGH.LEVEL.QUALIFIER.FOR.PREPROCESSOR.DATA", "PREPROCESSOR_HIGH_LEVEL_QUALIFIER"); 
 		map.put("COBOL.REMOTE.PREPROCESSOR.OUTPUT.LOCATION", "PREPROCESSOR_OUTPUT_LOCATION"); 
 		map.put("COBOL.SCRIPT.INVOKING.PREPROCESSOR", "SCRIPT_INVOKING_PREPROCESSOR");
+		map.put("com.ibm.ftt.ui.views.navigator.COBOL_REMOTEPREPROCESSOR_REXX_PATH", "REMOTE_PREPROCESSOR_REXX_PATH");
+		map.put("com.ibm.ftt.ui.views.navigator.COBOL_REMOTEPREPROCESSOR_HLQ", "REMOTE_PREPROCESSOR_HLQ");
+		map.put("com.ibm.ftt.ui.views.navigator.COBOL_REMOTEPREPROCESSOR_INPUT_LOCATION", "REMOTE_PREPROCESSOR_INPUT_LOCATION");
+		map.put("com.ibm.ftt.ui.views.navigator.COBOL_REMOTEPREPROCESSOR_OUTPUT", "REMOTE_PREPROCESSOR_OUTPUT");
+		map.put("com.ibm.ftt.ui.views.navigator.COBOL_REMOTEPREPROCESSOR_CONNECTION_NAME", "REMOTE_PREPROCESSOR_CONNECTION_NAME");
 		map.put("com.ibm.ftt.ui.views.navigator.COBOL_PREPROCESSOR_EXTENSION_IS_ACTIVE", "USE_EXTENSION_PREPROCESSOR");
 		map.put("com.ibm.ftt.ui.views.navigator.COBOL_PREPROCESSOR_EXTENSION_ID", "EXTENSION_PREPROCESSOR_ID");
 		// The PLI keys reuse the same current names as the COBOL keys above. If a PLI key is given
@@ -642,6 +657,11 @@ public class PropertyMapper {
 		map.put("PLI.REMOTE.PREPROCESSOR.OUTPUT.LOCATION", "PREPROCESSOR_OUTPUT_LOCATION"); 
 		map.put("PLI.HIGH.LEVEL.QUALIFIER.FOR.PREPROCESSOR.DATA", "PREPROCESSOR_HIGH_LEVEL_QUALIFIER"); 
 		map.put("PLI.SCRIPT.INVOKING.PREPROCESSOR", "SCRIPT_INVOKING_PREPROCESSOR");
+		map.put("com.ibm.ftt.ui.views.navigator.PLI_REMOTEPREPROCESSOR_REXX_PATH", "REMOTE_PREPROCESSOR_REXX_PATH");
+		map.put("com.ibm.ftt.ui.views.navigator.PLI_REMOTEPREPROCESSOR_HLQ", "REMOTE_PREPROCESSOR_HLQ");
+		map.put("com.ibm.ftt.ui.views.navigator.PLI_REMOTEPREPROCESSOR_INPUT_LOCATION", "REMOTE_PREPROCESSOR_INPUT_LOCATION");
+		map.put("com.ibm.ftt.ui.views.navigator.PLI_REMOTEPREPROCESSOR_OUTPUT", "REMOTE_PREPROCESSOR_OUTPUT");
+		map.put("com.ibm.ftt.ui.views.navigator.PLI_REMOTEPREPROCESSOR_CONNECTION_NAME", "REMOTE_PREPROCESSOR_CONNECTION_NAME");
 		map.put("com.ibm.ftt.ui.views.navigator.PLI_PREPROCESSOR_EXTENSION_IS_ACTIVE", "USE_EXTENSION_PREPROCESSOR");
 		map.put("com.ibm.ftt.ui.views.navigator.PLI_PREPROCESSOR_EXTENSION_ID", "EXTENSION_PREPROCESSOR_ID");
 		map.put("com.ibm.ftt.ui.views.navigator.COBOL_LOCALPREPROCESSOR_NUMBER_OF_PPS", "LOCAL_PREPROCESSOR_NUMBER_OF_PPS");
