@@ -2,6 +2,7 @@ package com.ibm.ftt.dataeditor.ui.editors.template;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -48,6 +49,7 @@ import com.ibm.ftt.dataeditor.model.template.util.TemplateModelUtils;
 import com.ibm.ftt.dataeditor.model.template.util.TemplateSerializeUtils;
 import com.ibm.ftt.dataeditor.ui.actions.ClearHistoryAction;
 import com.ibm.ftt.dataeditor.ui.actions.DeleteHistoryItemAction;
+import com.ibm.ftt.dataeditor.ui.editoropener.TemplateEditorOpener;
 import com.ibm.ftt.dataeditor.ui.providers.HistoryViewElement;
 import com.ibm.ftt.dataeditor.ui.providers.HistoryViewManager;
 import com.ibm.ftt.dataeditor.ui.views.HistoryView;
@@ -64,8 +66,9 @@ import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 /**
- * In the running IDE, against the z/OS host's stand-in: a dynamic template member opens in the template editor (its
- * local copy given as the editor's input, as the template opener does once the host session has downloaded it); a
+ * In the running IDE, against the z/OS host's stand-in: the template opener stops at the host's template edit session
+ * (not ported); a dynamic template member opens in the template editor (its local copy given as the editor's input,
+ * as the opener does once the host session has downloaded it); a
  * field added through the page's own model call marks the editor dirty, shows the use, create and scramble tabs of
  * its properties, and is in the bytes the save sends, while
  * the save itself stops at the host's edit session (not ported) and leaves the editor dirty. The create template
@@ -114,6 +117,9 @@ public class TemplateEditorIdeTest {
 					IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 					Shell shell = new Shell();
 					try {
+						// the template opener asks the host for a template edit session first: not ported
+						Exception refused = assertThrows(Exception.class, () -> TemplateEditorOpener.getInstance().open(member, null));
+						assertTrue(String.valueOf(refused.getMessage()).contains("Need to be ported"), String.valueOf(refused));
 						// the template editor: open, edit, save
 						IEditorPart part = IDE.openEditor(page, new EditorInput(local, null, member, "S1"), EDITOR_ID);
 						assertTrue(part instanceof TemplateEditor, "the template editor opens on the template");
@@ -135,7 +141,6 @@ public class TemplateEditorIdeTest {
 						TabbedPropertySheetPage sheet = (TabbedPropertySheetPage) sheetView.getCurrentPage();
 						assertEquals("Use,Create,Scramble", Arrays.stream(sheet.getActiveTabs()).map(ITabDescriptor::getLabel)
 								.collect(Collectors.joining(",")));
-						page.hideView(sheetView);
 
 						byte[] sent = TemplateEditor.getSaveBytes(template, codePage);
 						assertEquals(1, java.nio.ByteBuffer.wrap(sent).getInt(), "the save's framing header");
@@ -148,6 +153,7 @@ public class TemplateEditorIdeTest {
 						editor.doSave(new NullProgressMonitor());
 						assertTrue(editor.isDirty(), "the host edit session is not ported: nothing is saved");
 						page.closeEditor(editor, false);
+						page.hideView(sheetView);
 
 						// the create template wizard's finish
 						CreateTemplateWizard wizard = new CreateTemplateWizard();
