@@ -5,11 +5,13 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IAdapterFactory;
 import org.eclipse.core.runtime.IAdapterManager;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.rse.core.filters.SystemFilterReference;
 import org.eclipse.rse.ui.view.SubSystemConfigurationAdapter;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
 
 import com.ibm.ftt.resources.zos.model.PlaceHolder;
+import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.rse.mvs.client.ui.actions.SystemMVSTempFileListener;
 import com.ibm.ftt.rse.mvs.client.ui.factory.MVSAdapterFactory;
 import com.ibm.ftt.rse.mvs.client.ui.factory.MVSFileAdapterFactory;
@@ -76,5 +78,14 @@ public class UiPlugin extends AbstractUIPlugin {
 
 	public static UiPlugin getDefault() {
 		return plugin;
+	}
+
+	/** Whether the filter's data sets include the archived (migrated) ones: unless its subsystem excludes them. */
+	public boolean getShowArchivedDataSetsProperty(SystemFilterReference filterRef) {
+		return !((MVSFileSubSystem) filterRef.getSubSystem()).getExcludeArchivedDataSets();
+	}
+
+	public void setShowArchivedDataSetsProperty(SystemFilterReference filterRef, boolean show) {
+		((MVSFileSubSystem) filterRef.getSubSystem()).setExcludeArchivedDataSets(!show);
 	}
 }
