@@ -1,0 +1,305 @@
+package com.ibm.ftt.routines.dbservices.zseries;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.datatools.connectivity.IConnectionProfile;
+import org.eclipse.datatools.connectivity.ProfileManager;
+import org.eclipse.datatools.connectivity.sqm.internal.core.connection.ConnectionInfo;
+import org.eclipse.datatools.modelbase.sql.routines.Source;
+import org.eclipse.datatools.modelbase.sql.schema.Schema;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.db.models.db2.DB2Procedure;
+import com.ibm.db.models.db2.DB2Routine;
+import com.ibm.db.models.db2.DB2Source;
+import com.ibm.db.models.db2.zSeries.ZSeriesRoutineExtOptions;
+import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
+import com.ibm.ftt.resources.core.physical.IPhysicalResource;
+import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
+import com.ibm.ftt.routines.dbservices.makers.LangBasicBuilder;
+
+/**
+ * In the running IDE, with the source IBMUSER.SPSRC(MYPROC) on a connected z/OS stand-in and the host database's
+ * PostgreSQL stand-in (stubs/db/hostdb.sh; skipped when it does not run): the COBOL stored procedure builder builds
+ * MYPROC through the host's build procedure, rebuilds it when asked to replace it, and refuses to touch an existing
+ * procedure it was not asked to replace or one of another language.
+ */
+public class CobolandPliSP390BuilderIdeTest {
+
+	static final int PORT = Integer.parseInt(System.getenv().getOrDefault("HOSTDB_PORT", "5433"));
+
+	File hostFolder;
+	String oldFolder, system;
+	IConnectorService connector;
+	IConnectionProfile profile;
+	ConnectionInfo info;
+	Connection con;
+
+	@BeforeEach
+	void connect() throws Exception {
+		boolean runs;
+		try (Socket socket = new Socket("localhost", PORT)) {
+			runs = true;
+		} catch (Exception e) {
+			runs = false;
+		}
+		assumeTrue(runs, "the host database stand-in (stubs/db/hostdb.sh) does not run on localhost:" + PORT);
+		hostFolder = Files.createTempDirectory("zos-sp").toFile();
+		oldFolder = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		Files.createDirectories(new File(hostFolder, "users").toPath());
+		Files.writeString(new File(hostFolder, "users/IBMUSER.properties").toPath(), "password=secret\n");
+		Files.createDirectories(new File(hostFolder, "mvs/IBMUSER.SPSRC").toPath());
+		Files.writeString(new File(hostFolder, "mvs/IBMUSER.SPSRC/MYPROC.cbl").toPath(), "       IDENTIFICATION DIVISION.\n");
+		system = "sp" + System.nanoTime();
+		IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+				RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), system, "localhost", "IBMUSER");
+		connector = host.getSubSystems()[0].getConnectorService();
+		connector.setPassword("IBMUSER", "secret");
+		connector.connect(new NullProgressMonitor());
+		// the data sets page of the routine editor names the compile's error feedback (XML) data set qualifier
+		ZOSCatalog root = (ZOSCatalog) ((ZOSSystemImage) PhysicalSystemRegistryFactory.getSingleton().find(system, 2)).getRoot();
+		IPhysicalResource myproc = (IPhysicalResource) ((ZOSPartitionedDataSet) root.findMember("IBMUSER.SPSRC")).findMember("MYPROC");
+		PhysicalPropertyManager.getManager().setPersistentProperty(myproc, "LANGSP.COMPILE.XMLOUTPUT", "IBMUSER.XML");
+
+		Properties base = new Properties();
+		base.setProperty("org.eclipse.datatools.connectivity.db.URL", "jdbc:postgresql://localhost:" + PORT + "/zosdb");
+		base.setProperty("org.eclipse.datatools.connectivity.db.driverClass", "org.postgresql.Driver");
+		base.setProperty("jarList", System.getProperty("user.home") + "/.m2/repository/org/postgresql/postgresql/42.7.15/postgresql-42.7.15.jar");
+		base.setProperty("org.eclipse.datatools.connectivity.db.username", "IBMUSER");
+		base.setProperty("org.eclipse.datatools.connectivity.db.password", "secret");
+		base.setProperty("org.eclipse.datatools.connectivity.db.vendor", "DB2 UDB zSeries");
+		base.setProperty("org.eclipse.datatools.connectivity.db.version", "V9 (New-Function Mode)");
+		profile = ProfileManager.getInstance().createProfile("PG" + System.nanoTime(), "",
+				"org.eclipse.datatools.connectivity.db.generic.connectionProfile", base);
+		assertTrue(profile.connectWithoutJob().isOK());
+		info = (ConnectionInfo) profile.getManagedConnection(
+				org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo.class.getName()).getConnection().getRawConnection();
+		con = info.getSharedConnection();
+		con.setAutoCommit(true);
+		for (String name : List.of("MYPROC", "SQLPROC"))
+			con.createStatement().execute("CALL SYSPROC.ELAXMREX('DESTROY', 'IBMUSER." + name + "', NULL, NULL, NULL, NULL, NULL,"
+					+ " NULL, NULL, NULL, NULL, NULL, 0, NULL)");
+	}
+
+	@AfterEach
+	void disconnect() throws Exception {
+		if (profile != null) {
+			profile.disconnect();
+			ProfileManager.getInstance().deleteProfile(profile);
+		}
+		if (connector != null)
+			connector.disconnect(new NullProgressMonitor());
+		if (oldFolder == null)
+			System.clearProperty("zos.standin.dir");
+		else
+			System.setProperty("zos.standin.dir", oldFolder);
+	}
+
+	/** COBOL procedure IBMUSER.name with parameter IN P1 CHAR(8), its source IBMUSER.SPSRC(MYPROC) on the system. */
+	DB2Procedure cobolProcedure(String name) {
+		ZSeriesRoutineExtOptions options = new ZSeriesRoutineExtOptions() {
+			public String getBuildSchema() {
+				return "SYSPROC";
+			}
+
+			public String getBuildName() {
+				return "ELAXMREX";
+			}
+
+			public String getWlm() {
+				return "WLMENV1";
+			}
+
+			public String getPreCompileOpts() {
+				return "HOST(IBMCOB)";
+			}
+
+			public String getCompileOpts() {
+				return "LIB";
+			}
+
+			public String getLinkOpts() {
+				return "AMODE=31";
+			}
+
+			public String getBindOpts() {
+				return "ACTION(REPLACE)";
+			}
+		};
+		String location = "IBMUSER.SPSRC(MYPROC)*" + system + "*" + system;
+		DB2Source source = new DB2Source() {
+			public String getBody() {
+				return null;
+			}
+
+			public void setBody(String body) {
+			}
+
+			public String getFileName() {
+				return location;
+			}
+
+			public void setFileName(String fileName) {
+			}
+		};
+		return new DB2Procedure() {
+			public String getName() {
+				return name;
+			}
+
+			public Schema getSchema() {
+				return () -> "IBMUSER";
+			}
+
+			public String getDescription() {
+				return "Owner's procedure";
+			}
+
+			public List<Object> getExtendedOptions() {
+				return List.of(options);
+			}
+
+			public String getLanguage() {
+				return "COBOL";
+			}
+
+			public Source getSource() {
+				return source;
+			}
+
+			public String getParameterStyle() {
+				return "GENERAL";
+			}
+
+			public List<String> getParameters() {
+				return List.of("IN P1 CHAR(8)");
+			}
+		};
+	}
+
+	/**
+	 * Runs the builder of 005 (as its routine services start it) on the procedure; its messages go to the list. The
+	 * host's build procedure writes no compile feedback, so a build that gets as far as posting its compile errors
+	 * tells in a dialog that the feedback is empty: the dialog is closed.
+	 */
+	boolean build(DB2Routine sp, boolean replace, List<String> messages) throws Exception {
+		Display display = Display.getDefault();
+		AtomicBoolean building = new AtomicBoolean(true);
+		Runnable closer = new Runnable() {
+			public void run() {
+				for (Shell shell : display.getShells())
+					if (shell.getData() instanceof MessageDialog)
+						shell.close();
+				if (building.get())
+					display.timerExec(200, this);
+			}
+		};
+		display.asyncExec(() -> display.timerExec(200, closer));
+		try {
+			return buildWithoutCloser(sp, replace, messages);
+		} finally {
+			building.set(false);
+		}
+	}
+
+	boolean buildWithoutCloser(DB2Routine sp, boolean replace, List<String> messages) throws Exception {
+		Constructor<?> c = Class.forName("com.ibm.ftt.routines.dbservices.zseries.CobolandPliSP390Builder")
+				.getDeclaredConstructor(org.eclipse.datatools.connectivity.sqm.internal.core.connection.ConnectionInfo.class, DB2Routine.class);
+		c.setAccessible(true);
+		LangBasicBuilder builder = (LangBasicBuilder) c.newInstance(info, sp);
+		builder.setServices((kind, message) -> messages.add(kind + " " + message));
+		builder.setDoInThread(false);
+		builder.setDropBeforeCreate(replace);
+		builder.buildIt();
+		return !builder.isBuildFailed();
+	}
+
+	List<String> requests(String routine) throws Exception {
+		List<String> requests = new ArrayList<>();
+		try (PreparedStatement ps = con.prepareStatement(
+				"select function, source, prelink_opts from sysproc.build_requests where routine = ? order by id")) {
+			ps.setString(1, routine);
+			ResultSet rs = ps.executeQuery();
+			while (rs.next())
+				requests.add(rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
+		}
+		return requests;
+	}
+
+	@Test
+	public void myprocIsBuiltThenRebuiltWhenReplaced() throws Exception {
+		int before = requests("IBMUSER.MYPROC").size();
+		List<String> messages = new ArrayList<>();
+		assertTrue(build(cobolProcedure("MYPROC"), false, messages), messages.toString());
+		assertTrue(messages.contains("2 IBMUSER.MYPROC was built."), messages.toString());
+		assertTrue(messages.contains("5 WLM_REFRESH: WLMENV1 refreshed: 0"), messages.toString());
+
+		messages.clear();
+		assertTrue(build(cobolProcedure("MYPROC"), true, messages), messages.toString());
+		assertTrue(messages.contains("2 IBMUSER.MYPROC was built."), messages.toString());
+
+		assertEquals("IBMUSER.SPSRC", String.join(" ", new File(hostFolder, "mvs").list()),
+				"the error feedback data sets of both builds are removed from the host");
+		List<String> requests = requests("IBMUSER.MYPROC").subList(before, before + 2);
+		String ddl = "CREATE PROCEDURE IBMUSER.MYPROC ( IN P1 CHAR(8) )    EXTERNAL NAME MYPROC    LANGUAGE COBOL"
+				+ "    PARAMETER STYLE GENERAL    NOT DETERMINISTIC    WLM ENVIRONMENT WLMENV1";
+		String properties = "*INPUTDATASETPARM=IBMUSER.SPSRC(MYPROC)*SYSTEMSHORTNAME=" + system + "*SYSTEMLONGNAME=" + system
+				+ "*COMPSYSIN=IBMUSER.SPSRC(MYPROC)*COMPSYSLIN=";
+		assertTrue(requests.get(0).startsWith("BUILD " + ddl + " " + properties), requests.get(0));
+		assertTrue(requests.get(1).startsWith("REBUILD " + ddl + " " + properties), requests.get(1));
+		try (PreparedStatement ps = con.prepareStatement(
+				"select language, wlm_environment, obj_description('ibmuser.myproc'::regproc, 'pg_proc') from sysibm.sysroutines"
+						+ " where schema = 'IBMUSER' and name = 'MYPROC'")) {
+			ResultSet rs = ps.executeQuery();
+			assertTrue(rs.next());
+			assertEquals("COBOL WLMENV1 Owner's procedure", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
+		}
+	}
+
+	@Test
+	public void anExistingProcedureIsKeptUnlessReplacedAndOfTheSameLanguage() throws Exception {
+		List<String> messages = new ArrayList<>();
+		assertTrue(build(cobolProcedure("MYPROC"), false, messages), messages.toString());
+		int built = requests("IBMUSER.MYPROC").size();
+		messages.clear();
+		assertFalse(build(cobolProcedure("MYPROC"), false, messages), messages.toString());
+		assertTrue(messages.contains("5 The stored procedure IBMUSER.MYPROC with 1 parameters already exists on the server."),
+				messages.toString());
+		assertEquals(built, requests("IBMUSER.MYPROC").size(), "no call of the build procedure");
+
+		con.createStatement().execute("insert into sysibm.sysroutines (schema, name, specificname, language)"
+				+ " values ('IBMUSER', 'SQLPROC', 'SQLPROC', 'SQL')");
+		messages.clear();
+		assertFalse(build(cobolProcedure("SQLPROC"), true, messages), messages.toString());
+		assertTrue(messages.contains("5 The routine on the server is of another language and cannot be replaced."),
+				messages.toString());
+		assertTrue(requests("IBMUSER.SQLPROC").stream().noneMatch(r -> r.startsWith("BUILD") || r.startsWith("REBUILD")));
+	}
+}
