@@ -8,14 +8,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 
 import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.actions.ActionContext;
@@ -29,7 +33,8 @@ import com.ibm.ftt.projects.zos.zoslogical.impl.ZOSProjectOnStandIn;
 /**
  * In the running IDE, with z/OS project P (subproject S holding IBMUSER.COBOL on the stand-in host) selected in the
  * z/OS Projects view: the view's context menu (148's action provider) has Delete; run and confirmed with the
- * default choice (remove, not delete contents), P leaves the view's projects and the member stays on the host.
+ * default choice (remove, not delete contents), P leaves the view's projects and the member stays on the host;
+ * Rename of S to T renames it; Refresh of the data set marks it stale, so its members are listed from the host again.
  */
 public class MVSCommonActionProviderIdeTest {
 
@@ -71,6 +76,88 @@ public class MVSCommonActionProviderIdeTest {
 			assertNull(zos.registry.find(zos.projectName), "P is no longer a z/OS project");
 			assertTrue(new File(zos.hostFolder, "mvs/IBMUSER.COBOL/HELLO.cbl").isFile(), "its member stays on the host");
 		}
+	}
+
+	@Test
+	public void renameAndRefreshFromTheProjectsView() throws Exception {
+		try (ZOSProjectOnStandIn zos = new ZOSProjectOnStandIn()) {
+			Display display = PlatformUI.getWorkbench().getDisplay();
+			Object[] result = new Object[3];
+			Exception[] failure = new Exception[1];
+			display.syncExec(() -> {
+				try {
+					IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+					CommonNavigator view = (CommonNavigator) page.showView("com.ibm.ftt.customizations.systemz.projects.view"); //$NON-NLS-1$
+					CommonViewer viewer = view.getCommonViewer();
+					viewer.refresh();
+					viewer.expandToLevel(zos.project, 2);
+					IAction rename = menuAction(view, zos.sub, "Rename"); //$NON-NLS-1$
+					if (rename != null) {
+						typeAndConfirm(display, "T"); //$NON-NLS-1$
+						rename.run();
+					}
+					result[0] = zos.sub.getName();
+					viewer.expandToLevel(zos.pds, 1);
+					IAction refresh = menuAction(view, zos.pds, "Refresh"); //$NON-NLS-1$
+					result[1] = refresh;
+					int before = zos.pds.getStalenessLevel();
+					if (refresh != null)
+						refresh.run();
+					result[2] = before + " " + zos.pds.getStalenessLevel(); //$NON-NLS-1$
+					page.hideView(view);
+				} catch (Exception e) {
+					failure[0] = e;
+				}
+			});
+			if (failure[0] != null)
+				throw failure[0];
+			assertEquals("T", result[0], "S is renamed T"); //$NON-NLS-1$
+			assertNotNull(result[1], "the data set's menu has Refresh");
+			assertEquals("0 2", result[2], "Refresh marks the data set stale, so its members are listed from the host again"); //$NON-NLS-1$
+		}
+	}
+
+	/** The action of the view's context menu for the element whose text starts with the label. */
+	private static IAction menuAction(CommonNavigator view, Object element, String label) {
+		view.getCommonViewer().setSelection(new StructuredSelection(element), true);
+		MenuManager menu = new MenuManager();
+		view.getNavigatorActionService().setContext(new ActionContext(view.getCommonViewer().getSelection()));
+		view.getNavigatorActionService().fillContextMenu(menu);
+		for (IContributionItem item : menu.getItems())
+			if (item instanceof ActionContributionItem && ((ActionContributionItem) item).getAction().getText() != null
+					&& ((ActionContributionItem) item).getAction().getText().startsWith(label))
+				return ((ActionContributionItem) item).getAction();
+		return null;
+	}
+
+	/** For 10 s: types the text in the dialog that opens and confirms it. */
+	private static void typeAndConfirm(Display display, String text) {
+		int[] ticks = new int[1];
+		display.timerExec(100, new Runnable() {
+			public void run() {
+				for (Shell shell : display.getShells()) {
+					Text field = shell.getData() instanceof Dialog ? find(shell) : null;
+					if (field != null && shell.getDefaultButton() != null) {
+						field.setText(text);
+						shell.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+						return;
+					}
+				}
+				if (++ticks[0] < 100)
+					display.timerExec(100, this);
+			}
+		});
+	}
+
+	private static Text find(Composite composite) {
+		for (Control child : composite.getChildren()) {
+			if (child instanceof Text)
+				return (Text) child;
+			Text found = child instanceof Composite ? find((Composite) child) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	/** For 10 s: confirms the delete dialog with its default button (OK). */
