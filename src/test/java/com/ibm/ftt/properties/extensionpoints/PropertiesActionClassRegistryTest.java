@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import org.eclipse.core.runtime.ContributorFactorySimple;
@@ -57,8 +59,12 @@ class PropertiesActionClassRegistryTest {
 				+ "<action class=\"java.lang.Object\"/>"
 				+ "<other class=\"" + Action.class.getName() + "\"/></extension></plugin>");
 
-		PropertiesActionClassRegistry actions = new PropertiesActionClassRegistry();
-		assertEquals(1, actions.getLoadedClasses().size());
-		assertTrue(actions.getLoadedClasses().get(0) instanceof Action);
+		// the registry of the test run may hold the descriptor bundles' actions too (another test loaded them)
+		List<Object> ours = new ArrayList<Object>();
+		for (Object action : new PropertiesActionClassRegistry().getLoadedClasses())
+			if (action instanceof Action || action.getClass() == Object.class)
+				ours.add(action);
+		assertEquals(1, ours.size());
+		assertTrue(ours.get(0) instanceof Action);
 	}
 }

@@ -6,6 +6,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.rse.core.RSECorePlugin;
@@ -18,11 +19,15 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PropertyPage;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ftt.resources.core.physical.IPhysicalResource;
+import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
+import com.ibm.ftt.ui.properties.util.PropertiesUtilPlugin;
 
 /**
  * In the running IDE, on a connection to a stand-in host: the C/C++ Settings page opens on member HELLO of IBMUSER.C
- * and the system's C/C++ Settings page on the MVS files subsystem, and OK on each saves.
+ * with its C/C++ properties and OK keeps them; the system's C/C++ Settings page opens on the MVS files subsystem (its
+ * defaults from the C/C++ properties action) and OK saves.
  */
 public class CPPSettingsPagesIdeTest {
 
@@ -35,6 +40,10 @@ public class CPPSettingsPagesIdeTest {
 			Files.writeString(new File(hostFolder, "users/IBMUSER.properties").toPath(), "password=secret\n");
 			Files.createDirectories(new File(hostFolder, "mvs/IBMUSER.C").toPath());
 			Files.writeString(new File(hostFolder, "mvs/IBMUSER.C/HELLO.c").toPath(), "int main() { return 0; }\n");
+			// OK on the system's page writes the system's state file: it goes again after the test (a later workspace
+			// migration would read it)
+			File states = PropertiesUtilPlugin.getDefault().getStateLocation().toFile();
+			List<String> before = List.of(states.list());
 			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
 					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), "cppsettings" + System.nanoTime(),
 					"localhost", "IBMUSER");
@@ -46,8 +55,15 @@ public class CPPSettingsPagesIdeTest {
 				for (ISubSystem subSystem : host.getSubSystems())
 					if (subSystem instanceof MVSFileSubSystem)
 						mvs = (MVSFileSubSystem) subSystem;
-				Object member = mvs.getRemoteFileObject("IBMUSER.C(HELLO)");
+				MVSFileResource member = mvs.getRemoteFileObject("IBMUSER.C(HELLO)");
 				Object system = mvs;
+				// the member's C/C++ properties, as the system gives them (the page reads them from the member)
+				IPhysicalResource hello = (IPhysicalResource) member.getZOSResource();
+				Properties defaults = mvs.getSystemProperties();
+				for (String key : defaults.stringPropertyNames())
+					if (key.startsWith("CPP."))
+						hello.setPersistentProperty(key, defaults.getProperty(key));
+				hello.setPersistentProperty("CPP.COMPILE.MAINMODULE", "MYCPP");
 				List<String> failures = new ArrayList<String>();
 				Display display = PlatformUI.getWorkbench().getDisplay();
 				display.syncExec(() -> {
@@ -55,8 +71,12 @@ public class CPPSettingsPagesIdeTest {
 					open(new SystemCPPSettingsPropertyPage(), system, failures);
 				});
 				assertEquals(List.of(), failures);
+				assertEquals("MYCPP", hello.getPersistentProperty("CPP.COMPILE.MAINMODULE"));
 			} finally {
 				connector.disconnect(new NullProgressMonitor());
+				for (File state : states.listFiles())
+					if (!before.contains(state.getName()))
+						state.delete();
 			}
 		} finally {
 			if (old == null)

@@ -10,7 +10,6 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Collections;
 
-import org.eclipse.cdt.core.parser.ExtendedScannerInfo;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
@@ -62,10 +61,15 @@ public class MVSCDTSearchSubSystemIdeTest {
 				assertNotNull(store.findMinerInformation("com.ibm.etools.mvs.remote.search.miners.MVSLuceneMiner"), "MVS index miner");
 				assertNotNull(store.findMinerInformation("com.ibm.ftt.cdz.remote.search.miners.CDTMVSParserMiner"), "MVS C/C++ parser miner");
 
-				// the member open in the remote C/C++ editor, whose include handler names IBMUSER.H
-				IIncludeHandler includes = (file, context) -> new ExtendedScannerInfo(Collections.emptyMap(), new String[] { "IBMUSER.H" }, null, null, new String[0]);
-				IRemoteEditorContext context = () -> includes;
-				IEditorPart cEditor = (IEditorPart) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IEditorPart.class, IRemoteEditor.class },
+				// the member open in the remote C/C++ editor, whose include handler names IBMUSER.H (CDT's types load
+				// through the code bundle, which holds CDT core; the test bundle does not see them)
+				ClassLoader code = MVSCDTSearchSubSystem.class.getClassLoader();
+				Object info = Class.forName("org.eclipse.cdt.core.parser.ExtendedScannerInfo", true, code)
+						.getConstructor(java.util.Map.class, String[].class, String[].class, String[].class, String[].class)
+						.newInstance(Collections.emptyMap(), new String[] { "IBMUSER.H" }, null, null, new String[0]);
+				Object includes = Proxy.newProxyInstance(code, new Class<?>[] { IIncludeHandler.class }, (proxy, method, args) -> info);
+				Object context = Proxy.newProxyInstance(code, new Class<?>[] { IRemoteEditorContext.class }, (proxy, method, args) -> includes);
+				IEditorPart cEditor = (IEditorPart) Proxy.newProxyInstance(code, new Class<?>[] { IEditorPart.class, IRemoteEditor.class },
 						(proxy, method, args) -> method.getName().equals("getEditorContext") ? context : null);
 				MVSCDTSearchSubSystem subSystem = search;
 				MVSSystemEditableRemoteFile member = new MVSSystemEditableRemoteFile() {
