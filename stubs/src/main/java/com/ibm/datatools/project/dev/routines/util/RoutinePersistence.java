@@ -26,6 +26,16 @@ public class RoutinePersistence {
 		return PROJECTS.get(routine);
 	}
 
+	/** The routines saved in the project. */
+	public static synchronized java.util.List<Routine> getRoutines(IProject project) {
+		java.util.List<Routine> routines = new java.util.ArrayList<>();
+		PROJECTS.forEach((routine, owner) -> {
+			if (owner != null && owner.equals(project))
+				routines.add(routine);
+		});
+		return routines;
+	}
+
 	/** The procedure saved in the file; null if none. */
 	public static synchronized DB2Procedure loadDB2Procedure(IFile file) {
 		Routine r = FILES.get(file);
