@@ -476,6 +476,8 @@ public class LpexView {
 				settings.remove(parameter);
 			else
 				settings.put(parameter, value);
+			if (parameter.startsWith("parserProperty.") && parser != null) // the parser reads its properties anew //$NON-NLS-1$
+				parser.parseAll();
 			return true;
 		}
 		if ("action".equals(name)) //$NON-NLS-1$
@@ -764,6 +766,18 @@ public class LpexView {
 	}
 
 	private static final List<String> elementClassNames = new ArrayList<String>();
+	private final Map<Integer, Long> elementClasses = new HashMap<Integer, Long>();
+
+	/** The bit of an element class a parser registers (as classMask). */
+	public long registerClass(String className) {
+		return classMask(className);
+	}
+
+	/** Gives an element the classes its parser found (elementClasses then answers them). */
+	public void setElementClasses(int element, long classes) {
+		elementClasses.put(element, classes);
+	}
+
 
 	/** The bit of an element class (the JCL parser's classes: jcl, job, dd, comment, cond, lib, bwdLink). */
 	public long classMask(String className) {
@@ -783,6 +797,8 @@ public class LpexView {
 	 * job, dd, cond or lib.
 	 */
 	public long elementClasses(int element) {
+		if (elementClasses.containsKey(element))
+			return elementClasses.get(element);
 		String line = line(element);
 		if (!line.startsWith("//") && !line.startsWith("/*")) //$NON-NLS-1$ //$NON-NLS-2$
 			return 0;

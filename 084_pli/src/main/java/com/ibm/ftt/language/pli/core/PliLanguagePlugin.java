@@ -17,6 +17,12 @@ public class PliLanguagePlugin extends AbstractUIPlugin {
 		plugin = this;
 	}
 
+	/** Seeds the PL/I parser preferences (margin lines) that the editor's parser and commands read. */
+	public void start(org.osgi.framework.BundleContext context) throws Exception {
+		super.start(context);
+		com.ibm.ftt.language.pli.preferences.PliParserPreferencePage.initDefaults(getPreferenceStore());
+	}
+
 	public static PliLanguagePlugin getDefault() {
 		return plugin;
 	}
