@@ -8,7 +8,7 @@ import java.util.Map;
 
 public abstract class LpexCommonParser implements LpexParser {
 
-	private final LpexView view;
+	protected final LpexView view;
 	private final Map<String, String> properties = new HashMap<String, String>();
 
 	protected LpexCommonParser(LpexView view) {

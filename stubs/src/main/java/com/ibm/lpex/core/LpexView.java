@@ -389,6 +389,17 @@ public class LpexView {
 		return actionNames.indexOf(name) + 1;
 	}
 
+	/** Whether the built-in action of the id can run here (one of the cursor actions this view keeps). */
+	public boolean defaultActionAvailable(int id) {
+		return id >= 1 && id <= actionNames.size() && isBuiltInAction(actionNames.get(id - 1));
+	}
+
+	/** Runs the built-in action of the id, whatever this view defines under its name. */
+	public void doDefaultAction(int id) {
+		if (id >= 1 && id <= actionNames.size())
+			doAction(actionNames.get(id - 1), true);
+	}
+
 	public void triggerAction(int id) {
 		if (id >= 1 && id <= actionNames.size())
 			doAction(actionNames.get(id - 1), false);

@@ -14,6 +14,12 @@ public class CobolLanguagePlugin extends AbstractUIPlugin {
 		plugin = this;
 	}
 
+	/** Seeds the COBOL parser preferences (area margin lines, fields, paste) that the editor's commands read. */
+	public void start(org.osgi.framework.BundleContext context) throws Exception {
+		super.start(context);
+		com.ibm.ftt.language.cobol.preferences.CobolParserPreferencePage.initDefaults(getPreferenceStore());
+	}
+
 	public static CobolLanguagePlugin getDefault() {
 		return plugin;
 	}
