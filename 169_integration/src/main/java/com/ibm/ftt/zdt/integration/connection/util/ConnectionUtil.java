@@ -267,10 +267,8 @@ public class ConnectionUtil {
 				if(host == null){    
 	                host = sr.createHost(type, ts.getName(), ts.getHostName(), "");
 	                host.setDefaultUserId(ts.getUserId());
-	                // find may return null when no password is stored, which throws here and is
-	                // swallowed by the catch below.
 	                SystemSignonInformation info = PasswordPersistenceManager.getInstance().find(type, ts.getHostName(), ts.getUserId());
-	                info.setPassword(ts.getPassword());
+	                if (info != null) info.setPassword(ts.getPassword());
 				}
 				ts.setRSEHost(host);
 				
