@@ -22,8 +22,8 @@ import standin.zdt.TestEnvironmentServerStandIn;
 /**
  * In the running IDE: the provisioning steps of the wizard against the REST server's stand-in (version 14): the
  * server's images are read, a Linux target is defined on it, the image is provisioned there (the stand-in records
- * the request) and the z/OS connection named for the image is made. The wizard's Linux targets are reached over
- * SSH connections, which the RSE stand-in lacks: the target is given its properties here.
+ * the request) and the z/OS connection named for the image is made. The target is given its properties here
+ * (TargetPropertiesIdeTest fetches them over the target's SSH connection).
  */
 public class ZdtProvisionIdeTest {
 
