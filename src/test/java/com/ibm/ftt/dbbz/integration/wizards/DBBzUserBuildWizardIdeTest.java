@@ -77,6 +77,9 @@ public class DBBzUserBuildWizardIdeTest {
 			IConnectorService connector = host.getSubSystems()[0].getConnectorService();
 			connector.setPassword("IBMUSER", "secret");
 			connector.connect(new NullProgressMonitor());
+			// the connection's start-up work queued for the UI thread runs while it is connected
+			org.eclipse.swt.widgets.Display.getDefault().syncExec(() -> {
+			});
 			// the settings of an earlier user build of the file
 			a.setPersistentProperty(IDBBzUserBuildConstants.ZOS_CONNECTION_QNAME, name);
 			a.setPersistentProperty(IDBBzUserBuildConstants.LOCAL_BUILD_SCRIPT_QNAME, "/" + p + "/build/build.groovy");
@@ -143,6 +146,8 @@ public class DBBzUserBuildWizardIdeTest {
 				// the settings are kept on the file for the next build
 				assertEquals("/u/ibmuser/sb", a.getPersistentProperty(IDBBzUserBuildConstants.BUILD_SANDBOX_QNAME));
 			} finally {
+				org.eclipse.swt.widgets.Display.getDefault().syncExec(() -> {
+				});
 				connector.disconnect(new NullProgressMonitor());
 			}
 		} finally {

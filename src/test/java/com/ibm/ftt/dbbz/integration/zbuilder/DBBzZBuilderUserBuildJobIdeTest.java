@@ -86,6 +86,9 @@ public class DBBzZBuilderUserBuildJobIdeTest {
 			IConnectorService connector = host.getSubSystems()[0].getConnectorService();
 			connector.setPassword("IBMUSER", "secret");
 			connector.connect(new NullProgressMonitor());
+			// the connection's start-up work queued for the UI thread runs while it is connected
+			org.eclipse.swt.widgets.Display.getDefault().syncExec(() -> {
+			});
 			a.setPersistentProperty(IDBBzUserBuildConstants.ZOS_CONNECTION_QNAME, name);
 			try {
 				List<IResource> files = Arrays.asList(a);
@@ -105,6 +108,8 @@ public class DBBzZBuilderUserBuildJobIdeTest {
 						.contains("/" + p + "/src/A.cbl|dbb-build"));
 
 			} finally {
+				org.eclipse.swt.widgets.Display.getDefault().syncExec(() -> {
+				});
 				connector.disconnect(new NullProgressMonitor());
 			}
 		} finally {
