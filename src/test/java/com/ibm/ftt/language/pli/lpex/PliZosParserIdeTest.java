@@ -25,12 +25,12 @@ public class PliZosParserIdeTest {
 
 	/** The System z LPEX editor, made past its licence request, running the command contributions of a view. */
 	public static class Editor extends SystemzLpex {
-		void contribute(LpexView view) {
+		public void contribute(LpexView view) {
 			processCommandContributions(view);
 		}
 	}
 
-	static Editor editor() throws Exception {
+	public static Editor editor() throws Exception {
 		Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
 		field.setAccessible(true);
 		Object unsafe = field.get(null);
