@@ -51,7 +51,7 @@ public class PliZosParserIdeTest {
 		assertTrue(view.parser() instanceof PliZosSqlCicsParser, "the PL/I preload associates .pli files with the z/OS PL/I parser: " + view.parser());
 		assertEquals("?uuuuus_kkkk_kkkkkkkskkkkss", view.elementStyle(1));
 		assertEquals("?__cccccccccccc_kkk_iii_kkkksns_kkkksllllss", view.elementStyle(2));
-		assertEquals("qqqqqqqqqqqq ", view.elementStyle(3), "the synonym line is preprocessor text");
+		assertEquals("qqqqqqqqqqqq  ", view.elementStyle(3), "the synonym line is preprocessor text");
 		assertNotEquals(0L, view.elementClasses(3) & view.registerClass(PliCopySynonymParser.CLASS_SYNONYM));
 		assertEquals("?rrrrrrs_i_s_nnnnn_s_is_ccccc", view.elementStyle(4));
 		assertEquals("?ccccccc_kkk_iiiiis", view.elementStyle(5), "the comment goes on into the next line");
