@@ -10,7 +10,8 @@ import com.ibm.ftt.resources.core.physical.IResourceRoot;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
 import com.ibm.ftt.services.build.DependencyPackage;
 import com.ibm.ftt.services.build.DependencyStats;
 import com.ibm.ftt.services.impl.syntaxcheck.DefaultGetDependencies;
@@ -65,14 +66,14 @@ public class MVSGetCDependencies extends DefaultGetDependencies {
 	protected Vector parseXMLFilesForDependencies(Object resource, String jobId, IProgressMonitor monitor) throws OperationFailedException {
 		// the _fDependencyStats object is used to store all the information
 		// retrieved from the feedback
-	    IZOSCatalog root = null;
+	    ZOSCatalog root = null;
 		DependencyStats dependencyStats = new DependencyStats(); // initialize a local dependencyStats object
 		ZOSLogicalGenerationUtil workspaceResources = new ZOSLogicalGenerationUtil();
 		
 		// The system image is needed before the job id is checked, so a resource with no system
 		// image fails here and not with one of the job-id exceptions below.
 		IZOSSystemImage system = (IZOSSystemImage) servicesUtil.getSystemImage(resource); // get the system from workspace as well
-		root = (IZOSCatalog) system.getRoot();
+		root = (ZOSCatalog) system.getRoot();
 				
 		if (jobId==null) {
 			// no job id means that no job was submitted for the dependencies.

@@ -1,6 +1,5 @@
 package com.ibm.ftt.cdz.core.editor.actions;
 
-import com.ibm.ftt.cdz.core.editor.wizard.ShowCDependenciesWizard;
 import com.ibm.ftt.common.team.integration.ITeamProxy;
 import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalFile;
@@ -17,7 +16,7 @@ import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifier;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
 import com.ibm.ftt.services.build.DependencyPackage;
 import com.ibm.ftt.services.build.DependencyStats;
 import com.ibm.ftt.services.impl.syntaxcheck.DefaultSyntaxCheckProperties;
@@ -25,6 +24,7 @@ import com.ibm.ftt.team.core.TeamRepositoryUtils;
 import com.ibm.ftt.ui.projects.actions.ProjectsActionsResources;
 import com.ibm.ftt.ui.projects.actions.syntaxcheck.util.ShowDependenciesJob;
 import com.ibm.ftt.ui.projects.actions.syntaxcheck.wizards.ShowDependenciesDialogFromSystemsView;
+import com.ibm.ftt.ui.projects.actions.syntaxcheck.wizards.ShowDependenciesWizard;
 import com.ibm.ftt.ui.properties.PropertyGroupUtilities;
 import com.ibm.ftt.ui.properties.PropertyUIResources;
 
@@ -200,7 +200,7 @@ public class ShowCDependenciesJob extends ShowDependenciesJob {
 					ShowDependenciesDialogFromSystemsView dependencyDlg = new ShowDependenciesDialogFromSystemsView(_fShell, dependencyStats, resourceSelected);
 					dependencyDlg.open();				
 				} else {
-					ShowCDependenciesWizard dependencyWiz = new ShowCDependenciesWizard();		
+					ShowDependenciesWizard dependencyWiz = new ShowDependenciesWizard();		
 					dependencyWiz.init(PlatformUI.getWorkbench(), _fSelection);
 					dependencyWiz.setDependencyStats(dependencyStats);
 					WizardDialog dialog = new WizardDialog(_fShell, dependencyWiz);
@@ -226,7 +226,7 @@ public class ShowCDependenciesJob extends ShowDependenciesJob {
 					ShowDependenciesDialogFromSystemsView dependencyDlg = new ShowDependenciesDialogFromSystemsView(_fShell, dependencyStats, resourceSelected);
 					dependencyDlg.open();				
 				} else {
-	 				ShowCDependenciesWizard dependencyWiz = new ShowCDependenciesWizard();		
+	 				ShowDependenciesWizard dependencyWiz = new ShowDependenciesWizard();		
 							dependencyWiz.init(PlatformUI.getWorkbench(), _fSelection);
 							dependencyWiz.setDependencyStats(dependencyStats);
 							WizardDialog dialog = new WizardDialog(_fShell, dependencyWiz);
