@@ -15,8 +15,8 @@
 // PGM=IGYCRCTL, EXEC PROC=ELAXFCOC...) are host programs this build cannot have: such a step ends with return code 0,
 // its SYSOUT data sets (the listing) are on the spool, empty, and the data sets its DD statements create (status NEW or
 // MOD kept or cataloged, or an output data set such as SYSXMLSD or SYSEVENT, a member of a partitioned data set too)
-// are in mvs/, empty of findings (the XML feedback names the source of SYSIN and the members its COPY statements take
-// from the SYSLIB concatenation, with no message). Any other program
+// are in mvs/, empty of findings (the XML feedback, and the C compiler's events file's FILEID records, name the source
+// of SYSIN and the members its COPY statements, or C #include lines, take from the SYSLIB concatenation, with no message). Any other program
 // abends S806 and the steps after an abend are not run. The TSO batch program (IKJEFT01, or a DB2 procedure DSN...
 // that runs it, such as the DCLGEN procedure) lists SYSTSIN's commands (DSN SYSTEM(...), DCLGEN TABLE(...) ...) on
 // SYSTSPRT and ends with return code 0: DB2 itself is a host program, so DCLGEN writes no declaration. SET symbols (&NAME, &NAME.) are put in the DD statements of the
@@ -55,6 +55,9 @@ public class JESMinerStandIn {
 
 	/** The host's build procedures that generated JCL calls. */
 	static final String PROCEDURES = "ELAXF[A-Z0-9$#@]*"; //$NON-NLS-1$
+
+	/** The C/C++ compiler and its build procedures: their events file (SYSEVENT) names the files the compile read. */
+	static final String C_COMPILERS = "CCNDRVR|ELAXFCPC|ELAXFCPP"; //$NON-NLS-1$
 
 	/** The TSO batch program and the DB2 procedures that run it (DSN commands such as DCLGEN). */
 	static final String TSO_BATCH = "IKJEFT01|IKJEFT1A|IKJEFT1B|DSN[A-Z0-9$#@]*"; //$NON-NLS-1$
@@ -216,7 +219,7 @@ public class JESMinerStandIn {
 					}
 					List<String> read = filesRead(source, libraries);
 					for (String[] dd : step.subList(1, step.size()))
-						create(dd[0].substring(dd[0].indexOf('.') + 1), keywords(dd[2]), read);
+						create(dd[0].substring(dd[0].indexOf('.') + 1), keywords(dd[2]), read, program.matches(C_COMPILERS));
 				} else if (!program.equals("IEFBR14")) { //$NON-NLS-1$
 					abend = "S806"; //$NON-NLS-1$
 				}
@@ -296,7 +299,7 @@ public class JESMinerStandIn {
 	 * It is empty, the stand-in programs find nothing to report: the XML feedback (SYSXMLSD) names the files the compile
 	 * read (the source, the members it copies) and has no message. What a step writes to a data set whose status is MOD goes after what it holds.
 	 */
-	private static void create(String ddName, Map<String, String> keywords, List<String> read) throws IOException {
+	private static void create(String ddName, Map<String, String> keywords, List<String> read, boolean cCompile) throws IOException {
 		String name = keywords.containsKey("DSN") ? keywords.get("DSN") : keywords.get("DSNAME"); //$NON-NLS-1$ //$NON-NLS-2$
 		if (name == null || name.startsWith("&")) //$NON-NLS-1$
 			return;
@@ -316,8 +319,9 @@ public class JESMinerStandIn {
 		}
 		StringBuilder files = new StringBuilder();
 		for (int i = 0; i < read.size(); i++)
-			files.append("<FILE>\n<FILENUMBER>" + (i + 1) + "</FILENUMBER>\n<FILENAME>" + read.get(i) + "</FILENAME>\n</FILE>\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		String text = !ddName.equalsIgnoreCase("SYSXMLSD") || read.isEmpty() ? "" //$NON-NLS-1$ //$NON-NLS-2$
+			files.append(cCompile && ddName.equalsIgnoreCase("SYSEVENT") ? "FILEID 0 1 " + (i + 1) + " " + read.get(i).length() + " " + read.get(i) + "\n" //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+					: "<FILE>\n<FILENUMBER>" + (i + 1) + "</FILENUMBER>\n<FILENAME>" + read.get(i) + "</FILENAME>\n</FILE>\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		String text = cCompile && ddName.equalsIgnoreCase("SYSEVENT") ? files.toString() : !ddName.equalsIgnoreCase("SYSXMLSD") || read.isEmpty() ? "" //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				: "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<PACKAGE>\n<FILEREFERENCETABLE>\n<FILECOUNT>" + read.size() //$NON-NLS-1$
 						+ "</FILECOUNT>\n" + files + "</FILEREFERENCETABLE>\n</PACKAGE>\n"; //$NON-NLS-1$ //$NON-NLS-2$
 		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE,
@@ -335,11 +339,11 @@ public class JESMinerStandIn {
 		if (source != null)
 			read.add(source);
 		for (String line : text == null ? new String[0] : text.split("\r?\n")) { //$NON-NLS-1$
-			Matcher copy = Pattern.compile("(?i)\\bCOPY\\s+([A-Z0-9@#$]{1,8})\\b").matcher(line); //$NON-NLS-1$
+			Matcher copy = Pattern.compile("(?i)\\bCOPY\\s+([A-Z0-9@#$]{1,8})\\b|^\\s*#\\s*include\\s*[\"<]([A-Z0-9@#$_]{1,8})(\\.\\w*)?[\">]").matcher(line); //$NON-NLS-1$
 			if (line.length() > 6 && "*/".indexOf(line.charAt(6)) >= 0 || !copy.find()) //$NON-NLS-1$
 				continue;
 			for (String library : libraries) {
-				String member = library + "(" + copy.group(1).toUpperCase(Locale.ROOT) + ")"; //$NON-NLS-1$ //$NON-NLS-2$
+				String member = library + "(" + (copy.group(1) != null ? copy.group(1) : copy.group(2)).toUpperCase(Locale.ROOT) + ")"; //$NON-NLS-1$ //$NON-NLS-2$
 				if (read(member) != null) {
 					if (!read.contains(member))
 						read.add(member);
