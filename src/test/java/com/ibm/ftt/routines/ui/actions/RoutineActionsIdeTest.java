@@ -30,12 +30,12 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
-import org.eclipse.ui.IEditorReference;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.AfterEach;
@@ -49,6 +49,7 @@ import com.ibm.datatools.project.internal.core.ProjectExplorer;
 import com.ibm.db.models.db2.DB2Procedure;
 import com.ibm.db.models.db2.DB2Source;
 import com.ibm.db.models.db2.zSeries.ZSeriesRoutineExtOptions;
+import com.ibm.ftt.language.manager.impl.actions.OpenIncludeMemberActionIdeTest;
 import com.ibm.ftt.routines.ui.ZOSRoutinesResources;
 import com.ibm.ftt.routines.ui.launching.RoutineSourceFileWriter;
 import com.ibm.ftt.ui.projects.actions.ProjectsActionsIdeTest;
@@ -172,27 +173,26 @@ public class RoutineActionsIdeTest {
 	/** Runs the menu's action; each dialog titled as given that shows meanwhile is handed to the answer, then closed. */
 	List<String> runAnswering(DB2Procedure procedure, String text, String dialogTitle, Consumer<Shell> answer) {
 		List<String> seen = new ArrayList<String>();
-		boolean[] done = { false };
 		display.syncExec(() -> {
 			IAction action = menuAction(procedure, text);
 			assertNotNull(action, text + " on " + procedure.getName());
-			display.timerExec(200, new Runnable() {
-				public void run() {
-					for (Shell shell : display.getShells())
-						if (shell.isVisible() && dialogTitle.equals(shell.getText())) {
-							seen.add(String.join("\n", texts(shell)));
+			Listener shown = event -> {
+				if (event.widget instanceof Shell && dialogTitle.equals(((Shell) event.widget).getText())) {
+					Shell shell = (Shell) event.widget;
+					seen.add(String.join("\n", texts(shell)));
+					display.asyncExec(() -> {
+						if (!shell.isDisposed())
 							answer.accept(shell);
-							if (!shell.isDisposed())
-								shell.close();
-						}
-					if (!done[0])
-						display.timerExec(200, this);
+						if (!shell.isDisposed())
+							shell.close();
+					});
 				}
-			});
+			};
+			display.addFilter(SWT.Show, shown);
 			try {
 				action.run();
 			} finally {
-				done[0] = true;
+				display.removeFilter(SWT.Show, shown);
 			}
 		});
 		return seen;
@@ -247,7 +247,11 @@ public class RoutineActionsIdeTest {
 		String[] jobs = new File(host.hostFolder, "spool").list();
 		assertEquals(1, jobs.length, "one deploy job");
 		String jcl = Files.readString(new File(host.hostFolder, "spool/" + jobs[0] + "/D0000003.JESJCL").toPath());
-		assertTrue(jcl.contains("CREATE PROCEDURE IBMUSER.HELLO"), jcl);
+		assertTrue(jcl.contains("//SPSTEP1 EXEC PROC=ELAXFSP") && jcl.contains("DSN=IBMUSER.COBOL(HELLO)"), jcl);
+		// the job as generated, with its in-stream data: the step registering the procedure gets its DDL
+		String generated = Files.readString(ResourcesPlugin.getWorkspace().getRoot().getLocation()
+				.append("RemoteSystemsTempFiles/HELLO").toFile().toPath());
+		assertTrue(generated.contains("//REGSP.SYSIN    DD *\nCREATE PROCEDURE IBMUSER.HELLO ( IN P1 CHAR(8) )"), generated);
 	}
 
 	@Test
@@ -279,18 +283,18 @@ public class RoutineActionsIdeTest {
 
 	@Test
 	public void doubleClickOpensTheExternalSourceInAnEditor() throws Exception {
-		List<String> editors = new ArrayList<String>();
+		int before = OpenIncludeMemberActionIdeTest.opened.size();
 		display.syncExec(() -> {
 			TreeItem node = item(hello);
 			view.getCommonViewer().setSelection(new StructuredSelection(node.getData()), true);
 			Event doubleClick = new Event();
 			doubleClick.item = node;
 			view.getCommonViewer().getTree().notifyListeners(SWT.DefaultSelection, doubleClick);
-			for (IEditorReference editor : PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getEditorReferences())
-				editors.add(editor.getTitle());
 		});
 
-		assertTrue(editors.stream().anyMatch(title -> title.contains("HELLO")), editors.toString());
+		// members open through the test bundle's editor opener, which records them
+		assertEquals(before + 1, OpenIncludeMemberActionIdeTest.opened.size());
+		assertEquals("HELLO.cbl", OpenIncludeMemberActionIdeTest.opened.get(before).getName());
 	}
 
 	static List<Control> find(Control control, Class<?> type) {
