@@ -142,6 +142,12 @@ public class OpenIncludeMemberActionIdeTest {
 				inUI(() -> {
 					IWorkbenchPage page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
 					ITextEditor editor = (ITextEditor) IDE.openEditor(page, local, "org.eclipse.ui.DefaultTextEditor");
+					// a problem dialog would wait for the user: it is closed, and the test fails
+					Runnable closer = () -> {
+						for (org.eclipse.swt.widgets.Shell shell : Display.getCurrent().getShells())
+							if (shell != page.getWorkbenchWindow().getShell())
+								shell.close();
+					};
 					try {
 						OpenIncludeMemberAction action = new OpenIncludeMemberAction(new ListResourceBundle() {
 							protected Object[][] getContents() {
@@ -149,14 +155,11 @@ public class OpenIncludeMemberActionIdeTest {
 							}
 						}, "OpenCopyMember.", editor, OpenIncludeMemberAction.Mode.Open, null);
 						action.setIncludeText("CUSTREC", null, true);
-						// a problem dialog would wait for the user: it is closed, and the test fails
-						Display.getCurrent().timerExec(60000, () -> {
-							for (org.eclipse.swt.widgets.Shell shell : Display.getCurrent().getShells())
-								if (shell != page.getWorkbenchWindow().getShell())
-									shell.close();
-						});
+						Display.getCurrent().timerExec(60000, closer);
 						action.run();
 					} finally {
+						// not left to close a later test's dialogs
+						Display.getCurrent().timerExec(-1, closer);
 						page.closeAllEditors(false);
 					}
 				});
