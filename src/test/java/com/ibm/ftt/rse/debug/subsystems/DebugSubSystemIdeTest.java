@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
@@ -29,7 +30,8 @@ import com.ibm.ftt.rse.debug.extensionpoints.IDebugEngineLauncher;
  * In the running IDE, against the z/OS host's stand-in whose debug manager runs (version 1.2.0): a z/OS connection's
  * hidden Debug subsystem, once connected, is ready and reports the manager's version; a debug session the manager
  * announces starts the debug engine launcher it names (contributed by the test bundle), at the port the connection's
- * port override sets; the API server query answers the host's API server, with the debug profile port override.
+ * port override sets, and one naming no known launcher starts the default one (zpicl: the workstation's engine, which
+ * reaches the session's port); the API server query answers the host's API server, with the debug profile port override.
  */
 public class DebugSubSystemIdeTest {
 
@@ -79,6 +81,13 @@ public class DebugSubSystemIdeTest {
 				Files.move(session.toPath(), new File(sessions, "s1").toPath(), StandardCopyOption.ATOMIC_MOVE);
 				waitFor(() -> !TestLauncher.launches.isEmpty());
 				assertEquals(List.of("localhost:9100:KEY1:3.0"), TestLauncher.launches);
+				try (ServerSocket engineSession = new ServerSocket(0)) {
+					overrides.addProperty("debug.port", String.valueOf(engineSession.getLocalPort()));
+					engineSession.setSoTimeout(10000);
+					Files.writeString(session.toPath(), "1.2.0,connect,9000,KEY2,x,x,none,3.0,localhost\n");
+					Files.move(session.toPath(), new File(sessions, "s2").toPath(), StandardCopyOption.ATOMIC_MOVE);
+					engineSession.accept().close();
+				}
 
 				assertEquals(IDebugRSEConstants.ERROR_UNKNOWN, assertThrows(DebugSubSystem.ServerInfoException.class, debug::getAPIServerInfo).getErrorID(),
 						"no API server on the host");
