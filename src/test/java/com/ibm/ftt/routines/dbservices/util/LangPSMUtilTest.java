@@ -129,7 +129,11 @@ public class LangPSMUtilTest {
 				stmt.execute(LangOS390Helper.commentProcedureDDL(sp));
 			}
 			List<String> messages = new ArrayList<>();
-			LangOS390Helper.refreshWlm(con, sp, "BUILD", (kind, message) -> messages.add(message));
+			LangOS390Helper.refreshWlm(con, sp, "BUILD", new com.ibm.datatools.routines.dbservices.Services() {
+				public void putMessage(int kind, String message) {
+					messages.add(message);
+				}
+			});
 			assertEquals(List.of("WLM_REFRESH: WLMENV1 refreshed: 0"), messages);
 			try (Statement stmt = con.createStatement()) {
 				ResultSet rs = stmt.executeQuery("select obj_description('ibmuser.myproc'::regproc, 'pg_proc')");

@@ -234,7 +234,11 @@ public class CobolandPliSP390BuilderIdeTest {
 				.getDeclaredConstructor(org.eclipse.datatools.connectivity.sqm.internal.core.connection.ConnectionInfo.class, DB2Routine.class);
 		c.setAccessible(true);
 		LangBasicBuilder builder = (LangBasicBuilder) c.newInstance(info, sp);
-		builder.setServices((kind, message) -> messages.add(kind + " " + message));
+		builder.setServices(new com.ibm.datatools.routines.dbservices.Services() {
+			public void putMessage(int kind, String message) {
+				messages.add(kind + " " + message);
+			}
+		});
 		builder.setDoInThread(false);
 		builder.setDropBeforeCreate(replace);
 		builder.buildIt();

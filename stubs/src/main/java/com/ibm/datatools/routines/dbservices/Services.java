@@ -1,23 +1,75 @@
-// Stand-in for the data tools' routine services (outside code): where a build's messages go.
+// Stand-in for the data tools' routine services (outside code): a routine's services hold its connection and routine, hand options on to the maker they use, and show a build's messages.
 package com.ibm.datatools.routines.dbservices;
 
-public interface Services {
+import java.util.logging.Logger;
 
-	/** Shows a message of the given kind (5: a line of the build's output). */
-	void putMessage(int kind, String message);
+import org.eclipse.datatools.connectivity.sqm.internal.core.connection.ConnectionInfo;
+import org.eclipse.datatools.modelbase.sql.routines.Routine;
+
+import com.ibm.datatools.routines.dbservices.makers.Builder;
+import com.ibm.datatools.routines.dbservices.makers.Dropper;
+import com.ibm.datatools.routines.dbservices.makers.Getter;
+import com.ibm.datatools.routines.dbservices.makers.Runner;
+
+public class Services {
+
+	protected ConnectionInfo myConnectionInfo;
+
+	protected Routine myRoutine;
+
+	protected Builder builderUsed;
+
+	protected Dropper dropperUsed;
+
+	protected Runner runnerUsed;
+
+	protected Getter getterUsed;
+
+	/** Stores the connection and the routine the services work on. */
+	public void setRoutine(ConnectionInfo conInfo, Routine routine) {
+		myConnectionInfo = conInfo;
+		myRoutine = routine;
+	}
+
+	/** Hands the build options on to the builder; its messages come to these services. */
+	protected void setBuilderOptions(Builder builder, ServiceOptions options) {
+		BuildOptions build = (BuildOptions) options;
+		builder.setServices(this);
+		builder.setDoInThread(build.isDoInSeparateThread());
+		builder.setDropBeforeCreate(build.isDropFlag());
+		builder.setCommitOnSuccess(build.isCommitOnSuccess());
+	}
+
+	protected void setDropperOptions(Dropper dropper, ServiceOptions options) {
+		dropper.setServices(this);
+	}
+
+	protected void setRunnerOptions(Runner runner, ServiceOptions options) {
+		runner.setServices(this);
+		runner.setCollid(((RunOptions) options).getCollid());
+	}
+
+	protected void setGetterOptions(Getter getter, ServiceOptions options) {
+		getter.setServices(this);
+	}
+
+	/** Shows a message of the given kind (5: a line of the build's output); here it goes to the log. */
+	public void putMessage(int kind, String message) {
+		Logger.getLogger("com.ibm.datatools.routines.dbservices").info(kind + " " + message); //$NON-NLS-1$ //$NON-NLS-2$
+	}
 
 	/** Shows a message with the exception that caused it. */
-	default void putMessage(int kind, String message, Exception cause) {
+	public void putMessage(int kind, String message, Exception cause) {
 		putMessage(kind, cause == null || cause.getMessage() == null ? message : message + " " + cause.getMessage()); //$NON-NLS-1$
 	}
 
 	/** Shows the final message of a build (kind 2: success, 3: warnings, 4: failure). */
-	default void putFinalMessage(int kind, String message) {
+	public void putFinalMessage(int kind, String message) {
 		putMessage(kind, message);
 	}
 
 	/** Shows the final message of a build with the routine's new specific and package names. */
-	default void putFinalMessage(int kind, String message, String specificName, String packageName, Object result) {
+	public void putFinalMessage(int kind, String message, String specificName, String packageName, Object result) {
 		putFinalMessage(kind, message);
 	}
 }

@@ -61,4 +61,12 @@ public class ModelUtil {
 		String name = procedure.getExternalName();
 		return name == null || name.trim().length() == 0 ? procedure.getName() : name;
 	}
+
+	/** The routine's run settings: the first of its extended options that holds them; null if none. */
+	public static com.ibm.db.models.db2.routine.extensions.DB2RoutineRun getDB2RoutineRun(com.ibm.db.models.db2.DB2Routine routine) {
+		for (Object option : routine.getExtendedOptions())
+			if (option instanceof com.ibm.db.models.db2.routine.extensions.DB2RoutineRun)
+				return (com.ibm.db.models.db2.routine.extensions.DB2RoutineRun) option;
+		return null;
+	}
 }
