@@ -115,4 +115,13 @@ public interface ISubSystem extends org.eclipse.core.runtime.IAdaptable {
 		org.eclipse.rse.core.model.IPropertySet set = getPropertySet(vendor);
 		return set == null ? null : set.getPropertyValue(attributeName);
 	}
+
+	/** Sets a vendor's attribute of this subsystem in the property set named by the vendor, and saves the sets. */
+	public default void setVendorAttribute(String vendor, String attributeName, String value) {
+		org.eclipse.rse.core.model.IPropertySet set = getPropertySet(vendor);
+		if (set == null)
+			set = createPropertySet(vendor);
+		set.addProperty(attributeName, value);
+		commit();
+	}
 }

@@ -27,6 +27,19 @@ public abstract class SystemBasePropertyPage extends PropertyPage {
 	/** Whether the page's contents may be applied. */
 	protected abstract boolean verifyPageContents();
 
+	/** The page's message line: errors shown as the page's error message. */
+	protected org.eclipse.rse.ui.messages.ISystemMessageLine getMessageLine() {
+		return new org.eclipse.rse.ui.messages.ISystemMessageLine() {
+			public void setErrorMessage(org.eclipse.rse.services.clientserver.messages.SystemMessage message) {
+				SystemBasePropertyPage.this.setErrorMessage(message == null ? null : message.getLevelOneText());
+			}
+
+			public void clearErrorMessage() {
+				SystemBasePropertyPage.this.setErrorMessage(null);
+			}
+		};
+	}
+
 	public boolean performOk() {
 		return verifyPageContents() && super.performOk();
 	}

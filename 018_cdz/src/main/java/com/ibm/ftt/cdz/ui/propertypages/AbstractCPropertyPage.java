@@ -6,7 +6,7 @@ import com.ibm.ftt.projects.zos.zoslogical.ILZOSSubProject;
 import com.ibm.ftt.projects.zos.zoslogical.impl.LZOSDataSetMember;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 
 import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile;
@@ -38,8 +38,8 @@ public abstract class AbstractCPropertyPage extends SystemBasePropertyPage imple
 			IOSImage[] osimages = proj.getSystems();
 			IOSImage osimage = osimages[0];
 			// Images other than ZOSSystemImage fall through to the final null return.
-			if (osimage instanceof ZOSSystemImage) {
-				ZOSSystemImage image = (ZOSSystemImage) osimage;
+			if (osimage instanceof ZOSSystemImageImpl) {
+				ZOSSystemImageImpl image = (ZOSSystemImageImpl) osimage;
 				return image.getFileSubSystem(osimage);
 			}
 		} else if (element instanceof ILZOSSubProject) {
@@ -48,8 +48,8 @@ public abstract class AbstractCPropertyPage extends SystemBasePropertyPage imple
 			// throws.
 			IOSImage[] osimages = proj.getSystems();
 			IOSImage osimage = osimages[0];
-			if (osimage instanceof ZOSSystemImage) {
-				ZOSSystemImage image = (ZOSSystemImage) osimage;
+			if (osimage instanceof ZOSSystemImageImpl) {
+				ZOSSystemImageImpl image = (ZOSSystemImageImpl) osimage;
 				return image.getFileSubSystem(osimage);
 			}
 		}
