@@ -9,4 +9,12 @@ public class TPFUtilPlugin {
 	public static IMenuCreatorExtension getMenuCreatorExtension() {
 		return null;
 	}
+
+	public static TPFUtilPlugin getDefault() {
+		return new TPFUtilPlugin();
+	}
+
+	public org.eclipse.ui.IWorkbench getWorkbench() {
+		return org.eclipse.ui.PlatformUI.getWorkbench();
+	}
 }

@@ -205,6 +205,13 @@ public class SubstitutionEngine implements ISubstitutionEngine {
     return getParsedCmd();
   }
 
+  /**
+   * Parses the command for one resource, as parse does for a selection of that resource alone.
+   */
+  public String parse(String command, Object resource, IBaseAction action, boolean multipleSelections, boolean isFirstSelection) {
+    return parse(command, new StructuredSelection(resource), action);
+  }
+
   protected String getParsedCmd() {
     return fParsedCmd;
   }

@@ -46,6 +46,12 @@ public final class MenumanagerResources extends NLS {
 	public static String Variable_openfileafterDescription;
 	public static String Variable_refreshselectionafterDescription;
 	public static String Output_separator;
+	public static String ACKNOWLEDGMENT_Dialog_MESSAGE_TEXT;
+	public static String Local_Project_Associate_Resource_Title;
+	public static String Local_Project_Associate_Resource_Instruction;
+	public static String Local_Project_Selected_Resource;
+	public static String Local_Project_Host_Resource;
+	public static String BrowseButton_label;
 	public static String QueryInputDialog_dialogTitle;
 	public static String TSOCommandAction_ID;
 	public static String Variable_textDescription;

@@ -29,4 +29,9 @@ public class MenuEditorEvent extends Event {
 	public boolean isShowOutputInDialog() {
 		return showOutputInDialog;
 	}
+
+	/** The stand-in's menus have no automatic ASCII conversion option: always off. */
+	public boolean isAutomaticAsciiConversion() {
+		return false;
+	}
 }

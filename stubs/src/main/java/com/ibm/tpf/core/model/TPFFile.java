@@ -15,4 +15,11 @@ public class TPFFile {
 	public IRemoteFile getBaseIRemoteFile() {
 		return baseFile;
 	}
+
+	/** @return the z/OS system of the connection the file is on, null when none is known */
+	public com.ibm.ftt.resources.core.physical.IOSImage getSystem() {
+		if (baseFile == null || baseFile.getHost() == null)
+			return null;
+		return com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory.getSingleton().find(baseFile.getHost().getAliasName(), 2);
+	}
 }

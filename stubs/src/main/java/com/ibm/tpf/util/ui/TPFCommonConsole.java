@@ -29,4 +29,11 @@ public class TPFCommonConsole {
 		}
 		stream.println(message);
 	}
+
+	private static org.eclipse.rse.core.model.IHost hostContext;
+
+	/** Keeps the host the lines written next come from. */
+	public static synchronized void setHostContext(org.eclipse.rse.core.model.IHost host) {
+		hostContext = host;
+	}
 }

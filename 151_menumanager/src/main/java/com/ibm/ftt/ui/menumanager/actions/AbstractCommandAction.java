@@ -39,6 +39,9 @@ public abstract class AbstractCommandAction extends Action implements IBaseActio
 	
 	protected boolean closeFileBefore =false;
 
+	/** The action's name, titling its output; null when the menu gave none. */
+	protected String actionName;
+
 	public void runWithEvent(Event event) {
 		
 		// check whether license is valid or not
