@@ -210,6 +210,10 @@ public class CobolandPliSP390BuilderIdeTest {
 	 * tells in a dialog that the feedback is empty: the dialog is closed.
 	 */
 	boolean build(DB2Routine sp, boolean replace, List<String> messages) throws Exception {
+		return closingDialogs(() -> buildWithoutCloser(sp, replace, messages));
+	}
+
+	<T> T closingDialogs(java.util.concurrent.Callable<T> job) throws Exception {
 		Display display = Display.getDefault();
 		AtomicBoolean building = new AtomicBoolean(true);
 		Runnable closer = new Runnable() {
@@ -223,7 +227,7 @@ public class CobolandPliSP390BuilderIdeTest {
 		};
 		display.asyncExec(() -> display.timerExec(200, closer));
 		try {
-			return buildWithoutCloser(sp, replace, messages);
+			return job.call();
 		} finally {
 			building.set(false);
 		}
@@ -285,6 +289,26 @@ public class CobolandPliSP390BuilderIdeTest {
 			assertTrue(rs.next());
 			assertEquals("COBOL WLMENV1 Owner's procedure", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
 		}
+	}
+
+	@Test
+	public void theRoutineServicesBuildMyprocThroughTheBuilder() throws Exception {
+		List<String> messages = new ArrayList<>();
+		ServicesForZSeriesCobolandPliSP services = new ServicesForZSeriesCobolandPliSP() {
+			public void putMessage(int kind, String message) {
+				messages.add(kind + " " + message);
+			}
+		};
+		services.setup(info, cobolProcedure("MYPROC"));
+		com.ibm.datatools.routines.dbservices.BuildOptions options = new com.ibm.datatools.routines.dbservices.BuildOptions();
+		options.setDoInSeparateThread(false);
+		int before = requests("IBMUSER.MYPROC").size();
+		closingDialogs(() -> {
+			services.build(options);
+			return null;
+		});
+		assertTrue(messages.contains("2 IBMUSER.MYPROC was built."), messages.toString());
+		assertTrue(requests("IBMUSER.MYPROC").get(before).startsWith("BUILD CREATE PROCEDURE IBMUSER.MYPROC"));
 	}
 
 	@Test
