@@ -76,14 +76,16 @@ public class JclSubmitActionFactoryIdeTest {
 						factory.generateActions(menu, new StructuredSelection(jcl));
 						IAction submit = find(menu, name);
 						assertNotNull(submit, "the menu offers the connected system");
-						display.timerExec(3000, () -> {
+						Runnable closer = () -> {
 							for (Shell shell : display.getShells())
 								if (shell.getData() instanceof Dialog) {
 									dialog[0] = shell.getText();
 									shell.close();
 								}
-						});
+						};
+						display.timerExec(3000, closer);
 						submit.run();
+						display.timerExec(-1, closer);
 					} catch (Exception | AssertionError e) {
 						failure[0] = e instanceof Exception ? (Exception) e : new Exception(e);
 					}
