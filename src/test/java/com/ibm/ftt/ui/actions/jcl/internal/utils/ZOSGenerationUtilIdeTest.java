@@ -70,10 +70,11 @@ public class ZOSGenerationUtilIdeTest {
 				Display display = PlatformUI.getWorkbench().getDisplay();
 				boolean[] written = new boolean[1];
 				display.syncExec(() -> {
-					answerDialog(display, "GENHELLO", "IBMUSER.JCL", "HELLO");
+					Runnable answering = answerDialog(display, "GENHELLO", "IBMUSER.JCL", "HELLO");
 					ZOSGenerationUtil util = new ZOSGenerationUtil();
 					Shell shell = display.getActiveShell();
 					written[0] = util.openJCLFile(member, shell) && util.writeJobCard(member) && util.closeJCLFile(shell);
+					display.timerExec(-1, answering);
 				});
 				assertTrue(written[0], "the JCL was generated and stored");
 				File[] jcl = new File(hostFolder, "mvs/IBMUSER.JCL").listFiles((dir, file) -> file.startsWith("HELLO"));
@@ -90,10 +91,13 @@ public class ZOSGenerationUtilIdeTest {
 		}
 	}
 
-	/** For 20 s: fills in job, data set and member name (the JCL name dialog's fields in that order) and presses OK; closes error messages. */
-	static void answerDialog(Display display, String... values) {
+	/**
+	 * For 20 s, or until the returned answerer is cancelled: fills in job, data set and member name (the JCL name
+	 * dialog's fields in that order) and presses OK; closes error messages.
+	 */
+	static Runnable answerDialog(Display display, String... values) {
 		int[] ticks = new int[1];
-		display.timerExec(100, new Runnable() {
+		Runnable answerer = new Runnable() {
 			public void run() {
 				for (Shell shell : display.getShells()) {
 					if (shell.getData() instanceof MessageDialog) { // an error ends the generation: seen, then closed
@@ -111,7 +115,9 @@ public class ZOSGenerationUtilIdeTest {
 				if (++ticks[0] < 200)
 					display.timerExec(100, this);
 			}
-		});
+		};
+		display.timerExec(100, answerer);
+		return answerer;
 	}
 
 	private static void collect(Composite composite, List<Text> fields) {
