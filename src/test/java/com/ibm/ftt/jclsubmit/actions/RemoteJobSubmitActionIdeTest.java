@@ -74,11 +74,13 @@ public class RemoteJobSubmitActionIdeTest {
 				};
 				Exception[] failure = new Exception[1];
 				Display display = Display.getDefault();
+				java.util.concurrent.CountDownLatch closed = new java.util.concurrent.CountDownLatch(1);
 				display.syncExec(() -> {
 					display.timerExec(3000, () -> {
 						for (Shell shell : display.getShells())
 							if (shell.getData() instanceof Dialog)
 								shell.close();
+						closed.countDown();
 					});
 					try {
 						RemoteJobSubmitAction submit = new RemoteJobSubmitAction();
@@ -89,6 +91,7 @@ public class RemoteJobSubmitActionIdeTest {
 						failure[0] = e instanceof Exception ? (Exception) e : new Exception(e);
 					}
 				});
+				closed.await(); // the closer has run: a later test's dialogs stay
 				if (failure[0] != null)
 					throw failure[0];
 

@@ -218,11 +218,12 @@ public class CobolandPliSP390BuilderIdeTest {
 		AtomicBoolean building = new AtomicBoolean(true);
 		Runnable closer = new Runnable() {
 			public void run() {
+				if (!building.get()) // a later test's dialogs stay
+					return;
 				for (Shell shell : display.getShells())
 					if (shell.getData() instanceof MessageDialog)
 						shell.close();
-				if (building.get())
-					display.timerExec(200, this);
+				display.timerExec(200, this);
 			}
 		};
 		display.asyncExec(() -> display.timerExec(200, closer));

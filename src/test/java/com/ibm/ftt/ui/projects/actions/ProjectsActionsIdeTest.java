@@ -147,6 +147,8 @@ public class ProjectsActionsIdeTest {
 	/** Presses the default button of each dialog over the workbench window until the window's display stops. */
 	static void pressDefaultButtons(Display display, Shell workbench, boolean[] stop) {
 		display.timerExec(500, () -> {
+			if (stop[0]) // a later test's dialogs stay
+				return;
 			for (Shell shell : display.getShells()) {
 				if (shell != workbench && shell.isVisible()) {
 					Button ok = shell.getDefaultButton();
@@ -156,8 +158,7 @@ public class ProjectsActionsIdeTest {
 						ok.notifyListeners(SWT.Selection, null);
 				}
 			}
-			if (!stop[0])
-				pressDefaultButtons(display, workbench, stop);
+			pressDefaultButtons(display, workbench, stop);
 		});
 	}
 

@@ -37,6 +37,8 @@ public class PBJCLGenActionIdeTest {
 	 */
 	static void pressDefaultButtons(Display display, Shell workbench, boolean[] stop) {
 		display.timerExec(500, () -> {
+			if (workbench.isDisposed() || stop[0]) // a later test's dialogs stay
+				return;
 			for (Shell shell : display.getShells()) {
 				if (shell != workbench && shell.isVisible()) {
 					Button ok = shell.getDefaultButton();
@@ -47,8 +49,7 @@ public class PBJCLGenActionIdeTest {
 						ok.notifyListeners(SWT.Selection, null);
 				}
 			}
-			if (!workbench.isDisposed() && !stop[0])
-				pressDefaultButtons(display, workbench, stop);
+			pressDefaultButtons(display, workbench, stop);
 		});
 	}
 
