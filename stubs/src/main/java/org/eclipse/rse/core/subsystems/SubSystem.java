@@ -278,7 +278,10 @@ public abstract class SubSystem implements ISubSystem, ISystemFilterPoolReferenc
 		return new File(Platform.getStateLocation(Platform.getBundle(RSECorePlugin.PLUGIN_ID)).toFile(), name + ".properties"); //$NON-NLS-1$
 	}
 
-	/** The sets, read from the saved file when first asked; a key there is set name, '/', property key. */
+	/**
+	 * The sets, read from the saved file when first asked; a key there is the set name's length, ':', the set name,
+	 * '/', the property key (either name may hold '/').
+	 */
 	private synchronized Map<String, IPropertySet> propertySets() {
 		if (propertySets == null) {
 			propertySets = new LinkedHashMap<String, IPropertySet>();
@@ -291,15 +294,14 @@ public abstract class SubSystem implements ISubSystem, ISystemFilterPoolReferenc
 					Platform.getLog(SubSystem.class).error("Subsystem properties cannot be read from " + file, e); //$NON-NLS-1$
 				}
 				for (String key : saved.stringPropertyNames()) {
-					int slash = key.indexOf('/');
-					if (slash > 0) {
-						IPropertySet set = propertySets.get(key.substring(0, slash));
-						if (set == null) {
-							set = new PropertySet(key.substring(0, slash));
-							propertySets.put(set.getName(), set);
-						}
-						set.addProperty(key.substring(slash + 1), saved.getProperty(key));
+					int colon = key.indexOf(':');
+					int end = colon + 1 + Integer.parseInt(key.substring(0, colon));
+					IPropertySet set = propertySets.get(key.substring(colon + 1, end));
+					if (set == null) {
+						set = new PropertySet(key.substring(colon + 1, end));
+						propertySets.put(set.getName(), set);
 					}
+					set.addProperty(key.substring(end + 1), saved.getProperty(key));
 				}
 			}
 		}
@@ -323,7 +325,7 @@ public abstract class SubSystem implements ISubSystem, ISystemFilterPoolReferenc
 		Properties saved = new Properties();
 		for (IPropertySet set : propertySets().values())
 			for (String key : set.getPropertyKeys())
-				saved.setProperty(set.getName() + '/' + key, set.getPropertyValue(key));
+				saved.setProperty(set.getName().length() + ":" + set.getName() + '/' + key, set.getPropertyValue(key)); //$NON-NLS-1$
 		try (OutputStream out = new FileOutputStream(file)) {
 			saved.store(out, null);
 			return true;
