@@ -83,4 +83,66 @@ public abstract class LpexCommonParser implements LpexParser {
 			end++;
 		return new int[] { start, end };
 	}
+
+	/** The palette attributes of default text: black on white. */
+	protected static final String ATTRIBUTES_DEFAULT = "0 0 0 255 255 255"; //$NON-NLS-1$
+
+	private boolean initialized;
+
+	/** Sets the parser up (properties, classes, actions); the view runs it once, before the first parse. */
+	protected void initParser() {
+	}
+
+	/** Runs initParser unless it ran (a parser that sets itself up in its constructor calls this there). */
+	protected void initialize() {
+		if (!initialized) {
+			initialized = true;
+			initParser();
+		}
+	}
+
+	/** A parser property: as set on the parser, else the view's "parserProperty." setting; null when unset. */
+	public String getProperty(String key) {
+		String value = properties.get(key);
+		return value != null ? value : view.query("parserProperty." + key); //$NON-NLS-1$
+	}
+
+	/** Gives each of the style characters the palette attributes ("set styleAttributes.c ..."). */
+	protected void setStyle(String styleCharacters, String attributes) {
+		for (int i = 0; i < styleCharacters.length(); i++)
+			view.doCommand("set styleAttributes." + styleCharacters.charAt(i) + " " + attributes); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/** Defines an action that filters the view to the elements of the classes (blank-separated). */
+	protected void defineFilterAction(String name, String includedClasses) {
+		defineFilterAction(name, includedClasses, null);
+	}
+
+	/** Defines an action that filters the view to the elements of the included and none of the excluded classes. */
+	protected void defineFilterAction(String name, final String includedClasses, final String excludedClasses) {
+		view.defineAction(name, new LpexAction() {
+			public void doAction(LpexView v) {
+				v.doCommand("set includedClasses " + (includedClasses == null ? "" : includedClasses)); //$NON-NLS-1$ //$NON-NLS-2$
+				v.doCommand("set excludedClasses " + (excludedClasses == null ? "" : excludedClasses)); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+
+			public boolean available(LpexView v) {
+				return true;
+			}
+		});
+	}
+
+	/** Whether this parser is the one of its view (not a parser embedded in another). */
+	protected boolean isPrimaryParser() {
+		return view.parser() == this;
+	}
+
+	/** Adds a parse message for the element: this view keeps no message lines, so it shows in the message line. */
+	protected void addMessage(int element, String message) {
+		view.doCommand("set messageText " + message); //$NON-NLS-1$
+	}
+
+	/** Takes the parse messages of the elements away: none are kept as lines here. */
+	protected void removeMessages(int startElement, int endElement) {
+	}
 }

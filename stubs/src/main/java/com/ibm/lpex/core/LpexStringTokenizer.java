@@ -21,4 +21,13 @@ public class LpexStringTokenizer extends StringTokenizer {
 			return text.substring(1, text.length() - 1).replace("\"\"", "\""); //$NON-NLS-1$ //$NON-NLS-2$
 		return text;
 	}
+
+	/** The blank-separated tokens of the text (none for null), each without its enclosing quotes. */
+	public static String[] split(String text) {
+		LpexStringTokenizer st = new LpexStringTokenizer(text);
+		String[] tokens = new String[st.countTokens()];
+		for (int i = 0; i < tokens.length; i++)
+			tokens[i] = removeQuotes(st.nextToken());
+		return tokens;
+	}
 }

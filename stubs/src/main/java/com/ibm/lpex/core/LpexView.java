@@ -487,8 +487,10 @@ public class LpexView {
 				settings.remove(parameter);
 			else
 				settings.put(parameter, value);
-			if (parameter.startsWith("parserProperty.") && parser != null) // the parser reads its properties anew //$NON-NLS-1$
+			if (parameter.startsWith("parserProperty.") && parser != null) { // the parser reads its properties anew //$NON-NLS-1$
+				parser.initialize();
 				parser.parseAll();
+			}
 			return true;
 		}
 		if ("action".equals(name)) //$NON-NLS-1$
@@ -498,6 +500,7 @@ public class LpexView {
 		if ("resequence".equals(name)) //$NON-NLS-1$
 			return resequence(argument);
 		if ("parse".equals(name) && parser != null) { //$NON-NLS-1$
+			parser.initialize();
 			parser.parseAll();
 			return true;
 		}
@@ -511,8 +514,10 @@ public class LpexView {
 			for (LpexViewListener l : new ArrayList<LpexViewListener>(viewListeners))
 				l.updateProfile(this);
 			updateParser();
-			if (parser != null)
+			if (parser != null) {
+				parser.initialize();
 				parser.parseAll();
+			}
 			return true;
 		}
 		// screenShow, parse (with no parser), locate, undo: no screen, emphasis or undo history is kept here
@@ -837,5 +842,14 @@ public class LpexView {
 		String[] fields = text.substring(2).trim().split("\\s+"); //$NON-NLS-1$
 		String operands = fields[fields.length - 1];
 		return fields.length >= 2 && operands.endsWith(","); //$NON-NLS-1$
+	}
+
+	/** The kinds of reparse pending on an element: none here, as this view parses whole documents (parse). */
+	public int parsePending(int element) {
+		return 0;
+	}
+
+	/** Tells the view an element was parsed: nothing is pending here. */
+	public void elementParsed(int element) {
 	}
 }

@@ -15,7 +15,7 @@ public class JclParser extends LpexCommonParser {
 	public JclParser(LpexView view) {
 		super(view);
 		this.view = view;
-		initParser();
+		initialize();
 	}
 
 	/** Sets up the parser's actions; subclasses add theirs. */

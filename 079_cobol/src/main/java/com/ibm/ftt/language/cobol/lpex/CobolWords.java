@@ -1,0 +1,130 @@
+package com.ibm.ftt.language.cobol.lpex;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The COBOL words SystemzInternalCobolParser looks up: reserved words, compiler directives, the
+ * control options of *CONTROL, intrinsic function names and date format patterns. A word's id
+ * says how the parser treats it; 0 is a plain reserved word. Reserved words: 1, 3, 4, 8 and 13
+ * open an optional identification paragraph (AUTHOR, DATE-COMPILED, DATE-WRITTEN, INSTALLATION,
+ * SECURITY), 2 is DATE (of DATE FORMAT), 5 DIVISION, 6 FORMAT, 7 FUNCTION, 9 IS, 10 PICTURE,
+ * 11 PROGRAM-ID, 12 SECTION. Directives: 14 CBL/PROCESS (any column), 15 *CONTROL/*CBL (control
+ * options), 16 EJECT, 17 SKIP1-3 (nothing but a period), 18 TITLE (a literal). Lookups ignore case.
+ */
+public class CobolWords {
+
+	public static class Word {
+		private final String name;
+		private final int id;
+
+		Word(String name, int id) {
+			this.name = name;
+			this.id = id;
+		}
+
+		public int id() {
+			return id;
+		}
+
+		public String toString() {
+			return name;
+		}
+	}
+
+	private static final Map<String, Word> RESERVED = new HashMap<String, Word>();
+	private static final Map<String, Word> DIRECTIVES = new HashMap<String, Word>();
+	private static final Set<String> CONTROL_OPTIONS = new HashSet<String>();
+	private static final Set<String> FUNCTIONS = new HashSet<String>();
+
+	static {
+		add(RESERVED, 0, "ACCEPT ACCESS ADD ADDRESS ADVANCING AFTER ALL ALPHABET ALPHABETIC ALPHABETIC-LOWER " //$NON-NLS-1$
+				+ "ALPHABETIC-UPPER ALPHANUMERIC ALPHANUMERIC-EDITED ALSO ALTER ALTERNATE AND ANY APPLY ARE AREA AREAS " //$NON-NLS-1$
+				+ "ASCENDING ASSIGN AT BEFORE BINARY BLANK BLOCK BOTTOM BY CALL CANCEL CHARACTER CHARACTERS CLASS " //$NON-NLS-1$
+				+ "CLOSE CODE-SET COLLATING COMMA COMMON COMP COMP-1 COMP-2 COMP-3 COMP-4 COMP-5 COMPUTATIONAL " //$NON-NLS-1$
+				+ "COMPUTATIONAL-1 COMPUTATIONAL-2 COMPUTATIONAL-3 COMPUTATIONAL-4 COMPUTATIONAL-5 COMPUTE CONFIGURATION " //$NON-NLS-1$
+				+ "CONTAINS CONTENT CONTINUE CONVERTING COPY CORR CORRESPONDING COUNT CURRENCY DATA DAY DAY-OF-WEEK " //$NON-NLS-1$
+				+ "DBCS DEBUGGING DECIMAL-POINT DECLARATIVES DELETE DELIMITED DELIMITER DEPENDING DESCENDING DISPLAY " //$NON-NLS-1$
+				+ "DISPLAY-1 DIVIDE DOWN DUPLICATES DYNAMIC EGCS ELSE END END-ADD END-CALL END-COMPUTE END-DELETE " //$NON-NLS-1$
+				+ "END-DIVIDE END-EVALUATE END-EXEC END-IF END-MULTIPLY END-OF-PAGE END-PERFORM END-READ END-RETURN " //$NON-NLS-1$
+				+ "END-REWRITE END-SEARCH END-START END-STRING END-SUBTRACT END-UNSTRING END-WRITE ENTRY ENVIRONMENT " //$NON-NLS-1$
+				+ "EOP EQUAL ERROR EVALUATE EXCEPTION EXIT EXTEND EXTERNAL FALSE FD FILE FILE-CONTROL FILLER FIRST " //$NON-NLS-1$
+				+ "FOOTING FOR FROM GIVING GLOBAL GO GOBACK GREATER HIGH-VALUE HIGH-VALUES I-O I-O-CONTROL " //$NON-NLS-1$
+				+ "IDENTIFICATION IF IN INDEX INDEXED INITIAL INITIALIZE INPUT INPUT-OUTPUT INSPECT INTO INVALID " //$NON-NLS-1$
+				+ "JUST JUSTIFIED KANJI KEY LABEL LEADING LEFT LENGTH LESS LINAGE LINAGE-COUNTER LINE LINES LINKAGE " //$NON-NLS-1$
+				+ "LOCAL-STORAGE LOCK LOW-VALUE LOW-VALUES MEMORY MERGE MODE MODULES MORE-LABELS MOVE MULTIPLE " //$NON-NLS-1$
+				+ "MULTIPLY NATIONAL NATIONAL-EDITED NATIVE NEGATIVE NEXT NO NOT NULL NULLS NUMERIC NUMERIC-EDITED " //$NON-NLS-1$
+				+ "OBJECT-COMPUTER OCCURS OF OFF OMITTED ON OPEN OPTIONAL OR ORDER ORGANIZATION OTHER OUTPUT OVERFLOW " //$NON-NLS-1$
+				+ "PACKED-DECIMAL PADDING PAGE PASSWORD PERFORM POINTER POSITIVE PROCEDURE PROCEDURE-POINTER " //$NON-NLS-1$
+				+ "PROCEDURES PROCEED PROGRAM QUOTE QUOTES RANDOM READ RECORD RECORDING RECORDS RECURSIVE REDEFINES " //$NON-NLS-1$
+				+ "REEL REFERENCE RELATIVE RELEASE REMAINDER REMOVAL RENAMES REPLACE REPLACING RERUN RESERVE RETURN " //$NON-NLS-1$
+				+ "RETURN-CODE RETURNING REVERSED REWIND REWRITE RIGHT ROUNDED RUN SAME SD SEARCH SELECT SENTENCE " //$NON-NLS-1$
+				+ "SEPARATE SEQUENCE SEQUENTIAL SET SIGN SIZE SORT SORT-MERGE SOURCE-COMPUTER SPACE SPACES " //$NON-NLS-1$
+				+ "SPECIAL-NAMES STANDARD STANDARD-1 STANDARD-2 START STATUS STOP STRING SUBTRACT SYNC SYNCHRONIZED " //$NON-NLS-1$
+				+ "TALLYING TAPE TEST THAN THEN THROUGH THRU TIME TIMES TO TOP TRAILING TRUE TYPE UNIT UNSTRING UNTIL " //$NON-NLS-1$
+				+ "UP UPON USAGE USE USING VALUE VALUES VARYING WHEN WITH WORDS WORKING-STORAGE WRITE ZERO ZEROES ZEROS"); //$NON-NLS-1$
+		add(RESERVED, 1, "AUTHOR"); //$NON-NLS-1$
+		add(RESERVED, 2, "DATE"); //$NON-NLS-1$
+		add(RESERVED, 3, "DATE-COMPILED"); //$NON-NLS-1$
+		add(RESERVED, 4, "DATE-WRITTEN"); //$NON-NLS-1$
+		add(RESERVED, 5, "DIVISION"); //$NON-NLS-1$
+		add(RESERVED, 6, "FORMAT"); //$NON-NLS-1$
+		add(RESERVED, 7, "FUNCTION"); //$NON-NLS-1$
+		add(RESERVED, 8, "INSTALLATION"); //$NON-NLS-1$
+		add(RESERVED, 9, "IS"); //$NON-NLS-1$
+		add(RESERVED, 10, "PIC PICTURE"); //$NON-NLS-1$
+		add(RESERVED, 11, "PROGRAM-ID"); //$NON-NLS-1$
+		add(RESERVED, 12, "SECTION"); //$NON-NLS-1$
+		add(RESERVED, 13, "SECURITY"); //$NON-NLS-1$
+		add(DIRECTIVES, 14, "CBL PROCESS"); //$NON-NLS-1$
+		add(DIRECTIVES, 15, "*CBL *CONTROL"); //$NON-NLS-1$
+		add(DIRECTIVES, 16, "EJECT"); //$NON-NLS-1$
+		add(DIRECTIVES, 17, "SKIP1 SKIP2 SKIP3"); //$NON-NLS-1$
+		add(DIRECTIVES, 18, "TITLE"); //$NON-NLS-1$
+		for (String option : "SOURCE NOSOURCE LIST NOLIST MAP NOMAP".split(" ")) //$NON-NLS-1$ //$NON-NLS-2$
+			CONTROL_OPTIONS.add(option);
+		for (String function : ("ACOS ANNUITY ASIN ATAN CHAR COS CURRENT-DATE DATE-OF-INTEGER DATE-TO-YYYYMMDD " //$NON-NLS-1$
+				+ "DATEVAL DAY-OF-INTEGER DAY-TO-YYYYDDD DISPLAY-OF FACTORIAL INTEGER INTEGER-OF-DATE INTEGER-OF-DAY " //$NON-NLS-1$
+				+ "INTEGER-PART LENGTH LOG LOG10 LOWER-CASE MAX MEAN MEDIAN MIDRANGE MIN MOD NATIONAL-OF NUMVAL " //$NON-NLS-1$
+				+ "NUMVAL-C ORD ORD-MAX ORD-MIN PRESENT-VALUE RANDOM RANGE REM REVERSE SIN SQRT STANDARD-DEVIATION SUM " //$NON-NLS-1$
+				+ "TAN UNDATE UPPER-CASE VARIANCE WHEN-COMPILED YEAR-TO-YYYY YEARWINDOW").split(" ")) //$NON-NLS-1$ //$NON-NLS-2$
+			FUNCTIONS.add(function);
+	}
+
+	private static void add(Map<String, Word> words, int id, String names) {
+		for (String name : names.split(" ")) //$NON-NLS-1$
+			words.put(name, new Word(name, id));
+	}
+
+	private static String key(CharSequence text) {
+		return text.toString().toUpperCase();
+	}
+
+	public static Word findReservedWord(CharSequence text) {
+		return RESERVED.get(key(text));
+	}
+
+	public static Word findDirective(CharSequence text) {
+		return DIRECTIVES.get(key(text));
+	}
+
+	public static boolean isControlOption(CharSequence text) {
+		return CONTROL_OPTIONS.contains(key(text));
+	}
+
+	public static boolean isFunctionName(CharSequence text) {
+		return FUNCTIONS.contains(key(text));
+	}
+
+	/** A date pattern: YY or YYYY with XX, XXX or XXXX before or after it, or alone. */
+	public static boolean isDateFormat(CharSequence text) {
+		return key(text).matches("(YY|YYYY)(XX|XXX|XXXX)?|(XX|XXX|XXXX)(YY|YYYY)"); //$NON-NLS-1$
+	}
+
+	/** Whether the text is the word, in any case. */
+	public static boolean equals(String word, CharSequence text) {
+		return word.equalsIgnoreCase(text.toString());
+	}
+}
