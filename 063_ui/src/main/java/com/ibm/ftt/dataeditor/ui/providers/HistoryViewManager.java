@@ -1,9 +1,13 @@
 package com.ibm.ftt.dataeditor.ui.providers;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.eclipse.ui.IPropertyListener;
+
+import com.ibm.ftt.dataeditor.ui.editors.formatted.FormattedDataEditor;
 
 /*
  * Class for managing elements in the history view
@@ -60,6 +64,13 @@ public class HistoryViewManager implements IPropertyListener {
 	}
     
 	public void propertyChanged(Object source, int propId) {
+		if (source instanceof FormattedDataEditor) {
+			// an opened editor reports its use: its data set, template and system make an element
+			if (propId == FormattedDataEditor.PROP_USAGE_HISTORY)
+				addHistoryElement(new HistoryViewElement(((FormattedDataEditor) source).getZosResource().getResourceIdentifier(),
+						(FormattedDataEditor) source, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))); //$NON-NLS-1$
+			return;
+		}
 		for (IPropertyListener listener : listeners)
 		  listener.propertyChanged(source, propId);
 	}

@@ -15,6 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.eclipse.core.filesystem.EFS;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.viewers.ICellModifier;
+import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.IConnectorService;
@@ -43,6 +44,8 @@ import com.ibm.ftt.dataeditor.ui.dialogs.FindAndReplaceCharDialog;
 import com.ibm.ftt.dataeditor.ui.data.display.HexRecordWrapper;
 import com.ibm.ftt.dataeditor.ui.handlers.formatted.mvs.MVSFormattedDataHandler;
 import com.ibm.ftt.dataeditor.ui.propertyPages.FormattedEditorPreferencePage;
+import com.ibm.ftt.dataeditor.ui.providers.HistoryViewManager;
+import com.ibm.ftt.dataeditor.ui.views.HistoryView;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
@@ -55,7 +58,8 @@ import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
  * the editor keeps in one local file, so its save sends record updates) shows on the character page; through the
  * page's cell modifier its first record is changed as text and the first hex digit of its second record on its hex
  * row; the save leaves both changes in the file. The page's find dialog refuses a hex string of an odd number of
- * digits.
+ * digits. Opening the editor adds an entry for the data set, its associated template and system to the template
+ * usage history, which the history view shows.
  */
 public class FormattedDataEditorIdeTest {
 
@@ -116,8 +120,17 @@ public class FormattedDataEditorIdeTest {
 						Method setSite = WorkbenchPart.class.getDeclaredMethod("setSite", IWorkbenchPartSite.class);
 						setSite.setAccessible(true);
 						setSite.invoke(editor, other.getEditorSite());
+						// the history view, open while the editor opens on the data set, with its template associated
+						dataSet.setPersistentProperty("FM Template", "IBMUSER.TEMPLATE(CUST)");
+						HistoryView view = (HistoryView) page.showView("com.ibm.ftt.dataeditor.ui.views.HistoryView");
+						HistoryViewManager.getFMIHistoryViewManager().clearHistory();
 						shell = new Shell();
 						editor.createPartControl(shell);
+						Table usage = ((TableViewer) get(view, "viewer")).getTable();
+						assertEquals(1, usage.getItemCount(), "opening the editor adds a usage history entry");
+						assertEquals("IBMUSER.DATA|IBMUSER.TEMPLATE(CUST)|" + name,
+								usage.getItem(0).getText(1) + "|" + usage.getItem(0).getText(2) + "|" + usage.getItem(0).getText(3));
+						page.hideView(view);
 						Table table = editor.getCharacterPage().getTableViewer().getTable();
 						assertTrue(table.getItemCount() > 0 && table.getItem(0).getText(1).startsWith("RECORD 00001"),
 								"the character page shows the first record");

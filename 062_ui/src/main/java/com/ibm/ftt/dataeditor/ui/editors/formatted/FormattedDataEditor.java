@@ -63,6 +63,7 @@ import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.util.LockManager;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
+import com.ibm.ftt.dataeditor.ui.providers.HistoryViewManager;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
@@ -615,6 +616,8 @@ public class FormattedDataEditor
 		}
 		
 		PlatformUI.getWorkbench().getHelpSystem().setHelp(getContainer(), "com.ibm.systemz.data.editor.cshelp.SystemzDataEditor");
+		addPropertyListener(HistoryViewManager.getFMIHistoryViewManager());
+		firePropertyChange(PROP_USAGE_HISTORY);
 	}
 
 	/**
