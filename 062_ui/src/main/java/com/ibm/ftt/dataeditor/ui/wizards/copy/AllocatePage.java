@@ -203,7 +203,7 @@ public class AllocatePage extends WizardPage {
 			if (dataset instanceof IZOSVsamDataSet)// for VSAM dataset use LIKE
 				conditionalAppend(sb, "LIKE", likeDataSet); //$NON-NLS-1$
 			else if (dataset instanceof IZOSDataSet) // for non VSAM dataset use its characteristics
-				likeDataSetChar = ((IZOSDataSet) dataset).getCharacteristics();
+				likeDataSetChar = (IDataSetCharacteristics) ((IZOSDataSet) dataset).getCharacteristics();
 		}
 
 		conditionalAppend(sb, "TYPE", vsamType.getText()); //$NON-NLS-1$ 
