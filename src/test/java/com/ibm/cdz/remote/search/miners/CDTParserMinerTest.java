@@ -114,4 +114,39 @@ class CDTParserMinerTest {
 				found.add(((DataElement) file).getName() + ":" + ((DataElement) declaration).getType() + ":" + ((DataElement) declaration).getName() + ":" + ((DataElement) declaration).getAttribute(5));
 		assertEquals(List.of("helper.h:Ctype_Function:helper:2"), found);
 	}
+
+	/** The HLASM model of a source, as the remote HLASM editor asks for it: macros and copies from the search path. */
+	@Test
+	void hlasmModelFindsMacroDsectLabelAndCopy() throws Exception {
+		Path maclib = Files.createDirectories(tmp.resolve("maclib"));
+		Files.writeString(maclib.resolve("MYMAC.mac"), "         MACRO\n         MYMAC\nMYAREA   DSECT\nFIELD1   DS    F\nFIELD2   DS    CL8\n         MEND\n");
+		Files.writeString(maclib.resolve("MYCPY.cpy"), "CPYAREA  DSECT\nCFLD     DS    F\n");
+		DataStore store = dataStore();
+		DataElement file = store.createObject(null, "Type.File", "prog.asm");
+		file.setAttribute(3, tmp.toString());
+		String path = tmp.resolve("prog.asm").toString();
+		DataElement model = store.createObject(null, "type.hlasmModel", path);
+		model.setAttribute(3, "MYMAC");
+		model.setAttribute(4, tmp.resolve("nolib") + "," + maclib);
+		model.setAttribute(5, "MYCPY");
+		DataElement generate = store.localDescriptorQuery(file.getDescriptor(), CDTParserMiner.HLASM_GENERATE_MODEL);
+		assertNotNull(generate, "HLASM commands are registered on files");
+		assertEquals("done", store.command(generate, new ArrayList<DataElement>(List.of(model)), file, true).getName());
+
+		DataElement macro = run(store, CDTParserMiner.HLASM_FIND_MACRO, file, hlasmSearch(store, path, "MYMAC", null));
+		assertEquals(maclib.resolve("MYMAC.mac").toString(), macro.getValue());
+		DataElement dsect = run(store, CDTParserMiner.HLASM_FIND_USING_DROP, file, hlasmSearch(store, path, "MYAREA", null));
+		assertEquals("3", dsect.getSource());
+		DataElement label = run(store, CDTParserMiner.HLASM_FIND_PARAMETER, file, hlasmSearch(store, path, "FIELD2", "OTHER;MYAREA"));
+		assertEquals(maclib.resolve("MYMAC.mac") + ":5", label.getValue() + ":" + label.getSource());
+		assertEquals(maclib.resolve("MYCPY.cpy").toString(), run(store, CDTParserMiner.HLASM_FIND_COPY, file, hlasmSearch(store, path, "MYCPY", null)).getValue());
+		assertEquals(null, run(store, CDTParserMiner.HLASM_FIND_PARAMETER, file, hlasmSearch(store, path, "NOSUCH", "MYAREA")).getValue());
+	}
+
+	private DataElement hlasmSearch(DataStore store, String path, String name, String domains) {
+		DataElement search = store.createObject(null, "type.hlasmParameterSearch", path);
+		search.setAttribute(3, name);
+		search.setAttribute(4, domains);
+		return search;
+	}
 }

@@ -1,5 +1,8 @@
 package com.ibm.cdz.remote.search.miners;
 
+import com.ibm.cdz.remote.search.miners.hlasm.CDZHLAsmCodeReaderFactory;
+import com.ibm.cdz.remote.search.miners.hlasm.HLAsmModelFactory;
+import com.ibm.cdz.remote.search.miners.hlasm.IHLAsmItem;
 import com.ibm.cdz.remote.search.miners.indexers.UniversalFileParserIndexer;
 import com.ibm.cdz.remote.search.miners.parser.SystemMacroDefinitionProcessor;
 import com.ibm.cdz.remote.search.miners.parser.UniversalHostContentAssistProcessor;
@@ -31,6 +34,8 @@ public class CDTParserMiner extends Miner implements IndexerConstants
     private String _defaultIndexDir;
 
     UniversalSearchFileCodeReaderFactory factory;
+
+    private HLAsmModelFactory _hlasmModels = new HLAsmModelFactory();
 
     public static final String           C_LUCENE_CDT_INDEX                  = "C_LUCENE_CDT_INDEX";
 
@@ -139,6 +144,12 @@ public class CDTParserMiner extends Miner implements IndexerConstants
         createCommandDescriptor(ussFileD, "Delta Update Working Copy", C_DELTA_UPDATE_WORKING_COPY, false);
         createCommandDescriptor(schemaRoot, "Get Line Separator", C_GET_LINE_SEPARATOR, false);
         createCommandDescriptor(schemaRoot, "Get System Macros", C_GET_SYSTEM_MACROS, false);
+        createCommandDescriptor(ussFileD, "Generate HLASM Model", HLASM_GENERATE_MODEL, false);
+        createCommandDescriptor(ussFileD, "Clean HLASM Model", HLASM_CLEAN_MODEL, false);
+        createCommandDescriptor(ussFileD, "Find HLASM Macro", HLASM_FIND_MACRO, false);
+        createCommandDescriptor(ussFileD, "Find HLASM Copy", HLASM_FIND_COPY, false);
+        createCommandDescriptor(ussFileD, "Find HLASM Using Drop", HLASM_FIND_USING_DROP, false);
+        createCommandDescriptor(ussFileD, "Find HLASM Parameter", HLASM_FIND_PARAMETER, false);
 
         createObjectDescriptor(schemaRoot, "Ctype_TypeDef");
         createObjectDescriptor(schemaRoot, "Ctype_Class");
@@ -289,6 +300,9 @@ public class CDTParserMiner extends Miner implements IndexerConstants
 
             handleGetSystemMacros(subject, compiler, compileOptions, status);
         }
+        else if (name.startsWith("HLASM_")){
+            handleHLAsm(name, getCommandArgument(theElement, 1), status);
+        }
         else if (name.equals("C_CANCEL"))
         {
             // The cancel subject refers to the original command; its second nested element is the
@@ -305,6 +319,31 @@ public class CDTParserMiner extends Miner implements IndexerConstants
         return status;
     }
     
+	/**
+	 * The argument is named by the source's path; its value holds the macro list (or the name looked
+	 * for), its source the search path (or the using domains), attribute 5 the copy list. A found
+	 * item's path and line go back as the status's value and source.
+	 */
+	protected void handleHLAsm(String name, DataElement arg, DataElement status) {
+		String path = arg.getName();
+		IHLAsmItem item = null;
+		if (name.equals(HLASM_GENERATE_MODEL))
+			_hlasmModels.generateModel(status, path, arg.getAttribute(5), arg.getValue(), arg.getSource(), new CDZHLAsmCodeReaderFactory());
+		else if (name.equals(HLASM_CLEAN_MODEL))
+			_hlasmModels.cleanupModel(status, path);
+		else if (name.equals(HLASM_FIND_MACRO))
+			item = _hlasmModels.findMacro(status, path, arg.getValue());
+		else if (name.equals(HLASM_FIND_COPY))
+			item = _hlasmModels.findCopy(status, path, arg.getValue());
+		else if (name.equals(HLASM_FIND_USING_DROP))
+			item = _hlasmModels.findUsingDrop(status, path, arg.getValue());
+		else if (name.equals(HLASM_FIND_PARAMETER))
+			item = _hlasmModels.findParameter(status, path, arg.getValue(), arg.getSource());
+		status.setAttribute(3, item == null ? null : item.getPath());
+		status.setAttribute(4, item == null ? null : String.valueOf(item.getLine()));
+		statusDone(status);
+	}
+
 	/**
 	 * Falls back to the default index directory unless the argument is a "universal.FolderObject",
 	 * whose parent path (attribute 3) and name form the directory.
