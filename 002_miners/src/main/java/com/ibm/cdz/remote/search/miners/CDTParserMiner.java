@@ -2,6 +2,7 @@ package com.ibm.cdz.remote.search.miners;
 
 import com.ibm.cdz.remote.search.miners.hlasm.CDZHLAsmCodeReaderFactory;
 import com.ibm.cdz.remote.search.miners.hlasm.HLAsmModelFactory;
+import com.ibm.cdz.remote.search.miners.hlasm.IHLAsmCodeReaderFactory;
 import com.ibm.cdz.remote.search.miners.hlasm.IHLAsmItem;
 import com.ibm.cdz.remote.search.miners.indexers.UniversalFileParserIndexer;
 import com.ibm.cdz.remote.search.miners.parser.SystemMacroDefinitionProcessor;
@@ -144,12 +145,7 @@ public class CDTParserMiner extends Miner implements IndexerConstants
         createCommandDescriptor(ussFileD, "Delta Update Working Copy", C_DELTA_UPDATE_WORKING_COPY, false);
         createCommandDescriptor(schemaRoot, "Get Line Separator", C_GET_LINE_SEPARATOR, false);
         createCommandDescriptor(schemaRoot, "Get System Macros", C_GET_SYSTEM_MACROS, false);
-        createCommandDescriptor(ussFileD, "Generate HLASM Model", HLASM_GENERATE_MODEL, false);
-        createCommandDescriptor(ussFileD, "Clean HLASM Model", HLASM_CLEAN_MODEL, false);
-        createCommandDescriptor(ussFileD, "Find HLASM Macro", HLASM_FIND_MACRO, false);
-        createCommandDescriptor(ussFileD, "Find HLASM Copy", HLASM_FIND_COPY, false);
-        createCommandDescriptor(ussFileD, "Find HLASM Using Drop", HLASM_FIND_USING_DROP, false);
-        createCommandDescriptor(ussFileD, "Find HLASM Parameter", HLASM_FIND_PARAMETER, false);
+        registerHLAsmCommands(this, ussFileD);
 
         createObjectDescriptor(schemaRoot, "Ctype_TypeDef");
         createObjectDescriptor(schemaRoot, "Ctype_Class");
@@ -301,7 +297,7 @@ public class CDTParserMiner extends Miner implements IndexerConstants
             handleGetSystemMacros(subject, compiler, compileOptions, status);
         }
         else if (name.startsWith("HLASM_")){
-            handleHLAsm(name, getCommandArgument(theElement, 1), status);
+            handleHLAsm(_hlasmModels, new CDZHLAsmCodeReaderFactory(), name, getCommandArgument(theElement, 1), status);
         }
         else if (name.equals("C_CANCEL"))
         {
@@ -319,16 +315,26 @@ public class CDTParserMiner extends Miner implements IndexerConstants
         return status;
     }
     
+	/** The HLASM model commands on the files of the given descriptor (the miner's own or the MVS parser miner's). */
+	public static void registerHLAsmCommands(Miner miner, DataElement fileD) {
+		miner.createCommandDescriptor(fileD, "Generate HLASM Model", HLASM_GENERATE_MODEL, false);
+		miner.createCommandDescriptor(fileD, "Clean HLASM Model", HLASM_CLEAN_MODEL, false);
+		miner.createCommandDescriptor(fileD, "Find HLASM Macro", HLASM_FIND_MACRO, false);
+		miner.createCommandDescriptor(fileD, "Find HLASM Copy", HLASM_FIND_COPY, false);
+		miner.createCommandDescriptor(fileD, "Find HLASM Using Drop", HLASM_FIND_USING_DROP, false);
+		miner.createCommandDescriptor(fileD, "Find HLASM Parameter", HLASM_FIND_PARAMETER, false);
+	}
+
 	/**
 	 * The argument is named by the source's path; its value holds the macro list (or the name looked
 	 * for), its source the search path (or the using domains), attribute 5 the copy list. A found
 	 * item's path and line go back as the status's value and source.
 	 */
-	protected void handleHLAsm(String name, DataElement arg, DataElement status) {
+	public static void handleHLAsm(HLAsmModelFactory _hlasmModels, IHLAsmCodeReaderFactory reader, String name, DataElement arg, DataElement status) {
 		String path = arg.getName();
 		IHLAsmItem item = null;
 		if (name.equals(HLASM_GENERATE_MODEL))
-			_hlasmModels.generateModel(status, path, arg.getAttribute(5), arg.getValue(), arg.getSource(), new CDZHLAsmCodeReaderFactory());
+			_hlasmModels.generateModel(status, path, arg.getAttribute(5), arg.getValue(), arg.getSource(), reader);
 		else if (name.equals(HLASM_CLEAN_MODEL))
 			_hlasmModels.cleanupModel(status, path);
 		else if (name.equals(HLASM_FIND_MACRO))

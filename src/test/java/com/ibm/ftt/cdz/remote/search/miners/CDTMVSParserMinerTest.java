@@ -83,4 +83,24 @@ class CDTMVSParserMinerTest {
 				store.createObject(null, "patterns", ""), index);
 		assertEquals(List.of("IBMUSER.H(HELPER) Ctype_CPP_Function helper 1"), nested(status));
 	}
+
+	/** The HLASM model of a member, as the search subsystem asks for it: macros from the data sets of the search path. */
+	@Test
+	void hlasmModelOfAMemberFindsTheMacroAndItsDsectLabel() throws Exception {
+		Files.writeString(Files.createDirectories(tmp.resolve("mvs/IBMUSER.MACLIB")).resolve("MYMAC.mac"),
+				"         MACRO\n         MYMAC\nMYAREA   DSECT\nFIELD1   DS    F\nFIELD2   DS    CL8\n         MEND\n");
+		DataElement member = store.createObject(null, "Type.MVS.Member", "PROG");
+		member.setAttribute(3, "//IBMUSER.ASM");
+		DataElement model = store.createObject(null, "type.hlasmModel", "IBMUSER.ASM/PROG");
+		model.setAttribute(3, "MYMAC");
+		model.setAttribute(4, "IBMUSER.NOLIB,IBMUSER.MACLIB");
+		model.setAttribute(5, "");
+		DataElement generate = store.localDescriptorQuery(member.getDescriptor(), "HLASM_GENERATE_MODEL");
+		assertEquals("done", store.command(generate, new ArrayList<DataElement>(List.of(model)), member, true).getName());
+		DataElement search = store.createObject(null, "type.hlasmParameterSearch", "IBMUSER.ASM/PROG");
+		search.setAttribute(3, "FIELD2");
+		search.setAttribute(4, "MYAREA");
+		DataElement label = run("HLASM_FIND_PARAMETER", member, search);
+		assertEquals("//IBMUSER.MACLIB(MYMAC) 5", label.getValue() + " " + label.getSource());
+	}
 }

@@ -1,6 +1,9 @@
 package com.ibm.ftt.cdz.remote.search.miners;
 
+import com.ibm.cdz.remote.search.miners.CDTParserMiner;
+import com.ibm.cdz.remote.search.miners.hlasm.HLAsmModelFactory;
 import com.ibm.cdz.remote.search.miners.searchers.ParserSearcherThread;
+import com.ibm.ftt.cdz.remote.search.miners.hlasm.MVSHLAsmCodeReaderFactory;
 import com.ibm.etools.remote.search.miners.indexers.IndexerThread;
 import com.ibm.ftt.cdz.remote.search.miners.indexers.MemberParserIndexer;
 import com.ibm.ftt.cdz.remote.search.miners.parser.MVSHostContentAssistProcessor;
@@ -38,6 +41,8 @@ public class CDTMVSParserMiner extends Miner implements IndexerConstants
 	 * Computed lazily by getDefaultIndexDirectory; it stays null while _dataStore is null.
 	 */
 	private String _defaultIndexDir;
+
+	private HLAsmModelFactory _hlasmModels = new HLAsmModelFactory();
 
 	public static final String C_MVS_LUCENE_CDT_INDEX = "C_MVS_LUCENE_CDT_INDEX"; //$NON-NLS-1$
 
@@ -147,6 +152,7 @@ public class CDTMVSParserMiner extends Miner implements IndexerConstants
 		 createCommandDescriptor(mvsFileD, "Delta Update Working Copy", C_MVS_DELTA_UPDATE_WORKING_COPY, false);
 		 createCommandDescriptor(schemaRoot, "Get Line Separator", C_MVS_GET_LINE_SEPARATOR, false);
 		 createCommandDescriptor(mvsContainerD, "Has Index", C_MVS_HAS_CDT_INDEX, false);
+		 CDTParserMiner.registerHLAsmCommands(this, mvsFileD);
 		 // ///////////////////////////////////////////////////////
 		 createObjectDescriptor(schemaRoot, "Ctype_TypeDef");
 		 createObjectDescriptor(schemaRoot, "Ctype_Class");
@@ -308,6 +314,8 @@ public class CDTMVSParserMiner extends Miner implements IndexerConstants
 			String indexDir = getIndexPrefDir(theElement, 2);            
 			handleHasIndex(subject, indexDir, filter, status);
 			            
+		 } else if (name.startsWith("HLASM_")) {
+			 CDTParserMiner.handleHLAsm(_hlasmModels, new MVSHLAsmCodeReaderFactory(), name, getCommandArgument(theElement, 1), status);
 		 } else if (name.equals("C_CANCEL")) { // We're being asked to cancel
 			// something
 
