@@ -3,7 +3,9 @@
 // key "actions." + the creator's part id), one a line: name, action class, "dialog" or "console", command, separated
 // by tabs. The action class is loaded through the code bundle; the substitution engine is the one contributed for
 // the part id at com.ibm.tpf.menumanager.substitutionEngines (partId, engine). Running an item hands the action a
-// MenuEditorEvent with the command, the engine and the selection.
+// MenuEditorEvent with the command, the engine and the selection. An action with valid data sets (preference key
+// "datasets." + part id + "." + its name, one regular expression a line) shows only when the filter manager contributed
+// at com.ibm.tpf.menumanager.datasetFilterManagers accepts each selected resource.
 package com.ibm.tpf.menumanager.extensionpoint.api;
 
 import java.util.ArrayList;
@@ -31,6 +33,7 @@ public abstract class IMenuCreator implements IMenuListener {
 
 	public static final String PREFERENCE_NODE = "com.ibm.tpf.menumanager"; //$NON-NLS-1$
 	public static final String ENGINES_EXTENSION_POINT = "com.ibm.tpf.menumanager.substitutionEngines"; //$NON-NLS-1$
+	public static final String DATASET_FILTERS_EXTENSION_POINT = "com.ibm.tpf.menumanager.datasetFilterManagers"; //$NON-NLS-1$
 
 	protected final IWorkbenchPart part;
 	protected final ISelectionProvider selectionProvider;
@@ -105,6 +108,8 @@ public abstract class IMenuCreator implements IMenuListener {
 	public void menuAboutToShow(IMenuManager menu) {
 		String partId = getPartId();
 		for (Definition definition : getDefinitions(partId)) {
+			if (!isValidForSelection(partId, definition))
+				continue;
 			IAction item = new Action(definition.name) {
 				@Override
 				public void run() {
@@ -116,6 +121,26 @@ public abstract class IMenuCreator implements IMenuListener {
 			else
 				menu.add(item);
 		}
+	}
+
+	/** @return whether each selected resource is in one of the action's valid data sets (true when it names none) */
+	private boolean isValidForSelection(String partId, Definition definition) {
+		String text = InstanceScope.INSTANCE.getNode(PREFERENCE_NODE).get("datasets." + partId + '.' + definition.name, ""); //$NON-NLS-1$ //$NON-NLS-2$
+		ISelection selection = selectionProvider == null ? null : selectionProvider.getSelection();
+		if (text.isEmpty() || !(selection instanceof IStructuredSelection))
+			return true;
+		for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor(DATASET_FILTERS_EXTENSION_POINT)) {
+			try {
+				IDatasetFilterManager filter = (IDatasetFilterManager) element.createExecutableExtension("class"); //$NON-NLS-1$
+				for (Object selected : ((IStructuredSelection) selection).toList())
+					if (selected instanceof com.ibm.tpf.connectionmgr.core.IMenuManagerResource
+							&& !filter.isValidDataset((com.ibm.tpf.connectionmgr.core.IMenuManagerResource) selected, text.split("\n"))) //$NON-NLS-1$
+						return false;
+			} catch (Exception e) {
+				Platform.getLog(IMenuCreator.class).error("Data set filter of " + partId + " failed", e); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+		}
+		return true;
 	}
 
 	private void runDefinition(Definition definition, String partId) {
