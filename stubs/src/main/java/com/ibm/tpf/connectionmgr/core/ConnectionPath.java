@@ -4,6 +4,9 @@ package com.ibm.tpf.connectionmgr.core;
 
 public class ConnectionPath {
 
+	/** The host name of a path on this machine. */
+	public static final String LOCAL_HOST = "LOCAL"; //$NON-NLS-1$
+
 	private String path, fileName, hostName;
 
 	public ConnectionPath() {
@@ -39,5 +42,11 @@ public class ConnectionPath {
 	public static String getParentPath(String absoluteName) {
 		int slash = absoluteName.lastIndexOf('/');
 		return slash < 0 ? "" : absoluteName.substring(0, slash); //$NON-NLS-1$
+	}
+
+	/** The file name, without its extension unless asked for. */
+	public String getUnqualifiedName(boolean withExtension) {
+		int dot = fileName.lastIndexOf('.');
+		return withExtension || dot < 0 ? fileName : fileName.substring(0, dot);
 	}
 }

@@ -1,11 +1,11 @@
 // Stand-in for the menu manager framework's plug-in (outside code): the activator of descriptor com.ibm.tpf.menumanager,
-// whose preferences hold the menu editor's settings.
+// whose preferences hold the menu editor's settings; the remote tools' base plug-in here.
 package com.ibm.tpf.menumanager.core;
 
-import org.eclipse.ui.plugin.AbstractUIPlugin;
+import com.ibm.tpf.util.AbstractTPFPlugin;
 import org.osgi.framework.BundleContext;
 
-public class MenuManagerPlugin extends AbstractUIPlugin {
+public class MenuManagerPlugin extends AbstractTPFPlugin {
 
 	private static MenuManagerPlugin plugin;
 

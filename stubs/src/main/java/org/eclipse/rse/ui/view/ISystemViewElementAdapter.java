@@ -52,6 +52,11 @@ public interface ISystemViewElementAdapter extends org.eclipse.rse.core.subsyste
 	public default void setPropertySourceInput(Object propertySourceInput) {
 	}
 
+	/** @return the element's own properties (beyond name and type), as the table views' columns; none by default */
+	public default org.eclipse.ui.views.properties.IPropertyDescriptor[] getUniquePropertyDescriptors() {
+		return new org.eclipse.ui.views.properties.IPropertyDescriptor[0];
+	}
+
 	/** @return the icon of the element, or null */
 	public default org.eclipse.jface.resource.ImageDescriptor getImageDescriptor(Object element) {
 		return null;

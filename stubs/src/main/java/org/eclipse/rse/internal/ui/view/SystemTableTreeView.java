@@ -80,6 +80,13 @@ public class SystemTableTreeView extends TreeViewer
 		return element == null ? null : Platform.getAdapterManager().getAdapter(element, ISystemRemoteElementAdapter.class);
 	}
 
+	/** The properties the shown elements offer: the unique property descriptors of the first element's adapter. */
+	public org.eclipse.ui.views.properties.IPropertyDescriptor[] getUniqueDescriptors() {
+		Object[] elements = getInput() == null ? new Object[0] : _provider.getElements(getInput());
+		ISystemViewElementAdapter adapter = elements.length == 0 ? null : getViewAdapter(elements[0]);
+		return adapter == null ? new org.eclipse.ui.views.properties.IPropertyDescriptor[0] : adapter.getUniquePropertyDescriptors();
+	}
+
 	/** Makes the label column when there is none yet, and sizes it to the tree. */
 	public void computeLayout(boolean force) {
 		Tree tree = getTree();
