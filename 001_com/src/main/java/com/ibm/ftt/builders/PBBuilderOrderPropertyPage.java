@@ -127,7 +127,7 @@ public String[] addBuilders() {
 
 	Vector builders = new Vector(8);
 
-	IPluginRegistry pluginRegistry = Platform.getPluginRegistry();
+	IPluginRegistry pluginRegistry = IPluginRegistry.getDefault();
 	PBPlugin.writeMsg(7, "<< Registered Builders - start >>"); //$NON-NLS-1$
 	
 	IPluginDescriptor[] pluginDescriptor = pluginRegistry.getPluginDescriptors();

@@ -124,7 +124,7 @@ public class PBBuilderOrderWizardPage extends WizardPage {
 	public String[] addBuilders() {
 		// collect the builders contributed by the "z/OS Project Navigator" plugin
 		Vector builders = new Vector(8);
-		IPluginRegistry pluginRegistry = Platform.getPluginRegistry();
+		IPluginRegistry pluginRegistry = IPluginRegistry.getDefault();
 		IPluginDescriptor[] pluginDescriptor;
 		PBPlugin.writeMsg(7, "<< Registered Builders - start >>");
 		

@@ -928,4 +928,20 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 	public boolean validateMvsChars(String testString, boolean sysWizard) {
 		return new PBTextFieldValidationUtil().validateMvsChars(testString, sysWizard);
 	}
+
+	/** The SCLM group names the build view shows as columns, in order (filled by the build view's content provider). */
+	public Vector getSclmFolders() {
+		return fSclmFolders;
+	}
+
+	private final Vector fSclmFolders = new Vector();
+
+	/** Deletes the project from the workspace, with its contents when deleteContent is set. */
+	public void delete(IProject project, boolean deleteContent, IProgressMonitor monitor) {
+		try {
+			project.delete(deleteContent, true, monitor);
+		} catch (CoreException e) {
+			PBPlugin.writeMsg(4, "PBWorkspace.delete " + project.getName() + ": " + e.getMessage(), e); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+	}
 }

@@ -5,4 +5,8 @@ public final class Assert {
 	public static void isNotNull(Object object) {
 		org.eclipse.core.runtime.Assert.isNotNull(object);
 	}
+
+	public static boolean isLegal(boolean expression, String message) {
+		return org.eclipse.core.runtime.Assert.isLegal(expression, message);
+	}
 }

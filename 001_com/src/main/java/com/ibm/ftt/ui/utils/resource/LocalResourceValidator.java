@@ -65,13 +65,13 @@ public class LocalResourceValidator extends AbstractErrorReporter
 			if (counter > 1) 
 			{					
 				nameSegment =
-					WorkbenchMessages.format(
+					java.text.MessageFormat.format(
 						PBPlugin.getResource("%LocalResourceValidator.copyNameTwoArgs"), //$NON-NLS-1$
 						new Object[] { new Integer(counter), resourceName });
 			} else
 			{
 				nameSegment =
-					WorkbenchMessages.format(
+					java.text.MessageFormat.format(
 						PBPlugin.getResource("%LocalResourceValidator.copyNameOneArg"), //$NON-NLS-1$
 						new Object[] { resourceName });
 			}

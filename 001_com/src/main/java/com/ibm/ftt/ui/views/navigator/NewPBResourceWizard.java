@@ -132,7 +132,7 @@ public class NewPBResourceWizard extends Wizard implements INewWizard {
             try {
                 // Only files open an editor; a created folder is just revealed.
                 if (resource instanceof IFile)
-                    dw.getActivePage().openEditor((IFile) resource);
+                    org.eclipse.ui.ide.IDE.openEditor(dw.getActivePage(), (IFile) resource);
             } catch (PartInitException e) {
                 // An editor that fails to open does not undo the finish: the resource already
                 // exists, so true is still returned after the error is shown.

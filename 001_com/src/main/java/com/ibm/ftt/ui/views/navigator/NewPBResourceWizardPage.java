@@ -355,7 +355,7 @@ public class NewPBResourceWizardPage extends WizardPage implements Listener {
         if (method != null && fDsorg > 0) {
             // an existing access method must match the requested dsorg
             int pmethod = Integer.valueOf(method).intValue();
-            Assert.isLegal(pmethod == fDsorg, Policy.bind(
+            Assert.isLegal(pmethod == fDsorg, org.eclipse.osgi.util.NLS.bind(
                     "parentPath", "<null>")); //$NON-NLS-1$ //$NON-NLS-2$
         }
         // save resource type (file or folder)

@@ -124,13 +124,13 @@ public class PBMVSProjectPropertiesAction extends PropertyDialogAction {
 		// When no page is contributed, an information box is shown and no dialog opens.
 		if (!pages.hasNext()) {
 			//  No pages: tell the user that no properties are available
-			MessageDialog.openInformation(shell, WorkbenchMessages.getString("PropertyDialog.messageTitle"), //$NON-NLS-1$
-				WorkbenchMessages.format("PropertyDialog.noPropertyMessage", new Object[] { resourceName })); //$NON-NLS-1$
+			MessageDialog.openInformation(shell, WorkbenchMessages.PropertyDialog_messageTitle, //$NON-NLS-1$
+				org.eclipse.osgi.util.NLS.bind(WorkbenchMessages.PropertyDialog_noPropertyMessage, resourceName)); //$NON-NLS-1$
 			return;
 		}
 		
 		//	Dialog title naming the selected resource
-		title = WorkbenchMessages.format("PropertyDialog.propertyMessage", new Object[] { resourceName }); //$NON-NLS-1$
+		title = org.eclipse.osgi.util.NLS.bind(WorkbenchMessages.PropertyDialog_propertyMessage, resourceName); //$NON-NLS-1$
 		
 		PropertyDialog dialog = new PropertyDialog(shell, pageManager, getStructuredSelection());
 		// The dialog's shell exists only after create(), so create() must come before setting the

@@ -124,13 +124,13 @@ public ImageDescriptor decorateImage(ImageDescriptor input, Object element){
 			// Each language pair must have its flag set to TRUE and a NAME equal to the base name;
 			// the remote properties are dereferenced without null checks.
 			if(prop1.equalsIgnoreCase("TRUE") && prop2.equalsIgnoreCase(fileName))
-				return WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.navigator",PBPlugin.getResource("%IMG_SETASMAIN_ACTION"));	
+				return org.eclipse.ui.plugin.AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.navigator",PBPlugin.getResource("%IMG_SETASMAIN_ACTION"));	
 		
 			else if(prop3.equalsIgnoreCase("TRUE") && prop4.equalsIgnoreCase(fileName))
-		    	return WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.navigator",PBPlugin.getResource("%IMG_SETASMAIN_ACTION"));
+		    	return org.eclipse.ui.plugin.AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.navigator",PBPlugin.getResource("%IMG_SETASMAIN_ACTION"));
 		    
 			else if(prop5.equalsIgnoreCase("TRUE") && prop6.equalsIgnoreCase(fileName))
-			  	return WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.navigator",PBPlugin.getResource("%IMG_SETASMAIN_ACTION"));
+			  	return org.eclipse.ui.plugin.AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.navigator",PBPlugin.getResource("%IMG_SETASMAIN_ACTION"));
 
 			else {
 			// When the MAINPROGRAM flag is TRUE but no language setting matches, the flag is reset
@@ -147,7 +147,7 @@ public ImageDescriptor decorateImage(ImageDescriptor input, Object element){
 		// equal to the base name; a mismatch resets the flag.
 		if (prop!=null && prop.equalsIgnoreCase("TRUE")) {
 		    if(localProp!=null && localProp.equalsIgnoreCase(fileName))
-		    	return WorkbenchImages.getImageDescriptorFromPluginID("com.ibm.ftt.ui.views.navigator",PBPlugin.getResource("%IMG_SETASMAIN_ACTION"));
+		    	return org.eclipse.ui.plugin.AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.navigator",PBPlugin.getResource("%IMG_SETASMAIN_ACTION"));
 			else {
 			fPBWorkspace.setProperty(file,"MAINPROGRAM","FALSE");					
 			}

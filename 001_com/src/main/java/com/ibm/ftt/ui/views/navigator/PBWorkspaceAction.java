@@ -198,7 +198,7 @@ public abstract class PBWorkspaceAction extends SelectionListenerAction
 		catch (java.lang.reflect.InvocationTargetException e)
 		{
 			WorkbenchPlugin.log(
-				WorkbenchMessages.format(
+				java.text.MessageFormat.format(
 					PBPlugin.getResource( "%PBWorkspaceAction.logTitle" ), new Object[] {
 						getClass().getName(),
 						e.getTargetException() } ) );
