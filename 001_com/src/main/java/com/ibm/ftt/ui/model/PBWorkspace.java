@@ -944,4 +944,12 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 			PBPlugin.writeMsg(4, "PBWorkspace.delete " + project.getName() + ": " + e.getMessage(), e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
+
+	/** Creates the file (with the given contents, empty when null) or folder of the handle (the creation operations). */
+	public void createResource(IResource resourceHandle, java.io.InputStream contents, IProgressMonitor monitor) throws CoreException {
+		if (resourceHandle instanceof IFile)
+			((IFile) resourceHandle).create(contents == null ? new java.io.ByteArrayInputStream(new byte[0]) : contents, false, monitor);
+		else if (resourceHandle instanceof IFolder)
+			((IFolder) resourceHandle).create(false, true, monitor);
+	}
 }
