@@ -2,7 +2,6 @@ package com.ibm.ftt.builders;
 
 import com.ibm.ftt.ui.utils.resource.PBResourceUtils;
 import com.ibm.ftt.ui.views.navigator.PBPlugin;
-import com.ibm.ftt.ui.views.navigator.PBResourceNavigator;
 
 import java.util.Iterator;
 
@@ -40,12 +39,12 @@ public class PBSetMainAction extends SelectionListenerAction {
 	protected String fileName;
 	protected ImageDescriptor systemImage;
 	protected String fileExtension;
-	protected PBResourceNavigator fNavigator;
+	protected ResourceNavigator fNavigator;
 
 	/**
 	 * Constructor for PBSetMainAction.
 	 */
-	public PBSetMainAction(PBResourceNavigator rn, String text) {
+	public PBSetMainAction(ResourceNavigator rn, String text) {
 		super(text);
 		fNavigator = rn;
 	}

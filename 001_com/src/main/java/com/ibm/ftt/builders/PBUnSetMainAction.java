@@ -2,7 +2,6 @@ package com.ibm.ftt.builders;
 
 import com.ibm.ftt.ui.utils.resource.PBResourceUtils;
 import com.ibm.ftt.ui.views.navigator.PBPlugin;
-import com.ibm.ftt.ui.views.navigator.PBResourceNavigator;
 
 import java.util.Iterator;
 
@@ -36,10 +35,10 @@ public class PBUnSetMainAction extends SelectionListenerAction  {
 	protected String fileName;
 	protected ImageDescriptor systemImage;
 	protected String fileExtension;
-	protected PBResourceNavigator fNavigator;
+	protected ResourceNavigator fNavigator;
 
 	
-public PBUnSetMainAction(PBResourceNavigator navigator, String name) {
+public PBUnSetMainAction(ResourceNavigator navigator, String name) {
 	super(name);
 	fNavigator = navigator;
 }

@@ -27,6 +27,8 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.builders.PBBuildViewPreferencePage;
 import com.ibm.ftt.builders.PBBuilderOrderPropertyPage;
+import com.ibm.ftt.builders.PBSetMainAction;
+import com.ibm.ftt.builders.PBUnSetMainAction;
 import com.ibm.ftt.ui.model.PBWorkspace;
 import com.ibm.ftt.ui.model.PBWorkspaceFactory;
 import com.ibm.ftt.ui.utils.resource.LocalResourceValidator;
@@ -35,7 +37,7 @@ import com.ibm.ftt.ui.utils.resource.LocalResourceValidator;
  * In the running IDE, the older z/OS projects plug-in's pieces that build on the one workspace: the new resource
  * wizard creates a file and records its type; the builder order page puts the plug-in's registered builders into a
  * project's build spec; the SCLM groups entered on the build view preference page become the build view's columns;
- * Remove Project takes a project out of the workspace and keeps its files; copies get "Copy of" names.
+ * Set/Unset Main mark the program a build makes; Remove Project takes a project out of the workspace and keeps its files; copies get "Copy of" names.
  */
 public class OlderNavigatorPiecesIdeTest {
 
@@ -113,6 +115,39 @@ public class OlderNavigatorPiecesIdeTest {
 		});
 		new PBResourceBuildContentProvider(ws).getPreferences();
 		assertEquals(Arrays.asList("DEV1", "TEST1"), ws.getSclmFolders());
+	}
+
+	@Test
+	public void setAndUnsetMainMarkTheProgramToBuild() throws Exception {
+		IFile file = project.getFile("HELLO.cbl");
+		file.create(new ByteArrayInputStream("       ID DIVISION.\n".getBytes()), true, null);
+		Display.getDefault().syncExec(() -> {
+			Shell shell = new Shell(Display.getDefault());
+			org.eclipse.jface.viewers.TreeViewer viewer = new org.eclipse.jface.viewers.TreeViewer(shell);
+			org.eclipse.ui.views.navigator1.ResourceNavigator view = new org.eclipse.ui.views.navigator1.ResourceNavigator() {
+				public org.eclipse.jface.viewers.TreeViewer getResourceViewer() {
+					return viewer;
+				}
+			};
+			PBSetMainAction set = new PBSetMainAction(view, "Set main");
+			set.selectionChanged(new StructuredSelection(file));
+			set.run();
+			assertEquals("HELLO", property(project, "com.ibm.ftt.ui.views.navigator.PBSETMAIN"), "the project's main program");
+			assertEquals("TRUE", property(file, "MAINPROGRAM"));
+			PBUnSetMainAction unset = new PBUnSetMainAction(view, "Unset main");
+			unset.selectionChanged(new StructuredSelection(file));
+			unset.run();
+			assertEquals("FALSE", property(file, "MAINPROGRAM"));
+			shell.dispose();
+		});
+	}
+
+	static String property(org.eclipse.core.resources.IResource resource, String name) {
+		try {
+			return resource.getPersistentProperty(new org.eclipse.core.runtime.QualifiedName(PBPlugin.PB_ID, name));
+		} catch (org.eclipse.core.runtime.CoreException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	@Test

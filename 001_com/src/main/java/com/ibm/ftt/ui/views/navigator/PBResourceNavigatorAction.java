@@ -20,7 +20,7 @@ public abstract class PBResourceNavigatorAction extends SelectionProviderAction 
     private static final String COPY_RIGHT = "  Licensed Materials - Property of Northwind, 5724-B67, (C) Copyright Northwind 2001, 2002 All rights reserved. " //$NON-NLS-1$
             + " US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Northwind."; //$NON-NLS-1$
 
-	private PBResourceNavigator navigator;
+	private ResourceNavigator navigator;
 
 	/**
 	 * Constructor for PBResourceNavigatorAction.
@@ -30,14 +30,14 @@ public abstract class PBResourceNavigatorAction extends SelectionProviderAction 
 	 * @param label
 	 *            Label of the action.
 	 */
-	public PBResourceNavigatorAction(PBResourceNavigator navigator, String label) {
+	public PBResourceNavigatorAction(ResourceNavigator navigator, String label) {
 		// The selection comes from the navigator's viewer, so the navigator must already have
 		// created that viewer.
 		super(navigator.getResourceViewer(), label);
 		this.navigator = navigator;
 	}
 	
-	public PBResourceNavigator getNavigator() {
+	public ResourceNavigator getNavigator() {
 	  return navigator;	
 	}
 	

@@ -25,7 +25,7 @@ import org.eclipse.ui.help.WorkbenchHelp;
 class PBRunAction extends CoreWrapperAction {
 	private int buildType = IncrementalProjectBuilder.INCREMENTAL_BUILD;
 	protected PBWorkspace fPBWorkspace;
-	protected PBResourceNavigator fNavigator;
+	protected org.eclipse.ui.views.navigator1.ResourceNavigator fNavigator;
 	protected String fCommand;
 	protected IResource fResource;
 	protected String fRoot;
@@ -40,7 +40,7 @@ private static final String COPY_RIGHT = "  Licensed Materials - Property of IBM
 /**
  * Constructor for PBRunAction
  */
-public PBRunAction(PBResourceNavigator navigator, String title, String command) {
+public PBRunAction(org.eclipse.ui.views.navigator1.ResourceNavigator navigator, String title, String command) {
 	super(navigator.getShell(), title);
 
 	setToolTipText(PBPlugin.getResource("%PB-Tip_Incremental_Build"));

@@ -23,7 +23,7 @@ import org.eclipse.jface.window.Window;
 class PBRunAction1 extends CoreWrapperAction {
 	private int buildType = IncrementalProjectBuilder.INCREMENTAL_BUILD;
 	protected PBWorkspace fPBWorkspace;
-	protected PBResourceNavigator fNavigator;
+	protected org.eclipse.ui.views.navigator1.ResourceNavigator fNavigator;
 	protected String fCommand;
 	protected IResource fResource;
 	protected String fRoot;
@@ -38,7 +38,7 @@ private static final String COPY_RIGHT = "  Licensed Materials - Property of IBM
 /**
  * Constructor for PBRunAction1
  */
-public PBRunAction1(PBResourceNavigator navigator, int buildType) {
+public PBRunAction1(org.eclipse.ui.views.navigator1.ResourceNavigator navigator, int buildType) {
 	super(navigator.getShell(), PBPlugin.getResource("%PB-Text_Build") + buildType);
 
 	setToolTipText(PBPlugin.getResource("%PB-Tip_Incremental_Build"));
@@ -50,7 +50,7 @@ public PBRunAction1(PBResourceNavigator navigator, int buildType) {
 /**
  * Constructor for PBRunAction1
  */
-public PBRunAction1(PBResourceNavigator navigator, String title, String command) {
+public PBRunAction1(org.eclipse.ui.views.navigator1.ResourceNavigator navigator, String title, String command) {
 	super(navigator.getShell(), title);
 
 	setToolTipText(PBPlugin.getResource("%PB-Tip_Incremental_Build"));
