@@ -37,7 +37,7 @@ import com.ibm.ftt.ui.utils.resource.LocalResourceValidator;
  * In the running IDE, the older z/OS projects plug-in's pieces that build on the one workspace: the new resource
  * wizard creates a file and records its type; the builder order page puts the plug-in's registered builders into a
  * project's build spec; the SCLM groups entered on the build view preference page become the build view's columns;
- * Set/Unset Main mark the program a build makes; Remove Project takes a project out of the workspace and keeps its files; copies get "Copy of" names.
+ * Set/Unset Main mark the program a build makes; Remove Project takes a project out of the workspace and keeps its files; copies get "Copy of" names; a file changed on disk behind the workspace is found out of sync.
  */
 public class OlderNavigatorPiecesIdeTest {
 
@@ -183,6 +183,19 @@ public class OlderNavigatorPiecesIdeTest {
 		assertEquals(project.getFullPath().append("Copy (2) of HELLO.cbl"), validator.getUniquePath(file.getFullPath(), workspace));
 		IPath fresh = project.getFullPath().append("NEW.cbl");
 		assertEquals(fresh, validator.getUniquePath(fresh, workspace), "a free name stays");
+	}
+
+	@Test
+	public void fileChangedOnDiskIsOutOfSync() throws Exception {
+		IFile file = project.getFile("HELLO.cbl");
+		file.create(new ByteArrayInputStream("       ID DIVISION.\n".getBytes()), true, null);
+		com.ibm.ftt.ui.utils.resource.ValidateSynchronizedFileVisitor visitor = new com.ibm.ftt.ui.utils.resource.ValidateSynchronizedFileVisitor();
+		project.accept(visitor);
+		assertTrue(visitor.isValid(), "in sync after creation");
+		file.getLocation().toFile().setLastModified(file.getLocation().toFile().lastModified() - 60000);
+		project.accept(visitor);
+		assertFalse(visitor.isValid(), "changed behind the workspace's back");
+		assertTrue(visitor.getStatus().getMessage().contains(file.getFullPath().toString()), visitor.getStatus().getMessage());
 	}
 
 	static java.util.List<Text> texts(org.eclipse.swt.widgets.Composite parent) {
