@@ -38,12 +38,21 @@ import com.ibm.ftt.properties.IDBBzUserBuildConstants;
  * rebuild command runs the wizard (pages made, Finish): the file and the build script are uploaded into the sandbox
  * /u/ibmuser/sb under their workspace paths, the build command the table page builds runs in the z/OS UNIX shell
  * (the build tool's stand-in, $DBB_HOME/bin/groovyz), its output goes to the user build console, and the build's log
- * is downloaded and shown.
+ * is downloaded and shown. The user build of the whole project P uploads all its files and builds each source file.
  */
 public class DBBzUserBuildWizardIdeTest {
 
 	@Test
 	public void aFileIsUploadedIntoTheSandboxAndBuiltInTheUnixShell() throws Exception {
+		userBuild(false);
+	}
+
+	@Test
+	public void aWholeProjectIsUploadedIntoTheSandboxAndBuiltInTheUnixShell() throws Exception {
+		userBuild(true);
+	}
+
+	private void userBuild(boolean wholeProject) throws Exception {
 		File hostFolder = Files.createTempDirectory("zos-dbb").toFile();
 		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
 		String oldHome = DBBzIntegrationPlugin.getDefault().getPreferenceStore().getString("com.ibm.ftt.dbbz.integration.DBB_HOME");
@@ -69,6 +78,8 @@ public class DBBzUserBuildWizardIdeTest {
 			project.getFolder("build").create(true, true, null);
 			String cobol = "       IDENTIFICATION DIVISION.\n       PROGRAM-ID. A.\n       PROCEDURE DIVISION.\n           GOBACK.\n";
 			IFile a = create(project.getFile("src/A.cbl"), cobol);
+			IFile b = create(project.getFile("src/B.cbl"), cobol.replace("A.", "B."));
+			IResource target = wholeProject ? project : a;
 			create(project.getFile("build/build.groovy"), "println 'build'\n");
 
 			String name = "dbb" + System.nanoTime();
@@ -80,20 +91,20 @@ public class DBBzUserBuildWizardIdeTest {
 			// the connection's start-up work queued for the UI thread runs while it is connected
 			org.eclipse.swt.widgets.Display.getDefault().syncExec(() -> {
 			});
-			// the settings of an earlier user build of the file
-			a.setPersistentProperty(IDBBzUserBuildConstants.ZOS_CONNECTION_QNAME, name);
-			a.setPersistentProperty(IDBBzUserBuildConstants.LOCAL_BUILD_SCRIPT_QNAME, "/" + p + "/build/build.groovy");
-			a.setPersistentProperty(IDBBzUserBuildConstants.IS_LOCAL_BUILD_SCRIPT_QNAME, "true");
-			a.setPersistentProperty(IDBBzUserBuildConstants.BUILD_SANDBOX_QNAME, "/u/ibmuser/sb");
-			a.setPersistentProperty(IDBBzUserBuildConstants.RESOURCE_PREFIX_QNAME, "IBMUSER.DBB");
-			a.setPersistentProperty(IDBBzUserBuildConstants.WORK_FOLDER_NAME_PREFERENCE, "/u/ibmuser/sb/work");
+			// the settings of an earlier user build of the file (of the project)
+			target.setPersistentProperty(IDBBzUserBuildConstants.ZOS_CONNECTION_QNAME, name);
+			target.setPersistentProperty(IDBBzUserBuildConstants.LOCAL_BUILD_SCRIPT_QNAME, "/" + p + "/build/build.groovy");
+			target.setPersistentProperty(IDBBzUserBuildConstants.IS_LOCAL_BUILD_SCRIPT_QNAME, "true");
+			target.setPersistentProperty(IDBBzUserBuildConstants.BUILD_SANDBOX_QNAME, "/u/ibmuser/sb");
+			target.setPersistentProperty(IDBBzUserBuildConstants.RESOURCE_PREFIX_QNAME, "IBMUSER.DBB");
+			target.setPersistentProperty(IDBBzUserBuildConstants.WORK_FOLDER_NAME_PREFERENCE, "/u/ibmuser/sb/work");
 			try {
 				Display display = PlatformUI.getWorkbench().getDisplay();
 				boolean[] finished = new boolean[1];
 				WizardDialog[] dialog = new WizardDialog[1];
 				display.syncExec(() -> {
 					try {
-						List<IResource> files = new ArrayList<IResource>(List.of(a));
+						List<IResource> files = new ArrayList<IResource>(List.of(target));
 						DBBzUserBuildWizard wizard = new DBBzUserBuildWizard(files, new ArrayList<String>(List.of(name)),
 								new DBBzUserBuildIntermediateValues());
 						dialog[0] = new WizardDialog(display.getActiveShell(), wizard);
@@ -127,6 +138,8 @@ public class DBBzUserBuildWizardIdeTest {
 				File uploaded = new File(hostFolder, "uss/u/ibmuser/sb/" + p + "/src/A.cbl");
 				assertEquals(cobol, Files.readString(uploaded.toPath()));
 				assertTrue(new File(hostFolder, "uss/u/ibmuser/sb/" + p + "/build/build.groovy").isFile(), "the build script is uploaded");
+				assertEquals(wholeProject, new File(hostFolder, "uss/u/ibmuser/sb/" + p + "/src/B.cbl").isFile(), "all the project's files are uploaded");
+				assertEquals(wholeProject, new File(hostFolder, "uss/u/ibmuser/sb/work/B.log").isFile(), "each source file of the project is built");
 				String log = Files.readString(new File(hostFolder, "uss/u/ibmuser/sb/work/A.log").toPath());
 				assertTrue(log.contains("Build script: /u/ibmuser/sb/" + p + "/build/build.groovy"), log);
 				assertTrue(log.contains("Source: /u/ibmuser/sb/" + p + "/src/A.cbl (4 lines)"), log);
@@ -143,8 +156,9 @@ public class DBBzUserBuildWizardIdeTest {
 				}
 				assertTrue(console[0] != null && console[0].contains("*** Building file " + p + "/src/A.cbl")
 						&& console[0].contains("** Build finished"), String.valueOf(console[0]));
-				// the settings are kept on the file for the next build
-				assertEquals("/u/ibmuser/sb", a.getPersistentProperty(IDBBzUserBuildConstants.BUILD_SANDBOX_QNAME));
+				assertEquals(wholeProject, console[0].contains("*** Building file " + p + "/src/B.cbl"), console[0]);
+				// the settings are kept on the file (the project) for the next build
+				assertEquals("/u/ibmuser/sb", target.getPersistentProperty(IDBBzUserBuildConstants.BUILD_SANDBOX_QNAME));
 			} finally {
 				org.eclipse.swt.widgets.Display.getDefault().syncExec(() -> {
 				});

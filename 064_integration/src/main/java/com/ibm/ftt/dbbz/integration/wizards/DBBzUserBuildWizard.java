@@ -6,6 +6,7 @@ import com.ibm.ftt.dbbz.integration.operations.DBBzUserBuildJobConfig;
 import com.ibm.ftt.dbbz.integration.util.DBBzUserBuildConfig;
 import com.ibm.ftt.dbbz.integration.util.DBBzUserBuildIntermediateValues;
 import com.ibm.ftt.dbbz.integration.util.DBBzUserBuildUtil;
+import com.ibm.ftt.language.manager.LanguageManagerFactory;
 import com.ibm.ftt.properties.IDBBzUserBuildConstants;
 
 import java.lang.reflect.InvocationTargetException;
@@ -62,7 +63,9 @@ public class DBBzUserBuildWizard extends Wizard implements IPageChangedListener 
 		this.resourceTarget = files.get(0);
 		this.mainMember = resourceTarget instanceof IFile ? (IFile) resourceTarget : null;
 		this.isProjectLevel = resourceTarget instanceof IProject;
-		this.hasAttributeFile = resourceTarget.getLocation() != null && DBBzUserBuildUtil.findAttributesFile(resourceTarget) != null;
+		// the search starts beside a file: for a project, beside its description file at its root
+		this.hasAttributeFile = resourceTarget.getLocation() != null && DBBzUserBuildUtil.findAttributesFile(
+				isProjectLevel ? ((IProject) resourceTarget).getFile(".project") : resourceTarget) != null; //$NON-NLS-1$
 		if (intermediateValues.getAttributeScriptTextValue() == null) {
 			// the attributes page starts from the attributes file of the last build
 			String stored = storedValue(IDBBzUserBuildConstants.USER_BUILD_ENCODING_PREFERENCES);
@@ -221,8 +224,15 @@ public class DBBzUserBuildWizard extends Wizard implements IPageChangedListener 
 		buildEndTags.add(DBBzUserBuildUtil.BUILD_EXCEPTION_MESSAGE);
 		buildEndTags.add(DBBzUserBuildUtil.BUILD_FINISHED_MESSAGE);
 
+		// a whole project's build ends showing the log of its first source file (a file of a known language)
+		IFile main = mainMember;
+		for (int i = 0; main == null && i < intermediateValues.getCheckedFiles().size(); i++) {
+			if (LanguageManagerFactory.getSingleton().getLanguage(intermediateValues.getCheckedFiles().get(i)) != null) {
+				main = intermediateValues.getCheckedFiles().get(i);
+			}
+		}
 		DBBzUserBuildJobConfig job = new DBBzUserBuildJobConfig();
-		job.initValues(config, checkedElements, intermediateValues.getUserLibrariesToDelete(), files, null, mainMember,
+		job.initValues(config, checkedElements, intermediateValues.getUserLibrariesToDelete(), files, null, main,
 				intermediateValues, null, buildEndTags, intermediateValues.getCommandPreview(), isProjectLevel, quickBuild);
 		job.setUser(true);
 		job.schedule();
