@@ -30,7 +30,8 @@ import com.ibm.ftt.ui.views.navigator.NavigatorResources;
 /**
  * In the running IDE, on member HELLO of subproject S of a z/OS project on a connection to the stand-in host, whose
  * property group names the job card and the run procedure: Run Application and Debug Application on HELLO write the
- * job that runs the program (the procedure's GO step on the member's data set; with TEST run options to debug),
+ * job that runs the program (the procedure's GO step on the member's data set; to debug, with the TEST run option
+ * naming the client's debug daemon),
  * submit it to JES, where it ends CC 0000, and show its job id.
  */
 public class ApplicationActionsIdeTest {
@@ -77,7 +78,8 @@ public class ApplicationActionsIdeTest {
 	@Test
 	public void debugApplicationSubmitsTheJobThatRunsTheMemberUnderTest() throws Exception {
 		String jcl = runOnHello(false);
-		assertTrue(jcl.contains("//GO    EXEC   PROC=ELAXFGO,GO=HELLO,") && jcl.contains("TEST"), jcl);
+		// the program's TEST run option names this machine's debug daemon, to which the host's debug engine connects
+		assertTrue(jcl.contains("//GO    EXEC   PROC=ELAXFGO,GO=HELLO,") && jcl.contains("PARM.GO=('/TEST(,,,TCPIP&&"), jcl);
 	}
 
 	/** Runs the action on HELLO as its popup menu does; answers the job's dialog; the submitted job's statements. */
