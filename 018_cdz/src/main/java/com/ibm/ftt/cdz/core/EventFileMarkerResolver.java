@@ -13,8 +13,8 @@ import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSequentialDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.ui.resources.core.editor.EditorOpener;
 import com.ibm.tpf.connectionmgr.errorlist.RemoteMarkerDefaultResovler;
 
@@ -124,10 +124,10 @@ public class EventFileMarkerResolver extends RemoteMarkerDefaultResovler {
 			identifier.setSystem(systemName);
 			IPhysicalResourceFinder finder =  ResourcesCorePlugin.getPhysicalResourceFinder("zos");
 			IPhysicalResource sourceResource = finder.findPhysicalResource(identifier);
-			if (sourceResource instanceof ZOSResource)
+			if (sourceResource instanceof ZOSResourceImpl)
 			{
-				ZOSResource res = (ZOSResource) sourceResource;
-				if (res instanceof ZOSDataSetMember || res instanceof IZOSSequentialDataSet)
+				ZOSResourceImpl res = (ZOSResourceImpl) sourceResource;
+				if (res instanceof ZOSDataSetMemberImpl || res instanceof IZOSSequentialDataSet)
 				{
 					IMVSResource rsc = res.getMvsResource();
 					IMVSResource owner = rsc.getLockOwner();
@@ -341,7 +341,7 @@ public class EventFileMarkerResolver extends RemoteMarkerDefaultResovler {
 					{
 						// Assumes the found resource is a data set member; any other type fails
 						// the cast.
-						return ((ZOSDataSetMember)sourceResource).getMvsResource().getFile(null);
+						return ((ZOSDataSetMemberImpl)sourceResource).getMvsResource().getFile(null);
 					} catch (RemoteFileException e){
 					} catch (InterruptedException e) {}
 				}

@@ -56,4 +56,15 @@ public interface ISystemEditableRemoteObject {
 	public default void openEditor() throws org.eclipse.ui.PartInitException {
 		open(null, false);
 	}
+	/** Whether the remote file is there: a remote file's own answer, otherwise whether there is a remote object. */
+	public default boolean exists() {
+		Object remote = getRemoteObject();
+		return remote instanceof org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile
+				? ((org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile) remote).exists() : remote != null;
+	}
+
+	/** Whether an editor is open on the local copy: 0 when one is, -1 when none is. */
+	public default int checkOpenInEditor() throws org.eclipse.core.runtime.CoreException {
+		return getEditorPart() != null ? 0 : -1;
+	}
 }
