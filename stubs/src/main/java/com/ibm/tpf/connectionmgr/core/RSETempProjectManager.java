@@ -19,4 +19,13 @@ public class RSETempProjectManager {
 				.getFile(new Path(path.getHostName()).append(path.getAbsoluteName()));
 		return file.exists() ? file : null;
 	}
+	/** The remote file a local copy in the remote edit project stands for (host, then its path), or null. */
+	public static ConnectionPath getConnectionPathRepresentation(IFile file) {
+		if (file == null || !file.getProject().equals(SystemRemoteEditManager.getInstance().getRemoteEditProject())
+				|| file.getProjectRelativePath().segmentCount() < 2)
+			return null;
+		String absoluteName = file.getProjectRelativePath().removeFirstSegments(1).toString();
+		return new ConnectionPath(ConnectionPath.getParentPath(absoluteName), ConnectionPath.getFileNameOnly(absoluteName),
+				file.getProjectRelativePath().segment(0), null, true);
+	}
 }

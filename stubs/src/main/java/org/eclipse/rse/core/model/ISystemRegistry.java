@@ -34,6 +34,15 @@ public interface ISystemRegistry extends org.eclipse.core.runtime.jobs.IScheduli
 		return found.toArray(new ISubSystem[found.size()]);
 	}
 
+	/** @return the subsystems of the connection that are of the class */
+	public default ISubSystem[] getSubsystems(IHost host, Class<?> subSystemClass) {
+		java.util.List<ISubSystem> found = new java.util.ArrayList<ISubSystem>();
+		for (ISubSystem subSystem : getSubSystems(host))
+			if (subSystemClass.isInstance(subSystem))
+				found.add(subSystem);
+		return found.toArray(new ISubSystem[found.size()]);
+	}
+
 	/** @return the subsystems of the connection; the stand-in makes them with the connection, so force is not read */
 	public ISubSystem[] getSubSystems(IHost host, boolean force);
 

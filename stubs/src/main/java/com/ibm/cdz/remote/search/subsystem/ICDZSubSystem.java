@@ -10,4 +10,7 @@ public interface ICDZSubSystem {
 	Object[] getCompletionProposals(ISystemEditableRemoteObject file, int offset, String prefix, IProgressMonitor monitor);
 
 	String getHostLineSeparator();
+
+	/** The predefined macros of the host's compiler with the options. */
+	java.util.HashMap getSystemMacros(String compiler, String compileOptions);
 }

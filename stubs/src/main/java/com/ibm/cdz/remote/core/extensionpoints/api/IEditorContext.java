@@ -1,0 +1,6 @@
+// Stand-in for the remote C/C++ editor's context API (com.ibm.cdz.remote.core.extensionpoints.api.IEditorContext),
+// outside code: what the editor of a remote file knows of it (its include handler).
+package com.ibm.cdz.remote.core.extensionpoints.api;
+
+public interface IEditorContext extends IRemoteEditorContext {
+}
