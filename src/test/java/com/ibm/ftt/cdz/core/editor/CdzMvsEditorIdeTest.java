@@ -2,6 +2,8 @@ package com.ibm.ftt.cdz.core.editor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.io.File;
@@ -50,6 +52,7 @@ public class CdzMvsEditorIdeTest {
 	static String name;
 	static IConnectorService connector;
 	static ZOSSystemImage image;
+	static IHost host;
 
 	@BeforeAll
 	static void connect() throws Exception {
@@ -62,7 +65,7 @@ public class CdzMvsEditorIdeTest {
 		Files.writeString(new File(hostFolder, "mvs/IBMUSER.C/HELLO.c").toPath(), "#include \"helper.h\"\nint main() { return helper(); }\n");
 		Files.writeString(new File(hostFolder, "mvs/IBMUSER.H/HELPER.h").toPath(), "int helper(void);\n");
 		name = "cdz" + System.nanoTime();
-		IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+		host = RSECorePlugin.getTheSystemRegistry().createHost(
 				RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
 		image = (ZOSSystemImage) PhysicalSystemRegistryFactory.getSingleton().find(name, 2);
 		connector = host.getSubSystems()[0].getConnectorService();
@@ -135,5 +138,23 @@ public class CdzMvsEditorIdeTest {
 		// reset: the member's default is read, and the write removed the member's own value
 		assertNotEquals("SOURCE,XREF", options.getGeneralObject().loadValue("CPP.COMPILE.OPTIONS", "NONE"));
 		assertNotEquals("SOURCE,XREF", PersistenceUtil.getRemoteCompileObject(hello).getGeneralObject().loadValue("CPP.COMPILE.OPTIONS", "NONE"));
+	}
+
+	@Test
+	public void theSystemMacrosOfAMembersCompilerAreFetchedFromTheHostAndKept() throws Exception {
+		Object hello = ((ZOSPartitionedDataSet) ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.C")).findMember("HELLO");
+		IFile copy = ((com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl) hello).getMvsResource().getFile(null);
+		new com.ibm.ftt.resources.zos.PBSystemIFileProperties(copy).setRemoteEditObject(hello);
+		// the host's C/C++ parser miner answers C_GET_SYSTEM_MACROS (its compiler, xlC, is not on this machine)
+		for (org.eclipse.rse.core.subsystems.ISubSystem subSystem : host.getSubSystems())
+			if (subSystem instanceof com.ibm.ftt.cdz.remote.search.subsystem.MVSCDTSearchSubSystem)
+				((org.eclipse.rse.connectorservice.dstore.DStoreConnectorService) subSystem.getConnectorService()).getDataStore()
+						.activateMiner("com.ibm.cdz.remote.search.miners.CDTParserMiner");
+		com.ibm.cdz.remote.core.extensionpoints.api.ISystemMacroRetriever retriever = com.ibm.cdz.remote.core.ExtensionPointManager
+				.getInstance().getSystemMacroRetriever();
+		java.util.concurrent.CountDownLatch updated = new java.util.concurrent.CountDownLatch(1);
+		assertNull(retriever.getSystemMacroDefinitions(copy, null, updated::countDown, false), "fetched at once");
+		assertTrue(updated.await(30, java.util.concurrent.TimeUnit.SECONDS), "the editor was not told the macros are there");
+		assertNotNull(retriever.getSystemMacroDefinitions(copy, null, null, false).getMacros(), "the macros are not kept");
 	}
 }

@@ -26,4 +26,10 @@ public class RemoteEditableUtil {
 		int open = path.indexOf('(');
 		return path.substring(0, open < 0 ? path.length() : open).indexOf('/') < 0;
 	}
+
+	/** The subsystem recorded on the local copy of a remote file, or null. */
+	public static org.eclipse.rse.core.subsystems.ISubSystem getRemoteSubSystem(org.eclipse.core.resources.IFile file) {
+		String subSystem = file == null ? null : new org.eclipse.rse.subsystems.files.core.SystemIFileProperties(file).getRemoteFileSubSystem();
+		return subSystem == null ? null : org.eclipse.rse.core.RSECorePlugin.getTheSystemRegistry().getSubSystem(subSystem);
+	}
 }

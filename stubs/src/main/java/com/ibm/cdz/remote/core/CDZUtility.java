@@ -18,4 +18,11 @@ public class CDZUtility {
 	public static boolean isDefaultParsing() {
 		return true;
 	}
+
+	/** Whether the editable's local copy is there and unchanged since it was fetched. */
+	public static boolean isFileCached(org.eclipse.rse.ui.view.ISystemEditableRemoteObject editable) {
+		org.eclipse.core.resources.IFile file = editable.getLocalResource();
+		return file != null && file.exists()
+				&& new org.eclipse.rse.subsystems.files.core.SystemIFileProperties(file).getDownloadFileTimeStamp() == file.getLocalTimeStamp();
+	}
 }

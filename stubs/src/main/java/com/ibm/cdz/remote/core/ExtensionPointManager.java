@@ -1,6 +1,6 @@
 // Stand-in for the remote C/C++ editor's extension point reader (com.ibm.cdz.remote.core.ExtensionPointManager),
-// outside code: the products' resource resolver, system macro retriever, read from the com.ibm.cdz.remote.core
-// extension points; the kept system macro definitions.
+// outside code: the products' resource resolver, system macro retriever and open declaration providers, read from
+// the com.ibm.cdz.remote.core extension points; the kept system macro definitions.
 package com.ibm.cdz.remote.core;
 
 import org.eclipse.core.runtime.CoreException;
@@ -9,6 +9,7 @@ import org.eclipse.core.runtime.Platform;
 
 import com.ibm.cdz.remote.core.editor.DefaultResourceResolver;
 import com.ibm.cdz.remote.core.editor.SystemMacroDefinition;
+import com.ibm.cdz.remote.core.extensionpoints.api.IOpenDeclOrDefProvider;
 import com.ibm.cdz.remote.core.extensionpoints.api.IResourceResolver;
 import com.ibm.cdz.remote.core.extensionpoints.api.ISystemMacroDefinition;
 import com.ibm.cdz.remote.core.extensionpoints.api.ISystemMacroRetriever;
@@ -50,5 +51,10 @@ public class ExtensionPointManager {
 
 	public ISystemMacroDefinition getSystemMacroDefinition() {
 		return new SystemMacroDefinition();
+	}
+
+	/** The open declaration provider contributed for the editor context type, or null. */
+	public IOpenDeclOrDefProvider getOpenDeclOrDefProvider(String contextType) {
+		return (IOpenDeclOrDefProvider) create("openDeclOrDefProvider", "contextType", contextType); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 }

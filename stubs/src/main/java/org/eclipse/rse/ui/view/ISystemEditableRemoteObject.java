@@ -67,4 +67,10 @@ public interface ISystemEditableRemoteObject {
 	public default int checkOpenInEditor() throws org.eclipse.core.runtime.CoreException {
 		return getEditorPart() != null ? 0 : -1;
 	}
+
+	/** Whether the local copy is read-only. */
+	public default boolean isReadOnly() {
+		org.eclipse.core.resources.IFile file = getLocalResource();
+		return file != null && file.isReadOnly();
+	}
 }
