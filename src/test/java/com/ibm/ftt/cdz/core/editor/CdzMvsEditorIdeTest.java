@@ -124,6 +124,15 @@ public class CdzMvsEditorIdeTest {
 		IFile file = new EventFileMarkerResolver().getIFileFromMarkerAttributes(marker);
 		assertNotNull(file, "no file for the marker's member");
 		assertEquals("int helper(void);\n", new String(file.getContents().readAllBytes()));
+
+		// the error list opens it: the events file names the compiled source, the marker's file becomes the header member
+		// (which EditorOpener.gotoLine opens at the line; the build's MVS editor opener serves MVSFileResources only)
+		marker.put("actionFileName", "IBMUSER.C/HELLO");
+		marker.put("lineNumber", 1);
+		marker.put("charStart", 1);
+		marker.put("charEnd", 3);
+		Display.getDefault().syncExec(() -> new EventFileMarkerResolver().openFileForMarker(marker));
+		assertEquals("IBMUSER.H/HELPER", marker.get("sourceFileName"));
 	}
 
 	@Test
