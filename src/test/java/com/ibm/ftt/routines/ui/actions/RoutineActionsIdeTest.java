@@ -246,6 +246,7 @@ public class RoutineActionsIdeTest {
 		});
 		String[] jobs = new File(host.hostFolder, "spool").list();
 		assertEquals(1, jobs.length, "one deploy job");
+		assertTrue(built[0], "the deploy job's status listing says it ended with return code 0: HELLO is built");
 		String jcl = Files.readString(new File(host.hostFolder, "spool/" + jobs[0] + "/D0000003.JESJCL").toPath());
 		assertTrue(jcl.contains("//SPSTEP1 EXEC PROC=ELAXFSP") && jcl.contains("DSN=IBMUSER.COBOL(HELLO)"), jcl);
 		// the job as generated, with its in-stream data: the step registering the procedure gets its DDL

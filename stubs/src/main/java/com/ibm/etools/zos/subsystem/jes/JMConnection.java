@@ -1,8 +1,10 @@
 // Stand-in for the JES job monitor connection of a JES subsystem, outside code: only what this build's callers use.
 // The job monitor it reaches is the host stand-in's (standin.zos.JESMinerStandIn, over the host folder's spool/), for
 // the user the subsystem's connection signed on; while that connection is not connected every request is refused.
-// Replies: submit "Job <job id> accepted."; getStatus the lines "155-Return.Code=00<status digit><kind digit> <how the
-// job ended>" (the digits as the spool keeps them, see JESMinerStandIn), or "123-..." when the job is not on the spool;
+// Replies: submit "Job <job id> accepted."; getStatus the job monitor's status listing, lines "155-Job.Name=..." up to
+// entry 13 "155-Return.Code=00<status digit><kind digit><system code, 3 hex><user code, 3 hex>" (the digits as the spool
+// keeps them, see JESMinerStandIn; no such line while the job runs) and "155 End of status listing for job <id>", or
+// "123-..." when the job is not on the spool;
 // didJobEnd* tell from those digits whether the job ended normally, with an abend or with a JCL error.
 package com.ibm.etools.zos.subsystem.jes;
 
@@ -142,12 +144,32 @@ public class JMConnection {
 			Properties job = monitor().getJob(jobId);
 			if (job == null)
 				status.add("123-Job " + jobId + " is not found"); //$NON-NLS-1$ //$NON-NLS-2$
-			else if (job.containsKey("retcode")) //$NON-NLS-1$
-				status.add("155-Return.Code=00" + job.getProperty("retinfo") + " " + job.getProperty("retcode")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			else {
+				String[] fields = { "Job.Name=" + job.getProperty("name"), "Job.ID=" + jobId, "Job.Class=" + job.getProperty("class"), //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+						"SYSOUT.Class=" + job.getProperty("msgclass"), "Exec.Node=" + connectorService.getHostName(), //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+						"Job.Owner=" + job.getProperty("owner"), "System.Name=" + connectorService.getHostName(), "Member.Name=", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+						"Device.Name=", "Job.Phase=" + job.getProperty("status"), "Hold.Status=1", "Job.Type=3", "Priority=" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+				for (String field : fields)
+					status.add("155-" + field); //$NON-NLS-1$
+				if (job.containsKey("retcode")) //$NON-NLS-1$
+					status.add("155-Return.Code=00" + job.getProperty("retinfo") + completionCodes(job.getProperty("retcode"))); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				status.add("155 End of status listing for job " + jobId); //$NON-NLS-1$
+			}
 		} catch (IOException e) {
 			throw new JMException(e.getMessage(), e);
 		}
 		return status;
+	}
+
+	/** @return the system and user completion codes, three hex digits each, of how the spool says the job ended */
+	private static String completionCodes(String retcode) {
+		if (retcode.startsWith("CC ")) //$NON-NLS-1$
+			return String.format("000%03X", Integer.parseInt(retcode.substring(3).trim())); //$NON-NLS-1$
+		if (retcode.startsWith("ABEND S")) //$NON-NLS-1$
+			return retcode.substring(7) + "000"; //$NON-NLS-1$
+		if (retcode.startsWith("ABEND U")) //$NON-NLS-1$
+			return String.format("000%03X", Integer.parseInt(retcode.substring(7))); //$NON-NLS-1$
+		return "000000"; //$NON-NLS-1$
 	}
 
 	/**
