@@ -259,7 +259,7 @@ implements IActionListener {
 					source.setDb2PackageName(bae.getSQLPackageName());
 				}
 				// Only the first extended options entry is marked as built.
-				EList extOptList = r.getExtendedOptions();
+				java.util.List extOptList = r.getExtendedOptions();
 				if (extOptList != null && extOptList.size() > 0) {
 					DB2ExtendedOptions extOpts = (DB2ExtendedOptions) extOptList.get(0);
 					extOpts.setBuilt(true);

@@ -29,10 +29,26 @@ import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.datatools.common.util.CoreProjectHelper;
+import com.ibm.datatools.project.dev.routines.inodes.IRoutineNode;
+import com.ibm.datatools.project.dev.routines.util.RoutinePersistence;
+import com.ibm.datatools.project.internal.core.ProjectExplorer;
 import com.ibm.db.models.db2.DB2Procedure;
 import com.ibm.db.models.db2.DB2Routine;
 import com.ibm.db.models.db2.DB2Source;
@@ -44,12 +60,14 @@ import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
 import com.ibm.ftt.routines.dbservices.makers.LangBasicBuilder;
+import com.ibm.ftt.ui.os390subuilder.Os390SUBuilderResources;
 
 /**
  * In the running IDE, with the source IBMUSER.SPSRC(MYPROC) on a connected z/OS stand-in and the host database's
  * PostgreSQL stand-in (stubs/db/hostdb.sh; skipped when it does not run): the COBOL stored procedure builder builds
  * MYPROC through the host's build procedure, rebuilds it when asked to replace it, and refuses to touch an existing
- * procedure it was not asked to replace or one of another language.
+ * procedure it was not asked to replace or one of another language; Build on MYPROC in the data project explorer builds it
+ * through the routine services the plug-in names and marks it built.
  */
 public class CobolandPliSP390BuilderIdeTest {
 
@@ -61,6 +79,7 @@ public class CobolandPliSP390BuilderIdeTest {
 	IConnectionProfile profile;
 	ConnectionInfo info;
 	Connection con;
+	boolean built;
 
 	@BeforeEach
 	void connect() throws Exception {
@@ -152,6 +171,10 @@ public class CobolandPliSP390BuilderIdeTest {
 			public String getBindOpts() {
 				return "ACTION(REPLACE)";
 			}
+
+			public void setBuilt(boolean b) {
+				built = b;
+			}
 		};
 		String location = "IBMUSER.SPSRC(MYPROC)*" + system + "*" + system;
 		DB2Source source = new DB2Source() {
@@ -167,6 +190,9 @@ public class CobolandPliSP390BuilderIdeTest {
 			}
 
 			public void setFileName(String fileName) {
+			}
+
+			public void setDb2PackageName(String name) {
 			}
 		};
 		return new DB2Procedure() {
@@ -200,6 +226,15 @@ public class CobolandPliSP390BuilderIdeTest {
 
 			public List<String> getParameters() {
 				return List.of("IN P1 CHAR(8)");
+			}
+
+			public void setSpecificName(String specificName) {
+			}
+
+			public void setOrigParmSig(String signature) {
+			}
+
+			public void setChangeState(int state) {
 			}
 		};
 	}
@@ -330,5 +365,52 @@ public class CobolandPliSP390BuilderIdeTest {
 		assertTrue(messages.contains("5 The routine on the server is of another language and cannot be replaced."),
 				messages.toString());
 		assertTrue(requests("IBMUSER.SQLPROC").stream().noneMatch(r -> r.startsWith("BUILD") || r.startsWith("REBUILD")));
+	}
+
+	@Test
+	public void buildInTheDataProjectExplorerBuildsMyprocAndMarksItBuilt() throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("SP" + System.nanoTime());
+		project.create(null);
+		project.open(null);
+		CoreProjectHelper.getInstance().setProjProperty(project, "ConnectionName", profile.getName());
+		DB2Procedure myproc = cobolProcedure("MYPROC");
+		RoutinePersistence.save(myproc, project);
+		int before = requests("IBMUSER.MYPROC").size();
+		Display display = Display.getDefault();
+		List<String> actions = new ArrayList<>();
+		try {
+			closingDialogs(() -> {
+				display.syncExec(() -> {
+					IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+					ProjectExplorer view;
+					try {
+						view = (ProjectExplorer) page.showView("com.ibm.datatools.project.internal.core.ProjectExplorer");
+					} catch (PartInitException e) {
+						throw new IllegalStateException(e);
+					}
+					view.getCommonViewer().refresh();
+					view.getCommonViewer().expandAll();
+					for (TreeItem projectItem : view.getCommonViewer().getTree().getItems())
+						for (TreeItem child : projectItem.getItems())
+							if (child.getData() instanceof IRoutineNode && ((IRoutineNode) child.getData()).getRoutine() == myproc)
+								view.getCommonViewer().setSelection(new StructuredSelection(child.getData()), true);
+					Menu menu = view.getCommonViewer().getTree().getMenu();
+					menu.notifyListeners(SWT.Show, new Event());
+					for (MenuItem item : menu.getItems())
+						if (item.getData() instanceof ActionContributionItem && Os390SUBuilderResources.LangSpDeployMenuTitle
+								.equals(((ActionContributionItem) item.getData()).getAction().getText())) {
+							actions.add(item.getText());
+							((ActionContributionItem) item.getData()).getAction().run();
+						}
+					page.hideView(view);
+				});
+				return null;
+			});
+		} finally {
+			project.delete(true, null);
+		}
+		assertEquals(1, actions.size(), "the build action on MYPROC's popup menu");
+		assertTrue(requests("IBMUSER.MYPROC").get(before).startsWith("BUILD CREATE PROCEDURE IBMUSER.MYPROC"));
+		assertTrue(built, "the build marks MYPROC built");
 	}
 }

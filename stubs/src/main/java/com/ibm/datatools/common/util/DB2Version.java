@@ -40,6 +40,13 @@ public class DB2Version {
 		return product(definition, "DB2"); //$NON-NLS-1$
 	}
 
+	/** Whether the definition names DB2 for Linux, UNIX and Windows (DB2, not for z/OS or iSeries). */
+	public static boolean isDB2UDB(DatabaseDefinition definition) {
+		String product = definition == null || definition.getProduct() == null ? "" : definition.getProduct().toUpperCase(); //$NON-NLS-1$
+		return product.startsWith("DB2") && !product.contains("ZSERIES") && !product.contains("Z/OS") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				&& !product.contains("390") && !product.contains("ISERIES"); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
 	public static boolean isIDS(DatabaseDefinition definition) {
 		return product(definition, "INFORMIX"); //$NON-NLS-1$
 	}

@@ -29,4 +29,31 @@ public class BuildOptions extends ServiceOptions {
 	public void setCommitOnSuccess(boolean value) {
 		commitOnSuccess = value;
 	}
+
+	private boolean buildForDebug, removeWorkDirectory;
+	private String jdkHome, workDirectory, sqljTranslatorPath;
+
+	/** Whether the routine is built for the debugger. */
+	public void setBuildForDebug(boolean value) {
+		buildForDebug = value;
+	}
+
+	/** The JDK that builds Java routines. */
+	public void setJdkHome(String value) {
+		jdkHome = value;
+	}
+
+	/** The folder a build works in, and whether it is removed afterwards. */
+	public void setWorkDirectory(String value) {
+		workDirectory = value;
+	}
+
+	public void setRemoveWorkDirectoryFlag(boolean value) {
+		removeWorkDirectory = value;
+	}
+
+	/** The SQLJ translator of Java routines. */
+	public void setSQLJTranslatorPath(String value) {
+		sqljTranslatorPath = value;
+	}
 }

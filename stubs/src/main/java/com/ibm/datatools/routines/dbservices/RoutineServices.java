@@ -4,7 +4,7 @@ package com.ibm.datatools.routines.dbservices;
 import org.eclipse.datatools.connectivity.sqm.internal.core.connection.ConnectionInfo;
 import org.eclipse.datatools.modelbase.sql.routines.Routine;
 
-public interface RoutineServices {
+public interface RoutineServices extends IRoutineServices {
 
 	void setup(ConnectionInfo conInfo, Routine routine);
 

@@ -28,6 +28,21 @@ public interface DB2Routine extends org.eclipse.datatools.modelbase.sql.routines
 		return null;
 	}
 
+	/** Sets the specific name the server gave the routine. */
+	default void setSpecificName(String name) {
+		throw new UnsupportedOperationException("specific name"); //$NON-NLS-1$
+	}
+
+	/** Records the parameter signature the routine has on the server (to tell later changes). */
+	default void setOrigParmSig(String signature) {
+		throw new UnsupportedOperationException("original signature"); //$NON-NLS-1$
+	}
+
+	/** Records whether the routine changed since it was deployed (0: unchanged). */
+	default void setChangeState(int state) {
+		throw new UnsupportedOperationException("change state"); //$NON-NLS-1$
+	}
+
 	default boolean isFederated() {
 		return false;
 	}

@@ -8,4 +8,9 @@ public interface DB2Source extends Source {
 	String getFileName();
 
 	void setFileName(String fileName);
+
+	/** Sets the DB2 package of the source (SQL routines are bound into one). */
+	default void setDb2PackageName(String name) {
+		throw new UnsupportedOperationException("package"); //$NON-NLS-1$
+	}
 }

@@ -75,4 +75,29 @@ public class Utility {
 		return (bindOpts == null || bindOpts.trim().length() == 0 ? "" : bindOpts.trim() + " ") //$NON-NLS-1$ //$NON-NLS-2$
 				+ "OWNER(" + packageOwner.trim() + ")"; //$NON-NLS-1$ //$NON-NLS-2$
 	}
+
+	/** Whether the connection is open. */
+	public static boolean isInConnectedState(org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo info) {
+		try {
+			return info != null && info.getConnectionProfile().getConnectionState() == org.eclipse.datatools.connectivity.IConnectionProfile.CONNECTED_STATE
+					&& info.getSharedConnection() != null && !info.getSharedConnection().isClosed();
+		} catch (java.sql.SQLException e) {
+			return false;
+		}
+	}
+
+	/** Connects the profile the project names again (the flags: ask for the password, show errors, work offline; a stand-in connects with the profile's password). */
+	public static void reestablishConnection(org.eclipse.core.resources.IProject project, boolean prompt, boolean showErrors, boolean offline) {
+		org.eclipse.datatools.connectivity.IConnectionProfile profile = com.ibm.datatools.project.dev.util.ProjectHelper.getConnectionProfile(project);
+		if (profile != null && profile.getConnectionState() != org.eclipse.datatools.connectivity.IConnectionProfile.CONNECTED_STATE)
+			profile.connectWithoutJob();
+	}
+
+	/** Puts the source fetched from the server into the routine, with its package. */
+	public static void updateObject(com.ibm.db.models.db2.DB2Routine routine, String source, boolean isSQLJ, String db2Package) {
+		com.ibm.db.models.db2.DB2Source src = (com.ibm.db.models.db2.DB2Source) routine.getSource();
+		src.setBody(source);
+		if (db2Package != null)
+			src.setDb2PackageName(db2Package);
+	}
 }

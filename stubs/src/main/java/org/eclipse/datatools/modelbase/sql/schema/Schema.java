@@ -4,4 +4,9 @@ package org.eclipse.datatools.modelbase.sql.schema;
 public interface Schema {
 
 	String getName();
+
+	/** The database of the schema; null when the model holds none. */
+	default Database getDatabase() {
+		return null;
+	}
 }

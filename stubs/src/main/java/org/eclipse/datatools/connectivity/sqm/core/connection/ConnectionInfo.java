@@ -20,4 +20,9 @@ public interface ConnectionInfo {
 	Connection getSharedConnection();
 
 	DatabaseDefinition getDatabaseDefinition();
+
+	/** The JDBC driver class the profile names. */
+	default String getDriverClassName() {
+		return com.ibm.datatools.common.util.ConnectionProfileUtility.getDriverClass(getConnectionProfile());
+	}
 }

@@ -1,0 +1,17 @@
+// Stand-in for the data tools' routine preferences (outside code): kept in the workspace's preferences of the routines plug-in.
+package com.ibm.datatools.routines.preferences;
+
+import org.eclipse.core.runtime.preferences.InstanceScope;
+import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.ui.preferences.ScopedPreferenceStore;
+
+public class RoutinePreferences {
+
+	private static IPreferenceStore store;
+
+	public static synchronized IPreferenceStore getPreferenceStore() {
+		if (store == null)
+			store = new ScopedPreferenceStore(InstanceScope.INSTANCE, "com.ibm.datatools.routines"); //$NON-NLS-1$
+		return store;
+	}
+}
