@@ -60,6 +60,7 @@ import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
 import com.ibm.ftt.routines.dbservices.makers.LangBasicBuilder;
+import com.ibm.ftt.subuilder.actions.LangBuildRoutineAction;
 import com.ibm.ftt.ui.os390subuilder.Os390SUBuilderResources;
 
 /**
@@ -378,6 +379,7 @@ public class CobolandPliSP390BuilderIdeTest {
 		int before = requests("IBMUSER.MYPROC").size();
 		Display display = Display.getDefault();
 		List<String> actions = new ArrayList<>();
+		StructuredSelection[] selected = new StructuredSelection[1];
 		try {
 			closingDialogs(() -> {
 				display.syncExec(() -> {
@@ -393,12 +395,18 @@ public class CobolandPliSP390BuilderIdeTest {
 					for (TreeItem projectItem : view.getCommonViewer().getTree().getItems())
 						for (TreeItem child : projectItem.getItems())
 							if (child.getData() instanceof IRoutineNode && ((IRoutineNode) child.getData()).getRoutine() == myproc)
-								view.getCommonViewer().setSelection(new StructuredSelection(child.getData()), true);
+								view.getCommonViewer().setSelection(selected[0] = new StructuredSelection(child.getData()), true);
 					Menu menu = view.getCommonViewer().getTree().getMenu();
+					// the explorer makes the menu's action providers as it first shows it; the build action's provider
+					// learns of the selection from its next change, so MYPROC is selected again
+					menu.notifyListeners(SWT.Show, new Event());
+					menu.notifyListeners(SWT.Hide, new Event());
+					view.getCommonViewer().setSelection(StructuredSelection.EMPTY);
+					view.getCommonViewer().setSelection(selected[0], true);
 					menu.notifyListeners(SWT.Show, new Event());
 					for (MenuItem item : menu.getItems())
-						if (item.getData() instanceof ActionContributionItem && Os390SUBuilderResources.LangSpDeployMenuTitle
-								.equals(((ActionContributionItem) item.getData()).getAction().getText())) {
+						if (item.getData() instanceof ActionContributionItem
+								&& ((ActionContributionItem) item.getData()).getAction() instanceof LangBuildRoutineAction) {
 							actions.add(item.getText());
 							((ActionContributionItem) item.getData()).getAction().run();
 						}
@@ -409,7 +417,7 @@ public class CobolandPliSP390BuilderIdeTest {
 		} finally {
 			project.delete(true, null);
 		}
-		assertEquals(1, actions.size(), "the build action on MYPROC's popup menu");
+		assertEquals(List.of(Os390SUBuilderResources.LangSpDeployMenuTitle), actions, "the build action on MYPROC's popup menu");
 		assertTrue(requests("IBMUSER.MYPROC").get(before).startsWith("BUILD CREATE PROCEDURE IBMUSER.MYPROC"));
 		assertTrue(built, "the build marks MYPROC built");
 	}

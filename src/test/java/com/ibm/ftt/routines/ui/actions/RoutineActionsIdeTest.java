@@ -165,7 +165,8 @@ public class RoutineActionsIdeTest {
 		menu.notifyListeners(SWT.Show, new Event());
 		for (MenuItem menuItem : menu.getItems())
 			if (menuItem.getData() instanceof ActionContributionItem
-					&& text.equals(((ActionContributionItem) menuItem.getData()).getAction().getText()))
+					&& text.equals(((ActionContributionItem) menuItem.getData()).getAction().getText())
+					&& ((ActionContributionItem) menuItem.getData()).getAction().getClass().getName().startsWith("com.ibm.ftt.routines.ui."))
 				return ((ActionContributionItem) menuItem.getData()).getAction();
 		return null;
 	}
