@@ -407,7 +407,7 @@ public class CobolandPliSP390BuilderIdeTest {
 					for (MenuItem item : menu.getItems())
 						if (item.getData() instanceof ActionContributionItem
 								&& ((ActionContributionItem) item.getData()).getAction() instanceof LangBuildRoutineAction) {
-							actions.add(item.getText());
+							actions.add(item.getText() + (item.isEnabled() ? "" : " (disabled)"));
 							((ActionContributionItem) item.getData()).getAction().run();
 						}
 					page.hideView(view);

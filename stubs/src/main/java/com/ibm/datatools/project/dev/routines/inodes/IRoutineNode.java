@@ -6,4 +6,9 @@ import org.eclipse.datatools.modelbase.sql.routines.Routine;
 public interface IRoutineNode {
 
 	Routine getRoutine();
+
+	/** The file of the project the routine is saved in; null if it is in none. */
+	default org.eclipse.core.resources.IResource getResource() {
+		return com.ibm.datatools.project.dev.routines.util.RoutinePersistence.getFile(getRoutine());
+	}
 }

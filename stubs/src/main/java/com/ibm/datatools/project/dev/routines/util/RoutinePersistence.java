@@ -22,6 +22,12 @@ public class RoutinePersistence {
 			FILES.put(project.getFile(routine.getName() + ".spxmi"), routine); //$NON-NLS-1$
 	}
 
+	/** The file the routine is saved in; null if it is in no project. */
+	public static synchronized IFile getFile(Routine routine) {
+		IProject project = PROJECTS.get(routine);
+		return project == null ? null : project.getFile(routine.getName() + ".spxmi"); //$NON-NLS-1$
+	}
+
 	public static synchronized IProject getProject(Routine routine) {
 		return PROJECTS.get(routine);
 	}
