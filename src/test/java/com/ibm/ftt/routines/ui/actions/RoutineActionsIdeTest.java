@@ -165,7 +165,8 @@ public class RoutineActionsIdeTest {
 		menu.notifyListeners(SWT.Show, new Event());
 		for (MenuItem menuItem : menu.getItems())
 			if (menuItem.getData() instanceof ActionContributionItem
-					&& text.equals(((ActionContributionItem) menuItem.getData()).getAction().getText()))
+					&& text.equals(((ActionContributionItem) menuItem.getData()).getAction().getText())
+					&& ((ActionContributionItem) menuItem.getData()).getAction().getClass().getName().startsWith("com.ibm.ftt.routines.ui."))
 				return ((ActionContributionItem) menuItem.getData()).getAction();
 		return null;
 	}
@@ -246,6 +247,7 @@ public class RoutineActionsIdeTest {
 		});
 		String[] jobs = new File(host.hostFolder, "spool").list();
 		assertEquals(1, jobs.length, "one deploy job");
+		assertTrue(built[0], "the deploy job's status listing says it ended with return code 0: HELLO is built");
 		String jcl = Files.readString(new File(host.hostFolder, "spool/" + jobs[0] + "/D0000003.JESJCL").toPath());
 		assertTrue(jcl.contains("//SPSTEP1 EXEC PROC=ELAXFSP") && jcl.contains("DSN=IBMUSER.COBOL(HELLO)"), jcl);
 		// the job as generated, with its in-stream data: the step registering the procedure gets its DDL
