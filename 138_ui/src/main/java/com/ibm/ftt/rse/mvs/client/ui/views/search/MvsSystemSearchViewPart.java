@@ -8,6 +8,8 @@ import java.util.Vector;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.IToolBarManager;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.events.ISystemResourceChangeEvent;
@@ -18,6 +20,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Tree;
+import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.part.PageBook;
 import org.eclipse.ui.part.ViewPart;
 
@@ -85,6 +88,11 @@ public class MvsSystemSearchViewPart extends ViewPart implements IMvsSystemSearc
 		Tree tree = new Tree(pageBook, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL | SWT.FULL_SELECTION);
 		MvsSystemSearchTableView view = new MvsSystemSearchTableView(tree, set, null, visualFormat);
 		view.setInput(set);
+		// each page's context menu takes the menu contributions to this view (its selection is the page's)
+		MenuManager menu = new MenuManager();
+		menu.add(new Separator(IWorkbenchActionConstants.MB_ADDITIONS));
+		tree.setMenu(menu.createContextMenu(tree));
+		getSite().registerContextMenu(menu, view);
 		resultSets.add(set);
 		views.add(view);
 		showSearchResult(views.size() - 1);
@@ -98,6 +106,11 @@ public class MvsSystemSearchViewPart extends ViewPart implements IMvsSystemSearc
 	/** The table of the search shown, or null. */
 	public MvsSystemSearchTableView getCurrentView() {
 		return current < 0 ? null : views.get(current);
+	}
+
+	/** The viewer of the search shown (the user menus' selection provider), or null. */
+	public MvsSystemSearchTableView getCurrentViewer() {
+		return getCurrentView();
 	}
 
 	/** Shows the search of the history at the index. */
