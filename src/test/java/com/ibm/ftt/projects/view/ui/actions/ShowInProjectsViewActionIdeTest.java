@@ -33,7 +33,7 @@ public class ShowInProjectsViewActionIdeTest {
 			boolean[] enabled = new boolean[1];
 			display.syncExec(() -> {
 				try {
-					IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+					IWorkbenchPage page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
 					view[0] = (CommonNavigator) page.showView("com.ibm.ftt.customizations.systemz.projects.view"); //$NON-NLS-1$
 				} catch (Exception e) {
 					throw new RuntimeException(e);

@@ -66,16 +66,19 @@ public class GoOnlineActionIdeTest {
 			try {
 				wizard[0] = waitFor(display, () -> {
 					for (Shell shell : display.getShells())
-						if (shell.isVisible() && find(shell, c -> c instanceof Tree) != null)
+						if (shell.isVisible() && "Work Online".equals(shell.getText()))
 							return shell;
 					return null;
 				});
 				TreeItem[] item = new TreeItem[1];
+				// the page has synchronized (the wizard's buttons, Finish named Work Online, are enabled again) and lists HELLO
 				waitFor(display, () -> {
+					Control finish = find(wizard[0], c -> c instanceof Button && ((Button) c).getText().equals("Work Online"));
 					Tree tree = (Tree) find(wizard[0], c -> c instanceof Tree);
-					item[0] = findItem(tree, tree.getItems());
+					item[0] = finish == null || !finish.isEnabled() ? null : findItem(tree, tree.getItems());
 					return item[0];
 				});
+				List<String> labels = new java.util.ArrayList<>();
 				display.syncExec(() -> {
 					Tree tree = item[0].getParent();
 					tree.setSelection(item[0]);
@@ -85,14 +88,16 @@ public class GoOnlineActionIdeTest {
 					Menu menu = tree.getMenu();
 					menu.notifyListeners(SWT.Show, new Event());
 					MenuItem upload = null;
-					for (MenuItem menuItem : menu.getItems())
-						if ("Upload".equals(menuItem.getText()))
+					for (MenuItem menuItem : menu.getItems()) {
+						labels.add(menuItem.getText() + (menuItem.isEnabled() ? "" : " (disabled)"));
+						if ("Upload".equals(menuItem.getText()) && menuItem.isEnabled())
 							upload = menuItem;
-					assertNotNull(upload);
-					assertTrue(upload.isEnabled());
-					upload.notifyListeners(SWT.Selection, new Event());
+					}
+					if (upload != null)
+						upload.notifyListeners(SWT.Selection, new Event());
 					menu.notifyListeners(SWT.Hide, new Event());
 				});
+				assertTrue(labels.contains("Upload"), labels.toString());
 				File member = new File(zos.hostFolder, "mvs/IBMUSER.COBOL/HELLO.cbl");
 				long end = System.currentTimeMillis() + 30000;
 				while (!Files.readString(member.toPath()).contains("PROGRAM-ID") && System.currentTimeMillis() < end)
@@ -100,7 +105,7 @@ public class GoOnlineActionIdeTest {
 				assertEquals(CHANGED, Files.readString(member.toPath()).replace("\r", ""));
 
 				display.syncExec(() -> {
-					Button finish = (Button) find(wizard[0], c -> c instanceof Button && ((Button) c).getText().contains("Finish"));
+					Button finish = (Button) find(wizard[0], c -> c instanceof Button && ((Button) c).getText().equals("Work Online"));
 					finish.notifyListeners(SWT.Selection, new Event());
 				});
 				end = System.currentTimeMillis() + 30000;
@@ -109,8 +114,13 @@ public class GoOnlineActionIdeTest {
 				assertTrue(zos.project.getState().isOnline());
 			} finally {
 				display.syncExec(() -> {
-					if (wizard[0] != null && !wizard[0].isDisposed())
-						wizard[0].close();
+					if (wizard[0] != null && !wizard[0].isDisposed()) {
+						Control cancel = find(wizard[0], c -> c instanceof Button && ((Button) c).getText().equals("Work Offline"));
+						if (cancel != null && cancel.isEnabled())
+							cancel.notifyListeners(SWT.Selection, new Event());
+						if (!wizard[0].isDisposed())
+							wizard[0].close();
+					}
 				});
 			}
 		}
@@ -127,10 +137,30 @@ public class GoOnlineActionIdeTest {
 			Thread.sleep(200);
 			display.syncExec(() -> found[0] = probe.get());
 		}
-		assertNotNull(found[0]);
+		if (found[0] == null) {
+			StringBuilder shells = new StringBuilder();
+			display.syncExec(() -> {
+				for (Shell shell : display.getShells())
+					describe(shell, shells);
+			});
+			assertNotNull(found[0], shells.toString());
+		}
 		@SuppressWarnings("unchecked")
 		T t = (T) found[0];
 		return t;
+	}
+
+	private static void describe(Control control, StringBuilder out) {
+		if (control instanceof Shell)
+			out.append("\nshell ").append(((Shell) control).getText()).append(control.isVisible() ? "" : " (hidden)");
+		if (control instanceof Button)
+			out.append(" [").append(((Button) control).getText()).append(control.isEnabled() ? "" : " disabled").append("]");
+		if (control instanceof Tree)
+			for (TreeItem item : ((Tree) control).getItems())
+				out.append(" {").append(item.getText()).append("}");
+		if (control instanceof Composite)
+			for (Control child : ((Composite) control).getChildren())
+				describe(child, out);
 	}
 
 	private static Control find(Control control, Predicate<Control> test) {
