@@ -104,7 +104,12 @@ public class GoOnlineActionIdeTest {
 					Thread.sleep(200);
 				assertEquals(CHANGED, Files.readString(member.toPath()).replace("\r", ""));
 
-				display.syncExec(() -> {
+				// the upload is in the synchronize state: the page no longer lists HELLO, so Finish asks nothing
+				waitFor(display, () -> {
+					Tree tree = (Tree) find(wizard[0], c -> c instanceof Tree);
+					return findItem(tree, tree.getItems()) == null ? Boolean.TRUE : null;
+				});
+				display.asyncExec(() -> {
 					Button finish = (Button) find(wizard[0], c -> c instanceof Button && ((Button) c).getText().equals("Work Online"));
 					finish.notifyListeners(SWT.Selection, new Event());
 				});
@@ -113,6 +118,12 @@ public class GoOnlineActionIdeTest {
 					Thread.sleep(200);
 				assertTrue(zos.project.getState().isOnline());
 			} finally {
+				// a question Finish asked (titled as the wizard) is closed first, then the wizard
+				display.syncExec(() -> {
+					for (Shell shell : display.getShells())
+						if (shell != wizard[0] && shell.isVisible() && "Work Online".equals(shell.getText()))
+							shell.close();
+				});
 				display.syncExec(() -> {
 					if (wizard[0] != null && !wizard[0].isDisposed()) {
 						Control cancel = find(wizard[0], c -> c instanceof Button && ((Button) c).getText().equals("Work Offline"));
