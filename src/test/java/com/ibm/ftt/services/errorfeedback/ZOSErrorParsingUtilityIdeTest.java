@@ -10,12 +10,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.text.ITextSelection;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.texteditor.ITextEditor;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -24,6 +30,7 @@ import com.ibm.etools.zos.subsystem.jes.JESSubSystem;
 import com.ibm.ftt.services.build.DependencyStats;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
+import com.ibm.ftt.resources.zos.markers.ZOSRemoteMarkerResolver;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
@@ -32,7 +39,7 @@ import com.ibm.tpf.connectionmgr.actions.RemoteActionHelper;
 
 /**
  * In the running IDE, on a z/OS connection to a stand-in host in a temporary folder: the error feedback of a build
- * (the compiler's events data set) becomes markers on the member compiled, and a build waits for its job and tells how
+ * (the compiler's events data set) becomes markers on the member compiled, which open it at their line, and a build waits for its job and tells how
  * the job ended.
  */
 public class ZOSErrorParsingUtilityIdeTest {
@@ -89,6 +96,39 @@ public class ZOSErrorParsingUtilityIdeTest {
 						+ marker.getAttribute(IMarker.SEVERITY, -1) + " " + marker.getAttribute(IMarker.MESSAGE, null));
 		assertEquals(List.of(hello.getFullPath() + ":12 2 IGYPS2121-S \"X\" was not defined as a data-name."), markers);
 		assertFalse(events.exists(), "the events member is deleted once read");
+	}
+
+	@Test
+	public void theMarkerOpensTheMemberAtItsLine() throws Exception {
+		File source = new File(hostFolder, "mvs/IBMUSER.COBOL/HELLO.cbl");
+		source.getParentFile().mkdirs();
+		StringBuilder lines = new StringBuilder();
+		for (int i = 1; i <= 14; i++)
+			lines.append("       DISPLAY 'LINE ").append(i).append("'.\n");
+		Files.writeString(source.toPath(), lines);
+		new File(hostFolder, "mvs/IBMUSER.ERRCOBOL").mkdirs();
+		Files.writeString(new File(hostFolder, "mvs/IBMUSER.ERRCOBOL/HELLO").toPath(), "FILEID 0 1 1 21 IBMUSER.COBOL(HELLO)\n"
+				+ "ERROR 0 1 1 0 12 8 12 0 IGYPS2121-S S 12 28 \"X\" was not defined as a data-name.\nFILEEND 0 1 1 14\n");
+		ZOSDataSetMember hello = (ZOSDataSetMember) ((ZOSPartitionedDataSet) ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.COBOL")).findMember("HELLO");
+		HashMap<String, Object> eventFiles = new HashMap<String, Object>();
+		eventFiles.put("IBMUSER.ERRCOBOL(HELLO)", hello);
+		new ZOSErrorParsingUtility().processEventFiles(hello, eventFiles);
+		IMarker marker = null;
+		for (IMarker each : RemoteActionHelper.getAllRemoteMarkersFromContainer(null))
+			if (name.equals(each.getAttribute("hostName", null)))
+				marker = each;
+		java.util.Map<String, Object> attributes = marker.getAttributes();
+
+		AtomicReference<String> selected = new AtomicReference<String>();
+		Display.getDefault().syncExec(() -> {
+			new ZOSRemoteMarkerResolver().openFileForMarker(attributes);
+			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+			ITextEditor text = page.getActiveEditor() == null ? null : page.getActiveEditor().getAdapter(ITextEditor.class);
+			ITextSelection selection = text == null ? null : (ITextSelection) text.getSelectionProvider().getSelection();
+			selected.set(selection == null ? "no editor" : (selection.getStartLine() + 1) + " " + selection.getText().trim());
+			page.closeAllEditors(false);
+		});
+		assertEquals("12 DISPLAY 'LINE 12'.", selected.get());
 	}
 
 	@Test

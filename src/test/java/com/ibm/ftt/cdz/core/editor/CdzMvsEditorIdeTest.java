@@ -154,11 +154,8 @@ public class CdzMvsEditorIdeTest {
 		Object hello = ((ZOSPartitionedDataSet) ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.C")).findMember("HELLO");
 		IFile copy = ((com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl) hello).getMvsResource().getFile(null);
 		new com.ibm.ftt.resources.zos.PBSystemIFileProperties(copy).setRemoteEditObject(hello);
-		// the host's C/C++ parser miner answers C_GET_SYSTEM_MACROS (its compiler, xlC, is not on this machine)
-		for (org.eclipse.rse.core.subsystems.ISubSystem subSystem : host.getSubSystems())
-			if (subSystem instanceof com.ibm.ftt.cdz.remote.search.subsystem.MVSCDTSearchSubSystem)
-				((org.eclipse.rse.connectorservice.dstore.DStoreConnectorService) subSystem.getConnectorService()).getDataStore()
-						.activateMiner("com.ibm.cdz.remote.search.miners.CDTParserMiner");
+		// the host's C/C++ parser miner, started with the connection, answers C_GET_SYSTEM_MACROS (its compiler, xlC,
+		// is not on this machine)
 		com.ibm.cdz.remote.core.extensionpoints.api.ISystemMacroRetriever retriever = com.ibm.cdz.remote.core.ExtensionPointManager
 				.getInstance().getSystemMacroRetriever();
 		java.util.concurrent.CountDownLatch updated = new java.util.concurrent.CountDownLatch(1);

@@ -17,8 +17,13 @@ import standin.zos.HostFolder;
 
 public class DStoreConnectorService extends AbstractConnectorService {
 
-	/** The miners the host starts for each connection. */
-	private static final String[] HOST_MINERS = { "com.ibm.etools.zos.server.ZosSystemMiner" }; //$NON-NLS-1$
+	/**
+	 * The miners the host starts for each connection, each after those it names as its dependencies: the system
+	 * miner, and the C/C++ parser miner (on the generic index miner) whose commands (system macros and the UNIX
+	 * files' parsing) no client subsystem activates.
+	 */
+	private static final String[] HOST_MINERS = { "com.ibm.etools.zos.server.ZosSystemMiner", //$NON-NLS-1$
+			"com.ibm.etools.remote.search.miners.LuceneMiner", "com.ibm.cdz.remote.search.miners.CDTParserMiner" }; //$NON-NLS-1$ //$NON-NLS-2$
 
 	private volatile DataStore dataStore;
 	private boolean autoReconnect;

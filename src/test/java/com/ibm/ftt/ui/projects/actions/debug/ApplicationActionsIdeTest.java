@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Supplier;
 
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Display;
@@ -29,9 +30,9 @@ import com.ibm.ftt.ui.views.navigator.NavigatorResources;
 
 /**
  * In the running IDE, on member HELLO of subproject S of a z/OS project on a connection to the stand-in host, whose
- * property group names the job card and the run procedure: Run Application and Debug Application on HELLO write the
+ * property group names the job card and the run procedure: Run Application, Debug Application and Code Coverage on HELLO write the
  * job that runs the program (the procedure's GO step on the member's data set; to debug, with the TEST run option
- * naming the client's debug daemon),
+ * naming the client's debug daemon; for code coverage, with the coverage startup key),
  * submit it to JES, where it ends CC 0000, and show its job id.
  */
 public class ApplicationActionsIdeTest {
@@ -70,20 +71,26 @@ public class ApplicationActionsIdeTest {
 
 	@Test
 	public void runApplicationSubmitsTheJobThatRunsTheMember() throws Exception {
-		String jcl = runOnHello(true);
+		String jcl = runOnHello(RunApplicationAction::new);
 		assertTrue(jcl.contains("//GO    EXEC   PROC=ELAXFGO,GO=HELLO,") && jcl.contains("LOADDSN=IBMUSER.COBOL"), jcl);
 		assertTrue(!jcl.contains("TEST"), jcl);
 	}
 
 	@Test
 	public void debugApplicationSubmitsTheJobThatRunsTheMemberUnderTest() throws Exception {
-		String jcl = runOnHello(false);
+		String jcl = runOnHello(DebugApplicationAction::new);
 		// the program's TEST run option names this machine's debug daemon, to which the host's debug engine connects
 		assertTrue(jcl.contains("//GO    EXEC   PROC=ELAXFGO,GO=HELLO,") && jcl.contains("PARM.GO=('/TEST(,,,TCPIP&&"), jcl);
 	}
 
+	@Test
+	public void codeCoverageSubmitsTheJobThatRunsTheMemberUnderTestWithTheCoverageKey() throws Exception {
+		String jcl = runOnHello(CodeCoverageAction::new);
+		assertTrue(jcl.contains("PARM.GO=('/TEST(,,,TCPIP&&") && jcl.contains("ENVAR(\"EQA_STARTUP_KEY=CC,HELLO\")"), jcl);
+	}
+
 	/** Runs the action on HELLO as its popup menu does; answers the job's dialog; the submitted job's statements. */
-	private String runOnHello(boolean run) throws Exception {
+	private String runOnHello(Supplier<DebugApplicationAction> actions) throws Exception {
 		Display display = PlatformUI.getWorkbench().getDisplay();
 		List<String> shown = new ArrayList<String>();
 		AtomicBoolean done = new AtomicBoolean();
@@ -102,7 +109,7 @@ public class ApplicationActionsIdeTest {
 			};
 			display.timerExec(100, closer[0]);
 			try {
-				DebugApplicationAction action = run ? new RunApplicationAction() : new DebugApplicationAction();
+				DebugApplicationAction action = actions.get();
 				action.selectionChanged(null, new StructuredSelection(hello));
 				action.run(null);
 			} finally {
