@@ -18,6 +18,7 @@ import java.util.Map;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.text.Document;
+import org.eclipse.jface.text.ITextSelection;
 import org.eclipse.jface.text.ITextViewer;
 import org.eclipse.jface.text.contentassist.ICompletionProposal;
 import org.eclipse.rse.core.RSECorePlugin;
@@ -25,6 +26,7 @@ import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -125,14 +127,24 @@ public class CdzMvsEditorIdeTest {
 		assertNotNull(file, "no file for the marker's member");
 		assertEquals("int helper(void);\n", new String(file.getContents().readAllBytes()));
 
-		// the error list opens it: the events file names the compiled source, the marker's file becomes the header member
-		// (which EditorOpener.gotoLine opens at the line; the build's MVS editor opener serves MVSFileResources only)
+		// the error list opens it: the events file names the compiled source, the marker's file becomes the header member,
+		// which EditorOpener.gotoLine opens with the marker's characters selected
 		marker.put("actionFileName", "IBMUSER.C/HELLO");
 		marker.put("lineNumber", 1);
 		marker.put("charStart", 1);
 		marker.put("charEnd", 3);
-		Display.getDefault().syncExec(() -> new EventFileMarkerResolver().openFileForMarker(marker));
+		List<String> opened = new ArrayList<>();
+		Display.getDefault().syncExec(() -> {
+			new EventFileMarkerResolver().openFileForMarker(marker);
+			org.eclipse.ui.IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+			org.eclipse.ui.texteditor.ITextEditor text = page.getActiveEditor() == null ? null
+					: page.getActiveEditor().getAdapter(org.eclipse.ui.texteditor.ITextEditor.class);
+			if (text != null)
+				opened.add(text.getEditorInput().getName() + " " + ((ITextSelection) text.getSelectionProvider().getSelection()).getText());
+			page.closeAllEditors(false);
+		});
 		assertEquals("IBMUSER.H/HELPER", marker.get("sourceFileName"));
+		assertEquals(List.of("HELPER nt"), opened);
 	}
 
 	@Test
