@@ -4,6 +4,7 @@ import org.eclipse.ui.IEditorDescriptor;
 import org.eclipse.ui.IEditorRegistry;
 import org.eclipse.ui.PlatformUI;
 
+import com.ibm.ftt.projects.zos.zoslogical.LZOSResource;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
@@ -11,10 +12,10 @@ import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.ui.resources.core.editor.IEditorUtils;
 
 /**
- * The editor utilities of data sets and members (as the Remote Systems view shows them, as z/OS physical resources
- * and as resources of the MVS file system), contributed at com.ibm.ftt.ui.resources.core.editorUtils: the default
- * editor is the workbench's default editor of the local copy's name (the member's name with the extension its data
- * set is mapped to), else the text editor.
+ * The editor utilities of data sets and members (as the Remote Systems view shows them, as z/OS physical resources,
+ * as resources of the MVS file system, and as z/OS projects hold them), contributed at
+ * com.ibm.ftt.ui.resources.core.editorUtils: the default editor is the workbench's default editor of the local copy's
+ * name (the member's name with the extension its data set is mapped to), else the text editor.
  */
 public class MVSEditorUtils implements IEditorUtils {
 
@@ -27,6 +28,8 @@ public class MVSEditorUtils implements IEditorUtils {
 	}
 
 	public IEditorDescriptor getDefaultEditor(Object file) {
+		if (file instanceof LZOSResource)
+			file = ((LZOSResource) file).getPhysicalResource();
 		if (file instanceof MVSFileResource)
 			file = ((MVSFileResource) file).getZOSResource();
 		if (file instanceof ZOSResourceImpl && ((ZOSResourceImpl) file).getMvsResource() != null)

@@ -3,6 +3,7 @@ package com.ibm.ftt.ui.actions.editoropener;
 import org.eclipse.rse.ui.view.ISystemEditableRemoteObject;
 import org.eclipse.ui.IEditorDescriptor;
 
+import com.ibm.ftt.projects.zos.zoslogical.LZOSResource;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.util.MVSSystemEditableRemoteFile;
@@ -12,7 +13,8 @@ import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
  * The editor opener of data sets and members as the Remote Systems view shows them (MVS file resources, each the
  * reference of a z/OS physical resource), contributed at com.ibm.ftt.ui.resources.core.editorOpener: the member's
  * local copy opens in an editor through an editable remote file, and a save goes back to the host. A z/OS physical
- * resource (as a remote marker names it) opens through a reference made for it on its system's MVS files subsystem.
+ * resource (as a remote marker names it), or a logical one of a z/OS project through its physical resource, opens
+ * through a reference made for it on its system's MVS files subsystem.
  */
 public class MVSPhysicalReferenceEditorOpener extends MVSEditorOpener {
 
@@ -24,8 +26,10 @@ public class MVSPhysicalReferenceEditorOpener extends MVSEditorOpener {
 		return instance;
 	}
 
-	/** @return the MVS file resource of the resource: itself, or a new reference to a z/OS physical resource */
+	/** @return the MVS file resource of the resource: itself, or a new reference to its z/OS physical resource */
 	private static Object reference(Object resource) {
+		if (resource instanceof LZOSResource)
+			resource = ((LZOSResource) resource).getPhysicalResource();
 		if (!(resource instanceof ZOSResource))
 			return resource;
 		ZOSResource zosResource = (ZOSResource) resource;
@@ -37,6 +41,8 @@ public class MVSPhysicalReferenceEditorOpener extends MVSEditorOpener {
 
 	@Override
 	public ZOSResource getRemoteFile(Object resource) {
+		if (resource instanceof LZOSResource)
+			resource = ((LZOSResource) resource).getPhysicalResource();
 		if (resource instanceof ZOSResource)
 			return (ZOSResource) resource;
 		return resource instanceof MVSFileResource ? ((MVSFileResource) resource).getZOSResource() : null;

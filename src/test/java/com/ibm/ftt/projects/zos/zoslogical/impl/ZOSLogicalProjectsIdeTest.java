@@ -33,6 +33,7 @@ import com.ibm.ftt.projects.zos.zoslogical.ILZOSSubProjectOfflineState;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSSubProjectOnlineState;
 import com.ibm.ftt.projects.zos.PBProjectMvsUtils;
 import com.ibm.ftt.projects.zos.markers.LZOSMarkerFactory;
+import com.ibm.ftt.projects.zos.markers.LZOSRemoteMarkerResolver;
 import com.ibm.ftt.projects.zos.markers.LZOSRemoteSelectionMarkerFilter;
 import com.ibm.ftt.projects.zos.zosnature.RuntimeNature;
 import com.ibm.ftt.resources.core.IMarkerFactory;
@@ -45,8 +46,8 @@ import com.ibm.ftt.resources.core.physical.IOSImage;
  * contributes, on a connection to the stand-in host; the subproject takes the partitioned data set IBMUSER.COBOL
  * (a folder of the stand-in's mvs/ tree), lists its member HELLO, gets the Batch runtime nature, and project and
  * subproject come back from their saved XML as the registry loads them at start; a marker the project's marker
- * factory puts on HELLO is shown for the project and the data set, and removed again; the project goes offline and
- * online with its subproject and data set.
+ * factory puts on HELLO is shown for the project and the data set, opens HELLO at its line, and is removed again; the
+ * project goes offline and online with its subproject and data set.
  */
 public class ZOSLogicalProjectsIdeTest {
 
@@ -133,14 +134,14 @@ public class ZOSLogicalProjectsIdeTest {
 
 		IMarkerFactory factory = MarkerFactoryRegistry.eINSTANCE.getMarkerFactory(hello);
 		assertTrue(factory instanceof LZOSMarkerFactory, String.valueOf(factory));
-		factory.createMarker(hello, "HELLO is wrong", "IGYS0001", IMarker.SEVERITY_ERROR, 3);
+		factory.createMarker(hello, "HELLO is wrong", "IGYS0001", IMarker.SEVERITY_ERROR, 1);
 		IMarker[] markers = RemoteActionHelper.getAllRemoteMarkersFromContainer(null);
 		IMarker marker = null;
 		for (IMarker m : markers)
 			if ("HELLO is wrong".equals(m.getAttribute(IMarker.MESSAGE, "")))
 				marker = m;
 		assertNotNull(marker);
-		assertEquals(3, marker.getAttribute(IMarker.LINE_NUMBER, 0));
+		assertEquals(1, marker.getAttribute(IMarker.LINE_NUMBER, 0));
 		assertEquals(projectName + "/S/IBMUSER.COBOL/HELLO", marker.getAttribute("sourceFileName", ""));
 
 		final IMarker shown = marker;
@@ -158,6 +159,23 @@ public class ZOSLogicalProjectsIdeTest {
 		});
 		assertTrue(selected[0], "the marker of HELLO is shown when its project is selected");
 		assertTrue(selected[1], "and when its data set is selected");
+
+		// opened from the error list, the marker's member opens in an editor at the marker's line
+		List<String> opened = new ArrayList<String>();
+		Display.getDefault().syncExec(() -> {
+			try {
+				new LZOSRemoteMarkerResolver().openFileForMarker(shown.getAttributes());
+			} catch (org.eclipse.core.runtime.CoreException e) {
+				throw new IllegalStateException(e);
+			}
+			org.eclipse.ui.IWorkbenchPage page = org.eclipse.ui.PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+			org.eclipse.ui.texteditor.ITextEditor text = page.getActiveEditor() == null ? null
+					: page.getActiveEditor().getAdapter(org.eclipse.ui.texteditor.ITextEditor.class);
+			if (text != null)
+				opened.add(((org.eclipse.jface.text.ITextSelection) text.getSelectionProvider().getSelection()).getText().trim());
+			page.closeAllEditors(false);
+		});
+		assertEquals(List.of("IDENTIFICATION DIVISION."), opened);
 
 		factory.removeMarkers(hello);
 		assertTrue(!marker.exists(), "the member's markers are removed");
