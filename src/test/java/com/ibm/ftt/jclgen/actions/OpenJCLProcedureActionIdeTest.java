@@ -1,10 +1,10 @@
 package com.ibm.ftt.jclgen.actions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -33,7 +33,6 @@ import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
 import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
 import com.ibm.ftt.resources.zos.mapping.MappingFactory;
 import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
-import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
@@ -43,7 +42,7 @@ import com.ibm.ftt.ui.properties.PropertyGroupUtilities;
 /**
  * In the running IDE: member RUN of a z/OS connection (the stand-in host) is JCL; with the cursor on
  * //S1 EXEC MYPROC, Open Procedure finds MYPROC in the procedure library of the member's
- * JCL_PROCEDURE_DATASETS property and opens it (through the test bundle's editor opener of members).
+ * JCL_PROCEDURE_DATASETS property and opens it in an editor (through the MVS editor opener).
  */
 public class OpenJCLProcedureActionIdeTest {
 
@@ -98,8 +97,7 @@ public class OpenJCLProcedureActionIdeTest {
 				new PBSystemIFileProperties(local).setRemoteEditObject(run);
 				assertEquals("JCL", LanguageManagerFactory.getSingleton().getLanguage(local).getName());
 
-				List<IZOSDataSetMember> opened = OpenIncludeMemberActionIdeTest.opened;
-				opened.clear();
+				String[] opened = new String[1];
 				Exception[] failure = new Exception[1];
 				Display.getDefault().syncExec(() -> {
 					IWorkbenchPage page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
@@ -109,6 +107,7 @@ public class OpenJCLProcedureActionIdeTest {
 						LpexView view = new LpexView(jcl);
 						view.jump(2, 8);
 						new OpenJCLProcedureAction(editor, view).run();
+						opened[0] = OpenIncludeMemberActionIdeTest.activeEditorFile(page);
 					} catch (Exception e) {
 						failure[0] = e;
 					} finally {
@@ -118,9 +117,7 @@ public class OpenJCLProcedureActionIdeTest {
 				if (failure[0] != null)
 					throw failure[0];
 
-				assertEquals(1, opened.size(), "the procedure is opened");
-				assertEquals("MYPROC", opened.get(0).getNameWithoutExtension());
-				assertEquals("IBMUSER.PROCLIB", opened.get(0).getDataset().getName());
+				assertTrue(String.valueOf(opened[0]).contains("/IBMUSER.PROCLIB/MYPROC"), "the procedure is opened: " + opened[0]);
 			} finally {
 				connector.disconnect(new NullProgressMonitor());
 			}

@@ -283,18 +283,20 @@ public class RoutineActionsIdeTest {
 
 	@Test
 	public void doubleClickOpensTheExternalSourceInAnEditor() throws Exception {
-		int before = OpenIncludeMemberActionIdeTest.opened.size();
+		String[] opened = new String[1];
 		display.syncExec(() -> {
 			TreeItem node = item(hello);
 			view.getCommonViewer().setSelection(new StructuredSelection(node.getData()), true);
 			Event doubleClick = new Event();
 			doubleClick.item = node;
 			view.getCommonViewer().getTree().notifyListeners(SWT.DefaultSelection, doubleClick);
+			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+			opened[0] = OpenIncludeMemberActionIdeTest.activeEditorFile(page);
+			page.closeAllEditors(false);
 		});
 
-		// members open through the test bundle's editor opener, which records them
-		assertEquals(before + 1, OpenIncludeMemberActionIdeTest.opened.size());
-		assertEquals("HELLO.cbl", OpenIncludeMemberActionIdeTest.opened.get(before).getName());
+		// the member opens through the MVS editor opener, in an editor of its local copy
+		assertTrue(String.valueOf(opened[0]).endsWith("/HELLO.cbl"), "the source is opened: " + opened[0]);
 	}
 
 	static List<Control> find(Control control, Class<?> type) {

@@ -1,11 +1,10 @@
 package com.ibm.ftt.language.manager.impl.actions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.ListResourceBundle;
 
 import org.eclipse.core.resources.IFile;
@@ -14,7 +13,6 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.IConnectorService;
-import org.eclipse.ui.IEditorDescriptor;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
@@ -29,63 +27,23 @@ import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
 import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
 import com.ibm.ftt.resources.zos.mapping.MappingFactory;
 import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
-import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
-import com.ibm.ftt.ui.resources.core.editor.IEditorOpener;
 
 /**
  * In the running IDE: with the cursor on COPY CUSTREC in member HELLO of a z/OS connection (the stand-in host),
  * Open Copy Member finds CUSTREC in the library of the member's COBOL.COMPILE.COPYLIBRARIES property and opens it
- * (through the editor opener of members, contributed by the test bundle).
+ * in an editor (through the MVS editor opener).
  */
 public class OpenIncludeMemberActionIdeTest {
 
-	public static final List<IZOSDataSetMember> opened = new ArrayList<>();
-
-	/** Opens nothing: records the member. */
-	public static class MemberOpener implements IEditorOpener {
-		public static IEditorOpener getInstance() {
-			return new MemberOpener();
-		}
-
-		public IEditorPart open(Object resource) {
-			opened.add((IZOSDataSetMember) resource);
-			return null;
-		}
-
-		public IEditorPart open(Object resource, IEditorDescriptor descriptor) {
-			return open(resource);
-		}
-
-		public IEditorPart browse(Object resource) {
-			return open(resource);
-		}
-
-		public IEditorPart view(Object resource) {
-			return open(resource);
-		}
-
-		public IEditorPart gotoLine(Object resource, int lineNumber, int beginPos, int endPos) {
-			return open(resource);
-		}
-
-		public boolean canBrowse(Object resource) {
-			return true;
-		}
-
-		public boolean canOpenWithMissingPropertyGroup(Object resource) {
-			return true;
-		}
-
-		public boolean isOpenWithoutPropertyGroupCheck(Object resource) {
-			return true;
-		}
-
-		public void setOpenWithoutPropertyGroupCheck(Object resource, boolean openWithoutPropertyGroup) {
-		}
+	/** @return the workspace path of the file open in the page's active editor, or null */
+	public static String activeEditorFile(IWorkbenchPage page) {
+		IEditorPart editor = page.getActiveEditor();
+		IFile file = editor == null ? null : editor.getEditorInput().getAdapter(IFile.class);
+		return file == null ? null : file.getFullPath().toString();
 	}
 
 	interface UIWork {
@@ -138,7 +96,7 @@ public class OpenIncludeMemberActionIdeTest {
 				helloResource.setMappingProperties(true);
 				hello.setPersistentProperty("COBOL.COMPILE.COPYLIBRARIES", "IBMUSER.COPYLIB");
 				IFile local = PBResourceUtils.copyFileToLocal(hello, null);
-				opened.clear();
+				String[] opened = new String[1];
 				inUI(() -> {
 					IWorkbenchPage page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
 					ITextEditor editor = (ITextEditor) IDE.openEditor(page, local, "org.eclipse.ui.DefaultTextEditor");
@@ -157,6 +115,7 @@ public class OpenIncludeMemberActionIdeTest {
 						action.setIncludeText("CUSTREC", null, true);
 						Display.getCurrent().timerExec(60000, closer);
 						action.run();
+						opened[0] = activeEditorFile(page);
 					} finally {
 						// not left to close a later test's dialogs
 						Display.getCurrent().timerExec(-1, closer);
@@ -164,9 +123,7 @@ public class OpenIncludeMemberActionIdeTest {
 					}
 				});
 
-				assertEquals(1, opened.size(), "the copy member is opened");
-				assertEquals("CUSTREC", opened.get(0).getNameWithoutExtension());
-				assertEquals("IBMUSER.COPYLIB", opened.get(0).getDataset().getName());
+				assertTrue(String.valueOf(opened[0]).contains("/IBMUSER.COPYLIB/CUSTREC"), "the copy member is opened: " + opened[0]);
 			} finally {
 				connector.disconnect(new NullProgressMonitor());
 			}
