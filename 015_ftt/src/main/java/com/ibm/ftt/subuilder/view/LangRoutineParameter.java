@@ -11,6 +11,10 @@ public class LangRoutineParameter extends RoutineParameter {
         super(aDefinition);
     }
 
+    public LangRoutineParameter(org.eclipse.datatools.modelbase.sql.routines.Parameter aParameter, DatabaseDefinition aDefinition) {
+        super(aParameter, aDefinition);
+    }
+
     public LangRoutineParameter(DataType aType, String aTypeName, DatabaseDefinition aDefinition, String aLanguage, int aMode) {
         super(aType, aTypeName, aDefinition, aLanguage, aMode);
     }

@@ -22,6 +22,9 @@ import org.eclipse.datatools.connectivity.IConnectionProfile;
 import org.eclipse.datatools.connectivity.ProfileManager;
 import org.eclipse.datatools.connectivity.sqm.internal.core.connection.ConnectionInfo;
 import org.eclipse.datatools.modelbase.sql.routines.Source;
+import org.eclipse.datatools.modelbase.sql.datatypes.CharacterStringDataType;
+import org.eclipse.datatools.modelbase.sql.routines.Parameter;
+import org.eclipse.datatools.modelbase.sql.routines.ParameterMode;
 import org.eclipse.datatools.modelbase.sql.schema.Schema;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
@@ -225,8 +228,11 @@ public class CobolandPliSP390BuilderIdeTest {
 				return "GENERAL";
 			}
 
-			public List<String> getParameters() {
-				return List.of("IN P1 CHAR(8)");
+			public List<Parameter> getParameters() {
+				return List.of(new Parameter(ParameterMode.IN, "P1", new CharacterStringDataType() {
+				public String getName() { return "CHAR"; }
+				public int getLength() { return 8; }
+			}));
 			}
 
 			public void setSpecificName(String specificName) {

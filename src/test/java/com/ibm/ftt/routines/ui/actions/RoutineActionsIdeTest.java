@@ -18,6 +18,9 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.datatools.connectivity.IConnectionProfile;
 import org.eclipse.datatools.connectivity.ProfileManager;
+import org.eclipse.datatools.modelbase.sql.datatypes.CharacterStringDataType;
+import org.eclipse.datatools.modelbase.sql.routines.Parameter;
+import org.eclipse.datatools.modelbase.sql.routines.ParameterMode;
 import org.eclipse.datatools.modelbase.sql.schema.Schema;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
@@ -99,7 +102,10 @@ public class RoutineActionsIdeTest {
 			public String getExternalName() { return externalName[0]; }
 			public void setExternalName(String n) { externalName[0] = n; }
 			public String getParameterStyle() { return "GENERAL"; }
-			public List<String> getParameters() { return List.of("IN P1 CHAR(8)"); }
+			public List<Parameter> getParameters() { return List.of(new Parameter(ParameterMode.IN, "P1", new CharacterStringDataType() {
+				public String getName() { return "CHAR"; }
+				public int getLength() { return 8; }
+			})); }
 		};
 	}
 

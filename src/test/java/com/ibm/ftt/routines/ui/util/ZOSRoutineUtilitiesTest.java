@@ -9,6 +9,9 @@ import java.util.Properties;
 import org.eclipse.datatools.connectivity.IConnectionProfile;
 import org.eclipse.datatools.connectivity.ProfileManager;
 import org.eclipse.datatools.connectivity.sqm.internal.core.connection.ConnectionInfoImpl;
+import org.eclipse.datatools.modelbase.sql.datatypes.CharacterStringDataType;
+import org.eclipse.datatools.modelbase.sql.routines.Parameter;
+import org.eclipse.datatools.modelbase.sql.routines.ParameterMode;
 import org.eclipse.datatools.modelbase.sql.schema.Schema;
 import org.junit.jupiter.api.Test;
 
@@ -58,7 +61,10 @@ public class ZOSRoutineUtilitiesTest {
 			public String getExternalName() { return externalName[0]; }
 			public void setExternalName(String name) { externalName[0] = name; }
 			public String getParameterStyle() { return "GENERAL"; }
-			public List<String> getParameters() { return List.of("IN P1 CHAR(8)"); }
+			public List<Parameter> getParameters() { return List.of(new Parameter(ParameterMode.IN, "P1", new CharacterStringDataType() {
+				public String getName() { return "CHAR"; }
+				public int getLength() { return 8; }
+			})); }
 		};
 	}
 

@@ -13,6 +13,30 @@ public class DB2Version {
 
 	private int release;
 	private boolean db390;
+	private boolean db400;
+	private boolean derby;
+
+	/** The version a definition's product and version name ("DB2 UDB zSeries", "V9 (...)"). */
+	public DB2Version(String product, String version) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)").matcher(version == null ? "" : version); //$NON-NLS-1$ //$NON-NLS-2$
+		this.version = m.find() ? Integer.parseInt(m.group(1)) : 0;
+		release = m.find() ? Integer.parseInt(m.group(1)) : 0;
+		String name = product == null ? "" : product.toUpperCase(); //$NON-NLS-1$
+		db390 = name.contains("ZSERIES") || name.contains("Z/OS") || name.contains("390"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		db400 = name.contains("ISERIES") || name.contains("400"); //$NON-NLS-1$ //$NON-NLS-2$
+		derby = name.contains("DERBY") || name.contains("CLOUDSCAPE"); //$NON-NLS-1$ //$NON-NLS-2$
+		uno = name.startsWith("DB2") && !db390 && !name.contains("ISERIES"); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/** Whether the database is DB2 for iSeries (AS/400). */
+	public boolean isDB400() {
+		return db400;
+	}
+
+	/** Whether the database is Derby (Cloudscape). */
+	public boolean isDerby() {
+		return derby;
+	}
 
 	/** The version of a connection's database: the first number of its definition's version ("V9 (...)" gives 9). */
 	public static DB2Version getSharedInstance(org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo info) {

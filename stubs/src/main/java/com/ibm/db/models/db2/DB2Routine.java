@@ -51,4 +51,14 @@ public interface DB2Routine extends org.eclipse.datatools.modelbase.sql.routines
 	default String getThreadsafe() {
 		return null;
 	}
+
+	/** Whether the routine's schema is left to the server (the name goes unqualified into generated SQL). */
+	default boolean isImplicitSchema() {
+		return false;
+	}
+
+	/** The parameter signature the routine has on the server; null if never deployed. */
+	default String getOrigParmSig() {
+		return null;
+	}
 }

@@ -13,4 +13,9 @@ public interface DB2Source extends Source {
 	default void setDb2PackageName(String name) {
 		throw new UnsupportedOperationException("package"); //$NON-NLS-1$
 	}
+
+	/** The Java package of the source; null if none. */
+	default String getPackageName() {
+		return null;
+	}
 }

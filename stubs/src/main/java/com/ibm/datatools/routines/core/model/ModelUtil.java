@@ -8,13 +8,19 @@ public class ModelUtil {
 	/** The routine's parameters joined by ", " (each "mode name type"; the flags ask for modes and names). */
 	public static String getParameterSignature(Routine routine, boolean withModes, boolean withNames) {
 		StringBuilder sb = new StringBuilder();
-		for (String parm : routine.getParameters()) {
-			String[] words = parm.trim().split("\\s+", 3); //$NON-NLS-1$
-			String text = words.length < 3 ? parm.trim()
-					: (withModes ? words[0] + " " : "") + (withNames ? words[1] + " " : "") + words[2]; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		for (org.eclipse.datatools.modelbase.sql.routines.Parameter parm : routine.getParameters()) {
+			String text = (withModes ? parm.getMode().name() + " " : "") + (withNames ? parm.getName() + " " : "") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+					+ getTypeText(parm.getDataType());
 			sb.append(sb.length() == 0 ? "" : ", ").append(text); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return sb.toString();
+	}
+
+	/** The type as DDL writes it: its name with (length) or (precision[,scale]) where it has them. */
+	public static String getTypeText(org.eclipse.datatools.modelbase.sql.datatypes.DataType type) {
+		int length = ParameterUtil.getLength(type), precision = ParameterUtil.getPrecision(type), scale = ParameterUtil.getScale(type);
+		return type.getName() + (length > 0 ? "(" + length + ")" //$NON-NLS-1$ //$NON-NLS-2$
+				: precision > 0 ? "(" + precision + (scale > 0 ? "," + scale : "") + ")" : ""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 	}
 
 	/** The specific name the routine was given in its DDL; null if none. */

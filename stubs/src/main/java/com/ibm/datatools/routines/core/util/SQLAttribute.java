@@ -15,6 +15,10 @@ public class SQLAttribute {
 		this.routine = routine;
 	}
 
+	public SQLAttribute(Routine routine, org.eclipse.datatools.connectivity.IConnectionProfile profile) {
+		this.routine = routine;
+	}
+
 	/** 3 language, 4 parameter style, 5 deterministic, 8 SQL data access, 21 WLM environment, 34 result sets; the others their defaults. */
 	public Object getAttributeValue(int index) {
 		switch (index) {

@@ -100,4 +100,17 @@ public class Utility {
 		if (db2Package != null)
 			src.setDb2PackageName(db2Package);
 	}
+
+	/** The text of the file (in the platform's encoding). */
+	public static String getSourceFromFile(java.io.File file) throws java.io.IOException {
+		return new String(java.nio.file.Files.readAllBytes(file.toPath()));
+	}
+
+	/** The index just past the host variable name that starts after the colon at the index (letters, digits, _ # @ $). */
+	public static int indexOfEndVar(String text, int colon) {
+		int end = colon + 1;
+		while (end < text.length() && (Character.isLetterOrDigit(text.charAt(end)) || "_#@$".indexOf(text.charAt(end)) >= 0)) //$NON-NLS-1$
+			end++;
+		return end;
+	}
 }

@@ -53,8 +53,8 @@ public interface Routine {
 		return 0;
 	}
 
-	/** The routine's parameters, each as "IN|OUT|INOUT name type". */
-	default List<String> getParameters() {
+	/** The routine's parameters in order. */
+	default List<Parameter> getParameters() {
 		return Collections.emptyList();
 	}
 }

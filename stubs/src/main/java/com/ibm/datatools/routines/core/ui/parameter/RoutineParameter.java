@@ -21,6 +21,17 @@ public class RoutineParameter {
 		this.dataType = dataType;
 	}
 
+	/** The parameter of a routine's model: its data type and name. */
+	public RoutineParameter(org.eclipse.datatools.modelbase.sql.routines.Parameter parameter, DatabaseDefinition definition) {
+		this.dataType = parameter.getDataType();
+		this.sqlName = parameter.getName();
+	}
+
+	/** The SQL type as DDL writes it, e.g. CHAR(8). */
+	public String getSqlTypeName() {
+		return com.ibm.datatools.routines.core.model.ModelUtil.getTypeText(dataType);
+	}
+
 	public DataType getDataType() {
 		return dataType;
 	}
