@@ -15,4 +15,9 @@ public class RoutinesPlugin {
 	public IWorkbench getWorkbench() {
 		return PlatformUI.getWorkbench();
 	}
+
+	/** The plug-in's image of the given name; null, as the data tools' images are not here. */
+	public org.eclipse.swt.graphics.Image getImage(String name) {
+		return null;
+	}
 }

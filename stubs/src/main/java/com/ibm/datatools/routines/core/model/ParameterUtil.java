@@ -21,4 +21,18 @@ public class ParameterUtil {
 	public static int getScale(DataType type) {
 		return type instanceof ExactNumericDataType ? ((ExactNumericDataType) type).getScale() : 0;
 	}
+
+	/** The SQL types a routine parameter may have on DB2. */
+	public static java.util.Vector<ParameterType> getValidParameters(org.eclipse.datatools.connectivity.sqm.core.definition.DatabaseDefinition definition) {
+		java.util.Vector<ParameterType> types = new java.util.Vector<>();
+		int lob = ParameterType.LENGTH | ParameterType.MAGNITUDE;
+		for (String name : new String[] { "CHAR", "VARCHAR", "GRAPHIC", "VARGRAPHIC" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			types.add(new ParameterType(name, ParameterType.LENGTH));
+		for (String name : new String[] { "CLOB", "DBCLOB", "BLOB" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			types.add(new ParameterType(name, lob));
+		types.add(new ParameterType("DECIMAL", ParameterType.PRECISION | ParameterType.SCALE)); //$NON-NLS-1$
+		for (String name : new String[] { "SMALLINT", "INTEGER", "REAL", "DOUBLE", "DATE", "TIME", "TIMESTAMP", "ROWID" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$
+			types.add(new ParameterType(name, 0));
+		return types;
+	}
 }
