@@ -304,6 +304,33 @@ public class CobolandPliSP390BuilderIdeTest {
 		return requests;
 	}
 
+	/** What the new COBOL stored procedure wizard does on Finish (through its assist): generate, store, then Build. */
+	@Test
+	public void generatedMyprocSourceIsStoredInItsMemberThenBuilt() throws Exception {
+		DB2Procedure sp = cobolProcedure("MYPROC");
+		com.ibm.ftt.subuilder.core.cg.LangSPCodeMgr mgr = com.ibm.ftt.subuilder.core.cg.LangSPCodeMgrFactory.getSPCodeMgr(7);
+		mgr.init(profile, sp, new java.util.Vector<>(List.of(new com.ibm.datatools.routines.core.util.SQLStatement(
+				"SELECT SCHEMA INTO :SCHE FROM SYSIBM.SYSROUTINES WHERE NAME = :P1"))), false);
+		mgr.setDSNName("IBMUSER.SPSRC");
+		mgr.setSourceLocLongName(system);
+		mgr.setSourceLocShortName(system);
+		mgr.generateSource();
+		mgr.storeSPSourceInModel();
+		File[] members = new File(hostFolder, "mvs/IBMUSER.SPSRC").listFiles((dir, n) -> n.startsWith("MYPROC"));
+		assertEquals(1, members.length);
+		String member = Files.readString(members[0].toPath());
+		assertTrue(member.contains("Data Set:  IBMUSER.SPSRC(MYPROC)") && member.contains("PROGRAM-ID. MYPROC.")
+				&& member.contains("01 P1 PIC X(8).") && member.contains("PROCEDURE DIVISION USING"), member);
+
+		int before = requests("IBMUSER.MYPROC").size();
+		List<String> messages = new ArrayList<>();
+		assertTrue(build(sp, false, messages), messages.toString());
+		assertTrue(messages.contains("2 IBMUSER.MYPROC was built."), messages.toString());
+		String request = requests("IBMUSER.MYPROC").get(before);
+		assertTrue(request.startsWith("BUILD CREATE PROCEDURE IBMUSER.MYPROC ( IN P1 CHAR(8) )"), request);
+		assertTrue(request.contains("*INPUTDATASETPARM=IBMUSER.SPSRC(MYPROC)*"), request);
+	}
+
 	@Test
 	public void myprocIsBuiltThenRebuiltWhenReplaced() throws Exception {
 		int before = requests("IBMUSER.MYPROC").size();
