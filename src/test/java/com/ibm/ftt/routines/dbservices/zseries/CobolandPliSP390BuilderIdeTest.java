@@ -22,6 +22,9 @@ import org.eclipse.datatools.connectivity.IConnectionProfile;
 import org.eclipse.datatools.connectivity.ProfileManager;
 import org.eclipse.datatools.connectivity.sqm.internal.core.connection.ConnectionInfo;
 import org.eclipse.datatools.modelbase.sql.routines.Source;
+import org.eclipse.datatools.modelbase.sql.datatypes.CharacterStringDataType;
+import org.eclipse.datatools.modelbase.sql.routines.Parameter;
+import org.eclipse.datatools.modelbase.sql.routines.ParameterMode;
 import org.eclipse.datatools.modelbase.sql.schema.Schema;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
@@ -225,8 +228,11 @@ public class CobolandPliSP390BuilderIdeTest {
 				return "GENERAL";
 			}
 
-			public List<String> getParameters() {
-				return List.of("IN P1 CHAR(8)");
+			public List<Parameter> getParameters() {
+				return List.of(new Parameter(ParameterMode.IN, "P1", new CharacterStringDataType() {
+				public String getName() { return "CHAR"; }
+				public int getLength() { return 8; }
+			}));
 			}
 
 			public void setSpecificName(String specificName) {
@@ -296,6 +302,33 @@ public class CobolandPliSP390BuilderIdeTest {
 				requests.add(rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
 		}
 		return requests;
+	}
+
+	/** What the new COBOL stored procedure wizard does on Finish (through its assist): generate, store, then Build. */
+	@Test
+	public void generatedMyprocSourceIsStoredInItsMemberThenBuilt() throws Exception {
+		DB2Procedure sp = cobolProcedure("MYPROC");
+		com.ibm.ftt.subuilder.core.cg.LangSPCodeMgr mgr = com.ibm.ftt.subuilder.core.cg.LangSPCodeMgrFactory.getSPCodeMgr(7);
+		mgr.init(profile, sp, new java.util.Vector<>(List.of(new com.ibm.datatools.routines.core.util.SQLStatement(
+				"SELECT SCHEMA INTO :SCHE FROM SYSIBM.SYSROUTINES WHERE NAME = :P1"))), false);
+		mgr.setDSNName("IBMUSER.SPSRC");
+		mgr.setSourceLocLongName(system);
+		mgr.setSourceLocShortName(system);
+		mgr.generateSource();
+		mgr.storeSPSourceInModel();
+		File[] members = new File(hostFolder, "mvs/IBMUSER.SPSRC").listFiles((dir, n) -> n.startsWith("MYPROC"));
+		assertEquals(1, members.length);
+		String member = Files.readString(members[0].toPath());
+		assertTrue(member.contains("Data Set:  IBMUSER.SPSRC(MYPROC)") && member.contains("PROGRAM-ID. MYPROC.")
+				&& member.contains("01 P1 PIC X(8).") && member.contains("PROCEDURE DIVISION USING"), member);
+
+		int before = requests("IBMUSER.MYPROC").size();
+		List<String> messages = new ArrayList<>();
+		assertTrue(build(sp, false, messages), messages.toString());
+		assertTrue(messages.contains("2 IBMUSER.MYPROC was built."), messages.toString());
+		String request = requests("IBMUSER.MYPROC").get(before);
+		assertTrue(request.startsWith("BUILD CREATE PROCEDURE IBMUSER.MYPROC ( IN P1 CHAR(8) )"), request);
+		assertTrue(request.contains("*INPUTDATASETPARM=IBMUSER.SPSRC(MYPROC)*"), request);
 	}
 
 	@Test
