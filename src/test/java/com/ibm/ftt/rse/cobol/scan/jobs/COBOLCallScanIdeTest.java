@@ -18,6 +18,9 @@ import com.ibm.ftt.resources.zos.mapping.MappingFactory;
 import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
+import com.ibm.ftt.rse.cobol.scan.markers.COBOLCompatibilityMarkerResolver;
+import com.ibm.ftt.rse.cobol.scan.markers.COBOLCompatibilityMarkerUtility;
+import com.ibm.tpf.connectionmgr.errorlist.zOSErrorListView;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
@@ -216,6 +219,26 @@ public class COBOLCallScanIdeTest {
 		assertEquals(1, markers.length);
 		assertEquals("CRRZI0791E", markers[0].getAttribute("id", ""));
 		assertEquals("/u/ibmuser/A.cbl", markers[0].getAttribute("sourceFileName", "")); // the caller's path on the host
+	}
+
+	@Test
+	public void aUnixFileMarkerOpenedInTheErrorListReachesItsResolver() throws Exception {
+		IHost host = connect(Files.createTempDirectory("zos-scan").toFile(), "uss/u/ibmuser");
+		// a scan's marker naming A.cbl on the host, set on another workspace file, which opening it by file would show
+		IFile other = cobol("X.cbl", "IDENTIFICATION DIVISION.");
+		new COBOLCompatibilityMarkerUtility().createMarker(other, "CRRZI0791E", "IBMUSER", host.getAliasName(), 7, 0, 0, "size",
+				IMarker.SEVERITY_ERROR, "/u/ibmuser/A.cbl", "/u/ibmuser/A.cbl", COBOLCompatibilityMarkerResolver.ID);
+		IMarker marker = other.findMarkers(MARKER, false, IResource.DEPTH_ZERO)[0];
+		AtomicReference<Object> opened = new AtomicReference<>();
+		Display.getDefault().syncExec(() -> {
+			PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().closeAllEditors(false);
+			opened.set(zOSErrorListView.openMarker(marker));
+			opened.set(opened.get() + " " + PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor()
+					.getEditorInput().getAdapter(IFile.class).getFullPath());
+			PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().closeAllEditors(false);
+		});
+		// the resolver contributed under the id the scan writes opened the host file's downloaded copy
+		assertTrue(opened.get().toString().matches("true /.*/u/ibmuser/A\\.cbl"), opened.get().toString());
 	}
 
 	private static Object child(ILabelProvider labels, Object[] children, String label) {
