@@ -85,11 +85,35 @@ public class RSEUIPlugin extends AbstractUIPlugin {
 	/** @return the UI side of the system registry: the clipboard the Remote Systems views share */
 	public static synchronized org.eclipse.rse.ui.model.ISystemRegistryUI getTheSystemRegistryUI() {
 		if (registryUI == null) {
-			final org.eclipse.swt.dnd.Clipboard[] clipboard = new org.eclipse.swt.dnd.Clipboard[1];
-			registryUI = () -> {
-				if (clipboard[0] == null || clipboard[0].isDisposed())
-					clipboard[0] = new org.eclipse.swt.dnd.Clipboard(org.eclipse.swt.widgets.Display.getDefault());
-				return clipboard[0];
+			registryUI = new org.eclipse.rse.ui.model.ISystemRegistryUI() {
+				private org.eclipse.swt.dnd.Clipboard clipboard;
+				private org.eclipse.jface.operation.IRunnableContext runnableContext;
+				private org.eclipse.swt.widgets.Shell runnableShell;
+
+				public org.eclipse.swt.dnd.Clipboard getSystemClipboard() {
+					if (clipboard == null || clipboard.isDisposed())
+						clipboard = new org.eclipse.swt.dnd.Clipboard(org.eclipse.swt.widgets.Display.getDefault());
+					return clipboard;
+				}
+
+				public org.eclipse.swt.widgets.Shell getShell() {
+					org.eclipse.ui.IWorkbenchWindow window = org.eclipse.ui.PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+					if (window == null && org.eclipse.ui.PlatformUI.getWorkbench().getWorkbenchWindowCount() > 0)
+						window = org.eclipse.ui.PlatformUI.getWorkbench().getWorkbenchWindows()[0];
+					return window == null ? null : window.getShell();
+				}
+
+				/** The context set, while its shell is open. */
+				public synchronized org.eclipse.jface.operation.IRunnableContext getRunnableContext() {
+					if (runnableShell != null && runnableShell.isDisposed())
+						runnableContext = null;
+					return runnableContext;
+				}
+
+				public synchronized void setRunnableContext(org.eclipse.swt.widgets.Shell shell, org.eclipse.jface.operation.IRunnableContext context) {
+					runnableShell = shell;
+					runnableContext = context;
+				}
 			};
 		}
 		return registryUI;

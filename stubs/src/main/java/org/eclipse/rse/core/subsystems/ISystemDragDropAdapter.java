@@ -17,6 +17,11 @@ public interface ISystemDragDropAdapter {
 		return false;
 	}
 
+	/** @return whether the source may be dropped on the target (by default: whenever the target takes drops) */
+	public default boolean validateDrop(Object src, Object target, boolean sameSystem) {
+		return canDrop(target);
+	}
+
 	/** Drops the source on the target; the stand-in's adapters copy nothing by default (null: nothing dropped). */
 	public default Object doDrop(Object src, Object target, boolean sameSystemType, boolean sameSystem, int srcType,
 			org.eclipse.core.runtime.IProgressMonitor monitor) {
