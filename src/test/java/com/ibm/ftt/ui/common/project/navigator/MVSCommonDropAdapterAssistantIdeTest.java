@@ -106,6 +106,10 @@ public class MVSCommonDropAdapterAssistantIdeTest {
 				if (s1.members() != null)
 					members = Arrays.toString(Arrays.stream(s1.members()).map(m -> ((ILogicalResource) m).getName()).toArray());
 			}
+			display.syncExec(() -> {
+				IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+				page.hideView(page.findView("com.ibm.ftt.customizations.systemz.projects.view")); //$NON-NLS-1$
+			});
 			assertTrue(members.contains("HELLO"), "HELLO is added to S1: " + members); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
