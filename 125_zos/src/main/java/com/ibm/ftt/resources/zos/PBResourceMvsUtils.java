@@ -83,6 +83,7 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 import com.ibm.ftt.resources.core.physical.IPhysicalFile;
 import java.io.File;
 import java.lang.reflect.Array;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -1573,6 +1574,60 @@ public class PBResourceMvsUtils
 		}
 		return reference;
 	}
+
+	/**
+     * Creates a system filter "hlq.*" on the input system with the specified hlq.
+     */
+    public static void createSystemFilter(IOSImage system, String hlq){
+	    if (system != null && hlq != null){
+	    	ISubSystem ss = (ISubSystem)system.getSystemImplementation();
+	    	ISystemFilterContainer filterParent = ss.getUniqueOwningSystemFilterPool(true);
+	    	ISystemFilterPoolManager fpMgr = filterParent.getSystemFilterPoolManager();
+	    	String filters[] = new String[1];
+	    	// An empty HLQ creates no filter. Otherwise the filter is named the same as its single
+	    	// string, "hlq.*".
+	    	if (hlq.length() > 0){
+		    	filters[0] = hlq + ".*"; //$NON-NLS-1$
+		    	try {
+                    String filterName = filters[0];
+		    		fpMgr.createSystemFilter(filterParent, filterName, filters);
+				} catch (Exception e) {
+					Trace.trace(PBResourceMvsUtils.class,
+							"com.ibm.ftt.resources.core", //$NON-NLS-1$
+							0, "Error creating default filter pool",e); //$NON-NLS-1$
+				}
+	    	}
+	    }
+    }
+
+
+    /**
+     * Return list of all HLQs that have been defined for a given system.
+     * These HLQs are derived from the subsystem's filters.
+     */
+    public static List<String> getAllHLQs(String systemName) {
+        List<String> hlqsDefinedOnSystem = new ArrayList<String>();
+        if(systemName!=null) {
+            IZOSSystemImage zosSystemImage=findSystem(systemName);
+            // A system name with no matching system gives a null image. Then getFileSubSystem
+            // returns null, and getFilters throws an exception.
+            ISubSystem ss = getFileSubSystem(zosSystemImage);
+            ISystemFilter[] filters = getFilters(ss);
+            for(int i=0;i<filters.length;i++) {
+                String[] filterStrings = filters[i].getFilterStrings();
+                for(int j=0;j<filterStrings.length;j++){
+                    String hlq = PBResourceMvsUtils.hlq(filterStrings[j]);
+                    // Duplicate HLQs are removed with a case-sensitive check, so "USER" and "user"
+                    // are both kept.
+                    if (!hlqsDefinedOnSystem.contains(hlq)) {
+                        hlqsDefinedOnSystem.add(hlq);
+                    }
+                }
+            }
+            return hlqsDefinedOnSystem;
+        }
+        return hlqsDefinedOnSystem;
+    }
 
     /**
      * Creates a system filter on the input system with the specified UI properties.

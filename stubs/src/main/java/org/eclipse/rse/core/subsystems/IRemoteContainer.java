@@ -8,4 +8,7 @@ public interface IRemoteContainer {
 	public Object[] getContents(IRemoteContentsType contentsType, String filter);
 
 	public void setContents(IRemoteContentsType contentsType, String filter, Object[] contents);
+
+	/** Marks the cached contents out of date, so they are queried again. */
+	public void markStale(boolean isStale);
 }

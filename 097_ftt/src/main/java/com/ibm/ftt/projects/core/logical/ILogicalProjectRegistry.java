@@ -59,4 +59,7 @@ public interface ILogicalProjectRegistry extends IAbstractProjectRegistry {
 
 	public ISubProjectFactory getSubProjectFactory(String subProjectType);
 
+	/** Loads the subproject kept in the workspace project currentProject into parentProject. */
+	public void loadSubProject(org.eclipse.core.resources.IProject currentProject, ILogicalProject parentProject) throws OperationFailedException;
+
 }

@@ -31,6 +31,27 @@ public class IncludedFileEditManager {
 		fragments.put(fragmentPath, programPath);
 	}
 
+	/** Path of an included file in any form (workspace, logical:, physical:) -> path of its complete program. */
+	private final Map<IPath, IPath> absoluteFragments = new HashMap<IPath, IPath>();
+
+	public synchronized void addAbsoluteFragmentMapping(IPath fragmentPath, IPath programPath) {
+		absoluteFragments.put(fragmentPath, programPath);
+	}
+
+	public synchronized void removeFragmentMapping(IPath fragmentPath) {
+		fragments.remove(fragmentPath);
+	}
+
+	public synchronized void removeAbsoluteFragmentMapping(IPath fragmentPath) {
+		absoluteFragments.remove(fragmentPath);
+	}
+
+	/** @return the path of the complete program the included file is associated with, or null */
+	public synchronized IPath getAbsoluteProgramFilePath(IPath fragmentPath) {
+		IPath program = absoluteFragments.get(fragmentPath);
+		return program != null ? program : fragments.get(fragmentPath);
+	}
+
 	/** @return the complete program the included file at fragmentPath was opened from, or null */
 	public synchronized IFile getCompleteProgramFile(IPath fragmentPath) {
 		IPath program = fragments.get(fragmentPath);
