@@ -241,6 +241,8 @@ public class DefaultRemoteCompleteProgramSelectionControl extends AbstractAssoci
         data.heightHint = 150;
         data.horizontalIndent = 16;
         treeViewer.getTree().setLayoutData(data);
+        // the content service made here goes with the tree, so its providers stop refreshing it
+        treeViewer.getTree().addDisposeListener(e -> contentService.dispose());
         
         treeViewer.setContentProvider(contentService.createCommonContentProvider());
         treeViewer.setLabelProvider(contentService.createCommonLabelProvider());
