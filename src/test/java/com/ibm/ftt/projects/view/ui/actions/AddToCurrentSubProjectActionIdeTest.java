@@ -55,6 +55,7 @@ public class AddToCurrentSubProjectActionIdeTest {
 					Tree tree = (Tree) ProgramAssociationActionIdeTest.find(dialog[0], c -> c instanceof Tree);
 					return findItem(tree, tree.getItems(), "IBMUSER.COPYLIB");
 				});
+				boolean[] okEnabled = new boolean[1];
 				display.syncExec(() -> {
 					Tree tree = item.getParent();
 					tree.setSelection(item);
@@ -63,8 +64,11 @@ public class AddToCurrentSubProjectActionIdeTest {
 					tree.notifyListeners(SWT.Selection, selected);
 					Button ok = (Button) ProgramAssociationActionIdeTest.find(dialog[0],
 							c -> c instanceof Button && "OK".equals(((Button) c).getText()));
-					ok.notifyListeners(SWT.Selection, new Event());
+					okEnabled[0] = ok.isEnabled();
+					if (okEnabled[0])
+						ok.notifyListeners(SWT.Selection, new Event());
 				});
+				assertTrue(okEnabled[0], "OK is enabled once a data set is picked");
 				Object added = ProgramAssociationActionIdeTest.waitFor(display, () -> zos.sub.findMember("IBMUSER.COPYLIB"));
 				assertNotNull(added);
 			} finally {
