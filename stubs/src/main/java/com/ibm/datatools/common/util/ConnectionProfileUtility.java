@@ -118,4 +118,13 @@ public class ConnectionProfileUtility {
 		return connection == null ? null
 				: (org.eclipse.datatools.connectivity.sqm.internal.core.connection.ConnectionInfo) connection.getRawConnection();
 	}
+
+	public static boolean isConnected(IConnectionProfile profile) {
+		return profile != null && profile.getConnectionState() == IConnectionProfile.CONNECTED_STATE;
+	}
+
+	/** Working offline is not kept here: never. */
+	public static boolean isWorkingOffline(IConnectionProfile profile) {
+		return false;
+	}
 }

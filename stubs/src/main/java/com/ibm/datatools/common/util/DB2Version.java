@@ -40,11 +40,12 @@ public class DB2Version {
 
 	/** The version of a connection's database: the first number of its definition's version ("V9 (...)" gives 9). */
 	public static DB2Version getSharedInstance(org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo info) {
-		DatabaseDefinition definition = info.getDatabaseDefinition();
+		DatabaseDefinition definition = info == null ? null : info.getDatabaseDefinition();
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)").matcher( //$NON-NLS-1$
 				definition == null || definition.getVersion() == null ? "" : definition.getVersion()); //$NON-NLS-1$
 		DB2Version v = new DB2Version(m.find() ? Integer.parseInt(m.group(1)) : 0);
 		v.release = m.find() ? Integer.parseInt(m.group(1)) : 0;
+		v.mod = m.find() ? Integer.parseInt(m.group(1)) : 0;
 		String product = definition == null || definition.getProduct() == null ? "" : definition.getProduct().toUpperCase(); //$NON-NLS-1$
 		v.db390 = product.contains("ZSERIES") || product.contains("Z/OS") || product.contains("390"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		v.uno = product.startsWith("DB2") && !v.db390 && !product.contains("ISERIES"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -99,5 +100,23 @@ public class DB2Version {
 	/** Whether the version is the given one or later. */
 	public boolean isAtLeast(int aVersion) {
 		return version >= aVersion;
+	}
+
+	/** The modification level (the third number of the version); 0 if none. */
+	public int getMod() {
+		return mod;
+	}
+
+	private int mod;
+
+	/** The version of the database of the profile's connection. */
+	public static DB2Version getSharedInstance(org.eclipse.datatools.connectivity.IConnectionProfile profile) {
+		return getSharedInstance(ConnectionProfileUtility.getConnectionInfo(profile, false));
+	}
+
+	/** Whether the database is Cloudscape (Derby). */
+	public static boolean isDBCloudscape(DatabaseDefinition definition) {
+		String product = definition == null || definition.getProduct() == null ? "" : definition.getProduct().toUpperCase(); //$NON-NLS-1$
+		return product.contains("CLOUDSCAPE") || product.contains("DERBY"); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 }

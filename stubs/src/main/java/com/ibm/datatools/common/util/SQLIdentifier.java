@@ -34,4 +34,13 @@ public class SQLIdentifier {
 	public static String toSQLFormat(String name, org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo info) {
 		return name == null ? "" : convertDBID(name, '"', info == null ? 0 : getPlatform(info)); //$NON-NLS-1$
 	}
+
+	/** The name as the catalog holds it: a delimited name without its quotes, an undelimited one in upper case. */
+	public static String toCatalogFormat(String name, org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo info) {
+		if (name == null)
+			return null;
+		String n = name.trim();
+		return n.length() > 1 && n.startsWith("\"") && n.endsWith("\"") ? n.substring(1, n.length() - 1).replace("\"\"", "\"") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				: n.toUpperCase(java.util.Locale.ENGLISH);
+	}
 }

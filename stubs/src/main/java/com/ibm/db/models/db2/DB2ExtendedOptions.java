@@ -7,4 +7,28 @@ public interface DB2ExtendedOptions {
 	default void setBuilt(boolean built) {
 		throw new UnsupportedOperationException("built"); //$NON-NLS-1$
 	}
+
+	default String getPreCompileOpts() {
+		return null;
+	}
+
+	default String getCompileOpts() {
+		return null;
+	}
+
+	default String getLinkOpts() {
+		return null;
+	}
+
+	default void setPreCompileOpts(String options) {
+		throw new UnsupportedOperationException("precompile options"); //$NON-NLS-1$
+	}
+
+	default void setForDebug(boolean debug) {
+		throw new UnsupportedOperationException("debug"); //$NON-NLS-1$
+	}
+
+	default void setClasspathCompileJars(String jars) {
+		throw new UnsupportedOperationException("compile class path"); //$NON-NLS-1$
+	}
 }

@@ -61,4 +61,35 @@ public interface DB2Routine extends org.eclipse.datatools.modelbase.sql.routines
 	default String getOrigParmSig() {
 		return null;
 	}
+
+	/** The model resource the routine is kept in; null while it is kept in none. */
+	default org.eclipse.emf.ecore.resource.Resource eResource() {
+		return null;
+	}
+
+	/** The routine's version; null if none. */
+	default String getVersion() {
+		return null;
+	}
+
+	default void setFenced(String fenced) {
+		throw new UnsupportedOperationException("fenced"); //$NON-NLS-1$
+	}
+
+	default void setLanguage(String language) {
+		throw new UnsupportedOperationException("language"); //$NON-NLS-1$
+	}
+
+	default void setMaxResultSets(int count) {
+		throw new UnsupportedOperationException("result sets"); //$NON-NLS-1$
+	}
+
+	default void setFederated(boolean federated) {
+		throw new UnsupportedOperationException("federated"); //$NON-NLS-1$
+	}
+
+	/** Whether the routine's result sets are modelled (for web services). */
+	default boolean isModelResultSets() {
+		return false;
+	}
 }

@@ -43,4 +43,12 @@ public class DialogTextField extends Composite {
 	public void setButtonToolTipText(String tip) {
 		button.setToolTipText(tip);
 	}
+
+	public Text getTextWidget() {
+		return text;
+	}
+
+	public Button getButton() {
+		return button;
+	}
 }

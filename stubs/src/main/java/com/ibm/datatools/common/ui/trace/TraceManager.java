@@ -27,4 +27,8 @@ public class TraceManager {
 	public void exiting(String sourceClass, String sourceMethod) {
 		Logger.getLogger(pluginId).exiting(sourceClass, sourceMethod);
 	}
+
+	public void logp(Level level, String sourceClass, String sourceMethod, String message) {
+		Logger.getLogger(pluginId).logp(level, sourceClass, sourceMethod, message);
+	}
 }

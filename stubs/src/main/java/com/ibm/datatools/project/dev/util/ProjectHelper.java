@@ -35,4 +35,26 @@ public class ProjectHelper {
 		IConnectionProfile profile = getConnectionProfile(project);
 		return profile == null ? null : com.ibm.datatools.common.util.ConnectionProfileUtility.getConnectionInfo(profile, true);
 	}
+
+	/** The workspace's project of the name (it may not exist). */
+	public static IProject findProject(String name) {
+		return name == null ? null : org.eclipse.core.resources.ResourcesPlugin.getWorkspace().getRoot().getProject(name);
+	}
+
+	/** The name of the project the routine was saved to; null if none. */
+	public static String getProjectName(Routine routine) {
+		IProject project = getProject(routine);
+		return project == null ? null : project.getName();
+	}
+
+	/** The project's current schema in upper case (the catalog's form of an undelimited name); null if none. */
+	public static String getCurrentSchemaInCatalogFormat(IProject project) {
+		String schema = getCurrentSchema(project);
+		return schema == null ? null : schema.startsWith("\"") ? schema.replace("\"", "") : schema.toUpperCase(java.util.Locale.ENGLISH); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
+
+	/** Whether the project's data property generateSchema is true. */
+	public static boolean isGenerateSchema(IProject project) {
+		return project != null && Boolean.parseBoolean(CoreProjectHelper.getInstance().getProjProperty(project).getProperty("generateSchema")); //$NON-NLS-1$
+	}
 }

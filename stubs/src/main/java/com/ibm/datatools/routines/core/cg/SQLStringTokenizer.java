@@ -43,4 +43,9 @@ public class SQLStringTokenizer {
 			throw new java.util.NoSuchElementException();
 		return tokens.get(next++);
 	}
+
+	/** Splits text at the separators, with " delimiting identifiers. */
+	public SQLStringTokenizer(String text, String separators, boolean returnSeparators) {
+		this('"', text, separators, returnSeparators);
+	}
 }

@@ -75,4 +75,34 @@ public class ModelUtil {
 				return (com.ibm.db.models.db2.routine.extensions.DB2RoutineRun) option;
 		return null;
 	}
+
+	/** Moves the routine to the schema of the name. */
+	public static void updateRoutineSchema(com.ibm.db.models.db2.DB2Procedure sp, String schema) {
+		sp.setSchema(ModelFactory.getInstance().createSchema(schema));
+	}
+
+	/** The connection's user in upper case: the schema unqualified names go to. */
+	public static String getDefaultSchema(org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo info) {
+		try {
+			return info.getSharedConnection().getMetaData().getUserName().toUpperCase(java.util.Locale.ENGLISH);
+		} catch (Exception e) {
+			return ""; //$NON-NLS-1$
+		}
+	}
+
+	/** The profile's user in upper case. */
+	public static String getDefaultSchema(org.eclipse.datatools.connectivity.IConnectionProfile profile) {
+		String uid = com.ibm.datatools.common.util.ConnectionProfileUtility.getUID(profile);
+		return uid == null ? "" : uid.toUpperCase(java.util.Locale.ENGLISH); //$NON-NLS-1$
+	}
+
+	/** Whether no other routine of the project has the procedure's schema and name. */
+	public static boolean isUniqueInProject(com.ibm.db.models.db2.DB2Procedure sp, org.eclipse.core.resources.IProject project) {
+		for (Routine other : com.ibm.datatools.project.dev.routines.util.RoutinePersistence.getRoutines(project))
+			if (other != sp && other.getName().equalsIgnoreCase(sp.getName())
+					&& java.util.Objects.equals(other.getSchema() == null ? null : other.getSchema().getName(),
+							sp.getSchema() == null ? null : sp.getSchema().getName()))
+				return false;
+		return true;
+	}
 }

@@ -70,4 +70,17 @@ public class ParameterType {
 	public String toString() {
 		return name;
 	}
+
+	public String getSqlTypeName() {
+		return getName();
+	}
+
+	/** The java.sql.Types code of the type; OTHER if it has none. */
+	public int getJdbcType() {
+		try {
+			return java.sql.Types.class.getField(getName().equals("DOUBLE") ? "DOUBLE" : getName()).getInt(null); //$NON-NLS-1$ //$NON-NLS-2$
+		} catch (ReflectiveOperationException e) {
+			return java.sql.Types.OTHER;
+		}
+	}
 }

@@ -35,4 +35,19 @@ public class ParameterUtil {
 			types.add(new ParameterType(name, 0));
 		return types;
 	}
+
+	/** The statement as typed, with no errors: this stand-in has no SQL parser. */
+	public static org.eclipse.datatools.sqltools.parsers.sql.query.SQLQueryParseResult getSQLParseResult(String sql,
+			org.eclipse.datatools.modelbase.sql.schema.Database database, boolean generateSchema, String schema) {
+		return new org.eclipse.datatools.sqltools.parsers.sql.query.SQLQueryParseResult(() -> sql, new java.util.ArrayList<>());
+	}
+
+	/** The valid parameter type of the data type's name; null if none. */
+	public static ParameterType determineParameterType(org.eclipse.datatools.connectivity.sqm.core.definition.DatabaseDefinition definition,
+			DataType type) {
+		for (ParameterType pt : getValidParameters(definition))
+			if (pt.getName().equalsIgnoreCase(type.getName()))
+				return pt;
+		return null;
+	}
 }

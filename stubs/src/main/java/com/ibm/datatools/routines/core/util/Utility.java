@@ -113,4 +113,55 @@ public class Utility {
 			end++;
 		return end;
 	}
+
+	public static boolean isWindows() {
+		return System.getProperty("os.name", "").startsWith("Windows"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
+
+	/** Connects the connection's profile when it is not connected; whether it is connected then. */
+	public static boolean reestablishConnection(org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo info, boolean prompt,
+			boolean showErrors) {
+		if (info == null)
+			return false;
+		if (!isInConnectedState(info))
+			info.getConnectionProfile().connectWithoutJob();
+		return info.getConnectionProfile().getConnectionState() == org.eclipse.datatools.connectivity.IConnectionProfile.CONNECTED_STATE;
+	}
+
+	/** Whether the connection is open. */
+	public static boolean isConnectionOK(org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo info) {
+		return isInConnectedState(info);
+	}
+
+	/** The options split at blanks outside parentheses and quotes; none for null. */
+	public static String[] getOptionParts(String options) {
+		java.util.List<String> parts = new java.util.ArrayList<>();
+		if (options != null) {
+			StringBuilder part = new StringBuilder();
+			int depth = 0;
+			boolean quoted = false;
+			for (char c : options.toCharArray()) {
+				if (c == '\'')
+					quoted = !quoted;
+				else if (!quoted && c == '(')
+					depth++;
+				else if (!quoted && c == ')')
+					depth--;
+				if ((c == ' ' || c == ',') && depth == 0 && !quoted) {
+					if (part.length() > 0)
+						parts.add(part.toString());
+					part.setLength(0);
+				} else
+					part.append(c);
+			}
+			if (part.length() > 0)
+				parts.add(part.toString());
+		}
+		return parts.toArray(new String[0]);
+	}
+
+	/** The label without its mnemonic marks (&). */
+	public static String stripMnemonic(String label) {
+		return label == null ? null : label.replace("&", ""); //$NON-NLS-1$ //$NON-NLS-2$
+	}
 }

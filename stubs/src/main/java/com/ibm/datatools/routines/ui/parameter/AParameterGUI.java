@@ -33,6 +33,7 @@ public abstract class AParameterGUI extends Composite {
 	protected String lang;
 	protected IConnectionProfile connectionProfile;
 	protected Text txtComment;
+	private final java.util.List<Button> buttonList = new java.util.ArrayList<>();
 
 	public AParameterGUI(Composite parent, int style, Object aObj, int os, String language, int mode,
 			RoutineParameterUtil params) {
@@ -69,6 +70,7 @@ public abstract class AParameterGUI extends Composite {
 		String[] labels = { "Add...", "Change...", "Remove" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		for (int id : getButtonOrder()) {
 			Button button = new Button(buttons, SWT.PUSH);
+			buttonList.add(button);
 			button.setText(labels[id]);
 			button.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 			button.addListener(SWT.Selection, e -> {
@@ -138,4 +140,47 @@ public abstract class AParameterGUI extends Composite {
 	protected abstract boolean addButtonEvent();
 
 	protected abstract boolean changeButtonEvent();
+
+	/** The table and buttons are made with the GUI: nothing more to make. */
+	public void createGUI() {
+	}
+
+	/** The table is made with the GUI, in its parent. */
+	public void createTable(Composite parent) {
+	}
+
+	public Composite getParamGUI() {
+		return this;
+	}
+
+	public Text getCommentControl() {
+		return txtComment;
+	}
+
+	/** Shares the table's width among its columns by their weights. */
+	public void resetColumnWidths() {
+		int[] weights = getTableColumnWeights();
+		int total = 0;
+		for (int w : weights)
+			total += w;
+		int width = partTable.getTable().getClientArea().width;
+		TableColumn[] columns = partTable.getTable().getColumns();
+		for (int i = 0; i < columns.length && total > 0; i++)
+			columns[i].setWidth(width * weights[i] / total);
+	}
+
+	/** Shows the parameters of the routine. */
+	public void updateParms(Object routine, int os, String language, RoutineParameterUtil params) {
+		theObject = routine;
+		theOS = os;
+		lang = language;
+		vParameter = params;
+		partTable.setInput(vParameter);
+	}
+
+	/** Sets the tool tip of the i-th button offered (none if there are fewer). */
+	public void setToolTip(int i, String tip) {
+		if (i < buttonList.size())
+			buttonList.get(i).setToolTipText(tip);
+	}
 }

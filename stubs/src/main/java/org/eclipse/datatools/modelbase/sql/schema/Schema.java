@@ -9,4 +9,9 @@ public interface Schema {
 	default Database getDatabase() {
 		return null;
 	}
+
+	/** The schema's routines (none in a schema that keeps none). */
+	default java.util.List<org.eclipse.datatools.modelbase.sql.routines.Routine> getRoutines() {
+		return java.util.Collections.emptyList();
+	}
 }

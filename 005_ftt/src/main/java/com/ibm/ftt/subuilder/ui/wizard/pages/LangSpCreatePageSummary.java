@@ -418,7 +418,7 @@ public class LangSpCreatePageSummary extends CreatePageSummary
   {
       LangSpCreateWizard wizard = (LangSpCreateWizard)getWizard();
       DB2Procedure sp = wizard.getSP();
-      return sp.getParameters();
+      return (EList) sp.getParameters();
   }
 
 }

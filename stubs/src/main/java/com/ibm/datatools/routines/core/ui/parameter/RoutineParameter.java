@@ -202,4 +202,22 @@ public class RoutineParameter {
 	public void setNewParameter(boolean newParameter) {
 		this.newParameter = newParameter;
 	}
+
+	private boolean changable = true, removeable = true;
+
+	public void setChangable(boolean changable) {
+		this.changable = changable;
+	}
+
+	public boolean isChangable() {
+		return changable;
+	}
+
+	public void setRemoveable(boolean removeable) {
+		this.removeable = removeable;
+	}
+
+	public boolean isRemoveable() {
+		return removeable;
+	}
 }

@@ -103,4 +103,25 @@ public class RoutineParameterUtil extends Vector<RoutineParameter> {
 			parameters.add(parameter);
 		}
 	}
+
+	private Vector<com.ibm.datatools.routines.core.model.ParameterType> validTypes = new Vector<>();
+
+	/** The SQL types parameters may have on the database. */
+	public void createValidParamTypes(org.eclipse.datatools.connectivity.sqm.core.definition.DatabaseDefinition definition) {
+		validTypes = com.ibm.datatools.routines.core.model.ParameterUtil.getValidParameters(definition);
+	}
+
+	public Vector<com.ibm.datatools.routines.core.model.ParameterType> getValidParmTypes() {
+		return validTypes;
+	}
+
+	/** Parameters are derived from a statement by the SQL parser, which this stand-in has not: none. */
+	public void createParamsForSQL(org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo info,
+			org.eclipse.datatools.modelbase.sql.query.QueryStatement statement, Routine routine,
+			com.ibm.datatools.routines.core.util.SQLStatement stmt) {
+	}
+
+	/** Removes the parameters derived from the statement: none were (see createParamsForSQL). */
+	public void deleteParamsForSQL(com.ibm.datatools.routines.core.util.SQLStatement stmt) {
+	}
 }

@@ -25,4 +25,9 @@ public interface ConnectionInfo {
 	default String getDriverClassName() {
 		return com.ibm.datatools.common.util.ConnectionProfileUtility.getDriverClass(getConnectionProfile());
 	}
+
+	/** The database model of the connection; null when there is none. */
+	default org.eclipse.datatools.modelbase.sql.schema.Database getSharedDatabase() {
+		return null;
+	}
 }
