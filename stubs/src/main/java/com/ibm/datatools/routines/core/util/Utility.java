@@ -133,31 +133,18 @@ public class Utility {
 		return isInConnectedState(info);
 	}
 
-	/** The options split at blanks outside parentheses and quotes; none for null. */
+	/** {the options but the test option, the test option TEST(...)}: each null when there is none. */
 	public static String[] getOptionParts(String options) {
-		java.util.List<String> parts = new java.util.ArrayList<>();
+		String[] parts = new String[2];
 		if (options != null) {
-			StringBuilder part = new StringBuilder();
-			int depth = 0;
-			boolean quoted = false;
-			for (char c : options.toCharArray()) {
-				if (c == '\'')
-					quoted = !quoted;
-				else if (!quoted && c == '(')
-					depth++;
-				else if (!quoted && c == ')')
-					depth--;
-				if ((c == ' ' || c == ',') && depth == 0 && !quoted) {
-					if (part.length() > 0)
-						parts.add(part.toString());
-					part.setLength(0);
-				} else
-					part.append(c);
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)(^|[\\s,])(TEST(\\([^)]*\\))?)(?=$|[\\s,])").matcher(options); //$NON-NLS-1$
+			if (m.find()) {
+				parts[1] = m.group(2);
+				options = (options.substring(0, m.start(2)) + options.substring(m.end(2))).replaceAll("^[\\s,]+|[\\s,]+$", ""); //$NON-NLS-1$ //$NON-NLS-2$
 			}
-			if (part.length() > 0)
-				parts.add(part.toString());
+			parts[0] = options.trim().length() == 0 ? null : options.trim();
 		}
-		return parts.toArray(new String[0]);
+		return parts;
 	}
 
 	/** The label without its mnemonic marks (&). */
