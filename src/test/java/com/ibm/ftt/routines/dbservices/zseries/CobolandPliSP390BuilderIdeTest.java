@@ -454,4 +454,140 @@ public class CobolandPliSP390BuilderIdeTest {
 		assertTrue(requests("IBMUSER.MYPROC").get(before).startsWith("BUILD CREATE PROCEDURE IBMUSER.MYPROC"));
 		assertTrue(built, "the build marks MYPROC built");
 	}
+
+	static <T extends org.eclipse.swt.widgets.Control> T find(org.eclipse.swt.widgets.Control control, Class<T> type, String text) {
+		if (type.isInstance(control) && (text == null || text.equals(((org.eclipse.swt.widgets.Button) control).getText())))
+			return type.cast(control);
+		if (control instanceof org.eclipse.swt.widgets.Composite)
+			for (org.eclipse.swt.widgets.Control child : ((org.eclipse.swt.widgets.Composite) control).getChildren()) {
+				T found = find(child, type, text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	static void press(Object page, String button) throws Exception {
+		java.lang.reflect.Field field = page.getClass().getDeclaredField(button);
+		field.setAccessible(true);
+		((org.eclipse.swt.widgets.Button) field.get(page)).notifyListeners(SWT.Selection, new Event());
+	}
+
+	/**
+	 * The new COBOL stored procedure wizard, opened as the data tools' launcher opens it (connection, project and
+	 * language), its pages set as a user would (name MYPROC, source IBMUSER.SPSRC(MYPROC) picked in the browsers, a
+	 * DECIMAL(7,2) parameter added), Finish: the member holds MYPROC's generated COBOL and MYPROC is in the data project;
+	 * then it builds through the host's build procedure.
+	 */
+	@Test
+	public void theWizardCreatesMyprocInItsMemberAndTheProjectThenItBuilds() throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("SPW" + System.nanoTime());
+		project.create(null);
+		project.open(null);
+		CoreProjectHelper.getInstance().setProjProperty(project, "ConnectionName", profile.getName());
+		CoreProjectHelper.getInstance().setProjProperty(project, "currentSchema", "IBMUSER");
+		// the COBOL compile's error feedback (XML) data set qualifier, as a property group gives it to new procedures
+		ZOSCatalog root = (ZOSCatalog) ((ZOSSystemImage) PhysicalSystemRegistryFactory.getSingleton().find(system, 2)).getRoot();
+		PhysicalPropertyManager.getManager().setPersistentProperty(
+				(IPhysicalResource) ((ZOSPartitionedDataSet) root.findMember("IBMUSER.SPSRC")).findMember("MYPROC"), "COBOL.COMPILE.XMLOUTPUT", "IBMUSER.XML");
+		Display display = Display.getDefault();
+		com.ibm.ftt.subuilder.ui.wizard.SpCreateWizardCOBOL[] wizard = new com.ibm.ftt.subuilder.ui.wizard.SpCreateWizardCOBOL[1];
+		org.eclipse.jface.wizard.WizardDialog[] dialog = new org.eclipse.jface.wizard.WizardDialog[1];
+		AtomicBoolean running = new AtomicBoolean(true);
+		// picks this test's system, then IBMUSER's data sets, then IBMUSER.SPSRC in the source location's browsers
+		Runnable picker = new Runnable() {
+			public void run() {
+				if (!running.get())
+					return;
+				for (Shell shell : display.getShells())
+					if (shell.getData() instanceof com.ibm.ftt.subuilder.view.GeneralWizardBrowerDialog) {
+						org.eclipse.swt.widgets.Table table = find(shell, org.eclipse.swt.widgets.Table.class, null);
+						int pick = 0;
+						for (int i = table.getItemCount() - 1; i >= 0; i--)
+							if (table.getItem(i).getText().startsWith("IBMUSER") && pick == 0 || table.getItem(i).getText().equals(system)
+									|| table.getItem(i).getText().equals("IBMUSER.SPSRC"))
+								pick = i;
+						table.setSelection(pick);
+						table.notifyListeners(SWT.Selection, new Event());
+					}
+				display.timerExec(200, this);
+			}
+		};
+		try {
+			display.syncExec(() -> {
+				wizard[0] = new com.ibm.ftt.subuilder.ui.wizard.SpCreateWizardCOBOL();
+				java.util.HashMap<String, Object> data = new java.util.HashMap<>();
+				data.put(com.ibm.ftt.subuilder.ui.wizard.pages.LangSpCreatePageStart.CONNECTION_INFO, info);
+				data.put("PROJECT_NAME", project.getName());
+				data.put("LANGUAGE_NAME", "COBOL");
+				data.put("ROUTINE_NAME", "MYPROC");
+				wizard[0].setInitializationData(null, null, data);
+				dialog[0] = new org.eclipse.jface.wizard.WizardDialog(display.getActiveShell(), wizard[0]);
+				dialog[0].setBlockOnOpen(false);
+				dialog[0].open();
+				display.timerExec(200, picker);
+				wizard[0].getNamePage().setNameText("MYPROC");
+				dialog[0].showPage(wizard[0].getSourceLocationPage());
+			});
+			for (String browse : List.of("bBrowseSys", "bBrowseHLQ", "bBrowse"))
+				display.syncExec(() -> {
+					try {
+						press(wizard[0].getSourceLocationPage(), browse);
+					} catch (Exception e) {
+						throw new IllegalStateException(e);
+					}
+				});
+			display.syncExec(() -> {
+				dialog[0].showPage(wizard[0].getSQLStatementsPage());
+				dialog[0].showPage(wizard[0].getParametersPage());
+			});
+			// Add opens the type-mapping dialog modally: it is pressed later on the UI thread and filled from here
+			display.asyncExec(() -> find((org.eclipse.swt.widgets.Control) wizard[0].getParametersPage().getControl(),
+					org.eclipse.swt.widgets.Button.class, "Add...").notifyListeners(SWT.Selection, null));
+			Shell[] mapView = new Shell[1];
+			for (int i = 0; i < 100 && mapView[0] == null; i++) {
+				Thread.sleep(100);
+				display.syncExec(() -> {
+					for (Shell s : display.getShells())
+						if (s.getData() instanceof com.ibm.ftt.subuilder.view.LangMapView)
+							mapView[0] = s;
+				});
+			}
+			assertTrue(mapView[0] != null, "the type-mapping dialog opens");
+			display.syncExec(() -> {
+				com.ibm.datatools.routines.core.ui.util.SqlTypeGUI types = find(mapView[0], com.ibm.datatools.routines.core.ui.util.SqlTypeGUI.class, null);
+				types.setType(new com.ibm.datatools.routines.core.model.ParameterType("DECIMAL", 0));
+				types.setPrecision(7);
+				types.setScale(2);
+				find(mapView[0], org.eclipse.swt.widgets.Button.class, org.eclipse.jface.dialogs.IDialogConstants.OK_LABEL)
+						.notifyListeners(SWT.Selection, null);
+				dialog[0].showPage(wizard[0].getOptionsPage());
+				dialog[0].showPage(wizard[0].getFragmentsPage());
+				dialog[0].showPage(wizard[0].getSummaryPage());
+				find(dialog[0].getShell(), org.eclipse.swt.widgets.Button.class, org.eclipse.jface.dialogs.IDialogConstants.FINISH_LABEL)
+						.notifyListeners(SWT.Selection, new Event());
+			});
+			File[] members = new File(hostFolder, "mvs/IBMUSER.SPSRC").listFiles((dir, n) -> n.startsWith("MYPROC"));
+			assertEquals(1, members.length);
+			String member = Files.readString(members[0].toPath());
+			assertTrue(member.contains("PROGRAM-ID. MYPROC.") && member.contains("PIC S9(5)V9(2) PACKED-DECIMAL"), member);
+			DB2Procedure myproc = (DB2Procedure) RoutinePersistence.getRoutines(project).get(0);
+			assertEquals("IBMUSER.MYPROC", myproc.getSchema().getName() + "." + myproc.getName());
+
+			int before = requests("IBMUSER.MYPROC").size();
+			List<String> messages = new ArrayList<>();
+			assertTrue(build(myproc, false, messages), messages.toString());
+			String request = requests("IBMUSER.MYPROC").get(before);
+			assertTrue(request.replaceAll("\\s+", " ").startsWith("BUILD CREATE PROCEDURE IBMUSER.MYPROC ( IN PARM1 DECIMAL(7, 2) )"), request);
+			assertTrue(request.contains("*INPUTDATASETPARM=IBMUSER.SPSRC(MYPROC)*"), request);
+		} finally {
+			running.set(false);
+			display.syncExec(() -> {
+				if (dialog[0] != null && dialog[0].getShell() != null)
+					dialog[0].close();
+				PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().closeAllEditors(false);
+			});
+			project.delete(true, null);
+		}
+	}
 }
