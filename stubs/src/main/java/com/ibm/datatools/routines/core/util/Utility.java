@@ -113,4 +113,42 @@ public class Utility {
 			end++;
 		return end;
 	}
+
+	public static boolean isWindows() {
+		return System.getProperty("os.name", "").startsWith("Windows"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
+
+	/** Connects the connection's profile when it is not connected; whether it is connected then. */
+	public static boolean reestablishConnection(org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo info, boolean prompt,
+			boolean showErrors) {
+		if (info == null)
+			return false;
+		if (!isInConnectedState(info))
+			info.getConnectionProfile().connectWithoutJob();
+		return info.getConnectionProfile().getConnectionState() == org.eclipse.datatools.connectivity.IConnectionProfile.CONNECTED_STATE;
+	}
+
+	/** Whether the connection is open. */
+	public static boolean isConnectionOK(org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo info) {
+		return isInConnectedState(info);
+	}
+
+	/** {the options but the test option, the test option TEST(...)}: each null when there is none. */
+	public static String[] getOptionParts(String options) {
+		String[] parts = new String[2];
+		if (options != null) {
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)(^|[\\s,])(TEST(\\([^)]*\\))?)(?=$|[\\s,])").matcher(options); //$NON-NLS-1$
+			if (m.find()) {
+				parts[1] = m.group(2);
+				options = (options.substring(0, m.start(2)) + options.substring(m.end(2))).replaceAll("^[\\s,]+|[\\s,]+$", ""); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+			parts[0] = options.trim().length() == 0 ? null : options.trim();
+		}
+		return parts;
+	}
+
+	/** The label without its mnemonic marks (&). */
+	public static String stripMnemonic(String label) {
+		return label == null ? null : label.replace("&", ""); //$NON-NLS-1$ //$NON-NLS-2$
+	}
 }
