@@ -474,8 +474,8 @@ public class CobolandPliSP390BuilderIdeTest {
 	}
 
 	/**
-	 * The new COBOL stored procedure wizard, opened as the data tools' launcher opens it (connection, project and
-	 * language), its pages set as a user would (name MYPROC, source IBMUSER.SPSRC(MYPROC) picked in the browsers, a
+	 * The new COBOL stored procedure wizard, opened by the data tools' New Stored Procedure launcher of File > New on the
+	 * data project with language COBOL, its pages set as a user would (name MYPROC, source IBMUSER.SPSRC(MYPROC) picked in the browsers, a
 	 * DECIMAL(7,2) parameter added), Finish: the member holds MYPROC's generated COBOL and MYPROC is in the data project;
 	 * then it builds through the host's build procedure.
 	 */
@@ -515,16 +515,26 @@ public class CobolandPliSP390BuilderIdeTest {
 		};
 		try {
 			display.syncExec(() -> {
-				wizard[0] = new com.ibm.ftt.subuilder.ui.wizard.SpCreateWizardCOBOL();
-				java.util.HashMap<String, Object> data = new java.util.HashMap<>();
-				data.put(com.ibm.ftt.subuilder.ui.wizard.pages.LangSpCreatePageStart.CONNECTION_INFO, info);
-				data.put("PROJECT_NAME", project.getName());
-				data.put("LANGUAGE_NAME", "COBOL");
-				data.put("ROUTINE_NAME", "MYPROC");
-				wizard[0].setInitializationData(null, null, data);
-				dialog[0] = new org.eclipse.jface.wizard.WizardDialog(display.getActiveShell(), wizard[0]);
+				// File > New's Stored Procedure: the data tools' launcher, on the selected project, language COBOL, Next
+				org.eclipse.ui.INewWizard launcher;
+				try {
+					launcher = (org.eclipse.ui.INewWizard) PlatformUI.getWorkbench().getNewWizardRegistry()
+							.findWizard("com.ibm.datatools.routines.ui.wizard.NewSPLauncherWizard").createWizard();
+				} catch (org.eclipse.core.runtime.CoreException e) {
+					throw new IllegalStateException(e);
+				}
+				launcher.init(PlatformUI.getWorkbench(), new StructuredSelection(project));
+				dialog[0] = new org.eclipse.jface.wizard.WizardDialog(display.getActiveShell(), launcher);
 				dialog[0].setBlockOnOpen(false);
 				dialog[0].open();
+				org.eclipse.swt.widgets.Combo language = ((org.eclipse.swt.widgets.Combo[]) java.util.Arrays.stream(
+						((org.eclipse.swt.widgets.Composite) dialog[0].getCurrentPage().getControl()).getChildren())
+						.filter(c -> c instanceof org.eclipse.swt.widgets.Combo).toArray(org.eclipse.swt.widgets.Combo[]::new))[1];
+				language.select(language.indexOf("COBOL"));
+				language.notifyListeners(SWT.Selection, new Event());
+				find(dialog[0].getShell(), org.eclipse.swt.widgets.Button.class, org.eclipse.jface.dialogs.IDialogConstants.NEXT_LABEL)
+						.notifyListeners(SWT.Selection, new Event());
+				wizard[0] = (com.ibm.ftt.subuilder.ui.wizard.SpCreateWizardCOBOL) dialog[0].getCurrentPage().getWizard();
 				display.timerExec(200, picker);
 				wizard[0].getNamePage().setNameText("MYPROC");
 				dialog[0].showPage(wizard[0].getSourceLocationPage());
