@@ -17,6 +17,7 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
@@ -76,16 +77,23 @@ public class JclSubmitActionFactoryIdeTest {
 						factory.generateActions(menu, new StructuredSelection(jcl));
 						IAction submit = find(menu, name);
 						assertNotNull(submit, "the menu offers the connected system");
-						Runnable closer = () -> {
-							for (Shell shell : display.getShells())
-								if (shell.getData() instanceof Dialog) {
-									dialog[0] = shell.getText();
-									shell.close();
-								}
+						Runnable closer = new Runnable() {
+							public void run() {
+								for (Shell shell : display.getShells())
+									if (shell.getData() instanceof Dialog && !(shell.getData() instanceof ProgressMonitorDialog)) {
+										dialog[0] = shell.getText();
+										shell.close();
+									}
+								if (dialog[0] == null) // the submission takes longer: its dialog is not up yet
+									display.timerExec(500, this);
+							}
 						};
 						display.timerExec(3000, closer);
-						submit.run();
-						display.timerExec(-1, closer);
+						try {
+							submit.run();
+						} finally { // not left to close a later test's dialogs
+							display.timerExec(-1, closer);
+						}
 					} catch (Exception | AssertionError e) {
 						failure[0] = e instanceof Exception ? (Exception) e : new Exception(e);
 					}

@@ -62,8 +62,12 @@ public class NavigateToDatasetActionIdeTest {
 				new PBSystemIFileProperties(local).setRemoteEditObject(run);
 
 				Display.getDefault().syncExec(() -> {
-					OpenJCLProcedureActionIdeTest.closeDialogsLater();
-					new NavigateToDatasetAction(local, "IBMUSER.PROCLIB").run();
+					Runnable closer = OpenJCLProcedureActionIdeTest.closeDialogsLater();
+					try {
+						new NavigateToDatasetAction(local, "IBMUSER.PROCLIB").run();
+					} finally { // not left to close a later test's dialogs
+						Display.getDefault().timerExec(-1, closer);
+					}
 				});
 
 				ISystemFilter retrieved = null;

@@ -47,14 +47,16 @@ import com.ibm.ftt.ui.properties.PropertyGroupUtilities;
  */
 public class OpenJCLProcedureActionIdeTest {
 
-	/** A message dialog the action opens (a failure) is closed after a while, so the test ends. */
-	static void closeDialogsLater() {
+	/** A message dialog the action opens (a failure) is closed after a while, so the test ends; the returned closer is cancelled once the action returns. */
+	static Runnable closeDialogsLater() {
 		Display display = Display.getDefault();
-		display.timerExec(30000, () -> {
+		Runnable closer = () -> {
 			for (Shell shell : display.getShells()) // message dialogs only: a later test's progress dialog stays
 				if (shell.getData() instanceof org.eclipse.jface.dialogs.MessageDialog)
 					shell.close();
-		});
+		};
+		display.timerExec(30000, closer);
+		return closer;
 	}
 
 	@Test
@@ -103,15 +105,16 @@ public class OpenJCLProcedureActionIdeTest {
 				Exception[] failure = new Exception[1];
 				Display.getDefault().syncExec(() -> {
 					IWorkbenchPage page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
+					Runnable closer = closeDialogsLater();
 					try {
 						ITextEditor editor = (ITextEditor) IDE.openEditor(page, local, "org.eclipse.ui.DefaultTextEditor");
-						closeDialogsLater();
 						LpexView view = new LpexView(jcl);
 						view.jump(2, 8);
 						new OpenJCLProcedureAction(editor, view).run();
 					} catch (Exception e) {
 						failure[0] = e;
 					} finally {
+						Display.getDefault().timerExec(-1, closer); // not left to close a later test's dialogs
 						page.closeAllEditors(false);
 					}
 				});

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
@@ -76,11 +77,21 @@ public class RemoteJobSubmitActionIdeTest {
 				Display display = Display.getDefault();
 				java.util.concurrent.CountDownLatch closed = new java.util.concurrent.CountDownLatch(1);
 				display.syncExec(() -> {
-					display.timerExec(3000, () -> {
-						for (Shell shell : display.getShells())
-							if (shell.getData() instanceof Dialog)
-								shell.close();
-						closed.countDown();
+					display.timerExec(3000, new Runnable() {
+						int tries;
+
+						public void run() {
+							boolean shown = false;
+							for (Shell shell : display.getShells())
+								if (shell.getData() instanceof Dialog && !(shell.getData() instanceof ProgressMonitorDialog)) {
+									shown = true;
+									shell.close();
+								}
+							if (!shown && ++tries < 60) // the submitting job's confirmation is not up yet
+								display.timerExec(500, this);
+							else
+								closed.countDown();
+						}
 					});
 					try {
 						RemoteJobSubmitAction submit = new RemoteJobSubmitAction();

@@ -75,11 +75,19 @@ public class ConnectionUtilProjectHelperIdeTest {
 			String conInfo = Files.readString(new File(project.getLocation().toFile(), ".conInfo").toPath());
 			assertTrue(conInfo.contains("url=jdbc\\:postgresql\\://localhost\\:" + PORT + "/zosdb"), conInfo);
 
-			answerPasswordDialog("wrong");
-			assertFalse(ConnectionUtilities.reestablishConnection(profile));
+			boolean[] answered = answerPasswordDialog("wrong");
+			try {
+				assertFalse(ConnectionUtilities.reestablishConnection(profile));
+			} finally { // not left to answer a later test's dialog
+				answered[0] = true;
+			}
 			assertFalse(ConnectionUtilities.isInConnectedState(name));
-			answerPasswordDialog("secret");
-			assertTrue(ConnectionUtilities.reestablishConnection(profile));
+			answered = answerPasswordDialog("secret");
+			try {
+				assertTrue(ConnectionUtilities.reestablishConnection(profile));
+			} finally {
+				answered[0] = true;
+			}
 			assertTrue(ConnectionUtilities.isInConnectedState(name));
 		} finally {
 			project.delete(true, null);
@@ -87,11 +95,14 @@ public class ConnectionUtilProjectHelperIdeTest {
 		}
 	}
 
-	/** Once the password dialog shows, types the password and presses OK. */
-	static void answerPasswordDialog(String password) {
+	/** Once the password dialog shows, types the password and presses OK; stops once the returned flag is set. */
+	static boolean[] answerPasswordDialog(String password) {
 		Display display = Display.getDefault();
+		boolean[] stop = new boolean[1];
 		display.asyncExec(new Runnable() {
 			public void run() {
+				if (stop[0])
+					return;
 				for (Shell shell : display.getShells()) {
 					if (shell.isVisible() && ZIDEDatabaseConnectionPluginResources.zIDE_pwDialogTitle.equals(shell.getText())) {
 						find(shell, Text.class, null).forEach(text -> {
@@ -105,6 +116,7 @@ public class ConnectionUtilProjectHelperIdeTest {
 				display.timerExec(100, this);
 			}
 		});
+		return stop;
 	}
 
 	static java.util.List<Control> find(Composite parent, Class<?> type, String text) {

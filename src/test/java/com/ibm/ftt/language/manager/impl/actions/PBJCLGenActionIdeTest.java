@@ -87,12 +87,15 @@ public class PBJCLGenActionIdeTest {
 
 				Display display = PlatformUI.getWorkbench().getDisplay();
 				boolean[] stop = { false };
-				display.syncExec(() -> {
-					Shell workbench = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell();
-					pressDefaultButtons(display, workbench, stop);
-					new PBJCLGenAction(1, "Compile", "Generate JCL to compile", new StructuredSelection(hello)).run();
-				});
-				stop[0] = true;
+				try {
+					display.syncExec(() -> {
+						Shell workbench = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell();
+						pressDefaultButtons(display, workbench, stop);
+						new PBJCLGenAction(1, "Compile", "Generate JCL to compile", new StructuredSelection(hello)).run();
+					});
+				} finally {
+					stop[0] = true;
+				}
 
 				File jcl = new File(hostFolder, "mvs/IBMUSER.JCL/HELLO");
 				assertTrue(jcl.isFile(), "the generated JCL is member HELLO of IBMUSER.JCL");

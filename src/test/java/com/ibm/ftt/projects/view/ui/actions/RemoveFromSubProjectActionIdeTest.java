@@ -32,8 +32,12 @@ public class RemoveFromSubProjectActionIdeTest {
 				RemoveFromSubProjectAction action = new RemoveFromSubProjectAction(display.getActiveShell());
 				action.setSelection(new StructuredSelection(zos.pds));
 				enabled[0] = action.isEnabled();
-				answerYes(display);
-				action.run();
+				Runnable answerer = answerYes(display);
+				try {
+					action.run();
+				} finally { // not left to answer a later test's dialogs
+					display.timerExec(-1, answerer);
+				}
 			});
 			assertTrue(enabled[0], "the action applies to a data set of a subproject");
 			assertEquals(0, zos.sub.members().length, "IBMUSER.COBOL is no member of S any more");
@@ -41,10 +45,10 @@ public class RemoveFromSubProjectActionIdeTest {
 		}
 	}
 
-	/** For 10 s: answers the confirmation with its default button, Yes. */
-	private static void answerYes(Display display) {
+	/** For 10 s, or until the returned answerer is cancelled: answers the confirmation with its default button, Yes. */
+	private static Runnable answerYes(Display display) {
 		int[] ticks = new int[1];
-		display.timerExec(100, new Runnable() {
+		Runnable answerer = new Runnable() {
 			public void run() {
 				for (Shell shell : display.getShells()) {
 					if (shell.getData() instanceof MessageDialog && shell.getDefaultButton() != null) {
@@ -55,6 +59,8 @@ public class RemoveFromSubProjectActionIdeTest {
 				if (++ticks[0] < 100)
 					display.timerExec(100, this);
 			}
-		});
+		};
+		display.timerExec(100, answerer);
+		return answerer;
 	}
 }

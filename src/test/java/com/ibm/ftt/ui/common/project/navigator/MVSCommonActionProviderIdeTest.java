@@ -61,8 +61,12 @@ public class MVSCommonActionProviderIdeTest {
 					if (found[0] != null) {
 						PBSystemCommonDeleteAction delete = (PBSystemCommonDeleteAction) found[0];
 						found[1] = delete.isEnabled();
-						pressDefaultButton(display);
-						delete.run();
+						Runnable closer = pressDefaultButton(display);
+						try {
+							delete.run();
+						} finally { // not left to press a later test's dialogs
+							display.timerExec(-1, closer);
+						}
 					}
 					page.hideView(view);
 				} catch (Exception e) {
@@ -93,8 +97,12 @@ public class MVSCommonActionProviderIdeTest {
 					viewer.expandToLevel(zos.project, 2);
 					IAction rename = menuAction(view, zos.sub, "Rename"); //$NON-NLS-1$
 					if (rename != null) {
-						typeAndConfirm(display, "T"); //$NON-NLS-1$
-						rename.run();
+						Runnable closer = typeAndConfirm(display, "T"); //$NON-NLS-1$
+						try {
+							rename.run();
+						} finally { // not left to answer a later test's dialogs
+							display.timerExec(-1, closer);
+						}
 					}
 					result[0] = zos.sub.getName();
 					viewer.expandToLevel(zos.pds, 1);
@@ -130,10 +138,10 @@ public class MVSCommonActionProviderIdeTest {
 		return null;
 	}
 
-	/** For 10 s: types the text in the dialog that opens and confirms it. */
-	private static void typeAndConfirm(Display display, String text) {
+	/** For 10 s, or until the returned answerer is cancelled: types the text in the dialog that opens and confirms it. */
+	private static Runnable typeAndConfirm(Display display, String text) {
 		int[] ticks = new int[1];
-		display.timerExec(100, new Runnable() {
+		Runnable answerer = new Runnable() {
 			public void run() {
 				for (Shell shell : display.getShells()) {
 					Text field = shell.getData() instanceof Dialog ? find(shell) : null;
@@ -146,7 +154,9 @@ public class MVSCommonActionProviderIdeTest {
 				if (++ticks[0] < 100)
 					display.timerExec(100, this);
 			}
-		});
+		};
+		display.timerExec(100, answerer);
+		return answerer;
 	}
 
 	private static Text find(Composite composite) {
@@ -160,10 +170,10 @@ public class MVSCommonActionProviderIdeTest {
 		return null;
 	}
 
-	/** For 10 s: confirms the delete dialog with its default button (OK). */
-	private static void pressDefaultButton(Display display) {
+	/** For 10 s, or until the returned answerer is cancelled: confirms the delete dialog with its default button (OK). */
+	private static Runnable pressDefaultButton(Display display) {
 		int[] ticks = new int[1];
-		display.timerExec(100, new Runnable() {
+		Runnable answerer = new Runnable() {
 			public void run() {
 				for (Shell shell : display.getShells()) {
 					if (shell.getData() instanceof Dialog && shell.getDefaultButton() != null) {
@@ -174,6 +184,8 @@ public class MVSCommonActionProviderIdeTest {
 				if (++ticks[0] < 100)
 					display.timerExec(100, this);
 			}
-		});
+		};
+		display.timerExec(100, answerer);
+		return answerer;
 	}
 }

@@ -71,10 +71,13 @@ public class ZOSGenerationUtilIdeTest {
 				boolean[] written = new boolean[1];
 				display.syncExec(() -> {
 					Runnable answering = answerDialog(display, "GENHELLO", "IBMUSER.JCL", "HELLO");
-					ZOSGenerationUtil util = new ZOSGenerationUtil();
-					Shell shell = display.getActiveShell();
-					written[0] = util.openJCLFile(member, shell) && util.writeJobCard(member) && util.closeJCLFile(shell);
-					display.timerExec(-1, answering);
+					try {
+						ZOSGenerationUtil util = new ZOSGenerationUtil();
+						Shell shell = display.getActiveShell();
+						written[0] = util.openJCLFile(member, shell) && util.writeJobCard(member) && util.closeJCLFile(shell);
+					} finally { // not left to answer a later test's dialogs
+						display.timerExec(-1, answering);
+					}
 				});
 				assertTrue(written[0], "the JCL was generated and stored");
 				File[] jcl = new File(hostFolder, "mvs/IBMUSER.JCL").listFiles((dir, file) -> file.startsWith("HELLO"));
