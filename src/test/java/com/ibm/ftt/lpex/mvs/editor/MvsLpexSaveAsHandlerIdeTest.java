@@ -20,7 +20,9 @@ import org.eclipse.ui.IWorkbenchPartSite;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
+import com.ibm.ftt.resources.zos.util.LockManager;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.ui.rse.utils.RSESaveAsSelectionObject;
 
@@ -63,6 +65,7 @@ public class MvsLpexSaveAsHandlerIdeTest {
 				selection.setTargetFileName("HELLO2");
 
 				AtomicReference<IFile> target = new AtomicReference<>();
+				AtomicReference<IEditorPart> part = new AtomicReference<>();
 				Display display = PlatformUI.getWorkbench().getDisplay();
 				display.syncExec(() -> {
 					IWorkbenchPartSite site = (IWorkbenchPartSite) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -72,8 +75,11 @@ public class MvsLpexSaveAsHandlerIdeTest {
 							new Class<?>[] { IEditorPart.class }, (proxy, method, args) -> "getSite".equals(method.getName()) ? site
 									: "hashCode".equals(method.getName()) ? System.identityHashCode(proxy)
 									: "equals".equals(method.getName()) ? proxy == args[0] : null);
+					part.set(editor);
 					target.set(new MvsLpexSaveAsHandler().lockTargetFile(null, selection, editor));
 				});
+				// the host's enqueue of the new member is released, as the editor does on close: a later test may use the name
+				LockManager.INSTANCE.unlock(part.get(), (IPhysicalResource) dataSet.getZOSResource(), "HELLO2");
 				assertNotNull(target.get(), "the new member was locked and created");
 				File[] files = pds.listFiles((dir, name) -> name.split("\\.")[0].equals("HELLO2"));
 				assertEquals(1, files.length, "HELLO2 is a file of the data set's folder: " + String.join(",", pds.list()));
