@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.rse.core.RSECorePlugin;
@@ -30,6 +31,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ftt.configurations.cache.ConfigurationCacheManager;
 import com.ibm.ftt.configurations.pushtoclient.dailog.PushtoclientConfirmationDialog;
 import com.ibm.ftt.properties.IPropertyGroup;
 import com.ibm.ftt.properties.impl.PropertyGroupPersistence;
@@ -50,21 +52,45 @@ public class PushToClientIdeTest {
 
 	private File hostFolder;
 	private String oldFolder;
+	private String oldPrimary;
+	private String oldTabWidth;
+	private java.util.Set<java.nio.file.Path> cached;
 
 	@BeforeEach
 	public void setUp() throws Exception {
 		hostFolder = Files.createTempDirectory("zos-ptc").toFile();
 		oldFolder = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		oldPrimary = ConfigurationUtils.getPrimarySystemName();
+		oldTabWidth = InstanceScope.INSTANCE.getNode("org.eclipse.ui.editors").get("tabWidth", null);
+		cached = cachedFiles();
 		write("users/IBMUSER.properties", "password=secret\n", "UTF-8");
 		write("uss/etc/configurations/pushtoclient.properties", "config.enabled=true\nconfig.folder=/var/ptc\nprimary.system=true\n", "IBM-1047");
 	}
 
 	@AfterEach
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		if (oldFolder == null)
 			System.clearProperty("zos.standin.dir");
 		else
 			System.setProperty("zos.standin.dir", oldFolder);
+		// the host named itself the primary system (localhost, every stand-in connection's host name): no longer
+		ConfigurationCacheManager.getProject().setPersistentProperty(new QualifiedName("com.ibm.ftt.configurations.core", "PrimarySystem:"), oldPrimary);
+		if (oldTabWidth == null)
+			InstanceScope.INSTANCE.getNode("org.eclipse.ui.editors").remove("tabWidth");
+		else
+			InstanceScope.INSTANCE.getNode("org.eclipse.ui.editors").put("tabWidth", oldTabWidth);
+		// the host's accepted files leave the local cache: they would be every later stand-in connection's
+		for (java.nio.file.Path file : cachedFiles())
+			if (!cached.contains(file))
+				Files.delete(file);
+	}
+
+	/** The host files in the local cache of configuration files (not the connections' client copies). */
+	private static java.util.Set<java.nio.file.Path> cachedFiles() throws Exception {
+		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(ConfigurationCacheManager.getProject().getLocation().toFile().toPath())) {
+			return files.filter(file -> Files.isRegularFile(file) && !file.toString().contains("/client/") && !file.toString().contains("/."))
+					.collect(java.util.stream.Collectors.toSet());
+		}
 	}
 
 	@Test
