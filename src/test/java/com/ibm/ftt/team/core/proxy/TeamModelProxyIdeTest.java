@@ -85,6 +85,7 @@ public class TeamModelProxyIdeTest {
 		connector.connect(new NullProgressMonitor());
 
 		registry = (LogicalProjectRegistry) LogicalProjectRegistryFactory.getSingleton();
+		registry.getProjects(); // the registry loads the workspace's projects first, as at start
 		project = (ILZOSProject) registry.getProjectFactory("zos-project").createProject("P" + name);
 		registry.add(project);
 		sub = (ILZOSSubProject) registry.getSubProjectFactory("zos-subproject").createSubProject("S", project);
