@@ -34,6 +34,8 @@ public class ZOSProjectsPerspectiveIdeTest {
 				IViewPart mappings = page.findView("com.ibm.ftt.rse.mvs.client.ui.views.mappingview");
 				if (mappings != null)
 					page.hideView(mappings);
+				// nor are its other views (the properties of each selection, the projects refreshed) left to them
+				page.closePerspective(page.getPerspective(), false, false);
 			} catch (Exception e) {
 				failure.set(e);
 			}
