@@ -144,6 +144,11 @@ public class WorkspaceMigrationTransformIdeTest {
 			assertEquals("7.0.0.0", ZOSWorkspace.getActiveWorkspace().getVersion().toString());
 		} finally {
 			projectsXml.delete();
+			// OLD601's system is no connection of this workspace: the project is not left for later tests
+			if (LogicalProjectRegistryFactory.getSingleton().find("OLD601") != null)
+				LogicalProjectRegistryFactory.getSingleton().remove(LogicalProjectRegistryFactory.getSingleton().find("OLD601"));
+			workspace.getRoot().getProject("wdz_proj_OLD601").delete(true, true, null);
+			workspace.getRoot().getProject("wdz_proj_OLD601_Sub_OLD601").delete(true, true, null);
 		}
 	}
 }

@@ -31,6 +31,7 @@ import com.ibm.ftt.common.team.integration.IModelProxy;
 import com.ibm.ftt.common.team.integration.IModelResourceInfo;
 import com.ibm.ftt.common.team.integration.ModelProxyFactory;
 import com.ibm.ftt.common.team.integration.TeamProxyRegistry;
+import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalProject;
 import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalSubProject;
 import com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
@@ -97,6 +98,8 @@ public class TeamModelProxyIdeTest {
 	@AfterEach
 	public void disconnect() throws Exception {
 		registry.remove(project);
+		((AbstractLogicalProject) project).getPersistentProject().delete(true, true, null); // not loaded again without its system
+		((AbstractLogicalSubProject) sub).getPersistentProject().delete(true, true, null);
 		connector.disconnect(new NullProgressMonitor());
 		if (oldStandIn == null)
 			System.clearProperty("zos.standin.dir");

@@ -3,12 +3,14 @@ package com.ibm.ftt.projects.zos.zoslogical.impl;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 
+import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalProject;
 import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalSubProject;
 import com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
@@ -74,6 +76,10 @@ public class ZOSProjectOnStandIn implements AutoCloseable {
 	public void close() throws Exception {
 		if (registry.find(projectName) != null)
 			registry.remove(registry.find(projectName));
+		// P and S leave the workspace too: a later load of the workspace's projects would bring them back without a system
+		for (IProject persisted : new IProject[] { ((AbstractLogicalProject) project).getPersistentProject(), ((AbstractLogicalSubProject) sub).getPersistentProject() })
+			if (persisted != null && persisted.exists())
+				persisted.delete(true, true, null);
 		connector.disconnect(new NullProgressMonitor());
 		if (oldStandIn == null)
 			System.clearProperty("zos.standin.dir");
