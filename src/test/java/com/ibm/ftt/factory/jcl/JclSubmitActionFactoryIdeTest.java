@@ -80,7 +80,7 @@ public class JclSubmitActionFactoryIdeTest {
 						Runnable closer = new Runnable() {
 							public void run() {
 								for (Shell shell : display.getShells())
-									if (shell.getData() instanceof Dialog && !(shell.getData() instanceof ProgressMonitorDialog)) {
+									if (shell.isVisible() && shell.getData() instanceof Dialog && !(shell.getData() instanceof ProgressMonitorDialog)) {
 										dialog[0] = shell.getText();
 										shell.close();
 									}

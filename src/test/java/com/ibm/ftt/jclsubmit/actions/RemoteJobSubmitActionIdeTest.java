@@ -83,7 +83,7 @@ public class RemoteJobSubmitActionIdeTest {
 						public void run() {
 							boolean shown = false;
 							for (Shell shell : display.getShells())
-								if (shell.getData() instanceof Dialog && !(shell.getData() instanceof ProgressMonitorDialog)) {
+								if (shell.isVisible() && shell.getData() instanceof Dialog && !(shell.getData() instanceof ProgressMonitorDialog)) {
 									shown = true;
 									shell.close();
 								}
