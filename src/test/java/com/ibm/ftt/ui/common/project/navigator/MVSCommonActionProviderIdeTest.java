@@ -61,11 +61,13 @@ public class MVSCommonActionProviderIdeTest {
 					if (found[0] != null) {
 						PBSystemCommonDeleteAction delete = (PBSystemCommonDeleteAction) found[0];
 						found[1] = delete.isEnabled();
-						Runnable closer = pressDefaultButton(display);
+						boolean[] answered = pressDefaultButton(display);
 						try {
 							delete.run();
-						} finally { // not left to press a later test's dialogs
-							display.timerExec(-1, closer);
+						} finally { // the dialog may not block: answered before the test goes on, the answerer not left to later tests
+							while (!answered[0])
+								if (!display.readAndDispatch())
+									display.sleep();
 						}
 					}
 					page.hideView(view);
@@ -97,11 +99,13 @@ public class MVSCommonActionProviderIdeTest {
 					viewer.expandToLevel(zos.project, 2);
 					IAction rename = menuAction(view, zos.sub, "Rename"); //$NON-NLS-1$
 					if (rename != null) {
-						Runnable closer = typeAndConfirm(display, "T"); //$NON-NLS-1$
+						boolean[] answered = typeAndConfirm(display, "T"); //$NON-NLS-1$
 						try {
 							rename.run();
-						} finally { // not left to answer a later test's dialogs
-							display.timerExec(-1, closer);
+						} finally { // the dialog may not block: answered before the test goes on, the answerer not left to later tests
+							while (!answered[0])
+								if (!display.readAndDispatch())
+									display.sleep();
 						}
 					}
 					result[0] = zos.sub.getName();
@@ -138,25 +142,28 @@ public class MVSCommonActionProviderIdeTest {
 		return null;
 	}
 
-	/** For 10 s, or until the returned answerer is cancelled: types the text in the dialog that opens and confirms it. */
-	private static Runnable typeAndConfirm(Display display, String text) {
+	/** For 10 s: types the text in the dialog that opens and confirms it; the returned flag is set when done. */
+	private static boolean[] typeAndConfirm(Display display, String text) {
 		int[] ticks = new int[1];
-		Runnable answerer = new Runnable() {
+		boolean[] done = new boolean[1];
+		display.timerExec(100, new Runnable() {
 			public void run() {
 				for (Shell shell : display.getShells()) {
 					Text field = shell.getData() instanceof Dialog ? find(shell) : null;
 					if (field != null && shell.getDefaultButton() != null) {
 						field.setText(text);
 						shell.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+						done[0] = true;
 						return;
 					}
 				}
 				if (++ticks[0] < 100)
 					display.timerExec(100, this);
+				else
+					done[0] = true;
 			}
-		};
-		display.timerExec(100, answerer);
-		return answerer;
+		});
+		return done;
 	}
 
 	private static Text find(Composite composite) {
@@ -170,22 +177,25 @@ public class MVSCommonActionProviderIdeTest {
 		return null;
 	}
 
-	/** For 10 s, or until the returned answerer is cancelled: confirms the delete dialog with its default button (OK). */
-	private static Runnable pressDefaultButton(Display display) {
+	/** For 10 s: confirms the delete dialog with its default button (OK); the returned flag is set when done. */
+	private static boolean[] pressDefaultButton(Display display) {
 		int[] ticks = new int[1];
-		Runnable answerer = new Runnable() {
+		boolean[] done = new boolean[1];
+		display.timerExec(100, new Runnable() {
 			public void run() {
 				for (Shell shell : display.getShells()) {
 					if (shell.getData() instanceof Dialog && shell.getDefaultButton() != null) {
 						shell.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+						done[0] = true;
 						return;
 					}
 				}
 				if (++ticks[0] < 100)
 					display.timerExec(100, this);
+				else
+					done[0] = true;
 			}
-		};
-		display.timerExec(100, answerer);
-		return answerer;
+		});
+		return done;
 	}
 }
