@@ -71,6 +71,10 @@ public class ZOSProjectOnStandIn implements AutoCloseable {
 		sub.setSystem(image);
 		Object physical = ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.COBOL");
 		pds = (ILZOSPartitionedDataSet) ((AbstractLogicalSubProject) sub).addResource((IPhysicalResource) physical);
+		// while another thread refreshes the new data set (the listeners of the addition), its members() are empty: the
+		// refresh is waited for, so HELLO is listed
+		for (int i = 0; i < 100 && pds.members().length == 0; i++)
+			Thread.sleep(100);
 	}
 
 	public void close() throws Exception {
