@@ -31,6 +31,7 @@ import com.ibm.ftt.common.team.integration.IModelProxy;
 import com.ibm.ftt.common.team.integration.IModelResourceInfo;
 import com.ibm.ftt.common.team.integration.ModelProxyFactory;
 import com.ibm.ftt.common.team.integration.TeamProxyRegistry;
+import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalProject;
 import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalSubProject;
 import com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
@@ -85,6 +86,7 @@ public class TeamModelProxyIdeTest {
 		connector.connect(new NullProgressMonitor());
 
 		registry = (LogicalProjectRegistry) LogicalProjectRegistryFactory.getSingleton();
+		registry.getProjects(); // the registry loads the workspace's projects first, as at start
 		project = (ILZOSProject) registry.getProjectFactory("zos-project").createProject("P" + name);
 		registry.add(project);
 		sub = (ILZOSSubProject) registry.getSubProjectFactory("zos-subproject").createSubProject("S", project);
@@ -96,6 +98,8 @@ public class TeamModelProxyIdeTest {
 	@AfterEach
 	public void disconnect() throws Exception {
 		registry.remove(project);
+		((AbstractLogicalProject) project).getPersistentProject().delete(true, true, null); // not loaded again without its system
+		((AbstractLogicalSubProject) sub).getPersistentProject().delete(true, true, null);
 		connector.disconnect(new NullProgressMonitor());
 		if (oldStandIn == null)
 			System.clearProperty("zos.standin.dir");

@@ -3,12 +3,14 @@ package com.ibm.ftt.projects.zos.zoslogical.impl;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 
+import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalProject;
 import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalSubProject;
 import com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
@@ -69,11 +71,19 @@ public class ZOSProjectOnStandIn implements AutoCloseable {
 		sub.setSystem(image);
 		Object physical = ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.COBOL");
 		pds = (ILZOSPartitionedDataSet) ((AbstractLogicalSubProject) sub).addResource((IPhysicalResource) physical);
+		// while another thread refreshes the new data set (the listeners of the addition), its members() are empty: the
+		// refresh is waited for, so HELLO is listed
+		for (int i = 0; i < 100 && pds.members().length == 0; i++)
+			Thread.sleep(100);
 	}
 
 	public void close() throws Exception {
 		if (registry.find(projectName) != null)
 			registry.remove(registry.find(projectName));
+		// P and S leave the workspace too: a later load of the workspace's projects would bring them back without a system
+		for (IProject persisted : new IProject[] { ((AbstractLogicalProject) project).getPersistentProject(), ((AbstractLogicalSubProject) sub).getPersistentProject() })
+			if (persisted != null && persisted.exists())
+				persisted.delete(true, true, null);
 		connector.disconnect(new NullProgressMonitor());
 		if (oldStandIn == null)
 			System.clearProperty("zos.standin.dir");

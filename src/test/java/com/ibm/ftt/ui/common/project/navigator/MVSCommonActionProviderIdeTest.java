@@ -61,8 +61,14 @@ public class MVSCommonActionProviderIdeTest {
 					if (found[0] != null) {
 						PBSystemCommonDeleteAction delete = (PBSystemCommonDeleteAction) found[0];
 						found[1] = delete.isEnabled();
-						pressDefaultButton(display);
-						delete.run();
+						boolean[] answered = pressDefaultButton(display);
+						try {
+							delete.run();
+						} finally { // the dialog may not block: answered before the test goes on, the answerer not left to later tests
+							while (!answered[0])
+								if (!display.readAndDispatch())
+									display.sleep();
+						}
 					}
 					page.hideView(view);
 				} catch (Exception e) {
@@ -93,8 +99,14 @@ public class MVSCommonActionProviderIdeTest {
 					viewer.expandToLevel(zos.project, 2);
 					IAction rename = menuAction(view, zos.sub, "Rename"); //$NON-NLS-1$
 					if (rename != null) {
-						typeAndConfirm(display, "T"); //$NON-NLS-1$
-						rename.run();
+						boolean[] answered = typeAndConfirm(display, "T"); //$NON-NLS-1$
+						try {
+							rename.run();
+						} finally { // the dialog may not block: answered before the test goes on, the answerer not left to later tests
+							while (!answered[0])
+								if (!display.readAndDispatch())
+									display.sleep();
+						}
 					}
 					result[0] = zos.sub.getName();
 					viewer.expandToLevel(zos.pds, 1);
@@ -130,9 +142,10 @@ public class MVSCommonActionProviderIdeTest {
 		return null;
 	}
 
-	/** For 10 s: types the text in the dialog that opens and confirms it. */
-	private static void typeAndConfirm(Display display, String text) {
+	/** For 10 s: types the text in the dialog that opens and confirms it; the returned flag is set when done. */
+	private static boolean[] typeAndConfirm(Display display, String text) {
 		int[] ticks = new int[1];
+		boolean[] done = new boolean[1];
 		display.timerExec(100, new Runnable() {
 			public void run() {
 				for (Shell shell : display.getShells()) {
@@ -140,13 +153,17 @@ public class MVSCommonActionProviderIdeTest {
 					if (field != null && shell.getDefaultButton() != null) {
 						field.setText(text);
 						shell.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+						done[0] = true;
 						return;
 					}
 				}
 				if (++ticks[0] < 100)
 					display.timerExec(100, this);
+				else
+					done[0] = true;
 			}
 		});
+		return done;
 	}
 
 	private static Text find(Composite composite) {
@@ -160,20 +177,25 @@ public class MVSCommonActionProviderIdeTest {
 		return null;
 	}
 
-	/** For 10 s: confirms the delete dialog with its default button (OK). */
-	private static void pressDefaultButton(Display display) {
+	/** For 10 s: confirms the delete dialog with its default button (OK); the returned flag is set when done. */
+	private static boolean[] pressDefaultButton(Display display) {
 		int[] ticks = new int[1];
+		boolean[] done = new boolean[1];
 		display.timerExec(100, new Runnable() {
 			public void run() {
 				for (Shell shell : display.getShells()) {
 					if (shell.getData() instanceof Dialog && shell.getDefaultButton() != null) {
 						shell.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+						done[0] = true;
 						return;
 					}
 				}
 				if (++ticks[0] < 100)
 					display.timerExec(100, this);
+				else
+					done[0] = true;
 			}
 		});
+		return done;
 	}
 }
