@@ -25,11 +25,15 @@ public class S390ConsoleViewIdeTest {
 		AtomicReference<String> text = new AtomicReference<>();
 		AtomicReference<IViewPart> view = new AtomicReference<>();
 		Display display = PlatformUI.getWorkbench().getDisplay();
-		display.syncExec(() -> {
-			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-			view.set(page.findView(IS390ResourceConstants.CONSOLE_ID));
-			text.set(resultText().getText());
-		});
+		for (int i = 0; i < 100 && (i == 0 || view.get() == null || !"IEF404I HELLO - ENDED\n".equals(text.get().replace("\r", ""))); i++) {
+			if (i > 0) // the console shows the text asynchronously, after the UI's other pending work
+				Thread.sleep(100);
+			display.syncExec(() -> {
+				IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+				view.set(page.findView(IS390ResourceConstants.CONSOLE_ID));
+				text.set(resultText() == null ? "" : resultText().getText());
+			});
+		}
 		assertNotNull(view.get());
 		assertEquals("IEF404I HELLO - ENDED\n", text.get().replace("\r", ""));
 		display.syncExec(() -> {
