@@ -41,6 +41,25 @@ public class MVSCommonActionProviderIdeTest {
 	@Test
 	public void deleteFromTheProjectsViewRemovesTheProject() throws Exception {
 		try (ZOSProjectOnStandIn zos = new ZOSProjectOnStandIn()) {
+			Object[] found = delete(zos, true);
+			assertNotNull(found[0], "the view's menu has Delete");
+			assertEquals(true, found[1]);
+			assertNull(zos.registry.find(zos.projectName), "P is no longer a z/OS project");
+			assertTrue(new File(zos.hostFolder, "mvs/IBMUSER.COBOL/HELLO.cbl").isFile(), "its member stays on the host");
+		}
+	}
+
+	@Test
+	public void deleteAnsweredWithCloseKeepsTheProject() throws Exception {
+		try (ZOSProjectOnStandIn zos = new ZOSProjectOnStandIn()) {
+			assertNotNull(delete(zos, false)[0], "the view's menu has Delete");
+			assertNotNull(zos.registry.find(zos.projectName), "P stays a z/OS project");
+		}
+	}
+
+	/** Runs Delete of the view's menu on P, its dialog confirmed or closed; the action and whether it was enabled. */
+	private static Object[] delete(ZOSProjectOnStandIn zos, boolean confirm) throws Exception {
+		{
 			Display display = PlatformUI.getWorkbench().getDisplay();
 			Object[] found = new Object[2];
 			Exception[] failure = new Exception[1];
@@ -61,7 +80,7 @@ public class MVSCommonActionProviderIdeTest {
 					if (found[0] != null) {
 						PBSystemCommonDeleteAction delete = (PBSystemCommonDeleteAction) found[0];
 						found[1] = delete.isEnabled();
-						boolean[] answered = pressDefaultButton(display);
+						boolean[] answered = pressDefaultButton(display, confirm);
 						try {
 							delete.run();
 						} finally { // the dialog may not block: answered before the test goes on, the answerer not left to later tests
@@ -77,10 +96,7 @@ public class MVSCommonActionProviderIdeTest {
 			});
 			if (failure[0] != null)
 				throw failure[0];
-			assertNotNull(found[0], "the view's menu has Delete");
-			assertEquals(true, found[1]);
-			assertNull(zos.registry.find(zos.projectName), "P is no longer a z/OS project");
-			assertTrue(new File(zos.hostFolder, "mvs/IBMUSER.COBOL/HELLO.cbl").isFile(), "its member stays on the host");
+			return found;
 		}
 	}
 
@@ -177,15 +193,18 @@ public class MVSCommonActionProviderIdeTest {
 		return null;
 	}
 
-	/** For 10 s: confirms the delete dialog with its default button (OK); the returned flag is set when done. */
-	private static boolean[] pressDefaultButton(Display display) {
+	/** For 10 s: confirms the delete dialog with its default button (OK), or closes it; the flag is set when done. */
+	private static boolean[] pressDefaultButton(Display display, boolean confirm) {
 		int[] ticks = new int[1];
 		boolean[] done = new boolean[1];
 		display.timerExec(100, new Runnable() {
 			public void run() {
 				for (Shell shell : display.getShells()) {
 					if (shell.getData() instanceof Dialog && shell.getDefaultButton() != null) {
-						shell.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+						if (confirm)
+							shell.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+						else
+							shell.close();
 						done[0] = true;
 						return;
 					}

@@ -46,6 +46,7 @@ public class SystemCommonDeleteAction extends SystemBaseAction {
 	public void run() {
 		Dialog dialog = createDialog(getShell());
 		if (dialog != null) {
+			dialog.setBlockOnOpen(true); // the answer is read when the dialog has closed
 			dialog.open();
 			getDialogValue(dialog);
 		}

@@ -27,6 +27,7 @@ public class SystemDeleteDialog extends org.eclipse.jface.dialogs.Dialog {
 	}
 
 	public void setBlockOnOpen(boolean block) {
+		super.setBlockOnOpen(block);
 	}
 
 	/** The element or the selection (IStructuredSelection) to be deleted. */
