@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the Eclipse IDE (Debian's Eclipse 4.26 packages) with the code bundle and every descriptor bundle
-# in plugins/ started. On a new machine it installs the host packages first, and it builds when needed.
+# in plugins/ started. On a new machine it installs the host packages first (install.sh); it builds when needed.
 #   ./start.sh [-data WORKSPACE] [other Eclipse arguments]
 # IDE_TESTS=<report file> adds the test bundle (src/test/ide, the built test classes, JUnit), which runs the
 # tests that need the running IDE, writes their summary to that file and closes the IDE.
@@ -12,21 +12,7 @@ root=$(cd "$(dirname "$0")" && pwd)
 host=$root/target/host
 eclipse_plugins=/usr/lib/eclipse/plugins
 
-packages="libequinox-launcher-java libeclipse-ui-ide-application-java libeclipse-ui-ide-java
- libeclipse-e4-ui-workbench-java libeclipse-e4-ui-workbench-swt-java libeclipse-e4-ui-workbench-renderers-swt-java
- libeclipse-e4-ui-workbench-addons-swt-java libeclipse-e4-ui-workbench3-java libeclipse-e4-ui-model-workbench-java
- libeclipse-e4-ui-css-swt-theme-java libeclipse-e4-ui-swt-gtk-java libeclipse-e4-ui-ide-java
- libswt-gtk-4-java libswt-gtk-4-jni libswt-cairo-gtk-4-jni libfelix-scr-java libequinox-event-java
- libeclipse-debug-ui-java libeclipse-team-ui-java libeclipse-compare-java libeclipse-search-java
- libeclipse-ui-forms-java libeclipse-ui-editors-java libeclipse-ui-navigator-resources-java
- libeclipse-emf-ecore-xmi-java libeclipse-ui-console-java libeclipse-ltk-ui-refactoring-java
- libeclipse-ui-views-properties-tabbed-java libeclipse-jdt-core-java
- libbatik-java libcommons-jxpath-java libeclipse-emf-ecore-change-java libservlet-api-java xvfb xauth unzip zip"
-if [ ! -f /usr/share/java/equinox-launcher.jar ] || ! ls $eclipse_plugins/org.eclipse.ui.ide_*.jar >/dev/null 2>&1 \
-		|| ! command -v xvfb-run >/dev/null; then
-	apt-get update -q
-	DEBIAN_FRONTEND=noninteractive apt-get install -y -q $packages
-fi
+"$root/install.sh"
 
 if [ "${START_NO_BUILD:-}" != 1 ]; then
 	(cd "$root" && mvn -q package -DskipTests)

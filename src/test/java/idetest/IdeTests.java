@@ -24,6 +24,7 @@ import org.osgi.framework.FrameworkUtil;
 /**
  * Runs the tests that need the running IDE, the classes named *IdeTest of the test bundle, once the workbench is
  * up; writes their summary to the file named by the system property ide.tests.report, then closes the workbench.
+ * The system property ide.tests.only (class simple names, comma-separated) runs only those classes.
  */
 public class IdeTests implements IStartup {
 
@@ -39,6 +40,9 @@ public class IdeTests implements IStartup {
 			while (entries != null && entries.hasMoreElements()) {
 				String path = entries.nextElement().getPath();
 				String name = path.substring("/classes/".length(), path.length() - ".class".length()).replace('/', '.');
+				String only = System.getProperty("ide.tests.only");
+				if (only != null && !("," + only + ",").contains("," + name.substring(name.lastIndexOf('.') + 1) + ","))
+					continue;
 				selectors.add(DiscoverySelectors.selectClass(bundle.loadClass(name)));
 			}
 			Thread.currentThread().setContextClassLoader(IdeTests.class.getClassLoader());
