@@ -3,6 +3,7 @@ package com.ibm.ftt.debug.ui.composites;
 import com.ibm.debug.pdt.launch.internal.zpicl.preferences.LaunchzPICLPreferences;
 import com.ibm.ftt.debug.launcher.ApplicationLaunchConstants;
 import com.ibm.ftt.debug.ui.Activator;
+import com.ibm.ftt.debug.ui.ILaunchImageConstants;
 import com.ibm.ftt.debug.ui.Labels;
 import com.ibm.ftt.debug.ui.composites.IRemoteProfileStatusProvider.STATUS;
 import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
@@ -222,7 +223,7 @@ public class RemoteProfileComposite
 		fRefreshButton = new Button(statusGroup, SWT.PUSH | SWT.FLAT);
 		fRefreshButton.setText(Labels.REFRESH);
 		GridDataFactory.fillDefaults().grab(true, false).align(SWT.END,  SWT.END).applyTo(fRefreshButton);
-		fRefreshButton.setImage(Activator.getDefault().getImageRegistry().get("icons/refresh_menu16.gif")); //$NON-NLS-1$
+		fRefreshButton.setImage(Activator.getDefault().getImageRegistry().get(ILaunchImageConstants.REFRESH_ICON));
 		fRefreshButton.addSelectionListener(this);
 
 		// Create the EQAUOPTS text editing field
