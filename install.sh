@@ -11,7 +11,7 @@ packages="maven libequinox-launcher-java libeclipse-ui-ide-application-java libe
  libeclipse-debug-ui-java libeclipse-team-ui-java libeclipse-compare-java libeclipse-search-java
  libeclipse-ui-forms-java libeclipse-ui-editors-java libeclipse-ui-navigator-resources-java
  libeclipse-emf-ecore-xmi-java libeclipse-ui-console-java libeclipse-ltk-ui-refactoring-java
- libeclipse-ui-views-properties-tabbed-java libeclipse-jdt-core-java
+ libeclipse-ui-views-properties-tabbed-java libeclipse-jdt-core-java libeclipse-core-databinding-beans-java
  libbatik-java libcommons-jxpath-java libeclipse-emf-ecore-change-java libservlet-api-java xvfb xauth xdotool unzip zip"
 installed=$(dpkg-query -W -f='${Package} ${db:Status-Status}\n' $packages 2>/dev/null || true)
 missing=$(echo "$installed" | awk '$2 == "installed" {print $1}' | sort | comm -13 - <(echo $packages | tr ' ' '\n' | sort))
