@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.GroupMarker;
 import org.eclipse.jface.action.IContributionItem;
@@ -25,7 +24,7 @@ import com.ibm.tpf.core.ui.actions.ActionsResources;
 
 /**
  * In the running IDE: the enterprise projects view's context menu has a New submenu with New z/OS Project (013's
- * action) and the TPF project action, disabled (no TPF toolkit here).
+ * action), enabled with nothing selected, and the TPF project action, disabled (no TPF toolkit here).
  */
 public class EnterpriseActionProviderIdeTest {
 
@@ -39,7 +38,8 @@ public class EnterpriseActionProviderIdeTest {
 				page.activate(view);
 				MenuManager menu = new MenuManager();
 				menu.add(new GroupMarker("group.new")); //$NON-NLS-1$
-				view.getNavigatorActionService().setContext(new ActionContext(new StructuredSelection(ResourcesPlugin.getWorkspace().getRoot())));
+				view.getCommonViewer().setSelection(StructuredSelection.EMPTY);
+				view.getNavigatorActionService().setContext(new ActionContext(StructuredSelection.EMPTY));
 				view.getNavigatorActionService().fillContextMenu(menu);
 				IMenuManager newMenu = menu.findMenuUsingPath("menu.new"); //$NON-NLS-1$
 				if (newMenu != null)
@@ -52,7 +52,7 @@ public class EnterpriseActionProviderIdeTest {
 			}
 		});
 		assertFalse(labels.isEmpty(), "a New submenu");
-		assertTrue(labels.stream().anyMatch(label -> label.startsWith(ProjectViewResources.NewPBRemoteMvsProject_createNewProjectAction)), labels.toString());
+		assertTrue(labels.contains(ProjectViewResources.NewPBRemoteMvsProject_createNewProjectAction), labels.toString());
 		assertTrue(labels.contains(ActionsResources.getString("NewProjectAction.newProject") + " (disabled)"), labels.toString());
 	}
 }

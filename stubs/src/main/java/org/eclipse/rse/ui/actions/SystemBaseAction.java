@@ -1,6 +1,7 @@
 // Stand-in for RSE's SystemBaseAction (the base of the actions the Remote Systems view puts on an element's menu),
 // outside code: only what this build's callers use, on JFace's Action. The view hands it the selection; it is
-// enabled when every selected element passes checkObjectType (and a multiple selection is allowed).
+// enabled when every selected element passes checkObjectType (and a multiple selection is allowed), as RSE's is; so
+// with nothing selected too.
 package org.eclipse.rse.ui.actions;
 
 import java.util.Iterator;
@@ -64,7 +65,7 @@ public class SystemBaseAction extends Action implements ISelectionChangedListene
 	}
 
 	protected boolean updateSelection(IStructuredSelection selection) {
-		if (selection.isEmpty() || (selection.size() > 1 && !allowOnMultipleSelection))
+		if (selection.size() > 1 && !allowOnMultipleSelection)
 			return false;
 		for (Object element : selection.toList())
 			if (!checkObjectType(element))
