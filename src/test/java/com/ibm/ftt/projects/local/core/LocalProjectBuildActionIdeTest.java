@@ -14,6 +14,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -47,12 +48,18 @@ public class LocalProjectBuildActionIdeTest {
 
 	@Test
 	public void buildActionTakesOnlyLocalProjects() {
-		LocalProjectBuildAction action = new LocalProjectBuildAction(
-				PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell(), IncrementalProjectBuilder.INCREMENTAL_BUILD);
-		action.selectionChanged(new StructuredSelection(project));
-		assertTrue(action.isEnabled());
-		action.selectionChanged(new StructuredSelection(List.of(project, source)));
-		assertFalse(action.isEnabled());
+		// asked on the UI thread, as a menu asks it
+		boolean[] enabled = new boolean[2];
+		Display.getDefault().syncExec(() -> {
+			LocalProjectBuildAction action = new LocalProjectBuildAction(
+					PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell(), IncrementalProjectBuilder.INCREMENTAL_BUILD);
+			action.selectionChanged(new StructuredSelection(project));
+			enabled[0] = action.isEnabled();
+			action.selectionChanged(new StructuredSelection(List.of(project, source)));
+			enabled[1] = action.isEnabled();
+		});
+		assertTrue(enabled[0]);
+		assertFalse(enabled[1]);
 	}
 
 	@Test

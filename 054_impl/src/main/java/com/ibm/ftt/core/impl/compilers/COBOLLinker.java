@@ -73,9 +73,10 @@ public class COBOLLinker extends Linker implements ILinker {
 		if (parms.length() > 0) {
 			parms = parms.trim();
 			String pathVar = utils.getInstallBinDir();
-			// The linker path is always quoted, as for the Windows compile, and the command runs
-			// as a single string.
-			String linkerLoc = "\"" + pathVar + slashSep + "cob2.exe\"";
+			// The command runs as a single string; the linker path is quoted on Windows, as for the
+			// compile, and not on Linux, where the quotes would stay in the program's name.
+			String linkerLoc = pathVar + slashSep + "cob2.exe";
+			if (!System.getProperty("os.name").startsWith("Linux")) linkerLoc = "\"" + linkerLoc + "\"";
 			String myCmd = (linkerLoc + " " + parms);
 			TraceUtil.log("Link Command == " + myCmd, TraceUtil.BUILD_LOG);
 	        String[] myCmdRc= CoreCompileUtils.execute(myCmd, 

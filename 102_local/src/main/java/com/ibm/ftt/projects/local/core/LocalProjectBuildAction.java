@@ -36,6 +36,12 @@ final static public String COPY_RIGHT =
     	return true;
     }
     
+    // The menu asks this before it runs the action: BuildAction's own would put the projects of the
+    // window's active part in place of the selection given by selectionChanged.
+    public boolean isEnabled() {
+    	return updateSelection(getStructuredSelection());
+    }
+    
     private boolean isRemoteLibrariesDefined(IProject project) {
 		// Both COBOL and PL/I are checked with the same "ANY" and 2 arguments; if either reports
 		// remote libraries, the project is refused.

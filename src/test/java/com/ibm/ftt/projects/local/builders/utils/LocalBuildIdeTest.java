@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Vector;
 
 import org.eclipse.core.resources.ICommand;
@@ -14,12 +15,23 @@ import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IResource;
-import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.actions.ActionContext;
+import org.eclipse.ui.navigator.CommonNavigator;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ftt.projects.local.core.LocalProjectBuildAction;
 import com.ibm.ftt.properties.ICategoryInstance;
 import com.ibm.ftt.properties.IPropertyGroup;
 import com.ibm.ftt.properties.IPropertyGroupContainer;
@@ -27,9 +39,10 @@ import com.ibm.ftt.properties.local.LocalPropertyGroupManager;
 import com.ibm.ftt.resources.core.physical.util.LocalResourceFileNamePackage;
 
 /**
- * The local build of a local project: the project's builder (001's builder id) compiles hello.cbl with the
- * workstation compiler of the install folder (start.sh names stubs/workstation: the stand-in bin/cob2.exe) and the
- * options of the project's property group; its syntax check runs the compiler's front end (the stand-in in the
+ * The local build of a local project: Rebuild Project of the z/OS Projects view's menu runs the project's builder
+ * (001's builder id), which compiles hello.cbl with the workstation compiler of the install folder (start.sh names
+ * stubs/workstation: the stand-in bin/cob2.exe) and the options of the project's property group, then links its
+ * object deck; its syntax check runs the compiler's front end (the stand-in in the
  * descriptor bundle com.ibm.etools.cobol.linux) with NOCOMPILE; the compiler's XML feedback in the build output
  * folder, naming hello.cbl line 7 and a copybook, gives a problem marker on line 7 and the copybook as a dependency.
  */
@@ -77,13 +90,47 @@ public class LocalBuildIdeTest {
 	}
 
 	@Test
-	public void buildCompilesWithTheOptionsOfThePropertyGroup() throws Exception {
-		project.build(IncrementalProjectBuilder.FULL_BUILD, null);
+	public void rebuildProjectCompilesAndLinks() throws Exception {
+		// the workspace's first auto-build of the new project runs its builder in full: it ends first
+		Job.getJobManager().join(ResourcesPlugin.FAMILY_AUTO_BUILD, null);
+		Path log = project.getFolder("BuildOutput").getLocation().toFile().toPath().resolve("cob2.log");
+		Files.deleteIfExists(log);
 
-		Path asked = project.getFolder("BuildOutput").getLocation().toFile().toPath().resolve("cob2.log");
-		// the workspace's auto-build may have run the builder too: each call is one line
-		for (String line : Files.readAllLines(asked))
-			assertEquals("-c -q\"LIB,TEST,ADATA\" " + hello.getLocation().toOSString(), line.trim());
+		// Rebuild Project of the z/OS Projects view's context menu (MVSCommonActionProvider) on the project
+		Object[] rebuild = new Object[2];
+		Display.getDefault().syncExec(() -> {
+			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+			CommonNavigator view = null;
+			try {
+				view = (CommonNavigator) page.showView("com.ibm.ftt.customizations.systemz.projects.view");
+				view.getCommonViewer().refresh();
+				view.getCommonViewer().setSelection(new StructuredSelection(project), true);
+				MenuManager menu = new MenuManager();
+				view.getNavigatorActionService().setContext(new ActionContext(view.getCommonViewer().getSelection()));
+				view.getNavigatorActionService().fillContextMenu(menu);
+				for (IContributionItem item : menu.getItems())
+					if (item instanceof ActionContributionItem && ((ActionContributionItem) item).getAction() instanceof LocalProjectBuildAction) {
+						IAction action = ((ActionContributionItem) item).getAction();
+						rebuild[0] = action;
+						if (action.isEnabled())
+							action.run();
+					}
+			} catch (Exception e) {
+				rebuild[1] = e;
+			} finally {
+				if (view != null)
+					page.hideView(view);
+			}
+		});
+		assertEquals(null, rebuild[1]);
+		assertTrue(rebuild[0] != null, "the view's menu has Rebuild Project");
+		Job.getJobManager().join(ResourcesPlugin.FAMILY_MANUAL_BUILD, null);
+
+		// the compile with the options of the property group, then the link of its object deck
+		List<String> asked = Files.readAllLines(log);
+		assertEquals(2, asked.size(), "cob2 calls: " + asked);
+		assertEquals("-c -q\"LIB,TEST,ADATA\" " + hello.getLocation().toOSString(), asked.get(0).trim());
+		assertTrue(asked.get(1).contains("hello.obj"), "link: " + asked.get(1));
 	}
 
 	@Test

@@ -487,11 +487,9 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 
 	
 	public Vector getEnvVars(IResource resource, boolean cobolResource,boolean pliResource,IResource localResource) {
-		// Assumes resource is an IFile; any other resource type causes a ClassCastException.
-		IFile ifile = (IFile)resource;
 		// If the file is open through a remote edit, that remote object's properties are used
-		// instead of the local file's.
-		Object robject = ResourcePropertiesManager.INSTANCE.getRemoteObject(ifile); //Check for remote edit
+		// instead of the local file's; a project (the link's resource) is no remote edit.
+		Object robject = resource instanceof IFile ? ResourcePropertiesManager.INSTANCE.getRemoteObject((IFile)resource) : null; //Check for remote edit
 		
 		IResourcePropertiesInput resourceInput = null;
 		if (robject != null) {

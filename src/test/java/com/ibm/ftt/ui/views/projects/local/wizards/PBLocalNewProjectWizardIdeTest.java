@@ -1,5 +1,6 @@
 package com.ibm.ftt.ui.views.projects.local.wizards;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -24,7 +25,8 @@ import com.ibm.ftt.properties.local.LocalPropertyGroupManager;
 
 /**
  * In the running IDE: New Local z/OS Project L1 with a new property group, finished in its dialog, is a workspace
- * project of the local nature whose current local property group is the new one.
+ * project of the local nature whose current local property group is the new one; the wizard's local builders are those
+ * that com.ibm.ftt.projects.local declares, which it adds only where the workstation compilers build (not on Linux).
  */
 public class PBLocalNewProjectWizardIdeTest {
 
@@ -37,10 +39,14 @@ public class PBLocalNewProjectWizardIdeTest {
 		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
 		try {
 			AtomicReference<Integer> code = new AtomicReference<>();
+			AtomicReference<String[]> builders = new AtomicReference<>();
 			Display.getDefault().syncExec(() -> {
 				try {
 					PBLocalNewProjectResourceWizard wizard = new PBLocalNewProjectResourceWizard();
 					wizard.init(PlatformUI.getWorkbench(), null);
+					Method getLocalBuilders = PBLocalNewProjectResourceWizard.class.getDeclaredMethod("getLocalBuilders");
+					getLocalBuilders.setAccessible(true);
+					builders.set((String[]) getLocalBuilders.invoke(wizard));
 					WizardDialog dialog = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
 					dialog.create();
 					Object page = wizard.getPages()[0];
@@ -63,6 +69,9 @@ public class PBLocalNewProjectWizardIdeTest {
 			assertTrue(project.exists() && project.hasNature(LocalPropertyGroupManager.LOCAL_NATURE_ID), "L1 has the local nature");
 			IPropertyGroup group = manager.getCurrentPropertyGroup(project);
 			assertEquals(groupName, group == null ? null : group.getName(), "L1's property group");
+			assertArrayEquals(new String[] { "com.ibm.ftt.projects.local.pbbuildercob" }, builders.get(), "the local builders");
+			// the wizard adds them only where the workstation compilers build (not on Linux)
+			assertEquals(0, project.getDescription().getBuildSpec().length, "L1's builders on Linux");
 		} finally {
 			if (project.exists())
 				project.delete(true, true, new NullProgressMonitor());
