@@ -14,6 +14,7 @@ import com.ibm.ftt.core.language.manager.ILanguageManager;
 import com.ibm.ftt.core.language.manager.LanguageManagerResources;
 import com.ibm.ftt.core.utils.CodepageValidator;
 import com.ibm.ftt.core.utils.LocalResourcePropertyUtils;
+import com.ibm.ftt.jclgen.actions.JclSymbolResolver;
 import com.ibm.ftt.jclgen.actions.OpenJCLMemberAction;
 import com.ibm.ftt.language.manager.LanguageManagerFactory;
 import com.ibm.ftt.language.manager.bidi.IBidiProcessor;
@@ -499,7 +500,8 @@ public class Os390SolutionsEditor extends LpexTextEditor implements ISystemTextE
 
             // JCL files get the action that opens the member named in the selected JCL text.
             if (fLanguageManager.matches(fLanguage, JclLanguageGroup)) {
-                IAction action1 = new OpenJCLMemberAction(this, false, lpexView); //$NON-NLS-1$
+                OpenJCLMemberAction action1 = new OpenJCLMemberAction(this, false, lpexView); //$NON-NLS-1$
+                action1.setSymbolResolver(new JclSymbolResolver(lpexView));
                 action1.setText(LanguageManagerResources.Os390SolutionsEditor_OpenSourceMemberFromJCL);
                 setAction("openJclFile", action1); //$NON-NLS-1$
             }

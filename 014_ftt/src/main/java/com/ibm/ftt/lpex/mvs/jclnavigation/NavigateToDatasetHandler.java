@@ -4,6 +4,7 @@ import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.core.language.manager.ILanguageActionCorrellatorConstants;
 import com.ibm.ftt.core.language.manager.ILanguageManager;
 import com.ibm.ftt.core.language.manager.LanguageManagerResources;
+import com.ibm.ftt.jclgen.actions.JclSymbolResolver;
 import com.ibm.ftt.jclgen.actions.NavigateToDatasetAction;
 import com.ibm.ftt.language.manager.LanguageManagerFactory;
 import com.ibm.ftt.lpex.mvs.MvsLpexResources;
@@ -79,6 +80,7 @@ public class NavigateToDatasetHandler implements ILanguageActionCorrellatorConst
 		if (this.fLanguageManager.matches(this.fLanguage, JclLanguageGroup)) {
 			// The action is bound to the view active now; a later split view still uses this one.
 			action = new NavigateToDatasetAction(this.fEditor, lpexEditor);
+			((NavigateToDatasetAction) action).setSymbolResolver(new JclSymbolResolver(lpexEditor));
 			action.setText(LanguageManagerResources.JCLNavigation_NavigateToDataset);
 			this.fEditor.setAction("navigateToDataset", action);
 		}

@@ -4,6 +4,7 @@ import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.core.language.manager.ILanguageActionCorrellatorConstants;
 import com.ibm.ftt.core.language.manager.ILanguageManager;
 import com.ibm.ftt.core.language.manager.LanguageManagerResources;
+import com.ibm.ftt.jclgen.actions.JclSymbolResolver;
 import com.ibm.ftt.jclgen.actions.OpenJCLProcedureAction;
 import com.ibm.ftt.language.manager.LanguageManagerFactory;
 import com.ibm.ftt.lpex.mvs.MvsLpexResources;
@@ -80,6 +81,7 @@ public class OpenJCLProcedureHandler implements ILanguageActionCorrellatorConsta
 		if (this.fLanguageManager.matches(this.fLanguage, JclLanguageGroup)) {
 			// The action is bound to the view active now; a later split view still uses this one.
 			action = new OpenJCLProcedureAction(this.fEditor, lpexEditor);
+			((OpenJCLProcedureAction) action).setSymbolResolver(new JclSymbolResolver(lpexEditor));
 			action.setText(LanguageManagerResources.JCLNavigation_OpenJCLProcedure);
 			this.fEditor.setAction("openJclProcedure", action);
 		}

@@ -6,6 +6,7 @@ import com.ibm.ftt.core.language.manager.ILanguage;
 import com.ibm.ftt.core.language.manager.ILanguageActionCorrellatorConstants;
 import com.ibm.ftt.core.language.manager.ILanguageManager;
 import com.ibm.ftt.core.language.manager.LanguageManagerResources;
+import com.ibm.ftt.jclgen.actions.JclSymbolResolver;
 import com.ibm.ftt.jclgen.actions.OpenJCLMemberAction;
 import com.ibm.ftt.language.manager.LanguageManagerFactory;
 import com.ibm.ftt.language.manager.impl.Language;
@@ -108,7 +109,8 @@ public class OpenBrowseCopyIncludeHandler implements
 		if (fLanguageManager.matches(fLanguage, JclLanguageGroup)) {
 			// The false argument is passed through to the JCL action; its meaning lies in that
 			// class.
-			IAction action = new OpenJCLMemberAction(fEditor, false, lpexView);
+			OpenJCLMemberAction action = new OpenJCLMemberAction(fEditor, false, lpexView);
+			action.setSymbolResolver(new JclSymbolResolver(lpexView));
 			action
 					.setText(LanguageManagerResources.Os390SolutionsEditor_OpenSourceMemberFromJCL);
 			fEditor.setAction("openJclFile", action); //$NON-NLS-1$

@@ -47,6 +47,9 @@ public class PliCompletionProcessor extends CompletionProcessor implements ISyst
 	public ICompletionProposal[] computeCompletionProposals(ITextViewer viewer,
 		int documentOffset) {
 		
+		// The editor's pre-parse asks with no viewer; the base processor answers it.
+		if (viewer == null)
+			return super.computeCompletionProposals(viewer, documentOffset);
 		try {
 			
 			int line = viewer.getDocument().getLineOfOffset(documentOffset);
