@@ -4,13 +4,26 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicReference;
 
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.text.Document;
+import org.eclipse.swt.SWT;
 import org.eclipse.ui.IEditorDescriptor;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ftt.lpex.mvs.editor.MvsLpexIdeTest;
 import com.ibm.ftt.lpex.systemz.ispf.extensions.ISPFCommandsContributor;
+import com.ibm.ftt.ui.os390editors.Os390SolutionsEditorIdeTest;
+import com.ibm.lpex.alef.LpexSourceViewer;
+import com.ibm.lpex.core.LpexView;
 
 /**
  * The System z LPEX editor is known to the workbench under the id its code uses, its contributors
@@ -31,5 +44,43 @@ public class SystemzLpexIdeTest {
 		PlatformUI.getWorkbench().getDisplay().syncExec(() -> migrated[0] = SystemzLpexPlugin.getDefault()
 				.getPreferenceStore().getBoolean("com.ibm.ftt.lpex.systemz.pref_migrated_association"));
 		assertEquals(true, migrated[0]);
+	}
+
+	/**
+	 * Content assist at the end of a JCL, a PL/I and a COBOL file in the editor (made past its licence request,
+	 * MvsLpexIdeTest.TestEditor) gives the language's proposals from the content assistant its source viewer
+	 * configuration, made as the editor makes it for its input, hands the editor.
+	 */
+	@Test
+	public void contentAssistGivesTheLanguagesProposals() throws Exception {
+		for (String[] source : Os390SolutionsEditorIdeTest.CONTENT_ASSIST_SOURCES) {
+			IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("systemzassist" + System.nanoTime());
+			project.create(new NullProgressMonitor());
+			project.open(new NullProgressMonitor());
+			IFile file = project.getFile(source[0]);
+			file.create(new ByteArrayInputStream(source[2].getBytes()), true, new NullProgressMonitor());
+			AtomicReference<Object> result = new AtomicReference<>();
+			PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+				LpexSourceViewer viewer = null;
+				try {
+					LpexView view = new LpexView(source[2]);
+					MvsLpexIdeTest.TestEditor editor = MvsLpexIdeTest.editor(file, view);
+					viewer = new LpexSourceViewer(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), null, null, false,
+							SWT.NONE, view);
+					viewer.setDocument(new Document(source[2]));
+					new SystemzLpexSourceViewerConfiguration(editor, editor.getEditorInput()).getLpexContentAssistant(viewer);
+					result.set(Os390SolutionsEditorIdeTest.proposals(editor.getContentAssistant(), source[1], viewer));
+				} catch (Throwable e) {
+					result.set(e);
+				} finally {
+					if (viewer != null)
+						viewer.getControl().dispose();
+				}
+			});
+			project.delete(true, new NullProgressMonitor());
+			if (result.get() instanceof Throwable)
+				throw new AssertionError((Throwable) result.get());
+			assertTrue(((List<?>) result.get()).stream().anyMatch(p -> String.valueOf(p).startsWith(source[3])), source[0] + ": " + result.get());
+		}
 	}
 }

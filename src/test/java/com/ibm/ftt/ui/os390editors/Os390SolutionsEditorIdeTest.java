@@ -15,6 +15,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.text.ITextOperationTarget;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.jface.viewers.TreeViewer;
@@ -25,11 +26,15 @@ import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.texteditor.AbstractTextEditor;
 import org.eclipse.ui.views.contentoutline.ContentOutlinePage;
 import org.eclipse.ui.views.contentoutline.IContentOutlinePage;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.ui.os390editors.outline.Os390SolutionsContentOutlinePage;
+import com.ibm.lpex.alef.LpexSourceViewer;
+import com.ibm.lpex.alef.contentassist.ICompletionProposal;
+import com.ibm.lpex.alef.contentassist.IContentAssistant;
 import com.ibm.lpex.core.LpexView;
 
 /**
@@ -113,6 +118,52 @@ public class Os390SolutionsEditorIdeTest {
 		assertTrue(r[0] instanceof Os390SolutionsContentOutlinePage, String.valueOf(r[0]));
 		String labels = r[1].toString();
 		assertTrue(labels.contains("HELLO") && labels.contains("STEP1") && labels.contains("DD1"), labels);
+	}
+
+	/** A JCL, a PL/I and a COBOL source (file name, parser language, text) and a proposal content assist gives at its end. */
+	public static final String[][] CONTENT_ASSIST_SOURCES = {
+			{ "ASSIST.jcl", "JCL", "//MYJOB   JOB (ACCT),'ME',CLASS=A\n//S1      EXEC PGM=IEFBR14\n//DD1     DD ", "DISP=" },
+			{ "ASSIST.pli", "PLI", " HELLO: PROC OPTIONS(MAIN);\n   DCL GREETING CHAR(20);\n   PUT SKIP LIST(G", "GREETING" },
+			{ "ASSIST.cbl", "COBOL", "       IDENTIFICATION DIVISION.\n       PROGRAM-ID. HELLO.\n       DATA DIVISION.\n"
+					+ "       WORKING-STORAGE SECTION.\n       01  WS-COUNT        PIC 9(3).\n       PROCEDURE DIVISION.\n"
+					+ "       MAIN-PARA.\n           MOVE ", "WS-COUNT" } };
+
+	/** The display strings of the proposals of the processor for the language, asked at the end of the viewer's text. */
+	public static List<String> proposals(IContentAssistant assistant, String language, LpexSourceViewer viewer) {
+		List<String> shown = new ArrayList<>();
+		ICompletionProposal[] proposals = assistant.getContentAssistProcessor(language).computeCompletionProposals(viewer,
+				viewer.getDocument().getLength());
+		for (int i = 0; proposals != null && i < proposals.length; i++)
+			shown.add(proposals[i].getDisplayString());
+		return shown;
+	}
+
+	/** Content assist at the end of a JCL, a PL/I and a COBOL file opened in the editor gives the language's proposals. */
+	@Test
+	public void contentAssistGivesTheLanguagesProposals() throws Exception {
+		for (String[] source : CONTENT_ASSIST_SOURCES) {
+			IFile file = file(source[0], source[2]);
+			AtomicReference<Object> result = new AtomicReference<>();
+			PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+				IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+				try {
+					Os390SolutionsEditor editor = (Os390SolutionsEditor) IDE.openEditor(page, file, EDITOR_ID);
+					Method configuration = AbstractTextEditor.class.getDeclaredMethod("getSourceViewerConfiguration"); //$NON-NLS-1$
+					configuration.setAccessible(true);
+					LpexSourceViewer viewer = (LpexSourceViewer) editor.getAdapter(ITextOperationTarget.class);
+					IContentAssistant assistant = ((Os390SourceViewerConfiguration) configuration.invoke(editor)).getLpexContentAssistant(viewer);
+					result.set(proposals(assistant, source[1], viewer));
+				} catch (Throwable e) {
+					result.set(e);
+				} finally {
+					page.closeAllEditors(false);
+				}
+			});
+			file.getProject().delete(true, new NullProgressMonitor());
+			if (result.get() instanceof Throwable)
+				throw new AssertionError((Throwable) result.get());
+			assertTrue(((List<?>) result.get()).stream().anyMatch(p -> String.valueOf(p).startsWith(source[3])), source[0] + ": " + result.get());
+		}
 	}
 
 	private static void collect(TreeItem item, List<String> labels) {
