@@ -47,7 +47,7 @@ import com.ibm.ftt.ui.properties.PropertyGroupUtilities;
 public class OpenJCLProcedureActionIdeTest {
 
 	/** A message dialog the action opens (a failure) is closed after a while, so the test ends; the returned closer is cancelled once the action returns. */
-	static Runnable closeDialogsLater() {
+	public static Runnable closeDialogsLater() {
 		Display display = Display.getDefault();
 		Runnable closer = () -> {
 			for (Shell shell : display.getShells()) // message dialogs only: a later test's progress dialog stays
