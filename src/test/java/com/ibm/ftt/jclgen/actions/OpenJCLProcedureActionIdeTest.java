@@ -21,6 +21,8 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.language.manager.LanguageManagerFactory;
 import com.ibm.ftt.language.manager.impl.actions.OpenIncludeMemberActionIdeTest;
+import com.ibm.ftt.lpex.mvs.editor.MvsLpex;
+import com.ibm.ftt.lpex.mvs.editor.MvsLpexIdeTest;
 import com.ibm.lpex.core.LpexView;
 import com.ibm.ftt.properties.ICategoryInstance;
 import com.ibm.ftt.properties.IPropertyGroup;
@@ -42,12 +44,13 @@ import com.ibm.ftt.ui.properties.PropertyGroupUtilities;
 /**
  * In the running IDE: member RUN of a z/OS connection (the stand-in host) is JCL; with the cursor on
  * //S1 EXEC MYPROC, Open Procedure finds MYPROC in the procedure library of the member's
- * JCL_PROCEDURE_DATASETS property and opens it in an editor (through the MVS editor opener).
+ * JCL_PROCEDURE_DATASETS property and opens it in an editor (through the MVS editor opener); a symbol
+ * set by a SET statement is resolved first.
  */
 public class OpenJCLProcedureActionIdeTest {
 
 	/** A message dialog the action opens (a failure) is closed after a while, so the test ends; the returned closer is cancelled once the action returns. */
-	public static Runnable closeDialogsLater() {
+	static Runnable closeDialogsLater() {
 		Display display = Display.getDefault();
 		Runnable closer = () -> {
 			for (Shell shell : display.getShells()) // message dialogs only: a later test's progress dialog stays
@@ -58,18 +61,26 @@ public class OpenJCLProcedureActionIdeTest {
 		return closer;
 	}
 
-	@Test
-	public void openProcedureFindsItInTheProcedureLibraries() throws Exception {
+	/** What a test does on the display thread with the member's local copy; the page's editors are closed after it. */
+	interface Open {
+		void run(IFile local) throws Exception;
+	}
+
+	/**
+	 * Member RUN of IBMUSER.JCL holds the JCL, a member of IBMUSER.PROCLIB the procedure, which the member's
+	 * property group names as its procedure library; the open runs on the member's local copy (the member's editor
+	 * input): the file of the editor then active.
+	 */
+	static String opened(String jcl, String procedure, Open open) throws Exception {
 		File hostFolder = Files.createTempDirectory("zos-jcl").toFile();
 		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
 		try {
 			Files.createDirectories(new File(hostFolder, "users").toPath());
 			Files.writeString(new File(hostFolder, "users/IBMUSER.properties").toPath(), "password=secret\n");
 			Files.createDirectories(new File(hostFolder, "mvs/IBMUSER.JCL").toPath());
-			String jcl = "//RUN JOB\n//S1 EXEC MYPROC\n";
 			Files.writeString(new File(hostFolder, "mvs/IBMUSER.JCL/RUN.jcl").toPath(), jcl);
 			Files.createDirectories(new File(hostFolder, "mvs/IBMUSER.PROCLIB").toPath());
-			Files.writeString(new File(hostFolder, "mvs/IBMUSER.PROCLIB/MYPROC").toPath(), "//MYPROC PROC\n//P1 EXEC PGM=IEFBR14\n");
+			Files.writeString(new File(hostFolder, "mvs/IBMUSER.PROCLIB/" + procedure).toPath(), "//" + procedure + " PROC\n//P1 EXEC PGM=IEFBR14\n");
 			String name = "jcl" + System.nanoTime();
 			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
 					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
@@ -105,10 +116,7 @@ public class OpenJCLProcedureActionIdeTest {
 					IWorkbenchPage page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
 					Runnable closer = closeDialogsLater();
 					try {
-						ITextEditor editor = (ITextEditor) IDE.openEditor(page, local, "org.eclipse.ui.DefaultTextEditor");
-						LpexView view = new LpexView(jcl);
-						view.jump(2, 8);
-						new OpenJCLProcedureAction(editor, view).run();
+						open.run(local);
 						opened[0] = OpenIncludeMemberActionIdeTest.activeEditorFile(page);
 					} catch (Exception e) {
 						failure[0] = e;
@@ -119,10 +127,10 @@ public class OpenJCLProcedureActionIdeTest {
 				});
 				if (failure[0] != null)
 					throw failure[0];
-
-				assertTrue(String.valueOf(opened[0]).contains("/IBMUSER.PROCLIB/MYPROC"), "the procedure is opened: " + opened[0]);
+				return opened[0];
 			} finally {
 				connector.disconnect(new NullProgressMonitor());
+				RSECorePlugin.getTheSystemRegistry().deleteHost(host);
 			}
 		} finally {
 			if (old == null)
@@ -130,5 +138,38 @@ public class OpenJCLProcedureActionIdeTest {
 			else
 				System.setProperty("zos.standin.dir", old);
 		}
+	}
+
+	@Test
+	public void openProcedureFindsItInTheProcedureLibraries() throws Exception {
+		String jcl = "//RUN JOB\n//S1 EXEC MYPROC\n";
+		String opened = opened(jcl, "MYPROC", local -> {
+			ITextEditor editor = (ITextEditor) IDE.openEditor(PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage(), local,
+					"org.eclipse.ui.DefaultTextEditor");
+			LpexView view = new LpexView(jcl);
+			view.jump(2, 8);
+			new OpenJCLProcedureAction(editor, view).run();
+		});
+		assertTrue(String.valueOf(opened).contains("/IBMUSER.PROCLIB/MYPROC"), "the procedure is opened: " + opened);
+	}
+
+	/**
+	 * The member in the System z LPEX editor (made past its licence request, MvsLpexIdeTest.TestEditor): the
+	 * editor's MVS contributor makes its Open Procedure action, which on //S1 EXEC &PNAME after
+	 * // SET PNAME=CUSTPROC opens CUSTPROC.
+	 */
+	@Test
+	public void openProcedureFromTheEditorResolvesTheSetSymbol() throws Exception {
+		String jcl = "//RUN JOB\n// SET PNAME=CUSTPROC\n//S1 EXEC &PNAME\n";
+		String opened = opened(jcl, "CUSTPROC", local -> {
+			LpexView view = new LpexView(jcl);
+			view.jump(3, 11); // on &PNAME
+			MvsLpexIdeTest.TestEditor editor = MvsLpexIdeTest.editor(local, view);
+			MvsLpex contributor = new MvsLpex();
+			contributor.initializeEditor(editor);
+			contributor.createPartControl(null);
+			editor.getAction("openJclProcedure").run();
+		});
+		assertTrue(String.valueOf(opened).contains("/IBMUSER.PROCLIB/CUSTPROC"), "the procedure is opened: " + opened);
 	}
 }
