@@ -679,8 +679,9 @@ public class LangSUBuilderUtilityImpl extends Utility {
 			String XMLSideFile3 = "";
 			String XMLSideFile4 = "";
 
-			// query the host for the XML output data set and the side files
-			if (XMLOutputOpts != null) {
+			// query the host for the XML output data set and the side files, when a qualifier is named
+			// (the wizard and the data sets page store "" for none)
+			if (XMLOutputOpts.length() > 0) {
 				// The resource is cast to ZOSDataSetMemberImpl. That holds only when the locator
 				// names a member.
 				String resourceName = ((ZOSDataSetMemberImpl)resource).getNameWithoutExtension();

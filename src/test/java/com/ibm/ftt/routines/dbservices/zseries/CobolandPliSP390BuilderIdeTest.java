@@ -84,6 +84,8 @@ public class CobolandPliSP390BuilderIdeTest {
 	ConnectionInfo info;
 	Connection con;
 	boolean built;
+	/** The titles of the dialogs the builds showed (and that were closed). */
+	List<String> dialogs = new java.util.concurrent.CopyOnWriteArrayList<>();
 
 	@BeforeEach
 	void connect() throws Exception {
@@ -263,8 +265,10 @@ public class CobolandPliSP390BuilderIdeTest {
 				if (!building.get()) // a later test's dialogs stay
 					return;
 				for (Shell shell : display.getShells())
-					if (shell.getData() instanceof MessageDialog)
+					if (shell.getData() instanceof MessageDialog) {
+						dialogs.add(shell.getText());
 						shell.close();
+					}
 				display.timerExec(200, this);
 			}
 		};
@@ -410,49 +414,63 @@ public class CobolandPliSP390BuilderIdeTest {
 		DB2Procedure myproc = cobolProcedure("MYPROC");
 		RoutinePersistence.save(myproc, project);
 		int before = requests("IBMUSER.MYPROC").size();
-		Display display = Display.getDefault();
-		List<String> actions = new ArrayList<>();
-		StructuredSelection[] selected = new StructuredSelection[1];
+		List<String> actions;
 		try {
-			closingDialogs(() -> {
-				display.syncExec(() -> {
-					IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-					ProjectExplorer view;
-					try {
-						view = (ProjectExplorer) page.showView("com.ibm.datatools.project.internal.core.ProjectExplorer");
-					} catch (PartInitException e) {
-						throw new IllegalStateException(e);
-					}
-					view.getCommonViewer().refresh();
-					view.getCommonViewer().expandAll();
-					for (TreeItem projectItem : view.getCommonViewer().getTree().getItems())
-						for (TreeItem child : projectItem.getItems())
-							if (child.getData() instanceof IRoutineNode && ((IRoutineNode) child.getData()).getRoutine() == myproc)
-								view.getCommonViewer().setSelection(selected[0] = new StructuredSelection(child.getData()), true);
-					Menu menu = view.getCommonViewer().getTree().getMenu();
-					// the explorer makes the menu's action providers as it first shows it; the build action's provider
-					// learns of the selection from its next change, so MYPROC is selected again
-					menu.notifyListeners(SWT.Show, new Event());
-					menu.notifyListeners(SWT.Hide, new Event());
-					view.getCommonViewer().setSelection(StructuredSelection.EMPTY);
-					view.getCommonViewer().setSelection(selected[0], true);
-					menu.notifyListeners(SWT.Show, new Event());
-					for (MenuItem item : menu.getItems())
-						if (item.getData() instanceof ActionContributionItem
-								&& ((ActionContributionItem) item.getData()).getAction() instanceof LangBuildRoutineAction) {
-							actions.add(item.getText() + (item.isEnabled() ? "" : " (disabled)"));
-							((ActionContributionItem) item.getData()).getAction().run();
-						}
-					page.hideView(view);
-				});
-				return null;
-			});
+			actions = buildInTheExplorer(myproc);
 		} finally {
 			project.delete(true, null);
 		}
 		assertEquals(List.of(Os390SUBuilderResources.LangSpDeployMenuTitle), actions, "the build action on MYPROC's popup menu");
 		assertTrue(requests("IBMUSER.MYPROC").get(before).startsWith("BUILD CREATE PROCEDURE IBMUSER.MYPROC"));
 		assertTrue(built, "the build marks MYPROC built");
+	}
+
+	/**
+	 * Build on the routine's popup menu in the data project explorer (its dialogs closed); the labels of the build
+	 * actions there, each label once on the menu.
+	 */
+	List<String> buildInTheExplorer(DB2Routine routine) throws Exception {
+		Display display = Display.getDefault();
+		List<String> actions = new ArrayList<>();
+		StructuredSelection[] selected = new StructuredSelection[1];
+		closingDialogs(() -> {
+			display.syncExec(() -> {
+				IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+				ProjectExplorer view;
+				try {
+					view = (ProjectExplorer) page.showView("com.ibm.datatools.project.internal.core.ProjectExplorer");
+				} catch (PartInitException e) {
+					throw new IllegalStateException(e);
+				}
+				view.getCommonViewer().refresh();
+				view.getCommonViewer().expandAll();
+				for (TreeItem projectItem : view.getCommonViewer().getTree().getItems())
+					for (TreeItem child : projectItem.getItems())
+						if (child.getData() instanceof IRoutineNode && ((IRoutineNode) child.getData()).getRoutine() == routine)
+							view.getCommonViewer().setSelection(selected[0] = new StructuredSelection(child.getData()), true);
+				Menu menu = view.getCommonViewer().getTree().getMenu();
+				// the explorer makes the menu's action providers as it first shows it; the build action's provider
+				// learns of the selection from its next change, so the routine is selected again
+				menu.notifyListeners(SWT.Show, new Event());
+				menu.notifyListeners(SWT.Hide, new Event());
+				view.getCommonViewer().setSelection(StructuredSelection.EMPTY);
+				view.getCommonViewer().setSelection(selected[0], true);
+				menu.notifyListeners(SWT.Show, new Event());
+				List<String> labels = new ArrayList<>();
+				for (MenuItem item : menu.getItems())
+					labels.add(item.getText());
+				for (MenuItem item : menu.getItems())
+					if (item.getData() instanceof ActionContributionItem
+							&& ((ActionContributionItem) item.getData()).getAction() instanceof LangBuildRoutineAction) {
+						actions.add(item.getText() + (item.isEnabled() ? "" : " (disabled)")
+								+ (labels.indexOf(item.getText()) == labels.lastIndexOf(item.getText()) ? "" : " (label twice)"));
+						((ActionContributionItem) item.getData()).getAction().run();
+					}
+				page.hideView(view);
+			});
+			return null;
+		});
+		return actions;
 	}
 
 	static <T extends org.eclipse.swt.widgets.Control> T find(org.eclipse.swt.widgets.Control control, Class<T> type, String text) {
@@ -486,10 +504,6 @@ public class CobolandPliSP390BuilderIdeTest {
 		project.open(null);
 		CoreProjectHelper.getInstance().setProjProperty(project, "ConnectionName", profile.getName());
 		CoreProjectHelper.getInstance().setProjProperty(project, "currentSchema", "IBMUSER");
-		// the COBOL compile's error feedback (XML) data set qualifier, as a property group gives it to new procedures
-		ZOSCatalog root = (ZOSCatalog) ((ZOSSystemImage) PhysicalSystemRegistryFactory.getSingleton().find(system, 2)).getRoot();
-		PhysicalPropertyManager.getManager().setPersistentProperty(
-				(IPhysicalResource) ((ZOSPartitionedDataSet) root.findMember("IBMUSER.SPSRC")).findMember("MYPROC"), "COBOL.COMPILE.XMLOUTPUT", "IBMUSER.XML");
 		Display display = Display.getDefault();
 		com.ibm.ftt.subuilder.ui.wizard.SpCreateWizardCOBOL[] wizard = new com.ibm.ftt.subuilder.ui.wizard.SpCreateWizardCOBOL[1];
 		org.eclipse.jface.wizard.WizardDialog[] dialog = new org.eclipse.jface.wizard.WizardDialog[1];
@@ -584,12 +598,15 @@ public class CobolandPliSP390BuilderIdeTest {
 			DB2Procedure myproc = (DB2Procedure) RoutinePersistence.getRoutines(project).get(0);
 			assertEquals("IBMUSER.MYPROC", myproc.getSchema().getName() + "." + myproc.getName());
 
+			// Build on MYPROC in the data project explorer
 			int before = requests("IBMUSER.MYPROC").size();
-			List<String> messages = new ArrayList<>();
-			assertTrue(build(myproc, false, messages), messages.toString());
+			assertEquals(List.of(Os390SUBuilderResources.LangSpDeployMenuTitle), buildInTheExplorer(myproc));
 			String request = requests("IBMUSER.MYPROC").get(before);
 			assertTrue(request.replaceAll("\\s+", " ").startsWith("BUILD CREATE PROCEDURE IBMUSER.MYPROC ( IN PARM1 DECIMAL(7, 2) )"), request);
 			assertTrue(request.contains("*INPUTDATASETPARM=IBMUSER.SPSRC(MYPROC)*"), request);
+			// no property group names MYPROC's error feedback (XML) data set: the build allocates none on the host
+			assertTrue(request.contains("*COMPSYSXMLSD=*"), request);
+			assertFalse(dialogs.contains(com.ibm.ftt.rse.mvs.client.MVSClientResources.TSOCmdSubSystem_errTitle), dialogs.toString());
 		} finally {
 			running.set(false);
 			display.syncExec(() -> {
