@@ -1,21 +1,26 @@
 package com.ibm.ftt.cdz.ui.propertypages;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.rse.core.subsystems.ISubSystem;
+import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.eclipse.ui.dialogs.PropertyPage;
 import org.junit.jupiter.api.Test;
 
@@ -25,9 +30,10 @@ import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.ui.properties.util.PropertiesUtilPlugin;
 
 /**
- * In the running IDE, on a connection to a stand-in host: the C/C++ Settings page opens on member HELLO of IBMUSER.C
- * with its C/C++ properties and OK keeps them; the system's C/C++ Settings page opens on the MVS files subsystem (its
- * defaults from the C/C++ properties action) and OK saves.
+ * In the running IDE, on a connection to a stand-in host: the Properties of member HELLO of IBMUSER.C, which holds no
+ * C/C++ settings and no property group covers, open at its C/C++ Settings page, which starts from the connection's,
+ * and OK keeps them on the member; the system's C/C++ Settings page opens on the MVS files subsystem (its defaults from
+ * the C/C++ properties action) and OK saves.
  */
 public class CPPSettingsPagesIdeTest {
 
@@ -57,21 +63,42 @@ public class CPPSettingsPagesIdeTest {
 						mvs = (MVSFileSubSystem) subSystem;
 				MVSFileResource member = mvs.getRemoteFileObject("IBMUSER.C(HELLO)");
 				Object system = mvs;
-				// the member's C/C++ properties, as the system gives them (the page reads them from the member)
 				IPhysicalResource hello = (IPhysicalResource) member.getZOSResource();
-				Properties defaults = mvs.getSystemProperties();
-				for (String key : defaults.stringPropertyNames())
-					if (key.startsWith("CPP."))
-						hello.setPersistentProperty(key, defaults.getProperty(key));
-				hello.setPersistentProperty("CPP.COMPILE.MAINMODULE", "MYCPP");
 				List<String> failures = new ArrayList<String>();
 				Display display = PlatformUI.getWorkbench().getDisplay();
 				display.syncExec(() -> {
-					open(new CPPSettingsPropertyPage(), member, failures);
+					// Properties of the member, its C/C++ Settings page, OK (a page that fails tells in a dialog: closed)
+					Runnable closer = new Runnable() {
+						public void run() {
+							for (Shell shell : display.getShells())
+								if (shell.getData() instanceof MessageDialog) {
+									failures.add(shell.getText());
+									shell.close();
+								}
+							display.timerExec(200, this);
+						}
+					};
+					display.timerExec(200, closer);
+					PreferenceDialog dialog = PreferencesUtil.createPropertyDialogOn(display.getActiveShell(), member,
+							"com.ibm.ftt.cdz.ui.propertypages.CPPSettingsPropertyPage", null, null);
+					dialog.setBlockOnOpen(false);
+					dialog.open();
+					Object page = dialog.getSelectedPage();
+					if (page instanceof CPPSettingsPropertyPage && ((CPPSettingsPropertyPage) page).getControl() != null)
+						dialog.getShell().getDefaultButton().notifyListeners(SWT.Selection, new Event());
+					else
+						failures.add("the member's C/C++ Settings page does not open: " + page);
+					if (dialog.getShell() != null) {
+						failures.add("OK does not close the member's properties");
+						dialog.close();
+					}
+					display.timerExec(-1, closer);
 					open(new SystemCPPSettingsPropertyPage(), system, failures);
 				});
 				assertEquals(List.of(), failures);
-				assertEquals("MYCPP", hello.getPersistentProperty("CPP.COMPILE.MAINMODULE"));
+				// the member had no C/C++ settings of its own: it started from the connection's and keeps them
+				assertNotNull(hello.getPersistentProperty("CPP.COMPILE.MAINMODULE"));
+				assertEquals(mvs.getSystemProperties().getProperty("CPP.COMPILE.MAINMODULE"), hello.getPersistentProperty("CPP.COMPILE.MAINMODULE"));
 			} finally {
 				connector.disconnect(new NullProgressMonitor());
 				for (File state : states.listFiles())

@@ -83,6 +83,11 @@ public class CPPSettingsPropertyPage extends PropertyPage implements IProperties
 		if (getElement() instanceof MVSFileResource) {
 			MVSFileResource fileResource = (MVSFileResource) getElement();
 			IZOSResource resource = fileResource.getZOSResource();
+			// a member no property group covers, with no settings of its own, starts from its connection's (as
+			// PersistenceUtil.loadValue falls back to the subsystem's properties)
+			if (ResourcePropertiesManager.INSTANCE.getResourceProperties(resource).getProperty("CPP.COMPILE.MAINMODULE") == null)
+				fTabCreator.initializeSystemPropertyPage(((MVSFileSubSystem) fileResource.getSubSystem()).getSystemProperties());
+			else
 			fTabCreator.initializePropertyPages( (IPhysicalResource) resource, this);
 			
 		} else if (getElement() instanceof ILogicalResource) {
