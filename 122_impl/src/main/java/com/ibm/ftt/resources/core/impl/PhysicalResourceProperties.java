@@ -33,7 +33,8 @@ public class PhysicalResourceProperties implements IResourceProperties {
 			value = pResource.getPersistentProperty(key);
 		}
 		
-		return value;
+		// as for logical resources: properties such as the main programs are "" when nothing sets them
+		return value != null ? value : PhysicalPropertyManager.nullOrEmptyString(key);
 	}
 
 	public void setProperty(String key, String value) {
