@@ -157,8 +157,8 @@ public abstract class AbstractPhysicalResource extends EObjectImpl implements IP
 
 	/*
 	 * Property groups and their overrides are kept by the z/OS property group manager, keyed by a
-	 * PhysicalResourceWrapper of this resource; that manager is not part of this build yet, so
-	 * these operations are not supported here, like the group operations of logical resources.
+	 * PhysicalResourceWrapper of the resource: the z/OS resources (ZOSResourceImpl) hand their
+	 * current group on to it; here these operations are not supported.
 	 */
 
 	public List<IPropertyGroup> getPropertyGroups() {

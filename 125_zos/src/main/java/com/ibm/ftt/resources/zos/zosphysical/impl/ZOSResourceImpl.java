@@ -187,6 +187,14 @@ public class ZOSResourceImpl extends AbstractPhysicalResource implements ZOSReso
 	}
 
 	/**
+	 * Associates the property group with the resource in the z/OS property group manager, as the Associate Property
+	 * Group dialog does (PropertyGroupUtilities.setPropertyGroup).
+	 */
+	public void setCurrentPropertyGroup(IPropertyGroup propertyGroup) {
+		ZOSPropertyGroupManager.getZOSPropertyGroupManager().setCurrentPropertyGroup(new PhysicalResourceWrapper(this), propertyGroup);
+	}
+
+	/**
 	 * The properties overridden on the resource, kept by the z/OS property group manager as its group is.
 	 */
 	public List<IProperty> getOverriddenProperties() {
