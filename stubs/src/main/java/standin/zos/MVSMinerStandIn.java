@@ -41,6 +41,7 @@
 //                             and gives it back
 //   C_DELETE_MEMBER           PDS element; member: deletes the member
 //   C_LOCK_MEMBER, C_UNLOCK_MEMBER  PDS element; (member, ...): holds the name DSN(MEMBER) as C_LOCK_NAME does, gives it back
+//   C_LOCK, C_UNLOCK          sequential data set element; "A" (allocate) or nothing: holds the name DSN, gives it back
 //   C_CREATE_MEMBER           PDS element; member: an empty member (refused when the member is there)
 //   C_DELETE                  sequential data set element: deletes the data set; PDS element: deletes it with its
 //                             members
@@ -170,7 +171,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			_dataStore.createCommandDescriptor(pds, command, command);
 		_dataStore.createCommandDescriptor(pds, "C_SEARCH", "C_SEARCH"); //$NON-NLS-1$ //$NON-NLS-2$
 		DataElement sequential = _dataStore.createObjectDescriptor(schemaRoot, SEQUENTIAL);
-		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_DOWNLOAD_FILE", "C_LOCK_AND_DOWNLOAD", "C_DELETE", "C_QUERY_EXISTS" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+		for (String command : new String[] { "C_GET_ATTRIBUTE", "C_LIST_DATASET", "C_DOWNLOAD_FILE", "C_LOCK_AND_DOWNLOAD", "C_DELETE", "C_QUERY_EXISTS", "C_LOCK", "C_UNLOCK" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
 			_dataStore.createCommandDescriptor(sequential, command, command);
 		_dataStore.createCommandDescriptor(sequential, "C_SEARCH", "C_SEARCH"); //$NON-NLS-1$ //$NON-NLS-2$
 		for (String command : new String[] { "C_DEFINE_GDG", "C_DEFINE_GDGE", "C_ALLOCATE_VSAM" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
@@ -372,11 +373,11 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			return download(dataSet, args.get(0), args.get(1).getSource());
 		if ("C_GET_MEMBER_COPYBOOK".equals(name)) //$NON-NLS-1$
 			return copybook(args);
-		if ("C_LOCK_MEMBER".equals(name) || "C_UNLOCK_MEMBER".equals(name)) { // the enqueue of DSN(MEMBER) //$NON-NLS-1$ //$NON-NLS-2$
-			String member = args.get(0).getType();
-			String enqName = (subject.getName() + "(" + (member.indexOf('.') < 0 ? member : member.substring(0, member.indexOf('.'))) //$NON-NLS-1$
-					+ ")").toUpperCase(Locale.ROOT); //$NON-NLS-1$
-			if ("C_UNLOCK_MEMBER".equals(name)) //$NON-NLS-1$
+		if (name.matches("C_(UN)?LOCK(_MEMBER)?")) { // the enqueue of DSN(MEMBER), or of DSN for a sequential data set //$NON-NLS-1$
+			String member = name.endsWith("_MEMBER") ? args.get(0).getType() : null; //$NON-NLS-1$
+			String enqName = (subject.getName() + (member == null ? "" : "(" + (member.indexOf('.') < 0 ? member : member.substring(0, member.indexOf('.'))) //$NON-NLS-1$ //$NON-NLS-2$
+					+ ")")).toUpperCase(Locale.ROOT); //$NON-NLS-1$
+			if (name.startsWith("C_UNLOCK")) //$NON-NLS-1$
 				LOCKED.remove(enqName);
 			else if (!LOCKED.add(enqName))
 				throw new IOException(enqName + " is in use"); //$NON-NLS-1$

@@ -17,6 +17,7 @@ import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.ui.AbstractLaunchConfigurationTabGroup;
 import org.eclipse.debug.ui.ILaunchConfigurationDialog;
 import org.eclipse.jface.dialogs.IMessageProvider;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.ISubSystem;
@@ -35,8 +36,10 @@ import standin.zos.DebugProfileServiceStandIn;
 
 /**
  * In the running IDE, against the z/OS host's stand-in: Apply of a z/OS debug launch for program PGM1 allocates the
- * user's debug options data set and writes its profile lines there; Test connection on the remote debug preference
- * page reaches the debug profile service's stand-in, and a port where nothing listens is reported.
+ * user's debug options data set and writes its profile lines there; Apply again, for PGM2, writes over them with no
+ * error dialog (the upload of the data set's temporary copy locks the sequential data set); Test connection on the
+ * remote debug preference page reaches the debug profile service's stand-in, and a port where nothing listens is
+ * reported.
  */
 public class DebugLaunchIdeTest {
 
@@ -75,6 +78,30 @@ public class DebugLaunchIdeTest {
 				assertEquals("<NM2>PGM1,*", lines.get(0).trim());
 				assertTrue(lines.get(1).startsWith("<TST>TEST(ALL,,PROMPT,TCPIP&"), lines.toString());
 				assertEquals("NONE", configuration.getAttribute("com.ibm.ftt.current_remote_action", ""), "the action is reset");
+
+				// Apply again, for PGM2: the data set's temporary copy is written and uploaded under its lock
+				List<String> dialogs = new java.util.ArrayList<>();
+				Runnable watcher = new Runnable() { // an error dialog is noted and closed
+					public void run() {
+						for (Shell shell : Display.getDefault().getShells())
+							if (shell.getData() instanceof MessageDialog) {
+								dialogs.add(shell.getText());
+								((MessageDialog) shell.getData()).close();
+							}
+						Display.getDefault().timerExec(100, this);
+					}
+				};
+				Display.getDefault().syncExec(() -> Display.getDefault().timerExec(100, watcher));
+				try {
+					configuration.setAttribute("com.ibm.ftt.current_remote_action", "ENABLE");
+					configuration.setAttribute("com.ibm.ftt.debug.lm_pgm_0", "PGM2,");
+					assertTrue(ApplicationUILaunchConfigurationDelegate.updateHostProfile(configuration, null, tabGroup, false));
+					Thread.sleep(2000); // the temporary copy's listener uploads it
+				} finally {
+					Display.getDefault().syncExec(() -> Display.getDefault().timerExec(-1, watcher));
+				}
+				assertEquals("<NM2>PGM2,*", Files.readAllLines(options.toPath()).get(0).trim());
+				assertEquals(List.of(), dialogs, "no error dialog");
 			} finally {
 				host.getSubSystems()[0].getConnectorService().disconnect(new NullProgressMonitor());
 				RSECorePlugin.getTheSystemRegistry().deleteHost(host);

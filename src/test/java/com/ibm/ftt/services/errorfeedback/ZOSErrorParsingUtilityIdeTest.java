@@ -37,6 +37,8 @@ import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
 import com.ibm.tpf.connectionmgr.actions.RemoteActionHelper;
 
+import testsupport.MissingPropertyGroupAnswer;
+
 /**
  * In the running IDE, on a z/OS connection to a stand-in host in a temporary folder: the error feedback of a build
  * (the compiler's events data set) becomes markers on the member compiled, which open it at their line, and a build waits for its job and tells how
@@ -120,6 +122,7 @@ public class ZOSErrorParsingUtilityIdeTest {
 		java.util.Map<String, Object> attributes = marker.getAttributes();
 
 		AtomicReference<String> selected = new AtomicReference<String>();
+		Runnable answer = MissingPropertyGroupAnswer.start(Display.getDefault()); // HELLO, a COBOL member, has no group
 		Display.getDefault().syncExec(() -> {
 			new ZOSRemoteMarkerResolver().openFileForMarker(attributes);
 			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
@@ -127,6 +130,7 @@ public class ZOSErrorParsingUtilityIdeTest {
 			ITextSelection selection = text == null ? null : (ITextSelection) text.getSelectionProvider().getSelection();
 			selected.set(selection == null ? "no editor" : (selection.getStartLine() + 1) + " " + selection.getText().trim());
 			page.closeAllEditors(false);
+			Display.getDefault().timerExec(-1, answer);
 		});
 		assertEquals("12 DISPLAY 'LINE 12'.", selected.get());
 	}

@@ -121,10 +121,10 @@ public class RemoteSyntaxCheckIdeTest {
 	@Test
 	public void aLocalSyntaxCheckOfAMembersCopyRunsTheCompilerFrontEndAndMarksItsFeedback() throws Exception {
 		MVSResource member = ((ZOSResourceImpl) hello).getMvsResource();
-		member.setExtension("cbl"); // the data set's mapping: COBOL
 		IFile copy = member.getFile(null);
 		File output = copy.getProject().getFolder("BuildOutput").getLocation().toFile();
 		output.mkdirs();
+		Files.deleteIfExists(new File(output, "IGYCCOB2.log").toPath()); // the front end's log of an earlier run in this workspace
 		Files.writeString(new File(output, "cmpout.xml").toPath(), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<PACKAGE>\n"
 				+ "<FILEREFERENCETABLE>\n<FILECOUNT>1</FILECOUNT>\n<FILE>\n<FILENUMBER>1</FILENUMBER>\n<FILENAME>"
 				+ copy.getLocation().toOSString() + "</FILENAME>\n</FILE>\n</FILEREFERENCETABLE>\n<MESSAGE>\n<MSGNUMBER>IGYPS2121-S</MSGNUMBER>\n"

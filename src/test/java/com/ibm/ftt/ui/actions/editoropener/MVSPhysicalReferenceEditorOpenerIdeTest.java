@@ -26,6 +26,8 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
+import testsupport.MissingPropertyGroupAnswer;
+
 /**
  * In the running IDE, against the z/OS host's stand-in: a double click on member HELLO in the Remote Systems view
  * opens it in an editor (the MVS editor opener contributed for MVS file resources); changed and saved there, the
@@ -58,6 +60,7 @@ public class MVSPhysicalReferenceEditorOpenerIdeTest {
 			connector.connect(new NullProgressMonitor());
 			try {
 				AtomicReference<Object> opened = new AtomicReference<>();
+				Runnable answer = MissingPropertyGroupAnswer.start(Display.getDefault()); // HELLO, a COBOL member, has no group
 				Display.getDefault().syncExec(() -> {
 					try {
 						IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
@@ -66,7 +69,7 @@ public class MVSPhysicalReferenceEditorOpenerIdeTest {
 						ITreeContentProvider content = (ITreeContentProvider) viewer.getContentProvider();
 						ILabelProvider labels = (ILabelProvider) viewer.getLabelProvider(0);
 						Object node = child(labels, content.getElements(viewer.getInput()), name);
-						for (String label : new String[] { "MVS Files", "My Data Sets", "IBMUSER.COBOL", "HELLO" })
+						for (String label : new String[] { "MVS Files", "My Data Sets", "IBMUSER.COBOL", "HELLO.cbl" })
 							node = child(labels, content.getChildren(node), label);
 						ISystemViewElementAdapter adapter = (ISystemViewElementAdapter) ((org.eclipse.core.runtime.IAdaptable) node)
 								.getAdapter(ISystemViewElementAdapter.class);
@@ -75,6 +78,7 @@ public class MVSPhysicalReferenceEditorOpenerIdeTest {
 					} catch (Throwable e) {
 						opened.set(e);
 					}
+					Display.getDefault().timerExec(-1, answer);
 				});
 				assertTrue(opened.get() instanceof IEditorPart, "the double click opened " + opened.get());
 				IEditorPart editor = (IEditorPart) opened.get();

@@ -32,12 +32,7 @@ import com.ibm.ftt.properties.ICategoryInstance;
 import com.ibm.ftt.properties.IPropertyGroup;
 import com.ibm.ftt.properties.impl.PropertyMapper;
 import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
-import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
-import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
-import com.ibm.ftt.resources.zos.mapping.MappingFactory;
-import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.ui.projects.actions.discovertype.DiscoverTypeAction;
 import com.ibm.ftt.ui.projects.actions.syntaxcheck.RemoteSyntaxCheckAction;
@@ -85,14 +80,6 @@ public class ProjectsActionsIdeTest {
 				mvs = (MVSFileSubSystem) subSystem;
 		hello = mvs.getRemoteFileObject("IBMUSER.COBOL(HELLO)");
 		payroll = mvs.getRemoteFileObject("IBMUSER.SOURCE(PAYROLL)");
-		// the user's mapping of the COBOL data sets to local .cbl files: their members are COBOL
-		MVSResourceImpl mvsResource = (MVSResourceImpl) ((ZOSResourceImpl) hello.getZOSResource()).getMvsResource();
-		MVSFileMapping mapping = MappingFactory.eINSTANCE.createMapping();
-		((MVSFileMappingImpl) mapping).setCriterion("**.COBOL");
-		mapping.setLocalFileExtension("cbl");
-		mapping.setLocalCodePage("UTF-8");
-		mvsResource.getMVSFileSystem().getMappingRoot().add(0, mapping);
-		mvsResource.setMappingProperties(true);
 		ZOSPropertyGroupManager groups = ZOSPropertyGroupManager.getZOSPropertyGroupManager();
 		IPropertyGroup group = groups.getPropertyGroupContainer(name).createPropertyGroup("ACTIONS", "syntax check and build");
 		PropertyGroupUtilities.setPropertyGroup(hello, group);

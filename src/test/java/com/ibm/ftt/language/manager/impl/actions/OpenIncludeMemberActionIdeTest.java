@@ -23,14 +23,9 @@ import org.junit.jupiter.api.Test;
 import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
-import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
-import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
-import com.ibm.ftt.resources.zos.mapping.MappingFactory;
-import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 /**
  * In the running IDE: with the cursor on COPY CUSTREC in member HELLO of a z/OS connection (the stand-in host),
@@ -87,13 +82,7 @@ public class OpenIncludeMemberActionIdeTest {
 			try {
 				ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet) ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.COBOL");
 				ZOSDataSetMember hello = (ZOSDataSetMember) pds.findMember("HELLO");
-				// the user's mapping of the COBOL data sets to local .cbl files, and the member's copy libraries
-				MVSResourceImpl helloResource = (MVSResourceImpl) ((ZOSResourceImpl) hello).getMvsResource();
-				MVSFileMapping cobol = MappingFactory.eINSTANCE.createMapping();
-				((MVSFileMappingImpl) cobol).setCriterion("**.COBOL");
-				cobol.setLocalFileExtension("cbl");
-				helloResource.getMVSFileSystem().getMappingRoot().add(0, cobol);
-				helloResource.setMappingProperties(true);
+				// the member's copy libraries
 				hello.setPersistentProperty("COBOL.COMPILE.COPYLIBRARIES", "IBMUSER.COPYLIB");
 				IFile local = PBResourceUtils.copyFileToLocal(hello, null);
 				String[] opened = new String[1];

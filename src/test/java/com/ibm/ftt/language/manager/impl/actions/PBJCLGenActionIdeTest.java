@@ -83,6 +83,11 @@ public class PBJCLGenActionIdeTest {
 				jclOptions.setValue("GENERATED_JCL_DATASET", "IBMUSER.JCL");
 				jclOptions.setValue("JOBCARD", "//IBMUSERA JOB ,\n// MSGCLASS=H");
 				group.addCategoryInstance(jclOptions);
+				// and the compile procedure of HELLO, a COBOL member
+				ICategoryInstance cobol = ZOSPropertyGroupManager.getZOSPropertyGroupManager().getCategory("COBOL_SETTINGS").makeInstance();
+				group.addCategoryInstance(cobol);
+				cobol.setValue("COMPILE_JCL_PROCEDURE_NAME", "ELAXFCOC");
+				cobol.setValue("COMPILE_JOB_STEPS", "COBOL,20");
 				PropertyGroupUtilities.setPropertyGroup(hello, group);
 
 				Display display = PlatformUI.getWorkbench().getDisplay();

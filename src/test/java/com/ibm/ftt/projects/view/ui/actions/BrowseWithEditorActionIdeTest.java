@@ -26,6 +26,8 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
+import testsupport.MissingPropertyGroupAnswer;
+
 /**
  * In the running IDE, against the z/OS host's stand-in: Browse on member HELLO in the Remote Systems view opens it
  * in an editor (the MVS editor opener's browse: the local copy is opened read-only).
@@ -57,6 +59,7 @@ public class BrowseWithEditorActionIdeTest {
 			connector.connect(new NullProgressMonitor());
 			try {
 				AtomicReference<Object> opened = new AtomicReference<>();
+				Runnable answer = MissingPropertyGroupAnswer.start(Display.getDefault()); // HELLO, a COBOL member, has no group
 				Display.getDefault().syncExec(() -> {
 					try {
 						IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
@@ -65,7 +68,7 @@ public class BrowseWithEditorActionIdeTest {
 						ITreeContentProvider content = (ITreeContentProvider) viewer.getContentProvider();
 						ILabelProvider labels = (ILabelProvider) viewer.getLabelProvider(0);
 						Object node = child(labels, content.getElements(viewer.getInput()), name);
-						for (String label : new String[] { "MVS Files", "My Data Sets", "IBMUSER.COBOL", "HELLO" })
+						for (String label : new String[] { "MVS Files", "My Data Sets", "IBMUSER.COBOL", "HELLO.cbl" })
 							node = child(labels, content.getChildren(node), label);
 						Action action = new Action() { };
 						BrowseWithEditorAction browse = new BrowseWithEditorAction();
@@ -76,6 +79,7 @@ public class BrowseWithEditorActionIdeTest {
 					} catch (Throwable e) {
 						opened.set(e);
 					}
+					Display.getDefault().timerExec(-1, answer);
 				});
 				assertTrue(opened.get() instanceof IEditorPart, "Browse opened " + opened.get());
 				ITextEditor text = ((IEditorPart) opened.get()).getAdapter(ITextEditor.class);

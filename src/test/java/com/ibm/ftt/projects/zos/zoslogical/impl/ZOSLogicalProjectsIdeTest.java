@@ -41,6 +41,8 @@ import com.ibm.ftt.resources.core.factory.MarkerFactoryRegistry;
 import com.ibm.tpf.connectionmgr.actions.RemoteActionHelper;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 
+import testsupport.MissingPropertyGroupAnswer;
+
 /**
  * In the running IDE: a z/OS project and an MVS subproject made by the factories com.ibm.ftt.projects.zos
  * contributes, on a connection to the stand-in host; the subproject takes the partitioned data set IBMUSER.COBOL
@@ -142,7 +144,7 @@ public class ZOSLogicalProjectsIdeTest {
 				marker = m;
 		assertNotNull(marker);
 		assertEquals(1, marker.getAttribute(IMarker.LINE_NUMBER, 0));
-		assertEquals(projectName + "/S/IBMUSER.COBOL/HELLO", marker.getAttribute("sourceFileName", ""));
+		assertEquals(projectName + "/S/IBMUSER.COBOL/HELLO.cbl", marker.getAttribute("sourceFileName", ""));
 
 		final IMarker shown = marker;
 		final boolean[] selected = new boolean[2];
@@ -162,6 +164,7 @@ public class ZOSLogicalProjectsIdeTest {
 
 		// opened from the error list, the marker's member opens in an editor at the marker's line
 		List<String> opened = new ArrayList<String>();
+		Runnable answer = MissingPropertyGroupAnswer.start(Display.getDefault()); // HELLO, a COBOL member, has no group
 		Display.getDefault().syncExec(() -> {
 			try {
 				new LZOSRemoteMarkerResolver().openFileForMarker(shown.getAttributes());
@@ -174,6 +177,7 @@ public class ZOSLogicalProjectsIdeTest {
 			if (text != null)
 				opened.add(((org.eclipse.jface.text.ITextSelection) text.getSelectionProvider().getSelection()).getText().trim());
 			page.closeAllEditors(false);
+			Display.getDefault().timerExec(-1, answer);
 		});
 		assertEquals(List.of("IDENTIFICATION DIVISION."), opened);
 

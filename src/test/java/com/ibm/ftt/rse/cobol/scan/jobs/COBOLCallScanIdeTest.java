@@ -12,12 +12,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
-import com.ibm.ftt.resources.zos.filesystem.impl.MVSResourceImpl;
-import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
-import com.ibm.ftt.resources.zos.mapping.MappingFactory;
-import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
-import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.rse.cobol.scan.markers.COBOLCompatibilityMarkerResolver;
 import com.ibm.ftt.rse.cobol.scan.markers.COBOLCompatibilityMarkerUtility;
 import com.ibm.tpf.connectionmgr.errorlist.zOSErrorListView;
@@ -47,7 +42,8 @@ import org.junit.jupiter.api.Test;
 /**
  * The scans (the popup actions' jobs, run past the actions' licence check, which the stand-in refuses): workspace
  * COBOL files against RSE's Local connection, and members of a data set on the z/OS host's stand-in, downloaded
- * first; the findings are markers on the files.
+ * first (COBOL members by the default mapping of COBOL data sets; a callee not selected is looked up in the
+ * program lookup path and downloaded too); the findings are markers on the files.
  */
 public class COBOLCallScanIdeTest {
 
@@ -173,23 +169,12 @@ public class COBOLCallScanIdeTest {
 				Object node = child(labels, content.getElements(viewer.getInput()), host.getAliasName());
 				for (String label : new String[] { "MVS Files", "My Data Sets", "IBMUSER.COBOL" })
 					node = child(labels, content.getChildren(node), label);
-				selected.add(child(labels, content.getChildren(node), "A"));
-				selected.add(child(labels, content.getChildren(node), "B"));
+				selected.add(child(labels, content.getChildren(node), "A.cbl"));
+				selected.add(child(labels, content.getChildren(node), "B.cbl"));
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 		});
-		// the user's mapping of the COBOL data sets to local .cbl files
-		MVSFileMapping cobol = MappingFactory.eINSTANCE.createMapping();
-		((MVSFileMappingImpl) cobol).setCriterion("**.COBOL");
-		cobol.setLocalFileExtension("cbl");
-		for (Object member : selected) {
-			MVSResourceImpl resource = (MVSResourceImpl) ((ZOSResourceImpl) (Object) ((MVSFileResource) member).getZOSResource()).getMvsResource();
-			if (member == selected.get(0))
-				resource.getMVSFileSystem().getMappingRoot().add(0, cobol);
-			resource.setMappingProperties(true);
-		}
-
 		DownloadAndScanCOBOLMembersJob job = new DownloadAndScanCOBOLMembersJob(host, selected);
 		job.downloadAndScan(new NullProgressMonitor());
 
@@ -197,6 +182,35 @@ public class COBOLCallScanIdeTest {
 		assertTrue(a.exists(), "A is downloaded: " + a);
 		assertEquals(List.of("CRRZI0791E"), ids(a)); // 4 bytes passed where 10 are expected
 		assertEquals(List.of(), ids(job.getFiles().get(1)));
+	}
+
+	@Test
+	public void aCalleeOutsideTheSelectionIsFoundInTheProgramLookupPathAndScanned() throws Exception {
+		IHost host = connect(Files.createTempDirectory("zos-scan").toFile(), "mvs/IBMUSER.COBOL");
+		Object[] a = new Object[1];
+		Display.getDefault().syncExec(() -> {
+			try {
+				TreeViewer viewer = (TreeViewer) ((SystemViewPart) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
+						.showView(SystemViewPart.ID)).getSystemView();
+				viewer.refresh();
+				ITreeContentProvider content = (ITreeContentProvider) viewer.getContentProvider();
+				ILabelProvider labels = (ILabelProvider) viewer.getLabelProvider(0);
+				Object node = child(labels, content.getElements(viewer.getInput()), host.getAliasName());
+				for (String label : new String[] { "MVS Files", "My Data Sets", "IBMUSER.COBOL", "A.cbl" })
+					node = child(labels, content.getChildren(node), label);
+				a[0] = node;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		// the user's program lookup path, where the scan looks for callees it was not given
+		((MVSFileResource) a[0]).getZOSResource().setPersistentProperty("PROGRAM_LOOKUP_PATH_COBOL", "IBMUSER.COBOL");
+
+		DownloadAndScanCOBOLMembersJob job = new DownloadAndScanCOBOLMembersJob(host, new ArrayList<>(List.of(a[0])));
+		job.downloadAndScan(new NullProgressMonitor());
+
+		assertEquals(List.of("A.cbl", "B.cbl"), job.getFiles().stream().map(IFile::getName).distinct().toList(), "B is downloaded too");
+		assertEquals(List.of("CRRZI0791E"), ids(job.getFiles().get(0))); // 4 bytes passed where B expects 10
 	}
 
 	@Test

@@ -54,7 +54,7 @@ public class MVSCommonDropAdapterAssistantIdeTest {
 					remoteViewer.refresh();
 					TreeItem item = null;
 					TreeItem[] items = remoteViewer.getTree().getItems();
-					for (String label : new String[] { zos.image.getName(), "MVS Files", "My Data Sets", "IBMUSER.COBOL", "HELLO" }) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+					for (String label : new String[] { zos.image.getName(), "MVS Files", "My Data Sets", "IBMUSER.COBOL", "HELLO.cbl" }) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 						item = find(items, label);
 						remoteViewer.expandToLevel(item.getData(), 1);
 						items = item.getItems();

@@ -52,7 +52,6 @@ public class ApplicationActionsIdeTest {
 		zos.sub.setCurrentPropertyGroup(group);
 		hello = (ILZOSDataSetMember) zos.pds.members()[0];
 		MVSResource member = ((ZOSResourceImpl) hello.getPhysicalResource()).getMvsResource();
-		member.setExtension("cbl"); // the data set's mapping: COBOL
 		member.setLocalCp("UTF-8");
 	}
 

@@ -71,7 +71,7 @@ public class MVSFileDragAndDropIdeTest {
 						Object[] dataSets = content.getChildren(node);
 						Object copy = child(content, labels, dataSets, "IBMUSER.COPY", path);
 						Object member = child(content, labels, content.getChildren(child(content, labels, dataSets, "IBMUSER.COBOL", path)),
-								"HELLO", path);
+								"HELLO.cbl", path);
 						found.set(new Object[] { view, member, copy });
 					} catch (Throwable e) {
 						path.set(path.get() + ": " + e);

@@ -66,7 +66,7 @@ public class MVSFileResourceAdapterIdeTest {
 						ITreeContentProvider content = (ITreeContentProvider) viewer.getContentProvider();
 						ILabelProvider labels = (ILabelProvider) viewer.getLabelProvider(0);
 						Object node = child(content, labels, content.getElements(viewer.getInput()), name, path);
-						for (String label : new String[] { "MVS Files", "My Data Sets", "IBMUSER.COBOL", "HELLO" })
+						for (String label : new String[] { "MVS Files", "My Data Sets", "IBMUSER.COBOL", "HELLO.cbl" })
 							node = child(content, labels, content.getChildren(node), label, path);
 						found.set(node);
 					} catch (Throwable e) {

@@ -182,7 +182,7 @@ public class MvsSystemSearchIdeTest {
 					for (Object line : member.getContents(RemoteSearchResultsContentsType.getInstance(), "DISPLAY"))
 						found.add(member.getName() + ":" + ((IRemoteSearchResult) line).getLine() + ":" + ((IRemoteSearchResult) line).getText());
 				}
-				assertEquals(List.of("HELLO:2:           DISPLAY 'HELLO'."), found);
+				assertEquals(List.of("HELLO.cbl:2:           DISPLAY 'HELLO'."), found);
 				assertTrue(config.getStatus() == 1, "the search ended");
 			} finally {
 				connector.disconnect(new NullProgressMonitor());

@@ -74,7 +74,7 @@ public class ISPFSearchForJobIdeTest {
 					for (Object line : member.getContents(RemoteSearchResultsContentsType.getInstance(), "DISPLAY"))
 						found.add(member.getName() + ":" + ((IRemoteSearchResult) line).getLine() + ":" + ((IRemoteSearchResult) line).getText());
 				}
-				assertEquals(List.of("HELLO:2:           DISPLAY 'HELLO'."), found);
+				assertEquals(List.of("HELLO.cbl:2:           DISPLAY 'HELLO'."), found);
 			} finally {
 				connector.disconnect(new NullProgressMonitor());
 			}
