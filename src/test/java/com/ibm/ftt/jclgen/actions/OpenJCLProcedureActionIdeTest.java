@@ -91,13 +91,6 @@ public class OpenJCLProcedureActionIdeTest {
 			try {
 				ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet) ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.JCL");
 				ZOSDataSetMember run = (ZOSDataSetMember) pds.findMember("RUN");
-				// the user's mapping of the JCL data sets to local .jcl files
-				MVSResourceImpl runResource = (MVSResourceImpl) ((ZOSResourceImpl) run).getMvsResource();
-				MVSFileMapping mapping = MappingFactory.eINSTANCE.createMapping();
-				((MVSFileMappingImpl) mapping).setCriterion("**.JCL");
-				mapping.setLocalFileExtension("jcl");
-				runResource.getMVSFileSystem().getMappingRoot().add(0, mapping);
-				runResource.setMappingProperties(true);
 				// the member's group names the procedure libraries
 				IPropertyGroup group = ZOSPropertyGroupManager.getZOSPropertyGroupManager().getPropertyGroupContainer(name)
 						.createPropertyGroup("JCL", "");

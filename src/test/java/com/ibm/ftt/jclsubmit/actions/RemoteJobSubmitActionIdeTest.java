@@ -57,13 +57,6 @@ public class RemoteJobSubmitActionIdeTest {
 			try {
 				ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet) ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.JCL");
 				ZOSDataSetMember member = (ZOSDataSetMember) pds.findMember("IEFBR14");
-				// the user's mapping of the JCL data sets to local .jcl files
-				MVSResourceImpl mvsResource = (MVSResourceImpl) ((ZOSResourceImpl) member).getMvsResource();
-				MVSFileMapping mapping = MappingFactory.eINSTANCE.createMapping();
-				((MVSFileMappingImpl) mapping).setCriterion("**.JCL");
-				mapping.setLocalFileExtension("jcl");
-				mvsResource.getMVSFileSystem().getMappingRoot().add(0, mapping);
-				mvsResource.setMappingProperties(true);
 				MVSFileSubSystem files = null;
 				for (ISubSystem subSystem : host.getSubSystems())
 					if (subSystem instanceof MVSFileSubSystem)

@@ -55,7 +55,6 @@ public class OverridePropertiesActionIdeTest {
 		zos.sub.setCurrentPropertyGroup(group);
 		hello = (ILZOSDataSetMember) zos.pds.members()[0];
 		MVSResource member = ((ZOSResourceImpl) hello.getPhysicalResource()).getMvsResource();
-		member.setExtension("cbl");
 		member.setLocalCp("UTF-8");
 	}
 

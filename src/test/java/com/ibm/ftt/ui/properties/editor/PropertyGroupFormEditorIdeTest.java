@@ -208,7 +208,6 @@ public class PropertyGroupFormEditorIdeTest {
 	private String generatedJcl() throws Exception {
 		ILZOSDataSetMember hello = (ILZOSDataSetMember) zos.pds.members()[0];
 		MVSResource member = ((ZOSResourceImpl) hello.getPhysicalResource()).getMvsResource();
-		member.setExtension("cbl");
 		member.setLocalCp("UTF-8");
 		ILogicalGenerationUtil generation = Activator.getLogicalGenerationUtil();
 		Vector<IAbstractResource> members = new Vector<IAbstractResource>(List.of(hello));

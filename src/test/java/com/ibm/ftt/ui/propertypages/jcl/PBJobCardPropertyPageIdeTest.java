@@ -38,7 +38,6 @@ public class PBJobCardPropertyPageIdeTest {
 		new File(zos.hostFolder, "mvs/IBMUSER.JCL").mkdirs();
 		hello = (ILZOSDataSetMember) zos.pds.members()[0];
 		MVSResource member = ((ZOSResourceImpl) hello.getPhysicalResource()).getMvsResource();
-		member.setExtension("cbl");
 		member.setLocalCp("UTF-8");
 	}
 

@@ -40,7 +40,6 @@ public class PBLinkSettingsPropertyPageIdeTest {
 		new File(zos.hostFolder, "mvs/IBMUSER.JCL").mkdirs();
 		hello = (ILZOSDataSetMember) zos.pds.members()[0];
 		MVSResource member = ((ZOSResourceImpl) hello.getPhysicalResource()).getMvsResource();
-		member.setExtension("cbl");
 		member.setLocalCp("UTF-8");
 		// as S1's COBOL settings say: the compile, no IMS, CICS or DB2
 		IResourceProperties cobol = ResourcePropertiesManager.INSTANCE.getResourceProperties(zos.sub);
