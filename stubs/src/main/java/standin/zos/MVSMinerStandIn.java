@@ -35,7 +35,8 @@
 //                             (append to) the data set or member; the upload status of the ENQ name under
 //                             mvs.uploadlog becomes "success" (or "failed", the message as value)
 //                             with flag -U the bytes are a record update (see update) of records in the host code
-//                             page (with an RDW each when the flag -L is set too)
+//                             page (each after its length when the flag -L is set too: 2 bytes, high first); a binary transfer sends the
+//                             records in the host code page, split as downloadBinary joins them
 //   C_RESET_MVS_FILE_SYSTEM   on mvs.node: ends the upload settings
 //   C_LOCK_NAME, C_UNLOCK_NAME  file system element; ENQ name: holds the name for a delete (refused while it is held)
 //                             and gives it back
@@ -144,10 +145,12 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	private DataElement uploadLog;
 	/** The encoding of the bytes uploaded next, from C_SET_MVS_FILE_SYSTEM; null when no upload is set up. */
 	private volatile String uploadEncoding;
-	/** Set when the upload set up is a record update (flag -U): its host code page and whether records have an RDW (-L). */
+	/** Set when the upload set up is a record update (flag -U): its host code page and whether records come after their length (-L). */
 	private volatile String updateHostCodePage;
 	private volatile boolean updateWithReclen;
-	/** The record update received so far, until its terminator arrives. */
+	/** Set when the upload set up is a binary transfer: its host code page. */
+	private volatile String binaryHostCodePage;
+	/** The record update or binary upload received so far (a record update until its terminator arrives). */
 	private final java.io.ByteArrayOutputStream updateBytes = new java.io.ByteArrayOutputStream();
 
 	@Override
@@ -282,11 +285,13 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			String flags = args.size() > 1 ? String.valueOf(args.get(1).getType()) : ""; //$NON-NLS-1$
 			updateHostCodePage = flags.contains("-U") ? args.get(0).getName() : null; //$NON-NLS-1$
 			updateWithReclen = flags.contains("-L"); //$NON-NLS-1$
+			binaryHostCodePage = "binary".equals(args.get(0).getType()) ? args.get(0).getName() : null; //$NON-NLS-1$
 			return "set"; //$NON-NLS-1$
 		}
 		if ("C_RESET_MVS_FILE_SYSTEM".equals(name)) { //$NON-NLS-1$
 			uploadEncoding = null;
 			updateHostCodePage = null;
+			binaryHostCodePage = null;
 			return "reset"; //$NON-NLS-1$
 		}
 		if ("C_ALLOCATE_DATASET".equals(name)) //$NON-NLS-1$
@@ -970,7 +975,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 
 	/**
 	 * A binary download of a sequential data set: its records (lines) in the host code page (args 1: (binary, host cp,
-	 * local cp)), a fixed-length record padded with blanks to LRECL, each with an RDW when the flags (args 2) hold -L;
+	 * local cp)), a fixed-length record padded with blanks to LRECL, each after its length (2 bytes) when the flags (args 2) hold -L;
 	 * from the 0-based record offset on, that many records, when args 3 is (token, offset, length) with offset >= 0.
 	 */
 	private String downloadBinary(File file, List<DataElement> args) throws IOException {
@@ -995,7 +1000,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 				bytes = padded;
 			}
 			if (withReclen)
-				out.write(new byte[] { (byte) ((bytes.length + 4) >> 8), (byte) (bytes.length + 4), 0, 0 });
+				out.write(new byte[] { (byte) (bytes.length >> 8), (byte) bytes.length });
 			out.write(bytes);
 		}
 		File local = new File(args.get(0).getName());
@@ -1090,10 +1095,18 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 				_dataStore.refresh(status);
 				return;
 			}
-			byte[] text = new String(buffer, 0, size, charset(uploadEncoding)).getBytes(StandardCharsets.UTF_8);
-			try (OutputStream out = Files.newOutputStream(file.toPath(), StandardOpenOption.CREATE, StandardOpenOption.WRITE,
-					append ? StandardOpenOption.APPEND : StandardOpenOption.TRUNCATE_EXISTING)) {
-				out.write(text);
+			if (binaryHostCodePage != null) { // the whole upload so far, as its records
+				if (!append)
+					updateBytes.reset();
+				updateBytes.write(buffer, 0, size);
+				Files.write(file.toPath(), records(updateBytes.toByteArray(), recordLength(file), updateWithReclen,
+						charset(binaryHostCodePage)), StandardCharsets.UTF_8);
+			} else {
+				byte[] text = new String(buffer, 0, size, charset(uploadEncoding)).getBytes(StandardCharsets.UTF_8);
+				try (OutputStream out = Files.newOutputStream(file.toPath(), StandardOpenOption.CREATE, StandardOpenOption.WRITE,
+						append ? StandardOpenOption.APPEND : StandardOpenOption.TRUNCATE_EXISTING)) {
+					out.write(text);
+				}
 			}
 			status.setAttribute(3, ""); //$NON-NLS-1$
 			status.setAttribute(4, "success"); //$NON-NLS-1$
@@ -1106,7 +1119,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 
 	/**
 	 * A record update: entries of kind (M modify, I insert, D delete, T end; 1 byte), 0-based record number (4 bytes),
-	 * length and contents (the records in the host code page, each with an RDW when -L was set; for D the last
+	 * length and contents (the records in the host code page, each after its length when -L was set; for D the last
 	 * record number). Once the end arrives the entries are applied to the file's records (its lines), all record
 	 * numbers counting the records as they were before the update.
 	 */
@@ -1140,15 +1153,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 					deleted[i] = true;
 				continue;
 			}
-			List<String> lines = new ArrayList<String>();
-			for (int at = 0; at < contents.length;) {
-				int recordLength = updateWithReclen ? (((contents[at] & 0xff) << 8) | (contents[at + 1] & 0xff)) - 4 : lrecl;
-				if (updateWithReclen)
-					at += 4;
-				recordLength = Math.min(recordLength, contents.length - at);
-				lines.add(new String(contents, at, recordLength, host).replaceAll("\\s+$", "")); //$NON-NLS-1$ //$NON-NLS-2$
-				at += recordLength;
-			}
+			List<String> lines = records(contents, lrecl, updateWithReclen, host);
 			if (kind == 'I') {
 				inserted.computeIfAbsent(number, k -> new ArrayList<String>()).addAll(lines);
 			} else {
@@ -1168,6 +1173,20 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			result.addAll(inserted.getOrDefault(i, new ArrayList<String>()));
 		}
 		Files.write(file.toPath(), result, StandardCharsets.UTF_8);
+	}
+
+	/** Records in the host code page, each after its length (2 bytes) or else LRECL long, as lines without their trailing blanks. */
+	private static List<String> records(byte[] contents, int lrecl, boolean withReclen, Charset host) {
+		List<String> lines = new ArrayList<String>();
+		for (int at = 0; at < contents.length && (!withReclen || at + 2 <= contents.length);) {
+			int recordLength = withReclen ? ((contents[at] & 0xff) << 8) | (contents[at + 1] & 0xff) : lrecl;
+			if (withReclen)
+				at += 2;
+			recordLength = Math.min(recordLength, contents.length - at);
+			lines.add(new String(contents, at, recordLength, host).replaceAll("\\s+$", "")); //$NON-NLS-1$ //$NON-NLS-2$
+			at += recordLength;
+		}
+		return lines;
 	}
 
 	/** New lines in a reply are sent as %n, a % as %%. */

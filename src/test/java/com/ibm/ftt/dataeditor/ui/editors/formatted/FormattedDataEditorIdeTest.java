@@ -36,7 +36,6 @@ import org.eclipse.ui.part.WorkbenchPart;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.dataeditor.client.EditorInput;
-import com.ibm.ftt.dataeditor.model.formatted.EditType;
 import com.ibm.ftt.dataeditor.model.formatted.RecType;
 import com.ibm.ftt.dataeditor.ui.UiPlugin;
 import com.ibm.ftt.dataeditor.ui.data.display.DisplayLine;
@@ -48,7 +47,6 @@ import com.ibm.ftt.dataeditor.ui.providers.HistoryViewManager;
 import com.ibm.ftt.dataeditor.ui.views.HistoryView;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
-import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
@@ -79,47 +77,17 @@ public class FormattedDataEditorIdeTest {
 			Files.writeString(data.toPath(), records);
 
 			String name = "fde" + System.nanoTime();
-			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
-					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+			IConnectorService connector = connect(name, "IBMUSER");
 			IOSImage image = PhysicalSystemRegistryFactory.getSingleton().find(name, 2);
-			IConnectorService connector = host.getSubSystems()[0].getConnectorService();
-			connector.setPassword("IBMUSER", "secret");
-			connector.connect(new NullProgressMonitor());
 			try {
 				ZOSResourceImpl dataSet = (ZOSResourceImpl) ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.DATA");
-				IMVSResource mvs = dataSet.getMvsResource();
 				AtomicReference<Throwable> failure = new AtomicReference<>();
 				PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
 					Shell shell = null;
 					try {
-						FormattedDataEditor editor = new FormattedDataEditor();
-						// the licence stand-in refuses: init ends there
-						assertThrows(PartInitException.class, () -> editor.init(null, null));
-
-						MVSFormattedDataHandler handler = new MVSFormattedDataHandler();
-						EditorInput input = handler.open(dataSet, mvs, false);
-						Method setInput = EditorPart.class.getDeclaredMethod("setInput", IEditorInput.class);
-						setInput.setAccessible(true);
-						setInput.invoke(editor, input);
-						set(editor, "prefStore", UiPlugin.getDefault().getPreferenceStore());
-						set(editor, "undoLimit", FormattedEditorPreferencePage.getUndoLimit());
-						set(editor, "zosResource", dataSet);
-						set(editor, "dataHandler", handler);
-						set(editor, "sessionProperties", input.getEditSessionProperties());
-						handler.setFormattedDataEditor(editor);
-						EditType edit = handler.load(0);
-						set(editor, "edit", edit);
-						Method history = FormattedDataEditor.class.getDeclaredMethod("initializeOperationHistory");
-						history.setAccessible(true);
-						history.invoke(editor);
-						// the editor's pages, in a shell, with the site of a text editor opened for the purpose
+						FormattedDataEditor editor = editorPastLicence(dataSet);
+						MVSFormattedDataHandler handler = (MVSFormattedDataHandler) get(editor, "dataHandler");
 						IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-						File text = File.createTempFile("site", ".txt");
-						IEditorPart other = IDE.openEditor(page, new FileStoreEditorInput(EFS.getLocalFileSystem().fromLocalFile(text)),
-								"org.eclipse.ui.DefaultTextEditor");
-						Method setSite = WorkbenchPart.class.getDeclaredMethod("setSite", IWorkbenchPartSite.class);
-						setSite.setAccessible(true);
-						setSite.invoke(editor, other.getEditorSite());
 						// the history view, open while the editor opens on the data set, with its template associated
 						dataSet.setPersistentProperty("FM Template", "IBMUSER.TEMPLATE(CUST)");
 						HistoryView view = (HistoryView) page.showView("com.ibm.ftt.dataeditor.ui.views.HistoryView");
@@ -187,6 +155,109 @@ public class FormattedDataEditorIdeTest {
 			else
 				System.setProperty("zos.standin.dir", old);
 		}
+	}
+
+	/**
+	 * Small data sets, fixed and variable length (their records all in the editor's one local file, which travels as
+	 * binary in the host code page, a variable record after its length): a record changed on the character page and
+	 * saved is back in the data set as text.
+	 */
+	@Test
+	public void savedRecordsOfSmallDataSetsStayText() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-fde").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			File user = new File(hostFolder, "users/KDOYLE.properties");
+			user.getParentFile().mkdirs();
+			Files.writeString(user.toPath(), "password=secret\n");
+			List<String> names = List.of("KDOYLE.PARTS.DATA", "KDOYLE.PARTS.VDATA");
+			new File(hostFolder, "mvs").mkdirs();
+			Files.writeString(new File(hostFolder, "mvs/.KDOYLE.PARTS.VDATA.attributes").toPath(), "RECFM=VB\nLRECL=84\n");
+			for (String dataSetName : names)
+				Files.writeString(new File(hostFolder, "mvs/" + dataSetName).toPath(),
+						"A10001HEX BOLT M8          0042\nA10002WASHER 8MM          1250\nB20003HINGE STEEL         0007\n");
+			String name = "fde" + System.nanoTime();
+			IConnectorService connector = connect(name, "KDOYLE");
+			IOSImage image = PhysicalSystemRegistryFactory.getSingleton().find(name, 2);
+			try {
+				for (String dataSetName : names) {
+					ZOSResourceImpl dataSet = (ZOSResourceImpl) ((ZOSCatalog) image.getRoot()).findMember(dataSetName);
+					AtomicReference<Throwable> failure = new AtomicReference<>();
+					PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+						Shell shell = new Shell();
+						try {
+							FormattedDataEditor editor = editorPastLicence(dataSet);
+							editor.createPartControl(shell);
+							RecType third = editor.getActiveModel().getRec().get(2);
+							editor.getCharacterPage().getTableViewer().getCellModifier().modify(new DisplayLine(third),
+									UiPlugin.getString("DATA_TITLE"), "B20003HINGE STEEL         0019");
+							assertTrue(((MVSFormattedDataHandler) get(editor, "dataHandler")).save(new NullProgressMonitor()), "saved");
+						} catch (Throwable e) {
+							failure.set(e);
+						} finally {
+							shell.dispose();
+							PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().closeAllEditors(false);
+						}
+					});
+					if (failure.get() != null)
+						throw new AssertionError(dataSetName, failure.get());
+					assertEquals(List.of("A10001HEX BOLT M8          0042", "A10002WASHER 8MM          1250",
+							"B20003HINGE STEEL         0019"), Files.readAllLines(new File(hostFolder, "mvs/" + dataSetName).toPath()),
+							dataSetName);
+				}
+			} finally {
+				connector.disconnect(new NullProgressMonitor());
+			}
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
+
+	/** A new z/OS connection of that name to this machine, signed on as the user with the password "secret". */
+	private static IConnectorService connect(String name, String userId) throws Exception {
+		IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+				RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", userId);
+		IConnectorService connector = host.getSubSystems()[0].getConnectorService();
+		connector.setPassword(userId, "secret");
+		connector.connect(new NullProgressMonitor());
+		return connector;
+	}
+
+	/**
+	 * The editor on the data set: its init stops at the licence check; past it, the editor is given its input, handler
+	 * and model as init does after the check, and the site of a text editor opened for the purpose.
+	 */
+	private static FormattedDataEditor editorPastLicence(ZOSResourceImpl dataSet) throws Exception {
+		FormattedDataEditor editor = new FormattedDataEditor();
+		// the licence stand-in refuses: init ends there
+		assertThrows(PartInitException.class, () -> editor.init(null, null));
+
+		MVSFormattedDataHandler handler = new MVSFormattedDataHandler();
+		EditorInput input = handler.open(dataSet, dataSet.getMvsResource(), false);
+		Method setInput = EditorPart.class.getDeclaredMethod("setInput", IEditorInput.class);
+		setInput.setAccessible(true);
+		setInput.invoke(editor, input);
+		set(editor, "prefStore", UiPlugin.getDefault().getPreferenceStore());
+		set(editor, "undoLimit", FormattedEditorPreferencePage.getUndoLimit());
+		set(editor, "zosResource", dataSet);
+		set(editor, "dataHandler", handler);
+		set(editor, "sessionProperties", input.getEditSessionProperties());
+		handler.setFormattedDataEditor(editor);
+		set(editor, "edit", handler.load(0));
+		Method history = FormattedDataEditor.class.getDeclaredMethod("initializeOperationHistory");
+		history.setAccessible(true);
+		history.invoke(editor);
+		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+		File text = File.createTempFile("site", ".txt");
+		IEditorPart other = IDE.openEditor(page, new FileStoreEditorInput(EFS.getLocalFileSystem().fromLocalFile(text)),
+				"org.eclipse.ui.DefaultTextEditor");
+		Method setSite = WorkbenchPart.class.getDeclaredMethod("setSite", IWorkbenchPartSite.class);
+		setSite.setAccessible(true);
+		setSite.invoke(editor, other.getEditorSite());
+		return editor;
 	}
 
 	private static Object get(Object target, String field) throws Exception {
