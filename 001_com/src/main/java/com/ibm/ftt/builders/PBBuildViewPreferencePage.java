@@ -90,7 +90,11 @@ public class PBBuildViewPreferencePage
 		
 		fTextArea.addKeyListener(this) ;
 
-		fTextArea.setText(PBPlugin.getResource("%PBBuildViewPreferencePage.welcome"));
+		fTextArea.setText("");
+		for (int i = 0; store.contains(String.valueOf(i)); i++) {
+			fTextArea.append(store.getString(String.valueOf(i)));
+			fTextArea.append("\n");
+		}
 
 		return fMainCanvas;
 	}
@@ -155,11 +159,12 @@ public class PBBuildViewPreferencePage
 		int i = 0;
 		while (st.hasMoreTokens()) {
 		 	String token = st.nextToken();
-			// Entries are stored under keys "0", "1", "2"... in text order. Keys past the new
-			// count are not removed, so shrinking the list leaves older entries behind in the
-			// store.
+			// Entries are stored under keys "0", "1", "2"... in text order. Only the key just
+			// past the new count is removed, which ends the list when it is read back; older
+			// keys beyond it stay in the store.
 			store.setValue(String.valueOf(i++), token);
 		}
+		store.setToDefault(String.valueOf(i));
 
 		// Event type 7 notifies workspace listeners after the store has been updated.
 		fPBWorkspace.fireElementChanged(

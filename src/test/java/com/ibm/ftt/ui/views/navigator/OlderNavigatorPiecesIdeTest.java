@@ -118,6 +118,25 @@ public class OlderNavigatorPiecesIdeTest {
 	}
 
 	@Test
+	public void buildViewPageKeepsTheStoredGroupsWhenOkIsPressedUnchanged() {
+		PBWorkspace ws = PBWorkspaceFactory.getWorkspace();
+		for (String text : new String[] { "DEV1\nTEST1\n", null }) {
+			Display.getDefault().syncExec(() -> {
+				Shell shell = new Shell(Display.getDefault());
+				PBBuildViewPreferencePage page = new PBBuildViewPreferencePage();
+				page.init(PlatformUI.getWorkbench());
+				page.createControl(shell);
+				if (text != null)
+					texts(shell).get(0).setText(text);
+				page.performOk();
+				shell.dispose();
+			});
+		}
+		new PBResourceBuildContentProvider(ws).getPreferences();
+		assertEquals(Arrays.asList("DEV1", "TEST1"), ws.getSclmFolders());
+	}
+
+	@Test
 	public void setAndUnsetMainMarkTheProgramToBuild() throws Exception {
 		IFile file = project.getFile("HELLO.cbl");
 		file.create(new ByteArrayInputStream("       ID DIVISION.\n".getBytes()), true, null);
