@@ -397,16 +397,38 @@ public boolean performOk()
 	String[] buildPath = null;
 	buildPath = buildList.getItems();
 
+	ICommand[] originalCommands;
+	try {
+		originalCommands = fCurrentProject.getDescription().getBuildSpec();
+	} catch (CoreException ce) {
+		PBPlugin.writeMsg(4, "CoreException reading builders of project; " + fCurrentProject + " " + ce.getStatus().getMessage(), ce);
+		return false;
+	}
+
 	// for each builder, add to the current project
-	clearBuilders(fCurrentProject);
+	if (!clearBuilders(fCurrentProject))
+		return false;
 	// The project's build spec is emptied first and then rebuilt one builder at a time in list
 	// order, so the list order becomes the build order; each addBuilder call writes the
-	// description again, and a failure part way through leaves only the builders added so far,
-	// while performOk still returns true.
+	// description again, and a failure part way through puts back the original build spec
+	// and performOk returns false.
 	for (int i = 0; i < buildPath.length; i++) {
-		addBuilder(fCurrentProject, buildPath[i]);
+		if (!addBuilder(fCurrentProject, buildPath[i])) {
+			restoreBuilders(originalCommands);
+			return false;
+		}
 	} 
 	return true;
+}
+
+private void restoreBuilders(ICommand[] commands) {
+	try {
+		IProjectDescription desc = fCurrentProject.getDescription();
+		desc.setBuildSpec(commands);
+		fCurrentProject.setDescription(desc, null);
+	} catch (CoreException ce) {
+		PBPlugin.writeMsg(4, "CoreException restoring builders of project; " + fCurrentProject + " " + ce.getStatus().getMessage(), ce);
+	}
 }
 
 
