@@ -195,11 +195,18 @@ public class PBBuilderServerPreferencePage extends PreferencePage implements
 		try
 		{
 			//start timer killing process if it doesn't terminate
-			new PBServerTimeOut(process);
-			// A single read returns at most 2000 bytes and may return less than the process
-			// writes. Output after that is dropped when the process is destroyed.
+			new PBServerTimeOut(process).start();
+			// Reads continue until 2000 bytes are held or the stream ends. Output after that is
+			// dropped when the process is destroyed.
 			len = inputStream.read(bytes, 0, limit);
-			// The process is destroyed right after the first read, whether or not it has finished.
+			while (len > -1 && len < limit)
+			{
+				int n = inputStream.read(bytes, len, limit - len);
+				if (n < 0)
+					break;
+				len += n;
+			}
+			// The process is destroyed right after reading, whether or not it has finished.
 			process.destroy();
 			// rc is still -1 here. The process exit code is never read.
 			PBPlugin.writeMsg(7, "*** " + command + " done, rc: "

@@ -366,10 +366,16 @@ public void initializeButtonListener(final PBButton button)	{
 		int len = -1;
 		try {
 			// guards the blocking read below against a hanging process
-			new PBServerTimeOut(process);
-			// At most 2000 bytes are read in a single call, and only that first chunk is returned.
-			// Any further output is discarded when the process is destroyed on the next line.
+			new PBServerTimeOut(process).start();
+			// Reads continue until 2000 bytes are held or the stream ends. Any further output is
+			// discarded when the process is destroyed on the next line.
 			len = input.read(o, 0, limit);	// get some data to continue processing..
+			while (len > -1 && len < limit) {
+				int n = input.read(o, len, limit - len);
+				if (n < 0)
+					break;
+				len += n;
+			}
 			process.destroy();
 			PBPlugin.writeMsg(7, "*** " + pCmd + " done, rc: " + rc + ", len: " + len); //$NON-NLS-1$ //$NON-NLS-2$
 			// A return value of -1 means the stream ended with no data, which is reported as "exec

@@ -137,6 +137,19 @@ public class OlderNavigatorPiecesIdeTest {
 	}
 
 	@Test
+	public void serverTestReadsOutputWrittenInSeveralChunks() throws Exception {
+		java.io.File script = java.io.File.createTempFile("servertest", ".sh");
+		try {
+			java.nio.file.Files.writeString(script.toPath(), "#!/bin/sh\necho version 1\nsleep 1\necho server ready\n");
+			script.setExecutable(true);
+			String result = new com.ibm.ftt.builders.PBBuilderServerPreferencePage().execute(script.getPath(), "", "");
+			assertEquals("version 1\nserver ready\n", result);
+		} finally {
+			script.delete();
+		}
+	}
+
+	@Test
 	public void setAndUnsetMainMarkTheProgramToBuild() throws Exception {
 		IFile file = project.getFile("HELLO.cbl");
 		file.create(new ByteArrayInputStream("       ID DIVISION.\n".getBytes()), true, null);
