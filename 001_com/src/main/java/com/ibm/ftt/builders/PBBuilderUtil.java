@@ -362,8 +362,8 @@ public String getFiles(String s_in,IBuilder b,String includeExtensions,IProject 
 		fPreferenceName = "COBOL.COMPILE.COPYLIBRARIES";
 	}
 	
+	int start = 0;
 	try {
-		int start = 0;
 		Vector hits = null;
 		for (int i=0; i<s_in.length(); i++) {
 			if (s_in.charAt(i) == '$') {
@@ -609,6 +609,9 @@ public String getFiles(String s_in,IBuilder b,String includeExtensions,IProject 
 						//
 						// parse the string and put double quotes around any values that begin with "SQL"
 						//
+						if (n == null) {
+							n = "";
+						}
 						StringTokenizer stk = new StringTokenizer(n,",");
 						Vector cParms = new Vector();
 						while (stk.hasMoreTokens()) {
@@ -629,7 +632,9 @@ public String getFiles(String s_in,IBuilder b,String includeExtensions,IProject 
 						// strip off the last comma
 						//
 						int lastComma = n.lastIndexOf(",");
-						n = n.substring(0,lastComma);
+						if (lastComma > -1) {
+							n = n.substring(0,lastComma);
+						}
 						s.append(" ");
 						s.append(options[0]);
 						s.append( options[1] );
@@ -938,7 +943,8 @@ public String getFiles(String s_in,IBuilder b,String includeExtensions,IProject 
 	catch (Exception e) {
 		PBPlugin.writeMsg(3, e.getMessage());
 	}
-	// Unlike getFile, literal text after the last keyword is never appended.
+	// As in getFile, literal text after the last keyword is appended.
+	s.append( s_in.substring(start) );
 	return new String(s);
 }
 
@@ -1058,7 +1064,7 @@ public static String getNoop(int daemon) {
 	// Case 0 gets the batch program name; every other value, including unknown ones, gets "cd".
 	switch (daemon){
 		case 0:
-			return "IEBR14";
+			return "IEFBR14";
 		case 1:
 			return "cd"; 
 		case 2:
@@ -1164,6 +1170,10 @@ protected String[] options(String parms, int base) throws Exception {
 	int i,j,k;
 	// A '.' right after the keyword means no option list; fDelta of 1 tells the caller to skip
 	// just that dot.
+	if (base >= parms.length()) {
+		fDelta = 0;
+		return ops;
+	}
 	if (parms.charAt(base) == '.') {
 		fDelta = 1;
 		return ops;
@@ -1192,7 +1202,7 @@ protected String[] options(String parms, int base) throws Exception {
 	// fDelta counts from base through the ')' plus one trailing '.', if present; for "(a~b~c)." at
 	// base 10 with ')' at 16, fDelta is 8. Without a closing ')' this index runs past the end and
 	// throws.
-	if (parms.charAt(i+1) == '.') {
+	if (i+1 != parms.length() && parms.charAt(i+1) == '.') {
 		fDelta = i - base + 2;
 	} else {
 		fDelta = i - base + 1;
@@ -1210,10 +1220,9 @@ protected String[] options(String parms, int base) throws Exception {
  * @param fileName     name of the file
  */
 public String getFileExtension (String fileName) {
-    String fileExt = null;
-    // Splits at the first dot, so "a.b.cbl" gives "b.cbl". It returns null with no dot, and
-    // callers that then call equalsIgnoreCase on the result throw NullPointerException, which
-    // their catch block logs.
+    String fileExt = "";
+    // Splits at the first dot, so "a.b.cbl" gives "b.cbl". It returns an empty string when
+    // there is no dot.
     int dotIndex = fileName.indexOf(".");
     if (dotIndex > -1) {
     	fileExt = fileName.substring(dotIndex+1);

@@ -304,8 +304,8 @@ public class PBLocalBuildUtil implements IBuilderConstants, ILanguageActionCorre
         boolean local = getServerChoice(project)==2;
 		fPreferenceName = local ? "com.ibm.ftt.projects.zos.PRE_PBBLDLOCALCOMPILESYSLIB" : "COBOL.COMPILE.COPYLIBRARIES";
 	
+		int start = 0;
 		try {
-			int start = 0;
 			Vector parentVector = null;
 			for (int i=0; i<parms.length(); i++) {
 				if (parms.charAt(i)=='$') {
@@ -546,8 +546,9 @@ public class PBLocalBuildUtil implements IBuilderConstants, ILanguageActionCorre
 									}
 								}
 							}							
-							// If no changed file was COBOL or PL/I, value is still null and the
-							// tokenizer throws; the catch then logs it and ends the expansion.
+							// If no changed file was COBOL or PL/I, value is still null and no
+							// options are added.
+							if (value == null) value = "";
 							StringTokenizer str = new StringTokenizer(value, ",");
 				            Vector cParms = new Vector();
 							
@@ -569,10 +570,9 @@ public class PBLocalBuildUtil implements IBuilderConstants, ILanguageActionCorre
 				        		parmValue = parmValue + (cParms.elementAt(t).toString())+",";
 				        	}	
 				        	
-				        	// This drops the trailing comma added by the join loop. If there were
-				        	// no tokens, lastIndexOf returns -1 and substring throws.
+				        	// This drops the trailing comma added by the join loop, if any.
 				        	int commaIndex = parmValue.lastIndexOf(",");
-				        	parmValue = parmValue.substring(0,commaIndex);
+				        	if (commaIndex > -1) parmValue = parmValue.substring(0,commaIndex);
 				        	result.append(" ");
 				        	result.append(options[0]);
 				        	result.append(options[1]);
@@ -944,6 +944,7 @@ public class PBLocalBuildUtil implements IBuilderConstants, ILanguageActionCorre
 		} catch(Exception e) {
 			CoreProjectsPlugin.getDefault().writeMsg(Level.WARNING, e.getMessage());	
 		}
+		result.append(parms.substring(start));
 		return new String(result);	
 	}
 
@@ -999,7 +1000,7 @@ public class PBLocalBuildUtil implements IBuilderConstants, ILanguageActionCorre
 	public static String getNoop(int server) {
 		switch (server) {
 		case 0:
-			return "IEBR14";			
+			return "IEFBR14";			
 		case 1:
 			return "cd";		
 		case 2:
@@ -1053,8 +1054,11 @@ public class PBLocalBuildUtil implements IBuilderConstants, ILanguageActionCorre
 	 */
 	protected String[] options(String parms, int start) throws Exception {				
 		String	options[] = {"", " ", " "};
-		// Throws if start is at or past the end of parms, as happens when a keyword ends the
-		// string.
+		// A keyword that ends the string has no modifier.
+		if (start >= parms.length()) {
+			fDelta = 0;
+			return options;
+		}
 		if (parms.charAt(start)=='.') {
 			fDelta = 1;
 			return options;
@@ -1078,9 +1082,8 @@ public class PBLocalBuildUtil implements IBuilderConstants, ILanguageActionCorre
 			// fDelta counts the characters from the '(' through the ')' inclusive, so callers add
 			// it to start to resume copying after the modifier.
 			fDelta = i-start+1;
-			// A dot right after ')' also closes the keyword and is consumed. If ')' is the last
-			// character, i+1 is past the end and charAt throws.
-			if (parms.charAt(i+1)=='.') fDelta++;
+			// A dot right after ')' also closes the keyword and is consumed.
+			if (i+1 != parms.length() && parms.charAt(i+1)=='.') fDelta++;
 			for (i=k; i<3; i++) options[i] = " ";
 			return options;
 		}
