@@ -153,11 +153,11 @@ public class PBBuilderVisitor implements IResourceDeltaVisitor, IResourceVisitor
 		PBPlugin.writeMsg(7,"PBBuilderVisitor:visit delta - resource = "+resource);
 		int type = resource.getType();
 		String ext = resource.getFileExtension();
-		// Unlike the full visit, the extension is not lowercased here, so a delta on "FOO.CBL"
-		// fails a lowercase extension list.
+		// As in the full visit, the extension is lowercased before matching the extension list.
 		ext = (ext == null) ? "" : ext;
+		ext = ext.toLowerCase();
 
-		if (type == IResource.FILE && fFileExtensions.indexOf(ext) > -1 && filter(resource))
+		if (type == IResource.FILE && !ext.equals("") && fFileExtensions.indexOf(ext) > -1 && filter(resource))
 			switch (delta.getKind()) {
 				case IResourceDelta.ADDED :
 					PBPlugin.writeMsg(7,"..added resource ");

@@ -13,7 +13,10 @@ import java.util.List;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResourceChangeEvent;
+import org.eclipse.core.resources.IResourceChangeListener;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -100,6 +103,27 @@ public class PBPluginIdeTest {
 		PBBuilderVisitor sources = new PBBuilderVisitor(model, "cbl,cob", null, false);
 		project.accept(sources);
 		assertEquals(List.of(program), sources.getChangedFiles());
+	}
+
+	@Test
+	public void incrementalBuildWalkQueuesTheSourcesTheFullWalkFinds() throws Exception {
+		PBBuilderVisitor sources = new PBBuilderVisitor(PBWorkspaceFactory.getWorkspace(), "cbl,cob", null, false);
+		IResourceChangeListener listener = event -> {
+			try {
+				event.getDelta().accept(sources);
+			} catch (CoreException e) {
+				throw new RuntimeException(e);
+			}
+		};
+		ResourcesPlugin.getWorkspace().addResourceChangeListener(listener, IResourceChangeEvent.POST_CHANGE);
+		IFile program;
+		try {
+			program = create(project.getFile("PAY.CBL"));
+			create(project.getFile("README"));
+		} finally {
+			ResourcesPlugin.getWorkspace().removeResourceChangeListener(listener);
+		}
+		assertEquals(List.of(program), sources.getAddedFiles());
 	}
 
 	private static IFile create(IFile file) throws Exception {
