@@ -200,7 +200,7 @@ public class PBDistributedBuilder extends        PBBuilder
               fUtil.getFile(parms, tempFileName, tempExtension, fIncludeExtensions, project), depends,
               buildCondition, buildReturnCode, prefix);
           //generate host data
-          host(host, port, "", fUtil.getUid(host,project)); //$NON-NLS-1$
+          host(host, port, "", fUtil.getUid(host,project), fUtil.getPW(host)); //$NON-NLS-1$
           //generate buildlocation data
           buildLocation(buildlocation,clean);
           endElement("buildlocation");      //$NON-NLS-1$
