@@ -96,9 +96,9 @@ public class PBDistributedCommand extends PBDistributedBuilder implements IBuild
 				String name = resource.getName();
 			
 				String inExt = resource.getFullPath().getFileExtension();	
-				// Strips the extension and its dot, e.g. "PAYROLL.cbl" gives "PAYROLL"; a null
-				// extension here throws, unlike execCommand which guards it.
-				int j = name.lastIndexOf(inExt);
+				// Strips the extension and its dot, e.g. "PAYROLL.cbl" gives "PAYROLL"; a file
+				// without an extension keeps its full name.
+				int j = inExt != null ? name.lastIndexOf(inExt) : name.length() + 1;
 				String fileName = name.substring(0,j-1);
 
 				// For an input type of None, each command builds in the source file's own folder
@@ -143,7 +143,7 @@ public class PBDistributedCommand extends PBDistributedBuilder implements IBuild
 					String name = resource.getName();
 			
 					String inExt = resource.getFullPath().getFileExtension();		
-					int j = name.lastIndexOf(inExt);
+					int j = inExt != null ? name.lastIndexOf(inExt) : name.length() + 1;
 					String fileName = name.substring(0,j-1);
 					// Offsets the id by the number of changed files so "cmd0".."cmdN" are not
 					// reused.
@@ -203,10 +203,11 @@ public class PBDistributedCommand extends PBDistributedBuilder implements IBuild
 			  UserMessage.println(MessageConstants.U_RESULTS, results.getAbsolutePath());
 			  OutputStreamWriter ps = null;
 			  try {
-				  // The writer is never closed here, so the results may not be fully flushed when
-				  // the parser reads the file below.
+				  // The writer is closed here so the results are fully flushed before the parser
+				  // reads the file below.
 				  ps = new OutputStreamWriter(new FileOutputStream(results), "UTF-8");  //$NON-NLS-1$
 				  output.toXML(ps);
+				  ps.close();
 				  // Refreshes the workspace copy so the new results file becomes visible; refresh
 				  // failures are ignored.
 				  IFile file = ((IContainer) PBPlugin.getDefault().getS390Workspace().getRoot()).getFile( ((IResource)project).getFullPath().append(results.getName()));
@@ -218,6 +219,8 @@ public class PBDistributedCommand extends PBDistributedBuilder implements IBuild
 				  }
 			  } catch(IOException e) {
 				  Trace.error("Error writing file");  //$NON-NLS-1$
+			  } finally {
+				  if (ps != null) try { ps.close(); } catch (IOException e) {}
 			  }
 			  PBPlugin.writeMsg(7,"...results should be in :"+resultsFile);
 			  // parse the results file and log the output of each command
@@ -433,6 +436,7 @@ public class PBDistributedCommand extends PBDistributedBuilder implements IBuild
 				try {
 					ps = new OutputStreamWriter(new FileOutputStream(results), "UTF-8");  //$NON-NLS-1$
 					output.toXML(ps);
+					ps.close();
 					IFile file = ((IContainer) PBPlugin.getDefault().getS390Workspace().getRoot()).getFile( ((IResource)project).getFullPath().append(results.getName()));
 					try {
 						if ( file != null )
@@ -442,6 +446,8 @@ public class PBDistributedCommand extends PBDistributedBuilder implements IBuild
 					}
 	   			} catch(IOException e) {
 			Trace.error("Error writing file");  //$NON-NLS-1$
+		} finally {
+			if (ps != null) try { ps.close(); } catch (IOException e) {}
 		}
 		}			
 								
