@@ -120,7 +120,8 @@ public class PBGenerationBuilder extends PBDistributedBuilder implements IBuilde
         // The id is built by string concatenation, not arithmetic. An id of "C" with i=2 gives
         // "C2", and an id of "1" gives "12", not 3.
         command(id + i, command,"","",buildCondition,buildReturnCode,prefix);
-        // "host" is closed here although this loop never opens it. The element order must match
+        host(host,port,"",fUtil.getUid(host,project).toUpperCase());
+        // "host" is opened and closed here. The element order must match
         // what the command() call emits.
         endElement("host");
         buildscriptfile(buildScriptFileName,"TEXT");
@@ -141,6 +142,7 @@ public class PBGenerationBuilder extends PBDistributedBuilder implements IBuilde
     	// changed files, the first added file gets id+"3".
     	int idIndex = i + changedFiles.size();
         command(id + idIndex, command,"","",buildCondition,buildReturnCode,prefix);
+        host(host,port,"",fUtil.getUid(host,project).toUpperCase());
         endElement("host");
         buildscriptfile(buildScriptFileName,"TEXT");
         endElement("buildscriptfile");
