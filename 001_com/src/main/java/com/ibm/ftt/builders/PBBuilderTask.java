@@ -579,7 +579,7 @@ public class PBBuilderTask extends IncrementalProjectBuilder implements IResourc
 
 	
 	/**
-	 * Runs a local command and reads at most 2000 bytes of its first output. Returns the parseInfo
+	 * Runs a local command and reads at most 2000 bytes of its output. Returns the parseInfo
 	 * code when output arrives, or -2 when the stream is at end of input. Failure to start the
 	 * process raises a CoreException.
 	 */
@@ -613,13 +613,20 @@ public class PBBuilderTask extends IncrementalProjectBuilder implements IResourc
 		byte[] buffer = new byte[length];
 		int len = -1;
 		try {
-			// The object is never referenced again; it is constructed with the process, before the
-			// blocking read.
+			// The timer is started with the process, before the blocking read, and stops the process
+			// after five seconds.
 			PBServerTimeOut timeOut = new PBServerTimeOut(p);
-			// A single read: output split across several writes is only partly seen, and a CCUE-
-			// token after the first chunk is missed.
+			timeOut.start();
+			// Reads continue until 2000 bytes are held or the stream ends, so output split across
+			// several writes is seen whole.
 			len = is.read(buffer, 0, length);
-			// The process is destroyed right after the first read without waiting, so rc is never
+			while (len > -1 && len < length) {
+				int n = is.read(buffer, len, length - len);
+				if (n < 0)
+					break;
+				len += n;
+			}
+			// The process is destroyed right after reading without waiting, so rc is never
 			// taken from the exit value and is logged as -1.
 			p.destroy();
 			PBPlugin.writeMsg(7,"*** " + command + " done, rc: " + rc + ", len: " + len);
@@ -649,7 +656,7 @@ public class PBBuilderTask extends IncrementalProjectBuilder implements IResourc
 		int rc = 0;
 		String token="";
 				
-		StringTokenizer tokens = new StringTokenizer(info, " ");
+		StringTokenizer tokens = new StringTokenizer(info, " \t\r\n");
 		
 		while (tokens.hasMoreTokens()) {
 			token = tokens.nextToken();

@@ -18,6 +18,7 @@ import com.ibm.ftt.ui.model.PBWorkspace;
 import com.ibm.ftt.ui.model.PBWorkspaceFactory;
 import com.ibm.ftt.ui.views.navigator.PBPlugin;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
@@ -192,22 +193,25 @@ public class PBHostBuilderUtil implements IBuilderConstants{
 				PBPlugin.getResource("%PBRemoteSyntax.pathMessage"));
 				PBPlugin.writeMsg( 4, "*** run execution, IOException ", ioe);
 				
-				// A launch failure shows an error dialog and returns 0, the same value as a run
-				// whose output holds no error token.
-				return 0;	
+				// A launch failure shows an error dialog and returns -1, the same value as a run
+				// whose output holds an error token.
+				return -1;	
 			} 
 			int limit = 2000;		
 			byte[] bytes = new byte[limit];		
 			
 			try {				
 				// kill after delay
-				new PBServerTimeOut( p );			
+				new PBServerTimeOut( p ).start();			
 				
-				// Only the first read is kept, at most 2000 bytes; output after that is never
-				// examined.
-				len = output.read(bytes, 0, limit);
+				// Output is read in chunks of at most 2000 bytes until the stream ends.
+				ByteArrayOutputStream all = new ByteArrayOutputStream();
+				int n;
+				while ((n = output.read(bytes, 0, limit)) > -1)
+					all.write(bytes, 0, n);
+				len = (all.size() > 0) ? all.size() : -1;
 				
-				// The process is ended after that single read, whether or not it has finished.
+				// The process is ended once its output has been read.
 				p.destroy();
 				
 				// available gone, done OR timeout reached and p destroyed...
@@ -217,9 +221,9 @@ public class PBHostBuilderUtil implements IBuilderConstants{
 				if (len > -1) {
 					PBPlugin.writeMsg(7, 
 						"*** run output: " + 
-						new String(bytes, 0, len));
+						new String(all.toByteArray()));
 					
-					String info = new String(bytes, 0, len);
+					String info = new String(all.toByteArray());
 					
 					int retCode = parseInfo(info);
 					return retCode;
@@ -239,11 +243,11 @@ public class PBHostBuilderUtil implements IBuilderConstants{
 	
 	
 	/**
-	 * Returns -1 when any space-separated token starts with "CCUE-", otherwise 0; tokens split by
-	 * newlines are not separated.
+	 * Returns -1 when any whitespace-separated token starts with "CCUE-", otherwise 0; newlines
+	 * also separate tokens.
 	 */
 	private int parseInfo( String info){
-		StringTokenizer stk = new StringTokenizer(info, " ");
+		StringTokenizer stk = new StringTokenizer(info, " \t\r\n");
 		int returnCode = 0;
 		while (stk.hasMoreTokens()) {
 			String token = stk.nextToken(); 	
@@ -259,13 +263,15 @@ public class PBHostBuilderUtil implements IBuilderConstants{
 
 	//Call commandList utility method to run the list of commands
 	public void runCommand() {	
-		// Does nothing until createCommandList has run; a BuildException is caught and output
-		// stays as it was.
+		// Does nothing until createCommandList has run; a BuildException is logged and output
+		// is cleared.
 		if (commandList != null) {
 			PBPlugin.writeMsg(7, "PBGenerationBuilder#buildAsSingleCommand():Start Build");
 			try {
 				output = commandList.run(null);
 			} catch (BuildException be) {
+				output = null;
+				Trace.error("Build run failed: " + be.getMessage());
 					
 				}
 			}

@@ -153,9 +153,9 @@ public class PBRemoteSyntaxAction extends CoreWrapperAction
 				}
 			
 				String parm = "ccubldc -h "+host+"@"+port+" -testServer";
-				// execute returns -1 only when the test output has a token starting with "CCUE-".
-				// It returns 0 when the process cannot be started, after showing its own dialog,
-				// and -2 when there is no output. So only the -1 case stops here.
+				// execute returns -1 when the test output has a token starting with "CCUE-" or when
+				// the process cannot be started, after showing its own dialog, and -2 when there is
+				// no output. So only the -1 case stops here.
 				int result = execute(parm,"","");
 				if (result == -1) {
 					MessageDialog.openInformation(
@@ -510,19 +510,25 @@ public class PBRemoteSyntaxAction extends CoreWrapperAction
 							PBPlugin.getResource("%PBRemoteSyntax.pathTitle"),
 							PBPlugin.getResource("%PBRemoteSyntax.pathMessage"));
 					PBPlugin.writeMsg(4, "*** run execution, IOException ", ioe);
-					return 0; 
+					return -1; 
 				}
 				
-				// Only a single read of up to 2000 bytes is taken. Output beyond that, or output
-				// that arrives after the first read returns, is not examined.
+				// Reads continue until 2000 bytes are held or the stream ends. Output beyond that is
+				// not examined.
 				int limit = 2000;   // TODO:  get size right.
 				byte[] bytes = new byte[limit];
 				int len = -1;
 				try {  
 					new PBServerTimeOut(
-							p );
+							p ).start();
 					len = str.read(bytes, 0, limit);
-					// The process is destroyed right after that first read, whether or not it has
+					while (len > -1 && len < limit) {
+						int n = str.read(bytes, len, limit - len);
+						if (n < 0)
+							break;
+						len += n;
+					}
+					// The process is destroyed right after reading, whether or not it has
 					// finished.
 					p.destroy();
 					PBPlugin.writeMsg(7, "*** " + command + " done, rc: " + rc + ", len: " + len);
@@ -544,10 +550,9 @@ public class PBRemoteSyntaxAction extends CoreWrapperAction
 		
 		public int parseInfo(String info) {
 			int returnCode = 0;
-			// The output is split on spaces only. A "CCUE-" token that follows a newline or tab
-			// directly is still found, because startsWith looks only at the start of each
-			// space-separated piece.
-			StringTokenizer tokenizer = new StringTokenizer(info," ");
+			// The output is split on spaces, tabs and line ends, so a "CCUE-" token at the start
+			// of a line is found.
+			StringTokenizer tokenizer = new StringTokenizer(info," \t\r\n");
 			while (tokenizer.hasMoreTokens())
 			{
 				String token = tokenizer.nextToken();
