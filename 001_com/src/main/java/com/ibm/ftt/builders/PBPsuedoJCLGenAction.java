@@ -1840,7 +1840,7 @@ public class PBPsuedoJCLGenAction extends SelectionListenerAction
 			}
 			else
 			{
-				xPathStr = xPathStr.substring(xPathStr.indexOf("/")+1,xPathStr.length());
+				xPathStr = xPathStr.substring(xPathStr.lastIndexOf("/")+1,xPathStr.length());
 			}
 		}	
 		// Keeps only the text after the last remaining dot. It is used as the SYSLMOD member when
@@ -2766,6 +2766,10 @@ public class PBPsuedoJCLGenAction extends SelectionListenerAction
 					IResource TempResource = (IResource)xTempResourceVector.elementAt(vi);
 					// Filters on FileExt1 to FileExt5. FileExt6 members are not included on this
 					// path.
+					if (TempResource.getFileExtension() == null)
+					{
+						continue;
+					}
 					String TempExt = TempResource.getFileExtension().toString();
 					if ( TempExt.equalsIgnoreCase( PBPlugin.getResource("%PBJCLGenAction.FileExt1")) || 
 						TempExt.equalsIgnoreCase ( PBPlugin.getResource("%PBJCLGenAction.FileExt2")) ||
@@ -3094,6 +3098,7 @@ public class PBPsuedoJCLGenAction extends SelectionListenerAction
 		for (int vi=0; vi < xResourceVector.size(); vi++)
 		{
 			IResource currentResource = (IResource)xResourceVector.elementAt(vi);
+			String CompileFileExtension = currentResource.getFileExtension();
 			IResource resource;
 			IPath path = currentResource.getFullPath();
 			System.out.println("Resource (" + vi + ") = " + currentResource.toString());
@@ -3137,7 +3142,7 @@ public class PBPsuedoJCLGenAction extends SelectionListenerAction
 			{
 			    compileOptions = fPBWorkspace.getPropertyOrOverride("PLI.COMPILE.OPTIONS",resource);
 			}
-		    // langPrefix is null when the last member's extension is not cbl, cob, pli or asm, so
+		    // langPrefix is null when this member's extension is not cbl, cob, pli or asm, so
 		    // this call throws and returns false.
 		    if (langPrefix.equalsIgnoreCase(pliSuffix))
 			{

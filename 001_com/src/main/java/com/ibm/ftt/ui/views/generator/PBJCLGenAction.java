@@ -3092,9 +3092,7 @@ if ((CompileFileType.equalsIgnoreCase(PBPlugin.getResource("%PBJCLGenAction.File
                                                                                                         // extension
       } 
       else {
-        // This code assumes that a Data Set has a full path of the form "/project/Data Set Name". 
-        // This has the potential to give erroneous results if Data Sets with full paths that don't follow this convention have been specified. 
-        xPathStr = xPathStr.substring(xPathStr.indexOf("/") + 1, xPathStr.length()); // Get a unique Data Set name. 
+        xPathStr = xPathStr.substring(xPathStr.lastIndexOf("/") + 1, xPathStr.length()); // no extension, dot in a folder name
       }
 
       // keep only the part after the last dot
@@ -3404,7 +3402,7 @@ if ((CompileFileType.equalsIgnoreCase(PBPlugin.getResource("%PBJCLGenAction.File
 	    else
 	    {
 		// found folders
-		xPathStr = xPathStr.substring(xPathStr.indexOf("/")+1,xPathStr.length());
+		xPathStr = xPathStr.substring(xPathStr.lastIndexOf("/")+1,xPathStr.length());
 	    }
 	    // Only the text after the last dot is kept, so a name like "A.B.PROG" leaves "PROG" as the
 	    // fallback program name.
