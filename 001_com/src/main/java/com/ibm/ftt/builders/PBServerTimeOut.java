@@ -1,7 +1,5 @@
 package com.ibm.ftt.builders;
 
-import org.eclipse.swt.widgets.Display;
-
 public class PBServerTimeOut extends Thread {
 	Process execProcess;
 
@@ -32,18 +30,11 @@ public class PBServerTimeOut extends Thread {
 	
 	public void run() {
 		try {
-			// Waits 5000 ms before blocking on the process; an interrupt only cuts the wait short.
+			// Waits 5000 ms before stopping the process; an interrupt only cuts the wait short.
 			Thread.sleep(5000);
 		} catch (Exception re) {;}
-		// waitFor runs inside syncExec, so the UI thread stays blocked until the process ends.
-		Display.getDefault().syncExec(new Runnable() {
-        	public void run() {
-
-        		try {
-					execProcess.waitFor();
-				} catch (InterruptedException re) {}
-        	}
-        });
+		// destroy is called on this thread, so it works while the UI thread is blocked reading.
+		execProcess.destroy();
 		
 	}
 }
