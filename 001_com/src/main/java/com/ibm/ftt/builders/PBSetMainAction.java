@@ -77,12 +77,12 @@ public class PBSetMainAction extends SelectionListenerAction {
         	{
         		fileName = fName.substring(0, i);
         	}
-        	fileExtension = fFile.getFileExtension();
+        	fileExtension = fFile.getFileExtension() == null ? "" : fFile.getFileExtension(); //$NON-NLS-1$
 		}	
 		// remote case only
 		boolean isRemote = PBResourceUtils.getResourceUtils().isMVS((IResource)resource);
 		if (isRemote) {
-			// A file with no extension gives a null fileExtension and throws NullPointerException
+			// A file with no extension gives an empty fileExtension and matches no branch
 			// here.
 			if (fileExtension.equalsIgnoreCase("cbl") ||  //$NON-NLS-1$
 				fileExtension.equalsIgnoreCase("cob")){  //$NON-NLS-1$
