@@ -78,7 +78,9 @@ public class PBSetMainAction extends SelectionListenerAction {
         		fileName = fName.substring(0, i);
         	}
         	fileExtension = fFile.getFileExtension() == null ? "" : fFile.getFileExtension(); //$NON-NLS-1$
-		}	
+		} else {
+			return;
+		}
 		// remote case only
 		boolean isRemote = PBResourceUtils.getResourceUtils().isMVS((IResource)resource);
 		if (isRemote) {

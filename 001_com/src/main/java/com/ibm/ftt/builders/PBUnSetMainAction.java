@@ -49,8 +49,7 @@ public void run() {
 
 	// Only the first selected element is used; an empty selection makes next() throw.
 	Object obj = objects.next();
-	// If the element is not a file, resource, fFile and fileExtension keep values from an earlier
-	// run, or stay null on the first.
+	// If the element is not a file, nothing is changed.
 	if (obj instanceof IFile) {
 		fFile = (IFile)obj;
 		resource = fFile.getProject();	
@@ -64,6 +63,11 @@ public void run() {
 			fileName = fName.substring(0,dot);
 		}
 		fileExtension = fFile.getFileExtension();
+		if (fileExtension == null) {
+			fileExtension = "";
+		}
+	} else {
+		return;
 	}
 
 	boolean isRemote = PBResourceUtils.getResourceUtils().isMVS(resource);
