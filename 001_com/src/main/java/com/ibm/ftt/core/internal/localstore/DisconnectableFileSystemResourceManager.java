@@ -363,6 +363,7 @@ public class DisconnectableFileSystemResourceManager extends FileSystemResourceM
 						// Create the folders & files under the directory of the project
 						fPBWorkspace.createFolders((IProject)target, folders, datasetNameLevel);		
 						fPBWorkspace.createFiles((IProject)target, files, datasetNameLevel);
+						ssFolders.addAll(folders);
 					}// if
 				}// for	
 			
