@@ -134,9 +134,10 @@ public InputStream read(IFile target, boolean force, IProgressMonitor monitor) t
 	}
 	else {
 		System.out.println("In read else");	//$NON-NLS-1$
+		input = super.read(target, force, monitor);
 	}
 
-	// Returns null for a file that is not in a remote project.
+	// Returns the content of the remote file, or of the local file outside a remote project.
 	return input;
 }
 
@@ -159,6 +160,7 @@ public void write(IFile target, IPath location, InputStream content, boolean for
 		}
 		else {
 			System.out.println("In write else");	//$NON-NLS-1$
+			localFile = location.toFile();
 		}
 		try {
 			//prevent writting on read only files
@@ -311,16 +313,15 @@ protected boolean refreshProject(IProject project, int depth, IProgressMonitor m
 	String dsNameLevel = system != null ? system.getProperties().getProperty("DSNAME.LEVEL.SELECTED") : null; //$NON-NLS-1$
 	IStatus s;
 
+	// The folder and file lists are replaced on each refresh so entries from an earlier
+	// listing are not reused; when the system is unknown the lists stay empty.
+	folders = new Vector();
+	files = new Vector();
+
 	if (system != null) {
 		SystemElement se = system.getSystemElement();
 		GoldenS390FileSystem s390FileSystem = new GoldenS390FileSystem();
 		String s390HostName = se.getHostname();
-
-		// The folder and file lists are replaced on each refresh so entries from an earlier
-		// listing are not reused; when the system is unknown the previous lists stay and are used
-		// again below.
-		folders = new Vector();
-		files = new Vector();
 
 		String msg2 = s390FileSystem.getDir(s390HostName, se.getName(), dsNameLevel, "NO", folders, files);  //$NON-NLS-1$
 		String rc2 = msg2.substring(0,3);
