@@ -243,7 +243,7 @@ public class ZOSResourceIdentifier {
 				String extension=path.getFileExtension();
 				
 				// remove extension
-				memberName=memberName.substring(0,memberName.lastIndexOf(extension)-1);
+				if (extension!=null) memberName=memberName.substring(0,memberName.lastIndexOf(extension)-1);
 			
 				retVal.append(datasetName);
 				retVal.append("(");
@@ -299,7 +299,7 @@ public class ZOSResourceIdentifier {
 				String extension=path.getFileExtension();
 				
 				// remove extension
-				memberName=memberName.substring(0,memberName.lastIndexOf(extension)-1);
+				if (extension!=null) memberName=memberName.substring(0,memberName.lastIndexOf(extension)-1);
 			
 				retVal.append(mllq);
 				retVal.append("(");
@@ -449,7 +449,8 @@ public class ZOSResourceIdentifier {
 		{
 			// getExtension is asked again here, so the suffix depends on DSVIEW and the host
 			// mapping at call time.
-			path=path.append(new StringBuffer().append(getMemberName()).append('.').append(getExtension()).toString());
+			String ext=getExtension();
+			path=path.append(ext==null || "".equals(ext)?getMemberName():new StringBuffer().append(getMemberName()).append('.').append(ext).toString());
 		}
 		
 		IProject project=getSystem().findProjectMatchingDirectory(getHlq());
@@ -695,8 +696,8 @@ public class ZOSResourceIdentifier {
 			
 			String extensionString = this.getExtension();
 			// no extension: use the bare member name
-			if(extensionString == null){
-				// null and " " both mean that no suffix is appended.
+			if(extensionString == null || extensionString.equals("")){
+				// null, "" and " " all mean that no suffix is appended.
 				extensionString = " ";
 			}
 			if (extensionString.equals(" ")){
