@@ -104,7 +104,7 @@ public class ExecuteTSOCommandAction extends SelectionListenerAction {
 				pbs = fPBWorkspace.findSystem(systemname);
 				// Foreign projects use the full workspace path, so the project name becomes the
 				// leading qualifiers of the data set name.
-				mvs_ds_name = ds.getFullPath().toString().replace('/','.');
+				mvs_ds_name = ds.getFullPath().makeRelative().toString().replace('/','.');
 			}
 			boolean is_migrated = PBSelectionUtil.isResourceMigrated(ds);
 			if (is_migrated) {
