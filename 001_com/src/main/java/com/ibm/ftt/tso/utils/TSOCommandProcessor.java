@@ -252,8 +252,8 @@ private static final String COPY_RIGHT = "  Licensed Materials - Property of IBM
 							v.addElement(t);
 						} else {
 							// On the value line each token is paired with the next keyword in
-							// order; more values than keywords would run past the end of v.
-							if ((parse_state == 2) && (v != null) && (v.size() > 0)) {
+							// order; values beyond the last keyword are ignored.
+							if ((parse_state == 2) && (v != null) && (v.size() > 0) && (j < v.size())) {
 								return_ht.put((String)v.elementAt(j++),t);
 							}					
 						}
@@ -264,7 +264,7 @@ private static final String COPY_RIGHT = "  Licensed Materials - Property of IBM
 					if ((parse_state == 1) && (lastchar == '-')) { 
 						v.addElement(t);
 					} else {
-						if ((parse_state == 2) && (v != null) && (v.size() > 0)) {
+						if ((parse_state == 2) && (v != null) && (v.size() > 0) && (j < v.size())) {
 							return_ht.put((String)v.elementAt(j++),t);
 						}					
 					}
