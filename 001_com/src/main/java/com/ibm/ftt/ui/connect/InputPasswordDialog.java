@@ -224,6 +224,8 @@ public class InputPasswordDialog extends InputDialog {
 				okButton.setEnabled(errorMessage == null || errorMessage.length() == 0);
 			}
 			
+			fErrorMessage.setText(errorMessage);
+			fErrorMessage.getParent().layout();
 			fErrorMessage.getParent().update();
 		}
 	}
