@@ -256,7 +256,7 @@ public boolean JCLWriteDebugStep(IResource resourceForLink, int daemonPort)   {
 		} else if (xPathStr.lastIndexOf("/") < xPathStr.lastIndexOf(".")) {
 			xPathStr = xPathStr.substring(xPathStr.lastIndexOf("/")+1, xPathStr.lastIndexOf("."));
 		} else {
-			xPathStr = xPathStr.substring(xPathStr.indexOf("/")+1, xPathStr.length());
+			xPathStr = xPathStr.substring(xPathStr.lastIndexOf("/")+1, xPathStr.length());
 		}
 		
 		String LinkEntryType = fPBWorkspace.getPropertyOrOverride("MAINPROGRAMS.COBOL", resource);
@@ -438,6 +438,11 @@ public void run() {
 		// Close the JCL datastream
 		if (myrcOkay)  {  
 			myrcOkay = JCLClose();
+		}
+
+		if (!myrcOkay) {
+			PBPlugin.writeMsg(4, "*** JCL generation failed, job not submitted");
+			return;
 		}
 
 		File file = new File(fJclFilePath);            
