@@ -341,14 +341,14 @@ public class PBRunJCLGenAction extends SelectionListenerAction {
 			String xPathStr = path.toString(); // just the pathname
 			xPathStr = correctSegmentSeparators(xPathStr);
 			// Same base-name rule as JCLOpen, except that when the last dot sits in a folder name
-			// the text is cut from the first slash, so it still includes folder segments.
+			// the whole name after the last slash is kept.
 			if (xPathStr.lastIndexOf(".") == -1) // no extension
 				xPathStr = xPathStr.substring(xPathStr.lastIndexOf("/") + 1,xPathStr.length());
 			else
 			if (xPathStr.lastIndexOf("/") < xPathStr.lastIndexOf(".")) // normal
 				xPathStr = xPathStr.substring(xPathStr.lastIndexOf("/") + 1,xPathStr.lastIndexOf("."));
 			else
-				xPathStr = xPathStr.substring(xPathStr.indexOf("/") + 1,xPathStr.length());
+				xPathStr = xPathStr.substring(xPathStr.lastIndexOf("/") + 1,xPathStr.length());
 			
 
 			// read the CICS/IMS runtime settings
