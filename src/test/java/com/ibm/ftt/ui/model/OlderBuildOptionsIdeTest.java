@@ -78,6 +78,14 @@ public class OlderBuildOptionsIdeTest {
 		assertEquals(Arrays.asList("INCL.pli", "HELLO.pli"), msgs.getCmpMsgFileVector());
 		assertEquals(Arrays.asList(7, 1), msgs.getCmpMsgLineVector());
 		assertEquals(Arrays.asList("Sole bound is out of range.", "No file."), msgs.getCmpMsgTextVector());
+
+		File bare = File.createTempFile("pli", ".xml");
+		Files.write(bare.toPath(), ("<PACKAGE><MESSAGE><MSGNUMBER>IBM1038I</MSGNUMBER><MSGTEXT>No file.</MSGTEXT></MESSAGE>"
+				+ "</PACKAGE>").getBytes(StandardCharsets.UTF_8));
+		msgs = new ErrorMsgs();
+		msgs.read(bare.getPath());
+		// without a file reference table the message has no file
+		assertEquals(Arrays.asList(""), msgs.getCmpMsgFileVector());
 	}
 
 	@Test

@@ -520,9 +520,12 @@ public class ErrorMsgs extends DefaultHandler
 			
 			if(visitedMSGFILE == false)
 			{
-				// A message with no MSGFILE uses the first file in the table, at index 1, so this
-				// needs a FILEREFERENCETABLE with at least one FILENAME beforehand.
-				this.cmpMsgFileVector.addElement(x1FileNameVector.elementAt(1));
+				// A message with no MSGFILE uses the first file in the table, at index 1, or an
+				// empty name when no FILEREFERENCETABLE with a FILENAME came beforehand.
+				if(x1FileNameVector != null && x1FileNameVector.size() > 1)
+					this.cmpMsgFileVector.addElement(x1FileNameVector.elementAt(1));
+				else
+					this.cmpMsgFileVector.addElement("");
 			}
 			visitedMSGFILE = false;
 			visitedMSGLINE = false;
