@@ -7,8 +7,8 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.swt.widgets.Display;
 
 /**
- * Polls every second and runs the command list against the target on the display thread, with no
- * exit from the loop.
+ * Polls every second and runs the command list against the target on the display thread, until
+ * the monitor is canceled or the thread is interrupted.
  */
 public class PBGenericTimeoutThread extends Thread{
 	private static final String COPY_RIGHT =
@@ -59,13 +59,16 @@ public class PBGenericTimeoutThread extends Thread{
 	}
 	
 	public void run(){
-		while(true){
+		while(monitor == null || !monitor.isCanceled()){
 			try {
-				// An interrupt is swallowed, so interrupting does not stop this thread.
+				// An interrupt ends this thread.
 				Thread.sleep(1000);
-			} catch(Exception e) {
-				
+			} catch(InterruptedException e) {
+				return;
 			} 
+			if (monitor != null && monitor.isCanceled()) {
+				return;
+			}
 			// syncExec blocks this thread until the UI thread has run the command list; build
 			// failures are ignored.
 			Display.getDefault().syncExec(new Runnable() {
