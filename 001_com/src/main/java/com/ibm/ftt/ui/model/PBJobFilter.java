@@ -82,8 +82,7 @@ public class PBJobFilter implements IAdaptable, IWorkbenchAdapter, IPBNameProvid
 		for (int i = 0; i < newJobs.size(); i++) {
 			tempJob = (PBJob) newJobs.elementAt(i);
 
-			// A null pbJob reaches here from updateJobs if the first status reply is empty, giving
-			// a NullPointerException.
+			// updateJobs passes no null pbJob, even if the first status reply is empty.
 			if (tempJob.getName().equalsIgnoreCase(pbJob.getName())) {
 				return;
 			}
@@ -356,8 +355,10 @@ public class PBJobFilter implements IAdaptable, IWorkbenchAdapter, IPBNameProvid
 						}
 
 						// With an empty status reply the job from the previous id is added again;
-						// addJob drops it as a duplicate by name.
-						this.addJob(pbJob);
+						// addJob drops it as a duplicate by name. Nothing is added before the first job.
+						if (pbJob != null) {
+							this.addJob(pbJob);
+						}
 					}
 				} catch (NoSuchElementException nsee) {
 					PBPlugin.writeMsg(4, " NoSuchElementException Occured in JobFilter::updateJobs " + nsee.getMessage(), nsee);
