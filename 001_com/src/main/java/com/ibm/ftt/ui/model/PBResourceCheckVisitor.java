@@ -94,9 +94,8 @@ public class PBResourceCheckVisitor implements IPBResourceVisitor {
 						}
 					}
 				} catch (CoreException e) {
-					// On failure f1 may still be null, so a null entry can be recorded with the
-					// message.
-					fResources.addElement(f1);
+					// On failure the source folder itself is recorded with the message.
+					fResources.addElement(resources[i]);
 					fErrors.addElement(PBPlugin.getResource("%PBResourceCheckVisitor.folderExists"));
 					if (fFirst) {
 						return;
@@ -119,7 +118,7 @@ public class PBResourceCheckVisitor implements IPBResourceVisitor {
 						}
 					}
 				} catch (CoreException e) {
-					fResources.addElement(f2);
+					fResources.addElement(resources[i]);
 					fErrors.addElement(PBPlugin.getResource("%PBResourceCheckVisitor.folderExists"));
 					if (fFirst) {
 						return;
@@ -145,7 +144,7 @@ public class PBResourceCheckVisitor implements IPBResourceVisitor {
 						}
 					}
 				} catch (CoreException e) {
-					fResources.addElement(file);
+					fResources.addElement(resources[i]);
 					fErrors.addElement(PBPlugin.getResource("%PBResourceCheckVisitor.fileExists"));
 					if (fFirst) {
 						return;
