@@ -192,12 +192,8 @@ public class PBResourceCopyVisitor implements IPBResourceVisitor {
 
 				description.setLocation(fDestination);
 				fProject.create(description, new SubProgressMonitor(fMonitor, 1000));
-				IPath modDest = fProject.getLocation();
-				// Keeps only the last segment with its leading slash, e.g. "/data/ws/NEWPROJ"
-				// gives "/NEWPROJ", used as the workspace path for the copy.
-				int last = modDest.toString().lastIndexOf("/");
-				String actPath = modDest.toString().substring(last);
-				final Path actualPath = new Path(actPath);
+				// The copy targets the project's workspace path, wherever its location is.
+				final Path actualPath = new Path(fProject.getFullPath().toString());
 
 				// Cancelling after the project is created leaves the project in place; the
 				// exception propagates out of stop().
@@ -247,8 +243,10 @@ public class PBResourceCopyVisitor implements IPBResourceVisitor {
 			try {
 				// system = connected remote system provided by the user
 				sys = fPBWorkspace.findSystem(fSysName);
-				// sys is used before the null check below, so an unknown system name fails here
-				// rather than returning quietly.
+				// an unknown system name returns quietly
+				if (sys == null) {
+					return;
+				}
 				IProject project = sys.findProject(fDirName);
 				// get the system's properties
 				fProps = sys.getProperties();
