@@ -41,7 +41,7 @@ public class PBResourceExtVisitor implements IPBResourceVisitor {
 	public boolean visit(IResource resource, int count, int depth) {
 		// Substring test, so "cbl" also matches within "cbl,cob" and a short extension can match
 		// part of a longer one.
-		if (fExtensions.indexOf(resource.getFileExtension()) > -1) {
+		if (resource.getFileExtension() != null && fExtensions.indexOf(resource.getFileExtension()) > -1) {
 			fExtList.addElement(resource);
 			// Returns the first flag on a match, so a caller can stop after the first hit.
 			return fFirst;

@@ -25,6 +25,7 @@ import org.osgi.framework.Bundle;
 import com.ibm.ftt.builders.PBBuilderVisitor;
 import com.ibm.ftt.core.impl.utils.ZOSWorkspace;
 import com.ibm.ftt.ui.model.PBResourceExtFolderVisitor;
+import com.ibm.ftt.ui.model.PBResourceExtVisitor;
 import com.ibm.ftt.ui.model.PBWorkspace;
 import com.ibm.ftt.ui.model.PBWorkspaceFactory;
 import com.ibm.ftt.ui.utils.resource.PBResourceUtils;
@@ -99,6 +100,8 @@ public class PBPluginIdeTest {
 		assertFalse(model.drillDown(project, folders, false));
 		assertEquals(List.of(src), folders.getParentContainers());
 		assertEquals(List.of("PAY.obj"), folders.getObjFiles());
+		PBResourceExtVisitor sourcesFound = new PBResourceExtVisitor(model, true, "cbl");
+		assertTrue(model.drillDown(project, sourcesFound, true), "a folder without an extension is passed over");
 
 		PBBuilderVisitor sources = new PBBuilderVisitor(model, "cbl,cob", null, false);
 		project.accept(sources);
