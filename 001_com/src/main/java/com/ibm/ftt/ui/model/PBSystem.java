@@ -295,9 +295,8 @@ protected void disconnectProjects(SystemElement se){
 				datasetNameLevel = (DataSetNameLevel)dsNameLevels.elementAt(i);
 				dsNameLevel = datasetNameLevel.getName();
 				int indx = dsNameLevel.indexOf(".");
-				// A level name that has no dot gives an index of -1, and substring throws
-				// StringIndexOutOfBoundsException.
-				hlq = dsNameLevel.substring(0, indx);
+				// A level name that has no dot is taken whole as the high-level qualifier.
+				hlq = hlq(dsNameLevel);
 				IProgressMonitor monitor = null;
 				String projName = systemName + "." + hlq; 
 				IProject project = workspace.getRoot().getProject(projName);
@@ -345,9 +344,9 @@ protected void disconnectProjectsNullMonitor(SystemElement se){
 			datasetNameLevel = (DataSetNameLevel)dsNameLevels.elementAt(i);
 			dsNameLevel = datasetNameLevel.getName();
 			int indx = dsNameLevel.indexOf(".");
-			// Throws StringIndexOutOfBoundsException for a level name that has no dot, just as in
+			// A level name that has no dot is taken whole, just as in
 			// disconnectProjects.
-			hlq = dsNameLevel.substring(0, indx);
+			hlq = hlq(dsNameLevel);
 			String projName = systemName + "." + hlq; 
 			IProject project = workspace.getRoot().getProject(projName);
 			
@@ -798,8 +797,12 @@ public void writeSystemProperties(String fileName){
 	File outputFile = new File(fileName);
 	try {
 		FileOutputStream outStream = new FileOutputStream(outputFile);
-		// The output stream is not closed here.
-		getProperties().store(outStream, "Properties of " + getName());
+		// The output stream is closed after the properties are stored.
+		try {
+			getProperties().store(outStream, "Properties of " + getName());
+		} finally {
+			outStream.close();
+		}
 }  	 catch (FileNotFoundException fnf) {
 	 	System.out.println(" PBSystem::writeSystemProperties " + fnf.getMessage());
 		PBPlugin.writeMsg(4, " PBSystem::writeSystemProperties ", fnf);
@@ -847,6 +850,7 @@ public String addNetUse(){
     		}	
 		}	
 	}catch (IOException ioe){
+		out = ioe.toString();
 		PBPlugin.writeMsg(4, " PBSystem::addNetUse ", ioe);
 	}
 	return out;
