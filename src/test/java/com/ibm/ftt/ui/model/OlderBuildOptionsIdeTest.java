@@ -1,6 +1,7 @@
 package com.ibm.ftt.ui.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.ByteArrayInputStream;
@@ -9,6 +10,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.junit.jupiter.api.Test;
@@ -86,6 +88,16 @@ public class OlderBuildOptionsIdeTest {
 		msgs.read(bare.getPath());
 		// without a file reference table the message has no file
 		assertEquals(Arrays.asList(""), msgs.getCmpMsgFileVector());
+	}
+
+	@Test
+	public void utilityFolderIsCreatedInTheWorkspace() throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("OLDGENU");
+		project.create(null);
+		project.open(null);
+		IFolder folder = PBWorkspaceFactory.getWorkspace().getUtilityFolder("OLDGENU", "LISTING");
+		assertTrue(folder.exists());
+		project.delete(true, null);
 	}
 
 	@Test

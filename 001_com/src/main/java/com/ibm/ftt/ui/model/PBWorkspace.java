@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -43,6 +44,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.MultiStatus;
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Plugin;
 import org.eclipse.core.runtime.QualifiedName;
@@ -350,8 +352,8 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 	        File file = new File(folderPath.toString());
 	        
 	        if (!file.exists() && !newResourceHandle.exists()) {
-		        // The operation object is built but run is never called on it, so this block does
-		        // not itself create the folder.
+		        // The operation is run here so that the workspace folder is created.
+		        try {
 		        new WorkspaceModifyOperation () {
 		            protected void execute (final IProgressMonitor monitor) throws CoreException {
 		            	try {
@@ -363,7 +365,12 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 		                   	monitor.done ();
 		                }
 		             }
-		        };
+		        }.run (new NullProgressMonitor ());
+		        } catch (InvocationTargetException ite) {
+		        	LogUtil.log(4, " *** InvocationTargetException in getUtilityFolder() "+ite.getMessage(), PBPlugin.PB_ID, ite);
+		        } catch (InterruptedException ie) {
+		        	LogUtil.log(4, " *** InterruptedException in getUtilityFolder() "+ie.getMessage(), PBPlugin.PB_ID, ie);
+		        }
 	        }
 	
 		    
@@ -427,8 +434,8 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 	
 	
 	/**
-	 * Removes the first occurrence of brand from the mark property. A brand at index 0 is not
-	 * found by the greater-than-zero test, so it is left in place and false is returned.
+	 * Removes the first occurrence of brand from the mark property and returns true; false when
+	 * the brand is not present.
 	 */
 	public boolean resetMark(IResource resource, char brand) {
 		String value = "";
@@ -437,7 +444,7 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 			value = resource.getPersistentProperty(IS390ResourceConstants.P_MARK);
 			if (value == null || value.equals("")) {
 				return false;
-			} else if ((i = value.indexOf(brand)) > 0) {
+			} else if ((i = value.indexOf(brand)) > -1) {
 				value = 
 						value.substring(0, i) +
 						value.substring(i + 1);

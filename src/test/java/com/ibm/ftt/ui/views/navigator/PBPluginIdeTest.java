@@ -85,6 +85,8 @@ public class PBPluginIdeTest {
 		project.setPersistentProperty(IS390ResourceConstants.P_MARK, "md");
 		assertTrue(utils.isMVS(member));
 		assertFalse(utils.isOnline(member), "a disconnected project is offline");
+		assertTrue(PBWorkspaceFactory.getWorkspace().resetMark(project, 'm'), "the first mark is removed");
+		assertFalse(utils.isMVS(member));
 	}
 
 	@Test
