@@ -136,6 +136,7 @@ public class PBWorkspaceValidator extends AbstractValidator
             if(resourceUtils.isMVS(projects[i])) {
                 
                 try {
+                    currentResource = projects[i];
                     members = ((IContainer)projects[i]).members();
 
                     // Expand each dataset.
@@ -152,9 +153,8 @@ public class PBWorkspaceValidator extends AbstractValidator
                 } 
                 catch (CoreException e) {
                     
-                    // If members() itself fails, currentResource still holds the last member of an
-                    // earlier project, or is null for the first, so the path in the message may
-                    // not be the one that failed.
+                    // If members() itself fails, currentResource holds the project, so the path in
+                    // the message is the project's.
                     retVal = false;
                     addStatusMsg(IStatus.WARNING, DATASET_EXPANSION_FAILURE,
                             "%PBWorkspaceValidator.CouldNotExpandDataset", new String[] { currentResource.getFullPath().toString() }); //$NON-NLS-1$
