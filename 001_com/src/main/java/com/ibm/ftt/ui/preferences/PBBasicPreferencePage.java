@@ -254,7 +254,7 @@ private void initializeDefaults() {
  */
 private void initializeDefaultsRB(IPreferenceStore store) {
 	// Only values 1 to 3 change the buttons; any other default leaves their selection as it was.
-	int dbrb = store.getDefaultInt("QRS.PRE_RADIO_CHOICE");
+	int dbrb = store.getDefaultInt("PRE_RADIO_CHOICE");
 	switch (dbrb) {
 		case 1:
 			radioButton1.setSelection(true);
