@@ -50,6 +50,15 @@ public class DataSetCharacteristicsRegistryTest {
 	}
 
 	@Test
+	public void primaryWithoutUnitsOrRecordFormatStillGivesCharacteristics() {
+		DataSetCharacteristics c = DataSetCharacteristicsRegistry.getRegistry().extractCharacteristics(listed("TYPE", "TRACKS",
+				"PRIMARY", "3", "LRECL", "80"), true);
+		assertEquals("3", c.getFirstExtentBlocks());
+		assertEquals("TRACKS", c.getType(), "no units listed keeps the type");
+		assertNull(c.getRecordFormat(), "no record format listed");
+	}
+
+	@Test
 	public void noSpaceListedGivesNothingToAllocate() {
 		assertNull(DataSetCharacteristicsRegistry.getRegistry().extractCharacteristics(listed("RECFM", "FB", "LRECL", "80"), true));
 	}

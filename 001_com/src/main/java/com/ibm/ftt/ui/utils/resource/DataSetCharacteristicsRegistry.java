@@ -44,7 +44,7 @@ public class DataSetCharacteristicsRegistry implements ILanguageActionCorrellato
 		recordLength = NavigatorResources.Default_recordLength;
 		blockSize = "0";
 		recordFormat1 = "FB";
-		recordFormat2 = "F";
+		recordFormat2 = "VBA";
 		fPBWorkspace = PBWorkspaceFactory.getWorkspace(); 
 	}
 	
@@ -101,7 +101,9 @@ public class DataSetCharacteristicsRegistry implements ILanguageActionCorrellato
 
 			//  map UNITS (TRACK, CYLINDER or BLOCK) to the allocation type
 			String units = (String)characteristics.get("UNITS");
-			if (units.equalsIgnoreCase("CYLINDER") || units.equalsIgnoreCase("CYLINDERS")){
+			if (units == null) {
+				// no UNITS entry: keep the type already set
+			} else if (units.equalsIgnoreCase("CYLINDER") || units.equalsIgnoreCase("CYLINDERS")){
 				retVal.setType("CYLINDERS");
 			} else if (units.equalsIgnoreCase("TRACK") || units.equalsIgnoreCase("TRACKS")){
 				retVal.setType("TRACKS");
@@ -117,10 +119,10 @@ public class DataSetCharacteristicsRegistry implements ILanguageActionCorrellato
 		// the record format may contain commas between some fields; they are ignored
 		String recordFormat = (String)characteristics.get("RECFM");
 		String temp = "";
-		for(int i = 0; i < recordFormat.length(); i++) {
+		for(int i = 0; recordFormat != null && i < recordFormat.length(); i++) {
 			if(recordFormat.charAt(i) != ',') temp += recordFormat.charAt(i); 
 		}
-		recordFormat = temp;
+		if (recordFormat != null) recordFormat = temp;
 		
 		retVal.setRecordFormat(convertPeriodToEmptyString(recordFormat));
 		
@@ -168,7 +170,7 @@ public class DataSetCharacteristicsRegistry implements ILanguageActionCorrellato
 
 			retVal.setExpirationDate("");
 			
-			// Variable-length languages get record format "V"-style default F2 with length 16383;
+			// Variable-length languages get record format VBA with length 16383;
 			// fixed ones get "FB" and the resource default length.
 			if (manager.matches(lang, MvsVariableSourceLanguageGroup)){
 				retVal.setRecordFormat(recordFormat2);

@@ -28,8 +28,7 @@ public class DataSetCharacteristicsRegistry implements ILanguageActionCorrellato
 
 	/**
 	 * Returns null when neither SPACE nor PRIMARY is present. Fields that are absent stay null,
-	 * except those given defaults below. RECFM must be present, or the loop over it throws. In the
-	 * PRIMARY branch UNITS must be present too. A "." value becomes "".
+	 * except those given defaults below. A "." value becomes "".
 	 */
 	public DataSetCharacteristics extractCharacteristics(Hashtable characteristics, boolean sequentialDataSet) {
 		DataSetCharacteristics retVal = new DataSetCharacteristics();
@@ -79,6 +78,8 @@ public class DataSetCharacteristicsRegistry implements ILanguageActionCorrellato
 			retVal.setSecondaryBlocks(convertPeriodToEmptyString(seconds));
 			retVal.setOrganization((String) characteristics.get("DSORG"));
 			String units = (String)characteristics.get("UNITS");
+			// A missing UNITS keeps the type already set.
+			units = (units == null) ? "" : units;
 
 			// Map the allocation units onto the values allowed for the Type
 
@@ -101,12 +102,12 @@ public class DataSetCharacteristicsRegistry implements ILanguageActionCorrellato
 
 		String temp = ""; 
 			// Commas are dropped from RECFM, so "F,B" becomes "FB".
-			for (int i = 0; i < recordFormat.length(); i++) {
+			for (int i = 0; recordFormat != null && i < recordFormat.length(); i++) {
 			if (recordFormat.charAt(i) != ',') {
 				temp = temp + recordFormat.charAt(i);
 			}
 		}
-		recordFormat = temp;
+		if (recordFormat != null) recordFormat = temp;
 		retVal.setRecordFormat(convertPeriodToEmptyString(recordFormat));
 		
 		String dataSetNameType = (String) characteristics.get("DSSMS");
