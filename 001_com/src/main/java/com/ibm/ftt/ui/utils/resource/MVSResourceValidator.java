@@ -339,6 +339,7 @@ public class MVSResourceValidator extends AbstractErrorReporter implements IReso
   	} else if (!isValidPath(dest, workspace)) {
       retVal = false;
   	} else if (src.getFullPath().equals(dest)) {
+  		retVal = false;
   		addStatusMsg(IStatus.ERROR,1,"%MVSResourceValidator.CopyToSelf",new Object[]{dest.toString()}); //$NON-NLS-1$
   	}
   	PBPlugin.writeMsg(7,"*** com.ibm.ftt.ui.utils.resource.MVSResourceValidator.isValidSrc(IResource,IPath,IWorkspace) ends."); //$NON-NLS-1$
