@@ -341,18 +341,24 @@ public class ResourceOperationDelegate implements IOverwriteQuery {
                                 if (resourceList.getOverwriteFlag(i)) {
                                     // The old target is moved aside first so the copy or move runs
                                     // with overwrite off; it is deleted only if the operation
-                                    // succeeds, otherwise it stays under the temporary name.
-                                    IResource savedResource = saveResource(resourceList.getItemToOverwrite(i), new SubProgressMonitor(monitor, 1));
-                                    if (type == COPY_OPERATION) {
-                                        // Two units go to saving and deleting the old target, with
-                                        // at least 1 left for the operation: copyUnits 6 gives 4,
-                                        // copyUnits 2 gives 1.
-                                        int progressUnits = (copyUnits - 2) > 0 ? (copyUnits - 2) : 1;
-                                    	resourceAdapter.copy(itemDestination, false, new SubProgressMonitor(monitor, progressUnits));
-                                    	
-                                    } else if (type == MOVE_OPERATION) {
-                                        int progressUnits = (copyUnits - 2) > 0 ? (copyUnits - 2) : 1;
-                                    	resourceAdapter.move(itemDestination, false, new SubProgressMonitor(monitor, progressUnits));
+                                    // succeeds, otherwise it is moved back to its original name.
+                                    IResource itemToOverwrite = resourceList.getItemToOverwrite(i);
+                                    IResource savedResource = saveResource(itemToOverwrite, new SubProgressMonitor(monitor, 1));
+                                    try {
+                                        if (type == COPY_OPERATION) {
+                                            // Two units go to saving and deleting the old target, with
+                                            // at least 1 left for the operation: copyUnits 6 gives 4,
+                                            // copyUnits 2 gives 1.
+                                            int progressUnits = (copyUnits - 2) > 0 ? (copyUnits - 2) : 1;
+                                        	resourceAdapter.copy(itemDestination, false, new SubProgressMonitor(monitor, progressUnits));
+                                        	
+                                        } else if (type == MOVE_OPERATION) {
+                                            int progressUnits = (copyUnits - 2) > 0 ? (copyUnits - 2) : 1;
+                                        	resourceAdapter.move(itemDestination, false, new SubProgressMonitor(monitor, progressUnits));
+                                        }
+                                    } catch (CoreException e) {
+                                        savedResource.move(itemToOverwrite.getFullPath(), true, new SubProgressMonitor(monitor, 1));
+                                        throw e;
                                     }
                                     savedResource.delete(IResource.FORCE, new SubProgressMonitor(monitor, 1));
                                 } else {
