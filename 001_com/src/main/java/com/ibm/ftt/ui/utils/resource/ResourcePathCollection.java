@@ -45,11 +45,11 @@ public class ResourcePathCollection {
 			IPath wsPath   = Platform.getLocation();
 				
 			// Only files under the workspace root are accepted. With root /ws, /ws/proj/a.cbl
-			// becomes proj/a.cbl, the same form IResource.getFullPath() gives for that file.
+			// becomes /proj/a.cbl, the same form IResource.getFullPath() gives for that file.
 			if (wsPath.isPrefixOf(fullPath)) {
 			    // Dropping the root's segment count is what lets a File and an IResource for the
 			    // same file map to one key.
-			    fullPath = fullPath.removeFirstSegments(wsPath.segmentCount());
+			    fullPath = fullPath.removeFirstSegments(wsPath.segmentCount()).makeAbsolute().setDevice(null);
 			} else {
 				throw new InvalidPathException(PBPlugin.getResource("%ResourcePathCollection.AddInvalidFilePath", 
 			                                                        new String[] { f.getAbsolutePath() }));
