@@ -95,12 +95,12 @@ public class NewDataSetClassesDialog extends SelectionDialog implements Listener
 	}
 		
 	public void handleEvent(Event event) {
-			// Each of the three checks below overwrites the status text and the OK button state.
-			// Only the last check, for management class, decides what remains, so an earlier error
-			// can be cleared by a later pass.
+			// Each of the three checks below sets the status text and the OK button state.
+			// A later check only runs when the earlier ones passed, so the first error found
+			// is the one that remains.
 			if (statusMessage != null && validator != null) {
 				// 'Data Class' validation
-				String errorMsg = validator.isValid(getDataClass());
+				String errorMsg = validator.isValid(fDataClassField.getText());
 				if (errorMsg != null && !errorMsg.equals("")) { //$NON-NLS-1$
 					statusMessage
 						.setForeground(statusMessage.getDisplay()
@@ -112,7 +112,8 @@ public class NewDataSetClassesDialog extends SelectionDialog implements Listener
 					getOkButton().setEnabled(true);
 				}
 				// 'Storage Class' validation
-				errorMsg = validator.isValid(getStorageClass());
+				if (errorMsg == null || errorMsg.equals("")) //$NON-NLS-1$
+					errorMsg = validator.isValid(fStorageClassField.getText());
 				if (errorMsg != null && !errorMsg.equals("")) { //$NON-NLS-1$
 					statusMessage
 						.setForeground(statusMessage.getDisplay()
@@ -124,7 +125,8 @@ public class NewDataSetClassesDialog extends SelectionDialog implements Listener
 					getOkButton().setEnabled(true);
 				}
 				// 'Management Class' validation
-				errorMsg = validator.isValid(getManagementClass());
+				if (errorMsg == null || errorMsg.equals("")) //$NON-NLS-1$
+					errorMsg = validator.isValid(fManagementClassField.getText());
 				if (errorMsg != null && !errorMsg.equals("")) { //$NON-NLS-1$
 					statusMessage
 						.setForeground(statusMessage.getDisplay()
@@ -157,9 +159,9 @@ public class NewDataSetClassesDialog extends SelectionDialog implements Listener
 		
 		// Create the Data Class field and initialize it from the initial value
 		fDataClassField = new Text(containerGroup, SWT.SINGLE | SWT.BORDER);
-		// The check runs on key presses only. Setting the text from code does not trigger
-		// validation.
-		fDataClassField.addListener(SWT.KeyDown, this);
+		// The check runs when a key is released, once the typed key is in the text. Setting the text
+		// from code does not trigger validation.
+		fDataClassField.addListener(SWT.KeyUp, this);
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		fDataClassField.setLayoutData(data);
@@ -172,7 +174,7 @@ public class NewDataSetClassesDialog extends SelectionDialog implements Listener
 		
 		// Create the Storage Class field and initialize it from the initial value
 		fStorageClassField = new Text(containerGroup, SWT.SINGLE | SWT.BORDER);
-		fStorageClassField.addListener(SWT.KeyDown, this);
+		fStorageClassField.addListener(SWT.KeyUp, this);
 		data = new GridData(GridData.FILL_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		fStorageClassField.setLayoutData(data);
@@ -185,7 +187,7 @@ public class NewDataSetClassesDialog extends SelectionDialog implements Listener
 		
 		// Create the Management Class field and initialize it from the initial value
 		fManagementClassField = new Text(containerGroup, SWT.SINGLE | SWT.BORDER);
-		fManagementClassField.addListener(SWT.KeyDown, this);
+		fManagementClassField.addListener(SWT.KeyUp, this);
 		data = new GridData(GridData.FILL_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		fManagementClassField.setLayoutData(data);
