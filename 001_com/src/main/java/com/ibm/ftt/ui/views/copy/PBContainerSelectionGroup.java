@@ -306,7 +306,8 @@ public class PBContainerSelectionGroup extends Composite {
 				return null;
 			} else {
 				//The user may not have made this absolute so do it for them
-				if (selectedContainer instanceof IContainer) {
+				if (selectedContainer instanceof IContainer
+						&& selectedContainer.getFullPath().makeRelative().toString().equals(pathName)) {
 					return selectedContainer.getFullPath();
 				} else {
 					IPath path = new Path(pathName);
