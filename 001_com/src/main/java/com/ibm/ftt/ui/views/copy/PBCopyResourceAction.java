@@ -480,7 +480,7 @@ public class PBCopyResourceAction extends ErrorReportingSelectionListenerAction 
 			IResource resource = resources[i];
 			// The destination's first segment, the project name, is dropped, and the rest of the
 			// path is resolved inside the source's own project.
-			IFile sharedFile = resource.getProject().getFile(destination.removeFirstSegments(1));
+			IFile sharedFile = resource.getProject().getFile(destination.removeFirstSegments(1).append(resource.getName()));
 			
 			PBSystem system = fPBWorkspace.findSystem(sharedFile);
 			fPBWorkspace.setShared(system, sharedFile);
