@@ -154,10 +154,10 @@ public class PBMixedFolderContentProvider implements ITreeContentProvider,
 			
             IResource[] children = null;
 			try {
-				// If members() throws, children stays null and the loop below throws a
-				// NullPointerException.
+				// If members() throws, the folder is shown with no children.
 				children = folder.members();
 			} catch (CoreException ce) {
+				return new Object[0];
 			}			
 			Vector v = new Vector();
 			// Only subfolders are returned for a folder; files are never listed beneath a folder.
@@ -175,10 +175,10 @@ public class PBMixedFolderContentProvider implements ITreeContentProvider,
 			IProject project = (IProject) element;					
 			IResource[] children = null;
 			try {				
-				// As with folders, a failed members() call leaves children null and the loop below
-				// fails on it.
+				// As with folders, a failed members() call shows the project with no children.
 				children = project.members();				
 			} catch (CoreException ce) {
+				return new Object[0];
 			}
 			
 			boolean mvsProject = fPBWorkspace.testMark(project, 'm') ||
