@@ -285,12 +285,12 @@ public class PBResourceAndContainerGroup
 	
 		// Update the labels for the syntax checker check box
 		boolean syntax = fSyntaxCheckBox.getSelection();
-		// labelHlq is created only when an MVS label was given, so this step requires the MVS
-		// layout; in the plain layout it would throw a NullPointerException.
-		if (syntax) {
+		// labelHlq is created only when an MVS label was given, so this step applies only to the
+		// MVS layout; in the plain layout the labels are left as they are.
+		if (labelHlq != null && syntax) {
 			labelHlq.setText("");// $NON-NLS-1$
 			labelFolder.setText(fResourceLabelString);
-		} else {
+		} else if (labelHlq != null) {
 			labelHlq.setText(labelHlqString);// $NON-NLS-1$
 			// With the box cleared, the folder label shows the MVS caption, and with it selected,
 			// the plain caption; this is the reverse of the constructor parameter order.
