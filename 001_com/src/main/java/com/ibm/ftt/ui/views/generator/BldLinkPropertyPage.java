@@ -729,7 +729,9 @@ public class BldLinkPropertyPage extends PropertyPage implements Listener, Selec
 	public void setProps(IResource resource) {
 
 		setProperty(resource,"com.ibm.ftt.ui.views.navigator.PBBLDLINKOPTS",      PBBldLinkOptionsTextField.getText()); //$NON-NLS-1$
-		setProperty(resource,"com.ibm.ftt.ui.views.navigator.PBBLDLINKENTRYTYPE", PBBldLinkEntryTypeCombo.getText()); //$NON-NLS-1$
+		if (PBBldLinkEntryTypeCombo != null) {
+			setProperty(resource,"com.ibm.ftt.ui.views.navigator.PBBLDLINKENTRYTYPE", PBBldLinkEntryTypeCombo.getText()); //$NON-NLS-1$
+		}
 		setProperty(resource,"com.ibm.ftt.ui.views.navigator.PBBLDLINKLOADMODLOC",PBBldLinkLoadModuleLocationTextField.getText()); //$NON-NLS-1$
 		setProperty(resource,"com.ibm.ftt.ui.views.navigator.PBBLDLINKLIBRARIESLOC",PBBldLinkLinkLibrariesLocationTextField.getText()); //$NON-NLS-1$
 
