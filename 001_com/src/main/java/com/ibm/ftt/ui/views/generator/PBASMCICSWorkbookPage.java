@@ -213,6 +213,7 @@ public class PBASMCICSWorkbookPage extends PBBaseTabPage {
 			{PBBldRuntimeUpdateCICSRegionCheckbox.setSelection(false);}
 
 			PBBldRuntimeCICSRegionIDTextField.setText(fPBWorkspace.getPropertyOrOverride("ASM.CICS.REGIONID", resource));
+			doCheckboxShadingLogic();
 			
 		} // end initializePropertyTabValues
 
@@ -245,6 +246,7 @@ public class PBASMCICSWorkbookPage extends PBBaseTabPage {
 			{PBBldRuntimeUpdateCICSRegionCheckbox.setSelection(false);}
 
 			PBBldRuntimeCICSRegionIDTextField.setText(fPBWorkspace.resetAndOverrideProperty("ASM.CICS.REGIONID", resource));
+			doCheckboxShadingLogic();
 	}
 	
 	

@@ -299,6 +299,7 @@ public class PBCICSOptionsTab extends PBBaseTabPage {
 
     // CICS Region ID
     PBBldRuntimeCICSRegionIDTextField.setText(fPBWorkspace.getPropertyOrOverride("COBOL.CICS.REGIONID", resource));   
+    doCheckboxShadingLogic();
 	}
 
 	/**
@@ -410,6 +411,7 @@ public class PBCICSOptionsTab extends PBBaseTabPage {
   
   // CICS Region ID
   PBBldRuntimeCICSRegionIDTextField.setText(fPBWorkspace.resetAndOverrideProperty("COBOL.CICS.REGIONID", resource));   
+  doCheckboxShadingLogic();
 	}
 
 	/**

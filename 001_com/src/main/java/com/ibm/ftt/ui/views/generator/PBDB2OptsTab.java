@@ -278,6 +278,7 @@ public void initializePropertyTabValues(IResource r, PBCOBOLSettingsPropertyPage
     PBBldRuntimeCoProcessorSyslibTextField.setText(fPBWorkspace.getPropertyOrOverride("COBOL.DB2.SYSLIB",r));
     PBBldRuntimeDB2DBRMTextField.setText(fPBWorkspace.getPropertyOrOverride("COBOL.DB2.DBRMLOCATION",r));
     PBBldRuntimeSYSTSINTextField.setText(fPBWorkspace.getPropertyOrOverride("COBOL.DB2.SYSTSIN",r));
+    doCheckboxShadingLogic();
     
   }
   
@@ -315,6 +316,7 @@ public void getDefaultValues(IResource r) {
     PBBldRuntimeCoProcessorSyslibTextField.setText(fPBWorkspace.resetAndOverrideProperty("COBOL.DB2.SYSLIB",r));
     PBBldRuntimeDB2DBRMTextField.setText(fPBWorkspace.resetAndOverrideProperty("COBOL.DB2.DBRMLOCATION",r));
     PBBldRuntimeSYSTSINTextField.setText(fPBWorkspace.resetAndOverrideProperty("COBOL.DB2.SYSTSIN",r));
+    doCheckboxShadingLogic();
     
   }
   

@@ -170,6 +170,7 @@ public class PBIMSOptsTab extends PBBaseTabPage {
 		}
 
 		pbBldRuntimeIMSRESLIBTextField.setText(fPBWorkspace.getPropertyOrOverride("COBOL.IMS.LIBRARY", resource));
+		doCheckboxShadingLogic();
 
 	}
 
@@ -183,6 +184,7 @@ public class PBIMSOptsTab extends PBBaseTabPage {
 		}
 
 		pbBldRuntimeIMSRESLIBTextField.setText(fPBWorkspace.resetAndOverrideProperty("COBOL.IMS.LIBRARY", res));
+		doCheckboxShadingLogic();
 	}
 
 	/**

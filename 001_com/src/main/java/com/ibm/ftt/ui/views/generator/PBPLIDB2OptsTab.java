@@ -262,6 +262,7 @@ public class PBPLIDB2OptsTab extends PBBaseTabPage
 		PBPliBldRuntimeDB2DBRMTextField.setText(fPBWorkspace.getPropertyOrOverride("PLI.DB2.DBRMLOCATION", resource)); //$NON-NLS-1$
 
 		PBPliBldRuntimeSYSTSINTextField.setText(fPBWorkspace.getPropertyOrOverride("PLI.DB2.SYSTSIN", resource)); //$NON-NLS-1$
+		doCheckboxShadingLogic();
 
 	}
 	
@@ -305,6 +306,7 @@ public class PBPLIDB2OptsTab extends PBBaseTabPage
 		PBPliBldRuntimeDB2DBRMTextField.setText(fPBWorkspace.resetAndOverrideProperty("PLI.DB2.DBRMLOCATION", resource)); //$NON-NLS-1$
 
 		PBPliBldRuntimeSYSTSINTextField.setText(fPBWorkspace.resetAndOverrideProperty("PLI.DB2.SYSTSIN", resource)); //$NON-NLS-1$
+		doCheckboxShadingLogic();
 
 	}
 

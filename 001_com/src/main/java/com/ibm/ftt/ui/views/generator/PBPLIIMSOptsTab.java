@@ -145,6 +145,7 @@ public class PBPLIIMSOptsTab extends PBBaseTabPage {
 				"PLI.IMS.LIBRARY",
 				aResource)
 				);
+		doCheckboxShadingLogic();
 	}
 	
 	/**
@@ -163,6 +164,7 @@ public class PBPLIIMSOptsTab extends PBBaseTabPage {
 				"PLI.IMS.LIBRARY",
 				aResource)
 				);
+		doCheckboxShadingLogic();
 	}
 	
 	public void setPropertyValues(IResource aResource) {
