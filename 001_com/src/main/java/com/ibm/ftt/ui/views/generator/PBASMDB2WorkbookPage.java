@@ -154,6 +154,7 @@ public class PBASMDB2WorkbookPage extends PBBaseTabPage
 			PBBldRuntimeCoProcessorSyslibTextField.setText(fPBWorkspace.getPropertyOrOverride("ASM.DB2.SYSLIB", resource));      //$NON-NLS-1$
 			PBBldRuntimeDB2DBRMTextField.setText(fPBWorkspace.getPropertyOrOverride("ASM.DB2.DBRMLOCATION", resource));      //$NON-NLS-1$
 			PBBldRuntimeSYSTSINTextField.setText(fPBWorkspace.getPropertyOrOverride("ASM.DB2.SYSTSIN", resource));      //$NON-NLS-1$
+			doCheckboxShadingLogic();
 	}	
 
 	/**
@@ -176,6 +177,7 @@ public class PBASMDB2WorkbookPage extends PBBaseTabPage
 		PBBldRuntimeCoProcessorSyslibTextField.setText(fPBWorkspace.resetAndOverrideProperty("ASM.DB2.SYSLIB", resource));       //$NON-NLS-1$
 		PBBldRuntimeDB2DBRMTextField.setText(fPBWorkspace.resetAndOverrideProperty("ASM.DB2.DBRMLOCATION", resource));       //$NON-NLS-1$
 		PBBldRuntimeSYSTSINTextField.setText(fPBWorkspace.resetAndOverrideProperty("ASM.DB2.SYSTSIN", resource));   		 //$NON-NLS-1$
+		doCheckboxShadingLogic();
 	}
 	
 	/**
