@@ -326,11 +326,10 @@ public class BldGoPropertyPage extends PropertyPage
 					system = fPBWorkspace.findSystemContainingMVSProject((IProject)resource);
 				} else {
 					String projectName = ((IProject)resource).getName();
-					// A project name without a '.' makes indexOf return -1, and substring(0,-1)
-					// then throws StringIndexOutOfBoundsException.
+					// A project name without a '.' is taken whole as the system name.
 					int dotIndex = projectName.indexOf('.');
-					String sysName = projectName.substring(0,dotIndex);
-					dirName = projectName.substring(dotIndex+1);
+					String sysName = dotIndex < 0 ? projectName : projectName.substring(0,dotIndex);
+					dirName = dotIndex < 0 ? "" : projectName.substring(dotIndex+1);
 					system = fPBWorkspace.findSystem(sysName);
 				}
 			}
@@ -344,8 +343,8 @@ public class BldGoPropertyPage extends PropertyPage
 				} else {
 					String projectName = ((IProject)project).getName();
 					int dotIndex = projectName.indexOf('.');
-					String sysName = projectName.substring(0,dotIndex);
-					dirName = projectName.substring(dotIndex+1);
+					String sysName = dotIndex < 0 ? projectName : projectName.substring(0,dotIndex);
+					dirName = dotIndex < 0 ? "" : projectName.substring(dotIndex+1);
 					system = fPBWorkspace.findSystem(sysName);
 				}
 			}

@@ -88,12 +88,12 @@ public class PBASMSettingsPropertyPage extends PropertyPage {
 			else {
 				
 				// The project name is read as "SYSTEM.rest", for example "SYS1.USER.SRC", which
-				// gives sysName "SYS1" and dirName "USER.SRC". A name with no dot gives indexOf
-				// -1, and substring(0,-1) then throws.
+				// gives sysName "SYS1" and dirName "USER.SRC". A name with no dot gives the whole
+				// name as sysName and an empty dirName.
 				String projectName = ((IProject)resource).getName();
 				int dotIndex = projectName.indexOf('.');
-				String sysName = projectName.substring(0,dotIndex);
-				dirName = projectName.substring(dotIndex+1);
+				String sysName = dotIndex < 0 ? projectName : projectName.substring(0,dotIndex);
+				dirName = dotIndex < 0 ? "" : projectName.substring(dotIndex+1); //$NON-NLS-1$
 				
 				system = fPBWorkspace.findSystem(sysName);
 			}
@@ -110,8 +110,8 @@ public class PBASMSettingsPropertyPage extends PropertyPage {
 				else {
 					String projectName = ((IResource)project).getName();
 					int dotIndex = projectName.indexOf('.');
-					String sysName = projectName.substring(0,dotIndex);
-					dirName = projectName.substring(dotIndex+1);
+					String sysName = dotIndex < 0 ? projectName : projectName.substring(0,dotIndex);
+					dirName = dotIndex < 0 ? "" : projectName.substring(dotIndex+1); //$NON-NLS-1$
 					
 					system = fPBWorkspace.findSystem(sysName);
 				}

@@ -124,11 +124,10 @@ public class PBBuildServerPropertyPage extends PropertyPage implements Listener,
 				} else {
 
 					// The project name is expected as "<system>.<rest>", e.g. "SYS1.APP" gives
-					// system "SYS1". A name with no dot makes indexOf return -1 and substring
-					// throw.
+					// system "SYS1". A name with no dot is taken whole as the system name.
 					String projName = ((IProject) resource).getName();
 					int dot = projName.indexOf('.');
-					String sysName = projName.substring(0, dot);
+					String sysName = dot < 0 ? projName : projName.substring(0, dot);
 					system = fPBWorkspace.findSystem(sysName);
 				}
 			}
@@ -147,7 +146,7 @@ public class PBBuildServerPropertyPage extends PropertyPage implements Listener,
 				} else {
 					String projName = ((IProject) projForDir).getName();
 					int dot = projName.indexOf('.');
-					String sysName = projName.substring(0, dot);
+					String sysName = dot < 0 ? projName : projName.substring(0, dot);
 					system = fPBWorkspace.findSystem(sysName);
 				}
 			}
@@ -204,9 +203,9 @@ public class PBBuildServerPropertyPage extends PropertyPage implements Listener,
 				} else {
 					String projName = ((IProject) resource).getName();
 					int dot = projName.indexOf('.');
-					String sysName = projName.substring(0, dot);
+					String sysName = dot < 0 ? projName : projName.substring(0, dot);
 					// For "SYS1.APP", dirName becomes "APP".
-					dirName = projName.substring(dot + 1);
+					dirName = dot < 0 ? "" : projName.substring(dot + 1);
 					system = fPBWorkspace.findSystem(sysName);
 				}
 			}
@@ -225,8 +224,8 @@ public class PBBuildServerPropertyPage extends PropertyPage implements Listener,
 				} else {
 					String projName = ((IProject) projForDir).getName();
 					int dot = projName.indexOf('.');
-					String sysName = projName.substring(0, dot);
-					dirName = projName.substring(dot + 1);
+					String sysName = dot < 0 ? projName : projName.substring(0, dot);
+					dirName = dot < 0 ? "" : projName.substring(dot + 1);
 					system = fPBWorkspace.findSystem(sysName);
 				}
 			}

@@ -122,10 +122,10 @@ public class PBCOBOLSettingsPropertyPage extends PropertyPage implements Listene
                 String projectName = ((IProject) resource).getName();
                 int j = projectName.indexOf('.');
                 // The project name is read as "<system>.<element>", so "SYSA.PROJ1" gives system
-                // name "SYSA" and dirName "PROJ1". A name without a dot makes indexOf return -1
-                // and substring(0, -1) throws.
-                String sysName = projectName.substring(0, j);
-                String name = projectName.substring(j + 1);
+                // name "SYSA" and dirName "PROJ1". A name without a dot gives the whole name as
+                // system name and an empty dirName.
+                String sysName = j < 0 ? projectName : projectName.substring(0, j);
+                String name = j < 0 ? "" : projectName.substring(j + 1);
                 dirName = name;
                 system = fPBWorkspace.findSystem(sysName);
             }
@@ -143,8 +143,8 @@ public class PBCOBOLSettingsPropertyPage extends PropertyPage implements Listene
                     //Get the mvs element name for the associated project
                     String projectName = ((IProject) project).getName();
                     int j = projectName.indexOf('.');
-                    String sysName = projectName.substring(0, j);
-                    String name = projectName.substring(j + 1);
+                    String sysName = j < 0 ? projectName : projectName.substring(0, j);
+                    String name = j < 0 ? "" : projectName.substring(j + 1);
                     dirName = name;
                     system = fPBWorkspace.findSystem(sysName);
                 }

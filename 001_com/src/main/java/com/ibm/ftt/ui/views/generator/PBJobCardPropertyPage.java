@@ -230,11 +230,11 @@ public class PBJobCardPropertyPage extends PropertyPage implements Listener, Sel
 				else {
 					String projName = project.getName();
 					// The project name is read as "system.directory". For example "SYS1.USER.WORK"
-					// gives system "SYS1" and dirName "USER.WORK"; a name with no dot makes
-					// indexOf return -1 and substring throw.
+					// gives system "SYS1" and dirName "USER.WORK"; a name with no dot gives the
+					// whole name as system and an empty dirName.
 					int dot = projName.indexOf('.');
-					String sysName = projName.substring(0, dot);
-					dirName = projName.substring(dot + 1);					
+					String sysName = dot < 0 ? projName : projName.substring(0, dot);
+					dirName = dot < 0 ? "" : projName.substring(dot + 1);					
 					system = fPBWorkspace.findSystem(sysName);
 				}
 			}
@@ -251,8 +251,8 @@ public class PBJobCardPropertyPage extends PropertyPage implements Listener, Sel
 				else {
 					String projName = resProject.getName();
 					int dot = projName.indexOf('.');
-					String sysName = projName.substring(0, dot);
-					dirName = projName.substring(dot + 1);					
+					String sysName = dot < 0 ? projName : projName.substring(0, dot);
+					dirName = dot < 0 ? "" : projName.substring(dot + 1);					
 					system = fPBWorkspace.findSystem(sysName);
 				}
 			}

@@ -200,11 +200,11 @@ public class PBMainProgramPropertyPage extends PropertyPage implements Listener{
 				//Its I a remote project on a local system
 				String projectName = ((IProject)rs).getName();
 				// The project name is expected as "<system>.<dir>", e.g. "SYS1.PROJ" gives system
-				// "SYS1" and dir "PROJ". If there is no dot, indexOf returns -1 and
-				// substring(0,-1) throws StringIndexOutOfBoundsException.
+				// "SYS1" and dir "PROJ". If there is no dot, the whole name is the system and
+				// dir is empty.
 				int j = projectName.indexOf('.');
-				String sysName = projectName.substring(0,j);
-				dirName =  projectName.substring(j+1);	
+				String sysName = j < 0 ? projectName : projectName.substring(0,j);
+				dirName =  j < 0 ? "" : projectName.substring(j+1);	
 				system = fPBWorkspace.findSystem(sysName);
 			}
 		}	
@@ -225,8 +225,8 @@ public class PBMainProgramPropertyPage extends PropertyPage implements Listener{
 						//Its I a remote project on a local system
 						String projectName = pr.getName();
 						int j = projectName.indexOf('.');
-						String sysName = projectName.substring(0,j);
-						dirName =  projectName.substring(j+1);	
+						String sysName = j < 0 ? projectName : projectName.substring(0,j);
+						dirName =  j < 0 ? "" : projectName.substring(j+1);	
 						system = fPBWorkspace.findSystem(sysName);
 					}				
 			}
