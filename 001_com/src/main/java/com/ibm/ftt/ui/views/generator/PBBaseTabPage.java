@@ -171,8 +171,9 @@ public class PBBaseTabPage implements Listener {
 		// Methods ending in 1 report to the property page and the others to the wizard page; a
 		// nonzero code is still returned as false when no page is set, just without a message.
 		int rc = fPBWorkspace.validateEntryField (field.getText(), false);
-		if (rc != 0 && page1 != null) {
-			page1.setErrorMessage(fPBWorkspace.getPdsValidationErrorMessage(rc));
+		if (rc != 0) {
+			if (page1 != null)
+				page1.setErrorMessage(fPBWorkspace.getPdsValidationErrorMessage(rc));
 			return false ;
 		}
 			return true ;
@@ -218,8 +219,9 @@ public class PBBaseTabPage implements Listener {
 		boolean allowBlanks = true;
 		
 		int rc = fPBWorkspace.validateEntryField (field.getText(), false);
-		if (rc != 0 && page != null) {
-			page.setErrorMessage(fPBWorkspace.getPdsValidationErrorMessage(rc));
+		if (rc != 0) {
+			if (page != null)
+				page.setErrorMessage(fPBWorkspace.getPdsValidationErrorMessage(rc));
 			return false ;
 		}
 			return true ;
