@@ -157,11 +157,11 @@ public class PBBuildServerPropertyPage extends PropertyPage implements Listener,
 		}
 		if ((fProperties != null) ) {
 			// Only add the three ports when the combo still holds just the seed entry, so
-			// reopening does not append them again. A missing port key adds a null item.
+			// reopening does not append them again. A missing port key adds an empty item.
 			if (pbBuildPortsCombo.getItemCount() == 1) {
-				pbBuildPortsCombo.add(fProperties.getProperty("BUILD1.PORT"));
-				pbBuildPortsCombo.add(fProperties.getProperty("BUILD2.PORT"));
-				pbBuildPortsCombo.add(fProperties.getProperty("BUILD3.PORT"));
+				pbBuildPortsCombo.add(fProperties.getProperty("BUILD1.PORT", ""));
+				pbBuildPortsCombo.add(fProperties.getProperty("BUILD2.PORT", ""));
+				pbBuildPortsCombo.add(fProperties.getProperty("BUILD3.PORT", ""));
 			}
 		}
 
@@ -242,20 +242,20 @@ public class PBBuildServerPropertyPage extends PropertyPage implements Listener,
 					pbBldServerNameTextField.setText(fProperties.getProperty("SYSTEM.HOSTNAME"));
 				}
 				if (pbBuildPortsCombo.getItemCount() == 1) {
-					pbBuildPortsCombo.add(fProperties.getProperty("BUILD1.PORT"));
-					pbBuildPortsCombo.add(fProperties.getProperty("BUILD2.PORT"));
-					pbBuildPortsCombo.add(fProperties.getProperty("BUILD3.PORT"));
+					pbBuildPortsCombo.add(fProperties.getProperty("BUILD1.PORT", ""));
+					pbBuildPortsCombo.add(fProperties.getProperty("BUILD2.PORT", ""));
+					pbBuildPortsCombo.add(fProperties.getProperty("BUILD3.PORT", ""));
 				}
 
 				// The checked flags are tested in order 1, 2, 3, so if several are TRUE the last
-				// one wins. A missing CHECKED key gives null and throws here.
-				if (fProperties.getProperty("BUILD1.CHECKED").equalsIgnoreCase("TRUE")) {
+				// one wins. A missing CHECKED key counts as not checked.
+				if ("TRUE".equalsIgnoreCase(fProperties.getProperty("BUILD1.CHECKED"))) {
 					pbBuildPortsCombo.setText(fProperties.getProperty("BUILD1.PORT"));
 				}
-				if (fProperties.getProperty("BUILD2.CHECKED").equalsIgnoreCase("TRUE")) {
+				if ("TRUE".equalsIgnoreCase(fProperties.getProperty("BUILD2.CHECKED"))) {
 					pbBuildPortsCombo.setText(fProperties.getProperty("BUILD2.PORT"));
 				}
-				if (fProperties.getProperty("BUILD3.CHECKED").equalsIgnoreCase("TRUE")) {
+				if ("TRUE".equalsIgnoreCase(fProperties.getProperty("BUILD3.CHECKED"))) {
 					pbBuildPortsCombo.setText(fProperties.getProperty("BUILD3.PORT"));
 				}
 			} else {

@@ -169,7 +169,8 @@ protected String[] pbBuildPorts = new String[]{""};
 	
 	/**
 	 * Loads the named system's hostname and ports. A null or empty name leaves the page unchanged.
-	 * An unknown name makes findSystem's result be dereferenced, and a missing CHECKED key throws.
+	 * An unknown name makes findSystem's result be dereferenced; a missing port key adds an empty
+	 * item and a missing CHECKED key counts as not checked.
 	 */
 	public void setSysName(String sysName) {
 		this.sysShortName = sysName;
@@ -186,19 +187,19 @@ protected String[] pbBuildPorts = new String[]{""};
 			// them. The count check that follows is therefore always true.
 			pbBuildPortsCombo.removeAll();
 			if (pbBuildPortsCombo.getItemCount() == 0) {
-				pbBuildPortsCombo.add(fProperties.getProperty("BUILD1.PORT"));
-				pbBuildPortsCombo.add(fProperties.getProperty("BUILD2.PORT"));
-				pbBuildPortsCombo.add(fProperties.getProperty("BUILD3.PORT"));
+				pbBuildPortsCombo.add(fProperties.getProperty("BUILD1.PORT", ""));
+				pbBuildPortsCombo.add(fProperties.getProperty("BUILD2.PORT", ""));
+				pbBuildPortsCombo.add(fProperties.getProperty("BUILD3.PORT", ""));
 			}			
 
 			// The checks run in order 1, 2, 3, so the last CHECKED port wins.
-			if (fProperties.getProperty("BUILD1.CHECKED").equalsIgnoreCase("TRUE"))
+			if ("TRUE".equalsIgnoreCase(fProperties.getProperty("BUILD1.CHECKED")))
 				pbBuildPortsCombo.setText(fProperties.getProperty("BUILD1.PORT"));
 			
-			if (fProperties.getProperty("BUILD2.CHECKED").equalsIgnoreCase("TRUE"))
+			if ("TRUE".equalsIgnoreCase(fProperties.getProperty("BUILD2.CHECKED")))
 				pbBuildPortsCombo.setText(fProperties.getProperty("BUILD2.PORT"));
 			
-			if (fProperties.getProperty("BUILD3.CHECKED").equalsIgnoreCase("TRUE"))
+			if ("TRUE".equalsIgnoreCase(fProperties.getProperty("BUILD3.CHECKED")))
 				pbBuildPortsCombo.setText(fProperties.getProperty("BUILD3.PORT"));
 
 		}
