@@ -95,7 +95,7 @@ public class PBGenJCLFileNameInputDialog extends StatusDialog implements ILabelP
 			});
 		// The initial text is set after the listener is attached, so this call fires modifyText
 		// and clears fSuppressError before the user types anything.
-		fileNameField.setText(fileName);
+		fileNameField.setText(fileName == null ? "" : fileName); //$NON-NLS-1$
 		
 		// create blank label
 		Label blank = new Label(parent, SWT.NONE);
@@ -114,7 +114,7 @@ public class PBGenJCLFileNameInputDialog extends StatusDialog implements ILabelP
 
 		// The PDS field is filled before its listener is attached, so this initial value does not
 		// clear fSuppressError or trigger validation.
-		pdsNameField.setText(fPBWorkspace.getPropertyOrOverride("GENERATEDJCL", resource)); //$NON-NLS-1$
+		pdsNameField.setText(resource == null ? "" : fPBWorkspace.getPropertyOrOverride("GENERATEDJCL", resource)); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		pdsNameField.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
