@@ -69,12 +69,10 @@ public class PBJCLGenAction extends SelectionListenerAction
 	boolean wroteUOPT = false;
 
 	protected PBWorkspace fPBWorkspace;
-	protected PBResourceNavigator fNavigator;
 	protected String fVerb;
     protected Shell shell;
 	protected String CompileFileExtension = PBPlugin.getResource("%PBJCLGenAction.FileExt1");
 	protected String hostName = null;
-	protected PBSystem system = null;
 	protected Properties fProperties = null;
 	protected String UserID = null;
 	protected String jclDatasetProp = null;
@@ -1647,6 +1645,11 @@ if ((CompileFileType.equalsIgnoreCase(PBPlugin.getResource("%PBJCLGenAction.File
 	        				
 				}			
 				
+				if (CompileFileExtension.equalsIgnoreCase(PBPlugin.getResource("%PBJCLGenAction.FileExt6")))
+				{
+					CompileFileType = PBPlugin.getResource("%PBJCLGenAction.FileExt6");
+				}
+
 				// The step name is recorded in xStepNumVector at index vi. The SYSLIN override
 				// later reads it back at that same index, so this must be added before that
 				// lookup.
@@ -2748,7 +2751,7 @@ if ((CompileFileType.equalsIgnoreCase(PBPlugin.getResource("%PBJCLGenAction.File
 	            
 	            // langPrefix stays null for extensions other than cbl, cob, pli and asm; this call
 	            // then throws NullPointerException, and the catch makes the method return false.
-	            if (langPrefix.equalsIgnoreCase(pliSuffix)) {
+	            if (langPrefix.equalsIgnoreCase(pliSuffix) && xmlDataset != null && !xmlDataset.equals("")) {
 					String tempLine = zDeleteStatementPrefix;
 					tempLine = tempLine + xmlDataset + "(" + zresourceStr + ")";                
 					bw.write(tempLine.toUpperCase());
@@ -3192,6 +3195,7 @@ if ((CompileFileType.equalsIgnoreCase(PBPlugin.getResource("%PBJCLGenAction.File
       try {
           for ( int vi = 0; vi < xResourceVector.size(); vi++) {
                 IResource zresource1 = (IResource)xResourceVector.elementAt(vi);
+                CompileFileExtension = zresource1.getFileExtension();
                 IPath path = zresource1.getFullPath();
                 System.out.println("Resource ("+vi+") = "+ zresource1.toString());
                 String zresourceStr = path.toString();
