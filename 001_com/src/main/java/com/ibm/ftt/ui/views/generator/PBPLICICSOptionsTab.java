@@ -340,6 +340,7 @@ public class PBPLICICSOptionsTab extends PBBaseTabPage{
 	    
 		farg = fPBWorkspace.getPropertyOrOverride("PLI.CICS.REGIONID",res);
 		PBPliBldRuntimeCICSRegionIDTextField.setText(farg);
+		doCheckboxShadingLogic();
 
 		
 	}
@@ -392,6 +393,7 @@ public class PBPLICICSOptionsTab extends PBBaseTabPage{
 	    
 		farg = fPBWorkspace.resetAndOverrideProperty("PLI.CICS.REGIONID",res);
 		PBPliBldRuntimeCICSRegionIDTextField.setText(farg);
+		doCheckboxShadingLogic();
 
 		
 	}
