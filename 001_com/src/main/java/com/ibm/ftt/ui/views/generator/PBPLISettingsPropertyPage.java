@@ -82,13 +82,15 @@ public class PBPLISettingsPropertyPage extends PropertyPage {
 						dirName =
 							fPBWorkspace.getProperty((IProject)currElement, "id");
 				} else {
-					// The project name is taken as "system.dir"; with no '.' in it, indexOf
-					// returns -1 and substring(0, -1) throws.
+					// The project name is taken as "system.dir"; a name with no '.' in it
+					// is not split and no system is looked up.
 					String projectName = ((IProject)currElement).getName();
 					int j = projectName.indexOf('.');
-					String sysName = projectName.substring(0, j);
-					dirName = projectName.substring(j + 1);
-					system = fPBWorkspace.findSystem(sysName);
+					if (j > -1) {
+						String sysName = projectName.substring(0, j);
+						dirName = projectName.substring(j + 1);
+						system = fPBWorkspace.findSystem(sysName);
+					}
 				}
 			}
 		}
@@ -108,9 +110,11 @@ public class PBPLISettingsPropertyPage extends PropertyPage {
 				} else {
 					String projectName = currProject.getName();
 					int j = projectName.indexOf('.');
-					String sysName = projectName.substring(0, j);
-					dirName = projectName.substring(j + 1);
-					system = fPBWorkspace.findSystem(sysName);
+					if (j > -1) {
+						String sysName = projectName.substring(0, j);
+						dirName = projectName.substring(j + 1);
+						system = fPBWorkspace.findSystem(sysName);
+					}
 				}
 			}
 			
