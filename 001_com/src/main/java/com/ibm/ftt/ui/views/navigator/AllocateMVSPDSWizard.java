@@ -101,10 +101,9 @@ public class AllocateMVSPDSWizard extends BasicNewResourceWizard implements INew
 		IFolder createdFolder = null;
 		IFolder handle = mainPage.createFolderHandle();
 		IProject handleProject = handle.getProject();
-		// Mark 'm' makes the allocation page finish the handle itself; without 'm' or 'd' a new
-		// folder is created, and a null result aborts. A project with 'd' but not 'm' leaves
-		// createdFolder null, so the getProject call below throws.
-		if (fPBWorkspace.testMark(handleProject, 'm'))
+		// Mark 'm' or 'd' makes the allocation page finish the handle itself; without them a new
+		// folder is created, and a null result aborts.
+		if (fPBWorkspace.testMark(handleProject, 'm') || fPBWorkspace.testMark(handleProject, 'd'))
 		{
 			fAllocatePDSWizardPage.finish(handle);
 			createdFolder = handle;
