@@ -102,12 +102,13 @@ implements INewPBResourceWizard {
         IFile file = null;
         IFile newFileHandle = mainPage.createFileHandle();
         IProject project2 = newFileHandle.getProject(); //the project got selected
-        // A project marked 'm' has its allocation done by the allocation page; a project marked
-        // 'd' leaves file null, so the getProject call below would throw.
+        // A project marked 'm' or 'd' has its allocation done by the allocation page.
         if (fPBWorkspace.testMark(project2, 'm')) {
             fAllocatePDSWizardPage.finish(newFileHandle);
             file = newFileHandle;
         } else if (fPBWorkspace.testMark(project2, 'd')) {
+            fAllocatePDSWizardPage.finish(newFileHandle);
+            file = newFileHandle;
         } else if (file == null) {
             // Finishing is refused when the selected project is neither 'm' nor 'd', and nothing
             // is created.
