@@ -99,15 +99,14 @@ implements INewPBResourceWizard {
         IFolder folder = null;
         IFolder newFolderHandle = mainPage.createFolderHandle();
         IProject project2 = newFolderHandle.getProject(); //the project got selected
-        if (fPBWorkspace.testMark(project2, 'm')) {
-            // For an 'm' project the allocation page does the work, and a failed allocation
+        if (fPBWorkspace.testMark(project2, 'm') || fPBWorkspace.testMark(project2, 'd')) {
+            // For an 'm' or 'd' project the allocation page does the work, and a failed allocation
             // refuses the finish.
             boolean success = fAllocatePDSWizardPage.finish(newFolderHandle);
             folder = newFolderHandle;
             if (!success) {
                 return false;
             }
-        } else if (fPBWorkspace.testMark(project2, 'd')) {
         } else {// branch to local create
             // Any other project gets a local folder; if the folder is not created, the finish is
             // refused.
