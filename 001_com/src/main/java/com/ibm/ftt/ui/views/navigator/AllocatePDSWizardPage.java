@@ -464,6 +464,7 @@ public class AllocatePDSWizardPage extends WizardPage implements org.eclipse.swt
 
         } catch (InvocationTargetException e) {
             PBPlugin.writeMsg(4, "In NewDataSetWizardPage Invocation Target Exception");
+            errorMessage = PBPlugin.getResource("%TSOAllocateFailedTitle");
         } catch (InterruptedException e) {
             PBPlugin.writeMsg(4, "In NewDataSetWizardPage Interrupted Exception");
         }
@@ -562,6 +563,15 @@ public class AllocatePDSWizardPage extends WizardPage implements org.eclipse.swt
         }
 
         setPageComplete(validatePage());
+        if (e.type == SWT.KeyDown) {
+            getShell().getDisplay().asyncExec(new Runnable() {
+                public void run() {
+                    if (getControl() != null && !getControl().isDisposed()) {
+                        setPageComplete(validatePage());
+                    }
+                }
+            });
+        }
 
     }
 
