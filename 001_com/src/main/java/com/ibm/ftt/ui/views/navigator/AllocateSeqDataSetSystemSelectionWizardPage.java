@@ -88,7 +88,7 @@ public class AllocateSeqDataSetSystemSelectionWizardPage extends WizardPage impl
 		Label l1 = new Label(composite, SWT.NONE);
 		l1.setText(PBPlugin.getResource("%AllocateSEQSystemSelectionWizardPage.dataSetName"));
 		containerNameField1 = new Text(composite, SWT.SINGLE | SWT.BORDER);
-		containerNameField1.addListener(SWT.KeyDown, this);
+		containerNameField1.addListener(SWT.Modify, this);
 		GridData gd = new GridData(GridData.FILL_HORIZONTAL);
 		gd.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		containerNameField1.setLayoutData(gd);
@@ -543,9 +543,8 @@ public class AllocateSeqDataSetSystemSelectionWizardPage extends WizardPage impl
 
 					Vector directories = system.getHLQs();
 					for (int i = 0; i < directories.size(); i++) {
-						// HLQ entries are read as DirectoryElement here, while other methods cast
-						// them to String.
-						String s = ((DirectoryElement) directories.elementAt(i)).getQualifier();
+						// HLQ entries are read as String, as in the other methods.
+						String s = (String) directories.elementAt(i);
 						directoryCombo.add(s);
 					}
 				}
