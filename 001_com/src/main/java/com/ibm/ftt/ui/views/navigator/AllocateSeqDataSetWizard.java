@@ -77,22 +77,18 @@ protected void initializeDefaultPageImageDescriptor() {
  * Method declared on IWizard.
  */
 public boolean performFinish() {
-	// mvsFile starts null, so the else-if branch below is entered only when the project carries
-	// the 'd' mark; in that case mvsFile is still null when its project is read.
 	IFile mvsFile = null;
 	IFile folderFile = mainPage.createFileHandle();
 	IProject project = folderFile.getProject();
 	boolean success = false;
-	// Only a project marked 'm' runs the allocation page; if that allocation fails, the wizard
+	// A project marked 'm' or 'd' runs the allocation page; if that allocation fails, the wizard
 	// stays open by returning false.
-	if(fPBWorkspace.testMark(project,'m')){
+	if(fPBWorkspace.testMark(project,'m') || fPBWorkspace.testMark(project,'d')){
 		success = fAllocatePDSWizardPage.finish(folderFile);				
 		if(!success) {
 			return false;
 		}
 		mvsFile = folderFile;
-	}
-	else if(fPBWorkspace.testMark(project,'d') || mvsFile != null){
 	}
 	else {
 		// A project with neither the 'm' nor the 'd' mark cannot be allocated into, so finishing
