@@ -179,6 +179,9 @@ public class ConnectZOSProjectAction extends ErrorReportingSelectionListenerActi
 			return;
 		} catch (InvocationTargetException e) {
 			PBPlugin.writeMsg(4, "Error occurred in connecting to the ZOS Project", e); //$NON-NLS-1$
+			getErrorReporter().addStatusMsg(4,
+				268435461, "%ConnectZOSProjectAction.ErrorDialogMsg", //$NON-NLS-1$
+				new String[] {((IProject) getSelectedResources().get(0)).getName()} );
 		}
 		
 		// Any status recorded during the operation, including warnings such as SystemNotConnected,
