@@ -155,7 +155,7 @@ public class CreateMVSPDSMemberWizardPage extends WizardPage
     containerLabel1.setText(PBPlugin.getResource("%CreateMVSPDSMemberWizardPage.memberName")); //$NON-NLS-1$
     //Add an entry field for the member name	
     containerNameField1 = new Text(containerGroup, SWT.SINGLE | SWT.BORDER);
-    containerNameField1.addListener(SWT.KeyDown, this);
+    containerNameField1.addListener(SWT.Modify, this);
     GridData data = new GridData(GridData.FILL_HORIZONTAL);
     data.widthHint = SIZING_TEXT_FIELD_WIDTH;
     containerNameField1.setLayoutData(data);
@@ -212,7 +212,7 @@ public class CreateMVSPDSMemberWizardPage extends WizardPage
       // The selected project is looked up again in the S390 workspace. If it is not found there,
       // nothing is added and the combo text is set to "".
       IResource curProject = PBPlugin.getDefault().getS390Workspace().getRoot().findMember(project.getFullPath());
-      IResource[] members = null;
+      IResource[] members = new IResource[0];
       Vector folders = new Vector();
       fHashtable = new Hashtable();
       String firstFolderName = ""; //$NON-NLS-1$
@@ -220,12 +220,12 @@ public class CreateMVSPDSMemberWizardPage extends WizardPage
       {
 	    try
 	    	{
-	    	    // If members() throws, members stays null and the loop below throws a
-	    	    // NullPointerException.
+	    	    // If members() throws, members stays empty and no data sets are added.
 	    	    members = ((IContainer)curProject).members();
 	    	}
 	    catch (CoreException ce)
 	    	{
+	    	    PBPlugin.writeMsg(4," CreateMVSPDSMemberWizardPage::initializePage - Problems listing project members ",ce); //$NON-NLS-1$
 	    	}
 	
 	    for (int i=0; i<members.length; i++)
@@ -261,19 +261,21 @@ public class CreateMVSPDSMemberWizardPage extends WizardPage
     
     if (folder!=null)
     {
-      // findMember may return null when the folder is not in the S390 workspace; the next line
-      // would then fail.
+      // findMember may return null when the folder is not in the S390 workspace; no data sets
+      // are then added.
       IFolder curFolder = (IFolder)PBPlugin.getDefault().getS390Workspace().getRoot().findMember(folder.getFullPath());
-      IProject curProject = (IProject)curFolder.getProject();
-      IResource[] members = null;
+      IProject curProject = (curFolder != null) ? (IProject)curFolder.getProject() : null;
+      IResource[] members = new IResource[0];
       Vector folders = new Vector();
       fHashtable = new Hashtable();
 	  try
 		{
-		    members = ((IContainer)curProject).members();
+		    if (curProject != null)
+		        members = ((IContainer)curProject).members();
 		}
 	  catch (CoreException ce)
 		{
+		    PBPlugin.writeMsg(4," CreateMVSPDSMemberWizardPage::initializePage - Problems listing project members ",ce); //$NON-NLS-1$
 		}
 	  
 	  for (int i=0; i<members.length; i++)
@@ -313,8 +315,8 @@ public class CreateMVSPDSMemberWizardPage extends WizardPage
     IRunnableWithProgress op = new WorkspaceModifyDelegatingOperation(this);
 
     // The run is forked false and cancellable true, so run() executes on the UI thread and can
-    // read the widgets directly. Exceptions are only logged, and success is then judged by
-    // errorMessage alone.
+    // read the widgets directly. A failure of the operation sets errorMessage, and success is then
+    // judged by errorMessage alone.
     try {
       ((IRunnableContext) fCreateMVSPDSMemberWizard.getContainer())
                           .run(false, true, op);
@@ -322,14 +324,15 @@ public class CreateMVSPDSMemberWizardPage extends WizardPage
     catch (InvocationTargetException e) 
        {
       	  PBPlugin.writeMsg(4,"In AllocatePDSSystemSelectionWizardPage Invocation Target Exception");
+      	  errorMessage = String.valueOf(e.getTargetException());
        }
     catch (InterruptedException e)
        {
           PBPlugin.writeMsg(4,"In AllocatePDSSystemSelectionWizardPage Interrupted Exception");
        }
 
-    // errorMessage is reset at the start of run() and is not assigned anywhere else in this class,
-    // so the outcome depends only on that reset.
+    // errorMessage is reset at the start of run() and set when the operation fails, so the
+    // outcome depends on both.
     if (errorMessage != null) 
     {
       // An error occurred, do not finish.
