@@ -25,15 +25,14 @@ public class FilePropertySource implements IPropertySource {
 	protected String errorMessage = PBPlugin.getResource("%FilePropertySource.readOnly"); //$NON-NLS-1$
 	private static final String COPY_RIGHT = "  Licensed Materials - Property of Sample Vendor, 5724-B67, (C) Copyright Sample Vendor 2001, 2002 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Sample Vendor.";  //$NON-NLS-1$
 	/**
-	 * Static and shared by every instance, so attributes fetched for one resource stay visible to
-	 * all until the next "ext" lookup replaces them.
+	 * Attribute list of this instance's resource; each property source holds its own list.
 	 */
-	protected static Vector attributeVector = new Vector();
+	protected Vector attributeVector = new Vector();
 	/**
-	 * Static array of ten slots, but the constructor fills only indexes 0 to 6, and every instance
+	 * Static array of seven slots, all filled by the constructor at indexes 0 to 6, and every instance
 	 * rewrites those same slots.
 	 */
-	protected static PropertyDescriptor[] propertyDescriptors = new PropertyDescriptor[10];
+	protected static PropertyDescriptor[] propertyDescriptors = new PropertyDescriptor[7];
 
 	public FilePropertySource(IResource res) {
 		PropertyDescriptor calculatedDescriptor;
