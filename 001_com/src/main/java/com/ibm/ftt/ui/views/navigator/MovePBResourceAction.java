@@ -438,6 +438,8 @@ public class MovePBResourceAction extends ErrorReportingSelectionListenerAction 
         // if only the projects are selected and not deletecontent, then
         // return the selected resources
         IResource[] resourcesToDeleteAll = getResourcesToDelete();
+        if (resourcesToDeleteAll.length == 0)
+            return;
 
         IProject iProj = resourcesToDeleteAll[0].getProject();
 
@@ -555,7 +557,7 @@ public class MovePBResourceAction extends ErrorReportingSelectionListenerAction 
      * Overwrites SelectionListenerAction.updateSelection
      */
     protected boolean updateSelection(IStructuredSelection selection) {
-        if (!super.updateSelection(selection) && canDelete()) {
+        if (!super.updateSelection(selection) || !canDelete()) {
             return false;
         }
 
