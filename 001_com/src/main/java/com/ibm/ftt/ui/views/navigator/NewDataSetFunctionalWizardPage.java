@@ -245,7 +245,8 @@ public class NewDataSetFunctionalWizardPage
 		fListingPLIv3r2 + 
 		fListingASM     + 
 		fOthersObj      + 
-		fOthersLoadMod; 
+		fOthersLoadMod  + 
+		fMiscellaneousXml; 
 	
 	/**
 	 * Holder of key-value pairs for the previous allocation
@@ -391,8 +392,8 @@ public class NewDataSetFunctionalWizardPage
 			containerGroup2.setLayoutData (new GridData ());
 			
 			existingDataSetText = new Text (containerGroup2, SWT.SINGLE|SWT.BORDER);
-			// Key presses revalidate the page but do not mark it dirty.
-			existingDataSetText.addListener (SWT.KeyDown, this);
+			// Text changes revalidate the page but do not mark it dirty.
+			existingDataSetText.addListener (SWT.Modify, this);
 			data = new GridData ();	    	
 			data.horizontalIndent = 20;
 			existingDataSetText.setLayoutData (data);
@@ -820,7 +821,7 @@ public class NewDataSetFunctionalWizardPage
 				IWorkspaceRoot root = PBPlugin.getDefault().getS390Workspace().getRoot();
 				
 				// if resource is a folder
-				IResource resource = fFolder ? ((IContainer)root).getFolder (path) :
+				IResource resource = (path.segmentCount () < 2) ? null : fFolder ? ((IContainer)root).getFolder (path) :
 					// if resource is a data set
 					((IContainer)root).getFile (path);
 
