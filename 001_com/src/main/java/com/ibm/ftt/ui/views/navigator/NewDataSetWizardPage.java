@@ -38,6 +38,7 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.wizard.IWizard;
 import org.eclipse.jface.wizard.WizardPage;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -544,9 +545,8 @@ public class NewDataSetWizardPage extends WizardPage implements Listener, IRunna
     }
 
     /**
-     * Opens the classes dialog with empty initial values and stores its results in the fields. The
-     * dialog is not kept in classDialog, so finish, validatePage and dumpToPreference still take
-     * the classDialog != null path only if something else sets it.
+     * Opens the classes dialog with empty initial values and, when confirmed, keeps it in
+     * classDialog and stores its results in the fields.
      */
     protected void handleClassesButtonPressed() {
       NewDataSetClassesDialog dialog =
@@ -557,7 +557,9 @@ public class NewDataSetWizardPage extends WizardPage implements Listener, IRunna
           "",
           "");
 
-      dialog.open();
+      if (dialog.open() != Window.OK)
+        return;
+      classDialog = dialog;
       managementClass = dialog.getManagementClass();
       storageClass = dialog.getStorageClass();
       dataClass = dialog.getDataClass();
