@@ -121,10 +121,12 @@ public boolean performFinish() {
 			// If the file could not be created, return false
 			if (file == null) 
 				return false; 
+		} else {
+			file = newFile;
 		}
 	}
 
-	// For a 'd' project, file is still null at this point.
+	// For a 'd' project, file is the handle taken from the main page.
 	selectAndReveal(file);
 	IWorkbenchWindow dw = getWorkbench().getActiveWorkbenchWindow();
     try {
