@@ -488,10 +488,13 @@ public class NewPBFileWizardPage extends WizardPage implements Listener {
 		// Container lookup runs even when the group reported a problem, because host and destNode
 		// are also used for the messages further down.
 		IPath cPath = (IPath) resourceGroup.getContainerFullPath();
-		// findMember returns null for a path that does not exist, and getProject is then called on
-		// it, so this assumes the group always holds an existing container path.
-		IResource destNode = PBPlugin.getDefault().getS390Workspace().getRoot().findMember(cPath);
-		IProject host = destNode.getProject();
+		// findMember returns null for a path that does not exist: a folder still to be created in
+		// an existing project (the group accepts it) takes that project as host, any other such
+		// path leaves the page invalid.
+		IResource destNode = (cPath == null) ? null : PBPlugin.getDefault().getS390Workspace().getRoot().findMember(cPath);
+		if (destNode == null && !valid)
+			return false;
+		IProject host = (destNode == null) ? PBPlugin.getDefault().getS390Workspace().getRoot().getProject(cPath.segment(0)) : destNode.getProject();
 		
 		if (valid) {
 			if (fPBWorkspace.testMark(host, 'm') || fPBWorkspace.testMark(host, 'd')) {
