@@ -102,9 +102,9 @@ public class NewPBFolderResourceWizard extends BasicNewResourceWizard implements
 		
 		//check for dataset
 		IProject project = folderHandle.getProject();
-		// A project marked 'm' takes the folder through the data set page, and the handle becomes
+		// A project marked 'm' or 'd' takes the folder through the data set page, and the handle becomes
 		// the result without createNewFolder being called.
-		if (fPBWorkspace.testMark(project, 'm')) {
+		if (fPBWorkspace.testMark(project, 'm') || fPBWorkspace.testMark(project, 'd')) {
 			fNewDataSetWizardPage.finish(folderHandle);
 			folder = folderHandle;
 		} else if (!fPBWorkspace.testMark(project, 'd')) {
