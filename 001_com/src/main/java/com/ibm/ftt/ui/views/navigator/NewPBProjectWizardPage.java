@@ -117,6 +117,7 @@ public class NewPBProjectWizardPage extends WizardNewProjectCreationPage impleme
 		this.fDiscOp = false;
 	    this.fStagedProject = false;
 		this.fAccess = access;
+		this.newSysCreationWizard = newSysCreationWizard;
 		this.useDefaults = !fRemote;
 		this.systemShortName = "";
 		this.directoryName = "";
@@ -875,9 +876,13 @@ public class NewPBProjectWizardPage extends WizardNewProjectCreationPage impleme
 	}	
 	
  	public void widgetSelected(SelectionEvent e) {
-		// findSystem can return null for text that is not in the system list. The dereference
-		// below assumes a known system is selected.
+		// findSystem can return null for text that is not in the system list. Such text only
+		// refreshes the page state.
 		PBSystem system = fPBWorkspace.findSystem(systemCombo.getText());
+		if (system == null) {
+			setPageComplete(validatePage());
+			return;
+		}
 		system.getSystemElement();
 		  
 		if (e.widget == systemCombo) {
