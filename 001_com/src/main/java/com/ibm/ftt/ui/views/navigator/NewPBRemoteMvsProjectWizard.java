@@ -119,6 +119,7 @@ public class NewPBRemoteMvsProjectWizard extends BasicNewProjectResourceWizard
 			referencePage=new WizardNewProjectReferencePage("pbReferenceProjectPage");
 			referencePage.setTitle(PBPlugin.getResource("%NewPBRemoteMvsProject.referenceTitle"));
 			referencePage.setDescription(PBPlugin.getResource("%NewPBRemoteMvsProject.referenceDescription"));
+			addPage(referencePage);
 		}
 		
 		// ********* Set up build server page *********
