@@ -137,14 +137,14 @@ public class NewPBRemoteUssProjectWizard extends BasicNewProjectResourceWizard {
 			fPBWorkspace.setMark(newProject,'l');
 		if (((NewPBProjectWizardPage)mainPage).getCheckBoxDiscOp())
 			fPBWorkspace.setMark(newProject,'d');
-		// For a staged project the description is built from the S390 workspace and carries only
-		// the staged nature id, so setDescription replaces whatever natures the project already
-		// had; a CoreException here is swallowed and the method still returns true.
+		// For a staged project the project's own description is given only the staged nature id,
+		// so setDescription replaces whatever natures the project already had; a CoreException
+		// here is swallowed and the method still returns true.
 		if (((NewPBProjectWizardPage)mainPage).getCheckBoxStagedProject()){
 		  IWorkspace stagingRoot = PBPlugin.getDefault().getS390Workspace();
-		  IProjectDescription description = stagingRoot.newProjectDescription(newProject.getName()); 
-		  description.setNatureIds(new String[] {"com.ibm.ftt.ui.views.navigator.stagednature"});
 		  try {
+			IProjectDescription description = newProject.getDescription();
+			description.setNatureIds(new String[] {"com.ibm.ftt.ui.views.navigator.stagednature"});
 			newProject.setDescription(description, null);
 		} catch (CoreException ce) {}
 		}
