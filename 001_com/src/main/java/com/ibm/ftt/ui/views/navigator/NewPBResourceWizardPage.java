@@ -463,6 +463,10 @@ public class NewPBResourceWizardPage extends WizardPage implements Listener {
                 }
             }
         }
+        if (initialFileFieldValue != null)
+            resourceGroup.setResource(initialFileFieldValue);
+        if (initialContainerFieldValue != null)
+            resourceGroup.setContainerFullPath(new Path(initialContainerFieldValue));
         resourceGroup.setFocus();
         // Setting the container may have fired validation, so the page is forced back to
         // incomplete until the user enters something.
