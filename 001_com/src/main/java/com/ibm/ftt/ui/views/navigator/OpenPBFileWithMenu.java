@@ -137,7 +137,7 @@ public void fill(Menu menu, int index) {
         return;
     IEditorRegistry registry = page.getWorkbenchWindow().getWorkbench().getEditorRegistry();
     IEditorDescriptor defaultEditor = registry.getDefaultEditor();
-    // This may be null; the loop below calls getId on it without a check, unlike the later uses.
+    // This may be null; every use below checks it first.
     IEditorDescriptor osDefaultEditor = registry.getDefaultEditor(file);
     Object[] editors = sorter.sort(registry.getEditors(file));
     boolean defaultItemCreated = false;
@@ -145,7 +145,7 @@ public void fill(Menu menu, int index) {
         IEditorDescriptor editor = (IEditorDescriptor) editors[i];
         // Each registered editor is marked as default when its id matches the file's registry
         // default.
-        createMenuItem(menu, editor, editor.getId().equals(
+        createMenuItem(menu, editor, osDefaultEditor != null && editor.getId().equals(
                 osDefaultEditor.getId()));
         if (editor.getId().equals(defaultEditor.getId()))
             defaultItemCreated = true;
