@@ -75,7 +75,7 @@ class PBCheckoutAction extends PBCopyResourceAction {
 		IPath basePath = path.append("RELEASE.ARCHDEF");
 		IWorkspaceRoot wsr = PBPlugin.getDefault().getS390Workspace().getRoot();
 		IContainer base = wsr.getFolder(basePath);
-		// search returns null when nothing matches, and the next uses of sLoc would then fail.
+		// search returns null when nothing matches; the ARCHDEF copy is then skipped.
 		IFile sLoc = search(base, rec[0].getName());
 		
 		IResource[] fileArray = new IResource[1];
@@ -88,6 +88,10 @@ class PBCheckoutAction extends PBCopyResourceAction {
 		boolean response=false;
 		
 		performCopy(rec, ws, dest, response, null);
+		if (sLoc == null) {
+			PBPlugin.writeMsg(7," *** No ARCHDEF member found... SCLM Checkout Done! ");
+			return;
+		}
 		// This checks the local file system, not the workspace, for the ARCHDEF member already in
 		// DEV1.ARCHDEF.
 		String fileStr = parent.getLocation().removeLastSegments(1).append("DEV1.ARCHDEF").append(sLoc.getName()).toString();
@@ -140,9 +144,10 @@ class PBCheckoutAction extends PBCopyResourceAction {
 		IPath archPath = filePath.getFullPath();
 		IResource[] item = null;
 		try {
-			// If members cannot be read, item stays null and the loop below fails.
+			// If members cannot be read, no match is returned.
 			item = filePath.members();
 		} catch (CoreException ce) {
+			return null;
 		}
 		for (int i=0;i<item.length;i++) {
 			// Every member is cast to IFile; a subfolder among the members would raise
@@ -161,7 +166,7 @@ class PBCheckoutAction extends PBCopyResourceAction {
 	 */
 	public int search(IFile filePath, String iStr) {
 		// see if matches
-		if (filePath.getName().equalsIgnoreCase("FLM01AP1"))
+		if (filePath.getName().equalsIgnoreCase(iStr))
 			return 1;
 		else
 			return -1;		
