@@ -36,10 +36,9 @@ public class PBFilePropertySource extends ResourcePropertySource {
 			"%FilePropertySource.readOnly"); //$NON-NLS-1$
 
 	/**
-	 * Static, so all instances share and overwrite the same attribute list; the newest constructed
-	 * source decides what every instance shows.
+	 * Attribute list of this instance's resource; each property source holds its own list.
 	 */
-	protected static Vector attributeVector = new Vector();
+	protected Vector attributeVector = new Vector();
 
 	private IPropertyDescriptor[] propertyDescriptors;
 	private String userName = null;
