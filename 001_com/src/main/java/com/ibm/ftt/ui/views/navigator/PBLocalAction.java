@@ -114,7 +114,7 @@ public class PBLocalAction extends CoreWrapperAction {
 		OutputStream outStream = null;
 		String fileExt = null;
 
-		fileExt = null;
+		fileExt = "";
 		String quoteStr = "\"";
 		boolean leaveCompilerArtifactsAround = false;//if true, then don't delete compiler artifact (like xml file, dtd file etc)
 		ResourcesPlugin.getPlugin().getStateLocation();
@@ -457,6 +457,9 @@ public class PBLocalAction extends CoreWrapperAction {
 	public String buildCommandInvocationString(IResource resource) throws CoreException {
 
 		String fileExt = resource.getFileExtension();
+		if (fileExt == null) {
+			fileExt = "";
+		}
 
 		IProject cProject = resource.getProject();
 
