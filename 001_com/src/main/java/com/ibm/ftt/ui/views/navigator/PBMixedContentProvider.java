@@ -175,6 +175,7 @@ public class PBMixedContentProvider implements
 			else if (obj instanceof IContainer) {
 				IWorkspace workspace = ((IContainer) obj).getWorkspace();
 				workspace.removeResourceChangeListener(this);
+				fPBWorkspace.removeElementChangedListener(this);
 			}
 			else if (obj instanceof IProject) {
 				fPBWorkspace.removeElementChangedListener(this);
@@ -409,6 +410,10 @@ public class PBMixedContentProvider implements
 			// Create a list of children.
 
 			try {
+				if (fStagedNature == null) {
+					return new Object[0];
+				}
+
 				// Members already added, by name.
 				fStagedNature.fPdsMembers = new Hashtable();
 				
