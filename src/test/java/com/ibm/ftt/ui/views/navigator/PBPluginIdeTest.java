@@ -17,6 +17,7 @@ import org.eclipse.core.resources.IResourceChangeEvent;
 import org.eclipse.core.resources.IResourceChangeListener;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.QualifiedName;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -33,7 +34,7 @@ import com.ibm.ftt.ui.utils.resource.PBResourceUtils;
 /**
  * In the running IDE: the z/OS projects plug-in started behind its licence check (which the licence
  * stand-in refuses) and saves its model's state with the workspace; project marks decide what is MVS and
- * online; the walks that the local builders run over a project.
+ * online; the walks that the local builders run over a project; the navigator's main program icon.
  */
 public class PBPluginIdeTest {
 
@@ -129,6 +130,20 @@ public class PBPluginIdeTest {
 			ResourcesPlugin.getWorkspace().removeResourceChangeListener(listener);
 		}
 		assertEquals(List.of(program), sources.getAddedFiles());
+	}
+
+	@Test
+	public void mainProgramIconOfAPliMemberWhileNoCobolMainProgramIsSet() throws Exception {
+		IFolder pds = project.getFolder("IBMUSER.PLI");
+		pds.create(true, true, null);
+		IFile member = create(pds.getFile("HELLO.pli"));
+		project.setPersistentProperty(IS390ResourceConstants.P_MARK, "m");
+		project.setPersistentProperty(new QualifiedName(PBPlugin.PB_ID, "MAINPROGRAMS.PLI"), "TRUE");
+		project.setPersistentProperty(new QualifiedName(PBPlugin.PB_ID, "MAINPROGRAMS.PLI.NAME"), "HELLO");
+		QualifiedName main = new QualifiedName(PBPlugin.PB_ID, "MAINPROGRAM");
+		member.setPersistentProperty(main, "TRUE");
+		new PBProjectViewLabelProvider().decorateImage(null, member);
+		assertEquals("TRUE", member.getPersistentProperty(main), "still the main program");
 	}
 
 	private static IFile create(IFile file) throws Exception {

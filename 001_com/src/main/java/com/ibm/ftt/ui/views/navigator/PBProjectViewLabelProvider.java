@@ -122,14 +122,14 @@ public ImageDescriptor decorateImage(ImageDescriptor input, Object element){
 			//For remote files, check the COBOL, PL/I and assembler main program settings
 			if (prop!=null && prop.equalsIgnoreCase("TRUE")) {
 			// Each language pair must have its flag set to TRUE and a NAME equal to the base name;
-			// the remote properties are dereferenced without null checks.
-			if(prop1.equalsIgnoreCase("TRUE") && prop2.equalsIgnoreCase(fileName))
+			// an unset remote property counts as no match.
+			if("TRUE".equalsIgnoreCase(prop1) && fileName.equalsIgnoreCase(prop2))
 				return org.eclipse.ui.plugin.AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.navigator",PBPlugin.getResource("%IMG_SETASMAIN_ACTION"));	
 		
-			else if(prop3.equalsIgnoreCase("TRUE") && prop4.equalsIgnoreCase(fileName))
+			else if("TRUE".equalsIgnoreCase(prop3) && fileName.equalsIgnoreCase(prop4))
 		    	return org.eclipse.ui.plugin.AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.navigator",PBPlugin.getResource("%IMG_SETASMAIN_ACTION"));
 		    
-			else if(prop5.equalsIgnoreCase("TRUE") && prop6.equalsIgnoreCase(fileName))
+			else if("TRUE".equalsIgnoreCase(prop5) && fileName.equalsIgnoreCase(prop6))
 			  	return org.eclipse.ui.plugin.AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.ftt.ui.views.navigator",PBPlugin.getResource("%IMG_SETASMAIN_ACTION"));
 
 			else {
