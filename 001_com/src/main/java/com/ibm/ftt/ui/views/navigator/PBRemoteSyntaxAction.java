@@ -125,10 +125,10 @@ public class PBRemoteSyntaxAction extends CoreWrapperAction
 				IFolder listingFolder = null;
 				IProject proj = resource.getProject();
 				String fileName = resource.getName();
-				String fileExt = null;
+				String fileExt = ""; //$NON-NLS-1$
 				// The split happens at the first dot, not the last. For "PAY.TEST.cbl", fCommand
 				// becomes "PAY" and fileExt becomes "TEST.cbl". With no dot at all, fileExt stays
-				// null.
+				// empty.
 				int id = fileName.indexOf("."); //$NON-NLS-1$
 				if (id > -1) {
 					fileExt = fileName.substring(id + 1);
@@ -172,7 +172,7 @@ public class PBRemoteSyntaxAction extends CoreWrapperAction
 				String projName = PBPlugin.getResource("%PBWorkspace.buildResultsProj");
 				listingFolder = fPBWorkspace.getUtilityFolder(projName, resource,".JCL");
 				this.buildScriptFileName = listingFolder.getLocation().toString()+"/"+fCommand+".jcl";
-				resultsFile = listingFolder.getLocation().toString()+"/"+resultsFile;
+				resultsFile = listingFolder.getLocation().toString()+"/"+fCommand+".results";
 				pjclGenAction.run(resource);
 				int illegalParmLength=pjclGenAction.getSyntaxReturnCode();
 		
@@ -287,8 +287,8 @@ public class PBRemoteSyntaxAction extends CoreWrapperAction
 					}
 	
 					try {
-						db2Coprocess = resource.getPersistentProperty(qname1);
-						db2Runtime = resource.getPersistentProperty(qname0);
+						db2Coprocess = qname1 == null ? null : resource.getPersistentProperty(qname1);
+						db2Runtime = qname0 == null ? null : resource.getPersistentProperty(qname0);
 						} catch (CoreException e) {
 							PBPlugin.writeMsg(4,"*** com.ibm.ftt.ui.views.navigator.PBRemoteSyntaxAction: Core exception getting DB2 Properties" + e);
 						}
@@ -313,8 +313,8 @@ public class PBRemoteSyntaxAction extends CoreWrapperAction
 						}
 								
 						try {
-								cicsTranslate = resource.getPersistentProperty(qname2);
-								cicsRuntime = resource.getPersistentProperty(qname3);
+								cicsTranslate = qname2 == null ? null : resource.getPersistentProperty(qname2);
+								cicsRuntime = qname3 == null ? null : resource.getPersistentProperty(qname3);
 						} catch (CoreException e) {
 								PBPlugin.writeMsg(4, "*** com.ibm.ftt.ui.views.navigator.PBRemoteSyntaxAction: Core exception getting CICS Properties" + e);
 							}
