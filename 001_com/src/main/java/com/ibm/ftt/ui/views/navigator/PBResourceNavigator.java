@@ -19,6 +19,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -517,6 +518,8 @@ public class PBResourceNavigator extends ResourceNavigator {
 
         // folder to write file back to the pc
         IFolder folder = getLocalFolder(resource);
+        if (folder == null)
+            return false;
         IPath path1 = folder.getFullPath();
         IPath path2 = path1.append(name + ext);
         IFile file = wsr.getFile(path2);
@@ -1329,7 +1332,7 @@ public class PBResourceNavigator extends ResourceNavigator {
                 new ProgressMonitorDialog(getShell()).run(false, true, op);
             } catch (InterruptedException e) {
                 // Cancellation or a failed create returns null; moveToWorkbench and deleteResource
-                // call getFullPath on the result without a null check.
+                // check the result for null before using it.
                 return null;
             } catch (OperationCanceledException e) {
                 return null;
@@ -1752,6 +1755,10 @@ public class PBResourceNavigator extends ResourceNavigator {
 
         // folder to write file back to the pc
         IFolder folder = getLocalFolder(resource);
+        if (folder == null) {
+            closeStream(stream);
+            return false;
+        }
         IPath path1 = folder.getFullPath();
         IPath path2 = path1.append(name + ext);
         IFile file = wsr.getFile(path2);
@@ -1763,8 +1770,17 @@ public class PBResourceNavigator extends ResourceNavigator {
             ErrorDialog.openError(getShell(), PBPlugin.getResource("%PB-Title_Creation_Problems"),
                     null, ce.getStatus());
             return false;
+        } finally {
+            closeStream(stream);
         }
         return true;
+    }
+
+    private static void closeStream(InputStream s) {
+        try {
+            s.close();
+        } catch (IOException e) {
+        }
     }
 
     public void restoreState(IMemento memento) {
