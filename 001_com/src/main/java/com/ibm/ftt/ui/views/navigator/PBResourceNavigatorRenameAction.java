@@ -180,7 +180,7 @@ public PBResourceNavigatorRenameAction(Shell aShell, TreeViewer aViewer) {
        String extenNew = path.getFileExtension();
        IPath fullPath = resource.getFullPath();
        String extenOld = fullPath.getFileExtension();
-       validExten = extenNew.equalsIgnoreCase(extenOld);
+       validExten = (extenNew == null) ? (extenOld == null) : extenNew.equalsIgnoreCase(extenOld);
 	 }
 	 catch (CoreException ce)
 	 {
