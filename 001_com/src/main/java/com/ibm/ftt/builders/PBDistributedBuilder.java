@@ -1531,7 +1531,7 @@ public class PBDistributedBuilder extends        PBBuilder
         
    		// This runs the batch file just written. If exec throws IOException, process stays null
    		// and the method returns without waiting.
-   		process = runtime.exec((new StringBuffer(root).append("pbaction.bat")).toString()); //$NON-NLS-1$
+   		process = runtime.exec(new String[] { (new StringBuffer(root).append("pbaction.bat")).toString() }); //$NON-NLS-1$
       } catch (IOException ie){
       }
       // the batch file could not be started

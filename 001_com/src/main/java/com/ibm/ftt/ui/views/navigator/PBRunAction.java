@@ -148,7 +148,7 @@ protected void invokeOperation(IResource resource, IProgressMonitor monitor)
 						batchPath = root + "pbaction.bat";
 
 						// run the batch file
-						process = runtime.exec(batchPath);
+						process = runtime.exec(new String[] { batchPath });
 
 					} catch (java.io.IOException ioe) {
 						PBPlugin.writeMsg(7,"*** action execution, IOException " + ioe.toString());
