@@ -154,10 +154,10 @@ protected void invokeOperation(IResource resource, IProgressMonitor monitor)
 						} catch (IOException e) {
 							PBPlugin.writeMsg(4,"Error creating temprun.bat: " + e.toString(), e);
 						}
-						commandLine = "temprun.bat" + parms;
+						commandLine = root + "temprun.bat" + parms;
 						// run the batch file
 						PBPlugin.writeMsg(7,"==> " + commandLine);
-						process = runtime.exec(commandLine);
+						process = runtime.exec(new String[] { commandLine });
 
 					} catch (java.io.IOException ioe) {
 						PBPlugin.writeMsg(4,"*** run execution, IOException " + ioe.toString(), ioe);
