@@ -837,9 +837,9 @@ public class PBSwitchWizardPage extends WizardPage implements ILabelProvider {
 		// The location is only derived when default locations are in use. Otherwise the field
 		// keeps what the user typed.
 		if (useDefaults) {
-		    // The default location is the platform workspace location with the typed project name
-		    // appended.
-		    IPath defaultPath = Platform.getLocation().append(projectNameField.getText());
+		    // The default location is the platform workspace location with the selected project's
+		    // name appended.
+		    IPath defaultPath = Platform.getLocation().append(proj instanceof IProject ? ((IProject) proj).getName() : projectNameField.getText());
 		    
 		    locationNameField.setText(defaultPath.toOSString());
 			
