@@ -23,10 +23,13 @@ import org.eclipse.swt.events.SelectionEvent;
 
 		public void widgetSelected(SelectionEvent e) {
 		
-			// The system is looked up on every event, so an empty or unknown system name reaches
-			// getSystemElement before the empty-text checks below.
+			// The system is looked up on every event; an empty or unknown system name leaves
+			// nothing to fill or record.
 			PBWorkspaceFactory.getWorkspace().getSystemList();
 			PBSystem system = wizardPage.fPBWorkspace.findSystem(wizardPage.systemCombo.getText());
+			if (system == null) {
+				return;
+			}
 			SystemElement se = system.getSystemElement();
 		
 			if(e.widget == wizardPage.systemCombo) {
