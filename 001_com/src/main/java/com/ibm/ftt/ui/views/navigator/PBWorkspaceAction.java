@@ -55,8 +55,8 @@ public abstract class PBWorkspaceAction extends SelectionListenerAction
 	final void execute( 
 		IProgressMonitor pm) 
 	{
-		// get the selected non resources (i.e., projects)
-		List projects = getSelectedNonResources();
+		// get the selected resources; only the projects among them are processed
+		List projects = getSelectedResources();
 		Iterator projectsEnum = projects.iterator();
 		// attempt to perform the operation on each project
 		pm.beginTask( getOperationMessage(), projects.size() * 1000 );
@@ -64,7 +64,9 @@ public abstract class PBWorkspaceAction extends SelectionListenerAction
 		{
 			while( projectsEnum.hasNext() )
 			{
-				IProject project = (IProject)projectsEnum.next();
+				Object next = projectsEnum.next();
+				if( !( next instanceof IProject ) ) continue;
+				IProject project = (IProject)next;
 				try
 				{
 					// A CoreException from one project is recorded and the loop goes on, so one
