@@ -161,14 +161,16 @@ import org.eclipse.ui.dialogs.ContainerSelectionDialog;
   
       try {
           // The page itself is the runnable, wrapped as a workspace modification. Exceptions from
-          // it are swallowed, so the only failure signal is errorMessage.
+          // it are recorded in errorMessage, which is the only failure signal.
           WorkspaceModifyDelegatingOperation op = new WorkspaceModifyDelegatingOperation(this);
           op.run(null);
       } catch (InvocationTargetException e) {
+          errorMessage = String.valueOf(e.getTargetException() != null ? e.getTargetException() : e);
       } catch (InterruptedException e) {
+          errorMessage = e.toString();
       }
-  	// errorMessage is reset to null at the start of run and nothing in run sets it again. This
-  	// method returns true unless run throws before that reset.
+  	// errorMessage is reset to null at the start of run and set again only when the operation
+  	// fails. This method returns true only when it does not.
   	if (errorMessage != null) {
   	    setMessage(errorMessage);
   	    return false;
