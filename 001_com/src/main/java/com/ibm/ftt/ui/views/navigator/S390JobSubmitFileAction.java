@@ -89,9 +89,12 @@ public class S390JobSubmitFileAction extends SelectionListenerAction
 
 			while (it.hasNext())
 			{
-				// The cast assumes the selection holds only files. A project or folder in the
-				// selection causes a ClassCastException, which nothing in this method catches.
-				IFile resource = (IFile) it.next();
+				// Only files are processed. Projects, folders and other elements in the
+				// selection are skipped.
+				Object element = it.next();
+				if (!(element instanceof IFile))
+					continue;
+				IFile resource = (IFile) element;
 
 				IPath path = resource.getFullPath();
 
