@@ -113,6 +113,8 @@ public class SCLMAddtoWorkspaceAction implements IFFSDefaults, IObjectActionDele
 		 	index = hostLongName.indexOf(".");
 		 	if(index > -1)
 				hostShortName = hostLongName.substring(0,index);
+		 	else
+		 		hostShortName = hostLongName;
 		 	ffsPort = SclmTeamUIPlugin.getPlugin().getSCLM().getProperty("ffs");
 			 if(ffsPort == null || ffsPort.equals(""))
 			 	return;
@@ -230,8 +232,8 @@ public class SCLMAddtoWorkspaceAction implements IFFSDefaults, IObjectActionDele
 				DataSetNameLevel datasetNameLevel = (DataSetNameLevel)dsNameLevels.elementAt(i);
 				dsNameLevel = datasetNameLevel.getName();
 				int indx = dsNameLevel.indexOf(".");
-				// A level name with no "." makes indexOf return -1, and substring then throws.
-				String hlq = dsNameLevel.substring(0,indx);
+				// A level name with no "." is used whole as the hlq.
+				String hlq = indx > -1 ? dsNameLevel.substring(0,indx) : dsNameLevel;
 				String systemName = se.getName();
 				folders = SclmTeamUIPlugin.getPlugin().getPDSNames();
 				
