@@ -19,8 +19,8 @@ public class ExternalCommand {
     + "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
   /**
-   * Output comes back as stdout followed by stderr, not interleaved. Stdout is read fully before
-   * stderr, so a process that fills its stderr buffer first can block both sides.
+   * Output comes back as stdout followed by stderr, not interleaved. Stderr is drained on a
+   * separate thread while stdout is read.
    */
   public static String runForStdout(String command) throws IOException {
     //	Debugging
@@ -28,6 +28,25 @@ public class ExternalCommand {
       "*** com.ibm.ftt.util.general.ExternalCommand.runForStdout(String) begins ...");
     Runtime runtime = Runtime.getRuntime();
     Process process = runtime.exec(command);
+    final StringBuffer errBuf = new StringBuffer();
+    final IOException[] errFailure = new IOException[1];
+    final Reader errReader = new BufferedReader(
+      new InputStreamReader(process.getErrorStream())
+      );
+    Thread errThread = new Thread() {
+      public void run() {
+        try {
+          int ch = errReader.read();
+          while (ch != -1) {
+            errBuf.append((char)ch);
+            ch = errReader.read();
+          }
+        } catch (IOException exception) {
+          errFailure[0] = exception;
+        }
+      }
+    };
+    errThread.start();
     boolean done = false;
     StringBuffer buf = new StringBuffer();
     Reader reader = new BufferedReader(
@@ -38,14 +57,19 @@ public class ExternalCommand {
       buf.append((char)ich);
       ich = reader.read();
     }
-    reader = new BufferedReader(
-      new InputStreamReader(process.getErrorStream())
-      );
-    ich = reader.read();
-    while (ich != -1) {
-      buf.append((char)ich);
-      ich = reader.read();
+    boolean joined = false;
+    while (!joined) {
+      try {
+        errThread.join();
+        joined = true;
+      } catch (InterruptedException exception) {
+        //	Try again
+      }
     }
+    if (errFailure[0] != null) {
+      throw errFailure[0];
+    }
+    buf.append(errBuf.toString());
     // done is reset to false right before the test, so the method always returns on the first pass
     // and waitFor is never reached.
     while (true) {

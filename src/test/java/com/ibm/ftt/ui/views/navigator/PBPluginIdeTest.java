@@ -3,11 +3,13 @@ package com.ibm.ftt.ui.views.navigator;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
@@ -30,11 +32,13 @@ import com.ibm.ftt.ui.model.PBResourceExtVisitor;
 import com.ibm.ftt.ui.model.PBWorkspace;
 import com.ibm.ftt.ui.model.PBWorkspaceFactory;
 import com.ibm.ftt.ui.utils.resource.PBResourceUtils;
+import com.ibm.ftt.util.general.ExternalCommand;
 
 /**
  * In the running IDE: the z/OS projects plug-in started behind its licence check (which the licence
  * stand-in refuses) and saves its model's state with the workspace; project marks decide what is MVS and
- * online; the walks that the local builders run over a project; the navigator's main program icon.
+ * online; the walks that the local builders run over a project; the navigator's main program icon; the output
+ * of an external command.
  */
 public class PBPluginIdeTest {
 
@@ -144,6 +148,17 @@ public class PBPluginIdeTest {
 		member.setPersistentProperty(main, "TRUE");
 		new PBProjectViewLabelProvider().decorateImage(null, member);
 		assertEquals("TRUE", member.getPersistentProperty(main), "still the main program");
+	}
+
+	@Test
+	public void externalCommandReturnsBothOutputsOfACommandWritingMuchToStandardError() throws Exception {
+		File script = File.createTempFile("stderr", ".sh");
+		script.deleteOnExit();
+		Files.writeString(script.toPath(), "head -c 100000 /dev/zero | tr '\\0' E >&2\necho done\n");
+		String out = assertTimeoutPreemptively(Duration.ofSeconds(60),
+				() -> ExternalCommand.runForStdout("sh " + script.getPath()));
+		assertEquals(5 + 100000, out.length());
+		assertTrue(out.startsWith("done\nEEE"), out.substring(0, 10));
 	}
 
 	private static IFile create(IFile file) throws Exception {
