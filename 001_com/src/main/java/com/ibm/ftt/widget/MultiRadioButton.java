@@ -146,7 +146,10 @@ public class MultiRadioButton implements Listener {
 			if (fButtonIds[i].equals(newValue)) {
 				Button button = fButtons[i];
 				if (Utilities.okToUse(button)) {
-					button.setSelection(true);
+					for (int j = 0; j < fButtons.length; j++) {
+						if (Utilities.okToUse(fButtons[j]))
+							fButtons[j].setSelection(j == i);
+					}
 					changeValue((String)newValue);
 					return true;
 				}

@@ -139,7 +139,10 @@ public class RadioButtonFactory implements Listener {
 				  return true;
 				}
 				else if (Utilities.okToUse(button)) {
-					button.setSelection(true);
+					for (int j = 0; j < fButtons.length; j++) {
+						if (Utilities.okToUse(fButtons[j]))
+							fButtons[j].setSelection(j == i);
+					}
 					changeValue(buttonId);
 					return true;
 				}
