@@ -86,8 +86,8 @@ public class ConnectionsModel implements IFFSConnectionConstants {
     Component parent = null;
     IWorkbenchWindow dw =
 WorkbenchPlugin.getDefault().getWorkbench().getActiveWorkbenchWindow();
-    // The active workbench window is assumed to be non-null here.
-    Shell shell = dw.getShell();
+    // Without an active workbench window the dialog is opened without a parent shell.
+    Shell shell = (dw != null) ? dw.getShell() : null;
     boolean res = MessageDialog.openConfirm(
         shell,
         resConguide.getString("Save_changes"),
@@ -211,15 +211,22 @@ WorkbenchPlugin.getDefault().getWorkbench().getActiveWorkbenchWindow();
     	    	 
     	    	 String s=null,uriName = null; 
     	    	 String tempString=null ;
+    	    	 boolean converted = false;
   		         while( null != ( s = br.readLine() ) ) {
                      if(!(s.startsWith("<!DOCTYPE"))) {
     	    	         fw.write(s+"\n");
                          continue;
                      }
-                     tempString = s.substring(s.indexOf('"')+1,s.lastIndexOf('"'));
+                     int start = s.lastIndexOf('"', s.lastIndexOf('"')-1)+1;
+                     tempString = s.substring(start,s.lastIndexOf('"'));
+                     if (tempString.startsWith("file:")) {
+                         fw.write(s+"\n");
+                         continue;
+                     }
      	    	         
     	    	     uriName = "file:///"+tempString.replace('\\','/');
-                     fw.write(s.substring(0,s.indexOf('"')+1)+uriName+s.substring(s.lastIndexOf('"'))+"\n");
+                     fw.write(s.substring(0,start)+uriName+s.substring(s.lastIndexOf('"'))+"\n");
+                     converted = true;
                      PBPlugin.writeMsg(7," DTD File Format converted to URI format ");
   		         }
   		         fw.flush();
@@ -240,7 +247,10 @@ WorkbenchPlugin.getDefault().getWorkbench().getActiveWorkbenchWindow();
   		         // The recursive call does its own traverse and startSash. Afterwards this path
   		         // falls through with doc null, which traverse ignores, and the second startSash
   		         // is a no-op once Sash is started.
-  		         load(modelName);
+  		         if (converted)
+  		             load(modelName);
+  		         else
+  		             PBPlugin.writeMsg(4, resConguide.getString("Exception_parsing_XML"), saxEx);
   		         
   		         
             } catch (FileNotFoundException notFound) {
