@@ -37,14 +37,16 @@ public class SystemAccess {
             System.loadLibrary("iwzmsys1");
         }
         catch (Exception e) {
-            // Assumes an active workbench window exists when the class loads; dw is not checked
-            // for null here.
+            // Tolerates a missing active window, like getFFSXMLFile.
             IWorkbenchWindow dw =
                 WorkbenchPlugin.getDefault().getWorkbench().getActiveWorkbenchWindow();
-            Shell mainShell = dw.getShell();
-            MessageDialog.openError(mainShell, 
-                                    resConguide.getString("Error"), 
-                                    resConguide.getString("Ex_sys_lib") + e);
+            Shell mainShell = null;
+            if (dw != null)
+                mainShell = dw.getShell();
+            if (mainShell != null)
+                MessageDialog.openError(mainShell, 
+                                        resConguide.getString("Error"), 
+                                        resConguide.getString("Ex_sys_lib") + e);
             System.exit(-1);
         }
     }
@@ -139,16 +141,19 @@ public class SystemAccess {
     public static String getWSEDFFSXMLFile() {
         IWorkbenchWindow dw =
             WorkbenchPlugin.getDefault().getWorkbench().getActiveWorkbenchWindow();
-        // Dereferences the active window without a null check, unlike getFFSXMLFile.
-        Shell mainShell = dw.getShell();
+        // Tolerates a missing active window, like getFFSXMLFile.
+        Shell mainShell = null;
+        if (dw != null)
+            mainShell = dw.getShell();
 
         String WSLocation = 
           ( (Plugin)PBPlugin.getDefault() ).getStateLocation().toString();
         String profileLocation = writeProfilePath("\\FFS");
         if (profileLocation == null) {
-            MessageDialog.openError(mainShell, 
-                                    resConguide.getString("Error"), 
-                                    resConguide.getString("Cant_create_path"));
+            if (mainShell != null)
+                MessageDialog.openError(mainShell, 
+                                        resConguide.getString("Error"), 
+                                        resConguide.getString("Cant_create_path"));
             System.exit(-1);
         }
 
