@@ -550,9 +550,8 @@ public class SystemElement extends BaseElement implements IFFSDefaults {
 							ixIndex = 1;
 						}
 					} else if (nodeName.equals("connect")) {
-						// The presence of a "connect" element alone sets the flag to "y"; its text
-						// is not read, so a saved "n" reloads as "y".
-						setConnect("y");
+						// A "connect" element sets the flag to "y" unless its text is "n".
+						setConnect(!"n".equals(xmlText(children.item(i))));
 					} else if (nodeName.equals("default-dataset-attr")) {
 						// A null check is needed because setDSElement can only replace it, never
 						// clear it; the fallback uses a null model.
@@ -1107,7 +1106,7 @@ public class SystemElement extends BaseElement implements IFFSDefaults {
 	public String getNotSymbol() {
 		// A blank stored for empty input comes back as "", so the caller sees empty rather than a
 		// space.
-		return notSymbol.trim();
+		return oneBlank(notSymbol).trim();
 	}
 
 
