@@ -55,9 +55,10 @@ public class HostSystemList extends java.rmi.server.UnicastRemoteObject implemen
 			if (Trace.isOn)
 				Trace.trace(2, this, "RemoteException: " + rd);
 			System.out.println("RemoteException: " + rd);
+			throw rd;
 		}
-		// If the HostSystem constructor threw, the list gets the previous hostSys again, or null
-		// on the first call.
+		// Only reached when the HostSystem constructor succeeded, so the list gets the new
+		// hostSys.
 		hostSystemArrayList.add(hostSys);
 		
 		if (Trace.isOn)
