@@ -23,8 +23,8 @@ public class JMClientSocketFactory implements RMIClientSocketFactory,
 	}
 
 	/**
-	 * Create a client socket connected to the local host on the specified port,
-	 * retrying while the connection is refused.
+	 * Create a client socket connected to the local host on the specified port;
+	 * a refused connection is reported to the caller.
 	 *
 	 * @param host the host name (ignored; the local host is used)
 	 * @param port the port number
@@ -36,8 +36,8 @@ public class JMClientSocketFactory implements RMIClientSocketFactory,
 			Trace.entry(3, this, "createClientSocket");
 
 		Socket socket = null;
-		// Retries without limit or delay while the connection is refused, so this blocks until
-		// something listens on the port.
+		// A refused connection is not retried here; the ConnectException is passed to the
+		// caller so it can decide whether and when to try again.
 		for (int i = 0; socket == null; ) {
 			try {
 				// getByName(null) resolves to the loopback address, so the host argument never
@@ -47,13 +47,14 @@ public class JMClientSocketFactory implements RMIClientSocketFactory,
 				if (Trace.isOn)
 					Trace.trace(3, this, "socket: " + socket);
 			} catch (ConnectException ec) {
-				// Counts refused attempts for tracing only; it never ends the loop.
+				// Counts the refused attempt for tracing, then passes the refusal to the caller.
 				i++;
 				if (Trace.isOn)
 					Trace.trace(
 						2,
 						this,
 						"new Client Socket ConnectException: " + i + " " + ec);
+				throw ec;
 			} catch (Exception e) {
 				if (Trace.isOn) {
 					Trace.trace(
