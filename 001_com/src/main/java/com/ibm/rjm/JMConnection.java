@@ -529,11 +529,10 @@ public synchronized String getOutputSDS(String jobName,String dsn ,String direct
 	            while( (getinfo.startsWith( "133")) && (count < cutoff) )
 	            {
 				    jobFileOut.write(getinfo.substring(4));
+					// The copy gets the same text as the line just written.
+					buf.append(getinfo.substring(4));   // copy of sysout file
 					count++;
 					getinfo= sin.readLine() +"\n";
-					// The copy gets the line just read after each write, minus its first four
-					// characters.
-					buf.append(getinfo.substring(4));   // copy of sysout file
 					// Stops as soon as the end marker arrives, so it is not tested as a 133 line.
 					if (getinfo.indexOf( "167 End of SYSOUT DATA")>-1)
 					{
