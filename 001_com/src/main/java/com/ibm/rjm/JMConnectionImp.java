@@ -153,9 +153,26 @@ public class JMConnectionImp extends UnicastRemoteObject
 	    if (Trace.isOn) {
 		Trace.trace(2,  this, "e.getMessage:" + e.getMessage());
 	    }
-	    // Any JMException, whatever its message, triggers a reconnect, and the reconnect reply is
-	    // returned in place of the output; the request is not retried.
-	    mesg = reconnect();
+	    // Same single reconnect-and-retry rule as cancel.
+	    if (e.getMessage().startsWith(
+		    "Connection closed by Server")) {
+		mesg = reconnect();
+	    } else if (e.getMessage().startsWith(
+		    "You have been idle")) {
+		mesg = reconnect();
+	    } else {
+		throw e;
+	    }
+	    if (!mesg.startsWith(
+		    "Connection correct!!")) {
+		throw new JMException(
+			"Error in Server Connection");
+	    } else {
+		if (Trace.isOn) {
+		    Trace.trace(3,  this, "try again");
+		}
+		mesg = jmConnection.getOutputSDS(jobName, dsn);
+	    }
 	}
 	if (Trace.isOn) {
 	    Trace.exit(this, "getOutputSDS");
