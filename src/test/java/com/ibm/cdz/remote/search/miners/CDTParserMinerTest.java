@@ -115,6 +115,18 @@ class CDTParserMinerTest {
 		assertEquals(List.of("helper.h:Ctype_Function:helper:2"), found);
 	}
 
+	/** A search of a folder that has no index ends at once, with nothing found. */
+	@Test
+	void searchOfAFolderWithoutIndexIsDone() throws Exception {
+		DataStore store = dataStore();
+		DataElement folder = store.createObject(null, "Type.Folder", sources().toString());
+		DataElement index = store.createObject(null, "universal.FolderObject", "INDEX");
+		index.setAttribute(DE.A_VALUE, tmp.toString());
+		DataElement status = run(store, CDTParserMiner.C_LUCENE_CDT_FOLDERS_SEARCH, folder, store.createObject(null, "filter", "helper"),
+				store.createObject(null, "patterns", "*.h"), index);
+		assertEquals(0, status.getNestedSize());
+	}
+
 	/** The HLASM model of a source, as the remote HLASM editor asks for it: macros and copies from the search path. */
 	@Test
 	void hlasmModelFindsMacroDsectLabelAndCopy() throws Exception {

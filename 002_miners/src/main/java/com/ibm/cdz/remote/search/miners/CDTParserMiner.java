@@ -481,7 +481,7 @@ public class CDTParserMiner extends Miner implements IndexerConstants
     	String containerPath = getContainerPath(subject);
     	File index = findIndexFor(containerPath, indexDir, "cdt.index");
     	// With no index found for the container or an ancestor, no searcher starts and the status
-    	// is left untouched.
+    	// is marked done at once.
     	if (index != null) {
     		String[] containers = new String[additionalContainers.size()];
     		for (int i=0; i<additionalContainers.size(); i++) {
@@ -495,6 +495,8 @@ public class CDTParserMiner extends Miner implements IndexerConstants
     		_threadList.put(subject, searcher);
     		searcher.start();
     	}
+    	else
+    		statusDone(status);
     }
     
     /**

@@ -403,6 +403,8 @@ public class LuceneMiner extends Miner implements IndexerConstants
                         _threadList.put(status.getParent(), searcher);
                         searcher.start();
 		}
+		else
+			statusDone(status);
 	}
 	
 	/**
@@ -444,6 +446,8 @@ public class LuceneMiner extends Miner implements IndexerConstants
                         searcher.start();
 			
 		}
+		else
+			statusDone(status);
 	}
 	
 	private String[] getFilePatterns(String value)

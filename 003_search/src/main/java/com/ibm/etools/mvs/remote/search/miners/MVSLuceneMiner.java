@@ -392,7 +392,8 @@ public class MVSLuceneMiner extends Miner implements IndexerConstants {
             _threadList.put(status.getParent(), searcher);
             searcher.start();
         }
-        
+        else
+            statusDone(status);
     }
     
     /**
@@ -427,7 +428,8 @@ public class MVSLuceneMiner extends Miner implements IndexerConstants {
             _threadList.put(status.getParent(), searcher);
             searcher.start();
         }
-        
+        else
+            statusDone(status);
     }
     
     private String[] getFilePatterns(String value) {

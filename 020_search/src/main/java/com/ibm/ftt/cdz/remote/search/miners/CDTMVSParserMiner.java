@@ -516,6 +516,8 @@ public class CDTMVSParserMiner extends Miner implements IndexerConstants
 			_threadList.put(subject, searcher);
 			searcher.start();
 		}
+		else
+			statusDone(status);
 	}
 	
 
