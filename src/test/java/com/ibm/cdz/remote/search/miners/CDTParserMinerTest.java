@@ -155,6 +155,31 @@ class CDTParserMinerTest {
 		assertEquals(null, run(store, CDTParserMiner.HLASM_FIND_PARAMETER, file, hlasmSearch(store, path, "NOSUCH", "MYAREA")).getValue());
 	}
 
+	/** A macro that copies a copybook (COPY as the last text of its line) knows the copybook's DSECTs. */
+	@Test
+	void hlasmMacroFindsTheDsectOfItsCopy() throws Exception {
+		Path maclib = Files.createDirectories(tmp.resolve("maclib"));
+		Files.writeString(maclib.resolve("CPYMAC.mac"), "         MACRO\n         CPYMAC\n         COPY  INCPY\n         MEND\n");
+		Files.writeString(maclib.resolve("INCPY.cpy"), "INAREA   DSECT\nIFLD     DS    F\n");
+		DataStore store = dataStore();
+		DataElement file = hlasmGenerate(store, "CPYMAC", maclib.toString(), "");
+		String path = tmp.resolve("prog.asm").toString();
+		assertEquals(maclib.resolve("INCPY.cpy").toString(), run(store, CDTParserMiner.HLASM_FIND_USING_DROP, file, hlasmSearch(store, path, "INAREA", null)).getValue());
+	}
+
+	/** Generates the HLASM model of prog.asm in tmp; returns the file element the HLASM commands run on. */
+	private DataElement hlasmGenerate(DataStore store, String macros, String searchPath, String copies) {
+		DataElement file = store.createObject(null, "Type.File", "prog.asm");
+		file.setAttribute(3, tmp.toString());
+		DataElement model = store.createObject(null, "type.hlasmModel", tmp.resolve("prog.asm").toString());
+		model.setAttribute(3, macros);
+		model.setAttribute(4, searchPath);
+		model.setAttribute(5, copies);
+		DataElement generate = store.localDescriptorQuery(file.getDescriptor(), CDTParserMiner.HLASM_GENERATE_MODEL);
+		assertEquals("done", store.command(generate, new ArrayList<DataElement>(List.of(model)), file, true).getName());
+		return file;
+	}
+
 	private DataElement hlasmSearch(DataStore store, String path, String name, String domains) {
 		DataElement search = store.createObject(null, "type.hlasmParameterSearch", path);
 		search.setAttribute(3, name);

@@ -86,9 +86,9 @@ public class HLAsmMacro extends AbstractHLAsmItem {
                             if (start < lineText.length()) {
                                 int parmStart = start;
                                 start = parseText(lineText, start);
-                                // A COPY operand that runs to the end of the line is not followed,
-                                // since the scan requires text after it.
-                                if (start < lineText.length()) {
+                                // A COPY operand is followed whether or not text comes after it
+                                // on the line.
+                                if (start > parmStart) {
                                     String parm = lineText.substring(parmStart,
                                             start);
                                     HLAsmCopy copy = _model.generateCopy(parm,
