@@ -167,6 +167,19 @@ class CDTParserMinerTest {
 		assertEquals(maclib.resolve("INCPY.cpy").toString(), run(store, CDTParserMiner.HLASM_FIND_USING_DROP, file, hlasmSearch(store, path, "INAREA", null)).getValue());
 	}
 
+	/** A model generated again with another search path resolves the nested copies in the new path. */
+	@Test
+	void hlasmModelUpdatedWithANewSearchPathResolvesNestedCopiesThere() throws Exception {
+		Path lib = Files.createDirectories(tmp.resolve("newlib"));
+		Files.writeString(lib.resolve("OUTER.cpy"), "         COPY  INNER\n");
+		Files.writeString(lib.resolve("INNER.cpy"), "INAREA   DSECT\nIFLD     DS    F\n");
+		DataStore store = dataStore();
+		hlasmGenerate(store, "", tmp.resolve("oldlib").toString(), "OUTER");
+		DataElement file = hlasmGenerate(store, "", lib.toString(), "OUTER");
+		String path = tmp.resolve("prog.asm").toString();
+		assertEquals(lib.resolve("INNER.cpy").toString(), run(store, CDTParserMiner.HLASM_FIND_USING_DROP, file, hlasmSearch(store, path, "INAREA", null)).getValue());
+	}
+
 	/** Generates the HLASM model of prog.asm in tmp; returns the file element the HLASM commands run on. */
 	private DataElement hlasmGenerate(DataStore store, String macros, String searchPath, String copies) {
 		DataElement file = store.createObject(null, "Type.File", "prog.asm");

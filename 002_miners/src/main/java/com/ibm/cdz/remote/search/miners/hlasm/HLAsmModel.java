@@ -106,6 +106,7 @@ public class HLAsmModel {
 			if (newSearchPath){
 				_macros.clear();
 				_copies.clear();
+				_searchPath = searchPath;
             }
 
             String[] macros = macroList.split(";");
