@@ -85,6 +85,25 @@ class CDTParserMinerTest {
 		assertTrue(header.startsWith("helper", offset));
 	}
 
+	/** A delta that starts at the end of the working copy and replaces past it (text appended after a trailing change). */
+	@Test
+	void deltaAtTheEndOfTheWorkingCopyIsAppliedBeforeOpenDeclaration() throws Exception {
+		Path src = sources();
+		DataStore store = dataStore();
+		DataElement file = store.createObject(null, "Type.File", "hello.c");
+		file.setAttribute(3, src.toString());
+		String copy = "int main() {\n  return 0;\n}\n";
+		run(store, CDTParserMiner.C_UPDATE_WORKING_COPY, file, store.createObject(null, "buffer", copy));
+		String added = "int added(int y);\nint use() { return added(2); }\n";
+		run(store, CDTParserMiner.C_DELTA_UPDATE_WORKING_COPY, file, store.createObject(null, "delta", copy.length() + ",1," + added));
+		DataElement at = store.createObject(null, "universal.FilterObject", "added");
+		at.setAttribute(4, (copy.length() + added.indexOf("added(2)")) + "<<>>" + "added".length());
+		DataElement location = run(store, CDTParserMiner.C_OPEN_DECLARATION, file, environment(store, "*"), at).get(0);
+		assertNotNull(location, "the appended declaration was not found");
+		assertEquals(src.resolve("hello.c").toString(), location.getName());
+		assertEquals(copy.length() + "int ".length(), Integer.parseInt(location.getAttribute(4).split("<<>>")[0]));
+	}
+
 	@Test
 	void includeHierarchyListsTheResolvedIncludesOfEachFile() throws Exception {
 		Path src = sources();

@@ -176,8 +176,8 @@ public abstract class AbstractSearchFileCodeReaderFactory implements ICodeReader
 	    if (bufferSize<endOffset)
 	    {
 		// When the range runs past the end it is cut to one before the end, so the last character
-		// stays.
-		localEndOffset = bufferSize-1;
+		// stays, but never below the start.
+		localEndOffset = Math.max(startOffset, bufferSize-1);
 	    }
 	    if (localEndOffset>0)
 	    {
