@@ -128,7 +128,10 @@ public class CommonCodeReaderStorage
 
 	public void removeFromCache(String path)
 	{
-		_codeReaderMap.remove(path);
+		synchronized (_codeReaderMap)
+		{
+			_codeReaderMap.remove(path);
 			_accessMap.remove(path);
+		}
 	}
 }
