@@ -48,7 +48,7 @@ public class SystemMacroDefinitionProcessor extends SecuredThread implements ICa
             if (createGCCMacroSourceFile())
             {
                 List output = new ArrayList();
-                String command = "" + _compiler + " -dM -E " + _compileOptions + " " + _targetFile + _fileExtension; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+                String command = "" + _compiler + " -dM -E " + (_compileOptions == null ? "" : _compileOptions) + " " + _targetFile + _fileExtension; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
                 if (getMacroDefinitions(command, output))
                 {
                     parseGCCMacros(output);
@@ -145,32 +145,48 @@ public class SystemMacroDefinitionProcessor extends SecuredThread implements ICa
         {
             String[] cmd = { "/bin/sh", "-c", command }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             Process process = currentRunTime.exec(cmd);
+            final BufferedReader errReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+            final StringBuffer errBuffer = new StringBuffer();
+            Thread errThread = new Thread()
+            {
+                public void run()
+                {
+                    try
+                    {
+                        String line = null;
+                        while ((line = errReader.readLine()) != null)
+                        {
+                            errBuffer.append(line);
+                        }
+                    }
+                    catch (Exception e)
+                    {
+                    }
+                }
+            };
+            errThread.start();
+            List outLines = new ArrayList();
+            BufferedReader stdInput = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            String currentLine = null;
+            while ((currentLine = stdInput.readLine()) != null)
+            {
+                outLines.add(currentLine);
+            }
+            stdInput.close();
+            errThread.join();
             process.waitFor();
             int returnCode = process.exitValue();
             if (returnCode == 0)
             {
-                BufferedReader stdInput = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                String currentLine = null;
-                while ((currentLine = stdInput.readLine()) != null)
-                {
-                    macroList.add(currentLine);
-                }
+                macroList.addAll(outLines);
             }
             else
             {
                 String stdOut = ""; //$NON-NLS-1$
-                String stdErr = ""; //$NON-NLS-1$
-                BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                String currentLine = null;
-                while ((currentLine = reader.readLine()) != null)
+                String stdErr = errBuffer.toString();
+                for (int i = 0; i < outLines.size(); i++)
                 {
-                    stdOut += currentLine;
-                }
-                reader.close();
-                reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-                while ((currentLine = reader.readLine()) != null)
-                {
-                    stdErr += currentLine;
+                    stdOut += outLines.get(i);
                 }
                 String errorMsg = "Output: " + (stdOut.length() > 0 ? stdOut : "none") + "\nError: " + (stdErr.length() > 0 ? stdErr : "none");
                 UniversalServerUtilities.logError(this.getClass().getName(), "Error occurred while retrieving macro definitions using the following command: " + command + "\n\n" + errorMsg, null, _status.getDataStore());
