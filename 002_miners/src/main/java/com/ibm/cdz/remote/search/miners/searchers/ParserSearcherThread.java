@@ -33,6 +33,7 @@ public class ParserSearcherThread extends SearcherThread
         key = key.toLowerCase();
         if (indexSource != null)
         {
+            Searcher engine = null;
             try
             {
                 DataStore dataStore = status.getDataStore();
@@ -40,8 +41,8 @@ public class ParserSearcherThread extends SearcherThread
                 String thePath = null;
                 File theFile = null;
     
-                // Closed only on the success path. An exception skips the close.
-                Searcher engine = new IndexSearcher(indexSource.getAbsolutePath());
+                // Closed in the finally block, on every path.
+                engine = new IndexSearcher(indexSource.getAbsolutePath());
                 QueryParser parser = new QueryParser("declarationName", new com.ibm.etools.remote.search.miners.searchers.SimpleCAnalyzer());
                 Query nquery = parser.parse(key);
                 
@@ -90,13 +91,26 @@ public class ParserSearcherThread extends SearcherThread
                     }
                 }
                
-                engine.close();
                 // The client is notified once, after all results have been added.
                 dataStore.refresh(status);
             }
             catch (Exception e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                if (engine != null)
+                {
+                    try
+                    {
+                        engine.close();
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }

@@ -127,20 +127,22 @@ public class SearcherThread extends SecuredThread implements IndexerConstants, I
 	 */
 	protected void search(String searchFolderPath, File indexSource, String key, DataElement status) {
 		if (indexSource != null) {
+			Searcher engine = null;
+			IndexReader reader = null;
 			try {
 				ArrayList matchedFiles = new ArrayList();
 
 				DataStore dataStore = status.getDataStore();
 				DataElement fileElement = null;
 				String thePath = null;
-				Searcher engine = new IndexSearcher(indexSource.getAbsolutePath());
+				engine = new IndexSearcher(indexSource.getAbsolutePath());
 
 				SimpleDateFormat sdf = new SimpleDateFormat();
 				dataStore.setAttribute(4, sdf.format(new Date(indexSource.lastModified())));
 
 				QueryParser parser = new QueryParser("linecontent", new SimpleCAnalyzer());
 				Query query = parser.parse(key);
-				IndexReader reader = IndexReader.open(indexSource.getAbsolutePath());
+				reader = IndexReader.open(indexSource.getAbsolutePath());
 				IServerLogger logger = BaseIndexerThread.getLogger(status);
 				if (logger == null)
 					System.out.println(query.getClass());
@@ -236,7 +238,6 @@ public class SearcherThread extends SecuredThread implements IndexerConstants, I
 						}
 					}
 				}
-				engine.close();
 				dataStore.refresh(status);
 				if (logger == null)
 					System.out.println("done");
@@ -246,6 +247,15 @@ public class SearcherThread extends SecuredThread implements IndexerConstants, I
 			} catch (Exception e) {
 				e.printStackTrace();
 				UniversalServerUtilities.logError("LuceneMiner", "Search failed", e, _status.getDataStore()); //$NON-NLS-1$
+			} finally {
+				try {
+					if (engine != null)
+						engine.close();
+					if (reader != null)
+						reader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
