@@ -114,7 +114,8 @@ public class MVSFileReader
 							done = true;
 						}
 					} catch (Exception e) {
-				        // A read error is logged and the loop continues without setting done.
+				        // A read error is logged and ends the loop.
+				        done = true;
 				        logger.logError(MVSFileReader.class.getName(), "Unable to read member " + path, e);
 					}
 				 }
@@ -176,6 +177,7 @@ public class MVSFileReader
 							done = true;
 						}
 					} catch (Exception e) {
+						done = true;
 						if (logger == null) {
 							e.printStackTrace();
 						} else {
