@@ -414,7 +414,7 @@ public class CDTParserMiner extends Miner implements IndexerConstants
     	// MVS paths (leading "//") are never walked upward; the computed location is returned even
     	// when it does not exist, so callers still check exists() themselves.
     	if (!destinationIndex.exists() && !isMVS) {
-    	   	File srcFolder = new File(folderPath);
+    	   	File srcFolder = new File(srcPath);
     	   	File parent = srcFolder.getParentFile();
     	   	// The walk stops with null at a filesystem root, at "/", or at a parent that does not
     	   	// exist, so the recursion always ends.

@@ -286,7 +286,7 @@ public class LuceneMiner extends Miner implements IndexerConstants
 		}
 
 		// go up
-		File srcFolder = new File(folderPath);
+		File srcFolder = new File(srcPath);
 		File parent = srcFolder.getParentFile();
 		if ((parent != null) && (parent.exists()) && !(parent.getAbsolutePath().equals("/")))
 		{

@@ -285,7 +285,7 @@ public class MVSLuceneMiner extends Miner implements IndexerConstants {
         // local folders
         File destinationIndex = new File(indexDir + File.separatorChar + indexType + File.separatorChar + folderPath);        
         if (!destinationIndex.exists() && !isMVS) {
-            File srcFolder = new File(folderPath);
+            File srcFolder = new File(srcPath);
             File parent = srcFolder.getParentFile();
             if (parent.exists() && !parent.getAbsolutePath().equals("/"))
                 // try to find a parent index 

@@ -429,10 +429,8 @@ public class CDTMVSParserMiner extends Miner implements IndexerConstants
 				return destinationIndex;
 			
 			// try to go up the tree
-			File srcFolder = new File(folderPath);
+			File srcFolder = new File(srcPath);
 			File parent = srcFolder.getParentFile();
-			// The parent is taken from the already-mangled folderPath, not from the original
-			// srcPath.
 			if ( parent.exists() && !parent.getAbsolutePath().equals("/")) {
 				return findIndexFor(parent.getAbsolutePath(), indexDir, indexType);
 			}			
