@@ -128,8 +128,12 @@ public class BaseIndexerThread
             // indexDestination.
             writer = new IndexWriter(indexDestination, new SimpleCAnalyzer(), true);
 
-            _indexer.indexContainer(writer, containerToIndex);
-            writer.close();
+            try {
+                _indexer.indexContainer(writer, containerToIndex);
+            }
+            finally {
+                writer.close();
+            }
 
             // Only when a parent index was found does the new index get merged into it. Otherwise
             // the freshly written index is left as the result.
@@ -138,27 +142,37 @@ public class BaseIndexerThread
                 // opened.
                 boolean create = !IndexReader.indexExists(destination);
                 IndexWriter iwriter = new IndexWriter(destination, new SimpleCAnalyzer(), create);
-                IndexReader ireader = IndexReader.open(indexDestination);
+                IndexReader ireader = null;
+                try {
+                    ireader = IndexReader.open(indexDestination);
 
-                int readerDocCount = ireader.numDocs();
-                // Any document already in the parent index with the same filepath is deleted
-                // first, so a re-indexed file is not listed twice after the merge.
-                for (int i = 0; i < readerDocCount; ++i) {
-                    // Delete documents already indexed under the same file path
-                    Document doc = ireader.document(i);
-                    String[] values = doc.getValues("filepath");
-                    if (values != null && values.length > 0) {
-                        for (int j = 0; j < values.length; ++j) {
-                            iwriter.deleteDocuments(new Term("filepath", values[j]));
+                    int readerDocCount = ireader.numDocs();
+                    // Any document already in the parent index with the same filepath is deleted
+                    // first, so a re-indexed file is not listed twice after the merge.
+                    for (int i = 0; i < readerDocCount; ++i) {
+                        // Delete documents already indexed under the same file path
+                        Document doc = ireader.document(i);
+                        String[] values = doc.getValues("filepath");
+                        if (values != null && values.length > 0) {
+                            for (int j = 0; j < values.length; ++j) {
+                                iwriter.deleteDocuments(new Term("filepath", values[j]));
+                            }
                         }
                     }
+                    // Pending deletes are flushed before addIndexes so they cannot remove the
+                    // documents being merged in.
+                    iwriter.flush();
+                    iwriter.addIndexes(new IndexReader[] { ireader });
                 }
-                // Pending deletes are flushed before addIndexes so they cannot remove the
-                // documents being merged in.
-                iwriter.flush();
-                iwriter.addIndexes(new IndexReader[] { ireader });
-                ireader.close();
-                iwriter.close(true);
+                finally {
+                    try {
+                        if (ireader != null)
+                            ireader.close();
+                    }
+                    finally {
+                        iwriter.close(true);
+                    }
+                }
             }
 
             // Every subdirectory of indexDestination is removed, while plain files are left in
@@ -177,7 +191,8 @@ public class BaseIndexerThread
         catch (OutOfMemoryError e) {
             _errorType = "OutOfMemoryError"; //$NON-NLS-1$
             _errorMsg = e.toString();
-            UniversalServerUtilities.logError("LuceneMiner", "Index creation failed.", e, _status.getDataStore()); //$NON-NLS-1$ //$NON-NLS-2$
+            if (_status != null)
+                UniversalServerUtilities.logError("LuceneMiner", "Index creation failed.", e, _status.getDataStore()); //$NON-NLS-1$ //$NON-NLS-2$
             success = false;
         }
         catch (Exception e) {
