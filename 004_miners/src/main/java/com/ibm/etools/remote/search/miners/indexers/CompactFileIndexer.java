@@ -129,8 +129,9 @@ public class CompactFileIndexer
     }
     catch (Exception e) {
       // Unlike UniversalFileIndexer, errors here are logged and swallowed, so crawling of sibling
-      // files continues. With a null status this line itself throws.
-      UniversalServerUtilities.logError("LuceneMiner", "Processing file for index failed", e, _status.getDataStore()); //$NON-NLS-1$ //$NON-NLS-2$
+      // files continues. With a null status the error is not logged.
+      if (_status != null)
+        UniversalServerUtilities.logError("LuceneMiner", "Processing file for index failed", e, _status.getDataStore()); //$NON-NLS-1$ //$NON-NLS-2$
       return false;
     }
   }
