@@ -85,7 +85,7 @@ public class UniversalFileIndexer
 
         _foldersIndexed.add(fullPath);
         File[] fileList = file.listFiles();
-        for (int i = 0; i < fileList.length; i++) {
+        for (int i = 0; fileList != null && i < fileList.length; i++) {
           if (_cancelled) {
             return false;
           }
@@ -123,14 +123,16 @@ public class UniversalFileIndexer
       }
     }
     catch (OutOfMemoryError e) {
-      UniversalServerUtilities.logError("LuceneMiner",
-          "Ran out of memory while indexing file.", e, _status.getDataStore()); //$NON-NLS-1$ //$NON-NLS-2$
+      if (_status != null)
+        UniversalServerUtilities.logError("LuceneMiner",
+            "Ran out of memory while indexing file.", e, _status.getDataStore()); //$NON-NLS-1$ //$NON-NLS-2$
       success = false;
       throw e;
     }
     catch (Exception e) {
-      UniversalServerUtilities.logError("LuceneMiner",
-          "Processing file for index failed", e, _status.getDataStore()); //$NON-NLS-1$ //$NON-NLS-2$
+      if (_status != null)
+        UniversalServerUtilities.logError("LuceneMiner",
+            "Processing file for index failed", e, _status.getDataStore()); //$NON-NLS-1$ //$NON-NLS-2$
       success = false;
       throw e;
     }
