@@ -17,6 +17,10 @@ public class DbServicesMessages {
 	public static String MSG_INFO_BUILD_FOR_DEBUG_SUCCESSFUL = "{0} was built for debugging."; //$NON-NLS-1$
 	public static String MSG_INFO_BUILD_FOR_DEBUG_WARNING = "{0} was built for debugging with warnings."; //$NON-NLS-1$
 	public static String MSG_INFO_BUILD_FOR_DEBUG_FAILED = "The build of {0} for debugging failed."; //$NON-NLS-1$
+	public static String MSG_INFO_13 = "{0}: the {1} was created."; //$NON-NLS-1$
+	public static String MSG_INFO_47 = "{0}: the {1} could not be created."; //$NON-NLS-1$
+	public static String MSG_INFO_14 = "{0}: the {1} was dropped."; //$NON-NLS-1$
+	public static String MSG_ERROR_114 = "{0}: the {1} could not be dropped."; //$NON-NLS-1$
 	public static String MSG_ERROR_122 = "{0}: {1}"; //$NON-NLS-1$
 	public static String MSG_INFO_33 = "The build utility {0} did not build the routine."; //$NON-NLS-1$
 	public static String MSG_INFO_44 = "The build utility {0} ended with return code {1}."; //$NON-NLS-1$

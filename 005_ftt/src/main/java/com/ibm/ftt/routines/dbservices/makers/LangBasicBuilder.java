@@ -175,8 +175,8 @@ public abstract class LangBasicBuilder extends
         // msgsubs[0] is the only substitution filled here; the other two stay empty strings unless
         // a subclass fills them.
         msgsubs[0] = myMessageTag;
-        // The routine type is always set to the stored-procedure message key here.
-        routineType = "MSG_STORED_PROC";
+        // The routine type is always set to the stored-procedure message text here.
+        routineType = DbServicesMessages.MSG_STORED_PROC;
 
         if (DbservicesPlugin.getTraceManager().isTraceable(
                 "actions", Level.FINER))

@@ -336,7 +336,7 @@ public abstract class LangBasicSPBuilder extends LangBasicBuilder {
 	    // Slot 1 of the shared msgsubs array is overwritten on every call, so the routine type is
 	    // always current for the bound message.
 	    msgsubs[1] = routineType;
-		String msgno = flag ? "MSG_INFO_13" : "MSG_INFO_47"; //$NON-NLS-1$ //$NON-NLS-2$
+		String msgno = flag ? DbServicesMessages.MSG_INFO_13 : DbServicesMessages.MSG_INFO_47;
 		getServices().putMessage(5, NLS.bind(msgno, msgsubs));
 	}
 	
@@ -345,7 +345,7 @@ public abstract class LangBasicSPBuilder extends LangBasicBuilder {
 	 */
 	protected void printDropCompleted(boolean flag) {
 	    msgsubs[1] = routineType;
-		String msgno = flag ? "MSG_INFO_14" : "MSG_ERROR_114"; //$NON-NLS-1$ //$NON-NLS-2$
+		String msgno = flag ? DbServicesMessages.MSG_INFO_14 : DbServicesMessages.MSG_ERROR_114;
 		getServices().putMessage(5, NLS.bind(msgno, msgsubs));
 	}
 
