@@ -56,9 +56,8 @@ public class LangDeployStatesWorkspace extends DeployStates {
      */
     protected OperationCommand outItem = null;
 	/**
-	 * This field is never assigned here, so build() passes whatever value it holds (null unless a
-	 * subclass sets it); createBuildOptions() returns a separate object and does not fill this
-	 * field.
+	 * Unless a subclass sets this field first, build() fills it from createBuildOptions() before
+	 * passing it to the services.
 	 */
 	protected BuildOptions bOptions = null;
 	/**
@@ -262,8 +261,8 @@ public class LangDeployStatesWorkspace extends DeployStates {
 	 */
 	public BuildOptions createBuildOptions()
 	{
-		// This local hides the field, so the returned object is separate from the one build()
-		// uses.
+		// This local hides the field; build() stores the returned object in the field when the
+		// field is unset.
 		final BuildOptions bOptions = new BuildOptions();
 		bOptions.setCommitOnSuccess(true);
 		bOptions.setWorkDirectory(workingDir);
@@ -284,8 +283,8 @@ public class LangDeployStatesWorkspace extends DeployStates {
 	
 	/**
 	 * Build using the options set into this deploy states object.
-	 * The bOptions object must be initialized prior to calling 
-	 * this method.
+	 * If the bOptions object is not set, it is created with
+	 * createBuildOptions().
 	 */
 	public void build() {
 		if (DeployPlugin.getTraceManager().isTraceable("actions", Level.FINER)) { //$NON-NLS-1$
@@ -296,6 +295,9 @@ public class LangDeployStatesWorkspace extends DeployStates {
 		if(services != null)
 		{
 			try {
+				if (bOptions == null) {
+					bOptions = createBuildOptions();
+				}
 				services.build(bOptions);					
 			} catch (Exception e) {
 				ResultsViewAPI.getInstance().updateStatus(outItem, 6);
