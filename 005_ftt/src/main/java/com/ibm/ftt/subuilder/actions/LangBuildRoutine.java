@@ -131,7 +131,7 @@ implements IActionListener {
 			this.bOptions.setDropFlag(true);
 			this.bOptions.setCommitOnSuccess(true);
 
-			this.bOptions.setBuildForDebug(false);
+			this.bOptions.setBuildForDebug(debug);
 			bOptions.setJdkHome(RoutinePreferences.getPreferenceStore().getString("BUILD_GEN_JAVA_HOME"));
 			bOptions.setWorkDirectory(RoutinePreferences.getPreferenceStore().getString("PROCESS_WORK_DIRECTORY"));
 			bOptions.setSQLJTranslatorPath(RoutinePreferences.getPreferenceStore().getString("BUILD_GEN_SQLJ_PATH"));
