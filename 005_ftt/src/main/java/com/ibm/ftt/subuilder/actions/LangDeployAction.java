@@ -23,6 +23,7 @@ import org.eclipse.datatools.modelbase.sql.routines.UserDefinedFunction;
 import org.eclipse.datatools.modelbase.sql.schema.Database;
 import org.eclipse.datatools.modelbase.sql.schema.Schema;
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -101,11 +102,11 @@ public class LangDeployAction extends Action
 		
 		try		
 		{
-			// Any exception from the build is swallowed, and the user gets no report.
+			// Any exception from the build is reported to the user in an error dialog.
 			services.build(bOptions);		
 		} catch(Exception e)
 		{
-			
+			MessageDialog.openError(PlatformUI.getWorkbench().getDisplay().getActiveShell(), getText(), e.toString());
 		}
        
        
@@ -474,12 +475,14 @@ public class LangDeployAction extends Action
 	private DB2Procedure getDB2ProcedureFromSelection() {
 		DB2Procedure retval = null;
 
+		if (selection == null || selection.isEmpty())
+			return retval;
 		Iterator it = selection.iterator();		 
 		Object obj = it.next();
 		if (obj instanceof SPNode)
 		{
 			// The cast throws ClassCastException if the SPNode holds a procedure that is not a
-			// DB2Procedure. As in run(), an empty selection throws at next().
+			// DB2Procedure. A missing or empty selection returns null.
 			retval = (DB2Procedure)((SPNode)obj).getProcedure();
 		}
 		return retval;
