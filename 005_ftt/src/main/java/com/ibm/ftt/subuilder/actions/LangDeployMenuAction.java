@@ -100,9 +100,8 @@ implements ISelectionChangedListener
 						(IStructuredSelection) aSelection :
 						(IStructuredSelection) StructuredSelection.EMPTY;
 
-		// When not in the project explorer, the action is always updated, and deployAction must
-		// then be non-null.
-		if ((fromProjectExplorer && isEnabled(selection, fromProjectExplorer)) || !fromProjectExplorer) {
+		// When not in the project explorer, the action is always updated if one has been created.
+		if (deployAction != null && ((fromProjectExplorer && isEnabled(selection, fromProjectExplorer)) || !fromProjectExplorer)) {
 			deployAction.selectionChanged(selection);
 		} 		
 	}
@@ -142,9 +141,10 @@ implements ISelectionChangedListener
 	
 	public void dispose()
 	{	
-		// Assumes init saw a ProjectExplorer. Otherwise viewPart is null and this throws
-		// NullPointerException.
-		viewPart.getViewSite().getSelectionProvider().removeSelectionChangedListener(this);
+		// The listener is only registered when init saw a ProjectExplorer.
+		if (viewPart != null) {
+			viewPart.getViewSite().getSelectionProvider().removeSelectionChangedListener(this);
+		}
 		viewPart = null;
 		selection = null;		
 		deployAction = null;		
