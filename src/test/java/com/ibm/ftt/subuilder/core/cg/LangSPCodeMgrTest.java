@@ -49,6 +49,24 @@ public class LangSPCodeMgrTest {
 	}
 
 	@Test
+	public void cobolProcedureGetsItsErrorAndPreReturnFragmentsOnce() throws Exception {
+		java.io.File error = java.io.File.createTempFile("error", ".cbl");
+		java.io.File preReturn = java.io.File.createTempFile("prereturn", ".cbl");
+		error.deleteOnExit();
+		preReturn.deleteOnExit();
+		java.nio.file.Files.writeString(error.toPath(), "           DISPLAY 'SQL ERROR'.\n");
+		java.nio.file.Files.writeString(preReturn.toPath(), "           DISPLAY 'RETURNING'.\n");
+		LangSPCodeMgrCOBOL mgr = (LangSPCodeMgrCOBOL) LangSPCodeMgrFactory.getSPCodeMgr(7);
+		mgr.setExceptionFragment(error.getPath());
+		mgr.setPreReturnFragment(preReturn.getPath());
+		mgr.generateSource(db2OnZos(), myproc("COBOL"), new Vector<>(List.of(new SQLStatement("SELECT NAME FROM EMP"))), false);
+		String code = mgr.getSPCode();
+
+		assertTrue(code.contains("DISPLAY 'RETURNING'."), code);
+		assertTrue(code.contains("DISPLAY 'SQL ERROR'.") && code.indexOf("DISPLAY 'SQL ERROR'.") == code.lastIndexOf("DISPLAY 'SQL ERROR'."), code);
+	}
+
+	@Test
 	public void cobolProcedureDeclaresAndReceivesItsParameters() throws Exception {
 		LangSPCodeMgr mgr = LangSPCodeMgrFactory.getSPCodeMgr(7);
 		Vector<SQLStatement> dml = new Vector<>(List.of(new SQLStatement("SELECT NAME FROM EMP WHERE ID = :P1")));

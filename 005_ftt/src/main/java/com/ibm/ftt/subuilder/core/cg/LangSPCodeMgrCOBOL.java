@@ -50,7 +50,7 @@ public class LangSPCodeMgrCOBOL extends LangSPCodeMgr{
 	        sb.append(getCOBOLParamDeclarations());
 	        sb.append(getMethodBody(1));
 	        sb.append(getExceptionFragment());
-	        sb.append(getExceptionFragment());
+	        sb.append(getPreReturnFragment());
 	        sb.append(getMethodEnd());
 	        
 	        // store the generated code
