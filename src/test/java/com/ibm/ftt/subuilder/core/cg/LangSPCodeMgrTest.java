@@ -79,4 +79,16 @@ public class LangSPCodeMgrTest {
 		assertTrue(code.contains("PROCEDURE DIVISION USING\n            P1\n            AMOUNT.\n"), code);
 		assertTrue(code.contains("EXEC SQL\n            SELECT NAME FROM EMP WHERE ID = :P1\n            END-EXEC."), code);
 	}
+
+	@Test
+	public void aDoubledQuoteStaysInsideItsStringLiteral() throws Exception {
+		for (int type : new int[] { 7, 6 }) {
+			LangSPCodeMgr mgr = LangSPCodeMgrFactory.getSPCodeMgr(type);
+			Vector<SQLStatement> dml = new Vector<>(List.of(new SQLStatement("SELECT NAME FROM EMP WHERE NOTE = 'it''s \"new\"' AND ID = :P1")));
+			mgr.generateSource(db2OnZos(), myproc(type == 7 ? "COBOL" : "PLI"), dml, false);
+			String code = mgr.getSPCode();
+
+			assertTrue(code.contains("'it''s \"new\"'"), code);
+		}
+	}
 }

@@ -115,6 +115,7 @@ public class LangSPCodeMgrCOBOL extends LangSPCodeMgr{
     private String formatSQL(String aSQL, String aBegin, int anIndentShiftLeft, boolean aFirstIndent, boolean aComment) {
     	// if we are inside quotes, do not format or tab
     	boolean insideDelimiter = false;
+    	char delimiter = 0;
     	StringBuffer stuff = new StringBuffer();
     	int cobolAreaB = 12;
     	String prefix;
@@ -137,8 +138,8 @@ public class LangSPCodeMgrCOBOL extends LangSPCodeMgr{
 		for(int i = 0; i < aSQL.length(); i++){
 			columncount++;
 			char c =aSQL.charAt(i);
-			// Inside a quoted literal nothing is reflowed or wrapped; any quote character ends the
-			// literal, so a single quote can close a literal opened by a double quote.
+			// Inside a quoted literal nothing is reflowed or wrapped; only the quote that opened the
+			// literal ends it, and a doubled quote stays inside it.
 			if( insideDelimiter ) {
     		  if (c == '\n') {
     			stuff.append(c);
@@ -147,8 +148,13 @@ public class LangSPCodeMgrCOBOL extends LangSPCodeMgr{
       			stuff.append(c);
       			}
       		  else {	  
-				if( c == '\'' || c == '"' ) {
-					insideDelimiter = false;
+				if( c == delimiter ) {
+					if( i + 1 < aSQL.length() && aSQL.charAt(i + 1) == delimiter ) {
+						stuff.append(c);
+						i++;
+					} else {
+						insideDelimiter = false;
+					}
 				}
 				stuff.append(c);
 				}
@@ -167,6 +173,7 @@ public class LangSPCodeMgrCOBOL extends LangSPCodeMgr{
 			    // literal starts at the left of area B.
 			    if( c == '\'' || c == '"' ) {
 				  insideDelimiter = true;
+				  delimiter = c;
 				  stuff.append('\n'+prefix);
 			    }
 			    stuff.append(c);

@@ -97,6 +97,7 @@ public class LangSPCodeMgrPLI extends LangSPCodeMgr
 			boolean aFirstIndent, boolean aComment) {
 		
 		boolean insideDelimiter = false;
+		int delimiter = 0;
 		int c;
 		StringBuffer stuff = new StringBuffer();
 
@@ -145,6 +146,7 @@ public class LangSPCodeMgrPLI extends LangSPCodeMgr
 					if (c == '\'' || c == '"') 
 					{
 						insideDelimiter = true;
+						delimiter = c;
 						// A quote always starts a new output line, so a literal begins at the
 						// prefix column and is never split by the width rule below.
 						stuff.append('\n' + prefix);
@@ -175,9 +177,17 @@ public class LangSPCodeMgrPLI extends LangSPCodeMgr
 				{
 					stuff.append((char) c);
 				}
-				else if (c == '\'' || c == '"') 
+				else if (c == delimiter) 
 				{
-					insideDelimiter = false;
+					if (i + 1 < aSQL.length() && aSQL.charAt(i + 1) == delimiter)
+					{
+						stuff.append((char) c);
+						i++;
+					}
+					else
+					{
+						insideDelimiter = false;
+					}
 					stuff.append((char) c);
 				}
 				else 

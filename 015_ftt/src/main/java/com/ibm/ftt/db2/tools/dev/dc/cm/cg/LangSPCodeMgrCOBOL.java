@@ -202,6 +202,7 @@ public class LangSPCodeMgrCOBOL extends LangSPCodeMgr
     }
     	
     boolean insideDelimiter = false;
+    char delimiter = 0;
 	if (aFirstIndent)
 	  stuff.append(new StringBuffer(prefix).append(aBegin).append(beginning).toString());
 	int i;
@@ -227,12 +228,13 @@ public class LangSPCodeMgrCOBOL extends LangSPCodeMgr
            columncount=cobolAreaB;
 		   continue;
          }
-         // Either quote kind opens a literal. From then on, no line breaks are added until a quote
-         // character is seen again.
+         // Either quote kind opens a literal. From then on, no line breaks are added until the
+         // same quote kind closes it.
          if( c == Q || c == DQ )
          {
            // a string literal starts on a new line
            insideDelimiter = true;
+           delimiter = c;
            stuff.append(LF).append(prefix).append(c);
          }else
          {
@@ -260,10 +262,16 @@ public class LangSPCodeMgrCOBOL extends LangSPCodeMgr
          if( c == '\r' )
             stuff.append(c);
          else
-         if( c == Q || c == DQ )
+         if( c == delimiter )
          {
-            // Either quote kind ends the literal, whichever kind opened it.
-            insideDelimiter = false;
+            // Only the quote kind that opened the literal ends it; a doubled quote stays inside.
+            if( i + 1 < aSQL.length() && aSQL.charAt(i + 1) == delimiter )
+            {
+              stuff.append(c);
+              i++;
+            }
+            else
+              insideDelimiter = false;
             stuff.append(c);
          }else
          {

@@ -80,6 +80,7 @@ public class LangSPCodeMgrPLI extends LangSPCodeMgr {
 	 */
 	private String formatSQL(String aSQL, String aBegin, int anIndentShiftLeft, boolean aFirstIndent, boolean aComment) {
 		boolean insideDelimiter = false;
+		char delimiter = 0;
 		StringBuffer stuff = new StringBuffer();
 		int cobolAreaB=12;
 		boolean brkLine = false;
@@ -109,6 +110,7 @@ public class LangSPCodeMgrPLI extends LangSPCodeMgr {
 				} else {
 					if (c == '\'' || c == '"') {
 						insideDelimiter = true;
+						delimiter = c;
 						// An opening quote starts a new line before the quote is written, keeping
 						// the literal whole on its own line.
 						stuff.append('\n'+prefix);	
@@ -124,8 +126,13 @@ public class LangSPCodeMgrPLI extends LangSPCodeMgr {
 					stuff.append(c);	
 				} else if (c == '\r') {
 					stuff.append(c);	
-				} else if (c == '\'' || c == '"') {
-					insideDelimiter = false;
+				} else if (c == delimiter) {
+					if (i + 1 < aSQL.length() && aSQL.charAt(i + 1) == delimiter) {
+						stuff.append(c);
+						i++;
+					} else {
+						insideDelimiter = false;
+					}
 					stuff.append(c);	
 				} else
 					stuff.append(c);

@@ -81,6 +81,7 @@ public class LangSPCodeMgrPLI00 extends LangSPCodeMgr {
 
 	private String formatSQL00(String aSQL, String aBegin, int anIndentShiftLeft, boolean aFirstIndent, boolean aComment) {
 		boolean insideDelimiter = false;
+		char delimiter = 0;
 		StringBuffer stuff = new StringBuffer();
 		String prefix, suffix, beginning, ending;
 		if (aComment) {
@@ -107,6 +108,7 @@ public class LangSPCodeMgrPLI00 extends LangSPCodeMgr {
 				} else {
 					if (c == '\'' || c == '\"') {
 						insideDelimiter = true;
+						delimiter = c;
 						stuff.append('\n' + prefix);
 					}
 					stuff.append(c);
@@ -116,8 +118,13 @@ public class LangSPCodeMgrPLI00 extends LangSPCodeMgr {
 					stuff.append(c);
 				} else if (c == '\r') {
 					stuff.append(c);
-				} else if (c == '\'' || c == '\"') {
-					insideDelimiter = false;
+				} else if (c == delimiter) {
+					if (i + 1 < aSQL.length() && aSQL.charAt(i + 1) == delimiter) {
+						stuff.append(c);
+						i++;
+					} else {
+						insideDelimiter = false;
+					}
 					stuff.append(c);
 				} else {
 					stuff.append(c);
@@ -135,6 +142,7 @@ public class LangSPCodeMgrPLI00 extends LangSPCodeMgr {
 	 */
 	private String formatSQL(String aSQL, String aBegin, int anIndentShiftLeft, boolean aFirstIndent, boolean aComment) {
 		boolean insideDelimiter = false;
+		char delimiter = 0;
 		StringBuffer stuff = new StringBuffer();
 		final int cobolAreaB = 12;
 		boolean brkLine = false;
@@ -172,6 +180,7 @@ public class LangSPCodeMgrPLI00 extends LangSPCodeMgr {
 					// through a line; its contents are then copied unchanged.
 					if (c == '\'' || c == '\"') {
 						insideDelimiter = true;
+						delimiter = c;
 						stuff.append('\n' + prefix);
 					}
 					stuff.append(c);
@@ -187,8 +196,13 @@ public class LangSPCodeMgrPLI00 extends LangSPCodeMgr {
 					stuff.append(c);
 				} else if (c == '\r') {
 					stuff.append(c);
-				} else if (c == '\'' || c == '\"') {
-					insideDelimiter = false;
+				} else if (c == delimiter) {
+					if (i + 1 < aSQL.length() && aSQL.charAt(i + 1) == delimiter) {
+						stuff.append(c);
+						i++;
+					} else {
+						insideDelimiter = false;
+					}
 					stuff.append(c);
 				} else {
 					stuff.append(c);
