@@ -115,6 +115,7 @@ public class LangBuildContentUI implements ModifyListener, SelectionListener{
         // The connection decides both the DB2 version flags and whether the target is z/OS; os
         // stays -1 unless Utility.isDBZOS reports z/OS, in which case it becomes 1.
         ConnectionInfo conInfo = DatabaseResolver.determineConnectionInfo(routine);
+        if (conInfo != null) {
         DatabaseDefinition dbDefinition = conInfo.getDatabaseDefinition();
         db2Version = new DB2Version(dbDefinition.getProduct(), dbDefinition.getVersion());
         
@@ -130,6 +131,7 @@ public class LangBuildContentUI implements ModifyListener, SelectionListener{
 		if (db2Version.isAtLeast(7)) {
 			this.isV7andAbove  = true;
 		}
+        }
 		
 		if (conInfo != null && Utility.isDBZOS(conInfo)) {
 			this.os = 1;
@@ -604,12 +606,11 @@ public class LangBuildContentUI implements ModifyListener, SelectionListener{
 	
 
 	/**
-	 * Takes a snapshot of the current field values. For non-Java routines tCompileTestOpts and
-	 * tLinkOpts must exist, and tPrelinkOpts is never created by this panel, so this method
-	 * assumes every field it reads is present.
+	 * Takes a snapshot of the current field values. Fields not created for the routine's
+	 * language, and tPrelinkOpts, which this panel never creates, are skipped.
 	 */
 	public void setPreviousValues() {
-		if (tab.getEditor().isJava()) {
+		if (tab.getEditor().isJava() || this.tCompileTestOpts == null) {
 			compileOpts = this.tCompileOpts.getText().trim();
 		} else {
 			// The compile and test options are joined with no separator, for example "A" and "B"
@@ -617,18 +618,18 @@ public class LangBuildContentUI implements ModifyListener, SelectionListener{
 			compileOpts = this.tCompileOpts.getText().trim() + this.tCompileTestOpts.getText().trim();
 		}
 		
-		linkOpts    = this.tLinkOpts.getText().trim();
+		if (this.tLinkOpts != null) linkOpts    = this.tLinkOpts.getText().trim();
 		
 		// Joined without a space here, while copyBuildOptionsPanelDataTo joins the same two fields
 		// with a single space.
 		bindOpts = this.tBindOpts.getText().trim() + this.tBindOpts1.getText().trim();
-		prelinkOpts = this.tPrelinkOpts.getText().trim();
-		precompileOpts = this.tPSMPrecompile.getText().trim();
+		if (this.tPrelinkOpts != null) prelinkOpts = this.tPrelinkOpts.getText().trim();
+		if (this.tPSMPrecompile != null) precompileOpts = this.tPSMPrecompile.getText().trim();
 				
 		// Build name, owners and verbose are only kept for z/OS targets.
 		if (this.os == 1) {
 		 	buildname = this.tBuildName.getText().trim();
-		 	buildOwner = this.getBuildOwner();
+		 	if (this.tBuildOwner != null) buildOwner = this.getBuildOwner();
 		 	pkgOwner = this.getPackageOwner(); 		
 			if (tab.getEditor().isJava() && this.isV7andAbove) {	
 				verboseBuild = this.getVerboseBuild();
@@ -786,7 +787,7 @@ public class LangBuildContentUI implements ModifyListener, SelectionListener{
 
 	/**
 	 * Fills the panel from the first extended options entry. With an empty list theOptions stays
-	 * null, and the z/OS branches below then dereference bldOptions390 and theOptions.
+	 * null, and the z/OS branches below are skipped.
 	 */
 	public void copyBuildOptionsDataToPanel(DB2Procedure initSP) {
 		
@@ -812,7 +813,7 @@ public class LangBuildContentUI implements ModifyListener, SelectionListener{
 			}
 		}
 		
-		if (os == 1 && (tab.getEditor().isSQL() || initSP.getLanguage().equalsIgnoreCase("COBOL") || initSP.getLanguage().equalsIgnoreCase("PLI"))) {
+		if (os == 1 && theOptions != null && (tab.getEditor().isSQL() || initSP.getLanguage().equalsIgnoreCase("COBOL") || initSP.getLanguage().equalsIgnoreCase("PLI"))) {
 			String buildSchema = bldOptions390.getBuildSchema();
 			String buildName = bldOptions390.getBuildName();
 			
@@ -853,7 +854,7 @@ public class LangBuildContentUI implements ModifyListener, SelectionListener{
 				set2ndSQLId(bldOptions390.getPackageOwner());
 			}
 		} else {
-			if (os == 1 && tab.getEditor().isJava()) {
+			if (os == 1 && theOptions != null && tab.getEditor().isJava()) {
 				String buildSchema = bldOptions390.getBuildSchema();
 				String buildName = bldOptions390.getBuildName();
 				if (buildName != null) { 
