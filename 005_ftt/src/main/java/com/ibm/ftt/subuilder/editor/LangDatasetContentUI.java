@@ -95,8 +95,9 @@ public class LangDatasetContentUI implements ModifyListener, SelectionListener {
 	  
       // get the connection information and then determine OS
 	    ConnectionInfo conInfo = DatabaseResolver.determineConnectionInfo(routine);
-	    // conInfo is dereferenced here, before the null check below. A null connection info fails
-	    // at this line rather than leaving os at -1.
+	    // The version flags are set only when connection info is available. A null connection
+	    // info leaves them false and os at -1.
+	    if (conInfo != null) {
 	    DatabaseDefinition dbDefinition = conInfo.getDatabaseDefinition();
 	    db2Version = new DB2Version(dbDefinition.getProduct(), dbDefinition.getVersion());
 	    if (db2Version.isExactly(8)) {
@@ -111,6 +112,7 @@ public class LangDatasetContentUI implements ModifyListener, SelectionListener {
 	    if (db2Version.isAtLeast(7)) {
 	    	isV7andAbove = true;
 	    }	    	    
+	    }
 	    
 	    // os stays at -1 unless the connection is z/OS, where it becomes 1. No other value is
 	    // assigned here.
@@ -131,8 +133,8 @@ public class LangDatasetContentUI implements ModifyListener, SelectionListener {
 	  
 		createDescLabel(composite);
 		// The dataset fields exist only for COBOL or PLI routines. For any other language they
-		// stay null. addListeners and removeListeners check for null, but refreshFields,
-		// setViewOnly, upperCaseTextFields and the getters do not.
+		// stay null. addListeners, removeListeners, refreshFields and setViewOnly check for null,
+		// but upperCaseTextFields and the getters do not.
 		if(routine.getLanguage().equalsIgnoreCase("COBOL") || routine.getLanguage().equalsIgnoreCase("PLI")) {
 			createXMLOutputOpts(composite);
 			createCompileObjectDeckOpts(composite);
@@ -683,6 +685,8 @@ public boolean isViewOnly() {
 
 protected void refreshFields()
 {
+	  if (tCompileObjectDeckOpts == null)
+		  return;
 	  tCompileObjectDeckOpts.setText(prepareDatasetString(compileObjectDeckOpts));
 	  tCompileSYSLIB.setText(prepareDatasetString(compileSYSLIB));
 	  tCompileSYSPRINT.setText(prepareDatasetString(compileSYSPRINT));
@@ -744,6 +748,8 @@ protected String prepareDatasetString(String input)
  */
 public void setViewOnly () {
   	bViewOnly = true;
+  	if (tXMLOutputOpts == null)
+  		return;
     tXMLOutputOpts.setEnabled(false);
     tCompileObjectDeckOpts.setEnabled(false);
     tCompileSYSLIB.setEnabled(false);
