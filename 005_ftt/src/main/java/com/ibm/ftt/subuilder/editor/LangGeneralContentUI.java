@@ -268,7 +268,7 @@ public class LangGeneralContentUI extends FormSection implements
         Widget source = e.widget;
         
 		if (source == commentsField) {
-            if (status.getSeverity() == IStatus.ERROR)
+            if (status != null && status.getSeverity() == IStatus.ERROR)
                 commentsField.setText((routine.getDescription() != null) ? routine
                                 .getDescription()
                                 : ""); //$NON-NLS-1$
@@ -331,8 +331,10 @@ public class LangGeneralContentUI extends FormSection implements
 	    
 	    routineNameField.setEditable(false); 
 	    
-	    // Disable the schema combo.
-		schemaCombo.setEnabled(false);
+	    // Disable the schema combo when one exists, and make the schema field read-only.
+		if (schemaCombo != null)
+			schemaCombo.setEnabled(false);
+		schemaField.setEditable(false);
 	    
 	    commentsField.setEditable(false);
 	}
