@@ -246,7 +246,7 @@ public class LangSpCreateWizardAssist {
 		putDetail(DETAIL_RETURN_SQLCODE, Boolean.FALSE);
 		putDetail(DETAIL_RETURN_SQLMESSAGE, Boolean.FALSE);
 		putDetail(DETAIL_BUILD, Boolean.FALSE);
-		putDetail(DETAIL_CONNECTIONPROFILE, profile);
+		if (profile != null) putDetail(DETAIL_CONNECTIONPROFILE, profile);
 
 		ConnectionInfo conInfo = LangSUBuilderUtilityImpl
 				.getConnectionInfoFromProject(proj);
