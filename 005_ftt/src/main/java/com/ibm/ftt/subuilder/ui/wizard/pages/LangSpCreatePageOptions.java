@@ -327,7 +327,7 @@ public class LangSpCreatePageOptions extends LangSpCreatePage implements Selecti
 			// field is assigned above, before setControl is called.
 			tCollID = new Text((Composite) getControl(), SWT.BORDER);
 			tCollID.setLayoutData(gdTCollID);
-			String value = bldOptions390.getColid();
+			String value = bldOptions390 != null ? bldOptions390.getColid() : null;
 			if (value == null) {
 					value = "";
 			}
