@@ -215,9 +215,9 @@ public class LangSpCreatePageParameters extends LangSpCreatePage implements Sele
         // createControl later builds the GUI from them.
         if (paramGUI != null) {
             paramGUI.updateParms(theSP, os, lang, params);
-            // Reapplies the current combo choice to the new assistant. Because sSelectedError
-            // starts empty, calling this before any selection clears every flag, including
-            // bThrowSQLException.
+            // Reapplies the choice the combo currently shows to the new assistant, including the
+            // default when the user has not selected anything yet.
+            sSelectedError = cbError.getText();
             updateErrorSettings();
         }
     }
@@ -412,8 +412,7 @@ public class LangSpCreatePageParameters extends LangSpCreatePage implements Sele
 
     /**
      * All four flags are cleared first so that each combo choice leaves exactly its own set of
-     * flags true. A choice matching no branch, including the initial empty selection, leaves every
-     * flag false, and the SQLException default is lost.
+     * flags true. A choice matching no branch leaves every flag false.
      */
     private void updateErrorSettings() {
         guide.putDetail("bThrowSQLException", Boolean.FALSE); //$NON-NLS-1$
