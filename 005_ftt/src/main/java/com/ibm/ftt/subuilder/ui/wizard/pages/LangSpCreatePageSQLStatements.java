@@ -447,9 +447,12 @@ public class LangSpCreatePageSQLStatements extends LangSpCreatePage implements S
             // shifted to selectedIndex+1. For [A,B,C] with index 2 selected: insert gives
             // [A,C,B,C], and removing index 3 gives [A,C,B].
             vStmts.insertElementAt(vStmts.get(selectedIndex), selectedIndex - 1);
-            // Only vStmts and lStmt are reordered here. vIsParsed and vStmtNames keep their old
-            // positions.
+            // vIsParsed and vStmtNames are reordered the same way as vStmts and lStmt.
             vStmts.remove(selectedIndex+1);
+            vIsParsed.insertElementAt(vIsParsed.get(selectedIndex), selectedIndex - 1);
+            vIsParsed.remove(selectedIndex+1);
+            vStmtNames.insertElementAt(vStmtNames.get(selectedIndex), selectedIndex - 1);
+            vStmtNames.remove(selectedIndex+1);
             lStmt.add(lStmt.getItem(selectedIndex), selectedIndex - 1);
             lStmt.remove(selectedIndex+1);
             showStmt(selectedIndex - 1);
@@ -464,6 +467,10 @@ public class LangSpCreatePageSQLStatements extends LangSpCreatePage implements S
             // disabled on the last item; otherwise selectedIndex+2 would be past the end.
             vStmts.insertElementAt(vStmts.get(selectedIndex), selectedIndex + 2);
             vStmts.remove(selectedIndex);
+            vIsParsed.insertElementAt(vIsParsed.get(selectedIndex), selectedIndex + 2);
+            vIsParsed.remove(selectedIndex);
+            vStmtNames.insertElementAt(vStmtNames.get(selectedIndex), selectedIndex + 2);
+            vStmtNames.remove(selectedIndex);
             lStmt.add(lStmt.getItem(selectedIndex), selectedIndex + 2);
             lStmt.remove(selectedIndex);
             showStmt(selectedIndex + 1);
@@ -681,19 +688,19 @@ public class LangSpCreatePageSQLStatements extends LangSpCreatePage implements S
 			
                     int selectedIndex = lStmt.getSelectionIndex();
                                       
-                    // With no selection, the insert position is vStmtNames.size()-1 if statements
-                    // exist, else 0. With a selection, the query goes right after the selected
+                    // With no selection, the query is appended after the last statement if
+                    // statements exist. With a selection, the query goes right after the selected
                     // item.
                     if (selectedIndex == -1) {
                         if (vStmts.size() > 0 ) {
-                            index = vStmtNames.size() - 1; 
+                            index = vStmts.size(); 
                         } 
                     } else {
                         index = selectedIndex + 1;
                     }
 
                     vStmts.add(index, xStatement);
-                    vStmtNames.add(xStatement.getQueryName());
+                    vStmtNames.add(index, xStatement.getQueryName());
                     
                     if( (xStatement.getQueryText()).equalsIgnoreCase(wizard.getInitSQL()))
                     	vIsParsed.add(index, new Boolean(true));
@@ -1116,19 +1123,19 @@ public class LangSpCreatePageSQLStatements extends LangSpCreatePage implements S
             SQLStatement sqls = new SQLStatement(stmt);
             int index = 0;
             
-            // With no selection, the insert position is vStmtNames.size()-1 when statements exist,
-            // else 0. With a selection, the statement goes right after it. The name is always
-            // appended at the end of vStmtNames.
+            // With no selection, the statement is appended at the end when statements exist,
+            // else goes to 0. With a selection, the statement goes right after it. The name is
+            // stored at the same position in vStmtNames.
             if (selectedIndex == -1) {
                 if (vStmts.size() > 0 ) {
-                    index = vStmtNames.size() - 1; 
+                    index = vStmts.size(); 
                 } 
             } else {
                 index = selectedIndex + 1;
             }
 
             vStmts.add(index, sqls);
-            vStmtNames.add(name);
+            vStmtNames.add(index, name);
             
             // checks if the sql statement was already parsed
             if((stmt).equalsIgnoreCase(wizard.getInitSQL()))
@@ -1215,7 +1222,9 @@ public class LangSpCreatePageSQLStatements extends LangSpCreatePage implements S
                     // it.
                     if ((((SQLStatement)vStmts.get(index)).getDML()) == ""){ //$NON-NLS-1$
 
+                        txtStmtdetails.removeModifyListener(this);
                         txtStmtdetails.setText(RoutinesMessages.SQLSTATEMENTPAGE_INSERTTEXT);
+                        txtStmtdetails.addModifyListener(this);
                         txtStmtdetails.selectAll();
                     }else{
 
