@@ -617,7 +617,7 @@ implements LangCreatePageStart,
 		
 		// Language section
 		
-		data.put(LANGUAGE_NAME, this.cbLanguage.getText());
+		data.put(LANGUAGE_NAME, (this.cbLanguage == null) ? "" : this.cbLanguage.getText());
 
 		return data;
 	}
