@@ -25,7 +25,6 @@ import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -305,7 +304,7 @@ public class LangSpCreateSourceLocation
 	 		// the procedure name "P1" gives "USER.SRC(P1)".
 	 		String dsNameWithMember = fDataSetName + "(" + spName + ")"; //$NON-NLS-1$ //$NON-NLS-2$
 	 		String sourceLoc = null;
-			shell.setCursor(new Cursor(shell.getDisplay(), SWT.CURSOR_WAIT));
+			shell.setCursor(shell.getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
 			String systemShortName = tSourceSys.getText();
 			ZOSSystemImage zosSystem = PBResourceMvsUtils.findSystem(systemShortName);
 			String systemLongName = zosSystem.getIpAddress();
