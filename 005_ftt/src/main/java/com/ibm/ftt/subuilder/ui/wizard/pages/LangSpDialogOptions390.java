@@ -186,8 +186,8 @@ public class LangSpDialogOptions390 extends Dialog
 		cBuildName = new Text(compBuild, SWT.SINGLE|SWT.BORDER);
 		cBuildName.setLayoutData(gdBuild04);
 		String defaultBldName = Os390SUBuilderResources.LangSpDialogOptions390_defaultBuildUtility;
-		String bldUtilityValue = defaultBldName;
-		if (bldUtilityValue.equalsIgnoreCase("")) //$NON-NLS-1$
+		String bldUtilityValue = (String)spOptions.getAdvOption("ADVOPTS_BUILDER"); //$NON-NLS-1$
+		if (bldUtilityValue == null || bldUtilityValue.equalsIgnoreCase("")) //$NON-NLS-1$
 		{
 			bldUtilityValue = defaultBldName;
 		}
@@ -662,7 +662,7 @@ public class LangSpDialogOptions390 extends Dialog
 		if (source.equals(dtfCompileOpts.getTextWidget()))
 		{
 			
-			dtfCompileOpts.getTextWidget().setTextLimit ( 254 - dtfCompileOpts.getText().length() ) ;
+			dtfCompileOpts.getTextWidget().setTextLimit(255);
 			
 		}
 		else
@@ -690,7 +690,7 @@ public class LangSpDialogOptions390 extends Dialog
 		{
 			
 			
-			dtfCompileOpts.getTextWidget().setTextLimit ( 254 - dtfCompileOpts.getText().length() ) ;
+			dtfCompileOpts.getTextWidget().setTextLimit(255);
 		}
 		else
 				if (source.equals(dtfRuntime1.getTextWidget()))
