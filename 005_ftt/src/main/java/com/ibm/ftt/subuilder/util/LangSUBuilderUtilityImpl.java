@@ -501,6 +501,7 @@ public class LangSUBuilderUtilityImpl extends Utility {
 			member.create(inputStream, true, null);
 		} catch (OperationFailedException e) {
 			e.printStackTrace();
+			return null;
 		}
 		retval = member;
 		return retval;
@@ -578,6 +579,7 @@ public class LangSUBuilderUtilityImpl extends Utility {
 			member.create(bytestream, true, null);
 		} catch (OperationFailedException e) {
 			e.printStackTrace();
+			return null;
 		}
 		retval = member;
 		return retval;
@@ -616,11 +618,12 @@ public class LangSUBuilderUtilityImpl extends Utility {
 					&& (source instanceof DB2Source)){
 				
 				fileName = ((DB2Source)source).getFileName();
-				// needToGetSource may fill the file name from the extended options, but the local
-				// fileName is not re-read, so a name found that way is not used in this call.
+				// needToGetSource may fill the file name from the extended options, so the local
+				// fileName is read again afterwards.
 				if ((fileName == null) || (fileName.trim().equalsIgnoreCase(""))) {
 					//we've got to get this source file name
 					needToGetSource(routineObj);
+					fileName = ((DB2Source)source).getFileName();
 				}
 				
 				if (fileName != null) {
@@ -1070,7 +1073,7 @@ public class LangSUBuilderUtilityImpl extends Utility {
 				sb.append(mytabIn).append("PARAMETER STYLE ").append(parameterStyle).append("\n");  //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			else {
-				sb.append(mytabIn).append("PARAMETER STYLE ").append(parameterStyle).append("\n");  //$NON-NLS-1$ //$NON-NLS-2$
+				// no PARAMETER STYLE clause is written when the attribute is missing
 			}
 			// When the parameter style in the model differs from the original attribute value read
 			// at the start, the original is put back on the routine.

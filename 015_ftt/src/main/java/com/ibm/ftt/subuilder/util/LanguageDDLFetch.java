@@ -128,8 +128,6 @@ public class LanguageDDLFetch {
 			String parameterStyle = (String)aSQLAttribute.getAttributeValue(4);
 			if (parameterStyle != null)  
 		    	sb.append(mytabIn).append("PARAMETER STYLE ").append(parameterStyle).append("\n");
-		    else
-		    	sb.append(mytabIn).append("PARAMETER STYLE ").append(parameterStyle).append("\n");
 		    
 		    // Puts back the parameter style read at the start whenever the current value differs,
 		    // so building the DDL leaves the routine's style as it was.

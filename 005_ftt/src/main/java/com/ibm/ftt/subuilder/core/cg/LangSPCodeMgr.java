@@ -992,6 +992,9 @@ private static final String INITAL_SQL_STATEMENT_OS390 = "SELECT SCHEMA INTO :SC
 				// The member is created on the system from the generated program source, so
 				// mySPCode must already be built.
 				mem1 = LangSUBuilderUtilityImpl.createMemberForEdit(systemparm, dsnparm, memparm, sourceparm);
+				if (mem1 == null) {
+					return;
+				}
 				/*
 				 * Mark the system's catalog stale so it gets refreshed
 				 */

@@ -119,10 +119,10 @@ public class RoutineSourceFileWriter implements IRoutineSourceFileCreator {
 		//send the pathfactor a Resource, and the interface of the thing beign returned, and the name to address it by again
 		member = (ZOSDataSetMember)physicalFactory.getPhysicalResource((ZOSPartitionedDataSet)res, ZOSDataSetMember.class, memparm);
 
-		// The true flag is passed through to create; a failure is only printed, and the member is
-		// still returned.
+		// The true flag is passed through to create; on a failure the trace is printed and null
+		// is returned.
 		try{ member.create(bytestream, true, null);}
-		catch (OperationFailedException e){ e.printStackTrace();}
+		catch (OperationFailedException e){ e.printStackTrace(); return null;}
 		
 		retval = member;
 		

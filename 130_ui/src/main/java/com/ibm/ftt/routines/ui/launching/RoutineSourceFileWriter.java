@@ -145,12 +145,13 @@ public class RoutineSourceFileWriter implements IRoutineSourceFileCreator {
 		try
 		{
 			// Overwrite is passed as true, so an existing member of the same name is replaced. On
-			// failure the trace is printed and the uncreated member object is still returned.
+			// failure the trace is printed and null is returned.
 			zosfile.create(bytestream, true, null);
 		}
 		catch(OperationFailedException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		retval = zosfile;
 		return retval;	
