@@ -31,4 +31,10 @@ public class LangTypeMappedFromSQLTypeTest {
 		assertEquals("PIC SV9(3)", decimal(3, 3).getCOBOLTypeName());
 		assertEquals("DEC FIXED(7,2)", decimal(7, 2).getPLITypeName());
 	}
+
+	@Test
+	public void decimalWithScaleZeroMapsToAnIntegerPicture() {
+		assertEquals("PIC S9(5)", decimal(5, 0).getCOBOLTypeName());
+		assertEquals("DEC FIXED(5)", decimal(5, 0).getPLITypeName());
+	}
 }

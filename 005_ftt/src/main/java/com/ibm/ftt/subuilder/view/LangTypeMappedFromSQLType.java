@@ -214,6 +214,8 @@ public class LangTypeMappedFromSQLType {
 				      mappedType = "SQL TYPE IS CLOB(" + strInt + ")";
 				  }  else if (LangSQLType.toUpperCase().startsWith("DBCLOB")) {
 				      mappedType = "SQL TYPE IS DBCLOB(" + strInt + ")";
+				  }  else if (LangSQLType.toUpperCase().startsWith("DECIMAL") || LangSQLType.toUpperCase().startsWith("NUMERIC")) {
+				      mappedType = "DEC FIXED(" + strInt + ")";
 				  }  
 				  
 				  break;	
@@ -403,7 +405,7 @@ public class LangTypeMappedFromSQLType {
 				      // The varying forms return a two-line group of level 49 items, indented
 				      // twelve spaces, instead of a single clause; callers must place it under a
 				      // group item.
-				      mappedType = spaces12 + "49 VAR-LEN PIC S9(4) USAGE BINARY.\n" + spaces12 + "49 VAR-TEXT PIC X9(" + strInt + ") USAGE DISPLAY";
+				      mappedType = spaces12 + "49 VAR-LEN PIC S9(4) USAGE BINARY.\n" + spaces12 + "49 VAR-TEXT PIC X(" + strInt + ") USAGE DISPLAY";
 				  }  else if (LangSQLType.toUpperCase().startsWith("GRAPHIC")) {
 				      mappedType = "PIC N(" + strInt + ") USAGE IS NATIONAL";
 				  }  else if (LangSQLType.toUpperCase().startsWith("VARGRAPHIC") || LangSQLType.toUpperCase().startsWith("VARG") ) {				  	
@@ -414,6 +416,8 @@ public class LangTypeMappedFromSQLType {
 				      mappedType = "USAGE IS SQL TYPE IS CLOB(" + strInt + ")";
 				  }  else if (LangSQLType.toUpperCase().startsWith("DBCLOB")) {
 				      mappedType = "USAGE IS SQL TYPE IS DBCLOB(" + strInt + ")";
+				  }  else if (LangSQLType.toUpperCase().startsWith("DECIMAL") || LangSQLType.toUpperCase().startsWith("NUMERIC")) {
+				      mappedType = "PIC S9(" + strInt + ")";
 				  }  
 				  
 				  break;	

@@ -192,6 +192,10 @@ public class LangTypeMappedFromSQLType
 					 // Is this DBCLOB type (n) ?
 					 if ( LangSQLType.toUpperCase().startsWith("DBCLOB"))
 					 mappedType = "SQL TYPE IS DBCLOB(" + strNumParm + ")"; 
+
+					 // Is this DECIMAL or NUMERIC type (p) ?
+					 if ( LangSQLType.toUpperCase().startsWith("DECIMAL") || LangSQLType.toUpperCase().startsWith("NUMERIC"))
+					 mappedType = "DEC FIXED(" + strNumParm + ")";
 					 
 				}
 				break;	 			 
@@ -361,7 +365,7 @@ public class LangTypeMappedFromSQLType
 					// This result spans two lines joined by "\n", each starting with 12 spaces. It
 					// is a pair of level-49 entries rather than a single clause.
 					if ( LangSQLType.toUpperCase().startsWith("VARCHAR"))
-					 mappedType = spaces12 + "49 VAR-LEN PIC S9(4) USAGE BINARY.\n" + spaces12 + "49 VAR-TEXT PIC X9(" + strNumParm + ") USAGE BINARY";
+					 mappedType = spaces12 + "49 VAR-LEN PIC S9(4) USAGE BINARY.\n" + spaces12 + "49 VAR-TEXT PIC X(" + strNumParm + ") USAGE BINARY";
 
 					// is this GRAPHIC type (n) ?
 					if ( LangSQLType.toUpperCase().startsWith("GRAPHIC"))
@@ -382,6 +386,10 @@ public class LangTypeMappedFromSQLType
 					 // Is this DBCLOB type (n) ?
 					 if ( LangSQLType.toUpperCase().startsWith("DBCLOB"))
 					 mappedType = "USAGE IS SQL TYPE IS DBCLOB(" + strNumParm + ")";
+
+					 // Is this DECIMAL or NUMERIC type (p) ?
+					 if ( LangSQLType.toUpperCase().startsWith("DECIMAL") || LangSQLType.toUpperCase().startsWith("NUMERIC"))
+					 mappedType = "PIC S9(" + strNumParm + ")";
 					 
 				}
 				break;	 			 
