@@ -33,6 +33,7 @@ import java.util.Vector;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.action.LegacyActionTools;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.osgi.util.NLS;
@@ -393,14 +394,14 @@ public class OpenJCLMemberAction extends SymbolResolvingAction {
 
 	/**
 	 * Returns the first logical member, searched directly or inside a partitioned data set, whose
-	 * physical name matches the given name ignoring case. Returns null when none matches. Only the
-	 * member name is compared, so a member of the same name in a different data set also matches.
+	 * physical name and data set name match the given ones ignoring case. Returns null when none matches.
 	 */
 	private Object getMemberInProject(ILogicalContainer logicalResource, IPhysicalResource pdsMember)
 	{
 		Object retval = null;
 		IAdaptable[] members = logicalResource.members();
 		String memberName = pdsMember.getName();
+		String dataSetName = ((IPhysicalResource)((ZOSResource) pdsMember).getParent()).getName();
 		for (int i = 0; retval == null && i < members.length; i++)
 		{
 			if (members[i] instanceof LZOSPartitionedDataSet)
@@ -411,7 +412,7 @@ public class OpenJCLMemberAction extends SymbolResolvingAction {
 				{
 					LZOSDataSetMember pdsMemberFirst = (LZOSDataSetMember)pdsMembers.get(e);
 					String thisMemberName = pdsMemberFirst.getState().getPhysicalResourceName();
-					if(thisMemberName.equalsIgnoreCase(memberName))
+					if(thisMemberName.equalsIgnoreCase(memberName) && isInDataSet(pdsMemberFirst, dataSetName))
 					{
 						retval = (LZOSDataSetMember)pdsMembers.get(e);
 
@@ -423,7 +424,7 @@ public class OpenJCLMemberAction extends SymbolResolvingAction {
 			{
 				LZOSDataSetMember resourceMember = (LZOSDataSetMember)members[i];
 				String projectName = resourceMember.getState().getPhysicalResourceName();
-				if (projectName.equalsIgnoreCase(memberName))
+				if (projectName.equalsIgnoreCase(memberName) && isInDataSet(resourceMember, dataSetName))
 				{
 					retval = (LZOSDataSetMember)members[i];
 					break;
@@ -431,6 +432,13 @@ public class OpenJCLMemberAction extends SymbolResolvingAction {
 			}
 		}
 		return retval;
+	}
+
+	/** Whether the member's stored physical path (data set/member) starts with the given data set name. */
+	private static boolean isInDataSet(LZOSDataSetMember member, String dataSetName)
+	{
+		String path = member.getState().getPhysicalResourcePathName();
+		return path != null && dataSetName.equalsIgnoreCase(new Path(path).segment(0));
 	}
 
 	@Override

@@ -464,8 +464,8 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 	
 	}
 	/**
-	 * Returns the first logical member in the subproject whose name, without extension, matches
-	 * case-insensitively. It checks members inside partitioned data sets and direct member
+	 * Returns the first logical member in the subproject whose name, without extension, and data
+	 * set match case-insensitively. It checks members inside partitioned data sets and direct member
 	 * entries, and returns null when none match.
 	 */
 	private ILogicalResource getMemberInProject(ILogicalSubProject project, IPhysicalResource resource) {
@@ -488,14 +488,14 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 				for (int j = 0; j < pdsMembers.size(); j++) {
 					IPhysicalFile physicalFile = (IPhysicalFile)((LZOSDataSetMember)pdsMembers.get(j)).getState().getPhysicalResource(); 
 					String physicalFileName = physicalFile.getNameWithoutExtension();
-					if (physicalFileName.equalsIgnoreCase(memberName)) {
+					if (physicalFileName.equalsIgnoreCase(memberName) && inSameDataSet(physicalFile, resource)) {
 						return ((LZOSDataSetMember) pdsMembers.get(j));
 					}
 				}
 			} else if(members[i] instanceof LZOSDataSetMember) {
 				IPhysicalFile physicalFile = (IPhysicalFile)((LZOSDataSetMember)members[i]).getState().getPhysicalResource(); 
 				String physicalFileName = physicalFile.getNameWithoutExtension();
-				if (physicalFileName.equalsIgnoreCase(memberName)) {
+				if (physicalFileName.equalsIgnoreCase(memberName) && inSameDataSet(physicalFile, resource)) {
 					return ((LZOSDataSetMember) members[i]);
 				}
 			}
@@ -528,7 +528,7 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 				for (int j = 0; j < pdsMembers.size(); j++) {
 					IPhysicalFile physicalFile = (IPhysicalFile)((LZOSDataSetMember)pdsMembers.get(j)).getState().getPhysicalResource(); 
 					String physicalFileName = physicalFile.getNameWithoutExtension();
-					if (physicalFileName.equalsIgnoreCase(memberName)) {
+					if (physicalFileName.equalsIgnoreCase(memberName) && inSameDataSet(physicalFile, resource)) {
 						retval = true;
 						break;
 					}
@@ -536,7 +536,7 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 			} else if(members[i] instanceof LZOSDataSetMember) {
 				IPhysicalFile physicalFile = (IPhysicalFile)((LZOSDataSetMember)members[i]).getState().getPhysicalResource(); 
 				String physicalFileName = physicalFile.getNameWithoutExtension();
-				if (physicalFileName.equalsIgnoreCase(memberName)) {
+				if (physicalFileName.equalsIgnoreCase(memberName) && inSameDataSet(physicalFile, resource)) {
 					retval = true;
 					return retval;
 				}
@@ -544,6 +544,12 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 
 		}
 		return retval;
+	}
+
+	/** Whether the project member's file lies in the same data set as the resource. */
+	private static boolean inSameDataSet(IPhysicalFile physicalFile, IPhysicalResource resource) {
+		return physicalFile.getParent() != null && resource.getParent() != null
+				&& physicalFile.getParent().getName().equalsIgnoreCase(resource.getParent().getName());
 	}
 	
 	// open the member in an editor
