@@ -234,9 +234,9 @@ public class OpenJCLProcedureAction extends SymbolResolvingAction {
 		identifier.setMemberName(memberName);
 		identifier.setSystem(systemName);		
 		
-		// This dereferences sourceFile, so a run with neither an editor file nor a source file
-		// ends here.
-		String sourceFileName = sourceFile.getName();
+		// With neither an editor file nor a source file, the name is empty and the property
+		// group check below reports the problem.
+		String sourceFileName = sourceFile != null ? sourceFile.getName() : ""; //$NON-NLS-1$
 		
 		//	does the PDS file have an associated property group.  If not, can't open JCL, display message
 		if (!jclFileHasPropertyGroup(sourceEditObject, systemName, sourceFileName)){
@@ -393,9 +393,10 @@ public class OpenJCLProcedureAction extends SymbolResolvingAction {
     }	
 
 	/**
-	 * Returns "" instead of null when there is no remote object or the property is absent.
+	 * Returns "" instead of null when there is no resource, no remote object or the property is absent.
 	 */
 	private String getJCLLibProperty(IResource resource){
+		if (resource == null) return ""; //$NON-NLS-1$
 		PBSystemIFileProperties props = new PBSystemIFileProperties(resource);
 	    final Object editObject = props.getRemoteEditObject();
 	    String jclProcedureDatasets = ""; //$NON-NLS-1$
