@@ -3,9 +3,13 @@ package com.ibm.ftt.jclsubmit.actions;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.dialogs.Dialog;
@@ -40,6 +44,20 @@ public class RemoteJobSubmitActionIdeTest {
 
 	@Test
 	public void submitOfAMemberPutsItsJobOnTheSpool() throws Exception {
+		assertEquals(1, jobsOnTheSpool(false), "one job is on the spool");
+	}
+
+	/**
+	 * Submit on the member and a workspace file (not a copy of a host member) submits the member's job once: the file
+	 * is skipped, not taken for the member again.
+	 */
+	@Test
+	public void submitOfAMemberAndAWorkspaceFileSubmitsTheMemberOnce() throws Exception {
+		assertEquals(1, jobsOnTheSpool(true), "one job is on the spool");
+	}
+
+	/** Submits member IEFBR14 (and, if asked, a workspace file after it) and counts the jobs on the host's spool. */
+	static int jobsOnTheSpool(boolean withWorkspaceFile) throws Exception {
 		File hostFolder = Files.createTempDirectory("zos-submit-member").toFile();
 		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
 		try {
@@ -63,6 +81,7 @@ public class RemoteJobSubmitActionIdeTest {
 						files = (MVSFileSubSystem) subSystem;
 				MVSFileResource selected = new MVSFileResource(files);
 				selected.setZOSResource(member, false);
+				selected.setName(member.getName()); // as the MVS files subsystem names its resources
 
 				Action action = new Action() {
 				};
@@ -88,7 +107,16 @@ public class RemoteJobSubmitActionIdeTest {
 					});
 					try {
 						RemoteJobSubmitAction submit = new RemoteJobSubmitAction();
-						submit.selectionChanged(action, new StructuredSelection(selected));
+						Object[] selection = { selected };
+						if (withWorkspaceFile) {
+							IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("submit" + System.nanoTime());
+							project.create(null);
+							project.open(null);
+							IFile file = project.getFile("LOCAL.jcl");
+							file.create(new ByteArrayInputStream("//LOCAL JOB\n".getBytes()), true, null);
+							selection = new Object[] { selected, file };
+						}
+						submit.selectionChanged(action, new StructuredSelection(selection));
 						assertTrue(action.isEnabled(), "Submit is enabled on the member");
 						submit.run(action);
 					} catch (Exception | AssertionError e) {
@@ -100,7 +128,7 @@ public class RemoteJobSubmitActionIdeTest {
 					throw failure[0];
 
 				String[] jobs = new File(hostFolder, "spool").list();
-				assertEquals(1, jobs == null ? 0 : jobs.length, "one job is on the spool");
+				return jobs == null ? 0 : jobs.length;
 			} finally {
 				connector.disconnect(new NullProgressMonitor());
 			}

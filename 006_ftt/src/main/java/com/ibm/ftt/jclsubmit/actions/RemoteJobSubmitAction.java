@@ -195,6 +195,7 @@ public class RemoteJobSubmitAction extends AbstractHandler implements IWorkbench
 		Trace.trace(this, PBPlugin.TRACE_ID, 3, "*** PBRemoteJobSubmitAction entering runMultiple() method ***");
 
 		ArrayList<JobInfo> jobInfo = new ArrayList<JobInfo>();
+		final IStructuredSelection selection = currentSelection;
 
 		// The confirmation dialog is built and opened on the display thread through syncExec. This
 		// job only exists to move that work off the submitting job. It lists every entry added to
@@ -221,7 +222,7 @@ public class RemoteJobSubmitAction extends AbstractHandler implements IWorkbench
 
 				// There is one unit of work per selected element, so the loop must report
 				// worked(1) for each element it handles.
-				jobsMonitor.beginTask(NavigatorResources.PBMultiJobSubmitActionOperation_message, currentSelection.size());
+				jobsMonitor.beginTask(NavigatorResources.PBMultiJobSubmitActionOperation_message, selection.size());
 
 				int count = 0;
 				String myJobId = "";
@@ -231,9 +232,10 @@ public class RemoteJobSubmitAction extends AbstractHandler implements IWorkbench
 				// Elements are read in the same order as currentSelection.toList(). The count
 				// variable relies on that order, because it indexes into that list to label each
 				// JobInfo entry.
-				for (Iterator<?> it = currentSelection.iterator(); it.hasNext();) {
+				for (Iterator<?> it = selection.iterator(); it.hasNext();) {
 
 					Object o = it.next();
+					IPhysicalResource resource = null;
 					if (o instanceof ILogicalResource) {
 						resource = ((ILogicalResource) o).getPhysicalResource();
 					} else if (o instanceof MVSFileResource) {
@@ -258,10 +260,11 @@ public class RemoteJobSubmitAction extends AbstractHandler implements IWorkbench
 					}
 
 					// skip selected Member List(s)
-					if (resource instanceof IPhysicalContainer) {
+					if (resource == null || resource instanceof IPhysicalContainer) {
 						count++;
 						continue;
 					}
+					IOSImage system = PBResourceUtils.findSystem(resource);
 
 					jobsMonitor.subTask(NavigatorResources.PBMultiJobSubmitActionProgressTitle_message + resource.getName());
 
@@ -290,7 +293,7 @@ public class RemoteJobSubmitAction extends AbstractHandler implements IWorkbench
 							jobRequestString = PBResourceUtils
 									.getMvsDataSetName(resource);
 
-							jobId = PBResourceMvsUtils.getJMConnection(fSystem)
+							jobId = PBResourceMvsUtils.getJMConnection(system)
 									.submitDs(jobRequestString);
 
 							// This is the same parsing as getJobId, applied to the shared jobId
@@ -323,24 +326,24 @@ public class RemoteJobSubmitAction extends AbstractHandler implements IWorkbench
 							// a submitted one. No last-job info is updated for it.
 							if (myJobId.equals("")) {
 									jobInfo.add(new JobInfo(Boolean.valueOf(false),
-											myJobId, currentSelection.toList()
+											myJobId, selection.toList()
 													.get(count++).toString(),
 											zOSJESResources.PBRemoteJobSubmit_submitFailedMessage,
-											fSystem));
+											system));
 									jobsMonitor.worked(1);
 									continue;
 							}
 
 							// keeping track of submitted jobs
 							jobInfo.add(new JobInfo(Boolean.valueOf(true),
-									myJobId, currentSelection.toList()
+									myJobId, selection.toList()
 											.get(count++).toString(),
 									message,
-									fSystem));
+									system));
 
 							// Update last job submitted
 							zOSJESPlugin.getDefault().setLastJobSubmittedInfo(
-									fSystem.getName(), myJobId);
+									system.getName(), myJobId);
 						}
 
 					} catch (JMException je) {
@@ -354,14 +357,14 @@ public class RemoteJobSubmitAction extends AbstractHandler implements IWorkbench
 						if (!je.getMessage().equals("")) {
 
 							jobInfo.add(new JobInfo(Boolean.valueOf(false), myJobId,
-									currentSelection.toList().get(count++).toString(),
-									je.getMessage(), fSystem));
+									selection.toList().get(count++).toString(),
+									je.getMessage(), system));
 						} else {
 
 							jobInfo.add(new JobInfo(Boolean.valueOf(false), myJobId,
-									currentSelection.toList().get(count++).toString(),
+									selection.toList().get(count++).toString(),
 									ZOSProjectsResources.ZOSProjectBuilder_jesNotConnected,
-									fSystem));
+									system));
 						}
 					}
 

@@ -246,7 +246,7 @@ public class MultiJobSubmittedDialog extends IconAndMessageDialog {
 							}
 							JESJob[] jobArray = new JESJob[items.size()];						
 							for(int i=0; i < items.size(); i++) {								
-								JESSubSystem jSubSystem = PBResourceMvsUtils.getJMSubSystem(fSystem);
+								JESSubSystem jSubSystem = PBResourceMvsUtils.getJMSubSystem(jobInfo.get(table.indexOf(items.get(i))).getfSystem());
 								if(jSubSystem != null) {
 									// The filter is five wildcard fields followed by the job ID
 									// from column 0, so only the last field narrows the query. Of

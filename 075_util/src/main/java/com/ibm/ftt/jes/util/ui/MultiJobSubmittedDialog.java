@@ -244,7 +244,7 @@ public class MultiJobSubmittedDialog extends IconAndMessageDialog {
 								// a filter whose last field is the job ID; if the subsystem is
 								// null, the lookup fails, or nothing matches, that slot in
 								// jobArray stays null.
-								JESSubSystem jSubSystem = PBResourceMvsUtils.getJMSubSystem(fSystem);
+								JESSubSystem jSubSystem = PBResourceMvsUtils.getJMSubSystem(jobInfo.get(table.indexOf(items.get(i))).getfSystem());
 								if(jSubSystem!= null) {
 									filterString = "*;*;*;*;*;"+items.get(i).getText(0); //$NON-NLS-1$
 									JESJob[] jobList = null;
