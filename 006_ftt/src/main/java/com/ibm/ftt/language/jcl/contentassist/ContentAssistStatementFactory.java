@@ -130,8 +130,8 @@ public class ContentAssistStatementFactory {
 			if (second.getKind() == 434) //is dot
 			{						
 				// This walks forward past the dotted name parts until it reaches a kind-2 token, a
-				// keyword, or a kind-470 token. A span with none of these runs past end.
-				while(!(second == null || 
+				// keyword, or a kind-470 token, and stops at end if it finds none of these.
+				while(!(second == null || next >= end ||
 						second.getKind() == 2 || 
 						JclParseUtilities.isKeywordType(second.getKind()) ||
 						second.getKind() == 470)) {
