@@ -387,6 +387,8 @@ if (debugProposals) System.out.println(".. groupName = " + groupName);
     
 	try{
       JclLanguageParser parser = getParser();
+      if (parser == null)
+        return null;
       // The document line index is 0-based, and 1 is added before it is passed to the parser.
       int lineIndex = viewer.getDocument().getLineOfOffset(documentOffset) + 1;
       parser.setCurrentLine(lineIndex);
@@ -395,8 +397,7 @@ if (debugProposals) System.out.println(".. groupName = " + groupName);
     SyntaxDebugUtility.println("\nBad document offset, no proposals possible.");
     return null;
 }
-    // If getParser returned null, the earlier call would already have failed with a
-    // NullPointerException before this line.
+    // If getParser returned null, no proposals were returned before this line.
     getParser().setTextViewer(viewer);
 	
     return super.computeCompletionProposals(viewer, documentOffset);
@@ -630,7 +631,7 @@ if (debugProposals) System.out.println(".. groupName = " + groupName);
         continue;
       }
       for (Iterator iter1=followingStrings.iterator(); iter1.hasNext();) {
-        StringBuffer nextStringBuf = (StringBuffer) iter1.next();
+        StringBuffer nextStringBuf = new StringBuffer(((StringBuffer) iter1.next()).toString());
         // An optional header also lets the following strings be proposed on their own, without
         // this header's element in front.
         if (head.isOptional())
