@@ -80,6 +80,7 @@ public class JclLanguageParser extends LanguageParser {
 		}
 
 		properties.setParsing(true);
+		try {
 		setIncludedFiles((List) properties
 				.getIncludedFiles());
 		setStructure((LanguageScopeStructure) properties.getStructure());
@@ -140,9 +141,10 @@ public class JclLanguageParser extends LanguageParser {
 		properties.setStructure((LanguageScopeStructure) null);
 		properties.setMinimumLine(getMinimumLine());
 		properties.setMaximumLine(getMaximumLine());
-		// The parsing flag is cleared only here, so an exception above would leave the file marked
-		// as parsing.
+		} finally {
+		// The parsing flag is cleared here, also when an exception is thrown above.
 		properties.setParsing(false);
+		}
 		Trace.trace(this, FactoryPlugin.PLUGIN_ID, 3, "parse(int) <END>"); //$NON-NLS-1$ 
 	}
 

@@ -77,6 +77,7 @@ public class JclLanguageParser extends LanguageParser {
     {
     	getLanguageParserDelegate().setParsing(true);
     }
+    try {
     
     topStructure = (JclProgramStructure)getScopeStructure();
     currentStructure = (JclProgramStructure)getCurrentStructure(new Position((element-1),1));
@@ -115,9 +116,11 @@ public class JclLanguageParser extends LanguageParser {
     else
       SyntaxDebugUtility.println("  > structure is null.");
 
+    } finally {
     if(getLanguageParserDelegate()!=null)
     {
     	getLanguageParserDelegate().setParsing(false);
+    }
     }
     Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, "parse(int) <END>");
 

@@ -154,6 +154,7 @@ public class PliLanguageParser extends LanguageParser {
 			if (getLanguageParserDelegate() != null)
 				getLanguageParserDelegate().setParsing(true);
 		}
+		try {
 		setAlternativeInclude(false);
 		
 		topStructure = (PliProgramStructure) getScopeStructure();
@@ -217,8 +218,10 @@ public class PliLanguageParser extends LanguageParser {
 				SyntaxDebugUtility.println("  > structure is null."); //$NON-NLS-1$
 		}
 			
+		} finally {
 		if (getLanguageParserDelegate() != null)
 			getLanguageParserDelegate().setParsing(false);		
+		}
 				
 		Trace.trace(this,"com.ibm.ftt.common.language.manager",3,"parse(int) <END>"); //$NON-NLS-1$ //$NON-NLS-2$		
 	}

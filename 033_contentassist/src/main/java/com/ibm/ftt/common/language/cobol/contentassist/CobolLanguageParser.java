@@ -84,6 +84,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 		if(getLanguageParserDelegate() != null) {
 		getLanguageParserDelegate().setParsing(true);
 		}
+		try {
 
 		populateTokensFromLexer();
 		
@@ -105,9 +106,11 @@ public abstract class CobolLanguageParser extends LanguageParser {
 			SyntaxDebugUtility.println("  > structure is null.");
 		}
 
+		} finally {
 		// set the flag so others know we are NOT parsing
 		if(getLanguageParserDelegate() != null) {
 		getLanguageParserDelegate().setParsing(false);
+		}
 		}
 	}
 	
