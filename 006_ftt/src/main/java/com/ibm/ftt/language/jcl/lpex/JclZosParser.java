@@ -153,6 +153,9 @@ public class JclZosParser extends JclParser {
 						// columns are 1-based, so topPosition 5 starts at index 4.
 						_charIndex = topPosition -1;
 						startBlockSelection =false;
+						if (_charIndex >= _arrayLength) {
+							break;
+						}
 					}
 					// we break here when we reach the end of the selection on the last element
 					if ((_element == _endElement) && (bottomPosition > 0) && (_charIndex == bottomPosition - 1) ) {
