@@ -108,7 +108,7 @@ public class JCLCustomFilter extends JCLOutlineFilterAction {
 	/**
 	 * Turns a comma-separated wildcard list into one regex, "*" meaning any run and "?" one
 	 * character. Example: "A*, B?" with ignoreCase gives "(?i)(A.*|B.)". Other regex characters
-	 * pass through unescaped.
+	 * are matched literally.
 	 */
 	private String convertToRegex(String pattern, boolean ignoreCase, String separator) {
 		StringBuffer regex = new StringBuffer(32);
@@ -122,7 +122,7 @@ public class JCLCustomFilter extends JCLOutlineFilterAction {
 			for(int i=0;i<terms.length;i++) {
 				String term = terms[i];
 				try {
-				regex.append(term.trim().replaceAll("\\*", ".*").replaceAll("\\?", ".")); //$NON-NLS-1$ //$NON-NLS-2$  //$NON-NLS-3$  //$NON-NLS-4$
+				regex.append(wildcardToRegex(term.trim()));
 				}
 				catch(PatternSyntaxException e) {
 					e.printStackTrace();
@@ -133,8 +133,24 @@ public class JCLCustomFilter extends JCLOutlineFilterAction {
 			regex.append(")"); //$NON-NLS-1$
 		}
 		else
-			regex.append(pattern.replaceAll("\\*", ".*").replaceAll("\\?", ".")); //$NON-NLS-1$ //$NON-NLS-2$  //$NON-NLS-3$  //$NON-NLS-4$
+			regex.append(wildcardToRegex(pattern));
 		return regex.toString();
+	}
+
+	private static String wildcardToRegex(String term) {
+		StringBuffer sb = new StringBuffer(term.length() + 8);
+		for (int i = 0; i < term.length(); i++) {
+			char c = term.charAt(i);
+			if (c == '*')
+				sb.append(".*"); //$NON-NLS-1$
+			else if (c == '?')
+				sb.append('.');
+			else if ("\\.[]{}()+^$|".indexOf(c) >= 0) //$NON-NLS-1$
+				sb.append('\\').append(c);
+			else
+				sb.append(c);
+		}
+		return sb.toString();
 	}
 
 }

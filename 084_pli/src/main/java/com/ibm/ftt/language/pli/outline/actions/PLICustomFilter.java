@@ -6,6 +6,7 @@ import com.ibm.ftt.language.pli.core.PliLanguageResources;
 import com.ibm.ftt.language.pli.outline.PliElement;
 
 import java.util.List;
+import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 import org.eclipse.jface.action.IAction;
@@ -164,9 +165,8 @@ public class PLICustomFilter extends PLIOutlineFilterAction
 				
 				try 
 				{
-					// Only * and ? are converted; other regex characters in a term keep their
-					// regex meaning.
-					regex.append(term.trim().replaceAll("\\*", ".*").replaceAll("\\?", ".")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+					// Only * and ? are converted; other characters in a term are matched literally.
+					regex.append(Pattern.quote(term.trim()).replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				} 
 				catch (PatternSyntaxException e) 
 				{
@@ -182,7 +182,7 @@ public class PLICustomFilter extends PLIOutlineFilterAction
 		}
 		else
 		{
-			regex.append(pattern.replaceAll("\\*", ".*").replaceAll("\\?", ".")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			regex.append(Pattern.quote(pattern).replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
 		return regex.toString();
 	}

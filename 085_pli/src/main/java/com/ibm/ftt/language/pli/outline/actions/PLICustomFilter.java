@@ -6,6 +6,7 @@ import com.ibm.ftt.language.pli.core.PliLanguageResources;
 import com.ibm.ftt.language.pli.outline.PliElement;
 
 import java.util.List;
+import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 import org.eclipse.jface.action.IAction;
@@ -146,7 +147,7 @@ public class PLICustomFilter extends PLIOutlineFilterAction {
     
     /**
      * Turns a comma-separated wildcard list into one regex, e.g. "a*, b?" with ignoreCase gives
-     * "(?i)(a.*|b.)". Other regex metacharacters pass through unescaped.
+     * "(?i)(a.*|b.)". Other characters are matched literally.
      */
     private String convertToRegex(String pattern, boolean ignoreCase, String separator) {
     	StringBuffer regex = new StringBuffer(32);
@@ -167,7 +168,7 @@ public class PLICustomFilter extends PLIOutlineFilterAction {
 	    		
 	    		//Substitute '.*' for the '*', and substitute '.' for the '?'
 				try {
-					regex.append(term.trim().replaceAll("\\*", ".*").replaceAll("\\?", "."));
+					regex.append(Pattern.quote(term.trim()).replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q"));
 					
 				} catch (PatternSyntaxException e) {
 		    		e.printStackTrace();
@@ -180,7 +181,7 @@ public class PLICustomFilter extends PLIOutlineFilterAction {
 	    	regex.append(")");
     	} else {
     		// Substitute '.*' for the '*', and substitute '.' for the '?'
-			regex.append(pattern.replaceAll("\\*", ".*").replaceAll("\\?", "."));
+			regex.append(Pattern.quote(pattern).replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q"));
     	}
     	
     	return regex.toString();

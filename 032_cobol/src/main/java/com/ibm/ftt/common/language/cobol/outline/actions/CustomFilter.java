@@ -7,6 +7,7 @@ import com.ibm.ftt.common.language.cobol.CommonCobolLanguagePlugin;
 import com.ibm.ftt.common.language.cobol.CommonCobolLanguageResources;
 import com.ibm.ftt.common.language.cobol.outline.CobElement;
 
+import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -111,8 +112,7 @@ public class CustomFilter extends COBOLOutlineFilterAction
 	
     private String convertToRegex(String pattern, boolean ignoreCase, String separator)
     {
-        // Only * and ? are translated. Any other regex character in the pattern passes through and
-        // keeps its regex meaning.
+        // Only * and ? are translated. Any other character in the pattern is matched literally.
         StringBuffer regex = new StringBuffer(32);
         if (ignoreCase)
         {
@@ -130,7 +130,7 @@ public class CustomFilter extends COBOLOutlineFilterAction
             	String term = terms[i];
             	try
             	{
-                	regex.append(term.trim().replaceAll("\\*", ".*").replaceAll("\\?", "."));
+                	regex.append(Pattern.quote(term.trim()).replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q"));
             	}
             	catch (PatternSyntaxException e)
             	{
@@ -145,7 +145,7 @@ public class CustomFilter extends COBOLOutlineFilterAction
         else
         {
             // A single term is not trimmed, so spaces around it become part of the regex.
-            regex.append(pattern.replaceAll("\\*", ".*").replaceAll("\\?", "."));
+            regex.append(Pattern.quote(pattern).replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q"));
         }
 
         return regex.toString();
