@@ -67,8 +67,8 @@ public class COBOLCompiler extends Compiler {
 
 		// Check qParm for -q prefix and remove it
 		if (qParm.startsWith(" -q")) {
-			// Removes the three characters " -q" when the options start with them.
-			qParm = qParm.substring(3);
+			// Removes the leading space so the options start with "-q".
+			qParm = qParm.substring(1);
 		}
 		
 		// Make sure the -q is quoted and the leading/trailing " " is removed 
