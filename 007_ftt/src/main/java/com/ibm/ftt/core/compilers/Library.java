@@ -135,13 +135,12 @@ public class Library implements ILibrary {
 			nextSlashIndx = newFullSet.indexOf('/'); // find the next starting slash
 			p = "";
 			if (nextSlashIndx > -1) { // there is another option after this one
-				// slashIndx is always 0 here after the first pass, so the substring starts at the
-				// option text just after the slash.
-				p = "/" + newFullSet.substring(slashIndx, nextSlashIndx);
+				// The substring starts at the option text just after the slash.
+				p = "/" + newFullSet.substring(0, nextSlashIndx);
 				fullSet = newFullSet.substring(nextSlashIndx);
 				slashIndx = 0;
 			} else { // there is no more options after this one
-				p = "/" + newFullSet.substring(slashIndx);
+				p = "/" + newFullSet.substring(0);
 				slashIndx = -1;
 			}
 			TraceUtil.log("Library::parseParms -- ilib parm == " + p, TraceUtil.DEBUG);

@@ -36,7 +36,7 @@ public class Library implements ILibrary  {
 		
 		CoreCompileUtils utils = new CoreCompileUtils();
 		// Used when ilib gives no return code: rc is set from its third element.
-		String [] emptyArray={"","",""}; //$NON-NLS-1$ //$NON-NLS-2$
+		String [] emptyArray={"","","99"}; //$NON-NLS-1$ //$NON-NLS-2$
 		String [] resultArray={"Success","","0"}; //$NON-NLS-1$ //$NON-NLS-2$
 		
 		String parms = ld.getLibOpts();
@@ -169,14 +169,13 @@ public class Library implements ILibrary  {
 	    	int nextSlashIndx = newFullSet.indexOf('/');
 	    	String p = ""; //$NON-NLS-1$
 	    	if (nextSlashIndx > -1) {
-	    		// slashIndx is 0 on every pass after the first, so these substrings start from the
-	    		// text just after the current slash.
-	    		p = "/" + newFullSet.substring(slashIndx,nextSlashIndx); //$NON-NLS-1$
+	    		// These substrings start from the text just after the current slash.
+	    		p = "/" + newFullSet.substring(0,nextSlashIndx); //$NON-NLS-1$
 	    		fullSet = newFullSet.substring(nextSlashIndx);
 	    		slashIndx = 0;
 	    	} else {
 	    		// end of fullset
-	    		p = "/" + newFullSet.substring(slashIndx); //$NON-NLS-1$
+	    		p = "/" + newFullSet; //$NON-NLS-1$
 	    		slashIndx = -1;
 	    	}
 	    	TraceUtil.log("Library::parseParms -- ilib parm == " + p, TraceUtil.DEBUG);  //$NON-NLS-1$
