@@ -27,7 +27,7 @@ public class PLICompiler extends Compiler {
 		String pParm = "";
 		String fParm = "";
 
-		String[] emptyArray =	{"", "", ""};
+		String[] emptyArray =	{"", "", "99"};
 		String[] resultArray =	{"Success", "", "0"};
 
 		CoreCompileUtils utils = new CoreCompileUtils();
@@ -92,7 +92,7 @@ public class PLICompiler extends Compiler {
 		if ( ! pParm.trim().equalsIgnoreCase("") ) {
 			String temp = getPLIPreprocessorOptions(pParm);
 			if ( qParm.trim().equalsIgnoreCase("") )
-				qParm = temp;
+				qParm = "  " + temp; // two-character placeholder for the prefix dropped below
 			else 
 				qParm += "," + temp;
 		}		
@@ -143,6 +143,7 @@ public class PLICompiler extends Compiler {
 			// Only return codes above 4 are recorded; 4 and below count as warnings at most.
 			int compileRc = new Integer(myCmdRc[2]);
 			if ( compileRc > 4 ) {
+				resultArray = myCmdRc;
 				setReturnCode(compileRc);
 				setStdOut(myCmdRc[0]);
 				setStdErr(myCmdRc[1]);
@@ -150,8 +151,9 @@ public class PLICompiler extends Compiler {
 		}
 		else {
 			TraceUtil.log("Compile command could not be executed.", TraceUtil.BUILD_LOG);
-			// An empty return code from execute means the command did not run; parsing the empty
-			// string throws NumberFormatException.
+			// An empty return code from execute means the command did not run; failure code 99 is
+			// recorded and kept as the result.
+			resultArray = emptyArray;
 			int emptyRc = new Integer(emptyArray[2]);
 			setReturnCode(emptyRc);
 			setStdOut(emptyArray[0]);
@@ -159,8 +161,8 @@ public class PLICompiler extends Compiler {
 		}
 
 		TraceUtil.log("Result Array == " + resultArray[0], TraceUtil.DEBUG);
-	    // The fixed "Success" result is applied after the checks above, so it always overwrites
-	    // any return code, stdout and stderr set from the compile.
+	    // The result array is applied after the checks above; a failed compile has replaced it
+	    // with the compile's own output and return code.
 	    int resultRc = new Integer(resultArray[2]);
 		setReturnCode(resultRc);
 		setStdOut(resultArray[0]);

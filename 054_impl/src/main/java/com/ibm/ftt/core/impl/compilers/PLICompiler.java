@@ -33,7 +33,7 @@ public class PLICompiler extends Compiler {
 		String [] myCmdRc = null;
 		String fn;
 		
-		String [] emptyArray = {"", "", ""};
+		String [] emptyArray = {"", "", "99"};
 		String [] resultArray = {"Success", "", ""+resultRc};
 		
 		CoreCompileUtils utils = new CoreCompileUtils();
@@ -101,7 +101,7 @@ public class PLICompiler extends Compiler {
 			// comma. For example "XY A" with preprocessor "PP(B)" becomes "XY A,PP(B)".
 			if(qParm.trim().equalsIgnoreCase("")){
 			
-				qParm = temp;
+				qParm = "  " + temp; // two-character placeholder for the prefix dropped below
 			}else{
 				
 				if(temp.length() > 0 ){
@@ -138,17 +138,18 @@ public class PLICompiler extends Compiler {
 			TraceUtil.log("Compile Error Msg == " + myCmdRc[1], TraceUtil.DEBUG);
 			TraceUtil.log("Compile Return Code == " + myCmdRc[2], TraceUtil.BUILD_LOG);
 			
-			// Codes above 4 set the failure values, but the unconditional success block below then
-			// overwrites them with rc 0.
+			// Codes above 4, or no code at all, replace the success values applied below.
 			if(myCmdRc[2]!= null && myCmdRc[2].length() >0){
 		        compileRc = new Integer(myCmdRc[2]).intValue();
 		        if (compileRc>4){
+					resultArray = myCmdRc;
 					setReturnCode(compileRc);
 					setStdOut(myCmdRc[0]);
 					setStdErr(myCmdRc[1]);
         		}
 			}else{
 				TraceUtil.log("Compile command could not be executed.", TraceUtil.BUILD_LOG);
+				resultArray = emptyArray;
 				emptyRc = new Integer(emptyArray[2]).intValue();
 				setReturnCode(emptyRc);
 				setStdOut(emptyArray[0]);
