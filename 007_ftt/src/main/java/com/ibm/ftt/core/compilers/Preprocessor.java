@@ -197,9 +197,9 @@ public class Preprocessor implements IPreprocessor {
 			else {
 				
 					TraceUtil.log("Preprocess command could not be executed.", TraceUtil.BUILD_LOG);
-					// Parsing the empty string throws NumberFormatException, so this branch ends
-					// in an exception.
-					int emptyRc = new Integer(emptyArray[2]);
+					// No return code came back, so the failure code used above is recorded
+					// instead.
+					int emptyRc = 99;
 					setReturnCode(emptyRc);
 					setStdOut(emptyArray[0]);
 					setStdErr(emptyArray[1]);
@@ -231,7 +231,7 @@ public class Preprocessor implements IPreprocessor {
 			}
 			else {
 				TraceUtil.log("Copy BuildOutput cbl to BuildOutput ppr command could not be executed.", TraceUtil.BUILD_LOG);
-				int emptyRc = new Integer(emptyArray[2]);
+				int emptyRc = 99;
 				setReturnCode(emptyRc);
 				setStdOut(emptyArray[0]);
 				setStdErr(emptyArray[1]);
@@ -262,7 +262,7 @@ public class Preprocessor implements IPreprocessor {
 			}
 			else {
 				TraceUtil.log("Delete generated .cbl file command could not be executed.", TraceUtil.BUILD_LOG);
-				int emptyRc = new Integer(emptyArray[2]);
+				int emptyRc = 99;
 				setReturnCode(emptyRc);
 				setStdOut(emptyArray[0]);
 				setStdErr(emptyArray[1]);
@@ -273,7 +273,7 @@ public class Preprocessor implements IPreprocessor {
 		}
 		else {
 			TraceUtil.log("Copy command could not be executed.", TraceUtil.BUILD_LOG);
-			int emptyRc = new Integer(emptyArray[2]);
+			int emptyRc = 99;
 			setReturnCode(emptyRc);
 			setStdOut(emptyArray[0]);
 			setStdErr(emptyArray[1]);

@@ -46,7 +46,7 @@ public class PreprocessorTXSeries extends Preprocessor {
 		CoreCompileUtils utils = new CoreCompileUtils();
 		String preprocessorOptions = ""; // options
 		String resourceLocation = ""; // the current file being compiled
-		String[] emptyArray = { "", "", "" }; // empty array. allows callers to
+		String[] emptyArray = { "", "", "99" }; // empty array. allows callers to
 											  // expect a return value of all 3
 		// types.
 

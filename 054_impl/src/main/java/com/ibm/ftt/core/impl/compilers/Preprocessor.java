@@ -38,7 +38,7 @@ public class Preprocessor implements IPreprocessor{
 		String fParm = "";	
 		
 
-		String [] emptyArray = {"", "", ""};
+		String [] emptyArray = {"", "", "99"};
 
 		pParm = cd.getPreprocessorOptions();
 		

@@ -40,7 +40,7 @@ public class TXSeriesCICSTCLBuilder extends Preprocessor {
 				TraceUtil.DEBUG);
 		String pParm = "";
 		String fParm = "";
-		String[] emptyArray = {"", "", ""};
+		String[] emptyArray = {"", "", "99"};
 		pParm = txd.getPreprocOpts();
 		fParm = txd.getFileToBuildName();
 		String fileName = fParm;
