@@ -26,26 +26,48 @@ public class ProcessCommand {
 		Runtime runtime = Runtime.getRuntime();
 		// Runtime.exec splits the command string on whitespace and runs it in buildLocationFolder
 		// with the given environment.
-		Process process = runtime.exec(command, env, buildLocationFolder);
+		final Process process = runtime.exec(command, env, buildLocationFolder);
 
 		StringBuffer outputBuf = new StringBuffer();
-		StringBuffer errorBuf = new StringBuffer();
+		final StringBuffer errorBuf = new StringBuffer();
+		final IOException[] errFailure = new IOException[1];
+
+		//Read stderr
+		Thread errThread = new Thread() {
+			public void run() {
+				try {
+					Reader errReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+					int errChar = errReader.read();
+					while(errChar != -1) {
+						errorBuf.append((char) errChar);
+						errChar = errReader.read();
+					}
+				} catch(IOException e) {
+					errFailure[0] = e;
+				}
+			}
+		};
+		errThread.start();
 
 		//Read stdout
 		Reader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-		// Stdout is read to end of stream before stderr is read at all.
+		// Stdout is read here while stderr is drained on a separate thread.
 		nextChar = reader.read();
 		while(nextChar != -1) {
 			outputBuf.append((char) nextChar);
 			nextChar = reader.read();
 		}
 
-		//Read stderr
-		reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-		nextChar = reader.read();
-		while(nextChar != -1) {
-			errorBuf.append((char) nextChar);
-			nextChar = reader.read();
+		boolean errRunning = true;
+		while (errRunning) {
+			try {
+				errThread.join();
+				errRunning = false;
+			} catch(InterruptedException e) {
+			}
+		}
+		if (errFailure[0] != null) {
+			throw errFailure[0];
 		}
 
 		boolean stillRunning = true;
