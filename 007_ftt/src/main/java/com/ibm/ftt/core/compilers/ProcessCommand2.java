@@ -3,7 +3,9 @@ package com.ibm.ftt.core.compilers;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.InterruptedIOException;
 import java.io.Reader;
 
 /**
@@ -13,8 +15,8 @@ public class ProcessCommand2 extends com.ibm.ftt.core.compilers.ProcessCommand{
 	public static final String COPY_RIGHT="  Licensed Materials - Property of IBM, 5724-B67, (C) Copyright IBM Corp. 2001, 2002 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
 	/**
-	 * Runs the command and reads its standard error. Standard output is not
-	 * read and is returned empty.
+	 * Runs the command and reads its standard error. Standard output is
+	 * discarded and is returned empty.
 	 * 
 	 * @param command
 	 * @param env
@@ -31,6 +33,21 @@ public class ProcessCommand2 extends com.ibm.ftt.core.compilers.ProcessCommand{
     StringBuffer outputBuf = new StringBuffer("");
     StringBuffer errorBuf = new StringBuffer("");
 
+    //Discard stdout so the child cannot block on a full pipe
+    final InputStream stdout = process.getInputStream();
+    Thread drainer = new Thread() {
+      public void run() {
+        try {
+          byte[] buf = new byte[4096];
+          while (stdout.read(buf) != -1) {
+          }
+        } catch (IOException e) {
+        }
+      }
+    };
+    drainer.setDaemon(true);
+    drainer.start();
+
     //Read error off stderr
     Reader reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
     /////////////////////////////////////////////////
@@ -42,8 +59,13 @@ public class ProcessCommand2 extends com.ibm.ftt.core.compilers.ProcessCommand{
       nextChar = reader.read();
     }
 
-    // exitValue is read straight after stderr reaches end of stream; no waitFor call comes before
-    // it.
+    // exitValue is read after stderr reaches end of stream and the process has been waited for.
+    try {
+      process.waitFor();
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+      throw new InterruptedIOException();
+    }
     String rc = Integer.toString(process.exitValue());
 
     // Same layout as runForStdout: index 0 stdout (empty), 1 stderr, 2 exit code as a decimal

@@ -20,41 +20,41 @@ public class ProcessCommand
      */
     public static String[] runForStdout(String command, String[] env, File buildLocationFolder) throws IOException {
 		Runtime       runtime       = Runtime.getRuntime();
-		Process       process       = runtime.exec(command, env, buildLocationFolder);
+		final Process process       = runtime.exec(command, env, buildLocationFolder);
 		StringBuffer  outputBuf     = new StringBuffer();
-		StringBuffer  errorBuf      = new StringBuffer();
+		final StringBuffer errorBuf = new StringBuffer();
 		int           ich;
 		Reader        reader;
 		String        returnCode    = null;
 		String[]      resultArray   = null;
 
-		// Read the standard out first, then the standard error.
+		// The standard error is read on its own thread while the standard out is read here.
+		final Reader errReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+		Thread errThread = new Thread() {
+			public void run() {
+				try {
+					for (int ch = errReader.read(); ch != -1; ch = errReader.read())
+						errorBuf.append((char) ch);
+				} catch (IOException e) {
+				}
+			}
+		};
+		errThread.start();
 		reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-		// Standard out is read to its end before standard error is read at all.
 		ich = reader.read();
 		while (ich != -1) {
 			outputBuf.append((char) ich);
 			ich = reader.read();
 		}
 
-		reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-		ich = reader.read();
-		while (ich != -1) {
-			errorBuf.append((char) ich);
-			ich = reader.read();
-		}
-
-	    // the exit value is taken right away; the wait below is never reached
+	    // the exit value is taken once the standard error is read and the process has ended
 	    while (true) {
-	    	if (0 == 0) {
-	    		// Process.exitValue does not wait for the process; it throws
-	    		// IllegalThreadStateException if the process has not yet ended.
+	    	try {
+	    		errThread.join();
+	    		process.waitFor();
 	    		returnCode = Integer.toString(process.exitValue());
 	    		resultArray = new String[] { outputBuf.toString(), errorBuf.toString(), returnCode };
 	    		return resultArray;
-	    	}
-	    	try {
-	    		process.waitFor();
 	    	} catch (InterruptedException e) {
 	    	}
 	    }

@@ -21,7 +21,7 @@ public class ProcessCommand2 extends ProcessCommand
     public static String[] runForStderr(String command, String[] env, File buildLocationFolder) throws IOException {
 		Runtime       runtime       = Runtime.getRuntime();
 		TraceUtil.log("ProcessCommand2 -- Starting exec", TraceUtil.DEBUG);
-		Process       process       = runtime.exec(command, env, buildLocationFolder);
+		final Process process       = runtime.exec(command, env, buildLocationFolder);
 		TraceUtil.log("ProcessCommand2 -- Just finished exec", TraceUtil.DEBUG);
 		StringBuffer  outputBuf     = new StringBuffer("");
 		StringBuffer  errorBuf      = new StringBuffer("");
@@ -30,18 +30,34 @@ public class ProcessCommand2 extends ProcessCommand
 		String        returnCode    = null;
 		String[]      resultArray   = null;
 
-		// Only the standard error is read; the standard out result stays empty.
+		// Only the standard error is kept; the standard out is discarded on its own thread, so the
+		// process cannot block on it, and the result stays empty.
+		Thread drainer = new Thread() {
+			public void run() {
+				try {
+					while (process.getInputStream().read(new byte[4096]) != -1) {
+					}
+				} catch (IOException e) {
+				}
+			}
+		};
+		drainer.setDaemon(true);
+		drainer.start();
 		reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-		// Reading stops only when the process closes its standard error; its standard out is never
-		// read.
 		ich = reader.read();
 		while (ich != -1) {
 			errorBuf.append((char) ich);
 			ich = reader.read();
 		}
 
-	    // get the return code and finish up
-		returnCode = Integer.toString(process.exitValue());
+	    // get the return code once the process has ended and finish up
+		while (returnCode == null) {
+			try {
+				process.waitFor();
+				returnCode = Integer.toString(process.exitValue());
+			} catch (InterruptedException e) {
+			}
+		}
 
 		resultArray = new String[] { outputBuf.toString(), errorBuf.toString(), returnCode };
     return resultArray;
