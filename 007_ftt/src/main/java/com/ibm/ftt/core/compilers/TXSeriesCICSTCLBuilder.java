@@ -143,9 +143,8 @@ public class TXSeriesCICSTCLBuilder extends Preprocessor {
 
             if (rc == null || rc.length() <= 0) {
                 TraceUtil.log("Copy command could not be executed.", TraceUtil.BUILD_LOG); //$NON-NLS-1$
-                // emptyResult[2] is an empty string, so this parse throws NumberFormatException
-                // instead of setting a code.
-                int iRc = new Integer(emptyResult[2]).intValue();
+                // The copy could not run, so the same code as a missing translator is set.
+                int iRc = 99;
                 setReturnCode(iRc);
                 setStdOut(emptyResult[0]);
                 setStdErr(emptyResult[1]);
