@@ -27,19 +27,19 @@ public class TraceUtil {
     private static boolean writingToFile = false;
 
     /**
-     * If the file cannot be opened, outfile stays null and the BufferedWriter built on it makes
-     * later writes throw NullPointerException, which log does not catch.
+     * If the file cannot be opened, the failure is printed and tracing to the file is not started.
      */
     public static void traceOpen() {
         try {
             outfile = new OutputStreamWriter(new FileOutputStream("c:\\trace.out"), "UTF-8"); //$NON-NLS-1$ //$NON-NLS-2$
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            return;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
-        // Runs even after a caught exception, so writingToFile is set true whether or not the file
-        // opened.
+        // Reached only when the file opened, so writingToFile is set true only on success.
         obuff = new BufferedWriter(outfile);
         writingToFile = true;
     }

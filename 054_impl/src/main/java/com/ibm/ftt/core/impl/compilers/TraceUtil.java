@@ -40,9 +40,11 @@ public class TraceUtil {
             outfile = new OutputStreamWriter(new FileOutputStream("c:\\trace.out"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            return;
         } 
 		catch (FileNotFoundException fnf)	{
 			fnf.printStackTrace();
+			return;
     	}
 
         obuff = new BufferedWriter(outfile);
