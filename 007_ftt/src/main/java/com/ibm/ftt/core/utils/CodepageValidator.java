@@ -100,9 +100,9 @@ public class CodepageValidator
 				j++;
 			}
         }
-        // This decodes with the platform default charset, so the returned text depends on the
-        // local system.
-        String outString = new String(possibleVariants, 0, j);
+        // Each byte becomes the char of the same value, so the returned text does not depend on
+        // the local system.
+        String outString = new String(possibleVariants, 0, 0, j);
         CorePlugin.getDefault().writeMsg(Level.FINEST,"PBWorkspace#computeAllCodeVariants result: " + outString);
         return outString;
     }	
