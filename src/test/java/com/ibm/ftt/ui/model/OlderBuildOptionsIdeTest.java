@@ -42,6 +42,10 @@ public class OlderBuildOptionsIdeTest {
 		ws.setOverride(file, "RUNTIME.OPTIONS", "NOTEST");
 		ws.setProperty(project, "RUNTIME.OPTIONS", "RPTOPTS(ON)");
 		assertEquals("RPTOPTS(ON)", ws.getPropertyOrOverride("RUNTIME.OPTIONS", file));
+		// and so is one set on a file without an override of its own
+		ws.setOverride(file, "RUNTIME.OPTIONS", "RPTOPTS(ON)");
+		ws.setProperty(project, "RUNTIME.OPTIONS", "NOTEST");
+		assertEquals("NOTEST", ws.getPropertyOrOverride("RUNTIME.OPTIONS", file));
 
 		ws.getPreferenceStore().setValue("com.ibm.ftt.ui.views.navigator.PBBLDLINKENTRYTYPE", "CEESTART");
 		assertEquals("CEESTART", ws.getPreference("com.ibm.ftt.ui.views.navigator.PBBLDLINKENTRYTYPE", file));

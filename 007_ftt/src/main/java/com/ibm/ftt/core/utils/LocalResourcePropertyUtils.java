@@ -176,9 +176,8 @@ public class LocalResourcePropertyUtils {
   public static String getDefaultValue(String prop, IResource resource) {
         IResource parent = null;
         String property = "";
-        // Only walks the parents when the resource itself answers non-null; otherwise "" is
-        // returned, not null.
-        if (isPropertyOverride(prop, resource)) {
+        // Walks the parents whether or not the resource itself has the property.
+        if (resource != null) {
           QualifiedName qualifiedName = new QualifiedName(GLOBAL_ID, prop);
 
           try {

@@ -171,7 +171,7 @@ public class LocalResourcePropertyUtils
 	public static void setOverride(IResource resource, String key, String value) {
 		// A null default means no parent holds a value; an equal default (case-insensitive)
 		// removes the local value so it is inherited instead of duplicated.
-		String override = getDefaultValue(key, resource);
+		String override = getInheritValue(resource, key);
 		if (override == null) {
 			setProperty(resource, key, value);
 			return;
@@ -298,8 +298,7 @@ public class LocalResourcePropertyUtils
 	 */
 	public static String getDefaultValue(String key, IResource resource) {
 		String value = "";
-		// Without a local value this returns "" rather than null, so setOverride then compares
-		// against "".
+		// Without a local value this returns "" rather than null.
 		if (isPropertyOverride(key, resource)) {
 			QualifiedName qname = new QualifiedName(GLOBAL_ID, key);
 			try {
