@@ -89,15 +89,14 @@ public class StoreEnvVariables {
 	}
 
 	/**
-	 * Parses carriage-return separated variable definitions and stores them on the resource.
+	 * Parses carriage-return or newline separated variable definitions and stores them on the resource.
 	 * @param selRes
 	 * @param pEnvVar
 	 */
 	public void processEnvVars(IResource selRes,String pEnvVar)
 	{
-	    // Splits only on carriage return; with "\r\n" input each token after the first begins with
-	    // "\n".
-	    StringTokenizer st = new StringTokenizer(pEnvVar,"\r");	
+	    // Splits on carriage return and newline, so "\r", "\n" and "\r\n" line endings all work.
+	    StringTokenizer st = new StringTokenizer(pEnvVar,"\r\n");	
 		String token = "";
 		while (st.hasMoreTokens())
 		{
