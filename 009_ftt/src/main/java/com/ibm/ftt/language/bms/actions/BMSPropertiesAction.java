@@ -454,12 +454,14 @@ public class BMSPropertiesAction implements IPropertiesAction {
 			bmsProperties.setProperty("BMS.USERVAR.PROPERTY", properties.getProperty("BMS.USERVAR.PROPERTY"));
 			String globalVarProperty = properties.getProperty("BMS.GLOBALVAR.PROPERTY");
 			// Other keys are passed straight through; Properties.setProperty rejects null values
-			// with a NullPointerException, and only this key is guarded.
+			// with a NullPointerException, and only this key and the BMS.STEP keys are guarded.
 			if( globalVarProperty == null ) globalVarProperty = "";
 			bmsProperties.setProperty("BMS.GLOBALVAR.PROPERTY", globalVarProperty);
 
-			bmsProperties.setProperty("BMS.STEP.OPTIONS",properties.getProperty("BMS.STEP.OPTIONS"));
-			bmsProperties.setProperty("BMS.STEP.ADDITIONALJCL",properties.getProperty("BMS.STEP.ADDITIONALJCL"));
+			String stepValue = properties.getProperty("BMS.STEP.OPTIONS");
+			bmsProperties.setProperty("BMS.STEP.OPTIONS", stepValue == null ? "" : stepValue);
+			stepValue = properties.getProperty("BMS.STEP.ADDITIONALJCL");
+			bmsProperties.setProperty("BMS.STEP.ADDITIONALJCL", stepValue == null ? "" : stepValue);
 			
 		 return bmsProperties;			
 			
