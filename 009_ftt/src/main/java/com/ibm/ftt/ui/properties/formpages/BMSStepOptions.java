@@ -8,8 +8,8 @@ import com.ibm.lpex.alef.LpexSourceViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.accessibility.AccessibleAdapter;
 import org.eclipse.swt.accessibility.AccessibleEvent;
-import org.eclipse.swt.events.SelectionAdapter;
-import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -86,9 +86,9 @@ public class BMSStepOptions extends FormPageContent {
 		textFieldHelper.forceUpperCase(bmsObjectLibraryTextField);
 
 		// Set up on-the-fly validation for entered text
-		bmsObjectLibraryTextField.addSelectionListener(new SelectionAdapter() {
+		bmsObjectLibraryTextField.addModifyListener(new ModifyListener() {
 
-			public void widgetSelected(SelectionEvent event) {
+			public void modifyText(ModifyEvent event) {
 				handleObjLibUpdated();
 			}
 		});
@@ -103,9 +103,9 @@ public class BMSStepOptions extends FormPageContent {
 		textFieldHelper.register(bmsDSECTStepTextField,"DSECT_ASSEMBLE_STEP");
 
 		// Set up on-the-fly validation for entered text
-		bmsDSECTStepTextField.addSelectionListener(new SelectionAdapter() {
+		bmsDSECTStepTextField.addModifyListener(new ModifyListener() {
 
-			public void widgetSelected(SelectionEvent event) {
+			public void modifyText(ModifyEvent event) {
 				handleDSECTNameUpdated();
 			}
 		});
@@ -124,9 +124,9 @@ public class BMSStepOptions extends FormPageContent {
 		textFieldHelper.register(bmsDSCTLIBTextField,"DSECT_COPYLIB");
 
 		// Set up on-the-fly validation for entered text
-		bmsDSCTLIBTextField.addSelectionListener(new SelectionAdapter() {
+		bmsDSCTLIBTextField.addModifyListener(new ModifyListener() {
 
-			public void widgetSelected(SelectionEvent event) {
+			public void modifyText(ModifyEvent event) {
 				handleDSECTLibUpdated();
 			}
 		});	
