@@ -85,7 +85,7 @@ public class ForegroundInvoker {
 		String script = getREXX(resource);
 		
 		// check that the script exists, a missing script is logged
-		if (!resourceExists(script)) {
+		if (script == null || !resourceExists(script)) {
 		    // Remote Preprocessor script not found
 			LogUtil.log(4, "Remote preprocessor script not found " + script, "com.ibm.ftt.ui.actions");
 			displayError(NLS.bind(UIActionsResources.RemotePreprocessor_notfound, new Object[] {script}));

@@ -68,7 +68,7 @@ public class ForegroundInvoker {
 		this.progress = progress;
 		systemImage = getSystemImage(resource);
 		String script = getREXX(resource);
-		if (!resourceExists(script)) {
+		if (script == null || !resourceExists(script)) {
 			LogUtil.log(4, "Remote preprocessor script not found " + script, "com.ibm.ftt.ui.actions");
 			displayError(NLS.bind(ProjectsActionsResources.RemotePreprocessor_notfound, script));
 			return null;
