@@ -356,7 +356,7 @@ implements ISyntaxCheck {
 			// With the pseudo SO/SI cache and no stored dependencies, the resource's own member is
 			// used as the only dependency, written as PDS(MEMBER). That way its cached copy is
 			// still prepared by the loop below.
-			if ( needPseudoSOSI && (datasets == null || datasets.equals("")) ) { //$NON-NLS-1$
+			if ( needPseudoSOSI && (datasets == null || datasets.equals("") || datasets.equals(SINGLE_SPACE)) ) { //$NON-NLS-1$
 				if(isLogical){
 					if(logicalResource  instanceof LZOSDataSetMember){
 						StringBuilder sb = new StringBuilder();

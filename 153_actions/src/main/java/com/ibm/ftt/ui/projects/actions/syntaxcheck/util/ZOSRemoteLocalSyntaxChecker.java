@@ -323,7 +323,7 @@ public class ZOSRemoteLocalSyntaxChecker implements ISyntaxCheck {
 			// When pseudo SO/SI caching is in use and no dependencies have been recorded, the
 			// resource's own member is used as the only dependency, written as "PDS(MEMBER)". That
 			// keeps its cached copy updated by the loop below.
-			if (needPseudoSOSI && (datasets==null || datasets.equals(""))) { //$NON-NLS-1$
+			if (needPseudoSOSI && (datasets==null || datasets.equals("") || datasets.equals(SINGLE_SPACE))) { //$NON-NLS-1$
 				if(isLogical){
 					String type = lZOSResource.getResourceType();
 					if (type.equals("LOGICAL_DATASET_MEMBER")) { //$NON-NLS-1$
