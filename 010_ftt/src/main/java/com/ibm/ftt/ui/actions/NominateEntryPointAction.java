@@ -131,9 +131,10 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 				// the only one left with MAINPROGRAM set to TRUE.
 				checkIfEntryPointIsSet(sTemp);
 			} else {
-				// zPDS stays null when the physical selection is not a data set member, so this
-				// call would then dereference null.
-				checkIfEntryPointIsSet(zPDS);
+				// zPDS stays null when the physical selection is not a data set member, so the
+				// clearing step is skipped then, and so is the nomination below.
+				if (zPDS != null)
+					checkIfEntryPointIsSet(zPDS);
 			}
 		} else {
 			// Reached for local-only selections; pTemp is null if nothing in the selection was an
@@ -167,7 +168,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 			// Set the selected member(s) language entry-point property
 
 			// IF NOT LOGICAL FILE
-			if (!processing_logical_files) {
+			if (!processing_logical_files && zPDS != null) {
 				// Each language test is independent and case-insensitive; a language name matching
 				// none of them writes no properties, yet the earlier clearing step has already
 				// run.
@@ -249,9 +250,9 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 		prop.setProperty("MAINPROGRAMS.COBOL", "TRUE");
 		// Set/clear the other language properties
 		prop.setProperty("MAINPROGRAMS.PLI", "FALSE");
-		// MAINPROGRAMS.CPP is left unchanged here, unlike the physical COBOL variant, so a prior
-		// CPP flag on the sub-project keeps its value.
+		// MAINPROGRAMS.CPP is cleared here as in the physical COBOL variant.
 		prop.setProperty("MAINPROGRAMS.ASM", "FALSE");
+		prop.setProperty("MAINPROGRAMS.CPP", "FALSE");
 		// Set the name
 		prop.setProperty("MAINPROGRAMS.COBOL.NAME", fileName);
 		// Clear the other language names

@@ -1,5 +1,6 @@
 package com.ibm.ftt.language.manager.impl.actions;
 
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -16,6 +17,8 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ftt.core.language.manager.ILanguage;
+import com.ibm.ftt.language.manager.LanguageManagerFactory;
 import com.ibm.ftt.properties.ICategory;
 import com.ibm.ftt.properties.ICategoryInstance;
 import com.ibm.ftt.properties.IPropertyGroup;
@@ -23,6 +26,7 @@ import com.ibm.ftt.properties.zos.ZOSDefaultPropertyValues;
 import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
+import com.ibm.ftt.ui.actions.NominateEntryPointAction;
 import com.ibm.ftt.ui.properties.PropertyGroupUtilities;
 
 /**
@@ -87,6 +91,53 @@ public class GenerateLinkGoJclIdeTest {
 				String text = Files.readString(jcl.toPath());
 				assertTrue(text.contains("DSN=PAYUSER.COBOL(PAYCALC)") && text.contains("EXEC PROC=ELAXFLNK")
 						&& text.contains("EXEC   PROC=ELAXFGO,GO=PAYCALC"), text);
+			} finally {
+				connector.disconnect(new NullProgressMonitor());
+			}
+		} finally {
+			if (host != null)
+				RSECorePlugin.getTheSystemRegistry().deleteHost(host);
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
+
+	/** Nominate as Entry Point, which the menu offers on any remote data set, on a sequential data set ends normally. */
+	@Test
+	public void nominatingASequentialDataSetEndsNormally() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-nominate").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		IHost host = null;
+		try {
+			Files.createDirectories(new File(hostFolder, "users").toPath());
+			Files.writeString(new File(hostFolder, "users/PAYUSER.properties").toPath(), "password=secret\n");
+			Files.createDirectories(new File(hostFolder, "mvs").toPath());
+			Files.writeString(new File(hostFolder, "mvs/PAYUSER.PAYMAIN").toPath(), "       IDENTIFICATION DIVISION.\n");
+			host = RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), "nominate" + System.nanoTime(), "localhost", "PAYUSER");
+			IConnectorService connector = host.getSubSystems()[0].getConnectorService();
+			connector.setPassword("PAYUSER", "secret");
+			connector.connect(new NullProgressMonitor());
+			try {
+				MVSFileResource seq = null;
+				for (ISubSystem subSystem : host.getSubSystems())
+					if (subSystem instanceof MVSFileSubSystem)
+						seq = ((MVSFileSubSystem) subSystem).getRemoteFileObject("PAYUSER.PAYMAIN");
+				assertNotNull(seq, "the sequential data set");
+				ILanguage cobol = LanguageManagerFactory.getSingleton().getLanguage("COBOL");
+				assertNotNull(cobol, "the COBOL language");
+				NominateEntryPointAction action = new NominateEntryPointAction("Nominate as Entry Point", cobol, new StructuredSelection(seq));
+				Throwable[] thrown = new Throwable[1];
+				PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+					try {
+						action.run();
+					} catch (Throwable t) {
+						thrown[0] = t;
+					}
+				});
+				assertTrue(thrown[0] == null, String.valueOf(thrown[0]));
 			} finally {
 				connector.disconnect(new NullProgressMonitor());
 			}
