@@ -73,7 +73,7 @@ public class PBRefreshDependencies
 		}
 		// Only dependencies found in the workspace are included in the returned names.
 		Vector v = dependencyStats.getDependenciesInWorkspaceAsString();
-		dependencyStats.getErrorMessagesForDependencies();
+		errorMessagesForDependencies = dependencyStats.getErrorMessagesForDependencies();
 		for (int i = 0; i < v.size(); i++)
 		{
 			String s = (String) v.elementAt(i);
@@ -84,7 +84,7 @@ public class PBRefreshDependencies
 	}
 	
 	/**
-	 * This list is created empty and is not filled by getDependencies.
+	 * This list is created empty and is filled by getDependencies.
 	 */
 	public Vector getErrorMessagesForDependencies()
 	{
