@@ -139,6 +139,7 @@ public class PBRemoteLocalSyntaxAction extends SelectionListenerAction {
 			}
 		} catch (CoreException ce) {
 			ce.printStackTrace();
+			throw ce;
 		}
 		
 		// Dialogs must open on the UI thread. syncExec makes this method wait for the user's
@@ -224,6 +225,8 @@ public class PBRemoteLocalSyntaxAction extends SelectionListenerAction {
 		if (remoteFileSyntaxCheckingEnabledOld) {
 			((ZOSRemoteLocalSyntaxChecker) syntaxChecker).downloadRequiredProjectResources(_resource);
 		}
+		} else {
+			return;
 		}
 		//Lets invoke the syntax check from the service
 		String root = System.getProperty("java.home"); //$NON-NLS-1$

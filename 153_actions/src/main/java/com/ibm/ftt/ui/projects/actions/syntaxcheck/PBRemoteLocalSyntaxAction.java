@@ -97,6 +97,7 @@ public class PBRemoteLocalSyntaxAction extends SelectionListenerAction {
 			}
 		}catch(CoreException coreExc) {
 			coreExc.printStackTrace();
+			throw coreExc;
 		}
 		
 		// The dialog must be opened on the UI thread because this method runs from a background
@@ -198,6 +199,8 @@ public class PBRemoteLocalSyntaxAction extends SelectionListenerAction {
 				((ZOSRemoteLocalSyntaxChecker) syntaxChecker)
 						.downloadRequiredProjectResources(resource);
 			}
+		} else {
+			return;
 		}
 		
 		// A backslash is hardcoded as the path separator after java.home.
