@@ -266,11 +266,14 @@ public class RemoteLocalSyntaxJob extends Job {
 				return status;
 			}
 			catch (UnsupportedEncodingException e) {
-				e.printStackTrace();			
+				LogUtil.log(IStatus.ERROR, "PBRemoteLocalSyntaxAction.run() - UnsupportedEncodingException while doing a getFile()" + e,  "com.ibm.ftt.ui.projects.actions", e); //$NON-NLS-1$ //$NON-NLS-2$
+				return new Status(IStatus.ERROR, "com.ibm.ftt.ui.actions", -1, e.getMessage(), e); //$NON-NLS-1$
 			} catch (CoreException e) {
-				e.printStackTrace(); 
+				LogUtil.log(IStatus.ERROR, "PBRemoteLocalSyntaxAction.run() - CoreException while doing a getFile()" + e,  "com.ibm.ftt.ui.projects.actions", e); //$NON-NLS-1$ //$NON-NLS-2$
+				return e.getStatus();
 			} catch (IOException e) {
-				e.printStackTrace(); 
+				LogUtil.log(IStatus.ERROR, "PBRemoteLocalSyntaxAction.run() - IOException while doing a getFile()" + e,  "com.ibm.ftt.ui.projects.actions", e); //$NON-NLS-1$ //$NON-NLS-2$
+				return new Status(IStatus.ERROR, "com.ibm.ftt.ui.actions", -1, e.getMessage(), e); //$NON-NLS-1$
 			}
 			
 		}
