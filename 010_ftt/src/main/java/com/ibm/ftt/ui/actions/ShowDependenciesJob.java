@@ -315,8 +315,9 @@ public class ShowDependenciesJob extends Job
 
 		if(selectedObj instanceof IPhysicalResource) {
 			lang = LanguageManagerFactory.getSingleton().getLanguage((IPhysicalResource)selectedObj);
-			// Throws a NullPointerException if the language manager returns no language for the
-			// resource.
+			// A resource for which the language manager returns no language is treated as
+			// supported.
+			if (lang == null) return true;
 			if ((lang.getName()).equalsIgnoreCase("COBOL")) { //$NON-NLS-1$
 				if ("TRUE".equalsIgnoreCase(propertiesInput.getProperty("COBOL.SUPPORT.ERRORFEEDBACK"))){  //$NON-NLS-1$ //$NON-NLS-2$
 					return true;
@@ -468,7 +469,7 @@ public class ShowDependenciesJob extends Job
 	
 	/**
 	 * Recursively collects only files with extension cbl or pli (case-insensitive); other files
-	 * are skipped. A file with no extension would throw here.
+	 * are skipped. A file with no extension is skipped too.
 	 */
 	Vector<IPath> getPathsFromLogicalContainer(ILogicalContainer obj) {
 		Vector<IPath> v = new Vector<IPath>();
@@ -480,7 +481,7 @@ public class ShowDependenciesJob extends Job
 				v.addAll(getPathsFromLogicalContainer((ILogicalContainer)dslist[j]));
 			} else {
 				lFile = (ILogicalFile)dslist[j];            		
-				if ((lFile.getFileExtension()).equalsIgnoreCase("cbl") || (lFile.getFileExtension()).equalsIgnoreCase("pli")){ //$NON-NLS-1$ //$NON-NLS-2$
+				if ("cbl".equalsIgnoreCase(lFile.getFileExtension()) || "pli".equalsIgnoreCase(lFile.getFileExtension())){ //$NON-NLS-1$ //$NON-NLS-2$
 					IPath fullPath = lFile.getFullPath();
 					v.add(fullPath);
 				}

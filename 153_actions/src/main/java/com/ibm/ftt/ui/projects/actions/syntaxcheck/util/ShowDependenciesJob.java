@@ -483,9 +483,9 @@ public class ShowDependenciesJob  extends Job {
 						Object zObj = Platform.getAdapterManager().getAdapter(item, IPhysicalResource.class); 
 						if(zObj != null && zObj instanceof IZOSDataSetMember){
 							String ext = ((IZOSDataSetMember)zObj).getFileExtension();
-							// getFileExtension() is dereferenced without a null check, and the
-							// comparison ignores case.
-							if(ext.equalsIgnoreCase("cbl") || ext.equalsIgnoreCase("pli")){
+							// A member with no extension is skipped, and the comparison ignores
+							// case.
+							if("cbl".equalsIgnoreCase(ext) || "pli".equalsIgnoreCase(ext)){
 								v.add((IPath) Platform.getAdapterManager().getAdapter(item, IPath.class));
 							}
 						}						
