@@ -193,8 +193,8 @@ public class PBSyntaxUtil {
 
 
 	/**
-	 * Logical-resource variant of the syntax check. It accepts an LZOSProject, which is named
-	 * after the project itself, or anything else treated as an LZOSDataSetMember. Unlike the
+	 * Logical-resource variant of the syntax check. It accepts an LZOSProject or LZOSSubProject,
+	 * which is named after itself, or anything else treated as an LZOSDataSetMember. Unlike the
 	 * physical variant, it honours cancellation between stages and returns silently when
 	 * cancelled, leaving the task list untouched.
 	 */
@@ -211,7 +211,7 @@ public class PBSyntaxUtil {
 		pjclGenAction.run(resource);
 		
 		String jclFileName = ""; //$NON-NLS-1$
-		if(resource instanceof LZOSProject)
+		if(resource instanceof LZOSProject || resource instanceof LZOSSubProject)
 		  jclFileName = resource.getName();
 		else
 		  jclFileName = ((LZOSDataSetMember)resource).getNameWithoutExtension();
