@@ -287,7 +287,7 @@ public class MultiJobSubmittedDialog extends IconAndMessageDialog {
 						locateListenerAdded = true;
 					}
 					// Update the size of the window.
-					if(Display.getDefault().getActiveShell().getMaximized() == true) {
+					if(Display.getDefault().getActiveShell() != null && Display.getDefault().getActiveShell().getMaximized() == true) {
 						parent.pack();
 						Display.getDefault().getActiveShell().setMaximized(true);					
 					}
@@ -318,7 +318,7 @@ public class MultiJobSubmittedDialog extends IconAndMessageDialog {
 					deselectAll.setVisible(false);
 					warningComposite.setVisible(false);
 					// Update the size of the window.
-					if(Display.getDefault().getActiveShell().getMaximized() == true) {
+					if(Display.getDefault().getActiveShell() != null && Display.getDefault().getActiveShell().getMaximized() == true) {
 						parent.pack();
 						Display.getDefault().getActiveShell().setMaximized(true);
 					}
@@ -332,7 +332,7 @@ public class MultiJobSubmittedDialog extends IconAndMessageDialog {
 		// Add the listener to the button.
 		detailsButton.addSelectionListener(detailButtonListener);		
 		// Update the size of the window.			
-		if(Display.getDefault().getActiveShell().getMaximized() == false)
+		if(Display.getDefault().getActiveShell() == null || Display.getDefault().getActiveShell().getMaximized() == false)
 			parent.pack();
 	}
 	

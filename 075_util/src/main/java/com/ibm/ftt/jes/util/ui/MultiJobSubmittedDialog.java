@@ -279,7 +279,7 @@ public class MultiJobSubmittedDialog extends IconAndMessageDialog {
 					}
 					
 					// pack would undo a maximized shell, so maximization is restored afterwards.
-					if(Display.getDefault().getActiveShell().getMaximized()) {
+					if(Display.getDefault().getActiveShell() != null && Display.getDefault().getActiveShell().getMaximized()) {
 						//Shell needs to be resized and brought back to a maximized state
 						parent.pack();
 						Display.getDefault().getActiveShell().setMaximized(true);
@@ -318,7 +318,7 @@ public class MultiJobSubmittedDialog extends IconAndMessageDialog {
 					selectAll.setVisible(false);
 					deselectAll.setVisible(false);
 					warningComposite.setVisible(false);
-					if(Display.getDefault().getActiveShell().getMaximized()) {
+					if(Display.getDefault().getActiveShell() != null && Display.getDefault().getActiveShell().getMaximized()) {
 						//Shell needs to be resized and brought back to a maximized state
 						parent.pack();
 						Display.getDefault().getActiveShell().setMaximized(true);
