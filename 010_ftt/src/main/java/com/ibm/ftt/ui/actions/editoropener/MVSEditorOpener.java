@@ -198,8 +198,8 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
                         // persist the editor
                         LockManager.INSTANCE.setLockPart(PBResourceMvsUtils.getRemotePath(file), this, editor);
                     }
-                } else if (descriptor != null && isWebBrowser(descriptor.getId())) {
-                    // If web browser was opened on remote sequential file the lock must be released
+                } else {
+                    // No editor part holds the lock (for example a web browser or external editor), so it must be released
                     LockManager.INSTANCE.unlock(this, file);
                 }
                 return editor;
