@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
 
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.junit.jupiter.api.AfterEach;
@@ -96,6 +98,35 @@ public class ZOSSubProjectBuildIdeTest {
 		assertTrue(text.contains("DSN=IBMUSER.COBOL(HELLO)"), text);
 		assertTrue(text.contains("//LKED EXEC PROC=ELAXFLNK"), text);
 		assertTrue(text.contains("IBMUSER.LOAD(HELLO)"), text);
+	}
+
+	@Test
+	public void linkStepIncludesEachMembersOwnObjectDeck() throws Exception {
+		Files.writeString(new File(zos.hostFolder, "mvs/IBMUSER.COBOL/PAYROLL.cbl").toPath(), ZOSProjectOnStandIn.HELLO_TEXT);
+		zos.pds.refresh(IResource.DEPTH_INFINITE, null);
+		ILZOSDataSetMember payroll = null;
+		for (IAdaptable member : zos.pds.members())
+			if (((ILZOSDataSetMember) member).getName().startsWith("PAYROLL"))
+				payroll = (ILZOSDataSetMember) member;
+		// PAYROLL's own group, a copy of S's, keeps its object decks in IBMUSER.OBJ2
+		IPropertyGroup own = group.copy("P" + System.nanoTime());
+		try {
+			for (ICategoryInstance instance : own.getCategoryInstances())
+				if (instance.getCategory().getName().equals("COBOL_SETTINGS"))
+					instance.setValue("OBJECT_DATASET", "IBMUSER.OBJ2");
+			payroll.setCurrentPropertyGroup(own);
+			Vector<IAbstractResource> members = new Vector<IAbstractResource>(List.of(hello, payroll));
+			ILogicalGenerationUtil generation = Activator.getLogicalGenerationUtil();
+			assertTrue(generation.openJCLFileForGen(hello, null, "IBMUSER.JCL", "HELLO", "IBMUSERG"));
+			generation.setAction(2);
+			assertTrue(generation.writeJobCard(hello) && generation.writeCompileStep(members, 3)
+					&& generation.writeLinkStep(members, hello, null) && generation.closeJCLStreamForGen(hello, null));
+			String text = Files.readString(new File(zos.hostFolder, "mvs/IBMUSER.JCL").listFiles()[0].toPath());
+			String link = text.substring(text.indexOf("//LKED EXEC"));
+			assertTrue(link.contains("DSN=IBMUSER.OBJ(HELLO)") && link.contains("DSN=IBMUSER.OBJ2(PAYROLL)"), text);
+		} finally {
+			own.getPropertyGroupContainer().deletePropertyGroup(own);
+		}
 	}
 
 	@Test

@@ -2172,10 +2172,8 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 				// number forms both the OBJnnnn DD name and the temporary data set name &&OBXnnnn.
 				stepNumber = generatedStepNumVector.elementAt(i).toString().substring(3, 7);
 				ILogicalResource res = (ILogicalResource) resourceVector.elementAt(i);
-				// The object deck data set name is looked up from the primary resource, not from
-				// res, so every OBJ DD in this loop shares the same data set name. Only the member
-				// name changes from one resource to the next.
-				objDataSetName = getLanguage(resource).getObjectDeckDataSetName(resource);
+				// The object deck data set name is looked up from res, as in its compile step.
+				objDataSetName = getLanguage(res).getObjectDeckDataSetName(res);
 								
 				if (objDataSetName != null && !objDataSetName.equals("")) {
 					linkStr = ss + linkStepName + ".OBJ" + stepNumber + " DD DISP=SHR,";

@@ -2645,7 +2645,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 				// the OBJ0001 DD and the &&OBX0001 data set.
 				stepNumber = (generatedStepNumVector.elementAt(i)).toString().substring(3,7);
 				IPhysicalResource res = (IPhysicalResource)(resourceVector.elementAt(i));
-				objDataSetName = getLanguage(resource).getObjectDeckDataSetName(resource);
+				objDataSetName = getLanguage(res).getObjectDeckDataSetName(res);
 				
 				if ((objDataSetName == null) || (objDataSetName.equals(""))) //$NON-NLS-1$
 				{
