@@ -121,28 +121,22 @@ public class AddToPBMVSProjectWizard extends Wizard
 		  // Get all systems with the same alias as this PBSystem,
 		  // this includes the one we already have.
 		  Vector aliasSystems = resourceUtils.getSameAliasSystems(pbSys);
+		  fPsuedoProjects = new Vector();
 		  for (int i = 0; i < aliasSystems.size(); i++) {
 			  PBSystem nextSys = (PBSystem) aliasSystems.elementAt(i);
 			  Vector nextProjects = nextSys.getMVSProjects();
-			  // Any alias system without MVS projects aborts the whole search and reports an
-			  // error, even if other alias systems have projects.
+			  // An alias system without MVS projects is skipped; the others are still searched.
 			  if (nextProjects == null || nextProjects.size() == 0) {
-			  	getErrorReporter().addStatusMsg(IStatus.ERROR,
-					  268435463,
-					  "%AddToProjectAction.problemsMsg",
-					  null );
-			  	return;
+			  	continue;
 			  }
-			  // The vector is recreated for each alias system, so only the projects of the last
-			  // system in the list survive the loop.
-			  fPsuedoProjects = new Vector();
+			  // The projects of every alias system are collected into the same vector.
 			  Iterator projIter = nextProjects.iterator();
 			  while (projIter.hasNext()) {
 				  IProject nextMVSProject = (IProject) projIter.next();
 				  fPsuedoProjects.add(nextMVSProject);
 			  }
 		  }
-		  // If aliasSystems is empty, fPsuedoProjects is still null here and this call throws.
+		  // If no alias system has projects, the vector is empty and an error is reported.
 		  if (fPsuedoProjects.size() == 0) {
 			  fPsuedoProjects = null;
 			  getErrorReporter().addStatusMsg(IStatus.ERROR,
