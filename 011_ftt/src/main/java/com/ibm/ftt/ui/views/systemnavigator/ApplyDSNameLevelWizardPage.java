@@ -268,18 +268,19 @@ public class ApplyDSNameLevelWizardPage extends WizardPage implements Listener, 
         Object[] items = fListViewer.getList().getSelection();
         int[] selList = fListViewer.getList().getSelectionIndices();
         // Removes by string value, so duplicate entries with the same text are all removed, not
-        // only the selected one. The page is not re-validated here.
+        // only the selected one.
         for (int i = 0; i < items.length; i++)
         {
         	String entry = (String) items[i];
         	fDSNameLevelList.remove(entry);
         }
+        setPageComplete(validatePage());
 
 	}
     /**
      * Runs this page as the operation without forking and cancelable; errorMessage is set by run
-     * and decides the result. Exceptions are only logged, so finish can still return true after a
-     * failure.
+     * and decides the result. An exception from run is kept as the error message, so finish then
+     * returns false.
      */
     public boolean finish()
     {
@@ -292,6 +293,7 @@ public class ApplyDSNameLevelWizardPage extends WizardPage implements Listener, 
         catch (InvocationTargetException e)
         {
             PBSystemPlugin.writeMsg(4, "In NewDirectoryWizardPage Invocation Target Exception"); //$NON-NLS-1$
+            errorMessage = String.valueOf(e.getTargetException());
         }
         catch (InterruptedException e)
         {
@@ -404,9 +406,10 @@ public class ApplyDSNameLevelWizardPage extends WizardPage implements Listener, 
 				dElem.setTransfer(PBSystemPlugin
 					.getResource("%Default.transferType")); //$NON-NLS-1$
 				
-				// dirty holds only the result of the last addDirectory call, so the save below
-				// depends on the final entry alone.
-				dirty = connectionsModelElement.addDirectory(dElem);
+				// dirty becomes true once any addDirectory call succeeds, so the save below
+				// covers every added entry.
+				if (connectionsModelElement.addDirectory(dElem))
+					dirty = true;
 			}
 
 			if (dirty)
