@@ -248,6 +248,8 @@ public class DataSetNameLevelView extends ViewPart
 			if (se != null)
 			{
 				String dsNameLevels = ((PBSystem) selectedResource).getProperties().getProperty("DSNAME.LEVEL");
+				if (dsNameLevels == null)
+					dsNameLevels = "";
 				
 				//put levels into Vector to iterate thru
 				fDSNameLevels = new java.util.Vector();
