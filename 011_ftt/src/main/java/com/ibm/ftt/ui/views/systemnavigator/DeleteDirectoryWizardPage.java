@@ -157,8 +157,10 @@ ILabelProvider {
 			op.run(null);
 		} catch (InvocationTargetException e) {
 			PBSystemPlugin.writeMsg(4, "In DeleteDirectoryWizardPage Invocation Target Exception", e); //$NON-NLS-1$
+			errorMessage = String.valueOf(e.getTargetException());
 		} catch (InterruptedException e) {
 			PBSystemPlugin.writeMsg(4, "In DeleteDirectoryWizardPage Interrupted Exception", e); //$NON-NLS-1$
+			errorMessage = e.toString();
 		}
 
 		// The delegated run cannot report failure to the wizard directly, so run() leaves

@@ -410,8 +410,10 @@ public class DeleteJobFilterWizardPage extends  WizardPage implements Listener, 
 			op.run((IProgressMonitor)null);
 		} catch (InvocationTargetException e) {
 			PBSystemPlugin.writeMsg(4, "In DeleteJobFilterWizardPage Invocation Target Exception", e);
+			errorMessage = String.valueOf(e.getTargetException());
 		} catch (InterruptedException e) {
 			PBSystemPlugin.writeMsg(4, "In DeleteJobFilterWizardPage Interrupted Exception", e);
+			errorMessage = e.toString();
 		}
 		
 		// errorMessage is cleared at the start of run, so only an error set during this run keeps

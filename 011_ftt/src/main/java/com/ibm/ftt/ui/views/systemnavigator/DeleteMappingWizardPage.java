@@ -168,11 +168,12 @@ public boolean finish() {
 		// hands it.
 		op.run(null);
 	} catch (InvocationTargetException e) {
-		// Failures are only logged; they do not set errorMessage, so finish() still returns true
-		// after them.
+		// Failures are logged and kept in errorMessage, so finish() then returns false.
 		PBSystemPlugin.writeMsg(4, "In DeleteMappingWizardPage Invocation Target Exception", e);  
+		errorMessage = String.valueOf(e.getTargetException());
 	} catch (InterruptedException e) {
 		PBSystemPlugin.writeMsg(4, "In DeleteMappingWizardPage Interrupted Exception", e);  
+		errorMessage = e.toString();
 	}
 	
 	// If errors occurred ...
