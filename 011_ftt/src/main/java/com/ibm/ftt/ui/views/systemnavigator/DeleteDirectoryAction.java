@@ -84,7 +84,9 @@ public class DeleteDirectoryAction extends SelectionListenerAction
 		SystemElement se = null;
 	
 		// This assumes the first selected element is a PBSystem; any other element throws
-		// ClassCastException and an empty selection throws NullPointerException.
+		// ClassCastException, and an empty selection does nothing.
+		if (getStructuredSelection().isEmpty())
+			return;
 		se = ((PBSystem)(getStructuredSelection().getFirstElement())).getSystemElement();
 		String systemName = se.getName();
 	

@@ -60,6 +60,8 @@ public class DeleteJobFilterAction extends SelectionListenerAction {
 		SystemElement se = null;
 		// Assumes the first selected element is a PBSystem; any other type throws
 		// ClassCastException here.
+		if (getStructuredSelection().isEmpty())
+			return;
 		se = ((PBSystem)(getStructuredSelection().getFirstElement())).getSystemElement();
 		String systemName = se.getName();
 

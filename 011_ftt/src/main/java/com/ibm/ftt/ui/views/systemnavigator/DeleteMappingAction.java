@@ -66,7 +66,11 @@ public class DeleteMappingAction extends SelectionListenerAction {
 
         SystemElement se = null;
         // Assumes the first selected element is a PBSystem; anything else makes this cast throw.
-        se = ((PBSystem)getStructuredSelection().getFirstElement()).getSystemElement();
+        Object first = getStructuredSelection().getFirstElement();
+        if (first == null) {
+           return;
+        }
+        se = ((PBSystem)first).getSystemElement();
         String systemName = se.getName();
         // Finds the model entry with the same name, compared without case, so its connection state
         // is the one checked.

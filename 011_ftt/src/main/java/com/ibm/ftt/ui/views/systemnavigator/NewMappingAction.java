@@ -64,6 +64,8 @@ public class NewMappingAction extends SelectionListenerAction {
 		SystemElement se= null;
 		// Assumes the first selected element is a PBSystem; any other element causes a cast
 		// failure.
+		if (getStructuredSelection().isEmpty())
+			return;
 		se = ((PBSystem) getStructuredSelection().getFirstElement()).getSystemElement();
 		
 		String systemName=se.getName();
