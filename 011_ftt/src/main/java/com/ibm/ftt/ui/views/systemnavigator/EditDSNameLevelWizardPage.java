@@ -273,7 +273,7 @@ public class EditDSNameLevelWizardPage extends WizardPage implements Listener, I
 
 	/**
 	 * The selection is snapshotted before the loop, so removing items does not shift what is being
-	 * iterated. Buttons and page completeness are not updated here.
+	 * iterated. Page completeness is revalidated afterwards; buttons are not updated here.
 	 */
 	protected void remove()  {
 
@@ -288,6 +288,7 @@ public class EditDSNameLevelWizardPage extends WizardPage implements Listener, I
 				fDSNameLevels.removeElement(dsName);
 			}
 		}
+		setPageComplete(validatePage());
 
 	}
 
@@ -306,9 +307,9 @@ public class EditDSNameLevelWizardPage extends WizardPage implements Listener, I
 			fEditDSNameLevelWizard.getContainer().run(false, true, op);
 
 		} catch (InvocationTargetException e) {
-			// Exceptions are only logged; finish() then reports success unless run() had set
-			// errorMessage.
+			// Exceptions are logged and kept as the error message, so finish() reports failure.
 			PBSystemPlugin.writeMsg(4,"In NewDirectoryWizardPage Invocation Target Exception");
+			errorMessage = String.valueOf(e.getTargetException());
 		} catch (InterruptedException e) {
 			PBSystemPlugin.writeMsg(4,"In NewDirectoryWizardPage Interrupted Exception");                         
 		}
