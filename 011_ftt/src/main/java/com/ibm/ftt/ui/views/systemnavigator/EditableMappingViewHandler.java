@@ -54,7 +54,7 @@ public class EditableMappingViewHandler implements ISelectionChangedListener, IF
 
     public EditableMappingViewHandler() {
         // Registering here means fCurrentSystem is set only after a selection event delivers a
-        // PBSystem. Until then, editCell dereferences a null field.
+        // PBSystem. Until then, editCell logs a message and opens no editor.
         PBSystemPlugin.getDefault().addSelectionChangedListener(this);
     }
 
@@ -101,7 +101,7 @@ public class EditableMappingViewHandler implements ISelectionChangedListener, IF
         // Column 0 holds the host extension. Its star-star form is the key passed to
         // removeMapping, so the host column is never edited here.
         final String oldMapping = item.getText(0);
-        final SystemElement se = fCurrentSystem.getSystemElement();
+        final SystemElement se = (fCurrentSystem == null) ? null : fCurrentSystem.getSystemElement();
         if (se == null) {
 
             PBSystemPlugin.writeMsg(7, " Message: EditableMappingViewHandler :: editCell The current system selected is null.");
