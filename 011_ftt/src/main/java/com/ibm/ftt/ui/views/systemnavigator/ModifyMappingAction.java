@@ -87,9 +87,12 @@ public class ModifyMappingAction extends SelectionListenerAction {
 			
 		SystemElement se = null;		
 
-		// This throws ClassCastException unless the first selected element is a PBSystem, and
-		// NullPointerException if nothing is selected.
-		se = ((PBSystem) this.getStructuredSelection().getFirstElement()).getSystemElement();
+		// Nothing is done unless the first selected element is a PBSystem.
+		Object first = this.getStructuredSelection().getFirstElement();
+		if (!(first instanceof PBSystem)) {
+			return;
+		}
+		se = ((PBSystem) first).getSystemElement();
 
 		String systemName = se.getName();
 
