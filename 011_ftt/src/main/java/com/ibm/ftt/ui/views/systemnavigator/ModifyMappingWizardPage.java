@@ -202,7 +202,7 @@ public class ModifyMappingWizardPage extends WizardPage implements
 		containerLabel1.setText(
 			PBSystemPlugin.getResource("%ModifyMappingWizardPage.localFiles"));
 		containerNameField1 = new Text(containerGroup, SWT.SINGLE | SWT.BORDER);
-		containerNameField1.addListener(SWT.KeyDown,this);
+		containerNameField1.addListener(SWT.KeyUp,this);
 		
 		gd = new GridData(GridData.FILL_HORIZONTAL);
 		gd.widthHint = SIZING_TEXT_FIELD_WIDTH;
@@ -216,12 +216,12 @@ public class ModifyMappingWizardPage extends WizardPage implements
 		// the adapter below.
 		transferTypeCombo.addSelectionListener(this);
 
-		// Marks the page complete on any transfer selection without validating; the listener
-		// registered just above may already have set a different state, and the later call
+		// Sets the page state from validation on any transfer selection; the listener
+		// registered just above may already have set the state, and the later call
 		// decides.
 		SelectionListener transferTypeComboSelectionListener = new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {		
-				setPageComplete(true);
+				setPageComplete(validatePage());
 			}			
 		};
 				
