@@ -261,6 +261,10 @@ public class ModifyMappingWizardPage2
 		 localFileExtName = containerNameField1.getText();
 		 hostFileExtName = containerNameField2.getText();
 		 transferType = transferTypeCombo.getText();
+		 ModifyMappingWizardPage1 firstPage = fModMapWizard.getFirstPage();
+		 if (firstPage != null) {
+			 fOldMapping = firstPage.getSelectedMapping();
+		 }
 		try {
 			WorkspaceModifyDelegatingOperation op = new WorkspaceModifyDelegatingOperation(this);
 			// A null monitor is passed here, and run calls methods on its monitor, so the
