@@ -50,6 +50,8 @@ public class EditDSNameLevelAction extends SelectionListenerAction {
 	    	fView.updateSelection( (IStructuredSelection) selection );
 		// Only the first selected element is used, and it must be a PBSystem or this cast fails.
 		PBSystem container = (PBSystem)getStructuredSelection().getFirstElement();
+		if (container == null)
+			return;
 		
         // The levels are edited only while the system is disconnected; a connected system gets an
         // information message and no wizard.

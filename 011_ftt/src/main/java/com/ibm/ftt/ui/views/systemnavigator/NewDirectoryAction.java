@@ -40,8 +40,10 @@ public class NewDirectoryAction extends SelectionListenerAction {
 		fView.updateSelection((IStructuredSelection) selection);
 		
 		// Assumes the first selected element is a PBSystem. An empty selection gives null and
-		// fails on getConnected.
+		// the action then does nothing.
 		PBSystem selectedResource = (PBSystem) getStructuredSelection().getFirstElement();
+		if (selectedResource == null)
+			return;
 		
 	    // New directories can only be added while the system is disconnected.
 	    if (selectedResource.getConnected()) {
