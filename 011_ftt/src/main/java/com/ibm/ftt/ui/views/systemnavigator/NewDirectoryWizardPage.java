@@ -152,8 +152,8 @@ public class NewDirectoryWizardPage extends WizardPage
 		containerLabel1.setText(PBSystemPlugin.getResource("%NewDirectoryWizardPage.directoryName"));
 		
 		containerNameField1 = new Text(containerGroup, SWT.SINGLE | SWT.BORDER);
-		// Key presses in either field revalidate the page through handleEvent.
-		containerNameField1.addListener(SWT.KeyDown, this);
+		// Text changes in either field revalidate the page through handleEvent.
+		containerNameField1.addListener(SWT.Modify, this);
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		containerNameField1.setLayoutData(data);
@@ -164,7 +164,7 @@ public class NewDirectoryWizardPage extends WizardPage
 		transferTypeCombo = new Combo(containerGroup, SWT.BORDER);
 		// Choosing an entry from the list revalidates through widgetSelected.
 		transferTypeCombo.addSelectionListener(this);
-		transferTypeCombo.addListener(SWT.KeyDown, this);		
+		transferTypeCombo.addListener(SWT.Modify, this);		
 		data = new GridData(GridData.FILL_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		transferTypeCombo.setLayoutData(data);	
