@@ -142,7 +142,7 @@ implements Listener,IRunnableWithProgress,IPropertyChangeListener, SelectionList
 				.getResource("%NewJobFilterWizardPage.filterName")); //$NON-NLS-1$
 
 		containerNameField1 = new Text(containerGroup, SWT.SINGLE | SWT.BORDER);
-		containerNameField1.addListener(SWT.KeyDown, this);
+		containerNameField1.addListener(SWT.KeyUp, this);
 		GridData data = new GridData(GridData.FILL_HORIZONTAL
 				| GridData.GRAB_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
@@ -155,7 +155,7 @@ implements Listener,IRunnableWithProgress,IPropertyChangeListener, SelectionList
 				.getResource("%NewJobFilterWizardPage.filterPrefix")); //$NON-NLS-1$
 
 		containerNameField2 = new Text(containerGroup, SWT.SINGLE | SWT.BORDER);
-		containerNameField2.addListener(SWT.KeyDown, this);
+		containerNameField2.addListener(SWT.KeyUp, this);
 		data = new GridData(GridData.FILL_HORIZONTAL
 				| GridData.GRAB_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
@@ -171,7 +171,7 @@ implements Listener,IRunnableWithProgress,IPropertyChangeListener, SelectionList
 				.getResource("%NewJobFilterWizardPage.filterOwner")); //$NON-NLS-1$
 
 		containerNameField3 = new Text(containerGroup, SWT.SINGLE | SWT.BORDER);
-		containerNameField3.addListener(SWT.KeyDown, this);
+		containerNameField3.addListener(SWT.KeyUp, this);
 		data = new GridData(GridData.FILL_HORIZONTAL
 				| GridData.GRAB_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
@@ -186,7 +186,7 @@ implements Listener,IRunnableWithProgress,IPropertyChangeListener, SelectionList
 				.getResource("%NewJobFilterWizardPage.filterStatus")); //$NON-NLS-1$
 
 		containerNameField4 = new Text(containerGroup, SWT.SINGLE | SWT.BORDER);
-		containerNameField4.addListener(SWT.KeyDown, this);
+		containerNameField4.addListener(SWT.KeyUp, this);
 		data = new GridData(GridData.FILL_HORIZONTAL
 				| GridData.GRAB_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
@@ -202,7 +202,7 @@ implements Listener,IRunnableWithProgress,IPropertyChangeListener, SelectionList
 				.getResource("%NewJobFilterWizardPage.filterJobClass")); //$NON-NLS-1$
 
 		containerNameField5 = new Text(containerGroup, SWT.SINGLE | SWT.BORDER);
-		containerNameField5.addListener(SWT.KeyDown, this);
+		containerNameField5.addListener(SWT.KeyUp, this);
 		data = new GridData(GridData.FILL_HORIZONTAL
 				| GridData.GRAB_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
@@ -217,7 +217,7 @@ implements Listener,IRunnableWithProgress,IPropertyChangeListener, SelectionList
 				.getResource("%NewJobFilterWizardPage.filterOutputClass")); //$NON-NLS-1$
 
 		containerNameField6 = new Text(containerGroup, SWT.SINGLE | SWT.BORDER);
-		containerNameField6.addListener(SWT.KeyDown, this);
+		containerNameField6.addListener(SWT.KeyUp, this);
 		data = new GridData(GridData.FILL_HORIZONTAL
 				| GridData.GRAB_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
