@@ -144,9 +144,9 @@ public class NewMappingWizardPage extends WizardPage implements Listener, IRunna
 		containerLabel2.setText(PBSystemPlugin.getResource("%NewMappingWizardPage.hostFiles")); //$NON-NLS-1$
 
 		containerNameField2 = new Text(containerGroup, SWT.SINGLE | SWT.BORDER);
-		// Validation runs on KeyDown, which SWT delivers before the key changes the text, so each
-		// check sees the field as it was before the keystroke.
-		containerNameField2.addListener(SWT.KeyDown, this);
+		// Validation runs on Modify, which SWT delivers after the text has changed, so each
+		// check sees the field as it is now.
+		containerNameField2.addListener(SWT.Modify, this);
 		
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
@@ -156,7 +156,7 @@ public class NewMappingWizardPage extends WizardPage implements Listener, IRunna
 		containerLabel1.setText(PBSystemPlugin.getResource("%NewMappingWizardPage.localFiles")); //$NON-NLS-1$
 
 		containerNameField1 = new Text(containerGroup, SWT.SINGLE | SWT.BORDER);
-		containerNameField1.addListener(SWT.KeyDown, this);
+		containerNameField1.addListener(SWT.Modify, this);
 		data = new GridData(GridData.FILL_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		containerNameField1.setLayoutData(data);
@@ -166,7 +166,7 @@ public class NewMappingWizardPage extends WizardPage implements Listener, IRunna
 		
 		transferTypeCombo = new Combo(containerGroup, SWT.BORDER);
 		transferTypeCombo.addSelectionListener(this);
-		transferTypeCombo.addListener(SWT.KeyDown, this);
+		transferTypeCombo.addListener(SWT.Modify, this);
 
 		data = new GridData(GridData.FILL_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
@@ -174,7 +174,7 @@ public class NewMappingWizardPage extends WizardPage implements Listener, IRunna
 		addDefaultTransferTypes();
 		
 		containerNameField2.setFocus();
-		// The page starts incomplete and is revalidated on key presses and combo selections.
+		// The page starts incomplete and is revalidated on text changes and combo selections.
 		setPageComplete(false);
 		setControl(composite);
 	}
@@ -356,14 +356,17 @@ public class NewMappingWizardPage extends WizardPage implements Listener, IRunna
 	protected boolean validatePage() {
 		boolean result = true;
 
-		// The &= operator, unlike &&, runs every validator even after one fails. Each failing
+		// The &= operator, unlike &&, runs every validator even after one fails, except the
+		// duplicate check, which runs only once the others pass. Each failing
 		// check overwrites the message, so the last one to fail is shown. The message is cleared
 		// only when every check passes.
 		result &= validateTextField(containerNameField1);
 		result &= validateTextField(containerNameField2);
 		result &= validateHostMapping(containerNameField2.getText());
 		result &= validateComboField(transferTypeCombo);
-		result &= validateForDuplicateHostMappings(containerNameField2.getText());
+		if (result) {
+			result &= validateForDuplicateHostMappings(MappingElement.prependStarStar(containerNameField2.getText()));
+		}
 		if (result) {
 			setErrorMessage(null);
 		}
