@@ -196,6 +196,7 @@ public class NewSystemASMDB2WorkbookPage extends NewSystemBaseWorkbookPage {
 		if(useDB2.equals("TRUE"))
 			use=true;
 		PBBldRuntimeDB2Checkbox.setSelection(use);
+		doCheckboxShadingLogic();
 		PBBldRuntimeCoprocessorModuleTextField.setText(pageProps.getProperty("ASM.DB2.MAINMODULE"));	
 		PBBldRuntimeCoProcessorSteplibTextField.setText(pageProps.getProperty("ASM.DB2.DATASETNAME"));	
 		PBBldRuntimeCoProcessorOptionsTextField.setText(pageProps.getProperty("ASM.DB2.OPTIONS"));	
@@ -219,6 +220,7 @@ public class NewSystemASMDB2WorkbookPage extends NewSystemBaseWorkbookPage {
 		if(useDB2.equals("TRUE"))
 			use=true;
 		PBBldRuntimeDB2Checkbox.setSelection(use);
+		doCheckboxShadingLogic();
 		PBBldRuntimeCoprocessorModuleTextField.setText(pageProps.getProperty("ASM.DB2.MAINMODULE"));	
 		PBBldRuntimeCoProcessorSteplibTextField.setText(pageProps.getProperty("ASM.DB2.DATASETNAME"));	
 		PBBldRuntimeCoProcessorOptionsTextField.setText(pageProps.getProperty("ASM.DB2.OPTIONS"));	

@@ -223,6 +223,7 @@ public class NewSystemCOBOLDB2WorkbookPage extends NewSystemBaseWorkbookPage
         boolean doPrecompile = false;
         if(value3.equals("TRUE")) doPrecompile = true; 
         pbBldRuntimeDB2CoprocessorCheckbox1.setSelection(doPrecompile);
+        doCheckboxShadingLogic();
         
         // Each text field takes the raw property value; the DATASETNAME key feeds the steplib
         // field and is written back from it in setProperties.
@@ -256,6 +257,7 @@ public class NewSystemCOBOLDB2WorkbookPage extends NewSystemBaseWorkbookPage
         boolean doPrecompile = false;
         if(value3.equals("TRUE")) doPrecompile = true; 
         pbBldRuntimeDB2CoprocessorCheckbox1.setSelection(doPrecompile);
+        doCheckboxShadingLogic();
         
         PBBldRuntimeCoprocessorModuleTextField.setText(properties.getProperty("COBOL.DB2.MAINMODULE"));
         PBBldRuntimeCoProcessorSteplibTextField.setText(properties.getProperty("COBOL.DB2.DATASETNAME"));

@@ -269,8 +269,9 @@ public class NewSystemPLIDB2WorkbookPage extends NewSystemBaseWorkbookPage
 			setPB = true;
 		}
 		// Both radio flags are applied as stored. Consistency between them is left to the shading
-		// logic that runs on the next event.
+		// logic that runs right after.
 		pbBldRuntimeDB2CoprocessorCheckbox1.setSelection(setPB);
+		doCheckboxShadingLogic();
 		
 		PBBldRuntimeCoprocessorModuleTextField.setText(properties.getProperty("PLI.DB2.MAINMODULE"));
 		PBBldRuntimeCoProcessorSteplibTextField.setText(properties.getProperty("PLI.DB2.DATASETNAME"));
@@ -314,6 +315,7 @@ public class NewSystemPLIDB2WorkbookPage extends NewSystemBaseWorkbookPage
 			setPB = true;
 		}
 		pbBldRuntimeDB2CoprocessorCheckbox1.setSelection(setPB);
+		doCheckboxShadingLogic();
 		
 		PBBldRuntimeCoprocessorModuleTextField.setText(properties.getProperty("PLI.DB2.MAINMODULE"));
 		PBBldRuntimeCoProcessorSteplibTextField.setText(properties.getProperty("PLI.DB2.DATASETNAME"));
