@@ -82,11 +82,12 @@ public class NewSystemBuildPortsWizardPage extends WizardPage implements Listene
 		containerLabel1.setText(PBSystemPlugin.getResource("%NewSystemBuildPortsWizardPage.buildPort"));
 		containerLabel1.addListener(SWT.Selection, this);
 		// Each checkbox has two listeners: handleEvent revalidates the page, and this adapter
-		// clears the other two boxes. The order in which they fire decides whether validation sees
-		// the boxes before or after they are cleared.
+		// clears the other two boxes and revalidates again, so the page state follows the boxes
+		// after they are cleared.
 		containerLabel1.addSelectionListener(new SelectionAdapter() {
 				public void widgetSelected(SelectionEvent e) {
 					doCheckbox1SelectionLogic();
+					setPageComplete(validatePage());
 				}
 			});
         // The field is created even when its checkbox is cleared. Validation still checks its
@@ -122,6 +123,7 @@ public class NewSystemBuildPortsWizardPage extends WizardPage implements Listene
 		containerLabel2.addSelectionListener(new SelectionAdapter() {
 				public void widgetSelected(SelectionEvent e) {
 					doCheckbox2SelectionLogic();
+					setPageComplete(validatePage());
 				}
 			});
         containerNameField2 = new Text(containerGroup, SWT.SINGLE | SWT.BORDER);
@@ -153,6 +155,7 @@ public class NewSystemBuildPortsWizardPage extends WizardPage implements Listene
 		containerLabel3.addSelectionListener(new SelectionAdapter() {
 				public void widgetSelected(SelectionEvent e) {
 					doCheckbox3SelectionLogic();
+					setPageComplete(validatePage());
 				}
 			});
         containerNameField3 = new Text(containerGroup, SWT.SINGLE | SWT.BORDER);
