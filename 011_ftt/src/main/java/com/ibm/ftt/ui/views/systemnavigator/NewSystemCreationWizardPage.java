@@ -108,10 +108,9 @@ public class NewSystemCreationWizardPage extends WizardPage implements Listener,
 		containerLabel1.setText(PBSystemPlugin.getResource("%NewSystemCreationWizardPage.hostName"));
 
 		containerNameField1 = new Text(containerGroup, SWT.BORDER | SWT.SINGLE);
-		// Key-down listeners fire before the typed character reaches the field, so validation here
-		// sees the text as it was before the key; the short name uses Modify instead and sees the
-		// new text.
-		containerNameField1.addListener(SWT.KeyDown, this);
+		// Modify listeners fire after the text has changed, so validation here sees the new text,
+		// as it does for the short name.
+		containerNameField1.addListener(SWT.Modify, this);
 		GridData gd = new GridData(GridData.FILL_HORIZONTAL);
 		gd.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		containerNameField1.setLayoutData(gd);
@@ -131,7 +130,7 @@ public class NewSystemCreationWizardPage extends WizardPage implements Listener,
 		containerLabel2.setText(PBSystemPlugin.getResource("%NewSystemCreationWizardPage.userId"));
 
 		userIDField = new Text(containerGroup, SWT.BORDER | SWT.SINGLE);
-		userIDField.addListener(SWT.KeyDown, this);
+		userIDField.addListener(SWT.Modify, this);
 		gd = new GridData(GridData.FILL_HORIZONTAL);
 		gd.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		userIDField.setLayoutData(gd);
@@ -165,7 +164,7 @@ public class NewSystemCreationWizardPage extends WizardPage implements Listener,
 		containerLabel6.setText(PBSystemPlugin.getResource("%NewSystemCreationWizardPage.webPort"));
 
 		containerNameField4 = new Text(containerGroup, SWT.BORDER | SWT.SINGLE);
-		containerNameField4.addListener(SWT.KeyDown, this);
+		containerNameField4.addListener(SWT.Modify, this);
 		gd = new GridData(GridData.FILL_HORIZONTAL);
 		gd.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		containerNameField4.setLayoutData(gd);
@@ -175,7 +174,7 @@ public class NewSystemCreationWizardPage extends WizardPage implements Listener,
 		containerLabel7.setText(PBSystemPlugin.getResource("%NewSystemCreationWizardPage.jobPort"));
 
 		containerNameField5 = new Text(containerGroup, SWT.BORDER | SWT.SINGLE);
-		containerNameField5.addListener(SWT.KeyDown, this);
+		containerNameField5.addListener(SWT.Modify, this);
 		gd = new GridData(GridData.FILL_HORIZONTAL);
 		gd.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		containerNameField5.setLayoutData(gd);
