@@ -98,6 +98,12 @@ public class PBConnectSystemAction extends SelectionListenerAction {
 			} 
 		}
 		
+		if (selectedResource == null) {
+			MessageDialog.openError(fSystemNavigator.getShell(),
+			PBSystemPlugin.getResource("%PBConnectSystemAction.systemSelectionProblemsTitle"),
+			PBSystemPlugin.getResource("%PBConnectSystemAction.systemSelectionProblemsMsg"));
+			return;
+		}
 		system = selectedResource;
 		se = system.getSystemElement();
 		systemName = se.getName();
@@ -173,7 +179,8 @@ public class PBConnectSystemAction extends SelectionListenerAction {
     						dotIndex = dsNameLevel.indexOf(".");
     						// hlq is the text before the first dot, so "USER.PROJ" gives "USER".
     						// One project is keyed by system name and this qualifier.
-    						hlq = dsNameLevel.substring(0, dotIndex);
+    						hlq = (dotIndex < 0) ? dsNameLevel : dsNameLevel.substring(0, dotIndex);
+    						rc = 0;
                                                    
     						try {
     							try {
@@ -212,12 +219,14 @@ public class PBConnectSystemAction extends SelectionListenerAction {
     									} // end execute
     								}); // end WorkspaceModifyOperation
     							} catch (InterruptedException ie) {
+    								PBSystemPlugin.writeMsg(4, " PBConncetSystemAction#run: InterruptedException caused while doing getDir",ie);
     							} catch (InvocationTargetException ie) {
+    								PBSystemPlugin.writeMsg(4, " PBConncetSystemAction#run: InvocationTargetException caused while doing getDir",ie);
     							} //	end catch
 
     							// rc is a field because the anonymous operation cannot assign a
     							// local. ProgressMonitorDialog.run blocks until execute finishes,
-    							// so rc is read only after getDir has set it.
+    							// and rc is reset to 0 for each level, so it stays 0 unless getDir set it.
     							if (rc != 200) {
     								MessageDialog.openError(fSystemNavigator.getShell(), 
     										PBSystemPlugin.getResource("%PBConnectSystemAction.getDirProblems"),
@@ -263,7 +272,7 @@ public class PBConnectSystemAction extends SelectionListenerAction {
                                 // If the reopened project is not yet known to the system, treat it
                                 // as newly created, so it is added to the system's project array
                                 // below.
-                                if (system.findProject(fSystemNavigator.newProject.getName()) == null){
+                                if (fSystemNavigator.newProject != null && system.findProject(fSystemNavigator.newProject.getName()) == null){
                                     addedProp = true;
     								dirProjectCreated = true;
     							}
