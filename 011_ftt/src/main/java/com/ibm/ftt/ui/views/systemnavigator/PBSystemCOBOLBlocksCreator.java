@@ -153,9 +153,9 @@ public class PBSystemCOBOLBlocksCreator {
 		Properties properties1 = fCompileWorkbookPage.setProperties(properties);
 		Properties properties2 = fCICSWorkbookPage.setProperties(properties1);
 		Properties properties3 = fDB2WorkbookPage.setProperties(properties2);	
-		// The IMS page is given the Compile and CICS result, not properties3 from the DB2 page, so
-		// anything the DB2 page adds only to a returned copy is not in the returned properties.
-		Properties properties4 = fIMSWorkbookPage.setProperties(properties2);
+		// The IMS page is given properties3 from the DB2 page, so anything the DB2 page adds to a
+		// returned copy is kept in the returned properties.
+		Properties properties4 = fIMSWorkbookPage.setProperties(properties3);
 		
 		return properties4;
 	}
