@@ -356,16 +356,18 @@ public class SCLMAddtoWorkspaceAction implements IFFSDefaults, IObjectActionDele
     			ProgressMonitorDialog pmd = new ProgressMonitorDialog(PBWorkspaceFactory.getWorkspace().getShell());
     			try {
     			    // The project is created inside the closure on a forked, cancelable progress
-    			    // dialog. Failures and cancellation are not reported: the method still returns
-    			    // true and sets newProject, even if the project was not created.
+    			    // dialog. Failures and cancellation are not reported, but the method then
+    			    // returns false and does not set newProject.
     			    pmd.run(true, true, new SCLMAddtoWorkspaceActionClosure(this, project, projectDescription));
     			}
     			catch(InvocationTargetException e) {
     				Throwable t = e.getTargetException();
     				if (t instanceof CoreException) {
     				}
+    				return false;
     			}
     			catch(InterruptedException e) {
+    				return false;
     			}
 				newProject = (IProject) project;
 				result = true;

@@ -238,17 +238,17 @@ public class PBSystemNavigator extends PBResourceNavigator implements IMenuListe
                                                          PBSystemPlugin.getResource("%PBSystemNavigator.projectCreationProblemsTitle"), //$NON-NLS-1$
                                                          PBSystemPlugin.getResource("%PBSystemNavigator.projectCreationProblemsMsg") + t.getMessage()); //$NON-NLS-1$
                                                   }
+                                                  return false;
                                          } catch (InterruptedException e) {
                                                   // the operation was cancelled
                                                   MessageDialog.openInformation(
                                                   getShell(),
                                                   PBSystemPlugin.getResource("%PBSystemNavigator.cancelledTitle"), //$NON-NLS-1$
                                                   PBSystemPlugin.getResource("%PBSystemNavigator.cancelledMsg")); //$NON-NLS-1$
+                                                  return false;
                                         }
-                                        // This is reached after the error and cancel dialogs too,
-                                        // because neither catch returns, so the properties are
-                                        // stored and true is returned even when creation failed or
-                                        // was cancelled.
+                                        // This is reached only when the project was created,
+                                        // because both catches return false after their dialogs.
                                         super.fPBWorkspace.setProjectProperties(project, fProps, directoryName);
                                         newProject = project;
                                         result =  true;
