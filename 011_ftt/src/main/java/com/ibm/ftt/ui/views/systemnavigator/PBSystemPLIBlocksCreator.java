@@ -128,7 +128,7 @@ public class PBSystemPLIBlocksCreator {
 		Properties result1 = fCompileWorkbookPage.setProperties(properties);
 		Properties result2 = fCICSWorkbookPage.setProperties(result1);
 		Properties result3 = fDB2WorkbookPage.setProperties(result2);
-		Properties result4 = fIMSWorkbookPage.setProperties(result2);
+		Properties result4 = fIMSWorkbookPage.setProperties(result3);
 		return (result4);
 	}
 
