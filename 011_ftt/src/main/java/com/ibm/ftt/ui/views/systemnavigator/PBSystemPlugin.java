@@ -247,6 +247,7 @@ public class PBSystemPlugin extends AbstractUIPlugin implements IPluginHelper, I
 		  public void shutdown() throws CoreException
 		  {
 			  fPBWorkspace.shutdown(PB_SYSTEM_NAV_ID);
+			  super.shutdown();
 		  }
 
 		  public void startup() throws CoreException
