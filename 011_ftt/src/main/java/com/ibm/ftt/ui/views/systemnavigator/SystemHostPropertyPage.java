@@ -87,7 +87,7 @@ public class SystemHostPropertyPage extends PropertyPage implements Listener, IF
 
 		//mvs system name text field
 		containerNameField1 = createText(containerGroup, connected);		
-		containerNameField1.addListener(SWT.KeyDown, this);
+		containerNameField1.addListener(SWT.Modify, this);
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		containerNameField1.setLayoutData(data);		
@@ -99,7 +99,7 @@ public class SystemHostPropertyPage extends PropertyPage implements Listener, IF
 
 		//user id text field
 		userIDField = createText(containerGroup, connected);		
-		userIDField.addListener(SWT.KeyDown, this);
+		userIDField.addListener(SWT.Modify, this);
 		data = new GridData(GridData.FILL_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		userIDField.setLayoutData(data);		
@@ -110,7 +110,7 @@ public class SystemHostPropertyPage extends PropertyPage implements Listener, IF
 
 		//local code page text field 
 		containerNameField3 = createText1(containerGroup);
-		containerNameField3.addListener(SWT.KeyDown, this);
+		containerNameField3.addListener(SWT.Modify, this);
 		data = new GridData(GridData.FILL_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		containerNameField3.setLayoutData(data);		
@@ -147,7 +147,7 @@ public class SystemHostPropertyPage extends PropertyPage implements Listener, IF
 
 		//webport text field
 		containerNameField4 = createText(containerGroup, connected);
-		containerNameField4.addListener(SWT.KeyDown, this);
+		containerNameField4.addListener(SWT.Modify, this);
 		data = new GridData(GridData.FILL_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		containerNameField4.setLayoutData(data);		
@@ -158,7 +158,7 @@ public class SystemHostPropertyPage extends PropertyPage implements Listener, IF
 	
 		//job port text field
 		containerNameField5 = createText(containerGroup, connected);
-		containerNameField5.addListener(SWT.KeyDown, this);
+		containerNameField5.addListener(SWT.Modify, this);
 		data = new GridData(GridData.FILL_HORIZONTAL);
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		containerNameField5.setLayoutData(data);		
@@ -168,7 +168,7 @@ public class SystemHostPropertyPage extends PropertyPage implements Listener, IF
 		
 		//not symbol text field, limited to a single character
 		notSymbolField = createText(containerGroup, connected);
-		notSymbolField.addListener(SWT.KeyDown, this);
+		notSymbolField.addListener(SWT.Modify, this);
 		// The NOT symbol is limited to one character and is not checked by validatePage, so an
 		// empty value is accepted.
 		notSymbolField.setTextLimit(1);
@@ -243,8 +243,8 @@ public class SystemHostPropertyPage extends PropertyPage implements Listener, IF
 	// When events happen on the text fields it validates the entries and 
 	// updates whether the page is valid
 	public void handleEvent(Event e) {
-		// handleEvent is registered for KeyDown, which fires before the key changes the text. The
-		// page validity therefore reflects the field contents as they were before the keystroke.
+		// handleEvent is registered for Modify, which fires after the text changes. The page
+		// validity therefore reflects the current field contents.
 		setValid(validatePage());
 	}	
 	
