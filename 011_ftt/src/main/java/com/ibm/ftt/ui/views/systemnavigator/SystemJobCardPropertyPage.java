@@ -131,9 +131,9 @@ public class SystemJobCardPropertyPage extends PropertyPage {
 	}	
 	
 	protected void updateValues(Properties properties) {
-		// If the JOBCARD property is missing, getProperty returns null, and setText is then called
-		// with null.
-		PBBldJobCardTextField.setText(properties.getProperty("JOBCARD"));
+		// If the JOBCARD property is missing, getProperty returns an empty string, and setText is then called
+		// with that empty string.
+		PBBldJobCardTextField.setText(properties.getProperty("JOBCARD", ""));
 	}
 		
 	protected Properties setProperties(Properties properties) {
