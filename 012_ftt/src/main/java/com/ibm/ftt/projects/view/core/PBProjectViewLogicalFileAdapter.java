@@ -451,11 +451,11 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 					}
 				}
 			} else {
-				// The non-container branch casts to LZOSResource, so it assumes every
-				// non-container logical file here is a z/OS resource.
+				// The non-container branch reads the migration state of z/OS resources; other
+				// non-container logical files count as neither migrated nor offline.
 				if (canEdit) {
-					isMigrated = ((LZOSResource) firstFile).isMigrated();
-					isOnOfflineVolume = ((LZOSResource) firstFile).isOfflineVolume();
+					isMigrated = firstFile instanceof LZOSResource && ((LZOSResource) firstFile).isMigrated();
+					isOnOfflineVolume = firstFile instanceof LZOSResource && ((LZOSResource) firstFile).isOfflineVolume();
 					// Open, view and open-with need the data set contents, so they are left out
 					// for migrated data sets and data sets on offline volumes. View appears only
 					// online.
