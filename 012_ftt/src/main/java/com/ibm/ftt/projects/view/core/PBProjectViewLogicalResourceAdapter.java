@@ -1121,6 +1121,11 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 				if (inputPathLoc.toFile().isDirectory()) {
 					myResource = ResourcesPlugin.getWorkspace().getRoot().getContainerForLocation(inputPathLoc);
 					CopyFilesAndFoldersOperation operation = new CopyFilesAndFoldersOperation(PBResourceMvsUtils.getShell());
+					if (myResource == null) {
+						// the directory lies outside the workspace, so copy it from the file system
+						operation.copyFiles(new String[] { inputPathLoc.toOSString() }, (IContainer)targetObject);
+						return srcObject;
+					}
 					
 					IResource[] resourceArray = new IResource[] { myResource };
 					operation.copyResources(resourceArray, (IContainer)targetObject);
