@@ -248,14 +248,15 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 
 			try {
 				// Data sets are created by copying the local resource through the Eclipse factory
-				// on the UI thread. A copy failure is only logged and shown in a dialog, and is
-				// not rethrown, so persisted sync state is still reset below.
+				// on the UI thread. A copy failure is logged and shown in a dialog, and is then
+				// rethrown, so persisted sync state is not reset below.
 				if(childType == ZOSSequentialDataSet.class || childType == ZOSPartitionedDataSet.class){
 			
 					IPhysicalResource tParent = (IPhysicalResource)parent; /*IContainer*/
 					
 					final IProgressMonitor sMonitor = new SubProgressMonitor(monitor, 50);				
 					
+					final OperationFailedException[] copyError = new OperationFailedException[1];
 					Display.getDefault().syncExec(new Runnable() {
 						public void run() {
 							try {
@@ -269,9 +270,13 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 								Shell shell = getShell();
 								
 								MessageDialog.openError(shell, NavigatorResources.ResourceOperationDelegate_copyErrorTitle, e.getMessage());
+								copyError[0] = e;
 							}
 						}
 					});
+					if (copyError[0] != null) {
+						throw copyError[0];
+					}
 				} else {
 					
 					if (resource instanceof IFile){
@@ -424,15 +429,16 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1, "[jdoe-on/off][UploadOfflineResourcesJob#run]StartTime="+ date.toString()); 
 
 		
-		// The hold is released only after collectOutOfSync has finished. Any exception thrown from
-		// the loop leaves the hold in place, because there is no finally block.
+		// The hold is released in the finally block below, on every exit path, including
+		// exceptions thrown from the loop.
 		UIEventBrokerRegistry.getInstance().hold(this);
+		try {
 		SyncInfoSet syncInfos = getSyncInfoSet();
 		IResource[] resources = syncInfos.getResources();
 
 		// Every resource is checked before anything is uploaded, so one bad name stops the whole
-		// batch before the remote side changes. The early return skips release(this) at the end,
-		// so the hold placed on the event broker above stays in place on that path.
+		// batch before the remote side changes. The early return still releases the hold placed
+		// on the event broker above, through the finally block.
 		for (int i = 0; i < resources.length; i++) {
 			IResource resource = resources[i];
 			if (!validateName(resource)) {
@@ -489,7 +495,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 			// Deletions skip the encoding check because nothing is written to the host. For other
 			// changes the user can cancel here with InterruptedException before this resource is
 			// touched. Resources earlier in the loop may already have been uploaded by then.
-			if ((SyncInfo.getChange(info.getKind()) != SyncInfo.DELETION)) {
+			if ((SyncInfo.getChange(info.getKind()) != SyncInfo.DELETION) && pResource != null) {
 				handleEncodingMismatch(resource, pResource);
 			}
 			
@@ -607,7 +613,9 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 		date = new Date();
 		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1, "[jdoe-on/off][UploadOfflineResourcesJob#run]collectoutofsync, endTime="+ date.toString());
 
-		UIEventBrokerRegistry.getInstance().release(this);
+		} finally {
+			UIEventBrokerRegistry.getInstance().release(this);
+		}
 		
 		monitor.done();
 		
