@@ -125,6 +125,7 @@ public class UploadOfflineResourcesJob extends SynchronizeModelOperation {
 
 		
 		
+		try {
 		//Set up a new progress monitor for the current operation
 		//to display individual resource operations.
 		monitor.beginTask(
@@ -309,8 +310,10 @@ public class UploadOfflineResourcesJob extends SynchronizeModelOperation {
 		date = new Date();
 		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1, "[jordan-on/off][UploadOfflineResourcesJob#run]collectoutofsync, endTime=" + date.toString());
 
-		//Release the UI event broker.
-		UIEventBrokerRegistry.getInstance().release(this);
+		} finally {
+			//Release the UI event broker.
+			UIEventBrokerRegistry.getInstance().release(this);
+		}
 
 		monitor.done();
 		
@@ -385,9 +388,9 @@ public class UploadOfflineResourcesJob extends SynchronizeModelOperation {
 		
 		//Get the 'use sosi' information.
 		String useSOSI = properties.getProperty("DBCS.USESOSI");  //$NON-NLS-1$
-		// The check applies only when "use sosi" is set to true. The cast below assumes the online
-		// resource is a ZOSResource.
-		if(useSOSI != null && useSOSI.equalsIgnoreCase("TRUE")) { //$NON-NLS-1$
+		// The check applies only when "use sosi" is set to true and the online resource is a
+		// ZOSResource.
+		if(useSOSI != null && useSOSI.equalsIgnoreCase("TRUE") && pResource instanceof ZOSResource) { //$NON-NLS-1$
 			
 			//Get the SOSI encoding.
 			String sosiEncoding = properties.getProperty("DBCS.SOSIENCODING"); //$NON-NLS-1$
@@ -546,6 +549,7 @@ public class UploadOfflineResourcesJob extends SynchronizeModelOperation {
 			
 			try {
 				
+				final boolean[] copyFailed = new boolean[1];
 				// Data sets are copied through the Eclipse physical factory instead of by
 				// streaming. The copy runs on the UI thread, and a copy failure is logged and
 				// shown rather than thrown.
@@ -564,6 +568,7 @@ public class UploadOfflineResourcesJob extends SynchronizeModelOperation {
 								factory.createPhysicalResource(resource).copy(tParent, resource.getName(), true, sMonitor);
 								
 							} catch (OperationFailedException e) {
+								copyFailed[0] = true;
 								LogUtil.log(IStatus.ERROR,"UploadOfflineResourcesJob.run(): Problems with COPY", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
 								Shell shell = getShell();
 								MessageDialog.openError(shell, NavigatorResources.ResourceOperationDelegate_copyErrorTitle, e.getMessage());
@@ -599,7 +604,8 @@ public class UploadOfflineResourcesJob extends SynchronizeModelOperation {
 				}
 
 				//Reset the persisted information.
-				SyncUtils.resetPersistedInformation(resource,null,pResource);
+				if (!copyFailed[0])
+					SyncUtils.resetPersistedInformation(resource,null,pResource);
 
 			} catch (Exception e1) {
 				
