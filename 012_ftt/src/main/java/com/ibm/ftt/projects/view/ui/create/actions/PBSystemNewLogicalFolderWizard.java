@@ -208,9 +208,10 @@ public class PBSystemNewLogicalFolderWizard extends AbstractSystemWizard impleme
 			      try
 			      {
 			        // The return value is ignored; the call is made for its side effect of
-			        // registering the new folder under the input container. The cast assumes the
-			        // input is an ILogicalContainer.
-			        factory.getLogicalResource((ILogicalContainer)input,res);
+			        // registering the new folder under the input container. The call is made only
+			        // when the input is an ILogicalContainer.
+			        if (input instanceof ILogicalContainer)
+			          factory.getLogicalResource((ILogicalContainer)input,res);
 			      }
 			      catch(OperationFailedException oe)
 			      {

@@ -168,11 +168,12 @@ public class PBSystemNewLogicalFolderWizard extends AbstractSystemWizard impleme
 				IHFSResource res = PBResourceUssUtils.convertResource(newFolder);
 				Object input = getInputObject();
 				
-				// Registers the new folder as a logical resource under the wizard input, which the
-				// cast requires to be an ILogicalContainer.
+				// Registers the new folder as a logical resource under the wizard input, when that
+				// input is an ILogicalContainer.
 				ILogicalResourceFactory factory = (ILogicalResourceFactory)ResourcesCorePlugin.getLogicalResourceFactory("uss"); //$NON-NLS-1$
 				try {
-					factory.getLogicalResource((ILogicalContainer)input, res);
+					if (input instanceof ILogicalContainer)
+						factory.getLogicalResource((ILogicalContainer)input, res);
 				} catch (OperationFailedException oe){
 	            	// res may be null when conversion fails, so the log text uses "(null)" rather
 	            	// than dereferencing it.
