@@ -19,6 +19,8 @@ import org.eclipse.rse.ui.view.SystemAdapterHelpers;
 import org.eclipse.rse.ui.wizards.AbstractSystemWizardPage;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -91,6 +93,18 @@ public class PBSystemNewLogicalFolderWizardMainPage extends AbstractSystemWizard
 		 	}
 	   	});
 
+		if (folderNames != null)
+		{
+			folderNames.addSelectionListener(new SelectionAdapter()
+			{
+				public void widgetSelected(SelectionEvent e)
+				{
+					nameValidator = new ValidatorFolderName(getNames(getParentFolder()));
+					validateNameInput();
+				}
+			});
+		}
+
 		SystemWidgetHelpers.setCompositeHelp(composite_prompts,"org.eclipse.rse.ui.ufwr0000"); //$NON-NLS-1$
 
 		return composite_prompts;
@@ -146,7 +160,7 @@ public class PBSystemNewLogicalFolderWizardMainPage extends AbstractSystemWizard
 		}
 		IRemoteFile parentFolder = this.getParentFolder();
 		// The duplicate check uses names from the parent selected at startup; changing the combo
-		// later does not rebuild the validator.
+		// later rebuilds the validator for the chosen parent.
 		String[] names = getNames(parentFolder);		
 		nameValidator = new ValidatorFolderName(names);				
 	}
