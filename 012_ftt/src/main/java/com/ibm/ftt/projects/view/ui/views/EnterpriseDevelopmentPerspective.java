@@ -46,8 +46,8 @@ public class EnterpriseDevelopmentPerspective extends ZOSDevelopmentPerspective 
     IConfigurationElement[] ce= ep.getConfigurationElements();
     for(int i=0; i < ce.length; i++) {
     	// getAttribute can return null for an element without an id, and calling equals on it
-    	// would then throw; the constant is not used as the receiver.
-    	if (ce[i].getAttribute("id").equals("com.ibm.etools.unix.ui.view.remoteReconciler")) { //$NON-LS-1$ //$NON-LS-2$
+    	// would then throw; the constant is used as the receiver.
+    	if ("com.ibm.etools.unix.ui.view.remoteReconciler".equals(ce[i].getAttribute("id"))) { //$NON-LS-1$ //$NON-LS-2$
     		bottomRight.addView("com.ibm.etools.unix.ui.view.remoteReconciler"); //$NON-LS-1$
     		Trace.trace(this,"com.ibm.ftt.ui.views.project.navigator",1, "Found the following view:com.ibm.etools.unix.ui.view.remoteReconciler"); //$NON-LS-1$ //$NON-LS-2$
     		// Stop at the first match so the reconciler view is added to the folder only once.
