@@ -354,6 +354,21 @@ public class PBProjectNavigatorSystemViewPart extends SystemViewPart implements
         }
     };
 
+	public void dispose() {
+		IWorkbench wb = SystemPlugin.getDefault().getWorkbench();
+		if (wb != null) {
+			IWorkbenchWindow[] windows = wb.getWorkbenchWindows();
+			for (int i = 0; i < windows.length; ++i) {
+				windows[i].removePageListener(pageListener);
+				IWorkbenchPage[] pages = windows[i].getPages();
+				for (int j = 0; j < pages.length; ++j) {
+					pages[j].removePartListener(partListener);
+				}
+			}
+		}
+		super.dispose();
+	}
+
 	/**
 	 * @see org.eclipse.ui.IElementFactory#createElement(org.eclipse.ui.IMemento)
 	 */
