@@ -281,8 +281,8 @@ public class DefaultLocalCompleteProgramSelectionControl extends AbstractAssocia
 		if (!text.isDisposed()) {
 			if (text.getText().trim().length() > 0) {
 				// Check if the complete program file exists
-				IFile file = ResourcesPlugin.getWorkspace().getRoot().getFile(new Path(text.getText().trim()));
-				if (!file.exists()) {
+				IPath filePath = new Path(text.getText().trim());
+				if (filePath.segmentCount() < 2 || !ResourcesPlugin.getWorkspace().getRoot().getFile(filePath).exists()) {
 					errorMessage = ProjectViewResources.bind(ProjectViewResources.DefaultLocalCompleteProgramSelectionControl_fileExistError, text.getText().trim());
 				}
 			}
