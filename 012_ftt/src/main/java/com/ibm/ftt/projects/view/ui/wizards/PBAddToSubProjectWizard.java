@@ -238,7 +238,7 @@ public class PBAddToSubProjectWizard extends Wizard implements INewWizard {
 		IPhysicalResource pResource = null;
 		for (int j = 0;j < fResources.size();j++) {
 			Object o = fResources.elementAt(j);
-			if (o instanceof MVSFileResource) {
+			if (o instanceof MVSFileResource || o instanceof IRemoteFile) {
 				// A resource that is neither kind keeps the previous element's physical resource,
 				// or throws on a null one if it is first.
 				pResource = PBResourceUtils.convert(o);
