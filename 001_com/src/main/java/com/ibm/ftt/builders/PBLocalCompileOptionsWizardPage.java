@@ -232,6 +232,8 @@ public class PBLocalCompileOptionsWizardPage
     }
 
 	public String getCoprocessorOptionsTextField() {
+		if (compileCoprocessorOptionsTextField == null)
+			return ""; //$NON-NLS-1$
 		return compileCoprocessorOptionsTextField.getText();
 	}
 	
@@ -262,7 +264,7 @@ public class PBLocalCompileOptionsWizardPage
 		return linkOptionsTextField.getText();
 	}
 	public boolean getSQLCheckbox() {
-		return pbSQLCheckbox.getSelection();
+		return pbSQLCheckbox != null && pbSQLCheckbox.getSelection();
 	}
 	public String getLocalCompileEnvironmentVariables() {
 		return compileEnvironmentVariablesTextField.getText();
@@ -353,7 +355,8 @@ public class PBLocalCompileOptionsWizardPage
 	public void setCompileCoprocessorTextField(
 		PBLocalCompileOptionsWizardPage inst,
 		String val) {
-		inst.compileCoprocessorOptionsTextField.setText(val); 
+		if (inst.compileCoprocessorOptionsTextField != null)
+			inst.compileCoprocessorOptionsTextField.setText(val); 
 	
 	}
 
@@ -385,7 +388,8 @@ public class PBLocalCompileOptionsWizardPage
 	public void setSQLCheckbox(
 		PBLocalCompileOptionsWizardPage inst,
 		boolean val) {
-			inst.pbSQLCheckbox.setSelection(val); 
+			if (inst.pbSQLCheckbox != null)
+				inst.pbSQLCheckbox.setSelection(val); 
 	
 	}    
 

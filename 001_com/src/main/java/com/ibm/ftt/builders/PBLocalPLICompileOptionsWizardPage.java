@@ -204,10 +204,12 @@ protected IStructuredContentProvider getContentProvider() {
 }
 
 /**
- * compileCoprocessorOptionsTextField is never created in createControl, so this throws
- * NullPointerException unless the field is assigned elsewhere.
+ * compileCoprocessorOptionsTextField is never created in createControl, so this returns ""
+ * unless the field is assigned elsewhere.
  */
 public String getCoprocessorOptionsTextField() {
+	if (compileCoprocessorOptionsTextField == null)
+		return ""; //$NON-NLS-1$
 	return compileCoprocessorOptionsTextField.getText();
 }
 /**
@@ -250,10 +252,10 @@ public String getLocalLinkOptionsTextField() {
 	return linkOptionsTextField.getText();
 }
 /**
- * pbSQLCheckbox is never created on this page, so this needs the field set elsewhere.
+ * pbSQLCheckbox is never created on this page, so this is false unless the field is set elsewhere.
  */
 public boolean getSQLCheckbox() {
-	return pbSQLCheckbox.getSelection();
+	return pbSQLCheckbox != null && pbSQLCheckbox.getSelection();
 }
 public String getcompileEnvironmentVariablesTextField() {
 	return compileEnvironmentVariablesTextField.getText();
@@ -351,7 +353,8 @@ public void setCICSCheckbox(PBLocalCompileOptionsWizardPage inst, boolean val) {
 	inst.pbCICSCheckbox.setSelection(val);
 }
 public void setCompileCoprocessorTextField(PBLocalPLICompileOptionsWizardPage inst, String val) {
-	inst.compileCoprocessorOptionsTextField.setText(val);
+	if (inst.compileCoprocessorOptionsTextField != null)
+		inst.compileCoprocessorOptionsTextField.setText(val);
 }
 
 public void setLocalCompileOptionsTextField(PBLocalPLICompileOptionsWizardPage inst, String val) {
@@ -370,7 +373,8 @@ public void setPreprocessorOptionsTextField(PBLocalPLICompileOptionsWizardPage i
 	inst.compilePreprocessorOptionsTextField.setText(val);
 }
 public void setSQLCheckbox(PBLocalPLICompileOptionsWizardPage inst, boolean val) {
-	inst.pbSQLCheckbox.setSelection(val);
+	if (inst.pbSQLCheckbox != null)
+		inst.pbSQLCheckbox.setSelection(val);
 }
 public void setLocalCompileEnvironmentVariablesTextField(PBLocalPLICompileOptionsWizardPage inst, String val) {
 	inst.compileEnvironmentVariablesTextField.setText(val);

@@ -370,6 +370,8 @@ public class PBLocalCompileOptionsWizardPage extends WizardPage implements Liste
 	 * Getter methods that allow accessibility to each of the pages' fields
 	 */
 	public String getCoprocessorOptionsTextField() {
+		if (compileCoprocessorOptionsTextField == null)
+			return ""; //$NON-NLS-1$
 		return compileCoprocessorOptionsTextField.getText();
 	}
 	
@@ -401,7 +403,7 @@ public class PBLocalCompileOptionsWizardPage extends WizardPage implements Liste
 	}
 	// pojo accessor method
 	public boolean getSQLCheckbox() {		
-		return pbSQLCheckbox.getSelection();
+		return pbSQLCheckbox != null && pbSQLCheckbox.getSelection();
 	}
 	
 	public String getLocalCompileEnvironmentVariables() {
@@ -639,7 +641,8 @@ public class PBLocalCompileOptionsWizardPage extends WizardPage implements Liste
 
     // pojo set methods with instance
 	public void setCompileCoprocessorTextField( PBLocalCompileOptionsWizardPage myInstance,String val) {
-		myInstance.compileCoprocessorOptionsTextField.setText (val);
+		if (myInstance.compileCoprocessorOptionsTextField != null)
+			myInstance.compileCoprocessorOptionsTextField.setText (val);
 	}
 
 	  // pojo set methods with instance
@@ -664,7 +667,8 @@ public class PBLocalCompileOptionsWizardPage extends WizardPage implements Liste
 
     // pojo set methods with instance.
 	public void setSQLCheckbox( PBLocalCompileOptionsWizardPage myInstance,boolean val)  {
-		myInstance.pbSQLCheckbox.setSelection (val);
+		if (myInstance.pbSQLCheckbox != null)
+			myInstance.pbSQLCheckbox.setSelection (val);
 
 	}
 	

@@ -361,6 +361,8 @@ public class PBLocalPLICompileOptionsWizardPage extends WizardPage implements Li
 	
 	public String getCoprocessorOptionsTextField()
 	{
+		if (compileCoprocessorOptionsTextField == null)
+			return ""; //$NON-NLS-1$
 		return compileCoprocessorOptionsTextField.getText();
 		
 	}
@@ -406,7 +408,7 @@ public class PBLocalPLICompileOptionsWizardPage extends WizardPage implements Li
 	
 	public boolean getSQLCheckbox()
 	{
-		return pbSQLCheckbox.getSelection();
+		return pbSQLCheckbox != null && pbSQLCheckbox.getSelection();
 	}
 	
 	
@@ -666,7 +668,8 @@ public class PBLocalPLICompileOptionsWizardPage extends WizardPage implements Li
 	
 	public void setCompileCoprocessorTextField(PBLocalPLICompileOptionsWizardPage inst, String val)
 	{
-		inst.compileCoprocessorOptionsTextField.setText(val);
+		if (inst.compileCoprocessorOptionsTextField != null)
+			inst.compileCoprocessorOptionsTextField.setText(val);
 	}
 	
 	
@@ -700,7 +703,8 @@ public class PBLocalPLICompileOptionsWizardPage extends WizardPage implements Li
 	
 	public void setSQLCheckbox(PBLocalPLICompileOptionsWizardPage inst, boolean val)
 	{
-		inst.pbSQLCheckbox.setSelection(val);	
+		if (inst.pbSQLCheckbox != null)
+			inst.pbSQLCheckbox.setSelection(val);	
 		
 	}
 	
