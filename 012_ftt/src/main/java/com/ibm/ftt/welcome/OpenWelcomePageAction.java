@@ -94,7 +94,7 @@ public class OpenWelcomePageAction extends Action {
 	}
   
   /**
-   * Resolves the bundle root to a local file path and removes one leading "/", for example
+   * Resolves the bundle root to a local file path and removes one leading "/" before a drive letter, for example
    * "/C:/p/" becomes "C:/p/". Any failure returns null.
    */
   public static String getPluginDir()   {
@@ -103,7 +103,7 @@ public class OpenWelcomePageAction extends Action {
 	      String localDir;
 	      URL localURL = Platform.asLocalURL(url);
 	      localDir = localURL.getFile();
-	      if (localDir.startsWith("/")) {
+	      if (localDir.startsWith("/") && localDir.indexOf(':') == 2) {
 	        localDir = localDir.substring(1);
 	      }
 
