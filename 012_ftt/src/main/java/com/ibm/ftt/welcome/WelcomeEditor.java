@@ -226,8 +226,8 @@ public class WelcomeEditor extends EditorPart {
             String localDir = localURL.getFile();
             // A leading slash is stripped from the file part of the local URL, so "/C:/x/plugin/"
             // becomes "C:/x/plugin/". On a platform where paths are absolute with a leading slash,
-            // this turns the result into a relative path.
-            if (localDir.startsWith("/")) { //$NON-NLS-1$
+            // the leading slash is kept, so the result stays an absolute path.
+            if (File.separatorChar == '\\' && localDir.startsWith("/")) { //$NON-NLS-1$
                 localDir = localDir.substring(1);
             }
             return localDir;
@@ -283,10 +283,10 @@ public class WelcomeEditor extends EditorPart {
 		//  remember that the welcome page is no longer open
 		IWorkbench workbench = ProjectViewPlugin.getDefault().getWorkbench();
 		IWorkbenchWindow wbWindow = workbench.getActiveWorkbenchWindow();			
-		IWorkbenchPage page = wbWindow.getActivePage();
+		IWorkbenchPage page = wbWindow != null ? wbWindow.getActivePage() : null;
 		
 		// The open flag is cleared only while the active window has an active page. If there is no
-		// active workbench window, the call to getActivePage fails before this check is reached.
+		// active workbench window, the flag is left as it is.
 		if (page != null) {
 			IDialogSettings settings = ProjectViewPlugin.getDefault().getDialogSettings();
 			settings.put(WELCOME_PAGE_OPEN,"false");		 //$NON-NLS-1$
