@@ -60,8 +60,11 @@ public class PBProjectViewLocalFileAdapter extends SystemViewRemoteFileAdapter {
     
     private void refreshDropTargetFile(IRemoteFile file, IProgressMonitor monitor){
         // Maps the folder's file system path back to workspace containers; the first match is
-        // taken, and an empty result throws here.
+        // taken, and an empty result skips the refresh.
         IContainer[] conts = SystemBasePlugin.getWorkspace().getRoot().findContainersForLocation(new Path(file.getAbsolutePath()));
+        if (conts.length == 0) {
+            return;
+        }
         IResource cont = conts[0];
         EclipsePhysicalResourceFinder finder = EclipsefactoryFactory.eINSTANCE
         .createEclipsePhysicalResourceFinder();
