@@ -475,12 +475,12 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
           break;
 		  }
 	  }
-	  // This branch casts to LZOSResource whenever the first element is not a container and
-	  // canEdit is true. Any other file type reaching this point throws ClassCastException.
+	  // This branch reads the migration state whenever the first element is not a container and
+	  // canEdit is true. Files that are not z/OS resources count as neither migrated nor offline.
 	  if ((elementType != 1) && !isArchive) { // archives are not supported in projects
 		  if (canEdit) {
-			  isMigrated=((LZOSResource)firstFile).isMigrated();
-			  isOnOfflineVolume=((LZOSResource)firstFile).isOfflineVolume();
+			  isMigrated=(firstFile instanceof LZOSResource) && ((LZOSResource)firstFile).isMigrated();
+			  isOnOfflineVolume=(firstFile instanceof LZOSResource) && ((LZOSResource)firstFile).isOfflineVolume();
 			  // Migrated or offline-volume data sets must be recalled or mounted first, so Open
 			  // and View are withheld.
 			  if (!isMigrated && !isOnOfflineVolume) {
@@ -3000,6 +3000,9 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
         }
         try {
         	EditorOpener.getInstance().open(element);
+        	if (stales != null) {
+        		restoreStale(physicalResource, stales);
+        	}
         	return true;
         }
         catch (EditorOpenerException e) {
@@ -3338,7 +3341,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 		}
 		else if (inName.equals("name")) //$NON-NLS-1$
 		{
-			String tgtName = getName(tgt);
+			String tgtName = tgt.getName();
 			String val = value;
 			if (!caseSensitive)
 			{
@@ -3353,7 +3356,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 		}
 		else if (inName.equals("absolutePath".toLowerCase())) //$NON-NLS-1$
 		{
-			String tgtPath = getAbsoluteName(tgt);
+			String tgtPath = tgt.getAbsolutePath();
 			String val = value;
 			if (!caseSensitive)
 			{
