@@ -631,13 +631,13 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 			
 			// A stale project or folder is refreshed before its members are read, and its stale
 			// flag is cleared only after the children have been built.
-			if(pRes instanceof Project)
+			if(pRes instanceof ZProject)
 			{
 				stale = ((ZProject)pRes).isStale();
 			}
 			else
 			{
-				if(pRes instanceof Folder)
+				if(pRes instanceof ZFolder)
 					stale = ((ZFolder)pRes).isStale();
 			}
 			if(stale)
@@ -743,11 +743,11 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 			if(stale)	
 			{
 				// Mark associated IContainer on PhysicalResource as no longer being stale!
-				if(pRes instanceof Project)
+				if(pRes instanceof ZProject)
 				{
 					((ZProject)pRes).setStale(false);
 				}
-				else if(pRes instanceof Folder)
+				else if(pRes instanceof ZFolder)
 				{
 					((ZFolder)pRes).setStale(false);
 				}
@@ -1126,6 +1126,8 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 					for(int k = 0; k < references.length; k++)
 					{
 						IEditorPart temp = references[k].getEditor(false);
+						if (temp == null)
+							continue;
 						IEditorInput editorInput = temp.getEditorInput();
 						if (editorInput instanceof IFileEditorInput)
 						{
@@ -1228,6 +1230,11 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 					res = (IResource) ResourcesPlugin.getWorkspace().getRoot().getContainerForLocation(path);
 
 					CopyFilesAndFoldersOperation operation=new CopyFilesAndFoldersOperation(PBResourceMvsUtils.getShell());
+					if (res == null) {
+						// the directory lies outside the workspace, so copy it from the file system
+						operation.copyFiles(new String[] { path.toOSString() }, (IContainer)target);
+						return src;
+					}
 					IResource[] resources = new IResource[] { res };
 					IContainer dstResource = ((IContainer)target);
 					operation.copyResources(resources, dstResource);
