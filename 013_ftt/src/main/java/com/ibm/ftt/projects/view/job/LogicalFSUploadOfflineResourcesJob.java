@@ -385,6 +385,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 			}
 		}
 
+        try {
         // One unit of 100 per resource plus one more for the final collectOutOfSync pass; for 3
         // resources that gives 400 work units.
         monitor.beginTask(ProjectViewResources.upload_task_desc, (resources.length + 1) * 100);
@@ -573,8 +574,10 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 		date =  new Date();
 		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1 , "[robin-on/off][UploadOfflineResourcesJob#run]collectoutofsync, endTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 
+        } finally {
         // Resume the member event broker and allow rebuilds
         UIEventBrokerRegistry.getInstance().release(this);
+        }
         monitor.done();
         
         date =  new Date();
@@ -672,10 +675,10 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 		// code page already matches the SO/SI encoding, nothing is asked.
 		IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(resource);
         String useSOSI = properties.getProperty("DBCS.USESOSI"); //$NON-NLS-1$
-        if(useSOSI != null && useSOSI.equalsIgnoreCase("TRUE")){ //$NON-NLS-1$
+        if(pResource != null && useSOSI != null && useSOSI.equalsIgnoreCase("TRUE")){ //$NON-NLS-1$
         	String sosiEncoding = properties.getProperty("DBCS.SOSIENCODING"); //$NON-NLS-1$
         	// This cast assumes that an SO/SI resource has a z/OS online counterpart; an HFS
-        	// counterpart or a missing one would fail here.
+        	// counterpart would fail here, and a missing one is not checked.
         	IMVSResource mvsResource = ((ZOSResourceImpl)pResource).getMvsResource();
         	String hostEncoding = mvsResource.getHostCp();
         	if (hostEncoding.equals(sosiEncoding)) {
