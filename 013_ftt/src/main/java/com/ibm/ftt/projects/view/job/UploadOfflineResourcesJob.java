@@ -292,6 +292,7 @@ public class UploadOfflineResourcesJob extends SynchronizeModelOperation {
         }
     }
 
+    try {
     // One 100-unit slice per resource plus one extra slice for the final out-of-sync collection.
     monitor.beginTask(ProjectViewResources.upload_task_desc,  100 * (resources.length + 1));
         Subscriber subscriber = ((LogicalProjectSyncrhonizeParticipant)configuration.getParticipant()).getSubscriber();
@@ -448,8 +449,10 @@ public class UploadOfflineResourcesJob extends SynchronizeModelOperation {
 		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 
 				1, "[robin-on/off][UploadOfflineResourcesJob#run]collectoutofsync, endTime=" + date.toString());
         
-	    // Now we are done and may allow the UI thread to publish any events it is interested in.
+    } finally {
+	    // Now we are done, or have failed, and may allow the UI thread to publish any events it is interested in.
 	    UIEventBrokerRegistry.getInstance().release(this);
+    }
 		monitor.done();
 		date = new Date();
 		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 
@@ -505,7 +508,7 @@ public class UploadOfflineResourcesJob extends SynchronizeModelOperation {
 	    String useSOSI = properties.getProperty("DBCS.USESOSI");    //$NON-NLS-1$
 	    // Only resources marked to use SO/SI get the check; this branch assumes the online
 	    // resource is a z/OS resource with an MVS counterpart.
-	    if ((useSOSI != null)&&(useSOSI.equalsIgnoreCase("TRUE"))) {
+	    if ((useSOSI != null)&&(useSOSI.equalsIgnoreCase("TRUE"))&&(pResource != null)) {
 	    	String sosiEncoding = properties.getProperty("DBCS.SOSIENCODING");      //$NON-NLS-1$
 	        IMVSResource mvsResource = ((ZOSResourceImpl) pResource).getMvsResource();
 			String hostEncoding = mvsResource.getHostCp();
