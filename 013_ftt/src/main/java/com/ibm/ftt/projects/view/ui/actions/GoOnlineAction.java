@@ -206,6 +206,7 @@ public class GoOnlineAction implements IActionDelegate {
 			project = (IProject)obj;
 	
 			try {
+				int first = selectedProjects.size();
 				if (project.hasNature("com.ibm.ftt.ui.views.project.navigator.offline")) {
 					// The logical project name is the offline project name with the fixed prefix
 					// removed. This assumes an offline project name always starts with that
@@ -233,10 +234,9 @@ public class GoOnlineAction implements IActionDelegate {
 					}	
 				} 
 				
-				// This loop covers every project collected so far, not only the ones added for the
-				// current selection. With more than one selected project, earlier projects'
-				// members are appended to roots again.
-				for (int i=0; i < selectedProjects.size(); i++) {
+				// This loop covers only the projects added for the current selection, so each
+				// project's members are appended to roots once.
+				for (int i=first; i < selectedProjects.size(); i++) {
 					
 					IProject proj = (IProject)selectedProjects.elementAt(i);
 					IResource[] members = proj.members();
