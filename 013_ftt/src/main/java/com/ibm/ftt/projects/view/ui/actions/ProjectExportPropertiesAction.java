@@ -98,12 +98,16 @@ public class ProjectExportPropertiesAction extends SystemExportPropertiesAction 
 	 * contributors.
 	 */
 	private Properties getProperties(LZOSSubProject subProject) {
-		Properties fProperties = new Properties();
+		Properties fProperties = new Properties() {
+			public synchronized Object setProperty(String key, String value) {
+				return value == null ? null : super.setProperty(key, value);
+			}
+		};
 
 		//Get Properties for Subproject
 		IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(subProject);
-		// Properties is a Hashtable, which rejects null values. Each key copied here must
-		// therefore have a stored value, or setProperty throws NullPointerException.
+		// Properties is a Hashtable, which rejects null values. A key copied here with no
+		// stored value is therefore skipped by the setProperty above.
 		fProperties.setProperty("RESOURCE.NAME", properties.getProperty("RESOURCE.NAME"));
 		fProperties.setProperty("SYSTEM.SHORTNAME", properties.getProperty("SYSTEM.SHORTNAME"));
 		
