@@ -138,9 +138,8 @@ public class ProjectExportzOSProjectAction extends SystemBaseAction {
 					// zip.
 					if (system != null){
 						String sys = system.getIpAddress();
-						// Deduplicates by substring match on the address list, so an address
-						// contained in an earlier one is also treated as already present.
-						if (longNames.indexOf(sys) == -1){ //$NON-NLS-1$
+						// Deduplicates by matching whole entries on the address list.
+						if ((";" + longNames).indexOf(";" + sys + ";") == -1){ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 							longNames += sys + ";"; //$NON-NLS-1$
 							shortNames += system.getName() + ";"; //$NON-NLS-1$
 						};
