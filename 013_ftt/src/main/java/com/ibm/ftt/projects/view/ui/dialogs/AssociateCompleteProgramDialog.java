@@ -151,6 +151,7 @@ public class AssociateCompleteProgramDialog extends TitleAreaDialog {
 		}
 	
 		// Fall back to defaults for well-known selection resource types
+		control = null;
 		if (selectedResource instanceof IFile) {
 			control = new DefaultLocalCompleteProgramSelectionControl();
 		} else if (selectedResource instanceof LZOSResource) {
