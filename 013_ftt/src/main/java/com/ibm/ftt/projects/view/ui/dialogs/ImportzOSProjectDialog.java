@@ -466,7 +466,7 @@ public class ImportzOSProjectDialog extends TrayDialog implements SelectionListe
 			}
 			//Update the property page here to have correct HLQ selected in case the HLQ is not defined earlier.
 			TableItem[] items = tableViewer.getTable().getItems();
-			IAbstractResource[] resources = lProj1.members();
+			IAbstractResource[] resources = lProj1 != null ? lProj1.members() : new IAbstractResource[0];
 			for (int j = 0; j < resources.length; j++){
 				Object obj = resources[j];
 				if(obj instanceof ILogicalSubProject){
@@ -654,6 +654,7 @@ public class ImportzOSProjectDialog extends TrayDialog implements SelectionListe
 		}
 		// The text field is set before the empty-name check so it always shows what was chosen.
 		filename.setText(pathName);
+		getButton(IDialogConstants.OK_ID).setEnabled(false);
 		if (pathName.equals("")) { //$NON-NLS-1$
 			return;
 		}
