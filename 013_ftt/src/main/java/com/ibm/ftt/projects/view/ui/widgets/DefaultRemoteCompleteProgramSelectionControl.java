@@ -132,8 +132,10 @@ public class DefaultRemoteCompleteProgramSelectionControl extends AbstractAssoci
             /*
              * The path is translated to a display string of the form 'DATA_SET_NAME(MEMBER_NAME)'
              */
+            directUserTextModification = false;
             text.setText(toDisplayString(completeProgramPath));
             text.setData(completeProgramPath);
+            directUserTextModification = true;
         }
 
         clearButton = new Button(dialogArea, SWT.PUSH);
@@ -340,7 +342,7 @@ public class DefaultRemoteCompleteProgramSelectionControl extends AbstractAssoci
         String display = null;
         // The file extension is dropped so a member such as logical:/P/S/A.B/MEM.cbl shows as
         // A.B(MEM) and not A.B(MEM.cbl).
-        IPath noExtPath = path.removeFileExtension();
+        IPath noExtPath = (path.segmentCount() > (path.toString().startsWith("logical:")?3:2))?path.removeFileExtension():path; //$NON-NLS-1$
         String dsn = noExtPath.toString().startsWith("logical:")?noExtPath.segment(2):noExtPath.segment(1); //$NON-NLS-1$
         // For logical paths the member is segment 3, for physical paths segment 2; a path that
         // stops at the data set gives no member, so a sequential data set shows as just its name.
