@@ -116,9 +116,9 @@ public class LogicalFSOnlineProjectWizard extends Wizard {
 			MessageDialog dialog = new MessageDialog(getShell(),  ProjectViewResources.online_wiz_dialog_title, null, ProjectViewResources.online_wiz_dialog_message, 
 				                               MessageDialog.WARNING, new String[] { IDialogConstants.YES_LABEL, IDialogConstants.NO_LABEL }, 0);
 			dialog.open();
-			// Return code 1 is the No button, the second label; returning false keeps the wizard
-			// open. Closing the dialog gives a different code and goes ahead.
-			if (dialog.getReturnCode() == 1) return false;
+			// Return code 0 is the Yes button, the first label; any other code, including closing
+			// the dialog, returns false and keeps the wizard open.
+			if (dialog.getReturnCode() != 0) return false;
 		}
 		// The online work runs as a background job, so finish returns before the job completes.
 		LogicalFSOnlineProjectJob job = new LogicalFSOnlineProjectJob(ProjectViewResources.online_task_desc, projects);
@@ -293,13 +293,14 @@ public class LogicalFSOnlineProjectWizard extends Wizard {
 							if(!onlineSYSLIBPropertyEqualToOffline(syslibDataSetName, compileSyslib)||!onlineCompileOptionsEqualToOffline) return false;
 						}
 					}
-					// Runs independently of the COBOL branch. syslibDataSetName keeps the COBOL
-					// value when the PL/I library property is absent.
+					// Runs independently of the COBOL branch. syslibDataSetName starts empty
+					// again when the PL/I library property is absent.
 					if (pliResource == true)
 					{
 						/// As we already have a syslib for cobol, we now do the same for PLI
 						
 						compileSyslib = localProperties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILESYSLIB");
+						syslibDataSetName = "";
 					    if (properties.getProperty("PLI.COMPILE.INCLIBRARIES") != null)
 					    	syslibDataSetName = properties.getProperty("PLI.COMPILE.INCLIBRARIES");
 				    
