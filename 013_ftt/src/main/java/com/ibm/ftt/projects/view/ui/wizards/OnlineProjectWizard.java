@@ -100,7 +100,7 @@ public class OnlineProjectWizard extends Wizard {
 					new String[] { IDialogConstants.YES_LABEL,
 							IDialogConstants.NO_LABEL }, 0);
 			dialog.open();
-			if(dialog.getReturnCode()==dialog.CANCEL)
+			if(dialog.getReturnCode()!=0)
 				return false;
 		}
 		OnlineProjectJob job = new OnlineProjectJob(
@@ -222,6 +222,7 @@ public class OnlineProjectWizard extends Wizard {
 					}
 					if (pliResource){
 						String compileSyslib = localProperties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILESYSLIB"); // this is the offline syslib //$NON-NLS-1$
+						syslibDataSetName = ""; //$NON-NLS-1$
 						if (properties.getProperty("PLI.COMPILE.INCLIBRARIES") != null) { //$NON-NLS-1$
 							syslibDataSetName = properties.getProperty("PLI.COMPILE.INCLIBRARIES"); //$NON-NLS-1$
 						}
