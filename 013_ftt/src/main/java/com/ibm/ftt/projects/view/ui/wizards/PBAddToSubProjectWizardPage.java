@@ -258,6 +258,9 @@ public class PBAddToSubProjectWizardPage extends WizardPage implements Listener,
 		
 		//fillcombo for sub projects
 		fillSubProjectComboBox(subProjectNameCombo, fPBMVSProjectCombo.getText());
+		if (noSubProjects) {
+			setPageComplete(false);
+		}
 
 		setControl(composite);
 	}
