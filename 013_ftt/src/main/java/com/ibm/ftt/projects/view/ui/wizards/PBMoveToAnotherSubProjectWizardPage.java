@@ -177,6 +177,7 @@ public class PBMoveToAnotherSubProjectWizardPage extends PBAddToSubProjectWizard
 		ILogicalProject   project    = null;
 		IPhysicalResource pResource  = null;
 		ILogicalResource  lResource  = null;
+		boolean addFailed = false;
 		
 		// If no name matches, project is left as the last element in the list, not null. It is
 		// null only when the list is empty.
@@ -210,6 +211,7 @@ public class PBMoveToAnotherSubProjectWizardPage extends PBAddToSubProjectWizard
 				try {
 				    lResource = lResourceFactory.getLogicalResource(subProject, pResource);
 				} catch (OperationFailedException oe) {
+					addFailed = true;
 					String pResName = (pResource == null) ? "(null)" : pResource.getName();
 					LogUtil.log(4,NLS.bind("PBMoveToAnotherSubProjectWizardPage: Failed to add {0} to subproject {1}", pResName, subProject.getName()), "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$ //$NON-NLS-2$
 					ErrorDialog.openError(getShell(), null, null,  oe.getStatus());
@@ -225,6 +227,7 @@ public class PBMoveToAnotherSubProjectWizardPage extends PBAddToSubProjectWizard
 					LogicalPropertyManager.getManager().copyPersistentProperties(lRes, lResource);
 					LogicalPropertyManager.getManager().deletePersistentProperties(lRes);
 				} catch (OperationFailedException oe) {
+					addFailed = true;
 					String pResName = (pResource == null) ? "(null)" : pResource.getName();
 					LogUtil.log(4,NLS.bind("PBMoveToAnotherSubProjectWizardPage: Failed to add {0} to subproject {1}", pResName, subProject.getName()), "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$ //$NON-NLS-2$
 					ErrorDialog.openError(getShell(), null, null,  oe.getStatus());
@@ -314,6 +317,7 @@ public class PBMoveToAnotherSubProjectWizardPage extends PBAddToSubProjectWizard
     	 
 		// Removal happens only after the move and the editor cleanup. Every selected element is
 		// cast to LZOSResource, so any other type throws ClassCastException.
+		if (addFailed) return;
 		ILogicalSubProject originalSubProject = ((LZOSResource) currentSelection.getFirstElement()).getSubProject();
 		Iterator iter = currentSelection.iterator();
 		while (iter.hasNext()) {
