@@ -407,10 +407,13 @@ public class GoOnlineAction implements IActionDelegate {
 		catch (InvocationTargetException e) {
 			IStatus status = null;
 			// Only a CoreException cause provides a detailed status; for other causes the dialog
-			// gets a null status.
+			// gets an error status made from the cause.
 			if (e.getTargetException() instanceof CoreException) {
 				status = ((CoreException)e.getTargetException()).getStatus();
 			} 
+			else
+				status = new Status(IStatus.ERROR, "com.ibm.ftt.ui.views.project.navigator", 0, 
+						String.valueOf(e.getTargetException()), e.getTargetException());
 			ErrorDialog.openError(getShell(), "", e.getLocalizedMessage(), status);
 			return;
 		} 

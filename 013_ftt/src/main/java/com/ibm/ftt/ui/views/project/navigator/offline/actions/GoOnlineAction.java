@@ -245,6 +245,9 @@ public class GoOnlineAction implements IActionDelegate
 					IStatus status = null;
 					if (e.getTargetException() instanceof CoreException)
 						status = ((CoreException)e.getTargetException()).getStatus();
+					else
+						status = new Status(IStatus.ERROR, "com.ibm.ftt.ui.views.project.navigator", 0, 
+								String.valueOf(e.getTargetException()), e.getTargetException());
 					ErrorDialog.openError(getShell(), ProjectViewResources.online_action_title, e.getLocalizedMessage(), status);
 					return;
 				} catch (InterruptedException e) 
