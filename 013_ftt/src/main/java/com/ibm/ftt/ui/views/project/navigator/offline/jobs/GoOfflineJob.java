@@ -141,13 +141,15 @@ public class GoOfflineJob extends Job {
 		
 		monitor.subTask(NLS.bind(ProjectViewResources.offline_task_move, new Object[] {((ILogicalProject)project).getName()}));
 				
+		IStatus result = Status.OK_STATUS;
 		try {
-			// A failure here is logged but the job still refreshes subprojects and returns OK, so
-			// callers never see this failure in the returned status.
+			// A failure here is logged and the job still refreshes subprojects, but it returns an
+			// error status so callers see this failure.
 			project.goOffline();
 		} catch (OperationFailedException e1) {
 			LogUtil.log(4, "GoOfflineJob#run: Failed to change the state of project to offline", "com.ibm.ftt.ui.views.project.navigator", e1);
 			e1.printStackTrace();
+			result = new Status(IStatus.ERROR, "com.ibm.ftt.ui.views.project.navigator", "Failed to change the state of project to offline", e1);
 		}
 		
     	// After going offline each subproject's persistent project is refreshed to full depth so
@@ -165,7 +167,7 @@ public class GoOfflineJob extends Job {
     	}
 		
 		monitor.done();										
-		return Status.OK_STATUS;
+		return result;
 	}
 
 	/**
