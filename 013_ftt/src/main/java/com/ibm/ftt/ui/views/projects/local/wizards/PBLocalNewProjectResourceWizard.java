@@ -265,9 +265,9 @@ public class PBLocalNewProjectResourceWizard extends PBLocalBasicNewProjectResou
 		boolean result = true;
 		
 		// create the new project
-		createNewProject();
+		if (createNewProject() == null) return false;
 				
-		// This runs even when createNewProject returned null, and the result comes from the page's
+		// This runs only once the project exists, and the result comes from the page's
 		// finish.
 		result = ((PBLocalNewProjectWizardPage)mainPage).finish();
 		
