@@ -108,10 +108,10 @@ public class PBMVSNewProjectResourceWizard extends PBBasicNewProjectResourceWiza
 
 	@Override
 	public void writeProperties( IPath path) {
-		Properties newProperties = new Properties();
+		Properties newProperties = fProperties != null ? fProperties : new Properties();
 		setProperties(newProperties);
-		// This stores fProperties, which setProperties has just replaced with an empty object. The
-		// file at the path is written from that fresh, empty set.
+		// This stores fProperties, which still holds the current properties. The
+		// file at the path is written from that set.
 		PBProjectPropertiesUtil util = new PBProjectPropertiesUtil(fProperties, null);
 		util.setStateFilePath(path);
 		util.store(null, null);
