@@ -516,6 +516,7 @@ public class PBMVSNewSubProjectResourceWizard extends PBBasicNewProjectResourceW
 				if (project.getName().equals(fRealProjectName)) {
 					break;
 				}
+				project = null;
 			}
 		}
 		if (project != null) {
