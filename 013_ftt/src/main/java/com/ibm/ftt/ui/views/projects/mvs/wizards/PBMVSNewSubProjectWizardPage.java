@@ -1370,9 +1370,8 @@ public class PBMVSNewSubProjectWizardPage extends PBBasicNewProjectWizardPage im
 				systemConnected(system);
 			}
 		}
-		// Returns true whenever a system name was given, even when the connection did not come up
-		// within the wait; callers cannot tell success from timeout by this value alone.
-		return true;
+		// Returns true only when the system is connected after the wait.
+		return system.isConnected();
 
 	}
 	
