@@ -121,7 +121,7 @@ public class PBXmlTransferToRemoteWizard extends Wizard {
 		if (editor != null){
 			IEditorInput input = editor.getEditorInput();
 			// Only file-backed editors are closed; other active editors stay open.
-			if (input instanceof IFileEditorInput){
+			if (input instanceof IFileEditorInput && localFile.equals(((IFileEditorInput)input).getFile())){
 				wbPage.activate(editor);
 				// Passing false discards unsaved changes instead of prompting, so the uploaded
 				// contents are those last saved to disk.
