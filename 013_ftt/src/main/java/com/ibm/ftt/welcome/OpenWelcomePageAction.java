@@ -112,7 +112,8 @@ public class OpenWelcomePageAction extends Action {
 		  if (SystemUtils.isMac()) {
 		    String tmp = filepath;
 		    int ind = tmp.lastIndexOf("/..");
-		    filepath = tmp.substring(ind + 3);
+		    if (ind >= 0)
+		      filepath = tmp.substring(ind + 3);
 
 		  }
 
@@ -123,7 +124,8 @@ public class OpenWelcomePageAction extends Action {
 		    if (SystemUtils.isMac()) {
 		      String tmp = newfilepath;
 		      int ind = tmp.lastIndexOf("/..");
-		      newfilepath = tmp.substring(ind + 3);
+		      if (ind >= 0)
+		        newfilepath = tmp.substring(ind + 3);
 		    }
 		    file = new File(newfilepath);
 		  }
@@ -140,8 +142,8 @@ public class OpenWelcomePageAction extends Action {
 	}
 
   /**
-   * Returns the plugin's root as a local path without its leading "/" (e.g. "/C:/p/" gives
-   * "C:/p/"), or null if it cannot be resolved.
+   * Returns the plugin's root as a local path, without the leading "/" before a drive letter
+   * (e.g. "/C:/p/" gives "C:/p/"), or null if it cannot be resolved.
    */
   public  static  String  getPluginDir()
   {
@@ -152,7 +154,7 @@ public class OpenWelcomePageAction extends Action {
           // needed.
           URL  localURL = FileLocator.toFileURL(url);
           String  localDir = localURL.getFile();
-          if (localDir.startsWith("/"))
+          if (localDir.matches("/[A-Za-z]:.*"))
             localDir = localDir.substring(1);
           return  localDir;
       }

@@ -258,7 +258,8 @@ public class WelcomeEditor extends EditorPart {
       if(SystemUtils.isMac()) {
         String tmp = filepath;
         int ind = tmp.lastIndexOf("/..");
-        filepath = tmp.substring(ind + 3);         
+        if (ind >= 0)
+          filepath = tmp.substring(ind + 3);         
 
       }
 
@@ -272,7 +273,8 @@ public class WelcomeEditor extends EditorPart {
         if(SystemUtils.isMac()) {
           String tmp = newfilepath;
           int ind = tmp.lastIndexOf("/..");
-          newfilepath = tmp.substring(ind + 3);
+          if (ind >= 0)
+            newfilepath = tmp.substring(ind + 3);
         }
         fil = new File(newfilepath);
       }
