@@ -226,10 +226,11 @@ public class WelcomeEditor extends EditorPart {
         {
             URL  url = ProjectViewPlugin.getDefault().getBundle().getEntry("/");
             // Unlike the action's copy, this resolves the path with Platform.asLocalURL; the
-            // result likewise has its leading "/" removed, and null comes back on any failure.
+            // result likewise has the leading "/" before a drive letter removed, and null comes
+            // back on any failure.
             URL  localURL = Platform.asLocalURL(url);
             String  localDir = localURL.getFile();
-            if (localDir.startsWith("/"))
+            if (localDir.matches("/[A-Za-z]:.*"))
               localDir = localDir.substring(1);
             return  localDir;
         }
@@ -300,7 +301,7 @@ public class WelcomeEditor extends EditorPart {
 
 		IWorkbenchWindow wbWindow = workbench.getActiveWorkbenchWindow();
 
-		IWorkbenchPage page = wbWindow.getActivePage();
+		IWorkbenchPage page = wbWindow == null ? null : wbWindow.getActivePage();
 		
 		// The open flag is cleared only while an active page exists, so it can stay "true" if the
 		// editor is disposed during workbench shutdown.

@@ -2,7 +2,11 @@ package com.ibm.ftt.projects.view.ui.views;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.ftt.welcome.WelcomeEditor;
+
+import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.rse.core.RSECorePlugin;
@@ -45,5 +49,11 @@ public class ZOSProjectsPerspectiveIdeTest {
 		assertNotNull(views.get()[0], "z/OS Projects view");
 		assertNotNull(views.get()[1], "Remote Systems view");
 		assertFalse(RSECorePlugin.getTheCoreRegistry().getSystemTypeById("org.eclipse.rse.systemtype.unix").isEnabled());
+	}
+
+	@Test
+	public void welcomePageIsFoundInThePlugin() {
+		// the plug-in's folder stays an absolute path, so the welcome editor finds its page
+		assertTrue(new File(WelcomeEditor.getPluginDir(), "welcome/ZOSWelcome.html").exists(), WelcomeEditor.getPluginDir());
 	}
 }
