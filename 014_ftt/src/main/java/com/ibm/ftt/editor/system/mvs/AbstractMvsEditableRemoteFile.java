@@ -18,8 +18,8 @@ import org.eclipse.rse.services.files.RemoteFileException;
 import org.eclipse.rse.ui.SystemBasePlugin;
 
 /**
- * Properties are read only when the local file exists when this object is built, so methods that
- * use _properties fail on a file that did not exist yet.
+ * Properties are read only when the local file exists when this object is built; without them the
+ * encodings fall back to UTF-8.
  */
 public abstract class AbstractMvsEditableRemoteFile implements IEditableRemoteFile {
 
@@ -46,9 +46,10 @@ public abstract class AbstractMvsEditableRemoteFile implements IEditableRemoteFi
 			// will then fail.
 			_file = _mvsResource.getFile(null);
 		} catch (RemoteFileException e) {
-			e.printStackTrace();
+			SystemBasePlugin.logError("Unable to retrieve local copy of remote resource", e);  //$NON-NLS-1$
 		} catch (InterruptedException e) {
-			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			SystemBasePlugin.logError("Interrupted while retrieving local copy of remote resource", e);  //$NON-NLS-1$
 		}
 		if (_file != null && _file.exists()) {
 			_properties = new PBSystemIFileProperties(_file);
@@ -63,7 +64,10 @@ public abstract class AbstractMvsEditableRemoteFile implements IEditableRemoteFi
 				return ((SystemEditableRemoteFile)obj).getAbsolutePath();
 			}
 		}
-		// This falls back to the local file name, so it needs _file to be non-null.
+		// This falls back to the local file name, or empty when there is no local file.
+		if (_file == null) {
+			return STRING_EMPTY;
+		}
 		return _file.getName();
 	}
 	
@@ -100,8 +104,8 @@ public abstract class AbstractMvsEditableRemoteFile implements IEditableRemoteFi
 	}
 
 	public String getLocalEncoding() {
-		// Needs _properties, which is set only when the file existed at construction.
-		String result = _properties.getLocalEncoding();
+		// Uses _properties, which is set only when the file existed at construction.
+		String result = _properties != null ? _properties.getLocalEncoding() : null;
 		if ( result == null ){
 			result = "UTF-8"; //$NON-NLS-1$
 		}
@@ -129,8 +133,8 @@ public abstract class AbstractMvsEditableRemoteFile implements IEditableRemoteFi
 	}
 	
 	public String getRemoteEncoding() {
-		// Same precondition as getLocalEncoding: _properties must be non-null.
-		String result = _properties.getEncoding();
+		// As in getLocalEncoding, UTF-8 is used when _properties is null.
+		String result = _properties != null ? _properties.getEncoding() : null;
 		if ( result == null ){
 			result = "UTF-8"; //$NON-NLS-1$
 		}
