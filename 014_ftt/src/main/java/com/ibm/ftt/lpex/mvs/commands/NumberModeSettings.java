@@ -111,6 +111,7 @@ public class NumberModeSettings
 		// Turning number mode off also ends COBOL mode.
 		if (false == numberModeOn) {
 			isCobSeqnums = false;
+			computeFields();
 		}
 
 		return;
