@@ -1742,9 +1742,9 @@ public class MvsLpex implements ILockingConstants,
 					for (int i = 0; i < tokens.length; i++){
 						// Tokens are read in pairs, so the loop index moves twice per pass. An odd
 						// token count makes the last tokens[i] access throw
-						// ArrayIndexOutOfBoundsException, and a value above 0x7f makes Byte.decode
-						// throw NumberFormatException.
-						byte cpoint = Byte.decode(tokens[i++]);
+						// ArrayIndexOutOfBoundsException. A codepoint above 0x7f is kept as its
+						// low byte.
+						byte cpoint = (byte)Integer.decode(tokens[i++]).intValue();
 						int subchar = Integer.decode(tokens[i]);
 						MVSCharacterSubstitution sub = new MVSCharacterSubstitution(cpoint, (char)subchar);
 						mvsSubs.add(sub);
