@@ -213,7 +213,7 @@ public class MvsLpexTextHover implements ITextHover {
 		LpexView lpexView = lpexViewer.getLpexView();
 		try {
 			IDocument document = lpexViewer.getDocument();
-			int lineOffset = document.getLineOffset(lpexView.lineOfElement(location.element - 1));
+			int lineOffset = document.getLineOffset(lpexView.lineOfElement(location.element) - 1);
 			// This reverses the 1-based position. Position 6 on a line at offset 20 gives offset
 			// 25.
 			return lineOffset + location.position - 1;
@@ -242,6 +242,9 @@ public class MvsLpexTextHover implements ITextHover {
 				/*
 				 *  Get the error attributes
 				 */
+				// A marker without a character range cannot be matched against the offset.
+				if (markerAttributes.get("charStart") == null || markerAttributes.get("charEnd") == null)
+					continue;
 				int iAttributeStart = (Integer)markerAttributes.get("charStart");
 				int iAttributeEnd = (Integer)markerAttributes.get("charEnd");
 				
