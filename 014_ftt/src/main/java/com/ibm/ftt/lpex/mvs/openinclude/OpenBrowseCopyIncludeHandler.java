@@ -232,7 +232,7 @@ public class OpenBrowseCopyIncludeHandler implements
 		
 		// The JCL action is shown only when createActions registered it, which needs the same
 		// language check and a file.
-		if (fLanguageManager.matches(fLanguage, JclLanguageGroup)) {
+		if (file != null && fLanguageManager.matches(fLanguage, JclLanguageGroup)) {
 			addAction(menu, "openJclFile"); //$NON-NLS-1$
 			
 			if (!isValidJCLMemberNameSelection()) {
