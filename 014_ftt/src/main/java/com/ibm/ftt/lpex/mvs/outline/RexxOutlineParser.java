@@ -142,7 +142,8 @@ public class RexxOutlineParser implements IOutlineParser {
 				else if (token.equalsIgnoreCase("say")) //$NON-NLS-1$
 					say = true;
 				line.append(token);
-			}
+			} else
+				line.append(token);
 			// Blanks are skipped so that "parse   arg" still pairs up.
 			if (token.charAt(0) != ' ')
 				lastToken = token;

@@ -11,6 +11,7 @@ import com.ibm.ftt.language.asm.outline.AsmOutlineParser;
 import com.ibm.ftt.common.tracing.TestTrace;
 import com.ibm.ftt.language.jcl.outline.JclOutlineParser;
 import com.ibm.ftt.language.pli.outline.PliOutlineParser;
+import com.ibm.ftt.lpex.mvs.outline.RexxOutlineParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,5 +106,18 @@ class OutlineParsersTest {
 		List<String> lines = outline(new PliOutlineParser().parse(null, pli));
 		assertEquals(List.of("HELLO : PROC OPTIONS ( MAIN ) ; @2+1", " COUNT @3+1", " SHOW : PROCEDURE ; @4+3", " BEGIN @7+1",
 				"  TEMP @8+1"), lines, String.join("\n", lines));
+	}
+
+	@Test
+	void rexxOutlineKeepsCommentAndStringText() {
+		String rexx = "/* REXX HELLO */\n"
+				+ "say 'Hi'\n"
+				+ "call greet 'WORLD'\n"
+				+ "exit\n"
+				+ "greet: procedure\n"
+				+ "return\n";
+		List<String> lines = outline(new RexxOutlineParser().parse(null, rexx));
+		assertEquals(List.of("/* REXX HELLO */ @1+2", " call greet WORLD @3+1", " exit @4+1", "greet procedure @5+1", " return @6+1"),
+				lines, String.join("\n", lines));
 	}
 }
