@@ -124,10 +124,10 @@ public class SyntaxCheckMenuHandler implements ILanguageActionCorrellatorConstan
 		 }
 
 
-		// Remote/remote checking also covers HLASM, but it is only registered when the remote
-		// system is connected at the time this runs.
-		boolean connected = isOnline(fResource);
-		if (connected && fLanguageIsTopLevel && (fLanguageManager.matches(fLanguage, CobolLanguageGroup) || fLanguageManager.matches(fLanguage, PliLanguageGroup) 
+		// Remote/remote checking also covers HLASM, and it is registered for remote files whether
+		// or not the remote system is connected at the time this runs.
+		boolean remote = !PBResourceUtils.isLocal(fResource);
+		if (remote && fLanguageIsTopLevel && (fLanguageManager.matches(fLanguage, CobolLanguageGroup) || fLanguageManager.matches(fLanguage, PliLanguageGroup) 
 			|| fLanguageManager.matches(fLanguage, HlasmLanguageGroup))) {
 		    IAction action = new PBRemoteRemoteSyntaxCheckFromEditorAction(LpexPlugin.getResourceBundle(), MvsLpexResources.Os390SolutionsEditor_ContentAssistProposal1,fEditor);
 		    fEditor.setAction(MvsLpexResources.Os390SolutionsEditor_LocalSyntaxCheck3, action );
@@ -177,8 +177,8 @@ public class SyntaxCheckMenuHandler implements ILanguageActionCorrellatorConstan
 						PBLocalRemoteSyntaxCheckFromEditorAction action = (PBLocalRemoteSyntaxCheckFromEditorAction)fEditor.getAction(MvsLpexResources.Os390SolutionsEditor_LocalSyntaxCheck2);
 						action.setText(MvsLpexResources.Os390SolutionsEditor_fillLocalSaveAndSyntaxCheckMenuName);
 					} else if (remote && !connected) {
-						// Nothing is relabelled here because no action was registered for a remote
-						// file that was disconnected when createActions ran.
+						// Nothing is relabelled here because no syntax check item is shown while the
+						// remote system is disconnected.
 						Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "Remote connection lost.  Unable to get the syntax check action to display the syntax check menu item.");
 					} else { 
 						PBLocalSyntaxCheckFromEditorAction action = (PBLocalSyntaxCheckFromEditorAction)fEditor.getAction(MvsLpexResources.Os390SolutionsEditor_LocalSyntaxCheck);
