@@ -260,9 +260,8 @@ public abstract class LangSPCodeMgr {
 	 * no DMLs
 	 */
 	public SQLStatement getFirstSqlStatement() {
-		// A non-null but empty myDML makes nextElement throw NoSuchElementException. Only a null
-		// myDML gives back the empty statement.
-		if (myDML != null) {
+		// A null or empty myDML gives back the empty statement.
+		if (myDML != null && myDML.size() > 0) {
 			Enumeration e = myDML.elements();
 			return (SQLStatement) e.nextElement();
 		} else
@@ -896,7 +895,8 @@ public abstract class LangSPCodeMgr {
 		RLSource source = null;
 		// Takes the first source entry, if there is one; otherwise a new source is created and
 		// named after the routine.
-		if (((RLRoutine) mySP).getSource() != null)
+		if (((RLRoutine) mySP).getSource() != null
+				&& ((RLRoutine) mySP).getSource().iterator().hasNext())
 			source = (RLSource) ((RLRoutine) mySP).getSource().iterator()
 					.next();
 		if (source == null) {
@@ -1145,9 +1145,7 @@ public abstract class LangSPCodeMgr {
 			if (parameterStyle != null)
 				sb.append(tabIn(1)).append("PARAMETER STYLE ").append( //$NON-NLS-1$ //$NON-NLS-2$
 						parameterStyle).append("\n");
-			else
-				sb.append(tabIn(1)).append("PARAMETER STYLE ").append( //$NON-NLS-1$ //$NON-NLS-2$
-						parameterStyle).append("\n");
+			// with no parameter style the clause is left out and the server default applies
 			// restore the original parameter style in the model
 			if (originalParmStyle != null && parameterStyle != null && !originalParmStyle.equalsIgnoreCase(parameterStyle)) {
 				((RLRoutine) aSP).setParmStyle(originalParmStyle);
@@ -1214,9 +1212,9 @@ public abstract class LangSPCodeMgr {
 							.getDefaultValue(8)))
 				sb.append(tabIn(1)).append(sqlDataAccess).append("\n");
 
-			// Auto-unboxing throws NullPointerException if attribute 13 is absent.
-			if ((Boolean) aSQLAttribute
-					.getAttributeValue(13))
+			// DBINFO is written only when attribute 13 is present and true.
+			if (Boolean.TRUE.equals(aSQLAttribute
+					.getAttributeValue(13)))
 				sb.append(tabIn(1)).append("DBINFO\n");//$NON-NLS-1$
 
 			String colid = (String) aSQLAttribute.getAttributeValue(20);
