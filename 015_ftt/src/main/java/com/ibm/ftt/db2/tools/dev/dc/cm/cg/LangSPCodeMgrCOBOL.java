@@ -66,7 +66,7 @@ public class LangSPCodeMgrCOBOL extends LangSPCodeMgr
     // Setup exception handling
     sb.append(getExceptionFragment());
     
-    sb.append(getExceptionFragment());
+    sb.append(getPreReturnFragment());
     
     // Setup end of method
     sb.append(getMethodEnd()); 
