@@ -178,9 +178,9 @@ public class LangSPCodeMgrJDBC extends LangSPCodeMgr
 
           sb.append(tabIn(aTabCount+2)).append("stmt = con.prepareStatement( sql );\n")
             .append(pStmt[1]);
-          // When every statement yields a result set, each case only prepares and binds. A single
-          // execute follows the switch.
-          if (isAllResultSetsInDML())
+          // When every statement yields a result set, or every statement is an update, each case
+          // only prepares and binds. A single execute follows the switch.
+          if (isAllResultSetsInDML() || isAllUpdatesInDMLs())
           {
           }
           else
