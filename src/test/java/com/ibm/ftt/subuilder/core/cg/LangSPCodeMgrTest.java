@@ -91,4 +91,13 @@ public class LangSPCodeMgrTest {
 			assertTrue(code.contains("'it''s \"new\"'"), code);
 		}
 	}
+
+	@Test
+	public void pliProcedureWithAQueryItDoesNotReturnHasNoJavaLines() throws Exception {
+		LangSPCodeMgr mgr = LangSPCodeMgrFactory.getSPCodeMgr(6);
+		mgr.generateSource(db2OnZos(), myproc("PLI"), new Vector<>(List.of(new SQLStatement("SELECT NAME FROM EMP"))), false);
+		String code = mgr.getSPCode();
+
+		assertTrue(!code.contains("//") && !code.contains("rs1.close();\n"), code);
+	}
 }

@@ -382,19 +382,19 @@ public class LangSPCodeMgrPLI extends LangSPCodeMgr
 		    // statement yields one.
 		    if(!returnResultSet() && isAnyResultSetInDMLs())
 		    {
-		        sb.append("\n").append(tabIn(aTabCount)).append("// ").append(getComment2()).append("\n");
-		        sb.append(tabIn(aTabCount)).append("//while (rs1.next())\n");
+		        sb.append("\n").append(tabIn(aTabCount)).append("/* ").append(getComment2()).append(" */\n");
+		        sb.append(tabIn(aTabCount)).append("/* while (rs1.next()) */\n");
 	            
-	            sb.append(tabIn(aTabCount)).append("//{\n");
-	            sb.append(tabIn(aTabCount)).append("//\n");
-	            sb.append(tabIn(aTabCount)).append("//}\n");
+	            sb.append(tabIn(aTabCount)).append("/* { */\n");
+	            sb.append(tabIn(aTabCount)).append("/* */\n");
+	            sb.append(tabIn(aTabCount)).append("/* } */\n");
 	    
-	            sb.append("\n").append(tabIn(aTabCount)).append("// ").append(getComment3()).append("\n");
+	            sb.append("\n").append(tabIn(aTabCount)).append("/* ").append(getComment3()).append(" */\n");
 	            
 	            if(isAnyResultSetInDMLs())
-	                sb.append(tabIn(aTabCount)).append("if (rs1 != null) rs1.close();\n");
+	                sb.append(tabIn(aTabCount)).append("/* if (rs1 != null) rs1.close(); */\n");
 	             
-	            sb.append(tabIn(aTabCount)).append("if (stmt != null) stmt.close();\n");
+	            sb.append(tabIn(aTabCount)).append("/* if (stmt != null) stmt.close(); */\n");
 		    }
 		}
         return sb.toString();

@@ -282,7 +282,7 @@ public class LangSPCodeMgrPLI extends LangSPCodeMgr {
 			if(queries() == 1) {
 				SQLStatement sqlStmt = getFirstSqlStatement();
 				String [] pStmt = prepPrepareStatement(sqlStmt.getDML(), aTabCount);					
-				sb.append(formatSQL(pStmt[0], "EXEC SQL\n", 3, true, false));
+				sb.append(formatSQL(sqlStmt.getDML().trim(), "EXEC SQL\n", 3, true, false));
 			} else if(queries() == 2) {
 				if (getSP().getResultSets() <= 1) {
 					sb.append(tabIn(aTabCount)).append("select ("+mySQLWhichQueryName+");\n");	
@@ -293,7 +293,7 @@ public class LangSPCodeMgrPLI extends LangSPCodeMgr {
 						String sql = sqlStmt.getDML().trim();
 						String [] pStmt = prepPrepareStatement(sql, aTabCount+2);					
 						sb.append(tabIn(aTabCount + 1)).append("when ("+(i++)+")\n");
-						sb.append(formatSQL(pStmt[0], "EXEC SQL\n", 3, true, false));
+						sb.append(formatSQL(sql, "EXEC SQL\n", 3, true, false));
 					}	
 					sb.append(tabIn(aTabCount + 1)).append("otherwise \n");
 					sb.append(tabIn(aTabCount + 2)).append("EXEC SQL \n");
@@ -307,23 +307,23 @@ public class LangSPCodeMgrPLI extends LangSPCodeMgr {
 						SQLStatement sqlStmt = (SQLStatement)e.nextElement();
 						String sql = sqlStmt.getDML().trim();
 						String [] pStmt = prepPrepareStatement(sql, aTabCount);					
-						sb.append(formatSQL(pStmt[0], "EXEC SQL\n", 3, true, false));
+						sb.append(formatSQL(sql, "EXEC SQL\n", 3, true, false));
 					}	
 				}
 			}
 			// The closing lines are added only when the procedure does not return its result set
 			// but some statement produces one.
 			if (!returnResultSet() && isAnyResultSetInDMLs()) {
-				sb.append("\n"+ tabIn(aTabCount)).append("// " +getComment2()+ "\n");
-				sb.append(tabIn(aTabCount)+"//while (rs1.next())\n");
-				sb.append(tabIn(aTabCount)+"//{\n");	
-				sb.append(tabIn(aTabCount)+"//\n");
-				sb.append(tabIn(aTabCount)+"//}\n");	
-				sb.append("\n"+ tabIn(aTabCount)).append("// " +getComment3()+ "\n");
+				sb.append("\n"+ tabIn(aTabCount)).append("/* " +getComment2()+ " */\n");
+				sb.append(tabIn(aTabCount)+"/* while (rs1.next()) */\n");
+				sb.append(tabIn(aTabCount)+"/* { */\n");	
+				sb.append(tabIn(aTabCount)+"/* */\n");
+				sb.append(tabIn(aTabCount)+"/* } */\n");	
+				sb.append("\n"+ tabIn(aTabCount)).append("/* " +getComment3()+ " */\n");
 				if (isAnyResultSetInDMLs()) {
-					sb.append(tabIn(aTabCount)+"if (rs1 != null) rs1.close();\n");	
+					sb.append(tabIn(aTabCount)+"/* if (rs1 != null) rs1.close(); */\n");	
 				}	
-				sb.append(tabIn(aTabCount)+"if (stmt != null) stmt.close();\n");
+				sb.append(tabIn(aTabCount)+"/* if (stmt != null) stmt.close(); */\n");
 			}
 		}
 		return sb.toString();

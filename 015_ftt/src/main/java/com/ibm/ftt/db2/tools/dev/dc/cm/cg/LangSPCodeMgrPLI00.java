@@ -309,7 +309,7 @@ public class LangSPCodeMgrPLI00 extends LangSPCodeMgr {
 	
 	/**
 	 * Only IN and INOUT parameters are listed. The comma depends on whether any parameter follows,
-	 * not whether an IN or INOUT one does, so a trailing OUT parameter leaves a dangling comma.
+	 * not whether an IN or INOUT one does; a dangling comma left by trailing OUT parameters is removed.
 	 */
 	private String getPLIParamNames() {
 		String pNameString = "";
@@ -329,6 +329,7 @@ public class LangSPCodeMgrPLI00 extends LangSPCodeMgr {
 				}
 			}
 		}
+		if (pNameString.endsWith(",\n")) pNameString = pNameString.substring(0, pNameString.length() - 2) + "\n";
 		return pNameString;
 	}
 
@@ -345,7 +346,7 @@ public class LangSPCodeMgrPLI00 extends LangSPCodeMgr {
 			if (queries() == 1) {
 				SQLStatement sqlStmt = getFirstSqlStatement();
 				String[] pStmt = prepPrepareStatement(sqlStmt.getDML(), aTabCount);				
-				sb.append(formatSQL(pStmt[0], "EXEC SQL\n", 3, true, false));
+				sb.append(formatSQL(sqlStmt.getDML().trim(), "EXEC SQL\n", 3, true, false));
 			} else if (queries() == 2) {
 				// With more than one result set each statement is emitted in sequence with no
 				// select; rsCount is set but not read.
@@ -358,7 +359,7 @@ public class LangSPCodeMgrPLI00 extends LangSPCodeMgr {
 						String[] pStmt = prepPrepareStatement(sql, aTabCount+2);
 						// when() indexes start at 0 and follow the order of myDML.
 						sb.append(tabIn(aTabCount+1)).append("when (").append(i++).append(")\n");
-						sb.append(formatSQL(pStmt[0], "EXEC SQL\n", 3, true, false));
+						sb.append(formatSQL(sql, "EXEC SQL\n", 3, true, false));
 					}
 					sb.append(tabIn(aTabCount+1)).append("otherwise \n");
 					sb.append(tabIn(aTabCount+2)).append("EXEC SQL \n");
@@ -370,7 +371,7 @@ public class LangSPCodeMgrPLI00 extends LangSPCodeMgr {
 						SQLStatement sqlStmt = (SQLStatement) e.nextElement();
 						String sql = sqlStmt.getDML().trim();
 						String[] pStmt = prepPrepareStatement(sql, aTabCount);
-						sb.append(formatSQL(pStmt[0], "EXEC SQL\n", 3, true, false));
+						sb.append(formatSQL(sql, "EXEC SQL\n", 3, true, false));
 					}
 				}
 			}
@@ -378,15 +379,15 @@ public class LangSPCodeMgrPLI00 extends LangSPCodeMgr {
 			// This closing text is written only when result sets occur in the statements but are
 			// not returned to the caller.
 			if (!returnResultSet() && isAnyResultSetInDMLs()) {
-				sb.append("\n").append(tabIn(aTabCount)).append("// ").append(getComment2()).append("\n").append(tabIn(aTabCount))
-						.append("//while (rs1.next())").append("\n").append(tabIn(aTabCount)).append("//{").append("\n").append(tabIn(aTabCount))
-						.append("//").append("\n").append(tabIn(aTabCount)).append("//}").append("\n");
+				sb.append("\n").append(tabIn(aTabCount)).append("/* ").append(getComment2()).append(" */\n").append(tabIn(aTabCount))
+						.append("/* while (rs1.next()) */").append("\n").append(tabIn(aTabCount)).append("/* { */").append("\n").append(tabIn(aTabCount))
+						.append("/* */").append("\n").append(tabIn(aTabCount)).append("/* } */").append("\n");
 
-				sb.append("\n").append(tabIn(aTabCount)).append("// ").append(getComment3()).append("\n");
+				sb.append("\n").append(tabIn(aTabCount)).append("/* ").append(getComment3()).append(" */\n");
 				if (isAnyResultSetInDMLs()) {
-					sb.append(tabIn(aTabCount)).append("if (rs1 != null) rs1.close();\n");
+					sb.append(tabIn(aTabCount)).append("/* if (rs1 != null) rs1.close(); */\n");
 				}
-				sb.append(tabIn(aTabCount)).append("if (stmt != null) stmt.close();\n");
+				sb.append(tabIn(aTabCount)).append("/* if (stmt != null) stmt.close(); */\n");
 			}
 		}
 		
