@@ -411,7 +411,7 @@ public class LangSPCodeMgrSQLJ extends LangSPCodeMgr
         .append(".\n").append(spaceIn(spaceInCount)).append("// ").append(getClassName())
         .append("_Cursor").append(cursorSuffix).append(" cursor").append(cursorSuffix).append(
           " = null;\n").append(spaceIn(spaceInCount)).append("//\n").append(spaceIn(spaceInCount))
-        .append("#sql [ctx] cursor1 =\n");
+        .append("#sql [ctx] cursor").append(cursorSuffix).append(" =\n");
     }
     else
     {
@@ -802,13 +802,16 @@ public class LangSPCodeMgrSQLJ extends LangSPCodeMgr
     jdbcToJava.put(new Integer(Types.CLOB), "java.sql.Clob");
     jdbcToJava.put(new Integer(Types.LONGVARCHAR), "String");
     jdbcToJava.put(new Integer(Types.VARCHAR), "String");
-    jdbcToJava.put(new Integer(Types.DECIMAL), "BigDecimal");
+    jdbcToJava.put(new Integer(Types.DECIMAL), "java.math.BigDecimal");
+    jdbcToJava.put(new Integer(Types.NUMERIC), "java.math.BigDecimal");
     jdbcToJava.put(new Integer(Types.BIT), "boolean");
     jdbcToJava.put(new Integer(Types.CHAR), "String");
     jdbcToJava.put(new Integer(Types.TINYINT), "byte");
     jdbcToJava.put(new Integer(Types.SMALLINT), "short");
     jdbcToJava.put(new Integer(Types.INTEGER), "int");
-    jdbcToJava.put(new Integer(Types.FLOAT), "float");
+    jdbcToJava.put(new Integer(Types.BIGINT), "long");
+    jdbcToJava.put(new Integer(Types.REAL), "float");
+    jdbcToJava.put(new Integer(Types.FLOAT), "double");
     jdbcToJava.put(new Integer(Types.DOUBLE), "double");
     jdbcToJava.put(new Integer(Types.BINARY), "byte[]");
     jdbcToJava.put(new Integer(Types.BLOB), "java.sql.Blob");
