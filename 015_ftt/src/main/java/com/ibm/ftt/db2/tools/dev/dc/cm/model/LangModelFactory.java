@@ -1345,8 +1345,7 @@ public class LangModelFactory
     // The schema must have a database with an RLDBConnection, or this line fails.
     RLDBConnection con = aSchema.getDatabase().getRlCon();
 
-    if(con.getDataTypeSet() != null)
-	  ModelUtil.setSQLPrimitives(con);
+    ModelUtil.setSQLPrimitives(con);
 
     List list = findByJDBCTypeAndName(con, aJdbcType, aRenderedString);
     // At least one type must match both the JDBC type and the name. On an empty list, next()
@@ -1371,10 +1370,9 @@ public class LangModelFactory
                               , "createRDBType(RLDBConnection aRlCon, String aRenderedString, boolean forBitData)"
                               , new Object[]{aRlCon, aRenderedString, new Boolean(forBitData)});
 
-	// A populated data type set is refreshed through ModelUtil.setSQLPrimitives before any lookup.
-	// This check is repeated in every method that searches the data type set.
-	if(aRlCon.getDataTypeSet() != null)
-	    ModelUtil.setSQLPrimitives(aRlCon);
+	// The data type set is loaded, or refreshed, through ModelUtil.setSQLPrimitives before any
+	// lookup. This is repeated in every method that searches the data type set.
+	ModelUtil.setSQLPrimitives(aRlCon);
 
     // The name is upper-cased before the alias lookup. When no alias exists, the caller's original
     // spelling is kept for the search and for any fallback distinct type.
@@ -1872,8 +1870,7 @@ public class LangModelFactory
 
     RDBColumn col = this.createColumn(aTbl, aName);
 
-	if(aCon.getDataTypeSet() != null)
-		ModelUtil.setSQLPrimitives(aCon);
+	ModelUtil.setSQLPrimitives(aCon);
 	
     // Lookup order is exact name first, then rendered string. If both are empty, a schema-less
     // distinct type with the given name becomes the column type.
@@ -1920,8 +1917,7 @@ public class LangModelFactory
 
     RDBColumn col = this.createColumn(aTbl, aName);
 
-	if(aCon.getDataTypeSet() != null)
-		ModelUtil.setSQLPrimitives(aCon);
+	ModelUtil.setSQLPrimitives(aCon);
 	
     // The first entry of this SQL type whose JDBC enum equals aJdbcType is copied. If none
     // matches, the column keeps no type.
@@ -2132,8 +2128,7 @@ public class LangModelFactory
     // rendered-string lookup is used instead, for driver-reported names.
     List lCombo = new ArrayList();
 	
-	if(aCon.getDataTypeSet() != null)
-		ModelUtil.setSQLPrimitives(aCon);
+	ModelUtil.setSQLPrimitives(aCon);
 	
     SQLPrimitives sqlPrim = aCon.getDataTypeSet();
 
