@@ -326,9 +326,11 @@ public class LangObjUtil {
 
 		} catch (IOException ioe) {
 
-			// IOException is only traced. The method returns normally, and the source may already
+			// IOException is traced and passed on to the caller, and the source may already
 			// carry package names set before the failure.
 			CommonTrace.catchBlock(t);
+
+			throw ioe;
 
 		}
 
@@ -466,11 +468,15 @@ public class LangObjUtil {
 
 				bb.printStackTrace();
 
+				rtnB = false;
+
 				if (t != null) CommonTrace.write(t, "SPMgr Bad Builder Creation");
 
 			} catch (Exception be) {
 
 				CommonTrace.catchBlock(t);
+
+				rtnB = false;
 
 				DCMsg msg = new DCMsg( anAction,
 
