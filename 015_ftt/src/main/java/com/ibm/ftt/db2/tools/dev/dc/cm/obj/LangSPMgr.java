@@ -1245,10 +1245,10 @@ public class LangSPMgr
                 Transferable content = clipBoard.getContents(this);
                 if (content != null)
                 {
+                    RLStoredProcedure clone = null;
                     try
                     {
                         Object o = null;
-                        RLStoredProcedure clone = null;
                         o = content.getTransferData(TransferableObject.flavors[0]);
                         if (ctrc != null)
                         {
@@ -1425,6 +1425,11 @@ public class LangSPMgr
                     {
                         CommonTrace.catchBlock(ctrc);
                         actFlag = false;
+                        if (clone != null && ((RLRoutine) clone).getSchema() != null)
+                        {
+                            ((RLRoutine) clone).getSchema().getRoutines().remove(clone);
+                        }
+                        ((OutputViewMgr) OutputViewMgr.getInstance()).showMessages(new DCMsg(anAction, aFolder, 24, e.getMessage()));
                     }
                 }
             }
@@ -1589,6 +1594,7 @@ public class LangSPMgr
                 if (Utility.isConnectionOK(dbCon))
                 {
                     ((OutputViewMgr) OutputViewMgr.getInstance()).showMessages(new DCMsg(anAction, aSP, 25, MsgResources.get(388)));
+                    rtnB = LangObjUtil.getSource(aSP, "EDIT_OBJECT", anAction);
                 }
                 else
                 {
