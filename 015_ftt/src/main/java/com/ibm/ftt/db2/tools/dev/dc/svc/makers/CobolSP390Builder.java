@@ -197,10 +197,10 @@ class CobolSP390Builder extends LangBasicSQLSPBuilder implements Builder {
 			props.put("action", "BUILD"); //$NON-NLS-1$ //$NON-NLS-2$
 			props.put("runtimeopts", buildOpts.getRunTimeOpts()); //$NON-NLS-1$
 		} else {
-			// An existing routine can be replaced only when its language is SQL, compared ignoring
+			// An existing routine can be replaced only when its language is COBOL, compared ignoring
 			// case and surrounding blanks. Any other existing routine stops the build before the
 			// utility is called.
-			if (lang[0] != null && lang[0].trim().equalsIgnoreCase("SQL")) //$NON-NLS-1$
+			if (lang[0] != null && lang[0].trim().equalsIgnoreCase("COBOL")) //$NON-NLS-1$
 			{
 				props.put("action", "REBUILD"); //$NON-NLS-1$ //$NON-NLS-2$
 				props.put("runtimeopts", buildOpts.getRunTimeOpts()); //$NON-NLS-1$

@@ -170,14 +170,14 @@ class PliSP390Builder extends LangBasicSQLSPBuilder implements Builder
     boolean isExist = this.getMyDBService().isExist(name, schema, lang, spec);
 
     // A routine of the same name that does not exist yet is built. One that exists with language
-    // SQL is rebuilt. One that exists in any other language is refused, so it is never
+    // PLI is rebuilt. One that exists in any other language is refused, so it is never
     // overwritten.
     if(isExist == false)
     {
       props.put("action", "BUILD");
      	props.put("runtimeopts", buildOpts.getRunTimeOpts());
     }
-    else if(lang[0]!=null && lang[0].trim().equalsIgnoreCase("SQL"))
+    else if(lang[0]!=null && lang[0].trim().equalsIgnoreCase("PLI"))
     {
       props.put("action", "REBUILD");
       props.put("runtimeopts", buildOpts.getRunTimeOpts());
