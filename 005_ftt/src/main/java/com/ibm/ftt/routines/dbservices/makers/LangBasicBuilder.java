@@ -592,8 +592,12 @@ public abstract class LangBasicBuilder extends
         }
 
         // The commit (when commitOnSuccess is true) runs before any completion message, and a
-        // failed commit is only reported, not treated as a build failure.
+        // failed commit is treated as a build failure, with no completion message.
         postBuildProcess();
+        if (buildFailed)
+        {
+            return;
+        }
     	// The final status is 3 when warnings were issued and 2 otherwise; buildFlag selects the
     	// debug or normal wording in each case.
     	if (warnings_issued)
@@ -785,10 +789,7 @@ public abstract class LangBasicBuilder extends
             }
             catch (java.sql.SQLException se)
             {
-                getServices().putMessage(5,
-                        se.getMessage());
-                getServices().putMessage(5,
-                        NLS.bind(DbServicesMessages.MSG_INFO_BUILD_NOT_COMMITTED, msgsubs));
+                buildFailed(se);
             }
         }
 

@@ -318,6 +318,8 @@ protected void createIt() throws SQLException, Exception
 protected void buildCompleted()
 {
 		postBuildProcess();
+		if (buildFailed)
+			return;
 		// Warnings, including a failed WLM refresh, turn a success into a warning message;
 		// buildFlag picks the debug variants of both.
 		if (warnings_issued)

@@ -307,6 +307,10 @@ class CobolSP390Builder extends LangBasicSQLSPBuilder implements Builder {
 		CommonTrace _trace_=CommonTrace.create("com.ibm.ftt.db2.tools.dev.dc.svc.makers","CobolSP390Builder", this, "buildCompleted()"); //$NON-NLS-1$ //$NON-NLS-2$
 
 		postBuildProcess();
+		if (buildFailed) {
+			CommonTrace.exit(_trace_);
+			return;
+		}
 
 		// warnings_issued may already be set by postBuildProcess, which runs just before this
 		// check, so a failed WLM refresh or describe reports the build as completed with warnings.

@@ -560,9 +560,13 @@ protected void buildCompleted() {
 		 this,
 		 "buildCompleted()");
 	// The commit in postBuildProcess() happens before the success message, so the message is sent
-	// only after the work is committed. A commit failure is reported, but the completion message
-	// is still sent.
+	// only after the work is committed. A commit failure is reported as a failed build, and the
+	// completion message is not sent.
 	postBuildProcess();
+	if (buildFailed) {
+		CommonTrace.exit(t);
+		return;
+	}
 	if (warnings_issued) {
 		myMsgService.putMessage(myBuildAction, buildObject,
 			23,
@@ -661,8 +665,7 @@ protected void postBuildProcess() {
 		}
 		catch (SQLException se) {
 		  CommonTrace.catchBlock(t);
-			myMsgService.putMessage(myBuildAction, buildObject,
-				25,se.getMessage());
+			buildFailed(se);
 		}
 	}
 	CommonTrace.exit(t);

@@ -274,6 +274,11 @@ class PliSP390Builder extends LangBasicSQLSPBuilder implements Builder
 
     // refresh the WLM address space and describe the procedure
     postBuildProcess();
+    if (buildFailed)
+    {
+      CommonTrace.exit(trace);
+      return;
+    }
 
     // warnings_issued decides which message is sent: the warning message with code 23 or the
     // success message with code 22. postBuildProcess must run first, since it can set this flag.
