@@ -290,9 +290,14 @@ abstract class LangBasicDropper implements Runnable, Dropper {
 		}
 
 		// Set the current schema for the session
-		DatabaseService dbsvc = ServiceFactory.createDatabaseService(myDbCon,
-				myCon);
-		dbsvc.setCurrentSchema();
+		try {
+			DatabaseService dbsvc = ServiceFactory.createDatabaseService(myDbCon,
+					myCon);
+			dbsvc.setCurrentSchema();
+		} catch (Exception e) {
+			releaseConnection();
+			throw e;
+		}
 
 		return (Connection) CommonTrace.exit(s, myCon);
 	}
