@@ -250,7 +250,7 @@ abstract class LangBasicSQLSPBuilder extends LangBasicSPBuilder {
 					Method getLineNumber = db2Exception.getMethod("getLineNumber", methodParms);
 					
 					errline = ((java.lang.Integer) getLineNumber.invoke(
-							db2Exception.getConstructor(parmType).newInstance(parmValues), values))
+							e, values))
 							.intValue();
 				}
 				catch(Exception exp){
