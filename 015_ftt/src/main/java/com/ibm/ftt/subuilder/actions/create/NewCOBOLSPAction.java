@@ -70,13 +70,12 @@ public class NewCOBOLSPAction extends LangSUBuilderAction implements
    */
   public void run(IAction action) {
 	System.out.println("COBOL Stored Procedure run(IAction action)");	
-    // The toolbar path builds the SQL wizard, not the COBOL one used in run().
+    // The toolbar path uses the SQL wizard only to find the schema, then opens the COBOL wizard as run() does.
     SpUdfCreateWizard spWiz = new SpCreateWizardSQL();
   
     if (spWiz.DB2installed) {
        RDBSchema schema = determineValidSchema(spWiz);
-       spWiz.setSchema(schema);
-       spWiz.showView();
+       new SpCreateWizardCOBOL(schema);
     }
   }
   
