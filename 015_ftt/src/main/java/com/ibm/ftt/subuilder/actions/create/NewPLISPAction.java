@@ -67,13 +67,12 @@ public class NewPLISPAction extends LangSUBuilderAction implements
    */
   public void run(IAction action) {
 	System.out.println("PLI Stored Procedure run(IAction action)");	
-    // The toolbar path opens the generic SQL wizard rather than the PLI wizard used in run().
+    // The toolbar path uses the generic SQL wizard only to find the schema, then opens the PLI wizard as run() does.
     SpUdfCreateWizard spWiz = new SpCreateWizardSQL();
   
     if (spWiz.DB2installed) {
        RDBSchema schema = determineValidSchema(spWiz);
-       spWiz.setSchema(schema);
-       spWiz.showView();
+       new SpCreateWizardPLI(schema);
     }
   }
   
