@@ -130,6 +130,16 @@ public class LangLoadRLRoutines implements RDB2XMILoader
 							isContinue = false;
 						}
 					}
+					catch(Exception e)
+					{
+						for (int j = 0; j < origRoutines.size(); j++)
+						{
+							RLRoutine r = (RLRoutine)origRoutines.get(j);
+							if (schema.findIdenticalRoutine(r) == null)
+								addRoutineToDatabase(schema.getDatabase(), schema.getName(), r);
+						}
+						isContinue = false;
+					}
 				}
 			}
 		}
@@ -208,13 +218,15 @@ public class LangLoadRLRoutines implements RDB2XMILoader
 		}	
 		catch(InterruptedException ie)
 		{
-			// Cancellation is rethrown so callers can roll back; every other failure, including
-			// Errors, is only logged and the load continues with what was added so far.
+			// Cancellation is rethrown so callers can roll back; other exceptions are logged and
+			// rethrown on refresh, while Errors are only logged and the load continues.
 			throw ie;
 		}
 		catch( Exception e ) 
 		{
 			SUBuilderPlugin.getPlugin().writeLog(Status.ERROR,0,e.getMessage(),e);
+			if (isRefresh)
+				throw e;
 		}
 		catch( java.lang.Error e ) 
 		{
