@@ -1167,7 +1167,8 @@ public class LangBuildContentUI implements ModifyListener, SelectionListener {
 					
 				}else{
 					
-					compileOpts = getTCompileOpts();
+					// Only SQL routines have the separate test-options field.
+					compileOpts = tCompileTestOpts == null ? getTCompileOpts() : (getTCompileOpts() + " " + getTCompileTestOpts()).trim();
 					
 				}
 	
@@ -1349,10 +1350,12 @@ public class LangBuildContentUI implements ModifyListener, SelectionListener {
 					
 					String[] compileOpts = Utility.getOptionParts(theOptions.getCompileOpts());
 					
-					setTCompileOpts(compileOpts[0]);
-					// tCompileTestOpts is created only for SQL routines, so this call relies on
-					// that field having been built for this layout.
-					setTCompileTestOpts(compileOpts[1]);
+					// tCompileTestOpts is created only for SQL routines; without it the compile
+					// field keeps the whole stored string set above.
+					if (tCompileTestOpts != null) {
+						setTCompileOpts(compileOpts[0]);
+						setTCompileTestOpts(compileOpts[1]);
+					}
 					
 				}
 
@@ -1643,7 +1646,7 @@ public class LangBuildContentUI implements ModifyListener, SelectionListener {
 		// A panel, once set to view only, has no way back to edit mode here.
 		bViewOnly = true;
 
-		if (bViewOnly) {
+		if (bViewOnly && tabDesc != null) {
 			tabDesc.setVisible(false);
 		}
 
