@@ -197,6 +197,8 @@ public class LangRLRoutineEditor extends LangRLEditor implements PageChangeHelpe
 							IWorkspaceRoot root= workspace.getRoot();
 							ifileForName = root.getFileForLocation(new Path(filename));
 						}
+						if (ifileForName == null)
+							throw new PartInitException(SUBuilderPlugin.getString("ERROR_CREATE_SOURCE_PAGE"));
 						sourcePageIndex = addPage(os390SolutionsEditor, new FileEditorInput(ifileForName));
 					}
 				}else {
@@ -220,9 +222,11 @@ public class LangRLRoutineEditor extends LangRLEditor implements PageChangeHelpe
 					} else {
 						IWorkspace workspace= ResourcesPlugin.getWorkspace();
 						IWorkspaceRoot root= workspace.getRoot();
-						// getFileForLocation may return null for a path outside the workspace. The
-						// FileEditorInput is built from the result as is.
+						// getFileForLocation may return null for a path outside the workspace. In that
+						// case no source page is created.
 						IFile ifileForName = root.getFileForLocation(new Path(filename));
+						if (ifileForName == null)
+							throw new PartInitException(SUBuilderPlugin.getString("ERROR_CREATE_SOURCE_PAGE"));
 						sourcePageIndex = addPage(javaSourceEditor, new FileEditorInput(ifileForName));
 					}
 				}
@@ -280,13 +284,12 @@ public class LangRLRoutineEditor extends LangRLEditor implements PageChangeHelpe
 			super.paramsTab.getContentUI().getParams().createParameters(super.routine);
 			bSetDirtyDDL = true;
 		}
-		// Because of the else-if, a dirty Files tab is copied only when the Options tab is not
-		// dirty in the same save.
+		// A dirty Options tab and a dirty Files tab are each copied in the same save.
 		if (optionsTab.isDirty()) { 
 			optionsTab.getContentUI().copyOptionsPanelDataTo((RLStoredProcedure)super.routine);
 			bCommitObject = true;
 		}
-		else if (filesTab != null && filesTab.isDirty()) { 
+		if (filesTab != null && filesTab.isDirty()) { 
 			filesTab.getContentUI().copyFilesPanelDataTo((RLStoredProcedure)super.routine);
 			bCommitObject = true;
 		}
