@@ -195,8 +195,8 @@ public class LangRoutineDocumentProvider extends AbstractDocumentProvider {
                                 String path = resource.getFullPath().toOSString().substring(1).replace(
                                                 '\\', '/');
 
-                                xmiResource = SUBuilderPlugin.getPlugin().getResourceSet().createResource(
-                                                URI.createURI(path));
+                                xmiResource = SUBuilderPlugin.getPlugin().getResourceSet().getResource(
+                                                URI.createURI(path), true);
                                 
                                 // Takes the first RLRoutine in the resource contents. If there is
                                 // none, routine is null and the next dereference throws; the outer
@@ -265,9 +265,9 @@ public class LangRoutineDocumentProvider extends AbstractDocumentProvider {
                                 sqlsrc = body;
                         } else if (object instanceof RoutineInput) {
                                 routine = ((RoutineInput) object).getRoutine();
-                                // For RoutineInput, Java routines return generated DDL at once and
+                                // For RoutineInput, Java stored procedures return generated DDL at once and
                                 // skip both the storage read and the xmiResource assignment.
-                                if(routine.getLanguage().equalsIgnoreCase("Java")){
+                                if(routine.getLanguage().equalsIgnoreCase("Java") && routine instanceof RLStoredProcedure){
                                         RLDBConnection con = (RLDBConnection)routine.getSchema().getDatabase().getRlCon();
                                         String body = cm.getCreateProcedureDDL(con,(RLStoredProcedure)routine);
                                         sqlsrc =body;

@@ -148,8 +148,8 @@ public class LangRoutineEditor extends TextEditor implements IResourceChangeList
 				str = str.replace('\\','/');
 				
 				try {
-					// A file input always creates a resource and looks up the routine in it.
-					resource = SUBuilderPlugin.getPlugin().getResourceSet().createResource(URI.createURI(str));
+					// A file input always loads its resource and looks up the routine in it.
+					resource = SUBuilderPlugin.getPlugin().getResourceSet().getResource(URI.createURI(str), true);
 					// Takes the routine as the first RLRoutine found in the loaded contents; it is
 					// null when none matches, and the lines after this dereference it without a
 					// check.
