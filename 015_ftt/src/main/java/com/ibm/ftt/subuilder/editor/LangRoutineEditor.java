@@ -375,13 +375,14 @@ public class LangRoutineEditor extends TextEditor implements IResourceChangeList
 	
 	public void dispose() {
 		super.dispose();
-	     // For a routine input it returns early, so the workspace listener added in the
-	     // constructor stays registered.
+	     // For a routine input it removes the workspace listener added in the constructor
+	     // and returns early.
 	     if (!bRoutineInput) {
         		for(int i = 0; i < modifiedDocuments.size(); i++){
         			Resource resource = (Resource)modifiedDocuments.get(i);
         		}
 	    } else {
+	    	SUBuilderPlugin.getWorkspace().removeResourceChangeListener(this);
 	    	return;
 	    }
 		SUBuilderPlugin.getWorkspace().removeResourceChangeListener(this);
