@@ -110,7 +110,7 @@ public class LangRunToLineRulerAction extends Action implements IUpdate
 
                 // The action is enabled only while the top stack frame belongs to the routine
                 // shown in this editor, matched by its specific name.
-                if (editSpecificName != null && editSpecificName.equals(top.getSpecific()))
+                if (top != null && editSpecificName != null && editSpecificName.equals(top.getSpecific()))
                 {
                     enabled = true;
                 }
