@@ -480,11 +480,12 @@ public class LangSUBuilderEditMgr extends LangEditMgr {
 				}
 				if (!bJavaBuilderFound) {
 				
-					// Replace the build spec with the Java builder
-					ICommand[] newCommands = new ICommand[1];
+					// Append the Java builder to the build spec
+					ICommand[] newCommands = new ICommand[commands.length + 1];
+					System.arraycopy(commands, 0, newCommands, 0, commands.length);
 					ICommand javaBuilder = desc.newCommand();
 					javaBuilder.setBuilderName(JavaCore.BUILDER_ID);
-					newCommands[0] = javaBuilder;				
+					newCommands[commands.length] = javaBuilder;				
 					desc.setBuildSpec(newCommands);
 					project.setDescription(desc, null);
 				}
@@ -570,7 +571,7 @@ public class LangSUBuilderEditMgr extends LangEditMgr {
 		// A trailing ";" is dropped before decoding, e.g. "x;y;" becomes "x;y". Any decoding error
 		// returns an empty array.
 		int lastIndex = str.trim().lastIndexOf(";");
-		if (lastIndex + 1 == str.length()) {
+		if (lastIndex >= 0 && lastIndex + 1 == str.length()) {
 			str = str.substring(0, lastIndex); // get rid of last ";"
 			str.trim();
 		}		
@@ -636,7 +637,10 @@ public class LangSUBuilderEditMgr extends LangEditMgr {
 					}
 				}
 				if (!bSet) {
-					missingJRELIBs[counter + 1] = defaultJRELib;										
+					IClasspathEntry[] grown = new IClasspathEntry[++counter + 1];
+					System.arraycopy(missingJRELIBs, 0, grown, 0, counter);
+					grown[counter] = defaultJRELib;
+					missingJRELIBs = grown;
 				}
 			}			
 
@@ -684,9 +688,9 @@ public class LangSUBuilderEditMgr extends LangEditMgr {
 	protected void setExclusionFilterOption() {
 		String exclusionOption = JavaCore.getOption("org.eclipse.jdt.core.classpath.exclusionPatterns");
 		// Options are written only when the exclusion option is not already enabled. The write
-		// starts from JDT's default options, not the current ones.
+		// starts from JDT's current options.
 		if (!JavaCore.ENABLED.equals(exclusionOption)) {
-			Hashtable options = JavaCore.getDefaultOptions();
+			Hashtable options = JavaCore.getOptions();
 			options.put("org.eclipse.jdt.core.classpath.exclusionPatterns", JavaCore.ENABLED);
 			JavaCore.setOptions(options);
 		}
