@@ -147,11 +147,12 @@ public abstract class LangPageStart extends WizardPage {
 		}
 
 		// Set tabulation sequence
-		if (schemaPanel != null) {
-			// With only the schema panel shown, namePanel is null and ends up in the tab list; the
-			// name panel is always expected here whenever the schema panel exists.
+		if (schemaPanel != null && namePanel != null) {
+			// Both panels shown: the schema panel comes first, then the name panel.
 			control.setTabList(new Control[] { schemaPanel, namePanel });
-		} else {
+		} else if (schemaPanel != null) {
+			control.setTabList(new Control[] { schemaPanel });
+		} else if (namePanel != null) {
 			control.setTabList(new Control[] { namePanel });
 		}
 
@@ -449,9 +450,8 @@ public abstract class LangPageStart extends WizardPage {
 			else {
 				txtDatabase.setText(""); //$NON-NLS-1$
 				txtSchema.setText(""); //$NON-NLS-1$
-				// Assumes the name panel exists; with only SHOW_SCHEMASELECT set this throws
-				// NullPointerException.
-				page.namePanel.setTextName("");
+				// Clears the name only when the name panel exists.
+				page.setNameText("");
 			}
 			// A change in the selected database or schema might indicate that
 			// 		the validity of the page has changed.
