@@ -756,16 +756,20 @@ public class LangSpBuildOptionsPage extends PropertyPage implements ISpBuildOpti
 	 */
 	public void setPreviousValues() {
 		if(isJAVASP) {
-			hpjCompileopts = tHpjCompileOpts.getText().trim();
+			if (tHpjCompileOpts != null)
+				hpjCompileopts = tHpjCompileOpts.getText().trim();
 			compileOpts = tCompileOpts.getText().trim();
 		}
 		else {
 			compileOpts = (tCompileOpts.getText()).trim() + (tCompileTestOpts.getText()).trim();
 		}
-		linkOpts = tLinkOpts.getText().trim();
+		if (tLinkOpts != null)
+			linkOpts = tLinkOpts.getText().trim();
 		bindOpts = (tBindOpts.getText()).trim() + (tBindOpts1.getText()).trim();
-		prelinkOpts = tPrelinkOpts.getText().trim();
-		precompileOpts = tPSMPrecompile.getText().trim();
+		if (tPrelinkOpts != null)
+			prelinkOpts = tPrelinkOpts.getText().trim();
+		if (tPSMPrecompile != null)
+			precompileOpts = tPSMPrecompile.getText().trim();
 		// Throws if nothing is selected, since getSelectionIndex then gives -1.
 		buildname = cBuildName.getItem(cBuildName.getSelectionIndex());
 	}
