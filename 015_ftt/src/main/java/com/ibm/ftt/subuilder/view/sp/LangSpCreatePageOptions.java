@@ -577,10 +577,10 @@ public class LangSpCreatePageOptions extends WizardPage implements ISpCreateOpti
 				
 				// Keeps the text from the last dot onward and replaces the prefix with the
 				// upper-cased schema, e.g. "old.SQL123" under schema "dev" becomes "DEV.SQL123". A
-				// jar id with no dot makes lastIndexOf return -1 and substring throw; a null id
-				// throws too.
+				// jar id with no dot is taken whole as the name after the schema; a null id
+				// throws.
 				int pos = jarId.lastIndexOf('.');
-				jarId = jarId.substring(pos, jarId.length());
+				jarId = (pos >= 0) ? jarId.substring(pos, jarId.length()) : "." + jarId;
 				jarId = ((RLRoutine)((LangSpCreateWizard)getWizard()).getSP()).getSchema().getName().toUpperCase() + jarId;
 				
 				guide.putDetail("sJarId", jarId);				

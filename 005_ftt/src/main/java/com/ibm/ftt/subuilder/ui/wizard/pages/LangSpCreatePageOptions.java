@@ -471,10 +471,9 @@ public class LangSpCreatePageOptions extends LangSpCreatePage implements Selecti
 			if (tJarID != null) {
 				// Prefix the part from the last '.' on with the upper-case schema name
 				String s =((String)guide.getDetail("sJarId"));
-				// If sJarId holds no '.', pos is -1 and substring throws; the stored value must
-				// contain a dot, as the default from setJarID does.
+				// If sJarId holds no '.', it is taken whole as the name after the schema.
 				int pos = s.lastIndexOf('.');
-				s = s.substring(pos,s.length());
+				s = (pos >= 0) ? s.substring(pos,s.length()) : "." + s;
 				// Only the part from the last '.' onward survives, so "myschema.SQL123" becomes
 				// "MYSCHEMA.SQL123" when the wizard's procedure schema is MYSCHEMA.
 				s = ((LangSpCreateWizard)getWizard()).getSP().getSchema().getName().toUpperCase() + s;
