@@ -74,12 +74,12 @@ public class LangSpCreatePageSummary extends PageSummary {
 		
 		if (guide != null) {
 			String lang = (String) guide.getDetail("sLanguage");
-		    RoutineParameterUtil params = ((LangSpCreateWizard)getWizard()).getParameter();
-
 		    // paramGUI exists only after getParamTable has run, so an early call just records sp
 		    // and cwa, and the table picks them up when it is built.
-		    if (paramGUI != null)
+		    if (paramGUI != null) {
+		      RoutineParameterUtil params = ((LangSpCreateWizard)getWizard()).getParameter();
 		      paramGUI.updateParms(theSP, guide.getOS(), lang, params); 
+		    }
 		}
 
 		// validatePage always returns true, so this page is always complete.
