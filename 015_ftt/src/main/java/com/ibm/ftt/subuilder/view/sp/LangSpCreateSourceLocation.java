@@ -408,9 +408,11 @@ public class LangSpCreateSourceLocation extends WizardPage implements SelectionL
 		Vector dsnList = new Vector();
 		
 			
-		// This relies on fPBWorkspace having been set by an earlier system or level lookup. The
-		// name must match a known system, because the result is dereferenced straight away.
+		// The workspace is looked up here as well. An unknown system name gives an empty list.
+		fPBWorkspace = PBWorkspaceFactory.getWorkspace();
 		PBSystem system = fPBWorkspace.findSystem(systemName);
+		if ( system == null )
+			return dsnList;
 		String hostName = system.getHostName();
 		String shortName = system.getName();
 		String directory = datasetNameLevel;
