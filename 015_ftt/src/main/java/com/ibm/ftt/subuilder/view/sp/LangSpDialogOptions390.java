@@ -545,7 +545,7 @@ public class LangSpDialogOptions390 extends Dialog implements FocusListener
     bDefiner.setLayoutData( gdSp12);
 
     // Stored as 0, 1 or 2, matching the DB2, user and definer buttons.
-    setExternalSecurity(((Integer) spOptions.getAdvOption( labelName)).intValue());
+    setExternalSecurity(((Integer) spOptions.getAdvOption( CMResources.getString(489))).intValue());
     spItem.setControl( compSP);
     // The SP tab is index 0 because it was created before the build tab.
     tabFolder.setSelection( 0); // Make the SP tab, the default
