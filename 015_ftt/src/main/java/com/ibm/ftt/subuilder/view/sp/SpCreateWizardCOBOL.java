@@ -29,6 +29,7 @@ import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
@@ -249,8 +250,8 @@ public class SpCreateWizardCOBOL extends LangSpCreateWizard
 			super.optionsPage.updateOptions();
 		}
 
-		// Refreshes the parameters page when the template page is the one showing.
-		if (super.templatePage.isCurrent()) {
+		// Refreshes the parameters page when it is the one showing.
+		if (super.parametersPage.isCurrent()) {
 			super.parametersPage.updatePage();
 		}
 
@@ -309,18 +310,18 @@ public class SpCreateWizardCOBOL extends LangSpCreateWizard
 				toSave[index] = rlCon.eResource();
 			}
 			
-			// rlCon is used here without the null check applied above.
-			RDBConnection rdbCon = rlCon.getRDBConnection();
+			// rlCon may be null here, as in the check above.
+			RDBConnection rdbCon = rlCon != null ? rlCon.getRDBConnection() : null;
 			if ((rdbCon != null) && (rdbCon.eResource() != null)) {
 				index++;
 				toSave[index] = rdbCon.eResource();
 			}
 			
-			// Only the first three slots are turned into files, so the physical connection's
-			// resource is never passed to validateEdit. For example, with all four present, files
-			// holds database, schema and logical connection.
-			IFile files[] = new IFile[toSave.length - 1];
-			for (int i=0; i < toSave.length-1 ; i++) {
+			// Only the filled slots are turned into files, so every stored resource is passed to
+			// validateEdit. For example, with all four present, files holds database, schema,
+			// logical connection and physical connection.
+			IFile files[] = new IFile[index + 1];
+			for (int i=0; i <= index ; i++) {
 				files[i] = ((ReferencedXMIResourceImpl)toSave[i]).getFile();
 			}
 
@@ -334,12 +335,14 @@ public class SpCreateWizardCOBOL extends LangSpCreateWizard
 			}
 			
 			SUBuilderPersistence pers = new SUBuilderPersistence();
-			// Save failures are swallowed, so the editor still opens and finish still returns
-			// true.
+			// A save failure stops finish before the editor opens and finish returns false.
 			try {
 				pers.save(getSP());
 			}
 			catch (Exception e) {
+				((Control)getShell()).setCursor(null);
+
+				return false;
 			}
 
 			IWorkbench workbench = PlatformUI.getWorkbench();
@@ -356,7 +359,7 @@ public class SpCreateWizardCOBOL extends LangSpCreateWizard
 					// and its selection is a stored procedure folder: the folder is expanded fully
 					// and the routine is selected.
 					if (getShowSP()) {
-						IViewPart vp = (IViewPart) aw.getPartService().getActivePart();
+						IWorkbenchPart vp = aw.getPartService().getActivePart();
 						if (vp instanceof DBAResourceNavigator) {
 							TreeViewer tViewer = (TreeViewer) ((DBAResourceNavigator) vp).getResourceViewer();
 							Object selection = SUBuilderUtilityImpl.getSelection(tViewer.getSelection());
