@@ -213,7 +213,7 @@ public class SpCreateWizardNewJava extends LangSpCreateWizard
 			super.optionsPage.updateOptions();
 		}
 
-		if (super.templatePage.isCurrent()) {
+		if (super.parametersPage.isCurrent()) {
 			super.parametersPage.updatePage();
 		}
 		
@@ -267,16 +267,15 @@ public class SpCreateWizardNewJava extends LangSpCreateWizard
 				toSave[index] = rlCon.eResource();
 			}
 			
-			RDBConnection rdbCon = rlCon.getRDBConnection();
+			RDBConnection rdbCon = rlCon != null ? rlCon.getRDBConnection() : null;
 			if ((rdbCon != null) && (rdbCon.eResource() != null)) {
 				index++;
 				toSave[index] = rdbCon.eResource();
 			}
 			
-			// Only three of the four slots become files; the physical connection's resource is not
-			// validated.
-			IFile files[] = new IFile[toSave.length - 1];
-			for (int i=0; i < toSave.length-1 ; i++) {
+			// Only the filled slots become files, including the physical connection's resource.
+			IFile files[] = new IFile[index + 1];
+			for (int i=0; i <= index ; i++) {
 				files[i] = ((ReferencedXMIResourceImpl)toSave[i]).getFile();
 			}
 
@@ -290,11 +289,13 @@ public class SpCreateWizardNewJava extends LangSpCreateWizard
 			}
 			
 			SUBuilderPersistence pers = new SUBuilderPersistence();
-			// Exceptions from save are ignored; the editor still opens and finish returns true.
+			// If save throws, the editor is not opened and finish returns false.
 			try {
 				pers.save(getSP());
 			}
 			catch (Exception e) {
+				((Control)getShell()).setCursor(null);
+				return false;
 			}
 
 			IWorkbench workbench = PlatformUI.getWorkbench();
@@ -308,7 +309,7 @@ public class SpCreateWizardNewJava extends LangSpCreateWizard
 					em.editSource(super.sp);
 
 					if (getShowSP()) {
-						IViewPart vp = (IViewPart) aw.getPartService().getActivePart();
+						Object vp = aw.getPartService().getActivePart();
 						if (vp instanceof DBAResourceNavigator) {
 							TreeViewer tViewer = (TreeViewer) ((DBAResourceNavigator) vp).getResourceViewer();
 							Object selection = SUBuilderUtilityImpl.getSelection(tViewer.getSelection());
