@@ -228,7 +228,7 @@ public class SpCreateWizardNewSQL extends LangSpCreateWizard
     	if (optionsPage.isCurrent())
     		optionsPage.updateOptions();
 
-    	if (templatePage.isCurrent())
+    	if (parametersPage.isCurrent())
     		parametersPage.updatePage();
 
     	// Clear the current parameter list of the routine
@@ -282,18 +282,17 @@ public class SpCreateWizardNewSQL extends LangSpCreateWizard
             	index++;
             	toSave[index] = (Resource) rlCon.eResource();
             }
-            // rlCon is used here without a null check, unlike the test just above.
-            RDBConnection rdbCon = rlCon.getRDBConnection();
+            // rlCon may be null here, as in the test just above.
+            RDBConnection rdbCon = rlCon != null ? rlCon.getRDBConnection() : null;
            	if (rdbCon != null && rdbCon.eResource() != null) {
 			   index++;
             	toSave[index] = (Resource) rdbCon.eResource();
            	}
     
-	    	// The array size is one less than toSave, so only the first three slots are passed to
-	    	// validateEdit. For example, with all four found, the connection resource in slot 3 is
-	    	// not included.
-	    	IFile[] files = new IFile[toSave.length-1];
-	    	for (int i = 0; i < toSave.length-1; i++)
+	    	// The array holds only the filled slots of toSave, so every resource found is passed to
+	    	// validateEdit.
+	    	IFile[] files = new IFile[index+1];
+	    	for (int i = 0; i <= index; i++)
 				files[i] = ((ReferencedXMIResourceImpl) toSave[i]).getFile();
 	    	// Lets the workspace ask for files to be made writable before saving; any result other
 	    	// than OK stops the finish.
@@ -307,9 +306,12 @@ public class SpCreateWizardNewSQL extends LangSpCreateWizard
 	    	SUBuilderPersistence pers = new SUBuilderPersistence();
 
 			try {
-    			// A failure to save is ignored, and the routine is still opened in the editor.
+    			// A failure to save keeps the wizard open, and the routine is not opened.
     			pers.save(getSP());
-	    	} catch (Exception e) {}
+	    	} catch (Exception e) {
+	    		getShell().setCursor(null);
+	    		return false;
+	    	}
 
     		
     		// Opens the new routine in the routine editor in the active window. This is skipped
@@ -326,7 +328,7 @@ public class SpCreateWizardNewSQL extends LangSpCreateWizard
     				// navigator is the active part and an SP folder is selected. Expanding to
     				// level -1 opens every level below that folder.
     				if (getShowSP()) {
-    					IViewPart vp = (IViewPart) aw.getPartService().getActivePart();
+    					Object vp = aw.getPartService().getActivePart();
     					if (vp instanceof DBAResourceNavigator) {
     						TreeViewer tViewer = ((DBAResourceNavigator) vp).getResourceViewer();
     						Object selection = SUBuilderUtilityImpl.getSelection(tViewer.getSelection());
