@@ -224,7 +224,7 @@ public class SpCreateWizardPLI extends LangSpCreateWizard
 		if (optionsPage.isCurrent())
 			optionsPage.updateOptions();
 
-		if (templatePage.isCurrent())
+		if (parametersPage.isCurrent())
 			parametersPage.updatePage();
 
     	// Clear the current parameter list of the routine
@@ -278,15 +278,15 @@ public class SpCreateWizardPLI extends LangSpCreateWizard
             	index++;
             	toSave[index] = (Resource) rlCon.eResource();
             }
-            RDBConnection rdbCon = rlCon.getRDBConnection();
+            RDBConnection rdbCon = rlCon != null ? rlCon.getRDBConnection() : null;
            	if (rdbCon != null && rdbCon.eResource() != null) {
 			   index++;
             	toSave[index] = (Resource) rdbCon.eResource();
            	}
     
-	    	// Only the first three of the four slots are passed to the workspace edit check.
-	    	IFile[] files = new IFile[toSave.length-1];
-	    	for (int i = 0; i < toSave.length-1; i++)
+	    	// Only the filled slots are passed to the workspace edit check.
+	    	IFile[] files = new IFile[index+1];
+	    	for (int i = 0; i <= index; i++)
 				files[i] = ((ReferencedXMIResourceImpl) toSave[i]).getFile();
 	    	IStatus status = RDBPlugin.getWorkspace().validateEdit(files, getShell());
 	    	// If the files cannot be made writable, the cursor is reset and the wizard stays open.
@@ -298,9 +298,12 @@ public class SpCreateWizardPLI extends LangSpCreateWizard
 	    	SUBuilderPersistence pers = new SUBuilderPersistence();
 
 			try {
-    			// Save errors are ignored, and the editor is opened anyway.
+    			// A save error keeps the wizard open, and the editor is not opened.
     			pers.save(getSP());
-	    	} catch (Exception e) {}
+	    	} catch (Exception e) {
+	    		getShell().setCursor(null);
+	    		return false;
+	    	}
 
     		
     		final IWorkbench workbench = PlatformUI.getWorkbench();
@@ -314,7 +317,7 @@ public class SpCreateWizardPLI extends LangSpCreateWizard
     				// The new routine is selected only when the active part is the navigator and
     				// an SP folder is selected; that folder is fully expanded first.
     				if (getShowSP()) {
-    					IViewPart vp = (IViewPart) aw.getPartService().getActivePart();
+    					Object vp = aw.getPartService().getActivePart();
     					if (vp instanceof DBAResourceNavigator) {
     						TreeViewer tViewer = ((DBAResourceNavigator) vp).getResourceViewer();
     						Object selection = SUBuilderUtilityImpl.getSelection(tViewer.getSelection());
