@@ -271,7 +271,9 @@ public class GenerateCompileJCLAction extends Action {
 			handleINFOOption(parmString, compileObj.getDiagnosticObject());
 			
 			parmString.append(compileObj.getOtherObject().getCppOptions());
+			parmString.append("\n"); //$NON-NLS-1$
 			parmString.append(compileObj.getOtherObject().getCOrCppOptions());
+			parmString.append("\n"); //$NON-NLS-1$
 
 		}
 		else
@@ -287,11 +289,22 @@ public class GenerateCompileJCLAction extends Action {
 			handleCHECKOUTOption(parmString, compileObj.getDiagnosticObject());
 			
 			parmString.append(compileObj.getOtherObject().getCOptions());
+			parmString.append("\n"); //$NON-NLS-1$
 			parmString.append(compileObj.getOtherObject().getCOrCppOptions());
+			parmString.append("\n"); //$NON-NLS-1$
 		}
 
 		parmString.append("@@"); //$NON-NLS-1$
-		dumpAsIsJCL(parmString.toString(), false);
+		// In-stream option data is written line by line without continuation breaks.
+		String[] optionLines = parmString.toString().split("\n"); //$NON-NLS-1$
+		try {
+			for (int i = 0; i < optionLines.length; i++) {
+				bufferedWriter.write(optionLines[i].trim());
+				gettanewLine();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	private void handleCHECKOUTOption(StringBuffer parmString,
@@ -313,7 +326,7 @@ public class GenerateCompileJCLAction extends Action {
 			{
 				// Each suboption that is not selected is emitted with a "NO" prefix, for example
 				// "NOAC,". Every suboption therefore always appears, either on or off.
-				parmString.append("CHECKOUT'("); //$NON-NLS-1$
+				parmString.append("CHECKOUT("); //$NON-NLS-1$
 				
 				handleBooleanProperty(parmString, obj.isACCURACY(), "AC,", null); //$NON-NLS-1$
 				handleBooleanProperty(parmString, obj.isENUM(), "EN,", null); //$NON-NLS-1$
@@ -327,7 +340,7 @@ public class GenerateCompileJCLAction extends Action {
 				handleBooleanProperty(parmString, obj.isPPT(), "PPT,", null); //$NON-NLS-1$
 				handleBooleanProperty(parmString, obj.isTRUNC(), "TRU", null); //$NON-NLS-1$
 				
-				parmString.append(")' "); //$NON-NLS-1$
+				parmString.append(")\n"); //$NON-NLS-1$
 			}
 		}
 		else
@@ -519,13 +532,13 @@ public class GenerateCompileJCLAction extends Action {
 		IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(resource);
 		String jobCard = properties.getProperty("JOBCARD"); //$NON-NLS-1$
 		
-		// Everything from the first "JOB" onward is kept, and the name field in front of it is
+		// Everything from the first " JOB" keyword onward is kept, and the name field in front of it is
 		// replaced by the job name from the dialog. For example, "//OLD JOB (ACCT)" with job name
 		// "NEW" becomes "//NEW JOB (ACCT)". If there is no "JOB", only "//NEW" remains.
-		int jobIndex = jobCard.indexOf("JOB"); //$NON-NLS-1$
+		int jobIndex = jobCard.indexOf(" JOB"); //$NON-NLS-1$
 		String restOfJobCard = ""; //$NON-NLS-1$
 		if (jobIndex > -1) {
-			restOfJobCard = " " + jobCard.substring(jobIndex); //$NON-NLS-1$
+			restOfJobCard = " " + jobCard.substring(jobIndex + 1); //$NON-NLS-1$
 		}
 		// jobName is set by openJCLFileForGen, so this method needs that call to have succeeded
 		// first. An empty job name leaves the stored job card unchanged.

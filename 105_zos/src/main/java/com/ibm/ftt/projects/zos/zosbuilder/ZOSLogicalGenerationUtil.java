@@ -398,14 +398,14 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 		// passed on as null.
 		String jobCard = input.getProperty("JOBCARD"); //$NON-NLS-1$
 		if (jobCard != null)
-			jobcardStart = jobCard.indexOf("JOB"); //$NON-NLS-1$
+			jobcardStart = jobCard.indexOf(" JOB"); //$NON-NLS-1$
 
 		String jobCardTail = "";
-		// Everything from "JOB" onward is kept, so the job name given to openJCLFileForGen
+		// Everything from the " JOB" keyword onward is kept, so the job name given to openJCLFileForGen
 		// replaces only the name field, e.g. "//OLD JOB (ACCT)" with job name NEWJOB becomes
 		// "//NEWJOB JOB (ACCT)".
 		if (jobcardStart > -1)
-			jobCardTail = " " + jobCard.substring(jobcardStart);
+			jobCardTail = " " + jobCard.substring(jobcardStart + 1);
 		
 		// With an empty job name the property job card is written unchanged.
 		if (!jobName.equals(""))
