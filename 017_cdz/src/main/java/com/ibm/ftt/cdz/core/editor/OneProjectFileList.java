@@ -70,10 +70,12 @@ class OneProjectFileList {
 		if (openedFiles != null) {
 			stillOpenFiles = new Vector<LpexView>();
 			
-			// Copy the views into a new vector.  Does not modify the original
+			// Copy the views that are not disposed into a new vector.  Does not modify the original
 			for (int i = 0; i < openedFiles.size(); i++) {
 			    LpexView nextOpen = (LpexView) openedFiles.elementAt(i);
-			    stillOpenFiles.addElement(nextOpen);
+			    if (!nextOpen.isDisposed()) {
+				    stillOpenFiles.addElement(nextOpen);
+			    }
 			}
 			return (stillOpenFiles);	
 		} else {
