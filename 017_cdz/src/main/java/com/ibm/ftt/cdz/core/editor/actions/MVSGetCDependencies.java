@@ -167,10 +167,8 @@ public class MVSGetCDependencies extends DefaultGetDependencies {
 							String line;
 							StringTokenizer tokenizer;
 							try{
-							// ready() stops at the first moment no input is buffered, so lines
-							// that have not arrived yet are not read.
-							while(breader.ready()) {
-								line = breader.readLine();
+							// Lines are read until the end of the stream is reached.
+							while((line = breader.readLine()) != null) {
 								// On a FILEID record the last space-separated token is the file
 								// name; for example FILEID 1 'A.B(C)' gives A.B(C) once the quotes
 								// are removed.
@@ -197,9 +195,8 @@ public class MVSGetCDependencies extends DefaultGetDependencies {
 									if(tokenizer.countTokens()<=1){
 										tokenizer = new StringTokenizer(line,"<>");
 									}
-									// countTokens() shrinks as tokens are consumed, so this loop
-									// stops about halfway through the tokens, not at the last one.
-									for(int i=0;i<tokenizer.countTokens();i++){
+									// The missing name is the token after the error prefix.
+									for(int i=0;i<2 && tokenizer.hasMoreTokens();i++){
 										errorLine=tokenizer.nextToken();
 									}
 									if(!missingFiles.contains(errorLine))
