@@ -64,8 +64,8 @@ public class ShowCDependenciesJob extends ShowDependenciesJob {
 	}
 
 	/**
-	 * Only the last selected element is queried, because o holds the last item after the loop, but
-	 * the results are displayed for the first element.
+	 * Only the last selected element is queried, because o holds the last item after the loop, and
+	 * the results are displayed for that element.
 	 */
 	protected IStatus run(IProgressMonitor monitor) {
 		Vector<?> vdependencyErrors;
@@ -74,6 +74,7 @@ public class ShowCDependenciesJob extends ShowDependenciesJob {
 		IStatus status=null;
 		Iterator<?> it= _fSelection.iterator();		
 		Object o= null;
+		Object selected= null;
 		dependencyStats= new DependencyStats(); // reset the dependencyStats object to store the statistics of this operation
 		boolean propertyGroupAssociated = false;
 		
@@ -82,6 +83,7 @@ public class ShowCDependenciesJob extends ShowDependenciesJob {
 		
 		while (it.hasNext()) {
 			o= it.next();
+			selected= o;
 			
 			if (o instanceof MVSFileResource) {
 				o = ((MVSFileResource)o).getZOSResource();	
@@ -151,7 +153,7 @@ public class ShowCDependenciesJob extends ShowDependenciesJob {
 			status= new Status( IStatus.ERROR, "com.ibm.ftt.cdz.core.editor.actions", 99, messageText, null);
 		}
 		
-		final Object obj = _fSelection.getFirstElement();
+		final Object obj = selected;
 		
 		monitor.worked(8000);
 		
@@ -252,7 +254,7 @@ public class ShowCDependenciesJob extends ShowDependenciesJob {
 		IPhysicalResource physicalResource;
 		Vector<IPath> paths = new Vector<IPath>();
 		
-		// Containers contribute the paths of every cbl or pli file they hold, at any depth.
+		// Containers contribute the paths of every cbl, pli or c file they hold, at any depth.
 		if (resource instanceof ILogicalContainer) {
 			// get the paths from all members of the ILogicalContainer
 			paths.addAll(getPathsFromLogicalContainer((ILogicalContainer)resource));
@@ -354,9 +356,8 @@ public class ShowCDependenciesJob extends ShowDependenciesJob {
 			}
 			else {
 				ILogicalFile lFile = ((ILogicalFile)members[j]);
-				// Only files with the extension cbl or pli are collected; a file with no extension
-				// may fail here.
-				if (lFile.getFileExtension().equalsIgnoreCase("cbl") || lFile.getFileExtension().equalsIgnoreCase("pli"))				
+				// Only files with the extension cbl, pli or c are collected.
+				if ("cbl".equalsIgnoreCase(lFile.getFileExtension()) || "pli".equalsIgnoreCase(lFile.getFileExtension()) || "c".equalsIgnoreCase(lFile.getFileExtension()))				
 				paths.add(lFile.getFullPath());		
 			}
 		}
