@@ -217,9 +217,10 @@ public class CPPStepOptions extends FormPageContent {
 					MVSFileSubSystem ss = (MVSFileSubSystem)obj;
 					StructuredSelection sel = new StructuredSelection(ss);
 					
-					// Only the object deck and event fields are offered for allocation; the
-					// listing and library fields are not.
+					// Only the object deck, listing and event fields are offered for allocation;
+					// the library fields are not.
 					createDataSets(cppCompileObjectDeckLocationTextField.getText(), sel);					        								
+					createDataSets(cppCompileListingLocationTextField.getText(), sel);
 					createDataSets(cppCompileEVENTTextField.getText(), sel);
 
 					}
