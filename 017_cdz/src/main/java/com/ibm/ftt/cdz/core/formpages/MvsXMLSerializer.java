@@ -34,14 +34,14 @@ public class MvsXMLSerializer extends XMLSerializer {
 	
 	public void serialize(Element element) throws IOException {
 		super.serialize(element);
-		// The buffered text is decoded and re-encoded with the platform default charset on the way
+		// The buffered text is decoded and re-encoded with the format's encoding on the way
 		// to the file.
-		String[] lines = _bytes.toString().split("\n");
+		String[] lines = ((ByteArrayOutputStream)_bytes).toString(_format.getEncoding()).split("\n");
 		for(int i=0; i<lines.length; i++){
-			if(lines[i].length() > _format.getLineWidth()){
+			if(_format.getLineWidth() > 0 && lines[i].length() > _format.getLineWidth()){
 				lines[i] = splitLine(lines[i]);
 			}			
-			_stream.write(lines[i].getBytes());
+			_stream.write(lines[i].getBytes(_format.getEncoding()));
 			_stream.write("\n".getBytes());
 		}
 	}
