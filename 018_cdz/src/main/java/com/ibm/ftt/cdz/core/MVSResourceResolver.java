@@ -48,16 +48,20 @@ public class MVSResourceResolver extends DefaultResourceResolver {
 			
 			if (path != null && path.length() >0)
 			{
-				// The subsystem is looked up by the recorded name and dereferenced without a null
-				// check.
+				// The subsystem is looked up by the recorded name; when it no longer exists the
+				// default resolution below is used.
 				ISystemRegistry sr = RSECorePlugin.getTheSystemRegistry();
 				ISubSystem subSystem =  sr.getSubSystem(subsystemPath);
-				String hostName = subSystem.getHost().getHostName();
-				return getRemoteEditable(hostName, path, forceConnect);
+				if (subSystem != null)
+				{
+					String hostName = subSystem.getHost().getHostName();
+					return getRemoteEditable(hostName, path, forceConnect);
+				}
 			}
 
 		}
-		// Reached only when the file has no remote object and no non-empty remote path.
+		// Reached when the file has no remote object and either no non-empty remote path or no
+		// recorded subsystem that still exists.
 		return super.getRemoteEditable(file, forceConnect);
 	}
 
