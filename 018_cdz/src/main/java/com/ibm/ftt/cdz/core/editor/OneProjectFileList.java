@@ -95,12 +95,19 @@ class OneProjectFileList
          // Return a copy of the list.
          stillOpenFiles = new Vector<LpexView>();
 
-         // Copies the elements so callers can change the returned vector without touching the
-         // stored list.
+         // Copies the open elements so callers can change the returned vector without touching the
+         // stored list; disposed views are dropped from the stored list.
          for (int i = 0; i < openedFiles.size(); i++)
          {
             LpexView nextOpen = (LpexView) openedFiles.elementAt(i);
-            stillOpenFiles.addElement(nextOpen);
+            if (nextOpen.isDisposed())
+            {
+               openedFiles.removeElementAt(i--);
+            }
+            else
+            {
+               stillOpenFiles.addElement(nextOpen);
+            }
          }
          return stillOpenFiles;
       }
