@@ -65,13 +65,14 @@ public class ShowCDependenciesJob extends ShowDependenciesJob {
 	
 	/**
 	 * The loop leaves selectedResource pointing at the last selected element, and the flags come
-	 * from the last element that matched each check. The results dialog, however, is built from
-	 * the first element.
+	 * from the last element that matched each check. The results dialog is built from that last
+	 * element too.
 	 */
 	protected IStatus run(IProgressMonitor monitor) {
 		IStatus status = null;
 		Iterator it = _fSelection.iterator();
 		Object selectedResource = null;
+		Object selected = null;
 		// A fresh DependencyStats for each run, so results from an earlier run never carry over;
 		// the non-team path replaces it with the service's stats.
 		dependencyStats = new DependencyStats();
@@ -82,6 +83,7 @@ public class ShowCDependenciesJob extends ShowDependenciesJob {
 		// the last selected resource is the one whose dependencies are computed
 		while (it.hasNext()) {
 			selectedResource = it.next();
+			selected = selectedResource;
 			if (selectedResource instanceof MVSFileResource) {
 				selectedResource = ((MVSFileResource) selectedResource).getZOSResource();
 			}
@@ -153,7 +155,7 @@ public class ShowCDependenciesJob extends ShowDependenciesJob {
 			status = new Status(IStatus.ERROR, "com.ibm.ftt.cdz.core.editor.actions", 99, messageText, null);//$NON-NLS-1$
 		}
 		
-		final Object obj = _fSelection.getFirstElement();
+		final Object obj = selected;
 		monitor.worked(8000);
 		// syncExec makes the job wait until the dialog or wizard returns before it gives back its
 		// status.
@@ -250,7 +252,7 @@ public class ShowCDependenciesJob extends ShowDependenciesJob {
 		Vector<IPath> v = new Vector<IPath>();
 			
 		if (resource instanceof ILogicalContainer) {
-			// A container adds only its .cbl and .pli files, searched recursively.
+			// A container adds only its .cbl, .pli and .c files, searched recursively.
 			v.addAll(getPathsFromLogicalContainer((ILogicalContainer) resource));
 		}
 		
@@ -351,7 +353,7 @@ public class ShowCDependenciesJob extends ShowDependenciesJob {
 				v.addAll(getPathsFromLogicalContainer((ILogicalContainer) dslist[j]));
 			} else {
 				ILogicalFile lFile = (ILogicalFile) dslist[j];
-				if (lFile.getFileExtension().equalsIgnoreCase("cbl") || lFile.getFileExtension().equalsIgnoreCase("pli")) {
+				if ("cbl".equalsIgnoreCase(lFile.getFileExtension()) || "pli".equalsIgnoreCase(lFile.getFileExtension()) || "c".equalsIgnoreCase(lFile.getFileExtension())) {
 					v.add(lFile.getFullPath());
 				}
 			}
