@@ -91,7 +91,7 @@ public class MVSRemoteCodeReaderFactory extends RemoteCodeReaderFactory {
 	                if (remoteFile != null && remoteFile.exists()) {
 	                	// Reached with a null file when only downloadAgain was true; a failed
 	                	// download is printed and then treated as not found.
-	                	if (!file.exists() || downloadAgain) {
+	                	if (file == null || !file.exists() || downloadAgain) {
 	                		try {
 								if (remoteFile.download(new NullProgressMonitor())) {
 									file = remoteFile.getLocalResource();
