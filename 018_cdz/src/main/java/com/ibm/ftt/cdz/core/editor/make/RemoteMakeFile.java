@@ -1,6 +1,5 @@
 package com.ibm.ftt.cdz.core.editor.make;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -17,7 +16,6 @@ import org.eclipse.cdt.make.core.makefile.IRule;
 import org.eclipse.cdt.make.core.makefile.ITargetRule;
 import org.eclipse.core.filesystem.EFS;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.Path;
 import org.eclipse.rse.ui.SystemBasePlugin;
 
 /**
@@ -48,7 +46,7 @@ public class RemoteMakeFile implements IMakefile {
 
 				@Override
 				public int read(char[] cbuf, int off, int len) throws IOException {
-					// Skip the file if it does not exist locally.
+					// Skip the file if it does not exist.
 					if (_reader == null)
 					if (!checkFile()) {
 						SystemBasePlugin.logInfo("Ignoring include file: "+_fileURI); //$NON-NLS-1$
@@ -57,8 +55,8 @@ public class RemoteMakeFile implements IMakefile {
 				  
 				 	if (_reader == null)
 				 		try {
-							// The stream is opened through EFS on the requested URI, while the
-							// existence check uses only the URI's path as a local file.
+							// The stream is opened through EFS on the requested URI, as is the
+							// existence check.
 							_reader = new InputStreamReader(EFS.getStore(fileURI).openInputStream(EFS.NONE, null)
 								);
 				 		} catch (CoreException e) {
@@ -76,8 +74,11 @@ public class RemoteMakeFile implements IMakefile {
 				 * This saves from checking makefiles which do not exist
 				 */
 				private boolean checkFile() {
-					Path file = new Path(fileURI.getPath());
-					return new File(file.toOSString()).exists();
+					try {
+						return EFS.getStore(fileURI).fetchInfo().exists();
+					} catch (CoreException e) {
+						return false;
+					}
 				}
 				
 			};
