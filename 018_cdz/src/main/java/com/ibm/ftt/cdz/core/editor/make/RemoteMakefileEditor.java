@@ -359,11 +359,11 @@ public class RemoteMakefileEditor extends MakefileEditor implements
 		IDocument document = provider.getDocument(input);
 
 		try {
-			// The base offset is the last character of the previous line (the line before _line),
-			// so charStart is counted from 1. For example, if that line starts at offset 40 with
-			// length 11, the base is 50 and charStart 3 selects from offset 53. charEnd is
+			// The base offset is the last character of the previous line (one before the start of
+			// _line), so charStart is counted from 1. For example, if _line starts at offset 40,
+			// the base is 39 and charStart 3 selects from offset 42. charEnd is
 			// inclusive, so the selection length is charEnd - charStart + 1.
-			int lineStart = document.getLineOffset(this._line - 1) + document.getLineLength(this._line - 1) - 1;
+			int lineStart = document.getLineOffset(this._line - 1) - 1;
 			selectAndReveal(lineStart + charStart, charEnd - charStart + 1);
 
 		} catch (BadLocationException e) {
