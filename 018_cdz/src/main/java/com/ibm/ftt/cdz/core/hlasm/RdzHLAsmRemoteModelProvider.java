@@ -58,8 +58,9 @@ public class RdzHLAsmRemoteModelProvider implements IRemoteHlasmModelProvider {
 		Object remote = properties.getRemoteFileObject();
 		if (remote instanceof ISystemEditableRemoteObject){
 			MVSCDTSearchSubSystem ss = MVSCDTSearchSubSystem.getSearchSubSystem((ISystemEditableRemoteObject) remote);
-			// Unlike cleanup, a null subsystem is not checked here.
-			ss.generateHLAsmModel((ISystemEditableRemoteObject) remote, copyList, macroList, searchPath);
+			// As in cleanup, a null subsystem is ignored here.
+			if (ss != null)
+				ss.generateHLAsmModel((ISystemEditableRemoteObject) remote, copyList, macroList, searchPath);
 		}		
 	}
 	
