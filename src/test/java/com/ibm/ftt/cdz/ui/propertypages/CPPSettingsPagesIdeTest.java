@@ -7,6 +7,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.rse.core.RSECorePlugin;
@@ -111,6 +112,25 @@ public class CPPSettingsPagesIdeTest {
 			else
 				System.setProperty("zos.standin.dir", old);
 		}
+	}
+
+	/** The compile options dialog opens on properties that hold no C/C++ compile settings yet. */
+	@Test
+	public void compileOptionsDialogOpensOnPropertiesWithoutCompileSettings() throws Exception {
+		List<String> failures = new ArrayList<String>();
+		Display display = PlatformUI.getWorkbench().getDisplay();
+		display.syncExec(() -> {
+			CPPCompileOptionsDialog dialog = new CPPCompileOptionsDialog(display.getActiveShell(), null, "", new Properties(), false, null, null);
+			dialog.setBlockOnOpen(false);
+			try {
+				dialog.open();
+			} catch (RuntimeException e) {
+				failures.add(e.toString());
+			} finally {
+				dialog.close();
+			}
+		});
+		assertEquals(List.of(), failures);
 	}
 
 	private static void open(PropertyPage page, Object element, List<String> failures) {

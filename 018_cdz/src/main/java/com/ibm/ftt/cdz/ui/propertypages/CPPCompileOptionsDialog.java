@@ -63,8 +63,9 @@ public class CPPCompileOptionsDialog extends GenericPropertiesDialog {
 	protected Text additionalJCLTextField;
 
 	/**
-	 * Step name found in the DATASETNAME value (the token tagged with type 20). It stays null when
-	 * no tagged token exists, so okPressed then always sees a difference and calls renameStep.
+	 * Step name shown in the field after loading the DATASETNAME value (the token tagged with type
+	 * 20, else the value as shown). It stays null when the property is absent, so okPressed then
+	 * always sees a difference and calls renameStep.
 	 */
 	private String fOriginalStepName = null;
 
@@ -502,13 +503,13 @@ public class CPPCompileOptionsDialog extends GenericPropertiesDialog {
 	private void initializeValues() {
 		String value;
 
-		// props must not be null here, and CPP.COMPILE.USEC must be present, or equalsIgnoreCase
-		// throws a NullPointerException.
+		// props must not be null here; a missing CPP.COMPILE.USEC selects the C form, as in
+		// createDialogArea.
 		Properties props = _fProps;
 		// check the USEC property to see if this is a c or cpp instance
 		String useCString = props.getProperty("CPP.COMPILE.USEC");		//$NON-NLS-1$
 		
-		if (useCString.equalsIgnoreCase("false")) { //$NON-NLS-1$
+		if ("false".equalsIgnoreCase(useCString)) { //$NON-NLS-1$
 			useC = false;
 			value = props.getProperty("CPP.COMPILE.MAINMODULE");		//$NON-NLS-1$
 			if (value != null)
@@ -549,8 +550,8 @@ public class CPPCompileOptionsDialog extends GenericPropertiesDialog {
 						}
 					}
 				} else {
-					// The single-entry form does not set fOriginalStepName, even when its type is
-					// 20.
+					// The single-entry form leaves fOriginalStepName to be set below, once the
+					// field is filled.
 					int typeIndex = -1;
 					// break out type value from the Location process it
 					// according to its type
@@ -564,6 +565,7 @@ public class CPPCompileOptionsDialog extends GenericPropertiesDialog {
 
 				}
 				bldCPPCompileSteplibLocationTextField.setText(value);
+				fOriginalStepName = bldCPPCompileSteplibLocationTextField.getText().toUpperCase();
 			}
 
 			value = props.getProperty("CPP.COMPILE.OPTIONS");		//$NON-NLS-1$
@@ -600,13 +602,12 @@ public class CPPCompileOptionsDialog extends GenericPropertiesDialog {
 					}
 			}
 			
-			// Unlike the fields above, these are set without a null check. A missing property
-			// reaches Text.setText as null, which SWT rejects.
-			cppCompileListingLocationTextField.setText(listingDataset);
-			cppCompileObjectDeckLocationTextField.setText(objectDeck);
-			cppCompileSysLibLocationTextField.setText(sysLibs);
-			cppCompileUserLibLocationTextField.setText(userLibs);
-			cppCompileEVENTTextField.setText(xmlDSHlq);
+			// A missing property leaves the matching field empty.
+			cppCompileListingLocationTextField.setText(listingDataset != null ? listingDataset : "");
+			cppCompileObjectDeckLocationTextField.setText(objectDeck != null ? objectDeck : "");
+			cppCompileSysLibLocationTextField.setText(sysLibs != null ? sysLibs : "");
+			cppCompileUserLibLocationTextField.setText(userLibs != null ? userLibs : "");
+			cppCompileEVENTTextField.setText(xmlDSHlq != null ? xmlDSHlq : "");
 
 			value = props.getProperty("CPP.COMPILE.ADDITIONALJCL");		//$NON-NLS-1$
 			if (value != null)
@@ -654,6 +655,7 @@ public class CPPCompileOptionsDialog extends GenericPropertiesDialog {
 					}
 				}
 				bldCPPCompileSteplibLocationTextField.setText(value);
+				fOriginalStepName = bldCPPCompileSteplibLocationTextField.getText().toUpperCase();
 			}
 
 			value = props.getProperty("CPP.COMPILE.COPTIONS");		//$NON-NLS-1$
@@ -682,11 +684,11 @@ public class CPPCompileOptionsDialog extends GenericPropertiesDialog {
 					if (xmlDSHlq != null && xmlDSHlq.startsWith("<"))          //$NON-NLS-1$
 						xmlDSHlq = PBPropertiesUtil.replaceTempHLQ(xmlDSHlq, dirName);
 			}
-			cppCompileListingLocationTextField.setText(listingDataset);
-			cppCompileObjectDeckLocationTextField.setText(objectDeck);
-			cppCompileSysLibLocationTextField.setText(sysLibs);
-			cppCompileUserLibLocationTextField.setText(userLibs);
-			cppCompileEVENTTextField.setText(xmlDSHlq);
+			cppCompileListingLocationTextField.setText(listingDataset != null ? listingDataset : "");
+			cppCompileObjectDeckLocationTextField.setText(objectDeck != null ? objectDeck : "");
+			cppCompileSysLibLocationTextField.setText(sysLibs != null ? sysLibs : "");
+			cppCompileUserLibLocationTextField.setText(userLibs != null ? userLibs : "");
+			cppCompileEVENTTextField.setText(xmlDSHlq != null ? xmlDSHlq : "");
 
 			value = props.getProperty("CPP.COMPILE.CADDITIONALJCL");		//$NON-NLS-1$
 			if (value != null)
@@ -710,8 +712,8 @@ public class CPPCompileOptionsDialog extends GenericPropertiesDialog {
 		}
 		
 		String stepNameSpecified = bldCPPCompileSteplibLocationTextField.getText().toUpperCase();
-		// If no tagged step name was found at load time, fOriginalStepName is null and renameStep
-		// runs on every OK.
+		// If the dataset property was absent at load time, fOriginalStepName is null and
+		// renameStep runs on every OK.
 		if (!stepNameSpecified.equals(fOriginalStepName)) {
 			fProc.renameStep(stepNameSpecified);
 			bldCPPCompileSteplibLocationTextField.setText(stepNameSpecified);
