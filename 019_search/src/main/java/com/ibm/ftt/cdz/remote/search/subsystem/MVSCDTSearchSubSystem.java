@@ -472,6 +472,11 @@ public class MVSCDTSearchSubSystem extends DefaultSubSystemImpl implements
 			if (queryCmd != null)
 			{
 				DataElement status = dataStore.command(queryCmd, dataStore.getDescriptorRoot(), true);
+				StatusMonitor smonitor = StatusMonitorFactory.getInstance().getStatusMonitorFor(getSystem(), dataStore);
+				try {
+					smonitor.waitForUpdate(status);
+				} catch (Exception e) {
+				}
 				ArrayList list = status.getNestedData();
 				if (list!=null && list.size() > 0)
 				{
