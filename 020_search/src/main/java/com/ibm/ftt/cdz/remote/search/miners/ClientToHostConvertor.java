@@ -35,9 +35,11 @@ public class ClientToHostConvertor {
 				}
 				
 				// handle trailing delimiters that can't be seen in the split
-				if (buffer.endsWith(clientDelim))
+				String rest = buffer;
+				while (rest.endsWith(clientDelim))
 				{
 					result.append(hostDelim);
+					rest = rest.substring(0, rest.length() - clientDelim.length());
 				}
 				
 				return result.toString();
