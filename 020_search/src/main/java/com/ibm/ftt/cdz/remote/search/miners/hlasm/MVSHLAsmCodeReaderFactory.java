@@ -65,6 +65,7 @@ public class MVSHLAsmCodeReaderFactory extends CDZHLAsmCodeReaderFactory {
 					} 
 					catch (Exception e) {
 						logger.logError(this.getClass().getName(), "Unexpected error",e);
+						done = true;
 					}	
 				}
 				
