@@ -84,6 +84,19 @@ class CDTMVSParserMinerTest {
 		assertEquals(List.of("IBMUSER.H(HELPER) Ctype_CPP_Function helper 1"), nested(status));
 	}
 
+	/** A variable declared inside a namespace is indexed like one at the top level. */
+	@Test
+	void cIndexOfADataSetFindsAVariableInANamespace() throws Exception {
+		Files.writeString(tmp.resolve("mvs/IBMUSER.H/UTIL.h"), "namespace util {\n  int counter;\n}\n");
+		DataElement dataSet = store.createObject(null, "Type.MVS.Dataset", "IBMUSER.H");
+		DataElement index = store.createObject(null, "universal.FolderObject", "INDEX");
+		index.setAttribute(DE.A_VALUE, tmp.toString());
+		run(CDTMVSParserMiner.C_MVS_LUCENE_CDT_INDEX, dataSet, environment(), index);
+		DataElement status = run(CDTMVSParserMiner.C_MVS_LUCENE_CDT_FOLDERS_SEARCH, dataSet, store.createObject(null, "filter", "counter"),
+				store.createObject(null, "patterns", ""), index);
+		assertEquals(List.of("IBMUSER.H(UTIL) Ctype_Variable counter 2"), nested(status));
+	}
+
 	/** The HLASM model of a member, as the search subsystem asks for it: macros from the data sets of the search path. */
 	@Test
 	void hlasmModelOfAMemberFindsTheMacroAndItsDsectLabel() throws Exception {

@@ -329,7 +329,7 @@ public class UniversalFileParserIndexer extends UniversalFileIndexer
                 {
                   // Every declarator shares the declaration's specifier, so "int a, b;" yields two
                   // documents.
-                  Document cdocument = indexDeclaration(writer,specifier,children[i],depth-1);
+                  Document cdocument = indexDeclaration(writer,specifier,children[i],depth);
                   if (cdocument != null)
                   {
                       try{writer.addDocument(cdocument);}catch(Exception e){};

@@ -276,7 +276,7 @@ public class MemberParserIndexer extends MVSFileIndexer {
 				
 				for (int i = 0; i < children.length; i++)
 				{
-					cdocument = indexDeclaration(writer, specifier, children[i], depth - 1);
+					cdocument = indexDeclaration(writer, specifier, children[i], depth);
 					if (cdocument != null)
 					{
 						try {							
