@@ -80,8 +80,8 @@ public class MVSSearchFileCodeReaderFactory extends AbstractSearchFileCodeReader
 				while(!done) {
 					int n = 0;
 					try {
-						// An exception from read is printed but does not set done, so the loop
-						// retries the read.
+						// An exception from read is printed and sets done, so the loop
+						// ends with what was read so far.
 						n = stream.read(byteBuc);
 						if (n == -1)
 						{
@@ -103,6 +103,7 @@ public class MVSSearchFileCodeReaderFactory extends AbstractSearchFileCodeReader
 					} catch (Exception e)
 					{
 						e.printStackTrace();
+						done = true;
 					}
 				}
 				stream.close();
