@@ -1000,9 +1000,16 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 				{
 				}
 							
-				// The count comes back as the status source string. A non-numeric source throws
-				// NumberFormatException out of this method.
-				count = Integer.parseInt(countStatus.getSource());
+				// The count comes back as the status source string. A non-numeric source leaves
+				// the count at 0.
+				try
+				{
+					count = Integer.parseInt(countStatus.getSource());
+				}
+				catch (NumberFormatException e)
+				{
+					count = 0;
+				}
 			}
 			
 			// A count of 0, from no count command or an empty folder, makes the task indeterminate
@@ -1699,8 +1706,8 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 				try{
 					IRemoteFile indexDir = getIndexDirectory(index);
 					if (indexDir != null){
-						((DStoreHostFile)indexDir.getHostFile()).getDataElement();
-						args.add(filter);
+						DataElement indexElement = ((DStoreHostFile)indexDir.getHostFile()).getDataElement();
+						args.add(indexElement);
 					}
 				}
 				catch (Exception e){
