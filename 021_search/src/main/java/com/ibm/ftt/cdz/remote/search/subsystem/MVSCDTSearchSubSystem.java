@@ -447,9 +447,17 @@ public class MVSCDTSearchSubSystem extends DefaultSubSystemImpl implements
 					"C_MVS_GET_LINE_SEPARATOR");
 			if (lineSeparatorCommand != null)
 			{
-				// Unlike the other calls, the result is read straight from the returned status
-				// without waiting through a StatusMonitor; an empty result gives null.
+				// Like the other calls, the result is read from the returned status after waiting
+				// through a StatusMonitor; an empty result gives null.
 				DataElement statusElement = source.command(lineSeparatorCommand,source.getDescriptorRoot(), true); 
+				StatusMonitor statusMonitor = StatusMonitorFactory.getInstance().getStatusMonitorFor(getSystem(), source);
+				try
+				{
+					statusMonitor.waitForUpdate(statusElement);
+				}
+				catch(Exception e)
+				{
+				}
 			
 			//return text returned from action	
 				ArrayList outputList = statusElement.getNestedData();
