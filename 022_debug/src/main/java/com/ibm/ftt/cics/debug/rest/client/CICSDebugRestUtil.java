@@ -132,10 +132,9 @@ public class CICSDebugRestUtil implements CICSApplicationLaunchConstants {
 		ICPSM cpsm = (ICPSM) ConnectionsPlugin.getDefault()
 				.getConnectionService()
 				.getConnectable("com.ibm.cics.sm.connection");
-		// Throws NullPointerException when no connection is open, before the null check in
-		// getConnectionConfiguration is reached.
+		// With no open connection, ssl is false and getConnectionConfiguration returns null.
 		IConnection conn = cpsm.getConnection();
-		boolean ssl = conn.isSecure();
+		boolean ssl = conn != null && conn.isSecure();
 		CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"ssl = " + ssl);   
 		
 		String hostName = null;
@@ -403,7 +402,12 @@ public class CICSDebugRestUtil implements CICSApplicationLaunchConstants {
 				.getConnectionService()
 				.getConnectable("com.ibm.cics.sm.connection");
 		IConnection conn = cpsm.getConnection();
-		// Throws NullPointerException when no connection is open.
+		// Returns null when no connection is open.
+		if (conn == null)
+		{
+			CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"connection null");
+			return null;
+		}
 		CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"user id = " + conn.getConfiguration().getUserID());   
 		
 		return conn.getConfiguration().getUserID();

@@ -18,13 +18,15 @@ public class CICSDebugProfileAction extends AbstractCICSDebugProfileAction
 {
     /**
      * Reads the user ID from the connection registered as "com.ibm.cics.sm.connection"; that
-     * connectable and its connection must exist, or this call fails.
+     * connectable must exist. Returns null when no connection is open.
      */
     private static String getUserName()
     {
         ICPSM cpsm = (ICPSM) ConnectionsPlugin.getDefault().getConnectionService().getConnectable("com.ibm.cics.sm.connection");
 
         IConnection conn = cpsm.getConnection();
+        if (conn == null)
+            return null;
         DebugTrace.trace(CICSDebugProfileAction.class, 1, "user id = " + conn.getConfiguration().getUserID());
         return conn.getConfiguration().getUserID();
     }
