@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.debug.core.DebugPlugin;
+import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.internal.ui.launchConfigurations.LaunchConfigurationPresentationManager;
 import org.eclipse.debug.ui.ILaunchConfigurationTab;
 import org.eclipse.debug.ui.ILaunchConfigurationTabGroup;
@@ -47,5 +48,34 @@ public class CICSApplicationTabGroupIdeTest {
 		if (result.get() instanceof Throwable)
 			throw new AssertionError((Throwable) result.get());
 		assertEquals(3, ((List<?>) result.get()).size(), String.valueOf(result.get()));
+	}
+
+	/** A configuration saved as active stays active when it is opened again and applied. */
+	@Test
+	public void storedActivationIsShown() throws Exception {
+		AtomicReference<Object> result = new AtomicReference<>();
+		Display.getDefault().syncExec(() -> {
+			Shell shell = new Shell(Display.getDefault());
+			try {
+				ILaunchConfigurationWorkingCopy wc = DebugPlugin.getDefault().getLaunchManager()
+						.getLaunchConfigurationType("com.ibm.ftt.cics.debug.configuration").newInstance(null, "Active"); //$NON-NLS-1$ //$NON-NLS-2$
+				wc.setAttribute("com.ibm.ftt.cics.debug.activate", true); //$NON-NLS-1$
+				ILaunchConfigurationTabGroup group = LaunchConfigurationPresentationManager.getDefault().getTabGroup(wc.getType(), "debug"); //$NON-NLS-1$
+				group.createTabs(null, "debug"); //$NON-NLS-1$
+				ILaunchConfigurationTab tab = group.getTabs()[0];
+				tab.createControl(shell);
+				tab.initializeFrom(wc);
+				tab.performApply(wc);
+				result.set(wc.getAttribute("com.ibm.ftt.cics.debug.activate", false)); //$NON-NLS-1$
+				group.dispose();
+			} catch (Throwable e) {
+				result.set(e);
+			} finally {
+				shell.dispose();
+			}
+		});
+		if (result.get() instanceof Throwable)
+			throw new AssertionError((Throwable) result.get());
+		assertEquals(Boolean.TRUE, result.get());
 	}
 }

@@ -304,9 +304,10 @@ public abstract class AbstractCICSTab extends AbstractLaunchConfigurationTab imp
 		    	workstationIPInfoImage.setVisible(false);
 		    }
 		    
-		    // deactivate by default
-		    activate.setSelection(false);
-		    inactivate.setSelection(true);
+		    // activate by default
+		    boolean activateStored = configuration.getAttribute("com.ibm.ftt.cics.debug.activate", true);
+		    activate.setSelection(activateStored);
+		    inactivate.setSelection(!activateStored);
 		} catch (CoreException e) {
 			CICSDebugTrace.trace(this,  0, e.getMessage(), e);
 		}
