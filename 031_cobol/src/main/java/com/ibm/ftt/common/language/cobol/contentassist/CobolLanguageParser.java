@@ -171,6 +171,7 @@ public abstract class CobolLanguageParser extends LanguageParser
 		} else {
 			properties.setParsing(true);
 		}
+		try {
 
 		setIncludedFiles((List)properties.getIncludedFiles());
 		setStructure((LanguageScopeStructure)properties.getStructure());
@@ -257,14 +258,17 @@ public abstract class CobolLanguageParser extends LanguageParser
 			properties.setMinimumLine(getMinimumLine());
 			properties.setMaximumLine(getMaximumLine());
 			properties.setCICSLevel(getCICSLevel());
-			// The parsing flag is cleared only at the end, so an exception thrown earlier leaves
-			// the file marked as being parsed.
+			// The parsing flag is cleared here at the end, and in the finally block below
+			// when an exception is thrown earlier.
 			properties.setParsing(false);
 
 		} else {
 
 			// If the structure has been parsed, there is no need to reparse 
 			// unless the file is changed.
+			properties.setParsing(false);
+		}
+		} finally {
 			properties.setParsing(false);
 		}
 
@@ -284,6 +288,10 @@ public abstract class CobolLanguageParser extends LanguageParser
 		// editor positions against this new list.
 		tokens = new ArrayList<IToken>();
 		ContentAssistParseTree.Sentence[] sentences = parse(tokens);
+		// All tokens are processed again, so the structures are rebuilt from the start.
+		topStructure = null;
+		currentStructure = null;
+		previousIdentifier = null;
 
 		createContentAssistStructures(sentences, tokens);
 	}
@@ -1201,6 +1209,12 @@ public abstract class CobolLanguageParser extends LanguageParser
 		}
 		
 		IPrsStream stream = controller.getLastGoodLexResults();
+		if(stream == null)
+		{
+			Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3,
+					" COBOL lexing has no results, returning no statements.");
+			return new ContentAssistParseTree.Sentence[0];
+		}
 		int length = stream.getStreamLength();
 		
 		// Stream index 0 is skipped, so tokens.get(n) is stream token n+1; structure start and end
