@@ -48,6 +48,23 @@ class CobolCompletionEngineTest {
 		assertTrue(!proposals.contains("HELLO") && !proposals.contains("MAIN-PARA"), proposals.toString());
 	}
 
+	/** Ctrl+Space after "PERFORM " lists the paragraph whose header is a name and its period. */
+	@Test
+	void paragraphNameAfterPerform() throws Exception {
+		TestTrace.open();
+		startPlugin();
+		String program = PROGRAM.replace("MOVE ", "PERFORM ");
+		CobolParseController controller = new CobolParseController();
+		controller.parse(program, "HELLO.cbl", null);
+		ZOSCobolCompletionEngine engine = new ZOSCobolCompletionEngine();
+		engine.getParser().setCopybookPreloadComplete(true, controller);
+
+		Set<String> proposals = new TreeSet<String>();
+		for (CompletionItem item : engine.computeCompletionItems("HELLO.cbl", new Position(9, 20), program))
+			proposals.add(item.getProposedString());
+		assertTrue(proposals.contains("MAIN-PARA"), proposals.toString());
+	}
+
 	/** The plug-in's bundle, as OSGi would start it: its entries are the descriptor bundle's files. */
 	private static void startPlugin() throws Exception {
 		Bundle bundle = (Bundle) Proxy.newProxyInstance(Bundle.class.getClassLoader(), new Class<?>[] { Bundle.class },

@@ -42,9 +42,9 @@ public class ContentAssistSentenceFactory {
 	private ContentAssistParseTree.Sentence processAreaA(List<IToken> tokens, int begin, int end, CobolLanguageConstant constants) {
 		IToken first = tokens.get(begin);
 		IToken second = null;
-		// Here second may be the token at end, while processAreaB needs begin + 1 < end, so a
-		// two-token Area B sentence has no second token.
-		if (begin+1 <= end)
+		// As in processAreaB, second must lie before the token at end, so a two-token
+		// sentence has no second token.
+		if (begin+1 < end)
 			second = tokens.get(begin+1);
 		
 		int structureLabel = getStructureLabel(first, second);	

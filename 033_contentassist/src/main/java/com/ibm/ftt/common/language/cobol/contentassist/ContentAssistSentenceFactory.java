@@ -50,8 +50,8 @@ public class ContentAssistSentenceFactory {
 	private static ContentAssistParseTree.Sentence processAreaA(List<IToken> tokens, int begin, int end){
 		IToken first = tokens.get(begin);
 		IToken second = null;	
-		// second stays null for a one-token sentence.
-		if(begin+1 <= end)
+		// second must lie before the token at end, so it stays null for a one- or two-token sentence.
+		if(begin+1 < end)
 			second = tokens.get(begin+1);
 		//Check the first token(must be a new label), or program header, find the type of the label
 		int structureLabel = getStructureLabel(first,second);
@@ -110,7 +110,7 @@ public class ContentAssistSentenceFactory {
 	private static ContentAssistParseTree.Sentence processAreaB(List<IToken> tokens, int begin, int end) {
 		IToken first = tokens.get(begin);
 		IToken second = null;
-		// Unlike Area A, this uses a strict bound, so second stays null when the sentence is only
+		// As in Area A, this uses a strict bound, so second stays null when the sentence is only
 		// two tokens long.
 		if(begin+1 < end)
 			second = tokens.get(begin+1);
