@@ -1184,7 +1184,7 @@ public class CobolOutlineParser implements IOutlineParser {
 				DataItem p = (DataItem) last.getParent();
 				// For a shallower level, walks up past deeper items; e.g. last 10, new 05, under
 				// 01 > 05 > 10, stops at the 01 group.
-				while (p != null && p.getLevel() != level && p.getLevel() > level) {
+				while (p != null && p.getLevel() >= level) {
 					p = (DataItem) p.getParent();
 				}
 				if (p != null) {
