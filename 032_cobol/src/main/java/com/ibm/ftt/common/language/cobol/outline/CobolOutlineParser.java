@@ -373,6 +373,11 @@ public class CobolOutlineParser implements IOutlineParser, ICobolElementType {
 			section.setName("");
 			section.setParent((ProcedureDivision)parent.getModelObject());
 			((ProcedureDivision)parent.getModelObject()).getSections().add(section);
+			Paragraph p = factory.createParagraph();
+			p.setName(name);
+			p.setParent(section);
+			section.getParagraphs().add(p);
+			return;
 		}
 		
 		if (section == null) {
@@ -563,7 +568,7 @@ public class CobolOutlineParser implements IOutlineParser, ICobolElementType {
 	        		p = (DataItem)p.getParent();
 	        	}
 	        	if (p != null) {
-	        		return (GroupDataItem)p;
+	        		return (GroupDataItem)(p.getLevel() == level ? p.getParent() : p);
 	        	}
 	        }
 	        else if (last.getLevel() < level && level != 77) {
