@@ -103,4 +103,28 @@ class CobolOutlineParserDelegateTest {
 		assertEquals("DONE", main.getChildren().get(1).getLabel());
 		assertNull(main.getChildren().get(1).getChildren());
 	}
+
+	@Test
+	void declarativesWithTwoSectionsAndALonePeriod() {
+		CobolParseNode[] roots = new CobolOutlineParserDelegate().parse(src(
+				"       ID DIVISION.",
+				"       PROGRAM-ID. DECL.",
+				"       PROCEDURE DIVISION.",
+				"       DECLARATIVES.",
+				"       ERR-ONE SECTION.",
+				"           USE AFTER ERROR PROCEDURE ON IN-FILE.",
+				"       ERR-TWO SECTION.",
+				"           USE AFTER ERROR PROCEDURE ON OUT-FILE.",
+				"       END DECLARATIVES.",
+				"       MAIN SECTION.",
+				"           DISPLAY 'HI'",
+				"       .",
+				"           GOBACK."));
+		CobolParseNode procedure = roots[0].getChildren().get(1);
+		CobolParseNode declaratives = procedure.getChildren().get(0);
+		assertEquals(ICobolElementType.TYPE_DECLARATIVES, declaratives.getStatementType());
+		assertEquals(2, declaratives.getChildren().size(), "both sections belong to DECLARATIVES");
+		assertEquals("ERR-TWO", declaratives.getChildren().get(1).getModelName());
+		assertEquals("MAIN", procedure.getChildren().lastElement().getModelName());
+	}
 }

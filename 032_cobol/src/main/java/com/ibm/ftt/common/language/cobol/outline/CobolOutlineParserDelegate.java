@@ -102,7 +102,7 @@ public class CobolOutlineParserDelegate implements ICobolElementType {
 		String[] words = label.toUpperCase(Locale.ENGLISH).split("[\\s.]+"); //$NON-NLS-1$
 		String first = words[0];
 		String second = words.length > 1 ? words[1] : ""; //$NON-NLS-1$
-		boolean areaA = text.length() > 0 && text.charAt(0) != ' ' && text.indexOf(first.charAt(0)) < columns.AREA_B_BEGIN_POSITION - columns.CODE_AREA_BEGIN_POSITION;
+		boolean areaA = text.length() > 0 && text.charAt(0) != ' ' && first.length() > 0 && text.indexOf(first.charAt(0)) < columns.AREA_B_BEGIN_POSITION - columns.CODE_AREA_BEGIN_POSITION;
 
 		if (second.equals(CobolLanguageConstant.STR_DIVISION)) {
 			if (first.equals(CobolLanguageConstant.STR_IDENTIFICATION) || first.equals(CobolLanguageConstant.STR_ID)) {
@@ -143,7 +143,10 @@ public class CobolOutlineParserDelegate implements ICobolElementType {
 			paragraphParent = division;
 			section = null;
 		} else if (second.equals(CobolLanguageConstant.STR_SECTION) && division != null) {
-			CobolParseNode parent = section != null && section.getStatementType() == TYPE_DECLARATIVES ? section : division;
+			CobolParseNode parent = section == null ? division
+					: section.getStatementType() == TYPE_DECLARATIVES ? section
+					: section.getParent() != null && section.getParent().getStatementType() == TYPE_DECLARATIVES ? section.getParent()
+					: division;
 			section = add(label, TYPE_SECTION, lineNo, parent);
 			section.setModelName(first);
 			paragraphParent = section;
