@@ -82,7 +82,7 @@ public class CustomFilter extends COBOLOutlineFilterAction
 					boolean doSelect = true;
 					// Elements that are Program instances are always kept. All others are hidden
 					// when their name matches the regex.
-					if (!(element instanceof Program))
+					if (!(node instanceof Program))
 					{
 						// matches needs the whole name to fit. For example, "WS-*" becomes
 						// "WS-.*", which hides "WS-COUNT" but not "X-WS-COUNT".
