@@ -87,6 +87,10 @@ public abstract class CobolLanguageParser extends LanguageParser {
 		try {
 
 		populateTokensFromLexer();
+		if(getTokens() == null) {
+			// no tokens are available, so skip the parse; the finally block clears the flag
+			return;
+		}
 		
 		//use the program structure class to get the structure
 		setScopeStructure(new CobolProgramStructure(0, null, getInputFilename()));
@@ -894,6 +898,10 @@ public abstract class CobolLanguageParser extends LanguageParser {
 		}
 		IPrsStream stream = controller.getLastGoodLexResults(); 
 		
+		if(stream == null) {
+			Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, " COBOL lexing has no results, returning no statements.");
+			return;
+		}
 		int length = stream.getStreamLength();
 		List<IToken> tokenList = new ArrayList<IToken>();
 		
