@@ -61,10 +61,10 @@ public class JclProgramStructure extends LanguageScopeStructure {
 			if(usedLine <= lastElem.getLine() ){
 				usedLine = lastElem.getLine();
 				// The identifier found at or before startLine is itself dropped, so it is parsed
-				// again; subList returns a view of the old list, not a copy.
-				userDefinedWords = userDefinedWords.subList( 0, userDefinedWords.indexOf(lastElem) );
+				// again; the kept part is copied, not kept as a subList view.
+				userDefinedWords = new LinkedList(userDefinedWords.subList( 0, userDefinedWords.indexOf(lastElem) ));
 			} else {
-				userDefinedWords = userDefinedWords.subList( 0, userDefinedWords.indexOf(lastElem)+1);
+				userDefinedWords = new LinkedList(userDefinedWords.subList( 0, userDefinedWords.indexOf(lastElem)+1));
 			}
 			// An emptied list goes back to null, since callers test for null rather than for
 			// empty.

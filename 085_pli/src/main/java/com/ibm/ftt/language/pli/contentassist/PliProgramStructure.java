@@ -100,13 +100,13 @@ class PliProgramStructure extends LanguageScopeStructure{
         }else if(division.getLine() ==  line){
             // A division starting on the line itself is dropped with everything after it, and the
             // returned line becomes that division's line.
-            structureLabels = structureLabels.subList(0, structureLabels.indexOf(division));
+            structureLabels = new LinkedList(structureLabels.subList(0, structureLabels.indexOf(division)));
             if(structureLabels.size() == 0)
                 structureLabels = null;
             targetline = division.getLine();
         }else{
             // A division that starts before the line is kept, together with the labels before it.
-            structureLabels = structureLabels.subList(0, structureLabels.indexOf(division)+1);
+            structureLabels = new LinkedList(structureLabels.subList(0, structureLabels.indexOf(division)+1));
         }
         
         // With no user defined words there is nothing more to trim, so the original line is
@@ -140,9 +140,9 @@ class PliProgramStructure extends LanguageScopeStructure{
             // Otherwise the word is kept.
             if(targetline <= identifier.getLine()){
                 targetline = identifier.getLine();
-                userDefinedWords = userDefinedWords.subList(0, userDefinedWords.indexOf(identifier));
+                userDefinedWords = new LinkedList(userDefinedWords.subList(0, userDefinedWords.indexOf(identifier)));
             }else{
-                userDefinedWords = userDefinedWords.subList(0, userDefinedWords.indexOf(identifier)+1);
+                userDefinedWords = new LinkedList(userDefinedWords.subList(0, userDefinedWords.indexOf(identifier)+1));
             }
             
             if(userDefinedWords.size() > 0){
@@ -161,7 +161,7 @@ class PliProgramStructure extends LanguageScopeStructure{
                             level1ident = lastIdentifier;
                     }
                     if(level1ident != null){
-                        userDefinedWords = userDefinedWords.subList(0,userDefinedWords.indexOf(level1ident));
+                        userDefinedWords = new LinkedList(userDefinedWords.subList(0,userDefinedWords.indexOf(level1ident)));
                         targetline = level1ident.getLine() - 1;
                     }                                                    
                 }

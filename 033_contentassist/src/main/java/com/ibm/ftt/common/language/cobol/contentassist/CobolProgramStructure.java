@@ -106,15 +106,14 @@ public class CobolProgramStructure extends LanguageScopeStructure {
 			// A label that starts exactly at element is dropped with everything after it;
 			// otherwise the enclosing label is kept and only later ones are cut.
 			if (label.getTokenIndex() == element) {
-				// subList returns a view backed by the old list, so the list is kept as that view
-				// rather than copied.
-				structureLabels = structureLabels.subList(0, structureLabels.indexOf(label));
+				// The kept part of the list is copied rather than kept as a subList view.
+				structureLabels = new LinkedList<CobolStructureLabel>(structureLabels.subList(0, structureLabels.indexOf(label)));
 				if (structureLabels.isEmpty()) {
 					structureLabels = null;
 				}
 				result = label.getTokenIndex();
 			} else {
-				structureLabels = structureLabels.subList(0, structureLabels.indexOf(label) + 1);
+				structureLabels = new LinkedList<CobolStructureLabel>(structureLabels.subList(0, structureLabels.indexOf(label) + 1));
 			}
 		}
 		
@@ -141,10 +140,10 @@ public class CobolProgramStructure extends LanguageScopeStructure {
 			// Example: with element 50 and words on lines 10, 30 and 60, the word on line 30 is
 			// dropped and 30 is returned.
 			if (result <= lastIdentifier.getLine()) {
-				userDefinedWords = userDefinedWords.subList(0, userDefinedWords.indexOf(lastIdentifier));
+				userDefinedWords = new LinkedList<CobolIdentifier>(userDefinedWords.subList(0, userDefinedWords.indexOf(lastIdentifier)));
 				result = lastIdentifier.getLine();
 			} else {
-				userDefinedWords = userDefinedWords.subList(0, userDefinedWords.indexOf(lastIdentifier) + 1);
+				userDefinedWords = new LinkedList<CobolIdentifier>(userDefinedWords.subList(0, userDefinedWords.indexOf(lastIdentifier) + 1));
 			}
 		}
 		
