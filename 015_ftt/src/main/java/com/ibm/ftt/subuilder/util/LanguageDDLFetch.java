@@ -148,7 +148,7 @@ public class LanguageDDLFetch {
 			String externalName = ModelUtil.externalName(aSP, aCon);
 			// Everything from the first "!" onward is dropped; for example, "A!B" becomes "A".
 			// Unlike the UNO branch, the name is written here without quotes.
-			if(externalName.indexOf("!") > -1) 
+			if(externalName != null && externalName.indexOf("!") > -1) 
 				externalName = externalName.substring(0,externalName.indexOf("!"));
 			if(externalName != null && externalName.length() > 0 )
 			{
@@ -181,7 +181,7 @@ public class LanguageDDLFetch {
 			if(sqlDataAccess != null && sqlDataAccess != null && !sqlDataAccess.equalsIgnoreCase((String) aSQLAttribute.getDefaultValue(8)))
 				sb.append(mytabIn).append(sqlDataAccess).append("\n");
 
-			if ((Boolean)aSQLAttribute.getAttributeValue(13))
+			if (Boolean.TRUE.equals(aSQLAttribute.getAttributeValue(13)))
 				sb.append(mytabIn).append("DBINFO\n");			
 								    	
 			String colid = (String)aSQLAttribute.getAttributeValue(20);

@@ -577,8 +577,7 @@ public class ZOSRoutineUtilities {
 		        	.append("\n");
 		      }
 		      
-		      // Assumes attribute 13 is never null; a null value throws NullPointerException.
-		      if (((Boolean)aSQLAttribute.getAttributeValue(13)).booleanValue()) {
+		      if (Boolean.TRUE.equals(aSQLAttribute.getAttributeValue(13))) {
 		        sb	.append(mytabIn)
 		        	.append("DBINFO")
 		        	.append("\n");

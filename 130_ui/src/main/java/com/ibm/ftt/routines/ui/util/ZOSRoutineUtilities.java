@@ -538,8 +538,7 @@ public class ZOSRoutineUtilities {
 				sb.append(mytabIn).append(sqlDataAccess).append("\n");
 			}
 			
-			// Unboxed directly, so this attribute must never be null at this point.
-			if ((Boolean)aSQLAttribute.getAttributeValue(13)) {
+			if (Boolean.TRUE.equals(aSQLAttribute.getAttributeValue(13))) {
 				sb.append(mytabIn).append("DBINFO\n");
 			}
 			
