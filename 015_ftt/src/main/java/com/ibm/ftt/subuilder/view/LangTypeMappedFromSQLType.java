@@ -209,9 +209,9 @@ public class LangTypeMappedFromSQLType
 					commaPos = LangSQLType.indexOf( ",");
 					String strNumParm1 = "";
 					int intValue=0;
-					// The substring runs from the opening parenthesis through the comma, and that
-					// text is placed inside "DEC FIXED(...)".
-					strNumParm1 = LangSQLType.substring(startPos,commaPos + 1);
+					// The substring is the text between the parentheses, precision and scale, and
+					// that text is placed inside "DEC FIXED(...)".
+					strNumParm1 = LangSQLType.substring(startPos + 1,endPos);
 					
 					// DECIMAL or NUMERIC
 					if ( LangSQLType.toUpperCase().startsWith("DECIMAL"))
@@ -365,7 +365,7 @@ public class LangTypeMappedFromSQLType
 					// This result spans two lines joined by "\n", each starting with 12 spaces. It
 					// is a pair of level-49 entries rather than a single clause.
 					if ( LangSQLType.toUpperCase().startsWith("VARCHAR"))
-					 mappedType = spaces12 + "49 VAR-LEN PIC S9(4) USAGE BINARY.\n" + spaces12 + "49 VAR-TEXT PIC X(" + strNumParm + ") USAGE BINARY";
+					 mappedType = spaces12 + "49 VAR-LEN PIC S9(4) USAGE BINARY.\n" + spaces12 + "49 VAR-TEXT PIC X(" + strNumParm + ")";
 
 					// is this GRAPHIC type (n) ?
 					if ( LangSQLType.toUpperCase().startsWith("GRAPHIC"))
@@ -419,7 +419,7 @@ public class LangTypeMappedFromSQLType
 							// Picture built from precision (p) and scale (s):
 							//   s == 0  -> PIC S9(p)
 							//   p == s  -> PIC SV9(p)
-							//   p != s  -> PIC SV9(p-s)V9(s) PACKED-DECIMAL
+							//   p != s  -> PIC S9(p-s)V9(s) PACKED-DECIMAL
 							
 							if ( s == 0 )  // no decimals e.g. Dec(31)
 							{
@@ -434,14 +434,14 @@ public class LangTypeMappedFromSQLType
 							if ( p != s )
 							{
 								// The integer part is p minus s, and the fraction part is the
-								// scale text. For example, p = 7 and s = 2 give "PIC SV9(5)V9(2)
+								// scale text. For example, p = 7 and s = 2 give "PIC S9(5)V9(2)
 								// PACKED-DECIMAL".
 								try {
 									decparmValue= p - s;
 									Integer IntDecParmValue = new Integer( decparmValue);
 									decparm = IntDecParmValue.toString();
 									decscale = ParameterUtil.getScale(langMyMT);
-									mappedType = "PIC SV9(" + decparm + ")V9(" + decscale + ") PACKED-DECIMAL";
+									mappedType = "PIC S9(" + decparm + ")V9(" + decscale + ") PACKED-DECIMAL";
 								}
 								catch ( NumberFormatException nfe )
 								{
