@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Installs what the build, its tests and the IDE need on a new machine (Debian 12): Maven, Debian's Eclipse 4.26
-# packages (HOST.md; the unit tests load SWT, whose natives need the GTK libraries these bring), Xvfb and xdotool.
+# packages (HOST.md; the unit tests load SWT, whose natives need the GTK libraries these bring), WebKit for the
+# welcome page's browser, Xvfb and xdotool.
 # Installs only when a package is missing. Used by start.sh, .ci/run and README's build-and-test command.
 set -euo pipefail
 packages="maven libequinox-launcher-java libeclipse-ui-ide-application-java libeclipse-ui-ide-java
@@ -12,7 +13,7 @@ packages="maven libequinox-launcher-java libeclipse-ui-ide-application-java libe
  libeclipse-ui-forms-java libeclipse-ui-editors-java libeclipse-ui-navigator-resources-java
  libeclipse-emf-ecore-xmi-java libeclipse-ui-console-java libeclipse-ltk-ui-refactoring-java
  libeclipse-ui-views-properties-tabbed-java libeclipse-jdt-core-java libeclipse-core-databinding-beans-java
- libbatik-java libcommons-jxpath-java libeclipse-emf-ecore-change-java libservlet-api-java xvfb xauth xdotool unzip zip"
+ libbatik-java libcommons-jxpath-java libeclipse-emf-ecore-change-java libservlet-api-java libswt-webkit-gtk-4-jni xvfb xauth xdotool unzip zip"
 installed=$(dpkg-query -W -f='${Package} ${db:Status-Status}\n' $packages 2>/dev/null || true)
 missing=$(echo "$installed" | awk '$2 == "installed" {print $1}' | sort | comm -13 - <(echo $packages | tr ' ' '\n' | sort))
 if [ -n "$missing" ]; then
