@@ -58,6 +58,15 @@ class JclOutlineParserDelegateTest {
 		assertNode(s2.getNext(), IJCLElementType.TYPE_DD, "OUT DD DUMMY", 3, s2);
 	}
 
+	@Test
+	void aStepWithoutDdsEndsBeforeTheNextStepOfItsJob() {
+		JclParseNode[] top = new JclOutlineParserDelegate().parse("//J JOB A\n//S1 EXEC PGM=A\n//S2 EXEC PGM=B\n//OUT DD DUMMY\n");
+
+		JclParseNode s1 = top[0].getNext();
+		assertEquals(2, s1.getEndLine());
+		assertEquals(4, s1.getNext().getEndLine());
+	}
+
 	private static void assertNode(JclParseNode node, int type, String label, int line, JclParseNode parent) {
 		assertNotNull(node);
 		assertEquals(type, node.getStatementType());

@@ -236,6 +236,8 @@ public class JclOutlineParserDelegate implements IJCLElementType {
                 currentEXEC.setPrevious(currentJOB);
             } else if (lastDD == null) {
                 currentEXEC.setPrevious(lastEXEC);
+                int numTrailingComments = getNumTrailingComments(lastEXEC.getLine(), lineNo - 1);
+                lastEXEC.setEndLine(lineNo - numTrailingComments - 1);
             } else {
                 // both the latest DD and the latest EXEC end before this statement
                 currentEXEC.setPrevious(lastDD);
