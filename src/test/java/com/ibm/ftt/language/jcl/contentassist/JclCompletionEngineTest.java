@@ -9,11 +9,14 @@ import com.ibm.ftt.common.language.manager.FileParseProperties;
 import com.ibm.ftt.common.language.manager.contentassist.CompletionItem;
 import com.ibm.ftt.common.language.manager.contentassist.EditorLanguageParserUpdater;
 import com.ibm.ftt.common.language.manager.contentassist.Position;
+import com.ibm.ftt.common.language.manager.contentassist.SyntaxElementKeyword;
+import com.ibm.ftt.common.language.manager.contentassist.SyntaxGraphHeader;
 import com.ibm.ftt.common.tracing.TestTrace;
 import com.ibm.systemz.jcl.editor.core.parser.JclParseController;
 
 import java.lang.reflect.Proxy;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +71,24 @@ class JclCompletionEngineTest {
 		assertEquals(Set.of("SPACE="), complete(engine, controller, jcl + "SP", new Position(3, 17)));
 		assertEquals(-1, parse.getMinimumLine());
 		assertFalse(parse.getParsing());
+	}
+
+	/** Each keyword of a header joins onto its own copy of the structure's next line. */
+	@Test
+	void everyKeywordOfAHeaderJoinsTheNextLineOnce() {
+		SyntaxGraphHeader head = new SyntaxGraphHeader(false, false, false, false, false, false, false, null, 1);
+		head.addNext(new SyntaxElementKeyword("IF", false, head, 1));
+		head.addNext(new SyntaxElementKeyword("ELSE", false, head, 1));
+		SyntaxGraphHeader tail = new SyntaxGraphHeader(false, false, false, true, false, false, false, null, 2);
+		tail.addNext(new SyntaxElementKeyword("ENDIF", false, tail, 2));
+		String sep = " " + System.lineSeparator();
+
+		List<StringBuffer> proposals = new JclCompletionEngine() {
+			List<StringBuffer> proposals() {
+				return makeProposalsForHeaders(new ArrayList<SyntaxGraphHeader>(List.of(head, tail)));
+			}
+		}.proposals();
+		assertEquals(List.of("IF" + sep + "ENDIF", "ELSE" + sep + "ENDIF"), proposals.stream().map(StringBuffer::toString).toList());
 	}
 
 	private static Set<String> complete(JclCompletionEngine engine, JclParseController controller, String jcl, Position at) {

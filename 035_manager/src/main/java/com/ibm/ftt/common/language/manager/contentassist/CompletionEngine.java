@@ -260,7 +260,7 @@ public abstract class CompletionEngine {
 				} else {
 					Iterator<StringBuffer> j = followingStrings.iterator();
 					while (j.hasNext()) {
-						StringBuffer nextString = (StringBuffer) j.next();
+						StringBuffer nextString = new StringBuffer(j.next().toString());
 						// For an optional header the proposal without this header is also kept, as
 						// a copy, because nextString is changed in place below.
 						if (header.isOptional()) {

@@ -439,7 +439,7 @@ public abstract class CompletionProcessor
             } else {
                 Iterator it2 = subProposals.iterator();
                 while(it2.hasNext()){
-                    StringBuffer element = (StringBuffer)it2.next();
+                    StringBuffer element = new StringBuffer(it2.next().toString());
                     //If it was previous optional,make a simpler option
                     if(curr.isOptional()){
                         // An optional header also contributes the tail combination without its own
@@ -452,9 +452,8 @@ public abstract class CompletionProcessor
                     // "MEND" gives "IF x \nEND".
                     element.deleteCharAt(0);
                     element.insert(0," \n");
-                    // The same StringBuffer from subProposals is modified in place, so with
-                    // several elements at this header later elements prepend to text already
-                    // changed by earlier ones.
+                    // A copy of the StringBuffer from subProposals is changed, so with several
+                    // elements at this header each element prepends to the unchanged text.
                     element.insert(0,nextStringBuf);
                     newProposals.add(element);
                 }

@@ -340,7 +340,7 @@ public abstract class CompletionProcessor implements IContentAssistProcessor {
 				Iterator j = followingStrings.iterator();
 				while (j.hasNext())
 				{
-					StringBuffer nextString = (StringBuffer)j.next();
+					StringBuffer nextString = new StringBuffer(j.next().toString());
 					// An optional header also yields the following string on its own, without this
 					// element.
 					if (header.isOptional())
@@ -359,9 +359,8 @@ public abstract class CompletionProcessor implements IContentAssistProcessor {
 						nextString.deleteCharAt(0);
 						nextString.insert(0, " \n");
 						nextString.insert(0, stringBuf);
-						// The same StringBuffer is modified and added for each element, so with
-						// more than one element the earlier proposals share and see the later
-						// insertions.
+						// Each element joins onto its own copy of the following string, so the
+						// proposals of earlier elements are not changed by later ones.
 						proposals.add(nextString);
 					}
 				}
