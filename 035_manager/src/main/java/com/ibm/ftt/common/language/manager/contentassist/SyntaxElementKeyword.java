@@ -18,9 +18,9 @@ public class SyntaxElementKeyword extends SyntaxElement {
 	protected boolean matches(LanguageToken token) {
 		// Only token types 1 and 3 can match a keyword.
 		if (token.getType() == 1 || token.getType() == 3) {
-			// Matching is a case-insensitive substring test, so the keyword "ab" also matches the
-			// token "xABy".
-			if (token.getStringValue().toLowerCase().contains(stringValue_.toLowerCase())) {
+			// Matching is a case-insensitive whole-word test, so the keyword "ab" matches the
+			// token "AB" but not "xABy".
+			if (token.getStringValue().equalsIgnoreCase(stringValue_)) {
 				return true;
 			}
 			else {
