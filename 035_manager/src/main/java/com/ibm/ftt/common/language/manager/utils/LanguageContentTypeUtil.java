@@ -157,9 +157,10 @@ public class LanguageContentTypeUtil {
 			return null;
 		IContentTypeManager contentTypeManager = Platform.getContentTypeManager();
 		IContentType contentType = contentTypeManager.getContentType(contentTypeId);
-		// getContentType returns null when no plug-in has contributed this id, and the call below
-		// then throws a NullPointerException, so a mapped key does not guarantee a null return
-		// when the type is not installed.
+		// getContentType returns null when no plug-in has contributed this id, so null is
+		// returned when the type is not installed.
+		if(contentType == null)
+			return null;
 		return contentType.getFileSpecs(IContentType.FILE_EXTENSION_SPEC);
 	}
 	
@@ -279,7 +280,9 @@ public class LanguageContentTypeUtil {
 		IContentTypeManager contentTypeManager = Platform.getContentTypeManager();
 		IContentType contentType = contentTypeManager.getContentType(itype);
 		// As in getExtensions, an include id that is not registered with the platform makes
-		// contentType null here, and getFileSpecs then throws instead of returning null.
+		// contentType null here, and null is returned.
+		if(contentType == null)
+			return null;
 		return contentType.getFileSpecs(IContentType.FILE_EXTENSION_SPEC);
 	}
 	
