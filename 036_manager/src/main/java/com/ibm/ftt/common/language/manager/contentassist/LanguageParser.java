@@ -49,8 +49,9 @@ public abstract class LanguageParser {
 		setCurrentLine(pos.line);
 		if (previous != null && !previous.equals(contents)) {
 			int line = 1;
-			for (int i = 0; i < previous.length() && i < contents.length() && previous.charAt(i) == contents.charAt(i); i++) {
-				if (contents.charAt(i) == '\n')
+			String current = document.get();
+			for (int i = 0; i < previous.length() && i < current.length() && previous.charAt(i) == current.charAt(i); i++) {
+				if (current.charAt(i) == '\n')
 					line++;
 			}
 			changed = true;
