@@ -57,9 +57,12 @@ public class Activator extends AbstractUIPlugin implements IStartup {
 		IPreferenceStore ps = getDefault().getPreferenceStore();
 		if (!ps.getBoolean(COPYBOOK_CONTENTTYPE_SET)) {
 			IContentTypeManager contentTypeManager = Platform.getContentTypeManager();
-			// getContentType returns null when no such content type is registered, which would
-			// fail at addFileSpec.
+			// getContentType returns null when no such content type is registered, in which case
+			// nothing is registered.
 			IContentType copybookContentType = contentTypeManager.getContentType("com.ibm.ftt.language.cobol.core.CobolCopybookLanguage"); //$NON-NLS-1$
+			if (copybookContentType == null) {
+				return;
+			}
 			try {
 				copybookContentType.addFileSpec("cpy", IContentType.FILE_EXTENSION_SPEC); //$NON-NLS-1$
 				// The flag is set only after addFileSpec succeeds, so a failed registration is
