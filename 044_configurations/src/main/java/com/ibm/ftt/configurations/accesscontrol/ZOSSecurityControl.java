@@ -193,7 +193,12 @@ public class ZOSSecurityControl implements IConfigurationAccessControl, IConfigu
 		DStoreConnectorService dstoreConnector = (DStoreConnectorService)subSystem.getConnectorService();
 		DataStore dataStore = dstoreConnector.getDataStore();
 		USSResponse ussResponse = DStoreCommandService.getSystemName(dataStore);
-		// A null response throws a NullPointerException here.
+		// A null response yields no system name.
+		if (ussResponse == null)
+		{
+			Trace.trace(this, "com.ibm.ftt.configurations.core", 1, "ZOSSecurityControl#getSystemName() - DStoreCommandService#getSystemName() returns null"); //NON-NLS-1
+			return null;
+		}
 		return ussResponse.getMessageText();
 	}
 
