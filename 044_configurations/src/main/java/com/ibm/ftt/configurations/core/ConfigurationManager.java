@@ -304,9 +304,9 @@ public class ConfigurationManager implements IConfigurationConstants {
 									}
 								}
 								
-								// For wildcard paths the gathered list replaces whatever contents
-								// the loop left.
-								if(filePath.contains("*"))
+								// For push-to-client wildcard paths the gathered list replaces
+								// whatever contents the loop left.
+								if(filePath.contains("*") && configFile.getExtensionProperties().getStoreId() == null)
 								{
 									IResource[] configResources = list.toArray(new IResource[list.size()]);
 									configFile.setContents(new ResourceTraversal[]{new ResourceTraversal(configResources, IResource.DEPTH_ONE, 0)});
@@ -878,6 +878,7 @@ public class ConfigurationManager implements IConfigurationConstants {
     					// aggregatedKeyMappings is keyed by the groups visited above. If the bound
     					// group was not among them, this lookup returns null.
     					HashMap<String, KeyMappingElement> keyMappings = aggregatedKeyMappings.get(selectedSetId);
+    					if(keyMappings == null) return;
     					Iterator pools = keyMappings.entrySet().iterator();
     					while (pools.hasNext()) {
     						Map.Entry entry = (Map.Entry) pools.next();	    					
@@ -1288,7 +1289,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 	{
 		if(element.isUpdatesAvailable()) return true;
 		HashMap<String, KeyMappingElement>  defaultKeyMappings = aggregatedKeyMappings.get("");
-		if(ConfigurationUtils.isGroupConcatenationCapabilityEnabled())
+		if(ConfigurationUtils.isGroupConcatenationCapabilityEnabled() && defaultKeyMappings != null)
 		{
 			// With concatenation on, a file also counts as updated when its default-group entry
 			// had updates.
@@ -1382,7 +1383,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 				String fileId = getFileId(combinedId);
 					
 					IHostFile[] fileList = (IHostFile[])entry.getValue();
-					KeyMappingElement newElement = selectedMappings.get(fileId);
+					KeyMappingElement newElement = (KeyMappingElement)defaultKeyMappings.get(fileId);
 					KeyMappingElement groupElement = null;
 					if(selectedMappings != null){
 						groupElement = (KeyMappingElement)selectedMappings.get(fileId);
