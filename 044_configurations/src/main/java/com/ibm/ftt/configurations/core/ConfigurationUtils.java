@@ -577,12 +577,10 @@ public class ConfigurationUtils implements IConfigurationConstants,
 			Set<String> groupKeys = groupIds.keySet();
 			for (String groupKey : groupKeys) {
 				try {
-					// Keys are used as given, not upper-cased, while getConfigurationGroupId
-					// upper-cases the host name on read; the map returned by
-					// getConfigurationGroupIds holds the host names as reported by the host, so a
-					// round trip writes keys that may differ in case from those later read.
+					// Keys are upper-cased, as getConfigurationGroupId upper-cases the host name
+					// on read.
 					String key = new StringBuilder("ConfigGroupId:")
-					.append(groupKey).toString();
+					.append(groupKey.toUpperCase()).toString();
 					QualifiedName qfileId = new QualifiedName("com.ibm.ftt.configurations.core", key);
 					ConfigurationCacheManager.getProject().setPersistentProperty(qfileId, groupIds.get(groupKey));
 				} catch (CoreException e) {
@@ -678,10 +676,10 @@ public class ConfigurationUtils implements IConfigurationConstants,
 			Set<String> groupKeys = groupIds.keySet();
 			for (String groupKey : groupKeys) {
 				try {
-					// Keys are used as given, not upper-cased, while getProductGroupId upper-cases
-					// the host name on read.
+					// Keys are upper-cased, as getProductGroupId upper-cases the host name on
+					// read.
 					String key = new StringBuilder("ProductGroupId:")
-					.append(groupKey).toString();
+					.append(groupKey.toUpperCase()).toString();
 					QualifiedName qfileId = new QualifiedName("com.ibm.ftt.configurations.core", key);
 					ConfigurationCacheManager.getProject().setPersistentProperty(qfileId, groupIds.get(groupKey));
 				} catch (CoreException e) {
