@@ -8,6 +8,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.configurations.core.ConfigurationManager;
+import com.ibm.ftt.configurations.database.connections.configs.SetGlobalConfigFileListenerAction;
+import com.ibm.ftt.configurations.events.IConfigurationChangeEvent;
 import com.ibm.ftt.configurations.events.IConfigurationChangeListener;
 
 /**
@@ -34,5 +36,23 @@ class ConfigurationChangeListenerManagerTest {
 
 		heard.sort(null);
 		assertEquals(List.of("any:host1", "any:host2", "host1:events.test.file@host1/SYS1"), heard);
+	}
+
+	@Test
+	void theDatabaseFileListenerActionListensFromItsFirstRun() {
+		List<String> heard = new ArrayList<>();
+		SetGlobalConfigFileListenerAction action = new SetGlobalConfigFileListenerAction() {
+			@Override
+			public void configurationChanged(IConfigurationChangeEvent event) {
+				heard.add(event.getFileId());
+			}
+		};
+		String fileId = "com.ibm.ftt.database.configurations.databaseconfigurationfile";
+		action.run(null);
+		ConfigurationChangeListenerManager.INSTANCE.notifyConfigurationChange(fileId, "host1", "SYS1");
+		assertEquals(List.of(fileId), heard, "the first run adds the listener");
+		action.run(null);
+		ConfigurationChangeListenerManager.INSTANCE.notifyConfigurationChange(fileId, "host1", "SYS1");
+		assertEquals(List.of(fileId), heard, "the second run removes it");
 	}
 }

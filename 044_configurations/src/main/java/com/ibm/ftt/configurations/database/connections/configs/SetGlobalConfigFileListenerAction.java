@@ -36,7 +36,6 @@ public class SetGlobalConfigFileListenerAction implements IWorkbenchWindowAction
 	
 	public SetGlobalConfigFileListenerAction() {
 		super();
-		listener = this;
 		// Touching the singleton makes sure the connection synchronizer is initialized.
 		ZIDEConnectionDBSynch dbSynch = ZIDEConnectionDBSynch.INSTANCE;
 	}
