@@ -146,8 +146,10 @@ public class ExportWizard extends Wizard implements IExportWizard, IConfiguratio
 				// Check whether there is a group id selected for this system
 				if (!ConfigurationUtils.isConfigurationGroupSelected((ConfigurationUtils.getSubsystem(exportPages[j].getHost())))) {
 					boolean ok = MessageDialog.openConfirm(Display.getCurrent().getActiveShell(), ConfigurationsCoreResources.ExportConfigurationFile, NLS.bind(ConfigurationsCoreResources.Message_ExportWorkspaceBounded, getGroupId(exportPages[j].getSelectedGroupId())));
-					if (ok == false)
+					if (ok == false) {
+						j++;
 						continue;
+					}
 					ConfigurationUtils.setConfigurationGroupId(exportPages[j].getSelectedGroupId(), ConfigurationUtils.getSubsystem(exportPages[j].getHost()));
 				}
 				// BusyIndicator runs the Runnable on the calling UI thread; the Thread subclass is
@@ -194,6 +196,8 @@ public class ExportWizard extends Wizard implements IExportWizard, IConfiguratio
 		
     public boolean performCancel(){      
       ConfigurationClassRegistry configRegistry = ConfigurationClassRegistry.getConfigurationClassRegistry();
+      if (exportPages == null)
+      	return true;
       	// Visits each page and clears the files marked for export in every mapped configuration
       	// file. With group concatenation both the base file ("") and the selected group's file are
       	// cleared.
