@@ -15,9 +15,22 @@ public class RemoteResourceLabelProvider extends LabelProvider {
     public RemoteResourceLabelProvider() {
     }
 
+    private Image folderImage;
+
     public Image getImage(Object element) {
-		// A new Image is created on every call and is never disposed by this provider.
-		return ConfigurationsCorePlugin.getImageDescriptor("/icons/systemfolder.gif").createImage();
+		// The Image is created once, reused, and disposed with this provider.
+		if (folderImage == null || folderImage.isDisposed()) {
+			folderImage = ConfigurationsCorePlugin.getImageDescriptor("/icons/systemfolder.gif").createImage();
+		}
+		return folderImage;
+    }
+
+    public void dispose() {
+		if (folderImage != null && !folderImage.isDisposed()) {
+			folderImage.dispose();
+		}
+		folderImage = null;
+		super.dispose();
     }
 
     public String getText(Object element) {

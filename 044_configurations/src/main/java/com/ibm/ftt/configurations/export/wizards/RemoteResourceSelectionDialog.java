@@ -151,8 +151,8 @@ public class RemoteResourceSelectionDialog extends SystemPromptDialog implements
 	 */
 	private ToolBar createGoingupButton(Composite parent){
 
-		// This image is never disposed; only the cursor gets a dispose listener.
-		Image image = ConfigurationsCorePlugin.getImageDescriptor("/icons/go_up_a_level.gif").createImage();
+		// This image is disposed with the toolbar, like the cursor below.
+		final Image image = ConfigurationsCorePlugin.getImageDescriptor("/icons/go_up_a_level.gif").createImage();
 		ToolBar toolBar = new ToolBar(parent, SWT.FLAT | SWT.NO_FOCUS);
 		( (GridLayout) parent.getLayout() ).numColumns = ( (GridLayout) parent.getLayout() ).numColumns + 1;
 		toolBar.setLayoutData(new GridData(64));
@@ -162,6 +162,7 @@ public class RemoteResourceSelectionDialog extends SystemPromptDialog implements
 		toolBar.addDisposeListener(new DisposeListener() {
 			public void widgetDisposed(DisposeEvent e) {
 				cursor.dispose();
+				image.dispose();
 			}
 		});			
 		
