@@ -221,9 +221,7 @@ public class RemoteResourceSelectionDialog extends SystemPromptDialog implements
     	// throw here.
     	if(selectedObject instanceof IHostFile){
     		ConfigurationHostFile selected =(ConfigurationHostFile)selectedObject;
-    		// The element's container path is updated immediately on selection, not only when the
-    		// dialog is confirmed.
-    		mappingElement.setContainerPath(selected.getAbsoluteHostPath());
+    		// The element's container path is updated only when the dialog is confirmed.
     		currentSelected.setText(selected.getAbsoluteHostPath());
     	}
 	}
@@ -238,7 +236,9 @@ public class RemoteResourceSelectionDialog extends SystemPromptDialog implements
 		Object selectedObject = getFirstSelection(resourceViewer.getSelection());
 		// With no tree selection, the text field's path is kept, such as one reached by the go-up
 		// button.
-		if (selectedObject == null){
+		if (selectedObject instanceof IHostFile){
+			mappingElement.setContainerPath(((ConfigurationHostFile)selectedObject).getAbsoluteHostPath());
+		} else if (selectedObject == null){
 			mappingElement.setContainerPath(currentSelected.getText());
 		}
 		return true;
