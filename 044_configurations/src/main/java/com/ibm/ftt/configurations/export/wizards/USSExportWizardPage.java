@@ -793,7 +793,7 @@ public class USSExportWizardPage extends WizardPage implements Listener, ISelect
 					  if (element.isFileExportVisibility() == true) {
 				    	// Set all elements of a file to export
 					  	ConfigurationClassRegistry configRegistry = ConfigurationClassRegistry.getConfigurationClassRegistry();
-					    ConfigurationFile configFile = (ConfigurationFile)configRegistry.getConfigurationFile(element.getFileId(), "", subSystem);
+					    ConfigurationFile configFile = (ConfigurationFile)configRegistry.getConfigurationFile(element.getFileId(), this.getSelectedGroupId(), subSystem);
 					    configFile.setAllSelectedForExport(true);
 					    // The file is fully selected, so its gray partial state is cleared.
 					    this._treeViewer.setGrayed(element, false);
@@ -816,14 +816,14 @@ public class USSExportWizardPage extends WizardPage implements Listener, ISelect
 			// Set all checkboxes to false for the entire tree
 			this._treeViewer.setAllChecked(false);
 
-			// Get expanded elements and uncheck these
-			Object [] elements = this._treeViewer.getExpandedElements();
+			// Get all elements and uncheck these
+			Object [] elements = keyMappings.values().toArray();
 			for(Object check : elements){
 				KeyMappingElement element = (KeyMappingElement)check;
 				element.setTobeExported(false);
 			  if ((element.isFileExportVisibility() == true) && (element.getElementLevel() != ElementLevel.CONTENT)) {
 				  ConfigurationClassRegistry configRegistry = ConfigurationClassRegistry.getConfigurationClassRegistry();
-				  ConfigurationFile configFile = (ConfigurationFile)configRegistry.getConfigurationFile(element.getFileId(), "", subSystem);
+				  ConfigurationFile configFile = (ConfigurationFile)configRegistry.getConfigurationFile(element.getFileId(), this.getSelectedGroupId(), subSystem);
 				  configFile.setAllSelectedForExport(false);
 				  this._treeViewer.setGrayed(element, false);
 				}
@@ -1000,14 +1000,16 @@ public class USSExportWizardPage extends WizardPage implements Listener, ISelect
           }
 		}
 		    
-	// Finally all direct children follow the event state, including export-disabled ones and the
-	// content-row case.
+	// Finally all export-enabled direct children follow the event state, and all are cleared on
+	// uncheck, including the content-row case.
 	ArrayList<KeyMappingElement> list = element.getChild();
 	Iterator<KeyMappingElement> pools = list.iterator();
 
 	while(pools.hasNext()){
 		KeyMappingElement child = pools.next();
-		child.setTobeExported(event.getChecked());
+		if(child.isExortEnabled() || !event.getChecked()){
+			child.setTobeExported(event.getChecked());
+		}
 	}    		
     }
       
