@@ -101,12 +101,12 @@ public class ConcatenatedConfigurationFiles extends ConfigurationFile {
 		}
 	}	
 	/**
-	 * When isReverse is false, the forward walk runs and then the reverse loop below runs as well,
-	 * so each resource is visited twice.
+	 * When isReverse is false, only the forward walk runs; otherwise only the reverse loop below runs.
 	 */
 	public void accept(IResourceVisitor visitor, boolean isReverse) throws ConfigurationFileException {
 		if(!isReverse) {
 			accept(visitor);
+			return;
 		}
 		// Walks from the last file added back to the default file at index 0.
 		for (int i=configurationGroupIds.size()-1; i>=0; i--) {
@@ -191,10 +191,8 @@ public class ConcatenatedConfigurationFiles extends ConfigurationFile {
 				
 			case ACTIVE_PATH:
 				try{
-					// getActiveGroup may return "", and no file is stored under that key unless a
-					// group was added with an empty ID, so configFile is usually null and the
-					// error is only logged.
-					configFile = (ConfigurationFile)configurationFiles.get(getActiveGroup());
+					// getActiveGroup may return "", in which case the default file is exported.
+					configFile = (ConfigurationFile)getConfigurationFile(getActiveGroup());
 					configFile.export(remoteGroupId);
 				} catch (SystemMessageException e){
 					throw e;
