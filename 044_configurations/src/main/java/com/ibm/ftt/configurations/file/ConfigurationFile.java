@@ -1594,7 +1594,7 @@ IConfigurationRegistryConstants, IConfigurationConstants  {
 		// name.
 		String[] result = defaultFolder.list(new FileNameFilter(fileName));
 		
-		if (result.length == 0)
+		if (result == null || result.length == 0)
 			return false;
 		
 		return true;
