@@ -145,8 +145,8 @@ public class PushtoclientConfirmationContentProvider implements ITreeContentProv
 				if (child.getKeyElementType() == IConfigurationConstants.KeyElementType.FILE) {
 					// For ExportEnabled a file also has to pass isToBeHided. The other types do
 					// not check it.
-					if ((exportType == IConfigurationConstants.ExportType.ExportEnabled)&& isUpdatesAvailable(child) && !isToBeHided(child)){
-						 if( child.isExortEnabled() == true)
+					if (exportType == IConfigurationConstants.ExportType.ExportEnabled){
+						 if( child.isExortEnabled() == true && isUpdatesAvailable(child) && !isToBeHided(child))
 							 list.add(child);
 					} else if ((( child.isExortEnabled() != true)) && isUpdatesAvailable(child)) 
 						list.add(child);
