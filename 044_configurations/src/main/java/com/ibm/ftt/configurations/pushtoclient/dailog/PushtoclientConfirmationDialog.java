@@ -562,7 +562,7 @@ public class PushtoclientConfirmationDialog extends TrayDialog implements Listen
 					{
 						ConfigurationClassRegistry configRegistry = ConfigurationClassRegistry.getConfigurationClassRegistry();
 						ConfigurationFile configFile = (ConfigurationFile) configRegistry
-								.getConfigurationFile(element.getFileId(), "", subSystem);
+								.getConfigurationFile(element.getFileId(), getSelectedGroupId(), subSystem);
 						// Files that show their contents also select every content row in their
 						// configuration file, and their gray state is cleared.
 						configFile.setAllSelectedForExport(true);
@@ -586,7 +586,7 @@ public class PushtoclientConfirmationDialog extends TrayDialog implements Listen
 				{
 					ConfigurationClassRegistry configRegistry = ConfigurationClassRegistry.getConfigurationClassRegistry();
 					ConfigurationFile configFile = (ConfigurationFile) configRegistry
-							.getConfigurationFile(ke.getFileId(), "", subSystem);
+							.getConfigurationFile(ke.getFileId(), getSelectedGroupId(), subSystem);
 					configFile.setAllSelectedForExport(false);
 					// Make all childs selectable.
 					_treeViewer.setGrayed(ke, false);
