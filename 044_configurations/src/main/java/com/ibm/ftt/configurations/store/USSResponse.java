@@ -258,7 +258,7 @@ public class USSResponse implements IConfigurationConstants, IMVSConstants {
 				if(!isMinerSince(serverVersion, "8.5")) { //$NON-NLS-1$
 					delimiterLenght = "<>".length(); //$NON-NLS-1$
 				} 
-				String target = result.substring("done".length() + delimiterLenght); //$NON-NLS-1$
+				String target = result.length() >= "done".length() + delimiterLenght ? result.substring("done".length() + delimiterLenght) : ""; //$NON-NLS-1$ //$NON-NLS-2$
 				while(s < target.length()) {
 					if(isMinerSince(serverVersion, "8.5")) { //$NON-NLS-1$
 						// Derived server uses the NUL character as the delimiter between records
@@ -274,9 +274,10 @@ public class USSResponse implements IConfigurationConstants, IMVSConstants {
 					}
 					ConfigurationHostFile hostFile = new ConfigurationHostFile("dummy", getGroupId(target.substring(s, e), serverVersion)); //$NON-NLS-1$
 					// A record counts as readable unless its description contains "ERROR". A
-					// record with no group delimiter has a null description, and contains() would
-					// then throw.
-					if(!getGroupDescription(target.substring(s, e), serverVersion).contains("ERROR")){ //$NON-NLS-1$
+					// record with no group delimiter has a null description and counts as
+					// readable.
+					String description = getGroupDescription(target.substring(s, e), serverVersion);
+					if(description == null || !description.contains("ERROR")){ //$NON-NLS-1$
 					    hostFile.setCanRead(true);
 					}
 					ussResponse.setHostFile(hostFile);
@@ -289,10 +290,10 @@ public class USSResponse implements IConfigurationConstants, IMVSConstants {
 		
 		// Deal with C_CHANGE_PASSWORD cmd
 		if (command.getValue().equals("C_CHANGE_PASSWORD")) { //$NON-NLS-1$
-			// deserializeMessage returns null when there are fewer than five tokens; equals()
-			// would then throw a NullPointerException.
+			// deserializeMessage returns null when there are fewer than five tokens; such a
+			// reply is reported as a failure.
 			String message = deserializeMessage(status.getSource());
-			if(message.equals("OK")) { //$NON-NLS-1$
+			if("OK".equals(message)) { //$NON-NLS-1$
 				ussResponse = new USSResponse("C_CHANGE_PASSWORD", SUCCESS); //$NON-NLS-1$
 			}
 			else {
