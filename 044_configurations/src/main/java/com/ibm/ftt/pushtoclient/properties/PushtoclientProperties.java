@@ -68,7 +68,8 @@ public class PushtoclientProperties {
 	}
 
 	public boolean isProductEnabled() {
-		return isTrue("product.enabled"); //$NON-NLS-1$
+		String value = get("product.enabled"); //$NON-NLS-1$
+		return value != null && !value.equalsIgnoreCase("false"); //$NON-NLS-1$
 	}
 
 	public boolean isProductGrouped() {
