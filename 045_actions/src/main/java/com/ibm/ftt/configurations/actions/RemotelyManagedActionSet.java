@@ -113,6 +113,9 @@ public class RemotelyManagedActionSet {
 	 */
 	public List<RemotelyManagedAction> getActions() {
 		// Returns a copy, so callers may change the list without affecting the set.
+		if (_actions == null) {
+			return new ArrayList<RemotelyManagedAction>();
+		}
 		return new ArrayList<RemotelyManagedAction>(_actions.values());
 	}
 	
