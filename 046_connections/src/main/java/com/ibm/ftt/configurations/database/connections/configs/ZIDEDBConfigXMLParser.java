@@ -5,6 +5,7 @@ import com.ibm.ftt.configurations.database.connections.serialize.ZIDEDBProfileUt
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -168,12 +169,13 @@ public class ZIDEDBConfigXMLParser extends DefaultHandler
       sax = factory.newSAXParser();
       
       StringBuffer sb = new StringBuffer();
+      ByteArrayOutputStream bos = new ByteArrayOutputStream();
       BufferedInputStream bis = new  BufferedInputStream(new FileInputStream(profileXMLFile));
       byte[] buf = new byte[4096];
       int numRead = 0;
       
       // Read the file in blocks.  Strip out the 0x1e and 0x1f bytes
-      // and append the rest to the string buffer sb.
+      // and collect the rest, which is decoded into the string buffer sb at the end.
       while(  (numRead = bis.read(buf)) != -1){
     	  byte[] b = new byte[numRead];
     	  int index = 0;
@@ -186,11 +188,12 @@ public class ZIDEDBConfigXMLParser extends DefaultHandler
         		index++;
           	}
           }
-          // Only the first index bytes of b are decoded, so the unused tail of b, left after
+          // Only the first index bytes of b are kept, so the unused tail of b, left after
           // filtered bytes, is never included.
-          sb.append(new String(b,0,index));
+          bos.write(b, 0, index);
        }
        bis.close();
+       sb.append(bos.toString());
        
        // An empty file, or one made only of 0x1E and 0x1F bytes, is not parsed at all. The profile
        // list is then left as it was.
