@@ -36,10 +36,25 @@ public class ConnectionRestore  {
 
 			// Deleting before creating keeps the profile manager from holding two profiles with
 			// the same name. If two list entries share a name, the later one replaces the earlier.
+			IConnectionProfile previous = zideprofile.getProfileName() == null ? null
+					: ProfileManager.getInstance().getProfileByName(zideprofile.getProfileName());
 			deletePreExistingProfile(zideprofile);
 
 			//create the new connection
 			ConnectionRestore.restoreConnection(zideprofile);			
+
+			// If the new profile could not be created, put the previous one back.
+			if (previous != null && ProfileManager.getInstance().getProfileByName(previous.getName()) == null) {
+				try {
+					IConnectionProfile restored = ProfileManager.getInstance().createProfile(previous.getName(),
+							previous.getDescription(), previous.getProviderId(), previous.getBaseProperties());
+					restored.setProperties("org.eclipse.datatools.connectivity.sqm.filterSettings",
+							previous.getProperties("org.eclipse.datatools.connectivity.sqm.filterSettings"));
+				} catch (ConnectionProfileException e) {
+					e.printStackTrace();
+					LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.configurations.core");
+				}
+			}
 		}				
 	}
 	
@@ -167,8 +182,8 @@ public class ConnectionRestore  {
                      		        	
 		ProfileManager profileMgr = ProfileManager.getInstance();					
 		try {			
-			// A ConnectionProfileException is only printed to the console, unlike the delete path,
-			// which also logs it. The schema filter is then not applied.
+			// A ConnectionProfileException is printed to the console and logged, like the delete
+			// path. The schema filter is then not applied.
 			IConnectionProfile newprofile = profileMgr.createProfile(profileName, profileDescription, providerID, prop2);
 			// Only non-null filters are written. An empty-string filter still produces a
 			// filter-settings entry.
@@ -177,6 +192,7 @@ public class ConnectionRestore  {
 	        }
 		} catch (ConnectionProfileException e) {
 			e.printStackTrace();
+			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.configurations.core");
 		}					
 	}
 	
