@@ -89,8 +89,9 @@ public class ZIDEDBProfileUtils {
 			retval = retval + dirStr;
 		}			
 		// Removes the trailing separator. If the input has no tokens, for example all separators,
-		// the result is empty and this call throws StringIndexOutOfBoundsException.
-		retval = retval.substring(0, retval.length()-1);			
+		// the result is empty and is returned as is.
+		if (retval.length() > 0)
+			retval = retval.substring(0, retval.length()-1);			
 			
 		return retval;
 	}
@@ -134,7 +135,8 @@ public class ZIDEDBProfileUtils {
 			retval = retval + dirStr;
 		}			
 
-		retval = retval.substring(0, retval.length()-1);
+		if (retval.length() > 0)
+			retval = retval.substring(0, retval.length()-1);
 		return retval;
 	}
 	
