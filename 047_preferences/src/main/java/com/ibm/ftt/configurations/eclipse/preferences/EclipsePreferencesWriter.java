@@ -56,6 +56,7 @@ public class EclipsePreferencesWriter implements IConfigurationConstants, IConfi
 		// was cleared.
 		initialize();
 		ArrayList<String> fileNames = new ArrayList<String>();
+		synchronized (lock) {
 		try
 		{
 			File path = new File(localPath);
@@ -112,6 +113,7 @@ public class EclipsePreferencesWriter implements IConfigurationConstants, IConfi
 		{
 			LogUtil.log(IStatus.ERROR, "Exception when writing preference files", "com.ibm.ftt.configurations.core", e); //$NON-NLS-1$
 
+		}
 		}
 		return fileNames.toArray(new String[fileNames.size()]);
 	}
