@@ -373,9 +373,9 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 			      // get list of all IResources under root project 
 			      IResource[] members = project.members();
 			      for (int j = 0; j < members.length; j++) {
-			    	  // Only the direct children of each project are examined, and only names that
-			    	  // contain '(' are renamed.
-			    	  if (members[j].getName().indexOf('(') > -1) {
+			    	  // Only the direct children of each project are examined, and only files whose
+			    	  // names contain '(' are renamed.
+			    	  if (members[j] instanceof IFile && members[j].getName().indexOf('(') > -1) {
 			    		  
 				    	  IPath oldPath = members[j].getFullPath();
 				    	  IPath mbrPath = oldPath;
