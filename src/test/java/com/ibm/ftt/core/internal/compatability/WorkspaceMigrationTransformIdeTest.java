@@ -109,6 +109,15 @@ public class WorkspaceMigrationTransformIdeTest {
 	}
 
 	@Test
+	public void a60ProfileWithoutFiltersStillMigrates() throws Exception {
+		ZOSWorkspace.getActiveWorkspace().setVersion("6.0.0.0");
+		new WorkspaceMigrationTransform_6000_to_6010(ZOSWorkspace.getActiveWorkspace(), workspace)
+				.transform(new NullProgressMonitor());
+
+		assertEquals("6.0.1.0", ZOSWorkspace.getActiveWorkspace().getVersion().toString());
+	}
+
+	@Test
 	public void editorPreferencesOf70MoveToTheirNewPlugins() throws Exception {
 		IPreferenceStore old = PBPlugin.getDefault().getPreferenceStore();
 		old.setValue("com.ibm.ftt.ui.os390editors.DisplaySystemName", true);

@@ -39,6 +39,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
@@ -213,10 +214,9 @@ public class WorkspaceMigrationTransform_6000_to_6010 extends AbstractWorkspaceM
             	String folderOldPath = fSeparator + "RemoteSystemsConnections"+ fSeparator + profile + fSeparator+"Filters"; //$NON-NLS-1$ //$NON-NLS-2$
             	String folderNewPath = folderOldPath + fSeparator + NEW_SUBSYSTEM_FACTORY_ID;
             	IFolder filterFolder = workspaceRoot.getFolder(new Path( folderOldPath ));
-            	// members() throws a CoreException when the Filters folder does not exist, and
-            	// that ends the whole transform before the filter support step and the version
-            	// update run.
-            	IResource[] members = filterFolder.members();
+            	// A profile without a Filters folder is skipped, so the filter support step and
+            	// the version update still run.
+            	IResource[] members = filterFolder.exists() ? filterFolder.members() : null;
             	if (members != null) {
             		for (int index = 0; index < members.length; index++) {
             			if (members[index] instanceof IFolder)
@@ -243,7 +243,7 @@ public class WorkspaceMigrationTransform_6000_to_6010 extends AbstractWorkspaceM
             	// Next, we must move the Filter data under the new factory id:
             	String filtersPath = fSeparator + "RemoteSystemsConnections"+ fSeparator + profile + fSeparator+"Connections"; //$NON-NLS-1$ //$NON-NLS-2$
             	IFolder filterFolder = workspaceRoot.getFolder(new Path( filtersPath ));
-            	IResource[] members = filterFolder.members();
+            	IResource[] members = filterFolder.exists() ? filterFolder.members() : null;
             	if (members != null) {
             		for (int index = 0; index < members.length; index++) {
             			if (members[index] instanceof IFolder)
@@ -601,14 +601,14 @@ public class WorkspaceMigrationTransform_6000_to_6010 extends AbstractWorkspaceM
 
     	propertyName = propertyPrefix + "BMS.MAP.OBJECT";
     	propertyValue = "<HLQ>.BMSOBJS.OBJ";
-    	// The HLQ value is used as a regex replacement, so a '$' or '\' in it would be read as a
-    	// group reference or escape.
-    	propertyValue = propertyValue.replaceFirst("<HLQ>", newPrefix);
+    	// The HLQ value is quoted for the regex replacement, so a '$' or '\' in it is taken
+    	// literally.
+    	propertyValue = propertyValue.replaceFirst("<HLQ>", Matcher.quoteReplacement(newPrefix));
     	fProperties.setProperty(propertyName, propertyValue);
 
     	propertyName = propertyPrefix + "BMS.DSECT.COPYLIB";
     	propertyValue = "<HLQ>.BMS.DSCTLIB";
-    	propertyValue = propertyValue.replaceFirst("<HLQ>", newPrefix);
+    	propertyValue = propertyValue.replaceFirst("<HLQ>", Matcher.quoteReplacement(newPrefix));
     	fProperties.setProperty(propertyName, propertyValue);
     }
     
@@ -802,7 +802,7 @@ public class WorkspaceMigrationTransform_6000_to_6010 extends AbstractWorkspaceM
 								// The member name is the part after the first '/', so
 								// "A.B.COBOL/PROG1" yields folder "A.B.COBOL" and file "PROG1"; a
 								// file whose remote path has no '/' is left where it is.
-								String newPathString = newFolder.getFullPath().toOSString() + "\\" + memberName;
+								String newPathString = newFolder.getFullPath().toOSString() + fSeparator + memberName;
 								
 								IPath newMemberPath = new Path(newPathString);
 

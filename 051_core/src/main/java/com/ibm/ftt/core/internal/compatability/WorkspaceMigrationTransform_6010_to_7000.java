@@ -42,6 +42,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.StringTokenizer;
+import java.util.regex.Matcher;
 
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
@@ -282,8 +283,8 @@ public class WorkspaceMigrationTransform_6010_to_7000 extends AbstractWorkspaceM
 	    // throws a NullPointerException.
 	    int pos = key.indexOf(":");	  //the base key is taken from the last key read in the loop above
 	    
-	    addLogicalMFSProperties(key, pos, propsToAdd, hlq);
-	    addLogicalCPPProperties(key, pos, propsToAdd, hlq);
+	    addLogicalMFSProperties(key, pos, propsToAdd, Matcher.quoteReplacement(hlq));
+	    addLogicalCPPProperties(key, pos, propsToAdd, Matcher.quoteReplacement(hlq));
 	    
 	    if(!propsToAdd.isEmpty()){	    	    
 		    entrySet = propsToAdd.entrySet();
