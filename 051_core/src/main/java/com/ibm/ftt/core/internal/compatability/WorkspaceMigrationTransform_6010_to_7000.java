@@ -241,9 +241,10 @@ public class WorkspaceMigrationTransform_6010_to_7000 extends AbstractWorkspaceM
 			    for (int j = 0; j < subprojects.size(); j++) {
 		          if (subprojects.get(j) instanceof AbstractLogicalSubProject) {
 		            AbstractLogicalSubProject subproject = (AbstractLogicalSubProject) subprojects.get(j);				         
-		            // If no properties were collected for this subproject name, null is passed on,
-		            // and addNewProperties fails on it.
+		            // If no properties were collected for this subproject name, it is skipped.
 		            Properties properties = (Properties)propertiesMap.get(subproject.getName());
+		            if(properties == null)
+		            	continue;
 		            addNewProperties(properties);
 		            subproject.setSubProjectProperties(properties);
 		            subproject.storeSubProjectProperties();           	
@@ -339,10 +340,9 @@ public class WorkspaceMigrationTransform_6010_to_7000 extends AbstractWorkspaceM
 	        		createNewKeys(key, value, fProperties, ":COBOL.STEP.OPTIONS");
 	        		changedProperties=true;
 	        	}
-	        	// Unlike the options check above, this looks in the value, not the key, for the
-	        	// suffix.
-	        	if(value.indexOf(":COBOL.STEP.ADDITOIONALJCL") > -1){
-	        		createNewKeys(key, value, fProperties,":COBOL.STEP.ADDITOIONALJCL");
+	        	// Like the options check above, this looks in the key for the suffix.
+	        	if(key.indexOf(":COBOL.STEP.ADDITIONALJCL") > -1){
+	        		createNewKeys(key, value, fProperties,":COBOL.STEP.ADDITIONALJCL");
 	        		changedProperties=true;
 	        	}
 	        	
@@ -357,8 +357,7 @@ public class WorkspaceMigrationTransform_6010_to_7000 extends AbstractWorkspaceM
 			System.out.println("IOException reading the physical properties file " + ioe.getMessage());			
 			LogUtil.log(IStatus.ERROR, "IOException reading the physical properties file " + ioe.getMessage(), "com.ibm.ftt.core.migration.impl", ioe);	       
 		}        
-		// entriesToAdd builds up across every file processed so far, so the entries of earlier
-		// files are also written into this one.
+		// entriesToAdd holds only the entries built from this file; it is cleared after the merge.
 		if(changedProperties){
 	        Set entrySet = entriesToAdd.entrySet();
 	        Iterator it = entrySet.iterator();
@@ -374,6 +373,7 @@ public class WorkspaceMigrationTransform_6010_to_7000 extends AbstractWorkspaceM
 					PhysicalPropertyManager.getManager().setPersistentProperty(key, value);
 				}
 	        }
+	        entriesToAdd.clear();
 		}
 		// Only projects.core files are split per subproject; resources.core files are only pushed
 		// to PhysicalPropertyManager above.
@@ -400,10 +400,11 @@ public class WorkspaceMigrationTransform_6010_to_7000 extends AbstractWorkspaceM
 			StringTokenizer st1 = new StringTokenizer(token, ":");
 			while(st1.hasMoreTokens()){
 				String procname = st1.nextToken();
-				// A token with fewer than three ':' fields throws NoSuchElementException here. A
-				// token with more fields loops again and reuses the same token as the value.
+				// A token without a ucc field throws NoSuchElementException here; an empty options
+				// field is tolerated. A token with more fields loops again and reuses the same token.
 				st1.nextToken();	// ucc
-				st1.nextToken();	// options
+				if(st1.hasMoreTokens())
+					st1.nextToken();	// options
 				// An unknown procname leaves the suffix empty, so the token is stored under the
 				// bare prefix.
 				String newKeySuffix = "";
