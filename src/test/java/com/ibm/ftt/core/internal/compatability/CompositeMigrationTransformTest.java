@@ -2,6 +2,8 @@ package com.ibm.ftt.core.internal.compatability;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -38,6 +40,11 @@ class CompositeMigrationTransformTest {
 			// a step that returns normally yet reports failure
 			return failure == null;
 		}
+
+		@Override
+		public CoreException getException() {
+			return failure;
+		}
 	}
 
 	@BeforeAll
@@ -61,7 +68,8 @@ class CompositeMigrationTransformTest {
 		WorkspaceMigrationException failure = new WorkspaceMigrationException(null, WorkspaceMigrationException.OFFLINE_MOVE_FAILED);
 		CompositeMigrationTransform composite = new CompositeMigrationTransform(null, null,
 				List.of(new Step(log, "first", failure), new Step(log, "second", null)));
-		composite.transform(new NullProgressMonitor());
+		// doTransform, as transform would also log the failure, which needs the running platform
+		assertSame(failure, assertThrows(CoreException.class, () -> composite.doTransform(new NullProgressMonitor())));
 		assertEquals(List.of("first"), log);
 	}
 

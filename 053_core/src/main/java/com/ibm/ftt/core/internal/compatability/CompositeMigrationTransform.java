@@ -10,6 +10,8 @@ import java.util.ListIterator;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 
 /**
  * Runs a list of transforms in list order and stops at the first that reports failure.
@@ -71,8 +73,11 @@ public class CompositeMigrationTransform extends AbstractWorkspaceMigrationTrans
 		            MigrationPlugin.TRACE_ID,
 		            2,
 	            	"*** com.ibm.ftt.core.internal.compatability.CompositeMigrationTransform.transform: migration " + migration + " failed!!"); //$NON-NLS-1$ //$NON-NLS-2$
-            	// break out if the transform failed
-                break;
+            	// stop with the child's error (or a new one if it kept none), so the base class
+            	// records the failure
+            	CoreException failure = transform.getException();
+                throw failure != null ? failure : new CoreException(new Status(IStatus.ERROR, MigrationPlugin.TRACE_ID, 0,
+                    "*** com.ibm.ftt.core.internal.compatability.CompositeMigrationTransform.transform: migration " + migration + " failed!!", null)); //$NON-NLS-1$ //$NON-NLS-2$
             }
         }
     }
