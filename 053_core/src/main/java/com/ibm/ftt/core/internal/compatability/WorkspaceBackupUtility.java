@@ -104,8 +104,11 @@ public class WorkspaceBackupUtility {
           
           File[] children = src.listFiles();//get children of src directory
           
-          // listFiles returns null when the directory cannot be read, which would throw
-          // NullPointerException here.
+          // listFiles returns null when the directory cannot be read; the copy then fails.
+          if (children == null){
+              LogUtil.log(4, "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#copy(File,File,IProgressMonitor): Could not list directory " + src.toString(), "com.ibm.ftt.core.migration.impl"); //$NON-NLS-1$ //$NON-NLS-2
+              return false;
+          }
           for(int i=0; i<children.length; i++)//loop through and copy each child of src to its respective child of dest
           {
             if (!copy(children[i],new File(dest, children[i].getName()),monitor)){
