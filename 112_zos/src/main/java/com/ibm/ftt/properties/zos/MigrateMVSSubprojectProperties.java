@@ -245,6 +245,10 @@ public class MigrateMVSSubprojectProperties
       Map.Entry<String,String> entry = (Map.Entry<String,String>) i.next();
       
       String key = entry.getKey();
+      if (key.indexOf('+') < 0)
+      {
+        continue;
+      }
       // A key has the form path+...:property. The resource path is taken from the part before the
       // first '+', and the property name from the part after the last ':'.
       String path = getPath(key);

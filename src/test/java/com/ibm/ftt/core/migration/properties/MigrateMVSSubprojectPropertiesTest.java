@@ -8,9 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.ftt.common.tracing.TestTrace;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Properties;
 
+import org.eclipse.core.resources.IProject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -57,6 +60,24 @@ class MigrateMVSSubprojectPropertiesTest {
 		assertEquals("SUB1", field("projectName"));
 		assertEquals("PROJ/SUB1", field("projectFullPath"));
 		assertEquals("SYS1", field("system"));
+	}
+
+	@Test
+	void aLaterProjectSkipsKeysWithoutAPlusAndKeepsNoEarlierSystem(@TempDir Path dir) throws Exception {
+		File first = dir.resolve("first.xml").toFile();
+		Files.writeString(first.toPath(), "<ROOT><SUBPROJECT><SUBPROJECT-NAME>SUB1</SUBPROJECT-NAME>"
+				+ "<SYSTEM><SYSTEM-NAME>SYS1</SYSTEM-NAME></SYSTEM></SUBPROJECT></ROOT>");
+		migration.readMetadataFile(first);
+		Path second = Files.createDirectory(dir.resolve("SUB2"));
+		Files.writeString(second.resolve("sub.xml"), "<ROOT><SUBPROJECT><SUBPROJECT-NAME>SUB2</SUBPROJECT-NAME></SUBPROJECT></ROOT>");
+		IProject project = (IProject) Proxy.newProxyInstance(IProject.class.getClassLoader(), new Class<?>[] { IProject.class },
+				(proxy, method, args) -> "getLocation".equals(method.getName()) ? org.eclipse.core.runtime.Path.fromOSString(second.toString()) : null);
+		Properties properties = new Properties();
+		properties.setProperty("encoding", "UTF-8");
+		properties.setProperty("/SUB2+MVS:SYS2:NO.SUCH.OLD.NAME", "x");
+		migration.processProperties(project, properties);
+		assertEquals("SUB2", field("projectName"));
+		assertNull(field("system"));
 	}
 
 	private Object field(String name) throws Exception {

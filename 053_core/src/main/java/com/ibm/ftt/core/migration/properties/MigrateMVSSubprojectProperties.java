@@ -180,16 +180,21 @@ public class MigrateMVSSubprojectProperties {
 	
 	/**
 	 * Resets the per-project state, since one instance handles every project in turn. The system,
-	 * project name and full path fields are not reset, so a project whose metadata lacks them
-	 * keeps the previous project's values.
+	 * project name and full path fields are reset too, so a project whose metadata lacks them
+	 * keeps none of the previous project's values.
 	 */
 	protected void processProperties(IProject project, Properties properties) throws CoreException {
 		projectPath = null;
+		system = null;
+		projectName = null;
+		projectFullPath = null;
 		resourceProperties = null;
 		pathsToWrappers = null;
 		for (Iterator i =  properties.entrySet().iterator(); i.hasNext(); ){
 			Map.Entry<String,String> entry = (Map.Entry<String, String>) i.next();
 			String key = (String)entry.getKey();
+			if (key.indexOf('+') < 0)
+				continue;
 			// First, get the resource path for this key
 			String path = getPath(key);
 			// This may be the project root
