@@ -98,9 +98,10 @@ public class MigrateLocalProjects {
 		// A null category means the old property has no counterpart in property groups.
 		String category = mapper.getCategory(property);
 		if (category != null) {
-			// This instance is null when the manager has no category of that name, and then
-			// setValue throws.
+			// This instance is null when the manager has no category of that name, and the
+			// property is then skipped.
 			ICategoryInstance instance = getInstance(category, instances);
+			if (instance == null) return;
 			try {
 				instance.setValue(mapper.getProperty(property), value);
 			} catch (UnregisteredPropertyException e) {

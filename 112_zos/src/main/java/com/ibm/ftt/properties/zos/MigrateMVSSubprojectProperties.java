@@ -653,6 +653,10 @@ public class MigrateMVSSubprojectProperties
     if (category != null)
     {
       ICategoryInstance instance = getInstance(category, instances);
+      if (instance == null)
+      {
+        return;
+      }
       
       try {
         instance.setValue(mapper.getProperty(property), value);

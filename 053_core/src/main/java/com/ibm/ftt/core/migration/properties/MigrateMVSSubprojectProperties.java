@@ -443,6 +443,7 @@ public class MigrateMVSSubprojectProperties {
 		String category = mapper.getCategory(property);
 		if (category != null){
 			ICategoryInstance instance = getInstance(category, instances);
+			if (instance == null) return;
 			try {
 				instance.setValue(mapper.getProperty(property), value);
 			} catch (UnregisteredPropertyException e) {

@@ -172,6 +172,7 @@ public class MigrateSystemProperties {
 		if (category != null){
 			// Does not check for discrepancies
 			ICategoryInstance instance = getInstance(category, instances);
+			if (instance == null) return;
 			try {
 				instance.setValue(mapper.getProperty(property), value);
 			} catch (UnregisteredPropertyException e) {

@@ -562,9 +562,10 @@ public class PropertyGroupImportDialog extends TrayDialog
 		String category = mapper.getCategory(property);
 		// Properties whose key maps to no category are dropped silently.
 		if (category != null) { // Is this property apart of a registered category
-			// getInstance returns null when the manager has no category of this name, which would
-			// make the next call fail.
+			// getInstance returns null when the manager has no category of this name, and the
+			// property is then skipped.
 			instance = getInstance(category, instances);
+			if (instance == null) return;
 			try {
 				instance.setValue(mapper.getProperty(property), value);
 			} catch (UnregisteredPropertyException e) {
