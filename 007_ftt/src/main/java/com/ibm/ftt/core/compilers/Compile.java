@@ -15,9 +15,9 @@ public class Compile {
 		protected static String LANG_COBOL = "COBOL";
 		protected static String LANG_PLI = "PLI";
 		/**
-		 * Shared static state: compileSetup sets the language here, and getLangType, doCompile and
-		 * doTranslate read it, so concurrent setups on the single instance overwrite each other's
-		 * language.
+		 * Shared static state: compileSetup sets the language here and getLangType reads it, so
+		 * concurrent setups overwrite each other's value; the compile itself takes the language
+		 * from its own description.
 		 */
 		protected static String fLanguage;
 		
@@ -78,7 +78,7 @@ public class Compile {
 			TraceUtil.log("xxxxxxxxxxxxxxxxxx", TraceUtil.DEBUG);	
 			
 			// always check to see if the language is COBOL
-			String langType = getLangType(); 
+			String langType = cd.getLang(); 
 			// The translate step runs only for COBOL and only when the preprocessor options are
 			// longer than three characters, so a bare "PP(" prefix or less never triggers it.
 			if(langType.equalsIgnoreCase(LANG_COBOL)) {
@@ -109,28 +109,29 @@ public class Compile {
 			TraceUtil.log("===**==COMPILE=======COMPILE===================COMPILE=========" , TraceUtil.DEBUG);
 			
 			// get the compiler for the current language
-			String langType = getLangType(); 
+			String langType = cd.getLang(); 
 			// If the factory returns null, no compile runs and the method returns 0.
-			fCompiler = CompilerFactory.getCompiler(langType);
+			Compiler compiler = CompilerFactory.getCompiler(langType);
+			fCompiler = compiler;
 			
 			cd.getPreprocessorOptions();
 			cd.getResourceLocation();
 	
 			// When no compiler is found, rc stays 0, which callers cannot tell apart from a clean
 			// compile.
-			if (fCompiler != null) {
+			if (compiler != null) {
 				
-				fCompiler.compile(cd);
-				rc = fCompiler.getReturnCode();
+				compiler.compile(cd);
+				rc = compiler.getReturnCode();
 				 
 				if (rc > 0) {
 					TraceUtil.log("===**==COMPILE=======COMPILE===================COMPILE=========", TraceUtil.DEBUG);
-					TraceUtil.log("Compile :: COMPILE Std Output == " + fCompiler.getStdOut(), TraceUtil.DEBUG);
-					TraceUtil.log("Compile :: COMPILE Std Error == " + fCompiler.getStdErr(), TraceUtil.DEBUG);
+					TraceUtil.log("Compile :: COMPILE Std Output == " + compiler.getStdOut(), TraceUtil.DEBUG);
+					TraceUtil.log("Compile :: COMPILE Std Error == " + compiler.getStdErr(), TraceUtil.DEBUG);
 					TraceUtil.log("======COMPILE=======COMPILE===================COMPILE=========", TraceUtil.DEBUG);
 				} else { // Don't return stderr for a clean compile
 					TraceUtil.log("======COMPILE=======COMPILE===================COMPILE=========", TraceUtil.DEBUG);
-					TraceUtil.log("Compile :: COMPILE Std Output == " + fCompiler.getStdOut(), TraceUtil.DEBUG);
+					TraceUtil.log("Compile :: COMPILE Std Output == " + compiler.getStdOut(), TraceUtil.DEBUG);
 					TraceUtil.log("======COMPILE=======COMPILE===================COMPILE=========", TraceUtil.DEBUG);
 				}
 			}

@@ -100,11 +100,11 @@ public class Compile {
         pParms = pParms.trim();
         
         fLanguage = cd.getLang();
-        String langType = getLangType();
+        String langType = cd.getLang();
         
         String tempcParms = "";
         
-        TraceUtil.log("Argument 1, Language == " + fLanguage, TraceUtil.DEBUG);
+        TraceUtil.log("Argument 1, Language == " + langType, TraceUtil.DEBUG);
         TraceUtil.log("Argument 2, Filename == " + fileName, TraceUtil.DEBUG);
         
 		// Only COBOL and PLI options are masked and logged here; other languages do not log their
@@ -144,23 +144,24 @@ public class Compile {
 		int rc = 0;
 		TraceUtil.log("===**==COMPILE=======COMPILE===================COMPILE=========", TraceUtil.DEBUG);
 			
-		String langType = getLangType(); 
+		String langType = cd.getLang(); 
 		
 		// A language with no compiler in the factory gives return code 0 and nothing is compiled.
-		fCompiler = CompilerFactory.getCompiler(langType);
+		Compiler compiler = CompilerFactory.getCompiler(langType);
+		fCompiler = compiler;
 		cd.getPreprocessorOptions();
 		cd.getResourceLocation();
-		if(fCompiler != null) {
-			fCompiler.compile(cd);
-			rc = fCompiler.getReturnCode();
+		if(compiler != null) {
+			compiler.compile(cd);
+			rc = compiler.getReturnCode();
 			if(rc > 0) {
 				TraceUtil.log("===**==COMPILE=======COMPILE===================COMPILE=========", TraceUtil.DEBUG);
-				TraceUtil.log("Compile :: COMPILE Std Output == " + fCompiler.getStdOut(), TraceUtil.DEBUG);
-				TraceUtil.log("Compile :: COMPILE Std Error == " + fCompiler.getStdErr(), TraceUtil.DEBUG);
+				TraceUtil.log("Compile :: COMPILE Std Output == " + compiler.getStdOut(), TraceUtil.DEBUG);
+				TraceUtil.log("Compile :: COMPILE Std Error == " + compiler.getStdErr(), TraceUtil.DEBUG);
 				TraceUtil.log("======COMPILE=======COMPILE===================COMPILE=========", TraceUtil.DEBUG);
 			}else{
 				TraceUtil.log("======COMPILE=======COMPILE===================COMPILE=========", TraceUtil.DEBUG);
-				TraceUtil.log("Compile :: COMPILE Std Output == " + fCompiler.getStdOut(), TraceUtil.DEBUG);
+				TraceUtil.log("Compile :: COMPILE Std Output == " + compiler.getStdOut(), TraceUtil.DEBUG);
 				TraceUtil.log("======COMPILE=======COMPILE===================COMPILE=========", TraceUtil.DEBUG);
 			}
 		}
