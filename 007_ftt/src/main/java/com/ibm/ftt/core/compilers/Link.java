@@ -214,6 +214,9 @@ public class Link implements ILocalBuilderConstants {
 				current = new StringBuffer();
 			}
 		}
+		temp = new String(current);
+		if (temp.length() > 0 && !fileVector.contains(temp))
+			fileVector.add(temp);
 		return fileVector;
 	}
 

@@ -264,6 +264,10 @@ public class Link implements ILocalBuilderConstants {
                 sb2 = new StringBuffer();
             }
         }
+        String last = new String(sb2);
+        if (last.length() > 0 && !fileVector.contains(last)) {
+            fileVector.add(last);
+        }
 
         return fileVector;
     }
