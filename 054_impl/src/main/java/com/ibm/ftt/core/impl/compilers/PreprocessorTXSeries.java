@@ -30,7 +30,7 @@ public class PreprocessorTXSeries extends Preprocessor
    String  myCmd             = null;
    String[]  myCmdRc           = {"", "", ""};
    // results reported when a command could not be run at all
-   String[]  emptyCmdRc        = {"", "", ""};
+   String[]  emptyCmdRc        = {"", "", String.valueOf(rc)};
 
    String  returnCodeString  = null;
    String  outputMsg         = null;
