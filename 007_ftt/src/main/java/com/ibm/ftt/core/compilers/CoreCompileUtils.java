@@ -565,11 +565,14 @@ public class CoreCompileUtils {
           public void run() {
               Display display = Display.getCurrent();
               Shell shell = display == null ? null : display.getActiveShell();
+              boolean tempShell = (shell == null);
+              if (tempShell) shell = new Shell(Display.getDefault());
               MessageBox box = new MessageBox(shell,
                   SWT.ICON_ERROR);
               box.setText(CorePluginResources.cicsTXNotFoundMsg);
               box.setMessage(CorePluginResources.cicsTXNotFoundMsg);
               box.open();
+              if (tempShell) shell.dispose();
           }
       });
   }

@@ -92,11 +92,14 @@ public class Preprocessor implements IPreprocessor {
 					// if there is a current display get the active shell
 					Shell shell = 
 						display == null ? null : display.getActiveShell();
+					boolean tempShell = (shell == null);
+					if (tempShell) shell = new Shell(Display.getDefault());
 					
 					MessageBox messagebox = new MessageBox(shell, SWT.ICON_ERROR);
 					messagebox.setText(CorePluginResources.cicsNotFoundMsg);
 					messagebox.setMessage(CorePluginResources.cicsNotFoundMsg);
 					messagebox.open();
+					if (tempShell) shell.dispose();
 						
 				}
 			});

@@ -89,10 +89,13 @@ public class PreprocessorTXSeries extends Preprocessor {
 
 					Display display = Display.getCurrent();
 					Shell shell = (display == null) ? null : display.getActiveShell();
+					boolean tempShell = (shell == null);
+					if (tempShell) shell = new Shell(Display.getDefault());
 					MessageBox box = new MessageBox(shell, SWT.ICON_ERROR);
 					box.setText(CorePluginResources.cicsTXNotFoundMsg);
 					box.setMessage(CorePluginResources.cicsTXNotFoundMsg);
 					box.open();
+					if (tempShell) shell.dispose();
 				}
 			});
 

@@ -74,10 +74,13 @@ public class TXSeriesCICSTCLBuilder extends Preprocessor {
                 public void run() {
                     Display display = Display.getCurrent();
                     Shell shell = display == null ? null : display.getActiveShell();
+                    boolean tempShell = (shell == null);
+                    if (tempShell) shell = new Shell(Display.getDefault());
                     MessageBox msgBox = new MessageBox(shell, SWT.ICON_ERROR);
                     msgBox.setText(CorePluginResources.cicsTXNotFoundMsg);
                     msgBox.setMessage(CorePluginResources.cicsTXNotFoundMsg);
                     msgBox.open();
+                    if (tempShell) shell.dispose();
                 }
             });
 

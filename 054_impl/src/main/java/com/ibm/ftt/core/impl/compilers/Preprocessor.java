@@ -71,7 +71,7 @@ public class Preprocessor implements IPreprocessor{
 
 
 		// When the transaction server is missing, rc is 99. The error box is shown on the UI
-		// thread through syncExec, with a null parent shell when no display is current.
+		// thread through syncExec, with a temporary parent shell when no shell is active.
 		if (!(utils.preprocessorTransactionServerAvailable())){
 			setReturnCode(99);
 			Runnable updateInfoErrorMsg = new Runnable() {
@@ -79,10 +79,13 @@ public class Preprocessor implements IPreprocessor{
 				public void run() {
 					Display display = Display.getCurrent();
 					Shell shell = display == null ? null : display.getActiveShell();
+					boolean tempShell = (shell == null);
+					if (tempShell) shell = new Shell(Display.getDefault());
 				    MessageBox mbox = new MessageBox(shell, SWT.ICON_ERROR);
 				    mbox.setText(CorePluginResources.cicsNotFoundMsg); 
 				    mbox.setMessage(CorePluginResources.cicsNotFoundMsg);                                                                        
 			      	mbox.open(); 
+			      	if (tempShell) shell.dispose();
 			    }
 	      	};
 			Display.getDefault().syncExec(updateInfoErrorMsg);		

@@ -68,13 +68,16 @@ public class PreprocessorTXSeries extends Preprocessor
          {
            // Use the active shell as parent if there is one.
            Display display = Display.getCurrent();
-           // Inside syncExec the current display is the UI display; a null parent is still
-           // accepted by MessageBox.
+           // Inside syncExec the current display is the UI display; without an active shell a
+           // temporary one is the parent, as MessageBox refuses a null parent.
            Shell parentShell = display == null ? null : display.getActiveShell();
+           boolean tempShell = (parentShell == null);
+           if (tempShell) parentShell = new Shell(Display.getDefault());
            MessageBox mb = new MessageBox(parentShell, SWT.ICON_ERROR);
            mb.setText(CorePluginResources.cicsTXNotFoundMsg);
            mb.setMessage(CorePluginResources.cicsTXNotFoundMsg);
            mb.open();
+           if (tempShell) parentShell.dispose();
          }
     } );
 

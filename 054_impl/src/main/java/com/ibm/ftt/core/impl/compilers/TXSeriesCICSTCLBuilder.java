@@ -74,10 +74,13 @@ public class TXSeriesCICSTCLBuilder extends Preprocessor {
 				public void run() {
 					Display display = Display.getCurrent();
 					Shell shell = (display == null) ? null : display.getActiveShell();
+					boolean tempShell = (shell == null);
+					if (tempShell) shell = new Shell(Display.getDefault());
 					MessageBox box = new MessageBox(shell,SWT.ICON_ERROR);
 					box.setText(CorePluginResources.cicsTXNotFoundMsg);
 					box.setMessage(CorePluginResources.cicsTXNotFoundMsg);
 					box.open();
+					if (tempShell) shell.dispose();
 				}
 			});
 			TraceUtil.log(CorePluginResources.cicsTXNotFoundMsg,
@@ -187,6 +190,7 @@ public class TXSeriesCICSTCLBuilder extends Preprocessor {
 						lastOutputFileName = lastOutputFileName.substring(0,lastOutputFileName.lastIndexOf('.'));
 					} 
 					lastOutputFileName = lastOutputFileName + ".ccp";
+					fileToPreprocess = lastOutputFileName;
 					String myCmd = "cmd /c copy " + utils.quoted(preprocOutputFileName) + " " + utils.quoted(lastOutputFileName);
 					TraceUtil.log(
 						"Copy Command == " + myCmd,

@@ -65,13 +65,16 @@ public class TransactionServerCICSTCLBuilder extends Preprocessor  {
 			Display.getDefault().syncExec(new Runnable() {
 				public void run() {
 					Display display = Display.getCurrent();
-					// With no current display or no active shell, the box is created with a null
-					// parent.
+					// With no current display or no active shell, the box gets a temporary parent
+					// shell.
 					Shell shell = display == null ? null : display.getActiveShell();
+					boolean tempShell = (shell == null);
+					if (tempShell) shell = new Shell(Display.getDefault());
 					MessageBox box = new MessageBox(shell, SWT.ICON_ERROR);
 					box.setText(cicsNotFoundMsg);
 					box.setMessage(cicsNotFoundMsg);
 					box.open();
+					if (tempShell) shell.dispose();
 				}
 			});
 			TraceUtil.log(cicsNotFoundMsg, TraceUtil.DEBUG);
