@@ -133,17 +133,15 @@ public class TransactionServerCICSTCLBuilder extends Preprocessor  {
          	TraceUtil.log("Copy Output Msg == " + myCmdRc[0], TraceUtil.DEBUG);  //$NON-NLS-1$
          	TraceUtil.log("Copy Error Msg == " + myCmdRc[1], TraceUtil.DEBUG);  //$NON-NLS-1$
          	TraceUtil.log("Copy Return Code == " + myCmdRc[2], TraceUtil.DEBUG);  //$NON-NLS-1$
-         	// An empty or null return code means the copy never ran. The values reported are the
-         	// empty defaults in cmdRc, not the copy output, and new Integer("") throws
-         	// NumberFormatException on this path.
+         	// An empty or null return code means the copy never ran. A code of -1 is reported
+         	// together with the copy output.
          	if ((myCmdRc[2] == null) || (myCmdRc[2].length() <= 0)) {  // something wrong
           		TraceUtil.log("Copy command could not be executed.", TraceUtil.BUILD_LOG);  //$NON-NLS-1$
-          		// cmdRc[2] is always the empty string here, so this parse throws rather than
-          		// yielding a code.
-          		int rc = new Integer(cmdRc[2]).intValue();
+          		// No code came back from the copy, so -1 is used.
+          		int rc = -1;
           		setReturnCode(rc);
-          		setStdOut(cmdRc[0]);
-          		setStdErr(cmdRc[1]);
+          		setStdOut(myCmdRc[0]);
+          		setStdErr(myCmdRc[1]);
           		return;
          	}
          	// Return codes up to 4 are treated as success; only codes above 4 stop the build
@@ -212,10 +210,10 @@ public class TransactionServerCICSTCLBuilder extends Preprocessor  {
          	TraceUtil.log("Copy Return Code == " + myCmdRc[2], TraceUtil.DEBUG);  //$NON-NLS-1$
          	if ((myCmdRc[2] == null) || (myCmdRc[2].length() <= 0)) {  // something wrong
           		TraceUtil.log("Copy command could not be executed.", TraceUtil.BUILD_LOG);  //$NON-NLS-1$
-          		int rc = new Integer(cmdRc[2]).intValue();
+          		int rc = -1;
           		setReturnCode(rc);
-          		setStdOut(cmdRc[0]);
-          		setStdErr(cmdRc[1]);
+          		setStdOut(myCmdRc[0]);
+          		setStdErr(myCmdRc[1]);
           		return;
          	}
          	int copyRc = new Integer(myCmdRc[2]).intValue();
