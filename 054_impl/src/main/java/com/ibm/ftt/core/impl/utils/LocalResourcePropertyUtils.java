@@ -261,7 +261,7 @@ public class LocalResourcePropertyUtils
 	 * @return
 	 */
 	public static boolean isSessionPropertyOverride(QualifiedName name, IResource resource) {
-		String value = getProperty(resource, name);
+		String value = getSessionProperty(resource, name);
 		if (value != null)
 			return true;
 		return false;
@@ -328,8 +328,8 @@ public class LocalResourcePropertyUtils
 	 */
 	public static String getDefaultSessionPropertyValue(QualifiedName qname, IResource resource) {
 		String value = "";
-		// Decided through getProperty, which reads persistent, not session, properties; the parent
-		// walk below reads session properties.
+		// Decided through getSessionProperty on the resource itself; the parent walk below reads
+		// session properties.
 		if (isSessionPropertyOverride(qname, resource)) {
 			try {
 				IContainer parent = resource.getParent();
