@@ -129,10 +129,11 @@ public class UnixActionProvider extends CommonActionProvider implements IShellPr
 	    	newSubmenu = unixNewSubmenu;
 	    }
 	    
-        // Once loaded, the actions are reused across menu openings, so the File From Template
-        // choice reflects the project selected at first load.
+        // The resource actions are reloaded on each menu opening, so the File From Template
+        // choice reflects the currently selected project.
+        newResourceActions = null;
         if (newResourceActions == null) {
-        	loadNewResourceActions(); // Load the actions only once
+        	loadNewResourceActions(); // Load the actions for the selected project
         }
 
         if (newCPPActions == null) {
