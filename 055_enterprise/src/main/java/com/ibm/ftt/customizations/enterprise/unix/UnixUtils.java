@@ -144,10 +144,12 @@ public class UnixUtils {
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		IWorkspaceRoot root = workspace.getRoot();
 		
-		IPath projectFolderPath = root.getLocation(); 
-		// The path is built from the workspace root location plus the project's workspace path, so
-		// a project stored outside the workspace folder resolves to the wrong file.
-		projectFolderPath = projectFolderPath.append(currentProject.getFullPath());
+		IPath projectFolderPath = currentProject.getLocation(); 
+		// The path is the project's own location, so a project stored outside the workspace folder
+		// resolves to its own folder; the workspace root location is used when it is unknown.
+		if (projectFolderPath == null) {
+			projectFolderPath = root.getLocation().append(currentProject.getFullPath());
+		}
 		
 		XMLMemento projMemento = null;
 		IPath projectStructureFilePath = projectFolderPath.append(".project"); //$NON-NLS-1$
