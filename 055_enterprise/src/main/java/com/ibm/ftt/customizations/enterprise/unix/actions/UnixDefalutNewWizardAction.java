@@ -8,7 +8,9 @@ import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.IWizard;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Display;
@@ -60,10 +62,12 @@ public class UnixDefalutNewWizardAction extends Action implements Comparable<Act
 		// Only resource wizards are given the workbench and current selection; other wizards open
 		// without init.
 		if( wizard instanceof BasicNewResourceWizard ) {
-			// The cast assumes the active window's selection is structured; any other selection
-			// kind throws ClassCastException.
-			IStructuredSelection selection = (IStructuredSelection)PlatformUI.getWorkbench().getActiveWorkbenchWindow()
+			// A selection in the active window that is not structured is passed as an empty
+			// structured selection.
+			ISelection current = PlatformUI.getWorkbench().getActiveWorkbenchWindow()
 							.getSelectionService().getSelection();
+			IStructuredSelection selection = current instanceof IStructuredSelection
+							? (IStructuredSelection)current : StructuredSelection.EMPTY;
 			IWorkbench workbench = PlatformUI.getWorkbench();
 			
 			BasicNewResourceWizard pjWizard = ( BasicNewResourceWizard )wizard;
