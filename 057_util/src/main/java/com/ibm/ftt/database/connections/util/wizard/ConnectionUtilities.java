@@ -49,7 +49,7 @@ public class ConnectionUtilities {
 		for (int profileCount = 0; profileCount < totalProfiles; profileCount++) {
 			profile = profiles[profileCount];
 			managedConnection = (IManagedConnection) profile.getManagedConnection("org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo");
-			if (managedConnection != null) {
+			if ((managedConnection != null) && (managedConnection.getConnection() != null)) {
 				// Runs on every profile. A later match overwrites an earlier one, so when names
 				// repeat the last matching profile is the one returned. coninfo must not be null
 				// when a profile has a managed ConnectionInfo with a non-null name.
