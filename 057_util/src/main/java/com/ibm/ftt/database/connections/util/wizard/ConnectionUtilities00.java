@@ -49,9 +49,9 @@ public class ConnectionUtilities00 {
 		             
 		      // if this connection profile has a ConnectionInfo with the same name, remember the profile.
 		      IManagedConnection managedConnection = profile.getManagedConnection(ConnectionInfo.class.getName());
-		      if (managedConnection != null)
+		      if (managedConnection != null && managedConnection.getConnection() != null)
 		      {
-		         // Unlike getAllConnectionInfos, getConnection() is not null-checked here.
+		         // As in getAllConnectionInfos, a profile whose getConnection() is null is skipped.
 		         ConnectionInfo connectionInfo = (ConnectionInfo) managedConnection.getConnection().getRawConnection();
 		         // Matching is exact and case-sensitive, unlike the trim and equalsIgnoreCase
 		         // matching used by the *MatchingConnection methods.
