@@ -13,14 +13,16 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 
 /**
  * In the running IDE: the add data access support wizard lists the DB2 connection profiles; the one selected, with
- * its default schema, is what the wizard hands back on Finish.
+ * its default schema and a path typed in, is what the wizard hands back on Finish.
  */
 public class ConnectionsProfileSelectionWizardIdeTest {
 
@@ -37,6 +39,7 @@ public class ConnectionsProfileSelectionWizardIdeTest {
 		IConnectionProfile profile = ProfileManager.getInstance().createProfile(name, "", "generic", props);
 		try {
 			Display display = PlatformUI.getWorkbench().getDisplay();
+			String[] path = new String[1];
 			display.syncExec(() -> {
 				Shell shell = display.getActiveShell() != null ? display.getActiveShell() : new Shell(display);
 				ConnectionsProfileSelectionWizard wizard = new ConnectionsProfileSelectionWizard(shell);
@@ -52,10 +55,15 @@ public class ConnectionsProfileSelectionWizardIdeTest {
 					assertFalse(wizard.cancelled());
 					assertEquals(name, wizard.getConnectionProfileName());
 					assertEquals("TESTSCH", wizard.getDefaultSchema());
+					for (Control text : ConnectionUtilProjectHelperIdeTest.find(dialog.getShell(), Text.class, null))
+						if (ConnectionsWizardResources.CURRENT_PATH_TOOLTIP_PATH_INPUT.equals(text.getToolTipText()))
+							((Text) text).setText("TESTSCH,IBMUSER"); // a path the user types
+					path[0] = wizard.getCurrentPath();
 				} finally {
 					dialog.close();
 				}
 			});
+			assertEquals("TESTSCH,IBMUSER", path[0]);
 		} finally {
 			ProfileManager.getInstance().deleteProfile(profile);
 		}

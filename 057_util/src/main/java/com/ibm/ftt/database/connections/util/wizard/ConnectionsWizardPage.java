@@ -540,9 +540,16 @@ public class ConnectionsWizardPage extends WizardPage
 	
 	public String getCurrentPath()
 	{
-		// No typed value is consulted: the path is always read from the connection, so
-		// txtCurrentPath edits are not returned.
-		if(Utility.isDatabaseSupportsDefaultPath(selectedConProfile)){
+		// A typed path of only blanks counts as none, so the connection's path is used
+		// instead.
+		if(
+			(Utility.isDatabaseSupportsDefaultPath(selectedConProfile))
+			&&(currentPath != null)
+			&&(currentPath.trim().length() > 0)
+		){
+			return currentPath;
+		}
+		else if(Utility.isDatabaseSupportsDefaultPath(selectedConProfile)){
 			return ConnectionUtilities.getCurrentPath(selectedConProfile);
 		}
 		else{
