@@ -96,9 +96,15 @@ public class SingleSignOnContribution implements ISingleSignOn {
 		String userpass = null;
 		
 	     IZOSSystemImage systemImage = PBResourceMvsUtils.findSystem(connectionName);
+		 if (systemImage == null){
+			 return null;
+		 }
 		 
-		 // The subsystem is used without a null check, so an unknown connection name fails here.
+		 // An unknown connection name or a missing subsystem returns null.
 		 ISubSystem ss = PBResourceMvsUtils.getFileSubSystem0(systemImage);
+		 if (ss == null){
+			 return null;
+		 }
 
 		 // The saved password for this host and user is tried first, then the password held on the
 		 // host's sign-on information.
