@@ -205,7 +205,10 @@ public class JESMinerStandIn {
 					if (sysout.containsKey("OUTDD")) //$NON-NLS-1$
 						sysout.get("OUTDD").append(report); //$NON-NLS-1$
 				} else if (program.matches(TSO_BATCH)) {
-					String commands = input.get("SYSTSIN"); //$NON-NLS-1$
+					String commands = null; // SYSTSIN, or a procedure step's STEP.SYSTSIN override
+					for (Map.Entry<String, String> dd : input.entrySet())
+						if (dd.getKey().matches("(.*\\.)?SYSTSIN")) //$NON-NLS-1$
+							commands = dd.getValue();
 					sysout.computeIfAbsent("SYSTSPRT", k -> new StringBuilder()).append(commands == null ? "" : commands); //$NON-NLS-1$ //$NON-NLS-2$
 				} else if (program.matches(HOST_PROGRAMS) || program.matches(PROCEDURES)) {
 					String source = null, ddName = ""; // the data set compiled; the DD statement a concatenation goes on //$NON-NLS-1$

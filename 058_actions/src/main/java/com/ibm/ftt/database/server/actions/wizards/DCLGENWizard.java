@@ -342,13 +342,17 @@ public class DCLGENWizard extends Wizard {
 		jclStream += this.getJclJOBCard().trim();
 		jclStream += eol;
 		
-		// The step name STP0000 is fixed here; the stored jclStepName is saved to preferences but
-		// does not appear in the stream.
+		// The step name STP0000 is fixed here; the stored jclStepName, when given, qualifies the
+		// SYSTSIN override so it reaches that procedure step.
 		jclStream += "//STP0000 EXEC PROC=";
 		jclStream += this.getJclProcedureName().trim();
 		jclStream += eol;
 		
-		jclStream += "//SYSTSIN DD *";
+		if( (this.getJclStepName() != null) && (this.getJclStepName().trim().length() > 0) ) {
+			jclStream += "//" + this.getJclStepName().toUpperCase().trim() + ".SYSTSIN DD *";
+		} else {
+			jclStream += "//SYSTSIN DD *";
+		}
 		jclStream += eol;
 		
 		jclStream += "DSN SYSTEM(";

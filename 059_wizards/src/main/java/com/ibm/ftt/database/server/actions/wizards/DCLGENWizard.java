@@ -431,7 +431,11 @@ public class DCLGENWizard extends Wizard {
 	    jclStream += "//STP0000 EXEC PROC=";  //$NON-NLS-1$
 	    jclStream += getJclProcedureName().trim();
 	    jclStream += "\r\n"; //$NON-NLS-1$
-	    jclStream += "//SYSTSIN DD *"; //$NON-NLS-1$
+	    if (getJclStepName() != null && getJclStepName().trim().length() > 0) {
+	        jclStream += "//" + getJclStepName().toUpperCase().trim() + ".SYSTSIN DD *"; //$NON-NLS-1$ //$NON-NLS-2$
+	    } else {
+	        jclStream += "//SYSTSIN DD *"; //$NON-NLS-1$
+	    }
 	    jclStream += "\r\n"; //$NON-NLS-1$
 	    jclStream += "DSN SYSTEM("; //$NON-NLS-1$
 	    jclStream += getDb2SubSystemName().toUpperCase().trim();
