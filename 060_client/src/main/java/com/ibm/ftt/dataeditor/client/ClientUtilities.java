@@ -1152,6 +1152,13 @@ public class ClientUtilities implements IMVSConstants {
       }
 
     } catch (Exception e) {
+      if (e instanceof RemoteFileException) {
+        throw (RemoteFileException) e;
+      }
+      if (e instanceof InterruptedException) {
+        throw (InterruptedException) e;
+      }
+      throw new RemoteFileException(e.getMessage());
     }
     DETrace.trace(ClientUtilities.class, 3, "sendCloseQuitEditorSessionRequest EXIT."); //$NON-NLS-1$
   }
