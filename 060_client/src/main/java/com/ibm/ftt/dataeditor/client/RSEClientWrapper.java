@@ -72,10 +72,9 @@ public class RSEClientWrapper implements IMVSConstants {
     *         the subsystem
     */
    public static FFSResponse command(MVSObject mvsObj, String cmdStr, String argStr, IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
-      // The string argument goes to RSEClient untranslated here, unlike the overload that also
-      // takes a wait value, which runs it through argument() and so through the host code page
-      // translation.
-      return RSEClient.command(getObjectForMinerVersion(mvsObj), cmdStr, argStr, 0, monitor);
+      // The argument is wrapped with argument(mvsObj, argStr), as in the overload that also takes
+      // a wait value, so it is translated to the File Manager code page before sending.
+      return RSEClient.command(getObjectForMinerVersion(mvsObj), cmdStr, argument(mvsObj, argStr), 0, monitor);
    }
 
    
