@@ -201,9 +201,9 @@ public class FMIGetRecX_32_Operation extends WorkspaceModifyOperation
 			}
 
 			String projectName= iFile.getParent().getLocation().makeAbsolute().toOSString();
-			// Attribute 8 carries the local parent folder path to the host before the open command
+			// Attribute 7 carries the local parent folder path to the host before the open command
 			// is sent.
-			datastore.setAttribute(8, projectName);
+			datastore.setAttribute(7, projectName);
 		
 		
 			DataElement[] args = new DataElement[8];

@@ -255,9 +255,9 @@ public class FMIOpenEditXMLSessionOperation extends WorkspaceModifyOperation
 			/* Need to get local dataset directory here for data store Attribute */
 			String parentPath = file.getParent().getLocation().makeAbsolute().toOSString();
 			
-			// Attribute 8 of the data store receives the local parent directory of the dataset
+			// Attribute 7 of the data store receives the local parent directory of the dataset
 			// file before the open command is sent.
-			dataStore.setAttribute(8, parentPath);
+			dataStore.setAttribute(7, parentPath);
 			
 			command = new DataElement[8];
 			command[0] = RSEClientWrapper.argument(dataset, ClientUtilities.getRemoteDataset(dataset));

@@ -142,7 +142,7 @@ public class FMIOpenXMLEditSessionNoDownloadOperation extends WorkspaceModifyOpe
 			// resource must already be placed in a folder. A null file fails here before any
 			// remote command is sent.
 			String workspaceDirectory = file.getParent().getLocation().makeAbsolute().toOSString();
-			dataStore.setAttribute(8, workspaceDirectory);
+			dataStore.setAttribute(7, workspaceDirectory);
 
 			DataElement[] args = new DataElement[8];
 			args[0] = RSEClientWrapper.argument(dataset, ClientUtilities.getRemoteDataset(dataset));
