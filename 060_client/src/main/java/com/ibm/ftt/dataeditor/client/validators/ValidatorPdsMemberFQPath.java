@@ -206,10 +206,11 @@ public class ValidatorPdsMemberFQPath extends PBTextFieldValidationUtil implemen
 				}
 			}
 		} else if (resource != null && resource instanceof ZOSDataSetMember) {
-			// The member itself was found; treated as success.
+			// The member itself was found.
 			DETrace.trace(this, 3, "validateExistence (null) EXIT."); //$NON-NLS-1$
-			// A found member returns null even when assumedToExist is false.
-			return null;
+			// A found member returns null only when assumedToExist is true.
+			return assumedToExist ? null : 
+				Messages.getString("ValidatorPdsMemberFQPath.TemplateAlreadyExist"); //$NON-NLS-1$
 		}
 		
 		DETrace.trace(this, 3, "validateExistence EXIT."); //$NON-NLS-1$
