@@ -351,9 +351,9 @@ public class Template {
 		}
 
 		int i;
-		// The scan stops one short of the last character, so a digit in the final position is not
+		// The scan runs to the end of the expression, so a digit in the final position is
 		// included in the number.
-		for (i = hashPos + 1; (i < expression.length() - 1) && (Character.isDigit(expression.charAt(i))); i++) {
+		for (i = hashPos + 1; (i < expression.length()) && (Character.isDigit(expression.charAt(i))); i++) {
 		}
 
 		// A '#' not followed by a digit is left as is and the search resumes after it.
@@ -440,7 +440,7 @@ public class Template {
 		}
 
 		int i;
-		for (i = hashPos + 1; (i < expression.length() - 1) && (Character.isDigit(expression.charAt(i))); i++) {
+		for (i = hashPos + 1; (i < expression.length()) && (Character.isDigit(expression.charAt(i))); i++) {
 		}
 
 		if (i == hashPos + 1) {
