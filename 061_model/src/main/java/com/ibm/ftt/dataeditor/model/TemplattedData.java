@@ -206,9 +206,8 @@ public class TemplattedData extends Resource implements IModelListener {
 			
 		//make sure that we do not have consecutive shadow lines, before adding to model
 		DisplayLine above = displayLines.size() > 0 && index > 0 ? displayLines.get(index-1) : null;
-		// The line below is read at index+1, not index, so the element currently at the insertion
-		// point is never tried for a merge.
-		DisplayLine below = displayLines.size() > 0 && index < displayLines.size() - 1 ? displayLines.get(index+1) : null;
+		// The line below is the element currently at the insertion point.
+		DisplayLine below = displayLines.size() > 0 && index < displayLines.size() ? displayLines.get(index) : null;
 		
 		if((above == null || !(above.mergeBeginning(displayLine))) && (below == null || !(below.mergeEnd(displayLine))))				
 			displayLines.add(index, displayLine);
@@ -855,18 +854,18 @@ public class TemplattedData extends Resource implements IModelListener {
 			fireModelMultiDisplayLineChangeEvent(new ModelMultiDisplayLineChangeEvent(null, removed, null, changed, this));
 		}
 		else if(below != null && below.mergeBeginning(newHiddenSet)){
-			fireModelDisplayLineChangeEvent(new ModelDisplayLineChangeEvent(toHide, this, ModelDisplayLineChangeEvent.FMIDisplayLineOperation.CHANGE));
+			fireModelDisplayLineChangeEvent(new ModelDisplayLineChangeEvent(below, this, ModelDisplayLineChangeEvent.FMIDisplayLineOperation.CHANGE));
 		}
 		else{
 			DisplayLine removed[] = new DisplayLine[1];
-			DisplayLine changed[] = new DisplayLine[1];
+			DisplayLine added[] = new DisplayLine[1];
 			
 			removed[0] = toHide;
-			changed[0] = below;
+			added[0] = newHiddenSet;
 			
 			displayLines.add(index, newHiddenSet);
 			
-			fireModelMultiDisplayLineChangeEvent(new ModelMultiDisplayLineChangeEvent(null, removed, null, changed, this));
+			fireModelMultiDisplayLineChangeEvent(new ModelMultiDisplayLineChangeEvent(added, removed, null, null, this));
 		}
 		
 	}
