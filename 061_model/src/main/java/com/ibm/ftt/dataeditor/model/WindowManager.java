@@ -195,12 +195,12 @@ public class WindowManager {
 		int numWindowRecsRemaining = ClientUtilities.getWindowSize();
 		boolean topFound = false;
 		//Top remote index of the first placeholder above, or of the window when there are no placeholders above
-		int firstVisitedRecord = placeholdersAbove == null ? this.getTopWindowRemoteIndex() : (int) placeholdersAbove.get(0).getTopRemoteIndex();
+		int firstVisitedRecord = placeholdersAbove == null || placeholdersAbove.isEmpty() ? this.getTopWindowRemoteIndex() : (int) placeholdersAbove.get(0).getTopRemoteIndex();
 		// Rounds the target down to a step boundary. For example, with a step of 50, a target of
 		// 1234 becomes 1200.
 		int adjustedTargetIndex = targetRemoteIndex - (targetRemoteIndex % ClientUtilities.getStepSize());		
 		
-		if ((placeholdersAbove == null || (targetRemoteIndex < placeholdersAbove.get(0).getTopRemoteIndex()))) //Target lies above the first placeholder above
+		if ((placeholdersAbove == null || placeholdersAbove.isEmpty() || (targetRemoteIndex < placeholdersAbove.get(0).getTopRemoteIndex()))) //Target lies above the first placeholder above
 		{
 			// Distance from the aligned target to the first record already visited, capped at one
 			// window below.
@@ -260,20 +260,20 @@ public class WindowManager {
 			placeholdersBelow.add(step.placeholder);
 			model.addRemoveDisplayLinesFromView(0, null, step.removeLines, false);
 			
-			// Uses the placeholder's represented count rather than curNumRemove, because a display
-			// line that cannot be split may be removed whole and represent more records than were
-			// asked for.
-			bottomLocalIndex = (int) (bottomLocalIndex - step.placeholder.getNumRecordsRepresented());
+			// Uses the represented count of the removed lines rather than curNumRemove, because a
+			// display line that cannot be split may be removed whole and represent more records
+			// than were asked for. Split-off records were already subtracted by removeDisplayLine.
+			bottomLocalIndex = (int) (bottomLocalIndex - calcNumRecordsRepresented(step.removeLines));
 			numWindowRecsRemove -= curNumRemove;
 		}
 		
 		if (placeholdersAbove != null)
 		{
 			//Move placeholders below top window over to below
-			for (int i = bottomRestorePlaceholderIndex + 1; i < placeholdersAbove.size(); i++)
+			for (int i = placeholdersAbove.size() - 1; i > bottomRestorePlaceholderIndex; i--)
 			{
-				// remove(i) shifts the later elements down while i still increases, so this loop
-				// skips every other placeholder.
+				// Taken from the end, so remove(i) shifts nothing and the placeholder nearest the
+				// old window goes below first.
 				Placeholder cur = placeholdersAbove.remove(i);
 				topLocalIndex -= cur.getNumRecordsRepresented();
 				bottomLocalIndex -= cur.getNumRecordsRepresented();
@@ -283,7 +283,7 @@ public class WindowManager {
 			/*
 			 * Pull data for new window from the placeholders above
 			 */
-			while (placeholdersAbove.size() > topRestorePlaceholderIndex)
+			while (!placeholdersAbove.isEmpty() && placeholdersAbove.size() > topRestorePlaceholderIndex)
 			{
 				Placeholder nextPlaceholderAbove = getAbovePlaceholder();
 				int cursorPosition = (int) nextPlaceholderAbove.getTopRemoteIndex();
@@ -887,9 +887,9 @@ public class WindowManager {
 			if (!inRange && comparator.compare(r, p.getTopRecordHeader()) >= 0)
 				inRange = true;
 			
-			// Leaves the range once a record compares below the bottom header. This condition
-			// differs from the > test in calcNumAddedDeletedInPlaceholder.
-			if (inRange && comparator.compare(r,p.getBottomRecordHeader()) < 0) 
+			// Leaves the range once a record compares past the bottom header, matching the > test
+			// in calcNumAddedDeletedInPlaceholder.
+			if (inRange && comparator.compare(r,p.getBottomRecordHeader()) > 0) 
 			{
 				inRange = false;
 				break;
@@ -990,7 +990,7 @@ public class WindowManager {
 					if (findResult.matchFound())
 					{
 						//Determine if we have to jump up to the new position or if the found string is in the current window
-						boolean windowMoveRequired = remoteDatasetPosition <= bottomRemoteIndex && remoteDatasetPosition >= topRemoteIndex;
+						boolean windowMoveRequired = !(remoteDatasetPosition <= bottomRemoteIndex && remoteDatasetPosition >= topRemoteIndex);
 						
 						if (!windowMoveRequired)
 						{
@@ -1060,7 +1060,7 @@ public class WindowManager {
 					if (findResult.matchFound())
 					{
 						//Determine if we have to jump down to the new position or if the found string is in the current window
-						boolean windowMoveRequired = remoteDatasetPosition <= bottomRemoteIndex && remoteDatasetPosition >= topRemoteIndex;
+						boolean windowMoveRequired = !(remoteDatasetPosition <= bottomRemoteIndex && remoteDatasetPosition >= topRemoteIndex);
 						
 						if (!windowMoveRequired)
 						{
