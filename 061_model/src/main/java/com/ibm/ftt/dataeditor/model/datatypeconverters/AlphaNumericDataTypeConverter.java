@@ -166,7 +166,7 @@ public class AlphaNumericDataTypeConverter implements IDataTypeConverter{
 		// Data may end inside a double-byte run without a closing shift-in.
 		if(dbcs){
 			if(!doubles.isEmpty()){
-				stringRep.append(convertSBCS(doubles));//the data ended while still in DBCS mode, convert what is left
+				stringRep.append(convertDBCS(doubles));//the data ended while still in DBCS mode, convert what is left
 			}
 		}else{
 			if(!singles.isEmpty()){
