@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ibm.ftt.common.tracing.TestTrace;
+import com.ibm.ftt.dataeditor.model.datatypeconverters.InternalFloatingPointDataTypeConverter;
 import com.ibm.ftt.dataeditor.model.datatypeconverters.PackedDecimalDataTypeConverter;
 import com.ibm.ftt.dataeditor.model.exception.ConversionException;
 import com.ibm.ftt.dataeditor.model.formatted.EditType;
@@ -102,5 +103,16 @@ class TemplateAndRecordModelTest {
 		assertThrows(ConversionException.class, () -> pd.EBCDICtoASCIIstr(new byte[] { 0x12, 0x34, 0x56, 0x78 }, 10, scale2));
 		assertThrows(ConversionException.class, () -> pd.ASCIIstrToEBCDIC("123456.7", null, 4, scale2));
 		assertThrows(ConversionException.class, () -> pd.ASCIIstrToEBCDIC("1.234", null, 4, scale2));
+	}
+
+	@Test
+	void internalFloatKeepsALargeWholePartAndRoundsTheLastHexDigit() throws Exception {
+		InternalFloatingPointDataTypeConverter fp = InternalFloatingPointDataTypeConverter.getInstance();
+		// 2^64 + 1 = X'10000000000000001': 17 hex digits, so exponent X'51'
+		assertEquals("5110000000000000", com.ibm.ftt.dataeditor.model.datatypeconverters.ConverterUtils
+				.bytesToString(fp.ASCIIstrToEBCDIC("18446744073709551617", null, 8, null)));
+		// 74565 = X'12345'; the last digit is 0.79 * 16 = 12.64, rounded to X'D'
+		assertEquals("4512345D", com.ibm.ftt.dataeditor.model.datatypeconverters.ConverterUtils
+				.bytesToString(fp.ASCIIstrToEBCDIC("74565.79", null, 4, null)));
 	}
 }

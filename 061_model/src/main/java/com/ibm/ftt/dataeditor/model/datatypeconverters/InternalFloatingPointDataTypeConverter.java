@@ -5,7 +5,6 @@ import com.ibm.ftt.dataeditor.model.exception.ConversionException;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
-import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.Stack;
 
@@ -91,23 +90,22 @@ public class InternalFloatingPointDataTypeConverter implements IDataTypeConverte
 			bin[0] |= 0x80; //set the negative bit
 		}
 
-		// longValue() drops the fraction and keeps only the low 64 bits, so whole parts beyond the
-		// long range wrap.
-		long wholepart = bd.longValue();
+		// toBigInteger() drops the fraction and keeps the whole part at any size.
+		BigInteger wholepart = bd.toBigInteger();
 
-		if( wholepart != 0 ) {
+		if( wholepart.signum() != 0 ) {
 
-			if( wholepart < 0 ) {
-				wholepart *= -1;
+			if( wholepart.signum() < 0 ) {
+				wholepart = wholepart.negate();
 			}
 
 			// Hex digits of the whole part come out least significant first; the stack reverses
 			// them so the most significant digit fills the mantissa first.
 			Stack<Byte> st = new Stack<Byte>();
 
-			while( wholepart != 0 ) {
-				st.push( (byte) (wholepart%16) );
-				wholepart /= 16;
+			while( wholepart.signum() != 0 ) {
+				st.push( (byte) wholepart.mod(BigInteger.valueOf(16)).intValue() );
+				wholepart = wholepart.shiftRight(4);
 			}
 
 			// The exponent equals the number of hex digits in the whole part, e.g. 255 = 0xFF
@@ -156,11 +154,10 @@ public class InternalFloatingPointDataTypeConverter implements IDataTypeConverte
 
 				bdResult = bdFraction.multiply(sixteen);
 
-				// The final digit is rounded to one significant digit, half-up, using the
-				// remaining fraction.
+				// The final digit is rounded to a whole hex digit, half-up, using the
+				// remaining fraction. A carry out of 0xF is not propagated.
 				if( hexpos == mantissalength*2 -1 ) {
-					MathContext mc = new MathContext(1, RoundingMode.HALF_UP);
-					bdResult = bdResult.round(mc);
+					bdResult = bdResult.setScale(0, RoundingMode.HALF_UP).min(new BigDecimal(15));
 				}
 
 				byte b = 0;
