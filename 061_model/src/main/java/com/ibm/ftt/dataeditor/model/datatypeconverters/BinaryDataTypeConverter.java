@@ -55,9 +55,9 @@ public class BinaryDataTypeConverter implements IDataTypeConverter{
 	
 	@Override
 	public String correctASCIIStringFormat(String asciiString, int tgtWidth, Object[] extraParams) throws ConversionException{
-		// Strips leading zeros but keeps the sign, so "-007" becomes "-7"; an empty string throws
-		// because charAt(0) has no character to read.
-		int aIndex =  (asciiString.charAt(0) == '-') ? 1 : 0;
+		// Strips leading zeros but keeps the sign, so "-007" becomes "-7"; an empty string is
+		// returned as it is.
+		int aIndex =  (asciiString.length() > 0 && asciiString.charAt(0) == '-') ? 1 : 0;
 		
 		while(aIndex < asciiString.length() && asciiString.charAt(aIndex) == '0'){
 			

@@ -64,6 +64,8 @@ public class UnsignedBinaryDataTypeConverter implements IDataTypeConverter {
 	@Override
 	public String correctASCIIStringFormat(String asciiString, int tgtWidth, Object[] extraParams) throws ConversionException {
 		validateASCII(asciiString, tgtWidth, extraParams);
+		if (asciiString == null || asciiString.trim().length() == 0)
+			return BigInteger.ZERO.toString();
 		return new BigInteger(asciiString.trim()).toString();
 	}
 
