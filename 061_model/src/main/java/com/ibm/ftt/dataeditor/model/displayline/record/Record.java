@@ -73,7 +73,9 @@ public class Record extends DisplayLine implements IModelListener, IFieldGroupCo
 		// Reapplies the existing bytes to the newly copied field tree so it reflects the current
 		// record content under the new layout.
 		if (recordBytes != null && recordBytes.length > 0) {
-			setEbcdic(recordBytes, true, true, false);
+			byte[] currentBytes = recordBytes;
+			recordBytes = null;
+			setEbcdic(currentBytes, true, true, false);
 		}
 		
 		// The field arrays are rebuilt after the bytes are applied so they index the new tree, not
@@ -150,7 +152,7 @@ public class Record extends DisplayLine implements IModelListener, IFieldGroupCo
 	public void setEbcdic(byte[] bytes, boolean initializing, 
 						   boolean fullRecord, boolean fireEvent) throws ConversionException, DEParseException, KeyException, ModelException {
 		// Kept so the key check can compare against the record as it was before this call.
-		byte[] oldRecord = recordBytes;
+		byte[] oldRecord = (recordBytes == null ? null : (byte[])recordBytes.clone());
 		
 		// A full record, a first assignment, or input at least as long as the current bytes
 		// replaces the array outright; a shorter partial input overwrites only the leading bytes
@@ -530,6 +532,7 @@ public class Record extends DisplayLine implements IModelListener, IFieldGroupCo
 				if ( header != null && didSetModified) {
 					header.setUnmodified();
 				}
+				throw e;
 			} 
 		}
 
