@@ -134,8 +134,8 @@ public class RecordLayout extends Resource implements IFieldGroupContainer
 		// if a link cannot be made.
 		initializeFieldGroups(this, topLevelItem);
 		
-		// Both arrays come from the same tree walk; the sort flag is ignored, so this array is
-		// also sorted by DisplayOrderComparator and setDisplayIndex is called on its fields twice.
+		// Both arrays come from the same tree walk; only the display order array is sorted by
+		// DisplayOrderComparator and has setDisplayIndex called on its fields.
 		modelOrderFields = buildFieldsArray(topLevelItem, false);
 		
 		displayOrderFields = buildFieldsArray(topLevelItem, true);
@@ -191,13 +191,16 @@ public class RecordLayout extends Resource implements IFieldGroupContainer
 			
 			Field[] fieldArr = fieldList.toArray(new Field[0]);
 			
-			// The sort runs whatever the sort argument is; the display index is then each field's
+			// The sort runs only when the sort argument is true; the display index is then each field's
 			// position in the sorted order, starting at 0.
-			Arrays.sort(fieldArr, new DisplayOrderComparator());
-			
-			for(int i=0;i<fieldArr.length;i++)
+			if(sort)
 			{
-				fieldArr[i].setDisplayIndex(i);
+				Arrays.sort(fieldArr, new DisplayOrderComparator());
+				
+				for(int i=0;i<fieldArr.length;i++)
+				{
+					fieldArr[i].setDisplayIndex(i);
+				}
 			}
 			
 			return fieldArr;
