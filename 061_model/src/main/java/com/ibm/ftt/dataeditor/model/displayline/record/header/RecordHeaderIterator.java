@@ -261,6 +261,11 @@ public class RecordHeaderIterator implements Iterator<IRecordHeaderContainer>
 		if(recordIterator !=null && ! recordIterator.hasPrevious())
 		{
 			recordIterator = null;
+			// The display line cursor sits after the hidden set, so step back over it.
+			if(displayLineIterator !=null && displayLineIterator.hasPrevious())
+			{
+				displayLineIterator.previous();
+			}
 		}
 		if(recordIterator !=null && recordIterator.hasPrevious())
 		{
@@ -287,6 +292,8 @@ public class RecordHeaderIterator implements Iterator<IRecordHeaderContainer>
 				}
 				
 				previous = recordIterator.previous();
+				// Keep the display line cursor after the hidden set, as next() leaves it.
+				displayLineIterator.next();
 			}
 		}
 		
