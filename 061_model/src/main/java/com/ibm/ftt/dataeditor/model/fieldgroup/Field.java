@@ -186,6 +186,7 @@ public class Field extends FieldGroup {
 			if ((maxAsciiWidth == NO_WIDTH) || (maxAsciiWidth == FULL_RECORD_WIDTH))
 				this.maxAsciiWidth = this.converter.getMaxASCIIWidth(ebcdicValue.length, conversionParams);
 			String convertString = this.converter.EBCDICtoASCIIstr(ebcdic, this.maxAsciiWidth, conversionParams);
+			byte[] oldValue = ebcdicValue;
 			// A false return leaves the field unchanged without raising an error.
 			if (!checkSpecialCriteria(convertString, ebcdic))
 				return decrement;
@@ -197,7 +198,7 @@ public class Field extends FieldGroup {
 			
 			if (fireEvent)
 			// tell listeners
-				fireChange(ebcdicValue);
+				fireChange(oldValue);
 			if (!initializing)
 				this.parentResource.changeRecordContent(this.recordOffset, ebcdic, this, noRedefine, fireEvent);
 		} 

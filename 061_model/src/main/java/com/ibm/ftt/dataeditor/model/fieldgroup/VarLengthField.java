@@ -188,6 +188,7 @@ public class VarLengthField extends Field implements IVarLengthObject
 			{
 				return decrement;
 			}
+			byte[] oldValue = ebcdicValue.clone();
 			System.arraycopy(ebcdic, 0, ebcdicValue, 0, editableWidth);
 
 			// set the string value and fire an event indicating a change has occured
@@ -196,7 +197,7 @@ public class VarLengthField extends Field implements IVarLengthObject
 			actualWidth = ebcdicValue.length;
 			isValid = true;
 			if (fireEvent) {
-					fireChange(ebcdicValue);
+					fireChange(oldValue);
 			}   
             if (!initializing) {
             	// The resource is not told about changes made during initialization.
