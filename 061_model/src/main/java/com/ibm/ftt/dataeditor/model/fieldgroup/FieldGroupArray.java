@@ -138,7 +138,7 @@ public class FieldGroupArray extends FieldGroup implements IModelListener {
 			copyChildren[i] = children[i].copy();
 
 		// This builds fresh copies from the template; copyChildren is not passed on, and the loop
-		// below re-parents this array's own children to the copy.
+		// below parents the copy's own children to the copy.
 		FieldGroupArray copy = new FieldGroupArray(template, level, recordOffset,
 				ebcdicWidth, children.length);
 		// Update slack
@@ -147,7 +147,7 @@ public class FieldGroupArray extends FieldGroup implements IModelListener {
 		copy.hasRedefine = hasRedefine;
 		copy.setParentResource(parentResource);
 		// Must subscribe at next level
-		for (FieldGroup child : children)
+		for (FieldGroup child : copy.children)
 			child.setParent(copy);
 		setStartLayoutIndex(startLayoutIndex);
 		return copy;

@@ -88,9 +88,9 @@ public class FieldGroupVarArray extends FieldGroupArray implements IModelListene
 	        copy.hasRedefine = hasRedefine;
 	        copy.setParentResource(parentResource);
 	        
-	        // The children are reparented to the copy, but the copy keeps the children the
-	        // constructor built; copyChildren is never attached.
-	        for (FieldGroup child : children)
+	        // The copy's own children, which the constructor built, are parented to the copy;
+	        // copyChildren is never attached.
+	        for (FieldGroup child : copy.children)
 	        {
 	        	child.setParent(copy);
 	        }
