@@ -188,6 +188,10 @@ public class FieldGroupVarArray extends FieldGroupArray implements IModelListene
 			{
 				// Growing only reactivates slots; their offsets keep whatever the last shrink gave
 				// them.
+				if (size > children.length)
+				{
+					throw new ModelException(ModelException.FMI_MODEL_EXCEPTION_MSG_ARRAY_OUT_OF_BOUNDS);
+				}
 				for (int i = curSize; i < size; i++)
 				{
 					children[i].setEditable(true);
