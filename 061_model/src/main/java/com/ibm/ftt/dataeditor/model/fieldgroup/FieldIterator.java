@@ -49,8 +49,8 @@ public class FieldIterator implements Iterator
 		
 		do
 		{
-		    // Only the first child is followed; a group on the way that has no children would make
-		    // getChild(0) fail.
+		    // Only the first child is followed; a group on the way that has no children is skipped
+		    // by moving on to the next item.
 		    FieldGroup curFG = curItem.getChild(0);
 					
 			curPosition.push(0);
@@ -58,6 +58,11 @@ public class FieldIterator implements Iterator
 			{				
 				return;
 			}			
+			if (curFG.numChildren() == 0)
+			{
+				moveToNextItem();
+				return;
+			}
 			curItem = curFG;
 		} while (true);
 	}
@@ -86,6 +91,11 @@ public class FieldIterator implements Iterator
 				return;
 			} 
 				
+			if (child.numChildren() == 0)
+			{
+				moveToNextItem();
+				return;
+			}
 			curItem = child;
 			findNextFieldContainer();
 			return;
