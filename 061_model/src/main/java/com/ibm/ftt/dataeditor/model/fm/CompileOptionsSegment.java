@@ -14,7 +14,7 @@ public class CompileOptionsSegment extends Segment
 {
     private static final String CODEPAGE = "IBM-037"; //$NON-NLS-1$
     private static final int TYPE = 18;
-    private static final int BASE_SIZE = 6;
+    private static final int BASE_SIZE = 8;
     private static final int HEADER_SIZE = 4;
     
     /**
@@ -193,8 +193,8 @@ public class CompileOptionsSegment extends Segment
     @Override
     public short calculateBinaryLength()
     {
-        // Example: 6 + 4 = 10 bytes, plus 62 per entry counted in num_cbl_rep. Two entries give
-        // 134.
+        // Example: 8 + 4 = 12 bytes, plus 62 per entry counted in num_cbl_rep. Two entries give
+        // 136.
         short size = BASE_SIZE + HEADER_SIZE;
         if (options != null)
         {
