@@ -215,7 +215,7 @@ public class CriteriaSegment extends Segment{
 	 * @throws UnsupportedEncodingException if there is a problem in decoding using the specified code page
 	 */
 	public String getRexxLine(String codePage) throws UnsupportedEncodingException {
-		return new String(rexxBytes, codePage);
+		return rexxBytes == null ? "" : new String(rexxBytes, codePage);
 	}
 
 	/**
