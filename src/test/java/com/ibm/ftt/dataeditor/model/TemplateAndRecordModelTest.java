@@ -2,6 +2,7 @@ package com.ibm.ftt.dataeditor.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ibm.ftt.common.tracing.TestTrace;
@@ -91,6 +92,27 @@ class TemplateAndRecordModelTest {
 		assertFalse(field.isFieldValid("12X").isOK());
 		rec.setHex("C1C112345A7CC2"); // a digit half-byte of A is no packed value
 		assertEquals("*****", field.getValue());
+	}
+
+	@Test
+	void aRepeatCountAfterAZeroSuppressedCountIsReadInThePicture() {
+		TemplateType template = template();
+		Symboltype amount = template.getLayout().get(0).getSymbol().get(0);
+		amount.setType(TypeType.ZD);
+		amount.setStart(1);
+		amount.setLength(5);
+		amount.setPicture("Z(3)9(2)");
+		EditType edit = FMNXEDITFactory.eINSTANCE.createEditType();
+		edit.setTemplate(template);
+		RecType rec = FMNXEDITFactory.eINSTANCE.createRecType();
+		rec.setId(1);
+		rec.setHex("F0F0F0F4F2");
+		edit.getRec().add(rec);
+		FieldType field = FMNXEDITFactory.eINSTANCE.createFieldType();
+		field.setSym(2);
+		rec.getField().add(field);
+
+		assertNull(field.isFieldValid("42"));
 	}
 
 	@Test

@@ -1469,6 +1469,10 @@ public class FieldTypeImpl extends EObjectImpl implements FieldType {
 				if((getErrorMessages() != null) && getErrorMessages().size() > 0) {
 					return new Status(IStatus.ERROR, "Error(s) in field:", getErrorMessages().get(0));
 				}
+				if(!isValid) {
+					rec.setFieldsInError(this);
+					return new Status(IStatus.ERROR, "Error(s) in field:", Messages.getString("Field.InvalidValue"));
+				}
 			}
 		}
 		return null;
@@ -1504,7 +1508,9 @@ public class FieldTypeImpl extends EObjectImpl implements FieldType {
 			while(fieldIterator.hasNext()){
 				FieldType f=fieldIterator.next();
 				f.setDuplicateKeyField(false);
-				rec.getFieldsInError().remove(f);
+				if(!hasOwnError(f)) {
+					rec.getFieldsInError().remove(f);
+				}
 			}
 			return false;
 		}
@@ -1512,6 +1518,20 @@ public class FieldTypeImpl extends EObjectImpl implements FieldType {
 			return false;			
 		}
 		
+	}
+	
+	private static boolean hasOwnError(FieldType f) {
+		if(f.isSetError()) {
+			return true;
+		}
+		if(f instanceof FieldTypeImpl) {
+			for(String m : ((FieldTypeImpl)f).getErrorMessages()) {
+				if(!Messages.getString("FMIKeyException.DupeKey").equals(m)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 	
 	@SuppressWarnings("unused")
@@ -1555,7 +1575,7 @@ public class FieldTypeImpl extends EObjectImpl implements FieldType {
 					break;
 				case '(':
 					String numVal = null;
-					int endIndex = pictureClause.indexOf(')');
+					int endIndex = pictureClause.indexOf(')', i);
 					int number = -1;
 					if(endIndex != -1) {
 						numVal = pictureClause.substring(i+1, endIndex);

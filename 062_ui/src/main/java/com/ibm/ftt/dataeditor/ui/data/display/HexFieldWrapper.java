@@ -138,7 +138,7 @@ public class HexFieldWrapper {
 				break;
 
 			case '(':
-				int endIndex = pictureClause.indexOf(')');
+				int endIndex = pictureClause.indexOf(')', i);
 				int number = -1;
 				if (endIndex != -1) {
 					String numVal = pictureClause.substring(i + 1, endIndex);

@@ -238,7 +238,7 @@ public class HexRecordWrapper extends DisplayLine {
 				break;
 
 			case '(':
-				int endIndex = pictureClause.indexOf(')');
+				int endIndex = pictureClause.indexOf(')', i);
 				int number = -1;
 				if (endIndex != -1) {
 					String numVal = pictureClause.substring(i + 1, endIndex);

@@ -652,9 +652,8 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 					buff.append(' '); previousChar = UNDEFINED;
 					break;
 				case '(':				
-					// This searches for the first ")" in the whole clause, not the first after i;
-					// recursion on substrings keeps it local in normal clauses.
-					int endIndex = pictureClause.indexOf(')');
+					// The first ")" after i closes this repeat count.
+					int endIndex = pictureClause.indexOf(')', i);
 					int number = -1;
 					//Find the closing parenthesis and get the number within the parens
 					if (endIndex != -1) {
