@@ -13,6 +13,7 @@ import com.ibm.ftt.dataeditor.model.formatted.EditType;
 import com.ibm.ftt.dataeditor.model.formatted.FMNXEDITFactory;
 import com.ibm.ftt.dataeditor.model.formatted.FieldType;
 import com.ibm.ftt.dataeditor.model.formatted.RecType;
+import com.ibm.ftt.dataeditor.model.formatted.util.EditorDataSerializeUtils;
 import com.ibm.ftt.dataeditor.model.template.Layouttype;
 import com.ibm.ftt.dataeditor.model.template.Symboltype;
 import com.ibm.ftt.dataeditor.model.template.TemplateFactory;
@@ -113,6 +114,17 @@ class TemplateAndRecordModelTest {
 		rec.getField().add(field);
 
 		assertNull(field.isFieldValid("42"));
+	}
+
+	@Test
+	void editDataIsSavedWithoutBytesPastItsEnd() throws Exception {
+		EditType edit = FMNXEDITFactory.eINSTANCE.createEditType();
+		RecType rec = FMNXEDITFactory.eINSTANCE.createRecType();
+		rec.setId(1);
+		rec.setHex("C1C2");
+		edit.getRec().add(rec);
+		byte[] saved = EditorDataSerializeUtils.save(edit, "IBM-939").readAllBytes();
+		assertEquals((byte) 0x6E, saved[saved.length - 1]); // '>' in EBCDIC
 	}
 
 	@Test

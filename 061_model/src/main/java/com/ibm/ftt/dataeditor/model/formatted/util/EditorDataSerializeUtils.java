@@ -230,6 +230,6 @@ public class EditorDataSerializeUtils {
 		DETrace.trace(EditorDataSerializeUtils.class, 3, "EXIT  save"); //$NON-NLS-1$
 		// The array backing the encoder's buffer can be longer than the encoded content, so its
 		// tail may hold unused bytes past the buffer's limit.
-		return new ByteArrayInputStream(buffer037.array());
+		return new ByteArrayInputStream(buffer037.array(), buffer037.arrayOffset() + buffer037.position(), buffer037.remaining());
 	}
 }
