@@ -181,19 +181,18 @@ public class JumpToRecordAction extends Action {
 				}
 			}		
 			
-			// Assumes the active model holds at least one record after loading; an empty list
-			// would fail the top and bottom lookups.
+			// With no records loaded, the top and bottom lookups find no target.
 			List<RecType> showingRecords = editor.getActiveModel().getRec() ;
 			
 			/** Based on the record number, set the top record **/
 			RecType targetRec = null ;
 			if ( startRecNum == READ_RECORD_TOP ){
 				// Move to top record
-				targetRec = showingRecords.get( READ_RECORD_TOP ) ;
+				targetRec = showingRecords.isEmpty() ? null : showingRecords.get( READ_RECORD_TOP ) ;
 				
 			} else if( startRecNum == READ_RECORD_BOTTOM ){
 				// Move to bottom record
-				targetRec = showingRecords.get( showingRecords.size()-1 ) ;
+				targetRec = showingRecords.isEmpty() ? null : showingRecords.get( showingRecords.size()-1 ) ;
 				
 			}else {
 
