@@ -73,10 +73,10 @@ public class MoveToColumnAction extends Action{
 				}
 				else if( max <= move ){
 					
-					// When the target window would pass the record end, the move is the full
-					// distance from the start to the record length.
+					// When the target window would pass the record end, the window moves so it
+					// ends at the record length.
 					if(( move + columnWidth ) > isLrecl){
-						moveSize = isLrecl - currentColumnStart;
+						moveSize = isLrecl - currentColumnStart - columnWidth;
 					}
 					else{
 						moveToRight = true;
