@@ -62,11 +62,13 @@ public class OpenEditorAction extends Action {
 		 	
 		if(element instanceof HistoryViewElement) {
 			zosResource = ((HistoryViewElement) element).getZosResource();
+		} else {
+			zosResource = null;
 		}
 		
 		
-		// The resource field keeps its value from earlier runs, so a non-history selection reuses
-		// the previous dataset.
+		// The resource field is cleared for a non-history selection, so no earlier dataset is
+		// reused.
 		if(zosResource == null) {
 			MessageDialog.openError(RSEUIPlugin.getActiveWorkbenchShell(), "CRRZF0020e", UiPlugin.getString("FMIHistoryView.DatasetError"));
 			return;
@@ -121,6 +123,11 @@ public class OpenEditorAction extends Action {
 				}
 				// Each failing path closes the host session; the session id may still be null if
 				// the failure came before it was read.
+				ClientUtilities.closeQuitEditorSession(zosResource, sessionID, RSEUIPlugin.getActiveWorkbenchShell());
+			}
+			else {
+				UiPlugin.trace(0, this, "Could not retrieve file contents for "+zosResource.getResourceIdentifier().getFullNameString(), ie); //$NON-NLS-1$
+				MessageDialog.openError(RSEUIPlugin.getActiveWorkbenchShell(), UiPlugin.getString("Editor.name"), message);
 				ClientUtilities.closeQuitEditorSession(zosResource, sessionID, RSEUIPlugin.getActiveWorkbenchShell());
 			}
 			

@@ -57,10 +57,12 @@ public class OpenEditorAction extends Action {
 		Object element = ((IStructuredSelection)historyViewer.getSelection()).getFirstElement();
 		if (element instanceof HistoryViewElement){
 			zosResource = ((HistoryViewElement)element).getZosResource(); 	
+		} else {
+			zosResource = null;
 		}
 		
-		// zosResource is a field, so a selection that is not a HistoryViewElement can reuse the
-		// resource from an earlier run.
+		// zosResource is cleared for a selection that is not a HistoryViewElement, so no resource
+		// from an earlier run is reused.
 		if (zosResource == null){
 			MessageDialog.openError(RSEUIPlugin.getActiveWorkbenchShell(),
 					"CRRZF0020e", UiPlugin.getString("FMIHistoryView.DatasetError"));
@@ -80,8 +82,7 @@ public class OpenEditorAction extends Action {
 		
 		try {
 			
-			// This cast is not guarded, so a non-history element that passes the check above
-			// throws here and is handled by the general catch.
+			// Only a history element passes the check above, so this cast holds.
 			String templateName = ((HistoryViewElement)element).getTemplateName();
 			zosResource.setPersistentProperty("FM Template", templateName);
 			DETrace.trace(this, 3, "Starting the editor >>> FMIOpenEditXMLSessionOperation Template:  " + templateName);
@@ -114,8 +115,8 @@ public class OpenEditorAction extends Action {
 				message = UiPlugin.getString("EditorOpener.ErrorOpeningEdit");
 			}
 
-			// Only CoreException causes get a dialog and close the session; other causes leave
-			// fmiInput null and show nothing.
+			// CoreException causes get a status dialog; other causes are traced and get a plain
+			// error dialog. Either way the session is closed.
 			if (ie.getTargetException() instanceof CoreException ){
 				//Check to see if MultiStatus, if so open multistatus error dialog
 				if ( ((CoreException)ie.getTargetException()).getStatus() instanceof MultiStatus ) {
@@ -136,6 +137,16 @@ public class OpenEditorAction extends Action {
 				ClientUtilities.closeQuitEditorSession(zosResource, sessionID,
 						RSEUIPlugin.getActiveWorkbenchShell());
 
+			}
+			else {
+				UiPlugin.trace( 0,
+								this,
+							    "Could not retrieve file contents for " + 
+							    zosResource.getResourceIdentifier().getFullNameString(), 
+							    ie);
+				MessageDialog.openError(RSEUIPlugin.getActiveWorkbenchShell(), UiPlugin.getString("Editor.name"), message);
+				ClientUtilities.closeQuitEditorSession(zosResource, sessionID,
+						RSEUIPlugin.getActiveWorkbenchShell());
 			}
 		} catch (Exception e) {
 			UiPlugin.trace( 0,
