@@ -173,7 +173,12 @@ public class CharModeCellModifier implements ICellModifier {
 		if(element instanceof RecType){
 			RecType record = (RecType)element;
 			
-			record.setRecordAsString((String)value);
+			record.setRecordAsString(CellModifierUtil.mergeLine(record.getRecordDataAsString(), 
+					(String)value,
+					editor.getCurrentColumnStart(),
+					editor.getColumnWindowWidth(),
+					!editor.getSessionProperties().isFixedLen(), 
+					true));
 			record.setChg(true);
 		}
 	}

@@ -216,6 +216,61 @@ public class FormattedDataEditorIdeTest {
 		}
 	}
 
+	/**
+	 * A bare record edited on the character page while the column window starts after column 1 keeps the columns
+	 * outside the window.
+	 */
+	@Test
+	public void bareRecordEditedInAShiftedWindowKeepsItsOtherColumns() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-fde").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			File user = new File(hostFolder, "users/KDOYLE.properties");
+			user.getParentFile().mkdirs();
+			Files.writeString(user.toPath(), "password=secret\n");
+			new File(hostFolder, "mvs").mkdirs();
+			Files.writeString(new File(hostFolder, "mvs/KDOYLE.PARTS.DATA").toPath(),
+					"A10001HEX BOLT M8          0042\nB20003HINGE STEEL         0007\n");
+			String name = "fde" + System.nanoTime();
+			IConnectorService connector = connect(name, "KDOYLE");
+			IOSImage image = PhysicalSystemRegistryFactory.getSingleton().find(name, 2);
+			try {
+				ZOSResourceImpl dataSet = (ZOSResourceImpl) ((ZOSCatalog) image.getRoot()).findMember("KDOYLE.PARTS.DATA");
+				AtomicReference<Throwable> failure = new AtomicReference<>();
+				PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+					Shell shell = new Shell();
+					try {
+						FormattedDataEditor editor = editorPastLicence(dataSet);
+						editor.createPartControl(shell);
+						RecType second = editor.getActiveModel().getRec().get(1);
+						String before = second.getRecordDataAsString();
+						set(editor, "currentColumnStart", 6);
+						ICellModifier modifier = editor.getCharacterPage().getTableViewer().getCellModifier();
+						String data = UiPlugin.getString("DATA_TITLE");
+						String window = (String) modifier.getValue(second, data);
+						assertTrue(window.startsWith("HINGE STEEL"), "the window starts at column 7");
+						modifier.modify(second, data, window.replace("STEEL", "BRASS"));
+						assertEquals(before.replace("STEEL", "BRASS"), second.getRecordDataAsString());
+					} catch (Throwable e) {
+						failure.set(e);
+					} finally {
+						shell.dispose();
+						PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().closeAllEditors(false);
+					}
+				});
+				if (failure.get() != null)
+					throw new AssertionError(failure.get());
+			} finally {
+				connector.disconnect(new NullProgressMonitor());
+			}
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
+
 	/** A new z/OS connection of that name to this machine, signed on as the user with the password "secret". */
 	private static IConnectorService connect(String name, String userId) throws Exception {
 		IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
