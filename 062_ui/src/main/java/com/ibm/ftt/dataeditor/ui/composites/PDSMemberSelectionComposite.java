@@ -75,10 +75,11 @@ public class PDSMemberSelectionComposite extends Composite {
 			systemCombo.add(system.getName());
 			systemCombo.setData(system.getName(), system);
 		}
-		// Selecting index 0 assumes at least one MVS subsystem exists; with none, getItem(-1)
-		// throws.
-		systemCombo.select(0);
-		dsnVerifyListener.setSystem(systemCombo.getItem((systemCombo.getSelectionIndex())));
+		// Index 0 is selected only when at least one MVS subsystem exists.
+		if (systemCombo.getItemCount() > 0) {
+			systemCombo.select(0);
+			dsnVerifyListener.setSystem(systemCombo.getItem((systemCombo.getSelectionIndex())));
+		}
 		
 		Label memberLabel = new Label(this, SWT.NONE);
 		memberLabel.setText(label==null?UiPlugin.getString("PDSMemberSelectionComposite.pdsMember"):label); //$NON-NLS-1$
@@ -156,7 +157,7 @@ public class PDSMemberSelectionComposite extends Composite {
 	
 	/**
 	 * Resolves the typed name against the selected system's catalog, connecting first if needed;
-	 * any exception is swallowed and leaves the resource as it was.
+	 * any exception clears the resource, so no earlier resolution stays selected.
 	 */
 	protected void checkForMemberExistence() {
 		try {
@@ -197,6 +198,7 @@ public class PDSMemberSelectionComposite extends Composite {
 				setZOSResource(null);
 			}
 		} catch (Exception e) {
+			setZOSResource(null);
 		}
 	}
 
