@@ -41,16 +41,16 @@ public class DisplayLine {
 	}
 	
 	/**
-	 * Only the first status is kept as a new Status, with its severity, plugin, code and message
-	 * and no exception. A later status leaves the stored message as it was, because String.concat
-	 * returns a new string.
+	 * The first status is kept as a new Status, with its severity, plugin, code and message
+	 * and no exception. A later status has its message appended to the stored message.
 	 */
 	public void setErrorsInRecord(IStatus status) {
 		if (errorList == null) {
 			errorList = new Status(status.getSeverity(), status.getPlugin(),
 					status.getCode(), status.getMessage(), null);
 		} else {
-			errorList.getMessage().concat("\n" + status.getMessage());
+			errorList = new Status(errorList.getSeverity(), errorList.getPlugin(),
+					errorList.getCode(), errorList.getMessage().concat("\n" + status.getMessage()), null);
 		}
 	}
 	
