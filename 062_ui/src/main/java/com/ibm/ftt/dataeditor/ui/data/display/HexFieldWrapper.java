@@ -74,17 +74,17 @@ public class HexFieldWrapper {
 		
 		StringBuffer updatedValue = new StringBuffer();
 		// Pairs each new digit with the stored digit of the other nibble, in high-then-low order.
-		// The value must not be longer than the field's current hex string.
+		// Where the field has no stored digit for a byte, 0 is used for the other nibble.
 		if (isFirstDigit()) {
 			origFieldValue = getHexString(false);
 			for (int i = 0; i < value.length(); i++) {
 				updatedValue.append(value.charAt(i));
-				updatedValue.append(origFieldValue.charAt(i));	
+				updatedValue.append(i < origFieldValue.length() ? origFieldValue.charAt(i) : '0');	
 			}
 		}else {
 			origFieldValue = getHexString(true);
 			for (int i = 0; i < value.length(); i++) {
-				updatedValue.append(origFieldValue.charAt(i));
+				updatedValue.append(i < origFieldValue.length() ? origFieldValue.charAt(i) : '0');
 				updatedValue.append(value.charAt(i));	
 			}
 		}
