@@ -677,6 +677,7 @@ public class FindReplaceWindow extends Dialog implements ModifyListener,Selectio
 		if(selectedButton.getSelection()) {
 			sp.searchSelection = true;
 			sp.visible = true;
+			sp.excluded = false;
 			if(sp.region == null) {			
 				sp.region = editor.getSelectedRegion();
 			}
