@@ -342,7 +342,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 					// Need to check for overlapping column position selected in 
 					// other list boxes.
 
-					if (keySort2ListSelectedItems != null) {
+					if (keySort2ListSelectedItems != null && keySort2ListSelectedItems.length > 0) {
 						int startIndex2 = 0;
 						int endIndex2 = (keySort2ListSelectedItems.length - 1);
 
@@ -354,7 +354,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 
 						// Two ranges overlap when each one starts no later than the other one
 						// ends. On overlap this list is cleared, a warning is shown and no command
-						// is built, but the range already stored above is kept.
+						// is built, and the range already stored above is cleared after the checks.
 						if (startIndex2 <= endIndex && endIndex2 >= startIndex) {
 
 							keySort1List.deselect(keySort1List.getSelectionIndices());
@@ -364,7 +364,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 					}
 
-					if (keySort3ListSelectedItems != null) {
+					if (keySort3ListSelectedItems != null && keySort3ListSelectedItems.length > 0) {
 						int startIndex3 = 0;
 						int endIndex3 = (keySort3ListSelectedItems.length - 1);
 						if ((endIndex3) < 0)
@@ -379,7 +379,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 
 					}
-					if (keySort4ListSelectedItems != null) {
+					if (keySort4ListSelectedItems != null && keySort4ListSelectedItems.length > 0) {
 						int startIndex4 = 0;
 						int endIndex4 = (keySort4ListSelectedItems.length - 1);
 						if ((endIndex4) < 0)
@@ -394,7 +394,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 
 					}
-					if (keySort5ListSelectedItems != null) {
+					if (keySort5ListSelectedItems != null && keySort5ListSelectedItems.length > 0) {
 						int startIndex5 = 0;
 						int endIndex5 = (keySort5ListSelectedItems.length - 1);
 						if ((endIndex5) < 0)
@@ -409,6 +409,8 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 
 					}
+					if (errorFlag)
+						sortListParameters.setSort1ListParameters(""); //$NON-NLS-1$
 					if (!errorFlag) {
 						buildSortParameters();
 
@@ -519,7 +521,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 					// Need to check for overlapping column position selected in 
 					// other list boxes.
 
-					if (keySort1ListSelectedItems != null) {
+					if (keySort1ListSelectedItems != null && keySort1ListSelectedItems.length > 0) {
 						int startIndex1 = 0;
 						int endIndex1 = (keySort1ListSelectedItems.length - 1);
 						if ((endIndex1) < 0)
@@ -534,7 +536,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 
 					}
-					if (keySort3ListSelectedItems != null) {
+					if (keySort3ListSelectedItems != null && keySort3ListSelectedItems.length > 0) {
 						int startIndex3 = 0;
 						int endIndex3 = (keySort3ListSelectedItems.length - 1);
 						if ((endIndex3) < 0)
@@ -549,7 +551,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 
 					}
-					if (keySort4ListSelectedItems != null) {
+					if (keySort4ListSelectedItems != null && keySort4ListSelectedItems.length > 0) {
 						int startIndex4 = 0;
 						int endIndex4 = (keySort4ListSelectedItems.length - 1);
 						if ((endIndex4) < 0)
@@ -564,7 +566,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 
 					}
-					if (keySort5ListSelectedItems != null) {
+					if (keySort5ListSelectedItems != null && keySort5ListSelectedItems.length > 0) {
 						int startIndex5 = 0;
 						int endIndex5 = (keySort5ListSelectedItems.length - 1);
 						if ((endIndex5) < 0)
@@ -579,6 +581,8 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 
 					}
+					if (errorFlag)
+						sortListParameters.setSort2ListParameters(""); //$NON-NLS-1$
 					if (!errorFlag) {
 						buildSortParameters();
 					}
@@ -681,7 +685,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 					// Need to check for overlapping column position selected in 
 					// other list boxes.
 
-					if (keySort1ListSelectedItems != null) {
+					if (keySort1ListSelectedItems != null && keySort1ListSelectedItems.length > 0) {
 						int startIndex1 = 0;
 						int endIndex1 = (keySort1ListSelectedItems.length - 1);
 						if ((endIndex1) < 0)
@@ -696,7 +700,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 
 					}
-					if (keySort2ListSelectedItems != null) {
+					if (keySort2ListSelectedItems != null && keySort2ListSelectedItems.length > 0) {
 						int startIndex2 = 0;
 						int endIndex2 = (keySort2ListSelectedItems.length - 1);
 						if ((endIndex2) < 0)
@@ -711,7 +715,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 
 					}
-					if (keySort4ListSelectedItems != null) {
+					if (keySort4ListSelectedItems != null && keySort4ListSelectedItems.length > 0) {
 						int startIndex4 = 0;
 						int endIndex4 = (keySort4ListSelectedItems.length - 1);
 						if ((endIndex4) < 0)
@@ -726,7 +730,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 
 					}
-					if (keySort5ListSelectedItems != null) {
+					if (keySort5ListSelectedItems != null && keySort5ListSelectedItems.length > 0) {
 						int startIndex5 = 0;
 						int endIndex5 = (keySort5ListSelectedItems.length - 1);
 						if ((endIndex5) < 0)
@@ -741,6 +745,8 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 
 					}
+					if (errorFlag)
+						sortListParameters.setSort3ListParameters(""); //$NON-NLS-1$
 					if (!errorFlag) {
 						buildSortParameters();
 					}
@@ -842,7 +848,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 					// Need to check for overlapping column position selected in 
 					// other list boxes.
 
-					if (keySort1ListSelectedItems != null) {
+					if (keySort1ListSelectedItems != null && keySort1ListSelectedItems.length > 0) {
 						int startIndex1 = 0;
 						int endIndex1 = (keySort1ListSelectedItems.length - 1);
 						if ((endIndex1) < 0)
@@ -857,7 +863,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 
 					}
-					if (keySort2ListSelectedItems != null) {
+					if (keySort2ListSelectedItems != null && keySort2ListSelectedItems.length > 0) {
 						int startIndex2 = 0;
 						int endIndex2 = (keySort2ListSelectedItems.length - 1);
 						if ((endIndex2) < 0)
@@ -872,7 +878,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 
 					}
-					if (keySort3ListSelectedItems != null) {
+					if (keySort3ListSelectedItems != null && keySort3ListSelectedItems.length > 0) {
 						int startIndex3 = 0;
 						int endIndex3 = (keySort3ListSelectedItems.length - 1);
 						if ((endIndex3) < 0)
@@ -887,7 +893,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 
 					}
-					if (keySort5ListSelectedItems != null) {
+					if (keySort5ListSelectedItems != null && keySort5ListSelectedItems.length > 0) {
 						int startIndex5 = 0;
 						int endIndex5 = (keySort5ListSelectedItems.length - 1);
 						if ((endIndex5) < 0)
@@ -902,6 +908,8 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 
 					}
+					if (errorFlag)
+						sortListParameters.setSort4ListParameters(""); //$NON-NLS-1$
 					if (!errorFlag) {
 						buildSortParameters();
 					}
@@ -1005,7 +1013,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 					// Need to check for overlapping column position selected in 
 					// other list boxes.
 
-					if (keySort1ListSelectedItems != null) {
+					if (keySort1ListSelectedItems != null && keySort1ListSelectedItems.length > 0) {
 						int startIndex1 = 0;
 						int endIndex1 = (keySort1ListSelectedItems.length - 1);
 						if ((endIndex1) < 0)
@@ -1020,7 +1028,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 
 					}
-					if (keySort2ListSelectedItems != null) {
+					if (keySort2ListSelectedItems != null && keySort2ListSelectedItems.length > 0) {
 						int startIndex2 = 0;
 						int endIndex2 = (keySort2ListSelectedItems.length - 1);
 						if ((endIndex2) < 0)
@@ -1035,7 +1043,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 
 					}
-					if (keySort3ListSelectedItems != null) {
+					if (keySort3ListSelectedItems != null && keySort3ListSelectedItems.length > 0) {
 						int startIndex3 = 0;
 						int endIndex3 = (keySort3ListSelectedItems.length - 1);
 						if ((endIndex3) < 0)
@@ -1050,7 +1058,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 						}
 
 					}
-					if (keySort4ListSelectedItems != null) {
+					if (keySort4ListSelectedItems != null && keySort4ListSelectedItems.length > 0) {
 						int startIndex4 = 0;
 						int endIndex4 = (keySort4ListSelectedItems.length - 1);
 						if ((endIndex4) < 0)
@@ -1066,6 +1074,8 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 
 					}
 
+					if (errorFlag)
+						sortListParameters.setSort5ListParameters(""); //$NON-NLS-1$
 					if (!errorFlag) {
 						buildSortParameters();
 					}
