@@ -148,7 +148,8 @@ public class CriteriaEditDialog extends TrayDialog {
 						LogicalTreeBranch<Bylinetype> parent = ((LogicalTreeLeaf<Bylinetype>) obj).getParent();
 						Bylinetype dup = TemplateFactoryImpl.init().createBylinetype();
 						dup.setByval(child.getByval());
-						dup.setOper(child.getOper());
+						if (child.isSetOper())
+							dup.setOper(child.getOper());
 						dup.setSym(child.getSym());
 						parent.addLeafFrom(dup, (LogicalTreeLeaf<Bylinetype>) obj, false);
 						logicTreeViewer.refresh(true);
