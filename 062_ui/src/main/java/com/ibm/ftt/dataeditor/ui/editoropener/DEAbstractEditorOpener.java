@@ -110,9 +110,9 @@ public abstract class DEAbstractEditorOpener extends AbstractEditorOpener {
 			throw new EditorOpenerException(NLS.bind(UIActionsResources.MVSEditorOpener_CouldNotRetrieveRemoteFile, object.toString(), object.getClass().getName()), "com.ibm.ftt.ui.actions", 1); //$NON-NLS-1$
 		}
 		
-		// The validation uses the default editor's ID, not the passed descriptor's; the descriptor
-		// only reaches processOpen.
-		String editorID = getEditorID(remoteFile, null);
+		// The validation uses the passed descriptor's ID, falling back to the default editor's ID
+		// when no descriptor is given.
+		String editorID = getEditorID(remoteFile, descriptor);
 		EditorOpenerOperationType operationType = EditorOpenerOperationType.getInstance(editorID, EditorOpenerOperationType.Operation.OPEN_WITH);
 		FileOperationValidator operationValidator =  FileOperationValidator.getInstance();
 		operationValidator.checkOperationWithExceptionHandling(operationType, FileOperation.READ, remoteFile);
