@@ -142,6 +142,8 @@ public class EditorOpener extends DEAbstractEditorOpener implements IMVSConstant
 		{
 			IStatus status = new Status(IStatus.ERROR, "com.ibm.ftt.dataeditor.ui", UiPlugin.getString("Editor.error.file.reason"),e); //$NON-NLS-1$
 			LogUtil.log(status);
+			if (!browse)
+				LockManager.INSTANCE.unlock(getInstance(), rsc.getLocalResource());
 			ErrorDialog.openError(RSEUIPlugin.getActiveWorkbenchShell(), UiPlugin.getString("FormattedDataEditorOpener.ErrorDialogTitle"), UiPlugin.getString("Editor.error.file.msg"), status);  //$NON-NLS-1$ //$NON-NLS-2$ 
 		}
 		
