@@ -381,7 +381,7 @@ public class FieldCellEditor extends CellEditor implements IPropertyListener{
 			if (AlphaNumericDataTypeConverter.getInstance().isBidiVisual()
 					&& value.toString().startsWith("\u202d"))  //$NON-NLS-1$
 				{
-					text.setTextLimit(text.getTextLimit()+1);  // allow for characters to be added
+					text.setTextLimit(maxWidth+1);  // allow for characters to be added
 				}
 			else  {
 						text.setTextLimit(maxWidth);			
@@ -682,9 +682,13 @@ public class FieldCellEditor extends CellEditor implements IPropertyListener{
 				if ((text.getSelectionCount()==0) && displayable) {
 					text.setSelection(pos, pos+1);
 				}
-				text.setText(
-						text.getText().substring(0, pos) + keyEvent.character + 
-						text.getText().substring(pos));
+				Point sel = text.getSelection();
+				if ((sel.y - sel.x <= 1) && displayable) {
+					text.setText(
+							text.getText().substring(0, sel.x) + keyEvent.character + 
+							text.getText().substring(sel.y));
+				}
+				text.setSelection(sel);
 				if (text.getSelectionCount() <= 1) {
 					if (displayable) {
 						int rangeFrist = text.getSelection().x;
