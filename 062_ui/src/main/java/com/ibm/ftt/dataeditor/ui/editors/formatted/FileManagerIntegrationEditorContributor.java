@@ -81,6 +81,7 @@ public class FileManagerIntegrationEditorContributor extends MultiPageEditorActi
 			// Each global action id is routed to the formatted editor's own handler; the handler
 			// may be null when the editor has no action for that id.
 			for (int index=0;index<ACTIONS.length;index++) bars.setGlobalActionHandler(ACTIONS[index],fEditor.getAction(ACTIONS[index]));
+			bars.updateActionBars();
 			
 			//default codepage 
 			IZOSResource rsrc = ((EditorInput)fEditor.getEditorInput()).getResource();
