@@ -588,6 +588,7 @@ public class FormattedDataEditor
 	    
 	    operationHistory.removeOperationHistoryListener(this);
 	    operationHistory.removeOperationApprover(this);
+	    UiPlugin.getDefault().getPreferenceStore().removePropertyChangeListener(this);
 	    super.dispose();
 
 	}
@@ -815,6 +816,8 @@ public class FormattedDataEditor
 				newedit = dataHandler.putCurrentChanges();
 			} catch (Exception e) {
 				e.printStackTrace();
+				LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.dataeditor.ui", e);
+				return;
 			}
 			stopListeningToModel();
 			getActiveModel().getRec().clear();
@@ -1392,6 +1395,12 @@ public class FormattedDataEditor
 		undoContext = new ObjectUndoContext(this, DATA_EDITOR_UNDO_CONTEXT);		
 		IOperationHistory operationHistory = getOperationHistory(false);
 		operationHistory.setLimit(undoContext, undoLimit);
+		if (undoAction instanceof UndoActionHandler) {
+			((UndoActionHandler) undoAction).setContext(undoContext);
+		}
+		if (redoAction instanceof RedoActionHandler) {
+			((RedoActionHandler) redoAction).setContext(undoContext);
+		}
 		operationHistory.addOperationHistoryListener(this);
 		operationHistory.addOperationApprover(this);			
 		prefStore.setValue(Integer.toString(PROP_CONFIRM_SAVE), false);
@@ -2150,6 +2159,8 @@ public class FormattedDataEditor
 					}
 				} catch (Exception e) {
 					LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.dataeditor.ui", e);	
+					ErrorDialog.openError(RSEUIPlugin.getActiveWorkbenchShell(), UiPlugin.getString("Editor.error.title"), UiPlugin.getString("Editor.error.save"), new Status(IStatus.ERROR, "com.ibm.ftt.dataeditor.ui", e.getMessage(), e));
+					return;
 				}
 			}
 		}
