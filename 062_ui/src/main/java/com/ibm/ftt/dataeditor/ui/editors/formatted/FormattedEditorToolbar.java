@@ -311,9 +311,10 @@ public class FormattedEditorToolbar implements SelectionListener, UIConstants {
     	if(templateAssociationHistory!=null){
     		associatedTemplateCombo.setItems(templateAssociationHistory);
     	}
-    	// indexOf returns -1 when the remote template name is null or not in the history, and
-    	// select(-1) is ignored by SWT, so the combo then starts with no selection.
-    	associatedTemplateCombo.select(associatedTemplateCombo.indexOf(remoteTemplateName));
+    	// A null remote template name is skipped. indexOf returns -1 when the name is not in the
+    	// history, and select(-1) is ignored by SWT, so the combo then starts with no selection.
+    	if (remoteTemplateName != null)
+    		associatedTemplateCombo.select(associatedTemplateCombo.indexOf(remoteTemplateName));
     	associatedTemplateCombo.addSelectionListener(this);
     	browseButton = new Button(tempGroup, SWT.PUSH);
     	browseButton.setText(UiPlugin.getString("PDSMemberSelectionComposite.browse"));
