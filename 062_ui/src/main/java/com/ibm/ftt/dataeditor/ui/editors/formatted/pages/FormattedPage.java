@@ -413,7 +413,7 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 			rightTableViewer.getTable().addKeyListener((FormattedDataEditor) editor);
 			
 			leftTableViewer.addDropSupport(DND.DROP_COPY|DND.DROP_MOVE,
-					new Transfer[] { PluginTransfer.getInstance()}, new TemplateDropAdapter(tableViewer));	
+					new Transfer[] { PluginTransfer.getInstance()}, new TemplateDropAdapter(leftTableViewer));	
 
 		}
 		sashForm.setWeights(new int[] {60,40});
@@ -1073,10 +1073,9 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 				if (isDualMode) {
 					TableModeContentProvider cp;
 					cp = (TableModeContentProvider) getLeftTableViewer().getContentProvider();
-					// In dual mode this sets show-excluded flags, not the active layout, on the
-					// providers.
-					cp.setShowEx(((FormattedDataEditor)source).isShowNot());
-					((TableModeContentProvider)getRightTableViewer().getContentProvider()).setShowEx(((FormattedDataEditor)source).isShowEx());
+					// In dual mode both providers are given the active layout.
+					cp.setActiveLayout(((FormattedDataEditor)source).getActiveLayout());
+					((TableModeContentProvider)getRightTableViewer().getContentProvider()).setActiveLayout(((FormattedDataEditor)source).getActiveLayout());
 					
 				} else {
 					((TableModeContentProvider)getTableViewer().getContentProvider()).setActiveLayout((((FormattedDataEditor)source).getActiveLayout()));
@@ -1590,7 +1589,7 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 					searchIndex.setFieldOffset(fieldString.length());
 				}
 				if (!(fsr =searchField(sp.regEx, sp.caseSensitive, fieldString, sp.searchString, sp.searchForward, searchIndex.getFieldOffset())).found)
-					return true;
+					continue;
 				showFieldColumn(field);
 				setSelection(field, fsr.offset, fsr.length, sp.excluded);
 			} else {
@@ -1600,8 +1599,9 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 						if (sp.regEx) {
 							searchIndex = searchIndex.getNextField(getVisibleRecords(sp.excluded), model, sp.visible, sp.excluded);
 							if (searchIndex == null) {
-								if (sp.continueEntireDataset && !continueSearchOutsideWindow(sp, false, false))
+								if (!sp.continueEntireDataset || !continueSearchOutsideWindow(sp, false, false))
 									return false;
+								searchIndex = new ModelIndex(0,1,0);
 							}
 							field = searchIndex.getField(getVisibleRecords(sp.excluded), model, sp.searchForward);
 							fieldName = ((field.getSymbol().getHeading() == null) ? field.getSymbol().getName() : field.getSymbol().getHeading());
@@ -1621,8 +1621,9 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 						if (sp.regEx) {
 							searchIndex = searchIndex.getPreviousField(getVisibleRecords(sp.excluded), model, sp.visible, sp.excluded);
 							if (searchIndex == null) {
-								if (sp.continueEntireDataset && !continueSearchOutsideWindow(sp, false, false))
+								if (!sp.continueEntireDataset || !continueSearchOutsideWindow(sp, false, false))
 									return false;
+								searchIndex = new ModelIndex(0,1,0);
 							}
 							field = searchIndex.getField(getVisibleRecords(sp.excluded), model, sp.searchForward);
 							fieldName = ((field.getSymbol().getHeading() == null) ? field.getSymbol().getName() : field.getSymbol().getHeading());
@@ -2072,7 +2073,7 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 			ListIterator<FieldType> fi = curRec.getField().listIterator();
 			while(fi.hasNext()) {
 				FieldType curField = fi.next();
-				if (sp.fields.contains(curField.getSymbol().getName())){
+				if (sp.fields.contains(curField.getSymbol().getName()) && curField.getValue() != null){
 					// Matching here uses the symbol name only, not the heading or subscript used
 					// by find, and always starts at offset 0.
 					FieldSearchResults fsr = searchField(sp.regEx, sp.caseSensitive, curField.getValue(), sp.searchString, sp.searchForward, 0);
@@ -2252,11 +2253,13 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 									modelIndex.setFieldOffset(modelIndex.getFieldOffset()+sp.replacementString.length());
 								} else {
 									Matcher matcher = pattern.matcher(string);
-									if (matcher.find()) {
+									if (modelIndex.getFieldOffset() <= string.length() && matcher.find(modelIndex.getFieldOffset())) {
 										field.setValue(string.substring(0, matcher.start()) + sp.replacementString + string.substring(matcher.end()), true);
 										if (field.getSymbol().getType() != TypeType.AN)
 											field.setFieldUpdated(true);
-									}
+										modelIndex.setFieldOffset(matcher.start() + sp.replacementString.length() + (matcher.end() == matcher.start() ? 1 : 0));
+									} else
+										break;
 								}
 							} while (((!sp.regEx && field.getValue().regionMatches(!sp.caseSensitive, modelIndex.getFieldOffset(), sp.searchString, 0, sp.searchString.length())) ||
 									(sp.regEx && (modelIndex.getFieldStringWithOffset(visibleRecords, this.editor.getActiveModel()) != null) &&
@@ -2266,8 +2269,8 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 					} else // Change the field since it cannot contain a match
 						modelIndex = modelIndex.getNextField(visibleRecords, editor.getActiveModel(), sp.visible, sp.excluded);
 				}
-				// The scan ends when the index falls inside the selected region.
-				if (modelIndex != null && sp.region != null && sp.region.contains(modelIndex)) {
+				// The scan ends when the index leaves the selected region.
+				if (modelIndex != null && sp.region != null && !sp.region.contains(modelIndex)) {
 					modelIndex = null;
 				}
 			} 
