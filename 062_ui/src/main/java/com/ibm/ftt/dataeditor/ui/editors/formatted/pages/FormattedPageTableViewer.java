@@ -201,11 +201,11 @@ public class FormattedPageTableViewer extends TableViewer {
 					// unavailable.
 					if (!fmieditor.isSortRunning())
 					{
-						fmieditor.setSortRunning(true);
 						// Sorting proceeds only once every record of the resource has been loaded;
-						// otherwise the click does nothing further after setting the running flag.
+						// otherwise the click does nothing further.
 						if (ClientUtilities.getAllRecdsLoaded(((ZOSResourceImpl)fmieditor.getZosResource()).getMvsResource()))
 						{
+							fmieditor.setSortRunning(true);
 							SortAction sortAction = new SortAction(UiPlugin.getString("SortWindow.sort"), fmieditor); //$NON-NLS-1$
 							sortAction.run();
 						}
@@ -235,13 +235,13 @@ public class FormattedPageTableViewer extends TableViewer {
 				// Editing starts on mouse double-click, programmatic activation, traversal, ENTER
 				// or space, and mouse click events; any other key press does not open the cell
 				// editor.
-				if (event.eventType == 5
-				    || event.eventType == 3
-				    || event.eventType == 2
+				if (event.eventType == ColumnViewerEditorActivationEvent.MOUSE_DOUBLE_CLICK_SELECTION
+				    || event.eventType == ColumnViewerEditorActivationEvent.PROGRAMMATIC
+				    || event.eventType == ColumnViewerEditorActivationEvent.TRAVERSAL
 				    // Using ENTER key or space to activate cell editor
-					|| (event.eventType == 1
+					|| (event.eventType == ColumnViewerEditorActivationEvent.KEY_PRESSED
 								&& (event.keyCode == SWT.CR || event.character == ' '))
-					|| event.eventType == 4)
+					|| event.eventType == ColumnViewerEditorActivationEvent.MOUSE_CLICK_SELECTION)
 					return true;
 				
 				return false;
@@ -483,7 +483,9 @@ public class FormattedPageTableViewer extends TableViewer {
 			// field of that record.
 			editor.setValidator(new FieldEditorValidator(element, getCorrectFieldIndex(element)));
 			 
+			editor.getText().removeKeyListener(fmieditor);
 			editor.getText().addKeyListener(fmieditor);
+			fmieditor.removePropertyListener(editor);
 			fmieditor.addPropertyListener(editor);
 			editor.setOverwriteMode(fmieditor.isOverwriteMode());
 
