@@ -1192,9 +1192,9 @@ public class MVSFormattedDataHandler implements IFormattedEditorDataHandler{
 			if(result == null) {
 				
 				//prepare to load next cache records and input setting for search 
-				RecType lastRec = searchRecords.get(searchRecords.size()-1);
+				RecType lastRec = (searchRecords == null || searchRecords.isEmpty()) ? null : searchRecords.get(searchRecords.size()-1);
 				int loadSize = ClientUtilities.getWindowSize();
-				while(!isReachedToBottom(lastRec)) {
+				while(lastRec != null && !isReachedToBottom(lastRec)) {
 					String recStart = resolveRecNumber(lastRec);
 					searchRecords = loadNextRecords(recStart, loadSize, false);
 					List<SearchCharResult> results = findForwardCharInRecords(
@@ -1290,9 +1290,9 @@ public class MVSFormattedDataHandler implements IFormattedEditorDataHandler{
 			if(result == null) {
 				
 				//prepare to load next records 
-				RecType firstRec = searchRecords.get(0);
+				RecType firstRec = (searchRecords == null || searchRecords.isEmpty()) ? null : searchRecords.get(0);
 				int loadSize = ClientUtilities.getWindowSize();
-				while(!isReachedToTop(firstRec)) {
+				while(firstRec != null && !isReachedToTop(firstRec)) {
 					String recStart = resolveRecNumber(firstRec);
 					searchRecords = loadNextRecords(recStart, loadSize, true);
 					List<SearchCharResult> results = findBackwardCharInRecords(
@@ -1496,7 +1496,7 @@ public class MVSFormattedDataHandler implements IFormattedEditorDataHandler{
 		boolean needLoop = findAll; //don't continue loop for single find
 
 		do {
-			if(fromIndex <= 0) {
+			if(fromIndex < 0 || (fromIndex == 0 && !findAll)) {
 				break;
 			}
 			
