@@ -528,6 +528,7 @@ public class EditCacheManager {
 				writer.write(cache.getCacheString());
 				writer.write(LINE_SEPARATOR);
 			}
+			writer.flush();
 			entry.setStartRecNo(cacheList.get(0).getRecNumber());
 			entry.setEndRecNo(cacheList.get(cacheList.size() - 1)
 					.getRecNumber());
