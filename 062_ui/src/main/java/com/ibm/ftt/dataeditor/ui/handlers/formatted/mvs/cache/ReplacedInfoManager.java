@@ -295,6 +295,7 @@ public class ReplacedInfoManager {
                 writer.write(LINE_SEPARATOR);
                 lastRecNo = info.getRecNumber();
             }
+            writer.flush();
             
             if (forward){
                 entry.setEndRecNo(lastRecNo);                
@@ -429,7 +430,7 @@ public class ReplacedInfoManager {
                     // Lines are skipped while they lie at or before fromRecNo, or strictly before
                     // it when includeStart is true. This depends on each file being written in
                     // record order.
-                    if ((includeStart && direction >=0) || (!includeStart && direction > 0)) {
+                    if ((includeStart && direction > 0) || (!includeStart && direction >= 0)) {
                         continue;
                     }
                 }
