@@ -79,10 +79,12 @@ public class AddRowActionOperation extends AbstractOperation {
    */
   public IStatus execute(IProgressMonitor arg0, IAdaptable arg1) throws ExecutionException {
     DETrace.trace(this, 3, "AddRowOperation.execute:ENTRY."); //$NON-NLS-1$
-    // The active model must hold at least one record, or get(0) throws.
+    // The window boundaries are only cached when the active model holds at least one record.
     List<RecType> recordsInModel = editor.getActiveModel().getRec();
-    topRec = getRecNumberString(recordsInModel.get(0));
-    bottomRec = getRecNumberString(recordsInModel.get(recordsInModel.size() - 1));
+    if (!recordsInModel.isEmpty()) {
+      topRec = getRecNumberString(recordsInModel.get(0));
+      bottomRec = getRecNumberString(recordsInModel.get(recordsInModel.size() - 1));
+    }
     
     Iterator it = sel.iterator();
     Object obj = it.hasNext()?it.next():null;
@@ -93,6 +95,7 @@ public class AddRowActionOperation extends AbstractOperation {
       line = ((DisplayLine)obj).getRecord();
     }
     int index = 0;
+    boolean addedToEmptyModel = false;
     EditSessionProperties props = editor.getSessionProperties();
     RecType rec = FMNXEDITFactory.eINSTANCE.createRecType();
     rec.setNew(true);
@@ -110,6 +113,7 @@ public class AddRowActionOperation extends AbstractOperation {
     	rec.setId(((Layouttype)editor.getActiveModel().getAssocitedTemplate().getLayout().get(0)).getId());
     }
       model.getRec().add(rec);
+      addedToEmptyModel = true;
     }
     //Otherwise, if the model has at least one record, determine where the new one is inserted
     else {
@@ -157,12 +161,12 @@ public class AddRowActionOperation extends AbstractOperation {
       }
     }
     //If selected record is the first and we are adding above
-    if(index==0 && text.equals(UiPlugin.getString("ADD_RECORD_BEFORE"))) {
+    if(!addedToEmptyModel && index==0 && text.equals(UiPlugin.getString("ADD_RECORD_BEFORE"))) {
         model.getRec().add(index, rec);
         adjustSequenceNumbers(rec, rec.getToken(), rec.getSeq());
     }
     //If we are adding below the selected record
-    else if(text.equals(UiPlugin.getString("ADD_RECORD_AFTER"))) {
+    else if(!addedToEmptyModel && text.equals(UiPlugin.getString("ADD_RECORD_AFTER"))) {
         rec.setToken(line.getToken());
         rec.setSeq(line.getSeq()+1);
         model.getRec().add(index+1, rec);

@@ -45,6 +45,7 @@ import com.ibm.ftt.dataeditor.ui.handlers.formatted.mvs.MVSFormattedDataHandler;
 import com.ibm.ftt.dataeditor.ui.propertyPages.FormattedEditorPreferencePage;
 import com.ibm.ftt.dataeditor.ui.providers.HistoryViewManager;
 import com.ibm.ftt.dataeditor.ui.views.HistoryView;
+import com.ibm.ftt.dataeditor.ui.operations.AddRowActionOperation;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
@@ -251,6 +252,52 @@ public class FormattedDataEditorIdeTest {
 						assertTrue(window.startsWith("HINGE STEEL"), "the window starts at column 7");
 						modifier.modify(second, data, window.replace("STEEL", "BRASS"));
 						assertEquals(before.replace("STEEL", "BRASS"), second.getRecordDataAsString());
+					} catch (Throwable e) {
+						failure.set(e);
+					} finally {
+						shell.dispose();
+						PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().closeAllEditors(false);
+					}
+				});
+				if (failure.get() != null)
+					throw new AssertionError(failure.get());
+			} finally {
+				connector.disconnect(new NullProgressMonitor());
+			}
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
+
+	/** An empty data set: Insert Record After with nothing selected adds one record. */
+	@Test
+	public void recordIsAddedToEmptyDataSet() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-fde").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			File user = new File(hostFolder, "users/KDOYLE.properties");
+			user.getParentFile().mkdirs();
+			Files.writeString(user.toPath(), "password=secret\n");
+			new File(hostFolder, "mvs").mkdirs();
+			Files.writeString(new File(hostFolder, "mvs/KDOYLE.EMPTY.DATA").toPath(), "");
+			String name = "fde" + System.nanoTime();
+			IConnectorService connector = connect(name, "KDOYLE");
+			IOSImage image = PhysicalSystemRegistryFactory.getSingleton().find(name, 2);
+			try {
+				ZOSResourceImpl dataSet = (ZOSResourceImpl) ((ZOSCatalog) image.getRoot()).findMember("KDOYLE.EMPTY.DATA");
+				AtomicReference<Throwable> failure = new AtomicReference<>();
+				PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+					Shell shell = new Shell();
+					try {
+						FormattedDataEditor editor = editorPastLicence(dataSet);
+						editor.createPartControl(shell);
+						assertTrue(editor.getActiveModel().getRec().isEmpty(), "the empty data set shows no records");
+						new AddRowActionOperation(UiPlugin.getString("ADD_RECORD_AFTER"), editor.getActiveModel(), editor,
+								editor.getUndoContext(), StructuredSelection.EMPTY).execute(null, null);
+						assertEquals(1, editor.getActiveModel().getRec().size(), "one record is added");
 					} catch (Throwable e) {
 						failure.set(e);
 					} finally {
