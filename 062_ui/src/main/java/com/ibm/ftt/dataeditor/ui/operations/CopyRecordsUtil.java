@@ -293,8 +293,11 @@ public class CopyRecordsUtil {
 			recordLength *= 2;
 		}
 
-		// A limit of -1 keeps trailing empty strings, so "A\r\n" splits into "A" and "", and the
-		// empty element becomes its own record.
+		// The line separator that ends character-mode text is removed first, so it adds no
+		// record. A limit of -1 keeps any remaining trailing empty strings as records.
+		if (!hex && recordString.endsWith(RECORD_LINE_SEPARATOR)) {
+			recordString = recordString.substring(0, recordString.length() - RECORD_LINE_SEPARATOR.length());
+		}
 		String[] elems = recordString.split(RECORD_LINE_SEPARATOR, -1);
 		FMNXEDITFactory editFactory = FMNXEDITFactory.eINSTANCE;
 		for (String value : elems) {

@@ -42,6 +42,7 @@ import com.ibm.ftt.dataeditor.ui.data.display.DisplayLine;
 import com.ibm.ftt.dataeditor.ui.dialogs.FindAndReplaceCharDialog;
 import com.ibm.ftt.dataeditor.ui.data.display.HexRecordWrapper;
 import com.ibm.ftt.dataeditor.ui.handlers.formatted.mvs.MVSFormattedDataHandler;
+import com.ibm.ftt.dataeditor.ui.operations.CopyRecordsUtil;
 import com.ibm.ftt.dataeditor.ui.propertyPages.FormattedEditorPreferencePage;
 import com.ibm.ftt.dataeditor.ui.providers.HistoryViewManager;
 import com.ibm.ftt.dataeditor.ui.views.HistoryView;
@@ -316,6 +317,13 @@ public class FormattedDataEditorIdeTest {
 			else
 				System.setProperty("zos.standin.dir", old);
 		}
+	}
+
+	/** Records copied in character mode, each ended by a line separator, paste back as just those records. */
+	@Test
+	public void characterCopyPastesNoExtraRecord() {
+		List<RecType> pasted = CopyRecordsUtil.restoreCopyBuffer("RECORD 00001\r\nRECORD 00002\r\n", 80, false, false);
+		assertEquals(2, pasted.size());
 	}
 
 	/** A new z/OS connection of that name to this machine, signed on as the user with the password "secret". */
