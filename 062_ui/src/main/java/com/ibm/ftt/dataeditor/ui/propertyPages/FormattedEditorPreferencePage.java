@@ -15,6 +15,7 @@ import org.eclipse.jface.preference.PreferenceConverter;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.util.PropertyChangeEvent;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.accessibility.Accessible;
 import org.eclipse.swt.accessibility.AccessibleAdapter;
 import org.eclipse.swt.accessibility.AccessibleControlAdapter;
 import org.eclipse.swt.accessibility.AccessibleControlEvent;
@@ -414,8 +415,8 @@ public class FormattedEditorPreferencePage extends FieldEditorPreferencePage imp
 		undoLimit.setValidRange(1, 50);
 		addField(undoLimit);
 
-		// One shared adapter reports every color button's value, but it always reads
-		// editedRecordColor's selector, so a screen reader hears that RGB for every color button.
+		// This adapter reports editedRecordColor's value; the other color buttons get their own
+		// adapters through addColorAccessibility.
 		AccessibleControlAdapter controlAdapter = new AccessibleControlAdapter() {
 
 			public void getValue(AccessibleControlEvent e) {
@@ -426,8 +427,7 @@ public class FormattedEditorPreferencePage extends FieldEditorPreferencePage imp
 			
 		};
 		
-		// Also bound to editedRecordColor, so every color button is announced with that editor's
-		// label.
+		// Also bound to editedRecordColor only, so that button is announced with its own label.
 		AccessibleAdapter accessibleAdapter = new AccessibleAdapter() {
 
 			@Override
@@ -446,14 +446,12 @@ public class FormattedEditorPreferencePage extends FieldEditorPreferencePage imp
 
 		ColorFieldEditor hexFieldColor = new ColorFieldEditor(UiPlugin.PREF_HEXRECORD_COLOR, 
 				UiPlugin.getString("FMIPreferencePage.HexLineColor"), getFieldEditorParent());		
-		hexFieldColor.getColorSelector().getButton().getAccessible().addAccessibleControlListener(controlAdapter);
-		hexFieldColor.getColorSelector().getButton().getAccessible().addAccessibleListener(accessibleAdapter);
+		addColorAccessibility(hexFieldColor);
 		addField(hexFieldColor);
 
 		ColorFieldEditor hexEditedFieldColor = new ColorFieldEditor(UiPlugin.PREF_HEXEDITEDRECORD_COLOR, 
 				UiPlugin.getString("FMIPreferencePage.HexEditedLineColor"), getFieldEditorParent());		
-		hexEditedFieldColor.getColorSelector().getButton().getAccessible().addAccessibleControlListener(controlAdapter);
-		hexEditedFieldColor.getColorSelector().getButton().getAccessible().addAccessibleListener(accessibleAdapter);
+		addColorAccessibility(hexEditedFieldColor);
 		addField(hexEditedFieldColor);
 		
 		// Spacers take up a full grid row to separate the groups of editors visually.
@@ -464,8 +462,7 @@ public class FormattedEditorPreferencePage extends FieldEditorPreferencePage imp
 		addField(showVerticalGuideField);
 		ColorFieldEditor verticalIndicatorLineColor = new ColorFieldEditor(UiPlugin.PREF_VERTICAL_GUIDE_COLOR, 
 				UiPlugin.getString("FMIPreferencePage.verticalIndicatorColor"), getFieldEditorParent());		
-		verticalIndicatorLineColor.getColorSelector().getButton().getAccessible().addAccessibleControlListener(controlAdapter);
-		verticalIndicatorLineColor.getColorSelector().getButton().getAccessible().addAccessibleListener(accessibleAdapter);
+		addColorAccessibility(verticalIndicatorLineColor);
 		addField(verticalIndicatorLineColor);
 		SpacerFieldEditor spacer2 = new SpacerFieldEditor(getFieldEditorParent());
 		addField(spacer2);
@@ -511,6 +508,22 @@ public class FormattedEditorPreferencePage extends FieldEditorPreferencePage imp
 	}
 
 	
+	private void addColorAccessibility(final ColorFieldEditor editor) {
+		Accessible accessible = editor.getColorSelector().getButton().getAccessible();
+		accessible.addAccessibleControlListener(new AccessibleControlAdapter() {
+			public void getValue(AccessibleControlEvent e) {
+				RGB rgb = editor.getColorSelector().getColorValue();
+				e.result = String.format("R %d, G %d, B %d", rgb.red, rgb.green, rgb.blue);
+			}
+		});
+		accessible.addAccessibleListener(new AccessibleAdapter() {
+			@Override
+			public void getName(AccessibleEvent e) {
+				e.result = editor.getLabelText().replace("&", ""); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+		});
+	}
+
 	/* (non-Javadoc)
 	 * @see org.eclipse.ui.IWorkbenchPreferencePage#init(org.eclipse.ui.IWorkbench)
 	 */
@@ -557,6 +570,8 @@ public class FormattedEditorPreferencePage extends FieldEditorPreferencePage imp
 		ClientUiPlugin.getDefault().getPreferenceStore().setDefault(ClientUtilities.PREF_MAX_RECORDS, 400);
 		ClientUiPlugin.getDefault().getPreferenceStore().setDefault(ClientUtilities.PREF_USE_SINGLEMODE_TEXT, false);
 		ClientUiPlugin.getDefault().getPreferenceStore().setDefault(ClientUtilities.PREF_UNDO_LIMIT, 10);
+		ClientUiPlugin.getDefault().getPreferenceStore().setDefault(UiPlugin.PREF_COLUMN_WIDTH_SIZE, 1000);
+		ClientUiPlugin.getDefault().getPreferenceStore().setDefault(UiPlugin.PREF_COLUMN_STEP_SIZE, 1000);
 		
 
 		// The color defaults are registered in the ClientUiPlugin store, which is also the store
