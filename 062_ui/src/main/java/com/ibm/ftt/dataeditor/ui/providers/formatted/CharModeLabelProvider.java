@@ -55,6 +55,9 @@ public class CharModeLabelProvider extends ColumnLabelProvider implements IColor
 		
 		// Only the number column gets an icon. New wins over changed, and changed wins over error,
 		// so a changed record with bad fields shows only the changed icon.
+		if(columnIndex == 0 && object instanceof DisplayLine && !(object instanceof ShadowLine)) {
+			object = ((DisplayLine)object).getRecord();
+		}
 		if(columnIndex == 0 && object instanceof RecType) {
 			if(((RecType)object).isNew()) {
 				imageToReturn = UiPlugin.getDefault().getImageRegistry().get("icons/NewRecord.gif");

@@ -43,6 +43,8 @@ public class CharModeLabelProvider extends ColumnLabelProvider implements
 		// Only column 0 carries an image; new takes precedence over changed, and changed over
 		// field errors.
 		if (columnIndex == 0 ){
+			if (object instanceof DisplayLine && !(object instanceof ShadowLine))
+				object = ((DisplayLine) object).getRecord();
 			if (((object instanceof RecType)&& ((RecType)object).isNew()))
 			   return UiPlugin.getDefault().getImageRegistry().get("icons/NewRecord.gif"); //$NON-NLS-1$
 			else if (((object instanceof RecType)&& ((RecType)object).isChg()))
