@@ -84,7 +84,7 @@ public class SortProvider implements IStructuredContentProvider,
 			// Dereferencing rec is only reached when the list is non-empty, where rec was set to a
 			// record above.
 			if (records.size() > 0) {
-				return (Object[]) rec.getField().toArray();
+				return (Object[]) rec.getField().toArray(new FieldType[0]);
 			}
 		}
 		return null;
