@@ -38,6 +38,7 @@ import org.junit.jupiter.api.Test;
 import com.ibm.ftt.dataeditor.client.EditorInput;
 import com.ibm.ftt.dataeditor.model.formatted.RecType;
 import com.ibm.ftt.dataeditor.ui.UiPlugin;
+import com.ibm.ftt.dataeditor.model.formatted.EditType;
 import com.ibm.ftt.dataeditor.ui.data.display.DisplayLine;
 import com.ibm.ftt.dataeditor.ui.dialogs.FindAndReplaceCharDialog;
 import com.ibm.ftt.dataeditor.ui.data.display.HexRecordWrapper;
@@ -52,6 +53,7 @@ import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
+import com.ibm.ftt.dataeditor.ui.providers.formatted.TableModeContentProvider;
 /**
  * In the running IDE, against the z/OS host's stand-in: the editor's init stops at the licence check; past it (the
  * editor given its input, handler and model as init does after the check), IBMUSER.DATA (FB 80, more records than
@@ -324,6 +326,20 @@ public class FormattedDataEditorIdeTest {
 	public void characterCopyPastesNoExtraRecord() {
 		List<RecType> pasted = CopyRecordsUtil.restoreCopyBuffer("RECORD 00001\r\nRECORD 00002\r\n", 80, false, false);
 		assertEquals(2, pasted.size());
+	}
+
+	/** The formatted page's rows built again, as on a refresh: the excluded set is there once, beside the record. */
+	@Test
+	public void rowsBuiltAgainHoldTheExcludedSetOnce() {
+		EditType edit = FMNXEDITFactory.eINSTANCE.createEditType();
+		RecType excluded = FMNXEDITFactory.eINSTANCE.createRecType();
+		excluded.setHidden(true);
+		edit.getRec().add(excluded);
+		edit.getRec().add(FMNXEDITFactory.eINSTANCE.createRecType());
+		TableModeContentProvider provider = new TableModeContentProvider();
+		provider.getElements(edit);
+		provider.getElements(edit);
+		assertEquals(2, provider.getVisibleAndExcludedRecords().size());
 	}
 
 	/** A new z/OS connection of that name to this machine, signed on as the user with the password "secret". */

@@ -42,6 +42,9 @@ public class TableModeContentProvider implements IStructuredContentProvider {
 	private int curId;
 
 	public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
+		if (viewer instanceof TableViewer) {
+			this.viewer = (TableViewer) viewer;
+		}
 		// A new input drops the cached non-shadow list so getTableSize rebuilds it from the new
 		// records.
 		if (oldInput != newInput) {
@@ -77,6 +80,7 @@ public class TableModeContentProvider implements IStructuredContentProvider {
 		Iterator<RecType> iter = input.getRec().iterator();
 		if (nonShadowRecords == null) {
 			nonShadowRecords = new ArrayList<DisplayLine>();
+			shadowRecords.clear();
 			for (int i = 0; i < input.getRec().size(); i++) {
 				RecType rec = iter.next();
 				if (!rec.isSup() && !rec.isNot()) {
@@ -129,8 +133,15 @@ public class TableModeContentProvider implements IStructuredContentProvider {
 			if (!isHex && isShadow && dl instanceof DisplayLine) {
 				return input.getRec().indexOf(((DisplayLine)dl).getRecord());
 			}
-			else if (!isHex && !isShadow && dl instanceof RecType) {
+			else if (!isHex && !isShadow && dl instanceof DisplayLine) {
 				return nonShadowRecords.indexOf(dl);
+			} else if (!isHex && !isShadow && dl instanceof RecType) {
+				for (int i = 0; i < nonShadowRecords.size(); i++) {
+					if (dl.equals(nonShadowRecords.get(i).getRecord())) {
+						return i;
+					}
+				}
+				return -1;
 			} else if (isHex && isShadow) {
 				int hex=0;
 				if( dl instanceof HexRecordWrapper) {
@@ -166,17 +177,22 @@ public class TableModeContentProvider implements IStructuredContentProvider {
 				else if (!isHex && isShadow && records.size() > index) {
 					viewer.replace(records.get(index), index);
 				} else if (isHex && isShadow) {
-					int recIndex = index/3;
-					RecType type = records.get(recIndex);
-					int hexShadowIndex = index;
-					while (recIndex < records.size()) {
-						if (index == hexShadowIndex) {
-							viewer.replace(records.get(recIndex), index);
+					int row = 0;
+					for (int recIndex = 0; recIndex < records.size(); recIndex++) {
+						RecType rec = records.get(recIndex);
+						if (index == row) {
+							viewer.replace(rec, index);
 							break;
-						}							
-							recIndex++;
-							hexShadowIndex++;
 						}
+						row++;
+						if (!rec.isSup() && !rec.isNot()) {
+							if (index == row || index == row + 1) {
+								viewer.replace(new HexRecordWrapper(new DisplayLine(rec), index == row), index);
+								break;
+							}
+							row += 2;
+						}
+					}
 				} else if (isHex && !isShadow) {
 					// In plain hex mode, index / 3 picks the record and index % 3 picks the row
 					// kind: 0 the record, 1 the first hex row, 2 the second.
@@ -305,6 +321,7 @@ public class TableModeContentProvider implements IStructuredContentProvider {
 	 */
 	public Object[] getElements(Object input) {
 		List<DisplayLine> visibleRecords = new ArrayList<DisplayLine>();
+		shadowRecords.clear();
 		if (input != null && input instanceof EditType) { 
 			if (((EditType) input).getRec().size() > 0) {
 
