@@ -18,14 +18,13 @@ public class SortListParameters {
 	public String sort5ListParameters="";
 	
 	/**
-	 * These default to null. If a sort list string is set but its order is not, string
-	 * concatenation appends the literal text "null".
+	 * These default to empty, so an order that is not set adds nothing to the command.
 	 */
-	private String keySort1AscendingDescending=null;
-	private String keySort2AscendingDescending=null;
-	private String keySort3AscendingDescending=null;
-	private String keySort4AscendingDescending=null;
-	private String keySort5AscendingDescending=null;	
+	private String keySort1AscendingDescending="";
+	private String keySort2AscendingDescending="";
+	private String keySort3AscendingDescending="";
+	private String keySort4AscendingDescending="";
+	private String keySort5AscendingDescending="";	
 	private String selection="";
 	private String finalCommand = "";
 	
