@@ -447,13 +447,12 @@ public class FieldTableViewer extends TableViewer {
 		
 		@Override
 		protected boolean isEditorActivationEvent(ColumnViewerEditorActivationEvent event) {
-			// event type 1 carries key information
-			boolean rc = (event.eventType == 5) ||
-						(event.eventType == 3) ||
-						(event.eventType == 2) ||
-						(event.eventType == 1 && 
+			// key pressed events carry key information
+			boolean rc = (event.eventType == ColumnViewerEditorActivationEvent.TRAVERSAL) ||
+						(event.eventType == ColumnViewerEditorActivationEvent.MOUSE_DOUBLE_CLICK_SELECTION) ||
+						(event.eventType == ColumnViewerEditorActivationEvent.KEY_PRESSED && 
 								(event.keyCode == SWT.CR || event.character == ' ')) ||
-						(event.eventType == 4);
+						(event.eventType == ColumnViewerEditorActivationEvent.PROGRAMMATIC);
 			
 			if (event.getSource() instanceof ViewerCell) {
 				ViewerCell cell = (ViewerCell)event.getSource();
@@ -462,11 +461,11 @@ public class FieldTableViewer extends TableViewer {
 				// the editor and toggle the checkbox from the keyboard.
 				switch (cell.getColumnIndex()) {
 				case COLUMNINDEX_HOLD:
-					rc = rc || ((event.eventType == 1) &&
+					rc = rc || ((event.eventType == ColumnViewerEditorActivationEvent.KEY_PRESSED) &&
 					 				(event.character == 'h' || event.character == 'H'));
 					break;
 				case COLUMNINDEX_SELECTED:
-					rc = rc || ((event.eventType == 1) &&
+					rc = rc || ((event.eventType == ColumnViewerEditorActivationEvent.KEY_PRESSED) &&
 								(event.character == 's' || event.character == 'S'));
 				}
 			}

@@ -305,12 +305,11 @@ public class DelayDebugComposite extends AbstractDebugComposite implements Appli
 		// Extension of the ColumnViewerEditor that activates the cell editor also with keystrokes 
 		ColumnViewerEditorActivationStrategy actSupport = new ColumnViewerEditorActivationStrategy(fViewer) {
 			protected boolean isEditorActivationEvent(ColumnViewerEditorActivationEvent event) {
-				// event types compared by their raw ids
-				if (event.eventType == 5
-					|| event.eventType == 3
-					|| (event.eventType == 1 && event.keyCode == SWT.CR)
-					|| (event.eventType == 1 && event.keyCode == ' ' && event.stateMask == SWT.CTRL)
-					|| event.eventType == 4) {
+				if (event.eventType == ColumnViewerEditorActivationEvent.TRAVERSAL
+					|| event.eventType == ColumnViewerEditorActivationEvent.MOUSE_DOUBLE_CLICK_SELECTION
+					|| (event.eventType == ColumnViewerEditorActivationEvent.KEY_PRESSED && event.keyCode == SWT.CR)
+					|| (event.eventType == ColumnViewerEditorActivationEvent.KEY_PRESSED && event.keyCode == ' ' && event.stateMask == SWT.CTRL)
+					|| event.eventType == ColumnViewerEditorActivationEvent.PROGRAMMATIC) {
 					return true;
 				}
 				return false;
