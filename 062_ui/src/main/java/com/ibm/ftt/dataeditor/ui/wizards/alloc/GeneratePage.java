@@ -116,7 +116,12 @@ public class GeneratePage extends WizardPage {
 		else {
 
 			// Index 2 is the hex entry; the parse only checks that the one or two characters are
-			// hex digits. Other indices need no check here.
+			// hex digits. Index 1 needs one character; other indices need no check here.
+			if(fillCharType.getSelectionIndex() == 1 && fillChar.getText().isEmpty()) {	/* Character fill character */
+				setErrorMessage(null);
+				setPageComplete(false);
+				return;
+			}
 			if(fillCharType.getSelectionIndex() == 2 ) {	/* Hex fill character */
 				try {
 					Integer.valueOf(fillChar.getText(), 16);

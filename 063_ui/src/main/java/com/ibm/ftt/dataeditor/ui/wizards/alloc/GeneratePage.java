@@ -106,6 +106,12 @@ public class GeneratePage extends WizardPage {
 				setPageComplete(false);
 			}
 		} else {
+			//If character, the fill char must be given
+			if (fillCharType.getSelectionIndex() == 1 && fillChar.getText().isEmpty()) {
+				setErrorMessage(null);
+				setPageComplete(false);
+				return;
+			}
 			//If hexadecimal, the fill char must be a valid hex number
 			if (fillCharType.getSelectionIndex() == 2) {
 				try {
@@ -118,8 +124,8 @@ public class GeneratePage extends WizardPage {
 					return;
 				}
 			}	
-			// In fill-character mode with a non-hex type, nothing else is checked, so the page
-			// completes once the count is valid.
+			// Any other fill type needs nothing more, so the page completes once the count is
+			// valid.
 			setErrorMessage(null);
 			setPageComplete(true);
 		}
