@@ -1161,6 +1161,7 @@ public class AllocatePage extends WizardPage {
 	
 				public void widgetSelected(SelectionEvent se) {
 					refreshAllocInfo(false);
+					validatePage();
 				}
 			});
 		}
