@@ -375,12 +375,11 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements
 			String pliCommand = getPLICompilationOptionsCommand();
 			setOptionsCommand = cblCommand;
 			// In AUTO mode the COBOL and PL/I options are joined with "|" only when both are
-			// non-empty; otherwise the PL/I options are used, which may be null or empty when only
-			// the COBOL ones exist.
+			// non-empty; otherwise whichever of the two is non-empty is used.
 			if (setOptionsCommand != null && setOptionsCommand.length() > 0 &&
 					pliCommand != null && pliCommand.length() > 0)
 				setOptionsCommand += "|" + pliCommand; //$NON-NLS-1$
-			else
+			else if (setOptionsCommand == null || setOptionsCommand.length() == 0)
 				setOptionsCommand = pliCommand;
 		} else if (lang == UIConstants.Language.COBOL) {
 			setLangCommand += "COBOL"; //$NON-NLS-1$
