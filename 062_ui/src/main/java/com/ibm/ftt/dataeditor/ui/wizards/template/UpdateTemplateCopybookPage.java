@@ -171,10 +171,10 @@ public class UpdateTemplateCopybookPage extends UpdateTemplatePage implements IU
                // the list.
                if (!memberExists)
                {
-                  // If getLib is larger than the library count, this line throws
-                  // IndexOutOfBoundsException. Example of the text produced: library A.B and
+                  // If getLib is larger than the library count, only the member name is given.
+                  // Example of the text produced: library A.B and
                   // member M give "A.B(M)".
-                  missingSource = libraries.get(member.getLib() - 1) + "(" + member.getName() + ")"; //$NON-NLS-1$ //$NON-NLS-2$
+                  missingSource = member.getLib() <= libraries.size() ? libraries.get(member.getLib() - 1) + "(" + member.getName() + ")" : member.getName(); //$NON-NLS-1$ //$NON-NLS-2$
                }
             }
             AdvancedCopybookEntry[] entries = entryList.toArray(new AdvancedCopybookEntry[0]);
