@@ -112,6 +112,7 @@ public class SortRefreshDataAction extends Action
 			
 		if (results != null) {
 		    FileInputStream inStream = null; 		    
+			boolean stoppedListening = false;
 			try {
 				String localFilePath = results.getLocation().toOSString();
 				localFilePath = results.getLocation().toOSString();
@@ -122,8 +123,9 @@ public class SortRefreshDataAction extends Action
 				
 				newEdit.setTemplate(editor.getTemplate());
 				// Model listening is switched off while the record list is replaced. On the
-				// empty-result return and on exceptions it is not switched back on here.
+				// empty-result return and on exceptions it is switched back on in the finally block.
 				editor.stopListeningToModel();
+				stoppedListening = true;
 				
 				//no records were returned
 				if (newEdit.getRec().size() == 0)
@@ -143,6 +145,7 @@ public class SortRefreshDataAction extends Action
 					editor.getActiveModel().getRec().addAll(newEdit.getRec());
 					//now it has all elements - sort them
 					ECollections.sort(editor.getActiveModel().getRec(), new RecordComparator());
+					stoppedListening = false;
 					   
 					editor.startListeningToModel();									
 					editor.refresh();	
@@ -154,6 +157,8 @@ public class SortRefreshDataAction extends Action
 				LogUtil.log(IStatus.ERROR, errorMessage, "com.ibm.ftt.dataeditor.ui", e);
 			}
 			finally{
+				if (stoppedListening)
+					editor.startListeningToModel();
 				if (inStream != null)
 				{
 					try {
