@@ -25,12 +25,12 @@ public class SuppressedActions extends EditorAction {
 
 	public void run() {		
 		editor.getSelection();
-		// Only the first selected element is used; it must be a DisplayLine, or the cast throws.
+		// Only the first selected element is used; it must be a DisplayLine or a HexRecordWrapper, or the cast throws.
 		Iterator it = ((IStructuredSelection)editor.getSelection()).iterator();
 		if (!it.hasNext()) return;
 		
 		Object selected = it.next();
-		DisplayLine line = (DisplayLine)selected;
+		DisplayLine line = (selected instanceof HexRecordWrapper) ? ((HexRecordWrapper)selected).getDisplayLine() : (DisplayLine)selected;
 		if (line instanceof SuppressedSetShadowLine){
 			int newLayout = ((SuppressedSetShadowLine)line).getLayout();
 			editor.setActiveLayout(newLayout);
