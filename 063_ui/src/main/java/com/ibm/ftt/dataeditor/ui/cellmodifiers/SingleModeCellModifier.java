@@ -187,13 +187,12 @@ public class SingleModeCellModifier implements ICellModifier {
 					
 					// When the record holds non-displayable bytes and the cell editor tracked
 					// changed positions, only those ranges are written over the original hex, so
-					// untouched non-displayable bytes survive. Note that the untruncated value is
-					// used here.
+					// untouched non-displayable bytes survive.
 					if (CellModifierUtil.hasNonDisplayableValue(thisRecord.getRecordDataAsString()) && !cellEditor.getModifiedList().isEmpty()) {
 						List<ModifyRange> ranges = CellModifierUtil.createModifyRanges(cellEditor.getModifiedList());
 						
 						String modifiedValue = CellModifierUtil.createHexString(
-								thisRecord.getHex(), (String)value, ranges);
+								thisRecord.getHex(), newValue, ranges);
 						
 						action = new ModifyCharacterLineAction(
 								UiPlugin.getString("Actions.Modify"), thisRecord, modifiedValue, editor.getUndoContext(), editor,true); //$NON-NLS-1$ //$NON-NLS-2$
@@ -202,7 +201,7 @@ public class SingleModeCellModifier implements ICellModifier {
 						// Otherwise the plain text is passed as character data, flagged with
 						// false.
 						action = new ModifyCharacterLineAction(
-								UiPlugin.getString("Actions.Modify"), thisRecord, (String)value, editor.getUndoContext(), editor,false); //$NON-NLS-1$ //$NON-NLS-2$
+								UiPlugin.getString("Actions.Modify"), thisRecord, newValue, editor.getUndoContext(), editor,false); //$NON-NLS-1$ //$NON-NLS-2$
 					}
 					
 				    if (action != null)	{
