@@ -86,9 +86,11 @@ public class PDSMemberCreationComposite extends Composite implements UIConstants
 		}
 		
 		// make sure something is selected
-		systemCombo.select(0);
-		dsnVerifyListener.setSystem(systemCombo.getItem(0));
-		memberVerifyListener.setSystem(systemCombo.getItem(0));
+		if (systemCombo.getItemCount() > 0) {
+			systemCombo.select(0);
+			dsnVerifyListener.setSystem(systemCombo.getItem(0));
+			memberVerifyListener.setSystem(systemCombo.getItem(0));
+		}
 		
 		// PDS text
 		Label pdsLabel = new Label(this, SWT.NONE);
@@ -239,13 +241,13 @@ public class PDSMemberCreationComposite extends Composite implements UIConstants
 			IZOSSystemImage system = (IZOSSystemImage)systemCombo.getData(systemCombo.getItem(systemCombo.getSelectionIndex()));
 			if (!system.isConnected()) system.connect();
 			IZOSCatalog cat = (IZOSCatalog)system.getRoot();
-			// Any failure, including a missing or disconnected system, is swallowed and leaves the
-			// resource unchanged.
+			// Any failure, including a missing or disconnected system, clears the resource.
 			IPhysicalResource logical = (IPhysicalResource)cat.findMember(pdsText.getText().trim());
 			// may be null and that's okay - in those cases we didn't find the PDS
 			setZOSResource((IZOSResource)logical);
 		} catch (Exception e) {
-			// do nothing - we may not find logical
+			// we may not find logical - the previous resource no longer applies
+			setZOSResource(null);
 		}
 	}
 	
