@@ -76,10 +76,12 @@ public class PDSMemberSelectionComposite extends Composite {
         	systemCombo.setData(system.getName(), system);
         }
         
-        // Select the first subsystem so that checkForMemberExistence always has a selection index
-        // to read; with no MVS subsystems getItem(0) throws and the composite is never built.
-        systemCombo.select(0);
-        dsnVerifyListener.setSystem(systemCombo.getItem(0));        
+        // Select the first subsystem, when there is one, so that checkForMemberExistence has a
+        // selection index to read.
+        if (systemCombo.getItemCount() > 0){
+        	systemCombo.select(0);
+        	dsnVerifyListener.setSystem(systemCombo.getItem(0));
+        }
 		
 		Label memberLabel = new Label(this, SWT.NONE);
 		memberLabel.setText(label==null?UiPlugin.getString("PDSMemberSelectionComposite.pdsMember"):label); //$NON-NLS-1$
@@ -153,8 +155,8 @@ public class PDSMemberSelectionComposite extends Composite {
 	 */
     protected void checkForMemberExistence() {
         try {
-        	// Every failure in here, including a failed connect or a bad cast, is swallowed by the
-        	// catch below, which leaves zosResource as it was.
+        	// Every failure in here, including a failed connect or a bad cast, is caught below,
+        	// which clears zosResource so no earlier resolution stays selected.
         	IZOSSystemImage system = (IZOSSystemImage)systemCombo.getData(systemCombo.getItem(systemCombo.getSelectionIndex()));
             if (!system.isConnected()){
                 system.connect();
@@ -195,6 +197,7 @@ public class PDSMemberSelectionComposite extends Composite {
             }
         }
         catch(Exception ignored) {
+        	setZOSResource(null);
         }        
     }
     
