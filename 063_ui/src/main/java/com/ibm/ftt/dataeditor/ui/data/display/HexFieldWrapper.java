@@ -72,18 +72,18 @@ public class HexFieldWrapper {
 		String origFieldValue = null;
 		StringBuffer updatedValue = new StringBuffer();
 		// The edited digits are interleaved with the other nibble row of the same field, so each
-		// byte is rebuilt from both digits; value must not be longer than the field's other row.
+		// byte is rebuilt from both digits; digits missing from the field's other row are taken as 0.
 		if(isFirstDigit()) {
 			origFieldValue = getHexString(false);
 			for (int i = 0; i < value.length(); i++) {
 				updatedValue.append(value.charAt(i));
-				updatedValue.append(origFieldValue.charAt(i));
+				updatedValue.append(i < origFieldValue.length() ? origFieldValue.charAt(i) : '0');
 			}
 		}
 		else {
 			origFieldValue = getHexString(true);
 			for (int i = 0; i < value.length(); i++) {
-				updatedValue.append(origFieldValue.charAt(i));
+				updatedValue.append(i < origFieldValue.length() ? origFieldValue.charAt(i) : '0');
 				updatedValue.append(value.charAt(i));
 			}
 		}
