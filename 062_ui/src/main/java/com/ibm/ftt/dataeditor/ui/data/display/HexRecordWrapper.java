@@ -29,9 +29,8 @@ public class HexRecordWrapper extends DisplayLine {
 	 */
 	public HexRecordWrapper(RecType displayLine)
 	{
-		// This constructor leaves record null, so getRecord and the hex methods cannot be used on
-		// the result until setRecord is called.
 		super(displayLine);
+		this.record = displayLine;
 	}
 	
 	public HexRecordWrapper(RecType displayLine, boolean firstDigit)

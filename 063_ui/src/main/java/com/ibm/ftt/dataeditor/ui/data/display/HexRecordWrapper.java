@@ -23,6 +23,7 @@ public class HexRecordWrapper extends DisplayLine {
 	
 	public HexRecordWrapper(RecType displayLine) {
 		super(displayLine);
+		record = displayLine;
 	}
 
 	public HexRecordWrapper(RecType displayLine, boolean firstDigit) {
