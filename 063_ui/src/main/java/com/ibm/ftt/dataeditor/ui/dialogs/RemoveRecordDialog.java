@@ -69,8 +69,8 @@ public class RemoveRecordDialog extends MessageDialog {
                         prevStatus = "U"; //$NON-NLS-1$
                     }
                     // A record selected twice keeps one entry; its status is already cleared, so
-                    // the second pass stores "NC".
-                    removeRecordStatus.put(rec, prevStatus);
+                    // the entry stored by the first pass is kept.
+                    if (!removeRecordStatus.containsKey(rec)) removeRecordStatus.put(rec, prevStatus);
 
                     // Clear the previous status flags
                     rec.unsetChg();

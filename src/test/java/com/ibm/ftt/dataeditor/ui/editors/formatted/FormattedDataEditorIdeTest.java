@@ -15,6 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.eclipse.core.filesystem.EFS;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.viewers.ICellModifier;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
@@ -36,11 +37,13 @@ import org.eclipse.ui.part.WorkbenchPart;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.dataeditor.client.EditorInput;
+import com.ibm.ftt.dataeditor.model.formatted.FMNXEDITFactory;
 import com.ibm.ftt.dataeditor.model.formatted.RecType;
 import com.ibm.ftt.dataeditor.ui.UiPlugin;
 import com.ibm.ftt.dataeditor.model.formatted.EditType;
 import com.ibm.ftt.dataeditor.ui.data.display.DisplayLine;
 import com.ibm.ftt.dataeditor.ui.dialogs.FindAndReplaceCharDialog;
+import com.ibm.ftt.dataeditor.ui.dialogs.RemoveRecordDialog;
 import com.ibm.ftt.dataeditor.ui.data.display.HexRecordWrapper;
 import com.ibm.ftt.dataeditor.ui.handlers.formatted.mvs.MVSFormattedDataHandler;
 import com.ibm.ftt.dataeditor.ui.operations.CopyRecordsUtil;
@@ -340,6 +343,35 @@ public class FormattedDataEditorIdeTest {
 		provider.getElements(edit);
 		provider.getElements(edit);
 		assertEquals(2, provider.getVisibleAndExcludedRecords().size());
+	}
+
+	/**
+	 * Removing a changed record selected on two lines (its character and hex lines) keeps its changed status for the
+	 * undo.
+	 */
+	@Test
+	public void removingARecordSelectedTwiceKeepsItsStatus() throws Exception {
+		AtomicReference<Throwable> failure = new AtomicReference<>();
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+			Shell shell = new Shell();
+			try {
+				RecType rec = FMNXEDITFactory.eINSTANCE.createRecType();
+				rec.setChg(true);
+				RemoveRecordDialog dialog = new RemoveRecordDialog(shell,
+						new StructuredSelection(new Object[] { new DisplayLine(rec), new HexRecordWrapper(rec, true) }));
+				Method pressed = RemoveRecordDialog.class.getDeclaredMethod("buttonPressed", int.class);
+				pressed.setAccessible(true);
+				pressed.invoke(dialog, 0);
+				assertTrue(rec.isDel(), "removed");
+				assertEquals("U", dialog.getRemoveRecordStatus().get(rec));
+			} catch (Throwable e) {
+				failure.set(e);
+			} finally {
+				shell.dispose();
+			}
+		});
+		if (failure.get() != null)
+			throw new AssertionError(failure.get());
 	}
 
 	/** A new z/OS connection of that name to this machine, signed on as the user with the password "secret". */
