@@ -414,9 +414,11 @@ implements			ISelectionChangedListener, VerifyListener, ModifyListener
     else if (buttonId == IDialogConstants.CANCEL_ID) {
      cancelPressed();
     }
-    // The dialog is closed here even after okPressed has returned early, so declining the
-    // overwrite prompt still closes the dialog.
+    else {
+    // Other buttons close the dialog here; OK and Cancel close it themselves, and declining the
+    // overwrite prompt leaves the dialog open.
     close();
+    }
    }
 
 	/**
