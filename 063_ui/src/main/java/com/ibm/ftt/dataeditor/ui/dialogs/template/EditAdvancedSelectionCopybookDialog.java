@@ -390,6 +390,12 @@ public class EditAdvancedSelectionCopybookDialog extends TitleAreaDialog impleme
 			toString.setText(new String());
 			
 			updatingTextFromSelection = false;
+			
+			// The fields now hold the selector's whole-row range, so any earlier error no longer applies.
+			setErrorMessage(null);
+			if (getButton(IDialogConstants.OK_ID) != null && !getButton(IDialogConstants.OK_ID).isDisposed()) {
+				getButton(IDialogConstants.OK_ID).setEnabled(true);
+			}
 		}
 	}
 
