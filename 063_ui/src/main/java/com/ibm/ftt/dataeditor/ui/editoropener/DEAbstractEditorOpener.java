@@ -104,9 +104,9 @@ public abstract class DEAbstractEditorOpener extends AbstractEditorOpener {
 			throw new EditorOpenerException(NLS.bind(UIActionsResources.MVSEditorOpener_CouldNotRetrieveRemoteFile, resource.toString(), resource.getClass().getName()), "com.ibm.ftt.ui.actions", 1); //$NON-NLS-1$
 		}
 
-		// The ID is taken from the default editor, not from the descriptor passed in, so the read
-		// and write checks run against the default editor.
-		String editorId = getEditorID(remoteFile, null);
+		// The ID is taken from the descriptor passed in, falling back to the default editor, so the
+		// read and write checks run against the editor actually opened.
+		String editorId = getEditorID(remoteFile, editorDescriptor);
 		// Both read and write access are checked before the editor object is fetched.
 		FileOperationValidator.getInstance().checkOperationWithExceptionHandling(EditorOpenerOperationType.getInstance(editorId, EditorOpenerOperationType.Operation.OPEN_WITH), FileOperation.READ, remoteFile);
 		FileOperationValidator.getInstance().checkOperationWithExceptionHandling(EditorOpenerOperationType.getInstance(editorId, EditorOpenerOperationType.Operation.OPEN_WITH), FileOperation.WRITE, remoteFile);
