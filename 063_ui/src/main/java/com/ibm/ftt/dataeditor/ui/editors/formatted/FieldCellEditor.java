@@ -395,9 +395,9 @@ public class FieldCellEditor extends CellEditor implements
 			
 			if (AlphaNumericDataTypeConverter.getInstance().isBidiVisual()) { //visual bidi
 			// A marked bidi line gets one more char of limit for the mark, counted from the
-			// current limit. Otherwise the limit is the session's maximum record length.
+			// session's maximum record length. Otherwise the limit is that maximum record length.
 			if(value.toString().startsWith("\u202D"))
-				text.setTextLimit(text.getTextLimit() +1);
+				text.setTextLimit(editor.getSessionProperties().getMaxRECL() +1);
 			else
 				text.setTextLimit(editor.getSessionProperties().getMaxRECL());
 			}
@@ -952,7 +952,7 @@ public class FieldCellEditor extends CellEditor implements
 		if (remove > insertHelp(sel.y)) {
 			return false;
 		}
-		String newString  = new StringBuilder(text.getText(0, sel.x))
+		String newString  = new StringBuilder(text.getText(0, sel.x - 1))
 				.append(insertion).append(text.getText(sel.y, text.getText().length() - remove))
 				.toString();
 		text.setText(newString);
