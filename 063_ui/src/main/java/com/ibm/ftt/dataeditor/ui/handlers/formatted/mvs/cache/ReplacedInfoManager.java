@@ -243,6 +243,7 @@ public class ReplacedInfoManager {
 				writer.write(LINE_SEPARATOR);
 				lastRecNo = info.getRecNumber();
 			}
+			writer.flush();
 			
 			if(forward) {	
 				entry.setEndRecNo(lastRecNo);
@@ -352,7 +353,7 @@ public class ReplacedInfoManager {
 						int direction = CacheRecordUtils.getRecordNumberDirection(fromRecNo, info.getRecNumber());
 						// Comparison runs fromRecNo against the record, so the include flag has
 						// the opposite sign to findEntry.
-						match = includeStart ? (direction < 0) : (direction <= 0);
+						match = includeStart ? (direction <= 0) : (direction < 0);
 					}
 					if(match) {
 						canRead = true;
