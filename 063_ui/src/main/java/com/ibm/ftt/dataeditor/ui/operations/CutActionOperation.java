@@ -113,6 +113,10 @@ public class CutActionOperation extends AbstractOperation {
 
 		prevRecordStatus = new HashMap<String, String>();
 
+		List<RecType> loadedRecs = editor.getActiveModel().getRec();
+		topRec = getRecNumberString(loadedRecs.get(0));
+		bottomRec = getRecNumberString(loadedRecs.get(loadedRecs.size() - 1));
+
 		clipOtherEditorString = CopyRecordsUtil.convertRecordsToString(selectedRecords, true);
 		clipDataEditorString = CopyRecordsUtil.convertRecordsToString(selectedRecords, false);
 		setClipboardContents();
