@@ -120,9 +120,11 @@ public class PasteActionOperation extends AbstractOperation {
 		
 		// track starting and ending record number in case we have to move the data reference point
 		List<RecType> recordsInModel = editor.getActiveModel().getRec();
-		// Throws when the model holds no records, so the model must not be empty here.
-		topRec = getRecNumberString(recordsInModel.get(0));
-		bottomRec = getRecNumberString(recordsInModel.get(recordsInModel.size()-1));
+		// An empty model has no records to track, so topRec and bottomRec keep their defaults.
+		if (!recordsInModel.isEmpty()) {
+			topRec = getRecNumberString(recordsInModel.get(0));
+			bottomRec = getRecNumberString(recordsInModel.get(recordsInModel.size()-1));
+		}
 
 		// Get the list of records to paste from the system clipboard:
 		Clipboard clip = CopyRecordsUtil.getClip();
