@@ -159,6 +159,8 @@ public class RemoveRowOperation extends AbstractOperation {
 					editor.moveToRecord(first, false);
 				}
 			}
+		} else {
+			status = Status.CANCEL_STATUS;
 		}
 
 		return status;
