@@ -52,20 +52,24 @@ public class HistoryViewElement {
 		IPhysicalResourceFinder finder = ResourcesCorePlugin
 		.getPhysicalResourceFinder("zos"); //$NON-NLS-1$
 	    IPhysicalResource pr = finder.findPhysicalResource(zosrscId);
-	    // The finder result is kept only when it is a ZOSResourceImpl; otherwise zosrsc stays null and
-	    // the system lookup below dereferences null.
-	    if (pr instanceof ZOSResourceImpl) {
+	    // The finder result is kept when it is an IZOSResource; otherwise zosrsc stays null, no
+	    // template is read and the system name comes from the identifier.
+	    if (pr instanceof IZOSResource) {
 	    	zosrsc = (IZOSResource) pr;
 	    }
 	    
-		templateName = ClientUtilities.getTemplateName(zosrsc);
+		templateName = zosrsc != null ? ClientUtilities.getTemplateName(zosrsc) : null;
 	    // A null or blank template is normalized to an empty string so that equals comparisons in
 	    // HistoryViewManager never meet a null template.
 	    if (templateName == null || templateName.trim().equals("")){ //$NON-NLS-1$
 		  templateName = ""; //$NON-NLS-1$
     	  }
 
-  	    systemName = ((IZOSResource)zosrsc).getSystem().getName();	
+  	    if (zosrsc != null && zosrsc.getSystem() != null) {
+  	    	systemName = zosrsc.getSystem().getName();
+  	    } else {
+  	    	systemName = zosrscId.getSystem();
+  	    }
   	    this.dateStamp = dateStamp;
 	}
 	
