@@ -33,9 +33,9 @@ public class SingleModeContentProvider implements IStructuredContentProvider {
 		if(inputElement instanceof DisplayLine) {
 			rec = ((DisplayLine)inputElement).getRecord();	
 		}
-		// Because this check is not chained to the one above, a DisplayLine input still falls into
-		// the else branch and yields no rows; only RecType inputs produce fields.
-		if(inputElement instanceof RecType) {
+		// Because this check is chained to the one above, DisplayLine and RecType inputs produce
+		// fields; any other input falls into the else branch and yields no rows.
+		else if(inputElement instanceof RecType) {
 			rec = (RecType)inputElement;
 		} else {
 			return new Object[0];
