@@ -49,7 +49,7 @@ public class SortProvider implements IStructuredContentProvider, ITableLabelProv
 		      
 		      if(records.size() > 0)		       
 		      {
-		      return rec.getField().toArray();
+		      return rec.getField().toArray(new FieldType[0]);
 		      }
 		      else
 		      {
@@ -141,8 +141,7 @@ public class SortProvider implements IStructuredContentProvider, ITableLabelProv
 	public String[][] getElementsText(Object editor)
 	{
 		Object[] element = getElements(editor);
-		// getElements returns the Object[] made by List.toArray, so this check fails and null is
-		// returned unless that array is a FieldType[].
+		// getElements returns a FieldType[] when there are records, and null otherwise.
 		if(element instanceof FieldType[])
 		{
 			FieldType[] field = (FieldType[])element;
