@@ -150,7 +150,10 @@ public class ModelIndex implements Comparable {
 			List<DisplayLine> displayLines, EditType td) {
 		// The search runs forward, so this call may move displayLineIndex past shadow lines as a
 		// side effect.
-		String str = getField(displayLines, td, true).getValue();
+		FieldType field = getField(displayLines, td, true);
+		if (field == null)
+			return null;
+		String str = field.getValue();
 		
 		// With an offset of 3 and the value "ABCD", this returns "D"; with the value "ABC" it
 		// returns null instead of an empty string.
@@ -256,9 +259,9 @@ public class ModelIndex implements Comparable {
 		}
 		//if we're looking into the excluded records in the previous record
 		else if(includeExcluded && recordIndex > 0){
-			// The previous record is looked up through displayLines at recordIndex - 1, not
-			// through the shadow line's record list.
-			RecType rec = displayLines.get( (int) recordIndex -1).getRecord();
+			// The previous record is looked up in the shadow line's record list at
+			// recordIndex - 1.
+			RecType rec = (RecType) ((ExcludedRecordsShadowLine) displayLines.get(displayLineIndex)).getRecordsInShadowLine().get((int) recordIndex - 1);
 			return new ModelIndex(displayLineIndex, recordIndex-1, rec.getSeqenceField(rec.getField().size()-1).getSeq(), 0 );
 		}
 		else {
@@ -277,9 +280,9 @@ public class ModelIndex implements Comparable {
 				return null;
 			}
 			else if(includeExcluded && displayLines.get(temp) instanceof ExcludedRecordsShadowLine){
-				// The last field's sequence number is taken from displayLines at recordIndex - 1,
-				// while the line index comes from temp.
-				RecType rec = displayLines.get( (int) recordIndex -1).getRecord();
+				// The last field's sequence number is taken from the last record of the shadow
+				// line at temp.
+				RecType rec = (RecType) ((ExcludedRecordsShadowLine)displayLines.get(temp)).getRecordsInShadowLine().get(((ExcludedRecordsShadowLine)displayLines.get(temp)).getRecordsInShadowLine().size() -1);
 				return new ModelIndex(temp, 
 						((ExcludedRecordsShadowLine)displayLines.get(temp)).getRecordsInShadowLine().size() -1,
 						rec.getSeqenceField(rec.getField().size()-1).getSeq(), 0 );

@@ -2,6 +2,7 @@ package com.ibm.ftt.dataeditor.ui.editors.formatted;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -37,26 +38,29 @@ import org.eclipse.ui.part.WorkbenchPart;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.dataeditor.client.EditorInput;
+import com.ibm.ftt.dataeditor.model.formatted.EditType;
 import com.ibm.ftt.dataeditor.model.formatted.FMNXEDITFactory;
+import com.ibm.ftt.dataeditor.model.formatted.FieldType;
 import com.ibm.ftt.dataeditor.model.formatted.RecType;
 import com.ibm.ftt.dataeditor.ui.UiPlugin;
-import com.ibm.ftt.dataeditor.model.formatted.EditType;
 import com.ibm.ftt.dataeditor.ui.data.display.DisplayLine;
+import com.ibm.ftt.dataeditor.ui.data.display.ExcludedRecordsShadowLine;
 import com.ibm.ftt.dataeditor.ui.dialogs.FindAndReplaceCharDialog;
 import com.ibm.ftt.dataeditor.ui.dialogs.RemoveRecordDialog;
 import com.ibm.ftt.dataeditor.ui.data.display.HexRecordWrapper;
 import com.ibm.ftt.dataeditor.ui.handlers.formatted.mvs.MVSFormattedDataHandler;
+import com.ibm.ftt.dataeditor.ui.operations.AddRowActionOperation;
 import com.ibm.ftt.dataeditor.ui.operations.CopyRecordsUtil;
 import com.ibm.ftt.dataeditor.ui.propertyPages.FormattedEditorPreferencePage;
 import com.ibm.ftt.dataeditor.ui.providers.HistoryViewManager;
+import com.ibm.ftt.dataeditor.ui.providers.formatted.TableModeContentProvider;
+import com.ibm.ftt.dataeditor.ui.util.ModelIndex;
 import com.ibm.ftt.dataeditor.ui.views.HistoryView;
-import com.ibm.ftt.dataeditor.ui.operations.AddRowActionOperation;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
-import com.ibm.ftt.dataeditor.ui.providers.formatted.TableModeContentProvider;
 /**
  * In the running IDE, against the z/OS host's stand-in: the editor's init stops at the licence check; past it (the
  * editor given its input, handler and model as init does after the check), IBMUSER.DATA (FB 80, more records than
@@ -64,7 +68,8 @@ import com.ibm.ftt.dataeditor.ui.providers.formatted.TableModeContentProvider;
  * page's cell modifier its first record is changed as text and the first hex digit of its second record on its hex
  * row; the save leaves both changes in the file. The page's find dialog refuses a hex string of an odd number of
  * digits. Opening the editor adds an entry for the data set, its associated template and system to the template
- * usage history, which the history view shows.
+ * usage history, which the history view shows. Searching back with excluded records included steps from a record into
+ * the excluded set before it. The formatted page's rows built again hold each excluded set once.
  */
 public class FormattedDataEditorIdeTest {
 
@@ -278,6 +283,42 @@ public class FormattedDataEditorIdeTest {
 		}
 	}
 
+	/**
+	 * Removing a changed record selected on two lines (its character and hex lines) keeps its changed status for the
+	 * undo.
+	 */
+	@Test
+	public void removingARecordSelectedTwiceKeepsItsStatus() throws Exception {
+		AtomicReference<Throwable> failure = new AtomicReference<>();
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+			Shell shell = new Shell();
+			try {
+				RecType rec = FMNXEDITFactory.eINSTANCE.createRecType();
+				rec.setChg(true);
+				RemoveRecordDialog dialog = new RemoveRecordDialog(shell,
+						new StructuredSelection(new Object[] { new DisplayLine(rec), new HexRecordWrapper(rec, true) }));
+				Method pressed = RemoveRecordDialog.class.getDeclaredMethod("buttonPressed", int.class);
+				pressed.setAccessible(true);
+				pressed.invoke(dialog, 0);
+				assertTrue(rec.isDel(), "removed");
+				assertEquals("U", dialog.getRemoveRecordStatus().get(rec));
+			} catch (Throwable e) {
+				failure.set(e);
+			} finally {
+				shell.dispose();
+			}
+		});
+		if (failure.get() != null)
+			throw new AssertionError(failure.get());
+	}
+
+	/** Records copied in character mode, each ended by a line separator, paste back as just those records. */
+	@Test
+	public void characterCopyPastesNoExtraRecord() {
+		List<RecType> pasted = CopyRecordsUtil.restoreCopyBuffer("RECORD 00001\r\nRECORD 00002\r\n", 80, false, false);
+		assertEquals(2, pasted.size());
+	}
+
 	/** An empty data set: Insert Record After with nothing selected adds one record. */
 	@Test
 	public void recordIsAddedToEmptyDataSet() throws Exception {
@@ -324,11 +365,24 @@ public class FormattedDataEditorIdeTest {
 		}
 	}
 
-	/** Records copied in character mode, each ended by a line separator, paste back as just those records. */
+	/**
+	 * Searching back with excluded records included, from the first field of a record that follows a set of excluded
+	 * records: the previous field is the last field of the set's last record.
+	 */
 	@Test
-	public void characterCopyPastesNoExtraRecord() {
-		List<RecType> pasted = CopyRecordsUtil.restoreCopyBuffer("RECORD 00001\r\nRECORD 00002\r\n", 80, false, false);
-		assertEquals(2, pasted.size());
+	public void previousFieldBeforeARecordIsInTheExcludedSetBeforeIt() {
+		RecType excluded = FMNXEDITFactory.eINSTANCE.createRecType();
+		RecType shown = FMNXEDITFactory.eINSTANCE.createRecType();
+		for (RecType rec : List.of(excluded, shown))
+			for (int seq = 1; seq <= 2; seq++) {
+				FieldType field = FMNXEDITFactory.eINSTANCE.createFieldType();
+				field.setSeq(seq);
+				rec.getField().add(field);
+			}
+		List<DisplayLine> lines = List.of(new ExcludedRecordsShadowLine(excluded), new DisplayLine(shown));
+		ModelIndex previous = new ModelIndex(1, 1, 0).getPreviousField(lines, null, true, true);
+		assertEquals(0, previous.getDisplayLineIndex());
+		assertSame(excluded.getSeqenceField(1), previous.getField(lines, null, false));
 	}
 
 	/** The formatted page's rows built again, as on a refresh: the excluded set is there once, beside the record. */
@@ -343,35 +397,6 @@ public class FormattedDataEditorIdeTest {
 		provider.getElements(edit);
 		provider.getElements(edit);
 		assertEquals(2, provider.getVisibleAndExcludedRecords().size());
-	}
-
-	/**
-	 * Removing a changed record selected on two lines (its character and hex lines) keeps its changed status for the
-	 * undo.
-	 */
-	@Test
-	public void removingARecordSelectedTwiceKeepsItsStatus() throws Exception {
-		AtomicReference<Throwable> failure = new AtomicReference<>();
-		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
-			Shell shell = new Shell();
-			try {
-				RecType rec = FMNXEDITFactory.eINSTANCE.createRecType();
-				rec.setChg(true);
-				RemoveRecordDialog dialog = new RemoveRecordDialog(shell,
-						new StructuredSelection(new Object[] { new DisplayLine(rec), new HexRecordWrapper(rec, true) }));
-				Method pressed = RemoveRecordDialog.class.getDeclaredMethod("buttonPressed", int.class);
-				pressed.setAccessible(true);
-				pressed.invoke(dialog, 0);
-				assertTrue(rec.isDel(), "removed");
-				assertEquals("U", dialog.getRemoveRecordStatus().get(rec));
-			} catch (Throwable e) {
-				failure.set(e);
-			} finally {
-				shell.dispose();
-			}
-		});
-		if (failure.get() != null)
-			throw new AssertionError(failure.get());
 	}
 
 	/** A new z/OS connection of that name to this machine, signed on as the user with the password "secret". */
