@@ -11,13 +11,13 @@ public class SortListParameters {
 	public String sort5ListParameters = ""; //$NON-NLS-1$
 
 	/**
-	 * These stay null unless set, and getFinalCommand joins them as they are.
+	 * These stay empty unless set, and getFinalCommand joins them as they are.
 	 */
-	private String keySort1AscendingDescending = null;
-	private String keySort2AscendingDescending = null;
-	private String keySort3AscendingDescending = null;
-	private String keySort4AscendingDescending = null;
-	private String keySort5AscendingDescending = null;
+	private String keySort1AscendingDescending = ""; //$NON-NLS-1$
+	private String keySort2AscendingDescending = ""; //$NON-NLS-1$
+	private String keySort3AscendingDescending = ""; //$NON-NLS-1$
+	private String keySort4AscendingDescending = ""; //$NON-NLS-1$
+	private String keySort5AscendingDescending = ""; //$NON-NLS-1$
 
 	private String selection = ""; //$NON-NLS-1$
 	private String finalCommand = ""; //$NON-NLS-1$
@@ -98,7 +98,7 @@ public class SortListParameters {
 		
 		if (this.sort1ListParameters != null) {
 			// Each key adds its list parameters followed by its sort order. An order left unset is
-			// joined as the text "null", for example "A" + null gives "Anull".
+			// empty and adds nothing.
 			finalCommand += this.sort1ListParameters + this.keySort1AscendingDescending;
 		}
 		if (this.sort2ListParameters != null) {
