@@ -45,6 +45,7 @@ public class TemplateUtils {
 		sessionID = downloadOperation.getSessionID();
 		IFile file = downloadOperation.getFile();
 										
+		try {
 		//Create template EMF object using parser
 		String localFilePath = file.getLocation().toOSString();
 		File localFile = new File(localFilePath);
@@ -58,14 +59,16 @@ public class TemplateUtils {
 		//Remove the downloaded local files now that the template is loaded
 		ClientUtilities.cleanUpLocalFiles(ClientUtilities.getLocalPath(mvsResource));
 		
+		} finally {
 		//Call FMI to close session by freeing my work load and unlock
 		FMIQuitEditSessionOperation quitEditSessionOperation = new FMIQuitEditSessionOperation( mvsResource, 
 																								sessionID, 								
 																								ClientUtilities.getLocalPathWithoutExtension(mvsResource),
 																								ClientUtilities.getTemplateName(zosResource));
-		// If an earlier step throws, this is skipped and the host session stays open with its
-		// lock.
+		// Runs even if loading the template throws, so the host session and its lock are
+		// released.
 		progressService.run(true, false, quitEditSessionOperation);
+		}
 			
 		DETrace.trace(DETrace.class, 3, "loadTemplateReadOnly EXIT");
 
