@@ -79,8 +79,8 @@ public class LengthFieldSection extends TemplatePropertySection {
 				}  
 			); 
 		
-		// The same handler is added to inclusive twice and never to exclusive; selecting one radio
-		// still deselects the other, so inclusive fires either way.
+		// The same handler is added to inclusive and exclusive; selecting one radio also
+		// deselects the other, so both fire on a change.
 		inclusive.addSelectionListener( 
 				new SelectionAdapter() { 
 					public void widgetSelected(SelectionEvent e) {
@@ -90,7 +90,7 @@ public class LengthFieldSection extends TemplatePropertySection {
 				}  
 			); 
 		
-		inclusive.addSelectionListener( 
+		exclusive.addSelectionListener( 
 				new SelectionAdapter() { 
 					public void widgetSelected(SelectionEvent e) { 
 						if (!refreshing)
