@@ -33,6 +33,11 @@ public abstract class TemplatePropertySection extends AbstractPropertySection {
 				if (!this.symbol.eAdapters().contains(this.symbolAdapter)) {
 					this.symbol.eAdapters().add(this.symbolAdapter);
 				}
+				for (EObject obj : this.symbol.eContents()) {
+					if (!obj.eAdapters().contains(this.adapter)) {
+						obj.eAdapters().add(this.adapter);
+					}
+				}
 			}
 		}
 		// Refresh runs even when the selection holds no Symboltype, so the previous symbol stays
