@@ -178,9 +178,9 @@ public class GenerateTargetPage extends WizardPage
 		if (zOSResource instanceof IZOSDataSetMember)
 		{
 			memberName.setEditable(true);
-			// This uses getName, while browse uses getNameWithoutExtension, so an initial member
-			// keeps any extension.
-			memberName.setText(((IZOSDataSetMember)zOSResource).getName());
+			// This uses getNameWithoutExtension, as browse does, so an initial member
+			// drops any extension.
+			memberName.setText(((IZOSDataSetMember)zOSResource).getNameWithoutExtension());
 		}
 		// enable editing if this is a partitioned data set
 		else if (zOSResource instanceof IZOSPartitionedDataSet)
