@@ -279,6 +279,11 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements
 			editorToClose.getEditorSite().getPage().closeEditor(editorToClose, false);
 		}
 				
+		if ((targetPDS == null) || (targetMemberName == null))
+		{
+			return false;
+		}
+		
 		// Open the file
 		// Give the local copy of the template member a .tmpl extension through the mapping override.
 		//

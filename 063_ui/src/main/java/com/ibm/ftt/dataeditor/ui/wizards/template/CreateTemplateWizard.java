@@ -139,7 +139,7 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements UICo
 				
 		String fmFunctionCommands = contructCompilationOptionsCommands();		
 		// Any other kind of target resource leaves targetPDS null. The create step is then
-		// skipped, but findMember below is still called on it.
+		// skipped and the wizard does not finish.
 		ZOSPartitionedDataSetImpl targetPDS = (createTemplateData.getTemplatePDS() != null && 
 				(createTemplateData.getTemplatePDS() instanceof ZOSPartitionedDataSetImpl)) ?
 				(ZOSPartitionedDataSetImpl)createTemplateData.getTemplatePDS() : null;
@@ -224,6 +224,10 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements UICo
 	
 		if (editorToClose != null) {
 			editorToClose.getEditorSite().getPage().closeEditor(editorToClose, false);
+		}
+		
+		if (targetPDS == null || targetMemberName == null) {
+			return false;
 		}
 		
 		//open the created member in the template editor
