@@ -123,9 +123,8 @@ public class UpdateTemplateCopybookPage extends UpdateTemplatePage implements IU
                boolean memberExists = false;
                MemberType member = members.get(i);
                // getLib is a 1-based index into the library list, so lib 1 selects
-               // libraries.get(0). A value of zero or less passes this check and makes the get
-               // below throw.
-               if (member.getLib() <= libraries.size())
+               // libraries.get(0).
+               if (member.getLib() >= 1 && member.getLib() <= libraries.size())
                {
                   IPhysicalResource pds = (IPhysicalResource)catalog.findMember(libraries.get(member.getLib() - 1));
                   if (pds instanceof IZOSPartitionedDataSet)
@@ -171,10 +170,10 @@ public class UpdateTemplateCopybookPage extends UpdateTemplatePage implements IU
                // the list.
                if (!memberExists)
                {
-                  // If getLib is larger than the library count, only the member name is given.
+                  // If getLib is outside the library list, only the member name is given.
                   // Example of the text produced: library A.B and
                   // member M give "A.B(M)".
-                  missingSource = member.getLib() <= libraries.size() ? libraries.get(member.getLib() - 1) + "(" + member.getName() + ")" : member.getName(); //$NON-NLS-1$ //$NON-NLS-2$
+                  missingSource = member.getLib() >= 1 && member.getLib() <= libraries.size() ? libraries.get(member.getLib() - 1) + "(" + member.getName() + ")" : member.getName(); //$NON-NLS-1$ //$NON-NLS-2$
                }
             }
             AdvancedCopybookEntry[] entries = entryList.toArray(new AdvancedCopybookEntry[0]);

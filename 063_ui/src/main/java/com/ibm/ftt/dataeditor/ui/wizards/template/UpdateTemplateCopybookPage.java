@@ -97,7 +97,7 @@ public class UpdateTemplateCopybookPage extends UpdateTemplatePage implements IU
 
 					// The lib value is 1-based into the library list, so lib 2 picks
 					// libraries.get(1).
-					if (member.getLib() <= libraries.size()) {
+					if (member.getLib() >= 1 && member.getLib() <= libraries.size()) {
 						IPhysicalResource pds = (IPhysicalResource)catalog.findMember((String)libraries.get(member.getLib()-1));
 						if (pds instanceof IZOSPartitionedDataSet) {
 							IAdaptable adaptable = ((IZOSPartitionedDataSet)pds).findMember(member.getName());
@@ -130,12 +130,12 @@ public class UpdateTemplateCopybookPage extends UpdateTemplatePage implements IU
 							}
 						}
 					}
-					// Reached both when the data set or member lookup fails and when lib is past
-					// the end of the list; in the second case the lookup here goes out of range.
+					// Reached both when the data set or member lookup fails and when lib is outside
+					// the list; in the second case only the member name is given.
 					if (!memberExists) {
 						// Builds "LIBRARY(MEMBER)", for example a library A.B with member C gives
 						// "A.B(C)".
-						missingSource = new StringBuilder(String.valueOf((String)libraries.get(member.getLib()-1))).append("(").append(member.getName()).append(")").toString();
+						missingSource = (member.getLib() >= 1 && member.getLib() <= libraries.size()) ? new StringBuilder(String.valueOf((String)libraries.get(member.getLib()-1))).append("(").append(member.getName()).append(")").toString() : member.getName();
 					}
 				}
 				AdvancedCopybookEntry[] entries = (AdvancedCopybookEntry[])entryList.toArray(new AdvancedCopybookEntry[0]);
