@@ -102,7 +102,7 @@ public class UpdateTemplateCopybookPage extends UpdateTemplatePage implements IU
    {
       // This compares references, not contents, so the list is rebuilt only when a different model
       // object is set; reloading the same object leaves edits made in the selector in place.
-      if (updateTemplateData.getTemplateModel() != loadedTemplate)
+      if (updateTemplateData.getTemplateModel() != loadedTemplate && updateTemplateData.getTemplateModel() != null)
       {
          loadedTemplate = updateTemplateData.getTemplateModel();
          // Cleared before the scan so that a missing member from an earlier template does not keep

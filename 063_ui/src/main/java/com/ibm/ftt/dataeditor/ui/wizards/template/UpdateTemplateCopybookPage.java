@@ -75,7 +75,7 @@ public class UpdateTemplateCopybookPage extends UpdateTemplatePage implements IU
 	public void updateTemplateDataChanged(UpdateTemplateData updateTemplateData) {
 		// Rebuilding only on a new model object matters: the setAdvancedCopybookEntries call below
 		// fires this method again, and the identity check stops that from recursing.
-		if (updateTemplateData.getTemplateModel() != loadedTemplate) {
+		if (updateTemplateData.getTemplateModel() != loadedTemplate && updateTemplateData.getTemplateModel() != null) {
 			loadedTemplate = updateTemplateData.getTemplateModel();
 			missingSource = null;
 

@@ -27,11 +27,12 @@ public class UpdateTemplateData {
 
 	public void setTemplate(IZOSResource template) {
 		this.template = template;
-		// Any load failure is swallowed, leaving the previous model in place, and listeners are
+		// Any load failure clears the model so no stale template remains, and listeners are
 		// still notified.
 		try {
 			setTemplateModel(TemplateUtils.loadTemplateReadOnly(template));
 		} catch (Exception e) {
+			setTemplateModel(null);
 		}
 		fireCreateTemplateDataChanged();
 	}

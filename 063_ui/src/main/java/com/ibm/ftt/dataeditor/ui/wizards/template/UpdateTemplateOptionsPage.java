@@ -370,7 +370,7 @@ public class UpdateTemplateOptionsPage extends UpdateTemplatePage implements Pro
      */
     public void updateTemplateDataChanged(UpdateTemplateData updateTemplateData)
     {
-        if (updateTemplateData.getTemplateModel() != loadedTemplate)
+        if (updateTemplateData.getTemplateModel() != loadedTemplate && updateTemplateData.getTemplateModel() != null)
         {
             // The template model has changed (another template has been loaded)
             loadedTemplate = updateTemplateData.getTemplateModel();
