@@ -380,8 +380,11 @@ public class DBBzMenuManagerAction extends USSCommandAction implements IHostShel
 
 		// The file extension is replaced wherever it appears in the upper-cased name, not only at
 		// the end. For example, "hello.cbl" becomes "HELLO.log".
-		String logFile = mainMember.getName().toUpperCase().replace(
-									mainMemberPath.getFileExtension().toUpperCase(), "log");  //$NON-NLS-1$
+		String extension = mainMemberPath.getFileExtension();
+		String logFile = mainMember.getName().toUpperCase();
+		if (extension != null) {
+			logFile = logFile.replace(extension.toUpperCase(), "log");  //$NON-NLS-1$
+		}
 		IPath logFilePath = new Path(logDirectoryPath).append(logFile);
 		return logFilePath;
 		

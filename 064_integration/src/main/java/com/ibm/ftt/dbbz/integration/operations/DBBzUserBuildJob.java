@@ -171,7 +171,11 @@ public class DBBzUserBuildJob extends DBBzUserBuildJobBase implements IHostShell
 		// Derives the log name by replacing the extension in the upper-cased member name, e.g.
 		// "prog.cbl" becomes "PROG.log". Every occurrence of the upper-cased extension text is
 		// replaced, not only the suffix.
-		String logFile = this.mainMember.getName().toUpperCase().replace(this.mainMember.getFileExtension().toUpperCase(), "log"); //$NON-NLS-1$
+		String extension = this.mainMember.getFileExtension();
+		String logFile = this.mainMember.getName().toUpperCase();
+		if (extension != null) {
+			logFile = logFile.replace(extension.toUpperCase(), "log"); //$NON-NLS-1$
+		}
 		IPath targetParentPath = null;
 		// A non-empty work folder setting takes precedence. Otherwise the log is taken from "work"
 		// under the sandbox path.
