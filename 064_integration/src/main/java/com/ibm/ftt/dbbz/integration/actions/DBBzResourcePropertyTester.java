@@ -166,7 +166,7 @@ public class DBBzResourcePropertyTester extends PropertyTester {
 				else if (property.equalsIgnoreCase("isDBBProjectCandidate")) { //$NON-NLS-1$
 					// If no folder on the path up to the root is the location of a workspace project,
 					// the folder is a candidate
-					while (!iproj.exists() || !file.getPath().equals(workspace.getRoot().findMember(iproj.getFullPath()).getLocation().toString())) {
+					while (!iproj.exists() || !file.getPath().equals(workspace.getRoot().findMember(iproj.getFullPath()).getLocation().toOSString())) {
 						// Current project doesn't exist or is not a match - so walk up the tree
 				 		file = file.getParentFile();
 				 		// A null parent or an empty name means the walk has passed the root.
