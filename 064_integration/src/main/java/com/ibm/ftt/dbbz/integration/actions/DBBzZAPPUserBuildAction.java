@@ -95,7 +95,7 @@ public class DBBzZAPPUserBuildAction extends AbstractHandler {
 	    // Trace uses path, which stays null when the selection was neither a file nor a
 	    // file-backed editor.
 	    DBBzIntegrationTrace.trace(this, 1, Messages.bind(
-	    Messages.UserBuild_ZAPP_Executed_ZAPP_Build_File_Path, path.toString()));
+	    Messages.UserBuild_ZAPP_Executed_ZAPP_Build_File_Path, String.valueOf(path)));
 	    DBBzIntegrationTrace.trace(this, 1, Messages.bind(
             Messages.UserBuild_ZAPP_Executed_ZAPP_Build_Profile_Name, zappBuildName));
 		return null;
