@@ -85,7 +85,7 @@ public class DBBzZAPPUserSelectedBuildAction extends AbstractHandler{
 		}
 		
         // Look for the corresponding program name in the stored list of user selected builds
-        if (userSelectedBuildDetails != null) {
+        if (userSelectedBuildDetails != null && path != null) {
         	for (String userSelectedBuild : userSelectedBuildDetails) {
 	        	if (userSelectedBuild != null) {
 	        		// Entry fields: index 0 is the program path, index 1 is the build name.
@@ -100,7 +100,7 @@ public class DBBzZAPPUserSelectedBuildAction extends AbstractHandler{
         }
 
 		DBBzIntegrationTrace.trace(this, 1, "DBBzZAPPUserSelectedBuildAction.execute(): " +
-	            "User Selected Build : " + zappBuildName + ",Selected Program Name : " + path.toString());
+	            "User Selected Build : " + zappBuildName + ",Selected Program Name : " + path);
 		
 		// The build runs only when a file was resolved and a stored build was found for it;
 		// otherwise the user gets an error dialog.
