@@ -133,8 +133,8 @@ public class DBBzUserBuildJobBase extends Job {
 		try {
 			attributeReader = new DBBzAttributeFileReader(mainMember, config);
 		} catch (IOException e) {
-			// If the attribute file cannot be read, nothing is uploaded and no error is reported.
-			return;
+			// If the attribute file cannot be read, nothing is uploaded and the error is passed on.
+			throw e;
 		}
     	
 		Object anObj = null;
@@ -578,7 +578,8 @@ public class DBBzUserBuildJobBase extends Job {
 			ZOSErrorParsingUtility parsingUtility = new ZOSErrorParsingUtility();											
 			Vector<ZOSErrorFeedbackFileLinkedWithResource> v = new Vector<ZOSErrorFeedbackFileLinkedWithResource>();
 			try {
-				// If this call fails, the field keeps whatever value it had before the call.
+				// The field is cleared first, so a failed call leaves it null.
+				this.errorFeedbackFileLinkedWithResource = null;
 				this.errorFeedbackFileLinkedWithResource = DBBzUserBuildUtil.writeSYSXMLSDCard(mvsMember,
 								config, this.intermediateValues, monitor);
 			} catch (OperationFailedException e) {
@@ -597,6 +598,9 @@ public class DBBzUserBuildJobBase extends Job {
 				DBBzUserBuildUtil.writeErrorFeedbackSideFilesCard(config, this.intermediateValues, monitor);
 			} catch (SystemMessageException e) {
 				processError(e);
+			}
+			if (errorFeedbackFileLinkedWithResource == null) {
+				return;
 			}
 			// Finish populating the grouping for input
 			ErrorFeedbackGrouping efg = new ErrorFeedbackGrouping();
