@@ -45,11 +45,9 @@ public class DBBAttributesBehaviorComposite extends Composite {
 	public Button changeAttributeButton;
 
 	/**
-	 * Static, so every instance shares these three radio buttons. Building a second composite
-	 * overwrites the entries, and the earlier instance's listeners and setEnabled then act on the
-	 * newer buttons.
+	 * The three radio buttons of this instance.
 	 */
-	public static Button[] choice = new Button[3];
+	public Button[] choice = new Button[3];
 	
 	public Text attributeScriptText;
 
@@ -569,7 +567,7 @@ choice[2].addSelectionListener(new SelectionAdapter() {
 
 	@Override
 	public void setEnabled(boolean enabled) {
-		for(final Button radio : DBBAttributesBehaviorComposite.choice) {
+		for(final Button radio : this.choice) {
 			radio.setEnabled(enabled);
 		}
 		
