@@ -640,13 +640,13 @@ public class VariableLogFileNameComposite extends Composite implements Listener 
 	}
 	
 	public String processNameBasedLogName(String memberName) {
-	    String prefixString = prefix!=null && prefix.isEnabled() ? prefix.getText() : "";
-		String suffixString = suffix!=null && suffix.isEnabled() ? suffix.getText() : "";
-		String extensionString = extension!=null && extension.isEnabled() ? extension.getText() : "";
+	    String prefixString = prefix!=null && prefix.getEnabled() ? prefix.getText() : "";
+		String suffixString = suffix!=null && suffix.getEnabled() ? suffix.getText() : "";
+		String extensionString = extension!=null && extension.getEnabled() ? extension.getText() : "";
 		// A disabled field contributes nothing: an empty string for the texts and -1 for the
 		// modifier. A field that is unchecked, or belongs to the unselected radio, is therefore
 		// left out of the generated name even when it still holds text.
-		int modifierType = modifier!=null && modifier.isEnabled() ? modifier.getSelectionIndex() : -1;
+		int modifierType = modifier!=null && modifier.getEnabled() ? modifier.getSelectionIndex() : -1;
 		String value = VariableLogFileName.convertMemberNameToLogFileName(memberName, prefixString, suffixString, extensionString, modifierType );
 		return value;		
 	}
