@@ -52,10 +52,10 @@ public class DBBzUserBuildPreferenceHelper {
 			// now split based on our delimiter - take care to use a
 			// regex split
 			String [] splitDatasetMapping = 
-				datasetMappingString.split(Pattern.quote(unlikelyDelimiter));
+				datasetMappingString.split(Pattern.quote(unlikelyDelimiter), -1);
 			
 			// iterate through
-			for(int i=0; i < splitDatasetMapping.length; i++) {
+			for(int i=0; i + 1 < splitDatasetMapping.length; i++) {
 				
 				// get the key
 				String s = splitDatasetMapping[i];
@@ -122,10 +122,10 @@ public class DBBzUserBuildPreferenceHelper {
 			// now split based on our delimiter - take care to use a
 			// regex split
 			String [] splitDatasetMapping = 
-				datasetMappingString.split(Pattern.quote(unlikelyDelimiter));
+				datasetMappingString.split(Pattern.quote(unlikelyDelimiter), -1);
 			
 			// iterate through
-			for(int i=0; i < splitDatasetMapping.length; i++) {
+			for(int i=0; i + 1 < splitDatasetMapping.length; i++) {
 				
 				// get the key
 				String s = splitDatasetMapping[i];
