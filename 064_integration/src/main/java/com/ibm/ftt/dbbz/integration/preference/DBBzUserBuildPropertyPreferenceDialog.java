@@ -245,6 +245,9 @@ public class DBBzUserBuildPropertyPreferenceDialog extends TitleAreaDialog imple
      * selected row in place.
      */
     protected void okPressed() {
+    	if (!validateInput()) {
+    		return;
+    	}
     	TableItem item = null;
     	if (!editMode) {
     		item = new TableItem(datasetMappingTable, SWT.NONE);
