@@ -98,9 +98,10 @@ public class FileAttributesReader {
 	    // Create an IPath object from the string path
 	    IPath path = new Path(pathString);
 	    IFile ifile = ResourcesPlugin.getWorkspace().getRoot().getFile(path);
-	    // The workspace-relative full path becomes the File, not the file system location, so the
-	    // result is relative to no real disk root.
-	    path = ifile.getFullPath();
+	    // The file system location becomes the File when it is known; otherwise the
+	    // workspace-relative full path is used.
+	    IPath location = ifile.getLocation();
+	    path = (location != null) ? location : ifile.getFullPath();
 		File file = path.toFile();
 		
 	    return file;

@@ -89,9 +89,10 @@ public class FileAttributesReaderForzBuilder {
 	public static File stringPathToFile(String pathString) { 
     	IPath path = new Path(pathString);
     	IFile ifile = ResourcesPlugin.getWorkspace().getRoot().getFile(path);
-    	// getFullPath is workspace relative, so the returned File is not a file system location
-    	// unless resolved against the workspace root.
-    	path = ifile.getFullPath();
+    	// The file system location becomes the File when it is known; otherwise the
+    	// workspace-relative full path is used.
+    	IPath location = ifile.getLocation();
+    	path = (location != null) ? location : ifile.getFullPath();
     	File file = path.toFile();
     	return file;
     }
