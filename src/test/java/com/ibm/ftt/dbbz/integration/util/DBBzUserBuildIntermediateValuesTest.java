@@ -80,4 +80,12 @@ public class DBBzUserBuildIntermediateValuesTest {
 		values.setConfiguration(firstPage(true));
 		assertTrue(values.generateConfiguration().isRemoteEncoding);
 	}
+
+	@Test
+	public void anExplicitLogFileNameWithACommaIsReadBack() {
+		String saved = new VariableLogFileName(VariableLogFileName.EXPLICIT, null, null, null, -1, "A,B.log").toSerializedString();
+		VariableLogFileName read = VariableLogFileName.fromSerializedString(saved);
+		assertTrue(read.isExplicit());
+		assertEquals("A,B.log", read.getExplicitName());
+	}
 }

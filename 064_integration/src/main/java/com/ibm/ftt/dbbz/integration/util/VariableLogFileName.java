@@ -438,12 +438,12 @@ public class VariableLogFileName {
 		// Example: "logs/{<[PRE,,log,1]>}" gives path "logs/" and "PRE,,log,1".
 		String var = value.substring(varstart + SETSTART.length(), varend);
 
-		// A comma means the name-based form. An explicit name that contains a comma would
-		// therefore be read back as name based.
-		if (var.contains(SETTINGSEPARATOR)) {
+		// Four comma-separated fields mean the name-based form. An explicit name that contains
+		// exactly three commas would therefore be read back as name based.
+		String[] vars = var.split(SETTINGSEPARATOR, -1);
+		if (vars.length == 4) {
 			// Name based log file name
 
-			String[] vars = var.split(SETTINGSEPARATOR);
 
 			String prefixVal = vars[0];
 			String suffixVal = vars[1];
@@ -513,7 +513,7 @@ public class VariableLogFileName {
 
 		// Any ";" inside a path or name would split an entry in two. An empty input gives one
 		// empty piece, which is read back as a NONE entry.
-		String[] separateStrings = logfilesAsString.split(INSTANCESEPARATOR);
+		String[] separateStrings = logfilesAsString.split(INSTANCESEPARATOR, -1);
 		List<VariableLogFileName> varlogs = new ArrayList<VariableLogFileName>(separateStrings.length);
 
 		for (String string : separateStrings) {
