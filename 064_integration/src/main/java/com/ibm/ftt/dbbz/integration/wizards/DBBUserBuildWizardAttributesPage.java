@@ -97,12 +97,13 @@ public class DBBUserBuildWizardAttributesPage extends WizardPage {
 			public void widgetSelected(SelectionEvent se) {
 				if (checkboxForNone.getSelection()) {
 					pickGitattributeComposite.setEnabled(false);
-					// Unticking the box does not reset the origin choice from 3. Only the
-					// composite's own selection changes it afterwards.
 					intermediateValues.setAttributesOriginChoice(3);
 				} else {
 					// make sure the encoding part of the UI is enabled again
 					pickGitattributeComposite.setEnabled(true);
+					// Unticking the box restores the origin choice from the composite's own
+					// selection.
+					intermediateValues.setAttributesOriginChoice(pickGitattributeComposite.getSelected());
 				}
 				setPageComplete(validatePage());
 			}
