@@ -214,9 +214,8 @@ public class DBBzUserBuildFileSelectionPage extends WizardPage implements Select
                     Iterator<?> it = checkedFiles.iterator();
                     while (it.hasNext()) {
                         Object f = it.next();
-                        // Casts every entry to IFile, so checkedFiles must hold only files
-                        // whenever a project is shown.
-                        String filePath = ((IFile) f).getFullPath().toString();
+                        // Entries may be files or folders, so each is read as a resource.
+                        String filePath = ((IResource) f).getFullPath().toString();
                         if (filePath.startsWith(projectPath)) {
                             viewer.setGrayChecked(arg0, true);
                             found = true;
@@ -356,6 +355,7 @@ public class DBBzUserBuildFileSelectionPage extends WizardPage implements Select
                 		if (object instanceof IFile) {
 	                		if (file.getFullPath().toString().equals(((IFile)object).getFullPath().toString())) {
 	                    		viewer.setChecked(object, check);
+	                    		changeArrayList(object, check);
 	                    		if (check) {
 	                    			viewer.reveal(object);
 	                    		} 
@@ -433,6 +433,7 @@ public class DBBzUserBuildFileSelectionPage extends WizardPage implements Select
         if (e.getSource() == checkDependencies) {
             if (checkDependencies.getSelection()) {
                 selectDependentFiles();
+                selectLastSelection(true);
                 viewer.refresh();
             } else if (dependentFiles != null) {
                 for (IFile file : dependentFiles) {
