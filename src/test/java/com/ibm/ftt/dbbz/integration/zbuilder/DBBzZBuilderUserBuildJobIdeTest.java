@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -26,12 +27,16 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationPlugin;
 import com.ibm.ftt.properties.IDBBzUserBuildConstants;
+import com.ibm.zapp.schema.Profile;
+
+import standin.ssh.SshFileSubSystem;
 
 /**
  * In the running IDE, against the z/OS host's stand-in (a temporary folder): the ZAPP build dbb-build of
  * P/zapp.yaml run on P/src/A.cbl with a full upload: the project's files (not its .git) are uploaded into the user
  * build workspace, the profile's command runs with its variables resolved (the build tool's stand-in), the log file
- * it names is downloaded into the local log folder, and the build is kept as the file's user selected build.
+ * it names is downloaded into the local log folder, and the build is kept as the file's user selected build. A
+ * pattern with a wildcard downloads each log file it matches.
  */
 public class DBBzZBuilderUserBuildJobIdeTest {
 
@@ -121,6 +126,32 @@ public class DBBzZBuilderUserBuildJobIdeTest {
 			else
 				System.setProperty("zos.standin.dir", old);
 		}
+	}
+
+	@Test
+	public void theLogFilesAPatternMatchesAreDownloaded() throws Exception {
+		File logs = Files.createTempDirectory("zapp-host-logs").toFile();
+		File localLogs = Files.createTempDirectory("zapp-logs").toFile();
+		for (String name : new String[] { "A.log", "B.log", "A.txt" })
+			Files.writeString(new File(logs, name).toPath(), name + "\n");
+		DBBzZBuilderUserBuildJob job = new DBBzZBuilderUserBuildJob("dbb-build", List.<IResource>of(), DBBzZBuilderUserBuildJob.RUN_USER_BUILD);
+		Object settings = access(DBBzZBuilderUserBuildJob.class.getDeclaredField("settings")).get(job);
+		access(DBBzBuilderSettings.class.getDeclaredMethod("setDbbLogDir", String.class)).invoke(settings, logs.getPath());
+		access(DBBzBuilderSettings.class.getDeclaredMethod("setLocalLogDir", String.class)).invoke(settings, localLogs.getPath());
+		access(DBBzZBuilderUserBuildJob.class.getDeclaredField("profile")).set(job,
+				new Profile("dbb-build", "dbb", Map.<String, Object>of("logFilePatterns", List.of("*.log"))));
+		access(DBBzZBuilderUserBuildJob.class.getDeclaredField("fileSubSystem")).set(job, new SshFileSubSystem(null, null));
+
+		access(DBBzZBuilderUserBuildJob.class.getDeclaredMethod("downloadLogFiles")).invoke(job);
+
+		String[] downloaded = localLogs.list();
+		Arrays.sort(downloaded);
+		assertEquals(List.of("A.log", "B.log"), Arrays.asList(downloaded));
+	}
+
+	private static <T extends java.lang.reflect.AccessibleObject> T access(T member) {
+		member.setAccessible(true);
+		return member;
 	}
 
 	private static IFile create(IFile file, String text) throws Exception {

@@ -35,6 +35,7 @@ import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.files.ui.resources.UniversalFileTransferUtility;
+import org.eclipse.rse.services.files.IFileService;
 import org.eclipse.rse.services.shells.IHostOutput;
 import org.eclipse.rse.services.shells.IHostShellChangeEvent;
 import org.eclipse.rse.services.shells.IHostShellOutputListener;
@@ -305,20 +306,23 @@ public class DBBzZBuilderUserBuildJob extends Job implements IHostShellOutputLis
 		String logDir = settings.getDbbLogDir() == null || settings.getDbbLogDir().trim().isEmpty() ? settings.getDbbWorkspace() : settings.getDbbLogDir();
 		for (Object name : names) {
 			try {
-				IRemoteFile log = fileSubSystem.getRemoteFileObject(new Path(logDir).append(resolve(String.valueOf(name))).toString(), null);
-				if (!log.exists()) {
+				IPath pattern = new Path(logDir).append(resolve(String.valueOf(name)));
+				IRemoteFile folder = fileSubSystem.getRemoteFileObject(pattern.removeLastSegments(1).toString(), null);
+				if (!folder.exists()) {
 					continue;
 				}
-				String local;
-				if (settings.getLocalLogDir() != null && !settings.getLocalLogDir().trim().isEmpty()) {
-					File file = new File(settings.getLocalLogDir(), log.getName());
-					fileSubSystem.download(log, file.getPath(), System.getProperty("file.encoding"), null); //$NON-NLS-1$
-					local = file.getPath();
-				} else {
-					Object copy = UniversalFileTransferUtility.downloadResourceToWorkspace(log, null);
-					local = copy instanceof IFile ? ((IFile) copy).getFullPath().toString() : String.valueOf(copy);
+				for (IRemoteFile log : fileSubSystem.list(folder, pattern.lastSegment(), IFileService.FILE_TYPE_FILES, null)) {
+					String local;
+					if (settings.getLocalLogDir() != null && !settings.getLocalLogDir().trim().isEmpty()) {
+						File file = new File(settings.getLocalLogDir(), log.getName());
+						fileSubSystem.download(log, file.getPath(), System.getProperty("file.encoding"), null); //$NON-NLS-1$
+						local = file.getPath();
+					} else {
+						Object copy = UniversalFileTransferUtility.downloadResourceToWorkspace(log, null);
+						local = copy instanceof IFile ? ((IFile) copy).getFullPath().toString() : String.valueOf(copy);
+					}
+					DBBzUserBuildUtil.writeToConsole(log.getAbsolutePath() + " -> " + local, false); //$NON-NLS-1$
 				}
-				DBBzUserBuildUtil.writeToConsole(log.getAbsolutePath() + " -> " + local, false); //$NON-NLS-1$
 			} catch (Exception e) {
 				LogUtil.log(IStatus.ERROR, "DBBzZBuilderUserBuildJob.downloadLogFiles(): " + e.getMessage(), "com.ibm.ftt.dbbz.integration", e); //$NON-NLS-1$ //$NON-NLS-2$
 			}

@@ -13,6 +13,18 @@ public interface IRemoteFileSubSystem extends ISubSystem {
 	/** The files and folders in the folder. */
 	public IRemoteFile[] list(IRemoteFile folder, IProgressMonitor monitor) throws SystemMessageException;
 
+	/** The files and folders (0), files (1) or folders (2) in the folder whose names match the filter (* and ? wildcards). */
+	public default IRemoteFile[] list(IRemoteFile folder, String fileNameFilter, int fileType, IProgressMonitor monitor)
+			throws SystemMessageException {
+		java.util.List<IRemoteFile> result = new java.util.ArrayList<IRemoteFile>();
+		String regex = fileNameFilter == null ? null
+				: ("\\Q" + fileNameFilter + "\\E").replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+		for (IRemoteFile child : list(folder, monitor))
+			if ((fileType == 0 || (fileType == 2) == child.isDirectory()) && (regex == null || child.getName().matches(regex)))
+				result.add(child);
+		return result.toArray(new IRemoteFile[result.size()]);
+	}
+
 	/** The file or folder of that name in the folder. */
 	public IRemoteFile getRemoteFileObject(IRemoteFile folder, String name, IProgressMonitor monitor) throws SystemMessageException;
 
