@@ -18,4 +18,9 @@ public class DebugLaunchUtilsTest {
 				DebugLaunchUtils.getTestParm(false, null, false, "1140", "ERROR", "NOPROMPT", "TCPIP&10.1.2.3%8001",
 						"IBMUSER.DBGTOOL.PREFS", "NOTEST"));
 	}
+
+	@Test
+	public void withNoSystemTheDebugManagerConnectionHasNoUserId() {
+		assertEquals("TEST(ALL,,PROMPT,DBMDT:*)", DebugLaunchUtils.getTestParm(true, null, true, "", "ALL", "PROMPT", null, null, null));
+	}
 }

@@ -52,9 +52,9 @@ public class DebugLaunchUtils extends DebugProducCheckUtils
     }
 
     /**
-     * True when the first part above 1 appears, or when exactly three parts equal 1. For example
-     * "1.1.2" and "2.0" give true, "1.1.1" gives true and "1.1" gives false. A part that is not a
-     * number throws NumberFormatException.
+     * True when a part above 1 appears before any part below 1, or when the first three parts equal 1. For example
+     * "1.1.2", "2.0" and "1.1.1.1" give true, "1.1.1" gives true and "1.1" and "1.0.2" give false. Only the leading
+     * digits of a part count, and a part without any counts as 0.
      */
     public static boolean isDBMVersionGreaterThan111(IHost host)
     {
@@ -64,11 +64,16 @@ public class DebugLaunchUtils extends DebugProducCheckUtils
        int versionCheck=0;
        while (tk.hasMoreTokens())
        {
-          int i = Integer.parseInt(tk.nextToken());
+          String digits = tk.nextToken().trim().replaceAll("\\D.*", EMPTY); //$NON-NLS-1$
+          int i = digits.isEmpty() ? 0 : Integer.parseInt(digits);
           if(i==1){
-            versionCheck++;
+            if(++versionCheck == 3) {
+              return true;
+            }
           } else if(i > 1) {
             return true;
+          } else if(versionCheck < 3) {
+            return false;
           }
        }
        if(versionCheck==3){
@@ -124,12 +129,11 @@ public class DebugLaunchUtils extends DebugProducCheckUtils
       }
 
       if(connection == null || connection.isEmpty()){
-        // systemImage must be non-null here, because dbmActive with useDTDBM alone needs it;
-        // getHostFromSystemName returning null would throw.
+        // When no system image or matching host is known, the manager connection carries no user ID.
         if(dbmActive && (useID || useDTDBM)){
           //Connect through the debug manager
-          IHost h = getHostFromSystemName(systemImage.getName());
-          String uid = h.getConnectorServices().length > 0 ? h.getConnectorServices()[0].getUserId(): null;//Use the user ID of the first connector service.
+          IHost h = systemImage == null ? null : getHostFromSystemName(systemImage.getName());
+          String uid = h != null && h.getConnectorServices().length > 0 ? h.getConnectorServices()[0].getUserId(): null;//Use the user ID of the first connector service.
           connection = dbmString + (uid == null? EMPTY : "%" + uid);
         } 
         else{
