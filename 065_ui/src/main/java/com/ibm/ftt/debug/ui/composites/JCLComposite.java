@@ -281,10 +281,9 @@ public class JCLComposite extends AbstractDebugComposite implements IConnectionS
 		if (fProfileCombo == null) return;
 		String selection = fProfileCombo.getText();
 		fProfileCombo.removeAll();
-		// fConnection is always dereferenced here, so this is only reached when the composite was
-		// built with a connection.
-		if (fConnection.getConnection() != null) {
-			fProfiles = DebugProfileRoot.getInstance().getDebugProfiles(fConnection.getConnection().getName(),
+		// Uses the connection composite's connection, or the override when there is no composite.
+		if (getConnection() != null) {
+			fProfiles = DebugProfileRoot.getInstance().getDebugProfiles(getConnection().getName(),
 					false, true);
 		} else {
 			fProfiles = new ArrayList<DebugProfile>();
@@ -347,8 +346,10 @@ public class JCLComposite extends AbstractDebugComposite implements IConnectionS
 		// A project name in the read-only project field locks the connection and generation
 		// fields; with no project field, or an empty one, they stay editable.
 		boolean hideProjects = ((fProjText == null) || (fProjText.getText().trim().isEmpty()));
-		boolean connectionSpecified = fConnection.getConnection() != null && hideProjects;
-		fConnection.setEnabled(hideProjects);
+		boolean connectionSpecified = getConnection() != null && hideProjects;
+		if (fConnection != null) {
+			fConnection.setEnabled(hideProjects);
+		}
 
 		if (fGenPartialProgramBrowseButton != null) {
 			if (fCombo != null) {
@@ -429,7 +430,7 @@ public class JCLComposite extends AbstractDebugComposite implements IConnectionS
 		} else if (event.widget == fCombo) {
 			// selection of property group
 		}
-		else if (event.widget == fConnection.getConnectionCombo()) {
+		else if (fConnection != null && event.widget == fConnection.getConnectionCombo()) {
 			loadPropertyGroups();
 			loadProfileCombo();
 		}
@@ -447,7 +448,9 @@ public class JCLComposite extends AbstractDebugComposite implements IConnectionS
 	 * error found.
 	 */
 	private void doValidation() {
-		fConnection.validateConnection();
+		if (fConnection != null) {
+			fConnection.validateConnection();
+		}
 		doValidation(false);
 	}
 
@@ -457,13 +460,13 @@ public class JCLComposite extends AbstractDebugComposite implements IConnectionS
 	 */
 	private void doValidation(boolean validateDatasetExistance) {
 		setErrorMessage(null);
-		if (fConnection.getErrorText() != null) {
+		if (fConnection != null && fConnection.getErrorText() != null) {
 			setErrorMessage(fConnection.getErrorText());
 			return;
 		}
 
-		// Assumes a connection is present whenever the connection composite reports no error text.
-		if (!fConnection.getConnection().isConnected()){
+		// A missing connection is reported the same way as a disconnected one.
+		if (getConnection() == null || !getConnection().isConnected()){
 			setErrorMessage(NLS.bind(DebugMessages.CRRDG8019, getConnectionName()));
 			return;
 		}
@@ -534,7 +537,7 @@ public class JCLComposite extends AbstractDebugComposite implements IConnectionS
 				return;
 			}
 			
-			boolean isConnected = fConnection.getConnection().isConnected();
+			boolean isConnected = getConnection().isConnected();
 			
 			if (!"run".equals(fMode)) {
 
