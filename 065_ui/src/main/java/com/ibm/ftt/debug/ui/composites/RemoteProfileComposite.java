@@ -459,7 +459,7 @@ public class RemoteProfileComposite
 	private void refreshStatus(boolean isForceConnection){
 		
 		// Connect if disconnected
-		if(isForceConnection && !fStatusProvider.getConnection().isConnected()) {
+		if(isForceConnection && fStatusProvider.getConnection() != null && !fStatusProvider.getConnection().isConnected()) {
 			try {
 				fStatusProvider.getConnection().connect();
 			} catch (Exception e) {
