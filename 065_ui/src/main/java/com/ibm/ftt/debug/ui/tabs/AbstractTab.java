@@ -116,11 +116,11 @@ public abstract class AbstractTab extends AbstractLaunchConfigurationTab impleme
 	      String systemName = configuration.getAttribute("com.ibm.ftt.debug.remotemvsconnectionname", EMPTY); //$NON-NLS-1$
 
 	      // EQAUOPTS
-	      String eqauoptsDSN = getEqauoptsPreferenceDSN(configuration);
-	      // A value in the preference is used only when the configuration has no eqauoptsfile
-	      // attribute of its own; otherwise the attribute wins. If neither exists, the default
+	      // A value in the preference is read (and cleared) only when the configuration has no
+	      // eqauoptsfile attribute of its own; otherwise the attribute wins. If neither exists, the default
 	      // pattern is used.
-	      if (eqauoptsDSN == null || eqauoptsDSN.isEmpty() || configuration.hasAttribute("com.ibm.ftt.debug.eqauoptsfile")) { //$NON-NLS-1$
+	      String eqauoptsDSN = configuration.hasAttribute("com.ibm.ftt.debug.eqauoptsfile") ? null : getEqauoptsPreferenceDSN(configuration); //$NON-NLS-1$
+	      if (eqauoptsDSN == null || eqauoptsDSN.isEmpty()) {
 	        eqauoptsDSN = configuration.getAttribute("com.ibm.ftt.debug.eqauoptsfile", LaunchzPICLPreferences.getDefaultEQAUOPTSPattern()); //$NON-NLS-1$
 	      }
 	      
