@@ -92,10 +92,9 @@ public class CodeCoverageCompositeForDebugProfile extends CodeCoverageComposite 
 		fGenPDF.setSelection(configuration.getAttribute(GENERATE_PDF, false));
 		fTestCaseText.setText(configuration.getAttribute(PARAM_TEST_CASE, ""));
 		fTagText.setText(configuration.getAttribute(PARAM_TAG, ""));
-		// The level is initialized from the module-list checkbox and path as they are before the
-		// next two lines load them from the configuration. Reordering these lines changes what
-		// inializeLevel receives.
-		inializeLevel(configuration.getAttribute(CODE_COVERAGE_LEVEL_ATTR, ICCConstants.COVERAGE_LEVEL.LINE.toString()), fModuleListCheckBox.getSelection(), fModuleListField.getText());
+		// The level is initialized from the module-list checkbox and path as stored in the
+		// configuration. The next two lines then load them into the widgets.
+		inializeLevel(configuration.getAttribute(CODE_COVERAGE_LEVEL_ATTR, ICCConstants.COVERAGE_LEVEL.LINE.toString()), configuration.getAttribute(MODULE_LIST_ENABLED, false), configuration.getAttribute(MODULE_LIST_PATH, ""));
 		fModuleListField.setText(configuration.getAttribute(MODULE_LIST_PATH, ""));
 		fModuleListCheckBox.setSelection(configuration.getAttribute(MODULE_LIST_ENABLED, false));
 		fFilterListField.setText(configuration.getAttribute(FILTER_LIST_PATH, ""));
@@ -143,9 +142,11 @@ public class CodeCoverageCompositeForDebugProfile extends CodeCoverageComposite 
 		// Whether to ignore errors in filters
 		keyGen.setIgnoreError(fIgnoreErrors.getSelection());
 
-		// Only the filter list path is put into the key. The module-list path and both list
-		// checkboxes are not used here.
-		keyGen.setFilter(fFilterListField.getText());
+		// Only the filter list path is put into the key, and only when its checkbox is selected.
+		// The module-list path and checkbox are not used here.
+		if (fFilterListCheckBox.getSelection()) {
+			keyGen.setFilter(fFilterListField.getText());
+		}
 		// Specify the test id
 			keyGen.setTestId(fTestCaseText.getText());
 
