@@ -278,6 +278,7 @@ public class ConnectionSettingsComposite extends Composite implements IConnectio
 					fSystemList.clear();
 					initConnectionCombo();
 					setConnection(((zOSSystem)result).getName(), true);
+					updateValuesAndEnableFields();
 				}
 			});
 		}
@@ -414,34 +415,32 @@ public class ConnectionSettingsComposite extends Composite implements IConnectio
 	}
 
 	/**
-	 * Reads the DBM version of the current host as dot-separated numbers. It returns true as soon
-	 * as any part is greater than 1, or when exactly three parts equal 1. For example, "1.1.1"
-	 * gives true, "1.2" gives true at its second part, and "1.1" gives false. A null version gives
-	 * false.
+	 * Reads the DBM version of the current host as dot-separated numbers and compares its first
+	 * three parts with 1.1.1. Only the leading digits of a part are used, and a missing part counts
+	 * as 0. For example, "1.1.1" and "1.2" give true, and "1.1" and "1.0.5" give false. A null
+	 * version gives false.
 	 */
 	private boolean isDBMVersionGreaterOrEqualTo111() {
 		// Query the version of the dbm engine
 		String dbmVersion = DebugSubSystemUtil.getDBMVersion(getHost(fCurrentHostName));
 		if (dbmVersion != null) {
 			StringTokenizer tk = new StringTokenizer(dbmVersion, "."); //$NON-NLS-1$
-			int versionCheck = 0;
-			while (tk.hasMoreTokens()) {
-				int i = Integer.valueOf(tk.nextToken());
-				if(i == 1)
-				{
-					versionCheck++;
+			int[] required = {1, 1, 1};
+			for (int part = 0; part < required.length; part++) {
+				int i = 0;
+				if (tk.hasMoreTokens()) {
+					String digits = tk.nextToken().trim().replaceAll("\\D.*", EMPTY); //$NON-NLS-1$
+					try {
+						i = digits.isEmpty() ? 0 : Integer.parseInt(digits);
+					} catch (NumberFormatException e) {
+						i = Integer.MAX_VALUE;
+					}
 				}
-				else if(i > 1)
-				{
-					return true;
+				if (i != required[part]) {
+					return i > required[part];
 				}
 			}
-			if(versionCheck == 3)
-			{
-				return true;
-			} else {
-				return false;
-			}
+			return true;
 		} else {
 			return false;
 		}
@@ -610,15 +609,15 @@ public class ConnectionSettingsComposite extends Composite implements IConnectio
 
 	/**
 	 * Reverses computeConnectionString. "DBM%bob" fills the user ID with "bob". "TCPIP&h%99" fills
-	 * IP "h" and port "99". "DBMDT" also starts with "DBM", but what remains, "DT", does not begin
-	 * with '%', so no field changes. A null string changes nothing.
+	 * IP "h" and port "99". "DBMDT%bob" likewise fills the user ID with "bob". A null string
+	 * changes nothing.
 	 */
 	private void setConnectionString(String connectionString) {
 		if (connectionString == null) {
 			return;
 		}
 		if (connectionString.startsWith(DBM_STRING)) {
-			connectionString = connectionString.substring(DBM_STRING.length());
+			connectionString = connectionString.substring(connectionString.startsWith(DBMDT_STRING) ? DBMDT_STRING.length() : DBM_STRING.length());
 			if (connectionString.startsWith(PERCENT) && !connectionString.substring(1).trim().isEmpty()) {
 				fAdvancedConnection.setEnabled(true);
 				fAdvancedConnection.setSelection(true);

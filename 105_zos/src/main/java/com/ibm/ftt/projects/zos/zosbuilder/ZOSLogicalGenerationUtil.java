@@ -4804,18 +4804,24 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 			int versionCheck = 0;
 			while(tk.hasMoreTokens())
 			{
-				int i = Integer.valueOf(tk.nextToken()).intValue();
+				String digits = tk.nextToken().trim().replaceAll("\\D.*", ""); //$NON-NLS-1$ //$NON-NLS-2$
+				int i = digits.isEmpty() ? 0 : Integer.parseInt(digits);
 
 				// Counts components equal to 1 and returns true at the first component above 1,
-				// reading left to right; "1.1.1" gives a count of 3 and returns true, while "1.1"
-				// or "1.0.5" return false. A non-numeric component throws NumberFormatException.
+				// reading left to right; "1.1.1" and "1.1.1.1" return true at the third 1, while
+				// "1.1" or "1.0.5" return false. Only the leading digits of a component count.
 				if(i == 1)
 				{
-					versionCheck++;
+					if(++versionCheck == 3)
+						return true;
 				}
 				else if(i > 1)
 				{
 					return true;
+				}
+				else
+				{
+					return false;
 				}
 			}
 			
