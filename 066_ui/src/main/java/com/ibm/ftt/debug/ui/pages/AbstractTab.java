@@ -14,6 +14,7 @@ import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.ui.rse.utils.RSESelectRemoteFolderDialog;
 
 import java.util.StringTokenizer;
+import java.util.regex.Matcher;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.debug.core.ILaunchConfiguration;
@@ -266,7 +267,7 @@ public abstract class AbstractTab extends AbstractLaunchConfigurationTab impleme
 		
 		// Reaching this line assumes a connection is selected. The placeholder is used as a regex,
 		// and "&USERID.DBGTOOL.EQAUOPTS" with user id ABC becomes "ABC.DBGTOOL.EQAUOPTS".
-		String eqauoptsDSN = eqauoptsText.getText().replaceAll(USERID_REPLACEMENT, fConnectionsComposite.getConnection().getUserId());
+		String eqauoptsDSN = eqauoptsText.getText().replaceAll(USERID_REPLACEMENT, Matcher.quoteReplacement(fConnectionsComposite.getConnection().getUserId()));
 		String validationResult = validateEqauoptsDataset(eqauoptsDSN);
 		if(validationResult != null){
 			setErrorMessage(validationResult);
@@ -361,7 +362,9 @@ public abstract class AbstractTab extends AbstractLaunchConfigurationTab impleme
 			}
 		}
 		
-		validateControls();
+		if(fConnectionsComposite.getConnection() != null){
+			validateControls();
+		}
 		
 		// The debug options tab hears of an engine change only when the choice differs from the
 		// cached one, and the cache is then updated. The casts require the registered tab to be a
@@ -370,7 +373,9 @@ public abstract class AbstractTab extends AbstractLaunchConfigurationTab impleme
 			((DebugOptionsTab)debugOptionsTab).notifyEngineChange(getIntegratedDebuggerRadioSelection());
 			fCachedIntegratedDebuggerSelection = getIntegratedDebuggerRadioSelection();
 		}
-		((DebugOptionsTab)debugOptionsTab).setSystemFilter(fConnectionsComposite.getConnection().getName());
+		if(fConnectionsComposite.getConnection() != null){
+			((DebugOptionsTab)debugOptionsTab).setSystemFilter(fConnectionsComposite.getConnection().getName());
+		}
 		
 		doValidation();
 		updateLaunchConfigurationDialog();
