@@ -11,6 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.Socket;
 import java.util.regex.Matcher;
 
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -170,6 +171,9 @@ private synchronized void setupConnection() throws DebugConnectionException {
 	    SSLSocketFactory sf = (SSLSocketFactory) SSLSocketFactory.getDefault();
 	    
 	    Socket socket = (SSLSocket) sf.createSocket(details.getHostName(),details.getPortNumber()) ;
+	    SSLParameters sslParams = ((SSLSocket) socket).getSSLParameters();
+	    sslParams.setEndpointIdentificationAlgorithm("HTTPS"); //$NON-NLS-1$
+	    ((SSLSocket) socket).setSSLParameters(sslParams);
 	    
 	    socketIO = new SocketIO(socket);
 	    
