@@ -118,13 +118,12 @@ public class DebugProfileUtil implements ApplicationLaunchConstants {
 			//Creates a list for all Env params
 			ArrayList<String> parms = new ArrayList<String>();
 			if (isValidParameter(langEnvOptions)) {
-				// Splitting on quote and comma drops the first token and keeps a later token only
-				// while i is at most the remaining count, so the output depends on both token
-				// position and count.
+				// Splitting on quote and comma drops the first token and the last token, and keeps
+				// every token in between.
 				StringTokenizer tk = new StringTokenizer(langEnvOptions, "\","); //$NON-NLS-1$
 				int i=0;
 				while (tk.hasMoreTokens()) {
-					if(i>0 && i<= tk.countTokens()) {
+					if(i>0 && tk.countTokens() > 1) {
 						parms.add(tk.nextToken());
 					} else {
 						tk.nextToken();
