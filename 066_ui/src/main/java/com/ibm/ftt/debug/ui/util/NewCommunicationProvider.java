@@ -144,8 +144,11 @@ public class NewCommunicationProvider {
 		NonBlockingSocketIOUtils.writeMessage(getSocketIO(connectionName), msg, monitor);
 		Message retMsg=NonBlockingSocketIOUtils.readMessage(getSocketIO(connectionName), monitor);
 
-		// Unlike processStopService, there is no null check on the reply, so a null read fails
-		// here.
+		// A null reply means the host gave no answer, so the repository is reported as absent.
+		if (retMsg == null) {
+			DebugTrace.trace(this, 3, "Repository query returned no response."); //$NON-NLS-1$
+			return false;
+		}
 		String retMsgStr = new String(retMsg.getData(), host.getHostDefaultEncoding());
 		if (retMsg.getType() == 1) {
 			DebugTrace.trace(this, 3, "Repository query response: " + retMsgStr); //$NON-NLS-1$
