@@ -195,15 +195,15 @@ public class PBExampleProjectCreationOperation implements IRunnableWithProgress 
 	  	}       	       
     }       			
     catch (IOException e) {
-      // IO and Java model failures are wrapped so that the runnable container reports them. A
-      // CoreException, for example when the project already exists, is swallowed, and the run then
-      // ends normally.
+      // IO, Java model and core failures, for example when the project already exists, are wrapped
+      // so that the runnable container reports them.
       throw new InvocationTargetException(e);
     }
     catch (JavaModelException e) {
       throw new InvocationTargetException(e);     
     }
     catch (CoreException e) {        
+      throw new InvocationTargetException(e);
     } 
     finally { 
     	// The monitor is always finished, including after a cancel or an exception.
