@@ -202,17 +202,16 @@ public class PBGAMExampleProjectCreationWizard2 extends PBLocalNewProjectResourc
     setProperty(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILESYSLIB", pcompileSYSLIB); 
     setProperty(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALENVIRONMENTVARIABLES", pcompileEnvironmentVariables); 
     setProperty(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEOPTS", pcompileOptions); 
-    // This key is written again below with linkOptions; since both hold the same text, the final
-    // value is unchanged.
-    setProperty(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALLINKOPTIONS", plinkOptions); 
-    // This key is written again below with libOptions, which holds the same text.
+    // PL/I link options are stored under the PL/I key.
+    setProperty(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALLINKOPTIONS", plinkOptions); 
+    // PL/I library options are stored under the PL/I key.
     setProperty(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALLIBOPTIONS", plibOptions); 
     setProperty(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPREPROC", ppreProcessOptions);
     setProperty(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILESYSLIB", compileSYSLIB); 
     setProperty(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALENVIRONMENTVARIABLES", compileEnvironmentVariables); 
     setProperty(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILEOPTS", compileOptions); 
     setProperty(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALLINKOPTIONS", linkOptions); 
-    setProperty(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALLIBOPTIONS", libOptions); 
+    setProperty(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALLIBOPTIONS", libOptions); 
     setProperty(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBBLDPREPROC", preProcessOptions);
   
     

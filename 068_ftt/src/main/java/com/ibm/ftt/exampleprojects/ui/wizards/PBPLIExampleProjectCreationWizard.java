@@ -251,8 +251,7 @@ public class PBPLIExampleProjectCreationWizard extends PBLocalNewProjectResource
 		setProperty(project, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILESYSLIB", pcompileSYSLIB);
 		setProperty(project, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALENVIRONMENTVARIABLES", pcompileEnvironmentVariables);  
 		setProperty(project, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEOPTS", pcompileOptions); 
-		// Unlike the other compile keys, this link options key has no PLI in its name.
-		setProperty(project, "com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALLINKOPTIONS", plinkOptions);  
+		setProperty(project, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALLINKOPTIONS", plinkOptions);  
 		setProperty(project, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALLIBOPTIONS", plibOptions);  
 		setProperty(project, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPREPROC", ppreProcessOptions);
 		if (pbPliCICSboolean){
