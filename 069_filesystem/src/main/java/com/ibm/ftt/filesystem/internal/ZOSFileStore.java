@@ -168,9 +168,8 @@ public class ZOSFileStore extends FileStore {
 				                // is not used.
 				                fileHandle.setContents(new ByteArrayInputStream(toByteArray()), true, new NullProgressMonitor());
 					} catch (OperationFailedException ofe) {
-						// A failed upload is only printed, so the caller's close still returns
-						// normally.
-						ofe.printStackTrace();
+						// A failed upload is reported to the caller of close.
+						throw (IOException) new IOException(ofe.getMessage()).initCause(ofe);
 					}
 				}
 			};
