@@ -159,14 +159,14 @@ public class GitIntegrationActivation implements IStartup {
 				}
 					
 				final IResource deltaPrimeResource = deltaPrime.getResource();
-				// The whole event is dropped unless the root resource of the delta passes the Git
+				// The whole event is dropped when the root resource of the delta fails the Git
 				// project check. For a workspace-wide delta, the root is the workspace root rather
-				// than a project.
-				if (!EGitTeamFileUtils.isGitProject(deltaPrimeResource)) {
+				// than a project, so the project checks are made per file below.
+				if (deltaPrimeResource.getType() != IResource.ROOT && !EGitTeamFileUtils.isGitProject(deltaPrimeResource)) {
 					return;
 				}
 
-				if (!GitIntegrationFileUtil.shouldScanForAttributeFileChanges(deltaPrimeResource)) {
+				if (deltaPrimeResource.getType() != IResource.ROOT && !GitIntegrationFileUtil.shouldScanForAttributeFileChanges(deltaPrimeResource)) {
 					return;
 				}		
 		
@@ -194,16 +194,16 @@ public class GitIntegrationActivation implements IStartup {
 							IFile changedFile = (IFile) resource;
 				
 							// Only files other than the delta root repeat the project checks.
-							// These checks read deltaPrimeResource, not the file, so they give the
-							// same answer for every file in one event.
+							// These checks read the project of the file, so files of different
+							// projects in one event can get different answers.
 							if (changedFile != deltaPrimeResource) {
 								// Stop considering changes to this project's files if
 								// .gitattributes files are not enabled and valid within this project.
-								if (!EGitTeamFileUtils.isGitProject(deltaPrimeResource)) {
-									/* This path already avoided at the top of the listener */
+								if (!EGitTeamFileUtils.isGitProject(changedFile.getProject())) {
+									/* Files outside Git projects are skipped */
 									return true;
 								}
-								if (!GitIntegrationFileUtil.shouldScanForAttributeFileChanges(deltaPrimeResource)) {
+								if (!GitIntegrationFileUtil.shouldScanForAttributeFileChanges(changedFile.getProject())) {
 									return true;
 								}
 							}
