@@ -240,14 +240,15 @@ public class GitattributesFileLineMatchComposite extends Composite {
 			IGitattributesFile gitAttributesFileModel = file2Model.get(gitattributesFilePath);
 			List<IGitattributesLine> gitAttrLines = linesMatchforFile.get(gitattributesFilePath);
 
-			// Each file gets one row for its matching lines. When the file has no matching lines,
-			// this row stays blank and acts as a separator.
-			TableItem item = new TableItem(calculationsTable, SWT.NONE);
+			// Each file gets one row per matching line. When the file has no matching lines,
+			// a single blank row acts as a separator.
+			TableItem item = (gitAttrLines == null) ? new TableItem(calculationsTable, SWT.NONE) : null;
 			
 			// files without matching lines have no entry in linesMatchforFile
 			if (gitAttrLines != null) {
 				for (Iterator<IGitattributesLine> gitAttrLinesIterator=gitAttrLines.iterator();gitAttrLinesIterator.hasNext();) {
 					IGitattributesLine line = gitAttrLinesIterator.next();
+					item = new TableItem(calculationsTable, SWT.NONE);
 					
 					item.setText(0, gitattributesFilePath);
 						
