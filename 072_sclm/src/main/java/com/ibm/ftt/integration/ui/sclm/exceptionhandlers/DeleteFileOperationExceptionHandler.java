@@ -105,9 +105,11 @@ public class DeleteFileOperationExceptionHandler extends FileOperationExceptionH
                 	super.doRun(identifier, e);
                 }
     		}     		                           	    	            	        
-		// Execution can fall through to here from UNDEFINED, for example after super.doRun returns
-		// or when the exception is not an SCLM delete failure; in that case the method returns and
-		// the exception is not rethrown.
+    		else{
+    			super.doRun(identifier, e);
+    		}
+		// Execution can fall through to here from UNDEFINED after super.doRun returns; in that case
+		// the method returns.
 		default:
         }
  	}
