@@ -74,8 +74,9 @@ public class SCLMFileOperationValidator implements IConfigurableFileOperationVal
 		String hlq = dotIndex < 0 ? dataSetName : dataSetName.substring(0, dotIndex);
 				
 		//cache the results so we don't have to do this on every check operation
-		if(hasSCLMProjDefResult.containsKey(hlq)) {
-			return ((Boolean)hasSCLMProjDefResult.get(hlq)).booleanValue();
+		String cacheKey = resource.getSystem().getName() + "/" + hlq; //$NON-NLS-1$
+		if(hasSCLMProjDefResult.containsKey(cacheKey)) {
+			return ((Boolean)hasSCLMProjDefResult.get(cacheKey)).booleanValue();
 		}
 		
 		//not in key store, let's check to see if this HLQ has an SCLM project definitions load file
@@ -86,7 +87,7 @@ public class SCLMFileOperationValidator implements IConfigurableFileOperationVal
 
 		IPhysicalResourceFinder finder = ResourcesCorePlugin.getPhysicalResourceFinder("zos"); //$NON-NLS-1$
 		sclmProjDef = !(finder.findPhysicalResource(identifier) == null);
-		hasSCLMProjDefResult.put(hlq, sclmProjDef);
+		hasSCLMProjDefResult.put(cacheKey, sclmProjDef);
 		return sclmProjDef;
 	}
 

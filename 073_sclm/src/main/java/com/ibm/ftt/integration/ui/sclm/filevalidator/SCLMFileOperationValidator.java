@@ -370,11 +370,11 @@ public class SCLMFileOperationValidator implements IFileOperationValidator {
 		 * Get the high level qulifier from the resource.
 		 */
 		String hlq = SCLMFileOperationValidator.getHLQFromResource(resource);
+		String cacheKey = resource.getSystem().getName() + "/" + hlq; //$NON-NLS-1$
 
-        // Results are cached per HLQ only, without the system name, so the same HLQ on different
-        // systems shares one entry. Entries live until a CLEAR operation empties the map.
-        if (SCLMFileOperationValidator.hasSCLMProjDefResult.containsKey(hlq)) {
-        	Boolean hlqHasSCLMProjDefResult = SCLMFileOperationValidator.hasSCLMProjDefResult.get(hlq);
+        // Results are cached per system and HLQ. Entries live until a CLEAR operation empties the map.
+        if (SCLMFileOperationValidator.hasSCLMProjDefResult.containsKey(cacheKey)) {
+        	Boolean hlqHasSCLMProjDefResult = SCLMFileOperationValidator.hasSCLMProjDefResult.get(cacheKey);
         	return hlqHasSCLMProjDefResult;
         }
 
@@ -410,7 +410,7 @@ public class SCLMFileOperationValidator implements IFileOperationValidator {
 		
 		// Negative results are cached as well, so a PROJDEFS.LOAD created later is not seen until
 		// the cache is cleared.
-		SCLMFileOperationValidator.hasSCLMProjDefResult.put(hlq, hasSCLMProjDef);
+		SCLMFileOperationValidator.hasSCLMProjDefResult.put(cacheKey, hasSCLMProjDef);
 		
 		return hasSCLMProjDef;
 	}
