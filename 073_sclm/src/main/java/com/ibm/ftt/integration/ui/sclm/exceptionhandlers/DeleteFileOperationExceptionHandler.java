@@ -106,6 +106,8 @@ public class DeleteFileOperationExceptionHandler extends FileOperationExceptionH
 					else 
 						super.doRun(operation, exception);
 				}
+				else
+					super.doRun(operation, exception);
 		}		
 		
 	}
