@@ -70,7 +70,7 @@ public class SCLMFileOperationValidator implements IFileOperationValidator {
 	
 	public static final String SCLMSPECIFICMEMBER = SCLMFileOperationValidator.SCLMPREFIX + ".specific.Members"; //$NON-NLS-1$
 	
-	public static final String SCLMEXCLUDEHLQ = SCLMFileOperationValidator.SCLMPREFIX + ".exclude.HLQs "; //$NON-NLS-1$
+	public static final String SCLMEXCLUDEHLQ = SCLMFileOperationValidator.SCLMPREFIX + ".exclude.HLQs"; //$NON-NLS-1$
 	
 	public static final String SCLMEXCLUDEDATASET = SCLMFileOperationValidator.SCLMPREFIX + ".exclude.DataSets"; //$NON-NLS-1$
 	
@@ -698,7 +698,7 @@ public class SCLMFileOperationValidator implements IFileOperationValidator {
 		return true;
 	}
 
-	private boolean dataSetMemberControlledBySCLM(IZOSDataSetMember resource) {
+	private boolean dataSetMemberControlledBySCLM(IZOSDataSetMember resource) throws OperationFailedException {
 
 		ZOSDataSetMemberImpl resourceAsZOSDataSetMember = (ZOSDataSetMemberImpl) resource;
 
@@ -727,6 +727,7 @@ public class SCLMFileOperationValidator implements IFileOperationValidator {
 			
 		} catch (OperationFailedException e) {
 			traceException("#dataSetMemberControlledBySCLM(): Failed check or if the datasetmember is SCLM Controlled", e); //$NON-NLS-1$
+			throw e;
 		}
 
 		traceFinest("#dataSetMemberControlledBySCLM(): result is %1$s", isSCLMControlled); //$NON-NLS-1$
