@@ -77,6 +77,14 @@ public class JesJobUtilTest {
 	}
 
 	@Test
+	public void anImageNoConnectionNamesIsNotConnected() {
+		IOSImage other = (IOSImage) Proxy.newProxyInstance(IOSImage.class.getClassLoader(), new Class<?>[] { IOSImage.class },
+				(proxy, method, args) -> method.getName().equals("getName") ? "other" + System.nanoTime()
+						: method.getName().equals("isConnected") ? Boolean.TRUE : null);
+		assertFalse(new JesJobUtil(other).isConnected());
+	}
+
+	@Test
 	public void submitsAJobFromAMember() throws Exception {
 		File member = new File(hostFolder, "mvs/IBMUSER.JCL/COPY.jcl");
 		member.getParentFile().mkdirs();

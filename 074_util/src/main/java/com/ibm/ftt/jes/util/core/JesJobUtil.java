@@ -61,9 +61,9 @@ public class JesJobUtil implements IJESJobUtilExtension {
 	 */
 	@Override
 	public boolean isConnected() {
-		// A null subsystem, meaning no host alias matched the image name, causes a
-		// NullPointerException here rather than a false result.
-		if(_system.isConnected() && getJMSubSystem(_system).isConnected()){
+		// A null subsystem, meaning no host alias matched the image name, gives a false result.
+		JESSubSystem jes = getJMSubSystem(_system);
+		if(_system.isConnected() && jes != null && jes.isConnected()){
 			return true;
 		}
 		return false;
@@ -768,15 +768,15 @@ public class JesJobUtil implements IJESJobUtilExtension {
 				JMConnection jm = jesSubsystem.getJMConnection();
 				if (jm != null) {
 					try {
-						// A failure here is swallowed and leaves results as the empty list created
-						// above, not null, so the not-found check below does not see it as null.
+						// A failure here is logged and leaves results as the empty list created
+						// above, which the not-found check below treats as no results.
 						results = jm.getStatus(jobId);
 					} catch(Exception e){
-						// do nothing
+						LogUtil.log(4, NLS.bind("JESJobUtil#didJobExecutionComplete - Unable to obtain status for job {0}", jobId), JesapiPlugin.PLUGIN_ID, e);
 					}
 					
 					boolean noResults = false;
-					if (results == null ) {
+					if (results == null || results.isEmpty()) {
 						noResults = true;
 					}
 					else if (results.get(0).startsWith("123")) {

@@ -68,7 +68,7 @@ public class JesJobUtil implements IJESJobUtilExtension {
 	public boolean isConnected() {
 		if (_system.isConnected()) {
 			JESSubSystem jesSubSystem = getJMSubSystem(_system);
-			if (jesSubSystem.isConnected()) {
+			if (jesSubSystem != null && jesSubSystem.isConnected()) {
 				return true;
 			}
 		}
