@@ -30,8 +30,7 @@ public abstract class AbstractJESJobUtilSubmitCallback implements IJESJobUtilCal
 
 	public void onJobComplete(JESJob completedJob) {
 
-		// If the return code lookup fails, neither success nor failure is called and the outcome
-		// is dropped.
+		// If the return code lookup fails, the job is reported through the failure path.
 		try {
 			// Assumes a non-null return code; a null here would throw out of this method.
 			String returnCode = this.jesJobUtil.getJobReturnCode(completedJob.getJobID());
@@ -40,7 +39,9 @@ public abstract class AbstractJESJobUtilSubmitCallback implements IJESJobUtilCal
 				onJobCompleteSuccess(completedJob);
 			} else
 				onJobCompleteFailure(completedJob);
-		} catch (OperationFailedException e) { }
+		} catch (OperationFailedException e) {
+			onJobCompleteFailure(completedJob);
+		}
 	}
 
 	public abstract void onJobCompleteSuccess(JESJob completedJob);
