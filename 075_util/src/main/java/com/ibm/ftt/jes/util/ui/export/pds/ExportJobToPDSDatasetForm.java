@@ -62,6 +62,9 @@ public class ExportJobToPDSDatasetForm extends SaveAsForm {
 	// the last selection made for comparing to later selections
 	private ISelection currentSelection = null;
 
+	// the resource whose name was last copied into the name field
+	private Object presetNameSource = null;
+
 	// the message for an invalid selection
 	protected SystemMessage _invalidSelectionMessage = null;
 
@@ -253,9 +256,10 @@ public class ExportJobToPDSDatasetForm extends SaveAsForm {
 							getRemoteAdapters(getCurrentSelection()));
 				
 				// preset the name field from the selected resource
-				if(selectedObject instanceof MVSFileResource){
+				if(selectedObject instanceof MVSFileResource && selectedObject != presetNameSource){
 					// Picking an existing member or data set copies its name into the entry field,
 					// so choosing a member sets up a replace.
+					presetNameSource = selectedObject;
 					setNameText(((MVSFileResource)selectedObject).getName());
 				}
 				if (selectionMsg != null) {
@@ -389,9 +393,8 @@ public class ExportJobToPDSDatasetForm extends SaveAsForm {
 					if (javaIoFile.exists())
 						return true;
 				} else if (zObj instanceof IZOSPartitionedDataSet) {
-					// This path compares the whole name, unlike the MVSFileResource path, which
-					// ignores the extension.
-					return memberAlreadyExists(filename, (IZOSPartitionedDataSet)zObj);
+					// This path compares names the same way as the MVSFileResource path.
+					return memberAlreadyExists(filename, (IZOSPartitionedDataSet)zObj, ignoreFileExtension);
 				}
 			}
 		}
