@@ -221,7 +221,11 @@ public class ExportJobToPDSHandler
 	public boolean isEnabled() {
 		// Only the first element decides enablement; run later refuses anything but a single
 		// selection.
-		IStructuredSelection sel = (IStructuredSelection) getWorkbench().getActiveWorkbenchWindow().getSelectionService().getSelection();
+		ISelection current = getWorkbench().getActiveWorkbenchWindow().getSelectionService().getSelection();
+		if (!(current instanceof IStructuredSelection)) {
+			return false;
+		}
+		IStructuredSelection sel = (IStructuredSelection) current;
 		Object first = sel.getFirstElement();
 		if (first instanceof JESJob || first instanceof JESJobDataset) {
 			return true;
