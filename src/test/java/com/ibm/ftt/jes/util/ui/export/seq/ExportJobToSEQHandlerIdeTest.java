@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -11,6 +12,9 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.expressions.EvaluationContext;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -26,7 +30,11 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.ISources;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.ide.IDE;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.etools.zos.subsystem.jes.JESSubSystem;
@@ -39,6 +47,35 @@ import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
  * allocated and the job's spool written to it.
  */
 public class ExportJobToSEQHandlerIdeTest {
+
+	/** With a text editor active, the window's selection is a text selection: the export is not enabled. */
+	@Test
+	public void notEnabledWhileATextEditorIsActive() throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("T" + System.nanoTime());
+		project.create(null);
+		project.open(null);
+		IFile file = project.getFile("a.txt");
+		file.create(new ByteArrayInputStream("text".getBytes()), true, null);
+		AtomicReference<Object> enabled = new AtomicReference<>();
+		try {
+			Display.getDefault().syncExec(() -> {
+				try {
+					IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+					IEditorPart editor = IDE.openEditor(page, file, "org.eclipse.ui.DefaultTextEditor");
+					try {
+						enabled.set(new ExportJobToSEQHandler().isEnabled());
+					} finally {
+						page.closeEditor(editor, false);
+					}
+				} catch (Throwable e) {
+					enabled.set(e);
+				}
+			});
+		} finally {
+			project.delete(true, null);
+		}
+		assertEquals(Boolean.FALSE, enabled.get());
+	}
 
 	@Test
 	public void exportsAJobsSpoolToANewSequentialDataSet() throws Exception {

@@ -187,8 +187,8 @@ public class ExportJobToSEQHandler extends AbstractHandler implements IWorkbench
 			// Both branches can reach here with seq still null: create chosen with an empty name,
 			// or an output object that is not an MVSFileResource. The test on datasetName covers
 			// the first case, because the name stays null or empty. In the second case datasetName
-			// also stays null, so setFileExtension is never called on a null seq.
-			if (precheckPassed&&datasetName!=null) {
+			// may still hold the typed name, so seq is tested as well before setFileExtension is called.
+			if (precheckPassed&&seq!=null&&datasetName!=null) {
 				//
 				// Saving all the spool files into one file of extension .spool
 				//
@@ -248,7 +248,11 @@ public class ExportJobToSEQHandler extends AbstractHandler implements IWorkbench
 		// This reads the window's live selection instead of _currentSelection, so enablement does
 		// not depend on an earlier selectionChanged call. Only the first element is tested, so a
 		// multi-element selection can be enabled and then do nothing in run.
-		IStructuredSelection sel=(IStructuredSelection)getWorkbench().getActiveWorkbenchWindow().getSelectionService().getSelection();
+		ISelection selection=getWorkbench().getActiveWorkbenchWindow().getSelectionService().getSelection();
+		if (!(selection instanceof IStructuredSelection)) {
+			return false;
+		}
+		IStructuredSelection sel=(IStructuredSelection)selection;
 		Object first = sel.getFirstElement();
 		if (!(first instanceof JESJob) && !(first instanceof JESJobDataset)){
 			return false;
