@@ -25,7 +25,12 @@ public class CPPPropertiesAction implements IPropertiesAction{
 	 */
 	public Properties getLanguageSpecificSubProjectProperties(Object object)
 			throws InvalidObjectException {
-		Properties fProperties = new Properties();
+		// A key the subproject never set is left out, since Properties rejects null values.
+		Properties fProperties = new Properties() {
+			public synchronized Object setProperty(String key, String value) {
+				return value == null ? null : super.setProperty(key, value);
+			}
+		};
 		ILogicalSubProject subProject = null;
 		if (object instanceof ILogicalSubProject){
 			subProject = (ILogicalSubProject)object;

@@ -438,7 +438,12 @@ public class BMSPropertiesAction implements IPropertiesAction {
 	 * object type raises InvalidObjectException.
 	 */
 	public Properties getLanguageSpecificSubProjectProperties(Object object) throws InvalidObjectException {
-		Properties bmsProperties = new Properties();
+		// A key the subproject never set is left out, since Properties rejects null values.
+		Properties bmsProperties = new Properties() {
+			public synchronized Object setProperty(String key, String value) {
+				return value == null ? null : super.setProperty(key, value);
+			}
+		};
 		ILogicalSubProject subProject = null;
 		
 		if (object instanceof ILogicalSubProject) {
@@ -453,8 +458,7 @@ public class BMSPropertiesAction implements IPropertiesAction {
 			bmsProperties.setProperty("BMS.MAP.OBJECT", properties.getProperty("BMS.MAP.OBJECT"));
 			bmsProperties.setProperty("BMS.USERVAR.PROPERTY", properties.getProperty("BMS.USERVAR.PROPERTY"));
 			String globalVarProperty = properties.getProperty("BMS.GLOBALVAR.PROPERTY");
-			// Other keys are passed straight through; Properties.setProperty rejects null values
-			// with a NullPointerException, and only this key and the BMS.STEP keys are guarded.
+			// Other keys without a value are left out; this key and the BMS.STEP keys read "".
 			if( globalVarProperty == null ) globalVarProperty = "";
 			bmsProperties.setProperty("BMS.GLOBALVAR.PROPERTY", globalVarProperty);
 

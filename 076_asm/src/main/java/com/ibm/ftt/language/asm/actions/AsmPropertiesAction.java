@@ -601,17 +601,17 @@ public class AsmPropertiesAction implements IPropertiesAction {
 			subProject = (ILogicalSubProject)object;
 			IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(subProject);
 			
-			asmProperties.setProperty("ASM.ASSEMBLE.MAINMODULE", properties.getProperty("ASM.ASSEMBLE.MAINMODULE")); //$NON-NLS-1$ //$NON-NLS-2$
-			asmProperties.setProperty("ASM.ASSEMBLE.DATASETNAME", properties.getProperty("ASM.ASSEMBLE.DATASETNAME")); //$NON-NLS-1$ //$NON-NLS-2$
-			asmProperties.setProperty("ASM.ASSEMBLE.OPTIONS", properties.getProperty("ASM.ASSEMBLE.OPTIONS")); //$NON-NLS-1$ //$NON-NLS-2$
-			asmProperties.setProperty("ASM.ASSEMBLE.LISTINGOUTPUT", properties.getProperty("ASM.ASSEMBLE.LISTINGOUTPUT")); //$NON-NLS-1$ //$NON-NLS-2$
-			asmProperties.setProperty("ASM.ASSEMBLE.OBJECTDECK", properties.getProperty("ASM.ASSEMBLE.OBJECTDECK")); //$NON-NLS-1$  //$NON-NLS-2$
-			asmProperties.setProperty("ASM.ASSEMBLE.MACLIBRARIES", properties.getProperty("ASM.ASSEMBLE.MACLIBRARIES")); //$NON-NLS-1$ //$NON-NLS-2$
-			asmProperties.setProperty("ASM.SUPPORT.ERRORFEEDBACK", properties.getProperty("ASM.SUPPORT.ERRORFEEDBACK")); //$NON-NLS-1$ //$NON-NLS-2$
-			asmProperties.setProperty("ASM.ASSEMBLE.ERROROUTPUT", properties.getProperty("ASM.ASSEMBLE.ERROROUTPUT")); //$NON-NLS-1$ //$NON-NLS-2$
-			asmProperties.setProperty("ASM.ASSEMBLE.ADDITIONALJCL", properties.getProperty("ASM.ASSEMBLE.ADDITIONALJCL")); //$NON-NLS-1$ //$NON-NLS-2$
+			copyProperty(asmProperties, properties, "ASM.ASSEMBLE.MAINMODULE"); //$NON-NLS-1$
+			copyProperty(asmProperties, properties, "ASM.ASSEMBLE.DATASETNAME"); //$NON-NLS-1$
+			copyProperty(asmProperties, properties, "ASM.ASSEMBLE.OPTIONS"); //$NON-NLS-1$
+			copyProperty(asmProperties, properties, "ASM.ASSEMBLE.LISTINGOUTPUT"); //$NON-NLS-1$
+			copyProperty(asmProperties, properties, "ASM.ASSEMBLE.OBJECTDECK"); //$NON-NLS-1$
+			copyProperty(asmProperties, properties, "ASM.ASSEMBLE.MACLIBRARIES"); //$NON-NLS-1$
+			copyProperty(asmProperties, properties, "ASM.SUPPORT.ERRORFEEDBACK"); //$NON-NLS-1$
+			copyProperty(asmProperties, properties, "ASM.ASSEMBLE.ERROROUTPUT"); //$NON-NLS-1$
+			copyProperty(asmProperties, properties, "ASM.ASSEMBLE.ADDITIONALJCL"); //$NON-NLS-1$
 			
-			asmProperties.setProperty("ASM.USERVAR.PROPERTY", properties.getProperty("ASM.USERVAR.PROPERTY")); //$NON-NLS-1$ //$NON-NLS-2$
+			copyProperty(asmProperties, properties, "ASM.USERVAR.PROPERTY"); //$NON-NLS-1$
 			
 			String globalVarProperty = properties.getProperty("ASM.GLOBALVAR.PROPERTY");
 			// Properties cannot store a null value, so an unset global-variable list is copied as
@@ -622,15 +622,25 @@ public class AsmPropertiesAction implements IPropertiesAction {
 			
 			// These four keys exist only in the sub-project copy and are not part of the memento
 			// format.
-			asmProperties.setProperty("ASM.STEP.OPTIONS", properties.getProperty("ASM.STEP.OPTIONS")); //$NON-NLS-1$ //$NON-NLS-2$
-			asmProperties.setProperty("ASM.STEP.ADDITIONALJCL", properties.getProperty("ASM.STEP.ADDITIONALJCL")); //$NON-NLS-1$ //$NON-NLS-2$
-			asmProperties.setProperty("ASM.ADDED.SUPPORT.ERRFDBK", properties.getProperty("ASM.ADDED.SUPPORT.ERRFDBK")); //$NON-NLS-1$ //$NON-NLS-2$
-			asmProperties.setProperty("ASM.ADDED.XML.LOCATION", properties.getProperty("ASM.ADDED.XML.LOCATION")); //$NON-NLS-1$ //$NON-NLS-2$
+			copyProperty(asmProperties, properties, "ASM.STEP.OPTIONS"); //$NON-NLS-1$
+			copyProperty(asmProperties, properties, "ASM.STEP.ADDITIONALJCL"); //$NON-NLS-1$
+			copyProperty(asmProperties, properties, "ASM.ADDED.SUPPORT.ERRFDBK"); //$NON-NLS-1$
+			copyProperty(asmProperties, properties, "ASM.ADDED.XML.LOCATION"); //$NON-NLS-1$
 			
 			return asmProperties;
 		}
 		else{
 			throw new InvalidObjectException("Object type is not supported"); //$NON-NLS-1$
+		}
+	}
+
+	/**
+	 * Copies one key into the target when the source has a value. An unset key stays absent.
+	 */
+	private static void copyProperty(Properties target, IResourceProperties source, String key) {
+		String value = source.getProperty(key);
+		if (value != null) {
+			target.setProperty(key, value);
 		}
 	}
 

@@ -1200,11 +1200,14 @@ public class CobolPropertiesAction implements IPropertiesAction {
 	 */
 	@Override
 	public Properties getLanguageSpecificSubProjectProperties(Object o) throws InvalidObjectException {
-		// java.util.Properties rejects null values with a NullPointerException. Each key copied
-		// here without a fallback must therefore be set on the sub project, or this method throws.
-		// Only the CICS level, the global variables and the local preprocessor active flag have
-		// defaults.
-		Properties props = new Properties();
+		// java.util.Properties rejects null values, so a key copied here without a fallback that
+		// the sub project never set is left out. Only the CICS level, the global variables and the
+		// local preprocessor active flag have defaults.
+		Properties props = new Properties() {
+			public synchronized Object setProperty(String key, String value) {
+				return value == null ? null : super.setProperty(key, value);
+			}
+		};
 
 		ILogicalSubProject cobolSubProject = null;
 		
