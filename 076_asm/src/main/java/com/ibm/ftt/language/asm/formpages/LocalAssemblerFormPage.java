@@ -75,15 +75,19 @@ public class LocalAssemblerFormPage extends LocalCommonLanguageFormPage {
 	 *            Composite where the parent is set
 	 */
 	protected void createSection(String name, Composite parent) {
-		// Only these two names are handled; without an extension the default section names match
-		// neither reference and nothing is created.
-		if (name == sections[0]) {
+		// The local sections are handled with an extension; without one the procedures and user
+		// variable sections are handled.
+		if (name == AsmLanguageResources.LocalPropertyGroup_PageName) {
 			createLocalAsmSyslib(parent);
+		} else if (name == PropertyPagesResources.PBTabCreator_procsTab) {
+			createProceduresAndSteps(parent);
 		}
 
 		// Matching uses reference equality against the strings held in sections.
-		if (name == sections[1])
+		if (name == AsmLanguageResources.LocalPropertyGroup_IncludeLibraryName)
 					createLocalAsmIncludeLibrary(parent);
+		else if (name == PropertyPagesResources.PBTabCreator_userVarTab)
+					createJCLSubstitution(parent);
 	}
 
 	private void createLocalAsmSyslib(Composite parent) {
