@@ -30,6 +30,9 @@ public class AsmOutlineParser implements IOutlineParser {
     // The parser keeps per-call state in fields, so every call resets them before reading any
     // input. Empty content yields an empty array.
     String fileString = fileContent;
+    if (!fileString.endsWith("\n")){
+      fileString = fileString + "\n";
+    }
     // reset of the parser state
     topLevel = new Vector();
     lineNo = 0L;
@@ -135,6 +138,9 @@ public class AsmOutlineParser implements IOutlineParser {
         }
       }
       else{
+        if (lastToken.equalsIgnoreCase("\n") && token.charAt(0)=='*'){
+          comment = true;
+        }
         line.append(token);
       }
 

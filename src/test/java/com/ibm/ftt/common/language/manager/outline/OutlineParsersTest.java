@@ -67,6 +67,15 @@ class OutlineParsersTest {
 	}
 
 	@Test
+	void asmOutlineSkipsACommentNamingASectionAndKeepsAnEndWithoutNewline() {
+		String asm = "PGM1     CSECT\n"
+				+ "*NOTE    DSECT FOLLOWS\n"
+				+ "         END   PGM1";
+		List<String> lines = outline(new AsmOutlineParser().parse(null, asm));
+		assertEquals(List.of("PGM1     CSECT @1+2", "         END   PGM1 @3+2"), lines, String.join("\n", lines));
+	}
+
+	@Test
 	void cobolOutlineListsDivisionsSectionsParagraphsAndData() {
 		String cobol = String.join("\n",
 				"000100 IDENTIFICATION DIVISION.",
