@@ -44,6 +44,7 @@ public class AsmOptionsDialog extends GenericPropertiesDialog {
 	// Dialog Members
 	private JCLProcedure fProc = null;
 	private String fOriginalStepName = null;
+	private String fOriginalJobSteps = null;
 
 	// Components for the ASM option fields
 	public Text asmProcnameTextField = null;
@@ -549,6 +550,7 @@ public class AsmOptionsDialog extends GenericPropertiesDialog {
 			value = props.getProperty("ASM.ASSEMBLE.DATASETNAME");
 		}else{
 			value = (getValue(instance, "ASSEMBLER_JOB_STEPS"));
+			fOriginalJobSteps = value;
 		}
 		
 		if (value != null) {
@@ -711,8 +713,8 @@ public class AsmOptionsDialog extends GenericPropertiesDialog {
 			fProc.renameStep(stepNameSpecified);
 			asmStepnameTextField.setText(stepNameSpecified);
 		}
-		// In the instance branch the step field text alone is written to "ASSEMBLER_JOB_STEPS",
-		// not the "name,type" list it was parsed from.
+		// In the instance branch the step field text replaces the name of the type 20 entry in
+		// the "name,type" list written to "ASSEMBLER_JOB_STEPS".
 		if (instance==null){
 			properties.setProperty("ASM.ASSEMBLE.MAINMODULE",asmProcnameTextField.getText());
 			properties.setProperty("ASM.ASSEMBLE.DATASETNAME",asmStepnameTextField.getText());
@@ -726,7 +728,7 @@ public class AsmOptionsDialog extends GenericPropertiesDialog {
 			properties.setProperty("ASM.ASSEMBLE.MACLIBRARIES",asmMacLibrariesTextField.getText());
 		}else{
 			setValue(instance, "ASSEMBLER_JCL_PROCEDURE_NAME", asmProcnameTextField.getText());
-			setValue(instance, "ASSEMBLER_JOB_STEPS", asmStepnameTextField.getText());
+			setValue(instance, "ASSEMBLER_JOB_STEPS", buildJobSteps(asmStepnameTextField.getText()));
 			setValue(instance, "HOST_ASSEMBLER_OPTIONS", asmOptionsTextField.getText());
 			setValue(instance, "COMPILE_ADDITIONAL_JCL", asmAdditionalJCLTextField.getText());
 			setValue(instance, "LISTING_DATASET", asmListingOutputTextField.getText());
@@ -745,6 +747,29 @@ public class AsmOptionsDialog extends GenericPropertiesDialog {
 
 	private void setChangedProperties(Properties fProps) {
 		this._changedProps = fProps;
+	}
+
+	private String buildJobSteps(String stepName) {
+		if (fOriginalJobSteps == null || fOriginalJobSteps.indexOf(',') == -1) {
+			return stepName;
+		}
+		StringBuffer result = new StringBuffer();
+		StringTokenizer st = new StringTokenizer(fOriginalJobSteps, ":");
+		boolean replaced = false;
+		while (st.hasMoreTokens()) {
+			String token = st.nextToken();
+			int typeIndex = token.indexOf(',');
+			if (!replaced && typeIndex != -1
+					&& Integer.decode(token.substring(typeIndex+1)).intValue() == 20) {
+				token = stepName + token.substring(typeIndex);
+				replaced = true;
+			}
+			if (result.length() > 0) {
+				result.append(':');
+			}
+			result.append(token);
+		}
+		return replaced ? result.toString() : stepName;
 	}
 
 	public Properties getChangedProperties() {
