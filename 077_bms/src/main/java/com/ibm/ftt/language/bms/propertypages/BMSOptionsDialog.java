@@ -415,9 +415,11 @@ public class BMSOptionsDialog extends GenericPropertiesDialog {
             bmsStepnameTextField.setText(value);
         }
 
-        // The DSECT step is always read from the Properties, even when an instance is given,
-        // unlike the other four fields.
-        value = props.getProperty("BMS.DSECT.ASSEMBLE.STEP");
+        // The DSECT step is read from the instance when one is given, like the other four fields.
+       	if(instance==null)
+       		value = props.getProperty("BMS.DSECT.ASSEMBLE.STEP");
+       	else
+       		value = getValue(instance, "DSECT_ASSEMBLE_STEP");
         if (value != null) {
             setToolTipText(_fPhysicalResource, _fLogicalResource, "BMS.DSECT.ASSEMBLE.STEP", bmsDSECTStepTextField);
             bmsDSECTStepTextField.setText(value);
