@@ -548,7 +548,7 @@ public class CobolLanguage extends Language {
 	{		
 			// The member and extension are joined straight into one name, so ext must include its
 			// leading dot when it is given.
-			IPath path = new Path(library).append(member + ext);
+			IPath path = new Path(library).append(ext == null ? member : member + ext);
 			
 			IPath originalPath = path;
 			// calculate path in local directory
