@@ -529,7 +529,7 @@ public class CobolCompileOptionsDialog extends GenericPropertiesDialog {
 			
 			pbBldRuntimeSYSTSINTextField.addVerifyListener(new VerifyListener() {
 		           public void verifyText(VerifyEvent e) {
-		               String text = e.text.trim();
+		               String text = e.text;
 		               String textToUpperCase = text.toUpperCase();
 		               if( ! textToUpperCase.equals(text) ) e.text = textToUpperCase;	              
 		           }
@@ -776,22 +776,22 @@ public class CobolCompileOptionsDialog extends GenericPropertiesDialog {
 		
 		// These fields are set even when the value is null, unlike the ones guarded by value !=
 		// null above.
-		cobolCompileListingLocationTextField.setText(listingDataset);
+		cobolCompileListingLocationTextField.setText(listingDataset == null ? "" : listingDataset); //$NON-NLS-1$
 		setToolTipText(_fPhysicalResource, _fLogicalResource, "COBOL.COMPILE.LISTINGOUTPUT", cobolCompileListingLocationTextField);			 //$NON-NLS-1$
 		
-		cobolCompileSysdebugTextField.setText(sysDebugDataset);
+		cobolCompileSysdebugTextField.setText(sysDebugDataset == null ? "" : sysDebugDataset); //$NON-NLS-1$
 		setToolTipText(_fPhysicalResource, _fLogicalResource, "COBOL.COMPILE.SYSDEBUG", cobolCompileSysdebugTextField);			 //$NON-NLS-1$
 		
-		cobolCompileObjectDeckLocationTextField.setText(objectDeck);
+		cobolCompileObjectDeckLocationTextField.setText(objectDeck == null ? "" : objectDeck); //$NON-NLS-1$
 		setToolTipText(_fPhysicalResource, _fLogicalResource, "COBOL.COMPILE.OBJECTDECK", cobolCompileObjectDeckLocationTextField);			 //$NON-NLS-1$
 		
-		cobolCompileCopyLibrariesLocationTextField.setText(copyLibs);
+		cobolCompileCopyLibrariesLocationTextField.setText(copyLibs == null ? "" : copyLibs); //$NON-NLS-1$
 		setToolTipText(_fPhysicalResource, _fLogicalResource, "COBOL.COMPILE.COPYLIBRARIES", cobolCompileCopyLibrariesLocationTextField);			 //$NON-NLS-1$
 		
-		programLookupPathTextField.setText(progLookupPath);
+		programLookupPathTextField.setText(progLookupPath == null ? "" : progLookupPath); //$NON-NLS-1$
 		setToolTipText(_fPhysicalResource, _fLogicalResource, "PROGRAM_LOOKUP_PATH_COBOL", programLookupPathTextField);			 //$NON-NLS-1$
 		
-		cobolCompileXMLLocationTextField.setText(xmlDSHlq);
+		cobolCompileXMLLocationTextField.setText(xmlDSHlq == null ? "" : xmlDSHlq); //$NON-NLS-1$
 		setToolTipText(_fPhysicalResource, _fLogicalResource, "COBOL.COMPILE.XMLOUTPUT", cobolCompileXMLLocationTextField);			 //$NON-NLS-1$
 		
 		if (this.instance == null) value = props.getProperty("COBOL.COMPILE.ADDITIONALJCL"); //$NON-NLS-1$
@@ -828,7 +828,7 @@ public class CobolCompileOptionsDialog extends GenericPropertiesDialog {
 					value  = PBPropertiesUtil.replaceTempHLQ(value, dirName);
 				}
 			}
-			pbBldRuntimeDB2DBRMTextField.setText(value);
+			pbBldRuntimeDB2DBRMTextField.setText(value == null ? "" : value); //$NON-NLS-1$
 			setToolTipText(_fPhysicalResource, _fLogicalResource, "COBOL.DB2.DBRMLOCATION", pbBldRuntimeDB2DBRMTextField);			 //$NON-NLS-1$
 			
 			if (this.instance == null) value = props.getProperty("COBOL.DB2.SYSTSIN"); //$NON-NLS-1$
@@ -900,6 +900,7 @@ public class CobolCompileOptionsDialog extends GenericPropertiesDialog {
 			setValue(instance, "COMPILE_SYSDEBUG_DATASET", cobolCompileSysdebugTextField.getText()); //$NON-NLS-1$
 			setValue(instance, "OBJECT_DATASET", cobolCompileObjectDeckLocationTextField.getText()); //$NON-NLS-1$
 			setValue(instance, "HOST_SYSLIB", cobolCompileCopyLibrariesLocationTextField.getText()); //$NON-NLS-1$
+			setValue(instance, "PROGRAM_LOOKUP_PATH", programLookupPathTextField.getText()); //$NON-NLS-1$
 			if (pbSupportErrorFeedback.getSelection()){
 				supportErrorFeedback  = "TRUE"; //$NON-NLS-1$			
 			} 
