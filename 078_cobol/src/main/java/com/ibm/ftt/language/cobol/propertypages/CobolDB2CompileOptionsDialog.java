@@ -55,6 +55,7 @@ public class CobolDB2CompileOptionsDialog extends GenericPropertiesDialog {
 	protected boolean selectFalse = false;
 	protected boolean selectTrue = true;
 	private String fOriginalStepName = null;
+	private String fOriginalStepsValue = null;
 	public Label messageLabel = null;
 	protected Color errorColor = new Color(null, new RGB(255, 0, 0));
 	private PBBaseTab baseTab = new PBBaseTab();
@@ -422,6 +423,7 @@ public class CobolDB2CompileOptionsDialog extends GenericPropertiesDialog {
 			int index = 0;
 			index = dataSetName.indexOf(":");
 			if (index > -1) {
+				fOriginalStepsValue = dataSetName;
 			/*
 			 * MULTILINE VALUE
 			 */
@@ -561,7 +563,7 @@ public class CobolDB2CompileOptionsDialog extends GenericPropertiesDialog {
 		if (instance == null) {
 			properties.setProperty("COBOL.DB2.PRECOMPILER", coprocessorDB2);
 			properties.setProperty("COBOL.DB2.MAINMODULE", pbBldRuntimeCoprocessorModuleTextField.getText());
-			properties.setProperty("COBOL.DB2.DATASETNAME", pbBldRuntimeCoProcessorSteplibTextField.getText());
+			properties.setProperty("COBOL.DB2.DATASETNAME", mergeStepName(pbBldRuntimeCoProcessorSteplibTextField.getText()));
 			properties.setProperty("COBOL.DB2.OPTIONS", pbBldRuntimeCoProcessorOptionsTextField.getText());
 			properties.setProperty("COBOL.DB2.SYSLIB", pbBldRuntimeCoProcessorSyslibTextField.getText());
 			properties.setProperty("COBOL.DB2.DBRMLOCATION", pbBldRuntimeDB2DBRMTextField.getText());
@@ -570,7 +572,7 @@ public class CobolDB2CompileOptionsDialog extends GenericPropertiesDialog {
 		else {
 			setValue(instance, "HOST_DB2_PREPROCESSOR", coprocessorDB2);
 			setValue(instance, "HOST_DB2_JCL_PROCEDURE_NAME", pbBldRuntimeCoprocessorModuleTextField.getText());
-			setValue(instance, "HOST_DB2_JOB_STEPS", pbBldRuntimeCoProcessorSteplibTextField.getText());
+			setValue(instance, "HOST_DB2_JOB_STEPS", mergeStepName(pbBldRuntimeCoProcessorSteplibTextField.getText()));
 			setValue(instance, "HOST_DB2_OPTIONS", pbBldRuntimeCoProcessorOptionsTextField.getText());
 			setValue(instance, "HOST_DB2_SYSLIB", pbBldRuntimeCoProcessorSyslibTextField.getText());
 			setValue(instance, "HOST_DB2_DBRMLOCATION", pbBldRuntimeDB2DBRMTextField.getText());
@@ -613,6 +615,29 @@ public class CobolDB2CompileOptionsDialog extends GenericPropertiesDialog {
 		filler.setLayoutData(data);
 		return filler;
 	}	
+
+	private String mergeStepName(String stepName) {
+		if (fOriginalStepsValue == null) {
+			return stepName;
+		}
+		String[] tokens = fOriginalStepsValue.split(":", -1);
+		boolean replaced = false;
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < tokens.length; i++) {
+			String token = tokens[i];
+			int typeIndex = token.indexOf((char)44);
+			if (!replaced && typeIndex != -1
+					&& Integer.decode(token.substring(typeIndex+1)).intValue() == 20) {
+				token = stepName + token.substring(typeIndex);
+				replaced = true;
+			}
+			if (i > 0) {
+				sb.append(':');
+			}
+			sb.append(token);
+		}
+		return replaced ? sb.toString() : stepName;
+	}
 
 	private void setChangedProperties(Properties changedProps) {
 		_changedProps = changedProps;				
