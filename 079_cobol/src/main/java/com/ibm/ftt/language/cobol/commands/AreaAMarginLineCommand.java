@@ -87,6 +87,7 @@ public class AreaAMarginLineCommand implements LpexCommand {
                 			vDisplayPosition = vDisplayPosition - seqNumLength;
                 		}
                 	}
+                }
                 	// The cursor is moved to the area A column temporarily so the line captures
                 	// that pixel position, and is then returned to where it was.
                 	if (vDisplayPosition > 0) {
@@ -97,7 +98,6 @@ public class AreaAMarginLineCommand implements LpexCommand {
                 	} else {
                 		AreaAMarginLine.uninstall(lpexView);
                 	}
-                }
             } else {
                 AreaAMarginLine.uninstall(lpexView);
             }
