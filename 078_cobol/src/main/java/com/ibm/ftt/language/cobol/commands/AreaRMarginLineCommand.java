@@ -80,6 +80,7 @@ public class AreaRMarginLineCommand implements LpexCommand {
 		    		// example, "1 6 0 2" gives 73 - (6 + 2) = 65.
 		    		if(seqNumLength !=0 && base < position)
 		    			position -= seqNumLength;
+				}
 		    		
 		    		// If the shift drops the position to zero or below, the line is removed rather
 		    		// than placed at a column that does not exist.
@@ -95,14 +96,11 @@ public class AreaRMarginLineCommand implements LpexCommand {
 		    			AreaRMarginLine.uninstall(view);
 		    			return true;
 		    		}
-		    	}
 			} else {
 				AreaRMarginLine.uninstall(view);
 			}
 		}		
 		
-		// When no sequence-number setting is reported, nothing is installed and the result is
-		// still true.
 		return true;
 	}
 }

@@ -63,8 +63,8 @@ public boolean doCommand(LpexView lpexView, String parms) {
     // column where the Area R margin line should be displayed
     int margin = 73;
     
-    // Only when sequence numbers are configured does anything get installed; with none set, "on"
-    // neither draws nor removes a line.
+    // Only when sequence numbers are configured is the margin shifted; with none set, the line
+    // is drawn at column 73.
     String definedSequenceTabs = (String)lpexView.query("current.sequenceNumbers");
    
     int    first_col =  0;
@@ -131,6 +131,8 @@ public boolean doCommand(LpexView lpexView, String parms) {
 	    	}
 	    }
 		
+    } /* endif definedSequenceTabs is not null */
+
 	    // A shifted margin of zero or less has no column to show, so the line is removed instead.
 	    if (margin > 0)
 	    {
@@ -150,8 +152,6 @@ public boolean doCommand(LpexView lpexView, String parms) {
 
 	    // margin column is not visible
 	    AreaRMarginLine.uninstall(lpexView);
-		  
-    } /* endif definedSequenceTabsis is not null */
   }
   else
     AreaRMarginLine.uninstall(lpexView);
