@@ -1117,7 +1117,7 @@ public class CobolLanguageParser extends LanguageParser {
 
 			//check if the token ends with a separator.  If it does, then
 			//return a null token
-			if (tokenEndsWithSeparator(token)) {
+			if (token != null && tokenEndsWithSeparator(token)) {
 				token = null;
 			}
 
