@@ -1900,6 +1900,8 @@ public class CobolLanguageParser extends LanguageParser {
 			for(int i=0; i < stmtsVec.size(); i++) {
 				String tmp = (String)stmtsVec.get(i);
 				if(!tmp.equalsIgnoreCase("SYSLIB")) { //$NON-NLS-1$
+					if (retString.length() > 0)
+						retString += "\n"; //$NON-NLS-1$
 					retString += "set " + tmp + "=" + util.getEnvVarValue(file, tmp); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				}
 			}

@@ -1001,8 +1001,11 @@ public class PliLanguageParser extends LanguageParser {
                if (tmp.startsWith("IBM."))
             	   tmp1=tmp.substring(4);
                // SYSLIB is not included
-               if (!tmp1.equalsIgnoreCase("SYSLIB"))
+               if (!tmp1.equalsIgnoreCase("SYSLIB")) {
+            	   if (retString.length() > 0)
+            		   retString+="\n"; //$NON-NLS-1$
             	   retString+="set "+tmp1+"="+util.getEnvVarValue(file, tmp);
+               }
            }
            return retString;
 	    } else {

@@ -290,8 +290,10 @@ public class  ZOSCobolLanguageParser extends CobolLanguageParser
 				// SYSLIB is skipped here because its value comes from getSyslibSetting; the names
 				// are compared without regard to case.
 				if (!tmp.equalsIgnoreCase("SYSLIB")) {
-					// No separator is added between entries, so two variables A and B give "set
-					// A=1set B=2".
+					// Entries are separated by a line break, so two variables A and B give "set
+					// A=1" and "set B=2" on separate lines.
+					if (retString.length() > 0)
+						retString += "\n"; //$NON-NLS-1$
 					retString += "set " + tmp + "=" + util.getEnvVarValue(file, tmp); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				}
 			}
