@@ -43,4 +43,16 @@ class SystemzInternalCobolParserTest {
 		assertEquals("ssssssi_________hhhhhhhhb", view.elementStyle(9), "the CICS block ends on the next line");
 		assertNotEquals(0L, view.elementClasses(9) & view.registerClass("cics"));
 	}
+
+	@Test
+	void upperCasesABlockWhoseTopLiesBeyondItsFirstLine() {
+		LpexView view = new LpexView("       move a to b.\n       display b.");
+		SystemzInternalCobolParser parser = new SystemzInternalCobolParser(view);
+		view.doCommand("parse");
+
+		parser.upperCaseElement(1, 2, 30, 0);
+
+		assertEquals("       move a to b.", view.elementText(1), "the first line has no text at the block's columns");
+		assertEquals("       DISPLAY B.", view.elementText(2));
+	}
 }

@@ -123,6 +123,8 @@ public JclZosParser(LpexView lpexView) {
 					if (i == _startElement && startBlockSelection && topPosition > 0) {
 						j = topPosition - 1; // Subtract 1 since positions are 1-based.
 						startBlockSelection = false;  // Now, we'll transform like normal.
+						if (j >= _arrayLength)
+							break;
 					}
 					// If this is the last line selected and the selection block is < the full line
 					if (i == _endElement &&

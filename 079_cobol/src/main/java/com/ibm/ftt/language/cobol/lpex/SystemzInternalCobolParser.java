@@ -3042,6 +3042,8 @@ public class SystemzInternalCobolParser extends LpexCommonParser {
 					{
 						j = topPosition-1;
 						startBlockSelection = false;
+						if (j >= _arrayLength)
+							break;
 					}
 					if (i==_endElement && bottomPosition>0 &&j==bottomPosition-1)
 					 {
