@@ -1787,8 +1787,7 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 	 */
 	public Object getValue(Object element, String property) {
 		// Returns the index into enabledStateStrings that the combo cell editor expects: 0 is
-		// disabled and 1 is enabled. The element is cast to JCLProcedure unchecked, so a step row
-		// passed here throws ClassCastException.
+		// disabled and 1 is enabled. canModify lets only procedure rows reach here.
 		Object value = "";
 		JCLProcedure proc = (JCLProcedure)element;
 		if(proc.isEnabled())
@@ -1800,13 +1799,13 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 	}
 	
 	/**
-	 * Every cell reports itself editable, but a cell editor is only installed for COLUMN_ENABLED,
-	 * so the other columns never open an editor.
+	 * Cells of procedure rows report themselves editable, but a cell editor is only installed for
+	 * COLUMN_ENABLED, so the other columns never open an editor.
 	 */
 	public boolean canModify(Object element, String property) {
 
 			currCellEditor = enabledCellEditor;
-			return true;
+			return element instanceof JCLProcedure;
 	}
 
 	public void modify(Object element, String property, Object value) {
