@@ -79,9 +79,11 @@ public class LanguageActionCorrellator implements ILanguageActionCorrellatorCons
      */
     public boolean equals(LanguageActionCorrellator corr) {
 
-        // Compares action, language and type directly; getAction() is null for factory-built
-        // instances, so calling this on one of them throws a NullPointerException.
-        boolean match, actions = getAction().equals(corr.getAction()), language = getLanguage()
+        // Compares action (or action factory), language and type directly; getAction() is null for
+        // factory-built instances, so the action and factory comparisons allow null.
+        boolean match, actions = (getAction() == null ? corr.getAction() == null : getAction().equals(corr.getAction()))
+                && (getActionFactory() == null ? corr.getActionFactory() == null : getActionFactory().equals(corr.getActionFactory())),
+                language = getLanguage()
                 .equals(corr.getLanguage()), types = getTypes() == corr.getTypes();
 
         if (actions && language && types)
