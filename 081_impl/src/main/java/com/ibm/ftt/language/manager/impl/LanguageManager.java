@@ -129,7 +129,6 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 						// object of the same name.
 						languageBeingRegistered = element.createExecutableExtension("class");
 						if (languageBeingRegistered instanceof ILanguage) {							
-							fLanguageObjects.put(language.toLowerCase(), (ILanguage) languageBeingRegistered);
 							((ILanguage)languageBeingRegistered).setName(language);
 							((ILanguage)languageBeingRegistered).setExtensions(exts);
 							register((ILanguage)languageBeingRegistered);

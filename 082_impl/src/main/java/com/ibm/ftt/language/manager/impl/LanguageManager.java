@@ -101,10 +101,6 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 					try {
 						languageBeingRegistered = element.createExecutableExtension("class");
 						if( languageBeingRegistered instanceof ILanguage) {
-								// The object is stored under the lower-cased name before
-								// register(ILanguage) runs, so register finds itself as the
-								// existing entry and keeps this object.
-								fLanguageObjects.put(language.toLowerCase(), (ILanguage)languageBeingRegistered);
 								((ILanguage)languageBeingRegistered).setName(language);
 								((ILanguage)languageBeingRegistered).setExtensions(exts);
 								register((ILanguage)languageBeingRegistered);
