@@ -60,7 +60,10 @@ public class LanguageUtils {
 				.getSingleton().getIncludeLanguage(pFile);
 			}
 		}
-		// If no language is found by any lookup this throws a NullPointerException.
+		// If no language is found by any lookup there is no copy file to return.
+		if (language == null) {
+			return null;
+		}
 		String exts = language.getIncludeExtensions();
 
 		// Search dependencies file for copy statement

@@ -45,13 +45,16 @@ public class LanguageUtils {
 		IPhysicalFile phyFile = (IPhysicalFile) physicalResourceFinder.findPhysicalResource(input);
 
 		// Falls back from the input's own language to the physical file's language, then to an
-		// include language; if all three give null the next line throws.
+		// include language; if all three give null there is no copybook to return.
 		if(srcLanguage == null){//didn't resolve as part so use input resource
 					srcLanguage = LanguageManagerFactory.getSingleton().getLanguage(phyFile);
 					if(srcLanguage == null){
 						//TBD.. maybe should check if dealng with a file that is listed as an include language ext
 						srcLanguage = LanguageManagerFactory.getSingleton().getIncludeLanguage(phyFile);
 					}
+		}
+		if (srcLanguage == null) {
+			return null;
 		}
 		
 		String extensions = srcLanguage.getIncludeExtensions();
