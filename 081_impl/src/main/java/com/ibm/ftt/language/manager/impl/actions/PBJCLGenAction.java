@@ -710,13 +710,15 @@ public class PBJCLGenAction extends SelectionListenerAction implements ILanguage
 			String memName = "";
 			
 			// If no load module member name is stored, or it is blank, the default is the source
-			// member's name without extension, upper-cased. That default casts to
-			// ZOSDataSetMember, so a sequential data set with no stored name throws
-			// ClassCastException.
+			// member's name without extension, upper-cased. Resources that are not data set
+			// members, such as sequential data sets, get an empty default.
 			if ( (properties.getProperty("com.ibm.ftt.ui.views.navigator.LOADMODULE_MEMBERNAME") == null) ||
 				 (properties.getProperty("com.ibm.ftt.ui.views.navigator.LOADMODULE_MEMBERNAME").trim().equalsIgnoreCase("") ) )
 			{
-				memName = ((ZOSDataSetMember)resource).getNameWithoutExtension().toUpperCase();
+				if (resource instanceof ZOSDataSetMember)
+				{
+					memName = ((ZOSDataSetMember)resource).getNameWithoutExtension().toUpperCase();
+				}
 			}
 			else
 			{
