@@ -247,7 +247,9 @@ public abstract class LanguageParser implements LpexDocumentListener, LpexViewLi
 			LanguageManagerPlugin.getDefault().getLog().log(new Status(4, "com.ibm.ftt.language.manager.impl", 0, "Exception caught while parsing: "+e.toString(), e)); //$NON-NLS-1$ //$NON-NLS-2$
 			// properties is assigned as the first step of the try block, so it is null here only
 			// if the PBSystemIFileProperties constructor itself threw.
-			properties.setParsing(false);
+			if (properties != null) {
+				properties.setParsing(false);
+			}
         }
         
         // reset the minimumLine and maximumLine at the end of parser
@@ -255,8 +257,10 @@ public abstract class LanguageParser implements LpexDocumentListener, LpexViewLi
         // Reached after a parse or after a caught exception, never after the early returns above;
         // on those paths the stored range is kept.
         maximumLine=-1;
-		properties.setMinimumLine(minimumLine);
-		properties.setMaximumLine(maximumLine);
+		if (properties != null) {
+			properties.setMinimumLine(minimumLine);
+			properties.setMaximumLine(maximumLine);
+		}
     
     }
     
