@@ -59,13 +59,16 @@ public class LanguageActionCorrellator
      * @return true if the LanguageActionCorrellator are equal
      */
     public boolean equals(LanguageActionCorrellator corr){
-        // This overload compares action, language and type and throws if this action or language
-        // is null, which happens when the factory constructor was used; it is only chosen when the
-        // argument's static type is LanguageActionCorrellator.
-        boolean sameAction =  getAction().equals(corr.getAction());
+        // This overload compares action, action factory, language and type and throws if this
+        // language is null; it is only chosen when the argument's static type is
+        // LanguageActionCorrellator.
+        boolean sameAction = (getAction() == null) ? corr.getAction() == null
+                : getAction().equals(corr.getAction());
+        boolean sameFactory = (getActionFactory() == null) ? corr.getActionFactory() == null
+                : getActionFactory().equals(corr.getActionFactory());
         boolean sameLanguage = getLanguage().equals(corr.getLanguage());
         boolean sameTypes = (getTypes() == corr.getTypes());
-        if (sameAction && sameLanguage && sameTypes) return true;
+        if (sameAction && sameFactory && sameLanguage && sameTypes) return true;
         return false;
     }
     
