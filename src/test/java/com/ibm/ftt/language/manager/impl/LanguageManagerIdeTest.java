@@ -2,6 +2,7 @@ package com.ibm.ftt.language.manager.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -30,5 +31,11 @@ public class LanguageManagerIdeTest {
 		} finally {
 			project.delete(true, null);
 		}
+	}
+
+	@Test
+	public void anActionForALanguageThatIsNotRegisteredIsSkipped() throws Exception {
+		LanguageManager manager = (LanguageManager) LanguageManagerFactory.getSingleton();
+		assertTrue(manager.addAction("NOSUCHLANGUAGE", null, 1));
 	}
 }

@@ -163,11 +163,8 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 					{						
 						IConfigurationElement child = children[k];
 						
-						if (child.getName().equals("include"))
+						if (child.getName().equals("include") && languageBeingRegistered instanceof ILanguage)
 						{
-							// The cast below needs the class to have loaded as an ILanguage; if
-							// createExecutableExtension failed, languageBeingRegistered is null
-							// and an include child throws here.
 							String includeExtensions = child.getAttribute("includeExtensions");
 							((ILanguage)languageBeingRegistered).setIncludeExtensions(includeExtensions);					
 						}

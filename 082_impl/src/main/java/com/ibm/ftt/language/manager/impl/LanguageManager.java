@@ -133,7 +133,7 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 					IConfigurationElement[] children = element.getChildren();
 					for (int k = 0; k < children.length; k++) {
 						IConfigurationElement child = (IConfigurationElement) children[k];						
-						if (child.getName().equals("include")) {														
+						if (child.getName().equals("include") && languageBeingRegistered instanceof ILanguage) {														
 							String includeExtensions = child.getAttribute("includeExtensions");
 							((ILanguage)languageBeingRegistered).setIncludeExtensions(includeExtensions);
 						}
@@ -1033,6 +1033,7 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 			if (registeredLanguage == null) {			
 				if(language.equals("EXE")){
 				}
+				continue;
 			}
 			rc &= registeredLanguage.addActionFactory(actionFactory, types);
 		}
