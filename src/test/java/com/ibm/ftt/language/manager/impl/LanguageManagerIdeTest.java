@@ -34,6 +34,26 @@ public class LanguageManagerIdeTest {
 	}
 
 	@Test
+	public void aGlobInAnEnvironmentVariableSetsItToAllItsFolders() throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("globs" + System.nanoTime());
+		project.create(null);
+		project.open(null);
+		try {
+			project.getFolder("copy").create(true, true, null);
+			project.getFolder("copy/a").create(true, true, null);
+			project.getFolder("copy/b").create(true, true, null);
+			String copy = project.getLocation().append("copy").toString();
+
+			String[] lines = PropertyGroupGlobExpander.expandEnvionmentVariableLibraries("export SYSLIB=" + copy + "/*", "export").split("\n");
+			String last = lines[lines.length - 1];
+			assertTrue(last.startsWith("export SYSLIB="), last);
+			assertTrue(last.contains(copy + "/a") && last.contains(copy + "/b"), "the variable's last setting holds both folders: " + last);
+		} finally {
+			project.delete(true, null);
+		}
+	}
+
+	@Test
 	public void anActionForALanguageThatIsNotRegisteredIsSkipped() throws Exception {
 		LanguageManager manager = (LanguageManager) LanguageManagerFactory.getSingleton();
 		assertTrue(manager.addAction("NOSUCHLANGUAGE", null, 1));

@@ -46,12 +46,16 @@ public class PropertyGroupGlobExpander extends GlobExpander{
 					String[] libs = info[2].split(COMMA);
 					String expandedGlob = expandLibraryString(libs, COMMA);
 					
-					// Original lines are kept and one extra set command per expanded path is
+					// Original lines are kept and one extra set command holding all expanded paths is
 					// appended, so the last assignment wins in the shell.
+					String joined = "";
 					for(String ex : expandedGlob.split(COMMA)) {
 						if(!ex.isBlank()){
-							sb.append(osSetCommand + SPACE + var + ex + NEW_LINE);
+							joined += joined.isEmpty() ? ex : COMMA + ex;
 						}
+					}
+					if(!joined.isEmpty()) {
+						sb.append(osSetCommand + SPACE + var + joined + NEW_LINE);
 					}
 				}
 			}
