@@ -26,6 +26,7 @@ import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
+import com.ibm.lpex.core.LpexView;
 
 /**
  * In the running IDE: with the cursor on COPY CUSTREC in member HELLO of a z/OS connection (the stand-in host),
@@ -122,5 +123,21 @@ public class OpenIncludeMemberActionIdeTest {
 			else
 				System.setProperty("zos.standin.dir", old);
 		}
+	}
+
+	@Test
+	public void theLibraryNameLookupStopsAtTheEndOfTheDocument() throws Exception {
+		OpenIncludeMemberAction action = new OpenIncludeMemberAction(new ListResourceBundle() {
+			protected Object[][] getContents() {
+				return new Object[0][];
+			}
+		}, "OpenCopyMember.", null, OpenIncludeMemberAction.Mode.Open, null);
+		java.lang.reflect.Method addLibraryName = OpenIncludeMemberAction.class.getDeclaredMethod("addLibraryName", String.class, LpexView.class);
+		addLibraryName.setAccessible(true);
+
+		assertEquals("CUSTREC", addLibraryName.invoke(action, "CUSTREC", new LpexView("       COPY CUSTREC\n\n")),
+				"only blank lines follow the highlighted text");
+		assertEquals("CUSTREC", addLibraryName.invoke(action, "CUSTREC", new LpexView("       COPY CUSTREC IN\n\n")),
+				"only blank lines follow IN");
 	}
 }

@@ -624,13 +624,16 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 			currText = currText.substring(index+hilightedText.length());
 			currText = currText.trim(); //remove blanks, if any
 			// Skips blank lines after the highlighted text so that an " IN library" qualifier
-			// written on a later line is still found. Nothing stops this loop at the end of the
+			// written on a later line is still found. The loop stops at the end of the
 			// document.
-			while (currText.isEmpty()) { //empty line check
+			while (currText.isEmpty() && currElem < lpexView.elements()) { //empty line check
 				// go to the next element
 				currElem++;
 				// get the text from the current element
 				currText = lpexView.elementText(currElem);
+				if (currText == null) {
+					return hilightedText;
+				}
 				currText = currText.trim(); //remove blanks, if any
 			}	
 			// only look at the rest of the element
@@ -662,6 +665,9 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 						currElem++;
 						// get the text from the current element
 						currText = lpexView.elementText(currElem);
+						if (currText == null) {
+							return hilightedText;
+						}
 						currText = currText.trim(); //remove blanks, if any
 					}
 					elements = currText.split(" "); //$NON-NLS-1$
