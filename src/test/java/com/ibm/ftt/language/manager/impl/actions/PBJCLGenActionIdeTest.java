@@ -6,6 +6,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
@@ -111,6 +112,48 @@ public class PBJCLGenActionIdeTest {
 				connector.disconnect(new NullProgressMonitor());
 			}
 		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
+
+	@Test
+	public void aSequentialDataSetWithNoLoadModuleNameGetsADefault() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-jclgenseq").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		IPreferenceStore prefs = com.ibm.ftt.core.CorePlugin.getDefault().getPreferenceStore();
+		boolean prompt = prefs.getBoolean("com.ibm.ftt.core.DoNotPromptForLoadModuleName");
+		try {
+			Files.createDirectories(new File(hostFolder, "users").toPath());
+			Files.writeString(new File(hostFolder, "users/IBMUSER.properties").toPath(), "password=secret\n");
+			Files.createDirectories(new File(hostFolder, "mvs").toPath());
+			Files.writeString(new File(hostFolder, "mvs/IBMUSER.HELLO.COBOL").toPath(), "       PROGRAM-ID. HELLO.\n");
+			String name = "jclgenseq" + System.nanoTime();
+			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+			IConnectorService connector = host.getSubSystems()[0].getConnectorService();
+			connector.setPassword("IBMUSER", "secret");
+			connector.connect(new NullProgressMonitor());
+			try {
+				MVSFileSubSystem mvs = null;
+				for (ISubSystem subSystem : host.getSubSystems())
+					if (subSystem instanceof MVSFileSubSystem)
+						mvs = (MVSFileSubSystem) subSystem;
+				MVSFileResource sequential = mvs.getRemoteFileObject("IBMUSER.HELLO.COBOL");
+				// the load module name is not asked for
+				prefs.setValue("com.ibm.ftt.core.DoNotPromptForLoadModuleName", false);
+				boolean[] proceed = new boolean[1];
+				Display display = PlatformUI.getWorkbench().getDisplay();
+				display.syncExec(() -> proceed[0] = new PBJCLGenAction(2, "Link", "Generate JCL to link", new StructuredSelection(sequential))
+						.invokeLoadModuleDialog(sequential.getZOSResource(), PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell()));
+				assertTrue(proceed[0], "generation goes on");
+			} finally {
+				connector.disconnect(new NullProgressMonitor());
+			}
+		} finally {
+			prefs.setValue("com.ibm.ftt.core.DoNotPromptForLoadModuleName", prompt);
 			if (old == null)
 				System.clearProperty("zos.standin.dir");
 			else

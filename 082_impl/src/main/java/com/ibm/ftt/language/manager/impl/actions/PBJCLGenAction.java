@@ -686,9 +686,13 @@ public class PBJCLGenAction extends SelectionListenerAction implements ILanguage
 		}
 		// Otherwise default to the member name.
 		else {
-			// This cast assumes the resource is a data set member; a sequential data set with no
-			// stored name would fail here.
-			memName = ((IZOSDataSetMember) resource).getNameWithoutExtension().toUpperCase();
+			// A data set member supplies its name without extension; any other resource, such as
+			// a sequential data set, supplies its full name.
+			if (resource instanceof IZOSDataSetMember) {
+				memName = ((IZOSDataSetMember) resource).getNameWithoutExtension().toUpperCase();
+			} else {
+				memName = resource.getName().toUpperCase();
+			}
 		}
 
 		IPreferenceStore prefStore = com.ibm.ftt.core.CorePlugin.getDefault().getPreferenceStore();
