@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import java.io.File;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.Properties;
 
@@ -15,11 +17,13 @@ import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.XMLMemento;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.core.language.manager.ILanguage;
 import com.ibm.ftt.language.manager.LanguageManagerFactory;
 import com.ibm.ftt.language.mfs.MFSLanguage;
+import com.ibm.ftt.language.mfs.actions.MFSPropertiesAction;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
@@ -85,5 +89,22 @@ public class MfsSettingsIdeTest {
 			else
 				System.setProperty("zos.standin.dir", old);
 		}
+	}
+
+	@Test
+	public void mfsCompileOptionsSurviveExportAndImport() throws Exception {
+		Properties exported = new Properties();
+		for (String key : "MAINMODULE OBJECTDECK LISTINGOUTPUT STEPNAME STEP2NAME SYSLIB ADDITIONALJCL".split(" "))
+			exported.setProperty("MFS.COMPILE." + key, "");
+		exported.setProperty("MFS.COMPILE.OPTIONS", "COMP,XREF");
+
+		XMLMemento root = XMLMemento.createWriteRoot("properties");
+		new MFSPropertiesAction().saveLanguageSpecificProperties(root, exported);
+		StringWriter file = new StringWriter();
+		root.save(file);
+
+		Properties imported = new Properties();
+		new MFSPropertiesAction().loadLanguageSpecificProperties(XMLMemento.createReadRoot(new StringReader(file.toString())), imported);
+		assertEquals("COMP,XREF", imported.getProperty("MFS.COMPILE.OPTIONS"));
 	}
 }

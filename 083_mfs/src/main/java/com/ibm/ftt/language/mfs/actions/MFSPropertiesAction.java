@@ -338,6 +338,8 @@ public class MFSPropertiesAction implements IPropertiesAction {
 		
 		IMemento MFSAdditionalJCLMemento = MFSCompileMemento.createChild("ADDITIONALJCL");		
 		MFSAdditionalJCLMemento.putTextData(sysProps.getProperty("MFS.COMPILE.ADDITIONALJCL"));
+		IMemento MFSCompileOptionsMemento = MFSCompileMemento.createChild("OPTIONS");
+		MFSCompileOptionsMemento.putTextData(sysProps.getProperty("MFS.COMPILE.OPTIONS", ""));
 		
 		IMemento mfsUserVarMemento = MFSMemento.createChild("MFS-USERVARS");
 		IMemento userVarMemento = mfsUserVarMemento.createChild("USER-VARIABLES");
@@ -444,8 +446,12 @@ public class MFSPropertiesAction implements IPropertiesAction {
 			String addJclProperty = subproject.getPersistentProperty("MFS.COMPILE.ADDITIONALJCL");
 			if (addJclProperty == null ) addJclProperty = "";
 			mfsProperties.setProperty("MFS.COMPILE.ADDITIONALJCL", addJclProperty);
-			mfsProperties.setProperty("MFS.STEP.OPTIONS", subproject.getPersistentProperty("MFS.STEP.OPTIONS"));
-			mfsProperties.setProperty("MFS.STEP.ADDITIONALJCL", subproject.getPersistentProperty("MFS.STEP.ADDITIONALJCL"));
+			String stepOptionsProperty = subproject.getPersistentProperty("MFS.STEP.OPTIONS");
+			if (stepOptionsProperty == null) stepOptionsProperty = "";
+			mfsProperties.setProperty("MFS.STEP.OPTIONS", stepOptionsProperty);
+			String stepAddJclProperty = subproject.getPersistentProperty("MFS.STEP.ADDITIONALJCL");
+			if (stepAddJclProperty == null) stepAddJclProperty = "";
+			mfsProperties.setProperty("MFS.STEP.ADDITIONALJCL", stepAddJclProperty);
 			String userVarProperty = subproject.getPersistentProperty("MFS.USERVAR.PROPERTY");
 			if (userVarProperty == null ) userVarProperty = "";
 			mfsProperties.setProperty("MFS.USERVAR.PROPERTY", userVarProperty);
