@@ -152,10 +152,10 @@ public class MFSStepOptions extends FormPageContent
 	
 	/**
 	 * Lists the property names that can be overridden on this page, including the procedure and
-	 * step name keys that createProcs uses; the additional JCL entry is "ADDITIONAL_JCL" while the
-	 * editor is registered as "COMPILE_ADDITIONAL_JCL".
+	 * step name keys that createProcs uses; the additional JCL entries are "ADDITIONAL_JCL" and
+	 * "COMPILE_ADDITIONAL_JCL", the key the editor is registered as.
 	 */
 	public static String[] getOverridePropertyNames() {
-	    return new String[] {"HOST_COMPILE_OPTIONS", "COMPILE_JCL_PROCEDURE_NAME", "COMPILE_STEPNAMES", "COMPILE_STEP2NAME", "OBJECT_DATASET", "LISTING_DATASET", "COMPILE_SYSLIB", "ADDITIONAL_JCL"} ;
+	    return new String[] {"HOST_COMPILE_OPTIONS", "COMPILE_JCL_PROCEDURE_NAME", "COMPILE_STEPNAMES", "COMPILE_STEP2NAME", "OBJECT_DATASET", "LISTING_DATASET", "COMPILE_SYSLIB", "ADDITIONAL_JCL", "COMPILE_ADDITIONAL_JCL"} ;
 	}
 }
