@@ -598,9 +598,8 @@ public class MFSOptionsDialog extends GenericPropertiesDialog {
 			setValue(instance,"LISTING_DATASET",mfsListingOutputTextField.getText());
 			setValue(instance,"OBJECT_DATASET",mfsObjectDeckTextField.getText());
 			setValue(instance,"COMPILE_SYSLIB",mfsSyslibTextField.getText() );
-			// With an instance, the additional JCL is written to the Properties object under the
-			// instance key name and not through setValue.
-			properties.setProperty("COMPILE_ADDITIONAL_JCL", mfsAdditionalJCLTextField.getText());
+			// With an instance, the additional JCL is written back to the instance through setValue.
+			setValue(instance,"COMPILE_ADDITIONAL_JCL",mfsAdditionalJCLTextField.getText());
 			
 		}
 		// In both branches this is the same Properties object passed to the constructor, changed
