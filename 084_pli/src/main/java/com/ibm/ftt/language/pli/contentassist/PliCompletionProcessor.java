@@ -60,7 +60,7 @@ public class PliCompletionProcessor extends CompletionProcessor implements ISyst
 			// Both line and column are stored 1-based to match the parser; offset 0 on the first
 			// line gives position (1, 1).
 			position = new Position(line + 1, column + 1);
-			uri = getInputFile().getFullPath().toString();
+			uri = getInputFile() == null ? null : getInputFile().getFullPath().toString();
 			contents = viewer.getDocument().get();
 			
 		} catch (BadLocationException e) {

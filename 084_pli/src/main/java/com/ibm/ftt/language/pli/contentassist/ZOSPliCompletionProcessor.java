@@ -19,7 +19,7 @@ public class ZOSPliCompletionProcessor extends PliCompletionProcessor {
 
 	@Override
 	public ICompletionProposal[] computeCompletionProposals(ITextViewer viewer, int documentOffset) {
-		if (viewer != null) {
+		if (viewer != null && getInputFile() != null) {
 			// the lex results are named after the file, as the parser's requests are
 			getParseController().parse(viewer.getDocument().get(), getInputFile().getFullPath().toString(), null);
 			((PliLanguageParser) getEngine().getParser()).setIncludePreloadComplete(true, getParseController());
