@@ -48,7 +48,7 @@ public class CompilerOptionHelper {
 									IResourcePropertiesConstants.LANGUAGE_TYPE_ENUMERATION.PLI);
 					// a non-null return is taken from the Team Repository
 					if (options != null)
-						return options;
+						return " " + options;
 				} catch (CoreException ce) {
 					// log exception
 					ce.printStackTrace();
