@@ -691,10 +691,10 @@ private boolean checkForAnyErrors(){
         xmlDSHlq = PBPropertiesUtil.replaceTempHLQ(xmlDSHlq, dirName);
       }
     }
-		// Listing, object deck, include libraries and XML values are passed to setText without a
-		// null check, so they must be present in the source. The SYSDEBUG value falls back to an
-		// empty string instead.
-		pliCompileListingLocationTextField.setText(listingDataset);
+		// Listing, object deck, include libraries and XML values fall back to an empty string when
+		// absent from the source. The SYSDEBUG value falls back to an
+		// empty string as well.
+		pliCompileListingLocationTextField.setText(listingDataset != null ? listingDataset : "");
 		setToolTipText(_fPhysicalResource, _fLogicalResource, "PLI.COMPILE.LISTINGOUTPUT", pliCompileListingLocationTextField);
 		if( sysDebugDataset != null){
 			setToolTipText(_fPhysicalResource, _fLogicalResource, "PLI.COMPILE.SYSDEBUG", pliCompileSysdebugTextField);
@@ -702,11 +702,11 @@ private boolean checkForAnyErrors(){
 		} else {
 			pliCompileSysdebugTextField.setText(""); 
 			}
-		pliCompileObjectDeckLocationTextField.setText(objectDeck);
+		pliCompileObjectDeckLocationTextField.setText(objectDeck != null ? objectDeck : "");
 		setToolTipText(_fPhysicalResource, _fLogicalResource, "PLI.COMPILE.OBJECTDECK", pliCompileObjectDeckLocationTextField);
-		pliCompileCopyLibrariesLocationTextField.setText(copyLibs);
+		pliCompileCopyLibrariesLocationTextField.setText(copyLibs != null ? copyLibs : "");
 		setToolTipText(_fPhysicalResource, _fLogicalResource, "PLI.COMPILE.INCLIBRARIES", pliCompileCopyLibrariesLocationTextField);
-		pliCompileXMLLocationTextField.setText(xmlDSHlq);
+		pliCompileXMLLocationTextField.setText(xmlDSHlq != null ? xmlDSHlq : "");
 		setToolTipText(_fPhysicalResource, _fLogicalResource, "PLI.COMPILE.XMLOUTPUT", pliCompileXMLLocationTextField);
 		if (instance == null) {
 		  value = props.getProperty("PLI.COMPILE.ADDITIONALJCL");
@@ -726,8 +726,8 @@ private boolean checkForAnyErrors(){
 		} else {
 		  supportErrorFeedback = getValue(instance, "COMPILE_ERROR_FEEDBACK_ENABLED");
 		}
-		// The error feedback value must be present, or this call throws a NullPointerException.
-		if( supportErrorFeedback.equalsIgnoreCase("TRUE"))
+		// A missing error feedback value leaves the check box unselected.
+		if( "TRUE".equalsIgnoreCase(supportErrorFeedback))
 			pbSupportErrorFeedback.setSelection(true);
 		else
 			pbSupportErrorFeedback.setSelection(false);
