@@ -563,8 +563,8 @@ public class CobolCICSCompileOptionsDialog extends GenericPropertiesDialog {
         {
         	properties.setProperty("COBOL.CICS.SEPTRANSLATOR", separateTranslator);
         	properties.setProperty("COBOL.CICS.MAINMODULE", pbBldRuntimeTranslatorModuleTextField.getText());
-        	properties.setProperty("COBOL.CICS.DATASETNAME", pbBldRuntimeTranslatorSteplibTextField
-                    .getText());
+        	properties.setProperty("COBOL.CICS.DATASETNAME", CobolDB2CompileOptionsDialog.mergeStepName(properties.getProperty("COBOL.CICS.DATASETNAME"), pbBldRuntimeTranslatorSteplibTextField
+                    .getText()));
         	properties.setProperty("COBOL.CICS.OPTIONS", pbBldRuntimeTranslatorOptionsTextField.getText());
         	properties.setProperty("COBOL.CICS.SYSLIB", pbBldRuntimeTranslatorSyslibTextField.getText());
         }
@@ -572,8 +572,8 @@ public class CobolCICSCompileOptionsDialog extends GenericPropertiesDialog {
         {
         	setValue(instance, "HOST_CICS_SEPTRANSLATOR", separateTranslator);
         	setValue(instance, "CICS_TRANSLATOR_JCL_PROCEDURE_NAME", pbBldRuntimeTranslatorModuleTextField.getText());
-        	setValue(instance, "CICS_TRANSLATOR_JOB_STEPS", pbBldRuntimeTranslatorSteplibTextField
-                    .getText());
+        	setValue(instance, "CICS_TRANSLATOR_JOB_STEPS", CobolDB2CompileOptionsDialog.mergeStepName(getValue(instance, "CICS_TRANSLATOR_JOB_STEPS"), pbBldRuntimeTranslatorSteplibTextField
+                    .getText()));
         	setValue(instance, "HOST_CICS_OPTIONS", pbBldRuntimeTranslatorOptionsTextField.getText());
         	setValue(instance, "HOST_CICS_SYSLIB", pbBldRuntimeTranslatorSyslibTextField.getText());
         }

@@ -867,7 +867,7 @@ public class CobolCompileOptionsDialog extends GenericPropertiesDialog {
 		
 		if (this.instance == null) {						
 			properties.setProperty("COBOL.COMPILE.MAINMODULE", pbBldCBLCompileModuleTextField.getText()); //$NON-NLS-1$
-			properties.setProperty("COBOL.COMPILE.DATASETNAME", pbBldCBLCompileSteplibLocationTextField.getText()); //$NON-NLS-1$
+			properties.setProperty("COBOL.COMPILE.DATASETNAME", CobolDB2CompileOptionsDialog.mergeStepName(properties.getProperty("COBOL.COMPILE.DATASETNAME"), pbBldCBLCompileSteplibLocationTextField.getText())); //$NON-NLS-1$ //$NON-NLS-2$
 			properties.setProperty("COBOL.COMPILE.OPTIONS", cobolCompileOptionsTextField.getText()); //$NON-NLS-1$
 			properties.setProperty("COBOL.COMPILE.LISTINGOUTPUT", cobolCompileListingLocationTextField.getText()); //$NON-NLS-1$
 			properties.setProperty("COBOL.COMPILE.SYSDEBUG", cobolCompileSysdebugTextField.getText()); //$NON-NLS-1$
@@ -894,7 +894,7 @@ public class CobolCompileOptionsDialog extends GenericPropertiesDialog {
 			
 		} else {
 			setValue(instance, "COMPILE_JCL_PROCEDURE_NAME", pbBldCBLCompileModuleTextField.getText()); //$NON-NLS-1$
-			setValue(instance, "COMPILE_JOB_STEPS", pbBldCBLCompileSteplibLocationTextField.getText()); //$NON-NLS-1$
+			setValue(instance, "COMPILE_JOB_STEPS", CobolDB2CompileOptionsDialog.mergeStepName(getValue(instance, "COMPILE_JOB_STEPS"), pbBldCBLCompileSteplibLocationTextField.getText())); //$NON-NLS-1$ //$NON-NLS-2$
 			setValue(instance, "HOST_COMPILE_OPTIONS", cobolCompileOptionsTextField.getText()); //$NON-NLS-1$
 			setValue(instance, "LISTING_DATASET", cobolCompileListingLocationTextField.getText()); //$NON-NLS-1$
 			setValue(instance, "COMPILE_SYSDEBUG_DATASET", cobolCompileSysdebugTextField.getText()); //$NON-NLS-1$

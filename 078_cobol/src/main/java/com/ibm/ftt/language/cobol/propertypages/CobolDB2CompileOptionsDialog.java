@@ -563,7 +563,7 @@ public class CobolDB2CompileOptionsDialog extends GenericPropertiesDialog {
 		if (instance == null) {
 			properties.setProperty("COBOL.DB2.PRECOMPILER", coprocessorDB2);
 			properties.setProperty("COBOL.DB2.MAINMODULE", pbBldRuntimeCoprocessorModuleTextField.getText());
-			properties.setProperty("COBOL.DB2.DATASETNAME", mergeStepName(pbBldRuntimeCoProcessorSteplibTextField.getText()));
+			properties.setProperty("COBOL.DB2.DATASETNAME", mergeStepName(fOriginalStepsValue, pbBldRuntimeCoProcessorSteplibTextField.getText()));
 			properties.setProperty("COBOL.DB2.OPTIONS", pbBldRuntimeCoProcessorOptionsTextField.getText());
 			properties.setProperty("COBOL.DB2.SYSLIB", pbBldRuntimeCoProcessorSyslibTextField.getText());
 			properties.setProperty("COBOL.DB2.DBRMLOCATION", pbBldRuntimeDB2DBRMTextField.getText());
@@ -572,7 +572,7 @@ public class CobolDB2CompileOptionsDialog extends GenericPropertiesDialog {
 		else {
 			setValue(instance, "HOST_DB2_PREPROCESSOR", coprocessorDB2);
 			setValue(instance, "HOST_DB2_JCL_PROCEDURE_NAME", pbBldRuntimeCoprocessorModuleTextField.getText());
-			setValue(instance, "HOST_DB2_JOB_STEPS", mergeStepName(pbBldRuntimeCoProcessorSteplibTextField.getText()));
+			setValue(instance, "HOST_DB2_JOB_STEPS", mergeStepName(fOriginalStepsValue, pbBldRuntimeCoProcessorSteplibTextField.getText()));
 			setValue(instance, "HOST_DB2_OPTIONS", pbBldRuntimeCoProcessorOptionsTextField.getText());
 			setValue(instance, "HOST_DB2_SYSLIB", pbBldRuntimeCoProcessorSyslibTextField.getText());
 			setValue(instance, "HOST_DB2_DBRMLOCATION", pbBldRuntimeDB2DBRMTextField.getText());
@@ -616,11 +616,11 @@ public class CobolDB2CompileOptionsDialog extends GenericPropertiesDialog {
 		return filler;
 	}	
 
-	private String mergeStepName(String stepName) {
-		if (fOriginalStepsValue == null) {
+	static String mergeStepName(String steps, String stepName) {
+		if (steps == null || steps.indexOf(':') == -1) {
 			return stepName;
 		}
-		String[] tokens = fOriginalStepsValue.split(":", -1);
+		String[] tokens = steps.split(":", -1);
 		boolean replaced = false;
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < tokens.length; i++) {

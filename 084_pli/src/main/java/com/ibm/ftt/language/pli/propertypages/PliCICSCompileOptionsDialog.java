@@ -479,14 +479,14 @@ public class PliCICSCompileOptionsDialog extends GenericPropertiesDialog {
 		if(instance == null){
 			properties.setProperty("PLI.CICS.SEPTRANSLATOR", value); //$NON-NLS-1$
 			properties.setProperty("PLI.CICS.MAINMODULE", PBBldRuntimeTranslatorModuleTextField.getText()); //$NON-NLS-1$
-			properties.setProperty("PLI.CICS.DATASETNAME", PBBldRuntimeTranslatorSteplibTextField.getText()); //$NON-NLS-1$
+			properties.setProperty("PLI.CICS.DATASETNAME", PliDB2CompileOptionsDialog.replaceStepName(properties.getProperty("PLI.CICS.DATASETNAME"), PBBldRuntimeTranslatorSteplibTextField.getText())); //$NON-NLS-1$ //$NON-NLS-2$
 			properties.setProperty("PLI.CICS.OPTIONS", PBBldRuntimeTranslatorOptionsTextField.getText()); //$NON-NLS-1$
 			properties.setProperty("PLI.CICS.SYSLIB", PBBldRuntimeTranslatorSyslibTextField.getText()); //$NON-NLS-1$
 		}
 		else {
 			setValue( instance, "HOST_CICS_SEPTRANSLATOR", value); //$NON-NLS-1$
 			setValue( instance, "CICS_TRANSLATOR_JCL_PROCEDURE_NAME", PBBldRuntimeTranslatorModuleTextField.getText()); //$NON-NLS-1$
-			setValue( instance, "CICS_TRANSLATOR_JOB_STEPS", PBBldRuntimeTranslatorSteplibTextField.getText()); //$NON-NLS-1$
+			setValue( instance, "CICS_TRANSLATOR_JOB_STEPS", PliDB2CompileOptionsDialog.replaceStepName(getValue(instance, "CICS_TRANSLATOR_JOB_STEPS"), PBBldRuntimeTranslatorSteplibTextField.getText())); //$NON-NLS-1$ //$NON-NLS-2$
 			setValue( instance, "HOST_CICS_OPTIONS", PBBldRuntimeTranslatorOptionsTextField.getText()); //$NON-NLS-1$
 			setValue( instance, "HOST_CICS_SYSLIB", PBBldRuntimeTranslatorSyslibTextField.getText()); //$NON-NLS-1$
 		}

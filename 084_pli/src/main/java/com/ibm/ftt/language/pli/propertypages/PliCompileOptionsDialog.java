@@ -798,7 +798,7 @@ private boolean checkForAnyErrors(){
 			// left untouched but is still returned as the changed properties.
 			if (instance == null) {
 			  properties.setProperty("PLI.COMPILE.MAINMODULE", PBBldCBLCompileModuleTextField.getText());
-			  properties.setProperty("PLI.COMPILE.DATASETNAME", PBBldCBLCompileSteplibLocationTextField.getText());
+			  properties.setProperty("PLI.COMPILE.DATASETNAME", PliDB2CompileOptionsDialog.replaceStepName(properties.getProperty("PLI.COMPILE.DATASETNAME"), PBBldCBLCompileSteplibLocationTextField.getText()));
 			  properties.setProperty("PLI.COMPILE.OPTIONS", pliCompileOptionsTextField.getText());
 			  properties.setProperty("PLI.COMPILE.LISTINGOUTPUT", pliCompileListingLocationTextField.getText());
 			  properties.setProperty("PLI.COMPILE.SYSDEBUG", pliCompileSysdebugTextField.getText());
@@ -807,7 +807,7 @@ private boolean checkForAnyErrors(){
 			}
 			else {
 			  setValue(instance, "COMPILE_JCL_PROCEDURE_NAME", PBBldCBLCompileModuleTextField.getText());
-			  setValue(instance, "COMPILE_JOB_STEPS", PBBldCBLCompileSteplibLocationTextField.getText());
+			  setValue(instance, "COMPILE_JOB_STEPS", PliDB2CompileOptionsDialog.replaceStepName(getValue(instance, "COMPILE_JOB_STEPS"), PBBldCBLCompileSteplibLocationTextField.getText()));
 			  setValue(instance, "HOST_COMPILE_OPTIONS", pliCompileOptionsTextField.getText());
 			  setValue(instance, "LISTING_DATASET", pliCompileListingLocationTextField.getText());
 			  setValue(instance, "COMPILE_SYSDEBUG_DATASET", pliCompileSysdebugTextField.getText());

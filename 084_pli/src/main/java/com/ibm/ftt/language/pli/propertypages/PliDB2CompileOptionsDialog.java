@@ -615,7 +615,7 @@ public class PliDB2CompileOptionsDialog extends GenericPropertiesDialog {
 			
 			properties.setProperty("PLI.DB2.PRECOMPILER", coprocessorDB2); //$NON-NLS-1$
 			properties.setProperty("PLI.DB2.MAINMODULE", PBBldRuntimeCoprocessorModuleTextField.getText()); //$NON-NLS-1$ 
-			properties.setProperty("PLI.DB2.DATASETNAME", PBBldRuntimeCoProcessorSteplibTextField.getText()); //$NON-NLS-1$
+			properties.setProperty("PLI.DB2.DATASETNAME", replaceStepName(properties.getProperty("PLI.DB2.DATASETNAME"), PBBldRuntimeCoProcessorSteplibTextField.getText())); //$NON-NLS-1$ //$NON-NLS-2$
 			properties.setProperty("PLI.DB2.OPTIONS", PBBldRuntimeCoProcessorOptionsTextField.getText()); //$NON-NLS-1$
 			properties.setProperty("PLI.DB2.SYSLIB", PBBldRuntimeCoProcessorSyslibTextField.getText()); //$NON-NLS-1$
 			properties.setProperty("PLI.DB2.DBRMLOCATION", PBBldRuntimeDB2DBRMTextField.getText()); //$NON-NLS-1$
@@ -625,9 +625,8 @@ public class PliDB2CompileOptionsDialog extends GenericPropertiesDialog {
 			
 			setValue(instance, "HOST_DB2_PREPROCESSOR", coprocessorDB2); //$NON-NLS-1$
 			setValue(instance, "HOST_DB2_JCL_PROCEDURE_NAME", PBBldRuntimeCoprocessorModuleTextField.getText()); //$NON-NLS-1$ 
-			// Only the bare step name is written back, not the "name,type" list it was parsed
-			// from.
-			setValue(instance, "HOST_DB2_JOB_STEPS", PBBldRuntimeCoProcessorSteplibTextField.getText()); //$NON-NLS-1$
+			// The step name is written back into the "name,type" list it was parsed from.
+			setValue(instance, "HOST_DB2_JOB_STEPS", replaceStepName(getValue(instance, "HOST_DB2_JOB_STEPS"), PBBldRuntimeCoProcessorSteplibTextField.getText())); //$NON-NLS-1$ //$NON-NLS-2$
 			setValue(instance, "HOST_DB2_OPTIONS", PBBldRuntimeCoProcessorOptionsTextField.getText()); //$NON-NLS-1$
 			setValue(instance, "HOST_DB2_SYSLIB", PBBldRuntimeCoProcessorSyslibTextField.getText()); //$NON-NLS-1$
 			setValue(instance, "HOST_DB2_DBRMLOCATION", PBBldRuntimeDB2DBRMTextField.getText()); //$NON-NLS-1$
@@ -699,6 +698,28 @@ public class PliDB2CompileOptionsDialog extends GenericPropertiesDialog {
 
 	private void setChangedProperties(Properties changedProps) {
 		_changedProps = changedProps;
+	}
+
+	static String replaceStepName(String steps, String stepName) {
+		if (steps == null) {
+			return stepName;
+		}
+		StringBuffer sb = new StringBuffer();
+		boolean found = false;
+		String[] tokens = steps.split(":", -1); //$NON-NLS-1$
+		for (int i = 0; i < tokens.length; i++) {
+			String token = tokens[i];
+			int typeIndex = token.indexOf(',');
+			if (!found && typeIndex != -1 && Integer.decode(token.substring(typeIndex + 1)).intValue() == 0x14) {
+				token = stepName + token.substring(typeIndex);
+				found = true;
+			}
+			if (i > 0) {
+				sb.append(':');
+			}
+			sb.append(token);
+		}
+		return found ? sb.toString() : stepName;
 	}
 
 	public Properties getChangedProperties() {
