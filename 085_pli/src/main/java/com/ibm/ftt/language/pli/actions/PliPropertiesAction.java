@@ -1093,17 +1093,17 @@ public class PliPropertiesAction implements IPropertiesAction {
 			throw new InvalidObjectException("Object type is not supported");
 		}
 		IResourceProperties rscProp = ResourcePropertiesManager.INSTANCE.getResourceProperties(subprojectToCopyImport);
-		properties.setProperty("PLI.COMPILE.MAINMODULE", rscProp.getProperty("PLI.COMPILE.MAINMODULE"));
-		properties.setProperty("PLI.COMPILE.DATASETNAME", rscProp.getProperty("PLI.COMPILE.DATASETNAME"));
-		properties.setProperty("PLI.COMPILE.OPTIONS", rscProp.getProperty("PLI.COMPILE.OPTIONS"));
-		properties.setProperty("PLI.COMPILE.LISTINGOUTPUT", rscProp.getProperty("PLI.COMPILE.LISTINGOUTPUT"));
-		properties.setProperty("PLI.COMPILE.SYSDEBUG", rscProp.getProperty("PLI.COMPILE.SYSDEBUG"));
-		properties.setProperty("PLI.COMPILE.OBJECTDECK", rscProp.getProperty("PLI.COMPILE.OBJECTDECK"));
-		properties.setProperty("PLI.COMPILE.INCLIBRARIES", rscProp.getProperty("PLI.COMPILE.INCLIBRARIES"));
-		properties.setProperty("PLI.SUPPORT.ERRORFEEDBACK", rscProp.getProperty("PLI.SUPPORT.ERRORFEEDBACK"));
-		properties.setProperty("PLI.COMPILE.XMLOUTPUT", rscProp.getProperty("PLI.COMPILE.XMLOUTPUT"));
-		properties.setProperty("PLI.COMPILE.ADDITIONALJCL", rscProp.getProperty("PLI.COMPILE.ADDITIONALJCL"));
-	 	properties.setProperty("PLI.CICS.USECICS", rscProp.getProperty("PLI.CICS.USECICS"));
+		setIfPresent(properties, "PLI.COMPILE.MAINMODULE", rscProp.getProperty("PLI.COMPILE.MAINMODULE"));
+		setIfPresent(properties, "PLI.COMPILE.DATASETNAME", rscProp.getProperty("PLI.COMPILE.DATASETNAME"));
+		setIfPresent(properties, "PLI.COMPILE.OPTIONS", rscProp.getProperty("PLI.COMPILE.OPTIONS"));
+		setIfPresent(properties, "PLI.COMPILE.LISTINGOUTPUT", rscProp.getProperty("PLI.COMPILE.LISTINGOUTPUT"));
+		setIfPresent(properties, "PLI.COMPILE.SYSDEBUG", rscProp.getProperty("PLI.COMPILE.SYSDEBUG"));
+		setIfPresent(properties, "PLI.COMPILE.OBJECTDECK", rscProp.getProperty("PLI.COMPILE.OBJECTDECK"));
+		setIfPresent(properties, "PLI.COMPILE.INCLIBRARIES", rscProp.getProperty("PLI.COMPILE.INCLIBRARIES"));
+		setIfPresent(properties, "PLI.SUPPORT.ERRORFEEDBACK", rscProp.getProperty("PLI.SUPPORT.ERRORFEEDBACK"));
+		setIfPresent(properties, "PLI.COMPILE.XMLOUTPUT", rscProp.getProperty("PLI.COMPILE.XMLOUTPUT"));
+		setIfPresent(properties, "PLI.COMPILE.ADDITIONALJCL", rscProp.getProperty("PLI.COMPILE.ADDITIONALJCL"));
+	 	setIfPresent(properties, "PLI.CICS.USECICS", rscProp.getProperty("PLI.CICS.USECICS"));
 
 		// CICS Level property
 		if(rscProp.getProperty("PLI.CICS.LEVEL") != null)
@@ -1112,52 +1112,52 @@ public class PliPropertiesAction implements IPropertiesAction {
 			// Set the default CICS Version to be Level 3.1
 			properties.setProperty("PLI.CICS.LEVEL", "CTS31");
 		}
-	 	properties.setProperty("PLI.CICS.SEPTRANSLATOR", rscProp.getProperty("PLI.CICS.SEPTRANSLATOR"));
+	 	setIfPresent(properties, "PLI.CICS.SEPTRANSLATOR", rscProp.getProperty("PLI.CICS.SEPTRANSLATOR"));
 
-	 	properties.setProperty("PLI.CICS.MAINMODULE", rscProp.getProperty("PLI.CICS.MAINMODULE"));
-	 	properties.setProperty("PLI.CICS.DATASETNAME", rscProp.getProperty("PLI.CICS.DATASETNAME"));
-	 	properties.setProperty("PLI.CICS.OPTIONS", rscProp.getProperty("PLI.CICS.OPTIONS"));
-	 	properties.setProperty("PLI.CICS.SYSLIB", rscProp.getProperty("PLI.CICS.SYSLIB"));
+	 	setIfPresent(properties, "PLI.CICS.MAINMODULE", rscProp.getProperty("PLI.CICS.MAINMODULE"));
+	 	setIfPresent(properties, "PLI.CICS.DATASETNAME", rscProp.getProperty("PLI.CICS.DATASETNAME"));
+	 	setIfPresent(properties, "PLI.CICS.OPTIONS", rscProp.getProperty("PLI.CICS.OPTIONS"));
+	 	setIfPresent(properties, "PLI.CICS.SYSLIB", rscProp.getProperty("PLI.CICS.SYSLIB"));
 
-	 	properties.setProperty("PLI.DB2.USEDB2", rscProp.getProperty("PLI.DB2.USEDB2"));
+	 	setIfPresent(properties, "PLI.DB2.USEDB2", rscProp.getProperty("PLI.DB2.USEDB2"));
 
-	 	properties.setProperty("PLI.DB2.PRECOMPILER", rscProp.getProperty("PLI.DB2.PRECOMPILER"));
+	 	setIfPresent(properties, "PLI.DB2.PRECOMPILER", rscProp.getProperty("PLI.DB2.PRECOMPILER"));
 
-	 	properties.setProperty("PLI.DB2.MAINMODULE", rscProp.getProperty("PLI.DB2.MAINMODULE"));
-	 	properties.setProperty("PLI.DB2.DATASETNAME", rscProp.getProperty("PLI.DB2.DATASETNAME"));
-	 	properties.setProperty("PLI.DB2.OPTIONS", rscProp.getProperty("PLI.DB2.OPTIONS"));
-	 	properties.setProperty("PLI.DB2.SYSLIB", rscProp.getProperty("PLI.DB2.SYSLIB"));
-	 	properties.setProperty("PLI.DB2.DBRMLOCATION", rscProp.getProperty("PLI.DB2.DBRMLOCATION"));
-	 	properties.setProperty("PLI.DB2.SYSTSIN", rscProp.getProperty("PLI.DB2.SYSTSIN"));
+	 	setIfPresent(properties, "PLI.DB2.MAINMODULE", rscProp.getProperty("PLI.DB2.MAINMODULE"));
+	 	setIfPresent(properties, "PLI.DB2.DATASETNAME", rscProp.getProperty("PLI.DB2.DATASETNAME"));
+	 	setIfPresent(properties, "PLI.DB2.OPTIONS", rscProp.getProperty("PLI.DB2.OPTIONS"));
+	 	setIfPresent(properties, "PLI.DB2.SYSLIB", rscProp.getProperty("PLI.DB2.SYSLIB"));
+	 	setIfPresent(properties, "PLI.DB2.DBRMLOCATION", rscProp.getProperty("PLI.DB2.DBRMLOCATION"));
+	 	setIfPresent(properties, "PLI.DB2.SYSTSIN", rscProp.getProperty("PLI.DB2.SYSTSIN"));
 
-		properties.setProperty("PLI.IMS.USEIMS", rscProp.getProperty("PLI.IMS.USEIMS"));
-		properties.setProperty("PLI.IMS.LIBRARY", rscProp.getProperty("PLI.IMS.LIBRARY"));
+		setIfPresent(properties, "PLI.IMS.USEIMS", rscProp.getProperty("PLI.IMS.USEIMS"));
+		setIfPresent(properties, "PLI.IMS.LIBRARY", rscProp.getProperty("PLI.IMS.LIBRARY"));
 		
 		// The navigator keys are copied by their full names. They must match the names used in
 		// setLanguageSpecificSubProjectProperties for a get-then-set copy to carry them over.
-		properties.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEOPTS", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEOPTS"));
-		properties.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILESYSLIB", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILESYSLIB"));
-		properties.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPROCESSCICS", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPROCESSCICS"));
-		properties.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPREPROC", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPREPROC"));
-		properties.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALENVIRONMENTVARIABLES", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALENVIRONMENTVARIABLES"));
+		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEOPTS", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEOPTS"));
+		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILESYSLIB", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILESYSLIB"));
+		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPROCESSCICS", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPROCESSCICS"));
+		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPREPROC", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPREPROC"));
+		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALENVIRONMENTVARIABLES", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALENVIRONMENTVARIABLES"));
 
-		properties.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILECONTAINSSQL", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILECONTAINSSQL"));
-		properties.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2CONNECTIONNAME", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2CONNECTIONNAME"));
-		properties.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2OTHERSQLOPTIONS", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2OTHERSQLOPTIONS"));
+		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILECONTAINSSQL", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILECONTAINSSQL"));
+		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2CONNECTIONNAME", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2CONNECTIONNAME"));
+		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2OTHERSQLOPTIONS", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2OTHERSQLOPTIONS"));
 
-		properties.setProperty("PLI.USERVAR.PROPERTY", rscProp.getProperty("PLI.USERVAR.PROPERTY"));
+		setIfPresent(properties, "PLI.USERVAR.PROPERTY", rscProp.getProperty("PLI.USERVAR.PROPERTY"));
 		// A missing global variable list is normalised to "" so callers always get a string in the
 		// ";"-terminated format.
 		String globalVarProperty = rscProp.getProperty("PLI.GLOBALVAR.PROPERTY");   
 		if(globalVarProperty == null)
 			globalVarProperty = "";	
 		properties.setProperty("PLI.GLOBALVAR.PROPERTY",globalVarProperty);
-		properties.setProperty("PLI.STEP.OPTIONS", rscProp.getProperty("PLI.STEP.OPTIONS"));
-		properties.setProperty("PLI.STEP.ADDITIONALJCL", rscProp.getProperty("PLI.STEP.ADDITIONALJCL"));
-		properties.setProperty("PLI.ADDED.SUPPORT.ERRFDBK", rscProp.getProperty("PLI.ADDED.SUPPORT.ERRFDBK"));
-		properties.setProperty("PLI.ADDED.XML.LOCATION", rscProp.getProperty("PLI.ADDED.XML.LOCATION"));
-		properties.setProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_DESCRIPTION", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_DESCRIPTION"));
-		properties.setProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_ENVIRONMENT_VARIABLES", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_ENVIRONMENT_VARIABLES"));
+		setIfPresent(properties, "PLI.STEP.OPTIONS", rscProp.getProperty("PLI.STEP.OPTIONS"));
+		setIfPresent(properties, "PLI.STEP.ADDITIONALJCL", rscProp.getProperty("PLI.STEP.ADDITIONALJCL"));
+		setIfPresent(properties, "PLI.ADDED.SUPPORT.ERRFDBK", rscProp.getProperty("PLI.ADDED.SUPPORT.ERRFDBK"));
+		setIfPresent(properties, "PLI.ADDED.XML.LOCATION", rscProp.getProperty("PLI.ADDED.XML.LOCATION"));
+		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_DESCRIPTION", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_DESCRIPTION"));
+		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_ENVIRONMENT_VARIABLES", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_ENVIRONMENT_VARIABLES"));
 		// An unset active flag is reported as "FALSE", so the returned Properties always carries
 		// an explicit value for it.
 		String isActive = rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_IS_ACTIVE");
@@ -1168,18 +1168,26 @@ public class PliPropertiesAction implements IPropertiesAction {
 			// No setting stored, default to false
 			properties.setProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_IS_ACTIVE", "FALSE");
 		}
-		properties.setProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_NAME", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_NAME"));
-		properties.setProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_OPTIONS", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_OPTIONS"));
-		properties.setProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_OUTPUT_FILE_NAME", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_OUTPUT_FILE_NAME"));
-		properties.setProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_SUPPORT_ERRFDBK", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_SUPPORT_ERRFDBK"));
-		properties.setProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_XML_LOCATION", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_XML_LOCATION"));
+		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_NAME", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_NAME"));
+		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_OPTIONS", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_OPTIONS"));
+		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_OUTPUT_FILE_NAME", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_OUTPUT_FILE_NAME"));
+		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_SUPPORT_ERRFDBK", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_SUPPORT_ERRFDBK"));
+		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_XML_LOCATION", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_XML_LOCATION"));
 		
 		// DB2 local compile
-		properties.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILECONTAINSSQL", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILECONTAINSSQL"));
-		properties.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2CONNECTIONNAME", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2CONNECTIONNAME"));
-		properties.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2OTHERSQLOPTIONS", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2OTHERSQLOPTIONS"));
+		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILECONTAINSSQL", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILECONTAINSSQL"));
+		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2CONNECTIONNAME", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2CONNECTIONNAME"));
+		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2OTHERSQLOPTIONS", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2OTHERSQLOPTIONS"));
 		
 		return properties;
+	}
+	
+	/**
+	 * Stores the value under the key only when it is set; an unset value leaves the key absent.
+	 */
+	private static void setIfPresent(Properties properties, String key, String value) {
+		if (value != null)
+			properties.setProperty(key, value);
 	}
 	
 	/**
