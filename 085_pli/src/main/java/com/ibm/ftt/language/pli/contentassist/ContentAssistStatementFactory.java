@@ -389,6 +389,7 @@ public class ContentAssistStatementFactory {
 				if (openList.empty()) {
 					// start over at the next level
 					lastLevel = -1;
+					lastDataItemList.clear();
 					if (!items.isEmpty()) {
 						// At a top-level comma the items declared so far are closed at the comma's
 						// index, and lastLevel resets to -1 so the next name is unnumbered unless
