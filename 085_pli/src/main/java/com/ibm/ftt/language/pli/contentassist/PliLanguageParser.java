@@ -116,6 +116,7 @@ public class PliLanguageParser extends LanguageParser {
             return;
         }
         properties.setParsing(true);
+        try {
         setIncludedFiles((List)properties.getIncludedFiles());
         setStructure((LanguageScopeStructure)properties.getStructure());
         setMinimumLine(properties.getMinimumLine());
@@ -190,7 +191,9 @@ public class PliLanguageParser extends LanguageParser {
         properties.setMaximumLine(getMaximumLine());
         properties.setCICSLevel(getCICSLevel());
         properties.setAlternativeInclude(isAlternativeInclude());
-        properties.setParsing(false);
+        } finally {
+            properties.setParsing(false);
+        }
         Trace.trace(this, "com.ibm.ftt.resources.core", 3, "parse(int) <END>");
     }
     
@@ -271,7 +274,7 @@ public class PliLanguageParser extends LanguageParser {
     					break;
     				}
     			}else{
-    				if(token.getStringValue().equalsIgnoreCase(def.getSynonym().substring(1))) {
+    				if(token.getStringValue().equalsIgnoreCase(def.getSynonym().substring(0))) {
 						Trace.trace(this, "com.ibm.ftt.resources.core", 3, "PliLanguageParser:isAlternativeInclude() token = " + token);    						
     					foundOne=true;
     					break;
@@ -997,7 +1000,7 @@ public class PliLanguageParser extends LanguageParser {
            String retString="";
            for(int i=0;i<stmtsVec.size();i++){
                String tmp=(String)stmtsVec.get(i);
-               String tmp1=null;
+               String tmp1=tmp;
                if (tmp.startsWith("IBM."))
             	   tmp1=tmp.substring(4);
                // SYSLIB is not included
