@@ -91,8 +91,15 @@ class PliProgramStructure extends LanguageScopeStructure{
         // that of the first token on the line.
         Position location = new Position(line, parser.getStartColumnOfCodeArea());        
         
-        //Searching the Structure Labels
-        PliStructureLabel division = searchDivision(parser.getTokenIndex(location));
+        //Searching the Structure Labels: the latest one before the token
+        int tokenIndex = parser.getTokenIndex(location);
+        PliStructureLabel division = null;
+        if (structureLabels != null) {
+            for (Object label : structureLabels) {
+                if (tokenIndex > ((PliStructureLabel)label).getLine()+1)
+                    division = (PliStructureLabel)label;
+            }
+        }
         // With no division found before the token, all structure labels are discarded; the list is
         // set to null rather than left empty, matching the lazy creation in the add methods.
         if(division == null){
