@@ -396,7 +396,8 @@ public class PliOutlineParser implements IOutlineParser {
 							String endBlockName = stmt.getLabel(stmt);
 
 							// After data items the parent may still be an open structure, so the
-							// tree pops up to a matching procedure or a begin block first.
+							// tree pops up to a matching procedure, a begin block, a package or the
+							// root first.
 							if (previousDataItemLevel > -1) {
 								ContentAssistParseTree.Statement p = parentStmt.getModelObject();
 								List<String> procNames = new ArrayList<String>();
@@ -409,7 +410,9 @@ public class PliOutlineParser implements IOutlineParser {
 								while (!(p instanceof ContentAssistParseTree.Procedure 
 										& (arrayContainsEqualsIgnoreCase(procNames, endBlockName)
 										|| endBlockName.equalsIgnoreCase(""))) 
-										&& !(p instanceof ContentAssistParseTree.BeginBlock)){
+										&& !(p instanceof ContentAssistParseTree.BeginBlock)
+										&& !(p instanceof ContentAssistParseTree.Package)
+										&& parentType != 13){
 									
 									parseTree.pop();
 									parentStmt = parseTree.getCurrentParent();

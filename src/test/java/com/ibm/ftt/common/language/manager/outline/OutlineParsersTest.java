@@ -1,6 +1,7 @@
 package com.ibm.ftt.common.language.manager.outline;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.etools.cobol.application.model.cobol.GroupDataItem;
 import com.ibm.etools.cobol.application.model.cobol.Level01Item;
@@ -115,6 +116,21 @@ class OutlineParsersTest {
 		List<String> lines = outline(new PliOutlineParser().parse(null, pli));
 		assertEquals(List.of("HELLO : PROC OPTIONS ( MAIN ) ; @2+1", " COUNT @3+1", " SHOW : PROCEDURE ; @4+3", " BEGIN @7+1",
 				"  TEMP @8+1"), lines, String.join("\n", lines));
+	}
+
+	/** The END of a package holding structures closes the package; the outline goes on after it. */
+	@Test
+	void pliOutlineGoesOnAfterAPackageOfStructures() {
+		TestTrace.open();
+		String pli = " PK: PACKAGE;\n"
+				+ "   DCL 1 S,\n"
+				+ "         2 A FIXED BIN(31),\n"
+				+ "         2 B CHAR(8);\n"
+				+ " END PK;\n"
+				+ " P2: PROC;\n"
+				+ " END P2;\n";
+		List<String> lines = outline(new PliOutlineParser().parse(null, pli));
+		assertTrue(lines.contains("P2 : PROC ; @6+1"), String.join("\n", lines));
 	}
 
 	@Test

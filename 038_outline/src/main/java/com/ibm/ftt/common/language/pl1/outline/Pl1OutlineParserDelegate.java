@@ -359,10 +359,10 @@ public class Pl1OutlineParserDelegate implements IPL1ElementType {
 							}
 							// Climbs until the parent is a Procedure whose names match the END
 							// label (an empty label matches any procedure), or until the parent is
-							// a BeginBlock. This closes any open data item structures that the END
-							// statement ends implicitly. Popping the root stops the walk and ends
-							// the outer loop, because stmt is set to null.
-							while(!((parent instanceof ContentAssistParseTree.Procedure) & (arrayContainsEqualsIgnoreCase(procNames, endBlockName) || endBlockName.equalsIgnoreCase(""))) && !(parent instanceof ContentAssistParseTree.BeginBlock)) {
+							// a BeginBlock or a Package. This closes any open data item structures
+							// that the END statement ends implicitly. Popping the root stops the
+							// walk and ends the outer loop, because stmt is set to null.
+							while(!((parent instanceof ContentAssistParseTree.Procedure) & (arrayContainsEqualsIgnoreCase(procNames, endBlockName) || endBlockName.equalsIgnoreCase(""))) && !(parent instanceof ContentAssistParseTree.BeginBlock) && !(parent instanceof ContentAssistParseTree.Package)) {
 								Pl1ParseNode node = parseTree.pop();
 
 								if(node == parseTree.getRoot()) {
