@@ -579,10 +579,13 @@ public class PBLocalPLICompileTab extends PBBaseTab
 	    	String value = "FALSE";    		
 	        props.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEOPTS", compileOptionsTextField.getText());
 	        props.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILESYSLIB", compileSYSLIBTextField.getText());
+	        if (pbCICSCheckbox.getSelection()) value = "TRUE";
 	        props.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPROCESSCICS", value);
 	        props.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPREPROC", compilePreprocessorOptionsTextField.getText());
 	        props.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALENVIRONMENTVARIABLES", compileEnvironmentVariablesTextField.getText());
 	
+	        value = "FALSE";
+	        if (pbContainsEmbeddedSQLCheckbox.getSelection()) value = "TRUE";
 	        props.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILECONTAINSSQL", value);
 	        props.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2CONNECTIONNAME", selectedConnectionField.getText());
 	        props.setProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2OTHERSQLOPTIONS", compileOtherSQLTextField.getText());
