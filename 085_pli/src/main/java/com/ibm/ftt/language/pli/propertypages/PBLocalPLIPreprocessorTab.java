@@ -1358,9 +1358,7 @@ public class PBLocalPLIPreprocessorTab extends PBBaseTab  {
 			  supportErrorFeedback = feedbackEnabled;
 			  xmlLocation = errorFeedbackXMLFileTextField.getText();
 	    	  environmentVariables = compileEnvironmentVariablesTextField.getText();
-	       	  // The entry counts as active only if some checked row has the same description,
-	       	  // ignoring case. Entries whose descriptions differ only in case therefore share the
-	       	  // active state of any one of them.
+	       	  // The entry counts as active only if its own row, at position item, is checked.
 	       	  isActive = "FALSE";  //$NON-NLS-1$
 			  
 	    	  // Update the 'active' field
@@ -1386,7 +1384,7 @@ public class PBLocalPLIPreprocessorTab extends PBBaseTab  {
 	    	  for (int index=0; index < checkedElements.length; index++) {
 	    		  if (checkedElements[index] instanceof LocalPreprocessor)  {
 	    			  String temp = ((LocalPreprocessor)checkedElements[index]).getFDescription();
-	    			  if (temp.equalsIgnoreCase(description)) {
+	    			  if (checkedElements[index] == descriptions.getElementAt(item-1)) {
 	    				  isActive="TRUE";  //$NON-NLS-1$
 	    				  break;
 	    			  }
@@ -1449,9 +1447,9 @@ public class PBLocalPLIPreprocessorTab extends PBBaseTab  {
   		// the description is missing.
   		loadValues(1);
 	
-	    // The following entries are read whenever description 1 is not null, including when it is
-	    // empty. In that case row 1 is absent while later entries may still be added.
-	    if (description1!=null) {                
+	    // The following entries are read only when description 1 is present and not empty, so
+	    // list rows stay aligned with the stored entry positions.
+	    if ( (description1 != null) && (!description1.equals(""))) { //$NON-NLS-1$
 	    
 	    	boolean keepgoing=true;
 	    	
