@@ -1077,8 +1077,10 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 		
 		// store the CICS level selected in the combo
 		String selectedCICS = getSubOptionFromCICSSelection();
-		if (instance == null)
-			properties.setProperty("COBOL.CICS.LEVEL", selectedCICS);
+		if (instance == null) {
+			if (selectedCICS != null)
+				properties.setProperty("COBOL.CICS.LEVEL", selectedCICS);
+		}
 		else
 			setValue(instance, "HOST_CICS_LEVEL", selectedCICS);
 
@@ -1342,7 +1344,8 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 		
 
 		String selectedCICS = getSubOptionFromCICSSelection();
-		properties.setProperty("COBOL.CICS.LEVEL", selectedCICS);
+		if (selectedCICS != null)
+			properties.setProperty("COBOL.CICS.LEVEL", selectedCICS);
 		
 		
 		

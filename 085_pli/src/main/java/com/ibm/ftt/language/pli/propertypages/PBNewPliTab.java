@@ -1045,11 +1045,13 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
 			}
 		}
 		
-		// This is null when the combo text matches no PLI contribution. updateSystemProperties
-		// then skips the key rather than storing null.
+		// This is null when the combo text matches no PLI contribution. The key then keeps its
+		// previous value rather than storing null.
 		String selectedCICS = getSubOptionFromCICSSelection();
 		if (instance == null) {
-			properties.setProperty("PLI.CICS.LEVEL", selectedCICS); //$NON-NLS-1$
+			if (selectedCICS != null) {
+				properties.setProperty("PLI.CICS.LEVEL", selectedCICS); //$NON-NLS-1$
+			}
 		} else {
 			setValue(instance, "HOST_CICS_LEVEL", selectedCICS); //$NON-NLS-1$
 		}
@@ -1281,7 +1283,8 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
 			properties.setProperty("PLI.CICS.USECICS", "FALSE"); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		String selectedCICS = getSubOptionFromCICSSelection();
-		properties.setProperty("PLI.CICS.LEVEL", selectedCICS); //$NON-NLS-1$
+		if (selectedCICS != null)
+			properties.setProperty("PLI.CICS.LEVEL", selectedCICS); //$NON-NLS-1$
 		
 		// DB2 Options
 		properties.setProperty("PLI.DB2.MAINMODULE",props.getProperty("PLI.DB2.MAINMODULE")); //$NON-NLS-1$ //$NON-NLS-2$
@@ -1679,10 +1682,10 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
     }
 
     public boolean	canModify(Object element, String property) {
-		// Every column reports as editable, but only COLUMN_ENABLED has a cell editor in the
-		// editors array. Clicks on other columns have no editor to open.
+		// Every column of a procedure row reports as editable, but only COLUMN_ENABLED has a cell
+		// editor in the editors array. Clicks on other columns have no editor to open.
 		currCellEditor = enabledCellEditor;
-    	return true;
+    	return element instanceof JCLProcedure;
     }
 
     public void modify(Object modifiedElement, String property, Object value) {
