@@ -20,6 +20,7 @@ import com.ibm.ftt.common.team.integration.ResourcePropertiesManager;
 import com.ibm.ftt.core.language.manager.ILanguage;
 import com.ibm.ftt.language.manager.LanguageManagerFactory;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
+import com.ibm.ftt.ui.propertypages.JCLProcedure;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
 /**
@@ -116,5 +117,59 @@ public class PliSettingsIdeTest {
 		});
 		assertEquals("TRUE", filled[0].getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPROCESSCICS"));
 		assertEquals("TRUE", filled[0].getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILECONTAINSSQL"));
+	}
+
+	/** The IMS tab's library is filled in under the PL/I key that its readers use. */
+	@Test
+	public void imsLibraryReachesThePliKey() {
+		Display display = PlatformUI.getWorkbench().getDisplay();
+		Properties settings = new Properties();
+		settings.setProperty("PLI.IMS.USEIMS", "TRUE");
+		settings.setProperty("PLI.IMS.LIBRARY", "IMS.SDFSRESL");
+		Properties[] filled = new Properties[1];
+		display.syncExec(() -> {
+			Shell shell = new Shell(display);
+			try {
+				PBPLIIMSOptsTab tab = new PBPLIIMSOptsTab();
+				tab.getControl(shell);
+				tab.setProps(settings, "");
+				filled[0] = tab.fillPageProperties(new Properties());
+			} finally {
+				shell.dispose();
+			}
+		});
+		assertEquals("IMS.SDFSRESL", filled[0].getProperty("PLI.IMS.LIBRARY"));
+	}
+
+	/** OK in the DB2 options dialog writes the step name back into the stored step list, keeping its other entries. */
+	@Test
+	public void db2DialogKeepsTheOtherStepsOnOk() {
+		Display display = PlatformUI.getWorkbench().getDisplay();
+		Properties settings = new Properties();
+		settings.setProperty("PLI.DB2.PRECOMPILER", "TRUE");
+		settings.setProperty("PLI.DB2.MAINMODULE", "DB2PROC");
+		settings.setProperty("PLI.DB2.DATASETNAME", "PC,20:LKED,30:");
+		display.syncExec(() -> {
+			Shell shell = new Shell(display);
+			try {
+				OkDialog dialog = new OkDialog(shell, settings);
+				dialog.setBlockOnOpen(false);
+				dialog.open();
+				dialog.ok();
+			} finally {
+				shell.dispose();
+			}
+		});
+		assertEquals("PC,20:LKED,30:", settings.getProperty("PLI.DB2.DATASETNAME"));
+	}
+
+	private static class OkDialog extends PliDB2CompileOptionsDialog {
+		OkDialog(Shell shell, Properties settings) {
+			super(shell, new JCLProcedure("DB2PROC", 6), "", settings, false, null, null, null, null);
+		}
+
+		void ok() {
+			okPressed();
+		}
 	}
 }

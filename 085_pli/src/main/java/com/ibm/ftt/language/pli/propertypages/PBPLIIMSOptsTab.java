@@ -189,9 +189,8 @@ public class PBPLIIMSOptsTab extends PBBaseTab {
 		if (this.projPliBldSaveRuntimeIMSCheckbox.getSelection())
 			projCicsTranLib = "TRUE"; //$NON-NLS-1$
 		pageProps.setProperty( "PLI.IMS.USEIMS", projCicsTranLib); //$NON-NLS-1$
-		// This writes the library under a COBOL key while the flag uses a PLI key; callers reading
-		// PLI.IMS.LIBRARY from these props will not find it.
-		pageProps.setProperty( "COBOL.IMS.LIBRARY", this.pbPliBldRuntimeIMSRESLIBTextField.getText()); //$NON-NLS-1$
+		// The library is written under the PLI key, matching the flag.
+		pageProps.setProperty( "PLI.IMS.LIBRARY", this.pbPliBldRuntimeIMSRESLIBTextField.getText()); //$NON-NLS-1$
 		return pageProps;		
 	}
 
