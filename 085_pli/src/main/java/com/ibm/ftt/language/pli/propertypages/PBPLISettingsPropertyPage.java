@@ -230,8 +230,8 @@ public class PBPLISettingsPropertyPage extends PropertyPage implements IProperti
 					IOSImage systems[] = ((ILogicalSubProject)lr).getSystems();
 
 					IOSImage parentSystem = null;
-					if(systems!=null){
-						// Only the first system is used; an empty array throws here.
+					if(systems!=null&&systems.length>0){
+						// Only the first system is used.
 						parentSystem = systems[0];
 					}
 					else{
