@@ -1012,7 +1012,7 @@ public class ContentAssistParseTree
 		    // statement first, but only when a comma lies strictly inside that range.
 		    if (commaIndex != -1 && commaIndex > beginIndex && commaIndex < count)
 		    {
-		      ts = factory.createStatement(tokens, beginIndex, count);
+		      ts = factory.createStatement(tokens, beginIndex, count - 1);
 		      if (ts != null)
 		      {
 				statements.add(ts);

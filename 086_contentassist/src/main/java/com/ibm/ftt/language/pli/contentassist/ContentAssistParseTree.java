@@ -872,11 +872,11 @@ public class ContentAssistParseTree
 					if (previous != null && previous.getKind() == 494)
 					{
 						// If a comma inside the open statement comes right before this adjunct,
-						// the tokens so far are stored first as their own statement, ending at the
-						// include's index, so the include is not merged into them.
+						// the tokens so far are stored first as their own statement, ending just
+						// before the include's index, so the include is not merged into them.
 						if (commaIndex != -1 && commaIndex > beginIndex && commaIndex < count)
 						{
-							ts = factory.createStatement(tokens, beginIndex, count);
+							ts = factory.createStatement(tokens, beginIndex, count - 1);
 							if (ts != null)
 								statements.add(ts);
 						}
