@@ -437,6 +437,7 @@ public class ContentAssistStatementFactory {
                         // If openlist is empty then it is not within parens, so just use the last item.
                         if (openList.isEmpty()) {
                             lastDataItem = item;
+                            lastDataItemList.clear();
                         }
                         // If openlist is not empty then it is within parens, however just make sure it is a
                         // variable list that is being checked.
