@@ -189,14 +189,19 @@ public class PliLanguageParser extends LanguageParser {
 		//increment block count according to where
 		// the parse hopes to pick up again
 		if (currentStructure != null) {
-			// Restores the nesting depth at the restart point so that begin and end counting
-			// continues consistently.
+			// Records the nesting depth at the restart point.
 			blockCount = currentStructure.getBlockCount();
 		}
 		else {
 			blockCount = 0;
 		}
 			
+		// parseFile replays every statement of the file, so the structures are rebuilt from an
+		// empty tree.
+		currentStructure = null;
+		topStructure = null;
+		globalStructure = null;
+		blockCount = 0;
 		// parseFile lexes and rebuilds the whole token list; the element value is not used inside
 		// it.
 		parseFile(element);
@@ -376,8 +381,12 @@ public class PliLanguageParser extends LanguageParser {
 			Collections.reverse(tokensInStatement);
 			IToken nextToken = (IToken) stream.getTokens().get(tokenIndex);
 			// Converts the stream index into an index in the tokens list. If the token is not in
-			// the list the result is -1, and the later tokens.get calls would fail.
+			// the list the result is -1, and no statement is returned.
 			tokenIndex = tokens.indexOf(nextToken);
+			if (tokenIndex < 0) {
+				Trace.trace(this,"com.ibm.ftt.common.language.manager",3," returning null because token not in token list."); //$NON-NLS-1$ //$NON-NLS-2$
+				return null;
+			}
 			
 			if (tokensInStatement.size()>=2) {
 				IToken first = tokensInStatement.get(0);
@@ -910,6 +919,10 @@ public class PliLanguageParser extends LanguageParser {
 
 		// get tokens from the content assist parser
 		IPrsStream stream = this.controller.getLastGoodLexResults();
+		if (stream == null) {
+			Trace.trace(this,"com.ibm.ftt.common.language.manager",3," no PL/I lex results, returning no statements."); //$NON-NLS-1$ //$NON-NLS-2$
+			return (new ContentAssistParseTree.Statement [] {});
+		}
 		int length = stream.getStreamLength();
 		// skip the fake token
 		for (int i = 1; i < length; i++) {
