@@ -228,9 +228,12 @@ public class SystemzLpexDocumentProvider extends FileDocumentProvider {
 				// for writing. The previous values are put back after the save.
 				boolean old1 = doc.setRestoreSosiOnGet(true);
 				boolean old2 = doc.setRestoreSeqnumsOnGet(true);
-				super.doSaveDocument(monitor, element, document, overwrite);
-				doc.setRestoreSosiOnGet(old1);
-				doc.setRestoreSeqnumsOnGet(old2);
+				try {
+					super.doSaveDocument(monitor, element, document, overwrite);
+				} finally {
+					doc.setRestoreSosiOnGet(old1);
+					doc.setRestoreSeqnumsOnGet(old2);
+				}
 			
 			} finally {
 				doc.unlock();
