@@ -60,9 +60,14 @@ public class LshContributorRegistry {
 							contributors.addElement(value);
 						}
 					}
-					// A later extension with the same language replaces the earlier list rather
-					// than merging with it.
-					factoryRegistry.put(parserLanguageName, contributors);
+					// A later extension with the same language adds to the earlier list rather
+					// than replacing it.
+					Vector existing = (Vector) factoryRegistry.get(parserLanguageName);
+					if (existing != null) {
+						existing.addAll(contributors);
+					} else {
+						factoryRegistry.put(parserLanguageName, contributors);
+					}
 				}
 			}
 	}
