@@ -58,8 +58,8 @@ public class CursorLocation {
 		LpexDocumentLocation curLoc = fLpexView.documentLocation();
 		// The delta moves the cursor only within the current element and never across lines.
 		curLoc.position += delta;
-		// The jump happens only if the new position is above 1 and no more than the element
+		// The jump happens only if the new position is at least 1 and no more than the element
 		// length; otherwise the cursor stays put.
-		if (curLoc.position > 1 && curLoc.position <= fLpexView.elementText(fLpexView.currentElement()).length()) fLpexView.jump(curLoc);
+		if (curLoc.position >= 1 && curLoc.position <= fLpexView.elementText(fLpexView.currentElement()).length()) fLpexView.jump(curLoc);
 	}
 }
