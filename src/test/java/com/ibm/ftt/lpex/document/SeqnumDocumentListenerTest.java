@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -62,5 +65,16 @@ public class SeqnumDocumentListenerTest {
 		SystemzLpexDocument document = load("000200 A.\n000100 B.");
 		assertFalse(document.isCobSeqnumsFound());
 		assertEquals("000200 A.\n000100 B.", document.getFullText());
+	}
+
+	@Test
+	void insertedLinesBetweenTightNumbersAreAllNumberedInOrder() {
+		// two lines inserted apart, each between neighbours with no free number
+		ArrayList<String> nums = new ArrayList<String>(List.of("000100", SeqnumUtils.NO_SEQNUM, "000101", SeqnumUtils.NO_SEQNUM, "000500"));
+		SeqnumUtils.repairSeqnums(nums, 6);
+		for (int i = 1; i < nums.size(); i++)
+			assertTrue(Integer.parseInt(nums.get(i - 1)) < Integer.parseInt(nums.get(i)), nums.toString());
+		assertEquals("000100", nums.get(0));
+		assertEquals("000500", nums.get(4));
 	}
 }

@@ -250,7 +250,8 @@ public class SeqnumUtils {
 			
 				// Later entries are renumbered only while they would otherwise not be above the
 				// preceding number, keeping the list ascending.
-				for (; startIdx + i < size && Integer.parseInt(nums.get(startIdx + i)) < newSeqnum; i++) {
+				for (; startIdx + i < size && (NO_SEQNUM.equals(nums.get(startIdx + i))
+						|| Integer.parseInt(nums.get(startIdx + i)) < newSeqnum); i++) {
 					nums.set(startIdx + i, toSeqnumString(newSeqnum, width));
 					newSeqnum += inc;
 				}
