@@ -513,10 +513,10 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
 				}
     		};
     		RSECorePlugin.getTheSystemRegistry().addSystemResourceChangeListener(listener);
+    	} else if (CorePlugin.getAutoSaveController() != null) {
+    		// The backup is deleted after every save that leaves the file clean.
+    		CorePlugin.getAutoSaveController().deleteBackup(this);
     	}
-    	// The backup is deleted after every save of a file, including the case above where a fresh
-    	// autosave was just requested. This call assumes that an autosave controller exists.
-    	CorePlugin.getAutoSaveController().deleteBackup(this);
 	}
 	   
     /************************************************************************************
@@ -953,6 +953,7 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
 						while (_bidiHandler == null) {
 							try {
 								Thread.sleep(100);
+								_bidiHandler = getBIDIHandler();
 							} catch (InterruptedException e) {
 								if (_bidiHandler == null) {
 									LogUtil.log(IStatus.ERROR,"SystemzLpex - unexpected condition: BIDI plugin not loaded","com.ibm.ftt.lpex.systemz",e);
@@ -1337,8 +1338,8 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
       if (editorContributors.size() > 0) {
 	      // The TPF contributor is placed first and the ISPF contributor last, and every other
 	      // contributor keeps its registration order in between. Both positions start at 0, so if
-	      // neither class is registered, element 0 is treated as both. In that case it is added at
-	      // the front and again at the end, and the result has one entry more than was registered.
+	      // neither class is registered, element 0 is treated as both. In that case it is added
+	      // only once, at the front.
 	      editorContributorsA.add(editorContributors.elementAt(tpfPos));  
 	      for (int i = 0; i < editorContributors.size(); i++) {
 	    	  if (i != tpfPos) {
@@ -1347,10 +1348,10 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
 	    		  }
 	    	  }
 	      }
-	      // This is added even when ispfePos equals tpfPos. When that happens, the same
-	      // contributor object appears at both ends of the list and is called twice by every loop
-	      // over the contributors.
-	      editorContributorsA.add(editorContributors.elementAt(ispfePos));
+	      // This is skipped when ispfePos equals tpfPos, since that contributor is already first.
+	      if (ispfePos != tpfPos) {
+	    	  editorContributorsA.add(editorContributors.elementAt(ispfePos));
+	      }
       }
       return editorContributorsA;
   }
