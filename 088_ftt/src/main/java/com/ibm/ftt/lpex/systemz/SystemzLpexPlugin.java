@@ -260,7 +260,7 @@ public class SystemzLpexPlugin extends AbstractUIPlugin {
             // A mapping is kept unless it is both for the "spool" extension and has this editor as
             // its default; every other mapping passes through unchanged.
             if(!mapping.getExtension().equals("spool")
-                || !mapping.getDefaultEditor().getId().equals(id))
+                || mapping.getDefaultEditor() == null || !mapping.getDefaultEditor().getId().equals(id))
             {
                 // Casts to the internal FileEditorMapping type that
                 // EditorRegistry.setFileEditorMappings requires.
