@@ -133,10 +133,13 @@ public class SystemzLpexPreferencePage extends PreferencePage implements IWorkbe
 			}
 			
 			private void setDefaultEditor(IEditorRegistry registry, String id) {
-				// getContentType returns null for an id that is not registered, which would make
-				// getFileSpecs throw here.
+				// getContentType returns null for an id that is not registered; such a language
+				// is skipped.
 				IContentTypeManager manager = Platform.getContentTypeManager();
 				IContentType type = manager.getContentType(id);
+				if (type == null) {
+					return;
+				}
 				String[] extensions = type.getFileSpecs(IContentType.FILE_EXTENSION_SPEC);
 				for (String ext : extensions) {				
 					// Only extension specs are used, written as "*.ext" patterns; file-name specs
