@@ -2,6 +2,7 @@ package com.ibm.ftt.lpex.systemz;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -21,8 +22,10 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.lpex.mvs.editor.MvsLpexIdeTest;
 import com.ibm.ftt.lpex.systemz.ispf.extensions.ISPFCommandsContributor;
+import com.ibm.ftt.lpex.systemz.utils.SystemzLpexUtils;
 import com.ibm.ftt.ui.os390editors.Os390SolutionsEditorIdeTest;
 import com.ibm.lpex.alef.LpexSourceViewer;
+import com.ibm.lpex.core.LpexCommonParser;
 import com.ibm.lpex.core.LpexView;
 
 /**
@@ -82,5 +85,41 @@ public class SystemzLpexIdeTest {
 				throw new AssertionError((Throwable) result.get());
 			assertTrue(((List<?>) result.get()).stream().anyMatch(p -> String.valueOf(p).startsWith(source[3])), source[0] + ": " + result.get());
 		}
+	}
+
+	/** Off the UI thread there is no active window: a file with no open editor has none found. */
+	@Test
+	public void noLpexEditorIsFoundForAFileOffTheUiThread() throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("systemzfind" + System.nanoTime());
+		project.create(new NullProgressMonitor());
+		project.open(new NullProgressMonitor());
+		IFile file = project.getFile("PROG.pli");
+		file.create(new ByteArrayInputStream(" P: PROC;\n END P;".getBytes()), true, new NullProgressMonitor());
+		try {
+			assertNull(SystemzLpexUtils.findLpexEditor(file));
+		} finally {
+			project.delete(true, new NullProgressMonitor());
+		}
+	}
+
+	/** An outline page that was closed no longer rebuilds itself when its editor's view changes parser. */
+	@Test
+	public void aClosedOutlinePageLeavesTheViewsParserChangeAlone() throws Exception {
+		AtomicReference<Throwable> failure = new AtomicReference<>();
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+			try {
+				LpexView view = new LpexView("       PROCEDURE DIVISION.");
+				new LpexCommonParser(view) {
+				};
+				SystemzOutlinePage page = new SystemzOutlinePage(MvsLpexIdeTest.editor(null, view), new Vector<Object>());
+				page.dispose();
+				new LpexCommonParser(view) { // another parser
+				};
+				view.doCommand("updateProfile");
+			} catch (Throwable e) {
+				failure.set(e);
+			}
+		});
+		assertNull(failure.get());
 	}
 }

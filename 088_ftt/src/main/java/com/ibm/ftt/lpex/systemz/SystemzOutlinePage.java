@@ -31,6 +31,8 @@ public class SystemzOutlinePage extends ContentOutlinePage implements IContentOu
     private Composite _parent;
     private LpexParser _parser;
     private IContentOutlinePage _oldOutlinePage;
+    private LpexView _view;
+    private LpexViewAdapter _viewListener;
   
     public static final String COPY_RIGHT = "  Licensed Materials - Property of Example Corp., 5724-T07, Copyright Example Corp. 2011 All rights reserved.  US Government Users Restricted Rights - " +
     "Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
@@ -45,7 +47,8 @@ public class SystemzOutlinePage extends ContentOutlinePage implements IContentOu
             _parser = lpex.getActiveLpexView().parser();
     	    // The listener is attached only when a view is active, so with no active view the
     	    // outline is never rebuilt for a parser change.
-    	    lpex.getActiveLpexView().addLpexViewListener(new LpexViewAdapter()
+    	    _view = lpex.getActiveLpexView();
+    	    _view.addLpexViewListener(_viewListener = new LpexViewAdapter()
             {
                 public void updateProfile(LpexView lpexView)
     	    	{
@@ -100,6 +103,10 @@ public class SystemzOutlinePage extends ContentOutlinePage implements IContentOu
 	}
 	
 	public void dispose() {
+		if (_view != null) {
+			_view.removeLpexViewListener(_viewListener);
+			_view = null;
+		}
 		// dispose the embedded outline page when the ISystemzLpexContributor has an IContentOutlinePage
 		if (_outlinePage != null) {
 			_outlinePage.dispose();
