@@ -78,8 +78,8 @@ public class LpexCustomOpenWithMenu extends OpenWithMenu {
 					0);
 
 			// Button indexes follow the label array: 0 is Yes, 1 is No, 2 is Cancel. A dialog
-			// closed without a button returns none of these indexes, and the code then goes on as
-			// if No had been chosen.
+			// closed without a button returns none of these indexes, and the code then treats it
+			// as Cancel.
 			switch (dlg.open()) {
 				case 0: // YES
 					IAction action = editor.getAction(ITextEditorActionConstants.SAVE);
@@ -89,6 +89,7 @@ public class LpexCustomOpenWithMenu extends OpenWithMenu {
 					// do nothing;
 					break;
 				case 2: // CANCEL
+				default:
 					// cancel completely
 					return;
 			}
