@@ -50,10 +50,11 @@ public class SystemzLpexUtils {
 	   
     // Search the active workbench window first.
     IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-    // A window with no active page would throw here; the code does not guard against it.
+    // A missing window or a window with no active page gives no editor references.
     try {
 	      
         IEditorReference[] eRefs =
+        (window == null || window.getActivePage() == null) ? new IEditorReference[0] :
         window.getActivePage().getEditorReferences();
 	      
         for (int i=0; i<eRefs.length; i++) {
@@ -84,6 +85,7 @@ public class SystemzLpexUtils {
       try {
 
         IEditorReference[] eRefs =
+        windows[j].getActivePage() == null ? new IEditorReference[0] :
         windows[j].getActivePage().getEditorReferences();
 
         for (int i=0; i<eRefs.length; i++) {
