@@ -284,6 +284,7 @@ public class SyntaxCheckMenuHandler implements ILanguageActionCorrellatorConstan
 							if(localSyntaxCheckFromEditorAction != null) {
 								localSyntaxCheckFromEditorAction.setText(
 										MvsLpexResources.Os390SolutionsEditor_fillLocalSaveAndSyntaxCheckMenuName);
+								addAction(menu, MvsLpexResources.Os390SolutionsEditor_LocalSyntaxCheck, fAppendToGroupName);
 							}
 						}
 						else {
