@@ -574,10 +574,12 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
           }
         };
         RSECorePlugin.getTheSystemRegistry().addSystemResourceChangeListener(listener);
+      } else {
+        // The backup is deleted only after a save that left the file clean.
+        IAutoSaveController autoSaveController = CorePlugin.getAutoSaveController();
+        if (autoSaveController != null)
+          autoSaveController.deleteBackup(this);
       }
-      // The backup is deleted after every file save, including one left dirty above. The
-      // getAutoSaveController result is not null-checked here as it is above.
-      CorePlugin.getAutoSaveController().deleteBackup(this);
     } else {
       super.doSave(monitor);
     }
@@ -1065,10 +1067,13 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
             try {
               _bidiHandler = getBIDIHandler();
 
-              // wait for the BIDI handler
-              while (_bidiHandler == null) {
+              // wait for the BIDI handler, at most 5 seconds: with none contributed the editor
+              // goes on without one
+              int waits = 0;
+              while (_bidiHandler == null && waits++ < 50) {
                 try {
                   Thread.sleep(100);
+                  _bidiHandler = getBIDIHandler();
                   continue;
                 } catch (InterruptedException e) {
                   if (_bidiHandler == null)
