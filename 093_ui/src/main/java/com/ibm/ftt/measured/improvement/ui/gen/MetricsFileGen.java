@@ -109,6 +109,7 @@ public class MetricsFileGen {
 
 							} catch (IOException e) {
 								e.printStackTrace();
+								return;
 							}
 						} else {
 							
@@ -120,6 +121,7 @@ public class MetricsFileGen {
 							documentRoot.setTaskList(taskListType);
 						}
 
+						synchronized (MetricsFileGen.class) {
 						Iterator<TaskType> iterator = arrayList.iterator();
 						while (iterator.hasNext()) {
 							TaskType t = (TaskType) iterator.next();
@@ -136,6 +138,7 @@ public class MetricsFileGen {
 						
 						// Cleared only after every queued task is added to the document.
 						arrayList.clear();
+						}
 						
 						// Add the schemaLocation entry for namespaceless XML file
 						documentRoot.getXSISchemaLocation().put(null, METRICS_XSD_V10);
