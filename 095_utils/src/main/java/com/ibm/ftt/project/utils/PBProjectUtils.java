@@ -126,10 +126,8 @@ public class PBProjectUtils {
 	
 	 public static Object exposeWrappedResource(Object resource) {
 		 if (resource instanceof ILogicalResource) {
-		    // Every ILogicalResource is cast to IRemoteResource here, so a logical resource that
-		    // is not also remote throws ClassCastException, and getState() must not be null.
-		    IRemoteResource remoteResource = (IRemoteResource) resource;
-		    if (remoteResource.getState().isOnline()) {
+		    // A logical resource that is not remote, or has no state yet, counts as offline.
+		    if (isOnline((ILogicalResource) resource)) {
 		      // mounted resources are not exposed
 		      return resource;
 		    }
