@@ -101,4 +101,11 @@ public class LogicalSubProjectManagersTest {
 				() -> LogicalSubProjectNatureManager.getManager().configureNature(subProject("SP4"), "no.such.nature"));
 		assertTrue(e.getMessage().contains("no.such.nature"));
 	}
+
+	@Test
+	void aBuilderWithNoContributionFails() {
+		CoreException e = assertThrows(CoreException.class, () -> LogicalSubProjectBuildManager.getManager()
+				.build(subProject("SP5", new Command("no.such.builder")), 1, new NullProgressMonitor()));
+		assertTrue(e.getMessage().contains("no.such.builder"));
+	}
 }

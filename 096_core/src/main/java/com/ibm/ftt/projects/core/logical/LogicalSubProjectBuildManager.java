@@ -9,6 +9,7 @@ import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.Status;
 
 /**
  * Manager class for logical subProject build operations
@@ -64,8 +65,11 @@ public class LogicalSubProjectBuildManager {
 	protected void basicBuild(ILogicalSubProject subProject, int trigger, String builderName, IProgressMonitor monitor) throws CoreException {
 		ILogicalSubProjectBuilder builder = null;
 		builder = getBuilder(builderName, subProject);
-		// If getBuilder could not create any builder it returns null and this call throws a
-		// NullPointerException.
+		// If getBuilder could not create any builder it returns null and a CoreException is
+		// thrown.
+		if (builder == null) {
+			throw new CoreException(new Status(IStatus.ERROR, "com.ibm.ftt.projects.core", 0, "LogicalSubProjectBuildManager#basicBuild - No builder could be created for "+ builderName, null)); //$NON-NLS-1$ //$NON-NLS-2$
+		}
 		builder.build(trigger, monitor);
 	}
 	
@@ -77,9 +81,12 @@ public class LogicalSubProjectBuildManager {
 		IExtensionRegistry extensionRegistry= Platform.getExtensionRegistry();
 
 
-		// A builder name with no extension under the "builders" point gives null here, and the
-		// next line then throws a NullPointerException.
+		// A builder name with no extension under the "builders" point gives null here, and
+		// null is then returned.
 		IExtension extension = extensionRegistry.getExtension("com.ibm.ftt.projects.core","builders",builderName);
+		if (extension == null) {
+			return null;
+		}
 		IConfigurationElement[] configs =	extension.getConfigurationElements();
 		for (int j=0; j<configs.length; j++) {
 			IConfigurationElement currentConfigElement = configs[j];
