@@ -61,10 +61,14 @@ public class CachedRemoteStorage implements IStorage {
     else return null;
   }
   public IPath getFullPath() {
-    // cachedResource is null after the fallback, so this and getName throw in that state.
+    // cachedResource is null after the fallback, so this and getName use the physical resource then.
+    if (cachedResource == null)
+      return pResource.getFullPath();
     return cachedResource.getFullPath();
   }
   public String getName() {
+    if (cachedResource == null)
+      return pResource.getFullPath().lastSegment();
     return cachedResource.getName();
   }
   public boolean isReadOnly() {
