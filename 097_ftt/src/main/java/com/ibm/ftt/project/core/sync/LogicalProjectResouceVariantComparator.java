@@ -84,9 +84,9 @@ public class LogicalProjectResouceVariantComparator implements IResourceVariantC
       String lineB = ""; //$NON-NLS-1$
       String lineR = ""; //$NON-NLS-1$
 
-      //compare line by line, ignoring case and surrounding blanks, until either side ends or hits an empty line
-      while (((lineB = brB.readLine()) != null) && (lineB.length() != 0) &&
-        ((lineR = brR.readLine()) != null) && (lineR.length() != 0)) {
+      //compare line by line, ignoring case and surrounding blanks, until either side ends
+      while (((lineB = brB.readLine()) != null) &
+        ((lineR = brR.readLine()) != null)) {
         lineB = lineB.trim();
         lineR = lineR.trim();
         if (lineB.equalsIgnoreCase(lineR))
@@ -110,6 +110,8 @@ public class LogicalProjectResouceVariantComparator implements IResourceVariantC
       inrR.close();
       inB.close();
       inR.close();
+      if (lineB != null || lineR != null)
+        return false;
 
     } catch (Exception e) {
       e.printStackTrace();
