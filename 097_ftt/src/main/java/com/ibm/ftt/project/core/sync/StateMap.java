@@ -85,18 +85,17 @@ public class StateMap extends HashMap {
             IResourceRoot root = system.getRoot();
             if (root != null) {
               if (offlineResource instanceof IFolder) {
-                // If the lookup misses, this sets onlineResource to null and the log call that
-                // follows throws.
+                // If the lookup misses, this sets onlineResource to null.
                 onlineResource = (IPhysicalResource) root.findMember(onlineResource.getName());
                 stale = false;
-                CoreResourcesPlugin.getDefault().writeMsg(Level.FINEST, (new StringBuilder("StateMapEntry#getOnlineResource stale == false dataset name == ")).append(onlineResource.getName()).toString());
+                CoreResourcesPlugin.getDefault().writeMsg(Level.FINEST, (new StringBuilder("StateMapEntry#getOnlineResource stale == false dataset name == ")).append(onlineResource == null ? null : onlineResource.getName()).toString());
               } else if (offlineResource instanceof IFile) {
                 IPhysicalContainer dataset = (IPhysicalContainer)onlineResource.getParent();
                 if (dataset == null) {
                   // A member with no parent data set is looked up directly at the root.
                   onlineResource = (IPhysicalResource) root.findMember(onlineResource.getName());
                   stale = false;
-                  CoreResourcesPlugin.getDefault().writeMsg(Level.FINEST, (new StringBuilder("StateMapEntry#getOnlineResource stale == false seq dataset name == ")).append(onlineResource.getName()).toString());
+                  CoreResourcesPlugin.getDefault().writeMsg(Level.FINEST, (new StringBuilder("StateMapEntry#getOnlineResource stale == false seq dataset name == ")).append(onlineResource == null ? null : onlineResource.getName()).toString());
                 } else {
                   dataset = (IPhysicalContainer) root.findMember(dataset.getName());
                   if (dataset != null) {
@@ -105,7 +104,7 @@ public class StateMap extends HashMap {
                     dataset.setStale(true);
                     onlineResource = (IPhysicalResource) dataset.findMember(onlineResource.getName());
                     stale = false;
-                    CoreResourcesPlugin.getDefault().writeMsg(Level.FINEST, (new StringBuilder("StateMapEntry#getOnlineResource stale == false mem name == ")).append(onlineResource.getName()).toString());
+                    CoreResourcesPlugin.getDefault().writeMsg(Level.FINEST, (new StringBuilder("StateMapEntry#getOnlineResource stale == false mem name == ")).append(onlineResource == null ? null : onlineResource.getName()).toString());
                   }
                 }
               }
