@@ -420,9 +420,9 @@ public class SyncUtils {
 				return entry;
 			}
 			CoreResourcesPlugin.getDefault().writeMsg(Level.FINEST, "SyncUtils#getSateMapEntry system is not connected. " + localResource.getName()); //$NON-NLS-1$
-			// When the system cannot be connected this returns whatever the session held, which
-			// may be null or an entry without an online resource.
-			return entry;
+			// When the system cannot be connected this returns whatever the session held, or an
+			// empty entry if the session held nothing.
+			return entry != null ? entry : new StateMap.StateMapEntry(null, null, localResource);
 		
 		}
 		catch (CoreException e) {
@@ -474,13 +474,14 @@ public class SyncUtils {
 			}
 		}
 		// For containers in is null and only the directory is created; for files a missing local
-		// file leaves in null.
-		createBaseResource(localResource, in);
+		// file leaves in null and no base is created.
+		if (in != null || !(localResource instanceof IFile)) createBaseResource(localResource, in);
         try {
             localResource.setPersistentProperty(CoreProjectsPlugin.TIMESTAMP_LOCAL, new Long(localResource.getModificationStamp()).toString());
             // Both timestamps are recorded together so the next comparison starts from this
-            // synchronized state; they read back as -1 if missing or unparsable.
-            localResource.setPersistentProperty(CoreProjectsPlugin.TIMESTAMP_REMOTE, new Long(physical.getModificationStamp()).toString());
+            // synchronized state, the remote one only when an online resource is known; they read
+            // back as -1 if missing or unparsable.
+            if (physical != null) localResource.setPersistentProperty(CoreProjectsPlugin.TIMESTAMP_REMOTE, new Long(physical.getModificationStamp()).toString());
         } catch (CoreException e) {
             e.printStackTrace();
         }
