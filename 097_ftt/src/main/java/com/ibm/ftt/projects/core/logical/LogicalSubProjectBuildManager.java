@@ -6,7 +6,9 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.Status;
 
 /**
  * Obtains the all the builders for the build command for a build of the logical model
@@ -84,6 +86,9 @@ public class LogicalSubProjectBuildManager {
 		ILogicalSubProjectBuilder builder = null;
 		
 		builder = getBuilder(builderName, subProject);
+		if (builder == null)
+			throw new CoreException(new Status(IStatus.ERROR, IProjectCoreConstants.PI_PROJECTS, 0,
+					"Could not create builder " + builderName, null)); //$NON-NLS-1$
 		// The subprojects returned by the builder are discarded; any follow-on builds are left to
 		// the builder.
 		builder.build(kind, monitor);
@@ -103,7 +108,9 @@ public class LogicalSubProjectBuildManager {
         .getExtensionRegistry()
         .getExtension(IProjectCoreConstants.PI_PROJECTS, IProjectCoreConstants.PT_BUILDERS, builderName);
         
-		// If no extension has that id, ext is null and this line throws NullPointerException.
+		// If no extension has that id, there is no builder to return.
+		if (ext == null)
+			return null;
 		IConfigurationElement[] configElements = ext.getConfigurationElements();
 		for (int j = 0; j < configElements.length; j++) {
 			IConfigurationElement currentConfigElement = configElements[j];
@@ -118,7 +125,7 @@ public class LogicalSubProjectBuildManager {
 								IProjectCoreConstants.PI_PROJECTS); //$NON-NLS-1$
 			}
 		}
-		// May be null when creation failed, which makes basicBuild throw NullPointerException.
+		// May be null when creation failed, which makes basicBuild throw a CoreException.
 		return builder;
 	}		
 }
