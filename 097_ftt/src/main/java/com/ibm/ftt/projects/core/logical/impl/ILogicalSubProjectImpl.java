@@ -200,7 +200,7 @@ public class ILogicalSubProjectImpl extends EObjectImpl implements ILogicalSubPr
 	public void removeMember(ILogicalResource member) {
 		List children = getChildren();
 
-		int index = children.indexOf(member);
+		int index = children != null ? children.indexOf(member) : -1;
 		if (index >= 0) {
 			ILogicalResource child = (ILogicalResource) children.get(index);
 			child.remove();
@@ -564,7 +564,7 @@ public class ILogicalSubProjectImpl extends EObjectImpl implements ILogicalSubPr
 			stale == 0 ) {
 			
 			List children= basicGetChildren();
-			for( int i=0; i<children.size(); i++ ){
+			for( int i=0; children != null && i<children.size(); i++ ){
 				ILogicalResource child= (ILogicalResource) children.get(i);
 				child.setStalenessLevel(_stale);
 			}
@@ -942,7 +942,7 @@ public class ILogicalSubProjectImpl extends EObjectImpl implements ILogicalSubPr
 		/*
 		 * If HLQ places holder is used, the persistent value must be replaced with actual HLQ
 		 */
-		if (value != null && value.startsWith("<")) {
+		if (value != null && value.startsWith("<") && getSystem() != null) {
 			String hlq = getSystem().getUserId();		
 			if (hlq != null)
 				value = PBPropertiesUtil.replaceTempHLQ(value, hlq);
