@@ -27,6 +27,7 @@ import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.PhysicalSystemRegistry;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -617,9 +618,10 @@ public class LogicalProjectRegistryImpl implements LogicalProjectRegistry
 				//For each subproject saved, load it from the corresponding IProject
 				for (int j=0;j<currentSubProjects.size();j++){
 					// A saved subproject name that has no matching IProject gives null here, and
-					// that null is handed on to loadSubProject.
+					// such a name is skipped.
 					currentIProject = (IProject)subProjects.get(currentSubProjects.get(j));
-					this.loadSubProject(currentIProject, currentProject);
+					if (currentIProject != null)
+						this.loadSubProject(currentIProject, currentProject);
 				}
 				// Clear out the list of saved subprojects
 				this.clearSubProjectFromList(currentProject.getName());
@@ -705,7 +707,7 @@ public class LogicalProjectRegistryImpl implements LogicalProjectRegistry
 		IPath projectStructureFilePath = projectFolderPath.append(currentProject.getName().substring("wdz_proj_".length())+".xml"); 		 //$NON-NLS-1$ //$NON-NLS-2$
 		File inputFile = new File(projectStructureFilePath.toString());
 		
-		FileReader in;
+		FileReader in = null;
 		Reader reader;
 		try {
 			in = new FileReader(inputFile);
@@ -752,6 +754,8 @@ public class LogicalProjectRegistryImpl implements LogicalProjectRegistry
 			CorePlugin.getDefault().writeMsg(Level.SEVERE, "Caught IOException loading project "+currentProject.getName() + ": "+ioe); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (WorkbenchException we){
 			CorePlugin.getDefault().writeMsg(Level.SEVERE, "Caught WorkbenchException loading project "+currentProject.getName() + ": "+we); //$NON-NLS-1$ //$NON-NLS-2$
+		} finally {
+			closeQuietly(in);
 		}
 	}
 	public void loadSubProject(IProject currentProject, ILogicalProject parentProject){
@@ -767,7 +771,7 @@ public class LogicalProjectRegistryImpl implements LogicalProjectRegistry
 		IPath projectStructureFilePath = projectFolderPath.append(currentProject.getName().substring("wdz_proj_".length()+parentProject.getName().length()+1)+".xml"); 		 //$NON-NLS-1$ //$NON-NLS-2$
 		File inputFile = new File(projectStructureFilePath.toString());
 		
-		FileReader in;
+		FileReader in = null;
 		Reader reader;
 		try {
 			in = new FileReader(inputFile);
@@ -797,6 +801,8 @@ public class LogicalProjectRegistryImpl implements LogicalProjectRegistry
 			CorePlugin.getDefault().writeMsg(Level.SEVERE, "Caught IOException loading Subproject "+currentProject.getName() + ": "+ioe); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (WorkbenchException we){
 			CorePlugin.getDefault().writeMsg(Level.SEVERE, "Caught WorkbenchException loading Subproject "+currentProject.getName() + ": "+we); //$NON-NLS-1$ //$NON-NLS-2$
+		} finally {
+			closeQuietly(in);
 		}
 	}
 	
@@ -864,6 +870,8 @@ public class LogicalProjectRegistryImpl implements LogicalProjectRegistry
 			throw new HostBasedProjectException(
 					MessageFormat.format(ProjectsCoreResources.host_based_subproject_definition_workbench_error,
 							new Object [] {configFile.getAbsolutePath()}), we);
+		} finally {
+			closeQuietly(fis);
 		}
 	}
 
@@ -1069,11 +1077,12 @@ public class LogicalProjectRegistryImpl implements LogicalProjectRegistry
 
 			// Now see if the root push configuration folder exists.
 			Properties fProperties = new Properties();
+			FileInputStream fis = null;
 			try {
 				// The properties file is copied without forcing UTF-8. Properties.load on an
 				// InputStream reads it as ISO-8859-1.
 				File inputFile = getTextInputFile((RemoteFileSubSystem)ss, configFile);
-				FileInputStream fis = new FileInputStream(inputFile);
+				fis = new FileInputStream(inputFile);
 				fProperties.load(fis);
 				String version = fProperties.getProperty("WSED-VERSION"); //$NON-NLS-1$
 				// A missing version is only logged, and reading continues.
@@ -1116,6 +1125,8 @@ public class LogicalProjectRegistryImpl implements LogicalProjectRegistry
 			} catch (IOException ioe){
 				CorePlugin.getDefault().writeMsg(Level.SEVERE, "LogicalProjectRegistryImpl#getConfigRoot - Caught IOException loading project root configuration file "+configFile.getAbsolutePath(), ioe);				 //$NON-NLS-1$
 				return null;
+			} finally {
+				closeQuietly(fis);
 			}
 		}
 		return configRoot;
@@ -1422,6 +1433,8 @@ public class LogicalProjectRegistryImpl implements LogicalProjectRegistry
 			throw new HostBasedProjectException(
 					MessageFormat.format(ProjectsCoreResources.host_based_project_definition_workbench_error,
 					new Object [] {configFile.getAbsolutePath()}), we);
+		} finally {
+			closeQuietly(fis);
 		}
 	}
 	
@@ -1508,6 +1521,8 @@ public class LogicalProjectRegistryImpl implements LogicalProjectRegistry
 			throw new HostBasedProjectException(
 					MessageFormat.format(ProjectsCoreResources.host_based_project_configuration_workbench_error,
 							new Object [] {configFile.getAbsolutePath()}), we);
+		} finally {
+			closeQuietly(fis);
 		}
 	}
 	
@@ -1852,5 +1867,15 @@ public class LogicalProjectRegistryImpl implements LogicalProjectRegistry
 		SystemConnection sc = ss.getSystemConnection();
 		CorePlugin.getDefault().writeMsg(Level.FINE,"LogicalProjectRegistryImpl#systemWasVisited is "+_systemsVisited.contains(sc)); //$NON-NLS-1$
 		return _systemsVisited.contains(sc);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				// nothing more can be done
+			}
+		}
 	}
 }
