@@ -978,10 +978,9 @@ public class LogicalProjectRegistryImpl implements LogicalProjectRegistry
 				IConfigurationElement factoryElement;
 				for (int j=0; j<factoryElements.length; j++){
 					factoryElement = factoryElements[j];				
-					// The first configuration element not named "factory" ends the whole scan. Any
-					// remaining elements and extensions are never registered.
+					// A configuration element not named "factory" is skipped.
 					if (!"factory".equals(factoryElement.getName())){ //$NON-NLS-1$
-						return; // tag is not what we're looking for
+						continue; // tag is not what we're looking for
 					}
 					// get the class attributes.
 					String factoryClassName = factoryElement.getAttribute("class"); //$NON-NLS-1$
@@ -1013,10 +1012,9 @@ public class LogicalProjectRegistryImpl implements LogicalProjectRegistry
 				IConfigurationElement factoryElement;
 				for (int j=0; j<factoryElements.length; j++){
 					factoryElement = factoryElements[j];				
-					// As with project factories, the first non-"factory" element stops
-					// registration of everything after it.
+					// As with project factories, a non-"factory" element is skipped.
 					if (!"factory".equals(factoryElement.getName())){ //$NON-NLS-1$
-						return; // tag is not what we're looking for
+						continue; // tag is not what we're looking for
 					}
 					// get the class attributes.
 					String factoryClassName = factoryElement.getAttribute("class"); //$NON-NLS-1$

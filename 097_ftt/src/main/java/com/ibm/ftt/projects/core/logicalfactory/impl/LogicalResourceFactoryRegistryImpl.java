@@ -207,7 +207,7 @@ public class LogicalResourceFactoryRegistryImpl extends EObjectImpl implements L
 				
 				String elementName = factoryElement.getName();
 				if (! "factory".equals(elementName))
-					return;
+					continue;
 				
 				String factoryClassName = factoryElement.getAttribute("class");
 				String parentClassName = factoryElement.getAttribute("parenttype");

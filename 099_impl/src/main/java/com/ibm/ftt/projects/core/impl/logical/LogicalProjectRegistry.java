@@ -1143,9 +1143,9 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                 for ( int j=0;j<factoryElements.length;j++ ) {
                     factoryElement = factoryElements[j];
 
-                    //If the element is not factory then return.
+                    //If the element is not factory then skip it.
                     if (!"factory".equals(factoryElement.getName())) //$NON-NLS-1$
-                        return;
+                        continue;
 
                     factoryClassName = factoryElement.getAttribute("class");  //$NON-NLS-1$
                     projectType = factoryElement.getAttribute("projecttype");  //$NON-NLS-1$
@@ -1185,9 +1185,9 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                 for ( int j=0;j<factoryElements.length;j++ ) {
                     factoryElement = factoryElements[j];
 
-                    //If the element is not factory then return.
+                    //If the element is not factory then skip it.
                     if (!"factory".equals(factoryElement.getName())) //$NON-NLS-1$
-                        return;
+                        continue;
 
                     factoryClassName = factoryElement.getAttribute("class");  //$NON-NLS-1$
                     subProjectType = factoryElement.getAttribute("subprojecttype");  //$NON-NLS-1$

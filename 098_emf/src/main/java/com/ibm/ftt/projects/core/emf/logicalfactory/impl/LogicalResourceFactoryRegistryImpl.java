@@ -209,7 +209,7 @@ public class LogicalResourceFactoryRegistryImpl extends EObjectImpl implements L
 					IConfigurationElement factoryElement = factoryElements[indx2];
 					
 					if (! "factory".equals(factoryElement.getName())) {
-						return;
+						continue;
 					}
 		
 					// Found a configuration.  Extract attributes
