@@ -111,9 +111,9 @@ public abstract class HostBasedConfigurationElement implements HostBasedConfigur
         // subtree.
         if (!visitor.visit(this))
         {
-            // Uses the field directly, so an element whose children were never requested throws
-            // NullPointerException here; getChildren creates the list lazily.
-            for (HostBasedConfigurationElement element : _children) 
+            // Uses getChildren, which creates the list lazily, so an element whose children were
+            // never requested has nothing to visit.
+            for (HostBasedConfigurationElement element : getChildren()) 
             {
                     element.accept(visitor); 
             }
