@@ -82,7 +82,13 @@ public class HostBasedConfigurationProjectDefinition extends HostBasedConfigurat
                 Trace.trace(this, "com.ibm.ftt.projects.core", 1, "HostBasedConfigurationProjectDefinition#loadHostBasedProject - Creating project memento from input file: " + inputFile.getName()); 
                 
                 // Create the project memento
-                projMemento = XMLMemento.createReadRoot( reader );
+                try
+                {
+                    projMemento = XMLMemento.createReadRoot( reader );
+                } finally
+                {
+                    is.close();
+                }
                 
                 if( projMemento != null )
                 {

@@ -70,9 +70,10 @@ public class HostBasedConfigurationProjectInstance extends HostBasedConfiguratio
     private void loadHostBasedProjectUsingConfig(IPath configRoot, IPath configFilePath, IFile inputFile, IPath localRootPath) throws HostBasedProjectException
     {
         XMLMemento projMemento = null;
+        InputStream is = null;
         try
         {
-            InputStream is = inputFile.getContents();
+            is = inputFile.getContents();
             InputStreamReader in = new InputStreamReader( is, "UTF-8" );  // $NON-NLS-1$
             Reader reader = new BufferedReader( in );
                                             
@@ -163,6 +164,18 @@ public class HostBasedConfigurationProjectInstance extends HostBasedConfiguratio
         {
             LogUtil.log(4, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - Caught CoreException while loading the host based project configuration file: " + configFilePath + " Exception: " + ce, "com.ibm.ftt.projects.core.impl", ce); //$NON-NLS-1$ //$NON-NLS-2$
             throw new HostBasedProjectException(MessageFormat.format(ProjectsCoreResources.host_based_project_configuration_workbench_error, new Object[] { configFilePath }), ce); //$NON-NLS-1$
+        } finally
+        {
+            if (is != null)
+            {
+                try
+                {
+                    is.close();
+                } catch (IOException e)
+                {
+                    // ignore
+                }
+            }
         }           
     }
 

@@ -770,7 +770,11 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
         try {
             FileReader in = new FileReader(inputFile);
             Reader reader = new BufferedReader(in);
-            projMemento = XMLMemento.createReadRoot(reader);
+            try {
+                projMemento = XMLMemento.createReadRoot(reader);
+            } finally {
+                in.close();
+            }
             
             if ( projMemento != null ) {
             
@@ -835,7 +839,11 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
             FileReader in = new FileReader(inputFile);
             Reader reader = new BufferedReader(in);
             
-            subProjStructMemento = XMLMemento.createReadRoot(reader);
+            try {
+                subProjStructMemento = XMLMemento.createReadRoot(reader);
+            } finally {
+                in.close();
+            }
             
             if ( subProjStructMemento != null ) {
             
@@ -913,7 +921,11 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
             InputStreamReader in = new InputStreamReader(is, "UTF-8"); //$NON-NLS-1$
             Reader reader = new BufferedReader(in);
             
-            subProjStructMemento = XMLMemento.createReadRoot(reader);
+            try {
+                subProjStructMemento = XMLMemento.createReadRoot(reader);
+            } finally {
+                is.close();
+            }
             
             if ( subProjStructMemento != null ) {
             
@@ -1399,7 +1411,11 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
 
             Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
                         "LogicalProjectRegistryImpl#loadHostBasedProject - Creating project memento from input file: " + inputFile.getName());  
-            projMemento = XMLMemento.createReadRoot(reader);
+            try {
+                projMemento = XMLMemento.createReadRoot(reader);
+            } finally {
+                is.close();
+            }
             
             if ( projMemento != null ) {
             
