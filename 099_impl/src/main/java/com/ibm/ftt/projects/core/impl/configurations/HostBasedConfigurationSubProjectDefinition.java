@@ -71,10 +71,14 @@ public class HostBasedConfigurationSubProjectDefinition extends HostBasedConfigu
 		XMLMemento subProjStructMemento = null;
 		try {
 			InputStream is = inputFile.getContents();
-			// The definition is read as UTF-8, the same encoding used when it is downloaded.
-			InputStreamReader in = new InputStreamReader(is, "UTF-8"); //$NON-NLS-1$
-			Reader reader = new BufferedReader(in);
-			subProjStructMemento = XMLMemento.createReadRoot(reader);
+			try {
+				// The definition is read as UTF-8, the same encoding used when it is downloaded.
+				InputStreamReader in = new InputStreamReader(is, "UTF-8"); //$NON-NLS-1$
+				Reader reader = new BufferedReader(in);
+				subProjStructMemento = XMLMemento.createReadRoot(reader);
+			} finally {
+				is.close();
+			}
 
 			if (subProjStructMemento!= null){
 				IMemento subProjectMemento = subProjStructMemento.getChild("SUBPROJECT"); //$NON-NLS-1$
