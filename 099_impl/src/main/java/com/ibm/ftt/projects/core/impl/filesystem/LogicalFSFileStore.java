@@ -320,8 +320,8 @@ public class LogicalFSFileStore extends FileStore {
 			
 			ILogicalFile logicalHandle = (ILogicalFile)_uri.getResource();			
 						
-			// Nothing is written until close. A failed remote write is only logged, so the caller
-			// sees no exception.
+			// Nothing is written until close. A failed remote write is logged and reported to the
+			// caller as an IOException.
 			if (online) {				
 				// the buffered contents are written to the remote file when the stream is closed
 				final IPhysicalFile fileHandle = (IPhysicalFile)logicalHandle.getPhysicalResource();												
@@ -334,6 +334,7 @@ public class LogicalFSFileStore extends FileStore {
 						}
 						catch (OperationFailedException ofe) {
 							LogUtil.log(IStatus.ERROR, "LogicalFSFileStore#openOutputStream() - Error setting the contents of the remote file "+fileHandle.getName(), "com.ibm.ftt.projects.core.impl", ofe); //$NON-NLS-1$ //$NON-NLS-2$	
+							throw new IOException(ofe.getMessage(), ofe);
 						}
 					}				
 				};
@@ -350,7 +351,7 @@ public class LogicalFSFileStore extends FileStore {
 							OutputStream out = new FileOutputStream(baseFile);
 							InputStream in = new ByteArrayInputStream(toByteArray());
 							// Copies in 256-byte chunks; the loop ends when read returns -1. An
-							// IOException is logged, not rethrown.
+							// IOException is logged and rethrown.
 							byte[] buffer = new byte[256];							
 							int readCount = in.read(buffer);
 							while (readCount > 0) {
@@ -362,6 +363,7 @@ public class LogicalFSFileStore extends FileStore {
 						}
 						catch (IOException ioe) {
 							LogUtil.log(IStatus.ERROR, "LogicalFSFileStore#openOutputStream() - Error setting the contents of the local file "+baseFile.getName(), "com.ibm.ftt.projects.core.impl", ioe); //$NON-NLS-1$ //$NON-NLS-2$
+							throw ioe;
 						}
 					}				
 				};
