@@ -2,6 +2,7 @@ package com.ibm.ftt.projects.zos.zoslogical.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +14,7 @@ import java.util.List;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IPath;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
@@ -22,9 +24,11 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ftt.projects.core.impl.filesystem.LogicalFSResourceProperties;
 import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalProject;
 import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalSubProject;
 import com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry;
+import com.ibm.ftt.projects.core.impl.logical.LogicalPropertyManager;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMember;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSPartitionedDataSet;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSProject;
@@ -183,6 +187,40 @@ public class ZOSLogicalProjectsIdeTest {
 
 		factory.removeMarkers(hello);
 		assertTrue(!marker.exists(), "the member's markers are removed");
+	}
+
+	@Test
+	public void savedProjectOfATypeWithNoFactoryIsSkippedAtLoad() throws Exception {
+		((AbstractLogicalProject) project).storeIntoXML();
+		IProject projectFolder = ((AbstractLogicalProject) project).getPersistentProject();
+		File xml = projectFolder.getLocation().append(projectName + ".xml").toFile();
+		String saved = Files.readString(xml.toPath());
+		registry.remove(project);
+		Files.writeString(xml.toPath(), saved.replace(">zos-project<", ">no-such-project<"));
+
+		registry.loadProject(projectFolder);
+		assertNull(registry.find(projectName));
+	}
+
+	@Test
+	public void subProjectKeepsAPropertySetAgainToItsOwnValue() {
+		LogicalPropertyManager manager = (LogicalPropertyManager) LogicalPropertyManager.getManager();
+		manager.setOverride(sub, "HLQ", "IBMUSER");
+		manager.setOverride(sub, "HLQ", "IBMUSER");
+		assertEquals("IBMUSER", manager.getPersistentProperty(sub, "HLQ"));
+	}
+
+	@Test
+	public void renamingADataSetWhoseNameStartsAnotherLeavesTheOthersStamp() {
+		LogicalFSResourceProperties stamps = LogicalFSResourceProperties.INSTANCE;
+		stamps.setModificationStamp(lpds, 42L);
+		IPath folder = lpds.getFullPath().removeLastSegments(1);
+		try {
+			stamps.updatePath(folder.append("IBMUSER.COB"), folder.append("IBMUSER.SRC"));
+			assertEquals(42L, stamps.getModificationStamp(lpds));
+		} finally {
+			stamps.remove(lpds);
+		}
 	}
 
 	private static List<String> memberNames(ILZOSPartitionedDataSet pds) {

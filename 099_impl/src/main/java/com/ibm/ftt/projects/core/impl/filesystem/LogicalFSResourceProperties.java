@@ -110,7 +110,14 @@ public class LogicalFSResourceProperties
             OutputStream output = new FileOutputStream(getPropertiesFilePath(PROPERTIES_FILE));
             // The class name is written as the header comment line of the file. The whole map is
             // rewritten each time.
-            _properties.store(output, getClass().getName());
+            try
+            {
+                _properties.store(output, getClass().getName());
+            }
+            finally
+            {
+                output.close();
+            }
         }
         catch (IOException e) 
         { 
@@ -249,10 +256,12 @@ public class LogicalFSResourceProperties
         for (Object obj: keyList)
         {
             String propertyKey = (String)obj;
-            // This is a plain string prefix test, not a segment test, so oldPath "/P/A" also
-            // matches keys under "/P/AB". Every matching key is rewritten with the same
-            // replacement prefix.
-            if (propertyKey.startsWith(prefix))
+            // This is a segment test, so oldPath "/P/A" does not match keys under "/P/AB".
+            // Every matching key is rewritten with the same replacement prefix.
+            if (propertyKey.startsWith(prefix)
+                && (propertyKey.length() == prefix.length()
+                    || propertyKey.charAt(prefix.length()) == '/'
+                    || propertyKey.charAt(prefix.length()) == KEY_SEPARATOR))
             {
                 String propertyValue = (String)_properties.remove(propertyKey);
                 String newPrefix = newPath.toString();
