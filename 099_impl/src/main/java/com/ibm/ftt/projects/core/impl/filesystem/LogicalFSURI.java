@@ -64,8 +64,8 @@ public class LogicalFSURI
 	   {
 		   path = new Path(uri.getPath());
 		   
-		   // If the uri does not contain a project name, return an empty LogicalFSURI
-		   if (path.segmentCount() < 3) {
+		   // If the uri does not contain a project and a sub-project name, return an empty LogicalFSURI
+		   if (path.segmentCount() < 2) {
 			   return new LogicalFSURI("", "", path); //$NON-NLS-1$ //$NON-NLS-2$
 		   }
 		   // Get the project name
