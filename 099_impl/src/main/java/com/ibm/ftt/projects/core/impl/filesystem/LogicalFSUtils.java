@@ -576,8 +576,8 @@ public class LogicalFSUtils {
 				while(subProject==null && tokenizer.hasMoreTokens()) {
 					// If no subproject matched, one more token is moved into the project name and
 					// the rest is tried again. For "wdz_proj_A_B_C" the next guess is project
-					// "A_B" with subproject "C". Once the tokens run out, the last guess is
-					// returned even if it never matched.
+					// "A_B" with subproject "C". Once the tokens run out without a match,
+					// parsing fails.
 					projectName = projectName + "_" + tokenizer.nextToken();  //$NON-NLS-1$
 					tempStr = "wdz_proj_" + projectName + "_"; //$NON-NLS-1$ //$NON-NLS-2$
 					tempStrLen = tempStr.length();
@@ -590,7 +590,8 @@ public class LogicalFSUtils {
 				}
 				// The names returned here may still carry "U+0x3A" escapes, because getSubproject
 				// unescapes only for its own lookup.
-				return new String[] { projectName, subProjectName };				
+				if (subProject != null)
+					return new String[] { projectName, subProjectName };				
 			}
 		}
 
@@ -614,10 +615,10 @@ public class LogicalFSUtils {
 			ILogicalResource logicalResource = LogicalFSUtils.getLogicalResource(resource);
 			
 			//Get the local resource
-			if (logicalResource instanceof ILogicalContainer)
+			if (logicalResource instanceof ILogicalContainer && logicalResource instanceof AbstractRemoteResource)
 			{
 				resource = ((AbstractRemoteResource)logicalResource).getLocalFolder();
-			} else {
+			} else if (logicalResource instanceof AbstractRemoteResource) {
 				resource = ((AbstractRemoteResource)logicalResource).getLocalFile();
 			}
 		}
