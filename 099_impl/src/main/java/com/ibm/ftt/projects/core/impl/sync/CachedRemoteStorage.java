@@ -96,10 +96,12 @@ public class CachedRemoteStorage implements IStorage
 	}
 
 	/**
-	 * Returns the cached resource whatever adapter type is asked for.
+	 * Returns the cached resource only when it is of the requested type.
 	 */
 	public Object getAdapter(Class adapter) 
 	{
-		return cachedResource;
+		if (adapter != null && adapter.isInstance(cachedResource))
+			return cachedResource;
+		return null;
 	}
 }

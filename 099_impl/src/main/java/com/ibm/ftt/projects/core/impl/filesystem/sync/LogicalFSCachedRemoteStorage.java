@@ -76,7 +76,9 @@ public class LogicalFSCachedRemoteStorage implements IStorage {
 	}
 	
 	public Object getAdapter(Class adapter) {
-		// Every adapter request returns the cached resource, whatever type was asked for.
-		return cachedResource;
+		// The cached resource is returned only when it is of the requested type.
+		if (adapter != null && adapter.isInstance(cachedResource))
+			return cachedResource;
+		return null;
 	}
 }
