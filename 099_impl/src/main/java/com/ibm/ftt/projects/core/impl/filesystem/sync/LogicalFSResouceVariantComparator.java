@@ -150,18 +150,15 @@ public class LogicalFSResouceVariantComparator implements
 
 				String lineB;
 				String lineR;
-				// Compare lines up to the first missing or empty line
-				while ((lineB = brB.readLine()) != null && (lineB.length() != 0)
-						&& (lineR = brR.readLine()) != null
-						&& (lineR.length() != 0)) {
+				// Compare lines until both contents end; a line missing on one side is a mismatch
+				while (((lineB = brB.readLine()) != null)
+						| ((lineR = brR.readLine()) != null)) {
 
 					// Compare the lines in easiest possible way.
-					lineB = lineB.trim();
-					lineR = lineR.trim();
-
 					// Leading and trailing whitespace and letter case are ignored, so "ABC "
 					// matches "abc".
-					if (lineB.equalsIgnoreCase(lineR))
+					if (lineB != null && lineR != null
+							&& lineB.trim().equalsIgnoreCase(lineR.trim()))
 						continue;
 
 					// Lines don't match, so the content was modified. Return none match.
