@@ -188,6 +188,7 @@ public class LogicalDownloadUploadHelper {
 		// If either stream is null, for instance when the resource is not a remote resource,
 		// nothing is copied and the download flag stays unchanged.
 		if ((in != null) && (out != null)) {
+			boolean copied = false;
 			try {
 				// A 256000-byte buffer keeps the number of read calls low on large members; only
 				// the filled part of each read is written.
@@ -198,6 +199,7 @@ public class LogicalDownloadUploadHelper {
 				while ((bytes = in.read(buffer)) != -1) {
 					out.write(buffer, 0, bytes);
 				}
+				copied = true;
 
 			} catch (IOException ex) {
 				throw new OperationFailedException(NLS.bind(
@@ -215,10 +217,10 @@ public class LogicalDownloadUploadHelper {
 				} finally {
 					try {
 						// The downloaded flag is set only after the input stream closes
-						// successfully. It is also set when the copy threw, because this finally
-						// runs before the exception propagates.
+						// successfully, and only when the copy completed.
 						in.close();
-						((IRemoteWorker) resource).setDownload(true);
+						if (copied)
+							((IRemoteWorker) resource).setDownload(true);
 					} catch (IOException ioe) {
 						LogUtil.log(IStatus.ERROR, "LogicalDownloadUploadHelper#download - " + //$NON-NLS-1$
 								"Caught exception closing input stream for " //$NON-NLS-1$
@@ -259,11 +261,13 @@ public class LogicalDownloadUploadHelper {
 			AbstractRemoteResource remoteFile = (AbstractRemoteResource) resource;
 			in = remoteFile.getLocalInputStream();
 			out = remoteFile.getRemoteOutputStream();
+		} else {
+			return;
 		}
 
 		// This copies one byte per read call, unlike the 256K buffer in download. A resource that
-		// is not a remote resource leaves both streams null, and the copy then fails on the null
-		// input stream.
+		// is not a remote resource is skipped above.
+		boolean stored = false;
 		try {
 			int ch = in.read();
 			while (ch != -1) {
@@ -277,16 +281,21 @@ public class LogicalDownloadUploadHelper {
 		} finally {
 			try {
 				out.close();
+				stored = true;
 			} catch (IOException ioe) {
 				LogUtil.log(IStatus.ERROR, "LogicalDownloadUploadHelper#upload - " + //$NON-NLS-1$
 						"Caught exception closing output stream for " //$NON-NLS-1$
 						+ resource.getName(), "com.ibm.ftt.projects.core.impl", ioe); //$NON-NLS-1$
+				throw new OperationFailedException(NLS.bind(
+						ProjectsCoreResources.LogicalResource_CouldNotUpload, resource.getFullPath()),
+						"com.ibm.ftt.projects.core.impl", -1, ioe); //$NON-NLS-1$
 			} finally {
 				try {
 					// The download flag is cleared only after the input stream closes without
 					// error; a failed close logs the exception and leaves the flag unchanged.
 					in.close();
-					((IRemoteWorker) resource).setDownload(false);
+					if (stored)
+						((IRemoteWorker) resource).setDownload(false);
 				} catch (IOException ioe) {
 					LogUtil.log(IStatus.ERROR, "LogicalDownloadUploadHelper#upload - " + //$NON-NLS-1$
 							"Caught exception closing input stream for " //$NON-NLS-1$
