@@ -624,8 +624,9 @@ private void deleteOldMetadataFiles(String oldName) {
 	    
 	    List children;
 	    // Only the first system's connection state is checked; connected subprojects fetch live
-	    // children, offline ones use the cache. This needs a non-null, non-empty systems array.
-	    if (getSystems()[0].isConnected()) {
+	    // children, offline ones or those without systems use the cache.
+	    IOSImage[] systems = getSystems();
+	    if (systems != null && systems.length > 0 && systems[0] != null && systems[0].isConnected()) {
 	      children = getChildren();
 	    } else {
 	      children = getCachedChildren();
