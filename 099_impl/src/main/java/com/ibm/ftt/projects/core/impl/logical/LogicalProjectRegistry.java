@@ -786,6 +786,10 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                     IMemento projTypeMemento = projectMemento.getChild("PROJECT-TYPE"); //$NON-NLS-1$
                     if ( projTypeMemento != null ) {
                         IProjectFactory factory = getProjectFactory(projTypeMemento.getTextData());
+                        if (factory == null) {
+                            LogUtil.log(IStatus.ERROR, "LogicalProjectRegistryImpl#loadProject - Could not find a factory to create the project " + currentProject.getName(), "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$
+                            return;
+                        }
                         ILogicalProject project;
                         try {
                             project = factory.createProject(currentProject);
@@ -868,6 +872,12 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                 
                 ISubProjectFactory factory = getSubProjectFactory(subProjTypeMemento.getTextData());
                 
+                if ( factory == null )
+                {
+                    String msg = "LogicalProjectRegistryImpl#loadSubProject - Could not find a factory to create a subproject from input file: " + inputFile.getName();       //$NON-NLS-1$
+                    Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+                    throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870927);
+                }
                 ILogicalSubProject subProject = factory.createSubProject(currentProject, parentProject);
                 subProject.setStalenessLevel(0);
                 
@@ -940,6 +950,10 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                     {
                         ISubProjectFactory factory = getSubProjectFactory(subProjTypeMemento.getTextData());
                         
+                        if (factory == null) {
+                            LogUtil.log(IStatus.ERROR, "LogicalProjectRegistryImpl#loadHostBasedSubProject - Could not find a factory to create a subproject from input file: " + inputFile.getName(), "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$
+                            return;
+                        }
                         //Use the SUBPROJECT-NAME tag if present, otherwise the name of the config element.
                         String subProjName;
                         IMemento subProjNameMemento = subProjectMemento.getChild("SUBPROJECT-NAME"); //$NON-NLS-1$
