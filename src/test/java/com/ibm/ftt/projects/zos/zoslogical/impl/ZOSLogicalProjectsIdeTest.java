@@ -14,6 +14,7 @@ import java.util.List;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IPath;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
@@ -23,9 +24,11 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ftt.projects.core.impl.filesystem.LogicalFSResourceProperties;
 import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalProject;
 import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalSubProject;
 import com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry;
+import com.ibm.ftt.projects.core.impl.logical.LogicalPropertyManager;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMember;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSPartitionedDataSet;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSProject;
@@ -197,6 +200,27 @@ public class ZOSLogicalProjectsIdeTest {
 
 		registry.loadProject(projectFolder);
 		assertNull(registry.find(projectName));
+	}
+
+	@Test
+	public void subProjectKeepsAPropertySetAgainToItsOwnValue() {
+		LogicalPropertyManager manager = (LogicalPropertyManager) LogicalPropertyManager.getManager();
+		manager.setOverride(sub, "HLQ", "IBMUSER");
+		manager.setOverride(sub, "HLQ", "IBMUSER");
+		assertEquals("IBMUSER", manager.getPersistentProperty(sub, "HLQ"));
+	}
+
+	@Test
+	public void renamingADataSetWhoseNameStartsAnotherLeavesTheOthersStamp() {
+		LogicalFSResourceProperties stamps = LogicalFSResourceProperties.INSTANCE;
+		stamps.setModificationStamp(lpds, 42L);
+		IPath folder = lpds.getFullPath().removeLastSegments(1);
+		try {
+			stamps.updatePath(folder.append("IBMUSER.COB"), folder.append("IBMUSER.SRC"));
+			assertEquals(42L, stamps.getModificationStamp(lpds));
+		} finally {
+			stamps.remove(lpds);
+		}
 	}
 
 	private static List<String> memberNames(ILZOSPartitionedDataSet pds) {

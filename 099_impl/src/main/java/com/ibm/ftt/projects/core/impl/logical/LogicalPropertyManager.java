@@ -120,11 +120,11 @@ public class LogicalPropertyManager implements ILogicalPropertyManager{
     	
        	String propertyKey;
      	
-       	// Physical resources fall through to the logical path after being set, since this branch
-       	// has no return.
+       	// Physical resources are handled entirely by the physical property manager.
        	if (resource instanceof IPhysicalResource) {
        		IPhysicalPropertyManager pm = PhysicalPropertyManager.getManager();
        		pm.setPersistentProperty((IPhysicalResource) resource, key, value);
+       		return;
        	} else if (resource instanceof IResource) {
        		LocalResourcePropertyUtils.setProperty((IResource) resource, key, value);
        		return;
@@ -151,6 +151,7 @@ public class LogicalPropertyManager implements ILogicalPropertyManager{
        	if (resource instanceof IPhysicalResource) {
        		IPhysicalPropertyManager pm = PhysicalPropertyManager.getManager();
        		pm.setPersistentProperty((IPhysicalResource) resource, key, value);
+       		return;
        	} else if (resource instanceof IResource) {
        		LocalResourcePropertyUtils.setProperty((IResource) resource, key, value);
        		return;
@@ -255,10 +256,10 @@ public class LogicalPropertyManager implements ILogicalPropertyManager{
 					entryKey = entryKey.substring(suffixSeparatorIndex + 1);
 				}
 				
-				// key(ILogicalResource, String) wraps the suffix in a new QualifiedName with this
-				// manager's id, so the copied name gains a second qualifier rather than keeping
-				// the original one.
-				String targetKey = key(to, entryKey);
+				// The suffix is placed after the target resource's key prefix, so the copied name
+				// keeps its original qualifier.
+				String targetKey = key(to, "!"); //$NON-NLS-1$
+				targetKey = targetKey.substring(0, targetKey.lastIndexOf(fSeparator) + 1) + entryKey;
 				Properties fPropertiesTo = getPropertiesObject(to);
 				fPropertiesTo.setProperty(targetKey, value);
 				dirtyFlag = true;
@@ -290,7 +291,8 @@ public class LogicalPropertyManager implements ILogicalPropertyManager{
 				
 				// The copied entry is placed under to's full path plus name, as a child of the
 				// target rather than the target itself.
-				String targetKey = key(to, name, entryKey);					
+				String targetKey = key(to, name, "!"); //$NON-NLS-1$
+				targetKey = targetKey.substring(0, targetKey.lastIndexOf(fSeparator) + 1) + entryKey;
 				Properties fPropertiesTo = getPropertiesObject(to);
 				fPropertiesTo.setProperty(targetKey, value);
 				dirtyFlag = true;
@@ -340,11 +342,12 @@ public class LogicalPropertyManager implements ILogicalPropertyManager{
     	
        	String propertyKey;
      	
-       	// As in the setters, the physical branch has no return and continues into the logical
-       	// removal.
+       	// As in the setters, the physical branch is handled entirely by the physical property
+       	// manager.
        	if (resource instanceof IPhysicalResource) {
        		IPhysicalPropertyManager pm = PhysicalPropertyManager.getManager();
        		pm.removePersistentProperty((IPhysicalResource) resource, key);
+       		return;
        	} else if (resource instanceof IResource) {
        		LocalResourcePropertyUtils.setProperty((IResource) resource, key, null);
        		return;
@@ -352,9 +355,8 @@ public class LogicalPropertyManager implements ILogicalPropertyManager{
     	
     	QualifiedName name = new QualifiedName(fId, key);
     	
-    	// This key is built from the full path directly, not through key(...), so for resources
-    	// with no system or offline remote resources it may not match the key a set call produced.
-    	propertyKey = ((ILogicalResource) resource).getFullPath().toString() + fSeparator + name.toString();
+    	// This key is built through key(...), so it matches the key a set call produced.
+    	propertyKey = key((ILogicalResource) resource, name);
     	Properties fProperties = getPropertiesObject(resource);
    		
    		fProperties.remove(propertyKey);   		
@@ -433,7 +435,7 @@ public class LogicalPropertyManager implements ILogicalPropertyManager{
     	
     	if (system == null) {
     		// no system, so the remote path name is used for the key
-    		propertyKey = getRemotePathName(resource) + fSeparator + getRemotePathName(resource) + fSeparator + name.toString();
+    		propertyKey = getRemotePathName(resource) + fSeparator + name.toString();
     	} else {
     		// full path is an absolute one but since it is just a key its fine
     		propertyKey = resource.getFullPath().toString() + fSeparator + name.toString();
@@ -446,11 +448,10 @@ public class LogicalPropertyManager implements ILogicalPropertyManager{
     	QualifiedName qualifiedName = new QualifiedName(fId, key);
     	String propertyKey;
     	IOSImage system = getSystem(resource);
-    	// The path is computed even when there is no system, where it is not used.
     	IPath path = resource.getFullPath().append(name);
     	
     	if (system == null) {
-    		propertyKey = getRemotePathName(resource) + fSeparator + getRemotePathName(resource) + fSeparator + qualifiedName.toString();
+    		propertyKey = getRemotePathName(path) + fSeparator + qualifiedName.toString();
     	} else {
     		propertyKey = path.toString() + fSeparator + qualifiedName.toString();
     	}   	
@@ -678,13 +679,14 @@ public class LogicalPropertyManager implements ILogicalPropertyManager{
 		if (resource instanceof IPhysicalResource) {
     		PhysicalPropertyManager pm = (PhysicalPropertyManager) PhysicalPropertyManager.getManager();		
     		pm.setOverride((IPhysicalResource) resource, name, value);
+    		return;
        	} else if (resource instanceof IResource) {
        		LocalResourcePropertyUtils.setOverride((IResource) resource, name, value);
        		return;
        	}
     				
 		// the value inherited from the parents, if any
-		String override = getDefaultValue((ILogicalResource) resource, name);	
+		String override = resource instanceof ILogicalSubProject ? null : getDefaultValue((ILogicalResource) resource, name);	
 		
 		// if default is not specified, persist the value the user has specified
         if(override == null) {
@@ -738,7 +740,7 @@ public class LogicalPropertyManager implements ILogicalPropertyManager{
 	
 	/**
 	 * Properties live in the sub-project: a sub-project uses its own, and a resource uses its
-	 * parent's or grandparent's sub-project. Deeper nesting, a project parent, or no parent gives
+	 * nearest enclosing sub-project. No enclosing sub-project, a project parent, or no parent gives
 	 * null, which the set and copy methods do not check.
 	 */
 	private Properties getPropertiesObject(Object resource) {
@@ -755,6 +757,9 @@ public class LogicalPropertyManager implements ILogicalPropertyManager{
     		} else if(container != null && !(container instanceof ILogicalProject)) {
     			// nested folder
     			ILogicalContainer outerContainer = ((ILogicalResource) container).getLogicalParent();
+    			while (outerContainer != null && !(outerContainer instanceof ILogicalSubProject) && !(outerContainer instanceof ILogicalProject)) {
+    				outerContainer = outerContainer.getLogicalParent();
+    			}
     			if (outerContainer instanceof ILogicalSubProject) {
     				fProperties = ((AbstractLogicalSubProject) outerContainer).getSubProjectProperties();
     			}
