@@ -78,15 +78,19 @@ public class CachedRemoteStorage implements IStorage
 	}
 
 	/**
-	 * Uses cachedResource, which is null after the fallback path.
+	 * Uses cachedResource, or the physical resource after the fallback path.
 	 */
 	public IPath getFullPath() 
 	{
+		if (cachedResource == null)
+			return pResource.getFullPath();
 		return cachedResource.getFullPath();
 	}
 
 	public String getName() 
 	{
+		if (cachedResource == null)
+			return pResource.getName();
 		return cachedResource.getName();
 	}
 
