@@ -2,8 +2,11 @@ package com.ibm.ftt.projects.core.impl.sync;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Proxy;
 
+import org.eclipse.core.resources.IStorage;
+import org.eclipse.core.runtime.IProgressMonitor;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.projects.core.sync.IStateMapEntry;
@@ -56,5 +59,25 @@ class StateMapTest {
 
 		assertNull(map.getParent(file));
 		assertTrue(map.isEmpty());
+	}
+
+	@Test
+	void contentsThatDifferAfterABlankLineAreNotInSync() {
+		LogicalProjectBaseResourceVariant base = new LogicalProjectBaseResourceVariant(null) {
+			public boolean isContainer() { return false; }
+			public long getRemoteModificationStamp() { return 7; }
+			public IStorage getStorage(IProgressMonitor monitor) { return storage("A\n\nB\n"); }
+		};
+		LogicalProjectRemoteResourceVariant remote = new LogicalProjectRemoteResourceVariant(null) {
+			public boolean isContainer() { return false; }
+			public long getModificationStamp() { return 7; }
+			public IStorage getStorage(IProgressMonitor monitor) { return storage("a\n\nC\n"); }
+		};
+		assertFalse(new LogicalProjectResouceVariantComparator().compare(base, remote));
+	}
+
+	private static IStorage storage(String text) {
+		return (IStorage) Proxy.newProxyInstance(IStorage.class.getClassLoader(), new Class<?>[] { IStorage.class },
+				(proxy, method, args) -> method.getName().equals("getContents") ? new ByteArrayInputStream(text.getBytes()) : null);
 	}
 }

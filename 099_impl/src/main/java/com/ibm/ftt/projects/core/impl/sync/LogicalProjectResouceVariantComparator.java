@@ -88,17 +88,13 @@ public class LogicalProjectResouceVariantComparator implements
 			BufferedReader brR = new BufferedReader(inrR);
 			
 			String lineB, lineR;
-			// Lines are compared trimmed and case-insensitively, and the loop stops at the first
-			// empty line or end of either stream. Trailing extra lines on one side therefore still
-			// compare equal; for example, "A\n\nB" vs "a\n\nC" compares equal.
-			while (((lineB = brB.readLine()) != null) &&
-					(lineB.length() != 0) &&
-					((lineR = brR.readLine()) != null) &&
-					(lineR.length() != 0)) 
+			// Lines are compared trimmed and case-insensitively until both streams end. Extra
+			// lines on one side make the contents differ.
+			while (((lineB = brB.readLine()) != null) |
+					((lineR = brR.readLine()) != null)) 
 			{
-				lineB = lineB.trim();
-				lineR = lineR.trim();
-				if (!lineB.equalsIgnoreCase(lineR)) 
+				if ((lineB == null) || (lineR == null) ||
+						!lineB.trim().equalsIgnoreCase(lineR.trim())) 
 				{
 					// Readers and streams are closed on every exit that has no exception; an
 					// exception leaves them open.
