@@ -77,8 +77,8 @@ public class LogicalProjectSubscriber extends Subscriber {
         
         // In sparse or partial mode the member list comes from the stored comma-separated names
         // rather than from the remote system.
-        if((resource.getPersistentProperty(CoreProjectsPlugin.SPARSE_MEMBER_FOLDER) != null) ||
-            resource.getPersistentProperty(CoreProjectsPlugin.PARTIAL_MEMBER_FOLDER) != null){
+        if(resource.exists() && ((resource.getPersistentProperty(CoreProjectsPlugin.SPARSE_MEMBER_FOLDER) != null) ||
+            resource.getPersistentProperty(CoreProjectsPlugin.PARTIAL_MEMBER_FOLDER) != null)){
           //don't retrieve the list of members from remote system 
           //sparse data set
           String sparseMemberNamesString = resource.getPersistentProperty(CoreProjectsPlugin.MEMBER_NAMES);

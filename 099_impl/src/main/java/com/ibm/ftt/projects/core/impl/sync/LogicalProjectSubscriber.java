@@ -93,8 +93,8 @@ public class LogicalProjectSubscriber extends Subscriber
 				// Full folders take their member list from the online container. Sparse or partial
 				// folders take it from the MEMBER_NAMES property instead, which avoids listing the
 				// whole remote container.
-				if((resource.getPersistentProperty(CoreProjectsPlugin.SPARSE_MEMBER_FOLDER) == null) &&
-						(resource.getPersistentProperty(CoreProjectsPlugin.PARTIAL_MEMBER_FOLDER) == null)){				
+				if(!resource.exists() || ((resource.getPersistentProperty(CoreProjectsPlugin.SPARSE_MEMBER_FOLDER) == null) &&
+						(resource.getPersistentProperty(CoreProjectsPlugin.PARTIAL_MEMBER_FOLDER) == null))){				
 					IAdaptable[] remoteMembers = ((IPhysicalContainer) SyncUtils.getOnlineResource(resource)).members();
 					for (int i = 0;i < remoteMembers.length;i++)
 					{

@@ -86,7 +86,7 @@ public class LogicalFSSubscriber extends Subscriber {
 				
 				Vector newMembers = new Vector();
 				
-				if (resource.getPersistentProperty(CoreProjectsPlugin.SPARSE_MEMBER_FOLDER) != null || resource.getPersistentProperty(CoreProjectsPlugin.PARTIAL_MEMBER_FOLDER) != null ) {
+				if (resource.exists() && (resource.getPersistentProperty(CoreProjectsPlugin.SPARSE_MEMBER_FOLDER) != null || resource.getPersistentProperty(CoreProjectsPlugin.PARTIAL_MEMBER_FOLDER) != null) ) {
 					// Sparse or partial folders take their member list from the MEMBER_NAMES
 					// property, a comma-separated list, instead of asking the remote container; a
 					// missing property is treated as an empty list.
