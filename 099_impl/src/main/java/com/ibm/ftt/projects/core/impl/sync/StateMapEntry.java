@@ -88,7 +88,7 @@ public class StateMapEntry implements IStateMapEntry
     						// staleness; a later call returns the cached handle until
     						// setStale(true) is called again.
     						stale = false;
-    						Trace.trace(this,"com.ibm.ftt.projects.core", 1,"StateMapEntry#getOnlineResource stale == false dataset name == "+onlineResource.getName());
+    						Trace.trace(this,"com.ibm.ftt.projects.core", 1,"StateMapEntry#getOnlineResource stale == false dataset name == "+(onlineResource == null ? null : onlineResource.getName()));
     					}
     					else if ( offlineResource instanceof IFile ) {
     						// A file whose online parent is null is taken to be a sequential
@@ -98,7 +98,7 @@ public class StateMapEntry implements IStateMapEntry
     						if ( dataset == null ) {
     							onlineResource = (IPhysicalResource)root.findMember(onlineResource.getName());
     							stale = false;
-    							Trace.trace(this,"com.ibm.ftt.projects.core", 3,"StateMapEntry#getOnlineResource stale == false seq dataset name == "+onlineResource.getName());
+    							Trace.trace(this,"com.ibm.ftt.projects.core", 3,"StateMapEntry#getOnlineResource stale == false seq dataset name == "+(onlineResource == null ? null : onlineResource.getName()));
     						}
     						else {
     							dataset = (IPhysicalContainer)root.findMember(dataset.getName());
@@ -109,7 +109,7 @@ public class StateMapEntry implements IStateMapEntry
     								dataset.setStale(true);
     								onlineResource = (IPhysicalResource)dataset.findMember(onlineResource.getName());
     								stale = false;
-    								Trace.trace(this,"com.ibm.ftt.projects.core", 3,"StateMapEntry#getOnlineResource stale == false mem name == "+onlineResource.getName());
+    								Trace.trace(this,"com.ibm.ftt.projects.core", 3,"StateMapEntry#getOnlineResource stale == false mem name == "+(onlineResource == null ? null : onlineResource.getName()));
     							}
     						}
     					}
@@ -118,9 +118,9 @@ public class StateMapEntry implements IStateMapEntry
     				// While the system is disconnected the stale handle is dropped, not returned;
     				// stale stays true, so the lookup runs again once the system reconnects.
     				Trace.trace(this,"com.ibm.ftt.projects.core", 3,"StateMapEntry#getOnlineResource stale and system disconnected. "+onlineResource.getName());
-   					// Once this is null the stale branch is skipped on every later call, so the
-   					// entry keeps no online resource until setOnlineResource is called.
-   					onlineResource = null;
+   					// The cached handle is kept, so the stale branch runs again on a later call
+   					// once the system is connected.
+   					return null;
     			}
     		}
     	}
