@@ -98,6 +98,7 @@ public class LogicalProjectsIdeTest {
 		project.open(null);
 		try {
 			IFile file = project.getFile("HELLO.cbl");
+			SyncUtils.resetPersistedInformation(project, null, null);
 			SyncUtils.resetPersistedInformation(file, null, null);
 			assertFalse(new File(SyncUtils.getBaseResource(file).getFullPath().toOSString()).exists());
 		} finally {

@@ -465,6 +465,7 @@ public class SyncUtils {
 						Trace.trace(SyncUtils.class, "com.ibm.ftt.projects.core", 1,"SyncUtils#getStateMapEntry() Find Member, path="+path.segment(i).toString()+" ,in parent="+((IPhysicalContainer) root).getName() + " startTime="+date.toString());				
 					    pResource = (IPhysicalResource)((IPhysicalContainer) root).findMember(path.segment(i));
 					    date = new Date();
+						if( pResource != null )
 							Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", 1,"SyncUtils#getStateMapEntry() Find Member complete, pResource="+((IPhysicalResource)pResource).getName() + " endTime="+date.toString());				
 					    root = pResource;
 					    
@@ -532,15 +533,17 @@ public class SyncUtils {
 			}
 		}
 		// For a container, in is null and only the directory is created; for a file, the current
-		// local contents are copied as the base used for comparison.
-		SyncUtils.createBaseResource(resource, in);
+		// local contents are copied as the base used for comparison, unless they cannot be read.
+		if( (in != null) || !(resource instanceof IFile) )
+			SyncUtils.createBaseResource(resource, in);
 
 		try
 		{		 			
 			// Both timestamps are recorded together so that later changes on either side can be
 			// detected against this baseline.
 			resource.setPersistentProperty(CoreProjectsPlugin.TIMESTAMP_LOCAL, new Long(resource.getModificationStamp()).toString());		
-			resource.setPersistentProperty(CoreProjectsPlugin.TIMESTAMP_REMOTE, new Long(physicalResource.getModificationStamp()).toString());
+			if( physicalResource != null )
+				resource.setPersistentProperty(CoreProjectsPlugin.TIMESTAMP_REMOTE, new Long(physicalResource.getModificationStamp()).toString());
 		}
 		catch( CoreException e )
 		{
@@ -548,7 +551,8 @@ public class SyncUtils {
 		}
 		
 		System.out.println("SyncUtils.resetPersistedInformation - After reset - Local = "+ new Long(resource.getModificationStamp()).toString());
-		System.out.println("SyncUtils.resetPersistedInformation - After reset - Remote = "+ new Long(physicalResource.getModificationStamp()).toString());
+		if( physicalResource != null )
+			System.out.println("SyncUtils.resetPersistedInformation - After reset - Remote = "+ new Long(physicalResource.getModificationStamp()).toString());
 				
 	}
 
