@@ -268,7 +268,7 @@ public class LProject extends AbstractLogicalProject
 
 	/**
 	 * Projects are equal when their names match ignoring case, so "Proj" equals "PROJ"; hashCode
-	 * is not overridden alongside.
+	 * is overridden alongside to match.
 	 */
 	public boolean equals(Object object) {
 		if (!(object instanceof ILogicalProject)) {
@@ -277,6 +277,18 @@ public class LProject extends AbstractLogicalProject
 		ILogicalProject project = (ILogicalProject) object;
 		// Throws NullPointerException if this project's referent is null.
 		return this.getName().equalsIgnoreCase(project.getName());
+	}
+
+	public int hashCode() {
+		if (getReferent() == null || getName() == null) {
+			return 0;
+		}
+		String projectName = getName();
+		int h = 0;
+		for (int i = 0; i < projectName.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(projectName.charAt(i)));
+		}
+		return h;
 	}
 
 	public Object getAdapter(Class adapter) {
