@@ -189,7 +189,7 @@ public class PBParsingUtil {
 			// line vectors.
 			for (int i=0;i<msgFileVector.size();i++) {
 				if (((String)msgFileVector.elementAt(i)).trim().equalsIgnoreCase("")) {
-					msgFileVector.remove(i);
+					msgFileVector.remove(i--);
 				}
 			}
 			Vector msgTextVector = parsedOutput.getCmpMsgTextVector();
@@ -1751,8 +1751,8 @@ public class PBParsingUtil {
 			}
 
 			// The id is msgNumber without its last two characters. For example, "ABC123-W" gives
-			// "ABC123". This requires at least 2 characters.
-			attrib.put("id", sevMsg.substring(0, sevMsg.length()-2));
+			// "ABC123". A value shorter than 2 characters gives an empty id.
+			attrib.put("id", sevMsg.length() > 1 ? sevMsg.substring(0, sevMsg.length()-2) : "");
 
 		} else {
 			attrib.put("severity", new Integer(IMarker.SEVERITY_ERROR));
