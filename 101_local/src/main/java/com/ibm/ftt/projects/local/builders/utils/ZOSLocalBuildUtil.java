@@ -395,8 +395,6 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 	
 
 
-	protected ILanguageManager fLanguageManager = LanguageManagerFactory.getSingleton();
-
 	// Builds the environment variables for a local compile of the resource and returns their
 	// names. COBOL and PL/I are handled separately, so both run when both flags are set. The
 	// values are read afterwards through getEnvVarValue.
