@@ -459,7 +459,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants {
     		return false;
     	}
 		IPath relativePath = ((IFile)file).getProjectRelativePath();
-		if (relativePath.segment(relativePath.segmentCount()-2).equals(NavigatorResources.Bidi_LocalBuildOutput_folder)) {
+		if (relativePath.segmentCount() > 1 && relativePath.segment(relativePath.segmentCount()-2).equals(NavigatorResources.Bidi_LocalBuildOutput_folder)) {
 			return true;
 		}
 		return false;
@@ -517,6 +517,10 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants {
     		Vector userPPEnvVars = null;
     		for (int i = 0; i < vppgop.size(); i++) {
     			ppgop = vppgop.elementAt(i);
+    			String ppActive = ppgop.getLocalPreprocessorEnvironmentIsActive();
+    			if (!(ppActive != null ? ppActive.equalsIgnoreCase("TRUE") : ppgop.getLocalPreprocessorName() != null && !ppgop.getLocalPreprocessorName().trim().equalsIgnoreCase(""))) {
+    				continue;
+    			}
     			userPPLoc = "";
     			userPPArg = "";
     			userPPSupportsErrorFeedback = "";
@@ -787,8 +791,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants {
         resource = LogicalFSUtils.getLocalResource(resource);
         cd.setResourceLocation(fParsingUtil.unCorrectSegmentSeparators(resource.getLocation().toString()));
         if (vUsrPreproc.size() > 0) {
-        	// Only the last preprocessor's output file is handed to the compile, whether or not
-        	// that preprocessor was active.
+        	// Only the last active preprocessor's output file is handed to the compile.
         	UserPreprocDescription pd = vUsrPreproc.elementAt(vUsrPreproc.size() - 1);
         	String preprocOutputFileName = pd.getPreprocessorOutputFile();
         	cd.setUserPreprocessorOutputFile(preprocOutputFileName);
@@ -1381,12 +1384,11 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants {
             	cmpStr = cmpResource.getLocation().toString();
                 cmpStr = fParsingUtil.unCorrectSegmentSeparators(cmpStr);
                 fnStr = "";
-                // The dot test uses the first dot in the whole path, so a dot in any folder name
-                // before the last backslash makes the test fail and leaves fnStr empty for that
-                // file.
+                // The dot test uses the last dot in the whole path, so a file name without a dot
+                // makes the test fail and leaves fnStr empty for that file.
                 if (cmpStr.indexOf("\\") > -1 &&  //$NON-NLS-1$
                 	cmpStr.indexOf(".") > -1 && //$NON-NLS-1$
-                	cmpStr.lastIndexOf("\\") < cmpStr.indexOf(".") ) { //$NON-NLS-1$
+                	cmpStr.lastIndexOf("\\") < cmpStr.lastIndexOf(".") ) { //$NON-NLS-1$
                 	fnStr = cmpStr.substring(cmpStr.lastIndexOf('\\')+1, cmpStr.length());
                 	fnStr = fnStr.substring(0, fnStr.lastIndexOf('.'));
                 }
@@ -1404,7 +1406,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants {
                 fnStr = "";
                 if (cmpStr.indexOf("\\") > -1 &&  //$NON-NLS-1$
                     cmpStr.indexOf(".") > -1 && //$NON-NLS-1$
-                    cmpStr.lastIndexOf("\\") < cmpStr.indexOf(".") ) { //$NON-NLS-1$
+                    cmpStr.lastIndexOf("\\") < cmpStr.lastIndexOf(".") ) { //$NON-NLS-1$
                     fnStr = cmpStr.substring(cmpStr.lastIndexOf('\\')+1, cmpStr.length());
                     fnStr = fnStr.substring(0, fnStr.lastIndexOf('.'));
                 }
