@@ -45,7 +45,7 @@ class LocalProjectsRuntimeEnvironmentTest {
 		assertEquals("C:\\ide\\bin;C:\\ide\\wdz\\jdk\\bin;C:\\ide\\wdz\\jdk\\jre\\bin;C:\\ide\\wdz\\jdk\\jre\\bin\\classic;C:\\x",
 				env.getEnvVarValue("path", "C:\\x"));
 		assertEquals("C:\\ide\\lib;C:\\ide\\wdz\\jdk\\lib;", env.getEnvVarValue("LIB", null));
-		assertEquals("C:\\ide\\messages\\%L\\%NC:\\old", env.getEnvVarValue("NLSPATH", "C:\\old"));
+		assertEquals("C:\\ide\\messages\\%L\\%N;C:\\old", env.getEnvVarValue("NLSPATH", "C:\\old"));
 		assertEquals("C:\\ide\\locale", env.getEnvVarValue("LOCPATH", ""));
 	}
 

@@ -63,12 +63,12 @@ public class LocalProjectsRuntimeEnvironment implements
 		if(varName.equalsIgnoreCase("NLSPATH")) {
 			// %L and %N are left as literal text in the value.
 			String xEnvVar = installDir + "\\messages\\%L\\%N";
-			retval = xEnvVar + retval;
+			retval = retval.length() == 0 ? xEnvVar : xEnvVar + ";" + retval;
 		}
 		
 		if(varName.equalsIgnoreCase("LOCPATH")) {
 			String xEnvVar = installDir + "\\locale";
-			retval = xEnvVar + retval;
+			retval = retval.length() == 0 ? xEnvVar : xEnvVar + ";" + retval;
 		}
 		
 		return retval;

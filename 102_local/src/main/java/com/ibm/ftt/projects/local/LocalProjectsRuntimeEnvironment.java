@@ -101,14 +101,14 @@ public class LocalProjectsRuntimeEnvironment implements ILocalLaunchConfigEnvDef
     if (varName.equalsIgnoreCase("NLSPATH")) //$NON-NLS-1$
     {
       String xEnvVar = installDir + "\\messages\\%L\\%N"; //$NON-NLS-1$
-      // No separator is added between the new NLSPATH entry and an existing value.
-      retval = xEnvVar + retval;
+      // A separator is added between the new NLSPATH entry and an existing value.
+      retval = retval.length() == 0 ? xEnvVar : xEnvVar + ";" + retval; //$NON-NLS-1$
     }
     if (varName.equalsIgnoreCase("LOCPATH")) //$NON-NLS-1$
     {
       String xEnvVar = installDir + "\\locale"; //$NON-NLS-1$
-      // No separator is added between the new LOCPATH entry and an existing value.
-      retval = xEnvVar + retval;
+      // A separator is added between the new LOCPATH entry and an existing value.
+      retval = retval.length() == 0 ? xEnvVar : xEnvVar + ";" + retval; //$NON-NLS-1$
     }
 
     return retval;

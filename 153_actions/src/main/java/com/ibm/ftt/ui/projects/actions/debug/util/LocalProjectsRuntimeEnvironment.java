@@ -87,15 +87,14 @@ public class LocalProjectsRuntimeEnvironment implements ILocalLaunchConfigEnvDef
 				retval = xEnvVar;
 			}
 		}
-		// No separator is added before the existing value, so a non-empty NLSPATH or LOCPATH is
-		// joined directly onto the install entry.
+		// A separator is added before a non-empty existing NLSPATH or LOCPATH value.
 		if (varName.equalsIgnoreCase("NLSPATH")) {
 			String xEnvVar = installDir+"\\messages\\%L\\%N";
-			retval = xEnvVar + retval;
+			retval = retval.length() == 0 ? xEnvVar : xEnvVar + ";" + retval;
 		}
 		if (varName.equalsIgnoreCase("LOCPATH")) {
 			String xEnvVar = installDir+"\\locale";
-			retval = xEnvVar + retval;
+			retval = retval.length() == 0 ? xEnvVar : xEnvVar + ";" + retval;
 		}
 		
 		return retval;
