@@ -223,16 +223,20 @@ public class PBParsingUtil implements IParsingUtil {
 		   Vector msgNumberVector = parsedOutput.getCmpMsgNumberVector();
 		   Vector msgLineVector = parsedOutput.getCmpMsgLineVector();
 		   Vector msgFileVector = parsedOutput.getCmpMsgFileVector();  //use FILE 
-		   // Removing while indexing forward skips the element that slides into slot i, so two
-		   // blank entries in a row leave the second one in place.
+		   Vector msgTextVector = parsedOutput.getCmpMsgTextVector();
+		   // A message with a zero-length file entry is dropped from all message vectors, so
+		   // they stay parallel; the index steps back so the element that slides into slot i is
+		   // checked too.
 		   for (int i=0;i<msgFileVector.size();i++)
 		   {
 		   		if (((String)msgFileVector.elementAt(i)).trim().equalsIgnoreCase("")) //$NON-NLS-1$
 		   		{
 		   			msgFileVector.remove(i);  //clean up zero-length message files
+		   			msgNumberVector.remove(i);
+		   			msgLineVector.remove(i);
+		   			msgTextVector.remove(i--);
 		   		}
 		   }
-		   Vector msgTextVector = parsedOutput.getCmpMsgTextVector();
 		   //remove junk bytes here now
 		   Vector<String> tempMsgTextVector = new Vector();
 		   // Message texts are trimmed into a new vector so the parser's own vector is left
@@ -605,7 +609,7 @@ public class PBParsingUtil implements IParsingUtil {
             	  		 		  IProject proj2 = PBPlugin.getPluginWorkbench().getRoot().getProject(firstSeg);
                  				  if (proj2 != null) {
                  				  	 IFolder folder = proj2.getFolder(folderSeg);
-                 				  	 if (folder != null) {
+                 				  	 if (folder != null && folder.getLocation() != null) {
                  				  	 	 folder.isLinked();
                  				  	 	 String folderLoc = folder.getLocation().toOSString().replace('/',slashSepchar);
                  				  	 	 // check that the start of the resource is a part of the folder
@@ -1317,12 +1321,11 @@ public class PBParsingUtil implements IParsingUtil {
 				} else if (s.indexOf("${INSTALL_DIR}")>-1){ //$NON-NLS-1$
 					CoreCompileUtils utils = new CoreCompileUtils();
 					Environment.getInstance().get();
-					utils.getInstallDir();
 					int index2 = s.indexOf("${INSTALL_DIR}"); //$NON-NLS-1$
 					x = s.substring(0,index2);
 					y = s.substring(index2+"${INSTALL_DIR}".length()); //$NON-NLS-1$
-					// INSTALL_DIR is replaced by the project location.
-					val = resource.getProject().getLocation().toString();
+					// INSTALL_DIR is replaced by the install directory.
+					val = utils.getInstallDir();
 					s = x+val+y;
 					mayBeMoreToReplace = true;
 				} else if (s.indexOf("${rdz_cache_sysn}")>-1){ //$NON-NLS-1$
@@ -1720,9 +1723,9 @@ public class PBParsingUtil implements IParsingUtil {
 		        	// error/severe/terminating messages
 		        	attrib.put("severity", new Integer(2)); //$NON-NLS-1$
 		        }
-		        // The id drops the last two characters of the message number; a two-character
-		        // number gives an empty id.
-		        attrib.put("id", sevMsg.substring(0, sevMsg.length()-2)); //$NON-NLS-1$
+		        // The id drops the last two characters of the message number; a number of two
+		        // characters or fewer gives an empty id.
+		        attrib.put("id", sevMsg.substring(0, Math.max(0, sevMsg.length()-2))); //$NON-NLS-1$
 	        } else {
 		        attrib.put("severity", new Integer(2)); //$NON-NLS-1$
 	        	attrib.put("id", "");  //$NON-NLS-1$ //$NON-NLS-2$
