@@ -382,18 +382,24 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
     
     /**
      * A file counts as bidi temporary output when its parent folder's name equals the bidi output
-     * folder name. A file directly under the project has only one segment, so segment(-1) returns
-     * null and equals would throw.
+     * folder name. A file directly under the project has no parent folder and does not count.
      */
     private boolean isBidiTmpFile(IResource file) {         
           if (file instanceof IFile)
           {
                IPath relativePath = ((IFile) file).getProjectRelativePath();
-               if (relativePath.segment(relativePath.segmentCount()-2).equals(NavigatorResources.Bidi_LocalBuildOutput_folder))
+               if (relativePath.segmentCount() > 1 && relativePath.segment(relativePath.segmentCount()-2).equals(NavigatorResources.Bidi_LocalBuildOutput_folder))
                return true;
           }       
           return false;
      }
+
+    private boolean isPreprocActive(PreprocessorGroupOfProperties p) {
+    	String active = p.getLocalPreprocessorEnvironmentIsActive();
+    	if (active != null)
+    		return active.equalsIgnoreCase("TRUE");
+    	return p.getLocalPreprocessorName() != null && !p.getLocalPreprocessorName().trim().equalsIgnoreCase("");
+    }
 
  /**
   * Runs the user preprocessors, then sets up the compile for one resource and returns its return
@@ -426,7 +432,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
         {
 	        	// A preprocessor runs when its active flag is "TRUE" in any case; with no flag at
 	        	// all, a non-blank name is enough. Any one such entry turns on processPreproc, and
-	        	// then every entry in the list is set up, including inactive ones.
+	        	// then only the active entries in the list are set up.
 	        	if((vppgop.elementAt(k).getLocalPreprocessorEnvironmentIsActive()!=null) && (vppgop.elementAt(k).getLocalPreprocessorEnvironmentIsActive().equalsIgnoreCase("TRUE") ))
 	    		{
 	        		processPreproc = true;
@@ -458,6 +464,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
         	for(int i=0;i<vppgop.size();i++)
         	{
         		ppgop = vppgop.elementAt(i);
+        		if(!isPreprocActive(ppgop)) continue;
         		userPPLoc = "";
         		userPPArg = "";
         		userPPSupportsErrorFeedback = "";
@@ -1250,12 +1257,12 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
 				cmpStr = fParsingUtil.unCorrectSegmentSeparators(cmpStr);
 				String fnStr = "";
 				// The name is taken only when the path has a backslash and a dot and the last
-				// backslash comes before the first dot; a folder name containing a dot fails this
-				// test and leaves fnStr empty, so that file can never match.
-				if((cmpStr.indexOf("\\")>-1) && (cmpStr.indexOf(".")>-1) && (cmpStr.lastIndexOf("\\")<cmpStr.indexOf("."))){
+				// backslash comes before the last dot; otherwise fnStr stays empty and that file
+				// can never match.
+				if((cmpStr.indexOf("\\")>-1) && (cmpStr.indexOf(".")>-1) && (cmpStr.lastIndexOf("\\")<cmpStr.lastIndexOf("."))){
 					fnStr = cmpStr.substring(cmpStr.lastIndexOf('\\')+1,cmpStr.length());
-					// Strips only the last extension, so "C:\\src\\PAY.V2.cbl" would yield
-					// "PAY.V2" if it passed the check above.
+					// Strips only the last extension, so "C:\\src\\PAY.V2.cbl" yields
+					// "PAY.V2".
 					fnStr = fnStr.substring(0,fnStr.lastIndexOf('.'));
 				}
 				if(entryPointName.trim().equalsIgnoreCase(fnStr.trim())){//check if the entrypoint matches file name, if so, use it as the resource
@@ -1269,7 +1276,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
 				String cmpStr = cmpResource.getLocation().toString();
 				cmpStr = fParsingUtil.unCorrectSegmentSeparators(cmpStr);
 				String fnStr = "";
-				if((cmpStr.indexOf("\\")>-1) && (cmpStr.indexOf(".")>-1) && (cmpStr.lastIndexOf("\\")<cmpStr.indexOf("."))){
+				if((cmpStr.indexOf("\\")>-1) && (cmpStr.indexOf(".")>-1) && (cmpStr.lastIndexOf("\\")<cmpStr.lastIndexOf("."))){
 					fnStr = cmpStr.substring(cmpStr.lastIndexOf('\\')+1,cmpStr.length());
 					fnStr = fnStr.substring(0,fnStr.lastIndexOf('.'));
 				}
