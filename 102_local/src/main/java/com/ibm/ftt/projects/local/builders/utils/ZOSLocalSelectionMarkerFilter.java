@@ -215,10 +215,15 @@ public class ZOSLocalSelectionMarkerFilter extends AbstractSelectionMarkerFilter
 			
 			int indx = markerFileName.lastIndexOf('/');
 			// The data set matches when it is the marker's parent, e.g. "P/A.B/M" gives "P/A.B".
-			// Only the marker loses its leading '/', so the data set path must have none.
+			// Both sides drop a single leading '/' before the comparison.
 			String trimmedPathName = markerFileName.substring(0, indx);
 			
-			if (trimmedPathName.equals(fileName.toString())) {
+			// Remove root indicator
+			String fileNameStr = fileName.toString();
+			if (fileNameStr.indexOf("/") == 0)
+				fileNameStr = fileNameStr.substring(1);
+			
+			if (trimmedPathName.equals(fileNameStr)) {
 				return true;
 			}
 		}
