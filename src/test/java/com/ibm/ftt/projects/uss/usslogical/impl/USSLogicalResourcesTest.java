@@ -102,4 +102,16 @@ public class USSLogicalResourcesTest {
 
 		assertNull(USSLogicalResourceFactory.eINSTANCE.getLogicalResource(parent, (IPhysicalResource) system.getRoot()));
 	}
+
+	@Test
+	void aDirectoryFindsItsFileByName() throws Exception {
+		IHFSDirectory proj = PBResourceUssUtils.createDirectory("proj", system.getRoot());
+		((HFSDirectory) proj).setReferent(PBResourceUssUtils.findResource(system, new Path("proj")));
+		IHFSDirectory folder = PBResourceUssUtils.createDirectory("src", proj);
+		((HFSDirectory) folder).setReferent(PBResourceUssUtils.findResource(system, new Path("proj/src")));
+		LHFSDirectory parent = online(folder);
+		USSLogicalResourceFactory.eINSTANCE.getLogicalResource(parent, PBResourceUssUtils.createFile("hello.c", folder));
+
+		assertEquals("hello.c", ((LHFSFile) parent.findMember("hello.c")).getName());
+	}
 }

@@ -263,15 +263,15 @@ public class LHFSDirectory extends AbstractLHFSResource implements ILHFSContaine
 		 IAdaptable current = this;
 		 for (int i = 0; i < segmentCount; i++){
 			 if (current instanceof ILogicalContainer){
-				 // Each member is cast to LHFSDirectory, so a file among the children throws a
-				 // ClassCastException here.
+				 // Members are compared through ILogicalResource, so files and directories both
+				 // match.
 				 IAdaptable[] children = ((LHFSDirectory)current).members();
 				 // a segment that matches no member ends the search
 				 if (children.length == 0) return null;
 				 for (int j = 0, jmax = children.length; j < jmax; j++) {
 			    	IAdaptable adaptable =  children[j];
 			    	current = children[j];
-			    	if (((LHFSDirectory)adaptable).getName().equals(path.segment(i))){
+			    	if (((ILogicalResource)adaptable).getName().equals(path.segment(i))){
 				    	break;
 			        }
 			    	// Reaching the last child without a match means the segment is absent.
@@ -302,7 +302,7 @@ public class LHFSDirectory extends AbstractLHFSResource implements ILHFSContaine
     	IAdaptable[] children = members();
     	for (int j = 0, jmax = children.length; j < jmax; j++) {
 	    	IAdaptable adaptable =  children[j];
-	    	if (((LHFSDirectory)adaptable).getName().equals(name)){
+	    	if (((ILogicalResource)adaptable).getName().equals(name)){
 	    		return children[j];
 	        }
 	    }   	
