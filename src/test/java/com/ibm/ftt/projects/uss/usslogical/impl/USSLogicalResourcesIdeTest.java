@@ -78,6 +78,10 @@ public class USSLogicalResourcesIdeTest {
 			try (InputStream in = file.getContents()) {
 				assertEquals("int main;", new String(in.readAllBytes(), StandardCharsets.UTF_8));
 			}
+
+			IAdaptable found = sub.findMember(new Path("src/hello.c"));
+			assertTrue(found instanceof LHFSFile, String.valueOf(found));
+			assertEquals("hello.c", ((LHFSFile) found).getName());
 		} finally {
 			if (old == null)
 				System.clearProperty("zos.standin.dir");

@@ -147,7 +147,7 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 	public boolean exists(IPath path) {
 		Object res = findMember(path);
 		ILogicalResource resource = (ILogicalResource)res;
-		boolean exists = true;
+		boolean exists = (resource != null);
 
 		return exists;
 	}
@@ -168,7 +168,7 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 				// Walks the path one segment at a time from this subproject; a directory whose
 				// name equals the current segment becomes the container searched for the next
 				// segment.
-				IAdaptable children[] = ((LHFSProject)current).members();
+				IAdaptable children[] = ((ILogicalContainer)current).members();
 				// The loop has no exit test of its own; running past the last child means the
 				// segment was not found and null is returned.
 				for (int j=0, jmax=children.length; ; j++) {
@@ -214,7 +214,7 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 	public IAdaptable findMember(String name) {
 		IAdaptable[] children = members();
 		for (int j=0, jmax=children.length; j<jmax; j++) {
-			if (((LHFSDirectory) children[j]).getName().equals(name)) {
+			if (((ILogicalResource) children[j]).getName().equals(name)) {
 				return children[j];
 			}
 		}
@@ -228,9 +228,9 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 		// A nonzero staleness level forces a reload first. The level is reset to 0 before the
 		// refresh, so a refresh that reaches this subproject again does not start another one.
 		if (getStalenessLevel() != 0) {
-			// Without a resolved physical folder there is nothing to reload from, so an empty
-			// array is returned and the level stays stale for a later call.
-			if (fFolder == null) {
+			// The physical folder is resolved first; without one there is nothing to reload from,
+			// so an empty array is returned and the level stays stale for a later call.
+			if (getFolder() == null) {
 				return new IAdaptable[0];
 			}
 			setStalenessLevel(0);
@@ -664,8 +664,8 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 					String path = offlinePathMemento.getTextData();
 					if (path != null) {
 						// find the project.
-						PBProjectUtils.iResourceToIPhysicalResource(ResourcesPlugin.getWorkspace().getRoot()
-						.getProject(path));
+						offState.setPhysicalResource(PBProjectUtils.iResourceToIPhysicalResource(ResourcesPlugin.getWorkspace().getRoot()
+						.getProject(path)));
 					}
 					// An offline state is still set when the offline path is null.
 					this.setState(offState);
@@ -757,7 +757,7 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 		}
 		IUSSSystem system = (IUSSSystem) systemImage;
 		systemNameMemento = systemMemento.createChild("SYSTEM-NAME");
-		systemNameMemento.putTextData(system.getName() != null ? system.getName() : "");
+		systemNameMemento.putTextData(system != null && system.getName() != null ? system.getName() : "");
 		systemMemento.createChild("SYSTEM-TYPE");
 				
 		stateMemento = projMemento.createChild("STATE");
@@ -773,7 +773,8 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 			IRemoteProjectOfflineState offlineState = (IRemoteProjectOfflineState)state;
 			offlineMemento = projMemento.createChild("PROJECT-OFFLINE");
 			offlinePathMemento = offlineMemento.createChild("PROJECT-FULL-PATH");
-			offlinePathMemento.putTextData(offlineState.getPhysicalResource().getFullPath().toString());		
+			if (offlineState.getPhysicalResource() != null)
+				offlinePathMemento.putTextData(offlineState.getPhysicalResource().getFullPath().toString());		
 		}
 		
 		// Both list elements are always written, even when empty; directories go to FOLDER-LIST
