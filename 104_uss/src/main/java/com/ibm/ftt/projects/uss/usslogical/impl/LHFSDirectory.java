@@ -263,7 +263,7 @@ public class LHFSDirectory extends AbstractLHFSResource implements ILHFSContaine
 
 	/**
 	 * The state's lookup result is discarded; the walk below uses members(). An empty path yields
-	 * null. Every child is cast to LHFSDirectory, so a child of another type throws
+	 * null. Every child is cast to AbstractLHFSResource, so a child of another type throws
 	 * ClassCastException. When the current resource is a file and its name does not match the
 	 * segment, the loop keeps going without moving.
 	 */
@@ -279,7 +279,7 @@ public class LHFSDirectory extends AbstractLHFSResource implements ILHFSContaine
 			   IAdaptable[] children = ((LHFSDirectory)current).members();
 			   boolean segmentFound = false;
 			   for(int j=0, jmax=children.length; j<jmax; j++){
-						if(((LHFSDirectory)children[j]).getName().equals(path.segment(i))){
+						if(((AbstractLHFSResource)children[j]).getName().equals(path.segment(i))){
 							current = children[j];
 							segmentFound = true;
 							break;
@@ -309,7 +309,7 @@ public class LHFSDirectory extends AbstractLHFSResource implements ILHFSContaine
 		IAdaptable[] children = members();
 		IAdaptable current;
 		for(int j=0, jmax=children.length; j<jmax; j++){
-			if(((LHFSDirectory)children[j]).getName().equals(name)){
+			if(((AbstractLHFSResource)children[j]).getName().equals(name)){
 				current = children[j];
 				return current;
 			}
