@@ -397,7 +397,7 @@ public class LHFSDirectoryImpl extends LHFSResourceImpl implements LHFSDirectory
 				IAdaptable[] children = ((LHFSDirectory)current).members();
 				for (int j = 0, jmax = children.length; j < jmax; j++) {
 					current = children[j];
-					if (((LHFSDirectory)children[j]).getName().equals(path.segment(i))) {
+					if (((LHFSResource)children[j]).getName().equals(path.segment(i))) {
 						found = true;
 						break;
 					}
@@ -416,7 +416,7 @@ public class LHFSDirectoryImpl extends LHFSResourceImpl implements LHFSDirectory
 		((IRemoteContainerState)getState()).doFindMember(name);
 		IAdaptable[] children = members();
 		for (int j = 0, jmax = children.length; j < jmax; j++) {
-			if (((LHFSDirectory)children[j]).getName().equals(name))
+			if (((LHFSResource)children[j]).getName().equals(name))
 				return children[j];
 		}
 		return null;
@@ -443,7 +443,7 @@ public class LHFSDirectoryImpl extends LHFSResourceImpl implements LHFSDirectory
 		}
 		else {
 			// local version
-			array = (IAdaptable[])getChildren().toArray();
+			array = (IAdaptable[])getChildren().toArray(new IAdaptable[0]);
 		}
 		return array;
 	}
