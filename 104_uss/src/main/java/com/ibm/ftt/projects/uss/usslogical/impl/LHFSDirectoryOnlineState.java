@@ -98,11 +98,14 @@ public class LHFSDirectoryOnlineState extends AbstractRemoteContainerState imple
 	}
 
 	/**
-	 * The system named by systemName must be found, or system.getRoot throws.
+	 * An unknown system name gives null.
 	 */
 	protected IPhysicalResource getPhysicalResource(String systemName, String srcKey) {
 		
 		IUSSSystem system = PBResourceUssUtils.findSystem(systemName);
+		if (system == null) {
+			return null;
+		}
 		IPath path = new Path(srcKey);
 		IRemoteFile referent = PBResourceUssUtils.findResource(system, path);
 		IHFSRoot root = (IHFSRoot) system.getRoot();

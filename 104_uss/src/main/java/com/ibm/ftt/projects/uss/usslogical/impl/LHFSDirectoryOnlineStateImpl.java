@@ -103,6 +103,9 @@ public class LHFSDirectoryOnlineStateImpl extends IRemoteContainerStateImpl impl
 	protected IPhysicalResource getPhysicalResource(String systemName, String srcKey){
 
 		USSSystem system = PBResourceUssUtils.findSystem(systemName); 
+		if (system == null) {
+			return null;
+		}
 		IPath path = new Path(srcKey);
 		IRemoteFile remoteFile = PBResourceUssUtils.findResource(system,path);
 		HFSRoot root = ((HFSRoot)system.getRoot()); 

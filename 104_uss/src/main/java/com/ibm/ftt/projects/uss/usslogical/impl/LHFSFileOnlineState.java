@@ -79,11 +79,13 @@ public class LHFSFileOnlineState extends AbstractRemoteFileState implements IRem
 	}
 		
 	/**
-	 * The system is not checked for null, so an unknown system name fails on findResource or
-	 * getRoot rather than returning null.
+	 * An unknown system name gives null.
 	 */
 	protected IPhysicalResource getPhysicalResource(String systemName, String srcKey) {
 		IUSSSystem system = PBResourceUssUtils.findSystem(systemName);
+		if (system == null) {
+			return null;
+		}
 		IPath path = new Path(srcKey);
 		IRemoteFile remoteFile = PBResourceUssUtils.findResource(system, path);
 		if (remoteFile == null) {
