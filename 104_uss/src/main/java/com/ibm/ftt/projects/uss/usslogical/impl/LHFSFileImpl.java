@@ -170,7 +170,7 @@ public class LHFSFileImpl extends LHFSResourceImpl implements LHFSFile {
 		String oldName = name;
 		name = newName;
 		// name = <name>[.<extension>]
-		int index = newName.indexOf(".");
+		int index = newName == null ? -1 : newName.indexOf(".");
 		if (index>-1) {
 			setNameWithoutExtension(newName.substring(0, index));
 			setFileExtension(newName.substring(index+1));
@@ -207,7 +207,8 @@ public class LHFSFileImpl extends LHFSResourceImpl implements LHFSFile {
 	public void setState(IRemoteResourceState newState) {
 		IRemoteResourceState oldState = state;
 		state = newState;
-		((IRemoteResourceStateImpl)state).setLogicalResource(this);
+		if (state != null)
+			((IRemoteResourceStateImpl)state).setLogicalResource(this);
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET, 4, oldState, state));
 	}
