@@ -65,7 +65,7 @@ public class LHFSDirectoryOnlineState extends AbstractRemoteContainerState imple
 	
 	/**
 	 * On a cache miss, the directory is looked up from the stored names. A new
-	 * ResourceListenerAdapter is created for the logical resource on each such lookup. The
+	 * ResourceListenerAdapter for the logical resource is added to it on each such lookup. The
 	 * remote-file referent is then set on the resource, which must be an HFSDirectory or the cast
 	 * fails.
 	 */
@@ -78,7 +78,7 @@ public class LHFSDirectoryOnlineState extends AbstractRemoteContainerState imple
 			if(physicalResource!=null)
 			{ 
 				ILogicalResource logicalResource = getLogicalResource();
-				new ResourceListenerAdapter(logicalResource);
+				physicalResource.addAdapter(new ResourceListenerAdapter(logicalResource));
 				
 				setPhysicalResource(physicalResource);
 				IUSSSystem system = (IUSSSystem)PBResourceUssUtils.getSystem((IHFSResource)physicalResource);

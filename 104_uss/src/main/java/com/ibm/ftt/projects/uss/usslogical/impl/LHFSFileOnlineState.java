@@ -66,7 +66,7 @@ public class LHFSFileOnlineState extends AbstractRemoteFileState implements IRem
 		if (physicalResource == null) {
 			physicalResource = getPhysicalResource(getPhysicalResourceSystemName(), getPhysicalResourcePathName());
 			if (physicalResource != null) {
-				new ResourceListenerAdapter(getLogicalResource());
+				physicalResource.addAdapter(new ResourceListenerAdapter(getLogicalResource()));
 				setPhysicalResource(physicalResource);
             	return physicalResource;
 			}
