@@ -203,7 +203,7 @@ public class LHFSProject extends AbstractRemoteProject implements IRemoteProject
     // child's name exactly, case included. An empty path returns null before the loop.
     for (int i = 0; i < segmentCount; i++) {
       if (current instanceof ILogicalContainer) {
-        IAdaptable[] children = ((LHFSProject)current).members();       
+        IAdaptable[] children = ((ILogicalContainer)current).members();       
         int jmax = children.length;       
         int j = 0;
         
@@ -698,7 +698,7 @@ public class LHFSProject extends AbstractRemoteProject implements IRemoteProject
       
       String path = offlinePathMemento.getTextData();
       if(path != null) {
-        PBProjectUtils.iResourceToIPhysicalResource(ResourcesPlugin.getWorkspace().getRoot().getProject(path));
+        offState.setPhysicalResource((IPhysicalResource)PBProjectUtils.iResourceToIPhysicalResource(ResourcesPlugin.getWorkspace().getRoot().getProject(path)));
       }
       
       this.setState(offState);
@@ -803,7 +803,8 @@ public class LHFSProject extends AbstractRemoteProject implements IRemoteProject
       IRemoteProjectOfflineState offlineState = (IRemoteProjectOfflineState)state;
       IMemento offlineMemento = projMemento.createChild("PROJECT-OFFLINE");
       IMemento offlinePathMemento = offlineMemento.createChild("PROJECT-FULL-PATH");
-      offlinePathMemento.putTextData(offlineState.getPhysicalResource().getFullPath().toString());
+      if (offlineState.getPhysicalResource() != null)
+        offlinePathMemento.putTextData(offlineState.getPhysicalResource().getFullPath().toString());
     }     
         
     List children = this.getChildren();
