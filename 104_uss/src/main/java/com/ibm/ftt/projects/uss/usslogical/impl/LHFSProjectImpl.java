@@ -343,7 +343,7 @@ public class LHFSProjectImpl extends IRemoteProjectImpl implements LHFSProject {
         {
         	if (current instanceof ILogicalContainer)
         	{
-        		IAdaptable[] children = ((LHFSProject)current).members();
+        		IAdaptable[] children = ((ILogicalContainer)current).members();
         		
         		int j = 0, jmax = children.length;
         		for (; j < jmax; j++)
@@ -964,7 +964,7 @@ public class LHFSProjectImpl extends IRemoteProjectImpl implements LHFSProject {
 			IMemento offlinePathMemento = offlineMemento.getChild("PROJECT-FULL-PATH"); //$NON-NLS-1$
 			String path = offlinePathMemento.getTextData();
 			if (path != null)
-				PBProjectUtils.iResourceToIPhysicalResource(ResourcesPlugin.getWorkspace().getRoot().getProject(path));
+				offState.setPhysicalResource(PBProjectUtils.iResourceToIPhysicalResource(ResourcesPlugin.getWorkspace().getRoot().getProject(path)));
 			setState(offState);
 		}
 
@@ -1043,7 +1043,8 @@ public class LHFSProjectImpl extends IRemoteProjectImpl implements LHFSProject {
 			IRemoteProjectOfflineState offlineState = (IRemoteProjectOfflineState)state;
 			IMemento offlineMemento = projMemento.createChild("PROJECT-OFFLINE"); //$NON-NLS-1$
 			IMemento offlinePathMemento = offlineMemento.createChild("PROJECT-FULL-PATH"); //$NON-NLS-1$
-			offlinePathMemento.putTextData(offlineState.getPhysicalResource().getFullPath().toString());
+			if (offlineState.getPhysicalResource() != null)
+				offlinePathMemento.putTextData(offlineState.getPhysicalResource().getFullPath().toString());
 		}
 
 		List children = getChildren();
