@@ -187,7 +187,7 @@ public class LHFSProject extends AbstractRemoteProject implements IRemoteProject
     IAdaptable res = findMember(path);
 
     ILogicalResource resource = (ILogicalResource)res;
-    boolean exists = true;
+    boolean exists = (resource != null);
         
     return exists;
   }

@@ -325,7 +325,7 @@ public class LHFSProjectImpl extends IRemoteProjectImpl implements LHFSProject {
     public boolean exists(IPath path) {
     	IAdaptable res = findMember(path);
     	ILogicalResource resource = (ILogicalResource)res;
-    	boolean exists = true;
+    	boolean exists = (resource != null);
         return exists;
     }
 

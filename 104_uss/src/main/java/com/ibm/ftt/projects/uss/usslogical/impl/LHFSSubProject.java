@@ -230,7 +230,7 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
           
           ILogicalResource resource = (ILogicalResource)res;
           
-          boolean exists = true;
+          boolean exists = (resource != null);
           
           return exists;
         } 
@@ -254,7 +254,7 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 callSegment:
           for (int i = 0; i < segmentCount; ++i) {
             if (current instanceof ILogicalContainer) {
-              IAdaptable[] children = ((LHFSProject)current).members();
+              IAdaptable[] children = ((ILogicalContainer)current).members();
               
               int jmax = children.length;
               
@@ -326,7 +326,7 @@ callSegment:
                     int jmax = children.length;
                     
                     for (int j = 0; j < jmax; ++j) {
-                      if (((LHFSDirectory)children[j]).getName().equals(name)) {
+                      if (((ILogicalResource)children[j]).getName().equals(name)) {
                         return children[j];
                       }
                     }
@@ -342,7 +342,7 @@ callSegment:
         	if (getStalenessLevel() != 0) {
             // With no physical folder there is nothing to refresh. An empty array is returned and
             // the staleness level is left unchanged, so a later call tries again.
-            if (fFolder == null) {
+            if (getFolder() == null) {
               return new IAdaptable[0];
             }
             
@@ -787,6 +787,7 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
      	if(path != null) {
 	     	IResource resource = ResourcesPlugin.getWorkspace().getRoot().getProject(path);
 	     	IPhysicalResource physical = PBProjectUtils.iResourceToIPhysicalResource(resource);     		
+	     	offState.setPhysicalResource(physical);
      	}
 
      	this.setState(offState);
@@ -906,7 +907,7 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
 	IUSSSystem zSystem = (IUSSSystem) smfsystem;
 	
 	IMemento systemNameMemento = systemMemento.createChild("SYSTEM-NAME");
-	systemNameMemento.putTextData((zSystem.getName() != null) ? zSystem.getName() : "");
+	systemNameMemento.putTextData((zSystem != null && zSystem.getName() != null) ? zSystem.getName() : "");
 
 	IMemento systemTypeMemento3 = systemMemento.createChild("SYSTEM-TYPE");
 	

@@ -291,7 +291,7 @@ public class LHFSSubProjectImpl extends ILogicalSubProjectImpl implements LHFSSu
   public boolean exists(IPath path) {
     IAdaptable res = findMember(path);
     ILogicalResource resource = (ILogicalResource) res;
-    boolean exists = true;
+    boolean exists = (resource != null);
     return exists;	  
   }
 
