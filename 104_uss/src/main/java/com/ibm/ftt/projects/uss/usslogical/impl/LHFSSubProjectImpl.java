@@ -313,14 +313,16 @@ public class LHFSSubProjectImpl extends ILogicalSubProjectImpl implements LHFSSu
       
       for (int i=0; i<segmentCount; i++) {
     	if (o instanceof ILogicalContainer) {  
-          IAdaptable[] children = ((LHFSProject) o).members();
+          IAdaptable[] children = ((ILogicalContainer) o).members();
           int jmax = children.length;
+          boolean found = false;
 
           for (int j=0; j<jmax; j++) {
         	o = children[j];
         	  
             if (children[j] instanceof LHFSDirectory) {
               if (((LHFSDirectory)children[j]).getName().equals(path.segment(i))) {
+                found = true;
                 break;
               }
             } else if (o instanceof LHFSFile) {
@@ -341,10 +343,12 @@ public class LHFSSubProjectImpl extends ILogicalSubProjectImpl implements LHFSSu
             }        	  
           }
 
-    	  if (debug) {
-            System.out.println("LHFSProjectImpl#findMember()4: "+path+" not found");            	  
-    	  }           
-          return null;
+          if (!found) {
+    	    if (debug) {
+              System.out.println("LHFSProjectImpl#findMember()4: "+path+" not found");            	  
+    	    }           
+            return null;
+          }
     	} else {
     	  if (((LHFSFile) o).getName().equals(path.segment(i))) {
     		if ((i+1)==segmentCount) {
@@ -394,7 +398,7 @@ public class LHFSSubProjectImpl extends ILogicalSubProjectImpl implements LHFSSu
     // Refresh the HFS (physical) contents if it is stale.
     //
     if (getStalenessLevel() != 0) {
-      if (fFolder == null) {
+      if (getFolder() == null) {
     	return new IAdaptable[0];
       }
       
@@ -922,7 +926,7 @@ public class LHFSSubProjectImpl extends ILogicalSubProjectImpl implements LHFSSu
 	    String path = offlinePathMemento.getTextData(); 
 	    if( path != null ) {
    	      IResource resource = ResourcesPlugin.getWorkspace().getRoot().getProject(path);
-	      PBProjectUtils.iResourceToIPhysicalResource(resource);        
+	      offState.setPhysicalResource(PBProjectUtils.iResourceToIPhysicalResource(resource));        
 	    }
 	    
 	    setState(offState);  
@@ -993,7 +997,7 @@ public class LHFSSubProjectImpl extends ILogicalSubProjectImpl implements LHFSSu
 	  } 
 	  USSSystem system = (USSSystem) systemInterface;
 	  IMemento systemNameMemento = systemMemento.createChild("SYSTEM-NAME");
-	  systemNameMemento.putTextData(system.getName()!=null ? system.getName() : "");
+	  systemNameMemento.putTextData(system!=null && system.getName()!=null ? system.getName() : "");
 	  IMemento systemTypeMemento = systemMemento.createChild("SYSTEM-TYPE");
 
 	  IMemento stateMemento = projMemento.createChild("STATE");
