@@ -52,14 +52,15 @@ public class USSProjectFactory implements IProjectFactory
 		// The remote project nature marks the workspace project as backing a remote project.
 		na[0]="com.ibm.ftt.ui.views.project.navigator.remoteproject"; 
 		pd.setNatureIds(na);
-		// If the project already exists or creation fails, the error is only printed and the
-		// logical project is still returned, linked to that handle.
+		// If the project already exists or creation fails, the error is printed and reported to
+		// the caller as an OperationFailedException.
 		try {
 			persistentProject.create(pd,null);
 			persistentProject.open(null);
 		}
 		catch (CoreException ce) {
 			System.out.println("USSProjectFactoryImpl.createProject - Caught exception attempting to create IProject: "+ce);
+			throw new OperationFailedException("Unable to create the persistent project for project " + name, "com.ibm.ftt.projects.uss", 536870912, ce); //$NON-NLS-1$ //$NON-NLS-2$
 		}		
 		((AbstractLogicalProject)newProject).setPersistentProject(persistentProject);
 		return newProject;

@@ -53,10 +53,10 @@ public class USSProjectFactory implements IProjectFactory {
       eP.open(null);
     }
     catch (CoreException cE) {
-      // A CoreException is only printed. The logical project is still returned and linked to eP,
-      // which may then not exist or not be open, for example when a project with that name already
-      // exists.
+      // A CoreException is printed and reported to the caller as an OperationFailedException, for
+      // example when a project with that name already exists.
       System.out.println("USSProjectFactoryImpl.createProject - Caught exception attempting to create IProject: "+cE); //$NON-NLS-1$
+      throw new OperationFailedException("Unable to create the persistent project for project " + newProjectName, "com.ibm.ftt.projects.uss", 536870912, cE); //$NON-NLS-1$ //$NON-NLS-2$
     } 
     ((AbstractLogicalProject)pLtr).setPersistentProject(eP);
    
