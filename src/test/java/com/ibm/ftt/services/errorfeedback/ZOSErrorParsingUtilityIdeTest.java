@@ -174,4 +174,29 @@ public class ZOSErrorParsingUtilityIdeTest {
 		assertEquals(List.of("IBMUSER.COBOL(HELLO)", "IBMUSER.COPYLIB(MYCOPY)"), dependencies.getDependenciesInWorkspaceAsString());
 		assertFalse(new File(hostFolder, "mvs/IBMUSER.HELLO.XML").exists(), "the feedback data set is deleted once read");
 	}
+
+	@Test
+	public void aMessageWithNoFileDoesNotShiftTheOthers() throws Exception {
+		new File(hostFolder, "mvs/IBMUSER.COBOL").mkdirs();
+		Files.writeString(new File(hostFolder, "mvs/IBMUSER.COBOL/HELLO.cbl").toPath(), "       01 X PIC X.\n");
+		Files.writeString(new File(hostFolder, "mvs/IBMUSER.HELLO.XML").toPath(), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<PACKAGE>\n<FILEREFERENCETABLE>\n<FILECOUNT>1</FILECOUNT>\n"
+				+ "<FILE>\n<FILENUMBER>1</FILENUMBER>\n<FILENAME>IBMUSER.COBOL(HELLO)</FILENAME>\n</FILE>\n</FILEREFERENCETABLE>\n"
+				+ "<MESSAGE>\n<MSGNUMBER>IGYOS4005-E</MSGNUMBER>\n<MSGLINE>0</MSGLINE>\n<MSGFILE>0</MSGFILE>\n<MSGTEXT>\nNo file.\n</MSGTEXT>\n</MESSAGE>\n"
+				+ "<MESSAGE>\n<MSGNUMBER>IGYPS2121-S</MSGNUMBER>\n<MSGLINE>12</MSGLINE>\n<MSGFILE>1</MSGFILE>\n<MSGTEXT>\nNot defined.\n</MSGTEXT>\n</MESSAGE>\n"
+				+ "</PACKAGE>\n");
+		ZOSDataSetMember hello = (ZOSDataSetMember) ((ZOSPartitionedDataSet) ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.COBOL")).findMember("HELLO");
+		ZOSErrorFeedbackFileLinkedWithResource feedback = new ZOSErrorFeedbackFileLinkedWithResource();
+		feedback.setErrorFeedbackXMLFileName("IBMUSER.HELLO.XML");
+		ErrorFeedbackGrouping group = new ErrorFeedbackGrouping();
+		group.getGlistOfErrorFeedbackFiles().add(feedback);
+		DependencyStats dependencies = new DependencyStats();
+
+		new ZOSErrorParsingUtility().parseDependenciesFromEachXMLFileNew(new Vector<ErrorFeedbackGrouping>(List.of(group)),
+				dependencies, hello, new Vector<Object>());
+
+		assertEquals(List.of("IGYPS2121-S"), new ArrayList<Object>(dependencies.getDependenciesCompileMessageNumbers()));
+		assertEquals(List.of("IBMUSER.COBOL(HELLO)"), new ArrayList<Object>(dependencies.getDependenciesCompileMessageFiles()));
+		assertEquals(List.of(12), new ArrayList<Object>(dependencies.getDependenciesCompileMessageLineNumbers()));
+	}
 }

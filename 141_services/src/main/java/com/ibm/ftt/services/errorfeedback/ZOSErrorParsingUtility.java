@@ -185,8 +185,7 @@ public void postErrorsToTaskList(IAbstractResource resource, Vector<ErrorFeedbac
 				}
 				IFile file = null;
 				try {
-					// If the download fails, file stays null, and the parse call below fails on it
-					// with an unchecked exception rather than a CoreException.
+					// If the download fails, file stays null and parsing is skipped.
 					file = (IFile)mvsResource.getFile(null);
 				}
 				catch (RemoteFileException e1){
@@ -197,7 +196,8 @@ public void postErrorsToTaskList(IAbstractResource resource, Vector<ErrorFeedbac
 					LogUtil.log(4, "getFile() for the error feedback XML seq data set failed with an interrupt exception" + e1, "com.ibm.ftt.services", e1);
 				}
 				try {
-					parseXMLOutputPostTPFErrors(file,xmlFileName,root,logicalSubproject,preProcessResource, markerResolver, hostToLocalNameMap, efg.getGvppkg(), stepct,efg.getGlistOfResourcePackages(), monitor);
+					if (file != null)
+						parseXMLOutputPostTPFErrors(file,xmlFileName,root,logicalSubproject,preProcessResource, markerResolver, hostToLocalNameMap, efg.getGvppkg(), stepct,efg.getGlistOfResourcePackages(), monitor);
 					if (monitor != null && monitor.isCanceled()) {
 						monitor.done();
 						return;  //no longer parsing errors...
@@ -325,14 +325,14 @@ public void processEventFiles(IPhysicalResource resource, HashMap eventFilesMap,
 						e.printStackTrace();
 					}
 					// A non-null map, even an empty one, selects the mapped parser and the local
-					// marker resolver.
-					if (localtoRemoteMap != null){ //do a mapped file parse for local markers
+					// marker resolver. A failed download leaves file null and the file is not parsed.
+					if (file != null && localtoRemoteMap != null){ //do a mapped file parse for local markers
 						EventFileInfo info = new EventFileInfo(system.getName(),"",fileName,"com.ibm.ftt.projects.local.builders.utils.zoslocalmarkerresolver"); 
 						MappedEventFileParser parser = new MappedEventFileParser(info, file.getLocation().toOSString(), localtoRemoteMap);
 						parser.parse();
 						
 					}
-					else{ //just do a regular parse
+					else if (file != null){ //just do a regular parse
 						EventFileInfo info = new EventFileInfo(system.getName(),"",fileName,"com.ibm.ftt.cdz.core.eventFileResolver");
 						DefaultEventFileParser parser = new DefaultEventFileParser(info, file.getLocation().toOSString());
 						parser.parse();
@@ -413,7 +413,8 @@ public void parseDependenciesFromEachXMLFile(DependencyStats dependencyStats, IA
 				e.printStackTrace();
 			}
 			try {
-				parseDependencies(dependencyStats, file, xf, root, resourceThatWasCompiled); 
+				if (file != null)
+					parseDependencies(dependencyStats, file, xf, root, resourceThatWasCompiled); 
 			}
 			catch ( CoreException e1) {
 				e1.printStackTrace();
@@ -1052,13 +1053,17 @@ throws CoreException
 			Vector msgNumberVector = parsedOutput.getCmpMsgNumberVector();
 			Vector msgLineVector = parsedOutput.getCmpMsgLineVector();
 			Vector msgFileVector = parsedOutput.getCmpMsgFileVector();
-			// If msgFile vector contains the empty string, remove it
+			Vector msgTextVector = parsedOutput.getCmpMsgTextVector();
+			// If msgFile vector contains the empty string, remove that message from all message vectors
 			for (int i = 0; i < msgFileVector.size(); i++) {
 				if ( ((String)msgFileVector.elementAt(i)).trim().equalsIgnoreCase("") ) {
 					msgFileVector.remove(i);
+					msgNumberVector.remove(i);
+					msgLineVector.remove(i);
+					msgTextVector.remove(i);
+					--i;
 				}
 			}
-			Vector msgTextVector = parsedOutput.getCmpMsgTextVector();
 			Vector resourceVector = parsedOutput.getCmpMsgResourceVector();
 			Vector<String> outFileNameVector = parsedOutput.getPPOutFileNameVector();
 			Vector outFileNumberVector = parsedOutput.getPPOutFileNumberVector();
@@ -1507,7 +1512,8 @@ public void postErrorsToTaskList(IPhysicalResource resource, Vector<ErrorFeedbac
 			    	LogUtil.log(4, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource), interruptedException " + e1, "com.ibm.ftt.services");
 			    }
 				try {
-					parseXMLOutputPostTPFErrors(file,xmlFileName,root,null,physicalPreProcessResource, markerResolver, hostToLocalNameMap, efg.getGvppkg(), stepct,efg.getGlistOfResourcePackages(), localtoRemoteMap, monitor);
+					if (file != null)
+						parseXMLOutputPostTPFErrors(file,xmlFileName,root,null,physicalPreProcessResource, markerResolver, hostToLocalNameMap, efg.getGvppkg(), stepct,efg.getGlistOfResourcePackages(), localtoRemoteMap, monitor);
 					if ( monitor != null && monitor.isCanceled()) {
 						monitor.done();
 						return; //cancelled
@@ -1690,13 +1696,17 @@ private boolean parseXMLOutputPostTPFErrors(IFile xmlFile,String xmlFileName,IZO
 			Vector msgNumberVector = parsedOutput.getCmpMsgNumberVector();
 			Vector msgLineVector = parsedOutput.getCmpMsgLineVector();
 			Vector msgFileVector = parsedOutput.getCmpMsgFileVector();
-			// If msgFile vector contains the empty string, remove it
+			Vector msgTextVector = parsedOutput.getCmpMsgTextVector();
+			// If msgFile vector contains the empty string, remove that message from all message vectors
 			for (int i = 0; i < msgFileVector.size(); i++) {
 				if ( ((String)msgFileVector.elementAt(i)).trim().equalsIgnoreCase("") ) {
 					msgFileVector.remove(i);
+					msgNumberVector.remove(i);
+					msgLineVector.remove(i);
+					msgTextVector.remove(i);
+					--i;
 				}
 			}
-			Vector msgTextVector = parsedOutput.getCmpMsgTextVector();
 			Vector resourceVector = parsedOutput.getCmpMsgResourceVector();
 			Vector<String> outFileNameVector = parsedOutput.getPPOutFileNameVector();
 			Vector outFileNumberVector = parsedOutput.getPPOutFileNumberVector();
@@ -2178,7 +2188,8 @@ public void parseDependenciesFromEachXMLFileNew(Vector<ErrorFeedbackGrouping> ve
 					e.printStackTrace();
 				}
 				try {
-					parseDependenciesNew(file,xmlFileName,root,null,preProcessResource, efg.getGvppkg(), stepct,efg.getGlistOfResourcePackages(),dependencyStats, monitor);
+					if (file != null)
+						parseDependenciesNew(file,xmlFileName,root,null,preProcessResource, efg.getGvppkg(), stepct,efg.getGlistOfResourcePackages(),dependencyStats, monitor);
 					if ( monitor != null && monitor.isCanceled()) {
 						monitor.done();
 						return; //cancelled

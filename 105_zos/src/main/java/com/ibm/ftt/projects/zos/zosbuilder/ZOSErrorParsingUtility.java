@@ -184,8 +184,7 @@ public class ZOSErrorParsingUtility {
 		            	  if(doOverride){ 
 		            		  xmlSeqDS.setMVSFileMappingOverride(xmlMapping);
 		            	  }
-			              // If the download fails, file stays null and the parse below throws
-			              // NullPointerException, which the CoreException handler does not catch.
+			              // If the download fails, file stays null and parsing is skipped.
 			              IFile file = null;
 			              try {
 				              file = mvsResource.getFile(null);
@@ -195,7 +194,8 @@ public class ZOSErrorParsingUtility {
 			            	  LogUtil.log(4, "getFile() for the error feedback XML seq data set failed with an interrupt exception"+e, "com.ibm.ftt.projects.zos", e);
 			              }
 			              try {
-			                  parseXMLOutputPostTPFErrors(file, xmlFileName, root, logicalProject, preProcessResource, markerResolver, hostToLocalNameMap, efg.getGvppkg(), stepct, efg.getGlistOfResourcePackages(), monitor);
+			                  if(file != null)
+			                	  parseXMLOutputPostTPFErrors(file, xmlFileName, root, logicalProject, preProcessResource, markerResolver, hostToLocalNameMap, efg.getGvppkg(), stepct, efg.getGlistOfResourcePackages(), monitor);
 			                  if(monitor != null && monitor.isCanceled()){
 			                	  monitor.done();
 			                	  return;
@@ -292,9 +292,11 @@ public class ZOSErrorParsingUtility {
 	    						  e.printStackTrace();
 	    					  }
 	    					  EventFileInfo info = new EventFileInfo(system.getName(), "", fileName, "com.ibm.ftt.cdz.core.eventFileResolver");
-	    					  // A failed download leaves file null and throws here.
-	    					  DefaultEventFileParser parser = new DefaultEventFileParser(info,file.getLocation().toOSString());
-	    					  parser.parse();
+	    					  // A failed download leaves file null and the file is not parsed.
+	    					  if(file != null){
+	    						  DefaultEventFileParser parser = new DefaultEventFileParser(info,file.getLocation().toOSString());
+	    						  parser.parse();
+	    					  }
 	    					  try {
 	    						  dsMem.delete(true, null);
 	    					  } catch(OperationFailedException e) {
@@ -358,7 +360,8 @@ public class ZOSErrorParsingUtility {
 		            	  e.printStackTrace();
 		              }
 		              try {
-		                  parseDependencies(dependencyStats, file, xf, root,  resourceThatWasCompiled); 
+		                  if (file != null)
+		                  	parseDependencies(dependencyStats, file, xf, root,  resourceThatWasCompiled); 
 		              }
 		              catch (CoreException e) {
 		            	  e.printStackTrace();
@@ -410,7 +413,8 @@ public class ZOSErrorParsingUtility {
 							e.printStackTrace();
 						}
 						try {
-							parseDependencies(dependencyStats, file, xf, root, null); 
+							if (file != null)
+								parseDependencies(dependencyStats, file, xf, root, null); 
 						}
 						catch (CoreException e) {
 							e.printStackTrace();
@@ -1154,6 +1158,7 @@ public class ZOSErrorParsingUtility {
 		        Vector msgNumberVector = parsedOutput.getCmpMsgNumberVector();
 		        Vector msgLineVector = parsedOutput.getCmpMsgLineVector();
 		        Vector msgFileVector = parsedOutput.getCmpMsgFileVector();
+		        Vector msgTextVector = parsedOutput.getCmpMsgTextVector();
 		        
 		        // Drop empty message file entries.
 		        for(int i=0; i < msgFileVector.size(); ++i){
@@ -1161,10 +1166,13 @@ public class ZOSErrorParsingUtility {
 		        	tempMsgFile = tempMsgFile.trim();
 		        	if(tempMsgFile.equalsIgnoreCase("")){
 		        		msgFileVector.remove(i);
+		        		msgNumberVector.remove(i);
+		        		msgLineVector.remove(i);
+		        		msgTextVector.remove(i);
+		        		--i;
 		        	}
 		        }
 		        
-		        Vector msgTextVector = parsedOutput.getCmpMsgTextVector();
 		        Vector resourceVector = parsedOutput.getCmpMsgResourceVector();
   			    
 
@@ -1646,7 +1654,8 @@ public class ZOSErrorParsingUtility {
 					            	  LogUtil.log(4, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource), interruptedException "+e, "com.ibm.ftt.projects.zos");
 					              }
 					              try {
-					            	  parseXMLOutputPostTPFErrors(file, xmlFileName, root, null, physicalPreProcessResource, markerResolver, hostToLocalNameMap, efg.getGvppkg(), stepct, efg.getGlistOfResourcePackages(), localtoRemoteMap, monitor);
+					            	  if (file != null)
+					            	  	parseXMLOutputPostTPFErrors(file, xmlFileName, root, null, physicalPreProcessResource, markerResolver, hostToLocalNameMap, efg.getGvppkg(), stepct, efg.getGlistOfResourcePackages(), localtoRemoteMap, monitor);
 					            	  if(monitor != null && monitor.isCanceled()){
 					            		  monitor.done();
 					            		  return;
@@ -1764,7 +1773,8 @@ public class ZOSErrorParsingUtility {
 					          	  LogUtil.log(4, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource), interruptedException "+e, "com.ibm.ftt.projects.zos");
 					            }
 					            try {
-					                parseDependenciesNew(file, xmlFileName, root, null, physicalPreProcessResource, efg.getGvppkg(), stepct, efg.getGlistOfResourcePackages(), dependencyStats, monitor); 
+					                if (file != null)
+					                	parseDependenciesNew(file, xmlFileName, root, null, physicalPreProcessResource, efg.getGvppkg(), stepct, efg.getGlistOfResourcePackages(), dependencyStats, monitor); 
 					            }
 					            catch (CoreException e) {
 					          	  LogUtil.log(4, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource) Parsing the xml file "+xmlFileName+" failed"+e, "com.ibm.ftt.projects.zos");
@@ -1822,7 +1832,8 @@ public class ZOSErrorParsingUtility {
 									e.printStackTrace();
 								}
 								try {
-									parseDependenciesNew(file, xmlFileName, root,  null, preProcessResource, efg.getGvppkg(), stepct, efg.getGlistOfResourcePackages(), dependencyStats, monitor); 
+									if (file != null)
+										parseDependenciesNew(file, xmlFileName, root,  null, preProcessResource, efg.getGvppkg(), stepct, efg.getGlistOfResourcePackages(), dependencyStats, monitor); 
 				           			if(monitor != null && monitor.isCanceled()){
 				           				monitor.done();
 				           				return;
@@ -2012,6 +2023,7 @@ public class ZOSErrorParsingUtility {
 				        Vector msgNumberVector = parsedOutput.getCmpMsgNumberVector();
 				        Vector msgLineVector = parsedOutput.getCmpMsgLineVector();
 				        Vector msgFileVector = parsedOutput.getCmpMsgFileVector();
+				        Vector msgTextVector = parsedOutput.getCmpMsgTextVector();
 
 				        // Drop empty message file entries.
 				        for(int i=0; i < msgFileVector.size(); ++i){
@@ -2019,10 +2031,13 @@ public class ZOSErrorParsingUtility {
 				        	tempMsgFile = tempMsgFile.trim();
 				        	if(tempMsgFile.equalsIgnoreCase("")){
 				        		msgFileVector.remove(i);
+				        		msgNumberVector.remove(i);
+				        		msgLineVector.remove(i);
+				        		msgTextVector.remove(i);
+				        		--i;
 				        	}
 				        }
 				        
-				        Vector msgTextVector = parsedOutput.getCmpMsgTextVector();
 				        Vector resourceVector = parsedOutput.getCmpMsgResourceVector();
 		    			
 	               		Vector<String> outFileNameVector = parsedOutput.getPPOutFileNameVector();
@@ -2279,9 +2294,8 @@ public class ZOSErrorParsingUtility {
                         Vector preProcessorErrorAttributes = new Vector();
 
 	                    // Both bounds are checked because adjMsgFileVector only gets entries for
-	                    // non-empty message files and can be shorter than the message text vector;
-	                    // index vi is still used against the message number and line vectors,
-	                    // which are not compacted.
+	                    // non-empty message files; messages with an empty file entry are dropped
+	                    // from all message vectors above, so index vi lines up across them.
 	                    for(int vi=0;(vi < msgTextVector.size() && vi < adjMsgFileVector.size());++vi){
 
 							res = (IPhysicalResource) adjMsgFileVector.elementAt(vi);
