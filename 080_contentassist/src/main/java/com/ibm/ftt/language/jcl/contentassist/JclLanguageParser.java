@@ -587,8 +587,7 @@ private List<LanguageToken> createLanguageTokens(List<IToken> tokens, boolean in
 			SectionedLexer sl = (SectionedLexer)controller.getLexer();
 			int state = sl.getState();
 			if(state != 8) {
-				// count is not advanced in this loop, so it ends only when the state becomes 8.
-				for(; state != 8 && count < 30;state = sl.getState()) {
+				for(; state != 8 && count < 30;state = sl.getState(), count++) {
 					try {
 						Thread.sleep(150);										
 					} catch (InterruptedException e) {
