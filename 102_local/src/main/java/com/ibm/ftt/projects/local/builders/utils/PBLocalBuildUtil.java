@@ -228,6 +228,7 @@ public class PBLocalBuildUtil implements IBuilderConstants, ILanguageActionCorre
 							start = i+main.length();
 							options = options(parms, start);							
 							String value = LocalResourcePropertyUtils.getPropertyOrOverride("com.ibm.ftt.ui.views.navigator.PBSETMAIN", project);
+							if (value == null) value = "";
 					        
 							result.append(options[0]);
 							result.append(options[1]);
@@ -256,9 +257,8 @@ public class PBLocalBuildUtil implements IBuilderConstants, ILanguageActionCorre
 							options = options(parms, start);							
 							String value = LocalResourcePropertyUtils.getPropertyOrOverride("com.ibm.ftt.projects.zos.PRE_PBBLDPREPROC", project);
 							String check= LocalResourcePropertyUtils.getPropertyOrOverride("com.ibm.ftt.projects.zos.PRE_PBBLDPROCESSCICS", project);
-							// check is dereferenced directly here, so a null property throws and
-							// skips the rest of the expansion.
-							if (!check.equals(""))
+							// An unset property counts as empty, so nothing is appended.
+							if (check != null && !check.equals(""))
 							{
 							result.append(options[0]);
 							result.append(options[1]);
@@ -583,8 +583,8 @@ public class PBLocalBuildUtil implements IBuilderConstants, ILanguageActionCorre
 						else
 						{
 							// With no changed files, the raw per-file option of the last added
-							// COBOL or PL/I file is used, with no defaults and no SQL quoting. It
-							// may be null, which appends the text "null".
+							// COBOL or PL/I file is used, with no defaults and no SQL quoting. If
+							// it is null, an empty value is appended.
 							v = visitor.getAddedFiles();										
 							for (int j=0; j<v.size(); j++) 
 							{
@@ -602,6 +602,7 @@ public class PBLocalBuildUtil implements IBuilderConstants, ILanguageActionCorre
 					                    								}
 								
 							}  
+							if (value == null) value = "";
 							result.append(" ");
 				        	result.append(options[0]);
 				        	result.append(options[1]);
@@ -657,8 +658,8 @@ public class PBLocalBuildUtil implements IBuilderConstants, ILanguageActionCorre
 								}
 								if (fLanguageManager.matches(lang, CobolLanguageGroup)) {									
 									// With no OBJ files found, the object name is the folder plus
-									// fExt plus ".obj". fExt is never assigned in this loop, so it
-									// is still null here.
+									// fExt plus ".obj". fExt is taken from the current resource.
+									fExt = fPBWorkspace.getExtension(resource);
 									if (v1.isEmpty())
 									{										
 										String correctedPath = fParsingUtil.unCorrectSegmentSeparators(resource.getLocation().removeLastSegments(1).toString()+"/");
