@@ -486,6 +486,9 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 			onlyDB2 = false;
 			db2AndCICS = false;
 			onlyCICS = false;
+			sysinWrittenForFirstAddedStep = false;
+			sysinWrittenForFirstPreCompileStep = false;
+			sysinWrittenForFirstTranslateStep = false;
 
 			resource = (ILogicalResource) resourceVector.elementAt(i);
 			IResourcePropertiesInput propertiesInput = ResourcePropertiesManager.INSTANCE.getResourcePropertiesInput(resource);
@@ -1939,7 +1942,7 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 		writeSetString(userVariableValue, globalVariables, resource);
 
 		StringTokenizer linkLibTokens = new StringTokenizer(linkLibraries);
-		StringTokenizer linkOptionTokens = new StringTokenizer(linkOptions);
+		StringTokenizer linkOptionTokens = linkOptions != null ? new StringTokenizer(linkOptions) : null;
 
 		boolean optionsSpecified = false;
 
@@ -3065,7 +3068,8 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 						       writeAddedStepsAdditionalJCL(stepsBeforeRun, runProcName, addedStepsAdditionalJCL);
 	   
 						       // Additional JCL as-is
-						       dumpAsIsJCL(additionalRunJCL, false);
+						       if (additionalRunJCL != null)
+						           dumpAsIsJCL(additionalRunJCL, false);
 
 							    	// <step>ADD ADDITIONALJCL
 								    writeAddedStepsAdditionalJCL(stepsAfterRun, runProcName, addedStepsAdditionalJCL);			

@@ -651,6 +651,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 			 * in the FIRST COMPILE/TRANSLATE/PREPROCESS step
 			 */
 			sysinWrittenForFirstAddedStep = false;
+			sysinWrittenForFirstPreCompileStep = false;
 			// These flags are reset for each resource, so the choice of SYSIN source for one
 			// resource never carries over to the next.
 			onlyDB2=false;
@@ -2407,7 +2408,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 		
 		StringTokenizer linkLibTokens = new StringTokenizer(linkLibraries);
 		
-		StringTokenizer linkOptionTokens = new StringTokenizer(linkOptions);
+		StringTokenizer linkOptionTokens = linkOptions != null ? new StringTokenizer(linkOptions) : null;
 		boolean optionsSpecified = false;
 		// The standard step's options continue the EXEC line only when LINK.OPTIONS is non-empty.
 		if ((linkOptions != null) && (! linkOptions.equalsIgnoreCase(""))) { //$NON-NLS-1$
@@ -3465,7 +3466,8 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 		   	    } 
 		        //now add Steps
 		  		writeAddedStepsAdditionalJCL(stepsBeforeRun, runProcName, addedStepsAdditionalJCL); 
-		        dumpAsIsJCL(additionalRunJCL, false);
+		        if (additionalRunJCL != null)
+		        	dumpAsIsJCL(additionalRunJCL, false);
 		        writeAddedStepsAdditionalJCL(stepsAfterRun, runProcName, addedStepsAdditionalJCL); //this needs to be called again for the steps after the run step.						    															   		
 				}
 	      	
