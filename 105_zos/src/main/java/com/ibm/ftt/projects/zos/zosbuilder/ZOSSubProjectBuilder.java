@@ -222,6 +222,8 @@ public class ZOSSubProjectBuilder extends
 			
 			// Close up the JCL stream
 			genUtil.closeJCLStreamForBuild();
+			if (!myrcOkay)
+				return;
 			
 			monitor.worked(TICKS_FOR_JCLGEN);
 			
@@ -508,24 +510,24 @@ public class ZOSSubProjectBuilder extends
 		    cppLinkEntryFlag   = propertiesInput.getProperty("MAINPROGRAMS.CPP");   //$NON-NLS-1$
 		    cppLinkEntryName  = propertiesInput.getProperty("MAINPROGRAMS.CPP.NAME");
 		    
-		    // Main program settings are tried in the order COBOL, PLI, ASM, CPP. Only the COBOL
-		    // check tests its name for null or empty; the others skip a name equal to CEESTART.
+		    // Main program settings are tried in the order COBOL, PLI, ASM, CPP. The COBOL check
+		    // tests its name for null or empty; the others test it for null and skip CEESTART.
 		    if (cobolLinkEntryFlag != null && cobolLinkEntryFlag.equalsIgnoreCase("TRUE") && cobolLinkEntryName != null && !cobolLinkEntryName.equals("")) //$NON-NLS-1$
 		    {
 		    	// If the COBOL main program flag is set, use its name.
 		    	memName = cobolLinkEntryName;
 		    }
-		    else if (pliLinkEntryFlag != null && pliLinkEntryFlag.equalsIgnoreCase("TRUE") && !pliLinkEntryName.equalsIgnoreCase("CEESTART"))
+		    else if (pliLinkEntryFlag != null && pliLinkEntryFlag.equalsIgnoreCase("TRUE") && pliLinkEntryName != null && !pliLinkEntryName.equalsIgnoreCase("CEESTART"))
 		    {
 	    		// If the PLI input flag is checked, then use it.
 		    	memName = pliLinkEntryName;
 		    }  
-		    else if (asmLinkEntryFlag != null && asmLinkEntryFlag.equalsIgnoreCase("TRUE") && !asmLinkEntryName.equalsIgnoreCase("CEESTART")) 
+		    else if (asmLinkEntryFlag != null && asmLinkEntryFlag.equalsIgnoreCase("TRUE") && asmLinkEntryName != null && !asmLinkEntryName.equalsIgnoreCase("CEESTART")) 
 		    {
 		    	// If the ASM input flag is checked, then use it.
 		    	memName = asmLinkEntryName;
 		    }
-		    else if (cppLinkEntryFlag != null && cppLinkEntryFlag.equalsIgnoreCase("TRUE") && !cppLinkEntryName.equalsIgnoreCase("CEESTART")) 
+		    else if (cppLinkEntryFlag != null && cppLinkEntryFlag.equalsIgnoreCase("TRUE") && cppLinkEntryName != null && !cppLinkEntryName.equalsIgnoreCase("CEESTART")) 
 		    {
 		    	// If the CPP input flag is checked, then use it.
 		    	memName = cppLinkEntryName;
