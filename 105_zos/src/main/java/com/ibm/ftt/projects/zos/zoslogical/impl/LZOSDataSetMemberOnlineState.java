@@ -529,9 +529,14 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
      */
     @Override
     public InputStream doGetContents(boolean force) throws OperationFailedException {
-        // This lookup may remove the logical member and return null, in which case the cast passes
-        // and reading the contents throws NullPointerException.
+        // This lookup may remove the logical member and return null, in which case a failure is
+        // logged and raised.
         IPhysicalResource pRes = getPhysicalResource();
+        if (pRes == null) {
+	        String msg = NLS.bind("LZOSDataSetMemberOnlineState:doGetContents - invalid physical resource","");
+	        LogUtil.log (4, msg, "com.ibm.ftt.projects.zos");
+            throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 536870942);
+        }
         IPhysicalFile pFile = (IPhysicalFile)pRes;
         InputStream is = null;
         is = pFile.getContents(force);
