@@ -562,8 +562,13 @@ public class LZOSDataSetMemberOnlineStateImpl extends IRemoteFileStateImpl imple
 
 	public InputStream doGetContents(boolean force) throws OperationFailedException {
 		IPhysicalResource pRes = getPhysicalResource();
-		// There is no null or type check here, unlike doSetContents. A missing member gives a
-		// NullPointerException, and a resource that is not a file gives a ClassCastException.
+		// As in doSetContents, a missing member gives an OperationFailedException. There is no type
+		// check here, so a resource that is not a file gives a ClassCastException.
+		if (pRes == null) {
+			String msg = NLS.bind("LZOSDataSetMemberOnlineState:doGetContents - invalid physical resource", ""); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");//$NON-NLS-1$
+			throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 536870942);//$NON-NLS-1$
+		}
 		IPhysicalFile pFile = (IPhysicalFile) pRes;
 		InputStream is = null;
 
