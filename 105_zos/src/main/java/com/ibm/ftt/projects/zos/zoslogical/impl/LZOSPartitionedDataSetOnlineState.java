@@ -351,8 +351,8 @@ public class LZOSPartitionedDataSetOnlineState extends AbstractRemoteContainerSt
 		offlineState.setPhysicalResourceName(getPhysicalResourceName());
 		offlineState.setPhysicalResourceSystemName(getPhysicalResourceSystemName());
 
-		// The offline path is the EFS folder's path
-		offlineState.setPhysicalResourcePathName(efsFolder.getFullPath().toString());
+		// The offline path is the EFS folder's path, left null when there is no EFS folder
+		offlineState.setPhysicalResourcePathName(efsFolder != null ? efsFolder.getFullPath().toString() : null);
 		
 		pds.setState(offlineState);
 		

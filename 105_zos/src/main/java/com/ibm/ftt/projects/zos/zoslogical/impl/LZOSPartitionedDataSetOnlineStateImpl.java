@@ -376,9 +376,8 @@ public class LZOSPartitionedDataSetOnlineStateImpl extends IRemoteContainerState
 		offlineState.setPhysicalResource(physicalResource);
 		offlineState.setPhysicalResourceName(this.getPhysicalResourceName());
 		offlineState.setPhysicalResourceSystemName(this.getPhysicalResourceSystemName());
-		// efsFolder is dereferenced here, so it must be non-null even though it is null-checked
-		// above.
-		offlineState.setPhysicalResourcePathName(efsFolder.getFullPath().toString());
+		// The path name is left null when there is no EFS folder.
+		offlineState.setPhysicalResourcePathName(efsFolder != null ? efsFolder.getFullPath().toString() : null);
 		pds.setState(offlineState);
 		// The physical resource is released only after the offline state has been installed.
 		setPhysicalResource(null); // Release the physical resource so it can be garbage collected
