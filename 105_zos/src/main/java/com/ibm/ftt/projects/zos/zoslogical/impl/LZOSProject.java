@@ -931,9 +931,12 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
 		      try {
 		         FileWriter outWriter = new FileWriter(outputFile);
               Writer writer = new BufferedWriter(outWriter);
-              // The writer is never closed or flushed, so the BufferedWriter may keep content that
-              // never reaches the file.
-              projStructMemento.save(writer);
+              // The writer is closed after saving, so the BufferedWriter's content reaches the file.
+              try {
+                 projStructMemento.save(writer);
+              } finally {
+                 writer.close();
+              }
          }catch (IOException ioe) {
       		 LogUtil.log(4, "Caught exception saving project structure: " + ioe, "com.ibm.ftt.projects.zos", ioe);
      		    return;
