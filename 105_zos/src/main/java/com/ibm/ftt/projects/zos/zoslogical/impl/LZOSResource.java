@@ -449,7 +449,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 	 */
 	public IResource getEFSResource()
 	{
-		if (this instanceof ILogicalFile)
+		if (this instanceof ILogicalFile && _efsResource != null)
 		{
 			String efsExtension = _efsResource.getFileExtension();
 			Trace
@@ -758,12 +758,15 @@ public abstract class LZOSResource extends AbstractRemoteResource
 		ILogicalContainer logicalParent = getLogicalParent();
 		IResource efsResource = getEFSResource();
 		try {		
-			// The old EFS resource is always deleted here and recorded as a deleted member of the
-			// subproject. For online resources, a fresh EFS resource is then created under the new
-			// name.
+			// The old EFS resource is always deleted here. Offline resources in a subproject are
+			// recorded as a deleted member of it. For online resources, a fresh EFS resource is
+			// then created under the new name.
 			efsResource.delete(true, monitor);
 			efsResource.getParent().refreshLocal(IResource.DEPTH_ONE, monitor);
-			((LZOSSubProject)logicalParent).addDeletedMember(this);
+			if (logicalParent instanceof LZOSSubProject && !getState().isOnline())
+			{
+				((LZOSSubProject)logicalParent).addDeletedMember(this);
+			}
 		}
 		catch (CoreException e){
 			String msg = NLS.bind("LZOSResourceImpl#efsResourceMoved() - Exception deleting old EFS resource for {0}", this.getName());
@@ -1137,8 +1140,8 @@ public abstract class LZOSResource extends AbstractRemoteResource
 			Object[] keySet = (Object[]) filters.keySet().toArray();
 			for (int i = 0; i < keySet.length ; i++) {
 				String key = (String) keySet[i];
-				StringComparePatternMatcher matcher = new StringComparePatternMatcher(filter); // Note matching of the key agains the filter
-				if (matcher.stringMatches(key)){
+				StringComparePatternMatcher matcher = new StringComparePatternMatcher(key); // Note matching of the key agains the filter
+				if (matcher.stringMatches(filter)){
 					Object[] subset = (Object[])filters.get(key);
 					if (subset != null){
 						for ( int s = 0; s < subset.length; s++){
@@ -1235,9 +1238,9 @@ public abstract class LZOSResource extends AbstractRemoteResource
 			for(int i = 0; i < keyArray.length; i++)
 			{
 				String key = (String) keyArray[i];
-				StringComparePatternMatcher matcher = new StringComparePatternMatcher(filter); // Note matching of the key agains the filter
+				StringComparePatternMatcher matcher = new StringComparePatternMatcher(key); // Note matching of the key agains the filter
 				
-				if (matcher.stringMatches(key))
+				if (matcher.stringMatches(filter))
 				{
 					return true;
 				}
