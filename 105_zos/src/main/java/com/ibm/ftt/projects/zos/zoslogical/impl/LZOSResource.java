@@ -1213,8 +1213,8 @@ public abstract class LZOSResource extends AbstractRemoteResource
 	
 	public boolean hasContents(ISystemContentsType contentsType)
 	{
-		// contents must have been set, otherwise this throws NullPointerException.
-		return contents.containsKey(contentsType);
+		// contents may be null when nothing has been set yet.
+		return contents != null && contents.containsKey(contentsType);
 	}
 
 
@@ -1735,8 +1735,8 @@ public abstract class LZOSResource extends AbstractRemoteResource
 				((ILZOSSubProject)parent).getChildren().remove(this);
 			}
 			
-			// Delete the EFS resource unless a delete is already in progress
-			if (!_deleting)
+			// Delete the EFS resource, if there is one, unless a delete is already in progress
+			if (!_deleting && getEFSResource() != null)
 			{
 				IResourceRuleFactory ruleFactory = ResourcesPlugin.getWorkspace().getRuleFactory();
 		    	ISchedulingRule rule1 = ruleFactory.createRule(getEFSResource().getParent());

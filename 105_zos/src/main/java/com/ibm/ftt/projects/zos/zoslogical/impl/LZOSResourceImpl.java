@@ -1093,8 +1093,8 @@ public class LZOSResourceImpl extends IRemoteResourceImpl implements LZOSResourc
      */
     public boolean hasContents(ISystemContentsType contentsType)
     {
-        // contents must not be null.
-        return contents.containsKey(contentsType);
+        // contents may be null when nothing has been set yet.
+        return contents != null && contents.containsKey(contentsType);
     }
     
     
@@ -1513,7 +1513,7 @@ public class LZOSResourceImpl extends IRemoteResourceImpl implements LZOSResourc
 		
 		// While efsResourceDeleted is running, the EFS side is already being deleted, so only the
 		// logical cleanup and event happen here.
-		if (!_deleting) {
+		if (!_deleting && getEFSResource() != null) {
 			IResourceRuleFactory ruleFactory = ResourcesPlugin.getWorkspace().getRuleFactory();
 			ISchedulingRule rule1 = ruleFactory.createRule(getEFSResource().getParent());
 			ISchedulingRule rule2 = ruleFactory.createRule(getLocalFile());
