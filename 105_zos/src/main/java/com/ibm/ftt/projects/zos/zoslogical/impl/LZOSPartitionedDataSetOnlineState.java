@@ -165,16 +165,12 @@ public class LZOSPartitionedDataSetOnlineState extends AbstractRemoteContainerSt
 		throw new UnsupportedOperationException();
 	}
 	
-	public void doRename(String newName) {
+	public void doRename(String newName) throws OperationFailedException {
 		IPhysicalResource physicalResource = getPhysicalResource();
 		// Renaming to the same name, even with different case, is skipped because data set names
-		// are compared without regard to case. Failures are printed, not thrown.
+		// are compared without regard to case. Failures are passed on to the caller.
 		if ((physicalResource != null) && !(newName.equalsIgnoreCase(physicalResource.getName()))) {
-			try {
-				super.doRename(newName);
-			} catch(OperationFailedException e) {
-				e.printStackTrace();
-			}
+			super.doRename(newName);
 		}
 	}
 	

@@ -62,7 +62,7 @@ public class LZOSSequentialDataSetOnlineState extends AbstractRemoteFileState im
 	 * Allocate
 	 */
 	@Override
-	public void doAllocate(IProgressMonitor monitor){
+	public void doAllocate(IProgressMonitor monitor) throws OperationFailedException {
 		
 		// Plain allocation is the same as allocate-like with no model data set.
 		doAllocateLike(monitor,null);
@@ -72,20 +72,16 @@ public class LZOSSequentialDataSetOnlineState extends AbstractRemoteFileState im
 	 * Allocate Like
 	 */
 	@Override
-	public void doAllocateLike(IProgressMonitor monitor, String likeDataSetName){
+	public void doAllocateLike(IProgressMonitor monitor, String likeDataSetName) throws OperationFailedException {
 
 		// retrieve the physical resource
 		IPhysicalResource physicalResource = getPhysicalResource();
 		
 		// verify that the physical resource exists.
 		if(physicalResource != null && physicalResource instanceof IZOSDataSet) {
-			// An allocation failure is printed and swallowed, so callers never see it; only a
-			// missing or non-data-set resource raises UnsupportedOperationException.
-			try {
-				((IZOSDataSet)physicalResource).allocateLike(monitor,likeDataSetName);
-			} catch (OperationFailedException e) {
-				e.printStackTrace();
-			}
+			// An allocation failure is passed on to the caller; a missing or non-data-set
+			// resource raises UnsupportedOperationException.
+			((IZOSDataSet)physicalResource).allocateLike(monitor,likeDataSetName);
 		}
 		else
 			throw new UnsupportedOperationException();
@@ -157,18 +153,14 @@ public class LZOSSequentialDataSetOnlineState extends AbstractRemoteFileState im
 	 * Rename physical resource.
 	 */
 	@Override
-	public void doRename(String newName){
+	public void doRename(String newName) throws OperationFailedException {
 		// retrieve the physical resource
 		IPhysicalResource physicalResource = getPhysicalResource();
 		
 		if(physicalResource != null){
 			// determine if this is an actual rename or just a capitalization rename
 			if(!newName.equalsIgnoreCase(physicalResource.getName())){
-				try {
-					super.doRename(newName);
-				} catch (OperationFailedException e) {
-					e.printStackTrace();
-				}
+				super.doRename(newName);
 			}
 			else {
 				return;
