@@ -232,7 +232,8 @@ public class ZOSLogicalResourceFactory implements ILogicalResourceFactory {
 			    MVSResource mvsRes = ((ZOSSequentialDataSetImpl)childPhysical).getMvsResource();
 			    if (mvsRes == null) 
 			    	System.out.println("null mvs res for " + childPhysical);
-			    mvsRes.getExtension();
+			    else
+			    	mvsRes.getExtension();
 			    ((ILZOSSequentialDataSet)logicalResource).setNameWithoutExtension(name);
 			}
 			else {
