@@ -183,8 +183,8 @@ public class ZOSSubProjectFactory implements ISubProjectFactory {
 		// set the modified name as the value of a persistent property
 		QualifiedName modifiedNameQualifiedName = new QualifiedName("com.ibm.ftt.projects.core",projectName);
 		
-		// A failure here is logged but not rethrown. The model still binds to the handle, even if
-		// that project was not created, opened or given the property.
+		// A failure here is logged and rethrown, so the model is not bound to a project that was
+		// not created, opened or given the property.
 		try{
 			newPersistantProject.create(description,null);
 			newPersistantProject.open(null);
@@ -193,6 +193,7 @@ public class ZOSSubProjectFactory implements ISubProjectFactory {
 		catch(CoreException ce){
 			// log the exception
 			LogUtil.log( IStatus.ERROR, "ZOSSubProjectFactoryImpl.createSubProject() - Caught exception attempting to create IProject: " +ce, "com.ibm.ftt.projects.zos",ce); //$NON-NLS-1$ //$NON-NLS-2$
+			throw new OperationFailedException("Unable to create project for subproject " + subproject,"com.ibm.ftt.projects.zos.zoslogicalfactory.impl", 536870912, ce);  //$NON-NLS-1$ //$NON-NLS-2$
 		}
 
 		((AbstractLogicalSubProject)newSubProject).setPersistentProject(newPersistantProject);
@@ -208,7 +209,7 @@ public class ZOSSubProjectFactory implements ISubProjectFactory {
 		ZOSLogicalProjectSubscription lrs = new ZOSLogicalProjectSubscription(parent);
 		newSubProject.getResourcePublisher().subscribe(lrs);
 		
-		// Only a nature failure aborts the method, with code 536870928, after the parent already
+		// A nature failure aborts the method, with code 536870928, after the parent already
 		// lists the sub project as a member.
 		try {
 			//Set the natures for this sub project.
