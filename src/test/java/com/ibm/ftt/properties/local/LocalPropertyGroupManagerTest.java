@@ -137,6 +137,31 @@ class LocalPropertyGroupManagerTest {
 	}
 
 	@Test
+	void anOverrideUnderTheGroupOfItsFolderIsReadBack() throws Exception {
+		LocalPropertyGroupContainer container = freshContainer();
+		IPropertyGroup group = container.createPropertyGroup("Folder", "");
+		ICategoryInstance settings = manager.getCategory("COBOL_SETTINGS").makeInstance();
+		group.addCategoryInstance(settings);
+		manager.setCurrentPropertyGroup(src, group);
+		manager.setOverride(program, property(settings, "LOCAL_SYSLIB"), "/copy");
+		File groups = folder.resolve(PropertyFiles.PROPERTY_SET_FILE).toFile();
+		File resourceInfo = folder.resolve(PropertyFiles.RESOURCE_INFO_FILE).toFile();
+		try (OutputStream out = new FileOutputStream(groups)) {
+			container.exportAllPropertyGroups(out);
+		}
+		container.getResourceInfoContainer().save(resourceInfo);
+
+		LocalPropertyGroupContainer reloaded = freshContainer();
+		reloaded.getResourceInfoContainer().load(resourceInfo);
+		try (InputStream in = new FileInputStream(groups)) {
+			reloaded.importPropertyGroups(in);
+		}
+		List<IProperty> overrides = manager.getOverriddenProperties(program);
+		assertEquals(1, overrides.size(), "the override is matched against the group of the file's own folder");
+		assertEquals("/copy", overrides.get(0).getValue());
+	}
+
+	@Test
 	void overridesFollowARenamedFileAndResourcesOutsideLocalProjectsAreRefused() throws Exception {
 		LocalPropertyGroupContainer container = freshContainer();
 		IPropertyGroup group = container.createPropertyGroup("Batch", "");

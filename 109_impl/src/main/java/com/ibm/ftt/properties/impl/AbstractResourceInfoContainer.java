@@ -324,10 +324,9 @@ public abstract class AbstractResourceInfoContainer{
 				// The inherited group is looked up lazily, once per override category, and only
 				// when the resource has no group of its own.
 				if(propertyGroup == null && inherited == null){
-					// This passes the parent, and getInheritedPropertyGroup starts from that
-					// parent's parent, so the immediate parent's own group is never consulted
-					// here.
-					inherited = getInheritedPropertyGroup(wrapper.getParent());
+					// getInheritedPropertyGroup starts from the immediate parent of this
+					// resource.
+					inherited = getInheritedPropertyGroup(wrapper);
 					if(inherited == null){
 						Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#createPropertyGroupResource Inherited property group is null for: " + wrapper.getPath()); //$NON-NLS-1$
 					}else{
@@ -489,12 +488,15 @@ public abstract class AbstractResourceInfoContainer{
 			InputStream in = new BufferedInputStream(new FileInputStream(f));
 			
 			// If loading throws, the stream is not closed and loadedResources keeps its earlier
-			// value. The container is still marked clean afterwards.
+			// value. The error is passed on to the caller.
 			this.loadedResources = PropertyGroupPersistence.loadResourceInfo(in);
 			
 			in.close();
 		} catch (Exception e) {
 			LogUtil.log(4, "AbstractResourceInfoContainer#load Error loading resource info file: " + f.getAbsolutePath(), "com.ibm.ftt.properties", e); //$NON-NLS-1$
+			IOException ioe = new IOException("Error loading resource info file: " + f.getAbsolutePath()); //$NON-NLS-1$
+			ioe.initCause(e);
+			throw ioe;
 		}
 		
 		this.isDirty = false;
