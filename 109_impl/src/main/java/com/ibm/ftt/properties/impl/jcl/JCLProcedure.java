@@ -319,7 +319,7 @@ public class JCLProcedure {
 				createStep(token, realType);
 			}
 		}
-		else  // a single step name
+		else if (stepNames.length() > 0)  // a single step name
      		createStandardStep(stepNames, defaultType);
 	}	
     /**
