@@ -73,6 +73,17 @@ class JCLProcedureTest {
 	}
 
 	@Test
+	void aUserVariableValueHoldingASemicolonIsReadBack() throws Exception {
+		ICategoryInstance settings = instance("HOST_USER_VARIABLES");
+		JCLUserVariables user = new JCLUserVariables(settings);
+		user.add("PARM", "A;B");
+		user.save();
+		JCLUserVariables read = new JCLUserVariables(settings);
+		read.createUserVariables();
+		assertEquals("A;B", read.getVariables().get(0).getValue());
+	}
+
+	@Test
 	void userAndGlobalVariablesAreKeptAsSeparatedLists() throws Exception {
 		ICategoryInstance settings = instance("HOST_USER_VARIABLES", "HOST_GLOBAL_VARIABLES");
 		settings.setValue("HOST_USER_VARIABLES", "HLQ=DEV;SUFFIX=A=B;");

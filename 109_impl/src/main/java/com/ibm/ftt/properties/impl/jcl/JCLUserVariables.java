@@ -40,9 +40,18 @@ public class JCLUserVariables
 		while (tokens.hasMoreTokens())
 		{
 			String token = tokens.nextToken();
-			// An entry with no '=' gives index -1, and substring(0, -1) throws. Only the first '='
-			// splits, so "A=B=C" is name "A" with value "B=C".
+			// An entry with no '=' is the rest of a value that held ';', so it is joined back to the
+			// previous value. Only the first '=' splits, so "A=B=C" is name "A" with value "B=C".
 			int index = token.indexOf("=");
+			if (index < 0)
+			{
+				if (!variables.isEmpty())
+				{
+					JCLUserVariable last = variables.get(variables.size() - 1);
+					last.setValue(last.getValue() + ";" + token);
+				}
+				continue;
+			}
 			String name = token.substring(0, index);
 			String userValue = token.substring(index + 1);
 			JCLUserVariable uv = new JCLUserVariable(name, userValue);
