@@ -37,6 +37,8 @@ public class LocalPropertyGroupContainer extends AbstractPropertyGroupContainer 
 
   private LocalResourceInfoContainer container;
 
+  private Exception loadError;
+
   public LocalPropertyGroupContainer(IPropertyGroupManager manager)
   {
     super(manager);
@@ -119,6 +121,7 @@ public class LocalPropertyGroupContainer extends AbstractPropertyGroupContainer 
     }
     catch (Exception e)
     {
+      loadError = e;
     }
     // Groups that were just loaded match the file, so the container starts clean even if loading
     // failed part way.
@@ -135,6 +138,10 @@ public class LocalPropertyGroupContainer extends AbstractPropertyGroupContainer 
     if (!isDirty)
     {
       return;
+    }
+    if (loadError != null)
+    {
+      throw new IOException("The property group file could not be loaded and is not overwritten", loadError); //$NON-NLS-1$
     }
     File file = getFile();
     // When there are no groups the file is deleted instead of written, so a later load finds no
