@@ -13,6 +13,7 @@ import com.ibm.ftt.properties.UnregisteredPropertyException;
 import com.ibm.ftt.properties.impl.PropertyMapper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -262,9 +263,10 @@ public class MigrateLocalProjects {
 	private void setInheritedOverride(IResource resource) {
 		// Walks up to the project and stops there, so the workspace root is never included.
 		List<IResource> parents = getParents(resource); // closer parents first
+		Collections.reverse(parents);
 		List<IProperty> overrides = getInheritedOverrides(parents);
-		// A property overridden on several parents is set once per parent, nearest first, so the
-		// farthest one set last stays.
+		// A property overridden on several parents is set once per parent, farthest first, so the
+		// nearest one set last stays.
 		for (IProperty property : overrides) {
 			try {
 				manager.setOverride(resource, property, property.getValue());
