@@ -58,7 +58,7 @@ public class SystemIncludeLibraries {
 				dataToParse = dataToParse.substring(dataLen.intValue());
 
 				// Get library path if there is one
-				if (dataToParse.length() > _lengthFieldSize) {
+				if (dataToParse.length() >= _lengthFieldSize) {
 					dataLen = new Integer(dataToParse.substring(0,_lengthFieldSize));
 					dataToParse = dataToParse.substring(_lengthFieldSize);
 					// Only entries with a non-empty path are added to the list.
