@@ -478,14 +478,17 @@ public abstract class InternalZOSPropertyGroupManager
 	}
 	
 	/**
-	 * A null system goes through the systemless search. Otherwise a container is expected for the
-	 * system, since it is used with no null check.
+	 * A null system goes through the systemless search. Otherwise null is returned when the
+	 * system has no container.
 	 */
 	private SubProjectContainer getSubProjectContainer(IResourceWrapper wrapper) {
 		if (wrapper.getSystem() == null) {
 			return getSystemlessSubProjectContainer(wrapper);
 		} else {
 		ZOSPropertyGroupContainer container = getContainer(wrapper, null);
+			if (container == null) {
+				return null;
+			}
 		
 			SubProjectContainer subcontainer = container.getSubProjectContainer(wrapper);
 			// If no container found, look in local subprojects list.
