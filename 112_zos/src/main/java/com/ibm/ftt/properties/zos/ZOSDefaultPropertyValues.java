@@ -38,8 +38,17 @@ public class ZOSDefaultPropertyValues extends DefaultPropertyValues {
 		// "COBOL" and "COMPILER".
 		for (Iterator i = properties.stringPropertyNames().iterator(); i.hasNext();) {
 			String name = (String) i.next();
-			// A key without a colon gives index -1, and substring(0, -1) then throws.
+			// A key without a colon gives index -1 and is reported as an illegal name.
 			int index = name.indexOf(':');
+			if (index < 0) {
+				LogUtil.log(
+					4, 
+					"System default value file " + f.getAbsolutePath() + 
+					" contained an illegal property name. The illegal property name is: " + name, 
+					"com.ibm.ftt.properties.impl"
+				);
+				continue;
+			}
 			String category = name.substring(0, index);
 			String property = name.substring(index + 1);
 			ICategory c = manager.getCategory(category);
