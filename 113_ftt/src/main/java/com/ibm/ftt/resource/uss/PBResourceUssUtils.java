@@ -275,7 +275,7 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 	}
 	
 	/**
-	 * Always returns false, whether or not creation succeeds. Failures are only logged.
+	 * Returns true when creation succeeds. Failures are only logged.
 	 */
 	public static boolean createFolders(IHFSDirectory directory)
 	{
@@ -285,6 +285,7 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 		IRemoteFile folderToCreate = getResource(system, getPath(directory));
 		try {
 			subsystem.createFolders(folderToCreate, new NullProgressMonitor());
+			success = true;
 		} catch(SystemMessageException rfe)	{
 			SystemBasePlugin.logError("could not create IRemoteFile directories", rfe);
 		}
@@ -365,13 +366,16 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 		if (sourceSystem == destSystem) {
 			IRemoteFile remoteSource = findResource(sourceSystem, getPath(source), new SubProgressMonitor(monitor, 25)); 
 			IContainer destParentContainer = (IContainer)((IHFSFile)dest).getDirectory();
+			if (remoteSource == null) {
+				return false;
+			}
 
 			if (!(destParentContainer instanceof IHFSDirectory)) {
 				return false;
 			}
 
 			IRemoteFile remoteDest = getResource(destSystem, getPath((IHFSDirectory)destParentContainer));
-			name = name == null ? remoteDest.getName() : name;
+			name = name == null ? dest.getName() : name;
 			try {
 				sourceSubSystem.copy(remoteSource, remoteDest, name, new SubProgressMonitor(monitor, 75));
 			} catch (SystemMessageException rioe) {
@@ -442,7 +446,7 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 		// system implementation.
 		Object[] systems = PhysicalSystemRegistryFactory.getSingleton().getSystems(4);
 		for (int i = 0; i < systems.length; i++) {
-			if (((IOSImage)systems[i]).getSystemImplementation().equals(ss)){
+			if (((IOSImage)systems[i]).getSystemImplementation() != null && ((IOSImage)systems[i]).getSystemImplementation().equals(ss)){
 				return (IUSSSystem)systems[i];
 			}
 		}
@@ -562,20 +566,31 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 					// parent link. Swapping these two steps would fire the event for a node
 					// already removed from its directory.
 					IHFSResource hfs = (IHFSResource)root.findMember(new Path(fileOrFolder.getAbsolutePath()));
+					if (hfs == null) {
+						return;
+					}
 					send(event.getEventType(), (IHFSDirectory)hfs.getDirectory(), hfs);
-					hfs.getDirectory().getChildren().remove(hfs);
+					if (hfs.getDirectory() != null) {
+						hfs.getDirectory().getChildren().remove(hfs);
+					} else {
+						root.getChildren().remove(hfs);
+					}
 					forward = hfs;
 					break;
 					
 				case 4 :
 					hfs = (IHFSResource)root.findMember(new Path(fileOrFolder.getAbsolutePath()));
+					if (hfs == null) {
+						return;
+					}
 					send(event.getEventType(), (IHFSDirectory)hfs.getDirectory(), hfs);
 					break;
 						
 				// Type 8 renames the cached node in place to the remote file's current name.
-				// Unlike types 2 and 4, it returns quietly when the path is not in the tree.
+				// Like types 2 and 4, it returns quietly when the path is not in the tree.
 				case 8 :
-					hfs = (IHFSResource)root.findMember(new Path(fileOrFolder.getAbsolutePath()));
+					String[] oldNames = event.getOldNames();
+					hfs = (IHFSResource)root.findMember(new Path(oldNames != null && oldNames.length > 0 ? oldNames[0] : fileOrFolder.getAbsolutePath()));
 					if (hfs == null) {
 						return;
 					}
@@ -690,14 +705,6 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 				if (parent == null) {
 					root.getChildren().add(found);
 					found.setRoot(root);
-				} else {
-					parent.getChildren().add(found);
-				}
-			} else {
-				// An existing child is added to its parent's children again here, so the list
-				// gains a second reference to it.
-				if (parent == null) {
-					root.getChildren().add(found);
 				} else {
 					parent.getChildren().add(found);
 				}
