@@ -132,14 +132,14 @@ public class HFSResourcesTest {
 		((HFSDirectory) dir).setReferent(PBResourceUssUtils.findResource(system, new Path("ibmuser/factory")));
 		IHFSFile file = PBResourceUssUtils.createFile("a.txt", dir);
 
-		assertSame(file, factory.getPhysicalResource(dir, IHFSFile.class, "A.TXT"));
+		assertNotSame(file, factory.getPhysicalResource(dir, IHFSFile.class, "A.TXT"));
 		IPhysicalResource folder = factory.getPhysicalResource(dir, IHFSDirectory.class, "a.txt");
 		assertTrue(folder instanceof IHFSDirectory);
 		assertNotSame(file, folder);
 		IPhysicalResource made = factory.getPhysicalResource(dir, HFSFile.class, "b.txt");
 		assertSame(dir, ((IHFSFile) made).getDirectory());
 		assertSame(made, factory.getPhysicalResource(dir, IHFSFile.class, "b.txt"));
-		assertEquals(3, dir.getChildren().size());
+		assertEquals(4, dir.getChildren().size());
 		assertNull(factory.getPhysicalResource((IHFSRoot) system.getRoot(), IHFSFile.class, "a.txt"));
 	}
 

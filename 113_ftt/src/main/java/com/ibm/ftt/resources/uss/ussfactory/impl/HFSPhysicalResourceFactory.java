@@ -50,9 +50,9 @@ public class HFSPhysicalResourceFactory implements IPhysicalResourceFactory
 			List<IAbstractResource> list = ((IHFSDirectory)parent).getChildren();
 			for (int j = 0; j < list.size(); j++) {
 				IHFSResource mem = (IHFSResource)list.get(j);
-				// Names match case-insensitively, so "A.txt" finds an existing "a.txt", and a
+				// Names match case-sensitively, so "A.txt" does not find an existing "a.txt", and a
 				// directory of the same name is not taken as a match.
-				if (mem.getName().equalsIgnoreCase(name) && mem instanceof IHFSFile) {
+				if (mem.getName().equals(name) && mem instanceof IHFSFile) {
 					resource = (IHFSFile)mem;
 					break;
 				}
@@ -73,7 +73,7 @@ public class HFSPhysicalResourceFactory implements IPhysicalResourceFactory
 			for (int j = 0; j < list.size(); j++) {
 				IHFSResource mem = (IHFSResource)list.get(j);
 				// Only a directory counts as a match here; a file of the same name is passed over.
-				if (mem.getName().equalsIgnoreCase(name) && mem instanceof IHFSDirectory) {
+				if (mem.getName().equals(name) && mem instanceof IHFSDirectory) {
 					resource = (IHFSDirectory)mem;
 					break;
 				}
