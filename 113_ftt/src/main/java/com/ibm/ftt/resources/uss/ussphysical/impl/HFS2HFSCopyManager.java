@@ -30,9 +30,10 @@ public class HFS2HFSCopyManager implements ICopyManager
 	    	if (dest instanceof IHFSDirectory) {
 				// With no new name the copy keeps the source name inside the destination
 				// directory.
-				PBResourceUssUtils.copyFolder( (IHFSResource)source, (IHFSDirectory)dest, null, force, monitor);
-				// Persistent properties are copied only after the copy call returns without an
-				// exception.
+				if (!PBResourceUssUtils.copyFolder( (IHFSResource)source, (IHFSDirectory)dest, null, force, monitor))
+					throw new OperationFailedException(source.getName() + " not copied", "com.ibm.ftt.resources.uss", 0); //$NON-NLS-1$ //$NON-NLS-2$
+				// Persistent properties are copied only after the copy has succeeded; a failed copy
+				// throws.
 				PhysicalPropertyManager.getManager().copyPersistentProperties(source, dest);
 	    	}
 	    	else
@@ -40,7 +41,8 @@ public class HFS2HFSCopyManager implements ICopyManager
 	    	if (dest instanceof IHFSFile) {
 	    		// Only a file may be copied onto a file; a directory onto a file is rejected.
 	    		if (source instanceof IHFSFile) {
-	    			PBResourceUssUtils.copyFile((IHFSFile)source, (IHFSFile)dest, null, force, monitor);
+	    			if (!PBResourceUssUtils.copyFile((IHFSFile)source, (IHFSFile)dest, null, force, monitor))
+	    				throw new OperationFailedException(source.getName() + " not copied", "com.ibm.ftt.resources.uss", 0); //$NON-NLS-1$ //$NON-NLS-2$
 	    			PhysicalPropertyManager.getManager().copyPersistentProperties(source, dest);
 	    		} else {
 	    			throw new UnsupportedOperationException();
@@ -58,7 +60,8 @@ public class HFS2HFSCopyManager implements ICopyManager
 		if (source instanceof IHFSResource && dest instanceof IHFSResource) {
 	    	// destination is a directory
 	    	if (dest instanceof IHFSDirectory) {
-				PBResourceUssUtils.copyFolder( (IHFSResource)source, (IHFSDirectory)dest, name, force, monitor);
+				if (!PBResourceUssUtils.copyFolder( (IHFSResource)source, (IHFSDirectory)dest, name, force, monitor))
+					throw new OperationFailedException(source.getName() + " not copied", "com.ibm.ftt.resources.uss", 0); //$NON-NLS-1$ //$NON-NLS-2$
 				// The name goes to the property copy too, so the properties land on the renamed
 				// copy.
 				PhysicalPropertyManager.getManager().copyPersistentProperties(source, dest, name);
@@ -67,7 +70,8 @@ public class HFS2HFSCopyManager implements ICopyManager
 	    	// data file copy
 	    	if (dest instanceof IHFSFile) {
 	    		if (source instanceof IHFSFile) {
-	    			PBResourceUssUtils.copyFile((IHFSFile)source, (IHFSFile)dest, name, force, monitor);
+	    			if (!PBResourceUssUtils.copyFile((IHFSFile)source, (IHFSFile)dest, name, force, monitor))
+	    				throw new OperationFailedException(source.getName() + " not copied", "com.ibm.ftt.resources.uss", 0); //$NON-NLS-1$ //$NON-NLS-2$
 	    			PhysicalPropertyManager.getManager().copyPersistentProperties(source, dest, name);
 	    		} else {
 	    			throw new UnsupportedOperationException();
@@ -89,8 +93,9 @@ public class HFS2HFSCopyManager implements ICopyManager
 			source.delete(force, monitor);
 		}
 		catch (OperationFailedException exc) {
-			// A failure is only printed, so callers cannot tell whether the move happened.
+			// A failure is printed and passed on unchecked, as move declares no checked exception.
 			exc.printStackTrace();
+			throw new RuntimeException(exc);
 		}			
 	}
 
