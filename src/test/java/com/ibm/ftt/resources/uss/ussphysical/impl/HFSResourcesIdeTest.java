@@ -87,4 +87,30 @@ public class HFSResourcesIdeTest {
 				System.setProperty("zos.standin.dir", old);
 		}
 	}
+
+	@Test
+	public void aFileMadeWithoutForceGetsItsContentsAndMoreAppended() throws Exception {
+		File hostFolder = Files.createTempDirectory("uss-ide").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			File seed = new File(hostFolder, "uss/ibmuser/seed.txt");
+			seed.getParentFile().mkdirs();
+			Files.write(seed.toPath(), "seed".getBytes(StandardCharsets.UTF_8));
+			RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.ftt.code.tests.uss"), "USSLOG", "localhost", "IBMUSER");
+			IUSSSystem system = PBResourceUssUtils.createSystem("ussLog");
+			system.setSubSystemClassName("FileServiceSubSystem");
+			IHFSDirectory home = ((IHFSFile) ((IHFSRoot) system.getRoot()).findMember(new Path("/ibmuser/seed.txt"))).getDirectory();
+
+			IHFSFile log = PBResourceUssUtils.createFile("log.txt", home);
+			log.create(new ByteArrayInputStream("one ".getBytes(StandardCharsets.UTF_8)), false, null);
+			log.appendContent(new ByteArrayInputStream("two".getBytes(StandardCharsets.UTF_8)), false, null);
+			assertEquals("one two", new String(Files.readAllBytes(new File(hostFolder, "uss/ibmuser/log.txt").toPath()), StandardCharsets.UTF_8));
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
 }

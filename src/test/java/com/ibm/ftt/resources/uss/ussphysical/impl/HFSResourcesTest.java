@@ -31,6 +31,7 @@ import com.ibm.ftt.resources.uss.ussfactory.impl.HFSPhysicalResourceFactory;
 import com.ibm.ftt.resources.uss.ussphysical.IHFSDirectory;
 import com.ibm.ftt.resources.uss.ussphysical.IHFSFile;
 import com.ibm.ftt.resources.uss.ussphysical.IHFSRoot;
+import com.ibm.ftt.resources.uss.ussphysical.IHFSSymbolicLink;
 import com.ibm.ftt.resources.uss.ussphysical.IUSSSystem;
 
 import testsupport.TestRegistry;
@@ -158,5 +159,32 @@ public class HFSResourcesTest {
 		file.delete(true, null);
 		assertFalse(renamed.exists());
 		assertFalse(file.exists());
+	}
+
+	@Test
+	void aSymbolicLinkIsRenamedOnTheHostAndInTheModel() throws Exception {
+		java.nio.file.Files.write(new File(hostFolder, "uss/ibmuser/link.txt").toPath(), "x".getBytes(StandardCharsets.UTF_8));
+		IHFSSymbolicLink link = USSPhysicalResourceUtility.createHFSSymbolicLink();
+		link.setName("link.txt");
+		link.setDirectory(home);
+
+		link.rename("linked.txt");
+		assertTrue(new File(hostFolder, "uss/ibmuser/linked.txt").exists());
+		assertEquals("linked.txt", link.getName());
+	}
+
+	@Test
+	void aDirectoryAnswersWhetherAMemberExistsOnTheHost() {
+		assertTrue(home.exists(new Path("hello.txt")));
+		assertFalse(home.exists(new Path("gone.txt")));
+	}
+
+	@Test
+	void touchDatesTheFileOnTheHost() throws Exception {
+		File touched = new File(hostFolder, "uss/ibmuser/touched.txt");
+		java.nio.file.Files.write(touched.toPath(), "t".getBytes(StandardCharsets.UTF_8));
+		touched.setLastModified(1600000000000L);
+		PBResourceUssUtils.createFile("touched.txt", home).touch(null);
+		assertTrue(touched.lastModified() > 1600000000000L);
 	}
 }

@@ -210,7 +210,7 @@ public class HFSFile extends AbstractPhysicalResource implements IHFSFile {
 	 * {@inheritDoc}
 	 */
 	public String getFileExtension() {
-		return referent.getExtension();
+		return referent != null ? referent.getExtension() : fileExtension;
 	}
 
 	/**
@@ -444,12 +444,12 @@ public class HFSFile extends AbstractPhysicalResource implements IHFSFile {
 	 */
 	public void touch(IProgressMonitor monitor) {
 		
-		IUSSSystem system = (IUSSSystem)getRoot().getSystem();
+		IUSSSystem system = (IUSSSystem)PBResourceUssUtils.getRoot(this).getSystem();
 		RemoteFileSubSystem remoteFileSubSystem =(RemoteFileSubSystem) PBResourceUssUtils.getFileSubSystem(system);
 		final IRemoteFile remoteFile;
 		try {
 			IHFSDirectory dir = (IHFSDirectory) getParent();
-			remoteFile = PBResourceUssUtils.findResource(system, dir.getFullPath());
+			remoteFile = PBResourceUssUtils.findResource(system, getFullPath());
 			long newDate = PBResourceUssUtils.getTime();
 			remoteFileSubSystem.setLastModified(remoteFile, newDate, monitor);
 		} catch (SystemMessageException rfe) {
@@ -471,6 +471,7 @@ public class HFSFile extends AbstractPhysicalResource implements IHFSFile {
 			ss.rename(remoteFile, name, new NullProgressMonitor());
 		} catch (SystemMessageException rfe) {
 			SystemBasePlugin.logError("HFS file rename() error", rfe); //$NON-NLS-1$
+			return;
 		}
 		
 		IPath oldPath = getFullPath();
@@ -605,7 +606,7 @@ public class HFSFile extends AbstractPhysicalResource implements IHFSFile {
 	 */
 	public void appendContent(final InputStream source, final boolean force, String encoding, IProgressMonitor monitor) throws OperationFailedException {
 
-		IUSSSystem system = (IUSSSystem)getRoot().getSystem();
+		IUSSSystem system = (IUSSSystem)PBResourceUssUtils.getRoot(this).getSystem();
 		RemoteFileSubSystem remoteFileSubSystem =(RemoteFileSubSystem) PBResourceUssUtils.getFileSubSystem(system);
  
 		// download the current content into a local temporary file, append the source to it and upload it again
@@ -627,6 +628,7 @@ public class HFSFile extends AbstractPhysicalResource implements IHFSFile {
 			}
 			catch (SystemMessageException rfe) {
 				SystemBasePlugin.logError("HFS file appendContents() error", rfe); //$NON-NLS-1$
+				return;
 			}
 
 			// Open the file for writing and append to it.
@@ -658,7 +660,7 @@ public class HFSFile extends AbstractPhysicalResource implements IHFSFile {
 		
 		try {
 			IHFSDirectory dir = (IHFSDirectory) getParent();			
-			IRemoteFile remoteFile = PBResourceUssUtils.findResource(system, dir.getFullPath());
+			IRemoteFile remoteFile = PBResourceUssUtils.findResource(system, getFullPath());
 			remoteFileSubSystem.upload(tempFile.getAbsolutePath(), remoteFile, System.getProperty("file.encoding"), monitor); //$NON-NLS-1$
 		} 
 		catch (SystemMessageException rfe) {
@@ -746,7 +748,7 @@ public class HFSFile extends AbstractPhysicalResource implements IHFSFile {
 			SystemBasePlugin.logError("HFS file create() error", rfe); //$NON-NLS-1$
 		}
 
-		if (force || !exists()) setContents(source, force, monitor);
+		if (force || exists()) setContents(source, force, monitor);
 	
 	}
 
