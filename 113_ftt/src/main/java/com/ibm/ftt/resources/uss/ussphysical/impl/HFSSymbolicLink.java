@@ -139,7 +139,7 @@ public class HFSSymbolicLink extends AbstractPhysicalResource implements IHFSSym
 	}
 
 	public IPath getFullPath() {
-		throw new UnsupportedOperationException();
+		return PBResourceUssUtils.getPath(this);
 	}
 
 	public long getModificationStamp() {
@@ -188,7 +188,7 @@ public class HFSSymbolicLink extends AbstractPhysicalResource implements IHFSSym
 		}catch (SystemMessageException rfe) {
 			SystemBasePlugin.logError("HFS Directory rename() error, name: "+path+" ",rfe); //$NON-NLS-1$
 		}
-		IPath oldPath = this.getFullPath();
+		IPath oldPath = fullPath;
 		this.setName(path);
 //	     Need to remove persistent properties on old path and add them to new path
 	    PhysicalPropertyManager pPropertyMgr = (PhysicalPropertyManager)PhysicalPropertyManager.getManager();
