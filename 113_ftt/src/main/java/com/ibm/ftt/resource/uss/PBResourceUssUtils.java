@@ -320,7 +320,7 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 	/**
 	 * Only copies within one system; objects from different systems return false. The source
 	 * lookup takes 25 of 100 progress units and the copy takes 75. The name defaults to the
-	 * destination folder's own name.
+	 * source's own name.
 	 */
 	public static boolean copyFolder(IHFSResource source, IHFSDirectory dest, String name, boolean force, IProgressMonitor monitor)
 	{
@@ -336,7 +336,7 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 				return false;
 			}
 			IRemoteFile remoteDest = getResource(destSystem, getPath(dest));
-			name = name == null ? remoteDest.getName() : name;
+			name = name == null ? remoteSource.getName() : name;
 			
 			try {
 				sourceSubSystem.copy(remoteSource, remoteDest, name, new SubProgressMonitor(monitor, 75));

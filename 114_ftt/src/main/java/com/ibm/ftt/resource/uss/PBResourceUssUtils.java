@@ -278,8 +278,8 @@ public class PBResourceUssUtils extends EObjectImpl implements ISystemRemoteChan
 				return false;
 			}
 			IRemoteFile remoteDest = getResource(destSystem, getPath(dest));
-			// With no name given, the copy takes the destination directory's own name.
-			name = name == null ? remoteDest.getName() : name;
+			// With no name given, the copy takes the source's own name.
+			name = name == null ? remoteSource.getName() : name;
 			try {
 				sourceSubSystem.copy(remoteSource, remoteDest, name, new SubProgressMonitor(monitor, 75));
 			} catch (SystemMessageException e) {
@@ -306,6 +306,9 @@ public class PBResourceUssUtils extends EObjectImpl implements ISystemRemoteChan
 		// If these systems are equivalent then simply copy remote side
 		if (sourceSystem == destSystem) {
 			IRemoteFile remoteSource = findResource(sourceSystem, getPath(source), new SubProgressMonitor(monitor, 25));
+			if (remoteSource == null) {
+				return false;
+			}
 			IContainer destParentContainer = dest.getDirectory();
 			// The copy goes into the destination file's parent, so a destination held directly by
 			// the root is rejected.
@@ -313,7 +316,7 @@ public class PBResourceUssUtils extends EObjectImpl implements ISystemRemoteChan
 				return false;
 			}
 			IRemoteFile remoteDest = getResource(destSystem, getPath((HFSDirectory)destParentContainer));
-			name = name == null ? remoteDest.getName() : name;
+			name = name == null ? dest.getName() : name;
 			try {
 				sourceSubSystem.copy(remoteSource, remoteDest, name, new SubProgressMonitor(monitor, 75));
 			} catch (SystemMessageException e) {
@@ -376,7 +379,8 @@ public class PBResourceUssUtils extends EObjectImpl implements ISystemRemoteChan
 	public static USSSystem findSystem(ISubSystem ss) {
 		Object[] systems = PhysicalSystemRegistryFactory.getSingleton().getSystems(4);
 		for (int i = 0; i < systems.length; i++) {
-			if (((IOSImage)systems[i]).getSystemImplementation().equals(ss)) {
+			Object impl = ((IOSImage)systems[i]).getSystemImplementation();
+			if (impl != null && impl.equals(ss)) {
 				return (USSSystem)systems[i];
 			}
 		}
@@ -486,12 +490,22 @@ public class PBResourceUssUtils extends EObjectImpl implements ISystemRemoteChan
 					// The event is forwarded before the model entry is detached, so listeners
 					// still see the parent while they handle it.
 					HFSResource removed = (HFSResource)root.findMember(new Path(fileOrFolder.getAbsolutePath()));
+					if (removed == null) {
+						break;
+					}
 					send(event.getEventType(), (HFSDirectory)removed.getDirectory(), removed);
-					removed.getDirectory().getChildren().remove(removed);
+					if (removed.getDirectory() == null) {
+						root.getChildren().remove(removed);
+					} else {
+						removed.getDirectory().getChildren().remove(removed);
+					}
 					forward = removed;
 					break;
 				case ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_CHANGED :
 					HFSResource existing = (HFSResource)root.findMember(new Path(fileOrFolder.getAbsolutePath()));
+					if (existing == null) {
+						break;
+					}
 					send(event.getEventType(), (HFSDirectory)existing.getDirectory(), existing);
 					break;
 				case ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_RENAMED :
