@@ -40,13 +40,15 @@ public class HFS2HFSCopyManagerImpl extends EObjectImpl implements HFS2HFSCopyMa
 	public void copy(IPhysicalResource source, IPhysicalResource dest, boolean force, IProgressMonitor monitor) throws OperationFailedException {
 		if ( ( (source instanceof HFSResource) && (dest instanceof HFSResource)) ){
 			if ( dest instanceof HFSDirectory ){
-				PBResourceUssUtils.copyFolder( ((HFSResource)source), ((HFSDirectory)dest), null, force, monitor);
-				// Persistent properties are copied only after the content copy returns, so a
-				// failed copy leaves the destination's properties unchanged.
+				if (!PBResourceUssUtils.copyFolder( ((HFSResource)source), ((HFSDirectory)dest), null, force, monitor))
+					throw new OperationFailedException(source.getName() + " not copied", "com.ibm.ftt.resources.uss", 0); //$NON-NLS-1$ //$NON-NLS-2$
+				// Persistent properties are copied only after the content copy succeeds; a failed
+				// copy throws and leaves the destination's properties unchanged.
 				PhysicalPropertyManager.getManager().copyPersistentProperties(source, dest);
 			} else if ( dest instanceof HFSFile ){
 				if ( source instanceof HFSFile ){
-					PBResourceUssUtils.copyFile( ((HFSFile)source), ((HFSFile)dest), null, force, monitor);
+					if (!PBResourceUssUtils.copyFile( ((HFSFile)source), ((HFSFile)dest), null, force, monitor))
+						throw new OperationFailedException(source.getName() + " not copied", "com.ibm.ftt.resources.uss", 0); //$NON-NLS-1$ //$NON-NLS-2$
 					PhysicalPropertyManager.getManager().copyPersistentProperties(source, dest);
 				} else {
 					throw new UnsupportedOperationException();
@@ -64,11 +66,13 @@ public class HFS2HFSCopyManagerImpl extends EObjectImpl implements HFS2HFSCopyMa
 	public void copy(IPhysicalResource source, IPhysicalResource dest, String name, boolean force, IProgressMonitor monitor) throws OperationFailedException {
 		if ( ( (source instanceof HFSResource) && (dest instanceof HFSResource)) ){
 			if ( dest instanceof HFSDirectory ){
-				PBResourceUssUtils.copyFolder( ((HFSResource)source), ((HFSDirectory)dest), name, force, monitor);
+				if (!PBResourceUssUtils.copyFolder( ((HFSResource)source), ((HFSDirectory)dest), name, force, monitor))
+					throw new OperationFailedException(source.getName() + " not copied", "com.ibm.ftt.resources.uss", 0); //$NON-NLS-1$ //$NON-NLS-2$
 				PhysicalPropertyManager.getManager().copyPersistentProperties(source, dest, name);
 			} else if ( dest instanceof HFSFile ){
 				if ( source instanceof HFSFile ){
-					PBResourceUssUtils.copyFile( ((HFSFile)source), ((HFSFile)dest), name, force, monitor);
+					if (!PBResourceUssUtils.copyFile( ((HFSFile)source), ((HFSFile)dest), name, force, monitor))
+						throw new OperationFailedException(source.getName() + " not copied", "com.ibm.ftt.resources.uss", 0); //$NON-NLS-1$ //$NON-NLS-2$
 					PhysicalPropertyManager.getManager().copyPersistentProperties(source, dest, name);
 				} else {
 					throw new UnsupportedOperationException();
@@ -82,12 +86,13 @@ public class HFS2HFSCopyManagerImpl extends EObjectImpl implements HFS2HFSCopyMa
 	public void move(IPhysicalResource source, IPhysicalResource dest, boolean force, IProgressMonitor monitor){
 		try {
 			// The delete runs only after the copy returns. An OperationFailedException from the
-			// copy skips the delete, so the source stays in place, and the exception is only
-			// printed. UnsupportedOperationException is not caught and reaches the caller.
+			// copy skips the delete, so the source stays in place, and the exception is rethrown
+			// unchecked. UnsupportedOperationException is not caught and reaches the caller.
 			copy(source, dest, force, monitor);
 			source.delete(force, monitor);
 		} catch (OperationFailedException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
