@@ -172,4 +172,19 @@ public class HFSResourcesTest {
 		assertTrue(new File(hostFolder, "uss/ibmuser/linked.txt").exists());
 		assertEquals("linked.txt", link.getName());
 	}
+
+	@Test
+	void aDirectoryAnswersWhetherAMemberExistsOnTheHost() {
+		assertTrue(home.exists(new Path("hello.txt")));
+		assertFalse(home.exists(new Path("gone.txt")));
+	}
+
+	@Test
+	void touchDatesTheFileOnTheHost() throws Exception {
+		File touched = new File(hostFolder, "uss/ibmuser/touched.txt");
+		java.nio.file.Files.write(touched.toPath(), "t".getBytes(StandardCharsets.UTF_8));
+		touched.setLastModified(1600000000000L);
+		PBResourceUssUtils.createFile("touched.txt", home).touch(null);
+		assertTrue(touched.lastModified() > 1600000000000L);
+	}
 }

@@ -186,11 +186,13 @@ public class HFSDirectory extends AbstractPhysicalResource implements IHFSDirect
 
 	public boolean exists(IPath path)
 	{
-		IAdaptable adaptable = findMember(path);
-		// findMember returns a converted HFS resource, so this check is true only if that resource
-		// is itself an IRemoteFile.
-		if (adaptable instanceof IRemoteFile)
-			return ((IRemoteFile) adaptable).exists();
+		IHFSRoot root = PBResourceUssUtils.getRoot(this);
+	    IUSSSystem system = (IUSSSystem)((root != null) ? root.getSystem() : getSystem());
+		// The remote file is looked up directly, because findMember returns a converted HFS
+		// resource rather than a remote file.
+		IRemoteFile remote = PBResourceUssUtils.findResource(system, getFullPath().append(path));
+		if (remote != null)
+			return remote.exists();
 		return false;
 	}
 
@@ -263,7 +265,8 @@ public class HFSDirectory extends AbstractPhysicalResource implements IHFSDirect
 
 	/**
      * Deletes this directory on the remote system, removes its persistent properties and
-     * removes it from its parent directory. Errors of the remote delete are logged.
+     * removes it from its parent directory. Errors of the remote delete are logged and leave the
+     * directory in place.
      * 
      * @param monitor
      * <code>IProgressMonitor</code> the progress monitor callback.
@@ -291,11 +294,15 @@ public class HFSDirectory extends AbstractPhysicalResource implements IHFSDirect
         }
         catch(SystemMessageException rfe){
         	SystemBasePlugin.logError("HFS file delete() error", rfe); //$NON-NLS-1$
+        	return;
         }
 
         // The parent's getChildren() may refresh the parent first, because it refreshes when the
-        // parent's referent is missing or stale.
-        getDirectory().getChildren().remove(this);
+        // parent's referent is missing or stale. A directory held by the root leaves the root.
+        if (getDirectory() != null)
+        	getDirectory().getChildren().remove(this);
+        else
+        	PBResourceUssUtils.getRoot(this).getChildren().remove(this);
 		
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(1, this, null, null));
 	}
@@ -438,18 +445,18 @@ public class HFSDirectory extends AbstractPhysicalResource implements IHFSDirect
 	}
 
 	/**
-	 * Sets the last modification time of the containing directory on the remote system
+	 * Sets the last modification time of this directory on the remote system
 	 * to the current time.
 	 * 
 	 * @param monitor the progress monitor
 	 */
 	
 	public void touch(IProgressMonitor monitor) {
-		IUSSSystem system = (IUSSSystem) getRoot().getSystem();
+		IUSSSystem system = (IUSSSystem) getSystem();
 		RemoteFileSubSystem subsystem = (RemoteFileSubSystem) PBResourceUssUtils.getFileSubSystem(system);	
 		try {
 			// Get directory abstract
-			IRemoteFile remoteFile = PBResourceUssUtils.findResource(system, getDirectory().getFullPath());
+			IRemoteFile remoteFile = PBResourceUssUtils.findResource(system, getFullPath());
 			long newDate = PBResourceUssUtils.getTime();		
 			subsystem.setLastModified(remoteFile, newDate, monitor);
 		}
@@ -584,13 +591,14 @@ public class HFSDirectory extends AbstractPhysicalResource implements IHFSDirect
 		if (resource == null)
 			return;
 		RemoteFileSubSystem subsystem = (RemoteFileSubSystem) PBResourceUssUtils.getFileSubSystem(system);
-		// A failed remote rename is only logged; the model name and the persistent properties are
-		// still renamed.
+		// A failed remote rename is logged and leaves the model name and the persistent properties
+		// as they are.
 		try {
 			subsystem.rename(resource, name, new NullProgressMonitor());
 		}
 		catch(SystemMessageException rfe) {
 			SystemBasePlugin.logError("HFS Directory rename() error, name: " + name + " ", rfe); //$NON-NLS-1$ //$NON-NLS-2$
+			return;
 		}
 		
 		// rename the resource in abstract model
@@ -612,13 +620,15 @@ public class HFSDirectory extends AbstractPhysicalResource implements IHFSDirect
 		RemoteFileSubSystem fs = (RemoteFileSubSystem)PBResourceUssUtils.getFileSubSystem(system);
 		IRemoteFile remoteFile = PBResourceUssUtils.getResource(system, getFullPath());
 		// The folder is created only when a remote file object was found but does not exist yet. A
-		// failure while creating it is ignored here.
+		// failure while creating it is shown to the user.
 		if ((remoteFile != null) && !remoteFile.exists()){
 			try{
 				remoteFile = fs.getRemoteFileObject(getFullPath().toString(), monitor);
 				remoteFile = fs.createFolder(remoteFile, monitor);
 			}
 			catch(SystemMessageException e){
+				DisplaySystemMessageAction msgAction = new DisplaySystemMessageAction(e.getSystemMessage());
+				Display.getDefault().syncExec(msgAction);
 			}
 		}
 		if (remoteFile != null){

@@ -307,11 +307,13 @@ public class HFSDirectoryImpl extends AbstractPhysicalResource implements HFSDir
 	}
 	
 	public boolean exists(IPath path) {
-		IAdaptable adaptable = findMember(path);
-		// findMember returns model objects built by convertResource. This test therefore succeeds
-		// only for results that are also IRemoteFile instances, and anything else reports false.
-		if (adaptable instanceof IRemoteFile)
-			return ((IRemoteFile)adaptable).exists();
+		HFSRoot root = (HFSRoot)PBResourceUssUtils.getRoot(this);
+		USSSystem system = (USSSystem)((root != null) ? root.getSystem() : getSystem());
+		// The remote file is looked up directly, because findMember returns model objects built
+		// by convertResource rather than remote files.
+		Object remote = PBResourceUssUtils.findResource(system, getFullPath().append(path));
+		if (remote instanceof IRemoteFile)
+			return ((IRemoteFile)remote).exists();
 		else
 			return false;
 	}
@@ -422,8 +424,8 @@ public class HFSDirectoryImpl extends AbstractPhysicalResource implements HFSDir
 	 */    
 	@Override
 	public void delete(boolean force, IProgressMonitor monitor) {
-		// Kind 3 is published before any remote work. Kind 1 is published afterwards, even if the
-		// remote delete failed and was only logged.
+		// Kind 3 is published before any remote work. Kind 1 is published afterwards, only when the
+		// remote delete succeeded.
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(3, this, null, null));
 		
 		// This throws NullPointerException when the directory has no root.
@@ -443,12 +445,15 @@ public class HFSDirectoryImpl extends AbstractPhysicalResource implements HFSDir
 
 		} catch (SystemMessageException rfe) {
 			SystemBasePlugin.logError("HFS file delete() error", rfe); //$NON-NLS-1$
+			return;
 		}
 		
-		// The object is detached from its parent even when the remote delete threw. A directory
-		// attached under a root rather than a directory has a null getDirectory(), so this throws
-		// for it.
-		getDirectory().getChildren().remove(this);
+		// The object is detached from its container once the remote delete has succeeded,
+		// whether that container is a directory or a root.
+		if (getDirectory() != null)
+			getDirectory().getChildren().remove(this);
+		else
+			setRoot(null);
 		
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(1, this, null, null));
 	}
@@ -612,12 +617,13 @@ public class HFSDirectoryImpl extends AbstractPhysicalResource implements HFSDir
 	        IRemoteFile[] resources = (IRemoteFile[])PBResourceUssUtils.getMembers(this);
 
 	        // syncUpUssModel already adds the new members and removes the vanished ones. The loop
-	        // below then adds a freshly built model object for every remote member on top of that.
+	        // below adds only members whose names are not already among the children.
 	        syncUpUssModel(resources);
 	        
 	        IRemoteFile memberObj;
 
 	        HFSResource mem;
+	        Map synced = getFoundMap();
 	        for (int i=0; (resources != null) && (i < resources.length); i++) {
 	        	memberObj = resources[i];
 	        	
@@ -625,7 +631,8 @@ public class HFSDirectoryImpl extends AbstractPhysicalResource implements HFSDir
 	        	
 	        	// getChildren() is safe to call here only because _refreshing is still true.
 	        	// Without the flag this call would recurse into refresh().
-	        	getChildren().add(mem);
+	        	if (!synced.containsKey(mem.getName()))
+	        		getChildren().add(mem);
 	        }
 		} finally {
 			_refreshing = false;
@@ -637,14 +644,13 @@ public class HFSDirectoryImpl extends AbstractPhysicalResource implements HFSDir
 	}
 
 	public void touch(IProgressMonitor monitor) {
-		USSSystem system = (USSSystem)getRoot().getSystem();
+		USSSystem system = (USSSystem)getSystem();
 		RemoteFileSubSystem subsystem = (RemoteFileSubSystem)PBResourceUssUtils.getFileSubSystem(system);
 		
 		try {
-			// The parent directory's path is used here, not this one's, so it is the containing
-			// directory whose timestamp is changed. This throws when there is no root or no parent
-			// directory.
-			IRemoteFile remoteFile = (IRemoteFile)PBResourceUssUtils.findResource(system,getDirectory().getFullPath());
+			// This directory's own path is used here, so it is this directory whose timestamp
+			// is changed.
+			IRemoteFile remoteFile = (IRemoteFile)PBResourceUssUtils.findResource(system,getFullPath());
 			long newDate = PBResourceUssUtils.getTime();
 			subsystem.setLastModified(remoteFile, newDate, monitor);
 		} catch (SystemMessageException rfe) {
@@ -813,10 +819,11 @@ public class HFSDirectoryImpl extends AbstractPhysicalResource implements HFSDir
 			subsystem.rename(resource, name, new NullProgressMonitor());
 		} catch (SystemMessageException rfe) {
 			SystemBasePlugin.logError("HFS Directory rename() error, name: " + name + " ", rfe); //$NON-NLS-1$ //$NON-NLS-2$
+			return;
 		}
 		
 		// The old path is captured before setName so that the persistent properties can be moved
-		// from it. The name is set even if the remote rename failed and was only logged.
+		// from it. The name is set only after the remote rename succeeded.
 		IPath oldPath = getFullPath();
 		setName(name);
 		
@@ -848,6 +855,8 @@ public class HFSDirectoryImpl extends AbstractPhysicalResource implements HFSDir
 		        remoteFile = fs.getRemoteFileObject(getFullPath().toString(), monitor);
 				remoteFile = fs.createFolder(remoteFile, monitor);
 			} catch (SystemMessageException e) {
+				DisplaySystemMessageAction msgAction = new DisplaySystemMessageAction(e.getSystemMessage());
+		            Display.getDefault().syncExec(msgAction);
 			}
 		} 
 		
