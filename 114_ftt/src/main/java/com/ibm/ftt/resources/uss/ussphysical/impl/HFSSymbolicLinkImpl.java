@@ -212,7 +212,7 @@ public class HFSSymbolicLinkImpl extends AbstractPhysicalResource implements HFS
 	}
 
 	public IPath getFullPath() {
-		throw new UnsupportedOperationException();
+		return PBResourceUssUtils.getPath(this);
 	}
 
 	public long getModificationStamp() {
@@ -270,7 +270,7 @@ public class HFSSymbolicLinkImpl extends AbstractPhysicalResource implements HFS
 			SystemBasePlugin.logError("HFS Directory rename() error, name: " + name + " ", e);
 		}
 
-		IPath oldPath = getFullPath();
+		IPath oldPath = path;
 
 		setName(name);
 
