@@ -15,8 +15,8 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.impl.EFactoryImpl;
 
 /**
- * Factory for the USS physical model classes. The typed create methods can build every class, but
- * reflective creation supports only one classifier.
+ * Factory for the USS physical model classes. The typed create methods can build every class, and
+ * reflective creation supports every class as well.
  */
 public class UssphysicalFactoryImpl extends EFactoryImpl implements UssphysicalFactory {
 
@@ -28,8 +28,7 @@ public class UssphysicalFactoryImpl extends EFactoryImpl implements UssphysicalF
 
 	public EObject create(EClass eClass) {
 
-		// Any classifier other than 7 is rejected here, even when a typed create method exists for
-		// it.
+		// Classifier 7 is matched by ID; the other classes are matched by their instance class.
 		switch (eClass.getClassifierID()) {
 
 			// 7 is the HFSFileCharacteristics classifier
@@ -38,8 +37,15 @@ public class UssphysicalFactoryImpl extends EFactoryImpl implements UssphysicalF
 				return createHFSFileCharacteristics();
 			default :
 
-				// Reflective creation of the other classes, for example by a resource load, ends
-				// in this exception.
+				// Reflective creation of the other classes, for example by a resource load, uses
+				// the typed create methods; unknown classes end in this exception.
+				Class instanceClass = eClass.getInstanceClass();
+				if (instanceClass == HFSFile.class) return createHFSFile();
+				if (instanceClass == HFSDirectory.class) return createHFSDirectory();
+				if (instanceClass == HFSSymbolicLink.class) return createHFSSymbolicLink();
+				if (instanceClass == HFSRoot.class) return createHFSRoot();
+				if (instanceClass == USSSystem.class) return createUSSSystem();
+				if (instanceClass == HFS2HFSCopyManager.class) return createHFS2HFSCopyManager();
 				throw new IllegalArgumentException("The class '" + eClass.getName() + "' is not a valid classifier");
 		}
 	}
