@@ -979,7 +979,6 @@ public class PBResourceUtils {
 							
 		}
 		
-		retVal = true;
 		return retVal;
 	}
 
