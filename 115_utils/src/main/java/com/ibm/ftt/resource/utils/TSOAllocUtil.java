@@ -67,9 +67,8 @@ public class TSOAllocUtil {
 				}
 			}
 		}
-		// When no name matches, this returns the last IOSImage checked rather than null, or null
-		// if the list held none.
-		return system;
+		// When no name matches, this returns null.
+		return null;
 		
 	}
 
