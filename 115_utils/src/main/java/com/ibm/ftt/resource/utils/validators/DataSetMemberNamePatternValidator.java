@@ -89,7 +89,7 @@ public class DataSetMemberNamePatternValidator implements IInputValidator, IMVSC
 
 					// Beyond "**", at most one '*' is allowed: "A*B*" fails with
 					// MSG_DATASET_MEMBER_INVALID2.
-					if (ctr > 1)
+					if (ctr > 1 && !memberName.equals("**"))
 						return ZOSResourcesResources.MSG_DATASET_MEMBER_INVALID2;
 
 					rc = IMVSNameValidator.singleton.validateMemberName(memberName, specialCharacters, hostEncoding, allowNonStandardName);
