@@ -143,8 +143,9 @@ implements ZOS2HFSCopyManager {
 	}
 	
 	/**
-	 * Same as the three-argument form, except the destination path swaps dest's last segment for
-	 * name. For example, /u/a/x with name "y" gives /u/a/y.
+	 * Same as the three-argument form, except the destination path is name inside dest when dest is
+	 * a directory, and otherwise swaps dest's last segment for name. For example, file /u/a/x with
+	 * name "y" gives /u/a/y.
 	 */
 	protected boolean performCommand(final String command, final IPhysicalResource source, final IPhysicalResource dest, final String name) {
 		IUSSSystem system = (IUSSSystem) PBResourceUssUtils.getRoot((IHFSResource)dest).getSystem();
@@ -155,7 +156,7 @@ implements ZOS2HFSCopyManager {
 		String binary = isBinary ? "-F bin" : "";
 		
 		String sourceStr = source.getFullPath().toString();
-		String destStr = dest.getFullPath().removeLastSegments(1).append(name).toString();
+		String destStr = (dest instanceof IHFSDirectory ? dest.getFullPath() : dest.getFullPath().removeLastSegments(1)).append(name).toString();
 		
 		String parms = "";
 		IPhysicalResource res = null;
