@@ -3,9 +3,12 @@ package com.ibm.ftt.resources.copy.preallocate;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.Hashtable;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The preallocation of a copy's target: the attributes the host lists for the source data set (listdsi) become the
@@ -61,5 +64,17 @@ public class DataSetCharacteristicsRegistryTest {
 	@Test
 	public void noSpaceListedGivesNothingToAllocate() {
 		assertNull(DataSetCharacteristicsRegistry.getRegistry().extractCharacteristics(listed("RECFM", "FB", "LRECL", "80"), true));
+	}
+
+	@Test
+	public void equalLinesReadAcrossTwoBuffersStayFixed(@TempDir File temp) throws Exception {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 200; i++)
+			text.append(String.format("%079d\n", i));
+		int[] info = new int[5];
+		new DataSetPreallocator().retrieve(new ByteArrayInputStream(text.toString().getBytes()), info,
+				new File(temp, "copy").getPath()).close();
+		assertEquals(1, info[DataSetPreallocator.FIXED], "lines of one length are fixed");
+		assertEquals(200, info[DataSetPreallocator.LINES]);
 	}
 }

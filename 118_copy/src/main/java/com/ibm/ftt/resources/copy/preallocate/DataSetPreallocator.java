@@ -283,7 +283,7 @@ public class DataSetPreallocator {
 		ZOSDataSet ds = (ZOSDataSet)PBResourceMvsUtils.getResource((ZOSSystemImage) system, new Path(getName()), pds);		
 		String dataSetName = dsResource.getName();
 
-		DataSet dataSet = null;		
+		dataSet = null;		
 		try {
 			// The source dataset name is passed as the like-name so the new dataset is modelled on
 			// it.
@@ -481,6 +481,7 @@ public class DataSetPreallocator {
 						len++;
 					}
 				}
+			}
 				
 				// len carries over between buffer reads, so a line split across two reads is still
 				// counted as one line.
@@ -496,7 +497,6 @@ public class DataSetPreallocator {
 					}
 
 				}
-			}
 
 			// For empty input, maxLength stays -1 and the record length falls back to 80.
 			len = (len > 0) ? len : 80;
