@@ -284,12 +284,12 @@ import org.eclipse.core.runtime.QualifiedName;
 				String value = (String) fProperties.getProperty(key);
 				int lastSeparator = key.lastIndexOf(fSeparator);
 				if (lastSeparator > -1) {
-					// Only the qualified-name part after the last "+" is kept and then re-keyed
-					// for the target. Because key() wraps it in a new QualifiedName, the stored
-					// name gains a second fId qualifier.
+					// Only the qualified-name part after the last "+" is kept and then appended
+					// to the "system+path" prefix of the target.
 					key = key.substring(lastSeparator + 1);
 				}
-				key = key(target, key);
+				String targetKey = key(target, "!");//$NON-NLS-1$
+				key = targetKey.substring(0, targetKey.lastIndexOf(fSeparator)) + fSeparator + key;
 				fProperties.setProperty(key,value);
 				dirtyFlag = true;
 			}
@@ -319,7 +319,8 @@ import org.eclipse.core.runtime.QualifiedName;
 				if (lastSeparator > -1) {
 					key = key.substring(lastSeparator + 1);
 				}
-				key = key(target, prefix, key);
+				String targetKey = key(target, prefix, "!");//$NON-NLS-1$
+				key = targetKey.substring(0, targetKey.lastIndexOf(fSeparator)) + fSeparator + key;
 				fProperties.setProperty(key,value);
 				dirtyFlag = true;
 			}
@@ -384,10 +385,8 @@ import org.eclipse.core.runtime.QualifiedName;
  */
 	public void removePersistentProperty(IPhysicalResource resource, String key) {
 		QualifiedName name = new QualifiedName(fId,key);
-		// This builds the key from the raw full path and bypasses getRemoteSystemKey. The key
-		// therefore lacks the system prefix used by the setters, and it may never match a stored
-		// key.
-		String propertyKey = resource.getFullPath().toString() + fSeparator + name.toString();
+		// The key is built the same way as in the setters.
+		String propertyKey = key(resource, name);
 		fProperties.remove(propertyKey);
 		dirtyFlag = true;
 	}
@@ -756,14 +755,14 @@ import org.eclipse.core.runtime.QualifiedName;
     if (systemName == null) {
       IOSImage system = resource.getSystem();
       if (system == null) {
-        propertyKey = getRemoteSystemName(resource) + fSeparator + getRemotePathName(resource) + fSeparator + name.toString();
+        propertyKey = getRemoteSystemName(resource) + fSeparator + getRemotePathName(path) + fSeparator + name.toString();
       } else {
         // With a local system, the qualified name is written through key.toString(), which is the
         // raw key without fId. The other branches use name.toString() instead.
         propertyKey = system.getName() + fSeparator + (path).toString() + fSeparator + key.toString();
       }
      } else {
-     	propertyKey = getRemoteSystemName(resource) + fSeparator + getRemotePathName(resource) + fSeparator + name.toString();
+     	propertyKey = getRemoteSystemName(resource) + fSeparator + getRemotePathName(path) + fSeparator + name.toString();
      }
     return propertyKey;
   }
@@ -841,19 +840,22 @@ public boolean isPropertyOverride(Object element, String key) {
 protected HashMap<QualifiedName, Object> fSessionProperties = new HashMap<QualifiedName, Object>();
 
 /**
- * Session values are keyed by name alone. The resource argument is not used, so one value is
- * shared by every resource.
+ * Session values are keyed by resource and name, so each resource has its own value.
  */
 public Object getSessionProperty(IPhysicalResource resource, QualifiedName key) {
-	return fSessionProperties.get(key);
+	return fSessionProperties.get(sessionKey(resource, key));
+}
+
+private QualifiedName sessionKey(IPhysicalResource resource, QualifiedName key) {
+	return new QualifiedName(key(resource, key), key.getLocalName());
 }
 
 public void setSessionProperty(IPhysicalResource resource, QualifiedName key, Object value) {
 	dirtyFlag = true;
 	if (value == null)
-		fSessionProperties.remove(key);
+		fSessionProperties.remove(sessionKey(resource, key));
 	else
-		fSessionProperties.put(key, value);
+		fSessionProperties.put(sessionKey(resource, key), value);
 }
 
 public Object getSessionPropertyOrOverride(IPhysicalResource resource, QualifiedName key) {

@@ -494,9 +494,10 @@ public class PhysicalPropertyManager implements IPhysicalPropertyManager {
 					if ( i3 > -1) {                               // if separator is included, which it should be.
 						key = key.substring(i3+1);
 					}
-					// Only the qualifier:name part is kept, and it is re-keyed under the target's
-					// system and path.
-					String key2 = key(to, key);           // Create new key for copy
+					// Only the qualifier:name part is kept, and it is appended to the "system+path"
+					// prefix of the target.
+					String key2 = key(to, "!");           // Create new key for copy //$NON-NLS-1$
+					key2 = key2.substring(0, key2.lastIndexOf(fSeparator)) + fSeparator + key;
 					fProperties.setProperty(key2, value);      // Set new property
 					dirtyFlag = true;
 				}
@@ -522,7 +523,8 @@ public class PhysicalPropertyManager implements IPhysicalPropertyManager {
 					if ( i3 > -1) {                               // if separator is included, which it should be.
 						key = key.substring(i3+1);
 					}
-					String key2 = key(to, name, key);           // Create new key for copy
+					String key2 = key(to, name, "!");           // Create new key for copy //$NON-NLS-1$
+					key2 = key2.substring(0, key2.lastIndexOf(fSeparator)) + fSeparator + key;
 					fProperties.setProperty(key2, value);      // Set new property
 					dirtyFlag = true;
 				}
@@ -884,14 +886,14 @@ public class PhysicalPropertyManager implements IPhysicalPropertyManager {
 			IOSImage system = resource.getSystem();			
 			if (system == null) {
 				// Build (unknown/invalid) key for resource
-				storageKey = getRemoteSystemName(resource) + fSeparator + getRemotePathName(resource) + fSeparator + qualifiedName.toString();
+				storageKey = getRemoteSystemName(resource) + fSeparator + getRemotePathName(path) + fSeparator + qualifiedName.toString();
 			}
 			else
 				// Build from system/path 
 				storageKey = system.getName() + fSeparator + path.toString() + fSeparator + key.toString();
 		}
 		else
-			storageKey = getRemoteSystemName(resource) + fSeparator + getRemotePathName(resource) + fSeparator + qualifiedName.toString();
+			storageKey = getRemoteSystemName(resource) + fSeparator + getRemotePathName(path) + fSeparator + qualifiedName.toString();
 
 	    return storageKey;
 	}
@@ -945,23 +947,26 @@ public class PhysicalPropertyManager implements IPhysicalPropertyManager {
 	}
 
 	/**
-	 * Session values are keyed by name alone. The resource argument is not used, so one value is
-	 * shared by every resource.
+	 * Session values are keyed by resource and name, so each resource has its own value.
 	 */
 	public Object getSessionProperty(IPhysicalResource resource, QualifiedName key) {
-		Object value = this.fSessionProperties.get(key);
+		Object value = this.fSessionProperties.get(sessionKey(resource, key));
 	    return value;
+	}
+
+	private QualifiedName sessionKey(IPhysicalResource resource, QualifiedName key) {
+		return new QualifiedName(key(resource, key), key.getLocalName());
 	}
 	
 	@Override
 	public void setSessionProperty(IPhysicalResource resource, QualifiedName key, Object value) {
 		if (value == null) {
-			fSessionProperties.remove(key);
+			fSessionProperties.remove(sessionKey(resource, key));
 			dirtyFlag = true;
 		}
 		else {
 			dirtyFlag = true;
-			fSessionProperties.put(key, value);
+			fSessionProperties.put(sessionKey(resource, key), value);
 		}
 	}
 
