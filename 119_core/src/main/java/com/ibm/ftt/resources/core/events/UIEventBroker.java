@@ -54,9 +54,8 @@ public abstract class UIEventBroker {
 			simpleFire(event);
 		else {
 			putEvent(event);
-			// The default smartRefresh never empties the queue, so every later fire replays all
-			// earlier events again. Subclasses must clear the queue, or override this method, to
-			// avoid repeats.
+			// The default smartRefresh empties the queue after replaying it, so later fires do
+			// not repeat earlier events.
 			smartRefresh();
 		}
 	}
@@ -102,5 +101,6 @@ public abstract class UIEventBroker {
 	protected void smartRefresh() {
 		for (UIEventWrapper event : getEvents())
 			simpleFire(event);
+		getEvents().clear();
 	}
 }
