@@ -60,8 +60,9 @@ public class InvalidOperationHandlerDispatch implements IDispatchParameter {
     if (exceptionClass == null) {
       try {
         // Loaded through the exception's class loader; a system class can have a null loader,
-        // which would throw here.
-        exceptionClass = exceptionInstanceClass.getClassLoader().loadClass(exceptionClassName);
+        // in which case the bootstrap loader is used.
+        ClassLoader exceptionLoader = exceptionInstanceClass.getClassLoader();
+        exceptionClass = exceptionLoader != null ? exceptionLoader.loadClass(exceptionClassName) : Class.forName(exceptionClassName, false, null);
       }
       catch (ClassNotFoundException e) {
         CoreResourcesPlugin.getDefault().writeMsg(Level.FINE,
