@@ -87,8 +87,11 @@ public class PathFilterImpl extends EObjectImpl implements PathFilter {
 			// With no earlier match the search starts at 0. For a leading literal, this makes the
 			// check below require a match at exactly index 0.
 			int match = (lastMatch < 0) ? segment.indexOf(token) : segment.indexOf(token,lastMatch + 1);
+			// A final literal after "*" must end the segment, so take its last occurrence.
+			if ((seenWildcard == true) && !tokens.hasMoreTokens())
+				match = segment.lastIndexOf(token);
 
-			if ((seenWildcard == true) && (match < 0 || match < lastMatch))
+			if ((seenWildcard == true) && (match < 0 || match <= lastMatch))
 			{	// Text after * not found (or found earlier in segment than the last match)
 				retVal = false;
 				break;
