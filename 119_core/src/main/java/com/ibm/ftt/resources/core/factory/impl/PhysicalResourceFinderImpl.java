@@ -91,7 +91,10 @@ public class PhysicalResourceFinderImpl extends EObjectImpl implements PhysicalR
 		// map, so it is not fixed.
 		while (finders.hasNext()) {
 			IPhysicalResourceFinder finder = (IPhysicalResourceFinder) finders.next();
-			// A finder that failed to load appears as null in the list and would throw here.
+			// A finder that failed to load appears as null in the list and is skipped.
+			if (finder == null) {
+				continue;
+			}
 			retVal = finder.findPhysicalResource(resource);
 			if (retVal != null) {
 				break;

@@ -101,6 +101,9 @@ public class PhysicalResourceFinderImpl extends EObjectImpl implements PhysicalR
 		while(i.hasNext())
 		{
 			IPhysicalResourceFinder finder = (IPhysicalResourceFinder)i.next();
+			// A finder that failed to load appears as null in the list and is skipped.
+			if (finder == null)
+				continue;
 			retValue = finder.findPhysicalResource(resource);
 			if (retValue != null)
 				break;
@@ -117,6 +120,8 @@ public class PhysicalResourceFinderImpl extends EObjectImpl implements PhysicalR
 		while(i.hasNext())
 		{
 			IPhysicalResourceFinder finder = (IPhysicalResourceFinder)i.next();
+			if (finder == null)
+				continue;
 			retValue = finder.findPhysicalResource(filter);
 			if (retValue != null)
 				break;
