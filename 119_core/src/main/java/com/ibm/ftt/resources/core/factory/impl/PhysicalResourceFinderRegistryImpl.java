@@ -165,8 +165,7 @@ public class PhysicalResourceFinderRegistryImpl extends EObjectImpl implements P
 				IConfigurationElement[] finderElements = extension.getConfigurationElements();
 				for (int j = 0; j < finderElements.length; j++) {
 					IConfigurationElement finderElement = finderElements[j];
-					// Elements named "finder" are added; the first element with any other name
-					// stops the whole scan, so the remaining elements and extensions are not read.
+					// Elements named "finder" are added; elements with any other name are skipped.
 					if ("finder".equals(finderElement.getName())) {
 						String finderClassName = finderElement.getAttribute("class");
 	
@@ -181,7 +180,7 @@ public class PhysicalResourceFinderRegistryImpl extends EObjectImpl implements P
 						registry.put(key, value);
 					}
 					else
-						return;
+						continue;
 				}
 				
 			}
