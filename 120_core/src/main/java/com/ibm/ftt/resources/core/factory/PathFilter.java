@@ -76,7 +76,7 @@ public class PathFilter implements IPathFilter {
 		// Walks literal pieces left to right; each must follow the previous match, directly unless
 		// a '*' came between.
 		boolean retVal = true;
-		int lastMatch = -1;
+		int lastEnd = 0;
 		// search through conventional wildcard chars
 		// only supports "*" to match any number of characters
 		final StringTokenizer tokens = new StringTokenizer(segmentPattern, "*" , true);
@@ -89,20 +89,20 @@ public class PathFilter implements IPathFilter {
 				// if a wildcard
 				seenWildcard = true;
 			} else {
-				// look at next segment token except on first pass
-				int match = lastMatch < 0 ? segment.indexOf(token) : segment.indexOf(token, lastMatch + 1);
+				// look for the piece after the end of the previous one; a final piece after a wildcard takes its last occurrence
+				int match = seenWildcard && !tokens.hasMoreTokens() ? segment.lastIndexOf(token) : segment.indexOf(token, lastEnd);
 				// Without a preceding wildcard the piece must start exactly where expected, so the
 				// first piece must sit at index 0.
-				if ((seenWildcard && match < 0) || (!seenWildcard && match != lastMatch + 1)) {
+				if ((seenWildcard && match < lastEnd) || (!seenWildcard && match != lastEnd)) {
 					retVal = false;
 					break;
 				}
-				lastMatch = match;
+				lastEnd = match + token.length();
 				seenWildcard = false;
 			}
 		}
 		// final token check to ensure we match 'up to' the end of the segment
-		if (!seenWildcard && lastMatch + token.length() != segment.length()) {
+		if (!seenWildcard && lastEnd != segment.length()) {
 			retVal = false;
 		}
 		return retVal;
