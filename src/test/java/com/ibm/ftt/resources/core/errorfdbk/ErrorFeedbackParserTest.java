@@ -99,4 +99,23 @@ class ErrorFeedbackParserTest {
 		assertEquals("/tmp/prog.expanded", messages.get(1).getResourceIdentifier(), "a line with no mapping");
 		assertEquals(121, messages.get(1).getLineNumber());
 	}
+
+	@Test
+	void eachSourceExpansionBlockMapsItsOwnPreprocessedFile() throws Exception {
+		InputStream feedback = xml("<FILEREFERENCETABLE><FILE><FILENUMBER>1</FILENUMBER>"
+				+ "<FILENAME>/tmp/b.expanded</FILENAME></FILE></FILEREFERENCETABLE>"
+				+ "<MESSAGE><MSGNUMBER>IBM1295I</MSGNUMBER><MSGLINE>30</MSGLINE><MSGTEXT>moved</MSGTEXT></MESSAGE>"
+				+ "<SOURCE-EXPANSION-INFO><ORIGINAL-SOURCE-FILE-NAME>//'USER.PLI(A)'</ORIGINAL-SOURCE-FILE-NAME>"
+				+ "<PREPROCESSED-FILE-NAME>/tmp/a.expanded</PREPROCESSED-FILE-NAME></SOURCE-EXPANSION-INFO>"
+				+ "<SOURCE-EXPANSION-INFO><ORIGINAL-SOURCE-FILE-NAME>//'USER.PLI(B)'</ORIGINAL-SOURCE-FILE-NAME>"
+				+ "<PREPROCESSED-FILE-NAME>/tmp/b.expanded</PREPROCESSED-FILE-NAME>"
+				+ "<SOURCE-GENERATION-INFO><SOURCE-LINE-NUMBER>5</SOURCE-LINE-NUMBER>"
+				+ "<SOURCE-LINE-NUMBER-GENERATED>30</SOURCE-LINE-NUMBER-GENERATED></SOURCE-GENERATION-INFO>"
+				+ "</SOURCE-EXPANSION-INFO>");
+
+		IMessage message = new ErrorFeedbackParser().parseXML(List.of(feedback)).iterator().next();
+
+		assertEquals("//'USER.PLI(B)'", message.getResourceIdentifier());
+		assertEquals(5, message.getLineNumber());
+	}
 }

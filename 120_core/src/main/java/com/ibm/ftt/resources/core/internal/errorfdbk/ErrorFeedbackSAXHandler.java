@@ -265,9 +265,11 @@ public class ErrorFeedbackSAXHandler extends DefaultHandler {
       	  // The last names read apply to every later SOURCE-GENERATION-INFO, so these elements
       	  // must come before the mappings that use them.
       	  originalSourceFilename = originalSourceFileNameBuffer.toString().trim();    
+      	  originalSourceFileNameBuffer = new StringBuffer();
        }	 
        else if(localName.equals("PREPROCESSED-FILE-NAME")) {  //$NON-NLS-1$
       	  preProcessedSourceFileName = preProcessedOutputFileNameBuffer.toString().trim();
+      	  preProcessedOutputFileNameBuffer = new StringBuffer();
        }
        	
        //map the derived (preprocessed) line to the original source line it came from
