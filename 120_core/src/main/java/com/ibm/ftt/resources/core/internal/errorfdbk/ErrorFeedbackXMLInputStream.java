@@ -92,9 +92,9 @@ public class ErrorFeedbackXMLInputStream extends InputStream {
         if(state == State.END) {
             return -1;
         } else {
-            // Bytes are returned as signed values, so non-ASCII UTF-8 bytes (at or above 0x80)
-            // come back negative rather than in the usual 0 to 255 range.
-            return data[i++];
+            // Bytes are returned in the usual 0 to 255 range, so non-ASCII UTF-8 bytes (at or
+            // above 0x80) never come back negative.
+            return data[i++] & 0xff;
         }
     }
     
