@@ -28,7 +28,7 @@ public class FactoryFactoryImpl extends EFactoryImpl implements FactoryFactory {
 			" Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Examplesoft Ltd."; //$NON-NLS-1$
 
 	/**
-	 * Creates an instance of the given class; only the two registry classes are supported.
+	 * Creates an instance of the given class.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
 	 * @generated
@@ -37,6 +37,9 @@ public class FactoryFactoryImpl extends EFactoryImpl implements FactoryFactory {
 		switch (eClass.getClassifierID()) {
 			case FactoryPackage.PHYSICAL_RESOURCE_FINDER_REGISTRY: return createPhysicalResourceFinderRegistry();
 			case FactoryPackage.PHYSICAL_RESOURCE_FACTORY_REGISTRY: return createPhysicalResourceFactoryRegistry();
+			case FactoryPackage.PHYSICAL_RESOURCE_FINDER: return (EObject) createPhysicalResourceFinder();
+			case FactoryPackage.PHYSICAL_RESOURCE_FACTORY: return (EObject) createPhysicalResourceFactory();
+			case FactoryPackage.PATH_FILTER: return (EObject) createPathFilter();
 			default:
 				throw new IllegalArgumentException(new StringBuilder("The class '").append(eClass.getName()).append("' is not a valid classifier").toString()); //$NON-NLS-1$ //$NON-NLS-2$
 		}
