@@ -129,6 +129,7 @@ public class PathFilterImpl extends EObjectImpl implements PathFilter {
       if("*".equals(segmentPattern)) return true;
       boolean retVal = true;
       int lastMatch = -1;
+      int nextStart = 0;
       StringTokenizer tokens = new StringTokenizer(segmentPattern, "*", true);
       boolean seenWildcard = false;
       String token = null;
@@ -138,12 +139,13 @@ public class PathFilterImpl extends EObjectImpl implements PathFilter {
             seenWildcard = true;
             continue;
          }
-         int match = (lastMatch < 0 ? segment.indexOf(token) : segment.indexOf(token, lastMatch + 1));
-         if(match < 0 || (seenWildcard && match < lastMatch) || (!seenWildcard && match != lastMatch + 1)) {
+         int match = (seenWildcard && !tokens.hasMoreTokens() ? segment.lastIndexOf(token) : segment.indexOf(token, nextStart));
+         if(match < 0 || match < nextStart || (!seenWildcard && match != nextStart)) {
             retVal = false;
             break;
          }
          lastMatch = match;
+         nextStart = match + token.length();
          seenWildcard = false;
       }
       if(!seenWildcard && lastMatch + token.length() != segment.length()) {
