@@ -175,6 +175,8 @@ public class PhysicalResourceFactoryRegistryImpl extends EObjectImpl implements 
 		populateRegistry();
 		PhysicalResourceRegistryKey key = new PhysicalResourceRegistryKey(parentType.getName(), childType.getName());
 		PhysicalResourceRegistryValue value = (PhysicalResourceRegistryValue)factoryRegistry.get(key);
+		if (value == null)
+			return null;
 		return value.getFactoryInstance();
 	}
 
