@@ -161,7 +161,7 @@ public class PhysicalResourceFinderRegistryImpl extends EObjectImpl implements P
 			{
 				IConfigurationElement finderElement = finderElements[j];
 				if (!"finder".equals(finderElement.getName())) //$NON-NLS-1$
-					return;
+					continue;
 				
 				String finderClass = finderElement.getAttribute("class"); //$NON-NLS-1$
 				String containerClass = finderElement.getAttribute("containerclass"); //$NON-NLS-1$
