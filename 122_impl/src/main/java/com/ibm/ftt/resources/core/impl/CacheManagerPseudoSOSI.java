@@ -602,8 +602,8 @@ public class CacheManagerPseudoSOSI {
 					// append c, keeping any existing SO/SI key code
 					sb.append(c1);
 				}
-				// if status is In-SOSI, then add SI at the end of line.
-				if (shiftStatus)
+				// if status is In-SOSI and the line does not already end with SI, then add SI at the end of line.
+				if (shiftStatus && !preSI)
 					sb.append(SI);
 				
 				// new line
