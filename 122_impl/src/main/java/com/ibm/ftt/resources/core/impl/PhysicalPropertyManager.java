@@ -471,7 +471,11 @@ public class PhysicalPropertyManager implements IPhysicalPropertyManager {
 		OutputStream output = new FileOutputStream(base.append(fileName).toString());
 
 		// The manager id is written as the header comment of the properties file.
-		fProperties.store(output, fId);
+		try {
+			fProperties.store(output, fId);
+		} finally {
+			output.close();
+		}
 		dirtyFlag = false;
 	}
 	
@@ -562,14 +566,13 @@ public class PhysicalPropertyManager implements IPhysicalPropertyManager {
 	}
 	
 	/**
-	 * The key built here is path+qualifier:name with no system part. It differs from the
-	 * system+path+name form used by setPersistentProperty.
+	 * The key built here has the same system+path+qualifier:name form used by
+	 * setPersistentProperty.
 	 */
 	public void removePersistentProperty(IPhysicalResource resource, String key) {
 		// Build a key for this property
 		QualifiedName name = new QualifiedName(fId, key);
-		String path = resource.getFullPath().toString();	
-		String storageKey = path + fSeparator + name.toString();
+		String storageKey = key(resource, name);
 		
 		// Remove property
         fProperties.remove(storageKey);
