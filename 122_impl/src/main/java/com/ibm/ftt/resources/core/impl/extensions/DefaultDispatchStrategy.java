@@ -55,8 +55,8 @@ public class DefaultDispatchStrategy implements IDispatchStrategy {
      *         <code>getInstance</code> method, or <code>null</code>
      */
     public Object getDelegateInstance(Object [] parameters) {
-        // Logging the argument types reads parameters[i].getClass() on every element, so when
-        // FINER logging is on, a null entry in parameters throws before any matching is done.
+        // Logging the argument types reads parameters[i].getClass() on every non-null element;
+        // a null entry in parameters is logged as null.
         writeArgumentTypesMessages(parameters);
         
         // Iterate through all the definitions that have been registered for factory...
@@ -224,7 +224,7 @@ public class DefaultDispatchStrategy implements IDispatchStrategy {
                 } else {
                     buf.append(", ");
                 }
-                buf.append(parameters[i].getClass().getName());
+                buf.append(parameters[i] == null ? "null" : parameters[i].getClass().getName());
             }
             buf.append(")");
             CoreResourcesPlugin.getDefault().writeMsg(Level.FINER, 
