@@ -1,7 +1,9 @@
 package com.ibm.ftt.resources.eclipse;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.lang.reflect.Proxy;
 
@@ -11,6 +13,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.OperationCanceledException;
 import org.eclipse.core.runtime.Path;
 import org.junit.jupiter.api.Test;
 
@@ -126,5 +129,24 @@ class EclipsePhysicalResourcesTest {
 		assertEquals("IGYCRCT2", found.getPersistentProperty("COMPILER"), "the file's own value");
 		assertEquals("IGYCRCTL", pFolder.getPersistentProperty("COMPILER"));
 		assertSame(PhysicalSystemRegistryFactory.getSingleton().getSystems(1)[0], found.getSystem(), "the local system");
+	}
+
+	@Test
+	void aRefreshCancelledByItsMonitorDoesNotStopTheNextRefresh() {
+		int[] refreshes = { 0 };
+		IFile file = (IFile) Proxy.newProxyInstance(IFile.class.getClassLoader(), new Class<?>[] { IFile.class }, (p, m, a) -> {
+			if (!"refreshLocal".equals(m.getName())) {
+				throw new UnsupportedOperationException(m.getName());
+			}
+			refreshes[0]++;
+			throw new OperationCanceledException();
+		});
+		File pFile = EclipsephysicalFactory.eINSTANCE.createFile();
+		pFile.setReferent(file);
+
+		assertThrows(OperationCanceledException.class, () -> pFile.refresh(IResource.DEPTH_ZERO, null));
+		assertFalse(pFile.isRefreshing());
+		assertThrows(OperationCanceledException.class, () -> pFile.refresh(IResource.DEPTH_ZERO, null));
+		assertEquals(2, refreshes[0], "the second refresh reaches the workspace");
 	}
 }

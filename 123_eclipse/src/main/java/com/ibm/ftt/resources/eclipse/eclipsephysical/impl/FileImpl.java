@@ -435,8 +435,9 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 			getReferent().refreshLocal(depth, monitor);
 		}catch (CoreException ce){
 			LogUtil.log(4, "FileImpl#refresh() ", "com.ibm.ftt.resources.eclipse", ce);
+		} finally {
+			_refreshing = false;
 		}
-		_refreshing = false;
 	}
 	
 	/**

@@ -340,7 +340,10 @@ public class FolderImpl extends AbstractPhysicalResource implements Folder, ZFol
 			catch (CoreException e)
 			{
 			}
-			_refreshing = false;
+			finally
+			{
+				_refreshing = false;
+			}
 		}
 	}
 	

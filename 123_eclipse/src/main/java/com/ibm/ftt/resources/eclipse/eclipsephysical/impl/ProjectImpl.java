@@ -359,8 +359,9 @@ public class ProjectImpl extends AbstractPhysicalResource implements Project, ZP
 			try {
 				getReferent().refreshLocal(depth, monitor);
 			} catch (CoreException ce) {
+			} finally {
+				_refreshing = false;
 			}
-			_refreshing = false;
 		}
 	}
 
