@@ -317,6 +317,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 			((IFile)getReferent()).delete(force, keepHistory, monitor);
 		} catch (CoreException ce){
 			LogUtil.log(4, "FileImpl#delete() ", "com.ibm.ftt.resources.eclipse", ce);
+			return;
 		}
 		//fire POST_DELETE resource publisher event
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(1, this, null, null));
@@ -490,6 +491,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 			getReferent().move(newPath, eclipseForce, monitor);
 		}catch (CoreException ce){
 			LogUtil.log(4, "FileImpl#rename() ", "com.ibm.ftt.resources.eclipse", ce);
+			return;
 		}
 
 		//fire rename resource publisher event

@@ -281,6 +281,7 @@ public class FolderImpl extends AbstractPhysicalResource implements Folder, ZFol
 		}
 		catch (CoreException ce) {
 			LogUtil.log(IStatus.ERROR, "FolderImpl#delete() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$
+			return;
 		}
 		// Publish resource subscription event notification
 		// (Postcondition: this has been deleted from the physical source)
@@ -388,6 +389,8 @@ public class FolderImpl extends AbstractPhysicalResource implements Folder, ZFol
 		}
 		catch (CoreException e)
 		{
+			LogUtil.log(IStatus.ERROR, "FolderImpl#rename() ", "com.ibm.ftt.resources.eclipse", e); //$NON-NLS-1$
+			return;
 		}
 		// Publish resource subscription event notification
 		// (Postcondition: this has been renamed)

@@ -285,6 +285,7 @@ public class ProjectImpl extends AbstractPhysicalResource implements Project, ZP
 			((IProject) getReferent()).delete(deleteContent, force, monitor);
 		} catch (CoreException ce) {
 			LogUtil.log(4, "ProjectImpl#delete() ", "com.ibm.ftt.resources.eclipse", ce);
+			return;
 		}
 
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(1, this, null, null));
