@@ -23,6 +23,7 @@ import com.ibm.ftt.resources.eclipse.eclipsephysical.EclipsephysicalPackage;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.Folder;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.resources.IFolder;
@@ -237,13 +238,13 @@ public class FolderImpl extends AbstractPhysicalResource implements Folder, ZFol
 		try
 		{
 			IResource[] referredMembers = folder.members();
-			IAdaptable[] members = new IAdaptable[referredMembers.length];
+			List<IAdaptable> members = new ArrayList<IAdaptable>();
 			for (int i=0; i < referredMembers.length; i++)
 			{				
-				members[i] = EclipsePhysicalResourceFinder.eINSTANCE.findPhysicalResource(referredMembers[i]);
-				if(members[i] == null) return null;
+				IAdaptable member = EclipsePhysicalResourceFinder.eINSTANCE.findPhysicalResource(referredMembers[i]);
+				if(member != null) members.add(member);
 			}
-			return members;
+			return members.toArray(new IAdaptable[members.size()]);
 		} catch (CoreException e)
 		{
 			return null;

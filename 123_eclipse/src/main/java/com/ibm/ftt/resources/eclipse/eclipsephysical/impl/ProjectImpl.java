@@ -21,6 +21,7 @@ import com.ibm.ftt.resources.eclipse.eclipsephysical.Folder;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.Project;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.WorkspaceRoot;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.internal.resources.ProjectDescription;
@@ -229,18 +230,18 @@ public class ProjectImpl extends AbstractPhysicalResource implements Project, ZP
 		IProject project = (IProject) this.getReferent();
 		try {
 			IResource[] referredMembers = project.members();
-			IAdaptable[] members = new IAdaptable[referredMembers.length];
+			List<IAdaptable> members = new ArrayList<IAdaptable>();
 			for (int i = 0; i < referredMembers.length; i++) {
-				members[i] =
+				IAdaptable member =
 					EclipsePhysicalResourceFinder.eINSTANCE.findPhysicalResource(
 						referredMembers[i]);
 				
-				// A member without a physical counterpart fails the whole lookup
-				if (members[i] == null) {
-					return null;
+				// A member without a physical counterpart is skipped
+				if (member != null) {
+					members.add(member);
 				}
 			}
-			return members;
+			return members.toArray(new IAdaptable[members.size()]);
 		} catch (CoreException e) {
 
 		}
@@ -403,7 +404,7 @@ public class ProjectImpl extends AbstractPhysicalResource implements Project, ZP
 		try {
 			getReferent().move(path, force, monitor);
 		} catch (CoreException e) {
-
+			return;
 		}
 		
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(2, this, oldName, name));

@@ -16,6 +16,7 @@ import com.ibm.ftt.resources.eclipse.eclipsephysical.EclipsephysicalPackage;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.Project;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.WorkspaceRoot;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.resources.IResource;
@@ -280,14 +281,14 @@ public class WorkspaceRootImpl extends AbstractPhysicalResource implements Works
     	try
 		{
 			IResource[] referredMembers = root.members();
-			IAdaptable[] members = new IAdaptable[referredMembers.length];
+			List<IAdaptable> members = new ArrayList<IAdaptable>();
 			for (int i = 0; i < referredMembers.length; i++)
 			{
-				members[i] = (Project) EclipsePhysicalResourceFinder.eINSTANCE.findPhysicalResource(referredMembers[i]);
-				if (members[i] == null)
-					return null;
+				Project member = (Project) EclipsePhysicalResourceFinder.eINSTANCE.findPhysicalResource(referredMembers[i]);
+				if (member != null)
+					members.add(member);
 			}
-			return members;
+			return members.toArray(new IAdaptable[members.size()]);
 
 		}
 		catch (CoreException e)
