@@ -248,7 +248,7 @@ public class WorkspaceRootImpl extends AbstractPhysicalResource implements Works
 	 */
     public boolean exists(IPath path) {
 		IAdaptable adaptable = findMember(path);
-		return ((IPhysicalResource) adaptable).exists();
+		return adaptable != null && ((IPhysicalResource) adaptable).exists();
     }
 
 	/**
@@ -258,6 +258,8 @@ public class WorkspaceRootImpl extends AbstractPhysicalResource implements Works
     public IAdaptable findMember(IPath path) {
         EclipsePhysicalResourceFinder finder = EclipsefactoryFactory.eINSTANCE.createEclipsePhysicalResourceFinder();
         IResource res = getReferent().findMember(path);        
+        if (res == null)
+            return null;
         IPhysicalResource pRes = finder.findPhysicalResource(res);
         return pRes;
     }
