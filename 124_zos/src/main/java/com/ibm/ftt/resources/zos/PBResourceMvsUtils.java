@@ -510,9 +510,13 @@ public class PBResourceMvsUtils {
 		IHost host;
 		IRemoteCmdSubSystem[] subsystems;
 
-		// getFileSubSystem returns null for a null system or when no match is found, and this line
-		// would then throw NullPointerException.
-		host = getFileSubSystem(system).getHost();
+		// getFileSubSystem returns null for a null system or when no match is found, and then no
+		// command subsystem is returned.
+		ISubSystem fileSubSystem = getFileSubSystem(system);
+		if (fileSubSystem == null) {
+			return null;
+		}
+		host = fileSubSystem.getHost();
 		subsystems = RemoteCommandHelpers.getCmdSubSystems(host);
 		for(int i = 0; i < subsystems.length; i++) {
 			IRemoteCmdSubSystem ss = subsystems[i];
@@ -873,9 +877,10 @@ public class PBResourceMvsUtils {
 	public static ZOSSystemImage findSystem(ISubSystem ss) {
 		Object[] systems = PhysicalSystemRegistryFactory.getSingleton().getSystems(2);
 		for (int i = 0; i < systems.length; i++) {
-			// Every registry entry is assumed to be an IOSImage with a non-null implementation. An
-			// entry that does not meet this would throw an exception.
-			if (((IOSImage) systems[i]).getSystemImplementation().equals(ss)) {
+			// Every registry entry is assumed to be an IOSImage. An entry with no implementation
+			// cached yet is skipped.
+			Object impl = ((IOSImage) systems[i]).getSystemImplementation();
+			if (impl != null && impl.equals(ss)) {
 				return (ZOSSystemImage) systems[i];
 			}
 		}
@@ -979,6 +984,9 @@ public class PBResourceMvsUtils {
 		Vector vFilterStringList = new Vector();
 
 		IZOSSystemImage systemImage = findSystem(systemName);
+		if (systemImage == null) {
+			return vFilterStringList;
+		}
 		ISubSystem subSystem = getFileSubSystem0(systemImage);
 
 		ISystemFilter [] filters = getFilters(subSystem);
@@ -1170,9 +1178,10 @@ public class PBResourceMvsUtils {
 
 		if (!connected) {									
 			try {
-				// If connect succeeds, connected stays false. The result reports only the state
-				// before this call, not whether the connection attempt worked.
+				// If connect succeeds, connected becomes true, so the result reports whether the
+				// system is connected after this call.
 				getJMSubSystem(system).connect(new NullProgressMonitor(), false);
+				connected = true;
 			} catch (Exception e) {
 				connected = false;
 			}
@@ -1188,7 +1197,11 @@ public class PBResourceMvsUtils {
 	   if (system==null) {
             return false;
         }
-        boolean connected = getJMSubSystem(system).isConnected();
+        JESSubSystem jesSubSystem = getJMSubSystem(system);
+        if (jesSubSystem == null) {
+            return false;
+        }
+        boolean connected = jesSubSystem.isConnected();
         return connected;
 	}
 
@@ -1227,8 +1240,11 @@ public class PBResourceMvsUtils {
         if(systemName!=null) {
             IZOSSystemImage zosSystemImage=findSystem(systemName);
             // A system name with no matching system gives a null image. Then getFileSubSystem
-            // returns null, and getFilters throws an exception.
+            // returns null, and an empty list is returned.
             ISubSystem ss = getFileSubSystem(zosSystemImage);
+            if (ss == null) {
+                return hlqsDefinedOnSystem;
+            }
             ISystemFilter[] filters = getFilters(ss);
             for(int i=0;i<filters.length;i++) {
                 String[] filterStrings = filters[i].getFilterStrings();
@@ -2023,9 +2039,12 @@ public class PBResourceMvsUtils {
 					}
 				}
 			} else if (member instanceof IContainer) {
-				// Returns the result of the first nested container without a physical adapter,
-				// even when that result is Boolean.FALSE. Later siblings are not searched.
-				return getMemberInContainer((IContainer)member, resource);
+				// A nested container without a physical adapter is searched, and its result is
+				// returned only when it is not Boolean.FALSE. Otherwise later siblings are searched.
+				Object found = getMemberInContainer((IContainer)member, resource);
+				if (!Boolean.FALSE.equals(found)) {
+					return found;
+				}
 			}
 		}
 		// Returns Boolean.FALSE by autoboxing when nothing is found, so callers must test the type

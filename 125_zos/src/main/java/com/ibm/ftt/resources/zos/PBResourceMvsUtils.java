@@ -709,7 +709,11 @@ public class PBResourceMvsUtils
 	 * @return the TSO command subsystem, or null if the connection has none
 	 */
 	public static IRemoteCmdSubSystem getCmdSubSystem(ZOSSystemImage system) {
-		IRemoteCmdSubSystem[] subsystems = RemoteCommandHelpers.getCmdSubSystems(getFileSubSystem(system).getHost());
+		ISubSystem fileSubSystem = getFileSubSystem(system);
+		if (fileSubSystem == null) {
+			return null;
+		}
+		IRemoteCmdSubSystem[] subsystems = RemoteCommandHelpers.getCmdSubSystems(fileSubSystem.getHost());
 		for (int i = 0; i < subsystems.length; i++) {
 			if (subsystems[i] != null && subsystems[i].getClass().getName().equals("com.ibm.ftt.rse.mvs.client.subsystems.TSOCmdSubSystem")) { //$NON-NLS-1$
 				return subsystems[i];
@@ -1100,6 +1104,9 @@ public class PBResourceMvsUtils
 	{
 		Vector vFilterStringList = new Vector();
 		ZOSSystemImage systemImage = PBResourceMvsUtils.findSystem(systemName);		
+		if (systemImage == null) {
+			return vFilterStringList;
+		}
 		ISubSystem subSystem = PBResourceMvsUtils.getFileSubSystem0(systemImage);						
 		ISystemFilter[] filters = getFilters(subSystem);	
 		for(int i = 0; i < filters.length; i++){
@@ -1283,7 +1290,9 @@ public class PBResourceMvsUtils
     public static boolean checkJMConnect(IOSImage system)
     {
     	if(system == null) return false;
-    	boolean connected = PBResourceMvsUtils.getJMSubSystem(system).isConnected();
+    	JESSubSystem jesSubSystem = PBResourceMvsUtils.getJMSubSystem(system);
+    	if(jesSubSystem == null) return false;
+    	boolean connected = jesSubSystem.isConnected();
     	return connected;
     }
 
@@ -1610,8 +1619,11 @@ public class PBResourceMvsUtils
         if(systemName!=null) {
             IZOSSystemImage zosSystemImage=findSystem(systemName);
             // A system name with no matching system gives a null image. Then getFileSubSystem
-            // returns null, and getFilters throws an exception.
+            // returns null, and an empty list is returned.
             ISubSystem ss = getFileSubSystem(zosSystemImage);
+            if (ss == null) {
+                return hlqsDefinedOnSystem;
+            }
             ISystemFilter[] filters = getFilters(ss);
             for(int i=0;i<filters.length;i++) {
                 String[] filterStrings = filters[i].getFilterStrings();
