@@ -767,8 +767,20 @@ public class ZOSResourceShadowMap {
 					String newPrefix = new Path(SANDBOX_FILE).append(newName).toString() + IPath.SEPARATOR; 
 					propertyKey = newPrefix + propertyKey.substring(prefix.length());
 					_properties.put(propertyKey, propertyValue);
+				} else if (propertyKey.endsWith(KEY_SEPARATOR + shareCount.toString())) {
+					// Move the data set's share count under the new system prefix
+					String propertyValue = (String) _properties.remove(propertyKey);
+					String newPrefix = new Path(SANDBOX_FILE).append(newName).toString() + IPath.SEPARATOR;
+					_properties.put(newPrefix + propertyKey.substring(prefix.length()), propertyValue);
 				}
 			}
+		}
+
+		// Move the system level share count to the new system name
+		String systemCount = getZOSResourceProperty(new Path(oldName), shareCount);
+		if (systemCount != null) {
+			setZOSResourceProperty(new Path(oldName), shareCount, null);
+			setZOSResourceProperty(new Path(newName), shareCount, systemCount);
 		}
 
 		store();
