@@ -175,12 +175,17 @@ public class InstallConfig {
 					}
 				}  catch (NoSuchMethodException | SecurityException | IllegalAccessException
                         | IllegalArgumentException | InvocationTargetException e) {			
-	                // Reflection failures are logged, not rethrown. The range loop then runs with
-	                // whatever version and name were read before the failure.
+	                // Reflection failures are logged, not rethrown. The range loop then runs only
+	                // if the version was read before the failure.
 	                String msg = "Exception thrown when getting installed target";
 				ZosPlugin.logError(msg, e);	
 				}
 	        }
+			
+			if (currentVersion == null) {
+				trace(traceMsgHdr + " unknown current version");
+				return null;
+			}
 			
 			traceMsgHdr += " responeFile=";
 			
