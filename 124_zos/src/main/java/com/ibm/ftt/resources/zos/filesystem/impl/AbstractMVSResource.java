@@ -996,11 +996,11 @@ public abstract class AbstractMVSResource extends AbstractMVSObject implements I
 		if (isDeleted())	return (true);
 
 		FFSResponse ffsResponse = issueDeleteCommand(monitor);
-		// Returns true even when the host delete fails. Local state is updated only on success.
+		// Returns false when the host delete fails. Local state is updated only on success.
 		if (ffsResponse.isSuccess()) {
 			deleted(monitor);
 		}
-		return (true);
+		return (ffsResponse.isSuccess());
 	}
 
 	/**
@@ -2573,6 +2573,7 @@ public abstract class AbstractMVSResource extends AbstractMVSObject implements I
 						return ""; //$NON-NLS-1$
 				} else if (key.equals("id_recfm")) { //$NON-NLS-1$
 					String recfm = ds.getRecfm(false);
+					value = recfm;
 					if (recfm == null) {
 						try {
 							setFileProperties(true, null);
@@ -2588,6 +2589,7 @@ public abstract class AbstractMVSResource extends AbstractMVSObject implements I
 							setFileProperties(true, null);
 							return Integer.valueOf(ds.getLrecl());
 						}
+						value = Integer.valueOf(lrecl);
 					} catch (NumberFormatException e) {
 						value = new Integer(0);
 					} catch (Throwable e) {
@@ -3070,7 +3072,7 @@ public abstract class AbstractMVSResource extends AbstractMVSObject implements I
 						}
 					}
 					if (buf.length() > 0) {
-						while (lineLength++ < lrecl)
+						while (lineLength > 0 && lineLength++ < lrecl)
 							buf.append(' ');
 						byte[] buffer = buf.toString().getBytes(encoding);
 						if (first) {

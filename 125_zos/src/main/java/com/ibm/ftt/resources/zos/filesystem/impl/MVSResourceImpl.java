@@ -4004,7 +4004,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 						}
 					}
 					if (buf.length() > 0) {
-						while (lineLength++ < lrecl) {
+						while (lineLength > 0 && lineLength++ < lrecl) {
 							buf.append(' ');
 						}
 						byte[] buffer = buf.toString().getBytes(encoding);
