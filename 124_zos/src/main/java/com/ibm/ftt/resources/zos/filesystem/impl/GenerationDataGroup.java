@@ -100,6 +100,7 @@ public class GenerationDataGroup extends DataSet implements IGenerationDataGroup
 		if(!updateUI){
 			fileSystem.setQueryingChildModel(true);
 		}
+		try {
 
 		IMVSObject subject = getMVSObjectForCommandSubject();
 		List list = null;
@@ -107,7 +108,7 @@ public class GenerationDataGroup extends DataSet implements IGenerationDataGroup
 		try {
 			// On failure the spirit cleanup below still runs so the temporary result element is
 			// removed, then the original error is rethrown; the querying-child-model flag set
-			// above is not reset on this path.
+			// above is reset in the finally block.
 			RSEClient.command(subject, "C_QUERY_GENERATION_DATASETS", filter, 3600, monitor); //$NON-NLS-1$
 		} catch(Throwable e){
 			if(useSpirit()){
@@ -310,8 +311,10 @@ public class GenerationDataGroup extends DataSet implements IGenerationDataGroup
 				((DataSet)objArray[i]).deleted(monitor);
 			}
 		}
+		} finally {
 		if(!updateUI){
 			fileSystem.setQueryingChildModel(false);
+		}
 		}
 	}
 
