@@ -626,7 +626,11 @@ public class MVSFileSystem extends AbstractMVSObject implements IMVSFileSystem, 
     private String queryDataSetSearchCriteria() {
         DataStore dataStore  = getDataStore();
         DataElement minerNode = dataStore.findMinerInformation("com.ibm.ftt.rse.mvs.server.miners.MVSFileSystemMiner");
+        if (minerNode == null)
+            return _searchCriteria;
         DataElement minerData = (DataElement)minerNode.get(0);
+        if (minerData == null)
+            return _searchCriteria;
         DataElement searchCriteria = dataStore.find(minerData, 2, "mvs.dsn.search.criteria");
         if (searchCriteria != null) {
             String searchCriteriaStr = searchCriteria.getSource();
@@ -1070,6 +1074,12 @@ public class MVSFileSystem extends AbstractMVSObject implements IMVSFileSystem, 
                     if (useSpirit()) {
                     	if (gdg != null) {
                             gdg.syncupModel(gdgName+".*", monitor);
+                            dataSets = gdg.getDataSets();
+                            for (int i = 0; i < dataSets.size(); i++) {
+                                IDataSet ds = (IDataSet) dataSets.get(i);
+                                if (ds.getName().equalsIgnoreCase(fileName))
+                                    return ds;
+                            }
                     	}
                     } else {
     				    //get the deObj one more time since the gdg data element has changed.
@@ -1236,6 +1246,9 @@ public class MVSFileSystem extends AbstractMVSObject implements IMVSFileSystem, 
         			IMVSFileMappingRoot mr = MappingManager.getDefaultSystemMappingRoot();
         			setMappingRoot(mr);
         		}
+        	}
+        	else {
+        		setMappingRoot(MappingManager.getDefaultSystemMappingRoot());
         	}
         }
     }

@@ -940,11 +940,17 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 							break;
 						}
 					}
-					// With Spirit the GDG resynchronises its own children, and this method then
-					// falls through and returns null even on success.
+					// With Spirit the GDG resynchronises its own children, and the new generation
+					// is then taken from them.
 					if (useSpirit()) {
 						if (gdg != null) {
 							gdg.syncupModel(gdgName + ".*", monitor); //$NON-NLS-1$
+							dataSets = gdg.getDataSets();
+							for (int i = 0; i < dataSets.size(); i++) {
+								DataSet ds = (DataSet) dataSets.get(i);
+								if (ds.getName().equalsIgnoreCase(fileName))
+									return ds;
+							}
 						}
 					} else {
 						deObj = findDE(deObj, fileName);
@@ -1055,7 +1061,8 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 	}
 
 	/**
-	 * Load the system mapping from its file; if no file path name is found, the default mapping is used
+	 * Load the system mapping from its file; if no file path name is found, or the file cannot be
+	 * loaded, the default mapping is used
 	 */
 	public void loadSystemMapping() {
 		String pathName = getSystemMappingFilePathName();
@@ -1067,7 +1074,9 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 			// Older mapping files are migrated before the current file is parsed, so the parser
 			// reads migrated content.
 			checkAndMigrateV60Mappings();
-			loadMapping(pathName);
+			if (loadMapping(pathName) == null) {
+				setMappingRoot(MappingManager.getDefaultSystemMappingRoot());
+			}
 		}
 
 	}
