@@ -1029,13 +1029,18 @@ public class Member extends AbstractMVSResource implements IMember {
 		args[0] = (target == pds) ? (RSEClient.argument(subject, "dummy")) : target.getDataElement();
 		args[1] = RSEClient.argument(subject, getName(), newName, flag);
 		args[2] = RSEClient.argument(subject, getTemporaryDataSetPrefix());
+		FFSResponse copyResponse = null;
 		try {
-			RSEClient.command(subject, "C_COPY_MODULE", args, monitor);
+			copyResponse = RSEClient.command(subject, "C_COPY_MODULE", args, monitor);
 		} finally {
 			if (useSpirit()) {
 		   		DataElement de = subject.getDataElement();
 		   		de.getDataStore().deleteObject(de.getParent(), de);
 			}
+		}
+
+		if (copyResponse == null || !copyResponse.isSuccess()) {
+			return;
 		}
 
 		ModuleGroup group = getModuleGroup(monitor);
@@ -1046,6 +1051,9 @@ public class Member extends AbstractMVSResource implements IMember {
 		// list are changed by adding the primary.
 		if (copyAlias && (group.isAlias() || (group.getAliasList() != null))) {
 			List<String> members = group.getAliasList();
+			if (members == null) {
+				members = new ArrayList<String>();
+			}
 			members.add(group.getPrimary());
 			Iterator<String> it = members.iterator();
 			while (it.hasNext()) {

@@ -1266,6 +1266,9 @@ public MVSFileMapping getMVSFileMapping() {
 		// Check if Alias need to be copied
 		if (copy_alias_pref && (group.isAlias() || group.getAliasList() != null)) {			
 				List<String> mList = group.getAliasList();
+				if (mList == null) {
+					mList = new ArrayList<String>();
+				}
 				mList.add(group.getPrimary());
 
 				Iterator it = mList.iterator();
