@@ -147,9 +147,9 @@ public class PartitionedDataSet extends DataSet implements IPartitionedDataSet {
             return new int[2];
         }
         
-        // This flag is cleared only at the end of a normal return. The early return when the file
-        // system is null and any thrown exception both leave it set.
+        // This flag is cleared in the finally block, on every return and on any thrown exception.
         fileSystem.setQueryingChildModel(true);
+        try {
 
         IPartitionedDataSet pds = this;
         IMVSObject subject = null;
@@ -362,10 +362,12 @@ public class PartitionedDataSet extends DataSet implements IPartitionedDataSet {
                     }
                 }
         } 
-        fileSystem.setQueryingChildModel(false);
         // The result holds the counts of members before and after the returned window. It is {0,
         // 0} when the result is not partial.
         return new int[]{before, after};
+        } finally {
+            fileSystem.setQueryingChildModel(false);
+        }
     }
 
     @Override
