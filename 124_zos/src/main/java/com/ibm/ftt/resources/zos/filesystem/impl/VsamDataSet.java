@@ -214,7 +214,7 @@ public class VsamDataSet extends DataSet implements IVsamDataSet {
         if (ffsResponse.isSuccess()) {
             deleted(monitor);
         }
-        return true;        
+        return ffsResponse.isSuccess();        
     }
 
     /**
