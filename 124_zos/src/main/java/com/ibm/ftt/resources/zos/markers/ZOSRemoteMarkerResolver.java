@@ -114,8 +114,8 @@ public class ZOSRemoteMarkerResolver extends RemoteMarkerDefaultResovler impleme
 				// Resolve the error file, if it names a data set member
 				int errorFileIndex = errorFileName.indexOf("/");
 		
-				// When the error file name has no '/', error stays null and gotoLine is still
-				// called with null.
+				// When the error file name has no '/' or is not found, the source resource
+				// found above is opened instead.
 				if(errorFileIndex > -1 ){
 					errorDataSetName = errorFileName.substring(0, errorFileIndex);
 					errorMemberName = errorFileName.substring(errorFileIndex + 1);
@@ -127,6 +127,9 @@ public class ZOSRemoteMarkerResolver extends RemoteMarkerDefaultResovler impleme
 					identifier.setSystem(systemName);
 					// find resource
 					error = finder.findPhysicalResource(identifier);
+				}
+				if (error == null) {
+					error = resource;
 				}
 				
 				// Failures while opening or positioning the editor are only logged so that
