@@ -71,8 +71,8 @@ public class LZOSRemoteSelectionMarkerFilter extends AbstractSelectionMarkerFilt
 		Object selection = null;
 
 		
-		// Returns true on the first selected element that matches; an IAdaptable element delegates
-		// and its answer is returned immediately, even when false, ending the loop.
+		// Returns true on the first selected element that matches; an IAdaptable element delegates,
+		// and when its filter rejects the marker the remaining elements are still checked.
 		for (int i=0; i<selections.length; i++)
 		{
 			selection = selections[i];
@@ -103,8 +103,9 @@ public class LZOSRemoteSelectionMarkerFilter extends AbstractSelectionMarkerFilt
 			else if (selection instanceof IAdaptable)
 			{
 				Object resourceFilter = ((IAdaptable) selection).getAdapter(ISelectionMarkerFilter.class);
-				if (resourceFilter != null && resourceFilter instanceof ISelectionMarkerFilter)
-					return ((ISelectionMarkerFilter)resourceFilter).select(marker, event);
+				if (resourceFilter != null && resourceFilter instanceof ISelectionMarkerFilter
+						&& ((ISelectionMarkerFilter)resourceFilter).select(marker, event))
+					return true;
 			}
 		}
 		return false;

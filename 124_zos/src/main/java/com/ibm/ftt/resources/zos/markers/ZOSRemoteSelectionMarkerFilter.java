@@ -128,11 +128,13 @@ public class ZOSRemoteSelectionMarkerFilter extends AbstractSelectionMarkerFilte
 				}
 			}
 			else if (selection instanceof IAdaptable) {
-				// Other adaptable selections are decided by their own filter, and that result is
-				// returned at once without checking the remaining selections.
+				// Other adaptable selections are decided by their own filter; if it rejects the
+				// marker, the remaining selections are still checked.
 				Object resourceFilter = ((IAdaptable)selection).getAdapter(ISelectionMarkerFilter.class);
 				if (resourceFilter != null && resourceFilter instanceof ISelectionMarkerFilter) {
-					return ((ISelectionMarkerFilter)resourceFilter).select(marker, event);
+					if (((ISelectionMarkerFilter)resourceFilter).select(marker, event)) {
+						return true;
+					}
 				}
 			}
 		}
@@ -147,8 +149,11 @@ public class ZOSRemoteSelectionMarkerFilter extends AbstractSelectionMarkerFilte
 		
 		// compare the part of the marker file name before the last '/' with the PDS path
 		int indx = markerFileName.lastIndexOf('/');
-		// If the marker file name has no '/', lastIndexOf returns -1 and substring throws
-		// StringIndexOutOfBoundsException. For "A.B.C/MEM.cbl", the part compared is "A.B.C".
+		// If the marker file name has no '/', it cannot name a member of this PDS.
+		// For "A.B.C/MEM.cbl", the part compared is "A.B.C".
+		if (indx < 0) {
+			return false;
+		}
 		String trimmedPathName = markerFileName.substring(0, indx);
 
 		if (trimmedPathName.equals(folderPath.toString())) {

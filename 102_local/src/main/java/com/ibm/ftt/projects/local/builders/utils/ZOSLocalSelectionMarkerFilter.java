@@ -108,9 +108,10 @@ public class ZOSLocalSelectionMarkerFilter extends AbstractSelectionMarkerFilter
 				
 				Object resourceFilter = ((IAdaptable)selObj).getAdapter(ISelectionMarkerFilter.class);
 				if (resourceFilter != null && resourceFilter instanceof ISelectionMarkerFilter) {
-					// The adapter's own answer is returned at once, even if it is false, so later
-					// selected elements are never checked.
-					return ((ISelectionMarkerFilter)resourceFilter).select(marker, event);
+					// When the adapter's own filter rejects the marker, the later selected elements
+					// are still checked.
+					if (((ISelectionMarkerFilter)resourceFilter).select(marker, event))
+						return true;
 				}
 			} 
 		}
