@@ -284,6 +284,8 @@ public class ScrollableFilterReference implements IScrollable,  IPropertyChangeL
   }
 
   private void sortOrderPropertyChange(PropertyChangeEvent event) {
+    // The new order replaces a name order taken from the old preference or a locate.
+    sortByName = false;
     fireRefresh(false);
     // Refreshing is cleared right after the events are sent; nothing waits for this refresh.
     setRefreshing(false);
@@ -408,7 +410,8 @@ public class ScrollableFilterReference implements IScrollable,  IPropertyChangeL
   }
 
   public boolean isSortByName() {
-    // Once true, the flag stays true here; only setSortByName or a refresh reset can clear it.
+    // Once true, the flag stays true here; only setSortByName or a change of the sort order
+    // preference can clear it.
     if (!sortByName) {
       IPreferenceStore store = PBResourceMvsUtils.getPreferenceStore();
       String sortOrder = store.getString("com.ibm.ftt.rse.mvs.preferences.mvs.sort.order.rse");
