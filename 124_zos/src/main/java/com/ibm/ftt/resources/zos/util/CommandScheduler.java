@@ -118,10 +118,13 @@ public class CommandScheduler extends Thread implements IMVSConstants
 				}
 		}
 
-		// If the command gives no status, executing stays false and the entry is dropped, so the
+		// If the command gives no status, executing is set back to false and the entry is dropped, so the
 		// next one can run.
-		if (entry != null && issueCommand(entry)) {
+		if (entry != null) {
 			setExecuting(true);
+			if (!issueCommand(entry)) {
+				setExecuting(false);
+			}
 		}
 	}
 	

@@ -105,12 +105,13 @@ public class CommandScheduler extends Thread implements IMVSConstants {
 		// Entries whose command cannot be issued are removed and lost, and the next one is tried.
 		while (!_cancelled && (!_queue.isEmpty())) {
 			CommandEntry entry = (CommandEntry) _queue.remove(0);
+			// Blocks further commands until done() is called; set before the command is issued,
+			// since its listener may call done() before issueCommand returns.
+			setExecuting(true);
 			if (issueCommand(entry)) {
-				// Blocks further commands until done() is called; if it never is, the scheduler
-				// stops issuing.
-				setExecuting(true);
 				return;
 			}
+			setExecuting(false);
 		}
 	}
 
