@@ -675,7 +675,7 @@ public class LockManager implements ILockManager {
 		// returns 1 without touching the backend.
 		Lock lock = (path == null ? null : fFiles.get(path));
 		if (lock != null) {
-			if ((lock.getStatus() == 1) && 
+			if ((lock.getStatus() == 1) && (lock.getPart() == part) &&
              (lock.getMvsResource() == null  || mvsRes.equals(lock.getMvsResource()))) {
 				if (mvsRes != null) {
 					try {
@@ -757,7 +757,7 @@ public class LockManager implements ILockManager {
 		int rc = 1;
 		Lock lock = (path == null ? null : fFiles.get(path));
 		if (lock != null) {
-			// Unlike the MVS resource overload, this one releases only when the same part holds a
+			// Like the MVS resource overload, this one releases only when the same part holds a
 			// granted lock.
 			if ((lock.getStatus() == 1) && (lock.getPart() == part)) {
 				if (pRes != null) {
