@@ -260,7 +260,7 @@ public class MVSSystemEditableRemoteFile implements ISystemEditableRemoteObject
   	IFile file = getLocalResource();
   	SystemIFileProperties fileProps = new SystemIFileProperties(file);
   	// The subsystem property is blanked for the duration of the save and upload and restored
-  	// afterwards; on an upload failure it stays blank because the method returns early.
+  	// afterwards, including when the upload fails.
   	fileProps.setRemoteFileSubSystem(""); //$NON-NLS-1$
     
     if(editor != null){
@@ -279,6 +279,7 @@ public class MVSSystemEditableRemoteFile implements ISystemEditableRemoteObject
   		fileProps.setDownloadFileTimeStamp(file.getLocation().toFile().lastModified());
   	  }
     catch (Exception e){
+    	fileProps.setRemoteFileSubSystem(RSECorePlugin.getTheSystemRegistry().getAbsoluteNameForSubSystem(subsystem));
     	return false;
     }
     

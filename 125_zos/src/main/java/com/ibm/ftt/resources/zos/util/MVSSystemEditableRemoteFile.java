@@ -380,8 +380,8 @@ public class MVSSystemEditableRemoteFile implements ISystemEditableRemoteObject 
 		IFile file = getLocalResource();
 		
 		SystemIFileProperties properties = new SystemIFileProperties(file);
-		// The subsystem property is blanked during the upload and only set back after it succeeds;
-		// on failure it is left empty and false is returned.
+		// The subsystem property is blanked during the upload and set back afterwards, also when
+		// the upload fails and false is returned.
 		properties.setRemoteFileSubSystem("");
 		
 		if (editor != null) {
@@ -397,6 +397,7 @@ public class MVSSystemEditableRemoteFile implements ISystemEditableRemoteObject 
 			properties.setDownloadFileTimeStamp(file.getLocation().toFile().lastModified());
 		}
 		catch (Exception e) {
+			properties.setRemoteFileSubSystem(RSECorePlugin.getTheSystemRegistry().getAbsoluteNameForSubSystem(subsystem));
 			return false;
 		}	
 
