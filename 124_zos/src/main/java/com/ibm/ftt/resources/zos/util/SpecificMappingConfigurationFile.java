@@ -244,6 +244,9 @@ public class SpecificMappingConfigurationFile extends ConfigurationFile implemen
     			IMVSFileMappingRoot latestRoot = loadMappingRoot(localFile);
     			// the local copy
     			IMVSFileMappingRoot localRoot =  loadMappingRoot(localUpdateFile);
+    			if (latestRoot == null || localRoot == null) {
+    				return localUpdateFile;
+    			}
     	
     			// The copy that represents ptc is more authoritative in conflict;
     			// mappings of the local copy are only added when their criterion is not in the ptc copy.
@@ -290,6 +293,7 @@ public class SpecificMappingConfigurationFile extends ConfigurationFile implemen
     			// mapping first if needed, so setContents has a file to overwrite.
     			localUpdateFile = getDefaultFile(localUpdateFile.getParent());
     			try {
+    				localUpdateFile.refreshLocal(IResource.DEPTH_ZERO, new NullProgressMonitor());
     				localUpdateFile.setContents(localFile.getContents(), IResource.FORCE, new NullProgressMonitor());
     				localUpdateFile.refreshLocal(IResource.DEPTH_ZERO, new NullProgressMonitor());
     			} catch (CoreException e) { 
