@@ -246,7 +246,9 @@ public class ZOSPhysicalResourceFactory implements com.ibm.ftt.resources.zos.zos
                 } catch (Exception e) {
                 	LogUtil.log(4,"In ZOSPhysicalResourceFactoryImpl.getPhysicalResource() - Caught null pointer - type: "+type+" for resource " + name + " in parent "+parent,"com.ibm.ftt.resources.zos");
                     System.out.println("In ZOSPhysicalResourceFactoryImpl.getPhysicalResource() - Caught null pointer - type: "+type+" for resource " + name + " in parent "+parent);
+                    if (resource != null) {
                 	((IZOSDataSet)resource).setName(name);
+                    }
                 }
             }
         }
