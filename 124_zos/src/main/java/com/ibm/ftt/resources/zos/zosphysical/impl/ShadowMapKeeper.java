@@ -258,15 +258,17 @@ public class ShadowMapKeeper {
     	if (oldMembers != null){
     		for (IResource oldMember: oldMembers){
     			String memberName = oldMember.getName();
-    			IFile newMember = newContainer.getFile(new Path(memberName));
+    			IResource newMember = (oldMember instanceof IFile) ? newContainer.getFile(new Path(memberName)) : newContainer.getFolder(new Path(memberName));
     			newMembers.add(newMember);
     			
+    			if (oldMember instanceof IFile){
     			IZOSResource zosResource = fMemberZOSMap.remove(oldMember);
 				fMemberZOSMap.put(newMember, zosResource);
         		        String repositoryId = fMemberRepositoryMap.remove(oldMember);
         		        fMemberRepositoryMap.put(newMember, repositoryId);
         		        Boolean share = fMemberShareFlagMap.remove(oldMember);
         		        fMemberShareFlagMap.put(newMember, share);
+    			}
     			
     		}
     		fContainerMembersMap.put(newContainer, newMembers);
