@@ -190,6 +190,9 @@ public class ZOSCatalog
 		if (members.isEmpty())
 		{
 			members = doRefresh(name);
+			if (members == null) {
+				return null;
+			}
 		}
 		member = parseList(members, name);
 
@@ -199,6 +202,9 @@ public class ZOSCatalog
 				String gdgName = getGenerationDataGroupName(name);
 				if (gdgName != null) {
 					members = doRefresh(gdgName);
+					if (members == null) {
+						return null;
+					}
 				}
 			}
 			IZOSGenerationDataGroup gdg = findGenerationDataGroup(members, name);
