@@ -236,13 +236,15 @@ public class ZOSDataSetMember extends ZOSResource implements IZOSDataSetMember, 
 		// mapping has been read).  Sleep is done in 1/20 of second increments.
 		// Do not spin without sleep
 			// Make sure that mvsResource's file extension matches new extension.
-			while (!getMvsResource().getExtension().equalsIgnoreCase(newFileExtension))
+			while (newFileExtension != null && !newFileExtension.equalsIgnoreCase(getMvsResource().getExtension()))
 			{
 				try {
 					Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSDataSetMemberImpl#setFileExtension() - getFileExtension() does not match new file extension.   Sleeping for 0.05 second");
 					Thread.sleep(50);
 				} catch (InterruptedException e) {
 					LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.resources.zos", e);
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 			

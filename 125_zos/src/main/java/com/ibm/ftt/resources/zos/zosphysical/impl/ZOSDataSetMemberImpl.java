@@ -214,6 +214,8 @@ public class ZOSDataSetMemberImpl extends ZOSResourceImpl implements ZOSDataSetM
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSDataSetMemberImpl#setFileExtension() - getFileExtension() matches new file extension."); //$NON-NLS-1$ //$NON-NLS-2$
