@@ -244,7 +244,10 @@ public class ZOSDataSetMemberGeneration extends ZOSResource implements IZOSDataS
 				oldDataset.removeResource(this);
 			}
 			
-			this.dataset.addResource(this);
+			if(this.dataset != null)
+			{
+				this.dataset.addResource(this);
+			}
 		}
 		catch(OperationFailedException e)
 		{
