@@ -137,7 +137,9 @@ public class ZOSGenerationDataGroup extends ZOSDataSet implements IZOSGeneration
 		}
 		// Entries missing from the fresh list are pruned from this model before the remaining ones
 		// are mapped.
-		syncUpZOSModel(dataSets);
+		if (dataSets != null) {
+			syncUpZOSModel(dataSets);
+		}
 		
 		if (dataSets != null) { 
 		for (int j=0; j<dataSets.size(); j++){
@@ -426,7 +428,7 @@ public class ZOSGenerationDataGroup extends ZOSDataSet implements IZOSGeneration
 	}
 	
 	public void define(int gDGLimit, boolean gDGEmpty, boolean gDGScratch, boolean supportRollOnOrPurge, boolean rollOnOrPurgeOption, String itemName, boolean newCaSelected, String newCAForText, String newCAUnitsText, IProgressMonitor monitor) throws OperationFailedException {
-		this.define(gDGLimit, gDGEmpty, gDGScratch, itemName, newCaSelected, newCAForText, newCAUnitsText, false, monitor);	
+		this.define(gDGLimit, gDGEmpty, gDGScratch, supportRollOnOrPurge, rollOnOrPurgeOption, itemName, newCaSelected, newCAForText, newCAUnitsText, false, monitor);	
 	}
 	
 	public void define(int gDGLimit, boolean gDGEmpty, boolean gDGScratch, boolean supportRollOnOrPurge, boolean rollOnOrPurgeOption, String itemName, boolean newCaSelected, String newCAForText, String newCAUnitsText, boolean dataClassAvailable, IProgressMonitor monitor) throws OperationFailedException {
