@@ -571,7 +571,7 @@ public class ZOSResource extends AbstractPhysicalResource implements IZOSResourc
 				AbstractMVSResource old = (AbstractMVSResource)this.mvsResource;
 				// Copy the current validity of the local cache to the new mvs
 				// resource
-				if (old.isCacheValid() && old.isDownloaded()) {
+				if (mvsResource != null && old.isCacheValid() && old.isDownloaded()) {
 					AbstractMVSResource newResource = (AbstractMVSResource) mvsResource;
 					newResource.setCacheValid(true);
 					newResource.setDownloaded(old.isDownloaded());
