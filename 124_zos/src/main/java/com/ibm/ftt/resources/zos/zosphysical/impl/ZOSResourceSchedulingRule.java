@@ -64,13 +64,13 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM,
 	
 	@Override
 	public boolean contains(ISchedulingRule rule) {
-		// A rule with no path, from a null resource or system, contains nothing, not even itself.
-		if(fZOSPath == null){
-			return false;
-		}
-		
 		if(this == rule){
 			return true;
+		}
+		
+		// A rule with no path, from a null resource or system, contains nothing but itself.
+		if(fZOSPath == null){
+			return false;
 		}
 		
 		// A MultiRule is contained only when every child is; an empty MultiRule is contained.
@@ -86,17 +86,21 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM,
 		if(rule instanceof ZOSResourceSchedulingRule){
 			IPath anotherPath = ((ZOSResourceSchedulingRule)rule).getZOSPath();
 			// Prefix check: a rule on a system contains every rule under that system.
-			return this.fZOSPath.isPrefixOf(anotherPath);
+			return anotherPath != null && this.fZOSPath.isPrefixOf(anotherPath);
 		}
 		return false;
 	}
 	
 	public boolean isConflicting(ISchedulingRule rule) {
+		// A rule always conflicts with itself, as the job manager requires.
+		if(this == rule){
+			return true;
+		}
 		if(!(rule instanceof ZOSResourceSchedulingRule)){
 			return false;
 		}
 		IPath anotherPath = ((ZOSResourceSchedulingRule)rule).getZOSPath();
-		// A rule with no path never conflicts, so it does not serialize jobs.
+		// A rule with no path conflicts with no other rule, so it does not serialize jobs.
 		if(fZOSPath == null || anotherPath == null){
 			return false;
 		}

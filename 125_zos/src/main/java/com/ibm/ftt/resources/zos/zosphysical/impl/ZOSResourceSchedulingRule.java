@@ -60,12 +60,11 @@ public class ZOSResourceSchedulingRule implements ISchedulingRule
 	 */
 	public boolean contains(ISchedulingRule rule) 
 	{
-		// A rule with no path contains nothing, not even itself, because this test runs before the
-		// identity check.
-		if(fZOSPath == null)
-			return false;
+		// A rule with no path contains nothing but itself.
 		if (this == rule)
 			return true;
+		if(fZOSPath == null)
+			return false;
 		// Every child of a MultiRule must be contained. An empty MultiRule is therefore contained.
 		if (rule instanceof MultiRule) {
 			MultiRule multi = (MultiRule) rule;
@@ -91,13 +90,16 @@ public class ZOSResourceSchedulingRule implements ISchedulingRule
 	 */
 	public boolean isConflicting(ISchedulingRule rule) 
 	{
+		// A rule always conflicts with itself, as the job manager requires.
+		if (this == rule)
+			return true;
 		// Only other rules of this type can conflict. A MultiRule, or any foreign rule, never
 		// conflicts here.
 		if(!(rule instanceof ZOSResourceSchedulingRule))
 			return false;
 		
 		IPath anotherPath = ((ZOSResourceSchedulingRule)rule).getZOSPath();
-		// A rule with no path conflicts with nothing, including itself.
+		// A rule with no path conflicts with no other rule.
 		if(fZOSPath == null || anotherPath == null)
 			return false;
 		
@@ -112,7 +114,7 @@ public class ZOSResourceSchedulingRule implements ISchedulingRule
 		
 		ZOSSystemImage sysImage = PBResourceMvsUtils.getZosSystem(resource);
 		// A resource with no resolvable system image gets a null path, which makes the rule inert
-		// in both contains and isConflicting.
+		// in both contains and isConflicting towards other rules.
 		if(sysImage == null)
 			return null;
 		
