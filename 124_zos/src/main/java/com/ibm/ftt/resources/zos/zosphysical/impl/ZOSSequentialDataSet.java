@@ -63,12 +63,14 @@ public class ZOSSequentialDataSet extends ZOSDataSet implements IZOSSequentialDa
   		setMVSFileMappingOverride(fileMapping);
   		
  		/* Wait until the resource reports the requested file extension. */
-  		while (!this.getMvsResource().getExtension().equalsIgnoreCase(newFileExtension)) {
+  		while (newFileExtension != null && !newFileExtension.equalsIgnoreCase(this.getMvsResource().getExtension())) {
   			try {
 				Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSSequentialDataSetImpl#setFileExtension() - getFileExtension() does not match new file extension.   Sleeping for 0.05 second");
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
 				LogUtil.log(4, e.toString(),"com.ibm.ftt.resources.zos",e);
+				Thread.currentThread().interrupt();
+				break;
 			}
   		}
   		
