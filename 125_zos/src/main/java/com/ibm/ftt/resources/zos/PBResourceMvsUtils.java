@@ -590,10 +590,9 @@ public class PBResourceMvsUtils
 				int numResources = resources.size();
 				if (numResources > 0) 
 				{
-					// The array's runtime type is taken from the first element's class. If later
-					// elements are of a different class, storing them throws ArrayStoreException,
-					// and the catch below turns that into null.
-					ZOSResource[] zResources = (ZOSResource[]) Array.newInstance(resources.firstElement().getClass(), numResources);
+					// The array's runtime type is ZOSResource, so results of different classes
+					// can be stored together.
+					ZOSResource[] zResources = new ZOSResource[numResources];
 					for (int i=0; i<numResources; i++)
 					{
 						zResources[i] = (ZOSResource) resources.elementAt(i);
@@ -886,7 +885,7 @@ public class PBResourceMvsUtils
 			// to a partitioned data set. Segments past the second are ignored.
 			if(count > 1)
 			{
-				res = (ZOSResource)((ZOSPartitionedDataSet)res).findMember(path.segment(1));
+				res = (res instanceof ZOSPartitionedDataSet) ? (ZOSResource)((ZOSPartitionedDataSet)res).findMember(path.segment(1)) : null;
 			}
 			return res;
 		}
@@ -1008,7 +1007,7 @@ public class PBResourceMvsUtils
 		for(int i = 0; i < systems.length; i++){
 			// Every registered system is cast to IOSImage, and its implementation must be non-null
 			// for the comparison.
-			if(((IOSImage)systems[i]).getSystemImplementation().equals(ss)){
+			if(((IOSImage)systems[i]).getSystemImplementation() != null && ((IOSImage)systems[i]).getSystemImplementation().equals(ss)){
 				return (ZOSSystemImage)systems[i];
 			}
 		}
@@ -1537,9 +1536,12 @@ public class PBResourceMvsUtils
 					}
 				}
 			} else if (member instanceof IContainer) {
-				// Returns the result of the first nested container without a physical adapter,
-				// even when that result is Boolean.FALSE. Later siblings are not searched.
-				return getMemberInContainer((IContainer)member, resource);
+				// Returns the result of a nested container without a physical adapter when it
+				// found the resource. Otherwise later siblings are searched.
+				Object found = getMemberInContainer((IContainer)member, resource);
+				if (!Boolean.FALSE.equals(found)) {
+					return found;
+				}
 			}
 		}
 		// Returns Boolean.FALSE by autoboxing when nothing is found, so callers must test the type
