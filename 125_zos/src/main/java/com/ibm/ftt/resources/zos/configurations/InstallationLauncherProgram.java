@@ -167,8 +167,8 @@ public class InstallationLauncherProgram implements InstallConfigConstants
     while (!done)
     {
       if (isWin32) {
-        // windows: tasklist /NH /FI "PID eq parentPID"
-        String[] command = {"tasklist /NH /FI \"PID eq "+parentPID+" \""};
+        // windows: tasklist /NH /FI "PID eq parentPID" | find "parentPID" (only the task's own line)
+        String[] command = {"cmd", "/c", "tasklist /NH /FI \"PID eq "+parentPID+" \" | find \""+parentPID+"\""};
         rc = execCommand(command, true);
       }
       else {
