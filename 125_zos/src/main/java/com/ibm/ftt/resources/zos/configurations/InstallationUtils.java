@@ -344,7 +344,8 @@ public class InstallationUtils implements InstallConfigConstants {
 				Display display = Display.getCurrent();
 				// The shell is looked up only when running on a display thread; a null shell gives
 				// an unparented dialog.
-				Shell shell = (display == null)? null: PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+				IWorkbenchWindow window = (display == null)? null: PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+				Shell shell = (window != null)? window.getShell(): (display == null)? null: display.getActiveShell();
 				StringBuffer sb = new StringBuffer();
 				if (canReject) {
 					if (isWin32) {

@@ -3,6 +3,7 @@ package com.ibm.ftt.resources.zos.configurations;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
 // Warns the user that the product update was canceled because shutdown failed.
@@ -19,10 +20,10 @@ class InstallationUtilsShutdownAndLaunchInstallationJobClosure implements Runnab
   public void run() {
     // Use the workbench shell only when running on the UI thread.
     Display display = Display.getCurrent();
-    // Off the UI thread there is no current Display, so a null parent shell is used. The workbench
-    // must have an active window when this runs on the UI thread, otherwise getShell is called on
-    // null.
-    Shell shell = display == null ? null : PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+    // Off the UI thread there is no current Display, so a null parent shell is used. On the UI
+    // thread with no active workbench window, the display's active shell is used.
+    IWorkbenchWindow window = display == null ? null : PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+    Shell shell = window != null ? window.getShell() : display == null ? null : display.getActiveShell();
     MessageDialog.openWarning(shell, "Product Update Canceled", "Product update was canceled because shutdown failed.");
   }
 }
