@@ -1095,7 +1095,7 @@ public abstract class DataSetImpl extends MVSResourceImpl implements DataSet {
 		catch (RemoteFileException e) {
 			throw e;
 		}
-		finally {
+		{
 			DataSetAttributes dataSetAttributes = new DataSetAttributes(attrs); 
 
 			setVolume(dataSetAttributes.getVolserProperty());
