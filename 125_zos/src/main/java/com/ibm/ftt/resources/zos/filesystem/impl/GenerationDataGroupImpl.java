@@ -107,6 +107,9 @@ public class GenerationDataGroupImpl extends DataSetImpl implements GenerationDa
 				// in the model							
 				de.getDataStore().deleteObject(de.getParent(), de);
 			}
+			if (!updateUI) {
+				fileSystem.setQueryingChildModel(false);
+			}
 			throw e;
 		}
 		if (useSpirit()) {
