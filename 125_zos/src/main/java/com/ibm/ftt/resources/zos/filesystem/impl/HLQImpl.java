@@ -318,14 +318,12 @@ public class HLQImpl extends MVSObjectImpl implements HLQ {
   			// Syncs the model before the querying flag is cleared, so listeners see the
   			// child-model query as still running during the update.
   			syncUpModel(filter, excludeArchivedDS,  monitor);
-  			// Reached only on a normal return; if the command or the sync throws, the querying
-  			// flag stays true.
-  			if(!updateUI)
-  				fileSystem.setQueryingChildModel(false);
   			return new int[]{before, after};
 		}
 		finally
 		{
+			if(!updateUI)
+				fileSystem.setQueryingChildModel(false);
 			releaseQueryDataSetLock();
 		}
 		
