@@ -169,6 +169,7 @@ public abstract class MVSObjectImpl extends EObjectImpl implements MVSObject
 	public void setDataElement(DataElement newDataElement)
 	{
 		_minerElement = null;
+		_minerVersion = null;
 		_mvsVersion = null;	
 		DataElement oldDataElement = dataElement;
 		dataElement = newDataElement;
@@ -202,7 +203,7 @@ public abstract class MVSObjectImpl extends EObjectImpl implements MVSObject
 	
 	public String getMinerVersion()
 	{
-		if (_minerElement == null)
+		if (_minerVersion == null)
 		{	
 			DataElement minerInfo = getFileSystemMinerElement();
 			if (minerInfo != null)
