@@ -3121,18 +3121,22 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 		// read the downloaded file as characters, using its charset
 		String charSet = mainFile.getCharset();
 		InputStream s = mainFile.getContents();
-		InputStreamReader r = new InputStreamReader(s, charSet);
-		BufferedReader br = new BufferedReader(r);
-		char[] buf = new char[4096];
+		try {
+			InputStreamReader r = new InputStreamReader(s, charSet);
+			BufferedReader br = new BufferedReader(r);
+			char[] buf = new char[4096];
 
-		int n;
-		while ((n = br.read(buf)) >= 0) {
-			// write the characters to the ascii file, using the system encoding
-			String bufString = new String(buf, 0, n);
-			byte[] bufBytes = bufString.getBytes(systemEncoding);
-			ByteArrayInputStream o = new ByteArrayInputStream(bufBytes);
+			int n;
+			while ((n = br.read(buf)) >= 0) {
+				// write the characters to the ascii file, using the system encoding
+				String bufString = new String(buf, 0, n);
+				byte[] bufBytes = bufString.getBytes(systemEncoding);
+				ByteArrayInputStream o = new ByteArrayInputStream(bufBytes);
 
-			asciiFile.appendContents(o, true, false, null);
+				asciiFile.appendContents(o, true, false, null);
+			}
+		} finally {
+			s.close();
 		}
 
 		// if bidi is on and the file is smart logical, transform it to logical
@@ -3545,6 +3549,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
     				value = ds.getVolume();
     			} else if (key.equals("id_recfm")) { //$NON-NLS-1$
     				String recfm = ds.getRecfm(false);
+    				value = recfm;
     				if (recfm == null) {
     					try {
     						setFileProperties(true, null);
@@ -3562,6 +3567,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
     						setFileProperties(true, null);
     						return Integer.valueOf(ds.getLrecl());
     					}
+    					value = Integer.valueOf(lrecl);
     				} catch (NumberFormatException e) {
     					value = ds.getLrecl();
     				} catch (Throwable e) {
@@ -4122,6 +4128,9 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 							}
 						}
 					} else {
+						exception = new ExtRemoteFileException( msg, ffsResponse);
+					}
+					if (exception == null) {
 						exception = new ExtRemoteFileException( msg, ffsResponse);
 					}
 
