@@ -273,6 +273,7 @@ public class PartitionedDataSetImpl extends DataSetImpl implements PartitionedDa
 			return new int[2];
 		
 		fileSystem.setQueryingChildModel(true);
+		try {
 		
 		PartitionedDataSet pds = this;
 		MVSObject subject = null;
@@ -480,10 +481,11 @@ public class PartitionedDataSetImpl extends DataSetImpl implements PartitionedDa
 			}
 			
 		}
-		
-		fileSystem.setQueryingChildModel(false);
 
 		return new int[] {before,after};		
+		} finally {
+			fileSystem.setQueryingChildModel(false);
+		}
     }
 
 	/*
@@ -866,7 +868,7 @@ public class PartitionedDataSetImpl extends DataSetImpl implements PartitionedDa
 				{
 					Member member = (Member)memberList.get(i);
 					String name = member.getName();
-					 if (matcher.matches(name))
+					 if (matcher.matches(name) && (first == null || first.compareTo(name) <= 0) && (last == null || last.compareTo(name) >= 0))
 					 {
 							foundMap.put(name, member);	 						 	
 					 }
