@@ -685,12 +685,12 @@ public class VsamDataSetImpl extends DataSetImpl implements VsamDataSet {
         if (isDeleted())
             return true; // don't need to delete again
         FFSResponse ffsResponse = issueDeleteCommand(monitor);
-        // Local state is updated only after the server reports success; the method still returns
-        // true when it does not.
+        // Local state is updated only after the server reports success; the method returns
+        // false when it does not.
         if (ffsResponse.isSuccess()) {
             deleted(monitor);
         }
-        return true;
+        return ffsResponse.isSuccess();
     }
 
     protected FFSResponse issueDeleteCommand(IProgressMonitor monitor) throws InterruptedException, RemoteFileException {
