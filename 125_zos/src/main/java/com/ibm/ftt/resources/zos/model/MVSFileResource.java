@@ -482,8 +482,8 @@ public class MVSFileResource extends AbstractResource
        {
         String key = (String)keySet[i];
         // does this filter match our target filter?
-        StringComparePatternMatcher matcher = new StringComparePatternMatcher(filter);
-        if (matcher.stringMatches(key))
+        StringComparePatternMatcher matcher = new StringComparePatternMatcher(key);
+        if (matcher.stringMatches(filter))
         {
          // matched! Merge these contents in to the result
          Object[] subset = (Object[])filters.get(key);
@@ -548,8 +548,8 @@ public class MVSFileResource extends AbstractResource
      {
        final String key = (String)keyArray[i];
        // does this filter match our target filter?
-       final StringComparePatternMatcher matcher = new StringComparePatternMatcher(filter);
-       if (matcher.stringMatches(key))
+       final StringComparePatternMatcher matcher = new StringComparePatternMatcher(key);
+       if (matcher.stringMatches(filter))
          return true;
      }
      return false;
