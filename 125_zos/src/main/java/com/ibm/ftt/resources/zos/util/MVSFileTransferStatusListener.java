@@ -128,6 +128,7 @@ public class MVSFileTransferStatusListener implements IDomainListener {
 		// at 0 but with done set.
 		if ( (!done) & (threshold == 0)) {
 			System.out.println("timeout"); //$NON-NLS-1$
+			getStatus().setAttribute(4, "failed"); //$NON-NLS-1$
 		}
 	}
 
