@@ -478,9 +478,9 @@ public class MVSSystemEditableRemoteFile implements ISystemEditableRemoteObject 
 
 	    		IEditorDescriptor desc = IDE.getDefaultEditor(
 						getLocalResource(), false);
-				// This variant always replaces the editor ID with the file's default editor when
-				// one exists, unlike open(Shell, boolean), which keeps a given ID.
-				if (desc != null ) {
+				// Like open(Shell, boolean), this variant keeps a given editor ID and uses the
+				// file's default editor only when none was set.
+				if (_editorId == null && desc != null) {
 		    		setEditorId(desc.getId());
 		    	}
 		    	openEditor();	    		
