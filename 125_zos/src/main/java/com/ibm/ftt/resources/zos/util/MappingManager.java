@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.Locale;
 import java.io.FilenameFilter;
+import java.nio.file.Files;
 
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.mapping.ResourceTraversal;
@@ -204,12 +205,20 @@ public class MappingManager implements IMVSConstants{
 	public void renameSystem(String oldName, String newName) {
 		String newDirName = getMappingDirectoryName(newName);
 		File newDir = new File(newDirName);
-		// Attempt to delete the directory to remove potential stale 
-		// mappings in the new directory name
-		delete(newDir); 
-		
 		String oldDirName = getMappingDirectoryName(oldName);
 		File oldDir = new File(oldDirName);
+		boolean sameDir;
+		try {
+			sameDir = Files.isSameFile(oldDir.toPath(), newDir.toPath());
+		} catch (IOException e) {
+			sameDir = false;
+		}
+		// Attempt to delete the directory to remove potential stale 
+		// mappings in the new directory name
+		if (!sameDir) {
+			delete(newDir); 
+		}
+		
 		// The result of renameTo is ignored, so a failed rename goes unreported.
 		oldDir.renameTo(newDir);
 	}
@@ -295,7 +304,11 @@ public class MappingManager implements IMVSConstants{
 			return;
 		}
 		File parentDir = oldFile.getParentFile();
-		File newFile = new File(getSystemMappingFilePathName(systemName));
+		String newFilePathName = getSystemMappingFilePathName(systemName);
+		if (newFilePathName == null) {
+			return;
+		}
+		File newFile = new File(newFilePathName);
 		if (newFile.exists()) {
 			newFile.delete();
 		}
@@ -307,7 +320,11 @@ public class MappingManager implements IMVSConstants{
 			}
 		});
 		for (int i = 0; i < oldFiles.length; i++) {
-			File newConfigFile = new File(getHLQMappingFilePathName(systemName, getHLQNameFromMappingFileName(oldFiles[i].getName())));
+			String newConfigPathName = getHLQMappingFilePathName(systemName, getHLQNameFromMappingFileName(oldFiles[i].getName()));
+			if (newConfigPathName == null) {
+				continue;
+			}
+			File newConfigFile = new File(newConfigPathName);
 			if (newConfigFile.exists()) {
 				newConfigFile.delete();
 			}
