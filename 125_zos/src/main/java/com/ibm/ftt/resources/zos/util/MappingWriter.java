@@ -235,6 +235,6 @@ public class MappingWriter implements IMVSConstants
 		// An empty value is written as one space, so the element keeps its text. The parser trims
 		// that back to "" instead of turning it into null.
 		if (entry.equals("")) p.print(" ");
-		else p.print(entry);
+		else p.print(entry.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 	}
 }

@@ -31,11 +31,13 @@ import com.ibm.ftt.resources.zos.mapping.MVSFileMappingRoot;
 import com.ibm.ftt.resources.zos.mapping.MappingFactory;
 import com.ibm.ftt.resources.zos.mapping.impl.MVSFileMappingImpl;
 import com.ibm.ftt.resources.zos.util.MappingParser;
+import com.ibm.ftt.resources.zos.util.MappingWriter;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
 /**
  * In the running IDE, against the z/OS host's stand-in: the z/OS File System Mapping view lists the data set
- * mappings of the chosen connection; moving the first one down is kept in the system's mapping update file.
+ * mappings of the chosen connection; moving the first one down is kept in the system's mapping update file. A
+ * mapping's conversion table in a folder whose name has an ampersand is read back from the mapping file.
  */
 public class MappingViewIdeTest {
 
@@ -127,6 +129,24 @@ public class MappingViewIdeTest {
 			else
 				System.setProperty("zos.standin.dir", old);
 		}
+	}
+
+	@Test
+	public void conversionTableInAFolderWithAnAmpersandIsKept() throws Exception {
+		File folder = new File(Files.createTempDirectory("zos-map").toFile(), "R&D");
+		File table = new File(folder, "arabic.bct");
+		folder.mkdirs();
+		Files.writeString(table.toPath(), "sourceCodePage=Cp1256\ndestinationCodePage=IBM-420\n");
+		MVSFileMappingRoot root = MappingFactory.eINSTANCE.createMappingRoot();
+		MVSFileMapping mapping = MappingFactory.eINSTANCE.createMapping();
+		mapping.setName("**.COBOL");
+		mapping.setExt("cbl");
+		mapping.setBCTFileName(table.getPath());
+		root.getChildren().add(mapping);
+		File file = new File(folder, "zossys.xml");
+		new MappingWriter(root).write(file.getPath());
+		MVSFileMappingRoot stored = new MappingParser().parse("sys", file.getPath());
+		assertEquals(table.getPath(), ((MVSFileMapping) stored.getChildren().get(0)).getBCTFileName());
 	}
 
 	private static List<String> criteria(MVSFileMappingRoot root) {
