@@ -292,7 +292,9 @@ public class PBEditorManager implements ISystemResourceChangeListener {
 		switch (type)
 		{
 		case 82:
-					mappingModified(oldExt, newExt); break;
+					if (oldExt != null)
+						mappingModified(oldExt, newExt);
+					break;
 		}
 	}
 
