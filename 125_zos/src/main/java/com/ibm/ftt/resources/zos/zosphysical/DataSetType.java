@@ -95,15 +95,20 @@ public final class DataSetType {
 	 * @return the data set type.
 	 */
 	static public DataSetType get(int value) {
-		// Only PDS, PDSE and LIBRARY map back; SEQ, PROGRAM_LIBRARY, DATA_LIBRARY and unknown
-		// values return null.
+		// Unknown values return null.
 		switch (value) {
 			case PDS :
 				return PDS_LITERAL;
 			case PDSE :
 				return PDSE_LITERAL;
+			case SEQ :
+				return SEQ_LITERAL;
 			case LIBRARY :
 				return LIBRARY_LITERAL;
+			case PROGRAM_LIBRARY :
+				return PROGRAM_LIBRARY_LITERAL;
+			case DATA_LIBRARY :
+				return DATA_LIBRARY_LITERAL;
 		}
 		return null;
 	}
