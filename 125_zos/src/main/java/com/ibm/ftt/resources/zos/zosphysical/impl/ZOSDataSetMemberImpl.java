@@ -208,7 +208,7 @@ public class ZOSDataSetMemberImpl extends ZOSResourceImpl implements ZOSDataSetM
         setMVSFileMappingOverride(fileMapping);
 
         // If necessary, wait for the override to take effect
-        while (!this.getMvsResource().getExtension().equalsIgnoreCase(newFileExtension)) {
+        while (newFileExtension != null && !this.getMvsResource().getExtension().equalsIgnoreCase(newFileExtension)) {
             try {
                 Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSDataSetMemberImpl#setFileExtension() - getFileExtension() does not match new file extension.   Sleeping for 0.05 second"); //$NON-NLS-1$ //$NON-NLS-2$
                 Thread.sleep(50);
