@@ -195,14 +195,17 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
     			LogUtil.log(4, e.toString() , "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
     		}
     		
-    		// If the resource is not a GenerationDataGroup, dataSets stays null and syncUpZOSModel
-    		// receives null, which it dereferences with size().
+    		// If the resource is not a GenerationDataGroup, dataSets stays null and the model is
+    		// left as it is.
     		dataSets = ((GenerationDataGroup)mvsResource).getDataSets();
     	}
 		
 		// Calculate which members in the model need to be deleted because new list is out of sync with same
 		// old list
-    	syncUpZOSModel(dataSets);
+    	if (dataSets != null)
+    	{
+    		syncUpZOSModel(dataSets);
+    	}
     	
     	if (dataSets != null)
     	{
