@@ -553,11 +553,11 @@ public class ZOSPartitionedDataSetImpl extends ZOSDataSetImpl implements ZOSPart
 	 * @generated NOT
 	 */
 	private Map getFoundMap() {
-		// Returns a new, empty map; the member map is not copied
+		// Returns a new map holding a copy of the member map
 		Map foundMembers = null;
 		Map memberMap = getMemberMap();
 		synchronized(memberMap) {
-			foundMembers = new HashMap();
+			foundMembers = new HashMap(memberMap);
 		}
 		return foundMembers;
 	}		
