@@ -82,7 +82,7 @@ public class ZOSResourceSchedulingRule implements ISchedulingRule
 		IPath anotherPath = ((ZOSResourceSchedulingRule)rule).getZOSPath();
 
 		//The other rule's path lies within this rule's path
-		return fZOSPath.isPrefixOf(anotherPath);
+		return anotherPath != null && fZOSPath.isPrefixOf(anotherPath);
 	}
 
 	/* (non-Javadoc)
