@@ -191,13 +191,15 @@ public class ZOSSequentialDataSetImpl extends ZOSDataSetImpl implements ZOSSeque
 		fileMapping.setLocalFileExtension(newFileExtension);
 		setMVSFileMappingOverride(fileMapping);
 		
-		while (!getMvsResource().getExtension().equalsIgnoreCase(newFileExtension))
+		while (newFileExtension != null && !newFileExtension.equalsIgnoreCase(getMvsResource().getExtension()))
 		{
 			try {
 				Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSSequentialDataSetImpl#setFileExtension() - getFileExtension() does not match new file extension.   Sleeping for 0.05 second"); //$NON-NLS-1$ //$NON-NLS-2$
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
 				LogUtil.log(4, e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
+				Thread.currentThread().interrupt();
+				break;
 			}	
 		}
 		Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSSequentialDataSetImpl#setFileExtension() - getFileExtension() matches new file extension."); //$NON-NLS-1$ //$NON-NLS-2$
