@@ -42,6 +42,7 @@ import org.eclipse.rse.core.model.SystemStartHere;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.rse.services.files.RemoteFileException;
 import org.eclipse.swt.widgets.Display;
+import java.util.Locale;
 import java.util.Objects;
 
 public class ZOSSystemImageImpl extends EObjectImpl implements ZOSSystemImage 
@@ -562,8 +563,8 @@ public boolean equals(Object object) {
 	 
 	IOSImage system = (IOSImage)object;
 	
-	// Names are compared case-insensitively here, but hashCode hashes the name as is, so two
-	// images that are equal but differ in case can have different hash codes.
+	// Names are compared case-insensitively here, and hashCode hashes the name with its case
+	// folded, so two images that are equal but differ in case have the same hash code.
 	if (getName().equalsIgnoreCase(system.getName()) && (getMask() == system.getMask())) {
 		return true;
 	} else {
@@ -583,7 +584,7 @@ public int hashCode()
     hashCode = HASH_INITIAL;
     // Each step multiplies by 89 and adds the next field's hash, starting from the hash of this
     // class name; int overflow just wraps around.
-    hashCode = hashCode * HASH_FACTOR + Objects.hashCode(name);
+    hashCode = hashCode * HASH_FACTOR + Objects.hashCode(name == null ? null : name.toUpperCase(Locale.ROOT).toLowerCase(Locale.ROOT));
     hashCode = hashCode * HASH_FACTOR + Integer.hashCode(this.mask);
     hashCodeComputed = true;
   }
