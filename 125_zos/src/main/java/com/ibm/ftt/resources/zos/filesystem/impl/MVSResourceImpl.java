@@ -4035,6 +4035,8 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 					OutputStreamWriter writer = new OutputStreamWriter(byteStream, encoding);
 			        BufferedWriter bufWriter = new BufferedWriter(writer, bufferSize);
 					while (bufReader.ready() && !listener.uploadHasFailed()) {
+						if (cbuf.length < bufferSize)
+							cbuf = new char[bufferSize];
 						int charsRead = bufReader.read(cbuf, 0, bufferSize);
 						if (charsRead == -1){
 							break;

@@ -2410,6 +2410,8 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 			
 	         	while (bufReader.ready() && ! listener.uploadHasFailed())
 			{
+	         		if (cbuf.length < bufferSize)
+	         			cbuf = new char[bufferSize];
 	         		int charsRead = bufReader.read(cbuf, 0, bufferSize);
 	         		if (charsRead == -1)
 	         			break;
