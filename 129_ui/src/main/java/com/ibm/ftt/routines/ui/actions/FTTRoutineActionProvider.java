@@ -76,7 +76,7 @@ public class FTTRoutineActionProvider extends CommonActionProvider implements IS
 	 */
 	public void fillContextMenu(IMenuManager aMenuMgr) {
 		// Only show menu if the first selected element is a COBOL or PL/I routine node with a connection profile.
-		if (selection == null) return;
+		if (selection == null || openDDLAction == null) return;
 		Object obj = selection.getFirstElement();
 		if (obj == null) return;
 		if (!(obj instanceof IRoutineNode))
