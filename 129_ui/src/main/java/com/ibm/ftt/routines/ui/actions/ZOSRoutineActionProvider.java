@@ -48,8 +48,7 @@ public class ZOSRoutineActionProvider extends CommonActionProvider implements IS
 	public void init(ICommonActionExtensionSite aConfig)
 	{
 		// Actions and the listener exist only for project explorer viewers. For other viewers the
-		// action stays null, but no menu entry is added, because selection is only set through
-		// setContext.
+		// action stays null and fillContextMenu adds no menu entry for it.
 		if(aConfig.getStructuredViewer() instanceof ProjectExplorerViewer)
 		{
 			makeActions();
@@ -84,7 +83,7 @@ public class ZOSRoutineActionProvider extends CommonActionProvider implements IS
 			   if (("COBOL".equals(r.getLanguage()) || "PLI".equals(r.getLanguage()))) { //$NON-NLS-1$ //$NON-NLS-2$
 			     IConnectionProfile profile = ProjectHelper.getConnectionProfile( ProjectHelper.getProject(r));
 			     // The entry is added only when the routine's project has a connection profile.
-			     if (profile != null){
+			     if (profile != null && openDDLAction != null){
 				   aMenuMgr.appendToGroup(
 						  ICommonMenuConstants.GROUP_OPEN, 
 					      openDDLAction);
