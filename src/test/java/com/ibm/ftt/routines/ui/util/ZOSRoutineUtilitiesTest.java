@@ -1,6 +1,7 @@
 package com.ibm.ftt.routines.ui.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -88,5 +89,13 @@ public class ZOSRoutineUtilitiesTest {
 
 		assertTrue(ddl.contains("    EXTERNAL NAME MYPROG\n"), ddl);
 		assertEquals("MYPROG", externalName[0]);
+	}
+
+	@Test
+	public void withoutExternalNameOrSourceLocationTheDdlHasNoExternalName() throws Exception {
+		String ddl = ZOSRoutineUtilities.getCreateProcedureDDL(db2OnZos(), myproc(source(null), new String[] { null }));
+
+		assertTrue(ddl.contains("    LANGUAGE COBOL\n"), ddl);
+		assertFalse(ddl.contains("EXTERNAL NAME"), ddl);
 	}
 }

@@ -426,9 +426,9 @@ public class ZOSRoutineUtilities {
 		    			System.out.println("***********************************************************");
 		    			
 
-		    			// Only the connection's user name changes here; uid stays null, so
-		    			// toUpperCase below throws NullPointerException.
+		    			// The connection's user name and the schema name both fall back to DEVUSER.
 		    			aCon.setUserName("DEVUSER");
+		    			uid = "DEVUSER";
 			    	}
 			    	
 			    	String schemaName = uid.toUpperCase();
@@ -487,10 +487,9 @@ public class ZOSRoutineUtilities {
 		      
 		      if (externalName == null){
 		    	  
-		    	  // getSourceLocRoutine returns "" rather than null when there is no location, so
-		    	  // getPDSMemberFromSourceLocInfo is reached with "" and throws.
+		    	  // getSourceLocRoutine returns "" rather than null when there is no location.
 		    	  String sourceLoc = getSourceLocRoutine(aSP);
-		    	  if (sourceLoc != null){
+		    	  if (sourceLoc != null && sourceLoc.length() > 0){
 		    		  // if this exists, use the member part of the source location
 		    		  externalName = getPDSMemberFromSourceLocInfo(sourceLoc);
 		    		  
@@ -504,9 +503,8 @@ public class ZOSRoutineUtilities {
 		      }  
 		      
 		      
-		      // Throws NullPointerException when externalName is still null; text from "!" on is
-		      // dropped, so "PROG!ENTRY" gives "PROG".
-		      if (externalName.indexOf("!") > -1) {
+		      // Text from "!" on is dropped, so "PROG!ENTRY" gives "PROG".
+		      if (externalName != null && externalName.indexOf("!") > -1) {
 		    	  externalName = externalName.substring(0,externalName.indexOf("!")) ;
 		      }
 		      
@@ -827,7 +825,7 @@ public static IPhysicalResource getIPhysicalForEditFromSourceLocInfoxWithRecheck
 		String sourceLoc = sourceLocInfo ;
 	
 		// decode using StringTokenizer and get the info
-		StringTokenizer st = new StringTokenizer(sourceLoc,"*", false);
+		StringTokenizer st = new StringTokenizer(sourceLoc == null ? "" : sourceLoc,"*", false);
 		
 		// an unusable source location is looked up again from the routine
 		if (st.countTokens() < 3){
@@ -837,12 +835,12 @@ public static IPhysicalResource getIPhysicalForEditFromSourceLocInfoxWithRecheck
 				  (sourceLocInfo.trim().equalsIgnoreCase(""))
 		       )
 			{
-				needToGetSource(routine);
+				if (!needToGetSource(routine)) {
 				
-		        // Throws ClassCastException if the source is not a DB2Source, and a null file name
-		        // makes the tokenizer throw.
+		        // The source is then a DB2Source with a non-blank file name.
 		        sourceLoc2 = ((DB2Source)routine.getSource()).getFileName();
 		        st = new StringTokenizer(sourceLoc2, "*", false);
+				}
 			}
 		
 			if (st.countTokens() < 3){
