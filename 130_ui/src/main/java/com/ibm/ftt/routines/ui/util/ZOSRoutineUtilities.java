@@ -424,6 +424,7 @@ public class ZOSRoutineUtilities {
 				System.out.println("**REMOVE THIS STUFF, IT IS TEMPORARY FORCING DEVUSER SCHEMA ***");
 				System.out.println("***********************************************************");
 				aCon.setUserName("DEVUSER");	
+				uid = "DEVUSER";
 			}
 			
 			String schemaName = uid.toUpperCase();
@@ -473,7 +474,7 @@ public class ZOSRoutineUtilities {
 				// When the model has no external name it is derived from the member of the stored
 				// source location and written back into the model.
 				String sourceLoc = ZOSRoutineUtilities.getSourceLocRoutine((DB2Procedure) aSP);
-				if (sourceLoc != null) {
+				if (sourceLoc != null && sourceLoc.length() > 0) {
 					externalName = ZOSRoutineUtilities.getPDSMemberFromSourceLocInfo(sourceLoc);					
 					if (externalName != null) {
 						aSP.setExternalName(externalName);
@@ -483,7 +484,7 @@ public class ZOSRoutineUtilities {
 			}
 			// Text from the first '!' onward is dropped from the external name, e.g. "PROG!X"
 			// gives "PROG".
-			if (externalName.indexOf("!") > -1) {
+			if (externalName != null && externalName.indexOf("!") > -1) {
 				externalName = externalName.substring(0,externalName.indexOf("!"));
 			}
 			
@@ -756,7 +757,7 @@ public class ZOSRoutineUtilities {
 		IPhysicalResource retval = null;
 		
 		String s = sourceLocInfo;
-		StringTokenizer st = new StringTokenizer(s, "*", false);
+		StringTokenizer st = new StringTokenizer(s == null ? "" : s, "*", false);
 		if (st.countTokens() < 3) {
 			
 
@@ -770,7 +771,7 @@ public class ZOSRoutineUtilities {
 				
 			
 				sourceLoc2 = ((DB2Source)routine.getSource()).getFileName();
-				st = new StringTokenizer(sourceLoc2, "*", false);
+				st = new StringTokenizer(sourceLoc2 == null ? "" : sourceLoc2, "*", false);
 				if (st.countTokens() < 3) {
 					MessageDialog.openError(Display.getCurrent().getActiveShell(),
 															 ZOSSUBuilderResources.LangSpGenericNotConnectedToZOSTitle,
