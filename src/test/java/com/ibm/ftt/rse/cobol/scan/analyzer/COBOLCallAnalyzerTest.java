@@ -131,6 +131,16 @@ class COBOLCallAnalyzerTest {
 	}
 
 	@Test
+	void callsInTheSectionsOfANestedProgramAreFound() {
+		IFile a = file("A.cbl", "IDENTIFICATION DIVISION.", "PROGRAM-ID. A.", "PROCEDURE DIVISION.", "    CALL 'N'.",
+				"IDENTIFICATION DIVISION.", "PROGRAM-ID. N.", "PROCEDURE DIVISION.", "MAIN-LOGIC SECTION.", "STEP1.",
+				"    CALL 'C'.", "    GOBACK.", "END PROGRAM N.", "END PROGRAM A.");
+		COBOLCallAnalyzer analyzer = scan(a);
+		COBOLProgramInfo nested = (COBOLProgramInfo) analyzer.getProgram("N", (COBOLProgramInfo) analyzer.getProgram("A", null));
+		assertEquals(List.of("C"), nested.getCalls().stream().map(COBOLProgramCall::getProgram).collect(Collectors.toList()));
+	}
+
+	@Test
 	void aSourceWithNoProgramIsAParserProblem() {
 		IFile copybook = file("C.cpy", "01 REC.", "   05 F PIC X.");
 		COBOLCallAnalyzer analyzer = scan(copybook, B);

@@ -750,6 +750,7 @@ public class COBOLCallAnalyzer {
 	private void processNestedProcedureDivision(NestedSourceProgram prog, COBOLProgramInfo info) {
 	
 		List<String> parms = new ArrayList<String>();
+		Sections sections = null;
 		Paragraphs paragraphs = null;
 		IProcedureDivision pd = prog.getProcedureDivision();
 		
@@ -757,6 +758,7 @@ public class COBOLCallAnalyzer {
 		if (pd instanceof ProcedureDivision0) {
 			ProcedureDivision0 pd0 = (ProcedureDivision0)pd;
 			udn = pd0.getUsingDataNames();
+			sections = pd0.getSections();
 		}
 		else if (pd instanceof ProcedureDivision1) {
 			ProcedureDivision1 pd1 = (ProcedureDivision1)pd;
@@ -790,6 +792,17 @@ public class COBOLCallAnalyzer {
 			SentenceList scontent = paragraphs.getSentenceList();
 			for (int sc=0; sc<scontent.size(); sc++) {
 				processSentence((Sentence)scontent.getSentenceAt(sc), info);
+			}
+		}
+		if (sections != null) {
+			SectionHeaderParagraphList sectionHeaders = sections.getSectionHeaderParagraphs();
+			if (sectionHeaders != null) {
+				for (int sh=0; sh<sectionHeaders.size(); sh++) {
+					Paragraphs para = sectionHeaders.getSectionHeaderParagraphAt(sh).getParagraphs();
+					if (para != null) {
+						processParagraphs(para, info);
+					}
+				}
 			}
 		}
 		// process nested programs
@@ -1514,9 +1527,9 @@ public class COBOLCallAnalyzer {
 					StringLiteralLineContinuation2 continuation1 = (StringLiteralLineContinuation2)continuation; 
 				}
 			}	
-			// Throws NullPointerException when there is no continuation, or when the continuation
-			// is the kind that sets no middle part.
-			if (middle.startsWith("\"")) { //$NON-NLS-1$
+			// There is no middle part when there is no continuation, or when the continuation
+			// is the kind that sets none.
+			if (middle != null && middle.startsWith("\"")) { //$NON-NLS-1$
 				middle = middle.substring(1);
 			}
 			
@@ -1527,7 +1540,9 @@ public class COBOLCallAnalyzer {
 			
 			StringBuffer buf = new StringBuffer();
 			buf.append(left);
-			buf.append(middle);
+			if (middle != null) {
+				buf.append(middle);
+			}
 			buf.append(right);
 			
 			str = buf.toString();
@@ -1884,9 +1899,13 @@ public class COBOLCallAnalyzer {
 					subscripts = ((CIdentifier0) ((ReferenceIdentifier) ri).getCIdentifier()).getSubscripts();
 				}
 				
-				// Throws NullPointerException when the reference is a special register other than
-				// ADDRESS OF, since no name is returned for it.
-				String referenced = getReferencedIdentifier(ri).toUpperCase();
+				// No name is returned for a special register other than ADDRESS OF, so the
+				// reference text is used instead.
+				String referenced = getReferencedIdentifier(ri);
+				if (referenced == null) {
+					referenced = ri.toString();
+				}
+				referenced = referenced.toUpperCase();
 				if (referenced.equals(ADDRESS_OF)) {
 					int size = 4;
 					Argument parm = new Argument(size,line,start,end);
