@@ -207,7 +207,7 @@ public class COBOLCallProblemReporter {
 			for (ParserProblem problem : _parserProblems) {
 				String name = problem.getFile().getName();
 				String ext = problem.getFile().getFileExtension();
-				if (name.equals(call.getProgram().concat(".").concat(ext))) {
+				if (name.equals(ext == null ? call.getProgram() : call.getProgram().concat(".").concat(ext))) {
 					msg = CobolScanResources.ProgramNotParsed;
 					msgid = "CRRZI0793W";
 				}
@@ -305,6 +305,9 @@ public class COBOLCallProblemReporter {
 		String connectionName = _host.getAliasName();
 		String callerFileName = localToRemotePath(file);
 		List<IArgument> callParms = call.getArguments();
+		if (callParms == null) {
+			callParms = new ArrayList<IArgument>();
+		}
 
 		//choose the best match
 		COBOLCallee callee = null;
@@ -351,8 +354,7 @@ public class COBOLCallProblemReporter {
 		String f2 = calleeFileName; 
 
 		List<String> usage = callee.getUsage();
-		// A null argument list skips the count check, but the size loop below still indexes
-		// callParms.
+		// A null argument list is treated as empty above, so the count check covers it too.
 		if (callParms != null && callParms.size() != usage.size()) {
 			//incompatible
 			String msg = CobolScanResources.WrongNumberParameters;
@@ -417,6 +419,9 @@ public class COBOLCallProblemReporter {
 					int start = parm.getStartOffset();
 					int end = parm.getEndOffset();
 					String msg = NLS.bind(CommonMessages.MSG_ELEMENT_NOT_FOUND, call.getProgram(), missing);
+					_messages.add(msg);
+					isCompatible = false;
+					call.setError(msg);
 					_markerUtil.createMarker(file, "CRRZI0791E", _userId, connectionName, line, start, end, msg, IMarker.SEVERITY_ERROR, f1, f2, resolverId);  //$NON-NLS-1$
 				}
 				else {
