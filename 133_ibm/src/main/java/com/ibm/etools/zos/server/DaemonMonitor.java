@@ -113,7 +113,7 @@ public class DaemonMonitor implements Runnable, IDaemonConstants {
                 _cleanupInterval = -1;
             else{
                 int interval = Integer.parseInt(cleanupInterval);
-                if(interval != 0){
+                if(interval > 0){
                     cleanupProcessThread cleanupProcess = new cleanupProcessThread(interval);
                     Thread cleanupProcessThread = new Thread(cleanupProcess);
                     cleanupProcessThread.start();
