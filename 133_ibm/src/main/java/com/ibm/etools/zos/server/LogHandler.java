@@ -136,9 +136,9 @@ public class LogHandler implements Runnable, IDaemonConstants
         for (i = 0; resultSet[i] != 0; i++)
         {
           data = CoreJNI.receive(resultSet[i], 1, 1024);
-          // Keeps reading until the non-blocking receive reports that nothing is left, so one
-          // select wake-up drains everything queued on that descriptor.
-          while(!data.equals("EWOULDBLOCK") && !data.equals("EAGAIN"))
+          // Keeps reading until the non-blocking receive reports that nothing is left or an error,
+          // so one select wake-up drains everything queued on that descriptor.
+          while(isMessageReceived(data))
           {
             if (_cntlFd == resultSet[i])
             {
@@ -152,8 +152,8 @@ public class LogHandler implements Runnable, IDaemonConstants
             {
               // The first character of a process log message is a tag that picks the target: A for
               // the audit log, E for error, D for info, G for debug, and any other tag is passed
-              // on to logInfo as the message type. An empty message throws here, and the catch
-              // below drops the rest of the round.
+              // on to logInfo as the message type. An empty message ends reading from that
+              // descriptor.
               String tag = data.substring(0, 1);
               String logData = data.substring(1, data.length());
               if (tag.equals("A"))
@@ -255,6 +255,7 @@ public class LogHandler implements Runnable, IDaemonConstants
 			    // year/month/day or as year.month.day, followed by a space.
 			    byte[] bytes = new byte[12];
 			    long ll = _logFile.read(bytes);
+			    _logFile.seek(_logFileHandle.length()); // append at the end unless the log is rotated
 			    String sdate = new String(bytes, 0, 12); // grab the first 12 characters, which start with the date
 			          
 			    StringTokenizer st = new StringTokenizer(sdate, " ");
@@ -442,9 +443,12 @@ public class LogHandler implements Runnable, IDaemonConstants
 						          
 				StringTokenizer st = new StringTokenizer(sdate, " ");
 				String date = st.nextToken();
-			    // Only year/month/day dates are parsed here. A backup that starts with a dotted
-			    // date fails to parse and is kept.
-			    st = new StringTokenizer(date, "/");	      
+			    // Depends on the date representation issue, the token may be "/" or "."
+			    if (date.indexOf(".")==-1) {
+			    	st = new StringTokenizer(date, "/");
+			    } else {
+			    	st = new StringTokenizer(date, ".");
+			    }
 			    year2 = Integer.parseInt(st.nextToken());
 			    month = Integer.parseInt(st.nextToken());
 			    day = Integer.parseInt(st.nextToken());
@@ -693,6 +697,7 @@ private void processCommand(String command)
             // the process that owns it. The next receive happens only when a match is found.
             while (isMessageReceived(msg))
             {
+              boolean found = false;
               if (_cntlFd != resultSet[i])
               {
                 iter = null;
@@ -707,10 +712,12 @@ private void processCommand(String command)
                     {
                       writeServerStandardLog(process, msg, "stderr");
                       msg = CoreJNI.receive(resultSet[i],1,1024);
+                      found = true;
                     }
                   }
                 }
               }                
+              if (!found) break;
             }
           }
         }
@@ -780,6 +787,7 @@ private void processCommand(String command)
             msg = CoreJNI.receive(resultSet[i],1,1024);
             while (isMessageReceived(msg))
             {
+              boolean found = false;
               if (_cntlFd != resultSet[i])
               {
                 iter = null;
@@ -794,10 +802,12 @@ private void processCommand(String command)
                     {
                       writeServerStandardLog(process, msg, "stdout");
                       msg = CoreJNI.receive(resultSet[i],1,1024);
+                      found = true;
                     }
                   }
                 }
               }                
+              if (!found) break;
             }
           }
         }
@@ -1012,9 +1022,12 @@ private void processCommand(String command)
   } // end normalizeFileMode
   
   /**
-   * Check if it is valid - either "R", "W" or "X" or any possible combination.
+   * Check if it is valid - either "N", or "R", "W" or "X" or any possible combination.
    */
   public static boolean isNormalMode(String mode) {
+  	if (mode.equals("N")) { // no access
+  		return true;
+  	}
   	char[] charArray = mode.toCharArray();
   	for(int i = 0; i < charArray.length; i++)
   	{  		  
@@ -1078,8 +1091,10 @@ private void processCommand(String command)
   			
   			if (auditActionId!=null && auditActionId.length()!=0) {
   				// Runs the exit under the audit.action.id user only when that id is set. If the
-  				// security switch fails, the exit still runs under the current identity.
-  				setThreadSecurity(auditActionId);
+  				// security switch fails, the exit is not run.
+  				if (setThreadSecurity(auditActionId) != 0) {
+  					return;
+  				}
   			}
 
   			long threadId = Thread.currentThread().getId();
