@@ -82,6 +82,13 @@ class RseDaemonLogonTest {
 	}
 
 	@Test
+	void logonAskingForPortZeroWithoutEnvironmentFileIsConnected() throws Exception {
+		List<String> reply = logon("IBMUSER:secret", 0);
+		assertEquals("connected", reply.get(0), () -> reply + " " + log());
+		assertTrue(Integer.parseInt(reply.get(1)) > 0, reply.toString());
+	}
+
+	@Test
 	void serverOfALogonRunsThePasswordExpirationQuery() throws Exception {
 		List<String> reply = logon("IBMUSER:secret", freePort());
 		assertEquals("connected", reply.get(0), () -> reply + " " + log());

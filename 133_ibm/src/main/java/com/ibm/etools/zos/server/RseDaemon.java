@@ -736,7 +736,7 @@ public class RseDaemon implements IDaemonConstants, IDataStoreConstants
 					// the client can be refused with deny.nonzero.port.
 					if (cport == null || cport.equals("0") || cport.length() == 0)
 					{
-						cport = uProperties.getProperty("_RSE_PORTRANGE");
+						cport = (uProperties == null) ? null : uProperties.getProperty("_RSE_PORTRANGE");
 						if (cport == null)
 						{
 							cport = "0";	
