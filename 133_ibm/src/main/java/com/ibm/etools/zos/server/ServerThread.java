@@ -537,9 +537,14 @@ public class ServerThread
 				  // Set up the security identity to run the logon exit
 				  if (logonActionId != null && logonActionId.length() != 0)
 				  {
-					  // The exit runs under logon.action.id when that is set; the return code is
-					  // not checked, so a refused switch still runs the exit.
-					  setThreadSecurity(logonActionId);
+					  // The exit runs under logon.action.id when that is set; a refused switch
+					  // skips the exit.
+					  int secrc = setThreadSecurity(logonActionId);
+					  if (secrc != 0)
+					  {
+						  ThreadPoolProcess.issueConsoleMessage("FEK910I", "LOGON", "logon processing exit not run, security rc="+secrc);
+						  return;
+					  }
 				  }
 				  
 				  // loggged on user ID
