@@ -33,11 +33,10 @@ public class ThreadPoolService
     {
       synchronized (_waitQueue) 
       {
-    	  // When every worker is busy the task is dropped, not queued, so callers get no error and
-    	  // the runnable never runs.
+    	  // When every worker is busy the task stays queued until a worker finishes and takes it.
+    	  _waitQueue.addLast(runnable);
     	  if (_activeThreads < _totalThreads) 
     	  {
-    		  _waitQueue.addLast(runnable);
     		  _waitQueue.notify();
     	  }
       }
@@ -68,11 +67,14 @@ public class ThreadPoolService
         		// active-thread count.
         		synchronized(pool._waitQueue) 
         		{
-        			try
+        			while (pool._waitQueue.isEmpty())
         			{
-        				pool._waitQueue.wait();
-        			}
-        			catch(Throwable t){
+        				try
+        				{
+        					pool._waitQueue.wait();
+        				}
+        				catch(Throwable t){
+        				}
         			}
         			runnable = (Runnable) pool._waitQueue.removeFirst();
                     pool._activeThreads++;
