@@ -41,10 +41,10 @@ public class ZConsoleHandler implements Runnable, IDaemonConstants
         	{
         		String msg = "Console Thread Error";
         		System.err.println(msg);
+        		continue;
         	}
 
-        	// If zConsoleHandle threw, command still holds the previous value, or is null on the
-        	// first pass, which throws here.
+        	// Only a command that zConsoleHandle returned on this pass is handled here.
         	if(!command.equals("STOP")) 
         	{
         		CoreJNI.send(_sConFd, command);
