@@ -88,6 +88,7 @@ public class ZosCertificateValidator extends AbstractCertificateValidator implem
 				_LDAPserver = ssl.getString("LDAP_SERVER");
 				_LDAPport = Integer.parseInt(ssl.getString("LDAP_PORT"));
 			}
+			_checkCRL = true;
 		} catch (Throwable t) {
 			_checkCRL = false;
 		}
