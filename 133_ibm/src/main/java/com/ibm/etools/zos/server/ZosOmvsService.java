@@ -188,9 +188,9 @@ public class ZosOmvsService implements IDaemonConstants
 	    catch(Throwable t) 
 	    {
 	    	RseLogger.logError(className, t.toString(), t);
-	    	// On an I/O error the exception text is returned in place of data, so callers cannot
-	    	// tell it apart from a real reply.
-	    	result = t.toString();
+	    	// On an I/O error null is returned, so the caller can restart the process and ask
+	    	// once more.
+	    	result = null;
 	    }
 	    
 		if ((result == null) || (result.length() == 0)) 
