@@ -100,8 +100,8 @@ public class ZosServerLogger extends ServerLogger implements IAuditLogger, IDaem
 				        log.renameTo(keptLog);
 				    }
 			    }
-			    // The date format is also set here so that writes which do not go through
-			    // initialize, such as logAudit, have one in the fixed-name case.
+			    // The date format is also set here so that it is available before initialize
+			    // runs in the fixed-name case.
 			    Calendar c = Calendar.getInstance();
 			    _timeZone = c.getTimeZone().getDisplayName(false, TimeZone.SHORT); 
 			    _dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss:SSS");
@@ -133,7 +133,7 @@ public class ZosServerLogger extends ServerLogger implements IAuditLogger, IDaem
 					// stdout with level 0. A DSTORE_LOGGER_LOG_LEVEL property can still raise the
 					// level again on the next call.
 					if (_logFile != null && _logFile.canWrite()) {
-						_logFileStream = new PrintWriter(new FileOutputStream(_logFile));
+						_logFileStream = new PrintWriter(new FileOutputStream(_logFile, true));
 					} else {
 						log_level = 0;
 						logToFile = false;
@@ -422,6 +422,8 @@ public class ZosServerLogger extends ServerLogger implements IAuditLogger, IDaem
         String audit = System.getProperty("enable.audit.log");
         if ((audit != null) && !audit.equalsIgnoreCase("false")) {
 		    String csvData = null;
+		    if (!initialized)
+		        initialize();
 		    String s = _dateFormat.format(new Date());
 		    String timeStr = new StringBuffer(s).append(' ').append(_timeZone).append(' ').toString();
 
@@ -467,7 +469,7 @@ public class ZosServerLogger extends ServerLogger implements IAuditLogger, IDaem
 	       		found = true;
 	    	}
 	    	if (sidx < data.length())
-	    		CSVdata = new StringBuffer(CSVdata).append(data.substring(sidx, data.length())).toString();
+	    		CSVdata = new StringBuffer(CSVdata == null ? "" : CSVdata).append(data.substring(sidx, data.length())).toString();
 	    	if (found)
 	    		return new StringBuffer("\"").append(CSVdata).append("\"").toString();
 	    	else if (data.indexOf(',', 0) != -1) {
