@@ -184,7 +184,7 @@ public class ZosSystemSocket extends AbstractSocketImpl implements IDaemonConsta
       writeSocket(_newSocket, outData.getBytes("UTF-8"));
     }
     else {
-      writeSocket(_newSocket, data.getBytes());
+      writeSocket(_newSocket, data.getBytes("UTF-8"));
       writeSocket(_newSocket, new byte[1]);
     }
 
