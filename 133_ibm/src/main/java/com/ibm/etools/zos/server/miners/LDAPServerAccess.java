@@ -96,10 +96,10 @@ public class LDAPServerAccess implements IDaemonConstants
 					while (values.hasMore())
 					{
 					    String value = values.next().toString().toUpperCase();
-					    // Each member value is a DN such as UID=JOE,OU=X; every comma-separated
-					    // part is checked, so a match on any RDN value counts.
+					    // Each member value is a DN such as UID=JOE,OU=X; only the first
+					    // comma-separated part, the member's own RDN, is checked.
 					    StringTokenizer tokenizer = new java.util.StringTokenizer(value,",");
-					    while (tokenizer.hasMoreTokens())
+					    if (tokenizer.hasMoreTokens())
 						{
 						    if ((getValue(tokenizer.nextToken())).toUpperCase().equals(userid))
     							return true;
