@@ -67,7 +67,7 @@ public class AuthenticateUserThread extends Thread implements IDaemonConstants, 
 		// V1.10 and above authenticate with the APPLID
 	    String osversion = System.getProperty("os.version");
 		// os.version is split on dots; fewer than two parts or non-numeric parts throw and are
-		// logged, leaving msg unset.
+		// logged, setting a failure msg.
 		StringTokenizer tokenizer = new StringTokenizer(osversion, ".");
 		try
 		{
@@ -114,6 +114,8 @@ public class AuthenticateUserThread extends Thread implements IDaemonConstants, 
 		catch (Exception e)
 		{
 			RseLogger.logError("Authenticate", "", e);
+			msg = new StringBuffer("server failure: ").append(userid)
+				.append(": authentication could not be completed").toString();
 		}
 		
 		if (msg != null)
