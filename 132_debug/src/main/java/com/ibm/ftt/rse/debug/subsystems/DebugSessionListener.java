@@ -155,9 +155,11 @@ public class DebugSessionListener implements IDomainListener {
 					if(segs.length > 1) {
 						String msgSeg = segs[1];
 						if(msgSeg.startsWith("Invalid")) { //$NON-NLS-1$
-							// An "Invalid" message disposes the listener. The element is still
-							// marked handled afterwards.
+							// An "Invalid" message is marked handled and disposes the listener,
+							// which ends the scan.
+							element.setAttribute(4, "handled"); //$NON-NLS-1$
 							dispose();
+							return;
 						} else if(msgSeg.startsWith("Failed")) { //$NON-NLS-1$
 							_registrationAccepted = false;
 						} else if(msgSeg.startsWith("disconnect")) { //$NON-NLS-1$

@@ -114,7 +114,9 @@ public class DebugSessionListener implements IDomainListener {
 						String msgSeg = segs[1];
 						if (msgSeg.startsWith("Invalid")) {
 							// if invalid, something is wrong with our listener, kill it off
+							element.setAttribute(4, "handled");
 							dispose();
+							return;
 						}
 						else if (msgSeg.startsWith("Failed")) {
 							_registrationAccepted = false;
