@@ -272,6 +272,8 @@ public class DebugSessionHandler extends SecuredThread {
 			}
 			
 			// The length includes the six header bytes: a length of 30 asks for 24 data bytes.
+			if (responseLength - 6 > message.length)
+				message = new byte[responseLength - 6];
 			int dataLen = _socketReader.read(message,0, responseLength-6);
 			_dataStore.getClient().getLogger().logInfo("Debug", new StringBuilder("DebugSessionHandler: dataLength(").append(dataLen).append(")").toString());
 			_dataStore.trace(new StringBuilder("DebugSessionHandler: dataLength(").append(dataLen).append(")").toString());
