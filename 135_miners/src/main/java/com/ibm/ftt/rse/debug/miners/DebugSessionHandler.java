@@ -6,6 +6,7 @@ import com.ibm.misc.BASE64Encoder;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.Socket;
@@ -283,9 +284,10 @@ public class DebugSessionHandler extends SecuredThread
 			else
 			{
 				// responseLength includes the 6 header bytes already read, so only the remainder
-				// is read here. The buffer holds 200 bytes, so a response longer than 206 bytes
-				// throws, and that is caught below and ends with null.
-				int dataLen = _socketReader.read(message, 0, responseLength-6);
+				// is read here, in full, into a buffer sized to fit it.
+				message = new byte[responseLength-6];
+				new DataInputStream(_socketReader).readFully(message);
+				int dataLen = message.length;
 				_dataStore.getClient().getLogger().logInfo("Debug", DebugSessionHandler.class.getSimpleName() + ": dataLength(" + dataLen +")");
 				_dataStore.trace(DebugSessionHandler.class.getSimpleName() + ": dataLength(" + dataLen + ")");
 				// The last byte read is dropped from the decoded text, which is then split on
@@ -361,6 +363,16 @@ public class DebugSessionHandler extends SecuredThread
 			// answered with something other than accept.
 			if (connectMsg == null || !handlezPCMMessage(connectMsg))
 			{				
+				if (_zPCMSocket != null)
+				{
+					try
+					{
+						_zPCMSocket.close();
+					}
+					catch (IOException e)
+					{
+					}
+				}
 				// Check if we still have retry's left...
 				if (autoReconnect <= 0 && _autoReconnect != 0)
 				{
