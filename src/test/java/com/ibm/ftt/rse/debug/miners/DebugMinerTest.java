@@ -84,6 +84,17 @@ class DebugMinerTest {
 	}
 
 	@Test
+	void relaysAnAnnouncedSessionLongerThanTwoHundredBytes() throws Exception {
+		manager = new DebugConnectionManagerStandIn(0);
+		DataElement data = startMiner(manager.getPort());
+		await(data, "T_DEBUG_MESSAGE");
+
+		String session = "1.2.0,connect,9000," + "K".repeat(240) + ",x,x,zpicl,3.0,localhost";
+		manager.announce(session);
+		assertEquals(session, await(data, "T_DEBUG_SESSION").getName());
+	}
+
+	@Test
 	void postsFailedWhenNoManagerListens() throws Exception {
 		int port;
 		try (ServerSocket free = new ServerSocket(0)) {

@@ -283,16 +283,26 @@ public class DebugSessionHandler extends SecuredThread {
 				return null;
 			}
 
-			// A single read may return fewer bytes than requested, and -1 at end of stream; only
-			// the bytes actually read are decoded below.
-			dataLen = _socketReader.read(message, 0, responseLength - 6);
+			// Reads until the whole payload has arrived or the stream ends; only the bytes
+			// actually read are decoded below.
+			int toRead = responseLength - 6;
+			if (toRead > message.length) {
+				message = new byte[toRead];
+			}
+			dataLen = 0;
+			while (dataLen < toRead) {
+				int n = _socketReader.read(message, dataLen, toRead - dataLen);
+				if (n < 0) {
+					break;
+				}
+				dataLen += n;
+			}
 
 			_dataStore.getClient().getLogger().logInfo("Debug", "DebugSessionHandler: dataLength(" + dataLen + ")");
 			_dataStore.trace("DebugSessionHandler: dataLength(" + dataLen + ")");
 
 			// dataLen - 1 drops the final byte of the payload before decoding. The message buffer
-			// is 200 bytes, so a responseLength above 206 makes the read overrun its bounds and
-			// the Throwable handler returns null.
+			// is enlarged when the payload does not fit in 200 bytes.
 			zPCMresponse = new String(message, 0, dataLen - 1, "IBM-037");
 			_dataStore.trace("DebugSessionHandler: response: " + zPCMresponse);
 
@@ -520,6 +530,12 @@ public class DebugSessionHandler extends SecuredThread {
 	}
 
 	private void clearSessionVariables() {
+		if (_zPCMSocket != null) {
+			try {
+				_zPCMSocket.close();
+			} catch (IOException e) { // $SUPPRESS-WARNINGS$
+			}
+		}
 		_zPCMSocket = null;
 		_socketWriter = null;
 		_socketReader = null;
