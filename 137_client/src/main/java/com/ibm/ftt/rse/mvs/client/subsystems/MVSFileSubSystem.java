@@ -853,7 +853,7 @@ public class MVSFileSubSystem
                 placeHolders[0] = ((PlaceHolder)obj).getLines();
                 allChildrenSoFar.remove(obj);
             }
-            obj = allChildrenSoFar.get(allChildrenSoFar.size() - 1);
+            obj = allChildrenSoFar.isEmpty() ? null : allChildrenSoFar.get(allChildrenSoFar.size() - 1);
             if (obj instanceof PlaceHolder) {
                 placeHolders[1] = ((PlaceHolder)obj).getLines();
                 allChildrenSoFar.remove(obj);
@@ -1235,7 +1235,7 @@ public class MVSFileSubSystem
                                                             if (editorPart.isDirty()) {
                                                                 String message = NLS.bind(
                                                                     WorkbenchMessages.EditorManager_saveChangesQuestion,
-                                                                    new StringBuilder().append(resources[0].getName()).append(" - ").append(resources[1].getName()).toString());
+                                                                    resources.length > 1 ? new StringBuilder().append(resources[0].getName()).append(" - ").append(resources[1].getName()).toString() : resources[0].getName());
                                                                 boolean saveRequested = MessageDialog.openQuestion(MVSFileSubSystem.this.getShell(), WorkbenchMessages.Save_Resource, message);
                                                                 if (saveRequested) {
                                                                     page.saveEditor(editorPart, false);
@@ -1481,7 +1481,10 @@ public class MVSFileSubSystem
 					Display.getDefault().asyncExec(new ShowError(exc));
 			}
 			setConnectionError(true);
-            getTSOCmdSubSystem().setConnectionError(true);
+            TSOCmdSubSystem tso = getTSOCmdSubSystem();
+            if (tso != null) {
+                tso.setConnectionError(true);
+            }
         } else {
             // The Miner will reports the number of cached passwords to remove.
             int numPassword = getConnectorService().setDenyPasswordSave(getFileSystem().getDenyPasswordSave());
@@ -3042,7 +3045,7 @@ public class MVSFileSubSystem
 												if (rsc != null) {
 													// look up the MVS resource of the editor file again
 													rsc = getMVSResourceFor(editorFile);
-													MVSFileSystem rscFS = rsc.getMVSFileSystem();
+													MVSFileSystem rscFS = rsc == null ? null : rsc.getMVSFileSystem();
 													if (rscFS != null && rscFS.getSubSystem().getHostAliasName().equalsIgnoreCase(getHostAliasName())) {
 														boolean acquiredLock = true;
 														try {
