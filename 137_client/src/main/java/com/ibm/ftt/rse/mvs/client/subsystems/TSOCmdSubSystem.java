@@ -225,14 +225,15 @@ public class TSOCmdSubSystem extends RemoteCmdSubSystem implements IMVSConstants
 			//Local error report, proceed with error processing
 		}
 		if (!remoteCommand.isSuccess()){		
-			// getCurrent is null off the display thread, so a new Display is made just to parent
-			// the error dialog.
-			Display display = Display.getCurrent();
-			
-			if (null==display){
-				display = new Display();
-			}
-			MessageDialog.openError(display.getActiveShell(), MVSClientResources.TSOCmdSubSystem_errTitle, remoteCommand.getMessageString());
+			// The error dialog is opened on the display thread, whichever thread runs the command.
+			final Display display = Display.getDefault();
+			final String errMsg = remoteCommand.getMessageString();
+			display.syncExec(new Runnable() {
+				@Override
+				public void run() {
+					MessageDialog.openError(display.getActiveShell(), MVSClientResources.TSOCmdSubSystem_errTitle, errMsg);
+				}
+			});
 			// The dialog is shown first, and then the same message is thrown so the caller can log
 			// it.
 			throw new TSOCommandException(remoteCommand.getMessageString());
