@@ -186,10 +186,9 @@ public class ZosSystemQuery {
 		try {
 			do
 			{
-				// Waits in steps of 10. With a null monitor the loop runs only once, so the status
-				// may not be done yet when it is parsed.
+				// Waits in steps of 10 until the status is done, with or without a monitor.
 				smonitor.waitForUpdate(status, monitor, 10);
-			} while (monitor != null && !smonitor.determineStatusDone(status));
+			} while (!smonitor.determineStatusDone(status));
 
 			// everything worked
 			if (status.getAttribute(2).equals("done"))
