@@ -352,7 +352,7 @@ public class TSOCommandProcessor
 		commandOut = (String) resp.getResults();
 		int type = resp.getMessageType();
 		// Missing or very short output is returned as a blank
-		if ((type == 0 && commandOut == null) || commandOut.length() < 3)
+		if (commandOut == null || commandOut.length() < 3)
 			commandOut = " ";
 		
 		return commandOut;
