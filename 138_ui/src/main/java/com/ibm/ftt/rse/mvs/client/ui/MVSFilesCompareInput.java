@@ -378,9 +378,7 @@ public class MVSFilesCompareInput extends SystemCompareInput {
          	SystemMessageDialog dialog = new SystemMessageDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), systemMsg);
          	dialog.setButtonIndex(1); // set 'No'
          	boolean answer = dialog.openQuestion();
-		 if (answer)
-			 return false;
-		 else
+		 if (!answer)
 			 return true;
          }
          
