@@ -55,8 +55,8 @@ public class RemoveDataSetAction implements IViewActionDelegate {
 		// Nothing is removed unless the user confirms the question dialog.
 		if (MessageDialog.openQuestion(this.getShell(), MVSClientUIResources.RemoveDataSetAction_Title, MVSClientUIResources.RemoveDataSetAction_Msg)) {
 			ISystemFilter systemFilter = null;
-			// Only the last filter touched is committed and refreshed. If the selection spans
-			// several filters, the earlier ones are changed but not committed here.
+			// Each filter is committed and refreshed when the loop moves on to another filter;
+			// the last filter touched is committed and refreshed after the loop.
 			SystemFilterReference sourceParent = null;
 			for (int i = 0; i < selObjects.length; i++) {
 				Object resourceObject = selObjects[i];
@@ -65,7 +65,11 @@ public class RemoveDataSetAction implements IViewActionDelegate {
 					IScrollable scrollable = mvsFileResource.getScrollable();
 					if (scrollable instanceof ScrollableFilterReference) {
 						ScrollableFilterReference sfr = (ScrollableFilterReference) scrollable;
-						sourceParent = sfr.getSystemFilterReference();        				
+						SystemFilterReference newParent = sfr.getSystemFilterReference();
+						if (sourceParent != null && newParent.getReferencedFilter() != systemFilter) {
+							commitAndRefresh(systemFilter, sourceParent);
+						}
+						sourceParent = newParent;
 						systemFilter = sourceParent.getReferencedFilter();
 						String dataSetName = mvsFileResource.getName();
 						// The data set name itself is removed as a filter string, so only entries
@@ -106,8 +110,6 @@ public class RemoveDataSetAction implements IViewActionDelegate {
 	 * @see IActionDelegate#selectionChanged(IAction, ISelection)
 	 */
 	public void selectionChanged(IAction action, ISelection sel) {
-		if (!action.isEnabled())
-			return;
 		if (sel instanceof IStructuredSelection) {
 			this.selection = (IStructuredSelection) sel;
 			action.setEnabled(getEnabled(this.selection.toArray()));
@@ -156,6 +158,20 @@ public class RemoveDataSetAction implements IViewActionDelegate {
 
 	protected Shell getShell() {
 		return Display.getDefault().getActiveShell();
+	}
+
+	private void commitAndRefresh(ISystemFilter filter, SystemFilterReference parent) {
+		if (filter.getFilterStringCount() == 0) {
+			filter.addFilterString(""); //$NON-NLS-1$
+		}
+		filter.commit();
+		final ISystemFilterReference ref = parent;
+		final ISystemRegistry sr = RSECorePlugin.getTheSystemRegistry();
+		Display.getDefault().asyncExec(new Runnable () {
+			public void run() {
+				sr.fireEvent(new SystemResourceChangeEvent(ref, 85, null)); // fully refresh the view
+			}
+		});
 	}
 
 }
