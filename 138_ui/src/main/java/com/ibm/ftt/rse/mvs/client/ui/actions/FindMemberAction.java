@@ -362,10 +362,6 @@ public class FindMemberAction extends PDSExplorerAction implements
 
 	@Override
 	public void selectionChanged(IAction action, ISelection selection) {
-		// Once the action is disabled, later selection changes are ignored and it stays disabled.
-		if (!action.isEnabled()) {
-			return;
-		}
 		if (selection instanceof IStructuredSelection) {
 			this.selection = (IStructuredSelection) selection;
 			action.setEnabled(getEnabled(this.selection.toArray()));

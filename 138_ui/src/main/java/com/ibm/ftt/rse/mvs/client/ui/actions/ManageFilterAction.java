@@ -101,10 +101,6 @@ public class ManageFilterAction extends PDSExplorerAction implements IMVSConstan
 	}
 
 	public void selectionChanged(IAction action, ISelection selection) {
-
-		// Once the action is disabled this returns early, so the selection is no longer stored.
-		if (!action.isEnabled())
-			return;
 		if (selection instanceof IStructuredSelection) {
 			this.selection = (IStructuredSelection)selection;
 			action.setEnabled(getEnabled(this.selection.toArray()));

@@ -171,8 +171,6 @@ public class RetrieveDataSetAction extends PDSExplorerAction implements IMVSCons
 	
 	@Override
 	public void selectionChanged(IAction action, ISelection sel) {
-		if (!action.isEnabled())
-			return;
 		if (sel instanceof IStructuredSelection) {
 			this.selection = (IStructuredSelection) sel;
 			action.setEnabled(getEnabled(this.selection.toArray()));

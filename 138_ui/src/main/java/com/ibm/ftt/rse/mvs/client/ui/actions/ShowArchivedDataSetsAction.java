@@ -68,12 +68,6 @@ public class ShowArchivedDataSetsAction implements IViewActionDelegate {
 	 * @see IActionDelegate#selectionChanged
 	 */	
 	public void selectionChanged(IAction action, ISelection selection) {
-
-		// A disabled action never re-enables here, because this returns before the selection is
-		// recorded.
-		if (!action.isEnabled()) {
-			return;
-		}
 		if (selection instanceof IStructuredSelection) {
 			this.selection = (IStructuredSelection) selection;
 			// getEnabled also records selectedObject when exactly one element is selected, so the
