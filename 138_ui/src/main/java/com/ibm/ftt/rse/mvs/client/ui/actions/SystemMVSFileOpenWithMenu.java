@@ -29,6 +29,8 @@ import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Image;
@@ -64,7 +66,7 @@ public class SystemMVSFileOpenWithMenu extends ContributionItem {
 	
 	public void dispose() {
 		super.dispose();
-		// Every image ever added is released here, but only when the menu itself is disposed.
+		// Any image still held is released here.
 		for (int i=0; i < images.size(); i++) {
 			Image im = (Image) images.get(i);
 			if (!im.isDisposed())
@@ -144,9 +146,9 @@ public class SystemMVSFileOpenWithMenu extends ContributionItem {
 		// replaced by System z LPEX.
 		if (defaultEdTemp == baseLpexEd) {
 			defaultEdTemp = (IEditorDescriptor)lpexEd;
-		} else if (remoteSystemsEd != null && defaultEdTemp.getId().equals(remoteSystemsEd.getId())) {
+		} else if (defaultEdTemp != null && remoteSystemsEd != null && defaultEdTemp.getId().equals(remoteSystemsEd.getId())) {
 			defaultEdTemp = lpexEd;
-		} else if (textEd != null && defaultEdTemp.getId().equals(textEd.getId())) {
+		} else if (defaultEdTemp != null && textEd != null && defaultEdTemp.getId().equals(textEd.getId())) {
 			defaultEdTemp = lpexEd; // Use LPEX instead of the text editor
 		}
 		
@@ -155,7 +157,8 @@ public class SystemMVSFileOpenWithMenu extends ContributionItem {
 			defaultEdTemp = lpexEd;
 		} 
 		// If LPEX is not registered, defaultEdTemp may still be null at this point.
-		defaultEdId = defaultEdTemp.getId();
+		if (defaultEdTemp != null)
+			defaultEdId = defaultEdTemp.getId();
 		
 		final IEditorDescriptor defaultEd = defaultEdTemp;
 
@@ -211,7 +214,7 @@ public class SystemMVSFileOpenWithMenu extends ContributionItem {
 		IEditorDescriptor inDescriptor = reg.findEditor("org.eclipse.ui.systemInPlaceEditor"); //$NON-NLS-1$
 		// The default is added only when the text, system external and in-place editors are all
 		// registered and none of them is the default.
-		if (!foundDefault && descriptor != null && !descriptor.getId().equals(defaultEdId) &&
+		if (!foundDefault && defaultEd != null && descriptor != null && !descriptor.getId().equals(defaultEdId) &&
 				sysDescriptor != null && !sysDescriptor.getId().equals(defaultEdId) &&
 				inDescriptor != null && !inDescriptor.getId().equals(defaultEdId)) {
 			createEditorItem(menu, (IEditorDescriptor)defaultEd, true); // add default editor to menu if not found in list  
@@ -275,13 +278,19 @@ public class SystemMVSFileOpenWithMenu extends ContributionItem {
 		MenuItem mi = new MenuItem(menu, SWT.RADIO);
 		mi.setText(ed.getLabel());
 		
-		// Each item makes a new image that is freed only in dispose, so images build up with each
-		// fill.
-		Image image = ed.getImageDescriptor().createImage();
+		// Each item makes a new image that is freed when the item is disposed.
+		final Image image = ed.getImageDescriptor().createImage();
 		
 		if (image != null) {
 			images.add(image);
 			mi.setImage(image);
+			mi.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					images.remove(image);
+					if (!image.isDisposed())
+						image.dispose();
+				}
+			});
 		}
 		
 		if (isLastUsed) {
