@@ -330,7 +330,8 @@ public class SystemMVSTempFileListener extends SystemTempFileListener implements
 													   NLS.bind(ZOSResourcesResources.SystemMVSTempFileListener_error_message_save_failed_with_no_space, resourceName))) {
 													   // editor may be null on this path, because the null
 													   // check applies only to the lock branch.
-													   editor.doSaveAs();
+													   if (editor != null)
+														   editor.doSaveAs();
 											   }
 										   }
 									   });
@@ -389,8 +390,8 @@ public class SystemMVSTempFileListener extends SystemTempFileListener implements
 	}
 
 	/**
-	 * Shows the security error from the host and offers Save As; editor must be non-null if the
-	 * user confirms.
+	 * Shows the security error from the host and offers Save As; Save As runs only when an editor
+	 * is given.
 	 */
 	private void displayOpenRACFMessage(final OpenRACFException wrapped, final IEditorPart editor, final String resourceName) {
 		Display.getDefault().asyncExec(new Runnable() {
@@ -398,7 +399,8 @@ public class SystemMVSTempFileListener extends SystemTempFileListener implements
 			if (MessageDialog.openConfirm(Display.getCurrent().getActiveShell(), 
 					   ZOSResourcesResources.SystemMVSTempFileListener_save_action_failed, 
 					   wrapped.getLocalizedMessage() + "  " + ZOSResourcesResources.SystemMVSTempFileListener_save_to_location)) { //$NON-NLS-1$
-					   editor.doSaveAs();
+					   if (editor != null)
+						   editor.doSaveAs();
 				}
 			}
 		});
