@@ -51,9 +51,11 @@ import com.ibm.ftt.ui.wizards.WizardsResources;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.StringTokenizer;
 
 import org.eclipse.core.runtime.IAdaptable;
@@ -92,6 +94,8 @@ import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.rse.services.files.RemoteFileException;
 import org.eclipse.rse.ui.RSEUIPlugin;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.ModifyEvent;
@@ -153,6 +157,7 @@ public class FindMemberDialog extends PDSExplorerDialog implements IMvsSearchCon
 	protected String storedDataSetName;	
 	protected boolean findMemberInMVSSubproject = false;
 	protected LZOSSubProject currentMVSSubproject;
+	private final Map<String, Image> memberImages = new HashMap<String, Image>();
 	public static final String DEFAULT_MEMBER_PATTERN_TEXT = "DATASET(MEMBER)"; //$NON-NLS-1$
 	public static final String DEFAULT_EMPTY_TEXT = ""; //$NON-NLS-1$
 
@@ -232,7 +237,12 @@ public class FindMemberDialog extends PDSExplorerDialog implements IMvsSearchCon
 				
 				// When the editor registry has no image for the type, desc stays null and this
 				// call fails.
-				return desc.createImage();
+				Image image = memberImages.get(((ZOSResourceImpl)rsc).getNameForType());
+				if (image == null) {
+					image = desc.createImage();
+					memberImages.put(((ZOSResourceImpl)rsc).getNameForType(), image);
+				}
+				return image;
 			}
 			return null;
 		}
@@ -525,7 +535,7 @@ public class FindMemberDialog extends PDSExplorerDialog implements IMvsSearchCon
 			{
 				if (e.keyCode == SWT.ARROW_DOWN)
 				{
-					if (currentMemberList != null && currentMemberList.length > 0)
+					if (currentMemberList != null && currentMemberList.length > 0 && viewer.getTable().getItemCount() > 0)
 					{
 						// Moves focus into the list at its first row so the member list can be
 						// navigated from the keyboard.
@@ -548,6 +558,17 @@ public class FindMemberDialog extends PDSExplorerDialog implements IMvsSearchCon
 		viewer = new TableViewer(parent, SWT.BORDER | SWT.V_SCROLL);		
 		viewer.setContentProvider(new ListContentProvider());
 		viewer.setLabelProvider(new ListLabelProvider());
+		viewer.getTable().addDisposeListener(new DisposeListener()
+		{
+			public void widgetDisposed(DisposeEvent e)
+			{
+				for (Image image : memberImages.values())
+				{
+					image.dispose();
+				}
+				memberImages.clear();
+			}
+		});
 		viewer.setComparator(new DataSetMemberComparator());
 		
 		viewer.addSelectionChangedListener(new ISelectionChangedListener()
@@ -1355,7 +1376,7 @@ public class FindMemberDialog extends PDSExplorerDialog implements IMvsSearchCon
 
 			// Check to see if member name pattern has been simply refined and we 
 			// can locally pare down our existing member list, or if we'll have to reget
-			if (newDataSetNamePattern.equalsIgnoreCase(currentDataSetNamePattern) &&
+			if (currentMemberList != null && newDataSetNamePattern.equalsIgnoreCase(currentDataSetNamePattern) &&
 				StringCompare.compare(this.currentMemberNamePattern, newMemberNamePattern, false)) 
 			{
 				/*
