@@ -472,8 +472,8 @@ public class ManageFilterDialog extends PDSExplorerDialog implements ICheckState
 			selectedFilterStringList = systemFilter.getFilterStrings();
 
 			String maxRetrievedDataSetsAllowed = filterLimitText.getText();
-			// The limit is stored as the raw text; the modify listener keeps OK disabled unless
-			// that text is a positive int.
+			// The limit is stored as the raw text; OK stays disabled unless that text is a
+			// positive int.
 			PBResourceMvsUtils.setMaxRetrievedDataSetsAllowed(currentSystemFilterReference, maxRetrievedDataSetsAllowed);
 			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "ManageFilterDialog#okPressed() Set max retrieved data set limit = " + maxRetrievedDataSetsAllowed); //$NON-NLS-1$ //$NON-NLS-2$
 
@@ -560,10 +560,18 @@ public class ManageFilterDialog extends PDSExplorerDialog implements ICheckState
 		if (okButton != null) {
 			Event e = new Event();
 			e.widget = viewer.getTable();
-			e.type = SWT.Activate;
+			e.type = isFilterLimitValid() ? SWT.Activate : SWT.Deactivate;
 			// The listener field is set when the dialog object is created, so this check always
 			// passes.
 			if(listener != null) listener.handleEvent(e);
+		}
+	}
+
+	private boolean isFilterLimitValid() {
+		try {
+			return Integer.parseInt(filterLimitText.getText()) > 0;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 
