@@ -132,10 +132,10 @@ public class MappingFileDialog
     {
       return;
     }
-    // new File(path).getPath() returns the whole normalized path, not its parent, so the filter
-    // path includes the file name as well.
+    // new File(path).getParent() returns the directory part, so the filter path excludes the
+    // file name.
     File f = new File(path);
-    setFilterPath(f.getPath());
+    setFilterPath(f.getParent());
     setFileName(f.getName());
   }
   
