@@ -1079,9 +1079,11 @@ public class NewMemberFilterDialog extends PDSExplorerDialog implements IMvsSear
                     continue;
                 }
             }
-            // pRes is dereferenced right away, so a name missing from the catalog model throws
-            // here.
+            // A name missing from the catalog model is skipped.
             IPhysicalResource pRes = (IPhysicalResource)catalog.findMemberInModel(resName);
+            if (pRes == null) {
+                continue;
+            }
             MVSFileResource mfRes = new MVSFileResource();
             mfRes = new MVSFileResource(subSystem);
             mfRes.setName(pRes.getName());
@@ -1182,7 +1184,7 @@ public class NewMemberFilterDialog extends PDSExplorerDialog implements IMvsSear
                 newSystemName = ((LZOSResource)o).getSystem().getName();
             }
             else if (o instanceof LZOSSequentialDataSet) {
-                type = (type == null) ? IMvsSearchConstants.SearchType.SEQ : IMvsSearchConstants.SearchType.MEMBER;
+                type = (type == null || type == IMvsSearchConstants.SearchType.SEQ) ? IMvsSearchConstants.SearchType.SEQ : IMvsSearchConstants.SearchType.MEMBER;
                 withName = (withName == null) ? ((LZOSSequentialDataSet)o).getName() : "";
                 searchInSelection = true;
                 newSystemName = ((LZOSResource)o).getSystem().getName();

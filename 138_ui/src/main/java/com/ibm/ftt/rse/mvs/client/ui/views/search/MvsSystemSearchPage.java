@@ -1424,7 +1424,7 @@ public class MvsSystemSearchPage extends DialogPage implements ISearchPage, IMvs
                 newSystemName = ((LZOSResource) o).getSystem().getName();
                 searchInSelection = true;
             } else if (o instanceof LZOSSequentialDataSet) {
-                type = (type == null) ? SearchType.SEQ : SearchType.MEMBER;
+                type = (type == null || type == SearchType.SEQ) ? SearchType.SEQ : SearchType.MEMBER;
                 withName = (withName == null) ? ((LZOSSequentialDataSet) o).getName() : ""; //$NON-NLS-1$
                 newSystemName = ((LZOSResource) o).getSystem().getName();
                 searchInSelection = true;
