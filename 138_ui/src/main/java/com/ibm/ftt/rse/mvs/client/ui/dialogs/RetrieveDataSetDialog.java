@@ -49,6 +49,9 @@ import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.IInputValidator;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
+import org.eclipse.jface.resource.ResourceManager;
 import org.eclipse.jface.viewers.DoubleClickEvent;
 import org.eclipse.jface.viewers.IDoubleClickListener;
 import org.eclipse.jface.viewers.ILabelProvider;
@@ -225,6 +228,7 @@ public class RetrieveDataSetDialog extends PDSExplorerDialog
 	
 	private class ListLabelProvider implements ILabelProvider 
 	{
+		private ResourceManager resourceManager = new LocalResourceManager(JFaceResources.getResources());
 
 
         /**This method is to return the image
@@ -277,9 +281,9 @@ public class RetrieveDataSetDialog extends PDSExplorerDialog
 				if (rsc instanceof ZOSVsamDataSet){
                     desc = MVSElementImageManager.getDescriptor(desc, "com.ibm.ftt.zosvsam_overlayIcon"); //$NON-NLS-1$
 				}
-				// A new image is created on every call, and nothing shown in this class disposes
-				// it.
-				return desc.createImage();
+				// Images are cached by the resource manager and released when this label provider
+				// is disposed.
+				return resourceManager.createImage(desc);
 			}
 			
 			return null;
@@ -315,6 +319,7 @@ public class RetrieveDataSetDialog extends PDSExplorerDialog
 
 		public void dispose()
 		{
+			resourceManager.dispose();
 		}
 		/**Method returns whether the label is changed by altering the specified property of given element
 		 * 
@@ -556,9 +561,8 @@ public class RetrieveDataSetDialog extends PDSExplorerDialog
         {
 			public void keyPressed(KeyEvent e) {
 				if (e.keyCode == SWT.ARROW_DOWN ) {
-					// Down arrow moves focus to the first row only when a retrieval has produced
-					// rows.
-					if (currentDataSetList!=null && currentDataSetList.length>0) {
+					// Down arrow moves focus to the first row only when the table shows rows.
+					if (viewer.getTable().getItemCount()>0) {
 						TableItem item = viewer.getTable().getItem(0);
 						if (item != null)
 				    	{
@@ -964,8 +968,8 @@ public class RetrieveDataSetDialog extends PDSExplorerDialog
 			 // The catalog is marked stale so that members() fetches fresh results from the host
 			 // instead of cached ones.
 			 currentCatalog.setStale(true);
-	         // A null result leaves textReady unchanged in effect, since it is set to true right
-	         // after, but neither the table nor the history is updated.
+	         // A null result leaves textReady false, and neither the table nor the history is
+	         // updated.
 	         currentDataSetList = ((ZOSCatalogImpl) currentCatalog).members(currentFilter);
 	         if (currentDataSetList!=null)
 	         {
@@ -995,7 +999,7 @@ public class RetrieveDataSetDialog extends PDSExplorerDialog
 	         }
 	         // Filtering while typing in textModified becomes possible only after a retrieval has
 	         // finished.
-	         textReady = true;			
+	         textReady = currentDataSetList != null;			
 		}
 	}
     
