@@ -512,14 +512,14 @@ public class InheritBidiOptionsGroup extends InheritChangeGroup implements IBidi
                 setErrorMessage(CommonBidiTools.getString("Bidi.Mapping.ErrMessage.BCT.Empty")); //$NON-NLS-1$
                 return false;
             } else if (isDirty) {
-                // The dirty flag is cleared before the load, so a failed load reports an error
-                // once. Later calls then pass until the path is marked dirty again.
-                isDirty = false;
+                // The dirty flag is cleared only after a load succeeds, so a failed load is
+                // reported again until a table loads.
                 BidiOptions bo = BidiOptionsLoader.load(fBCTText.getText().trim());
 				if (bo == null) {
 		            setErrorMessage(CommonBidiTools.getString("Bidi.Mapping.ErrMessage.BCT.Load")); //$NON-NLS-1$
 		            return false;
 				} else {
+					isDirty = false;
 					bidiViewer.setBidiOptions(bo);
 				}
             }        
@@ -569,6 +569,7 @@ public class InheritBidiOptionsGroup extends InheritChangeGroup implements IBidi
             new ModifyListener() {
                 public void modifyText(ModifyEvent e) {
                     checkCodePages();
+                    isDirty = true;
                     validateContent();
                 }
             }

@@ -346,6 +346,7 @@ public class SimpleBidiOptionsGroup extends Composite implements SelectionListen
 	            if(fBCTText.getText() != null ||
 	               fBCTText.getText().trim().length() == 0)
 	                checkCodePages();
+	            isDirty = true;
 	            validateContent();
 	        }
 	    });
@@ -468,8 +469,8 @@ public class SimpleBidiOptionsGroup extends Composite implements SelectionListen
 	
 	/**
 	 * A blank path is invalid in table mode. The table is loaded only when the path changed since
-	 * the last check, and the flag is cleared first, so a failed load is not reported again until
-	 * the path changes.
+	 * the last successful check, and the flag is cleared only after a load succeeds, so a failed
+	 * load is reported again until a table loads.
 	 */
 	public boolean isValid()
     {
@@ -482,13 +483,13 @@ public class SimpleBidiOptionsGroup extends Composite implements SelectionListen
             }
             if (isDirty)
             {
-                isDirty = false;
                 BidiOptions bo = BidiOptionsLoader.load(fBCTText.getText().trim());
                 if (bo == null)
                 {
                     setErrorMessage(CommonBidiTools.getString("Bidi.Mapping.ErrMessage.BCT.Load")); //$NON-NLS-1$
                     return false;
                 }
+                isDirty = false;
                 // A table that loads is shown in the viewer, so the shown options follow the
                 // chosen file.
                 bidiViewer.setBidiOptions(bo);
