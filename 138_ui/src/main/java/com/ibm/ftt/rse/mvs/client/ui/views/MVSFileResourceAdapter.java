@@ -2413,14 +2413,19 @@ public class MVSFileResourceAdapter extends AbstractSystemViewAdapter implements
 
 	// replaces a physical resource without an MVS resource by the cached one of the same name
 	protected ZOSResource fixMvsFileResource(ZOSResource phys) {
-		// Only a physical resource with no MVS model is replaced. The lookup uses the plain name,
-		// while saveMvsFileResource stores entries under absolute names.
+		// Only a physical resource with no MVS model is replaced, by a cached one of the same plain
+		// name and system that has an MVS model.
 		MVSResource mRes = ((ZOSResourceImpl) phys).getMvsResource();
 		if (mRes == null) {
 			String name = phys.getName();
-			MVSFileResource fileRes = (MVSFileResource) fFileResourceMap.get(name);
-			if (fileRes != null) {
-				phys = fileRes.getZOSResource();
+			for (Iterator it = fFileResourceMap.values().iterator(); it.hasNext();) {
+				MVSFileResource fileRes = (MVSFileResource) it.next();
+				ZOSResource cached = fileRes.getZOSResource();
+				if (cached != null && name.equals(cached.getName()) && cached.getSystem() == phys.getSystem()
+						&& ((ZOSResourceImpl) cached).getMvsResource() != null) {
+					phys = cached;
+					break;
+				}
 			}
 		}
 		return phys;
