@@ -73,7 +73,7 @@ public class MvsSystemSearchColumnLabelProvider extends ColumnLabelProvider {
 				return ((DecoratingLabelProvider)_tableLabelProvider).getImage(element);
 			}
 			else {
-				return super.getImage(element);
+				return _tableLabelProvider.getColumnImage(element, _columnIndex);
 			}
 		}
 		else {
@@ -88,9 +88,8 @@ public class MvsSystemSearchColumnLabelProvider extends ColumnLabelProvider {
 				return ((DecoratingLabelProvider)_tableLabelProvider).getText(element);
 			}
 			else {
-				// Falls back to ColumnLabelProvider's default text when the delegate cannot give
-				// decorated text for column 0.
-				return super.getText(element);
+				// Uses the delegate's column text when it cannot give decorated text for column 0.
+				return _tableLabelProvider.getColumnText(element, _columnIndex);
 			}
 		}
 		else {
