@@ -1328,7 +1328,10 @@ public class NewMemberFilterDialog extends PDSExplorerDialog implements IMvsSear
                 LZOSResource lRes = (LZOSResource)res;
                 IRemoteResourceState state = lRes.getState();
                 // An offline logical resource leaves ss and res as they were, so it is grouped
-                // with the previous item's subsystem, or with null if it comes first.
+                // with the previous item's subsystem; it is skipped when no subsystem is known yet.
+                if ((state == null || !state.isOnline()) && ss == null) {
+                    continue;
+                }
                 if (state != null && state.isOnline()) {
                     ZOSResource pRes = (ZOSResource)lRes.getPhysicalResource();
                     ZOSSystemImage system = (ZOSSystemImage)pRes.getSystem();

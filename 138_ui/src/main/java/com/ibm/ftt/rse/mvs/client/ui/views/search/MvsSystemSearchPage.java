@@ -1651,8 +1651,12 @@ public class MvsSystemSearchPage extends DialogPage implements ISearchPage, IMvs
                 LZOSResource lRes = (LZOSResource) res;
                 IRemoteResourceState state = lRes.getState();
                 // An offline logical resource is left as is and grouped under the previous
-                // subsystem ss, or null for the first item.
-                if (state != null && state.isOnline()) {
+                // subsystem ss; it is skipped when no subsystem is known yet.
+                if (state == null || !state.isOnline()) {
+                    if (ss == null) {
+                        continue;
+                    }
+                } else {
                     // convert logical resource to physical resource
                     ZOSResource pRes = (ZOSResource) lRes.getPhysicalResource();
                     ZOSSystemImage system = (ZOSSystemImage) pRes.getSystem();
@@ -2445,6 +2449,7 @@ public class MvsSystemSearchPage extends DialogPage implements ISearchPage, IMvs
             }
             // find the resource in the catalog and create a MVS File resource from it
             IPhysicalResource pRes = (IPhysicalResource) catalog.findMemberInModel(resName);
+            if (pRes == null) continue;
 
             mfRes = new MVSFileResource();
 
