@@ -426,7 +426,9 @@ public class MvsSystemSearchTableView extends SystemTableTreeView {
 							}
 						}
 					}
-					((MvsSystemSearchResultSet)resultSet).setNeedUpdateLater(false);
+					if (resultSet instanceof MvsSystemSearchResultSet) {
+						((MvsSystemSearchResultSet)resultSet).setNeedUpdateLater(false);
+					}
 				} 
 				// This flag is cleared on every path that gets here, including when the set is not
 				// the current input.
