@@ -837,11 +837,11 @@ public class VisualComboExtension extends CellEditor  {
 		}
 		if (hindi != hindiOn) {
 			// As with auto-push, a key toggle updates the pending value when it matches the
-			// current state; otherwise hindiOn itself changes.
+			// current state; hindiOn itself always changes.
 			if (hindiTmp == hindiOn) {  //hindiTmp is set to hindi's tmp status on loss of focus
 				hindiTmp = hindi;
-			}  else 			//else set hindi status
-				hindiOn = hindi;
+			}
+			hindiOn = hindi;			//set hindi status
 		}		
 	}	
 	
