@@ -41,7 +41,10 @@ public class RoutineSourceFileWriter implements IRoutineSourceFileCreator {
 		String pdsParm = ZOSRoutineUtilities.getPDSFromSourceLocInfo(sourceLoc);
 		String memParm = ZOSRoutineUtilities.getPDSMemberFromSourceLocInfo(sourceLoc);
 		
-		createMemberForEdit(systemParm, pdsParm, memParm, sourceFileString);
+		// the member could not be created, so there is no source location to report
+		if (createMemberForEdit(systemParm, pdsParm, memParm, sourceFileString) == null){
+			return "";
+		}
 
 		return sourceLoc;
 	}
