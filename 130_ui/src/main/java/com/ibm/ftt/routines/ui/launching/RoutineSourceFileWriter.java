@@ -40,9 +40,11 @@ public class RoutineSourceFileWriter implements IRoutineSourceFileCreator {
 	
 		System.out.println("inside of writeSourceFileContents");
 
-		// An empty location from a cancelled dialog or an unknown system is still parsed and
-		// passed on to member creation.
+		// An empty location from a cancelled dialog or an unknown system means nothing is
+		// written.
 		String sourceLoc = getSPSourceLocation();
+		if (sourceLoc.length() == 0)
+			return sourceLoc;
 
 		//what we come back with from getSPSourceLocation is something like: *HLQ.DATASET(MEMBER)*SYSTEM*ADDRESS*
 
@@ -50,7 +52,8 @@ public class RoutineSourceFileWriter implements IRoutineSourceFileCreator {
 		String pdsParm = ZOSRoutineUtilities.getPDSFromSourceLocInfo(sourceLoc);
 		String memParm = ZOSRoutineUtilities.getPDSMemberFromSourceLocInfo(sourceLoc);
 
-		createMemberForEdit(systemParm,pdsParm,memParm,sourceFileString);
+		if (createMemberForEdit(systemParm,pdsParm,memParm,sourceFileString) == null)
+			return "";
 
 		return sourceLoc;
 	}
