@@ -14,6 +14,8 @@ import java.util.function.Predicate;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.IHost;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -100,6 +102,10 @@ public class ImportzOSProjectDialogIdeTest {
 				if (folder.getName().startsWith("wdz_proj_" + zos.projectName))
 					folder.delete(true, null);
 			assertNull(zos.registry.find(zos.projectName));
+			// nor other connections to this host, of which the dialog would take the first
+			for (IHost other : RSECorePlugin.getTheSystemRegistry().getHosts())
+				if (other != zos.host && "localhost".equalsIgnoreCase(other.getHostName()))
+					RSECorePlugin.getTheSystemRegistry().deleteHost(other);
 
 			ImportzOSProjectDialog[] dialog = new ImportzOSProjectDialog[1];
 			try {

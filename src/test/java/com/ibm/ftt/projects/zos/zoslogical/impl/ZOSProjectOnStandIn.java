@@ -5,6 +5,7 @@ import java.nio.file.Files;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.IConnectorService;
@@ -34,6 +35,7 @@ public class ZOSProjectOnStandIn implements AutoCloseable {
 	public final File hostFolder;
 	private final String oldStandIn;
 	private final IConnectorService connector;
+	public final IHost host;
 	public final IOSImage image;
 	public final LogicalProjectRegistry registry;
 	public final String projectName = "P" + System.nanoTime();
@@ -52,7 +54,7 @@ public class ZOSProjectOnStandIn implements AutoCloseable {
 		Files.writeString(hello.toPath(), HELLO_TEXT);
 
 		String name = "lzos" + System.nanoTime();
-		IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+		host = RSECorePlugin.getTheSystemRegistry().createHost(
 				RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
 		image = PhysicalSystemRegistryFactory.getSingleton().find(name, 2);
 		IConnectorService mvsConnector = null;
@@ -75,6 +77,20 @@ public class ZOSProjectOnStandIn implements AutoCloseable {
 		// refresh is waited for, so HELLO is listed
 		for (int i = 0; i < 100 && pds.members().length == 0; i++)
 			Thread.sleep(100);
+		settle();
+	}
+
+	/** Waits (at most 20 s) until no other job runs or waits: the data set's EFS resources, saves and touches. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 200 && busy(); i++)
+			Thread.sleep(100);
+	}
+
+	private static boolean busy() {
+		for (Job job : Job.getJobManager().find(null))
+			if (job != Job.getJobManager().currentJob() && job.getState() != Job.SLEEPING)
+				return true;
+		return false;
 	}
 
 	public void close() throws Exception {
@@ -84,6 +100,7 @@ public class ZOSProjectOnStandIn implements AutoCloseable {
 		for (IProject persisted : new IProject[] { ((AbstractLogicalProject) project).getPersistentProject(), ((AbstractLogicalSubProject) sub).getPersistentProject() })
 			if (persisted != null && persisted.exists())
 				persisted.delete(true, true, null);
+		settle();
 		connector.disconnect(new NullProgressMonitor());
 		if (oldStandIn == null)
 			System.clearProperty("zos.standin.dir");
