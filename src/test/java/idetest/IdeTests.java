@@ -7,12 +7,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.List;
 
 import org.eclipse.ui.IStartup;
 import org.eclipse.ui.PlatformUI;
 import org.junit.platform.engine.DiscoverySelector;
+import org.junit.platform.engine.discovery.ClassSelector;
 import org.junit.platform.engine.discovery.DiscoverySelectors;
 import org.junit.platform.launcher.core.LauncherDiscoveryRequestBuilder;
 import org.junit.platform.launcher.core.LauncherFactory;
@@ -45,6 +47,8 @@ public class IdeTests implements IStartup {
 					continue;
 				selectors.add(DiscoverySelectors.selectClass(bundle.loadClass(name)));
 			}
+			// by name, so that every machine runs them in one order (the bundle's entries come in its file system's)
+			selectors.sort(Comparator.comparing(selector -> ((ClassSelector) selector).getClassName()));
 			Thread.currentThread().setContextClassLoader(IdeTests.class.getClassLoader());
 			SummaryGeneratingListener listener = new SummaryGeneratingListener();
 			LauncherFactory.create().execute(LauncherDiscoveryRequestBuilder.request().selectors(selectors).build(), listener);
