@@ -266,8 +266,8 @@ public class SaveMvsSystemSearchMainPage extends WizardPage implements Listener,
 	private void validatePage() {
 		SystemMessagePackage errorMsg = null;
 		boolean status = true;
-		// The branches are exclusive: once a connection path is selected only the Windows filename
-		// check runs, so the encoding, delimiter and radio checks below are skipped for that call.
+		// The Windows filename check runs first when a connection path is selected; if it passes,
+		// the browse error, encoding, delimiter and radio checks below still run.
 		if (browserManager != null && browserManager.getSelectedConnectionPath() != null) {
 			// Only the unqualified name is checked, and only on Windows; on other systems any
 			// selected path passes this branch.
@@ -285,6 +285,9 @@ public class SaveMvsSystemSearchMainPage extends WizardPage implements Listener,
 					status = false;
 				}
 			}
+		}
+		if (!status) {
+			// keep the file name message set above
 		} else if (browserManager != null && browserManager.getCurrentError() != null) {
 			errorMsg = browserManager.getCurrentError(); 
 			status = false;
