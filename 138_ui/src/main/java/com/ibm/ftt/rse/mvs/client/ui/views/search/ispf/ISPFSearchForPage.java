@@ -364,7 +364,7 @@ public class ISPFSearchForPage extends DialogPage implements ISearchPage {
 				}
 
 				// update case sensitive check box
-				boolean bVal = ds.getBoolean("connectionName"); //$NON-NLS-1$
+				boolean bVal = MVSSearchQueryUtil.getDataFromDialogSettings(ds).isCaseSensitive();
 				if (bVal) {
 					caseSensitiveCheckBox.setSelection(true);
 				}
@@ -705,8 +705,7 @@ public class ISPFSearchForPage extends DialogPage implements ISearchPage {
 		text.addVerifyListener(new VerifyListener() {
 			public void verifyText(VerifyEvent e){
 				// Backspace and delete are always allowed. Any other edit must bring a non-empty
-				// text whose typed character is a digit, which blocks letters and paste events
-				// that carry no keystroke character.
+				// text made only of digits, which blocks letters.
 				if (e.character == SWT.BS || e.character == SWT.DEL) {
 					e.doit = true;
 				} 
@@ -715,7 +714,7 @@ public class ISPFSearchForPage extends DialogPage implements ISearchPage {
 						e.doit = false;
 					}
 					else {
-						e.doit = Character.isDigit(e.character);
+						e.doit = e.text.matches("[0-9]+"); //$NON-NLS-1$
 					}
 				}
 			}
@@ -748,7 +747,7 @@ public class ISPFSearchForPage extends DialogPage implements ISearchPage {
 						e.doit = false;
 					}
 					else {
-						e.doit = Character.isDigit(e.character);
+						e.doit = e.text.matches("[0-9]+"); //$NON-NLS-1$
 					}
 				}
 			}
