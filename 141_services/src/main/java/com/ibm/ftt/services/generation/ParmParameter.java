@@ -7,7 +7,7 @@ public final class ParmParameter
 {
 	private static final String PARM_END = "'";
 	/**
-	 * Starts a JCL continuation line; its length, including the line separator, becomes the new
+	 * Starts a JCL continuation line; its length, excluding the line separator, becomes the new
 	 * column count.
 	 */
 	private static final String PARM_CONTINUE = System.lineSeparator() + "//             ";
@@ -30,19 +30,19 @@ public final class ParmParameter
 	 */
 	public static String createParmParameter(String stepName, String options, boolean uppercase)
 	{
-		// The options are appended after the opening quote of "// PARM.step'".
+		// The options are appended after the opening quote of "// PARM.step='".
 		StringBuilder parm = new StringBuilder(getParmStart(stepName));
 		int column = parm.length();
 		
 		// A null options string throws here; an empty one yields just the quoted start and end.
 		for (char option : options.toCharArray())
 		{
-			// Wraps once the column reaches 71; with a one-character separator PARM_CONTINUE
-			// counts 16, so a continued line takes 55 characters.
+			// Wraps once the column reaches 71; without its separator PARM_CONTINUE
+			// counts 15, so a continued line takes 56 characters.
 			if (continuation(column))
 			{
 				parm.append(PARM_CONTINUE);
-				column = PARM_CONTINUE.length();					
+				column = PARM_CONTINUE.length() - System.lineSeparator().length();					
 			}
 			parm.append(option);
 			column++;
@@ -83,6 +83,6 @@ public final class ParmParameter
 	 */
 	private static String getParmStart(String stepName)
 	{
-		return "// PARM." + stepName + PARM_END;
+		return "// PARM." + stepName + "=" + PARM_END;
 	}
 }
