@@ -4,6 +4,7 @@ import com.ibm.ftt.ui.views.navigator.PBPlugin;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -87,11 +88,11 @@ public class ErrorMsgs extends DefaultHandler
 			
 			
 			// read the the compiler error file in UTF-8
-			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			BufferedInputStream bis = new BufferedInputStream(
 					new FileInputStream(compilerXMLFile));
-			// Each 4096-byte chunk is decoded separately, so a multi-byte UTF-8 character split
-			// across two chunks is decoded wrongly.
+			// The kept bytes of each 4096-byte chunk are collected and decoded together, so a
+			// multi-byte UTF-8 character split across two chunks stays whole.
 			byte[] buf = new byte[4096];
 			int read;
 			while ((read = bis.read(buf)) != -1) {
@@ -107,15 +108,15 @@ public class ErrorMsgs extends DefaultHandler
 						++i;
 					}
 				}
-				// Only the first i bytes are decoded, because i is the count kept after the two
+				// Only the first i bytes are kept, because i is the count kept after the two
 				// control bytes were dropped.
-				sb.append(new String(b, 0, i, "UTF-8"));
+				sb.write(b, 0, i);
 			}
 			bis.close();
-			if (sb.length() != 0) {
-				// The text is encoded back to UTF-8 so the parser reads the filtered content
-				// rather than the file on disk.
-				InputStream is = new ByteArrayInputStream(sb.toString()
+			if (sb.size() != 0) {
+				// The text is decoded as a whole and encoded back to UTF-8 so the parser reads
+				// the filtered content rather than the file on disk.
+				InputStream is = new ByteArrayInputStream(sb.toString("UTF-8")
 						.getBytes("UTF-8"));
 				sax.parse(is, (DefaultHandler) this);
 				is.close();

@@ -5,6 +5,7 @@ import com.ibm.ftt.common.logging.LogUtil;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -121,7 +122,7 @@ public class ErrorMsgs extends DefaultHandler
     		  in = new BufferedReader(new InputStreamReader(new FileInputStream(input), "UTF-8"));
     		  String lineIn = in.readLine();
     		  Pattern p = 
-    		  Pattern.compile("\\&([^A-Za-z]+?);"); // entity name without any ASCII letter
+    		  Pattern.compile("\\&(?!#)([^A-Za-z]+?);"); // entity name without any ASCII letter, not a character reference
     		  while (lineIn != null) {
     			  Matcher m = p.matcher(lineIn);
     			  while (m.find()) {
@@ -134,15 +135,14 @@ public class ErrorMsgs extends DefaultHandler
     				  if (entity.matches("^[a-zA-Z]+$")) {
     					  replacement = "&"+ entity +";";
     				  }
-    				  // The name is quoted as a replacement string but used as a regex in
-    				  // replaceFirst. Because the first match in the line is always the one being
-    				  // handled, each pass removes or rewrites exactly one reference.
-    				  invalidEntity = "&"+ Matcher.quoteReplacement(invalidEntity) +";";
+    				  // The name is quoted as a literal regex for replaceFirst. Because the first
+    				  // match in the line is always the one being handled, each pass removes or
+    				  // rewrites exactly one reference.
+    				  invalidEntity = "&"+ Pattern.quote(invalidEntity) +";";
     				  lineIn = lineIn.replaceFirst(invalidEntity, replacement);
     			  }
-    			  // readLine drops line breaks, so lines are joined without separators. Line
-    			  // numbers in parse errors then all refer to a single line.
-    			  sb.append(lineIn);
+    			  // readLine drops line breaks, so each line is followed by a newline again.
+    			  sb.append(lineIn).append('\n');
     			  lineIn = in.readLine();
     		  }
     	  } finally {
@@ -219,9 +219,9 @@ public class ErrorMsgs extends DefaultHandler
       SAXParser sax = factory.newSAXParser();
 
             
-    	// The file is read in chunks of 4096 bytes, and each chunk is decoded separately with the
-    	// platform default charset after the two control bytes are removed.
-    	StringBuffer sb = new StringBuffer();
+    	// The file is read in chunks of 4096 bytes, and the bytes left after the two control
+    	// bytes are removed are collected for parsing.
+    	ByteArrayOutputStream sb = new ByteArrayOutputStream();
     	
     	BufferedInputStream bis = new BufferedInputStream(new FileInputStream(compilerXMLFile));
     	byte [] buf = new byte[4096];
@@ -232,14 +232,14 @@ public class ErrorMsgs extends DefaultHandler
     		for (int j = 0; j < bytesRead; j++)
     		  if (buf[j] != 30 && buf[j] != 31)
     			  b[i++] = buf[j];
-    		sb.append(new String(b, 0, i)); 
+    		sb.write(b, 0, i); 
     	}
     	bis.close();
 
     	// Nothing is parsed when the file is empty or contains only the dropped control bytes.
-    	if (sb.length() != 0) {
-    		// The text is encoded with the platform default charset again before parsing.
-    		InputStream is = new ByteArrayInputStream(sb.toString().getBytes());
+    	if (sb.size() != 0) {
+    		// The collected bytes are parsed as they are, so the parser decodes the whole document.
+    		InputStream is = new ByteArrayInputStream(sb.toByteArray());
     		sax.parse(is, this);
     		is.close();
     	}
@@ -638,6 +638,7 @@ public class ErrorMsgs extends DefaultHandler
       else if (localName.equals(xmlPreProcessStatementLineNumberTag))
       {
         currentActivity = READING_PREPROCESSSTATEMENTLINENUMBER;
+        messagePreProcessStatementLineNumberBuffer = "";
       }
       else if (localName.equals(xmlSourceLineNumberGeneratedTag))
       {
@@ -878,7 +879,6 @@ public class ErrorMsgs extends DefaultHandler
       TempInt = strToInt(messagePreProcessStatementLineNumberBuffer.trim());;
       Integer lineNumber = new Integer(TempInt);
       cmpStatementTableVector.addElement(lineNumber);
-      messagePreProcessStatementLineNumberBuffer = "";
 
     }
 
