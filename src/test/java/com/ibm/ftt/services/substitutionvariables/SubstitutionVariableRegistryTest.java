@@ -1,6 +1,7 @@
 package com.ibm.ftt.services.substitutionvariables;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,7 +14,7 @@ import testsupport.TestRegistry;
 
 /**
  * Substitution variables declared at com.ibm.ftt.services.substitutionVariableResolver are resolved through the
- * resolver each names; a contributed class that is no resolver is passed over.
+ * resolver each names; a contributed class that is no resolver, or that does not load, is passed over.
  */
 public class SubstitutionVariableRegistryTest {
 
@@ -50,5 +51,15 @@ public class SubstitutionVariableRegistryTest {
 		assertTrue(!variables.contains("ODD"), "a class that is no resolver is not registered");
 		assertNull(registry.getVariableResolverClass("ODD"));
 		assertNull(registry.getVariableDescription("NONE"));
+	}
+
+	@Test
+	void aResolverThatDoesNotLoadHidesNoLaterOne() throws Exception {
+		TestRegistry.contribute("services.variables.broken", "<plugin>"
+				+ "<extension point=\"com.ibm.ftt.services.substitutionVariableResolver\">"
+				+ "<resolver variableName=\"GONE\" variableResolverClass=\"services.variables.NoSuchResolver\"/>"
+				+ "<resolver variableName=\"LATER\" variableResolverClass=\"" + HighLevelQualifier.class.getName() + "\"/>"
+				+ "</extension></plugin>");
+		assertNotNull(new SubstitutionVariableRegistry().getVariableResolverClass("LATER"));
 	}
 }

@@ -146,10 +146,9 @@ public class SubstitutionVariableRegistry
 			}
 			catch (CoreException e) 
 			{
-				// The scan stops at the first contribution that fails, and any later elements are
-				// never registered. The caller ignores the return value, so the map keeps whatever
-				// was added before the failure.
-				return null;
+				// A contribution that fails to load is skipped, and the scan goes on with the
+				// remaining elements.
+				continue;
 			}
 
 		}
