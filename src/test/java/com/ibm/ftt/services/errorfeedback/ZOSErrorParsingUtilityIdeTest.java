@@ -35,6 +35,7 @@ import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
+import com.ibm.ftt.services.util.ErrorMsgs;
 import com.ibm.tpf.connectionmgr.actions.RemoteActionHelper;
 
 import testsupport.MissingPropertyGroupAnswer;
@@ -42,7 +43,7 @@ import testsupport.MissingPropertyGroupAnswer;
 /**
  * In the running IDE, on a z/OS connection to a stand-in host in a temporary folder: the error feedback of a build
  * (the compiler's events data set) becomes markers on the member compiled, which open it at their line, and a build waits for its job and tells how
- * the job ended.
+ * the job ended. Repairing the entities of a DBCS download keeps character references and line breaks.
  */
 public class ZOSErrorParsingUtilityIdeTest {
 
@@ -198,5 +199,17 @@ public class ZOSErrorParsingUtilityIdeTest {
 		assertEquals(List.of("IGYPS2121-S"), new ArrayList<Object>(dependencies.getDependenciesCompileMessageNumbers()));
 		assertEquals(List.of("IBMUSER.COBOL(HELLO)"), new ArrayList<Object>(dependencies.getDependenciesCompileMessageFiles()));
 		assertEquals(List.of(12), new ArrayList<Object>(dependencies.getDependenciesCompileMessageLineNumbers()));
+	}
+
+	@Test
+	public void repairingEntitiesKeepsCharacterReferencesAndLineBreaks() throws Exception {
+		File xml = File.createTempFile("feedback", ".xml");
+		Files.writeString(xml.toPath(), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<PACKAGE><FILEREFERENCETABLE/>"
+				+ "<MESSAGE><MSGNUMBER>IGYPS2121-S</MSGNUMBER><MSGTEXT>\"X&#233;\" was not\ndefined.</MSGTEXT></MESSAGE></PACKAGE>\n");
+		ErrorMsgs msgs = new ErrorMsgs();
+		msgs.setCheckInvalidEntity(true);
+		msgs.setBaseEncoding("IBM-930");
+		msgs.read(xml.getPath());
+		assertEquals(List.of("\"X\u00e9\" was not\ndefined."), msgs.getCmpMsgTextVector());
 	}
 }

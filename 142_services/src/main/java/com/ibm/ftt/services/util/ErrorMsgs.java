@@ -5,6 +5,7 @@ import com.ibm.ftt.common.logging.LogUtil;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -128,9 +129,8 @@ public class ErrorMsgs extends DefaultHandler {
 					in = new BufferedReader(new InputStreamReader(new FileInputStream(input),"UTF-8"));
 					String lineIn = in.readLine();	
 					// This matches '&' followed by one or more non-letter characters up to the
-					// nearest ';'. Numeric references such as "&#38;" match as well, so they go
-					// through the same re-decoding.
-					Pattern p = Pattern.compile("\\&([^A-Za-z]+?);");
+					// nearest ';'. Numeric references such as "&#38;" are valid and left alone.
+					Pattern p = Pattern.compile("\\&(?!#)([^A-Za-z]+?);");
 					while (lineIn != null) {
 						Matcher m = p.matcher(lineIn);
 						while(m.find()) {
@@ -145,15 +145,13 @@ public class ErrorMsgs extends DefaultHandler {
 								//entity is within the valid range
 								replacement = new StringBuilder("&").append(entity).append(";").toString();
 							}
-							invalidEntity = new StringBuilder("&").append(Matcher.quoteReplacement(invalidEntity)).append(";").toString();
+							invalidEntity = Pattern.quote(new StringBuilder("&").append(invalidEntity).append(";").toString());
 							// Only the first occurrence in the current line is replaced. If the
 							// same entity appears again, a later find() handles it.
 							lineIn = lineIn.replaceFirst(invalidEntity, replacement);		
 						}
-						// readLine strips line terminators, so the whole file is rebuilt as a
-						// single line. Parser line numbers on this path then always refer to that
-						// joined text.
-						sb.append(lineIn);
+						// readLine strips line terminators, so each line gets its newline back.
+						sb.append(lineIn).append('\n');
 						lineIn = in.readLine();
 					}
 					
@@ -209,8 +207,8 @@ public class ErrorMsgs extends DefaultHandler {
     }
 
     /**
-     * Same as read, except that bytes 0x1E and 0x1F are removed before parsing. The filtered text
-     * is decoded and re-encoded with the platform default charset.
+     * Same as read, except that bytes 0x1E and 0x1F are removed before parsing. The filtered bytes
+     * are parsed as they are, so the parser decodes the whole document.
      */
     public void readUTF(String compilerXMLFile) {
         PlatformUI.getWorkbench().getActiveWorkbenchWindow();
@@ -224,13 +222,13 @@ public class ErrorMsgs extends DefaultHandler {
             SAXParser sax = factory.newSAXParser();
             
             // filter the bytes 0x1E and 0x1F out of the input before parsing
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             BufferedInputStream bis = new BufferedInputStream(
                     new FileInputStream(compilerXMLFile));
             int bytesRead;
             byte[] buf = new byte[1024 * 4];
-            // Each 4 KB chunk is filtered and turned into a String on its own. Only the first i
-            // bytes of b are used, because skipped bytes shorten the chunk.
+            // Each 4 KB chunk is filtered on its own. Only the first i bytes of b are used,
+            // because skipped bytes shorten the chunk.
             while ((bytesRead = bis.read(buf)) != -1) {
                 byte[] b = new byte[bytesRead];
                 int i = 0;
@@ -241,14 +239,13 @@ public class ErrorMsgs extends DefaultHandler {
                         ++i;
                     }
                 }
-                sb.append(new String(b, 0, i));
+                sb.write(b, 0, i);
             }
             bis.close();
 
             // An empty or fully filtered file parses nothing.
-            if (sb.length() != 0) {
-                InputStream is = new ByteArrayInputStream(sb.toString()
-                        .getBytes());
+            if (sb.size() != 0) {
+                InputStream is = new ByteArrayInputStream(sb.toByteArray());
                 sax.parse(is, this);
                 is.close();
             }
@@ -625,6 +622,7 @@ public class ErrorMsgs extends DefaultHandler {
         } else if (localName.equals(xmlPreProcessStatementLineNumberTag)) {
             // entered <SOURCE-LINE-NUMBER>
             currentActivity = READING_PREPROCESSSTATEMENTLINENUMBER;
+            messagePreProcessStatementLineNumberBuffer = ""; //$NON-NLS-1$
         } else if (localName.equals(xmlSourceLineNumberGeneratedTag)) {
             // entered <SOURCE-LINE-NUMBER-GENERATED>
             currentActivity = READING_SOURCELINENUMBERGENERATED;
@@ -865,7 +863,6 @@ public class ErrorMsgs extends DefaultHandler {
             int TempInt = strToInt(messagePreProcessStatementLineNumberBuffer.trim());
             Integer lineNumber = new Integer(TempInt);
             cmpStatementTableVector.addElement(lineNumber);
-            messagePreProcessStatementLineNumberBuffer = ""; //$NON-NLS-1$
         }
         // /////////////////////////////////////
         // <SOURCE-LINE-NUMBER-GENERATED>
