@@ -25,6 +25,7 @@ import com.ibm.ftt.resources.zos.zosfactory.ZosfactoryFactory;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.ZosphysicalFactory;
+import com.ibm.ftt.services.impl.syntaxcheck.DefaultAdditionalJCLStep;
 import com.ibm.ftt.services.impl.syntaxcheck.DefaultCompileOptions;
 import com.ibm.ftt.services.impl.syntaxcheck.DefaultRemoteSyslibObject;
 import com.ibm.ftt.services.impl.syntaxcheck.DefaultSyntaxCheckProperties;
@@ -34,7 +35,8 @@ import com.ibm.ftt.services.substitutionvariables.ISubstitutionVariableResolver;
  * In the running IDE: the syntax-check JCL for a COBOL member is generated from the build properties into the
  * cache project: the job card, a SET of the global variables resolved by the resolver contributed to
  * com.ibm.ftt.services.substitutionVariableResolver (src/test/ide/plugin.xml), the compile step with the options a
- * syntax check needs put before the user's, the SYSLIB concatenation, the SYSEVENT data set and the SYSIN member.
+ * syntax check needs put before the user's, the SYSLIB concatenation, the SYSEVENT data set and the SYSIN member;
+ * with no compile options set, the syntax check's own options, and a post-compile step's PARM card after them.
  * ServicesUtil submits the JCL generated for a member of a z/OS connection (to the stand-in host) to its JES.
  */
 public class JCLGenerationServiceIdeTest {
@@ -105,6 +107,42 @@ public class JCLGenerationServiceIdeTest {
 				"//*",
 				"//"), Files.readAllLines(jcl.toPath()));
 		assertSame(member, service.getEventDataSetHashMap().get("IBMUSER.ERRCOBOL(HELLO)"), "the event data set is kept for the member");
+	}
+
+	@Test
+	public void withoutCompileOptionsAPostCompileStepGetsItsOwnParmCard() throws Exception {
+		ZOSPartitionedDataSet pds = ZosphysicalFactory.eINSTANCE.createZOSPartitionedDataSet();
+		pds.setName("IBMUSER.COBOL");
+		ZOSDataSetMember member = ZosphysicalFactory.eINSTANCE.createZOSDataSetMember();
+		member.setName("BYE.cbl");
+		member.setNameWithoutExtension("BYE");
+		member.setDataset(pds);
+		DefaultAdditionalJCLStep link = new DefaultAdditionalJCLStep();
+		link.setStepName("LKED");
+		link.setStepOptions("MAP");
+		link.setPostCompileStep(true);
+		DefaultSyntaxCheckProperties properties = new DefaultSyntaxCheckProperties();
+		properties.setLang("COBOL");
+		properties.setJCLProcedureName("ELAXFCOC");
+		properties.setJCLStepName("COBOL");
+		DefaultCompileOptions options = new DefaultCompileOptions();
+		options.setCompileOptions(null); // as from a member with no compile options property
+		properties.setCompileOptions(options);
+		properties.setSyslib(new DefaultRemoteSyslibObject());
+		properties.setAdditionalSteps(new DefaultAdditionalJCLStep[] { link });
+		properties.setGenerateEventDataSetForErrorFeedback(true);
+		properties.setErrorFeedbackQualifier("IBMUSER.ERRCOBOL");
+
+		JCLGenerationService service = new JCLGenerationService(properties);
+		service.openJCLFile(member);
+		service.writeCompileStep(member);
+		service.closeJCLFile();
+
+		assertEquals(List.of("//STP0001 EXEC PROC=ELAXFCOC,", "// CICS=,", "// DB2=,", "// COMP=,",
+				"// PARM.COBOL=('NOC',", "// 'LIB',", "// 'ADATA',", "// 'EX(ADX(ELAXMGUX))'),", "// PARM.LKED=('MAP')",
+				"//COBOL.SYSEVENT DD DSN=IBMUSER.ERRCOBOL(BYE),", "//          DISP=SHR",
+				"//COBOL.SYSIN DD DISP=SHR,", "//        DSN=IBMUSER.COBOL(BYE)", "//*", "//"),
+				Files.readAllLines(new File(CacheManager.getProject().getLocation().toFile(), "BYE").toPath()));
 	}
 
 	@Test

@@ -325,7 +325,7 @@ public class JCLGenerationService   {
 			if (cblType || pliType || asmType) {
 				
 				// add the options a syntax check needs if the compile options don't contain them
-				compileOptions = addSyntaxCheckCompileOptions (compileOptions, _fSyntaxCheckProperties.getLang()); 
+				compileOptions = addSyntaxCheckCompileOptions (compileOptions != null ? compileOptions : "", _fSyntaxCheckProperties.getLang());  //$NON-NLS-1$
 				
 				
 				if (asmType) {
@@ -546,17 +546,18 @@ public class JCLGenerationService   {
 						IAdditionalJCLStep addedJCLStep = addedJclSteps[i];
 						StringTokenizer stepOptionTokens = addedJCLStep.getStepOptions() != null ? new StringTokenizer(addedJCLStep.getStepOptions()) : null;
 						String stepName = addedJCLStep.getStepName();
+						// the parm card counter is used to put the ',' at
+						// the end of every parm statement except the last; every pre- or
+						// post-compile step has an entry in the list, even a blank one
+						if (addedJCLStep.isPreCompileStep() || addedJCLStep.isPostCompileStep())
+							parmStepCounter = parmStepCounter + 1;
 						if (addedJCLStep.getStepOptions() != null) {
 							if (!addedJCLStep.getStepOptions().trim().equalsIgnoreCase("")) { //$NON-NLS-1$
-								// For a post-compile step no new PARM card is built, so
-								// lastStepOptionString, holding the previously written last line,
-								// is written again with a fresh comma decision.
-								if (addedJCLStep.isPreCompileStep())
+								// Each pre- or post-compile step builds its own PARM card, and
+								// its last line gets a fresh comma decision.
+								if (addedJCLStep.isPreCompileStep() || addedJCLStep.isPostCompileStep())
 									lastStepOptionString=writeOptionsString(stepOptionTokens,stepName);
 								
-								// the parm card counter is used to put the ',' at
-								// the end of every parm statement except the last
-								parmStepCounter = parmStepCounter + 1;
 								if (parmsFollowingThisStep(addedJclSteps,compileOptions, parmStepCounter) )
 									lastStepOptionString = lastStepOptionString+ ',';									
 								
