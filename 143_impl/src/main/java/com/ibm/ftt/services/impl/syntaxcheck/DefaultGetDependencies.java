@@ -194,9 +194,9 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 			//   so that the JCLGenerationService can access the user's compiler options 
 			jclGenerateService = new JCLGenerationService(mysprops);
 		}else{
-			// jclGenerateService is not replaced here, so the steps below reuse the service from
-			// an earlier call, or fail if none exists.
+			// Without DefaultSyntaxCheckProperties no JCL can be generated, so the call ends here.
 			LogUtil.log(4, "DefaultRemoteSyntaxChecker.generateJCLForSyntaxCheck() - The passed in Properties object is not an instance of DefaultSyntaxCheckProperties", "com.ibm.ftt.services.impl");
+			throw new OperationFailedException("The passed in Properties object is not an instance of DefaultSyntaxCheckProperties", "com.ibm.ftt.services.impl", -1);
 		}
 		
 		
