@@ -523,7 +523,7 @@ public class TeamRepositoryUtils {
 				if (element instanceof IContainer) {
 					if (element instanceof IRemoteSubProject) {
 						if (!((IRemoteSubProject)element).getSystems()[0].isConnected()) {
-							return false;
+							continue;
 						}			
 					}				
 					if (hasSharedChildren((IContainer) element)) {
