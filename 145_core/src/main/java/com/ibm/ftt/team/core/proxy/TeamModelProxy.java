@@ -371,7 +371,8 @@ public class TeamModelProxy implements IModelProxy {
 		}
 		
 		// Update the segment name with the managed prefix
-		String dsName = managedPrefix + "." + namess[ZOS_SEGMENT_DATASET_INDEX];
+		String dsName = (managedPrefix == null || managedPrefix.isEmpty()) ? namess[ZOS_SEGMENT_DATASET_INDEX]
+				: managedPrefix + "." + namess[ZOS_SEGMENT_DATASET_INDEX];
 		String memberName = namess[ZOS_SEGMENT_MEMBER_INDEX];
 
 		IZOSResourceIdentifier identifier = ZOSResourceIdentifierUtility.createZOSResourceIdentifier();
@@ -471,10 +472,14 @@ public class TeamModelProxy implements IModelProxy {
 			
 			// We must strip off the managed prefix to compute the sandbox file name
 			String remoteShadowFilePath = teamInfo.getRemoteSandboxPath().setDevice(null).toString();
-			// The remote path, without its device, starts with the managed prefix and a '.'. Both
-			// are stripped off. For example, prefix "PFX" and "PFX.SRC/PROG1" give "SRC/PROG1".
-			// createShadowFileArea then adds the prefix back.
-			remoteSandboxPathName = remoteShadowFilePath.substring(managedPrefix.length() + 1);
+			// When a managed prefix is given, the remote path, without its device, starts with it
+			// and a '.'. Both are stripped off. For example, prefix "PFX" and "PFX.SRC/PROG1" give
+			// "SRC/PROG1". createShadowFileArea then adds the prefix back.
+			if (managedPrefix == null || managedPrefix.isEmpty()) {
+				remoteSandboxPathName = remoteShadowFilePath;
+			} else {
+				remoteSandboxPathName = remoteShadowFilePath.substring(managedPrefix.length() + 1);
+			}
 		}
 		else
 		{
