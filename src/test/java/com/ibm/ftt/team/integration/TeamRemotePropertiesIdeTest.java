@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -23,11 +25,14 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.team.integration.ui.propertypage.TeamRemoteFilePropertyPage;
+import com.ibm.ftt.team.integration.ui.propertypage.TeamRemoteProjectPropertyPage;
 import com.ibm.idz.system.utils2.TeamFileUtils;
+import com.ibm.idz.system.utils2.teamremote.LreclMappingUtils;
 
 /**
  * In the running IDE: a git project's .gitattributes gives its COBOL files their remote encoding (070's startup
- * listener); a file's own encoding and record length set on its Team Remote Properties page are kept.
+ * listener); a file's own encoding and record length set on its Team Remote Properties page are kept; each content
+ * type choice shows the value of its own origin; a project's record length rows keep their order through its page.
  */
 public class TeamRemotePropertiesIdeTest {
 
@@ -76,6 +81,43 @@ public class TeamRemotePropertiesIdeTest {
 		assertEquals("IBM-037", TeamFileUtils.getRemoteEncoding(b));
 		assertEquals(80, TeamFileUtils.getRecordLength(b, true));
 		assertEquals("IBM-1047", TeamFileUtils.getRemoteEncoding(a));
+	}
+
+	@Test
+	public void theFileTypeChoiceShowsTheFileTypesContentType() throws Exception {
+		project = ResourcesPlugin.getWorkspace().getRoot().getProject("TeamRemoteType");
+		project.create(null);
+		project.open(null);
+		IFile c = project.getFile("C.cbl");
+		c.create(new ByteArrayInputStream("       PROGRAM-ID. C.\n".getBytes()), true, null);
+		String[] label = new String[1];
+		Display.getDefault().syncExec(() -> {
+			Shell shell = new Shell();
+			open(shell, c);
+			label[0] = find(group(shell, "Content type"), Button.class).get(1).getText();
+			shell.dispose();
+		});
+		assertEquals("Text (file type)", label[0]);
+	}
+
+	@Test
+	public void recordLengthRowsKeepTheirOrderThroughTheProjectPage() throws Exception {
+		project = ResourcesPlugin.getWorkspace().getRoot().getProject("TeamRemoteLrecl");
+		project.create(null);
+		project.open(null);
+		Map<String, Integer> rows = new LinkedHashMap<String, Integer>();
+		rows.put("*.cbl", 80);
+		rows.put("*", 133);
+		LreclMappingUtils.setProjectLreclMappingPersistentProperty(project, rows);
+		Display.getDefault().syncExec(() -> {
+			Shell shell = new Shell();
+			TeamRemoteProjectPropertyPage page = new TeamRemoteProjectPropertyPage();
+			page.setElement(project);
+			page.createControl(shell);
+			page.performOk();
+			shell.dispose();
+		});
+		assertEquals(80, LreclMappingUtils.getProjectFileMappedRecordLength(project.getFile("A.cbl")), "the first matching row applies");
 	}
 
 	private static TeamRemoteFilePropertyPage open(Shell shell, IFile file) {

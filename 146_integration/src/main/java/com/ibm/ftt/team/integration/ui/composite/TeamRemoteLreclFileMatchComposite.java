@@ -4,7 +4,7 @@ import com.ibm.ftt.team.integration.Messages;
 import com.ibm.idz.system.utils2.teamremote.TeamPersistentPropertyFileUtils;
 
 import java.util.Map;
-import java.util.TreeMap;
+import java.util.LinkedHashMap;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.accessibility.AccessibleAdapter;
@@ -591,8 +591,8 @@ public class TeamRemoteLreclFileMatchComposite extends Composite implements Sele
 	 * Set/reset the table with a set of values
 	 */
 	public void setLreclMappingPreferences(Map<String, Integer> lreclMapping) {
-		// Rows are added in the map's iteration order; a TreeMap from getLreclMappingPreferences
-		// reloads them sorted by pattern, not in the order the user arranged.
+		// Rows are added in the map's iteration order; a map from getLreclMappingPreferences
+		// reloads them in the order the user arranged.
 		lreclMappingTable.removeAll();
 		for (Map.Entry<String, Integer> entry: lreclMapping.entrySet()) {
 			String pattern = entry.getKey();
@@ -648,9 +648,9 @@ public class TeamRemoteLreclFileMatchComposite extends Composite implements Sele
 	 * @return the patterns in the table with their lrecl values
 	 */
 	public Map<String, Integer> getLreclMappingPreferences() {
-		// A TreeMap keys by pattern, so the returned map is sorted by pattern and Up and Down row
-		// order is not kept.
-		Map<String, Integer> lreclMapping = new TreeMap<String, Integer>();
+		// A LinkedHashMap keeps insertion order, so the returned map follows the table's row
+		// order as arranged with Up and Down.
+		Map<String, Integer> lreclMapping = new LinkedHashMap<String, Integer>();
 
 		TableItem[] tableItems = lreclMappingTable.getItems();
 		for (int i = 0; i < tableItems.length; i++)
