@@ -170,8 +170,8 @@ public class TeamRemotePropertiesComposite extends AbstractTeamRemotePropertiesC
 
 	@Override
 	protected void createContents() {
-		// Without a file no groups are created. The revert and default paths below then find null
-		// groups, while persisting returns early.
+		// Without a file no groups are created. The persist, revert and default paths below then
+		// return early.
 		if (file != null) {
 			contentTypeGroup = new ContentTypeGroup(this, file);
 			remoteEncodingGroup = new RemoteEncodingGroup(this, file);
@@ -194,12 +194,18 @@ public class TeamRemotePropertiesComposite extends AbstractTeamRemotePropertiesC
 	}
 
 	private void doRevertChanges() {
+		if (file == null) {
+			return;
+		}
 		contentTypeGroup.resetValue();
 		remoteEncodingGroup.resetValue();
 		recordLengthGroup.resetValue();
 	}
 
 	private void doSetToDefaults() {
+		if (file == null) {
+			return;
+		}
 		contentTypeGroup.setToDefaultValue();
 		remoteEncodingGroup.setToDefaultValue();
 		recordLengthGroup.setToDefaultValue();
@@ -350,7 +356,7 @@ public class TeamRemotePropertiesComposite extends AbstractTeamRemotePropertiesC
 			// The order of this array must match the CONTENTTYPE_ID_* constants and the origins
 			// array below. Each button label, listener and persisted origin is looked up by the
 			// same index.
-			this.contentTypeValues = new String[] { defaultContentType, teamRemoteContentType, fileTypeMapping,
+			this.contentTypeValues = new String[] { defaultContentType, fileTypeMapping, teamRemoteContentType,
 					persistedOverrideContentType == null ? persistedContentType : persistedOverrideContentType };
 			this.origins = new String[] { "system", "type", "team", "file" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 
