@@ -106,19 +106,23 @@ public class ProjectNatureTester extends PropertyTester {
      }
 	  IWorkspace workspace = ResourcesPlugin.getWorkspace();
 	  IWorkspaceRoot root = workspace.getRoot();
-	  // The path is built from the workspace root location plus the project's workspace path, so
-	  // the result is under the workspace directory, e.g. root/MyProj/.project.
-	  IPath projectFolderPath = root.getLocation().append(currentProject.getFullPath());
+	  // The path is the project's own location, which may lie outside the workspace directory;
+	  // when no local location is known it falls back to the workspace root plus the project's path.
+	  IPath projectFolderPath = currentProject.getLocation();
+	  if (projectFolderPath == null) {
+		  projectFolderPath = root.getLocation().append(currentProject.getFullPath());
+	  }
 
 	  XMLMemento projMemento = null;
 
 	  IPath projectStructureFilePath = projectFolderPath.append(".project"); //$NON-NLS-1$
 	  File inputFile = new File (projectStructureFilePath.toString());
 	  Vector<String> natures = new Vector<String>();
+	  Reader reader = null;
 	  try {
-		  // The reader is never closed in this method.
+		  // The reader is closed in the finally block below.
 		  FileReader in = new FileReader(inputFile);
-		  Reader reader = new BufferedReader(in);
+		  reader = new BufferedReader(in);
 		  projMemento = XMLMemento.createReadRoot(reader);
 		  if (projMemento != null) {
 			  IMemento projNatureListMemento = projMemento.getChild("natures"); //$NON-NLS-1$
@@ -141,6 +145,14 @@ public class ProjectNatureTester extends PropertyTester {
 		  String msg = "ProjectNatureTester#getNaturesFromClosedProject" +
 	  		" - Caught WorkbenchException trying to read .project file for " + currentProject.getName();
 		  LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.ui.views.project.navigator", we);
+	  } finally {
+		  if (reader != null) {
+			  try {
+				  reader.close();
+			  } catch (IOException e) {
+				  // nothing more to do
+			  }
+		  }
 	  }
 	  return (String[])natures.toArray(new String[natures.size()]);
   }
