@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
+import org.eclipse.core.resources.IResource;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.junit.jupiter.api.Test;
 
@@ -38,6 +40,15 @@ class SubstitutionEngineTest {
 
 		String parsed = engine.substituteInteractiveVariables(new Vector<>(List.of("X.Y", "HISTORY")), prompts, elements.getStringElements());
 		assertEquals("LISTDS 'X.Y'  HISTORY", parsed);
+	}
+
+	@Test
+	void onlyVariablesInsideAngleBracketsStayAndABareInputIsText() {
+		IResource file = (IResource) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IResource.class },
+				(proxy, method, args) -> "getName".equals(method.getName()) ? "HELLO" : null);
+		SubstitutionEngine engine = new SubstitutionEngine();
+		assertEquals("$name $name X HELLO $input", engine.parseResource("<$name $name> <X> $name $input", file, null));
+		assertEquals(1, engine.getInteractiveCommandElements("LISTDS $input").getStringElements().size());
 	}
 
 	@Test

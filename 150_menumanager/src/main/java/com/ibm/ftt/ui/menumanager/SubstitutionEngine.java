@@ -245,7 +245,8 @@ public class SubstitutionEngine implements ISubstitutionEngine {
       buffer.append(precedingString);
 
       // Don't substitute for variables inside anything enclosed in angle brackets
-      if (precedingString.indexOf("<") == -1) { //$NON-NLS-1$
+      String textBeforeVar = command.substring(0, currentVarStartIndex);
+      if (textBeforeVar.lastIndexOf('<') <= textBeforeVar.lastIndexOf('>')) {
         String value = getValue(variableName, parameterString, resource, action);
         buffer.append(value);
       } else {
@@ -818,6 +819,9 @@ public class SubstitutionEngine implements ISubstitutionEngine {
    * shown.
    */
   public String subVariableParameters(String parameterString, Object resource, IBaseAction action) {
+    if (parameterString == null) {
+      return null;
+    }
     String replaced = parseResource(parameterString, resource, action);
     return replaced;
   }
@@ -965,7 +969,9 @@ public class SubstitutionEngine implements ISubstitutionEngine {
       // Check for presence of an interactive or text variable
       InteractiveParmList parmList = null; 
       
-      if (currentVarName.equals(VARIABLE_INPUT)) {
+      if (currentParameterString == null) {
+        // A variable without parameters is kept as plain text
+      } else if (currentVarName.equals(VARIABLE_INPUT)) {
         parmList = parseInputParameters(currentParameterString);
       } else if (currentVarName.equals(VARIABLE_TEXT)) {
         parmList = parseTextParameters(currentParameterString);

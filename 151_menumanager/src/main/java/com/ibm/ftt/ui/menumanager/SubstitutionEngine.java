@@ -267,12 +267,8 @@ public class SubstitutionEngine implements ISubstitutionEngine {
 				buffer.append(string.substring(lastLocation, substitutionMatcher.start()));
 				
 				// exclude variable if it appears between < and > characters
-				String previousString = string.substring(lastLocation, substitutionMatcher.start());
-				// Only the text between the previous match and this one is checked. In "<$a $b>",
-				// $a is kept literally because its segment "<" contains '<', but $b is substituted
-				// because its segment is " ". The brackets are then removed, so "<$a $b>" becomes
-				// "$a " followed by the value of $b.
-				if(previousString.indexOf("<") == -1) { //$NON-NLS-1$
+				String previousString = string.substring(0, substitutionMatcher.start());
+				if(previousString.lastIndexOf('<') <= previousString.lastIndexOf('>')) {
 					String value = getValue(variable, resource, action);	
 					
 					buffer.append(value);
