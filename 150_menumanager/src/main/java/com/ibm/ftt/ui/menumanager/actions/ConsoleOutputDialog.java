@@ -15,6 +15,8 @@ import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
@@ -316,9 +318,10 @@ public class ConsoleOutputDialog extends MessageDialog implements IPropertyChang
 				}
 				saveOutputToFile();
 			} catch (IOException e) {
-				// A failed write is only printed, and the dialog then closes as if the save had
-				// worked.
+				// A failed write is reported to the user and the dialog stays open.
 				e.printStackTrace();
+				MessageDialog.openError(getShell(), getShell().getText(), e.getLocalizedMessage());
+				return;
 			}	
 			
 			// now close the dialog.			
@@ -420,10 +423,15 @@ public class ConsoleOutputDialog extends MessageDialog implements IPropertyChang
 
 		// colors and font follow the current theme
 		text.setBackground(white);
-		IThemeManager mgr = TPFUtilPlugin.getDefault().getWorkbench().getThemeManager();
-		// A listener is added each time the area is opened and is never removed. propertyChange
-		// therefore has to tolerate a widget that is null or disposed.
+		final IThemeManager mgr = TPFUtilPlugin.getDefault().getWorkbench().getThemeManager();
+		// A listener is added each time the area is opened and removed when the widget is
+		// disposed. propertyChange still tolerates a widget that is null or disposed.
 		mgr.addPropertyChangeListener(this);
+		text.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				mgr.removePropertyChangeListener(ConsoleOutputDialog.this);
+			}
+		});
 		text.setFont(mgr.getCurrentTheme().getFontRegistry().get(COMMAND_OUTPUT_FONT_ID));
 		text.setBackground(mgr.getCurrentTheme().getColorRegistry().get(COMMAND_OUTPUT_BG_ID));
 		text.setForeground(mgr.getCurrentTheme().getColorRegistry().get(COMMAND_OUTPUT_FG_ID));
@@ -463,8 +471,8 @@ public class ConsoleOutputDialog extends MessageDialog implements IPropertyChang
 				.getActivePage();		
 		
 		IEditorDescriptor editorDescriptor = Utility.getDefaultEditorDescriptor();
-		// This reads the widget, so it fails if the details area is hidden and text is null.
-		String editorContents = text.getText();
+		// The widget is read when present; otherwise the stored contents are used.
+		String editorContents = (text != null && !text.isDisposed()) ? text.getText() : detailsContents.toString();
 		
         // open the editor and display the given text.
 		EditorUtilities.openTextInEditor(activePage, editorDescriptor, editorContents, editorName);
@@ -523,8 +531,6 @@ public class ConsoleOutputDialog extends MessageDialog implements IPropertyChang
 
 		// the details area may be hidden or the dialog closed
 		if (text == null || text.isDisposed()) {
-			// The details area may be hidden or the dialog closed, but this listener stays
-			// registered with the theme manager.
 			return;
 		}
 
