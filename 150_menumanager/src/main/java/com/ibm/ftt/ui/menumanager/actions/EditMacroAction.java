@@ -1112,11 +1112,13 @@ public class EditMacroAction extends TSOCommandAction {
 														}
 
 														// An editor that is neither an LPEX nor a text
-														// editor leaves the document null and this line
-														// throws; when several editors show the file, the
-														// last one inspected wins.
-														String editorFileContents = document.get();
-														stream[0] = getInputStreamFromString(editorFileContents);
+														// editor, or one not yet restored, leaves the
+														// document null and is skipped; when several editors
+														// show the file, the last one inspected wins.
+														if (document != null) {
+															String editorFileContents = document.get();
+															stream[0] = getInputStreamFromString(editorFileContents);
+														}
 														if (stream[0] == null) {
 															Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): "+ "Error getting the contents of the editor file"); //$NON-NLS-1$ //$NON-NLS-2$
 														}
