@@ -153,17 +153,18 @@ public class LocalResourceHostMappingDialog extends StatusDialog {
 
 			public void widgetSelected(SelectionEvent arg0) {
 				// invoke the browse mechanism
-                mappedRemoteResource = RSEUtil.browseLocalAndRemoteFiles(showLocal,
+                Object browsedResource = RSEUtil.browseLocalAndRemoteFiles(showLocal,
                                                                            showMVSSystems, 
                                                                            showMVSProjects, 
                                                                            showUSS,
                                                                            getShell());
                 // get the resulting object from the browser and show it in the textbox.
-                if (mappedRemoteResource != null) {
-                	String fileString = getResourceString(mappedRemoteResource, displayFullPath);
+                if (browsedResource != null) {
+                	String fileString = getResourceString(browsedResource, displayFullPath);
                 	// If a selection yields a null or empty name, it is ignored and the status
-                	// stays in error. mappedRemoteResource still keeps that selection, though.
+                	// stays as it was. mappedRemoteResource keeps the previous valid selection.
                 	if ((fileString != null) && (fileString.length() > 0)) {
+                		mappedRemoteResource = browsedResource;
                 		hostResourceText.setData(mappedRemoteResource);
                 		hostResourceText.setText(fileString);
                 		// if the value is valid, we won't be complaining that there is value missing
@@ -190,8 +191,7 @@ public class LocalResourceHostMappingDialog extends StatusDialog {
 	}
 	
 	/**
-	 * This can return a selection that getResourceString could not name, because the field is set
-	 * before the name check.
+	 * Returns the last resource chosen through Browse that getResourceString could name.
 	 */
 	public Object getMappedRemoteResource() {
 		return mappedRemoteResource;
