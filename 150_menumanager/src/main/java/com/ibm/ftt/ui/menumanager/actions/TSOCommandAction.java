@@ -281,9 +281,9 @@ public class TSOCommandAction extends AbstractCommandAction implements IMVSConst
 					ILogicalResource logicalResource = (ILogicalResource) selectedObject;
 					physicalResource = logicalResource.getPhysicalResource();
 					
-					// Unlike the other branches, this save ignores saveFileAfter and always runs.
+					// As in the other branches, this save runs only when saveFileAfter is set.
 					// Refresh and open here also run even when physicalResource is null.
-					if (physicalResource != null) saveFile((IZOSResource)physicalResource, false);
+					if (saveFileAfter() && physicalResource != null) saveFile((IZOSResource)physicalResource, false);
 					if (refreshSelectionAfter()) refreshSelection((IZOSResource)physicalResource);
 					if (openFileAfter()) openFile((IZOSResource)physicalResource);
 				}
