@@ -35,7 +35,8 @@ import com.ibm.ftt.ui.menumanager.actions.USSCommandAction;
  * In the running IDE, past the menu actions' licence check (which refuses every run): the user build's build-log
  * action with output in a dialog, run on the sandbox file /u/ibmuser/sb/P/src/A.cbl of a connection to the z/OS host's
  * stand-in: the USS engine names the file in the command, the build tool's stand-in runs in the USS shell, its output
- * fills the output dialog, and at "** Build finished" the log named by --dbbLog is downloaded and shown.
+ * fills the output dialog, and at "** Build finished" the log named by --dbbLog is downloaded and shown; a second run
+ * of the same action does both again.
  */
 public class DBBzMenuManagerActionIdeTest {
 
@@ -127,6 +128,15 @@ public class DBBzMenuManagerActionIdeTest {
 				assertTrue(local.exists(), "the log is downloaded");
 				String text = new String(local.getContents().readAllBytes(), StandardCharsets.UTF_8);
 				assertEquals(true, text.contains("Source: /u/ibmuser/sb/P/src/A.cbl") && text.contains("Member: A RC=0"), text);
+
+				// a second run opens its own output dialog and shows its build's log again
+				infoShown.set(false);
+				local.delete(true, null);
+				process.invoke(action, file, command);
+				ConsoleOutputDialog second = (ConsoleOutputDialog) dialogField.get(action);
+				boolean[] open = new boolean[1];
+				Display.getDefault().syncExec(() -> open[0] = second.getShell() != null && second.close());
+				assertTrue(open[0] && infoShown.get(), "the second run's output and log are shown");
 			} finally {
 				watching.set(false);
 				Display.getDefault().syncExec(() -> {

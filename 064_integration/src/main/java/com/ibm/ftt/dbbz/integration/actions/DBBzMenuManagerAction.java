@@ -87,6 +87,8 @@ public class DBBzMenuManagerAction extends USSCommandAction implements IHostShel
 		// The command is stored before the superclass runs it, so shellOutputChanged can already
 		// parse it when output arrives.
 		cmdString = cmd;
+		// each build gets its own results dialog
+		completionMessageProvided = false;
 		
 		super.processObject(selectedObject, cmd);
 		

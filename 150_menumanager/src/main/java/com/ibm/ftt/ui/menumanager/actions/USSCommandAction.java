@@ -56,7 +56,7 @@ public class USSCommandAction extends AbstractCommandAction implements IHostShel
 	protected ConsoleOutputDialog commandOutputDialog = null;
 	/**
 	 * Cleared by the first output event, so the dialog is opened or the separator written only
-	 * once per action instance; nothing here sets it back to true.
+	 * once; it is set back to true each time a new output dialog is prepared.
 	 */
 	protected boolean firstOutputResponse = true;
 	
@@ -154,6 +154,7 @@ public class USSCommandAction extends AbstractCommandAction implements IHostShel
 			// arrives.
 			if (showOutputInDialog()) {
 				// Prepare output dialog...
+				firstOutputResponse = true;
 				prepareOutputDialog();
 			}
 			
