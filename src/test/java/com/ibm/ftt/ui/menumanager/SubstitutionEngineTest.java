@@ -52,6 +52,11 @@ class SubstitutionEngineTest {
 	}
 
 	@Test
+	void aJesInputWithoutDefaultStaysText() {
+		assertEquals("CANCEL $input(Job) X", new JESSubstitutionEngine().parseForInteractiveInput("CANCEL $input(Job) X"));
+	}
+
+	@Test
 	void aTsoActionStopsAtTheRefusedLicence() {
 		boolean[] parsed = new boolean[1];
 		SubstitutionEngine engine = new SubstitutionEngine() {

@@ -246,6 +246,12 @@ public class JESSubstitutionEngine implements ISubstitutionEngine {
 			parseBuffer.append(cmd.substring(indx1, indx1 + closeParenIndx + 1));
 			
 			InteractiveParmList parmList = generateInteractiveParmList(parseBuffer.toString());
+			if (parmList == null) {
+				// a variable without a default is left as plain text
+				elements.remove(elements.size() - 1);
+				indx1 = cmd.indexOf(INPUT_VARIABLE, indx1 + closeParenIndx + 1);
+				continue;
+			}
 			parmListList.add(parmList);
 			
 			// remove parse command
@@ -308,8 +314,8 @@ public class JESSubstitutionEngine implements ISubstitutionEngine {
 	
 	/**
 	 * Parses "$input(prompt,default)" or "$input(prompt,default,{a,b})". The prompt ends at the
-	 * first comma, so a variable without a comma throws StringIndexOutOfBoundsException. The list
-	 * form requires both braces. Returns null when there is no "(".
+	 * first comma. The list form requires both braces. Returns null when there is no "(" or no
+	 * comma.
 	 */
 	protected InteractiveParmList generateInteractiveParmList(String text){
 		String[] list = new String[0];
@@ -318,6 +324,9 @@ public class JESSubstitutionEngine implements ISubstitutionEngine {
 		if (indx1 > -1){
 			String temp = text.substring(indx1 + 1);
 			int indx2 = temp.indexOf(",");
+			if (indx2 < 0) {
+				return null;
+			}
 			String promptStr = temp.substring(0, indx2);
 			temp = temp.substring(indx2 + 1);
 			indx2 = temp.indexOf(",");

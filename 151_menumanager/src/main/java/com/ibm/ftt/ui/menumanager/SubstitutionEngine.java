@@ -708,10 +708,21 @@ public class SubstitutionEngine implements ISubstitutionEngine {
 			// The first ')' after "$input(" is taken as the end of the call, which is why literal
 			// parentheses in substituted names are masked beforehand.
 			int closeParenIndx = truncatedCmd.indexOf(")"); //$NON-NLS-1$
+			if (closeParenIndx < 0) {
+				// unterminated call: keep the remaining text as it is
+				elements.remove(elements.size() - 1);
+				break;
+			}
 			parseBuffer.append(cmd.substring(indx1, indx1 + closeParenIndx + 1));
 
 			// build an interactive parm list & add it to the command's interactive parm arrayList
 			InteractiveParmList parmList = generateInteractiveParmList(parseBuffer.toString());
+			if (parmList == null) {
+				// a call without a default is kept as plain text
+				elements.remove(elements.size() - 1);
+				indx1 = cmd.indexOf(INPUT_VARIABLE, indx1 + closeParenIndx + 1);
+				continue;
+			}
 			parmListList.add(parmList);
 
 			// cmd is narrowed to the text after the processed call, so the next indexOf searches
@@ -767,7 +778,7 @@ public class SubstitutionEngine implements ISubstitutionEngine {
 	protected InteractiveParmList generateInteractiveParmList(String parameterText) {
 		// The expected forms are $input(prompt,default) and $input(prompt,default,{a,b,...}).
 		// Example: "$input(Name,X,{A,B})" gives prompt "Name", default "X" and list [A, B]. When
-		// there is no list, the list is empty. Returns null only if the text has no '('.
+		// there is no list, the list is empty. Returns null if the text has no '(' or no comma.
 		InteractiveParmList result = null;
 
 		String[] list = new String[0];
@@ -777,6 +788,10 @@ public class SubstitutionEngine implements ISubstitutionEngine {
 			// grab everything in between the parens
 			String temp = parameterText.substring(startParenIndx + 1);
 			int firstCommaIndx = temp.indexOf(","); //$NON-NLS-1$
+			if (firstCommaIndx < 0) {
+				// no default given: the call is not a prompt
+				return null;
+			}
 			String promptStr = temp.substring(0, firstCommaIndx);
 			temp = temp.substring(firstCommaIndx + 1);
 			int nextCommaIndx = temp.indexOf(","); //$NON-NLS-1$
