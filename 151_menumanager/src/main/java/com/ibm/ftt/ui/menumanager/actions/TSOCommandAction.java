@@ -159,14 +159,21 @@ public class TSOCommandAction extends AbstractCommandAction implements IMVSConst
 						}
 						// Save the file after the TSO command if requested 
 						IEditorPart currentEditorPart = null;
-						// For logical resources the after-save runs whenever the before-branch
-						// matched, without checking saveFileAfter(), and no refresh or open is
-						// done.
+						// For logical resources the after-save, refresh and open follow the
+						// same options as for physical selections.
 						if (selectedObject instanceof ILogicalResource) {
 							ILogicalResource logicalResource = (ILogicalResource) selectedObject;
 							physicalResource = (IPhysicalResource) logicalResource.getPhysicalResource();
 							if (physicalResource != null) {
-							   saveFile((IZOSResource)physicalResource,false);
+								if (saveFileAfter()) {
+									saveFile((IZOSResource)physicalResource,false);
+								}
+								if (refreshSelectionAfter()) {
+									refreshSelection((IZOSResource)physicalResource);
+								}
+								if (openFileAfter()) {
+									openFile((IZOSResource)physicalResource);
+								}
 							}
 						} else if (selectedObject instanceof MVSFileResource) {
 							MVSFileResource mvsFileResource = (MVSFileResource)selectedObject;
