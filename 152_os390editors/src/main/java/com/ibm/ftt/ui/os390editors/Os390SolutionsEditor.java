@@ -748,7 +748,7 @@ public class Os390SolutionsEditor extends LpexTextEditor implements ISystemTextE
                     // Do cleanup
                     lockResult = LockManager.INSTANCE.unlock(this, pRes, targetName);
                 }
-                return;
+                throw new CoreException(new Status(IStatus.ERROR, "com.ibm.ftt.ui.os390editors", 1, e.getMessage(), e)); //$NON-NLS-1$
             }
         }
 
@@ -877,6 +877,10 @@ public class Os390SolutionsEditor extends LpexTextEditor implements ISystemTextE
             // gets the local-only syntax check, just like a local file.
             boolean remote = !PBResourceUtils.isLocal(getFile());
             boolean connected = isOnline(getFile());
+            if (remote && connected && getAction(Os390EditorsResources.Os390SolutionsEditor_LocalSyntaxCheck3) == null) {
+                setAction(Os390EditorsResources.Os390SolutionsEditor_LocalSyntaxCheck3, new PBRemoteRemoteSyntaxCheckFromEditorAction(getResourceBundle(),
+                        Os390EditorsResources.Os390SolutionsEditor_ContentAssistProposal1, this));
+            }
             //change the contents of the menu based on current state of the file/resource
             if (ViewUtils.isViewDirty(lpexView)) {
                 if (remote && connected) {
@@ -957,10 +961,12 @@ public class Os390SolutionsEditor extends LpexTextEditor implements ISystemTextE
             if (fLanguageManager.matches(fLanguage, JclLanguageGroup)) {
                 addAction(menu, "openJclFile"); //$NON-NLS-1$
 
-                // The JCL action is only ever disabled here, never re-enabled, so its enablement
-                // is left as it was whenever the selection is valid.
+                // Enablement is recomputed each time the menu opens, from the currently selected
+                // text.
                 if (!isValidJCLMemberNameSelection()) {
                     ((OpenJCLMemberAction) getAction("openJclFile")).setEnabled(false); //$NON-NLS-1$
+                } else {
+                    ((OpenJCLMemberAction) getAction("openJclFile")).setEnabled(true); //$NON-NLS-1$
                 }
 
             }
