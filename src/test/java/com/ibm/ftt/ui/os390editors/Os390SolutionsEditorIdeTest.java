@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,7 @@ import org.eclipse.rse.core.model.IHost;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
@@ -164,6 +166,30 @@ public class Os390SolutionsEditorIdeTest {
 				throw new AssertionError((Throwable) result.get());
 			assertTrue(((List<?>) result.get()).stream().anyMatch(p -> String.valueOf(p).startsWith(source[3])), source[0] + ": " + result.get());
 		}
+	}
+
+	/** Activating an editor of a file with no language still makes it the action bar contributor's editor. */
+	@Test
+	public void theContributorFollowsAnEditorOfAFileWithNoLanguage() throws Exception {
+		IFile cobol = file("HELLO.cbl", "       IDENTIFICATION DIVISION.\n"), notes = file("NOTES.txt", "notes\n");
+		AtomicReference<Object> result = new AtomicReference<>();
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+			try {
+				IDE.openEditor(page, cobol, EDITOR_ID);
+				IEditorPart editor = IDE.openEditor(page, notes, EDITOR_ID);
+				Field part = Os390SolutionsEditorActionBarContributor.class.getDeclaredField("fEditorPart"); //$NON-NLS-1$
+				part.setAccessible(true);
+				result.set(editor == part.get(editor.getEditorSite().getActionBarContributor()));
+			} catch (Throwable e) {
+				result.set(e);
+			} finally {
+				page.closeAllEditors(false);
+			}
+		});
+		if (result.get() instanceof Throwable)
+			throw new AssertionError((Throwable) result.get());
+		assertEquals(Boolean.TRUE, result.get());
 	}
 
 	private static void collect(TreeItem item, List<String> labels) {

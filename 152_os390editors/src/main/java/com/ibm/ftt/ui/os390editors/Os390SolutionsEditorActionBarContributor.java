@@ -131,17 +131,16 @@ super.setActiveEditor(targetEditor);
 				if (language == null) {
 					// This editor represents neither a source nor an include
 					fCodeAssistAction.setEnabled(false);
-					// This early return skips setting fEditorPart, the action's new target and the
-					// dirty-state update, so they keep pointing at the previous editor.
-					return;
+					// No language is set here, so code assist stays disabled; the editor part,
+					// action target and dirty-state updates below still run.
 				}
 			}
-			lang = language.getName();
+			lang = (language == null) ? null : language.getName();
 			// COBOL is tested first, so a name matching both groups counts as COBOL only.
-			if (fLanguageManager.matches(lang, ILanguageActionCorrellatorConstants.CobolLanguageGroup)) { // this is a COBOL source or an include of one
+			if (lang != null && fLanguageManager.matches(lang, ILanguageActionCorrellatorConstants.CobolLanguageGroup)) { // this is a COBOL source or an include of one
 				cobol = true;
 			} else
-				if (fLanguageManager.matches(lang, ILanguageActionCorrellatorConstants.PliLanguageGroup)) {
+				if (lang != null && fLanguageManager.matches(lang, ILanguageActionCorrellatorConstants.PliLanguageGroup)) {
 					pli = true;
 				}
 		}
