@@ -174,15 +174,10 @@ public class ZOSSingleFileBuildJCLGenAction extends Action implements ILanguageA
 		
 		// Open a progress dialog while this action is being carried out
 		WorkspaceModifyOperation op = new WorkspaceModifyOperation() {
-			// The build goes through syncExec because it changes the shell cursor and may open
-			// dialogs, which must happen on the UI thread; the progress dialog thread waits until
-			// it ends.
+			// The build runs on the progress dialog thread; cursor changes and dialogs are sent
+			// to the UI thread.
 			public void execute(final IProgressMonitor monitor) {
-				Display.getDefault().syncExec(new Runnable() {
-					public void run() {
-						invokeSingleFileBuild(monitor);
-					}
-				});
+				invokeSingleFileBuild(monitor);
 			}
 		};
 
@@ -302,7 +297,11 @@ public class ZOSSingleFileBuildJCLGenAction extends Action implements ILanguageA
 			try{
 				// Each step runs only while every earlier write succeeded, so the JCL keeps its
 				// step order and stops at the first failure.
-				shell.setCursor(new Cursor(shell.getDisplay(), SWT.CURSOR_WAIT));
+				Display.getDefault().syncExec(new Runnable() {
+					public void run() {
+						shell.setCursor(new Cursor(shell.getDisplay(), SWT.CURSOR_WAIT));
+					}
+				});
 
 				if (result) {
 					result = genUtil.writeJobCard(actualResource);
@@ -451,12 +450,22 @@ public class ZOSSingleFileBuildJCLGenAction extends Action implements ILanguageA
 				monitor.done();		
 				
 			} catch (Exception e) {
-				// problems during generation or submission are only printed
+				// problems during generation or submission are reported to the user
 				e.printStackTrace();
+				final String message = e.getMessage() != null ? e.getMessage() : e.toString();
+				Display.getDefault().syncExec(new Runnable() {
+					public void run() {
+						MessageDialog.openError(shell, fVerb, message);
+					}
+				});
 			}
 			finally {
 				// Always put back the default cursor, even after a failure.
-				shell.setCursor(null);
+				Display.getDefault().syncExec(new Runnable() {
+					public void run() {
+						shell.setCursor(null);
+					}
+				});
 			}
 		}
 	}	
