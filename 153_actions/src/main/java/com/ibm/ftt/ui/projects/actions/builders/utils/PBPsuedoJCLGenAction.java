@@ -65,7 +65,7 @@ public class PBPsuedoJCLGenAction extends SelectionListenerAction implements ILa
 		// create the underlying action
 		super("");		 //$NON-NLS-1$
 		// May be null when no logical generation helper is registered. The logical run overloads
-		// return early in that case, but run(Vector) does not check it.
+		// return early in that case.
 		logicalGenUtil = Activator.getLogicalGenerationUtil();
 	}
 		
@@ -189,6 +189,9 @@ public class PBPsuedoJCLGenAction extends SelectionListenerAction implements ILa
 	 */	
 	public void run(Vector vLZOSResource) {
 		
+		if (logicalGenUtil == null)
+			return;
+		
 		boolean myrcOkay = true;
 		ILZOSResource resource = null;
 		xResourceVector = new Vector();
@@ -215,10 +218,9 @@ public class PBPsuedoJCLGenAction extends SelectionListenerAction implements ILa
 		xResourceVector = logicalGenUtil.getListToBuild((IContainer) project1);
 		
 		for (int i=0;i <xResourceVector.size(); i++) {
-			// The language test looks at the first selected resource, not at element i. So either
-			// every project item passes or none does; for example, a COBOL selection keeps all
-			// items.
-			if((logicalGenUtil.getLanguageType((IAbstractResource)resource).equalsIgnoreCase("PLI")) || (logicalGenUtil.getLanguageType((IAbstractResource)resource).equalsIgnoreCase("COBOL")) || (logicalGenUtil.getLanguageType((IAbstractResource)resource).equalsIgnoreCase("HLASM")))
+			// The language test looks at each project item, so only PLI, COBOL and HLASM items
+			// are kept.
+			if((logicalGenUtil.getLanguageType((IAbstractResource)xResourceVector.elementAt(i)).equalsIgnoreCase("PLI")) || (logicalGenUtil.getLanguageType((IAbstractResource)xResourceVector.elementAt(i)).equalsIgnoreCase("COBOL")) || (logicalGenUtil.getLanguageType((IAbstractResource)xResourceVector.elementAt(i)).equalsIgnoreCase("HLASM")))
 			{
 				filteredVector.addElement(xResourceVector.elementAt(i));
 			}
