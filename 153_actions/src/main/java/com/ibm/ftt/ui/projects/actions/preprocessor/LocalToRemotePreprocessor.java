@@ -79,7 +79,7 @@ public class LocalToRemotePreprocessor {
 		zosConnectionName = getZOSConnectionName(resource);
 		String inputPath = getInputPath(resource);
 		// The system image is looked up before setZOSConnection runs, because that method renames
-		// this same object to the connection it picks.
+		// this same object to the connection it picks, or uses the first system when no name is set.
 		systemImage = PBResourceMvsUtils.findSystem(zosConnectionName);
 
 		// The script must end with a parenthesized run of upper-case letters, such as
@@ -247,7 +247,7 @@ public class LocalToRemotePreprocessor {
 	 * digit members fail the match.
 	 */
 	private boolean checkResource(String member) {
-		if (member.matches(".*\\([A-Z]*\\)$")) {
+		if (member != null && member.matches(".*\\([A-Z]*\\)$")) {
 			return true;
 		}
 		return false;
@@ -274,7 +274,7 @@ public class LocalToRemotePreprocessor {
 		if ((selectedRemoteSystem == null) || selectedRemoteSystem.strip().isEmpty()) {
 			firstRemoteSystem = remoteSystems[0];
 			zosConnectionName = firstRemoteSystem.getName();
-			systemImage.setName(firstRemoteSystem.getName());
+			systemImage = firstRemoteSystem;
 		} else {
 			// Names are compared exactly, so case and surrounding spaces must match the subsystem
 			// name.
@@ -286,6 +286,11 @@ public class LocalToRemotePreprocessor {
 				}
 			}
 		}
+		if (firstRemoteSystem == null) {
+			throw new RuntimeException(NLS.bind(
+					ProjectsActionsResources.RemotePreprocessor_No_Remote_Z_OS_Connection_Found,
+					new Object[] { zosConnectionName }));
+		}
 		try {
 			if (!firstRemoteSystem.isConnected()) {
 				firstRemoteSystem.connect();
@@ -293,6 +298,7 @@ public class LocalToRemotePreprocessor {
 		} catch (Exception e) {
 			LogUtil.log(IStatus.ERROR,
 					"Error while connecting to zos systems : " + zosConnectionName, "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$ //$NON-NLS-2$
+			throw e;
 		}
 	}
 
