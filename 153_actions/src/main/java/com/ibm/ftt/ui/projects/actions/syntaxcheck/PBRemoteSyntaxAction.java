@@ -114,7 +114,7 @@ public class PBRemoteSyntaxAction extends SelectionListenerAction {
 		    	com.ibm.ftt.resources.core.physical.IAbstractResource aRes = (com.ibm.ftt.resources.core.physical.IAbstractResource)obj;
 		    	if (aRes.isLogical()) {
 		    		Object zObj = Platform.getAdapterManager().getAdapter(aRes, com.ibm.ftt.resources.core.physical.IPhysicalResource.class);
-		    		if (zObj != null) {
+		    		if (zObj != null && !(zObj instanceof com.ibm.ftt.resources.core.physical.IContainer)) {
 			    		logicalResource = aRes;
 		    		}
 		    		else if (zObj instanceof com.ibm.ftt.resources.core.physical.IContainer) 
