@@ -165,7 +165,7 @@ public class GetDependencies {
 		// Shows no dialog. The status and selection left from the constructor's dialog decide
 		// whether a refresh runs.
 		ZOSResourceImpl zosResource = getResource();
-		if (status == Window.OK) {
+		if (status == Window.OK && resource != null) {
 			processDialogOK(zosResource);
 			mainFile = (IFile) resource;
 			if (!dependencyFiles.isEmpty()) {
@@ -185,6 +185,10 @@ public class GetDependencies {
 		// Runs before the dialog so that resource, the local copy, is set for the dependency
 		// lookups inside the dialog code.
 		ZOSResourceImpl zosResource = getResource();
+		if (resource == null) {
+			mainFile = null;
+			return;
+		}
 		if (isCompleteProgram) {			
 			// The dialog runs synchronously on the UI thread. Status and selection are therefore
 			// written before they are read below.
@@ -412,9 +416,10 @@ public class GetDependencies {
 		} else {
 			zosResource = (ZOSResourceImpl) physicalResource;
 		}
+		resource = null;
 		try {
-			// Gets the local copy of the remote member. On any caught exception, resource keeps
-			// its previous value, null on first use, and the error is only printed.
+			// Gets the local copy of the remote member. On any caught exception, resource is left
+			// null and the error is only printed.
 			resource = zosResource.getMvsResource().getFile(new NullProgressMonitor(), zosResource);
 			if (isLogicalResource) {
 				// Attaching the originating resource as a session property lets later syntax check

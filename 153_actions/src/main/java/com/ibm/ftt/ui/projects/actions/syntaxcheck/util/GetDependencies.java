@@ -135,11 +135,10 @@ public class GetDependencies
 
         ZOSResourceImpl zosResource = getResource();
         
-        if(status == Dialog.OK)
+        if(status == Dialog.OK && this.resource != null)
     	{
     		processDialogOK(zosResource);
-    		// A cast of the field set by getResource, not of the method argument; it is null if
-    		// fetching the file failed.
+    		// A cast of the field set by getResource, not of the method argument.
     		mainFile = (IFile)this.resource;
     		// The first downloaded entry is dropped, so the list holds dependencies only, not the
     		// main file itself.
@@ -156,6 +155,11 @@ public class GetDependencies
     private void downloadDependencies() throws InvocationTargetException
     {
         final ZOSResourceImpl zosResource = getResource();
+        if (resource == null)
+        {
+        	mainFile = null;
+        	return;
+        }
 
         if(isCompleteProgram)
         {
@@ -193,9 +197,14 @@ public class GetDependencies
 							}
 						} catch (CoreException e) {
 							e.printStackTrace();
+							checkDependenciesMessageDialog = 
+								new CheckDependenciesMessageDialog(shell,
+										RSEUtilsResources.RSEUtil_CheckDependenciesMessageDialog_message, 
+										RSEUtilsResources.RSEUtil_CheckDependenciesMessageDialog_option1, 
+										RSEUtilsResources.RSEUtil_CheckDependenciesMessageDialog_option2, 1, false);
 						}
-						// If the stored dependencies could not be read, the dialog is still null
-						// here and open throws a NullPointerException.
+						// If the stored dependencies could not be read, the dialog is opened
+						// without the details section.
 						status = checkDependenciesMessageDialog.open(); // setting this so we can check on this later
 						if (status == Dialog.OK) {
 							selection = checkDependenciesMessageDialog.getSelection();
@@ -382,7 +391,7 @@ public class GetDependencies
     /**
      * Has the side effect of setting the resource field and tagging it with a session property
      * that PBRefreshDependencies later reads to find the source member again. If this fails, the
-     * exception is only printed and resource keeps its earlier value.
+     * exception is only printed and resource is left null.
      */
     private ZOSResourceImpl getResource()
     {
@@ -392,6 +401,7 @@ public class GetDependencies
         	zosResource = (ZOSResourceImpl)Platform.getAdapterManager().getAdapter(logicalResource, IPhysicalResource.class);
         else
         	zosResource = (ZOSResourceImpl)physicalResource;
+        resource = null;
         
         try
     	{
