@@ -338,6 +338,8 @@ public class ShowDependenciesJob extends Job
 				}
 			} else {            
 				lang = LanguageManagerFactory.getSingleton().getLanguage(((ILogicalResource)selectedObj).getPhysicalResource());
+				// As for a physical resource, no language is treated as supported.
+				if (lang == null) return true;
 				if ((lang.getName()).equalsIgnoreCase("COBOL")) { //$NON-NLS-1$
 					if ("TRUE".equalsIgnoreCase(propertiesInput.getProperty("COBOL.SUPPORT.ERRORFEEDBACK"))){  //$NON-NLS-1$ //$NON-NLS-2$
 						return true;

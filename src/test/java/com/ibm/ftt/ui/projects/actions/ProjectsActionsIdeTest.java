@@ -32,6 +32,10 @@ import com.ibm.ftt.properties.ICategoryInstance;
 import com.ibm.ftt.properties.IPropertyGroup;
 import com.ibm.ftt.properties.impl.PropertyMapper;
 import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
+import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMember;
+import com.ibm.ftt.projects.zos.zoslogical.impl.ZOSProjectOnStandIn;
+import com.ibm.ftt.resources.zos.mapping.MVSFileMapping;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.ui.projects.actions.discovertype.DiscoverTypeAction;
@@ -44,7 +48,7 @@ import com.ibm.ftt.ui.properties.PropertyGroupUtilities;
  * In the running IDE, on a z/OS connection to a stand-in host in a temporary folder, member HELLO of IBMUSER.COBOL
  * (which copies MYCOPY of IBMUSER.COPYLIB) with a property group and its COBOL build properties: Remote Syntax
  * Check asks for the product licence first and stops at its refusal; its job, run as the action would, puts the
- * compile on the spool; Show Dependencies lists the copybook; the single-file build of a stored procedure's source puts its job on the spool.
+ * compile on the spool; Show Dependencies lists the copybook, and a project member of another language needs no error feedback; the single-file build of a stored procedure's source puts its job on the spool.
  */
 public class ProjectsActionsIdeTest {
 
@@ -199,6 +203,18 @@ public class ProjectsActionsIdeTest {
 
 		String found = job.dependencyStats.getDependenciesInWorkspaceAsString() + " " + job.dependencyStats.getDependenciesOutOfWorkspace();
 		assertTrue(found.contains("MYCOPY"), found);
+	}
+
+	@Test
+	public void aLogicalMemberOfAnotherLanguageNeedsNoErrorFeedback() throws Exception {
+		try (ZOSProjectOnStandIn zos = new ZOSProjectOnStandIn()) {
+			ILZOSDataSetMember member = (ILZOSDataSetMember) zos.pds.members()[0];
+			ZOSResourceImpl physical = (ZOSResourceImpl) member.getPhysicalResource();
+			MVSFileMapping mapping = (MVSFileMapping) physical.getMVSFileMappingOverride();
+			mapping.setLocalFileExtension("asm"); // the member is mapped to assembler, as Discover Type does
+			physical.setMVSFileMappingOverride(mapping);
+			assertTrue(ShowDependenciesJob.isSupportErrorFeedbackSelected(member));
+		}
 	}
 
 	@Test

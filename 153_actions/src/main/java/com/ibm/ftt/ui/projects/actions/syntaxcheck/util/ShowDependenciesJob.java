@@ -338,8 +338,10 @@ public class ShowDependenciesJob  extends Job {
 						return true;		
 					// Physical Resource conversion
 					language = LanguageManagerFactory.getSingleton().getLanguage((IPhysicalResource)zObj);
-					// Unlike the physical branch above, an unrecognised or null language here
-					// falls to the final return false.
+					// As in the physical branch above, an unrecognised or null language here
+					// is allowed through.
+					if(language == null || (!language.getName().equalsIgnoreCase("COBOL") && !language.getName().equalsIgnoreCase("PLI")))
+						return true;
 					if(language != null &&  language.getName().equalsIgnoreCase("COBOL")){
 						//check to see if the property values are turned on for Cobol
 						if("TRUE".equalsIgnoreCase(propertiesInput.getProperty("COBOL.SUPPORT.ERRORFEEDBACK")) &&
