@@ -184,8 +184,7 @@ public class ShowDependenciesWizardPageFromProjectsView extends WizardPage imple
         	//if there are selections, then select the Add to project checkbox
         	Object[] childrenSelected = this.getResults();
         	// Mirrors the checked state in addToProj: any checked item turns it on and none turns
-        	// it off. A manual toggle of the box is therefore overridden at once, since its own
-        	// event reruns this method.
+        	// it off. A manual toggle of the box does not rerun this method.
         	if (childrenSelected.length > 0){
             	this.addToProj.setSelection(true);
             	return;
@@ -202,8 +201,11 @@ public class ShowDependenciesWizardPageFromProjectsView extends WizardPage imple
 	 */
 	public void widgetSelected(SelectionEvent e){
 		Object source = e.getSource();
-        // Both checks use equals on the source. Table clicks and the check box fall through to the
-        // shading pass alone.
+        // Both checks use equals on the source. Table clicks fall through to the shading pass
+        // alone; a toggle of the check box keeps the user's choice.
+        if (source.equals(this.addToProj)){
+        	return;
+        }
         if (source.equals(this.selectAllButton)){
         	this.cbtView.setAllChecked(true);
         }
