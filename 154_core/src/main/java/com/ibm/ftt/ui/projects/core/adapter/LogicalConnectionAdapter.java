@@ -64,7 +64,7 @@ public class LogicalConnectionAdapter extends SystemViewConnectionAdapter implem
     private static final String expirationDateKey = "change.password.expiration.date";
     private static final String expirationCycleKey = "change.password.expiration.cycle";
     /**
-     * Cached expiration response, filled on the first date lookup and cleared when the connection
+     * Cached expiration response, filled on the first date or cycle lookup and cleared when the connection
      * is found down, so a reconnect fetches fresh values.
      */
     private USSResponse expirationInfo;
@@ -201,8 +201,7 @@ public class LogicalConnectionAdapter extends SystemViewConnectionAdapter implem
 		if (connectorService != null && connectorService.isConnected()) {
 			String expirationDate;
 			String expirationCycle = "";
-			// The date branch is the only one that fetches expirationInfo, so the cycle branch
-			// below depends on the date property being asked for first.
+			// Both the date and the cycle branch fetch expirationInfo when it is not yet cached.
 			if (name.equals(expirationDateKey)){
 				if (expirationInfo == null) {
 					expirationInfo = DStoreCommandService.getPasswordExpiration(connectorService.getDataStore());
@@ -234,6 +233,9 @@ public class LogicalConnectionAdapter extends SystemViewConnectionAdapter implem
 				}
 			}
 			else if (name.equals(expirationCycleKey)){
+				if (expirationInfo == null) {
+					expirationInfo = DStoreCommandService.getPasswordExpiration(connectorService.getDataStore());
+				}
 				if (expirationInfo.getMessageText().startsWith("ERROR")) {
 					return "";
 				}
