@@ -75,9 +75,9 @@ public class LogicalProjectMapping extends ResourceMapping {
 	 * overridden.
 	 */
 	public boolean contains(ResourceMapping mapping) {
-		if (getModelProviderId().equals(mapping.getModelProviderId())) {
-			// Resource mappings declare "modelProvider" rather than "projectModelProvider", so the
-			// id check above rejects them before this branch is reached.
+		if (mapping instanceof LogicalResourceMapping || getModelProviderId().equals(mapping.getModelProviderId())) {
+			// Resource mappings declare "modelProvider" rather than "projectModelProvider", so they
+			// are admitted above without the id check.
 			if (mapping instanceof LogicalResourceMapping) {
 				ILogicalResource resource = ((LogicalResourceMapping) mapping).getModelObject();	
 				return _project.equals(getProject(resource));
