@@ -71,15 +71,18 @@ public class LogicalResourceSynchronizer {
 	}
 	
 	/**
-	 * Every child is cast to ILZOSSubProject, so a child of any other type throws
-	 * ClassCastException.
+	 * Each child is passed to the ILZOSResource overload; children that yield no resources are
+	 * skipped.
 	 */
 	public static ArrayList<IResource> getResources( ILZOSSubProject resource, IProgressMonitor monitor ) {
 		ArrayList<IResource> resources = new ArrayList<IResource>();
 		resources.add((( LZOSSubProject) resource).getPersistentProject());
 		List children = resource.getChildren();		
 		for (int i=0; i<children.size(); i++) {
-			resources.addAll(getResources((ILZOSSubProject)children.get(i), monitor));
+			ArrayList<IResource> childResources = getResources((ILZOSResource)children.get(i), monitor);
+			if (childResources != null) {
+				resources.addAll(childResources);
+			}
 		}
 		return resources;
 	}	
