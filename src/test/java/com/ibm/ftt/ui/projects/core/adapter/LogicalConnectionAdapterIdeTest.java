@@ -12,9 +12,12 @@ import java.text.DateFormat;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.rse.ui.view.ISystemViewElementAdapter;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -59,6 +62,22 @@ public class LogicalConnectionAdapterIdeTest {
 		assertTrue(Arrays.stream(properties.getPropertyDescriptors()).anyMatch(d -> d.getId().equals("change.password.expiration.cycle")));
 		assertEquals(DateFormat.getDateInstance(DateFormat.LONG).format(new GregorianCalendar(2099, 2, 15).getTime()),
 				properties.getPropertyValue("change.password.expiration.date"));
+		assertEquals("90", properties.getPropertyValue("change.password.expiration.cycle"));
+	}
+
+	@Test
+	public void theIntervalShowsWhenAskedForFirstAfterAReconnect() throws Exception {
+		Files.writeString(new File(zos.hostFolder, "users/IBMUSER.properties").toPath(),
+				"password.expires=03/15/2099\npassword.interval=90\n", StandardOpenOption.APPEND);
+		IPropertySource properties = Platform.getAdapterManager().getAdapter(host, IPropertySource.class);
+		for (ISubSystem subSystem : host.getSubSystems())
+			if (subSystem.getClass().getName().endsWith(".FileServiceSubSystem")) {
+				IConnectorService connector = subSystem.getConnectorService();
+				connector.disconnect(new NullProgressMonitor());
+				properties.getPropertyValue("change.password.expiration.cycle"); // disconnected: the cached reply is dropped
+				connector.setPassword("IBMUSER", "secret");
+				connector.connect(new NullProgressMonitor());
+			}
 		assertEquals("90", properties.getPropertyValue("change.password.expiration.cycle"));
 	}
 

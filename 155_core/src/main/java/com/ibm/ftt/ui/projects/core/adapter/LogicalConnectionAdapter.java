@@ -58,7 +58,7 @@ public class LogicalConnectionAdapter extends SystemViewConnectionAdapter implem
   private static final String expirationDateKey = "change.password.expiration.date";//$NON-NLS-1$
   private static final String expirationCycleKey = "change.password.expiration.cycle";//$NON-NLS-1$
   /**
-   * Cached after the first expiration-date lookup and reused by the interval property; reset to
+   * Cached after the first expiration lookup and shared by both properties; reset to
    * null only when a property is read while disconnected.
    */
   private USSResponse expirationInfo; 
@@ -209,8 +209,8 @@ public class LogicalConnectionAdapter extends SystemViewConnectionAdapter implem
 	    //Set the Change Password Expiration date
 	    if(name.equals(expirationDateKey))
 		{
-		  // The interval branch reads expirationInfo without fetching it, so it relies on the date
-		  // property having been read first while connected.
+		  // Fetched once while connected and cached; the interval branch fetches it the same way
+		  // when it is read first.
 		  if(expirationInfo == null){
 		    expirationInfo = DStoreCommandService.getPasswordExpiration(connectorService.getDataStore());
 		  }
@@ -237,6 +237,9 @@ public class LogicalConnectionAdapter extends SystemViewConnectionAdapter implem
 		  } 
 		} 
 	    else if(name.equals(expirationCycleKey)){
+			if(expirationInfo == null){
+			  expirationInfo = DStoreCommandService.getPasswordExpiration(connectorService.getDataStore());
+			}
 			// Same ERROR and 255 rules as the date property, but each case shows as an empty
 			// value.
 			if(expirationInfo.getMessageText().startsWith("ERROR")){ //$NON-NLS-1$
