@@ -15,7 +15,8 @@ import com.ibm.ftt.ui.properties.util.PropertiesUtilPlugin;
 
 /**
  * In the running IDE: the default build values that com.ibm.ftt.ui.properties.util contributes (its sysdef.xml,
- * then the fixed values), and the lookup of a subproject's saved property in the plug-in's state location.
+ * then the fixed values, in the host's shell syntax), and the lookup of a subproject's saved property in the
+ * plug-in's state location.
  */
 public class PropertiesUtilIdeTest {
 
@@ -29,6 +30,12 @@ public class PropertiesUtilIdeTest {
 		assertEquals("${INSTDIR}/bin/PPINCL01",
 				defaults.getProperty("com.ibm.ftt.ui.views.navigator.COBOL_LOCALPREPROCESSOR_NAME"),
 				"without the preprocessor bundle the install directory form stays");
+	}
+
+	@Test
+	public void pliPreprocessorEnvironmentIsSetInTheShellOfThisLinuxHost() {
+		assertEquals("export SYSLIB=${project_loc}/includes", DefaultValuePersistence.loadOldDefaultValues()
+				.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_ENVIRONMENT_VARIABLES"));
 	}
 
 	@Test

@@ -126,7 +126,9 @@ public class DefaultPropertyValueProvider implements IInternalDefaultValueProvid
 		defaults.put("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_OUTPUT_FILE_NAME", "${resource_fn}.dk1" );
 		defaults.put("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_SUPPORT_ERRFDBK", "TRUE");
 		defaults.put("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_XML_LOCATION", "${resource_fn}_PP1.xml");
-		defaults.put("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_ENVIRONMENT_VARIABLES", "SET SYSLIB=${project_loc}\\includes" );
+		if (!isLinux)
+			defaults.put("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_ENVIRONMENT_VARIABLES", "SET SYSLIB=${project_loc}\\includes" );
+		else defaults.put("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_ENVIRONMENT_VARIABLES", "export SYSLIB=${project_loc}/includes" );
 		defaults.put("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_IS_ACTIVE", "FALSE");
 		defaults.put("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_NUMBER_OF_PPS", "1");
 		

@@ -118,8 +118,7 @@ public class DefaultPropertyValueProvider implements IInternalDefaultValueProvid
 		properties.put("com.ibm.ftt.ui.views.navigator.COBOL_LOCALPREPROCESSOR_OUTPUT_FILE_NAME", "${resource_fn}.dk1"); //$NON-NLS-1$ //$NON-NLS-2$
 		properties.put("com.ibm.ftt.ui.views.navigator.COBOL_LOCALPREPROCESSOR_SUPPORT_ERRFDBK","TRUE"); //$NON-NLS-1$ //$NON-NLS-2$
         properties.put("com.ibm.ftt.ui.views.navigator.COBOL_LOCALPREPROCESSOR_XML_LOCATION", "${resource_fn}_PP1.xml"); //$NON-NLS-1$ //$NON-NLS-2$
-		// Only the COBOL environment line follows the host shell syntax; the PL/I entry below
-		// always uses the Windows SET form with a backslash path.
+		// The COBOL and PL/I environment lines follow the host shell syntax.
 		if (isWindows) {
 			properties.put("com.ibm.ftt.ui.views.navigator.COBOL_LOCALPREPROCESSOR_ENVIRONMENT_VARIABLES","SET SYSLIB=${project_loc}\\includes");
 		} else {			
@@ -135,7 +134,11 @@ public class DefaultPropertyValueProvider implements IInternalDefaultValueProvid
 		properties.put("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_OUTPUT_FILE_NAME", "${resource_fn}.dk1"); //$NON-NLS-1$ //$NON-NLS-2$
 		properties.put("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_SUPPORT_ERRFDBK","TRUE"); //$NON-NLS-1$ //$NON-NLS-2$
         properties.put("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_XML_LOCATION", "${resource_fn}_PP1.xml"); //$NON-NLS-1$ //$NON-NLS-2$
-		properties.put("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_ENVIRONMENT_VARIABLES","SET SYSLIB=${project_loc}\\includes"); //$NON-NLS-1$ //$NON-NLS-2$
+		if (isWindows) {
+			properties.put("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_ENVIRONMENT_VARIABLES","SET SYSLIB=${project_loc}\\includes"); //$NON-NLS-1$ //$NON-NLS-2$
+		} else {
+			properties.put("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_ENVIRONMENT_VARIABLES","export SYSLIB=${project_loc}/includes"); //$NON-NLS-1$ //$NON-NLS-2$
+		}
 		properties.put("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_IS_ACTIVE","FALSE"); //$NON-NLS-1$ //$NON-NLS-2$
 		properties.put("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_NUMBER_OF_PPS","1"); //$NON-NLS-1$ //$NON-NLS-2$
 	}
