@@ -53,4 +53,22 @@ public class PropertiesUtilIdeTest {
 			folder.delete();
 		}
 	}
+
+	@Test
+	public void anImportedProjectsFilesLandInTheStateLocation() throws Exception {
+		File zip = File.createTempFile("export", ".zip");
+		try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+			out.putNextEntry(new java.util.zip.ZipEntry("wdz_proj_IMP_SUB/SUB.properties"));
+			out.write("LINK.OPTIONS=MAP\n".getBytes());
+		}
+		File folder = PropertiesUtilPlugin.getDefault().getStateLocation().append("wdz_proj_IMP_SUB").toFile();
+		try {
+			new PBProjectPropertiesUtil().unzipTheFile(new org.eclipse.core.runtime.Path(zip.getPath()));
+			assertEquals("MAP", new PBProjectPropertiesUtil().getSubProjectProperty("IMP", "SUB", "LINK.OPTIONS"));
+		} finally {
+			new File(folder, "SUB.properties").delete();
+			folder.delete();
+			zip.delete();
+		}
+	}
 }

@@ -129,9 +129,9 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 					fn = fn.replace( '/', '\\');
 				else
 					fn = fn.replace( '\\', '/');
-				// The cleaned entry name is appended directly to the state location's OS string,
-				// with no separator added between them.
-				String newFile = destinationPath.toOSString() + fn;
+				// The cleaned entry name is appended to the state location's OS string, with the
+				// host separator between them.
+				String newFile = destinationPath.toOSString() + File.separator + fn;
 				File outFile = new File(newFile);
 				// Both sides are made canonical, so ".." segments and links are resolved before
 				// the containment test.

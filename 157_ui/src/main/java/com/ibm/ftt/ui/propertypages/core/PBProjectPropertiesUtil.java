@@ -164,9 +164,9 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 					continue;
 				}
 
-				// The entry name is appended straight after the state location path, with no
-				// separator inserted between them.
-				String newFile = destDir.toOSString() + fn;
+				// The entry name is appended after the state location path, with the host
+				// separator between them.
+				String newFile = destDir.toOSString() + File.separator + fn;
 				File outFile = new File(newFile);
 
 				// Parent directories are made only when the name has a separator. A flat name like
