@@ -151,11 +151,12 @@ public class PBProjectStructureUtil extends PBProjectPropertiesUtil
 			   }
 			   Writer writer = new BufferedWriter(outWriter);
 			   try {
-				   // The writer is never flushed or closed, so buffered output may not reach the
-				   // file.
+				   // The writer is closed afterwards, which flushes buffered output to the file.
 				   projStructMemento.save(writer);
 			   } catch (IOException e) {
 				   return;
+			   } finally {
+				   try { writer.close(); } catch (IOException e) { }
 			   }
 
 		   }
@@ -222,10 +223,14 @@ public class PBProjectStructureUtil extends PBProjectPropertiesUtil
 				   fProperties.setProperty("WSED.VERSION",""); //$NON-NLS-1$ //$NON-NLS-2$
 			   }
 			   
-			   // PROJECT-NAME is looked up directly under the root, while the writer nests it
-			   // under SUBPROJECT; when it is absent RESOURCE.NAME becomes empty and root files
+			   // PROJECT-NAME is looked up under SUBPROJECT when present, otherwise under the
+			   // root; when it is absent RESOURCE.NAME becomes empty and root files
 			   // get a null parent name.
-			   projNameMemento = projStructMemento.getChild("PROJECT-NAME"); //$NON-NLS-1$
+			   IMemento structMemento = projStructMemento.getChild("SUBPROJECT"); //$NON-NLS-1$
+			   if(structMemento == null){
+				   structMemento = projStructMemento;
+			   }
+			   projNameMemento = structMemento.getChild("PROJECT-NAME"); //$NON-NLS-1$
 			   if(projNameMemento != null && projNameMemento.getTextData() != null){
 				   fProperties.setProperty("RESOURCE.NAME",projNameMemento.getTextData()); //$NON-NLS-1$
 				   projectName = projNameMemento.getTextData();
@@ -253,9 +258,9 @@ public class PBProjectStructureUtil extends PBProjectPropertiesUtil
 				   projIsFullMemento.getTextData().equals("TRUE"); //$NON-NLS-1$
 			   }
 
-			   // FOLDER-LIST is likewise read from the root, not from SUBPROJECT where the writer
-			   // puts it.
-			   folderListMemento = projStructMemento.getChild("FOLDER-LIST"); //$NON-NLS-1$
+			   // FOLDER-LIST is likewise read from SUBPROJECT when present, otherwise from the
+			   // root.
+			   folderListMemento = structMemento.getChild("FOLDER-LIST"); //$NON-NLS-1$
 			   
 			   if(folderListMemento != null){
 				   folderMementos = folderListMemento.getChildren("FOLDER"); //$NON-NLS-1$
@@ -282,10 +287,9 @@ public class PBProjectStructureUtil extends PBProjectPropertiesUtil
 				   }
 			   }
 			   
-			   // Files at the root are read from the top-level FILE-LIST, but the writer puts
-			   // FILE-LIST under SUBPROJECT, so root files from a file this class wrote are not
-			   // picked up here.
-			   this.processFileList(projectName,projStructMemento);
+			   // Files at the root are read from the FILE-LIST under SUBPROJECT when present,
+			   // otherwise from the top-level FILE-LIST.
+			   this.processFileList(projectName,structMemento);
 		   }
 	   }
 	   
