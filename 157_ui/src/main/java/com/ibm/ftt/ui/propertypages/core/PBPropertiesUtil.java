@@ -178,7 +178,11 @@ public class PBPropertiesUtil extends PBObjectProperties {
 			try {
 				FileWriter	outWriter = new FileWriter(outputFile);
 				Writer		writer = new BufferedWriter(outWriter);				
-				memento.save(writer);				
+				try {
+					memento.save(writer);
+				} finally {
+					writer.close();
+				}
 			}
 			catch (IOException e) {
 			}
