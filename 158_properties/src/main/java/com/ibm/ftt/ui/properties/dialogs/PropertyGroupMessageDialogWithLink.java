@@ -408,6 +408,7 @@ public class PropertyGroupMessageDialogWithLink extends MessageDialog {
 	private IPropertyGroup createNewPropertyGroup(IPropertyGroupContainer container,
 			String name) {
 		IPropertyGroup group = null;
+		if (container == null) return null;
 		try{
 			 group = container.createPropertyGroup(name.trim(), "");
 		} catch (DuplicatePropertyGroupException e){}
