@@ -186,7 +186,9 @@ public class EditorPropertyGroup extends PropertyGroup {
             // object itself, so an untouched "Any" does not count as a change.
             original.setApplicationLanguage(PropertyUIResources.PropertyGroupEditor_InfoPage_ApplicationLanguage_Any);
         }
-        if (original.getApplicationLanguage() != null && !original.getApplicationLanguage().equals(getApplicationLanguage())) {
+        if (original.getApplicationLanguage() == null && getApplicationLanguage() != null) {
+            return true;
+        } else if (original.getApplicationLanguage() != null && !original.getApplicationLanguage().equals(getApplicationLanguage())) {
             return true;
         }
 
