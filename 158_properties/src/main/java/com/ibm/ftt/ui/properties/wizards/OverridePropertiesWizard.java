@@ -178,12 +178,12 @@ public class OverridePropertiesWizard extends PropertiesWizard {
 		//Loop through the category instances and check for updates.
 		for (ICategoryInstance instance : set.getCategoryInstances()) {
 			
-			// Categories never opened in the wizard have no new instance, and the loop returns
-			// here, so later categories are not checked even if they were edited.
+			// Categories never opened in the wizard have no new instance and are skipped, so
+			// later categories are still checked.
 			ICategoryInstance newInstance = getNewInstance(instance.getCategory());
-			//stop at the first category without a new instance
+			//skip categories without a new instance
 			if (newInstance == null) {
-				return;
+				continue;
 			}
 				
 			//update its category if necessary
