@@ -169,6 +169,7 @@ public abstract class PropertiesWizard extends Wizard implements
 					set = container.createPropertyGroup(name, description);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 		} else {
 			// Renaming happens only when the name actually differs. A failed rename is printed and
