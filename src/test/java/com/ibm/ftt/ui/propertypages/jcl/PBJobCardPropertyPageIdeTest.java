@@ -82,5 +82,6 @@ public class PBJobCardPropertyPageIdeTest {
 		assertEquals("IBMUSER.COBOL", variables.getVariableResolverClass("PDS").getVariableValue(hello, "PDS"));
 		assertEquals("IBMUSER", variables.getVariableResolverClass("HLQ").getVariableValue(hello, "HLQ"));
 		assertEquals("ELL", variables.getVariableResolverClass("MSUBSTR").getVariableValue(hello, "MSUBSTR(2,4)"));
+		assertEquals("O", variables.getVariableResolverClass("MSUBSTR").getVariableValue(hello, "MSUBSTR(5,5)"));
 	}
 }

@@ -221,7 +221,7 @@ public class DefaultVariableResolver implements ISubstitutionVariableResolver {
         }
         
         //Validate and calculate substring
-        if (memberName != null && startingIndex > (memberName.length()- 1))
+        if (memberName != null && startingIndex > memberName.length())
         {
             // Returns the whole name when the start lies past its last character. This test uses
             // the full name, before it is cut at its first period.
