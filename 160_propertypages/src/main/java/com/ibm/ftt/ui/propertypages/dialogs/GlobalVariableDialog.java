@@ -126,7 +126,8 @@ public class GlobalVariableDialog extends PBStatusDialog
                 // Refreshes the status for the clicked row before closing as if Insert were
                 // pressed.
                 selectionChanged1();
-                okPressed();
+                if (_fInsertButton != null && _fInsertButton.isEnabled())
+                    okPressed();
             }
         });
         
