@@ -192,12 +192,11 @@ public class JCLProcedureAddStepDialog  extends GenericPropertiesDialog {
 					public void handleEvent(Event e)
 					{
 						// errMsg is never changed, so this handler always ends by clearing the
-						// message and enabling OK.
+						// message and rechecking the step name.
 						String errMsg = "";
 						
 						messageLabel.setText("");//clear
-						status.setOK();
-						updateButtonsEnableState(status);
+						checkForDuplicateStep("", 0, 0);
 						
 						if (!errMsg.equals(""))
 						{
