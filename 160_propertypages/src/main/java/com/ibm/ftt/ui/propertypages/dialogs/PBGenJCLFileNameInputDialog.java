@@ -74,7 +74,7 @@ public class PBGenJCLFileNameInputDialog extends PBStatusDialog implements ILabe
    
    /**
     * The data set field starts from the resource's "GENERATEDJCL" property. The job name is never
-    * set here, so jobNameField.setText receives null unless the field was assigned first.
+    * set here, so the job name field starts empty unless the field was assigned first.
     */
    public PBGenJCLFileNameInputDialog(Shell parentShell, IPhysicalResource resource, String fileName) {
       super(parentShell, false);
@@ -134,7 +134,7 @@ public class PBGenJCLFileNameInputDialog extends PBStatusDialog implements ILabe
         gd.heightHint = convertVerticalDLUsToPixels(7);
         
         jobNameField.setLayoutData(gd);
-        jobNameField.setText(jobName);
+        jobNameField.setText(jobName == null ? "" : jobName); //$NON-NLS-1$
         jobNameField.addVerifyListener(new PBGenJCLFileNameInputDialogVerifyListener());
         jobNameField.addModifyListener(new ModifyListener() { 
             public void modifyText(ModifyEvent event) { 
