@@ -196,8 +196,7 @@ public class UserStepDialog extends GenericPropertiesDialog {
 		        new Listener() {
 		            public void handleEvent(Event event) {
 		                // Each key release first clears the status, then sets it again if an error
-		                // is found. This can re-enable OK even while a duplicate-name error is
-		                // still in effect.
+		                // is found, including an error in the step name.
 		                messageLabel.setText(""); //$NON-NLS-1$
 		                status.setOK();
 		                updateButtonsEnableState(status);
@@ -208,9 +207,10 @@ public class UserStepDialog extends GenericPropertiesDialog {
           			            updateButtonsEnableState(status);
           		                return;
    						} else {
-   			                if (stepNameTextField.getText().equals("")) //$NON-NLS-1$
+   			                String nameError = getStepNameError();
+   			                if (nameError != null)
 	   								{
-				                    messageLabel.setText(PropertyPagesResources.WizardPage_emptyField); 
+				                    messageLabel.setText(nameError); 
 			                        messageLabel.setForeground(new Color(null, new RGB(255,0,0)));
 				                    status.setError(""); //$NON-NLS-1$ 
 				                    updateButtonsEnableState(status);
@@ -255,9 +255,10 @@ public class UserStepDialog extends GenericPropertiesDialog {
 			preProcessXMLLocationTextField.addListener(SWT.KeyUp,
 			        new Listener() {
 			            public void handleEvent(Event event) {
-			            	// errorMessage is never assigned a non-empty value, so this listener
-			            	// only clears the message and re-enables OK.
-			            	String errorMessage = ""; //$NON-NLS-1$
+			            	// errorMessage holds any step name error, so OK is enabled only while
+			            	// the step name is valid.
+			            	String nameError = getStepNameError();
+			            	String errorMessage = nameError == null ? "" : nameError; //$NON-NLS-1$
 			            	
 			            	messageLabel.setText(""); //$NON-NLS-1$
 			                status.setOK();
@@ -306,6 +307,26 @@ public class UserStepDialog extends GenericPropertiesDialog {
 		return composite;
 	}
  
+    /**
+     * Returns the message for a step name error, or null when the step name is acceptable.
+     */
+    private String getStepNameError()
+    {
+    	String stepname = stepNameTextField.getText().toUpperCase();
+    	if (stepname.equals("")) //$NON-NLS-1$
+    		return PropertyPagesResources.WizardPage_emptyField;
+    	if (baseTab.validateTextFields1(stepNameTextField) == false)
+    		return PropertyPagesResources.WizardPage_invalidMvsName;
+    	if (!stepname.equals(fOriginalStepName)) {
+    		Vector steps = fProc.getSteps();
+    		for (int loop = 0; loop < steps.size(); loop++) {
+    			if (((JCLProcedureStep)steps.elementAt(loop)).getStepName().equals(stepname))
+    				return PropertyPagesResources.JCLProcedureAddStepDialog_stepExists;
+    		}
+    	}
+    	return null;
+    }
+
     /**
      * Enables the XML location field only while the checkbox is checked. Call this only when the
      * error feedback controls exist.
@@ -543,13 +564,13 @@ public class UserStepDialog extends GenericPropertiesDialog {
 		
 		String str = fProps.getProperty("COBOL.STEP.OPTIONS");
 		if ( str == null )
-			str = ""; //$NON-NLS-1$
+			str = fProc.getName() + ":" + fStep.getStepName() + ":" + optionsTextField.getText() + ";"; //$NON-NLS-1$ //$NON-NLS-2$  //$NON-NLS-3$
 		else
 			str = PhysicalPropertyManager.updateProperty(str, fProc.getName() + ":" + fStep.getStepName() + ":" + optionsTextField.getText() + ";");		 //$NON-NLS-1$ //$NON-NLS-2$  //$NON-NLS-3$
   
 		String str2 = fProps.getProperty("COBOL.STEP.ADDITIONALJCL");
 		if ( str2 == null )
-			str2 = ""; //$NON-NLS-1$
+			str2 = fProc.getName() + ":" + fStep.getStepName() + ":" + additionalJCLField.getText() + ";"; //$NON-NLS-1$ //$NON-NLS-2$  //$NON-NLS-3$
 		else
 			str2 = PhysicalPropertyManager.updateProperty(str2, fProc.getName() + ":" + fStep.getStepName() + ":" + additionalJCLField.getText() + ";");		 //$NON-NLS-1$ //$NON-NLS-2$  //$NON-NLS-3$
 
@@ -559,7 +580,7 @@ public class UserStepDialog extends GenericPropertiesDialog {
 		{
 			String str3 = fProps.getProperty("COBOL.ADDED.SUPPORT.ERRFDBK");
 			if (str3 == null )
-				str3 = "FALSE"; //$NON-NLS-1$
+				str3 = fProc.getName() + ":" + fStep.getStepName() + ":" + (pbSupportErrorFeedback.getSelection() ? "TRUE" : "FALSE") + ";"; //$NON-NLS-1$ //$NON-NLS-2$  //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			else
 			{
 				String b1 = "FALSE"; //$NON-NLS-1$
@@ -571,7 +592,7 @@ public class UserStepDialog extends GenericPropertiesDialog {
 							
 			String str4 = fProps.getProperty("COBOL.ADDED.XML.LOCATION");
 			if (str4 == null )
-				str4 = ""; //$NON-NLS-1$
+				str4 = fProc.getName() + ":" + fStep.getStepName() + ":" + preProcessXMLLocationTextField.getText() + ";"; //$NON-NLS-1$ //$NON-NLS-2$  //$NON-NLS-3$
 			else
 			{
 				str4 = PhysicalPropertyManager.updateProperty(str4, fProc.getName() + ":" + fStep.getStepName() + ":" + preProcessXMLLocationTextField.getText() + ";"); //$NON-NLS-1$ //$NON-NLS-2$  //$NON-NLS-3$
