@@ -1,13 +1,16 @@
 package com.ibm.ftt.ui.propertypages.jcl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
@@ -73,6 +76,35 @@ public class PBJobCardPropertyPageIdeTest {
 		assertTrue(generation.closeJCLStreamForGen(hello, null));
 		String jcl = Files.readString(new File(zos.hostFolder, "mvs/IBMUSER.JCL").listFiles()[0].toPath());
 		assertTrue(jcl.startsWith("//IBMUSERJ JOB ,\n// CLASS=A\n"), jcl);
+	}
+
+	@Test
+	public void aKeyInTheGeneratedJclFieldLeavesAnEmptyJobCardInvalid() throws Exception {
+		Throwable[] failure = new Throwable[1];
+		boolean[] valid = new boolean[1];
+		Display.getDefault().syncExec(() -> {
+			Shell shell = new Shell(Display.getDefault());
+			try {
+				PBJobCardPropertyPage page = new PBJobCardPropertyPage();
+				page.setElement(zos.sub);
+				page.createControl(shell);
+				Field jobCard = PBJobCardPropertyPage.class.getDeclaredField("PBBldJobCardTextField");
+				Field generated = PBJobCardPropertyPage.class.getDeclaredField("PBGenJCLTextField");
+				jobCard.setAccessible(true);
+				generated.setAccessible(true);
+				((Text) jobCard.get(page)).setText("");
+				((Text) generated.get(page)).setText("IBMUSER.JCL");
+				((Text) generated.get(page)).notifyListeners(SWT.KeyUp, new Event());
+				valid[0] = page.isValid();
+			} catch (Throwable e) {
+				failure[0] = e;
+			} finally {
+				shell.dispose();
+			}
+		});
+		if (failure[0] != null)
+			throw new AssertionError(failure[0]);
+		assertFalse(valid[0], "an empty job card is not saved");
 	}
 
 	@Test

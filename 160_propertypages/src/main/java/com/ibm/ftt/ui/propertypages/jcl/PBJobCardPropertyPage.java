@@ -135,13 +135,13 @@ public class PBJobCardPropertyPage extends PropertyPage implements Listener, Sel
 		});
 
 		// This check runs on key release, after the Modify validation, and reports through
-		// messageLabel instead of the page error message; it sets the page valid before checking,
-		// so it can mark the page valid even while the job card is empty.
+		// messageLabel instead of the page error message; before checking, it sets the page valid
+		// only when the job card is not empty.
 		PBGenJCLTextField.addListener(SWT.KeyUp, new Listener() {
 			public void handleEvent(Event event) {		
 				String checkText = ""; //$NON-NLS-1$
 				messageLabel.setText(""); //$NON-NLS-1$
-				setValid(true);
+				setValid(PBBldJobCardTextField.getText().length() > 0);
 				checkText = baseTab.validateTextFieldifSpecified2(PBGenJCLTextField);
 				if (!checkText.equals("")) { //$NON-NLS-1$
 					messageLabel.setText(checkText);
