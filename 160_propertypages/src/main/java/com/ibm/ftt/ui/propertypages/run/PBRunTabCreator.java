@@ -87,8 +87,7 @@ public class PBRunTabCreator {
 	public void initializeSystemPropertyPage(Properties props) {
 		for (int i = 0; i < KEYS.length; i++) {
 			String value = props.getProperty(KEYS[i]);
-			if (value != null)
-				fields[i].setText(value);
+			fields[i].setText(value != null ? value : ""); //$NON-NLS-1$
 		}
 		boolean debug = "TRUE".equalsIgnoreCase(props.getProperty(IN_DEBUG)); //$NON-NLS-1$
 		debugButton.setSelection(debug);

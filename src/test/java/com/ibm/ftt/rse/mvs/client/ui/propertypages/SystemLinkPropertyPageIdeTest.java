@@ -14,11 +14,13 @@ import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
+import com.ibm.ftt.ui.propertypages.run.PBRunTabCreator;
 
 /**
  * In the running IDE, on the MVS files subsystem of a z/OS connection: the Link property page shows the system's
  * link procedure, and OK puts the one typed into the system's properties; the Runtime page does the same for the
- * run procedure and keeps whether the program runs under the debugger.
+ * run procedure and keeps whether the program runs under the debugger, and shows none of one system's settings
+ * for a second system that lacks them.
  */
 public class SystemLinkPropertyPageIdeTest {
 
@@ -94,6 +96,27 @@ public class SystemLinkPropertyPageIdeTest {
 			throw (Exception) failure[0];
 		if (failure[0] != null)
 			throw (Error) failure[0];
+	}
+
+	@Test
+	public void aSecondSystemWithoutARunProcedureKeepsNoneOfTheFirst() throws Exception {
+		Display display = PlatformUI.getWorkbench().getDisplay();
+		java.util.Properties[] kept = new java.util.Properties[1];
+		display.syncExec(() -> {
+			Shell shell = new Shell(display);
+			try {
+				PBRunTabCreator tabs = new PBRunTabCreator(false);
+				tabs.createControl(shell);
+				java.util.Properties first = new java.util.Properties();
+				first.setProperty("RUNTIME.PROCNAME", "ELAXFGO");
+				tabs.initializeSystemPropertyPage(first);
+				tabs.initializeSystemPropertyPage(new java.util.Properties());
+				kept[0] = tabs.setSystemProperties(new java.util.Properties());
+			} finally {
+				shell.dispose();
+			}
+		});
+		assertEquals("", kept[0].getProperty("RUNTIME.PROCNAME"));
 	}
 
 	/** The page's settings as it puts them into the system's properties (its setProperties). */
