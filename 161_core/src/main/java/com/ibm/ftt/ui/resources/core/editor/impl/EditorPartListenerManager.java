@@ -112,8 +112,8 @@ public class EditorPartListenerManager {
 	                 	listeners.add(listener);
 	                 	
 	                 	// Only the active page of each window gets the listener. getActivePage can
-	                 	// be null for a window with no open page.
-	                 	for (int k=0; k<windows.length; k++) windows[k].getActivePage().addPartListener(listener);
+	                 	// be null for a window with no open page; such a window is skipped.
+	                 	for (int k=0; k<windows.length; k++) if (windows[k].getActivePage() != null) windows[k].getActivePage().addPartListener(listener);
 					
 	                 	// This runs once per loaded listener, but re-adding the same window
 	                 	// listener has no further effect in the workbench.
