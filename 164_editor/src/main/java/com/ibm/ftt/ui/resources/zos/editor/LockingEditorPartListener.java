@@ -262,7 +262,7 @@ public class LockingEditorPartListener implements IPartListener2
 
 	/**
 	 * Returns true when another editor on the same page still shows the closed file. Files are
-	 * compared by reference, not by path. An editor whose input cannot be restored
+	 * compared with equals, so distinct handles to the same file match. An editor whose input cannot be restored
 	 * (PartInitException) is not counted.
 	 */
 	private boolean stillEditing(IWorkbenchPartReference closedPartRef,
@@ -281,7 +281,7 @@ public class LockingEditorPartListener implements IPartListener2
 					IEditorInput refInput = ref.getEditorInput();
 					if (refInput != closedInput) {
 						IFile refFile = (IFile) refInput.getAdapter(IFile.class);
-						if (clsFile == refFile) {
+						if (clsFile == refFile || (clsFile != null && clsFile.equals(refFile))) {
 							multi = true;
 						}
 					}
@@ -520,11 +520,11 @@ public class LockingEditorPartListener implements IPartListener2
 
 					// A member path is shown in dataset(member) form. For example,
 					// "USER.COBOL/PROG1.cbl" becomes "USER.COBOL(PROG1)": the member runs from
-					// after the first "/" to its first ".".
+					// after the first "/" to its first ".", or to the end if it has none.
 					if (rmtPath.contains("/")){ //$NON-NLS-1$
 						
 						String mem = rmtPath.substring(rmtPath.indexOf("/")+1); //$NON-NLS-1$
-						mem = mem.substring(0, mem.indexOf(".")); //$NON-NLS-1$
+						mem = mem.indexOf(".") >= 0 ? mem.substring(0, mem.indexOf(".")) : mem; //$NON-NLS-1$ //$NON-NLS-2$
 						mem = "(" + mem + ")"; //$NON-NLS-1$ //$NON-NLS-2$
 						
 						String datasetWithMember = rmtPath.substring(0, rmtPath.indexOf("/")).concat(mem); //$NON-NLS-1$
