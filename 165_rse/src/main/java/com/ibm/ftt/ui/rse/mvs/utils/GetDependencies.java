@@ -219,6 +219,8 @@ public class GetDependencies {
 							}
 						} catch (CoreException e) {
 							e.printStackTrace();
+							checkDependenciesMessageDialog = new CheckDependenciesMessageDialog(shell, RSEUtilsResources.RSEUtil_CheckDependenciesMessageDialog_message, 
+									 RSEUtilsResources.RSEUtil_CheckDependenciesMessageDialog_option1, RSEUtilsResources.RSEUtil_CheckDependenciesMessageDialog_option2, 1, false);
 						}
 						// The return code is kept in status. Selection is read only on OK, so on
 						// cancel it stays at its previous value.
