@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -52,6 +53,9 @@ public class RSEUtilUssIdeTest {
 				assertEquals("/u/ibmuser/b.txt", ((IRemoteFile) created).getAbsolutePath());
 				assertEquals("B\n", Files.readString(new File(home, "b.txt").toPath()));
 				assertTrue(RSEUtil.remoteFileExists("b.txt", folder));
+				// a stream that hands its content over in two reads
+				RSEUtil.createRemoteObject(folder, "c.txt", new SequenceInputStream(new ByteArrayInputStream("C\n".getBytes()), new ByteArrayInputStream("D\n".getBytes())), null);
+				assertEquals("C\nD\n", Files.readString(new File(home, "c.txt").toPath()));
 			} finally {
 				connector.disconnect(new NullProgressMonitor());
 			}

@@ -120,14 +120,14 @@ public class RSEUtil {
             }
             OutputStream outputStream = remoteSubsystem.getOutputStream(destFolder
                     .getAbsolutePath(), fileName, transferMode, new NullProgressMonitor());
-            // Sizes the buffer from available(), which is only an estimate for many streams, and
-            // does a single read; the file gets whatever bytes that one call returned, so content
-            // longer than the estimate or delivered in several chunks is cut short.
-            byte[] bytes = new byte[inputStream.available()];
-            inputStream.read(bytes);
-            // Writes the whole buffer even if the read filled only part of it, so a short read
-            // leaves trailing zero bytes in the remote file.
-            outputStream.write(bytes);
+            // Reads the stream until it is exhausted, so content delivered in several chunks is
+            // copied whole.
+            byte[] bytes = new byte[8192];
+            int count;
+            while ((count = inputStream.read(bytes)) != -1) {
+                // Writes only the bytes that this read returned.
+                outputStream.write(bytes, 0, count);
+            }
             Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
                     "RSEUtil.createRemoteObject(..): IRemote file should have been created");
             // Both streams are closed only on success; an exception from getOutputStream, read or
@@ -793,8 +793,8 @@ public class RSEUtil {
                         return true;
                     }
                 } else if (zObj instanceof IZOSPartitionedDataSet) {
-                    // Here too ignoreFileExtension is not passed on, so the full name must match.
-                    return memberAlreadyExists(filename, (IZOSPartitionedDataSet) zObj);
+                    // ignoreFileExtension is passed on, as for the other data set cases.
+                    return memberAlreadyExists(filename, (IZOSPartitionedDataSet) zObj, ignoreFileExtension);
                 }
             }
         }
