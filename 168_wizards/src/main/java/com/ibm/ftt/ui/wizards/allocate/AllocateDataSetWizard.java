@@ -99,7 +99,7 @@ public class AllocateDataSetWizard extends BasicNewResourceWizard implements  IN
 		}
 		if (!success) {
 			//remove the data set from its catalog
-			IZOSCatalog catalog = folder.getCatalog();
+			IZOSCatalog catalog = folder != null ? folder.getCatalog() : null;
 			// On failure the data set is removed from its catalog's list, so a handle that was
 			// never allocated stays out of the catalog. The list is locked while this happens
 			// because it is shared.
