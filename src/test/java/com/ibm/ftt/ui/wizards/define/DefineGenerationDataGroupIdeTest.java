@@ -25,18 +25,21 @@ import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.resources.core.physical.IOSImage;
+import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSGenerationDataGroup;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
+import com.ibm.ftt.ui.wizards.WizardsResources;
 import com.ibm.ftt.ui.wizards.allocate.AllocateGDSWizard;
 import com.ibm.ftt.ui.wizards.allocate.PBWizardDialog;
 
 /**
  * In the running IDE, against the z/OS host's stand-in: the define GDG dialog of the MVS files subsystem defines
  * IBMUSER.TEST.GDG with limit 5 (a catalog entry with its attributes under mvs/); the allocate GDS wizard on it then
- * allocates generation G0001V00 and, once the generations are queried, G0002V00, both listed in the group.
+ * allocates generation G0001V00 and, once the generations are queried, G0002V00, both listed in the group; on a
+ * selection that is no group, whose generations cannot be read, it refuses a relative generation.
  */
 public class DefineGenerationDataGroupIdeTest {
 
@@ -121,6 +124,30 @@ public class DefineGenerationDataGroupIdeTest {
 				}
 				gdg.refresh(1, new NullProgressMonitor());
 				assertNotNull(gdg.findMember("IBMUSER.TEST.GDG.G0002V00"), "the group lists its new generation");
+
+				// a selection that is no group: its generations cannot be read, so a relative generation is refused
+				MVSFileResource generation = new MVSFileResource(subSystem);
+				generation.setZOSResource((IPhysicalResource) gdg.findMember("IBMUSER.TEST.GDG.G0002V00"), true);
+				AtomicReference<Object[]> refused = new AtomicReference<>();
+				Display.getDefault().syncExec(() -> {
+					try {
+						AllocateGDSWizard wizard = new AllocateGDSWizard();
+						wizard.init(PlatformUI.getWorkbench(), new StructuredSelection(generation));
+						PBWizardDialog dialog = new PBWizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
+						dialog.create();
+						((Text) field(wizard.getMainPage(), "systemText")).setText(name);
+						((Text) field(wizard.getMainPage(), "gdgText")).setText("IBMUSER.TEST.GDG");
+						Method finish = PBWizardDialog.class.getDeclaredMethod("finishPressed");
+						finish.setAccessible(true);
+						finish.invoke(dialog);
+						refused.set(new Object[] { dialog.getShell() != null, wizard.getMainPage().getErrorMessage() });
+						dialog.close();
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+				});
+				assertEquals(true, refused.get()[0], "the wizard stays open");
+				assertEquals(WizardsResources.AllocateGDSSystemSelectionWizardPage_invalid_value_relative, refused.get()[1]);
 			} finally {
 				connector.disconnect(new NullProgressMonitor());
 			}

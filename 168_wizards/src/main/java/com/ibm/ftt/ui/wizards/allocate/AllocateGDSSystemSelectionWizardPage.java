@@ -385,7 +385,7 @@ public class AllocateGDSSystemSelectionWizardPage extends AllocateDataSetNameWiz
 		Object selected = currentSelection.getFirstElement();
 		try {
 			// Assumes the first selected element is an MVSFileResource wrapping a data group;
-			// otherwise the cast throws and the fallback of 0 is used.
+			// otherwise the cast throws and -1 is returned without caching.
 			IZOSGenerationDataGroup gdg = (IZOSGenerationDataGroup)((MVSFileResource)selected).getZOSResource();
 			gdg.refresh(0, new NullProgressMonitor());
 			SortedSet<?> set = gdg.getDataSets();
@@ -409,6 +409,7 @@ public class AllocateGDSSystemSelectionWizardPage extends AllocateDataSetNameWiz
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -1;
 		}
 
 		currentGeneration = 0;
@@ -506,8 +507,13 @@ public class AllocateGDSSystemSelectionWizardPage extends AllocateDataSetNameWiz
 	 * @see com.ibm.ftt.ui.wizards.allocate.AllocateDataSetNameWizardPage#dsnExists()
 	 */
 	public boolean dsnExists() {
-		// When using relative numbering, the DSN is still unknown
+		// When using relative numbering, the DSN is still unknown; a data group whose generations
+		// cannot be read stops the finish, as no name can be worked out from it.
 		if (relativeButton.getSelection()) {
+			if (getCurrentGeneration() < 0) {
+				setErrorMessage(WizardsResources.AllocateGDSSystemSelectionWizardPage_invalid_value_relative);
+				return true;
+			}
 			return false;
 		}
 
