@@ -29,11 +29,12 @@ import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSVsamDataSet;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
+import com.ibm.ftt.ui.wizards.WizardsPlugin;
 
 /**
  * In the running IDE, against the z/OS host's stand-in: the allocate VSAM wizard of the MVS files subsystem's menu
  * allocates KSDS IBMUSER.TEST.KSDS (key length 8): the cluster is cataloged under mvs/ with its attributes, and the
- * catalog of the connection holds it as a VSAM data set of type K.
+ * catalog of the connection holds it as a VSAM data set of type K. ESDS kept in the dialog settings opens with ESDS panes.
  */
 public class AllocateVSAMWizardIdeTest {
 
@@ -98,6 +99,27 @@ public class AllocateVSAMWizardIdeTest {
 				ZOSVsamDataSet vsam = (ZOSVsamDataSet) ((ZOSCatalog) image.getRoot()).findMember("IBMUSER.TEST.KSDS");
 				assertNotNull(vsam, "the catalog holds the cluster");
 				assertEquals('K', vsam.getVsamType());
+
+				// ESDS kept in the dialog settings from an earlier run: the page opens with ESDS panes
+				WizardsPlugin.getInstance().getDialogSettings().getSection("AllocateVSAMPage").put("vsamType", "ESDS");
+				Display.getDefault().syncExec(() -> {
+					try {
+						AllocateVSAMWizard wizard = new AllocateVSAMWizard(new StructuredSelection(subSystem));
+						wizard.init(PlatformUI.getWorkbench(), new StructuredSelection(subSystem));
+						PBWizardDialog dialog = new PBWizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
+						dialog.create();
+						AllocateDataSetNameWizardPage page = wizard.getMainPage();
+						dialog.showPage(wizard.getNextPage(page));
+						dialog.showPage(wizard.getNextPage(wizard.getNextPage(page)));
+						Object allocatePage = field(wizard, "allocatePage");
+						result.set(new Object[] { ((Combo) field(allocatePage, "vsamType")).getText(), field(allocatePage, "vsamTypeIndex") });
+						dialog.close();
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+				});
+				assertEquals("ESDS", result.get()[0]);
+				assertEquals(1, result.get()[1], "the panes are built for ESDS");
 			} finally {
 				connector.disconnect(new NullProgressMonitor());
 			}

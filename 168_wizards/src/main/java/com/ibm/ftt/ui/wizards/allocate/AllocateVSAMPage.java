@@ -1299,9 +1299,11 @@ public class AllocateVSAMPage extends WizardPage implements SelectionListener, M
 		textSetHelper(indexSpaceS, "vsam_id_index_secondary", properties); //$NON-NLS-1$
 		textSetHelper(indexVolume, "vsam_id_index_volume", properties); //$NON-NLS-1$
 		
-		// This selects the type combo without calling updateVSAMType, so it does not rebuild the
-		// panes. The rebuild is done by setAllocationProperties.
-		comboSetHelper(vsamType, "vsam_id_vsamtype", properties); //$NON-NLS-1$
+		// This keeps the type combo on the type the panes were built for. Selecting the type named
+		// in the properties, and the rebuild, is done by setAllocationProperties.
+		if (vsamType != null && !vsamType.isDisposed()) {
+			vsamType.select(vsamTypeIndex);
+		}
 		textSetHelper(dataClass, "vsam_id_data_class", properties); //$NON-NLS-1$
 		textSetHelper(storageClass, "vsam_id_storage_class", properties); //$NON-NLS-1$
 		textSetHelper(managementClass, "vsam_id_management_class", properties); //$NON-NLS-1$
@@ -1368,6 +1370,9 @@ public class AllocateVSAMPage extends WizardPage implements SelectionListener, M
 		IDialogSettings settings = getDialogSettings();
 		if (initialize) {
 			setCombo(vsamType, settings.get(DIALOG_SETTING_KEY_VSAM_TYPE));
+			if (vsamType != null && !vsamType.isDisposed()) {
+				updateVSAMType();
+			}
 		}
 		setCombo(spaceU, settings.get(DIALOG_SETTING_KEY_SPACE_UNITS));
 		setText(spaceP, settings.get(DIALOG_SETTING_KEY_SPACE_PRIMARY));
