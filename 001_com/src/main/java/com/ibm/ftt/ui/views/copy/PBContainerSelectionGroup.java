@@ -208,7 +208,8 @@ public class PBContainerSelectionGroup extends Composite {
 			containerNameField.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 			// Modify also fires when the selection handlers call setText, so one tree click can
 			// reach the listener twice: once as Modify and once as Selection.
-			containerNameField.addListener(SWT.Modify, listener);
+			if (listener != null)
+				containerNameField.addListener(SWT.Modify, listener);
 		} else {
 			new Label(this, SWT.NONE); // Filler
 		}

@@ -325,7 +325,8 @@ public class PBContainerSelectionGroup extends Composite {
             containerNameField.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
             // Typing in the field is reported to the same listener as tree selections, as a Modify
             // event.
-            containerNameField.addListener(SWT.Modify, listener);
+            if (listener != null)
+                containerNameField.addListener(SWT.Modify, listener);
         } else {
             new Label(this, SWT.NONE);
         }
