@@ -142,7 +142,7 @@ public class PBProjectAPIProviderImpl extends SystemAbstractAPIProvider implemen
 	      String type = ((IAbstractResource)project).getResourceType();
 	      // Plain logical projects are added only in local-projects mode, and never the cache
 	      // project or the three remote-system helper projects named here.
-	      if (type.equals("LOGICAL_PROJECT")) //$NON-NLS-1$
+	      if (localProjectsMode && type.equals("LOGICAL_PROJECT")) //$NON-NLS-1$
 	      {
 	        IProject logicalProject = (IProject)Platform.getAdapterManager().getAdapter(project, IProject.class);
 	        String name = logicalProject.getName();
