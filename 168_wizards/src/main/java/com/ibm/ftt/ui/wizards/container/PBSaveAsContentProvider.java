@@ -134,9 +134,10 @@ public Object[] getChildren(Object element) {
 		ZOSCatalog root = (ZOSCatalog) system.getRoot();
 
 		ISubSystem ss = (ISubSystem) system.getSystemImplementation();
-		// The system image shows one resource built only from its subsystem, which then stands for
-		// the system in the tree.
+		// The system image shows one resource built from its subsystem and root catalog, which then
+		// stands for the system in the tree.
 		MVSFileResource mRes = new MVSFileResource(ss);
+		mRes.setZOSResource(root, true);
 		return new Object[] { mRes };
 	}
    else {
