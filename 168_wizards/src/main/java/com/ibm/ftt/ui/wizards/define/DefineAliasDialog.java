@@ -480,9 +480,12 @@ public class DefineAliasDialog extends TrayDialog implements SelectionListener, 
 		}
 		catch (InvocationTargetException e) {
 			e.printStackTrace();
+			Throwable target = e.getTargetException() != null ? e.getTargetException() : e;
+			_errorMessage = target.getMessage() != null ? target.getMessage() : target.toString();
 		}
 		catch (InterruptedException e) {
 			e.printStackTrace();
+			_errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 		
 		if ( _errorMessage != null )
