@@ -1112,8 +1112,10 @@ public class DefineGenerationDataGroupDialog extends TrayDialog implements Selec
 			dialog.run(false,true,op);
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			_errorMessage = (e.getTargetException() != null) ? e.getTargetException().toString() : e.toString();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			_errorMessage = e.toString();
 		}
 		
 		// On failure the handle from getDataSetHandle is removed from its catalog's data set list
