@@ -53,9 +53,8 @@ public class CreateConnnectionJob extends WorkspaceJob {
 		});
 
 		try {
-			// Polls once a second until the UI thread sets a value; if the UI thread never runs
-			// the runnable, this loop never ends.
-			while (result[0] == null) {
+			// Polls once a second until the UI thread sets a value or the job is cancelled.
+			while (result[0] == null && !monitor.isCanceled()) {
 				Thread.sleep(1000);
 			}
 		} catch (Exception e) {
@@ -63,6 +62,9 @@ public class CreateConnnectionJob extends WorkspaceJob {
 		}
 		
 		IStatus status = null;
+		if (result[0] == null && monitor.isCanceled()) {
+			return Status.CANCEL_STATUS;
+		}
 		// If the wait was interrupted, result[0] may still be null and unboxing it here throws
 		// NullPointerException.
 		if (result[0]) {
