@@ -295,7 +295,7 @@ public class ConnectionUtil {
 			resultBuffer.append(out);
 			while (out !=null && !out.equals(endMessage)) {
 				out =cmdOp.readLine(false);
-				if(out.length()>0)
+				if(out != null && out.length()>0)
 					resultBuffer.append(out);
 			}
 			cmdOp.exitShell();
