@@ -133,9 +133,8 @@ public class ZDTInfo {
 		getTargetSystems().clear();
 		getDeployedSystems().clear();
 		if(_restApi!=null)_restApi.reset();
-		// After reset the application list is null, not empty, so getApplicationList,
-		// findApplicationByName and getDeploymentList fail until load runs again.
-		_appImages = null;
+		// After reset the application list is empty until load runs again.
+		_appImages = WJsonObject.array();
 	}
 	
 	public WJsonObject getApplicationList() {
