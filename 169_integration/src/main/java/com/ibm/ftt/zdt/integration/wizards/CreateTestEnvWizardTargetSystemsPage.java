@@ -174,7 +174,7 @@ public class CreateTestEnvWizardTargetSystemsPage extends WizardPage implements 
         String targetHostName = target.getString("hostname").toLowerCase();
         String targetUUID = target.getString("uuid");
 
-        if (!targetUUIDsInUse.contains(targetUUID)) {
+        if (!targetUUIDsInUse.contains(targetUUID) && _targetSystems.getTargetSystem(targetHostName) == null) {
           // Service-defined targets start with port 22, user root and an empty password, so they
           // count as lacking credentials until the user supplies them.
           TargetSystem ts = new TargetSystem(targetUUID, targetName, targetHostName, 22, "root", "");
@@ -188,7 +188,7 @@ public class CreateTestEnvWizardTargetSystemsPage extends WizardPage implements 
         WJsonObject target = (WJsonObject) element;
         String targetName = target.getString("label");
         String targetHostname = target.getString("hostname").toLowerCase();
-        if (!targetHostnamesInUse.contains(targetHostname)) {
+        if (!targetHostnamesInUse.contains(targetHostname) && _targetSystems.getTargetSystem(targetHostname) == null) {
           TargetSystem ts = new TargetSystem(targetName, targetHostname, 22, "root", "");
           ts.setDefinedInZDT(true);
           ts.setOS(Messages.TARGET_OS_LINUX);
@@ -621,15 +621,20 @@ public class CreateTestEnvWizardTargetSystemsPage extends WizardPage implements 
         _targetSystem.setPopulatedProperties(true);
         _isFetching = false;
 
+        if (monitor.isCanceled()) {
+          return Status.CANCEL_STATUS;
+        }
         if (_doUIUpdate) {
           updateUI(null);
+        } else {
+          Display.getDefault().asyncExec(() -> setPageComplete(validatePage()));
         }
 		  } catch(IOException e) {
-        if (_doUIUpdate) {
+        _isFetching = false;
+        if (_doUIUpdate && !monitor.isCanceled()) {
           updateUI(Messages.ERROR_MESSAGE_CREDENTIALS);
         }
-			  // On an authentication or read failure _isFetching stays true and properties stay
-			  // unpopulated.
+			  // On an authentication or read failure properties stay unpopulated.
 			  return Status.CANCEL_STATUS;
 		  }
 		  
