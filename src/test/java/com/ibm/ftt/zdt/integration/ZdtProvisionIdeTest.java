@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.junit.jupiter.api.AfterEach;
@@ -13,9 +14,12 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.zdt.integration.common.json.WJsonObject;
 import com.ibm.ftt.zdt.integration.connection.job.CreateConnnectionJob;
+import com.ibm.ftt.zdt.integration.connection.util.ConnectionUtil;
 import com.ibm.ftt.zdt.integration.model.ApplicationImage;
 import com.ibm.ftt.zdt.integration.model.TargetSystem;
 import com.ibm.ftt.zdt.integration.model.ZDTInfo;
+import com.ibm.ftt.zdt.integration.model.ZDTInfoManager;
+import com.ibm.ftt.zdt.integration.wizards.ResumeTestEnvAction;
 
 import standin.zdt.TestEnvironmentServerStandIn;
 
@@ -75,5 +79,32 @@ public class ZdtProvisionIdeTest {
 		assertNotNull(created);
 		assertEquals("linux1.example", created.getHostName());
 		assertTrue(job.getResult().isOK());
+	}
+
+	@Test
+	public void resumeOnAHostSelectedInTheViewRedeploysTheEnabledTargets() throws Exception {
+		server = new TestEnvironmentServerStandIn(0, "ibmuser", "sys1", "14.0.0");
+		server.addImage("{\"name\":\"ZDTIMG3\",\"image-list\":[{\"uuid\":\"img-3\",\"name\":\"ZDTIMG3\",\"description\":\"base\"}]}");
+		ZDTInfo info = ZDTInfoManager.getZDTInfo();
+		info.reset();
+		info.setConnInfo(server.getUrl(), "ibmuser", "sys1");
+		try {
+			info.load();
+			TargetSystem target = new TargetSystem("linux3", "linux3.example", 22, "root", "secret");
+			info.createTarget(target);
+			info.setSelectedDeployment(new ApplicationImage((WJsonObject) info.getDeploymentList().get("0"),
+					info.getTargetHostToUUIDMappings(), info.getVersion()));
+			target.setEnabled(true);
+			created = ConnectionUtil.findOrCreateHostFor(target, ConnectionUtil.SSHTYPE);
+			info.getTargetSystems().add(target);
+
+			ResumeTestEnvAction resume = new ResumeTestEnvAction();
+			resume.selectionChanged(null, new StructuredSelection(created));
+			resume.run(null);
+			assertEquals(1, server.getProvisionRequests().size());
+		} finally {
+			info.reset();
+			info.setConnInfo("", "", "");
+		}
 	}
 }

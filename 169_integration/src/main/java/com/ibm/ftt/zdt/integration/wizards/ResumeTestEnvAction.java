@@ -6,7 +6,9 @@ import com.ibm.ftt.zdt.integration.model.ZDTInfoManager;
 import java.io.IOException;
 
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.ui.IViewActionDelegate;
 import org.eclipse.ui.IViewPart;
@@ -35,13 +37,17 @@ public class ResumeTestEnvAction implements IViewActionDelegate {
     if (!zdtInfo.hasCredentials()) {
       zdtInfo = ZDTInfoManager.getZDTInfoFromPreferences();
     }
-    if(zdtInfo.hasCredentials() && _selection instanceof IHost){
-      IHost iHost= (IHost)_selection;
+    Object selected = (_selection instanceof IStructuredSelection)
+        ? ((IStructuredSelection) _selection).getFirstElement() : _selection;
+    if(zdtInfo.hasCredentials() && selected instanceof IHost){
+      IHost iHost= (IHost)selected;
       //mark test env to reconnect and when done resolve as a host
       iHost.setPending(true, "com.ibm.ftt.zdt.integration.pendingHostResolver"); //$NON-NLS-1$
       try {
         zdtInfo.requestDeployAll();
       } catch (IOException e) {
+        iHost.setPending(false, "com.ibm.ftt.zdt.integration.pendingHostResolver"); //$NON-NLS-1$
+        MessageDialog.openError(null, "Resume Test Environment", e.getMessage()); //$NON-NLS-1$
       }
     }
 	}
