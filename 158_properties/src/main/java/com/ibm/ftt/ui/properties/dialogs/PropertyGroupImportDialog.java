@@ -542,9 +542,9 @@ public class PropertyGroupImportDialog extends TrayDialog
 		  addPropertyToInstance(key, entry.getValue(), instances);
 		}
 		// May return null when no property mapped to a registered category, leaving the list
-		// holding a single null element for display.
+		// empty for display.
 		IPropertyGroup group = createPropertyGroup(instances);
-		sets.add(group);
+		if (group != null) sets.add(group);
 		displayGroups(sets);
 	}
 
