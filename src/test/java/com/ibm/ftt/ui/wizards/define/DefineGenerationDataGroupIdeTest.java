@@ -34,12 +34,15 @@ import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.ui.wizards.WizardsResources;
 import com.ibm.ftt.ui.wizards.allocate.AllocateGDSWizard;
 import com.ibm.ftt.ui.wizards.allocate.PBWizardDialog;
+import com.ibm.ftt.ui.wizards.container.PBDataSetCopyCharsContentProvider;
+import com.ibm.ftt.ui.wizards.container.PBProjectAPIProviderImpl;
 
 /**
  * In the running IDE, against the z/OS host's stand-in: the define GDG dialog of the MVS files subsystem defines
  * IBMUSER.TEST.GDG with limit 5 (a catalog entry with its attributes under mvs/); the allocate GDS wizard on it then
- * allocates generation G0001V00 and, once the generations are queried, G0002V00, both listed in the group; on a
- * selection that is no group, whose generations cannot be read, it refuses a relative generation.
+ * allocates generation G0001V00 and, once the generations are queried, G0002V00, both listed in the group and in the
+ * browse for a like data set; on a selection that is no group, whose generations cannot be read, it refuses a
+ * relative generation.
  */
 public class DefineGenerationDataGroupIdeTest {
 
@@ -124,6 +127,8 @@ public class DefineGenerationDataGroupIdeTest {
 				}
 				gdg.refresh(1, new NullProgressMonitor());
 				assertNotNull(gdg.findMember("IBMUSER.TEST.GDG.G0002V00"), "the group lists its new generation");
+				assertEquals(2, new PBDataSetCopyCharsContentProvider(false, true).getChildren(new PBProjectAPIProviderImpl(false, image, gdg)).length,
+						"browsing for a like data set in the group lists its generations");
 
 				// a selection that is no group: its generations cannot be read, so a relative generation is refused
 				MVSFileResource generation = new MVSFileResource(subSystem);

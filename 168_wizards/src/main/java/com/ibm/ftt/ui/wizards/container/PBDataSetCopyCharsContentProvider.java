@@ -62,7 +62,8 @@ public class PBDataSetCopyCharsContentProvider extends SystemViewLabelAndContent
 	    ctr = (IZOSCatalog) system.getRoot();
 	}
 	((IPhysicalContainer) ctr).setStale(true);
-	IAdaptable[] resources = ((ZOSCatalogImpl) ctr).filteredMembers();
+	// a generation data group as the container lists its generations
+	IAdaptable[] resources = ctr instanceof ZOSCatalogImpl ? ((ZOSCatalogImpl) ctr).filteredMembers() : ((IPhysicalContainer) ctr).members();
 
 	for (int i = 0; i < resources.length; i++) {
 	    // keep only the kind of data set that was asked for
