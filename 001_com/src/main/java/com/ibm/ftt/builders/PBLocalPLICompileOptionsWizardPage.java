@@ -122,7 +122,7 @@ public void createControl (Composite parent) {
 
 	// The checkbox fires twice on selection: this page as Listener revalidates, and the adapter
 	// below rewrites the preprocessor options.
-	pbCICSCheckbox = createCheckbox((Composite) composite, PBPlugin.getResource("%PBLocalCompilePreferencePage.preprocess")); //$NON-NLS-1$
+	pbCICSCheckbox = createCheckbox(composite, PBPlugin.getResource("%PBLocalCompilePreferencePage.preprocess")); //$NON-NLS-1$
 	pbCICSCheckbox.addSelectionListener(new SelectionAdapter()
 	{
 		public void widgetSelected(SelectionEvent event) {
@@ -450,10 +450,10 @@ public void updateValues(Properties properties )
 	{
 	   	String useCICSBoolean = null;
 
-		compileOptionsTextField.setText((String)properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEOPTS")); //$NON-NLS-1$
-		compileSYSLIBTextField.setText((String)properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILESYSLIB")); //$NON-NLS-1$
-		linkOptionsTextField.setText((String)properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALLINKOPTIONS")); //$NON-NLS-1$
-   		libOptionsTextField.setText((String)properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALLIBOPTIONS")); //$NON-NLS-1$
+		compileOptionsTextField.setText(properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEOPTS")); //$NON-NLS-1$
+		compileSYSLIBTextField.setText(properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILESYSLIB")); //$NON-NLS-1$
+		linkOptionsTextField.setText(properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALLINKOPTIONS")); //$NON-NLS-1$
+   		libOptionsTextField.setText(properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALLIBOPTIONS")); //$NON-NLS-1$
 
 	  	useCICSBoolean = properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPROCESSCICS"); //$NON-NLS-1$
 		// A missing PRE_PBPLIBLDPROCESSCICS property makes this throw NullPointerException; any
@@ -465,8 +465,8 @@ public void updateValues(Properties properties )
 		else
 	  		pbCICSCheckbox.setSelection(false);
 
-	  	compilePreprocessorOptionsTextField.setText((String)properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPREPROC")); //$NON-NLS-1$
-	  	compileEnvironmentVariablesTextField.setText((String)properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALENVIRONMENTVARIABLES")); //$NON-NLS-1$
+	  	compilePreprocessorOptionsTextField.setText(properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPREPROC")); //$NON-NLS-1$
+	  	compileEnvironmentVariablesTextField.setText(properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALENVIRONMENTVARIABLES")); //$NON-NLS-1$
 
 		// Must follow setSelection, which does not fire selection listeners here, so the enabled
 		// state is refreshed by hand.

@@ -82,7 +82,7 @@ public class PBSetMainAction extends SelectionListenerAction {
 			return;
 		}
 		// remote case only
-		boolean isRemote = PBResourceUtils.getResourceUtils().isMVS((IResource)resource);
+		boolean isRemote = PBResourceUtils.getResourceUtils().isMVS(resource);
 		if (isRemote) {
 			// A file with no extension gives an empty fileExtension and matches no branch
 			// here.
@@ -146,7 +146,7 @@ public class PBSetMainAction extends SelectionListenerAction {
 			setProperty(fFile, "MAINPROGRAM", "TRUE");
 		}
 		}
-		((StructuredViewer) ((ResourceNavigator) fNavigator).getResourceViewer()).refresh();
+		((StructuredViewer) fNavigator.getResourceViewer()).refresh();
 	}
 
 	/** (non-Javadoc)

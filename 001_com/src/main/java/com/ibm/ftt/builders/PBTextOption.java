@@ -48,7 +48,7 @@ public class PBTextOption extends PBBuilderOption {
 	public void setValue(String value) {
 		// A null value leaves the current text unchanged rather than clearing it.
 		if (value == null) return;
-		String svalue = (String) value;
+		String svalue = value;
 		text.setText(svalue);		
 	}
 }

@@ -93,7 +93,7 @@ public void run() {
 			setProperty(fFile,"MAINPROGRAM","FALSE");
 		}
 	}
-	StructuredViewer viewer = (StructuredViewer)((ResourceNavigator)fNavigator).getResourceViewer();
+	StructuredViewer viewer = (StructuredViewer)fNavigator.getResourceViewer();
 	viewer.refresh();
 	
 }

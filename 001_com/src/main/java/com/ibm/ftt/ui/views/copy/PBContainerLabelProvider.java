@@ -36,7 +36,7 @@ public class PBContainerLabelProvider extends WorkbenchLabelProvider {
 
 			// Get the corresponding workbench adapter and let
 			//  it provide the image
-			IWorkbenchAdapter ia = (IWorkbenchAdapter) getAdapter(mvsProject);
+			IWorkbenchAdapter ia = getAdapter(mvsProject);
 			// If no workbench adapter is found, a project gets no image, and the superclass is not
 			// consulted.
 			if (ia == null) {

@@ -54,7 +54,7 @@ public String decorateText(String input, Object element) {
 		IResource parent = fileResource.getParent();
 		boolean prepend = parent instanceof IProject;
 		
-		String longName = ((IResource)fileResource).getName();
+		String longName = fileResource.getName();
 		// Only the part after the last slash is shown, so "a/b/C.cbl" is displayed as "C.cbl".
 		int sep = longName.lastIndexOf("/");
 		String actualName = longName.substring(sep+1);

@@ -240,7 +240,7 @@ protected Object[] getChildren(IContainer container) {
           PBPlugin.writeMsg(7,
                             "realContainer: " + realContainer.getName());
           for (int j = 0; j < realContainer.members().length; j++) {
-            IResource r = (IResource) realContainer.members()[j];
+            IResource r = realContainer.members()[j];
             String memberName = r.getName();
             String newFileName = groupName + "#" + memberName;
 

@@ -43,11 +43,11 @@ public abstract class PBResourceNavigatorAction extends SelectionProviderAction 
 	
 	protected TreeViewer getResourceViewer() {
 	  // Casts to the base navigator type to reach its viewer and shell.
-	  return ((ResourceNavigator)getNavigator()).getResourceViewer();
+	  return getNavigator().getResourceViewer();
 	}
 	
 	protected Shell getShell() {
-	  return ((ResourceNavigator)getNavigator()).getShell();
+	  return getNavigator().getShell();
 	}
 	
 	

@@ -66,7 +66,7 @@ public void dispose() {
 		if (!(o instanceof IAdaptable)) {
 			return null;
 		}
-		return (IWorkbenchAdapter) ((IAdaptable) o).getAdapter(IWorkbenchAdapter.class);
+		return ((IAdaptable) o).getAdapter(IWorkbenchAdapter.class);
 	}
 
 /**

@@ -41,7 +41,7 @@ public class ResourceMessages {
 	 */
 	public static String getString(String key) {
 		try {
-			return (String) bundle.getString(key);
+			return bundle.getString(key);
 		} catch (MissingResourceException e) {
 			// A missing key returns the key itself, so callers never get null or an exception
 			// here.
