@@ -371,7 +371,7 @@ public class LangSPCodeMgrCOBOL extends LangSPCodeMgr{
         	// Multiple statements are written in the mode-2 branch only; other queries() results
         	// add no SQL.
         	if (queries() == 1) {
-        		SQLStatement sqlStmt = (SQLStatement) this
+        		SQLStatement sqlStmt = this
         		.getFirstSqlStatement();
         		sb.append(formatSQL(sqlStmt.getDML(), "EXEC SQL\n", 3, true, false)); 
         		sb.append(".\n");

@@ -397,9 +397,9 @@ public class LangSpCreateWizardAssist {
 
 	public Vector getSpecificNames() {
 		Vector names = new Vector();
-		Schema schema = (Schema) newSP.getSchema();
+		Schema schema = newSP.getSchema();
 		if (schema != null) {
-			Iterator iterR = ((Schema) schema).getRoutines().iterator();
+			Iterator iterR = schema.getRoutines().iterator();
 			while (iterR.hasNext()) {
 				DB2Routine r = (DB2Routine) iterR.next();
 				// collect the specific names of the other routines in the schema
@@ -687,7 +687,7 @@ public class LangSpCreateWizardAssist {
 				
 
 				// Any language other than COBOL takes the PL/I property keys.
-				if (((DB2Procedure) newSP).getLanguage()
+				if (newSP.getLanguage()
 						.equalsIgnoreCase("COBOL")) {
 					objectDeckDataset = manager.getPropertyOrOverride(resource,
 							"COBOL.COMPILE.OBJECTDECK");
@@ -903,7 +903,7 @@ public class LangSpCreateWizardAssist {
 		LangSpCreatePageStart pageStart = getSpCreateWizard().getNamePage();
 		// The name from the page is trimmed and uppercased. The whole file name is uppercased
 		// again at the end of the method.
-		String name = ((String) pageStart.getNameText()).trim().toUpperCase();
+		String name = pageStart.getNameText().trim().toUpperCase();
 
 		StringBuffer srcFileName = new StringBuffer();
 		if (getDetail(DETAIL_LANGUAGE, "PLI")
@@ -981,7 +981,7 @@ public class LangSpCreateWizardAssist {
 		LangSpCreatePageStart pageStart = getSpCreateWizard().getNamePage();
 		// Only part 1 of the entered identifier, the unqualified name, becomes the procedure name.
 		String name = Utility.getIdentifierPart(
-				((String) pageStart.getNameText()), 1);
+				pageStart.getNameText(), 1);
 		newSP.setName(name);
 
 		String languageCode = "";
@@ -1116,7 +1116,7 @@ public class LangSpCreateWizardAssist {
 	}
 
 	public String getSourceLocInformation() {
-		String name = Utility.getIdentifierPart(((String) getSpCreateWizard()
+		String name = Utility.getIdentifierPart((getSpCreateWizard()
 				.getNamePage().getNameText()), 0);
 
 		// The name taken from the page is overwritten right away by the stored SP name detail. If

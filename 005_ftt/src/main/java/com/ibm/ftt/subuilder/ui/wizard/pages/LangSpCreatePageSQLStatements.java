@@ -866,7 +866,7 @@ public class LangSpCreatePageSQLStatements extends LangSpCreatePage implements S
         					for(int i=0; i < vHostVars.size(); i++){
         						String paramName = (String)vHostVars.get(i);
         						for(int j=0; j < costSP.getParameters().size(); j++){
-        							if( ((Parameter)costSP.getParameters().get(j)).getName().equalsIgnoreCase(paramName)){
+        							if( costSP.getParameters().get(j).getName().equalsIgnoreCase(paramName)){
         								valuesHostVars[i] = values[j];
         								parms.add(costSP.getParameters().get(j));
 	
