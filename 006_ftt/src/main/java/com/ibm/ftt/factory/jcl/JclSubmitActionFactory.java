@@ -86,7 +86,7 @@ public class JclSubmitActionFactory extends LanguageActionFactory
             {
                 // An editor input that adapts to an RSE host is remote; without a host it is
                 // treated as local.
-                IHost host = (IHost)((IEditorInput)o).getAdapter(IHost.class);
+                IHost host = ((IEditorInput)o).getAdapter(IHost.class);
                 if (host == null)
                 {
                     localResourcesSelected = true;

@@ -290,7 +290,7 @@ public class OpenJCLMemberAction extends SymbolResolvingAction {
 			}
 
 			//Check whether the parent data set is covered by one of the system's filters
-			String filterString = ((IPhysicalResource)((ZOSResource) pdsResource).getParent()).getName();		
+			String filterString = ((IPhysicalResource)pdsResource.getParent()).getName();		
 			MvsSearchFilterHandler mvsFilterHandler = new MvsSearchFilterHandler(false, filterStringArray, false);
 			boolean filterExist = mvsFilterHandler.doesFilePatternMatch(filterString);
 

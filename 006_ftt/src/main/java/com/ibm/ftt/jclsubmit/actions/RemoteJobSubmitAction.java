@@ -448,7 +448,7 @@ public class RemoteJobSubmitAction extends AbstractHandler implements IWorkbench
 				if (resource != null) {
 					fSystem = PBResourceUtils.findSystem(resource);
 				} else if (editorInput != null) {
-					IHost host = (IHost) editorInput.getAdapter(IHost.class);
+					IHost host = editorInput.getAdapter(IHost.class);
 					if (host != null) {
 						fSystem = PBResourceUtils.findSystem(host
 								.getAliasName(), 2);

@@ -25,7 +25,7 @@ public class JclVerbs {
 			SyntaxElement element = (SyntaxElement)itr.next();
 			if (element instanceof SyntaxElementKeyword) {
 				List list = new LinkedList( );
-				SyntaxElement temp = (SyntaxElement)element;
+				SyntaxElement temp = element;
 				while (temp != null) {
 					// Inserting at the head stores the chain in reverse, so the last keyword
 					// reached is the first word added.
