@@ -264,7 +264,7 @@ public class CodepageUtil
     		Path path = new Path(ENCODING_XML_FILENAME);
     		URL fileURL = FileLocator.find(bundle, path, null);
 		
-    		List encodings = (List)(new EncodingParser()).parse(fileURL);
+    		List encodings = (new EncodingParser()).parse(fileURL);
     		
     		gHostEncodings = (List)encodings.get(0);
     		gLocalEncodings = (List)encodings.get(1);

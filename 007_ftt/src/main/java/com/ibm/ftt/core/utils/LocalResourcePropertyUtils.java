@@ -185,7 +185,7 @@ public class LocalResourcePropertyUtils {
           // Starts at the parent, not the resource, and stops at the first ancestor with a
           // non-null value; if none has one, null is returned.
           while (parent != null) {
-            property = (String) parent.getPersistentProperty(qualifiedName);
+            property = parent.getPersistentProperty(qualifiedName);
             if (property!=null) {
               return property;
             } else {
@@ -220,7 +220,7 @@ public static String getPropertyOrOverride(String prop, IResource resource) {
         // upward.
         while (parent != null) {
           try {
-            property = (String) parent.getPersistentProperty(qualifiedName);
+            property = parent.getPersistentProperty(qualifiedName);
           } catch (CoreException ce) {
             CorePlugin.getDefault().writeMsg(Level.SEVERE, "*** CoreException getting Property:"+prop, ce); //$NON-NLS-1$
             property = null;
@@ -230,7 +230,7 @@ public static String getPropertyOrOverride(String prop, IResource resource) {
           } else {
             IResource par = parent.getParent();
             if (par != null && (par instanceof IResource)) {
-              parent = (IResource) par;
+              parent = par;
             } else {
               parent = null;
             }
@@ -246,7 +246,7 @@ public static String getPropertyOrOverride(String prop, IResource resource) {
           parent = resource;
         while (parent != null) {
           try {
-            property = (String) parent.getPersistentProperty(qualifiedName);
+            property = parent.getPersistentProperty(qualifiedName);
           } catch (CoreException ce) {
            CorePlugin.getDefault().writeMsg(Level.SEVERE, "*** CoreException getting Property:"+prop, ce);            //$NON-NLS-1$
             property = null;
@@ -258,7 +258,7 @@ public static String getPropertyOrOverride(String prop, IResource resource) {
           } else {
             IResource par = parent.getParent();
             if (par != null && (par instanceof IResource)) {
-              parent = (IResource) par;
+              parent = par;
             } else {
               parent = null;
             }
@@ -287,7 +287,7 @@ public static String getPropertyOrOverride(String prop, IResource resource) {
         continue;
       }
       try {
-        property=(String)aRes.getPersistentProperty(qualifiedName);
+        property=aRes.getPersistentProperty(qualifiedName);
       } catch (CoreException ce) {
         CorePlugin.getDefault().writeMsg(Level.SEVERE, "*** CoreException getting Property:"+prop, ce);            //$NON-NLS-1$
         property=null;

@@ -60,7 +60,7 @@ public class StoreEnvVariables {
 		QualifiedName qualifiedName = new QualifiedName("com.ibm.ftt.core", pEnVariable);
 
 		try {
-			prop = (String) selRes.getPersistentProperty(qualifiedName);
+			prop = selRes.getPersistentProperty(qualifiedName);
 		} catch (CoreException coreException) {
 				CorePlugin.getDefault().writeMsg(Level.SEVERE,"Core Exception while getting the property in StoreEnvVars.getEnvVars()" +coreException.getMessage());
 				coreException.printStackTrace();
