@@ -124,10 +124,10 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
         MVSResource mRsc = null;
         if (resource instanceof LZOSResource) {
             ZOSResource zRsc = (ZOSResource) (((LZOSResource) resource).getPhysicalResource());
-            mRsc = (MVSResource) ((ZOSResourceImpl) zRsc).getMvsResource();
+            mRsc = ((ZOSResourceImpl) zRsc).getMvsResource();
         } else if (resource instanceof MVSFileResource) {
             ZOSResource zRsc = ((MVSFileResource) resource).getZOSResource();
-            mRsc = (MVSResource) ((ZOSResourceImpl) zRsc).getMvsResource();
+            mRsc = ((ZOSResourceImpl) zRsc).getMvsResource();
         }
 
         // BLKSIZE is compared as text; a data set reporting "0" is refused before any download or
@@ -628,7 +628,7 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
         // Non-adaptable elements and elements the adapter will not edit give null; a failure while
         // setting local properties is ignored.
         if (element instanceof IAdaptable) {
-            ISystemRemoteElementAdapter adapter = (ISystemRemoteElementAdapter) ((IAdaptable) element).getAdapter(ISystemRemoteElementAdapter.class);
+            ISystemRemoteElementAdapter adapter = ((IAdaptable) element).getAdapter(ISystemRemoteElementAdapter.class);
             if (adapter.canEdit(element)) {
                 ISystemEditableRemoteObject editable = adapter.getEditableRemoteObject(element);
                 try {
@@ -1247,7 +1247,7 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
             } else if (resource instanceof ZOSResource) {
                 pResource = (IPhysicalResource) resource;
             } else if (resource instanceof LZOSResource) {
-                pResource = (IPhysicalResource) ((LZOSResource) resource).getPhysicalResource();
+                pResource = ((LZOSResource) resource).getPhysicalResource();
             }
             // make sure resource is not a Null object
             if (pResource != null) {

@@ -1274,7 +1274,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 							genXMLDataSet=true;
 						}
 						if (outputXMLDataSetName!=null && genXMLDataSet){
-							IPhysicalResource pResource = (IPhysicalResource)resource;
+							IPhysicalResource pResource = resource;
 							String resourceName=((ZOSDataSetMember)pResource).getNameWithoutExtension();
 							
 							// The resource name is appended to the qualifier, e.g. qualifier
@@ -4069,7 +4069,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
   protected void writeErrorFeedbackSideFilesCard(Object resource, String errorFeedbackQualifier, String compileStepName) throws OperationFailedException
   {
     if(systemImage==null || !(systemImage instanceof ZOSSystemImage)) return;
-    ZOSSystemImage zosImage = (ZOSSystemImage)systemImage;
+    ZOSSystemImage zosImage = systemImage;
     String errFdbkString;
     // This local shadows the cmdSubSystem field, so executeTsoCommand does not see this subsystem.
     TSOCmdSubSystem cmdSubSystem = (TSOCmdSubSystem)PBResourceMvsUtils.getCmdSubSystem(zosImage);
