@@ -121,10 +121,10 @@ public class AddUssProjectToWorkspaceAction implements IActionDelegate {
 	    //returns the remote element adapter for the given object
        
        if( !(obj instanceof IAdaptable) )
-           return ((ISystemRemoteElementAdapter) Platform
-                   .getAdapterManager().getAdapter(obj, ISystemRemoteElementAdapter.class));
+           return Platform
+                   .getAdapterManager().getAdapter(obj, ISystemRemoteElementAdapter.class);
        else
-           return ((ISystemRemoteElementAdapter)((IAdaptable) obj).getAdapter(ISystemRemoteElementAdapter.class));
+           return ((IAdaptable) obj).getAdapter(ISystemRemoteElementAdapter.class);
 	    
 	    
 	}

@@ -227,7 +227,7 @@ public class LogicalProjectTreeComposite extends Composite implements SelectionL
 			// This runs before the match, but a match then checks the item anyway, so a disabled
 			// data set can still start out checked.
 			disableItem(item);
-		    IPhysicalResource pItem = (IPhysicalResource)resource.getPhysicalResource();
+		    IPhysicalResource pItem = resource.getPhysicalResource();
 		    IPhysicalResource physicalInVector = null;
 		    for (int i=0; i<markedResources.size(); i++) {
 		    	if (markedResources.elementAt(i) instanceof LZOSDataSetMember) 

@@ -129,7 +129,7 @@ public class PBSystemCopyToClipboardAction extends SystemBaseAction implements I
       if (selectedObject instanceof IAdaptable)
       {
         adaptable = (IAdaptable)selectedObject;
-        va = (ISystemViewElementAdapter)adaptable.getAdapter(ISystemViewElementAdapter.class);
+        va = adaptable.getAdapter(ISystemViewElementAdapter.class);
         if (va != null)
           enable = va.canDrag(selectedObject);
         else

@@ -738,17 +738,17 @@ public class PBLocalCompileOptionsWizardPage extends WizardPage implements Liste
 		if (properties != null) {
 			
 			// compile options
-			compileOptionsValue = (String) properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILEOPTS"); //$NON-NLS-1$
+			compileOptionsValue = properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILEOPTS"); //$NON-NLS-1$
 			if (compileOptionsValue != null)
 				compileOptionsTextField.setText(compileOptionsValue);
 			
 			//Compile Sys Lib
-			compileSYSLIBValue = (String) properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILESYSLIB"); //$NON-NLS-1$
+			compileSYSLIBValue = properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILESYSLIB"); //$NON-NLS-1$
 			if (compileSYSLIBValue != null)
 				compileSYSLIBTextField.setText(compileSYSLIBValue);
 			
 			// preprocess cics checkbox
-			useCICSBoolean = (String) properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDPROCESSCICS"); //$NON-NLS-1$
+			useCICSBoolean = properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDPROCESSCICS"); //$NON-NLS-1$
 			if (useCICSBoolean != null) {
 				// Only "TRUE", ignoring case, checks the box. Any other present value unchecks it.
 				if (useCICSBoolean.equalsIgnoreCase("TRUE")) { //$NON-NLS-1$
@@ -760,17 +760,17 @@ public class PBLocalCompileOptionsWizardPage extends WizardPage implements Liste
 			
 			
 			// preprocessor options text field
-			preprocessorValue = (String) properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDPREPROC"); //$NON-NLS-1$
+			preprocessorValue = properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDPREPROC"); //$NON-NLS-1$
 			if (preprocessorValue != null)
 				compilePreprocessorOptionsTextField.setText(preprocessorValue);
 			
 			// compile environment variables
-			environmentVariablesValue = (String) properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALENVIRONMENTVARIABLES"); //$NON-NLS-1$
+			environmentVariablesValue = properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALENVIRONMENTVARIABLES"); //$NON-NLS-1$
 			if (environmentVariablesValue != null)
 				compileEnvironmentVariablesTextField.setText(environmentVariablesValue);
 			
 			// Embedded SQL checkbox
-			String containsSQL = (String) properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILECONTAINSSQL"); //$NON-NLS-1$
+			String containsSQL = properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILECONTAINSSQL"); //$NON-NLS-1$
 			// Any value other than "FALSE", ignoring case, checks the box, including an empty
 			// string. A missing key unchecks it. CICS instead keeps its current state on a missing
 			// key and checks only on "TRUE".
@@ -780,7 +780,7 @@ public class PBLocalCompileOptionsWizardPage extends WizardPage implements Liste
 				pbContainsEmbeddedSQLCheckbox.setSelection (false);
 			
 			// Selected Connection Field
-			String selectedConnection = (String) properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILEDB2CONNECTIONNAME"); //$NON-NLS-1$
+			String selectedConnection = properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILEDB2CONNECTIONNAME"); //$NON-NLS-1$
 			// A missing key clears the connection and other SQL fields. The compile options,
 			// SYSLIB, preprocessor and environment fields instead keep their current text when
 			// their key is missing.
@@ -790,7 +790,7 @@ public class PBLocalCompileOptionsWizardPage extends WizardPage implements Liste
 				selectedConnectionField.setText(""); //$NON-NLS-1$
 			
 			// Other SQL Options
-			String otherSQLOpts = (String) properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILEDB2OTHERSQLOPTIONS"); //$NON-NLS-1$
+			String otherSQLOpts = properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILEDB2OTHERSQLOPTIONS"); //$NON-NLS-1$
 			if (otherSQLOpts != null)
 				compileOtherSQLTextField.setText(otherSQLOpts);		
 			else

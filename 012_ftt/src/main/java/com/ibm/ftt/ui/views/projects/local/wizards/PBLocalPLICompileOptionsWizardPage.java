@@ -527,11 +527,11 @@ public class PBLocalPLICompileOptionsWizardPage extends WizardPage implements Li
 				// take the first name that is not in the old list
 				for (int i = 0; i < newConnectionNames.size(); i++) {
 					boolean found = false;
-					String test = (String) newConnectionNames.elementAt(i);	
+					String test = newConnectionNames.elementAt(i);	
 					
 					for (int j = 0; j < oldConnectionNames.size(); j++) {
 	
-						String test2 = (String) oldConnectionNames.elementAt(j);
+						String test2 = oldConnectionNames.elementAt(j);
 						
 						// Names are matched case-insensitively, so a new name that differs from an
 						// old one only by case is not seen as new.
@@ -553,7 +553,7 @@ public class PBLocalPLICompileOptionsWizardPage extends WizardPage implements Li
 			{
 			
 				// only one connection defined
-				connectionName = (String) newConnectionNames.elementAt(0);										
+				connectionName = newConnectionNames.elementAt(0);										
 		
 			}
 			
