@@ -165,7 +165,7 @@ public class ProjectViewPlugin extends AbstractUIPlugin {
 	 * @return the image descriptor
 	 */
 	public static ImageDescriptor getImageDescriptor(String relativePath) {
-		ImageDescriptor result = (ImageDescriptor)imageDescriptorCache.get(relativePath);
+		ImageDescriptor result = imageDescriptorCache.get(relativePath);
 		if (result == null) {
 			try {
 				// The bundle root is resolved to a local file URL so relative image paths can be

@@ -74,7 +74,7 @@ public class PBLogicalResourceSorter extends ResourceSorter{
 		    if(parent instanceof ILogicalProject){
 		        // Assumes an ISystemViewElementAdapter is registered for the member; a null result
 		        // fails on the next line.
-		        ISystemViewElementAdapter adapter = (ISystemViewElementAdapter) Platform
+		        ISystemViewElementAdapter adapter = Platform
 		        .getAdapterManager().getAdapter(lRes1,
 		                ISystemViewElementAdapter.class);
 		        name1 = adapter.getText(lRes1);
@@ -84,7 +84,7 @@ public class PBLogicalResourceSorter extends ResourceSorter{
 		if (lRes2 instanceof LZOSDataSetMember){
 		    Object parent = lRes2.getLogicalParent();
 		    if(parent instanceof ILogicalProject){
-		        ISystemViewElementAdapter adapter = (ISystemViewElementAdapter) Platform
+		        ISystemViewElementAdapter adapter = Platform
 		        .getAdapterManager().getAdapter(lRes2,
 		                ISystemViewElementAdapter.class);
 		        name2 = adapter.getText(lRes2);

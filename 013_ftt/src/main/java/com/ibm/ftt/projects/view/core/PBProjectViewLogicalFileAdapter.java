@@ -484,15 +484,15 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 			  // Migrated or offline-volume data sets must be recalled or mounted first, so Open
 			  // and View are withheld.
 			  if (!isMigrated && !isOnOfflineVolume) {
-          String label = (String)SystemResources.ACTION_CASCADING_OPEN_LABEL;
-          String tooltip = (String)SystemResources.ACTION_CASCADING_OPEN_TOOLTIP;
+          String label = SystemResources.ACTION_CASCADING_OPEN_LABEL;
+          String tooltip = SystemResources.ACTION_CASCADING_OPEN_TOOLTIP;
           SystemMVSEditFilesAction action = new SystemMVSEditFilesAction(label, tooltip, parent);
           menu.add("group.open", action); //$NON-NLS-1$
 		       // View is only offered online, because it reads the remote content directly.
 		       if (online) {
 				     // Add View cascading action to menu
-				     label = (String)SystemResources.ACTION_CASCADING_VIEW_LABEL;
-				     tooltip = (String)SystemResources.ACTION_CASCADING_VIEW_TOOLTIP;
+				     label = SystemResources.ACTION_CASCADING_VIEW_LABEL;
+				     tooltip = SystemResources.ACTION_CASCADING_VIEW_TOOLTIP;
 				     SystemMVSViewFilesAction vAction = new SystemMVSViewFilesAction(label, tooltip, parent);
 				     menu.add("group.open", vAction); //$NON-NLS-1$
 		       }
@@ -545,7 +545,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 				menu.add("group.importexport", fPropExportzOSProjectAction); //$NON-NLS-1$
 			}
 		}
-	  ISystemRegistryUI registry = (ISystemRegistryUI) RSEUIPlugin.getTheSystemRegistryUI();	         
+	  ISystemRegistryUI registry = RSEUIPlugin.getTheSystemRegistryUI();	         
 	  Clipboard clipboard = registry.getSystemClipboard();
 
 	  // The actions below are created once per adapter and reused on later menus. Each holds the
@@ -635,7 +635,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 			  // compression is only applicable for PDS 
 				  Iterator it = selection.iterator();
 				  while (it.hasNext()) {
-					  Object o = (Object) it.next();
+					  Object o = it.next();
 					  if ((o instanceof LZOSResource) == false) {
 						  isCompressApplicable = false;
 						  break;
@@ -702,7 +702,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 				  Iterator it = selection.iterator();
 				  it.next();
 				  while (it.hasNext()) {
-					  Object o = (Object) it.next();
+					  Object o = it.next();
 					  if ((o instanceof LZOSResource) == false) {
 						  isAllApplicable = false;
 						  break;
@@ -736,7 +736,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 				 Iterator it = selection.iterator();
 			  	 it.next();
 				 while (it.hasNext()) {
-					 Object o = (Object) it.next();
+					 Object o = it.next();
 					 if ((o instanceof LZOSResource) == false) {
 						 isAllApplicable = false;
 						 break;
@@ -1833,7 +1833,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 		
 		  		int rc2 = LockManager.INSTANCE.lock(this, targetPhysicalResource, name);
 	    		if (rc2!=1) {
-	    			String name2=LockManager.INSTANCE.getRemoteName((IPhysicalResource) targetPhysicalResource, name);
+	    			String name2=LockManager.INSTANCE.getRemoteName(targetPhysicalResource, name);
 	    			
 	    			ShowError showError = new ShowError(NavigatorResources.ResourceOperationDelegate_copyErrorTitle,LockManager.getLockedResourceErrorMessage(name2));
 	    			PlatformUI.getWorkbench()
@@ -2191,7 +2191,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 					  if ( systems[0].isConnected())
 						  members = ((ILogicalSubProject)res).members();
 					  else 
-						  members = (IAdaptable[])((ILogicalSubProject)res).getCachedChildren().toArray(new IAdaptable[0]);
+						  members = ((ILogicalSubProject)res).getCachedChildren().toArray(new IAdaptable[0]);
 					  if (members != null) {
 						  for (IAdaptable member : members) 
 							  ((AbstractLogicalResource)member).internalRemove();
@@ -2391,7 +2391,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 	  
 	  if ((lRes instanceof ILogicalSubProject) && 
 		  (name.startsWith("."))) {
-		  IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties((ILogicalResource)lRes);
+		  IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(lRes);
 		  String hlq = properties.getProperty("HLQ"); //$NON-NLS-1$
 		  if (hlq==null) { // no HLQ set
 			  name2 = name;
@@ -3137,7 +3137,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
                         if (rmtFile instanceof LZOSResource) {
                         	// The existing editable object is pointed at this logical resource, so
                         	// save goes back through it.
-                        	rmtObj.setRemoteObject((LZOSResource)lres); 
+                        	rmtObj.setRemoteObject(lres); 
 	                        return rmtObj;
                         }
                     }
@@ -3552,7 +3552,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 						MemberImpl mSrc = (MemberImpl)((ZOSResourceImpl)source).getMvsResource();
 						ModuleGroup group = null;
 						try {
-							group = ((MemberImpl)mSrc).getModuleGroup(new NullProgressMonitor());
+							group = mSrc.getModuleGroup(new NullProgressMonitor());
 						} catch (Exception e) {
 							Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, "PBProjectViewLogicalFileAdapter#checkForCollision: Failed to get module group", e);
 							MessageDialog.openError(null, NavigatorResources.ResourceOperationDelegate_copyErrorTitle, e.getMessage());
@@ -3896,7 +3896,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 		boolean onlyMembers=true;
 		
 		while (elements.hasNext()) {
-			Object element = (Object) elements.next();
+			Object element = elements.next();
 			// Members that sit directly under a sub-project break "only members", so host-based
 			// copy stays disabled for them.
 			if (!(element instanceof LZOSDataSetMember)) {

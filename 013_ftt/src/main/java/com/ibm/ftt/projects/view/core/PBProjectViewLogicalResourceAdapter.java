@@ -399,10 +399,10 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 		IAction action = null; 
 		action = new AssociatePropertyGroupAction();
 		((PropertyGroupAction) action).setSelection(selection);
-		submenu.add((IAction) action);
+		submenu.add(action);
 		action = new EditAssociatedPropertyGroupAction();
 		((PropertyGroupAction) action).setSelection(selection);
-		submenu.add((IAction) action);
+		submenu.add(action);
 
 		menu.getMenuManager().appendToGroup(menuGroup, submenu); 
 	}
@@ -412,16 +412,16 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 		IAction action = null; 
 		action = new AssociatePropertyGroupAction();
 		((PropertyGroupAction) action).setSelection(selection);
-		submenu.add((IAction) action);
+		submenu.add(action);
 		action = new EditAssociatedPropertyGroupAction();
 		((PropertyGroupAction) action).setSelection(selection);
-		submenu.add((IAction) action);
+		submenu.add(action);
 		action = new OverridePropertiesAction();
 		((PropertyGroupAction) action).setSelection(selection);
-		submenu.add((IAction) action);
+		submenu.add(action);
 		action = new DeleteOverridesAction();
 		((PropertyGroupAction) action).setSelection(selection);
-		submenu.add((IAction) action);
+		submenu.add(action);
 
 		menu.getMenuManager().appendToGroup(menuGroup, submenu);
 	}
@@ -429,7 +429,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 	// Check if selection contains an executable file
 	private boolean hasExecutable(IStructuredSelection selection) {
 		for (Iterator iterator = selection.iterator(); iterator.hasNext();) {
-			Object obj = (Object)iterator.next();
+			Object obj = iterator.next();
 			if(obj instanceof IFile) {
 				IFile file = (IFile)obj;
 				if("exe".equalsIgnoreCase(file.getFileExtension())) //$NON-NLS-1$
@@ -627,7 +627,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 
 			// check if this folder is stale, if so refresh it 
 			EclipsePhysicalResourceFinder finder = (EclipsePhysicalResourceFinder) ResourcesCorePlugin.getPhysicalResourceFinder("eclipse"); //$NON-NLS-1$
-			IPhysicalResource pRes = (IPhysicalResource) finder.findPhysicalResource(container);
+			IPhysicalResource pRes = finder.findPhysicalResource(container);
 			
 			// A stale project or folder is refreshed before its members are read, and its stale
 			// flag is cleared only after the children have been built.
@@ -660,7 +660,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 	         			        		
 	         			com.ibm.ftt.resources.core.physical.IContainer lproject = registry.findHidden(projectName);                    				
 	                    if (lproject != null) {
-	         			  List members = (List)lproject.getMembers();
+	         			  List members = lproject.getMembers();
 	                      ListIterator iter = members.listIterator();                      
 	          		      while (iter.hasNext()) {
 	          		    	 Object obj = iter.next();
@@ -790,7 +790,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 		
 		// The two descriptors here are keyed "id_propertyGroup" and "id_overrideSet".
 		// getPropertyValue answers only those keys.
-		return (IPropertyDescriptor[]) ourProjects;
+		return ourProjects;
 	}
     
 	protected static PropertyDescriptor createSimplePropertyDescriptor(String keyAndLabel)
@@ -946,7 +946,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 		}
 
 		// When the source has its own drop-destination adapter, that adapter alone decides.
-		ISystemViewDropDestination adapter = (ISystemViewDropDestination)
+		ISystemViewDropDestination adapter = 
 		Platform.getAdapterManager().getAdapter(src, ISystemViewDropDestination.class);
 		if (adapter != null) {
 			return adapter.supportDropDestination(target);
@@ -969,7 +969,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 			
 			// get the physical resource from the resource
 			EclipsePhysicalResourceFinder finder = (EclipsePhysicalResourceFinder) ResourcesCorePlugin.getPhysicalResourceFinder("eclipse"); //$NON-NLS-1$
-			pRes = (IPhysicalResource) finder.findPhysicalResource(res);
+			pRes = finder.findPhysicalResource(res);
 		}
 		else
 		{
@@ -1462,7 +1462,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 				
 				if (target instanceof ZFolder || target instanceof ZProject) {
 					// move/copy mvs file (downloads and returns source)
-					ISystemDragDropAdapter srcAdapter = (ISystemDragDropAdapter) ((IAdaptable)src).getAdapter(ISystemDragDropAdapter.class);
+					ISystemDragDropAdapter srcAdapter = ((IAdaptable)src).getAdapter(ISystemDragDropAdapter.class);
 					// The source adapter's doDrag downloads the MVS file into a temporary
 					// workspace resource. That resource is then copied under the collision-checked
 					// name.

@@ -195,7 +195,7 @@ public class CreateOfflineProjectJob extends Job {
 				if(ePart!=null) {
 					
 					//Get the local resource associated with the given editor part
-					localFile = (IFile)ePart.getEditorInput().getAdapter(IFile.class);
+					localFile = ePart.getEditorInput().getAdapter(IFile.class);
 					
 					//Make sure the local resource isn't null
 					if(localFile!=null) {

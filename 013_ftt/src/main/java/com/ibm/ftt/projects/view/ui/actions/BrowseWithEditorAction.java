@@ -78,7 +78,7 @@ public class BrowseWithEditorAction implements IActionDelegate {
    * local resource properties is ignored, and the editable object is still returned.
    */
   protected ISystemEditableRemoteObject getEditableFor(IAdaptable adaptable) {
-      ISystemRemoteElementAdapter adapter = (ISystemRemoteElementAdapter)adaptable.getAdapter(ISystemRemoteElementAdapter.class);
+      ISystemRemoteElementAdapter adapter = adaptable.getAdapter(ISystemRemoteElementAdapter.class);
       if (adapter.canEdit(adaptable)) {
             ISystemEditableRemoteObject editable = adapter.getEditableRemoteObject(adaptable);
             try {

@@ -202,7 +202,7 @@ public class ProjectExportzOSProjectAction extends SystemBaseAction {
 				for (int i = 0; i < filesToAdd.size(); i++) {
 					// Each file fails on its own: a failed entry is logged and the rest are still
 					// added.
-					addFileToZipFile(workspaceLocation, (String)filesToAdd.elementAt(i), out);					
+					addFileToZipFile(workspaceLocation, filesToAdd.elementAt(i), out);					
 				};
 				
 				//close the Zip file

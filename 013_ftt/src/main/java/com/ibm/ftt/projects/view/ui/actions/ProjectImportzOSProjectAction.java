@@ -176,7 +176,7 @@ public class ProjectImportzOSProjectAction extends SystemBaseAction implements I
 				com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProject lProject = (com.ibm.ftt.projects.zos.zoslogical.impl.LZOSProject) factory.createProject(newProjectName);
 				if (lProject != null) {
 					// Adding the project to a target registry
-					((LogicalProjectRegistry)registry).add(lProject);
+					(registry).add(lProject);
 					// create its subprojects
 					putil.createSubProjects(subProjectNames, newProjectName);
 					

@@ -106,7 +106,7 @@ public class RemoveFromSubProjectAction extends SystemBaseAction {
                             // Passing true restores editors that are not yet loaded, so every open
                             // editor's input can be checked.
                             IEditorPart editor = editors[j].getEditor(true);                      
-                            IFile file = (IFile)editor.getEditorInput().getAdapter(IFile.class);
+                            IFile file = editor.getEditorInput().getAdapter(IFile.class);
                             if(file != null){
                                 String editfileName = file.getName();
                                 String zResName = lzosResource.getName();

@@ -364,7 +364,7 @@ public class ImportzOSProjectDialog extends TrayDialog implements SelectionListe
 		}
 		// The array is kept in tableElements and given to the viewer as its input.
 		HLQTableElement[] elements = new HLQTableElement[hlqDataList.size()];
-		tableElements = (HLQTableElement[]) hlqDataList.toArray(elements);
+		tableElements = hlqDataList.toArray(elements);
 		tableViewer.setInput(tableElements);
 	}
 	
@@ -723,7 +723,7 @@ public class ImportzOSProjectDialog extends TrayDialog implements SelectionListe
 			String shortName = st.nextToken().toLowerCase();
 			if (map.containsKey(shortName) == true){
 				oksofar = true;
-				String val = (String) map.get(shortName);
+				String val = map.get(shortName);
 				newTmpSystemShortNames = newTmpSystemShortNames+val+";";
 			} 	
 			// the alias is not yet defined, report it and stop
@@ -896,7 +896,7 @@ public class ImportzOSProjectDialog extends TrayDialog implements SelectionListe
 				hlqValues.add(hlq);
 			}
 			for(int i=0;i<hlqValues.size();i++) 
-				_hlqCombo.add(((String)hlqValues.get(i)));
+				_hlqCombo.add(hlqValues.get(i));
 
 			if (_subProjectName != null){
 				_subProjectNameText.setText(_subProjectName);

@@ -49,7 +49,7 @@ public class LogicalFSSyncrhonizeParticipant extends SubscriberParticipant
 		Arrays.sort(roots, Utils.resourceComparator);
 		LogicalFSSyncrhonizeParticipant participant = null;
 		for (int i = 0; i < participants.size(); i++) {
-			participant = (LogicalFSSyncrhonizeParticipant) participants.elementAt(i);
+			participant = participants.elementAt(i);
 			IResource[] tmpRoots = participant.getResources();
 			// The cached participant's roots are sorted with the same comparator so that the
 			// element-by-element comparison below matches on set content, not on call order.

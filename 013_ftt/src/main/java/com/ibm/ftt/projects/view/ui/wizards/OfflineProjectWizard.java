@@ -150,7 +150,7 @@ public class OfflineProjectWizard extends BasicNewResourceWizard {
         					Object obj = subProjects.elementAt(i);
         					if (obj instanceof ILogicalSubProject){ 
         						ILogicalSubProject subProject = (ILogicalSubProject)obj;
-        						IProject offlineSubProject = ((ILogicalSubProject)subProject).getOfflineSubProject();
+        						IProject offlineSubProject = subProject.getOfflineSubProject();
         						if (offlineSubProject != null){
 	        						String subprojectName = offlineSubProject.getName();
 	        						// The handle is resolved again by name through the workspace

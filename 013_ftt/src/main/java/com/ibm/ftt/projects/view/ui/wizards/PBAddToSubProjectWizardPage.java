@@ -204,7 +204,7 @@ public class PBAddToSubProjectWizardPage extends WizardPage implements Listener,
 
 		//If no project is shown yet and there are items, select the first one.
 		if( (fPBMVSProjectCombo.getText().equalsIgnoreCase("")) && (fPBMVSProjectCombo.getItemCount()>0) ){//$NON-NLS-1$
-			fPBMVSProjectCombo.setText(((String)fPBMVSProjectCombo.getItem(0)));
+			fPBMVSProjectCombo.setText(fPBMVSProjectCombo.getItem(0));
 		}
 
 	}

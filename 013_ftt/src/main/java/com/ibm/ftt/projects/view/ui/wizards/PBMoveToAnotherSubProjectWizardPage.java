@@ -249,7 +249,7 @@ public class PBMoveToAnotherSubProjectWizardPage extends PBAddToSubProjectWizard
     			// Passing true restores editors that are not yet materialized, so each editor
     			// input can be inspected.
     			IEditorPart editor         = editors[j].getEditor(true);
-     			IFile       file           = (IFile)editor.getEditorInput().getAdapter(IFile.class);
+     			IFile       file           = editor.getEditorInput().getAdapter(IFile.class);
 
      			if ( file != null ) {
      				

@@ -146,7 +146,7 @@ public class PBSystemCommonDeleteAction extends SystemCommonDeleteAction {
 	 * Override of parent method, to do system deletion
 	 */
 	protected Object getDialogValue(Dialog dlg)	{
-		IPBSystemDeleteTarget1 target = (IPBSystemDeleteTarget1)getDeleteTarget();
+		IPBSystemDeleteTarget1 target = getDeleteTarget();
 		PBSystemDeleteDialog dlg1 = (PBSystemDeleteDialog)dlg;
 		// The delete runs only when the dialog was confirmed and the selection provider gave a
 		// target.

@@ -74,7 +74,7 @@ public abstract class PBLocalBasicNewProjectWizardPage extends WizardPage implem
 	public PBLocalBasicNewProjectWizardPage(String pageName, PBLocalBasicNewProjectResourceWizard newResourceWizard) {
 		super(pageName);
 
-		this.newProjectCreationWizard = (PBLocalBasicNewProjectResourceWizard) newResourceWizard;
+		this.newProjectCreationWizard = newResourceWizard;
 		// A page starts incomplete, and subclasses must call setPageComplete(true) once their
 		// input is valid.
 		this.setPageComplete(false);

@@ -567,7 +567,7 @@ public class PBLocalNewProjectWizardPage extends PBLocalBasicNewProjectWizardPag
 		LocalPropertyGroupManager manager = LocalPropertyGroupManager.getLocalPropertyGroupManager();
 		// Only the first container from the local manager is used. Creating and listing groups
 		// both assume that at least one container exists.
-		return (IPropertyGroupContainer)manager.getPropertyGroupContainers().get(0);
+		return manager.getPropertyGroupContainers().get(0);
 	}
 
 	/**

@@ -276,11 +276,11 @@ public class PBJCLJobCardWizardPage extends WizardPage implements Listener, ILab
 	public void updateValues(Properties properties) {
 		String value;
 		if(properties != null) {
-			value = (String)properties.getProperty("JOBCARD"); //$NON-NLS-1$
+			value = properties.getProperty("JOBCARD"); //$NON-NLS-1$
 			if(value!=null){
 				PBBldJobCardTextField.setText(value);	
 			}
-			value = (String)properties.getProperty("GENERATEDJCL"); //$NON-NLS-1$
+			value = properties.getProperty("GENERATEDJCL"); //$NON-NLS-1$
 			if(value!=null){
 				PBGenJCLTextField.setText(value);	
 			}

@@ -185,7 +185,7 @@ public class PBMVSNewProjectResourceWizard extends PBBasicNewProjectResourceWiza
 			// The element type already guarantees IRemoteWizardPage, so this check only filters
 			// out null elements.
 			if(wizardPages.elementAt(i) instanceof IRemoteWizardPage ){
-				wizardPage = (IRemoteWizardPage)wizardPages.elementAt(i);
+				wizardPage = wizardPages.elementAt(i);
 				wizardPage.setSysInfo(sysName, dirName);
 			}
 		}
@@ -199,7 +199,7 @@ public class PBMVSNewProjectResourceWizard extends PBBasicNewProjectResourceWiza
 		for(int i = 0; i < wizardPages.size(); i++){
 			IRemoteWizardPage wizardPage = null;
 			if(wizardPages.elementAt(i) instanceof IRemoteWizardPage ){
-				wizardPage = (IRemoteWizardPage)wizardPages.elementAt(i);
+				wizardPage = wizardPages.elementAt(i);
 				wizardPage.updateValues(fProperties);
 			}
 		}
@@ -293,7 +293,7 @@ public class PBMVSNewProjectResourceWizard extends PBBasicNewProjectResourceWiza
 		Enumeration<?> keys = fProps.keys();
 		while (keys.hasMoreElements()) {
 			String key = (String) keys.nextElement();
-			String persistedValue = (String) fProps.getProperty(key);
+			String persistedValue = fProps.getProperty(key);
 			// Each value is trimmed before it is stored. A null value from getProperty would throw
 			// here, and a key that is not a String fails the cast.
 			String eyeCatchedKey = persistedValue.trim();

@@ -1526,7 +1526,7 @@ public class PBMVSNewSubProjectWizardPage extends PBBasicNewProjectWizardPage im
 
 		for (Iterator<String> iterator = newSystemsList
 				.iterator(); iterator.hasNext();) {
-			String newSystem = (String) iterator.next();
+			String newSystem = iterator.next();
 			String newInOld = newSystem.toString();
 
 			if (oldSystemsList.contains(newInOld)) {

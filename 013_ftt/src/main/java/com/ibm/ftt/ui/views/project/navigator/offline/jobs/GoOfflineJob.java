@@ -259,7 +259,7 @@ public class GoOfflineJob extends Job {
     			// editors are skipped.
     			IEditorPart editorPart = editorRefs[j].getEditor(false);
     			if (editorPart != null) {
-    				IFile eResource = (IFile)editorPart.getEditorInput().getAdapter(IFile.class);
+    				IFile eResource = editorPart.getEditorInput().getAdapter(IFile.class);
     				/*
     				 * If the editor came from the cache, it is now invalid and
     				 * should be closed, otherwise, we assume it's editable and leave it alone

@@ -541,7 +541,7 @@ public class OfflineProjectShowDependenciesWizardPage extends WizardPage impleme
         // Clears any earlier out-of-filter message before the items are re-examined.
         setMessage(null);
         //get a filter
-        TableItem[] children = (TableItem[]) cbtView.getTable().getItems();
+        TableItem[] children = cbtView.getTable().getItems();
         OfflineProjectWizard myWiz = (OfflineProjectWizard) getWizard();
 
         ILogicalProject currProject = null;
