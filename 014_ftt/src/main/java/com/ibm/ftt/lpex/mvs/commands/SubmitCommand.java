@@ -39,7 +39,7 @@ public class SubmitCommand implements LpexCommand {
 		if (resource == null)
 			return message(lpexView, MvsLpexResources.Err_NotIFile);
 		if (systemName == null && PBResourceUtils.isRemoteMVS(resource)) {
-			IOSImage system = PBResourceUtils.findSystem((IPhysicalResource) PBResourceUtils.getRemotePhysicalResource(resource));
+			IOSImage system = PBResourceUtils.findSystem(PBResourceUtils.getRemotePhysicalResource(resource));
 			systemName = system == null ? null : system.getName();
 		}
 		if (systemName == null)

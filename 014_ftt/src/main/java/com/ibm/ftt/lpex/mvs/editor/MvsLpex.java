@@ -1679,7 +1679,7 @@ public class MvsLpex implements ILockingConstants,
 		  return fCcsidTable;	  
 	  }
 	  public static int getsourceCcsid(String sourceCp){
-		  Integer cp = (Integer) getTable().get(sourceCp);
+		  Integer cp = getTable().get(sourceCp);
 		  if (cp != null){
 			  return cp.intValue();
 		  } else {

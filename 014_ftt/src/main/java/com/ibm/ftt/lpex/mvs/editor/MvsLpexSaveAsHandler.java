@@ -218,7 +218,7 @@ public class MvsLpexSaveAsHandler implements ISystemzLpexSaveAsHandler,
 			if (pRes instanceof ZFolder) {
 				Object lRes = object.getLogicalResource();
 				if (lRes != null) {
-					IResource targetFolder = (IResource)Platform.getAdapterManager().
+					IResource targetFolder = Platform.getAdapterManager().
 						getAdapter(lRes, IResource.class);
 					String targetFileName = object.getTargetFileName();
 					try {
@@ -305,7 +305,7 @@ public class MvsLpexSaveAsHandler implements ISystemzLpexSaveAsHandler,
 										IPhysicalResource.class);
 
 								if (zMem != null && zMem instanceof IZOSResource) {
-									ISystemRemoteElementAdapter vadapter = (ISystemRemoteElementAdapter)Platform.getAdapterManager().
+									ISystemRemoteElementAdapter vadapter = Platform.getAdapterManager().
 										getAdapter(member, ISystemRemoteElementAdapter.class);
 									ISystemEditableRemoteObject editableFile = 
 										vadapter.getEditableRemoteObject(member);
@@ -505,7 +505,7 @@ public class MvsLpexSaveAsHandler implements ISystemzLpexSaveAsHandler,
 		try {
 			IAbstractResource newLogical = logicalFactory.getResource((com.ibm.ftt.resources.core.physical.IContainer)
 					targetLogical, newPhysical);
-			IResource efsResource = (IResource)Platform.getAdapterManager().
+			IResource efsResource = Platform.getAdapterManager().
 									getAdapter(newLogical, IResource.class);
 			// A resource that does not exist yet may just be missing from the workspace tree, so
 			// its parent is refreshed one level deep.

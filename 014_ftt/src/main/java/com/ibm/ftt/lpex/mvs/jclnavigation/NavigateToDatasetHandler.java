@@ -42,8 +42,8 @@ public class NavigateToDatasetHandler implements ILanguageActionCorrellatorConst
 	public NavigateToDatasetHandler(MvsLpex editorContributor) {
 		// The action is registered under "navigateToDataset"; editorContextMenuAboutToShow looks
 		// it up by that same key.
-		this.fEditorContributor = (MvsLpex) editorContributor;
-		this.fEditor = (SystemzLpex) editorContributor.getEditor();
+		this.fEditorContributor = editorContributor;
+		this.fEditor = editorContributor.getEditor();
 		this.fLanguageManager = LanguageManagerFactory.getSingleton();
 
 		// calculate language for the editor once now so that we don't have to

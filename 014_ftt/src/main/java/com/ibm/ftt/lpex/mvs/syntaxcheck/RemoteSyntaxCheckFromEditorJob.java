@@ -167,7 +167,7 @@ public class RemoteSyntaxCheckFromEditorJob extends Job
         			// no physical adapter also does nothing and ends as OK.
         			if (resource.isLogical())
         			{
-        				IPhysicalResource pResource = (IPhysicalResource)Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
+        				IPhysicalResource pResource = Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
         				if (pResource != null)
         				{
         			        currentSystem = pResource.getSystem();
@@ -362,7 +362,7 @@ public class RemoteSyntaxCheckFromEditorJob extends Job
             IAbstractResource aRes = (IAbstractResource) resource;
             if (aRes.isLogical())
             {
-                pRes = (IPhysicalResource) Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
+                pRes = Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
             }
             else if (resource instanceof IPhysicalResource)
             {

@@ -68,7 +68,7 @@ public class ViewUtils {
 	 */
 	public static PBJobSubmit submitView(LpexView view, IResource resource, String systemName, boolean isSubmitToCurrentSystem) {
 		if (isSubmitToCurrentSystem && resource != null && PBResourceUtils.isRemoteMVS(resource)) {
-			IOSImage system = PBResourceUtils.findSystem((IPhysicalResource) PBResourceUtils.getRemotePhysicalResource(resource));
+			IOSImage system = PBResourceUtils.findSystem(PBResourceUtils.getRemotePhysicalResource(resource));
 			if (system != null)
 				systemName = system.getName();
 		}
