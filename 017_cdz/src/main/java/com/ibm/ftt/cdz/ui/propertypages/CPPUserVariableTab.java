@@ -349,11 +349,11 @@ public class CPPUserVariableTab extends PBBaseTab {
 
 		systemValue = properties.getProperty(key);
 		if (((systemValue == null) || (!systemValue.equals(userVarProperty))) && (userVarProperty != null)) {
-			properties.setProperty(key, (String) userVarProperty);
+			properties.setProperty(key, userVarProperty);
 		}
 		systemValue = properties.getProperty(globalKey);
 		if (((systemValue == null) || (!systemValue.equals(globalVarProperty))) && (globalVarProperty != null)) {
-			properties.setProperty(globalKey, (String) globalVarProperty);
+			properties.setProperty(globalKey, globalVarProperty);
 		}
 
 		return properties;
