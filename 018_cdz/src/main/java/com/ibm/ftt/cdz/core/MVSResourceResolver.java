@@ -309,7 +309,7 @@ public class MVSResourceResolver extends DefaultResourceResolver {
 								if (resource == null)
 									continue;
 
-								ISystemRemoteElementAdapter elementAdapter = (ISystemRemoteElementAdapter) resource.getAdapter(ISystemRemoteElementAdapter.class);
+								ISystemRemoteElementAdapter elementAdapter = resource.getAdapter(ISystemRemoteElementAdapter.class);
 								if (elementAdapter.canEdit(resource)) {
 
 									ISystemEditableRemoteObject remoteObject = elementAdapter.getEditableRemoteObject(resource);
@@ -354,13 +354,13 @@ public class MVSResourceResolver extends DefaultResourceResolver {
 					continue;
 				}		
 				
-				ISystemRemoteElementAdapter elementAdapter = (ISystemRemoteElementAdapter) adaptable.getAdapter(ISystemRemoteElementAdapter.class);
+				ISystemRemoteElementAdapter elementAdapter = adaptable.getAdapter(ISystemRemoteElementAdapter.class);
 				if (elementAdapter.canEdit(adaptable))
 				{
 					ISystemEditableRemoteObject remoteObject = elementAdapter.getEditableRemoteObject(adaptable);
 					
 					if (remoteObject != null && remoteObject.exists()) {
-						return (ISystemEditableRemoteObject)(elementAdapter.getEditableRemoteObject(adaptable));
+						return elementAdapter.getEditableRemoteObject(adaptable);
 					}					
 				}
 			}

@@ -27,7 +27,7 @@ public class MVSRemoteCodeReaderFactory extends RemoteCodeReaderFactory {
     @Override
     public CodeReader createCodeReaderForInclusion(IScanner scanner, String path) {
 
-        CodeReader codeReader = (CodeReader) _readers.get(path);
+        CodeReader codeReader = _readers.get(path);
 
         IFile file = null;
         ISystemEditableRemoteObject editable = _resourceResolver.getRemoteEditable(path);

@@ -61,7 +61,7 @@ public class MVSRemoteContentAssistProcessor extends RemoteContentAssistProcesso
 		// When no children are cached for this filter, all children are fetched through the view
 		// adapter and then filtered by name below.
 		if (!fileResource.hasContents(RemoteChildrenContentsType.getInstance(), filter)) {
-			ISystemViewElementAdapter adapter = (ISystemViewElementAdapter) fileResource.getAdapter(ISystemViewElementAdapter.class);
+			ISystemViewElementAdapter adapter = fileResource.getAdapter(ISystemViewElementAdapter.class);
 			results = adapter.getChildren(fileResource, new NullProgressMonitor());
 		}
 		else

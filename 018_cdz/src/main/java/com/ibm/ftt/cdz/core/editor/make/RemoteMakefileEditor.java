@@ -229,7 +229,7 @@ public class RemoteMakefileEditor extends MakefileEditor implements
 		if((uri != null) && (element != null) && (manager instanceof IWorkingCopyManagerExtension) ){
 			// Code to open a non local makefile
 			try {
-				((IWorkingCopyManagerExtension)manager).setWorkingCopy(input, new RemoteMakeFile ( (IMakefile)element ) );	
+				((IWorkingCopyManagerExtension)manager).setWorkingCopy(input, new RemoteMakeFile ( element ) );	
 			} catch (Exception e) {
 				SystemBasePlugin.logError("Unexpected error setting working copy", e); //$NON-NLS-1$
 			}
@@ -409,7 +409,7 @@ public class RemoteMakefileEditor extends MakefileEditor implements
 	}
 
 	public void displayErrorMessage(String errorMsg) {
-		IEditorStatusLine statusLine = (IEditorStatusLine)getAdapter(IEditorStatusLine.class);
+		IEditorStatusLine statusLine = getAdapter(IEditorStatusLine.class);
 		// The editor's status line adapter is preferred; the status line manager is used only when
 		// no adapter is available.
 		if (statusLine != null) {
