@@ -375,7 +375,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 			IRemoteEditor remoteEditor = null;
 			
 			if (editorPart instanceof CEditor)
-				remoteEditor = (IRemoteEditor)editorPart.getAdapter(IRemoteEditor.class);
+				remoteEditor = editorPart.getAdapter(IRemoteEditor.class);
 			else
 				remoteEditor = (IRemoteEditor)CDZUtility.getRemoteEditor(editorPart);
 
@@ -839,7 +839,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 											
 					
 					try {
-						DataElement result = (DataElement)status.get(0);
+						DataElement result = status.get(0);
 						if (result != null)
 							node = new CDTLocationSearchNode(result, this);
 						
@@ -1745,7 +1745,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 	// resource. It uses the active CDT configuration of the file's project.
 	private void addAdditionalLanguageSymbols(ISystemEditableRemoteObject primaryFile, Map symbols) {
 		if (!CDZUtility.isDefaultParsing()) {
-			IFile file = (IFile)primaryFile.getLocalResource();
+			IFile file = primaryFile.getLocalResource();
 			if (file != null) {
 				try {					
 					ICProjectDescription description = CoreModel.getDefault().getProjectDescription(
