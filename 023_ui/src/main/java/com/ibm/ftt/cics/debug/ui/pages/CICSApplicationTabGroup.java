@@ -63,7 +63,7 @@ public class CICSApplicationTabGroup extends AbstractLaunchConfigurationTabGroup
 		tabsList.add(advancedTab);
 		ILaunchConfigurationTab[] configTabs = new ILaunchConfigurationTab[tabsList.size()];
 
-		configTabs = (ILaunchConfigurationTab[]) tabsList.toArray(configTabs);
+		configTabs = tabsList.toArray(configTabs);
 		setTabs(configTabs);
 
 	}

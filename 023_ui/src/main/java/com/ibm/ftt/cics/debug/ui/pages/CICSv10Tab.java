@@ -38,7 +38,7 @@ public class CICSv10Tab extends AbstractCICSTab {
 			if (!loadModPrograms.isEmpty()) {
 				Iterator<String> iter = loadModPrograms.iterator();
 				while (iter.hasNext()) {
-					String pair = (String) iter.next();
+					String pair = iter.next();
 					int dotIndex = pair.indexOf('.');
 					String loadModuleName = null;
 					String programName = null;
@@ -84,7 +84,7 @@ public class CICSv10Tab extends AbstractCICSTab {
 				.iterator();
 		ArrayList<String> list = new ArrayList<String>();
 		while (iter.hasNext()) {
-			LoadModuleProgramData data = (LoadModuleProgramData) iter.next();
+			LoadModuleProgramData data = iter.next();
 			// Pairs are always written with a dot, so a "*" module is stored as "*.PGM1". Loading
 			// that back gives the same row.
 			String pair = data.getLoadModuleName() + '.'

@@ -43,7 +43,7 @@ public class CICSv9Tab extends AbstractCICSTab {
 			if (!loadModPrograms.isEmpty()) {
 				Iterator<String> iter = loadModPrograms.iterator();
 				while (iter.hasNext()) {
-					String name = (String) iter.next();
+					String name = iter.next();
 					// Drop the load module if present.
 					int dotIndex = name.indexOf('.');
 					if (dotIndex > -1) {
