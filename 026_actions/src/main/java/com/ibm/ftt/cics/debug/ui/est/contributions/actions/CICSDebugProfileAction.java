@@ -65,10 +65,10 @@ public class CICSDebugProfileAction extends AbstractCICSDebugProfileAction {
 							EISProject eisProject = (EISProject) resource.getContents().get(0);
 							if (!eisProject.getEISService().isEmpty())
 							{
-								EISService service = (EISService) eisProject.getEISService().get(0);
+								EISService service = eisProject.getEISService().get(0);
 								// Only the first service and its first operation are used; an
 								// empty operation list would throw.
-								Operation operation = (Operation) service.getOperation().get(0);
+								Operation operation = service.getOperation().get(0);
 
 								//Get program name
 								programName = operation.getXseSpec().getWSBindSpec().getBusinessPgmName();
@@ -86,7 +86,7 @@ public class CICSDebugProfileAction extends AbstractCICSDebugProfileAction {
 							}
 							else if (!eisProject.getEISServiceImplementation().isEmpty())
 							{
-								EISServiceImplementation serviceImpl = (EISServiceImplementation) eisProject.getEISServiceImplementation().get(0);
+								EISServiceImplementation serviceImpl = eisProject.getEISServiceImplementation().get(0);
 
 								//Get program name
 								programName = serviceImpl.getServiceImplementationSpec().getApplicationTemplateSpec().getProgramName();
