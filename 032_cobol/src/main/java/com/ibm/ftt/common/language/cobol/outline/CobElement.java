@@ -165,7 +165,7 @@ public class CobElement extends MarkElement implements IWorkbenchAdapter, IAdapt
 		case 2:
 			// Statement type 2 chooses its icon from the model class. A null or unrecognised model
 			// falls through to the generic division icon.
-			ASTNode divisionModel = (ASTNode) getModelObject();
+			ASTNode divisionModel = getModelObject();
 			if (divisionModel instanceof DataDivision) {
 				imageID = "icon.data"; //$NON-NLS-1$
 			} else if (divisionModel instanceof EnvironmentDivision) {
@@ -179,7 +179,7 @@ public class CobElement extends MarkElement implements IWorkbenchAdapter, IAdapt
 		case 3:
 			// Statement type 3 works the same way for sections. A null or unrecognised model gets
 			// the generic division icon.
-			ASTNode sectionModel = (ASTNode) getModelObject();
+			ASTNode sectionModel = getModelObject();
 			if (sectionModel instanceof FileSection) {
 				imageID = "icon.file"; //$NON-NLS-1$
 			} else if (sectionModel instanceof WorkingStorageSection) {

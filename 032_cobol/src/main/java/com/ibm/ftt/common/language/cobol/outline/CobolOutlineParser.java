@@ -175,7 +175,7 @@ public class CobolOutlineParser implements IOutlineParser, ICobolElementType {
 			// the parent link given when it was created.
 			CobElement[] children = new CobElement[node.getChildren().size()];
 			for (int i = 0; i < node.getChildren().size(); i++) {
-				children[i] = convertCobolParseNodeToCobElement( preprocessorManager, (CobolParseNode) node.getChildren().get(i));
+				children[i] = convertCobolParseNodeToCobElement( preprocessorManager, node.getChildren().get(i));
 			}
 		}
 
