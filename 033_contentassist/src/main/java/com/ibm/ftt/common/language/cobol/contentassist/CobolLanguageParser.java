@@ -192,13 +192,13 @@ public abstract class CobolLanguageParser extends LanguageParser {
 				// before the cursor, or at null.
 				do {
 					tokenIndex++;
-					token = (IToken) stream.getTokenAt(tokenIndex);	
+					token = stream.getTokenAt(tokenIndex);	
 				} while(token != null && !fileName.equals(token.getIPrsStream().getFileName())); // be sure to stay in same file as we're searching for currentPosition...
 			}
 		}
 	
 		// let's get our statement
-		IToken nextToken = (IToken) stream.getTokenAt(tokenIndex );
+		IToken nextToken = stream.getTokenAt(tokenIndex );
 		tokenIndex = getTokens().indexOf(nextToken);
 		
 		// Step back one token so the index names the token at or before the cursor rather than the
@@ -235,7 +235,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 		// build up the current statement by going backwards to previous EOS
 		// token...
 		if(currentPosition.column != getStartColumnOfCodeArea()) {		
-			LanguageToken[] langTokens = createLanguageTokens( (IToken) getTokens().get(tokenIndex), inExec);
+			LanguageToken[] langTokens = createLanguageTokens( getTokens().get(tokenIndex), inExec);
 	
 
 			// Now we want the last token that is before currentPosition.column
@@ -249,7 +249,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 
 			// When the offset is outside the token (before its start or more than one past its
 			// end), or the token has separator type, complete an empty word at the cursor instead.
-			if (offsetNotAdjacentToToken(offset, (IToken)getTokens().get(tokenIndex)) || tokenEndsWithSeparator(token)){
+			if (offsetNotAdjacentToToken(offset, getTokens().get(tokenIndex)) || tokenEndsWithSeparator(token)){
 					token = new LanguageToken(0,false, "", currentPosition);
 			}
 			
@@ -268,7 +268,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 				stmnt = new CurrentStatement(prefix, wordLocation, currentPosition, structure);
 
 				// if the position is inside or right after the current token, then skip to the previous token
-				if (((offsetInToken((IToken) getTokens().get(tokenIndex), offset)) || offset - ((IToken) getTokens().get(tokenIndex)).getEndOffset() == 1) && tokenIndex > 0){
+				if (((offsetInToken(getTokens().get(tokenIndex), offset)) || offset - getTokens().get(tokenIndex).getEndOffset() == 1) && tokenIndex > 0){
 						if (langTokens[0] == token){
 							tokenIndex--;	
 						}
@@ -305,7 +305,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 		
 		// get the token info
 		//also populate language tokens 
-		IToken currentToken = (IToken) getTokens().get(tokenIndex);
+		IToken currentToken = getTokens().get(tokenIndex);
 		LanguageToken[] langTokens = createLanguageTokens( currentToken, inExec);
 			 
 		LanguageStatement userStmnt = stmnt.getLanguageStatement();
@@ -385,7 +385,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 				endOfStatement = true;
 			}
 			else {
-				currentToken = (IToken) getTokens().get(tokenIndex);
+				currentToken = getTokens().get(tokenIndex);
 				langTokens = createLanguageTokens( currentToken, inExec);
 			}
 			
@@ -479,7 +479,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 		while(beforeLocation(currentIndex, location) ) { // compare tokens offset...
 			int nextIndex = getNextTokenIndexInFile(currentIndex, fileName);
 			
-			nextToken = (IToken) getTokens().get(nextIndex);
+			nextToken = getTokens().get(nextIndex);
 			if (nextToken == null || nextToken.getKind() == 209)
 				break;
 			index = currentIndex;
@@ -490,7 +490,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 	}
 
 	private boolean beforeLocation(int index, Position location) {
-		IToken token = (IToken) getTokens().get(index);
+		IToken token = getTokens().get(index);
 		// True when the token's line is before the location's line, or it is on the same line at
 		// or before its column.
 		return token.getLine() <= location.line && (!(token.getLine() == location.line) || 
@@ -503,7 +503,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 		IToken nextToken = null;
 		do {
 			// Pre-increment skips the current token. Tokens from other files are passed over.
-			nextToken = (IToken) getTokens().get(++tokenIndex);			
+			nextToken = getTokens().get(++tokenIndex);			
 		} while(nextToken != null && !fileName.equals(nextToken.getIPrsStream().getFileName())); // be sure to stay in same file as we're searching for currentPosition...
 		
 		return tokenIndex;
@@ -709,7 +709,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 		// being in a comment.
 		if(index < 0) return false;
 
-		IToken previous = (IToken) getTokens().get(index);		
+		IToken previous = getTokens().get(index);		
 		IToken[] adjuncts = null;
 		if(previous != null) {
 			// if our offset is < previous.offset, then do our search backwards

@@ -306,7 +306,7 @@ public class CobolProgramStructure extends LanguageScopeStructure {
 		if (userDefinedFunctions != null) {
 			Iterator<CobolFunction> iterator = userDefinedFunctions.iterator();
 			while (iterator.hasNext()) {
-				CobolFunction fun = (CobolFunction)iterator.next();
+				CobolFunction fun = iterator.next();
 				SyntaxDebugUtility.println(prefix + "userDefinedFunctions: " + fun);
 			}
 		} else {

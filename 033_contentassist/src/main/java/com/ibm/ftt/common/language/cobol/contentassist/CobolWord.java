@@ -189,7 +189,7 @@ public class CobolWord {
         if (elements == null) return null;
         Iterator<SyntaxElement> i = elements.iterator();
         while (i.hasNext()) {
-            SyntaxElement e = (SyntaxElement)i.next();
+            SyntaxElement e = i.next();
             structures.add(e.getHeader().getStructure());
         }
         List<SyntaxGraphHeader> newList = new LinkedList<SyntaxGraphHeader>();
@@ -221,7 +221,7 @@ public class CobolWord {
         if (nexts == null) return;
         Iterator<CobolWord> i = nexts.iterator();
         while (i.hasNext()) {
-            CobolWord next = (CobolWord)i.next();
+            CobolWord next = i.next();
             next.print("  " + header);
         }
     }
