@@ -129,7 +129,7 @@ public abstract class CompletionEngine {
 		// Filter the proposal 
 		completionItems = filterProposals(completionItems, stmnt.getCurrentWord(), pos);
 
-		return (CompletionItem[]) (completionItems.toArray(new CompletionItem[0]));
+		return completionItems.toArray(new CompletionItem[0]);
 	}
 
 
@@ -163,7 +163,7 @@ public abstract class CompletionEngine {
 
 		ListIterator<SyntaxElement> iterator = elements.listIterator();
 		while (iterator.hasNext()) {
-			SyntaxElement element = (SyntaxElement) iterator.next();
+			SyntaxElement element = iterator.next();
 
 			if (!element.isSuppressProposal()) {
 
@@ -207,7 +207,7 @@ public abstract class CompletionEngine {
 
 		Iterator<StringBuffer> i = proposedStrings.iterator();
 		while (i.hasNext()) {
-			StringBuffer sb = (StringBuffer) i.next();
+			StringBuffer sb = i.next();
 			items.add(new CompletionItem(CompletionItem.KEYWORD, sb.toString(), null, stmnt.getCurrentWord()));
 		}
 
@@ -224,7 +224,7 @@ public abstract class CompletionEngine {
 		if (headers == null || headers.isEmpty())
 			return null;
 
-		SyntaxGraphHeader header = (SyntaxGraphHeader) headers.get(0);
+		SyntaxGraphHeader header = headers.get(0);
 		headers.remove(0);
 		List<StringBuffer> followingStrings = makeProposalsForHeaders(headers);
 
@@ -328,7 +328,7 @@ public abstract class CompletionEngine {
 
 		Iterator<CompletionItem> iterator = proposedStrings.iterator();
 		while (iterator.hasNext()) {
-			CompletionItem item = (CompletionItem) iterator.next();
+			CompletionItem item = iterator.next();
 			// Matching is a case-insensitive prefix test on the plain proposed string, not on the
 			// decorated one.
 			if (item.startsWith(currentWord))
