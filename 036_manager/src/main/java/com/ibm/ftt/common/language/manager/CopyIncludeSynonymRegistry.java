@@ -90,7 +90,7 @@ public class CopyIncludeSynonymRegistry {
                 
                 Vector<SynonymDefinition> langRegistry = new Vector<SynonymDefinition>();
                 for (int i = 0; i < synonymRegistry.size(); i++) {
-                        SynonymDefinition def = (SynonymDefinition)synonymRegistry.get(i);
+                        SynonymDefinition def = synonymRegistry.get(i);
                         // Throws if parserLanguage is null only when the registry is non-empty,
                         // because equalsIgnoreCase(null) is false rather than an error, so in fact
                         // null simply matches nothing.

@@ -195,7 +195,7 @@ public class PossibleProposal implements Comparable<PossibleProposal>, ICompleti
 			initializeImages();
 		}
 		// Types that have no image, such as 40, 41, 100 and 101, return null.
-		return (Image) images.get(new Integer(item.getType()));
+		return images.get(new Integer(item.getType()));
 	}
 
 	// Keys are the item types as listed in toString()
