@@ -162,7 +162,7 @@ public class Pl1OutlineParserDelegate implements IPL1ElementType {
 
 					case TYPE_DATAITEM: {
 
-						ContentAssistParseTree.Statement s = (ContentAssistParseTree.Statement)stmt.getModelObject();
+						ContentAssistParseTree.Statement s = stmt.getModelObject();
 
 						if(s instanceof ContentAssistParseTree.DataItem) {
 							ContentAssistParseTree.DataItem curItem = (ContentAssistParseTree.DataItem)s;
@@ -197,7 +197,7 @@ public class Pl1OutlineParserDelegate implements IPL1ElementType {
 									break;
 								}
 								case TYPE_ON: {
-									ContentAssistParseTree.Statement parentSt = (ContentAssistParseTree.Statement)parentStmt.getModelObject();
+									ContentAssistParseTree.Statement parentSt = parentStmt.getModelObject();
 
 									if(parentSt instanceof ContentAssistParseTree.OnUnit) {
 										if(((ContentAssistParseTree.OnUnit)parentSt).containsBeginBlock()) {
@@ -264,7 +264,7 @@ public class Pl1OutlineParserDelegate implements IPL1ElementType {
 								}
 
 							} else if(currentLevel < previousDataItemLevel) {
-								ContentAssistParseTree.Statement parentObject = (ContentAssistParseTree.Statement)parentStmt.getModelObject();
+								ContentAssistParseTree.Statement parentObject = parentStmt.getModelObject();
 								int parentLevel = -1;
 								if(parentObject instanceof ContentAssistParseTree.DataItem) {
 									parentLevel = ((ContentAssistParseTree.DataItem)parentObject).getLevel();
@@ -275,7 +275,7 @@ public class Pl1OutlineParserDelegate implements IPL1ElementType {
 									parseTree.pop();
 									parentStmt = parseTree.getCurrentParent();
 									parentType = parentStmt.getStatementType();
-									parentObject = (ContentAssistParseTree.Statement)parentStmt.getModelObject();
+									parentObject = parentStmt.getModelObject();
 									if(parentObject instanceof ContentAssistParseTree.DataItem) {
 										parentLevel = ((ContentAssistParseTree.DataItem)parentObject).getLevel();
 									} else {
@@ -320,7 +320,7 @@ public class Pl1OutlineParserDelegate implements IPL1ElementType {
 						case TYPE_PROCEDURE:
 						case TYPE_ON:
 						case TYPE_BEGIN: {
-							ContentAssistParseTree.Statement stmtObj = (ContentAssistParseTree.Statement)stmt.getModelObject();
+							ContentAssistParseTree.Statement stmtObj = stmt.getModelObject();
 							// An on unit with a begin block stays open, so the statements that
 							// follow nest under it. Without one, it becomes a leaf.
 							if(stmtObj instanceof ContentAssistParseTree.OnUnit) {
@@ -351,7 +351,7 @@ public class Pl1OutlineParserDelegate implements IPL1ElementType {
 						// is then skipped, and stmt is null.
 						boolean emptyStack = false;
 						if(previousDataItemLevel > -1) {
-							ContentAssistParseTree.Statement parent = (ContentAssistParseTree.Statement)parentStmt.getModelObject();
+							ContentAssistParseTree.Statement parent = parentStmt.getModelObject();
 							List<String> procNames = new ArrayList<String>();
 							if(parent instanceof ContentAssistParseTree.Procedure) {
 								ContentAssistParseTree.Procedure p = (ContentAssistParseTree.Procedure)parent;
@@ -373,7 +373,7 @@ public class Pl1OutlineParserDelegate implements IPL1ElementType {
 								else {
 									parentStmt = parseTree.getCurrentParent();
 									parentType = parentStmt.getStatementType();
-									parent = (ContentAssistParseTree.Statement)parentStmt.getModelObject();
+									parent = parentStmt.getModelObject();
 									if(parent instanceof ContentAssistParseTree.Procedure) {
 										ContentAssistParseTree.Procedure p = (ContentAssistParseTree.Procedure)parent;
 										procNames = p.getProcedureNames();
@@ -391,7 +391,7 @@ public class Pl1OutlineParserDelegate implements IPL1ElementType {
 								break;
 							}
 							case TYPE_PACKAGE: {
-								ContentAssistParseTree.Statement pkg = (ContentAssistParseTree.Statement)parentStmt.getModelObject();
+								ContentAssistParseTree.Statement pkg = parentStmt.getModelObject();
 								String pkgName = "";
 								if(pkg instanceof ContentAssistParseTree.Package) {
 									ContentAssistParseTree.Package p = (ContentAssistParseTree.Package)pkg;
@@ -406,7 +406,7 @@ public class Pl1OutlineParserDelegate implements IPL1ElementType {
 								break;
 							}
 							case TYPE_PROCEDURE: {
-								ContentAssistParseTree.Statement proc = (ContentAssistParseTree.Statement)parentStmt.getModelObject();
+								ContentAssistParseTree.Statement proc = parentStmt.getModelObject();
 								List<String> procNames = new ArrayList<String>();
 								if(proc instanceof ContentAssistParseTree.Procedure) {
 									ContentAssistParseTree.Procedure p = (ContentAssistParseTree.Procedure)proc;
@@ -428,13 +428,13 @@ public class Pl1OutlineParserDelegate implements IPL1ElementType {
 								// reached, such as the root.
 								parseTree.pop();
 								parentStmt = parseTree.getCurrentParent();
-								ContentAssistParseTree.Statement parentObj = (ContentAssistParseTree.Statement)parentStmt.getModelObject();
+								ContentAssistParseTree.Statement parentObj = parentStmt.getModelObject();
 								while((parentObj != null) &&
 										!(parentObj instanceof ContentAssistParseTree.Procedure) &&
 										!(parentObj instanceof ContentAssistParseTree.BeginBlock )) {
 									parseTree.pop();
 									parentStmt = parseTree.getCurrentParent();
-									parentObj = (ContentAssistParseTree.Statement)parentStmt.getModelObject();
+									parentObj = parentStmt.getModelObject();
 								}
 								stmt = parseOutlineViewStatement();
 								break;

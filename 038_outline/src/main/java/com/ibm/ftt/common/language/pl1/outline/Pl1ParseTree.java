@@ -97,7 +97,7 @@ public class Pl1ParseTree {
 		if (children != null) {
 			Iterator<Pl1ParseNode> iterator = children.iterator();
 			while (iterator.hasNext()) {
-				Pl1ParseNode pliElement = (Pl1ParseNode) iterator.next();
+				Pl1ParseNode pliElement = iterator.next();
 				subTreeToString(pliElement, (level + 1), buf);
 			}
 		}
