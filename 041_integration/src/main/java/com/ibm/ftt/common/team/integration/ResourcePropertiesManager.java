@@ -56,7 +56,7 @@ public class ResourcePropertiesManager {
         if (object instanceof IAdaptable){
             // The object chooses its own IResourcePropertiesManager through adaptation; objects
             // that are not IAdaptable or give no adapter get null.
-            IResourcePropertiesManager manager = (IResourcePropertiesManager) ((IAdaptable)object).getAdapter(IResourcePropertiesManager.class);
+            IResourcePropertiesManager manager = ((IAdaptable)object).getAdapter(IResourcePropertiesManager.class);
             if (manager != null){
                 return manager.getResourceProperties(object);
             }
@@ -66,7 +66,7 @@ public class ResourcePropertiesManager {
 
     public IResourcePropertiesInput getResourcePropertiesInput(Object object) {
         if (object instanceof IAdaptable){
-            IResourcePropertiesManager rpManager = (IResourcePropertiesManager) ((IAdaptable)object).getAdapter(IResourcePropertiesManager.class);
+            IResourcePropertiesManager rpManager = ((IAdaptable)object).getAdapter(IResourcePropertiesManager.class);
             if (rpManager != null){
                 // The provider looked up from the object's stored provider id may be absent, in
                 // which case the adapter manager receives a null input.
