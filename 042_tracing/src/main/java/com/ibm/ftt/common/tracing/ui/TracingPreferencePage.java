@@ -150,13 +150,13 @@ public class TracingPreferencePage extends PreferencePage implements SelectionLi
 		Vector<LoggerTableElement> loggerVector = new Vector<LoggerTableElement>();
 		TracerData loggerEntry;
 		while (iterator.hasNext()) {
-			loggerEntry = (TracerData) iterator.next();
+			loggerEntry = iterator.next();
 			loggerVector.add(new LoggerTableElement(loggerEntry.getLoggerName(), loggerEntry.getLoggerLevel()));
 		}
 		LoggerTableElement[] elements = new LoggerTableElement[loggerVector.size()];
 		// The array becomes the viewer input; storeLoggingData later reads it back through
 		// getInput.
-		tableElements = (LoggerTableElement[]) loggerVector.toArray(elements);
+		tableElements = loggerVector.toArray(elements);
 		tableViewer.setInput(tableElements);
 	}
 
