@@ -148,7 +148,7 @@ public class ConfigurationCacheManager implements IConfigurationConstants
 	{
 		// The key is the plain concatenation of set id, file id and system name with no separator,
 		// so "ab"+"c" and "a"+"bc" give the same key.
-		IConfigurationFile configFile = (IConfigurationFile)configurationFileMap.get(setId+fileId+systemName);
+		IConfigurationFile configFile = configurationFileMap.get(setId+fileId+systemName);
 		return configFile;
 	}
 	

@@ -1386,7 +1386,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 					KeyMappingElement newElement = (KeyMappingElement)defaultKeyMappings.get(fileId);
 					KeyMappingElement groupElement = null;
 					if(selectedMappings != null){
-						groupElement = (KeyMappingElement)selectedMappings.get(fileId);
+						groupElement = selectedMappings.get(fileId);
 					}
 					
 					// Default files are downloaded when either mapping exports them, or when they

@@ -1711,7 +1711,7 @@ public class ConfigurationUtils implements IConfigurationConstants,
 	    }
 
 	    if (window != null) {
-		    IWorkbenchPage page = ((IWorkbenchPage) window.getActivePage());
+		    IWorkbenchPage page = window.getActivePage();
 	    	if (page != null) {
 		    	IPerspectiveDescriptor currentPerspective = page.getPerspective();
 		    	if (currentPerspective != null) {

@@ -84,7 +84,7 @@ public class ConcatenatedConfigurationFiles extends ConfigurationFile {
 		// Visits files in the order they were added, default first. Files with null or empty
 		// contents are skipped.
 		for (int i=0; i<configurationGroupIds.size(); i++) {
-			IConfigurationFile configFile = (IConfigurationFile)configurationFiles.get(configurationGroupIds.get(i));
+			IConfigurationFile configFile = configurationFiles.get(configurationGroupIds.get(i));
 			ResourceTraversal[] configTraversals = configFile.getContents();
 			if (configTraversals == null || configTraversals.length == 0) {
 				continue;
@@ -110,7 +110,7 @@ public class ConcatenatedConfigurationFiles extends ConfigurationFile {
 		}
 		// Walks from the last file added back to the default file at index 0.
 		for (int i=configurationGroupIds.size()-1; i>=0; i--) {
-			IConfigurationFile configFile = (IConfigurationFile)configurationFiles.get(configurationGroupIds.get(i));
+			IConfigurationFile configFile = configurationFiles.get(configurationGroupIds.get(i));
 			ResourceTraversal[] configTraversals = configFile.getContents();
 			if (configTraversals == null || configTraversals.length == 0) {
 				continue;
@@ -147,7 +147,7 @@ public class ConcatenatedConfigurationFiles extends ConfigurationFile {
 	 */
 	public void delete() {
 		for (int i=0; i<configurationGroupIds.size(); i++) {
-			IConfigurationFile configFile = (IConfigurationFile)configurationFiles.get(configurationGroupIds.get(i));
+			IConfigurationFile configFile = configurationFiles.get(configurationGroupIds.get(i));
 			configFile.delete();
 		}
 	}
@@ -209,7 +209,7 @@ public class ConcatenatedConfigurationFiles extends ConfigurationFile {
 						configFile = (ConfigurationFile)configurationFiles.get(configurationGroupIds.get(1));
 						configFile.export(remoteGroupId);
 					} else {
-						configFile = (ConfigurationFile)getDefaultConfigurationFile();
+						configFile = getDefaultConfigurationFile();
 						configFile.export("");
 					}
 				} catch (SystemMessageException e){
@@ -321,7 +321,7 @@ public class ConcatenatedConfigurationFiles extends ConfigurationFile {
 				lists.add(file.getName());
 		}
 
-		return (String[])(lists.toArray(new String[lists.size()]));
+		return lists.toArray(new String[lists.size()]);
 	}
 	
 	/* (non-Javadoc)
@@ -368,7 +368,7 @@ public class ConcatenatedConfigurationFiles extends ConfigurationFile {
 	public ResourceTraversal[] getUpdatedContents(){
 		ArrayList<IResource> mergedList = new ArrayList<IResource>();
 		for (int i=0; i<configurationGroupIds.size(); i++) {
-			IConfigurationFile configFile = (IConfigurationFile)configurationFiles.get(configurationGroupIds.get(i));
+			IConfigurationFile configFile = configurationFiles.get(configurationGroupIds.get(i));
 			// getUpdatedContents is called twice for each file, once for the null check and once
 			// for the value.
 			if (configFile == null ||((ConfigurationFile)configFile).getUpdatedContents() == null) {
@@ -409,7 +409,7 @@ public class ConcatenatedConfigurationFiles extends ConfigurationFile {
 	 */
 	public void setProperty(String key, String value){
 		for (int i=0; i<configurationGroupIds.size(); i++) {
-			IConfigurationFile configFile = (IConfigurationFile)configurationFiles.get(configurationGroupIds.get(i));
+			IConfigurationFile configFile = configurationFiles.get(configurationGroupIds.get(i));
 			configFile.setProperty(key, value);
 		}
 	}
@@ -428,9 +428,9 @@ public class ConcatenatedConfigurationFiles extends ConfigurationFile {
 	private IConfigurationFile getConfigurationFile(String groupId){
 		for (int i=0; i<configurationGroupIds.size(); i++) {
 			if(groupId.equals(configurationGroupIds.get(i)))
-				return (IConfigurationFile)configurationFiles.get(configurationGroupIds.get(i));
+				return configurationFiles.get(configurationGroupIds.get(i));
 		}
-		return (IConfigurationFile)configurationFiles.get(configurationGroupIds.get(0));
+		return configurationFiles.get(configurationGroupIds.get(0));
 	}
 	
 	private String getActiveGroup() {

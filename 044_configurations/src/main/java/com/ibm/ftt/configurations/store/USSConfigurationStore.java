@@ -126,7 +126,7 @@ public class USSConfigurationStore extends ConfigurationStore implements IConfig
 
 					// Now send download command from data store.
 					ussResponse =
-						(USSResponse) DStoreCommandService.sendDownloadFileCommand(dataStore, targetLocalPath, configPath.toString(), desiredEncoding);
+						DStoreCommandService.sendDownloadFileCommand(dataStore, targetLocalPath, configPath.toString(), desiredEncoding);
 
 					// If we were able to download the file, get its contents
 					// and return.
@@ -178,7 +178,7 @@ public class USSConfigurationStore extends ConfigurationStore implements IConfig
 					// If the path does not have an '*' character, then query the
 					// file for the specified path.
 					if (!filePath.contains("*")) { //$NON-NLS-1$
-						ussResponse = (USSResponse) DStoreCommandService.sendQueryFileCommand(dataStore, filePath);
+						ussResponse = DStoreCommandService.sendQueryFileCommand(dataStore, filePath);
 
 						// If query was successful, then return the ConfigurationHostFile
 						// object in the response.
@@ -196,7 +196,7 @@ public class USSConfigurationStore extends ConfigurationStore implements IConfig
 						String path = ipath.removeLastSegments(1).toPortableString();
 						// The listing returns every match under the directory, which
 						// downloadMultiple can then fetch.
-						ussResponse = (USSResponse) DStoreCommandService.sendListFilesCommand(dataStore, path, filter);
+						ussResponse = DStoreCommandService.sendListFilesCommand(dataStore, path, filter);
 
 						// If query was successful, then return the array of
 						// ConfigurationHostFile objects in the response.
@@ -325,7 +325,7 @@ public class USSConfigurationStore extends ConfigurationStore implements IConfig
 			}
 		 // Only files whose download reported success are listed; skipped and failed files are
 		 // left out, so an empty array means nothing was fetched, not an error.
-		 return (String[]) downloadedFiles.toArray(new String[downloadedFiles.size()]);
+		 return downloadedFiles.toArray(new String[downloadedFiles.size()]);
 		} else {
 			// Connector service of the subsystem is not an instance
 			// of DStoreConnectorService.

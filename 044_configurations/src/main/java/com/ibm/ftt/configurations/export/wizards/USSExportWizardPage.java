@@ -303,7 +303,7 @@ public class USSExportWizardPage extends WizardPage implements Listener, ISelect
   		// index i in the list is index i+1 here.
   		configSetIds[0] = "";
   		for(int i=1; i < configSetIds.length; i++){
-  			configSetIds[i] = (String) folderList.get(i - 1);
+  			configSetIds[i] = folderList.get(i - 1);
   		}
 
   		String selectedGroupId = ConfigurationUtils.getConfigurationGroupId(host.getHostName());
@@ -719,7 +719,7 @@ public class USSExportWizardPage extends WizardPage implements Listener, ISelect
    */
   private KeyMappingElement createInputModel (HashMap <String, KeyMappingElement> keyMappings)
   {
-    return (KeyMappingElement)((KeyMappingElement)keyMappings.get("Root"));
+    return keyMappings.get("Root");
   }
   
   /**
@@ -874,7 +874,7 @@ public class USSExportWizardPage extends WizardPage implements Listener, ISelect
 			   j++;
 		   }
      }
-	   return (String [])selectedFileIds.clone();
+	   return selectedFileIds.clone();
 	}
 	
 	
@@ -920,7 +920,7 @@ public class USSExportWizardPage extends WizardPage implements Listener, ISelect
         	  ArrayList<KeyMappingElement> list = 
         		  ((KeyMappingElement)element).getChild();
         	  // A group selection marks its first child; a group with no children would fail here.
-        	  KeyMappingElement first = (KeyMappingElement)list.get(0);
+        	  KeyMappingElement first = list.get(0);
         	  first.setSelected(true);
           }
       }
