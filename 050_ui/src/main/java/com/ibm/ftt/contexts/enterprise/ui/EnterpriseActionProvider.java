@@ -147,7 +147,7 @@ public void fillContextMenu(IMenuManager menu) {
 	    	menu.insertAfter("group.new", existingMenu); //$NON-NLS-1$
 	    }
     	
-    	formNewSubmenu((IMenuManager) existingMenu);
+    	formNewSubmenu(existingMenu);
         
     }
 
