@@ -166,7 +166,7 @@ public class MigrateMVSSubprojectProperties {
 	protected File getPropertiesFile(IProject project) throws CoreException{
 		// Returns the first file whose name ends in "properties", in listFiles order, which is not
 		// defined; with several such files the choice is arbitrary.
-		File projectFile = (File)project.getLocation().toFile();
+		File projectFile = project.getLocation().toFile();
 		File[] contents = projectFile.listFiles();
 		if (contents != null){			
 			for (File file : contents){
@@ -192,7 +192,7 @@ public class MigrateMVSSubprojectProperties {
 		pathsToWrappers = null;
 		for (Iterator i =  properties.entrySet().iterator(); i.hasNext(); ){
 			Map.Entry<String,String> entry = (Map.Entry<String, String>) i.next();
-			String key = (String)entry.getKey();
+			String key = entry.getKey();
 			if (key.indexOf('+') < 0)
 				continue;
 			// First, get the resource path for this key
@@ -202,7 +202,7 @@ public class MigrateMVSSubprojectProperties {
 				projectPath = path;
 			}
 			String property = getProperty(key);
-			String value = (String)entry.getValue();
+			String value = entry.getValue();
 			// Store the property for later
 			storeProperty(path, property, value);
 		}
@@ -291,8 +291,8 @@ public class MigrateMVSSubprojectProperties {
 		for (String path : paths){
 			for (Iterator i = resourceProperties.get(path).entrySet().iterator(); i.hasNext(); ){
 				Map.Entry<String, String> entry = (Map.Entry<String, String>) i.next();
-				String key = (String)entry.getKey();
-				createOverride(projectGroup, path, key, (String)entry.getValue());
+				String key = entry.getKey();
+				createOverride(projectGroup, path, key, entry.getValue());
 			}
 		}
 	
@@ -311,8 +311,8 @@ public class MigrateMVSSubprojectProperties {
 			// exclusive to this member
 			for (Iterator i = resourceProperties.get(path).entrySet().iterator(); i.hasNext(); ){
 				Map.Entry<String, String> entry = (Map.Entry<String, String>) i.next();
-				String key = (String)entry.getKey();
-				createOverride(projectGroup, path, key, (String)entry.getValue());
+				String key = entry.getKey();
+				createOverride(projectGroup, path, key, entry.getValue());
 			}
 		}
 	}
@@ -347,7 +347,7 @@ public class MigrateMVSSubprojectProperties {
 		List<IProperty> overrides = manager.getOverriddenProperties(wrapper);
 		for (IProperty p : overrides){
 			try {
-				manager.setOverride(thisWrapper, p, (String)p.getValue());
+				manager.setOverride(thisWrapper, p, p.getValue());
 			} catch (UnsupportedOperationException e) {
 				LogUtil.log(4,"MigrateMVSSubprojectProperties:createInheritedOverrides Exception occurred when migrating project: "+projectName, "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 			} catch (IllegalPropertyException e) {
@@ -405,7 +405,7 @@ public class MigrateMVSSubprojectProperties {
 		String parent = path.substring(0, index);
 		// Dereferences pathsToWrappers, which is non-null here only because createPropertyGroup
 		// has already stored the root wrapper.
-		IResourceWrapper parentWrapper = (IResourceWrapper)pathsToWrappers.get(parent);
+		IResourceWrapper parentWrapper = pathsToWrappers.get(parent);
 		// If we don't have a wrapper yet, then create and store one. 
 		if (parentWrapper != null)
 			return parentWrapper;
@@ -432,8 +432,8 @@ public class MigrateMVSSubprojectProperties {
 		List<ICategoryInstance> instances = new ArrayList<ICategoryInstance>();
 		for (Iterator i = resourceProperties.get(projectPath).entrySet().iterator(); i.hasNext(); ){
 			Map.Entry<String, String> entry = (Map.Entry<String, String>) i.next();
-			String key = (String)entry.getKey();
-			addPropertyToInstance(key, (String)entry.getValue(), instances);
+			String key = entry.getKey();
+			addPropertyToInstance(key, entry.getValue(), instances);
 		}
 		return createPropertyGroup(project, instances);
 	}
@@ -482,7 +482,7 @@ public class MigrateMVSSubprojectProperties {
 		// (which should exist unless we don't have a system)
 		// then create one. 
 		if (container == null) {
-				manager.addContainer((String)system);
+				manager.addContainer(system);
 				container = manager.getPropertyGroupContainer(system);
 		} 
 		try {
@@ -512,7 +512,7 @@ public class MigrateMVSSubprojectProperties {
 	}
 	
 	protected File getMetadataFile(IProject project) throws CoreException{
-		File projectFile = (File)project.getLocation().toFile();
+		File projectFile = project.getLocation().toFile();
 		File[] contents = projectFile.listFiles();
 		if (contents != null){			
 			for (File file : contents){

@@ -157,8 +157,8 @@ public class MigrateSystemProperties {
 		List<ICategoryInstance> instances = new ArrayList<ICategoryInstance>();
 		for (Iterator i = systemProperties.get(system).entrySet().iterator(); i.hasNext(); ){
 			Map.Entry<String, String> entry = (Map.Entry<String, String>) i.next();
-			String key = (String)entry.getKey();
-			addPropertyToInstance(key, (String)entry.getValue(), instances);
+			String key = entry.getKey();
+			addPropertyToInstance(key, entry.getValue(), instances);
 		}		
 		createPropertyGroup(system, instances);
 	}
