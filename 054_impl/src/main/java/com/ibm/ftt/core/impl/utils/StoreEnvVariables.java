@@ -48,7 +48,7 @@ public class StoreEnvVariables {
 			if (name.equalsIgnoreCase("SYSLIB"))
 				value = (String)resource.getSessionProperty(qname);
 			else
-				value = (String)resource.getPersistentProperty(qname);
+				value = resource.getPersistentProperty(qname);
 			
 		}
 		catch(CoreException e)
