@@ -48,7 +48,7 @@ public class ConnectionUtilities {
 		IConnectionProfile profile;
 		for (int profileCount = 0; profileCount < totalProfiles; profileCount++) {
 			profile = profiles[profileCount];
-			managedConnection = (IManagedConnection) profile.getManagedConnection("org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo");
+			managedConnection = profile.getManagedConnection("org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo");
 			if ((managedConnection != null) && (managedConnection.getConnection() != null)) {
 				// Runs on every profile. A later match overwrites an earlier one, so when names
 				// repeat the last matching profile is the one returned. coninfo must not be null
@@ -145,7 +145,7 @@ public class ConnectionUtilities {
 		});// Display.getDefault().syncExec(
 		// Checks the profile's state after the UI runnable has finished. A cancelled dialog gives
 		// false unless the profile was already connected.
-		IConnectionProfile connectionProfile = (IConnectionProfile) profile;
+		IConnectionProfile connectionProfile = profile;
 		if ((connectionProfile != null) && (connectionProfile.getConnectionState() == IConnectionProfile.CONNECTED_STATE))
 			return true;
 		else
@@ -295,7 +295,7 @@ public class ConnectionUtilities {
 		IManagedConnection managedConnection;
 		for (int profileCount = 0; profileCount < totalProfiles; profileCount++) {
 			IConnectionProfile profile = profiles[profileCount];
-			managedConnection = (IManagedConnection) profile.getManagedConnection("org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo");
+			managedConnection = profile.getManagedConnection("org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo");
 			if (managedConnection != null) {
 				// Profiles without a managed ConnectionInfo, or whose managed connection has no
 				// connection, are skipped. The result array holds only the rest, in profile order.
@@ -335,7 +335,7 @@ public class ConnectionUtilities {
 				profile = allInfos[i].getConnectionProfile();
 				// The profile's alias name is preferred. If no entry matches, the empty string is
 				// returned rather than null.
-				retval = (String) profile.getBaseProperties().getProperty("com.ibm.datatools.db2.ui.alias.aliasName");
+				retval = profile.getBaseProperties().getProperty("com.ibm.datatools.db2.ui.alias.aliasName");
 
 				// if there is no alias name, fall back to the connection's database name.
 				if (retval == null) {
@@ -366,7 +366,7 @@ public class ConnectionUtilities {
 			Properties properties = profile.getBaseProperties();
 			// Can return null when the profile has no stored password. The method also returns
 			// null when no profile matches the name.
-			password = (String) properties.getProperty("org.eclipse.datatools.connectivity.db.password");
+			password = properties.getProperty("org.eclipse.datatools.connectivity.db.password");
 			retval = password;
 		} else
 			return null;
@@ -389,9 +389,9 @@ public class ConnectionUtilities {
 			if ((properties.getProperty("com.ibm.datatools.db2.ui.alias.aliasName") != null)
 					&& (properties.getProperty("org.eclipse.datatools.connectivity.db.username") != null)
 					&& (properties.getProperty("org.eclipse.datatools.connectivity.db.password") != null)) {
-				String aliasName = (String) properties.getProperty("com.ibm.datatools.db2.ui.alias.aliasName");
-				String userName = (String) properties.getProperty("org.eclipse.datatools.connectivity.db.username");
-				String password = (String) properties.getProperty("org.eclipse.datatools.connectivity.db.password");
+				String aliasName = properties.getProperty("com.ibm.datatools.db2.ui.alias.aliasName");
+				String userName = properties.getProperty("org.eclipse.datatools.connectivity.db.username");
+				String password = properties.getProperty("org.eclipse.datatools.connectivity.db.password");
 				// A silent connect is tried only when the alias, user name and password are all
 				// present and non-blank after trimming. Otherwise the password prompt below
 				// decides.
@@ -413,7 +413,7 @@ public class ConnectionUtilities {
 		// Returns null when the profile is null, still not connected, or has no managed
 		// ConnectionInfo connection.
 		if ((profile != null) && (profile.getConnectionState() == IConnectionProfile.CONNECTED_STATE)) {
-			IManagedConnection managedConnection = (IManagedConnection) profile.getManagedConnection("org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo");
+			IManagedConnection managedConnection = profile.getManagedConnection("org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo");
 			if (managedConnection != null) {
 				if (managedConnection.getConnection() != null) {
 					ConnectionInfo connectionInfo = (ConnectionInfo) managedConnection.getConnection().getRawConnection();
@@ -440,7 +440,7 @@ public class ConnectionUtilities {
 			return null;
 		}
 		Properties properties = profile.getBaseProperties();
-		userName = (String) properties.getProperty("org.eclipse.datatools.connectivity.db.username");
+		userName = properties.getProperty("org.eclipse.datatools.connectivity.db.username");
 		retval = userName;
 
 		return retval;
@@ -562,7 +562,7 @@ public class ConnectionUtilities {
 				}// if (!(dialog.getCancelled()))
 			}// run for runnable
 		});// Display.getDefault().syncExec(
-		IConnectionProfile connectionProfile = (IConnectionProfile) profile;
+		IConnectionProfile connectionProfile = profile;
 		if ((connectionProfile != null) && (connectionProfile.getConnectionState() == IConnectionProfile.CONNECTED_STATE))
 			return true;
 		else
