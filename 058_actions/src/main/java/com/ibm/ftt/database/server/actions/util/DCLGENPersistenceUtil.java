@@ -90,7 +90,7 @@ public class DCLGENPersistenceUtil {
     	}
     	
     	// Only the first category instance is read.
-		 CategoryInstance instance = (CategoryInstance) values.getCategoryInstances().get(0);
+		 CategoryInstance instance = values.getCategoryInstances().get(0);
 		 String category = instance.getCategory();
 		 for (Property property : instance.getProperties()) {
 			// Properties with null values are left out because Properties rejects null values, so
