@@ -184,9 +184,9 @@ public class DCLGENWizard extends Wizard {
 	        currentSchemaName = currentzSeriesTbl.getSchema().getName();
 	        // The casts assume the table's schema, catalog database and connection are the z/OS
 	        // and ConnectionAdapter types. Any other type throws ClassCastException.
-	        ZSeriesCatalogSchema zSchema = (ZSeriesCatalogSchema)currentzSeriesTbl.getSchema();
-	        ZSeriesCatalogDatabase zDB = (ZSeriesCatalogDatabase)zSchema.getCatalogDatabase();
-	        ConnectionAdapter zCon = (ConnectionAdapter)zDB.getConnection();
+	        ZSeriesCatalogSchema zSchema = currentzSeriesTbl.getSchema();
+	        ZSeriesCatalogDatabase zDB = zSchema.getCatalogDatabase();
+	        ConnectionAdapter zCon = zDB.getConnection();
 	        currentConnectionName= zCon.getConnectionInfo().getName();
 	        // The user ID comes from the connection profile's base properties. It is null if that
 	        // property is absent.
