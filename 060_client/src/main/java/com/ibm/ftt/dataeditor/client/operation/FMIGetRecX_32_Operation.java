@@ -182,7 +182,7 @@ public class FMIGetRecX_32_Operation extends WorkspaceModifyOperation
 	 	
 		String workstationPath = ClientUtilities.getLocalPath(dataset);//The local full path
 		FFSResponse ffsResponse = null;
-		IFile iFile = (IFile)dataset.getLocalResource();
+		IFile iFile = dataset.getLocalResource();
 		
 		DataElement dataElement = RSEClientWrapper.getObjectForMinerVersion(dataset).getDataElement();
 		DataStore datastore = dataElement.getDataStore();
