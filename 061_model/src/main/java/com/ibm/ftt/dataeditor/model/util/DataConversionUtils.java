@@ -53,7 +53,7 @@ public class DataConversionUtils {
 			String secondByteStr = value.substring(i+1, i+2);
 			int secondByteNum = 0; 
 			try {
-				secondByteNum = ((Byte)(Byte.valueOf(secondByteStr, 16))).byteValue();
+				secondByteNum = Byte.valueOf(secondByteStr, 16).byteValue();
 			} catch (NumberFormatException e) {
 				try {
 					secondByteNum = (byte)Integer.parseInt(secondByteStr,16);

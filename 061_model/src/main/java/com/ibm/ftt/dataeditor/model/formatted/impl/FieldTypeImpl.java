@@ -455,7 +455,7 @@ public class FieldTypeImpl extends EObjectImpl implements FieldType {
 		
 		if(getParent() instanceof RecType){
 			// extract data
-			String hexRecord = ((RecType)getParent()).getHex();
+			String hexRecord = getParent().getHex();
 			byte[] ebcdicData = DataConversionUtils.getEBCDICData(hexRecord);
 			int start = isSetStart() ? getStart() : (getSymbol() != null ? getSymbol().getStart() : 0);
 			boolean isOffset = (getSymbol() != null && getSymbol().isSetOffset()) ? getSymbol().isOffset() : false;
@@ -529,7 +529,7 @@ public class FieldTypeImpl extends EObjectImpl implements FieldType {
 	public byte[] getValueInEbcdic() {
 		if(getParent() instanceof RecType){
 			// extract data
-			String hexRecord = ((RecType)getParent()).getHex();
+			String hexRecord = getParent().getHex();
 			byte[] ebcdicData = DataConversionUtils.getEBCDICData(hexRecord);
 			int start = isSetStart() ? getStart() : (getSymbol() != null ? getSymbol().getStart() : 0);
 			boolean isOffset = (getSymbol() != null && getSymbol().isSetOffset()) ? getSymbol().isOffset() : false;
@@ -1313,7 +1313,7 @@ public class FieldTypeImpl extends EObjectImpl implements FieldType {
 		}else {
 			// get rec
 			if(getParent() instanceof RecType) {
-				RecType parent = (RecType)getParent();
+				RecType parent = getParent();
 				Layouttype layout = parent.getlayout();
 				if(layout != null) {
 					Iterator<Symboltype> iter = layout.getSymbol().iterator();
@@ -1405,7 +1405,7 @@ public class FieldTypeImpl extends EObjectImpl implements FieldType {
 	}
 	
 	protected IStatus validateField(String asciiString) {
-		RecType rec = (RecType)this.getParent();
+		RecType rec = this.getParent();
 		boolean isValid = true;
 		if(getConverter() != null) {
 			try {
@@ -1479,7 +1479,7 @@ public class FieldTypeImpl extends EObjectImpl implements FieldType {
 	}
 	
 	private boolean checkDuplicateKey() {
-		RecType rec = (RecType)getParent();
+		RecType rec = getParent();
 		EditType  edit = (EditType)rec.eContainer();
 		if(edit != null && edit.getRec().size() > 0) {
 			Iterator<RecType> recIter = edit.getRec().iterator();
@@ -1645,7 +1645,7 @@ public class FieldTypeImpl extends EObjectImpl implements FieldType {
 	private void updateRecord(String newVal) {
 		if(getParent() instanceof RecType){
 			// extract data
-			String hexRecord = ((RecType)getParent()).getHex();
+			String hexRecord = getParent().getHex();
 			byte[] ebcdicData = DataConversionUtils.getEBCDICData(hexRecord);
 			int start = isSetStart() ? getStart() : (getSymbol() != null ? getSymbol().getStart() : 0);
 			boolean isOffset = (getSymbol() != null && getSymbol().isSetOffset()) ? getSymbol().isOffset() : false;

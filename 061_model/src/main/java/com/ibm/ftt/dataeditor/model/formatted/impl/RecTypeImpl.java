@@ -1977,7 +1977,7 @@ public class RecTypeImpl extends EObjectImpl implements RecType {
 	    		//Start copying at the value specified by "location" into the value array
 		    	for (i=keyLoc-1, j=0; j<keyLen; j++, i++) 
 		    	{
-		    		valueArray[j] = (byte)ebcdicData[i];
+		    		valueArray[j] = ebcdicData[i];
 		    	}
 		    	return valueArray;
 		    }
@@ -2029,7 +2029,7 @@ public class RecTypeImpl extends EObjectImpl implements RecType {
 	 */
     public FieldType getSeqenceField(int seqNo) {
     	for (Iterator<FieldType> fIter = this.getField().iterator(); fIter.hasNext(); ) {
-    		FieldType f = (FieldType)fIter.next();
+    		FieldType f = fIter.next();
     		if (f.getSeq() == seqNo)
     			return f;
     	}
