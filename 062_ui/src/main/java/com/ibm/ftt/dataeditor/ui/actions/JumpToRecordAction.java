@@ -134,9 +134,9 @@ public class JumpToRecordAction extends Action {
 		// After loading, the target is found in the records now shown; if none matches, the cursor
 		// is left where it is.
 		if(startRecNum==READ_RECORD_TOP){
-			targetRec = showingRecords.isEmpty() ? null : (RecType) showingRecords.get(0);
+			targetRec = showingRecords.isEmpty() ? null : showingRecords.get(0);
 		} else if(startRecNum == READ_RECORD_BOTTOM){
-			targetRec = showingRecords.isEmpty() ? null : (RecType) showingRecords.get(showingRecords.size()-1);
+			targetRec = showingRecords.isEmpty() ? null : showingRecords.get(showingRecords.size()-1);
 		} else if(isNewRecord){
 			for(RecType rec:showingRecords){
 				String recNum = editor.getRecordNumber(rec);

@@ -40,7 +40,7 @@ public class TableModeCellModifier implements ICellModifier {
 				RecType rec = ((DisplayLine)element).getRecord();
 				// Columns past the record's field count are read-only.
 				if (index < rec.getField().size()) {
-					FieldType field = (FieldType)rec.getField().get(index);					
+					FieldType field = rec.getField().get(index);					
 					return field.isEditable(); 
 				}
 				else
@@ -65,7 +65,7 @@ public class TableModeCellModifier implements ICellModifier {
 		} else if(element instanceof DisplayLine){
 			RecType rec = ((DisplayLine)element).getRecord();
 			if (index < rec.getField().size()) {
-					return ((FieldType)rec.getField().get(index)).getValue();
+					return rec.getField().get(index).getValue();
 			}
 		}
 		// Null is returned for unknown elements or an index past the record's fields.
@@ -96,7 +96,7 @@ public class TableModeCellModifier implements ICellModifier {
 			RecType record = ((DisplayLine)element).getRecord();
 			// The index is not checked against the field count here; canModify is relied on to
 			// block such columns.
-			FieldType field = (FieldType)record.getField().get(index);
+			FieldType field = record.getField().get(index);
 
 			// Unchanged values create no action and no undo entry.
 			if(! ((String)value).equals(field.getValue())) {

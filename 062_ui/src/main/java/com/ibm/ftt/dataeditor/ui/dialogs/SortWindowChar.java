@@ -1312,7 +1312,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 		}
 		try{
 			ClientUtilities.locateRecord(editor.getZosResource(), null,
-					editor.getSessionID(), Integer.toString(((RecType) editor.getActiveModel().getRec().get(0)).getRecno()));
+					editor.getSessionID(), Integer.toString(editor.getActiveModel().getRec().get(0).getRecno()));
 		}catch(ClientException ce){
 			// Continue with the sort even if locating fails.
 		}

@@ -898,7 +898,7 @@ public class SortWindowFormatted extends TitleAreaDialog implements ModifyListen
 		try {
 			// Positions on the record number of the first record in the active model. A
 			// ClientException here is ignored and the sort still goes ahead.
-			ClientUtilities.locateRecord(editor.getZosResource(), tempName, editor.getSessionID(),  Integer.toString(((RecType)editor.getActiveModel().getRec().get(0)).getRecno()));
+			ClientUtilities.locateRecord(editor.getZosResource(), tempName, editor.getSessionID(),  Integer.toString(editor.getActiveModel().getRec().get(0).getRecno()));
 		} catch (ClientException e1) {
 		}  		
 		
@@ -926,7 +926,7 @@ public class SortWindowFormatted extends TitleAreaDialog implements ModifyListen
 		        	this.setMessage(UiPlugin.getString("SortWindow.sortCompleted", messageArgs), IMessageProvider.INFORMATION);
 		        	// Repositions to the same first record before refreshing, so the refreshed
 		        	// view starts where it was before the sort.
-		        	ClientUtilities.locateRecord(editor.getZosResource(), tempName, editor.getSessionID(),  Integer.toString(((RecType)editor.getActiveModel().getRec().get(0)).getRecno()));
+		        	ClientUtilities.locateRecord(editor.getZosResource(), tempName, editor.getSessionID(),  Integer.toString(editor.getActiveModel().getRec().get(0).getRecno()));
 
 		        	// perform the refresh to show the sorted data
 					SortRefreshDataAction sortRefreshDataAction = new SortRefreshDataAction(UiPlugin.getString("SortWindow.sort"), null, IAction.AS_PUSH_BUTTON);   

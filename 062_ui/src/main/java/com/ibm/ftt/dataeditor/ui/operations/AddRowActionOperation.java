@@ -110,7 +110,7 @@ public class AddRowActionOperation extends AbstractOperation {
       rec.setLen(props.getMaxRECL());
 	  //if a template is associated, use the id of its first layout
     if ((editor.getActiveModel().getAssocitedTemplate() != null)) {
-    	rec.setId(((Layouttype)editor.getActiveModel().getAssocitedTemplate().getLayout().get(0)).getId());
+    	rec.setId(editor.getActiveModel().getAssocitedTemplate().getLayout().get(0).getId());
     }
       model.getRec().add(rec);
       addedToEmptyModel = true;
@@ -174,7 +174,7 @@ public class AddRowActionOperation extends AbstractOperation {
     }
     //If we are adding above any record other than the first
     else if (index > 0) {
-      RecType prevRec = (RecType) model.getRec().get(index-1);
+      RecType prevRec = model.getRec().get(index-1);
       rec.setToken(prevRec.getToken());
       rec.setSeq(prevRec.getSeq()+1);
       // Sequence numbers are adjusted before the insert here, unlike the branches above; the
@@ -197,7 +197,7 @@ public class AddRowActionOperation extends AbstractOperation {
   protected void adjustSequenceNumbers(RecType r, String token, int seqNo) {
       Iterator<RecType> iter = model.getRec().iterator();
       while(iter.hasNext()) {
-          RecType rec = (RecType) iter.next();
+          RecType rec = iter.next();
           if(r != rec && rec.getToken().equals(token) && rec.getSeq() == seqNo) {
               rec.setSeq(seqNo + 1);
               adjustSequenceNumbers(rec, rec.getToken(), rec.getSeq());

@@ -171,13 +171,13 @@ public class HexRecordWrapper extends DisplayLine {
 				
 		StringBuffer updatedValue = new StringBuffer();
 		if (isFirstDigit()) {
-			origFieldValue = ((HexRecordWrapper)getDisplayLine().getHexWrappers().get(1)).getHexString(fieldIndex);
+			origFieldValue = getDisplayLine().getHexWrappers().get(1).getHexString(fieldIndex);
 			for (int i = 0; i < value.length(); i++) {
 				updatedValue.append(value.charAt(i));
 				updatedValue.append(origFieldValue.charAt(i));	
 			}
 		}else {
-			origFieldValue = ((HexRecordWrapper)getDisplayLine().getHexWrappers().get(0)).getHexString(fieldIndex);
+			origFieldValue = getDisplayLine().getHexWrappers().get(0).getHexString(fieldIndex);
 			for (int i = 0; i < value.length(); i++) {
 				updatedValue.append(origFieldValue.charAt(i));
 				updatedValue.append(value.charAt(i));	

@@ -74,7 +74,7 @@ public class SuppressedSetShadowLine extends ShadowLine{
 		// The layout name is the name of the first symbol in the record's layout. It comes from
 		// getRecord when that is non-null, and otherwise from the first listed record, which must
 		// exist.
-		String layoutName = getRecord() != null ? ((Symboltype) getRecord().getlayout().getSymbol().get(0)).getName(): ((Symboltype) getRecordsInShadowLine().get(0).getlayout().getSymbol().get(0)).getName();
+		String layoutName = getRecord() != null ? getRecord().getlayout().getSymbol().get(0).getName(): getRecordsInShadowLine().get(0).getlayout().getSymbol().get(0).getName();
 		int numRecordsInShadowLine = getRecordsInShadowLine().size();
 		String message = numRecordsInShadowLine+Messages.getString("SuppressedSet.recsSuppressed")+"\n"+layoutName;   //$NON-NLS-1$
 		return message;

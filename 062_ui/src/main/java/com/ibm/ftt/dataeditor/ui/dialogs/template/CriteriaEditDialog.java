@@ -303,7 +303,7 @@ public class CriteriaEditDialog extends TrayDialog {
 						indexText.setEnabled(false);
 						indexText.setText("");
 					} else if (obj instanceof LogicalTreeLeaf<?>) {
-						Bylinetype line = (Bylinetype) ((LogicalTreeLeaf<Bylinetype>) obj).getLeaf();
+						Bylinetype line = ((LogicalTreeLeaf<Bylinetype>) obj).getLeaf();
 						fieldSelection.setText(symbolMap.get(line.getSym()).getName());
 						fieldSelection.setEnabled(true);
 						comparitor.setText(line.isSetOper() ? line.getOper().getLiteral() : "");
@@ -387,7 +387,7 @@ public class CriteriaEditDialog extends TrayDialog {
 		if (((IStructuredSelection) logicTreeViewer.getSelection()).size() == 1) {
 			Object elm = ((IStructuredSelection) logicTreeViewer.getSelection()).getFirstElement();
 			if (elm instanceof LogicalTreeLeaf<?>) {
-				Bylinetype line = (Bylinetype) ((LogicalTreeLeaf<Bylinetype>) elm).getLeaf();
+				Bylinetype line = ((LogicalTreeLeaf<Bylinetype>) elm).getLeaf();
 				Symboltype sym = symbolMap.get(line.getSym());
 				// Without dimensions or index choice, an empty value is stored as null. Otherwise
 				// the prefix is built from the choice, for example index "1,2" and value "X" give
@@ -892,7 +892,7 @@ public class CriteriaEditDialog extends TrayDialog {
 		LogicalTreeNode<Bylinetype> first = null;
 		for (LogicalTreeNode node : parent.getChildren()) {
 			if (node instanceof LogicalTreeLeaf<?>) {
-				Bylinetype line = (Bylinetype) ((LogicalTreeLeaf<Bylinetype>) node).getLeaf();
+				Bylinetype line = ((LogicalTreeLeaf<Bylinetype>) node).getLeaf();
 				line.unsetConn();
 				line.unsetLparen();
 				line.unsetRparen();
@@ -966,7 +966,7 @@ public class CriteriaEditDialog extends TrayDialog {
 		int nextCount = 0;
 		for (LogicalTreeNode node : treeRoot.getChildren()) {
 			if (node instanceof LogicalTreeLeaf<?>) {
-				Bylinetype line = (Bylinetype) ((LogicalTreeLeaf<Bylinetype>) node).getLeaf();
+				Bylinetype line = ((LogicalTreeLeaf<Bylinetype>) node).getLeaf();
 				line.unsetConn();
 				line.unsetLparen();
 				line.unsetRparen();

@@ -87,7 +87,7 @@ public class FieldCellEditor extends CellEditor implements IPropertyListener{
 	public FieldCellEditor(FormattedDataEditor editor, TableViewer viewer, TableCursor tc, int style, int column){
 		super(viewer.getTable(), style);
 		this.viewer = viewer;
-		table = ((TableViewer)viewer).getTable();
+		table = viewer.getTable();
 		this.column = column;
 		tableCursor = tc;
 		readOnly = editor.readOnly();
@@ -99,7 +99,7 @@ public class FieldCellEditor extends CellEditor implements IPropertyListener{
 	public FieldCellEditor(FormattedDataEditor editor, TableViewer viewer, int style, int column){
 		super(viewer.getTable(), style);
 		this.viewer = viewer;
-		table = ((TableViewer)viewer).getTable();
+		table = viewer.getTable();
 		this.column = column;
 		readOnly = editor.readOnly();
 		this.editor = editor;
@@ -507,7 +507,7 @@ public class FieldCellEditor extends CellEditor implements IPropertyListener{
 			if ((pos == 0) && (column > 1)) {
 				//move to the end of the previous cell
 				viewer.editElement(viewer.getElementAt(table.getSelectionIndex()), column-1);
-				Text prevCellText = ((FieldCellEditor)((TableViewer)viewer).getCellEditors()[column-1]).getText();
+				Text prevCellText = ((FieldCellEditor)viewer.getCellEditors()[column-1]).getText();
 				prevCellText.setSelection(prevCellText.getText().length());
 				keyEvent.doit = false;
 			}
@@ -656,7 +656,7 @@ public class FieldCellEditor extends CellEditor implements IPropertyListener{
 			if ((textLimit == Text.LIMIT-1) && (obj instanceof HexRecordWrapper)) {
 				if (column != 1 && column > 0) {
 					RecType rec = ((HexRecordWrapper) obj).getRecord();
-					textLimit = ((FieldType) rec.getField().get(column - 1)).getValue().length();
+					textLimit = rec.getField().get(column - 1).getValue().length();
 				}
 			} else if (obj instanceof HexFieldWrapper) {
 	  			textLimit = (((HexFieldWrapper) obj).getField().isSetLen()) ? ((HexFieldWrapper) obj).getField().getLen()  

@@ -514,7 +514,7 @@ public class FormattedDataEditor
 		deactivateContext(this);
 		
 		if (contextService == null) {
-			contextService = (IContextService)getSite().getWorkbenchWindow().getService(IContextService.class);
+			contextService = getSite().getWorkbenchWindow().getService(IContextService.class);
 		}
 		
 		dataEditorContext = contextService.activateContext(DATA_EDITOR_CONTEXT_ID);
@@ -527,7 +527,7 @@ public class FormattedDataEditor
 		
 		if (dataEditorContext != null) {
 			if (contextService == null) {
-				contextService = (IContextService)getSite().getWorkbenchWindow().getService(IContextService.class);
+				contextService = getSite().getWorkbenchWindow().getService(IContextService.class);
 			}
 			
 			contextService.deactivateContext(dataEditorContext);
@@ -700,7 +700,7 @@ public class FormattedDataEditor
 		List<Layouttype> layouts = template.getLayout();
 		Iterator<Layouttype> it = layouts.iterator();
 		while (it.hasNext()) {
-			Layouttype lt = (Layouttype) it.next();
+			Layouttype lt = it.next();
 			if (lt.getId() == id) {
 				return lt;
 			}

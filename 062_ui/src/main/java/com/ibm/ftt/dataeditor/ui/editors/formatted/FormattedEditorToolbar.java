@@ -560,7 +560,7 @@ public class FormattedEditorToolbar implements SelectionListener, UIConstants {
 			
 			// The tab order follows the visual order: the move-to group, left arrow, right arrow,
 			// then the column label.
-			baseComposite.setTabList((Control[])tabList.toArray(new Control[0]));
+			baseComposite.setTabList(tabList.toArray(new Control[0]));
 		}
 	}
 
@@ -602,8 +602,8 @@ public class FormattedEditorToolbar implements SelectionListener, UIConstants {
             for (Layouttype l : layouts) {
                 // Only the first symbol of each layout gives its display name, so a layout with an
                 // empty symbol list fails here.
-                layoutCombo.add(((Symboltype) l.getSymbol().get(0)).getName());
-                layoutCombo.setData(((Symboltype) l.getSymbol().get(0)).getName(), l.getId());
+                layoutCombo.add(l.getSymbol().get(0).getName());
+                layoutCombo.setData(l.getSymbol().get(0).getName(), l.getId());
             }
             layoutCombo.setData(layouts);
             layoutCombo.addSelectionListener(this);
@@ -665,7 +665,7 @@ public class FormattedEditorToolbar implements SelectionListener, UIConstants {
 		Iterator<IPropertyChangeListener> it = listeners.iterator();
 		while(it.hasNext())
 		{
-			IPropertyChangeListener listener = (IPropertyChangeListener)it.next();
+			IPropertyChangeListener listener = it.next();
 			listener.propertyChange(event);
 		}
 	}

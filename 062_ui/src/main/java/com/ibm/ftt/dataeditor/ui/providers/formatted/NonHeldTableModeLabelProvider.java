@@ -132,7 +132,7 @@ public class NonHeldTableModeLabelProvider extends TableModeLabelProvider {
 			{
 				// This resolves the same field in the record's own field list and takes the key
 				// flag from either copy.
-				FieldType f = (FieldType) record.getField().get(record.getField().indexOf(field));
+				FieldType f = record.getField().get(record.getField().indexOf(field));
 				if(field.isKey() || f.isKey()){
 					return KeyColor;
 				}

@@ -98,7 +98,7 @@ public class SortProvider implements IStructuredContentProvider,
 			// hidden or suppressed ones.
 			RecType rec = records.isEmpty() ? null : records.get(0);
 			if (records.size() > 0) {
-				return (int) rec.getLen();
+				return rec.getLen();
 			}
 		}
 		return 0;

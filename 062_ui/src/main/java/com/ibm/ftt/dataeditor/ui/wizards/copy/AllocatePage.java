@@ -1072,17 +1072,17 @@ public class AllocatePage extends WizardPage {
 		}
 	
 		if (!newVSAMOnlyAlloc) {
-			Label likeLabel = new Label((Composite) composite, SWT.NONE);
+			Label likeLabel = new Label(composite, SWT.NONE);
 			likeLabel.setText(UiPlugin.getString("FMI.AllocatePage.like.data.set")); //$NON-NLS-1$
 			likeLabel.setToolTipText(UiPlugin.getString("FMI.AllocatePage.like.data.set.detail")); //$NON-NLS-1$
-			like = new Text((Composite) composite, SWT.BORDER);
+			like = new Text(composite, SWT.BORDER);
 			like.setToolTipText(likeLabel.getToolTipText());
 			like.setText(zOSResource.getName());
 			like.addVerifyListener(noMemberVerifier);
 			gd = new GridData(GridData.FILL_HORIZONTAL);
 			like.setLayoutData(gd);
 				
-			Button browse = new Button((Composite) composite, SWT.PUSH);
+			Button browse = new Button(composite, SWT.PUSH);
 			browse.setText(UiPlugin.getString("FMI.Util.Browse")); //$NON-NLS-1$
 			
 			browse.addSelectionListener(new SelectionListener() {
@@ -1099,10 +1099,10 @@ public class AllocatePage extends WizardPage {
 				}
 				
 			});
-			Label dsnTypeLabel = new Label((Composite) composite, SWT.NONE);
+			Label dsnTypeLabel = new Label(composite, SWT.NONE);
 			dsnTypeLabel.setText(UiPlugin.getString("FMI.AllocatePage.library.type")); //$NON-NLS-1$
 			dsnTypeLabel.setToolTipText(UiPlugin.getString("FMI.AllocatePage.library.type.detail")); //$NON-NLS-1$
-			dsnType = new Combo((Composite) composite, SWT.DROP_DOWN | SWT.READ_ONLY);
+			dsnType = new Combo(composite, SWT.DROP_DOWN | SWT.READ_ONLY);
 			dsnType.setToolTipText(dsnTypeLabel.getToolTipText());
 			
 			if (selectTarget) {
@@ -1246,7 +1246,7 @@ public class AllocatePage extends WizardPage {
 	protected void textSetHelper(Text text, String key, Hashtable<String , String> remoteHashtable) {
 		if (text != null && !text.isDisposed()){
 			if (remoteHashtable.containsKey(key)) {
-				String val = (String) remoteHashtable.get(key);
+				String val = remoteHashtable.get(key);
 				text.setText(val);
 			}
 		}

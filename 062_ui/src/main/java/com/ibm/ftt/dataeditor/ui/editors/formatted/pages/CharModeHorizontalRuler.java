@@ -91,16 +91,16 @@ public class CharModeHorizontalRuler {
 	}
 	private void updateRulerString(){
 		// This is startColumn % 10; for startColumn 23 it gives 3.
-		int remainder = startColumn - ( (int) startColumn/10 ) * 10;
+		int remainder = startColumn - ( startColumn/10 ) * 10;
 		// The chunk count is rounded up so the ruler covers width plus the leading characters
 		// later cut off; width 25 at remainder 3 gives 28/10, rounded up to 3.
-		int count = (int)( (width + remainder) / RULER_CHUNK_WIDTH);  
+		int count = ( (width + remainder) / RULER_CHUNK_WIDTH);  
 		int leftcount = 0;
 		if (count*RULER_CHUNK_WIDTH != width+remainder){
 			count++;
 		}
 		//shift remainder
-		leftcount = (int)(startColumn / RULER_CHUNK_WIDTH);
+		leftcount = (startColumn / RULER_CHUNK_WIDTH);
 		count = count + leftcount;
 		leftcount++;
 		StringBuilder b = new StringBuilder();

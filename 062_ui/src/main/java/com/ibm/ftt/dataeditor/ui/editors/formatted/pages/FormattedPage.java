@@ -409,8 +409,8 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 			synchronizeTableSelections();
 			
 			//Adds key listeners to both the tables
-			leftTableViewer.getTable().addKeyListener((FormattedDataEditor) editor);
-			rightTableViewer.getTable().addKeyListener((FormattedDataEditor) editor);
+			leftTableViewer.getTable().addKeyListener(editor);
+			rightTableViewer.getTable().addKeyListener(editor);
 			
 			leftTableViewer.addDropSupport(DND.DROP_COPY|DND.DROP_MOVE,
 					new Transfer[] { PluginTransfer.getInstance()}, new TemplateDropAdapter(leftTableViewer));	
@@ -427,7 +427,7 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 		createContextMenu();
 		// The first model record is selected at start-up; the model has at least one record
 		// because of the empty-table substitution above.
-		moveToRecord((RecType) edit.getRec().get(0));
+		moveToRecord(edit.getRec().get(0));
 	}
 	
 	protected Label createTemplateNameLabel(Composite tableComposite) {
@@ -1441,7 +1441,7 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 		// start listening to model
 		editor.startListeningToModel();
 		//Reset the selection to whatever it was before
-		setSelection((ISelection) editor.getSelection());
+		setSelection(editor.getSelection());
 	}
 	
 	public void setMaximizedTable() {
@@ -2498,7 +2498,7 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 			if(object instanceof PluginTransferData) {
 				PluginTransferData transferData = (PluginTransferData)object;
 				List<String> files = new ArrayList<String>();
-				byte[] result = (byte[])transferData.getData();
+				byte[] result = transferData.getData();
 				// Uses the platform default charset to decode the dropped bytes.
 				String data = new String(result);
                 if(RSE_DROP_EXTENSIONID.equals(transferData.getExtensionId())){

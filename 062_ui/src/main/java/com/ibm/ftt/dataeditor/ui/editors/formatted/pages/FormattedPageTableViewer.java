@@ -578,7 +578,7 @@ public class FormattedPageTableViewer extends TableViewer {
 						// Other pages compare against the wrapper selected by whether this is the
 						// first digit row, index 0 or 1 of the line's hex wrappers.
 						int index = ((HexRecordWrapper)element).isFirstDigit() ? 0 : 1;
-						if(!((HexRecordWrapper)((HexRecordWrapper)element).getDisplayLine().getHexWrappers().get(index)).getHexString().equals((String)value))
+						if(!((HexRecordWrapper)element).getDisplayLine().getHexWrappers().get(index).getHexString().equals((String)value))
 							((HexRecordWrapper)element).setHexString((String)value);
 					}
 					
