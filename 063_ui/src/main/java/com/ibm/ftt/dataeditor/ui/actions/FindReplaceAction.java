@@ -50,7 +50,7 @@ public class FindReplaceAction extends Action {
 			private FindAndReplaceDialogManager(FormattedDataEditor editor) {
 				window = editor.getSite().getWorkbenchWindow();
 				this.editor = editor;
-				IPartService service = (IPartService) window.getPartService();
+				IPartService service = window.getPartService();
 				service.addPartListener(this);
 			}
 

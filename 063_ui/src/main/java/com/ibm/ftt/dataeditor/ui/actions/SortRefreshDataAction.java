@@ -66,9 +66,9 @@ public class SortRefreshDataAction extends Action
 				int size = editor.getActiveModel().getRec().size();			
 				editor.setNumberOfDownloadedRecords(size);
 				
-				editor.setCurrentWindowPos(((RecType)editor.getActiveModel().getRec().get(0)).getRecno());
-				editor.setCurrentWindowBottomPos(((RecType)editor.getActiveModel().getRec().get(size-1)).getRecno());		
-				editor.moveToRecord((RecType) editor.getActiveModel().getRec().get(0));				
+				editor.setCurrentWindowPos(editor.getActiveModel().getRec().get(0).getRecno());
+				editor.setCurrentWindowBottomPos(editor.getActiveModel().getRec().get(size-1).getRecno());		
+				editor.moveToRecord(editor.getActiveModel().getRec().get(0));				
 			}
 		}
 	}
@@ -136,7 +136,7 @@ public class SortRefreshDataAction extends Action
 				else
 				{
 					if (moveToRec == null)
-						moveToRec = (RecType) newEdit.getRec().get(0);
+						moveToRec = newEdit.getRec().get(0);
 					
 					// Clear, add all, then sort. The sort runs after the full batch is in place,
 					// so RecordComparator orders the whole window.

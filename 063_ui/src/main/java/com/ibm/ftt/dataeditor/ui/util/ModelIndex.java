@@ -112,7 +112,7 @@ public class ModelIndex implements Comparable {
 		if(dl instanceof ExcludedRecordsShadowLine && recordIndex != -1){
 			// The record index is narrowed to int for List.get, so shadow lines holding more than
 			// Integer.MAX_VALUE records cannot be reached this way.
-			return ((RecType) ((ExcludedRecordsShadowLine) dl).getRecordsInShadowLine().get((int)recordIndex)).getSeqenceField(fieldIndex);
+			return ((ExcludedRecordsShadowLine) dl).getRecordsInShadowLine().get((int)recordIndex).getSeqenceField(fieldIndex);
 		}
 		else if(dl instanceof ShadowLine){
 			// Other shadow lines hold no field, so the search moves to the neighbouring line. This
@@ -193,7 +193,7 @@ public class ModelIndex implements Comparable {
 		if(thisdl.getRecord().getField().get(thisdl.getRecord().getField().size()-1) == null)
 			return new ModelIndex(displayLineIndex, recordIndex, fieldIndex + 1, 0);
 		//if we're not at the last field then increment the field num
-		else if (fieldIndex < ((FieldType)thisdl.getRecord().getField().get(thisdl.getRecord().getField().size()-1)).getSeq())
+		else if (fieldIndex < thisdl.getRecord().getField().get(thisdl.getRecord().getField().size()-1).getSeq())
 			return new ModelIndex(displayLineIndex, recordIndex, fieldIndex + 1, 0);
 		//if we are the last field, then increment the shadow record
 		else if (includeExcluded && insideExcludedSet)
@@ -261,7 +261,7 @@ public class ModelIndex implements Comparable {
 		else if(includeExcluded && recordIndex > 0){
 			// The previous record is looked up in the shadow line's record list at
 			// recordIndex - 1.
-			RecType rec = (RecType) ((ExcludedRecordsShadowLine) displayLines.get(displayLineIndex)).getRecordsInShadowLine().get((int) recordIndex - 1);
+			RecType rec = ((ExcludedRecordsShadowLine) displayLines.get(displayLineIndex)).getRecordsInShadowLine().get((int) recordIndex - 1);
 			return new ModelIndex(displayLineIndex, recordIndex-1, rec.getSeqenceField(rec.getField().size()-1).getSeq(), 0 );
 		}
 		else {
@@ -282,7 +282,7 @@ public class ModelIndex implements Comparable {
 			else if(includeExcluded && displayLines.get(temp) instanceof ExcludedRecordsShadowLine){
 				// The last field's sequence number is taken from the last record of the shadow
 				// line at temp.
-				RecType rec = (RecType) ((ExcludedRecordsShadowLine)displayLines.get(temp)).getRecordsInShadowLine().get(((ExcludedRecordsShadowLine)displayLines.get(temp)).getRecordsInShadowLine().size() -1);
+				RecType rec = ((ExcludedRecordsShadowLine)displayLines.get(temp)).getRecordsInShadowLine().get(((ExcludedRecordsShadowLine)displayLines.get(temp)).getRecordsInShadowLine().size() -1);
 				return new ModelIndex(temp, 
 						((ExcludedRecordsShadowLine)displayLines.get(temp)).getRecordsInShadowLine().size() -1,
 						rec.getSeqenceField(rec.getField().size()-1).getSeq(), 0 );

@@ -116,7 +116,7 @@ public class TemplateLayoutSelectionComposite extends PDSMemberSelectionComposit
 					// shown as a load error.
 					if (template.getLayout().get(0) != null) {
 						layouts.select(0);
-						setRecordLayout((Layouttype)template.getLayout().get(0));
+						setRecordLayout(template.getLayout().get(0));
 						firePDSMemberChanged();
 					}
 				}

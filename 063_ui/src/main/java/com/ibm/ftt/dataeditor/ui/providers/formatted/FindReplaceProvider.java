@@ -42,7 +42,7 @@ public class FindReplaceProvider implements IStructuredContentProvider, ITableLa
 			rec = records.get(0);
 			Iterator<RecType> recIter =records.iterator();
 			while(recIter.hasNext()) {
-			 RecType r = (RecType) recIter.next();
+			 RecType r = recIter.next();
 			   if (!(r.isNot() || r.isSup() || r.isHidden())) {
 				 rec = r;
 				 break;

@@ -51,7 +51,7 @@ public class HexSingleModeContentProvider extends SingleModeContentProvider {
 			Vector <Object> fieldVector = new Vector<Object>(rec.getField().size()*3);		
 			FieldType curField;
 			for (int i=0; i< rec.getField().size(); i++) {					
-				curField = (FieldType) rec.getField().get(i);
+				curField = rec.getField().get(i);
 				fieldVector.add(curField);					
 				// The wrapper built with true must come before the one with false so the
 				// first-digit row is shown above the second-digit row.

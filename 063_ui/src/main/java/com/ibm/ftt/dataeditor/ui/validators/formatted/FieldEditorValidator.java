@@ -40,7 +40,7 @@ public class FieldEditorValidator implements ICellEditorValidator, ICellEditorEl
         // Table items are unwrapped to their data, so callers may pass either the Item or the row
         // object itself.
         if(content != null && content instanceof Item) {
-            content = (Object)((Item)content).getData();
+            content = ((Item)content).getData();
         }
         if(newText == null) {
             return null;

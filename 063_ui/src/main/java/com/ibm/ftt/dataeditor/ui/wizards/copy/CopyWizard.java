@@ -197,7 +197,7 @@ public class CopyWizard extends Wizard {
 				command.append("(");
 				Iterator<IZOSDataSetMember> itr = children.iterator();
 				while (itr.hasNext()) {
-					IZOSDataSetMember next = (IZOSDataSetMember) itr.next();
+					IZOSDataSetMember next = itr.next();
 					command.append( next.getNameWithoutExtension());
 					if (itr.hasNext())
 						command.append(',');
@@ -205,7 +205,7 @@ public class CopyWizard extends Wizard {
 				command.append(")");
 			} else {
 				command.append("(");
-				command.append(((IZOSDataSetMember) children.iterator().next())
+				command.append(children.iterator().next()
 						.getNameWithoutExtension());
 				command.append(")");
 			}

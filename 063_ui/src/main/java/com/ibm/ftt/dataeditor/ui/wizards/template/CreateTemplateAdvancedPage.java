@@ -44,7 +44,7 @@ public class CreateTemplateAdvancedPage extends CreateTemplatePage implements IA
 		if ((preselectedCopybooks != null) && (preselectedCopybooks.size() > 0)) {
 			AdvancedCopybookEntry[] selected = new AdvancedCopybookEntry[preselectedCopybooks.size()];
 			for(int i = 0;i < preselectedCopybooks.size();i++) {
-				IZOSResource res = (IZOSResource)preselectedCopybooks.get(i);
+				IZOSResource res = preselectedCopybooks.get(i);
 				AdvancedCopybookEntry entry = new AdvancedCopybookEntry();
 				entry.copybook = res;
 				selected[i] = entry;
