@@ -86,7 +86,7 @@ public class DBBzAddNatureAction extends AbstractHandler {
 			TreeSelection ts = (TreeSelection)selection;
 			Object selectedObj = ts.getFirstElement();
 			if (selectedObj instanceof IAdaptable) {
-				file = (File)((IAdaptable)selectedObj).getAdapter(File.class);
+				file = ((IAdaptable)selectedObj).getAdapter(File.class);
 			}
 		}
 		return file;
@@ -101,7 +101,7 @@ public class DBBzAddNatureAction extends AbstractHandler {
 			TreeSelection ts = (TreeSelection)selection;
 			Object selectedObj = ts.getFirstElement();
 			if (selectedObj instanceof IAdaptable) {
-				iProj = (IProject)((IAdaptable)selectedObj).getAdapter(IProject.class);
+				iProj = ((IAdaptable)selectedObj).getAdapter(IProject.class);
 			}
 		}
 		return iProj;

@@ -91,7 +91,7 @@ public class DBBzCreateProjectAction extends AbstractHandler {
 			TreeSelection ts = (TreeSelection)selection;
 			Object selectedObj = ts.getFirstElement();
 			if (selectedObj instanceof IAdaptable) {
-				file = (File)((IAdaptable)selectedObj).getAdapter(File.class);
+				file = ((IAdaptable)selectedObj).getAdapter(File.class);
 			}
 		}
 		return file;

@@ -138,7 +138,7 @@ public class DBBzResourcePropertyTester extends PropertyTester {
 		}
 		else if (receiver instanceof IAdaptable) {
 			// Check if the file object is adaptable as a java File
-			File file = (File)((IAdaptable)receiver).getAdapter(File.class);
+			File file = ((IAdaptable)receiver).getAdapter(File.class);
 			
 			if (file != null) {
 				// Get the workspace and the project named like the folder

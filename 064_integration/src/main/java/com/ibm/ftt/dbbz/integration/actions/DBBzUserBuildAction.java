@@ -105,7 +105,7 @@ public class DBBzUserBuildAction extends AbstractHandler {
 		                     {
 		                         // The editor's file is added only when its input adapts to a
 		                         // workspace resource.
-		                         IResource resource = (IResource) input
+		                         IResource resource = input
 		                                 .getAdapter(IResource.class);
 
 		                         if (resource != null)

@@ -94,7 +94,7 @@ public class DBBzUserBuildFastBuildAction extends AbstractHandler {
 
 								// The editor input is adapted to IResource and later cast to
 								// IFile. A resource that is not a file would make that cast throw.
-								IResource fileResource = (IResource)input.getAdapter(IResource.class);
+								IResource fileResource = input.getAdapter(IResource.class);
 								if (fileResource!= null) {
 									
 									boolean okToProceed= true;

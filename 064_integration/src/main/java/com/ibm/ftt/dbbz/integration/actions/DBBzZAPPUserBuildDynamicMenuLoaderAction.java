@@ -68,7 +68,7 @@ public class DBBzZAPPUserBuildDynamicMenuLoaderAction extends CompoundContributi
 		        if(element instanceof IAdaptable) {
 		        	// Any adaptable element is accepted, not just files, so a selected folder or
 		        	// project also yields its project.
-		        	IResource resource = (IResource)((IAdaptable)element).getAdapter(IResource.class);
+		        	IResource resource = ((IAdaptable)element).getAdapter(IResource.class);
 		            if(resource != null) {
 		                project = resource.getProject();
 		                        }

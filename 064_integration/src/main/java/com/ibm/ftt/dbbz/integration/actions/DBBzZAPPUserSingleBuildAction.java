@@ -58,7 +58,7 @@ public class DBBzZAPPUserSingleBuildAction extends AbstractHandler {
 	    if(selection instanceof StructuredSelection) {
 	    	Object element = ((StructuredSelection)selection).getFirstElement();
 	        if(element instanceof IAdaptable) {
-	        	IResource resource = (IResource)((IAdaptable)element).getAdapter(IResource.class);
+	        	IResource resource = ((IAdaptable)element).getAdapter(IResource.class);
 	            if(resource != null) {
 	                project = resource.getProject();
 	                        }

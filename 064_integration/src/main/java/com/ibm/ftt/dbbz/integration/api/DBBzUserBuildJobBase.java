@@ -249,7 +249,7 @@ public class DBBzUserBuildJobBase extends Job {
 			
         	Object remoteObject = UniversalFileTransferUtility.uploadResourceFromWorkspace(file,targetParentFolder, monitor);
         	if (remoteObject != null) {
-        		localtoRemoteMap.put(this.getRemoteFilePath((IFile)file), (IFile)file);
+        		localtoRemoteMap.put(this.getRemoteFilePath(file), file);
         	}
 		}
 	}
@@ -445,7 +445,7 @@ public class DBBzUserBuildJobBase extends Job {
     	IPhysicalResource pRes = null;
     	
     	// Map keys are extensions without the dot.
-    	String parentPDSName = (String)localExtensionToPDSNameMap.get(file.getFileExtension());
+    	String parentPDSName = localExtensionToPDSNameMap.get(file.getFileExtension());
     	
 
     	if (parentPDSName != null) {
@@ -479,7 +479,7 @@ public class DBBzUserBuildJobBase extends Job {
     	String localExtensionStr;
     	
     	try {
-    		localExtensionStr = (String) this.localExtensionToPDSNameMap.get(file.getFileExtension());
+    		localExtensionStr = this.localExtensionToPDSNameMap.get(file.getFileExtension());
     	} catch (NullPointerException npe) {
     		localExtensionStr = null;
     	}

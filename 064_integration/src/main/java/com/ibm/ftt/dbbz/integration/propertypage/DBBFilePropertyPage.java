@@ -59,7 +59,7 @@ public class DBBFilePropertyPage extends PropertyPage implements IWorkbenchPrope
 	 */
 	protected void createPerstentPropertyLines(Composite page, QualifiedName... qualifiedNames) {
 		IAdaptable element = getElement();
-		IFile res = (element == null) ? null : (IFile) element.getAdapter(IFile.class);
+		IFile res = (element == null) ? null : element.getAdapter(IFile.class);
 
 		if (qualifiedNames == null || res == null) {
 			return;

@@ -64,7 +64,7 @@ public class DBBProjectPropertyPage extends PropertyPage implements IWorkbenchPr
 	 */
 	protected void createPerstentPropertyLines(Composite page, QualifiedName... qualifiedNames) {
 		IAdaptable element = getElement();
-		IProject project = (element == null) ? null : (IProject) element.getAdapter(IProject.class);
+		IProject project = (element == null) ? null : element.getAdapter(IProject.class);
 
 		if (qualifiedNames == null || project == null) {
 			return;

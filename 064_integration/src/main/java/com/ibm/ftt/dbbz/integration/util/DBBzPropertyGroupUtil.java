@@ -126,7 +126,7 @@ public class DBBzPropertyGroupUtil {
        List<ICategoryInstance> cats = template.getCategoryInstances();
        Iterator<ICategoryInstance> iterator = cats.iterator();
        while (iterator.hasNext()) { 
-          ICategoryInstance categoryInstance = (ICategoryInstance) iterator.next();
+          ICategoryInstance categoryInstance = iterator.next();
           if (categoryInstance.getCategory().getName().equals(type)) {
              return categoryInstance;
           }

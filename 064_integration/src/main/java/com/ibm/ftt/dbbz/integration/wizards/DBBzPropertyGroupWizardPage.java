@@ -308,7 +308,7 @@ public class DBBzPropertyGroupWizardPage extends WizardPage {
 						LocalPropertyGroupManager manager = LocalPropertyGroupManager.getLocalPropertyGroupManager();
 						// This takes the first local container only; other local containers are
 						// not searched.
-						container = (IPropertyGroupContainer) manager.getPropertyGroupContainers().get(0);
+						container = manager.getPropertyGroupContainers().get(0);
 						DBBzIntegrationTrace.trace(this, 1, "DBBzPropertyGroupWizardPage.getFetchPGroupJob(): loading local container");
 					}
 					

@@ -275,7 +275,7 @@ public class DBBzUserBuildFileSelectionPage extends WizardPage implements Select
         IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
         // if there is a classpath, search its folders for files and select them
         for (Iterator<String> iter = classPathFiles.iterator(); iter.hasNext();) {
-            String pathStr = (String) iter.next();
+            String pathStr = iter.next();
             // An empty token keeps the previous path, so that folder is searched again rather than
             // skipped.
             if(pathStr != null && !pathStr.isEmpty()) {
