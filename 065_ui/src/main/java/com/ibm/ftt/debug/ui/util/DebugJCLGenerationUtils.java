@@ -575,7 +575,7 @@ public class DebugJCLGenerationUtils extends DebugLaunchUtils implements
 		// Logical resources are adapted to a physical one before the language is looked up. The
 		// result is "" when no language is known.
 		if (res.isLogical()) {
-			resource = (IPhysicalResource) Platform.getAdapterManager()
+			resource = Platform.getAdapterManager()
 					.getAdapter(res, IPhysicalResource.class);
 		} else {
 			resource = (IPhysicalResource) res;

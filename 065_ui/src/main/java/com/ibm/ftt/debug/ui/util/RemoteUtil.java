@@ -374,7 +374,7 @@ public class RemoteUtil implements ApplicationLaunchConstants {
 								writer = new BufferedWriter(new FileWriter(localFileName));
 								String aContents = EMPTY;
 								for (int ndxLines = 0; ndxLines < vContents.size(); ndxLines++) {
-									aContents = (String) vContents.elementAt(ndxLines);
+									aContents = vContents.elementAt(ndxLines);
 									writer.write(aContents);
 									writer.newLine();
 								}
