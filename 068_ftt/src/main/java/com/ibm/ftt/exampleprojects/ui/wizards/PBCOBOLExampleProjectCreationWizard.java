@@ -130,7 +130,7 @@ public class PBCOBOLExampleProjectCreationWizard extends
 		
 		// Only the first property group container is searched and extended. This assumes the
 		// manager always returns at least one container.
-		IPropertyGroupContainer container = (IPropertyGroupContainer) manager.getPropertyGroupContainers().get(0);
+		IPropertyGroupContainer container = manager.getPropertyGroupContainers().get(0);
 		
 		List<IPropertyGroup> groups = container.getPropertyGroups();
 		

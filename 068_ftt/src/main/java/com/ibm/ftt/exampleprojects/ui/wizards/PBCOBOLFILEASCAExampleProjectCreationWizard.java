@@ -104,7 +104,7 @@ public class PBCOBOLFILEASCAExampleProjectCreationWizard extends PBLocalNewProje
 		
 		LocalPropertyGroupManager manager = LocalPropertyGroupManager.getLocalPropertyGroupManager();
 		// Only the first property group container is searched and extended.
-		IPropertyGroupContainer container = (IPropertyGroupContainer) manager.getPropertyGroupContainers().get(0);
+		IPropertyGroupContainer container = manager.getPropertyGroupContainers().get(0);
 		List<IPropertyGroup> groups = container.getPropertyGroups();
 
 		Iterator iterator = groups.iterator();

@@ -62,7 +62,7 @@ public class PBPLIExampleProjectCreationWizard extends PBLocalNewProjectResource
 		LocalPropertyGroupManager pgm_mgr = null;
         pgm_mgr = LocalPropertyGroupManager.getLocalPropertyGroupManager();
         // get the first container
-         IPropertyGroupContainer pgc = (IPropertyGroupContainer) pgm_mgr.getPropertyGroupContainers().get(0);
+         IPropertyGroupContainer pgc = pgm_mgr.getPropertyGroupContainers().get(0);
          List<IPropertyGroup> pgs=  pgc.getPropertyGroups();
          // See if a property group named ExampleProjectsResources.PLIPropertyGroupName is present;
          // if there is no property group for the sample, create one
