@@ -44,7 +44,7 @@ public class GitResourcePropertyTester extends PropertyTester {
         } else if (receiver instanceof IAdaptable) {
             // For non-resource selections only a File adapter is tried, and its last path segment
             // is taken as the workspace project name.
-            File file = (File)((IAdaptable)receiver).getAdapter(File.class);
+            File file = ((IAdaptable)receiver).getAdapter(File.class);
             if (file != null) {
                 IWorkspace workspace = ResourcesPlugin.getWorkspace();
                 // getProject returns a handle even when no such project exists, so the result here

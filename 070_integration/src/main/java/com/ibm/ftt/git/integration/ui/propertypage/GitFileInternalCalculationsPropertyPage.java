@@ -45,7 +45,7 @@ public class GitFileInternalCalculationsPropertyPage extends PropertyPage implem
 		IAdaptable pageOwner = getElement();
 		// The element may be any adaptable type, so it is asked for a file adapter and not cast
 		// directly.
-		IFile ownerAsFile = (IFile) pageOwner.getAdapter(IFile.class);
+		IFile ownerAsFile = pageOwner.getAdapter(IFile.class);
 
 		// If this is a File
 		if (ownerAsFile != null) {
