@@ -432,7 +432,7 @@ public class ExportJobToDatasetLabelAndContentProvider extends SystemViewLabelAn
         // cached here.
         if (element instanceof IFile && image == null) 
         {
-    	    IWorkbenchAdapter adapter = (IWorkbenchAdapter) ((IAdaptable) element).getAdapter(IWorkbenchAdapter.class);
+    	    IWorkbenchAdapter adapter = ((IAdaptable) element).getAdapter(IWorkbenchAdapter.class);
     	    if (adapter != null) 
     	    {
                 ImageDescriptor descriptor =    adapter.getImageDescriptor(element);

@@ -74,10 +74,10 @@ public class ExportJobToDatasetRemoteObjectAPIProviderImpl extends
 			}
 				
 						
-			Object[] allChildren = (Object[]) childrenVector.toArray();
+			Object[] allChildren = childrenVector.toArray();
 			// When showMVSSystems is false or nothing matches, the array is empty and checkForNull
 			// handles that case.
-			return (Object[]) checkForNull(allChildren,true);
+			return checkForNull(allChildren,true);
 
 	}
 

@@ -388,7 +388,7 @@ public class ExportJobToPDSDatasetForm extends SaveAsForm {
 			Object zObj = Platform.getAdapterManager().getAdapter(remoteObject, IPhysicalResource.class);
 			if (zObj!= null) {
 				if (zObj instanceof ZFolder) {
-					IResource targetFolder = (IResource)Platform.getAdapterManager().getAdapter(remoteObject, IResource.class);
+					IResource targetFolder = Platform.getAdapterManager().getAdapter(remoteObject, IResource.class);
 					File javaIoFile = ((IContainer)targetFolder).getFile(new Path("/"+filename)).getLocation().toFile(); //$NON-NLS-1$
 					if (javaIoFile.exists())
 						return true;

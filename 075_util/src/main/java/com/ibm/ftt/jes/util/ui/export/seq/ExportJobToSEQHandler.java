@@ -108,7 +108,7 @@ public class ExportJobToSEQHandler extends AbstractHandler implements IWorkbench
 		// First we must look into the server to determine if the server supports this
 		// feature or not.
 		//
-		if (!ExportJobSpoolToRemoteUtils.isExportJobFileToDatasetSupported((JESSubSystem)jesSubSys, getShell())) {
+		if (!ExportJobSpoolToRemoteUtils.isExportJobFileToDatasetSupported(jesSubSys, getShell())) {
 			return;
 		}
 
