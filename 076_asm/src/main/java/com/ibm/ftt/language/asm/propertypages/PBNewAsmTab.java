@@ -341,8 +341,8 @@ public class PBNewAsmTab extends PBBaseTab  implements
 					// The text after the first ',' is parsed with Integer.decode, so "STEP1,21"
 					// gives type 21 and "STEP1,0x15" also gives 21. A non-numeric suffix throws
 					// NumberFormatException and stops the rest of the steps from loading.
-					realType = Integer.decode((String)stepName.substring(c1+1));
-					stepName = (String)stepName.substring(0,c1);
+					realType = Integer.decode(stepName.substring(c1+1));
+					stepName = stepName.substring(0,c1);
 				}else{
 					realType = def;
 				}
