@@ -79,7 +79,7 @@ public class CobolEditorContributor implements ISystemzLpexContributor {
 		
 		// The cast runs before the instanceof test, so a parser that is not an LpexCommonParser
 		// throws ClassCastException instead of being skipped.
-		LpexCommonParser p = (LpexCommonParser)lpexView.parser();
+		LpexCommonParser p = lpexView.parser();
 		
 		// Only the COBOL copy synonym parser receives the editor reference and the
 		// preference-driven view settings; any other parser leaves the view untouched.
