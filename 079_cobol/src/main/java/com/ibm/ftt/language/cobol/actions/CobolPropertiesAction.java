@@ -1034,7 +1034,7 @@ public class CobolPropertiesAction implements IPropertiesAction {
 		if (cobolGlobalVar != null) {
 			StringTokenizer tokenizer = new StringTokenizer(cobolGlobalVar, ";");
 			while(tokenizer.hasMoreTokens()){
-				String token = (String) tokenizer.nextToken();
+				String token = tokenizer.nextToken();
 				IMemento globalVarMemento = cobolGlobalVarMemento.createChild("GLOBAL-VARIABLES");
 				globalVarMemento.putTextData(token);
 			}
@@ -1186,7 +1186,7 @@ public class CobolPropertiesAction implements IPropertiesAction {
 		if (cobolGlobalVar != null) {
 			StringTokenizer tokenizer = new StringTokenizer(cobolGlobalVar, ";");
 			while(tokenizer.hasMoreTokens()){
-				String token = (String) tokenizer.nextToken();
+				String token = tokenizer.nextToken();
 				IMemento globalVarMemento = cobolGlobalVarMemento.createChild("GLOBAL-VARIABLES");
 				globalVarMemento.putTextData(token);
 			}

@@ -84,7 +84,7 @@ public class AreaAMarginLine extends LpexViewAdapter implements PaintListener, D
      */
     public static void install(LpexView lpexView, boolean trackCursor) {
         if (lpexView != null) { 
-        	AreaAMarginLine vr = (AreaAMarginLine)_lineMargins.get(lpexView);
+        	AreaAMarginLine vr = _lineMargins.get(lpexView);
         	if (vr == null) {
         		vr = new AreaAMarginLine(lpexView);
         	}
@@ -101,7 +101,7 @@ public class AreaAMarginLine extends LpexViewAdapter implements PaintListener, D
      * @param lpexView
      */
     public static void uninstall(LpexView lpexView) { 
-    	AreaAMarginLine vr = (AreaAMarginLine)_lineMargins.get(lpexView);
+    	AreaAMarginLine vr = _lineMargins.get(lpexView);
         if (vr != null) {
         	vr.uninstall();
         }

@@ -82,7 +82,7 @@ public class AreaBMarginLine extends LpexViewAdapter implements PaintListener, D
      */
     public static void install(LpexView lpexView, boolean trackCursor) {
         if (lpexView != null) { 
-        	AreaBMarginLine vr = (AreaBMarginLine)_lineMargins.get(lpexView);
+        	AreaBMarginLine vr = _lineMargins.get(lpexView);
         	if (vr == null) {
         		vr = new AreaBMarginLine(lpexView);
         	}
@@ -99,7 +99,7 @@ public class AreaBMarginLine extends LpexViewAdapter implements PaintListener, D
      * @param lpexView
      */
     public static void uninstall(LpexView lpexView) { 
-    	AreaBMarginLine vr = (AreaBMarginLine)_lineMargins.get(lpexView);
+    	AreaBMarginLine vr = _lineMargins.get(lpexView);
         if (vr != null) {
         	vr.uninstall();
         }

@@ -65,7 +65,7 @@ public boolean doCommand(LpexView lpexView, String parms) {
     
     // Configured sequence numbers may shift the margin; with none set, the line is shown at
     // column 12.
-    String definedSequenceTabs = (String)lpexView.query("current.sequenceNumbers");
+    String definedSequenceTabs = lpexView.query("current.sequenceNumbers");
    
     int    first_col =  0;
     String sequenceNumberWidth = null;

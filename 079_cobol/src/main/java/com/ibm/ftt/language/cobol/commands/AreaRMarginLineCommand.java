@@ -65,7 +65,7 @@ public boolean doCommand(LpexView lpexView, String parms) {
     
     // Only when sequence numbers are configured is the margin shifted; with none set, the line
     // is drawn at column 73.
-    String definedSequenceTabs = (String)lpexView.query("current.sequenceNumbers");
+    String definedSequenceTabs = lpexView.query("current.sequenceNumbers");
    
     int    first_col =  0;
     String sequenceNumberWidth = null;
