@@ -206,7 +206,7 @@ public class JclCompletionEngine extends CompletionEngine {
 		activeLanguageElements.clear();
 		while (iterator.hasNext()) {
 
-			CompletionItem proposal = (CompletionItem) iterator.next();
+			CompletionItem proposal = iterator.next();
 
 			switch (proposal.getType()) {
 			case 100:
@@ -242,7 +242,7 @@ public class JclCompletionEngine extends CompletionEngine {
 							ListIterator<LanguageIdentifier> i = procedures
 									.listIterator();
 							while (i.hasNext()) {
-								LanguageIdentifier procedure = (LanguageIdentifier) i.next();
+								LanguageIdentifier procedure = i.next();
 								if (procedure.isProposable()){
 									CompletionItem procItem = new JclCompletionItem(30,
 											procedure.getName(),
@@ -261,7 +261,7 @@ public class JclCompletionEngine extends CompletionEngine {
 							ListIterator<LanguageIdentifier> i = records
 									.listIterator();
 							while (i.hasNext()) {
-								LanguageIdentifier record = (LanguageIdentifier) i.next();
+								LanguageIdentifier record = i.next();
 								if (record.isProposable()){
 									CompletionItem ddItem = new JclCompletionItem(30, 
 											record.getName(),
@@ -282,7 +282,7 @@ public class JclCompletionEngine extends CompletionEngine {
 							ListIterator<LanguageIdentifier> i = fdFiles
 									.listIterator();
 							while (i.hasNext()) {
-								LanguageIdentifier file = (LanguageIdentifier) i.next();
+								LanguageIdentifier file = i.next();
 								if (file.isProposable()){
 									CompletionItem fileItem = new JclCompletionItem(11, 
 											file.getName(),
@@ -302,7 +302,7 @@ public class JclCompletionEngine extends CompletionEngine {
 							ListIterator<LanguageIdentifier> i = stepNames
 									.listIterator();
 							while (i.hasNext()) {
-								LanguageIdentifier step = (LanguageIdentifier) i.next();
+								LanguageIdentifier step = i.next();
 								if (step.isProposable()){
 									CompletionItem stepName = new JclCompletionItem(30, step.getName(),
 											proposal.getFollow(),
@@ -321,7 +321,7 @@ public class JclCompletionEngine extends CompletionEngine {
 							ListIterator<LanguageIdentifier> i = stepNames
 									.listIterator();
 							while (i.hasNext()) {
-								LanguageIdentifier symbolic = (LanguageIdentifier) i.next();
+								LanguageIdentifier symbolic = i.next();
 								if (symbolic.isProposable()){
 									// The trailing true marks the item symbolic, so
 									// getDecoratedProposedString prefixes "&" to it.
@@ -344,7 +344,7 @@ public class JclCompletionEngine extends CompletionEngine {
 							ListIterator<LanguageIdentifier> i = stepNames
 									.listIterator();
 							while (i.hasNext()) {
-								LanguageIdentifier symbolic = (LanguageIdentifier) i.next();
+								LanguageIdentifier symbolic = i.next();
 								if (symbolic.isProposable()){
 									CompletionItem symbolicName = new JclCompletionItem(
 											11, 
