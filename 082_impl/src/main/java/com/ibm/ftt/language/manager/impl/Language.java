@@ -249,9 +249,9 @@ public abstract class Language implements ILanguage,ILanguageActionCorrellatorCo
 						{
 							if (remote)
 							{
-								IZOSResourceIdentifier identifier = (IZOSResourceIdentifier) ZOSResourceIdentifierUtility.createZOSResourceIdentifier();
+								IZOSResourceIdentifier identifier = ZOSResourceIdentifierUtility.createZOSResourceIdentifier();
 																	
-								IPhysicalResourceFinder finder = (IPhysicalResourceFinder)ResourcesCorePlugin.getPhysicalResourceFinder("zos");
+								IPhysicalResourceFinder finder = ResourcesCorePlugin.getPhysicalResourceFinder("zos");
 								// dataset name or path is always the first partial path
 								String datasetName = includePath.segment(0);
 								String memberName = includePath.segment(1);
@@ -308,7 +308,7 @@ public abstract class Language implements ILanguage,ILanguageActionCorrellatorCo
 		if (!remote && useRemoteInfo)
 		{
 
-			IPath path = (IPath)Platform.getAdapterManager().getAdapter(editObject, IPath.class);
+			IPath path = Platform.getAdapterManager().getAdapter(editObject, IPath.class);
 			// uptoSegment(1) keeps only the first segment, the project, so the cache folder sits
 			// directly under the project whatever the resource's depth.
 			IPath localFolderPath = path.uptoSegment(1).append("internal_cache");				
@@ -339,7 +339,7 @@ public abstract class Language implements ILanguage,ILanguageActionCorrellatorCo
 					ext = "."+ext;
 				}
 				for (int i=0;i<libraries.size();i++)	{	
-					String library1 = (String)libraries.elementAt(i);	
+					String library1 = libraries.elementAt(i);	
 										
 					file = searchLocalLibrary(source,library1,remote,member,ext);
 					
@@ -368,7 +368,7 @@ public abstract class Language implements ILanguage,ILanguageActionCorrellatorCo
 		if(system == null){
 			//try to get the system from the editor or filter
 			if(editObject instanceof IAbstractResource){
-				system = (IOSImage) Platform.getAdapterManager().getAdapter(editObject,IOSImage.class);
+				system = Platform.getAdapterManager().getAdapter(editObject,IOSImage.class);
 			}
 		}
 		
@@ -380,7 +380,7 @@ public abstract class Language implements ILanguage,ILanguageActionCorrellatorCo
 		
 		for (int i=0;i<libraries.size();i++)
 		{		
-			String library1 = (String)libraries.elementAt(i);				
+			String library1 = libraries.elementAt(i);				
 			// ext is always empty here, so remote members are searched by bare name with no
 			// extension.
 			String ext = "";
@@ -433,9 +433,9 @@ public abstract class Language implements ILanguage,ILanguageActionCorrellatorCo
 						{
 							if (remote)
 							{
-								IZOSResourceIdentifier identifier = (IZOSResourceIdentifier) ZOSResourceIdentifierUtility.createZOSResourceIdentifier();
+								IZOSResourceIdentifier identifier = ZOSResourceIdentifierUtility.createZOSResourceIdentifier();
 																	
-								IPhysicalResourceFinder finder = (IPhysicalResourceFinder)ResourcesCorePlugin.getPhysicalResourceFinder("zos");
+								IPhysicalResourceFinder finder = ResourcesCorePlugin.getPhysicalResourceFinder("zos");
 								// dataset name or path is always the first partial path
 								String datasetName = includePath.segment(0);
 								String memberName = includePath.segment(1);
@@ -488,7 +488,7 @@ public abstract class Language implements ILanguage,ILanguageActionCorrellatorCo
 		//convert to internal_cache path
 		if (!remote && useRemoteInfo)
 		{
-			IPath path = (IPath)Platform.getAdapterManager().getAdapter(editObject, IPath.class);
+			IPath path = Platform.getAdapterManager().getAdapter(editObject, IPath.class);
 			IPath localFolderPath = path.uptoSegment(1).append("internal_cache");				
 			
 			for (int i=0; i<libraries.size();i++)
@@ -512,7 +512,7 @@ public abstract class Language implements ILanguage,ILanguageActionCorrellatorCo
 					ext = "."+ext;
 				}
 				for (int i=0; i<libraries.size(); i++) {
-					String library1 = (String) libraries.elementAt(i);
+					String library1 = libraries.elementAt(i);
 					file = searchLocalLibrary(source, library1, remote, member, ext);
 					if (file != null) {
 						break;
@@ -543,10 +543,10 @@ public abstract class Language implements ILanguage,ILanguageActionCorrellatorCo
 					systemName = propertiesInput.getProperty(key);
 					// The remote search reuses the current extension token, so the remote fallback
 					// is tried once per extension.
-					IOSImage system = (IOSImage)PhysicalSystemRegistryFactory.getSingleton().find(systemName, 2);
+					IOSImage system = PhysicalSystemRegistryFactory.getSingleton().find(systemName, 2);
 					
 					for (int i=0; i<libraries.size(); i++) {
-						String library1 = (String) libraries.elementAt(i);				
+						String library1 = libraries.elementAt(i);				
 						file = searchRemoteLibrary(source, library1, member, system, ext);
 						
 						if (file != null) {
@@ -580,7 +580,7 @@ public abstract class Language implements ILanguage,ILanguageActionCorrellatorCo
 		
 		
 		for (int i=0; i<libraries.size(); i++) {
-			String library1 = (String) libraries.elementAt(i);				
+			String library1 = libraries.elementAt(i);				
 			String ext = "";
 			if (!ext.equals("")) {
 				ext = "."+ext;
@@ -931,14 +931,14 @@ public abstract class Language implements ILanguage,ILanguageActionCorrellatorCo
 	    //*********************************************************************************//
 	    //Identifying Specific Resource Action
 	    //*********************************************************************************//
-	    IOSImage system 	= (IOSImage) PBResourceUtils.findSystem(resource);	    	    	
+	    IOSImage system 	= PBResourceUtils.findSystem(resource);	    	    	
 	    
 	    if (system == null && editorInput != null)
 	    {
-            IHost host = (IHost)editorInput.getAdapter(IHost.class);
+            IHost host = editorInput.getAdapter(IHost.class);
             if (host!=null){
 	            String systemName = host.getAliasName();
-	            system = (IOSImage) PBResourceUtils.findSystem(systemName,2);  
+	            system = PBResourceUtils.findSystem(systemName,2);  
             }
 	    }
 	    boolean conJM		= (system==null) ? false : PBResourceMvsUtils.isJMConnected(system);
@@ -1332,7 +1332,7 @@ public abstract class Language implements ILanguage,ILanguageActionCorrellatorCo
 					StringTokenizer tokenizer = new StringTokenizer(systemNames, ",");
 					while (tokenizer.hasMoreTokens()) {
 						systemName = tokenizer.nextToken();
-						IOSImage system = (IOSImage)PhysicalSystemRegistryFactory.getSingleton().find(systemName, 2);
+						IOSImage system = PhysicalSystemRegistryFactory.getSingleton().find(systemName, 2);
 						// Systems that are not found or not connected are skipped silently, and
 						// the first hit across all systems and libraries is returned.
 						if (system !=null && system.isConnected()) {

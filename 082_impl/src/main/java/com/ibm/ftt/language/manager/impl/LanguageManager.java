@@ -89,10 +89,10 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 		IExtensionPoint ep = registry.getExtensionPoint("com.ibm.ftt.language.manager", "languages");
 		IExtension[] extensions = ep.getExtensions();
 		for (int i = 0; i < extensions.length; i++) {
-			IExtension extension = (IExtension) extensions[i];
+			IExtension extension = extensions[i];
 			IConfigurationElement[] configElements = extension.getConfigurationElements();
 			for (int j = 0; j < configElements.length; j++) {
-				IConfigurationElement element = (IConfigurationElement) configElements[j];
+				IConfigurationElement element = configElements[j];
 				if (element.getName().equalsIgnoreCase("language")) {
 					Object languageBeingRegistered = null;
 					String language = element.getAttribute("name");
@@ -132,7 +132,7 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 					addExtensionsToLangauge(language, exts);
 					IConfigurationElement[] children = element.getChildren();
 					for (int k = 0; k < children.length; k++) {
-						IConfigurationElement child = (IConfigurationElement) children[k];						
+						IConfigurationElement child = children[k];						
 						if (child.getName().equals("include") && languageBeingRegistered instanceof ILanguage) {														
 							String includeExtensions = child.getAttribute("includeExtensions");
 							((ILanguage)languageBeingRegistered).setIncludeExtensions(includeExtensions);
@@ -141,7 +141,7 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 							String label = child.getAttribute("label");
 							IConfigurationElement[] grandChildren = child.getChildren();
 							for (int g = 0; g < grandChildren.length; g++) {
-								IConfigurationElement grandChild = (IConfigurationElement) grandChildren[g];
+								IConfigurationElement grandChild = grandChildren[g];
 								if (grandChild.getName().equals("actionfactory")) {
 									try {
 										Object actionFactoryClass = grandChild.createExecutableExtension("class");
@@ -529,7 +529,7 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 		
 		Enumeration<String> cLanguages = fLanguageContentTypes.keys();		
 		while (cLanguages.hasMoreElements()) {
-			String contentTypeId = (String)cLanguages.nextElement();
+			String contentTypeId = cLanguages.nextElement();
 
 			String[] completeExtensions = null;		
 			IContentTypeManager contentTypeManager = Platform.getContentTypeManager();
@@ -600,7 +600,7 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 		// names to be returned
 		Enumeration<String> cLanguages = fLanguageContentTypes.keys();		
 		while (cLanguages.hasMoreElements()) {
-			String contentTypeId = (String)cLanguages.nextElement();
+			String contentTypeId = cLanguages.nextElement();
 
 			String[] completeExtensions = null;		
 			IContentTypeManager contentTypeManager = Platform.getContentTypeManager();
@@ -925,7 +925,7 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 		Vector actionFactories = new Vector();
 				
 		while(it.hasNext()){	
-			Object obj = (Object) it.next();
+			Object obj = it.next();
 			if (obj instanceof MVSFileResource) {
 				mvsResource = (MVSFileResource) obj;
 			}
@@ -981,7 +981,7 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 		// No actions are added when any selected resource is a sequential data set.
         it = selection.iterator();
 		while(it.hasNext()){	
-			Object dsObj = (Object) it.next();
+			Object dsObj = it.next();
 			if (dsObj instanceof MVSFileResource) {
 				mvsResource = (MVSFileResource) dsObj;
 				if (mvsResource.getZOSResource() instanceof ZOSSequentialDataSetImpl){

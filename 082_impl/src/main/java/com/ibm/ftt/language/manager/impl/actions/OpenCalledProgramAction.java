@@ -284,7 +284,7 @@ public class OpenCalledProgramAction extends OpenIncludeMemberAction {
 				// folder path, so the editor can pick a language; the extension is set on the
 				// physical member, not the workspace copy.
 				if (fileExtension == null) {
-					IMVSFileClassifier cl = (IMVSFileClassifier) Adapters.adapt(memberFile,IMVSFileClassifier.class, true);
+					IMVSFileClassifier cl = Adapters.adapt(memberFile,IMVSFileClassifier.class, true);
 					if (cl != null) {
 						String absPath = memberFile.getLocation().toString();
 						// The container is the location path up to the last slash, e.g.

@@ -383,7 +383,7 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 			// HFS members are adapted straight to a workspace file. Other members are copied to a
 			// local file first.
 			if (member instanceof IHFSResource) {
-				memberFile = (IFile)member.getAdapter(IFile.class);					
+				memberFile = member.getAdapter(IFile.class);					
 			}
 			
 			if (memberFile == null) {
@@ -441,7 +441,7 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 					if (container != null && !PBResourceMvsUtils.isMemberInContainer(container, pResource) && pResource instanceof IZOSResource) {
 						// The container (subproject) does not contain the Include
 						Object lResource = null;
-						system = (IOSImage) Platform.getAdapterManager().getAdapter(container, IOSImage.class);
+						system = Platform.getAdapterManager().getAdapter(container, IOSImage.class);
 						if (system != null) {
 							boolean prompt = CorePlugin.getDefault().getPreferenceStore().getBoolean("com.ibm.ftt.core.AddDepToProjEnabled"); //$NON-NLS-1$
 							if (prompt) {

@@ -319,7 +319,7 @@ public class PBJCLGenAction extends SelectionListenerAction implements ILanguage
 		}
 
 		// The first selected member drives the generation settings
-		IAbstractResource actualResource = (IAbstractResource) resourceVector.elementAt(0);
+		IAbstractResource actualResource = resourceVector.elementAt(0);
 
 		Object zObj = Platform.getAdapterManager().getAdapter(actualResource, IPhysicalResource.class);
 		IPhysicalResource zRes = (IPhysicalResource) zObj;
@@ -329,15 +329,15 @@ public class PBJCLGenAction extends SelectionListenerAction implements ILanguage
 		String jobName = "";
 		// The default JCL member name is the resource name up to its first dot, so "PROG.cbl"
 		// yields "PROG".
-		String jclFileName = ((IPhysicalResource) zRes).getName();
+		String jclFileName = zRes.getName();
 		int index = jclFileName.indexOf(".");
 		if (index > -1) {
 			jclFileName = jclFileName.substring(0, index);
 		}
 
 		IResourcePropertiesInput propertiesInput = ResourcePropertiesManager.INSTANCE.getResourcePropertiesInput(actualResource);
-		String dsProperty = (String) propertiesInput.getProperty("GENERATEDJCL");
-		String jobCard = (String) propertiesInput.getProperty("JOBCARD");
+		String dsProperty = propertiesInput.getProperty("GENERATEDJCL");
+		String jobCard = propertiesInput.getProperty("JOBCARD");
 
 		// The job name is the last part of the first token starting with "//"
 		StringTokenizer st = new StringTokenizer(jobCard);
@@ -597,7 +597,7 @@ public class PBJCLGenAction extends SelectionListenerAction implements ILanguage
 
 					// The member name shown to the user drops everything from the first dot, and
 					// the data set name is taken from the parent container.
-					String memberName = ((IPhysicalResource) pResource).getName();
+					String memberName = pResource.getName();
 					int index = memberName.indexOf(".");
 					if (index > -1) {
 						memberName = memberName.substring(0, index);

@@ -332,7 +332,7 @@ public class RefreshCacheAction extends TextEditorAction {
 								Reconciler rec = (Reconciler) reconciler  ;
 								if (rec != null) {
 									ReconcilingStrategy strategy = (ReconcilingStrategy)rec.getReconcilingStrategy("__dftl_partition_content_type"); //$NON-NLS-1$
-									SectionedParseController controller = (SectionedParseController)strategy.getParseController();
+									SectionedParseController controller = strategy.getParseController();
 									// A full parse rebuilds the copybook cache on the next
 									// reconcile. This cast assumes the editor's Reconciler uses
 									// these strategy and controller types.
