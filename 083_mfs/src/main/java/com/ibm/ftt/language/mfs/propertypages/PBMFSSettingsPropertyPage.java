@@ -253,7 +253,7 @@ public class PBMFSSettingsPropertyPage extends PropertyPage implements IProperti
                         IOSImage system = null;
                         if (systems != null && systems.length > 0) {
                             // Only the first system of the sub-project is used for the defaults.
-                            system = (IOSImage)systems[0];
+                            system = systems[0];
                         }
                         if (system != null)
                         {
