@@ -69,16 +69,16 @@ public class PliLanguage extends Language {
 		// including zero, returns null with fLibraryString left empty.
 		switch (tokenCount) { 
 		case 1 :   
-			currentString = (String) thilightedLine.nextToken();
+			currentString = thilightedLine.nextToken();
 			memberString = currentString;			
 			fLibraryString = "";
 			retval = true;
 		   break;
 		   
 		case 2 :   
-			currentString = (String) thilightedLine.nextToken(); 
+			currentString = thilightedLine.nextToken(); 
 			fLibraryString = currentString;
-		    currentString = (String) thilightedLine.nextToken(); 
+		    currentString = thilightedLine.nextToken(); 
 			
 			memberString = currentString;			
 			retval = true;
@@ -202,14 +202,14 @@ public class PliLanguage extends Language {
 					   
 					  if (remote) {
 					    while(tPLICopyLibraries.hasMoreTokens()) {
-						  String libToken = (String)tPLICopyLibraries.nextToken();
+						  String libToken = tPLICopyLibraries.nextToken();
 						  libraries.add(libToken);
 					    }
 				 	  }
 					  
 					  if (!remote) {
 						  while(tPLILocalCopyLibraries.hasMoreTokens()) {
-							  String libToken = (String)tPLILocalCopyLibraries.nextToken();
+							  String libToken = tPLILocalCopyLibraries.nextToken();
 					    	  libraries.add(libToken);
 						  }
 					  }
@@ -334,7 +334,7 @@ public class PliLanguage extends Language {
 			if (tLib != null) {
 			  while (tLib.hasMoreTokens() ) {
 				
-				         currentString = (String)tLib.nextToken(); 
+				         currentString = tLib.nextToken(); 
 				         boolean whiteSpaceOK = false;
 				         
 				         // special cases depending on state
@@ -751,18 +751,18 @@ public class PliLanguage extends Language {
 						
 						if (remote) {
 							while(tPLIProgramPath.hasMoreTokens()) {
-  						 		String libToken = (String)tPLIProgramPath.nextToken();
+  						 		String libToken = tPLIProgramPath.nextToken();
   						 		libraries.add(libToken);
 							}
 				 	 	}
 					  
 						if (!remote) {
 							while(tPLILocalProgramPath.hasMoreTokens()) {
-						 		String lib = (String)tPLILocalProgramPath.nextToken();
+						 		String lib = tPLILocalProgramPath.nextToken();
 						 		libraries.add(lib);
 							}
 						  	 	while(tPLIRemoteProgramPath.hasMoreTokens()) {
-						  	 		String lib = (String)tPLIRemoteProgramPath.nextToken();
+						  	 		String lib = tPLIRemoteProgramPath.nextToken();
 						  	 		libraries.add(lib);
 						 		}
 							return libraries;

@@ -181,7 +181,7 @@ public class PliOutlineParser implements IOutlineParser {
 			// previous and parent arguments.
 			children = new PliElement[node.getChildren().size()];
 			for (int k = 0; k < node.getChildren().size(); k++){
-			Pl1ParseNode ch = (Pl1ParseNode) node.getChildren().get(k);
+			Pl1ParseNode ch = node.getChildren().get(k);
 				children[k] = convertPl1ParseNodeToPliElement(preprocessorManager, ch);
 			}
 		}

@@ -91,7 +91,7 @@ public class PLICustomFilter extends PLIOutlineFilterAction
 						List<String> procNames = ((ContentAssistParseTree.Procedure)o).getProcedureNames();		
 						for(int i = 0; i < procNames.size(); i++)
 						{
-							name = (String)procNames.get(i);
+							name = procNames.get(i);
 							doSelect = !name.matches(regex);
 							if (!doSelect) {
 								break;
@@ -103,7 +103,7 @@ public class PLICustomFilter extends PLIOutlineFilterAction
 						List<String> labelNames = ((ContentAssistParseTree.Label)o).getLabelNames();
 						for(int i = 0; i < labelNames.size(); i++)
 						{
-							name = (String)labelNames.get(i);
+							name = labelNames.get(i);
 							doSelect = !name.matches(regex);
 							if (!doSelect) {
 								break;
