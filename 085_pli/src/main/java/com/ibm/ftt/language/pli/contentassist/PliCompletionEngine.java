@@ -879,12 +879,12 @@ public class PliCompletionEngine extends CompletionEngine {
         // not OF or IN.
         for (index = tokens.size() - 1; index >= 0; index--)
         {
-            LanguageToken token = (LanguageToken) tokens.getToken(index);
+            LanguageToken token = tokens.getToken(index);
             if (token.equals("OF") || token.equals("IN")) //$NON-NLS-1$ //$NON-NLS-2$
             {
                 // If OF or IN is the first token, the index becomes -1 before getToken is called.
                 index--;
-                token = (LanguageToken) tokens.getToken(index);
+                token = tokens.getToken(index);
                 if (token.getType() == 3)
                 {
                     if (preceding == null)
@@ -972,7 +972,7 @@ public class PliCompletionEngine extends CompletionEngine {
 			locator.setFileName(getParser().getInputFilename());
 			IAst node = (IAst) locator.findNode(currentAst, ((PliLanguageParser)getParser()).getOffset(position));
 			// Find the symbol table for the selected node
-			SymbolTable symbolTable = SymbolTableUtil.getEnclosingSymbolTable((IAst) node);
+			SymbolTable symbolTable = SymbolTableUtil.getEnclosingSymbolTable(node);
 			// Fall back to the symbol table of the first source program
 			if (symbolTable == null) {
 				// When no enclosing symbol table is found for the node at the cursor, the first
@@ -988,7 +988,7 @@ public class PliCompletionEngine extends CompletionEngine {
 			Iterator<Symbol> i = symbols.iterator();
 			while (i.hasNext())
 			{
-				Symbol symbol = (Symbol)i.next();
+				Symbol symbol = i.next();
 				String symbolName = symbol.getDecl().toString();
 				int proposalType = -1;
 				boolean found = false;
@@ -1021,7 +1021,7 @@ public class PliCompletionEngine extends CompletionEngine {
 				Iterator<CompletionItem> iterator = proposals.iterator();
 				while (iterator.hasNext() && !found)
 				{
-					item = (CompletionItem) iterator.next();
+					item = iterator.next();
 					if (symbolName.equalsIgnoreCase(item.getProposedString())) {
 						found = true;
 						proposalType = item.getType();

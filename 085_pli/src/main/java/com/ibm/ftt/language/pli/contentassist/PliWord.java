@@ -84,7 +84,7 @@ class PliWord {
     }
 
     private boolean equals(SyntaxElement element) {
-        SyntaxElement thisElement = (SyntaxElement) getFirstElement();
+        SyntaxElement thisElement = getFirstElement();
         if (thisElement == null)
             return false;
         // Node matching ignores case and compares only the first element, so keywords spelled the
@@ -94,7 +94,7 @@ class PliWord {
     }
 
     private boolean equals(LanguageToken token) {
-        SyntaxElement thisElement = (SyntaxElement) getFirstElement();
+        SyntaxElement thisElement = getFirstElement();
         if (thisElement == null)
             return false;
         return thisElement.getStringValue().equalsIgnoreCase(
