@@ -521,7 +521,7 @@ public class ContentAssistStatementFactory {
         // Set the end values of the remaining items correctly
         backtrackLevels(items, end);
         
-        Statement stmt = new Declare(begin, end, (DataItem[])items.toArray(new DataItem[items.size()]));
+        Statement stmt = new Declare(begin, end, items.toArray(new DataItem[items.size()]));
 
         stmt.setFilename(tokens.get(begin).getILexStream().getFileName());
         
@@ -697,7 +697,7 @@ public class ContentAssistStatementFactory {
         
         // Make sure it is adjusted properly
         begin = adjustedBeginIndex;
-        Procedure proc = new Procedure(begin, end, recursiveIndex != -1, ((IToken[])labels.toArray(new IToken[labels.size()])));
+        Procedure proc = new Procedure(begin, end, recursiveIndex != -1, labels.toArray(new IToken[labels.size()]));
         proc.setFilename(tokens.get(begin).getILexStream().getFileName());
         
         // Opens a new scope that stays on the stack until the matching END statement pops it.
@@ -708,7 +708,7 @@ public class ContentAssistStatementFactory {
 
     // Creates a BeginBlock for a SELECT statement.  No new scope is opened for it.
     private Statement createSelectBeginBlock(List<IToken> tokens, int begin, int end, int afterLabelIndex, List<IToken> labels) {    
-    	Statement stmt = new  BeginBlock(begin, end, tokens.get(afterLabelIndex).toString(),((IToken[])labels.toArray(new IToken[labels.size()])));
+    	Statement stmt = new  BeginBlock(begin, end, tokens.get(afterLabelIndex).toString(),labels.toArray(new IToken[labels.size()]));
         stmt.setFilename(tokens.get(afterLabelIndex).getILexStream().getFileName());
         return stmt;
     }
@@ -739,7 +739,7 @@ public class ContentAssistStatementFactory {
         
         // The block begins at the BEGIN or DO keyword, not at begin, so any labels are kept only
         // as the label array.
-        BeginBlock block = new BeginBlock(beginOrDoIndex, end, tokens.get(beginOrDoIndex).toString(), ((IToken[])labels.toArray(new IToken[labels.size()])));
+        BeginBlock block = new BeginBlock(beginOrDoIndex, end, tokens.get(beginOrDoIndex).toString(), labels.toArray(new IToken[labels.size()]));
         block.setFilename(tokens.get(beginOrDoIndex).getILexStream().getFileName());
         createScope(block);
     	return block;
@@ -748,7 +748,7 @@ public class ContentAssistStatementFactory {
     // A new Abstract Syntax Tree BeginBlock initiates the capture of all DataItems that are contained
     // within it.  This method handles the QUALIFY keyword and opens a new scope.
     public Statement createQualifyBlock(List<IToken> tokens, int begin, int end, int afterLabelIndex, List<IToken> labels) {    
-    	Statement block = new  BeginBlock(begin, end, tokens.get(afterLabelIndex).toString(), ((IToken[])labels.toArray(new IToken[labels.size()])));
+    	Statement block = new  BeginBlock(begin, end, tokens.get(afterLabelIndex).toString(), labels.toArray(new IToken[labels.size()]));
         block.setFilename(tokens.get(begin).getILexStream().getFileName());
         createScope(block);
     	return block;
@@ -783,7 +783,7 @@ public class ContentAssistStatementFactory {
             scopes.pop();
         }
         
-    	Statement stmt = new  EndBlock(trueBegin, end, name, ((IToken[])labels.toArray(new IToken[labels.size()])));
+    	Statement stmt = new  EndBlock(trueBegin, end, name, labels.toArray(new IToken[labels.size()]));
     	stmt.setFilename(filename);
     	return stmt;
     }
@@ -804,7 +804,7 @@ public class ContentAssistStatementFactory {
     }
     
     private Statement createLabelStatement(List<IToken> tokens, int begin, int end, int afterLabelIndex, List<IToken> labels) {
-        Statement stmt = new  Label(begin, end, ((IToken[])labels.toArray(new IToken[labels.size()])), tokens.get(afterLabelIndex));
+        Statement stmt = new  Label(begin, end, labels.toArray(new IToken[labels.size()]), tokens.get(afterLabelIndex));
         stmt.setFilename(tokens.get(afterLabelIndex).getILexStream().getFileName());
         return stmt; 
     }
@@ -1182,7 +1182,7 @@ public class ContentAssistStatementFactory {
         }
         
         if (s!=null) {
-            DataItem [] likeItems = (DataItem[])items.toArray(new DataItem[items.size()]);
+            DataItem [] likeItems = items.toArray(new DataItem[items.size()]);
             s.addDeclaredStructure(name, likeItems);
         }
     }

@@ -930,7 +930,7 @@ public class PliLanguageParser extends LanguageParser {
 		}
 		ContentAssistParseTree tree = new ContentAssistParseTree();
 		ContentAssistParseTree.Statement [] statements;
-		statements = (ContentAssistParseTree.Statement []) tree.parse(tokens, true);
+		statements = tree.parse(tokens, true);
 		
 		if (Trace.getTraceLevel("com.ibm.ftt.common.language.manager") == 3) {//$NON-NLS-1$
 			Trace.trace(this,"com.ibm.ftt.common.language.manager",3," statements from PL/I content assist parser");//$NON-NLS-1$ //$NON-NLS-2$
