@@ -77,7 +77,7 @@ public class AutosaveController implements IAutoSaveController {
 			String taskname = SystemzLpexResources.AUTOSAVE_PROGRESS;
 
 			for (int i = 0; i < _editors.size(); i++) {
-				IEditorPart editor= (IEditorPart) _editors.get(i);
+				IEditorPart editor= _editors.get(i);
 					if (editor.isDirty()) {
 						Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "Autosave of " + editor.getTitle() + " started."); //$NON-NLS-1$ //$NON-NLS-2$
 						

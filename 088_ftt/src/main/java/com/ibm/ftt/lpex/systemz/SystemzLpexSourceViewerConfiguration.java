@@ -218,7 +218,7 @@ public class SystemzLpexSourceViewerConfiguration extends LpexSourceViewerConfig
             {
                 if (fEditor instanceof SystemzLpex)
                 {
-                    ContentAssistant assistant = (ContentAssistant)fEditor.getContentAssistant();
+                    ContentAssistant assistant = fEditor.getContentAssistant();
                     LpexView view = fEditor.getActiveLpexView();
                     LpexDocumentLocation loc = view.documentLocation();
 
@@ -226,10 +226,10 @@ public class SystemzLpexSourceViewerConfiguration extends LpexSourceViewerConfig
                     // embedded languages. The parser's main language is the fallback when no
                     // processor is registered for the location's language.
                     IContentAssistProcessor processor = 
-                        (IContentAssistProcessor)assistant.getContentAssistProcessor(((LpexCommonParser)(Object)view.parser()).getLanguage(loc));
+                        assistant.getContentAssistProcessor(((LpexCommonParser)(Object)view.parser()).getLanguage(loc));
                     if (processor == null)
                     {
-                        processor = (IContentAssistProcessor)assistant.getContentAssistProcessor(((LpexCommonParser)(Object)view.parser()).getLanguage());
+                        processor = assistant.getContentAssistProcessor(((LpexCommonParser)(Object)view.parser()).getLanguage());
                     }
                     
                     if (processor instanceof IInformationControlCreator)
@@ -351,16 +351,16 @@ public class SystemzLpexSourceViewerConfiguration extends LpexSourceViewerConfig
 			
 			for (int i=0; i < sourceViewerConfigurators.size(); i++)
 			{
-				if (((ISystemzLpexSourceViewerConfigurator)sourceViewerConfigurators.elementAt(i)).isTextHoverContentTypeValid(_contentType))
+				if (sourceViewerConfigurators.elementAt(i).isTextHoverContentTypeValid(_contentType))
 				{
-    				ITextHover hover = ((ISystemzLpexSourceViewerConfigurator)sourceViewerConfigurators.elementAt(i)).getTextHover(sourceViewer, _contentType);
+    				ITextHover hover = sourceViewerConfigurators.elementAt(i).getTextHover(sourceViewer, _contentType);
     				if (hover != null)
     				{
     					_hovers.add(hover);
     					// Priorities are copied alongside hovers so _priorities.get(i) matches
     					// _hovers.get(i); the configurator index i is used, not the hover index,
     					// because configurators without a hover are skipped.
-    					_priorities.add((Integer)sourceViewerConfiguratorPriorities.get(i));
+    					_priorities.add(sourceViewerConfiguratorPriorities.get(i));
     				}
 				}
 			}
@@ -376,14 +376,14 @@ public class SystemzLpexSourceViewerConfiguration extends LpexSourceViewerConfig
 			
 			for (int i=0; i<_hovers.size(); i++)
 			{		
-			    String hoverTemp = ((ITextHover)_hovers.get(i)).getHoverInfo(textViewer, hoverRegion);
+			    String hoverTemp = _hovers.get(i).getHoverInfo(textViewer, hoverRegion);
 			    // Strict greater-than means that on equal priority the earliest hover in
 			    // configurator order wins. Null or empty text never counts, so a hover with lower
 			    // priority can still supply text when higher ones return nothing.
 			    if (hoverTemp != null && hoverTemp.length() != 0 && _priorities.get(i).compareTo(hoverPriority) > 0)
 				{
 					textHover = hoverTemp;
-					hoverPriority = (Integer)_priorities.get(i);
+					hoverPriority = _priorities.get(i);
 				}
 			}
 			
@@ -398,14 +398,14 @@ public class SystemzLpexSourceViewerConfiguration extends LpexSourceViewerConfig
 		
 			for (int i=0; i<_hovers.size(); i++)
 			{	
-				IRegion hoverTemp = ((ITextHover)_hovers.get(i)).getHoverRegion(textViewer, offset);
+				IRegion hoverTemp = _hovers.get(i).getHoverRegion(textViewer, offset);
 				// Unlike getHoverInfo, this has no emptiness check, so the region and the text may
 				// come from different hovers when the highest-priority hover returns a region but
 				// no text.
 				if (hoverTemp != null && _priorities.get(i).compareTo(hoverPriority) > 0)
 				{
 					hoverRegion = hoverTemp;
-					hoverPriority = (Integer)_priorities.get(i);
+					hoverPriority = _priorities.get(i);
 				}
 			}
 			
@@ -426,7 +426,7 @@ public class SystemzLpexSourceViewerConfiguration extends LpexSourceViewerConfig
 						(creator == null || _priorities.get(i).compareTo(creatorPriority) > 0))
 				{
 					creator = ((ITextHoverExtension)_hovers.get(i)).getHoverControlCreator();
-					creatorPriority = (Integer)_priorities.get(i);
+					creatorPriority = _priorities.get(i);
 				}
 			}
 			
