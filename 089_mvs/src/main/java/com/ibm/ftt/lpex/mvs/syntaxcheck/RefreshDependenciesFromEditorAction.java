@@ -75,7 +75,7 @@ public class RefreshDependenciesFromEditorAction extends TextEditorAction
 			// null.
 			if (input.getAdapter(IFile.class) != null)
 			{
-				fileEdited = (IFile)input.getAdapter(IFile.class);
+				fileEdited = input.getAdapter(IFile.class);
 			}
 		}		
     	

@@ -76,7 +76,7 @@ public class SyntaxCheckMenuHandler implements ILanguageActionCorrellatorConstan
 			if (input instanceof IFileEditorInput) {
 				fResource = ((IFileEditorInput)input).getFile();
 			} else if (input.getAdapter(IFile.class) != null) {
-				fResource = (IFile)input.getAdapter(IFile.class);
+				fResource = input.getAdapter(IFile.class);
 			}
 		}
 		// The language and its top-level flag are derived from the resource once and kept. A
