@@ -938,7 +938,7 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
     // also pass the number of removed columns to the parser directly
     //
     if (lpexView.parser() instanceof LpexCommonParser) {
-      LpexCommonParser p = (LpexCommonParser) lpexView.parser();
+      LpexCommonParser p = lpexView.parser();
       p.setProperty("document.IbmSystemzLpexColumnsRemoved", //$NON-NLS-1$
           String.valueOf(columnOffset));
     }
@@ -1288,7 +1288,7 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
     IFile file = getFile();
 
     // set the context.
-    IContextService contextService = (IContextService) getSite().getService(IContextService.class);
+    IContextService contextService = getSite().getService(IContextService.class);
     contextService.activateContext(SYSTEMZ_LPEX_EDITOR_CONTEXT);
 
     String fileExtension = null;
@@ -1764,7 +1764,7 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
       if (input instanceof IFileEditorInput) {
         file = ((IFileEditorInput) input).getFile();
       } else if (input.getAdapter(IFile.class) != null) {
-        file = (IFile) input.getAdapter(IFile.class);
+        file = input.getAdapter(IFile.class);
       }
     }
     return file;
