@@ -124,7 +124,7 @@ public class MetricsFileGen {
 						synchronized (MetricsFileGen.class) {
 						Iterator<TaskType> iterator = arrayList.iterator();
 						while (iterator.hasNext()) {
-							TaskType t = (TaskType) iterator.next();
+							TaskType t = iterator.next();
 							// we set two IDs: timestamp which is datetime of the task
 							// and id which is hostname of the computer the task was run on.
 							if (t.getTimestamp() == null || "".equals(t.getTimestamp()))
