@@ -121,7 +121,7 @@ public class LogicalFSFileStore extends FileStore {
 			// with the array built from it.
 			synchronized(children) {
 				IFileStore[] childStores = new IFileStore[children.size()];					
-				Object[] childArray = (Object[]) children.toArray();						
+				Object[] childArray = children.toArray();						
 				for (int i = 0; i < childArray.length; i++){		
 					// An entry may be null when getLogicalResource could not resolve a child; the
 					// LogicalFSURI constructor then receives null.

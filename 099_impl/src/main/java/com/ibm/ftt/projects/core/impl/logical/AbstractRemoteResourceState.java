@@ -177,7 +177,7 @@ public abstract class AbstractRemoteResourceState implements IRemoteResourceStat
 			physicalResource.delete(force, monitor);
 		} 
 		// Mark the parent as stale.
-		ILogicalContainer parent = (ILogicalContainer) getLogicalResource().getLogicalParent();
+		ILogicalContainer parent = getLogicalResource().getLogicalParent();
         parent.setStalenessLevel(1);
        
 	    LogicalUIEventWrapper wrapper = new LogicalUIEventWrapper(new LogicalEvent(2, getLogicalResource()));

@@ -326,7 +326,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
 		String[] names = new String[fProjects.size() + 4];
 		int i=0;
 		for (;i<fProjects.size();++i)
-			names[i] = ((ILogicalProject) fProjects.elementAt(i)).getName();
+			names[i] = fProjects.elementAt(i).getName();
 		names[i] = CacheManager.PROJECT_NAME;
 		names[++i] = "RemoteSystemsTempFiles"; //$NON-NLS-1$
 		names[++i] = "RemoteSystemsConnections"; //$NON-NLS-1$
@@ -513,7 +513,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
 		};
 		
 		for (int i = 0; i < fListenerManager.size(); i++) {
-			ILogicalChangeListener listener = (ILogicalChangeListener)fListenerManager.elementAt(i);
+			ILogicalChangeListener listener = fListenerManager.elementAt(i);
 			notification.run(listener, e);
 		}
 	}
@@ -547,7 +547,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
     
     private ILogicalProject internalFind(String projectName) {
         for (int i = 0; i < fProjects.size(); i++) {
-            ILogicalProject project = (ILogicalProject)fProjects.elementAt(i);
+            ILogicalProject project = fProjects.elementAt(i);
             if (project.getName().equalsIgnoreCase(projectName)) {
                 return project;
             }
@@ -566,7 +566,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
             loadProjectStructure();
         
         for (int i = 0; i < fHiddenProjects.size(); i++) {
-            ILogicalProject project = (ILogicalProject)fHiddenProjects.elementAt(i);
+            ILogicalProject project = fHiddenProjects.elementAt(i);
             if (project.getName().equalsIgnoreCase(projectName)) {
                 return project;
             }
@@ -709,7 +709,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
             List currentSubProjects = getSubProjectFromList(currentProject.getName());
             if (currentSubProjects != null) {
                 for (int j = 0; j < currentSubProjects.size(); j++) {
-                    IProject currentIProject = (IProject) subProjects.get(currentSubProjects.get(j));
+                    IProject currentIProject = subProjects.get(currentSubProjects.get(j));
                     try {
                         loadSubProject(currentIProject, currentProject);
                     } catch (com.ibm.ftt.resources.core.physical.util.OperationFailedException e) {
@@ -749,7 +749,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
            
         Iterator<HostBasedConfigurationElement> subProjsIter = subProjDefs.iterator();
         while (subProjsIter.hasNext()) {
-            HostBasedConfigurationElement subProjDef = (HostBasedConfigurationElement) subProjsIter.next();
+            HostBasedConfigurationElement subProjDef = subProjsIter.next();
             loadHostBasedSubProject(subProjDef, project);
         }
     }
@@ -1557,7 +1557,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
         
         Iterator<HostBasedConfigurationElement> projsIter = projDefs.iterator();
         while (projsIter.hasNext()) {
-            HostBasedConfigurationElement projDef = (HostBasedConfigurationElement)projsIter.next();
+            HostBasedConfigurationElement projDef = projsIter.next();
             loadHostBasedProject(projDef);
         }
     }
@@ -1681,7 +1681,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
             _subProjects = new HashMap<String,Vector<String>>();
         }
         
-        Vector<String> currentProjects = (Vector<String>)_subProjects.get(projectName);
+        Vector<String> currentProjects = _subProjects.get(projectName);
         if (currentProjects == null) {
             currentProjects = new Vector<String>();
         }
@@ -1860,7 +1860,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
         
         Iterator<IRemoteProject> i = projects.iterator();
         while (i.hasNext()) {
-            IRemoteProject remoteProject = (IRemoteProject)i.next();
+            IRemoteProject remoteProject = i.next();
             
             List<IAbstractResource> children = remoteProject.getChildren();
             IOSImage system = null;

@@ -49,7 +49,7 @@ public class CachedRemoteStorage implements IStorage
 
 			// On success the remote file is copied into the workspace and read from that copy;
 			// pResource stays null.
-			this.cachedResource = (IResource) UniversalFileTransferUtility.copyRemoteResourceToWorkspace(remoteResource, monitor);
+			this.cachedResource = UniversalFileTransferUtility.copyRemoteResourceToWorkspace(remoteResource, monitor);
 		} catch (Exception e) {
 			// fall back to reading the physical resource directly
 			this.pResource = pResource;

@@ -61,7 +61,7 @@ public class SyncUtils {
 			if (!state.isOnline()) {
 				IPhysicalResource pResource = resource.getPhysicalResource();
 				if (pResource instanceof ZResource) {
-					IResource iResource = (IResource)((ZResource)pResource).getReferent();
+					IResource iResource = ((ZResource)pResource).getReferent();
 					stateMap.putOfflineResource(resource, iResource);		
 				}
 			} else {
@@ -74,7 +74,7 @@ public class SyncUtils {
 			if (state instanceof IRemoteProjectOfflineState) {
 				IPhysicalResource pResource = resource.getPhysicalResource();
 				if (pResource instanceof ZResource) {
-					IResource iResource = (IResource)((ZResource)pResource).getReferent();
+					IResource iResource = ((ZResource)pResource).getReferent();
 					stateMap.putOfflineResource(resource, iResource);		
 				}
 			} else if (state instanceof IRemoteProjectOnlineState) {
@@ -367,7 +367,7 @@ public class SyncUtils {
 			if ( onlineContainer != null ) {	
 				Date date = new Date();
 				Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", 1,"SyncUtils.getOnlineResource -- Find Member, path="+path.toString()+" ,in parent="+onlineContainer.getName() + " startTime="+date.toString());				
-				pResource = (IPhysicalResource)((IPhysicalContainer)onlineContainer).findMember(path);
+				pResource = (IPhysicalResource)onlineContainer.findMember(path);
 				date = new Date();	
 				if( pResource != null) {
 					Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", 1,"SyncUtils.getOnlineResource -- Find Member complete, pResource="+pResource.getName() + " endTime="+date.toString());				
@@ -466,7 +466,7 @@ public class SyncUtils {
 					    pResource = (IPhysicalResource)((IPhysicalContainer) root).findMember(path.segment(i));
 					    date = new Date();
 						if( pResource != null )
-							Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", 1,"SyncUtils#getStateMapEntry() Find Member complete, pResource="+((IPhysicalResource)pResource).getName() + " endTime="+date.toString());				
+							Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", 1,"SyncUtils#getStateMapEntry() Find Member complete, pResource="+pResource.getName() + " endTime="+date.toString());				
 					    root = pResource;
 					    
 					    ++i;
