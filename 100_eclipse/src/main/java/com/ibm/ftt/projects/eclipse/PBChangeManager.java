@@ -137,7 +137,7 @@ public class PBChangeManager {
         Opcode opcode;
         IResource resource;
         while (iter.hasNext()) {
-        	Changed changed = (Changed)iter.next();
+        	Changed changed = iter.next();
            
         	opcode = changed.getOpcode();
         	resource = changed.getResource();
