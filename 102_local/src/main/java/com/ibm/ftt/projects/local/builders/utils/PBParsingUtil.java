@@ -182,7 +182,7 @@ public class PBParsingUtil implements IParsingUtil {
 			   }
 		       parsedOutput.read(COMBINEDXMLFilename);			   
            } else {
-              xmlFileName = (String)xmlFiles.elementAt(k);
+              xmlFileName = xmlFiles.elementAt(k);
               xmlFileName = listingFolder.getLocation().toString()+"/"+xmlFileName;
               /*
                * Modify the generated XML so that it can be consumed by the parser.
@@ -363,7 +363,7 @@ public class PBParsingUtil implements IParsingUtil {
 				       String drive = p2.getDevice();			       
 				       if (drive==null) drive = "";  //$NON-NLS-1$
 				       
-					   f2 = (IFile)PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(AbsPath2);
+					   f2 = PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(AbsPath2);
 					   String exactName = "";  //$NON-NLS-1$
 					   // A second lookup uses the canonical path when the first lookup on the
 					   // location finds no workspace file.
@@ -374,7 +374,7 @@ public class PBParsingUtil implements IParsingUtil {
 									e.printStackTrace();
 								}
 							IPath exactNamePath = new Path(exactName);
-					        f2 = (IFile)PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(exactNamePath);
+					        f2 = PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(exactNamePath);
 					   }
 					   if (f2!=null){
 						   adjResourceVector.addElement(f2);
@@ -1146,7 +1146,7 @@ public class PBParsingUtil implements IParsingUtil {
 				p1 = p1.append(lastseg.toLowerCase());
 
 				IPath AbsPath2 = new Path(p1.toString());
-				IFile f2 = (IFile)PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(AbsPath2);
+				IFile f2 = PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(AbsPath2);
 				resource1 = f2;
 				lowerCaseResource = resource1;
 				if (resource1!=null && resource1.exists() ){
@@ -1163,7 +1163,7 @@ public class PBParsingUtil implements IParsingUtil {
 				p1 = p1.append(lastseg.toUpperCase());
 
 				IPath AbsPath2 = new Path(p1.toString());
-				IFile f2 = (IFile)PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(AbsPath2);
+				IFile f2 = PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(AbsPath2);
 				resource1 = f2;
 				upperCaseResource = resource1;
 				if (resource1!=null && resource1.exists() ){
@@ -1183,7 +1183,7 @@ public class PBParsingUtil implements IParsingUtil {
 						p1 = p1.addFileExtension(ext1);
 
 						IPath AbsPath2 = new Path(p1.toString());
-						IFile f2 = (IFile)PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(AbsPath2);
+						IFile f2 = PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(AbsPath2);
 						resource1 = f2;
 						if (resource1.exists()){
 							successfulFindInWorkspace = true;
@@ -1204,7 +1204,7 @@ public class PBParsingUtil implements IParsingUtil {
 						p1 = p1.addFileExtension(ext1);
 
 						IPath AbsPath2 = new Path(p1.toString());
-						IFile f2 = (IFile)PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(AbsPath2);
+						IFile f2 = PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(AbsPath2);
 						resource1 = f2;
 						if (resource1.exists()){
 							successfulFindInWorkspace = true;
@@ -1250,12 +1250,12 @@ public class PBParsingUtil implements IParsingUtil {
         	Vector<String> vXMLFileNames = new Vector();
 		    boolean cobType = this.isCobolType(resource);
 		    if (cobType) {
-		    	Vector<PreprocessorGroupOfProperties> vppgop = (Vector<PreprocessorGroupOfProperties>) ZOSLocalBuildUtil.getBuildUtil().getUserPreprocOptions(resource);
-		    	for (int i=0;i<vppgop.size();i++) vXMLFileNames.add(((PreprocessorGroupOfProperties)vppgop.elementAt(i)).getLocalPreprocessorXMLFileLocation());
+		    	Vector<PreprocessorGroupOfProperties> vppgop = ZOSLocalBuildUtil.getBuildUtil().getUserPreprocOptions(resource);
+		    	for (int i=0;i<vppgop.size();i++) vXMLFileNames.add(vppgop.elementAt(i).getLocalPreprocessorXMLFileLocation());
 		    	return vXMLFileNames;
 		    }  
-	    	Vector<PreprocessorGroupOfProperties> vppgop = (Vector<PreprocessorGroupOfProperties>) ZOSLocalBuildUtil.getBuildUtil().getUserPreprocOptions(resource);
-	    	for (int i=0;i<vppgop.size();i++) vXMLFileNames.add(((PreprocessorGroupOfProperties)vppgop.elementAt(i)).getLocalPreprocessorXMLFileLocation());
+	    	Vector<PreprocessorGroupOfProperties> vppgop = ZOSLocalBuildUtil.getBuildUtil().getUserPreprocOptions(resource);
+	    	for (int i=0;i<vppgop.size();i++) vXMLFileNames.add(vppgop.elementAt(i).getLocalPreprocessorXMLFileLocation());
 		    return vXMLFileNames;
 		}
 
@@ -1416,7 +1416,7 @@ public class PBParsingUtil implements IParsingUtil {
         	// sources.
         	if (stepct==0) {
         		for (int i=0;i<listOfResourcePackages.size();i++){
-        			LocalResourcePackage tempRPkg = (LocalResourcePackage) listOfResourcePackages.elementAt(i);	
+        			LocalResourcePackage tempRPkg = listOfResourcePackages.elementAt(i);	
         			String tempFileName = tempRPkg.getResourceFileName();
         			if (tempFileName.equalsIgnoreCase(resourceFileName)) {
         				duplicateResource = true;
@@ -1432,7 +1432,7 @@ public class PBParsingUtil implements IParsingUtil {
 		        return;
         	} else {
 	        	for (int i=0;i<listOfResourcePackages.size();i++){
-	        			LocalResourcePackage tempRPkg = (LocalResourcePackage) listOfResourcePackages.elementAt(i);	
+	        			LocalResourcePackage tempRPkg = listOfResourcePackages.elementAt(i);	
 	        			String tempFileName = tempRPkg.getResourceFileName();
 	        			if (tempFileName.equalsIgnoreCase(resourceFileName)) {
 	        				duplicateResource = true;
@@ -1462,7 +1462,7 @@ public class PBParsingUtil implements IParsingUtil {
 
         	if (stepct==0) {
         		for (int i=0;i<listOfResourceFileNamePackages.size();i++){
-        			LocalResourceFileNamePackage tempRPkg = (LocalResourceFileNamePackage) listOfResourceFileNamePackages.elementAt(i);	
+        			LocalResourceFileNamePackage tempRPkg = listOfResourceFileNamePackages.elementAt(i);	
         			String tempFileName = tempRPkg.getResourceFileName();
         			if (tempFileName.equalsIgnoreCase(resourceFileName)) {
         				duplicateResource = true;
@@ -1478,7 +1478,7 @@ public class PBParsingUtil implements IParsingUtil {
 		        return;
         	} else {
 	        	for (int i=0;i<listOfResourceFileNamePackages.size();i++){
-	        			LocalResourceFileNamePackage tempRPkg = (LocalResourceFileNamePackage) listOfResourceFileNamePackages.elementAt(i);	
+	        			LocalResourceFileNamePackage tempRPkg = listOfResourceFileNamePackages.elementAt(i);	
 	        			String tempFileName = tempRPkg.getResourceFileName();
 	        			if (tempFileName.equalsIgnoreCase(resourceFileName)) {
 	        				duplicateResource = true;
@@ -1513,7 +1513,7 @@ public class PBParsingUtil implements IParsingUtil {
             			//there is a possibility that the filename may be listed without the build folder
             			if (filenames.elementAt(j).indexOf(slashSep)<0){
             				//then this file name is relative to the output folder
-            				String fnWithBuildFolder = folderLoc+slashSep+(String)filenames.elementAt(j);
+            				String fnWithBuildFolder = folderLoc+slashSep+filenames.elementAt(j);
             				fnWithBuildFolder = unCorrectSegmentSeparators(fnWithBuildFolder);
             				if (fnWithBuildFolder.equalsIgnoreCase(resourceFileName)) {
             					retval = true;
@@ -1533,7 +1533,7 @@ public class PBParsingUtil implements IParsingUtil {
         )  {
         	IResource retval = null;
         	for (int i=0;i<listOfResourcePackages.size();i++){
-        		LocalResourcePackage tempRPkg = (LocalResourcePackage) listOfResourcePackages.elementAt(i);	
+        		LocalResourcePackage tempRPkg = listOfResourcePackages.elementAt(i);	
         		String tempFileName = tempRPkg.getResourceFileName();
         		if (tempFileName.equalsIgnoreCase(resourceFileName)) {
 	        		retval = tempRPkg.getResource();
@@ -1551,9 +1551,9 @@ public class PBParsingUtil implements IParsingUtil {
         	String retval="1";
         	String tempNameStr = "";  //$NON-NLS-1$
         	for (int i=0;i<fileNameVector.size();i++){
-        		tempNameStr = (String)fileNameVector.elementAt(i);
+        		tempNameStr = fileNameVector.elementAt(i);
         		if (tempNameStr.equalsIgnoreCase(fileName)){
-        			retval = (String)fileNumberVector.elementAt(i);
+        			retval = fileNumberVector.elementAt(i);
         			break;
         		}    		
         	}
@@ -1598,7 +1598,7 @@ public class PBParsingUtil implements IParsingUtil {
         				strToInt(tempFileNumStr);
         				break;
         			} else { //there is a possibility that the filename may be listed without the build folder         					     
-	       					String temp2 = tempBuildLocStr+slashSep+(String)outputfilenames.elementAt(j);
+	       					String temp2 = tempBuildLocStr+slashSep+outputfilenames.elementAt(j);
 	       					temp2 = unCorrectSegmentSeparators(temp2);
 	       					if (temp2.equalsIgnoreCase(resourceFileName)) {
         						tempFileNumStr = outputfilenumbers.elementAt(j);
@@ -1800,7 +1800,7 @@ public class PBParsingUtil implements IParsingUtil {
 					}
 					xf1 = new File(utf8ResLoc);					
 					IPath p2 = new Path(utf8ResLoc);
-					IFile f2 = (IFile)PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(p2);	
+					IFile f2 = PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(p2);	
 					String exactName = "";  //$NON-NLS-1$
 					if (f2 == null) {						   
 						    try {
@@ -1809,7 +1809,7 @@ public class PBParsingUtil implements IParsingUtil {
 									e.printStackTrace();
 								}
 							IPath exactNamePath = new Path(exactName);
-					        f2 = (IFile)PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(exactNamePath);
+					        f2 = PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(exactNamePath);
 					   }
 					if (f2!=null) asciiRes = f2;
 				}				
@@ -1859,7 +1859,7 @@ public class PBParsingUtil implements IParsingUtil {
 					}
 					xf1 = new File(pseudoPath);					
 					IPath absPath = new Path(pseudoPath);
-					IFile f2 = (IFile)PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(absPath);	
+					IFile f2 = PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(absPath);	
 					String exactName = "";  //$NON-NLS-1$
 					if (f2 == null) {						   
 						    try {
@@ -1868,7 +1868,7 @@ public class PBParsingUtil implements IParsingUtil {
 									e.printStackTrace();
 								}
 							IPath exactNamePath = new Path(exactName);
-					        f2 = (IFile)PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(exactNamePath);
+					        f2 = PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(exactNamePath);
 					   }
 					if (f2!=null) resource = f2;
 				}    //END OF POSITIVE IF				

@@ -2213,7 +2213,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 		// Only the last user preprocessor step is used. Its output file becomes the source that
 		// the compiler sees.
 		if (vUsrPreproc.size() > 0) {
-			UserPreprocDescription pd=(UserPreprocDescription)vUsrPreproc.elementAt(vUsrPreproc.size()-1);
+			UserPreprocDescription pd=vUsrPreproc.elementAt(vUsrPreproc.size()-1);
 
 			String preprocOutputFileName = pd.getPreprocessorOutputFile();
 			cd.setUserPreprocessorOutputFile(preprocOutputFileName);
@@ -2366,7 +2366,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 									if (proj2.exists())
 									{
 									
-										folder = (IFolder) proj2.getFolder(folderName);
+										folder = proj2.getFolder(folderName);
 	
 										if (folder != null)
 										{	
@@ -3520,7 +3520,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 				token = str.nextToken();
 				dup = false;
 				for (int i=0;i<vConcatenation.size();i++) {
-					if (token.equalsIgnoreCase((String)vConcatenation.elementAt(i))) {
+					if (token.equalsIgnoreCase(vConcatenation.elementAt(i))) {
 						dup = true;
 					}
 				}
@@ -3530,7 +3530,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 			}
 
 			for (int i=0;i<vConcatenation.size();i++) {
-				concatenation = concatenation + (String)vConcatenation.elementAt(i) + ";";
+				concatenation = concatenation + vConcatenation.elementAt(i) + ";";
 			}
 
 			if (concatenation.length() > 0) {

@@ -174,7 +174,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
         if(compileReturnCode<=4){//now start link only if compile was successful
         	PBResourceExtFolderVisitor objVisitor = new PBResourceExtFolderVisitor(fPBWorkspace,true,"OBJ");
         	IProject[] projects = new IProject[1];
-        	projects[0] = (IProject)(resource).getProject();
+        	projects[0] = resource.getProject();
         	fPBWorkspace.drillDown(projects[0],objVisitor,false);
         	Vector objFiles = objVisitor.getObjFiles();
         	if(objFiles.size()!=0){

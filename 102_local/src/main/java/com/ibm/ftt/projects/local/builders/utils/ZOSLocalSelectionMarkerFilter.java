@@ -50,9 +50,9 @@ public class ZOSLocalSelectionMarkerFilter extends AbstractSelectionMarkerFilter
 		} 
 		
 		// Grab marker attributes from the marker			
-		String markerFileName = ((String) marker.getAttribute("sourceFileName", "")).trim();
+		String markerFileName = marker.getAttribute("sourceFileName", "").trim();
 		// A marker without a resolver ID reads as empty and is rejected by the check below.
-		String markerResolverID = ((String) marker.getAttribute("markerResolverID", ""));
+		String markerResolverID = marker.getAttribute("markerResolverID", "");
 			
 		// Check to make sure that the markerResolverID is zoslocalmarkerresolver.  If not, we return false.
 		if (!markerResolverID.equalsIgnoreCase("com.ibm.ftt.projects.local.builders.utils.zoslocalmarkerresolver"))
