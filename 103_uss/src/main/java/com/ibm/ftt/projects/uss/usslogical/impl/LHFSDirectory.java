@@ -319,7 +319,7 @@ public class LHFSDirectory extends AbstractLHFSResource implements ILHFSContaine
 		if(this.getStalenessLevel() != 0){
 			IRemoteContainerState state = (IRemoteContainerState)getState();
 			
-			array = (IAdaptable[])state.doMembers();
+			array = state.doMembers();
 				
 			IHFSDirectory physicalResource = (IHFSDirectory)state.getPhysicalResource();
 			AbstractLHFSResource[] logicalResources = new AbstractLHFSResource[array.length];
@@ -432,7 +432,7 @@ public class LHFSDirectory extends AbstractLHFSResource implements ILHFSContaine
 		
 		IMemento folderStateMemento = folderMemento.createChild("FOLDER-STATE");
 		
-		IRemoteResourceState resourceState = (IRemoteResourceState)getState();
+		IRemoteResourceState resourceState = getState();
 		IMemento resourceStateOfflineMemento = folderStateMemento.createChild("STATE-IS-OFFLINE");
 		if(resourceState.isOnline()){
 			resourceStateOfflineMemento.putTextData("false");
@@ -510,7 +510,7 @@ public class LHFSDirectory extends AbstractLHFSResource implements ILHFSContaine
 	}
 	
 	public IProject getPersistentProject() {
-		return (IProject)getLogicalParent().getPersistentProject();
+		return getLogicalParent().getPersistentProject();
 	}
 
 	public String getResourceType() {

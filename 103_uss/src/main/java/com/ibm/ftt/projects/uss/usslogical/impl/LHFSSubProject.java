@@ -237,7 +237,7 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 			fFolder.refresh(IResource.DEPTH_INFINITE, null);
 		}
 		// Returns a snapshot array; changes to it do not change the children list.
-		IAdaptable[] array = (IAdaptable[])getChildren().toArray(new IAdaptable[0]);
+		IAdaptable[] array = getChildren().toArray(new IAdaptable[0]);
 		return array;
 	}
 
