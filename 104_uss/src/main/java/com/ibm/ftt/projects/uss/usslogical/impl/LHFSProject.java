@@ -698,7 +698,7 @@ public class LHFSProject extends AbstractRemoteProject implements IRemoteProject
       
       String path = offlinePathMemento.getTextData();
       if(path != null) {
-        offState.setPhysicalResource((IPhysicalResource)PBProjectUtils.iResourceToIPhysicalResource(ResourcesPlugin.getWorkspace().getRoot().getProject(path)));
+        offState.setPhysicalResource(PBProjectUtils.iResourceToIPhysicalResource(ResourcesPlugin.getWorkspace().getRoot().getProject(path)));
       }
       
       this.setState(offState);
