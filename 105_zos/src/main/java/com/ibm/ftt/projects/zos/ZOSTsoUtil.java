@@ -126,7 +126,7 @@ public class ZOSTsoUtil {
 		if (resource instanceof IPhysicalResource) { 
 			// This assumes the adapter lookup returns non-null for an IPhysicalResource, otherwise
 			// getSystem throws.
-			IPhysicalResource physResource = (IPhysicalResource)(Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class));    
+			IPhysicalResource physResource = Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);    
 			
 			IOSImage systemImage = physResource.getSystem();
             if (systemImage != null) {

@@ -113,7 +113,7 @@ public class LZOSRemoteMarkerResolver extends ZOSRemoteMarkerResolver implements
 	
 	protected ISystemEditableRemoteObject getEditableFor(IAdaptable adaptable)
 	{
-		ISystemRemoteElementAdapter adapter = (ISystemRemoteElementAdapter)adaptable.getAdapter(ISystemRemoteElementAdapter.class);
+		ISystemRemoteElementAdapter adapter = adaptable.getAdapter(ISystemRemoteElementAdapter.class);
 		if (adapter.canEdit(adaptable))
 		{
 			ISystemEditableRemoteObject editable = adapter.getEditableRemoteObject(adaptable);

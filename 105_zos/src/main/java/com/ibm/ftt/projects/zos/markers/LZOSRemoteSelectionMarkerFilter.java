@@ -57,8 +57,8 @@ public class LZOSRemoteSelectionMarkerFilter extends AbstractSelectionMarkerFilt
 		
 		
 		String markerHostName = marker.getAttribute("hostName", ""); //$NON-NLS-1$ //$NON-NLS-2$
-		String markerFileName = ((String)marker.getAttribute("sourceFileName", "")).trim();//$NON-NLS-1$ //$NON-NLS-2$
-		String markerResolverID = (String)marker.getAttribute("markerResolverID", ""); //$NON-NLS-1$ //$NON-NLS-2$
+		String markerFileName = marker.getAttribute("sourceFileName", "").trim();//$NON-NLS-1$ //$NON-NLS-2$
+		String markerResolverID = marker.getAttribute("markerResolverID", ""); //$NON-NLS-1$ //$NON-NLS-2$
 
 		// Markers created by other resolvers are never shown for this filter's selections.
 		if (!markerResolverID.equalsIgnoreCase("com.ibm.ftt.projects.zos.markers.lzosremotemarkerresolver")) return false; //$NON-NLS-1$		

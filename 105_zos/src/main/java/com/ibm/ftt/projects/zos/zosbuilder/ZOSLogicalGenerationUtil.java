@@ -3310,7 +3310,7 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 		{
 			// Logical resources are adapted to their physical resource so the language manager
 			// works on the real file.
-			resource= (IPhysicalResource)Platform.getAdapterManager().getAdapter(res, IPhysicalResource.class);	
+			resource= Platform.getAdapterManager().getAdapter(res, IPhysicalResource.class);	
 		}
 		else
 		{
@@ -3924,7 +3924,7 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 					for (int j=0; j < memList.length; j++)
 					{
 						IAbstractResource lResource = (IAbstractResource) memList[j];
-						IPhysicalResource resource = (IPhysicalResource)Platform.getAdapterManager().getAdapter(lResource, IPhysicalResource.class);
+						IPhysicalResource resource = Platform.getAdapterManager().getAdapter(lResource, IPhysicalResource.class);
 						com.ibm.ftt.core.language.manager.ILanguage language = com.ibm.ftt.language.manager.LanguageManagerFactory.getSingleton().getLanguage(resource);
 						String lang="";
 						if (language != null) { lang = language.getName(); }
@@ -3938,7 +3938,7 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 				}
 				else if (logicalResource instanceof com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMember)
 				{
-					IPhysicalResource resource = (IPhysicalResource)Platform.getAdapterManager().getAdapter(logicalResource, IPhysicalResource.class);
+					IPhysicalResource resource = Platform.getAdapterManager().getAdapter(logicalResource, IPhysicalResource.class);
 					com.ibm.ftt.core.language.manager.ILanguage language = com.ibm.ftt.language.manager.LanguageManagerFactory.getSingleton().getLanguage(resource);
 					String lang="";
 					if (language != null) { lang = language.getName(); }
@@ -4071,12 +4071,12 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
     				// identity, not by equals, so only the same object instance is grouped.
     				if (v.elementAt(j).getLogicalResourcePreprocessed() == currentLRes) 
     				{
-    					efgElt.getGlistOfErrorFeedbackFiles().add((ZOSErrorFeedbackFileLinkedWithResource)v.elementAt(j));
+    					efgElt.getGlistOfErrorFeedbackFiles().add(v.elementAt(j));
     				}
     			}
     			// The compile feedback file is added after its matching preprocess files, so each
     			// group lists preprocess output first.
-    			efgElt.getGlistOfErrorFeedbackFiles().add((ZOSErrorFeedbackFileLinkedWithResource)v2.elementAt(i));
+    			efgElt.getGlistOfErrorFeedbackFiles().add(v2.elementAt(i));
     			vefg.add(efgElt);
     		}
     		// An entry with both a logical and a physical compiled file yields two separate
@@ -4090,10 +4090,10 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
     			{
     				if (v.elementAt(j).getPhysicalResourcePreprocessed() == currentPRes) 
     				{
-    					efgElt.getGlistOfErrorFeedbackFiles().add((ZOSErrorFeedbackFileLinkedWithResource)v.elementAt(j));
+    					efgElt.getGlistOfErrorFeedbackFiles().add(v.elementAt(j));
     				}
     			}
-    			efgElt.getGlistOfErrorFeedbackFiles().add((ZOSErrorFeedbackFileLinkedWithResource)v2.elementAt(i));
+    			efgElt.getGlistOfErrorFeedbackFiles().add(v2.elementAt(i));
     			vefg.add(efgElt);
     		}
     	}
@@ -4116,7 +4116,7 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 		// error.
 		if ( systemImage != null && systemImage instanceof IZOSSystemImage) 
 		{
-			zosImage = (IZOSSystemImage) systemImage;
+			zosImage = systemImage;
 			com.ibm.ftt.rse.mvs.client.subsystems.TSOCmdSubSystem cmdSubSystem = (com.ibm.ftt.rse.mvs.client.subsystems.TSOCmdSubSystem)(Object)PBResourceMvsUtils.getCmdSubSystem((com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage) zosImage);
 			String errFdbkString ="";
 			String result = "";

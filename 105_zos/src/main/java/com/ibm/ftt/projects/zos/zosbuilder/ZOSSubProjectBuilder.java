@@ -534,7 +534,7 @@ public class ZOSSubProjectBuilder extends
 		    }
 		    else if ((resource instanceof ILogicalResource))
 		    {
-		    	IPhysicalResource presource = ((ILogicalResource)resource).getPhysicalResource();
+		    	IPhysicalResource presource = resource.getPhysicalResource();
 		    	memName = ((IZOSDataSetMember)presource).getNameWithoutExtension().toUpperCase();
 		    }
 		    else

@@ -306,7 +306,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 		}
 		for (int j=0; j<replacedNames.size(); j++) 
 		{
-			replacedDSNames = replacedDSNames.concat((String)replacedNames.elementAt(j)+" ");
+			replacedDSNames = replacedDSNames.concat(replacedNames.elementAt(j)+" ");
 		}
 		return replacedDSNames.trim();
 	}
@@ -956,7 +956,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 		{
 			// Copying to an array first lets each child's internalRemove change the parent's
 			// cached list without disturbing this loop.
-			IAdaptable[] adaptables = (IAdaptable[])((ILogicalContainer)this).getCachedChildren().toArray(new IAdaptable[0]);
+			IAdaptable[] adaptables = ((ILogicalContainer)this).getCachedChildren().toArray(new IAdaptable[0]);
 			for (IAdaptable child:adaptables)
 			{
 				if (child instanceof AbstractLogicalResource)
@@ -1137,7 +1137,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 			ArrayList calculatedResults = new ArrayList();
 			StringComparePatternMatcher fmatcher = new StringComparePatternMatcher(filter);
 			// loop thru filters to find the possible matches
-			Object[] keySet = (Object[]) filters.keySet().toArray();
+			Object[] keySet = filters.keySet().toArray();
 			for (int i = 0; i < keySet.length ; i++) {
 				String key = (String) keySet[i];
 				StringComparePatternMatcher matcher = new StringComparePatternMatcher(key); // Note matching of the key agains the filter
@@ -1885,8 +1885,8 @@ public abstract class LZOSResource extends AbstractRemoteResource
 			int lrecl = 80;
 			if ((zPds != null) && (zPds instanceof IZOSDataSet))
 			{
-				recordFormat = ((IZOSDataSet)zPds).getCharacteristics().getRecordFormat().getName();
-				lrecl = ((IZOSDataSet)zPds).getCharacteristics().getRecordLength();
+				recordFormat = zPds.getCharacteristics().getRecordFormat().getName();
+				lrecl = zPds.getCharacteristics().getRecordLength();
 			}
 			
 			resource.setPersistentProperty(CoreProjectsPlugin.PDS_FOLDER_RECFM, recordFormat);

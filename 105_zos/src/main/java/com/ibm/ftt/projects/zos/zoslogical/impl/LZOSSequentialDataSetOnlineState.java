@@ -111,7 +111,7 @@ public class LZOSSequentialDataSetOnlineState extends AbstractRemoteFileState im
 		
 		IPhysicalResource physicalResource = getPhysicalResource();
 		
-		ILogicalResource logicalResource = (ILogicalResource) this.getLogicalResource(); 
+		ILogicalResource logicalResource = this.getLogicalResource(); 
 
 		if (physicalResource != null) {
 			// This cast assumes any resolved physical resource is an IZOSDataSet; another type

@@ -477,7 +477,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 				String pathName = state.getPhysicalResourcePathName();
 				if (pathName != null) {
 					StringTokenizer st = new StringTokenizer(pathName,"()/*",false); //$NON-NLS-1$
-					dataSetName = st.hasMoreTokens() ? (String)st.nextToken() : null;
+					dataSetName = st.hasMoreTokens() ? st.nextToken() : null;
 				}
 			}	
 			
@@ -701,7 +701,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 		
 		if (children != null) {
 			members =
-				(IAbstractResource[])children.toArray(new IAbstractResource[children.size()]);
+				children.toArray(new IAbstractResource[children.size()]);
 		}
 		return members;
 	}
