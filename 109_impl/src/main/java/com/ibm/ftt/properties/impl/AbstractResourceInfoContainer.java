@@ -375,7 +375,7 @@ public abstract class AbstractResourceInfoContainer{
 		List<PropertyGroupResource> toDelete = new ArrayList<PropertyGroupResource>();
 		toDelete.addAll(resourceList);
 		for(Iterator<PropertyGroupResource> it = toDelete.iterator(); it.hasNext();){
-			PropertyGroupResource res = (PropertyGroupResource)it.next();
+			PropertyGroupResource res = it.next();
 			// Matches the group by reference in resourceList but by name in the loaded model.
 			// Those resources are dropped entirely rather than falling back to inheritance.
 			if(res.getCurrentPropertyGroup() == group){

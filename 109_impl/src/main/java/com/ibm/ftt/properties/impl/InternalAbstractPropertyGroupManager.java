@@ -42,7 +42,7 @@ implements IPropertyGroupManager
 			List<SimpleCategory> regCats = readRegisteredCategories();
 			Iterator<SimpleCategory> i = regCats.iterator();
 			while (i.hasNext()) {
-				SimpleCategory cat = (SimpleCategory) i.next();
+				SimpleCategory cat = i.next();
 				// Each category gets its own list of property infos rather than sharing the
 				// registered category's collection.
 				List<IPropertyInfo> pis = new ArrayList<IPropertyInfo>();
@@ -62,7 +62,7 @@ implements IPropertyGroupManager
 		// Names are compared exactly and the first match wins; a null name matches nothing.
 		Iterator<ICategory> i = getCategories().iterator();
 		while (i.hasNext()) {
-			ICategory category = (ICategory) i.next();
+			ICategory category = i.next();
 			if (category.getName().equals(name))
 				return category;
 		}

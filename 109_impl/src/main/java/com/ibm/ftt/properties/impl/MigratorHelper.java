@@ -31,7 +31,7 @@ public class MigratorHelper {
 		boolean found = false;
 		IPropertyGroup pg = null;
 		while (property_groups.hasNext()){
-			pg = (IPropertyGroup)property_groups.next();
+			pg = property_groups.next();
 			if (pg.getName().equals(sName)){
 				found = true;
 				break;
@@ -70,7 +70,7 @@ public class MigratorHelper {
 				if (!propMap.containsKey(category)){
 					propMap.put(category, new HashMap<String, String>());
 				}  
-				Map<String, String> map = (Map<String, String>)propMap.get(category);
+				Map<String, String> map = propMap.get(category);
 				// Two old keys that map to the same category and name keep only whichever one is
 				// iterated last.
 				map.put(name, props.getProperty(oldName)); 
@@ -104,7 +104,7 @@ public class MigratorHelper {
 		Iterator<String> names = map.keySet().iterator();
 		while (names.hasNext()){
 			String name = names.next();
-			String value = (String)map.get(name); 
+			String value = map.get(name); 
 			try {
 				ci.setValue(name, value);
 			} catch (UnregisteredPropertyException e) {
@@ -121,7 +121,7 @@ public class MigratorHelper {
 	private static ICategory getCategory(IPropertyGroupManager pgm, String name) {
 		Iterator<ICategory> i = pgm.getCategories().iterator();
 		while (i.hasNext()) {
-			ICategory category = (ICategory) i.next();
+			ICategory category = i.next();
 			if (category.getName().equals(name))
 				return category;
 		}

@@ -80,7 +80,7 @@ extends AbstractPropertyGroup
 	private void checkForDuplicate(ICategoryInstance instance) throws DuplicateInstanceException {
 		Iterator<ICategoryInstance> i = instances.iterator();
 		while (i.hasNext()){
-			ICategoryInstance inst = (ICategoryInstance)i.next();
+			ICategoryInstance inst = i.next();
 			// Categories are compared by identity, so two different objects with the same name
 			// count as distinct.
 			if (inst.getCategory() == instance.getCategory()){

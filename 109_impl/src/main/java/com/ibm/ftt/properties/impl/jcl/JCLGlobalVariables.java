@@ -76,7 +76,7 @@ public class JCLGlobalVariables {
 			Iterator<String> it = variables.iterator();
 			while (it.hasNext())
 			{
-				String variable = (String)it.next();
+				String variable = it.next();
 				// Every entry ends with ';', including the last: the list [A, B] is stored as
 				// "A;B;" and an empty list as "".
 				value = value + variable + ";";

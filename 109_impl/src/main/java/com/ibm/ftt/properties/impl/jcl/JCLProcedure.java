@@ -156,7 +156,7 @@ public class JCLProcedure {
     {
     	for(int i=0; i<jclProcSteps.size(); i++)
     	{
-    		JCLProcedureStep step = (JCLProcedureStep)jclProcSteps.get(i);    		
+    		JCLProcedureStep step = jclProcSteps.get(i);    		
     		// Steps are matched by name, not identity, so the first step with that name is the one
     		// moved; for a duplicate name that may be a different object.
     		if (stepToMoveUp.getName().equals(step.getName())){    			
@@ -180,7 +180,7 @@ public class JCLProcedure {
     {    	
     	for(int i=0; i<jclProcSteps.size(); i++)
     	{
-    		JCLProcedureStep step = (JCLProcedureStep)jclProcSteps.get(i);    		
+    		JCLProcedureStep step = jclProcSteps.get(i);    		
     		if (stepToMoveDown.getName().equals(step.getName())){    			
     			// The last step stays where it is.
     			if (i+1 < jclProcSteps.size()){
@@ -202,7 +202,7 @@ public class JCLProcedure {
     	Iterator<JCLProcedureStep> it = this.jclProcSteps.iterator();
     	while (it.hasNext())
     	{
-    		JCLProcedureStep tmp = (JCLProcedureStep)it.next();
+    		JCLProcedureStep tmp = it.next();
     		if (tmp.getName().equals(step.getName()))
     			break; // match
     		i++;
@@ -220,7 +220,7 @@ public class JCLProcedure {
     {
     	Iterator<JCLProcedureStep> i = jclProcSteps.iterator();    	
     	while (i.hasNext()){
-    		JCLProcedureStep step = (JCLProcedureStep)i.next();    	
+    		JCLProcedureStep step = i.next();    	
     		// Only the first step of type 20 is renamed; when there is none, nothing changes.
     		if (step.getType() == 20){ // Note: Only rename the first step of type 20
     			step.setName(stepNameSpecified);
@@ -340,7 +340,7 @@ public class JCLProcedure {
 	        Iterator<JCLProcedureStep> iterator = this.jclProcSteps.iterator();
 	        
 	        while (iterator.hasNext()) {
-	            JCLProcedureStep step = (JCLProcedureStep) iterator.next();
+	            JCLProcedureStep step = iterator.next();
 	            // Each step is written as name,type with a trailing ':', for example
 	            // "S1,20:S2,21:". That string always holds a ':', so on reload it is read as a
 	            // list, never as a single step.
@@ -430,7 +430,7 @@ public class JCLProcedure {
         Iterator<JCLProcedureStep> iterator = this.jclProcSteps.iterator();
         // Save each step in the list of steps that belong to this procedure
         while (iterator.hasNext()) {
-            JCLProcedureStep step = (JCLProcedureStep) iterator.next();
+            JCLProcedureStep step = iterator.next();
             // Only added steps have stored data of their own; the others are saved through the
             // step list.
             if(step.getType()==21)

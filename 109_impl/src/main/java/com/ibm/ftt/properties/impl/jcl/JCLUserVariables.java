@@ -66,7 +66,7 @@ public class JCLUserVariables
 		Iterator<JCLUserVariable> it = variables.iterator();
 		while (it.hasNext())
 		{
-			JCLUserVariable uv = (JCLUserVariable)it.next();
+			JCLUserVariable uv = it.next();
 			// Stored as name=value with a trailing ';'; a name holding '=' or a value holding ';'
 			// will not read back the same.
 			value = value + uv.getName() + "=" + uv.getValue() + ";";
@@ -94,7 +94,7 @@ public class JCLUserVariables
 		Iterator<JCLUserVariable> it = variables.iterator();
 		while (it.hasNext())
 		{
-			JCLUserVariable uv = (JCLUserVariable)it.next();
+			JCLUserVariable uv = it.next();
 			// Names are compared without case, and every match is changed, not only the first.
 			if (uv.getName().equalsIgnoreCase(oldName)) {
 				uv.setName(newName);
@@ -110,7 +110,7 @@ public class JCLUserVariables
 		Iterator<JCLUserVariable> it = variables.iterator();
 		while (it.hasNext())
 		{
-			JCLUserVariable uv = (JCLUserVariable)it.next();
+			JCLUserVariable uv = it.next();
 			// Only the last match is removed; earlier entries with the same name, in any case,
 			// stay.
 			if (uv.getName().equalsIgnoreCase(name)) {
