@@ -138,7 +138,7 @@ public class MigrateLocalProjects {
 		if (instances.isEmpty())
 			return;
 		// Groups are always created in the first container the manager lists.
-		IPropertyGroupContainer container = (IPropertyGroupContainer) manager.getPropertyGroupContainers().get(0);
+		IPropertyGroupContainer container = manager.getPropertyGroupContainers().get(0);
 		try {
 			// An existing group with the same name raises DuplicatePropertyGroupException; it is
 			// logged and group stays null.
