@@ -168,7 +168,7 @@ implements IPropertyGroupContainer, IResourceInfoContainerHolder {
 	 */
 	public void importPropertyGroups(InputStream input) throws DuplicatePropertyGroupException, IOException,
 	UnregisteredCategoryException, UnregisteredPropertyException, DuplicateInstanceException{
-		List<IPropertyGroup> sets = PropertyGroupPersistence.loadPropertySets((ZOSPropertyGroupManager)
+		List<IPropertyGroup> sets = PropertyGroupPersistence.loadPropertySets(
 				ZOSPropertyGroupManager.getZOSPropertyGroupManager(), this, input);
 		// The loader reports unregistered categories through a shared static field rather than by
 		// throwing, so it is read right after the load call; an exception with empty details means
@@ -228,7 +228,7 @@ implements IPropertyGroupContainer, IResourceInfoContainerHolder {
 				// The stream is closed only on the success path; if loading throws, the exception
 				// is logged and the stream is left open.
 				InputStream input = new BufferedInputStream(new FileInputStream(file));
-				List<IPropertyGroup> sets = PropertyGroupPersistence.loadPropertySets((ZOSPropertyGroupManager)
+				List<IPropertyGroup> sets = PropertyGroupPersistence.loadPropertySets(
 						ZOSPropertyGroupManager.getZOSPropertyGroupManager(), this, input);
 				UnregisteredCategoryException exception = PropertyGroupPersistence.categoryException;
 				if (exception != null && !"".equals(exception.getDetails())){ //$NON-NLS-1$
@@ -779,7 +779,7 @@ implements IPropertyGroupContainer, IResourceInfoContainerHolder {
 	 * @param group name of property group to make current
 	 */
 	private void setCurrentPropertyGroup(String group) {
-		ZOSPropertyGroupManager manager = (ZOSPropertyGroupManager)
+		ZOSPropertyGroupManager manager = 
 		ZOSPropertyGroupManager.getZOSPropertyGroupManager();
 
 		try {
