@@ -365,7 +365,7 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 		monitor.beginTask("", 100);
 		if (sourceSystem == destSystem) {
 			IRemoteFile remoteSource = findResource(sourceSystem, getPath(source), new SubProgressMonitor(monitor, 25)); 
-			IContainer destParentContainer = (IContainer)((IHFSFile)dest).getDirectory();
+			IContainer destParentContainer = (IContainer)dest.getDirectory();
 			if (remoteSource == null) {
 				return false;
 			}
@@ -424,7 +424,7 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 				root = (IHFSRoot)last;
 			}
 		} else {
-			root = (IHFSRoot)resource.getRoot();
+			root = resource.getRoot();
 		}
 		return root;
 	}
@@ -558,7 +558,7 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 					if (forward == null) {
 						forward = createResource(root, fileOrFolder);
 					}
-					send(event.getEventType(), (IHFSDirectory)forward.getDirectory(), forward);
+					send(event.getEventType(), forward.getDirectory(), forward);
 					break;
 
 				case 2 :
@@ -569,7 +569,7 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 					if (hfs == null) {
 						return;
 					}
-					send(event.getEventType(), (IHFSDirectory)hfs.getDirectory(), hfs);
+					send(event.getEventType(), hfs.getDirectory(), hfs);
 					if (hfs.getDirectory() != null) {
 						hfs.getDirectory().getChildren().remove(hfs);
 					} else {
@@ -583,7 +583,7 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 					if (hfs == null) {
 						return;
 					}
-					send(event.getEventType(), (IHFSDirectory)hfs.getDirectory(), hfs);
+					send(event.getEventType(), hfs.getDirectory(), hfs);
 					break;
 						
 				// Type 8 renames the cached node in place to the remote file's current name.
@@ -596,7 +596,7 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 					}
 					hfs.setName(fileOrFolder.getName());
 					forward = hfs;
-					send(event.getEventType(), (IHFSDirectory)hfs.getDirectory(), hfs);
+					send(event.getEventType(), hfs.getDirectory(), hfs);
 					break;
 
 				default :
@@ -721,7 +721,7 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 				root.getChildren().add(leaf);
 				leaf.setRoot(root);
 			} else {
-				((IHFSDirectory)parent).getChildren().add(leaf);
+				parent.getChildren().add(leaf);
 				leaf.setDirectory(parent);
 			}
 			parent = (IHFSDirectory)leaf;
@@ -732,7 +732,7 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 				root.getChildren().add(leaf);
 				leaf.setRoot(root);
 			} else {
-				((IHFSDirectory)parent).getChildren().add(leaf);
+				parent.getChildren().add(leaf);
 				leaf.setDirectory(parent);
 			}
 		}
@@ -818,7 +818,7 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 		listener.addIgnoreFile(dest);
 		try {
 
-			ss.download((IRemoteFile) src, 
+			ss.download(src, 
 				dest.getLocation().makeAbsolute().toOSString(),
 				System.getProperty("file.encoding"), monitor);
 

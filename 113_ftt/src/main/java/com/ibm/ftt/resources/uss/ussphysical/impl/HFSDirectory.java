@@ -480,7 +480,7 @@ public class HFSDirectory extends AbstractPhysicalResource implements IHFSDirect
 		Map existingMembers = getFoundMap();
 		// remove existing members
 		for (int i = 0; (members != null) && (i < members.length); i++) {
-			IRemoteFile mem = (IRemoteFile) members[i];
+			IRemoteFile mem = members[i];
 			// Children are matched by name only: a remote entry with the name of an existing child
 			// keeps the existing model object, even if one is a file and the other a directory.
 			Object e = existingMembers.remove(mem.getName());
