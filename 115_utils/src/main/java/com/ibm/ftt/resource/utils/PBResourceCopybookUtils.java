@@ -71,14 +71,14 @@ public class PBResourceCopybookUtils {
 		IZOSCatalog			catalog = (IZOSCatalog)system.getRoot();
 		// Libraries are searched in the order given; the first partitioned data set holding a
 		// local copy of the member ends the first loop.
-		String[]            libraries = (String[]) syslibLibraries.toArray(new String[syslibLibraries.size()]);
+		String[]            libraries = syslibLibraries.toArray(new String[syslibLibraries.size()]);
 
 		IPhysicalResource[]	resource=null;
 		try {
 			boolean  copybookFound=false;
 			IPath pathds = null;
 			for( int i=0; i<libraries.length && !copybookFound ; i++ ){
-				String library = (String)libraries[i];
+				String library = libraries[i];
 				IAdaptable foundLib = catalog.findMember(library);
 				if (foundLib!=null && foundLib instanceof IZOSPartitionedDataSet) {		  	
 					pathds = new Path(library).append(member.toUpperCase());

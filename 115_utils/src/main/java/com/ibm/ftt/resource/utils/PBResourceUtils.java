@@ -1431,13 +1431,13 @@ public class PBResourceUtils {
 	public static IOSImage getSystem(IPhysicalResource resource) {
 		IOSImage system = null;
 		if (resource instanceof IHFSResource)
-			system = (IOSImage) PBResourceUssUtils.getSystem((IHFSResource) resource);
+			system = PBResourceUssUtils.getSystem((IHFSResource) resource);
 		else if (resource instanceof IZOSCatalog)
-			return (IOSImage) ((IZOSCatalog) resource).getSystem();
+			return ((IZOSCatalog) resource).getSystem();
 		else if (resource instanceof IZOSResource)
 			system = (IOSImage) PBResourceMvsUtils.getSystem((IZOSResource) resource);
 		else
-			system = (IOSImage) com.ibm.ftt.resources.eclipse.PBResourceUtils.getSystem(resource);
+			system = com.ibm.ftt.resources.eclipse.PBResourceUtils.getSystem(resource);
 		return system;
 		}
 
