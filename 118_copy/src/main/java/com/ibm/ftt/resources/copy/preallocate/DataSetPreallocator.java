@@ -217,7 +217,7 @@ public class DataSetPreallocator {
 		ZOSCatalog catalog = getDestination();
 		ZOSSystemImage system = (ZOSSystemImage) catalog.getSystem();
 		boolean pds = (getSource() instanceof ZOSPartitionedDataSet);
-		ZOSDataSet ds = (ZOSDataSet)PBResourceMvsUtils.getResource((ZOSSystemImage) system, new Path(name), pds);
+		ZOSDataSet ds = (ZOSDataSet)PBResourceMvsUtils.getResource(system, new Path(name), pds);
 
 		try {
 			dataSet = tso.allocateNewMvsDS(ds,
@@ -280,7 +280,7 @@ public class DataSetPreallocator {
 		ZOSCatalog catalog = getDestination();
 		ZOSSystemImage system = (ZOSSystemImage) catalog.getSystem();
 		boolean pds = (getSource() instanceof ZOSPartitionedDataSet);
-		ZOSDataSet ds = (ZOSDataSet)PBResourceMvsUtils.getResource((ZOSSystemImage) system, new Path(getName()), pds);		
+		ZOSDataSet ds = (ZOSDataSet)PBResourceMvsUtils.getResource(system, new Path(getName()), pds);		
 		String dataSetName = dsResource.getName();
 
 		dataSet = null;		

@@ -68,7 +68,7 @@ public class PBResourceMvsCopyUtils {
 		if (dest instanceof ZOSCatalog)
 			return copyToCatalog(source, (ZOSCatalog) dest, name, force, monitor);
 		if (source instanceof IPhysicalFile && dest instanceof ZOSPartitionedDataSet) {
-			IPhysicalResourceFactory factory = (IPhysicalResourceFactory) FactoryFactory.eINSTANCE.createPhysicalResourceFactoryRegistry()
+			IPhysicalResourceFactory factory = FactoryFactory.eINSTANCE.createPhysicalResourceFactoryRegistry()
 					.getFactory(dest.getClass(), ZOSDataSetMemberImpl.class);
 			String member = name != null ? name : new Path(source.getName()).removeFileExtension().lastSegment();
 			ZOSDataSetMember target = (ZOSDataSetMember) factory.getPhysicalResource((ZOSPartitionedDataSet) dest, ZOSDataSetMember.class, member.toUpperCase());
