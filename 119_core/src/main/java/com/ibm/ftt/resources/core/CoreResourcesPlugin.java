@@ -83,9 +83,9 @@ public class CoreResourcesPlugin extends Plugin {
 		
 		// Logging must be set up before anything below that may call writeMsg, otherwise the log
 		// record and logger are still null.
-		EventFactory pluginsEventFactory = ((EventFactory) CommonLoggingPlugin
+		EventFactory pluginsEventFactory = CommonLoggingPlugin
 				.getEventFactory(getDefault()
-						.getBundle()));
+						.getBundle());
 		CommonBaseEvent configuredCommonBaseEvent = pluginsEventFactory
 				.createCommonBaseEvent();
 		commonBaseEventLogRecord = new CommonBaseEventLogRecord(

@@ -281,7 +281,7 @@ import org.eclipse.core.runtime.QualifiedName;
 			String key = (String) keyEnum.nextElement();
 			final int keyIndex = key.lastIndexOf(fSeparator);
 			if (keyIndex > -1 && keyIndex == separatorIndex && key.startsWith(propertyKey)) {
-				String value = (String) fProperties.getProperty(key);
+				String value = fProperties.getProperty(key);
 				int lastSeparator = key.lastIndexOf(fSeparator);
 				if (lastSeparator > -1) {
 					// Only the qualified-name part after the last "+" is kept and then appended
@@ -314,7 +314,7 @@ import org.eclipse.core.runtime.QualifiedName;
 			String key = (String) keyEnum.nextElement();
 			final int keyIndex = key.lastIndexOf(fSeparator);
 			if (keyIndex > -1 && keyIndex == separatorIndex && key.startsWith(propertyKey)) {
-				String value = (String) fProperties.getProperty(key);
+				String value = fProperties.getProperty(key);
 				int lastSeparator = key.lastIndexOf(fSeparator);
 				if (lastSeparator > -1) {
 					key = key.substring(lastSeparator + 1);
@@ -590,7 +590,7 @@ import org.eclipse.core.runtime.QualifiedName;
 		String currentKey = (String) keyEnum.nextElement();
 		final int keyIndex = currentKey.lastIndexOf(fSeparator);
 		if (keyIndex > -1 && keyIndex == separatorIndex && currentKey.startsWith(oldKeyPrefix)) {
-			String value = (String) fProperties.getProperty(currentKey);
+			String value = fProperties.getProperty(currentKey);
 			// Each matching entry is removed and re-added under the new prefix. The new key is
 			// looked up in the same table being enumerated, so it could be revisited.
 			fProperties.remove(currentKey);
