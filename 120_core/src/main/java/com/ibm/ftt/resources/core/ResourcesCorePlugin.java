@@ -100,7 +100,7 @@ public class ResourcesCorePlugin extends Plugin {
 			populateResourceFactories("logicalfactory",
 					_logicalResourceFactories);
 		}
-		return (IAbstractResourceFactory) _logicalResourceFactories
+		return _logicalResourceFactories
 				.get(resourceType);
 	}
 
@@ -235,7 +235,7 @@ public class ResourcesCorePlugin extends Plugin {
 				}
 			}
 		}
-		return (IPhysicalResourceFinder) _physicalFinders.get(resourceType);
+		return _physicalFinders.get(resourceType);
 	}
 
 	/**
@@ -291,6 +291,6 @@ public class ResourcesCorePlugin extends Plugin {
 			}
 		}
 		
-		return (ICopyManager) _copyManagers.get(key);
+		return _copyManagers.get(key);
 	}		
 }

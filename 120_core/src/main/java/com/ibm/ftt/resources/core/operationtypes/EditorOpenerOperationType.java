@@ -58,7 +58,7 @@ public class EditorOpenerOperationType implements IOperationTypeIdentifier {
     if (instances == null)
       instances = new HashMap<EditorOperationPair, EditorOpenerOperationType>();
     EditorOperationPair key = new EditorOperationPair(editorId, operation);
-    EditorOpenerOperationType retVal = (EditorOpenerOperationType) instances.get(key);
+    EditorOpenerOperationType retVal = instances.get(key);
     if (retVal == null) {
     	retVal = new EditorOpenerOperationType(editorId, operation);
       instances.put(key, retVal);

@@ -12,6 +12,6 @@ public interface PhysicalSystemRegistry extends IPhysicalSystemRegistry {
 	/**
 	 * The registry contributed as com.ibm.ftt.resources.core.impl.impl1, for callers of the older API.
 	 */
-	public static final PhysicalSystemRegistry systemRegistryInstance = (PhysicalSystemRegistry) PhysicalSystemRegistryFactory.getSingleton();
+	public static final PhysicalSystemRegistry systemRegistryInstance = PhysicalSystemRegistryFactory.getSingleton();
 
 	}
