@@ -82,7 +82,7 @@ public class PhysicalPackageImpl extends EPackageImpl implements PhysicalPackage
 		// A package already in the global registry under this namespace URI is reused, and a new
 		// instance is built only when the entry is absent or of another type, so at most one
 		// populated instance is used per run.
-		PhysicalPackageImpl thePhysicalPackage = (PhysicalPackageImpl)(EPackage.Registry.INSTANCE.getEPackage("http:///com/ibm/ftt/resources/core/physical.ecore") instanceof PhysicalPackageImpl ? (PhysicalPackageImpl)EPackage.Registry.INSTANCE.getEPackage("http:///com/ibm/ftt/resources/core/physical.ecore") : new PhysicalPackageImpl()); //$NON-NLS-1$ //$NON-NLS-2$
+		PhysicalPackageImpl thePhysicalPackage = (EPackage.Registry.INSTANCE.getEPackage("http:///com/ibm/ftt/resources/core/physical.ecore") instanceof PhysicalPackageImpl ? (PhysicalPackageImpl)EPackage.Registry.INSTANCE.getEPackage("http:///com/ibm/ftt/resources/core/physical.ecore") : new PhysicalPackageImpl()); //$NON-NLS-1$ //$NON-NLS-2$
 
 		// The flag is set before the dependent packages are touched, so a dependent package whose
 		// own init leads back here gets the early return instead of recursing.

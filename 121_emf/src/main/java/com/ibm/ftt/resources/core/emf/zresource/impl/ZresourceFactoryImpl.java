@@ -287,7 +287,7 @@ public class ZresourceFactoryImpl extends EFactoryImpl implements
 	 * unchanged, null included.
 	 */
 	public Object createObjectDatatypeFromString(EDataType eDataType, String initialValue) {
-		return (Object)super.createFromString(eDataType, initialValue);
+		return super.createFromString(eDataType, initialValue);
 	}
 
 	public String convertObjectDatatypeToString(EDataType eDataType, Object instanceValue) {
