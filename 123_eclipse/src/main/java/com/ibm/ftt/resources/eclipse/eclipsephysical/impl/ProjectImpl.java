@@ -575,7 +575,7 @@ public class ProjectImpl extends AbstractPhysicalResource implements Project, ZP
 			// Refresh one level, then clear the stale flag before walking the children
 			this.refresh(IResource.DEPTH_ONE, monitor);
 			setStale(false);
-			children = (IAdaptable[]) this.members();
+			children = this.members();
 			if (children == null) {
 				children = new IAdaptable[0];
 			}
