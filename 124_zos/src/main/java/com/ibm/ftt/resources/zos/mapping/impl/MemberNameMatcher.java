@@ -85,7 +85,7 @@ public class MemberNameMatcher
     	 
     	 for (int index=elementIndex; index<elements.size(); index++)
     	 {
-    		 SearchElement element = (SearchElement)elements.get(index);
+    		 SearchElement element = elements.get(index);
     		 String word = element.getWord();
     		 // An empty word is a trailing element: '*' accepts the rest, otherwise exactly that
     		 // many characters must remain. For "AB??" and "ABCD", 2 remain and it matches.

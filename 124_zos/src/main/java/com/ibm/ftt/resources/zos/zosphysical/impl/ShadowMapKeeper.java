@@ -152,7 +152,7 @@ public class ShadowMapKeeper {
 			Set<Object> members = fMemberZOSMap.keySet();
 			
 			for (Object member: members)
-				sm.put(fMemberZOSMap.get(member), member, (String)fMemberRepositoryMap.get(member), ((Boolean)fMemberShareFlagMap.get(member)).booleanValue());
+				sm.put(fMemberZOSMap.get(member), member, fMemberRepositoryMap.get(member), fMemberShareFlagMap.get(member).booleanValue());
 			
 		}else{
 			// A PS that was not registered at save time has null fields and is not put back.
@@ -183,9 +183,9 @@ public class ShadowMapKeeper {
 		if (hasSingleFile())
 			return null;
 		
-		Boolean shareFlag = (Boolean)fMemberShareFlagMap.get(file);        
+		Boolean shareFlag = fMemberShareFlagMap.get(file);        
 		if (shareFlag != null && shareFlag)                               // means share flag for this file is not null and the file is shared
-			return (String)fMemberRepositoryMap.get(file);
+			return fMemberRepositoryMap.get(file);
 		else
 			return null;
 	}
@@ -207,7 +207,7 @@ public class ShadowMapKeeper {
 		if (hasSingleFile())
 			return null;
 		
-		return (Set<IResource>)fContainerMembersMap.get(shadowContainer);
+		return fContainerMembersMap.get(shadowContainer);
 	}
 
     public Set<IContainer> getSavedShadowContainers() {
