@@ -1835,7 +1835,7 @@ public class PBResourceMvsUtils
 		if (selectedDataSet instanceof IZOSDataSet) {
 		    ZOSSystemImage systemImage = PBResourceMvsUtils.getZosSystem((ZOSResource) selectedDataSet);
 		    ISubSystem subSystem = PBResourceMvsUtils.getFileSubSystem0(systemImage);
-		    final IZOSDataSet ds = (IZOSDataSet)selectedDataSet;
+		    final IZOSDataSet ds = selectedDataSet;
 		    // The selection steps use SWT. Off the UI thread they are posted with asyncExec, so
 		    // this method returns before the reveal happens.
 		    boolean mainThread = Display.getCurrent() != null;
@@ -1875,7 +1875,7 @@ public class PBResourceMvsUtils
 		if (dataset instanceof IZOSDataSet) {
 		    ZOSSystemImage systemImage = PBResourceMvsUtils.getZosSystem((ZOSResource) dataset);
 		    ISubSystem subSystem = PBResourceMvsUtils.getFileSubSystem0(systemImage);
-		    final IZOSDataSet ds = (IZOSDataSet)dataset;
+		    final IZOSDataSet ds = dataset;
 		    boolean mainThread = Display.getCurrent() != null;
 		    final IZOSGenerationDataGroup group = ds.getGenerationDataGroup();
 		    ISystemFilterReference filterReference = null;
@@ -2062,7 +2062,7 @@ public class PBResourceMvsUtils
 	                MVSFileResource mvsFileResource = (MVSFileResource) dataset;
 	                if (mvsFileResource.getName().equalsIgnoreCase(groupName)) {
 	                	sr.fireEvent(new SystemResourceChangeEvent(mvsFileResource, 105, currentFilterReference));
-	     				ISystemViewElementAdapter vAdapter = (ISystemViewElementAdapter) mvsFileResource.getAdapter(ISystemViewElementAdapter.class);
+	     				ISystemViewElementAdapter vAdapter = mvsFileResource.getAdapter(ISystemViewElementAdapter.class);
 						Object[] gdgchildren = vAdapter.getChildren(mvsFileResource, new NullProgressMonitor());
 						for (int k=0; k<gdgchildren.length; k++) {
 							Object gdgchild = gdgchildren[k];
@@ -2113,7 +2113,7 @@ public class PBResourceMvsUtils
 	                MVSFileResource mvsFileResource = (MVSFileResource) dataset;
 	                if (mvsFileResource.getName().equalsIgnoreCase(groupName)) {
 	                	sr.fireEvent(new SystemResourceChangeEvent(mvsFileResource, 105, currentFilterReference));
-	     				ISystemViewElementAdapter vAdapter = (ISystemViewElementAdapter) mvsFileResource.getAdapter(ISystemViewElementAdapter.class);
+	     				ISystemViewElementAdapter vAdapter = mvsFileResource.getAdapter(ISystemViewElementAdapter.class);
 						Object[] gdgchildren = vAdapter.getChildren(mvsFileResource, new NullProgressMonitor());
 						for (int k=0; k<gdgchildren.length; k++) {
 							Object gdgchild = gdgchildren[k];
@@ -2297,7 +2297,7 @@ public class PBResourceMvsUtils
 							}						
 						}
 						else if (!zRes.getMvsResource().isBinary()) {
-							cp = ((ZOSResourceImpl)zRes).getMvsResource().getHostCp();
+							cp = zRes.getMvsResource().getHostCp();
 						}
 					}
 				} else {

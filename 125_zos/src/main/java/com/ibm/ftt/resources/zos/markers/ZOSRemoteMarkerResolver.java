@@ -139,7 +139,7 @@ public class ZOSRemoteMarkerResolver extends RemoteMarkerDefaultResovler impleme
 	 * @see ISystemRemoteElementAdapter
 	 */
 	protected ISystemEditableRemoteObject getEditableFor(IAdaptable adaptable) {
-		ISystemRemoteElementAdapter adapter = (ISystemRemoteElementAdapter) adaptable
+		ISystemRemoteElementAdapter adapter = adaptable
 				.getAdapter(ISystemRemoteElementAdapter.class);
 		// Returns null when the adapter cannot edit. Exceptions from setLocalResourceProperties
 		// are ignored, and the editable is still returned.

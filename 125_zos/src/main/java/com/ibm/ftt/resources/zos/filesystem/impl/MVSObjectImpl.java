@@ -208,7 +208,7 @@ public abstract class MVSObjectImpl extends EObjectImpl implements MVSObject
 			DataElement minerInfo = getFileSystemMinerElement();
 			if (minerInfo != null)
 			{	
-				DataElement minerElement = (DataElement)minerInfo.getParent();
+				DataElement minerElement = minerInfo.getParent();
 				if (minerElement != null)
 				{	
 					_minerVersion = minerElement.getSource();

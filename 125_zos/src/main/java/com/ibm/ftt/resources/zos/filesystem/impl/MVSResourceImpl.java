@@ -1008,7 +1008,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 
 			String systemName = getISystem().getAliasName();
 			IOSImage osImage =
-					(IOSImage) PhysicalSystemRegistryFactory.getSingleton().find(systemName, 2);
+					PhysicalSystemRegistryFactory.getSingleton().find(systemName, 2);
 
 			ZOSResourceIdentifierFilter identifier = ZosfactoryFactory.eINSTANCE.createZOSResourceIdentifierFilter();
 			identifier.setDatasetFilter(targetDataSetName);
@@ -1022,7 +1022,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 
 			if (resource == null) {
 				IPhysicalResourceFactory physicalFactory =
-						(IPhysicalResourceFactory) FactoryFactory.eINSTANCE.createPhysicalResourceFactoryRegistry().getFactory(
+						FactoryFactory.eINSTANCE.createPhysicalResourceFactoryRegistry().getFactory(
 								osImage.getRoot().getClass(), ZOSDataSetImpl.class);
 
 				resource = (ZOSResource) physicalFactory.getPhysicalResource(osImage.getRoot(), ZOSSequentialDataSet.class, targetDataSetName);
@@ -1231,7 +1231,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 
 	public MVSFileMapping loadMapping() {
 
-		HLQ hlq = (HLQ)this.internalGetHLQ();
+		HLQ hlq = this.internalGetHLQ();
 		MVSFileSystemImpl system = (MVSFileSystemImpl)this.getMVSFileSystem();
 		MVSFileMappingRoot mr = system.loadHLQMapping(hlq.getName());
 		hlq.setMappingRoot(mr);
@@ -1245,7 +1245,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 
 	public void storeMapping() {
 
-		HLQ hlq = (HLQ)this.internalGetHLQ();
+		HLQ hlq = this.internalGetHLQ();
 		MVSFileSystemImpl system = (MVSFileSystemImpl)this.getMVSFileSystem();
 		system.storeHLQMapping(hlq);
 	}
@@ -1260,7 +1260,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 		// mapping properties are only recalculated when they have been cleared or on request
 		if (extension != null && !force) return;
 		
-		HLQ hlq = (HLQ)this.internalGetHLQ();
+		HLQ hlq = this.internalGetHLQ();
 		MVSFileSystem system = getMVSFileSystem();
 		MVSFileMappingRoot mr;
 

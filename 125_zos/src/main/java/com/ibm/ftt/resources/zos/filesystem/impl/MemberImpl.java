@@ -142,7 +142,7 @@ public class MemberImpl extends MVSResourceImpl implements Member {
 			if (host != null) {
 				String hostName = host.getAliasName();
 				ZOSSystemImage systemImg = PBResourceMvsUtils.findSystem(hostName);
-				return (MVSFileSystem)((ZOSSystemImageImpl)systemImg).getMVSFileSystemImpl();
+				return ((ZOSSystemImageImpl)systemImg).getMVSFileSystemImpl();
 			}
 			else return null;
 		}
@@ -1167,7 +1167,7 @@ public MVSFileMapping getMVSFileMapping() {
 					else
 						hlq = en;
 					String path = cacheFolder + (hlq) + File.separator;
-					MVSResource mRes = (MVSResource)((ZOSResourceImpl)resources[i]).getMvsResource();
+					MVSResource mRes = ((ZOSResourceImpl)resources[i]).getMvsResource();
 					args[k] = RSEClient.argument(subject, mRes.getExtension(), copybooks[i], path);
 					args[k+1] = RSEClient.argument(subject, mRes.getTransfer(), mRes.getHostCp(), mRes.getLocalCp());
 					args[k+2] = RSEClient.argument(subject, "", mRes.getNotSymbol(), bufferSizeStr);
@@ -1345,7 +1345,7 @@ public MVSFileMapping getMVSFileMapping() {
 				if (host != null) {
 					String hostName = host.getAliasName();
 					ZOSSystemImage systemImg = PBResourceMvsUtils.findSystem(hostName);
-					system = (MVSFileSystem)((ZOSSystemImageImpl)systemImg).getMVSFileSystemImpl();
+					system = ((ZOSSystemImageImpl)systemImg).getMVSFileSystemImpl();
 				}
 			}
 			cmdObj.setMVSFileSystem(system);

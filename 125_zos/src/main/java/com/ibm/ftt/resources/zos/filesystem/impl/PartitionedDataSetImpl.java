@@ -372,8 +372,8 @@ public class PartitionedDataSetImpl extends DataSetImpl implements PartitionedDa
 				// represent the first and last elements as Strings too, for ease of use later
 				if( partial && ( slist.size() > 0 ) )
 				{
-					first = (String)slist.get(0);
-					last = (String)slist.get(slist.size()-1);
+					first = slist.get(0);
+					last = slist.get(slist.size()-1);
 				}
 			}
 			list = slist;
@@ -443,7 +443,7 @@ public class PartitionedDataSetImpl extends DataSetImpl implements PartitionedDa
 					{
 						member = ((PartitionedDataSetImpl)pds).createOneMemberModel(de, name);
 						// Register the member with the properties of its local file
-						IFile file = ((Member)member).getLocalResource();
+						IFile file = member.getLocalResource();
 						PBSystemIFileProperties prop = new PBSystemIFileProperties(file);
 						prop.setMVSResource(member);
 						((PartitionedDataSetImpl)pds).memberCreated(member);
@@ -751,7 +751,7 @@ public class PartitionedDataSetImpl extends DataSetImpl implements PartitionedDa
 			{
 				for (Iterator iter = children.iterator(); iter.hasNext();) 
 				{
-					DataElement child = (DataElement)(Object)iter.next();
+					DataElement child = (DataElement)iter.next();
 					if( child.isDeleted() ) continue;
 	
 					if( child.getName().equals(name) )

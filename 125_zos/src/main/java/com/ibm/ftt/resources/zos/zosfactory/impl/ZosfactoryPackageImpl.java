@@ -82,7 +82,7 @@ public class ZosfactoryPackageImpl extends EPackageImpl implements ZosfactoryPac
 		if (isInited) return (ZosfactoryPackage)EPackage.Registry.INSTANCE.getEPackage(ZosfactoryPackage.eNS_URI);
 
 		// Obtain or create and register package
-		ZosfactoryPackageImpl theZosfactoryPackage = (ZosfactoryPackageImpl)(EPackage.Registry.INSTANCE.getEPackage(eNS_URI) instanceof ZosfactoryPackageImpl ? (ZosfactoryPackageImpl)EPackage.Registry.INSTANCE.getEPackage(eNS_URI) : new ZosfactoryPackageImpl());				 //$NON-NLS-1$
+		ZosfactoryPackageImpl theZosfactoryPackage = (EPackage.Registry.INSTANCE.getEPackage(eNS_URI) instanceof ZosfactoryPackageImpl ? (ZosfactoryPackageImpl)EPackage.Registry.INSTANCE.getEPackage(eNS_URI) : new ZosfactoryPackageImpl());				 //$NON-NLS-1$
 		
 		isInited = true;
 

@@ -473,7 +473,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
         }
         IAdaptable[] dataSets = new IAdaptable[list.size()];
         for (int i = 0; i < list.size(); i++) {
-        	dataSets[i] = (IAdaptable) list.get(i);
+        	dataSets[i] = list.get(i);
         }
   	    return dataSets;
     }
@@ -525,7 +525,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
         boolean retval = true;
 
         for (int i = 0; i < v.size(); i++) {
-            String existing = (String) v.elementAt(i);
+            String existing = v.elementAt(i);
             if (existing.equalsIgnoreCase(s)) {
                 // already here
                 retval = false;
@@ -548,7 +548,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
     	}
         IAdaptable[] dataSets = new IAdaptable[list.size()];
         for (int i = 0; i < list.size(); i++) {
-        	dataSets[i] = (IAdaptable) list.get(i);
+        	dataSets[i] = list.get(i);
         }
   	    return dataSets;
     }

@@ -176,7 +176,7 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
     	List dataSets = null;
     	List zDataSets = new ArrayList();
     	
-    	MVSResource mvsResource = (MVSResource)getMvsResource();
+    	MVSResource mvsResource = getMvsResource();
 
     	//if we are a generation data group
     	if (mvsResource instanceof GenerationDataGroup)

@@ -224,7 +224,7 @@ public class ZOSPartitionedDataSetImpl extends ZOSDataSetImpl implements ZOSPart
 		IAdaptable member = null;
 		List files = null;
 		List mvsMembers = new ArrayList();
-		MVSResource mvsResource = (MVSResource)getMvsResource();
+		MVSResource mvsResource = getMvsResource();
 		if (mvsResource instanceof PartitionedDataSet) {
 			// create a new member in server code cache.
 			try {
@@ -574,7 +574,7 @@ public class ZOSPartitionedDataSetImpl extends ZOSDataSetImpl implements ZOSPart
      * @generated NOT
      */
 	public void compress(boolean wait, String backup, IProgressMonitor monitor) throws OperationFailedException {		
-		MVSResource resource = (MVSResource)getMvsResource();
+		MVSResource resource = getMvsResource();
 		try {
 			((PartitionedDataSet)resource).compress(backup, monitor);
 		} catch (RemoteFileException e) {

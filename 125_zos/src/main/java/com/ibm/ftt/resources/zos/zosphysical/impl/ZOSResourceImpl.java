@@ -234,9 +234,9 @@ public class ZOSResourceImpl extends AbstractPhysicalResource implements ZOSReso
 			if (msgs == null)
 				msgs = notification;
 			else
-				((NotificationChain) msgs).add(notification);
+				msgs.add(notification);
 		}
-		return (NotificationChain) msgs;
+		return msgs;
 	}
 
 	/**
@@ -304,9 +304,9 @@ public class ZOSResourceImpl extends AbstractPhysicalResource implements ZOSReso
 			if (msgs == null)
 				msgs = notification;
 			else
-				((NotificationChain) msgs).add(notification);
+				msgs.add(notification);
 		}
-		return (NotificationChain) msgs;
+		return msgs;
 	}
 
 	/**
@@ -343,8 +343,8 @@ public class ZOSResourceImpl extends AbstractPhysicalResource implements ZOSReso
 	public String getNameWithExt() {
 		String name = getName(); 
 		if (this instanceof ZOSSequentialDataSet) {
-			if(((MVSResource) getMvsResource()).getExtension() !=null &&  ((MVSResource) getMvsResource()).getExtension().length() >0) {
-				name = name + "."+((MVSResource) getMvsResource()).getExtension();
+			if(getMvsResource().getExtension() !=null &&  getMvsResource().getExtension().length() >0) {
+				name = name + "."+getMvsResource().getExtension();
 			}
 		}
 		return name;
@@ -353,7 +353,7 @@ public class ZOSResourceImpl extends AbstractPhysicalResource implements ZOSReso
 	public String getNameForType() {
 		
 		String name = getNameWithExt();
-		String extension = ((MVSResource) getMvsResource()).getExtension(); 
+		String extension = getMvsResource().getExtension(); 
 		
 		if(extension == null || extension.trim().equals("")) {
 			StringTokenizer st = new StringTokenizer(name,".");
@@ -1375,7 +1375,7 @@ public class ZOSResourceImpl extends AbstractPhysicalResource implements ZOSReso
 					}
 					else
 					{
-						IFile localFile = ((ZOSResourceImpl)ZOSResourceImpl.this).getMvsResource().getLocalResource();
+						IFile localFile = ZOSResourceImpl.this.getMvsResource().getLocalResource();
 						if (localFile == null)
 						{
 							RemoteMarkerManager.INSTANCE.removeMarkersForFile(ZOSResourceImpl.this.getSystem().getName(), originalName);
