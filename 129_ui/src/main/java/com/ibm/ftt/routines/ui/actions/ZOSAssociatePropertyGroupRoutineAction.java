@@ -144,7 +144,7 @@ public class ZOSAssociatePropertyGroupRoutineAction extends Action
 				 
 				 if (result) {
 					 
-				 	routine = (DB2Routine)selItem;
+				 	routine = selItem;
 				 
 				 
 					if (routine instanceof DB2Procedure) {

@@ -155,7 +155,7 @@ public class ZOSDeployRoutineAction extends Action
 				 
 				 if (result) {
 					 
-				 	routine = (DB2Routine)selItem;
+				 	routine = selItem;
 				 
 				 
 					if (routine instanceof DB2Procedure) {
