@@ -700,7 +700,7 @@ public class COBOLCallAnalyzer {
 			}
 			SentenceList scontent = paragraphs.getSentenceList();
 			for (int sc=0; sc<scontent.size(); sc++) {
-				processSentence((Sentence)scontent.getSentenceAt(sc), info);
+				processSentence(scontent.getSentenceAt(sc), info);
 			}
 		}
 	}
@@ -791,7 +791,7 @@ public class COBOLCallAnalyzer {
 			}
 			SentenceList scontent = paragraphs.getSentenceList();
 			for (int sc=0; sc<scontent.size(); sc++) {
-				processSentence((Sentence)scontent.getSentenceAt(sc), info);
+				processSentence(scontent.getSentenceAt(sc), info);
 			}
 		}
 		if (sections != null) {

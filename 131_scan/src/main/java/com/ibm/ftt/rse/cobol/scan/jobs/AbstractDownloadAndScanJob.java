@@ -111,7 +111,7 @@ public abstract class AbstractDownloadAndScanJob extends Job {
 					List<IFile> mFiles = downloadMissing(missingMembers, monitor);				
 					for(int m=0;m<mFiles.size();m++)
 					{
-						analyzer.addResource((IFile) mFiles.get(m), missingMembers.get(m));	
+						analyzer.addResource(mFiles.get(m), missingMembers.get(m));	
 					}
 					
 					// The result of this second scan is ignored, so reporting runs whether or not
