@@ -1903,7 +1903,7 @@ public class DaemonMonitor implements Runnable, IDaemonConstants {
         // This pads the trimmed value to the given width. For example, ("ab", 5, "L") gives "ab
         // " and ("ab", 5, "R") gives "   ab". If no padding is needed, or more than 30 blanks
         // would be, the original untrimmed value is returned.
-        int blanksOfnum = (int) (expand - element.length());
+        int blanksOfnum = (expand - element.length());
         if (blanksOfnum > 0 && blanksOfnum <= 30 ){
             if( alignment.equals("L") )
                 data = element + spaces.substring(0,blanksOfnum);
@@ -1918,7 +1918,7 @@ public class DaemonMonitor implements Runnable, IDaemonConstants {
     private String zeroPadding(String element, int expand){
         String zeros = "00000000";
         String data = "";      
-        int blanksOfnum = (int)(expand - element.length());
+        int blanksOfnum = (expand - element.length());
         // expand minus the length must be between 0 and 8; for example, ("1F", 4) gives "001F".
         data = zeros.substring(0,blanksOfnum) + element;
         return data;

@@ -70,7 +70,7 @@ public class MinerVersion implements IMVSConstants
     	StringTokenizer st = new StringTokenizer(version, ".");
     	while (st.hasMoreTokens())
     	{
-    		String token = (String)st.nextToken();
+    		String token = st.nextToken();
     		list.add(token);
     	}
     	
