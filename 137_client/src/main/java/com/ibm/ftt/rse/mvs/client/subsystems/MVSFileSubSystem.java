@@ -1252,7 +1252,7 @@ public class MVSFileSubSystem
                                                         }
                                                     }
                                                 } else {
-                                                    IHost host = (IHost)editorInput.getAdapter(IHost.class);
+                                                    IHost host = editorInput.getAdapter(IHost.class);
                                                     // Any other editor adapting to a host with this
                                                     // alias is closed, except while the connection is in
                                                     // error.
@@ -1291,7 +1291,7 @@ public class MVSFileSubSystem
     			                            clear = true;
     			                        }
     			                    } else if (o instanceof SystemFilterReference) {
-    			                        ISystemDragDropAdapter targetAdapter = (ISystemDragDropAdapter)
+    			                        ISystemDragDropAdapter targetAdapter = 
     			                            ((IAdaptable)o).getAdapter(ISystemDragDropAdapter.class);
     			                        if (targetAdapter != null && targetAdapter.getSubSystem(o) instanceof MVSFileSubSystem && targetAdapter.getSubSystem(o).getHostAliasName().equalsIgnoreCase(MVSFileSubSystem.this.getHostAliasName())) {
     			                            clear = true;

@@ -242,7 +242,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
 
     private void handleSearchResults(MVSResource parent) {
         String theParentName = null;
-        MVSResource mRes = (MVSResource) parent;
+        MVSResource mRes = parent;
         theParentName = mRes.getName();
 
         List results = _status.getNestedData();
@@ -579,7 +579,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
         if (zosDataSets == null) {
             zosDataSets = new Hashtable<String, ZOSDataSet>();
         }
-        ZOSDataSet dataSet = (ZOSDataSet) zosDataSets.get(name);
+        ZOSDataSet dataSet = zosDataSets.get(name);
         // Results are cached per listener by data set name, so each data set is resolved at most
         // once per search.
         if (dataSet == null) {
