@@ -794,7 +794,7 @@ public class MVSFilesCompareInput extends SystemCompareInput {
     public void unlockLockedResources(){
     	Vector<IPhysicalResource> lockedResources = getLockedResources();
     	for (int i=0; i<lockedResources.size(); i++){
-    		LockManager.INSTANCE.unlock(this, (IPhysicalResource)lockedResources.elementAt(i));
+    		LockManager.INSTANCE.unlock(this, lockedResources.elementAt(i));
     	}
     }
     

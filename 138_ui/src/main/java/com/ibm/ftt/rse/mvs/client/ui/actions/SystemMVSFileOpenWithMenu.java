@@ -68,7 +68,7 @@ public class SystemMVSFileOpenWithMenu extends ContributionItem {
 		super.dispose();
 		// Any image still held is released here.
 		for (int i=0; i < images.size(); i++) {
-			Image im = (Image) images.get(i);
+			Image im = images.get(i);
 			if (!im.isDisposed())
 				im.dispose();
 		}
@@ -145,7 +145,7 @@ public class SystemMVSFileOpenWithMenu extends ContributionItem {
 		// Basic LPEX, the remote systems editor and the plain text editor as default are all
 		// replaced by System z LPEX.
 		if (defaultEdTemp == baseLpexEd) {
-			defaultEdTemp = (IEditorDescriptor)lpexEd;
+			defaultEdTemp = lpexEd;
 		} else if (defaultEdTemp != null && remoteSystemsEd != null && defaultEdTemp.getId().equals(remoteSystemsEd.getId())) {
 			defaultEdTemp = lpexEd;
 		} else if (defaultEdTemp != null && textEd != null && defaultEdTemp.getId().equals(textEd.getId())) {
@@ -217,7 +217,7 @@ public class SystemMVSFileOpenWithMenu extends ContributionItem {
 		if (!foundDefault && defaultEd != null && descriptor != null && !descriptor.getId().equals(defaultEdId) &&
 				sysDescriptor != null && !sysDescriptor.getId().equals(defaultEdId) &&
 				inDescriptor != null && !inDescriptor.getId().equals(defaultEdId)) {
-			createEditorItem(menu, (IEditorDescriptor)defaultEd, true); // add default editor to menu if not found in list  
+			createEditorItem(menu, defaultEd, true); // add default editor to menu if not found in list  
 		}
 
 		MenuItem mi = new MenuItem(menu, SWT.SEPARATOR);
@@ -227,9 +227,9 @@ public class SystemMVSFileOpenWithMenu extends ContributionItem {
 		if (resource instanceof IResource) {
 			ILogicalResource lResource = LogicalFSUtils.getLogicalResource((IResource)resource);
 			if (lResource == null) {
-				if (descriptor != null)	createEditorItem(menu, (IEditorDescriptor)descriptor, defaultEd != null && descriptor.getId().equals(defaultEdId));
-				if (sysDescriptor != null) createEditorItem(menu, (IEditorDescriptor)sysDescriptor, defaultEd != null && sysDescriptor.getId().equals(defaultEdId));
-				if (inDescriptor != null) createEditorItem(menu, (IEditorDescriptor)inDescriptor, defaultEd != null && inDescriptor.getId().equals(defaultEdId));
+				if (descriptor != null)	createEditorItem(menu, descriptor, defaultEd != null && descriptor.getId().equals(defaultEdId));
+				if (sysDescriptor != null) createEditorItem(menu, sysDescriptor, defaultEd != null && sysDescriptor.getId().equals(defaultEdId));
+				if (inDescriptor != null) createEditorItem(menu, inDescriptor, defaultEd != null && inDescriptor.getId().equals(defaultEdId));
 			}
 		}
 
@@ -250,7 +250,7 @@ public class SystemMVSFileOpenWithMenu extends ContributionItem {
 					ed = lpexEd;
 				}
 				if (ed == null) {
-					ed = (IEditorDescriptor)defaultEd;
+					ed = defaultEd;
 				}
 				try {
 					if (ed == null) {

@@ -703,7 +703,7 @@ public class NewMemberFilterDialog extends PDSExplorerDialog implements IMvsSear
                 nameStringList.add(nameString);
             }
         }
-        String[] typesStringArray = (String[])nameStringList.toArray(new String[nameStringList.size()]);
+        String[] typesStringArray = nameStringList.toArray(new String[nameStringList.size()]);
         fWithNameCombo.setItems(typesStringArray);
     }
 
@@ -720,7 +720,7 @@ public class NewMemberFilterDialog extends PDSExplorerDialog implements IMvsSear
                 contextStringList.add(contextString);
             }
         }
-        String[] typesStringArray = (String[])contextStringList.toArray(new String[contextStringList.size()]);
+        String[] typesStringArray = contextStringList.toArray(new String[contextStringList.size()]);
         fOtherContextsCombo.setItems(typesStringArray);
         fOtherContextsCombo.select(0);
     }

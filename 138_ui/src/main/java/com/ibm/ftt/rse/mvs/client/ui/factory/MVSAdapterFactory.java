@@ -59,13 +59,13 @@ public class MVSAdapterFactory implements IAdapterFactory {
 
 		if (adaptableObject instanceof MVSFileSubSystem) {
 			if (mvsFileSubSystemAdapter == null)
-				mvsFileSubSystemAdapter = (MVSFileSubSystemAdapter) new MVSFileSubSystemAdapter();
-			o = (MVSFileSubSystemAdapter) mvsFileSubSystemAdapter;
+				mvsFileSubSystemAdapter = new MVSFileSubSystemAdapter();
+			o = mvsFileSubSystemAdapter;
 		} 
 		else if ( adaptableObject instanceof MVSFilterReference) {
 			if (mvsFilterReferenceAdapter == null)
-				mvsFilterReferenceAdapter = (MVSFilterReferenceAdapter) new MVSFilterReferenceAdapter();
-			o = (MVSFilterReferenceAdapter) mvsFilterReferenceAdapter;
+				mvsFilterReferenceAdapter = new MVSFilterReferenceAdapter();
+			o = mvsFilterReferenceAdapter;
 		}
 		
 		// The shared adapter serves every element, so for property requests it is pointed at the

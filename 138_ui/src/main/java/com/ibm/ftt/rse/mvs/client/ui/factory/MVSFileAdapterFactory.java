@@ -60,7 +60,7 @@ public class MVSFileAdapterFactory extends AbstractSystemRemoteAdapterFactory im
                     IAdapterManager manager = Platform.getAdapterManager();
                     // The manager may return null when nothing is contributed; the fallback below
                     // then applies.
-                    o = (MVSFileResourceAdapter)manager.getAdapter(adaptableObject, MVSFileResourceAdapter.class);	
+                    o = manager.getAdapter(adaptableObject, MVSFileResourceAdapter.class);	
                     if (o == null) {
                     	o = getMVSFileResourceAdapter(adaptableObject, adapterType);
                     }            		
@@ -118,20 +118,20 @@ public class MVSFileAdapterFactory extends AbstractSystemRemoteAdapterFactory im
             	if(this.mvsfileAdapter == null)
                 	this.mvsfileAdapter = new MVSFileResourceAdapter();
 
-            	adapter = (MVSFileResourceAdapter) mvsfileAdapter;
+            	adapter = mvsfileAdapter;
             }
             else {
             	if ( mvsbadnamefileAdapter == null ) {
                 	this.mvsbadnamefileAdapter = new MVSBadNameFileResourceAdapter();
         		}
-            	adapter = (MVSBadNameFileResourceAdapter) mvsbadnamefileAdapter;	
+            	adapter = mvsbadnamefileAdapter;	
             }
         }
         else{
         	if(this.mvsfileAdapter == null)
             	this.mvsfileAdapter = new MVSFileResourceAdapter();
 
-        	adapter = (MVSFileResourceAdapter)mvsfileAdapter;
+        	adapter = mvsfileAdapter;
         }
 
         

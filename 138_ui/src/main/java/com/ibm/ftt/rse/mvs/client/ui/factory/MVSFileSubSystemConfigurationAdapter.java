@@ -133,7 +133,7 @@ public class MVSFileSubSystemConfigurationAdapter extends SubSystemConfiguration
 		}
 		// The result is never null; when the base returns no actions it holds just the paste
 		// action, plus search if connected.
-		return (IAction[])list.toArray(new IAction[list.size()]);
+		return list.toArray(new IAction[list.size()]);
 	} // end method
 
 
@@ -300,7 +300,7 @@ public class MVSFileSubSystemConfigurationAdapter extends SubSystemConfiguration
 		// Both casts assume this adapter is only used with MVSFileSubSystem contexts that have a
 		// filter reference.
 		MVSFileSubSystem subsystem = (MVSFileSubSystem) context.getSubSystem();
-		ISystemFilterReference ref = (ISystemFilterReference) context.getFilterReference();
+		ISystemFilterReference ref = context.getFilterReference();
 		ScrollableFilterReference scrollable = subsystem.getScrollable(ref);
 		// Both slots are cleared first so placeholders left from an earlier pass do not stay on
 		// the scrollable reference.

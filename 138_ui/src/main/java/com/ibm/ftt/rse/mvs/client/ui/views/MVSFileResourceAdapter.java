@@ -2096,7 +2096,7 @@ public class MVSFileResourceAdapter extends AbstractSystemViewAdapter implements
 
 				srcPhysical = fixMvsFileResource(srcPhysical);
 
-				IPhysicalResource zosResource = (ZOSResource) srcPhysical;
+				IPhysicalResource zosResource = srcPhysical;
 				try {
 					// The target name is locked for the whole copy. Any lock result other than 1
 					// counts as failure, and the unlock in the finally block below releases it
@@ -2139,7 +2139,7 @@ public class MVSFileResourceAdapter extends AbstractSystemViewAdapter implements
 				result = zosResource;
 			} else if (src instanceof IResource) {
 				EclipsePhysicalResourceFinder finder = EclipsefactoryFactory.eINSTANCE.createEclipsePhysicalResourceFinder();
-				IPhysicalResource zosResource = (IPhysicalResource) finder.findPhysicalResource((IResource) src);
+				IPhysicalResource zosResource = finder.findPhysicalResource((IResource) src);
 				if (zosResource != null) {
 					try {
 						int lockResult = LockManager.INSTANCE.lock(this, targetFolder, name);
@@ -2209,7 +2209,7 @@ public class MVSFileResourceAdapter extends AbstractSystemViewAdapter implements
 		ISystemRegistry registry = RSECorePlugin.getTheSystemRegistry();
 		IHost[] connections = registry.getHosts();
 		for (int i = 0; i < connections.length; i++) {
-			IHost connection = (IHost) connections[i];
+			IHost connection = connections[i];
 			if (connection.getSystemType().isLocal()) {
 				return RemoteFileUtility.getFileSubSystem(connection);
 			}
@@ -2248,7 +2248,7 @@ public class MVSFileResourceAdapter extends AbstractSystemViewAdapter implements
 			if (mRes instanceof Member || mRes instanceof SequentialDataSet) {
 				IFile file = null;
 				try {
-					file = (IFile) mRes.getFile(monitor);
+					file = mRes.getFile(monitor);
 					return file;
 				} catch (RemoteFileException e) {
 					ShowError showError = new ShowError(NavigatorResources.ResourceOperationDelegate_copyErrorTitle, e.getMessage());
@@ -2271,7 +2271,7 @@ public class MVSFileResourceAdapter extends AbstractSystemViewAdapter implements
 					synchronized (members) {
 						for (Iterator it = members.iterator(); it.hasNext();) {
 							Member mem = (Member) it.next();
-							IFile file = (IFile) mem.getFile(monitor);
+							IFile file = mem.getFile(monitor);
 							if (container == null) {
 								container = file.getParent();
 							}
@@ -2296,7 +2296,7 @@ public class MVSFileResourceAdapter extends AbstractSystemViewAdapter implements
 				return ResourcesPlugin.getWorkspace().getRoot().getFileForLocation(new Path(
 						(String) element));
 			} else if (element instanceof IRemoteFile) {
-				ISystemDragDropAdapter srcAdapter = (ISystemDragDropAdapter) ((IAdaptable) element).getAdapter(ISystemDragDropAdapter.class);
+				ISystemDragDropAdapter srcAdapter = ((IAdaptable) element).getAdapter(ISystemDragDropAdapter.class);
 				if (srcAdapter != null) {
 					return srcAdapter.doDrag(element, sameSystemType, monitor);
 				}
@@ -2393,7 +2393,7 @@ public class MVSFileResourceAdapter extends AbstractSystemViewAdapter implements
 
 					String systemName = ((MVSFileResource) src).getSystemConnection().getAliasName();
 					identifier.setSystem(systemName);
-					zRes = (IPhysicalResource) ZOSPhysicalResourceFinder.eINSTANCE.findPhysicalResource(identifier);
+					zRes = ZOSPhysicalResourceFinder.eINSTANCE.findPhysicalResource(identifier);
 				}
 				if (zRes == null) {
 					return false;

@@ -33,7 +33,7 @@ public class MVSUIUtils implements IMVSConstants {
 	public static synchronized IPropertyDescriptor[] getPropertyDescriptors(int flags) {
 		// A hit returns immediately; the descriptor set for a given flags value is built only once
 		// per class lifetime, so resource strings read below are captured at first call.
-		IPropertyDescriptor[] newPDs = (IPropertyDescriptor[]) descriptorMap.get(new Integer(flags));
+		IPropertyDescriptor[] newPDs = descriptorMap.get(new Integer(flags));
 		if (newPDs != null) {
 			return newPDs;
 		}

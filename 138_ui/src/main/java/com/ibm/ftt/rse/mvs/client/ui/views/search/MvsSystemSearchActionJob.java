@@ -132,7 +132,7 @@ public class MvsSystemSearchActionJob extends Job {
 		
 		// Marks the parent result set so that the view refreshes it later.
 		if (_config instanceof MvsSearchResultConfigurationImpl) {
-			IHostSearchResultSet parentResult = ((IHostSearchResultConfiguration) _config)
+			IHostSearchResultSet parentResult = _config
 					.getParentResultSet();
 			if (parentResult instanceof MvsSystemSearchResultSet) {
 				(((MvsSystemSearchResultSet) (parentResult))).setNeedUpdateLater(true);

@@ -521,14 +521,14 @@ public class MvsSystemSearchPage extends DialogPage implements ISearchPage, IMvs
         List<String> searchStringList = new ArrayList<String>(size);
 
         for (int i = size-1; i >= 0; i--) {
-            MvsRemoteSearchData data = (MvsRemoteSearchData)previousSearchData.get(i);
+            MvsRemoteSearchData data = previousSearchData.get(i);
             String searchString = data.getSearchString();
             if (searchString != null && searchString.length() > 0 && !searchStringList.contains(searchString)) {
                 searchStringList.add(searchString);
             }
         }
 
-        String[] searchStringArray = (String[]) searchStringList.toArray(new String[searchStringList.size()]);
+        String[] searchStringArray = searchStringList.toArray(new String[searchStringList.size()]);
         fContentStringCombo.setItems(searchStringArray);
     }
 
@@ -537,14 +537,14 @@ public class MvsSystemSearchPage extends DialogPage implements ISearchPage, IMvs
         List<String> nameStringList = new ArrayList<String>(size);
 
         for (int i = size-1; i >= 0; i--) {
-            MvsRemoteSearchData data = (MvsRemoteSearchData)previousSearchData.get(i);
+            MvsRemoteSearchData data = previousSearchData.get(i);
             String nameString = data.getFileName();
             if (nameString != null && nameString.length() > 0 && !nameStringList.contains(nameString)) {
                 nameStringList.add(nameString);
             }
         }
 
-        String[] typesStringArray = (String[]) nameStringList.toArray(new String[nameStringList.size()]);
+        String[] typesStringArray = nameStringList.toArray(new String[nameStringList.size()]);
         fWithNameCombo.setItems(typesStringArray);
     }
 
@@ -558,14 +558,14 @@ public class MvsSystemSearchPage extends DialogPage implements ISearchPage, IMvs
         contextStringList.add(MVSSearchQueryUtil.SELECTED_RESOURCES);
         
         for (int i = size-1; i >= 0; i--) {
-            MvsRemoteSearchData data = (MvsRemoteSearchData)previousSearchData.get(i);
+            MvsRemoteSearchData data = previousSearchData.get(i);
             String contextString = data.getContexts();
             if (contextString != null && contextString.length() > 0 && !contextStringList.contains(contextString) && !contextString.equals(MVSSearchQueryUtil.SELECTED_RESOURCES)) {
                 contextStringList.add(contextString);
             }
         }
 
-        String[] typesStringArray = (String[]) contextStringList.toArray(new String[contextStringList.size()]);
+        String[] typesStringArray = contextStringList.toArray(new String[contextStringList.size()]);
         fOtherContextsCombo.setItems(typesStringArray);
         fOtherContextsCombo.select(0);
         
@@ -1200,7 +1200,7 @@ public class MvsSystemSearchPage extends DialogPage implements ISearchPage, IMvs
                 aliasNames.add(connections[i].getAliasName());
             }
         }
-        return (String[]) aliasNames.toArray(new String[0]);
+        return aliasNames.toArray(new String[0]);
     }
 
     private void systemSelectionChanged() {
@@ -2219,7 +2219,7 @@ public class MvsSystemSearchPage extends DialogPage implements ISearchPage, IMvs
 
         // This loop only looks up a previous entry; its result is replaced by the new data below.
         for (int i = previousSearchData.size() - 1; i >= 0; i--) {
-            data = (MvsRemoteSearchData) previousSearchData.get(i);
+            data = previousSearchData.get(i);
             if (searchString.equals(data.getSearchString())) {
                 break;
             }
@@ -2781,7 +2781,7 @@ public class MvsSystemSearchPage extends DialogPage implements ISearchPage, IMvs
             if (dataSection == null) {
                 dataSection = pluginSettings.addNewSection("MvsRemoteSearchPage.data" + i); //$NON-NLS-1$
             }
-            data = (MvsRemoteSearchData) previousSearchData.get(i);
+            data = previousSearchData.get(i);
             MVSSearchQueryUtil.setDataToDialogSettings(dataSection, data);
         }
     }
@@ -2838,13 +2838,13 @@ public class MvsSystemSearchPage extends DialogPage implements ISearchPage, IMvs
         StringBuffer sb = new StringBuffer();
         Iterator<String> it = strings.iterator();
         if (it.hasNext()) {
-            String s = (String) it.next();
+            String s = it.next();
             if (s != null && s.length() > 0) {
                 sb.append(s);
             }
         }
         while (it.hasNext()) {
-            String s = (String) it.next();
+            String s = it.next();
             if (s != null && s.length() > 0) {
                 sb.append(";"); //$NON-NLS-1$
                 sb.append(s);

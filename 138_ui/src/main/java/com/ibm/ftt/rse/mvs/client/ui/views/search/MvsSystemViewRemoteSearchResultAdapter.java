@@ -176,8 +176,8 @@ public class MvsSystemViewRemoteSearchResultAdapter extends SystemViewRemoteSear
 				
 				// get sys view element adapter for file
 				boolean[] stales = forceNotStale(file);
-				ISystemViewElementAdapter adapter = (ISystemViewElementAdapter) ((IAdaptable) file).getAdapter(ISystemViewElementAdapter.class);
-				result = ((ISystemViewElementAdapter)adapter).handleDoubleClick(file);
+				ISystemViewElementAdapter adapter = ((IAdaptable) file).getAdapter(ISystemViewElementAdapter.class);
+				result = adapter.handleDoubleClick(file);
 				int line = searchResult.getLine();
 				
 				if (result) {
@@ -542,7 +542,7 @@ public class MvsSystemViewRemoteSearchResultAdapter extends SystemViewRemoteSear
 		Object folder = outputToMvsFile((IRemoteSearchResult) target);
 		if (folder != null)
 		{
-			ISystemDragDropAdapter adapter = (ISystemDragDropAdapter) ((IAdaptable) folder).getAdapter(ISystemDragDropAdapter.class);
+			ISystemDragDropAdapter adapter = ((IAdaptable) folder).getAdapter(ISystemDragDropAdapter.class);
 			return adapter.doDrop(src, folder, sameSystemType, sameSystem, srcType, monitor);	
 		}
 		return null;
