@@ -143,7 +143,7 @@ public class PreprocessPackage {
 		String retval = "";
 		// Returns null when the key is absent, because the initial empty string is always
 		// overwritten.
-		retval = (String)ppStatementTableMap.get(s);
+		retval = ppStatementTableMap.get(s);
 		return retval;
 	}
 	

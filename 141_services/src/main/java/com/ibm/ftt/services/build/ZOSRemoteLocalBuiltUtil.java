@@ -94,7 +94,7 @@ public class ZOSRemoteLocalBuiltUtil
 				datasets = updateDatasetsFromDependenciesInfo(datasets, lresource, true);
 			}		
 
-			IOSImage sys = (IOSImage)Platform.getAdapterManager().getAdapter(lresource, IOSImage.class);
+			IOSImage sys = Platform.getAdapterManager().getAdapter(lresource, IOSImage.class);
 
 			// The system comes from the adapter first, then from the data set member.
 			// sys.getName() below needs one of these to give a non-null value.
@@ -233,7 +233,7 @@ public class ZOSRemoteLocalBuiltUtil
 				datasets = updateDatasetsFromDependenciesInfo(datasets, lresource, false);
 			}		
 
-			IOSImage sys = (IOSImage)Platform.getAdapterManager().getAdapter(lresource, IOSImage.class);
+			IOSImage sys = Platform.getAdapterManager().getAdapter(lresource, IOSImage.class);
 
 			if (sys == null && lresource instanceof IZOSDataSetMember)
 			{
@@ -322,7 +322,7 @@ public class ZOSRemoteLocalBuiltUtil
 			e1.printStackTrace();
 		}
 
-		IOSImage sys = (IOSImage)Platform.getAdapterManager().getAdapter(lresource, IOSImage.class);
+		IOSImage sys = Platform.getAdapterManager().getAdapter(lresource, IOSImage.class);
 	
 		if (sys == null && lresource instanceof IZOSDataSetMember)
 		{

@@ -136,7 +136,7 @@ public void postErrorsToTaskList(IAbstractResource resource, Vector<ErrorFeedbac
 
 	if (resource.isLogical()) {
 		physicalResource = (IZOSResource)Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
-		logicalSubproject = (IContainer)PBResourceMvsUtils.getSubprojectForLogical(resource);
+		logicalSubproject = PBResourceMvsUtils.getSubprojectForLogical(resource);
 		system = (IZOSSystemImage)Platform.getAdapterManager().getAdapter(resource, IOSImage.class);
 	}
 	else {
@@ -153,10 +153,10 @@ public void postErrorsToTaskList(IAbstractResource resource, Vector<ErrorFeedbac
 	// stepct restarts at 0 for each group. The first feedback file in a group is treated as the
 	// main build step and later files as preprocess steps.
 	for (int g=0;g<vefg.size();g++){//g is for Group
-		ErrorFeedbackGrouping efg = (ErrorFeedbackGrouping)vefg.elementAt(g);
+		ErrorFeedbackGrouping efg = vefg.elementAt(g);
 		int stepct=0;
 		for (int i=0;i<efg.getGlistOfErrorFeedbackFiles().size();i++){
-			ZOSErrorFeedbackFileLinkedWithResource xf = (ZOSErrorFeedbackFileLinkedWithResource)efg.getGlistOfErrorFeedbackFiles().elementAt(i);
+			ZOSErrorFeedbackFileLinkedWithResource xf = efg.getGlistOfErrorFeedbackFiles().elementAt(i);
 			String xmlFileName = xf.getErrorFeedbackXMLFileName();
 			IAbstractResource preProcessResource= xf.getLogicalResourcePreprocessed();
 			Trace.trace(this,"com.ibm.ftt.services",1,"Parsing XML file " +xmlFileName);
@@ -186,7 +186,7 @@ public void postErrorsToTaskList(IAbstractResource resource, Vector<ErrorFeedbac
 				IFile file = null;
 				try {
 					// If the download fails, file stays null and parsing is skipped.
-					file = (IFile)mvsResource.getFile(null);
+					file = mvsResource.getFile(null);
 				}
 				catch (RemoteFileException e1){
 					LogUtil.log(4, "getFile() for the error feedback XML seq data set failed" + e1, "com.ibm.ftt.services", e1);
@@ -289,7 +289,7 @@ public void processEventFiles(IPhysicalResource resource, HashMap eventFilesMap,
 		}
 		else {
 			//maybe it is a local file.
-			IPath path = (IPath)Platform.getAdapterManager().getAdapter(res, IPath.class);
+			IPath path = Platform.getAdapterManager().getAdapter(res, IPath.class);
 			fileName = path.toString();
 		}
 		//clean up old markers
@@ -316,7 +316,7 @@ public void processEventFiles(IPhysicalResource resource, HashMap eventFilesMap,
 					//copy dataset to local
 					IFile file = null;
 					try {
-						file = (IFile)mvsResource.getFile(null);
+						file = mvsResource.getFile(null);
 					}
 					catch (RemoteFileException e) {
 						e.printStackTrace();
@@ -404,7 +404,7 @@ public void parseDependenciesFromEachXMLFile(DependencyStats dependencyStats, IA
 			IMVSResource mvsResource =  ((ZOSSequentialDataSetImpl)xmlSeqDS).getMvsResource();
 			IFile file = null;
 			try {
-				file = (IFile)mvsResource.getFile(null);
+				file = mvsResource.getFile(null);
 			}
 			catch (RemoteFileException e){
 				e.printStackTrace();
@@ -516,7 +516,7 @@ private void parseDependencies(DependencyStats dependencyStats,IFile xmlFile,ZOS
 				((ZOSResourceIdentifier)identifier).setMemberName(fMemberName);
 				((ZOSResourceIdentifier)identifier).setSystem(root.getSystem().getName());
 				ZOSPhysicalResourceFinderImpl finder = (ZOSPhysicalResourceFinderImpl)ResourcesCorePlugin.getPhysicalResourceFinder("zos");
-				dependencyResource = (IPhysicalResource)finder.findPhysicalResource(identifier);
+				dependencyResource = finder.findPhysicalResource(identifier);
 				if (dependencyResource != null){
 					//found in workspace
 					dependencyStats.addToDependenciesInWorkspaceAsResource(dependencyResource);
@@ -760,7 +760,7 @@ public void addResourcesAsDependencies(Vector<ResourcePackage> listOfResourcePac
 	for (int i=0; i<listOfResourcePackages.size(); i++)
 	{
 		currentDependencyPackage = new DependencyPackage();
-		ResourcePackage tempRP = (ResourcePackage)listOfResourcePackages.elementAt(i);
+		ResourcePackage tempRP = listOfResourcePackages.elementAt(i);
 		IPhysicalResource pres = null;
 		String resName = null;
 		
@@ -872,7 +872,7 @@ public IPhysicalResource getIPhysicalResourceFromPDS(String dataSetName, IZOSCat
 	identifier.setMemberName(fMemberName);
 	identifier.setSystem(root.getSystem().getName());
 	ZOSPhysicalResourceFinderImpl finder = (ZOSPhysicalResourceFinderImpl)ResourcesCorePlugin.getPhysicalResourceFinder("zos");
-	foundResource = (IPhysicalResource)finder.findPhysicalResource(identifier);
+	foundResource = finder.findPhysicalResource(identifier);
 
 	return foundResource;
 
@@ -1107,7 +1107,7 @@ throws CoreException
 						if (dependencyResource != null){
 							//found in workspace
 							adjResourceVector.addElement(dependencyResource);
-							addResourcePackageToList(tempResource, (IPhysicalResource)dependencyResource, null,listOfResourcePackages,vPPPkg,stepct);
+							addResourcePackageToList(tempResource, dependencyResource, null,listOfResourcePackages,vPPPkg,stepct);
 						}
 
 					}
@@ -1180,7 +1180,7 @@ throws CoreException
 
 			// This loop only reads each package and has no effect.
 			for (int i=0;i<listOfResourcePackages.size();i++){
-				ResourcePackage tempRP = (ResourcePackage)listOfResourcePackages.elementAt(i);
+				ResourcePackage tempRP = listOfResourcePackages.elementAt(i);
 				tempRP.getResAsPhysical();
 			}
 			for (int i=0; i<msgTextVector.size(); i++)
@@ -1414,7 +1414,7 @@ StatementWalkbackPackage getStatementWalkbackPackage(String resourceFileName,Int
 			// The statement table key is "line,fileNumber". For example, line 42 of output file 3
 			// gives the key "42,3".
 			stmtTblKey = lineNumStr+ ","+tempFileNumStr.trim();
-			currentCoordinate = (String)ppkg.getStatementTableEntry(stmtTblKey);	//get current coordinate
+			currentCoordinate = ppkg.getStatementTableEntry(stmtTblKey);	//get current coordinate
 			if (!currentCoordinate.equalsIgnoreCase("")){
 				//get iln and ifn from currentCoord
 				StringTokenizer entrytok = new StringTokenizer(currentCoordinate, " \t\n\r\f(),", false);
@@ -1431,9 +1431,9 @@ StatementWalkbackPackage getStatementWalkbackPackage(String resourceFileName,Int
 				//compare ifn to inputjfn[i] to see which file name to use
 				for (int j=0; j<inputfilenumbers.size(); j++)
 				{
-					if ( ((String)inputfilenumbers.elementAt(j)).equalsIgnoreCase(ifn) ) //found the right number
+					if ( inputfilenumbers.elementAt(j).equalsIgnoreCase(ifn) ) //found the right number
 					{
-						tempFileNameStr = ((String)inputfilenames.elementAt(j)).toString();
+						tempFileNameStr = inputfilenames.elementAt(j).toString();
 						swp.setStatementNumber(iln);
 						swp.setFileNumber(ifn);
 						swp.setFileName(tempFileNameStr);
@@ -1468,10 +1468,10 @@ public void postErrorsToTaskList(IPhysicalResource resource, Vector<ErrorFeedbac
 	}
 
 	for (int g=0;g<vefg.size();g++){//g is for Group
-		ErrorFeedbackGrouping efg = (ErrorFeedbackGrouping)vefg.elementAt(g);
+		ErrorFeedbackGrouping efg = vefg.elementAt(g);
 		int stepct=0;
 		for (int i=0;i<efg.getGlistOfErrorFeedbackFiles().size();i++){
-			ZOSErrorFeedbackFileLinkedWithResource xf = (ZOSErrorFeedbackFileLinkedWithResource)efg.getGlistOfErrorFeedbackFiles().elementAt(i);
+			ZOSErrorFeedbackFileLinkedWithResource xf = efg.getGlistOfErrorFeedbackFiles().elementAt(i);
 			IPhysicalResource physicalPreProcessResource= xf.getPhysicalResourcePreprocessed();
 			String xmlFileName = xf.getErrorFeedbackXMLFileName();
 			IZOSSequentialDataSet xmlSeqDS = ((IZOSSequentialDataSet)root.findMember(xmlFileName));
@@ -1502,7 +1502,7 @@ public void postErrorsToTaskList(IPhysicalResource resource, Vector<ErrorFeedbac
 				}
 				IFile file = null;
 			    try {
-			    	file = (IFile)mvsResource.getFile(null); 
+			    	file = mvsResource.getFile(null); 
 
 			    }
 			    catch (RemoteFileException e1){
@@ -1553,7 +1553,7 @@ public int strToInt(String passedString)
 	String revStrNumber = new String(revStrNumberBuff.reverse());
 	for(int j=0;j<revStrNumber.length();j++)
 	{
-		Character NumberChar = new Character((char)(revStrNumber.charAt(j)));
+		Character NumberChar = new Character(revStrNumber.charAt(j));
 		xnum = Character.digit(NumberChar.charValue(),10);	        
 		xnum = xnum * xplaces;
 		xaccum = xaccum + xnum;  
@@ -1575,10 +1575,10 @@ public String getFileNumberFromFileName(String fileName, Vector<String> fileName
 	String tempNameStr = "";
 	for (int i=0; i<fileNameVector.size(); i++)
 	{
-		tempNameStr = (String)fileNameVector.elementAt(i);
+		tempNameStr = fileNameVector.elementAt(i);
 		if (tempNameStr.equalsIgnoreCase(fileName))
 		{
-			retval = (String)fileNumberVector.elementAt(i);
+			retval = fileNumberVector.elementAt(i);
 			break;
 		}
 
@@ -1626,7 +1626,7 @@ private boolean parseXMLOutputPostTPFErrors(IFile xmlFile,String xmlFileName,IZO
 		defaultCodePage = mappingRoot.getDefaultHostCodePage();
 	}
 	
-	PBSystemIFileProperties properties = new PBSystemIFileProperties((IFile)xmlFile);			
+	PBSystemIFileProperties properties = new PBSystemIFileProperties(xmlFile);			
 	Serializable mappingObj = properties.getDownloadingFileMapping();
 	if (mappingObj instanceof IMVSFileMapping) {
 		downloadedCodepage = ((IMVSFileMapping)mappingObj).getHostCodePage();
@@ -1810,7 +1810,7 @@ private boolean parseXMLOutputPostTPFErrors(IFile xmlFile,String xmlFileName,IZO
 						foundResource = finder.findPhysicalResource(identifier);
 
 						if (foundResource != null) {
-							addResourcePackageToList(tempResource, (IPhysicalResource)foundResource, null,listOfResourcePackages,vPPPkg,stepct);
+							addResourcePackageToList(tempResource, foundResource, null,listOfResourcePackages,vPPPkg,stepct);
 						}
 
 					}
@@ -1937,7 +1937,7 @@ vPPPkg.add(pppkg);
 // Old markers for every member resolved in this step are removed before any new markers are
 // queued, so results from an earlier build do not stay behind.
 for (int i=0;i<listOfResourcePackages.size();i++){
-	ResourcePackage tempRP = (ResourcePackage)listOfResourcePackages.elementAt(i);
+	ResourcePackage tempRP = listOfResourcePackages.elementAt(i);
 			IPhysicalResource pres = null;
 			pres = tempRP.getResAsPhysical();
 			   if ( pres instanceof IZOSDataSetMember){
@@ -1973,7 +1973,7 @@ for (int vi=0; vi<msgTextVector.size() && vi < adjMsgFileVector.size(); vi++ )
 	    IAbstractResource lZOSResource = null;
 		if(subproject != null)
 		{
-			IPath path = (IPath) Platform.getAdapterManager().getAdapter(subproject, IPath.class);
+			IPath path = Platform.getAdapterManager().getAdapter(subproject, IPath.class);
 			subproject.findMember(path.append(res.getFullPath()));
 			lZOSResource = (IAbstractResource) subproject.findMember(path.append(res.getFullPath()));  
 		}
@@ -1983,7 +1983,7 @@ for (int vi=0; vi<msgTextVector.size() && vi < adjMsgFileVector.size(); vi++ )
 		attrib  = new HashMap();	
 		String errorFileName = "";
 		if (hostToLocalNameMap != null) {
-			errorFileName = (String)hostToLocalNameMap.get(dataSetName);
+			errorFileName = hostToLocalNameMap.get(dataSetName);
 			if (errorFileName == null) {
 				errorFileName = "";
 				LogUtil.log(4, "ZOSErrorParsingUtility#parseXMLOutputPostTPFErrors Unable to find the local name for the host name " + dataSetName, "com.ibm.ftt.services");
@@ -2005,7 +2005,7 @@ for (int vi=0; vi<msgTextVector.size() && vi < adjMsgFileVector.size(); vi++ )
 		{
 			if (errorFileName != null){
 				if (errorFileName.equals("")) {
-					IPath path = (IPath) Platform.getAdapterManager().getAdapter(lZOSResource, IPath.class);
+					IPath path = Platform.getAdapterManager().getAdapter(lZOSResource, IPath.class);
 					errorFileName = path.toString();
 				}		
 			}
@@ -2168,10 +2168,10 @@ public void parseDependenciesFromEachXMLFileNew(Vector<ErrorFeedbackGrouping> ve
 		return;  //give up since no root was found for this system.
 	}
 	for (int g=0;g<vefg.size();g++){//g is for Group
-		ErrorFeedbackGrouping efg = (ErrorFeedbackGrouping)vefg.elementAt(g);
+		ErrorFeedbackGrouping efg = vefg.elementAt(g);
 		int stepct=0;
 		for (int i=0;i<efg.getGlistOfErrorFeedbackFiles().size();i++){
-			ZOSErrorFeedbackFileLinkedWithResource xf = (ZOSErrorFeedbackFileLinkedWithResource)efg.getGlistOfErrorFeedbackFiles().elementAt(i);
+			ZOSErrorFeedbackFileLinkedWithResource xf = efg.getGlistOfErrorFeedbackFiles().elementAt(i);
 			IAbstractResource preProcessResource= xf.getLogicalResourcePreprocessed();
 			String xmlFileName = xf.getErrorFeedbackXMLFileName();
 			IZOSSequentialDataSet xmlSeqDS = (IZOSSequentialDataSet)root.findMember(xmlFileName);
@@ -2179,7 +2179,7 @@ public void parseDependenciesFromEachXMLFileNew(Vector<ErrorFeedbackGrouping> ve
 				IMVSResource mvsResource =  ((ZOSSequentialDataSetImpl)xmlSeqDS).getMvsResource();
 				IFile file = null;
 				try {
-					file = (IFile)mvsResource.getFile(null);
+					file = mvsResource.getFile(null);
 				}
 				catch (RemoteFileException e){
 					e.printStackTrace();
@@ -2314,7 +2314,7 @@ String xmlFileMigration(ErrorMsgs parsedOutput,String originalFileName){
 			obuff.write(fileTag,0,fileTag.length());
 			obuff.newLine();
 			//---
-			String fileNumberStr = (String)ifrtFileNumbers.elementAt(i);
+			String fileNumberStr = ifrtFileNumbers.elementAt(i);
 			boolean stillTrimming = true;
 			while (stillTrimming)
 			{
@@ -2424,7 +2424,7 @@ String xmlFileMigration(ErrorMsgs parsedOutput,String originalFileName){
 		obuff.newLine();
 		Vector<String> statementEntries = new Vector<String>();
 		for(int i = 0; i<preprocessStatementTable.size(); i++){
-			int outlinenum = (int)1;
+			int outlinenum = 1;
 			outlinenum = i+1;
 			Integer numInt = outlinenum;
 			String outlineStr = numInt.toString();
@@ -2445,7 +2445,7 @@ String xmlFileMigration(ErrorMsgs parsedOutput,String originalFileName){
 			for (int xcolumnct = 1; (xcolumnct <= maxColumns); xcolumnct++, nodect++)			
 			{
 				if (nodect >= statementEntries.size()) break;			
-				quad = (String)statementEntries.elementAt(nodect);
+				quad = statementEntries.elementAt(nodect);
 				quad = quad + ";";					
 				obuff.write(quad,0,quad.length());		        
 			}
