@@ -386,7 +386,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 		
 		dependencyPaths = new IPath[vPath.size()];
 		for(int i=0; i<vPath.size(); i++){
-			dependencyPaths[i] = (IPath)vPath.elementAt(i);
+			dependencyPaths[i] = vPath.elementAt(i);
 		}
 		
 		retval = dependencyPaths;
