@@ -91,7 +91,7 @@ public class Populator implements ISystemRegistryPopulator
 					                  storeUserID(ss, systemImage);
 	
 					                  ZOSSystemImageImpl zImageImpl = (ZOSSystemImageImpl)systemImage;
-					                  MVSFileSystem fs = (MVSFileSystem)mvsSS.getFileSystem();
+					                  MVSFileSystem fs = mvsSS.getFileSystem();
 					                  zImageImpl.setFileSystemImplementation(fs);
 					              }         
 					              sysReg.add(systemImage);
