@@ -92,7 +92,7 @@ public class TeamRepositoryUtils {
 			projectName = projectName.substring(RDZ_PROJECT_HEADING.length());
 			IAbstractProjectRegistry lpr = ResourcesCorePlugin.getLogicalProjectRegistry();
 			if(lpr != null){
-				ret = (IContainer) lpr.find(projectName);
+				ret = lpr.find(projectName);
 			}
 		}		
 		return ret;
@@ -223,7 +223,7 @@ public class TeamRepositoryUtils {
 				proxies.add((proxy == null) ? singleton : proxy);			
 			}
 		}
-		return (ITeamProxy[]) proxies.toArray(new ITeamProxy[proxies.size()]);
+		return proxies.toArray(new ITeamProxy[proxies.size()]);
 	}
 
 	/**
@@ -508,7 +508,7 @@ public class TeamRepositoryUtils {
 
 		Iterator elements = selection.iterator();
 		while (elements.hasNext()) {
-			Object element = (Object) elements.next();
+			Object element = elements.next();
 			if (element instanceof IPhysicalContainer) {
 				if (hasSharedChildren((IPhysicalContainer) element)) {
 					return true;
@@ -641,7 +641,7 @@ public class TeamRepositoryUtils {
 		Iterator elements = selection.iterator();
 		NullTeamProxy singleton = NullTeamProxy.getSingleton();
 		while (elements.hasNext()) {
-			Object element = (Object) elements.next();
+			Object element = elements.next();
 
 			if (element instanceof IPhysicalContainer) {
 				proxies.addAll(getTeamProxiesFromContainer((IPhysicalContainer) element));
@@ -656,7 +656,7 @@ public class TeamRepositoryUtils {
 				}
 			}
 		}
-		return (ITeamProxy[]) proxies.toArray(new ITeamProxy[proxies.size()]);
+		return proxies.toArray(new ITeamProxy[proxies.size()]);
 	}
 
 	/**
@@ -842,7 +842,7 @@ public class TeamRepositoryUtils {
 	public static String getRepositoryId(Object resource){
 		// Only the shadow map is consulted here, so resources shared through SCLM or CARMA give
 		// null.
-		return (String)ZOSResourceShadowMap.INSTANCE.getRepositoryId(getZOSResource(resource));
+		return ZOSResourceShadowMap.INSTANCE.getRepositoryId(getZOSResource(resource));
 	}
 
 	/**

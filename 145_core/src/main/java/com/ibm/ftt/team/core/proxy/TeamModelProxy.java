@@ -350,7 +350,7 @@ public class TeamModelProxy implements IModelProxy {
 		
 		// The target system is found through the platform adapter manager. Without it, no resource
 		// identifier can be built.
-		IOSImage system = (IOSImage)Platform.getAdapterManager().getAdapter(object, IOSImage.class);
+		IOSImage system = Platform.getAdapterManager().getAdapter(object, IOSImage.class);
 		if (system == null) {
 			String message = NLS.bind(TeamCoreResources.LOAD_SYSTEM_NOT_FOUND, new Object[] {((IAbstractResource)object).getName()});
 			IStatus status = new Status(IStatus.ERROR, RESOURCES_TEAM_PLUGIN, message);
