@@ -44,7 +44,7 @@ public class TeamResourcePropertyTester extends PropertyTester {
 				
 				// A receiver that is not a workspace resource is adapted to a java.io.File, and
 				// that file's name is used as a project name.
-				File file = (File) ((IAdaptable) receiver).getAdapter(File.class);
+				File file = ((IAdaptable) receiver).getAdapter(File.class);
 				if (file != null) {
 					String fileName = file.getName();
 					

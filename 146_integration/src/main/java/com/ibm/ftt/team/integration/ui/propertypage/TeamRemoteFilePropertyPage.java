@@ -54,7 +54,7 @@ public class TeamRemoteFilePropertyPage
 		// The page element may be anything adaptable. When it does not adapt to IFile, the page is
 		// left empty and remotePropertiesOverrides stays null, so every perform method must check
 		// for null.
-		IFile ownerAsFile = (IFile) pageOwner.getAdapter(IFile.class);
+		IFile ownerAsFile = pageOwner.getAdapter(IFile.class);
 		if (ownerAsFile != null) {
 			
 			// Create the section for the minimal file information

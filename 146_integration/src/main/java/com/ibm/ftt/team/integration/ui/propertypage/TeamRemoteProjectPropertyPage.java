@@ -59,7 +59,7 @@ public class TeamRemoteProjectPropertyPage
 		IAdaptable pageOwner = getElement();
 		// Returns null when the element does not adapt to IProject. Every helper checks for this
 		// before it touches lreclComposite, which is created only for a project.
-		IProject ownerAsProject = (IProject) pageOwner.getAdapter(IProject.class);
+		IProject ownerAsProject = pageOwner.getAdapter(IProject.class);
 		
 		return ownerAsProject;
 	}    
