@@ -266,7 +266,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 				// members. The array is cloned before sorting so the order of the array returned
 				// by members() is left alone.
 				if (sc.getStartShownName().length()>0 && ts.length>0){
-				   	ts = (IAdaptable[]) ts.clone();
+				   	ts = ts.clone();
 					  Arrays.sort(ts, new MemberComparator());
 				   	
 					  // The sorted array and the lookup both use MemberComparator, so the
@@ -302,9 +302,9 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 	{
 		ISystemViewElementAdapter adapter = null;
 		if (!(o instanceof IAdaptable))
-			adapter = (ISystemViewElementAdapter) Platform.getAdapterManager().getAdapter(o,ISystemViewElementAdapter.class);
+			adapter = Platform.getAdapterManager().getAdapter(o,ISystemViewElementAdapter.class);
 		else
-			adapter = (ISystemViewElementAdapter) ((IAdaptable)o).getAdapter(ISystemViewElementAdapter.class);
+			adapter = ((IAdaptable)o).getAdapter(ISystemViewElementAdapter.class);
 			
 		if (adapter == null) 
 		{
@@ -556,9 +556,9 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 	{
 		ISystemRemoteElementAdapter adapter = null;
 		if (!(o instanceof IAdaptable))
-			adapter = (ISystemRemoteElementAdapter) Platform.getAdapterManager().getAdapter(o,ISystemRemoteElementAdapter.class);
+			adapter = Platform.getAdapterManager().getAdapter(o,ISystemRemoteElementAdapter.class);
 		else
-			adapter = (ISystemRemoteElementAdapter) ((IAdaptable)o).getAdapter(ISystemRemoteElementAdapter.class);
+			adapter = ((IAdaptable)o).getAdapter(ISystemRemoteElementAdapter.class);
 			
 		if ((adapter != null) && adapter instanceof ISystemViewElementAdapter)
 			((ISystemViewElementAdapter)adapter).setViewer(current_viewer);

@@ -154,6 +154,6 @@ public class ProjectNatureTester extends PropertyTester {
 			  }
 		  }
 	  }
-	  return (String[])natures.toArray(new String[natures.size()]);
+	  return natures.toArray(new String[natures.size()]);
   }
 }
