@@ -656,9 +656,9 @@ public class MVSCommonActionProvider extends CommonActionProvider implements ISy
 		// Objects that are not IAdaptable go through the platform adapter manager; adaptable ones
 		// are asked directly.
 		if (!(obj instanceof IAdaptable))
-			 adapter = (ISystemRemoteElementAdapter)Platform.getAdapterManager().getAdapter(obj, ISystemRemoteElementAdapter.class);
+			 adapter = Platform.getAdapterManager().getAdapter(obj, ISystemRemoteElementAdapter.class);
 		else 
-			adapter = (ISystemRemoteElementAdapter)((IAdaptable)obj).getAdapter(ISystemRemoteElementAdapter.class);
+			adapter = ((IAdaptable)obj).getAdapter(ISystemRemoteElementAdapter.class);
 		// View adapters are pointed at this viewer, so later calls on them act on the navigator
 		// tree.
 		if(adapter != null && adapter instanceof ISystemViewElementAdapter){
