@@ -462,7 +462,7 @@ public class EditMacroAction extends TSOCommandAction {
 
 			editMacroCommand = editMacroCommandBuffer.toString();
 			
-			results = executeTSOCommandOnMVSArtifacts((Object)selectedObject, physicalResource, editMacroCommand);
+			results = executeTSOCommandOnMVSArtifacts(selectedObject, physicalResource, editMacroCommand);
 		
 			if (results != null) {
 				String returnedDatasetName = ""; //$NON-NLS-1$
@@ -558,7 +558,7 @@ public class EditMacroAction extends TSOCommandAction {
 		
 			editMacroCommand = editMacroCommandBuffer.toString();
 	
-			results = executeTSOCommandOnMVSArtifacts((Object)selectedObject, physicalResource, editMacroCommand);
+			results = executeTSOCommandOnMVSArtifacts(selectedObject, physicalResource, editMacroCommand);
 			if (results != null) {
 		
 				String okResponseTagContents = null;
@@ -620,7 +620,7 @@ public class EditMacroAction extends TSOCommandAction {
 				editMacroCommandBuffer.append("'"); //$NON-NLS-1$
 				editMacroCommand = editMacroCommandBuffer.toString();
 				
-				results = executeTSOCommandOnMVSArtifacts((Object)selectedObject, physicalResource, editMacroCommand);
+				results = executeTSOCommandOnMVSArtifacts(selectedObject, physicalResource, editMacroCommand);
 				if (results != null) {
 			
 					String okResponseTagContents = null;

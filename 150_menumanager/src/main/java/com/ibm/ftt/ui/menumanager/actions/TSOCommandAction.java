@@ -710,7 +710,7 @@ public class TSOCommandAction extends AbstractCommandAction implements IMVSConst
 	public ISystemEditableRemoteObject getEditableRemoteObject(Object element) {
 		if (element instanceof ILogicalResource) {
 			if (element instanceof IAdaptable) {
-				ISystemRemoteElementAdapter adapter = (ISystemRemoteElementAdapter) ((IAdaptable) element).getAdapter(ISystemRemoteElementAdapter.class);
+				ISystemRemoteElementAdapter adapter = ((IAdaptable) element).getAdapter(ISystemRemoteElementAdapter.class);
 				if (adapter.canEdit(element)) {
 					ISystemEditableRemoteObject editable = adapter.getEditableRemoteObject(element);
 					try {
@@ -764,7 +764,7 @@ public class TSOCommandAction extends AbstractCommandAction implements IMVSConst
 		IHost systemHost = null;
 		
 		if (resource instanceof IPhysicalResource) {
-			IPhysicalResource physResource = (IPhysicalResource) Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
+			IPhysicalResource physResource = Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
 			IOSImage systemImage = physResource.getSystem();
 			if (systemImage != null) {
 				ZOSSystemImageImpl zSystemImage = (ZOSSystemImageImpl) systemImage;
@@ -877,7 +877,7 @@ public class TSOCommandAction extends AbstractCommandAction implements IMVSConst
 			textArea.setText(builder.toString());
 			
 			if (styleRangeList.isEmpty() == false) {
-				textArea.setStyleRanges((StyleRange[])styleRangeList.toArray(new StyleRange[] {}));
+				textArea.setStyleRanges(styleRangeList.toArray(new StyleRange[] {}));
 			}
 			
 			textArea.setEditable(false);
