@@ -269,7 +269,7 @@ public class JESSubstitutionEngine implements ISubstitutionEngine {
 		Vector<String> v = new Vector<String>();
 		
 		if (parmListList.size() > 0){
-			InteractiveParmList[] prompts = (InteractiveParmList[])parmListList.toArray(new InteractiveParmList[parmListList.size()]);
+			InteractiveParmList[] prompts = parmListList.toArray(new InteractiveParmList[parmListList.size()]);
 
 			QueryInputDialog queryDialog = new QueryInputDialog(
 					SystemBasePlugin.getActiveWorkbenchShell(),	 
