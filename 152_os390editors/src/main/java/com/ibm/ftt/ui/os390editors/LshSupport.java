@@ -109,7 +109,7 @@ public class LshSupport implements LpexLanguageHelp {
 
     // Get the Language Help item
     token = token.toUpperCase(); // Make sure we search upper case
-    String help = (String)fLanguageHelpMap.getProperty(token);
+    String help = fLanguageHelpMap.getProperty(token);
     // Falls back to DEFAULT_HELP, then to its lower-case spelling, so either key style in the map
     // works.
     if (help == null) help = fLanguageHelpMap.getProperty(DEFAULT_HELP);

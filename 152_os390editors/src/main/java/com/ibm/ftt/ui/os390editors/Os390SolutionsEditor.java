@@ -323,7 +323,7 @@ public class Os390SolutionsEditor extends LpexTextEditor implements ISystemTextE
         if (input instanceof IFileEditorInput) {
             file = ((IFileEditorInput) input).getFile();
         } else if (input.getAdapter(IFile.class) != null) {
-            file = (IFile) input.getAdapter(IFile.class);
+            file = input.getAdapter(IFile.class);
         }
         return file;
     }
@@ -1428,7 +1428,7 @@ public class Os390SolutionsEditor extends LpexTextEditor implements ISystemTextE
         // See if we are already editing the file
         if (null != input.getAdapter(IFile.class)) {
 
-            file = (IFile) input.getAdapter(IFile.class);
+            file = input.getAdapter(IFile.class);
             existingInput = PBEditorManager.isFileBeingEdited(file);
 
             IPath newPath = file.getFullPath();

@@ -448,7 +448,7 @@ private MarkElement findElement(int targetLine, Object[] elements, MarkElement s
                 break;
             }
             foundElement = m;
-            m = (MarkElement)m.getNext();
+            m = m.getNext();
         }
     } else {
         while (m != null) {
@@ -457,7 +457,7 @@ private MarkElement findElement(int targetLine, Object[] elements, MarkElement s
                 break;
             }
             foundElement = m;
-            m = (MarkElement)m.getPrevious();
+            m = m.getPrevious();
         }
     }
     return foundElement;
@@ -474,7 +474,7 @@ private String findLanguage(IFile file) {
 
   if(source == null){
 	  EclipsePhysicalResourceFinder finder = EclipsefactoryFactory.eINSTANCE.createEclipsePhysicalResourceFinder();
-	  IPhysicalFile file1 = (IPhysicalFile) finder.findPhysicalResource((IFile)file);
+	  IPhysicalFile file1 = (IPhysicalFile) finder.findPhysicalResource(file);
 	  source = manager.getIncludeLanguage(file1);
 	  if (source==null)
 	    return null;
@@ -661,12 +661,12 @@ public void documentChanged(LpexView view, int type, int line, int position, int
                 // The containing element shrinks by count, and only the elements after it move;
                 // for example, removing line 12 from an element at 10 spanning 5 lines gives 4
                 // lines, and the next element's start goes from 15 to 14.
-                m = (MarkElement)m.getNext();   
+                m = m.getNext();   
             } 			
 		
             while (m != null) {
                 m.setStart(m.getStart() - count);
-                m = (MarkElement)m.getNext();	
+                m = m.getNext();	
             }		
 
             break;		
@@ -694,12 +694,12 @@ public void documentChanged(LpexView view, int type, int line, int position, int
             // shifted along with everything after it.
             if (m.getStart() <= line - 1) {
                 m.setNumberOfLines(m.getNumberOfLines() + count);
-                m = (MarkElement)m.getNext();
+                m = m.getNext();
             }
 		
             while (m != null) {
                 m.setStart(m.getStart() + count);
-                m = (MarkElement)m.getNext();
+                m = m.getNext();
             }    		
 
             break;
