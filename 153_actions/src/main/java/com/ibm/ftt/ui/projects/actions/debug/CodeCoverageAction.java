@@ -49,7 +49,7 @@ public class CodeCoverageAction extends DebugApplicationAction {
 				// Without a property group no JCL is generated; an error dialog linking to the
 				// resource's system is shown instead.
 				if (!PropertyGroupUtilities.hasPropertyGroup(resource)) {					
-					IPhysicalResource zRes = (IPhysicalResource)Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
+					IPhysicalResource zRes = Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
 
 					String[] buttons = new String[1];
 					int idx = 0;

@@ -177,7 +177,7 @@ public class DebugApplicationAction extends SelectionListenerAction implements I
 			jobName = jobNameTmp;
 		
 		//Get the associatedSystem
-		IOSImage system = (IOSImage)Platform.getAdapterManager().getAdapter(resource, IOSImage.class);
+		IOSImage system = Platform.getAdapterManager().getAdapter(resource, IOSImage.class);
 		
 		// Returns before jobId and systemName are touched, so they keep their previous values.
 		if (system == null) {

@@ -53,7 +53,7 @@ public class DiscoverTypeAction extends AbstractHandler {
           ZOSResourceImpl zRsc =
               (ZOSResourceImpl)
                   Platform.getAdapterManager()
-                      .getAdapter((Object) selected, IPhysicalResource.class);
+                      .getAdapter(selected, IPhysicalResource.class);
           mRsc = zRsc.getMvsResource();
         }
       }

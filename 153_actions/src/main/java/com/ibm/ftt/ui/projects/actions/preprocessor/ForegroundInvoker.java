@@ -312,7 +312,7 @@ public class ForegroundInvoker {
 		if (resource instanceof IZOSDataSetMember) {
 			physical = (IZOSDataSetMember) resource;
 		} else if (resource instanceof IAbstractResource) {
-			physical = (IPhysicalResource) Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
+			physical = Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
 		}
 		if (physical instanceof IZOSDataSetMember) {
 			memberName = ((IZOSDataSetMember) physical).getNameWithoutExtension();
@@ -358,7 +358,7 @@ public class ForegroundInvoker {
 		String hlq = getHLQ(resource);
 		String result = "";
 		if (systemImage != null && systemImage instanceof IZOSSystemImage) {
-			IZOSSystemImage zosImage = (IZOSSystemImage) systemImage;
+			IZOSSystemImage zosImage = systemImage;
 			TSOCmdSubSystem cmdSubSystem = (TSOCmdSubSystem) PBResourceMvsUtils.getCmdSubSystem(zosImage);
 			try {
 				// FEKFERRF is run with the high level qualifier and is expected to answer with the
@@ -410,7 +410,7 @@ public class ForegroundInvoker {
 		IZOSSequentialDataSet xmlSeqDS = null;
 
 		if (systemImage != null && systemImage instanceof IZOSSystemImage) {
-			IZOSSystemImage zosImage = (IZOSSystemImage) systemImage;
+			IZOSSystemImage zosImage = systemImage;
 			IZOSCatalog root = null;
 			root = (IZOSCatalog) zosImage.getRoot();
 

@@ -115,7 +115,7 @@ public class PBLocalShowDependenciesAction extends SelectionListenerAction   {
 		IResource vResElt = null;
 		Vector<LocalResourceFileNamePackage> accumResourceFileNamePackages = new Vector();
 		for (int i = 0; i < vRes.size(); i++) {
-			vResElt = (IResource) vRes.elementAt(i);
+			vResElt = vRes.elementAt(i);
 			// The cache flags are cleared before the syntax check, so the check does not reuse
 			// stale pseudo SOSI cache state.
 			if (vResElt instanceof IFile) {
@@ -144,7 +144,7 @@ public class PBLocalShowDependenciesAction extends SelectionListenerAction   {
 		String currentResourceFileName = null;
 		LocalResourceFileNamePackage fnpkg = null;
 		for (int j = 0; j < accumResourceFileNamePackages.size(); j++) {
-			fnpkg = (LocalResourceFileNamePackage) accumResourceFileNamePackages
+			fnpkg = accumResourceFileNamePackages
 					.elementAt(j);
 			currentResourceFileName = fnpkg.getResourceFileName();
 			Trace.trace(this, "com.ibm.ftt.resources.core", 1,

@@ -217,7 +217,7 @@ public class PBRemoteSyntaxAction extends SelectionListenerAction {
             IAbstractResource aRes = (IAbstractResource)resource;
             
 			if (aRes.isLogical()) {
-			    pRes = (IPhysicalResource)Platform.getAdapterManager().getAdapter(aRes, IPhysicalResource.class);
+			    pRes = Platform.getAdapterManager().getAdapter(aRes, IPhysicalResource.class);
 			} else {
                 pRes = (IPhysicalResource)resource;
             }

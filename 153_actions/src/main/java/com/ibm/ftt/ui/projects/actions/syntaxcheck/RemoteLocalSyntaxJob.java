@@ -184,7 +184,7 @@ public class RemoteLocalSyntaxJob extends Job {
 				name = _fLogicalResourceToSyntaxCheck.getName();
 	  		    
 				// Locate the OS Image that this resource is associated with
-				IOSImage osImage = (IOSImage) Platform.getAdapterManager().getAdapter(_fLogicalResourceToSyntaxCheck, IOSImage.class);
+				IOSImage osImage = Platform.getAdapterManager().getAdapter(_fLogicalResourceToSyntaxCheck, IOSImage.class);
 				systemName = osImage.getName();
 															
 				if(PropertyGroupUtilities.hasPropertyGroup(_fLogicalResourceToSyntaxCheck)) {
@@ -233,7 +233,7 @@ public class RemoteLocalSyntaxJob extends Job {
 		}				
 			
 		// Locate the remote resource.  If it is online, then check dependencies by default
-		IPhysicalResource physicalResource = (IPhysicalResource) Platform.getAdapterManager().getAdapter(_fLogicalResourceToSyntaxCheck, IPhysicalResource.class);
+		IPhysicalResource physicalResource = Platform.getAdapterManager().getAdapter(_fLogicalResourceToSyntaxCheck, IPhysicalResource.class);
 		// The resource is treated as online exactly when it adapts to a physical resource. The
 		// offline branch below asks the adapter manager again and looks for a ZResource to find
 		// the local referent.
@@ -257,11 +257,11 @@ public class RemoteLocalSyntaxJob extends Job {
 				else
 					remotefile = zosPhysicalResource.getMvsResource().getFile(new NullProgressMonitor(), _fLogicalResourceToSyntaxCheck);
 			}catch (RemoteFileException e1) {						
-				status = new Status(IStatus.ERROR, "com.ibm.ftt.ui.actions", -1, (String)e1.getMessage(), e1); //$NON-NLS-1$
+				status = new Status(IStatus.ERROR, "com.ibm.ftt.ui.actions", -1, e1.getMessage(), e1); //$NON-NLS-1$
 				LogUtil.log(IStatus.ERROR, "PBRemoteLocalSyntaxAction.run() - RemoteFileException while doing a getFile()" + e1,  "com.ibm.ftt.ui.projects.actions", e1); //$NON-NLS-1$ //$NON-NLS-2$
 				return status;
 			}catch (InterruptedException e1) {
-				status = new Status(IStatus.CANCEL, "com.ibm.ftt.ui.actions", -1, (String)e1.getMessage(), e1); //$NON-NLS-1$
+				status = new Status(IStatus.CANCEL, "com.ibm.ftt.ui.actions", -1, e1.getMessage(), e1); //$NON-NLS-1$
 				LogUtil.log(IStatus.ERROR, "PBRemoteLocalSyntaxAction.run() - RInterruptedException while doing a getFile()" + e1,  "com.ibm.ftt.ui.projects.actions", e1); //$NON-NLS-1$ //$NON-NLS-2$
 				return status;
 			}
@@ -280,7 +280,7 @@ public class RemoteLocalSyntaxJob extends Job {
 		
 		else  {
 			
-			physicalResource = (IPhysicalResource) Platform.getAdapterManager().getAdapter(_fLogicalResourceToSyntaxCheck, IPhysicalResource.class);
+			physicalResource = Platform.getAdapterManager().getAdapter(_fLogicalResourceToSyntaxCheck, IPhysicalResource.class);
 			if (physicalResource instanceof ZResource) {
 				remotefile = ((ZResource)physicalResource).getReferent();
 			} // end if ZResource
@@ -416,7 +416,7 @@ public class RemoteLocalSyntaxJob extends Job {
 				try {	
 				    
 					propertyGroupInformation = _fLogicalResourceToSyntaxCheck.getCurrentPropertyGroup();
-					osImageConnectedTo = (IOSImage) Platform.getAdapterManager().getAdapter(_fLogicalResourceToSyntaxCheck, IOSImage.class); 
+					osImageConnectedTo = Platform.getAdapterManager().getAdapter(_fLogicalResourceToSyntaxCheck, IOSImage.class); 
 			    	    
 					
 					// The fetched dependencies are joined with a trailing space after each one.
@@ -520,7 +520,7 @@ public class RemoteLocalSyntaxJob extends Job {
 			// which return OK_STATUS.
 			if (monitor.isCanceled()) {					
 					OperationCanceledException e = new OperationCanceledException("Syntax check cancelled while checking dependencies"); //$NON-NLS-1$
-					status = new Status(IStatus.CANCEL, "com.ibm.ftt.ui.actions", -1, (String)e.getMessage(), e); //$NON-NLS-1$
+					status = new Status(IStatus.CANCEL, "com.ibm.ftt.ui.actions", -1, e.getMessage(), e); //$NON-NLS-1$
 					Trace.trace(RemoteLocalSyntaxJob.this, "com.ibm.ftt.ui.projects.actions", 1, //$NON-NLS-1$
 							"RemoteLocalSyntaxJob#run() - Syntax check cancelled while checking dependencies"); //$NON-NLS-1$					
 					return status;
@@ -557,7 +557,7 @@ public class RemoteLocalSyntaxJob extends Job {
 		
 		if (monitor.isCanceled()) {					
 					OperationCanceledException e = new OperationCanceledException("Syntax check cancelled"); //$NON-NLS-1$
-					status = new Status(IStatus.CANCEL, "com.ibm.ftt.ui.actions", -1, (String)e.getMessage(), e); //$NON-NLS-1$
+					status = new Status(IStatus.CANCEL, "com.ibm.ftt.ui.actions", -1, e.getMessage(), e); //$NON-NLS-1$
 					Trace.trace(RemoteLocalSyntaxJob.this, "com.ibm.ftt.ui.projects.actions", 1, //$NON-NLS-1$
 							"RemoteLocalSyntaxJob#run() - Syntax check cancelled"); //$NON-NLS-1$					
 					return status;

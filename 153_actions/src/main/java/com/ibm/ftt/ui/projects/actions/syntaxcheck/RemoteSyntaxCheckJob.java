@@ -116,7 +116,7 @@ public class RemoteSyntaxCheckJob extends Job
 		    pRes = (IPhysicalResource)resource;
         }
         if (resource instanceof IAbstractResource) {
-            pRes = (IPhysicalResource) Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
+            pRes = Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
         }
         if (pRes != null) {
 		    lang = fLanguageManager.getLanguage(pRes);
@@ -191,7 +191,7 @@ public class RemoteSyntaxCheckJob extends Job
                     resourceName = aRes.getName();
                     // The adapter result is used without a null check, so a logical resource that
                     // does not adapt to IOSImage would throw here.
-                    IOSImage system = (IOSImage) Platform.getAdapterManager().getAdapter(aRes, IOSImage.class);
+                    IOSImage system = Platform.getAdapterManager().getAdapter(aRes, IOSImage.class);
                     system.getIpAddress();
                     systemName = system.getName();
                     
@@ -312,7 +312,7 @@ public class RemoteSyntaxCheckJob extends Job
             }
 	    } 
 	    else if(logicalResource != null) {
-        	IOSImage system = (IOSImage)Platform.getAdapterManager().getAdapter(logicalResource, IOSImage.class);                
+        	IOSImage system = Platform.getAdapterManager().getAdapter(logicalResource, IOSImage.class);                
 	    	IPropertyGroup propertyGroup = logicalResource.getCurrentPropertyGroup();
 	    	// This mirrors the z/OS branch for logical resources, with the system obtained through
 	    	// the adapter manager.

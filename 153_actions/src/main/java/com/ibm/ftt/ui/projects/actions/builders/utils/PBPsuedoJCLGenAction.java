@@ -206,9 +206,9 @@ public class PBPsuedoJCLGenAction extends SelectionListenerAction implements ILa
 			// If none is found, resource and project1 stay null and the calls below receive null.
 			if (vLZOSResource.elementAt(i) instanceof ILZOSResource) {
 				resource = ((ILZOSResource)vLZOSResource.elementAt(i));
-				project = ((ILZOSResource) resource).getSubProject();
+				project = resource.getSubProject();
 
-				project1 = ((ILZOSResource) resource).getProject();
+				project1 = resource.getProject();
 
 				break;
 			}
@@ -236,7 +236,7 @@ public class PBPsuedoJCLGenAction extends SelectionListenerAction implements ILa
 			// types are ignored.
 			if (type.equals("LOGICAL_DATASET_MEMBER") || 
 					type.equals("LOGICAL_SEQUENTIAL_DATASET")) {
-				IContainer parent1 = (IContainer) Platform.getAdapterManager().getAdapter(passedInResource, IContainer.class);
+				IContainer parent1 = Platform.getAdapterManager().getAdapter(passedInResource, IContainer.class);
 				for (int j=0; j< filteredVector.size(); j++) {
 					IAbstractResource acceptableRes = (IAbstractResource) filteredVector.elementAt(j);
 					// A selected resource is built when a filtered item has the same name,
@@ -244,7 +244,7 @@ public class PBPsuedoJCLGenAction extends SelectionListenerAction implements ILa
 					// manager also share a name. The loop breaks at the first match, so each
 					// selection is added at most once.
 					if (passedInResource.getName().equalsIgnoreCase(acceptableRes.getName())) {
-						IContainer parent2 = (IContainer) Platform.getAdapterManager().getAdapter(acceptableRes, IContainer.class);
+						IContainer parent2 = Platform.getAdapterManager().getAdapter(acceptableRes, IContainer.class);
 						if (parent1.getName().equalsIgnoreCase(parent2.getName())) {
 							resourcesToBuildVector.addElement(passedInResource);
 							break;

@@ -93,7 +93,7 @@ public class LocalProjectsRuntime {
 			String currentKey = (String) iter.next();
 			if (currentKey != null) {
 				if (currentKey.equalsIgnoreCase(key)) {
-					return (String) map.get(currentKey);
+					return map.get(currentKey);
 				}
 			}
 		}

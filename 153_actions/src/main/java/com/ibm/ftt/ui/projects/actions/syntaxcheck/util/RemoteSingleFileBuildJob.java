@@ -128,7 +128,7 @@ public class RemoteSingleFileBuildJob extends Job {
 		    pRes = (IPhysicalResource) resource;
 		else
 		    if (resource instanceof IAbstractResource && ((IAbstractResource) resource).isLogical())
-		    	pRes = (IPhysicalResource) Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
+		    	pRes = Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
 		
 		if (pRes != null)
 		    lang = fLanguageManager.getLanguage(pRes);

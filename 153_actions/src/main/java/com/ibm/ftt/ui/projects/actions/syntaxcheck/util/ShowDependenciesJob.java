@@ -156,7 +156,7 @@ public class ShowDependenciesJob  extends Job {
 					propertyGroup = aRes.getCurrentPropertyGroup();
 					// The adapter result is used without a null check. If a logical resource
 					// cannot adapt to IOSImage, the next line throws.
-					system = (IOSImage) Platform.getAdapterManager().getAdapter(aRes, IOSImage.class);
+					system = Platform.getAdapterManager().getAdapter(aRes, IOSImage.class);
 					systemName = system.getName();
 					resourceName = aRes.getName();
 				}
@@ -381,7 +381,7 @@ public class ShowDependenciesJob  extends Job {
     		// configuration type 0 uses the wizard, and any other value uses the systems-view
     		// dialog.
     		if (type.equals("LOGICAL_SUBPROJECT")) {    		
-    			IOSImage system = (IOSImage) Platform.getAdapterManager().getAdapter(aRes, IOSImage.class);  
+    			IOSImage system = Platform.getAdapterManager().getAdapter(aRes, IOSImage.class);  
     			// A null system is only logged, and no result is shown.
     			if(system == null){
     				LogUtil.log(4, "ShowDependenciesJob#displayResults() -- system is null.", "com.ibm.ftt.ui.projects.actions");
@@ -403,7 +403,7 @@ public class ShowDependenciesJob  extends Job {
     				}
     			}     		
         	} else if(aRes.isLogical()){ // other logical resources
-        		IOSImage system = (IOSImage) Platform.getAdapterManager().getAdapter(aRes, IOSImage.class); 
+        		IOSImage system = Platform.getAdapterManager().getAdapter(aRes, IOSImage.class); 
         		if(system == null){
         			LogUtil.log(4, "ShowDependenciesJob#displayResults() -- system is null.", "com.ibm.ftt.ui.projects.actions");
         		}
@@ -447,7 +447,7 @@ public class ShowDependenciesJob  extends Job {
 			v.addAll(getPathsFromLogicalContainer((IContainer)resource));			
 		} else if(aRes.isLogical()){
 			// just grab the IPath
-			IPath path = (IPath) Platform.getAdapterManager().getAdapter(resource, IPath.class);
+			IPath path = Platform.getAdapterManager().getAdapter(resource, IPath.class);
 			v.add(path);
 		} else {
     		LogUtil.log(4, "ShowDependenciesJob#fillDependencyStatsForSharedResource() -- Only shared logical resources are supported: " + resource, "com.ibm.ftt.ui.projects.actions");
@@ -457,7 +457,7 @@ public class ShowDependenciesJob  extends Job {
 				v.add(vdependencyPaths[i]);
 			}
 		}
-		IOSImage system = (IOSImage) Platform.getAdapterManager().getAdapter(resource, IOSImage.class);
+		IOSImage system = Platform.getAdapterManager().getAdapter(resource, IOSImage.class);
 		// A null system leaves systemName null, and it is still passed to the lookup below.
 		if(system != null){
 			systemName = system.getName();
@@ -465,7 +465,7 @@ public class ShowDependenciesJob  extends Job {
     		LogUtil.log(4, "ShowDependenciesJob#fillDependencyStatsForSharedResource() -- Only shared logical resources are supported: " + resource, "com.ibm.ftt.ui.projects.actions");
 		}
 		for (int i = 0; i < v.size(); i++) {
-			IPath p = (IPath)v.elementAt(i);
+			IPath p = v.elementAt(i);
 			// The finder may return null. The null is still added to the stats as a resource and
 			// as a package.
 			IPhysicalResource f2 = getIPhysicalResourceFromPath(systemName,p);
@@ -488,7 +488,7 @@ public class ShowDependenciesJob  extends Job {
 							// A member with no extension is skipped, and the comparison ignores
 							// case.
 							if("cbl".equalsIgnoreCase(ext) || "pli".equalsIgnoreCase(ext)){
-								v.add((IPath) Platform.getAdapterManager().getAdapter(item, IPath.class));
+								v.add(Platform.getAdapterManager().getAdapter(item, IPath.class));
 							}
 						}						
 					}
@@ -630,7 +630,7 @@ public class ShowDependenciesJob  extends Job {
 			// A logical resource is adapted to a physical one. For a physical resource the cast is
 			// used directly, and anything else gives a null language.
 			if(submitResource.isLogical()){
-				pRes = (IPhysicalResource)Platform.getAdapterManager().getAdapter(submitResource,IPhysicalResource.class);
+				pRes = Platform.getAdapterManager().getAdapter(submitResource,IPhysicalResource.class);
 			}
 			else if (submitResource instanceof IPhysicalResource){
 				pRes = (IPhysicalResource) submitResource;

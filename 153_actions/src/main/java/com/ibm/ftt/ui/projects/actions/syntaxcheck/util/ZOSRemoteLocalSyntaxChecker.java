@@ -187,7 +187,7 @@ public class ZOSRemoteLocalSyntaxChecker implements ISyntaxCheck {
 					//Making the dialog for reporting job errors.
 					lZOSResource = (IAbstractResource)resource.getSessionProperty(ILogicalConstantsWithoutProjects.ZOS_LOGICAL_RESOURCE);
 					zosPropertyGroup = lZOSResource.getCurrentPropertyGroup();
-					zosSystem = (IOSImage)Platform.getAdapterManager().getAdapter(resource, IOSImage.class);
+					zosSystem = Platform.getAdapterManager().getAdapter(resource, IOSImage.class);
 				} catch (CoreException e) {
 					e.printStackTrace();
 				}		
@@ -273,7 +273,7 @@ public class ZOSRemoteLocalSyntaxChecker implements ISyntaxCheck {
 		String lastRefreshTimeStamp = null;
 		Object object;
 		if (isLogical) {
-			object = (Object)resource.getSessionProperty(ILogicalConstantsWithoutProjects.ZOS_LOGICAL_RESOURCE);
+			object = resource.getSessionProperty(ILogicalConstantsWithoutProjects.ZOS_LOGICAL_RESOURCE);
 		} else {
 			object = (IZOSResource)resource.getSessionProperty(ZOS_PHYSICAL_RESOURCE);			
 		}
@@ -381,7 +381,7 @@ public class ZOSRemoteLocalSyntaxChecker implements ISyntaxCheck {
 	        		identifier.setDataSetName(dataSetName);
 	        		identifier.setMemberName(memberName);
 	        		if(isLogical){
-		                IOSImage sys = (IOSImage)Platform.getAdapterManager().getAdapter(lZOSResource, IOSImage.class);
+		                IOSImage sys = Platform.getAdapterManager().getAdapter(lZOSResource, IOSImage.class);
 		        		identifier.setSystem(sys.getName() );	        			
 	        		}
 	        		else{
@@ -467,7 +467,7 @@ public class ZOSRemoteLocalSyntaxChecker implements ISyntaxCheck {
 		String dependencies = EMPTY;		
 		Object object;
 		if(isLogical) {
-			object = (Object)resource.getSessionProperty(ZOSRemoteLocalBuiltUtil.ZOS_LOGICAL_RESOURCE);
+			object = resource.getSessionProperty(ZOSRemoteLocalBuiltUtil.ZOS_LOGICAL_RESOURCE);
 		} else {
 			object = (IZOSResource)resource.getSessionProperty(ZOS_PHYSICAL_RESOURCE);
 		}
@@ -549,14 +549,14 @@ public class ZOSRemoteLocalSyntaxChecker implements ISyntaxCheck {
 			//to associate the resource with the project			
 			IAbstractResource lRes = (IAbstractResource)resource.getSessionProperty(ILogicalConstantsWithoutProjects.ZOS_LOGICAL_RESOURCE);
 			String type = lRes.getResourceType();
-			IContainer parent = (IContainer)Platform.getAdapterManager().getAdapter(lRes,IContainer.class);
+			IContainer parent = Platform.getAdapterManager().getAdapter(lRes,IContainer.class);
 			// Walks up the containers until a logical subproject is reached. If the type check
 			// never matches, parent ends as null and project.members() below throws
 			// NullPointerException.
 			while(parent != null && project == null){
 				if(type.equals("LOGICAL_SUBPROJECT") ) //$NON-NLS-1$
 					break;
-				parent = (IContainer) Platform.getAdapterManager().getAdapter(parent,IContainer.class);
+				parent = Platform.getAdapterManager().getAdapter(parent,IContainer.class);
 				type = parent.getResourceType();
 			}				
 			project = parent;		

@@ -60,7 +60,7 @@ public class ZOSSubProjectBuilderJob extends Job {
         } catch (CoreException e) {
             status = e.getStatus(); 
             final IPropertyGroup propertyGroup = logicalSubproject.getCurrentPropertyGroup();
-            final IOSImage system = (IOSImage) Platform.getAdapterManager().getAdapter(logicalSubproject, IOSImage.class);
+            final IOSImage system = Platform.getAdapterManager().getAdapter(logicalSubproject, IOSImage.class);
             final String message = e.getMessage();
             final String[] labels = {IDialogConstants.OK_LABEL};
             // A cancel still falls through to the code checks below, so a cancelled status with a

@@ -156,7 +156,7 @@ public class ShowDependenciesDialogFromLocalProjectsView extends TitleAreaDialog
 
 			}
 			for (i = 0; i < vfnpkgFiltered.size(); i++) {
-				fnpkg2 = (LocalResourceFileNamePackage)vfnpkgFiltered.elementAt(i);
+				fnpkg2 = vfnpkgFiltered.elementAt(i);
 				s = fnpkg2.getResourceFileName();
 				listbox.add(s);
 			}

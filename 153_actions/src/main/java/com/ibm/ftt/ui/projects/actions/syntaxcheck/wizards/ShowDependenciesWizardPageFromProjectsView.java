@@ -137,7 +137,7 @@ public class ShowDependenciesWizardPageFromProjectsView extends WizardPage imple
         IContainer proj = this.wizard.currSubproject;
         // If the subproject has no system adapter, or currSubproject is null, no shading is done
         // and addToProj is left as it was.
-        IOSImage systemImage = (IOSImage) Platform.getAdapterManager().getAdapter(proj, IOSImage.class);
+        IOSImage systemImage = Platform.getAdapterManager().getAdapter(proj, IOSImage.class);
         if (systemImage == null) {
 			LogUtil.log(4, "ShowDependenciesWizardPageFromProjectsView#doShadingLogicAndCheckMarkingLogic() -- system is null.", "com.ibm.ftt.ui.projects.actions"); //$NON-NLS-1$ //$NON-NLS-2$
         }
