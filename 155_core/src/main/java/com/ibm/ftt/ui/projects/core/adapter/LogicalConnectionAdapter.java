@@ -399,7 +399,7 @@ public class LogicalConnectionAdapter extends SystemViewConnectionAdapter implem
 			    try{
 			    	// Children are removed before the subproject itself is taken out of its
 			    	// project.
-			    	IAdaptable[] members = (IAdaptable[])currentSubProject.getCachedChildren().toArray(new IAdaptable[0]);
+			    	IAdaptable[] members = currentSubProject.getCachedChildren().toArray(new IAdaptable[0]);
 			    	if(members != null){
 			    		for(IAdaptable member : members){
 			    			((ILogicalResource)member).remove();
