@@ -127,7 +127,7 @@ public class PropertyGroupUtilities {
 			MVSFileResource mvsFileResource = (MVSFileResource)resource;
 			// The wrapper is built from the underlying ZOSResource, not from the MVSFileResource
 			// itself.
-			ZOSResource zosResource = ((MVSFileResource)mvsFileResource).getZOSResource();
+			ZOSResource zosResource = mvsFileResource.getZOSResource();
 			return new PhysicalResourceWrapper(zosResource);
 		}
 		
@@ -524,7 +524,7 @@ public class PropertyGroupUtilities {
 			LocalPropertyGroupManager localPropertyGroupManager = LocalPropertyGroupManager.getLocalPropertyGroupManager();
 			// Local resources always use the first container from the local manager, whichever
 			// resource is passed. This throws if the manager has no containers.
-			return (IPropertyGroupContainer)(localPropertyGroupManager.getPropertyGroupContainers().get(0));
+			return localPropertyGroupManager.getPropertyGroupContainers().get(0);
 			
 		}
 		else {

@@ -157,7 +157,7 @@ public class AssociatePropertyGroupContentProvider implements
                     LocalPropertyGroupManager pmanager = LocalPropertyGroupManager.getLocalPropertyGroupManager();
                     // Assumes the local manager always has at least one container and uses the
                     // first; an empty container list would throw here.
-                    IPropertyGroupContainer lcontainer = (IPropertyGroupContainer)pmanager.getPropertyGroupContainers().get(0); 
+                    IPropertyGroupContainer lcontainer = pmanager.getPropertyGroupContainers().get(0); 
                     List<IPropertyGroup> sets  = lcontainer.getPropertyGroups();
                     for(int i=0; i<sets.size(); i++) {
                         IPropertyGroup set = sets.get(i);
@@ -171,7 +171,7 @@ public class AssociatePropertyGroupContentProvider implements
                      * Otherwise use the local property group container
                      */
                     LocalPropertyGroupManager pmanager = LocalPropertyGroupManager.getLocalPropertyGroupManager();
-                    IPropertyGroupContainer lcontainer = (IPropertyGroupContainer)pmanager.getPropertyGroupContainers().get(0); 
+                    IPropertyGroupContainer lcontainer = pmanager.getPropertyGroupContainers().get(0); 
                     // This returns the container's own list, whereas the pushable branch builds a
                     // new list.
                     return lcontainer.getPropertyGroups();

@@ -442,7 +442,7 @@ public class OptionalPropertyGroupMessageDialogWithLink extends PropertyGroupMes
     	        		if (result == Window.OK) { // Got a choice
 	        	        	boolean setOnresourceParent = true;
 	        	        	if(setOnresourceParent){
-	        	        		IPropertyGroup propertyGroup = ((SubAssociatePropertyGroupDialog)dialog).getSelectedPropertyGroup();
+	        	        		IPropertyGroup propertyGroup = dialog.getSelectedPropertyGroup();
         	        			setPropertyGroup(propertyGroup, false, setOnresourceParent);
 	        	        	}
 	        	        	PropertyGroupUtilities.setPropertyGroup(fResource, null);

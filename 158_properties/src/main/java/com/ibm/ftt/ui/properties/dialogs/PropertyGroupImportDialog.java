@@ -413,7 +413,7 @@ public class PropertyGroupImportDialog extends TrayDialog
 					MessageDialog.openError(getShell(), PropertyUIResources.PropertyGroup_Import_Page_Name, NLS.bind(PropertyUIResources.PropertyGroup_Import_Category_Error, e.getName()));
 				} catch (DuplicateInstanceException e) {
 					// Names only the first group attached to the duplicated instance.
-					String propertySet = ((IPropertyGroup)e.getCategoryInstance().getPropertyGroups().get(0)).getName();
+					String propertySet = e.getCategoryInstance().getPropertyGroups().get(0).getName();
 					LogUtil.log(IStatus.ERROR,
 							    "A duplicate instance was detected for property group " + propertySet + " when importing from file " + file.getAbsolutePath() + ". The instance category is " + e.getCategoryInstance().getCategory().getName(), //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 							    "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$

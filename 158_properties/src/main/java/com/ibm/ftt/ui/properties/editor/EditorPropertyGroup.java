@@ -113,7 +113,7 @@ public class EditorPropertyGroup extends PropertyGroup {
     protected void initializeGroup() {
         Iterator<ICategoryInstance> iterator = original.getCategoryInstances().iterator();
         while (iterator.hasNext()) {
-            ICategoryInstance instance = (ICategoryInstance) iterator.next();
+            ICategoryInstance instance = iterator.next();
             if (instance instanceof CategoryInstance) {
                 try {
                     addCategoryInstance(copyInstance((CategoryInstance) instance));

@@ -124,7 +124,7 @@ public class OverrideCategoryInstance extends CategoryInstance{
 		int index = 0;
 		Iterator<IProperty>iterator = original.getProperties().iterator();
 		while(iterator.hasNext()){
-			property = (IProperty)iterator.next();
+			property = iterator.next();
 			if(property.getName().equals(name)){
 				return index;
 			}

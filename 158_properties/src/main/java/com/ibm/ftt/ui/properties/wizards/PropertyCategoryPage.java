@@ -125,26 +125,26 @@ public class PropertyCategoryPage extends WizardPage
 		
 		//create the buttons for the language settings
 		//if there's a label defined for that category
-		String label = (String)categoriesToLabels.get("ASSEMBLER_SETTINGS");
+		String label = categoriesToLabels.get("ASSEMBLER_SETTINGS");
 		// A category with no label in the map gets no button, and its field stays null.
 		if (label != null)
 		{
   		assembler = createCheckBoxButton(language, label);
 		}
 		
-		label = (String)categoriesToLabels.get("COBOL_SETTINGS");
+		label = categoriesToLabels.get("COBOL_SETTINGS");
 		if (label != null)
 		{
   		cobol = createCheckBoxButton(language, label);
 		}
 		
-		label = (String)categoriesToLabels.get("C_CPP_SETTINGS");
+		label = categoriesToLabels.get("C_CPP_SETTINGS");
 		if (label != null)
 		{
   		cpp = createCheckBoxButton(language, label);
 		}
 		
-		label = (String)categoriesToLabels.get("PLI_SETTINGS");
+		label = categoriesToLabels.get("PLI_SETTINGS");
 		if (label != null)
 		{
   		pli = createCheckBoxButton(language, label);
@@ -155,8 +155,8 @@ public class PropertyCategoryPage extends WizardPage
 		createButtonsForRegisteredLanguages(language);
 		
 		/* create group for mapsets */
-		String bmsLabel = (String)categoriesToLabels.get("BMS_SETTINGS");
-		String mfsLabel = (String)categoriesToLabels.get("MFS_SETTINGS");
+		String bmsLabel = categoriesToLabels.get("BMS_SETTINGS");
+		String mfsLabel = categoriesToLabels.get("MFS_SETTINGS");
 		
 		// The mapsets group is created only if at least one of the BMS and MFS labels is defined.
 		// With neither label, the group is left out.
@@ -206,19 +206,19 @@ public class PropertyCategoryPage extends WizardPage
 		
 		//create the buttons for the other settings
 		//if there's an label defined for that category
-		label = (String)categoriesToLabels.get("JCL_OPTIONS");
+		label = categoriesToLabels.get("JCL_OPTIONS");
 		if (label != null)
 		{
   		jcl = createCheckBoxButton(other, label);
 		}
 		
-		label = (String)categoriesToLabels.get("LINK_OPTIONS");
+		label = categoriesToLabels.get("LINK_OPTIONS");
 		if (label != null)
 		{
   		link = createCheckBoxButton(other, label);
 		}
 		
-		label = (String)categoriesToLabels.get("RUNTIME_OPTIONS");
+		label = categoriesToLabels.get("RUNTIME_OPTIONS");
 		if (label != null)
 		{
   		runtime = createCheckBoxButton(other, label);
@@ -244,7 +244,7 @@ public class PropertyCategoryPage extends WizardPage
 	  for (Iterator i = categories.iterator(); i.hasNext(); )
 	  {
 	    String label = (String)i.next();
-	    Button b = (Button)labelsToButtons.get(label);
+	    Button b = labelsToButtons.get(label);
 	    
 	    if (b != null)
 	      b.setSelection(true);
