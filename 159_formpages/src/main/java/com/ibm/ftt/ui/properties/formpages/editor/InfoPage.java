@@ -208,7 +208,7 @@ public class InfoPage extends SimpleFormPage implements ModifyListener {
 		} else if(group.getOriginal() != null) {
 			return group.getOriginal().getPropertyGroupContainer();
 		} else {
-			return ((IPropertyGroupContainer)group.getNewPropertyGroupContainer());
+			return group.getNewPropertyGroupContainer();
 		}
 	}
 	

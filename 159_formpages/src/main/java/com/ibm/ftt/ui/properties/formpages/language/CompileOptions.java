@@ -233,10 +233,10 @@ public class CompileOptions extends FormPageContent {
 		};
 		jclLpexHelper.register(additionalJCL, "COMPILE_ADDITIONAL_JCL");
 
-		LpexSourceViewer viewer = (LpexSourceViewer) additionalJCL.getViewer();
+		LpexSourceViewer viewer = additionalJCL.getViewer();
 		// The viewer may be null, and then the screen reader name is not set.
 		if (viewer != null)
-			((LpexSourceViewer) viewer).getActiveLpexWindow().textWindow()
+			viewer.getActiveLpexWindow().textWindow()
 					.getAccessible().addAccessibleListener(
 							new AccessibleAdapter() {
 								public void getName(AccessibleEvent e) {
@@ -265,10 +265,10 @@ public class CompileOptions extends FormPageContent {
 			db2SYSTSIN = toolkitHelper.createJCLLpexText(composite);
 			jclLpexHelper.register(db2SYSTSIN, "HOST_DB2_SYSTSIN");
 
-			LpexSourceViewer db2SYSTSINViewer = (LpexSourceViewer) db2SYSTSIN
+			LpexSourceViewer db2SYSTSINViewer = db2SYSTSIN
 					.getViewer();
 			if (db2SYSTSINViewer != null)
-				((LpexSourceViewer) db2SYSTSINViewer).getActiveLpexWindow()
+				db2SYSTSINViewer.getActiveLpexWindow()
 						.textWindow().getAccessible().addAccessibleListener(
 								new AccessibleAdapter() {
 									public void getName(AccessibleEvent e) {

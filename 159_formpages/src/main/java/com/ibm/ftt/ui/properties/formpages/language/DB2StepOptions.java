@@ -95,10 +95,10 @@ public class DB2StepOptions extends FormPageContent {
 		systsin = toolkitHelper.createJCLLpexText(composite);
 		jclLpexHelper.register(systsin, "HOST_DB2_SYSTSIN");
 		
-		LpexSourceViewer viewer = (LpexSourceViewer)systsin.getViewer();
+		LpexSourceViewer viewer = systsin.getViewer();
 		// The viewer may be null, and then no screen reader name is given.
 		if (viewer != null) 
-			((LpexSourceViewer)viewer).getActiveLpexWindow().textWindow().getAccessible().addAccessibleListener(
+			viewer.getActiveLpexWindow().textWindow().getAccessible().addAccessibleListener(
 								new AccessibleAdapter() {
 									public void getName(AccessibleEvent e) {
 										e.result = PropertyPagesResources.BldRuntimePreferencePage_SYSTSIN;

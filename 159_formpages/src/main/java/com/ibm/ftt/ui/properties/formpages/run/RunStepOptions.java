@@ -282,7 +282,7 @@ public class RunStepOptions extends FormPageContent {
     	
     	// with no property group to inspect, default to true
         if (instance.getPropertyGroups().isEmpty()) return true;  
-        IPropertyGroup set = (IPropertyGroup)instance.getPropertyGroups().get(0);
+        IPropertyGroup set = instance.getPropertyGroups().get(0);
        
         if (set == null) {
         	return true;
