@@ -146,7 +146,7 @@ public class EditorPartListenerManager {
 			// Windows opened later get every listener that was registered. This depends on
 			// registerListeners having run first, because listeners is null until then.
 			for (IPartListener2 listener : listeners){
-				((IWorkbenchWindow)window).getActivePage().addPartListener(listener);
+				window.getActivePage().addPartListener(listener);
 			}
 			
 			Trace.trace(this, "com.ibm.ftt.resources.core", 3,"*** com.ibm.ftt.ui.resources.core.EditorPartListenerManager$IWindowListener#windowOpened(): end");
