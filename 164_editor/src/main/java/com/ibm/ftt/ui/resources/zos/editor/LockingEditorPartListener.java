@@ -117,7 +117,7 @@ public class LockingEditorPartListener implements IPartListener2
 			else {
 				// Just in case someone has their own IEditorInput object (like we do
 				// in some cases
-				file = (IFile)input.getAdapter(IFile.class);
+				file = input.getAdapter(IFile.class);
 			}
 			
 			if( file!=null ){
@@ -270,7 +270,7 @@ public class LockingEditorPartListener implements IPartListener2
 		
 		IWorkbenchPage page = closedPartRef.getPage();
 		IEditorReference[] activeReferences = page.getEditorReferences();
-		IFile clsFile = (IFile) closedInput.getAdapter(IFile.class);
+		IFile clsFile = closedInput.getAdapter(IFile.class);
 		
 		boolean multi = false;
 		// The loop stops at the first match.
@@ -280,7 +280,7 @@ public class LockingEditorPartListener implements IPartListener2
 				try {
 					IEditorInput refInput = ref.getEditorInput();
 					if (refInput != closedInput) {
-						IFile refFile = (IFile) refInput.getAdapter(IFile.class);
+						IFile refFile = refInput.getAdapter(IFile.class);
 						if (clsFile == refFile || (clsFile != null && clsFile.equals(refFile))) {
 							multi = true;
 						}
@@ -360,7 +360,7 @@ public class LockingEditorPartListener implements IPartListener2
 			else {
 				// Just in case someone has their own IEditorInput object (like we do
 				// in some cases
-				file = (IFile)input.getAdapter(IFile.class);
+				file = input.getAdapter(IFile.class);
 			}
 
 			// Check if the IEditorInput is backed by an IFile
@@ -495,7 +495,7 @@ public class LockingEditorPartListener implements IPartListener2
 				
 				// DETERMINE IF THE RESOURCE EXISTS
 				if (rmtFileObject instanceof IAdaptable) {
-					adapter = (ISystemViewElementAdapter) ((IAdaptable) rmtFileObject).getAdapter(ISystemViewElementAdapter.class);
+					adapter = ((IAdaptable) rmtFileObject).getAdapter(ISystemViewElementAdapter.class);
 					if (adapter != null) {
 						exists = adapter.exists(rmtFileObject);
 						if (!exists) {
