@@ -86,7 +86,7 @@ public class RSEContainerSelectionValidator
 	    	{
 	    		return new SystemMessage(
 			            "", "", "", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			            (char) 'I', //i for indeterminate. Set in caller.
+			            'I', //i for indeterminate. Set in caller.
 			            RSEUtilsResources.RSEUtil_browse_dialog_message,
 		                ""); //$NON-NLS-1$
 	    	}
@@ -113,7 +113,7 @@ public class RSEContainerSelectionValidator
 	        		{
 	        			return new SystemMessage(
 	        						"", "", "", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-	        						(char) 'E', //error
+	        						'E', //error
 	        						NLS.bind(RSEUtilsResources.RSESelectionValidator_INVALID_RECORD_FORMAT,recordTypes),
 	        						""); //$NON-NLS-1$
 	        		}
@@ -121,7 +121,7 @@ public class RSEContainerSelectionValidator
 	    		}else
 	    		    return new SystemMessage(
 		            "", "", "", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		            (char) 'I', //i for indeterminate. Set in caller.
+		            'I', //i for indeterminate. Set in caller.
 		            RSEUtilsResources.RSEUtil_browse_dialog_message,
 	                ""); //$NON-NLS-1$
 			    	
@@ -139,7 +139,7 @@ public class RSEContainerSelectionValidator
 			      {
 			          return new SystemMessage(
 			                  "", "", "", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			                  (char) 'E', //error
+			                  'E', //error
 			                  RSEUtilsResources.RSESelectionValidator_TARGET_READONLY,
 			                  ""); //$NON-NLS-1$
 		      }
@@ -157,7 +157,7 @@ public class RSEContainerSelectionValidator
 					if (project.hasNature("com.ibm.ftt.ui.views.project.navigator.offline") //$NON-NLS-1$
 							|| project.hasNature("com.ibm.ftt.projects.core.offlinesubproject")) //$NON-NLS-1$
 					{
-						return new SystemMessage("", "", "", (char)'I', "", ""); //$NON-NLS-1$
+						return new SystemMessage("", "", "", 'I', "", ""); //$NON-NLS-1$
 					}
 				}
 	    		catch (CoreException e)
@@ -172,7 +172,7 @@ public class RSEContainerSelectionValidator
             {
                 return new SystemMessage(
                          "", "", "", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-                         (char) 'I', //i for indeterminate. Set in caller.
+                         'I', //i for indeterminate. Set in caller.
                          RSEUtilsResources.RSEUtil_browse_dialog_message,
                          ""); //$NON-NLS-1$
             }
@@ -196,7 +196,7 @@ public class RSEContainerSelectionValidator
 	    					{
 		    					return new SystemMessage(
 		                                "", "", "", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		                                (char) 'E', //error
+		                                'E', //error
 		                                NLS.bind(RSEUtilsResources.RSESelectionValidator_INVALID_RECORD_FORMAT,recordTypes),
 		                                ""); //$NON-NLS-1$
 	    					}
@@ -232,7 +232,7 @@ public class RSEContainerSelectionValidator
 	        		{
 	        			return new SystemMessage(
 	        						"", "", "", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-	        						(char) 'E', //error
+	        						'E', //error
 	        						NLS.bind(RSEUtilsResources.RSESelectionValidator_INVALID_RECORD_FORMAT,recordTypes),
 	        						""); //$NON-NLS-1$
 	        		}

@@ -112,7 +112,7 @@ public class RSEFileOrFolderSelectionValidator
 						if (project.hasNature("com.ibm.ftt.ui.views.project.navigator.offline") //$NON-NLS-1$
 								|| project.hasNature("com.ibm.ftt.projects.core.offlinesubproject")) //$NON-NLS-1$
 						{
-							return new SystemMessage("", "", "", (char)'I', "", ""); //$NON-NLS-1$
+							return new SystemMessage("", "", "", 'I', "", ""); //$NON-NLS-1$
 						}
 					}
 		    		catch (CoreException e)
@@ -144,7 +144,7 @@ public class RSEFileOrFolderSelectionValidator
 		    					{
 			    					return new SystemMessage(
 			                                "", "", "", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			                                (char) 'E', //error
+			                                'E', //error
 			                                NLS.bind(RSEUtilsResources.RSESelectionValidator_INVALID_RECORD_FORMAT,recordTypes),
 			                                ""); //$NON-NLS-1$
 		    					}
@@ -167,7 +167,7 @@ public class RSEFileOrFolderSelectionValidator
 				      {
 				          return new SystemMessage(
 				                  "", "", "", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-				                  (char) 'E', //error
+				                  'E', //error
 				                  RSEUtilsResources.RSESelectionValidator_TARGET_READONLY,
 				                  ""); //$NON-NLS-1$
 			      }
@@ -190,7 +190,7 @@ public class RSEFileOrFolderSelectionValidator
         		{
         			return new SystemMessage(
         						"", "", "", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-        						(char) 'E', //error
+        						'E', //error
         						NLS.bind(RSEUtilsResources.RSESelectionValidator_INVALID_RECORD_FORMAT,recordTypes),
         						""); //$NON-NLS-1$
         		}
@@ -220,7 +220,7 @@ public class RSEFileOrFolderSelectionValidator
 		        		{
 		        			return new SystemMessage(
 		        						"", "", "", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		        						(char) 'E', //error
+		        						'E', //error
 		        						NLS.bind(RSEUtilsResources.RSESelectionValidator_INVALID_RECORD_FORMAT,recordTypes),
 		        						""); //$NON-NLS-1$
 		        		}
@@ -229,7 +229,7 @@ public class RSEFileOrFolderSelectionValidator
 				    {
 				        return new SystemMessage(
 				                "", "", "", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-				                (char) 'I', //i for indeterminate. Set in caller.
+				                'I', //i for indeterminate. Set in caller.
 				                RSEUtilsResources.RSEUtil_browse_dialog_message,
 				                ""); //$NON-NLS-1$
 				    }
@@ -243,7 +243,7 @@ public class RSEFileOrFolderSelectionValidator
 	    {	    	
 		    	return new SystemMessage(
 		            "", "", "", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		            (char) 'I', //i for indeterminate. Set in caller.
+		            'I', //i for indeterminate. Set in caller.
 		            RSEUtilsResources.RSEUtil_browse_dialog_message,
 	                ""); //$NON-NLS-1$    	
 	    }  

@@ -90,7 +90,7 @@ public class RSEFileSelectionValidator
         // return an indeterminate error message so callers have something
         return new SystemMessage(
              "", "", "", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-             (char) 'I', //i for indeterminate. Set in caller.
+             'I', //i for indeterminate. Set in caller.
              RSEUtilsResources.RSEUtil_browse_file_dialog_message, 
              ""); //$NON-NLS-1$
     }

@@ -176,11 +176,11 @@ public class RSESelectRemoteFolderDialog extends SystemSelectRemoteFileOrFolderD
       
       RSEViewLabelAndContentProvider labelAndContentProvider = new RSEViewLabelAndContentProvider(fileMode);
       // The provider needs its viewer before it is installed on the tree.
-      labelAndContentProvider.setViewer(((SystemView)(Object)form.getSystemTree()));
-      ((SystemView)(Object)form.getSystemTree()).setLabelAndContentProvider(labelAndContentProvider);
+      labelAndContentProvider.setViewer(((SystemView)form.getSystemTree()));
+      ((SystemView)form.getSystemTree()).setLabelAndContentProvider(labelAndContentProvider);
       
       //disable the right click menu
-      ((SystemView)(Object)form.getSystemTree()).getTree().setMenu(null);
+      ((SystemView)form.getSystemTree()).getTree().setMenu(null);
 
       return control;
 	}

@@ -465,7 +465,7 @@ public class RSEUtil {
                 // The container path for an adapted data set comes from the IPath adapter of the
                 // project resource, not from the data set.
                 if (zObj != null && zObj instanceof ZOSPartitionedDataSetImpl) {
-                    IPath path = (IPath) Platform.getAdapterManager().getAdapter(selectedObject,
+                    IPath path = Platform.getAdapterManager().getAdapter(selectedObject,
                             IPath.class);
                     bridgeObject = new RSESelectionObject();
                     bridgeObject.setContainerPath(path.toString());
@@ -657,7 +657,7 @@ public class RSEUtil {
                 Object zObj = Platform.getAdapterManager().getAdapter(selectedObject,
                         IPhysicalResource.class);
                 if (zObj != null && zObj instanceof ZOSPartitionedDataSetImpl) {
-                    IPath path = (IPath) Platform.getAdapterManager().getAdapter(selectedObject,
+                    IPath path = Platform.getAdapterManager().getAdapter(selectedObject,
                             IPath.class);
                     bridgeObject = new RSESaveAsSelectionObject();
                     bridgeObject.setContainerPath(path.toString());
@@ -740,7 +740,7 @@ public class RSEUtil {
                 // A ZFolder is checked on the local disk through its workspace location, not
                 // through the workspace tree.
                 if (zObj instanceof ZFolder) {
-                    IResource targetFolder = (IResource) Platform.getAdapterManager().getAdapter(
+                    IResource targetFolder = Platform.getAdapterManager().getAdapter(
                             remoteObject, IResource.class);
                     File javaIoFile = ((IContainer) targetFolder).getFile(new Path("/" + filename)) //$NON-NLS-1$
                             .getLocation().toFile();
@@ -785,7 +785,7 @@ public class RSEUtil {
                     IPhysicalResource.class);
             if (zObj != null) {
                 if (zObj instanceof ZFolder) {
-                    IResource targetFolder = (IResource) Platform.getAdapterManager().getAdapter(
+                    IResource targetFolder = Platform.getAdapterManager().getAdapter(
                             remoteObject, IResource.class);
                     File javaIoFile = ((IContainer) targetFolder).getFile(new Path("/" + filename)) //$NON-NLS-1$
                             .getLocation().toFile();

@@ -159,7 +159,7 @@ public class RSEViewLabelAndContentProvider extends SystemViewLabelAndContentPro
 						os = new IResource[0];
 					}	
 					for(int i=0;i<os.length;i++) {
-						res = (IResource)os[i];
+						res = os[i];
 						if(res instanceof org.eclipse.core.resources.IContainer) {
 							objList.add(res);
 						} else {
@@ -169,7 +169,7 @@ public class RSEViewLabelAndContentProvider extends SystemViewLabelAndContentPro
 						} 
 					}
 					
-					return (Object[])objList.toArray();
+					return objList.toArray();
 				} else
 				{
 					return new Object[0];
@@ -364,7 +364,7 @@ public class RSEViewLabelAndContentProvider extends SystemViewLabelAndContentPro
 		if (element instanceof IFile && image == null) {
 			// Only files without an image from the superclass get one from their workbench
 			// adapter.
-			IWorkbenchAdapter workbenchAdapter= (IWorkbenchAdapter) ((IAdaptable)element).getAdapter(IWorkbenchAdapter.class);
+			IWorkbenchAdapter workbenchAdapter= ((IAdaptable)element).getAdapter(IWorkbenchAdapter.class);
 			
 			if (workbenchAdapter != null) {
 								
