@@ -63,7 +63,7 @@ public class WorkbenchUtils {
 					continue;
 				}
 				// Inputs that do not adapt to a workspace file are skipped.
-				IFile file = (IFile) editor.getEditorInput().getAdapter(IFile.class);
+				IFile file = editor.getEditorInput().getAdapter(IFile.class);
 				if (file != null) {
 					if (project.equals(file.getProject())) {
 						// true saves unsaved changes before the editor is closed.
