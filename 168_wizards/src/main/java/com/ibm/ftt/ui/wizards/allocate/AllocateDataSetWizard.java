@@ -150,7 +150,7 @@ public class AllocateDataSetWizard extends BasicNewResourceWizard implements  IN
 		// previous value.
 		if (fPushFlag == true) {
 			fAllocation = allocation;
-			((AllocatePDSWizardPage) fAllocatePDSWizardPage).setAllocation(fAllocation, referenceFile);
+			fAllocatePDSWizardPage.setAllocation(fAllocation, referenceFile);
 		}
 	}
 	/** 
@@ -173,8 +173,8 @@ public class AllocateDataSetWizard extends BasicNewResourceWizard implements  IN
 			dsName = dsName.charAt(0) == '.' ? dsName.substring(1) : dsName;
 			int slashIndx = dsName.indexOf('/');
 			dsName = slashIndx > -1 ? dsName.substring(slashIndx+1) : dsName;
-			((AllocateDataSetTypeWizardPage)fAllocatePDSFunctionalWizardPage).setDataSetName(dsName);
-			((AllocatePDSWizardPage)fAllocatePDSWizardPage).setDataSetName(dsName);
+			fAllocatePDSFunctionalWizardPage.setDataSetName(dsName);
+			fAllocatePDSWizardPage.setDataSetName(dsName);
 		}
     }
     
@@ -209,7 +209,7 @@ public class AllocateDataSetWizard extends BasicNewResourceWizard implements  IN
 		if (fSystemName != systemName) {
 			fSystemName = systemName;
 			if (fAllocatePDSWizardPage != null)
-				((AllocatePDSWizardPage)fAllocatePDSWizardPage).setSystemName(systemName);
+				fAllocatePDSWizardPage.setSystemName(systemName);
 		}
 	}
 

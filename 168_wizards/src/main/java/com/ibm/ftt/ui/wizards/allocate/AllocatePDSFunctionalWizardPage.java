@@ -884,7 +884,7 @@ public class AllocatePDSFunctionalWizardPage extends WizardPage implements Liste
 	        Object next = iterator.next();
 	        if( next instanceof MVSFileResource ){
 	        	MVSFileResource mRes = (MVSFileResource) next;
-	        	ZOSResource zRes = (ZOSResource)mRes.getZOSResource();
+	        	ZOSResource zRes = mRes.getZOSResource();
 	        	if( zRes instanceof ZOSDataSet ){
 	        		fSelectedDataSet = (ZOSDataSet)zRes;
 	        		// For a generation group, the first data set in the refreshed generation set

@@ -112,7 +112,7 @@ public class AllocateVSAMWizard extends AllocateDataSetWizard implements INewPBR
 				resource = ((IZOSDataSetMember)zos).getDataset();
 			}
 			else {
-				resource = (IZOSResource)zos;
+				resource = zos;
 			}
 			subSystemName = resource.getResourceIdentifier().getSystem();
 		}
@@ -423,7 +423,7 @@ public class AllocateVSAMWizard extends AllocateDataSetWizard implements INewPBR
 			de.setAttribute(3, baseDE.getValue());
 			de.setSpirit(true);
 			cmdObj.setDataElement(de);
-			IMVSFileSystem mvsFileSystem = (IMVSFileSystem) ((IMVSObject) mvs).getMVSFileSystem();
+			IMVSFileSystem mvsFileSystem = ((IMVSObject) mvs).getMVSFileSystem();
 			// The file system can be null here. In that case it is recovered from the host's alias
 			// through the system image.
 			if (mvsFileSystem == null)

@@ -94,13 +94,13 @@ protected int compareNames(ILogicalResource lRes1, ILogicalResource lRes2) {
 	// registered for it.
 	if (lRes1 instanceof LZOSDataSetMember && 
 		lRes1.getLogicalParent() instanceof ILogicalProject) {
-		ISystemViewElementAdapter adapter = (ISystemViewElementAdapter) Platform.getAdapterManager().getAdapter(lRes1, ISystemViewElementAdapter.class); 
+		ISystemViewElementAdapter adapter = Platform.getAdapterManager().getAdapter(lRes1, ISystemViewElementAdapter.class); 
 		name1 = adapter.getText(lRes1);
 	}
 
 	if (lRes2 instanceof LZOSDataSetMember && 
 		lRes2.getLogicalParent() instanceof ILogicalProject) {
-		ISystemViewElementAdapter adapter = (ISystemViewElementAdapter) Platform.getAdapterManager().getAdapter(lRes2, ISystemViewElementAdapter.class); 
+		ISystemViewElementAdapter adapter = Platform.getAdapterManager().getAdapter(lRes2, ISystemViewElementAdapter.class); 
 		name2 = adapter.getText(lRes2);
 	}
 	return collator.compare(name1, name2);

@@ -144,7 +144,7 @@ public class PBProjectAPIProviderImpl extends SystemAbstractAPIProvider implemen
 	      // project or the three remote-system helper projects named here.
 	      if (localProjectsMode && type.equals("LOGICAL_PROJECT")) //$NON-NLS-1$
 	      {
-	        IProject logicalProject = (IProject)Platform.getAdapterManager().getAdapter(project, IProject.class);
+	        IProject logicalProject = Platform.getAdapterManager().getAdapter(project, IProject.class);
 	        String name = logicalProject.getName();
 	        if (!name.equals(CacheManager.PROJECT_NAME) &&
 		    		  !name.equals("HostConnectProjectFiles") && //$NON-NLS-1$

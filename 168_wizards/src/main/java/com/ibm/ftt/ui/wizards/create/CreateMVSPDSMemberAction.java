@@ -88,7 +88,7 @@ public class CreateMVSPDSMemberAction implements IActionDelegate
              try{
               // The member is looked up as "PDS(MEMBER)", for example "A.B.C(NEWMEM)"; a lookup
               // failure leaves newRes null and no event is fired.
-              newRes = (MVSFileResource)ss.getRemoteFileObject(pdsName+"("+startShownName+")");
+              newRes = ss.getRemoteFileObject(pdsName+"("+startShownName+")");
              }catch(SystemMessageException e){
             }
           
