@@ -587,7 +587,7 @@ public class CreateTestEnvWizardTargetSystemsPage extends WizardPage implements 
           cpMax = props.getNumber("totalCPU").intValue();
           // Byte counts are turned into GB: 2147483648 bytes / 1073741824 = 2.0.
           ram = props.getNumber("recommendedMemory").doubleValue() / 1073741824.0;
-          available = (Number)props.getNumber("availableMemory");
+          available = props.getNumber("availableMemory");
           if (available != null) {
             double availableGB = available.doubleValue() / 1073741824.0;
           }
