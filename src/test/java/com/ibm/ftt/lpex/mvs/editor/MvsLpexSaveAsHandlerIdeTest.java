@@ -57,7 +57,7 @@ public class MvsLpexSaveAsHandlerIdeTest {
 			connector.setPassword("IBMUSER", "secret");
 			connector.connect(new NullProgressMonitor());
 			try {
-				MVSFileResource dataSet = (MVSFileResource) mvs.getRemoteFileObject("IBMUSER.COBOL");
+				MVSFileResource dataSet = mvs.getRemoteFileObject("IBMUSER.COBOL");
 				RSESaveAsSelectionObject selection = new RSESaveAsSelectionObject();
 				selection.setLocalOrRemoteObject(dataSet.getZOSResource());
 				selection.setContainerPath(dataSet.getZOSResource().getFullPath().toString());

@@ -541,7 +541,7 @@ public class CobolandPliSP390BuilderIdeTest {
 				dialog[0] = new org.eclipse.jface.wizard.WizardDialog(display.getActiveShell(), launcher);
 				dialog[0].setBlockOnOpen(false);
 				dialog[0].open();
-				org.eclipse.swt.widgets.Combo language = ((org.eclipse.swt.widgets.Combo[]) java.util.Arrays.stream(
+				org.eclipse.swt.widgets.Combo language = (java.util.Arrays.stream(
 						((org.eclipse.swt.widgets.Composite) dialog[0].getCurrentPage().getControl()).getChildren())
 						.filter(c -> c instanceof org.eclipse.swt.widgets.Combo).toArray(org.eclipse.swt.widgets.Combo[]::new))[1];
 				language.select(language.indexOf("COBOL"));
@@ -566,7 +566,7 @@ public class CobolandPliSP390BuilderIdeTest {
 				dialog[0].showPage(wizard[0].getParametersPage());
 			});
 			// Add opens the type-mapping dialog modally: it is pressed later on the UI thread and filled from here
-			display.asyncExec(() -> find((org.eclipse.swt.widgets.Control) wizard[0].getParametersPage().getControl(),
+			display.asyncExec(() -> find(wizard[0].getParametersPage().getControl(),
 					org.eclipse.swt.widgets.Button.class, "Add...").notifyListeners(SWT.Selection, null));
 			Shell[] mapView = new Shell[1];
 			for (int i = 0; i < 100 && mapView[0] == null; i++) {

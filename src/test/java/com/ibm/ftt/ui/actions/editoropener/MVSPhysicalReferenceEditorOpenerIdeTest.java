@@ -71,7 +71,7 @@ public class MVSPhysicalReferenceEditorOpenerIdeTest {
 						Object node = child(labels, content.getElements(viewer.getInput()), name);
 						for (String label : new String[] { "MVS Files", "My Data Sets", "IBMUSER.COBOL", "HELLO.cbl" })
 							node = child(labels, content.getChildren(node), label);
-						ISystemViewElementAdapter adapter = (ISystemViewElementAdapter) ((org.eclipse.core.runtime.IAdaptable) node)
+						ISystemViewElementAdapter adapter = ((org.eclipse.core.runtime.IAdaptable) node)
 								.getAdapter(ISystemViewElementAdapter.class);
 						adapter.handleDoubleClick(node);
 						opened.set(page.getActiveEditor());

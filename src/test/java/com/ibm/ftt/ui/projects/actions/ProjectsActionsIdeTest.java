@@ -210,7 +210,7 @@ public class ProjectsActionsIdeTest {
 		try (ZOSProjectOnStandIn zos = new ZOSProjectOnStandIn()) {
 			ILZOSDataSetMember member = (ILZOSDataSetMember) zos.pds.members()[0];
 			ZOSResourceImpl physical = (ZOSResourceImpl) member.getPhysicalResource();
-			MVSFileMapping mapping = (MVSFileMapping) physical.getMVSFileMappingOverride();
+			MVSFileMapping mapping = physical.getMVSFileMappingOverride();
 			mapping.setLocalFileExtension("asm"); // the member is mapped to assembler, as Discover Type does
 			physical.setMVSFileMappingOverride(mapping);
 			assertTrue(ShowDependenciesJob.isSupportErrorFeedbackSelected(member));

@@ -79,7 +79,7 @@ public class MVSFileDragAndDropIdeTest {
 				});
 				assertTrue(found.get() != null, "the tree shows " + path.get());
 				Object copy = found.get()[2];
-				ISystemDragDropAdapter adapter = (ISystemDragDropAdapter) ((MVSFileResource) copy).getAdapter(ISystemDragDropAdapter.class);
+				ISystemDragDropAdapter adapter = ((MVSFileResource) copy).getAdapter(ISystemDragDropAdapter.class);
 				assertTrue(adapter.canDrop(copy), "IBMUSER.COPY takes drops");
 				Object[] dropped = ((SystemViewPart) found.get()[0]).drop(new Object[] { found.get()[1] }, copy, new NullProgressMonitor());
 				assertTrue(dropped[0] != null, "the member was dropped");

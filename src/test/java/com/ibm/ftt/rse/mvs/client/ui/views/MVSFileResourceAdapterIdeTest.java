@@ -75,7 +75,7 @@ public class MVSFileResourceAdapterIdeTest {
 				});
 				assertTrue(found.get() instanceof MVSFileResource, "the tree shows " + path.get());
 
-				ISystemViewElementAdapter adapter = (ISystemViewElementAdapter) ((MVSFileResource) found.get())
+				ISystemViewElementAdapter adapter = ((MVSFileResource) found.get())
 						.getAdapter(ISystemViewElementAdapter.class);
 				assertTrue(adapter instanceof MVSFileResourceAdapter, "the member's adapter is " + adapter);
 				assertTrue(adapter.canRename(found.get()));
