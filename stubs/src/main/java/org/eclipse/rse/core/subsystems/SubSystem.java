@@ -262,7 +262,7 @@ public abstract class SubSystem implements ISubSystem, ISystemFilterPoolReferenc
 	/** @return the filter reference whose view adapter gives it the absolute name, or null */
 	public Object getFilterReferenceWithAbsoluteName(String key) {
 		for (ISystemFilterReference reference : getSystemFilterPoolReferenceManager().getSystemFilterReferences(this)) {
-			ISystemViewElementAdapter adapter = (ISystemViewElementAdapter) reference.getAdapter(ISystemViewElementAdapter.class);
+			ISystemViewElementAdapter adapter = reference.getAdapter(ISystemViewElementAdapter.class);
 			if (adapter != null && key.equals(adapter.getAbsoluteName(reference)))
 				return reference;
 		}
