@@ -33,6 +33,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.MultiStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.ErrorDialog;
@@ -80,7 +81,7 @@ public class RemotePreprocessorUtil {
 			public void run() {
 				MultiStatus error = new MultiStatus(PID, 4, message, null);
 				for (String detail : details)
-					error.add(new Status(4, PID, detail));
+					error.add(new Status(IStatus.ERROR, PID, detail));
 				ErrorDialog.openError(display.getActiveShell(), ProjectsActionsResources.RemotePreprocessor_problemTitle, null, error);
 			}
 		});
