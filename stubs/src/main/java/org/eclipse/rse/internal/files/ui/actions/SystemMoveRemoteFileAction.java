@@ -3,6 +3,7 @@
 // deleted), within one subsystem.
 package org.eclipse.rse.internal.files.ui.actions;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.rse.internal.files.ui.dialogs.SystemSelectRemoteFileOrFolderDialog;
 import org.eclipse.rse.services.clientserver.messages.SystemMessageException;
 import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile;
@@ -25,7 +26,7 @@ public class SystemMoveRemoteFileAction extends SystemBaseAction {
 
 	public void run() {
 		SystemSelectRemoteFileOrFolderDialog dialog = new SystemSelectRemoteFileOrFolderDialog(getShell(), getText(), false);
-		if (dialog.open() != 0 || !(dialog.getOutputObject() instanceof IRemoteFile))
+		if (dialog.open() != Window.OK || !(dialog.getOutputObject() instanceof IRemoteFile))
 			return;
 		IRemoteFile target = (IRemoteFile) dialog.getOutputObject();
 		for (Object selected : getSelection().toList()) {
