@@ -23,6 +23,7 @@ import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.rse.ui.filters.SystemFilterStringEditPane;
 import org.eclipse.rse.ui.filters.actions.SystemNewFilterAction;
 import org.eclipse.rse.ui.view.SubSystemConfigurationAdapter;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -69,7 +70,7 @@ public class MVSFileSubSystemConfigurationAdapterIdeTest {
 						.filter(a -> a instanceof SystemNewFilterAction).findFirst().orElseThrow();
 				SystemFilterStringEditPane pane = (SystemFilterStringEditPane) field(newFilter, "pane");
 				Shell dialog = new Shell(shell);
-				pane.createContents(new Composite(dialog, 0));
+				pane.createContents(new Composite(dialog, SWT.NONE));
 				pane.setFilterString("IBMUSER.TOOLONGQUALIFIER.**");
 				Object refused = pane.verify();
 				pane.setFilterString("IBMUSER.COBOL*");
