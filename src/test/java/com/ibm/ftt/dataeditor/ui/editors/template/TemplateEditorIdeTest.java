@@ -72,7 +72,7 @@ import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
  * field added through the page's own model call marks the editor dirty, shows the use, create and scramble tabs of
  * its properties, and is in the bytes the save sends, while
  * the save itself stops at the host's edit session (not ported) and leaves the editor dirty. The create template
- * wizard's finish stops at the host version check (the first commit's check always answers "not available"): no
+ * wizard's finish stops at the host version check (ClientUtilities.actionsAvailableSpecificVersion always answers "not available"): no
  * member is written. The history view shows, deletes and clears the manager's elements. The copy wizard's pages
  * give the copy command of the host's data set copy.
  */
@@ -164,7 +164,7 @@ public class TemplateEditorIdeTest {
 						createData.setTemplatePDS(pds);
 						createData.setTemplateMember("NEWT");
 						createData.setModelLayout(layout);
-						createData.setStyle(2);
+						createData.setStyle(CreateTemplateData.DYNAMIC);
 						assertFalse(wizard.performFinish(), "the finish stops at the host version check");
 						assertFalse(new File(hostFolder, "mvs/IBMUSER.TEMPLATE/NEWT").exists());
 						dialog.close();
