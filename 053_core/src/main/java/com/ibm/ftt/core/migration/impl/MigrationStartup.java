@@ -12,7 +12,7 @@ import org.eclipse.ui.IStartup;
 
 /**
  * Runs the workspace migrations contributed to the navigator's <code>migration</code> extension point once the
- * workbench is up, as the project views' plug-in asks at its start (part 013), which the host runs before the
+ * workbench is up, as the project views' plug-in asks at its start, which the host runs before the
  * workbench exists. They run on the UI thread, so a migration takes the active window's shell for its progress dialog.
  */
 public class MigrationStartup implements IStartup {
