@@ -1,4 +1,4 @@
-// Stand-in for the z/OS host (DESIGN.md 4): the host is a folder on this machine. This class knows where the
+// Stand-in for the z/OS host: the host is a folder on this machine. This class knows where the
 // folder is and reads the host's user records from it. The folder is the system property zos.standin.dir, by
 // default the folder zos-standin in the user's home. Layout so far:
 //   users/<USERID>.properties   one file per user of the host: password=<password the host accepts>,

@@ -1,6 +1,6 @@
 // Stand-in for DStore's DataStore (org.eclipse.dstore.core.model.DataStore), the tree of data elements shared by a
 // client and its host. DStore is not served anywhere; this replacement keeps the tree in this process and hands
-// each command straight to the miner that declared it (DESIGN.md 4: the z/OS host is a folder on this machine).
+// each command straight to the miner that declared it (the z/OS host is a folder on this machine).
 // Miners are found by class name; a host miner whose class is not in this build is looked up in STAND_INS.
 package org.eclipse.dstore.core.model;
 

@@ -1,5 +1,5 @@
 // Stand-in for RSE's DStoreConnectorService (a connection that reaches its host through a DStore DataStore),
-// outside code: only what this build's callers use. The one host it reaches is the z/OS stand-in (DESIGN.md 4): a
+// outside code: only what this build's callers use. The one host it reaches is the z/OS stand-in: a
 // folder on this machine (standin.zos.HostFolder), so the connection must name this machine (localhost). Connect
 // signs the user on against the folder's user records, then opens a DataStore in this process with the host's
 // system miner running.
