@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Installs what the build, its tests and the IDE need on a new machine (Debian 12): Maven, Debian's Eclipse 4.26
-# packages (HOST.md; the unit tests load SWT, whose natives need the GTK libraries these bring), WebKit for the
+# packages (the unit tests load SWT, whose natives need the GTK libraries these bring), WebKit for the
 # welcome page's browser, Xvfb and xdotool.
 # Installs only when a package is missing. Used by start.sh, .ci/run and README's build-and-test command.
 set -euo pipefail
