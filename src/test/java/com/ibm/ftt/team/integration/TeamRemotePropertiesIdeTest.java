@@ -30,9 +30,10 @@ import com.ibm.idz.system.utils2.TeamFileUtils;
 import com.ibm.idz.system.utils2.teamremote.LreclMappingUtils;
 
 /**
- * In the running IDE: a git project's .gitattributes gives its COBOL files their remote encoding (070's startup
- * listener); a file's own encoding and record length set on its Team Remote Properties page are kept; each content
- * type choice shows the value of its own origin; a project's record length rows keep their order through its page.
+ * In the running IDE: a git project's .gitattributes gives its COBOL files their remote encoding
+ * (GitIntegrationActivation's listener); a file's own encoding and record length set on its Team Remote Properties
+ * page are kept; each content type choice shows the value of its own origin; a project's record length rows keep
+ * their order through its page.
  */
 public class TeamRemotePropertiesIdeTest {
 

@@ -28,8 +28,8 @@ import testsupport.ConfigurationsTestHost;
 
 /**
  * Eclipse preferences distributed through the configuration framework: a node's .pref file on the host, fetched by
- * the configuration file this part contributes, becomes the client's instance preferences (as at start, when the
- * files are to be refreshed); the client's own changes are written as .pref files and read back.
+ * the configuration file com.ibm.ftt.configurations.zos contributes, becomes the client's instance preferences (as at
+ * start, when the files are to be refreshed); the client's own changes are written as .pref files and read back.
  */
 class ImportManagerTest {
 

@@ -23,8 +23,9 @@ import com.ibm.ftt.projects.view.ProjectViewResources;
 import com.ibm.tpf.core.ui.actions.ActionsResources;
 
 /**
- * In the running IDE: the enterprise projects view's context menu has a New submenu with New z/OS Project (013's
- * action), enabled with nothing selected, and the TPF project action, disabled (no TPF toolkit here).
+ * In the running IDE: the enterprise projects view's context menu has a New submenu with New z/OS Project
+ * (PBSystemNewMVSProjectAction), enabled with nothing selected, and the TPF project action, disabled (no TPF
+ * toolkit here).
  */
 public class EnterpriseActionProviderIdeTest {
 

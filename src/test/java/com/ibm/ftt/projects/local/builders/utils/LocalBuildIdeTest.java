@@ -40,7 +40,7 @@ import com.ibm.ftt.resources.core.physical.util.LocalResourceFileNamePackage;
 
 /**
  * The local build of a local project: Rebuild Project of the z/OS Projects view's menu runs the project's builder
- * (001's builder id), which compiles hello.cbl with the workstation compiler of the install folder (start.sh names
+ * (pbbuildercob), which compiles hello.cbl with the workstation compiler of the install folder (start.sh names
  * stubs/workstation: the stand-in bin/cob2.exe) and the options of the project's property group, then links its
  * object deck; its syntax check runs the compiler's front end (the stand-in in the
  * descriptor bundle com.ibm.etools.cobol.linux) with NOCOMPILE; the compiler's XML feedback in the build output

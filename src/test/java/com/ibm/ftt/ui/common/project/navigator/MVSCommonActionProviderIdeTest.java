@@ -32,7 +32,7 @@ import com.ibm.ftt.projects.zos.zoslogical.impl.ZOSProjectOnStandIn;
 
 /**
  * In the running IDE, with z/OS project P (subproject S holding IBMUSER.COBOL on the stand-in host) selected in the
- * z/OS Projects view: the view's context menu (148's action provider) has Delete; run and confirmed with the
+ * z/OS Projects view: the view's context menu (MVSCommonActionProvider) has Delete; run and confirmed with the
  * default choice (remove, not delete contents), P leaves the view's projects and the member stays on the host;
  * Rename of S to T renames it; Refresh of the data set marks it stale, so its members are listed from the host again.
  */
