@@ -47,7 +47,7 @@ public class SystemDeleteDialog extends org.eclipse.jface.dialogs.Dialog {
 		}
 		MessageDialog dialog = new MessageDialog(shell, "Confirm Delete", null, "Delete:" + names + "\n\n" + warning, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				MessageDialog.WARNING, new String[] { IDialogConstants.YES_LABEL, IDialogConstants.NO_LABEL }, 0);
-		setReturnCode(dialog.open() == 0 ? 0 : 1);
+		setReturnCode(dialog.open() == 0 ? OK : CANCEL);
 		return getReturnCode();
 	}
 
