@@ -249,7 +249,7 @@ public class CobolandPliSP390BuilderIdeTest {
 	}
 
 	/**
-	 * Runs the builder of 005 (as its routine services start it) on the procedure; its messages go to the list. The
+	 * Runs CobolandPliSP390Builder (as its routine services start it) on the procedure; its messages go to the list. The
 	 * host's build procedure writes no compile feedback, so a build that gets as far as posting its compile errors
 	 * tells in a dialog that the feedback is empty: the dialog is closed.
 	 */
