@@ -108,7 +108,7 @@ public abstract class SubSystem implements ISubSystem, ISystemFilterPoolReferenc
 		return connectionError;
 	}
 
-	/** Marks the connection as lost through an error, or mends the mark. */
+	/** Marks the connection as lost through an error, or clears the mark. */
 	public void setConnectionError(boolean error) {
 		connectionError = error;
 	}
