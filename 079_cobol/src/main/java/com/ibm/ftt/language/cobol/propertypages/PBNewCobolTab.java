@@ -581,9 +581,9 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 	 * Create the stepname, proc pairs correctly
 	 * 
 	 * @param stepNamesString
-	 * @param dfShuffle default step type
+	 * @param defaultType default step type
 	 */
-	private void createStepsFromProps(String stepNamesString, int dfShuffle, JCLProcedure proc) {
+	private void createStepsFromProps(String stepNamesString, int defaultType, JCLProcedure proc) {
 		// the property is either a single step name or a list of "name,type:" entries
 		int index = stepNamesString.indexOf(":");
 		if(index > -1) {
@@ -601,7 +601,7 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 					realType = Integer.decode(token.substring(typeIndex+1));
 					token = token.substring(0,typeIndex);
 				} else {
-					realType = dfShuffle;
+					realType = defaultType;
 				}
 				// A token with no comma gets the default type passed in, which is 20 at every call
 				// site here.
@@ -611,7 +611,7 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 			}
 		} else {
 			// no type information
-			JCLProcedureStep step = new JCLProcedureStep(stepNamesString, dfShuffle);
+			JCLProcedureStep step = new JCLProcedureStep(stepNamesString, defaultType);
 			proc.addStep(step);
 			step.setProc(proc);
 		}
