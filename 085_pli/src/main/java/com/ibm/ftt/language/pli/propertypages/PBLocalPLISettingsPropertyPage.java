@@ -67,8 +67,8 @@ public class PBLocalPLISettingsPropertyPage extends PropertyPage implements
 		return true;
 	}
 
-	public void setCategoryInstance(ICategoryInstance observer) {
-		this.instance = observer;
+	public void setCategoryInstance(ICategoryInstance instance) {
+		this.instance = instance;
 	}
 
 	public void setDefaultCategoryInstance(ICategoryInstance defaults) {
