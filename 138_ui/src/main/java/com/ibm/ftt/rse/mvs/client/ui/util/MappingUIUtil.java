@@ -302,14 +302,14 @@ public class MappingUIUtil implements IMVSConstants {
    *  	    mapping object to test inheritance from
    * @param container
    *  	    Direct ancestor mapping.  If null, parent will be obtained from file parameter
-   * @param mappingUniverse
+   * @param root
    *  	    Main root mapping container object
    * 
    * @return
    *        InheritMappingInfo object containing override value, inherit source and inherited value
    */
   
-  public static InheritMappingInfo resolveInheritanceOfNotSymbol(MVSFileMapping file, MVSFileMapping container, MVSFileMappingRoot mappingUniverse) {
+  public static InheritMappingInfo resolveInheritanceOfNotSymbol(MVSFileMapping file, MVSFileMapping container, MVSFileMappingRoot root) {
     String overrideValue;
     String inheritSource = null;
     String inheritValue = null;
@@ -330,8 +330,8 @@ public class MappingUIUtil implements IMVSConstants {
       inheritSource = INHERIT_SOURCE_CONTAINER;
     }
 
-    if (inheritValue == null && mappingUniverse != null) {
-      inheritValue = mappingUniverse.getDefaultPLILogicalNotSymbol();
+    if (inheritValue == null && root != null) {
+      inheritValue = root.getDefaultPLILogicalNotSymbol();
       inheritSource = INHERIT_SOURCE_MVSFILES;
     }
 
@@ -352,14 +352,14 @@ public class MappingUIUtil implements IMVSConstants {
    *  	    mapping object to test inheritance from
    * @param container
    *  	    Direct ancestor mapping.  If null, parent will be obtained from file parameter
-   * @param mappingUniverse
+   * @param root
    *  	    Main root mapping container object
    * 
    * @return
    *        InheritMappingInfo object containing override value, inherit source and inherited value
    */
   
-  public static InheritMappingInfo resolveInheritanceOfBCTFile(MVSFileMapping file, MVSFileMapping container, MVSFileMappingRoot mappingUniverse) {
+  public static InheritMappingInfo resolveInheritanceOfBCTFile(MVSFileMapping file, MVSFileMapping container, MVSFileMappingRoot root) {
     // Here the override and inherited values are a BCT file path when one is set; otherwise the
     // bidi options spec prefixed with "SPEC:" is used. For example, a spec "ABC" with no path
     // yields "SPEC:ABC". A path always wins over a spec at the same level.
@@ -388,12 +388,12 @@ public class MappingUIUtil implements IMVSConstants {
     // With no container, the source is the defaults label whenever a root is given, even if the
     // defaults give a null value. With no root as well, both the source and the value stay null.
     if (container == null) {
-      if (mappingUniverse != null) {
-        bctPath = mappingUniverse.getDefaultBCTFilePath();
+      if (root != null) {
+        bctPath = root.getDefaultBCTFilePath();
         if (bctPath != null)
           inheritValue = bctPath.toString();
         else {
-          bidiSpec = mappingUniverse.getDefaultBidiOptionsSpec();
+          bidiSpec = root.getDefaultBidiOptionsSpec();
           if (bidiSpec != null)
             inheritValue = "SPEC:" + bidiSpec; //$NON-NLS-1$
           else
@@ -420,12 +420,12 @@ public class MappingUIUtil implements IMVSConstants {
       // the container-less branch, the source switches to the defaults label only if they yield a
       // value, so an empty result still reports the container as its source.
       if (inheritValue == null) {
-        if (mappingUniverse != null) {
-          bctPath = mappingUniverse.getDefaultBCTFilePath();
+        if (root != null) {
+          bctPath = root.getDefaultBCTFilePath();
           if (bctPath != null)
             inheritValue = bctPath.toString();
           else {
-            bidiSpec = mappingUniverse.getDefaultBidiOptionsSpec();
+            bidiSpec = root.getDefaultBidiOptionsSpec();
             if (bidiSpec != null)
               inheritValue = "SPEC:" + bidiSpec; //$NON-NLS-1$
             else
