@@ -34,7 +34,7 @@ public class MoveToColumnAction extends Action{
 		
 			int columnWidth = ClientUtilities.getColumnWidth();
 			int currentColumnStart = editor.getCurrentColumnStart();
-			int isLrecl = editor.getSessionProperties().getMaxRECL();
+			int maxRECL = editor.getSessionProperties().getMaxRECL();
 			int max = currentColumnStart + columnWidth; 
 			
 			boolean moveToRight = true;
@@ -49,9 +49,9 @@ public class MoveToColumnAction extends Action{
 			else if(movePos.equalsIgnoreCase(COLUMN_POS_TAIL)){
 				// The tail move shifts the window so it ends at the maximum record length: length
 				// 200, start 0, width 80 gives a move of 120.
-				if((isLrecl - currentColumnStart - columnWidth) >= 0){		//not already on tail
+				if((maxRECL - currentColumnStart - columnWidth) >= 0){		//not already on tail
 					moveToRight = true;
-					moveSize = isLrecl - currentColumnStart - columnWidth;
+					moveSize = maxRECL - currentColumnStart - columnWidth;
 				}
 			}
 			else{
@@ -75,8 +75,8 @@ public class MoveToColumnAction extends Action{
 					
 					// When the target window would pass the record end, the window moves so it
 					// ends at the record length.
-					if(( move + columnWidth ) > isLrecl){
-						moveSize = isLrecl - currentColumnStart - columnWidth;
+					if(( move + columnWidth ) > maxRECL){
+						moveSize = maxRECL - currentColumnStart - columnWidth;
 					}
 					else{
 						moveToRight = true;
