@@ -57,22 +57,22 @@ public class PBGenJCLFileNameInputDialog extends StatusDialog implements ILabelP
 
 	protected Control createDialogArea(Composite parent) {
 		// create composite
-		Composite sysName = new Composite(parent, SWT.NONE);
+		Composite dialogArea = new Composite(parent, SWT.NONE);
 		GridLayout layout = new GridLayout();
 		layout.numColumns = 3;
-		sysName.setLayout(layout);
-		sysName.setLayoutData(new GridData(GridData.FILL_BOTH));
+		dialogArea.setLayout(layout);
+		dialogArea.setLayoutData(new GridData(GridData.FILL_BOTH));
 
 		// wrapping label spanning all columns
-		Label line = new Label(sysName, SWT.WRAP);
+		Label line = new Label(dialogArea, SWT.WRAP);
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);
 		data.horizontalSpan = 3;
 		line.setLayoutData(data);
 
-		createPDSNameField(sysName);
-		createFileNameField(sysName);
+		createPDSNameField(dialogArea);
+		createFileNameField(dialogArea);
 
-		return sysName;
+		return dialogArea;
 	}
 	
 	protected void createFileNameField(Composite parent) {
