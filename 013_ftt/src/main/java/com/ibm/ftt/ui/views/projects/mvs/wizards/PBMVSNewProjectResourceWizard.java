@@ -305,24 +305,24 @@ public class PBMVSNewProjectResourceWizard extends PBBasicNewProjectResourceWiza
 	public boolean createNewRemoteProject(IProgressMonitor myMonitor) {
         String aName = mainPage.getProjectName();
         ILogicalProjectRegistry reg =  LogicalProjectRegistryFactory.getSingleton();
-        ILogicalProject nickelBack = null;
+        ILogicalProject project = null;
         int fsType = 0;
         // A literal zero is passed as the encoding, with 'u' as the file system type and 'H' as
         // the source. The system image is null. createProject does not use any of these values
         // beyond the name.
-        nickelBack = createProject( null, aName, fsType, mark, 'u', 'H', myMonitor);
+        project = createProject( null, aName, fsType, mark, 'u', 'H', myMonitor);
         try {
-        	reg.add(nickelBack);
+        	reg.add(project);
         } catch (OperationFailedException oe) {
-        	LogUtil.log(4,"PBMVSNewProjectResourceWizard#createNewRemoteProject(): Caught an OperationFailedException when adding project " + nickelBack.getName() + " to registry","com.ibm.ftt.ui.views.project.navigator",oe); //$NON-NLS-1$  //$NON-NLS-2$ //$NON-NLS-3$
+        	LogUtil.log(4,"PBMVSNewProjectResourceWizard#createNewRemoteProject(): Caught an OperationFailedException when adding project " + project.getName() + " to registry","com.ibm.ftt.ui.views.project.navigator",oe); //$NON-NLS-1$  //$NON-NLS-2$ //$NON-NLS-3$
         	return false;
         }
         
         // Both fields get the same project: newProject serves the base wizard and fProject is used
         // by addProperties, selectAndReveal and the subproject wizards, so both must be set before
         // performFinish goes on.
-        newProject = nickelBack;
-        fProject = nickelBack;
+        newProject = project;
+        fProject = project;
 
 		return true;
     }
