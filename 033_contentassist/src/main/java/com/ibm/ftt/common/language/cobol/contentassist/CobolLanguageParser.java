@@ -345,8 +345,8 @@ public abstract class CobolLanguageParser extends LanguageParser {
 					if ((divisionType == 30 || divisionType == 31 || divisionType == 33) && cobolVerbs != null){
 						//if current token is a verb
 						heads.add(token);
-						CobolWord boo = cobolVerbs.searchVerbs(heads);
-						if (boo == null){
+						CobolWord verb = cobolVerbs.searchVerbs(heads);
+						if (verb == null){
 							//no verb found: keep only the tokens collected up to the terminator verb
 							if (numberOfTokens > 0){
 								// Drop tokens from the front until only the tokens counted at the
@@ -363,12 +363,12 @@ public abstract class CobolLanguageParser extends LanguageParser {
 						else {
 							//if the current token is a terminator verb on the first token of the line, then
 							//remember how many tokens belong to the current statement
-							if (boo.isTerminate() && isFirstTokenInLine(currentToken, tokenIndex, getTokens())){
+							if (verb.isTerminate() && isFirstTokenInLine(currentToken, tokenIndex, getTokens())){
 								numberOfTokens = userStmnt.size();
 							}
 							
 							//if we have no more verbs, then let's stop
-							if(!boo.hasNext()){
+							if(!verb.hasNext()){
 								endOfStatement = true;
 							}
 						}
