@@ -26,67 +26,67 @@ public class ZOSPreferenceInitializer extends AbstractPreferenceInitializer impl
 	public void initializeDefaultPreferences(){
 		// Registers defaults only; values the user has already set in this store are kept, and
 		// these apply only where no explicit value exists.
-		IPreferenceStore local = PBResourceMvsUtils.getPreferenceStore();
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.show.warning", true); //$NON-NLS-1$
+		IPreferenceStore store = PBResourceMvsUtils.getPreferenceStore();
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.show.warning", true); //$NON-NLS-1$
 		// The key spelling "memmber" must stay as is, since readers look the preference up by this
 		// exact string.
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.memmber.threshold", 5000); //$NON-NLS-1$
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.show.file.extensions", true); //$NON-NLS-1$
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.alias.warning", true); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.memmber.threshold", 5000); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.show.file.extensions", true); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.alias.warning", true); //$NON-NLS-1$
 		// GDS labels default to the absolute form rather than a relative one.
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.gds.label", "absolute"); //$NON-NLS-1$ //$NON-NLS-2$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.gds.label", "absolute"); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		// Show subproject warning message box
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.show.subproject.warning", true); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.show.subproject.warning", true); //$NON-NLS-1$
 		// Subproject threshold, page size and find-member limit are counts, not bytes.
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.subproject.threshold", 50); //$NON-NLS-1$
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.page.size", 50); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.subproject.threshold", 50); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.page.size", 50); //$NON-NLS-1$
 		// At most 1000 members are returned by a find-member request unless the user changes this.
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.find.member.limit", 1000); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.find.member.limit", 1000); //$NON-NLS-1$
 		// Sort order
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.sort.order.rse", "type"); //$NON-NLS-1$ //$NON-NLS-2$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.sort.order.rse", "type"); //$NON-NLS-1$ //$NON-NLS-2$
 		// The RSE view sorts by type by default, while project views sort by name.
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.sort.order.project", "name"); //$NON-NLS-1$ //$NON-NLS-2$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.sort.order.project", "name"); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		
 		// Copy alias when copying the dataset / partitioned dataset
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.copy.alias", true); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.copy.alias", true); //$NON-NLS-1$
 		
 		// Show non-standard dataset
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.show.nonstandard", false); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.show.nonstandard", false); //$NON-NLS-1$
 		
 		// Remote search preferences
 		// number of hits
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.search.numofhits", 100); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.search.numofhits", 100); //$NON-NLS-1$
 		// number of lines
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.search.numoflines", 10000); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.search.numoflines", 10000); //$NON-NLS-1$
 		
 		// number of files
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.search.numoffiles", 1000); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.search.numoffiles", 1000); //$NON-NLS-1$
 		
 		// how often the search results are updated
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.search.resultsUpdateFrequency", 5); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.search.resultsUpdateFrequency", 5); //$NON-NLS-1$
 		
 		// select to show the preview of search results line in tooltip.
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.search.show_preview_tooltip", true); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.search.show_preview_tooltip", true); //$NON-NLS-1$
 		
 		// the default delay time before the preview tooltip appears
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.search.preview_delay_time", 600); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.search.preview_delay_time", 600); //$NON-NLS-1$
 		
 		// lines before the hit line in tooltip
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.search.preview_lines_before", 3); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.search.preview_lines_before", 3); //$NON-NLS-1$
 		
 		// lines after the hit line in tooltip
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.search.preview_lines_after", 3); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.search.preview_lines_after", 3); //$NON-NLS-1$
 		
 		// Enable editing control codes for file on host
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.enable.editing.control.codes", true); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.enable.editing.control.codes", true); //$NON-NLS-1$
 		
 		// Show warning for missing property groups.
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.missing.property.group.warning", true); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.missing.property.group.warning", true); //$NON-NLS-1$
 
 		// Logical NOT conversion for COBOL.
-		local.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.logicalnot.conversion.cobol", false); //$NON-NLS-1$
+		store.setDefault("com.ibm.ftt.rse.mvs.preferences.mvs.logicalnot.conversion.cobol", false); //$NON-NLS-1$
 	}
 
 }
