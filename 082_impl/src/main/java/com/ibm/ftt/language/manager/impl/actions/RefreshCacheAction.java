@@ -129,13 +129,13 @@ public class RefreshCacheAction extends TextEditorAction {
 		IPhysicalFile phFile = (IPhysicalFile) physicalResourceFinder.findPhysicalResource(sourceFile1);
 		Trace.trace(this,"com.ibm.ftt.resources.core",1,"RefreshCacheAction#run() #1:" + phFile); //$NON-NLS-1$ //$NON-NLS-2$
 		
-		ILanguageManager runtime = LanguageManagerFactory.getSingleton();
-		ILanguage lang = runtime.getLanguage(phFile);
+		ILanguageManager languageManager = LanguageManagerFactory.getSingleton();
+		ILanguage lang = languageManager.getLanguage(phFile);
 		
 		
 		// The edit context is taken only when the file itself has an include language. Otherwise
 		// it is filled in from the file's remote properties further down.
-		ILanguage includeLang = runtime.getIncludeLanguage(phFile);
+		ILanguage includeLang = languageManager.getIncludeLanguage(phFile);
 		if (includeLang != null) {
 			editObject = PBEditorManager.getEditContext(sourceFile1);
 		}
@@ -143,7 +143,7 @@ public class RefreshCacheAction extends TextEditorAction {
 		// The include language is the fallback when the file has no main language. Without either,
 		// or without an include language of its own, there is nothing to resolve.
 		if (lang == null) {
-			lang = runtime.getIncludeLanguage(phFile);
+			lang = languageManager.getIncludeLanguage(phFile);
 			
 			if (lang == null)
 				return;
