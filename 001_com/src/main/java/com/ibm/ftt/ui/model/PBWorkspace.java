@@ -434,17 +434,17 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 	
 	
 	/**
-	 * Removes the first occurrence of brand from the mark property and returns true; false when
-	 * the brand is not present.
+	 * Removes the first occurrence of mark from the mark property and returns true; false when
+	 * the mark is not present.
 	 */
-	public boolean resetMark(IResource resource, char brand) {
+	public boolean resetMark(IResource resource, char mark) {
 		String value = "";
 		int i ;
 		try {
 			value = resource.getPersistentProperty(IS390ResourceConstants.P_MARK);
 			if (value == null || value.equals("")) {
 				return false;
-			} else if ((i = value.indexOf(brand)) > -1) {
+			} else if ((i = value.indexOf(mark)) > -1) {
 				value = 
 						value.substring(0, i) +
 						value.substring(i + 1);
@@ -559,7 +559,7 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 	 * Missing resources and closed projects are reported as unmarked before any property read is
 	 * tried.
 	 */
-	public boolean testMark(IResource resource, char brand) {
+	public boolean testMark(IResource resource, char mark) {
 		if (!resource.exists())
 		{
 			return false;
@@ -575,7 +575,7 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 			value = resource.getPersistentProperty(IS390ResourceConstants.P_MARK);
 			if (value == null || value.equals("")) {
 				return false;
-			} else if (value.indexOf(brand) > -1) {
+			} else if (value.indexOf(mark) > -1) {
 				return true;
 			}
 		}
@@ -584,7 +584,7 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 			if (fStatus != null) {
 				fStatus.add(ce.getStatus());
 			}
-			LogUtil.log(4, "***  getting Mark Property "+brand+", "+resource, PBPlugin.PB_ID, ce);
+			LogUtil.log(4, "***  getting Mark Property "+mark+", "+resource, PBPlugin.PB_ID, ce);
 
 		}
 		
@@ -782,7 +782,7 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
         // Each byte is decoded in every EBCDIC code page; the decoded characters become map keys,
         // so duplicates across code pages are listed once.
         byte[] ebcdicVariants = { 0x5B, 0x7B, 0x7C };
-    	HashMap  isVariant = new HashMap ();
+    	HashMap  variants = new HashMap ();
     	
     	String[] hostEncodings = CodepageUtil.getEBCDICEncodings();
     	for (int i = 0; i < hostEncodings.length; i++) {
@@ -798,12 +798,12 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
             for (int j = 0; j < translatedVariants.length(); j++) {
                // This assumes one character per byte; a decoding producing fewer characters simply
                // adds fewer keys.
-               isVariant.put(translatedVariants.charAt(j), ebcdicVariants[j]);
+               variants.put(translatedVariants.charAt(j), ebcdicVariants[j]);
             }
         }
 
 		StringBuffer possibleVariants = new StringBuffer(); 
-		Set set = isVariant.entrySet();
+		Set set = variants.entrySet();
         Iterator i = set.iterator();
         while(i.hasNext()){
         	Map.Entry me = (Map.Entry)i.next();
