@@ -845,10 +845,10 @@ public class ConfigurationManager implements IConfigurationConstants {
     					downloadAvailableUpdates(subSystem, selectedGroupId, aggregatedKeyMappings, filesTobeDownloaded, confirmationDialog.isSomeImported());
 
 
-    					Iterator<Map.Entry<String, KeyMappingElement>> spools = selectedMappings.entrySet().iterator();
+    					Iterator<Map.Entry<String, KeyMappingElement>> entries = selectedMappings.entrySet().iterator();
 
-    					while (spools.hasNext()) {
-    						Map.Entry entry = (Map.Entry) spools.next();
+    					while (entries.hasNext()) {
+    						Map.Entry entry = (Map.Entry) entries.next();
     						KeyMappingElement element = (KeyMappingElement)entry.getValue();
 
     						if(element.getKeyElementType() == KeyElementType.FILE)
