@@ -1204,9 +1204,9 @@ public class USSExportWizardPage extends WizardPage implements Listener, ISelect
     	  	}
       } else {
     	  // Check all configured elements of a tree
-    	Iterator<Map.Entry<String, KeyMappingElement>> spools = keyMappings.entrySet().iterator();
-    	while (spools.hasNext()) {
-		    Map.Entry<String, KeyMappingElement> pairs = spools.next();
+    	Iterator<Map.Entry<String, KeyMappingElement>> entries = keyMappings.entrySet().iterator();
+    	while (entries.hasNext()) {
+		    Map.Entry<String, KeyMappingElement> pairs = entries.next();
 		    KeyMappingElement element = pairs.getValue();
   	    	if (element.isTobeExported() == true) {
   	    		treeViewer.setChecked(element, true);
