@@ -35,7 +35,7 @@ public class CodepageValidator {
 		 byte[] ebcdicVariants = { (byte) 0x5B, (byte) 0x7B, (byte) 0x7C };
 		 // Keys are the decoded characters, so a character produced by several code pages appears
 		 // once. Only the keys reach the result.
-		 HashMap isVariant = new HashMap();
+		 HashMap variants = new HashMap();
 		 String[] hostEncodings = CodepageUtil.getEBCDICEncodings();
 		 
 		 for (int i = 0; i < hostEncodings.length; i++) {
@@ -53,13 +53,13 @@ public class CodepageValidator {
 			// Pairs character j with byte j, which relies on each decoded byte giving exactly one
 			// character.
 			for (int j = 0; j < translatedVariants.length(); j++) {
-				isVariant.put(Character.valueOf(translatedVariants.charAt(j)), Byte.valueOf(ebcdicVariants[j]));
+				variants.put(Character.valueOf(translatedVariants.charAt(j)), Byte.valueOf(ebcdicVariants[j]));
 			}
 		 }
 		 
 		 StringBuffer possibleVariants = new StringBuffer();
 		 //eliminate duplicates, and build the outString
-		 Set set = isVariant.entrySet();
+		 Set set = variants.entrySet();
 		 Iterator i = set.iterator();
 		 // The result follows HashMap iteration order, which is not specified.
 		 while(i.hasNext()) {
