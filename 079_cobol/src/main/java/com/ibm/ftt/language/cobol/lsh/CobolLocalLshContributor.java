@@ -26,8 +26,8 @@ public class CobolLocalLshContributor implements ISystemzLpexLshContributor{
 	/*
 	 * Language sensitive help is available for files that are not remote MVS
 	 */
-	public boolean isLshAvailable(IFile lpex) {
-		if (PBResourceUtils.isRemoteMVS(lpex) == false) { // not remote MVS
+	public boolean isLshAvailable(IFile file) {
+		if (PBResourceUtils.isRemoteMVS(file) == false) { // not remote MVS
 			return true;
 		}
 		
