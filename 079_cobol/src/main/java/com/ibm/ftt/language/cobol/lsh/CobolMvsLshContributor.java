@@ -26,8 +26,8 @@ public class CobolMvsLshContributor implements ISystemzLpexLshContributor{
 	/*
 	 * Language sensitive help is available only for remote MVS files
 	 */
-	public boolean isLshAvailable(IFile lpex) {
-		if (PBResourceUtils.isRemoteMVS(lpex) == true) { // is remote MVS
+	public boolean isLshAvailable(IFile file) {
+		if (PBResourceUtils.isRemoteMVS(file) == true) { // is remote MVS
 			return true;
 		}
 		return false;
