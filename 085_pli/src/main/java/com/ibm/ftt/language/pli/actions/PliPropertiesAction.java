@@ -1160,8 +1160,8 @@ public class PliPropertiesAction implements IPropertiesAction {
 		setIfPresent(properties, "com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_ENVIRONMENT_VARIABLES", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_ENVIRONMENT_VARIABLES"));
 		// An unset active flag is reported as "FALSE", so the returned Properties always carries
 		// an explicit value for it.
-		String isActive = rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_IS_ACTIVE");
-		if (isActive != null) {
+		String isActiveValue = rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_IS_ACTIVE");
+		if (isActiveValue != null) {
 			properties.setProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_IS_ACTIVE", rscProp.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_IS_ACTIVE"));
 		}
 		else {
