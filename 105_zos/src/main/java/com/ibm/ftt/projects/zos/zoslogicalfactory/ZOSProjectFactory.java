@@ -113,8 +113,8 @@ public class ZOSProjectFactory implements IProjectFactory {
 		// A null location places the project in the default workspace location.
 		description.setLocation(null);
 		// The remote project nature is the only nature set on the project.
-		String[] froz = {"com.ibm.ftt.ui.views.project.navigator.remoteproject"}; 
-		description.setNatureIds(froz);
+		String[] natures = {"com.ibm.ftt.ui.views.project.navigator.remoteproject"}; 
+		description.setNatureIds(natures);
 		
 		//Create the IProject.
 		try{
@@ -201,8 +201,8 @@ public class ZOSProjectFactory implements IProjectFactory {
 		//Set up the description with the remote project nature.
 		IProjectDescription description = workspace.newProjectDescription(newPersistantProject.getName());
 		description.setLocation(null);
-		String[] froz = {"com.ibm.ftt.ui.views.project.navigator.remoteproject"}; 
-		description.setNatureIds(froz);
+		String[] natures = {"com.ibm.ftt.ui.views.project.navigator.remoteproject"}; 
+		description.setNatureIds(natures);
 		
 		//Create the IProject.
 		try{
