@@ -178,8 +178,8 @@ public class ZOSSubProjectFactory implements ISubProjectFactory {
 		
 		IProjectDescription description = workspace.newProjectDescription(newPersistantProject.getName());
 		description.setLocation(null);
-		String[] froz = {"com.ibm.ftt.ui.views.project.navigator.remotesubproject"};  //$NON-NLS-1$
-		description.setNatureIds(froz);
+		String[] natures = {"com.ibm.ftt.ui.views.project.navigator.remotesubproject"};  //$NON-NLS-1$
+		description.setNatureIds(natures);
 		// set the modified name as the value of a persistent property
 		QualifiedName modifiedNameQualifiedName = new QualifiedName("com.ibm.ftt.projects.core",projectName);
 		
