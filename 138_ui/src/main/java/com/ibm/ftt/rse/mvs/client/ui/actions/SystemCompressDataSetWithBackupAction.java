@@ -117,9 +117,9 @@ public class SystemCompressDataSetWithBackupAction extends SystemCompressDataSet
 	 * The dialog is opened with syncExec so this worker thread blocks until the user answers; any
 	 * result other than OK leaves the backup name empty.
 	 */
-	protected void inputBackupDataSetName(String proforma, final IPhysicalResource resource){
+	protected void inputBackupDataSetName(String proposalName, final IPhysicalResource resource){
     	MVSInputValidator mvsInputValidator = new MVSInputValidator(resource);
-    	final InputDialog dialog = new InputDialog(shell, getDialogTitle(), INPUT_DIALOG_MSG,proforma, mvsInputValidator);
+    	final InputDialog dialog = new InputDialog(shell, getDialogTitle(), INPUT_DIALOG_MSG,proposalName, mvsInputValidator);
 		
     	
     	Display.getDefault().syncExec(new Runnable(){
