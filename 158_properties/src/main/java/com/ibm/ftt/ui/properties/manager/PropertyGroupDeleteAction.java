@@ -31,8 +31,8 @@ public class PropertyGroupDeleteAction extends Action implements IAction {
 	 */
 	public void run() {
 		// An active workbench window is needed when the action runs.
-		Shell works = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-		PropertyGroupDeleteDialog dialog = new PropertyGroupDeleteDialog(works,selectedObject);
+		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+		PropertyGroupDeleteDialog dialog = new PropertyGroupDeleteDialog(shell,selectedObject);
 		dialog.open();	
 	}
 	
