@@ -33,8 +33,8 @@ public class PropertyGroupGenerateZappAction extends Action implements IAction{
 	public void run() {
 		// The active workbench window's shell becomes the dialog's parent, so this must run on the
 		// UI thread while a window is open.
-		Shell works = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-		IPropertyGroupGenerateZappDialog dialog = createPropertyGroupGenerateZappDialog(works,selectedObject);
+		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+		IPropertyGroupGenerateZappDialog dialog = createPropertyGroupGenerateZappDialog(shell,selectedObject);
 		if (dialog!=null){
 			dialog.open();
 		}
@@ -46,7 +46,7 @@ public class PropertyGroupGenerateZappAction extends Action implements IAction{
 	 * specified by the extension point. Returns null if no extension
 	 * provides the dialog.
 	 */
-	private static IPropertyGroupGenerateZappDialog createPropertyGroupGenerateZappDialog(Shell works, Object selectedObject){
+	private static IPropertyGroupGenerateZappDialog createPropertyGroupGenerateZappDialog(Shell shell, Object selectedObject){
 		IExtensionRegistry registry = Platform.getExtensionRegistry();
 		IExtensionPoint ep = registry.getExtensionPoint("com.ibm.ftt.ui.properties",	"PropertyGroupGenerateZappDialog"); //$NON-NLS-1$ //$NON-NLS-2$
 		IExtension[] extensions = ep.getExtensions();
@@ -67,7 +67,7 @@ public class PropertyGroupGenerateZappAction extends Action implements IAction{
 						dialog = element.createExecutableExtension("class"); //$NON-NLS-1$
 						// Whatever initialize returns is the result, so an extension may return
 						// null to refuse the given shell and selection.
-						return ((IPropertyGroupGenerateZappDialog)dialog).initialize(works,selectedObject);
+						return ((IPropertyGroupGenerateZappDialog)dialog).initialize(shell,selectedObject);
 					} catch (CoreException e) {
 						LogUtil.log(4, "PropertyGroupGenerateZappAction#createPropertyGroupGenerateZappDialog" //$NON-NLS-1$
 								+ " Exception when creating class for the zapp generation dialog: ","com.ibm.ftt.ui.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
