@@ -85,8 +85,8 @@ public class MVSFileReader
 			 // Record mode reads one logical record per call, so the buffer is sized to the record
 			 // length.
 			 ZFile recordFile = new ZFile(path, "rb,type=record,noseek");
-			 ZFileRecordReader firs = ZFileRecordReader.newReader(recordFile);
-			 if (firs != null) {
+			 ZFileRecordReader recordReader = ZFileRecordReader.newReader(recordFile);
+			 if (recordReader != null) {
 				 int recordLength = recordFile.getLrecl();
 				 StringBuffer buf = new StringBuffer();
 				 boolean done = false;
@@ -94,7 +94,7 @@ public class MVSFileReader
 				 while (!done) {
 					 int bytesRead = 0;
 					 try {
-						 bytesRead = firs.read(buffer);
+						 bytesRead = recordReader.read(buffer);
 						 if (bytesRead >= 0) {							 
 							 String bufStr = new String(buffer, 0, bytesRead);
 							 	 
@@ -119,7 +119,7 @@ public class MVSFileReader
 				        logger.logError(MVSFileReader.class.getName(), "Unable to read member " + path, e);
 					}
 				 }
-				 firs.close();
+				 recordReader.close();
 				 String cleanBuf = cleanBuffer(buf.toString()); 
 				 return cleanBuf;
 		     } else {
@@ -154,8 +154,8 @@ public class MVSFileReader
 		// read MVS file
 		try {
 			 ZFile recordFile = new ZFile(path, "rb,type=record,noseek");
-			 ZFileRecordReader firs = ZFileRecordReader.newReader(recordFile);
-			 if (firs != null) {
+			 ZFileRecordReader recordReader = ZFileRecordReader.newReader(recordFile);
+			 if (recordReader != null) {
 				 int recordLength = recordFile.getLrecl();
 				 StringBuffer buf = new StringBuffer();
 				 boolean done = false;
@@ -163,7 +163,7 @@ public class MVSFileReader
 				 while (!done) {
 					 int bytesRead = 0;
 					 try {
-						 bytesRead = firs.read(buffer);
+						 bytesRead = recordReader.read(buffer);
 						 if (bytesRead >= 0) {							 
 							 String bufStr = new String(buffer, 0, bytesRead);
 							 	 
@@ -186,7 +186,7 @@ public class MVSFileReader
 					}
 				 }
 				 recordFile.close();				 
-				 firs.close();
+				 recordReader.close();
 				 String cleanBuf = cleanBuffer(buf.toString()); 
 				 return cleanBuf;
 		     } else {
