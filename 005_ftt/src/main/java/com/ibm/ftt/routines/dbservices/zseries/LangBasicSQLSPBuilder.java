@@ -369,8 +369,8 @@ abstract class LangBasicSQLSPBuilder extends LangBasicSPBuilder
 		//Append the message tag and line number (if > 0) to the exception message
 		if (errline > 0)
 		{
-			Object[] megs = new Object[1];
-			megs[0] = Integer.toString(errline);
+			Object[] ins = new Object[1];
+			ins[0] = Integer.toString(errline);
 			emessage = myMessageTag + ": " + errline + ": " + emessage;
 		}
 		}
