@@ -119,8 +119,8 @@ public class WelcomeEditor extends EditorPart {
 	
 	
 	Composite grandComposite = new Composite(parent,SWT.NONE);	
-	GridLayout lout = new GridLayout();
-	grandComposite.setLayout(lout);
+	GridLayout layout = new GridLayout();
+	grandComposite.setLayout(layout);
         GridData gd = new GridData(GridData.FILL_BOTH);
 	grandComposite.setLayoutData(gd);
 	grandComposite.setBackground(bg);
