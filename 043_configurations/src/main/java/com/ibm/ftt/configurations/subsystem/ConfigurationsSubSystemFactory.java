@@ -48,9 +48,9 @@ public class ConfigurationsSubSystemFactory extends SubSystemConfiguration {
 		HashMap<String, Object> listeners = configClassRegistry.getConfigurationListeners();
 		// Every registered configuration listener is added each time a subsystem is created, so
 		// one listener may be registered once per host.
-		Iterator iterators = listeners.entrySet().iterator();
-		while (iterators.hasNext()) {
-			Map.Entry entry = (Map.Entry) iterators.next();
+		Iterator iterator = listeners.entrySet().iterator();
+		while (iterator.hasNext()) {
+			Map.Entry entry = (Map.Entry) iterator.next();
 			String fileId = (String) entry.getKey();
 			IConfigurationChangeListener element = (IConfigurationChangeListener) entry
 					.getValue();
