@@ -54,14 +54,14 @@ public class OpenCalledProgramAction extends OpenIncludeMemberAction {
 	 * @param bundle
 	 * @param prefix
 	 * @param editor
-	 * @param isMode
+	 * @param mode
 	 * @param passedView
 	 */
-	public OpenCalledProgramAction(ResourceBundle bundle, String prefix, ITextEditor editor, Mode isMode, LpexView passedView) {
-		super(bundle, prefix, editor, isMode, passedView);
+	public OpenCalledProgramAction(ResourceBundle bundle, String prefix, ITextEditor editor, Mode mode, LpexView passedView) {
+		super(bundle, prefix, editor, mode, passedView);
  
 		fLpexView = passedView;
-		fMode = isMode;
+		fMode = mode;
 
 		// Give the menu items a valid key bindings
 		switch (fMode) {
