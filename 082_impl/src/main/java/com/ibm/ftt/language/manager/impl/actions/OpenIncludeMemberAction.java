@@ -96,11 +96,11 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 	 * @param prefix
 	 * @param editor
 	 */
-	public OpenIncludeMemberAction(ResourceBundle bundle, String prefix, ITextEditor editor, Mode isMode, LpexView passedView) 
+	public OpenIncludeMemberAction(ResourceBundle bundle, String prefix, ITextEditor editor, Mode mode, LpexView passedView) 
 	{
 		super(bundle, prefix, editor);		
 		fLpexView = passedView;		
-		fMode = isMode;		
+		fMode = mode;		
 		// Each mode gets its own action id, so that Open, View and Browse can be bound as separate
 		// actions.
 		switch(fMode)
