@@ -208,9 +208,9 @@ private final static String COPY_RIGHT =
 	}
 	
 
-	public void initializePropertyTabValues(IResource resource, PBPLISettingsPropertyPage observer) {
+	public void initializePropertyTabValues(IResource resource, PBPLISettingsPropertyPage page) {
 		// Records the owning property page in the base class before any values are loaded.
-		super.page1 = observer;
+		super.page1 = page;
 		
 		// Read before the text fields are filled, but applied only after the lib options. An empty
 		// or non-"TRUE" value leaves the checkbox cleared; a null result would throw at the
