@@ -79,10 +79,10 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 		Open, View, Browse
 	}
 	
-	public OpenIncludeMemberAction(ResourceBundle bundle, String prefix, ITextEditor editor, Mode isMode, LpexView passedView) {
+	public OpenIncludeMemberAction(ResourceBundle bundle, String prefix, ITextEditor editor, Mode mode, LpexView passedView) {
 		super(bundle, prefix, editor);
 			fLpexView = passedView;
-			fMode = isMode;
+			fMode = mode;
 			// Each mode gets its own action id so the three variants can be told apart when
 			// registered.
 			switch (fMode) {
