@@ -42,12 +42,12 @@ public class OpenCalledProgramAction extends OpenIncludeMemberAction {
 	public static final String PLUGIN_ID = "com.ibm.ftt.lpex.systemz"; 
 
 	/**
-	 * isMode picks the action id; a mode outside Open, View and Browse leaves the id unset.
+	 * mode picks the action id; a mode outside Open, View and Browse leaves the id unset.
 	 */
-	public OpenCalledProgramAction(ResourceBundle bundle, String prefix, ITextEditor editor, Mode isMode, LpexView passedView) {
-		super(bundle, prefix, editor, isMode, passedView);
+	public OpenCalledProgramAction(ResourceBundle bundle, String prefix, ITextEditor editor, Mode mode, LpexView passedView) {
+		super(bundle, prefix, editor, mode, passedView);
    	    this.fLpexView = passedView;
-   	    fMode = isMode;
+   	    fMode = mode;
 
 		switch (this.fMode) {
 		case Open:
