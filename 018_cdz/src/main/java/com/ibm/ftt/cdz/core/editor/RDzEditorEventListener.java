@@ -463,14 +463,14 @@ public class RDzEditorEventListener implements IEditorEventListener, IEditorEven
 	{
 		
 		if(project instanceof TPFProject) {
-			TPFProject hasPLXprops = (TPFProject)project;
+			TPFProject tpfProject = (TPFProject)project;
 			
 			// Get all files for this project matching type 
-			Vector<?> openFiles = AllProjectFileList.getFilesOpenInProject(hasPLXprops, AllProjectFileList.TYPE_HLASM);
+			Vector<?> openFiles = AllProjectFileList.getFilesOpenInProject(tpfProject, AllProjectFileList.TYPE_HLASM);
 			
 			for (int i = 0; i < openFiles.size(); i++) {
 				LpexView nextView = (LpexView)openFiles.elementAt(i);
-				setHLAsmProperties(nextView, hasPLXprops);
+				setHLAsmProperties(nextView, tpfProject);
 				nextView.doCommand("screenShow"); //$NON-NLS-1$
 			}
 		}
@@ -485,14 +485,14 @@ public class RDzEditorEventListener implements IEditorEventListener, IEditorEven
 	{
 		
 		if(project instanceof TPFProject) {
-			TPFProject hasPLXprops = (TPFProject)project;
+			TPFProject tpfProject = (TPFProject)project;
 			
 			// Get all files for this project matching type 
-			Vector<?> openFiles = AllProjectFileList.getFilesOpenInProject(hasPLXprops, AllProjectFileList.TYPE_CPP);
+			Vector<?> openFiles = AllProjectFileList.getFilesOpenInProject(tpfProject, AllProjectFileList.TYPE_CPP);
 			
 			for (int i = 0; i < openFiles.size(); i++) {
 				LpexView nextView = (LpexView)openFiles.elementAt(i);
-				setCPPProperties(nextView, hasPLXprops);
+				setCPPProperties(nextView, tpfProject);
 				nextView.doCommand("screenShow"); //$NON-NLS-1$
 			}
 		}
