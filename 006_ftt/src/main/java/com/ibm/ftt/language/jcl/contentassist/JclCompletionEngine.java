@@ -180,15 +180,15 @@ public class JclCompletionEngine extends CompletionEngine
 		// A TreeSet keeps the proposals sorted and drops duplicates by CompletionItem's ordering.
 		// For example, the same name declared by two steps appears only once.
 		Set<CompletionItem> newProposals = new TreeSet<CompletionItem>();
-		Iterator<CompletionItem> enumeration = proposals.iterator();
+		Iterator<CompletionItem> iterator = proposals.iterator();
 		
 		// The set is rebuilt on every call, including the recursive calls for nested groups. After
 		// the outermost call returns, it holds only the identifiers met during the last pass.
 		activeLanguageElements.clear();
 		
-		while (enumeration.hasNext())
+		while (iterator.hasNext())
 		{
-			CompletionItem proposal = (CompletionItem) enumeration.next();
+			CompletionItem proposal = (CompletionItem) iterator.next();
 			SyntaxGroup g;
 			
 			// Type 100 marks a reference to another syntax group and type 101 marks a placeholder
