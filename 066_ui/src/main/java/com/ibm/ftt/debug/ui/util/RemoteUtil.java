@@ -58,21 +58,21 @@ public class RemoteUtil implements ApplicationLaunchConstants
      */
     static public String getWorkstationIPAddressUsingZOSConnection(boolean connect){
     	IZOSSystemImage[] systems = PBResourceMvsUtils.getAllMVSSubSystems();
-    	IZOSSystemImage sample = null;
+    	IZOSSystemImage definedButNotConnectedSystem = null;
     	for (int ii = 0; ii < systems.length; ii++) {
     		IZOSSystemImage system = (IZOSSystemImage)systems[ii];
     		DebugTrace.trace(RemoteUtil.class, 3, system.getName()+"is connected? = "+system.isConnected()); //$NON-NLS-1$
     		if (system.isConnected()) {
     			return PBResourceUtils.getClientIPAddress(system);
     		} else {
-    			sample = system;
+    			definedButNotConnectedSystem = system;
     		}
     	}
-    	if(connect && sample != null) {
+    	if(connect && definedButNotConnectedSystem != null) {
     		try {
-    			sample.connect();
-    			if(sample.isConnected()){
-    				return PBResourceUtils.getClientIPAddress(sample);
+    			definedButNotConnectedSystem.connect();
+    			if(definedButNotConnectedSystem.isConnected()){
+    				return PBResourceUtils.getClientIPAddress(definedButNotConnectedSystem);
     			}else{
     				return EMPTY;
     			}
