@@ -1,6 +1,7 @@
 package com.ibm.ftt.ui.views.generator;
 
 import org.eclipse.jface.preference.PreferencePage;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.ui.IWorkbench;
@@ -36,9 +37,9 @@ public class BldJCLGenPreferencePage
 	 * @param parent the SWT parent container.
 	 */
 	protected Control createContents(Composite parent) {		
-		// Style 0 gives a composite with no style bits and no layout, so the page shows no
+		// SWT.NONE gives a composite with no style bits and no layout, so the page shows no
 		// controls.
-		Composite composite= new Composite(parent,0);
+		Composite composite= new Composite(parent,SWT.NONE);
 
 		return composite;
 	}

@@ -2,6 +2,7 @@ package com.ibm.ftt.ui.views.generator;
 
 import org.eclipse.jface.preference.PreferencePage;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.ui.IWorkbench;
@@ -30,7 +31,7 @@ public class PBBuildOptionsPreferencePage extends PreferencePage implements IWor
 	}
 
 	protected Control createContents(Composite parent) {
-		return new Composite(parent, 0);
+		return new Composite(parent, SWT.NONE);
 	}
 
 	public void init(IWorkbench workbench) {
