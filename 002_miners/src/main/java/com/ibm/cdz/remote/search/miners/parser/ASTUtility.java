@@ -18,6 +18,7 @@ import org.eclipse.cdt.core.dom.ast.cpp.ICPPClassTemplate;
 import org.eclipse.cdt.core.dom.ast.cpp.ICPPField;
 import org.eclipse.cdt.core.dom.ast.cpp.ICPPFunction;
 import org.eclipse.cdt.core.dom.ast.cpp.ICPPFunctionTemplate;
+import org.eclipse.cdt.core.dom.ast.cpp.ICPPMember;
 import org.eclipse.cdt.core.dom.ast.cpp.ICPPNamespace;
 import org.eclipse.cdt.core.dom.ast.cpp.ICPPUsingDeclaration;
 import org.eclipse.cdt.core.parser.CodeReader;
@@ -424,13 +425,13 @@ public abstract class ASTUtility implements ICBindingTypes
 			}
 			else if (binding instanceof ICPPField)
 			{
-				// Any visibility other than 2 or 3 is reported as public.
+				// Any visibility other than protected or private is reported as public.
 				switch (((ICPPField) binding).getVisibility())
 				{
-				case 2: // protected
+				case ICPPMember.v_protected: // protected
 					type = "Ctype_Field_Protected";
 					break;
-				case 3: // private
+				case ICPPMember.v_private: // private
 					type = "Ctype_Field_Private";
 					break;
 				default:
