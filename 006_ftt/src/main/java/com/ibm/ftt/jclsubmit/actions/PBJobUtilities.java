@@ -18,6 +18,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.osgi.util.NLS;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorInput;
@@ -88,7 +89,7 @@ public class PBJobUtilities {
 	private static void openDialog(final Shell shell, final int kind, final String title, final String message) {
 		Display.getDefault().syncExec(new Runnable() {
 			public void run() {
-				MessageDialog.open(kind, parentShell(shell), title, message, 0);
+				MessageDialog.open(kind, parentShell(shell), title, message, SWT.NONE);
 			}
 		});
 	}
