@@ -49,9 +49,9 @@ public class DayOfYearCalendarFactory {
     public static Calendar getCalendar(int year, int dayOfYear, int hour, int min, int sec) {
         Calendar retVal = Calendar.getInstance();
         retVal.setLenient(true);
-        // Month 0 with lenient day overflow turns a day of year into a date, for example day 60 of
+        // January with lenient day overflow turns a day of year into a date, for example day 60 of
         // a non-leap year becomes March 1; milliseconds keep the current time's value.
-        retVal.set(year, 0, dayOfYear, hour, min, sec);
+        retVal.set(year, Calendar.JANUARY, dayOfYear, hour, min, sec);
         return retVal;
     }
 
