@@ -60,6 +60,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
@@ -817,7 +818,7 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
                         // The parent folder is created on disk and then refreshed, so the
                         // workspace knows the folder exists before the file is created in it.
                         dir.mkdirs();
-                        localFile.getParent().refreshLocal(0, new NullProgressMonitor());
+                        localFile.getParent().refreshLocal(IResource.DEPTH_ZERO, new NullProgressMonitor());
 
                     }
 
