@@ -133,7 +133,7 @@ public class WelcomeEditor extends EditorPart {
   sc.setContent(helpView);
   // The preferred size of the content is the minimum size; below it the scrolled composite shows
   // scrollbars, and above it the content expands to fill.
-  Point p = helpView.computeSize(-1,-1, true);
+  Point p = helpView.computeSize(SWT.DEFAULT,SWT.DEFAULT, true);
   sc.setMinHeight(p.y);
   sc.setMinWidth(p.x);
   sc.setExpandHorizontal(true);

@@ -216,6 +216,7 @@ import org.eclipse.rse.ui.view.ISystemRemoteElementAdapter;
 import org.eclipse.rse.ui.view.ISystemViewElementAdapter;
 import org.eclipse.rse.ui.view.SystemAdapterHelpers;
 import org.eclipse.rse.ui.view.SystemTableView;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.dnd.Clipboard;
 import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.widgets.Display;
@@ -2235,7 +2236,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 	  
 	  // The shell shows a busy cursor during the delete and is reset in finally. The Cursor object
 	  // is never disposed.
-	  shell.setCursor(new Cursor(shell.getDisplay(), 1));
+	  shell.setCursor(new Cursor(shell.getDisplay(), SWT.CURSOR_WAIT));
 	  try {
 		  res.delete(force, monitor);
 		  return ok;

@@ -250,7 +250,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 					InputStream in = null;
 					if (LogicalFSUtils.isLogicalFSResource(resource)){
 						IFileStore efsFileStore = EFS.getStore(resource.getLocationURI());
-						in = efsFileStore.openInputStream(0, monitor);
+						in = efsFileStore.openInputStream(EFS.NONE, monitor);
 					}else{
 						in = new FileInputStream(resource.getLocation().toOSString());
 					}

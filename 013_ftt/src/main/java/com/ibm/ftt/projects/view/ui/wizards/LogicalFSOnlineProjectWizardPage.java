@@ -24,6 +24,7 @@ import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.wizard.IWizardContainer;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.jface.wizard.WizardPage;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.layout.GridData;
@@ -270,16 +271,16 @@ public class LogicalFSOnlineProjectWizardPage extends WizardPage {
 				// fits; this assumes GridData layout data.
 				if ((((Button)children[i]).getText()).equals(IDialogConstants.FINISH_LABEL)) {
 					((Button)children[i]).setText(ProjectViewResources.online_action_title);
-					((GridData)children[i].getLayoutData()).widthHint = Math.max(((Button)children[i]).computeSize(-1,
-							-1, true).x, ((GridData) children[i]
+					((GridData)children[i].getLayoutData()).widthHint = Math.max(((Button)children[i]).computeSize(SWT.DEFAULT,
+							SWT.DEFAULT, true).x, ((GridData) children[i]
 							.getLayoutData()).widthHint);
 					foundcount++;
 					
 				}
 				else if ((((Button)children[i]).getText()).equals(IDialogConstants.CANCEL_LABEL)) {
 					((Button)children[i]).setText(ProjectViewResources.offline_action_title);	
-					((GridData)children[i].getLayoutData()).widthHint = Math.max(((Button)children[i]).computeSize(-1,
-							-1, true).x, ((GridData) children[i]
+					((GridData)children[i].getLayoutData()).widthHint = Math.max(((Button)children[i]).computeSize(SWT.DEFAULT,
+							SWT.DEFAULT, true).x, ((GridData) children[i]
 							.getLayoutData()).widthHint);
 					foundcount++;
 				}

@@ -362,9 +362,8 @@ public class PBMVSNewSubProjectWizardPage extends PBBasicNewProjectWizardPage im
 		data2.widthHint=250;
 		systemCombo.setLayoutData(data2);
 		
-		// The raw style 524288 and GridData(3) are passed through unchanged from the constants
-		// used here.
-		connectButton = new Button(projectGroup, 524288);
+		// GridData(3) is passed through unchanged from the constants used here.
+		connectButton = new Button(projectGroup, SWT.NO_FOCUS);
 		GridData data6 = new GridData(3);
 		connectButton.setLayoutData(data6);
 		connectButton.setText(ProjectViewResources.NewPBRemoteSubProject_connect);

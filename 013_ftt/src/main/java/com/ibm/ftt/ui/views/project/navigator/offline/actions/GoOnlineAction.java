@@ -221,9 +221,8 @@ public class GoOnlineAction implements IActionDelegate
 				         {
 				           try 
 				           {
-				               // The depth 2 passed to refresh is IResource.DEPTH_INFINITE, so
-				               // each root is refreshed with all its descendants.
-				               tmpPart.getSubscriber().refresh(tmpRoots, 2, monitor);
+				               // Each root is refreshed with all its descendants.
+				               tmpPart.getSubscriber().refresh(tmpRoots, IResource.DEPTH_INFINITE, monitor);
 				           } 
 				           catch(TeamException teamException)
 				           {
