@@ -116,9 +116,9 @@ public class RemoteSyntaxCheckFromEditorJob extends Job
     	        	}
     	        	// Without a property group the check is not run. The dialog is shown on the UI
     	        	// thread and the job waits for it through syncExec, then returns a status of
-    	        	// severity 0 (OK) with code 99.
+    	        	// severity OK with code 99.
     	        	if (!hasPropertyGroup) {
-    	        		status = new Status(0,"com.ibm.ftt.projects.zos",99,PropertyUIResources.NoPropertyGroupAssociated_Message,null); //$NON-NLS-1$
+    	        		status = new Status(IStatus.OK,"com.ibm.ftt.projects.zos",99,PropertyUIResources.NoPropertyGroupAssociated_Message,null); //$NON-NLS-1$
                     
     		        	final String[] buttonLabels = new String[1];
     		        	buttonLabels[0] = IDialogConstants.OK_LABEL;
@@ -178,7 +178,7 @@ public class RemoteSyntaxCheckFromEditorJob extends Job
         		        		hasPropertyGroup = true;
         		        	}
         		        	if (!hasPropertyGroup) {
-        		        		status = new Status(0,"com.ibm.ftt.projects.zos",99,PropertyUIResources.NoPropertyGroupAssociated_Message,null); //$NON-NLS-1$
+        		        		status = new Status(IStatus.OK,"com.ibm.ftt.projects.zos",99,PropertyUIResources.NoPropertyGroupAssociated_Message,null); //$NON-NLS-1$
                         
         			        	final String[] buttonLabels = new String[1];
         			        	buttonLabels[0] = IDialogConstants.OK_LABEL;
