@@ -110,7 +110,7 @@ public class CICSApplicationTabGroup extends AbstractLaunchConfigurationTabGroup
 			// received. Because the name of the CICS region that the profile pertains to is already specified
 			// on the launch pad, we do not include it in this message.
 
-			if (response.getResponseCode() == 200 || response.getResponseCode() == 201) {
+			if (response.getResponseCode() == HttpURLConnection.HTTP_OK || response.getResponseCode() == HttpURLConnection.HTTP_CREATED) {
 				if (configuration.getAttribute("com.ibm.ftt.cics.debug.activate", true)) {
 					message = NLS.bind(Messages.CICSDebugProfile_3, userId);
 				} else {
