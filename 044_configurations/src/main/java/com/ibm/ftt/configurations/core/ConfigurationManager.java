@@ -293,7 +293,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 											// Each member file replaces the contents set for the
 											// one before, so only the last one stays unless the
 											// wildcard block below runs.
-											ResourceTraversal traversal = new ResourceTraversal(new IResource[]{rt}, IResource.DEPTH_ONE, 0);
+											ResourceTraversal traversal = new ResourceTraversal(new IResource[]{rt}, IResource.DEPTH_ONE, IResource.NONE);
 											configFile.setContents(new ResourceTraversal [] {traversal});
 											Trace.trace(this, "com.ibm.ftt.configurations.core", 1, 
 													System.getProperty("line.separator") + 
@@ -309,7 +309,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 								if(filePath.contains("*") && configFile.getExtensionProperties().getStoreId() == null)
 								{
 									IResource[] configResources = list.toArray(new IResource[list.size()]);
-									configFile.setContents(new ResourceTraversal[]{new ResourceTraversal(configResources, IResource.DEPTH_ONE, 0)});
+									configFile.setContents(new ResourceTraversal[]{new ResourceTraversal(configResources, IResource.DEPTH_ONE, IResource.NONE)});
 								}								
 								
 								return configFile;
@@ -454,7 +454,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 				return setEmptyContent(configFile);
 
 			IResource[] configResources = list.toArray(new IResource[list.size()]);
-			ResourceTraversal traversal = new ResourceTraversal(configResources, IResource.DEPTH_ONE, 0);
+			ResourceTraversal traversal = new ResourceTraversal(configResources, IResource.DEPTH_ONE, IResource.NONE);
 			configFile.setContents(new ResourceTraversal[]{traversal});
 			
 			return configFile;
@@ -1513,7 +1513,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 	 */
 	private ResourceTraversal[] getResourceTraversals(ArrayList<IResource> resources){
 		IResource[] iResources = resources.toArray(new IResource[resources.size()]);
-		ResourceTraversal rt = new ResourceTraversal(iResources, IResource.DEPTH_ONE, 0);
+		ResourceTraversal rt = new ResourceTraversal(iResources, IResource.DEPTH_ONE, IResource.NONE);
 		return new ResourceTraversal[]{rt};				
 	}
 
@@ -1704,7 +1704,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 					rtList.add((IResource)o);
 			}
 			IResource[] configResources = rtList.toArray(new IResource[rtList.size()]);
-			rtArray[j] = new ResourceTraversal(configResources, IResource.DEPTH_ONE, 0);
+			rtArray[j] = new ResourceTraversal(configResources, IResource.DEPTH_ONE, IResource.NONE);
 			j++;
 		}
 		configFile.setUpdatedContents(rtArray);

@@ -113,8 +113,8 @@ public class ConnectionChangeListener  implements ISystemResourceChangeListener,
 	 */
 	public void communicationsStateChange(CommunicationsEvent event) {
 		
-		// States 4 and 5 are treated as the connection going down.
-		if (event.getState() == 4 || event.getState() == 5)
+		// Both states are treated as the connection going down.
+		if (event.getState() == CommunicationsEvent.AFTER_DISCONNECT || event.getState() == CommunicationsEvent.CONNECTION_ERROR)
 		{
 			ConfigurationManager.setConnectedStateOff(event.getSystem().getHost().getAliasName());
 			

@@ -383,9 +383,8 @@ public class ConcatenatedConfigurationFiles extends ConfigurationFile {
 			}
 		}
 		IResource[] iResources = mergedList.toArray(new IResource[mergedList.size()]);
-		// Always returns exactly one traversal, which may have no resources. Depth 1 is
-		// IResource.DEPTH_ONE, and flag 0 means no member flags.
-		ResourceTraversal rt = new ResourceTraversal(iResources, 1, 0);
+		// Always returns exactly one traversal, which may have no resources.
+		ResourceTraversal rt = new ResourceTraversal(iResources, IResource.DEPTH_ONE, IResource.NONE);
 		return new ResourceTraversal[]{rt};
 	}
 	

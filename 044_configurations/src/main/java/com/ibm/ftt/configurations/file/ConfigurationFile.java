@@ -476,7 +476,7 @@ IConfigurationRegistryConstants, IConfigurationConstants  {
 			ResourceTraversal[] localTraversals = new ResourceTraversal[localResources.length];
 
 			for (int i = 0; i < localResources.length; i++) {
-				localTraversals[i] = new ResourceTraversal(localResources[i], IResource.DEPTH_ONE, 0);
+				localTraversals[i] = new ResourceTraversal(localResources[i], IResource.DEPTH_ONE, IResource.NONE);
 			}
 
 			return localTraversals;
@@ -662,7 +662,7 @@ IConfigurationRegistryConstants, IConfigurationConstants  {
 		}
 		
 		IResource[] configResources = list.toArray(new IResource[list.size()]);
-		return new ResourceTraversal[] {new ResourceTraversal(configResources, IResource.DEPTH_ONE,0)};
+		return new ResourceTraversal[] {new ResourceTraversal(configResources, IResource.DEPTH_ONE,IResource.NONE)};
 	}
 
     /**

@@ -241,7 +241,7 @@ public class ConfigurationStore implements IConfigurationStore, IConfigurationCo
 	    IResource iResources[] = new IResource[1];
 		iResources[0] = ifile;
 		// One traversal of depth one and no flags, covering just the given file.
-		ResourceTraversal rt = new ResourceTraversal(iResources, IResource.DEPTH_ONE, 0);	
+		ResourceTraversal rt = new ResourceTraversal(iResources, IResource.DEPTH_ONE, IResource.NONE);	
 		return new ResourceTraversal[]{rt};
   }
   
@@ -252,7 +252,7 @@ public class ConfigurationStore implements IConfigurationStore, IConfigurationCo
 	    IResource iResources[] = new IResource[ifiles.length];
 	    for (int i=0; i < ifiles.length; i++)
 	    	iResources[i] = ifiles[i];
-		ResourceTraversal rt = new ResourceTraversal(iResources, IResource.DEPTH_ONE, 0);	
+		ResourceTraversal rt = new ResourceTraversal(iResources, IResource.DEPTH_ONE, IResource.NONE);	
 		return new ResourceTraversal[]{rt};
   }
 

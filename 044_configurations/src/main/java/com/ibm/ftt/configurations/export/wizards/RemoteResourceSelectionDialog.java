@@ -123,7 +123,7 @@ public class RemoteResourceSelectionDialog extends SystemPromptDialog implements
 		currentData.widthHint = 300;
 		this.currentSelected.setLayoutData(currentData);
 		createGoingupButton(remotePathGroup);
-		Point point =remotePathGroup.computeSize(-1,-1);
+		Point point =remotePathGroup.computeSize(SWT.DEFAULT,SWT.DEFAULT);
 		GridData data =new GridData();
 		// Caps the width hint at 230 pixels, so a 260-pixel group gives 230.
 		data.widthHint = ((point.x<230) ? point.x : 230);
@@ -155,7 +155,7 @@ public class RemoteResourceSelectionDialog extends SystemPromptDialog implements
 		final Image image = ConfigurationsCorePlugin.getImageDescriptor("/icons/go_up_a_level.gif").createImage();
 		ToolBar toolBar = new ToolBar(parent, SWT.FLAT | SWT.NO_FOCUS);
 		( (GridLayout) parent.getLayout() ).numColumns = ( (GridLayout) parent.getLayout() ).numColumns + 1;
-		toolBar.setLayoutData(new GridData(64));
+		toolBar.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
 		// The hand cursor is an OS resource, so it is freed when the toolbar is disposed.
 		final Cursor cursor = new Cursor(parent.getDisplay(), SWT.CURSOR_HAND);
 		toolBar.setCursor(cursor);

@@ -543,7 +543,7 @@ public class USSExportWizardPage extends WizardPage implements Listener, ISelect
 	    }
 	    
      // Create the checkbox tree viewer table.
-     CheckboxTreeViewer treeViewer = new CheckboxTreeViewer(tablePart, 68100);
+     CheckboxTreeViewer treeViewer = new CheckboxTreeViewer(tablePart, SWT.SINGLE | SWT.BORDER | SWT.V_SCROLL | SWT.FULL_SELECTION);
      treeViewer.getTree().setLinesVisible(true);
      treeViewer.getTree().setHeaderVisible(true);
      treeViewer.setAutoExpandLevel(2);
@@ -641,7 +641,7 @@ public class USSExportWizardPage extends WizardPage implements Listener, ISelect
      }
      
      // Create the tree viewer table.
-     TreeViewer treeViewer = new TreeViewer(tablePart, 68100);
+     TreeViewer treeViewer = new TreeViewer(tablePart, SWT.SINGLE | SWT.BORDER | SWT.V_SCROLL | SWT.FULL_SELECTION);
      treeViewer.getTree().setLinesVisible(true);
      treeViewer.getTree().setHeaderVisible(true);
      treeViewer.setAutoExpandLevel(2);

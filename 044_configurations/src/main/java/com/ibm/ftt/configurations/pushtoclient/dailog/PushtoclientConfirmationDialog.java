@@ -351,7 +351,7 @@ public class PushtoclientConfirmationDialog extends TrayDialog implements Listen
 		else
 			messageLabel.setText(ConfigurationsCoreResources.Message_Accept_ConfigurationFiles);
 		GridDataFactory.fillDefaults().align(SWT.FILL, SWT.BEGINNING).grab(true, false)
-		.hint(convertHorizontalDLUsToPixels(IDialogConstants.MINIMUM_MESSAGE_AREA_WIDTH),-1)
+		.hint(convertHorizontalDLUsToPixels(IDialogConstants.MINIMUM_MESSAGE_AREA_WIDTH),SWT.DEFAULT)
 		.applyTo(messageLabel);
 		
 	}

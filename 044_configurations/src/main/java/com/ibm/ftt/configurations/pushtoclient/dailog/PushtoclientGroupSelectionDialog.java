@@ -324,14 +324,13 @@ IConfigurationConstants, ISelectionChangedListener {
 			} 							
 		} 
 		if (event.widget == okButton) {
-			// The return code is 0 for OK and 1 for Cancel. close() may still refuse to close, as
-			// described there.
-			setReturnCode(0);
+			// close() may still refuse to close, as described there.
+			setReturnCode(OK);
 			close();
 			return;
 		} 
 		else if (event.widget == cancelButton) {
-			setReturnCode(1);
+			setReturnCode(CANCEL);
 			close();
 			return;
 		} 
@@ -354,14 +353,14 @@ IConfigurationConstants, ISelectionChangedListener {
 
 	protected void cancelPressed() {
 		selectedGroupId= null;
-		setReturnCode(1);
+		setReturnCode(CANCEL);
 		close();
 	}
 	 
 	/**
 	 * Nothing happens unless the confirmation is accepted. The group is then read again from the
 	 * radio buttons, and super.close() is called directly so the override's reject check and its
-	 * return code of 1 are both skipped.
+	 * return code of CANCEL are both skipped.
 	 */
 	protected void okPressed() { // when use confirm ok
 		PushtoclientMessageConfirmationDialog dialog = new PushtoclientMessageConfirmationDialog(Display.getCurrent().getActiveShell(),
@@ -382,7 +381,7 @@ IConfigurationConstants, ISelectionChangedListener {
 			}
 		}
 	
-		setReturnCode(0);
+		setReturnCode(OK);
 		super.close();
 	}
 	
@@ -394,7 +393,7 @@ IConfigurationConstants, ISelectionChangedListener {
 				// can't get out without picking one 
 			   return false;
 			} 
-		setReturnCode(1);
+		setReturnCode(CANCEL);
 		return super.close();  	
 	}
 	  
