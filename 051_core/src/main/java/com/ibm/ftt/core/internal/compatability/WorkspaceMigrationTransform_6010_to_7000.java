@@ -676,16 +676,16 @@ public class WorkspaceMigrationTransform_6010_to_7000 extends AbstractWorkspaceM
 							String newName = oldPath.substring(0, namePos + projectName.length()) + "_" + subprojectName;
 							String newFullName = "/wdz_offline_" + newName.substring(1);
 							try {							
-								// The 2 is IResource.DEPTH_INFINITE, so the refresh picks up all
+								// The infinite-depth refresh picks up all
 								// files on disk before the description is read and the project is
 								// moved.
-								project.refreshLocal(2,null);
+								project.refreshLocal(IResource.DEPTH_INFINITE,null);
 								IProjectDescription description = project.getDescription();				
 								project.open(null);						
 								description.setName(newFullName);				
 								project.setDescription(description,null);
 								project.move(description, false, null);						
-								project.refreshLocal(2,null);
+								project.refreshLocal(IResource.DEPTH_INFINITE,null);
 							} catch (CoreException ce) {								
 								System.out.println("CoreException getting or setting project description to rename the project : " + project + " " + ce.getStatus().getMessage());
 								LogUtil.log(IStatus.ERROR, "CoreException getting or setting project description to rename the project : " + project + " " + ce.getStatus().getMessage(), "com.ibm.ftt.core.migration.impl", ce);
@@ -773,7 +773,7 @@ public class WorkspaceMigrationTransform_6010_to_7000 extends AbstractWorkspaceM
 					// If the first hidden project has no Resource, newProjectHandle is still null
 					// here and this throws a NullPointerException.
 					try {
-						newProjectHandle.refreshLocal(2,null);				
+						newProjectHandle.refreshLocal(IResource.DEPTH_INFINITE,null);				
 					} catch (CoreException ce) {
 						System.out.println("CoreException refreshing local for the project : " + newProjectHandle.getName() + " " + ce.getStatus().getMessage());
 						LogUtil.log(IStatus.ERROR, "CoreException refreshing local for the project : " + newProjectHandle.getName() + " " + ce.getStatus().getMessage(), "com.ibm.ftt.core.migration.impl", ce);
