@@ -14,6 +14,7 @@ import org.eclipse.datatools.connectivity.ProfileManager;
 import org.eclipse.datatools.connectivity.sqm.core.connection.ConnectionInfo;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.osgi.util.NLS;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
@@ -168,7 +169,7 @@ public class DatabaseConnectionResolver implements IDatabaseConnectionResolver{
 						// parent.
 						Shell shell = (display == null) ? null : PlatformUI.getWorkbench()
 						.getActiveWorkbenchWindow().getShell();
-						  MessageBox box = new MessageBox(shell, 1);
+						  MessageBox box = new MessageBox(shell, SWT.ICON_ERROR);
 						  box.setText(ZIDEDatabaseConnectionPluginResources.dbNotConnectedErrorMsgTitle);
 						  box.setMessage(NLS.bind(ZIDEDatabaseConnectionPluginResources.dbNotConnectedErrorMsg,new Object[]{xconName}));
 						  box.open();
