@@ -11,6 +11,7 @@ import com.ibm.ftt.resources.zos.filesystem.MVSResource;
 import com.ibm.ftt.rse.mvs.util.FFSResponse;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -165,9 +166,9 @@ public class DataSetImpl  {
 			
 			PBSystemIFileProperties prop = new PBSystemIFileProperties(file);
 			try {
-				// Depth 2 is a full recursive refresh of the project, so the workspace sees the
+				// This is a full recursive refresh of the project, so the workspace sees the
 				// newly written files.
-				file.getProject().refreshLocal(2, null);
+				file.getProject().refreshLocal(IResource.DEPTH_INFINITE, null);
 			} catch (CoreException e) {
 				//eat the problem 
 			}			
