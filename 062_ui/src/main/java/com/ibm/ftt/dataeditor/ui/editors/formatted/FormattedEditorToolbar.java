@@ -298,7 +298,7 @@ public class FormattedEditorToolbar implements SelectionListener, UIConstants {
         Label templateNameLabel = new Label(tempGroup,SWT.READ_ONLY);
         templateNameLabel.setText(UiPlugin.getString("Editor.msg.template",new Object[]{""}));		
            	
-    	associatedTemplateCombo = new Combo(tempGroup, 0);
+    	associatedTemplateCombo = new Combo(tempGroup, SWT.NONE);
     	IZOSResource res = editor.getZosResource();
     	String remoteTemplateName = ClientUtilities.getTemplateName(res);
     	// The history is read from a persistent property of the resource. When it is absent, the
@@ -419,7 +419,7 @@ public class FormattedEditorToolbar implements SelectionListener, UIConstants {
 		gotoLabel = new Label(gotoComposite, SWT.READ_ONLY);
 		gotoLabel.setText(UiPlugin.getString("FMIEditorToolbar.JumpTo"));
 				
-		gotoCombo = new Combo(gotoComposite, 0);
+		gotoCombo = new Combo(gotoComposite, SWT.NONE);
 		gotoCombo.setItems(new String[]{"", "TOP", "BOT"});
 		gotoCombo.setToolTipText(UiPlugin.getString("FMIEditorToolbar.JumpTo"));
 		
@@ -484,7 +484,7 @@ public class FormattedEditorToolbar implements SelectionListener, UIConstants {
 			
 			Label label = new Label(composite,SWT.READ_ONLY);
 			label.setText(UiPlugin.getString("FMIEditorToolbar.MoveTo"));		
-			Combo combo = new Combo(composite, 0);
+			Combo combo = new Combo(composite, SWT.NONE);
 			combo.setItems(new String[]{"", "HEAD", "TAIL"});
 			combo.setToolTipText(UiPlugin.getString("FMIEditorToolbar.MoveTo"));
 			

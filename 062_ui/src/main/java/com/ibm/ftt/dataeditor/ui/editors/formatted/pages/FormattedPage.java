@@ -354,8 +354,7 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 		// single-table lists are used.
 		if (!heldFields) {//use single table viewer
 			new TableModeLabelProvider();
-			// The raw style numbers are combined SWT style bits and are passed on as they stand.
-			int style = 268501762;
+			int style = SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL | SWT.FULL_SELECTION | SWT.VIRTUAL;
 			tableViewer = new FormattedPageTableViewer(editor,colNames, sashForm, widthArray, colIndex, style, false, false,0);
 			table = tableViewer.getTable();
 			singleMode = new SingleMode(sashForm, edit, colNames, editor);
@@ -377,13 +376,13 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 			form.setLayoutData(data);
 			form.setLayout(layout);
 			
-			int style = 268501010;
+			int style = SWT.MULTI | SWT.NO_SCROLL | SWT.FULL_SELECTION | SWT.VIRTUAL;
 			//Create the left table viewer
 			leftTableViewer = new FormattedPageTableViewer(editor,leftColNames, form, leftColWidth.toArray(), leftColIndex, style, true, true,0);
 			leftTable = leftTableViewer.getTable();
 			data = new GridData(SWT.LEFT, SWT.FILL, false, true);
 			leftTable.setLayoutData(data);
-			style = 268501762;
+			style = SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL | SWT.FULL_SELECTION | SWT.VIRTUAL;
 			//Create the right table viewer
 			rightTableViewer = new FormattedPageTableViewer(editor,rightColNames, form, rightColWidth.toArray(), rightColIndex, style, true, false,leftColNames.size());
 			rightTable = rightTableViewer.getTable();
@@ -431,7 +430,7 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 	}
 	
 	protected Label createTemplateNameLabel(Composite tableComposite) {
-		templateName = new Label(tableComposite, 8);
+		templateName = new Label(tableComposite, SWT.SHADOW_OUT);
 		IZOSResource res = editor.getZosResource();
 		String remoteTemplateName = ClientUtilities.getTemplateName(res);
 		Object[] objectArr = remoteTemplateName == null ? new Object[]{UiPlugin.getString("AssociatedTemplate.None")} : new Object[]{remoteTemplateName};

@@ -30,6 +30,7 @@ import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ColumnViewerEditor;
 import org.eclipse.jface.viewers.ColumnViewerEditorActivationEvent;
 import org.eclipse.jface.viewers.ColumnViewerEditorActivationStrategy;
 import org.eclipse.jface.viewers.ColumnViewerToolTipSupport;
@@ -256,7 +257,7 @@ public class FormattedPageTableViewer extends TableViewer {
 		/* Prepare the TableViewer to be edited with configured EditingSupport/CellEditors and 
 		 * CellActivator.
 		 */
-		 TableViewerEditor.create(this, focusManager, actSupport, 58);
+		 TableViewerEditor.create(this, focusManager, actSupport, ColumnViewerEditor.TABBING_HORIZONTAL | ColumnViewerEditor.TABBING_MOVE_TO_ROW_NEIGHBOR | ColumnViewerEditor.TABBING_VERTICAL | ColumnViewerEditor.KEYBOARD_ACTIVATION);
 		 // This goes through the overridden method, so the editor lands in the local listener list
 		 // and is notified from fireSelectionChanged rather than through the superclass listener
 		 // list.
