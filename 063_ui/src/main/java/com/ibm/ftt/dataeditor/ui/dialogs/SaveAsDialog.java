@@ -275,8 +275,8 @@ implements			ISelectionChangedListener, VerifyListener, ModifyListener
 	public void verifyText(VerifyEvent e) {
 
 		if (!updatingDataset) { 
-		// Key codes 8 and 127 are backspace and delete; they are always allowed so users can edit.
-		if (e.keyCode==8 || e.keyCode==127) return; // BACKSPACE or DEL
+		// Backspace and delete are always allowed so users can edit.
+		if (e.keyCode==SWT.BS || e.keyCode==SWT.DEL) return; // BACKSPACE or DEL
 
 		if (e.getSource()==memberName || e.getSource()== destinationDataset) {
 			memberName.getText().length();
