@@ -169,7 +169,7 @@ public class SaveErrorDialog extends ErrorDialog {
     	Point windowSize = thisShell.getSize();
     	// The height changes by the difference in preferred size and the width is kept. For
     	// example, preferred height 200 to 340 turns a 250-high window into 390.
-    	Point oldSize = thisShell.computeSize(-1,-1);
+    	Point oldSize = thisShell.computeSize(SWT.DEFAULT,SWT.DEFAULT);
     	
     	if (listCreated) {
     		list.dispose();
@@ -181,7 +181,7 @@ public class SaveErrorDialog extends ErrorDialog {
     		detailsButton.setText(IDialogConstants.HIDE_DETAILS_LABEL);
     	}
     	
-    	Point newSize = thisShell.computeSize(-1,-1);
+    	Point newSize = thisShell.computeSize(SWT.DEFAULT,SWT.DEFAULT);
     	
     	thisShell.setSize(new Point(windowSize.x, (windowSize.y + (newSize.y - oldSize.y))));
     }

@@ -151,7 +151,7 @@ public class DBBUserBuildWizardLogFilePage extends WizardPage {
 			});
 
 			// Keep the button width fixed to its computed size.
-			((GridData) changeWorkButton.getLayoutData()).widthHint = changeWorkButton.computeSize(-1, -1).x;
+			((GridData) changeWorkButton.getLayoutData()).widthHint = changeWorkButton.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
 
 			// Provide accessible description for button.
 			DBBzUserBuildUtil.addBrowseButtonAccessibleListener(changeWorkButton, Messages.UserBuildWizardPage_Select_Work_Folder);
@@ -223,7 +223,7 @@ public class DBBUserBuildWizardLogFilePage extends WizardPage {
 					if (checkboxForNone.getSelection()) {
 						workPathText.setEnabled(false);
 						workPathTextLabel.setEnabled(false);
-						workPathTextLabel.setForeground(workPathTextLabel.getDisplay().getSystemColor(15)); // 15 = SWT.COLOR_GRAY
+						workPathTextLabel.setForeground(workPathTextLabel.getDisplay().getSystemColor(SWT.COLOR_GRAY));
 						changeWorkButton.setEnabled(false);
 						logFileNameComposite.setEnabled(false);
 
