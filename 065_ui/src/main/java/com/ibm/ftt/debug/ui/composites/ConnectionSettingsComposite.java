@@ -118,7 +118,7 @@ public class ConnectionSettingsComposite extends AbstractDebugComposite implemen
 		fUserText.addVerifyListener(fVerifyListener);
 		// The user ID is limited to 7 characters and the port to 5 digits.
 		fUserText.setTextLimit(7);
-		GridDataFactory.swtDefaults().hint(200, -1).applyTo(fUserText);
+		GridDataFactory.swtDefaults().hint(200, SWT.DEFAULT).applyTo(fUserText);
 
 		new Label(fAdvancedComposite, SWT.NONE);
 		fIpLabel = new Label(fAdvancedComposite, SWT.NONE);
@@ -127,7 +127,7 @@ public class ConnectionSettingsComposite extends AbstractDebugComposite implemen
 		fIpText = new Text(fAdvancedComposite, SWT.BORDER);
 		fIpText.addModifyListener(this);
 		fIpText.setTextLimit(100);
-		GridDataFactory.swtDefaults().hint(200, -1).applyTo(fIpText);
+		GridDataFactory.swtDefaults().hint(200, SWT.DEFAULT).applyTo(fIpText);
 
 		new Label(fAdvancedComposite, SWT.NONE);
 		fPortLabel = new Label(fAdvancedComposite, SWT.NONE);
@@ -136,7 +136,7 @@ public class ConnectionSettingsComposite extends AbstractDebugComposite implemen
 		fPortText = new Text(fAdvancedComposite, SWT.BORDER);
 		fPortText.addModifyListener(this);
 		fPortText.setTextLimit(5);
-		GridDataFactory.swtDefaults().hint(200, -1).applyTo(fPortText);
+		GridDataFactory.swtDefaults().hint(200, SWT.DEFAULT).applyTo(fPortText);
 		new Label(fAdvancedComposite, SWT.NONE);
 		
 		updateValuesAndEnableFields();

@@ -396,10 +396,10 @@ public class JCLComposite extends AbstractDebugComposite implements IConnectionS
 			fSubProjLabel.setEnabled(hideProjects);
 			fSubProjText.setEnabled(hideProjects);
 
-			// A zero height hint collapses the project row when it has no project, and -1 restores
+			// A zero height hint collapses the project row when it has no project, and SWT.DEFAULT restores
 			// the default height.
-			GridDataFactory.fillDefaults().hint(-1, hideProjects ? 0 : -1).applyTo(fProjLabel);
-			GridDataFactory.fillDefaults().span(3, 1).hint(-1, hideProjects ? 0 : -1).applyTo(fProjectComposite);
+			GridDataFactory.fillDefaults().hint(SWT.DEFAULT, hideProjects ? 0 : SWT.DEFAULT).applyTo(fProjLabel);
+			GridDataFactory.fillDefaults().span(3, 1).hint(SWT.DEFAULT, hideProjects ? 0 : SWT.DEFAULT).applyTo(fProjectComposite);
 		}
 
 		if (fProfileLabel != null) {

@@ -188,7 +188,7 @@ public class RemoteProfileComposite
 		setComboValues(true);
 
 		// Set the appropriate GridDataFactory values
-		GridDataFactory.fillDefaults().grab(false, false).hint(fActionCombo.computeSize(-1, -1).x, -1).applyTo(fActionCombo);
+		GridDataFactory.fillDefaults().grab(false, false).hint(fActionCombo.computeSize(SWT.DEFAULT, SWT.DEFAULT).x, SWT.DEFAULT).applyTo(fActionCombo);
 		
 		// Sub-group for status sub-composites
 		Group statusGroup = new Group(sComposite, SWT.NONE);
@@ -207,7 +207,7 @@ public class RemoteProfileComposite
 		GridDataFactory.fillDefaults().grab(true, false).align(SWT.BEGINNING,  SWT.END).applyTo(fRemoteStatusText);
 
 		// Add space between status boxes
-		GridDataFactory.fillDefaults().grab(false, false).hint(25, -1).applyTo(new Label(statusGroup, SWT.NONE));
+		GridDataFactory.fillDefaults().grab(false, false).hint(25, SWT.DEFAULT).applyTo(new Label(statusGroup, SWT.NONE));
 		
 		// Label for the local machine status
 		Label lLabel = new Label(statusGroup, SWT.NONE);
