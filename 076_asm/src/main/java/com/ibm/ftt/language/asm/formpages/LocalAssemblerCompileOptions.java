@@ -346,7 +346,7 @@ public class LocalAssemblerCompileOptions extends FormPageContent {
 							manualText.setParent(group);
 							manualText.setVisible(true);
 							manualText.setEnabled(true);
-							shell.setSize(shell.computeSize(-1, -1, true).x, shell.getSize().y);
+							shell.setSize(shell.computeSize(SWT.DEFAULT, SWT.DEFAULT, true).x, shell.getSize().y);
 							shell.redraw();
 						}
 						else {
@@ -358,7 +358,7 @@ public class LocalAssemblerCompileOptions extends FormPageContent {
 							// it was created, and the group goes back to a single column.
 							manualText.setParent(group.getParent().getParent());
 							manualText.setVisible(false);
-							shell.setSize(shell.computeSize(-1, -1, true).x, shell.getSize().y);
+							shell.setSize(shell.computeSize(SWT.DEFAULT, SWT.DEFAULT, true).x, shell.getSize().y);
 							shell.redraw();
 							
 						}
