@@ -57,14 +57,14 @@ public class CobolParserPreferencePage extends FieldEditorPreferencePage impleme
 
 	protected void createFieldEditors() {
 		final Composite parent = getFieldEditorParent();
-		Composite topGroup = new Composite(parent, 0);
+		Composite topGroup = new Composite(parent, SWT.NONE);
 		topGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		topGroup.setLayout(new GridLayout(1, true));
-		Group firstParent = new Group(topGroup, 0);
+		Group firstParent = new Group(topGroup, SWT.NONE);
 		firstParent.setLayoutData(new GridData());
 		firstParent.setLayout(new GridLayout(1, true));
 
-		Link link = new Link(firstParent, 0);
+		Link link = new Link(firstParent, SWT.NONE);
 		link.setText(CobolLanguageResources.CobolParserPreferencePage_annotationLink);
 		link.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
@@ -77,7 +77,7 @@ public class CobolParserPreferencePage extends FieldEditorPreferencePage impleme
 		link.setToolTipText(CobolLanguageResources.CobolParserPreferencePage_annotationTooltip);
 		link.setLayoutData(new GridData());
 
-		link = new Link(firstParent, 0);
+		link = new Link(firstParent, SWT.NONE);
 		link.setText(CobolLanguageResources.CobolParserPreferencePage_templateLink);
 		link.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
@@ -87,7 +87,7 @@ public class CobolParserPreferencePage extends FieldEditorPreferencePage impleme
 		link.setToolTipText(CobolLanguageResources.CobolParserPreferencePage_templateTooltip);
 		link.setLayoutData(new GridData());
 
-		Group marginsGroup = new Group(firstParent, 0);
+		Group marginsGroup = new Group(firstParent, SWT.NONE);
 		marginsGroup.setText(CobolLanguageResources.Cobol_Parser_Preference_Page_marginsGroup);
 		marginsGroup.setLayoutData(new GridData());
 		marginsGroup.setLayout(new GridLayout(1, true));
@@ -98,7 +98,7 @@ public class CobolParserPreferencePage extends FieldEditorPreferencePage impleme
 		enableAreaRMargin = new BooleanFieldEditor("com.ibm.ftt.language.cobol.area.r.margin", CobolLanguageResources.Cobol_Parser_Preference_Page_areaRMargin_label, marginsGroup); //$NON-NLS-1$
 		addField(enableAreaRMargin);
 
-		Group fieldsGroup = new Group(firstParent, 0);
+		Group fieldsGroup = new Group(firstParent, SWT.NONE);
 		fieldsGroup.setLayoutData(new GridData());
 		fieldsGroup.setLayout(new GridLayout(2, true));
 		// The stored value is the second element of each pair ("abr", "br" or the none key); the
