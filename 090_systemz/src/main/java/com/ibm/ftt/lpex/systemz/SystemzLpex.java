@@ -1309,10 +1309,10 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
               if (fileContentType != null) {
                 // find the matching file extension
                 boolean found = false;
-                // File specs of kind 8 are the content type's file extensions. A COBOL-language
+                // The file specs asked for are the content type's file extensions. A COBOL-language
                 // extension is remapped to "cobolZosSqlCics". The copybook type is checked only
                 // when no COBOL-language extension matched.
-                String[] completeExtensions = fileContentType.getFileSpecs(8);
+                String[] completeExtensions = fileContentType.getFileSpecs(IContentType.FILE_EXTENSION_SPEC);
                 for (String completeExtension : completeExtensions) {
                   if (fileExtension.equalsIgnoreCase(completeExtension)) {
                     found = true;
@@ -1326,7 +1326,7 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
                       "com.ibm.ftt.language.cobol.core.CobolCopybookLanguage"); //$NON-NLS-1$
                   if (fileContentType != null) {
                     // find the matching file extension
-                    String[] copybookExtensions = fileContentType.getFileSpecs(8);
+                    String[] copybookExtensions = fileContentType.getFileSpecs(IContentType.FILE_EXTENSION_SPEC);
                     for (String copybookExtension : copybookExtensions) {
                       if (fileExtension.equalsIgnoreCase(copybookExtension)) {
                         checkExtension(fileExtension, "cobolZosCopy"); //$NON-NLS-1$
