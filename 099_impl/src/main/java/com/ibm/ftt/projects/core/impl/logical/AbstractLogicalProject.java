@@ -26,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
@@ -350,7 +351,7 @@ public abstract class AbstractLogicalProject extends AbstractLogicalResource imp
             // workspace. After the move the old IProject handle no longer points at the resource.
             eclipseProject.setDescription(description, null);
             eclipseProject.move(description, true, null);
-            eclipseProject.refreshLocal(1, null);
+            eclipseProject.refreshLocal(IResource.DEPTH_ONE, null);
             IWorkspace workspace = ResourcesPlugin.getWorkspace();
             // Because the old handle is stale after the move, a fresh handle is looked up by the
             // new name and stored.

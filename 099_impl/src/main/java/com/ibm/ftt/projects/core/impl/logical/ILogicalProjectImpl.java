@@ -23,6 +23,7 @@ import java.util.Vector;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
@@ -292,7 +293,7 @@ public abstract class ILogicalProjectImpl extends ILogicalResourceImpl implement
 			// old IProject handle still refers to the old name.
 			eclipseProject.setDescription(description, null);
 			eclipseProject.move(description, true, null);
-			eclipseProject.refreshLocal(1, null);
+			eclipseProject.refreshLocal(IResource.DEPTH_ONE, null);
 			// now cause the logical project to point to the new IProject
 			IWorkspace workspace = ResourcesPlugin.getWorkspace();
 			IProject newProject = workspace.getRoot().getProject(newPersistentName);
