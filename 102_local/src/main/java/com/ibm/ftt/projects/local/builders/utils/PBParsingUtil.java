@@ -1715,19 +1715,19 @@ public class PBParsingUtil implements IParsingUtil {
 		        }
 		        if (sevChar == 'I') {
 		        	// info message
-		        	attrib.put("severity", new Integer(0)); //$NON-NLS-1$
+		        	attrib.put("severity", new Integer(IMarker.SEVERITY_INFO)); //$NON-NLS-1$
 		        } else if (sevChar == 'W') {
 		        	// warn/caution message
-		        	attrib.put("severity", new Integer(1)); //$NON-NLS-1$
+		        	attrib.put("severity", new Integer(IMarker.SEVERITY_WARNING)); //$NON-NLS-1$
 		        } else {
 		        	// error/severe/terminating messages
-		        	attrib.put("severity", new Integer(2)); //$NON-NLS-1$
+		        	attrib.put("severity", new Integer(IMarker.SEVERITY_ERROR)); //$NON-NLS-1$
 		        }
 		        // The id drops the last two characters of the message number; a number of two
 		        // characters or fewer gives an empty id.
 		        attrib.put("id", sevMsg.substring(0, Math.max(0, sevMsg.length()-2))); //$NON-NLS-1$
 	        } else {
-		        attrib.put("severity", new Integer(2)); //$NON-NLS-1$
+		        attrib.put("severity", new Integer(IMarker.SEVERITY_ERROR)); //$NON-NLS-1$
 	        	attrib.put("id", "");  //$NON-NLS-1$ //$NON-NLS-2$
 	        }
 	        

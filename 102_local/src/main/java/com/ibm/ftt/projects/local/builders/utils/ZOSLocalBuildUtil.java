@@ -1114,9 +1114,9 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 				performBidiTransformationOfErrFile(xmlfilename, ((IFile) resource).getCharset());
 			}
 			fParsingUtil.combineXMLErrorFiles(xmlfilename, "", xmlCombinedFilename);
-			// Depth 2 is IResource.DEPTH_INFINITE; the refresh lets the workspace see the files
+			// The refresh lets the workspace see the files
 			// written outside it.
-			listingFolder.refreshLocal(2, null);
+			listingFolder.refreshLocal(IResource.DEPTH_INFINITE, null);
 		} catch (CoreException ce) {
 			LogUtil.log(4, "Core Exception in ZOSLocalBuildUtil.processCompileErrors()" + ce.getMessage(),
 					"com.ibm.ftt.projects.local", ce);
@@ -1133,7 +1133,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 					listOfResourceFileNamePackages, markerResolver);
 			outFile1.delete();
 			try {
-				listingFolder.refreshLocal(2, null);
+				listingFolder.refreshLocal(IResource.DEPTH_INFINITE, null);
 			} catch (CoreException e1) {
 				LogUtil.log(4,
 						"CoreException in #ZOSLocalBuildUtil.processCompilerErrors(resource)" + e1.toString(),
@@ -1408,7 +1408,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 		linkFile.delete();
 		try {
 			buildResults.refreshLocal(IResource.DEPTH_ONE, null);
-			folder.refreshLocal(2, null);
+			folder.refreshLocal(IResource.DEPTH_INFINITE, null);
 		} catch (CoreException e) {
 			e.printStackTrace();
 		}
