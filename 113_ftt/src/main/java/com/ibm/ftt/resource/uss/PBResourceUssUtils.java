@@ -549,9 +549,9 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 			fileOrFolder = (IRemoteFile)res;
 			IHFSResource forward = null;
 			switch (event.getEventType()) {
-				// For type 1 the HFS node is created on demand when the tree does not hold it yet,
+				// For a created resource the HFS node is created on demand when the tree does not hold it yet,
 				// so the event is forwarded with a parent directory.
-				case 1 :
+				case ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_CREATED :
 					IRemoteFile remotFile = (IRemoteFile)res;
 					IPath path = new Path(fileOrFolder.getAbsolutePath());
 					forward = (IHFSResource)root.findMember(path);
@@ -561,7 +561,7 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 					send(event.getEventType(), forward.getDirectory(), forward);
 					break;
 
-				case 2 :
+				case ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_DELETED :
 					// The event is sent before the node is detached, so listeners still see its
 					// parent link. Swapping these two steps would fire the event for a node
 					// already removed from its directory.
@@ -578,7 +578,7 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 					forward = hfs;
 					break;
 					
-				case 4 :
+				case ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_CHANGED :
 					hfs = (IHFSResource)root.findMember(new Path(fileOrFolder.getAbsolutePath()));
 					if (hfs == null) {
 						return;
@@ -586,9 +586,9 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 					send(event.getEventType(), hfs.getDirectory(), hfs);
 					break;
 						
-				// Type 8 renames the cached node in place to the remote file's current name.
-				// Like types 2 and 4, it returns quietly when the path is not in the tree.
-				case 8 :
+				// A rename renames the cached node in place to the remote file's current name.
+				// Like a delete or a change, it returns quietly when the path is not in the tree.
+				case ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_RENAMED :
 					String[] oldNames = event.getOldNames();
 					hfs = (IHFSResource)root.findMember(new Path(oldNames != null && oldNames.length > 0 ? oldNames[0] : fileOrFolder.getAbsolutePath()));
 					if (hfs == null) {
@@ -861,7 +861,7 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 		} else {        	
 			return;
 		}
-		ISystemRemoteChangeEvent event = new SystemRemoteChangeEvent(1, child, pdsParent, ss);
+		ISystemRemoteChangeEvent event = new SystemRemoteChangeEvent(ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_CREATED, child, pdsParent, ss);
 
 		ISystemRegistry sr = RSECorePlugin.getDefault().getSystemRegistry();
 

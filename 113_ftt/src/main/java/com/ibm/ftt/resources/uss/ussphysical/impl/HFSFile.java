@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
@@ -510,7 +511,7 @@ public class HFSFile extends AbstractPhysicalResource implements IHFSFile {
 		InputStream is = null;
 		
 		try {
-			dest.refreshLocal(0, monitor);
+			dest.refreshLocal(IResource.DEPTH_ZERO, monitor);
 			is = dest.getContents();
 		}
 		catch (CoreException ce) {
