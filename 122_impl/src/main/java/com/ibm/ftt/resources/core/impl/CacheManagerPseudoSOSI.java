@@ -632,7 +632,7 @@ public class CacheManagerPseudoSOSI {
 		
         // The file was written through java.io, so the workspace must be refreshed to see the new
         // content.
-        destFile.refreshLocal(0, new NullProgressMonitor());
+        destFile.refreshLocal(IResource.DEPTH_ZERO, new NullProgressMonitor());
 	}
 	
 	public static void initCacheFolderPath(IResource folderResource, TypeContainer container) {

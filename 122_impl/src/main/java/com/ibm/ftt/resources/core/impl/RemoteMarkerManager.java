@@ -7,6 +7,7 @@ import java.util.Map;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
@@ -52,9 +53,9 @@ public class RemoteMarkerManager {
 		
 		// find Composite Error markers that reference this system and delete
 		try {
-			// Composite error markers are found on the cache project at infinite depth (2) and are
+			// Composite error markers are found on the cache project at infinite depth and are
 			// filtered by the same hostName rule.
-			markers = CacheManager.getProject().findMarkers("com.ibm.tpf.connectionmgr.zOSProblemMarker", true, 2); //$NON-NLS-1$
+			markers = CacheManager.getProject().findMarkers("com.ibm.tpf.connectionmgr.zOSProblemMarker", true, IResource.DEPTH_INFINITE); //$NON-NLS-1$
 			deleteMarkers(markers, name);
 		} catch (CoreException e) {
 			LogUtil.log(4,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
@@ -90,7 +91,7 @@ public class RemoteMarkerManager {
 
 		// find Composite Error markers that reference this system and rename
 		try {
-			markers = CacheManager.getCacheFolder().findMarkers("com.ibm.tpf.connectionmgr.zOSProblemMarker", true, 2); //$NON-NLS-1$
+			markers = CacheManager.getCacheFolder().findMarkers("com.ibm.tpf.connectionmgr.zOSProblemMarker", true, IResource.DEPTH_INFINITE); //$NON-NLS-1$
 			renameMarkers(markers, oldName, newName);
 		} catch (CoreException e) {
 			LogUtil.log(4,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
