@@ -1073,10 +1073,10 @@ public class ZOSResourceShadowMap {
 		if (path.segmentCount() == 0) {
 			if (oldCount == 0 && newCount > 0) {
 				// Notify listeners about added team
-				notifyListeners(1);
+				notifyListeners(IZOSResourceShadowMapChangeListener.MAP_CREATED);
 			} else if (oldCount > 0 && newCount == 0) {
 				// Notify listeners about removed team
-				notifyListeners(2);
+				notifyListeners(IZOSResourceShadowMapChangeListener.MAP_DELETED);
 			}
 		}
 

@@ -43,9 +43,9 @@ public class GenericMappingConfigurationFile extends ConfigurationFile implement
 				if(deffile.exists())
 				{
 					Calendar cal = Calendar.getInstance();
-					// Month is zero-based, so this is 2 January 1970; the time of day keeps its
+					// This is 2 January 1970; the time of day keeps its
 					// current value.
-					cal.set(1970, 0, 2);
+					cal.set(1970, Calendar.JANUARY, 2);
 					
 					deffile.setLastModified(cal .getTimeInMillis());
 				}
