@@ -20,6 +20,7 @@ import org.eclipse.rse.core.filters.ISystemFilterReference;
 import org.eclipse.dstore.core.util.StringCompare;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.events.ISystemRemoteChangeEvent;
+import org.eclipse.rse.core.events.ISystemRemoteChangeEvents;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.model.ISystemProfile;
 import org.eclipse.rse.core.model.ISystemRegistry;
@@ -928,7 +929,7 @@ public class PBResourceMvsUtils
 				mPds.setName(pdsParent.getName());	
 				mPds.setZOSResource((ZOSResource)pdsParent, true);			 
 			}
-			ISystemRemoteChangeEvent e = new SystemRemoteChangeEvent(1, mRes, pdsParent, ss);
+			ISystemRemoteChangeEvent e = new SystemRemoteChangeEvent(ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_CREATED, mRes, pdsParent, ss);
 			ISystemRegistry sr = RSECorePlugin.getTheSystemRegistry();								
 			IWorkbenchWindow dw = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 			IWorkbenchPage page = dw.getActivePage();

@@ -59,6 +59,7 @@ import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
 import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.rse.core.events.ISystemRemoteChangeEvents;
 import org.eclipse.rse.core.events.SystemRemoteChangeEvent;
 import org.eclipse.rse.core.events.SystemResourceChangeEvent;
 import org.eclipse.rse.core.filters.ISystemFilter;
@@ -615,7 +616,7 @@ public class MVSFileResource extends AbstractResource
 	   setName(newName);
 	   if (isRefreshingZOSModel()) return;
    	   SystemRemoteChangeEvent event = new SystemRemoteChangeEvent();
-   	   event.setEventType(8);
+   	   event.setEventType(ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_RENAMED);
    	   event.setResource(this);
    	   event.setResourceParent(null);
    	   event.setSubSystem(null);
@@ -644,7 +645,7 @@ public class MVSFileResource extends AbstractResource
    
    public void zosResourceDeleted() {
 	   SystemRemoteChangeEvent event = new SystemRemoteChangeEvent();
-  	   event.setEventType(2);
+  	   event.setEventType(ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_DELETED);
   	   event.setResource(this);
   	   event.setResourceParent(null);
   	   event.setSubSystem(getSubSystem());

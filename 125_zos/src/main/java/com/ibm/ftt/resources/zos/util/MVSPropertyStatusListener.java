@@ -64,13 +64,13 @@ public class MVSPropertyStatusListener implements IDomainListener, ICommunicatio
 
     public void communicationsStateChange(CommunicationsEvent e)
     {
-        // The states are compared as raw integers. One state only sets the network flag, while the
+        // One state only sets the network flag, while the
         // other stops domain notifications.
-        if ( e.getState() == 5)
+        if ( e.getState() == CommunicationsEvent.CONNECTION_ERROR)
         {
     	    _networkDown = true;
         }
-        else if (e.getState() == 3)
+        else if (e.getState() == CommunicationsEvent.BEFORE_DISCONNECT)
         {
         	finish();
         }
