@@ -127,6 +127,7 @@ import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.connectorservice.dstore.DStoreConnectorService;
 import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.events.ISystemRemoteChangeEvents;
 import org.eclipse.rse.core.events.SystemRemoteChangeEvent;
 import org.eclipse.rse.core.events.SystemResourceChangeEvent;
 import org.eclipse.rse.core.filters.ISystemFilter;
@@ -1070,7 +1071,7 @@ public class MVSFileSubSystem
 	    {
 	      // After disconnect this subsystem stops listening to the catalog publisher and the
 	      // catalog model is cleared.
-	      case 4: // after disconnect
+	      case CommunicationsEvent.AFTER_DISCONNECT: // after disconnect
             {
                 // unsubscribe from the resource publisher
                 String sysName = this.getHostAliasName();
@@ -1123,7 +1124,7 @@ public class MVSFileSubSystem
             // When auto reconnect is on, only doAutoReconnect is set and the connection error flag
             // stays clear. The editor cleanup below then keeps plain file editors open, so their
             // locks can be restored after reconnect.
-            case 5: // connection error
+            case CommunicationsEvent.CONNECTION_ERROR: // connection error
             {
                 if (((DStoreConnectorService) getConnectorService()).autoReconnect()) {
                     doAutoReconnect = true;
@@ -1132,7 +1133,7 @@ public class MVSFileSubSystem
                 }
             }
             // fall through
-			case 3: // before disconnect
+			case CommunicationsEvent.BEFORE_DISCONNECT: // before disconnect
 			{
 			    serverVersion = null;
 			    // close the editors of this connection
@@ -2110,7 +2111,7 @@ public class MVSFileSubSystem
 	    if (!((MVSFileSystemImpl) getFileSystem()).isQueryingChildModel()) {
 	        SystemRemoteChangeEvent event = new SystemRemoteChangeEvent();
 	        // remote resource created
-	        event.setEventType(1);
+	        event.setEventType(ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_CREATED);
 	        event.setResource(mfRes);
 	        event.setResourceParent(null);
 	        event.setSubSystem(ss);

@@ -1210,9 +1210,9 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
 
     public void communicationsStateChange(CommunicationsEvent e) {
         int connState = e.getState();
-        // States 4 and 5 are treated as a disconnect. setDone runs on the UI thread because it may
+        // Both states are treated as a disconnect. setDone runs on the UI thread because it may
         // fire UI events and open dialogs.
-        if (connState == 5 || connState == 4) {
+        if (connState == CommunicationsEvent.CONNECTION_ERROR || connState == CommunicationsEvent.AFTER_DISCONNECT) {
             _disconnected = true;
             Display.getDefault().asyncExec(new Runnable() {
 
