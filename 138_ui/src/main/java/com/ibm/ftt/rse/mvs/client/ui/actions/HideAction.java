@@ -6,6 +6,7 @@ import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.IInputValidator;
+import org.eclipse.jface.window.Window;
 
 public class HideAction extends PDSExplorerAction implements IMVSConstants {
 	public static final String COPY_RIGHT = "  Licensed Materials - Property of Acme Ltd, 5724-T07, Copyright Acme Ltd. 2010 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Ltd."; //$NON-NLS-1$
@@ -22,7 +23,7 @@ public class HideAction extends PDSExplorerAction implements IMVSConstants {
 				scrollable.getPageSize() - 1);		
 		ShowHideDialog dlg = new ShowHideDialog(getShell(), validator, false, 
 				1, scrollable.getPageSize() - 1);
-		if (dlg.open() != 0) {
+		if (dlg.open() != Window.OK) {
 			return;
 		}
 		int number = dlg.getValue();

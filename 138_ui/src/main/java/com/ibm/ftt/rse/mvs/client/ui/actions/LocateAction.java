@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.StringTokenizer;
 
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.window.Window;
 
 public class LocateAction extends PDSExplorerAction implements IMVSConstants {
 	public static final String COPY_RIGHT = "  Licensed Materials - Property of Acme Ltd, 5724-T07, Copyright Acme Ltd. 2010 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Ltd."; //$NON-NLS-1$
@@ -25,7 +26,7 @@ public class LocateAction extends PDSExplorerAction implements IMVSConstants {
 		scrollable.waitForRefresh();
 	
 		LocateDialog dlg = new LocateDialog(getShell(), scrollable);
-		if (dlg.open() != 0) {
+		if (dlg.open() != Window.OK) {
 			return;
 		}
 		// The name is trimmed and upper-cased before it is stored in history and used to locate

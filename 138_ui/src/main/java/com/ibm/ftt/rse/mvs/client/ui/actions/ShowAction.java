@@ -5,6 +5,7 @@ import com.ibm.ftt.rse.mvs.client.ui.dialogs.ShowHideDialog;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.IInputValidator;
+import org.eclipse.jface.window.Window;
 
 /**
  * Action for showing n more entries in the PDS Explorer
@@ -27,8 +28,8 @@ public class ShowAction extends PDSExplorerAction {
 		// The count entered must be between 1 and the placeholder's line count, inclusive.
 		IInputValidator validator = new NumberValidator(1, getPlaceHolder().getLines());
 		ShowHideDialog dlg = new ShowHideDialog(getShell(), validator, true, 1, getPlaceHolder().getLines());
-		// 0 is the index of the first dialog button, which confirms the dialog.
-		if (dlg.open() == 0) {
+		// OK confirms the dialog.
+		if (dlg.open() == Window.OK) {
 			int number = dlg.getValue();
 			// Grows the page, for example from 50 to 60 when 10 is entered.
 			scrollable.setCurrentPageSize(scrollable.getPageSize() + number);

@@ -8,6 +8,7 @@ import com.ibm.ftt.rse.mvs.client.ui.MVSClientUIResources;
 import java.lang.reflect.InvocationTargetException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.window.Window;
 import org.eclipse.rse.internal.ui.SystemResources;
 import org.eclipse.rse.internal.ui.dialogs.SystemDeleteDialog;
 import org.eclipse.rse.services.files.RemoteFileException;
@@ -51,8 +52,8 @@ public class SystemHDeleteDataSetAction extends MVSBaseAction{
 		dlg.setWarningMessage(SystemResources.RESID_DELETE_WARNING_LABEL,SystemResources.RESID_DELETE_WARNING_TOOLTIP);
 		dlg.setBlockOnOpen(true);
 		dlg.setInputObject(listSelectionElement);
-		// Only return code 0 (confirm) goes on to run the deletion; any other close cancels it.
-		doIt = (dlg.open() == 0);	
+		// Only OK (confirm) goes on to run the deletion; any other close cancels it.
+		doIt = (dlg.open() == Window.OK);	
 		if (doIt) {
 			super.run();
 		}

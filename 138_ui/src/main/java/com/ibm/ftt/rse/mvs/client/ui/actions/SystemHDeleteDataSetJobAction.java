@@ -7,6 +7,7 @@ import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
 import com.ibm.ftt.rse.mvs.client.ui.MVSClientUIResources;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.window.Window;
 import org.eclipse.rse.internal.ui.SystemResources;
 import org.eclipse.rse.internal.ui.dialogs.SystemDeleteDialog;
 import org.eclipse.swt.widgets.Shell;
@@ -45,8 +46,8 @@ public class SystemHDeleteDataSetJobAction extends MVSBaseJobAction{
 		dlg.setWarningMessage(SystemResources.RESID_DELETE_WARNING_LABEL,SystemResources.RESID_DELETE_WARNING_TOOLTIP);
 		dlg.setBlockOnOpen(true);
 		dlg.setInputObject(listSelectionElement);
-		// Only return code 0 confirms; closing the dialog any other way schedules nothing.
-		doIt = (dlg.open() == 0);	
+		// Only OK confirms; closing the dialog any other way schedules nothing.
+		doIt = (dlg.open() == Window.OK);	
 		if (doIt) {
 			super.run();
 		}

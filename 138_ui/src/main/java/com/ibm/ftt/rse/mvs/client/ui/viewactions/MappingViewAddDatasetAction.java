@@ -10,6 +10,7 @@ import com.ibm.ftt.rse.mvs.client.ui.views.MappingView;
 import java.util.List;
 
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.window.Window;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -43,8 +44,8 @@ public class MappingViewAddDatasetAction extends MappingViewAction {
 		dialog.setTitle(MVSClientUIResources.MappingViewAddDatasetAction_2);
 		dialog.setMappingRoot(getMappingRoot());
 	
-		// A return code of 0 means the user pressed OK, so Cancel leaves the mappings unchanged.
-		if (dialog.open() == 0) { // OK
+		// Cancel leaves the mappings unchanged.
+		if (dialog.open() == Window.OK) { // OK
 			MVSFileMapping newMapping = dialog.getMapping();
 			if (newMapping == null) {
 				return; // bad user input

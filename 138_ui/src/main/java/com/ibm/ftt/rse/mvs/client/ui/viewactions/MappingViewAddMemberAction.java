@@ -10,6 +10,7 @@ import com.ibm.ftt.rse.mvs.client.ui.views.MappingView;
 import java.util.List;
 
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.window.Window;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -50,7 +51,7 @@ public class MappingViewAddMemberAction extends MappingViewAction {
 		dialog.setParentMapping(parent);
 		dialog.setMappingRoot(getMappingRoot());
 		
-		if (dialog.open() == 0) { // OK
+		if (dialog.open() == Window.OK) { // OK
 			MVSFileMapping newMapping = dialog.getMapping();
 			if (newMapping == null) {
 				return; // bad user input

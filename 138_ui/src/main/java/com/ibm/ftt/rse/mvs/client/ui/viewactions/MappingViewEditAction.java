@@ -11,6 +11,7 @@ import com.ibm.ftt.rse.mvs.client.ui.views.MappingView;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.window.Window;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IEditorReference;
@@ -124,7 +125,7 @@ public class MappingViewEditAction extends MappingViewAction {
 		// mappings stored only if the user presses OK.
 		dialog.setMapping(mapping);
 		dialog.setMappingRoot(getMappingRoot());
-		if (dialog.open() == 0) {
+		if (dialog.open() == Window.OK) {
 			refreshViewer();
 	    	storeMapping();
 		}

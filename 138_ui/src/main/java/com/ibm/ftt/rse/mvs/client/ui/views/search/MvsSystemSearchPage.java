@@ -941,7 +941,7 @@ public class MvsSystemSearchPage extends DialogPage implements ISearchPage, IMvs
         });
 
         // create Bidi cell editor for the search field
-        fBidiVisualCellEditor = new VisualComboExtension(searchGroup, null, 4194304);
+        fBidiVisualCellEditor = new VisualComboExtension(searchGroup, null, VisualComboExtension.INITIALLY_EMPTY);
         fBidiVisualCellEditor.activate();
 
         fRegExpInContentButton = new Button(searchGroup, SWT.LEFT | SWT.CHECK);

@@ -17,6 +17,7 @@ import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.ViewerFilter;
 import org.eclipse.jface.viewers.ViewerSorter;
 import org.eclipse.rse.core.events.ISystemRemoteChangeEvent;
+import org.eclipse.rse.core.events.ISystemRemoteChangeEvents;
 import org.eclipse.rse.core.events.ISystemResourceChangeEvent;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.rse.internal.subsystems.files.dstore.DStoreSearchResult;
@@ -129,7 +130,7 @@ public class MvsSystemSearchTableView extends SystemTableTreeView {
 
 		switch (eventType) {
 	
-			case 2: // remote resource deleted
+			case ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_DELETED: // remote resource deleted
 			{
 				Object resource = event.getResource();
 				Vector vectorDeleted = null;
@@ -187,7 +188,7 @@ public class MvsSystemSearchTableView extends SystemTableTreeView {
 			}
 			break;
 	
-			case 8: // remote resource renamed
+			case ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_RENAMED: // remote resource renamed
 			{
 				Object resource = event.getResource();
 				String[] resourceOldPaths = event.getOldNames();

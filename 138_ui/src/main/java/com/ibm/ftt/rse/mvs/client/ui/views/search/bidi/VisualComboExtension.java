@@ -610,7 +610,7 @@ public class VisualComboExtension extends CellEditor  {
 					pushCaret++;
 				}
 			}
-		} else if (keyEvent.keyCode == 16777299) {
+		} else if (keyEvent.keyCode == SWT.NUM_LOCK) {
 			// On GTK, Ctrl counts as a push modifier together with Shift; elsewhere Ctrl must not
 			// be held. Alt with this key toggles field reversal instead.
 			if (((keyEvent.stateMask & (SWT.SHIFT | (isGTK ? SWT.CTRL : 0))) != 0) && ((keyEvent.stateMask & (SWT.ALT |(isGTK ? 0 : SWT.CTRL))) == 0)) {
@@ -622,7 +622,7 @@ public class VisualComboExtension extends CellEditor  {
 				keyEvent.doit = false; 
 				return;
 			}
-		} else if (keyEvent.keyCode == 16777263) {
+		} else if (keyEvent.keyCode == SWT.KEYPAD_DIVIDE) {
 			// The same modifier rules: the Shift form ends push mode, the Alt form toggles
 			// auto-push.
 			if (((keyEvent.stateMask & (SWT.SHIFT | (isGTK ? SWT.CTRL : 0))) != 0) && ((keyEvent.stateMask & (SWT.ALT |(isGTK ? 0 : SWT.CTRL))) == 0)) {
@@ -634,7 +634,7 @@ public class VisualComboExtension extends CellEditor  {
 				keyEvent.doit = false;
 				return;
 			}
-		} else if (keyEvent.keyCode == 16777258) {
+		} else if (keyEvent.keyCode == SWT.KEYPAD_MULTIPLY) {
 			// Alt alone with this key toggles Hindi digits; the caret is then kept off the marker.
 			if (((keyEvent.stateMask & (SWT.ALT)) != 0) && ((keyEvent.stateMask & (SWT.SHIFT | SWT.CTRL)) == 0)) {
 				setHindi(!hindiOn,!isGTK);
@@ -645,7 +645,7 @@ public class VisualComboExtension extends CellEditor  {
 				return;
 			} 
 		} 
-		if (keyEvent.character >= ' ' && keyEvent.character != 127) {
+		if (keyEvent.character >= ' ' && keyEvent.character != SWT.DEL) {
 			if ( (keyEvent.stateMask & (SWT.CTRL | SWT.ALT)) == 0) {
 			int countSelected = getSelectionCount(); 
 			Point p = text.getSelection(); //for shift-left, shift-right on substring before push selectStart, selectEnd ignored by push
