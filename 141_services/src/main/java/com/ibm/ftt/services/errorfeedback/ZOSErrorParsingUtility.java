@@ -66,10 +66,12 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Status;
@@ -1209,9 +1211,9 @@ throws CoreException
 					}
 				});
 			}
-			// Severity 4 is the error level. The CoreException leads the caller to log and move on
+			// The CoreException leads the caller to log and move on
 			// to the next feedback file.
-			Status status = new Status(4, "com.ibm.ftt.services", -1, CoreResourcesResources.BadErrorFeedbackFileFormatMessage, null);
+			Status status = new Status(IStatus.ERROR, "com.ibm.ftt.services", -1, CoreResourcesResources.BadErrorFeedbackFileFormatMessage, null);
 			throw new CoreException(status);
 		}
 		
@@ -2052,16 +2054,16 @@ for (int vi=0; vi<msgTextVector.size() && vi < adjMsgFileVector.size(); vi++ )
 
 		if (sevChar == 'I')
 		{   
-			attrib.put("severity", new Integer(0));
+			attrib.put("severity", new Integer(IMarker.SEVERITY_INFO));
 		}
 		else
 			if (sevChar == 'W')
 			{
-				attrib.put("severity", new Integer(1));
+				attrib.put("severity", new Integer(IMarker.SEVERITY_WARNING));
 			}             
 			else
 			{
-				attrib.put("severity", new Integer(2));
+				attrib.put("severity", new Integer(IMarker.SEVERITY_ERROR));
 			}
 
 		// Strip trailing letter of message number 
@@ -2121,7 +2123,7 @@ return true;
 					}
 				});
 			}
-			Status status = new Status(4, "com.ibm.ftt.services", -1, CoreResourcesResources.BadErrorFeedbackFileFormatMessage, null);
+			Status status = new Status(IStatus.ERROR, "com.ibm.ftt.services", -1, CoreResourcesResources.BadErrorFeedbackFileFormatMessage, null);
 			throw new CoreException(status);
 		}
 	} //end if combined xml files true
