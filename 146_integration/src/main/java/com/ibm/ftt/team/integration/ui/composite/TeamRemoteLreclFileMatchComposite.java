@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.LinkedHashMap;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.accessibility.ACC;
 import org.eclipse.swt.accessibility.AccessibleAdapter;
 import org.eclipse.swt.accessibility.AccessibleEvent;
 import org.eclipse.swt.custom.TableEditor;
@@ -97,8 +98,8 @@ public class TeamRemoteLreclFileMatchComposite extends Composite implements Sele
 		lreclMappingTable.getAccessible().addAccessibleListener(new AccessibleAdapter() {
 			@Override
 			public void getName(AccessibleEvent accessibleEvent) {
-				// childID -1 is the table itself; rows keep their own accessible names.
-				if (accessibleEvent.childID == -1)
+				// CHILDID_SELF is the table itself; rows keep their own accessible names.
+				if (accessibleEvent.childID == ACC.CHILDID_SELF)
 				{
 					accessibleEvent.result = header.getText();
 				}

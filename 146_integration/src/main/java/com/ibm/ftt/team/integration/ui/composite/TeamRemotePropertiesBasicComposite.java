@@ -121,7 +121,7 @@ public class TeamRemotePropertiesBasicComposite extends AbstractTeamRemoteProper
 		// The system color background is skipped on Mac, where the text keeps its default
 		// background.
 		if (!SystemFileUtils.isMac()) {
-				text.setBackground(Display.getCurrent().getSystemColor(37));
+				text.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_TRANSPARENT));
 		}
 		text.setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, true,
 						false));
