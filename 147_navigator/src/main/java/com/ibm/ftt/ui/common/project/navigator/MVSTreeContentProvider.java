@@ -77,6 +77,7 @@ import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.events.ISystemRemoteChangeEvent;
+import org.eclipse.rse.core.events.ISystemRemoteChangeEvents;
 import org.eclipse.rse.core.events.ISystemRemoteChangeListener;
 import org.eclipse.rse.core.events.ISystemResourceChangeEvent;
 import org.eclipse.rse.core.events.ISystemResourceChangeListener;
@@ -476,13 +477,13 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 		{
 			// A change is refreshed only when its parent is the viewer input itself; changes
 			// deeper in the tree are ignored here.
-			case 4: // resource changed
+			case ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_CHANGED: // resource changed
 				if (remoteResourceParent == current_viewer.getInput())
 				{
 					current_viewer.refresh(remoteResource, false);
 				}
 				break;
-			case 1: // resource created
+			case ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_CREATED: // resource created
 				String inputResourceName = getRemoteResourceAbsoluteName(current_viewer.getInput());
 				if ((remoteResourceParentName != null) && remoteResourceParentName.equals(inputResourceName))
 				{
@@ -490,10 +491,10 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 					current_viewer.add(remoteResourceParent, remoteResource);
 				}
 				break;
-			case 2: // resource deleted
+			case ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_DELETED: // resource deleted
 				current_viewer.remove(remoteResource);
 				break;
-			case 8: // resource renamed
+			case ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_RENAMED: // resource renamed
 				properties[0] = IBasicPropertyConstants.P_TEXT;
 				// Updating a busy viewer can throw, so the label update is moved to a background
 				// job that polls every 500 milliseconds until the viewer is idle. An interrupt
