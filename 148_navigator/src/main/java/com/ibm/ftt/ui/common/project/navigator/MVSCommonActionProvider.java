@@ -4,6 +4,7 @@ import com.ibm.etools.common.navigator.CommonNavigatorActionContext;
 import com.ibm.etools.common.navigator.core.CommonNavigatorPlugin;
 import org.eclipse.rse.ui.view.SystemAdapterHelpers;
 import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.events.ISystemRemoteChangeEvents;
 import org.eclipse.rse.ui.RSEUIPlugin;
 import org.eclipse.rse.ui.SystemBasePlugin;
 import org.eclipse.rse.internal.ui.view.SystemPopupMenuActionContributorManager;
@@ -881,7 +882,7 @@ public class MVSCommonActionProvider extends CommonActionProvider implements ISy
                     ISystemRegistry sr = RSECorePlugin.getTheSystemRegistry();
                     if(remoteAdapter != null){
                         // Event type 8 is sent for remote renames, and 65 for other elements.
-                        sr.fireRemoteResourceChangeEvent(8, element, parentElement,
+                        sr.fireRemoteResourceChangeEvent(ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_RENAMED, element, parentElement,
                                 remoteAdapter.getSubSystem(element), new String[] { oldFullName }, selection_provider_navigator);
                     }
                     else{
@@ -952,7 +953,7 @@ public class MVSCommonActionProvider extends CommonActionProvider implements ISy
 	          sr.fireEvent(new SystemResourceChangeEvent(deleted, 60, getSelectedParent()));
 	        }
 	        else {
-	          sr.fireRemoteResourceChangeEvent(2, deletedVector, null, null, null, selection_provider_navigator);
+	          sr.fireRemoteResourceChangeEvent(ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_DELETED, deletedVector, null, null, null, selection_provider_navigator);
 	        } 
 		    
 		}
@@ -1005,7 +1006,7 @@ public class MVSCommonActionProvider extends CommonActionProvider implements ISy
         	  sr.fireEvent(new SystemResourceChangeEvent(deleted, 60, getSelectedParent()));
           }
           else {
-        	  sr.fireRemoteResourceChangeEvent(2, deletedVector, null, null, null, selection_provider_navigator);
+        	  sr.fireRemoteResourceChangeEvent(ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_DELETED, deletedVector, null, null, null, selection_provider_navigator);
           } 
 		}
 		return ok;
