@@ -377,9 +377,9 @@ public class ConsoleOutputDialog extends MessageDialog implements IPropertyChang
 	protected void toggleDetailsArea() {
 		Point windowSize = getShell().getSize();
 
-		// Passing -1 (SWT.DEFAULT) to computeSize asks for the preferred size. The height is
+		// Passing SWT.DEFAULT to computeSize asks for the preferred size. The height is
 		// measured before and after the change so only the difference is applied.
-		Point oldSize = getContents().computeSize(-1, -1);
+		Point oldSize = getContents().computeSize(SWT.DEFAULT, SWT.DEFAULT);
 
 		if (text != null) {
 			text.dispose();
@@ -393,7 +393,7 @@ public class ConsoleOutputDialog extends MessageDialog implements IPropertyChang
 			getButton(detailButtonID).setText(IDialogConstants.HIDE_DETAILS_LABEL);
 		}
 
-		Point newSize = getContents().computeSize(-1, -1);
+		Point newSize = getContents().computeSize(SWT.DEFAULT, SWT.DEFAULT);
 
 		// grow or shrink the window by the change in content height
 		getShell().setSize(new Point(windowSize.x, windowSize.y + (newSize.y - oldSize.y)));
