@@ -36,6 +36,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.Assert;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.MultiStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Status;
@@ -164,10 +165,10 @@ public class ForegroundInvoker {
 				MultiStatus error = new MultiStatus(pid, 4, message, null);
 				// Adds the exception and then one child status per stack frame, so the full trace
 				// can be seen in the dialog details.
-				error.add(new Status(4, pid, e.toString()));
+				error.add(new Status(IStatus.ERROR, pid, e.toString()));
 				StackTraceElement[] elements = e.getStackTrace();
 				for (StackTraceElement ste : elements) {
-					error.add(new Status(4, pid, ste.toString()));
+					error.add(new Status(IStatus.ERROR, pid, ste.toString()));
 				}
 				ErrorDialog.openError(display.getActiveShell(), ProjectsActionsResources.RemotePreprocessor_problemTitle, null, error);
 			}
@@ -185,7 +186,7 @@ public class ForegroundInvoker {
 				MultiStatus error = new MultiStatus(pid, 4, message, null);
 
 				for (String detail : details) {
-					error.add(new Status(4, pid, detail));
+					error.add(new Status(IStatus.ERROR, pid, detail));
 				}
 				ErrorDialog.openError(display.getActiveShell(), ProjectsActionsResources.RemotePreprocessor_problemTitle, null, error);
 			}

@@ -92,7 +92,7 @@ public class ShowDependenciesDialogFromLocalProjectsView extends TitleAreaDialog
 	 */
 	protected void createButtonsForButtonBar(Composite parent) {
 
-		btnOK = createButton(parent,0,IDialogConstants.OK_LABEL,false);
+		btnOK = createButton(parent,IDialogConstants.OK_ID,IDialogConstants.OK_LABEL,false);
 
 	}
 

@@ -85,7 +85,7 @@ public class ShowDependenciesDialogFromSystemsView extends TitleAreaDialog imple
 	
 	protected void createButtonsForButtonBar(Composite parent) {
 
-		btnOK = createButton(parent,0,IDialogConstants.OK_LABEL,false);
+		btnOK = createButton(parent,IDialogConstants.OK_ID,IDialogConstants.OK_LABEL,false);
 
 	}	
 
