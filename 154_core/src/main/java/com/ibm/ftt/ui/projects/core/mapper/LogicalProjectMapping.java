@@ -65,7 +65,7 @@ public class LogicalProjectMapping extends ResourceMapping {
 		ArrayList<ResourceTraversal> traversals = new ArrayList<ResourceTraversal>();
 	    IProject project = ((AbstractLogicalProject) resource).getPersistentProject();
 		IResource[] resources = { project };
-		traversals.add(new ResourceTraversal(resources, IResource.DEPTH_ZERO, 0));
+		traversals.add(new ResourceTraversal(resources, IResource.DEPTH_ZERO, IResource.NONE));
 		return traversals;
 	}
 	

@@ -85,7 +85,7 @@ public class LogicalResourceMapping extends ResourceMapping {
 		}
 		IResource[] resources = { resource };
 		// DEPTH_INFINITE so a container mapping covers everything below it.
-		return new ResourceTraversal[] { new ResourceTraversal(resources, IResource.DEPTH_INFINITE, 0) };
+		return new ResourceTraversal[] { new ResourceTraversal(resources, IResource.DEPTH_INFINITE, IResource.NONE) };
 	}
 	
 	/**

@@ -71,7 +71,7 @@ public class LogicalSubprojectMapping extends ResourceMapping {
 	    if (((IRemoteWorker) resource).isDownload()) {
 			IResource efsResource = ((AbstractLogicalResource) resource).getEFSResource();
 			IResource[] resources = { efsResource };
-			traversals.add(new ResourceTraversal(resources, IResource.DEPTH_ZERO, 0));
+			traversals.add(new ResourceTraversal(resources, IResource.DEPTH_ZERO, IResource.NONE));
 			if (resource instanceof ILogicalContainer) {
 				List members = ((ILogicalContainer) resource).getMembers();		
 				for (int i=0; i<members.size(); i++)
