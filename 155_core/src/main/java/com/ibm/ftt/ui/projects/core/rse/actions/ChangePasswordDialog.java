@@ -120,7 +120,7 @@ public class ChangePasswordDialog extends SystemPromptDialog implements IMVSCons
 		_newPassword.setEchoChar('*');
 		
 		// Label for prompt "Confirm new password:"
-		label = new Label(composite_prompts, 0);
+		label = new Label(composite_prompts, SWT.NONE);
 		label.setText(SystemResources.RESID_CHANGE_PASSWORD_CONFIRM_LABEL);
 		_confirmPassword = SystemWidgetHelpers.createTextField(composite_prompts, null);
 		_confirmPassword.setEchoChar('*');
