@@ -278,7 +278,7 @@ public class PropertyGroupDeleteDialog extends TrayDialog implements ICheckState
 	}
 	
 	private Label createLabel(Composite parent, String text) {
-		Label label = new Label(parent, 4);
+		Label label = new Label(parent, SWT.SHADOW_IN);
 		label.setText(text);
 		return label;
 	}

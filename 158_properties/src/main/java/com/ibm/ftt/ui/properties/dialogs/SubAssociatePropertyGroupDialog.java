@@ -1,6 +1,7 @@
 package com.ibm.ftt.ui.properties.dialogs;
 
 import com.ibm.ftt.properties.IPropertyGroup;
+import org.eclipse.jface.dialogs.IDialogConstants;
 
 import org.eclipse.jface.viewers.CheckStateChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -25,13 +26,13 @@ public class SubAssociatePropertyGroupDialog extends AssociatePropertyGroupDialo
 	 */
     public void checkStateChanged(CheckStateChangedEvent event) {
     	// The OK button is enabled only while the event checks an item.
-    	getButton(0).setEnabled(true);
+    	getButton(IDialogConstants.OK_ID).setEnabled(true);
     	
     	boolean checked = event.getChecked();
     	
     	// Unchecking disables OK even when another item stays checked.
     	if (!checked){
-    		getButton(0).setEnabled(false);
+    		getButton(IDialogConstants.OK_ID).setEnabled(false);
     		return;
     	}
     	

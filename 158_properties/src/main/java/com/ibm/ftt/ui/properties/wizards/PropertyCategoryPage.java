@@ -293,8 +293,7 @@ public class PropertyCategoryPage extends WizardPage
 	 */
 	private Text createText(Composite parent)
 	{
-		// This raw SWT style value is passed through unchanged.
-		Text text = new Text(parent, 1073741824);
+		Text text = new Text(parent, SWT.TRANSPARENT);
 		GridData data = new GridData();
 		data.horizontalAlignment = GridData.FILL;
 		data.grabExcessHorizontalSpace = true;
