@@ -36,6 +36,7 @@ import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ViewerFilter;
+import org.eclipse.jface.window.Window;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.core.IRSESystemType;
 import org.eclipse.rse.core.RSECorePlugin;
@@ -417,10 +418,9 @@ public class RSEUtil {
         dlg
                 .setSelectionValidator(new RSEContainerSelectionValidator(recordFormats,
                         validateUSSWriteAccess));
-        // Blocks until the dialog closes; a result other than 0 (OK) returns null.
+        // Blocks until the dialog closes; a result other than OK returns null.
         dlg.setBlockOnOpen(true);
-        // 0 is the OK return code
-        if (dlg.open() == 0) {
+        if (dlg.open() == Window.OK) {
             Object selectedObject = dlg.getOutputObject();
             RSESelectionObject bridgeObject = null;
 
