@@ -19,6 +19,7 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.rse.core.events.ISystemRemoteChangeEvents;
 import org.eclipse.rse.core.events.SystemRemoteChangeEvent;
 import org.eclipse.rse.services.clientserver.messages.SystemMessageException;
 import org.eclipse.swt.widgets.Shell;
@@ -96,7 +97,7 @@ public class CreateMVSPDSMemberAction implements IActionDelegate
                  SystemRemoteChangeEvent event = new SystemRemoteChangeEvent();           
                  // Fires a remote change event for the new member with no parent, old names or
                  // originating viewer.
-                 event.setEventType(1);
+                 event.setEventType(ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_CREATED);
                  event.setResource(newRes);
                  event.setResourceParent(null);
                  event.setSubSystem(ss);
