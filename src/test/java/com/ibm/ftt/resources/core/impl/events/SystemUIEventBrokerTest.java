@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.events.ISystemRemoteChangeEvents;
 import org.eclipse.rse.core.events.ISystemRemoteChangeListener;
 import org.eclipse.rse.core.events.ISystemResourceChangeListener;
 import org.eclipse.rse.core.events.SystemRemoteChangeEvent;
@@ -39,7 +40,7 @@ class SystemUIEventBrokerTest {
 			told.clear();
 			UIEventBrokerRegistry.getInstance().hold(requester);
 			broker.fire(new SystemResourceUIEventWrapper(new SystemResourceChangeEvent("P", 82, null)));
-			broker.fire(new SystemRemoteUIEventWrapper(new SystemRemoteChangeEvent(1, "P/a.cbl", "P", null)));
+			broker.fire(new SystemRemoteUIEventWrapper(new SystemRemoteChangeEvent(ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_CREATED, "P/a.cbl", "P", null)));
 			broker.fire(new SystemResourceUIEventWrapper(new SystemResourceChangeEvent("P", 82, null)));
 			assertEquals(List.of(), told, "held");
 			UIEventBrokerRegistry.getInstance().release(requester);
