@@ -35,7 +35,7 @@ public class SystemDeleteDialog extends org.eclipse.jface.dialogs.Dialog {
 		this.input = input;
 	}
 
-	/** @return 0 when the user confirms the delete, else 1 (a subclass that adds contents opens as a window) */
+	/** @return OK when the user confirms the delete, else CANCEL (a subclass that adds contents opens as a window) */
 	public int open() {
 		if (getClass() != SystemDeleteDialog.class)
 			return super.open();

@@ -10,6 +10,7 @@ import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.events.ISystemRemoteChangeEvent;
+import org.eclipse.rse.core.events.ISystemRemoteChangeEvents;
 import org.eclipse.rse.core.events.ISystemRemoteChangeListener;
 import org.eclipse.rse.core.events.ISystemResourceChangeEvent;
 import org.eclipse.rse.core.events.ISystemResourceChangeListener;
@@ -112,7 +113,7 @@ public class SystemTableTreeView extends TreeViewer
 	public void systemRemoteResourceChanged(ISystemRemoteChangeEvent event) {
 		if (getTree().isDisposed())
 			return;
-		if (event.getEventType() == 2 && event.getResource() != null)
+		if (event.getEventType() == ISystemRemoteChangeEvents.SYSTEM_REMOTE_RESOURCE_DELETED && event.getResource() != null)
 			remove(event.getResource());
 		else
 			refresh();
