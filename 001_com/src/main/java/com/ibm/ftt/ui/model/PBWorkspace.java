@@ -43,6 +43,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.MultiStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
@@ -272,16 +273,16 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
             }
             
             String s = e.getMessage();
-            LogUtil.log (4, "*** Exception: "+(s==null?"":s), PBPlugin.PB_ID, e);
+            LogUtil.log (IStatus.ERROR, "*** Exception: "+(s==null?"":s), PBPlugin.PB_ID, e);
 
             if (e instanceof CoreException) {
 		        CoreException ce = (CoreException)e;
 		        if (fStatus != null) {
 		            fStatus.add (ce.getStatus ());
 		        }          			      
-				LogUtil.log (4, "CoreException: "+ce.getStatus(), PBPlugin.PB_ID);
+				LogUtil.log (IStatus.ERROR, "CoreException: "+ce.getStatus(), PBPlugin.PB_ID);
 		    } else if (e instanceof NullPointerException) {         
-			        LogUtil.log (4, "NullPointerException", PBPlugin.PB_ID);
+			        LogUtil.log (IStatus.ERROR, "NullPointerException", PBPlugin.PB_ID);
 		    } 
 		}
 		
@@ -367,9 +368,9 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 		             }
 		        }.run (new NullProgressMonitor ());
 		        } catch (InvocationTargetException ite) {
-		        	LogUtil.log(4, " *** InvocationTargetException in getUtilityFolder() "+ite.getMessage(), PBPlugin.PB_ID, ite);
+		        	LogUtil.log(IStatus.ERROR, " *** InvocationTargetException in getUtilityFolder() "+ite.getMessage(), PBPlugin.PB_ID, ite);
 		        } catch (InterruptedException ie) {
-		        	LogUtil.log(4, " *** InterruptedException in getUtilityFolder() "+ie.getMessage(), PBPlugin.PB_ID, ie);
+		        	LogUtil.log(IStatus.ERROR, " *** InterruptedException in getUtilityFolder() "+ie.getMessage(), PBPlugin.PB_ID, ie);
 		        }
 	        }
 	
@@ -393,7 +394,7 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 			if (fStatus != null) {
     	        fStatus.add(ce.getStatus());
 	        }  
-    	    LogUtil.log(4, " *** Core Exception in getListingFolder() of PBResourceNavigator "+ce.getMessage(), PBPlugin.PB_ID, ce);
+    	    LogUtil.log(IStatus.ERROR, " *** Core Exception in getListingFolder() of PBResourceNavigator "+ce.getMessage(), PBPlugin.PB_ID, ce);
         }
         
         return (IFolder)newResource; 
@@ -456,7 +457,7 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 			if (fStatus != null) {
 				fStatus.add(ce.getStatus());
 			}
-			LogUtil.log(4, "*** CoreException getting Mark Property", PBPlugin.PB_ID, ce);
+			LogUtil.log(IStatus.ERROR, "*** CoreException getting Mark Property", PBPlugin.PB_ID, ce);
 		}
 		
 		return false;
@@ -584,7 +585,7 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 			if (fStatus != null) {
 				fStatus.add(ce.getStatus());
 			}
-			LogUtil.log(4, "***  getting Mark Property "+mark+", "+resource, PBPlugin.PB_ID, ce);
+			LogUtil.log(IStatus.ERROR, "***  getting Mark Property "+mark+", "+resource, PBPlugin.PB_ID, ce);
 
 		}
 		
