@@ -23,6 +23,7 @@ import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
 
 import java.util.Properties;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -161,7 +162,7 @@ public class PBBMSSettingsPropertyPage extends PropertyPage implements IProperti
 							// not guarded.
 							system = systems[0];
 						} else {
-							LogUtil.log(4, "PBBMSSettingPropertyPage#performDefaults() -- system is null.", BmsPlugin.PLUGIN_ID); //$NON-NLS-1$
+							LogUtil.log(IStatus.ERROR, "PBBMSSettingPropertyPage#performDefaults() -- system is null.", BmsPlugin.PLUGIN_ID); //$NON-NLS-1$
 						}
 						
 						if(system!=null&&system instanceof ZOSSystemImage){
