@@ -12,6 +12,7 @@ import java.util.Iterator;
 
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.ui.actions.SelectionListenerAction;
@@ -43,7 +44,7 @@ public class ClearEntryPointAction extends SelectionListenerAction {
 				try {
 					((IResource) object).setPersistentProperty(new QualifiedName(PBPlugin.PB_ID, "MAINPROGRAM"), "FALSE"); //$NON-NLS-1$ //$NON-NLS-2$
 				} catch (CoreException e) {
-					LogUtil.log(4, "*** CoreException clearing the entry point of " + ((IResource) object).getName(), "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, "*** CoreException clearing the entry point of " + ((IResource) object).getName(), "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}
 		}

@@ -34,6 +34,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -464,7 +465,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 		} catch (CoreException e) {
 			// A failure to list members is logged and the nomination continues, so older entry
 			// points may remain marked.
-			LogUtil.log(4, "Core Exception while getting the members for " + project.getName() + " in #PBSetMainAction.checkIfEntryPointIsSet(IProject project) " + e, "com.ibm.ftt.ui.actions");
+			LogUtil.log(IStatus.ERROR, "Core Exception while getting the members for " + project.getName() + " in #PBSetMainAction.checkIfEntryPointIsSet(IProject project) " + e, "com.ibm.ftt.ui.actions");
 		}
 	}
 
@@ -550,7 +551,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 			// Persistent properties are stored by the workspace and survive restarts.
 			rc.setPersistentProperty(prop, value);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "*** CoreException setting Property:" + name, "com.ibm.ftt.ui.actions", ce);
+			LogUtil.log(IStatus.ERROR, "*** CoreException setting Property:" + name, "com.ibm.ftt.ui.actions", ce);
 		}
 	}
 
@@ -564,7 +565,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 					prop = resource.getPersistentProperty(cphysicalFileName);
 				} catch (CoreException e) {
 					// If reading fails, prop stays "" and the file is left unchanged.
-					LogUtil.log(4, "Core Exception while getting the property for " + resource.getName() + " in #PBSetMainAction.unSetProperty(IResrouce resource) " + e, "com.ibm.ftt.ui.actions", e);
+					LogUtil.log(IStatus.ERROR, "Core Exception while getting the property for " + resource.getName() + " in #PBSetMainAction.unSetProperty(IResrouce resource) " + e, "com.ibm.ftt.ui.actions", e);
 				}
 			}
 			// The test ignores case because this class writes "TRUE" in upper case.

@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.util.Properties;
 
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Submits JCL files through a Job Monitor connection and keeps a job id to resource path map in
@@ -112,7 +113,7 @@ public class PBJobSubmit  {
 				resultCode = PBJobSubmit.RESULT_OK;
 			}
 		} catch (JMException je){
-			LogUtil.log(4, "*** JMException has occured in submitLocal() of PBJobSubmit ***"+je, "com.ibm.ftt.ui.actions",je); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** JMException has occured in submitLocal() of PBJobSubmit ***"+je, "com.ibm.ftt.ui.actions",je); //$NON-NLS-1$ //$NON-NLS-2$
 			resultCode = RESULT_JMEXCEPTION;
 			resultMsg = je.getMessage();
 			return "RESULT_JMEXCEPTION";
@@ -142,7 +143,7 @@ public class PBJobSubmit  {
 				jcl = c.submit(file);
 			} catch (JMException e) {
 
-				LogUtil.log(4, "JMException occured in PBJobSumit.submitGeneratedJCL", "com.ibm.ftt.ui.actions",e);
+				LogUtil.log(IStatus.ERROR, "JMException occured in PBJobSumit.submitGeneratedJCL", "com.ibm.ftt.ui.actions",e);
 				e.printStackTrace();
 			}
 
@@ -250,9 +251,9 @@ public class PBJobSubmit  {
 			props.load(in);
 
 		} catch (FileNotFoundException fnf) {
-			LogUtil.log(4,"File not found Exception reading jobid property file"+fnf,"com.ibm.ftt.ui.actions",fnf); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"File not found Exception reading jobid property file"+fnf,"com.ibm.ftt.ui.actions",fnf); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (IOException ioe) {
-			LogUtil.log(4,"IOException writing jobid property file"+ioe,"com.ibm.ftt.ui.actions",ioe); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"IOException writing jobid property file"+ioe,"com.ibm.ftt.ui.actions",ioe); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 
@@ -272,9 +273,9 @@ public class PBJobSubmit  {
 			props.store(out,"Properties of submitted jobs");
 
 		} catch (FileNotFoundException fnf) {
-			LogUtil.log(4,"File not found Exception writing jobid property file"+fnf,"com.ibm.ftt.ui.actions",fnf);
+			LogUtil.log(IStatus.ERROR,"File not found Exception writing jobid property file"+fnf,"com.ibm.ftt.ui.actions",fnf);
 		} catch (IOException ioe) {
-			LogUtil.log(4,"IOException writing jobid property file"+ioe,"com.ibm.ftt.ui.actions",ioe);
+			LogUtil.log(IStatus.ERROR,"IOException writing jobid property file"+ioe,"com.ibm.ftt.ui.actions",ioe);
 		}
 
 	}

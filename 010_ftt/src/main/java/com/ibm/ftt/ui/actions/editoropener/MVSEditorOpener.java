@@ -65,6 +65,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -205,7 +206,7 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
                 }
                 return editor;
             } catch (Exception e) {
-                LogUtil.log(4, "*** com.ibm.ftt.ui.actions.editoropener.MVSEditorOpener#open(Object): could not open editable", "com.ibm.ftt.ui.actions", e);  //$NON-NLS-1$ //$NON-NLS-2$
+                LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.editoropener.MVSEditorOpener#open(Object): could not open editable", "com.ibm.ftt.ui.actions", e);  //$NON-NLS-1$ //$NON-NLS-2$
                 // something went wrong, unlock the file
                 LockManager.INSTANCE.unlock(this, file);
                 throw e;
@@ -274,7 +275,7 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
                 IEditorPart editor = editable.getEditorPart();
                 return editor;
             } catch (Exception e) {
-                LogUtil.log(4, "*** com.ibm.ftt.ui.actions.editoropener.MVSEditorOpener#view(Object): could not open editable", "com.ibm.ftt.ui.actions", e);  //$NON-NLS-1$ //$NON-NLS-2$
+                LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.editoropener.MVSEditorOpener#view(Object): could not open editable", "com.ibm.ftt.ui.actions", e);  //$NON-NLS-1$ //$NON-NLS-2$
                 throw e;
             } finally {
                 enableShadowListener(si);
@@ -375,7 +376,7 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
                 return editor;
 
             } catch (Exception e) {
-                LogUtil.log(4, "*** com.ibm.ftt.ui.actions.editoropener.MVSEditorOpener#open(Object): could not open editable", "com.ibm.ftt.ui.actions", e);  //$NON-NLS-1$ //$NON-NLS-2$
+                LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.editoropener.MVSEditorOpener#open(Object): could not open editable", "com.ibm.ftt.ui.actions", e);  //$NON-NLS-1$ //$NON-NLS-2$
                 // something went wrong, unlock the file
                 LockManager.INSTANCE.unlock(this, file);
                 throw e;
@@ -402,7 +403,7 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
         ZOSResource remoteFile = getRemoteFile(resource);
 
         if (remoteFile == null) {
-            LogUtil.log(4, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#browse(Object): Could not retrieve remote file object, ZOSResource for " + //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#browse(Object): Could not retrieve remote file object, ZOSResource for " + //$NON-NLS-1$
                     resource, "com.ibm.ftt.ui.actions"); //$NON-NLS-1$
             throw new EditorOpenerException(NLS.bind(
                 UIActionsResources.MVSEditorOpener_CouldNotRetrieveRemoteFile, resource.toString(),
@@ -418,7 +419,7 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
         Object editorObject = getEditorObject(resource);
 
         if (editorObject == null) {
-            LogUtil.log(4, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#browse(Object): Could not retrieve editor object for " + //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#browse(Object): Could not retrieve editor object for " + //$NON-NLS-1$
                     remoteFile.getResourceIdentifier().getFullNameString(), "com.ibm.ftt.ui.actions"); //$NON-NLS-1$
             throw new EditorOpenerException(NLS.bind(
                 UIActionsResources.MVSEditorOpener_CouldNotRetrieveEditorObject, resource.toString(),
@@ -446,7 +447,7 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
         ZOSResource remoteFile = getRemoteFile(resource);
 
         if (remoteFile == null) {
-            LogUtil.log(4, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#browse(Object): Could not retrieve remote file object, ZOSResource for " + //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#browse(Object): Could not retrieve remote file object, ZOSResource for " + //$NON-NLS-1$
                     resource, "com.ibm.ftt.ui.actions"); //$NON-NLS-1$
             return false;
         }
@@ -535,11 +536,11 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
             file = ((MVSResourceImpl) rsc).getFile(null, editObject, true, false, binaryBrowse, mapping);
 
         } catch (RemoteFileException e) {
-            LogUtil.log(4, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#processOpen(ZOSResource,Object,String): Could not retrieve file contents for " + //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#processOpen(ZOSResource,Object,String): Could not retrieve file contents for " + //$NON-NLS-1$
                     remoteFile.getResourceIdentifier().getFullNameString(), "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$
             throw new EditorOpenerException(e.getMessage(), "com.ibm.ftt.ui.actions", 1, e); //$NON-NLS-1$
         } catch (Exception e) {
-            LogUtil.log(4, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#processOpen(ZOSResource,Object,String): Could not retrieve file contents for " + //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#processOpen(ZOSResource,Object,String): Could not retrieve file contents for " + //$NON-NLS-1$
                     remoteFile.getResourceIdentifier().getFullNameString(), "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$
             throw e;
         }
@@ -605,7 +606,7 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
                         // If browse specified, clear the read-only flag
                         if (browse)
                             clearFileReadOnly(file);
-                        LogUtil.log(4, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#processOpen(ZOSResource,Object,String): Could not open editor " + //$NON-NLS-1$
+                        LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#processOpen(ZOSResource,Object,String): Could not open editor " + //$NON-NLS-1$
                                 editorId, "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$
                         throw e;
                     }
@@ -673,10 +674,10 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
                 return mRes.getFileWithLock(null, editObject, binaryBrowse, mapping); // force download of resource contents + lock resource
 
         } catch (RemoteFileException e) {
-            LogUtil.log(4, "*** com.ibm.ftt.ui.actions.editoropener.MVSPhysicalReferenceEditorOpener#getIFile(Object): could not retrieve IFile", "com.ibm.ftt.ui.actions", e);  //$NON-NLS-1$ //$NON-NLS-2$
+            LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.editoropener.MVSPhysicalReferenceEditorOpener#getIFile(Object): could not retrieve IFile", "com.ibm.ftt.ui.actions", e);  //$NON-NLS-1$ //$NON-NLS-2$
             throw new EditorOpenerException(e.getMessage(), "com.ibm.ftt.ui.actions", 1, e); //$NON-NLS-1$
         } catch (InterruptedException e) {
-            LogUtil.log(4, "*** com.ibm.ftt.ui.actions.editoropener.MVSPhysicalReferenceEditorOpener#getIFile(Object): could not retrieve IFile", "com.ibm.ftt.ui.actions", e);  //$NON-NLS-1$ //$NON-NLS-2$
+            LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.editoropener.MVSPhysicalReferenceEditorOpener#getIFile(Object): could not retrieve IFile", "com.ibm.ftt.ui.actions", e);  //$NON-NLS-1$ //$NON-NLS-2$
             throw e;
         }
     }
@@ -695,7 +696,7 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
         }
         // Expected exception
         catch (InvalidOperationException e) {
-            LogUtil.log(4, NLS.bind("*** com.ibm.ftt.ui.actions.editoropener.MVSEditorOpener#open: READ operation is invalid for {0}", resource), "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$ //$NON-NLS-2$
+            LogUtil.log(IStatus.ERROR, NLS.bind("*** com.ibm.ftt.ui.actions.editoropener.MVSEditorOpener#open: READ operation is invalid for {0}", resource), "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$ //$NON-NLS-2$
             MessageDialog.openError(getShell(), UIActionsResources.MVSEditorOpener_OpenMessageTitle, e.getMessage());
             result = false;
         }
@@ -758,7 +759,7 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
             // A rejected WRITE check is not an error; the user is warned and the resource opens
             // read only.
             String msg = NLS.bind(UIActionsResources.MVSEditorOpener_willBeOpenedAsReadOnly, resource);
-            LogUtil.log(1, msg, "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$
+            LogUtil.log(IStatus.INFO, msg, "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$
             if (e.getMessage() != null)
                 msg = msg + "\n\n" + e.getMessage(); //$NON-NLS-1$
 
@@ -779,7 +780,7 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
         }
         // Expected exception
         catch (InvalidOperationException e) {
-            LogUtil.log(4, NLS.bind("*** com.ibm.ftt.ui.actions.editoropener.MVSEditorOpener#browse: READ operation is invalid for {0}", resource), "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$ //$NON-NLS-2$
+            LogUtil.log(IStatus.ERROR, NLS.bind("*** com.ibm.ftt.ui.actions.editoropener.MVSEditorOpener#browse: READ operation is invalid for {0}", resource), "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$ //$NON-NLS-2$
             MessageDialog.openError(getShell(), UIActionsResources.MVSEditorOpener_OpenMessageTitle, e.getMessage());
             result = false;
         }

@@ -1286,10 +1286,10 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 							try{
 								result = cmdSubSystem.executeTSOCommand(NonTranslatableResourceBundle.getString("TSOCommandProcessor.Clist.errfdbk") + " " + outputXMLDataSetName, null); //$NON-NLS-1$ //$NON-NLS-2$
 							}catch (OperationFailedException e){
-								LogUtil.log(4, "Allocation of sequential file " + outputXMLDataSetName + " failed", "com.ibm.ftt.ui.actions");
+								LogUtil.log(IStatus.ERROR, "Allocation of sequential file " + outputXMLDataSetName + " failed", "com.ibm.ftt.ui.actions");
 								e.printStackTrace();
 							}catch (TSOCommandException e){
-								LogUtil.log(4, "Allocation of sequential file " + outputXMLDataSetName + " failed", "com.ibm.ftt.ui.actions");
+								LogUtil.log(IStatus.ERROR, "Allocation of sequential file " + outputXMLDataSetName + " failed", "com.ibm.ftt.ui.actions");
 								e.printStackTrace();
 							}
 								
@@ -1316,11 +1316,11 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 	                                try {
 										writeErrorFeedbackSideFilesCard(resource, outputXMLDataSetName, compileStepName);
 									} catch (OperationFailedException e) {
-										LogUtil.log(4, "Allocation of sequential file " + outputXMLDataSetName + " failed ", "com.ibm.ftt.projects.zos", e);
+										LogUtil.log(IStatus.ERROR, "Allocation of sequential file " + outputXMLDataSetName + " failed ", "com.ibm.ftt.projects.zos", e);
 									}
 	                            }
 							}else{
-									LogUtil.log(4, "ERRFDBK:Failed to allocate the seq data set for error feedback" + result, "com.ibm.ftt.ui.actions");
+									LogUtil.log(IStatus.ERROR, "ERRFDBK:Failed to allocate the seq data set for error feedback" + result, "com.ibm.ftt.ui.actions");
 							}
 						
 						}
@@ -1379,7 +1379,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 				
 			}catch (IOException e){
 				// A write failure marks the result false but still goes on to the next resource.
-				LogUtil.log(4, "IOException while writing the compileStep"+e.getMessage(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, "IOException while writing the compileStep"+e.getMessage(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$
 				status=false;
 			}
 		}
@@ -1643,7 +1643,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 						
 		}
 		catch (IOException e) {
-			LogUtil.log(4, "IOException while writing separate pre compile Step" + e.getMessage(), "com.ibm.ftt.ui.actions");
+			LogUtil.log(IStatus.ERROR, "IOException while writing separate pre compile Step" + e.getMessage(), "com.ibm.ftt.ui.actions");
 		}
 		
 	}
@@ -1894,7 +1894,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 
 		catch (IOException e) {
 			// The message names the pre-compile step although this is the translate step.
-			LogUtil.log(4,
+			LogUtil.log(IStatus.ERROR,
 					"IOException while writing separate pre compile Step"
 							+ e.getMessage(), "com.ibm.ftt.ui.actions");
 		}
@@ -1958,7 +1958,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 				gettanewLine();
 			}
 			catch (IOException e) {
-	            LogUtil.log(4, "IOException occured while writing db2BindStep" + e.getMessage(), "com.ibm.ftt.ui.actions");
+	            LogUtil.log(IStatus.ERROR, "IOException occured while writing db2BindStep" + e.getMessage(), "com.ibm.ftt.ui.actions");
 	            flag = false;
 			}
 		}
@@ -2897,7 +2897,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 		{
 			// On an I/O failure, any lines already written stay in the output, and the method
 			// returns false.
-			LogUtil.log(4, "IOException while writing the linkStep" + e.getMessage(), "com.ibm.ftt.ui.actions");	 //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "IOException while writing the linkStep" + e.getMessage(), "com.ibm.ftt.ui.actions");	 //$NON-NLS-1$ //$NON-NLS-2$
 			flag = false;
 		}
 		
@@ -3057,7 +3057,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 				}			
 			} catch(IOException e)
 				{
-					LogUtil.log(4, "IOException while writing the uOptStep"+e.getMessage(),"com.ibm.ftt.ui.actions");
+					LogUtil.log(IStatus.ERROR, "IOException while writing the uOptStep"+e.getMessage(),"com.ibm.ftt.ui.actions");
 					flag = false;
 				}
 			return flag;		
@@ -3473,7 +3473,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 	      	
 				catch(IOException e)
 					{
-					LogUtil.log(4,"IOException writing the GO Step" + e.getMessage(),"com.ibm.ftt.ui.actions");
+					LogUtil.log(IStatus.ERROR,"IOException writing the GO Step" + e.getMessage(),"com.ibm.ftt.ui.actions");
 						flag = false;
 					}
 		}
@@ -3509,7 +3509,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 			}
 		} 
 		catch (IOException e) {
-			LogUtil.log(4, "IOException while writing the reslibStep" + e.getMessage(), "com.ibm.ftt.ui.actions");
+			LogUtil.log(IStatus.ERROR, "IOException while writing the reslibStep" + e.getMessage(), "com.ibm.ftt.ui.actions");
 			flag = false;
 		}
 		return flag;
@@ -3536,7 +3536,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 					bufferedWriter.write(separator);
 					gettanewLine();
 				} catch (IOException e1) {
-					LogUtil.log(4, "IOException in writing the compile step" + e1.getMessage(), "com.ibm.ftt.ui.actions");
+					LogUtil.log(IStatus.ERROR, "IOException in writing the compile step" + e1.getMessage(), "com.ibm.ftt.ui.actions");
 					e1.printStackTrace();
 					flag = false;
 				}
@@ -3718,7 +3718,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 			}
 		}
 		catch (IOException e){
-			LogUtil.log(4, "IOException writing the parm string for Psuedo JCL" + e.getMessage(), "com.ibm.ftt.ui.actions");
+			LogUtil.log(IStatus.ERROR, "IOException writing the parm string for Psuedo JCL" + e.getMessage(), "com.ibm.ftt.ui.actions");
 		}
 		return parmLine;
 	}
@@ -3794,7 +3794,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 				}
 			}
 			catch (IOException e){
-				LogUtil.log(4, "IOException writing the parm string for Psuedo JCL" + e.getMessage(), "com.ibm.ftt.ui.actions",e);
+				LogUtil.log(IStatus.ERROR, "IOException writing the parm string for Psuedo JCL" + e.getMessage(), "com.ibm.ftt.ui.actions",e);
 			}
 		}
 		
@@ -3813,7 +3813,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 				gettanewLine();
 			}
 			catch (IOException e){
-				LogUtil.log(4, "IOException writing the parm string for Psuedo JCL" + e.getMessage(), "com.ibm.ftt.ui.actions");
+				LogUtil.log(IStatus.ERROR, "IOException writing the parm string for Psuedo JCL" + e.getMessage(), "com.ibm.ftt.ui.actions");
 			}					
 		}
 		
@@ -3860,7 +3860,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 				}
 			}
 			catch (IOException e){
-				LogUtil.log(4, "IOException writing the parm string for Psuedo JCL" + e.getMessage(), "com.ibm.ftt.ui.actions");
+				LogUtil.log(IStatus.ERROR, "IOException writing the parm string for Psuedo JCL" + e.getMessage(), "com.ibm.ftt.ui.actions");
 			}
 		}	
 	}
@@ -3928,7 +3928,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 			}
 			return true;
 		} catch (Exception e) {
-			LogUtil.log(4, "Exception trying to close buffered writer", "com.ibm.ftt.ui.actions", e);
+			LogUtil.log(IStatus.ERROR, "Exception trying to close buffered writer", "com.ibm.ftt.ui.actions", e);
 			MessageDialog.openError(shell, ZOSProjectsResources.JCLGENError_JCLGeneratedTitle, e.getMessage());
 			e.printStackTrace();		
 			return false;
@@ -3947,7 +3947,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 			bufferedWriter.close();		
 			return true;
 		} catch (Exception e) {
-			LogUtil.log(4, "Exception trying to close buffered writer", "com.ibm.ftt.ui.actions", e);
+			LogUtil.log(IStatus.ERROR, "Exception trying to close buffered writer", "com.ibm.ftt.ui.actions", e);
 			e.printStackTrace();		
 			return false;
 		}
@@ -4005,7 +4005,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 					gettanewLine();
 				}
 			} catch (IOException e) {
-				LogUtil.log(4, "IOException while writing SET statement in #ZOSGenerationUtil.writeSetString(String)", "com.ibm.ftt.ui.actions");
+				LogUtil.log(IStatus.ERROR, "IOException while writing SET statement in #ZOSGenerationUtil.writeSetString(String)", "com.ibm.ftt.ui.actions");
 				e.printStackTrace();
 			}
 		}
