@@ -20,6 +20,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 
 /*
@@ -108,7 +109,7 @@ class LogicalPathAdapter implements IPathAdapter {
                                     file = mvsr.getFile(monitor);
                                     file.refreshLocal(IResource.DEPTH_ZERO, monitor);
                                 } catch (Exception e) {
-                                    LogUtil.log(4,
+                                    LogUtil.log(IStatus.ERROR,
                                             e.getMessage(),
                                             "com.ibm.ftt.ui.views.project.navigator",
                                             e);

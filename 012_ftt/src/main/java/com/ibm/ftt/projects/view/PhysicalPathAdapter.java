@@ -20,6 +20,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 
 /*
@@ -80,7 +81,7 @@ class PhysicalPathAdapter implements IPathAdapter {
 	                                file.refreshLocal(IResource.DEPTH_ZERO, monitor);
 	                            } catch (Exception e) {
 		                            LogUtil.log(
-		                            		4,
+		                            		IStatus.ERROR,
 		        	                        e.getMessage(),
 		        	                    	"com.ibm.ftt.ui.views.project.navigator", e);
                                 }

@@ -10,6 +10,7 @@ import org.eclipse.core.resources.IWorkspaceDescription;
 import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -155,7 +156,7 @@ public class LocalProjectsBuildActionGroup extends ActionGroup {
 		}catch(CoreException ex){
 			// The log text names the logical-projects group although this is the local-projects
 			// group.
-			LogUtil.log(4,
+			LogUtil.log(IStatus.ERROR,
 					" CoreException in LogicalProjectsActionGroup::setAutoBuilding " ,
                     "com.ibm.ftt.ui.views.project.navigator", ex);
 		}

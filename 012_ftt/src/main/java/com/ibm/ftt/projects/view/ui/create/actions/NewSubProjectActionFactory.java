@@ -6,6 +6,7 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
 import org.eclipse.core.runtime.IExtensionRegistry;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 
 /**
@@ -50,7 +51,7 @@ public class NewSubProjectActionFactory {
 						}
 					}
 					catch (Exception e) {
-						LogUtil.log(4, "NewSubProjectActionFactory.getAction - Caught an exception trying to load a new subproject action of type:" + actionType + ".  Exception: "+e.getMessage(), "com.ibm.ftt.ui.views.project.navigator", e);
+						LogUtil.log(IStatus.ERROR, "NewSubProjectActionFactory.getAction - Caught an exception trying to load a new subproject action of type:" + actionType + ".  Exception: "+e.getMessage(), "com.ibm.ftt.ui.views.project.navigator", e);
 					}
 				}
 			}
