@@ -14,6 +14,7 @@ import java.io.IOException;
 import org.eclipse.core.resources.ISaveContext;
 import org.eclipse.core.resources.ISaveParticipant;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Workspace save participant that writes this plug-in's metadata: physical properties, the logical
@@ -80,7 +81,7 @@ public class PBSaveParticipant implements ISaveParticipant {
 		catch (IOException e) {
 			// An IOException from any step skips the remaining steps in the try block but is
 			// logged rather than rethrown, so the workspace save is not aborted.
-			LogUtil.log(4, "IOException saving properties files "+e.getMessage(),ProjectViewPlugin.TRACE_ID,e);
+			LogUtil.log(IStatus.ERROR, "IOException saving properties files "+e.getMessage(),ProjectViewPlugin.TRACE_ID,e);
 		}
 		// Runs outside the try block, so the z/OS workspace is saved even when a properties store
 		// failed with an IOException.

@@ -158,6 +158,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.OperationCanceledException;
 import org.eclipse.core.runtime.Path;
@@ -419,7 +420,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 						hasCarmaNature = true;
 					}
 				} catch (CoreException e) {
-					LogUtil.log(4, "PBProjectViewLogicalFileAdapter#addActions(): Caught an exception testing for CARMA subproject nature: ", "com.ibm.ftt.ui.views.project.navigator", e);
+					LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalFileAdapter#addActions(): Caught an exception testing for CARMA subproject nature: ", "com.ibm.ftt.ui.views.project.navigator", e);
 				}
 			}
 	   
@@ -1104,7 +1105,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
       // ArrayIndexOutOfBoundsException.
       if ( systems != null) system = systems[0];
       else {
- 	      LogUtil.log(4, "PBProjectViewLogicalFileAdapter#getText() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
+ 	      LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalFileAdapter#getText() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
  	      system = null;
       }
 		if (system != null && display) {	
@@ -1231,7 +1232,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
     			IOSImage[] systems = ((IRemoteSubProject)element).getSystems();
     			if ( systems != null) system = systems[0];
       			else {
-    				LogUtil.log(4, "PBProjectViewLogicalFileAdapter#internalGetChildren() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
+    				LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalFileAdapter#internalGetChildren() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
     				system = null;
     			}
 
@@ -1471,7 +1472,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
         			 return null;
         	 }
         	 catch (CoreException ce) {
-        		 LogUtil.log(4, "PBProjectViewLogicalFileAdapter#getPropertyValue() -- getting charset for EFS resource.", "com.ibm.ftt.ui.views.project.navigator", ce);        		 
+        		 LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalFileAdapter#getPropertyValue() -- getting charset for EFS resource.", "com.ibm.ftt.ui.views.project.navigator", ce);        		 
         		 return null;
         	 }
          	}
@@ -1516,7 +1517,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
       IOSImage[] systems = subProject.getSystems();
       if ( systems != null) system = systems[0];
       else {
- 	     LogUtil.log(4, "PBProjectViewLogicalFileAdapter#getPropertyValue() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
+ 	     LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalFileAdapter#getPropertyValue() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
  	     system = null;
       }
        // Connection, host, HLQ and error-feedback values need a system. Runtime is answered even
@@ -1719,7 +1720,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
     	  		IOSImage[] systems = ((LZOSSubProject)targetFolder).getSystems();
     	  		if ( systems != null) system = systems[0];
     	  		else {
-    		 	     LogUtil.log(4, "PBProjectViewLogicalFileAdapter#doDrop() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
+    		 	     LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalFileAdapter#doDrop() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
     		 	     system = null;
     	  		}
     			if (system != null)
@@ -1767,7 +1768,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
     		catch (OperationFailedException oe) {
     			String srcName = (srcLogical == null ? "(null)" : srcLogical.getName());
     			String tgtName = (targetFolder == null ? "(null)" : targetFolder.getName());
-    			LogUtil.log(4, NLS.bind("PBProjectViewLogicalFileAdapter#doDrop: OperationFailedException when copying {0} to {1}", srcName, tgtName), "com.ibm.ftt.ui.views.project.navigator",oe);
+    			LogUtil.log(IStatus.ERROR, NLS.bind("PBProjectViewLogicalFileAdapter#doDrop: OperationFailedException when copying {0} to {1}", srcName, tgtName), "com.ibm.ftt.ui.views.project.navigator",oe);
     			ShowError showError = new ShowError(NavigatorResources.ResourceOperationDelegate_copyErrorTitle,	oe.getMessage());
     			PlatformUI.getWorkbench()
     			.getDisplay()
@@ -1789,7 +1790,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 	    		}
 		      catch (OperationFailedException oe) {
 		      		String pResName = (pRes == null ? "(null)" : pRes.getName());
-	    			LogUtil.log(4, NLS.bind("PBProjectViewLogicalFileAdapter#doDrop: OperationFailedException creating logical resource for {0}. Target is {1}", pResName, ((LZOSSubProject)target).getName()), "com.ibm.ftt.ui.views.project.navigator",oe);
+	    			LogUtil.log(IStatus.ERROR, NLS.bind("PBProjectViewLogicalFileAdapter#doDrop: OperationFailedException creating logical resource for {0}. Target is {1}", pResName, ((LZOSSubProject)target).getName()), "com.ibm.ftt.ui.views.project.navigator",oe);
 	      		
 	    			ShowError showError = new ShowError(NavigatorResources.ResourceOperationDelegate_copyErrorTitle,	oe.getMessage());
 	    			PlatformUI.getWorkbench().getDisplay().syncExec(showError);
@@ -1847,7 +1848,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 	    		}
 		    	catch(OperationFailedException oe){
 		    		String tgtName = (targetPhysicalResource == null ? "(null)" : targetPhysicalResource.getName());
-		    		LogUtil.log(4,NLS.bind("PBProjectViewLogicalFileAdapter#doDrop: OperationFailedException when copying {0} to {1}", name, tgtName), "com.ibm.ftt.ui.views.project.navigator",oe);
+		    		LogUtil.log(IStatus.ERROR,NLS.bind("PBProjectViewLogicalFileAdapter#doDrop: OperationFailedException when copying {0} to {1}", name, tgtName), "com.ibm.ftt.ui.views.project.navigator",oe);
 		    		ShowError showError = new ShowError(NavigatorResources.ResourceOperationDelegate_copyErrorTitle, oe.getMessage());
 		    		PlatformUI.getWorkbench()
 		    		.getDisplay()
@@ -1896,7 +1897,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 		      return srcPhysicalResource;
 	      }
 	      catch (OperationFailedException oe) {
-   				LogUtil.log(4, NLS.bind("PBProjectViewLogicalFileAdapter#doDrop: OperationFailedException creating logical resource for {0}. Target is {1}", srcPhysicalResource.getName(), ((LZOSSubProject)target).getName()), "com.ibm.ftt.ui.views.project.navigator",oe);
+   				LogUtil.log(IStatus.ERROR, NLS.bind("PBProjectViewLogicalFileAdapter#doDrop: OperationFailedException creating logical resource for {0}. Target is {1}", srcPhysicalResource.getName(), ((LZOSSubProject)target).getName()), "com.ibm.ftt.ui.views.project.navigator",oe);
 
 	      		ShowError showError = new ShowError(NavigatorResources.ResourceOperationDelegate_copyErrorTitle,	oe.getMessage());
 	      		PlatformUI.getWorkbench()
@@ -1913,7 +1914,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
     	  		IOSImage[] systems = ((LZOSSubProject)targetFolder).getSystems();
     	  		if ( systems != null) system = systems[0];
     	  		else {
-    		 	     LogUtil.log(4, "PBProjectViewLogicalFileAdapter#doDrop() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
+    		 	     LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalFileAdapter#doDrop() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
     		 	     system = null;
     	  		}
     			if (system != null)
@@ -1961,7 +1962,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
         			srcPhysical1.copy((IPhysicalResource)o, name, force, monitor);
 			    } catch(OperationFailedException oe){
    				String tgtName = (o == null ? "(null)" : ((IPhysicalResource)o).getName());
-     			LogUtil.log(4, NLS.bind("PBProjectViewLogicalFileAdapter#doDrop: OperationFailedException when copying {0} to {1}", name, tgtName), "com.ibm.ftt.ui.views.project.navigator", oe);
+     			LogUtil.log(IStatus.ERROR, NLS.bind("PBProjectViewLogicalFileAdapter#doDrop: OperationFailedException when copying {0} to {1}", name, tgtName), "com.ibm.ftt.ui.views.project.navigator", oe);
 		    	ShowError showError = new ShowError(NavigatorResources.ResourceOperationDelegate_copyErrorTitle, oe.getMessage());
 	    		PlatformUI.getWorkbench()
 	    		.getDisplay()
@@ -1987,7 +1988,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 	    		}
 		      catch (OperationFailedException oe) {
 		      		String pResName = (pRes == null ? "(null)" : pRes.getName());
-	    			LogUtil.log(4, NLS.bind("PBProjectViewLogicalFileAdapter#doDrop: OperationFailedException creating logical resource for {0}. Target is {1}", pResName, ((LZOSSubProject)target).getName()), "com.ibm.ftt.ui.views.project.navigator", oe);
+	    			LogUtil.log(IStatus.ERROR, NLS.bind("PBProjectViewLogicalFileAdapter#doDrop: OperationFailedException creating logical resource for {0}. Target is {1}", pResName, ((LZOSSubProject)target).getName()), "com.ibm.ftt.ui.views.project.navigator", oe);
 	      		
 	    			ShowError showError = new ShowError(NavigatorResources.ResourceOperationDelegate_copyErrorTitle,	oe.getMessage());
 	    			PlatformUI.getWorkbench().getDisplay().syncExec(showError);
@@ -2201,7 +2202,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 				  ((ILogicalSubProject)res).getProject().removeMember(res);
 				  return true;
 			  } catch (OperationFailedException e) {
-				  LogUtil.log(4, NLS.bind("PBProjectViewLogicalFileAdapter.doDeleteImpl - failed to remove subproject {0} from project. Message: {1}", res.getName(), e.getMessage()), "com.ibm.ftt.ui.views.project.navigator");
+				  LogUtil.log(IStatus.ERROR, NLS.bind("PBProjectViewLogicalFileAdapter.doDeleteImpl - failed to remove subproject {0} from project. Message: {1}", res.getName(), e.getMessage()), "com.ibm.ftt.ui.views.project.navigator");
      			  return false;
 			  }
 		  } else if (res instanceof IRemoteResource) {
@@ -2259,7 +2260,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 
               }
         	   MessageDialog.openError(PBResourceUtils.getShell(), NavigatorResources.PB_Title_Delete_Problems, e.getMessage());
-        	   LogUtil.log(4, "PBProjectViewLogicalFileAdapter.doDelete(): " + e.getMessage(), "com.ibm.ftt.ui.views.project.navigator", e);
+        	   LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalFileAdapter.doDelete(): " + e.getMessage(), "com.ibm.ftt.ui.views.project.navigator", e);
         	   throw new OperationFailedException(e.getMessage(), "com.ibm.ftt.resources.zos", 268435457);
            }
        } finally {
@@ -2612,7 +2613,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 				   IOSImage[] systems = ((LZOSSubProject)lres.getSubProject()).getSystems();
 				   if ( systems != null) system = (ZOSSystemImageImpl)systems[0];
 				   else {
-					   LogUtil.log(4, "PBProjectViewLogicalFileAdapter#namesAreEqual() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
+					   LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalFileAdapter#namesAreEqual() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
 					   system = null;
 				   }
 				   if (system != null) {
@@ -2709,7 +2710,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
    		      IOSImage[] systems = ((LZOSSubProject)((LZOSResource)element).getSubProject()).getSystems();
    		      if ( systems != null) system = systems[0];
    		      else {
-   		         LogUtil.log(4, "PBProjectViewLogicalFileAdapter#getSubSystem() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
+   		         LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalFileAdapter#getSubSystem() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
    		         system = null;
    		      }
    		      if (system != null)
@@ -2720,7 +2721,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 	          IOSImage[] systems = ((ILogicalSubProject)element).getSystems();
 	          if ( systems != null) system = systems[0];
 	          else {
-	             LogUtil.log(4, "PBProjectViewLogicalFileAdapter#getSubSystem() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
+	             LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalFileAdapter#getSubSystem() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
 	             system = null;
 	          }
               if (system != null)
@@ -3007,12 +3008,12 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
         	return true;
         }
         catch (EditorOpenerException e) {
-        	LogUtil.log(4, "*** com.ibm.ftt.projects.view.core.PBProjectViewLogicalFileAdapter#handleDoubleClick(Object): ", "com.ibm.ftt.ui.views.project.navigator", e);
+        	LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.projects.view.core.PBProjectViewLogicalFileAdapter#handleDoubleClick(Object): ", "com.ibm.ftt.ui.views.project.navigator", e);
         	ErrorDialog.openError(PlatformUI.getWorkbench().getDisplay().getActiveShell(), null,
         			      NLS.bind(ProjectViewResources.PBProjectViewLogicalFileAdapter_error_out_of_memory, element), e.getStatus());
         }
 		catch (Exception e) {
-			 LogUtil.log(4, "*** com.ibm.ftt.projects.view.core.PBProjectViewLogicalFileAdapter#handleDoubleClick(Object): ", "com.ibm.ftt.ui.views.project.navigator", e);
+			 LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.projects.view.core.PBProjectViewLogicalFileAdapter#handleDoubleClick(Object): ", "com.ibm.ftt.ui.views.project.navigator", e);
 		}
         
 	    if ((physicalResource instanceof ZOSDataSetMemberImpl || physicalResource instanceof ZOSSequentialDataSetImpl) && v != null && (Object)v instanceof MvsSystemSearchTableView) {
@@ -3149,7 +3150,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
               else return null;
              }
             catch (Exception e) {
-            	LogUtil.log(4, "[PBProjectViewLogicalFileAdapter#getEditableRemoteObject]Caught exception.", "com.ibm.ftt.ui.views.project.navigator", e);
+            	LogUtil.log(IStatus.ERROR, "[PBProjectViewLogicalFileAdapter#getEditableRemoteObject]Caught exception.", "com.ibm.ftt.ui.views.project.navigator", e);
                 return null; 
             }
           }

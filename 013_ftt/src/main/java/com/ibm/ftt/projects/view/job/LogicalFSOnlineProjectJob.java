@@ -42,14 +42,14 @@ public class LogicalFSOnlineProjectJob extends Job {
 				throw new OperationCanceledException();
 			IRemoteProject project = findProject(persistentProject);
 			if (project == null) {
-				LogUtil.log(4, "LogicalFSOnlineProjectJob#run: No logical project is persisted by " + persistentProject.getName(), //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, "LogicalFSOnlineProjectJob#run: No logical project is persisted by " + persistentProject.getName(), //$NON-NLS-1$
 						"com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$
 				continue;
 			}
 			try {
 				project.goOnline();
 			} catch (OperationFailedException e) {
-				LogUtil.log(4, "LogicalFSOnlineProjectJob#run: Failed to change the state of project " + project.getName() + " to online", //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "LogicalFSOnlineProjectJob#run: Failed to change the state of project " + project.getName() + " to online", //$NON-NLS-1$ //$NON-NLS-2$
 						"com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$
 			}
 			// The subprojects' workspace projects hold the member copies, which the online state now maps to the host.
@@ -60,7 +60,7 @@ public class LogicalFSOnlineProjectJob extends Job {
 						if (resourcesLocalProject != null)
 							resourcesLocalProject.refreshLocal(IResource.DEPTH_INFINITE, null);
 					} catch (CoreException e) {
-						LogUtil.log(4, NLS.bind("LogicalFSOnlineProjectJob#run: Caught a CoreException refreshing the subproject {0}", //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, NLS.bind("LogicalFSOnlineProjectJob#run: Caught a CoreException refreshing the subproject {0}", //$NON-NLS-1$
 								((AbstractLogicalSubProject) subProject).getName()), "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$
 					}
 				}

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 
@@ -103,7 +104,7 @@ public class SystemFilesContentProvider extends PBSearchContainerContentProvider
 		}
 		catch (Exception e)
 		{
-			LogUtil.log(4, "PBSearchContainerContentProvider.getDataSetListFromFilterString():"+e.getMessage(),
+			LogUtil.log(IStatus.ERROR, "PBSearchContainerContentProvider.getDataSetListFromFilterString():"+e.getMessage(),
 					"com.ibm.ftt.rse.mvs.client.ui",e);
 			e.printStackTrace();
 		}

@@ -169,7 +169,7 @@ protected void displayDialog(String systemName){
 
 						// The null branch cannot happen here because of the enclosing check.
 						String pResName = pResource == null ? "(null)" : pResource.getName();
-						LogUtil.log(4, NLS.bind("AddToCurrentSubProjectAction: Failed to add {0} to subproject {1}", pResName, _subProject.getName()),  //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, NLS.bind("AddToCurrentSubProjectAction: Failed to add {0} to subproject {1}", pResName, _subProject.getName()),  //$NON-NLS-1$
 								"com.ibm.ftt.ui.views.project.navigator",oe);
 						// Display the error to the user
 						ErrorDialog.openError(_shell, null, null, oe.getStatus());						

@@ -24,6 +24,7 @@ import com.ibm.ftt.ui.utils.OptionalMessageDialog;
 import java.util.List;
 import java.util.Vector;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -180,7 +181,7 @@ public class AddToSubProjectAction implements IActionDelegate, IMVSConstants {
 								// system listed later in the array never produces a match.
 								system = systems[0];
 							} else {
-								LogUtil.log(4, "AddToSubProjectAction#getEnabled() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
+								LogUtil.log(IStatus.ERROR, "AddToSubProjectAction#getEnabled() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");
 								system = null;
 							}
 	

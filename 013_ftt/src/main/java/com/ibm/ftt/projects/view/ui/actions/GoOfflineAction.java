@@ -8,6 +8,7 @@ import com.ibm.ftt.projects.view.ProjectViewPlugin;
 import com.ibm.ftt.projects.view.ProjectViewResources;
 import com.ibm.ftt.projects.view.ui.wizards.OfflineProjectWizard;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -72,7 +73,7 @@ public class GoOfflineAction implements IActionDelegate {
 					return false;
 			}
 			catch ( ClassCastException e ) { // do not know how to handle defer projects
-        LogUtil.log(4, "*** com.ibm.ftt.projects.view.ui.actions.GoOfflineAction#getEnabled(): ClassCastException ", "com.ibm.ftt.ui.views.project.navigator", e);
+        LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.projects.view.ui.actions.GoOfflineAction#getEnabled(): ClassCastException ", "com.ibm.ftt.ui.views.project.navigator", e);
         
 				return false;
 			}

@@ -16,6 +16,7 @@ import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
@@ -95,7 +96,7 @@ public class LinkWithEditorViewAction implements IViewActionDelegate {
 							rseResource = (MVSFileResource)ss.getObjectWithAbsoluteName(path.toString(), null);
 						} catch(Exception e) {
 							// Log the exception and go on; null is returned in this case.
-							LogUtil.log(4,  "LogicalProjectEdtiHistory#getRawObject() - Caught exception attempting to get MVSFileResource from " + //$NON-NLS-1$
+							LogUtil.log(IStatus.ERROR,  "LogicalProjectEdtiHistory#getRawObject() - Caught exception attempting to get MVSFileResource from " + //$NON-NLS-1$
 									path.toString(), "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$
 						}
 					}

@@ -13,6 +13,7 @@ import java.util.Iterator;
 
 import org.eclipse.compare.CompareConfiguration;
 import org.eclipse.compare.CompareUI;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.rse.internal.files.ui.FileResources;
 import org.eclipse.swt.widgets.Shell;
@@ -87,7 +88,7 @@ public class LogicalFilesCompareAction extends MVSFilesCompareAction {
 		{
 			// Any failure, including errors, is logged at level 4 and the locks are released so
 			// the resources are not left held.
-			LogUtil.log(4, "LogicalFilesCompareAction.run(): " + th.getMessage(), "com.ibm.ftt.ui.views.project.navigator",  th);//$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "LogicalFilesCompareAction.run(): " + th.getMessage(), "com.ibm.ftt.ui.views.project.navigator",  th);//$NON-NLS-1$ //$NON-NLS-2$
 			fInput.unlockLockedResources();
 		}
 	}

@@ -10,6 +10,7 @@ import java.util.Iterator;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.MultiStatus;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.osgi.util.NLS;
@@ -101,7 +102,7 @@ public class LogicalSubprojectBuildAction extends SelectionListenerAction {
 		}
 		else{
 			// Non-z/OS subprojects are logged at level 4 and skipped without raising an error.
-			LogUtil.log(4,"LogicalSubprojectBuildAction#invokeOperation - Subproject is of unknown type " + logicalSubproject, "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"LogicalSubprojectBuildAction#invokeOperation - Subproject is of unknown type " + logicalSubproject, "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
 		}	
 	}
 

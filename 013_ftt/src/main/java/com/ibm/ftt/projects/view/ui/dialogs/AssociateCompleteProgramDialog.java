@@ -16,6 +16,7 @@ import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
@@ -133,7 +134,7 @@ public class AssociateCompleteProgramDialog extends TitleAreaDialog {
 				    	control = (IAssociateCompleteProgramControl)currentConfigElement.createExecutableExtension("class"); //$NON-NLS-1$
 				    }
 				    catch(Exception e){ 
-				    	LogUtil.log(4,
+				    	LogUtil.log(IStatus.ERROR,
 				    			 "AssociateCompleteProgramDialog.getAssociateCompleteProgramControl - Caught an exception trying to load a control:"  //$NON-NLS-1$
 				    			 + currentConfigElement.getAttribute("class") + ".  Exception: " + e.getMessage(), //$NON-NLS-1$ //$NON-NLS-2$
 				    			 "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$

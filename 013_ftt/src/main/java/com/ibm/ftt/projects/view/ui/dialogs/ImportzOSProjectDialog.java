@@ -39,6 +39,7 @@ import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.ErrorDialog;
@@ -452,7 +453,7 @@ public class ImportzOSProjectDialog extends TrayDialog implements SelectionListe
 											 isubproject.refreshLocal(IResource.DEPTH_ONE, null);
 										 }
 										 catch (CoreException e) {
-											 LogUtil.log(1, "ImportzOSProjectDialog#okPressed - Caught exception refreshing local resource " + isubproject,  //$NON-NLS-1$
+											 LogUtil.log(IStatus.INFO, "ImportzOSProjectDialog#okPressed - Caught exception refreshing local resource " + isubproject,  //$NON-NLS-1$
 													 "com.ibm.ftt.ui.views.project.navigator", e);
 										 }
 									 }
@@ -501,7 +502,7 @@ public class ImportzOSProjectDialog extends TrayDialog implements SelectionListe
 			
 			
 		} catch (OperationFailedException oe) {
-			LogUtil.log(4, "ProjectImportzOSProjectAction#run(): Caught an OperationFailedException.", "com.ibm.ftt.ui.views.project.navigator", oe);   //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "ProjectImportzOSProjectAction#run(): Caught an OperationFailedException.", "com.ibm.ftt.ui.views.project.navigator", oe);   //$NON-NLS-1$
 			ErrorDialog.openError(
 					this.getShell(),
 					ProjectViewResources.ImportProject_ProblemTitle,

@@ -14,6 +14,7 @@ import java.util.ListIterator;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.viewers.ILabelDecorator;
 import org.eclipse.jface.viewers.ILabelProviderListener;
@@ -92,7 +93,7 @@ public class OfflineDecorator implements ILabelDecorator {
 										system = systems[0];
 									}
 									else {
-										LogUtil.log(4, "OfflineDecorator#decorateText() -- system is null.", "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
+										LogUtil.log(IStatus.ERROR, "OfflineDecorator#decorateText() -- system is null.", "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
 										system = null;
 									}
 

@@ -23,6 +23,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -80,7 +81,7 @@ public class LogicalFSOnlineProjectWizard extends Wizard {
 				// implementation throws ClassCastException.
 				this.project = ((AbstractLogicalProject)lproject).getPersistentProject();
 			} else {
-				LogUtil.log(4, "OnlineProjectWizard - Selection was not a logical project " + selection.getFirstElement(),"com.ibm.ftt.ui.views.project.navigator");
+				LogUtil.log(IStatus.ERROR, "OnlineProjectWizard - Selection was not a logical project " + selection.getFirstElement(),"com.ibm.ftt.ui.views.project.navigator");
 			}
 		}
 	}

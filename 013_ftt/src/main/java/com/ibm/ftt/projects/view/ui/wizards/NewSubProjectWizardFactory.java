@@ -6,6 +6,7 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
 import org.eclipse.core.runtime.IExtensionRegistry;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 
 /**
@@ -86,7 +87,7 @@ public class NewSubProjectWizardFactory
        				{
        					// something is wrong with the configuration of the new subproject wizard extension
        					// log the exception
-       					LogUtil.log(4, "NewSubProjectWizardFactory.getWizard - Caught an exception trying to load a new subproject wizard of type:" + wizardType
+       					LogUtil.log(IStatus.ERROR, "NewSubProjectWizardFactory.getWizard - Caught an exception trying to load a new subproject wizard of type:" + wizardType
        							+ ".  Exception: "+e.getMessage(), "com.ibm.ftt.ui.views.project.navigator", e);
        				}
       			}

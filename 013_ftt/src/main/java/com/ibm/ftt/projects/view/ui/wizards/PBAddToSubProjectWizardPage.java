@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Vector;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.util.IPropertyChangeListener;
@@ -340,7 +341,7 @@ public class PBAddToSubProjectWizardPage extends WizardPage implements Listener,
 						if (systems != null)
 							system = systems[0];
 						else
-							LogUtil.log(4, "PBAddToSubProjectWizardPage#fillSubProjectComboBox() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");	//$NON-NLS-1$	//$NON-NLS-2$
+							LogUtil.log(IStatus.ERROR, "PBAddToSubProjectWizardPage#fillSubProjectComboBox() -- system is null.", "com.ibm.ftt.ui.views.project.navigator");	//$NON-NLS-1$	//$NON-NLS-2$
 						
 						if (system != null) {
 							String subProjectSystemName = system.getName();
@@ -414,9 +415,9 @@ public class PBAddToSubProjectWizardPage extends WizardPage implements Listener,
 			// no progress dialog.
 			op.run(null);
 		} catch (InvocationTargetException e) {
-			LogUtil.log(4, "In AddToPBMVSProjectWizardPage Invocation Target Exception", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "In AddToPBMVSProjectWizardPage Invocation Target Exception", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (InterruptedException e) {
-			LogUtil.log(4, "In AddToPBMVSProjectWizardPage Interrupted Exception", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "In AddToPBMVSProjectWizardPage Interrupted Exception", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 
 		//Display error message if one was set in run()
@@ -479,7 +480,7 @@ public class PBAddToSubProjectWizardPage extends WizardPage implements Listener,
 					lResource = lResourceFactory.getLogicalResource(subProject, pResource);
 				} catch ( OperationFailedException oe ) {
 					String pResName = (pResource == null) ? "(null)" : pResource.getName();//$NON-NLS-1$
-					LogUtil.log(4, NLS.bind("PBAddToSubProjectWizardPage: Failed to add {0} to subproject {1}", pResName, subProject.getName()), "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, NLS.bind("PBAddToSubProjectWizardPage: Failed to add {0} to subproject {1}", pResName, subProject.getName()), "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$ //$NON-NLS-2$
 					ErrorDialog.openError(this.getShell(),null, null,oe.getStatus());
 				}
 				
@@ -490,7 +491,7 @@ public class PBAddToSubProjectWizardPage extends WizardPage implements Listener,
 					lResource = lResourceFactory.getLogicalResource(subProject, pResource);
 				} catch ( OperationFailedException oe ) {	
 					String pResName = (pResource == null) ? "(null)" : pResource.getName();//$NON-NLS-1$
-					LogUtil.log(4, NLS.bind("PBAddToSubProjectWizardPage: Failed to add {0} to subproject {1}", pResName, subProject.getName()), "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, NLS.bind("PBAddToSubProjectWizardPage: Failed to add {0} to subproject {1}", pResName, subProject.getName()), "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$ //$NON-NLS-2$
 					ErrorDialog.openError(this.getShell(),null, null,oe.getStatus());
 				}
 				

@@ -28,6 +28,7 @@ import java.util.Vector;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.util.IPropertyChangeListener;
@@ -154,9 +155,9 @@ public class PBMoveToAnotherSubProjectWizardPage extends PBAddToSubProjectWizard
 			// depends solely on errorMessage.
 			op.run(null);
 		} catch (InvocationTargetException e) {
-			LogUtil.log(4, "In MoveToAnotherPBMVSProjectWizardPage Invocation Target Exception", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "In MoveToAnotherPBMVSProjectWizardPage Invocation Target Exception", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (java.lang.InterruptedException e) {
-			LogUtil.log(4, "In MoveToAnotherPBMVSProjectWizardPage Interrupted Exception", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "In MoveToAnotherPBMVSProjectWizardPage Interrupted Exception", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		if (errorMessage != null) {
 			setErrorMessage(errorMessage);
@@ -213,7 +214,7 @@ public class PBMoveToAnotherSubProjectWizardPage extends PBAddToSubProjectWizard
 				} catch (OperationFailedException oe) {
 					addFailed = true;
 					String pResName = (pResource == null) ? "(null)" : pResource.getName();
-					LogUtil.log(4,NLS.bind("PBMoveToAnotherSubProjectWizardPage: Failed to add {0} to subproject {1}", pResName, subProject.getName()), "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR,NLS.bind("PBMoveToAnotherSubProjectWizardPage: Failed to add {0} to subproject {1}", pResName, subProject.getName()), "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$ //$NON-NLS-2$
 					ErrorDialog.openError(getShell(), null, null,  oe.getStatus());
 				}
 
@@ -229,7 +230,7 @@ public class PBMoveToAnotherSubProjectWizardPage extends PBAddToSubProjectWizard
 				} catch (OperationFailedException oe) {
 					addFailed = true;
 					String pResName = (pResource == null) ? "(null)" : pResource.getName();
-					LogUtil.log(4,NLS.bind("PBMoveToAnotherSubProjectWizardPage: Failed to add {0} to subproject {1}", pResName, subProject.getName()), "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR,NLS.bind("PBMoveToAnotherSubProjectWizardPage: Failed to add {0} to subproject {1}", pResName, subProject.getName()), "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$ //$NON-NLS-2$
 					ErrorDialog.openError(getShell(), null, null,  oe.getStatus());
 				}
 			}

@@ -386,7 +386,7 @@ public class ShowDependenciesWizardPageFromOfflineWizard
                 catch (OperationFailedException operationException)
                 {
                 	String resName = (pResource==null)? "(null)" : pResource.getName(); //$NON-NLS-1$ 
-                	LogUtil.log(4, NLS.bind("ShowDependenciesWizardPageFromOfflineWizard#widgetSelected: Failed to create logical resource for {0}. Parent subproject is {1}", resName, currProject.getName()), "com.ibm.ftt.ui.views.project.navigator", operationException); //$NON-NLS-1$ //$NON-NLS-2$
+                	LogUtil.log(IStatus.ERROR, NLS.bind("ShowDependenciesWizardPageFromOfflineWizard#widgetSelected: Failed to create logical resource for {0}. Parent subproject is {1}", resName, currProject.getName()), "com.ibm.ftt.ui.views.project.navigator", operationException); //$NON-NLS-1$ //$NON-NLS-2$
                  }
             }//for
              wiz.mainPage.getTree().getLogicalProjectTreeCompositeTree();
@@ -461,7 +461,7 @@ public class ShowDependenciesWizardPageFromOfflineWizard
             {
             	String resName = (pResource==null)? "(null)" : pResource.getName(); //$NON-NLS-1$
             	String projName = (currentSubProject==null)? "(null)" : currentSubProject.getName(); //$NON-NLS-1$
-                LogUtil.log(4, NLS.bind("ShowDependenciesWizardPageFromOfflineWizard#updateTreeViewWithDependencies: Failed to create logical resource for {0}. Parent subproject is {1}", resName, projName), "com.ibm.ftt.ui.views.project.navigator", operationException); //$NON-NLS-1$ //$NON-NLS-2$
+                LogUtil.log(IStatus.ERROR, NLS.bind("ShowDependenciesWizardPageFromOfflineWizard#updateTreeViewWithDependencies: Failed to create logical resource for {0}. Parent subproject is {1}", resName, projName), "com.ibm.ftt.ui.views.project.navigator", operationException); //$NON-NLS-1$ //$NON-NLS-2$
              }
 
         }//for
@@ -509,7 +509,7 @@ public class ShowDependenciesWizardPageFromOfflineWizard
         // null array takes the logged fallback.
         if (systems!=null)  systemImage = systems[0];
         else {
-        	LogUtil.log(4, "ShowDependenciesWizardPageFromOfflineWizard#doShadingLogicAndCheckMarkingLogic() -- system is null.", "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
+        	LogUtil.log(IStatus.ERROR, "ShowDependenciesWizardPageFromOfflineWizard#doShadingLogicAndCheckMarkingLogic() -- system is null.", "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
         	systemImage = null;
         }
         if (systemImage != null){

@@ -16,6 +16,7 @@ import com.ibm.ftt.resources.uss.ussphysical.impl.USSSystem;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.viewers.Viewer;
@@ -56,7 +57,7 @@ public class PBSystemNewLogicalFileWizard extends AbstractSystemWizard {
 		try {
 			parentFolders = getParentFolders();
 		} catch (SystemMessageException e) {
-			LogUtil.log(4, "PBSystemNewLogicalFileWizard: the parent folder of the new file cannot be found", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "PBSystemNewLogicalFileWizard: the parent folder of the new file cannot be found", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		mainPage = new NewFilePage(parentFolders == null || parentFolders.length == 0 ? null : parentFolders[0]);
 		addPage(mainPage);
@@ -90,7 +91,7 @@ public class PBSystemNewLogicalFileWizard extends AbstractSystemWizard {
 			try {
 				factory.getLogicalResource((ILogicalContainer) input, res);
 			} catch (OperationFailedException oe) {
-				LogUtil.log(4, NLS.bind("PBSystemNewLogicalFileWizard: Failed to create logical resource for {0}. Parent object is {1}", absName, input), "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, NLS.bind("PBSystemNewLogicalFileWizard: Failed to create logical resource for {0}. Parent object is {1}", absName, input), "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$ //$NON-NLS-2$
 				ErrorDialog.openError(getShell(), null, null, oe.getStatus());
 				return false;
 			}

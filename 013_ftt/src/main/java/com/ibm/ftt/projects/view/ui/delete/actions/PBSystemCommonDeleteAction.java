@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.osgi.util.NLS;
@@ -243,7 +244,7 @@ public class PBSystemCommonDeleteAction extends SystemCommonDeleteAction {
 							// Only the first system is checked; an empty array throws here.
 							ii = system[0];
 						} else {
-							LogUtil.log(4, "PBSystemCommonDeleteAction#areAllSystemsConnected() -- system is null.", "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
+							LogUtil.log(IStatus.ERROR, "PBSystemCommonDeleteAction#areAllSystemsConnected() -- system is null.", "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
 						}
 						// A subproject with no system is logged and treated as connected.
 						if (ii != null && !ii.isConnected())
@@ -257,7 +258,7 @@ public class PBSystemCommonDeleteAction extends SystemCommonDeleteAction {
 				if (system != null) {
 					ii = system[0];
 				} else {
-					LogUtil.log(4, "PBSystemCommonDeleteAction#areAllSystemsConnected() -- system is null.", "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, "PBSystemCommonDeleteAction#areAllSystemsConnected() -- system is null.", "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 				if (ii != null && !ii.isConnected())
 					return false;

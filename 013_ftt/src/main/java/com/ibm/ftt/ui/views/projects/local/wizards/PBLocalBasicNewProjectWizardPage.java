@@ -10,6 +10,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -205,10 +206,10 @@ public abstract class PBLocalBasicNewProjectWizardPage extends WizardPage implem
 			// Exceptions are only logged, so success is judged solely by errorMessage.
 			newProjectCreationWizard.getContainer().run(false, true, op);
 		} catch (InvocationTargetException e) {
-			LogUtil.log(4,"In PBBasicNewProjectWizardPage Invocation Target Exception","com.ibm.ftt.ui.views.project.navigator",e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"In PBBasicNewProjectWizardPage Invocation Target Exception","com.ibm.ftt.ui.views.project.navigator",e); //$NON-NLS-1$ //$NON-NLS-2$
 			// ignore
 		} catch (InterruptedException e) {
-			LogUtil.log(4,"In PBBasicNewProjectWizardPage Interrupted Exception","com.ibm.ftt.ui.views.project.navigator",e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"In PBBasicNewProjectWizardPage Interrupted Exception","com.ibm.ftt.ui.views.project.navigator",e); //$NON-NLS-1$ //$NON-NLS-2$
 			// ignore
 		}
 

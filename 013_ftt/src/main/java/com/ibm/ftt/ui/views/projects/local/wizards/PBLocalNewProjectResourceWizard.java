@@ -29,6 +29,7 @@ import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -230,7 +231,7 @@ public class PBLocalNewProjectResourceWizard extends PBLocalBasicNewProjectResou
 			} else {
                 // Failures that are not core exceptions are logged and reported with their
                 // message.
-                LogUtil.log(4, t.toString(), "com.ibm.ftt.ui.views.project.navigator", t); //$NON-NLS-1$
+                LogUtil.log(IStatus.ERROR, t.toString(), "com.ibm.ftt.ui.views.project.navigator", t); //$NON-NLS-1$
 
 				MessageDialog.openError(getShell(), NavigatorResources.PB_Title_Creation_Problems, NLS.bind(NavigatorResources.NewProject_internalError, new Object[] { t.getMessage()}));
 			}
@@ -354,7 +355,7 @@ public class PBLocalNewProjectResourceWizard extends PBLocalBasicNewProjectResou
 			return true;
 		} catch (CoreException ce) {
 			 // The failure is logged, and the method returns false.
-			 LogUtil.log(4, "CoreException adding builder: "+builderId+" to project; "+project+" "+ ce.getStatus().getMessage(),"com.ibm.ftt.ui.views.project.navigator",ce); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ 
+			 LogUtil.log(IStatus.ERROR, "CoreException adding builder: "+builderId+" to project; "+project+" "+ ce.getStatus().getMessage(),"com.ibm.ftt.ui.views.project.navigator",ce); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ 
 		}
 		
 		return false;

@@ -35,6 +35,7 @@ import java.util.Vector;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
@@ -314,7 +315,7 @@ public class PBMVSNewProjectResourceWizard extends PBBasicNewProjectResourceWiza
         try {
         	reg.add(project);
         } catch (OperationFailedException oe) {
-        	LogUtil.log(4,"PBMVSNewProjectResourceWizard#createNewRemoteProject(): Caught an OperationFailedException when adding project " + project.getName() + " to registry","com.ibm.ftt.ui.views.project.navigator",oe); //$NON-NLS-1$  //$NON-NLS-2$ //$NON-NLS-3$
+        	LogUtil.log(IStatus.ERROR,"PBMVSNewProjectResourceWizard#createNewRemoteProject(): Caught an OperationFailedException when adding project " + project.getName() + " to registry","com.ibm.ftt.ui.views.project.navigator",oe); //$NON-NLS-1$  //$NON-NLS-2$ //$NON-NLS-3$
         	return false;
         }
         

@@ -33,6 +33,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -651,7 +652,7 @@ public class PBUSSNewProjectResourceWizard extends PBBasicNewProjectResourceWiza
 		} catch (OperationFailedException e) {
 			LogUtil
 					.log(
-							4,
+							IStatus.ERROR,
 							"PBUSSNewProjectResourceWizard#createNewRemoteProject(): Caught an OperationFailedException when adding project "
 									+ fRemoteProject.getName() + "to registry",
 							"com.ibm.ftt.ui.views.project.navigator", e);

@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.OperationCanceledException;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -120,7 +121,7 @@ public class GoOfflineAction implements IActionDelegate
            {
              // A cast failure, such as an IRemoteProject that is not an ILogicalProject, is logged
              // and treated as disabled rather than thrown.
-             LogUtil.log(4, 
+             LogUtil.log(IStatus.ERROR, 
                          "*** com.ibm.ftt.projects.view.ui.actions.GoOfflineAction#getEnabled(): ClassCastException ", 
                          "com.ibm.ftt.ui.views.project.navigator",
                          e);
@@ -157,7 +158,7 @@ public class GoOfflineAction implements IActionDelegate
 					}
 					catch (Exception e)
 					{
-						LogUtil.log(1, 
+						LogUtil.log(IStatus.INFO, 
 							"GoOfflineAction#getEnabled() - Caught exception trying to connect to "+system.getName()+
 							" to verify whether the action is remotely enabled", 
 							"com.ibm.ftt.ui.views.project.navigator",

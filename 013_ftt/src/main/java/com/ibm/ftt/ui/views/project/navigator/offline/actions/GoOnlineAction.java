@@ -324,7 +324,7 @@ public class GoOnlineAction implements IActionDelegate
 				   }
 				   else 
 				   {
-					  LogUtil.log(4, "GoOnlineAction#run -  Failed to obtain ResourceMapping for " + lsubProject, "com.ibm.ftt.ui.views.project.navigator");
+					  LogUtil.log(IStatus.ERROR, "GoOnlineAction#run -  Failed to obtain ResourceMapping for " + lsubProject, "com.ibm.ftt.ui.views.project.navigator");
 				   }
 				   
 				   // Deleted members are not in resource traversal list and must be added
@@ -421,7 +421,7 @@ public class GoOnlineAction implements IActionDelegate
 			
 			catch(ClassCastException e) 
 			{
-				LogUtil.log(4, "*** com.ibm.ftt.ui.views.project.navigator.offline.actions.GoOfflineAction#getEnabled(): ClassCastException ", "com.ibm.ftt.ui.views.project.navigator",e);
+				LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.views.project.navigator.offline.actions.GoOfflineAction#getEnabled(): ClassCastException ", "com.ibm.ftt.ui.views.project.navigator",e);
 				return false;
 			}
 		}

@@ -112,7 +112,7 @@ public class GoOfflineJob extends Job {
 				try {
 					LogicalDownloadUploadHelper.getInstance().download(resource);
 				} catch (OperationFailedException e1) {
-					LogUtil.log(4,
+					LogUtil.log(IStatus.ERROR,
 							"GoOfflineJob#run: Failed to download logical resource " + resource.getName(), "com.ibm.ftt.ui.views.project.navigator", e1);
 				}
 			}
@@ -147,7 +147,7 @@ public class GoOfflineJob extends Job {
 			// error status so callers see this failure.
 			project.goOffline();
 		} catch (OperationFailedException e1) {
-			LogUtil.log(4, "GoOfflineJob#run: Failed to change the state of project to offline", "com.ibm.ftt.ui.views.project.navigator", e1);
+			LogUtil.log(IStatus.ERROR, "GoOfflineJob#run: Failed to change the state of project to offline", "com.ibm.ftt.ui.views.project.navigator", e1);
 			e1.printStackTrace();
 			result = new Status(IStatus.ERROR, "com.ibm.ftt.ui.views.project.navigator", "Failed to change the state of project to offline", e1);
 		}
@@ -161,7 +161,7 @@ public class GoOfflineJob extends Job {
     				IProject resourcesLocalProject = ((AbstractLogicalSubProject) subProject).getPersistentProject();
     				resourcesLocalProject.refreshLocal(IResource.DEPTH_INFINITE, monitor);
     			} catch (CoreException e) {
-    				LogUtil.log(4, NLS.bind("GoOfflineJob#run: Caught a CoreException refreshing the offline subproject {0}", ((ILogicalSubProject) subProject).getName()), "com.ibm.ftt.ui.views.project.navigator", e);
+    				LogUtil.log(IStatus.ERROR, NLS.bind("GoOfflineJob#run: Caught a CoreException refreshing the offline subproject {0}", ((ILogicalSubProject) subProject).getName()), "com.ibm.ftt.ui.views.project.navigator", e);
     			}
     		}
     	}
@@ -336,7 +336,7 @@ public class GoOfflineJob extends Job {
 			try {
 				LogicalDownloadUploadHelper.getInstance().createPlaceHolder(resource);
 			} catch (OperationFailedException e) {
-				LogUtil.log(4,
+				LogUtil.log(IStatus.ERROR,
 						"GoOfflineJob#handleNonDownloadedResource - Failed to download logical resource " + resource.getName(), "com.ibm.ftt.ui.views.project.navigator", e);
 			}
 		}

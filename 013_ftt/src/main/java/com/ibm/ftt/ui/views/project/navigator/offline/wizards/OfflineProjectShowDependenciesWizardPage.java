@@ -426,7 +426,7 @@ public class OfflineProjectShowDependenciesWizardPage extends WizardPage impleme
                     tempv.addElement(lResource);
                 } catch (OperationFailedException oe) {
                     String resName = ((pResource == null) ? "(null)" : pResource.getName());
-                    LogUtil.log(4, NLS.bind(
+                    LogUtil.log(IStatus.ERROR, NLS.bind(
                             "ShowDependenciesWizardPageFromOfflineWizard#widgetSelected: Failed to create logical resource for {0}. Parent subproject is {1}", resName, currProject.getName()), //$NON-NLS-1$
                             "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$
                 }
@@ -519,7 +519,7 @@ public class OfflineProjectShowDependenciesWizardPage extends WizardPage impleme
                 String projName = ((currentSubProject == null) ? "(null)" : currentSubProject.getName()); //$NON-NLS-1$
                 LogUtil
                         .log(
-                                4,
+                                IStatus.ERROR,
                                 NLS
                                         .bind(
                                                 "ShowDependenciesWizardPageFromOfflineWizard#updateTreeViewWithDependencies: Failed to create logical resource for {0}. Parent subproject is {1}", resName, projName), //$NON-NLS-1$
@@ -571,7 +571,7 @@ public class OfflineProjectShowDependenciesWizardPage extends WizardPage impleme
         else {
             systemImage = null;
             LogUtil.log(
-                    4,
+                    IStatus.ERROR,
                     "ShowDependenciesWizardPageFromOfflineWizard#doShadingLogicAndCheckMarkingLogic() -- system is null.", "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
         }
 
