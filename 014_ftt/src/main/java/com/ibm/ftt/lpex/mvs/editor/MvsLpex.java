@@ -99,6 +99,7 @@ import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.IMenuListener;
 import org.eclipse.jface.action.IMenuManager;
@@ -426,7 +427,7 @@ public class MvsLpex implements ILockingConstants,
           					    		 teamResolver.extractDependencies(getFileResource(getFile()));
           					    	 }
           					    	 catch (Exception ex){
-          					    		 LogUtil.log(4, "MvsLpex:createPartControl Exception caught during dependency preload.", "com.ibm.ftt.lpex.systemz", ex);
+          					    		 LogUtil.log(IStatus.ERROR, "MvsLpex:createPartControl Exception caught during dependency preload.", "com.ibm.ftt.lpex.systemz", ex);
           					    	 }
           					     }
 
@@ -435,7 +436,7 @@ public class MvsLpex implements ILockingConstants,
         					catch (Exception e) {
         						// Make sure we don't leave partial results around if we
         						// planned to parse but couldn't.
-        						LogUtil.log(4, "MvsLpex:updateProfile Exception caught preparing for pre-parse.", "com.ibm.ftt.lpex.systemz");
+        						LogUtil.log(IStatus.ERROR, "MvsLpex:updateProfile Exception caught preparing for pre-parse.", "com.ibm.ftt.lpex.systemz");
         						// Clears cached parse properties so partial results from a failed
         						// preparation are not used by later parses.
         						clearParseResults();					
@@ -444,7 +445,7 @@ public class MvsLpex implements ILockingConstants,
         			} catch (Exception e) {
         				// Make sure we don't leave partial results around if we
         				// planned to parse but couldn't.
-        				LogUtil.log(4, "MvsLpex:updateProfile Exception caught preparing for pre-parse.", "com.ibm.ftt.lpex.systemz");                                
+        				LogUtil.log(IStatus.ERROR, "MvsLpex:updateProfile Exception caught preparing for pre-parse.", "com.ibm.ftt.lpex.systemz");                                
         				clearParseResults();					
         			}
         		}
@@ -868,7 +869,7 @@ public class MvsLpex implements ILockingConstants,
   		}
   		catch (Exception e)
   		{
-  			LogUtil.log(4, "Caught exception in outline update: " + e, "com.ibm.ftt.lpex.systemz");  //$NON-NLS-1$			
+  			LogUtil.log(IStatus.ERROR, "Caught exception in outline update: " + e, "com.ibm.ftt.lpex.systemz");  //$NON-NLS-1$			
   			e.printStackTrace();
   		}
   	}
@@ -1652,7 +1653,7 @@ public class MvsLpex implements ILockingConstants,
 			    	LpexDocumentLocation loc = lpexView.documentLocation(offset, 2);
 			    	fTextMarks.addMark(loc, 1, codepoint);
 		    	} catch (NumberFormatException e){
-		    		LogUtil.log(4, "MvsLpex: error in format of badHexChars characteristic: "+badHexChars, "com.ibm.ftt.lpex.systemz");
+		    		LogUtil.log(IStatus.ERROR, "MvsLpex: error in format of badHexChars characteristic: "+badHexChars, "com.ibm.ftt.lpex.systemz");
 		    		e.printStackTrace();
 		    	}
 		    }

@@ -17,6 +17,7 @@ import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.lpex.core.LpexView;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IMenuManager;
 
@@ -143,13 +144,13 @@ public class OpenJCLProcedureHandler implements ILanguageActionCorrellatorConsta
 				// NumberFormatException from parseInt.
 				rowStart = Integer.parseInt(rowStartStr);
 			} catch (NumberFormatException nfe) {
-				LogUtil.log(4, "*** com.ibm.ftt.lpex.mvs.jclnavigation.OpenJCLProcedureHandler: returned invalid block selection top row number ", "com.ibm.ftt.lpex.systemz", nfe);
+				LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.lpex.mvs.jclnavigation.OpenJCLProcedureHandler: returned invalid block selection top row number ", "com.ibm.ftt.lpex.systemz", nfe);
 				return false;
 			}
 			try {
 				rowEnd = Integer.parseInt(rowEndStr);
 			} catch (NumberFormatException nfe) {
-				LogUtil.log(4, "*** com.ibm.ftt.lpex.mvs.jclnavigation.OpenJCLProcedureHandler: returned invalid block selection bottom row number ", "com.ibm.ftt.lpex.systemz", nfe);
+				LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.lpex.mvs.jclnavigation.OpenJCLProcedureHandler: returned invalid block selection bottom row number ", "com.ibm.ftt.lpex.systemz", nfe);
 				return false;
 			}
 

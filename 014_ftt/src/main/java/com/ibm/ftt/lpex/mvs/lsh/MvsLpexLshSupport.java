@@ -25,6 +25,7 @@ import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.osgi.framework.Bundle;
@@ -177,7 +178,7 @@ public class MvsLpexLshSupport implements LpexLanguageHelp {
 			if (docBundle == null) {
 				out = "*** SystemzLpex#loadLanguageHelpMap Unable to find the doc plugin:" //$NON-NLS-1$
 						+ fLanguagePluginId;
-				LogUtil.log(4, out, "com.ibm.ftt.lpex.systemz"); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, out, "com.ibm.ftt.lpex.systemz"); //$NON-NLS-1$
 				return null;
 
 			} else {
@@ -197,7 +198,7 @@ public class MvsLpexLshSupport implements LpexLanguageHelp {
 			if (docPluginDir == null) {
 				out = "*** SystemzLpex#loadLanguageHelpMap Unable to find the file for:" //$NON-NLS-1$
 						+ mapPath;
-				LogUtil.log(4, out, "com.ibm.ftt.lpex.systemz"); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, out, "com.ibm.ftt.lpex.systemz"); //$NON-NLS-1$
 				return null;
 			}
 			out = "*** SystemzLpex#loadLanguageHelpMap Opening LSHmap:" + mapURL; //$NON-NLS-1$
@@ -210,7 +211,7 @@ public class MvsLpexLshSupport implements LpexLanguageHelp {
 			} catch (Exception e) {
 				out = "*** SystemzLpex#loadLanguageHelpMap Failed to open LSHmap:" //$NON-NLS-1$
 						+ mapURL;
-				LogUtil.log(4, out, "com.ibm.ftt.lpex.systemz", e); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, out, "com.ibm.ftt.lpex.systemz", e); //$NON-NLS-1$
 			}
 			if (mapStream != null) {
 				out = "*** SystemzLpex#loadLanguageHelpMap Loading LSHmap:" //$NON-NLS-1$
@@ -225,13 +226,13 @@ public class MvsLpexLshSupport implements LpexLanguageHelp {
 				} catch (Exception e) {
 					out = "*** SystemzLpex#loadLanguageHelpMap Failed to load LSHmap:" //$NON-NLS-1$
 							+ mapURL;
-					LogUtil.log(4, out, "com.ibm.ftt.lpex.systemz", e); //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, out, "com.ibm.ftt.lpex.systemz", e); //$NON-NLS-1$
 					fLanguageHelpMap = null;
 				}
 			}
 			if (fLanguageHelpMap == null) {
 				out = "*** SystemzLpex#loadLanguageHelpMap LSH is unavailable"; //$NON-NLS-1$
-				LogUtil.log(4, out, "com.ibm.ftt.lpex.systemz"); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, out, "com.ibm.ftt.lpex.systemz"); //$NON-NLS-1$
 			}
 		}
 		return fLanguageHelpMap;
