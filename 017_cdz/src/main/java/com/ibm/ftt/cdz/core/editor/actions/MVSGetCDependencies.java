@@ -26,6 +26,7 @@ import java.util.Vector;
 
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.ui.SystemBasePlugin;
 import org.eclipse.swt.widgets.Shell;
@@ -94,7 +95,7 @@ public class MVSGetCDependencies extends DefaultGetDependencies {
 			// cancellation with severity 8 before falling back to the filter-not-defined message.
 			if (parsingUtility.didJobGetCanclled()){
 				throw new OperationFailedException(NLS.bind(ZOSProjectsResources.ZOSProjectBuilder_jobHasBeenCancelled , new Object[] {jobId}),
-						"com.ibm.ftt.cdz.core.editor.actions", 8 , -1);
+						"com.ibm.ftt.cdz.core.editor.actions", IStatus.CANCEL , -1);
 			}
 			
 			throw new OperationFailedException(ZOSProjectsResources.ZOSProjectBuilder_filterNotDefined,
@@ -125,7 +126,7 @@ public class MVSGetCDependencies extends DefaultGetDependencies {
 			}
 			else if (parsingUtility.didJobGetCanclled()) {
 				throw new OperationFailedException(NLS.bind(ZOSProjectsResources.ZOSProjectBuilder_jobHasBeenCancelled , object),
-			           "com.ibm.ftt.services.impl", 8, -1);
+			           "com.ibm.ftt.services.impl", IStatus.CANCEL, -1);
 			}
 			
 			// check that we have indeed retrieved feedback files 
@@ -231,7 +232,7 @@ public class MVSGetCDependencies extends DefaultGetDependencies {
 			// Cancellation is checked again after parsing so that a cancel during parsing raises
 			// an exception.
 			throw new OperationFailedException(NLS.bind(ZOSProjectsResources.ZOSProjectBuilder_jobHasBeenCancelled , new Object[] {jobId}),
-					"com.ibm.ftt.cdz.core.editor.actions", 8 , -1);
+					"com.ibm.ftt.cdz.core.editor.actions", IStatus.CANCEL , -1);
 		}
 		monitor.worked(142);
 		return (_fDependencyStats.getDependenciesInWorkspaceAsString());
