@@ -8,6 +8,7 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * This class has a static method for users to get the IP address of the workstation
@@ -81,7 +82,7 @@ public class RemoteUtil {
 				return ""; //$NON-NLS-1$
 			} catch (Exception e){
 				CICSDebugTrace.trace(RemoteUtil.class, 0, e.getMessage(), e);
-				LogUtil.log(4, e.getMessage(), "com.ibm.ftt.cics.debug.ui", e); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.cics.debug.ui", e); //$NON-NLS-1$
 				return ""; //$NON-NLS-1$
 			}
 		}
