@@ -33,6 +33,7 @@ import java.util.ListIterator;
 import java.util.Set;
 import java.util.TreeSet;
 
+import org.eclipse.core.runtime.IStatus;
 import org.osgi.framework.Bundle;
 
 /**
@@ -145,27 +146,27 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 			library = SyntaxLibrary.getInstance(syntaxParser);
 		} catch (MalformedURLException e) {
 			String message = Messages.Error_Message_DefinitionFileNameInvalid;
-			LogUtil.log(4, e.toString(),
+			LogUtil.log(IStatus.ERROR, e.toString(),
 					"com.ibm.ftt.common.language.manager.core");
-			LogUtil.log(4, message,
+			LogUtil.log(IStatus.ERROR, message,
 					"com.ibm.ftt.common.language.manager.core",e);
 		} catch (FileNotFoundException e) {
 			String message = Messages.Error_Message_DefinitionFileNotFound;
-			LogUtil.log(4, e.toString(),
+			LogUtil.log(IStatus.ERROR, e.toString(),
 					"com.ibm.ftt.common.language.manager.core");
-			LogUtil.log(4, message,
+			LogUtil.log(IStatus.ERROR, message,
 					"com.ibm.ftt.common.language.manager.core",e);
 		} catch (IOException e) {
 			String message = Messages.Error_Message_DefinitionFileReadError;
-			LogUtil.log(4, e.toString(),
+			LogUtil.log(IStatus.ERROR, e.toString(),
 					"com.ibm.ftt.common.language.manager.core");
-			LogUtil.log(4, message,
+			LogUtil.log(IStatus.ERROR, message,
 					"com.ibm.ftt.common.language.manager.core",e);
 		} catch (MalformedSyntaxGroupDefinitionException e) {
 			String message = Messages.Error_Message_DefinitionFileInvalid;
-			LogUtil.log(4, e.toString(),
+			LogUtil.log(IStatus.ERROR, e.toString(),
 					"com.ibm.ftt.common.language.manager.core");
-			LogUtil.log(4, message,
+			LogUtil.log(IStatus.ERROR, message,
 					"com.ibm.ftt.common.language.manager.core",e);
 		}
 		return library;
@@ -218,7 +219,7 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 			extractedVerbs.print();
 		}else{
 			String message = Messages.Error_Message_DefinitionFileInvalid;
-			LogUtil.log(4, message,
+			LogUtil.log(IStatus.ERROR, message,
 					"com.ibm.ftt.common.language.manager.core");
 			SyntaxDebugUtility.println(">> Error: " + message);
 		}		
