@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.rse.connectorservice.dstore.DStoreConnectorService;
@@ -118,7 +119,7 @@ public class LDAPAccessControl implements IConfigurationAccessControl, IConfigur
 		final USSResponse ussResponse = DStoreCommandService.sendGetAuthorizedFoldersCommand(dataStore, pushtoclientProperties.getConfigFolder()+"/"+"grouping", resourceNamePrefix, accessProviderId);
 		if (ussResponse == null)
 		{
-			LogUtil.log(4, "Fatal error found in sending GetAuthorizedFoldersCommand", "com.ibm.ftt.configurations.core"); //NON-NLS-1
+			LogUtil.log(IStatus.ERROR, "Fatal error found in sending GetAuthorizedFoldersCommand", "com.ibm.ftt.configurations.core"); //NON-NLS-1
 			return null;
 		}
 		// The warning is shown only until the user picks "no more dialog" for this host. The key

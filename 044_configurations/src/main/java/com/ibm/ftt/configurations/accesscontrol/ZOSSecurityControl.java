@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.OperationCanceledException;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -152,7 +153,7 @@ public class ZOSSecurityControl implements IConfigurationAccessControl, IConfigu
 		final USSResponse ussResponse = DStoreCommandService.sendGetAuthorizedFoldersCommand(dataStore, pushtoclientProperties.getConfigFolder()+"/"+"grouping", resourceNamePrefix, accessProviderId);
 		if (ussResponse == null)
 		{
-			LogUtil.log(4, "Fatal error found in sending GetAuthorizedFoldersCommand", "com.ibm.ftt.configurations.core"); //NON-NLS-1
+			LogUtil.log(IStatus.ERROR, "Fatal error found in sending GetAuthorizedFoldersCommand", "com.ibm.ftt.configurations.core"); //NON-NLS-1
 			return null;
 		}
 		// The key must match the one used by the dialog so that "no more dialog" suppresses later

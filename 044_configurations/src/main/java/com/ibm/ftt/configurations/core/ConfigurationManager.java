@@ -38,6 +38,7 @@ import org.eclipse.core.internal.resources.Workspace;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.mapping.ResourceTraversal;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.preference.IPreferenceStore;
@@ -201,7 +202,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 										// content is returned rather than a partial file.
 										if(cachedTimeStamp == -99)
 										{
-											LogUtil.log(4,  "Invalid fileId, "+fileId+" is detected", "com.ibm.ftt.configurations.core");
+											LogUtil.log(IStatus.ERROR,  "Invalid fileId, "+fileId+" is detected", "com.ibm.ftt.configurations.core");
 											return setEmptyContent(configFile);
 										} 
 										else if(cachedTimeStamp != 0 && cachedTimeStamp == hostFile.getModifiedDate())
@@ -258,7 +259,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 										long cachedTimeStamp = ConfigurationCacheManager.getTime(configFile, hostFile.getName(),subSystem);
 										if(cachedTimeStamp == -99)
 										{
-											LogUtil.log(4,  "Invalid fileId, "+fileId+" is detected", "com.ibm.ftt.configurations.core");
+											LogUtil.log(IStatus.ERROR,  "Invalid fileId, "+fileId+" is detected", "com.ibm.ftt.configurations.core");
 											return setEmptyContent(configFile);
 										}										
 										else if(cachedTimeStamp == 0 || cachedTimeStamp < hostFile.getModifiedDate()|| configFile.getExtensionProperties().getStoreId() != null)
@@ -316,7 +317,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 								
 							}catch(Throwable t)
 							{
-								LogUtil.log(4, 
+								LogUtil.log(IStatus.ERROR, 
 										"Exception in getFile: fileId="+fileId, 
 										"com.ibm.ftt.configurations.core", t);
 								Trace.trace(this, "com.ibm.ftt.configurations.core", 0, 
@@ -378,7 +379,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 		
 		configFile = (ConfigurationFile)configRegistry.getConfigurationFile(fileId, groupId, subSystem);
 		if (configFile == null) { 
-			LogUtil.log(4, 
+			LogUtil.log(IStatus.ERROR, 
 					"There is no matching contribution configuration file against "+fileId+
 					" in group("+getGroupId(groupId)+")", "com.ibm.ftt.configurations.core");
 			return getEmptyConfigurationFile(fileId, subSystem);
@@ -459,7 +460,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 			
 			return configFile;
 		} catch (Throwable t) {
-			LogUtil.log(4, 
+			LogUtil.log(IStatus.ERROR, 
 					"Exception in getLocalFile",
 					"com.ibm.ftt.configurations.core", t);
 			// Errors give an empty file. If the registry lookup itself is not reached, configFile
@@ -733,7 +734,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 					continue;
 				final IConfigurationStore configStore = configRegistry.getStore(element.getStoreId(), subSystem);
 				if(configStore == null) {
-					LogUtil.log(4, 
+					LogUtil.log(IStatus.ERROR, 
 							"Invalid StoreId is detected; storeid="+element.getStoreId(), 
 							"com.ibm.ftt.configurations.core");
 					// An unknown store id aborts the whole check, including the remaining groups,
@@ -1024,7 +1025,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 				String filePath = element.getRemoteFullPath();
 				final IConfigurationStore configStore = configRegistry.getStore(element.getStoreId(), subSystem);
 				if(configStore == null) {
-					LogUtil.log(4, 
+					LogUtil.log(IStatus.ERROR, 
 							"Invalid StoreId is detected; storeid="+element.getStoreId(), 
 							"com.ibm.ftt.configurations.core");
 					return;
@@ -1170,7 +1171,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 			accessControl = 
 				configRegistry.getConfigurationAccessControl(pushtoclientProperties.getConfigAccessControl());
 			if(accessControl == null){
-				LogUtil.log(4, "There is no registered Access Control plugin against "+
+				LogUtil.log(IStatus.ERROR, "There is no registered Access Control plugin against "+
 						pushtoclientProperties.getConfigAccessControl(), "com.ibm.ftt.configurations.core");
 				return false;
 			}
@@ -1235,7 +1236,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 			accessControl = 
 				configRegistry.getConfigurationAccessControl(pushtoclientProperties.getProductAccessControl());
 			if(accessControl == null){
-				LogUtil.log(4, "There is no registered Access Control plugin against "+
+				LogUtil.log(IStatus.ERROR, "There is no registered Access Control plugin against "+
 						pushtoclientProperties.getProductAccessControl(), "com.ibm.ftt.configurations.core");
 				return false;
 			}

@@ -25,6 +25,7 @@ import org.eclipse.core.resources.IResourceRuleFactory;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.OperationCanceledException;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.QualifiedName;
@@ -926,7 +927,7 @@ public class ConfigurationUtils implements IConfigurationConstants,
 		// and a message is logged.
 		boolean isAcceptProduct = PushtoclientPropertiesProvider.getPushtoclientProperties(systemName).isAcceptProductLicense();
 		if (isAcceptProduct == false) {
-			LogUtil.log(1,
+			LogUtil.log(IStatus.INFO,
 					"Product updates have been disabled since the accept.product.license attribute is not set to true in pushtoclient.properties", "com.ibm.ftt.configurations.core");
 			return false;
 		}
@@ -1799,7 +1800,7 @@ public class ConfigurationUtils implements IConfigurationConstants,
         else
         { 
         	// log a message if miner info is null
-        	LogUtil.log(4, new StringBuilder(
+        	LogUtil.log(IStatus.ERROR, new StringBuilder(
 			"Unable to obtain miner information from data store ").append(ds.getName()).toString(),
 			"com.ibm.ftt.configurations.core");
         }

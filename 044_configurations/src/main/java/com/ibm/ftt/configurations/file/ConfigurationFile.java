@@ -37,6 +37,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExecutableExtension;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.core.subsystems.ISubSystem;
@@ -191,7 +192,7 @@ IConfigurationRegistryConstants, IConfigurationConstants  {
             configRegistry = ConfigurationClassRegistry.getConfigurationClassRegistry();
 
         } catch(Throwable e) {
-            LogUtil.log(4, "Exception when creating a new instance for "+fileId, "com.ibm.ftt.configurations.core", e);
+            LogUtil.log(IStatus.ERROR, "Exception when creating a new instance for "+fileId, "com.ibm.ftt.configurations.core", e);
         }
         return configFileNew;
     }
@@ -209,7 +210,7 @@ IConfigurationRegistryConstants, IConfigurationConstants  {
     	// A null subsystem is allowed only for global-scope files. Otherwise null is returned and
     	// the failure is logged.
     	if (subSystem == null && !isGlobalConfigurationFile() ) {
-    		LogUtil.log(4, NLS.bind("{0} is not a global configuration. subSystem must not be a null", fileId), "com.ibm.ftt.configurations.core");  
+    		LogUtil.log(IStatus.ERROR, NLS.bind("{0} is not a global configuration. subSystem must not be a null", fileId), "com.ibm.ftt.configurations.core");  
     		return null;
     	}
         ConfigurationFile configFileNew = null;
@@ -225,7 +226,7 @@ IConfigurationRegistryConstants, IConfigurationConstants  {
             
             configRegistry = ConfigurationClassRegistry.getConfigurationClassRegistry();
         } catch(Throwable e) {
-            LogUtil.log(4, "Exception when creating a new instance for "+fileId, "com.ibm.ftt.configurations.core", e);
+            LogUtil.log(IStatus.ERROR, "Exception when creating a new instance for "+fileId, "com.ibm.ftt.configurations.core", e);
         }
         return configFileNew;
     }
@@ -1005,7 +1006,7 @@ IConfigurationRegistryConstants, IConfigurationConstants  {
                     try {
                     	ir.setLocalTimeStamp(timeStamp);
         			} catch (CoreException e) {
-                        LogUtil.log(4, "Exception when setting LocalTimeStamp", "com.ibm.ftt.configurations.core", e);
+                        LogUtil.log(IStatus.ERROR, "Exception when setting LocalTimeStamp", "com.ibm.ftt.configurations.core", e);
         			}
                     
                 }
@@ -1165,7 +1166,7 @@ IConfigurationRegistryConstants, IConfigurationConstants  {
 		} catch (SystemMessageException e) {
 			LogUtil
 					.log(
-							4,
+							IStatus.ERROR,
 							"Exception when exporting the configuration file ("
 									+ _fileId + ") toward the directory, "
 									+ element.getContainerPath(),
@@ -1178,7 +1179,7 @@ IConfigurationRegistryConstants, IConfigurationConstants  {
 			// user. Any other failure is logged and swallowed.
 			throw e;
 		} catch (Throwable e) {
-			LogUtil.log(4,
+			LogUtil.log(IStatus.ERROR,
 					"Exception when exporting the configuration file ("
 							+ _fileId + ")",
 					"com.ibm.ftt.configurations.core", e);
@@ -1431,7 +1432,7 @@ IConfigurationRegistryConstants, IConfigurationConstants  {
 		} catch (Throwable e) {
 			LogUtil
 					.log(
-							4,
+							IStatus.ERROR,
 							"Exception in resynchronozing timestamp for Preferences files",
 							"com.ibm.ftt.configurations.core", e);
 		}

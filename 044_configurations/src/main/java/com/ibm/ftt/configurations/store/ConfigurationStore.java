@@ -67,7 +67,7 @@ public class ConfigurationStore implements IConfigurationStore, IConfigurationCo
 	catch(Throwable e)
 	{
       // Any failure is only logged, and the method then returns null or a partly set up store.
-      LogUtil.log(4, "Exception when creating a new instance for "+storeId, "com.ibm.ftt.configurations.core", e); //$NON-NLS-1$ //$NON-NLS-2$
+      LogUtil.log(IStatus.ERROR, "Exception when creating a new instance for "+storeId, "com.ibm.ftt.configurations.core", e); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 	
 	return configStoreNew;
@@ -217,7 +217,7 @@ public class ConfigurationStore implements IConfigurationStore, IConfigurationCo
 		}catch(Throwable e){
 		      // Errors are only logged and the job still reports OK, so schedulers never see a
 		      // failure.
-		      LogUtil.log(4, "Exception when creating IFile resource for fileId="+configId+", localPath="+localRscPath, "com.ibm.ftt.configurations.core", e); //$NON-NLS-1$  //$NON-NLS-2$
+		      LogUtil.log(IStatus.ERROR, "Exception when creating IFile resource for fileId="+configId+", localPath="+localRscPath, "com.ibm.ftt.configurations.core", e); //$NON-NLS-1$  //$NON-NLS-2$
 		}
 
     	  return Status.OK_STATUS;

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.osgi.util.NLS;
@@ -353,7 +354,7 @@ public class USSResponse implements IConfigurationConstants, IMVSConstants {
 		  }
 		}
 		catch (Exception e) {
-	      LogUtil.log(4, "Exception when getting tokens from the command result, " + result, "com.ibm.ftt.configurations.core", e); //$NON-NLS-1$ //$NON-NLS-2$
+	      LogUtil.log(IStatus.ERROR, "Exception when getting tokens from the command result, " + result, "com.ibm.ftt.configurations.core", e); //$NON-NLS-1$ //$NON-NLS-2$
 	    }
 		return hostFile;
 	}
@@ -472,7 +473,7 @@ public class USSResponse implements IConfigurationConstants, IMVSConstants {
 			}
 			out = target.substring(0, lastIdx);
 		}catch(Throwable e){                        
-			LogUtil.log(4, "Creating USS response", "com.ibm.ftt.configurations.core", e);  //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "Creating USS response", "com.ibm.ftt.configurations.core", e);  //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return out;
 	}
@@ -499,7 +500,7 @@ public class USSResponse implements IConfigurationConstants, IMVSConstants {
 			}
 			out = target.substring(startIdx+delimiterLength, target.length());
 		}catch(Throwable e){
-			LogUtil.log(4, "Creating USS response", "com.ibm.ftt.configurations.core", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "Creating USS response", "com.ibm.ftt.configurations.core", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return out;
 	}

@@ -8,6 +8,7 @@ import com.ibm.ftt.configurations.events.IConfigurationChangeListener;
 
 import java.util.Set;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.OperationCanceledException;
 
 /**
@@ -99,11 +100,11 @@ public class ConfigurationChangeListenerManager implements IConfigurationConstan
 					ConfigurationManager.releaseConfigurationLock();
 					// Level 4 is passed straight to LogUtil; the file ID is added to the message
 					// so the failing file can be found.
-					LogUtil.log(4, "Exception in updating configuration file, " + event.getFileId(), "com.ibm.ftt.configurations.core", e);
+					LogUtil.log(IStatus.ERROR, "Exception in updating configuration file, " + event.getFileId(), "com.ibm.ftt.configurations.core", e);
 				}				
 			}// end of for
 		} catch (Throwable e) {
-			LogUtil.log(4, "Exception in updating configuration file, " + event.getFileId(), "com.ibm.ftt.configurations.core", e);			
+			LogUtil.log(IStatus.ERROR, "Exception in updating configuration file, " + event.getFileId(), "com.ibm.ftt.configurations.core", e);			
 		}
 	}
 	
@@ -134,7 +135,7 @@ public class ConfigurationChangeListenerManager implements IConfigurationConstan
 	    		/* do nothing, fall through */
 	    	} catch(Throwable e){
 				ConfigurationManager.releaseConfigurationLock();
-	    		LogUtil.log(4, "Exception in updating configuration file, " + event.getFileId(), "com.ibm.ftt.configurations.core", e);
+	    		LogUtil.log(IStatus.ERROR, "Exception in updating configuration file, " + event.getFileId(), "com.ibm.ftt.configurations.core", e);
 	    	}				
 
 		}	

@@ -23,6 +23,7 @@ import java.util.Map;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -114,7 +115,7 @@ public class ExportWizard extends Wizard implements IExportWizard, IConfiguratio
 			}
 		}
 		catch (Throwable exc) {
-			LogUtil.log(4, "Exception when creating WizardPage instance", "com.ibm.ftt.configurations.core", exc); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "Exception when creating WizardPage instance", "com.ibm.ftt.configurations.core", exc); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 
 	}

@@ -7,6 +7,7 @@ import com.ibm.ftt.configurations.store.DStoreCommandService;
 import com.ibm.ftt.configurations.store.USSResponse;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.jface.viewers.ITreeContentProvider;
@@ -66,7 +67,7 @@ public class RemoteResourceContentProvider implements ITreeContentProvider, ICon
             
             } catch (InterruptedException e){
             } catch (Exception e){
-            	LogUtil.log(4, "Exception when getting remote resources", "com.ibm.ftt.configurations.core",e); 
+            	LogUtil.log(IStatus.ERROR, "Exception when getting remote resources", "com.ibm.ftt.configurations.core",e); 
             } 
         
         return children;
