@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * RemotelyManagedActionSet are the top level classes of remotely managed
@@ -52,7 +53,7 @@ public class RemotelyManagedActionSet {
 		 * Check to see if the existing extension point is already controlled by this set
 		 */
 		if (containsExistingAction(action)) {
-			LogUtil.log(4, "ActionSet#addAction " + //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "ActionSet#addAction " + //$NON-NLS-1$
 				"- Action set " + _label + " already contains action " + action.getExistingId(), //$NON-NLS-1$ //$NON-NLS-2$
 				"com.ibm.ftt.configurations.core"); //$NON-NLS-1$
 			return;

@@ -334,13 +334,13 @@ public class RemotelyManagedActionSetManager {
 														currentAction.getId() + " to action set " + currentSet.getLabel());  //$NON-NLS-1$
 											}
 											else {
-	                                            LogUtil.log(4, "ActionSetManager#loadActionSets - Actions can only belong to one action set and  " + currentAction.getId() +  //$NON-NLS-1$
+	                                            LogUtil.log(IStatus.ERROR, "ActionSetManager#loadActionSets - Actions can only belong to one action set and  " + currentAction.getId() +  //$NON-NLS-1$
 	                                            		" already belongs to action set " + existingSet.getLabel(),  //$NON-NLS-1$
 	                                            		"com.ibm.ftt.configurations.core"); //$NON-NLS-1$
 											}
 										}
 										else {
-                                            LogUtil.log(4, "ActionSetManager#loadActionSets - No contributed action corresponds to the action specified in the action set extension  " + actionId, "com.ibm.ftt.configurations.core");  //$NON-NLS-1$ //$NON-NLS-2$
+                                            LogUtil.log(IStatus.ERROR, "ActionSetManager#loadActionSets - No contributed action corresponds to the action specified in the action set extension  " + actionId, "com.ibm.ftt.configurations.core");  //$NON-NLS-1$ //$NON-NLS-2$
 										}
 									}
 									else if (current.getName().equalsIgnoreCase("type")) { //$NON-NLS-1$
@@ -353,7 +353,7 @@ public class RemotelyManagedActionSetManager {
 									}
 								}
 								catch(Exception ex) {
-	                                LogUtil.log(4, "ActionSetManager#loadActionSets - Could not create an executable class for ", "com.ibm.ftt.configurations.core"); //$NON-NLS-1$ //$NON-NLS-2$
+	                                LogUtil.log(IStatus.ERROR, "ActionSetManager#loadActionSets - Could not create an executable class for ", "com.ibm.ftt.configurations.core"); //$NON-NLS-1$ //$NON-NLS-2$
 								}										
 							}
 							_actionSets.put(currentSet.getLabel(), currentSet);
@@ -413,17 +413,17 @@ public class RemotelyManagedActionSetManager {
 										} 		
 									} 		
 									catch (CoreException ce) {
-							            LogUtil.log(4, "Exception while creating the executable class for:  " + prj, //$NON-NLS-1$
+							            LogUtil.log(IStatus.ERROR, "Exception while creating the executable class for:  " + prj, //$NON-NLS-1$
 							                    com.ibm.ftt.configurations.extensionpoints.Activator.PLUGIN_ID, ce);
 									}
 									catch (NoClassDefFoundError ncdfe) {
-							            LogUtil.log(4, "Exception while creating the executable class for:  " + prj, //$NON-NLS-1$
+							            LogUtil.log(IStatus.ERROR, "Exception while creating the executable class for:  " + prj, //$NON-NLS-1$
 							                    com.ibm.ftt.configurations.extensionpoints.Activator.PLUGIN_ID, ncdfe);	
 									}
 								}
 							}
 							catch(Exception ex) {
-	                            LogUtil.log(4, "ActionSetManager#loadActionSets - Could not create an executable class for ", "com.ibm.ftt.configurations.core"); //$NON-NLS-1$ //$NON-NLS-2$
+	                            LogUtil.log(IStatus.ERROR, "ActionSetManager#loadActionSets - Could not create an executable class for ", "com.ibm.ftt.configurations.core"); //$NON-NLS-1$ //$NON-NLS-2$
 							}										
 						}
 					}
