@@ -21,6 +21,7 @@ import org.eclipse.core.resources.IResourceVisitor;
 import org.eclipse.core.resources.mapping.ResourceTraversal;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.preferences.IEclipsePreferences;
 import org.eclipse.core.runtime.preferences.InstanceScope;
@@ -68,13 +69,13 @@ public class ImportManager implements IConfigurationConstants, IConfigurationReg
 						preferenceChangedSets = reader.loadPreferences(localFile);
 						applyEclipsePreferences(preferenceChangedSets);
 					} catch (Throwable e) {
-						LogUtil.log(4, "Exception in reading EclipsePreferences", "com.ibm.ftt.configurations.core", e);
+						LogUtil.log(IStatus.ERROR, "Exception in reading EclipsePreferences", "com.ibm.ftt.configurations.core", e);
 					}   					
 					return true;
 				}
 			});
 		} catch (ConfigurationFileException e) {
-			LogUtil.log(4, "Exception in visiting resources for com.ibm.ftt.configurations.RSEConnections", "com.ibm.ftt.configurations.core", e);
+			LogUtil.log(IStatus.ERROR, "Exception in visiting resources for com.ibm.ftt.configurations.RSEConnections", "com.ibm.ftt.configurations.core", e);
 		}
 	}
     
@@ -100,7 +101,7 @@ public class ImportManager implements IConfigurationConstants, IConfigurationReg
 				HashMap preferenceChangedSets = reader.loadPreferences(localFile.getAbsolutePath());
 				applyEclipsePreferences(preferenceChangedSets);
 			} catch (Throwable e) {
-				LogUtil.log(4, "Exception in reading EclipsePreferences", "com.ibm.ftt.configurations.core", e);
+				LogUtil.log(IStatus.ERROR, "Exception in reading EclipsePreferences", "com.ibm.ftt.configurations.core", e);
 			}  
 		}
 	}
@@ -122,7 +123,7 @@ public class ImportManager implements IConfigurationConstants, IConfigurationReg
 				applyEclipsePreferences(server2PreferenceChangedSets);
 			}				
 		} catch (Exception e) {
-			LogUtil.log(4, "Exception in importing EclipsePreferences", "com.ibm.ftt.configurations.core", e);
+			LogUtil.log(IStatus.ERROR, "Exception in importing EclipsePreferences", "com.ibm.ftt.configurations.core", e);
 		}
 
 	}
@@ -161,7 +162,7 @@ public class ImportManager implements IConfigurationConstants, IConfigurationReg
 	                	pluginNode = instanceScope.getNode(className);
 	            	}   
 	                if (pluginNode==null) {
-	                	LogUtil.log(4,"EclipsePreferences: plugin node ("+className+") does not exist. ", "com.ibm.ftt.configurations.core");  
+	                	LogUtil.log(IStatus.ERROR,"EclipsePreferences: plugin node ("+className+") does not exist. ", "com.ibm.ftt.configurations.core");  
 	                	continue; 
 	                } 
 	                // A null value is stored as an empty string, but the post-process hook still
@@ -178,7 +179,7 @@ public class ImportManager implements IConfigurationConstants, IConfigurationReg
 						postProcessClass.postProcess(event.getPreferenceValue());
 
 				} catch (Exception e) {
-					LogUtil.log(4, "Exception in importing EclipsePreferences", "com.ibm.ftt.configurations.core", e);
+					LogUtil.log(IStatus.ERROR, "Exception in importing EclipsePreferences", "com.ibm.ftt.configurations.core", e);
 				}
 			}	
 	}
@@ -209,7 +210,7 @@ public class ImportManager implements IConfigurationConstants, IConfigurationReg
 				preferenceChangedSets.put(className, preferenceChangedSet);
 			}
 		} catch (Throwable e) {
-			LogUtil.log(4, "Exception in getLocalPreferencesFiles method of EclipsePreferences", "com.ibm.ftt.configurations.core", e);
+			LogUtil.log(IStatus.ERROR, "Exception in getLocalPreferencesFiles method of EclipsePreferences", "com.ibm.ftt.configurations.core", e);
 		}
 				
 		return preferenceChangedSets;

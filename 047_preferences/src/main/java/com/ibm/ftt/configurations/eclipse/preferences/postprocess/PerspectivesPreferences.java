@@ -11,6 +11,7 @@ import com.ibm.ftt.configurations.extensionpoints.IEclipsePreferencesPostprocess
 import java.io.File;
 import java.util.HashMap;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.preferences.IEclipsePreferences;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.ui.IWorkbench;
@@ -70,7 +71,7 @@ public class PerspectivesPreferences implements IEclipsePreferencesPostprocess, 
 
 			}					
 		} catch (Throwable e) {
-			LogUtil.log(4, "Exception in applying PerspectivesPreferences", "com.ibm.ftt.configurations.core",  e);
+			LogUtil.log(IStatus.ERROR, "Exception in applying PerspectivesPreferences", "com.ibm.ftt.configurations.core",  e);
 		} 
 		
 	}

@@ -12,6 +12,7 @@ import com.ibm.ftt.configurations.store.keymapping.KeyMappingElement;
 import java.io.File;
 import java.util.StringTokenizer;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.rse.services.clientserver.messages.SystemMessageException;
 
@@ -65,7 +66,7 @@ public class MenuManagerPreprocess implements  IConfigurationConstants {
 			{
 				// A failed upload is only logged; the entry is still rewritten to the host
 				// location below.
-				LogUtil.log(4, "Exception in uploadMultiple","com.ibm.ftt.configurations.core", e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "Exception in uploadMultiple","com.ibm.ftt.configurations.core", e); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			
 			//change the location to the new location on the host
