@@ -10,6 +10,7 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
 import org.eclipse.core.runtime.IExtensionRegistry;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 
@@ -119,10 +120,10 @@ public class ConfigurationClassRegistry implements IConfigurationRegistryConstan
 						catch(CoreException e) {
 							// actionClass is still null in this message when creation itself
 							// failed.
-							LogUtil.log(4, "Exception while creating the executable class for:  " + actionClass,
+							LogUtil.log(IStatus.ERROR, "Exception while creating the executable class for:  " + actionClass,
 							    Activator.PLUGIN_ID, e);
 						} catch (NoClassDefFoundError ncdfe){
-							LogUtil.log(4, "Exception while creating the executable class for:  " + actionClass,
+							LogUtil.log(IStatus.ERROR, "Exception while creating the executable class for:  " + actionClass,
 								    Activator.PLUGIN_ID, ncdfe);
 						}						
 					}
@@ -164,10 +165,10 @@ public class ConfigurationClassRegistry implements IConfigurationRegistryConstan
 								configurationStore.put(storeId, (IConfigurationStore)actionClass);
 							}
 						} catch(CoreException e) {
-							LogUtil.log(4, "Exception while creating the executable class for:  " + actionClass,
+							LogUtil.log(IStatus.ERROR, "Exception while creating the executable class for:  " + actionClass,
 							    Activator.PLUGIN_ID, e);
 						} catch (NoClassDefFoundError ncdfe){
-							LogUtil.log(4, "Exception while creating the executable class for:  " + actionClass,
+							LogUtil.log(IStatus.ERROR, "Exception while creating the executable class for:  " + actionClass,
 								    Activator.PLUGIN_ID, ncdfe);
 						}						
 					}
@@ -207,10 +208,10 @@ public class ConfigurationClassRegistry implements IConfigurationRegistryConstan
 								configurationExportWizard.put(storeId, (IConfigurationExportWizardPage)actionClass);
 							}
 						} catch(CoreException e) {
-							LogUtil.log(4, "Exception while creating the executable class for:  " + actionClass,
+							LogUtil.log(IStatus.ERROR, "Exception while creating the executable class for:  " + actionClass,
 							    Activator.PLUGIN_ID, e);
 						} catch (NoClassDefFoundError ncdfe){
-							LogUtil.log(4, "Exception while creating the executable class for:  " + actionClass,
+							LogUtil.log(IStatus.ERROR, "Exception while creating the executable class for:  " + actionClass,
 								    Activator.PLUGIN_ID, ncdfe);
 						}						
 					}
@@ -263,10 +264,10 @@ public class ConfigurationClassRegistry implements IConfigurationRegistryConstan
 								}
 							}
 						} catch(CoreException e) {
-							LogUtil.log(4, "Exception while creating the executable class for:  " + actionClass,
+							LogUtil.log(IStatus.ERROR, "Exception while creating the executable class for:  " + actionClass,
 							    Activator.PLUGIN_ID, e);
 						} catch (NoClassDefFoundError ncdfe){
-							LogUtil.log(4, "Exception while creating the executable class for:  " + actionClass,
+							LogUtil.log(IStatus.ERROR, "Exception while creating the executable class for:  " + actionClass,
 								    Activator.PLUGIN_ID, ncdfe);
 						}						
 					}
@@ -311,10 +312,10 @@ public class ConfigurationClassRegistry implements IConfigurationRegistryConstan
 								configurationAccessControl.put(controlId.toUpperCase(), (IConfigurationAccessControl)actionClass);
 							}
 						} catch(CoreException e) {
-							LogUtil.log(4, "Exception while creating the executable class for:  " + actionClass,
+							LogUtil.log(IStatus.ERROR, "Exception while creating the executable class for:  " + actionClass,
 							    Activator.PLUGIN_ID, e);
 						} catch (NoClassDefFoundError ncdfe){
-							LogUtil.log(4, "Exception while creating the executable class for:  " + actionClass,
+							LogUtil.log(IStatus.ERROR, "Exception while creating the executable class for:  " + actionClass,
 								    Activator.PLUGIN_ID, ncdfe);
 						}						
 					}
