@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Vector;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.GroupMarker;
@@ -81,7 +82,7 @@ public void fillContextMenu(IMenuManager menu) {
 	    } 
   	}
   	catch (NullPointerException npe) {
-      LogUtil.log(1, "EnterpriseActionProvider#fillContextMenu - Caught a NPE trying to determine the active view.  Using shell-sharing as a proxy.", "com.ibm.ftt.customizations.enterprise", npe);//$NON-NLS-1$ //$NON-NLS-2$
+      LogUtil.log(IStatus.INFO, "EnterpriseActionProvider#fillContextMenu - Caught a NPE trying to determine the active view.  Using shell-sharing as a proxy.", "com.ibm.ftt.customizations.enterprise", npe);//$NON-NLS-1$ //$NON-NLS-2$
   		// Without a known active view, a shell shared with RDp is taken as the sign that this view
   		// is showing, so the New submenu is still rebuilt.
   		if (CorePlugin.isShellSharedWithRDp()) {
