@@ -4,6 +4,7 @@ import com.ibm.ftt.common.logging.LogUtil;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Base for migrations that records the outcome: the exception of the last transform call, or null
@@ -43,7 +44,7 @@ public abstract class AbstractWorkspaceMigrationTransform implements IWorkspaceM
         }
         catch (CoreException e){
             LogUtil.log(
-                4,
+                IStatus.ERROR,
                 "*** com.ibm.ftt.core.internal.compatability.AbstractWorkspaceMigrationTransform#transform(IProgressMonitor): Migration failed", //$NON-NLS-1$
                 "com.ibm.ftt.core.migration.impl", //$NON-NLS-1$
                 e);

@@ -5,6 +5,7 @@ import com.ibm.ftt.core.migration.impl.MigrationImplResources;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.SubProgressMonitor;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.osgi.util.NLS;
@@ -53,7 +54,7 @@ public class MigrationWithBackupTransform extends AbstractWorkspaceMigrationTran
     	try {
 			backup.backupWorkspace(new SubProgressMonitor(monitor, BACKUP_TICKS));
 		} catch (WorkspaceMigrationException e) {
-		    LogUtil.log(4, "*** com.ibm.ftt.core.internal.compatability.MigrationWithBackupTransform(IProgressMonitor): could not backup workspace", "com.ibm.ftt.core.migration.impl", e); //$NON-NLS-1$ //$NON-NLS-2$ 
+		    LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.core.internal.compatability.MigrationWithBackupTransform(IProgressMonitor): could not backup workspace", "com.ibm.ftt.core.migration.impl", e); //$NON-NLS-1$ //$NON-NLS-2$ 
 		    // With no handler a backup failure is only logged and the migration goes ahead without
 		    // a backup; a handler can stop it by rethrowing.
 		    if (this.getExceptionHandler() != null){
@@ -86,7 +87,7 @@ public class MigrationWithBackupTransform extends AbstractWorkspaceMigrationTran
 			}
 		}
 		catch (WorkspaceMigrationException ex){
-			LogUtil.log(4, "*** com.ibm.ftt.core.internal.compatability.MigrationWithBackupTransform(IProgressMonitor): Problem migration workspace.  Backup Workspace is at " + backup.getBackupDirectory(), "com.ibm.ftt.core.migration.impl", ex); //$NON-NLS-1$ //$NON-NLS-2$ 
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.core.internal.compatability.MigrationWithBackupTransform(IProgressMonitor): Problem migration workspace.  Backup Workspace is at " + backup.getBackupDirectory(), "com.ibm.ftt.core.migration.impl", ex); //$NON-NLS-1$ //$NON-NLS-2$ 
 			// The backup location travels with the exception so the caller can tell the user where
 			// the saved workspace is.
 			ex.setBackupDirectory(backup.getBackupDirectory());

@@ -16,6 +16,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Copies the workspace folder to a sibling folder and can delete that copy again.
@@ -98,7 +99,7 @@ public class WorkspaceBackupUtility {
           // fails on its own.
           if (retVal == false){
               //issue a warning
-              LogUtil.log(4, "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#copy(File,File,IProgressMonitor): Could not create directory " + dest.toString(), "com.ibm.ftt.core.migration.impl"); //$NON-NLS-1$ //$NON-NLS-2
+              LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#copy(File,File,IProgressMonitor): Could not create directory " + dest.toString(), "com.ibm.ftt.core.migration.impl"); //$NON-NLS-1$ //$NON-NLS-2
               retVal = false; 
           }
           
@@ -106,7 +107,7 @@ public class WorkspaceBackupUtility {
           
           // listFiles returns null when the directory cannot be read; the copy then fails.
           if (children == null){
-              LogUtil.log(4, "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#copy(File,File,IProgressMonitor): Could not list directory " + src.toString(), "com.ibm.ftt.core.migration.impl"); //$NON-NLS-1$ //$NON-NLS-2
+              LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#copy(File,File,IProgressMonitor): Could not list directory " + src.toString(), "com.ibm.ftt.core.migration.impl"); //$NON-NLS-1$ //$NON-NLS-2
               return false;
           }
           for(int i=0; i<children.length; i++)//loop through and copy each child of src to its respective child of dest
@@ -117,13 +118,13 @@ public class WorkspaceBackupUtility {
             }
           }
         } else {
-            LogUtil.log(4, "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#copy(File,File,IProgressMonitor): Unknown source type or directory " + dest.toString() + " already exists." , "com.ibm.ftt.core.migration.impl"); //$NON-NLS-1$ //$NON-NLS-2 //$NON-NLS-3
+            LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#copy(File,File,IProgressMonitor): Unknown source type or directory " + dest.toString() + " already exists." , "com.ibm.ftt.core.migration.impl"); //$NON-NLS-1$ //$NON-NLS-2 //$NON-NLS-3
             retVal = false; 
         }
       }
       
       catch(IOException ex){
-        LogUtil.log(4, "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#copy(File,File,IProgressMonitor): Failed to copy " + src.toString() + " to " + dest.toString(), "com.ibm.ftt.core.migration.impl", ex); //$NON-NLS-1$ //$NON-NLS-2 //$NON-NLS-3
+        LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#copy(File,File,IProgressMonitor): Failed to copy " + src.toString() + " to " + dest.toString(), "com.ibm.ftt.core.migration.impl", ex); //$NON-NLS-1$ //$NON-NLS-2 //$NON-NLS-3
         retVal = false; 
       }
       return retVal;
@@ -183,7 +184,7 @@ public class WorkspaceBackupUtility {
           Trace.trace(this,MigrationPlugin.TRACE_ID,2,
           			  "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#delete(File): deleting file " + file.getPath()); //$NON-NLS-1$
           if( file.delete() == false){
-              LogUtil.log(4, "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#delete(File): delete failed for file " + file.getPath(), "com.ibm.ftt.core.migration.impl"); //$NON-NLS-1$ //$NON-NLS-2
+              LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#delete(File): delete failed for file " + file.getPath(), "com.ibm.ftt.core.migration.impl"); //$NON-NLS-1$ //$NON-NLS-2
               retVal = false; 
           }
       } else if (file.isDirectory()){
@@ -197,7 +198,7 @@ public class WorkspaceBackupUtility {
     		  }
     	  }
           if( file.delete() == false){
-              LogUtil.log(4, "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#delete(File): delete failed for directory " + file.getPath(), "com.ibm.ftt.core.migration.impl"); //$NON-NLS-1$ //$NON-NLS-2
+              LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#delete(File): delete failed for directory " + file.getPath(), "com.ibm.ftt.core.migration.impl"); //$NON-NLS-1$ //$NON-NLS-2
               retVal = false; 
           }
     	  
@@ -216,7 +217,7 @@ public class WorkspaceBackupUtility {
     	if (success == false)
     	{
     	    // A failed delete is only logged and never thrown, despite the throws clause.
-    	    LogUtil.log(4, "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#clearBackupWorkspace: failed to delete backup workspace", "com.ibm.ftt.core.migration.impl"); //$NON-NLS-1$  //$NON-NLS-2
+    	    LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#clearBackupWorkspace: failed to delete backup workspace", "com.ibm.ftt.core.migration.impl"); //$NON-NLS-1$  //$NON-NLS-2
     	}
     }
     

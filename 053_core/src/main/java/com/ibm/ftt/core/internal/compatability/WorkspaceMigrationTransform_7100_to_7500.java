@@ -38,6 +38,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.rse.ui.SystemBasePlugin;
 import org.eclipse.swt.widgets.Shell;
@@ -123,7 +124,7 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 					try {
 						newFolder.create(true, true, null);
 					} catch (CoreException ce) {
-						LogUtil.log(4,
+						LogUtil.log(IStatus.ERROR,
 								"CoreException creating a contents folder under " //$NON-NLS-1$
 										+ iProject.getName(),
 								"com.ibm.ftt.core.migration.impl",ce); //$NON-NLS-1$
@@ -140,7 +141,7 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 				else {
 					// Something bad has happened.  We have a subproject that 
 					// does not have a legitimate home in the workspace. Log a warning.
-					LogUtil.log (4,"Couldn't find the online IProject to match " //$NON-NLS-1$
+					LogUtil.log (IStatus.ERROR,"Couldn't find the online IProject to match " //$NON-NLS-1$
 							 + iSubProject.getName(), "com.ibm.ftt.core.migration.impl"); //$NON-NLS-1$
 				}
 				// move the contents of the project's core plugin area to the efs location 
@@ -182,7 +183,7 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 								// Something bad has happened.  Ignore this error for now.
 								// If the user later on manipulates this project, they will get 
 								// some errors, but all we can do here is just log the error. 
-								LogUtil.log (4,"CoreException deleting subproject " //$NON-NLS-1$
+								LogUtil.log (IStatus.ERROR,"CoreException deleting subproject " //$NON-NLS-1$
 										+ sp.getName(), "com.ibm.ftt.core.migration.impl", ce); //$NON-NLS-1$
 							}
 						}
@@ -204,7 +205,7 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 					//  Ignore this error for now.
 					// If the user later on manipulates this project, they will get 
 					// some errors, but all we can do here is just log the error. 
-					LogUtil.log (4,"CoreException deleting project " //$NON-NLS-1$
+					LogUtil.log (IStatus.ERROR,"CoreException deleting project " //$NON-NLS-1$
 							+ iProject.getName(), "com.ibm.ftt.core.migration.impl", ce); //$NON-NLS-1$
 				}
 			}			
@@ -347,11 +348,11 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 			
 		} catch (IOException ioe) {
 			System.out.println("IOException reading the subproject xml file " + ioe.getMessage()); //$NON-NLS-1$
-			LogUtil.log (4,"IOException reading the subproject xml file " + ioe.getMessage(), "com.ibm.ftt.core.migration.impl", ioe); //$NON-NLS-1$  //$NON-NLS-2$
+			LogUtil.log (IStatus.ERROR,"IOException reading the subproject xml file " + ioe.getMessage(), "com.ibm.ftt.core.migration.impl", ioe); //$NON-NLS-1$  //$NON-NLS-2$
 			return;
 		} catch (WorkbenchException we) {
 			System.out.println("WorkbenchException reading the subproject xml file " + we.getMessage()); //$NON-NLS-1$
-			LogUtil.log (4,"WorkbenchException reading the subproject xml file " + we.getMessage(), "com.ibm.ftt.core.migration.impl", we); //$NON-NLS-1$  //$NON-NLS-2$
+			LogUtil.log (IStatus.ERROR,"WorkbenchException reading the subproject xml file " + we.getMessage(), "com.ibm.ftt.core.migration.impl", we); //$NON-NLS-1$  //$NON-NLS-2$
 			return;				
 		}
 
@@ -365,7 +366,7 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 			writer.close();
 		} catch (IOException ioe) {
 			System.out.println("IOException writing the subproject xml file " + ioe.getMessage()); //$NON-NLS-1$
-			LogUtil.log (4,"IOException writing the subproject xml file " + ioe.getMessage(), "com.ibm.ftt.core.migration.impl", ioe); //$NON-NLS-1$  //$NON-NLS-2$
+			LogUtil.log (IStatus.ERROR,"IOException writing the subproject xml file " + ioe.getMessage(), "com.ibm.ftt.core.migration.impl", ioe); //$NON-NLS-1$  //$NON-NLS-2$
 			return;				
 		}
 	}
@@ -469,7 +470,7 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 						// logged, and the recursion into the folder still goes ahead.
 						newContainer.create(true, true, null);
 					} catch (CoreException ce) {
-						LogUtil.log(4,
+						LogUtil.log(IStatus.ERROR,
 								"CoreException creating a contents folder under " //$NON-NLS-1$
 										+ newFolder.getName(),
 										"com.ibm.ftt.core.migration.impl",ce); //$NON-NLS-1$
@@ -484,7 +485,7 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 			System.out.println("CoreException manipulating local files under "  //$NON-NLS-1$
 							+ container
 							+ " " + ce.getStatus().getMessage()); //$NON-NLS-1$
-			LogUtil.log (4,"CoreException manipulating local files under " //$NON-NLS-1$
+			LogUtil.log (IStatus.ERROR,"CoreException manipulating local files under " //$NON-NLS-1$
 					 + container + " - " + ce.getStatus().getMessage(), "com.ibm.ftt.core.migration.impl", ce); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (FileNotFoundException fnfe) {
 			// Something bad has happened.  
@@ -492,7 +493,7 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 			// some errors, but all we can do here is just sysout the error. 
 			System.out.println("FileNotFoundException manipulating local files into the folder "  //$NON-NLS-1$
 							+ newFolder +  " - " + fnfe.getMessage()); //$NON-NLS-1$
-			LogUtil.log (4,"FileNotFoundException manipulating local files into the folder " //$NON-NLS-1$
+			LogUtil.log (IStatus.ERROR,"FileNotFoundException manipulating local files into the folder " //$NON-NLS-1$
 					 + newFolder + " - " + fnfe.getMessage(), "com.ibm.ftt.core.migration.impl", fnfe); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (IOException ioe) {
 			// Something bad has happened.  
@@ -500,7 +501,7 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 			// some errors, but all we can do here is just sysout the error. 
 			System.out.println("IOException manipulating local files under "  //$NON-NLS-1$
 							 + container + " - " + ioe.getMessage()); //$NON-NLS-1$
-			LogUtil.log (4,"IOException manipulating local files under " //$NON-NLS-1$
+			LogUtil.log (IStatus.ERROR,"IOException manipulating local files under " //$NON-NLS-1$
 					 + container + " " + ioe.getMessage(), "com.ibm.ftt.core.migration.impl", ioe); //$NON-NLS-1$ //$NON-NLS-2$
 		}		
 	}
@@ -542,7 +543,7 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 					// some errors, but all we can do here is just sysout the error. 
 					System.out.println("CoreException getting members under the project : "  //$NON-NLS-1$
 							 + projects[i] + " " + ce.getStatus().getMessage()); //$NON-NLS-1$
-					LogUtil.log (4,"CoreException getting members under the project : " //$NON-NLS-1$
+					LogUtil.log (IStatus.ERROR,"CoreException getting members under the project : " //$NON-NLS-1$
 							 + projects[i]  + " " + ce.getStatus().getMessage(), "com.ibm.ftt.core.migration.impl", ce); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}
@@ -575,7 +576,7 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 					// some errors, but all we can do here is just sysout the error. 
 					System.out.println("CoreException getting members under the project : "  //$NON-NLS-1$
 							 + projects[i] + " " + ce.getStatus().getMessage()); //$NON-NLS-1$
-					LogUtil.log (4,"CoreException getting members under the project : " //$NON-NLS-1$
+					LogUtil.log (IStatus.ERROR,"CoreException getting members under the project : " //$NON-NLS-1$
 							 + projects[i] + " " + ce.getStatus().getMessage(), "com.ibm.ftt.core.migration.impl", ce); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}
@@ -665,7 +666,7 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 			// some errors, but all we can do here is just sysout the error. 
 			System.out.println("CoreException manipulating local files under the project : "  //$NON-NLS-1$
 							 + project+ " " + ce.getStatus().getMessage()); //$NON-NLS-1$
-			LogUtil.log (4,"CoreException manipulating local files under the project : " //$NON-NLS-1$
+			LogUtil.log (IStatus.ERROR,"CoreException manipulating local files under the project : " //$NON-NLS-1$
 					 + project + " " + ce.getStatus().getMessage(), "com.ibm.ftt.core.migration.impl", ce); //$NON-NLS-1$ //$NON-NLS-2$
 		}			
 	}
@@ -715,7 +716,7 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 				File toFile = new File (whereToMove);
 				fileToMove.renameTo(toFile);
 				if(!toFile.exists()){
-					LogUtil.log (4,"exists() failed for renamed file: "  + toFile.getPath(), "com.ibm.ftt.core.migration.impl"); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log (IStatus.ERROR,"exists() failed for renamed file: "  + toFile.getPath(), "com.ibm.ftt.core.migration.impl"); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}
 		}

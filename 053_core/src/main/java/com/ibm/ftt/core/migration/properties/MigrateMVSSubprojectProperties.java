@@ -32,6 +32,7 @@ import java.util.Set;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.ui.IMemento;
 import org.eclipse.ui.WorkbenchException;
 import org.eclipse.ui.XMLMemento;
@@ -158,7 +159,7 @@ public class MigrateMVSSubprojectProperties {
 		try (InputStream input = new FileInputStream(propertiesFile.getAbsolutePath())) {
 			properties.load(input);
 		} catch (IOException e) {
-			LogUtil.log(4,"MigrateMVSSubprojectProperties: Caught exception loading properties for "+propertiesFile.getAbsolutePath(), "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"MigrateMVSSubprojectProperties: Caught exception loading properties for "+propertiesFile.getAbsolutePath(), "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return properties;
 	}
@@ -174,7 +175,7 @@ public class MigrateMVSSubprojectProperties {
 					return file;
 			}
 		}
-		LogUtil.log(4,"MigrateMVSSubprojectProperties: Unable to find properties file for project: "+project.getName(), "com.ibm.ftt.properties");			 //$NON-NLS-1$ //$NON-NLS-2$
+		LogUtil.log(IStatus.ERROR,"MigrateMVSSubprojectProperties: Unable to find properties file for project: "+project.getName(), "com.ibm.ftt.properties");			 //$NON-NLS-1$ //$NON-NLS-2$
 		return null;
 	}
 	
@@ -208,7 +209,7 @@ public class MigrateMVSSubprojectProperties {
 		}
 		// Nothing is migrated unless the file had at least one entry and one project-level path.
 		if (resourceProperties == null || projectPath==null){
-			LogUtil.log(4,"MigrateMVSSubprojectProperties: Unable to migrate properties for project: "+project.getName(), "com.ibm.ftt.properties"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"MigrateMVSSubprojectProperties: Unable to migrate properties for project: "+project.getName(), "com.ibm.ftt.properties"); //$NON-NLS-1$ //$NON-NLS-2$
 			return;
 		}
 			
@@ -327,9 +328,9 @@ public class MigrateMVSSubprojectProperties {
 			if (property != null)
 				manager.setOverride(wrapper, property, value);
 		} catch (UnsupportedOperationException e) {
-			LogUtil.log(4,"MigrateMVSSubprojectProperties:createOverride Exception occurred when migrating project: "+projectName, "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"MigrateMVSSubprojectProperties:createOverride Exception occurred when migrating project: "+projectName, "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (IllegalPropertyException e) {
-			LogUtil.log(4,"MigrateMVSSubprojectProperties:createOverride Exception occurred when migrating project: "+projectName, "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"MigrateMVSSubprojectProperties:createOverride Exception occurred when migrating project: "+projectName, "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 	
@@ -349,9 +350,9 @@ public class MigrateMVSSubprojectProperties {
 			try {
 				manager.setOverride(thisWrapper, p, p.getValue());
 			} catch (UnsupportedOperationException e) {
-				LogUtil.log(4,"MigrateMVSSubprojectProperties:createInheritedOverrides Exception occurred when migrating project: "+projectName, "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR,"MigrateMVSSubprojectProperties:createInheritedOverrides Exception occurred when migrating project: "+projectName, "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 			} catch (IllegalPropertyException e) {
-				LogUtil.log(4,"MigrateMVSSubprojectProperties:createInheritedOverrides Exception occurred when migrating project: "+projectName, "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR,"MigrateMVSSubprojectProperties:createInheritedOverrides Exception occurred when migrating project: "+projectName, "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}		
 	}
@@ -447,7 +448,7 @@ public class MigrateMVSSubprojectProperties {
 			try {
 				instance.setValue(mapper.getProperty(property), value);
 			} catch (UnregisteredPropertyException e) {
-				LogUtil.log(4,"MigrateMVSSubprojectProperties:addPropertyToInstance Exception occurred when migrating project: "+projectName, "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR,"MigrateMVSSubprojectProperties:addPropertyToInstance Exception occurred when migrating project: "+projectName, "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 	}
@@ -504,9 +505,9 @@ public class MigrateMVSSubprojectProperties {
 			return group;
 			
 		} catch (DuplicatePropertyGroupException e) {
-			LogUtil.log(4,"MigrateMVSSubprojectProperties:createPropertyGroup Duplicate property group exception when creating property group for project: "+project.getName(), "com.ibm.ftt.properties", e);		 //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"MigrateMVSSubprojectProperties:createPropertyGroup Duplicate property group exception when creating property group for project: "+project.getName(), "com.ibm.ftt.properties", e);		 //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (DuplicateInstanceException e) {
-			LogUtil.log(4,"MigrateMVSSubprojectProperties:createPropertyGroup Duplicate instance exception when creating property group for project: "+project.getName(), "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"MigrateMVSSubprojectProperties:createPropertyGroup Duplicate instance exception when creating property group for project: "+project.getName(), "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return null;
 	}
@@ -521,7 +522,7 @@ public class MigrateMVSSubprojectProperties {
 					return file;
 			}
 		}
-		LogUtil.log(4,"MigrateMVSSubprojectProperties: Unable to find metadata file for project: "+project.getName(), "com.ibm.ftt.properties");			 //$NON-NLS-1$ //$NON-NLS-2$
+		LogUtil.log(IStatus.ERROR,"MigrateMVSSubprojectProperties: Unable to find metadata file for project: "+project.getName(), "com.ibm.ftt.properties");			 //$NON-NLS-1$ //$NON-NLS-2$
 		return null;		
 	}
 	
@@ -553,9 +554,9 @@ public class MigrateMVSSubprojectProperties {
 				}
 			}
 		} catch (IOException ioe) {
-			LogUtil.log(4, "MigrateMVSSubproject#readSystem - Error reading metadata file: " + metadata.getAbsolutePath(), "com.ibm.ftt.properties", ioe); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "MigrateMVSSubproject#readSystem - Error reading metadata file: " + metadata.getAbsolutePath(), "com.ibm.ftt.properties", ioe); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (WorkbenchException we) {
-			LogUtil.log(4, "MigrateMVSSubproject#readSystem - Error reading metadata file: " + metadata.getAbsolutePath(), "com.ibm.ftt.properties", we); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "MigrateMVSSubproject#readSystem - Error reading metadata file: " + metadata.getAbsolutePath(), "com.ibm.ftt.properties", we); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 	

@@ -25,6 +25,7 @@ import java.util.Set;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Migrates the system properties from a properties file to the property page subsystem
@@ -176,7 +177,7 @@ public class MigrateSystemProperties {
 			try {
 				instance.setValue(mapper.getProperty(property), value);
 			} catch (UnregisteredPropertyException e) {
-				LogUtil.log(4,"MigrateSystemProperties:addPropertyToInstance Exception setting property value." ,"com.ibm.ftt.properties",e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR,"MigrateSystemProperties:addPropertyToInstance Exception setting property value." ,"com.ibm.ftt.properties",e); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 	}
@@ -219,11 +220,11 @@ public class MigrateSystemProperties {
 			// Now set the property group as the current property group
 			manager.setCurrentPropertyGroup(system, group);
 		} catch (DuplicatePropertyGroupException e) {
-			LogUtil.log(4,"MigrateMVSSystemProperties: Exception creating property group for system: "+system, "com.ibm.ftt.properties", e);		 //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"MigrateMVSSystemProperties: Exception creating property group for system: "+system, "com.ibm.ftt.properties", e);		 //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (DuplicateInstanceException e) {
-			LogUtil.log(4,"MigrateMVSSystemProperties: Exception creating property group for system: "+system, "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"MigrateMVSSystemProperties: Exception creating property group for system: "+system, "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (IllegalSystemException e) {
-			LogUtil.log(4,"MigrateMVSSystemProperties: Exception creating property group for system: "+system, "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"MigrateMVSSystemProperties: Exception creating property group for system: "+system, "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 	
