@@ -14,6 +14,7 @@ import java.io.UnsupportedEncodingException;
 import java.io.Writer;
 import java.util.Arrays;
 import java.util.StringTokenizer;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * This class takes in external commands and returns standard output and standard error.
@@ -95,7 +96,7 @@ public class ExternalCommand {
                 results = outputString.substring(outputString.indexOf("REG_SZ") + "REG_SZ".length()).trim(); // Assume the retrieved key is a string
         }
         catch (IOException e) {
-            LogUtil.log(4, "*** com.ibm.ftt.util.general.ExternalCommand#getWindowsRegistryEntryAsString: Exception when reading " + //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.util.general.ExternalCommand#getWindowsRegistryEntryAsString: Exception when reading " + //$NON-NLS-1$
                         "registry entry at node " +                                                                                                //$NON-NLS-1$
                         registryNode + " key " +                                                                                                //$NON-NLS-1$
                         key,
@@ -185,7 +186,7 @@ public class ExternalCommand {
         }
         catch (UnsupportedEncodingException e) {
             retVal = false;
-            LogUtil.log(4, "*** com.ibm.ftt.util.general.ExternalCommand#isSupportedEncoding(String): encoding " + //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.util.general.ExternalCommand#isSupportedEncoding(String): encoding " + //$NON-NLS-1$
                     encoding + " is not supported.",                                                            //$NON-NLS-1$
                     CoreImplPlugin.PLUGIN_ID,
                     e);
@@ -220,7 +221,7 @@ public class ExternalCommand {
         }
         catch (RuntimeException re) {
             // Log the error and rethrow.
-            LogUtil.log(4, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): runtime exception when executing " + //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): runtime exception when executing " + //$NON-NLS-1$
                         command,
                         CoreImplPlugin.PLUGIN_ID,
                         re);
@@ -248,7 +249,7 @@ public class ExternalCommand {
         }
         catch (RuntimeException re) {
             // Log the error and rethrow.
-            LogUtil.log(4, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): runtime exception when executing " + //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): runtime exception when executing " + //$NON-NLS-1$
                         Arrays.toString(cmdArray),
                         CoreImplPlugin.PLUGIN_ID,
                         re);
@@ -342,7 +343,7 @@ public class ExternalCommand {
             stdoutRedirector.join();
         }
         catch (InterruptedException e1) {
-            LogUtil.log(4, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): reading of standard output was interrupted after executing " + //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): reading of standard output was interrupted after executing " + //$NON-NLS-1$
                         command,
                         CoreImplPlugin.PLUGIN_ID,
                         e1);
@@ -354,7 +355,7 @@ public class ExternalCommand {
             stderrRedirector.join();
         }
         catch (InterruptedException e2) {
-            LogUtil.log(4, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): reading of standard error was interrupted after executing " + //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): reading of standard error was interrupted after executing " + //$NON-NLS-1$
                         command,
                         CoreImplPlugin.PLUGIN_ID,
                         e2);
@@ -432,7 +433,7 @@ public class ExternalCommand {
             stdoutRedirector.join();
         }
         catch (InterruptedException e1) {
-            LogUtil.log(4, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): reading of standard output was interrupted after executing " + //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): reading of standard output was interrupted after executing " + //$NON-NLS-1$
                         command,
                         CoreImplPlugin.PLUGIN_ID,
                         e1);
@@ -444,7 +445,7 @@ public class ExternalCommand {
             stderrRedirector.join();
         }
         catch (InterruptedException e2) {
-            LogUtil.log(4, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): reading of standard error was interrupted after executing " + //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): reading of standard error was interrupted after executing " + //$NON-NLS-1$
                         command,
                         CoreImplPlugin.PLUGIN_ID,
                         e2);
@@ -577,7 +578,7 @@ public class ExternalCommand {
                     target.write(ch);
             }
             catch (IOException e) {
-                LogUtil.log(4, "*** com.ibm.ftt.util.general.ExternalCommand StreamRedirector#run(): failed to redirect content.", //$NON-NLS-1$
+                LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.util.general.ExternalCommand StreamRedirector#run(): failed to redirect content.", //$NON-NLS-1$
                         CoreImplPlugin.PLUGIN_ID,
                         e);
                 // Only the last IOException is kept; a close failure overwrites an earlier read
@@ -592,7 +593,7 @@ public class ExternalCommand {
                     target.close();
                 }
                 catch (IOException e) {
-                    LogUtil.log(4, "*** com.ibm.ftt.util.general.ExternalCommand StreamRedirector#run(): failed to close streams.", //$NON-NLS-1$
+                    LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.util.general.ExternalCommand StreamRedirector#run(): failed to close streams.", //$NON-NLS-1$
                             CoreImplPlugin.PLUGIN_ID,
                             e);
                     exception = e;

@@ -14,6 +14,7 @@ import java.util.Vector;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.FileLocator;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.QualifiedName;
 import org.osgi.framework.Bundle;
@@ -141,7 +142,7 @@ public abstract class Compiler implements ICompiler {
 			
 		} catch (Exception e) {
 			Trace.trace(Compiler.class, "com.ibm.ftt.resources.core", 1,e.getMessage(), e);  //$NON-NLS-1$
-			LogUtil.log(4, e.getMessage(), "com.ibm.ftt.core.impl",e);
+			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.core.impl",e);
 		}
 
 		return null;

@@ -15,6 +15,7 @@ import java.util.Vector;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.rse.ui.SystemBasePlugin;
 import org.eclipse.swt.SWT;
@@ -293,7 +294,7 @@ public class CoreCompileUtils {
 		try {
 			 pathVar = getInstallLocationPath();
 		} catch (CoreException e) {
-			LogUtil.log(4,e.getMessage(),"com.ibm.ftt.core.impl",e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR,e.getMessage(),"com.ibm.ftt.core.impl",e); //$NON-NLS-1$
 		}		
 		
 		return pathVar;		
@@ -307,7 +308,7 @@ public class CoreCompileUtils {
 		try {
 			 pathVar = getInstallLocationPath();
 		} catch (CoreException e) {
-			LogUtil.log(4,e.getMessage(),"com.ibm.ftt.core.impl",e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR,e.getMessage(),"com.ibm.ftt.core.impl",e); //$NON-NLS-1$
 		}		
 		// This is a reference comparison with "". A null launcher path from an unset property
 		// passes it and gives "null" plus the separator and BIN.
@@ -1003,7 +1004,7 @@ public class CoreCompileUtils {
 			}
 			
 	    } catch (IOException e1) {
-	    	LogUtil.log(4, "*** failed to execute command", "com.ibm.ftt.core.impl", e1); //$NON-NLS-1$ //$NON-NLS-2$
+	    	LogUtil.log(IStatus.ERROR, "*** failed to execute command", "com.ibm.ftt.core.impl", e1); //$NON-NLS-1$ //$NON-NLS-2$
 	    	TraceUtil.log(commandDesc + ":  I/O exception Error Msg == " + e1.getMessage(), TraceUtil.DEBUG);  //$NON-NLS-1$
 	    	buildTrace("The command issued could not be found. ");  //$NON-NLS-1$
 	    	buildTrace("IOException performing the command for " + commandDesc);  //$NON-NLS-1$
@@ -1049,7 +1050,7 @@ public class CoreCompileUtils {
 		try {			
 			cmd.run(cmdArray, env, buildLocationFolder);
 	    } catch (IOException e1) {
-	    	LogUtil.log(4, "*** failed to execute command", "com.ibm.ftt.core.impl", e1); //$NON-NLS-1$ //$NON-NLS-2$
+	    	LogUtil.log(IStatus.ERROR, "*** failed to execute command", "com.ibm.ftt.core.impl", e1); //$NON-NLS-1$ //$NON-NLS-2$
 	    	TraceUtil.log(commandDesc + ":  I/O exception Error Msg == " + e1.getMessage(), TraceUtil.DEBUG);  //$NON-NLS-1$
 	    	buildTrace("The command issued could not be found. ");  //$NON-NLS-1$
 	    	buildTrace("IOException performing the command for " + commandDesc);  //$NON-NLS-1$

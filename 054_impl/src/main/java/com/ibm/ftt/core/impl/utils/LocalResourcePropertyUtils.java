@@ -18,6 +18,7 @@ import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.QualifiedName;
 
 /**
@@ -70,7 +71,7 @@ public class LocalResourcePropertyUtils
 			// inaccessible or non-local resource and null for "not set" or a CoreException.
 			value = resource.getPersistentProperty(qname);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "*** CoreException getting  property:" + key, "com.ibm.ftt.core.impl", ce);
+			LogUtil.log(IStatus.ERROR, "*** CoreException getting  property:" + key, "com.ibm.ftt.core.impl", ce);
 			value = null;
 		}		
 		return value;
@@ -102,7 +103,7 @@ public class LocalResourcePropertyUtils
 			// name stored a String.
 			value = (String)resource.getSessionProperty(qname);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "*** CoreException getting  property:", "com.ibm.ftt.core.impl", ce);
+			LogUtil.log(IStatus.ERROR, "*** CoreException getting  property:", "com.ibm.ftt.core.impl", ce);
 			value = null;
 		}		
 		return value;
@@ -137,7 +138,7 @@ public class LocalResourcePropertyUtils
 
 			value = resource.getPersistentProperty(qname);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "*** CoreException getting  property:" + qname, "com.ibm.ftt.core.impl", ce);
+			LogUtil.log(IStatus.ERROR, "*** CoreException getting  property:" + qname, "com.ibm.ftt.core.impl", ce);
 			value = null;
 		}		
 		return value;
@@ -201,7 +202,7 @@ public class LocalResourcePropertyUtils
 			else
 				resource.setPersistentProperty(qname, value);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "*** CoreException setting Property:" + key, "com.ibm.ftt.core.impl", ce);
+			LogUtil.log(IStatus.ERROR, "*** CoreException setting Property:" + key, "com.ibm.ftt.core.impl", ce);
 		}
 	}
 	
@@ -217,7 +218,7 @@ public class LocalResourcePropertyUtils
 		try {
 			resource.setSessionProperty(name, value);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "*** CoreException setting Property:" + name, "com.ibm.ftt.core.impl", ce);
+			LogUtil.log(IStatus.ERROR, "*** CoreException setting Property:" + name, "com.ibm.ftt.core.impl", ce);
 		}
 	}
 
@@ -233,7 +234,7 @@ public class LocalResourcePropertyUtils
 		try {
 			resource.setPersistentProperty(qname, value);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "*** CoreException setting Property:" + qname, "com.ibm.ftt.core.impl", ce);
+			LogUtil.log(IStatus.ERROR, "*** CoreException setting Property:" + qname, "com.ibm.ftt.core.impl", ce);
 		}
 	}
 
@@ -280,7 +281,7 @@ public class LocalResourcePropertyUtils
 			try {
 				resource.setPersistentProperty(qname, null);
 			} catch (CoreException ce) {
-				LogUtil.log(4, "*** CoreException setting Property:" + key, "com.ibm.ftt.core.impl", ce);
+				LogUtil.log(IStatus.ERROR, "*** CoreException setting Property:" + key, "com.ibm.ftt.core.impl", ce);
 			}
 			return getPropertyOrOverride(key, resource);
 		}
@@ -313,7 +314,7 @@ public class LocalResourcePropertyUtils
 					parent = parent.getParent();	
 				}
 			} catch (CoreException ce) {
-				LogUtil.log(4, "*** CoreException setting Property:" + key, "com.ibm.ftt.core.impl", ce);
+				LogUtil.log(IStatus.ERROR, "*** CoreException setting Property:" + key, "com.ibm.ftt.core.impl", ce);
 			}
 		}
 		return value;
@@ -341,7 +342,7 @@ public class LocalResourcePropertyUtils
 					parent = parent.getParent();	
 				}
 			} catch (CoreException ce) {
-				LogUtil.log(4, "*** CoreException setting Property:", "com.ibm.ftt.core.impl", ce);
+				LogUtil.log(IStatus.ERROR, "*** CoreException setting Property:", "com.ibm.ftt.core.impl", ce);
 			}
 		}
 		return value;
@@ -379,7 +380,7 @@ public class LocalResourcePropertyUtils
 				if (value != null)
 					return value;
 			} catch (CoreException ce) {
-				LogUtil.log(4, "*** CoreException getting Property:" + key, "com.ibm.ftt.core.impl", ce);
+				LogUtil.log(IStatus.ERROR, "*** CoreException getting Property:" + key, "com.ibm.ftt.core.impl", ce);
 			}
 			Object parent = resource.getParent();
 			// getParent() of a project is the workspace root; the walk continues while the parent
@@ -414,7 +415,7 @@ public class LocalResourcePropertyUtils
 				if (value != null)
 					return value;
 			} catch (CoreException ce) {
-				LogUtil.log(4, "*** CoreException getting Property:", "com.ibm.ftt.core.impl", ce);
+				LogUtil.log(IStatus.ERROR, "*** CoreException getting Property:", "com.ibm.ftt.core.impl", ce);
 			}
 			Object parent = resource.getParent();
 			if (parent == null || !(parent instanceof IResource))
@@ -449,7 +450,7 @@ public class LocalResourcePropertyUtils
 				if (value != null && !value.equals(""))
 					return value;
 			} catch (CoreException ce) {
-				LogUtil.log(4, "*** CoreException getting Property:" + key, "com.ibm.ftt.core.impl", ce);
+				LogUtil.log(IStatus.ERROR, "*** CoreException getting Property:" + key, "com.ibm.ftt.core.impl", ce);
 			}
 			Object parent = resource.getParent();
 			if (parent == null || !(parent instanceof IResource))
@@ -491,7 +492,7 @@ public class LocalResourcePropertyUtils
 				if (value != null)
 					return value;
 			} catch (CoreException ce) {
-				LogUtil.log(4, "*** CoreException getting Property:" + key, "com.ibm.ftt.core.impl", ce);
+				LogUtil.log(IStatus.ERROR, "*** CoreException getting Property:" + key, "com.ibm.ftt.core.impl", ce);
 			}
 		}
 		value = null;

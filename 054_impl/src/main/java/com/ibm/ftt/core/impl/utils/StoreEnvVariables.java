@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.QualifiedName;
 
 public class StoreEnvVariables {
@@ -34,7 +35,7 @@ public class StoreEnvVariables {
 		}
 		catch(CoreException e)
 		{
-			LogUtil.log(4, "Core Exception while setting the property in StoreEnvVars.setEnvVars()" + e.getMessage(), "com.ibm.ftt.core.impl", e);
+			LogUtil.log(IStatus.ERROR, "Core Exception while setting the property in StoreEnvVars.setEnvVars()" + e.getMessage(), "com.ibm.ftt.core.impl", e);
 			e.printStackTrace();
 		}
 	}
@@ -53,7 +54,7 @@ public class StoreEnvVariables {
 		}
 		catch(CoreException e)
 		{
-			LogUtil.log(4, "Core Exception while getting the property in StoreEnvVars.getEnvVars()" + e.getMessage(), "com.ibm.ftt.core.impl", e);
+			LogUtil.log(IStatus.ERROR, "Core Exception while getting the property in StoreEnvVars.getEnvVars()" + e.getMessage(), "com.ibm.ftt.core.impl", e);
 			e.printStackTrace();
 		}
 		return value;

@@ -4,6 +4,7 @@ import com.ibm.ftt.common.logging.LogUtil;
 
 import java.util.StringTokenizer;
 import java.util.Vector;
+import org.eclipse.core.runtime.IStatus;
 
 public class SubstitutionVariableProcessor 
 {
@@ -26,7 +27,7 @@ public class SubstitutionVariableProcessor
 		  
 		  if (projectLocation == null)
 		  {
-			  LogUtil.log(4, "Unable to replace ${project_loc} with the project location as the project location is NULL", "com.ibm.ftt.core.impl");
+			  LogUtil.log(IStatus.ERROR, "Unable to replace ${project_loc} with the project location as the project location is NULL", "com.ibm.ftt.core.impl");
 			  return inputString;
 		  }
 		  stringToReturn = inputString;
@@ -55,7 +56,7 @@ public class SubstitutionVariableProcessor
 	  {
 		  if (userid == null)
 		  {
-			  LogUtil.log(4,  "Unable to replace the <HLQ> or <USERID> " +  
+			  LogUtil.log(IStatus.ERROR,  "Unable to replace the <HLQ> or <USERID> " +  
 					  "with the user id as the user ID is NULL", "com.ibm.ftt.core.impl");
 			  return inputString;
 		  }
@@ -174,7 +175,7 @@ public class SubstitutionVariableProcessor
 	  { 
 			  if (replaceValue == null)
 			  {
-				  LogUtil.log(4,  "Unable to replace the <HLQ> or <USERID> " +
+				  LogUtil.log(IStatus.ERROR,  "Unable to replace the <HLQ> or <USERID> " +
 						  "with the user id as the user ID is NULL", "com.ibm.ftt.core.impl");
 				  return inputString;
 			  }
@@ -184,7 +185,7 @@ public class SubstitutionVariableProcessor
 			  if(replaceValue.equals(replaceVar))
 			  {
 				  // the var is already resolved to itself so no need to replace
-				  LogUtil.log(4, "Unable to replace " + replaceVar + " in string " + inputString +
+				  LogUtil.log(IStatus.ERROR, "Unable to replace " + replaceVar + " in string " + inputString +
 						  " as the replacement value has not been resolved", "com.ibm.ftt.core.impl");
 				  return inputString;
 			  } 

@@ -3,6 +3,7 @@ package com.ibm.ftt.core.impl.utils;
 import com.ibm.ftt.common.logging.LogUtil;
 
 import java.util.StringTokenizer;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Class representing a product version identifier. Version identifiers are
@@ -50,12 +51,12 @@ public class VersionIdentifier {
 				// the previous pair's value.
 				i1 = Integer.parseInt(tokens1.nextToken());
 			} catch( Exception ex ) {
-				LogUtil.log(4,"*** com.ibm.ftt.ui.views.systemnavigator.PBConnectSystemAction.greaterThanOrEqual: Error parsing version1 " + toString(),"com.ibm.ftt.core.impl",ex);
+				LogUtil.log(IStatus.ERROR,"*** com.ibm.ftt.ui.views.systemnavigator.PBConnectSystemAction.greaterThanOrEqual: Error parsing version1 " + toString(),"com.ibm.ftt.core.impl",ex);
 			}
 			try {
 				i2 = Integer.parseInt(tokens2.nextToken());
 			} catch( Exception ex ) {
-				LogUtil.log(4,"*** com.ibm.ftt.ui.views.systemnavigator.PBConnectSystemAction.greaterThanOrEqual: Error parsing version2 " + toString(),"com.ibm.ftt.core.impl",ex);
+				LogUtil.log(IStatus.ERROR,"*** com.ibm.ftt.ui.views.systemnavigator.PBConnectSystemAction.greaterThanOrEqual: Error parsing version2 " + toString(),"com.ibm.ftt.core.impl",ex);
 			}
 			if (i1 < i2) {
 				retVal = false;
@@ -90,12 +91,12 @@ public class VersionIdentifier {
 			try {
 				i1 = Integer.parseInt(tokens1.nextToken());
 			} catch( Exception ex ) {
-				LogUtil.log(4,"*** com.ibm.ftt.ui.views.systemnavigator.PBConnectSystemAction.greaterThanOrEqual: Error parsing version1 " + toString(),"com.ibm.ftt.core.impl",ex);
+				LogUtil.log(IStatus.ERROR,"*** com.ibm.ftt.ui.views.systemnavigator.PBConnectSystemAction.greaterThanOrEqual: Error parsing version1 " + toString(),"com.ibm.ftt.core.impl",ex);
 			}
 			try {
 				i2 = Integer.parseInt(tokens2.nextToken());
 			} catch( Exception ex ) {
-				LogUtil.log(4,"*** com.ibm.ftt.ui.views.systemnavigator.PBConnectSystemAction.greaterThanOrEqual: Error parsing version2 " + toString(),"com.ibm.ftt.core.impl",ex);
+				LogUtil.log(IStatus.ERROR,"*** com.ibm.ftt.ui.views.systemnavigator.PBConnectSystemAction.greaterThanOrEqual: Error parsing version2 " + toString(),"com.ibm.ftt.core.impl",ex);
 			}
 			if (i1 != i2) {
 				retVal = false;

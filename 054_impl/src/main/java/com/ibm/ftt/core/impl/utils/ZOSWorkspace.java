@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 
 public class ZOSWorkspace {
 	
@@ -84,7 +85,7 @@ public class ZOSWorkspace {
 			writer.write(CURRENT_VERSION.toString());
 			writer.close();
 		} catch (IOException e) {
-			LogUtil.log(4,"ZOSWorkspace#save Error saving workspace version: " + CURRENT_VERSION,"com.ibm.ftt.core.impl",e);
+			LogUtil.log(IStatus.ERROR,"ZOSWorkspace#save Error saving workspace version: " + CURRENT_VERSION,"com.ibm.ftt.core.impl",e);
 		}
 	}
 	
@@ -110,7 +111,7 @@ public class ZOSWorkspace {
 			return version;
 		} catch (IOException e) {
 			// The message names save and logs CURRENT_VERSION, not the value in the file.
-			LogUtil.log(4,"ZOSWorkspace#save Error reading workspace version: " + CURRENT_VERSION,"com.ibm.ftt.core.impl",e);
+			LogUtil.log(IStatus.ERROR,"ZOSWorkspace#save Error reading workspace version: " + CURRENT_VERSION,"com.ibm.ftt.core.impl",e);
 			return null;
 		}
 	}
