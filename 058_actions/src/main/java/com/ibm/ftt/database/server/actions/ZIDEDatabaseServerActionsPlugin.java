@@ -8,6 +8,7 @@ import java.util.ResourceBundle;
 
 import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
@@ -43,7 +44,7 @@ public class ZIDEDatabaseServerActionsPlugin extends AbstractUIPlugin {
 			resourceBundle = ResourceBundle
 					.getBundle("com.ibm.ftt.database.server.actions.ZIDEDatabaseServerActionsPluginResources");
 		} catch (MissingResourceException x) {
-			LogUtil.log(4,"MissingResourceException in ZIDEDatabaseServerActionsPlugin constructor.  " + x.getMessage(), TRACE_ID );
+			LogUtil.log(IStatus.ERROR,"MissingResourceException in ZIDEDatabaseServerActionsPlugin constructor.  " + x.getMessage(), TRACE_ID );
 			x.printStackTrace();
 			// A null bundle is allowed: getResourceString then hands back the key itself.
 			resourceBundle = null;

@@ -260,7 +260,7 @@ public class DCLGENSubmitJob extends Job {
 				});
 		    }
 
-			LogUtil.log(4,"CoreException in DCLGENSubmitJob.run() - " + e.getMessage(), ZIDEDatabaseServerActionsPlugin.TRACE_ID); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR,"CoreException in DCLGENSubmitJob.run() - " + e.getMessage(), ZIDEDatabaseServerActionsPlugin.TRACE_ID); //$NON-NLS-1$
 			return status;
 		 } 
     	// Reached only when the run succeeded; every failure returns from the catch block.

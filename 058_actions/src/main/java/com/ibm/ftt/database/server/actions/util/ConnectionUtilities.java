@@ -3,6 +3,7 @@ package com.ibm.ftt.database.server.actions.util;
 import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
+import org.eclipse.core.runtime.IStatus;
 
 public class ConnectionUtilities {
 	
@@ -33,7 +34,7 @@ public class ConnectionUtilities {
     		  }
     		  catch (Exception exc){
     			  exc.getMessage();
-    			  LogUtil.log(4,"Exception in ConnectionUtilities.reestablishRSEConnection() - " + exc.getMessage(), //$NON-NLS-1$
+    			  LogUtil.log(IStatus.ERROR,"Exception in ConnectionUtilities.reestablishRSEConnection() - " + exc.getMessage(), //$NON-NLS-1$
     			        		  "com.ibm.ftt.database.server.actions.ZIDEDatabaseServerActionsPlugin"); //$NON-NLS-1$
     	   } //end catch
     		

@@ -17,6 +17,7 @@ import java.util.Properties;
 
 import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.preference.IPreferenceStore;
 
@@ -48,7 +49,7 @@ public class DCLGENPersistenceUtil {
 			path = new Path(xmlFileLocStr);
 			path = path.append("DCLGENDefaults.xml"); //$NON-NLS-1$
 		} catch (IOException e) {
-		     LogUtil.log(4,"IOException in DCLGENPersistenceUtility.getDefaultXMLFilePath() - Error resolving DCLGENDefaults.xml File Location:  " + installURL.toString() + //$NON-NLS-1$  
+		     LogUtil.log(IStatus.ERROR,"IOException in DCLGENPersistenceUtility.getDefaultXMLFilePath() - Error resolving DCLGENDefaults.xml File Location:  " + installURL.toString() + //$NON-NLS-1$  
 		    		                    " " + e.getMessage(), "com.ibm.ftt.database.server.actions.ZIDEDatabaseServerActionsPlugin"); //$NON-NLS-1$ //$NON-NLS-2$
 		}//end catch
 		
@@ -79,12 +80,12 @@ public class DCLGENPersistenceUtil {
     	  values = DefaultValuePersistence.loadDefaults(defaultsStream);
     	}
     	catch (FileNotFoundException fnfe){
-    	   LogUtil.log(4,"FileNotFoundException in DCLGENPersistenceUtility.getDCLGENDefaultProperties() - Error resolving DCLGENDefaults.xml File Location.  " + //$NON-NLS-1$  
+    	   LogUtil.log(IStatus.ERROR,"FileNotFoundException in DCLGENPersistenceUtility.getDCLGENDefaultProperties() - Error resolving DCLGENDefaults.xml File Location.  " + //$NON-NLS-1$  
 		                    fnfe.getMessage(), "com.ibm.ftt.database.server.actions.ZIDEDatabaseServerActionsPlugin"); //$NON-NLS-1$	
     	   fnfe.printStackTrace();
     	}
     	catch (Exception e){
-    	   LogUtil.log(4,"Exception in DCLGENPersistenceUtility.getDCLGENDefaultProperties().  " + //$NON-NLS-1$  
+    	   LogUtil.log(IStatus.ERROR,"Exception in DCLGENPersistenceUtility.getDCLGENDefaultProperties().  " + //$NON-NLS-1$  
 		                    e.getMessage(), "com.ibm.ftt.database.server.actions.ZIDEDatabaseServerActionsPlugin"); //$NON-NLS-1$	
     	   e.printStackTrace();
     	}
