@@ -16,6 +16,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.NotificationChain;
 import org.eclipse.emf.common.notify.impl.NotificationImpl;
@@ -1833,7 +1834,7 @@ public class RecTypeImpl extends EObjectImpl implements RecType {
 			result = converter.EBCDICtoASCIIstr(bytes, bytes.length, null);
 			
 		} catch (ConversionException e) {
-			LogUtil.log(4, e.getMessage(), "com.ibm.ftt.dataeditor.model");
+			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.dataeditor.model");
 		}
 		
 		// If the code page does not have a character mapping
@@ -1866,12 +1867,12 @@ public class RecTypeImpl extends EObjectImpl implements RecType {
 		try {
 			newBytes = AlphaNumericDataTypeConverter.getInstance().ASCIIstrToEBCDIC(newValue, bytes, bytes.length, null);
 		} catch (ConversionException e) {
-			LogUtil.log(4, e.getMessage(), "com.ibm.ftt.dataeditor.model");
+			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.dataeditor.model");
 		}
 		try {
 			setHex(DataConversionUtils.getHexString(newBytes).toUpperCase()); // Always display in uppercase
 		} catch (Exception e) {
-			LogUtil.log(4, e.getMessage(), "com.ibm.ftt.dataeditor.model");
+			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.dataeditor.model");
 		}				
 	}
 
@@ -1982,7 +1983,7 @@ public class RecTypeImpl extends EObjectImpl implements RecType {
 		    	return valueArray;
 		    }
 			catch (Exception e) {
-				LogUtil.log(4, e.getMessage(), "com.ibm.ftt.dataeditor.model");
+				LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.dataeditor.model");
 			}
 		}
 		return null;
