@@ -31,6 +31,7 @@ import java.util.Set;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.SystemResourceManager;
@@ -877,7 +878,7 @@ public class LocalCacheManager {
 		    			
 		    		}
 			  } catch (SWTException e) {
-				  LogUtil.log(2,
+				  LogUtil.log(IStatus.WARNING,
                   "UI exception during upload. Operation continues." , //$NON-NLS-1$
                   "com.ibm.ftt.dataeditor.ui" , e); //$NON-NLS-1$
 		    }
