@@ -287,14 +287,14 @@ public class DBBzMenuManagerAction extends USSCommandAction implements IHostShel
 				result.add(line);
 			}
 		} catch (IOException e) {
-			LogUtil.log(4, "DBBAction#getStringFromInputStream(): " + e.getMessage(), //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "DBBAction#getStringFromInputStream(): " + e.getMessage(), //$NON-NLS-1$
 					"com.ibm.ftt.ui.menumanager", e); //$NON-NLS-1$
 		} finally {
 			if (reader != null) {
 				try {
 					reader.close();
 				} catch (IOException e) {
-					LogUtil.log(4, "DBBAction#getStringFromInputStream(): " + e.getMessage(), //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, "DBBAction#getStringFromInputStream(): " + e.getMessage(), //$NON-NLS-1$
 							"com.ibm.ftt.ui.menumanager", e); //$NON-NLS-1$
 				}
 			}

@@ -12,6 +12,7 @@ import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Property tester used by menu enablement expressions for projects, workspace files and adaptable
@@ -57,7 +58,7 @@ public class DBBzResourcePropertyTester extends PropertyTester {
 							return false;
 					}
 					catch (CoreException e) {
-						LogUtil.log(4, "DBBzResourcePropertyTester.test() - Caught exception checking project nature for " + iproj.getName() + ": " + e.getMessage(), "com.ibm.ftt.dbbz.integration", e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+						LogUtil.log(IStatus.ERROR, "DBBzResourcePropertyTester.test() - Caught exception checking project nature for " + iproj.getName() + ": " + e.getMessage(), "com.ibm.ftt.dbbz.integration", e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 						// Don't show the command
 						return false;
 					}
@@ -73,7 +74,7 @@ public class DBBzResourcePropertyTester extends PropertyTester {
 							return true;
 					}
 					catch (CoreException e) {
-						LogUtil.log(4, "DBBzResourcePropertyTester.test() - Caught exception checking project nature for " + iproj.getName() + ": " + e.getMessage(), "com.ibm.ftt.dbbz.integration", e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+						LogUtil.log(IStatus.ERROR, "DBBzResourcePropertyTester.test() - Caught exception checking project nature for " + iproj.getName() + ": " + e.getMessage(), "com.ibm.ftt.dbbz.integration", e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 						// Don't show the command
 						return false;
 					}
@@ -110,7 +111,7 @@ public class DBBzResourcePropertyTester extends PropertyTester {
 							return true;
 					}
 					catch (CoreException e) {
-						LogUtil.log(4, "DBBzResourcePropertyTester.test() - Caught exception checking project nature for " + iproj.getName() + ": " + e.getMessage(), "com.ibm.ftt.dbbz.integration", e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+						LogUtil.log(IStatus.ERROR, "DBBzResourcePropertyTester.test() - Caught exception checking project nature for " + iproj.getName() + ": " + e.getMessage(), "com.ibm.ftt.dbbz.integration", e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 						// Don't show the command
 						return false;
 					}
@@ -157,7 +158,7 @@ public class DBBzResourcePropertyTester extends PropertyTester {
 								return false;
 						}
 						catch (CoreException e) {
-							LogUtil.log(4, "DBBzResourcePropertyTester.test() - Caught exception checking project nature for " + iproj.getName() + ": " + e.getMessage(), "com.ibm.ftt.dbbz.integration", e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+							LogUtil.log(IStatus.ERROR, "DBBzResourcePropertyTester.test() - Caught exception checking project nature for " + iproj.getName() + ": " + e.getMessage(), "com.ibm.ftt.dbbz.integration", e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 							// Don't show the command
 							return false;
 						}

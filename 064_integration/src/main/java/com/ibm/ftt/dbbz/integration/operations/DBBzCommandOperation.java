@@ -5,6 +5,7 @@ import com.ibm.ftt.common.logging.LogUtil;
 import java.util.ArrayList;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile;
 import org.eclipse.rse.subsystems.shells.core.model.SimpleCommandOperation;
 import org.eclipse.rse.subsystems.shells.core.subsystems.IRemoteCmdSubSystem;
@@ -435,7 +436,7 @@ public class DBBzCommandOperation extends SimpleCommandOperation {
 				// caller's flow.
 				_subsystem.sendCommandToShell("exit",_cmdShell, monitor);
 			} catch (Exception e) {
-				LogUtil.log(4, "DBBzCommandOperation.exitShell(): Unable to exit the command shell ", "com.ibm.ftt.dbbz.integration", e);				
+				LogUtil.log(IStatus.ERROR, "DBBzCommandOperation.exitShell(): Unable to exit the command shell ", "com.ibm.ftt.dbbz.integration", e);				
 			}
 		}
 	}
@@ -450,7 +451,7 @@ public class DBBzCommandOperation extends SimpleCommandOperation {
 			try {
 				_subsystem.removeShell(_cmdShell);
 			} catch (Exception e) {
-				LogUtil.log(4, "DBBzCommandOperation.removeShell(): Unable to remove the command shell ", "com.ibm.ftt.dbbz.integration", e);				
+				LogUtil.log(IStatus.ERROR, "DBBzCommandOperation.removeShell(): Unable to remove the command shell ", "com.ibm.ftt.dbbz.integration", e);				
 			}
 		}
 	}

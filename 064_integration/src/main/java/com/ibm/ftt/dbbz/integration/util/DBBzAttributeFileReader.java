@@ -14,6 +14,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.core.model.IHost;
@@ -81,7 +82,7 @@ public class DBBzAttributeFileReader {
 		try {
 			load(path, config);
 		} catch (IOException e) {
-			LogUtil.log(4,
+			LogUtil.log(IStatus.ERROR,
 					"DBBzAttributeFileReader - Error loading host encoding file: " + e.getMessage(), //$NON-NLS-1$
 					"com.ibm.ftt.dbbz.integration", e); //$NON-NLS-1$
 			throw new Exception(Messages.UserBuildPreferencePage_Error_Load_Failed_Host_Encodings, e);
@@ -105,7 +106,7 @@ public class DBBzAttributeFileReader {
 			IRemoteFileSubSystem fs = DBBzUserBuildUtil.getUSSFileSubSystem(host);
 			IRemoteFile file = fs.getRemoteFileObject(config.encodingScriptPath, null);
 			if (!file.isFile()) {
-				LogUtil.log(4,
+				LogUtil.log(IStatus.ERROR,
 						"DBBzAttributeFileReader - Could not find host encoding file: ", //$NON-NLS-1$
 						"com.ibm.ftt.dbbz.integration", null); //$NON-NLS-1$
 				throw new IOException(Messages.UserBuildPreferencePage_Error_Load_Failed_Host_Encodings, null);
@@ -161,7 +162,7 @@ public class DBBzAttributeFileReader {
 					String msg = NLS.bind(
 							Messages.DBBzAttributeFileReader_unexpectedPattern,
 							pattern);
-					LogUtil.log(4, msg, "com.ibm.ftt.dbbz.integration"); //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.dbbz.integration"); //$NON-NLS-1$
 					// Can throw NoSuchElementException when the bad pattern is the last token.
 					pattern = st.nextToken();
 					// We are now in a situation similar to when a pattern has not been set up
@@ -188,7 +189,7 @@ public class DBBzAttributeFileReader {
 					// The log representing this situation will be a "missing encoding" error
 					String msg = NLS.bind(Messages.DBBzAttributeFileReader_missingEncoding,
 							new String[] {pattern, localEncoding, remoteEncoding});
-					LogUtil.log(4, msg, "com.ibm.ftt.dbbz.integration"); //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.dbbz.integration"); //$NON-NLS-1$
 					
 					// Specify the current pattern and clear checked values
 					pattern = attribute;
@@ -199,7 +200,7 @@ public class DBBzAttributeFileReader {
 					// Expected format is "working-tree-encoding=<encoding>"
 					String msg = NLS.bind(Messages.DBBzAttributeFileReader_unexpectedString,
 							new String[]{attribute, pattern});
-					LogUtil.log(4, msg, "com.ibm.ftt.dbbz.integration"); //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.dbbz.integration"); //$NON-NLS-1$
 					continue;
 				}
 				// The z/OS name is tested before the plain remote name because
@@ -221,7 +222,7 @@ public class DBBzAttributeFileReader {
 						// The log representing this situation will be a "missing encoding" error
 						String msg = NLS.bind(Messages.DBBzAttributeFileReader_missingEncoding,
 								new String[]{pattern, localEncoding, remoteEncoding});
-						LogUtil.log(4, msg, "com.ibm.ftt.dbbz.integration"); //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.dbbz.integration"); //$NON-NLS-1$
 						
 						// Specify the current pattern and clear checked values
 						pattern = attribute;
@@ -231,7 +232,7 @@ public class DBBzAttributeFileReader {
 						// This is a typo and typed value is being ignored. Log this and continue
 						String msg = NLS.bind(Messages.DBBzAttributeFileReader_unexpectedString,
 								new String[]{attribute, pattern});
-						LogUtil.log(4, msg, "com.ibm.ftt.dbbz.integration"); //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.dbbz.integration"); //$NON-NLS-1$
 						continue;
 					}
 					
@@ -251,7 +252,7 @@ public class DBBzAttributeFileReader {
 							// This is a typo and typed value is being ignored. Log this and continue
 							String msg = NLS.bind(Messages.DBBzAttributeFileReader_unexpectedString,
 									new String[]{attribute, pattern});
-							LogUtil.log(4, msg, "com.ibm.ftt.dbbz.integration"); //$NON-NLS-1$
+							LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.dbbz.integration"); //$NON-NLS-1$
 						}
 					} else if (zosEncoding.equals("") && remoteEncoding.equals("")) { //$NON-NLS-1$ //$NON-NLS-2$
 						// Handle the situation where no encodings have been added
@@ -279,7 +280,7 @@ public class DBBzAttributeFileReader {
 					// Handle the situation where a local encoding is not defined
 					String msg = NLS.bind(Messages.DBBzAttributeFileReader_missingEncoding,
 							new String[]{pattern, localEncoding, remoteEncoding});
-					LogUtil.log(4, msg, "com.ibm.ftt.dbbz.integration"); //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.dbbz.integration"); //$NON-NLS-1$
 					// Assume a new pattern and clear checked values
 					pattern = attribute;
 					localEncoding = remoteEncoding = zosEncoding = ""; //$NON-NLS-1$

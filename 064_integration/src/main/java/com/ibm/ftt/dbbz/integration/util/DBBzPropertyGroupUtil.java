@@ -153,7 +153,7 @@ public class DBBzPropertyGroupUtil {
                }
             }
          } catch (CoreException cEx) {
-            LogUtil.log(4,
+            LogUtil.log(IStatus.ERROR,
                   "DBBzPropertyGroupUtil.getAbsolutePathsForLanguage(): Unable to obtain the nature for project " //$NON-NLS-1$
                         + project.getName(),
                   "com.ibm.ftt.dbbz.integration"); //$NON-NLS-1$

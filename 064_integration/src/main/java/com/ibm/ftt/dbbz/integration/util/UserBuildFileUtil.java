@@ -19,6 +19,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.rse.core.RSECorePlugin;
@@ -284,7 +285,7 @@ public class UserBuildFileUtil {
 	        		}
 			}
 		} catch (IOException e) {
-			LogUtil.log(4, "DBBzUserBuildJob#getStringFromInputStream(): " + e.getMessage(),
+			LogUtil.log(IStatus.ERROR, "DBBzUserBuildJob#getStringFromInputStream(): " + e.getMessage(),
 					"com.ibm.ftt.dbbz.integration", e);
 		}
 		return al.toArray(new String[al.size()]);
@@ -427,7 +428,7 @@ public class UserBuildFileUtil {
 				try {
 					remoteFile = ((IRemoteFileSubSystem)ss).getRemoteFileObject(filePath, monitor);
 				} catch (SystemMessageException e) {
-					LogUtil.log(4, "DBBzUserBuildWizardPage.getRemoteFolder(): " + e.getMessage(),
+					LogUtil.log(IStatus.ERROR, "DBBzUserBuildWizardPage.getRemoteFolder(): " + e.getMessage(),
 							"com.ibm.ftt.dbbz.integration", e);
 				}
 			}

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.ui.model.WorkbenchContentProvider;
 
 /**
@@ -47,7 +48,7 @@ public class DBBzUserBuildFileSelectionContentProvider extends WorkbenchContentP
 					} catch (CoreException e) {
 						// Projects whose nature check fails are logged and left out rather than
 						// shown.
-						LogUtil.log(4, "DBBzUserBuildFileSelectionContentProvider#getChildren() - Caught exception checking nature for project: " + ((IProject)child).getName() , "com.ibm.ftt.dbbz.integration", e); //$NON-NLS-1$ //$NON-NLS-2$
+						LogUtil.log(IStatus.ERROR, "DBBzUserBuildFileSelectionContentProvider#getChildren() - Caught exception checking nature for project: " + ((IProject)child).getName() , "com.ibm.ftt.dbbz.integration", e); //$NON-NLS-1$ //$NON-NLS-2$
 					}
 				} else {
 					// Non-project children such as folders and files always pass through; only

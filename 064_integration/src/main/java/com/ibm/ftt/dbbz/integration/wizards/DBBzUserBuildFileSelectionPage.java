@@ -24,6 +24,7 @@ import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.preference.IPreferenceStore;
@@ -587,7 +588,7 @@ public class DBBzUserBuildFileSelectionPage extends WizardPage implements Select
             }
         } catch (CoreException e) {
             LogUtil.log(
-                    4,
+                    IStatus.ERROR,
                     "DBBzUserBuildFileSelectionPage#selectLastSelection(): Unable to obtain persistent property for file " + file.getName(), //$NON-NLS-1$
                     "com.ibm.ftt.dbbz.integration", e); //$NON-NLS-1$
         }
@@ -631,7 +632,7 @@ public class DBBzUserBuildFileSelectionPage extends WizardPage implements Select
             }
         } catch (CoreException ce) {
             LogUtil.log(
-                    4,
+                    IStatus.ERROR,
                     "DBBzUserBuildFileSelectionPage#getParsedFiles(): Unable to obtain persistent property for file " //$NON-NLS-1$
                             + file.getName(), "com.ibm.ftt.dbbz.integration", ce); //$NON-NLS-1$
         }

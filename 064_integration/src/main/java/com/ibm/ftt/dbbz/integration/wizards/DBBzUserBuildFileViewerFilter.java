@@ -6,6 +6,7 @@ import com.ibm.ftt.dbbz.integration.util.DBBzUserBuildUtil;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
 
@@ -29,7 +30,7 @@ public class DBBzUserBuildFileViewerFilter extends ViewerFilter {
                     return true;
                 }
             } catch (CoreException e) {
-                LogUtil.log(4, "DBBzUserBuildFileViewerFilter.select(): Unable to verify whether " //$NON-NLS-1$
+                LogUtil.log(IStatus.ERROR, "DBBzUserBuildFileViewerFilter.select(): Unable to verify whether " //$NON-NLS-1$
                         + ((IProject) element).getName() + " has a DBB nature.",//$NON-NLS-1$
                         "com.ibm.ftt.dbbz.integration", e); //$NON-NLS-1$
             }

@@ -17,6 +17,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.files.ui.resources.UniversalFileTransferUtility;
@@ -48,7 +49,7 @@ public class FileAttributesReaderForzBuilder {
 			loadProjectGitAttributes(mainFile, config);
 
 		} catch (IOException e) {
-			LogUtil.log(4,
+			LogUtil.log(IStatus.ERROR,
 					"DBBzAttributeFileReader" + " - " + "Error loading host attributes file" + ": " + e.getMessage(), "com.ibm.ftt.dbbz.integration", e); //$NON-NLS-1$
 			// An IOException is rewrapped with a user facing message; a CoreException from the
 			// load passes through unwrapped.
@@ -101,7 +102,7 @@ public class FileAttributesReaderForzBuilder {
 		// Checked before any host lookup so a missing connection fails with the same message as a
 		// missing file.
 		if (dbbZBuilderSettings.getRemoteSystem() == null){
-			LogUtil.log(4,
+			LogUtil.log(IStatus.ERROR,
 					"FileAttributesReaderForzBuilder - Could not find host attributes file: " //$NON-NLS-1$
 							+ dbbZBuilderSettings.getGitAttributesScript(),
 					"com.ibm.ftt.dbbz.integration", null); //$NON-NLS-1$
@@ -112,7 +113,7 @@ public class FileAttributesReaderForzBuilder {
 		IRemoteFileSubSystem fs = DBBzUserBuildUtil.getUSSFileSubSystem(host);
 		IRemoteFile file = fs.getRemoteFileObject(dbbZBuilderSettings.getGitAttributesScript(), null);
 		if (!file.isFile()) {
-			LogUtil.log(4,
+			LogUtil.log(IStatus.ERROR,
 					"FileAttributesReaderForzBuilder - Could not find host attributes file: " //$NON-NLS-1$
 							+ dbbZBuilderSettings.getGitAttributesScript(),
 					"com.ibm.ftt.dbbz.integration", null); //$NON-NLS-1$
@@ -208,7 +209,7 @@ public class FileAttributesReaderForzBuilder {
 			try {
 				return file.getCharset();
 			} catch (CoreException e) {
-				LogUtil.log(4, "FileAttributesReaderForzBuilder.localEncodingForFile(): "+ e.getMessage(), "com.ibm.ftt.dbbz.integration", e);
+				LogUtil.log(IStatus.ERROR, "FileAttributesReaderForzBuilder.localEncodingForFile(): "+ e.getMessage(), "com.ibm.ftt.dbbz.integration", e);
 				return null;
 			}
 		}
@@ -233,7 +234,7 @@ public class FileAttributesReaderForzBuilder {
 			try {
 				return file.getCharset();
 			} catch (CoreException e) {
-				LogUtil.log(4, "FileAttributesReaderForzBuilder.remoteEncodingForFile(): "+ e.getMessage(), "com.ibm.ftt.dbbz.integration", e);
+				LogUtil.log(IStatus.ERROR, "FileAttributesReaderForzBuilder.remoteEncodingForFile(): "+ e.getMessage(), "com.ibm.ftt.dbbz.integration", e);
 				return null;
 			}
 		}
