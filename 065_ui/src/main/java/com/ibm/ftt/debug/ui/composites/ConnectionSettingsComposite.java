@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Locale;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.jface.layout.GridLayoutFactory;
 import org.eclipse.osgi.util.NLS;
@@ -392,7 +393,7 @@ public class ConnectionSettingsComposite extends AbstractDebugComposite implemen
 				}
 			}
 			catch (UnknownHostException e) {
-				LogUtil.log(4, e.getMessage(), "com.ibm.debug.pdt.idz.launches.common", e);
+				LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.debug.pdt.idz.launches.common", e);
 				setAdvanced(ipAddress, port);
 			}		
 		}

@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.rse.core.IRSESystemType;
 import org.eclipse.rse.core.model.IHost;
@@ -256,7 +257,7 @@ public class RseConnectionsComposite implements SelectionListener, IConnectionPr
 			} catch (Exception e) {
 				ok = false;
 				error = e;
-				LogUtil.log(4, e.getMessage(), "com.ibm.debug.pdt.idz.launches.common", e);
+				LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.debug.pdt.idz.launches.common", e);
 			}
 		}
 		if (fExtendedProvider != null) {
@@ -310,7 +311,7 @@ public class RseConnectionsComposite implements SelectionListener, IConnectionPr
 		try {
 			return convertIpAddress(InetAddress.getByName(name));
 		} catch (UnknownHostException e) {
-			LogUtil.log(4, e.getMessage(), "com.ibm.debug.pdt.idz.launches.common", e);
+			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.debug.pdt.idz.launches.common", e);
 			return null;
 		}
 	}

@@ -19,6 +19,7 @@ import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
 
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.ui.AbstractLaunchConfigurationTab;
@@ -146,7 +147,7 @@ public abstract class AbstractTab extends AbstractLaunchConfigurationTab impleme
 	    } catch (CoreException e) {
 	      // On failure the remaining steps are skipped and the error is only logged, so the tab
 	      // can be left partly initialized.
-	      LogUtil.log(4, e.getMessage(), "com.ibm.debug.pdt.idz.launches.common", e); //$NON-NLS-1$
+	      LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.debug.pdt.idz.launches.common", e); //$NON-NLS-1$
 	    }
 	  }
 
@@ -436,7 +437,7 @@ public abstract class AbstractTab extends AbstractLaunchConfigurationTab impleme
           return fCachedProfile.getAttribute("com.ibm.ftt.debug.testoption", "TEST"); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		catch (CoreException e) {
-	      LogUtil.log(4, e.getMessage(), "com.ibm.debug.pdt.idz.launches.common", e); //$NON-NLS-1$
+	      LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.debug.pdt.idz.launches.common", e); //$NON-NLS-1$
 		}
 		
 		// Reached only when reading the attribute failed

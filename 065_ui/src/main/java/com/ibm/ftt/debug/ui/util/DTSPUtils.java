@@ -21,6 +21,7 @@ import java.util.Vector;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.services.files.RemoteFileException;
@@ -104,19 +105,19 @@ public class DTSPUtils extends RemoteUtil {
 					}
 					
 				} catch (InterruptedException e) {
-					LogUtil.log(4,
+					LogUtil.log(IStatus.ERROR,
 							"Initial downloading to write " + remoteFile.getName() + " failed.", //$NON-NLS-1$ //$NON-NLS-2$
 							"com.ibm.debug.pdt.idz.launches.common", e); //$NON-NLS-1$
 					tab.displayStatusError(NLS.bind(Messages.ProfileDownloadError,new Object[] {qualifiedName}));
 					throw new DTSPUtilStatusException(STATUS.UNKNOWN);
 				} catch (RemoteFileException e) {
-					LogUtil.log(4,
+					LogUtil.log(IStatus.ERROR,
 							"Initial downloading to write " + remoteFile.getName() + " failed.", //$NON-NLS-1$ //$NON-NLS-2$
 							"com.ibm.debug.pdt.idz.launches.common", e); //$NON-NLS-1$
 					tab.displayStatusError(NLS.bind(Messages.ProfileDownloadError,new Object[] {qualifiedName}));
 					throw new DTSPUtilStatusException(STATUS.UNKNOWN);
 				} catch (IOException e) {
-					LogUtil.log(4,
+					LogUtil.log(IStatus.ERROR,
 							"Initial downloading to write " + remoteFile.getName() + " failed.", //$NON-NLS-1$ //$NON-NLS-2$
 							"com.ibm.debug.pdt.idz.launches.common", e); //$NON-NLS-1$
 					tab.displayStatusError(NLS.bind(Messages.ProfileDownloadError,new Object[] {qualifiedName}));
@@ -132,7 +133,7 @@ public class DTSPUtils extends RemoteUtil {
 				return result.toArray(new String[result.size()]);
 			} 
 		} catch (CoreException ce) {			
-			LogUtil.log(4, ce.getMessage(), "com.ibm.debug.pdt.idz.launches.common", ce); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, ce.getMessage(), "com.ibm.debug.pdt.idz.launches.common", ce); //$NON-NLS-1$
 		}
 		// Reached when the system is null or still not connected, or after a CoreException is
 		// logged.
@@ -220,7 +221,7 @@ public class DTSPUtils extends RemoteUtil {
 		try {
 			vContents = DebugProfileUtil.getConfigurationContents(configuration, null, jobCardValue, forceAction, forCC);
 		} catch(OperationFailedException e) {
-			LogUtil.log(4, e.getMessage(), "com.ibm.debug.pdt.idz.launches.common", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.debug.pdt.idz.launches.common", e); //$NON-NLS-1$
 		}			
 		
 		return vContents.toArray(new String[vContents.size()]);

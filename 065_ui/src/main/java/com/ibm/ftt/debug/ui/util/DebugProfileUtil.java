@@ -15,6 +15,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.osgi.util.NLS;
@@ -184,7 +185,7 @@ public class DebugProfileUtil implements ApplicationLaunchConstants,
 			rto = envar.toString();
 			 
 		} catch (CoreException ce) {			 			
-			LogUtil.log(4, ce.getMessage(), "com.ibm.ftt.debug", ce); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, ce.getMessage(), "com.ibm.ftt.debug", ce); //$NON-NLS-1$
 		}
 		
 		// If a CoreException stopped the build early, tstStr stays null and no <TST> line is
@@ -243,7 +244,7 @@ public class DebugProfileUtil implements ApplicationLaunchConstants,
 				copy.doSave();
 			}
 		} catch (CoreException e) {
-			LogUtil.log(4, e.getMessage(), "com.ibm.ftt.debug", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.debug", e); //$NON-NLS-1$
 		}
 	}
 	

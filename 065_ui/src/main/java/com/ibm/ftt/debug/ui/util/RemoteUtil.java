@@ -94,7 +94,7 @@ public class RemoteUtil implements ApplicationLaunchConstants {
 				}
 			}catch(Exception e) {
 				DebugTrace.trace(RemoteUtil.class, 0, e.getMessage(), e);
-				LogUtil.log(4, e.getMessage(), "com.ibm.debug.pdt.idz.launches.common", e); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.debug.pdt.idz.launches.common", e); //$NON-NLS-1$
 			}
 		}
 		// None - return empty string
@@ -146,7 +146,7 @@ public class RemoteUtil implements ApplicationLaunchConstants {
 					system.connect();
 				} catch (Exception exc) {
 
-					LogUtil.log(4, "Exception in ConnectionUtilities.reestablishRSEConnection() - " + exc.getMessage(), "com.ibm.debug.pdt.idz.launches.common"); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, "Exception in ConnectionUtilities.reestablishRSEConnection() - " + exc.getMessage(), "com.ibm.debug.pdt.idz.launches.common"); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 						
 			}
