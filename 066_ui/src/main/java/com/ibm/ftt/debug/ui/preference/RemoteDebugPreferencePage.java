@@ -10,6 +10,7 @@ import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 
 import java.io.UnsupportedEncodingException;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.equinox.security.storage.ISecurePreferences;
 import org.eclipse.equinox.security.storage.SecurePreferencesFactory;
 import org.eclipse.equinox.security.storage.StorageException;
@@ -310,7 +311,7 @@ public class RemoteDebugPreferencePage
 				// A null result means no socket could be opened; the page is marked invalid, which
 				// blocks OK until a later test succeeds.
 				if (null == io) {
-					LogUtil.log(4, "Socket I/O Error or Debug Tool Provider Error. Verify the port number and Debug Tool classpath variables in IPVGSVRJ job on the host.",  "com.ibm.ftt.debug.ui"); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, "Socket I/O Error or Debug Tool Provider Error. Verify the port number and Debug Tool classpath variables in IPVGSVRJ job on the host.",  "com.ibm.ftt.debug.ui"); //$NON-NLS-1$ //$NON-NLS-2$
 					setMessage(Messages.Debug_No_Socket_Error, ERROR);
 					setValid(false);
 				} else {
@@ -319,7 +320,7 @@ public class RemoteDebugPreferencePage
 					setValid(true);
 				}
 			} catch (DebugConnectionException e) {
-				LogUtil.log(4, e.getMessage(),  "com.ibm.ftt.debug.ui"); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, e.getMessage(),  "com.ibm.ftt.debug.ui"); //$NON-NLS-1$
 				setMessage(e.getMessage(), ERROR);
 				setValid(false);
 				// Resets the connection after a failure so the next test or debug session starts
@@ -382,7 +383,7 @@ public class RemoteDebugPreferencePage
 								} catch (PartInitException e) {
 									// A view that fails to open is logged and the loop goes on to
 									// the next window.
-									LogUtil.log(4, e.getMessage(), "com.ibm.ftt.debug.ui", e); //$NON-NLS-1$
+									LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.debug.ui", e); //$NON-NLS-1$
 								}
 							}
 						}
