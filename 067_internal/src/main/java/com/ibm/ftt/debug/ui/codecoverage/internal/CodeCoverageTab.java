@@ -13,6 +13,7 @@ import com.ibm.ftt.debug.ui.tabs.DebugOptionsTab;
 import com.ibm.ftt.debug.ui.tabs.IPropertyGroupProvider;
 
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.jface.layout.GridDataFactory;
@@ -116,7 +117,7 @@ public class CodeCoverageTab extends AbstractPropertyGroupMessageTab implements 
 		} catch (CoreException e) {
 			// Severity 4 is used for the logged failure; the fields stay as they were before the
 			// read.
-			LogUtil.log(4, e.getMessage(), "com.ibm.debug.pdt.idz.launches.common", e);
+			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.debug.pdt.idz.launches.common", e);
 		} 
 	}
 
