@@ -33,6 +33,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.widgets.Shell;
@@ -166,14 +167,14 @@ public class PBCOBOLFILEASCAExampleProjectCreationWizard extends PBLocalNewProje
 			} catch (DuplicatePropertyGroupException e) {
 				LogUtil
 						.log(
-								4,
+								IStatus.ERROR,
 								"Duplicate property group exception creating COBOL Sample property group "
 										+ " in #PBCOBOLExampleProjectCreationWizard.createCOBOLPropertyGroup() ",
 								PBExampleProjectPlugin.EXAMPLES_PLUGIN_ID, e);
 			} catch (DuplicateInstanceException e) {
 				LogUtil
 				.log(
-						4,
+						IStatus.ERROR,
 						"Duplicate instance exception creating COBOL Sample property group "
 								+ " in #PBCOBOLExampleProjectCreationWizard.createCOBOLPropertyGroup() ",
 						PBExampleProjectPlugin.EXAMPLES_PLUGIN_ID, e);
@@ -222,21 +223,21 @@ public class PBCOBOLFILEASCAExampleProjectCreationWizard extends PBLocalNewProje
 			} catch (DuplicatePropertyGroupException e) {
 				LogUtil
 						.log(
-								4,
+								IStatus.ERROR,
 								"Duplicate property group exception creating COBOL Sample property group "
 										+ " in #PBCOBOLExampleProjectCreationWizard.createCOBOLPropertyGroup() ",
 								PBExampleProjectPlugin.EXAMPLES_PLUGIN_ID, e);
 			} catch (DuplicateInstanceException e) {
 				LogUtil
 				.log(
-						4,
+						IStatus.ERROR,
 						"Duplicate instance exception creating COBOL Sample property group "
 								+ " in #PBCOBOLExampleProjectCreationWizard.createCOBOLPropertyGroup() ",
 						PBExampleProjectPlugin.EXAMPLES_PLUGIN_ID, e);
 			} catch (UnregisteredPropertyException e) {
 			LogUtil
 					.log(
-							4,
+							IStatus.ERROR,
 							"Unregistered property exception creating COBOL CICS Sample property group "
 									+ " property: " + e.getName() 
 									+ " in #PBCOBOLExampleProjectCreationWizard.createCOBOLPropertyGroup() ",
@@ -478,7 +479,7 @@ public class PBCOBOLFILEASCAExampleProjectCreationWizard extends PBLocalNewProje
 			// A CoreException ends the whole search and is only logged; project creation still
 			// succeeds.
 			LogUtil.log(
-					4,
+					IStatus.ERROR,
 					"Core Exception while getting the members for "
 							+ project.getName()
 							+ " in #PBCOBOLExampleProjectCreationWizard.nominateAsEntryPoint(IProject project) "
