@@ -11,6 +11,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Property tester for git resources
@@ -28,7 +29,7 @@ public class GitResourcePropertyTester extends PropertyTester {
 
   static {
     if (addIDzDeveloperPropertyPage) {
-        LogUtil.log(1, "adding IDz Developer only debug Property Page for Git Integration File Calculations...", IGitIntegrationConstants.GitIntegration_PLUGIN_ID);
+        LogUtil.log(IStatus.INFO, "adding IDz Developer only debug Property Page for Git Integration File Calculations...", IGitIntegrationConstants.GitIntegration_PLUGIN_ID);
     }
   }
 
