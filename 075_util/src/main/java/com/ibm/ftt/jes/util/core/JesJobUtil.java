@@ -895,7 +895,7 @@ public class JesJobUtil implements IJESJobUtilExtension {
 			if(defaultLogging) {
 				LogUtil.log(IStatus.ERROR, msg, JesapiPlugin.PLUGIN_ID);
 			}
-			throw new JESJobNotFoundException(msg, "com.ibm.ftt.jes.util", 4, 268436461);
+			throw new JESJobNotFoundException(msg, "com.ibm.ftt.jes.util", IStatus.ERROR, 268436461);
 		}
 
 		// False is returned, not thrown, when the system, subsystem or connection is missing, so
@@ -928,7 +928,7 @@ public class JesJobUtil implements IJESJobUtilExtension {
 						if(defaultLogging) {
 							LogUtil.log(IStatus.ERROR, msg, JesapiPlugin.PLUGIN_ID);
 						}
-						throw new JESJobNotFoundException(msg, "com.ibm.ftt.jes.util", 4, 268436461);
+						throw new JESJobNotFoundException(msg, "com.ibm.ftt.jes.util", IStatus.ERROR, 268436461);
 					}
 					else
 					{

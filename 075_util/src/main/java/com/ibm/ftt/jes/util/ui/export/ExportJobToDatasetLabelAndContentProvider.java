@@ -27,6 +27,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.OperationCanceledException;
 import org.eclipse.core.runtime.Platform;
@@ -230,7 +231,7 @@ public class ExportJobToDatasetLabelAndContentProvider extends SystemViewLabelAn
                 }
                 catch (Exception e) 
                 {
-                    LogUtil.log(4, "ExportJobToDatasetLabelAndContentProvider.getChildren():Problems with connecting - " + e.getMessage(), JesapiPlugin.PLUGIN_ID, e);
+                    LogUtil.log(IStatus.ERROR, "ExportJobToDatasetLabelAndContentProvider.getChildren():Problems with connecting - " + e.getMessage(), JesapiPlugin.PLUGIN_ID, e);
                     e.printStackTrace();
                 }
     	    }
@@ -397,7 +398,7 @@ public class ExportJobToDatasetLabelAndContentProvider extends SystemViewLabelAn
         }
         catch (Exception e) 
         {
-            LogUtil.log(4, "ExportJobToDatasetLabelAndContentProvider.getDataSetListFromFilterString():" + e.getMessage(), JesapiPlugin.PLUGIN_ID, e);
+            LogUtil.log(IStatus.ERROR, "ExportJobToDatasetLabelAndContentProvider.getDataSetListFromFilterString():" + e.getMessage(), JesapiPlugin.PLUGIN_ID, e);
             e.printStackTrace();
         }
         return datasets.toArray();
