@@ -24,6 +24,7 @@ import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
 
 import java.util.Properties;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -172,7 +173,7 @@ public class PBASMSettingsPropertyPage extends PropertyPage implements IProperti
 				   if (systems != null)
 					   system = systems[0];
 				   else {
-					   LogUtil.log(4, "PBASMSettingPropertyPage#performDefaults() -- system is null.", AsmPlugin.PLUGIN_ID);
+					   LogUtil.log(IStatus.ERROR, "PBASMSettingPropertyPage#performDefaults() -- system is null.", AsmPlugin.PLUGIN_ID);
 				   }
 				   if (system != null && system instanceof ZOSSystemImage) {
 					   MVSFileSubSystem ss = (MVSFileSubSystem)PBResourceUtils.getFileSubSystem(system);
