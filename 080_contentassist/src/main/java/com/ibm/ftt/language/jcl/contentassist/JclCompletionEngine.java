@@ -27,6 +27,7 @@ import java.util.ListIterator;
 import java.util.Set;
 import java.util.TreeSet;
 
+import org.eclipse.core.runtime.IStatus;
 import org.osgi.framework.Bundle;
 
 /**
@@ -128,9 +129,9 @@ public class JclCompletionEngine extends CompletionEngine {
 
 			// Set issue log information (before exception)
 			LogUtil
-					.log(4, e.toString(),
+					.log(IStatus.ERROR, e.toString(),
 							"com.ibm.ftt.language.jcl.contentassist");
-			LogUtil.log(4, message,
+			LogUtil.log(IStatus.ERROR, message,
 					"com.ibm.ftt.language.jcl.contentassist", e);
 
 			library = null;
@@ -139,9 +140,9 @@ public class JclCompletionEngine extends CompletionEngine {
 
 			// Set issue log information (before exception)
 			LogUtil
-					.log(4, e.toString(),
+					.log(IStatus.ERROR, e.toString(),
 							"com.ibm.ftt.language.jcl.contentassist");
-			LogUtil.log(4, message,
+			LogUtil.log(IStatus.ERROR, message,
 					"com.ibm.ftt.language.jcl.contentassist", e);
 
 			library = null;
@@ -150,9 +151,9 @@ public class JclCompletionEngine extends CompletionEngine {
 
 			// Set issue log information (before exception)
 			LogUtil
-					.log(4, e.toString(),
+					.log(IStatus.ERROR, e.toString(),
 							"com.ibm.ftt.language.jcl.contentassist");
-			LogUtil.log(4, message,
+			LogUtil.log(IStatus.ERROR, message,
 					"com.ibm.ftt.language.jcl.contentassist", e);
 
 			library = null;
@@ -161,9 +162,9 @@ public class JclCompletionEngine extends CompletionEngine {
 
 			// Set issue log information (before exception)
 			LogUtil
-					.log(4, e.toString(),
+					.log(IStatus.ERROR, e.toString(),
 							"com.ibm.ftt.language.jcl.contentassist");
-			LogUtil.log(4, message,
+			LogUtil.log(IStatus.ERROR, message,
 					"com.ibm.ftt.language.jcl.contentassist", e);
 
 			library = null;
