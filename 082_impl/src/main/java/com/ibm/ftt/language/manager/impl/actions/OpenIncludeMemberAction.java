@@ -48,6 +48,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.dialogs.ErrorDialog;
@@ -455,7 +456,7 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 										lResource = lResourceFactory.getResource(container, pResource);
 									}
 									catch (OperationFailedException e) {
-										LogUtil.log(4, NLS.bind("OpenIncludeMemberAction#run: Failed to add {0} to subproject {1}", pResource.getName(), container.getName()), "com.ibm.ftt.language.manager.impl", e ); //$NON-NLS-1$
+										LogUtil.log(IStatus.ERROR, NLS.bind("OpenIncludeMemberAction#run: Failed to add {0} to subproject {1}", pResource.getName(), container.getName()), "com.ibm.ftt.language.manager.impl", e ); //$NON-NLS-1$
 										ErrorDialog.openError(getTextEditor().getSite().getShell(), LanguageManagerResources.OpenCopyMemberAction_problemTitle, null, e.getStatus());
 										return;
 									}
@@ -577,7 +578,7 @@ public class OpenIncludeMemberAction extends TextEditorAction {
         } catch (EditorOpenerException e) {
         	Trace.trace(this,"com.ibm.ftt.resources.core",3,"Could not open the editor", e); //$NON-NLS-1$
     	} catch (Exception e){
-    		LogUtil.log(4,"Could not open the editor","com.ibm.ftt.language.manager.impl",e); //$NON-NLS-1$
+    		LogUtil.log(IStatus.ERROR,"Could not open the editor","com.ibm.ftt.language.manager.impl",e); //$NON-NLS-1$
     	}
 
 	}

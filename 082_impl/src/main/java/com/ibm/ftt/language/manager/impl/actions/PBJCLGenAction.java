@@ -41,6 +41,7 @@ import java.util.Vector;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -277,7 +278,7 @@ public class PBJCLGenAction extends SelectionListenerAction implements ILanguage
 				}
 			}
 		} catch (Exception e) {
-			LogUtil.log(4, "problem occured in run() method", "com.ibm.ftt.language.manager.impl", e);
+			LogUtil.log(IStatus.ERROR, "problem occured in run() method", "com.ibm.ftt.language.manager.impl", e);
 			e.printStackTrace();
 		}
 	}
