@@ -10,6 +10,7 @@ import com.ibm.lpex.core.LpexView;
 
 import java.io.IOException;
 import java.util.Vector;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * LPEX subparser that claims lines starting with a registered PL/I copy/include synonym and styles
@@ -80,7 +81,7 @@ public class PliCopySynonymParser extends PliPBParser
             	_synonymTokenStartCharacterPosition = Integer.parseInt (def.getStartPosition());
             } catch (NumberFormatException e) {
             	_synonymTokenStartCharacterPosition = 1;  // error, default to column 1
-            	LogUtil.log(4, "PliCopySynonymParser:parseIndicatorArea NumberFormatException reading startPosition.  1 Assumed", "com.ibm.ftt.language.manager", e); 
+            	LogUtil.log(IStatus.ERROR, "PliCopySynonymParser:parseIndicatorArea NumberFormatException reading startPosition.  1 Assumed", "com.ibm.ftt.language.manager", e); 
             }
             
 
