@@ -40,6 +40,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import lpg.runtime.IAst;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * P* Language content assist completionProcessor
@@ -193,26 +194,26 @@ public class PliCompletionEngine extends CompletionEngine {
 		catch(MalformedURLException e)
 		{
 		    String message = Messages.Error_Message_DefinitionFileNameInvalid;
-		    LogUtil.log(4, e.toString(), "com.ibm.ftt.common.language.manager.core"); //$NON-NLS-1$
-            LogUtil.log(4, message, "com.ibm.ftt.common.language.manager.core", e); //$NON-NLS-1$
+		    LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.common.language.manager.core"); //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, message, "com.ibm.ftt.common.language.manager.core", e); //$NON-NLS-1$
 		}
 		catch(FileNotFoundException e)
 		{
 		    String message = Messages.Error_Message_DefinitionFileNotFound;
-            LogUtil.log(4, e.toString(), "com.ibm.ftt.common.language.manager.core"); //$NON-NLS-1$
-            LogUtil.log(4, message, "com.ibm.ftt.common.language.manager.core", e); //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.common.language.manager.core"); //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, message, "com.ibm.ftt.common.language.manager.core", e); //$NON-NLS-1$
 		}
 		catch(IOException e)
 		{
 		    String message = Messages.Error_Message_DefinitionFileReadError;
-		    LogUtil.log(4, e.toString(), "com.ibm.ftt.common.language.manager.core"); //$NON-NLS-1$
-            LogUtil.log(4, message, "com.ibm.ftt.common.language.manager.core", e); //$NON-NLS-1$
+		    LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.common.language.manager.core"); //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, message, "com.ibm.ftt.common.language.manager.core", e); //$NON-NLS-1$
 		}
 		catch(MalformedSyntaxGroupDefinitionException e)
 		{
 		   String message = Messages.Error_Message_DefinitionFileInvalid;
-		   LogUtil.log(4, e.toString(), "com.ibm.ftt.common.language.manager.core"); //$NON-NLS-1$
-           LogUtil.log(4, message, "com.ibm.ftt.common.language.manager.core", e); //$NON-NLS-1$
+		   LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.common.language.manager.core"); //$NON-NLS-1$
+           LogUtil.log(IStatus.ERROR, message, "com.ibm.ftt.common.language.manager.core", e); //$NON-NLS-1$
 		}
 		return library;
 	}

@@ -16,6 +16,7 @@ import java.util.Properties;
 import java.util.Vector;
 
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.CheckStateChangedEvent;
@@ -445,7 +446,7 @@ public class PBLocalPLIPreprocessorTab extends PBBaseTab  {
 		// ten, the request is logged and nothing is added.
 		int oldSize = descriptions.getTable().getItemCount();
 		if (oldSize>=10) {
-			LogUtil.log(4, "10 or more preprocessors have been specified", //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "10 or more preprocessors have been specified", //$NON-NLS-1$
 				"com.ibm.ftt.ui.properties.formpages"); //$NON-NLS-1$
 			return;
 		}

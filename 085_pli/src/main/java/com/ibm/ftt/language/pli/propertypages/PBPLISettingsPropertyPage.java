@@ -22,6 +22,7 @@ import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
 
 import java.util.Properties;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -235,7 +236,7 @@ public class PBPLISettingsPropertyPage extends PropertyPage implements IProperti
 						parentSystem = systems[0];
 					}
 					else{
-						LogUtil.log(4,"PBPLISettingPropertyPage#performDefaults() -- system is null.","com.ibm.ftt.language.pli"); //$NON-NLS-1$ //$NON-NLS-2$
+						LogUtil.log(IStatus.ERROR,"PBPLISettingPropertyPage#performDefaults() -- system is null.","com.ibm.ftt.language.pli"); //$NON-NLS-1$ //$NON-NLS-2$
 					}
 					//Get the system properties
 					if(parentSystem!=null&&parentSystem instanceof ZOSSystemImageImpl)
