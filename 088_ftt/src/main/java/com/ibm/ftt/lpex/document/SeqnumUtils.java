@@ -6,6 +6,7 @@ import com.ibm.ftt.lpex.systemz.SystemzLpexPlugin;
 import java.util.ArrayList;
 
 import org.eclipse.core.runtime.Assert;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Sequence number utility class. All methods should be static and none should have any state.
@@ -80,7 +81,7 @@ public class SeqnumUtils {
 		if (lineCount != seqnums.size() -1) {
 			//problem: lines don't match
 			String msg = "SeqnumUtils#restoreCobSeqNums: lineCount and size don't match.";
-			LogUtil.log(4, msg, SystemzLpexPlugin.TRACE_ID ); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, msg, SystemzLpexPlugin.TRACE_ID ); //$NON-NLS-1$
 			System.out.println(msg);
 		}
 
