@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.xmi.XMLResource;
@@ -150,7 +151,7 @@ public class MetricsFileGen {
 							xmlRes.save(emfXmlOpts);
 							Trace.trace(this, "com.ibm.ftt.measured.improvement", 1, "task array is empty");
 						} catch (IOException ioe) {
-							LogUtil.log(4, ioe.getMessage(), "com.ibm.ftt.measured.improvement.ui", ioe);
+							LogUtil.log(IStatus.ERROR, ioe.getMessage(), "com.ibm.ftt.measured.improvement.ui", ioe);
 						}
 					}
 		
@@ -187,7 +188,7 @@ public class MetricsFileGen {
 				// anywhere in the path.
 				String backupFilePath = metricsFile.getPath().replaceFirst(metricsFile.getName(), backupFileName);
 				if (!metricsFile.renameTo(new File(backupFilePath)))
-					LogUtil.log(4, "Unable to rename " + metricsFile.getPath() + " to " + backupFilePath, "com.ibm.ftt.measured.improvement.ui");
+					LogUtil.log(IStatus.ERROR, "Unable to rename " + metricsFile.getPath() + " to " + backupFilePath, "com.ibm.ftt.measured.improvement.ui");
 				// A new File with the usual name; if the rename failed it is still the old,
 				// oversized file.
 				metricsFile = new File (metricsFile.getParentFile().getPath() + '/' + METRICS_FILE_WO_EXT + ".xml");
@@ -211,7 +212,7 @@ public class MetricsFileGen {
 			InetAddress addr = InetAddress.getLocalHost();
 			return addr.getHostName();
 		} catch (UnknownHostException e) {
-			LogUtil.log(4, e.getMessage(), "com.ibm.ftt.measured.improvement.ui", e);
+			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.measured.improvement.ui", e);
 		}
 		// When the host cannot be resolved, returns an empty string and the task id stays blank.
 		return "";
