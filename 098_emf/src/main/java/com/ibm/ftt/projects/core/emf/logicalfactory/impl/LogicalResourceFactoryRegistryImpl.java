@@ -14,6 +14,7 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
 import org.eclipse.core.runtime.IExtensionRegistry;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.impl.EObjectImpl;
@@ -100,11 +101,11 @@ public class LogicalResourceFactoryRegistryImpl extends EObjectImpl implements L
 					factoryInstance = (ILogicalResourceFactory)eInstanceField.get(factoryClass);
 					Trace.trace(this, "com.ibm.ftt.projects.core", 0, "Factory instance: " + factoryInstance);
 				} catch (ClassNotFoundException e) {
-					LogUtil.log(4, "getFactoryInstance: " + e, "com.ibm.ftt.projects.core.emf", e);
+					LogUtil.log(IStatus.ERROR, "getFactoryInstance: " + e, "com.ibm.ftt.projects.core.emf", e);
 				} catch (NoSuchFieldException e) {
-					LogUtil.log(4, "getFactoryInstance: "+e, "com.ibm.ftt.projects.core.emf", e);
+					LogUtil.log(IStatus.ERROR, "getFactoryInstance: "+e, "com.ibm.ftt.projects.core.emf", e);
 				} catch (IllegalAccessException e) {
-					LogUtil.log(4, "getFactoryInstance: "+e, "com.ibm.ftt.projects.core.emf", e);
+					LogUtil.log(IStatus.ERROR, "getFactoryInstance: "+e, "com.ibm.ftt.projects.core.emf", e);
 				}
 			}
 			return factoryInstance;
