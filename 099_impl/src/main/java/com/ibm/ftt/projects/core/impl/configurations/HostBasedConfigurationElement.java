@@ -9,6 +9,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.core.subsystems.ISubSystem;
@@ -92,7 +93,7 @@ public abstract class HostBasedConfigurationElement implements HostBasedConfigur
 			localFile.refreshLocal(IResource.DEPTH_ZERO, new NullProgressMonitor());
 		} catch (CoreException e) {
 			String msg = NLS.bind("HostBasedConfigurationElement#load - Exception when refreshing file {0}", localFile.getFullPath()); 
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.core.impl", e); 
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.core.impl", e); 
 			return false; // Stop processing if we get an error refreshing a file
 		}
 

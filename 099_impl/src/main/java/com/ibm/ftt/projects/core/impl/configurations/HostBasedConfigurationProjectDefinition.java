@@ -15,6 +15,7 @@ import java.text.MessageFormat;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.ui.IMemento;
@@ -56,7 +57,7 @@ public class HostBasedConfigurationProjectDefinition extends HostBasedConfigurat
 			String path = (configFilePath==null) ? "(null)" : configFilePath.toString();
 			String file = (localFile==null) ? "(null)" : localFile.toString();
 			String msg = NLS.bind("HostBasedConfigurationProjectDefinition#load - failed to load host based project. home={0}, path={1}, file={2}", new Object[] {home, path, file}); 
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.core.impl", e); 
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.core.impl", e); 
 			return false;
     	}
         
@@ -154,7 +155,7 @@ public class HostBasedConfigurationProjectDefinition extends HostBasedConfigurat
                                             // subprojects still load.
                                             if (!isUnderRoot(localRootPath, localPath))
                                             {
-                                                LogUtil.log(4, "HostBasedConfigurationProjectDefinition#loadHostBasedProject - The subproject path " + subProjectFileName + " in input file " + inputFile.getName() + " resolves outside of the local root " + localRootPath, "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+                                                LogUtil.log(IStatus.ERROR, "HostBasedConfigurationProjectDefinition#loadHostBasedProject - The subproject path " + subProjectFileName + " in input file " + inputFile.getName() + " resolves outside of the local root " + localRootPath, "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
                                                 continue;
                                             }
                                             IFile subProjDefFile = HostBasedConfigurationUtils.downloadHostFile(subProjectPath, localPath, getSubSystem());
@@ -177,30 +178,30 @@ public class HostBasedConfigurationProjectDefinition extends HostBasedConfigurat
                                         // Missing structural tags are only logged;
                                         // loadHostBasedProject returns normally, so load still
                                         // returns true with no children.
-                                        LogUtil.log(4, "LogicalProjectRegistryImpl#loadHostBasedProject - The PROJECT-TYPE tag is missing or misspelled in input file: " + inputFile.getName(), "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$
+                                        LogUtil.log(IStatus.ERROR, "LogicalProjectRegistryImpl#loadHostBasedProject - The PROJECT-TYPE tag is missing or misspelled in input file: " + inputFile.getName(), "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$
                                 }
                         } else 
                         {
-                                LogUtil.log(4, "LogicalProjectRegistryImpl#loadHostBasedProject - The PROJECT tag is missing or misspelled in input file: " + inputFile.getName(), "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$
+                                LogUtil.log(IStatus.ERROR, "LogicalProjectRegistryImpl#loadHostBasedProject - The PROJECT tag is missing or misspelled in input file: " + inputFile.getName(), "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$
                         }
                 }
                 else
                 {
-                    LogUtil.log(4, "LogicalProjectRegistryImpl#loadHostBasedProject - Root project memento was null in input file: " + inputFile.getName(), "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$
+                    LogUtil.log(IStatus.ERROR, "LogicalProjectRegistryImpl#loadHostBasedProject - Root project memento was null in input file: " + inputFile.getName(), "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$
                 }
         } catch (IOException ioe)
         {
-            LogUtil.log(4, "HostBasedConfigurationProjectDefinition#loadHostBasedProject - Caught IOException while loading the host based project definition file: " + configFilePath + " Exception: " + ioe, "com.ibm.ftt.projects.core.impl", ioe); //$NON-NLS-1$ //$NON-NLS-2$
+            LogUtil.log(IStatus.ERROR, "HostBasedConfigurationProjectDefinition#loadHostBasedProject - Caught IOException while loading the host based project definition file: " + configFilePath + " Exception: " + ioe, "com.ibm.ftt.projects.core.impl", ioe); //$NON-NLS-1$ //$NON-NLS-2$
             // Read and parse failures are rethrown as HostBasedProjectException, which load turns
             // into a false return.
             throw new HostBasedProjectException(MessageFormat.format(ProjectsCoreResources.host_based_project_definition_io_error, new Object[] { configFilePath }), ioe); //$NON-NLS-1$
         } catch (WorkbenchException we)
         {
-            LogUtil.log(4, "HostBasedConfigurationProjectDefinition#loadHostBasedProject - Caught WorkbenchException while loading the host based project definition file: " + configFilePath + " Exception: " + we, "com.ibm.ftt.projects.core.impl", we); //$NON-NLS-1$ //$NON-NLS-2$
+            LogUtil.log(IStatus.ERROR, "HostBasedConfigurationProjectDefinition#loadHostBasedProject - Caught WorkbenchException while loading the host based project definition file: " + configFilePath + " Exception: " + we, "com.ibm.ftt.projects.core.impl", we); //$NON-NLS-1$ //$NON-NLS-2$
             throw new HostBasedProjectException(MessageFormat.format(ProjectsCoreResources.host_based_project_definition_workbench_error, new Object[] { configFilePath }), we); //$NON-NLS-1$
         } catch (CoreException ce)
         {
-            LogUtil.log(4, "HostBasedConfigurationProjectDefinition#loadHostBasedProject - Caught IOException while loading the host based project definition file: " + configFilePath + " Exception: " + ce, "com.ibm.ftt.projects.core.impl", ce); //$NON-NLS-1$ //$NON-NLS-2$
+            LogUtil.log(IStatus.ERROR, "HostBasedConfigurationProjectDefinition#loadHostBasedProject - Caught IOException while loading the host based project definition file: " + configFilePath + " Exception: " + ce, "com.ibm.ftt.projects.core.impl", ce); //$NON-NLS-1$ //$NON-NLS-2$
             throw new HostBasedProjectException(MessageFormat.format(ProjectsCoreResources.host_based_project_definition_io_error, new Object[] { configFilePath }), ce); //$NON-NLS-1$
         }       
     }

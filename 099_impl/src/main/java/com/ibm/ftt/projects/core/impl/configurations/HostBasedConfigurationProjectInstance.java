@@ -15,6 +15,7 @@ import java.text.MessageFormat;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.ui.IMemento;
@@ -53,7 +54,7 @@ public class HostBasedConfigurationProjectInstance extends HostBasedConfiguratio
 			String path = (configFilePath==null) ? "(null)" : configFilePath.toString();
 			String file = (localFile==null) ? "(null)" : localFile.toString();
 			String msg = NLS.bind("HostBasedConfigurationProjectInstance#load - failed to load host based project instance. home={0}, path={1}, file={2}", new Object[] {home, path, file}); 
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.core.impl", e); 
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.core.impl", e); 
 			return false;
     	}
         
@@ -105,7 +106,7 @@ public class HostBasedConfigurationProjectInstance extends HostBasedConfiguratio
                         // because the instance cannot work without its one definition.
                         if (!isUnderRoot(localRootPath, localPath))
                         {
-                            LogUtil.log(4, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - The project definition path " + projectFileName + " in configuration file " + configFilePath + " resolves outside of the local root " + localRootPath, "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+                            LogUtil.log(IStatus.ERROR, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - The project definition path " + projectFileName + " in configuration file " + configFilePath + " resolves outside of the local root " + localRootPath, "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
                             throw new HostBasedProjectException(MessageFormat.format(ProjectsCoreResources.host_based_project_definition_not_found, new Object[] { projectPath,  configFilePath }), null); //$NON-NLS-1$
                         }
                         IFile projectFile = HostBasedConfigurationUtils.downloadHostFile(projectPath, localPath, getSubSystem());
@@ -113,7 +114,7 @@ public class HostBasedConfigurationProjectInstance extends HostBasedConfiguratio
                         // the definition must be present locally to be parsed.
                         if( projectFile == null || !projectFile.exists() ) 
                         {
-                            LogUtil.log(4, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - Unable to find the project definition file " + projectPath + " specified by the configuration file " + configFilePath, "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$
+                            LogUtil.log(IStatus.ERROR, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - Unable to find the project definition file " + projectPath + " specified by the configuration file " + configFilePath, "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$
                             throw new HostBasedProjectException(MessageFormat.format(ProjectsCoreResources.host_based_project_definition_not_found, new Object[] { projectPath,  configFilePath }), null); //$NON-NLS-1$
                         }
                         
@@ -143,26 +144,26 @@ public class HostBasedConfigurationProjectInstance extends HostBasedConfiguratio
                         }
                     } else 
                     {
-                        LogUtil.log(4, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - The PROJECT-DEF-PATH tag is missing or misspelled in input file: " + inputFile.getName(), "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$
+                        LogUtil.log(IStatus.ERROR, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - The PROJECT-DEF-PATH tag is missing or misspelled in input file: " + inputFile.getName(), "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$
                     }
                 } else 
                 {
-                    LogUtil.log(4, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - The PROJECT tag is missing or misspelled in input file: " + inputFile.getName(), "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$
+                    LogUtil.log(IStatus.ERROR, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - The PROJECT tag is missing or misspelled in input file: " + inputFile.getName(), "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$
                 }
             }
         } catch (IOException ioe)
         {
-            LogUtil.log(4, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - Caught IOException while loading the host based project configuration file: " + configFilePath + " Exception: " + ioe, "com.ibm.ftt.projects.core.impl", ioe); //$NON-NLS-1$ //$NON-NLS-2$
+            LogUtil.log(IStatus.ERROR, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - Caught IOException while loading the host based project configuration file: " + configFilePath + " Exception: " + ioe, "com.ibm.ftt.projects.core.impl", ioe); //$NON-NLS-1$ //$NON-NLS-2$
             // Every failure type is reported with the configuration message key, since this file
             // is the instance configuration rather than the definition.
             throw new HostBasedProjectException(MessageFormat.format(ProjectsCoreResources.host_based_project_configuration_workbench_error, new Object[] { configFilePath }), ioe); //$NON-NLS-1$
         } catch (WorkbenchException we)
         {
-            LogUtil.log(4, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - Caught WorkbenchException while loading the host based project configuration file: " + configFilePath + " Exception: " + we, "com.ibm.ftt.projects.core.impl", we); //$NON-NLS-1$ //$NON-NLS-2$
+            LogUtil.log(IStatus.ERROR, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - Caught WorkbenchException while loading the host based project configuration file: " + configFilePath + " Exception: " + we, "com.ibm.ftt.projects.core.impl", we); //$NON-NLS-1$ //$NON-NLS-2$
             throw new HostBasedProjectException(MessageFormat.format(ProjectsCoreResources.host_based_project_configuration_workbench_error, new Object[] { configFilePath }), we); //$NON-NLS-1$
         } catch (CoreException ce)
         {
-            LogUtil.log(4, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - Caught CoreException while loading the host based project configuration file: " + configFilePath + " Exception: " + ce, "com.ibm.ftt.projects.core.impl", ce); //$NON-NLS-1$ //$NON-NLS-2$
+            LogUtil.log(IStatus.ERROR, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - Caught CoreException while loading the host based project configuration file: " + configFilePath + " Exception: " + ce, "com.ibm.ftt.projects.core.impl", ce); //$NON-NLS-1$ //$NON-NLS-2$
             throw new HostBasedProjectException(MessageFormat.format(ProjectsCoreResources.host_based_project_configuration_workbench_error, new Object[] { configFilePath }), ce); //$NON-NLS-1$
         } finally
         {

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Properties;
 
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.QualifiedName;
 
 /**
@@ -91,7 +92,7 @@ public class LogicalFSResourceProperties
         {
             // Read failures are logged only, so the map keeps whatever was loaded before the
             // error.
-            LogUtil.log(4,
+            LogUtil.log(IStatus.ERROR,
                 new StringBuilder("LogicalFSResourceProperties#load: " //$NON-NLS-1$
                       + "Failed to load property file ") //$NON-NLS-1$
                       .append(getPropertiesFilePath(PROPERTIES_FILE)).toString(),
@@ -122,7 +123,7 @@ public class LogicalFSResourceProperties
         catch (IOException e) 
         { 
             // Write failures are logged only, so callers cannot tell whether the file was updated.
-            LogUtil.log(4,
+            LogUtil.log(IStatus.ERROR,
                 new StringBuilder("LogicalFSResourceProperties#store: " //$NON-NLS-1$
                       + "Failed to store property file ") //$NON-NLS-1$
                       .append(getPropertiesFilePath(PROPERTIES_FILE)).toString(),

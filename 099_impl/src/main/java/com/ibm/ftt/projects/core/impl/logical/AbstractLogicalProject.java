@@ -33,6 +33,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.QualifiedName;
@@ -360,7 +361,7 @@ public abstract class AbstractLogicalProject extends AbstractLogicalResource imp
         } catch (CoreException e) {
             // A CoreException at any step is logged and swallowed. In that case the persistent
             // project reference is left as it was before the failure.
-            LogUtil.log(4, "Caught exception deleting IProject for " + this, "com.ibm.ftt.projects.core.impl");
+            LogUtil.log(IStatus.ERROR, "Caught exception deleting IProject for " + this, "com.ibm.ftt.projects.core.impl");
         }
     }
 
@@ -404,7 +405,7 @@ public abstract class AbstractLogicalProject extends AbstractLogicalResource imp
         	//do not bubble up this exception, since it may very likely occur under certain conditions
         	eclipseProject.delete(true /*force*/, null);
 		} catch (CoreException e) {
-			LogUtil.log(4, "Caught exception deleting IProject for " + this, "com.ibm.ftt.projects.core.impl");
+			LogUtil.log(IStatus.ERROR, "Caught exception deleting IProject for " + this, "com.ibm.ftt.projects.core.impl");
 		}
     	// Event type 30 reports this project as removed. It is published last, after cleanup has
     	// been attempted even if earlier steps failed.

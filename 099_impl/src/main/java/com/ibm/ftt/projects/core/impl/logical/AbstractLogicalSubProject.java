@@ -54,6 +54,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.QualifiedName;
@@ -377,7 +378,7 @@ public abstract class AbstractLogicalSubProject extends AbstractLogicalResource 
     } 
     else
     {
-      LogUtil.log(4, "getLogicalParent is null for subProject: " + this , "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$
+      LogUtil.log(IStatus.ERROR, "getLogicalParent is null for subProject: " + this , "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$
       return new Path( this.getName() );
     }
   }  
@@ -459,7 +460,7 @@ public abstract class AbstractLogicalSubProject extends AbstractLogicalResource 
 	    // Failure to delete the backing IProject is logged and the properties are still deleted.
 	    eclipseProject.delete(true, null);
 	  } catch (CoreException e) {
-	    LogUtil.log(4, "Caught exception deleting IProject for " + this, "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$
+	    LogUtil.log(IStatus.ERROR, "Caught exception deleting IProject for " + this, "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$
 	  }
 	    	 
     // delete the subproject properties
@@ -485,7 +486,7 @@ private void deleteOldMetadataFiles(String oldName) {
 	   IProject project = getPersistentProject();
 	   
 	   if (!project.exists()) {
-	    	LogUtil.log(4, "Persistent Project does not exist for  " + getName() +  //$NON-NLS-1$
+	    	LogUtil.log(IStatus.ERROR, "Persistent Project does not exist for  " + getName() +  //$NON-NLS-1$
      		           " IProject rename operation might have failed", "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$
 	    return;
 	  }
@@ -598,7 +599,7 @@ private void deleteOldMetadataFiles(String oldName) {
 	    if (parentProj != null)
 	        parentName = parentProj.getName();
 	    else
-	    	LogUtil.log(4, "Logical parent is null for " + this , "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$
+	    	LogUtil.log(IStatus.ERROR, "Logical parent is null for " + this , "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$
 	    
 	    // The backing IProject name is "wdz_proj_" + parent name + "_" + subproject name; a
 	    // project "P" with subproject "S" gives "wdz_proj_P_S". A null parent yields
@@ -644,7 +645,7 @@ private void deleteOldMetadataFiles(String oldName) {
 	    
 	    
 	  } catch (CoreException ce){
-		    LogUtil.log(4, "Caught exception deleting IProject for " + this+ " : "+ce.getMessage(), "com.ibm.ftt.projects.core.impl",ce); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		    LogUtil.log(IStatus.ERROR, "Caught exception deleting IProject for " + this+ " : "+ce.getMessage(), "com.ibm.ftt.projects.core.impl",ce); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	  } finally {
 		    // Publish resource renamed subscription event
 		    if (oldName.equals(newName) == false) {
@@ -730,7 +731,7 @@ private void deleteOldMetadataFiles(String oldName) {
       // removed event (30).
       eclipseProject.delete(true, true, null);
     } catch (CoreException ce) {
-      LogUtil.log(4, "Caught exception deleting IProject for " + this + " : "+ce , "com.ibm.ftt.projects.core.impl",ce); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+      LogUtil.log(IStatus.ERROR, "Caught exception deleting IProject for " + this + " : "+ce , "com.ibm.ftt.projects.core.impl",ce); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
     }
     
     super.internalRemove();
@@ -759,7 +760,7 @@ private void deleteOldMetadataFiles(String oldName) {
       project = (ILogicalProject)newParent;
     }
     else {
-      LogUtil.log(4, "Parent must be a project.  Parent: " + newParent, "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$
+      LogUtil.log(IStatus.ERROR, "Parent must be a project.  Parent: " + newParent, "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$
     }
   }
   
@@ -1004,7 +1005,7 @@ private void deleteOldMetadataFiles(String oldName) {
         system = systems[0];
       }
       else {
-        LogUtil.log(4, "ILogicalSubProjectImpl#setPersistentProperty() -- system is null.", "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$
+        LogUtil.log(IStatus.ERROR, "ILogicalSubProjectImpl#setPersistentProperty() -- system is null.", "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$
       }
     	
       if (system != null) {
@@ -1072,7 +1073,7 @@ private void deleteOldMetadataFiles(String oldName) {
     String propertyFileLocation = getPropertyFileLocation();
     //check if File Location is null or not and then take action appropriately
     if(propertyFileLocation == null){
-    	LogUtil.log(4, "ILogicalSubProjectImpl.storeSubProjectProperties() - Property File Location for the subproject "+ //$NON-NLS-1$
+    	LogUtil.log(IStatus.ERROR, "ILogicalSubProjectImpl.storeSubProjectProperties() - Property File Location for the subproject "+ //$NON-NLS-1$
     	              getName() + " is NULL, hence Unable to store the properties ","com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$
     }
     else {
@@ -1091,7 +1092,7 @@ private void deleteOldMetadataFiles(String oldName) {
         ZOSPropertyGroupManager.getZOSPropertyGroupManager().saveSubProject(wrapper, projectDirectory.toString());
         
       } catch ( IOException e){
-        LogUtil.log(4, "ILogicalSubProjectImpl.storeSubProjectProperties() - IOException while storing the "+ getName() +" SubProject Properties", "com.ibm.ftt.projects.core.impl",e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        LogUtil.log(IStatus.ERROR, "ILogicalSubProjectImpl.storeSubProjectProperties() - IOException while storing the "+ getName() +" SubProject Properties", "com.ibm.ftt.projects.core.impl",e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
       }   
     }
     
@@ -1115,7 +1116,7 @@ private void deleteOldMetadataFiles(String oldName) {
     //check if File Location is null or not and then take action appropriately
     
     if(propertyFileLocation == null){
-      LogUtil.log(4, "ILogicalSubProjectImpl.loadSubProjectProperties() - Property File Location for the subproject "+ //$NON-NLS-1$
+      LogUtil.log(IStatus.ERROR, "ILogicalSubProjectImpl.loadSubProjectProperties() - Property File Location for the subproject "+ //$NON-NLS-1$
                          getName() + " is NULL, hence Unable to load the properties ","com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$ //$NON-NLS-2$
     }
     else {
@@ -1133,7 +1134,7 @@ private void deleteOldMetadataFiles(String oldName) {
         ZOSPropertyGroupManager.getZOSPropertyGroupManager().loadSubProject(wrapper, projectDirectory.toString());
 
       } catch ( IOException e){
-        LogUtil.log(4, "ILogicalSubProjectImpl.loadSubProjectProperties() - IOException while loading the "+ getName() +" SubProject Properties", "com.ibm.ftt.projects.core.impl",e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        LogUtil.log(IStatus.ERROR, "ILogicalSubProjectImpl.loadSubProjectProperties() - IOException while loading the "+ getName() +" SubProject Properties", "com.ibm.ftt.projects.core.impl",e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
       }
     }
   }
@@ -1162,7 +1163,7 @@ private void deleteOldMetadataFiles(String oldName) {
       }
       else
       {
-        LogUtil.log(4, "ILogicalSubProjectImpl.getPropertyFileLocation() - Persistent Project representing this subproject "+ //$NON-NLS-1$
+        LogUtil.log(IStatus.ERROR, "ILogicalSubProjectImpl.getPropertyFileLocation() - Persistent Project representing this subproject "+ //$NON-NLS-1$
         		         this.getName() +" is NULL, hence returning an NULL properties string ","com.ibm.ftt.projects.core.impl"  );         //$NON-NLS-1$ //$NON-NLS-2$
       }
       

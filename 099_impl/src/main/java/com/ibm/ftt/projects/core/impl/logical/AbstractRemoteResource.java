@@ -167,7 +167,7 @@ public abstract class AbstractRemoteResource extends AbstractLogicalResource
 						} catch (OperationFailedException e) {
 							LogUtil
 									.log(
-											4,
+											IStatus.ERROR,
 											"*** com.ibm.ftt.projects.core.impl.logical.IRemoteResourceImpl ByteArrayOutputStream#close(): Could not set contents for "
 													+ AbstractRemoteResource.this
 															.getFullPath(),
@@ -186,7 +186,7 @@ public abstract class AbstractRemoteResource extends AbstractLogicalResource
 			throw new OperationFailedException(
 					"TODO - Message = operation invalid for this resource type",
 					"com.ibm.ftt.projects.core.impl",
-					8,
+					IStatus.CANCEL,
 					-1);
 		}
 

@@ -395,7 +395,7 @@ public abstract class AbstractRemoteResourceState implements IRemoteResourceStat
 		   parent = parent.getLogicalParent();
 	   }
 	   
-	   LogUtil.log(1, "Unable to find subproject for offline resource "+getLogicalResource().getName(),"com.ibm.ftt.projects.core.impl");
+	   LogUtil.log(IStatus.INFO, "Unable to find subproject for offline resource "+getLogicalResource().getName(),"com.ibm.ftt.projects.core.impl");
 	   return ""; 
 
 	}

@@ -30,6 +30,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.QualifiedName;
@@ -301,7 +302,7 @@ public abstract class ILogicalProjectImpl extends ILogicalResourceImpl implement
 		}catch(CoreException e){
 			// The message says deleting, but this is the rename path. A failure leaves the
 			// persistent project unchanged and is not passed to the caller.
-			LogUtil.log(4, "Caught exception deleting IProject for " + this, "com.ibm.ftt.projects.core" + ".impl"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "Caught exception deleting IProject for " + this, "com.ibm.ftt.projects.core" + ".impl"); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 	
@@ -335,7 +336,7 @@ public abstract class ILogicalProjectImpl extends ILogicalResourceImpl implement
 			// CoreException is caught.
 			eclipseProject.delete(true, null);
 		}catch(CoreException e){
-			LogUtil.log(4, "Caught exception deleting IProject for " + this, "com.ibm.ftt.projects.core" + ".impl"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "Caught exception deleting IProject for " + this, "com.ibm.ftt.projects.core" + ".impl"); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		// notify anybody that this project has been deleted
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(30, this, null,null));

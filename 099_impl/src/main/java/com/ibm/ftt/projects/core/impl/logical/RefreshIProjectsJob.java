@@ -44,7 +44,7 @@ public class RefreshIProjectsJob extends WorkspaceJob {
     			subProject.refreshLocal(IResource.DEPTH_INFINITE, new NullProgressMonitor());					
     		} catch (CoreException e) {
     			// Failures are only logged; the job still ends with OK_STATUS.
-    			LogUtil.log(4, NLS.bind("Caught CoreException refreshing subproject {0}", subProject.getName()), //$NON-NLS-1$
+    			LogUtil.log(IStatus.ERROR, NLS.bind("Caught CoreException refreshing subproject {0}", subProject.getName()), //$NON-NLS-1$
     					"com.ibm.ftt.projects.core.impl", e); //$NON-NLS-1$
     		}
     	}

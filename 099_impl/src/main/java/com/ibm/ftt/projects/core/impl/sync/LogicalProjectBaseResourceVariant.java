@@ -8,6 +8,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IStorage;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.team.core.TeamException;
 import org.eclipse.team.core.variants.IResourceVariant;
 
@@ -61,7 +62,7 @@ public class LogicalProjectBaseResourceVariant implements IResourceVariant
 		}
 		catch (CoreException e)
 		{
-			LogUtil.log(4, "Caught exception getting TIMESTAMP_REMOTE property for "
+			LogUtil.log(IStatus.ERROR, "Caught exception getting TIMESTAMP_REMOTE property for "
 					+ resource.getName(), "com.ibm.ftt.projects.core.impl",e);
 			// Falls back to the local modification stamp so an identifier is still returned.
 			return "Base: " + resource.getModificationStamp();
@@ -86,7 +87,7 @@ public class LogicalProjectBaseResourceVariant implements IResourceVariant
 		}
 		catch (CoreException e)
 		{
-			LogUtil.log(4, "Caught exception getting TIMESTAMP_REMOTE property for "
+			LogUtil.log(IStatus.ERROR, "Caught exception getting TIMESTAMP_REMOTE property for "
 					+ resource.getName(), "com.ibm.ftt.projects.core.impl",e);
 			return remoteStamp;
 		}

@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.team.core.variants.IResourceVariant;
 import org.eclipse.team.core.variants.IResourceVariantComparator;
 
@@ -117,7 +118,7 @@ public class LogicalProjectResouceVariantComparator implements
 		}
 		catch (Exception e)
 		{
-			LogUtil.log(4, "LogicalProjectResourceVariantComparator#compare - Caught exception comparing base resource "
+			LogUtil.log(IStatus.ERROR, "LogicalProjectResourceVariantComparator#compare - Caught exception comparing base resource "
 					+ base + " with remote resource " + remote, "com.ibm.ftt.projects.core.impl",e);
 			// Any failure, including a null stream from storage, reports the variants as
 			// different.

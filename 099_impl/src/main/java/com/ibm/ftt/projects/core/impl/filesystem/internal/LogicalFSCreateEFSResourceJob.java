@@ -85,7 +85,7 @@ public class LogicalFSCreateEFSResourceJob extends WorkspaceJob {
 						parent.create(true, true, new NullProgressMonitor());
 					} catch (CoreException e) {
 						//	Log that the folder could not be created
-						LogUtil.log(4, "LogicalFSCreateEFSResourceJob#run - Error creating folder " +
+						LogUtil.log(IStatus.ERROR, "LogicalFSCreateEFSResourceJob#run - Error creating folder " +
 								parent.getFullPath() + ": " + e.getMessage(), "com.ibm.ftt.projects.core.impl");
 					}
 				}
@@ -161,7 +161,7 @@ public class LogicalFSCreateEFSResourceJob extends WorkspaceJob {
 	
 		} catch (CoreException ce) {	
 			
-			LogUtil.log(4, "LogicalFSCreateEFSResourceJob#run() - Error creating EFS resource for " +
+			LogUtil.log(IStatus.ERROR, "LogicalFSCreateEFSResourceJob#run() - Error creating EFS resource for " +
 					lResource.getName(), "com.ibm.ftt.projects.core.impl", ce);
 			
 		} finally {				

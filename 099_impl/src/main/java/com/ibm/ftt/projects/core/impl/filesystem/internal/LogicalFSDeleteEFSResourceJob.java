@@ -51,7 +51,7 @@ public class LogicalFSDeleteEFSResourceJob extends WorkspaceJob {
 
 		} catch (CoreException ce) {	
 			
-			LogUtil.log(4, "LogicalFSDeleteEFSResourceJob#run() - Error deleting EFS resource " +
+			LogUtil.log(IStatus.ERROR, "LogicalFSDeleteEFSResourceJob#run() - Error deleting EFS resource " +
 					resource.getName(), "com.ibm.ftt.projects.core.impl", ce);
 			
 		}

@@ -9,6 +9,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IStorage;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.team.core.TeamException;
 import org.eclipse.team.core.variants.IResourceVariant;
 
@@ -96,13 +97,13 @@ public class LogicalFSBaseResourceVariant implements IResourceVariant {
 				ts = tsl.longValue();
 			}
 			else { 
-				LogUtil.log(4, "Found null TIMESTAMP_REMOTE property for " + _efsResource.getName(),
+				LogUtil.log(IStatus.ERROR, "Found null TIMESTAMP_REMOTE property for " + _efsResource.getName(),
 						"com.ibm.ftt.projects.core.impl");
 				// -1 means no timestamp is known; the comparator treats -1 as equal.
 				ts = -1;
 			}
 		} catch (CoreException e) {
-			LogUtil.log(4, "Caught exception getting TIMESTAMP_REMOTE property for " + _efsResource.getName(),"com.ibm.ftt.projects.core.impl",e);
+			LogUtil.log(IStatus.ERROR, "Caught exception getting TIMESTAMP_REMOTE property for " + _efsResource.getName(),"com.ibm.ftt.projects.core.impl",e);
 			ts = -1;					
 		}			
 		

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import org.eclipse.core.resources.IStorage;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 
 /**
@@ -64,7 +65,7 @@ public class LogicalFSBaseStorage implements IStorage {
 			fullPath = new Path(path);			
 		} catch (IOException e) {
 			//	Log that the canonical path could not be determined
-			LogUtil.log(4, "LogicalFSBaseStorage#getFullPath - Caught exception refreshing " + 
+			LogUtil.log(IStatus.ERROR, "LogicalFSBaseStorage#getFullPath - Caught exception refreshing " + 
 					"getting canonical path for " + baseResource.getName(), "com.ibm.ftt.projects.core.impl", e);
 		}
 

@@ -13,6 +13,7 @@ import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IStorage;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.team.core.variants.IResourceVariant;
 import org.eclipse.team.core.variants.IResourceVariantComparator;
 
@@ -55,7 +56,7 @@ public class LogicalFSResouceVariantComparator implements
 			} catch (CoreException ce) {
 				
 				//	Log that the time stamp look up failed
-				LogUtil.log(4, "LogicalProjectResourceVariantComparator#compare - Caught exception comparing " +
+				LogUtil.log(IStatus.ERROR, "LogicalProjectResourceVariantComparator#compare - Caught exception comparing " +
 						"base and remote time stamps for local resource " + local + " and remote resource " + remote,
 						"com.ibm.ftt.projects.core.impl", ce);
 				return false;
@@ -77,7 +78,7 @@ public class LogicalFSResouceVariantComparator implements
 				} catch (CoreException ce) {
 					
 					//	Log that the time stamp look up failed
-					LogUtil.log(4, "LogicalProjectResourceVariantComparator#compare - Caught exception comparing " +
+					LogUtil.log(IStatus.ERROR, "LogicalProjectResourceVariantComparator#compare - Caught exception comparing " +
 							"base and local time stamps for local resource " + local + " and remote resource " + remote,
 							"com.ibm.ftt.projects.core.impl", ce);
 					return false;
@@ -183,7 +184,7 @@ public class LogicalFSResouceVariantComparator implements
 			}
 		} catch (Exception ex) {
 			//	Log that the comparison failed
-			LogUtil.log(4, "LogicalProjectResourceVariantComparator#compare - Caught exception comparing " +
+			LogUtil.log(IStatus.ERROR, "LogicalProjectResourceVariantComparator#compare - Caught exception comparing " +
 					"base resource " + base + " with remote resource " + remote,
 					"com.ibm.ftt.projects.core.impl", ex);
 			

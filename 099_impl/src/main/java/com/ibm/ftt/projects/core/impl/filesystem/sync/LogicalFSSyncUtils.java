@@ -42,6 +42,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
@@ -172,7 +173,7 @@ public class LogicalFSSyncUtils {
 			try {
 				efsResource.refreshLocal(IResource.DEPTH_ZERO, new NullProgressMonitor());
 			} catch (CoreException e) {
-				LogUtil.log(4,
+				LogUtil.log(IStatus.ERROR,
 						"LogicalFSSyncUtils#setRemoteModificationStamp - Caught exception refreshing EFS resource "
 							+ efsResource.getName(),
 						"com.ibm.ftt.projects.core.impl", e);
@@ -211,7 +212,7 @@ public class LogicalFSSyncUtils {
 				try {
 					localResource.refreshLocal(IResource.DEPTH_ZERO, new NullProgressMonitor());
 				} catch (CoreException e) {
-					LogUtil.log(4,
+					LogUtil.log(IStatus.ERROR,
 							"LogicalFSSyncUtils#getModificationStamp - Caught exception refreshing local resource "
 								+ localResource.getName(),
 							"com.ibm.ftt.projects.core.impl", e);
@@ -267,7 +268,7 @@ public class LogicalFSSyncUtils {
 			try {
 				efsResource.refreshLocal(IResource.DEPTH_ZERO, new NullProgressMonitor());
 			} catch (CoreException e) {
-				LogUtil.log(4,
+				LogUtil.log(IStatus.ERROR,
 						"LogicalFSSyncUtils#setLocalModificationStamp - Caught exception refreshing EFS resource "
 							+ efsResource.getName(),
 						"com.ibm.ftt.projects.core.impl", e );
@@ -283,7 +284,7 @@ public class LogicalFSSyncUtils {
 					try {
 						localResource.refreshLocal(IResource.DEPTH_ZERO, new NullProgressMonitor());
 					} catch (CoreException e) {
-						LogUtil.log(4,
+						LogUtil.log(IStatus.ERROR,
 								"LogicalFSSyncUtils#setLocalModificationStamp - Caught exception refreshing local resource "
 									+ efsResource.getName(),
 								"com.ibm.ftt.projects.core.impl", e);
@@ -310,7 +311,7 @@ public class LogicalFSSyncUtils {
 			try {
 				efsResource.refreshLocal(IResource.DEPTH_ZERO, new NullProgressMonitor());
 			} catch (CoreException e) {
-				LogUtil.log(4,
+				LogUtil.log(IStatus.ERROR,
 						"LogicalFSSyncUtils#setModificationStampsFromMigratedResource - Caught exception refreshing EFS resource "
 							+ efsResource.getName(),
 						"com.ibm.ftt.projects.core.impl", e);
@@ -326,7 +327,7 @@ public class LogicalFSSyncUtils {
 					try {
 						localResource.refreshLocal(IResource.DEPTH_ZERO, new NullProgressMonitor());
 					} catch (CoreException e) {
-						LogUtil.log(4,
+						LogUtil.log(IStatus.ERROR,
 								"LogicalFSSyncUtils#setModificationStampsFromMigratedResource - Caught exception refreshing local resource "
 									+ efsResource.getName(),
 								"com.ibm.ftt.projects.core.impl", e);
@@ -414,7 +415,7 @@ public class LogicalFSSyncUtils {
 			// getBaseVariant call methods on the result without checking.
 			baseResource = fileStore.toLocalFile(EFS.NONE, new NullProgressMonitor());
 		} catch (CoreException e) {
-			LogUtil.log(4,
+			LogUtil.log(IStatus.ERROR,
 					"LogicalFSSyncUtils#getBaseResource - Caught exception converting file store to local file for file store "
 						+ fileStore.getName(),
 					"com.ibm.ftt.projects.core.impl", e);
@@ -480,7 +481,7 @@ public class LogicalFSSyncUtils {
 			out.close();
 			
 		} catch (IOException e) {
-			LogUtil.log(4,
+			LogUtil.log(IStatus.ERROR,
 					"LogicalFSSyncUtils#createBaseResource - Caught exception creating base resource for "
 						+ efsResource.getName(),
 					"com.ibm.ftt.projects.core.impl", e );
@@ -625,7 +626,7 @@ public class LogicalFSSyncUtils {
 				setRemoteModificationStamp(efsResource);
 			}
 		} catch (CoreException e) {
-			LogUtil.log(4,
+			LogUtil.log(IStatus.ERROR,
 					"LogicalFSSyncUtils#resetPersistedInformation - Caught exception setting modification stamp for "
 						+ efsResource.getName(),
 					"com.ibm.ftt.projects.core.impl", e);
@@ -646,7 +647,7 @@ public class LogicalFSSyncUtils {
 				in = ((ILogicalFile)lResource).getContents();
 				return (FileInputStream)in;
 			} catch (OperationFailedException oe) {
-				LogUtil.log(4,
+				LogUtil.log(IStatus.ERROR,
 						"LogicalFSSyncUtils#getInputStream - Caught exception getting the contents of "
 							+ efsResource.getName(),
 						"com.ibm.ftt.projects.core.impl", oe);
