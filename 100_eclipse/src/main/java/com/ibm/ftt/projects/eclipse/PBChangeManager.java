@@ -34,6 +34,7 @@ import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.rse.ui.SystemBasePlugin;
 import org.eclipse.swt.SWTException;
 import org.eclipse.swt.widgets.Shell;
@@ -403,7 +404,7 @@ public class PBChangeManager {
            LogicalProjectRegistryFactory.getSingleton().add(lProject);
          }
          catch (OperationFailedException oe) {
-        	 LogUtil.log(4,"PBChangeManager#opened: Caught OperationFailedException when adding project " + lProject.getName() + " to registry.", EclipseProjectsPlugin.PLUGIN_ID,oe);
+        	 LogUtil.log(IStatus.ERROR,"PBChangeManager#opened: Caught OperationFailedException when adding project " + lProject.getName() + " to registry.", EclipseProjectsPlugin.PLUGIN_ID,oe);
          }
 	}
 	
