@@ -59,6 +59,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.preference.IPreferenceStore;
@@ -177,7 +178,7 @@ public class PBParsingUtil implements IParsingUtil {
 	   		   File xmlFile = new File(COMBINEDXMLFilename);					 
 			   if (!xmlFile.exists())
 			   {
-			      LogUtil.log(4, "Error in parseXMLOutputFile(): No XML file written by the compiler, parsing utility is not invoked", "com.ibm.ftt.projects.local");
+			      LogUtil.log(IStatus.ERROR, "Error in parseXMLOutputFile(): No XML file written by the compiler, parsing utility is not invoked", "com.ibm.ftt.projects.local");
 			      return;
 			   }
 		       parsedOutput.read(COMBINEDXMLFilename);			   
@@ -197,7 +198,7 @@ public class PBParsingUtil implements IParsingUtil {
    			  // even when the source file was absent.
    			  if (!xmlFile.exists()) // check again 
    			  {
-   			     LogUtil.log(4, "Error in parseXMLOutputFile(): No XML file written by the compiler, parsing utility is not invoked", "com.ibm.ftt.projects.local"); 
+   			     LogUtil.log(IStatus.ERROR, "Error in parseXMLOutputFile(): No XML file written by the compiler, parsing utility is not invoked", "com.ibm.ftt.projects.local"); 
    			     return;
    			  }
 		      parsedOutput.read(xmlFileName002);
@@ -205,12 +206,12 @@ public class PBParsingUtil implements IParsingUtil {
 			  try {
 			        listingFolder.refreshLocal(IResource.DEPTH_INFINITE, null);
 			  } catch (CoreException e1) {
-			            LogUtil.log(4, "CoreException in #ZOSLocalBuildUtil.processCompilerErrors(resource)" + e1, "com.ibm.ftt.projects.local", e1); //$NON-NLS-1$  
+			            LogUtil.log(IStatus.ERROR, "CoreException in #ZOSLocalBuildUtil.processCompilerErrors(resource)" + e1, "com.ibm.ftt.projects.local", e1); //$NON-NLS-1$  
 			  }
            }
 		   Vector msgFileNumberVector = parsedOutput.getFileNumberVector();
 		   if (msgFileNumberVector==null){
-		   		LogUtil.log(4,"Cannot proceed with the Parsing of XML File, check the Remote Console for output from the Syntax check operation ","com.ibm.ftt.projects.local"); //$NON-NLS-1$ //$NON-NLS-2$
+		   		LogUtil.log(IStatus.ERROR,"Cannot proceed with the Parsing of XML File, check the Remote Console for output from the Syntax check operation ","com.ibm.ftt.projects.local"); //$NON-NLS-1$ //$NON-NLS-2$
 		   		return;
 		   }
 		   
@@ -867,7 +868,7 @@ public class PBParsingUtil implements IParsingUtil {
      	   	   obuff.close();
      	   	   return true;
      	   	} catch (IOException e) {
-     	   		LogUtil.log(4,"Error --","com.ibm.ftt.projects.local",e);  //$NON-NLS-1$
+     	   		LogUtil.log(IStatus.ERROR,"Error --","com.ibm.ftt.projects.local",e);  //$NON-NLS-1$
 	 		} 	
 
 			return true;
@@ -951,7 +952,7 @@ public class PBParsingUtil implements IParsingUtil {
 		    	return true;
 			 }
 		} catch (IOException e)  {	
-			LogUtil.log(4,"Error retrieving ILINK errors--","com.ibm.ftt.projects.local",e);  //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"Error retrieving ILINK errors--","com.ibm.ftt.projects.local",e);  //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return true;
     }
@@ -984,7 +985,7 @@ public class PBParsingUtil implements IParsingUtil {
 				RemoteActionHelper.removeOldMarkers(getHostName(resource), resource.getProject().getLocation().toString());
 			}
 		} catch (Exception Markerexcept) {
-			LogUtil.log(4,"ERRFDBK: Threw Marker exception1: ","com.ibm.ftt.projects.local", Markerexcept); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR,"ERRFDBK: Threw Marker exception1: ","com.ibm.ftt.projects.local", Markerexcept); //$NON-NLS-1$
 		} 
 		com.ibm.ftt.ui.utils.resource.PBResourceUtils.getResourceUtils().isMVS(resource);
 		Trace.trace(this,"com.ibm.ftt.projects.core", 3,"ERRFDBK: End cleanTaskListForGivenResource " + resource.getName()); //$NON-NLS-1$
@@ -1046,7 +1047,7 @@ public class PBParsingUtil implements IParsingUtil {
 	    private String getSourceLocation(IResource resource){
 	    	String sourceLocation = "";
 	    	if (resource == null) {
-	    		LogUtil.log(4, "PBParsingUtil#getSourceLocation - input resource is null ", "com.ibm.ftt.projects.local"); //$NON-NLS-1$ //$NON-NLS-2$
+	    		LogUtil.log(IStatus.ERROR, "PBParsingUtil#getSourceLocation - input resource is null ", "com.ibm.ftt.projects.local"); //$NON-NLS-1$ //$NON-NLS-2$
 	    		return sourceLocation;
 	    	}
 	    	 resource = LogicalFSUtils.getEFSResource(resource); 

@@ -1118,7 +1118,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 			// written outside it.
 			listingFolder.refreshLocal(IResource.DEPTH_INFINITE, null);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "Core Exception in ZOSLocalBuildUtil.processCompileErrors()" + ce.getMessage(),
+			LogUtil.log(IStatus.ERROR, "Core Exception in ZOSLocalBuildUtil.processCompileErrors()" + ce.getMessage(),
 					"com.ibm.ftt.projects.local", ce);
 		}
 
@@ -1135,7 +1135,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 			try {
 				listingFolder.refreshLocal(IResource.DEPTH_INFINITE, null);
 			} catch (CoreException e1) {
-				LogUtil.log(4,
+				LogUtil.log(IStatus.ERROR,
 						"CoreException in #ZOSLocalBuildUtil.processCompilerErrors(resource)" + e1.toString(),
 						"com.ibm.ftt.projects.local", e1);
 			}
@@ -1152,7 +1152,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 			if (xmlFile.exists()) {xmlFile.delete(true,null);}
 			if (buildResults.exists()) {buildResults.refreshLocal(IResource.DEPTH_ONE, null);}
 		} catch (CoreException e) {
-			LogUtil.log(4, "IOException while deleting the wkstnfileName.xml", "com.ibm.ftt.projects.local",
+			LogUtil.log(IStatus.ERROR, "IOException while deleting the wkstnfileName.xml", "com.ibm.ftt.projects.local",
 					e);
 			e.printStackTrace();
 		}
@@ -1182,7 +1182,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 			// "C:/x/"; the check below puts the slash back on systems other than Windows.
 			dllLocStr = Platform.resolve(installURL).getFile().substring(1);
 		} catch (IOException e) {
-			LogUtil.log(4, "IOException in ZOSLocalBuildUtil.prepareBuildScriptForCompile() - resolving dllLocation" + e.getMessage(), "com.ibm.ftt.projects.local", e);
+			LogUtil.log(IStatus.ERROR, "IOException in ZOSLocalBuildUtil.prepareBuildScriptForCompile() - resolving dllLocation" + e.getMessage(), "com.ibm.ftt.projects.local", e);
 		}
 
 		dllLocStr = fParsingUtil.unCorrectSegmentSeparators(dllLocStr);
@@ -1924,7 +1924,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 		if (resource instanceof IFile) {
 			fileExt = fPBWorkspace.getExtension(resource);
 			if (fileExt.equalsIgnoreCase("")) {
-				LogUtil.log(4, "File Extension is Empty, hence returning from ZOSLocalBuildUtil.performSyntaxCheck()", "com.ibm.ftt.projects.local");
+				LogUtil.log(IStatus.ERROR, "File Extension is Empty, hence returning from ZOSLocalBuildUtil.performSyntaxCheck()", "com.ibm.ftt.projects.local");
 				return;
 			} 
 			
@@ -2111,7 +2111,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 					
 					utils.displayTXSeries61NotInstalled(); //display error message
 					
-					LogUtil.log(4, "ZOSLocalBuildUtil.performSyntaxCheck() - Specified CICS(\'CTS31\') options for TXSeries 6.1, but that level of CICS was not installed.",
+					LogUtil.log(IStatus.ERROR, "ZOSLocalBuildUtil.performSyntaxCheck() - Specified CICS(\'CTS31\') options for TXSeries 6.1, but that level of CICS was not installed.",
 							  "com.ibm.ftt.projects.local");							
 					return; //terminate the local syntax check
 				}
@@ -2126,7 +2126,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 					
 					utils.displayTXSeries61NotInstalled(); //display error message
 					
-					LogUtil.log(4, "ZOSLocalBuildUtil.performSyntaxCheck() - Specified CICS options for TXSeries 6.1, but that level of CICS was not installed.",
+					LogUtil.log(IStatus.ERROR, "ZOSLocalBuildUtil.performSyntaxCheck() - Specified CICS options for TXSeries 6.1, but that level of CICS was not installed.",
 							  "com.ibm.ftt.projects.local");							
 					return; //terminate the local syntax check
 				}
@@ -2264,7 +2264,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 					resource.getProject().refreshLocal(IResource.DEPTH_INFINITE, null);
 				}
 			} catch (CoreException e) {
-				LogUtil.log(4,
+				LogUtil.log(IStatus.ERROR,
 						"Core Exception in ZOSLocalSyntaxChecker.performSyntaxCheck()"
 								+ e.getMessage(), "com.ibm.ftt.projects.local",e);
 				e.printStackTrace();
@@ -3568,7 +3568,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 		try {
 			listingFolder.refreshLocal(IResource.DEPTH_INFINITE, null);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "Core Exception in ZOSLocalBuildUtil.processCompileErrors()" + ce.getMessage(), "com.ibm.ftt.projects.local", ce);
+			LogUtil.log(IStatus.ERROR, "Core Exception in ZOSLocalBuildUtil.processCompileErrors()" + ce.getMessage(), "com.ibm.ftt.projects.local", ce);
 		}
 	}
 
@@ -3953,7 +3953,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 									if ((valPPName == null) || (valPPName.isEmpty())) {
 										LogUtil
 												.log(
-														4,
+														IStatus.ERROR,
 														"ZOSLocalBuildUtil.performSyntaxCheck() - installDir was either empty or null.  Cannot peform syntax check because cannot find compiler.",
 														"com.ibm.ftt.projects.local");
 									}
@@ -3991,7 +3991,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 								{
 									LogUtil
 											.log(
-													4,
+													IStatus.ERROR,
 													"ZOSLocalBuildUtil.performSyntaxCheck() - installDir was either empty or null.  Cannot peform syntax check because cannot find compiler.",
 													"com.ibm.ftt.projects.local");
 								}
@@ -4461,7 +4461,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 		    	performBidiTransformationOfErrFile(xmlfilename,((IFile) resource).getCharset());
 		    }
 		    catch (CoreException e) {
-		    	LogUtil.log(4, "CoreException in #ZOSLocalBuildUtil.processCompileErrorsByParsingTheXMLFile()" + e, "com.ibm.ftt.projects.local", e);
+		    	LogUtil.log(IStatus.ERROR, "CoreException in #ZOSLocalBuildUtil.processCompileErrorsByParsingTheXMLFile()" + e, "com.ibm.ftt.projects.local", e);
 		    }
 		}
 		
@@ -4471,7 +4471,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
         try {
 			listingFolder.refreshLocal(IResource.DEPTH_INFINITE, null);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "Core Exception in ZOSLocalBuildUtil.processCompileErrors()" + ce.getMessage(), "com.ibm.ftt.projects.local", ce);
+			LogUtil.log(IStatus.ERROR, "Core Exception in ZOSLocalBuildUtil.processCompileErrors()" + ce.getMessage(), "com.ibm.ftt.projects.local", ce);
 		}
 		if (outFile1.exists() ) { 
 			fParsingUtil.parseXMLOutputFile(xmlCombinedFilename, resource, listingFolder, markers, resources, listOfResourceFileNamePackages, markerResolver, monitor);
@@ -4501,7 +4501,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 				listingFolder.refreshLocal(IResource.DEPTH_INFINITE, null);
 			}
 			catch(CoreException e1) {
-				LogUtil.log(4, "CoreException in #ZOSLocalBuildUtil.processCompilerErrors(resource)" + e1, "com.ibm.ftt.projects.local", e1);				
+				LogUtil.log(IStatus.ERROR, "CoreException in #ZOSLocalBuildUtil.processCompilerErrors(resource)" + e1, "com.ibm.ftt.projects.local", e1);				
 			}
 		}
 		//delete the file wkstnfileName.xml from the workspace and refresh BuildResults.xml
@@ -4512,7 +4512,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 			buildResults.refreshLocal(IResource.DEPTH_ONE, null); //Don't need to go deep.
 		}
 		catch(CoreException e) {
-			LogUtil.log(4, "IOException while deleting the wkstnfileName.xml", "com.ibm.ftt.projects.local", e);
+			LogUtil.log(IStatus.ERROR, "IOException while deleting the wkstnfileName.xml", "com.ibm.ftt.projects.local", e);
 			e.printStackTrace();
 		}
 
@@ -4637,7 +4637,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 						members = ResourcesPlugin.getWorkspace().getRoot().getFolder(new Path(pathStr)).members();
 					}
 					catch (CoreException e) {
-						LogUtil.log(4, "CoreException in ZOSLocalBuildUtil.performBidiTransformationOfSrc()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
+						LogUtil.log(IStatus.ERROR, "CoreException in ZOSLocalBuildUtil.performBidiTransformationOfSrc()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
 					}	
 					
 					// members stays null if the folder lookup threw a CoreException.
@@ -4659,7 +4659,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 				}
 			}
 			catch (IOException e) {
-				LogUtil.log(4, "IO Exception in ZOSLocalBuildUtil.performBidiTransformationOfSrc()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
+				LogUtil.log(IStatus.ERROR, "IO Exception in ZOSLocalBuildUtil.performBidiTransformationOfSrc()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
 			}
 			// Pairs each converted file path with the original file name. The list is used later
 			// when transforming .err output so converted paths map back to the original names. If
@@ -4690,7 +4690,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
                    // the bidi subfolder.
                    _bidiHandler.performBidiFileTransform((IFile)userPreprocessorOutputResource, "SMART_LOGICAL", listingFolder.getLocation().toString(), outScheme);
                }catch (IOException e){
-                   LogUtil.log(4, "IO Exception in ZOSLocalBuildUtil.performBidiTransformationOfSrc()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
+                   LogUtil.log(IStatus.ERROR, "IO Exception in ZOSLocalBuildUtil.performBidiTransformationOfSrc()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
                }
 			}
 		}
@@ -4749,7 +4749,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 				_bidiHandler.performBidiFileTransform((IFile)resource, outScheme, filePath, "SMART_LOGICAL", charset, this.bidiReplaceArrList);
 			}
 		} catch (IOException e) {
-			LogUtil.log(4, "IO Exception in ZOSLocalBuildUtil.performBidiTransformationOfOutputFile()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
+			LogUtil.log(IStatus.ERROR, "IO Exception in ZOSLocalBuildUtil.performBidiTransformationOfOutputFile()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
 		}		
 	}
 		
@@ -4871,7 +4871,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 				preProcOpts = "-PP";
 				if(!utils.isIntegratedCICSInstalled(systemEnv)){
 					utils.displayTXSeries61NotInstalled();
-					LogUtil.log(4, "ZOSLocalBuildUtil.performSyntaxCheck() - Specified CICS('CTS31') options for TXSeries 6.1, but that level of CICS was not installed.", "com.ibm.ftt.projects.local");
+					LogUtil.log(IStatus.ERROR, "ZOSLocalBuildUtil.performSyntaxCheck() - Specified CICS('CTS31') options for TXSeries 6.1, but that level of CICS was not installed.", "com.ibm.ftt.projects.local");
 					return;
 				}
 			}
@@ -4881,7 +4881,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 				preProcOpts = "-PP";
 				if(!utils.isIntegratedCICSInstalled(systemEnv)){
 					utils.displayTXSeries61NotInstalled();
-					LogUtil.log(4, "ZOSLocalBuildUtil.performSyntaxCheck() - Specified CICS options for TXSeries 6.1, but that level of CICS was not installed.", "com.ibm.ftt.projects.local");
+					LogUtil.log(IStatus.ERROR, "ZOSLocalBuildUtil.performSyntaxCheck() - Specified CICS options for TXSeries 6.1, but that level of CICS was not installed.", "com.ibm.ftt.projects.local");
 					return;
 				}
 			}

@@ -43,6 +43,7 @@ import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
@@ -83,7 +84,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
 			try {
 				resource.accept(visitor);
 			} catch (CoreException e) {
-				LogUtil.log(4, "Core Exception in ZOSLocalBuilder.performProjectBuild()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
+				LogUtil.log(IStatus.ERROR, "Core Exception in ZOSLocalBuilder.performProjectBuild()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
 				e.printStackTrace();
 			}
 
@@ -104,7 +105,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
     	try {
     		resourceDelta.accept(visitor);
     	} catch (CoreException e) {
-    		LogUtil.log(4, "Core Exception in ZOSRemoteBuilder.performProjectRebuild()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
+    		LogUtil.log(IStatus.ERROR, "Core Exception in ZOSRemoteBuilder.performProjectRebuild()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
     		e.printStackTrace();
     	}
     	Vector changedFiles = visitor.getChangedFiles();
@@ -167,7 +168,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
 			// found.
 			resource.getProject().refreshLocal(IProject.DEPTH_INFINITE, null);
 		} catch (CoreException e) {
-			LogUtil.log(4, "Core Exception in ZOSLocalBuilder.performSingleFileBuild()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
+			LogUtil.log(IStatus.ERROR, "Core Exception in ZOSLocalBuilder.performSingleFileBuild()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
 			e.printStackTrace();
 		}
         //now start link if needed
@@ -203,7 +204,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
     	 try {
  			resource.getProject().refreshLocal(IProject.DEPTH_INFINITE, null);
  		} catch (CoreException e) {
- 			LogUtil.log(4, "Core Exception in ZOSLocalBuilder.performSingleFileBuild()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
+ 			LogUtil.log(IStatus.ERROR, "Core Exception in ZOSLocalBuilder.performSingleFileBuild()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
  			e.printStackTrace();
  		}
     }
@@ -372,7 +373,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
 	  try {
 			resource.getProject().refreshLocal(IProject.DEPTH_INFINITE, null);
 		} catch (CoreException e) {
-			LogUtil.log(4, "Core Exception in ZOSLocalBuilder.performSingleFileBuild()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
+			LogUtil.log(IStatus.ERROR, "Core Exception in ZOSLocalBuilder.performSingleFileBuild()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
 			e.printStackTrace();
 		}
 		fMonitor.worked(7500);
@@ -647,7 +648,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
     	  	    			box.open();
     	            		}
     		            });
-    	    		LogUtil.log(4, "ZOSLocalBuilder.doCompile() - Specified CICS(CTSxx) compile option on a build operation.  This is only valid for syntax check.  The object code created would be unpredictable", "com.ibm.ftt.projects.local");
+    	    		LogUtil.log(IStatus.ERROR, "ZOSLocalBuilder.doCompile() - Specified CICS(CTSxx) compile option on a build operation.  This is only valid for syntax check.  The object code created would be unpredictable", "com.ibm.ftt.projects.local");
     	    		return 97;
     	    		}
     	    		
@@ -664,7 +665,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
     	       			box.open();
     	         		}
     	      });
-    	    		LogUtil.log(4, "ZOSLocalBuilder.doCompile() - Specified CICS(CTS32) compile option on a build operation.  This is only valid for syntax check.  The object code created would be unpredictable", "com.ibm.ftt.projects.local");
+    	    		LogUtil.log(IStatus.ERROR, "ZOSLocalBuilder.doCompile() - Specified CICS(CTS32) compile option on a build operation.  This is only valid for syntax check.  The object code created would be unpredictable", "com.ibm.ftt.projects.local");
     	    		return 97;
     	    		}
     	    		// -pin means the CICS preprocessor is wanted, so the user preprocessor options
@@ -689,7 +690,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
     	    			//check to see if new install of cics used integrated proc
     	    			if(!utils.isIntegratedCICSInstalled(systemEnv)){
     	    				utils.displayTXSeries61NotInstalled();
-    	    				LogUtil.log(4, "ZOSLocalBuilder.doCompile() - Specified CICS options for TXSeries 6.1, but that level of CICS was not installed.", "com.ibm.ftt.projects.local");
+    	    				LogUtil.log(IStatus.ERROR, "ZOSLocalBuilder.doCompile() - Specified CICS options for TXSeries 6.1, but that level of CICS was not installed.", "com.ibm.ftt.projects.local");
     	    				return 98;
     	    			}
     	    		}
@@ -744,7 +745,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
     	    		int compileReturnCode = fBuildUtil.getReturnCode();
     	    		return compileReturnCode;
     	    	}else{
-    	    		LogUtil.log(4, "ZOSLocalBuilder.doCompile() - installDir was null or empty.  Could not determine the install directory.", "com.ibm.ftt.projects.local");
+    	    		LogUtil.log(IStatus.ERROR, "ZOSLocalBuilder.doCompile() - installDir was null or empty.  Could not determine the install directory.", "com.ibm.ftt.projects.local");
     	    		return 99;
     	    	}
  }
@@ -827,7 +828,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
       	    		if(cobolResource){
     	    		  if(utils.containsCICSCTSxxOpts(compileOpts, "CTS31")||utils.containsCICSCTSxxOpts(compileOpts, "CTS32")){
     	    				//don't allow CTS3x options
-    	    				LogUtil.log(4, "ZOSLocalBuilder.doBuildTX() - Specified CICS(CTS31) compile option on a build operation.  This is only valid for syntax check.  The object code created would be unpredictable", "com.ibm.ftt.projects.local");
+    	    				LogUtil.log(IStatus.ERROR, "ZOSLocalBuilder.doBuildTX() - Specified CICS(CTS31) compile option on a build operation.  This is only valid for syntax check.  The object code created would be unpredictable", "com.ibm.ftt.projects.local");
     	    				return;
     	    			}
     	    			// A CICS compile option with no -p in the preprocessor options gets -p
@@ -840,7 +841,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
     	    			if(utils.hasMinusPinPreprocOpts(preProcOpts)){//must have CICS TXSeries 6.1 - MASK -PIN preproc if old cics installed
     	    				if(!utils.isIntegratedCICSInstalled(systemEnv)){
     	    					utils.displayTXSeries61NotInstalled();
-    	    					LogUtil.log(4, "ZOSLocalBuilder.doBuildTX() - CICS TXSeries 6.1 is not installed.  Either the compile options had CICS or Preprocessor options had -p.  This is action requires CICS TXSeries 6.1 or above.", "com.ibm.ftt.projects.local");
+    	    					LogUtil.log(IStatus.ERROR, "ZOSLocalBuilder.doBuildTX() - CICS TXSeries 6.1 is not installed.  Either the compile options had CICS or Preprocessor options had -p.  This is action requires CICS TXSeries 6.1 or above.", "com.ibm.ftt.projects.local");
     	    					return;
     	    				}
     	    			}
@@ -894,9 +895,9 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
     	    		txd.setEnvironmentVars(envVar1);
     	    		txd.setSystemEnvironmentVars(systemEnv);
     	    		TXSeriesCICSTCLbuild.getInstance().txseriescicstclSetup(txd);
-    	    		LogUtil.log(4, "returned from cicstcl build", "com.ibm.ftt.projects.local");
+    	    		LogUtil.log(IStatus.ERROR, "returned from cicstcl build", "com.ibm.ftt.projects.local");
     	    	}else{
-    	    		LogUtil.log(4, "ZOSLocalBuilder.doBuildTX() - Unable to find the install directory.  installDIR is either null or empty.", "com.ibm.ftt.projects.local");
+    	    		LogUtil.log(IStatus.ERROR, "ZOSLocalBuilder.doBuildTX() - Unable to find the install directory.  installDIR is either null or empty.", "com.ibm.ftt.projects.local");
     	    		return;
     	    	}
  }
@@ -994,7 +995,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
     	            try {
     	    			resource.getProject().refreshLocal(IProject.DEPTH_INFINITE, null);
     	    		} catch (CoreException e) {
-    	    			LogUtil.log(4, "Core Exception in ZOSLocalBuilder.performSingleFileBuild()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
+    	    			LogUtil.log(IStatus.ERROR, "Core Exception in ZOSLocalBuilder.performSingleFileBuild()" + e.getMessage(), "com.ibm.ftt.projects.local", e);
     	    			e.printStackTrace();
     	    		}
 
@@ -1132,7 +1133,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
     	    		try {
     					folder.refreshLocal(IFolder.DEPTH_INFINITE, null);
     				} catch (CoreException e) {
-    					LogUtil.log(4, "Core exception while trying to do the output folder refresh in zOSLocalBuilder.doLink()" +e.getMessage(), "com.ibm.ftt.projects.local", e);
+    					LogUtil.log(IStatus.ERROR, "Core exception while trying to do the output folder refresh in zOSLocalBuilder.doLink()" +e.getMessage(), "com.ibm.ftt.projects.local", e);
     					e.printStackTrace();
     				}
     				// Read from the shared build util after linkSetup, as in doCompile.
