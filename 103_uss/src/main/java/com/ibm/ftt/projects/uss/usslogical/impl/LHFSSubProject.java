@@ -46,6 +46,7 @@ import org.eclipse.core.runtime.Assert;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.osgi.util.NLS;
@@ -421,7 +422,7 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
             setSystems(new IOSImage[] { system });
         } catch (OperationFailedException oe) {
 			String msg = NLS.bind("LHFSSubProjectImpl#setProjectLocation - OperationFailedException was caught when setting systems to subproject {0}", getName());
-			LogUtil.log(4, msg, UssProjectsPlugin.PLUGIN_ID, oe);
+			LogUtil.log(IStatus.ERROR, msg, UssProjectsPlugin.PLUGIN_ID, oe);
 			throw oe;
 	    }
 		fLocation = location;
@@ -634,7 +635,7 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 				            setSystems(new IOSImage[] { (IUSSSystem)systems[j] });
 				        } catch (OperationFailedException oe) {
 							String msg = NLS.bind("LZOSSubProjectImpl#loadFromXML - OperationFailedException was caught when setting systems to subproject {0}.  The subproject will not be loaded", getName());
-							LogUtil.log(4, msg, UssProjectsPlugin.PLUGIN_ID, oe);
+							LogUtil.log(IStatus.ERROR, msg, UssProjectsPlugin.PLUGIN_ID, oe);
 							throw new ProjectDefinitionException(NLS.bind("Failed to set systems to subproject ''{0}''", getName()), oe);
 				        }
 						break;
@@ -716,12 +717,12 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 				
 			} else {
 				String msg = NLS.bind("LHFSSubProjectImpl#loadFromXML - The SYSTEM-NAME tag for subproject {0} is missing or has a null value.  The subproject will not be loaded", getName());
-				LogUtil.log(4, msg, UssProjectsPlugin.PLUGIN_ID);
+				LogUtil.log(IStatus.ERROR, msg, UssProjectsPlugin.PLUGIN_ID);
 				throw new ProjectDefinitionException(NLS.bind(ProjectsCoreResources.subproject_system_name_not_found, getName()), null);
 			}
 		} else {
 			String msg = NLS.bind("LHFSSubProjectImpl#loadFromXML - The SYSTEM tag for subproject {0} is missing or misspelled.  The subproject will not be loaded", getName());
-			LogUtil.log(4, msg, UssProjectsPlugin.PLUGIN_ID);
+			LogUtil.log(IStatus.ERROR, msg, UssProjectsPlugin.PLUGIN_ID);
 			throw new ProjectDefinitionException(NLS.bind(ProjectsCoreResources.subproject_system_not_found, getName()), null);
 		}
 
