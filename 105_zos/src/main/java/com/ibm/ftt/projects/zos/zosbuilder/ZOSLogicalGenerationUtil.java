@@ -3372,7 +3372,7 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 				}
 			}
 		} catch (IOException e) {
-			LogUtil.log(4, ("IOException writing the parm string for Psuedo JCL" + e.getMessage()), "com.ibm.ftt.projects.zos", e);
+			LogUtil.log(IStatus.ERROR, ("IOException writing the parm string for Psuedo JCL" + e.getMessage()), "com.ibm.ftt.projects.zos", e);
 		}
 
 		return parmLine;
@@ -3447,9 +3447,9 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 							xmlQualifierForGivenStep = cmdSubSystem.executeTSOCommand("FEKFERRF "+xmlQualifierForGivenStep,null);
 						}
 						catch (OperationFailedException e1) {
-							LogUtil.log(4,"Allocation of sequential file " + xmlQualifierForGivenStep + " failed ","com.ibm.ftt.projects.zos",e1);
+							LogUtil.log(IStatus.ERROR,"Allocation of sequential file " + xmlQualifierForGivenStep + " failed ","com.ibm.ftt.projects.zos",e1);
 						} catch (TSOCommandException e1) {
-							LogUtil.log(4,"Allocation of sequential file " + xmlQualifierForGivenStep + " failed","com.ibm.ftt.projects.zos",e1);
+							LogUtil.log(IStatus.ERROR,"Allocation of sequential file " + xmlQualifierForGivenStep + " failed","com.ibm.ftt.projects.zos",e1);
 						}
 					}
 					// Use the allocated sequential data set only if its name is valid
@@ -3470,10 +3470,10 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 							bufferedWriter.write(errFdbkString.toUpperCase());
 							gettanewLine();
 						} catch (IOException e) {
-							LogUtil.log(4,"IOException while writing the SYSXMLSD for additional step error feedback","com.ibm.ftt.projects.zos", e);
+							LogUtil.log(IStatus.ERROR,"IOException while writing the SYSXMLSD for additional step error feedback","com.ibm.ftt.projects.zos", e);
 						}
 					} else {
-						LogUtil.log(4,"ERRFDBK:Failed to allocate the seq data set for error feedback"+xmlQualifierForGivenStep,"com.ibm.ftt.projects.zos");
+						LogUtil.log(IStatus.ERROR,"ERRFDBK:Failed to allocate the seq data set for error feedback"+xmlQualifierForGivenStep,"com.ibm.ftt.projects.zos");
 					}
 				}			
 			}						
@@ -3590,7 +3590,7 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 					length= 0;
 				}
 			} catch (IOException e) {
-				LogUtil.log(4, ("IOException writing the parm string for Psuedo JCL" + e.getMessage()), "com.ibm.ftt.projects.zos", e);
+				LogUtil.log(IStatus.ERROR, ("IOException writing the parm string for Psuedo JCL" + e.getMessage()), "com.ibm.ftt.projects.zos", e);
 			}
 		}
 			
@@ -3615,7 +3615,7 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 				bufferedWriter.write(parmLine);
 				gettanewLine();
 			} catch (IOException e) {
-				LogUtil.log(4, ("IOException writing the parm string for Psuedo JCL" + e.getMessage()), "com.ibm.ftt.projects.zos", e);
+				LogUtil.log(IStatus.ERROR, ("IOException writing the parm string for Psuedo JCL" + e.getMessage()), "com.ibm.ftt.projects.zos", e);
 			}
 		}
 
@@ -3673,7 +3673,7 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 					gettanewLine();
 				}
 			} catch (IOException e) {
-				LogUtil.log(4, ("IOException writing the parm string for Psuedo JCL" + e.getMessage()), "com.ibm.ftt.projects.zos", e);
+				LogUtil.log(IStatus.ERROR, ("IOException writing the parm string for Psuedo JCL" + e.getMessage()), "com.ibm.ftt.projects.zos", e);
 			}
 		}
 	}
@@ -3765,7 +3765,7 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 			}
 			return true;
 		} catch (Exception e) {
-			LogUtil.log(4, "ZOSLogicalGenerationUtil#closeJCLStreamForGen: Caught exception", "com.ibm.ftt.projects.zos", e);
+			LogUtil.log(IStatus.ERROR, "ZOSLogicalGenerationUtil#closeJCLStreamForGen: Caught exception", "com.ibm.ftt.projects.zos", e);
 			MessageDialog.openError(shell, ZOSProjectsResources.JCLGENError_JCLGeneratedTitle, e.getMessage());
 		}
 		return false;
@@ -4130,7 +4130,7 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 			}
 			catch (com.ibm.ftt.rse.mvs.client.subsystems.TSOCommandException e1) 
 			{
-				LogUtil.log(4,"JCLGenerationService.writeErrorFeedbackCard():Allocation of sequential file DD:WSEDSF1 "+errorFeedbackQualifier+" failed",
+				LogUtil.log(IStatus.ERROR,"JCLGenerationService.writeErrorFeedbackCard():Allocation of sequential file DD:WSEDSF1 "+errorFeedbackQualifier+" failed",
 						   "com.ibm.ftt.projects.zos", e1);
 				throw new OperationFailedException("Sequential Data Set WSEDSF1 Allocation Failed","com.ibm.ftt.services.impl",-1,e1);
 			}
@@ -4139,7 +4139,7 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 			// set name.
 			if ( result == null || result.length() >= 45 || result.startsWith(":ERR:") || result.equals("") ) 
 			{
-				LogUtil.log(4,"JCLGenerationService.writeErrorFeedbackCard():Failed to allocate the seq data set WSEDSF1 for error feedback"+result,
+				LogUtil.log(IStatus.ERROR,"JCLGenerationService.writeErrorFeedbackCard():Failed to allocate the seq data set WSEDSF1 for error feedback"+result,
 							"com.ibm.ftt.projects.zos");
 				throw new OperationFailedException("Sequential Data set allocation error: "+result,"com.ibm.ftt.services.impl",-1);
 			}
@@ -4162,7 +4162,7 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 				}
 				catch (IOException e)
 				{
-					LogUtil.log(4,"JCLGenerationService.writeErrorFeedbackCard():IOException during the WSEDSF1 generation"+e,
+					LogUtil.log(IStatus.ERROR,"JCLGenerationService.writeErrorFeedbackCard():IOException during the WSEDSF1 generation"+e,
 								"com.ibm.ftt.projects.zos", e);
 				}
 			}
@@ -4173,13 +4173,13 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 			}
 			catch (com.ibm.ftt.rse.mvs.client.subsystems.TSOCommandException e1) 
 			{
-				LogUtil.log(4,"JCLGenerationService.writeErrorFeedbackCard():Allocation of sequential file DD:WSEDSF2 "+errorFeedbackQualifier+" failed",
+				LogUtil.log(IStatus.ERROR,"JCLGenerationService.writeErrorFeedbackCard():Allocation of sequential file DD:WSEDSF2 "+errorFeedbackQualifier+" failed",
 						   "com.ibm.ftt.projects.zos", e1);
 				throw new OperationFailedException("Sequential Data Set WSEDSF2 Allocation Failed","com.ibm.ftt.services.impl",-1,e1);
 			}
 			if ( result == null || result.length() >= 45 || result.startsWith(":ERR:") || result.equals("") ) 
 			{
-				LogUtil.log(4,"JCLGenerationService.writeErrorFeedbackCard():Failed to allocate the seq data set WSEDSF2 for error feedback"+result,
+				LogUtil.log(IStatus.ERROR,"JCLGenerationService.writeErrorFeedbackCard():Failed to allocate the seq data set WSEDSF2 for error feedback"+result,
 							"com.ibm.ftt.projects.zos");
 				throw new OperationFailedException("Sequential Data set allocation error: "+result,"com.ibm.ftt.services.impl",-1);
 			}
@@ -4198,7 +4198,7 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 				}
 				catch (IOException e)
 				{
-					LogUtil.log(4,"JCLGenerationService.writeErrorFeedbackCard():IOException during the WSEDSF2 generation"+e,
+					LogUtil.log(IStatus.ERROR,"JCLGenerationService.writeErrorFeedbackCard():IOException during the WSEDSF2 generation"+e,
 								"com.ibm.ftt.projects.zos", e);
 				}
 			}
@@ -4210,13 +4210,13 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 			}
 			catch (com.ibm.ftt.rse.mvs.client.subsystems.TSOCommandException e1) 
 			{
-				LogUtil.log(4,"JCLGenerationService.writeErrorFeedbackCard():Allocation of sequential file DD:WSEDSF3 "+errorFeedbackQualifier+" failed",
+				LogUtil.log(IStatus.ERROR,"JCLGenerationService.writeErrorFeedbackCard():Allocation of sequential file DD:WSEDSF3 "+errorFeedbackQualifier+" failed",
 						   "com.ibm.ftt.projects.zos", e1);
 				throw new OperationFailedException("Sequential Data Set WSEDSF3 Allocation Failed","com.ibm.ftt.services.impl",-1,e1);
 			}
 			if ( result == null || result.length() >= 45 || result.startsWith(":ERR:") || result.equals("") ) 
 			{
-				LogUtil.log(4,"JCLGenerationService.writeErrorFeedbackCard():Failed to allocate the seq data set WSEDSF3 for error feedback"+result,
+				LogUtil.log(IStatus.ERROR,"JCLGenerationService.writeErrorFeedbackCard():Failed to allocate the seq data set WSEDSF3 for error feedback"+result,
 							"com.ibm.ftt.projects.zos");
 				throw new OperationFailedException("Sequential Data set allocation error: "+result,"com.ibm.ftt.services.impl",-1);
 			}
@@ -4235,7 +4235,7 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 				}
 				catch (IOException e)
 				{
-					LogUtil.log(4,"JCLGenerationService.writeErrorFeedbackCard():IOException during the WSEDSF3 generation"+e,
+					LogUtil.log(IStatus.ERROR,"JCLGenerationService.writeErrorFeedbackCard():IOException during the WSEDSF3 generation"+e,
 								"com.ibm.ftt.projects.zos", e);
 				}
 			}
@@ -4246,13 +4246,13 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 			}
 			catch (com.ibm.ftt.rse.mvs.client.subsystems.TSOCommandException e1) 
 			{
-				LogUtil.log(4,"JCLGenerationService.writeErrorFeedbackCard():Allocation of sequential file DD:WSEDSF4 "+errorFeedbackQualifier+" failed",
+				LogUtil.log(IStatus.ERROR,"JCLGenerationService.writeErrorFeedbackCard():Allocation of sequential file DD:WSEDSF4 "+errorFeedbackQualifier+" failed",
 						   "com.ibm.ftt.projects.zos", e1);
 				throw new OperationFailedException("Sequential Data Set WSEDSF4 Allocation Failed","com.ibm.ftt.services.impl",-1,e1);
 			}
 			if ( result == null || result.length() >= 45 || result.startsWith(":ERR:") || result.equals("") ) 
 			{
-				LogUtil.log(4,"JCLGenerationService.writeErrorFeedbackCard():Failed to allocate the seq data set WSEDSF4 for error feedback"+result,
+				LogUtil.log(IStatus.ERROR,"JCLGenerationService.writeErrorFeedbackCard():Failed to allocate the seq data set WSEDSF4 for error feedback"+result,
 							"com.ibm.ftt.projects.zos");
 				throw new OperationFailedException("Sequential Data set allocation error: "+result,"com.ibm.ftt.services.impl",-1); 
 			}
@@ -4271,7 +4271,7 @@ public class ZOSLogicalGenerationUtil implements ILogicalGenerationUtil
 				}
 				catch (IOException e)
 				{
-					LogUtil.log(4,"JCLGenerationService.writeErrorFeedbackCard():IOException during the WSEDSF4 generation"+e,
+					LogUtil.log(IStatus.ERROR,"JCLGenerationService.writeErrorFeedbackCard():IOException during the WSEDSF4 generation"+e,
 								"com.ibm.ftt.projects.zos", e);
 				}
 			}

@@ -238,7 +238,7 @@ public class ZOSSubProjectBuilder extends
 				{
 					if (parsingUtil.didJobGetCanclled()==true)
 					{					
-						throw new OperationFailedException(NLS.bind(ZOSProjectsResources.ZOSProjectBuilder_jobHasBeenCancelled, object), "com.ibm.ftt.services.impl", 8, -1); 										
+						throw new OperationFailedException(NLS.bind(ZOSProjectsResources.ZOSProjectBuilder_jobHasBeenCancelled, object), "com.ibm.ftt.services.impl", IStatus.CANCEL, -1); 										
 					}
 					// Any failed completion check that is not a cancel is reported as a filter not
 					// being defined.
@@ -259,13 +259,13 @@ public class ZOSSubProjectBuilder extends
 					//Remove all the error feed back seq. files.
 					if (root!=null)
 						parsingUtil.deleteAllErrorFeedBackSeqFiles(root, genUtil.getErrorFeedbackSequentialFileNames());
-					throw new OperationFailedException(jobId, "com.ibm.ftt.ui.views.navigator", 0, JOB_ENDED_WITH_JCL_ERROR);
+					throw new OperationFailedException(jobId, "com.ibm.ftt.ui.views.navigator", IStatus.OK, JOB_ENDED_WITH_JCL_ERROR);
 				}
 				else if(parsingUtil.didJobEndWithAbend())
 				{	
 					if (root!=null)
 						parsingUtil.deleteAllErrorFeedBackSeqFiles(root, genUtil.getErrorFeedbackSequentialFileNames());
-					throw new OperationFailedException(jobId, "com.ibm.ftt.ui.views.navigator", 0, JOB_ENDED_WITH_ABEND);
+					throw new OperationFailedException(jobId, "com.ibm.ftt.ui.views.navigator", IStatus.OK, JOB_ENDED_WITH_ABEND);
 				}
 				
 				parsingUtil.postErrorsToTaskList(actualResource, vefg, null, null, monitor);

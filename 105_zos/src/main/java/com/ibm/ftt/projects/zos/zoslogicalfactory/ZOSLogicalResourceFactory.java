@@ -55,6 +55,7 @@ import java.util.Map;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.rse.core.subsystems.ISubSystem;
@@ -384,7 +385,7 @@ public class ZOSLogicalResourceFactory implements ILogicalResourceFactory {
 		try {
 			((LZOSResource)logicalResource).createEFSResource(new NullProgressMonitor());
 		} catch (CoreException ce) { 
-			LogUtil.log(4, "ZOSLogicalResourceFactoryImpl#getLogicalResource() - Caught exception creating EFS resource for " + logicalResource.getName(), "com.ibm.ftt.projects.zos", ce);
+			LogUtil.log(IStatus.ERROR, "ZOSLogicalResourceFactoryImpl#getLogicalResource() - Caught exception creating EFS resource for " + logicalResource.getName(), "com.ibm.ftt.projects.zos", ce);
 		}
 		((IRemoteWorker)logicalResource).setDownload(isDownload(logicalResource));
 

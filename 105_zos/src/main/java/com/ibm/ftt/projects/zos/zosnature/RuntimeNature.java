@@ -6,6 +6,7 @@ import com.ibm.ftt.projects.core.logical.ILogicalSubProjectNature;
 import com.ibm.ftt.projects.zos.ZOSProjectsResources;
 
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.osgi.util.NLS;
 
 /**
@@ -52,7 +53,7 @@ public class RuntimeNature implements ILogicalSubProjectNature  {
 				// The sub-project's logical parent is read for the message, so a failure with no
 				// parent would throw while logging.
 				String msg = NLS.bind("RuntimeNatuer#addRuntimeNature: Failed to associate a runtime nature. SubProjectName:{0} ProjectName:{1} Runtime:{2}", new Object [] {subProject.getName(), subProject.getLogicalParent().getName(), runtimeName}); //$NON-NLS-1$
-				LogUtil.log(4, msg, "com.ibm.ftt.projects.zos", ce); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos", ce); //$NON-NLS-1$
 			}
 		}
 	}
@@ -85,7 +86,7 @@ public class RuntimeNature implements ILogicalSubProjectNature  {
 			}
 		} catch (CoreException ce) {
 			String msg = NLS.bind("RuntimeNatuer#clearRuntimeNature: Failed to clear existing runtime nature. SubProjectName:{0} ProjectName:{1}", new Object []{subProject.getName(), subProject.getLogicalParent().getName()}); //$NON-NLS-1$
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos", ce); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos", ce); //$NON-NLS-1$
 		}
 	}
 	

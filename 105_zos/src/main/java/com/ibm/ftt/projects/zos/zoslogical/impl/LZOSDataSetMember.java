@@ -48,6 +48,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.jobs.ISchedulingRule;
@@ -307,7 +308,7 @@ public class LZOSDataSetMember extends LZOSResource
 		else
 		{	//the current state is not an IRemoteFileState
 			String msg = NLS.bind("LZOSDataSetMemberImpl:setContents {0} - State is not an IRemoteFileState", getName());
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
 		   throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 536870942);
 		 }
         }
@@ -331,7 +332,7 @@ public class LZOSDataSetMember extends LZOSResource
 		else
 		{	//the current state is not an IRemoteFileState
 			String msg = NLS.bind("LZOSDataSetMemberImpl:setContents {0} - State is not an IRemoteFileState", getName());
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
 		   throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 536870942);
 		 }
         }
@@ -356,7 +357,7 @@ public class LZOSDataSetMember extends LZOSResource
 		else
 		{	//the current state is not an IRemoteFileState
 			String msg = NLS.bind("LZOSDataSetMemberImpl:setContents {0} - State is not an IRemoteFileState", getName());
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
 		   throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 536870942);
 		 }
         }
@@ -398,7 +399,7 @@ public class LZOSDataSetMember extends LZOSResource
 		// is there a name
 		if ((fileNameMemento == null) || (fileNameMemento.getTextData() == null)) {
 			String msg = "LZOSDataSetMemberImpl#loadFromXML - The FILE-NAME tag for the dataset member " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled";
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
 			throw new ProjectDefinitionException("TODO", null);
 		} else {
 			// Setting the name also derives the name without extension, which the
@@ -413,7 +414,7 @@ public class LZOSDataSetMember extends LZOSResource
 		// is there a name
 		if ((fileNameNoExtensionMemento == null) || (fileNameNoExtensionMemento.getTextData() == null)) {
 			String msg = "LZOSDataSetMemberImpl#loadFromXML - The FILE-NAME-NO-EXTENSION tag for the dataset member " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled";
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
 			throw new ProjectDefinitionException("TODO", null);
 		} else {
 			setNameWithoutExtension(fileNameNoExtensionMemento.getTextData());
@@ -422,14 +423,14 @@ public class LZOSDataSetMember extends LZOSResource
 		// get the FILE-STATE node
 		IMemento fileStateMemento = fileMemento.getChild("FILE-STATE");
 		if (fileStateMemento == null) {
-			LogUtil.log(4, "LZOSDataSetMember#loadFromXML - The FILE-STATE tag for the dataset member " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos");
+			LogUtil.log(IStatus.ERROR, "LZOSDataSetMember#loadFromXML - The FILE-STATE tag for the dataset member " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos");
 			throw new ProjectDefinitionException("TODO", null);
 		}
 		// get the state is offline node
 		IMemento resourceStateOfflineMemento = fileStateMemento.getChild("STATE-IS-OFFLINE");
 		if ((resourceStateOfflineMemento == null) || (resourceStateOfflineMemento.getTextData() == null)) {
 			String msg = "LZOSDataSetMemberImpl#loadFromXML - The STATE-IS-OFFLINE tag for the dataset member " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled";
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
 			throw new ProjectDefinitionException("TODO", null);
 		}
 
@@ -442,7 +443,7 @@ public class LZOSDataSetMember extends LZOSResource
 			// get the PHYSICAL-FILE node
 			IMemento filePhysicalMemento = fileStateMemento.getChild("PHYSICAL-FILE");
 			if (filePhysicalMemento == null) {
-				LogUtil.log(4, "LZOSDataSetMemberImpl#loadFromXML - The PHYSICAL-FILE tag for the dataset member " + getName() + " in subproject " + getLogicalParent().getName()
+				LogUtil.log(IStatus.ERROR, "LZOSDataSetMemberImpl#loadFromXML - The PHYSICAL-FILE tag for the dataset member " + getName() + " in subproject " + getLogicalParent().getName()
 				    + " is missing or misspelled", "com.ibm.ftt.projects.zos");
 				throw new ProjectDefinitionException("TODO", null);
 			}
@@ -451,7 +452,7 @@ public class LZOSDataSetMember extends LZOSResource
 			// The type check ignores case, but text data that is null here would throw
 			// NullPointerException rather than the project definition error.
 			if ((filePhysicalTypeMemento == null) || (!filePhysicalTypeMemento.getTextData().equalsIgnoreCase("pds-member"))) {
-				LogUtil.log(4, "LZOSDataSetMemberImpl#loadFromXML - The physical FILE-TYPE tag for the dataset member " + getName() + " in subproject " + getLogicalParent().getName()
+				LogUtil.log(IStatus.ERROR, "LZOSDataSetMemberImpl#loadFromXML - The physical FILE-TYPE tag for the dataset member " + getName() + " in subproject " + getLogicalParent().getName()
 				    + " is missing or has an invalid value.", "com.ibm.ftt.projects.zos");
 				throw new ProjectDefinitionException("TODO", null);
 			}
@@ -459,7 +460,7 @@ public class LZOSDataSetMember extends LZOSResource
 			// get the FILE-PHYSICAL-PATH node
 			IMemento filePhysicalPathNameMemento = filePhysicalMemento.getChild("FILE-PHYSICAL-PATH");
 			if (filePhysicalPathNameMemento == null) {
-				LogUtil.log(4, "LZOSDataSetMemberImpl#loadFromXML - The FILE-PHYSICAL-PATH tag for the dataset member " + getName() + " in subproject " + getLogicalParent().getName()
+				LogUtil.log(IStatus.ERROR, "LZOSDataSetMemberImpl#loadFromXML - The FILE-PHYSICAL-PATH tag for the dataset member " + getName() + " in subproject " + getLogicalParent().getName()
 				    + " is missing or misspelled", "com.ibm.ftt.projects.zos");
 				throw new ProjectDefinitionException("TODO", null);
 			}
@@ -477,7 +478,7 @@ public class LZOSDataSetMember extends LZOSResource
 				// ArrayIndexOutOfBoundsException here.
 				system = systems[0]; // TODO - CROSS PRODUCT SUPPORT HERE
 			} else {
-				LogUtil.log(4, "LZOSDataSetMemberImpl#loadFromXML() -- system is null.", "com.ibm.ftt.projects.zos");
+				LogUtil.log(IStatus.ERROR, "LZOSDataSetMemberImpl#loadFromXML() -- system is null.", "com.ibm.ftt.projects.zos");
 			}
 			if (system != null) {
 				resourceState.setPhysicalResourceSystemName(system.getName());
@@ -486,7 +487,7 @@ public class LZOSDataSetMember extends LZOSResource
 			// get the FILE-NAME node
 			IMemento filePhysicalNameMemento = filePhysicalMemento.getChild("FILE-NAME");
 			if (filePhysicalNameMemento == null) {
-				LogUtil.log(4, "LZOSDataSetMemberImpl#loadFromXML - The physical FILE-NAME tag for the dataset member " + getName() + " in subproject " + getLogicalParent().getName()
+				LogUtil.log(IStatus.ERROR, "LZOSDataSetMemberImpl#loadFromXML - The physical FILE-NAME tag for the dataset member " + getName() + " in subproject " + getLogicalParent().getName()
 				    + " is missing or misspelled", "com.ibm.ftt.projects.zos");
 				throw new ProjectDefinitionException("TODO", null);
 			}
@@ -502,14 +503,14 @@ public class LZOSDataSetMember extends LZOSResource
 			// get the OFFLINE-FILE tag
 			IMemento fileOfflineMemento = fileStateMemento.getChild("OFFLINE-FILE");
 			if (fileOfflineMemento == null) {
-				LogUtil.log(4, "LZOSDataSetMemberImpl#loadFromXML - The OFFLINE-FILE tag for the dataset member " + getName() + " in subproject " + getLogicalParent().getName()
+				LogUtil.log(IStatus.ERROR, "LZOSDataSetMemberImpl#loadFromXML - The OFFLINE-FILE tag for the dataset member " + getName() + " in subproject " + getLogicalParent().getName()
 				    + " is missing or misspelled", "com.ibm.ftt.projects.zos");
 				throw new ProjectDefinitionException("TODO", null);
 			}
 			// get the FILE-FULL-PATH node
 			IMemento fileOfflinePathMemento = fileOfflineMemento.getChild("FILE-FULL-PATH");
 			if (fileOfflinePathMemento == null) {
-				LogUtil.log(4, "LZOSDataSetMemberImpl#loadFromXML - The FILE-FULL-PATH tag for the dataset member " + getName() + " in subproject " + getLogicalParent().getName()
+				LogUtil.log(IStatus.ERROR, "LZOSDataSetMemberImpl#loadFromXML - The FILE-FULL-PATH tag for the dataset member " + getName() + " in subproject " + getLogicalParent().getName()
 				    + " is missing or misspelled", "com.ibm.ftt.projects.zos");
 				throw new ProjectDefinitionException("TODO", null);
 			}
@@ -558,7 +559,7 @@ public class LZOSDataSetMember extends LZOSResource
 						}
 					}
 				} catch (CoreException ce) {
-					LogUtil.log(4, "LZOSDataSetMemberImpl#loadFromXML - Error getting members of folder " + parent, "com.ibm.ftt.projects.zos", ce);
+					LogUtil.log(IStatus.ERROR, "LZOSDataSetMemberImpl#loadFromXML - Error getting members of folder " + parent, "com.ibm.ftt.projects.zos", ce);
 				}
 			}
 
@@ -577,7 +578,7 @@ public class LZOSDataSetMember extends LZOSResource
 				// ArrayIndexOutOfBoundsException here.
 				system = systems[0]; // TODO - CROSS PRODUCT SUPPORT HERE
 			} else {
-				LogUtil.log(4, "LZOSDataSetMemberImpl#loadFromXML() -- system is null.", "com.ibm.ftt.projects.zos");
+				LogUtil.log(IStatus.ERROR, "LZOSDataSetMemberImpl#loadFromXML() -- system is null.", "com.ibm.ftt.projects.zos");
 			}
 			if (system != null) {
 				resourceState.setPhysicalResourceSystemName(system.getName());
@@ -604,7 +605,7 @@ public class LZOSDataSetMember extends LZOSResource
 			setLastState(previousState);
 
 		} else {
-			LogUtil.log(4, "LZOSDataSetMemberImpl#loadFromXML - The value of the STATE-IS-OFFLINE tag for the dataset member " + getName() + " in subproject "
+			LogUtil.log(IStatus.ERROR, "LZOSDataSetMemberImpl#loadFromXML - The value of the STATE-IS-OFFLINE tag for the dataset member " + getName() + " in subproject "
 			    + getLogicalParent().getName() + " is invalid: " + resourceStateOfflineMemento.getTextData(), "com.ibm.ftt.projects.zos");
 			throw new ProjectDefinitionException("TODO", null);
 		}
@@ -621,7 +622,7 @@ public class LZOSDataSetMember extends LZOSResource
 			// without its EFS file.
 			createEFSResource(new NullProgressMonitor()); // create the logical file, if it doesn't exist
 		} catch (CoreException ce) {
-			LogUtil.log(4, "LZOSDataSetMember#loadFromXML - Caught exception creating EFS resource", "com.ibm.ftt.projects.zos", ce);
+			LogUtil.log(IStatus.ERROR, "LZOSDataSetMember#loadFromXML - Caught exception creating EFS resource", "com.ibm.ftt.projects.zos", ce);
 		}
 
 	}
@@ -694,7 +695,7 @@ public class LZOSDataSetMember extends LZOSResource
 			} else {
 				// An offline member without a local IFile gets no OFFLINE-FILE tag, so loading
 				// this memento later fails with a missing-tag error.
-				LogUtil.log(4, "LZOSDataSetMemberImpl::storeIntoXML - " + this + " does not have an offline resource: " + resourceState.getPhysicalResource(), "com.ibm.ftt.projects.zos");
+				LogUtil.log(IStatus.ERROR, "LZOSDataSetMemberImpl::storeIntoXML - " + this + " does not have an offline resource: " + resourceState.getPhysicalResource(), "com.ibm.ftt.projects.zos");
 			}
 		}
 
@@ -917,7 +918,7 @@ public class LZOSDataSetMember extends LZOSResource
 	   					Job.getJobManager().beginRule(multiRule, monitor);
 	   					deleteEFSResource(monitor);
 	   				} catch (CoreException e) {
-	   					LogUtil.log(4, "LZOSDataSetMemberImpl#physicalResourceDeleted - Exception deleting EFS resource for " + getName(), "com.ibm.ftt.projects.zos", e);
+	   					LogUtil.log(IStatus.ERROR, "LZOSDataSetMemberImpl#physicalResourceDeleted - Exception deleting EFS resource for " + getName(), "com.ibm.ftt.projects.zos", e);
 	   				} finally {
 	   					// endRule runs even if beginRule or the delete throws, so the rule is
 	   					// always released.
@@ -1012,7 +1013,7 @@ public class LZOSDataSetMember extends LZOSResource
 			localResource.delete(true, new NullProgressMonitor());
 		} catch (CoreException e) {
 			String msg = NLS.bind("LZOSDataSetMemberImpl#deleteLocalResource - Caught exception deleting local resource for member {0}", this.getName());
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos",e);
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos",e);
 		}
 	}
 	
@@ -1034,7 +1035,7 @@ public class LZOSDataSetMember extends LZOSResource
 			localResource.getParent().refreshLocal(IResource.DEPTH_ONE, monitor);
 		} catch (CoreException e) {
 			String msg = NLS.bind("LZOSDataSetMemberImpl#moveLocalResource - Caught exception deleting local resource for member {0}", this.getName());
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos",e);
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos",e);
 		}
 	}
 	
@@ -1071,7 +1072,7 @@ public class LZOSDataSetMember extends LZOSResource
 			  createEFSResource(null);
  		   } catch (CoreException e) {
  			   String msg = NLS.bind("LZOSDataSetMemberImpl#efsResourceMoved() - Exception creating new EFS resource for {0}", this.getName());
- 			   LogUtil.log(4, msg, "com.ibm.ftt.projects.zos",e);
+ 			   LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos",e);
  		   } 			  
 		} else {
 			 // remove the old dataset member Java objects from its old container

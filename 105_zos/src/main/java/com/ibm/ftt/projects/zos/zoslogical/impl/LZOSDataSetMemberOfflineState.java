@@ -26,6 +26,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.osgi.util.NLS;
 
@@ -104,7 +105,7 @@ public class LZOSDataSetMemberOfflineState
 			try {
 				fos.close();
 			} catch (IOException e) {
-				LogUtil.log(4, "LZOSDataSetMemberOfflineStateImpl#doSetContents - Caught exception closing output stream for " + resource.getName(), "com.ibm.ftt.projects.zos", e);
+				LogUtil.log(IStatus.ERROR, "LZOSDataSetMemberOfflineStateImpl#doSetContents - Caught exception closing output stream for " + resource.getName(), "com.ibm.ftt.projects.zos", e);
 			}
 		}
 
@@ -153,7 +154,7 @@ public class LZOSDataSetMemberOfflineState
 				// A failed delete is only logged; the switch to online still goes ahead.
 				String messageText = "LZOSDataSetMemberOfflineState:goOnline - Caught exception deleting base resource for member "+ logical.getName();
 				String messageParms = "";
-				LogUtil.log(4, NLS.bind(messageText, messageParms)  , "com.ibm.ftt.projects.zos", e);
+				LogUtil.log(IStatus.ERROR, NLS.bind(messageText, messageParms)  , "com.ibm.ftt.projects.zos", e);
 			}
 		}
 		

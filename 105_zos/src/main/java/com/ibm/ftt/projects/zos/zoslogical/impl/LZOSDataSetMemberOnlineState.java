@@ -48,6 +48,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.osgi.util.NLS;
@@ -131,7 +132,7 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
 						}
 					}
 				} else {
-					LogUtil.log(4,"LZOSDataSetMemberOnlineStateImpl::doRefresh - No pds found for physical resource "+physicalResource, "com.ibm.ftt.projects.zos");
+					LogUtil.log(IStatus.ERROR,"LZOSDataSetMemberOnlineStateImpl::doRefresh - No pds found for physical resource "+physicalResource, "com.ibm.ftt.projects.zos");
 					physicalResource = null;
 				}
 			} else {
@@ -150,7 +151,7 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
 						return;
 					}
 				}
-				LogUtil.log(4,"LZOSDataSetMemberOnlineStateImpl::doRefresh - "+msg, "com.ibm.ftt.projects.zos");
+				LogUtil.log(IStatus.ERROR,"LZOSDataSetMemberOnlineStateImpl::doRefresh - "+msg, "com.ibm.ftt.projects.zos");
 			}
 			// Reached on every branch with a physical member except the replaced-file return, so
 			// the level is cleared even when no data set was found.
@@ -208,7 +209,7 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
            	}
 
         } else {
-            LogUtil.log(4,"LZOSPartitionedDataSetOnlineStateImpl::refreshPDS - No catalog found for pds "+pds, "com.ibm.ftt.projects.zos");
+            LogUtil.log(IStatus.ERROR,"LZOSPartitionedDataSetOnlineStateImpl::refreshPDS - No catalog found for pds "+pds, "com.ibm.ftt.projects.zos");
         }
         return pds;
     }
@@ -319,7 +320,7 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
 
     private void internalSelfRemove(ILogicalResource logicalResource) {
         // the physical file could not be found, so the logical resource is removed
-        LogUtil.log(4,
+        LogUtil.log(IStatus.ERROR,
                 "LZOSDataSetMemberOnlineState::internalSelfRemove - "
                         + "Physical file not found for "
                         + physicalResourceName + ".  "
@@ -331,7 +332,7 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
         try {
             logicalResource.remove();
         } catch (UnsupportedOperationException e) {
-            LogUtil.log(4,
+            LogUtil.log(IStatus.ERROR,
                     "LZOSDataSetMemberOnlineState::internalSelfRemove - "
                             + "UnsupportedOperationException was raised when trying to remove "
                             + physicalResourceName,
@@ -483,7 +484,7 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
         }
         else {
 	        String msg = NLS.bind("LZOSDataSetMemberOnlineState:doSetContents - invalid physical resource","");
-	        LogUtil.log (4, msg, "com.ibm.ftt.projects.zos");
+	        LogUtil.log (IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
             throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 536870942);
         }
     }
@@ -501,7 +502,7 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
         }
         else {
 	        String msg = NLS.bind("LZOSDataSetMemberOnlineState:doSetContents - invalid physical resource","");
-	        LogUtil.log (4, msg, "com.ibm.ftt.projects.zos");
+	        LogUtil.log (IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
             throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 536870942);
         }
 	}
@@ -519,7 +520,7 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
          }
          else {
  	        String msg = NLS.bind("LZOSDataSetMemberOnlineState:doSetContents - invalid physical resource","");
- 	        LogUtil.log (4, msg, "com.ibm.ftt.projects.zos");
+ 	        LogUtil.log (IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
              throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 536870942);
          }
      }
@@ -534,7 +535,7 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
         IPhysicalResource pRes = getPhysicalResource();
         if (pRes == null) {
 	        String msg = NLS.bind("LZOSDataSetMemberOnlineState:doGetContents - invalid physical resource","");
-	        LogUtil.log (4, msg, "com.ibm.ftt.projects.zos");
+	        LogUtil.log (IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
             throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 536870942);
         }
         IPhysicalFile pFile = (IPhysicalFile)pRes;

@@ -63,6 +63,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.dialogs.IInputValidator;
@@ -376,7 +377,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
                         } catch (CoreException ce) {
                             // A failed local read is only logged. The old staleness level is kept,
                             // so the next getChildren or members call tries again.
-                            LogUtil.log(4, "LZOSPartitionedDataset#refresh() - Exception refreshing members for " + getName(), "com.ibm.ftt.projects.zos", ce);
+                            LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataset#refresh() - Exception refreshing members for " + getName(), "com.ibm.ftt.projects.zos", ce);
                         }
 					}
                 }
@@ -618,7 +619,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
 		if ( fileNameMemento != null  && fileNameMemento.getTextData() != null){
 			setName(processSubstitutionVariables(fileNameMemento.getTextData()));
 		} else {
-			LogUtil.log(4, "LZOSPartitionedDataSetImpl#loadFromXML - The FOLDER-NAME tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetImpl#loadFromXML - The FOLDER-NAME tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			throw new ProjectDefinitionException("TODO",null); //$NON-NLS-1$
 		}		
 		IMemento folderStateMemento =  folderMemento.getChild("FOLDER-STATE");
@@ -670,11 +671,11 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
 							setLastState(previousState);
 							
 						} else {
-							LogUtil.log(4, "LZOSPartitionedDataSetImpl#loadFromXML - The FOLDER-FULL-PATH tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+							LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetImpl#loadFromXML - The FOLDER-FULL-PATH tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 							throw new ProjectDefinitionException("TODO",null); //$NON-NLS-1$
 						}
 					} else {
-						LogUtil.log(4, "LZOSPartitionedDataSetImpl#loadFromXML - The OFFLINE-FOLDER tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+						LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetImpl#loadFromXML - The OFFLINE-FOLDER tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 						throw new ProjectDefinitionException("TODO",null); //$NON-NLS-1$
 					}
 				} else if (resourceStateOfflineMemento.getTextData().equals("false")) {
@@ -713,7 +714,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
 									// ProjectDefinitionException.
 									system = systems[0];
 								} else {
-									LogUtil.log(4, "LZOSPartitionedDataSetImpl#loadFromXML() -- system is null.", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$
+									LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetImpl#loadFromXML() -- system is null.", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$
 								}
 								
 								if (system != null) {
@@ -728,7 +729,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
 									String childString = processSubstitutionVariables(filePhysicalNameMemento.getTextData());
 									resourceState.setPhysicalResourceName(childString);
 								} else {
-									LogUtil.log(4, "LZOSPartitionedDataSetImpl#loadFromXML - The physical FOLDER-NAME tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+									LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetImpl#loadFromXML - The physical FOLDER-NAME tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 									throw new ProjectDefinitionException("TODO",null); //$NON-NLS-1$	
 								}					
 				
@@ -737,27 +738,27 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
 								setState(resourceState);								
 
 							} else {
-								LogUtil.log(4, "LZOSPartitionedDataSetImpl#loadFromXML - The FOLDER-PHYSICAL-PATH tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+								LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetImpl#loadFromXML - The FOLDER-PHYSICAL-PATH tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 								throw new ProjectDefinitionException("TODO",null); //$NON-NLS-1$	
 							}								
 						} else {
-							LogUtil.log(4, "LZOSPartitionedDataSetImpl#loadFromXML - The physical FOLDER-TYPE tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or has an invalid value.", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+							LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetImpl#loadFromXML - The physical FOLDER-TYPE tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or has an invalid value.", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 							throw new ProjectDefinitionException("TODO",null); //$NON-NLS-1$
 						}
 					} else {
-						LogUtil.log(4, "LZOSPartitionedDataSetImpl#loadFromXML - The PHYSICAL-FOLDER tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+						LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetImpl#loadFromXML - The PHYSICAL-FOLDER tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 						throw new ProjectDefinitionException("TODO",null); //$NON-NLS-1$
 					}
 				} else {
-					LogUtil.log(4, "LZOSPartitionedDataSetImpl#loadFromXML - The STATE-IS-OFFLINE tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " has an invalid value: " + resourceStateOfflineMemento.getTextData(), "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+					LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetImpl#loadFromXML - The STATE-IS-OFFLINE tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " has an invalid value: " + resourceStateOfflineMemento.getTextData(), "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 					throw new ProjectDefinitionException("TODO",null); //$NON-NLS-1$
 				}
 			} else {
-				LogUtil.log(4, "LZOSPartitionedDataSetImpl#loadFromXML - The STATE-IS-OFFLINE tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetImpl#loadFromXML - The STATE-IS-OFFLINE tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 				throw new ProjectDefinitionException("TODO",null); //$NON-NLS-1$
 			}
 		} else {
-			LogUtil.log(4, "LZOSPartitionedDataSetImpl#loadFromXML - The FOLDER-STATE tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetImpl#loadFromXML - The FOLDER-STATE tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			throw new ProjectDefinitionException("TODO",null); //$NON-NLS-1$	
 		}
 
@@ -771,7 +772,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
 		try {
 			createEFSResource(new NullProgressMonitor());
 		} catch (CoreException ce) {
-			LogUtil.log(4, "LZOSPartitionedDataSetImpl#loadFromXML - Caught exception creating EFS resource", "com.ibm.ftt.projects.zos", ce); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetImpl#loadFromXML - Caught exception creating EFS resource", "com.ibm.ftt.projects.zos", ce); //$NON-NLS-1$
 		}
 	}
 
@@ -824,7 +825,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
 				folderOfflineNameMemento.putTextData(((IFolder) physicalResource).getFullPath().toOSString());
 			}
 			else {
-				LogUtil.log(4, "LZOSPartitionedDataSetImpl::storeIntoXML - " + this + " does not have an offline resource: " + resourceState.getPhysicalResource(), "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetImpl::storeIntoXML - " + this + " does not have an offline resource: " + resourceState.getPhysicalResource(), "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 		

@@ -35,6 +35,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 
 /**
@@ -199,7 +200,7 @@ public class LZOSPartitionedDataSetOnlineState extends AbstractRemoteContainerSt
 				}
 
 				//no physical resource on a connected system: remove the corresponding logical resource
-				LogUtil.log(4, "LZOSPartitionedDataSetOnlineState::getPhysicalResource - " + "Physical file not found for " + physicalResourceName + ".  " +
+				LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetOnlineState::getPhysicalResource - " + "Physical file not found for " + physicalResourceName + ".  " +
 				"The corresponding logical resource will be removed from "+ "subproject "+ getLogicalResource().getLogicalParent(), "com.ibm.ftt.projects.zos");
 				// On a connected system, a missing data set means it no longer exists, so the
 				// logical resource is removed from its subproject. Callers then get null.
@@ -310,7 +311,7 @@ public class LZOSPartitionedDataSetOnlineState extends AbstractRemoteContainerSt
 		EclipsePhysicalResourceFactory factory = (EclipsePhysicalResourceFactory)ResourcesCorePlugin.getPhysicalResourceFactory("eclipse");
 		IPhysicalResource physicalResource = factory.createPhysicalResource(efsFolder);
 		if (physicalResource == null) {
-			LogUtil.log(4, "LZOSPartitionedDataSetOnlineState::goOffline - " + "Physical resource not found for logical resource " + this.getLogicalResource() + "with EFS folder " + efsFolder, "com.ibm.ftt.projects.zos");		
+			LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetOnlineState::goOffline - " + "Physical resource not found for logical resource " + this.getLogicalResource() + "with EFS folder " + efsFolder, "com.ibm.ftt.projects.zos");		
 		}
 		// These setup calls use getPhysicalResource(), which can fetch the resource remotely, so
 		// they must run before setPhysicalResource(null) at the end.

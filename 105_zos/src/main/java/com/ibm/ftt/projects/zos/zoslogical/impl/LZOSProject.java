@@ -54,6 +54,7 @@ import org.eclipse.core.runtime.Assert;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
@@ -261,7 +262,7 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
     		// final event.
     		eclipseProject.delete(true,null);   // delete any contents
     	}catch(CoreException ce){
-   			LogUtil.log(4, "Caught exception deleting IProject for " + this, "com.ibm.ftt.projects.zos", ce);
+   			LogUtil.log(IStatus.ERROR, "Caught exception deleting IProject for " + this, "com.ibm.ftt.projects.zos", ce);
    		}	
     	    	
     	// fire a UI event
@@ -329,7 +330,7 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
 			}
 			
 		}else{    //problem, don't fire an exception but should log
-			LogUtil.log(4, "Persistent Project does not exist for  " + getName() + " IProject rename operation might have failed", "com.ibm.ftt.projects.zos");
+			LogUtil.log(IStatus.ERROR, "Persistent Project does not exist for  " + getName() + " IProject rename operation might have failed", "com.ibm.ftt.projects.zos");
 		}
 		
 	}
@@ -385,7 +386,7 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
 		}
 		else
 		{
-			LogUtil.log(4, "No state found for dataset " + this, "com.ibm.ftt.projects.zos");
+			LogUtil.log(IStatus.ERROR, "No state found for dataset " + this, "com.ibm.ftt.projects.zos");
 		}
 	}
 
@@ -768,7 +769,7 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
 		if (subProjectListMemento != null) {
 			IMemento[] subProjectMementos = subProjectListMemento.getChildren("SUBPROJECT"); //$NON-NLS-1$
 			if (subProjectMementos.length == 0) {
-				LogUtil.log(4, "No subproject mementos in xml file for project " + getName(), "com.ibm.ftt.projects.zos");//$NON-NLS-1$ 
+				LogUtil.log(IStatus.ERROR, "No subproject mementos in xml file for project " + getName(), "com.ibm.ftt.projects.zos");//$NON-NLS-1$ 
 			}
 			for (int k=0; k<subProjectMementos.length; k++) {	
 				if (subProjectMementos[k] != null) {
@@ -785,21 +786,21 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
 							}					
 				
 					else {
-						LogUtil.log(4, "LZOSProjectImpl#loadFromXML - SUBPROJECT-FULL-PATH tag for" +  //$NON-NLS-1$ 
+						LogUtil.log(IStatus.ERROR, "LZOSProjectImpl#loadFromXML - SUBPROJECT-FULL-PATH tag for" +  //$NON-NLS-1$ 
 								" subproject number " + k + " in project " + getName() + " is missing or misspelled.  The " +  //$NON-NLS-1$  //$NON-NLS-2$ 
 								"subproject will be not be loaded.", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$	
 					}
 				}
 				else {
-					LogUtil.log(4, "Subproject memento[" + k + "] was null in xml file for project " + getName(), "com.ibm.ftt.projects.zos");//$NON-NLS-1$
-					LogUtil.log(4, "LZOSProjectImpl#loadFromXML - SUBPROJECT tag number "  //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, "Subproject memento[" + k + "] was null in xml file for project " + getName(), "com.ibm.ftt.projects.zos");//$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, "LZOSProjectImpl#loadFromXML - SUBPROJECT tag number "  //$NON-NLS-1$
 							+ k + " for project " + getName() + " is missing or misspelled.  The " +  //$NON-NLS-1$	 //$NON-NLS-2$
 							"subproject will be not be loaded.", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$	
 				}
 			}
 		}
 		else {
-			LogUtil.log(4, "LZOSProjectImpl#loadFromXML - The SUBPROJECT-LIST tag for" +  //$NON-NLS-1$ 
+			LogUtil.log(IStatus.ERROR, "LZOSProjectImpl#loadFromXML - The SUBPROJECT-LIST tag for" +  //$NON-NLS-1$ 
 					" project " + getName() + " is missing or misspelled.  No subprojects will be loaded.", "com.ibm.ftt.projects.zos");	 //$NON-NLS-1$	
 		}
                	
@@ -923,7 +924,7 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
    	        }catch (CoreException ce) {
       			// A failure to create the IProject is only logged, and writing the metadata file
       			// is still attempted.
-      			LogUtil.log(4, "Caught exception attempting to create IProject: " + ce, "com.ibm.ftt.projects.zos", ce);
+      			LogUtil.log(IStatus.ERROR, "Caught exception attempting to create IProject: " + ce, "com.ibm.ftt.projects.zos", ce);
        		}
 		}
 
@@ -938,12 +939,12 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
                  writer.close();
               }
          }catch (IOException ioe) {
-      		 LogUtil.log(4, "Caught exception saving project structure: " + ioe, "com.ibm.ftt.projects.zos", ioe);
+      		 LogUtil.log(IStatus.ERROR, "Caught exception saving project structure: " + ioe, "com.ibm.ftt.projects.zos", ioe);
      		    return;
           }
 
 		} else {
-			LogUtil.log(4, "Persistent project for " + this + " was null", "com.ibm.ftt.projects.zos");  //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "Persistent project for " + this + " was null", "com.ibm.ftt.projects.zos");  //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 	

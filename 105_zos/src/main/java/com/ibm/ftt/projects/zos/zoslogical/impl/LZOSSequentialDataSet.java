@@ -24,6 +24,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.osgi.util.NLS;
@@ -106,7 +107,7 @@ public class LZOSSequentialDataSet extends LZOSDataSet implements ILZOSSequentia
 		}
 		else {
 			String msg = NLS.bind("LZOSSequentialDataSetImpl:setContents {0} - State is not an IRemoteFileState", getName()); //$NON-NLS-1$
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos"); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos"); //$NON-NLS-1$
 			throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 0x2000001E); //$NON-NLS-1$
 		}
 	}
@@ -119,7 +120,7 @@ public class LZOSSequentialDataSet extends LZOSDataSet implements ILZOSSequentia
 		}
 		else {
 			String msg = NLS.bind("LZOSSequentialDataSetImpl:setContents {0} - State is not an IRemoteFileState", getName()); //$NON-NLS-1$
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos"); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos"); //$NON-NLS-1$
 			throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 0x2000001E); //$NON-NLS-1$
 		}
 	}
@@ -134,7 +135,7 @@ public class LZOSSequentialDataSet extends LZOSDataSet implements ILZOSSequentia
 		}
 		else {
 			String msg = NLS.bind("LZOSSequentialDataSetImpl:setContents {0} - State is not an IRemoteFileState", getName()); //$NON-NLS-1$
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos"); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos"); //$NON-NLS-1$
 			throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 0x2000001E); //$NON-NLS-1$
 		}
 	}
@@ -238,7 +239,7 @@ public class LZOSSequentialDataSet extends LZOSDataSet implements ILZOSSequentia
 			this.setName(processSubstitutionVariables(fileNameMemento.getTextData()));
 		}
 		else {
-			LogUtil.log(4, "LZOSSequentialDataSetImpl#loadFromXML - The FILE-NAME tag for the sequential dataset " + //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "LZOSSequentialDataSetImpl#loadFromXML - The FILE-NAME tag for the sequential dataset " + //$NON-NLS-1$
 				this.getName() + " in subproject " + this.getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			throw new ProjectDefinitionException("TODO", null); //$NON-NLS-1$
 		}
@@ -249,7 +250,7 @@ public class LZOSSequentialDataSet extends LZOSDataSet implements ILZOSSequentia
 			this.setNameWithoutExtension(fileNameNoExtensionMemento.getTextData());
 		}
 		else {
-			LogUtil.log(4, "LZOSSequentialDataSetImpl#loadFromXML - The FILE-NAME-NO-EXTENSION tag for the sequential dataset " + //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "LZOSSequentialDataSetImpl#loadFromXML - The FILE-NAME-NO-EXTENSION tag for the sequential dataset " + //$NON-NLS-1$
 				this.getName() + " in subproject " + this.getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			throw new ProjectDefinitionException("TODO", null); //$NON-NLS-1$
 		}
@@ -271,7 +272,7 @@ public class LZOSSequentialDataSet extends LZOSDataSet implements ILZOSSequentia
 					IMemento filePhysicalMemento = fileStateMemento.getChild("PHYSICAL-FILE"); //$NON-NLS-1$
 					
 					if (filePhysicalMemento == null) {
-						LogUtil.log(4, "LZOSSequentialDataSetImpl#loadFromXML - The PHYSICAL-FILE tag for the sequential dataset " + //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, "LZOSSequentialDataSetImpl#loadFromXML - The PHYSICAL-FILE tag for the sequential dataset " + //$NON-NLS-1$
 							this.getName() + " in subproject " + this.getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 						throw new ProjectDefinitionException("TODO", null); //$NON-NLS-1$
 					}
@@ -283,7 +284,7 @@ public class LZOSSequentialDataSet extends LZOSDataSet implements ILZOSSequentia
 					// FILE-TYPE tag with no text data fails here with a NullPointerException
 					// instead of the logged error.
 					if (filePhysicalTypeMemento == null || !filePhysicalTypeMemento.getTextData().equalsIgnoreCase("sequential")) { //$NON-NLS-1$
-						LogUtil.log(4, "LZOSSequentialDataSetImpl#loadFromXML - The physical FILE-TYPE" + //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, "LZOSSequentialDataSetImpl#loadFromXML - The physical FILE-TYPE" + //$NON-NLS-1$
 							" tag for the sequential dataset " + //$NON-NLS-1$
 							this.getName() + " in subproject " + this.getLogicalParent().getName() + " is missing or has an invalid value.", //$NON-NLS-1$ //$NON-NLS-2$
 							"com.ibm.ftt.projects.zos"); //$NON-NLS-1$
@@ -294,7 +295,7 @@ public class LZOSSequentialDataSet extends LZOSDataSet implements ILZOSSequentia
 					IMemento filePhysicalPathNameMemento = filePhysicalMemento.getChild("FILE-PHYSICAL-PATH"); //$NON-NLS-1$
 					
 					if (filePhysicalPathNameMemento == null) {
-						LogUtil.log(4, "LZOSSequentialDataSetImpl#loadFromXML - The FILE-PHYSICAL-PATH tag for the sequential dataset " + //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, "LZOSSequentialDataSetImpl#loadFromXML - The FILE-PHYSICAL-PATH tag for the sequential dataset " + //$NON-NLS-1$
 							this.getName() + " in subproject " + this.getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 						throw new ProjectDefinitionException("TODO", null); //$NON-NLS-1$
 					}
@@ -312,7 +313,7 @@ public class LZOSSequentialDataSet extends LZOSDataSet implements ILZOSSequentia
 					if (systems!=null)
 						system = systems[0];
 					else
-						LogUtil.log(4, "LZOSSequentialDataSetImpl#loadFromXML() -- system is null.", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$
+						LogUtil.log(IStatus.ERROR, "LZOSSequentialDataSetImpl#loadFromXML() -- system is null.", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$
 					if (system != null) {
 						resourceState.setPhysicalResourceSystemName(system.getName());
 					}
@@ -321,7 +322,7 @@ public class LZOSSequentialDataSet extends LZOSDataSet implements ILZOSSequentia
 					IMemento filePhysicalNameMemento = filePhysicalMemento.getChild("FILE-NAME"); //$NON-NLS-1$
 					
 					if (filePhysicalNameMemento == null) {
-						LogUtil.log(4, "LZOSSequentialDataSetImpl#loadFromXML - The physical FILE-NAME tag for the sequential dataset " + //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, "LZOSSequentialDataSetImpl#loadFromXML - The physical FILE-NAME tag for the sequential dataset " + //$NON-NLS-1$
 							this.getName() + " in subproject " + this.getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 						throw new ProjectDefinitionException("TODO", null); //$NON-NLS-1$
 					}
@@ -342,7 +343,7 @@ public class LZOSSequentialDataSet extends LZOSDataSet implements ILZOSSequentia
 					IMemento fileOfflineMemento = fileStateMemento.getChild("OFFLINE-FILE"); //$NON-NLS-1$
 					
 					if (fileOfflineMemento == null) {
-						LogUtil.log(4, "LZOSSequentialDataSetImpl#loadFromXML - The OFFLINE-FILE tag for the sequential dataset " + //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, "LZOSSequentialDataSetImpl#loadFromXML - The OFFLINE-FILE tag for the sequential dataset " + //$NON-NLS-1$
 							this.getName() + " in subproject " + this.getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 						throw new ProjectDefinitionException("TODO", null); //$NON-NLS-1$
 					}
@@ -351,7 +352,7 @@ public class LZOSSequentialDataSet extends LZOSDataSet implements ILZOSSequentia
 					IMemento fileOfflinePathMemento = fileOfflineMemento.getChild("FILE-FULL-PATH"); //$NON-NLS-1$
 					
 					if (fileOfflinePathMemento == null) {
-						LogUtil.log(4, "LZOSSequentialDataSetImpl#loadFromXML - The FILE-FULL-PATH tag for the sequential dataset " + //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, "LZOSSequentialDataSetImpl#loadFromXML - The FILE-FULL-PATH tag for the sequential dataset " + //$NON-NLS-1$
 							this.getName() + " in subproject " + this.getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 						throw new ProjectDefinitionException("TODO", null); //$NON-NLS-1$
 					}
@@ -388,7 +389,7 @@ public class LZOSSequentialDataSet extends LZOSDataSet implements ILZOSSequentia
 				}
 				else {
 					// the state tag is the wrong value
-					LogUtil.log(4, "LZOSSequentialDataSetImpl#loadFromXML - The value of the STATE-IS-OFFLINE" + //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, "LZOSSequentialDataSetImpl#loadFromXML - The value of the STATE-IS-OFFLINE" + //$NON-NLS-1$
 						" tag for the sequential dataset " + //$NON-NLS-1$
 						this.getName() + " in subproject " + this.getLogicalParent().getName() + " is invalid: " + resourceStateOfflineMemento.getTextData(), //$NON-NLS-1$ //$NON-NLS-2$
 						"com.ibm.ftt.projects.zos"); //$NON-NLS-1$
@@ -398,7 +399,7 @@ public class LZOSSequentialDataSet extends LZOSDataSet implements ILZOSSequentia
 			}
 			else {
 				// the state tag is missing
-				LogUtil.log(4, "LZOSSequentialDataSetImpl#loadFromXML - The STATE-IS-OFFLINE" + //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, "LZOSSequentialDataSetImpl#loadFromXML - The STATE-IS-OFFLINE" + //$NON-NLS-1$
 					" tag for the sequential dataset " + //$NON-NLS-1$
 					this.getName() + " in subproject " + this.getLogicalParent().getName() + " is missing or misspelled", //$NON-NLS-1$ //$NON-NLS-2$
 					"com.ibm.ftt.projects.zos"); //$NON-NLS-1$
@@ -406,7 +407,7 @@ public class LZOSSequentialDataSet extends LZOSDataSet implements ILZOSSequentia
 			}
 		}
 		else {
-			LogUtil.log(4, "LZOSSequentialDataSetImpl#loadFromXML - The FILE-STATE tag for the sequential dataset " + //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "LZOSSequentialDataSetImpl#loadFromXML - The FILE-STATE tag for the sequential dataset " + //$NON-NLS-1$
 				this.getName() + " in subproject " + this.getLogicalParent().getName() + " is missing or misspelled", "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			throw new ProjectDefinitionException("TODO", null); //$NON-NLS-1$
 		}
@@ -426,7 +427,7 @@ public class LZOSSequentialDataSet extends LZOSDataSet implements ILZOSSequentia
 		try {
 			this.createEFSResource(new NullProgressMonitor());
 		} catch (CoreException ce) {
-			LogUtil.log(4, "LZOSSequentialDataSetImpl#loadFromXML() - Caught exception creating EFS resource for " + this.getName(), "com.ibm.ftt.projects.zos", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "LZOSSequentialDataSetImpl#loadFromXML() - Caught exception creating EFS resource for " + this.getName(), "com.ibm.ftt.projects.zos", ce); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 
@@ -588,7 +589,7 @@ public class LZOSSequentialDataSet extends LZOSDataSet implements ILZOSSequentia
 			localResource.delete(true, new NullProgressMonitor());
 		} catch (CoreException e) {
 			String msg = NLS.bind("LZOSSequentialDataSetImpl#deleteLocalResource - Caught exception deleting local resource for {0}", getName()); //$NON-NLS-1$
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos", e); //$NON-NLS-1$
 		}
 	}
 	
@@ -615,7 +616,7 @@ public class LZOSSequentialDataSet extends LZOSDataSet implements ILZOSSequentia
 			localResource.move(new Path(resPath), true, new NullProgressMonitor());
 		} catch (CoreException e) {
 			String msg = NLS.bind("LZOSSequentialDataSetImpl#moveLocalResource - Caught exception deleting local resource for member {0}", getName()); //$NON-NLS-1$
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos", e); //$NON-NLS-1$
 		}
 	}
 	

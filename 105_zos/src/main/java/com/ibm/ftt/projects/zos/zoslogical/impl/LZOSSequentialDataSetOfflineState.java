@@ -20,6 +20,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.osgi.util.NLS;
 
@@ -111,7 +112,7 @@ public class LZOSSequentialDataSetOfflineState extends AbstractRemoteFileState i
 			// A failed delete is only logged and the transition to online still goes ahead, so a
 			// leftover local file may remain.
 			String msg = NLS.bind("LZOSSequentialDataSetOfflineState:goOnline - Caught exception deleting base resource for dataset " + dataset.getName(), "");
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos", e);	
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos", e);	
 		}
 		
 		// A null physical resource makes the online state resolve it lazily from the system name
@@ -175,7 +176,7 @@ public class LZOSSequentialDataSetOfflineState extends AbstractRemoteFileState i
 			  }			    
 			  catch (IOException e)			      
 			  {			      
-			  	LogUtil.log(4, "LZOSSequentialDataSetOfflineStateImpl#doSetContents - Caught exception closing output stream for " + dataset.getName(), "com.ibm.ftt.projects.zos", e); 			      
+			  	LogUtil.log(IStatus.ERROR, "LZOSSequentialDataSetOfflineStateImpl#doSetContents - Caught exception closing output stream for " + dataset.getName(), "com.ibm.ftt.projects.zos", e); 			      
 			  }
 			}
 	}	

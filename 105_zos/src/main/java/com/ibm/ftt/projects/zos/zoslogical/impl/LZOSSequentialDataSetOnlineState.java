@@ -36,6 +36,7 @@ import java.util.StringTokenizer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.osgi.util.NLS;
 
@@ -236,7 +237,7 @@ public class LZOSSequentialDataSetOnlineState extends AbstractRemoteFileState im
 				if (getLogicalResource().getSubProject().getSystems()[0].isConnected())
 				{
 					// Remove the logical object
-					LogUtil.log(4, "LZOSSequentialDataSetOnlineState::getPhysicalResource - Physical file not found for " + physicalResourceName + ".  The corresponding logical resource will be removed from subproject " + getLogicalResource().getLogicalParent(),"com.ibm.ftt.projects.zos");
+					LogUtil.log(IStatus.ERROR, "LZOSSequentialDataSetOnlineState::getPhysicalResource - Physical file not found for " + physicalResourceName + ".  The corresponding logical resource will be removed from subproject " + getLogicalResource().getLogicalParent(),"com.ibm.ftt.projects.zos");
 					getLogicalResource().remove();
 				}
 				return null;
@@ -365,7 +366,7 @@ public class LZOSSequentialDataSetOnlineState extends AbstractRemoteFileState im
 			pFile.setContents(source,force,monitor);
 		} else {
 			String msg = NLS.bind("LZOSSequentialDataSetOnlineState:doSetContents - invalid physical resource", "");
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");		
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");		
 			// Writing fails unless the resolved resource is a file; the same message and code are
 			// used by all three overloads.
 			throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos",536870942);
@@ -380,7 +381,7 @@ public class LZOSSequentialDataSetOnlineState extends AbstractRemoteFileState im
 			pFile.setContents(source,force, encoding,monitor);
 		} else {
 			String msg = NLS.bind("LZOSSequentialDataSetOnlineState:doSetContents - invalid physical resource", "");
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");		
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");		
 			throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos",536870942);
 		}
 	}
@@ -393,7 +394,7 @@ public class LZOSSequentialDataSetOnlineState extends AbstractRemoteFileState im
 			pFile.setContents(hostCodepage,source,force, encoding,monitor);
 		} else {
 			String msg = NLS.bind("LZOSSequentialDataSetOnlineState:doSetContents - invalid physical resource", "");
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");		
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");		
 			throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos",536870942);
 		}
 	}
