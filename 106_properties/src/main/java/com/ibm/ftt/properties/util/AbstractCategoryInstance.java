@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Each instance holds its own property list, filled by the subclass through initializeProperties,
@@ -123,7 +124,7 @@ public abstract class AbstractCategoryInstance implements ICategoryInstance {
 		catch (UnregisteredPropertyException e) {
 			LogUtil
 			.log(
-					4,
+					IStatus.ERROR,
 					("AbstractCategoryInstance#copy: Unregistered property: " + e.getName() + " for category: " + category.getName()),
 					"com.ibm.ftt.properties",
 					e);
@@ -202,7 +203,7 @@ public abstract class AbstractCategoryInstance implements ICategoryInstance {
             } catch (UnregisteredPropertyException e) {
                 LogUtil
                 .log(
-                        4,
+                        IStatus.ERROR,
                         ("AbstractCategoryInstance#isZappGenerated: Unregistered property: " + e.getName() + " for category: " + category.getName()),
                         "com.ibm.ftt.properties",
                         e);
@@ -250,7 +251,7 @@ public abstract class AbstractCategoryInstance implements ICategoryInstance {
 	        {
 	            LogUtil
 	            .log(
-	                    4,
+	                    IStatus.ERROR,
 	                    ("AbstractCategoryInstance#isZappGenerated: Unregistered property: " + e.getName() + " for category: " + category.getName()),
 	                    "com.ibm.ftt.properties",
 	                    e);
