@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * This class is a container for a set of property groups, along with utility methods
@@ -193,7 +194,7 @@ public abstract class AbstractPropertyGroupContainer implements IPropertyGroupCo
 		// groups still held in loadedGroupsWithDuplicateNames, so two held groups can be given
 		// names that clash with each other.
 		if (duplicateName(loadedName)) {
-			LogUtil.log(4, "AbstractPropertyGroupContainer#addLoadedGroup unique name: " + loadedName + " was actually a duplicate.", "com.ibm.ftt.properties"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			LogUtil.log(IStatus.ERROR, "AbstractPropertyGroupContainer#addLoadedGroup unique name: " + loadedName + " was actually a duplicate.", "com.ibm.ftt.properties"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			throw new DuplicatePropertyGroupException(loadedName);
 		}
 

@@ -26,6 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.common.util.EList;
 
@@ -346,7 +347,7 @@ public abstract class AbstractResourceInfoContainer{
 					try {
 						resource.setOverride(property, emfProperty.getValue());
 					} catch (Exception e) {
-						LogUtil.log(4, "AbstractResourceInfoContainer#createPropertyGroupResource Error setting overrides for resource: " + wrapper.getPath() + " and property: " + property.getName() + ".", "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+						LogUtil.log(IStatus.ERROR, "AbstractResourceInfoContainer#createPropertyGroupResource Error setting overrides for resource: " + wrapper.getPath() + " and property: " + property.getName() + ".", "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 					}	
 				}									
 			}
@@ -493,7 +494,7 @@ public abstract class AbstractResourceInfoContainer{
 			
 			in.close();
 		} catch (Exception e) {
-			LogUtil.log(4, "AbstractResourceInfoContainer#load Error loading resource info file: " + f.getAbsolutePath(), "com.ibm.ftt.properties", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "AbstractResourceInfoContainer#load Error loading resource info file: " + f.getAbsolutePath(), "com.ibm.ftt.properties", e); //$NON-NLS-1$
 			IOException ioe = new IOException("Error loading resource info file: " + f.getAbsolutePath()); //$NON-NLS-1$
 			ioe.initCause(e);
 			throw ioe;

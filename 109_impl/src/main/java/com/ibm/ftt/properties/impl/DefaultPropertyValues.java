@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Sets default property values on category instances.
@@ -71,7 +72,7 @@ public class DefaultPropertyValues {
 					instance.setValue(property.getName(), value);
 				} catch (Exception e) {
 					LogUtil.log(
-							4, 
+							IStatus.ERROR, 
 							"DefaultPropertyValues#setDefaultValues(ICategoryInstance, String) Error "+
 							"setting property: "
 							+property.getName()
@@ -166,7 +167,7 @@ public class DefaultPropertyValues {
 			} catch (Exception e) {
 			    // on failure cache empty defaults instead
 				LogUtil.log(
-						4, 
+						IStatus.ERROR, 
 						"Error loading default value file "+defaultFile.getAbsolutePath()+".",
 						"com.ibm.ftt.properties.impl",
 						e);

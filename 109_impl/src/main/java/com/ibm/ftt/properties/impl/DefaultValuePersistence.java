@@ -21,6 +21,7 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
 import org.eclipse.core.runtime.IExtensionRegistry;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.ecore.xmi.XMLResource;
 import org.eclipse.emf.ecore.xmi.impl.XMLInfoImpl;
@@ -313,12 +314,12 @@ public class DefaultValuePersistence {
 						if (provider instanceof IInternalDefaultValueProvider) {
 							providers.add((IInternalDefaultValueProvider)provider);
 						} else if (provider != null) {
-							LogUtil.log(4, "DefaultValuePersistence#getProvider Registered provider "+
+							LogUtil.log(IStatus.ERROR, "DefaultValuePersistence#getProvider Registered provider "+
 									provider.getClass().getName()+" does not implement IInternalDefaultValueProvider interface.",
 									"com.ibm.ftt.properties");
 						}
 					} catch (CoreException e) {
-						LogUtil.log(4, "DefaultValuePersistence#getProvider Error creating instance of registered "+
+						LogUtil.log(IStatus.ERROR, "DefaultValuePersistence#getProvider Error creating instance of registered "+
 								"default value provider.", 
 								"com.ibm.ftt.properties",
 								e);

@@ -3,6 +3,7 @@ package com.ibm.ftt.properties.impl;
 import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.properties.ICategoryInstance;
 import com.ibm.ftt.properties.UnregisteredPropertyException;
+import org.eclipse.core.runtime.IStatus;
 
 /********************************************************************************
  * Instance helper class to make it more convenient to get/set property 
@@ -35,7 +36,7 @@ public class InstanceHelper {
 		try {
 			return instance.getValue(property);
 		} catch (UnregisteredPropertyException e) {
-			LogUtil.log(4, "InstanceHelper#getValue Attempted to get unregistered"
+			LogUtil.log(IStatus.ERROR, "InstanceHelper#getValue Attempted to get unregistered"
 					+" property: "
 					+property
 					+" for category: "
@@ -55,7 +56,7 @@ public class InstanceHelper {
 			// An unregistered property is logged and the set is silently dropped.
 			instance.setValue(property, value);
 		} catch (UnregisteredPropertyException e) {
-			LogUtil.log(4, "InstanceHelper#setValue Attempted to set unregistered"
+			LogUtil.log(IStatus.ERROR, "InstanceHelper#setValue Attempted to set unregistered"
 					+" property: "
 					+property
 					+" for category: "
@@ -78,7 +79,7 @@ public class InstanceHelper {
 		try {
 			instance.setValue(property, strValue);
 		} catch (UnregisteredPropertyException e) {
-			LogUtil.log(4, "InstanceHelper#setValue Attempted to set unregistered"
+			LogUtil.log(IStatus.ERROR, "InstanceHelper#setValue Attempted to set unregistered"
 					+" property: "
 					+property
 					+" for category: "

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Builds property groups from a flat Properties set, using a PropertyMapper to route each old key
@@ -49,7 +50,7 @@ public class MigratorHelper {
 			 Map<String, Map<String, String>> propMap = createPropertiesMap(props);
 			 setProperties(pg, propMap);
 		} catch (DuplicatePropertyGroupException e1) {
-			LogUtil.log(4,
+			LogUtil.log(IStatus.ERROR,
 					"MigratorHelper#createPropertyGroup() -- property group: " + sName + " already exists.",
 					"com.ibm.ftt.properties.impl",
 					e1);  		
@@ -92,7 +93,7 @@ public class MigratorHelper {
 					setInstanceProperties(ci, propMap.get(categoryName));
 				}
 			} catch (DuplicateInstanceException e) {
-				LogUtil.log(4,
+				LogUtil.log(IStatus.ERROR,
 						"MigratorHelper#setProperties() -- duplicate instance for category: " + categoryName + ".",
 						"com.ibm.ftt.properties.impl",
 						e);  		
@@ -110,7 +111,7 @@ public class MigratorHelper {
 			} catch (UnregisteredPropertyException e) {
 				// An unregistered property is logged and skipped, and the remaining properties are
 				// still set.
-				LogUtil.log(4,
+				LogUtil.log(IStatus.ERROR,
 						"MigratorHelper#setInstanceProperties() -- unregistered property: " + name + ".",
 						"com.ibm.ftt.properties.impl",
 						e);  		

@@ -11,6 +11,7 @@ import com.ibm.ftt.properties.util.AbstractPropertyGroup;
 
 import java.sql.Timestamp;
 import java.util.Iterator;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * PropertyGroup is a set of category instances.  It is restricted
@@ -111,7 +112,7 @@ extends AbstractPropertyGroup
 					newSet.addCategoryInstance(((CategoryInstance)inst).copy());
 				} catch (DuplicateInstanceException e1) {
 					LogUtil.log(
-		                    4,
+		                    IStatus.ERROR,
 		                    "PropertyGroup#copy Error copying property group: " + this.getName(),
 		                    "com.ibm.ftt.properties",
 		                    e1);  

@@ -5,6 +5,7 @@ import com.ibm.ftt.common.tracing.Trace;
 
 import java.util.StringTokenizer;
 import java.util.Vector;
+import org.eclipse.core.runtime.IStatus;
 
 public class SubstitutionVariableProcessor {
 
@@ -25,7 +26,7 @@ public class SubstitutionVariableProcessor {
 		
 		if(userid == null)
 		{
-			LogUtil.log(4, "Unable to replace the <HLQ> or <USERID> with the user id as the user ID is NULL", "com.ibm.ftt.properties.impl");
+			LogUtil.log(IStatus.ERROR, "Unable to replace the <HLQ> or <USERID> with the user id as the user ID is NULL", "com.ibm.ftt.properties.impl");
 	    	return inputString;
 		}
 	
@@ -84,7 +85,7 @@ public class SubstitutionVariableProcessor {
 		Trace.trace(null, "com.ibm.ftt.properties", 3, "SubstitionVariableProcessor#replaceJobName input string" + inputString + " userid: " + userid);
 		if(userid == null)
 		{
-			LogUtil.log(4, "Unable to replace the <JOBNAME> with the user id as the user ID is NULL", "com.ibm.ftt.properties.impl");
+			LogUtil.log(IStatus.ERROR, "Unable to replace the <JOBNAME> with the user id as the user ID is NULL", "com.ibm.ftt.properties.impl");
 	    	return inputString;
 		}
 	
@@ -149,7 +150,7 @@ public class SubstitutionVariableProcessor {
 		// A null value returns the input as it is; a null input string throws at the contains
 		// call.
 		if(replaceValue == null){
-			LogUtil.log(4, "Unable to replace the <HLQ> or <USERID> or <MEM> substitution value is NULL", "com.ibm.ftt.properties.impl");
+			LogUtil.log(IStatus.ERROR, "Unable to replace the <HLQ> or <USERID> or <MEM> substitution value is NULL", "com.ibm.ftt.properties.impl");
 			return inputString;
 		}
 
