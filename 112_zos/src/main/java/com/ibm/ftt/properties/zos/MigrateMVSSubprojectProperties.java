@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Class for migrating older mvs subprojects to supported properties. All comments are stripped out
@@ -191,7 +192,7 @@ public class MigrateMVSSubprojectProperties
     }
     catch (IOException e)
     {
-      LogUtil.log(4, "MigrateMVSSubprojectProperties: " + //$NON-NLS-1$
+      LogUtil.log(IStatus.ERROR, "MigrateMVSSubprojectProperties: " + //$NON-NLS-1$
                                  "Caught exception loading properties for " + //$NON-NLS-1$
                                  propertiesFile.getAbsolutePath(), "com.ibm.ftt.properties", e); //$NON-NLS-1$
     }
@@ -222,7 +223,7 @@ public class MigrateMVSSubprojectProperties
     }
     
     // Did not find properties file or the directory could not be read.
-    LogUtil.log(4, "MigrateMVSSubprojectProperties: " + //$NON-NLS-1$
+    LogUtil.log(IStatus.ERROR, "MigrateMVSSubprojectProperties: " + //$NON-NLS-1$
                                "Unable to find properties file for subproject in directory: " + //$NON-NLS-1$
                                subprojectDirectory.getAbsolutePath(), "com.ibm.ftt.properties"); //$NON-NLS-1$
     
@@ -444,11 +445,11 @@ public class MigrateMVSSubprojectProperties
       try {
         manager.setOverride(wrapper, property, value);
       } catch (UnsupportedOperationException e) {
-        LogUtil.log(4, "MigrateMVSSubprojectProperties" + //$NON-NLS-1$
+        LogUtil.log(IStatus.ERROR, "MigrateMVSSubprojectProperties" + //$NON-NLS-1$
         							":createOverride Exception occurred when migrating project: " + //$NON-NLS-1$
         							subprojectName, "com.ibm.ftt.properties", e); //$NON-NLS-1$
       } catch (IllegalPropertyException e) {
-        LogUtil.log(4, "MigrateMVSSubprojectProperties" + //$NON-NLS-1$
+        LogUtil.log(IStatus.ERROR, "MigrateMVSSubprojectProperties" + //$NON-NLS-1$
 						":createOverride Exception occurred when migrating project: " + //$NON-NLS-1$
 						subprojectName, "com.ibm.ftt.properties", e); //$NON-NLS-1$
       }
@@ -474,11 +475,11 @@ public class MigrateMVSSubprojectProperties
       try {
         manager.setOverride(thisWrapper, p, p.getValue());
       } catch (UnsupportedOperationException e) {
-        LogUtil.log(4, "MigrateMVSSubprojectProperties" + //$NON-NLS-1$
+        LogUtil.log(IStatus.ERROR, "MigrateMVSSubprojectProperties" + //$NON-NLS-1$
         							":createInheritedOverrides Exception occurred when migrating project: " + //$NON-NLS-1$
         							subprojectName, "com.ibm.ftt.properties", e); //$NON-NLS-1$
       } catch (IllegalPropertyException e) {
-        LogUtil.log(4, "MigrateMVSSubprojectProperties" + //$NON-NLS-1$
+        LogUtil.log(IStatus.ERROR, "MigrateMVSSubprojectProperties" + //$NON-NLS-1$
 						":createInheritedOverrides Exception occurred when migrating project: " + //$NON-NLS-1$
 						subprojectName, "com.ibm.ftt.properties", e); //$NON-NLS-1$
       }
@@ -661,7 +662,7 @@ public class MigrateMVSSubprojectProperties
       try {
         instance.setValue(mapper.getProperty(property), value);
       } catch (UnregisteredPropertyException e) {
-        LogUtil.log(4, "MigrateMVSSubprojectProperties" + //$NON-NLS-1$
+        LogUtil.log(IStatus.ERROR, "MigrateMVSSubprojectProperties" + //$NON-NLS-1$
 						":addPropertyToInstance Exception occurred when migrating project: " + //$NON-NLS-1$
 						subprojectName, "com.ibm.ftt.properties", e); //$NON-NLS-1$
       }
@@ -759,11 +760,11 @@ public class MigrateMVSSubprojectProperties
       
       return group;
     } catch (DuplicatePropertyGroupException e) {
-      LogUtil.log(4, "MigrateMVSSubprojectProperties" + //$NON-NLS-1$
+      LogUtil.log(IStatus.ERROR, "MigrateMVSSubprojectProperties" + //$NON-NLS-1$
 						":createPropertyGroup Duplicate property group exception when creating property group for project: " + //$NON-NLS-1$
 						subprojectName, "com.ibm.ftt.properties", e); //$NON-NLS-1$
     } catch (DuplicateInstanceException e) {
-      LogUtil.log(4, "MigrateMVSSubprojectProperties" + //$NON-NLS-1$
+      LogUtil.log(IStatus.ERROR, "MigrateMVSSubprojectProperties" + //$NON-NLS-1$
 						":createPropertyGroup Duplicate instance exception when creating property group for project: " + //$NON-NLS-1$
 						subprojectName, "com.ibm.ftt.properties", e); //$NON-NLS-1$
     }

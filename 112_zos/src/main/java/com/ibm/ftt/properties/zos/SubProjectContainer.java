@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 
 /**
@@ -74,7 +75,7 @@ public class SubProjectContainer implements IResourceInfoContainerHolder
 			}
 			catch(Exception e)
 			{
-				LogUtil.log(4, "SubProjectContainer#load Error loading resourceInfoFile: "+ resourceInfoFile.getPath(), "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "SubProjectContainer#load Error loading resourceInfoFile: "+ resourceInfoFile.getPath(), "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 		File file = getPropertyGroupFile(projectDirectory);
@@ -99,7 +100,7 @@ public class SubProjectContainer implements IResourceInfoContainerHolder
 				// details string is treated as having no unregistered categories.
 				if(exception!=null && !"".equals(exception.getDetails()))//$NON-NLS-1$
 				{
-					LogUtil.log(4, "SubProjectContainer#load Error loading property group file: "+ file.getPath() +". Unregistered categories: "+ exception.getDetails(), "com.ibm.ftt.properties", exception);//$NON-NLS-3$ //$NON-NLS-2$ //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, "SubProjectContainer#load Error loading property group file: "+ file.getPath() +". Unregistered categories: "+ exception.getDetails(), "com.ibm.ftt.properties", exception);//$NON-NLS-3$ //$NON-NLS-2$ //$NON-NLS-1$
 				}
 				
 		    Trace.trace(this, "com.ibm.ftt.properties", 3,  //$NON-NLS-1$
@@ -127,7 +128,7 @@ public class SubProjectContainer implements IResourceInfoContainerHolder
 			}
 			catch(Exception e)
 			{
-				LogUtil.log(4, "SubProjectContainer#load Error loading property group file: "+ file.getPath(), "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "SubProjectContainer#load Error loading property group file: "+ file.getPath(), "com.ibm.ftt.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 	
 		}

@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 
 /**
@@ -110,7 +111,7 @@ public class SystemConfigurationHandler {
 		// the field is still null.
 		if (propertyGroupFile == null)
 		{
-			LogUtil.log(4, method + "Property group file is null. Unable to load.", "com.ibm.ftt.properties.zos");
+			LogUtil.log(IStatus.ERROR, method + "Property group file is null. Unable to load.", "com.ibm.ftt.properties.zos");
 			throw new SystemPropertyGroupException(null);
 		}
 		
@@ -166,7 +167,7 @@ public class SystemConfigurationHandler {
 		} catch (FileNotFoundException e) {
 		   	// A file that vanished between the exists() check and the open is logged and rethrown
 		   	// wrapped.
-		   	LogUtil.log(4, method + "Error creating input stream for property group file: "+inputFile.getAbsolutePath(), "com.ibm.ftt.properties.zos", e);
+		   	LogUtil.log(IStatus.ERROR, method + "Error creating input stream for property group file: "+inputFile.getAbsolutePath(), "com.ibm.ftt.properties.zos", e);
 			throw new SystemPropertyGroupException(e);
 		}
 	   	

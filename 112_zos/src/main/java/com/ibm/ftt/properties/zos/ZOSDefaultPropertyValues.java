@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
+import org.eclipse.core.runtime.IStatus;
 
 public class ZOSDefaultPropertyValues extends DefaultPropertyValues {
 	
@@ -42,7 +43,7 @@ public class ZOSDefaultPropertyValues extends DefaultPropertyValues {
 			int index = name.indexOf(':');
 			if (index < 0) {
 				LogUtil.log(
-					4, 
+					IStatus.ERROR, 
 					"System default value file " + f.getAbsolutePath() + 
 					" contained an illegal property name. The illegal property name is: " + name, 
 					"com.ibm.ftt.properties.impl"
@@ -57,7 +58,7 @@ public class ZOSDefaultPropertyValues extends DefaultPropertyValues {
 			if (c == null && !categories.contains(category)) {
 				categories.add(category);
 				LogUtil.log(
-					4, 
+					IStatus.ERROR, 
 					"System default value file " + f.getAbsolutePath() + 
 					" contained an illegal category name. The illegal category name is: " + category, 
 					"com.ibm.ftt.properties.impl"
@@ -77,7 +78,7 @@ public class ZOSDefaultPropertyValues extends DefaultPropertyValues {
 				}
 				if (!found) {
 					LogUtil.log(
-						4, 
+						IStatus.ERROR, 
 						"System default value file " + f.getAbsolutePath() + 
 						" contained an illegal property name. The illegal property name is: " + property, 
 						"com.ibm.ftt.properties.impl"
@@ -123,7 +124,7 @@ public class ZOSDefaultPropertyValues extends DefaultPropertyValues {
 						instance.setValue(property.getName(), templProp.getValue());
 					} catch (Exception e) {
 						LogUtil.log(
-							4,
+							IStatus.ERROR,
 							"ZOSDefaultPropertyValues#setDefaultValues(ICategoryInstance, String) " +
 							"Error setting property: " + property.getName() + " to value: " + templProp.getValue() + 
 							" for category: " + categoryName + 
@@ -157,7 +158,7 @@ public class ZOSDefaultPropertyValues extends DefaultPropertyValues {
 						instance.setValue(property.getName(), value);
 					} catch (Exception e) {
 						LogUtil.log(
-							4,
+							IStatus.ERROR,
 							"DefaultPropertyValues#setDefaultValues(ICategoryInstance, String) " +
 							"Error setting property: " + property.getName() + " to value: " + value + 
 							" for category: " + categoryName + 
