@@ -27,6 +27,7 @@ import java.util.Vector;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 
 public class PBResourceCopybookUtils {
@@ -48,7 +49,7 @@ public class PBResourceCopybookUtils {
 			return (IPhysicalFile)resourceCB;
 
 		} catch (Throwable e) {
-			LogUtil.log(4, "*** CoreException getting Local Copybook", "com.ibm.ftt.resource.utils", e); //$NON-NLS-1$ //$NON-NLS-2$								
+			LogUtil.log(IStatus.ERROR, "*** CoreException getting Local Copybook", "com.ibm.ftt.resource.utils", e); //$NON-NLS-1$ //$NON-NLS-2$								
 			return  null;
 		}
 	}
@@ -122,7 +123,7 @@ public class PBResourceCopybookUtils {
 				}
 			}
 		} catch (Throwable e) {
-			LogUtil.log(4, "**** CoreException getting local Copybook", "com.ibm.ftt.resource.utils", e); //$NON-NLS-1$ //$NON-NLS-2$			
+			LogUtil.log(IStatus.ERROR, "**** CoreException getting local Copybook", "com.ibm.ftt.resource.utils", e); //$NON-NLS-1$ //$NON-NLS-2$			
 		}
 				
 		// Not found - needs to download
@@ -202,7 +203,7 @@ public class PBResourceCopybookUtils {
 			mResImpl.setLibraries(libraries);
 
 		} catch (Throwable e) {
-			LogUtil.log(4, "***** CoreException getting Remote Copybook", "com.ibm.ftt.resource.utils", e); //$NON-NLS-1$ //$NON-NLS-2$						
+			LogUtil.log(IStatus.ERROR, "***** CoreException getting Remote Copybook", "com.ibm.ftt.resource.utils", e); //$NON-NLS-1$ //$NON-NLS-2$						
 		}		
 
 		// This is null when the download step failed with an exception before a resource was
@@ -249,7 +250,7 @@ public class PBResourceCopybookUtils {
 				return false;
 			}
 		} catch (Throwable e) {
-			LogUtil.log(4, "*** CoreException checking MVS Resource", "com.ibm.ftt.resource.utils", e); //$NON-NLS-1$ //$NON-NLS-2$			
+			LogUtil.log(IStatus.ERROR, "*** CoreException checking MVS Resource", "com.ibm.ftt.resource.utils", e); //$NON-NLS-1$ //$NON-NLS-2$			
 			return false;				
 		}	
 
@@ -278,7 +279,7 @@ public class PBResourceCopybookUtils {
 			IMVSResource mRes = ((ZOSResourceImpl)resource).getMvsResource();
 			return (MVSResourceImpl)mRes;
 		} catch (Throwable e) {
-			LogUtil.log(4, "*** CoreException getting MVS Resource", "com.ibm.ftt.resource.utils", e); //$NON-NLS-1$ //$NON-NLS-2$			
+			LogUtil.log(IStatus.ERROR, "*** CoreException getting MVS Resource", "com.ibm.ftt.resource.utils", e); //$NON-NLS-1$ //$NON-NLS-2$			
 		}	
 		return null;
 	}
@@ -300,7 +301,7 @@ public class PBResourceCopybookUtils {
 
 			resource = findResourceInIdProjectsInLocal(system, pathds);
 		} catch (Throwable e) {
-			LogUtil.log(4, "*** CoreException IPhysicalResource", "com.ibm.ftt.resource.utils", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** CoreException IPhysicalResource", "com.ibm.ftt.resource.utils", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return  resource;
 	}

@@ -65,6 +65,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.dstore.core.model.DataStore;
@@ -525,7 +526,7 @@ public class PBResourceUtils {
 
 				}
 			} catch (CoreException ce) {
-				LogUtil.log(4, "*** CoreException getting Property:" + name, "com.ibm.ftt.resource.utils", ce); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "*** CoreException getting Property:" + name, "com.ibm.ftt.resource.utils", ce); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			Object object = resource.getParent();
 			if (object != null && object instanceof IPhysicalResource)
@@ -590,7 +591,7 @@ public class PBResourceUtils {
 				return ""; //$NON-NLS-1$
 			value = getPersistentProperty(resource, qname);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "*** CoreException getting  property:" + name, "com.ibm.ftt.resource.utils", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** CoreException getting  property:" + name, "com.ibm.ftt.resource.utils", ce); //$NON-NLS-1$ //$NON-NLS-2$
 			value = null;
 		}
 		return value;
@@ -960,7 +961,7 @@ public class PBResourceUtils {
 					return true;
 			}
 		} catch (CoreException ce) {
-			LogUtil.log(4, "***  getting Mark Property " + c + ", " + resource, "com.ibm.ftt.resource.utils", ce); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			LogUtil.log(IStatus.ERROR, "***  getting Mark Property " + c + ", " + resource, "com.ibm.ftt.resource.utils", ce); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
 		return false;
 	}
@@ -1038,7 +1039,7 @@ public class PBResourceUtils {
 			}
 			resource.setPersistentProperty(P_MARK, value);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "*** CoreException getting Mark Property", "com.ibm.ftt.resource.utils", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** CoreException getting Mark Property", "com.ibm.ftt.resource.utils", ce); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return false;
 	}
@@ -1066,7 +1067,7 @@ public class PBResourceUtils {
 				}
 			}
 		} catch (CoreException ce) {
-			LogUtil.log(4, "*** CoreException getting Mark Property", "com.ibm.ftt.resource.utils", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** CoreException getting Mark Property", "com.ibm.ftt.resource.utils", ce); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return false;
 	}
@@ -1364,7 +1365,7 @@ public class PBResourceUtils {
 			else
 				value = objValue.toString();
 		} catch (CoreException ce) {
-			LogUtil.log(4, "*** CoreException getting session property:" + name, "com.ibm.ftt.resource.utils", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** CoreException getting session property:" + name, "com.ibm.ftt.resource.utils", ce); //$NON-NLS-1$ //$NON-NLS-2$
 			value = null;
 		}
 		return value;

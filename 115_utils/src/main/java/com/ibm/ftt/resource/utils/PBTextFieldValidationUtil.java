@@ -15,6 +15,7 @@ import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImageImpl;
 
 import java.io.UnsupportedEncodingException;
 import java.util.StringTokenizer;
+import org.eclipse.core.runtime.IStatus;
 
 public class PBTextFieldValidationUtil {
 	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2001, 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
@@ -168,7 +169,7 @@ public class PBTextFieldValidationUtil {
 				try {
 					codeVariants = new String(ebcdicVariants, CodepageValidator.getCodepage(hostCp));
 				} catch (UnsupportedEncodingException e) {					
-					LogUtil.log(4," SystemElement::setHostcp() UnsupportedEncodingException " + hostCp, "com.ibm.ftt.resource.utils", e); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR," SystemElement::setHostcp() UnsupportedEncodingException " + hostCp, "com.ibm.ftt.resource.utils", e); //$NON-NLS-1$ //$NON-NLS-2$
 					codeVariants = "#@$"; //Last resort //$NON-NLS-1$
 				}
 			}

@@ -8,6 +8,7 @@ import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
 import com.ibm.ftt.rse.mvs.client.subsystems.TSOCmdSubSystem;
 import com.ibm.ftt.rse.mvs.client.subsystems.TSOCommandException;
+import org.eclipse.core.runtime.IStatus;
 
 public class TSOAllocUtil {
 	public static final String COPY_RIGHT = "  Licensed Materials - Property of IBM, 5724-T07, Copyright IBM Corp. 2014 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
@@ -35,10 +36,10 @@ public class TSOAllocUtil {
 			retval = cmdSubSystem.executeTSOCommand(rexxName + " " + dsn, null);
 		}
 		catch (OperationFailedException e1) {
-			LogUtil.log(4, "Allocation of sequential file " + dsn + " failed ", "com.ibm.ftt.resources.zos", e1);
+			LogUtil.log(IStatus.ERROR, "Allocation of sequential file " + dsn + " failed ", "com.ibm.ftt.resources.zos", e1);
 		}
 		catch (TSOCommandException e1) {
-			LogUtil.log(4, "Allocation of sequential file " + dsn + " failed", "com.ibm.ftt.resources.zos", e1);
+			LogUtil.log(IStatus.ERROR, "Allocation of sequential file " + dsn + " failed", "com.ibm.ftt.resources.zos", e1);
 		}
 		
 		return retval;

@@ -168,7 +168,7 @@ public class ValidatorMvsPdsMemberName extends ValidatorUniqueString implements 
 		if (rc != 0) {
 			String msg = IMVSNameValidator.singleton.getErrorMessage(rc);
 
-			invalid_mvsname_msg = new SimpleSystemMessage("com.ibm.ftt.resource.utils", 4, msg);
+			invalid_mvsname_msg = new SimpleSystemMessage("com.ibm.ftt.resource.utils", IStatus.ERROR, msg);
 			return false;
 		}
 		
