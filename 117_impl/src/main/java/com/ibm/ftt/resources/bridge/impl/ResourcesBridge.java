@@ -11,6 +11,7 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.events.ISystemModelChangeEvent;
 import org.eclipse.rse.core.model.ISystemRegistry;
@@ -44,12 +45,12 @@ public class ResourcesBridge implements IResourcesBridge {
       } catch (InterruptedException ie) {
         // Failures are logged and swallowed, so callers get no signal that the catalog was not
         // loaded.
-        LogUtil.log(4, 
+        LogUtil.log(IStatus.ERROR, 
           "ResourcesBridge::loadCatalog - Caught InterruptedException adding HLQ: " + ie.toString(),
           "com.ibm.ftt.resources.bridge.impl",
           ie);
       } catch (RemoteFileException rfe) {
-        LogUtil.log(4, 
+        LogUtil.log(IStatus.ERROR, 
           "ResourcesBridge::loadCatalog - Caught RemoteFileException adding HLQ: " + rfe.toString(),
           "com.ibm.ftt.resources.bridge.impl",
           rfe);
