@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.window.Window;
 import org.eclipse.rse.services.files.RemoteFileException;
@@ -243,7 +244,7 @@ public class DataSetPreallocator {
 		if (dataSet == null) {
 			LogUtil
 					.log(
-						4,
+						IStatus.ERROR,
 						"*** com.ibm.ftt.ui.utils.resource.DataSetPreallocator#handleDatasetSource(IPhysicalResource, IPath): could not perform the preallocate. ",
 						"com.ibm.ftt.resources.copy");
 			return false;
@@ -309,7 +310,7 @@ public class DataSetPreallocator {
 		if (dataSet == null) {
 			LogUtil
 					.log(
-						4,
+						IStatus.ERROR,
 						"*** com.ibm.ftt.ui.utils.resource.DataSetPreallocator#handleDatasetSource(IPhysicalResource, IPath): could not perform the preallocate. ",
 						"com.ibm.ftt.resources.copy");
 			return false;
