@@ -21,6 +21,7 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
@@ -116,7 +117,7 @@ public class ErrorFeedbackParser {
 				errorText.append("*** com.ibm.ftt.resources.core.errorfdbk#processFiles(Collection," + //$NON-NLS-1$
 						"Collection): could not close "); //$NON-NLS-1$
 				errorText.append(strRep(i, xmlFiles, xmlFragments));
-				LogUtil.log(4, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
 			}
 		}		
 		return retVal;
@@ -144,7 +145,7 @@ public class ErrorFeedbackParser {
 			errorText.append("*** com.ibm.ftt.resources.core.errorfdbk.getContentsStream(Object): "); //$NON-NLS-1$
 			errorText.append("No permissions to invoke getContents method on "); //$NON-NLS-1$
 			errorText.append(strRep(xmlFile));
-			LogUtil.log(4, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
 			// Each reflection failure is logged and then rethrown unchanged, so the caller decides
 			// how to report it.
 			throw e;
@@ -153,28 +154,28 @@ public class ErrorFeedbackParser {
 			errorText.append("*** com.ibm.ftt.resources.core.errorfdbk.getContentsStream(Object): "); //$NON-NLS-1$
 			errorText.append("Invalid arguments when invoking getContents method on "); //$NON-NLS-1$
 			errorText.append(strRep(xmlFile));
-			LogUtil.log(4, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
 			throw e;
 		} catch (NoSuchMethodException e) {
 			StringBuffer errorText = new StringBuffer();
 			errorText.append("*** com.ibm.ftt.resources.core.errorfdbk.getContentsStream(Object): "); //$NON-NLS-1$
 			errorText.append("Could not find getContents method for "); //$NON-NLS-1$
 			errorText.append(strRep(xmlFile));
-			LogUtil.log(4, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
 			throw e;
 		} catch (IllegalAccessException e) {
 			StringBuffer errorText = new StringBuffer();
 			errorText.append("*** com.ibm.ftt.resources.core.errorfdbk.getContentsStream(Object): "); //$NON-NLS-1$
 			errorText.append("Could not access getContents method for "); //$NON-NLS-1$
 			errorText.append(strRep(xmlFile));
-			LogUtil.log(4, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
 			throw e;
 		} catch (InvocationTargetException e) {
 			StringBuffer errorText = new StringBuffer();
 			errorText.append("*** com.ibm.ftt.resources.core.errorfdbk.getContentsStream(Object): "); //$NON-NLS-1$
 			errorText.append("Could not invoke getContents method on target for "); //$NON-NLS-1$
 			errorText.append(strRep(xmlFile));
-			LogUtil.log(4, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
 			throw e;
 		}
 		return retVal;
@@ -200,35 +201,35 @@ public class ErrorFeedbackParser {
 			errorText.append("*** com.ibm.ftt.resources.core.errorfdbk.getContentsStream(Object): "); //$NON-NLS-1$
 			errorText.append("No permissions to invoke getContents method on "); //$NON-NLS-1$
 			errorText.append(strRep(xmlFragment));
-			LogUtil.log(4, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
 			throw e;
 		} catch (IllegalArgumentException e) {
 			StringBuffer errorText = new StringBuffer();
 			errorText.append("*** com.ibm.ftt.resources.core.errorfdbk.getContentsStream(Object): "); //$NON-NLS-1$
 			errorText.append("Invalid arguments when invoking getContents method on "); //$NON-NLS-1$
 			errorText.append(strRep(xmlFragment));
-			LogUtil.log(4, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
 			throw e;
 		} catch (NoSuchMethodException e) {
 			StringBuffer errorText = new StringBuffer();
 			errorText.append("*** com.ibm.ftt.resources.core.errorfdbk.getContentsStream(Object): "); //$NON-NLS-1$
 			errorText.append("Could not find getContents method for "); //$NON-NLS-1$
 			errorText.append(strRep(xmlFragment));
-			LogUtil.log(4, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
 			throw e;
 		} catch (IllegalAccessException e) {
 			StringBuffer errorText = new StringBuffer();
 			errorText.append("*** com.ibm.ftt.resources.core.errorfdbk.getContentsStream(Object): "); //$NON-NLS-1$
 			errorText.append("Could not access getContents method for "); //$NON-NLS-1$
 			errorText.append(strRep(xmlFragment));
-			LogUtil.log(4, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
 			throw e;
 		} catch (InvocationTargetException e) {
 			StringBuffer errorText = new StringBuffer();
 			errorText.append("*** com.ibm.ftt.resources.core.errorfdbk.getContentsStream(Object): "); //$NON-NLS-1$
 			errorText.append("Could not invoke getContents method on target for "); //$NON-NLS-1$
 			errorText.append(strRep(xmlFragment));
-			LogUtil.log(4, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
 			throw e;
 		}
 		return retVal;
@@ -342,7 +343,7 @@ public class ErrorFeedbackParser {
 			parser.parse(i, handler);
 		} catch (ParserConfigurationException e) {
 			LogUtil.log(
-					4,
+					IStatus.ERROR,
 					"*** com.ibm.ftt.resources.core.errorfdbk.ErrorFeedbackParser#parseXMLStream(InputStream," + //$NON-NLS-1$
 					" StatementMap, Collection<? extends IMessage>): Could not create SAX parser.", //$NON-NLS-1$
 					"com.ibm.ftt.resources.core", e); //$NON-NLS-1$
@@ -362,13 +363,13 @@ public class ErrorFeedbackParser {
 			errorText.append(e.getPublicId());
 			errorText.append("\n System ID: "); //$NON-NLS-1$
 			errorText.append(e.getSystemId());
-			LogUtil.log(4, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, errorText.toString(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
 			throw new OperationFailedException(e.getMessage(),
 					ResourcesCorePlugin.getDefault().getBundle().getSymbolicName(),
 					0, e);
 		} catch (SAXException e) {
 			LogUtil.log(
-					4,
+					IStatus.ERROR,
 					"*** com.ibm.ftt.resources.core.errorfdbk.ErrorFeedbackParser#parseXMLStream(InputStream," + //$NON-NLS-1$
 					" StatementMap, Collection<? extends IMessage>): Problem with the SAX parser.", //$NON-NLS-1$
 					"com.ibm.ftt.resources.core", e); //$NON-NLS-1$
@@ -377,7 +378,7 @@ public class ErrorFeedbackParser {
 					0, e);
 		} catch (IOException e) {
 			LogUtil.log(
-					4,
+					IStatus.ERROR,
 					"*** com.ibm.ftt.resources.core.errorfdbk.ErrorFeedbackParser#parseXMLStream(InputStream," + //$NON-NLS-1$
 					" StatementMap, Collection<? extends IMessage>): Error reading file.", //$NON-NLS-1$
 					"com.ibm.ftt.resources.core", e); //$NON-NLS-1$
