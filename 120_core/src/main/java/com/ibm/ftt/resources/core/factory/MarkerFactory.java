@@ -7,6 +7,7 @@ import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Marker Factory implementation for delegating marker stuff to the appropriate
@@ -55,7 +56,7 @@ public class MarkerFactory implements IMarkerFactory {
             try {
                 markers[i].delete();
             } catch (CoreException e) {
-            	LogUtil.log(4, e.getMessage(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
+            	LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
             }
         }
     }
@@ -70,7 +71,7 @@ public class MarkerFactory implements IMarkerFactory {
            return ResourcesPlugin.getWorkspace().getRoot().findMarkers(
            		"com.ibm.tpf.connectionmgr.zOSProblemMarker",true,IResource.DEPTH_INFINITE); //$NON-NLS-1$
         } catch (CoreException e) {
-        	LogUtil.log(4, e.getMessage(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
+        	LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.resources.core", e); //$NON-NLS-1$
         }
         // On failure callers get an empty array, never null, so deleteAllMarkers then deletes
         // nothing.
