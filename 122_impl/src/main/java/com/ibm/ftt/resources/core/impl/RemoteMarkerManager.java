@@ -11,6 +11,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 
 /**
@@ -58,7 +59,7 @@ public class RemoteMarkerManager {
 			markers = CacheManager.getProject().findMarkers("com.ibm.tpf.connectionmgr.zOSProblemMarker", true, IResource.DEPTH_INFINITE); //$NON-NLS-1$
 			deleteMarkers(markers, name);
 		} catch (CoreException e) {
-			LogUtil.log(4,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
+			LogUtil.log(IStatus.ERROR,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
 		}
 		
 	}
@@ -78,7 +79,7 @@ public class RemoteMarkerManager {
 				}
 			}
 			catch (CoreException e) {
-				LogUtil.log(4,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
+				LogUtil.log(IStatus.ERROR,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
 			}
 		}
 	}
@@ -94,7 +95,7 @@ public class RemoteMarkerManager {
 			markers = CacheManager.getCacheFolder().findMarkers("com.ibm.tpf.connectionmgr.zOSProblemMarker", true, IResource.DEPTH_INFINITE); //$NON-NLS-1$
 			renameMarkers(markers, oldName, newName);
 		} catch (CoreException e) {
-			LogUtil.log(4,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
+			LogUtil.log(IStatus.ERROR,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
 		}
 
 	}
@@ -124,7 +125,7 @@ public class RemoteMarkerManager {
 				}
 			}
 			catch (CoreException e) {
-				LogUtil.log(4,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
+				LogUtil.log(IStatus.ERROR,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
 			}
 		}
 	}
@@ -167,14 +168,14 @@ public class RemoteMarkerManager {
 								markers[i].setAttributes(attrs);
 							}
 						} else {
-							LogUtil.log(4,"RemoteMarkerManager#renameMarkersForFile -- Error Marker attribute SOURCE_FILE_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
+							LogUtil.log(IStatus.ERROR,"RemoteMarkerManager#renameMarkersForFile -- Error Marker attribute SOURCE_FILE_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
 						}
 					}
 				} else {
-					LogUtil.log(4,"RemoteMarkerManager#renameMarkersForFile -- Error Marker attribute HOST_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
+					LogUtil.log(IStatus.ERROR,"RemoteMarkerManager#renameMarkersForFile -- Error Marker attribute HOST_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
 				}
 			} catch (CoreException e) {
-				LogUtil.log(4,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
+				LogUtil.log(IStatus.ERROR,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
 			}
 		}
 	}
@@ -213,16 +214,16 @@ public class RemoteMarkerManager {
 								markers[i].setAttribute(LOCAL_FILE_PATH,localFilePathList);
 							}
 						} else {
-							LogUtil.log(4,"RemoteMarkerManager#renameMarkersForFolder -- Error Marker attribute SOURCE_FILE_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
+							LogUtil.log(IStatus.ERROR,"RemoteMarkerManager#renameMarkersForFolder -- Error Marker attribute SOURCE_FILE_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
 						}
 					}
 				}
 				else {
-					LogUtil.log(4,"RemoteMarkerManager#renameMarkersForFolder -- Error Marker attribute HOST_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
+					LogUtil.log(IStatus.ERROR,"RemoteMarkerManager#renameMarkersForFolder -- Error Marker attribute HOST_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
 				}
 			}
 			catch (CoreException e) {
-				LogUtil.log(4,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
+				LogUtil.log(IStatus.ERROR,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
 			}
 		}
 	}
@@ -250,16 +251,16 @@ public class RemoteMarkerManager {
 								markers[k].delete();
 							}
 						} else {
-							LogUtil.log(4,"RemoteMarkerManager#deleteMarkersForFolder -- Error Marker attribute ERROR_FILE_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
+							LogUtil.log(IStatus.ERROR,"RemoteMarkerManager#deleteMarkersForFolder -- Error Marker attribute ERROR_FILE_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
 						}
 					}
 				}
 				else {
-					LogUtil.log(4,"RemoteMarkerManager#deleteMarkersForFolder -- Error Marker attribute HOST_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
+					LogUtil.log(IStatus.ERROR,"RemoteMarkerManager#deleteMarkersForFolder -- Error Marker attribute HOST_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
 				}
 			}
 			catch (CoreException e) {
-				LogUtil.log(4,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
+				LogUtil.log(IStatus.ERROR,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
 			}
 		}
 	}
@@ -287,16 +288,16 @@ public class RemoteMarkerManager {
 								markers[k].delete();								
 							}
 						} else {
-							LogUtil.log(4,"RemoteMarkerManager#deleteMarkersForFile -- Error Marker attribute ERROR_FILE_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
+							LogUtil.log(IStatus.ERROR,"RemoteMarkerManager#deleteMarkersForFile -- Error Marker attribute ERROR_FILE_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
 						}
 					}
 				}
 				else {
-					LogUtil.log(4,"RemoteMarkerManager#deleteMarkersForFile -- Error Marker attribute HOST_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
+					LogUtil.log(IStatus.ERROR,"RemoteMarkerManager#deleteMarkersForFile -- Error Marker attribute HOST_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
 				}
 			}
 			catch (CoreException e) {
-				LogUtil.log(4,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
+				LogUtil.log(IStatus.ERROR,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
 			}
 		}
 	}
@@ -322,16 +323,16 @@ public class RemoteMarkerManager {
 								markers[k].delete();
 							}
 						} else {
-							LogUtil.log(4,"RemoteMarkerManager#deleteMarkersForFolder -- Error Marker attribute ERROR_FILE_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
+							LogUtil.log(IStatus.ERROR,"RemoteMarkerManager#deleteMarkersForFolder -- Error Marker attribute ERROR_FILE_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
 						}
 					}
 				}
 				else {
-					LogUtil.log(4,"RemoteMarkerManager#deleteMarkersForFolder -- Error Marker attribute HOST_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
+					LogUtil.log(IStatus.ERROR,"RemoteMarkerManager#deleteMarkersForFolder -- Error Marker attribute HOST_NAME is null.",ResourcesCoreImplPlugin.PLUGIN_ID);
 				}
 			}
 			catch (CoreException e) {
-				LogUtil.log(4,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
+				LogUtil.log(IStatus.ERROR,e.getMessage(),ResourcesCoreImplPlugin.PLUGIN_ID,e);
 			}
 		}
 	}

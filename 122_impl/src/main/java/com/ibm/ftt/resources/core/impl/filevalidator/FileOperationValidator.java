@@ -13,6 +13,7 @@ import java.util.List;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtensionRegistry;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.RegistryFactory;
 
 /**
@@ -82,7 +83,7 @@ public class FileOperationValidator {
 					try {
 						validators.add((IFileOperationValidator) elements[i].createExecutableExtension("class")); //$NON-NLS-1$
 					} catch (CoreException e) {
-						LogUtil.log(4, "file operation validator not created", "com.ibm.ftt.resources.core.impl", e); //$NON-NLS-1$ //$NON-NLS-2$
+						LogUtil.log(IStatus.ERROR, "file operation validator not created", "com.ibm.ftt.resources.core.impl", e); //$NON-NLS-1$ //$NON-NLS-2$
 					}
 				}
 			}
