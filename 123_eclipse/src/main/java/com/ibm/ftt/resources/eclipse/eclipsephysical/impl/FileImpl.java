@@ -27,6 +27,7 @@ import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.NotificationChain;
@@ -316,7 +317,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 		try {
 			((IFile)getReferent()).delete(force, keepHistory, monitor);
 		} catch (CoreException ce){
-			LogUtil.log(4, "FileImpl#delete() ", "com.ibm.ftt.resources.eclipse", ce);
+			LogUtil.log(IStatus.ERROR, "FileImpl#delete() ", "com.ibm.ftt.resources.eclipse", ce);
 			return;
 		}
 		//fire POST_DELETE resource publisher event
@@ -377,7 +378,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 		// referent parent can't be workspace root
 		if(parentResource instanceof IWorkspaceRoot)
 		{
-			LogUtil.log(4, "FileImpl#getParent() parent can't be workspace root.", "com.ibm.ftt.resources.eclipse");
+			LogUtil.log(IStatus.ERROR, "FileImpl#getParent() parent can't be workspace root.", "com.ibm.ftt.resources.eclipse");
 			return null;
 		}
 		
@@ -386,7 +387,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 		// check parent exists.
 		if(parent == null)
 		{
-			LogUtil.log(4, "FileImpl#getParent() parent must exist.", "com.ibm.ftt.resources.eclipse");
+			LogUtil.log(IStatus.ERROR, "FileImpl#getParent() parent must exist.", "com.ibm.ftt.resources.eclipse");
 			return null;
 		}
 		
@@ -394,7 +395,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 		// parent must be a container
 		if(!(parent instanceof IContainer))
 		{
-			LogUtil.log(4, "FileImpl#getParent() parent must be a container.", "com.ibm.ftt.resources.eclipse");
+			LogUtil.log(IStatus.ERROR, "FileImpl#getParent() parent must be a container.", "com.ibm.ftt.resources.eclipse");
 			return null;
 		}
 
@@ -435,7 +436,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 		try {
 			getReferent().refreshLocal(depth, monitor);
 		}catch (CoreException ce){
-			LogUtil.log(4, "FileImpl#refresh() ", "com.ibm.ftt.resources.eclipse", ce);
+			LogUtil.log(IStatus.ERROR, "FileImpl#refresh() ", "com.ibm.ftt.resources.eclipse", ce);
 		} finally {
 			_refreshing = false;
 		}
@@ -460,7 +461,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 		try {
 			getReferent().touch(monitor);
 		}catch (CoreException ce){
-			LogUtil.log(4, "FileImpl#touch() ", "com.ibm.ftt.resources.eclipse", ce);
+			LogUtil.log(IStatus.ERROR, "FileImpl#touch() ", "com.ibm.ftt.resources.eclipse", ce);
 		}
 	}
 
@@ -490,7 +491,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 		try {
 			getReferent().move(newPath, eclipseForce, monitor);
 		}catch (CoreException ce){
-			LogUtil.log(4, "FileImpl#rename() ", "com.ibm.ftt.resources.eclipse", ce);
+			LogUtil.log(IStatus.ERROR, "FileImpl#rename() ", "com.ibm.ftt.resources.eclipse", ce);
 			return;
 		}
 
@@ -541,7 +542,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 		try {
 			is = ((IFile)getReferent()).getContents(force);
 		}catch (CoreException ce){
-			LogUtil.log(4, "FileImpl#getContents() ", "com.ibm.ftt.resources.eclipse", ce);
+			LogUtil.log(IStatus.ERROR, "FileImpl#getContents() ", "com.ibm.ftt.resources.eclipse", ce);
 		}
 		return is;
 	}
@@ -765,7 +766,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 		try {
 			((IFile)getReferent()).appendContents(source,force, keepHistory, monitor);
 		}catch (CoreException ce){
-			LogUtil.log(4, "FileImpl#appendContent() ", "com.ibm.ftt.resources.eclipse", ce);
+			LogUtil.log(IStatus.ERROR, "FileImpl#appendContent() ", "com.ibm.ftt.resources.eclipse", ce);
 		}
 
 	}
@@ -808,7 +809,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 		try {
 			((IFile)getReferent()).setContents(source,force, keepHistory, monitor);
 		}catch (CoreException ce){
-			LogUtil.log(4, "FileImpl#setContents() ", "com.ibm.ftt.resources.eclipse", ce);
+			LogUtil.log(IStatus.ERROR, "FileImpl#setContents() ", "com.ibm.ftt.resources.eclipse", ce);
 		}
     }
 
@@ -826,7 +827,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 		try {
 			((IFile)getReferent()).create(stream, force, monitor);
 		}catch (CoreException ce){
-			LogUtil.log(4, "FileImpl#create() ", "com.ibm.ftt.resources.eclipse", ce);
+			LogUtil.log(IStatus.ERROR, "FileImpl#create() ", "com.ibm.ftt.resources.eclipse", ce);
 		}
     } 
 
@@ -846,7 +847,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 		try {
 			charSet = ((IFile)getReferent()).getCharset();
 		} catch (CoreException e) {
-			LogUtil.log(4, "*** com.ibm.ftt.resources.eclipse.eclipsephysical.impl.FileImpl#getCharSet(): could not retrieve char set for file "+((IFile)getReferent()).getFullPath(), "com.ibm.ftt.resources.eclipse", e);
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.resources.eclipse.eclipsephysical.impl.FileImpl#getCharSet(): could not retrieve char set for file "+((IFile)getReferent()).getFullPath(), "com.ibm.ftt.resources.eclipse", e);
 		}
 		return charSet;
 	}

@@ -33,6 +33,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.NotificationChain;
@@ -285,7 +286,7 @@ public class ProjectImpl extends AbstractPhysicalResource implements Project, ZP
 		try {
 			((IProject) getReferent()).delete(deleteContent, force, monitor);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "ProjectImpl#delete() ", "com.ibm.ftt.resources.eclipse", ce);
+			LogUtil.log(IStatus.ERROR, "ProjectImpl#delete() ", "com.ibm.ftt.resources.eclipse", ce);
 			return;
 		}
 
