@@ -34,6 +34,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.QualifiedName;
@@ -99,7 +100,7 @@ public class ZOSResourceShadowMap {
 		} catch (FileNotFoundException nff) {  
 			// Not really error...will create
 		} catch (IOException ioe) {
-			LogUtil.log(4, "ZOSResourceShadowMap#load: Failed to load property file " + getPropertiesFilePath(PROPERTIES_FILE), QUALIFIER, ioe); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "ZOSResourceShadowMap#load: Failed to load property file " + getPropertiesFilePath(PROPERTIES_FILE), QUALIFIER, ioe); //$NON-NLS-1$
 		}
 	}
 
@@ -110,7 +111,7 @@ public class ZOSResourceShadowMap {
 		try (OutputStream output = new FileOutputStream(getPropertiesFilePath(PROPERTIES_FILE))) {
 			_properties.store(output, this.getClass().getName());
 		} catch (IOException ioe) {
-			LogUtil.log(4, "ZOSResourceShadowMap#store: Failed to store property file " + getPropertiesFilePath(PROPERTIES_FILE), QUALIFIER, ioe); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "ZOSResourceShadowMap#store: Failed to store property file " + getPropertiesFilePath(PROPERTIES_FILE), QUALIFIER, ioe); //$NON-NLS-1$
 		}
 	}
 
@@ -1054,7 +1055,7 @@ public class ZOSResourceShadowMap {
 			} catch (NumberFormatException nfe) {
 				// An unparsable count is treated as zero, so the new value is just the increase
 				// clamped at zero.
-				LogUtil.log(4, "ZOSResourceShadowMap#changeShareCount: Failed to get count for " + path + ", value=" + oldValue, QUALIFIER, nfe);
+				LogUtil.log(IStatus.ERROR, "ZOSResourceShadowMap#changeShareCount: Failed to get count for " + path + ", value=" + oldValue, QUALIFIER, nfe);
 			}
 		}
 
