@@ -18,6 +18,7 @@ import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
 
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.osgi.util.NLS;
 
@@ -460,7 +461,7 @@ public class ZOSResourceUtils {
 		try {
 			member.delete(true, monitor);
 		} catch (OperationFailedException exc) {
-			LogUtil.log(4, "ZOSResourceUtils#deleteMember: failed to delete " + member.getFullPath(), "com.ibm.ftt.resources.zos", exc); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "ZOSResourceUtils#deleteMember: failed to delete " + member.getFullPath(), "com.ibm.ftt.resources.zos", exc); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		
 	}

@@ -77,7 +77,7 @@ public class InstallationUtils implements InstallConfigConstants {
 			}
 		} catch (CoreException e) {
 			String msg = "[InstallationUtils#getRDzInstallPath] Failed to get RDz location";
-			LogUtil.log(4, msg, "com.ibm.ftt.resources.zos", e);
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.resources.zos", e);
 		}
 		return path;
 	}
@@ -98,7 +98,7 @@ public class InstallationUtils implements InstallConfigConstants {
 		trace("checkInstallation is started for the system, " + systemName);
 
         if (systemName == null) {
-            LogUtil.log(4, "System name is null",
+            LogUtil.log(IStatus.ERROR, "System name is null",
                     "com.ibm.ftt.resources.zos");
         }
 
@@ -124,7 +124,7 @@ public class InstallationUtils implements InstallConfigConstants {
                         Trace.trace(InstallationUtils.class,
                                 "com.ibm.ftt.configurations.core", 1,
                                 "resources[0].getLocation() is null");
-                        LogUtil.log(4,
+                        LogUtil.log(IStatus.ERROR,
                                 "resources[0].getLocation() is null",
                                 "com.ibm.ftt.resources.zos");
                         return;
@@ -139,7 +139,7 @@ public class InstallationUtils implements InstallConfigConstants {
                         String msg = NLS.bind(
                                 "[InstallationUtils#checkInstallation] Exception thrown when reading configuratoin file {0}",
                                 pathName);
-                        LogUtil.log(4, msg,
+                        LogUtil.log(IStatus.ERROR, msg,
                                 "com.ibm.ftt.resources.zos", e);
                         return;
                     }
@@ -184,7 +184,7 @@ public class InstallationUtils implements InstallConfigConstants {
         }
      
 		if (target.getOfferingName() == null) {
-			LogUtil.log(4,
+			LogUtil.log(IStatus.ERROR,
 					"Offering name is null",
 					"com.ibm.ftt.resources.zos");
 			return;
@@ -192,7 +192,7 @@ public class InstallationUtils implements InstallConfigConstants {
 		if (target.getCurrentVersion() == null
 				|| target.getTargetVersion() == null) {
 			LogUtil.log(
-					4,
+					IStatus.ERROR,
 					"Current Version or TargetVersion is null: "
 							+ target.getCurrentVersion() + ":"
 							+ target.getTargetVersion(),
@@ -298,16 +298,16 @@ public class InstallationUtils implements InstallConfigConstants {
             String msg = NLS.bind(
                     "Response file {0} does not exist.", fileName);
             trace(msg);
-			LogUtil.log(4,
+			LogUtil.log(IStatus.ERROR,
 					"[InstallationUtils#getResponseFile] " + msg,
 					"com.ibm.ftt.resources.zos");
 
 		} else {
             String msg = NLS.bind(
                     "Failed to get response file {0}.", fileName);
-			LogUtil.log(4, msg, "com.ibm.ftt.resources.zos");
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.resources.zos");
             trace(msg);
-			LogUtil.log(4,
+			LogUtil.log(IStatus.ERROR,
 					"[InstallationUtils#getResponseFile] " + msg,
 					"com.ibm.ftt.resources.zos");
 		}

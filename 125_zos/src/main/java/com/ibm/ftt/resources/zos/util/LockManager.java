@@ -40,6 +40,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.core.RSECorePlugin;
@@ -344,10 +345,10 @@ public class LockManager implements ILockManager {
 					rc = 1; // Lock acquired.
 				} 		
 				catch (RemoteFileException e) {
-					LogUtil.log(4, "LockManager#lock(Object,IFile): Could not obtain lock.  Error occurred.","com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, "LockManager#lock(Object,IFile): Could not obtain lock.  Error occurred.","com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
 					throw new LockException(e);
 				} catch (InterruptedException e) {
-					LogUtil.log(4, "LockManager#lock(Object,IFile): Could not obtain lock.  Error occurred.","com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, "LockManager#lock(Object,IFile): Could not obtain lock.  Error occurred.","com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
 					throw new LockException(e);
 				}
 			} else {
@@ -421,7 +422,7 @@ public class LockManager implements ILockManager {
 					rc = mvsRes.lock(allocate, null); // Attempt to acquire lock.
 				} 		
 				catch (RemoteFileException e) {
-					LogUtil.log(4, "*** com.ibm.ftt.resources.zos.util.LockManager#lock(Object,IPath,MVSResource): failed to acquire lock","com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.resources.zos.util.LockManager#lock(Object,IPath,MVSResource): failed to acquire lock","com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
 
 					// Instruct API to update lock owner property so that we can find it in logic below.
 					try {
@@ -444,7 +445,7 @@ public class LockManager implements ILockManager {
 					lockException.setLockOwner(lockOwnerProperty);  // Set lock owner.
 					throw lockException;
 				} catch (InterruptedException e) {
-					LogUtil.log(4, "*** com.ibm.ftt.resources.zos.util.LockManager#lock(Object,IPath,MVSResource): failed to acquire lock","com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.resources.zos.util.LockManager#lock(Object,IPath,MVSResource): failed to acquire lock","com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
 					throw new LockException(e);
 				}
 			} else {
@@ -526,10 +527,10 @@ public class LockManager implements ILockManager {
 					rc = 1; // Lock acquired.
 				} 		
 				catch (RemoteFileException e) {
-					LogUtil.log(4, "LockManager#lock(Object,IFile): Could not obtain lock.  Error occurred.","com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, "LockManager#lock(Object,IFile): Could not obtain lock.  Error occurred.","com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
 					throw new LockException(e);
 				} catch (InterruptedException e) {
-					LogUtil.log(4, "LockManager#lock(Object,IFile): Could not obtain lock.  Error occurred.","com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, "LockManager#lock(Object,IFile): Could not obtain lock.  Error occurred.","com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
 					throw new LockException(e);
 				}
 			} else {

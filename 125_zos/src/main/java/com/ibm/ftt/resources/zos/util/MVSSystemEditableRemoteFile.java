@@ -23,6 +23,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
@@ -590,7 +591,7 @@ public class MVSSystemEditableRemoteFile implements ISystemEditableRemoteObject 
 				String exceptionMsg = (file == null ? "(null)" : file.getName()); //$NON-NLS-1$
 				 
 				String msg = NLS.bind(ZOSResourcesResources.MVSSystemEditableRemoteFile_BrowseRequestFailed, exceptionMsg);
-				LogUtil.log(4, msg, "com.ibm.ftt.resources.zos", ce); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.resources.zos", ce); //$NON-NLS-1$
 				
 				throw new PartInitException(msg, ce);
 			}
@@ -705,7 +706,7 @@ public class MVSSystemEditableRemoteFile implements ISystemEditableRemoteObject 
 		try {
 			file.setSessionProperty(qname, "ON"); //$NON-NLS-1$
 		} catch (CoreException ce) {
-			LogUtil.log(4, "CoreException setting session property: com.ibm.ftt.lpex.systemz.BrowseRequest",  "com.ibm.ftt.resources.zos", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "CoreException setting session property: com.ibm.ftt.lpex.systemz.BrowseRequest",  "com.ibm.ftt.resources.zos", ce); //$NON-NLS-1$ //$NON-NLS-2$
 			throw ce;
 		}
 		

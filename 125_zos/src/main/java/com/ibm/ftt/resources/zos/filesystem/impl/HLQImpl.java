@@ -35,6 +35,7 @@ import java.util.Set;
 import java.util.StringTokenizer;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.NotificationChain;
@@ -435,7 +436,7 @@ public class HLQImpl extends MVSObjectImpl implements HLQ {
 					foundMap.put(dataSet.getName(), dataSet);
 				}
 			}else
-				LogUtil.log(4,
+				LogUtil.log(IStatus.ERROR,
 						"HLQImpl#findDataSets - Found a null dataset in the list returned by getDataset", "com.ibm.ftt.resources.zos");
 		}
 		return foundMap;

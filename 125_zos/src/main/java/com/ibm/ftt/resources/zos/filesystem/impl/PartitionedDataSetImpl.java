@@ -39,6 +39,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.util.StringCompare;
@@ -265,7 +266,7 @@ public class PartitionedDataSetImpl extends DataSetImpl implements PartitionedDa
 		MVSFileSystemImpl fileSystem = (MVSFileSystemImpl) getMVSFileSystem();
 		if( null == fileSystem )
 		{
-			LogUtil.log(4, "PartitionedDataSetImpl#queryMembers: MVSFileSystem is null for PDS " + getName(), "com.ibm.ftt.resources.zos");
+			LogUtil.log(IStatus.ERROR, "PartitionedDataSetImpl#queryMembers: MVSFileSystem is null for PDS " + getName(), "com.ibm.ftt.resources.zos");
 			return new int[2];
 		}
 		// Cannot query child model when subscribing
@@ -772,14 +773,14 @@ public class PartitionedDataSetImpl extends DataSetImpl implements PartitionedDa
 					{
 						queryMembers(name, new NullProgressMonitor());
 					} catch (Exception e) {
-						LogUtil.log(4, "PartitionedDataSetImpl#createMember: queryMember(" + name + ") failed with exception", "com.ibm.ftt.resources.zos", e);
+						LogUtil.log(IStatus.ERROR, "PartitionedDataSetImpl#createMember: queryMember(" + name + ") failed with exception", "com.ibm.ftt.resources.zos", e);
 						return null;
 					} 
 					return createMemberModel(name, false);					
 				} 
 				else
 				{
-					LogUtil.log(4, "PartitionedDataSetImpl#createMember: member " + name + "not found", "com.ibm.ftt.resources.zos");
+					LogUtil.log(IStatus.ERROR, "PartitionedDataSetImpl#createMember: member " + name + "not found", "com.ibm.ftt.resources.zos");
 					return null;
 				}
 			}
@@ -1736,7 +1737,7 @@ public class PartitionedDataSetImpl extends DataSetImpl implements PartitionedDa
 		{
 			setResourceProperties(true, new NullProgressMonitor());
 		} catch (Exception e) {
-			LogUtil.log(4, "PartitionedDataSetImpl#getMemberCount: "  + e.toString(), "com.ibm.ftt.resources.zos", e);
+			LogUtil.log(IStatus.ERROR, "PartitionedDataSetImpl#getMemberCount: "  + e.toString(), "com.ibm.ftt.resources.zos", e);
 		}
 		return getCount();		
 	}

@@ -23,6 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.NotificationChain;
@@ -297,7 +298,7 @@ public class MVSFileMappingRootImpl
 		bo = BidiOptionsLoader.load(fileName);
 		if(null == bo) {
 			String msg = NLS.bind(ZOSResourcesResources.LoadBCTFileFailed, fileName);
-			LogUtil.log(4, msg, "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
 			// The failure is logged before it is thrown, so callers need not log it again.
 			throw new OperationFailedException(msg, "com.ibm.ftt.resources.zos", 268435487); //$NON-NLS-1$
 		}

@@ -1,6 +1,7 @@
 package com.ibm.ftt.resources.zos.zosfactory.impl;
 
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IStatus;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.core.physical.IAbstractResource;
 import com.ibm.ftt.common.logging.LogUtil;
@@ -173,7 +174,7 @@ public class ZOSPhysicalResourceFactoryImpl extends EObjectImpl implements ZOSPh
 				else {
 				  // An unknown type leaves res null; the cast below then throws and the catch logs
 				  // it, so the method returns null for such a type.
-				  LogUtil.log(4, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource() - Unknown type: " + type + " for resource " + name + " in parent " + parent,"com.ibm.ftt.resources.zos"); //$NON-NLS-2$
+				  LogUtil.log(IStatus.ERROR, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource() - Unknown type: " + type + " for resource " + name + " in parent " + parent,"com.ibm.ftt.resources.zos"); //$NON-NLS-2$
 					System.out.println("In ZOSPhysicalResourceFactoryImpl.getPhysicalResource() - Unknown type: " + type + " for resource " + name + " in parent " + parent); //$NON-NLS-2$
 				}
 				
@@ -194,7 +195,7 @@ public class ZOSPhysicalResourceFactoryImpl extends EObjectImpl implements ZOSPh
 				   // Also reached for a member type whose parent is a catalog or GDG, and for a
 				   // member request that found res but whose parent is a catalog; the cast fails
 				   // and res keeps only its name.
-				   LogUtil.log(4, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource() - Caught null pointer - type: " + type + " for resource " + name + " in parent " + parent,"com.ibm.ftt.resources.zos"); //$NON-NLS-2$
+				   LogUtil.log(IStatus.ERROR, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource() - Caught null pointer - type: " + type + " for resource " + name + " in parent " + parent,"com.ibm.ftt.resources.zos"); //$NON-NLS-2$
 					System.out.println("In ZOSPhysicalResourceFactoryImpl.getPhysicalResource() - Caught null pointer - type: " + type + " for resource " + name + " in parent " + parent); //$NON-NLS-2$
 					if (res != null) {
 						((ZOSDataSet)res).setName(name);

@@ -31,6 +31,7 @@ import java.util.List;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.dstore.core.util.StringCompare;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.impl.EObjectImpl;
@@ -213,7 +214,7 @@ public class ZOSPhysicalResourceFinderImpl extends EObjectImpl implements ZOSPhy
 
 		ZOSSystemImage zosSystem = PBResourceMvsUtils.findSystem(systemName);
 		if(zosSystem == null){
-			LogUtil.log(4, "In ZOSPhysicalResourceFinderImpl.findPhysicalResourceInLocal - Unable to find system: for system=" + systemName, "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "In ZOSPhysicalResourceFinderImpl.findPhysicalResourceInLocal - Unable to find system: for system=" + systemName, "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
 			return null;
 		}
 		if(!zosSystem.isConnected()){
@@ -303,7 +304,7 @@ public class ZOSPhysicalResourceFinderImpl extends EObjectImpl implements ZOSPhy
 				
 		ZOSSystemImage zosSystem = PBResourceMvsUtils.findSystem(systemName);
 		if(zosSystem == null){
-			LogUtil.log(4, "In ZOSPhysicalResourceFinderImpl.findPhysicalResourceInLocal - Unable to find system: for system=" + systemName, "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "In ZOSPhysicalResourceFinderImpl.findPhysicalResourceInLocal - Unable to find system: for system=" + systemName, "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
 			return null;
 		}
 		if(!zosSystem.isConnected()){

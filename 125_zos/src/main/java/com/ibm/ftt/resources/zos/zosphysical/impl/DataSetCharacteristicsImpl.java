@@ -13,6 +13,7 @@ import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EStructuralFeature;
@@ -351,7 +352,7 @@ public class DataSetCharacteristicsImpl extends EObjectImpl implements IDataSetC
                     try {
                         parent.listds(null);
                     } catch (Throwable e) {
-                        LogUtil.log(4,
+                        LogUtil.log(IStatus.ERROR,
                                         e.getMessage(),
                                         "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
                     }
@@ -386,7 +387,7 @@ public class DataSetCharacteristicsImpl extends EObjectImpl implements IDataSetC
                 try {
                     parent.listds(null);
                 } catch (Throwable e) {
-                    LogUtil.log(4,
+                    LogUtil.log(IStatus.ERROR,
                                     e.getMessage(),
                                     "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
                 }
@@ -411,7 +412,7 @@ public class DataSetCharacteristicsImpl extends EObjectImpl implements IDataSetC
                     try {
                         parent.listds(null);
                     } catch (Throwable e) {
-                        LogUtil.log(4,
+                        LogUtil.log(IStatus.ERROR,
                                         e.getMessage(),
                                         "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
                     }
@@ -441,7 +442,7 @@ public class DataSetCharacteristicsImpl extends EObjectImpl implements IDataSetC
                     try {
                         parent.listds(null);
                     } catch (Throwable e) {
-                        LogUtil.log(4,
+                        LogUtil.log(IStatus.ERROR,
                                         e.getMessage(),
                                         "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
                     }
@@ -450,7 +451,7 @@ public class DataSetCharacteristicsImpl extends EObjectImpl implements IDataSetC
                     try {
                         secondary = new Integer(parent.getSecondary()).intValue();
                     } catch (Throwable e) {
-                        LogUtil.log(4,
+                        LogUtil.log(IStatus.ERROR,
                                         e.getMessage(),
                                         "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
                     }
@@ -546,7 +547,7 @@ public class DataSetCharacteristicsImpl extends EObjectImpl implements IDataSetC
                         blockSize = new Integer(size).intValue();
                     }
                 } catch (Throwable e) {
-                    LogUtil.log(4,
+                    LogUtil.log(IStatus.ERROR,
                                     e.getMessage(),
                                     "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
                 }
@@ -757,7 +758,7 @@ public class DataSetCharacteristicsImpl extends EObjectImpl implements IDataSetC
                     try {
                         parent.listds(null);
                     } catch (Throwable e) {
-                        LogUtil.log(4,
+                        LogUtil.log(IStatus.ERROR,
                                         e.getMessage(),
                                         "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
                     }
@@ -783,7 +784,7 @@ public class DataSetCharacteristicsImpl extends EObjectImpl implements IDataSetC
                     try {
                         parent.listds(null);
                     } catch (Throwable e) {
-                        LogUtil.log(4,
+                        LogUtil.log(IStatus.ERROR,
                                         e.getMessage(),
                                         "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
                     }
@@ -810,7 +811,7 @@ public class DataSetCharacteristicsImpl extends EObjectImpl implements IDataSetC
                     try {
                         parent.listds(null);
                     } catch (Throwable e) {
-                        LogUtil.log(4,
+                        LogUtil.log(IStatus.ERROR,
                                         e.getMessage(),
                                         "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
                     }

@@ -48,6 +48,7 @@ import java.util.Vector;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.common.notify.Adapter;
 import org.eclipse.emf.common.notify.Notification;
@@ -403,7 +404,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
                     if (((ZOSDataSet)next).getName().equalsIgnoreCase(name)) {
                         if (((ZOSDataSetImpl)next).getMvsResource() == null) {
                             // should not happen, somehow we created this object, but didn't set up the mvsResource var
-                            LogUtil.log(4, "ZOSCatalogImpl.parseList() - MVSResource was null for " + name, "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
+                            LogUtil.log(IStatus.ERROR, "ZOSCatalogImpl.parseList() - MVSResource was null for " + name, "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
                             break;
                         }
                         else  {
@@ -693,10 +694,10 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
                 hlq.queryDataSets(filterString, null);
             }
             catch (RemoteFileException rfe) {
-                LogUtil.log(4, rfe.toString(), "com.ibm.ftt.resources.zos", rfe); //$NON-NLS-1$
+                LogUtil.log(IStatus.ERROR, rfe.toString(), "com.ibm.ftt.resources.zos", rfe); //$NON-NLS-1$
             }
             catch (InterruptedException ie) {
-                LogUtil.log(4, ie.toString(), "com.ibm.ftt.resources.zos", ie); //$NON-NLS-1$
+                LogUtil.log(IStatus.ERROR, ie.toString(), "com.ibm.ftt.resources.zos", ie); //$NON-NLS-1$
             }
 
             //get the FT model to sync up with the MVS model
@@ -711,7 +712,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
 
         }
         else {
-            LogUtil.log(4, "ZOSCatalogImpl.doRefresh() - no hlq match for hlqName " + hlqName, "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
+            LogUtil.log(IStatus.ERROR, "ZOSCatalogImpl.doRefresh() - no hlq match for hlqName " + hlqName, "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
         }
         
         setStale(false, 0);
@@ -754,7 +755,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
             ds = (DataSet) mvsDataSets.get(i);
             if (ds == null) {
             	// shouldn't ever happen, but written afraid
-                LogUtil.log(4, "ZOSCatalogImpl#syncUpZOSModel - found a null dataset in the input parameter list mvsDataSets", "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
+                LogUtil.log(IStatus.ERROR, "ZOSCatalogImpl#syncUpZOSModel - found a null dataset in the input parameter list mvsDataSets", "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
             }
             else {
                 zRes = (ZOSResourceImpl) existingDataSets.get(ds.getName());

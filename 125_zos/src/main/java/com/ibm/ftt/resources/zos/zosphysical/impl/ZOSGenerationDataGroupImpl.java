@@ -41,6 +41,7 @@ import java.util.Vector;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.rse.services.files.RemoteFileException;
 
@@ -188,11 +189,11 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
     		}
     		catch (RemoteFileException e)
     		{
-    			LogUtil.log(4, e.toString() , "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
+    			LogUtil.log(IStatus.ERROR, e.toString() , "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
     		}
     		catch (InterruptedException e)
     		{
-    			LogUtil.log(4, e.toString() , "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
+    			LogUtil.log(IStatus.ERROR, e.toString() , "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
     		}
     		
     		// If the resource is not a GenerationDataGroup, dataSets stays null and the model is
@@ -216,7 +217,7 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
     			
     			if (dataSet == null)
     			{
-        			LogUtil.log(4, "ZOSGenerationDataGroupImpl#doRefresh - found a null dataset in the list returned by getDatasets" , "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
+        			LogUtil.log(IStatus.ERROR, "ZOSGenerationDataGroupImpl#doRefresh - found a null dataset in the list returned by getDatasets" , "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
     			}
     			else
     			{
@@ -406,7 +407,7 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
     		
     		if (ds == null)
     		{
-    			LogUtil.log(4, "ZOSGenerationDataSetImpl#syncUpZOSModel - found a null dataset in the input parameter list mvsDataSets" , "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
+    			LogUtil.log(IStatus.ERROR, "ZOSGenerationDataSetImpl#syncUpZOSModel - found a null dataset in the input parameter list mvsDataSets" , "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
     		}
     		else
     		{
@@ -784,7 +785,7 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
 			
 			if(rc != 1)					
 			{
-				LogUtil.log(4, 
+				LogUtil.log(IStatus.ERROR, 
 					"MVSFileResourceAdapter.unlockResources(..): Unlock failed for "  //$NON-NLS-1$
 					+ infoForUnlock.getName() + "?: return code = " + rc, //$NON-NLS-1$
 					"com.ibm.ftt.resources.zos" ); //$NON-NLS-1$

@@ -22,6 +22,7 @@ import java.io.InputStream;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.common.notify.Notification;
@@ -197,7 +198,7 @@ public class ZOSSequentialDataSetImpl extends ZOSDataSetImpl implements ZOSSeque
 				Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSSequentialDataSetImpl#setFileExtension() - getFileExtension() does not match new file extension.   Sleeping for 0.05 second"); //$NON-NLS-1$ //$NON-NLS-2$
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
-				LogUtil.log(4, e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
 				Thread.currentThread().interrupt();
 				break;
 			}	
@@ -236,7 +237,7 @@ public class ZOSSequentialDataSetImpl extends ZOSDataSetImpl implements ZOSSeque
     	    
 			setContents(file.getContents(), force, encoding, monitor);
 		} catch (Exception e) {
-			LogUtil.log(4, e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
 			throw new OperationFailedException(e.getMessage(), "com.ibm.ftt.resources.zos", 268435465, e); //$NON-NLS-1$
 		}
 // end-user-code
@@ -264,7 +265,7 @@ public class ZOSSequentialDataSetImpl extends ZOSDataSetImpl implements ZOSSeque
 		try {
 			is = getMvsResource().getFile(null).getContents();
 		} catch (Exception e) {
-			LogUtil.log(4, e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
 			throw new OperationFailedException(e.getMessage(), "com.ibm.ftt.resources.zos", 268435458, e); //$NON-NLS-1$
 		}
 		
@@ -578,9 +579,9 @@ public class ZOSSequentialDataSetImpl extends ZOSDataSetImpl implements ZOSSeque
 		try {
 			mvsResource.setResourceProperties(force, new NullProgressMonitor());
 		} catch (RemoteFileException e) {
-			LogUtil.log(4, e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
 		} catch (InterruptedException e) {
-			LogUtil.log(4, e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
 		}
 		FileCharacteristics fileCharacteristics = ZosphysicalFactory.eINSTANCE.createFileCharacteristics();
 		fileCharacteristics.setHasBadHex(mvsResource.isBadHex());
