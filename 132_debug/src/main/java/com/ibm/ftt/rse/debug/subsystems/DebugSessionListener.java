@@ -7,6 +7,7 @@ import com.ibm.ftt.rse.debug.DebugSubSystemUtil;
 import com.ibm.ftt.rse.debug.common.IDebugRSEConstants;
 import com.ibm.ftt.rse.debug.extensionpoints.IDebugEngineLauncher;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.dstore.extra.DomainEvent;
@@ -94,7 +95,7 @@ public class DebugSessionListener implements IDomainListener {
 				boolean ready = determineStatusDone(_initializeStatus);
 				if(ready) {
 					if(_initializeStatus.getValue().equals("failed")) { //$NON-NLS-1$
-						LogUtil.log(4,
+						LogUtil.log(IStatus.ERROR,
 								"The miner, " + IDebugRSEConstants.MINER_ID + ", was not found on the server." +  //$NON-NLS-1$ //$NON-NLS-2$
 								"  Integrated debug sessions will not be possible until this is resolved.",  //$NON-NLS-1$
 								"com.ibm.ftt.rse.debug"); //$NON-NLS-1$
