@@ -1477,7 +1477,7 @@ public class MVSFileSubSystem
 			Exception exc = (Exception) connectStatus.getException();
 			if (exc instanceof RemoteFileException) {
 					String msgTxt = NLS.bind(CommonMessages.MSG_CONNECT_FAILED, getHostName(), exc.getMessage());
-					SystemMessage msg = new SimpleSystemMessage("com.ibm.ftt.rse.mvs.client", "RSEG1056", 4, msgTxt);
+					SystemMessage msg = new SimpleSystemMessage("com.ibm.ftt.rse.mvs.client", "RSEG1056", IStatus.ERROR, msgTxt);
 					exc = new SystemMessageException(msg);
 					Display.getDefault().asyncExec(new ShowError(exc));
 			}
@@ -1494,7 +1494,7 @@ public class MVSFileSubSystem
                 SystemMessage sysMsg = new SimpleSystemMessage(
                     "com.ibm.ftt.rse.mvs.client",
                     "RSMG1004",
-                    1,
+                    IStatus.INFO,
                     pmsg);
                 Display.getDefault().asyncExec(new ShowMessage(sysMsg));
             }
@@ -2853,7 +2853,7 @@ public class MVSFileSubSystem
 				try {
 					serverVersion = getVersion(cmdSubSystem, serverVersion);
 				} catch (Exception e) {
-					LogUtil.log(4, "MVSFileSubSystemAdapter#getPropertyValue: "+e.toString(), "com.ibm.ftt.rse.mvs.client", e);
+					LogUtil.log(IStatus.ERROR, "MVSFileSubSystemAdapter#getPropertyValue: "+e.toString(), "com.ibm.ftt.rse.mvs.client", e);
 				}
 			}
 		}

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.StringTokenizer;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.events.SystemResourceChangeEvent;
@@ -155,9 +156,9 @@ public class TSOCmdSubSystem extends RemoteCmdSubSystem implements IMVSConstants
                 commandOutput = executeTSOCommand(cmd, monitor);
                 Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "output = " + commandOutput);
             } catch (TSOCommandException e) {
-				LogUtil.log(4,"TSOCmdSubSystem#internalSendCommandToShell() execute TSO command failed " + e.getMessage(), "com.ibm.ftt.rse.mvs.client", e);
+				LogUtil.log(IStatus.ERROR,"TSOCmdSubSystem#internalSendCommandToShell() execute TSO command failed " + e.getMessage(), "com.ibm.ftt.rse.mvs.client", e);
 			} catch (OperationFailedException rfe){
-				LogUtil.log(4,"TSOCmdSubSystem#internalSendCommandToShell() execute TSO command failed " + rfe.getMessage(), "com.ibm.ftt.rse.mvs.client", rfe);
+				LogUtil.log(IStatus.ERROR,"TSOCmdSubSystem#internalSendCommandToShell() execute TSO command failed " + rfe.getMessage(), "com.ibm.ftt.rse.mvs.client", rfe);
             }
             
             // cmdHistory

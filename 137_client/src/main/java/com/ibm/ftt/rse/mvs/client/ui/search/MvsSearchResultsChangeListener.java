@@ -48,6 +48,7 @@ import java.util.Vector;
 
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.dstore.core.model.DataElement;
@@ -609,10 +610,10 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
                             hlq.queryDataSets(name, pmon);
                             return findDataSet(system, name, type, parent);
                         } catch (RemoteFileException rfe) {
-                            LogUtil.log(4,
+                            LogUtil.log(IStatus.ERROR,
                                 "MvsSearchResultsChangeListener::findDataSet - Caught exception querying data set: " + rfe.getMessage(), "com.ibm.ftt.rse.mvs.client", rfe); //$NON-NLS-1$ //$NON-NLS-2$
                         } catch (InterruptedException ie) {
-                            LogUtil.log(4,
+                            LogUtil.log(IStatus.ERROR,
                                 "MvsSearchResultsChangeListener::findDataSet - Caught exception querying data set: " + ie.getMessage(), "com.ibm.ftt.rse.mvs.client", ie); //$NON-NLS-1$ //$NON-NLS-2$
                         }
                     }
@@ -1157,10 +1158,10 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
                 catalog.setStale(true); // set the stale attribute so it will be refreshed next time
             }
         } catch (InterruptedException ie) {
-            LogUtil.log(4,
+            LogUtil.log(IStatus.ERROR,
                 "ResourcesBridge::loadCatalog - Caught exception adding HLQ: " + ie.getMessage(), "com.ibm.ftt.rse.mvs.client", ie); //$NON-NLS-1$ //$NON-NLS-2$
         } catch (RemoteFileException rfe) {
-            LogUtil.log(4,
+            LogUtil.log(IStatus.ERROR,
                 "ResourcesBridge::loadCatalog - Caught exception adding HLQ: " + rfe.getMessage(), "com.ibm.ftt.rse.mvs.client", rfe); //$NON-NLS-1$ //$NON-NLS-2$
         }
         return hlq;
