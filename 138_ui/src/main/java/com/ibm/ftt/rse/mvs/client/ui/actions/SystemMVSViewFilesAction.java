@@ -7,6 +7,7 @@ import com.ibm.ftt.ui.resources.core.editor.EditorOpenerException;
 
 import java.util.Iterator;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.osgi.util.NLS;
@@ -48,7 +49,7 @@ public class SystemMVSViewFilesAction extends SystemBaseAction {
 			try {
 				EditorOpener.getInstance().view(resource);
 			} catch (EditorOpenerException e) {
-				LogUtil.log(4,
+				LogUtil.log(IStatus.ERROR,
 						"*** com.ibm.ftt.rse.mvs.client.ui.actions.SystemMVSViewFilesAction#run(): could not open resource " + resource.toString(), "com.ibm.ftt.rse.mvs.client.ui", e);
 				
 				// Only EditorOpenerException carries a status for the dialog; other exceptions are
@@ -58,7 +59,7 @@ public class SystemMVSViewFilesAction extends SystemBaseAction {
 						e.getStatus());
 			} catch (Exception e) { 	
 				// log and continue to the next element
-				LogUtil.log(4,
+				LogUtil.log(IStatus.ERROR,
 						"*** com.ibm.ftt.rse.mvs.client.ui.actions.SystemMVSViewFilesAction#run(): could not open resource " + resource.toString(), "com.ibm.ftt.rse.mvs.client.ui", e);
 			} 
 		}

@@ -341,7 +341,7 @@ public class CollectLogsDialog extends TrayDialog {
 							} else {
 								LogUtil
 									.log(
-										4,
+										IStatus.ERROR,
 										"CollectLogsDialog.okPressed(): failed to find a way to connect to the host", "com.ibm.ftt.rse.mvs.client.ui"); //$NON-NLS-1$ //$NON-NLS-2$
 								return Status.CANCEL_STATUS;
 							}
@@ -374,13 +374,13 @@ public class CollectLogsDialog extends TrayDialog {
 							} catch (SystemMessageException e) {
 								LogUtil
 									.log(
-										4,
+										IStatus.ERROR,
 										"CollectLogsDialog.okPressed(): connection failure while deleteing the log file on server", "com.ibm.ftt.rse.mvs.client.ui"); //$NON-NLS-1$ //$NON-NLS-2$
 							} catch (IOException e) {
 								// deleting the downloaded local copy failed.
 								LogUtil
 									.log(
-										4,
+										IStatus.ERROR,
 										"CollectLogsDialog.okPressed(): deleting the downloaded log file has been failed", "com.ibm.ftt.rse.mvs.client.ui"); //$NON-NLS-1$ //$NON-NLS-2$
 							}
 						}
@@ -476,7 +476,7 @@ public class CollectLogsDialog extends TrayDialog {
 				} catch (RuntimeException e) {
 					LogUtil
 						.log(
-							4,
+							IStatus.ERROR,
 							"CollectLogsDialog.downloadResourceToWorkspaceInUTF8: remoteEncoding=" + encoding + " " + e.toString(), "com.ibm.ftt.rse.mvs.client.ui", e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 					return null;
 				}
@@ -597,7 +597,7 @@ public class CollectLogsDialog extends TrayDialog {
 			} catch (IOException e) {
 				LogUtil
 					.log(
-						4,
+						IStatus.ERROR,
 						"CollectLogsDialog.ZipOutputFile: " + e.toString(), "com.ibm.ftt.rse.mvs.client.ui", e); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
@@ -700,7 +700,7 @@ public class CollectLogsDialog extends TrayDialog {
 					} else {
 						LogUtil
 							.log(
-								4,
+								IStatus.ERROR,
 								"CollectLogsDialog.ZipOutputFile: " + ioe.toString() + "when reading the file, " + entryName, "com.ibm.ftt.rse.mvs.client.ui", null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 						// the unreadable file is skipped
 					}

@@ -20,6 +20,7 @@ import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
 
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.rse.ui.SystemWidgetHelpers;
 import org.eclipse.swt.events.ModifyEvent;
@@ -271,13 +272,13 @@ public class SystemMappingPropertyPage extends PropertyPage implements MappingUI
 					fileSystem.loadSystemMapping();
 					fMappingRoot = fileSystem.getMappingRoot();
 					if (fMappingRoot == null) {
-						LogUtil.log(4,
+						LogUtil.log(IStatus.ERROR,
 									"SystemMappingPropertyPage.getMappingRoot(): Failed to get MappingRoot", //$NON-NLS-1$
 									"com.ibm.ftt.rse.mvs.client.ui"); //$NON-NLS-1$
 					}
 				}
 			} else {
-				LogUtil.log(4,
+				LogUtil.log(IStatus.ERROR,
 						"SystemMappingPropertyPage.getMappingRoot(): Failed to get MVSFileSystem", //$NON-NLS-1$
 						"com.ibm.ftt.rse.mvs.client.ui"); //$NON-NLS-1$
 			}

@@ -1,6 +1,7 @@
 package com.ibm.ftt.rse.mvs.client.ui.views.search;
 
 import org.eclipse.core.runtime.Adapters;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.IRegion;
@@ -33,7 +34,7 @@ public class MvsSystemRemoteFileSearchOpenWithMenu {
 			IRegion line = document.getLineInformation(searchResult.getLine() - 1);
 			textEditor.selectAndReveal(line.getOffset(), line.getLength());
 		} catch (BadLocationException e) {
-			LogUtil.log(2, "MvsSystemRemoteFileSearchOpenWithMenu#handleGotoLine: no line " + searchResult.getLine() //$NON-NLS-1$
+			LogUtil.log(IStatus.WARNING, "MvsSystemRemoteFileSearchOpenWithMenu#handleGotoLine: no line " + searchResult.getLine() //$NON-NLS-1$
 					+ " in " + file.getName(), "com.ibm.ftt.rse.mvs.client.ui", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}

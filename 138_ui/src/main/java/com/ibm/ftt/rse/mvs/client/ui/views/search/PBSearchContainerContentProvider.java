@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.osgi.util.NLS;
@@ -213,7 +214,7 @@ public class PBSearchContainerContentProvider extends RSEViewLabelAndContentProv
 			}
 		}
 		catch (Exception e) {
-			LogUtil.log(4,"PBSearchContainerContentProvider.getDataSetListFromFilterString():" + e.getMessage(),"com.ibm.ftt.rse.mvs.client.ui",e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"PBSearchContainerContentProvider.getDataSetListFromFilterString():" + e.getMessage(),"com.ibm.ftt.rse.mvs.client.ui",e); //$NON-NLS-1$ //$NON-NLS-2$
 			e.printStackTrace();
 		}
 		return datasets.toArray();
@@ -251,7 +252,7 @@ public class PBSearchContainerContentProvider extends RSEViewLabelAndContentProv
 			}
 		}
 		catch (Exception e) {
-			LogUtil.log(4,"PBSearchContainerContentProvider.getNumberOfDataSetsInFilter():" + e.getMessage(),"com.ibm.ftt.rse.mvs.client.ui",e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"PBSearchContainerContentProvider.getNumberOfDataSetsInFilter():" + e.getMessage(),"com.ibm.ftt.rse.mvs.client.ui",e); //$NON-NLS-1$ //$NON-NLS-2$
 			e.printStackTrace();
 		}
 		count = datasets.size();

@@ -38,6 +38,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.viewers.DoubleClickEvent;
 import org.eclipse.jface.viewers.IDoubleClickListener;
@@ -759,7 +760,7 @@ public class PBSearchContainerSelectionGroup extends Composite
       treeViewer.setContentProvider(fContentProvider);
     else
       LogUtil.log(
-        4,
+        IStatus.ERROR,
         "*** com.ibm.ftt.ui.views.copy.PBContainerSelectionGroup#setContentProvider(SystemViewLabelAndContentProvider): treeViewer is null.", //$NON-NLS-1$
         "com.ibm.ftt.rse.mvs.client.ui"
       );
