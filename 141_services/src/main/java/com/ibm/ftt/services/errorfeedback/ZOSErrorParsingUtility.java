@@ -191,11 +191,11 @@ public void postErrorsToTaskList(IAbstractResource resource, Vector<ErrorFeedbac
 					file = mvsResource.getFile(null);
 				}
 				catch (RemoteFileException e1){
-					LogUtil.log(4, "getFile() for the error feedback XML seq data set failed" + e1, "com.ibm.ftt.services", e1);
+					LogUtil.log(IStatus.ERROR, "getFile() for the error feedback XML seq data set failed" + e1, "com.ibm.ftt.services", e1);
 
 				}
 				catch (InterruptedException e1){
-					LogUtil.log(4, "getFile() for the error feedback XML seq data set failed with an interrupt exception" + e1, "com.ibm.ftt.services", e1);
+					LogUtil.log(IStatus.ERROR, "getFile() for the error feedback XML seq data set failed with an interrupt exception" + e1, "com.ibm.ftt.services", e1);
 				}
 				try {
 					if (file != null)
@@ -206,7 +206,7 @@ public void postErrorsToTaskList(IAbstractResource resource, Vector<ErrorFeedbac
 					}
 				}
 				catch ( CoreException e) {
-					LogUtil.log(4, "Parsing the xml file " + xmlFileName+ " failed" + e, "com.ibm.ftt.services", e);
+					LogUtil.log(IStatus.ERROR, "Parsing the xml file " + xmlFileName+ " failed" + e, "com.ibm.ftt.services", e);
 				}
 				try {
 					// The temporary XML data set is deleted even when parsing failed, but not when
@@ -214,7 +214,7 @@ public void postErrorsToTaskList(IAbstractResource resource, Vector<ErrorFeedbac
 					xmlSeqDS.delete(true,null);
 				}
 				catch (OperationFailedException e1){
-					LogUtil.log(4, "Deletion of error feedback xml file failed: " + xmlSeqDS.getName()+ e1, "com.ibm.ftt.services", e1);
+					LogUtil.log(IStatus.ERROR, "Deletion of error feedback xml file failed: " + xmlSeqDS.getName()+ e1, "com.ibm.ftt.services", e1);
 				}
 			}
 			stepct++;
@@ -605,7 +605,7 @@ private boolean prepareXMLFileForParsing( String xmlfilein, String xmlfileinEnco
 					}
 					catch (UnsupportedEncodingException e){
 						String msg = "ZOSErrorParsingUtility.prepareXMLFileForParsing: Unsupported encoding {0} for input XML file {1}";
-						LogUtil.log(4, NLS.bind(msg, xmlfileinEncoding, xmlfilein), "com.ibm.ftt.services", e);
+						LogUtil.log(IStatus.ERROR, NLS.bind(msg, xmlfileinEncoding, xmlfilein), "com.ibm.ftt.services", e);
 						infile = new FileReader(xmlfilein);
 
 					}
@@ -1508,10 +1508,10 @@ public void postErrorsToTaskList(IPhysicalResource resource, Vector<ErrorFeedbac
 
 			    }
 			    catch (RemoteFileException e1){
-			    	LogUtil.log(4, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource), exception occured while doing getFile()  " + e1, "com.ibm.ftt.services");
+			    	LogUtil.log(IStatus.ERROR, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource), exception occured while doing getFile()  " + e1, "com.ibm.ftt.services");
 			    }
 			    catch (InterruptedException e1){
-			    	LogUtil.log(4, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource), interruptedException " + e1, "com.ibm.ftt.services");
+			    	LogUtil.log(IStatus.ERROR, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource), interruptedException " + e1, "com.ibm.ftt.services");
 			    }
 				try {
 					if (file != null)
@@ -1522,7 +1522,7 @@ public void postErrorsToTaskList(IPhysicalResource resource, Vector<ErrorFeedbac
 					}
 				}
 				catch ( CoreException e1){
-			    	LogUtil.log(4, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource) Parsing the xml file " + xmlFileName+ " failed" + e1, "com.ibm.ftt.services");
+			    	LogUtil.log(IStatus.ERROR, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource) Parsing the xml file " + xmlFileName+ " failed" + e1, "com.ibm.ftt.services");
 				  }
 						// This sits inside the null check, so only data sets that were found are
 						// deleted. stepct still advances when the data set is missing.
@@ -1530,7 +1530,7 @@ public void postErrorsToTaskList(IPhysicalResource resource, Vector<ErrorFeedbac
 						xmlSeqDS.delete(true,null);
 					}
 					catch (OperationFailedException e1){
-					   	LogUtil.log(4, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource) Deletion of error feedback xml file failed: " + xmlSeqDS.getName() + e1, "com.ibm.ftt.services");
+					   	LogUtil.log(IStatus.ERROR, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource) Deletion of error feedback xml file failed: " + xmlSeqDS.getName() + e1, "com.ibm.ftt.services");
 					}
 				}
 				stepct++;
@@ -1988,7 +1988,7 @@ for (int vi=0; vi<msgTextVector.size() && vi < adjMsgFileVector.size(); vi++ )
 			errorFileName = hostToLocalNameMap.get(dataSetName);
 			if (errorFileName == null) {
 				errorFileName = "";
-				LogUtil.log(4, "ZOSErrorParsingUtility#parseXMLOutputPostTPFErrors Unable to find the local name for the host name " + dataSetName, "com.ibm.ftt.services");
+				LogUtil.log(IStatus.ERROR, "ZOSErrorParsingUtility#parseXMLOutputPostTPFErrors Unable to find the local name for the host name " + dataSetName, "com.ibm.ftt.services");
 			}
 			else {
 				// Local name lookups are keyed by data set name alone. The member is appended as
@@ -2482,7 +2482,7 @@ public void deleteAllErrorFeedBackSeqFiles(IZOSCatalog root, Vector<String> xmlF
 					xmlSeqDS.delete(true,null);
 				}
 				catch (OperationFailedException e1){
-					LogUtil.log(4, "ServicesUtil.deleteErrorFeedbackSeqFiles: Deletion of error feedback xml file failed: " + xmlSeqDS.getName(), "com.ibm.ftt.services", e1);
+					LogUtil.log(IStatus.ERROR, "ServicesUtil.deleteErrorFeedbackSeqFiles: Deletion of error feedback xml file failed: " + xmlSeqDS.getName(), "com.ibm.ftt.services", e1);
 				}
 			}
 		}
