@@ -35,6 +35,7 @@ import java.util.Vector;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 
 public class JCLGenerationService   {
 
@@ -84,7 +85,7 @@ public class JCLGenerationService   {
 			else if (!cacheProject.isOpen())
 				cacheProject.open(null);
 		} catch (CoreException e) {
-			LogUtil.log(4,"JCLGenerateService.openJCLFile(): Exception trying to create the Temp project","com.ibm.ftt.services.impl",e);
+			LogUtil.log(IStatus.ERROR,"JCLGenerateService.openJCLFile(): Exception trying to create the Temp project","com.ibm.ftt.services.impl",e);
 		}
 		if (resource instanceof ZOSDataSetMember) {
 			jclFileName = ((ZOSDataSetMember)resource).getNameWithoutExtension();
@@ -117,7 +118,7 @@ public class JCLGenerationService   {
 			}
 		} 
 		catch (IOException ie) {
-			LogUtil.log(4,"IOException trying to create buffered writer in JCLGenerationService.openJCLFile()" + ie,"com.ibm.ftt.services.impl", ie);
+			LogUtil.log(IStatus.ERROR,"IOException trying to create buffered writer in JCLGenerationService.openJCLFile()" + ie,"com.ibm.ftt.services.impl", ie);
 		}
 		
 		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.builders.JCLGenerationService.openPsuedoJCLFile() ends ..."); //$NON-NLS-1$ //$NON-NLS-2$
@@ -230,7 +231,7 @@ public class JCLGenerationService   {
 			bufferedWriter.newLine();
 		}
 			catch (IOException ie) {
-			LogUtil.log(4,"*** com.ibm.ftt.builders.JCLGenerationService.owriteJCLJobCard() threw an IOException writing the job card..." + ie,"com.ibm.ftt.services.impl", ie); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"*** com.ibm.ftt.builders.JCLGenerationService.owriteJCLJobCard() threw an IOException writing the job card..." + ie,"com.ibm.ftt.services.impl", ie); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 	
@@ -287,7 +288,7 @@ public class JCLGenerationService   {
 			// anything is written.
 			if (_fSyntaxCheckProperties.getLang() == null) {
 				String msg = "The language is not set in the properties object.  One possibility is to call DefaultSyntaxCheckProperties.setLang() to set the language"; //$NON-NLS-1$
-				LogUtil.log(4,msg,"com.ibm.ftt.services.impl");   //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR,msg,"com.ibm.ftt.services.impl");   //$NON-NLS-1$
 				throw new OperationFailedException(msg,"com.ibm.ftt.services.impl" , 0);  //$NON-NLS-1$
 			}
 				
@@ -673,7 +674,7 @@ public class JCLGenerationService   {
 
 			}
 			catch (IOException ie) {
-				LogUtil.log(4,"JCLGenerationService.writeCompileStep():IOException during the compile step generation" + ie,"com.ibm.ftt.services.impl", ie); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR,"JCLGenerationService.writeCompileStep():IOException during the compile step generation" + ie,"com.ibm.ftt.services.impl", ie); //$NON-NLS-1$ //$NON-NLS-2$
 				// The IOException is logged and wrapped, so callers see only
 				// OperationFailedException.
 				throw new OperationFailedException("Exception occured during the compile step generation","com.ibm.ftt.services.impl", -1, ie); //$NON-NLS-1$ //$NON-NLS-2$
@@ -778,13 +779,13 @@ public class JCLGenerationService   {
 			try {
 				result = cmdSubSystem.executeTSOCommand("FEKFERRF "+ errorFeedbackQualifier, null); //$NON-NLS-1$
 			} catch (TSOCommandException e1) {
-				LogUtil.log(4, "JCLGenerationService.writeErrorFeedbackCard():Allocation of sequential file " + errorFeedbackQualifier + " failed" , "com.ibm.ftt.services.impl", e1); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "JCLGenerationService.writeErrorFeedbackCard():Allocation of sequential file " + errorFeedbackQualifier + " failed" , "com.ibm.ftt.services.impl", e1); //$NON-NLS-1$ //$NON-NLS-2$
 				throw new OperationFailedException("Sequential Data Set Allocation Failed" , "com.ibm.ftt.services.impl", -1, e1); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			// Output that is empty, null, starts with ":ERR:", or is 45 characters or longer is
 			// rejected. A z/OS data set name cannot exceed 44 characters.
 			if (result == null || result.length()>=45 || result.startsWith(":ERR:") || result.equals("")) { //$NON-NLS-1$ //$NON-NLS-2$
-				LogUtil.log(4, "JCLGenerationService.writeErrorFeedbackCard():Failed to allocate the seq data set for error feedback" + result,"com.ibm.ftt.services.impl"); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "JCLGenerationService.writeErrorFeedbackCard():Failed to allocate the seq data set for error feedback" + result,"com.ibm.ftt.services.impl"); //$NON-NLS-1$ //$NON-NLS-2$
 				throw new OperationFailedException("Sequential Data set allocation error: " + result,"com.ibm.ftt.services.impl",-1); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 
@@ -813,7 +814,7 @@ public class JCLGenerationService   {
 			} catch (IOException e) {
 				// A write failure here is only logged, unlike the allocation failures, which
 				// throw.
-				LogUtil.log(4, "JCLGenerationService.writeErrorFeedbackCard():IOException during the SYSXMLSD generation" + e,"com.ibm.ftt.services.impl", e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "JCLGenerationService.writeErrorFeedbackCard():IOException during the SYSXMLSD generation" + e,"com.ibm.ftt.services.impl", e); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 	}
@@ -869,7 +870,7 @@ public class JCLGenerationService   {
 				}
 			} 
 		}catch (IOException e) {
-			LogUtil.log(4, "IOException writing the parm string for Compile Step" + e.getMessage(), "com.ibm.ftt.services.impl", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "IOException writing the parm string for Compile Step" + e.getMessage(), "com.ibm.ftt.services.impl", e); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		}
 		return parmLine;
@@ -947,7 +948,7 @@ public class JCLGenerationService   {
 			bufferedWriter.write("//*"); //$NON-NLS-1$
 			bufferedWriter.newLine();
 		} catch (IOException e1) {
-			LogUtil.log(4, "JCLGenerationService.writeSysinCard(): IOException in writing the compile step" + e1.getMessage(), "com.ibm.ftt.services.impl", e1); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "JCLGenerationService.writeSysinCard(): IOException in writing the compile step" + e1.getMessage(), "com.ibm.ftt.services.impl", e1); //$NON-NLS-1$ //$NON-NLS-2$
 			e1.printStackTrace();
 			flag = false;
 		}
@@ -964,7 +965,7 @@ public class JCLGenerationService   {
 			bufferedWriter.newLine();
 			bufferedWriter.close();
 		}catch(Exception e) {
-			LogUtil.log(4, "Exception trying to close buffered writer", "com.ibm.ftt.services.impl", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "Exception trying to close buffered writer", "com.ibm.ftt.services.impl", e); //$NON-NLS-1$ //$NON-NLS-2$
 			e.printStackTrace();
 		}
 	}
@@ -1022,7 +1023,7 @@ public class JCLGenerationService   {
 			
 			}
 				catch (IOException ie) {
-				LogUtil.log(4,"*** com.ibm.ftt.builders.JCLGenerationService.owriteJCLJobCard() threw an IOException writing the job card..." + ie,"com.ibm.ftt.services.impl",ie); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR,"*** com.ibm.ftt.builders.JCLGenerationService.owriteJCLJobCard() threw an IOException writing the job card..." + ie,"com.ibm.ftt.services.impl",ie); //$NON-NLS-1$ //$NON-NLS-2$
 			}		
 	    }
 	}
@@ -1134,13 +1135,13 @@ public class JCLGenerationService   {
 								try {
 									xmlQualifierForGivenStep = cmdSubSystem.executeTSOCommand("FEKFERRF "+ xmlQualifierForGivenStep, null); //$NON-NLS-1$
 								} catch (TSOCommandException e1) {
-									LogUtil.log(4, "Allocation of sequential file " + xmlQualifierForGivenStep + " failed" , "com.ibm.ftt.services.impl", e1); //$NON-NLS-1$ //$NON-NLS-2$
+									LogUtil.log(IStatus.ERROR, "Allocation of sequential file " + xmlQualifierForGivenStep + " failed" , "com.ibm.ftt.services.impl", e1); //$NON-NLS-1$ //$NON-NLS-2$
 									throw new OperationFailedException("Sequential Data Set Allocation Failed" , "com.ibm.ftt.services.impl", -1, e1); //$NON-NLS-1$ //$NON-NLS-2$
 								}
 							}
 						}
 						if (xmlQualifierForGivenStep == null || xmlQualifierForGivenStep.length()>=45 || xmlQualifierForGivenStep.startsWith(":ERR:") || xmlQualifierForGivenStep.equals("")) {  //$NON-NLS-1$//$NON-NLS-2$
-							LogUtil.log(4, "ERRFDBK:Failed to allocate the seq data set for error feedback" + xmlQualifierForGivenStep,"com.ibm.ftt.services.impl"); //$NON-NLS-1$ //$NON-NLS-2$
+							LogUtil.log(IStatus.ERROR, "ERRFDBK:Failed to allocate the seq data set for error feedback" + xmlQualifierForGivenStep,"com.ibm.ftt.services.impl"); //$NON-NLS-1$ //$NON-NLS-2$
 							throw new OperationFailedException("Sequential Data set allocation error: " + xmlQualifierForGivenStep,"com.ibm.ftt.services.impl", -1); //$NON-NLS-1$ //$NON-NLS-2$
 						}
 						
@@ -1167,7 +1168,7 @@ public class JCLGenerationService   {
 							bufferedWriter.write(errFdbkString.toUpperCase());
 							bufferedWriter.newLine();
 						} catch (IOException e) {
-							LogUtil.log(4, "IOException while writing the SYSXMLSD for additional step error feedback" , "com.ibm.ftt.services.impl", e); //$NON-NLS-1$ //$NON-NLS-2$
+							LogUtil.log(IStatus.ERROR, "IOException while writing the SYSXMLSD for additional step error feedback" , "com.ibm.ftt.services.impl", e); //$NON-NLS-1$ //$NON-NLS-2$
 						}
 					}
 				}
@@ -1207,7 +1208,7 @@ public class JCLGenerationService   {
 				bufferedWriter.newLine();
 			}
 				catch (IOException ie) {
-				LogUtil.log(4,"*** com.ibm.ftt.builders.JCLGenerationService.writeAddedStepsAdditionalJCL() threw an IOException writing the additional JCL..." + ie,"com.ibm.ftt.services.impl", ie); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR,"*** com.ibm.ftt.builders.JCLGenerationService.writeAddedStepsAdditionalJCL() threw an IOException writing the additional JCL..." + ie,"com.ibm.ftt.services.impl", ie); //$NON-NLS-1$ //$NON-NLS-2$
 			}		
 	    }		
 	}
@@ -1240,7 +1241,7 @@ public class JCLGenerationService   {
 				try {
 					value = registry.getVariableResolverClass(globalVar).getVariableValue(resource,globalVar);
 				} catch (VariableValueNotFoundException e) {
-					LogUtil.log(4,"JCLGenerationService#writeSetStatement(): VariableNotFoundException, unable to resolve the variable:  " + globalVar + e ,"com.ibm.ftt.services.impl",e);  //$NON-NLS-1$//$NON-NLS-2$				
+					LogUtil.log(IStatus.ERROR,"JCLGenerationService#writeSetStatement(): VariableNotFoundException, unable to resolve the variable:  " + globalVar + e ,"com.ibm.ftt.services.impl",e);  //$NON-NLS-1$//$NON-NLS-2$				
 				}
 	            if (value!= null && !value.equals("")) { //$NON-NLS-1$
 	        		if (userVars == null)
@@ -1281,7 +1282,7 @@ public class JCLGenerationService   {
 				}
 			}
 			catch(IOException e) {
-				LogUtil.log(4,"JCLGenerationService#writeSetStatement(): IOException while writing SET statement " ,"com.ibm.ftt.services.impl",e);   //$NON-NLS-1$//$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR,"JCLGenerationService#writeSetStatement(): IOException while writing SET statement " ,"com.ibm.ftt.services.impl",e);   //$NON-NLS-1$//$NON-NLS-2$
 			}
 			
 		}		
@@ -1309,11 +1310,11 @@ public class JCLGenerationService   {
 			try {
 				result = cmdSubSystem.executeTSOCommand("FEKFERRF "+ errorFeedbackQualifier, null); //$NON-NLS-1$
 			} catch (TSOCommandException e1) {
-				LogUtil.log(4, "JCLGenerationService.writeErrorFeedbackCard():Allocation of sequential file DD:WSEDSF1 " + errorFeedbackQualifier + " failed" , "com.ibm.ftt.services.impl", e1); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "JCLGenerationService.writeErrorFeedbackCard():Allocation of sequential file DD:WSEDSF1 " + errorFeedbackQualifier + " failed" , "com.ibm.ftt.services.impl", e1); //$NON-NLS-1$ //$NON-NLS-2$
 				throw new OperationFailedException("Sequential Data Set WSEDSF1 Allocation Failed" , "com.ibm.ftt.services.impl", -1, e1); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			if (result == null || result.length()>=45 || result.startsWith(":ERR:") || result.equals("")) { //$NON-NLS-1$ //$NON-NLS-2$
-				LogUtil.log(4, "JCLGenerationService.writeErrorFeedbackCard():Failed to allocate the seq data set WSEDSF1 for error feedback" + result,"com.ibm.ftt.services.impl"); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "JCLGenerationService.writeErrorFeedbackCard():Failed to allocate the seq data set WSEDSF1 for error feedback" + result,"com.ibm.ftt.services.impl"); //$NON-NLS-1$ //$NON-NLS-2$
 				throw new OperationFailedException("Sequential Data set allocation error: " + result,"com.ibm.ftt.services.impl",-1); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			errorFeedbackSequentialFileNames.add(result.trim());
@@ -1326,7 +1327,7 @@ public class JCLGenerationService   {
 				bufferedWriter.write(errFdbkString.toUpperCase());
 				bufferedWriter.newLine();
 			} catch (IOException e) {
-				LogUtil.log(4, "JCLGenerationService.writeErrorFeedbackCard():IOException during the WSEDSF1 generation" + e,"com.ibm.ftt.services.impl", e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "JCLGenerationService.writeErrorFeedbackCard():IOException during the WSEDSF1 generation" + e,"com.ibm.ftt.services.impl", e); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			
 			
@@ -1337,11 +1338,11 @@ public class JCLGenerationService   {
 			try {
 				result = cmdSubSystem.executeTSOCommand("FEKFERRF "+ errorFeedbackQualifier, null); //$NON-NLS-1$
 			} catch (TSOCommandException e1) {
-				LogUtil.log(4, "JCLGenerationService.writeErrorFeedbackCard():Allocation of sequential file DD:WSEDSF2 " + errorFeedbackQualifier + " failed" , "com.ibm.ftt.services.impl", e1); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "JCLGenerationService.writeErrorFeedbackCard():Allocation of sequential file DD:WSEDSF2 " + errorFeedbackQualifier + " failed" , "com.ibm.ftt.services.impl", e1); //$NON-NLS-1$ //$NON-NLS-2$
 				throw new OperationFailedException("Sequential Data Set WSEDSF2 Allocation Failed" , "com.ibm.ftt.services.impl", -1, e1); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			if (result == null || result.length()>=45 || result.startsWith(":ERR:") || result.equals("")) { //$NON-NLS-1$ //$NON-NLS-2$
-				LogUtil.log(4, "JCLGenerationService.writeErrorFeedbackCard():Failed to allocate the seq data set WSEDSF2 for error feedback" + result,"com.ibm.ftt.services.impl"); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "JCLGenerationService.writeErrorFeedbackCard():Failed to allocate the seq data set WSEDSF2 for error feedback" + result,"com.ibm.ftt.services.impl"); //$NON-NLS-1$ //$NON-NLS-2$
 				throw new OperationFailedException("Sequential Data set allocation error: " + result,"com.ibm.ftt.services.impl",-1); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			errorFeedbackSequentialFileNames.add(result.trim());
@@ -1354,7 +1355,7 @@ public class JCLGenerationService   {
 				bufferedWriter.write(errFdbkString.toUpperCase());
 				bufferedWriter.newLine();
 			} catch (IOException e) {
-				LogUtil.log(4, "JCLGenerationService.writeErrorFeedbackCard():IOException during the WSEDSF2 generation" + e,"com.ibm.ftt.services.impl", e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "JCLGenerationService.writeErrorFeedbackCard():IOException during the WSEDSF2 generation" + e,"com.ibm.ftt.services.impl", e); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			
 			
@@ -1364,11 +1365,11 @@ public class JCLGenerationService   {
 			try {
 				result = cmdSubSystem.executeTSOCommand("FEKFERRF "+ errorFeedbackQualifier, null); //$NON-NLS-1$
 			} catch (TSOCommandException e1) {
-				LogUtil.log(4, "JCLGenerationService.writeErrorFeedbackCard():Allocation of sequential file DD:WSEDSF3 " + errorFeedbackQualifier + " failed" , "com.ibm.ftt.services.impl", e1); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "JCLGenerationService.writeErrorFeedbackCard():Allocation of sequential file DD:WSEDSF3 " + errorFeedbackQualifier + " failed" , "com.ibm.ftt.services.impl", e1); //$NON-NLS-1$ //$NON-NLS-2$
 				throw new OperationFailedException("Sequential Data Set WSEDSF3 Allocation Failed" , "com.ibm.ftt.services.impl", -1, e1); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			if (result == null || result.length()>=45 || result.startsWith(":ERR:") || result.equals("")) { //$NON-NLS-1$ //$NON-NLS-2$
-				LogUtil.log(4, "JCLGenerationService.writeErrorFeedbackCard():Failed to allocate the seq data set WSEDSF3 for error feedback" + result,"com.ibm.ftt.services.impl"); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "JCLGenerationService.writeErrorFeedbackCard():Failed to allocate the seq data set WSEDSF3 for error feedback" + result,"com.ibm.ftt.services.impl"); //$NON-NLS-1$ //$NON-NLS-2$
 				throw new OperationFailedException("Sequential Data set allocation error: " + result,"com.ibm.ftt.services.impl",-1); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			errorFeedbackSequentialFileNames.add(result.trim());
@@ -1381,7 +1382,7 @@ public class JCLGenerationService   {
 				bufferedWriter.write(errFdbkString.toUpperCase());
 				bufferedWriter.newLine();
 			} catch (IOException e) {
-				LogUtil.log(4, "JCLGenerationService.writeErrorFeedbackCard():IOException during the WSEDSF3 generation" + e,"com.ibm.ftt.services.impl", e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "JCLGenerationService.writeErrorFeedbackCard():IOException during the WSEDSF3 generation" + e,"com.ibm.ftt.services.impl", e); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			
 			
@@ -1391,11 +1392,11 @@ public class JCLGenerationService   {
 			try {
 				result = cmdSubSystem.executeTSOCommand("FEKFERRF "+ errorFeedbackQualifier, null); //$NON-NLS-1$
 			} catch (TSOCommandException e1) {
-				LogUtil.log(4, "JCLGenerationService.writeErrorFeedbackCard():Allocation of sequential file DD:WSEDSF4 " + errorFeedbackQualifier + " failed" , "com.ibm.ftt.services.impl", e1); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "JCLGenerationService.writeErrorFeedbackCard():Allocation of sequential file DD:WSEDSF4 " + errorFeedbackQualifier + " failed" , "com.ibm.ftt.services.impl", e1); //$NON-NLS-1$ //$NON-NLS-2$
 				throw new OperationFailedException("Sequential Data Set WSEDSF4 Allocation Failed" , "com.ibm.ftt.services.impl", -1, e1); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			if (result == null || result.length()>=45 || result.startsWith(":ERR:") || result.equals("")) { //$NON-NLS-1$ //$NON-NLS-2$
-				LogUtil.log(4, "JCLGenerationService.writeErrorFeedbackCard():Failed to allocate the seq data set WSEDSF4 for error feedback" + result,"com.ibm.ftt.services.impl"); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "JCLGenerationService.writeErrorFeedbackCard():Failed to allocate the seq data set WSEDSF4 for error feedback" + result,"com.ibm.ftt.services.impl"); //$NON-NLS-1$ //$NON-NLS-2$
 				throw new OperationFailedException("Sequential Data set allocation error: " + result,"com.ibm.ftt.services.impl",-1); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			errorFeedbackSequentialFileNames.add(result.trim());
@@ -1408,7 +1409,7 @@ public class JCLGenerationService   {
 				bufferedWriter.write(errFdbkString.toUpperCase());
 				bufferedWriter.newLine();
 			} catch (IOException e) {
-				LogUtil.log(4, "JCLGenerationService.writeErrorFeedbackCard():IOException during the WSEDSF4 generation" + e,"com.ibm.ftt.services.impl", e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "JCLGenerationService.writeErrorFeedbackCard():IOException during the WSEDSF4 generation" + e,"com.ibm.ftt.services.impl", e); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 
 			

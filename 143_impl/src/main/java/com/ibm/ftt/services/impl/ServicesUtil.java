@@ -30,6 +30,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  *   Utility class that provides common methods used 
@@ -140,7 +141,7 @@ public class ServicesUtil {
 							// A failed deletion is logged and the loop moves on to the next file.
 							xmlSeqDS.delete(true, null);
 						} catch (OperationFailedException e) {
-							LogUtil.log(4, "ServicesUtil.deleteErrorFeedbackSeqFiles: Deletion of error feedback xml file failed: " + xmlSeqDS.getName(), "com.ibm.ftt.services.impl", e);  //$NON-NLS-1$ //$NON-NLS-2$
+							LogUtil.log(IStatus.ERROR, "ServicesUtil.deleteErrorFeedbackSeqFiles: Deletion of error feedback xml file failed: " + xmlSeqDS.getName(), "com.ibm.ftt.services.impl", e);  //$NON-NLS-1$ //$NON-NLS-2$
 						}
 					}
 				}
@@ -167,7 +168,7 @@ public class ServicesUtil {
 						// Failures are logged, and the remaining names are still processed.
 						xmlSeqDS.delete(true, null);
 					} catch (OperationFailedException e) {
-						LogUtil.log(4, "ServicesUtil.deleteErrorFeedbackSeqFiles: Deletion of error feedback xml file failed: " + xmlSeqDS.getName(), "com.ibm.ftt.services.impl", e);  //$NON-NLS-1$ //$NON-NLS-2$
+						LogUtil.log(IStatus.ERROR, "ServicesUtil.deleteErrorFeedbackSeqFiles: Deletion of error feedback xml file failed: " + xmlSeqDS.getName(), "com.ibm.ftt.services.impl", e);  //$NON-NLS-1$ //$NON-NLS-2$
 					}
 				}
 			}

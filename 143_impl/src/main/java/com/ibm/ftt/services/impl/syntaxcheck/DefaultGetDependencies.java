@@ -28,6 +28,7 @@ import java.util.Vector;
 
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.osgi.util.NLS;
 
@@ -195,7 +196,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 			jclGenerateService = new JCLGenerationService(mysprops);
 		}else{
 			// Without DefaultSyntaxCheckProperties no JCL can be generated, so the call ends here.
-			LogUtil.log(4, "DefaultRemoteSyntaxChecker.generateJCLForSyntaxCheck() - The passed in Properties object is not an instance of DefaultSyntaxCheckProperties", "com.ibm.ftt.services.impl");
+			LogUtil.log(IStatus.ERROR, "DefaultRemoteSyntaxChecker.generateJCLForSyntaxCheck() - The passed in Properties object is not an instance of DefaultSyntaxCheckProperties", "com.ibm.ftt.services.impl");
 			throw new OperationFailedException("The passed in Properties object is not an instance of DefaultSyntaxCheckProperties", "com.ibm.ftt.services.impl", -1);
 		}
 		
@@ -246,7 +247,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 					(String)null, mon)){
 				if(parsingUtility.didJobGetCanclled()){	
 					Object[] object = {jobId};
-					throw new OperationFailedException(NLS.bind(ZOSProjectsResources.ZOSProjectBuilder_jobHasBeenCancelled, object), "com.ibm.ftt.services.impl", 8, -1);
+					throw new OperationFailedException(NLS.bind(ZOSProjectsResources.ZOSProjectBuilder_jobHasBeenCancelled, object), "com.ibm.ftt.services.impl", IStatus.CANCEL, -1);
 				}else{
 					throw new OperationFailedException(ZOSProjectsResources.ZOSProjectBuilder_filterNotDefined, "com.ibm.ftt.services.impl", -1 );
 				}
@@ -266,20 +267,20 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 			//delete all .xml files in the directory 
 			servicesUtil.deleteAllErrorFeedBackSeqFiles(root, this.getAllXMLFileNames());
 			//throw special exception
-			throw new OperationFailedException(jobId, "com.ibm.ftt.services.impl", 0, JOB_ENDED_WITH_JCL_ERROR);
+			throw new OperationFailedException(jobId, "com.ibm.ftt.services.impl", IStatus.OK, JOB_ENDED_WITH_JCL_ERROR);
 		}
 		
 		if(parsingUtility.didJobEndWithAbend()){
 			//delete all .xml files in the directory 
 			servicesUtil.deleteAllErrorFeedBackSeqFiles(root, this.getAllXMLFileNames());
 			//throw special exception
-			throw new OperationFailedException(jobId, "com.ibm.ftt.services.impl", 0, JOB_ENDED_WITH_ABEND);
+			throw new OperationFailedException(jobId, "com.ibm.ftt.services.impl", IStatus.OK, JOB_ENDED_WITH_ABEND);
 		}
 		
 		if(parsingUtility.didJobGetCanclled()){
 			//job was cancelled
 			String message = ZOSProjectsResources.ZOSProjectBuilder_jobHasBeenCancelled;
-			throw new OperationFailedException(NLS.bind(message, objs), "com.ibm.ftt.services.impl", 8, -1);
+			throw new OperationFailedException(NLS.bind(message, objs), "com.ibm.ftt.services.impl", IStatus.CANCEL, -1);
 		}
 
 		//Analyze Dependencies
@@ -304,7 +305,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 			//job was cancelled
 			String message = ZOSProjectsResources.ZOSProjectBuilder_jobHasBeenCancelled;
 			message = NLS.bind(message, objs);
-			throw new OperationFailedException(message, "com.ibm.ftt.services.impl", 8, -1);
+			throw new OperationFailedException(message, "com.ibm.ftt.services.impl", IStatus.CANCEL, -1);
 		}
 				
 		//cleanup .xml files

@@ -25,6 +25,7 @@ import java.util.Vector;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.osgi.util.NLS;
 
@@ -146,7 +147,7 @@ public class DefaultRemoteSyntaxChecker implements IRemoteSyntaxChecker{
 			jclGenerateService.closeJCLFile();
 		}
 		else {
-			LogUtil.log(4, "DefaultRemoteSyntaxChecker.generateJCLForSyntaxCheck() - The passed in Properties object is not an instance of DefaultSyntaxCheckProperties", "com.ibm.ftt.services.impl"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "DefaultRemoteSyntaxChecker.generateJCLForSyntaxCheck() - The passed in Properties object is not an instance of DefaultSyntaxCheckProperties", "com.ibm.ftt.services.impl"); //$NON-NLS-1$ //$NON-NLS-2$
 			
 			throw new OperationFailedException("Invalid syntaxcheck Properties Object", "com.ibm.ftt.services.impl", -1); //$NON-NLS-1$ //$NON-NLS-2$
 		}
@@ -333,7 +334,7 @@ public class DefaultRemoteSyntaxChecker implements IRemoteSyntaxChecker{
 			if (!parsingUtility.checkJobCompletionStatus(jobID,(ZOSSystemImage) servicesUtil.getSystemImage( resource ), null, monitor))
 			{
 				if (parsingUtility.didJobGetCanclled())
-					throw new OperationFailedException(NLS.bind(ZOSProjectsResources.ZOSProjectBuilder_jobHasBeenCancelled, new Object[] {jobID}), "com.ibm.ftt.services.impl", 8, -1); //$NON-NLS-1$	
+					throw new OperationFailedException(NLS.bind(ZOSProjectsResources.ZOSProjectBuilder_jobHasBeenCancelled, new Object[] {jobID}), "com.ibm.ftt.services.impl", IStatus.CANCEL, -1); //$NON-NLS-1$	
 				else
 					throw new OperationFailedException( ZOSProjectsResources.ZOSProjectBuilder_filterNotDefined, "com.ibm.ftt.services.impl", -1);  //invalid filter if bad jobID	
 			}
@@ -354,17 +355,17 @@ public class DefaultRemoteSyntaxChecker implements IRemoteSyntaxChecker{
 			{
 				//Delete all the error feedback files if there is JCL error
 				servicesUtil.deleteAllErrorFeedBackSeqFiles(root, getAllXMLFileNames());
-				throw new OperationFailedException( jobID, "com.ibm.ftt.services.impl", 0, JOB_ENDED_WITH_JCL_ERROR);	
+				throw new OperationFailedException( jobID, "com.ibm.ftt.services.impl", IStatus.OK, JOB_ENDED_WITH_JCL_ERROR);	
 			}
 			else if (parsingUtility.didJobEndWithAbend())
 			{
 				//Delete all the error feedback files if the job abended
 				servicesUtil.deleteAllErrorFeedBackSeqFiles(root, getAllXMLFileNames());
-				throw new OperationFailedException( jobID, "com.ibm.ftt.services.impl", 0, JOB_ENDED_WITH_ABEND);
+				throw new OperationFailedException( jobID, "com.ibm.ftt.services.impl", IStatus.OK, JOB_ENDED_WITH_ABEND);
 			}
 			else if (parsingUtility.didJobGetCanclled())
 			{
-				throw new OperationFailedException(NLS.bind(ZOSProjectsResources.ZOSProjectBuilder_jobHasBeenCancelled, jobArgs), "com.ibm.ftt.services.impl", 8, -1); //$NON-NLS-1$	
+				throw new OperationFailedException(NLS.bind(ZOSProjectsResources.ZOSProjectBuilder_jobHasBeenCancelled, jobArgs), "com.ibm.ftt.services.impl", IStatus.CANCEL, -1); //$NON-NLS-1$	
 			}
 			
 			// Filled by getAllGroupedXMLFileObjectsForStep; the new Vector is only its target.
