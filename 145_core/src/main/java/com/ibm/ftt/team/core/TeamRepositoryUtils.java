@@ -43,6 +43,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.viewers.DecoratingLabelProvider;
@@ -690,7 +691,7 @@ public class TeamRepositoryUtils {
 					return dependencies;
 				}
 				catch (CoreException ce) {
-					LogUtil.log(4, "TeamRepositoryUtils#extractDependencies - Caught exception calling TeamProxy#extractDependencies " + ce, "com.ibm.ftt.team.core", ce); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, "TeamRepositoryUtils#extractDependencies - Caught exception calling TeamProxy#extractDependencies " + ce, "com.ibm.ftt.team.core", ce); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}
 		}
@@ -873,7 +874,7 @@ public class TeamRepositoryUtils {
 				return ((IResource)resource).getPersistentProperty(proxyQN);
 			}
 			catch (CoreException e)	{
-				LogUtil.log(4, "TeamRepositoryUtils#getRepositoryIdSCLM - Caught exception getting TEAM PROXY persistent property for " + resource, "com.ibm.ftt.team.core", e);
+				LogUtil.log(IStatus.ERROR, "TeamRepositoryUtils#getRepositoryIdSCLM - Caught exception getting TEAM PROXY persistent property for " + resource, "com.ibm.ftt.team.core", e);
 			}
 		}
 
@@ -904,7 +905,7 @@ public class TeamRepositoryUtils {
 				return res;
 			}
 			catch (CoreException e)	{
-				LogUtil.log(4, "TeamRepositoryUtils#getSharedResourceSCLM - Caught exception getting TEAM PROXY persistent property for " + res, "com.ibm.ftt.team.core", e);
+				LogUtil.log(IStatus.ERROR, "TeamRepositoryUtils#getSharedResourceSCLM - Caught exception getting TEAM PROXY persistent property for " + res, "com.ibm.ftt.team.core", e);
 			}
 		}
 
@@ -951,7 +952,7 @@ public class TeamRepositoryUtils {
 					return true;
 				}
 				catch (CoreException e)	{
-					LogUtil.log(4, "TeamRepositoryUtils#isSharedSCLM - Caught exception getting TEAM PROXY persistent property for " + res, "com.ibm.ftt.team.core", e);
+					LogUtil.log(IStatus.ERROR, "TeamRepositoryUtils#isSharedSCLM - Caught exception getting TEAM PROXY persistent property for " + res, "com.ibm.ftt.team.core", e);
 				}
 			}
 		}
@@ -977,12 +978,12 @@ public class TeamRepositoryUtils {
 						((IResource)teamResource).setPersistentProperty(proxyQN, repositoryId);
 					}
 					catch (CoreException e)	{
-						LogUtil.log(4, "TeamRepositoryUtils#registerResourceSCLM - Caught exception getting TEAM PROXY persistent property for " + teamResource, "com.ibm.ftt.team.core", e);
+						LogUtil.log(IStatus.ERROR, "TeamRepositoryUtils#registerResourceSCLM - Caught exception getting TEAM PROXY persistent property for " + teamResource, "com.ibm.ftt.team.core", e);
 					}
 				}
 			}
 			catch (CoreException e)	{
-				LogUtil.log(4, "TeamRepositoryUtils#registerResourceSCLM - Caught exception getting REMOTE EDIT FILE persistent property for " + teamResource, "com.ibm.ftt.team.core", e);
+				LogUtil.log(IStatus.ERROR, "TeamRepositoryUtils#registerResourceSCLM - Caught exception getting REMOTE EDIT FILE persistent property for " + teamResource, "com.ibm.ftt.team.core", e);
 			}
 		}
 	}
@@ -1011,13 +1012,13 @@ public class TeamRepositoryUtils {
 								res.setPersistentProperty(proxyQN, null);
 							}
 							catch (CoreException e)	{
-								LogUtil.log(4, "TeamRepositoryUtils#unregisterResourceSCLM - Caught exception setting TEAM PROXY null persistent property for " + res, "com.ibm.ftt.team.core", e);
+								LogUtil.log(IStatus.ERROR, "TeamRepositoryUtils#unregisterResourceSCLM - Caught exception setting TEAM PROXY null persistent property for " + res, "com.ibm.ftt.team.core", e);
 							}
 						}
 					}
 				}
 				catch (CoreException e)	{
-					LogUtil.log(4, "TeamRepositoryUtils#isSharedSCLM - Caught exception getting REMOTE EDIT FILE persistent property for " + res, "com.ibm.ftt.team.core", e);
+					LogUtil.log(IStatus.ERROR, "TeamRepositoryUtils#isSharedSCLM - Caught exception getting REMOTE EDIT FILE persistent property for " + res, "com.ibm.ftt.team.core", e);
 				}
 			}
 		}
@@ -1064,7 +1065,7 @@ public class TeamRepositoryUtils {
 				}
 			}
 			catch (CoreException ce) {
-				LogUtil.log(4, "TeamRepositoryUtils#isSharedCarmaEnhancedEdit - Caught exception getting CARMA_TEAM_RESOURCE_INFO persistent property for " + resource, "com.ibm.ftt.team.core", ce);
+				LogUtil.log(IStatus.ERROR, "TeamRepositoryUtils#isSharedCarmaEnhancedEdit - Caught exception getting CARMA_TEAM_RESOURCE_INFO persistent property for " + resource, "com.ibm.ftt.team.core", ce);
 			}
 		}
 
