@@ -13,6 +13,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.viewers.IStructuredSelection;
 
@@ -117,7 +118,7 @@ public class MVSCommonUtils {
             }
         } catch (CoreException e) {
             // log it
-            LogUtil.log(4, 
+            LogUtil.log(IStatus.ERROR, 
                     "MVSCommonUtils#projectHasValidMVSNature - Exception while trying to determine project nature.  Project = "  //$NON-NLS-1$
                     + project + " Exception = " + e, "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
             // Any failure while reading natures or writing the description makes the project count

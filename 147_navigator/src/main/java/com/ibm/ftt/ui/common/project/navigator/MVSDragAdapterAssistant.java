@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.rse.internal.ui.view.SystemViewDataDragAdapter;
@@ -99,7 +100,7 @@ public class MVSDragAdapterAssistant extends CommonDragAdapterAssistant {
 				return true;
 			}
 		} catch (Exception e) {
-			LogUtil.log(4, e.getMessage(), "com.ibm.ftt.ui.common.project.navigator", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.ui.common.project.navigator", e); //$NON-NLS-1$
 		}
 		// Reached when the data type is not handled or an exception was logged. The event's own
 		// doit and detail then decide the result.
@@ -177,7 +178,7 @@ public class MVSDragAdapterAssistant extends CommonDragAdapterAssistant {
 							{
 								EditorOpener.getInstance().open(target);
 							}
-							catch(Exception e) {	LogUtil.log(4, e.getMessage(), "com.ibm.ftt.ui.common.project.navigator", e);} //$NON-NLS-1$
+							catch(Exception e) {	LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.ui.common.project.navigator", e);} //$NON-NLS-1$
 						} 
 					}			 				
 				); 

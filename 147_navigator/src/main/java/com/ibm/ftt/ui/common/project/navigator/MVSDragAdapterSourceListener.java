@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.dnd.DragSourceEvent;
@@ -66,7 +67,7 @@ public class MVSDragAdapterSourceListener implements DragSourceListener
 					result = true;
 				}
 			} catch (Exception e) {
-				LogUtil.log(4, e.getMessage(), "com.ibm.ftt.ui.common.project.navigator"); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.ui.common.project.navigator"); //$NON-NLS-1$
 				// If the nature lookup fails, the drag is allowed rather than blocked.
 				result = true;
 			}
@@ -82,7 +83,7 @@ public class MVSDragAdapterSourceListener implements DragSourceListener
 					result = true;
 				}
 			} catch (Exception e) {
-				LogUtil.log(4, e.getMessage(), "com.ibm.ftt.ui.common.project.navigator"); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.ui.common.project.navigator"); //$NON-NLS-1$
 				result = true;
 			}
 		}
