@@ -35,6 +35,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.window.Window;
@@ -644,9 +645,9 @@ public class SubstitutionEngine implements ISubstitutionEngine {
           return ((ZOSResourceImpl)physicalResource).getMvsResource().getFile(null).getLocation().toOSString();
         }
         catch (RemoteFileException e) {
-            LogUtil.log(4, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action): Could not perform getFile on " + resource.getFullPath(), "com.ibm.ftt.ui.menumanager", e); //$NON-NLS-1$ //$NON-NLS-2$
+            LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action): Could not perform getFile on " + resource.getFullPath(), "com.ibm.ftt.ui.menumanager", e); //$NON-NLS-1$ //$NON-NLS-2$
         } catch (InterruptedException e) {
-          LogUtil.log(4, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action): interrupted in getFile on " + resource.getFullPath(), "com.ibm.ftt.ui.menumanager", e); //$NON-NLS-1$ //$NON-NLS-2$
+          LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action): interrupted in getFile on " + resource.getFullPath(), "com.ibm.ftt.ui.menumanager", e); //$NON-NLS-1$ //$NON-NLS-2$
         }
       }
       Trace.trace(this, "com.ibm.ftt.resources.core", 1,  //$NON-NLS-1$
@@ -756,9 +757,9 @@ public class SubstitutionEngine implements ISubstitutionEngine {
             return ((ZOSResourceImpl)resource).getMvsResource().getFile(null).getLocation().toOSString();
           }
           catch (RemoteFileException e) {
-                LogUtil.log(4, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getIPhysicalResourceValue(String, IPhysicalResource, Action): Could not perform getFile on " + resource.getFullPath(), "com.ibm.ftt.ui.menumanager", e); //$NON-NLS-1$ //$NON-NLS-2$
+                LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getIPhysicalResourceValue(String, IPhysicalResource, Action): Could not perform getFile on " + resource.getFullPath(), "com.ibm.ftt.ui.menumanager", e); //$NON-NLS-1$ //$NON-NLS-2$
           } catch (InterruptedException e) {
-                LogUtil.log(4, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getIPhysicalResourceValue(String, IPhysicalResource, Action): interrupted in getFile on " + resource.getFullPath(), "com.ibm.ftt.ui.menumanager", e); //$NON-NLS-1$ //$NON-NLS-2$
+                LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getIPhysicalResourceValue(String, IPhysicalResource, Action): interrupted in getFile on " + resource.getFullPath(), "com.ibm.ftt.ui.menumanager", e); //$NON-NLS-1$ //$NON-NLS-2$
           }
         }
         Trace.trace(this, "com.ibm.ftt.resources.core", 1,  //$NON-NLS-1$
