@@ -249,7 +249,7 @@ public class ZOSSingleFileBuildJCLGenAction extends Action implements ILanguageA
 		}
 		catch (Exception e)
 		{
-			LogUtil.log(4, "problem occured in run() method", "com.ibm.ftt.language.manager", e); //$NON-NLS-1$ //$NON-NLS-2$	
+			LogUtil.log(IStatus.ERROR, "problem occured in run() method", "com.ibm.ftt.language.manager", e); //$NON-NLS-1$ //$NON-NLS-2$	
 			e.printStackTrace();
 		}	
 		
@@ -395,7 +395,7 @@ public class ZOSSingleFileBuildJCLGenAction extends Action implements ILanguageA
 				// not be found.
 				if (!parsingUtil.checkJobCompletionStatus(jobId, system, null, monitor)) {
 					if (parsingUtil.didJobGetCanclled()) {
-						throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled, jobIdArgs), "com.ibm.ftt.services.impl", 8, -1);										
+						throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled, jobIdArgs), "com.ibm.ftt.services.impl", IStatus.CANCEL, -1);										
 					} else {
 							IStatus status = new Status(IStatus.ERROR, "com.ibm.ftt.ui.projects.actions", JM_FILTER_NOT_DEFINED, CoreResourcesResources.filterNotDefined, null);
 							throw new CoreException(status);												
@@ -412,12 +412,12 @@ public class ZOSSingleFileBuildJCLGenAction extends Action implements ILanguageA
 					if (root!=null){
 						parsingUtil.deleteAllErrorFeedBackSeqFiles(root, genUtil.getErrorFeedbackSequentialFileNames());
 					}
-					throw new OperationFailedException(jobId, "com.ibm.ftt.ui.projects.actions", 0, JOB_ENDED_WITH_JCL_ERROR);
+					throw new OperationFailedException(jobId, "com.ibm.ftt.ui.projects.actions", IStatus.OK, JOB_ENDED_WITH_JCL_ERROR);
 				} else if (parsingUtil.didJobEndWithAbend()) {
 					if (root!=null){
 						parsingUtil.deleteAllErrorFeedBackSeqFiles(root, genUtil.getErrorFeedbackSequentialFileNames());	
 					}
-					throw new OperationFailedException(jobId, "com.ibm.ftt.ui.projects.actions", 0, JOB_ENDED_WITH_ABEND);			
+					throw new OperationFailedException(jobId, "com.ibm.ftt.ui.projects.actions", IStatus.OK, JOB_ENDED_WITH_ABEND);			
 				}
 
 

@@ -70,7 +70,7 @@ public class ForegroundInvoker {
 		systemImage = getSystemImage(resource);
 		String script = getREXX(resource);
 		if (script == null || !resourceExists(script)) {
-			LogUtil.log(4, "Remote preprocessor script not found " + script, "com.ibm.ftt.ui.actions");
+			LogUtil.log(IStatus.ERROR, "Remote preprocessor script not found " + script, "com.ibm.ftt.ui.actions");
 			displayError(NLS.bind(ProjectsActionsResources.RemotePreprocessor_notfound, script));
 			return null;
 		}
@@ -122,7 +122,7 @@ public class ForegroundInvoker {
 			logDetails.append("input data set: " + dataset + "\r\n");
 			logDetails.append("script result:\r\n");
 			logDetails.append(result);
-			LogUtil.log(4, "Preprocessor output " + output + " not found. Details:\r\n" + logDetails, "com.ibm.ftt.ui.actions");
+			LogUtil.log(IStatus.ERROR, "Preprocessor output " + output + " not found. Details:\r\n" + logDetails, "com.ibm.ftt.ui.actions");
 			// The same details go to the log and to the dialog, so the user sees the script, its
 			// input and its result without opening the log.
 			displayError(NLS.bind(ProjectsActionsResources.RemotePreprocessor_nooutput, output), new String[] { "script: " + script, "script input data:", options, "input data set: " + dataset, "script result:", result });
@@ -134,7 +134,7 @@ public class ForegroundInvoker {
 			try {
 				seqDataset.delete(true, null);
 			} catch (OperationFailedException e) {
-				LogUtil.log(4, "Deleting allocated sequential data set " + seqDataset.getName() + " failed.", "com.ibm.ftt.ui.actions", e);
+				LogUtil.log(IStatus.ERROR, "Deleting allocated sequential data set " + seqDataset.getName() + " failed.", "com.ibm.ftt.ui.actions", e);
 			}
 		}
 		return result;
@@ -322,7 +322,7 @@ public class ForegroundInvoker {
 				return ((IPhysicalContainer) c).getName() + "(" + memberName + ")";
 			}
 		}
-		LogUtil.log(4, "ForegroundInvoker::Computing program name failed, unexpected resource: " + resource + ".", "com.ibm.ftt.ui.actions");
+		LogUtil.log(IStatus.ERROR, "ForegroundInvoker::Computing program name failed, unexpected resource: " + resource + ".", "com.ibm.ftt.ui.actions");
 		return null;
 	}
 
@@ -339,11 +339,11 @@ public class ForegroundInvoker {
 				try {
 					return ((ZOSResourceImpl) res).getMvsResource().getFile(progress, res);
 				} catch (RemoteFileException e) {
-					LogUtil.log(4, "Downloading " + res.getName() + " failed.", "com.ibm.ftt.ui.actions", e);
+					LogUtil.log(IStatus.ERROR, "Downloading " + res.getName() + " failed.", "com.ibm.ftt.ui.actions", e);
 					displayError(ProjectsActionsResources.RemotePreprocessor_downloadError, e);
 					return null;
 				} catch (InterruptedException e) {
-					LogUtil.log(4, "Downloading " + res.getName() + " was interrupted.", "com.ibm.ftt.ui.actions", e);
+					LogUtil.log(IStatus.ERROR, "Downloading " + res.getName() + " was interrupted.", "com.ibm.ftt.ui.actions", e);
 					displayError(ProjectsActionsResources.RemotePreprocessor_downloadError, e);
 					return null;
 				}
@@ -367,24 +367,24 @@ public class ForegroundInvoker {
 				// and an empty name is returned.
 				result = cmdSubSystem.executeTSOCommand("FEKFERRF " + hlq, null);
 			} catch (TSOCommandException e) {
-				LogUtil.log(4, "Allocating input sequential data set " + hlq + " failed", "com.ibm.ftt.ui.actions", e);
+				LogUtil.log(IStatus.ERROR, "Allocating input sequential data set " + hlq + " failed", "com.ibm.ftt.ui.actions", e);
 				displayError(NLS.bind(ProjectsActionsResources.RemotePreprocessor_inputerror, hlq), e);
 				return null;
 			} catch (OperationFailedException e) {
-				LogUtil.log(4, "Allocating input sequential data set " + hlq + " failed " , "com.ibm.ftt.ui.actions", e);
+				LogUtil.log(IStatus.ERROR, "Allocating input sequential data set " + hlq + " failed " , "com.ibm.ftt.ui.actions", e);
 				displayError(NLS.bind(ProjectsActionsResources.RemotePreprocessor_inputerror, hlq), e);
 				return null;
 			}
 		}
 		if (result == null) {
-			LogUtil.log(4, "Allocating input sequential data set failed " + hlq + " , result was null.", "com.ibm.ftt.ui.actions");
+			LogUtil.log(IStatus.ERROR, "Allocating input sequential data set failed " + hlq + " , result was null.", "com.ibm.ftt.ui.actions");
 			displayError(NLS.bind(ProjectsActionsResources.RemotePreprocessor_inputerror, hlq));
 			return null;
 		}
 		// A reply that contains "=" is read as an error message, not a data set name.
 		int index = result.indexOf("=");
 		if (index > -1) {
-			LogUtil.log(4, "Allocating input sequential data set failed " + hlq + " result: " + result, "com.ibm.ftt.ui.actions");
+			LogUtil.log(IStatus.ERROR, "Allocating input sequential data set failed " + hlq + " result: " + result, "com.ibm.ftt.ui.actions");
 			displayError(NLS.bind(ProjectsActionsResources.RemotePreprocessor_inputerror, hlq));
 			return null;
 		}
@@ -404,7 +404,7 @@ public class ForegroundInvoker {
 				cacheProject.open(null);
 			}
 		} catch (CoreException e) {
-			LogUtil.log(4, "Eclipse project for cache failed when creating or opening.", "com.ibm.ftt.ui.actions", e);
+			LogUtil.log(IStatus.ERROR, "Eclipse project for cache failed when creating or opening.", "com.ibm.ftt.ui.actions", e);
 			displayError(NLS.bind(ProjectsActionsResources.RemotePreprocessor_inputerror, dataset), e);
 			return null;
 		}
@@ -427,11 +427,11 @@ public class ForegroundInvoker {
 					// overwrite with the options.
 					file = mvsResource.getFile(null);
 				} catch (RemoteFileException e) {
-					LogUtil.log(4, "Initial downloading to write " + mvsResource.getName() + " failed.", "com.ibm.ftt.ui.actions", e);
+					LogUtil.log(IStatus.ERROR, "Initial downloading to write " + mvsResource.getName() + " failed.", "com.ibm.ftt.ui.actions", e);
 					displayError(NLS.bind(ProjectsActionsResources.RemotePreprocessor_inputerror, dataset), e);
 					return null;
 				} catch (InterruptedException e) {
-					LogUtil.log(4, "Initial downloading to write " + mvsResource.getName() + " failed.", "com.ibm.ftt.ui.actions", e);
+					LogUtil.log(IStatus.ERROR, "Initial downloading to write " + mvsResource.getName() + " failed.", "com.ibm.ftt.ui.actions", e);
 					displayError(NLS.bind(ProjectsActionsResources.RemotePreprocessor_inputerror, dataset), e);
 					return null;
 				}
@@ -448,11 +448,11 @@ public class ForegroundInvoker {
 					FileInputStream inputStream = new FileInputStream(parmFile);
 					xmlSeqDS.create(inputStream, true, null);
 				} catch (IOException e) {
-					LogUtil.log(4, "Writing to " + xmlSeqDS.getNameWithoutExtension() + " failed.", "com.ibm.ftt.ui.actions", e);
+					LogUtil.log(IStatus.ERROR, "Writing to " + xmlSeqDS.getNameWithoutExtension() + " failed.", "com.ibm.ftt.ui.actions", e);
 					displayError(NLS.bind(ProjectsActionsResources.RemotePreprocessor_inputerror, dataset), e);
 					return null;
 				} catch (OperationFailedException e) {
-					LogUtil.log(4, "Writing to " + xmlSeqDS.getNameWithoutExtension() + " failed.", "com.ibm.ftt.ui.actions", e);
+					LogUtil.log(IStatus.ERROR, "Writing to " + xmlSeqDS.getNameWithoutExtension() + " failed.", "com.ibm.ftt.ui.actions", e);
 					displayError(NLS.bind(ProjectsActionsResources.RemotePreprocessor_inputerror, dataset), e);
 					return null;
 				}
@@ -523,7 +523,7 @@ public class ForegroundInvoker {
 			} catch (OperationFailedException e) {
 				// A failed delete is only logged, so the preprocessor still runs and may overwrite
 				// the old output.
-				LogUtil.log(4, "Deleting " + res.getName() + " failed.", "com.ibm.ftt.ui.actions", e);
+				LogUtil.log(IStatus.ERROR, "Deleting " + res.getName() + " failed.", "com.ibm.ftt.ui.actions", e);
 			}
 		}
 	}

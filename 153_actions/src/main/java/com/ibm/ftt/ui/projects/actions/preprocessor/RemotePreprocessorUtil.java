@@ -108,7 +108,7 @@ public class RemotePreprocessorUtil {
 			if (c instanceof IPhysicalContainer)
 				return ((IPhysicalContainer) c).getName() + "(" + ((IZOSDataSetMember) resource).getNameWithoutExtension() + ")"; //$NON-NLS-1$ //$NON-NLS-2$
 		}
-		LogUtil.log(4, "RemotePreprocessorUtil::Computing program name failed, unexpected resource: " + resource + ".", PID); //$NON-NLS-1$ //$NON-NLS-2$
+		LogUtil.log(IStatus.ERROR, "RemotePreprocessorUtil::Computing program name failed, unexpected resource: " + resource + ".", PID); //$NON-NLS-1$ //$NON-NLS-2$
 		return null;
 	}
 
@@ -153,7 +153,7 @@ public class RemotePreprocessorUtil {
 			try {
 				((ZOSResourceImpl) res).delete(true, null);
 			} catch (OperationFailedException e) {
-				LogUtil.log(4, "Deleting " + res.getName() + " failed.", PID, e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "Deleting " + res.getName() + " failed.", PID, e); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 	}
@@ -166,14 +166,14 @@ public class RemotePreprocessorUtil {
 			try {
 				result = cmdSubSystem.executeTSOCommand("FEKFERRF " + hlq, null); //$NON-NLS-1$
 			} catch (TSOCommandException | OperationFailedException e) {
-				LogUtil.log(4, "Allocating input sequential data set " + hlq + " failed", PID, e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "Allocating input sequential data set " + hlq + " failed", PID, e); //$NON-NLS-1$ //$NON-NLS-2$
 				displayError(progress, NLS.bind(ProjectsActionsResources.RemotePreprocessor_inputerror, hlq), e);
 				return null;
 			}
 		}
 		// a reply with "=" is an error message, not a data set name
 		if (result == null || result.indexOf("=") > -1) { //$NON-NLS-1$
-			LogUtil.log(4, "Allocating input sequential data set failed " + hlq + " result: " + result, PID); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "Allocating input sequential data set failed " + hlq + " result: " + result, PID); //$NON-NLS-1$ //$NON-NLS-2$
 			displayError(progress, NLS.bind(ProjectsActionsResources.RemotePreprocessor_inputerror, hlq));
 			return null;
 		}
@@ -192,7 +192,7 @@ public class RemotePreprocessorUtil {
 				cacheProject.open(null);
 			}
 		} catch (CoreException e) {
-			LogUtil.log(4, "Eclipse project for cache failed when creating or opening.", PID, e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "Eclipse project for cache failed when creating or opening.", PID, e); //$NON-NLS-1$
 			displayError(progress, NLS.bind(ProjectsActionsResources.RemotePreprocessor_inputerror, dataset), e);
 			return null;
 		}
@@ -212,7 +212,7 @@ public class RemotePreprocessorUtil {
 				seqDS.create(in, true, null);
 			}
 		} catch (RemoteFileException | InterruptedException | IOException | OperationFailedException e) {
-			LogUtil.log(4, "Writing to " + dataset + " failed.", PID, e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "Writing to " + dataset + " failed.", PID, e); //$NON-NLS-1$ //$NON-NLS-2$
 			displayError(progress, NLS.bind(ProjectsActionsResources.RemotePreprocessor_inputerror, dataset), e);
 			return null;
 		}
@@ -229,7 +229,7 @@ public class RemotePreprocessorUtil {
 			try {
 				return ((ZOSResourceImpl) res).getMvsResource().getFile(progress, res);
 			} catch (RemoteFileException | InterruptedException e) {
-				LogUtil.log(4, "Downloading " + res.getName() + " failed.", PID, e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "Downloading " + res.getName() + " failed.", PID, e); //$NON-NLS-1$ //$NON-NLS-2$
 				displayError(progress, ProjectsActionsResources.RemotePreprocessor_downloadError, e);
 			}
 		}

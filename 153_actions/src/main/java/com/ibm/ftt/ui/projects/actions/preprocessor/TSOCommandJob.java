@@ -53,13 +53,13 @@ public class TSOCommandJob extends Job {
             // null.
             exception = e;
             LogUtil.log(
-                    4,
+                    IStatus.ERROR,
                     new StringBuilder("Invocation Error ").append(command).append(" failed ").toString(), //$NON-NLS-1$ //$NON-NLS-2$
                     "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$
         } catch (TSOCommandException e) {
             exception = e;
             LogUtil.log(
-                    4,
+                    IStatus.ERROR,
                     new StringBuilder("Invocation Error ").append(command).append(" failed").toString(), "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$ //$NON-NLS-2$
         }
         // OK is returned even on failure, so callers must check getTSOCommandException after the

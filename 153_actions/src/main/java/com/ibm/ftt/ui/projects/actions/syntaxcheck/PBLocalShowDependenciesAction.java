@@ -26,6 +26,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.widgets.Display;
@@ -94,7 +95,7 @@ public class PBLocalShowDependenciesAction extends SelectionListenerAction   {
 			try {
 				resource.accept(visitor);
 			} catch (CoreException e) {
-				LogUtil.log(4,
+				LogUtil.log(IStatus.ERROR,
 						"Core Exception in ZOSRemoteBuilder.performProjectRebuild()"
 								+ e.getMessage(),
 						"com.ibm.ftt.ui.projects.actions", e);

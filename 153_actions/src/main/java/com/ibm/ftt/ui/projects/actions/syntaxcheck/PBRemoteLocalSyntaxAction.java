@@ -237,7 +237,7 @@ public class PBRemoteLocalSyntaxAction extends SelectionListenerAction {
 			// method returns null; the caller passes that null on to the syntax checker.
 			if(ext == null || ext.equalsIgnoreCase(""))
 			{
-				LogUtil.log(4,
+				LogUtil.log(IStatus.ERROR,
 						"PBRemoteLocalSyntaxAction.populateLocalCompileOptions() File Extension is Empty, hence returning",
 						"com.ibm.ftt.ui.projects.actions");
 				return null;			
@@ -340,7 +340,7 @@ public class PBRemoteLocalSyntaxAction extends SelectionListenerAction {
 						//We displayed a warning to the user if CICS TXSeries 6.1 is not installed, but CICS options 
 						//were specifed. Generate an entry in the FTT log too if that situation occured.
 						utils.displayTXSeries61NotInstalled();
-						LogUtil.log(4,
+						LogUtil.log(IStatus.ERROR,
 								"PBRemoteLocalSyntaxAction.populateLocalCompileOptions() - Specified CICS('CTS31') options for TXSeries 6.1, but that level of CICS was not installed.",
 								"com.ibm.ftt.ui.projects.actions");					
 					}
@@ -351,7 +351,7 @@ public class PBRemoteLocalSyntaxAction extends SelectionListenerAction {
 						//We displayed a warning to the user if CICS TXSeries 6.2 is not installed, but CICS options 
 						//were specifed. Generate an entry in the FTT log too if that situation occured.						
 						utils.displayTXSeries61NotInstalled();
-						LogUtil.log(4,
+						LogUtil.log(IStatus.ERROR,
 								"PBRemoteLocalSyntaxAction.populateLocalCompileOptions() - Specified CICS('CTS31') options for TXSeries 6.1, but that level of CICS was not installed.",
 								"com.ibm.ftt.ui.projects.actions");					
 					}					
@@ -362,7 +362,7 @@ public class PBRemoteLocalSyntaxAction extends SelectionListenerAction {
 						//We displayed a warning to the user if CICS TXSeries 6.1 is not installed, but CICS options 
 						//were specifed. Generate an entry in the FTT log too if that situation occured.
 						utils.displayTXSeries61NotInstalled();
-						LogUtil.log(4,
+						LogUtil.log(IStatus.ERROR,
 								"PBRemoteLocalSyntaxAction.populateLocalCompileOptions() - Specified CICS options for TXSeries 6.1, but that level of CICS was not installed.",
 								"com.ibm.ftt.ui.projects.actions");					
 					}
@@ -469,7 +469,7 @@ public class PBRemoteLocalSyntaxAction extends SelectionListenerAction {
 			
 			invokeOperation(getResourceToSyntaxCheck(), monitor);
 		} catch (CoreException e) {
-			LogUtil.log(4, "PBRemoteLocalSyntaxAction.execute() - CoreException while invoking the syntaax check operation"+e, "com.ibm.ftt.ui.projects.actions", e);
+			LogUtil.log(IStatus.ERROR, "PBRemoteLocalSyntaxAction.execute() - CoreException while invoking the syntaax check operation"+e, "com.ibm.ftt.ui.projects.actions", e);
 		}
 
 	}

@@ -143,16 +143,16 @@ public class PBSyntaxUtil {
         	  deleteErrorFeedBackSeqFiles(root, pjclGenAction.getXMLFileObjects());
         	  // The job id is passed as the message, and the JCL error code is passed as the
         	  // status code.
-        	  throw new OperationFailedException(jobId, "com.ibm.ftt.services.impl", 0, JOB_ENDED_WITH_JCL_ERROR); //$NON-NLS-1$
+        	  throw new OperationFailedException(jobId, "com.ibm.ftt.services.impl", IStatus.OK, JOB_ENDED_WITH_JCL_ERROR); //$NON-NLS-1$
         	}
         	if(parsingUtility.didJobEndWithAbend()) {
         	  deleteErrorFeedBackSeqFiles(root, pjclGenAction.getXMLFileObjects());
-              throw new OperationFailedException(jobId,"com.ibm.ftt.services.impl",0,JOB_ENDED_WITH_ABEND); //$NON-NLS-1$
+              throw new OperationFailedException(jobId,"com.ibm.ftt.services.impl",IStatus.OK,JOB_ENDED_WITH_ABEND); //$NON-NLS-1$
         	}
         	if(parsingUtility.didJobGetCanclled()){
         		// A cancelled job is reported with severity 8 and code -1, and the message is
         		// bound with the job id.
-        		throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,object),"com.ibm.ftt.services.impl",8,-1); //$NON-NLS-1$
+        		throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,object),"com.ibm.ftt.services.impl",IStatus.CANCEL,-1); //$NON-NLS-1$
         	}
         	// The grouped error feedback objects combine the preprocessor feedback files with the
         	// XML feedback files of each step. Errors are posted to the task list only after every
@@ -164,7 +164,7 @@ public class PBSyntaxUtil {
           monitor.done();
         } else{
         	if(parsingUtility.didJobGetCanclled()){
-        		throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,new Object[] {jobId}),"com.ibm.ftt.services.impl",8,-1); //$NON-NLS-1$
+        		throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,new Object[] {jobId}),"com.ibm.ftt.services.impl",IStatus.CANCEL,-1); //$NON-NLS-1$
         	}
             IStatus status = reportError();
             throw new CoreException(status);
@@ -241,14 +241,14 @@ public class PBSyntaxUtil {
 		  Object[] object={jobId};
 		  if(parsingUtility.didJobEndWithJCLError()) {
 		    deleteErrorFeedBackSeqFiles(root, pjclGenAction.getXMLFileObjects());
-		    throw new OperationFailedException(jobId, "com.ibm.ftt.services.impl", 0, JOB_ENDED_WITH_JCL_ERROR);
+		    throw new OperationFailedException(jobId, "com.ibm.ftt.services.impl", IStatus.OK, JOB_ENDED_WITH_JCL_ERROR);
 		  }
 		  if(parsingUtility.didJobEndWithAbend()) {
 			deleteErrorFeedBackSeqFiles(root, pjclGenAction.getXMLFileObjects());
-		    throw new OperationFailedException(jobId, "com.ibm.ftt.services.impl", 0, JOB_ENDED_WITH_ABEND);
+		    throw new OperationFailedException(jobId, "com.ibm.ftt.services.impl", IStatus.OK, JOB_ENDED_WITH_ABEND);
 		  }
 		  if(parsingUtility.didJobGetCanclled()){
-	      	throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,object),"com.ibm.ftt.services.impl",8,-1); //$NON-NLS-1$
+	      	throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,object),"com.ibm.ftt.services.impl",IStatus.CANCEL,-1); //$NON-NLS-1$
 		  }
 		  String type = resource.getResourceType();
 		  // For a subproject, every error is posted against the first resource in its build list.
@@ -280,7 +280,7 @@ public class PBSyntaxUtil {
 		  monitor.done();
 	    } else {
 		  if(parsingUtility.didJobGetCanclled()){
-			throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,new Object[] {jobId}),"com.ibm.ftt.services.impl",8,-1); //$NON-NLS-1$
+			throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,new Object[] {jobId}),"com.ibm.ftt.services.impl",IStatus.CANCEL,-1); //$NON-NLS-1$
 		  }
 		  IStatus status = reportError();
 		  throw new CoreException(status);
@@ -398,14 +398,14 @@ public class PBSyntaxUtil {
 				Object[] object={jobId};
 				if(parsingUtility.didJobEndWithJCLError()) {
 					deleteErrorFeedBackSeqFiles(root, pjclGenAction.getXMLFileObjects());
-					throw new OperationFailedException(jobId, "com.ibm.ftt.services.impl", 0,JOB_ENDED_WITH_JCL_ERROR); //$NON-NLS-1$
+					throw new OperationFailedException(jobId, "com.ibm.ftt.services.impl", IStatus.OK,JOB_ENDED_WITH_JCL_ERROR); //$NON-NLS-1$
 				}
 				if(parsingUtility.didJobEndWithAbend()) {
 					deleteErrorFeedBackSeqFiles(root, pjclGenAction.getXMLFileObjects());
-					throw new OperationFailedException(jobId,"com.ibm.ftt.services.impl",0,JOB_ENDED_WITH_ABEND); //$NON-NLS-1$
+					throw new OperationFailedException(jobId,"com.ibm.ftt.services.impl",IStatus.OK,JOB_ENDED_WITH_ABEND); //$NON-NLS-1$
 				}                
 				if(parsingUtility.didJobGetCanclled()){
-					throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,object),"com.ibm.ftt.services.impl",8,-1); //$NON-NLS-1$
+					throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,object),"com.ibm.ftt.services.impl",IStatus.CANCEL,-1); //$NON-NLS-1$
 				}     
 				// A subproject goes through the newer parser, with the grouped feedback files and
 				// the first resource in the build list. A single member goes through the older
@@ -432,7 +432,7 @@ public class PBSyntaxUtil {
 				return jobId;
 			} else {
 				if(parsingUtility.didJobGetCanclled()){
-					throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,new Object[] {jobId}),"com.ibm.ftt.services.impl",8,-1); //$NON-NLS-1$
+					throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,new Object[] {jobId}),"com.ibm.ftt.services.impl",IStatus.CANCEL,-1); //$NON-NLS-1$
 				}                
 				IStatus status = reportError();
 				throw new CoreException(status);
@@ -491,21 +491,21 @@ public class PBSyntaxUtil {
         if(parsingUtility.checkJobCompletionStatus(jobId, system, null, monitor)) {
           if(parsingUtility.didJobEndWithJCLError()) {
             deleteErrorFeedBackSeqFiles(root, pjclGenAction.getXMLFileObjects());
-            throw new OperationFailedException(jobId, "com.ibm.ftt.services.impl", 0,JOB_ENDED_WITH_JCL_ERROR);  //$NON-NLS-1$
+            throw new OperationFailedException(jobId, "com.ibm.ftt.services.impl", IStatus.OK,JOB_ENDED_WITH_JCL_ERROR);  //$NON-NLS-1$
           }
           if(parsingUtility.didJobEndWithAbend()) {
         	deleteErrorFeedBackSeqFiles(root, pjclGenAction.getXMLFileObjects());
-            throw new OperationFailedException(jobId,"com.ibm.ftt.services.impl",0,JOB_ENDED_WITH_ABEND);  //$NON-NLS-1$
+            throw new OperationFailedException(jobId,"com.ibm.ftt.services.impl",IStatus.OK,JOB_ENDED_WITH_ABEND);  //$NON-NLS-1$
           }
       	  if(parsingUtility.didJobGetCanclled()){
-      		throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,object),"com.ibm.ftt.services.impl",8,-1); //$NON-NLS-1$
+      		throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,object),"com.ibm.ftt.services.impl",IStatus.CANCEL,-1); //$NON-NLS-1$
       	  }
           parsingUtility.parseDependenciesFromEachXMLFile(dependencyStats, resource, pjclGenAction.getXMLFileObjects());
           monitor.done();
           return jobId;
         } else {
           if(parsingUtility.didJobGetCanclled()){
-    		throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,new Object[] {jobId}),"com.ibm.ftt.services.impl",8,-1); //$NON-NLS-1$
+    		throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,new Object[] {jobId}),"com.ibm.ftt.services.impl",IStatus.CANCEL,-1); //$NON-NLS-1$
       	  }            
           IStatus status = reportError();
           throw new CoreException(status);
@@ -608,7 +608,7 @@ public class PBSyntaxUtil {
         	throw new CoreException(status);
           }
           if(parsingUtility.didJobGetCanclled()){
-      		throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,object),"com.ibm.ftt.services.impl",8,-1); //$NON-NLS-1$
+      		throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,object),"com.ibm.ftt.services.impl",IStatus.CANCEL,-1); //$NON-NLS-1$
           }
           IAbstractResource anyResource = null;	
           // Dependencies are attributed to the first data set member or sequential data set in the
@@ -627,7 +627,7 @@ public class PBSyntaxUtil {
           monitor.done();
         } else {
           if(parsingUtility.didJobGetCanclled()){
-    		throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,new Object[] {jobId}),"com.ibm.ftt.services.impl",8,-1); //$NON-NLS-1$
+    		throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,new Object[] {jobId}),"com.ibm.ftt.services.impl",IStatus.CANCEL,-1); //$NON-NLS-1$
       	  }
           IStatus status = reportError();
           throw new CoreException(status);
@@ -722,14 +722,14 @@ public class PBSyntaxUtil {
 	    if(parsingUtility.checkJobCompletionStatus(jobId, system, null, monitor)) {
 	      if(parsingUtility.didJobEndWithJCLError()) {
 	        deleteErrorFeedBackSeqFiles(root, pjclGenAction.getXMLFileObjects());
-	        throw new OperationFailedException(jobId, "com.ibm.ftt.services.impl", 0, JOB_ENDED_WITH_JCL_ERROR); //$NON-NLS-1$
+	        throw new OperationFailedException(jobId, "com.ibm.ftt.services.impl", IStatus.OK, JOB_ENDED_WITH_JCL_ERROR); //$NON-NLS-1$
 	      }
 	      if(parsingUtility.didJobEndWithAbend()) {
 	        deleteErrorFeedBackSeqFiles(root, pjclGenAction.getXMLFileObjects());
-	        throw new OperationFailedException(jobId,"com.ibm.ftt.services.impl",0,JOB_ENDED_WITH_ABEND); //$NON-NLS-1$
+	        throw new OperationFailedException(jobId,"com.ibm.ftt.services.impl",IStatus.OK,JOB_ENDED_WITH_ABEND); //$NON-NLS-1$
 		  }
 	      if(parsingUtility.didJobGetCanclled()){
-	    	throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,object),"com.ibm.ftt.services.impl",8,-1); //$NON-NLS-1$
+	    	throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,object),"com.ibm.ftt.services.impl",IStatus.CANCEL,-1); //$NON-NLS-1$
 	      }
 	      Vector vefg = new Vector();
 	      // Grouping has to happen before parsing, because the newer parser reads the grouped
@@ -741,7 +741,7 @@ public class PBSyntaxUtil {
 	      monitor.done();
 	    } else {
 	      if(parsingUtility.didJobGetCanclled()){
-	    	throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,new Object[] {jobId}),"com.ibm.ftt.services.impl",8,-1); //$NON-NLS-1$
+	    	throw new OperationFailedException(NLS.bind(CoreResourcesResources.jobHasBeenCancelled,new Object[] {jobId}),"com.ibm.ftt.services.impl",IStatus.CANCEL,-1); //$NON-NLS-1$
 	      }
 		  IStatus status = reportError();
 		  throw new CoreException(status);

@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 
 public class LocalProjectsRuntime {
 
@@ -75,7 +76,7 @@ public class LocalProjectsRuntime {
 			Runtime.getRuntime().exec(cmdArray, list.toArray(new String[list.size()]));
 		} catch (IOException e) {
 			LogUtil.log(
-				4, 
+				IStatus.ERROR, 
 				"*** com.ibm.ftt.projects.local.LocalProjectsRuntime#execute(IPath): could not execute " + absolutePath.toOSString(), 
 				"com.ibm.ftt.ui.projects.actions", 
 				e);

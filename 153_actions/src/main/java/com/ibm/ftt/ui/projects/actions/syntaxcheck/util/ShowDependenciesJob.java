@@ -214,7 +214,7 @@ public class ShowDependenciesJob  extends Job {
     			// noticed only once the service call finishes, and it is raised as an exception so
     			// that the CANCEL branch below shows the warning.
     			if (monitor!= null && monitor.isCanceled()) {
-    				throw new OperationFailedException(CoreResourcesResources.Operation_Cancelled, "com.ibm.ftt.ui.projects.actions", 8, IStatus.CANCEL);
+    				throw new OperationFailedException(CoreResourcesResources.Operation_Cancelled, "com.ibm.ftt.ui.projects.actions", IStatus.CANCEL, IStatus.CANCEL);
     			}
     			// dependencyStats is replaced only on success. On failure it keeps the empty
     			// object created at the start of run(), so the error and display code below still
@@ -384,7 +384,7 @@ public class ShowDependenciesJob  extends Job {
     			IOSImage system = Platform.getAdapterManager().getAdapter(aRes, IOSImage.class);  
     			// A null system is only logged, and no result is shown.
     			if(system == null){
-    				LogUtil.log(4, "ShowDependenciesJob#displayResults() -- system is null.", "com.ibm.ftt.ui.projects.actions");
+    				LogUtil.log(IStatus.ERROR, "ShowDependenciesJob#displayResults() -- system is null.", "com.ibm.ftt.ui.projects.actions");
     			}
     			if(system != null){
     				// check host configuration    		
@@ -405,7 +405,7 @@ public class ShowDependenciesJob  extends Job {
         	} else if(aRes.isLogical()){ // other logical resources
         		IOSImage system = Platform.getAdapterManager().getAdapter(aRes, IOSImage.class); 
         		if(system == null){
-        			LogUtil.log(4, "ShowDependenciesJob#displayResults() -- system is null.", "com.ibm.ftt.ui.projects.actions");
+        			LogUtil.log(IStatus.ERROR, "ShowDependenciesJob#displayResults() -- system is null.", "com.ibm.ftt.ui.projects.actions");
         		}
         		if(system != null){
         			// check host configuration    		
@@ -425,7 +425,7 @@ public class ShowDependenciesJob  extends Job {
         		}
         	}
     	} else {
-    		LogUtil.log(4, "ShowDependenciesJob#displayResults - Unknown resource type: " + obj, "com.ibm.ftt.ui.projects.actions");
+    		LogUtil.log(IStatus.ERROR, "ShowDependenciesJob#displayResults - Unknown resource type: " + obj, "com.ibm.ftt.ui.projects.actions");
     	}
     }
     
@@ -450,7 +450,7 @@ public class ShowDependenciesJob  extends Job {
 			IPath path = Platform.getAdapterManager().getAdapter(resource, IPath.class);
 			v.add(path);
 		} else {
-    		LogUtil.log(4, "ShowDependenciesJob#fillDependencyStatsForSharedResource() -- Only shared logical resources are supported: " + resource, "com.ibm.ftt.ui.projects.actions");
+    		LogUtil.log(IStatus.ERROR, "ShowDependenciesJob#fillDependencyStatsForSharedResource() -- Only shared logical resources are supported: " + resource, "com.ibm.ftt.ui.projects.actions");
 		}
 		if(vdependencyPaths != null){
 			for (int i = 0; i < vdependencyPaths.length; i++) {
@@ -462,7 +462,7 @@ public class ShowDependenciesJob  extends Job {
 		if(system != null){
 			systemName = system.getName();
 		} else {
-    		LogUtil.log(4, "ShowDependenciesJob#fillDependencyStatsForSharedResource() -- Only shared logical resources are supported: " + resource, "com.ibm.ftt.ui.projects.actions");
+    		LogUtil.log(IStatus.ERROR, "ShowDependenciesJob#fillDependencyStatsForSharedResource() -- Only shared logical resources are supported: " + resource, "com.ibm.ftt.ui.projects.actions");
 		}
 		for (int i = 0; i < v.size(); i++) {
 			IPath p = v.elementAt(i);

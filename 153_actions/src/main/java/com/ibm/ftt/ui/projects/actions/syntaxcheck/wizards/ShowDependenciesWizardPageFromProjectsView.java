@@ -10,6 +10,7 @@ import com.ibm.ftt.ui.projects.actions.ProjectsActionsResources;
 
 import java.util.Vector;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.viewers.CheckboxTableViewer;
 import org.eclipse.jface.viewers.IBaseLabelProvider;
@@ -139,7 +140,7 @@ public class ShowDependenciesWizardPageFromProjectsView extends WizardPage imple
         // and addToProj is left as it was.
         IOSImage systemImage = Platform.getAdapterManager().getAdapter(proj, IOSImage.class);
         if (systemImage == null) {
-			LogUtil.log(4, "ShowDependenciesWizardPageFromProjectsView#doShadingLogicAndCheckMarkingLogic() -- system is null.", "com.ibm.ftt.ui.projects.actions"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "ShowDependenciesWizardPageFromProjectsView#doShadingLogicAndCheckMarkingLogic() -- system is null.", "com.ibm.ftt.ui.projects.actions"); //$NON-NLS-1$ //$NON-NLS-2$
         }
         if (systemImage != null) {
             String systemName = systemImage.getName();
