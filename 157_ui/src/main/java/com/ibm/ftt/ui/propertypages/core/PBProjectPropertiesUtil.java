@@ -42,6 +42,7 @@ import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.ui.IMemento;
 import org.eclipse.ui.WorkbenchException;
@@ -116,10 +117,10 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 			destDir = PropertiesUtilPlugin.getDefault().getStateLocation();
 			importFilesFromZip(zipFile, destDir);
 		} catch (ZipException ze) {
-			LogUtil.log(4, " PBProjectPropertiesUtil::unzipTheFile -- ZipException attempting to unzip the file " + ze.toString() + ".","com.ibm.ftt.ui.properties.util",ze);
+			LogUtil.log(IStatus.ERROR, " PBProjectPropertiesUtil::unzipTheFile -- ZipException attempting to unzip the file " + ze.toString() + ".","com.ibm.ftt.ui.properties.util",ze);
 			ze.printStackTrace();
 		} catch (IOException ioe) {
-			LogUtil.log(4, " PBProjectPropertiesUtil::unzipTheFile -- IOException attempting to unzip the file " + ioe.toString() + ".","com.ibm.ftt.ui.properties.util",ioe);
+			LogUtil.log(IStatus.ERROR, " PBProjectPropertiesUtil::unzipTheFile -- IOException attempting to unzip the file " + ioe.toString() + ".","com.ibm.ftt.ui.properties.util",ioe);
 			ioe.printStackTrace();
 		}
 	}
@@ -160,7 +161,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 				// here because the copy below is never reached.
 				if (hasParentSegment(fn)) {
 					is.close();
-					LogUtil.log(4, "Skipping entry " + currentEntry.getName() + " in " + srcZipFile.getName() + " that points outside of " + destDir.toOSString() + ".","com.ibm.ftt.ui.properties.util");
+					LogUtil.log(IStatus.ERROR, "Skipping entry " + currentEntry.getName() + " in " + srcZipFile.getName() + " that points outside of " + destDir.toOSString() + ".","com.ibm.ftt.ui.properties.util");
 					continue;
 				}
 
@@ -202,7 +203,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 				os.close();
 
 			} catch (IOException e) {
-				LogUtil.log(4, "IOException reading files from " + srcZipFile.getName() + ".","com.ibm.ftt.ui.properties.util");
+				LogUtil.log(IStatus.ERROR, "IOException reading files from " + srcZipFile.getName() + ".","com.ibm.ftt.ui.properties.util");
 				e.printStackTrace();
 			}
 		}
@@ -661,14 +662,14 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 				fInvalidZOSXMLException = new InvalidZOSXMLException(ioe,
 						"loadErrorMessage", new Object[] { inputFile
 								.getAbsolutePath() });
-				LogUtil.log(4, " PBProjectPropertiesUtil#loadFromXML() IOException occured ","com.ibm.ftt.ui.properties.util",ioe);
+				LogUtil.log(IStatus.ERROR, " PBProjectPropertiesUtil#loadFromXML() IOException occured ","com.ibm.ftt.ui.properties.util",ioe);
 			}
 
 			catch (WorkbenchException we) {
 				fInvalidZOSXMLException = new InvalidZOSXMLException(we,
 						"loadErrorMessage", new Object[] { inputFile
 								.getAbsolutePath() });
-				LogUtil.log(4, " PBProjectPropertiesUtil#loadFromXML() WorkbenchException occured ","com.ibm.ftt.ui.properties.util",we);
+				LogUtil.log(IStatus.ERROR, " PBProjectPropertiesUtil#loadFromXML() WorkbenchException occured ","com.ibm.ftt.ui.properties.util",we);
 			}
 		}
 	}
@@ -2302,10 +2303,10 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 						.toString());
 				fProperties.load(input);
 			} catch (FileNotFoundException e) {
-				LogUtil.log(4, "File "+fileName+" not found in "+base+".", "com.ibm.ftt.ui.properties.util");
+				LogUtil.log(IStatus.ERROR, "File "+fileName+" not found in "+base+".", "com.ibm.ftt.ui.properties.util");
 				e.printStackTrace();
 			} catch (IOException e) {
-				LogUtil.log(4, "IOException load properties from "+fileName+" in "+base+".", "com.ibm.ftt.ui.properties.util");
+				LogUtil.log(IStatus.ERROR, "IOException load properties from "+fileName+" in "+base+".", "com.ibm.ftt.ui.properties.util");
 				e.printStackTrace();
 			}
 		}
@@ -2366,10 +2367,10 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 				}
 			}
 		} catch (FileNotFoundException e) {
-			LogUtil.log(4, "File "+fileName+" not found in "+base+".", "com.ibm.ftt.ui.properties.util");
+			LogUtil.log(IStatus.ERROR, "File "+fileName+" not found in "+base+".", "com.ibm.ftt.ui.properties.util");
 			e.printStackTrace();
 		} catch (IOException e) {
-			LogUtil.log(4, "IOException load properties from "+fileName+" in "+base+".", "com.ibm.ftt.ui.properties.util");
+			LogUtil.log(IStatus.ERROR, "IOException load properties from "+fileName+" in "+base+".", "com.ibm.ftt.ui.properties.util");
 			e.printStackTrace();
 		}
 		finally {
@@ -2377,7 +2378,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 				try {
 					input.close();
 				} catch (IOException e) {
-						LogUtil.log(4, "IOException closing input stream after loading properties from "+fileName+" in "+base+".", "com.ibm.ftt.ui.properties.util", e);
+						LogUtil.log(IStatus.ERROR, "IOException closing input stream after loading properties from "+fileName+" in "+base+".", "com.ibm.ftt.ui.properties.util", e);
 				}
 			}
 		}
@@ -2486,11 +2487,11 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 			System.out
 					.println("IOException parsing the projects.xml file "
 							+ ioe.getMessage());
-			LogUtil.log(4, "IOException parsing the projects.xml file " + ioe.getMessage(),"com.ibm.ftt.ui.properties.util", ioe);
+			LogUtil.log(IStatus.ERROR, "IOException parsing the projects.xml file " + ioe.getMessage(),"com.ibm.ftt.ui.properties.util", ioe);
 		} catch (WorkbenchException we) {
 			System.out.println("WorkbenchException parsing the projects.xml file "
 							+ we.getMessage());
-			LogUtil.log(4, "WorkbenchException parsing the projects.xml file " + we.getMessage(),"com.ibm.ftt.ui.properties.util", we);
+			LogUtil.log(IStatus.ERROR, "WorkbenchException parsing the projects.xml file " + we.getMessage(),"com.ibm.ftt.ui.properties.util", we);
 		}
 	}
 
@@ -2648,7 +2649,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 				}
 			}
 		} catch (IOException ioe) {
-			LogUtil.log(4, "IOException reading the logical properties file " + ioe.getMessage(),"com.ibm.ftt.ui.properties.util", ioe);
+			LogUtil.log(IStatus.ERROR, "IOException reading the logical properties file " + ioe.getMessage(),"com.ibm.ftt.ui.properties.util", ioe);
 		}
 
 		// The store is separate from the read, so a read failure part way through still saves
@@ -2659,7 +2660,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 				fProperties.store(output, null);
 			}
 		} catch (IOException ioe) {
-			LogUtil.log(4, "IOException writing the logical properties file " + ioe.getMessage(),"com.ibm.ftt.ui.properties.util", ioe);
+			LogUtil.log(IStatus.ERROR, "IOException writing the logical properties file " + ioe.getMessage(),"com.ibm.ftt.ui.properties.util", ioe);
 		}
 	}
 
@@ -2758,14 +2759,14 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 					
 					boolean renameSucceeded = src.renameTo(new File(newFilePath));
 					if(!renameSucceeded) {
-						LogUtil.log(4, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#renameUnzippedFiles: Failed to rename unzipped file: "+srcPath,"com.ibm.ftt.ui.properties.util");
+						LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#renameUnzippedFiles: Failed to rename unzipped file: "+srcPath,"com.ibm.ftt.ui.properties.util");
 						return;
 					} // else rename succeeded
 				} // else directory leaf name does not contain the old project name
 				return;
 			}
 		} catch (Exception ex) {
-			LogUtil.log(4, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#renameUnzippedFiles: Failed to rename an unzipped file.","com.ibm.ftt.ui.properties.util", ex);
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#renameUnzippedFiles: Failed to rename an unzipped file.","com.ibm.ftt.ui.properties.util", ex);
 		}
 	}
 	
@@ -2788,7 +2789,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 		}
 		
 		// Was unable to see the expected prefix for a subproject directory.
-		LogUtil.log(4, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#computeIndexOfProjectNameInDirectory: Did not find expected project prefix in directory name.","com.ibm.ftt.ui.properties.util");
+		LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#computeIndexOfProjectNameInDirectory: Did not find expected project prefix in directory name.","com.ibm.ftt.ui.properties.util");
 		
 		// Without the prefix it falls back to the first occurrence anywhere in the path, and that
 		// may lie in a parent directory.
@@ -2841,7 +2842,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 				// A failed mkdirs is logged and marks the result false, but the children are still
 				// attempted.
 				if (!dest.exists() && !dest.mkdirs()) {
-					LogUtil.log(4, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#copy(File,File,IProgressMonitor): Could not create directory "+dest.toString(),"com.ibm.ftt.ui.properties.util");
+					LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#copy(File,File,IProgressMonitor): Could not create directory "+dest.toString(),"com.ibm.ftt.ui.properties.util");
 					retVal = false;
 				}
 
@@ -2854,11 +2855,11 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 					}
 				}
 			} else {
-				LogUtil.log(4, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#copy(File,File,IProgressMonitor): Unknown source type or directory "+dest.toString()+" already exists.","com.ibm.ftt.ui.properties.util");
+				LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#copy(File,File,IProgressMonitor): Unknown source type or directory "+dest.toString()+" already exists.","com.ibm.ftt.ui.properties.util");
 				retVal = false;
 			}
 		} catch (IOException ex) {
-			LogUtil.log(4, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#copy(File,File,IProgressMonitor): Failed to copy "+src.toString()+" to "+dest.toString(),"com.ibm.ftt.ui.properties.util",ex);
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#copy(File,File,IProgressMonitor): Failed to copy "+src.toString()+" to "+dest.toString(),"com.ibm.ftt.ui.properties.util",ex);
 			retVal = false;
 		}
 		return retVal;
@@ -2904,7 +2905,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 				persistentProject.open(null);
 				persistentProject.setPersistentProperty(qname,subprojectname);
 			} catch (CoreException ce) {
-				LogUtil.log(4, "ZOSSubProjectFactoryImpl.createSubProject() - Caught exception attempting to create IProject: "+ce,"com.ibm.ftt.ui.properties.util",ce);
+				LogUtil.log(IStatus.ERROR, "ZOSSubProjectFactoryImpl.createSubProject() - Caught exception attempting to create IProject: "+ce,"com.ibm.ftt.ui.properties.util",ce);
 			}
 		}
 	}
@@ -2941,7 +2942,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 			} 
 	   }
 	   catch (Exception ex) {
-		   	LogUtil.log(4, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#deleteTheUnzippedFiles(): Failed to delete "+src.toString(),"com.ibm.ftt.ui.properties.util", ex);
+		   	LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#deleteTheUnzippedFiles(): Failed to delete "+src.toString(),"com.ibm.ftt.ui.properties.util", ex);
 	   }
 	}
 
@@ -3041,7 +3042,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 			System.out
 					.println("IOException reading the logical properties file "
 							+ ioe.getMessage());
-			LogUtil.log(4, "IOException reading the logical properties file " + ioe.getMessage(),"com.ibm.ftt.ui.properties.util", ioe);
+			LogUtil.log(IStatus.ERROR, "IOException reading the logical properties file " + ioe.getMessage(),"com.ibm.ftt.ui.properties.util", ioe);
 		}
 
 		try {
@@ -3054,7 +3055,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 			System.out
 					.println("IOException writing the logical properties file "
 							+ ioe.getMessage());
-			LogUtil.log(4, "IOException writing the logical properties file " + ioe.getMessage(),"com.ibm.ftt.ui.properties.util", ioe);
+			LogUtil.log(IStatus.ERROR, "IOException writing the logical properties file " + ioe.getMessage(),"com.ibm.ftt.ui.properties.util", ioe);
 		}
 	}
 
@@ -3138,12 +3139,12 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 			System.out
 					.println("IOException parsing the subproject resource info file "
 							+ ioe.getMessage());
-			LogUtil.log(4, "IOException parsing the subproject resource info file " + ioe.getMessage(),"com.ibm.ftt.ui.properties.util", ioe);
+			LogUtil.log(IStatus.ERROR, "IOException parsing the subproject resource info file " + ioe.getMessage(),"com.ibm.ftt.ui.properties.util", ioe);
 		} catch (WorkbenchException we) {
 			System.out
 					.println("WorkbenchException parsing the subproject resource info file "
 							+ we.getMessage());
-			LogUtil.log(4, "WorkbenchException parsing the subproject resource info file " + we.getMessage(),"com.ibm.ftt.ui.properties.util", we);
+			LogUtil.log(IStatus.ERROR, "WorkbenchException parsing the subproject resource info file " + we.getMessage(),"com.ibm.ftt.ui.properties.util", we);
 		}
 	}
 	
@@ -3265,13 +3266,13 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 			System.out
 					.println("IOException parsing the projects.xml file "
 							+ ioe.getMessage());
-			LogUtil.log(4, "IOException parsing the projects.xml file " + ioe.getMessage(),"com.ibm.ftt.ui.properties.util", ioe);
+			LogUtil.log(IStatus.ERROR, "IOException parsing the projects.xml file " + ioe.getMessage(),"com.ibm.ftt.ui.properties.util", ioe);
 			
 		} catch (WorkbenchException we) {
 			System.out
 					.println("WorkbenchException parsing the projects.xml file "
 							+ we.getMessage());
-			LogUtil.log(4, "WorkbenchException parsing the projects.xml file " + we.getMessage(),"com.ibm.ftt.ui.properties.util", we);
+			LogUtil.log(IStatus.ERROR, "WorkbenchException parsing the projects.xml file " + we.getMessage(),"com.ibm.ftt.ui.properties.util", we);
 		}
 		
 		return false;
@@ -3353,10 +3354,10 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 				}
 			}
 		} catch (IOException ioe) {
-			LogUtil.log(4, "IOException parsing the projects.xml file " + ioe.getMessage(),"com.ibm.ftt.ui.properties.util", ioe);
+			LogUtil.log(IStatus.ERROR, "IOException parsing the projects.xml file " + ioe.getMessage(),"com.ibm.ftt.ui.properties.util", ioe);
 			return null;
 		} catch (WorkbenchException we) {
-			LogUtil.log(4, "WorkbenchException parsing the projects.xml file " + we.getMessage(),"com.ibm.ftt.ui.properties.util", we);
+			LogUtil.log(IStatus.ERROR, "WorkbenchException parsing the projects.xml file " + we.getMessage(),"com.ibm.ftt.ui.properties.util", we);
 			return null;
 		}
 
@@ -3434,10 +3435,10 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 				}
 			}
 		} catch (IOException ioe) {
-			LogUtil.log(4, "IOException parsing the projects.xml file " + ioe.getMessage(),"com.ibm.ftt.ui.properties.util", ioe);
+			LogUtil.log(IStatus.ERROR, "IOException parsing the projects.xml file " + ioe.getMessage(),"com.ibm.ftt.ui.properties.util", ioe);
 			return null;
 		} catch (WorkbenchException we) {
-			LogUtil.log(4, "WorkbenchException parsing the projects.xml file " + we.getMessage(),"com.ibm.ftt.ui.properties.util", we);
+			LogUtil.log(IStatus.ERROR, "WorkbenchException parsing the projects.xml file " + we.getMessage(),"com.ibm.ftt.ui.properties.util", we);
 			return null;
 		}
 

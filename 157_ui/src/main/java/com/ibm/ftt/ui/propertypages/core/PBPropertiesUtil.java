@@ -16,6 +16,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.ui.IMemento;
 import org.eclipse.ui.WorkbenchException;
 import org.eclipse.ui.XMLMemento;
@@ -465,7 +466,7 @@ public class PBPropertiesUtil extends PBObjectProperties {
   public static String replaceTempHLQ(String tempDefault, String hlq){
     // With no hlq the template is returned unchanged and the problem is logged.
     if (hlq == null) { 
-      LogUtil.log(4, "Unable to replace the <HLQ> or <USERID> with the user id as the user ID is NULL", "com.ibm.ftt.ui.properties.util"); //$NON-NLS-1$
+      LogUtil.log(IStatus.ERROR, "Unable to replace the <HLQ> or <USERID> with the user id as the user ID is NULL", "com.ibm.ftt.ui.properties.util"); //$NON-NLS-1$
       return tempDefault;
     }
     StringTokenizer tempDefaultTokens = new StringTokenizer(tempDefault);
