@@ -11,6 +11,7 @@ import com.ibm.ftt.ui.properties.editor.PropertyGroupEditorInput;
 
 import java.util.Iterator;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -116,7 +117,7 @@ public class EditAssociatedPropertyGroupAction extends PropertyGroupAction imple
         		   }
         		   catch (PartInitException e) {		
 	       		     // A failure to open is only logged; no dialog is shown to the user.
-	       		     LogUtil.log(4,
+	       		     LogUtil.log(IStatus.ERROR,
 					   new StringBuilder("Cannot open property group editor on property group: ").append(group.getName()).append(".").toString(),  //$NON-NLS-1$ //$NON-NLS-2$
 					     "com.ibm.ftt.ui.properties",e); //$NON-NLS-1$
         		   }

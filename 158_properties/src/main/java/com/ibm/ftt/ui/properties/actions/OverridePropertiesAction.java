@@ -10,6 +10,7 @@ import com.ibm.ftt.ui.properties.editor.PropertyGroupEditorInput;
 
 import java.util.Iterator;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -97,7 +98,7 @@ public class OverridePropertiesAction extends PropertyGroupAction implements IAc
 			  catch (PartInitException e) {		
        		     // Logged only; the method still returns, so later elements are not tried after a
        		     // failure.
-       		     LogUtil.log(4,
+       		     LogUtil.log(IStatus.ERROR,
 				   new StringBuilder("Cannot open property group override editor on property group: ").append(group.getName()).append(".").toString(),  //$NON-NLS-1$ //$NON-NLS-2$
 				     "com.ibm.ftt.ui.properties",e); //$NON-NLS-1$
 			  }

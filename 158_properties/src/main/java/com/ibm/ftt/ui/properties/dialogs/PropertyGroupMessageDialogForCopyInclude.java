@@ -12,6 +12,7 @@ import com.ibm.ftt.ui.properties.editor.PropertyGroupEditorInput;
 import com.ibm.ftt.ui.properties.manager.PropertyGroupImportAction;
 
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
@@ -173,7 +174,7 @@ public class PropertyGroupMessageDialogForCopyInclude extends PropertyGroupMessa
 							// The log text speaks of creating a group, although this path only
 							// edits an existing one.
 							LogUtil.log(
-									4,
+									IStatus.ERROR,
 									"Cannot open property group editor to create new property group for system: "
 											+ fSystemName, //$NON-NLS-1$
 									"com.ibm.ftt.properties", e);
@@ -214,7 +215,7 @@ public class PropertyGroupMessageDialogForCopyInclude extends PropertyGroupMessa
 					propertygroup = localManager.getCurrentPropertyGroup(resource, true);
 				} catch (IllegalResourceException e) {
 					LogUtil.log(
-							4,
+							IStatus.ERROR,
 							"Exception occured while setting the property group to the local resource "+resource.getName(), //$NON-NLS-1$
 							"com.ibm.ftt.properties", e);
 				}

@@ -12,6 +12,7 @@ import com.ibm.ftt.ui.properties.editor.PropertyGroupEditorInput;
 import com.ibm.ftt.ui.properties.manager.PropertyGroupImportAction;
 
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
@@ -144,7 +145,7 @@ public class PropertyGroupMessageDialogForDebugAndCodeCoverage extends PropertyG
 						}
 					} catch (PartInitException e) {
 							LogUtil.log(
-									4,
+									IStatus.ERROR,
 									"Cannot open property group editor to create new property group for system: "
 											+ fSystemName, //$NON-NLS-1$
 									"com.ibm.ftt.properties", e);
@@ -185,7 +186,7 @@ public class PropertyGroupMessageDialogForDebugAndCodeCoverage extends PropertyG
 					propertygroup = localManager.getCurrentPropertyGroup(resource, true);
 				} catch (IllegalResourceException e) {
 					LogUtil.log(
-							4,
+							IStatus.ERROR,
 							"Exception occured while setting the property group to the local resource "+resource.getName(), //$NON-NLS-1$
 							"com.ibm.ftt.properties", e);
 				}

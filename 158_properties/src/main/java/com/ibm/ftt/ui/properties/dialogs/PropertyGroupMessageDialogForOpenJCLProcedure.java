@@ -12,6 +12,7 @@ import com.ibm.ftt.ui.properties.editor.PropertyGroupEditorInput;
 import com.ibm.ftt.ui.properties.manager.PropertyGroupImportAction;
 
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
@@ -156,7 +157,7 @@ public class PropertyGroupMessageDialogForOpenJCLProcedure extends PropertyGroup
 							}
 						}
 					} catch (PartInitException e) {
-						LogUtil.log(4, "Cannot open property group editor to create new property group for system: " + fSystemName, "com.ibm.ftt.properties", e);
+						LogUtil.log(IStatus.ERROR, "Cannot open property group editor to create new property group for system: " + fSystemName, "com.ibm.ftt.properties", e);
 					}
 				}
 			});
@@ -190,7 +191,7 @@ public class PropertyGroupMessageDialogForOpenJCLProcedure extends PropertyGroup
 					// still opens.
 					propertygroup = localManager.getCurrentPropertyGroup(resource, true);
 				} catch (IllegalResourceException e) {
-					LogUtil.log(4,"Exception occured while setting the property group to the local resource " + resource.getName(), "com.ibm.ftt.properties", e);
+					LogUtil.log(IStatus.ERROR,"Exception occured while setting the property group to the local resource " + resource.getName(), "com.ibm.ftt.properties", e);
 				}
 			}
 		}

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
@@ -128,7 +129,7 @@ public class PropertyGroupMessageDialogWithLink extends MessageDialog {
 		if (fContainer != null) {
 			fPropertyGroups = fContainer.getPropertyGroups(); 
 		} else {
-			LogUtil.log(4, "The Property Group container is null for the resource on which the action was performed", "com.ibm.ftt.properties");
+			LogUtil.log(IStatus.ERROR, "The Property Group container is null for the resource on which the action was performed", "com.ibm.ftt.properties");
 		}
 	}
 	
@@ -231,7 +232,7 @@ public class PropertyGroupMessageDialogWithLink extends MessageDialog {
 									try {
 										localManager.setCurrentPropertyGroup(resource, propertyGroup);
 									} catch (IllegalResourceException e) {
-										LogUtil.log(4,"Exception occured while setting the property group to the local resource " + resource.getName(), "com.ibm.ftt.properties", e);
+										LogUtil.log(IStatus.ERROR,"Exception occured while setting the property group to the local resource " + resource.getName(), "com.ibm.ftt.properties", e);
 									}
 								}
 
@@ -270,7 +271,7 @@ public class PropertyGroupMessageDialogWithLink extends MessageDialog {
 								}
 							}
 						} catch (PartInitException e) {
-							LogUtil.log(4, "Cannot open property group editor to create new property group for system: " + fSystemName, "com.ibm.ftt.properties", e);
+							LogUtil.log(IStatus.ERROR, "Cannot open property group editor to create new property group for system: " + fSystemName, "com.ibm.ftt.properties", e);
 						}
 						
 					}

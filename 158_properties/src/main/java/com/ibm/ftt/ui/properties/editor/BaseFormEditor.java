@@ -10,6 +10,7 @@ import com.ibm.ftt.ui.properties.PropertyUIResources;
 import java.util.Iterator;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IEditorInput;
@@ -148,7 +149,7 @@ public abstract class BaseFormEditor extends FormEditor implements IPropertyGrou
 				// returned, and it may already be stored as the COBOL or PL/I page.
 				addPage(page);
 			} catch (PartInitException e) {
-				LogUtil.log(4, "BaseFormEditor#addPage The page for category: "+instance.getCategory() //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, "BaseFormEditor#addPage The page for category: "+instance.getCategory() //$NON-NLS-1$
 						+ " could not be initialized.", "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.widgets.Display;
@@ -118,11 +119,11 @@ public class EditorPropertyGroup extends PropertyGroup {
                 try {
                     addCategoryInstance(copyInstance((CategoryInstance) instance));
                 } catch (DuplicateInstanceException e) {
-                	LogUtil.log(4, "EditorPropertyGroup#initializeGroup Duplicate category instance for category: " + instance.getCategory().getName() //$NON-NLS-1$
+                	LogUtil.log(IStatus.ERROR, "EditorPropertyGroup#initializeGroup Duplicate category instance for category: " + instance.getCategory().getName() //$NON-NLS-1$
                             + " in property group: " + getName(), "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
                 }
             } else {
-                LogUtil.log(4, "EditorPropertyGroup#initializeGroup Unexpected subclass of category instance: " + instance.getClass().getName() //$NON-NLS-1$
+                LogUtil.log(IStatus.ERROR, "EditorPropertyGroup#initializeGroup Unexpected subclass of category instance: " + instance.getClass().getName() //$NON-NLS-1$
                         + " in property group: " + getName(), "com.ibm.ftt.ui.properties"); //$NON-NLS-1$ //$NON-NLS-2$
             }
         }
@@ -144,7 +145,7 @@ public class EditorPropertyGroup extends PropertyGroup {
                 }
             } catch (DuplicateInstanceException e) {
                 
-                	LogUtil.log(4, "EditorPropertyGroup#initializeNewGroup Duplicate category instance for category: " + name, //$NON-NLS-1$
+                	LogUtil.log(IStatus.ERROR, "EditorPropertyGroup#initializeNewGroup Duplicate category instance for category: " + name, //$NON-NLS-1$
                         "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$
             }
         }
@@ -307,11 +308,11 @@ public class EditorPropertyGroup extends PropertyGroup {
                 try {
                     group.addCategoryInstance(copy);
                 } catch (DuplicateInstanceException e) {
-                    LogUtil.log(4, "EditorPropertyGroup#updatePropertyGroup Duplicate category instance for category: " + instance.getCategory().getName() //$NON-NLS-1$
+                    LogUtil.log(IStatus.ERROR, "EditorPropertyGroup#updatePropertyGroup Duplicate category instance for category: " + instance.getCategory().getName() //$NON-NLS-1$
                             + " in property group: " + getName(), "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
                 }
             } else {
-                LogUtil.log(4, "EditorPropertyGroup#initializeGroup Unexpected subclass of category instance: " + instance.getClass().getName() //$NON-NLS-1$
+                LogUtil.log(IStatus.ERROR, "EditorPropertyGroup#initializeGroup Unexpected subclass of category instance: " + instance.getClass().getName() //$NON-NLS-1$
                         + " in property group: " + getName(), "com.ibm.ftt.ui.properties"); //$NON-NLS-1$ //$NON-NLS-2$
             }
         }
@@ -351,7 +352,7 @@ public class EditorPropertyGroup extends PropertyGroup {
 
             editor.addPage(instance);
         } catch (DuplicateInstanceException e) {
-            LogUtil.log(4, "EditorPropertyGroup#addCategoryInstance Duplicate instance added for category: " + instance.getCategory().getName() + ".", //$NON-NLS-1$ //$NON-NLS-2$
+            LogUtil.log(IStatus.ERROR, "EditorPropertyGroup#addCategoryInstance Duplicate instance added for category: " + instance.getCategory().getName() + ".", //$NON-NLS-1$ //$NON-NLS-2$
                     "com.ibm.ftt.ui.properties"); //$NON-NLS-1$
         }
     }

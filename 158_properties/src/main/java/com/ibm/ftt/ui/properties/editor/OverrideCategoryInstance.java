@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * 
@@ -60,7 +61,7 @@ public class OverrideCategoryInstance extends CategoryInstance{
 				// listeners while initializing; all flags stay false.
 				super.setValue(property.getName(), property.getValue());
 			} catch (UnregisteredPropertyException e) {
-				LogUtil.log(4, "OverrideCategoryInstance#initialize Unregisterd property: " + property.getName(), 
+				LogUtil.log(IStatus.ERROR, "OverrideCategoryInstance#initialize Unregisterd property: " + property.getName(), 
 					"com.ibm.ftt.ui.properties", e);
 			}
 		}
@@ -79,7 +80,7 @@ public class OverrideCategoryInstance extends CategoryInstance{
 				overrideFlags[index] = !PropertyGroupUtilities.isEqualForOverride(property.getName(), 
 					property.getValue(), getValue(property.getName()));
 			} catch (UnregisteredPropertyException e) {
-				LogUtil.log(4, "OverrideCategoryInstance#setOverrideFlag Unregisterd property: " + property.getName(), 
+				LogUtil.log(IStatus.ERROR, "OverrideCategoryInstance#setOverrideFlag Unregisterd property: " + property.getName(), 
 					"com.ibm.ftt.ui.properties", e);
 			}
 	}

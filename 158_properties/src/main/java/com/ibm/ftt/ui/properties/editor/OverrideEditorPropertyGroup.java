@@ -12,6 +12,7 @@ import com.ibm.ftt.ui.properties.PropertyGroupUtilities;
 
 import java.util.Iterator;
 import java.util.List;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * 
@@ -70,7 +71,7 @@ public class OverrideEditorPropertyGroup extends EditorPropertyGroup {
 					// notified for each override.
 					instance.setValue(property.getName(), property.getValue());
 				} catch (UnregisteredPropertyException e) {
-					LogUtil.log(4, "OverrideEditorPropertyGroup#setOverriddenValues Unregistered property: " + property.getName(), 
+					LogUtil.log(IStatus.ERROR, "OverrideEditorPropertyGroup#setOverriddenValues Unregistered property: " + property.getName(), 
 						"com.ibm.ftt.ui.properties", e);
 				}
 			}
@@ -172,7 +173,7 @@ public class OverrideEditorPropertyGroup extends EditorPropertyGroup {
 		try {
 			return instance.getValue(propertyName);
 		} catch (UnregisteredPropertyException e) {
-			LogUtil.log(4, "OverrideEditorPropertyGroup#getValue Error getting value of property: " + propertyName , "com.ibm.ftt.ui.properties", e);
+			LogUtil.log(IStatus.ERROR, "OverrideEditorPropertyGroup#getValue Error getting value of property: " + propertyName , "com.ibm.ftt.ui.properties", e);
 		}
 		return null;
 	}

@@ -6,6 +6,7 @@ import com.ibm.ftt.properties.IPropertyGroup;
 import com.ibm.ftt.ui.properties.PropertyGroupImageRegistry;
 
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.PartInitException;
@@ -30,7 +31,7 @@ public class OverrideFormEditor extends BaseFormEditor {
 		try {
 			addPagesForCategoryInstances();
 		} catch (PartInitException partInitException) {
-			LogUtil.log(4, "OverrideFormEditor#addPages A page could not be initialized.", 
+			LogUtil.log(IStatus.ERROR, "OverrideFormEditor#addPages A page could not be initialized.", 
 					"com.ibm.ftt.ui.properties", partInitException);
 			return;
 		}

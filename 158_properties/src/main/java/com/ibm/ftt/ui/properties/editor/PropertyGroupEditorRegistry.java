@@ -10,6 +10,7 @@ import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.ui.PartInitException;
 
 /**
@@ -166,7 +167,7 @@ public class PropertyGroupEditorRegistry implements IPropertyGroupContainerListe
 				StringBuilder message = new StringBuilder();
 				message.append("PropertyGroupEditorRegistry#init Error initializing editor for property group "); //$NON-NLS-1$
 				message.append(group.getName());
-				LogUtil.log(4, message.toString(), "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, message.toString(), "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$
 			}
 		}
 	}

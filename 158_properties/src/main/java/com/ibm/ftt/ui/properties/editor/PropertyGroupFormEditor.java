@@ -7,6 +7,7 @@ import com.ibm.ftt.ui.properties.PropertyGroupImageRegistry;
 import java.io.IOException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.PartInitException;
@@ -63,7 +64,7 @@ public class PropertyGroupFormEditor extends BaseFormEditor
 			addPagesForCategoryInstances();
 		} catch (PartInitException e) {
 			LogUtil.log(
-				4,
+				IStatus.ERROR,
 				"PropertyGroupFormEditor#addPages A page could not be initialized.", 
 				"com.ibm.ftt.ui.properties", 
 				e);
@@ -151,7 +152,7 @@ public class PropertyGroupFormEditor extends BaseFormEditor
 			catch (IOException e)
 			{
 				LogUtil.log(
-					4,
+					IStatus.ERROR,
 					"PropertyGroupFormEditor#doSave Save failed.", //$NON-NLS-1$
 					"com.ibm.ftt.ui.properties", //$NON-NLS-1$
 					e);

@@ -14,6 +14,7 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
 import org.eclipse.core.runtime.IExtensionRegistry;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.forms.editor.IFormPage;
@@ -201,7 +202,7 @@ public class RegisteredFormPages {
 								message.append("RegisteredFormPages#instantiateFormPage Exception when creating class for the form page for category: "); //$NON-NLS-1$
 								message.append(category);
 								LogUtil.log(
-									4,
+									IStatus.ERROR,
 									message.toString(), 
 									"com.ibm.ftt.ui.properties", 
 									e);
@@ -279,7 +280,7 @@ public class RegisteredFormPages {
 							break;
 						} catch (CoreException e) {
 							LogUtil.log(
-								4,
+								IStatus.ERROR,
 								"RegisteredFormPages#createInfoFormPage Exception when creating class for the info page: ", 
 								"com.ibm.ftt.ui.properties", 
 								e);			

@@ -7,6 +7,7 @@ import com.ibm.ftt.properties.zos.ZOSPropertyGroupContainer;
 import com.ibm.ftt.ui.properties.PropertyUIResources;
 import com.ibm.ftt.ui.properties.editor.PropertyGroupEditorInput;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.ui.PartInitException;
@@ -58,7 +59,7 @@ public class NewPropertiesAction extends Action implements IAction {
 		} catch (PartInitException e) {
 			// A failure to open is only logged, not shown to the user; getSystem names the target
 			// so the log identifies which container failed.
-			LogUtil.log(4, "Cannot open property group editor to create new property group for system: " //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "Cannot open property group editor to create new property group for system: " //$NON-NLS-1$
 					+ getSystem(), 
 					"com.ibm.ftt.ui.properties", e);
 		}

@@ -8,6 +8,7 @@ import com.ibm.ftt.ui.properties.PropertyUIResources;
 import com.ibm.ftt.ui.properties.editor.OverrideEditorInput;
 import com.ibm.ftt.ui.properties.editor.PropertyGroupEditorInput;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -82,7 +83,7 @@ public class OpenEditorAction extends Action implements IAction {
 			IDE.openEditor(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage(),
 					new PropertyGroupEditorInput(group), editorId, true);
 		} catch (PartInitException e) {
-			LogUtil.log(4, "Cannot open property group editor on property group: " //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "Cannot open property group editor on property group: " //$NON-NLS-1$
 					+ group.getName() + ".", 
 					"com.ibm.ftt.ui.properties", e);
 		}

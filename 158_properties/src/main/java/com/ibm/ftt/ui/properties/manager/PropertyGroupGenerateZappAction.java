@@ -9,6 +9,7 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
 import org.eclipse.core.runtime.IExtensionRegistry;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
@@ -69,7 +70,7 @@ public class PropertyGroupGenerateZappAction extends Action implements IAction{
 						// null to refuse the given shell and selection.
 						return ((IPropertyGroupGenerateZappDialog)dialog).initialize(shell,selectedObject);
 					} catch (CoreException e) {
-						LogUtil.log(4, "PropertyGroupGenerateZappAction#createPropertyGroupGenerateZappDialog" //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, "PropertyGroupGenerateZappAction#createPropertyGroupGenerateZappDialog" //$NON-NLS-1$
 								+ " Exception when creating class for the zapp generation dialog: ","com.ibm.ftt.ui.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 					}	
 				}

@@ -15,6 +15,7 @@ import java.util.List;
 
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Overrides properties on a single local resource through the local property group manager instead
@@ -90,11 +91,11 @@ public class OverrideLocalPropertiesWizard extends OverridePropertiesWizard {
 			// so deleting an absent override has no effect on the wizard.
 			manager.deleteOverride(resource, property);
 		} catch (UnsupportedOperationException e) {
-			LogUtil.log(4,"OverrideLocalPropertiesWizard#deleteOverride Error deleting override: "+property.getName(),"com.ibm.ftt.ui.properties",e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"OverrideLocalPropertiesWizard#deleteOverride Error deleting override: "+property.getName(),"com.ibm.ftt.ui.properties",e); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (NoOverrideException e) {
-			LogUtil.log(4,"OverrideLocalPropertiesWizard#deleteOverride Error deleting override: "+property.getName(),"com.ibm.ftt.ui.properties",e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"OverrideLocalPropertiesWizard#deleteOverride Error deleting override: "+property.getName(),"com.ibm.ftt.ui.properties",e); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (IllegalResourceException e) {
-			LogUtil.log(4,"OverrideLocalPropertiesWizard#deleteOverride Error deleting override: "+property.getName(),"com.ibm.ftt.ui.properties",e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"OverrideLocalPropertiesWizard#deleteOverride Error deleting override: "+property.getName(),"com.ibm.ftt.ui.properties",e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 
 	}

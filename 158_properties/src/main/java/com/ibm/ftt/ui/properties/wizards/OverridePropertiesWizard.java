@@ -19,6 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.preference.IPreferencePage;
 
 /**
@@ -136,7 +137,7 @@ public class OverridePropertiesWizard extends PropertiesWizard {
 				try {
 					newInstance.setValue(property.getName(), property.getValue());
 				} catch (UnregisteredPropertyException e) {
-					LogUtil.log(4, "OverridePropertiesWizard#getInstance Error setting property: " + property.getName(), "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, "OverridePropertiesWizard#getInstance Error setting property: " + property.getName(), "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}
 
@@ -166,7 +167,7 @@ public class OverridePropertiesWizard extends PropertiesWizard {
 					// overridden; a set, so several overrides in one category add it once.
 					overriddenInstanceLabels.add(getCategoryLabel(newInstance.getCategory().getName()));
 				} catch (UnregisteredPropertyException e) {
-					LogUtil.log(4, "OverridePropertiesWizard#setOverrides Error setting property: " + property.getName(), "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, "OverridePropertiesWizard#setOverrides Error setting property: " + property.getName(), "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 				} 
 			}
 		}
@@ -247,7 +248,7 @@ public class OverridePropertiesWizard extends PropertiesWizard {
 		try {
 			manager.setOverride(wrapper, oldProperty, newValue);
 		} catch (IllegalPropertyException e) {
-			LogUtil.log(4, "OverridePropertiesWizard#setOverride Error setting override: " + oldProperty.getName(), "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "OverridePropertiesWizard#setOverride Error setting override: " + oldProperty.getName(), "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 
@@ -273,7 +274,7 @@ public class OverridePropertiesWizard extends PropertiesWizard {
 		try {
 			return instance.getValue(property);
 		} catch (UnregisteredPropertyException e) {
-			LogUtil.log(4, "OverridePropertiesWizard#getValue Error getting value of property: " + property, "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "OverridePropertiesWizard#getValue Error getting value of property: " + property, "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		
 		return null;
@@ -342,9 +343,9 @@ public class OverridePropertiesWizard extends PropertiesWizard {
 		try {
 			manager.deleteOverride(wrapper, override);
 		} catch (UnsupportedOperationException e) {
-			LogUtil.log(4, "OverridePropertiesWizard#deleteOverride Error deleting override: " + override.getName(), "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "OverridePropertiesWizard#deleteOverride Error deleting override: " + override.getName(), "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (NoOverrideException e) {
-			LogUtil.log(4, "OverridePropertiesWizard#deleteOverride Error deleting override: " + override.getName(), "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "OverridePropertiesWizard#deleteOverride Error deleting override: " + override.getName(), "com.ibm.ftt.ui.properties", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 	
