@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.CheckStateChangedEvent;
@@ -462,7 +463,7 @@ public class LocalPreprocessorOptions extends FormPageContent {
 		int oldSize = descriptions.getTable().getItemCount();
         if (oldSize >= 10) {
         	String msg = "10 or more preprocessors have been specified";
-        	LogUtil.log(4, msg, "com.ibm.ftt.ui.properties.formpages");
+        	LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.ui.properties.formpages");
 			return;
 		}
     	String newDescription = createUniqueDescription(PropertyPagesResources.NewDescription);     	

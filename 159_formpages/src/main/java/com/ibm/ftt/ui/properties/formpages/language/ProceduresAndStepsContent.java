@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.DoubleClickEvent;
 import org.eclipse.jface.viewers.IDoubleClickListener;
@@ -1028,7 +1029,7 @@ public abstract class ProceduresAndStepsContent extends FormPageContent {
 				step.getProc().save();
 			}
 			else {
-				LogUtil.log( 4, "ProceduresAndStepsContent#procedureNameUpdated Unable to obtain JCL procedure step", "com.ibm.ftt.ui.properties.formpages"); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log( IStatus.ERROR, "ProceduresAndStepsContent#procedureNameUpdated Unable to obtain JCL procedure step", "com.ibm.ftt.ui.properties.formpages"); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			treeViewer.refresh();
 			updateAllComboSelections();
@@ -1055,7 +1056,7 @@ public abstract class ProceduresAndStepsContent extends FormPageContent {
 				step.getProc().save();
 			}
 			else {
-				LogUtil.log( 4, "ProceduresAndStepsContent#stepNameUpdated Unable to obtain JCL procedure step", "com.ibm.ftt.ui.properties.formpages"); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log( IStatus.ERROR, "ProceduresAndStepsContent#stepNameUpdated Unable to obtain JCL procedure step", "com.ibm.ftt.ui.properties.formpages"); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			treeViewer.refresh();
 			updateComboSelection();
