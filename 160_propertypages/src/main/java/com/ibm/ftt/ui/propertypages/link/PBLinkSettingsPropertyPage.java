@@ -24,6 +24,7 @@ import com.ibm.ftt.ui.propertypages.util.PBUICreateControlUtil;
 
 import java.util.Properties;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -209,7 +210,7 @@ public class PBLinkSettingsPropertyPage extends PropertyPage implements
             // Only the first system of the subproject is used.
             system = systems[0];
           } else {
-            LogUtil.log(4,
+            LogUtil.log(IStatus.ERROR,
                 "PBLinkSettingPropertyPage#performDefaults() -- system is null.",
                 "com.ibm.ftt.ui.propertypages");
             system = null;
