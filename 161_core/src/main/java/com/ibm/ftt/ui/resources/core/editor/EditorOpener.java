@@ -5,6 +5,7 @@ import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.ui.resources.core.Activator;
 import com.ibm.ftt.ui.resources.core.ResourcesCoreUIMessages;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.ui.IEditorDescriptor;
 import org.eclipse.ui.IEditorPart;
 
@@ -72,7 +73,7 @@ public class EditorOpener implements IEditorOpener {
 			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#open(Object): Opening resource " + resource); //$NON-NLS-1$ //$NON-NLS-2$
 			return eopener.open(resource);
 		} else {
-			LogUtil.log(4, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#open(Object): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#open(Object): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
 			return null;
 		}
 	}
@@ -97,7 +98,7 @@ public class EditorOpener implements IEditorOpener {
 			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#view(Object): Opening resource " + resource + " with editor " + tgtEditor); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			return eopener.view(resource);
 		} else {
-			LogUtil.log(4, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#view(Object): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#view(Object): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
 			return null;
 		}
 	}
@@ -121,7 +122,7 @@ public class EditorOpener implements IEditorOpener {
 			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#open(Object,String): Opening resource " + resource + " with editor " + tgtEditor); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			return eopener.open(resource, tgtEditor);
 		} else {
-			LogUtil.log(4, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#open(Object,String): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#open(Object,String): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
 			return null;
 		}
 	}
@@ -144,7 +145,7 @@ public class EditorOpener implements IEditorOpener {
 			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#browse(Object): Browsing resource " + resource + " with editor " + tgtEditor); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			return eopener.browse(resource);
 		} else {
-			LogUtil.log(4, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#browse(Object): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#browse(Object): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
 			return null;
 		}
 	}
@@ -168,7 +169,7 @@ public class EditorOpener implements IEditorOpener {
 		if (eopener != null) {
 			return eopener.gotoLine(resource, lineNumber, charStart, charEnd);
 		} else {
-			LogUtil.log(4, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#gotoLine(Object,int,int,int): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#gotoLine(Object,int,int,int): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
 			return null;
 		}
 	}
@@ -191,7 +192,7 @@ public class EditorOpener implements IEditorOpener {
 		if (eopener != null) {
 			return eopener.canBrowse(resource);
 		} else {
-			LogUtil.log(4, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#canBrowse(Object): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#canBrowse(Object): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
 			return false;
 		}
 	}
@@ -212,7 +213,7 @@ public class EditorOpener implements IEditorOpener {
 		if (eopener != null) {
 			return eopener.canOpenWithMissingPropertyGroup(resource);
 		} else {
-			LogUtil.log(4, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#canOpenWithMissingPropertyGroup(Object): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#canOpenWithMissingPropertyGroup(Object): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
 			return false;
 		}
 	}
@@ -235,7 +236,7 @@ public class EditorOpener implements IEditorOpener {
 		} else {
 			// The log text names openWithoutAnyChecks, not this method, so search for that name
 			// when tracing this path.
-			LogUtil.log(4, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#openWithoutAnyChecks(Object): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#openWithoutAnyChecks(Object): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
 			return false;
 		}
 	}
@@ -257,7 +258,7 @@ public class EditorOpener implements IEditorOpener {
 			eopener.setOpenWithoutPropertyGroupCheck(resource, openWithoutPropertyGroup);
 		} else {
 			// With no delegate, the flag is silently dropped apart from this log entry.
-			LogUtil.log(4, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#openWithoutAnyChecks(Object): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#openWithoutAnyChecks(Object): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.ibm.ftt.ui.resources.core.editor;
 
 import com.ibm.ftt.common.logging.LogUtil;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.ui.IEditorDescriptor;
 
 /**
@@ -51,7 +52,7 @@ public class EditorUtils implements IEditorUtils {
 		if (eutils != null) {
 			return eutils.getDefaultEditor(file);
 		} else {
-			LogUtil.log(4, "*** com.ibm.ftt.ui.resources.core.editor.EditorUtils#getDefaultEditor(Object): Could not retrieve editor utils for file of type " + file.getClass(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.resources.core.editor.EditorUtils#getDefaultEditor(Object): Could not retrieve editor utils for file of type " + file.getClass(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
 			// A null result tells EditorOpener to match on the resource alone.
 			return null;
 		}
