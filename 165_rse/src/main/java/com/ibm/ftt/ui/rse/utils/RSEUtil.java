@@ -31,6 +31,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
@@ -274,7 +275,7 @@ public class RSEUtil {
                             } catch (SystemMessageException e) {
                                 // A lookup failure is logged and answered with null, the same
                                 // result as a missing folder.
-                                LogUtil.log(4, e.getMessage(),
+                                LogUtil.log(IStatus.ERROR, e.getMessage(),
                                         "com.ibm.ftt.ui.rse.utils", e);
                                 return null; 
                             }
@@ -387,7 +388,7 @@ public class RSEUtil {
                         fileName, new NullProgressMonitor());
                 return destRemoteFile.exists();
             } catch (SystemMessageException e) {
-                LogUtil.log(4, "RSEUtil.ussFileAlreadyExists(): " + e.getMessage(),
+                LogUtil.log(IStatus.ERROR, "RSEUtil.ussFileAlreadyExists(): " + e.getMessage(),
                         "com.ibm.ftt.ui.rse.utils", e);
                 e.printStackTrace();
                 return false;
@@ -890,7 +891,7 @@ public class RSEUtil {
         try {
             ussFile = getRemoteUSSFile(rseFilePath, true);
         } catch (Exception e) {
-            LogUtil.log(4, e.getMessage(), "com.ibm.ftt.ui.rse.utils", e);
+            LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.ui.rse.utils", e);
             Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
             MessageDialog.openError(shell, "dialog_message_error_image", e.getMessage()); //$NON-NLS-1$
         }

@@ -25,6 +25,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.OperationCanceledException;
 import org.eclipse.core.runtime.Platform;
@@ -190,7 +191,7 @@ public class RSEViewLabelAndContentProvider extends SystemViewLabelAndContentPro
 					} catch (Exception e) {
 						String text = "RSEViewLabelAndContentProvider.getChildren():Problems with connecting - " + e.getMessage(); //$NON-NLS-1$
 
-						LogUtil.log(4, text, "com.ibm.ftt.ui.rse.utils", e);
+						LogUtil.log(IStatus.ERROR, text, "com.ibm.ftt.ui.rse.utils", e);
 						e.printStackTrace();
 						
 					}
@@ -338,7 +339,7 @@ public class RSEViewLabelAndContentProvider extends SystemViewLabelAndContentPro
 			}
 		} catch (Exception e) {
 			String text = "RSEViewLabelAndContentProvider.getDataSetListFromFilterString():" + e.getMessage(); //$NON-NLS-1$
-			LogUtil.log(4, text, "com.ibm.ftt.ui.rse.utils", e);
+			LogUtil.log(IStatus.ERROR, text, "com.ibm.ftt.ui.rse.utils", e);
 			e.printStackTrace();
 		}
 		return datasets.toArray();
