@@ -484,13 +484,13 @@ public class AllocateDataSetNameWizardPage extends WizardPage implements Listene
 			fAllocatePDSWizard.getContainer().run(false, true, op);
 		} catch (InvocationTargetException e) {
 					LogUtil.log(
-						4,
+						IStatus.ERROR,
 						"In AllocateDataSetNameWizardPage Invocation Target Exception",
 						"com.ibm.ftt.ui.wizards",
 						e);
 		} catch (InterruptedException e) {
 				LogUtil.log(
-					4,
+					IStatus.ERROR,
 					"In AllocateDataSetNameWizardPage Interrupted Exception",
 					"com.ibm.ftt.ui.wizards",
 					e);

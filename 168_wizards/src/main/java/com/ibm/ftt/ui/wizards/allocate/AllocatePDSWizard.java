@@ -15,6 +15,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.osgi.util.NLS;
@@ -127,7 +128,7 @@ public class AllocatePDSWizard extends BasicNewResourceWizard implements INewPBR
 			catch(OperationFailedException oe){
 				String resName = ds==null ? "(null)" : ds.getName(); //$NON-NLS-1$
 				String projName = project==null ? "(null)" : project.getName(); //$NON-NLS-1$
-				LogUtil.log(4, 
+				LogUtil.log(IStatus.ERROR, 
 						NLS.bind("AllocatePDSWizard: Failed to create logical resource for {0}. Parent subproject is {1}", resName, projName), //$NON-NLS-1$
 						"com.ibm.ftt.ui.wizards", oe); //$NON-NLS-1$
 				ErrorDialog.openError(this.getShell(), WizardsResources.AllocatePDSWizard_title, null, oe.getStatus());
@@ -143,7 +144,7 @@ public class AllocatePDSWizard extends BasicNewResourceWizard implements INewPBR
 			catch(OperationFailedException oe){				
 				String resName = ds==null ? "(null)" : ds.getName(); //$NON-NLS-1$
 				String projName = project==null ? "(null)" : project.getName(); //$NON-NLS-1$
-				LogUtil.log(4, 
+				LogUtil.log(IStatus.ERROR, 
 						NLS.bind("AllocatePDSWizard: Failed to create logical resource for {0}. Parent subproject is {1}", resName, projName), //$NON-NLS-1$
 						"com.ibm.ftt.ui.wizards", oe); //$NON-NLS-1$
 				ErrorDialog.openError(this.getShell(), WizardsResources.AllocatePDSWizard_title, null, oe.getStatus());
@@ -157,7 +158,7 @@ public class AllocatePDSWizard extends BasicNewResourceWizard implements INewPBR
 			}
 			catch(OperationFailedException oe){				
 				String resName = ds==null ? "(null)" : ds.getName(); //$NON-NLS-1$
-				LogUtil.log(4, 
+				LogUtil.log(IStatus.ERROR, 
 						NLS.bind("AllocatePDSWizard: Failed to create logical resource for {0}. Parent subproject is {1}", resName, selectedSubProject.getName()), //$NON-NLS-1$
 						"com.ibm.ftt.ui.wizards", oe); //$NON-NLS-1$
 				ErrorDialog.openError(this.getShell(), WizardsResources.AllocatePDSWizard_title, null, oe.getStatus());

@@ -18,6 +18,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.viewers.DoubleClickEvent;
@@ -597,7 +598,7 @@ public class PBContainerSelectionGroup extends Composite {
     		treeViewer.setContentProvider(fContentProvider);
     	}
     	else{
-    		LogUtil.log(4,"*** com.ibm.ftt.ui.views.copy.PBContainerSelectionGroup#setContentProvider(SystemViewLabelAndContentProvider): treeViewer is null.", "com.ibm.ftt.ui.wizards"); // $NON-NLS-1$
+    		LogUtil.log(IStatus.ERROR,"*** com.ibm.ftt.ui.views.copy.PBContainerSelectionGroup#setContentProvider(SystemViewLabelAndContentProvider): treeViewer is null.", "com.ibm.ftt.ui.wizards"); // $NON-NLS-1$
     	}
     }
 }

@@ -229,9 +229,9 @@ public class CreateMVSPDSMemberWizardPage extends WizardPage implements Listener
 			fCreateMVSPDSMemberWizard.getContainer().run(false, true, op); //blocks execution
 		} catch (InvocationTargetException e) {
 			// Failures are only logged here; the result is decided afterwards by errorMessage.
-			LogUtil.log(4, "In AllocatePDSSystemSelectionWizardPage Invocation Target Exception", "com.ibm.ftt.ui.wizards", e); // $NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "In AllocatePDSSystemSelectionWizardPage Invocation Target Exception", "com.ibm.ftt.ui.wizards", e); // $NON-NLS-1$
 		} catch (InterruptedException e) {
-			LogUtil.log(4, "In AllocatePDSSystemSelectionWizardPage Interrupted Exception", "com.ibm.ftt.ui.wizards", e); // $NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "In AllocatePDSSystemSelectionWizardPage Interrupted Exception", "com.ibm.ftt.ui.wizards", e); // $NON-NLS-1$
 		}
 
 		//In the case of errors, we need to set an error message and keep the wizard open.
@@ -297,7 +297,7 @@ public class CreateMVSPDSMemberWizardPage extends WizardPage implements Listener
 					// dialog is shown only if the handler itself throws again.
 					OperationFailedExceptionHandler.getInstance().run(ExceptionHandlerOperationType.getInstance(), e);
 				} catch (OperationFailedException e1) {
-					LogUtil.log(4, "*** com.ibm.ftt.ui.wizards.create.CreateMVSPDSMemberWizardPage#run(IProgressMonitor): could not create member", "com.ibm.ftt.ui.wizards", e1); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.wizards.create.CreateMVSPDSMemberWizardPage#run(IProgressMonitor): could not create member", "com.ibm.ftt.ui.wizards", e1); //$NON-NLS-1$ //$NON-NLS-2$
 					MessageDialog.openError(shell, WizardsResources.CreateMVSPDSMemberAction_problemsTitle, e1.getMessage());
 				}
 			}
