@@ -58,7 +58,7 @@ public class CreateConnnectionJob extends WorkspaceJob {
 				Thread.sleep(1000);
 			}
 		} catch (Exception e) {
-			LogUtil.log(4, "Exception while waiting the completion to find MVSFileSubSystem for the host, " + connectionAddr, "com.ibm.ftt.zdt.integration", e);
+			LogUtil.log(IStatus.ERROR, "Exception while waiting the completion to find MVSFileSubSystem for the host, " + connectionAddr, "com.ibm.ftt.zdt.integration", e);
 		}
 		
 		IStatus status = null;

@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.rse.connectorservice.dstore.DStoreConnectorService;
@@ -132,11 +133,11 @@ public class ConnectionUtil {
 					}
 				}
 			}catch (NumberFormatException nfe) {
-				LogUtil.log(4, Messages.STATUS_MESSAGE_RSECONN_CREATION_ERROR, 
+				LogUtil.log(IStatus.ERROR, Messages.STATUS_MESSAGE_RSECONN_CREATION_ERROR, 
 						"com.ibm.ftt.zdt.integration", nfe);
 			}
 		} catch (Exception e) {
-			LogUtil.log(4, Messages.STATUS_MESSAGE_RSECONN_CREATION_ERROR, 
+			LogUtil.log(IStatus.ERROR, Messages.STATUS_MESSAGE_RSECONN_CREATION_ERROR, 
 					"com.ibm.ftt.zdt.integration", e);
 		}
 		
@@ -245,7 +246,7 @@ public class ConnectionUtil {
 					MappingWriter writer = new MappingWriter(hlqMappingRoot);
 					writer.write(pathName);
 				} catch (IOException e) {
-					LogUtil.log(4, "Exception on processing the mapping path, " + pathName, "com.ibm.ftt.zdt.integration", e);
+					LogUtil.log(IStatus.ERROR, "Exception on processing the mapping path, " + pathName, "com.ibm.ftt.zdt.integration", e);
 					return false;
 				}
 			}
