@@ -152,7 +152,7 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 
     PBWorkspace ()
     {
-		Trace.trace(this,PBPlugin.TRACE_ID,3,"PBWorkspace constructor");
+		Trace.trace(this,PBPlugin.TRACE_ID,Trace.FINEST,"PBWorkspace constructor");
         name = NavigatorResources.PBWorkspace_Name;
         setImageDescriptor (PBPlugin.getImageDescriptor (NavigatorResources.IMG_OBJ_MODELROOT));
         
@@ -230,7 +230,7 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 	        while (drillDown) {
 		        while (children.hasMoreElements()) {
 		            IResource r = (IResource) children.nextElement();
-					Trace.trace(this,PBPlugin.TRACE_ID,3,"*** drillDown: "+r.getFullPath().toString()+", t: "+r.getType()+", c: "+count+", d: "+depth);
+					Trace.trace(this,PBPlugin.TRACE_ID,Trace.FINEST,"*** drillDown: "+r.getFullPath().toString()+", t: "+r.getType()+", c: "+count+", d: "+depth);
 		            if ((visitor != null) && visitor.visit (r, count, depth) && first) {
 		                return true;
 		            }
@@ -319,14 +319,14 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
         
         try {
 	        
-	        Trace.trace(this,PBPlugin.TRACE_ID,3," Create the Local Project ");
+	        Trace.trace(this,PBPlugin.TRACE_ID,Trace.FINEST," Create the Local Project ");
 	        
 	        IProject project = wsr.getProject(projName);
 	        if (!project.exists()){
     	        
 	        	project.create(null);
 	            if (!project.isLocal(IResource.DEPTH_ZERO)){
-					Trace.trace(this,PBPlugin.TRACE_ID,3, "LocalProject is not local!!! ???");
+					Trace.trace(this,PBPlugin.TRACE_ID,Trace.FINEST, "LocalProject is not local!!! ???");
     	            
     	        	project.open(null); 
     	        	project.setLocal(true,IResource.DEPTH_ZERO, null);
@@ -341,7 +341,7 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 	        IResource folder = wsr.getFolder(folderPath);
 	        if (folder != null && folder.getType()==IResource.PROJECT) {
 	
-				Trace.trace(this,PBPlugin.TRACE_ID,3, "It is a Project, so use it!");
+				Trace.trace(this,PBPlugin.TRACE_ID,Trace.FINEST, "It is a Project, so use it!");
 	            
 			} else {
 	            folder = wsr.getFolder(folderPath);
@@ -522,7 +522,7 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
      */
     public void startup (Plugin p)
     {
-		Trace.trace(this,PBPlugin.TRACE_ID,3,"PBWorkspace.startup, counter: "+pluginCtr);
+		Trace.trace(this,PBPlugin.TRACE_ID,Trace.FINEST,"PBWorkspace.startup, counter: "+pluginCtr);
     	if (pluginCtr == 0) {
 
 
@@ -792,7 +792,7 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
             try {
 	            translatedVariants = new String(ebcdicVariants, cp);
             } catch (UnsupportedEncodingException usee) {
-	            Trace.trace(this, PBPlugin.TRACE_ID, 1, "PBWorkspace#computeAllCodeVariants: UnsupportedEncodingException for "+cp);
+	            Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINE, "PBWorkspace#computeAllCodeVariants: UnsupportedEncodingException for "+cp);
 				// Code pages the runtime cannot decode are skipped and contribute nothing.
 				continue;
 			}
@@ -812,7 +812,7 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 		}
 
 		String outString = possibleVariants.toString();
-		Trace.trace(this, PBPlugin.TRACE_ID, 3, "PBWorkspace#computeAllCodeVariants result: "+ outString );		
+		Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST, "PBWorkspace#computeAllCodeVariants result: "+ outString );		
 		return outString;
     }
         	

@@ -46,7 +46,7 @@ public class RemoteResourceIOException extends CoreException
                       268435457, 
                       NLS.bind(errorType, new String[]{location}), t) 
         );
-    Trace.trace(this, PBPlugin.TRACE_ID, 3, 
+    Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST, 
                 "*** com.ibm.ftt.core.internal.localstore.RemoteResourceException: constructor ended."); //$NON-NLS-1$
 
   };

@@ -58,13 +58,13 @@ public class PBResourceUtils {
 	 * Returns the shared instance, creating it on first use.
 	 */
 	public static PBResourceUtils getResourceUtils() {
-		Trace.trace(PBResourceUtils.class,PBPlugin.TRACE_ID, 3,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.getResourceUtils() begins ...");
+		Trace.trace(PBResourceUtils.class,PBPlugin.TRACE_ID, Trace.FINEST,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.getResourceUtils() begins ...");
 		
 		if ( resourceUtils == null ) {
 			resourceUtils = new PBResourceUtils(PBWorkspaceFactory.getWorkspace());
 		}
 		
-		Trace.trace(PBResourceUtils.class,PBPlugin.TRACE_ID, 3,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.getResourceUtils() ends.");
+		Trace.trace(PBResourceUtils.class,PBPlugin.TRACE_ID, Trace.FINEST,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.getResourceUtils() ends.");
 		return resourceUtils;
 	}
 	
@@ -83,7 +83,7 @@ public class PBResourceUtils {
 	 * @return
 	 */
 	public boolean isPrefixOfCaseInsensitive(IPath prefix, IPath path) {
-		Trace.trace(this, PBPlugin.TRACE_ID, 3,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.isPrefixOfCaseInsensitive(IPath, IPath) begins ...");
+		Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.isPrefixOfCaseInsensitive(IPath, IPath) begins ...");
 		
 		boolean retVal = true;
 		
@@ -111,7 +111,7 @@ public class PBResourceUtils {
 			}
 		}
 		
-		Trace.trace(this, PBPlugin.TRACE_ID, 3,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.isPrefixOfCaseInsensitive(IPath, IPath) ends.");
+		Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.isPrefixOfCaseInsensitive(IPath, IPath) ends.");
 		return retVal;
 	}
 	
@@ -123,7 +123,7 @@ public class PBResourceUtils {
 	 * @return
 	 */
 	public IResource containsCaseInsensitive(IResource resource, String nextSegment) throws CoreException {
-		Trace.trace(this, PBPlugin.TRACE_ID, 3,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.containsCaseInsensitive(IResource, String) begins ...");
+		Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.containsCaseInsensitive(IResource, String) begins ...");
 		
 		IResource retVal = null;
 		
@@ -143,7 +143,7 @@ public class PBResourceUtils {
 			retVal = null;
 		}
 		
-		Trace.trace(this, PBPlugin.TRACE_ID, 3,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.containsCaseInsensitive(IResource, String) ends.");
+		Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.containsCaseInsensitive(IResource, String) ends.");
 		return retVal;
 	}
 	
@@ -207,7 +207,7 @@ public class PBResourceUtils {
 	 * container.
 	 */
 	public IResource containsCaseInsensitive(IContainer container, IPath path, boolean absolutePath) throws CoreException {
-		Trace.trace(this, PBPlugin.TRACE_ID, 3,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.existsCaseInsensitive(IContainer, IPath) begins ...");
+		Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.existsCaseInsensitive(IContainer, IPath) begins ...");
 		
 		IResource retVal = null;
 		
@@ -266,7 +266,7 @@ public class PBResourceUtils {
 			retVal = null;
 		}
 		
-		Trace.trace(this, PBPlugin.TRACE_ID, 3,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.existsCaseInsensitive(IContainer, IPath) ends.");
+		Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.existsCaseInsensitive(IContainer, IPath) ends.");
 		return retVal;
 	}
 	
@@ -292,7 +292,7 @@ public class PBResourceUtils {
 	}
 
 	public boolean isMVS(IResource resource) {
-		Trace.trace(this, PBPlugin.TRACE_ID, 3,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.isMVS(IResource) begins ...");
+		Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.isMVS(IResource) begins ...");
 		
 		boolean retVal = false;
 
@@ -314,7 +314,7 @@ public class PBResourceUtils {
 			Resource localProject = (Resource) project;
 		}
 		
-		Trace.trace(this, PBPlugin.TRACE_ID, 3,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.isMVS(IResource) ends.");
+		Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.isMVS(IResource) ends.");
 		return retVal;
 	}
 	
@@ -402,7 +402,7 @@ public class PBResourceUtils {
 	}
 	
 	public boolean isSystemProject(IResource resource) {
-		Trace.trace(this, PBPlugin.TRACE_ID, 3,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.isSystemProject(IResource) begins ...");
+		Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.isSystemProject(IResource) begins ...");
 		
 		boolean retVal = false;
 		
@@ -410,7 +410,7 @@ public class PBResourceUtils {
 			Resource localResource = (Resource) resource;
 		}
 		
-		Trace.trace(this, PBPlugin.TRACE_ID, 3,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.isSystemProject(IResource) ends.");
+		Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.isSystemProject(IResource) ends.");
 		return retVal;
 	}
 	
@@ -503,7 +503,7 @@ public class PBResourceUtils {
 	public IPath getRelativeParentPath(IPath path) {
 		// For "/P/A/B" this returns "A". For "/P/A" both segments are removed, leaving no
 		// segments, so the method returns null.
-		Trace.trace(this, PBPlugin.TRACE_ID, 3,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.getRelativeParentPath(IPath) begins ...");
+		Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.getRelativeParentPath(IPath) begins ...");
 		
 		IPath parentPath = path.removeLastSegments(1);
 		if (parentPath != null) {
@@ -514,7 +514,7 @@ public class PBResourceUtils {
 			parentPath = null;
 		}
 		
-		Trace.trace(this, PBPlugin.TRACE_ID, 3,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.getRelativeParentPath(IPath) ends.");
+		Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST,"*** com.ibm.ftt.ui.utils.resource.PBResourceUtils.getRelativeParentPath(IPath) ends.");
 		return parentPath;
 	}
 	
