@@ -93,7 +93,7 @@ public class RemoteJobSubmitAction extends AbstractHandler implements IWorkbench
 
 	public void run(IAction arg0) {
 
-		Trace.trace(this, PBPlugin.TRACE_ID, 3, "*** PBRemoteJobSubmitAction entering run() method ***");
+		Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST, "*** PBRemoteJobSubmitAction entering run() method ***");
 
 		for (Iterator<?> it = currentSelection.iterator(); it.hasNext();) {
 			Object o = it.next();
@@ -192,7 +192,7 @@ public class RemoteJobSubmitAction extends AbstractHandler implements IWorkbench
 	// Submit the selected jobs in a background job and confirm them afterwards
 	private void runMultiple() {
 
-		Trace.trace(this, PBPlugin.TRACE_ID, 3, "*** PBRemoteJobSubmitAction entering runMultiple() method ***");
+		Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST, "*** PBRemoteJobSubmitAction entering runMultiple() method ***");
 
 		ArrayList<JobInfo> jobInfo = new ArrayList<JobInfo>();
 		final IStructuredSelection selection = currentSelection;
@@ -319,7 +319,7 @@ public class RemoteJobSubmitAction extends AbstractHandler implements IWorkbench
 								message = NavigatorResources.PBMultiJobSubmitAction_JobMessage;
 							}
 							myJobId = myJobId.trim();
-							Trace.trace(this, PBPlugin.TRACE_ID, 3,
+							Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST,
 									"   JobId: " + jobId);
 
 							// An empty id after parsing is recorded as a failed entry rather than
@@ -349,7 +349,7 @@ public class RemoteJobSubmitAction extends AbstractHandler implements IWorkbench
 					} catch (JMException je) {
 
 						LogUtil.log(IStatus.ERROR, "*** JMException has occured in runMultiple() of PBRemoteJobSubmitAction ***" + je,FactoryPlugin.PLUGIN_ID, je);
-						Trace.trace(this, PBPlugin.TRACE_ID, 3,
+						Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST,
 						"*** Job Monitor Server not connected ***");
 
 						// When the exception message is empty, a not-connected message takes its
@@ -487,12 +487,12 @@ public class RemoteJobSubmitAction extends AbstractHandler implements IWorkbench
 
 		boolean isMVSResource = PBResourceUtils.isMVS(resource);
 		if (isMVSResource) {
-			Trace.trace(this, PBPlugin.TRACE_ID, 3, "*** JCL resource is remote ***");
+			Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST, "*** JCL resource is remote ***");
 
 			fSystem = PBResourceUtils.findSystem(resource);
 		} else {
 
-			Trace.trace(this, PBPlugin.TRACE_ID, 3, "*** JCL resource is Local ***");
+			Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST, "*** JCL resource is Local ***");
 			fSystem = PBResourceUtils.findSystem(resource);
 		}
 	}

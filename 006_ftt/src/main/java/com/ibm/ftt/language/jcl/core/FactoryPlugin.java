@@ -119,7 +119,7 @@ public class FactoryPlugin extends AbstractUIPlugin {
 				// the next reload window.
 				templateStore.load();
 			} catch (IOException e) {
-				Trace.trace(this, PLUGIN_ID, 1, e.getLocalizedMessage(), e);
+				Trace.trace(this, PLUGIN_ID, Trace.FINE, e.getLocalizedMessage(), e);
 				e.printStackTrace();
 			}
 		}
@@ -162,7 +162,7 @@ public class FactoryPlugin extends AbstractUIPlugin {
 			return ImageDescriptor.createFromURL(url);
 		}
 		catch (Exception e) {
-			Trace.trace(this, PLUGIN_ID, 1, e.getLocalizedMessage(), e);
+			Trace.trace(this, PLUGIN_ID, Trace.FINE, e.getLocalizedMessage(), e);
 			// Any failure yields the missing-image descriptor, so the registry always gets an
 			// entry for each path.
 			return ImageDescriptor.getMissingImageDescriptor();

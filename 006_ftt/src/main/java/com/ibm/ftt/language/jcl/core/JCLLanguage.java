@@ -141,13 +141,13 @@ public class JCLLanguage extends Language {
 		}
 
 		
-		Trace.trace(this, "com.ibm.systemz.jcl.editor.core", 1, "getLibraries() EXIT: " + libraries.toString());
+		Trace.trace(this, "com.ibm.systemz.jcl.editor.core", Trace.FINE, "getLibraries() EXIT: " + libraries.toString());
 		return libraries;
 	}
 
 	private void addJcllibToLibraries(Vector<String> libraries, String jcllibString) {
 		if (jcllibString!=null) {
-		Trace.trace(this, "com.ibm.systemz.jcl.editor.core", 1, "Adding JCLLIB=" + jcllibString);
+		Trace.trace(this, "com.ibm.systemz.jcl.editor.core", Trace.FINE, "Adding JCLLIB=" + jcllibString);
 		try {			
 			// remove parantheses surrounding list
 			jcllibString = jcllibString.replaceAll("[\\(\\)]", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -161,7 +161,7 @@ public class JCLLanguage extends Language {
 			// too bad, no JCLLIB => don't add to libraries
 		}
 		}
-		Trace.trace(this, "com.ibm.systemz.jcl.editor.core", 1, libraries.toString());
+		Trace.trace(this, "com.ibm.systemz.jcl.editor.core", Trace.FINE, libraries.toString());
 	}
 	
 	public Vector getGlobalSubstitutionVariables(Object resource) {
