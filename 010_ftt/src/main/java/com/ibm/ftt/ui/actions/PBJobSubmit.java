@@ -60,7 +60,7 @@ public class PBJobSubmit  {
 	public String submitLocal(String fileName, String systemName) {
 
 		Trace.trace(this, "com.ibm.ftt.resources.core",  //$NON-NLS-1$
-				3, "*** PBJobSubmit entering submitRemote() method ***"); //$NON-NLS-1$
+				Trace.FINEST, "*** PBJobSubmit entering submitRemote() method ***"); //$NON-NLS-1$
 
 		JMConnection c = null;
 
@@ -72,7 +72,7 @@ public class PBJobSubmit  {
 			// a missing file.
 			if (!PBResourceMvsUtils.checkJMConnect(system)) {
 				Trace.trace(this, "com.ibm.ftt.resources.core",  //$NON-NLS-1$
-						3, "*** Job Monitor Server not connected ***"); //$NON-NLS-1$
+						Trace.FINEST, "*** Job Monitor Server not connected ***"); //$NON-NLS-1$
 				resultCode = PBJobSubmit.RESULT_JMNOTCONNECTED;
 				return "RESULT_JMNOTCONNECTED";
 			}
@@ -106,7 +106,7 @@ public class PBJobSubmit  {
 				}
 
 				Trace.trace(this, "com.ibm.ftt.resources.core",  //$NON-NLS-1$
-						3, "   JobId: " + jobId); //$NON-NLS-1$
+						Trace.FINEST, "   JobId: " + jobId); //$NON-NLS-1$
 
 				Object[] objects = new Object[1];
 				objects[0] = system.getName();

@@ -893,7 +893,7 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
                 mvsResource.setResourceProperties(true, null);
             }
             catch (Exception e) {
-                Trace.trace(this, "com.ibm.ftt.resources.core", 0, //$NON-NLS-1$
+                Trace.trace(this, "com.ibm.ftt.resources.core", Trace.NONE, //$NON-NLS-1$
                         "MVSEditorOpener#isLargeFile() - Exception in set resource properties as part of getting the file size.", e); //$NON-NLS-1$
             }
 
@@ -906,7 +906,7 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
                     // don't look at the size for undefined records, continue on with opening the file
                 }
                 else { 
-                    Trace.trace(this, "com.ibm.ftt.resources.core", 0, //$NON-NLS-1$
+                    Trace.trace(this, "com.ibm.ftt.resources.core", Trace.NONE, //$NON-NLS-1$
                                 "MVSEditorOpener#isLargeFile() - the file size is null"); //$NON-NLS-1$
                     return false;
                 }
@@ -1084,7 +1084,7 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
                         LockOwnerWarningDialog dialog = new LockOwnerWarningDialog(getShell(), NavigatorResources.PBResourceNavigator_editFileIsLockedTitle, null, message, MessageDialog.WARNING,
                                 new String[] { IDialogConstants.OK_LABEL }, 0);
                         dialog.open();
-                        Trace.trace(this, "com.ibm.ftt.resources.core", 0, message, e1); //$NON-NLS-1$
+                        Trace.trace(this, "com.ibm.ftt.resources.core", Trace.NONE, message, e1); //$NON-NLS-1$
                     }
                 }
 

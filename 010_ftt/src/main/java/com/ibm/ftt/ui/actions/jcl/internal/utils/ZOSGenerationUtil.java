@@ -148,7 +148,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 	
 	public boolean openJCLFile(IPhysicalResource physicalResource, Shell shell) {
 
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.builders.ZOSGenerationUtil.openJCLFile() begins ..."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.builders.ZOSGenerationUtil.openJCLFile() begins ..."); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		// Create a new properties input that deals with the persistent properties associated with the resources
 		IResourcePropertiesInput propertiesInput = ResourcePropertiesManager.INSTANCE.getResourcePropertiesInput(physicalResource); 
@@ -322,7 +322,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 				isFileOpenable = false;
 			}
 		} // end-if .
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.builders.ZOSGenerationUtil.openJCLFile() ends ..."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.builders.ZOSGenerationUtil.openJCLFile() ends ..."); //$NON-NLS-1$ //$NON-NLS-2$
 		return isFileOpenable;
 	} // end-openJCLFile()
 	
@@ -382,7 +382,7 @@ public class ZOSGenerationUtil implements ILanguageActionCorrellatorConstants {
 			openSucess = false;
 		}
 		
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.builders.ZOSGenerationUtil.openPsuedoJCLFile() ends ..."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.builders.ZOSGenerationUtil.openPsuedoJCLFile() ends ..."); //$NON-NLS-1$ //$NON-NLS-2$
 		return openSucess;
 	} // end-openJCLFileForSyntax() . 
 	
