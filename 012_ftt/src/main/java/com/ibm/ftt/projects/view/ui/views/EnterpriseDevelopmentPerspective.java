@@ -49,7 +49,7 @@ public class EnterpriseDevelopmentPerspective extends ZOSDevelopmentPerspective 
     	// would then throw; the constant is used as the receiver.
     	if ("com.ibm.etools.unix.ui.view.remoteReconciler".equals(ce[i].getAttribute("id"))) { //$NON-LS-1$ //$NON-LS-2$
     		bottomRight.addView("com.ibm.etools.unix.ui.view.remoteReconciler"); //$NON-LS-1$
-    		Trace.trace(this,"com.ibm.ftt.ui.views.project.navigator",1, "Found the following view:com.ibm.etools.unix.ui.view.remoteReconciler"); //$NON-LS-1$ //$NON-LS-2$
+    		Trace.trace(this,"com.ibm.ftt.ui.views.project.navigator",Trace.FINE, "Found the following view:com.ibm.etools.unix.ui.view.remoteReconciler"); //$NON-LS-1$ //$NON-LS-2$
     		// Stop at the first match so the reconciler view is added to the folder only once.
     		break;
     	}
