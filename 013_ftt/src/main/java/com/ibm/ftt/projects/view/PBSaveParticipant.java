@@ -59,24 +59,24 @@ public class PBSaveParticipant implements ISaveParticipant {
 	public void saving(ISaveContext context) throws CoreException {
 		// Each store below is guarded by its own dirty flag, so a save with nothing changed writes
 		// only the property-group managers and the z/OS workspace.
-		Trace.trace(this, ProjectViewPlugin.TRACE_ID, 1, "Saving - context = " + context.getKind()); //$NON-NLS-1$ 
+		Trace.trace(this, ProjectViewPlugin.TRACE_ID, Trace.FINE, "Saving - context = " + context.getKind()); //$NON-NLS-1$ 
 		try {
 			PhysicalPropertyManager pManager = (PhysicalPropertyManager)PhysicalPropertyManager.getManager();
 			if (pManager.isDirty()) {
 				pManager.store(fPropertiesFile);
-				Trace.trace(this, ProjectViewPlugin.TRACE_ID, 1, "Saved physical properties file "+fPropertiesFile); //$NON-NLS-1$ 
+				Trace.trace(this, ProjectViewPlugin.TRACE_ID, Trace.FINE, "Saved physical properties file "+fPropertiesFile); //$NON-NLS-1$ 
 			}
 			ILogicalProjectRegistry registry = LogicalProjectRegistryFactory.getSingleton();
 			if (registry.isDirty()) { 
 				// The save kind is passed through so the registry can tell a full save from a
 				// snapshot or project save.
 				registry.saveProjectStructure(false, context.getKind());
-				Trace.trace(this, ProjectViewPlugin.TRACE_ID, 1, "Saved project metadata file "+fPropertiesFile); //$NON-NLS-1$ 
+				Trace.trace(this, ProjectViewPlugin.TRACE_ID, Trace.FINE, "Saved project metadata file "+fPropertiesFile); //$NON-NLS-1$ 
 			}
 			ZOSPropertyGroupManager.getZOSPropertyGroupManager().save();
-			Trace.trace(this, ProjectViewPlugin.TRACE_ID, 1, "Saved property set data for z/OS systems"); //$NON-NLS-1$ 
+			Trace.trace(this, ProjectViewPlugin.TRACE_ID, Trace.FINE, "Saved property set data for z/OS systems"); //$NON-NLS-1$ 
 			LocalPropertyGroupManager.getLocalPropertyGroupManager().save();
-			Trace.trace(this, ProjectViewPlugin.TRACE_ID, 1, "Saved property set data for local system."); //$NON-NLS-1$ 
+			Trace.trace(this, ProjectViewPlugin.TRACE_ID, Trace.FINE, "Saved property set data for local system."); //$NON-NLS-1$ 
 		}
 		catch (IOException e) {
 			// An IOException from any step skips the remaining steps in the try block but is

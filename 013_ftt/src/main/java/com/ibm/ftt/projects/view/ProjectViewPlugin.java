@@ -73,7 +73,7 @@ public class ProjectViewPlugin extends AbstractUIPlugin {
 	public void start(BundleContext context) throws Exception {
 		super.start(context);
 		
-		Trace.trace(this, TRACE_ID, 0,  "*** " + PLUGIN_ID + ":start: ProjectViewPlugin logging initiated"); //$NON-NLS-1$
+		Trace.trace(this, TRACE_ID, Trace.NONE,  "*** " + PLUGIN_ID + ":start: ProjectViewPlugin logging initiated"); //$NON-NLS-1$
 		
 
 		IAdapterManager manager = Platform.getAdapterManager();

@@ -271,7 +271,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 				dataSet.hrecall(monitor);
 			}
 			catch (Exception e) {
-    		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1, e.getMessage(), e);
+    		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE, e.getMessage(), e);
     		ShowError showError = new ShowError(MVSClientUIResources.Recall_Data_Set_Failed, e.getMessage());
     		// run() executes off the UI thread when forked, so the error dialog has to be opened
     		// through syncExec.
@@ -1577,7 +1577,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 		  // A remotely managed action set can disable drag per resource.
 		  if (!manager.isActionEnabled(this, new Object[] {fileRes})) {
 			  // disabled by action set manager
-			  Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, "PBProjectViewLogicalFileAdapter#canDrag() - Drag of "
+			  Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, "PBProjectViewLogicalFileAdapter#canDrag() - Drag of "
 			     + fileRes.getName() + " disabled by action set manager");
 				return false;
 		  }							
@@ -2949,12 +2949,12 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 		     			new ProgressMonitorDialog(shell).run(true, true, recallOperation);
 		     			return true;
 					} catch (InterruptedException ie) {
-						Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1, ie.getMessage(), ie);
+						Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE, ie.getMessage(), ie);
 			    	ShowError showError = new ShowError(MVSClientUIResources.Recall_Data_Set_Failed, ie.getMessage());
 			    	PlatformUI.getWorkbench().getDisplay().syncExec(showError);
 					   return false;
 					} catch (InvocationTargetException ite) {
-						Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1, ite.getMessage(), ite);
+						Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE, ite.getMessage(), ite);
 			    	ShowError showError = new ShowError(MVSClientUIResources.Recall_Data_Set_Failed, ite.getMessage());
 			    	PlatformUI.getWorkbench().getDisplay().syncExec(showError);					
 						return false;
@@ -3556,7 +3556,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 						try {
 							group = mSrc.getModuleGroup(new NullProgressMonitor());
 						} catch (Exception e) {
-							Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, "PBProjectViewLogicalFileAdapter#checkForCollision: Failed to get module group", e);
+							Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, "PBProjectViewLogicalFileAdapter#checkForCollision: Failed to get module group", e);
 							MessageDialog.openError(null, NavigatorResources.ResourceOperationDelegate_copyErrorTitle, e.getMessage());
 							newName = null;
 							return;
@@ -3681,7 +3681,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 								existMember.delete(true, null);
 							}
 						} catch (OperationFailedException e) {
-							Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1, 
+							Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE, 
 									NLS.bind("PBProjectViewLogicalFileAdapter#checkForCollision: Failed to delete overwriting copy target ", newName), e);
 							MessageDialog.openError(null, NavigatorResources.ResourceOperationDelegate_copyErrorTitle, e.getMessage());
 							newName = null;

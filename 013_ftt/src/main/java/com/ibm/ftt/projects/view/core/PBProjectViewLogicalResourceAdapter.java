@@ -483,7 +483,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 					lastNumMembers = lastParent.members().length;
 				} catch(CoreException ce)
 				{
-					Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1, //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE, //$NON-NLS-1$
 							"PBProjectViewLogicalResourceAdapter#getImageDescriptor - Caught an exception getting the members of the parent of resource " + resource, ce);
 				}
 			}
@@ -502,7 +502,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 					prop = resource.getPersistentProperty(qname);
 				} catch(CoreException ce)
 				{	
-					Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1, //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE, //$NON-NLS-1$
 					"PBProjectViewLogicalResourceAdapter#getImageDescriptor - Caught an exception getting the HAS_BEEN_SET_AS_MAIN persistent property for resource " + resource, ce); //$NON-NLS-1$
 				}
 				

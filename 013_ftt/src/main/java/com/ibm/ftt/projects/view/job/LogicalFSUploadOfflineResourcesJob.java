@@ -269,7 +269,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 						IPhysicalResource offlinePhysicalResource = PBProjectUtils.iResourceToIPhysicalResource(resource);
 						((LZOSResource)lResource).getState().setPhysicalResource(offlinePhysicalResource);
 					}else{
-						Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 3, "UploadAdditionRunnable.run(): parent online subproject is null, was unable to add the new resource."); //$NON-NLS-1$ //$NON-NLS-2$
+						Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINEST, "UploadAdditionRunnable.run(): parent online subproject is null, was unable to add the new resource."); //$NON-NLS-1$ //$NON-NLS-2$
 					}
 				} else {
 				    ((IPhysicalContainer) pResource).create(true, false, new SubProgressMonitor(monitor, 50));
@@ -364,7 +364,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 	public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
 		
 		Date date =  new Date();
-		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1 , "[robin-on/off][UploadOfflineResourcesJob#run]StartTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE , "[robin-on/off][UploadOfflineResourcesJob#run]StartTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 
         // Put the member back on hold to prevent rebuilds
         UIEventBrokerRegistry.getInstance().hold(this);
@@ -431,7 +431,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 			monitor.subTask(resource.getName());
 			
 			date =  new Date();
-			Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1 , "[robin-on/off][UploadOfflineResourcesJob#run]getOnlineResource, startTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE , "[robin-on/off][UploadOfflineResourcesJob#run]getOnlineResource, startTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 			
 			// Get a reference to the host resource (may be null for add!)
 			IPhysicalResource pResource = null;
@@ -441,7 +441,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 			    pResource = SyncUtils.getOnlineResource(resources[i]);
 
 			date =  new Date();
-			Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1 , "[robin-on/off][UploadOfflineResourcesJob#run]getOnlineResource, endTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE , "[robin-on/off][UploadOfflineResourcesJob#run]getOnlineResource, endTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 			
 			// Handle discrepancies in the local and remote characters set settings
 			if ((info.getKind() & SyncInfo.CHANGE_MASK) != SyncInfo.DELETION) {
@@ -471,7 +471,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 				//perform the upload
 				try {
 					date =  new Date();
-					Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1 , "[robin-on/off][UploadOfflineResourcesJob#run]call UploadAdditon, startTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE , "[robin-on/off][UploadOfflineResourcesJob#run]call UploadAdditon, startTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 					
 					ILogicalSubProject validSubProject = null;
 					// Find the logical subproject whose offline project contains the resource
@@ -510,7 +510,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 					        IWorkspace.AVOID_UPDATE, new SubProgressMonitor(monitor, 100));
 					
 					date =  new Date();
-					Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1 , "[robin-on/off][UploadOfflineResourcesJob#run]call UploadAdditon, endTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE , "[robin-on/off][UploadOfflineResourcesJob#run]call UploadAdditon, endTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 				} catch (CoreException e) {
 					throw new InvocationTargetException(e);
 				}
@@ -522,7 +522,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 			case SyncInfo.DELETION:
 				try {
 					date =  new Date();
-					Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1 , "[robin-on/off][UploadOfflineResourcesJob#run]call UploadDeletion, startTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE , "[robin-on/off][UploadOfflineResourcesJob#run]call UploadDeletion, startTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 					// Deletion also removes the local base resource, so the rule is widened to
 					// allow modifying the local project as well.
 					rule = MultiRule.combine(rule, ruleFactory.modifyRule(resource.getProject()));
@@ -530,7 +530,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 					        IWorkspace.AVOID_UPDATE, new SubProgressMonitor(monitor, 100));
 					
 					date =  new Date();
-					Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1 , "[robin-on/off][UploadOfflineResourcesJob#run]call UploadDeletion, endTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE , "[robin-on/off][UploadOfflineResourcesJob#run]call UploadDeletion, endTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 					
 				} catch (CoreException e) {
 					throw new InvocationTargetException(e);
@@ -543,12 +543,12 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 			case SyncInfo.CHANGE:							
 				try {
 					date =  new Date();
-					Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1 , "[robin-on/off][UploadOfflineResourcesJob#run]call UploadChange, startTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE , "[robin-on/off][UploadOfflineResourcesJob#run]call UploadChange, startTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 					resource.getWorkspace().run(new UploadChangeRunnable(resource, pResource), rule, 
 					        IWorkspace.AVOID_UPDATE, new SubProgressMonitor(monitor, 100));
 					
 					date =  new Date();
-					Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1 , "[robin-on/off][UploadOfflineResourcesJob#run]call UploadChange, endTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE , "[robin-on/off][UploadOfflineResourcesJob#run]call UploadChange, endTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 					
 				} catch (CoreException e) {
 					throw new InvocationTargetException(e);
@@ -567,13 +567,13 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 		// Update the sync state in previously-uploaded resources to account for new persisted info. Broadcast
 		// the ripple effects of the earlier resetPersistedInformation()
 		date =  new Date();
-		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1 , "[robin-on/off][UploadOfflineResourcesJob#run]collectoutofsync, startTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE , "[robin-on/off][UploadOfflineResourcesJob#run]collectoutofsync, startTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 		// Recomputes sync state for everything uploaded, to infinite depth, so the persisted
 		// information reset by each runnable is reflected in the participant's sync set.
 		subscriber.collectOutOfSync(resources, IResource.DEPTH_INFINITE, ((LogicalFSSyncrhonizeParticipant)configuration.getParticipant()).getSyncInfoSet(), new SubProgressMonitor(monitor, 100));
 		
 		date =  new Date();
-		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1 , "[robin-on/off][UploadOfflineResourcesJob#run]collectoutofsync, endTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE , "[robin-on/off][UploadOfflineResourcesJob#run]collectoutofsync, endTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 
         } finally {
         // Resume the member event broker and allow rebuilds
@@ -582,7 +582,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
         monitor.done();
         
         date =  new Date();
-		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1 , "[robin-on/off][UploadOfflineResourcesJob#run]EndTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE , "[robin-on/off][UploadOfflineResourcesJob#run]EndTime="+date.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/**

@@ -103,9 +103,9 @@ public class LinkWithEditorViewAction implements IViewActionDelegate {
 
 					return rseResource;
 				} else
-					Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, "LogicalProjectEdtiHistory#getRawObject() - Physical resource is null for " + lr.getFullPath().toString()); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, "LogicalProjectEdtiHistory#getRawObject() - Physical resource is null for " + lr.getFullPath().toString()); //$NON-NLS-1$ //$NON-NLS-2$
 			} else {
-				Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, "LogicalProjectEdtiHistory#getRawObject() - Input resource is not a logical resource " + remoteObject); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, "LogicalProjectEdtiHistory#getRawObject() - Input resource is not a logical resource " + remoteObject); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 
 			return remoteObject;

@@ -79,7 +79,7 @@ public class RemoveFromSubProjectAction extends SystemBaseAction {
                         Trace.trace(
                             this,
                             "com.ibm.ftt.ui.views.project.navigator", //$NON-NLS-1$
-                            1,
+                            Trace.FINE,
                             NLS.bind(
                                 "RemoveFromSubProjectAction - OperationFailedException was caught when removing {0} from subproject {1}. Message: {2}",
                                 new Object[] {
@@ -168,7 +168,7 @@ public class RemoveFromSubProjectAction extends SystemBaseAction {
                         Trace.trace(
                             this,
                             "com.ibm.ftt.ui.views.project.navigator", //$NON-NLS-1$
-                            1,
+                            Trace.FINE,
                             NLS.bind(
                                 "RemoveFromSubProjectAction - OperationFailedException was caught when removing {0} from subproject {1}. Message: {2}",
                                 new Object[] {

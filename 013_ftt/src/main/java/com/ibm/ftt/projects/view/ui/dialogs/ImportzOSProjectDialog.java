@@ -601,7 +601,7 @@ public class ImportzOSProjectDialog extends TrayDialog implements SelectionListe
 	 */
 	protected void showBrowseDialog() {
 
-		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 3, "ImportzOSProjectDialog#showBrowseDialog started."); //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINEST, "ImportzOSProjectDialog#showBrowseDialog started."); //$NON-NLS-1$
 
 		FileDialog dialog = new FileDialog(this.getShell());
 		dialog.setFilterExtensions(DIALOG_PROPERTY_EXTENSION);

@@ -334,7 +334,7 @@ public class PBMoveToAnotherSubProjectWizardPage extends PBAddToSubProjectWizard
 				}
 				originalSubProject.removeMember(lzosResource);
 			} catch (OperationFailedException oe) {
-                Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1, //$NON-NLS-1$
+                Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE, //$NON-NLS-1$
                 		NLS.bind("PBMoveToAnotherSubProjectWizardPage - OperationFailedException was caught when removing {0} from original subproject {1}. Message: {2}", //$NON-NLS-1$ //$NON-NLS-2$
                 				new Object[] {lzosResource.getName(), originalSubProject.getName(), oe.getMessage()}));    
 			}

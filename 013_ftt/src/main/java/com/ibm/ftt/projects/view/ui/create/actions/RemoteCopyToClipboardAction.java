@@ -58,7 +58,7 @@ public class RemoteCopyToClipboardAction extends SystemCopyToClipboardAction {
 						// stop at first found
 						enable = false;
 						Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", //$NON-NLS-1$
-								1, "RemoteCopyToClipboardAction#updateSelection() - Copy of " + lRes.getName()+" disabled by action set manager"); //$NON-NLS-1$ //$NON-NLS-2$
+								Trace.FINE, "RemoteCopyToClipboardAction#updateSelection() - Copy of " + lRes.getName()+" disabled by action set manager"); //$NON-NLS-1$ //$NON-NLS-2$
 						break;
 					}
 				}

@@ -304,16 +304,16 @@ public class PBLocalNewProjectResourceWizard extends PBLocalBasicNewProjectResou
 
 		IExtensionRegistry registry = Platform.getExtensionRegistry();
 
-		Trace.trace(this,"com.ibm.ftt.ui.views.project.navigator",3,"<< Registered Builders - start >>"); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this,"com.ibm.ftt.ui.views.project.navigator",Trace.FINEST,"<< Registered Builders - start >>"); //$NON-NLS-1$ //$NON-NLS-2$
 
 		// These are the extensions contributed by com.ibm.ftt.projects.local. Only those on the
 		// builders extension point are kept.
 		IExtension [] extensions = registry.getExtensions("com.ibm.ftt.projects.local"); //$NON-NLS-1$
-		Trace.trace(this,"com.ibm.ftt.ui.views.project.navigator",3,".....found " + extensions.length + " extensions for com.ibm.ftt.projects.local"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		Trace.trace(this,"com.ibm.ftt.ui.views.project.navigator",Trace.FINEST,".....found " + extensions.length + " extensions for com.ibm.ftt.projects.local"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		for (int ext = 0; ext < extensions.length; ext++) {
-			Trace.trace(this,"com.ibm.ftt.ui.views.project.navigator",3,".......extension identifier = " + extensions[ext].getExtensionPointUniqueIdentifier()); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this,"com.ibm.ftt.ui.views.project.navigator",Trace.FINEST,".......extension identifier = " + extensions[ext].getExtensionPointUniqueIdentifier()); //$NON-NLS-1$ //$NON-NLS-2$
 			if ((extensions[ext].getExtensionPointUniqueIdentifier()).equalsIgnoreCase("org.eclipse.core.resources.builders")) {		 //$NON-NLS-1$
-					Trace.trace(this,"com.ibm.ftt.ui.views.project.navigator",3,".....found a builder -- " + extensions[ext].getUniqueIdentifier()); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this,"com.ibm.ftt.ui.views.project.navigator",Trace.FINEST,".....found a builder -- " + extensions[ext].getUniqueIdentifier()); //$NON-NLS-1$ //$NON-NLS-2$
 					builders.addElement(extensions[ext].getUniqueIdentifier());
 			}
 		}

@@ -252,7 +252,7 @@ public class PBMVSNewProjectWizardPage extends PBBasicNewProjectWizardPage
 	}
 
 	public void widgetDefaultSelected(SelectionEvent e) {
-		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 3," *** NewPBProjectWizardPage.widgetDefaultSelected=>setPageComplete(vp)");
+		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINEST," *** NewPBProjectWizardPage.widgetDefaultSelected=>setPageComplete(vp)");
 		setPageComplete(validatePage());
 	}
 

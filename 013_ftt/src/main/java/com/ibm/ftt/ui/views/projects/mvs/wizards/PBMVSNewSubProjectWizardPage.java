@@ -277,7 +277,7 @@ public class PBMVSNewSubProjectWizardPage extends PBBasicNewProjectWizardPage im
 		if (system != null) {
 			fLastSystemShortName = systemShortName;
 			systemShortName = system.getName();
-			Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 3, "ShortName = " + systemShortName); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINEST, "ShortName = " + systemShortName); //$NON-NLS-1$ //$NON-NLS-2$
 			
 			// disable the connect button if the system is already connected
 			// otherwise set it enabled
@@ -320,7 +320,7 @@ public class PBMVSNewSubProjectWizardPage extends PBBasicNewProjectWizardPage im
 			if (!match.equals("")) { //$NON-NLS-1$
 				fLastDirectoryName = directoryName;
 				directoryName = match;
-				Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 3, "DirectoryName = " + directoryName); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINEST, "DirectoryName = " + directoryName); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 	}
@@ -877,7 +877,7 @@ public class PBMVSNewSubProjectWizardPage extends PBBasicNewProjectWizardPage im
 	}
 
 	public void widgetDefaultSelected(SelectionEvent e) {
-		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 3, " *** NewPBProjectWizardPage.widgetDefaultSelected=>setPageComplete(vp)"); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINEST, " *** NewPBProjectWizardPage.widgetDefaultSelected=>setPageComplete(vp)"); //$NON-NLS-1$ //$NON-NLS-2$
 		setPageComplete(validatePage());
 	}
 

@@ -184,7 +184,7 @@ public class GoOfflineAction implements IActionDelegate
 						// processing before doing another check to see if it disables this plug-in.  
 						if ( (!waitForConnectionProcessing(system)) )
 						{
-							Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1, 
+							Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE, 
 								"GoOfflineAction#isRemotelyDisabled() - Work offline for project "+
 								((IRemoteProject)selectedObject).getName()+" cancelled by user during connect");
 							return true;	
@@ -207,7 +207,7 @@ public class GoOfflineAction implements IActionDelegate
 					}
 					
 					// report log
-					Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1, 
+					Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE, 
 						"GoOfflineAction#isRemotelyDisabled() - Work offline for project "+
 						((IRemoteProject)selectedObject).getName()+" disabled by action set manager");
 					return true;

@@ -155,7 +155,7 @@ public class GoOnlineAction implements IActionDelegate
 		   {
 			   // The synchronize job has been cancelled by the user. 
 			   // Therefore skip bringing up the work online wizard.	
-			  Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1, 
+			  Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE, 
 			        	  "GoOnlineAction#ShowOnlineWizardDialogJob.run() -- " +
 			        	  "Work online wizard will not be shown since the prior " + 
 			        	  "synchronize job has been cancelled by the user.");
