@@ -689,7 +689,7 @@ public class MvsLpex implements ILockingConstants,
   				fOutlinePage = new MvsLpexContentOutlinePage(fEditor);
   				fOutlinePage.addSelectionChangedListener(this);
   		  	} catch (Exception e) {
-  		  		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "Unable to create MvsLpexContentOutlinePage; parser not available for this language. "+e.getMessage());
+  		  		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE, "Unable to create MvsLpexContentOutlinePage; parser not available for this language. "+e.getMessage());
   		  	}
       	}
   		adapter = fOutlinePage;
@@ -737,13 +737,13 @@ public class MvsLpex implements ILockingConstants,
    			} else if(resource instanceof IAdaptable) {
    				adaptable = (IAdaptable)resource;
    			} else {
-   				Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 0, "*** com.ibm.ftt.lpex.mvs.MvsLpex#getFileResource(): no edit path is set for"+ //$NON-NLS-1$
+   				Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.NONE, "*** com.ibm.ftt.lpex.mvs.MvsLpex#getFileResource(): no edit path is set for"+ //$NON-NLS-1$
    						" file "+file.getFullPath()+ //$NON-NLS-1$
    						" and RemoteFileObject "+resource+" is not an IAdapatable");     //$NON-NLS-1$ //$NON-NLS-2$
    			}
    		}
    	} else {
-   		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 0, "*** com.ibm.ftt.lpex.mvs.MvsLpex#getFileResource(): could not retrieve IFile."); //NON-NLS-1
+   		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.NONE, "*** com.ibm.ftt.lpex.mvs.MvsLpex#getFileResource(): could not retrieve IFile."); //NON-NLS-1
    	}
 
   	// we always want to return at least the local resource
@@ -949,11 +949,11 @@ public class MvsLpex implements ILockingConstants,
 		boolean enableColIndicatorLine = store.getBoolean("com.ibm.ftt.lpex.mvs.ColIndicatorLnEnabled"); //NON-NLS-1
 
 		if (enableColIndicatorLine) {
-			Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 3,
+			Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINEST,
 					"MvsLpex#updateProfile() - Based on preference, enabling column indicator line."); //NON-NLS-1
 			lpexView.doCommand("columnIndicatorLine on"); //NON-NLS-1
 		} else {
-			Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 3,
+			Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINEST,
 					"MvsLpex#updateProfile() - Based on preference, disabling column indicator line."); //NON-NLS-1
 			lpexView.doCommand("columnIndicatorLine off"); //NON-NLS-1
 		}
@@ -979,11 +979,11 @@ public class MvsLpex implements ILockingConstants,
 		boolean enableVisualRecordBoundary = store.getBoolean("com.ibm.ftt.lpex.mvs.VisRecBoundEnabled"); //NON-NLS-1
 
 		if (enableVisualRecordBoundary) {
-			Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 3,
+			Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINEST,
 					"MvsLpex#updateProfile() - Based on preference, enabling visual record boundary."); //NON-NLS-1
 			lpexView.doCommand("visualRecordBoundary on"); //NON-NLS-1
 		} else {
-			Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 3,
+			Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINEST,
 					"MvsLpex#updateProfile() - Based on preference, disabling visual record boundary."); //NON-NLS-1
 			lpexView.doCommand("visualRecordBoundary off"); //NON-NLS-1
 		}
@@ -1007,7 +1007,7 @@ public class MvsLpex implements ILockingConstants,
 				if (source != null) {
 					language = source.getName();
 				} else {
-					Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1,
+					Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE,
 							"*** com.ibm.ftt.lpex.mvs.MvsLpex#updateProfile(): source language is NULL");
 				}
 
@@ -1029,10 +1029,10 @@ public class MvsLpex implements ILockingConstants,
 					}
 				}
 
-				Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 3,
+				Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINEST,
 						"commands.script not found or the file is not a COBOL file");
 			} catch (IOException e) {
-				Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "IOException - Commands file not available.", e);
+				Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE, "IOException - Commands file not available.", e);
 			}
 			
 		}
@@ -1171,10 +1171,10 @@ public class MvsLpex implements ILockingConstants,
 		op.run(null);
 	} catch (InvocationTargetException e) {
 		retVal[0] = false;
-		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 0, "*** com.ibm.ftt.lpex.mvs.MvsLpex#lock(): failed to acquire lock", e);
+		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.NONE, "*** com.ibm.ftt.lpex.mvs.MvsLpex#lock(): failed to acquire lock", e);
 	} catch (InterruptedException e) {
 		retVal[0] = false;
-		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 0, "*** com.ibm.ftt.lpex.mvs.MvsLpex#lock(): lock acquisition interrupted", e);
+		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.NONE, "*** com.ibm.ftt.lpex.mvs.MvsLpex#lock(): lock acquisition interrupted", e);
 	}
 		
   	return retVal[0];
@@ -1184,7 +1184,7 @@ public class MvsLpex implements ILockingConstants,
   	boolean success = true;
 
   	if (getFile() != null) {
-  		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 2, "MvsLpex - requesting file lock"); //NON-NLS-1
+  		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINER, "MvsLpex - requesting file lock"); //NON-NLS-1
 
   		IFile file = getFile();
 	    		
@@ -1199,7 +1199,7 @@ public class MvsLpex implements ILockingConstants,
 		 	if (!success) {
 		 		if (rc == 5){
 	 			
-		 			Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 0, "MvsLpex - failed to obtain lock, rc ="+rc); //NON-NLS-1
+		 			Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.NONE, "MvsLpex - failed to obtain lock, rc ="+rc); //NON-NLS-1
 
 		 			setBrowseMode(true);
 		 			success = false;
@@ -1221,7 +1221,7 @@ public class MvsLpex implements ILockingConstants,
 			
 			String lockOwnerProperty = e.getLockOwner();
 	 		
-	 		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 0, "MvsLpex - exception obtaining lock",e); //NON-NLS-1
+	 		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.NONE, "MvsLpex - exception obtaining lock",e); //NON-NLS-1
 
 			setBrowseMode(true);
 			success = false;
@@ -1267,7 +1267,7 @@ public class MvsLpex implements ILockingConstants,
 	  	// unlock succeeds.
 	  	int success = LockManager.INSTANCE.unlock(getEditor(), getFile());
 	
-   		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 3, "MvsLpex#unlock() success:"+success); //NON-NLS-1
+   		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINEST, "MvsLpex#unlock() success:"+success); //NON-NLS-1
 	}
   	
   }
@@ -1472,7 +1472,7 @@ public class MvsLpex implements ILockingConstants,
   /*************************************************************************/
   private int isSeqnumsPresent(LpexView lpexView)
   {
-	Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "MvsLpex#seqnumsPresent entered.");
+	Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE, "MvsLpex#seqnumsPresent entered.");
 
     int seqNumsType = 0;
 
@@ -1485,7 +1485,7 @@ public class MvsLpex implements ILockingConstants,
       {
           if ( ((ZOSDataSetMemberImpl)getZOSResource()).getFileCharacteristics().hasSeqNos() )
           {
-        	Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "MvsLpex#seqnumsPresent exiting.");
+        	Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE, "MvsLpex#seqnumsPresent exiting.");
             return 1;
           }
       }
@@ -1493,14 +1493,14 @@ public class MvsLpex implements ILockingConstants,
       {
           if ( ((ZOSSequentialDataSetImpl)getZOSResource()).getFileCharacteristics().hasSeqNos() )
           {
-        	  Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "MvsLpex#seqnumsPresent exiting.");
+        	  Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE, "MvsLpex#seqnumsPresent exiting.");
         	  return 1;
           }
       }
 
       int result = ViewUtils.cobSeqNumsPresent(lpexView);
       
-      Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "MvsLpex#seqnumsPresent exiting.");
+      Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE, "MvsLpex#seqnumsPresent exiting.");
       return result;
     }
 
@@ -1513,7 +1513,7 @@ public class MvsLpex implements ILockingConstants,
       seqNumsType = ViewUtils.cobSeqNumsPresent(lpexView);
     }
     
-    Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "MvsLpex#seqnumsPresent exiting.");
+    Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE, "MvsLpex#seqnumsPresent exiting.");
     return seqNumsType;
   }
 
@@ -1611,11 +1611,11 @@ public class MvsLpex implements ILockingConstants,
   /*************************************************************************/
   public void widgetContentsSet(LpexView lpexView) {
 
-    Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "MvsLpex#widgetContentsSet entered."); //NON-NLS-1
+    Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE, "MvsLpex#widgetContentsSet entered."); //NON-NLS-1
       
     if (!isBrowseMode()) {
     	if (hasBadHex()) {
-			Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 2,
+			Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINER,
 					"MvsLpex#initializeLpexView() - file has BadHex. Open readonly."); //NON-NLS-1
 			String message = MvsLpexResources.Dialog_RoundTripErrorMsg4;
 			

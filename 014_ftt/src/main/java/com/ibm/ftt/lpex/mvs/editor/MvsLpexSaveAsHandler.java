@@ -420,7 +420,7 @@ public class MvsLpexSaveAsHandler implements ISystemzLpexSaveAsHandler,
 		if (fileRes != null) {
 			RemotelyManagedActionSetManager manager = RemotelyManagedActionSetManager.getActionSetManager();
 			enabled = manager.isActionEnabled(this, new Object[ ] {fileRes});
-			Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1,
+			Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE,
 					"MvsLpexSaveAsHandler#isSaveAsAllowed() - ActionSetManager says enabled is " + enabled);			
 		}
 		return enabled;		

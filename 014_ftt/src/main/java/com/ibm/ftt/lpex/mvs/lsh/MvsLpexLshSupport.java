@@ -160,7 +160,7 @@ public class MvsLpexLshSupport implements LpexLanguageHelp {
 			// either full URLs or suffixes.
 			helpPage = fUrlPrefix + helpPage;
 		}
-		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 2, "LSH URL " + helpPage); //$NON-NLS-1$
+		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINER, "LSH URL " + helpPage); //$NON-NLS-1$
 		return helpPage;
 	}
 
@@ -184,7 +184,7 @@ public class MvsLpexLshSupport implements LpexLanguageHelp {
 			} else {
 				out = "*** SystemzLpex#loadLanguageHelpMap Found plugin:" //$NON-NLS-1$
 						+ docBundle.toString();
-				Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 2,
+				Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINER,
 						out);
 			}
 			
@@ -202,7 +202,7 @@ public class MvsLpexLshSupport implements LpexLanguageHelp {
 				return null;
 			}
 			out = "*** SystemzLpex#loadLanguageHelpMap Opening LSHmap:" + mapURL; //$NON-NLS-1$
-			Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 2, out);
+			Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINER, out);
 			InputStream mapStream = null;
 			try {
 				// mapURL can be null when the file is not in the bundle; the resulting exception
@@ -216,7 +216,7 @@ public class MvsLpexLshSupport implements LpexLanguageHelp {
 			if (mapStream != null) {
 				out = "*** SystemzLpex#loadLanguageHelpMap Loading LSHmap:" //$NON-NLS-1$
 						+ mapURL;
-				Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 2, out);
+				Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINER, out);
 				try {
 					// The map is cached only on a successful load, so a failed attempt is retried
 					// on the next call.
