@@ -1,6 +1,7 @@
 package com.ibm.ftt.cics.debug;
 
 import com.ibm.ftt.cics.debug.rest.client.CICSDebugRestUtil;
+import com.ibm.ftt.common.tracing.Trace;
 
 import java.io.StringReader;
 
@@ -74,8 +75,8 @@ public class Activator extends AbstractUIPlugin {
 	 */
 	public void stop(BundleContext context) throws Exception {
 		IPreferenceStore store = getDefault().getPreferenceStore();
-		CICSDebugTrace.trace(this, 1, "Delete profile? = " + store.getBoolean(DELETE_PROFILE)); //$NON-NLS-1$
-		CICSDebugTrace.trace(this, 1, "REGION_PORT_INFO = " + store.getString(REGION_PORT_INFO)); //$NON-NLS-1$
+		CICSDebugTrace.trace(this, Trace.FINE, "Delete profile? = " + store.getBoolean(DELETE_PROFILE)); //$NON-NLS-1$
+		CICSDebugTrace.trace(this, Trace.FINE, "REGION_PORT_INFO = " + store.getString(REGION_PORT_INFO)); //$NON-NLS-1$
 		
 		// On shutdown every configuration of this type has its profile deleted and is marked
 		// inactive, so none stays active across sessions.
@@ -90,7 +91,7 @@ public class Activator extends AbstractUIPlugin {
 				try {
 					CICSDebugRestUtil.deleteProfile(configurations[i]);
 				}catch (Exception e) {
-					CICSDebugTrace.trace(this, 1, e.getMessage(), e);
+					CICSDebugTrace.trace(this, Trace.FINE, e.getMessage(), e);
 				}
 				ILaunchConfigurationWorkingCopy cw = configurations[i].getWorkingCopy();
 				cw.setAttribute("com.ibm.ftt.cics.debug.activate", false); //$NON-NLS-1$
@@ -147,7 +148,7 @@ public class Activator extends AbstractUIPlugin {
 		}
 		// Reached on an empty preference, a parse failure or no matching region; callers must
 		// handle the null.
-		CICSDebugTrace.trace(Activator.class, 1, "port s null"); //$NON-NLS-1$
+		CICSDebugTrace.trace(Activator.class, Trace.FINE, "port s null"); //$NON-NLS-1$
 		return null;
 	}
 
@@ -162,7 +163,7 @@ public class Activator extends AbstractUIPlugin {
 		try {
 			return java.net.InetAddress.getLocalHost().getHostAddress();
 		} catch (java.net.UnknownHostException e) {
-			CICSDebugTrace.trace(Activator.class, 0, e.getMessage(), e);
+			CICSDebugTrace.trace(Activator.class, Trace.NONE, e.getMessage(), e);
 			return ""; //$NON-NLS-1$
 		}
 	}

@@ -2,6 +2,7 @@ package com.ibm.ftt.cics.debug;
 
 import com.ibm.ftt.cics.debug.launcher.CICSApplicationLaunchConstants;
 import com.ibm.ftt.cics.debug.rest.client.CICSDebugRestUtil;
+import com.ibm.ftt.common.tracing.Trace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class CICSDebugProfile implements CICSApplicationLaunchConstants{
 			DebugUITools.openLaunchConfigurationDialogOnGroup(shell, new StructuredSelection(configuration), 
 					"org.eclipse.debug.ui.launchGroup.debug"); //$NON-NLS-1$
 		} catch (CoreException e) {
-			CICSDebugTrace.trace(CICSDebugRestUtil.class, 0, e.getMessage(), e);
+			CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.NONE, e.getMessage(), e);
 		}
 	}
 	

@@ -11,6 +11,7 @@ import com.ibm.ftt.cics.debug.CICSDebugTrace;
 import com.ibm.ftt.cics.debug.Messages;
 import com.ibm.ftt.cics.debug.launcher.CICSApplicationLaunchConstants;
 import com.ibm.ftt.common.logging.LogUtil;
+import com.ibm.ftt.common.tracing.Trace;
 
 import java.io.DataOutputStream;
 import java.io.StringWriter;
@@ -44,7 +45,7 @@ public class CICSDebugRestUtil implements CICSApplicationLaunchConstants {
 	 */
 	public static HttpURLConnection updateProfile(ILaunchConfiguration configuration) throws Exception
 	{
-		CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"HTTP Method - POST");  
+		CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"HTTP Method - POST");  
 		// Tries an update first; a 404 means no profile exists yet, so a create with PUT follows.
 		HttpURLConnection connection = request(configuration, POST);
 		
@@ -52,7 +53,7 @@ public class CICSDebugRestUtil implements CICSApplicationLaunchConstants {
 		// cannot be reached.
 		if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
 		{
-			CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"Successfully updated the profile");
+			CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"Successfully updated the profile");
 		}
 		else if(connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND)
 		{
@@ -62,12 +63,12 @@ public class CICSDebugRestUtil implements CICSApplicationLaunchConstants {
 			
 			if (connection.getResponseCode() == HttpURLConnection.HTTP_CREATED)
 			{
-				CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"Successfully created the profile");
+				CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"Successfully created the profile");
 			}
 			else
 			{
-				CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"Failed to create the profile "+" (" + connection.getResponseCode() + ")");
-				CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"Failed to create the profile "+" (" + connection.getResponseMessage() + ")");
+				CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"Failed to create the profile "+" (" + connection.getResponseCode() + ")");
+				CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"Failed to create the profile "+" (" + connection.getResponseMessage() + ")");
 				// Any code other than 201 on create ends in an exception carrying code and
 				// message.
 				throw new Exception(connection.getResponseCode() + " " + connection.getResponseMessage());
@@ -75,8 +76,8 @@ public class CICSDebugRestUtil implements CICSApplicationLaunchConstants {
 		}
 		else
 		{
-			CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"Failed to update the profile (" + connection.getResponseCode() + ")");
-			CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"Failed to update the profile (" + connection.getResponseMessage() + ")");
+			CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"Failed to update the profile (" + connection.getResponseCode() + ")");
+			CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"Failed to update the profile (" + connection.getResponseMessage() + ")");
 			// Codes other than 200 and 404 on update are failures; no create is tried.
 			throw new Exception(connection.getResponseCode() + " " + connection.getResponseMessage());
 		}
@@ -91,7 +92,7 @@ public class CICSDebugRestUtil implements CICSApplicationLaunchConstants {
 	 */
 	private static HttpURLConnection createProfile(ILaunchConfiguration configuration) throws Exception
 	{		
-		CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"HTTP Method - PUT");  
+		CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"HTTP Method - PUT");  
 		return request(configuration,PUT);
 	}
 	
@@ -102,7 +103,7 @@ public class CICSDebugRestUtil implements CICSApplicationLaunchConstants {
 	 */
 	public static HttpURLConnection deleteProfile(ILaunchConfiguration configuration) throws Exception
 	{
-		CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"HTTP Method - DELETE");  
+		CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"HTTP Method - DELETE");  
 		return request(configuration,DELETE);
 	}
 	
@@ -135,7 +136,7 @@ public class CICSDebugRestUtil implements CICSApplicationLaunchConstants {
 		// With no open connection, ssl is false and getConnectionConfiguration returns null.
 		IConnection conn = cpsm.getConnection();
 		boolean ssl = conn != null && conn.isSecure();
-		CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"ssl = " + ssl);   
+		CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"ssl = " + ssl);   
 		
 		String hostName = null;
 		String userName = null;
@@ -154,13 +155,13 @@ public class CICSDebugRestUtil implements CICSApplicationLaunchConstants {
 		// A null return, not an exception, tells callers the request was never sent; updateProfile
 		// would then fail calling getResponseCode on null.
 		if (port == null) {
-			CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"port is not specified");
+			CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"port is not specified");
 			return null;
 		}
 
 		if (hostName == null || userName == null)
 		{
-			CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"unable to find hostname or username");
+			CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"unable to find hostname or username");
 			return null;
 		}
 		
@@ -180,10 +181,10 @@ public class CICSDebugRestUtil implements CICSApplicationLaunchConstants {
 		{
 			stringUserIdPassword = userName + ":" + password;
 		}else{
-			CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"password is not set");
+			CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"password is not set");
 		}
 
-		CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"Restful URI = " + uri);
+		CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"Restful URI = " + uri);
 		URL url = null;
 		HttpURLConnection connection = null;
 
@@ -315,8 +316,8 @@ public class CICSDebugRestUtil implements CICSApplicationLaunchConstants {
 
 			// The XML declaration is sent without its encoding attribute.
 			inputData = inputData.replaceFirst(" encoding=\"UTF-8\"","");
-			CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"request data follows");
-			CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,inputData);
+			CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"request data follows");
+			CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,inputData);
 
 			// The body is URL-encoded to match the form content type, so Content-Length is the
 			// encoded length; it equals the byte count because the encoded text is ASCII.
@@ -343,7 +344,7 @@ public class CICSDebugRestUtil implements CICSApplicationLaunchConstants {
 			}
 		} catch (ConnectException ex){
 			LogUtil.log(IStatus.ERROR, ex.getMessage(),"com.ibm.ftt.cics.debug");
-			CICSDebugTrace.trace(CICSDebugRestUtil.class, 0,ex.getMessage(),ex);
+			CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.NONE,ex.getMessage(),ex);
 			// Only connection refusal is rewrapped with the port and region; other IO errors pass
 			// through unchanged.
 			throw new ConnectException(NLS.bind(Messages.CICSDebug_Error_Port, port, cicsRegion)); 
@@ -365,7 +366,7 @@ public class CICSDebugRestUtil implements CICSApplicationLaunchConstants {
 
 		if( connection == null)
 		{
-			CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"connection null");   
+			CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"connection null");   
 			return null;
 		}
 		else
@@ -405,10 +406,10 @@ public class CICSDebugRestUtil implements CICSApplicationLaunchConstants {
 		// Returns null when no connection is open.
 		if (conn == null)
 		{
-			CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"connection null");
+			CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"connection null");
 			return null;
 		}
-		CICSDebugTrace.trace(CICSDebugRestUtil.class, 1,"user id = " + conn.getConfiguration().getUserID());   
+		CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"user id = " + conn.getConfiguration().getUserID());   
 		
 		return conn.getConfiguration().getUserID();
 	}
