@@ -14,6 +14,7 @@ import com.ibm.ftt.debug.ui.util.IPAddressValidator;
 import com.ibm.ftt.cics.debug.ui.util.LoadModuleAndProgramsTable;
 import com.ibm.ftt.cics.debug.ui.util.LoadModuleProgramData;
 import com.ibm.ftt.cics.debug.ui.util.RemoteUtil;
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 
 import java.net.URL;
@@ -221,7 +222,7 @@ public abstract class AbstractCICSTab extends AbstractLaunchConfigurationTab imp
 	 */
 	private void loadCICSRegions() {
 		
-		CICSDebugTrace.trace(this, 1, "Start loadCICSRegions()");
+		CICSDebugTrace.trace(this, Trace.FINE, "Start loadCICSRegions()");
 		
 		cicsRegions.removeAll();
 		
@@ -233,7 +234,7 @@ public abstract class AbstractCICSTab extends AbstractLaunchConfigurationTab imp
 		
 			String category = "CICS-CMCI";
 			
-			CICSDebugTrace.trace(this, 1, "CICS Connection Category = " + category);
+			CICSDebugTrace.trace(this, Trace.FINE, "CICS Connection Category = " + category);
 			
 			List depsys = new ApplicationDeploymentManager().getDeploymentSystemsForCategory(category);
 			
@@ -249,8 +250,8 @@ public abstract class AbstractCICSTab extends AbstractLaunchConfigurationTab imp
 						
 						cicsSystems.add(cadSystem);
 						
-						CICSDebugTrace.trace(this, 1, "CICS Region name = " + cadSystem.getName());
-						CICSDebugTrace.trace(this, 1, "CICS User name = " + cadSystem.getUserName());
+						CICSDebugTrace.trace(this, Trace.FINE, "CICS Region name = " + cadSystem.getName());
+						CICSDebugTrace.trace(this, Trace.FINE, "CICS User name = " + cadSystem.getUserName());
 					}
 				}
 			}
@@ -309,7 +310,7 @@ public abstract class AbstractCICSTab extends AbstractLaunchConfigurationTab imp
 		    activate.setSelection(activateStored);
 		    inactivate.setSelection(!activateStored);
 		} catch (CoreException e) {
-			CICSDebugTrace.trace(this,  0, e.getMessage(), e);
+			CICSDebugTrace.trace(this,  Trace.NONE, e.getMessage(), e);
 		}
 	
 	}
@@ -326,7 +327,7 @@ public abstract class AbstractCICSTab extends AbstractLaunchConfigurationTab imp
 		try {
 			cicsRegionInStore = configuration.getAttribute("com.ibm.ftt.cics.debug.cicsregionname", "");
 		} catch (CoreException e) {
-			CICSDebugTrace.trace(this,  0, e.getMessage(), e);
+			CICSDebugTrace.trace(this,  Trace.NONE, e.getMessage(), e);
 		}
 		
 		// An empty or unreadable stored region skips the existence check.

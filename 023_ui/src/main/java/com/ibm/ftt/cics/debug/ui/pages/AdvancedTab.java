@@ -3,6 +3,7 @@ package com.ibm.ftt.cics.debug.ui.pages;
 import com.ibm.ftt.cics.debug.CICSDebugTrace;
 import com.ibm.ftt.cics.debug.launcher.CICSApplicationLaunchConstants;
 import com.ibm.ftt.cics.debug.ui.Messages;
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 
 import org.eclipse.core.runtime.CoreException;
@@ -155,7 +156,7 @@ public class AdvancedTab extends AbstractLaunchConfigurationTab implements CICSA
 		    urmDebugging.setText(configuration.getAttribute("com.ibm.ftt.cics.debug.urmdebugging", "NO"));
 
 		} catch (CoreException e) {
-			CICSDebugTrace.trace(this,  0, e.getMessage(), e);
+			CICSDebugTrace.trace(this,  Trace.NONE, e.getMessage(), e);
 		}
 
 	}

@@ -8,6 +8,7 @@ import com.ibm.ftt.cics.debug.Messages;
 import com.ibm.ftt.cics.debug.launcher.CICSApplicationLaunchConstants;
 import com.ibm.ftt.cics.debug.rest.client.CICSDebugRestUtil;
 import com.ibm.ftt.common.logging.LogUtil;
+import com.ibm.ftt.common.tracing.Trace;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class CICSApplicationTabGroup extends AbstractLaunchConfigurationTabGroup
 
 	public void createTabs(ILaunchConfigurationDialog dialog, String mode) {
 		IPreferenceStore store = Activator.getDefault().getPreferenceStore();
-		CICSDebugTrace.trace(this, 1, "IBM Debug Tool Version = " + store.getString("com.ibm.ftt.cics.debug.IBM_DEBUG_TOOL_VERSION"));
+		CICSDebugTrace.trace(this, Trace.FINE, "IBM Debug Tool Version = " + store.getString("com.ibm.ftt.cics.debug.IBM_DEBUG_TOOL_VERSION"));
 		
 		AbstractCICSTab cicsTab;
 		// The CICS tab depends on the Debug Tool version preference. Only the exact value "9.1"
@@ -136,7 +137,7 @@ public class CICSApplicationTabGroup extends AbstractLaunchConfigurationTabGroup
 		}
 		catch (Exception e) {
 			LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.cics.debug");//$NON-NLS-1$
-			CICSDebugTrace.trace(this, 0, e.getMessage(), e);
+			CICSDebugTrace.trace(this, Trace.NONE, e.getMessage(), e);
 			MessageDialog.openError(shell,Messages.CICSDebug_Error_Title,e.getMessage());
 			// Saving the copy as inactive keeps a failed apply from being treated as a live
 			// profile later.

@@ -4,6 +4,7 @@ import com.ibm.ftt.cics.debug.CICSDebugTrace;
 import com.ibm.ftt.cics.debug.ui.Messages;
 import com.ibm.ftt.cics.debug.ui.util.LoadModuleAndProgramsTable;
 import com.ibm.ftt.cics.debug.ui.util.LoadModuleProgramData;
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class CICSv10Tab extends AbstractCICSTab {
 			loadModuleAndProgramsTable.loadDataIntoTable(loadmoduleProgramData);
 			
 		} catch (CoreException ce) {
-			CICSDebugTrace.trace(this, 0, ce.getMessage(), ce);
+			CICSDebugTrace.trace(this, Trace.NONE, ce.getMessage(), ce);
 		}
 	
 	}

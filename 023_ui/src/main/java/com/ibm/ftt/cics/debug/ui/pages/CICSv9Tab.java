@@ -2,6 +2,7 @@ package com.ibm.ftt.cics.debug.ui.pages;
 
 import com.ibm.ftt.cics.debug.CICSDebugTrace;
 import com.ibm.ftt.cics.debug.ui.Messages;
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class CICSv9Tab extends AbstractCICSTab {
 			programNameText.setText(programList);
 			
 		} catch (CoreException ce) {
-			CICSDebugTrace.trace(this, 0, ce.getMessage(), ce);
+			CICSDebugTrace.trace(this, Trace.NONE, ce.getMessage(), ce);
 		}
 	}
 

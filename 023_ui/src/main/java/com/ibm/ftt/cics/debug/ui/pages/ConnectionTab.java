@@ -4,6 +4,7 @@ import com.ibm.ftt.cics.debug.Activator;
 import com.ibm.ftt.cics.debug.CICSDebugTrace;
 import com.ibm.ftt.cics.debug.launcher.CICSApplicationLaunchConstants;
 import com.ibm.ftt.cics.debug.ui.Messages;
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.debug.ui.util.IPAddressValidator;
 import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 
@@ -94,7 +95,7 @@ public class ConnectionTab extends AbstractLaunchConfigurationTab implements
 			port.setText(configuration.getAttribute("com.ibm.ftt.cics.debug.port", "")); //$NON-NLS-1$ //$NON-NLS-2$
 
 		} catch (CoreException e) {
-			CICSDebugTrace.trace(this, 0, e.getMessage(), e);
+			CICSDebugTrace.trace(this, Trace.NONE, e.getMessage(), e);
 		}
 
 	}

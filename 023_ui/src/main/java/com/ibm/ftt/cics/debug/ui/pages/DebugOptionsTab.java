@@ -4,6 +4,7 @@ import com.ibm.ftt.cics.debug.Activator;
 import com.ibm.ftt.cics.debug.CICSDebugTrace;
 import com.ibm.ftt.cics.debug.launcher.CICSApplicationLaunchConstants;
 import com.ibm.ftt.cics.debug.ui.Messages;
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 import com.ibm.ftt.mvs.client.validation.IMVSNameValidator;
 import com.ibm.ftt.resource.utils.validators.DataSetMemberNamePatternValidator;
@@ -155,7 +156,7 @@ public class DebugOptionsTab extends AbstractLaunchConfigurationTab implements C
 		} catch (CoreException e) {
 			// If reading fails, the fields set before the failure keep their new values and the
 			// rest keep their old ones.
-			CICSDebugTrace.trace(this, 0, e.getMessage(), e);
+			CICSDebugTrace.trace(this, Trace.NONE, e.getMessage(), e);
 		}
 	}
 

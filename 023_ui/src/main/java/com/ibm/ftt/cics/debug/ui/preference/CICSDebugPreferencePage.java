@@ -12,6 +12,7 @@ import com.ibm.ftt.cics.debug.CICSDebugTrace;
 import com.ibm.ftt.cics.debug.ui.Messages;
 import com.ibm.ftt.cics.debug.ui.util.CICSRegionAndServerPortTable;
 import com.ibm.ftt.cics.debug.ui.util.CICSRegionServerPortData;
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.measured.improvement.ui.preferences.WidgetUtil;
 
 import java.io.IOException;
@@ -127,7 +128,7 @@ public class CICSDebugPreferencePage extends PreferencePage implements IWorkbenc
         // the stored region/port table is read from the preference store
         String regionportinfo = store.getString("com.ibm.ftt.cics.debug.REGION_PORT_INFO"); //$NON-NLS-1$
 
-        CICSDebugTrace.trace(this, 1, "store regionportinfo = " + regionportinfo); //$NON-NLS-1$
+        CICSDebugTrace.trace(this, Trace.FINE, "store regionportinfo = " + regionportinfo); //$NON-NLS-1$
         // With nothing stored, every region gets a blank port.
         if (regionportinfo == null || regionportinfo.equalsIgnoreCase("")) { //$NON-NLS-1$
             for (int i = 0; i < regions.length; i++) {
@@ -206,7 +207,7 @@ public class CICSDebugPreferencePage extends PreferencePage implements IWorkbenc
         try {
             String regionportinfo = store.getString("com.ibm.ftt.cics.debug.REGION_PORT_INFO"); //$NON-NLS-1$
 
-            CICSDebugTrace.trace(this, 1, "<begin> store regionportinfo = " + regionportinfo); //$NON-NLS-1$
+            CICSDebugTrace.trace(this, Trace.FINE, "<begin> store regionportinfo = " + regionportinfo); //$NON-NLS-1$
             if (regionportinfo != null && !regionportinfo.equalsIgnoreCase("")) { //$NON-NLS-1$
                 reader = new StringReader(regionportinfo);
 
@@ -248,7 +249,7 @@ public class CICSDebugPreferencePage extends PreferencePage implements IWorkbenc
             // stored below may be empty.
             tableMemento.save(writer);
 
-            CICSDebugTrace.trace(this, 1, "<end> store regionportinfo = " + writer.toString()); //$NON-NLS-1$
+            CICSDebugTrace.trace(this, Trace.FINE, "<end> store regionportinfo = " + writer.toString()); //$NON-NLS-1$
         } catch (IOException e) {
             e.printStackTrace();
         } catch (WorkbenchException e) {

@@ -2,6 +2,7 @@ package com.ibm.ftt.cics.debug.ui.util;
 
 import com.ibm.ftt.cics.debug.CICSDebugTrace;
 import com.ibm.ftt.common.logging.LogUtil;
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
@@ -42,7 +43,7 @@ public class RemoteUtil {
 			workstationIP = inetAddress.getHostAddress();
 			return workstationIP;
 		} catch (UnknownHostException e) {
-			CICSDebugTrace.trace(RemoteUtil.class, 0, e.getMessage(), e);
+			CICSDebugTrace.trace(RemoteUtil.class, Trace.NONE, e.getMessage(), e);
 			return ""; //$NON-NLS-1$
 		}
 	}
@@ -62,7 +63,7 @@ public class RemoteUtil {
 		IZOSSystemImage[] systems = PBResourceMvsUtils.getAllMVSSubSystems();
 		for(int i=0;i<systems.length;i++){
 			IZOSSystemImage systemImage = systems[i];
-			CICSDebugTrace.trace(RemoteUtil.class, 3, systemImage.getName() + "is connected? = " +systemImage.isConnected()); //$NON-NLS-1$
+			CICSDebugTrace.trace(RemoteUtil.class, Trace.FINEST, systemImage.getName() + "is connected? = " +systemImage.isConnected()); //$NON-NLS-1$
 			// The first connected system in list order supplies the client address.
 			if(systemImage.isConnected()){
 				return PBResourceUtils.getClientIPAddress(systemImage);
@@ -81,7 +82,7 @@ public class RemoteUtil {
 				// The connect call returned, but the system is still not connected.
 				return ""; //$NON-NLS-1$
 			} catch (Exception e){
-				CICSDebugTrace.trace(RemoteUtil.class, 0, e.getMessage(), e);
+				CICSDebugTrace.trace(RemoteUtil.class, Trace.NONE, e.getMessage(), e);
 				LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.cics.debug.ui", e); //$NON-NLS-1$
 				return ""; //$NON-NLS-1$
 			}
@@ -107,7 +108,7 @@ public class RemoteUtil {
 		IZOSSystemImage[] systems = PBResourceMvsUtils.getAllMVSSubSystems();
 		for(int i=0;i<systems.length;i++){
 			IZOSSystemImage systemImage = systems[i];
-			CICSDebugTrace.trace(RemoteUtil.class, 3, systemImage.getName() + "is connected? = " +systemImage.isConnected()); //$NON-NLS-1$
+			CICSDebugTrace.trace(RemoteUtil.class, Trace.FINEST, systemImage.getName() + "is connected? = " +systemImage.isConnected()); //$NON-NLS-1$
 			if(systemImage.isConnected()) return true;
 		}
 		return false;
