@@ -254,7 +254,7 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 	 */
 	public List<SyntaxElement> computeSyntaxCompletionProposals (CurrentStatement stmnt)
 	{
-		Trace.trace(this, "com.ibm.ftt.common.language.manager", 2,
+		Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER,
 			    "CobolCompletionProcessor::computeSyntaxCompletionProposals - entry");
 		
 		// Stored so that getCurrentSyntaxGroupName reports the group of this last computation,
@@ -262,7 +262,7 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 		syntaxGroupName = selectSyntaxGroup (stmnt);
 
 		SyntaxGroup group = getSyntaxLibrary().getGroup(syntaxGroupName);
-		Trace.trace(this, "com.ibm.ftt.common.language.manager", 2,
+		Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER,
 			    "  > Syntax Group: \"" + syntaxGroupName + "\"");
 		// No group for this context means no proposals. A null return is distinct from an empty
 		// list.
@@ -271,12 +271,12 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 		
 		SyntaxCompletionProposal result = group.computeSyntaxCompletionProposals(stmnt.getLanguageStatement());
 		if (result == null) {
-			Trace.trace(this, "com.ibm.ftt.common.language.manager", 2,
+			Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER,
 				    "\nResults from Syntax Group is null. => No proposals.");
 			return null;
 		}
 		
-		Trace.trace(this, "com.ibm.ftt.common.language.manager", 2,
+		Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER,
 			    "\nResults from Syntax Group: " + result.getProposals());
 		List<?> elements = result.getProposals();
 		List<SyntaxElement> typedElements = new LinkedList<SyntaxElement>(); 
@@ -297,14 +297,14 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 		|| (syntaxGroupName.equals(STATEMENTS_IN_DECLARATIVES_GROUP))))
 		{// Add the list of verbs for a new statement, because the current EOS can be retrieved in the result list
 			verbs = group.getFirstElements();
-			Trace.trace(this, "com.ibm.ftt.common.language.manager", 2,
+			Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER,
 				    "  > Verbs: " + verbs);
 			for (SyntaxElement element : verbs) {
 				typedElements.add(element);
 			}
 		}
 
-		Trace.trace(this, "com.ibm.ftt.common.language.manager", 2,
+		Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER,
 			    "  > Elements: " + typedElements);
 		return typedElements;
 	}
@@ -338,18 +338,18 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 			// No known structure: handled as an unknown division
 			division = new CobolStructureLabel
 				(-1, 0, 0, null);
-			Trace.trace(this, "com.ibm.ftt.common.language.manager", 2,"structure = null");
+			Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER,"structure = null");
 		} else { // Search the enclosing division or main structure
 			division = structure.searchDivision(stmnt.getWordLocation(), getParser());
 
-			Trace.trace(this, "com.ibm.ftt.common.language.manager", 2,"structure = " + structure);
+			Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER,"structure = " + structure);
 			  
 			if (division == null) {
-				Trace.trace(this, "com.ibm.ftt.common.language.manager", 2,"division = null");
+				Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER,"division = null");
 				division = new CobolStructureLabel
 				(-1, 0, 0, null);
 			} else {
-				Trace.trace(this, "com.ibm.ftt.common.language.manager", 2,"divisionType = "	
+				Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER,"divisionType = "	
 						+ division.getType());
 			}
 		}
@@ -501,11 +501,11 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 					group = STATEMENTS_IN_FUNCTION_ID_GROUP;
 				break;
 			default :
-				Trace.trace(this, "com.ibm.ftt.common.language.manager", 1, "Unexpected division type while calculating content assist results");
+				Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINE, "Unexpected division type while calculating content assist results");
 				break;
 		} // End of switch (division.getType())
 
-		Trace.trace(this, "com.ibm.ftt.common.language.manager", 2,"group = " + group);
+		Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER,"group = " + group);
 		return group;
 	}
 	

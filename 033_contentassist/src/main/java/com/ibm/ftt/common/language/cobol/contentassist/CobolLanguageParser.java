@@ -51,7 +51,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 	 *            The element to start parsing (1 is first element.)
 	 */
 	public void parse(int element) {
-		Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, "parse(int) <START>");
+		Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINEST, "parse(int) <START>");
 
 		// Values below 1 are raised to 1, the first element.
 		if(element < 1) {
@@ -64,7 +64,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 		boolean alreadyParsing = (getLanguageParserDelegate() != null && getLanguageParserDelegate().isParsing()); 
 		// Returns early while the delegate reports a parse in progress.
 		if(alreadyParsing) {
-			Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, "parse(int) Parse already in progress");
+			Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINEST, "parse(int) Parse already in progress");
 			return;
 		}
 
@@ -73,7 +73,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 		if(getScopeStructure() == null || (element != 1) || isChanged()) {
 			doParse(element);
 		}
-		Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, "parse(int) <END>");
+		Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINEST, "parse(int) <END>");
 	}
 	
 
@@ -125,18 +125,18 @@ public abstract class CobolLanguageParser extends LanguageParser {
 	
 	protected CurrentStatement getCurrentStatementWithoutLPEX() {
 		Position currentPosition = getCurrentLocation();
-		Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, "getCurrentStatement entered.");
-		Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, "location: " + currentPosition.toString());
+		Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINEST, "getCurrentStatement entered.");
+		Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINEST, "location: " + currentPosition.toString());
 		
 		if(!isInCodeArea(currentPosition)) {
-			Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, "returning null since not in code area.");
+			Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINEST, "returning null since not in code area.");
 			return null;
 		}
 
 		// get the offset
 		int offset = getOffset(currentPosition);
 		
-		Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, "offset: " + offset);
+		Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINEST, "offset: " + offset);
 		
 
 		// get the last known good parsing stream from the parser..
@@ -221,7 +221,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 		
 		
 		if(isInComment(tokenIndex, offset)) {
-			Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, "returning null since in comment.");
+			Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINEST, "returning null since in comment.");
 			return null;
 		}
 
@@ -255,7 +255,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 			
 			if(token != null) {
 
-				Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, "token to complete: " + token.toString());
+				Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINEST, "token to complete: " + token.toString());
  
 				Position wordLocation = token.getLocation();
 
@@ -263,7 +263,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 				// column 8 with the cursor at column 10 gives "MO".
 				prefix = token.getStringValue().substring(0, currentPosition.column
 						- wordLocation.column);
-				Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, "prefix: " + prefix);
+				Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINEST, "prefix: " + prefix);
 
 				stmnt = new CurrentStatement(prefix, wordLocation, currentPosition, structure);
 
@@ -393,12 +393,12 @@ public abstract class CobolLanguageParser extends LanguageParser {
 
 		
 		// print out the statement
-		if (Trace.getTraceLevel("com.ibm.ftt.common.language.cobol") == 3) {
-			Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, "current statement tokens: ");
+		if (Trace.getTraceLevel("com.ibm.ftt.common.language.cobol") == Trace.FINEST) {
+			Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINEST, "current statement tokens: ");
 			List tokenList = stmnt.getLanguageStatement().getTokens();
 			if(tokenList != null) {
 				for (Object t : tokenList){
-					Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, t.toString());
+					Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINEST, t.toString());
 				}
 			}
 		}
@@ -821,7 +821,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 			try {
 				Thread.sleep(250);
 			} catch (InterruptedException e) {
-				Trace.trace(this, "com.ibm.ftt.common.language.cobol", 1, "Thread interrupted", e);
+				Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINE, "Thread interrupted", e);
 				Thread.currentThread().interrupt();
 			}
 			count2++;
@@ -829,7 +829,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 		}
 		
 		if(controller == null) {
-			Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, " COBOL lexing did not complete, returning no statements.");
+			Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINEST, " COBOL lexing did not complete, returning no statements.");
 			// No tokens are set in this case, so getTokens() stays at its previous value, which
 			// may be null.
 			return; // can't object lock on controller if it's null
@@ -850,7 +850,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 				try {
 					Thread.sleep(150);
 				} catch (InterruptedException e) {
-					Trace.trace(this, "com.ibm.ftt.common.language.cobol", 1, "Thread interrupted", e);
+					Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINE, "Thread interrupted", e);
 					Thread.currentThread().interrupt();
 				}
 	
@@ -870,7 +870,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 				try {
 					Thread.sleep(150);
 				} catch (InterruptedException e) {
-					Trace.trace(this, "com.ibm.ftt.common.language.cobol", 1, "Thread interrupted", e);
+					Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINE, "Thread interrupted", e);
 					Thread.currentThread().interrupt();
 				}
 				count++;
@@ -887,7 +887,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 				try {
 					Thread.sleep(150);
 				} catch (InterruptedException e) {
-					Trace.trace(this, "com.ibm.ftt.common.language.cobol", 1, "Thread interrupted", e);
+					Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINE, "Thread interrupted", e);
 					Thread.currentThread().interrupt();
 				}
 	
@@ -899,7 +899,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 		IPrsStream stream = controller.getLastGoodLexResults(); 
 		
 		if(stream == null) {
-			Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, " COBOL lexing has no results, returning no statements.");
+			Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINEST, " COBOL lexing has no results, returning no statements.");
 			return;
 		}
 		int length = stream.getStreamLength();
@@ -923,17 +923,17 @@ public abstract class CobolLanguageParser extends LanguageParser {
 
 		ContentAssistParseTree tree = new ContentAssistParseTree();
 		ContentAssistParseTree.Sentence[] sentences = tree.parse(getTokens(), constants);
-		if (Trace.getTraceLevel("com.ibm.ftt.common.language.cobol") == 3) {
-			Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, " sentences from COBOL content assist parser");
+		if (Trace.getTraceLevel("com.ibm.ftt.common.language.cobol") == Trace.FINEST) {
+			Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINEST, " sentences from COBOL content assist parser");
 			if(sentences != null) {
 				for (ContentAssistParseTree.Sentence s : sentences){
-					Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, s.toString());
+					Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINEST, s.toString());
 				}
 			}
 			else {
-				Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, " no sentences created.");
+				Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINEST, " no sentences created.");
 			}
-			Trace.trace(this, "com.ibm.ftt.common.language.cobol", 3, " end of sentences from COBOL content assist parser");
+			Trace.trace(this, "com.ibm.ftt.common.language.cobol", Trace.FINEST, " end of sentences from COBOL content assist parser");
 		}
 
 		return sentences;
