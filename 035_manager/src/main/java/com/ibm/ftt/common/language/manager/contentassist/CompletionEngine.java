@@ -76,12 +76,12 @@ public abstract class CompletionEngine {
 		this.contents = doc;
 
 		// Reads pos.line and pos.column, so pos must not be null.
-		Trace.trace(this, "com.ibm.ftt.common.language.manager", 2, "\n===== CompletionEngine.computeCompletionItems =====\n" + "URI:      " + uri + "\n" + "Position:  (" + pos.line + "," + pos.column + ")");
+		Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER, "\n===== CompletionEngine.computeCompletionItems =====\n" + "URI:      " + uri + "\n" + "Position:  (" + pos.line + "," + pos.column + ")");
 
 		// A missing syntax library or parser is reported by throwing Error with one of the
 		// COMPLETIONERROR codes, not by returning an empty array, so callers have to catch it.
 		if (getSyntaxLibrary() == null) {
-			Trace.trace(this, "com.ibm.ftt.common.language.manager", 2, "\nSyntax Library is null. => No proposals."); //$NON-NLS-1$ 
+			Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER, "\nSyntax Library is null. => No proposals."); //$NON-NLS-1$ 
 			throw new Error(COMPLETIONERROR_SYNTAXLIBRARYNULL);
 		}
 
@@ -91,7 +91,7 @@ public abstract class CompletionEngine {
 			init();
 
 		if (getParser() == null) {
-			Trace.trace(this, "com.ibm.ftt.common.language.manager", 2, "\nSyntax Library is null. => No proposals."); //$NON-NLS-1$ 
+			Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER, "\nSyntax Library is null. => No proposals."); //$NON-NLS-1$ 
 			throw new Error(COMPLETIONERROR_LANGUAGEPARSERNULL);
 		}
 
@@ -103,17 +103,17 @@ public abstract class CompletionEngine {
 		CurrentStatement stmnt = getParser().getCurrentStatement();
 
 		if (stmnt == null) {
-			Trace.trace(this, "com.ibm.ftt.common.language.manager", 2, "\nCurrent Statement is null. => No proposals."); //$NON-NLS-1$ 
+			Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER, "\nCurrent Statement is null. => No proposals."); //$NON-NLS-1$ 
 			throw new Error(COMPLETIONERROR_CURRENTSTMTNULL);
 		}
 
-		Trace.trace(this, "com.ibm.ftt.common.language.manager", 2, ".. current statement = " + stmnt.getCurrentWord());
+		Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER, ".. current statement = " + stmnt.getCurrentWord());
 
 		// Syntax element proposals
 		List<SyntaxElement> proposedElements = computeSyntaxCompletionProposals(stmnt);
 
 		if (proposedElements == null) {
-			Trace.trace(this, "com.ibm.ftt.common.language.manager", 2, "\nSyntax Elements is null. => No proposals."); //$NON-NLS-1$ 
+			Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER, "\nSyntax Elements is null. => No proposals."); //$NON-NLS-1$ 
 			throw new Error(COMPLETIONERROR_SYNTAXELEMSNULL);
 		}
 

@@ -121,6 +121,6 @@ import java.util.Set;
 	 * All debug output goes to the trace at level 3, each message prefixed with "CA>".
 	 */
 	public static void println(String message) {
-		Trace.trace(SyntaxDebugUtility.class, "com.ibm.ftt.common.language.manager", 3, "CA>" + message);
+		Trace.trace(SyntaxDebugUtility.class, "com.ibm.ftt.common.language.manager", Trace.FINEST, "CA>" + message);
 	}
   }
