@@ -465,7 +465,7 @@ public class Pl1OutlineParserDelegate implements IPL1ElementType {
 		}
 		else
 		{
-			Trace.trace(this, "com.ibm.ftt.common.tracing", 0, "PliOutlineParser#parse - parse tree is null");
+			Trace.trace(this, "com.ibm.ftt.common.tracing", Trace.NONE, "PliOutlineParser#parse - parse tree is null");
 		}
 
 		// Returns null when stream is null, because parseTree stays unset on a fresh delegate.
