@@ -63,7 +63,7 @@ public class ZOSSecurityControl implements IConfigurationAccessControl, IConfigu
         String serverVersion = ConfigurationUtils.getMinerVersion(dataStore);
         if (serverVersion == null)
         {
-            Trace.trace(this, "com.ibm.ftt.configurations.core", 1, "ZOSSecurityControl#checkResourceAccess() - Cannot verify server version of " + //NON-NLS-1
+            Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, "ZOSSecurityControl#checkResourceAccess() - Cannot verify server version of " + //NON-NLS-1
                 subSystem.getHostAliasName() + " so assume read access to all resources is false"); //NON-NLS-1
             // Without a server version every entry is denied. A fresh boolean array is all false.
             return new boolean[resourceNames.length]; //Everything will be false here so don't waste any resources on the next calls
@@ -90,7 +90,7 @@ public class ZOSSecurityControl implements IConfigurationAccessControl, IConfigu
     				timeElapsed += timeToPause;
     			    ussResponse = DStoreCommandService.checkResourceAccess(dataStore, resourceNames, accessProviderId+"|"+isSystemnameAppended);
 					if (ussResponse != null)
-						Trace.trace(this, "com.ibm.ftt.configurations.core", 1, "ZOSSecurityControl#checkResourceAccess() - Waited " + timeElapsed / 1000 + " for ussResponse to be set" ); //NON-NLS-1
+						Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, "ZOSSecurityControl#checkResourceAccess() - Waited " + timeElapsed / 1000 + " for ussResponse to be set" ); //NON-NLS-1
     		}
         }
         else if (ConfigurationUtils.isMinerSince(serverVersion, "8.0.0"))
@@ -103,13 +103,13 @@ public class ZOSSecurityControl implements IConfigurationAccessControl, IConfigu
     				timeElapsed += timeToPause;
     			    ussResponse = DStoreCommandService.checkResourceAccess(dataStore, resourceNames, accessProviderId);
     				if (ussResponse != null)
-						Trace.trace(this, "com.ibm.ftt.configurations.core", 1, "ZOSSecurityControl#checkResourceAccess() - Waited " + timeElapsed / 1000 + " for ussResponse to be set" ); //NON-NLS-1
+						Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, "ZOSSecurityControl#checkResourceAccess() - Waited " + timeElapsed / 1000 + " for ussResponse to be set" ); //NON-NLS-1
     		}
         }
         else
         {
             // Servers before 8.0.0 send no request, so the method returns an all-false array.
-            Trace.trace(this, "com.ibm.ftt.configurations.core", 1, "ZOSSecurityControl#checkResourceAccess() - This function is unsupported on servers prior to 8.0"); //NON-NLS-1
+            Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, "ZOSSecurityControl#checkResourceAccess() - This function is unsupported on servers prior to 8.0"); //NON-NLS-1
         }
         
         if (ussResponse != null)
@@ -126,7 +126,7 @@ public class ZOSSecurityControl implements IConfigurationAccessControl, IConfigu
         }
         else
         {
-            Trace.trace(this, "com.ibm.ftt.configurations.core", 1, "ZOSSecurityControl#checkResourceAccess() - DStoreCommandService#checkResourceAccess() returns null"); //NON-NLS-1
+            Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, "ZOSSecurityControl#checkResourceAccess() - DStoreCommandService#checkResourceAccess() returns null"); //NON-NLS-1
         }
         return result;
     }
@@ -197,7 +197,7 @@ public class ZOSSecurityControl implements IConfigurationAccessControl, IConfigu
 		// A null response yields no system name.
 		if (ussResponse == null)
 		{
-			Trace.trace(this, "com.ibm.ftt.configurations.core", 1, "ZOSSecurityControl#getSystemName() - DStoreCommandService#getSystemName() returns null"); //NON-NLS-1
+			Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, "ZOSSecurityControl#getSystemName() - DStoreCommandService#getSystemName() returns null"); //NON-NLS-1
 			return null;
 		}
 		return ussResponse.getMessageText();

@@ -153,7 +153,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 				if(keyConfigFile != null && keyConfigFile.isExist()){ 
 					KeyMappingElement mapping = keyConfigFile.getKeyMappingElement(fileId);
 					if(mapping == null){
-						Trace.trace(this, "com.ibm.ftt.configurations.core", 0, 
+						Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.NONE, 
 								System.getProperty("line.separator") + 
 								ConfigurationUtils.blanks(40) +	"There is no matching entry in the keymapping file against "+fileId+
 										" in group("+getGroupId(groupId)+")");
@@ -163,7 +163,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 					// This repeats the check made on entry, so it only changes the result if the
 					// import flag was changed meanwhile.
 					if(!ConfigurationUtils.isImportEnabled(fileId, groupId, subSystem)){
-						Trace.trace(this, "com.ibm.ftt.configurations.core", 1, 
+						Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, 
 								System.getProperty("line.separator") + 
 								ConfigurationUtils.blanks(40) +
 								"The local configuration file will be used for "+fileId+" in the system, "+systemName+
@@ -182,7 +182,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 						IHostFile[] hostFileList = configStore.getFileList(fileId, filePath);
 						
 						if(hostFileList == null){
-							Trace.trace(this, "com.ibm.ftt.configurations.core", 1, 
+							Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, 
 									"There is no configuration file found for "+fileId+" in the path of "+filePath+" in the system, "+systemName);
 							return getLocalFile(fileId, groupId, subSystem);
 						}
@@ -218,7 +218,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 													list.add(localRsc);
 											} 
 											if(localRsc != null)
-												Trace.trace(this, "com.ibm.ftt.configurations.core", 1, 
+												Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, 
 														System.getProperty("line.separator") + 
 														blanks(40) +
 														"The cached configuration file will be used for "+fileId+" in the path of "+
@@ -231,7 +231,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 											// not select are left out entirely.
 											if(!configFile.isSelectedForExport(hostFile.getName()) && configFile.getExtensionProperties().isFileExportVisibility())
 											{
-												Trace.trace(this, "com.ibm.ftt.configurations.core", 1, 
+												Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, 
 														System.getProperty("line.separator") + 
 														blanks(40) +
 														"The remote configuration file will be skipped for "+fileId+
@@ -246,7 +246,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 												// current.
 												ConfigurationUtils.setProperty(subSystem, fileId, groupId+hostFile.getName(), hostFile.getModifiedDate()+"");
 												list.add(remoteRsc);
-												Trace.trace(this, "com.ibm.ftt.configurations.core", 1, 
+												Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, 
 														System.getProperty("line.separator") + 
 														blanks(40) +
 														"The remote configuration file will be used for "+fileId+
@@ -277,7 +277,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 													rt[rtIdx] = rti;
 												}
 												configFile.setContents(rt);
-												Trace.trace(this, "com.ibm.ftt.configurations.core", 1, 
+												Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, 
 														System.getProperty("line.separator") + 
 														blanks(40) +
 														"The remote configuration file will be used for "+fileId+
@@ -296,7 +296,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 											// wildcard block below runs.
 											ResourceTraversal traversal = new ResourceTraversal(new IResource[]{rt}, IResource.DEPTH_ONE, IResource.NONE);
 											configFile.setContents(new ResourceTraversal [] {traversal});
-											Trace.trace(this, "com.ibm.ftt.configurations.core", 1, 
+											Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, 
 													System.getProperty("line.separator") + 
 													blanks(40) +
 													"The cached configuration file will be used for "+fileId+" in the path of "+configFile.getLocalPath()+
@@ -320,7 +320,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 								LogUtil.log(IStatus.ERROR, 
 										"Exception in getFile: fileId="+fileId, 
 										"com.ibm.ftt.configurations.core", t);
-								Trace.trace(this, "com.ibm.ftt.configurations.core", 0, 
+								Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.NONE, 
 										System.getProperty("line.separator") + 
 										ConfigurationUtils.blanks(40) +	"Exception getting fileId="+fileId, t);
 								// On any error the file is returned with whatever contents were
@@ -567,13 +567,13 @@ public class ConfigurationManager implements IConfigurationConstants {
 		if(pushtoclientProperties.isConfigGrouped()){
 			if (ConfigurationUtils.isConfigurationGroupSelected(subSystem))
 			{
-				Trace.trace(this, "com.ibm.ftt.configurations.core", 1, System.getProperty("line.separator") + 
+				Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, System.getProperty("line.separator") + 
 						ConfigurationUtils.blanks(40) +
 						"The workspace is bound to the configuration group("+ConfigurationUtils.getConfigurationGroupId(subSystem)+")");
 			}
 			else
 			{
-				Trace.trace(this, "com.ibm.ftt.configurations.core", 1, System.getProperty("line.separator") + 
+				Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, System.getProperty("line.separator") + 
 						ConfigurationUtils.blanks(40) +
 						"The workspace is not yet bound to a configuration group.");		
 			}	
@@ -585,7 +585,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 				if(accessControl != null)
 					folderList = accessControl.getAuthorizedPushtoclientSetIds("FEK.PTC.CONFIG.ENABLED", subSystem);
 				else
-					Trace.trace(this, "com.ibm.ftt.configurations.core", 1, "There is no registered Access Control plugin against "+pushtoclientProperties.getConfigAccessControl());
+					Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, "There is no registered Access Control plugin against "+pushtoclientProperties.getConfigAccessControl());
 				if(folderList != null && folderList.size() != 0)
 				{
 					KeyMappingConfigurationFile keyMappingConfigFile = null;
@@ -745,7 +745,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 				
 				IHostFile[] hostFileList = configStore.getFileList(fileId, filePath);
 				if(hostFileList == null){
-					Trace.trace(this, "com.ibm.ftt.configurations.core", 0, System.getProperty("line.separator") + 
+					Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.NONE, System.getProperty("line.separator") + 
 							ConfigurationUtils.blanks(40) +
 							"The system ("+systemName+") has no configuration file for "+fileId+" in group("+getGroupId(groupId)+")");
 					continue;
@@ -791,7 +791,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 					filesTobeDownloaded.put(groupId+">"+fileId, newHostFileList.toArray(new IHostFile[newHostFileList.size()]));
 					
 				if(newHostFileList.size() == 0){
-					Trace.trace(this, "com.ibm.ftt.configurations.core", 0, System.getProperty("line.separator") + 
+					Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.NONE, System.getProperty("line.separator") + 
 							ConfigurationUtils.blanks(40) +
 							"The system ("+systemName+") has no new configuration file update for "+fileId+" in group("+getGroupId(groupId)+")");
 				}
@@ -910,13 +910,13 @@ public class ConfigurationManager implements IConfigurationConstants {
 		
 		if(pushtoclientProperties.isProductGrouped()){
 			if (ConfigurationUtils.isProductGroupSelected(subSystem)){
-				Trace.trace(this, "com.ibm.ftt.configurations.core", 1, 
+				Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, 
 						System.getProperty("line.separator") + 	
 								ConfigurationUtils.blanks(40) +
 								"The workspace is bound to the product group("+ConfigurationUtils.getProductGroupId(hostName)+")");
 			}
 			else{
-				Trace.trace(this, "com.ibm.ftt.configurations.core", 1, 
+				Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, 
 						System.getProperty("line.separator") + 	
 								ConfigurationUtils.blanks(40) +
 								"The workspace is not yet bound to a product group.");
@@ -929,7 +929,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 				if(accessControl != null)
 					folderList = accessControl.getAuthorizedPushtoclientSetIds("FEK.PTC.PRODUCT.ENABLED", subSystem);
 				else
-					Trace.trace(this, "com.ibm.ftt.configurations.core", 1, "There is no registered Access Control plugin against "+pushtoclientProperties.getConfigAccessControl());
+					Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, "There is no registered Access Control plugin against "+pushtoclientProperties.getConfigAccessControl());
 
 				if(folderList != null && folderList.size() != 0)
 				{	
@@ -1034,7 +1034,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 				IHostFile[] hostFileList = configStore.getFileList(fileId, filePath);
 				if(hostFileList == null){
 					if(fileId.equals("com.ibm.ftt.resources.zos.install.configuration"))
-						Trace.trace(this, "com.ibm.ftt.configurations.core", 0, System.getProperty("line.separator") + 
+						Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.NONE, System.getProperty("line.separator") + 
 								ConfigurationUtils.blanks(40) +
 								"The system ("+systemName+") has no product install file in group("+getGroupId(groupId)+")");
 					continue;
@@ -1051,7 +1051,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 						try {
 							localDownloadTime = ifile.getLocalTimeStamp();
 						} catch (Throwable e) {			
-							Trace.trace(this, "com.ibm.ftt.configurations.core", 0, System.getProperty("line.separator") + 
+							Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.NONE, System.getProperty("line.separator") + 
 									ConfigurationUtils.blanks(40) +	"Exception getting persistent property for "+ifile.getName());
 						}
 					}
@@ -1072,7 +1072,7 @@ public class ConfigurationManager implements IConfigurationConstants {
 					filesTobeDownloaded.put(groupId+">"+fileId, newHostFileList.toArray(new IHostFile[newHostFileList.size()]));
 				
 				if(newHostFileList.size() == 0 && fileId.equals("com.ibm.ftt.resources.zos.install.configuration")){
-					Trace.trace(this, "com.ibm.ftt.configurations.core", 0, System.getProperty("line.separator") + 
+					Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.NONE, System.getProperty("line.separator") + 
 							ConfigurationUtils.blanks(40) +
 							"The system ("+systemName+") has no new product install file in group("+getGroupId(groupId)+")");
 				}

@@ -1261,7 +1261,7 @@ public class ConfigurationUtils implements IConfigurationConstants,
 		Trace.trace(
 				null,
 				"com.ibm.ftt.configurations.core",
-				1,
+				Trace.FINE,
 				new StringBuilder(String.valueOf(System.getProperty("line.separator")))
 						.append(blanks(40))
 						.append("The configuration group, ")
@@ -1298,7 +1298,7 @@ public class ConfigurationUtils implements IConfigurationConstants,
 		Trace.trace(
 				null,
 				"com.ibm.ftt.configurations.core",
-				1,
+				Trace.FINE,
 				new StringBuilder(String.valueOf(System.getProperty("line.separator")))
 						.append(blanks(40))
 						.append("The product group, ")
@@ -1788,7 +1788,7 @@ public class ConfigurationUtils implements IConfigurationConstants,
     	  minerInfo = ds.findMinerInformation("com.ibm.etools.zos.server.ZosSystemMiner");
       	  if (minerInfo != null){
       		  Trace.trace(ConfigurationUtils.class, "com.ibm.ftt.configurations.core",
-					1,"ConfigurationUtils#getMinerVersion() - Waited "+ (timeElapsed / 1000) + " for ussResponse to be set");
+					Trace.FINE,"ConfigurationUtils#getMinerVersion() - Waited "+ (timeElapsed / 1000) + " for ussResponse to be set");
       	  }
         }
 		

@@ -36,24 +36,24 @@ public class ConnectionChangeListener  implements ISystemResourceChangeListener,
 		// allow trace for configuration.files.group.capability.enabled
 		if (ConfigurationUtils.isGroupCapabilityEnabled()) {
 			// Only traces which capability settings are in effect; behaviour is not changed here.
-			Trace.trace(null, ConfigurationsCorePlugin.TRACE_ID, 1, System.getProperty("line.separator") //$NON-NLS-1$
+			Trace.trace(null, ConfigurationsCorePlugin.TRACE_ID, Trace.FINE, System.getProperty("line.separator") //$NON-NLS-1$
 					+ ConfigurationUtils.blanks(40) + "The PushtoClient Group capability is enabled."); //$NON-NLS-1$
 		}
 		else
 		{
-			Trace.trace(null, ConfigurationsCorePlugin.TRACE_ID, 1, System.getProperty("line.separator") //$NON-NLS-1$ 
+			Trace.trace(null, ConfigurationsCorePlugin.TRACE_ID, Trace.FINE, System.getProperty("line.separator") //$NON-NLS-1$ 
 					+ ConfigurationUtils.blanks(40) + "The PushtoClient Group capability is disabled. " //$NON-NLS-1$
 					+ "configuration.files.group.capability.enabled" //$NON-NLS-1$ 
 					+ "=true is not specified in plugin_customization.ini"); //$NON-NLS-1$ 
 		}
 		
 		if (ConfigurationUtils.isGroupConcatenationCapabilityEnabled()) {
-			Trace.trace(null, ConfigurationsCorePlugin.TRACE_ID, 1, System.getProperty("line.separator") //$NON-NLS-1$
+			Trace.trace(null, ConfigurationsCorePlugin.TRACE_ID, Trace.FINE, System.getProperty("line.separator") //$NON-NLS-1$
 					+ ConfigurationUtils.blanks(40) + "The PushtoClient Group Concatenation capability is enabled."); //$NON-NLS-1$
 		}
 		else
 		{
-			Trace.trace(null, ConfigurationsCorePlugin.TRACE_ID, 1, System.getProperty("line.separator") //$NON-NLS-1$ 
+			Trace.trace(null, ConfigurationsCorePlugin.TRACE_ID, Trace.FINE, System.getProperty("line.separator") //$NON-NLS-1$ 
 					+ ConfigurationUtils.blanks(40) + "The PushtoClient Group Concatenation capability is disabled. " //$NON-NLS-1$
 					+ "configuration.files.group.concatenation.capability.enabled" //$NON-NLS-1$ 
 					+ "=true is not specified in plugin_customization.ini"); //$NON-NLS-1$ 

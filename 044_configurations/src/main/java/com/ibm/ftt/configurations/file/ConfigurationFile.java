@@ -546,7 +546,7 @@ IConfigurationRegistryConstants, IConfigurationConstants  {
     	} else {
     		Trace.trace(this,
     				"com.ibm.ftt.configurations.core",
-					1,
+					Trace.FINE,
     				System.getProperty("line.separator") + //$NON-NLS-1$
     				ConfigurationUtils.blanks(40) + "No configuration files were found within the configuration folder " + localFolder.getName()); //$NON-NLS-1$
     	}
@@ -1420,7 +1420,7 @@ IConfigurationRegistryConstants, IConfigurationConstants  {
 								.trace(
 										this,
 										"com.ibm.ftt.configurations.core",
-										0,
+										Trace.NONE,
 										System.getProperty("line.separator") + //$NON-NLS-1$
 												ConfigurationUtils.blanks(40)
 												+ "Exception while resynchronizing the timestamp for Preferences files", //$NON-NLS-1$

@@ -79,7 +79,7 @@ public class USSConfigurationStore extends ConfigurationStore implements IConfig
 					// of DStoreConnectorService.
 					String eMsg =
 						"Connector service of the subsystem " + _subSystem.getName() + " on host " + _subSystem.getHostAliasName() + " is not an instance of DStoreConnectorService."; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-					Trace.trace(this, "com.ibm.ftt.configurations.core", 3, eMsg); //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINEST, eMsg); //$NON-NLS-1$
 				}
 			}
 		}
@@ -140,7 +140,7 @@ public class USSConfigurationStore extends ConfigurationStore implements IConfig
 					// of DStoreConnectorService.
 					String eMsg =
 						"Connector service of the subsystem " + _subSystem.getName() + " on host " + _subSystem.getHostAliasName() + " is not an instance of DStoreConnectorService."; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-					Trace.trace(this, "com.ibm.ftt.configurations.core", 3, eMsg); //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINEST, eMsg); //$NON-NLS-1$
 				}
 			}
 		}
@@ -211,7 +211,7 @@ public class USSConfigurationStore extends ConfigurationStore implements IConfig
 					// of DStoreConnectorService.
 					String eMsg =
 						"Connector service of the subsystem " + _subSystem.getName() + " on host " + _subSystem.getHostAliasName() + " is not an instance of DStoreConnectorService."; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-					Trace.trace(this, "com.ibm.ftt.configurations.core", 3, eMsg); //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINEST, eMsg); //$NON-NLS-1$
 				}
 			}
 		}
@@ -311,7 +311,7 @@ public class USSConfigurationStore extends ConfigurationStore implements IConfig
 							QualifiedName qName = new QualifiedName("com.ibm.ftt.configurations.core", "update"); //$NON-NLS-1$ //$NON-NLS-2$
 							
 						} catch (CoreException e) {
-								Trace.trace(this, "com.ibm.ftt.configurations.core", 0,  //$NON-NLS-1$
+								Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.NONE,  //$NON-NLS-1$
 										System.getProperty("line.separator") + //$NON-NLS-1$
 										ConfigurationUtils.blanks(40) + 
 										"Exception while downloading multiple files: " + "fileId=" + //$NON-NLS-1$ //$NON-NLS-2$
@@ -331,7 +331,7 @@ public class USSConfigurationStore extends ConfigurationStore implements IConfig
 			// of DStoreConnectorService.
 			String eMsg =
 					"Connector service of the subsystem " + _subSystem.getName() + " on host " + _subSystem.getHostAliasName() + " is not an instance of DStoreConnectorService."; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-			Trace.trace(this, "com.ibm.ftt.configurations.core", 3, eMsg); //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINEST, eMsg); //$NON-NLS-1$
 		}
 		return null;
 	}
@@ -384,7 +384,7 @@ public class USSConfigurationStore extends ConfigurationStore implements IConfig
 			// of DStoreConnectorService.
 			String eMsg =
 				"Connector service of the subsystem " + _subSystem.getName() + " on host " + _subSystem.getHostAliasName() + " is not an instance of DStoreConnectorService."; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-			Trace.trace(this, "com.ibm.ftt.configurations.core", 3, eMsg); //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINEST, eMsg); //$NON-NLS-1$
 		}
 
 		return false;
@@ -408,7 +408,7 @@ public class USSConfigurationStore extends ConfigurationStore implements IConfig
 			// of DStoreConnectorService.
 			String eMsg =
 				"Connector service of the subsystem " + _subSystem.getName() + " on host " + _subSystem.getHostAliasName() + " is not an instance of DStoreConnectorService."; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-			Trace.trace(this, "com.ibm.ftt.configurations.core", 3, eMsg); //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINEST, eMsg); //$NON-NLS-1$
 		}
 	}
 
@@ -483,7 +483,7 @@ public class USSConfigurationStore extends ConfigurationStore implements IConfig
 							hostEncoding,
 							null
 							);
-					Trace.trace(null, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+					Trace.trace(null, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 							System.getProperty("line.separator") + //$NON-NLS-1$
 							ConfigurationUtils.blanks(40) +   
 							"Upload  " + localFullPath + "  to  " + remotePath); //$NON-NLS-1$ //$NON-NLS-2$
@@ -494,7 +494,7 @@ public class USSConfigurationStore extends ConfigurationStore implements IConfig
 					// of DStoreConnectorService.
 					String eMsg =
 						"Connector service of the subsystem " + _subSystem.getName() + " on host " + _subSystem.getHostAliasName() + " is not an instance of DStoreConnectorService."; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-					Trace.trace(this, "com.ibm.ftt.configurations.core", 3, eMsg); //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINEST, eMsg); //$NON-NLS-1$
 				}
 			}
 			
@@ -506,7 +506,7 @@ public class USSConfigurationStore extends ConfigurationStore implements IConfig
 			// A path that exists but is not a regular file, such as a directory, is skipped
 			// without any trace.
 			if (!localFile.exists())
-				Trace.trace(null, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+				Trace.trace(null, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 						System.getProperty("line.separator") + //$NON-NLS-1$
 						ConfigurationUtils.blanks(40) +   
 						"Uploading service cannot find the local file: " + localFullPath); //$NON-NLS-1$

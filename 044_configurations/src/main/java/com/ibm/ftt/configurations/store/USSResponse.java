@@ -71,7 +71,7 @@ public class USSResponse implements IConfigurationConstants, IMVSConstants {
 			  if (hostFile.getSize() == 0) {
 		          ussResponse 	= new USSResponse("C_QUERY_GET_REMOTE_OBJECT", FAIL); //$NON-NLS-1$
 			      ussResponse.setMessage("The host file exists but its size is zero."); //$NON-NLS-1$
-			      Trace.trace(ussResponse, "com.ibm.ftt.configurations.core", 0,  //$NON-NLS-1$
+			      Trace.trace(ussResponse, "com.ibm.ftt.configurations.core", Trace.NONE,  //$NON-NLS-1$
 			    		  System.getProperty("line.separator") + ConfigurationUtils.blanks(40) +  //$NON-NLS-1$ 
 			    		  "The host file (" + subject.getName() + ") exists but its size is zero."); //$NON-NLS-1$ //$NON-NLS-2$ 
 			  } else {
@@ -168,7 +168,7 @@ public class USSResponse implements IConfigurationConstants, IMVSConstants {
 		}
 		else if (command.getValue().equals("C_GET_AUTHORIZED_FOLDERS")) { //$NON-NLS-1$
 			String result = status.getSource();
-			Trace.trace(USSResponse.class, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+			Trace.trace(USSResponse.class, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 		    		System.getProperty("line.separator") + ConfigurationUtils.blanks(40) + //$NON-NLS-1$
 		    		"C_GET_AUTHORIZED_FOLDERS: " + result); //$NON-NLS-1$
 			int delimiterLenght = 1;
@@ -187,7 +187,7 @@ public class USSResponse implements IConfigurationConstants, IMVSConstants {
 				// Results shorter than seven characters carry no record after the "done" prefix
 				// and its delimiter, so they are reported as a failure rather than parsed.
 				if (result.length() < 7) {
-					Trace.trace("USSPesponse", "com.ibm.ftt.configurations.core", 0, //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace("USSPesponse", "com.ibm.ftt.configurations.core", Trace.NONE, //$NON-NLS-1$ //$NON-NLS-2$
 							"The result in getting the authorized folders: " + result); //$NON-NLS-1$
 					ussResponse = new USSResponse("C_GET_AUTHORIZED_FOLDERS", FAIL); //$NON-NLS-1$
 					return ussResponse;
@@ -242,7 +242,7 @@ public class USSResponse implements IConfigurationConstants, IMVSConstants {
 			String result = status.getSource();
 			// Derived server doesn't uses standard USS command message format
 			String serverVersion = getMinerVersion(command.getDataStore());
-			Trace.trace(USSResponse.class, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+			Trace.trace(USSResponse.class, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 		    		System.getProperty("line.separator") + ConfigurationUtils.blanks(40) + //$NON-NLS-1$
 		    		"C_CHECK_RESOURCE_ACCESS: server version("+serverVersion+") " + result); //$NON-NLS-1$ //$NON-NLS-2$
 			// The message is unwrapped only for servers older than 8.5, as in
@@ -564,7 +564,7 @@ public class USSResponse implements IConfigurationConstants, IMVSConstants {
 		if(invalid != null) {
 			// Print error message if group name is invalid
 			String message = NLS.bind(ConfigurationsCoreResources.Message_InvalidGroupName, groupId, invalid);
-			Trace.trace("validateGroupId", "com.ibm.ftt.configurations.core", 1, //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace("validateGroupId", "com.ibm.ftt.configurations.core", Trace.FINE, //$NON-NLS-1$ //$NON-NLS-2$
 					System.getProperty("line.separator") + ConfigurationUtils.blanks(40) + //$NON-NLS-1$
 					message);
 			ussResponse.setMessage(message);

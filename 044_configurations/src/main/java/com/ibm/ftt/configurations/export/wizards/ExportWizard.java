@@ -160,7 +160,7 @@ public class ExportWizard extends Wizard implements IExportWizard, IConfiguratio
 			}
 		}
 		catch (Throwable exc) {
-			Trace.trace(this, "com.ibm.ftt.configurations.core", 0, //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.NONE, //$NON-NLS-1$
 					System.getProperty("line.separator") + ConfigurationUtils.blanks(40) +						 //$NON-NLS-1$
 					"Exception while exporting configuration files " ,exc);										 //$NON-NLS-1$
 		}
@@ -291,7 +291,7 @@ public class ExportWizard extends Wizard implements IExportWizard, IConfiguratio
 			}
 			
 			catch (Throwable exc) {
-				Trace.trace(this, "com.ibm.ftt.configurations.core", 0, //$NON-NLS-1$
+				Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.NONE, //$NON-NLS-1$
 						System.getProperty("line.separator") + ConfigurationUtils.blanks(40) +						 //$NON-NLS-1$
 						"Exception while exporting configuration files " ,exc);										 //$NON-NLS-1$
 			}	

@@ -1152,7 +1152,7 @@ public class USSExportWizardPage extends WizardPage implements Listener, ISelect
         return "";
       }
 	} catch(Throwable e) {
-	    Trace.trace(this, "com.ibm.ftt.configurations.core", 1, 
+	    Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE, 
 	    	System.getProperty("line.separator") + ConfigurationUtils.blanks(40) + e.toString() + " configSetIds.length=" + configSetIds.length + ",  selectedIdx=" + idx);
 		return "";
     }
