@@ -180,29 +180,29 @@ public class RemotelyManagedActionSet {
 			if (enabled != null) { 
 				return enabled.booleanValue();
 			}
-			Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 					"ActionSet#isEnabledForSystem() - Enabled for system " + systemId + " is null"); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		else {
-			Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 			"ActionSet#isEnabledForSystem() - Enabled for system attribute is null"); //$NON-NLS-1$
 		}
 		// With no record, ON sets stay off until a connect check grants access. OFF sets and
 		// unknown types stay on. A null type throws here.
 		if (getType().equalsIgnoreCase(IRemotelyManagedActionConstants.RACF_Action_Set_Profile_Enablement_Qualifier)) {
-			Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 			"ActionSet#isEnabledForSystem() - Defaulting to false since type is " + //$NON-NLS-1$
 			IRemotelyManagedActionConstants.RACF_Action_Set_Profile_Enablement_Qualifier);
 			return false;
 		}
 		else if (getType().equalsIgnoreCase(IRemotelyManagedActionConstants.RACF_Action_Set_Profile_Disablement_Qualifier)) {
-			Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 			"ActionSet#isEnabledForSystem() - Defaulting to true since type is " + //$NON-NLS-1$
 			IRemotelyManagedActionConstants.RACF_Action_Set_Profile_Disablement_Qualifier);
 			return true;
 		}
 		else {
-			Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 			"ActionSet#isEnabledForSystem() - Defaulting to true since type is unknown");
 			return true;
 		}	
@@ -218,7 +218,7 @@ public class RemotelyManagedActionSet {
 		if (_enabledForSystem == null) {
 			_enabledForSystem = new HashMap<String, Boolean>();
 		}
-		Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 			"ActionSet#setEnabledForSystem() - System " + systemId + " is enabled: " + enabled);
 		// A repeated call for the same system overwrites the earlier value.
 		_enabledForSystem.put(systemId, enabled);

@@ -114,7 +114,7 @@ public class RemotelyManagedActionSetManager {
 					// Every set holding this supplement must be enabled. The first disabled set
 					// makes the whole action disabled.
 					if (!(isActionSetEnabled(actionSet, system))) {
-						Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+						Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 								"ActionSetManager#isActionEnabled() - Action " + action.getId() +  //$NON-NLS-1$
 								" is disabled because action set " + actionSet.getLabel() + //$NON-NLS-1$
 								" is disabled on system " + system.getName()); //$NON-NLS-1$
@@ -125,7 +125,7 @@ public class RemotelyManagedActionSetManager {
 				/*Prompt the action for enablement with the selected items if a 
  				remotely managed action set is enabled for this system*/		
 				if (!(action.isEnabled(selectedItems))) {
-					Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 							"ActionSetManager#isActionEnabled() - Action " + action.getId() +  //$NON-NLS-1$
 							" is disabled because the selected items are not supported: " + selectedItems); //$NON-NLS-1$
 					return false;
@@ -232,12 +232,12 @@ public class RemotelyManagedActionSetManager {
 							currentSet.getPlatform();
 						boolean[] enabled = accessControl.checkResourceAccess(new String[] {resourceName}, subSystem);
 						
-						Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+						Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 							"ActionSetManager#systemConnected() - Read access to profile " + resourceName + " is " + enabled[0]); //$NON-NLS-1$ //$NON-NLS-2$
 						
 						if (type.equalsIgnoreCase(IRemotelyManagedActionConstants.RACF_Action_Set_Profile_Enablement_Qualifier)) {
 							currentSet.setEnabledForSystem(getSystemName(subSystem), enabled[0]);
-							Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+							Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 							"ActionSetManager#systemConnected() - Setting enabled to " + enabled[0] + //$NON-NLS-1$
 							" for action set " + currentSet.getLabel() + //$NON-NLS-1$
 							" with type " + currentSet.getType());   //$NON-NLS-1$	
@@ -245,13 +245,13 @@ public class RemotelyManagedActionSetManager {
 							// For OFF sets, read access to the profile disables the set, so the
 							// result is inverted.
 							currentSet.setEnabledForSystem(getSystemName(subSystem), !enabled[0]);
-							Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+							Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 							"ActionSetManager#systemConnected() - Setting enabled to " + !enabled[0] +  //$NON-NLS-1$
 							" for action set " + currentSet.getLabel() + //$NON-NLS-1$
 							" with type " + currentSet.getType());   //$NON-NLS-1$						
 						} else {
 							currentSet.setEnabledForSystem(getSystemName(subSystem), true);
-							Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+							Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 							"ActionSetManager#systemConnected() - Setting enabled to true for action set " +  //$NON-NLS-1$
 							currentSet.getLabel() + 
 							" with unknown type " + currentSet.getType());   //$NON-NLS-1$	
@@ -329,7 +329,7 @@ public class RemotelyManagedActionSetManager {
 												// sets list the same action.
 												currentAction.setActionSet(currentSet);
 												currentSet.addAction(currentAction);
-												Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+												Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 														"ActionSetManager#loadActionSets() - Adding action " +  //$NON-NLS-1$
 														currentAction.getId() + " to action set " + currentSet.getLabel());  //$NON-NLS-1$
 											}
@@ -357,7 +357,7 @@ public class RemotelyManagedActionSetManager {
 								}										
 							}
 							_actionSets.put(currentSet.getLabel(), currentSet);
-							Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+							Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 									"ActionSetManager#loadActionSets() - Loading action set " + //$NON-NLS-1$
 									currentSet.getLabel());  
 						}
@@ -406,7 +406,7 @@ public class RemotelyManagedActionSetManager {
 											// on both maps having the same keys.
 											_supplementToExistingActionMap.put(id, existingActionId);
 											
-											Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+											Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 													"ActionSetManager#loadActions() - Loading action " +  //$NON-NLS-1$
 													action.getId());      
 		
@@ -495,7 +495,7 @@ public class RemotelyManagedActionSetManager {
 					system = currentSystem;
 				}
 				else if (system != currentSystem) {
-					Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 							"ActionSetManager#getSystem() - Selected items must all have the same " + //$NON-NLS-1$
 							"associated system.  Returning null.");         //$NON-NLS-1$
 					return null;
@@ -506,7 +506,7 @@ public class RemotelyManagedActionSetManager {
 					system = currentSystem;
 				}
 				else if (system != currentSystem) {
-					Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 							"ActionSetManager#getSystem() - Selected items must all have the same " + //$NON-NLS-1$
 							"associated system.  Returning null.");               //$NON-NLS-1$
 					return null;
@@ -519,14 +519,14 @@ public class RemotelyManagedActionSetManager {
 					system = currentSystem;
 				}
 				else if (system != currentSystem) {
-					Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 							"ActionSetManager#getSystem() - Selected items must all have the same " + //$NON-NLS-1$
 							"associated system.  Returning null.");  //$NON-NLS-1$
 					return null;
 				}
 			}
 			else {
-				Trace.trace(this, "com.ibm.ftt.configurations.core", 1,  //$NON-NLS-1$
+				Trace.trace(this, "com.ibm.ftt.configurations.core", Trace.FINE,  //$NON-NLS-1$
 						"ActionSetManager#getSystem() - Selected item "+selectedItem + " is not a remote object");
 			}
 		}
