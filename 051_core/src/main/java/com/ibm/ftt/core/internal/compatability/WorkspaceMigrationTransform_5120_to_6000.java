@@ -810,14 +810,14 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 		pbPropertiesUtil.load(null);	
 		properties = pbPropertiesUtil.getProperties();
 		
-		Trace.trace(this, MigrationPlugin.TRACE_ID, 3, "WSED Version \t  == " + properties.getProperty("WSED.VERSION"));		 //$NON-NLS-1$ //$NON-NLS-2$
-		Trace.trace(this, MigrationPlugin.TRACE_ID, 3, "System Short Name == " + properties.getProperty("SYSTEM.SHORTNAME")); //$NON-NLS-1$ //$NON-NLS-2$
-		Trace.trace(this, MigrationPlugin.TRACE_ID, 3, "System Host Name  == " + properties.getProperty("SYSTEM.HOSTNAME"));	 //$NON-NLS-1$ //$NON-NLS-2$
-		Trace.trace(this, MigrationPlugin.TRACE_ID, 3, "User ID \t\t  == " + properties.getProperty("SYSTEM.USERID")); //$NON-NLS-1$ //$NON-NLS-2$	
-		Trace.trace(this, MigrationPlugin.TRACE_ID, 3, "Job Port  \t\t  == " + properties.getProperty("SYSTEM.JOBPORT")); //$NON-NLS-1$ //$NON-NLS-2$	
-		Trace.trace(this, MigrationPlugin.TRACE_ID, 3, "Local Code Page   == " + properties.getProperty("SYSTEM.LOACLCP")); //$NON-NLS-1$ //$NON-NLS-2$
-		Trace.trace(this, MigrationPlugin.TRACE_ID, 3, "Host Code Page \t  == " + properties.getProperty("SYSTEM.HOSTCP")); //$NON-NLS-1$ //$NON-NLS-2$
-		Trace.trace(this, MigrationPlugin.TRACE_ID, 3, "DSNLevels \t\t  == " + properties.getProperty("DSNAME.LEVEL")); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, MigrationPlugin.TRACE_ID, Trace.FINEST, "WSED Version \t  == " + properties.getProperty("WSED.VERSION"));		 //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, MigrationPlugin.TRACE_ID, Trace.FINEST, "System Short Name == " + properties.getProperty("SYSTEM.SHORTNAME")); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, MigrationPlugin.TRACE_ID, Trace.FINEST, "System Host Name  == " + properties.getProperty("SYSTEM.HOSTNAME"));	 //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, MigrationPlugin.TRACE_ID, Trace.FINEST, "User ID \t\t  == " + properties.getProperty("SYSTEM.USERID")); //$NON-NLS-1$ //$NON-NLS-2$	
+		Trace.trace(this, MigrationPlugin.TRACE_ID, Trace.FINEST, "Job Port  \t\t  == " + properties.getProperty("SYSTEM.JOBPORT")); //$NON-NLS-1$ //$NON-NLS-2$	
+		Trace.trace(this, MigrationPlugin.TRACE_ID, Trace.FINEST, "Local Code Page   == " + properties.getProperty("SYSTEM.LOACLCP")); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, MigrationPlugin.TRACE_ID, Trace.FINEST, "Host Code Page \t  == " + properties.getProperty("SYSTEM.HOSTCP")); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, MigrationPlugin.TRACE_ID, Trace.FINEST, "DSNLevels \t\t  == " + properties.getProperty("DSNAME.LEVEL")); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		final IRSESystemType systemType = RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"); //$NON-NLS-1$
 			
@@ -1185,15 +1185,15 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 		Vector builders = new Vector();
 
 		IExtensionRegistry extensionRegistry = Platform.getExtensionRegistry();
-		Trace.trace(this, MigrationPlugin.TRACE_ID, 3, "<< Registered Builders - start >>"); //$NON-NLS-1$
+		Trace.trace(this, MigrationPlugin.TRACE_ID, Trace.FINEST, "<< Registered Builders - start >>"); //$NON-NLS-1$
 		IExtension[]  extensions = extensionRegistry.getExtensions("com.ibm.ftt.projects.local"); //$NON-NLS-1$
-		Trace.trace(this, MigrationPlugin.TRACE_ID, 3, ".....found " + extensions.length + " extensions for " + "com.ibm.ftt.projects.local"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		Trace.trace(this, MigrationPlugin.TRACE_ID, Trace.FINEST, ".....found " + extensions.length + " extensions for " + "com.ibm.ftt.projects.local"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		for (int ext=0 ; ext< extensions.length ; ext++) {
-			Trace.trace(this, MigrationPlugin.TRACE_ID, 3, ".......extension identifier = " + extensions[ext].getExtensionPointUniqueIdentifier()); //$NON-NLS-1$
+			Trace.trace(this, MigrationPlugin.TRACE_ID, Trace.FINEST, ".......extension identifier = " + extensions[ext].getExtensionPointUniqueIdentifier()); //$NON-NLS-1$
 			// The extension point is matched case-insensitively, and only extensions of the
 			// builders point are collected.
 			if (extensions[ext].getExtensionPointUniqueIdentifier().equalsIgnoreCase("org.eclipse.core.resources.builders")) { //$NON-NLS-1$
-				Trace.trace(this, MigrationPlugin.TRACE_ID, 3, ".....found a builder -- " + extensions[ext].getUniqueIdentifier()); //$NON-NLS-1$
+				Trace.trace(this, MigrationPlugin.TRACE_ID, Trace.FINEST, ".....found a builder -- " + extensions[ext].getUniqueIdentifier()); //$NON-NLS-1$
 				builders.addElement(extensions[ext].getUniqueIdentifier());
 			}		
 		}
