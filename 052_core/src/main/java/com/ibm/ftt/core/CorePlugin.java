@@ -248,7 +248,7 @@ public class CorePlugin extends AbstractUIPlugin {
 			IS_SHELL_SHARED_WITH_TEAMZ_REMOTE_PROJECTS = false;
 		}
 		// Logs at trace level 1 under TRACE_ID on every call, not only on the first one.
-		Trace.trace(CorePlugin.class, TRACE_ID, 1, "IS_SHELL_SHARED_WITH_TEAMZ_REMOTE_PROJECTS =  " + IS_SHELL_SHARED_WITH_TEAMZ_REMOTE_PROJECTS);
+		Trace.trace(CorePlugin.class, TRACE_ID, Trace.FINE, "IS_SHELL_SHARED_WITH_TEAMZ_REMOTE_PROJECTS =  " + IS_SHELL_SHARED_WITH_TEAMZ_REMOTE_PROJECTS);
 		return IS_SHELL_SHARED_WITH_TEAMZ_REMOTE_PROJECTS;
 	}
 
