@@ -62,7 +62,7 @@ public class CompositeMigrationTransform extends AbstractWorkspaceMigrationTrans
 	            Trace.trace(
 		            this,
 		            MigrationPlugin.TRACE_ID,
-		            2,
+		            Trace.FINER,
 	                "*** com.ibm.ftt.core.internal.compatability.CompositeMigrationTransform.transform: migration " + migration + " successful"); //$NON-NLS-1$ //$NON-NLS-2$
             }
             else {
@@ -71,7 +71,7 @@ public class CompositeMigrationTransform extends AbstractWorkspaceMigrationTrans
 	            Trace.trace(
 		            this,
 		            MigrationPlugin.TRACE_ID,
-		            2,
+		            Trace.FINER,
 	            	"*** com.ibm.ftt.core.internal.compatability.CompositeMigrationTransform.transform: migration " + migration + " failed!!"); //$NON-NLS-1$ //$NON-NLS-2$
             	// stop with the child's error (or a new one if it kept none), so the base class
             	// records the failure

@@ -66,7 +66,7 @@ public class WorkspaceBackupUtility {
         if( src.isFile() )
         {
           //if true, then src is a file, copy its contents to dest
-          Trace.trace(this,MigrationPlugin.TRACE_ID,2,
+          Trace.trace(this,MigrationPlugin.TRACE_ID,Trace.FINER,
                       "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#copy(File,File,IProgressMonitor): copying from file " + src.getPath() + " to file " + dest.getPath()); //$NON-NLS-1$ $NON-NLS-2 $NON-NLS-3
           BufferedInputStream input = new BufferedInputStream( new FileInputStream( src ) );
           BufferedOutputStream output = new BufferedOutputStream( new FileOutputStream( dest ) );
@@ -91,7 +91,7 @@ public class WorkspaceBackupUtility {
         
         else if( src.isDirectory() && !dest.exists())//true if src is a directory and dest subdirectory does not exist
         {
-          Trace.trace(this,MigrationPlugin.TRACE_ID,2,
+          Trace.trace(this,MigrationPlugin.TRACE_ID,Trace.FINER,
                       "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#copy(File,File,IProgressMonitor): copying from folder " + src.getPath() + " to folder " + dest.getPath()); //$NON-NLS-1$ $NON-NLS-2
           //true if dest directory was successfully created
           retVal = dest.mkdirs();
@@ -156,7 +156,7 @@ public class WorkspaceBackupUtility {
 		        i++;
 		    }
 
-	        Trace.trace(this,MigrationPlugin.TRACE_ID,2,
+	        Trace.trace(this,MigrationPlugin.TRACE_ID,Trace.FINER,
                         "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#backupWorkspace(IProgressMonitor): backing up workspace at " + oldWorkspacePath.toOSString() + " to backup directory " + newWorkspacePath.toOSString()); //$NON-NLS-1$ $NON-NLS-2
 	            
 	        fWorked = 0;
@@ -181,14 +181,14 @@ public class WorkspaceBackupUtility {
     private boolean delete(File file){
       boolean retVal = true; 
       if (file.isFile()){
-          Trace.trace(this,MigrationPlugin.TRACE_ID,2,
+          Trace.trace(this,MigrationPlugin.TRACE_ID,Trace.FINER,
           			  "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#delete(File): deleting file " + file.getPath()); //$NON-NLS-1$
           if( file.delete() == false){
               LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#delete(File): delete failed for file " + file.getPath(), "com.ibm.ftt.core.migration.impl"); //$NON-NLS-1$ //$NON-NLS-2
               retVal = false; 
           }
       } else if (file.isDirectory()){
-          Trace.trace(this,MigrationPlugin.TRACE_ID,2,
+          Trace.trace(this,MigrationPlugin.TRACE_ID,Trace.FINER,
           			  "*** com.ibm.ftt.core.internal.compatability.WorkspaceBackupUtility#delete(File): deleting directory " + file.getPath()); //$NON-NLS-1$
     	  File children[] = file.listFiles();
     	  for (int i=0; i<children.length; i++){

@@ -44,7 +44,7 @@ public class WorkspaceMigrationTransformFactory {
 
 		// is workspace version current?
 		if (versionIdRead.isEqual(zosRunTimeVersion)){
-				Trace.trace(this, MigrationPlugin.TRACE_ID, 2, "*** com.ibm.ftt.core.internal.compatability.WorkspaceMigrationTransformFactory.getMigrator: Workspace is already at version " +
+				Trace.trace(this, MigrationPlugin.TRACE_ID, Trace.FINER, "*** com.ibm.ftt.core.internal.compatability.WorkspaceMigrationTransformFactory.getMigrator: Workspace is already at version " +
 					zosRunTimeVersion.toString() + ". No need to migrate.");
 				retVal = new IdentityWorkspaceMigrationTransform();
 		} else {
@@ -53,7 +53,7 @@ public class WorkspaceMigrationTransformFactory {
 			// of these conditions.
 			if (versionIdRead.isEqual(WorkspaceMigrationTransform_6000_to_6010.OLD_VERSION) && 
 					zosRunTimeVersion.isEqual(WorkspaceMigrationTransform_7100_to_7500.NEW_VERSION)) {
-				Trace.trace(this, MigrationPlugin.TRACE_ID, 2, "*** com.ibm.ftt.core.internal.compatability.WorkspaceMigrationTransformFactory.getMigrator: 6.0 workspace detected.  Will convert to 7.5 workspace.");
+				Trace.trace(this, MigrationPlugin.TRACE_ID, Trace.FINER, "*** com.ibm.ftt.core.internal.compatability.WorkspaceMigrationTransformFactory.getMigrator: 6.0 workspace detected.  Will convert to 7.5 workspace.");
 				
 				// The order matters. Each step expects the workspace left by the previous one, so
 				// a 6.0 workspace is walked 6.0 -> 6.0.1 -> 7.0 -> 7.1 -> 7.5.
@@ -69,7 +69,7 @@ public class WorkspaceMigrationTransformFactory {
 				retVal = new MigrationWithBackupTransform(composite);
 			} else if (versionIdRead.isEqual(WorkspaceMigrationTransform_6010_to_7000.OLD_VERSION) && 
 					zosRunTimeVersion.isEqual(WorkspaceMigrationTransform_7100_to_7500.NEW_VERSION)) {
-				Trace.trace(this, MigrationPlugin.TRACE_ID, 2, "*** com.ibm.ftt.core.internal.compatability.WorkspaceMigrationTransformFactory.getMigrator: 6.0.1 workspace detected.  Will convert to 7.5 workspace.");
+				Trace.trace(this, MigrationPlugin.TRACE_ID, Trace.FINER, "*** com.ibm.ftt.core.internal.compatability.WorkspaceMigrationTransformFactory.getMigrator: 6.0.1 workspace detected.  Will convert to 7.5 workspace.");
 				
 				List<AbstractWorkspaceMigrationTransform> transformList = new ArrayList<AbstractWorkspaceMigrationTransform>();
 				transformList.add(new WorkspaceMigrationTransform_6010_to_7000(fZosWS, fWSpace));
@@ -80,7 +80,7 @@ public class WorkspaceMigrationTransformFactory {
 				retVal = new MigrationWithBackupTransform(composite);
 			} else if (versionIdRead.isEqual(WorkspaceMigrationTransform_7000_to_7100.OLD_VERSION) && 
 					zosRunTimeVersion.isEqual(WorkspaceMigrationTransform_7100_to_7500.NEW_VERSION)) {
-				Trace.trace(this, MigrationPlugin.TRACE_ID, 2, "*** com.ibm.ftt.core.internal.compatability.WorkspaceMigrationTransformFactory.getMigrator: 7.0 workspace detected.  Will convert to 7.5 workspace.");
+				Trace.trace(this, MigrationPlugin.TRACE_ID, Trace.FINER, "*** com.ibm.ftt.core.internal.compatability.WorkspaceMigrationTransformFactory.getMigrator: 7.0 workspace detected.  Will convert to 7.5 workspace.");
 				
 				List<AbstractWorkspaceMigrationTransform> transformList = new ArrayList<AbstractWorkspaceMigrationTransform>();
 				transformList.add(new WorkspaceMigrationTransform_7000_to_7100(fZosWS, fWSpace));
@@ -90,7 +90,7 @@ public class WorkspaceMigrationTransformFactory {
 				retVal = new MigrationWithBackupTransform(composite);
 			} else if (versionIdRead.isEqual(WorkspaceMigrationTransform_7100_to_7500.OLD_VERSION) && 
 					zosRunTimeVersion.isEqual(WorkspaceMigrationTransform_7100_to_7500.NEW_VERSION)) {
-				Trace.trace(this, MigrationPlugin.TRACE_ID, 2, "*** com.ibm.ftt.core.internal.compatability.WorkspaceMigrationTransformFactory.getMigrator: 7.1 workspace detected.  Will convert to 7.5 workspace.");
+				Trace.trace(this, MigrationPlugin.TRACE_ID, Trace.FINER, "*** com.ibm.ftt.core.internal.compatability.WorkspaceMigrationTransformFactory.getMigrator: 7.1 workspace detected.  Will convert to 7.5 workspace.");
 				// Only a single step is needed here, so it is wrapped directly without a
 				// composite.
 				retVal = new MigrationWithBackupTransform(

@@ -37,7 +37,7 @@ public class MigrationPlugin extends AbstractUIPlugin {
     public void start(BundleContext context) throws Exception {
         super.start(context);
         // Log that this plugin has started
-        Trace.trace(this,TRACE_ID,1,PLUGIN_ID+":start: MigrationPlugin logging initiated"); //NLS-1
+        Trace.trace(this,TRACE_ID,Trace.FINE,PLUGIN_ID+":start: MigrationPlugin logging initiated"); //NLS-1
     }
 
     @Override
