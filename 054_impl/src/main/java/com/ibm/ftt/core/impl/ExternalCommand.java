@@ -108,7 +108,7 @@ public class ExternalCommand {
         // Absence is only traced here, not logged, because it is expected on non-Windows
         // platforms.
         if ((results == null) || (results.length() == 0))
-            Trace.trace(this, CoreImplPlugin.TRACE_ID, 1, "*** com.ibm.ftt.util.general.ExternalCommand#getWindowsRegistryEntryAsString: Could not read registry entry at node " + //$NON-NLS-1$
+            Trace.trace(this, CoreImplPlugin.TRACE_ID, Trace.FINE, "*** com.ibm.ftt.util.general.ExternalCommand#getWindowsRegistryEntryAsString: Could not read registry entry at node " + //$NON-NLS-1$
                         registryNode + " key " +                                                                                           //$NON-NLS-1$
                         key);
 
@@ -132,22 +132,22 @@ public class ExternalCommand {
         if (encodingMode == USE_WINDOWS_OEMCP) {
             oemcp = getWindowsRegistryEntryAsString("SYSTEM\\CurrentControlSet\\Control\\Nls\\CodePage", "OEMCP"); //$NON-NLS-1$ //$NON-NLS-2$
             if (oemcp == null)
-                Trace.trace(this, CoreImplPlugin.TRACE_ID, 3, "*** com.ibm.ftt.util.general.ExternalCommand#getEncoding(): could not retrieve OEMCP from registry.");  //$NON-NLS-1$
+                Trace.trace(this, CoreImplPlugin.TRACE_ID, Trace.FINEST, "*** com.ibm.ftt.util.general.ExternalCommand#getEncoding(): could not retrieve OEMCP from registry.");  //$NON-NLS-1$
             String acp = getWindowsRegistryEntryAsString("SYSTEM\\CurrentControlSet\\Control\\Nls\\CodePage", "ACP");
             if (acp == null)
-                Trace.trace(this, CoreImplPlugin.TRACE_ID, 3, "*** com.ibm.ftt.util.general.ExternalCommand#getEncoding(): could not retrieve ACP from registry.");  //$NON-NLS-1$
+                Trace.trace(this, CoreImplPlugin.TRACE_ID, Trace.FINEST, "*** com.ibm.ftt.util.general.ExternalCommand#getEncoding(): could not retrieve ACP from registry.");  //$NON-NLS-1$
             // When the ANSI and OEM code pages match, the JVM default already decodes the output,
             // so null is returned instead of naming the page.
             if ((acp != null) && acp.equals(oemcp)) {
                 oemcp = null; // Use default encoding.
-                Trace.trace(this, CoreImplPlugin.TRACE_ID, 3, "*** com.ibm.ftt.util.general.ExternalCommand#getEncoding(): ACP and OEMCP are the same: " + acp); //$NON-NLS-1$
+                Trace.trace(this, CoreImplPlugin.TRACE_ID, Trace.FINEST, "*** com.ibm.ftt.util.general.ExternalCommand#getEncoding(): ACP and OEMCP are the same: " + acp); //$NON-NLS-1$
             }
         }
 
         // Java expects named OEM code pages in the form of "CpXXX",
         // where XXX is the code page id, deviating from Microsoft's registry entry.
         if ((oemcp == null) || (oemcp.trim().length() == 0)) {
-            Trace.trace(this, CoreImplPlugin.TRACE_ID, 3, "*** com.ibm.ftt.util.general.ExternalCommand#getEncoding(): Use default " + //$NON-NLS-1$
+            Trace.trace(this, CoreImplPlugin.TRACE_ID, Trace.FINEST, "*** com.ibm.ftt.util.general.ExternalCommand#getEncoding(): Use default " + //$NON-NLS-1$
                         "encoding."); //$NON-NLS-1$
             return null;
         }
@@ -212,11 +212,11 @@ public class ExternalCommand {
      */
     public void run(String command, String[] env, File file) throws IOException {
 
-        Trace.trace(this, CoreImplPlugin.TRACE_ID, 3, "*** com.ibm.ftt.util.general.ExternalCommand.run(String) begins ..."); //$NON-NLS-1$
+        Trace.trace(this, CoreImplPlugin.TRACE_ID, Trace.FINEST, "*** com.ibm.ftt.util.general.ExternalCommand.run(String) begins ..."); //$NON-NLS-1$
 
         try {
             String encoding = getEncoding();
-            Trace.trace(this, CoreImplPlugin.TRACE_ID, 3, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): encoding to use is " + encoding); //$NON-NLS-1$
+            Trace.trace(this, CoreImplPlugin.TRACE_ID, Trace.FINEST, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): encoding to use is " + encoding); //$NON-NLS-1$
             internalRun(command, encoding, getStdoutBuffer(), getStderrBuffer(), env, file);
         }
         catch (RuntimeException re) {
@@ -240,11 +240,11 @@ public class ExternalCommand {
      */
     public void run(String[] cmdArray, String[] env, File file) throws IOException {
 
-        Trace.trace(this, CoreImplPlugin.TRACE_ID, 3, "*** com.ibm.ftt.util.general.ExternalCommand.run(String) begins ..."); //$NON-NLS-1$
+        Trace.trace(this, CoreImplPlugin.TRACE_ID, Trace.FINEST, "*** com.ibm.ftt.util.general.ExternalCommand.run(String) begins ..."); //$NON-NLS-1$
 
         try {
             String encoding = getEncoding();
-            Trace.trace(this, CoreImplPlugin.TRACE_ID, 3, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): encoding to use is " + encoding); //$NON-NLS-1$
+            Trace.trace(this, CoreImplPlugin.TRACE_ID, Trace.FINEST, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): encoding to use is " + encoding); //$NON-NLS-1$
             internalRun(cmdArray, encoding, getStdoutBuffer(), getStderrBuffer(), env, file);
         }
         catch (RuntimeException re) {
@@ -336,7 +336,7 @@ public class ExternalCommand {
         }
 
         try {
-            Trace.trace(this, CoreImplPlugin.TRACE_ID, 3, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): waiting for standard output from command " + //$NON-NLS-1$
+            Trace.trace(this, CoreImplPlugin.TRACE_ID, Trace.FINEST, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): waiting for standard output from command " + //$NON-NLS-1$
                         command); //$NON-NLS-1$
             // Joining the readers ensures the buffers hold the complete output before the caller
             // reads them.
@@ -350,7 +350,7 @@ public class ExternalCommand {
         }
 
         try {
-            Trace.trace(this, CoreImplPlugin.TRACE_ID, 3, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): waiting for standard error from command " + //$NON-NLS-1$
+            Trace.trace(this, CoreImplPlugin.TRACE_ID, Trace.FINEST, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): waiting for standard error from command " + //$NON-NLS-1$
                         command); //$NON-NLS-1$
             stderrRedirector.join();
         }
@@ -372,7 +372,7 @@ public class ExternalCommand {
         // IllegalThreadStateException.
         returnCode = process.exitValue();
         
-        Trace.trace(this, CoreImplPlugin.TRACE_ID, 3, "*** com.ibm.ftt.util.general.ExternalCommand.run(String) ends."); //$NON-NLS-1$
+        Trace.trace(this, CoreImplPlugin.TRACE_ID, Trace.FINEST, "*** com.ibm.ftt.util.general.ExternalCommand.run(String) ends."); //$NON-NLS-1$
         
     }
     
@@ -428,7 +428,7 @@ public class ExternalCommand {
         }
 
         try {
-            Trace.trace(this, CoreImplPlugin.TRACE_ID, 3, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): waiting for standard output from command " + //$NON-NLS-1$
+            Trace.trace(this, CoreImplPlugin.TRACE_ID, Trace.FINEST, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): waiting for standard output from command " + //$NON-NLS-1$
                         command); //$NON-NLS-1$
             stdoutRedirector.join();
         }
@@ -440,7 +440,7 @@ public class ExternalCommand {
         }
 
         try {
-            Trace.trace(this, CoreImplPlugin.TRACE_ID, 3, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): waiting for standard error from command " + //$NON-NLS-1$
+            Trace.trace(this, CoreImplPlugin.TRACE_ID, Trace.FINEST, "*** com.ibm.ftt.util.general.ExternalCommand.run(String): waiting for standard error from command " + //$NON-NLS-1$
                         command); //$NON-NLS-1$
             stderrRedirector.join();
         }
@@ -458,7 +458,7 @@ public class ExternalCommand {
 
         returnCode = process.exitValue();
         
-        Trace.trace(this, CoreImplPlugin.TRACE_ID, 3, "*** com.ibm.ftt.util.general.ExternalCommand.run(String) ends."); //$NON-NLS-1$
+        Trace.trace(this, CoreImplPlugin.TRACE_ID, Trace.FINEST, "*** com.ibm.ftt.util.general.ExternalCommand.run(String) ends."); //$NON-NLS-1$
         
     }
     
@@ -569,7 +569,7 @@ public class ExternalCommand {
          */
         public void run() {
 
-            Trace.trace(this, CoreImplPlugin.TRACE_ID, 3, "*** com.ibm.ftt.util.general.ExternalCommand StreamRedirector#run(): starts ..."); //$NON-NLS-1$
+            Trace.trace(this, CoreImplPlugin.TRACE_ID, Trace.FINEST, "*** com.ibm.ftt.util.general.ExternalCommand StreamRedirector#run(): starts ..."); //$NON-NLS-1$
 
             int ch;
 
@@ -600,7 +600,7 @@ public class ExternalCommand {
                 }
             }
 
-            Trace.trace(this, CoreImplPlugin.TRACE_ID, 3, "*** com.ibm.ftt.util.general.ExternalCommand StreamRedirector#run(): ends."); //$NON-NLS-1$
+            Trace.trace(this, CoreImplPlugin.TRACE_ID, Trace.FINEST, "*** com.ibm.ftt.util.general.ExternalCommand StreamRedirector#run(): ends."); //$NON-NLS-1$
 
         }
 

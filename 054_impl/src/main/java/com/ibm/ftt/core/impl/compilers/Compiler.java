@@ -114,7 +114,7 @@ public abstract class Compiler implements ICompiler {
 				} else if ( cd.getLang().equalsIgnoreCase("PLI") ) {
 					pluginLocation = getPluginLocation("com.ibm.ccl.pli.win32");
 				} else {
-					Trace.trace(Compiler.class, "com.ibm.ftt.resources.core", 1, //$NON-NLS-1$
+					Trace.trace(Compiler.class, "com.ibm.ftt.resources.core", Trace.FINE, //$NON-NLS-1$
 							cd.getLang() + ": lang not supported"); //$NON-NLS-1$
 					return null;
 				}
@@ -123,25 +123,25 @@ public abstract class Compiler implements ICompiler {
 				if ( cd.getLang().equalsIgnoreCase("COBOL")) {
 					pluginLocation = getPluginLocation("com.ibm.etools.cobol.linux");
 				} else {
-					Trace.trace(Compiler.class, "com.ibm.ftt.resources.core", 1, //$NON-NLS-1$
+					Trace.trace(Compiler.class, "com.ibm.ftt.resources.core", Trace.FINE, //$NON-NLS-1$
 							cd.getLang() + ": lang not supported"); //$NON-NLS-1$
 					return null;
 				}
 			} else {
-				Trace.trace(Compiler.class, "com.ibm.ftt.resources.core", 1, //$NON-NLS-1$
+				Trace.trace(Compiler.class, "com.ibm.ftt.resources.core", Trace.FINE, //$NON-NLS-1$
 						cd.getLang() + ": lang not supported"); //$NON-NLS-1$
 				return null;
 			} 
 			
-			Trace.trace(Compiler.class, "com.ibm.ftt.resources.core", 1, "OS = " + System.getProperty("os.name")); //$NON-NLS-1$ //$NON-NLS-2$
-			Trace.trace(Compiler.class, "com.ibm.ftt.resources.core", 1, "compiler location = " + pluginLocation); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(Compiler.class, "com.ibm.ftt.resources.core", Trace.FINE, "OS = " + System.getProperty("os.name")); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(Compiler.class, "com.ibm.ftt.resources.core", Trace.FINE, "compiler location = " + pluginLocation); //$NON-NLS-1$ //$NON-NLS-2$
 			
 			// we are assuming all strings end with some form of path delimiter or that
 			// simple string concatenation can be done to get the location of importer
 			return pluginLocation + "importer";
 			
 		} catch (Exception e) {
-			Trace.trace(Compiler.class, "com.ibm.ftt.resources.core", 1,e.getMessage(), e);  //$NON-NLS-1$
+			Trace.trace(Compiler.class, "com.ibm.ftt.resources.core", Trace.FINE,e.getMessage(), e);  //$NON-NLS-1$
 			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.core.impl",e);
 		}
 

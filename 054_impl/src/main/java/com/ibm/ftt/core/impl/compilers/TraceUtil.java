@@ -65,7 +65,7 @@ public class TraceUtil {
     public static void log(String message, int level) {
        
         System.out.println(message);
-		Trace.trace(TraceUtil.class, "com.ibm.ftt.resources.core", 3, message);
+		Trace.trace(TraceUtil.class, "com.ibm.ftt.resources.core", Trace.FINEST, message);
 
         // Write errors are printed rather than thrown, so a failing trace file does not interrupt
         // the caller.

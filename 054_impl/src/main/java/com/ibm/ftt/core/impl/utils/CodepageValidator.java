@@ -45,7 +45,7 @@ public class CodepageValidator {
 			try {
 			  translatedVariants = new String(ebcdicVariants, cp);
 			} catch (UnsupportedEncodingException e) {
-			   Trace.trace(CodepageValidator.class, "com.ibm.ftt.resources.core", 1, "CodepageValidator#computeAllCodeVariants UnsupportedEncodingException for : "+cp);
+			   Trace.trace(CodepageValidator.class, "com.ibm.ftt.resources.core", Trace.FINE, "CodepageValidator#computeAllCodeVariants UnsupportedEncodingException for : "+cp);
 			   // Code pages the JVM cannot decode are traced and skipped rather than failing the
 			   // whole computation.
 			   continue; //go to next encoding
@@ -67,7 +67,7 @@ public class CodepageValidator {
 			possibleVariants.append(me.getKey());
 		 }
 		 String outString = possibleVariants.toString();
-		 Trace.trace(CodepageValidator.class, "com.ibm.ftt.resources.core", 3, "CodepageValidator#computeAllCodeVariants result: "+outString);
+		 Trace.trace(CodepageValidator.class, "com.ibm.ftt.resources.core", Trace.FINEST, "CodepageValidator#computeAllCodeVariants result: "+outString);
 		 return outString;
 	}
 	

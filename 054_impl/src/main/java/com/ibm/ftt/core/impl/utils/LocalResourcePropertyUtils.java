@@ -363,7 +363,7 @@ public class LocalResourcePropertyUtils
 		}
 		
 		String value = "";
-		Trace.trace(LocalResourcePropertyUtils.class, "com.ibm.ftt.resources.core", 3,
+		Trace.trace(LocalResourcePropertyUtils.class, "com.ibm.ftt.resources.core", Trace.FINEST,
 				"LocalResourcePropertyUtils:getPropertyOrOverride() .. name = " + key + ", resource = "+ resource.getName());
 		QualifiedName qname = new QualifiedName(GLOBAL_ID, key);
 		// Starts at the resource itself, so a local value wins; an empty string counts as a found
@@ -375,7 +375,7 @@ public class LocalResourcePropertyUtils
 					value = (String)resource.getSessionProperty(qname);
 				else
 					value = resource.getPersistentProperty(qname);
-				Trace.trace(LocalResourcePropertyUtils.class, "com.ibm.ftt.resources.core", 3,
+				Trace.trace(LocalResourcePropertyUtils.class, "com.ibm.ftt.resources.core", Trace.FINEST,
 				        "LocalResourcePropertyUtils:getPropertyOrOverride() .. value = " + value);
 				if (value != null)
 					return value;
@@ -388,7 +388,7 @@ public class LocalResourcePropertyUtils
 			if (parent == null || !(parent instanceof IResource))
 				break;
 			resource = (IResource) parent;
-			Trace.trace(LocalResourcePropertyUtils.class, "com.ibm.ftt.resources.core", 3,
+			Trace.trace(LocalResourcePropertyUtils.class, "com.ibm.ftt.resources.core", Trace.FINEST,
 			         "LocalResourcePropertyUtils:getPropertyOrOverride() .. next resource = " + resource.getName());
 		}
 		// Reached when nothing was found or an inaccessible resource ended the walk; the initial
