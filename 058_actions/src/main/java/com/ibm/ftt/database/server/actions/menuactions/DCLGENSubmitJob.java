@@ -127,7 +127,7 @@ public class DCLGENSubmitJob extends Job {
 			
 			myJobId = myJobId.trim();  // Remove extraneous white space
 			
-			Trace.trace(this,PBPlugin.TRACE_ID,3, "   JobId: " + jobId); //$NON-NLS-1$
+			Trace.trace(this,PBPlugin.TRACE_ID,Trace.FINEST, "   JobId: " + jobId); //$NON-NLS-1$
 				
 			// With no shell, neither dialog is shown and an empty id does not stop the job, so
 			// polling continues with the reply text.
@@ -230,7 +230,7 @@ public class DCLGENSubmitJob extends Job {
 		          }
 		          else if (jes.getJMConnection().didJobEndNormally(jobId))
 		          {
-		        	  Trace.trace(this,ZIDEDatabaseServerActionsPlugin.TRACE_ID,1, "Found the Job "+jobId +" :the job is has finished executing"); //$NON-NLS-1$ //$NON-NLS-2$
+		        	  Trace.trace(this,ZIDEDatabaseServerActionsPlugin.TRACE_ID,Trace.FINE, "Found the Job "+jobId +" :the job is has finished executing"); //$NON-NLS-1$ //$NON-NLS-2$
 		          }
 		          
 		        }

@@ -297,11 +297,11 @@ public class DCLGENPersistenceUtil {
     	// Check whether default values are to be retrieved from XML file or from preference store
     	if ((subSystem ==null) || (subSystem.trim().equalsIgnoreCase(""))){ //$NON-NLS-1$
     		isValuesFromPreferences = false;
-    		Trace.trace(null, "com.ibm.ftt.properties", 3,
+    		Trace.trace(null, "com.ibm.ftt.properties", Trace.FINEST,
     		"Values are NOT retrieved from preferences.  isValuesFromPreferences == false"); //$NON-NLS-1$
     	} else {
     		isValuesFromPreferences = true;
-    		Trace.trace(null, "com.ibm.ftt.properties", 3,
+    		Trace.trace(null, "com.ibm.ftt.properties", Trace.FINEST,
     		"Values are retrieved from preferences.  isValuesFromPreferences == true"); //$NON-NLS-1$
     	}
     	
