@@ -521,7 +521,7 @@ public class DCLGENWizard extends Wizard {
 	        // password reaches the trace.
 	        traceStream = jclStream.replace(")'/" + getPassword().trim() + ") -", ")'/********) -"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	    }
-	    Trace.trace(null, "com.ibm.ftt.properties", 3, "DCLGEN jclStream: " + traceStream); //$NON-NLS-1$ //$NON-NLS-2$
+	    Trace.trace(null, "com.ibm.ftt.properties", Trace.FINEST, "DCLGEN jclStream: " + traceStream); //$NON-NLS-1$ //$NON-NLS-2$
 	    
 		return jclStream;
 	}
@@ -878,10 +878,10 @@ public class DCLGENWizard extends Wizard {
 		key = "com.ibm.ftt.database.server.actions.DCLGENSUBSYSTEM";  //$NON-NLS-1$
 		subSystem = DCLGENPersistenceUtil.getDCLGENPreferenceValue(store, key);
 		if (subSystem != null && !subSystem.trim().equalsIgnoreCase("")) { //$NON-NLS-1$
-			Trace.trace(null, "com.ibm.ftt.properties", 3, "Values are retrieved from preferences.  isValuesFromPreferences == true");  //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(null, "com.ibm.ftt.properties", Trace.FINEST, "Values are retrieved from preferences.  isValuesFromPreferences == true");  //$NON-NLS-1$ //$NON-NLS-2$
 			this.isValuesFromPreferences = true;
 		} else {
-			Trace.trace(null, "com.ibm.ftt.properties", 3, "Values are NOT retrieved from preferences.  isValuesFromPreferences == false");  //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(null, "com.ibm.ftt.properties", Trace.FINEST, "Values are NOT retrieved from preferences.  isValuesFromPreferences == false");  //$NON-NLS-1$ //$NON-NLS-2$
 			this.isValuesFromPreferences = false;
 		}
 	}	
