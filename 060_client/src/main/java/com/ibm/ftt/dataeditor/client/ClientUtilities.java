@@ -90,7 +90,7 @@ public class ClientUtilities implements IMVSConstants {
    * dot at all.
    */
   public static String getLocalTemplateName(String localDataset) {
-    DETrace.trace(ClientUtilities.class, 3, "getLocalTemplateName ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getLocalTemplateName ENTRY."); //$NON-NLS-1$
     // Append "_TMPL" to the filename before the extension to make the template file
     String locatTemplate = null;
     int extPoint = localDataset.lastIndexOf('.');
@@ -102,8 +102,8 @@ public class ClientUtilities implements IMVSConstants {
     String extension = localDataset.substring(extPoint);
     String dataSetWithoutExtension = localDataset.substring(0, extPoint);
     locatTemplate = dataSetWithoutExtension + "_TMPL" + extension; //$NON-NLS-1$
-    DETrace.trace(ClientUtilities.class, 1, "Loal Template = " + locatTemplate); //$NON-NLS-1$
-    DETrace.trace(ClientUtilities.class, 3, "getLocalTemplateName EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINE, "Loal Template = " + locatTemplate); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getLocalTemplateName EXIT."); //$NON-NLS-1$
     return locatTemplate;
   }
 
@@ -111,7 +111,7 @@ public class ClientUtilities implements IMVSConstants {
    * Deletes both local copies of an edited data set: the records file and its template file.
    */
   public static void cleanUpLocalFiles(String localPath) {
-    DETrace.trace(ClientUtilities.class, 3, "cleanUpLocalFiles ENTRY/EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "cleanUpLocalFiles ENTRY/EXIT."); //$NON-NLS-1$
 
     cleanUpRecordsFile(localPath);
     cleanUpTemplateFile(localPath);
@@ -122,14 +122,14 @@ public class ClientUtilities implements IMVSConstants {
    * delete is not checked.
    */
   public static void cleanUpRecordsFile(String localPath) {
-    DETrace.trace(ClientUtilities.class, 3, "cleanUpRecordsFile ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "cleanUpRecordsFile ENTRY."); //$NON-NLS-1$
     File datasetFile = new File(localPath);
     if (datasetFile.exists()) {
       datasetFile.delete();
     }
-    DETrace.trace(ClientUtilities.class, 1, "Deleted dataset = " + localPath); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINE, "Deleted dataset = " + localPath); //$NON-NLS-1$
 
-    DETrace.trace(ClientUtilities.class, 3, "cleanUpRecordsFile EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "cleanUpRecordsFile EXIT."); //$NON-NLS-1$
   }
 
   /**
@@ -137,14 +137,14 @@ public class ClientUtilities implements IMVSConstants {
    * getLocalTemplateName returns null otherwise.
    */
   public static void cleanUpTemplateFile(String localPath) {
-    DETrace.trace(ClientUtilities.class, 3, "cleanUpTemplateFile ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "cleanUpTemplateFile ENTRY."); //$NON-NLS-1$
 
     File templateFile = new File(getLocalTemplateName(localPath));
     if (templateFile.exists()) {
       templateFile.delete();
     }
-    DETrace.trace(ClientUtilities.class, 1, "Deleted local template = " + localPath); //$NON-NLS-1$
-    DETrace.trace(ClientUtilities.class, 3, "cleanUpTemplateFile EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINE, "Deleted local template = " + localPath); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "cleanUpTemplateFile EXIT."); //$NON-NLS-1$
   }
 
   /**
@@ -161,7 +161,7 @@ public class ClientUtilities implements IMVSConstants {
    * "C:/ws/MY.DATA.txt" it is "C:/ws/MY.DATA.tmpSeg".
    */
   public static String getSegmentTempFileLocalPath(MVSResource rsc) {
-    DETrace.trace(ClientUtilities.class, 3, "getSegmentTempFileLocalPath ENTRY/EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getSegmentTempFileLocalPath ENTRY/EXIT."); //$NON-NLS-1$
     String localPath = getLocalPathWithoutExtension(rsc);
     localPath = localPath + ".tmpSeg"; //$NON-NLS-1$
 
@@ -175,14 +175,14 @@ public class ClientUtilities implements IMVSConstants {
    */
   public static byte[] validateCriteriaExpression(Object rsc, int segType, int symbolNumber,
       String expression, Shell activeShell) {
-    DETrace.trace(ClientUtilities.class, 3, "validateCriteriaExpression ENTRY/EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "validateCriteriaExpression ENTRY/EXIT."); //$NON-NLS-1$
 
     ZOSResourceImpl resource = (ZOSResourceImpl) rsc;
     MVSResource mvsResource = resource.getMvsResource();
 
     String segTempFilePath = getSegmentTempFileLocalPath(mvsResource);
 
-    DETrace.trace(ClientUtilities.class, 1, "Validate expression = " + expression); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINE, "Validate expression = " + expression); //$NON-NLS-1$
     FMIValidateCriteriaOperation validateOperation = new FMIValidateCriteriaOperation(mvsResource,
         segTempFilePath, segType, symbolNumber, expression);
     ProgressMonitorDialog progressDialog = new ProgressMonitorDialog(activeShell);
@@ -202,14 +202,14 @@ public class ClientUtilities implements IMVSConstants {
     // caller gets.
     File file = new File(segTempFilePath);
     if (!file.exists()) {
-      DETrace.trace(ClientUtilities.class, 3, "validateCriteriaExpression EXIT : NULL."); //$NON-NLS-1$
+      DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "validateCriteriaExpression EXIT : NULL."); //$NON-NLS-1$
       return null;
     }
     byte[] segContents = FileUtilities.getRawContents(file);
     // The temp file is removed once read, so each call starts without a stale segment.
     file.delete();
 
-    DETrace.trace(ClientUtilities.class, 3, "validateCriteriaExpression EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "validateCriteriaExpression EXIT."); //$NON-NLS-1$
     return segContents;
   }
 
@@ -218,15 +218,15 @@ public class ClientUtilities implements IMVSConstants {
    * resource's own name.
    */
   public static String getRemoteDataset(MVSResource dataset) {
-    DETrace.trace(ClientUtilities.class, 3, "getRemoteDataset ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getRemoteDataset ENTRY."); //$NON-NLS-1$
 
     if (dataset instanceof MemberImpl) {
       String parentPath = ((MemberImpl) dataset).getPartitionedDataSet().getName();
-      DETrace.trace(ClientUtilities.class, 3, "getRemoteDataset EXIT_1."); //$NON-NLS-1$
+      DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getRemoteDataset EXIT_1."); //$NON-NLS-1$
       return parentPath;
     }
 
-    DETrace.trace(ClientUtilities.class, 3, "getRemoteDataset EXIT_2."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getRemoteDataset EXIT_2."); //$NON-NLS-1$
     return dataset.getName();
   }
 
@@ -235,13 +235,13 @@ public class ClientUtilities implements IMVSConstants {
    * member".
    */
   public static String getRemoteMember(MVSResource dataset) {
-    DETrace.trace(ClientUtilities.class, 3, "getRemoteMember ENTRY/EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getRemoteMember ENTRY/EXIT."); //$NON-NLS-1$
     String member = null;
 
     if (dataset instanceof MemberImpl) {
       member = dataset.getName();
     }
-    DETrace.trace(ClientUtilities.class, 1, "Getting dataset = " + dataset); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINE, "Getting dataset = " + dataset); //$NON-NLS-1$
     return member;
   }
 
@@ -250,7 +250,7 @@ public class ClientUtilities implements IMVSConstants {
    * name with its extension.
    */
   public static String getLocalPath(MVSResource dataset) {
-    DETrace.trace(ClientUtilities.class, 3, "getLocalPath ENTRY/EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getLocalPath ENTRY/EXIT."); //$NON-NLS-1$
 
     String localParentPath =
         dataset.getLocalResource().getParent().getLocation().makeAbsolute().toOSString();
@@ -264,7 +264,7 @@ public class ClientUtilities implements IMVSConstants {
    * gives "MY.DATA.txt".
    */
   public static String getFileNameWithExtension(MVSResource dataset) {
-    DETrace.trace(ClientUtilities.class, 3, "getFileNameWithExtension ENTRY/EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getFileNameWithExtension ENTRY/EXIT."); //$NON-NLS-1$
     String fileName = dataset.getName();
 
     if (dataset.getExtension() != null && dataset.getExtension().length() > 0) {
@@ -279,7 +279,7 @@ public class ClientUtilities implements IMVSConstants {
    * own dotted name is lost, so "MY.DATA" becomes "MY".
    */
   public static String getLocalPathWithoutExtension(MVSResource dataset) {
-    DETrace.trace(ClientUtilities.class, 3, "getLocalPathWithoutExtension ENTRY/EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getLocalPathWithoutExtension ENTRY/EXIT."); //$NON-NLS-1$
 
     String fullName = getLocalPath(dataset);
     return fullName.substring(0, fullName.lastIndexOf('.'));
@@ -290,11 +290,11 @@ public class ClientUtilities implements IMVSConstants {
    * is null when none was stored.
    */
   public static String getTemplateName(IPhysicalResource dataset) {
-    DETrace.trace(ClientUtilities.class, 3, "getTemplateName ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getTemplateName ENTRY."); //$NON-NLS-1$
 
     PhysicalPropertyManager physicalManager =
         (PhysicalPropertyManager) PhysicalPropertyManager.getManager();
-    DETrace.trace(ClientUtilities.class, 3, "getTemplateName EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getTemplateName EXIT."); //$NON-NLS-1$
 
     return physicalManager.getPersistentProperty(dataset, TEMPLATE_PROP_STR);
   }
@@ -305,7 +305,7 @@ public class ClientUtilities implements IMVSConstants {
    */
   public static boolean reconnectToFM(IProgressMonitor monitor, Object zosResourceImpl,
       int position, EditSessionProperties properties) {
-    DETrace.trace(ClientUtilities.class, 3, "reconnectToFM ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "reconnectToFM ENTRY."); //$NON-NLS-1$
     ZOSResourceImpl rsc = (ZOSResourceImpl) zosResourceImpl;
 
     String templateName = ClientUtilities.getTemplateName(rsc);
@@ -324,11 +324,11 @@ public class ClientUtilities implements IMVSConstants {
           .getString("FMIClientUtilities.CouldNotReconnect"), //$NON-NLS-1$
           new Status(IStatus.ERROR, Messages.getString("FMIClientUtilities.EditorName"), IStatus.OK, //$NON-NLS-1$
               e.getMessage(), null));
-      DETrace.trace(ClientUtilities.class, 3, "reconnectToFM EXIT : FALSE."); //$NON-NLS-1$
+      DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "reconnectToFM EXIT : FALSE."); //$NON-NLS-1$
       return false;
     }
 
-    DETrace.trace(ClientUtilities.class, 3, "reconnectToFM EXIT : TRUE."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "reconnectToFM EXIT : TRUE."); //$NON-NLS-1$
     return true;
   }
 
@@ -338,7 +338,7 @@ public class ClientUtilities implements IMVSConstants {
    */
   public static boolean moveCursorToTop(IProgressMonitor monitor, Object editObject)
       throws ClientDisconnectedException, ClientException {
-    DETrace.trace(ClientUtilities.class, 3, "moveCursorToTop EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "moveCursorToTop EXIT."); //$NON-NLS-1$
 
     try {
       ZOSResourceImpl zRsc = (ZOSResourceImpl) editObject;
@@ -353,7 +353,7 @@ public class ClientUtilities implements IMVSConstants {
           Messages.getString("FMIClientUtilities.DownloadError")); //$NON-NLS-1$
     }
 
-    DETrace.trace(ClientUtilities.class, 3, "moveCursorToTop EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "moveCursorToTop EXIT."); //$NON-NLS-1$
     return true;
   }
 
@@ -362,7 +362,7 @@ public class ClientUtilities implements IMVSConstants {
    */
   public static boolean moveCursorToBottom(IProgressMonitor monitor, Object editObject)
       throws ClientDisconnectedException, ClientException {
-    DETrace.trace(ClientUtilities.class, 3, "moveCursorToBottom ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "moveCursorToBottom ENTRY."); //$NON-NLS-1$
 
     try {
       ZOSResourceImpl zRsc = (ZOSResourceImpl) editObject;
@@ -377,7 +377,7 @@ public class ClientUtilities implements IMVSConstants {
           Messages.getString("FMIClientUtilities.DownloadError")); //$NON-NLS-1$
     }
 
-    DETrace.trace(ClientUtilities.class, 3, "moveCursorToBottom EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "moveCursorToBottom EXIT."); //$NON-NLS-1$
     return true;
   }
 
@@ -387,7 +387,7 @@ public class ClientUtilities implements IMVSConstants {
    */
   public static boolean reposition(IProgressMonitor monitor, int positionChange, Object editObject)
       throws ClientDisconnectedException, ClientException {
-    DETrace.trace(ClientUtilities.class, 3, "reposition ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "reposition ENTRY."); //$NON-NLS-1$
 
     try {
       ZOSResourceImpl zRsc = (ZOSResourceImpl) editObject;
@@ -402,7 +402,7 @@ public class ClientUtilities implements IMVSConstants {
           Messages.getString("FMIClientUtilities.DownloadError")); //$NON-NLS-1$
     }
 
-    DETrace.trace(ClientUtilities.class, 3, "reposition EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "reposition EXIT."); //$NON-NLS-1$
     return true;
   }
 
@@ -412,7 +412,7 @@ public class ClientUtilities implements IMVSConstants {
    */
   public static boolean stepFile(IProgressMonitor monitor, Integer newLayoutSymbol, int newPosition,
       Object editObject, boolean atEnd) throws ClientException, ClientDisconnectedException {
-    DETrace.trace(ClientUtilities.class, 3, "stepFile ENTRY/EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "stepFile ENTRY/EXIT."); //$NON-NLS-1$
     return stepFile(monitor, newLayoutSymbol, newPosition,
         Integer.parseInt((String) getEditorPreferences(PREF_STEP_SIZE)), editObject, atEnd);
   }
@@ -424,7 +424,7 @@ public class ClientUtilities implements IMVSConstants {
   public static boolean stepFile(IProgressMonitor monitor, Integer newLayoutSymbol, int newPosition,
       int numRecords, Object editObject, boolean atEnd) throws ClientException,
       ClientDisconnectedException {
-    DETrace.trace(ClientUtilities.class, 3, "stepFile ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "stepFile ENTRY."); //$NON-NLS-1$
 
     ZOSResourceImpl zRsc = (ZOSResourceImpl) editObject;
     MVSResource rsc = zRsc.getMvsResource();
@@ -445,7 +445,7 @@ public class ClientUtilities implements IMVSConstants {
       throw new ClientException(46, 94,
           Messages.getString("FMIClientUtilities.DownloadError")); //$NON-NLS-1$
     }
-    DETrace.trace(ClientUtilities.class, 3, "stepFile EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "stepFile EXIT."); //$NON-NLS-1$
     return true;
   }
 
@@ -455,7 +455,7 @@ public class ClientUtilities implements IMVSConstants {
    * NumberFormatException.
    */
   public static int getNumRecords(MVSResource rsc) {
-    DETrace.trace(ClientUtilities.class, 3, "getNumRecords ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getNumRecords ENTRY."); //$NON-NLS-1$
 
     // Parse the resource according to the version of the RSE miner.
     DataElement resourceElement =
@@ -478,16 +478,16 @@ public class ClientUtilities implements IMVSConstants {
         value = getAttributeValue(de);
         records = Integer.parseInt(value);
 
-        DETrace.trace(ClientUtilities.class, 1, "number of records = " + records);
+        DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINE, "number of records = " + records);
         if (key.equals("fmi.numRec")) { //$NON-NLS-1$
-          DETrace.trace(ClientUtilities.class, 1, "number of records = " + records);
-          DETrace.trace(ClientUtilities.class, 3, "getNumRecords EXIT."); //$NON-NLS-1$
+          DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINE, "number of records = " + records);
+          DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getNumRecords EXIT."); //$NON-NLS-1$
           return records;
         }
       }
     }
 
-    DETrace.trace(ClientUtilities.class, 3, "getNumRecords (-1) EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getNumRecords (-1) EXIT."); //$NON-NLS-1$
     return -1;
   }
 
@@ -496,7 +496,7 @@ public class ClientUtilities implements IMVSConstants {
    * absent.
    */
   public static boolean getAllRecdsLoaded(MVSResource rsc) {
-    DETrace.trace(ClientUtilities.class, 3, "getAllRecdsLoaded ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getAllRecdsLoaded ENTRY."); //$NON-NLS-1$
 
     // Parse the resource according to the version of the RSE miner.
     DataElement resourceElement =
@@ -517,15 +517,15 @@ public class ClientUtilities implements IMVSConstants {
         value = getAttributeValue(de);
         allRecdsLoaded = convertStringToBoolean(value);
 
-        DETrace.trace(ClientUtilities.class, 1, "getAllRecdsLoaded = " + allRecdsLoaded);
+        DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINE, "getAllRecdsLoaded = " + allRecdsLoaded);
         if (key.equals("fmi.allRecdsLoaded")) { //$NON-NLS-1$
-          DETrace.trace(ClientUtilities.class, 3, "getAllRecdsLoaded EXIT."); //$NON-NLS-1$
+          DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getAllRecdsLoaded EXIT."); //$NON-NLS-1$
           return allRecdsLoaded;
         }
       }
     }
 
-    DETrace.trace(ClientUtilities.class, 3, "getAllRecdsLoaded (false) EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getAllRecdsLoaded (false) EXIT."); //$NON-NLS-1$
     return false;
   }
 
@@ -534,7 +534,7 @@ public class ClientUtilities implements IMVSConstants {
    * fresh values from the host.
    */
   public static void clearDatasetProperties(MVSResource rsc) {
-    DETrace.trace(ClientUtilities.class, 3, "clearDatasetProperties ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "clearDatasetProperties ENTRY."); //$NON-NLS-1$
     List<DataElement> elements = null;
 
     DataElement resourceElement = rsc.getDataElement();
@@ -568,7 +568,7 @@ public class ClientUtilities implements IMVSConstants {
       }
     }
 
-    DETrace.trace(ClientUtilities.class, 3, "clearDatasetProperties EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "clearDatasetProperties EXIT."); //$NON-NLS-1$
   }
 
   /**
@@ -577,7 +577,7 @@ public class ClientUtilities implements IMVSConstants {
    */
   public static EditSessionProperties getDatasetProperties(ZOSResourceImpl zosRes,
       MVSResource rsc) {
-    DETrace.trace(ClientUtilities.class, 3, "FMIEditSessionProperties EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "FMIEditSessionProperties EXIT."); //$NON-NLS-1$
     EditSessionProperties props = new EditSessionProperties();
     List<DataElement> elements = null;
 
@@ -658,7 +658,7 @@ public class ClientUtilities implements IMVSConstants {
       props.setStartKey(null);
     }
 
-    DETrace.trace(ClientUtilities.class, 3, "FMIEditSessionProperties EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "FMIEditSessionProperties EXIT."); //$NON-NLS-1$
     return props;
   }
 
@@ -731,7 +731,7 @@ public class ClientUtilities implements IMVSConstants {
    */
   public static String pullCompilerListing(MVSResource dataset, String sessionID,
       String templateName, IProgressMonitor monitor) {
-    DETrace.trace(ClientUtilities.class, 3, "pullCompilerListing ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "pullCompilerListing ENTRY."); //$NON-NLS-1$
 
     DataElement arg1, arg2, arg3, arg4, arg5;
 
@@ -757,8 +757,8 @@ public class ClientUtilities implements IMVSConstants {
     // status bar
     monitor.setTaskName(Messages.getString("FMIDataSetImpl.DownloadingListing")); //$NON-NLS-1$
 
-    DETrace.trace(ClientUtilities.class, 1, "Command = C_FMI_GET_MSG_DETAIL"); //$NON-NLS-1$
-    DETrace.trace(ClientUtilities.class, 2, "Args = " + arg1 + "\n" + arg2 + "\n" + //$NON-NLS-1$ //$NON-NLS-2$//$NON-NLS-3$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINE, "Command = C_FMI_GET_MSG_DETAIL"); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINER, "Args = " + arg1 + "\n" + arg2 + "\n" + //$NON-NLS-1$ //$NON-NLS-2$//$NON-NLS-3$
         arg3 + "\n" + arg4 + "\n" + arg5 + "\n"); //$NON-NLS-1$ //$NON-NLS-2$
     // call the FM command on the host
     try {
@@ -804,7 +804,7 @@ public class ClientUtilities implements IMVSConstants {
       }
     }
 
-    DETrace.trace(ClientUtilities.class, 3, "pullCompilerListing EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "pullCompilerListing EXIT."); //$NON-NLS-1$
     return listingBuf.toString();
   }
 
@@ -815,7 +815,7 @@ public class ClientUtilities implements IMVSConstants {
    * @throws ClientException
    */
   public static void wrapFFSError(FFSResponse response) throws ClientException {
-    DETrace.trace(ClientUtilities.class, 3, "wrapFFSError ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "wrapFFSError ENTRY."); //$NON-NLS-1$
 
     ArrayList<DataElement> elements;
     boolean moreDetailAvailable = false;
@@ -825,7 +825,7 @@ public class ClientUtilities implements IMVSConstants {
     // A message naming a C_FMI_ command is reported with the generic localized message. This check
     // comes before any status parsing.
     if (response.getMessage().contains("C_FMI_")) { //$NON-NLS-1$
-      DETrace.trace(ClientUtilities.class, 3,
+      DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST,
           "wrapFFSError EXIT1 ....:  " + response.getMessage()); //$NON-NLS-1$
       throw new ClientException(22, 94,
           Messages.getString("CRRZF6001e")); //$NON-NLS-1$
@@ -833,7 +833,7 @@ public class ClientUtilities implements IMVSConstants {
     }
 
     if (response.getStatus() == null) {
-      DETrace.trace(ClientUtilities.class, 3, "wrapFFSError EXIT2.....: NULL "); //$NON-NLS-1$
+      DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "wrapFFSError EXIT2.....: NULL "); //$NON-NLS-1$
       throw new ClientException(22, 90,
           response.getMessage());
     } else {
@@ -843,7 +843,7 @@ public class ClientUtilities implements IMVSConstants {
       elements = (ArrayList<DataElement>) response.getStatus().getNestedData();
 
       if (elements == null) {
-        DETrace.trace(ClientUtilities.class, 3, "wrapFFSError EXIT3.....: NULL "); //$NON-NLS-1$
+        DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "wrapFFSError EXIT3.....: NULL "); //$NON-NLS-1$
         throw new ClientException(22, 90,
             response.getMessage());
       }
@@ -864,11 +864,11 @@ public class ClientUtilities implements IMVSConstants {
     // string counts as absent.
     if (moreDetailAvailable || (detailMessage != null && !detailMessage.equals(""))
         || (sessionID != null && !sessionID.equals(""))) { //$NON-NLS-1$
-      DETrace.trace(ClientUtilities.class, 3, "wrapFFSError EXIT4.....:  " + response.getMessage()); //$NON-NLS-1$
+      DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "wrapFFSError EXIT4.....:  " + response.getMessage()); //$NON-NLS-1$
       throw new ClientException(22, 90,
           response.getMessage(), detailMessage, moreDetailAvailable, sessionID);
     } else {
-      DETrace.trace(ClientUtilities.class, 3, "wrapFFSError EXIT5.....:  " + response.getMessage()); //$NON-NLS-1$
+      DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "wrapFFSError EXIT5.....:  " + response.getMessage()); //$NON-NLS-1$
       throw new ClientException(22, 90,
           response.getMessage());
     }
@@ -878,7 +878,7 @@ public class ClientUtilities implements IMVSConstants {
    * Gives "DSN(MEMBER)" for members and just "DSN" otherwise, for example "USER.PDS(ABC)".
    */
   public static String getFullyQualifiedRemotePath(MVSResource rsc) {
-    DETrace.trace(ClientUtilities.class, 3, "getFullyQualifiedRemotePath ENTRY/EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getFullyQualifiedRemotePath ENTRY/EXIT."); //$NON-NLS-1$
 
     String member = getRemoteMember(rsc);
     String dsn = getRemoteDataset(rsc);
@@ -913,7 +913,7 @@ public class ClientUtilities implements IMVSConstants {
    * Returns the decoded string, or null on any failure. The file is deleted after reading.
    */
   public static String getFMVersion(MVSResource rsc, boolean debugMode, boolean dialogOnError) {
-    DETrace.trace(ClientUtilities.class, 3, "getFMVersion ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getFMVersion ENTRY."); //$NON-NLS-1$
 
     NullProgressMonitor monitor = new NullProgressMonitor();
 
@@ -927,8 +927,8 @@ public class ClientUtilities implements IMVSConstants {
 
     FFSResponse response = null;
 
-    DETrace.trace(ClientUtilities.class, 1, ".getFMVersion Command = C_FMI_VER"); //$NON-NLS-1$
-    DETrace.trace(ClientUtilities.class, 2, ".getFMVersion Args = " + arg1 + "/n" + arg2 + "/n"); //$NON-NLS-1$ //$NON-NLS-2$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINE, ".getFMVersion Command = C_FMI_VER"); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINER, ".getFMVersion Args = " + arg1 + "/n" + arg2 + "/n"); //$NON-NLS-1$ //$NON-NLS-2$
 
     try {
       response =
@@ -993,7 +993,7 @@ public class ClientUtilities implements IMVSConstants {
       return null;
     }
 
-    DETrace.trace(ClientUtilities.class, 3, "getFMVersion EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getFMVersion EXIT."); //$NON-NLS-1$
     return version;
   }
 
@@ -1006,7 +1006,7 @@ public class ClientUtilities implements IMVSConstants {
    * For "C:/ws/MY.DATA.txt" this gives "C:/ws/MY.DATA.fmver".
    */
   private static String getVersionTempFilePath(MVSResource rsc) {
-    DETrace.trace(ClientUtilities.class, 3, "getVersionTempFilePath ENTRY/EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "getVersionTempFilePath ENTRY/EXIT."); //$NON-NLS-1$
 
     String localPath = ClientUtilities.getLocalPathWithoutExtension(rsc);
     return localPath + ".fmver"; //$NON-NLS-1$
@@ -1025,7 +1025,7 @@ public class ClientUtilities implements IMVSConstants {
       MVSResource tgtResource, String templateName) throws InterruptedException,
       RemoteFileException {
 
-    DETrace.trace(ClientUtilities.class, 3, "sendCloseSaveEditorSessionRequest ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "sendCloseSaveEditorSessionRequest ENTRY."); //$NON-NLS-1$
 
     DataElement arg1, arg2, arg3;
 
@@ -1033,8 +1033,8 @@ public class ClientUtilities implements IMVSConstants {
     arg2 = RSEClientWrapper.argument(tgtResource, getRemoteMember(tgtResource));
     arg3 = RSEClientWrapper.argument(tgtResource, templateName);
 
-    DETrace.trace(ClientUtilities.class, 1, "Command = C_FMI_END_SAVE_EDIT_12_END"); //$NON-NLS-1$
-    DETrace.trace(ClientUtilities.class, 2, "Args = " + arg1 + "/n" + arg2 + "/n" + arg3 + "/n"); //$NON-NLS-1$ //$NON-NLS-2$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINE, "Command = C_FMI_END_SAVE_EDIT_12_END"); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINER, "Args = " + arg1 + "/n" + arg2 + "/n" + arg3 + "/n"); //$NON-NLS-1$ //$NON-NLS-2$
 
     FFSResponse response =
         RSEClientWrapper.command(tgtResource, "C_FMI_END_SAVE_EDIT_12_END", new DataElement[] {arg1, arg2, //$NON-NLS-1$
@@ -1049,7 +1049,7 @@ public class ClientUtilities implements IMVSConstants {
       }
       throw new RemoteFileException(errorMessage);
     }
-    DETrace.trace(ClientUtilities.class, 3, "sendCloseSaveEditorSessionRequest EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "sendCloseSaveEditorSessionRequest EXIT."); //$NON-NLS-1$
   }
 
   /**
@@ -1059,7 +1059,7 @@ public class ClientUtilities implements IMVSConstants {
    * @param activeShell
    */
   public static void closeEditorSaveSession(Object datasetResource, Shell activeShell) {
-    DETrace.trace(ClientUtilities.class, 3, "closeEditorSaveSession ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "closeEditorSaveSession ENTRY."); //$NON-NLS-1$
     ZOSResourceImpl rsc = (ZOSResourceImpl) datasetResource;
     MVSResource mvsResource = rsc.getMvsResource();
 
@@ -1077,7 +1077,7 @@ public class ClientUtilities implements IMVSConstants {
           new Status(IStatus.ERROR, Messages.getString("FMIClientUtilities.EditorName"), //$NON-NLS-1$
               IStatus.OK, e.getMessage(), null));
     }
-    DETrace.trace(ClientUtilities.class, 3, "closeEditorSaveSession EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "closeEditorSaveSession EXIT."); //$NON-NLS-1$
   }
 
   /**
@@ -1089,7 +1089,7 @@ public class ClientUtilities implements IMVSConstants {
    */
   public static void closeQuitEditorSession(Object datasetResource, String sessionID,
       Shell activeShell) {
-    DETrace.trace(ClientUtilities.class, 3, "closeQuitEditorSession ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "closeQuitEditorSession ENTRY."); //$NON-NLS-1$
     ZOSResourceImpl rsc = (ZOSResourceImpl) datasetResource;
     MVSResource mvsResource = rsc.getMvsResource();
 
@@ -1107,7 +1107,7 @@ public class ClientUtilities implements IMVSConstants {
           new Status(IStatus.ERROR, Messages.getString("FMIClientUtilities.EditorName"), //$NON-NLS-1$
               IStatus.OK, e.getMessage(), null));
     }
-    DETrace.trace(ClientUtilities.class, 3, "closeQuitEditorSession EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "closeQuitEditorSession EXIT."); //$NON-NLS-1$
   }
 
   /**
@@ -1124,7 +1124,7 @@ public class ClientUtilities implements IMVSConstants {
       MVSResource tgtResource, String sessionID, String templateName)
       throws InterruptedException, RemoteFileException {
 
-    DETrace.trace(ClientUtilities.class, 3, "sendCloseQuitEditorSessionRequest ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "sendCloseQuitEditorSessionRequest ENTRY."); //$NON-NLS-1$
 
     DataElement arg1, arg2, arg3, arg4;
     arg1 = RSEClientWrapper.argument(tgtResource, getRemoteDataset(tgtResource));
@@ -1136,9 +1136,9 @@ public class ClientUtilities implements IMVSConstants {
     }
     arg4 = RSEClientWrapper.argument(tgtResource, sessionID);
 
-    DETrace.trace(ClientUtilities.class, 1, "Command = C_FMI_QUIT_EDIT_13_QUIT"); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINE, "Command = C_FMI_QUIT_EDIT_13_QUIT"); //$NON-NLS-1$
     DETrace
-        .trace(ClientUtilities.class, 2, "Args = " + arg1 + "\n" + arg2 + "\n" + arg3 + "\n" + arg4 + "\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        .trace(ClientUtilities.class, DETrace.LEVEL_FINER, "Args = " + arg1 + "\n" + arg2 + "\n" + arg3 + "\n" + arg4 + "\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
     try {
       FFSResponse response =
           RSEClientWrapper.command(tgtResource, "C_FMI_QUIT_EDIT_13_QUIT", new DataElement[] {arg1, arg2, //$NON-NLS-1$
@@ -1160,7 +1160,7 @@ public class ClientUtilities implements IMVSConstants {
       }
       throw new RemoteFileException(e.getMessage());
     }
-    DETrace.trace(ClientUtilities.class, 3, "sendCloseQuitEditorSessionRequest EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "sendCloseQuitEditorSessionRequest EXIT."); //$NON-NLS-1$
   }
 
   /**
@@ -1176,7 +1176,7 @@ public class ClientUtilities implements IMVSConstants {
   public static boolean saveToFM(IProgressMonitor monitor, Object zosResourceImpl,
       byte[] changedRecords) throws ClientException, ClientDisconnectedException {
 
-    DETrace.trace(ClientUtilities.class, 3, "saveToFM ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "saveToFM ENTRY."); //$NON-NLS-1$
     ZOSResourceImpl rsc = (ZOSResourceImpl) zosResourceImpl;
 
     FMISave_PUTREC_17_END_12_Operation saveOp =
@@ -1195,10 +1195,10 @@ public class ClientUtilities implements IMVSConstants {
       if (e.getMessage() != null && e.getMessage().startsWith("62")) { //$NON-NLS-1$
         throw new ClientDisconnectedException(e.getMessage());
       }
-      DETrace.trace(ClientUtilities.class, 3, "saveToFM EXIT : FALSE."); //$NON-NLS-1$
+      DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "saveToFM EXIT : FALSE."); //$NON-NLS-1$
       return false;
     }
-    DETrace.trace(ClientUtilities.class, 3, "saveToFM EXIT : TRUE."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "saveToFM EXIT : TRUE."); //$NON-NLS-1$
     return true;
   }
 
@@ -1216,7 +1216,7 @@ public class ClientUtilities implements IMVSConstants {
       Object zosResourceImpl, String sessionID, byte[] changedRecords) throws ClientException,
       ClientDisconnectedException {
 
-    DETrace.trace(ClientUtilities.class, 3, "saveDatasetWithoutPutToFM ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "saveDatasetWithoutPutToFM ENTRY."); //$NON-NLS-1$
     ZOSResourceImpl rsc = (ZOSResourceImpl) zosResourceImpl;
 
     FMISaveDataset_SAVE_14_Operation saveOp =
@@ -1240,7 +1240,7 @@ public class ClientUtilities implements IMVSConstants {
       }
       ErrorDialog.openError(RSEUIPlugin.getActiveWorkbenchShell(), Messages
           .getString("FMIClientUtilities.SaveDataError"), errorMessage, errorStatus);
-      DETrace.trace(ClientUtilities.class, 3, "saveDatasetWithoutPutToFM EXIT : FALSE."); //$NON-NLS-1$
+      DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "saveDatasetWithoutPutToFM EXIT : FALSE."); //$NON-NLS-1$
       return false;
     }
 
@@ -1253,10 +1253,10 @@ public class ClientUtilities implements IMVSConstants {
       if (e.getMessage() != null && e.getMessage().startsWith("62")) { //$NON-NLS-1$
         throw new ClientDisconnectedException(e.getMessage());
       }
-      DETrace.trace(ClientUtilities.class, 3, "saveDatasetWithoutPutToFM EXIT : FALSE."); //$NON-NLS-1$
+      DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "saveDatasetWithoutPutToFM EXIT : FALSE."); //$NON-NLS-1$
       return false;
     }
-    DETrace.trace(ClientUtilities.class, 3, "saveToFM EXIT : TRUE."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "saveToFM EXIT : TRUE."); //$NON-NLS-1$
     return true;
   }
   
@@ -1273,7 +1273,7 @@ public class ClientUtilities implements IMVSConstants {
   public static IFile updateTemplateToFM(IProgressMonitor monitor,
       Object zosResourceImpl, String sessionID,byte[] changedRecords, String requestType) throws Exception {
 
-    DETrace.trace(ClientUtilities.class, 3, "updateTemplateToFM ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "updateTemplateToFM ENTRY."); //$NON-NLS-1$
     ZOSResourceImpl resource = (ZOSResourceImpl) zosResourceImpl;
     MVSResource mvsResource = resource.getMvsResource();
 
@@ -1290,7 +1290,7 @@ public class ClientUtilities implements IMVSConstants {
       }
       throw e;
     }
-    DETrace.trace(ClientUtilities.class, 3, "updateTemplateToFM EXIT : TRUE."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "updateTemplateToFM EXIT : TRUE."); //$NON-NLS-1$
     return fileLoc;
   }
 
@@ -1308,7 +1308,7 @@ public class ClientUtilities implements IMVSConstants {
   public static boolean updateChanges(IProgressMonitor monitor, Object zosResourceImpl,
       String sessionID, byte[] changedRecords, String requestType) throws ClientException,
       ClientDisconnectedException {
-    DETrace.trace(ClientUtilities.class, 3, "updateChanges ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "updateChanges ENTRY."); //$NON-NLS-1$
     ZOSResourceImpl resource = (ZOSResourceImpl) zosResourceImpl;
     MVSResource mvsResource = resource.getMvsResource();
 
@@ -1325,10 +1325,10 @@ public class ClientUtilities implements IMVSConstants {
       if (e.getMessage() != null && e.getMessage().startsWith("62")) { //$NON-NLS-1$
         throw new ClientDisconnectedException(e.getMessage());
       }
-      DETrace.trace(ClientUtilities.class, 3, "updateChanges EXIT : FALSE."); //$NON-NLS-1$
+      DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "updateChanges EXIT : FALSE."); //$NON-NLS-1$
       return false;
     }
-    DETrace.trace(ClientUtilities.class, 3, "updateChanges EXIT : TRUE."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "updateChanges EXIT : TRUE."); //$NON-NLS-1$
     return true;
   }
 
@@ -1344,7 +1344,7 @@ public class ClientUtilities implements IMVSConstants {
    */
   public static boolean showRecords(Object showObject, String template, String sessionID,
       String show_ALL_NOT_SUP_ON_OFF) throws ClientException {
-    DETrace.trace(ClientUtilities.class, 3, "showRecords ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "showRecords ENTRY."); //$NON-NLS-1$
 
     ZOSResource zosResource = (ZOSResource) showObject;
 
@@ -1365,8 +1365,8 @@ public class ClientUtilities implements IMVSConstants {
 
     FFSResponse ffsResponse = null;
 
-    DETrace.trace(ClientUtilities.class, 1, "Command = C_FMI_SHOW_27_SHOW"); //$NON-NLS-1$
-    DETrace.trace(ClientUtilities.class, 2, "Args = " + arg1 + "/n" + arg2 + arg3 + "/n" + arg4 + "/n"); //$NON-NLS-1$ //$NON-NLS-2$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINE, "Command = C_FMI_SHOW_27_SHOW"); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINER, "Args = " + arg1 + "/n" + arg2 + arg3 + "/n" + arg4 + "/n"); //$NON-NLS-1$ //$NON-NLS-2$
     try {
       ffsResponse =
           RSEClientWrapper.command(dataset, "C_FMI_SHOW_27_SHOW", new DataElement[] {arg1, arg2, arg3, arg4, //$NON-NLS-1$
@@ -1381,7 +1381,7 @@ public class ClientUtilities implements IMVSConstants {
       wrapFFSError(ffsResponse);
     }
 
-    DETrace.trace(ClientUtilities.class, 3, "showRecords EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "showRecords EXIT."); //$NON-NLS-1$
     return true;
   }
 
@@ -1397,7 +1397,7 @@ public class ClientUtilities implements IMVSConstants {
    */
   public static ChangeResult changeRecord(Object changeObject, String template, String sessionID,
       String changeSyntax) throws ClientException {
-    DETrace.trace(ClientUtilities.class, 3, "changeRecord ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "changeRecord ENTRY."); //$NON-NLS-1$
 
     ZOSResource zosResource = (ZOSResource) changeObject;
 
@@ -1417,8 +1417,8 @@ public class ClientUtilities implements IMVSConstants {
     arg5 = RSEClientWrapper.argument(dataset, sessionID);
 
     FFSResponse ffsResponse = null;
-    DETrace.trace(ClientUtilities.class, 1, "Command = C_FMI_CHANGE_27_CHG"); //$NON-NLS-1$
-    DETrace.trace(ClientUtilities.class, 2, "Args = " + arg1 + "/n" + arg2 + arg3 + "/n" + arg4 + "/n"); //$NON-NLS-1$ //$NON-NLS-2$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINE, "Command = C_FMI_CHANGE_27_CHG"); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINER, "Args = " + arg1 + "/n" + arg2 + arg3 + "/n" + arg4 + "/n"); //$NON-NLS-1$ //$NON-NLS-2$
     try {
       ffsResponse = RSEClientWrapper.command(dataset, "C_FMI_CHANGE_27_CHG", new DataElement[] {arg1, arg2, //$NON-NLS-1$
           arg3, arg4, arg5}, 5000, true, new NullProgressMonitor());
@@ -1466,7 +1466,7 @@ public class ClientUtilities implements IMVSConstants {
       }
     }
 
-    DETrace.trace(ClientUtilities.class, 3, "changeRecord EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "changeRecord EXIT."); //$NON-NLS-1$
     return new ChangeResult(recordsTraversed, stringFound, foundInRecords, inRecords,
         numStringsChanged, stringChangedTo, timesChanged);
   }
@@ -1483,7 +1483,7 @@ public class ClientUtilities implements IMVSConstants {
    */
   public static String[] Generic27(Object loacteObject, String template, String genericCommand,
       String sessionID) throws ClientException {
-    DETrace.trace(ClientUtilities.class, 3, "Generic Command27 ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "Generic Command27 ENTRY."); //$NON-NLS-1$
 
     ZOSResource zosResource = (ZOSResource) loacteObject;
 
@@ -1504,8 +1504,8 @@ public class ClientUtilities implements IMVSConstants {
 
     FFSResponse ffsResponse = null;
 
-    DETrace.trace(ClientUtilities.class, 1, "Command = C_FMI_CHANGE_27_GENERIC"); //$NON-NLS-1$
-    DETrace.trace(ClientUtilities.class, 2, "Args = " + arg1 + "/n" + arg2 + arg3 + "/n" + arg4 + "/n"); //$NON-NLS-1$ //$NON-NLS-2$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINE, "Command = C_FMI_CHANGE_27_GENERIC"); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINER, "Args = " + arg1 + "/n" + arg2 + arg3 + "/n" + arg4 + "/n"); //$NON-NLS-1$ //$NON-NLS-2$
     try {
       ffsResponse =
           RSEClientWrapper.command(dataset, "C_FMI_CHANGE_27_GENERIC", new DataElement[] {arg1, //$NON-NLS-1$
@@ -1514,7 +1514,7 @@ public class ClientUtilities implements IMVSConstants {
       throw new ClientException(111, 94, e
           .getMessage());
     }
-    DETrace.trace(ClientUtilities.class, 3, "Generic Command27 EXIT.");
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "Generic Command27 EXIT.");
     // use standard FFS error extraction
     String messages[] = null;
     if (!ffsResponse.isSuccess() && ffsResponse.getMessage() != null) {
@@ -1532,15 +1532,15 @@ public class ClientUtilities implements IMVSConstants {
       if (de.getAttribute(0).equals("fmi.records.messages-Length")) { //$NON-NLS-1$
         size = Integer.parseInt(de.getValue());
         messages = new String[size];
-        DETrace.trace(ClientUtilities.class, 3, "Response msg size: " + size);
+        DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "Response msg size: " + size);
       } else {
         messages[j] = de.getValue();
         ++j;
-        DETrace.trace(ClientUtilities.class, 3, "Response Message: " + messages[j - 1]);
+        DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "Response Message: " + messages[j - 1]);
       }
     }
 
-    DETrace.trace(ClientUtilities.class, 3, "Generic27 EXIT.");
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "Generic27 EXIT.");
 
     return messages;
   }
@@ -1558,7 +1558,7 @@ public class ClientUtilities implements IMVSConstants {
    */
   public static boolean locateRecord(Object loacteObject, String template, String sessionId,
       String locateSyntax) throws ClientException {
-    DETrace.trace(ClientUtilities.class, 3, "locateRecord ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "locateRecord ENTRY."); //$NON-NLS-1$
 
     ZOSResource zosResource = (ZOSResource) loacteObject;
 
@@ -1574,8 +1574,8 @@ public class ClientUtilities implements IMVSConstants {
     arg5 = RSEClientWrapper.argument(dataset, sessionId);
 
     FFSResponse ffsResponse = null;
-    DETrace.trace(ClientUtilities.class, 1, "Command = C_FMI_CHANGE_27_LOCATE"); //$NON-NLS-1$
-    DETrace.trace(ClientUtilities.class, 2, "Args = " + arg1 + "/n" + arg2 + arg3 + "/n" + arg4 + "/n"); //$NON-NLS-1$ //$NON-NLS-2$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINE, "Command = C_FMI_CHANGE_27_LOCATE"); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINER, "Args = " + arg1 + "/n" + arg2 + arg3 + "/n" + arg4 + "/n"); //$NON-NLS-1$ //$NON-NLS-2$
 
     try {
       ffsResponse =
@@ -1586,7 +1586,7 @@ public class ClientUtilities implements IMVSConstants {
           .getMessage());
     }
 
-    DETrace.trace(ClientUtilities.class, 3, "locateRecord EXIT.");
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "locateRecord EXIT.");
     if (!ffsResponse.isSuccess()) {
       return false;
     }
@@ -1602,7 +1602,7 @@ public class ClientUtilities implements IMVSConstants {
    */
   public static SearchResult findNextMatch(Object editObject, String sessionID,
       String searchString) throws ClientException {
-    DETrace.trace(ClientUtilities.class, 3, "SearchResult ENTRY/EXIT."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "SearchResult ENTRY/EXIT."); //$NON-NLS-1$
 
     return findMatch(editObject, sessionID, searchString, true);
   }
@@ -1630,7 +1630,7 @@ public class ClientUtilities implements IMVSConstants {
    */
   public static SearchResult findMatch(Object editObject, String sessionID, String searchString,
       boolean forward) throws ClientException {
-    DETrace.trace(ClientUtilities.class, 3, "stepFile ENTRY.");
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "stepFile ENTRY.");
 
     ZOSResourceImpl zRsc = (ZOSResourceImpl) editObject;
     MVSResource rsc = zRsc.getMvsResource();
@@ -1658,7 +1658,7 @@ public class ClientUtilities implements IMVSConstants {
           Messages.getString("FMIClientUtilities.DownloadError")); //$NON-NLS-1$
     }
 
-    DETrace.trace(ClientUtilities.class, 3, "stepFile EXIT.");
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "stepFile EXIT.");
     return sr;
   }
 
@@ -1669,7 +1669,7 @@ public class ClientUtilities implements IMVSConstants {
   public static boolean updateDatasetChanges(IProgressMonitor monitor, Object zosResourceImpl,
       String sessionID, String templateName, byte[] changedRecords, String requestType)
       throws ClientException, ClientDisconnectedException {
-    DETrace.trace(ClientUtilities.class, 3, "updateDatasetChanges ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "updateDatasetChanges ENTRY."); //$NON-NLS-1$
     ZOSResourceImpl resource = (ZOSResourceImpl) zosResourceImpl;
     MVSResource mvsResource = resource.getMvsResource();
 
@@ -1687,10 +1687,10 @@ public class ClientUtilities implements IMVSConstants {
       if (e.getMessage() != null && e.getMessage().startsWith("62")) { //$NON-NLS-1$
         throw new ClientDisconnectedException(e.getMessage());
       }
-      DETrace.trace(ClientUtilities.class, 3, "updateDatasetChanges EXIT : FALSE."); //$NON-NLS-1$
+      DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "updateDatasetChanges EXIT : FALSE."); //$NON-NLS-1$
       return false;
     }
-    DETrace.trace(ClientUtilities.class, 3, "updateDatasetChanges EXIT : TRUE."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "updateDatasetChanges EXIT : TRUE."); //$NON-NLS-1$
     return true;
   }
 
@@ -1707,7 +1707,7 @@ public class ClientUtilities implements IMVSConstants {
    */
   public static boolean genericFMCall(Object mvsObject, String targetDataSet, String fmFunction,
       String syntax) throws ClientException {
-    DETrace.trace(ClientUtilities.class, 3, "genericFMCall ENTRY."); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "genericFMCall ENTRY."); //$NON-NLS-1$
 
     MVSObject dataset = null;
     // Accepts a file model resource, a z/OS resource or a plain MVS object. For any other type the
@@ -1731,8 +1731,8 @@ public class ClientUtilities implements IMVSConstants {
     arg3 = RSEClientWrapper.argument(dataset, syntax);
     arg4 = RSEClientWrapper.argument(dataset, Boolean.toString(getRunFMInDebug()));
 
-    DETrace.trace(ClientUtilities.class, 1, "Command = C_FMI_GENERIC_CALL_20"); //$NON-NLS-1$
-    DETrace.trace(ClientUtilities.class, 2, "Args = " + arg1 + "/n" + arg2 + "/n" + arg3 + "/n" //$NON-NLS-1$ //$NON-NLS-2$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINE, "Command = C_FMI_GENERIC_CALL_20"); //$NON-NLS-1$
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINER, "Args = " + arg1 + "/n" + arg2 + "/n" + arg3 + "/n" //$NON-NLS-1$ //$NON-NLS-2$
         + arg4 + "/n"); //$NON-NLS-1$
 
     try {
@@ -1749,7 +1749,7 @@ public class ClientUtilities implements IMVSConstants {
       wrapFFSError(ffsResponse);
     }
 
-    DETrace.trace(ClientUtilities.class, 3, "genericFMCall EXIT.");
+    DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "genericFMCall EXIT.");
     return true;
   }
 

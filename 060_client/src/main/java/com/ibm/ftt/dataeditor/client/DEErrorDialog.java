@@ -56,7 +56,7 @@ public class DEErrorDialog extends IconAndMessageDialog {
     public DEErrorDialog(Shell parentShell, String dialogTitle, String message, IStatus status) throws ClientException
     {
 		super(parentShell);
-		DETrace.trace(this, 3, "FMIErrorDialog ENTRY."); //$NON-NLS-1$
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "FMIErrorDialog ENTRY."); //$NON-NLS-1$
     	title = dialogTitle;
     	
     	// first check if there is a supplied message
@@ -89,7 +89,7 @@ public class DEErrorDialog extends IconAndMessageDialog {
     	// Resizing is allowed so the user can enlarge the detail area after it is shown.
     	setShellStyle(getShellStyle()| SWT.RESIZE);
     	
-		DETrace.trace(this, 3, "FMIErrorDialog EXIT."); //$NON-NLS-1$
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "FMIErrorDialog EXIT."); //$NON-NLS-1$
     }
     
     public boolean close() {

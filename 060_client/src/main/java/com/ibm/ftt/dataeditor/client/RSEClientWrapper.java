@@ -328,7 +328,7 @@ public class RSEClientWrapper implements IMVSConstants {
          translatedString = fmBuffer.toString();
       } catch (CharacterCodingException e) {
          // On failure the string is logged and sent untranslated.
-         DETrace.trace(RSEClientWrapper.class, 2, "An error occurred while translating the following command string to " + FM_CODEPAGE + " from host code page " + hostCodePage + ": " + commandString, e);     
+         DETrace.trace(RSEClientWrapper.class, DETrace.LEVEL_FINER, "An error occurred while translating the following command string to " + FM_CODEPAGE + " from host code page " + hostCodePage + ": " + commandString, e);     
          //Command string could not be translated using the host code page
          translatedString = commandString;
       }

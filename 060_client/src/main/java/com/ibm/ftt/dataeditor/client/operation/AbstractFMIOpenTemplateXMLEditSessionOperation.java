@@ -65,7 +65,7 @@ public abstract class AbstractFMIOpenTemplateXMLEditSessionOperation extends Wor
 	 */
 	protected void throwError(ClientException ce,  IProgressMonitor monitor) throws CoreException{		
 	
-		DETrace.trace(this,3,"throwError ENTRY.");
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"throwError ENTRY.");
 		IStatus[] detailStatus=(IStatus[])null;
 		IStatus parentStatus=null;
 		// Read before the listing block below, which clears the flag; the close request later
@@ -79,7 +79,7 @@ public abstract class AbstractFMIOpenTemplateXMLEditSessionOperation extends Wor
 				ce.getSessionID() != null && !ce.getSessionID().equals("")) {
 				
 			String compilerListing = ClientUtilities.pullCompilerListing(targetResource, ce.getSessionID(), ClientUtilities.getFullyQualifiedRemotePath(targetResource), monitor);			
-			DETrace.trace(this,3,"Compiler Listing:\n" + compilerListing);
+			DETrace.trace(this,DETrace.LEVEL_FINEST,"Compiler Listing:\n" + compilerListing);
 			ce.setDetail(ce.getDetail()+ "\n\n" +compilerListing);
 			// Cleared so the listing is not fetched again for the same exception.
 			ce.setMoreDetailAvailable(false);
@@ -119,7 +119,7 @@ public abstract class AbstractFMIOpenTemplateXMLEditSessionOperation extends Wor
 		// Logs the whole status before throwing, so the failure is recorded even if the caller
 		// swallows the exception.
 		LogUtil.log(new Status(IStatus.ERROR, "com.ibm.ftt.rse.mvs.client.ui", Messages.getString("CRRZF2005e") + parentStatus));
-		DETrace.trace(this,3,"throwError EXIT.");
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"throwError EXIT.");
 		throw new CoreException(parentStatus);
 	
 	}

@@ -111,12 +111,12 @@ public class FMICreateNewTemplateXML extends WorkspaceModifyOperation {
 		dArgs[3] = RSEClientWrapper.argument(mvsRes, null);
 		dArgs[4] = RSEClientWrapper.argument(mvsRes, fmFunctionCommands, false);
 		
-		DETrace.trace(this,1,"Sending Command = C_FMI_OPEN_TEMPLATE_XML_EDIT_SESSION_29_TMPX");
-		DETrace.trace(this,2,"Data Element 1-Template Path = "+dArgs[0]);
-		DETrace.trace(this,2,"Data Element 2-Debug Mode = "+dArgs[1]);
-		DETrace.trace(this,2,"Data Element 3-use_DS_Temp_Name = "+dArgs[2]);
-		DETrace.trace(this,2,"Data Element 4-sessionID = "+dArgs[3]);		
-		DETrace.trace(this,2,"Data Element 5-fmFunctionCommands = "+dArgs[4]);
+		DETrace.trace(this,DETrace.LEVEL_FINE,"Sending Command = C_FMI_OPEN_TEMPLATE_XML_EDIT_SESSION_29_TMPX");
+		DETrace.trace(this,DETrace.LEVEL_FINER,"Data Element 1-Template Path = "+dArgs[0]);
+		DETrace.trace(this,DETrace.LEVEL_FINER,"Data Element 2-Debug Mode = "+dArgs[1]);
+		DETrace.trace(this,DETrace.LEVEL_FINER,"Data Element 3-use_DS_Temp_Name = "+dArgs[2]);
+		DETrace.trace(this,DETrace.LEVEL_FINER,"Data Element 4-sessionID = "+dArgs[3]);		
+		DETrace.trace(this,DETrace.LEVEL_FINER,"Data Element 5-fmFunctionCommands = "+dArgs[4]);
 		
 		try {
 				
@@ -135,7 +135,7 @@ public class FMICreateNewTemplateXML extends WorkspaceModifyOperation {
 					dataElement.setUpdated(true);
 				}
 				
-				DETrace.trace(this,1,"Waiting for a FM response on command C_FMI_OPEN_TEMPLATE_XML_EDIT_SESSION_29_TMPX");
+				DETrace.trace(this,DETrace.LEVEL_FINE,"Waiting for a FM response on command C_FMI_OPEN_TEMPLATE_XML_EDIT_SESSION_29_TMPX");
 				// A failed response is logged, then wrapFFSError reports it; otherwise the session
 				// id is taken from the XML results.
 				if(!ffsResponse.isSuccess()){
@@ -173,7 +173,7 @@ public class FMICreateNewTemplateXML extends WorkspaceModifyOperation {
 				LogUtil.log(new Status(IStatus.ERROR, "com.ibm.ftt.dataeditor.client",
 						Messages.getString("CRRZF6001e"), e));
 				
-				DETrace.trace(this,2,"FMIClientException Detail =" + e.getDetail());
+				DETrace.trace(this,DETrace.LEVEL_FINER,"FMIClientException Detail =" + e.getDetail());
 				// throwError always throws, so a ClientException never leaves this method
 				// normally.
 				throwError(e, mvsRes, monitor);					
@@ -217,7 +217,7 @@ public class FMICreateNewTemplateXML extends WorkspaceModifyOperation {
 	 */
 	protected void throwError(ClientException ce, MVSResource mvsRes, IProgressMonitor monitor) throws CoreException{		
 	
-		DETrace.trace(this,3,"throwError ENTRY.");		
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"throwError ENTRY.");		
 		IStatus parentStatus=null;
 		CoreException error = null;
 		
@@ -234,7 +234,7 @@ public class FMICreateNewTemplateXML extends WorkspaceModifyOperation {
 			// Pull the compiler listing file locally and display the contents
 			String compilerListing = ClientUtilities.pullCompilerListing(mvsRes, ce.getSessionID(),
 					targetPDS.getName()+"("+targetMemberName+")", monitor); // The fully-qualified pds member name
-			DETrace.trace(this,3, "Compiler Listing:\n" + compilerListing);	
+			DETrace.trace(this,DETrace.LEVEL_FINEST, "Compiler Listing:\n" + compilerListing);	
 			
 			// The error is a multi-status holding the original message and a hint; the compiler listing
 			//  is attached to the exception.  
@@ -288,7 +288,7 @@ public class FMICreateNewTemplateXML extends WorkspaceModifyOperation {
 		// Logged before throwing so the failure is recorded whatever the caller does.
 		LogUtil.log(new Status(IStatus.ERROR, "com.ibm.ftt.dataeditor.client", Messages.getString("CRRZF2005e") + parentStatus));
 		
-		DETrace.trace(this,3,"throwError EXIT.");
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"throwError EXIT.");
 		throw error;
 	
 	}

@@ -74,7 +74,7 @@ public class FMICreateNewTemplateXMLSimple extends WorkspaceModifyOperation {
 	 */
 	protected void throwError(ClientException ce, MVSResource mvsRes, IProgressMonitor monitor) throws CoreException{		
 	
-		DETrace.trace(this,3,"throwError ENTRY.");		
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"throwError ENTRY.");		
 		IStatus parentStatus=null;
 		CoreException error = null;
 		
@@ -90,7 +90,7 @@ public class FMICreateNewTemplateXMLSimple extends WorkspaceModifyOperation {
 			// Pull the compiler listing file locally and display the contents
 			String compilerListing = ClientUtilities.pullCompilerListing(mvsRes, ce.getSessionID(),
 					targetPDS.getName()+"("+targetMemberName+")", monitor); // The fully-qualified pds member name
-			DETrace.trace(this,3, "Compiler Listing:\n" + compilerListing);	
+			DETrace.trace(this,DETrace.LEVEL_FINEST, "Compiler Listing:\n" + compilerListing);	
 			
 			// The error is a multi-status holding the original message and a hint; the compiler listing
 			//  is attached to the exception.  
@@ -143,7 +143,7 @@ public class FMICreateNewTemplateXMLSimple extends WorkspaceModifyOperation {
 		// Logged before throwing so the failure is recorded.
 		LogUtil.log(new Status(IStatus.ERROR, "com.ibm.ftt.dataeditor.client", Messages.getString("CRRZF2005e") + parentStatus));
 		
-		DETrace.trace(this,3,"throwError EXIT.");
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"throwError EXIT.");
 		throw error;
 	
 	}

@@ -57,8 +57,8 @@ public class FMIGetRecX_32_Operation extends WorkspaceModifyOperation
 		this.templateName=templateName;
 		// The file stays null; no code here assigns it, so getFile returns null.
 		this.file = null;
-		DETrace.trace(this,3,"templateName: "+templateName);
-		DETrace.trace(this,3,"requestType: "+requestType);
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"templateName: "+templateName);
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"requestType: "+requestType);
 	}
 
 	/**
@@ -78,8 +78,8 @@ public class FMIGetRecX_32_Operation extends WorkspaceModifyOperation
 		this.templateName=templateName;
 		this.file = null;
 		this.sessionID = sessionID;
-		DETrace.trace(this,3,"templateName: "+templateName);
-		DETrace.trace(this,3,"requestType: "+requestType);
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"templateName: "+templateName);
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"requestType: "+requestType);
 	}
 	
 	public IFile getFile()
@@ -89,7 +89,7 @@ public class FMIGetRecX_32_Operation extends WorkspaceModifyOperation
 	
 	protected void closeQuitEditSession()
 	{
-		DETrace.trace(this, 3, "closeQuitEditSession ENTRY/EXIT.");
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "closeQuitEditSession ENTRY/EXIT.");
 		
 		// Closing is best effort: every exception is swallowed so the caller's own error is not
 		// hidden.
@@ -107,7 +107,7 @@ public class FMIGetRecX_32_Operation extends WorkspaceModifyOperation
 	 */
 	protected void throwError(ClientException ce, IProgressMonitor monitor) throws CoreException	
 	{
-		DETrace.trace(this, 3, "throwError ENTRY.");
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "throwError ENTRY.");
 		
 		IStatus[] detailStatus = (IStatus[]) null;
 		IStatus parentStatus = null;
@@ -158,7 +158,7 @@ public class FMIGetRecX_32_Operation extends WorkspaceModifyOperation
 		LogUtil.log(new Status(IStatus.ERROR, "com.ibm.ftt.rse.mvs.client.ui",   
 				Messages.getString("CRRZF2005e", new Object[] {parentStatus} ))); //$NON-NLS-1$
 
-	  	DETrace.trace(this, 3, "throwError EXIT.");
+	  	DETrace.trace(this, DETrace.LEVEL_FINEST, "throwError EXIT.");
 		throw new CoreException(parentStatus);		
 	}
 	
@@ -178,7 +178,7 @@ public class FMIGetRecX_32_Operation extends WorkspaceModifyOperation
 	public IFile getFileXML(ZOSResourceImpl zosRes,MVSResource dataset, IProgressMonitor monitor, String templateName, int position, boolean pullRecords, boolean readOnly, Boolean editSession, String requestType) 
 		throws InterruptedException, RemoteFileException, ClientException 
 	{
-	 	DETrace.trace(DataSetImpl.class, 3, "getFile ENTRY.");
+	 	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "getFile ENTRY.");
 	 	
 		String workstationPath = ClientUtilities.getLocalPath(dataset);//The local full path
 		FFSResponse ffsResponse = null;
@@ -218,19 +218,19 @@ public class FMIGetRecX_32_Operation extends WorkspaceModifyOperation
 			// response.
 			args[7] =  RSEClientWrapper.argument(dataset, null); //7 -Session ID must be null when invoking the open method 
 		
-        	DETrace.trace(DataSetImpl.class, 1, "Command = "+commandOpen);
-       		DETrace.trace(DataSetImpl.class, 3, "Remote Dataset = "+args[0]);
-        	DETrace.trace(DataSetImpl.class, 3, "Remote Member = "+args[1]);
-        	DETrace.trace(DataSetImpl.class, 3, "Workstation path = "+args[2]);
-        	DETrace.trace(DataSetImpl.class, 3, "Template Name= "+args[3]);
-        	DETrace.trace(DataSetImpl.class, 3, "Local Template = "+args[4]);
-        	DETrace.trace(DataSetImpl.class, 3, "Compiler language = "+args[6]);
-        	DETrace.trace(DataSetImpl.class, 3, "Session ID = "+args[7]);
+        	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Command = "+commandOpen);
+       		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Remote Dataset = "+args[0]);
+        	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Remote Member = "+args[1]);
+        	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Workstation path = "+args[2]);
+        	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Template Name= "+args[3]);
+        	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Local Template = "+args[4]);
+        	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Compiler language = "+args[6]);
+        	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Session ID = "+args[7]);
         	
 			// Open the edit/browse session without reading records
 			monitor.setTaskName(Messages.getString(desc));				
 			
-			DETrace.trace(DataSetImpl.class, 1, "Command = "+commandOpen);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Command = "+commandOpen);
 			ffsResponse = RSEClientWrapper.command(dataset, commandOpen,args,60, true, monitor);
     		// The session ID is taken before the success check, so it is set even when the open
     		// fails.
@@ -248,7 +248,7 @@ public class FMIGetRecX_32_Operation extends WorkspaceModifyOperation
 			dataElement.setUpdated(true);			
 		}// end of if ( editSession )
 		
-		DETrace.trace(DataSetImpl.class, 1, "Pull XML records?..."+pullRecords);
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Pull XML records?..."+pullRecords);
 		if ( pullRecords )
 		{	
 			// A null or empty template name skips the template download and goes straight to
@@ -265,19 +265,19 @@ public class FMIGetRecX_32_Operation extends WorkspaceModifyOperation
 		        // session was opened here.
 		        templateArgs[5] = RSEClientWrapper.argument(dataset, sessionID);
 		        
-		       	DETrace.trace(DataSetImpl.class, 1, "Sending Command = C_FMI_DOWNLOAD_TEMPLATE_XML_GETTEMPLX_34");
-		       	DETrace.trace(DataSetImpl.class, 2, "Data Element 1-RemoteDataset = "+ ClientUtilities.getRemoteDataset(dataset));
-		       	DETrace.trace(DataSetImpl.class, 2, "Data Element 2-templateName = "+ templateName);
-		       	DETrace.trace(DataSetImpl.class, 2, "Data Element 3-local Path = "+ ClientUtilities.getLocalTemplateName(workstationPath));
-		       	DETrace.trace(DataSetImpl.class, 2, "Data Element 4-Request Type = "+ requestType);
-		       	DETrace.trace(DataSetImpl.class, 2, "Data Element 5-SessionID = "+ sessionID);
+		       	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Sending Command = C_FMI_DOWNLOAD_TEMPLATE_XML_GETTEMPLX_34");
+		       	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Data Element 1-RemoteDataset = "+ ClientUtilities.getRemoteDataset(dataset));
+		       	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Data Element 2-templateName = "+ templateName);
+		       	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Data Element 3-local Path = "+ ClientUtilities.getLocalTemplateName(workstationPath));
+		       	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Data Element 4-Request Type = "+ requestType);
+		       	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Data Element 5-SessionID = "+ sessionID);
 		       	
 				monitor.setTaskName(Messages.getString("CRRZF2001i"));
-				DETrace.trace(DataSetImpl.class, 1, "Command = C_FMI_DOWNLOAD_TEMPLATE_XML_GETTEMPLX_34");
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Command = C_FMI_DOWNLOAD_TEMPLATE_XML_GETTEMPLX_34");
 
 		        ffsResponse = RSEClientWrapper.command(dataset, "C_FMI_DOWNLOAD_TEMPLATE_XML_GETTEMPLX_34", templateArgs, 20, true, monitor);
 		        
-		       	DETrace.trace(DataSetImpl.class, 1, "Verifying response.....");
+		       	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Verifying response.....");
 		        
 				// The local files are removed and the session closed before the error is raised,
 				// so a failed template download leaves neither behind.
@@ -294,13 +294,13 @@ public class FMIGetRecX_32_Operation extends WorkspaceModifyOperation
 					ClientUtilities.wrapFFSError(ffsResponse);							
 				}// end of if( !ffsResponse.isSuccess() )
 				
-				DETrace.trace(DataSetImpl.class, 1, "Response successfull.....");
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Response successfull.....");
 				
 				monitor.worked(60);
 			} //end of if ( templateName != null && !templateName.equals("") )
 
 	    	//Next, retrieve the XML records.	  
-			DETrace.trace(DataSetImpl.class, 1, "Getting Records .....");
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Getting Records .....");
 			int numRecordsRequest;  //number of records requested by the user
 		   	int numDatasetRecords;  //total number of records in the dataset
 	    	
@@ -356,8 +356,8 @@ public class FMIGetRecX_32_Operation extends WorkspaceModifyOperation
 		 	monitor.worked(75);
 			
 		   	monitor.setTaskName(Messages.getString("CRRZF0004i"));
-		   	DETrace.trace(DataSetImpl.class, 1, "Command = C_FMI_DOWNLOAD_XML_RECORDS_32_GETRECX");
-		   	DETrace.trace(DataSetImpl.class, 2, "Args = "+dArgs[0]+"/n"+
+		   	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Command = C_FMI_DOWNLOAD_XML_RECORDS_32_GETRECX");
+		   	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Args = "+dArgs[0]+"/n"+
 		   																	dArgs[1]+"/n"+
 		   																	dArgs[2]+"/n"+
 		   	 																dArgs[3]+"/n"+
@@ -404,7 +404,7 @@ public class FMIGetRecX_32_Operation extends WorkspaceModifyOperation
 		}// end of if (pullRecords).
 		
 		monitor.done();
-		DETrace.trace(DataSetImpl.class, 3, "getFile EXIT.");
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "getFile EXIT.");
 
 	    return iFile;
 	}

@@ -50,11 +50,11 @@ public class FMINewRecX_NEWRECX_36_Operation extends WorkspaceModifyOperation
 		// The array is stored as given, not copied.
 		changedRecords = changedRecords2;
 		
-       	DETrace.trace(DataSetImpl.class, 2, "local Workspace = " + localWorkspace);
-       	DETrace.trace(DataSetImpl.class, 2, "Remote Dataset = " + datasetName);
-       	DETrace.trace(DataSetImpl.class, 2, "Template Name = " + templateName);
-       	DETrace.trace(DataSetImpl.class, 2, "Request Type = " + requestType);
-       	DETrace.trace(DataSetImpl.class, 2, "SessionID = " + sessionID);
+       	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "local Workspace = " + localWorkspace);
+       	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Remote Dataset = " + datasetName);
+       	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Template Name = " + templateName);
+       	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Request Type = " + requestType);
+       	DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "SessionID = " + sessionID);
 		
 	}
 	

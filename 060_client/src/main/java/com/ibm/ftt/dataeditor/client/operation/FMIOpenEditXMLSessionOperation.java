@@ -68,8 +68,8 @@ public class FMIOpenEditXMLSessionOperation extends WorkspaceModifyOperation
 		this.tgtResource = rsc;
 		this.templateName = templateName;
 		file = null;
-		DETrace.trace(this, 3, "templateName: "+templateName); 
-		DETrace.trace(this, 3, "requestType: "+requestType);
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "templateName: "+templateName); 
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "requestType: "+requestType);
 		
     }
     
@@ -86,8 +86,8 @@ public class FMIOpenEditXMLSessionOperation extends WorkspaceModifyOperation
 		this.tgtResource = rsc;
 		this.templateName = templateName;
 		file = null;
-		DETrace.trace(this, 3, "templateName: "+templateName); 
-		DETrace.trace(this, 3, "requestType: "+requestType);
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "templateName: "+templateName); 
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "requestType: "+requestType);
 		
     }
     
@@ -108,8 +108,8 @@ public class FMIOpenEditXMLSessionOperation extends WorkspaceModifyOperation
 		this.templateName = templateName;
 		this.sessionID = sessionID;
 		file = null;
-		DETrace.trace(this, 3, "templateName: "+templateName); 
-		DETrace.trace(this, 3, "requestType: "+requestType);
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "templateName: "+templateName); 
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "requestType: "+requestType);
     }
     
     /*
@@ -135,7 +135,7 @@ public class FMIOpenEditXMLSessionOperation extends WorkspaceModifyOperation
     /* Send command to close editor session for a given session ID */
     protected void closeQuitEditSession() 
     {
-		DETrace.trace(this, 3, 
+		DETrace.trace(this, DETrace.LEVEL_FINEST, 
 		    												"closeQuitEditSession ENTRY/EXIT.");
 		
 		try
@@ -153,7 +153,7 @@ public class FMIOpenEditXMLSessionOperation extends WorkspaceModifyOperation
     protected void throwError(ClientException ce, IProgressMonitor monitor) 
     												throws CoreException
     {
-		DETrace.trace(this, 3, "throwError ENTRY.");
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "throwError ENTRY.");
 		
 		IStatus []detailStatus = (IStatus[])null;
 		IStatus parentStatus = null;
@@ -197,7 +197,7 @@ public class FMIOpenEditXMLSessionOperation extends WorkspaceModifyOperation
 		LogUtil.log(new Status(IStatus.ERROR, "com.ibm.ftt.rse.mvs.client.ui", 
 								Messages.getString("CRRZF2005e") + parentStatus));
 		
-		DETrace.trace(this, 3, "throwError EXIT.");
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "throwError EXIT.");
 
 		// Always throws; callers never return normally from this method.
 		throw new CoreException(parentStatus);
@@ -225,7 +225,7 @@ public class FMIOpenEditXMLSessionOperation extends WorkspaceModifyOperation
 			 IProgressMonitor monitor, String templateName, int position, boolean pullRecords,
 			 boolean readOnly, Boolean editSession, String requestType) throws InterruptedException, RemoteFileException, ClientException
 	{
-		DETrace.trace(DataSetImpl.class, 3, "getFile ENTRY.");
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "getFile ENTRY.");
 
 		String workstationPath;
 		FFSResponse ffsResponse = null;
@@ -269,18 +269,18 @@ public class FMIOpenEditXMLSessionOperation extends WorkspaceModifyOperation
 			command[6] = RSEClientWrapper.argument(dataset, (String)ClientUtilities.getEditorPreferences(ClientUtilities.PREF_COMPILER_LANG));
 			command[7] = RSEClientWrapper.argument(dataset, sessionID);
 			
-			DETrace.trace(DataSetImpl.class, 1, "Command = " + openCommand);
-			DETrace.trace(DataSetImpl.class, 3, "Remote Dataset = " + command[0]);
-			DETrace.trace(DataSetImpl.class, 3, "Remote Member = " + command[1]);
-			DETrace.trace(DataSetImpl.class, 3, "Workstation path = " + command[2]);
-			DETrace.trace(DataSetImpl.class, 3, "Template Name= " + command[3]);
-			DETrace.trace(DataSetImpl.class, 3, "Local Template = " + command[4]);
-			DETrace.trace(DataSetImpl.class, 3, "Compiler language = " + command[6]);
-			DETrace.trace(DataSetImpl.class, 3, "Session ID = " + command[7]);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Command = " + openCommand);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Remote Dataset = " + command[0]);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Remote Member = " + command[1]);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Workstation path = " + command[2]);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Template Name= " + command[3]);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Local Template = " + command[4]);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Compiler language = " + command[6]);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Session ID = " + command[7]);
 	
 			monitor.setTaskName(Messages.getString(commandDescription));
 	
-			DETrace.trace(DataSetImpl.class, 1, "Command = " + openCommand);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Command = " + openCommand);
 	
 			ffsResponse = RSEClientWrapper.command(dataset, openCommand, command, 60, true, monitor);
 	
@@ -301,7 +301,7 @@ public class FMIOpenEditXMLSessionOperation extends WorkspaceModifyOperation
 			dataElement.setUpdated(true);
 		}
 		
-		DETrace.trace(DataSetImpl.class, 1, "Pull XML records?..." + pullRecords);
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Pull XML records?..." + pullRecords);
 		if (pullRecords)
 		{
 			// The template download is skipped when the name is null or empty, but records are
@@ -318,18 +318,18 @@ public class FMIOpenEditXMLSessionOperation extends WorkspaceModifyOperation
 				command[5] = RSEClientWrapper.argument(dataset, sessionID);
 		
 				String dowloadTemplateCommand = "C_FMI_DOWNLOAD_TEMPLATE_XML_GETTEMPLX_34";
-				DETrace.trace(DataSetImpl.class, 1, "Sending Command = " + dowloadTemplateCommand);
-				DETrace.trace(DataSetImpl.class, 2, 	"Data Element 1-RemoteDataset = " + ClientUtilities.getRemoteDataset(dataset));
-				DETrace.trace(DataSetImpl.class, 2, 	"Data Element 2-templateName = " + templateName);
-				DETrace.trace(DataSetImpl.class, 2, 	"Data Element 3-local Path = " + ClientUtilities.getLocalTemplateName(workstationPath));
-				DETrace.trace(DataSetImpl.class, 2, 	"Data Element 4-Request Type = " + requestType);
-				DETrace.trace(DataSetImpl.class, 2, 	"Data Element 5-SessionID = " + sessionID);
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Sending Command = " + dowloadTemplateCommand);
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, 	"Data Element 1-RemoteDataset = " + ClientUtilities.getRemoteDataset(dataset));
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, 	"Data Element 2-templateName = " + templateName);
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, 	"Data Element 3-local Path = " + ClientUtilities.getLocalTemplateName(workstationPath));
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, 	"Data Element 4-Request Type = " + requestType);
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, 	"Data Element 5-SessionID = " + sessionID);
 		
 				monitor.setTaskName(Messages.getString("CRRZF2001i"));
 		
-				DETrace.trace(DataSetImpl.class, 1, "Command = " + dowloadTemplateCommand);
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Command = " + dowloadTemplateCommand);
 				ffsResponse = RSEClientWrapper.command(dataset, dowloadTemplateCommand, command, 20, true, monitor);
-				DETrace.trace(DataSetImpl.class, 1, "Verifying response.....");
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Verifying response.....");
 				if (!ffsResponse.isSuccess())
 				{
 				    // Local files are removed and the session is closed before wrapFFSError is
@@ -344,11 +344,11 @@ public class FMIOpenEditXMLSessionOperation extends WorkspaceModifyOperation
 		
 				    ClientUtilities.wrapFFSError(ffsResponse);
 				}
-				DETrace.trace(DataSetImpl.class, 1, "Response successfull.....");
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Response successfull.....");
 				monitor.worked(60);
 			}
 			
-			DETrace.trace(DataSetImpl.class, 1, "Getting Records .....");
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Getting Records .....");
 		
 			EditSessionProperties sessProps = ClientUtilities.getDatasetProperties(zosRes, dataset);
 			int numDatasetRecords = ClientUtilities.getNumRecords(dataset);
@@ -406,8 +406,8 @@ public class FMIOpenEditXMLSessionOperation extends WorkspaceModifyOperation
 			monitor.worked(75);				    
 			monitor.setTaskName(Messages.getString("CRRZF0004i"));
 			
-			DETrace.trace(DataSetImpl.class, 1, "Command = " + "C_FMI_DOWNLOAD_XML_RECORDS_32_GETRECX");
-			DETrace.trace(DataSetImpl.class, 2, "Args = " + 
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Command = " + "C_FMI_DOWNLOAD_XML_RECORDS_32_GETRECX");
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Args = " + 
             		                                        command[0] + 
             		              "/n" + command[1] + 
             		              "/n" + command[2] +
@@ -457,7 +457,7 @@ public class FMIOpenEditXMLSessionOperation extends WorkspaceModifyOperation
 		// When pullRecords is false only the session open runs, and the local file is returned
 		// without a refresh.
 		monitor.done();
-		DETrace.trace(DataSetImpl.class, 3, "getFile EXIT.");
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "getFile EXIT.");
 
 		return file;
 	}

@@ -53,7 +53,7 @@ public class FMIOpenXMLEditSessionNoDownloadOperation extends WorkspaceModifyOpe
 	}
 
 	protected void throwError(ClientException ce, MVSResource mvsRes, IProgressMonitor monitor) throws CoreException {
-		DETrace.trace(this, 3, "throwError ENTRY.");
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "throwError ENTRY.");
 
 		// Wrap the problem with a status line
 		IStatus[] detailStatus = null;
@@ -103,7 +103,7 @@ public class FMIOpenXMLEditSessionNoDownloadOperation extends WorkspaceModifyOpe
 		// Write to log
 		LogUtil.log(new Status(IStatus.ERROR, "com.ibm.ftt.rse.mvs.client.ui", Messages.getString("CRRZF2005e")
 				+ new Object[] { parentStatus }));
-		DETrace.trace(this, 3, "throwError EXIT.");
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "throwError EXIT.");
 		throw new CoreException(parentStatus);
 	}
 
@@ -118,7 +118,7 @@ public class FMIOpenXMLEditSessionNoDownloadOperation extends WorkspaceModifyOpe
 	public IFile getFileXML(ZOSResourceImpl zosRes, MVSResource dataset, IProgressMonitor monitor,
 			String requestTemplateName, int requestStartPosition, boolean readData, boolean readOnly, Boolean editSession,
 			String requestType) throws InterruptedException, RemoteFileException, ClientException {
-		DETrace.trace(DataSetImpl.class, 3, "getFile ENTRY.");
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "getFile ENTRY.");
 
 		FFSResponse ffsResponse = null;
 
@@ -154,18 +154,18 @@ public class FMIOpenXMLEditSessionNoDownloadOperation extends WorkspaceModifyOpe
 			args[6] = RSEClientWrapper.argument(dataset, (String) ClientUtilities.getEditorPreferences(ClientUtilities.PREF_COMPILER_LANG));
 			args[7] = RSEClientWrapper.argument(dataset, null);
 
-			DETrace.trace(DataSetImpl.class, 1, "Command = " + requestCommand);
-			DETrace.trace(DataSetImpl.class, 3, "Remote Dataset = " + args[0]);
-			DETrace.trace(DataSetImpl.class, 3, "Remote Member = " + args[1]);
-			DETrace.trace(DataSetImpl.class, 3, "Workstation path = " + args[2]);
-			DETrace.trace(DataSetImpl.class, 3, "Template Name= " + args[3]);
-			DETrace.trace(DataSetImpl.class, 3, "Local Template = " + args[4]);
-			DETrace.trace(DataSetImpl.class, 3, "Compiler language = " + args[6]);
-			DETrace.trace(DataSetImpl.class, 3, "Session ID = " + args[7]);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Command = " + requestCommand);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Remote Dataset = " + args[0]);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Remote Member = " + args[1]);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Workstation path = " + args[2]);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Template Name= " + args[3]);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Local Template = " + args[4]);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Compiler language = " + args[6]);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Session ID = " + args[7]);
 
 			monitor.setTaskName(Messages.getString(command));
 
-			DETrace.trace(DataSetImpl.class, 1, "Command = " + requestCommand);
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Command = " + requestCommand);
 			ffsResponse = RSEClientWrapper.command(dataset, requestCommand, args, 60, true, monitor);
 			// The session ID is taken from the response before its status is checked. Later
 			// template, record and quit requests reuse this value, including on the failure path.
@@ -188,7 +188,7 @@ public class FMIOpenXMLEditSessionNoDownloadOperation extends WorkspaceModifyOpe
 		/*
 		 * Only pull records if it was requested
 		 */
-		DETrace.trace(DataSetImpl.class, 1, "Pull XML records?..." + readData);
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Pull XML records?..." + readData);
 		/**********************************************************************
 		 * LOADING TMPLX FILE
 		 **********************************************************************/
@@ -207,26 +207,26 @@ public class FMIOpenXMLEditSessionNoDownloadOperation extends WorkspaceModifyOpe
 				newArgs[4] = RSEClientWrapper.argument(dataset, requestType);
 				newArgs[5] = RSEClientWrapper.argument(dataset, sessionID);
 
-				DETrace.trace(DataSetImpl.class, 1, "Sending Command = "
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Sending Command = "
 						+ "C_FMI_DOWNLOAD_TEMPLATE_XML_GETTEMPLX_34");
-				DETrace.trace(DataSetImpl.class, 2, "Data Element 1-RemoteDataset = "
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Data Element 1-RemoteDataset = "
 						+ ClientUtilities.getRemoteDataset(dataset));
-				DETrace.trace(DataSetImpl.class, 2,
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER,
 						"Data Element 2-templateName = " + requestTemplateName);
-				DETrace.trace(DataSetImpl.class, 2, "Data Element 3-local Path = "
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Data Element 3-local Path = "
 						+ ClientUtilities.getLocalTemplateName(workstationPath));
-				DETrace.trace(DataSetImpl.class, 2, "Data Element 4-Request Type = "
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Data Element 4-Request Type = "
 						+ requestType);
-				DETrace.trace(DataSetImpl.class, 2, "Data Element 5-SessionID = " + sessionID);
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Data Element 5-SessionID = " + sessionID);
 				monitor.setTaskName(Messages.getString("CRRZF2001i"));
 
 				//request template
-				DETrace.trace(DataSetImpl.class, 1,
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE,
 						"Command = " + "C_FMI_DOWNLOAD_TEMPLATE_XML_GETTEMPLX_34");
 				ffsResponse = RSEClientWrapper.command(dataset,
 						"C_FMI_DOWNLOAD_TEMPLATE_XML_GETTEMPLX_34", newArgs, 20, true, monitor);
 
-				DETrace.trace(DataSetImpl.class, 1, "Verifying response.....");
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Verifying response.....");
 
 				if (!ffsResponse.isSuccess()) {
 					ClientUtilities.cleanUpLocalFiles(workstationPath);
@@ -238,14 +238,14 @@ public class FMIOpenXMLEditSessionNoDownloadOperation extends WorkspaceModifyOpe
 							"CRRZF6002e", new Object[] { "C_FMI_DOWNLOAD_TEMPLATE_XML_GETTEMPLX_34" })));
 					ClientUtilities.wrapFFSError(ffsResponse);
 				}
-				DETrace.trace(DataSetImpl.class, 1, "Response successfull.....");
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Response successfull.....");
 				monitor.worked(60);
 			}
 
 			/**********************************************************************
 			 * LOADING RECORDS
 			 **********************************************************************/
-			DETrace.trace(DataSetImpl.class, 1, "Getting Records .....");
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Getting Records .....");
 			EditSessionProperties sessProps = ClientUtilities.getDatasetProperties(zosRes, dataset);
 			int numDatasetRecords = ClientUtilities.getNumRecords(dataset);
 			// A non-positive record count in the session properties falls back to the client
@@ -293,11 +293,11 @@ public class FMIOpenXMLEditSessionNoDownloadOperation extends WorkspaceModifyOpe
 			monitor.worked(75);
 			monitor.setTaskName(Messages.getString("CRRZF0004i"));
 
-			DETrace.trace(DataSetImpl.class, 1,
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE,
 					"Command = " + "C_FMI_DOWNLOAD_XML_RECORDS_32_GETRECX");
 			DETrace.trace(
 					DataSetImpl.class,
-					2,
+					DETrace.LEVEL_FINER,
 					"Args = " + dArgs[0] + "/n" + dArgs[1] + "/n"
 							+ dArgs[2] + "/n" + dArgs[3] + "/n"
 							+ dArgs[4] + "/n" + dArgs[5] + "/n"
@@ -334,7 +334,7 @@ public class FMIOpenXMLEditSessionNoDownloadOperation extends WorkspaceModifyOpe
 			}
 		}
 		monitor.done();
-		DETrace.trace(DataSetImpl.class, 3, "getFile EXIT.");
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "getFile EXIT.");
 		return file;
 	}
 

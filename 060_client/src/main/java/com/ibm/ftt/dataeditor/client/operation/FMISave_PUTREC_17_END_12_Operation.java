@@ -32,7 +32,7 @@ public class FMISave_PUTREC_17_END_12_Operation extends WorkspaceModifyOperation
 		this.changedRecords = changedRecords;
 		// The ENTRY trace is written at construction time, not when execute runs, and it has no
 		// matching EXIT trace.
-		DETrace.trace(this, 3, "FMISave_PUTREC_17_END_12_Operation ENTRY.");
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "FMISave_PUTREC_17_END_12_Operation ENTRY.");
 	}
 
 	// Not ported yet; always fails.

@@ -48,11 +48,11 @@ public class FMIUpdateRecX_UPDRECX_35_Operation extends WorkspaceModifyOperation
 		this.sessionID = sessionID;
 		this.localWorkspace = ClientUtilities.getLocalPath(mvsResources);
 		this.changedRecords = changedRecords;
-		DETrace.trace(DataSetImpl.class, 2, "local Workspace = " + localWorkspace); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 2, "Remote Dataset = " + datasetName); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 2, "Template Name = " + templateName); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 2, "Request Type = " + requestType); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 2, "SessioniD = "+ sessionID); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "local Workspace = " + localWorkspace); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Remote Dataset = " + datasetName); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Template Name = " + templateName); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Request Type = " + requestType); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "SessioniD = "+ sessionID); //$NON-NLS-1$
 	}
 
 	/**

@@ -129,7 +129,7 @@ public class FMIUpdateTemplateXML extends WorkspaceModifyOperation
 	 */
 	protected void throwError(ClientException ce, MVSResource mvsRes, IProgressMonitor monitor) throws CoreException 
 	{
-		DETrace.trace(this, 3, "throwError ENTRY."); //$NON-NLS-1$
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "throwError ENTRY."); //$NON-NLS-1$
 		IStatus parentStatus = null;
 		CoreException error = null;
 		
@@ -145,7 +145,7 @@ public class FMIUpdateTemplateXML extends WorkspaceModifyOperation
 			// Pull compiler listing from z/OS
 			String compilerListing = ClientUtilities.pullCompilerListing(mvsRes, ce.getSessionID(), targetMember.getDataset().getName()+"("+targetMember.getNameWithoutExtension()+")", monitor);		        //$NON-NLS-1$ //$NON-NLS-2$
 			// The listing is also attached to the exception below, so the UI can show it.
-			DETrace.trace(this, 3, "Compiler Listing:\n" + compilerListing); //$NON-NLS-1$
+			DETrace.trace(this, DETrace.LEVEL_FINEST, "Compiler Listing:\n" + compilerListing); //$NON-NLS-1$
 			
 			// Create the second-level status message describing the error
 			IStatus[] detailStatus = new Status[2];
@@ -174,7 +174,7 @@ public class FMIUpdateTemplateXML extends WorkspaceModifyOperation
 		}
 		
 		LogUtil.log(new Status(IStatus.ERROR, "com.ibm.ftt.dataeditor.client", Messages.getString("CRRZF2005e") + parentStatus)); //$NON-NLS-1$ //$NON-NLS-2$
-		DETrace.trace(this, 3, "throwError EXIT."); //$NON-NLS-1$
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "throwError EXIT."); //$NON-NLS-1$
 		throw error;
 	}
 	

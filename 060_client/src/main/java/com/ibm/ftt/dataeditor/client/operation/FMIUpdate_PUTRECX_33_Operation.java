@@ -44,10 +44,10 @@ public class FMIUpdate_PUTRECX_33_Operation extends WorkspaceModifyOperation{
 		this.requestType = requestType;
 		this.localWorkspace = ClientUtilities.getLocalPath(dataset);
 		
-		DETrace.trace(DataSetImpl.class, 2, "remoteDatase = " + remoteDatase); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 2, "templateName = " + templateName); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 2, "local Workspace = " + localWorkspace); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 2, "Request Type = " + requestType); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "remoteDatase = " + remoteDatase); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "templateName = " + templateName); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "local Workspace = " + localWorkspace); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Request Type = " + requestType); //$NON-NLS-1$
 	}
 
 	/**

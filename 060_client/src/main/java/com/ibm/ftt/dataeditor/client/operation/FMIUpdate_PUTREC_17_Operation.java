@@ -42,9 +42,9 @@ public class FMIUpdate_PUTREC_17_Operation extends WorkspaceModifyOperation{
 		this.localWorkspace = ClientUtilities.getLocalPath(dataset);
 		this.fullyQualifiedRemoteTemplate = ClientUtilities.getFullyQualifiedRemotePath(dataset);
 
-		DETrace.trace(DataSetImpl.class, 2, "local Workspace = " + localWorkspace); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 2, "fully Qualified Remote Template = " + fullyQualifiedRemoteTemplate); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 2, "Request Type = " + requestType); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "local Workspace = " + localWorkspace); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "fully Qualified Remote Template = " + fullyQualifiedRemoteTemplate); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Request Type = " + requestType); //$NON-NLS-1$
 	}
 
 	/**

@@ -127,7 +127,7 @@ public class DatasetNameValidator implements IRemoteInputValidator {
 	 * @return an existing ZOSDataSet or null
 	 */
 	public ZOSDataSet getDataset(String newText) {
-		DETrace.trace(this, 3, "getDataset ENTRY."); //$NON-NLS-1$
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "getDataset ENTRY."); //$NON-NLS-1$
 		String DSname = newText;
 		// Any member part is dropped; the lookup is for the dataset alone.
 		if (newText.indexOf('(') != -1) {
@@ -155,7 +155,7 @@ public class DatasetNameValidator implements IRemoteInputValidator {
 	 * @see DatasetNameValidator.validateExistence(boolean, String)
 	 */	
 	public boolean datasetExists(String newText) {
-		DETrace.trace(this, 3, "datasetExists ENTRY."); //$NON-NLS-1$
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "datasetExists ENTRY."); //$NON-NLS-1$
 		String DSname = newText;
 		String memberName = null;
 		if (newText.indexOf('(') != -1) {
@@ -192,23 +192,23 @@ public class DatasetNameValidator implements IRemoteInputValidator {
 							|| ((ZOSDataSetMember) memberObject)
 									.getNameWithoutExtension().equals(
 											memberName)) {
-						DETrace.trace(this, 3, "validateExistence (null A) EXIT."); //$NON-NLS-1$						
+						DETrace.trace(this, DETrace.LEVEL_FINEST, "validateExistence (null A) EXIT."); //$NON-NLS-1$						
 						return true;
 					}
 				}
 			}
 			
-			DETrace.trace(this, 3, "validateExistence (null B) EXIT."); //$NON-NLS-1$
+			DETrace.trace(this, DETrace.LEVEL_FINEST, "validateExistence (null B) EXIT."); //$NON-NLS-1$
 			return false;
 		} else {
 			// A non-partitioned dataset counts as existing once found; any member part is ignored.
 			if (resource != null) {
-				DETrace.trace(this, 3, "validateExistence (null C) EXIT."); //$NON-NLS-1$
+				DETrace.trace(this, DETrace.LEVEL_FINEST, "validateExistence (null C) EXIT."); //$NON-NLS-1$
 				return true;
 			}
 		}
 		
-		DETrace.trace(this, 3, "validateExistence (null D) EXIT."); //$NON-NLS-1$
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "validateExistence (null D) EXIT."); //$NON-NLS-1$
 		return false;
 	}
 	
@@ -227,7 +227,7 @@ public class DatasetNameValidator implements IRemoteInputValidator {
 	 */	
 	@Override
 	public String validateExistence(boolean assumedToExist, String newText) {
-		DETrace.trace(this, 3, "validateExistence ENTRY."); //$NON-NLS-1$
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "validateExistence ENTRY."); //$NON-NLS-1$
 		
 		// The existence result is compared with the expected state; a mismatch gives the message
 		// for that case, a match gives null.
@@ -249,7 +249,7 @@ public class DatasetNameValidator implements IRemoteInputValidator {
 	 *         member does not exist.
 	 */	
 	public boolean memberExists(String fqPath) {
-		DETrace.trace(this, 3, "memberExists (null D) ENTRY."); //$NON-NLS-1$
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "memberExists (null D) ENTRY."); //$NON-NLS-1$
 		String DSname = fqPath;
 		String memberName = null;
 		// Without a "(" there is no member to look for, so the result is always false.
@@ -280,24 +280,24 @@ public class DatasetNameValidator implements IRemoteInputValidator {
 								|| ((ZOSDataSetMember) memberObject)
 										.getNameWithoutExtension()
 										.equalsIgnoreCase(memberName)) {
-							DETrace.trace(this, 3, "memberExists (true A) EXIT."); //$NON-NLS-1$
+							DETrace.trace(this, DETrace.LEVEL_FINEST, "memberExists (true A) EXIT."); //$NON-NLS-1$
 							return true;
 						}
 					}
 				}
-				DETrace.trace(this, 3, "memberExists (false A) EXIT."); //$NON-NLS-1$
+				DETrace.trace(this, DETrace.LEVEL_FINEST, "memberExists (false A) EXIT."); //$NON-NLS-1$
 				return false;
 			} else {
 				// A non-partitioned dataset that is found still reports true even though no member
 				// can be in it.
 				if (resource != null) {
 					resource.refresh(1, null);
-					DETrace.trace(this, 3, "memberExists (true B) EXIT."); //$NON-NLS-1$
+					DETrace.trace(this, DETrace.LEVEL_FINEST, "memberExists (true B) EXIT."); //$NON-NLS-1$
 					return true;
 				}
 			}
 			
-			DETrace.trace(this, 3, "memberExists (false B) EXIT."); //$NON-NLS-1$
+			DETrace.trace(this, DETrace.LEVEL_FINEST, "memberExists (false B) EXIT."); //$NON-NLS-1$
 			return false;
 		} else
 		return false;

@@ -53,7 +53,7 @@ public class ValidatorPdsMemberFQPath extends PBTextFieldValidationUtil implemen
 	}
 
 	public int validateFQPdsMemberName(String newText) {
-		DETrace.trace(this, 3, "validateFQPdsMemberName ENTRY."); //$NON-NLS-1$
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "validateFQPdsMemberName ENTRY."); //$NON-NLS-1$
 		
 		// Break apart the PDS name, from its member name.
 
@@ -108,7 +108,7 @@ public class ValidatorPdsMemberFQPath extends PBTextFieldValidationUtil implemen
 			return NO_MEMBER_PROVIDED;
 		}
 		
-		DETrace.trace(this, 3, "validateFQPdsMemberName EXIT."); //$NON-NLS-1$
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "validateFQPdsMemberName EXIT."); //$NON-NLS-1$
 		return SUCCESS;
 	}
 	
@@ -117,7 +117,7 @@ public class ValidatorPdsMemberFQPath extends PBTextFieldValidationUtil implemen
 	 * @return the error message string to match the given return code
 	 */
 	public String getFQMemberValidationErrorMessage(int retCode) {
-		DETrace.trace(this, 3, "getFQMemberValidationErrorMessage ENTRY/EXIT."); //$NON-NLS-1$
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "getFQMemberValidationErrorMessage ENTRY/EXIT."); //$NON-NLS-1$
 		
 		// Unknown codes fall through to the superclass message lookup for dataset name errors.
 		switch (retCode) {
@@ -162,7 +162,7 @@ public class ValidatorPdsMemberFQPath extends PBTextFieldValidationUtil implemen
 	 */	
 	@Override
 	public String validateExistence(boolean assumedToExist, String template) {
-		DETrace.trace(this, 3, "validateExistence ENTRY."); //$NON-NLS-1$		
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "validateExistence ENTRY."); //$NON-NLS-1$		
 		
 		// Assumes "(" is present and ")" is last; without "(" indexOf gives -1 and substring
 		// throws.
@@ -207,13 +207,13 @@ public class ValidatorPdsMemberFQPath extends PBTextFieldValidationUtil implemen
 			}
 		} else if (resource != null && resource instanceof ZOSDataSetMember) {
 			// The member itself was found.
-			DETrace.trace(this, 3, "validateExistence (null) EXIT."); //$NON-NLS-1$
+			DETrace.trace(this, DETrace.LEVEL_FINEST, "validateExistence (null) EXIT."); //$NON-NLS-1$
 			// A found member returns null only when assumedToExist is true.
 			return assumedToExist ? null : 
 				Messages.getString("ValidatorPdsMemberFQPath.TemplateAlreadyExist"); //$NON-NLS-1$
 		}
 		
-		DETrace.trace(this, 3, "validateExistence EXIT."); //$NON-NLS-1$
+		DETrace.trace(this, DETrace.LEVEL_FINEST, "validateExistence EXIT."); //$NON-NLS-1$
 		// Reached when nothing is found or no member matches.
 		return assumedToExist ? 
 				Messages.getString("ValidatorPdsMemberFQPath.TemplateDesNotExist") : //$NON-NLS-1$

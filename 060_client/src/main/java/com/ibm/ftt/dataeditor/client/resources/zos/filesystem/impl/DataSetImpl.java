@@ -41,7 +41,7 @@ public class DataSetImpl  {
 	 */
 	public static IFile getFile(MVSResource resource, IProgressMonitor monitor, 
 			String template, int recordNumbers, boolean pullRecord, boolean openBrowserMode) throws InterruptedException, RemoteFileException, ClientException {
-		DETrace.trace(DataSetImpl.class, 3, "getFile ENTRY."); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "getFile ENTRY."); //$NON-NLS-1$
 
 		// get the data store from the resource using RSE miner data 
 
@@ -69,13 +69,13 @@ public class DataSetImpl  {
 		args[5] = RSEClientWrapper.argument(resource, Boolean.toString(ClientUtilities.getRunFMInDebug()));
 		args[6] = RSEClientWrapper.argument(resource, (String)ClientUtilities.getEditorPreferences(ClientUtilities.PREF_COMPILER_LANG));
 
-		DETrace.trace(DataSetImpl.class, 1, "Command = " + command); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 3, "Remote Dataset = " + args[0]); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 3, "Remote Member = " + args[1]); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 3, "Workstation path = " + args[2]); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 3, "Template Name= " + args[3]); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 3, "Local Template = " + args[4]); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 3, "Compiler language = " + args[6]); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE, "Command = " + command); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Remote Dataset = " + args[0]); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Remote Member = " + args[1]); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Workstation path = " + args[2]); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Template Name= " + args[3]); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Local Template = " + args[4]); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "Compiler language = " + args[6]); //$NON-NLS-1$
 
 		monitor.worked(25);
 		monitor.setTaskName(Messages.getString(commandID));
@@ -83,7 +83,7 @@ public class DataSetImpl  {
 		// this will ensure the new data is obtained. 
 		ClientUtilities.clearDatasetProperties(resource);
 		FFSResponse response = null;
-		DETrace.trace(DataSetImpl.class, 1,"Command = " + command); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE,"Command = " + command); //$NON-NLS-1$
 		// The open command gets a 60 tick timeout versus 20 for the follow-up downloads; the
 		// session has to exist before the template or records can be fetched.
 		response = RSEClientWrapper.command(resource, command, args, 60, true, monitor);
@@ -110,8 +110,8 @@ public class DataSetImpl  {
 				// download the template... 
 				monitor.setTaskName(Messages.getString("CRRZF2001i")); //$NON-NLS-1$
 
-				DETrace.trace(DataSetImpl.class, 1,"Command = C_FMI_DOWNLOAD_TEMPLATE"); //$NON-NLS-1$
-				DETrace.trace(DataSetImpl.class, 2, "Args = "+args1[0]+"/n"+args1[1]+"/n"+args1[2]+"/n"+args1[3]+"/n");			 //$NON-NLS-1$ //$NON-NLS-2$
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE,"Command = C_FMI_DOWNLOAD_TEMPLATE"); //$NON-NLS-1$
+				DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Args = "+args1[0]+"/n"+args1[1]+"/n"+args1[2]+"/n"+args1[3]+"/n");			 //$NON-NLS-1$ //$NON-NLS-2$
 				response = RSEClientWrapper.command(resource, "C_FMI_DOWNLOAD_TEMPLATE", args1, 20, true, monitor); //$NON-NLS-1$
 				if (!response.isSuccess()) {
 					// if error go ahead and cleanup 
@@ -151,8 +151,8 @@ public class DataSetImpl  {
 			// download records
 			monitor.worked(75);
 			monitor.setTaskName(Messages.getString("CRRZF0004i")); //$NON-NLS-1$
-			DETrace.trace(DataSetImpl.class, 1,"Command = C_FMI_DOWNLOAD_RECORDS"); //$NON-NLS-1$
-			DETrace.trace(DataSetImpl.class, 2, "Args = "+args2[0]+"/n"+args2[1]+"/n"+args2[2]+"/n"+args2[3]+"/n"+args2[4]+"/n"+args2[5]+"/n"+args2[6]+"/n");			//$NON-NLS-1$ //$NON-NLS-2$
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE,"Command = C_FMI_DOWNLOAD_RECORDS"); //$NON-NLS-1$
+			DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Args = "+args2[0]+"/n"+args2[1]+"/n"+args2[2]+"/n"+args2[3]+"/n"+args2[4]+"/n"+args2[5]+"/n"+args2[6]+"/n");			//$NON-NLS-1$ //$NON-NLS-2$
 			response = RSEClientWrapper.command(resource, "C_FMI_DOWNLOAD_RECORDS", args2, 20, true, monitor); //$NON-NLS-1$
 			if (!response.isSuccess()) {
 				// if error go ahead and cleanup 
@@ -176,7 +176,7 @@ public class DataSetImpl  {
 		}
 
 		monitor.done();
-		DETrace.trace(DataSetImpl.class, 3, "getFile EXIT."); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "getFile EXIT."); //$NON-NLS-1$
 		return file;
 	}
 
@@ -193,7 +193,7 @@ public class DataSetImpl  {
 	 */
 	public static void moveCursor(MVSResource resource, IProgressMonitor monitor, 
 			String template, int position, boolean wait) throws InterruptedException, RemoteFileException, ClientException {
-		DETrace.trace(DataSetImpl.class, 3, "moveCursor ENTRY."); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "moveCursor ENTRY."); //$NON-NLS-1$
 		DataElement args[] = new DataElement[4];
 		args[0] = RSEClientWrapper.argument(resource,ClientUtilities.getRemoteDataset(resource)); // dataset name
 		args[1] = RSEClientWrapper.argument(resource,ClientUtilities.getRemoteMember(resource)); // member name
@@ -205,8 +205,8 @@ public class DataSetImpl  {
 		}
 		monitor.setTaskName(Messages.getString("CRRZF0000i")); //$NON-NLS-1$						
 
-		DETrace.trace(DataSetImpl.class, 1,"Command = C_FMI_REPOSITION"); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 2, "Args = "+args[0]+"/n"+args[1]+"/n"+args[2]+"/n"+args[3]+"/n");			 //$NON-NLS-1$ //$NON-NLS-2$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE,"Command = C_FMI_REPOSITION"); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Args = "+args[0]+"/n"+args[1]+"/n"+args[2]+"/n"+args[3]+"/n");			 //$NON-NLS-1$ //$NON-NLS-2$
 		FFSResponse fResponse = null;
 		fResponse = RSEClientWrapper.command(resource, "C_FMI_REPOSITION", args, 20, true, monitor); //$NON-NLS-1$
 		if (!fResponse.isSuccess()) {
@@ -221,7 +221,7 @@ public class DataSetImpl  {
 			monitor.done();
 		}
 
-		DETrace.trace(DataSetImpl.class, 3, "moveCursor EXIT."); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "moveCursor EXIT."); //$NON-NLS-1$
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class DataSetImpl  {
 	 */
 	public static void moveCursorToTop(MVSResource resource, IProgressMonitor monitor, 
 			String template, boolean wait) throws InterruptedException, RemoteFileException, ClientException {
-		DETrace.trace(DataSetImpl.class, 3, "moveCursorToTop ENTRY."); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "moveCursorToTop ENTRY."); //$NON-NLS-1$
 		DataElement args[] = new DataElement[4];
 		args[0] = RSEClientWrapper.argument(resource,ClientUtilities.getRemoteDataset(resource)); // dataset name
 		args[1] = RSEClientWrapper.argument(resource,ClientUtilities.getRemoteMember(resource)); // member name
@@ -255,7 +255,7 @@ public class DataSetImpl  {
 			monitor.done();
 		}
 
-		DETrace.trace(DataSetImpl.class, 3, "moveCursorToTop EXIT."); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "moveCursorToTop EXIT."); //$NON-NLS-1$
 	}
 
 
@@ -264,7 +264,7 @@ public class DataSetImpl  {
 	 */
 	public static void moveCursorToBottom(MVSResource resource, IProgressMonitor monitor, 
 			String template, boolean wait) throws InterruptedException, RemoteFileException, ClientException {
-		DETrace.trace(DataSetImpl.class, 3, "moveCursorToBottom ENTRY."); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "moveCursorToBottom ENTRY."); //$NON-NLS-1$
 		DataElement args[] = new DataElement[4];
 		args[0] = RSEClientWrapper.argument(resource,ClientUtilities.getRemoteDataset(resource)); // dataset name
 		args[1] = RSEClientWrapper.argument(resource,ClientUtilities.getRemoteMember(resource)); // member name
@@ -276,8 +276,8 @@ public class DataSetImpl  {
 		}
 		monitor.setTaskName(Messages.getString("CRRZF0000i")); //$NON-NLS-1$						
 
-		DETrace.trace(DataSetImpl.class, 1,"Command = C_FMI_REPOSITION"); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 2, "Args = "+args[0]+"/n"+args[1]+"/n"+args[2]+"/n"+args[3]+"/n");			 //$NON-NLS-1$ //$NON-NLS-2$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE,"Command = C_FMI_REPOSITION"); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Args = "+args[0]+"/n"+args[1]+"/n"+args[2]+"/n"+args[3]+"/n");			 //$NON-NLS-1$ //$NON-NLS-2$
 		FFSResponse fResponse = null;
 		fResponse = RSEClientWrapper.command(resource, "C_FMI_REPOSITION", args, 20, true, monitor); //$NON-NLS-1$
 		if (!fResponse.isSuccess()) {
@@ -290,7 +290,7 @@ public class DataSetImpl  {
 			monitor.done();
 		}
 
-		DETrace.trace(DataSetImpl.class, 3, "moveCursorToBottom EXIT."); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "moveCursorToBottom EXIT."); //$NON-NLS-1$
 	}
 
 	/**
@@ -299,7 +299,7 @@ public class DataSetImpl  {
 	 */
 	public static IFile stepFile(MVSResource resource, IProgressMonitor monitor, 
 			String template, String sessionID, int startRecord, int numberOfRecords) throws InterruptedException, RemoteFileException, ClientException {
-		DETrace.trace(DataSetImpl.class, 3, "stepFile ENTRY."); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "stepFile ENTRY."); //$NON-NLS-1$
 
 		// get the data store from the resource using RSE miner data 
 		DataElement miner = RSEClientWrapper.getObjectForMinerVersion(resource).getDataElement();
@@ -335,8 +335,8 @@ public class DataSetImpl  {
 		args2[7] = RSEClientWrapper.argument(resource,sessionID);  // browse session id
 		monitor.worked(75);
 		monitor.setTaskName(Messages.getString("CRRZF0001i")); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 1,"Command = C_FMI_DOWNLOAD_RECORDS"); //$NON-NLS-1$
-		DETrace.trace(DataSetImpl.class, 2, "Args = "+args2[0]+"/n"+args2[1]+"/n"+args2[2]+"/n"+args2[3]+"/n"+args2[4]+"/n"+args2[5]+"/n"+args2[6]+"/n");			//$NON-NLS-1$ //$NON-NLS-2$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINE,"Command = C_FMI_DOWNLOAD_RECORDS"); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINER, "Args = "+args2[0]+"/n"+args2[1]+"/n"+args2[2]+"/n"+args2[3]+"/n"+args2[4]+"/n"+args2[5]+"/n"+args2[6]+"/n");			//$NON-NLS-1$ //$NON-NLS-2$
 		FFSResponse fResponse = null;
 		// Uses a 200 tick timeout, ten times that of getFile's download, since a step can request
 		// an arbitrary block size.
@@ -352,7 +352,7 @@ public class DataSetImpl  {
 		monitor.worked(100);
 
 		monitor.done();
-		DETrace.trace(DataSetImpl.class, 3, "stepFile EXIT."); //$NON-NLS-1$
+		DETrace.trace(DataSetImpl.class, DETrace.LEVEL_FINEST, "stepFile EXIT."); //$NON-NLS-1$
 		return file;
 	}
 
