@@ -73,7 +73,7 @@ public class EditorDataSerializeUtils {
 	throws CoreException {
 		// Reads the whole stream, decodes it from the host code page, then hands EMF a re-encoded
 		// character stream, since the raw host bytes are not directly parseable as XML.
-		DETrace.trace(EditorDataSerializeUtils.class, 3, "ENTRY load"); //$NON-NLS-1$
+		DETrace.trace(EditorDataSerializeUtils.class, DETrace.LEVEL_FINEST, "ENTRY load"); //$NON-NLS-1$
 		EditType edit = null;
 		ResourceSet resourceSet = new ResourceSetImpl();
 		FMNXEDITResourceFactoryImpl factory = new FMNXEDITResourceFactoryImpl();
@@ -96,7 +96,7 @@ public class EditorDataSerializeUtils {
 		    // input; that is reported as a load failure below.
 		    CharBuffer charBuffer = decoder.decode(buffer);
 		   System.out.println("XML is" + charBuffer.toString());	    
-		    DETrace.trace(EditorDataSerializeUtils.class, 2, "load XML data: " + charBuffer.toString()); //$NON-NLS-1$
+		    DETrace.trace(EditorDataSerializeUtils.class, DETrace.LEVEL_FINER, "load XML data: " + charBuffer.toString()); //$NON-NLS-1$
 		       
 		    InputStream convertedStream = StreamUtils.getStringStream(charBuffer.toString());
 		    
@@ -111,7 +111,7 @@ public class EditorDataSerializeUtils {
 				                      Messages.getString("EditorDataSerializeUtils.CouldNotLoad", //$NON-NLS-1$ 
 				                                         new Object[] {uri.toString()}),
 				                      e));
-			DETrace.trace(EditorDataSerializeUtils.class, 3, "THROW load", ce); //$NON-NLS-1$
+			DETrace.trace(EditorDataSerializeUtils.class, DETrace.LEVEL_FINEST, "THROW load", ce); //$NON-NLS-1$
 			throw ce;                                 
 		}
 		
@@ -137,7 +137,7 @@ public class EditorDataSerializeUtils {
 			// reported.
 			edit.eAdapters().add(new ModelChangeNotifier());
 		}
-		DETrace.trace(EditorDataSerializeUtils.class, 3, "EXIT  load"); //$NON-NLS-1$
+		DETrace.trace(EditorDataSerializeUtils.class, DETrace.LEVEL_FINEST, "EXIT  load"); //$NON-NLS-1$
 		return edit;
 	}
 
@@ -167,7 +167,7 @@ public class EditorDataSerializeUtils {
 	throws CoreException {
 		// Serialises to ISO-8859-1 XML in memory, then re-encodes those characters into the host
 		// code page for the returned stream.
-		DETrace.trace(EditorDataSerializeUtils.class, 3, "ENTRY save"); //$NON-NLS-1$
+		DETrace.trace(EditorDataSerializeUtils.class, DETrace.LEVEL_FINEST, "ENTRY save"); //$NON-NLS-1$
 		ResourceSet resourceSet = new ResourceSetImpl();
 		FMNXEDITResourceFactoryImpl factory = new FMNXEDITResourceFactoryImpl();
 		Resource resource = factory.createResource(uri);
@@ -192,7 +192,7 @@ public class EditorDataSerializeUtils {
 					new Status(IStatus.ERROR, PLUGIN_ID,
 							Messages.getString("TemplateSerializeUtils.CouldNotSave", //$NON-NLS-1$
 									new Object[] {uri.toString()}), e));
-			DETrace.trace(EditorDataSerializeUtils.class, 3, "THROW save", ce); //$NON-NLS-1$
+			DETrace.trace(EditorDataSerializeUtils.class, DETrace.LEVEL_FINEST, "THROW save", ce); //$NON-NLS-1$
 			throw ce;
 		}
 		
@@ -213,7 +213,7 @@ public class EditorDataSerializeUtils {
 			// Decoding uses ISO-8859-1 to match the encoding the resource factory forces at save
 			// time; changing one requires changing the other.
 			charBuffer = decoder.decode(buffer);
-		    DETrace.trace(EditorDataSerializeUtils.class, 2, "save XML Data: " + charBuffer.toString()); //$NON-NLS-1$
+		    DETrace.trace(EditorDataSerializeUtils.class, DETrace.LEVEL_FINER, "save XML Data: " + charBuffer.toString()); //$NON-NLS-1$
 			// A character with no mapping in the host code page makes the strict encoder throw,
 			// and that is reported as a save failure.
 			buffer037 = encoder.encode(charBuffer);
@@ -223,11 +223,11 @@ public class EditorDataSerializeUtils {
 				                      Messages.getString("EditorDataSerializeUtils.CouldNotSave",  //$NON-NLS-1$
 				                                         new Object[] {uri.toString()}),
 				                      e));
-			DETrace.trace(EditorDataSerializeUtils.class, 3, "THROW save", ce); //$NON-NLS-1$
+			DETrace.trace(EditorDataSerializeUtils.class, DETrace.LEVEL_FINEST, "THROW save", ce); //$NON-NLS-1$
 			throw ce; 
 		}
 
-		DETrace.trace(EditorDataSerializeUtils.class, 3, "EXIT  save"); //$NON-NLS-1$
+		DETrace.trace(EditorDataSerializeUtils.class, DETrace.LEVEL_FINEST, "EXIT  save"); //$NON-NLS-1$
 		// The array backing the encoder's buffer can be longer than the encoded content, so its
 		// tail may hold unused bytes past the buffer's limit.
 		return new ByteArrayInputStream(buffer037.array(), buffer037.arrayOffset() + buffer037.position(), buffer037.remaining());

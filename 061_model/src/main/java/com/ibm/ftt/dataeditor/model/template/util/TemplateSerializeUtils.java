@@ -69,7 +69,7 @@ public class TemplateSerializeUtils {
 	 * @throws CoreException If an error occurred loading the type.
 	 */
 	public static TemplateType load(InputStream inStream, String hostCodePage, URI uri) throws CoreException {
-		DETrace.trace(TemplateSerializeUtils.class, 3, "ENTRY load");
+		DETrace.trace(TemplateSerializeUtils.class, DETrace.LEVEL_FINEST, "ENTRY load");
 		TemplateType template = null;
 		ResourceSet resourceSet = new ResourceSetImpl();
 		Resource resource = resourceSet.createResource(uri);
@@ -91,13 +91,13 @@ public class TemplateSerializeUtils {
 			
 			
 			
-			DETrace.trace(TemplateSerializeUtils.class, 2, "load XML template: " + charBufferString);
+			DETrace.trace(TemplateSerializeUtils.class, DETrace.LEVEL_FINER, "load XML template: " + charBufferString);
 			Map<Object, Object> loadOptions = resourceSet.getLoadOptions();
 			resource.load(convertedStream, loadOptions);
 		}
 		catch (IOException e) {
 			CoreException ce = new CoreException(new Status(IStatus.ERROR, PLUGIN_ID, Messages.getString("TemplateSerializeUtils.CouldNotLoad", new Object[] { uri.toString() }), e));
-			DETrace.trace(TemplateSerializeUtils.class, 3, "THROW load", ce);
+			DETrace.trace(TemplateSerializeUtils.class, DETrace.LEVEL_FINEST, "THROW load", ce);
 			throw ce;
 		}
 		
@@ -111,7 +111,7 @@ public class TemplateSerializeUtils {
 		if (resource.getContents().get(0) instanceof DocumentRoot) {
 			template = ((DocumentRoot) resource.getContents().get(0)).getTemplate();
 		}
-		DETrace.trace(TemplateSerializeUtils.class, 3, "EXIT  load");
+		DETrace.trace(TemplateSerializeUtils.class, DETrace.LEVEL_FINEST, "EXIT  load");
 		return template;
 	}
 
@@ -138,7 +138,7 @@ public class TemplateSerializeUtils {
 	 * @throws CoreException If an error occurred saving the type.
 	 */
 	public static InputStream save(TemplateType template, String hostCodePage, URI uri) throws CoreException {
-		DETrace.trace(TemplateSerializeUtils.class, 3, "ENTRY save");
+		DETrace.trace(TemplateSerializeUtils.class, DETrace.LEVEL_FINEST, "ENTRY save");
 
 		ResourceSet resourceSet = new ResourceSetImpl();
 		Resource resource = resourceSet.createResource(uri);
@@ -155,7 +155,7 @@ public class TemplateSerializeUtils {
 		}
 		catch (IOException e) {
 			CoreException ce = new CoreException(new Status(IStatus.ERROR, PLUGIN_ID, Messages.getString("TemplateSerializeUtils.CouldNotSave", new Object[] { uri.toString() }), e));
-			DETrace.trace(TemplateSerializeUtils.class, 3, "THROW save", ce);
+			DETrace.trace(TemplateSerializeUtils.class, DETrace.LEVEL_FINEST, "THROW save", ce);
 			throw ce;
 		}
 		
@@ -175,19 +175,19 @@ public class TemplateSerializeUtils {
 		ByteBuffer buffer037 = null;
 		try {
 		    charBuffer = decoder.decode(buffer);
-		    DETrace.trace(TemplateSerializeUtils.class, 2, "save XML Template: " + charBuffer.toString());
+		    DETrace.trace(TemplateSerializeUtils.class, DETrace.LEVEL_FINER, "save XML Template: " + charBuffer.toString());
 		    buffer037 = encoder.encode(charBuffer);
 		}
 		catch (CharacterCodingException e) {
 			CoreException ce = new CoreException(new Status(IStatus.ERROR, PLUGIN_ID, Messages.getString("TemplateSerializeUtils.CouldNotSave", new Object[] { uri.toString() }), e));
-			DETrace.trace(TemplateSerializeUtils.class, 3, "THROW save", ce);
+			DETrace.trace(TemplateSerializeUtils.class, DETrace.LEVEL_FINEST, "THROW save", ce);
 			throw ce;
 		}
 		
 		
 		
 		
-		DETrace.trace(TemplateSerializeUtils.class, 3, "EXIT  save");
+		DETrace.trace(TemplateSerializeUtils.class, DETrace.LEVEL_FINEST, "EXIT  save");
 
 		// Only the encoded bytes, not any unused space in the backing array
 		return new ByteArrayInputStream(buffer037.array(), buffer037.arrayOffset() + buffer037.position(), buffer037.remaining());
