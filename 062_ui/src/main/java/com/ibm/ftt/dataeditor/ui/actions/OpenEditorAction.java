@@ -88,7 +88,7 @@ public class OpenEditorAction extends Action {
 			// operation can use it.
 			zosResource.setPersistentProperty("FM Template", templateName);
 
-			DETrace.trace(this,3,"Starting the editor >>> FMIOpenEditXMLSessionOperation Template:  "+templateName);
+			DETrace.trace(this,DETrace.LEVEL_FINEST,"Starting the editor >>> FMIOpenEditXMLSessionOperation Template:  "+templateName);
 
 			Object operation = browse ? new FMIOpenBrowseXMLSessionOperation((ZOSResourceImpl)zosResource, mvsResource, templateName,"GETREC") : new FMIOpenEditXMLSessionOperation((ZOSResourceImpl)zosResource, mvsResource, templateName,"GETREC");
 			
@@ -126,20 +126,20 @@ public class OpenEditorAction extends Action {
 				ClientUtilities.closeQuitEditorSession(zosResource, sessionID, RSEUIPlugin.getActiveWorkbenchShell());
 			}
 			else {
-				UiPlugin.trace(0, this, "Could not retrieve file contents for "+zosResource.getResourceIdentifier().getFullNameString(), ie); //$NON-NLS-1$
+				UiPlugin.trace(UiPlugin.TRACE_ERROR, this, "Could not retrieve file contents for "+zosResource.getResourceIdentifier().getFullNameString(), ie); //$NON-NLS-1$
 				MessageDialog.openError(RSEUIPlugin.getActiveWorkbenchShell(), UiPlugin.getString("Editor.name"), message);
 				ClientUtilities.closeQuitEditorSession(zosResource, sessionID, RSEUIPlugin.getActiveWorkbenchShell());
 			}
 			
 		} 
 		catch (Exception e) {
-			UiPlugin.trace(0, this, "Could not retrieve file contents for "+zosResource.getResourceIdentifier().getFullNameString(), e); //$NON-NLS-1$
+			UiPlugin.trace(UiPlugin.TRACE_ERROR, this, "Could not retrieve file contents for "+zosResource.getResourceIdentifier().getFullNameString(), e); //$NON-NLS-1$
 
 			ClientUtilities.closeQuitEditorSession(zosResource, sessionID, RSEUIPlugin.getActiveWorkbenchShell());		
 		}
 		
 		if (fmiInput!=null) {
-			DETrace.trace(this,3," File name:  "+fmiInput.getFile().getName());
+			DETrace.trace(this,DETrace.LEVEL_FINEST," File name:  "+fmiInput.getFile().getName());
 			// The file's default editor is set before opening so that later opens of this file use
 			// the formatted editor.
 			IDE.setDefaultEditor(fmiInput.getFile(), "com.ibm.ftt.dataeditor.ui.editors.formatted.FMIFormattedDataEditor");
@@ -156,7 +156,7 @@ public class OpenEditorAction extends Action {
 					catch (PartInitException pie)
 					{
 						// Could not open with the specified editor Id
-						UiPlugin.trace(0, this, "Could not open editor "+ editorId, pie); //$NON-NLS-1$
+						UiPlugin.trace(UiPlugin.TRACE_ERROR, this, "Could not open editor "+ editorId, pie); //$NON-NLS-1$
 					}
 				} 
 			}

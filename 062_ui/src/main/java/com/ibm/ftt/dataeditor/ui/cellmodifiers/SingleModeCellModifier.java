@@ -111,7 +111,7 @@ public class SingleModeCellModifier implements ICellModifier {
 
 		// A null value means the edit was cancelled, so nothing changes.
 		if(value==null) {
-			UiPlugin.trace(1, this,
+			UiPlugin.trace(UiPlugin.TRACE_WARNING, this,
 			"property "+property+" on element "+element+" was set to be null.  Returning",null); //$NON-NLS-1$
 			return;
 		}

@@ -83,7 +83,7 @@ public class TableModeCellModifier implements ICellModifier {
 		}
 
 		if(value==null) {
-			UiPlugin.trace(1, this,
+			UiPlugin.trace(UiPlugin.TRACE_WARNING, this,
 			"property "+property+" on element "+element+" was set to be null.  Returning",null); //$NON-NLS-1$
 			return;
 		}

@@ -33,11 +33,11 @@ public abstract class DEAbstractEditorOpener extends AbstractEditorOpener {
 		IZOSResource remoteFile = getRemoteFile(object);
 		Object editObject = getEditorObject(object);
 		if (remoteFile == null) {
-			DETrace.trace(this, 1, "Could not retrieve remote file object, ZOSResource for " + object); //$NON-NLS-1$
+			DETrace.trace(this, DETrace.LEVEL_FINE, "Could not retrieve remote file object, ZOSResource for " + object); //$NON-NLS-1$
 			throw new EditorOpenerException(NLS.bind(UIActionsResources.MVSEditorOpener_CouldNotRetrieveRemoteFile, object.toString(), object.getClass().getName()), "com.ibm.ftt.ui.actions", 1); //$NON-NLS-1$
 		}
 		if (editObject == null) {
-			DETrace.trace(this, 1, "Could not retrieve editor object for " + remoteFile); //$NON-NLS-1$
+			DETrace.trace(this, DETrace.LEVEL_FINE, "Could not retrieve editor object for " + remoteFile); //$NON-NLS-1$
 			throw new EditorOpenerException(NLS.bind(UIActionsResources.MVSEditorOpener_CouldNotRetrieveEditorObject, object.toString(), object.getClass().getName()), "com.ibm.ftt.ui.actions", 1); //$NON-NLS-1$
 		}
 		
@@ -88,11 +88,11 @@ public abstract class DEAbstractEditorOpener extends AbstractEditorOpener {
 		IZOSResource remoteFile = getRemoteFile(object);
 		Object editObject = getEditorObject(object);
 		if (remoteFile == null) {
-			DETrace.trace(this, 1, "Could not retrieve remote file object, ZOSResource for " + object); //$NON-NLS-1$
+			DETrace.trace(this, DETrace.LEVEL_FINE, "Could not retrieve remote file object, ZOSResource for " + object); //$NON-NLS-1$
 			throw new EditorOpenerException(NLS.bind(UIActionsResources.MVSEditorOpener_CouldNotRetrieveRemoteFile, object.toString(), object.getClass().getName()), "com.ibm.ftt.ui.actions", 1); //$NON-NLS-1$
 		}
 		if (editObject == null) {
-			DETrace.trace(this, 1, "Could not retrieve editor object for " + remoteFile); //$NON-NLS-1$
+			DETrace.trace(this, DETrace.LEVEL_FINE, "Could not retrieve editor object for " + remoteFile); //$NON-NLS-1$
 			throw new EditorOpenerException(NLS.bind(UIActionsResources.MVSEditorOpener_CouldNotRetrieveEditorObject, object.toString(), object.getClass().getName()), "com.ibm.ftt.ui.actions", 1); //$NON-NLS-1$
 		}
 		return processOpen(remoteFile, editObject, null, false);
@@ -106,7 +106,7 @@ public abstract class DEAbstractEditorOpener extends AbstractEditorOpener {
 	{
 		IZOSResource remoteFile = getRemoteFile(object);
 		if (remoteFile == null) {
-			DETrace.trace(this, 1, "Could not retrieve remote file object, ZOSResource for " + object); //$NON-NLS-1$
+			DETrace.trace(this, DETrace.LEVEL_FINE, "Could not retrieve remote file object, ZOSResource for " + object); //$NON-NLS-1$
 			throw new EditorOpenerException(NLS.bind(UIActionsResources.MVSEditorOpener_CouldNotRetrieveRemoteFile, object.toString(), object.getClass().getName()), "com.ibm.ftt.ui.actions", 1); //$NON-NLS-1$
 		}
 		
@@ -123,7 +123,7 @@ public abstract class DEAbstractEditorOpener extends AbstractEditorOpener {
 	
 		Object editObject = getEditorObject(object);
 		if (editObject == null) {
-			DETrace.trace(this, 1, "Could not retrieve editor object for " + remoteFile); //$NON-NLS-1$
+			DETrace.trace(this, DETrace.LEVEL_FINE, "Could not retrieve editor object for " + remoteFile); //$NON-NLS-1$
 			throw new EditorOpenerException(NLS.bind(UIActionsResources.MVSEditorOpener_CouldNotRetrieveEditorObject, object.toString(), object.getClass().getName()), "com.ibm.ftt.ui.actions", 1); //$NON-NLS-1$
 		}
 		

@@ -149,7 +149,7 @@ public class EditorOpener extends DEAbstractEditorOpener implements IMVSConstant
 		
 		if (fmiInput!=null)	
 		{
-			DETrace.trace(this, 3, " File name:  "+localResource.getName());   //$NON-NLS-1$
+			DETrace.trace(this, DETrace.LEVEL_FINEST, " File name:  "+localResource.getName());   //$NON-NLS-1$
 			// Makes the Formatted Data Editor the default for this local copy, so later opens of
 			// the file use it.
 			IDE.setDefaultEditor(localResource, "com.ibm.ftt.dataeditor.ui.editors.formatted.FormattedDataEditor"); //$NON-NLS-1$
@@ -173,7 +173,7 @@ public class EditorOpener extends DEAbstractEditorOpener implements IMVSConstant
 					}
 					catch (PartInitException pe)
 					{
-						UiPlugin.trace(0, this, "Could not open editor "+editorID, pe); //$NON-NLS-1$
+						UiPlugin.trace(UiPlugin.TRACE_ERROR, this, "Could not open editor "+editorID, pe); //$NON-NLS-1$
 						throw pe;
 					}
 				}

@@ -53,7 +53,7 @@ public class TemplateEditorOpener extends DEAbstractEditorOpener
 		try {
 			PlatformUI.getWorkbench().getProgressService().run(true, false, operation);
 		} catch (InvocationTargetException e) {
-			DETrace.trace(this, 1, "Could not open a template edit session for " + remoteFile, e.getTargetException()); //$NON-NLS-1$
+			DETrace.trace(this, DETrace.LEVEL_FINE, "Could not open a template edit session for " + remoteFile, e.getTargetException()); //$NON-NLS-1$
 			throw e.getTargetException() instanceof Exception ? (Exception) e.getTargetException() : e;
 		}
 		IFile file = operation.getFile();

@@ -78,7 +78,7 @@ public class AddRowActionOperation extends AbstractOperation {
    * 
    */
   public IStatus execute(IProgressMonitor arg0, IAdaptable arg1) throws ExecutionException {
-    DETrace.trace(this, 3, "AddRowOperation.execute:ENTRY."); //$NON-NLS-1$
+    DETrace.trace(this, DETrace.LEVEL_FINEST, "AddRowOperation.execute:ENTRY."); //$NON-NLS-1$
     // The window boundaries are only cached when the active model holds at least one record.
     List<RecType> recordsInModel = editor.getActiveModel().getRec();
     if (!recordsInModel.isEmpty()) {
@@ -183,8 +183,8 @@ public class AddRowActionOperation extends AbstractOperation {
       model.getRec().add(index, rec);
     }
     editor.moveToRecord(rec, false);
-    DETrace.trace(this, 1, "index = " + index);
-    DETrace.trace(this, 3, "AddRowOperation.execute:EXIT."); //$NON-NLS-1$
+    DETrace.trace(this, DETrace.LEVEL_FINE, "index = " + index);
+    DETrace.trace(this, DETrace.LEVEL_FINEST, "AddRowOperation.execute:EXIT."); //$NON-NLS-1$
     return Status.OK_STATUS;
   }
 
@@ -224,7 +224,7 @@ public class AddRowActionOperation extends AbstractOperation {
    * 
    */
   public IStatus redo(IProgressMonitor arg0, IAdaptable arg1) throws ExecutionException {
-    DETrace.trace(this, 3, "AddRowOperation.redo:ENTRY."); //$NON-NLS-1$
+    DETrace.trace(this, DETrace.LEVEL_FINEST, "AddRowOperation.redo:ENTRY."); //$NON-NLS-1$
     try {
       // The window must contain the new record before it is searched for by record number;
       // otherwise the loop below finds nothing and changes nothing.
@@ -244,7 +244,7 @@ public class AddRowActionOperation extends AbstractOperation {
             break;
         }
     }
-    DETrace.trace(this, 3, "AddRowOperation.redo:EXIT."); //$NON-NLS-1$
+    DETrace.trace(this, DETrace.LEVEL_FINEST, "AddRowOperation.redo:EXIT."); //$NON-NLS-1$
     return Status.OK_STATUS;
   }
 
@@ -253,7 +253,7 @@ public class AddRowActionOperation extends AbstractOperation {
    * 
    */
   public IStatus undo(IProgressMonitor arg0, IAdaptable arg1) throws ExecutionException {
-    DETrace.trace(this, 3, "AddRowOperation.undo:ENTRY."); //$NON-NLS-1$
+    DETrace.trace(this, DETrace.LEVEL_FINEST, "AddRowOperation.undo:ENTRY."); //$NON-NLS-1$
     try {
       adjustWindow();
     } catch (Exception e) {
@@ -277,7 +277,7 @@ public class AddRowActionOperation extends AbstractOperation {
         	prevRec = rec;
         }
     }
-    DETrace.trace(this, 3, "AddRowOperation.undo:EXIT."); //$NON-NLS-1$
+    DETrace.trace(this, DETrace.LEVEL_FINEST, "AddRowOperation.undo:EXIT."); //$NON-NLS-1$
     return Status.OK_STATUS;
   }
 

@@ -392,7 +392,7 @@ public class FieldCellEditor extends CellEditor implements IPropertyListener{
 					inInitText= false;
 		} 
 		else {
-			UiPlugin.trace(1, this, UiPlugin.getString("Editor.Cell.warning.type", new Object[]{value, value.getClass().getName()}), null); //$NON-NLS-1$
+			UiPlugin.trace(UiPlugin.TRACE_WARNING, this, UiPlugin.getString("Editor.Cell.warning.type", new Object[]{value, value.getClass().getName()}), null); //$NON-NLS-1$
 			//should consider the value like record, hex rec, etc.
 			text.setText(value.toString());
 		}

@@ -1154,7 +1154,7 @@ public class FormattedDataEditor
 				try {
 					((IPersistentPreferenceStore) prefStore).save();
 				} catch (IOException e) {
-					DETrace.trace(this, 1, UiPlugin.getString("Editor.Warning.saveFailed"), new Throwable(e));
+					DETrace.trace(this, DETrace.LEVEL_FINE, UiPlugin.getString("Editor.Warning.saveFailed"), new Throwable(e));
 				}
 			}
 			
@@ -1488,7 +1488,7 @@ public class FormattedDataEditor
 				try {
 					((IPersistentPreferenceStore) prefStore).save();
 				} catch (IOException e) {
-					UiPlugin.trace(1, prefStore, UiPlugin.getString("Editor.Warning.saveFailed"), e);
+					UiPlugin.trace(UiPlugin.TRACE_WARNING, prefStore, UiPlugin.getString("Editor.Warning.saveFailed"), e);
 				}
 			}
 			
@@ -2123,7 +2123,7 @@ public class FormattedDataEditor
 	 */
 	
 	public void associateTemplate(Object associatedTemplate) {
-		DETrace.trace(this,3,"associateTemplate ENTRY.");//$NON-NLS-1$
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"associateTemplate ENTRY.");//$NON-NLS-1$
 		
 		String tempName = ClientUtilities.getTemplateName(zosResource);
 		if (this.isDirty()){
@@ -2205,7 +2205,7 @@ public class FormattedDataEditor
 		startListeningToModel();
 		initializeOperationHistory();
 		UiPlugin.getDefault().getPreferenceStore().addPropertyChangeListener(this);
-		DETrace.trace(this,3,"associateTemplate EXIT.");//$NON-NLS-1$
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"associateTemplate EXIT.");//$NON-NLS-1$
 	}
 	
 	/**
@@ -2218,7 +2218,7 @@ public class FormattedDataEditor
 	 */	
 	
 	public boolean validateTemplate(Object associatedTemplate) throws Exception {
-		DETrace.trace(this,3,"validateTemplate ENTRY.");//$NON-NLS-1$
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"validateTemplate ENTRY.");//$NON-NLS-1$
 	    
 	    String pathString = getMVSFQPathFromResource(associatedTemplate);
 		// An empty or null path is associated directly, skipping validation.
@@ -2250,7 +2250,7 @@ public class FormattedDataEditor
 			
 			return false;
 		} else {
-			DETrace.trace(this,3,"validateTemplate EXIT.");//$NON-NLS-1$
+			DETrace.trace(this,DETrace.LEVEL_FINEST,"validateTemplate EXIT.");//$NON-NLS-1$
 			return true;
 		}
 			
@@ -2288,7 +2288,7 @@ public class FormattedDataEditor
 	 */
 	public Object setSelectedTemplateFromString(String FQpath) {
 	    
-		DETrace.trace(this,3,"setSelectedTemplateFromString ENTRY.");
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"setSelectedTemplateFromString ENTRY.");
 		
 		Object selectedTemplate=null;
 
@@ -2330,7 +2330,7 @@ public class FormattedDataEditor
             }
         }
 
-		DETrace.trace(this,3,"setSelectedTemplateFromString EXIT.");//$NON-NLS-1$
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"setSelectedTemplateFromString EXIT.");//$NON-NLS-1$
 
 	    return selectedTemplate;
 	}

@@ -176,7 +176,7 @@ public class TemplateEditor extends FormEditor implements ITabbedPropertySheetPa
 	        	ClientUtilities.cleanUpLocalFiles(localFilePath);
 	        	 ClientUtilities.closeQuitEditorSession(zosResource, sessionID, getSite().getShell());
 	        } catch(Throwable t) {
-	            DETrace.trace(this, 3, "Error while disposing:", t); //$NON-NLS-1$        	
+	            DETrace.trace(this, DETrace.LEVEL_FINEST, "Error while disposing:", t); //$NON-NLS-1$        	
 	        }
 	        
 	    	((ZOSResourceImpl) zosResource).getMvsResource().getResourcePublisher().unsubscribe(deleteListener.getSubscriber());

@@ -210,7 +210,7 @@ public class TableModeContentProvider implements IStructuredContentProvider {
 			}
 		}
 		catch( IndexOutOfBoundsException e ) {
-			UiPlugin.trace(1,this,"updating index: "+index+" isHex: "+this.isHex+" isShadow: "+this.isShadow,e); //$NON-NLS-1$ //$NON-NLS-2$
+			UiPlugin.trace(UiPlugin.TRACE_WARNING,this,"updating index: "+index+" isHex: "+this.isHex+" isShadow: "+this.isShadow,e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 

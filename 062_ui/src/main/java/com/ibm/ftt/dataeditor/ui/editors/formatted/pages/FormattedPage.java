@@ -565,7 +565,7 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 					if (e.getMessage().substring(0, 2).equals("62")) //$NON-NLS-1$
 						throw new ClientDisconnectedException(e.getMessage());
 					else
-						DETrace.trace(ClientUtilities.class, 3, "AddRecordToDataset EXIT : FALSE.");
+						DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "AddRecordToDataset EXIT : FALSE.");
 				}
 
 			} catch (IOException e1) {
@@ -1100,13 +1100,13 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 		if (prop == 2054) {
 			try {
 			    if (editor.isShowNot() ) {
-					DETrace.trace(ClientUtilities.class, 3, "SHOW NOT ON - ENTRY."); //$NON-NLS-1$
+					DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "SHOW NOT ON - ENTRY."); //$NON-NLS-1$
 					ClientUtilities.showRecords(zosRes, templateName, editor.getSessionID(),"NOT ON");
-					DETrace.trace(ClientUtilities.class, 3, "SHOW NOT ON - EXIT."); //$NON-NLS-1$
+					DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "SHOW NOT ON - EXIT."); //$NON-NLS-1$
 				} else if (!editor.isShowNot()) {
-					DETrace.trace(ClientUtilities.class, 3, "SHOW NOT OFF - ENTRY."); //$NON-NLS-1$
+					DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "SHOW NOT OFF - ENTRY."); //$NON-NLS-1$
 					ClientUtilities.showRecords(zosRes, templateName, editor.getSessionID(),"NOT OFF");
-					DETrace.trace(ClientUtilities.class, 3, "SHOW NOT OFF - EXIT."); //$NON-NLS-1$
+					DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "SHOW NOT OFF - EXIT."); //$NON-NLS-1$
 				}
 			} catch (ClientException e) {
 				e.printStackTrace();
@@ -1116,40 +1116,40 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 			try {
 			
 				if (editor.isShowSup()) {
-					DETrace.trace(ClientUtilities.class, 3, "SHOW SUP ON - ENTRY."); //$NON-NLS-1$
+					DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "SHOW SUP ON - ENTRY."); //$NON-NLS-1$
 					ClientUtilities.showRecords(zosRes, templateName, editor.getSessionID(),"SUP ON");	
-					DETrace.trace(ClientUtilities.class, 3, "SHOW SUP ON - EXIT."); //$NON-NLS-1$
+					DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "SHOW SUP ON - EXIT."); //$NON-NLS-1$
 				}
 				if (!editor.isShowSup()){	
-						DETrace.trace(ClientUtilities.class, 3, "SHOW SUP OFF - ENTRY."); //$NON-NLS-1$
+						DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "SHOW SUP OFF - ENTRY."); //$NON-NLS-1$
 						ClientUtilities.showRecords(zosRes, templateName, editor.getSessionID(),"SUP OFF");
-						DETrace.trace(ClientUtilities.class, 3, "SHOW SUP OFF - EXIT.");
+						DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "SHOW SUP OFF - EXIT.");
 				}
 			} catch (ClientException e) {}
 		} else if (prop == 2057) {
 			if (editor.isShowEx()){	
-				DETrace.trace(ClientUtilities.class, 3, "SHOW SUP ON - ENTRY."); //$NON-NLS-1$
+				DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "SHOW SUP ON - ENTRY."); //$NON-NLS-1$
 				try {
 					// Any failure of the reset command is ignored, and the GETREC reload still
 					// runs.
 					ClientUtilities.Generic27(editor.getZosResource(), templateName, "RESET EXCLUDED", editor.getSessionID());
 				} catch (Exception e) {
 				}	
-				DETrace.trace(ClientUtilities.class, 3, "SHOW SUP ON - EXIT.");
+				DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "SHOW SUP ON - EXIT.");
 			}
 		}
 		else if (prop == 2056) {
 		    try {				
 			    if (editor.isShowAll()) {
-					DETrace.trace(ClientUtilities.class, 3, "SHOW ALL ON - ENTRY."); //$NON-NLS-1$
+					DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "SHOW ALL ON - ENTRY."); //$NON-NLS-1$
 					ClientUtilities.showRecords(zosRes, templateName, editor.getSessionID(),"ALL ON");
-					DETrace.trace(ClientUtilities.class, 3, "SHOW ALL ON - EXIT."); //$NON-NLS-1$
+					DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "SHOW ALL ON - EXIT."); //$NON-NLS-1$
 
 				}
 				if (!editor.isShowAll()) {
-						DETrace.trace(ClientUtilities.class, 3, "SHOW ALL OFF - ENTRY."); //$NON-NLS-1$
+						DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "SHOW ALL OFF - ENTRY."); //$NON-NLS-1$
 						ClientUtilities.showRecords(zosRes, templateName, editor.getSessionID(),"ALL OFF");
-						DETrace.trace(ClientUtilities.class, 3, "SHOW ALL OFF - EXIT.");
+						DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "SHOW ALL OFF - EXIT.");
 				}
 			} catch (ClientException e) {}
 		}
@@ -1213,7 +1213,7 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 			if (updateBytes != null) {
 				
 					IZOSResource resource = editor.getZosResource();
-					DETrace.trace(ClientUtilities.class, 3, "updateTemplateToFM ENTRY : FALSE.");//$NON-NLS-1$
+					DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "updateTemplateToFM ENTRY : FALSE.");//$NON-NLS-1$
 	
 					FMIUpdateRecX_UPDRECX_35_Operation updateOp = new FMIUpdateRecX_UPDRECX_35_Operation((ZOSResourceImpl) resource, editor.getSessionID(), updateBytes,"UPDRECX ");
 					
@@ -1234,7 +1234,7 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 						if (e.getMessage().substring(0, 2).equals("62")) //$NON-NLS-1$
 							throw new ClientDisconnectedException(e.getMessage());
 						else
-							DETrace.trace(ClientUtilities.class, 3, "updateTemplateToFM EXIT : FALSE.");//$NON-NLS-1$
+							DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "updateTemplateToFM EXIT : FALSE.");//$NON-NLS-1$
 					}
 					IFile file = updateOp.getFile();
 					InputStream inStream = null;
