@@ -31,7 +31,7 @@ public class ExcludeAction extends EditorAction {
 	}
 
 	public void run() {
-		DETrace.trace(ClientUtilities.class, 3, "ExcludeAction.execute: ENTRY"); //$NON-NLS-1$
+		DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "ExcludeAction.execute: ENTRY"); //$NON-NLS-1$
 
 		IStructuredSelection sel = ((IStructuredSelection) editor.getSelection());
 		List list = sel.toList();
@@ -65,7 +65,7 @@ public class ExcludeAction extends EditorAction {
 		}
 		editor.refresh();
 		editor.clearSelection();
-		DETrace.trace(ClientUtilities.class, 3, "ExcludeAction.execute: EXIT"); //$NON-NLS-1$
+		DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "ExcludeAction.execute: EXIT"); //$NON-NLS-1$
 	}
 
 	/**

@@ -150,7 +150,7 @@ public class FindReplaceAction extends Action {
 		}
 
 		public void run() {
-			DETrace.trace(ClientUtilities.class, 3,
+			DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST,
 					"FindReplaceAction.run(): ENTRY"); //$NON-NLS-1$
 			// The character page uses the shared find/replace dialog; other pages open a separate
 			// window, at most one at a time.
@@ -166,7 +166,7 @@ public class FindReplaceAction extends Action {
 					fpr.open();
 				}
 			}
-			DETrace.trace(ClientUtilities.class, 3, "FindReplaceAction.run(): EXIT"); //$NON-NLS-1$
+			DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "FindReplaceAction.run(): EXIT"); //$NON-NLS-1$
 
 		}
 

@@ -75,7 +75,7 @@ public class SortAction extends Action {
 	@Override
 	public void run() {
 
-		DETrace.trace( ClientUtilities.class, 3, "FMISortAction.run(): ENTRY" );
+		DETrace.trace( ClientUtilities.class, DETrace.LEVEL_FINEST, "FMISortAction.run(): ENTRY" );
 		
 		// open stays true until the dialog calls setClosed(), so repeated runs while a dialog is
 		// showing do nothing.
@@ -103,7 +103,7 @@ public class SortAction extends Action {
 			
 		}
 
-		DETrace.trace( ClientUtilities.class, 3, "FMISortAction.run(): EXIT" );
+		DETrace.trace( ClientUtilities.class, DETrace.LEVEL_FINEST, "FMISortAction.run(): EXIT" );
 	}
 
 	public void setEditor(IEditorPart part) {

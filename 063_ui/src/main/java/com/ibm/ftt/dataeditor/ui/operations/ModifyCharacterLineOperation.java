@@ -131,7 +131,7 @@ public class ModifyCharacterLineOperation extends AbstractOperation {
 	 * Perform undo.
 	 */
 	public IStatus undo(IProgressMonitor monitor, IAdaptable info) throws ExecutionException {
-		DETrace.trace(this,3,"ENTRY.");
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"ENTRY.");
 		
 		try {
 			adjustWindow();
@@ -157,7 +157,7 @@ public class ModifyCharacterLineOperation extends AbstractOperation {
 			}
 		}
 		
-		DETrace.trace(this,3,"EXIT.");
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"EXIT.");
 		
 		return Status.OK_STATUS;
 	}

@@ -83,14 +83,14 @@ public class ModifyValueOperation extends AbstractOperation {
 	 * Perform undo.
 	 */
 	public IStatus undo(IProgressMonitor monitor, IAdaptable info) throws ExecutionException {
-		DETrace.trace(this,3,"ENTRY.");
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"ENTRY.");
 		FieldType f = parent.getSeqenceField(field.getSeq());
 		if(f == null){
 			return Status.OK_STATUS;
 		}
 		
 		f.setValue(oldVal, true);
-		DETrace.trace(this,3,"EXIT.");
+		DETrace.trace(this,DETrace.LEVEL_FINEST,"EXIT.");
 		return Status.OK_STATUS;
 	}
 

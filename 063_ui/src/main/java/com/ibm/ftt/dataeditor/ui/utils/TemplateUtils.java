@@ -26,7 +26,7 @@ public class TemplateUtils {
      * quitting the session. Assumes zosResource is a ZOSResourceImpl; the cast fails otherwise.
      */
     public static TemplateType loadTemplateReadOnly(IZOSResource zosResource) throws Exception {
-		DETrace.trace(DETrace.class, 3, "loadTemplateReadOnly ENTRY");
+		DETrace.trace(DETrace.class, DETrace.LEVEL_FINEST, "loadTemplateReadOnly ENTRY");
 	
 	    TemplateType template = null;
 		String sessionID = null;
@@ -70,7 +70,7 @@ public class TemplateUtils {
 		progressService.run(true, false, quitEditSessionOperation);
 		}
 			
-		DETrace.trace(DETrace.class, 3, "loadTemplateReadOnly EXIT");
+		DETrace.trace(DETrace.class, DETrace.LEVEL_FINEST, "loadTemplateReadOnly EXIT");
 
 		return template;
     }

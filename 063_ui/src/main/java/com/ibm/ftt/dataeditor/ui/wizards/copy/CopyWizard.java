@@ -126,7 +126,7 @@ public class CopyWizard extends Wizard {
 			// A failed refresh is logged and traced only, so a completed copy still counts as
 			// success.
 			LogUtil.log(new Status(IStatus.ERROR, "com.ibm.ftt.dataeditor.ui", e.getMessage(), e));
-			DETrace.trace(this, 2, "Error refreshing remote systems view after copy");
+			DETrace.trace(this, DETrace.LEVEL_FINER, "Error refreshing remote systems view after copy");
 		}
 	}
 	
