@@ -1,5 +1,6 @@
 package com.ibm.ftt.dbbz.integration.actions;
 
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationTrace;
 import com.ibm.ftt.dbbz.integration.Messages;
 import com.ibm.ftt.dbbz.integration.zbuilder.DBBzZBuilderUserBuildJob;
@@ -94,9 +95,9 @@ public class DBBzZAPPUserBuildAction extends AbstractHandler {
 		userBuildJob.schedule();
 	    // Trace uses path, which stays null when the selection was neither a file nor a
 	    // file-backed editor.
-	    DBBzIntegrationTrace.trace(this, 1, Messages.bind(
+	    DBBzIntegrationTrace.trace(this, Trace.FINE, Messages.bind(
 	    Messages.UserBuild_ZAPP_Executed_ZAPP_Build_File_Path, String.valueOf(path)));
-	    DBBzIntegrationTrace.trace(this, 1, Messages.bind(
+	    DBBzIntegrationTrace.trace(this, Trace.FINE, Messages.bind(
             Messages.UserBuild_ZAPP_Executed_ZAPP_Build_Profile_Name, zappBuildName));
 		return null;
 	}

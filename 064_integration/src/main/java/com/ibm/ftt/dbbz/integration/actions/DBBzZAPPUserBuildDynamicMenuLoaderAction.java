@@ -1,5 +1,6 @@
 package com.ibm.ftt.dbbz.integration.actions;
 
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationPlugin;
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationTrace;
 import com.ibm.ftt.dbbz.integration.Messages;
@@ -94,7 +95,7 @@ public class DBBzZAPPUserBuildDynamicMenuLoaderAction extends CompoundContributi
 				String projectName = project.getName();
 				if(zappInstance != null) {
 					List<Profile> dbbProfiles = DBBzUserBuildUtil.getDBBProfileDetails(zappInstance);
-					dbbProfiles.forEach(e ->  DBBzIntegrationTrace.trace(this, 1, "DBBzZAPPUserBuildDynamicMenuLoaderAction.getContributionItems(): ZAPP Build Name : " +  e.getName()));
+					dbbProfiles.forEach(e ->  DBBzIntegrationTrace.trace(this, Trace.FINE, "DBBzZAPPUserBuildDynamicMenuLoaderAction.getContributionItems(): ZAPP Build Name : " +  e.getName()));
 					IContributionItem[] items = new IContributionItem[dbbProfiles.size()] ;
 					// Menu items are built only when there is more than one profile; with zero or
 					// one profile an empty array is returned, leaving the single-profile case to
@@ -105,7 +106,7 @@ public class DBBzZAPPUserBuildDynamicMenuLoaderAction extends CompoundContributi
 							new CommandContributionItemParameter(PlatformUI.getWorkbench(), null, "com.ibm.ftt.dbbz.integration.actions.zappBuildCommand", CommandContributionItem.STYLE_PUSH);
 							param.label = dbbProfiles.get(i).getName(); 
 							items[i] = new CommandContributionItem(param);
-							DBBzIntegrationTrace.trace(this, 1, "DBBzZAPPUserBuildDynamicMenuLoaderAction.getContributionItems(): Items : " +  items[i]);
+							DBBzIntegrationTrace.trace(this, Trace.FINE, "DBBzZAPPUserBuildDynamicMenuLoaderAction.getContributionItems(): Items : " +  items[i]);
 						}
 						return items;
 					}

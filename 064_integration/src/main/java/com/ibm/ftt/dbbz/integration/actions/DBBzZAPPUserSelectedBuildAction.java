@@ -1,5 +1,6 @@
 package com.ibm.ftt.dbbz.integration.actions;
 
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationPlugin;
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationTrace;
 import com.ibm.ftt.dbbz.integration.Messages;
@@ -99,7 +100,7 @@ public class DBBzZAPPUserSelectedBuildAction extends AbstractHandler{
         	}
         }
 
-		DBBzIntegrationTrace.trace(this, 1, "DBBzZAPPUserSelectedBuildAction.execute(): " +
+		DBBzIntegrationTrace.trace(this, Trace.FINE, "DBBzZAPPUserSelectedBuildAction.execute(): " +
 	            "User Selected Build : " + zappBuildName + ",Selected Program Name : " + path);
 		
 		// The build runs only when a file was resolved and a stored build was found for it;

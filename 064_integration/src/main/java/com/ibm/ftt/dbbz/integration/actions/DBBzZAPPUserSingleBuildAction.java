@@ -1,6 +1,7 @@
 package com.ibm.ftt.dbbz.integration.actions;
 
 import com.ibm.ftt.common.logging.LogUtil;
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationPlugin;
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationTrace;
 import com.ibm.ftt.dbbz.integration.Messages;
@@ -99,8 +100,8 @@ public class DBBzZAPPUserSingleBuildAction extends AbstractHandler {
 							Messages.UserBuild_ZAPP_No_ZAPP_Build_Error));
 				}else if(dbbProfiles.size() == 1) {
 					String buildName = dbbProfiles.get(0).getName();
-					DBBzIntegrationTrace.trace(this, 1, Messages.UserBuild_ZAPP_Executed_ZAPP_Build_File_Path + path);
-				    DBBzIntegrationTrace.trace(this, 1, Messages.UserBuild_ZAPP_Executed_ZAPP_Build_Profile_Name + buildName);
+					DBBzIntegrationTrace.trace(this, Trace.FINE, Messages.UserBuild_ZAPP_Executed_ZAPP_Build_File_Path + path);
+				    DBBzIntegrationTrace.trace(this, Trace.FINE, Messages.UserBuild_ZAPP_Executed_ZAPP_Build_Profile_Name + buildName);
 					DBBzZBuilderUserBuildJob userBuildJob = new DBBzZBuilderUserBuildJob(buildName, selectedFiles, RUN_USER_BUILD_WITH_FULL_UPLOAD);
 					userBuildJob.schedule();
 				}

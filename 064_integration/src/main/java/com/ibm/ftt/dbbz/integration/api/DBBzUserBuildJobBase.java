@@ -711,7 +711,7 @@ public class DBBzUserBuildJobBase extends Job {
 	 * null, and no exception is thrown.
 	 */
 	protected IFile downloadErrorFeedbackFile(){
-		Trace.trace(this, "com.ibm.ftt.dbbz.integration", 3, "DBBzUserBuildJob#downloadErrorFeedbackFile() - Begin");//$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.dbbz.integration", Trace.FINEST, "DBBzUserBuildJob#downloadErrorFeedbackFile() - Begin");//$NON-NLS-1$ //$NON-NLS-2$
 
 		IFile file = null;
 		// get System from IPhysicalResource; then get Catalog
@@ -732,7 +732,7 @@ public class DBBzUserBuildJobBase extends Job {
 			// The XML file name is resolved from the catalog root, so it must be a fully qualified
 			// data set name.
 			IZOSSequentialDataSet xmlSeqDS = (IZOSSequentialDataSet)root.findMember(xmlFileName);
-			Trace.trace(this, "com.ibm.ftt.services", 1, "Downloading XML file " + xmlFileName); //$NON-NLS-1$ //$NON-NLS-2$ 
+			Trace.trace(this, "com.ibm.ftt.services", Trace.FINE, "Downloading XML file " + xmlFileName); //$NON-NLS-1$ //$NON-NLS-2$ 
 			if(xmlSeqDS != null)
 			{
 	

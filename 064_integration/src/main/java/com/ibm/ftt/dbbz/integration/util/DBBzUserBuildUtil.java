@@ -2,6 +2,7 @@ package com.ibm.ftt.dbbz.integration.util;
 
 import com.ibm.etools.zos.system.ZOSSystemType;
 import com.ibm.ftt.common.logging.LogUtil;
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationPlugin;
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationTrace;
 import com.ibm.ftt.dbbz.integration.Messages;
@@ -196,14 +197,14 @@ public class DBBzUserBuildUtil {
 		
 		IStatus result = Status.OK_STATUS;
 		
-		DBBzIntegrationTrace.trace(DBBzUserBuildUtil.class, 3, "DBBzUserBuildUtil#runDBBBuildScript(): Getting Eclipse Shell Service Subsystem"); //$NON-NLS-1$	
+		DBBzIntegrationTrace.trace(DBBzUserBuildUtil.class, Trace.FINEST, "DBBzUserBuildUtil#runDBBBuildScript(): Getting Eclipse Shell Service Subsystem"); //$NON-NLS-1$	
 		IShellServiceSubSystem shellSubSystem = getShellServiceSubSystem(remoteSystemHost);
 		
 		shellSubSystem.checkIsConnected(monitor);
 		
 		if (!monitor.isCanceled()) {		
 			runCommandInShell(shellSubSystem, buildSandboxPath, buildCommandString, environment, shellOutputListener, monitor);
-			DBBzIntegrationTrace.trace(DBBzUserBuildUtil.class, 3, "DBBzUserBuildUtil#runDBBBuildScript(): Exiting Eclipse Shell Service Subsystem"); //$NON-NLS-1$
+			DBBzIntegrationTrace.trace(DBBzUserBuildUtil.class, Trace.FINEST, "DBBzUserBuildUtil#runDBBBuildScript(): Exiting Eclipse Shell Service Subsystem"); //$NON-NLS-1$
 		}
 		
 		if (monitor.isCanceled()) {
@@ -229,16 +230,16 @@ public class DBBzUserBuildUtil {
 			IHostShellOutputListener shellOutputListener, 
 			IProgressMonitor monitor) throws Exception{
 		
-		DBBzIntegrationTrace.trace(DBBzUserBuildUtil.class, 3, "DBBzUserBuildUtil#runCommandInShell(): Getting Eclipse Shell Service from the Subsystem"); //$NON-NLS-1$	
+		DBBzIntegrationTrace.trace(DBBzUserBuildUtil.class, Trace.FINEST, "DBBzUserBuildUtil#runCommandInShell(): Getting Eclipse Shell Service from the Subsystem"); //$NON-NLS-1$	
 		
 		IShellService shellService = shellSubSystem.getShellService();	
 		IHostShell hostShell = shellService.launchShell(buildSandboxPath, environment, new NullProgressMonitor());
 		
 		hostShell.addOutputListener(shellOutputListener);
-		DBBzIntegrationTrace.trace(DBBzUserBuildUtil.class, 3, "DBBzUserBuildUtil#runCommandInShell(): Invoking the command"); //$NON-NLS-1$
+		DBBzIntegrationTrace.trace(DBBzUserBuildUtil.class, Trace.FINEST, "DBBzUserBuildUtil#runCommandInShell(): Invoking the command"); //$NON-NLS-1$
 		hostShell.writeToShell(buildCommandString);
 		
-		DBBzIntegrationTrace.trace(DBBzUserBuildUtil.class, 3, "DBBzUserBuildUtil#runCommandInShell(): Exiting Eclipse Shell Service Subsystem"); //$NON-NLS-1$
+		DBBzIntegrationTrace.trace(DBBzUserBuildUtil.class, Trace.FINEST, "DBBzUserBuildUtil#runCommandInShell(): Exiting Eclipse Shell Service Subsystem"); //$NON-NLS-1$
 	}
 	
 	/**
@@ -343,7 +344,7 @@ public class DBBzUserBuildUtil {
 		if (checkForCollision) {
 			if (datasetExists(config.remoteSystemName, xmlSeqDatasetName)) {
 				DBBzIntegrationTrace.trace(
-						DBBzUserBuildUtil.class, 1, new StringBuilder()
+						DBBzUserBuildUtil.class, Trace.FINE, new StringBuilder()
 								.append("UserBuildUtil.generateXMLSeqDataSetNameForErrorFeedback(): dataset already exists: ") //$NON-NLS-1$
 								.append(xmlSeqDatasetName).toString());
 				// Clearing the stored prefix makes the recursive call draw a new random one.
@@ -588,14 +589,14 @@ public class DBBzUserBuildUtil {
 					pds = (IZOSPartitionedDataSet) catalog.findMember(lib);
 					if(pds != null)	{
 						// Delete the library
-						DBBzIntegrationTrace.trace(DBBzUserBuildUtil.class, 1, new StringBuilder().append("UserBuildUtil.deleteLibraries():PDS (").append(lib).append(") delete requested.").toString());  //$NON-NLS-1$ //$NON-NLS-2$
+						DBBzIntegrationTrace.trace(DBBzUserBuildUtil.class, Trace.FINE, new StringBuilder().append("UserBuildUtil.deleteLibraries():PDS (").append(lib).append(") delete requested.").toString());  //$NON-NLS-1$ //$NON-NLS-2$
 						pds.delete(true, monitor);
-						DBBzIntegrationTrace.trace(DBBzUserBuildUtil.class, 1, new StringBuilder().append("UserBuildUtil.deleteLibraries():PDS (").append(lib).append(") delete done.").toString());  //$NON-NLS-1$ //$NON-NLS-2$
+						DBBzIntegrationTrace.trace(DBBzUserBuildUtil.class, Trace.FINE, new StringBuilder().append("UserBuildUtil.deleteLibraries():PDS (").append(lib).append(") delete done.").toString());  //$NON-NLS-1$ //$NON-NLS-2$
 					}
 		
 				}
 			} else {
-				DBBzIntegrationTrace.trace(DBBzUserBuildUtil.class, 1, new StringBuilder().append("UserBuildUtil.deleteLibraries():").append(config.remoteSystemName).append(" not connected.").toString());  //$NON-NLS-1$ //$NON-NLS-2$
+				DBBzIntegrationTrace.trace(DBBzUserBuildUtil.class, Trace.FINE, new StringBuilder().append("UserBuildUtil.deleteLibraries():").append(config.remoteSystemName).append(" not connected.").toString());  //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 	}

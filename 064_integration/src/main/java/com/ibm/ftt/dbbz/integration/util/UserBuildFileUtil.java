@@ -2,6 +2,7 @@ package com.ibm.ftt.dbbz.integration.util;
 
 import com.ibm.etools.zos.system.ZOSSystemType;
 import com.ibm.ftt.common.logging.LogUtil;
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationPlugin;
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationTrace;
 import com.ibm.ftt.dbbz.integration.zbuilder.FileAttributesReaderForzBuilder;
@@ -76,14 +77,14 @@ public class UserBuildFileUtil {
 			if ("file".equalsIgnoreCase(binaryContentOrigin) && overrideBinary != null) {
 				isBinaryFileType = overrideBinary;
 				if (DBBzIntegrationTrace.tracingFine()) {
-					DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForBinary: isBinaryFileType=" + isBinaryFileType + " for file: " + file);
+					DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForBinary: isBinaryFileType=" + isBinaryFileType + " for file: " + file);
 				}
 				return isBinaryFileType;
 			}
 		}
 		isBinaryFileType = TeamPersistentPropertyFileUtils.getIsBinaryFromTeamPersistentProperty(file);
 		if (DBBzIntegrationTrace.tracingFine()) {
-			DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForBinary: getIsBinaryFromTeamPersistentProperty: " + isBinaryFileType+ " for file: " + file);
+			DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForBinary: getIsBinaryFromTeamPersistentProperty: " + isBinaryFileType+ " for file: " + file);
 		}
 		
 		// A persisted FALSE or null is not final: the reader is asked in both cases, so only a
@@ -91,13 +92,13 @@ public class UserBuildFileUtil {
 		if (!Boolean.TRUE.equals(isBinaryFileType)) {
 			isBinaryFileType = attributeReader.binaryTransferForFile(file);
 			if (DBBzIntegrationTrace.tracingFine()) {
-				DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForBinary: attributeReader.binaryTransferForPath(filePath): " + isBinaryFileType + " for file: " + file);
+				DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForBinary: attributeReader.binaryTransferForPath(filePath): " + isBinaryFileType + " for file: " + file);
 			}
 		}
 		// Normalizes a null from the reader to false, so the boolean return never unboxes null.
 		isBinaryFileType = (Boolean.TRUE.equals(isBinaryFileType));
 		if (DBBzIntegrationTrace.tracingFine()) {
-			DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForBinary: isBinaryFileType=" + isBinaryFileType + " for file: " + file);
+			DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForBinary: isBinaryFileType=" + isBinaryFileType + " for file: " + file);
 		}
 		return (isBinaryFileType);
 	}
@@ -112,39 +113,39 @@ public class UserBuildFileUtil {
 			if ("file".equalsIgnoreCase(binaryContentOrigin) && overrideBinary != null) {
 				isBinaryFileType = overrideBinary;
 				if (DBBzIntegrationTrace.tracingFine()) {
-					DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForBinary: isBinaryFileType=" + isBinaryFileType + " for file: " + file);
+					DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForBinary: isBinaryFileType=" + isBinaryFileType + " for file: " + file);
 				}
 				return isBinaryFileType;
 			}
 		}
 		isBinaryFileType = TeamPersistentPropertyFileUtils.getIsBinaryFromTeamPersistentProperty(file);
 		if (DBBzIntegrationTrace.tracingFine()) {
-			DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForBinary: getIsBinaryFromTeamPersistentProperty: " + isBinaryFileType+ " for file: " + file);
+			DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForBinary: getIsBinaryFromTeamPersistentProperty: " + isBinaryFileType+ " for file: " + file);
 		}
 		
 		if (!Boolean.TRUE.equals(isBinaryFileType)) {
 			isBinaryFileType = attributeReader.binaryTransferForFile(file);
 			if (DBBzIntegrationTrace.tracingFine()) {
-				DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForBinary: attributeReader.binaryTransferForPath(filePath): " + isBinaryFileType + " for file: " + file);
+				DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForBinary: attributeReader.binaryTransferForPath(filePath): " + isBinaryFileType + " for file: " + file);
 			}
 		}
 		isBinaryFileType = (Boolean.TRUE.equals(isBinaryFileType));
 		if (DBBzIntegrationTrace.tracingFine()) {
-			DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForBinary: isBinaryFileType=" + isBinaryFileType + " for file: " + file);
+			DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForBinary: isBinaryFileType=" + isBinaryFileType + " for file: " + file);
 		}
 		return (isBinaryFileType);
 	}
 	
 	public static String getFileSettingForLocalEncoding(FileAttributesReader attributeReader, IFile file) {
 		String localEncoding = attributeReader.localEncodingForFile(file);
-		DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForLocalEncoding: attributeReader.localEncodingForPath(filePath): " + localEncoding + " for file: " + file);
-		DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForLocalEncoding: localEncoding=" + localEncoding + " for file: " + file);
+		DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForLocalEncoding: attributeReader.localEncodingForPath(filePath): " + localEncoding + " for file: " + file);
+		DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForLocalEncoding: localEncoding=" + localEncoding + " for file: " + file);
 		return (localEncoding);
 	}
 	public static String getFileSettingForLocalEncoding(FileAttributesReaderForzBuilder attributeReader, IFile file) {
 		String localEncoding = attributeReader.localEncodingForFile(file);
-		DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForLocalEncoding: attributeReader.localEncodingForPath(filePath): " + localEncoding + " for file: " + file);
-		DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForLocalEncoding: localEncoding=" + localEncoding + " for file: " + file);
+		DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForLocalEncoding: attributeReader.localEncodingForPath(filePath): " + localEncoding + " for file: " + file);
+		DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForLocalEncoding: localEncoding=" + localEncoding + " for file: " + file);
 		return (localEncoding);
 	}
 	/**
@@ -160,24 +161,24 @@ public class UserBuildFileUtil {
 			if ("file".equalsIgnoreCase(remoteEncodingContentOrigin) && (overrideRemoteEncoding != null) && !overrideRemoteEncoding.isEmpty()) {
 				remoteEncoding = overrideRemoteEncoding;
 				if (DBBzIntegrationTrace.tracingFine()) {
-					DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForBinary: isBinaryFileType=" + true + " for file: " + file);
+					DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForBinary: isBinaryFileType=" + true + " for file: " + file);
 				}
 				return remoteEncoding;
 			}
 		}
 		remoteEncoding = TeamPersistentPropertyFileUtils.getRemoteEncodingFromTeamPersistentProperty(file);
 		if (DBBzIntegrationTrace.tracingFine()) {
-			DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForRemoteEncoding: getRemoteEncodingFromTeamPersistentProperty: " + remoteEncoding + " for file: " + file);
+			DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForRemoteEncoding: getRemoteEncodingFromTeamPersistentProperty: " + remoteEncoding + " for file: " + file);
 		}
 		// The reader is consulted only when no persisted remote encoding exists.
 		if (remoteEncoding == null) {
 			remoteEncoding = attributeReader.remoteEncodingForFile(file);
 			if (DBBzIntegrationTrace.tracingFine()) {
-				DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForRemoteEncoding: attributeReader.remoteEncodingForPath(filePath): " + remoteEncoding + " for file: " + file);
+				DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForRemoteEncoding: attributeReader.remoteEncodingForPath(filePath): " + remoteEncoding + " for file: " + file);
 			}
 		}
 		if (DBBzIntegrationTrace.tracingFine()) {
-			DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForRemoteEncoding: remoteEncoding=" + remoteEncoding + " for file: " + file);
+			DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForRemoteEncoding: remoteEncoding=" + remoteEncoding + " for file: " + file);
 		}
 		return (remoteEncoding);
 	}
@@ -193,21 +194,21 @@ public class UserBuildFileUtil {
 			if ("file".equalsIgnoreCase(remoteEncodingContentOrigin) && (overrideRemoteEncoding != null) && !overrideRemoteEncoding.isEmpty()) {
 				remoteEncoding = overrideRemoteEncoding;
 				if (DBBzIntegrationTrace.tracingFine()) {
-					DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForBinary: isBinaryFileType=" + true + " for file: " + file);
+					DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForBinary: isBinaryFileType=" + true + " for file: " + file);
 				}
 				return remoteEncoding;
 			}
 		}
 		remoteEncoding = attributeReader.remoteEncodingForFile(file);
 		if (DBBzIntegrationTrace.tracingFine()) {
-			DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForRemoteEncoding: attributeReader.remoteEncodingForPath(filePath): " + remoteEncoding + " for file: " + file);
+			DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForRemoteEncoding: attributeReader.remoteEncodingForPath(filePath): " + remoteEncoding + " for file: " + file);
 		}
 		// The persisted property is used only when the reader returns null; the result can still
 		// be null.
 		if (remoteEncoding == null) {
 			remoteEncoding = TeamPersistentPropertyFileUtils.getRemoteEncodingFromTeamPersistentProperty(file);
 			if (DBBzIntegrationTrace.tracingFine()) {
-				DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getFileSettingForRemoteEncoding: getRemoteEncodingFromTeamPersistentProperty: " + remoteEncoding + " for file: " + file);
+				DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getFileSettingForRemoteEncoding: getRemoteEncodingFromTeamPersistentProperty: " + remoteEncoding + " for file: " + file);
 			}
 		}
 		return (remoteEncoding);
@@ -239,7 +240,7 @@ public class UserBuildFileUtil {
 		} else try {
 			String localFileEncoding = file.getCharset();
 			if (DBBzIntegrationTrace.tracingFine()) {
-				DBBzIntegrationTrace.trace(UserBuildFileUtil.class, 1, "getLocalEncodingForTransfer: local file from charset=encoding=" + localFileEncoding + " for file: " + file);
+				DBBzIntegrationTrace.trace(UserBuildFileUtil.class, Trace.FINE, "getLocalEncodingForTransfer: local file from charset=encoding=" + localFileEncoding + " for file: " + file);
 			}
 			return localFileEncoding;
 		} catch (CoreException e) {

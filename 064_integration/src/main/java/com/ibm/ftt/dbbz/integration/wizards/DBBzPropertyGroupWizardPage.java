@@ -1,5 +1,6 @@
 package com.ibm.ftt.dbbz.integration.wizards;
 
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationPlugin;
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationTrace;
 import com.ibm.ftt.dbbz.integration.Messages;
@@ -235,10 +236,10 @@ public class DBBzPropertyGroupWizardPage extends WizardPage {
 									setPropertyGroup(pGroup);
 								}
 							} else {
-								DBBzIntegrationTrace.trace(this, 1, "DBBzPropertyGroupWizardPage.changeDefinitionListener(): no selected projects ");
+								DBBzIntegrationTrace.trace(this, Trace.FINE, "DBBzPropertyGroupWizardPage.changeDefinitionListener(): no selected projects ");
 							}
 						} else {
-							DBBzIntegrationTrace.trace(this, 1, "DBBzPropertyGroupWizardPage.changeDefinitionListener(): wrong parent wizard ");
+							DBBzIntegrationTrace.trace(this, Trace.FINE, "DBBzPropertyGroupWizardPage.changeDefinitionListener(): wrong parent wizard ");
 						}
 					}
 					if (e.getSource() != null && e.getSource().equals(fClearPGroupTemplateButton)){
@@ -303,13 +304,13 @@ public class DBBzPropertyGroupWizardPage extends WizardPage {
 					if (system != null && !system.isEmpty()) {
 						ZOSPropertyGroupManager manager = ZOSPropertyGroupManager.getZOSPropertyGroupManager();
 						container = manager.getPropertyGroupContainer(system);
-						DBBzIntegrationTrace.trace(this, 1, "DBBzPropertyGroupWizardPage.getFetchPGroupJob(): loading container for system  "+system);
+						DBBzIntegrationTrace.trace(this, Trace.FINE, "DBBzPropertyGroupWizardPage.getFetchPGroupJob(): loading container for system  "+system);
 					} else {
 						LocalPropertyGroupManager manager = LocalPropertyGroupManager.getLocalPropertyGroupManager();
 						// This takes the first local container only; other local containers are
 						// not searched.
 						container = manager.getPropertyGroupContainers().get(0);
-						DBBzIntegrationTrace.trace(this, 1, "DBBzPropertyGroupWizardPage.getFetchPGroupJob(): loading local container");
+						DBBzIntegrationTrace.trace(this, Trace.FINE, "DBBzPropertyGroupWizardPage.getFetchPGroupJob(): loading local container");
 					}
 					
 					if (container != null) {
@@ -323,11 +324,11 @@ public class DBBzPropertyGroupWizardPage extends WizardPage {
 								pGroup[0] = propertyGroup;				
 								break;
 							} else {
-								DBBzIntegrationTrace.trace(this, 1, "DBBzPropertyGroupWizardPage.getFetchPGroupJob(): failed to find property group for  "+previousGroupId);
+								DBBzIntegrationTrace.trace(this, Trace.FINE, "DBBzPropertyGroupWizardPage.getFetchPGroupJob(): failed to find property group for  "+previousGroupId);
 							}
 						}
 					} else {
-						DBBzIntegrationTrace.trace(this, 1, "DBBzPropertyGroupWizardPage.getFetchPGroupJob(): failed to load the property groups container");
+						DBBzIntegrationTrace.trace(this, Trace.FINE, "DBBzPropertyGroupWizardPage.getFetchPGroupJob(): failed to load the property groups container");
 					}
 									
 					// The lookup runs off the UI thread, so the widget and settings update is

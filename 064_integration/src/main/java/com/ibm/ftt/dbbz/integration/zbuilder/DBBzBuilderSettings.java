@@ -1,5 +1,6 @@
 package com.ibm.ftt.dbbz.integration.zbuilder;
 
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationPlugin;
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationTrace;
 import com.ibm.ftt.dbbz.integration.Messages;
@@ -56,7 +57,7 @@ public class DBBzBuilderSettings {
 		// The returned map is only traced here; it is not stored and nothing below reads it, so a
 		// null return would fail on the next line.
 		zappUserVariableMap = ZappUserVariablesPreferenceHelper.getDatasetMappingPreference();
-		zappUserVariableMap.forEach((k, v) -> DBBzIntegrationTrace.trace(this, 1, "DBBzZBuilderUserBuildJob.readDBBProfileFromZapp(): Saved Zapp User Variables and Values : " + k + " " + v)); //$NON-NLS-1$
+		zappUserVariableMap.forEach((k, v) -> DBBzIntegrationTrace.trace(this, Trace.FINE, "DBBzZBuilderUserBuildJob.readDBBProfileFromZapp(): Saved Zapp User Variables and Values : " + k + " " + v)); //$NON-NLS-1$
 
 		IPreferenceStore store = DBBzIntegrationPlugin.getDefault().getPreferenceStore();
 

@@ -2,6 +2,7 @@ package com.ibm.ftt.dbbz.integration.zbuilder;
 
 import com.ibm.etools.zos.system.ZOSSystemType;
 import com.ibm.ftt.common.logging.LogUtil;
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationPlugin;
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationTrace;
 import com.ibm.ftt.dbbz.integration.Messages;
@@ -129,7 +130,7 @@ public class DBBzZBuilderUserBuildJob extends Job implements IHostShellOutputLis
 
 			monitor.subTask(Messages.UserBuildWizard_SubTaskName3);
 			String command = buildCommand();
-			DBBzIntegrationTrace.trace(this, 1, "DBBzZBuilderUserBuildJob.run(): " + command); //$NON-NLS-1$
+			DBBzIntegrationTrace.trace(this, Trace.FINE, "DBBzZBuilderUserBuildJob.run(): " + command); //$NON-NLS-1$
 			String dbbHome = DBBzIntegrationPlugin.getDefault().getPreferenceStore().getString("com.ibm.ftt.dbbz.integration.DBB_HOME"); //$NON-NLS-1$
 			String[] environment = dbbHome == null || dbbHome.trim().isEmpty() ? new String[0] : new String[] { "DBB_HOME=" + dbbHome }; //$NON-NLS-1$
 			return DBBzUserBuildUtil.runDBBBuildScript(host, settings.getDbbWorkspace(), command, environment, this, monitor);
