@@ -2,6 +2,7 @@ package com.ibm.ftt.debug.ui.util;
 
 import com.ibm.debug.pdt.profile.internal.connection.Connection;
 import com.ibm.ftt.common.logging.LogUtil;
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.debug.DebugTrace;
 import com.ibm.ftt.debug.launcher.ApplicationLaunchConstants;
 import com.ibm.ftt.resource.utils.PBResourceUtils;
@@ -73,7 +74,7 @@ public class RemoteUtil implements ApplicationLaunchConstants {
 		for(int i=0; i<allZOSMVSSubSystems.length; i++) {
 			connection = allZOSMVSSubSystems[i];
 			// Trace level 3 logs every system inspected, including ones that are not connected.
-			DebugTrace.trace(RemoteUtil.class, 3, connection.getName() + "is connected? = " + connection.isConnected()); //$NON-NLS-1$
+			DebugTrace.trace(RemoteUtil.class, Trace.FINEST, connection.getName() + "is connected? = " + connection.isConnected()); //$NON-NLS-1$
 
 			// If connected, use its client IP address
 			if(connection.isConnected()) {
@@ -93,7 +94,7 @@ public class RemoteUtil implements ApplicationLaunchConstants {
 					return PBResourceUtils.getClientIPAddress(undefinedConnection);
 				}
 			}catch(Exception e) {
-				DebugTrace.trace(RemoteUtil.class, 0, e.getMessage(), e);
+				DebugTrace.trace(RemoteUtil.class, Trace.NONE, e.getMessage(), e);
 				LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.debug.pdt.idz.launches.common", e); //$NON-NLS-1$
 			}
 		}
@@ -120,7 +121,7 @@ public class RemoteUtil implements ApplicationLaunchConstants {
 		IZOSSystemImage[] allZOSMVSSubSystems = PBResourceMvsUtils.getAllMVSSubSystems();
 		for(int i=0; i<allZOSMVSSubSystems.length; i++) {
 			connection = allZOSMVSSubSystems[i];
-			DebugTrace.trace(RemoteUtil.class, 3, connection.getName() + "is connected? = " + connection.isConnected()); //$NON-NLS-1$
+			DebugTrace.trace(RemoteUtil.class, Trace.FINEST, connection.getName() + "is connected? = " + connection.isConnected()); //$NON-NLS-1$
 
 			// Any connected system counts as active
 			if(connection.isConnected()) {
@@ -553,7 +554,7 @@ public class RemoteUtil implements ApplicationLaunchConstants {
 				}
 			}
 		}
-		DebugTrace.trace(owner, 3, "Options data set: " + profileDSN); //$NON-NLS-1$
+		DebugTrace.trace(owner, Trace.FINEST, "Options data set: " + profileDSN); //$NON-NLS-1$
 		return profileDSN;
 	}
 	
