@@ -1,5 +1,6 @@
 package com.ibm.ftt.debug.ui.util;
 
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.debug.Activator;
 import com.ibm.ftt.debug.DebugTrace;
 
@@ -188,7 +189,7 @@ private synchronized void setupConnection() throws DebugConnectionException {
         MessageUtil reply = socketIO.readMessage();
 
         if (reply.getType() != 1) {
-            DebugTrace.trace(this, 3, "CommunicationProvider.AuthErrMsg: " + reply.getType()); //$NON-NLS-1$
+            DebugTrace.trace(this, Trace.FINEST, "CommunicationProvider.AuthErrMsg: " + reply.getType()); //$NON-NLS-1$
         }
 
         // Start the Fault Analyzer Server (Debug Tool handler)
@@ -204,12 +205,12 @@ private synchronized void setupConnection() throws DebugConnectionException {
         } else {
             // Server error text is EBCDIC and is decoded as cp037.
             String s = new String(serviceResp.getData(), "cp037");      //$NON-NLS-1$
-            DebugTrace.trace(this, 3, "CommunicationProvider ServiceStartErrMsg: " + s); //$NON-NLS-1$
+            DebugTrace.trace(this, Trace.FINEST, "CommunicationProvider ServiceStartErrMsg: " + s); //$NON-NLS-1$
             resetConnection();
         }
     }  catch (Exception e) {
         resetConnection();
-        DebugTrace.trace(this, 3, "CommProvider server message: " + e.getMessage(), e); //$NON-NLS-1$        
+        DebugTrace.trace(this, Trace.FINEST, "CommProvider server message: " + e.getMessage(), e); //$NON-NLS-1$        
         if (e instanceof DebugConnectionException) {
         	throw (DebugConnectionException)e;
         }
@@ -231,7 +232,7 @@ private synchronized void processStartService()
 	if (ackMsg.getType() != 1) {
 		msg = new String(ackMsg.getData(), "cp037"); //$NON-NLS-1$
 		serverResponse = "Failed to invoke service [" + msg + "]." ; //$NON-NLS-1$ //$NON-NLS-2$
-		DebugTrace.trace(this, 3, serverResponse);
+		DebugTrace.trace(this, Trace.FINEST, serverResponse);
 		
 		throw new DebugConnectionException(msg);
 	}
@@ -241,13 +242,13 @@ private synchronized void processStartService()
 	
 	if (serviceMsg.getType() != 100) {
 		msg = new String(serviceMsg.getData(), "cp037"); //$NON-NLS-1$
-		DebugTrace.trace(this, 3, "Service Provider Error: [" //$NON-NLS-1$
+		DebugTrace.trace(this, Trace.FINEST, "Service Provider Error: [" //$NON-NLS-1$
 				+ msg + "]"); //$NON-NLS-1$
 		throw new DebugConnectionException(msg);
 	}
 
 	msg = new String(serviceMsg.getData(), "cp037"); //$NON-NLS-1$
-	DebugTrace.trace(this, 3, "Start Service successful. The message was: " + msg); //$NON-NLS-1$
+	DebugTrace.trace(this, Trace.FINEST, "Start Service successful. The message was: " + msg); //$NON-NLS-1$
 
 	// Checks to see if the repository already exist. This does not create the repository.
 	checkRepositoryExistence();
@@ -258,7 +259,7 @@ private synchronized void processStartService()
  *  stops the service
  */
 public synchronized void processStopService() throws UnsupportedEncodingException {
-	DebugTrace.trace(this, 3, "Stopping Debug Tool Handler Service."); //$NON-NLS-1$
+	DebugTrace.trace(this, Trace.FINEST, "Stopping Debug Tool Handler Service."); //$NON-NLS-1$
 	MessageUtil serviceRequest = new MessageUtil();
 	byte[] b = DebugToolHandler.getBytes();
 	// Type 152 stops the handler; the socket is closed only when the reply is type 1 or null.
@@ -273,12 +274,12 @@ public synchronized void processStopService() throws UnsupportedEncodingExceptio
 
 		if (serviceResp.getType() == 1) {
 			// Yes we can do a little clean up.
-			DebugTrace.trace(this, 3, "StopService request worked fine. ------"); //$NON-NLS-1$
+			DebugTrace.trace(this, Trace.FINEST, "StopService request worked fine. ------"); //$NON-NLS-1$
 			resetConnection();
 		} else {
-			DebugTrace.trace(this, 3, "StopService Message type is: " //$NON-NLS-1$
+			DebugTrace.trace(this, Trace.FINEST, "StopService Message type is: " //$NON-NLS-1$
 					+ serviceResp.getType());
-			DebugTrace.trace(this, 3, "StopService Error: " + msg);   //$NON-NLS-1$
+			DebugTrace.trace(this, Trace.FINEST, "StopService Error: " + msg);   //$NON-NLS-1$
 		}
 	} else {
 		resetConnection();
@@ -296,7 +297,7 @@ public static synchronized void resetConnection() {
 		if (socketIO != null) {
 			socketIO.closeConnection();
 			socketIO = null;
-			DebugTrace.trace(CommunicationProvider.class, 3, "Socket closed after checking that both CommProvider and SocketIO were not null."); //$NON-NLS-1$
+			DebugTrace.trace(CommunicationProvider.class, Trace.FINEST, "Socket closed after checking that both CommProvider and SocketIO were not null."); //$NON-NLS-1$
 		}
 	}
 	communicationProvider = null;
@@ -317,11 +318,11 @@ private void getEngineVersion() throws UnsupportedEncodingException {
 	MessageUtil serviceResp = socketIO.readMessage();
 	String msg = new String(serviceResp.getData(), "cp037");  //$NON-NLS-1$
     if (serviceResp.getType() == 1) {
-					DebugTrace.trace(this, 3, "--- Debug Tool Engine Version response: " + msg + " ---"); //$NON-NLS-1$ //$NON-NLS-2$
+					DebugTrace.trace(this, Trace.FINEST, "--- Debug Tool Engine Version response: " + msg + " ---"); //$NON-NLS-1$ //$NON-NLS-2$
 					dtEngineVersion = msg;
 	} else {
-		DebugTrace.trace(this, 3, "--- Debug Tool Engine Version Error message type: " + serviceResp.getType() + " ---"); //$NON-NLS-1$ //$NON-NLS-2$
-		DebugTrace.trace(this, 3, "--- Debug Tool Engine Version Error: " + msg + " ---");   //$NON-NLS-1$ //$NON-NLS-2$
+		DebugTrace.trace(this, Trace.FINEST, "--- Debug Tool Engine Version Error message type: " + serviceResp.getType() + " ---"); //$NON-NLS-1$ //$NON-NLS-2$
+		DebugTrace.trace(this, Trace.FINEST, "--- Debug Tool Engine Version Error: " + msg + " ---");   //$NON-NLS-1$ //$NON-NLS-2$
 	}
 }
 
@@ -340,12 +341,12 @@ private void checkRepositoryExistence() throws UnsupportedEncodingException {
 	MessageUtil serviceResp = socketIO.readMessage();
 	String msg = new String(serviceResp.getData(), "cp037");   //$NON-NLS-1$
 	if (serviceResp.getType() == 1) {
-		DebugTrace.trace(this, 3, "Repository query response: " + msg);   //$NON-NLS-1$
+		DebugTrace.trace(this, Trace.FINEST, "Repository query response: " + msg);   //$NON-NLS-1$
 		repositoryExisting = true;
 	} else {
 		repositoryExisting = false;
-		DebugTrace.trace(this, 3, "Repository query error message type: " + serviceResp.getType());   //$NON-NLS-1$
-		DebugTrace.trace(this, 3, "Repository query error: " + msg);   //$NON-NLS-1$
+		DebugTrace.trace(this, Trace.FINEST, "Repository query error message type: " + serviceResp.getType());   //$NON-NLS-1$
+		DebugTrace.trace(this, Trace.FINEST, "Repository query error: " + msg);   //$NON-NLS-1$
 	}
 }
 
@@ -364,11 +365,11 @@ public static synchronized void deleteRepository(byte[] b) throws UnsupportedEnc
 	MessageUtil serviceResp = socketIO.readMessage();
 	String msg = new String(serviceResp.getData(), "cp037");   //$NON-NLS-1$
 	if (serviceResp.getType() == 1) {
-		DebugTrace.trace(CommunicationProvider.class, 3, "Repository delete was successful.");   //$NON-NLS-1$
+		DebugTrace.trace(CommunicationProvider.class, Trace.FINEST, "Repository delete was successful.");   //$NON-NLS-1$
 		setRepositoryExisting(false);
 	} else {
-		DebugTrace.trace(CommunicationProvider.class, 3, "Repository Delete Message Type: " + serviceResp.getType());   //$NON-NLS-1$
-		DebugTrace.trace(CommunicationProvider.class, 3, "Repository Delete Error: " + msg);   //$NON-NLS-1$
+		DebugTrace.trace(CommunicationProvider.class, Trace.FINEST, "Repository Delete Message Type: " + serviceResp.getType());   //$NON-NLS-1$
+		DebugTrace.trace(CommunicationProvider.class, Trace.FINEST, "Repository Delete Error: " + msg);   //$NON-NLS-1$
 	}
 }
 
@@ -452,6 +453,6 @@ private void setupSSLProperties() throws Exception {
 public void closeConnection() {
 	// socketIO is not null-checked and stays set afterwards, unlike in resetConnection.
 	socketIO.closeConnection();
-	DebugTrace.trace(this, 3, "SocketIO connection closed. ----");   //$NON-NLS-1$
+	DebugTrace.trace(this, Trace.FINEST, "SocketIO connection closed. ----");   //$NON-NLS-1$
 }
 }

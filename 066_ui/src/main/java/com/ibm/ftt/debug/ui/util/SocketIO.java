@@ -1,5 +1,6 @@
 package com.ibm.ftt.debug.ui.util;
 
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.debug.DebugTrace;
 
 import java.io.ByteArrayOutputStream;
@@ -54,21 +55,21 @@ public class SocketIO {
     		* Write out the message to the socket
     		*/
     		if (!writeUnsignedInt(message.getLength())) {
-    			DebugTrace.trace(this,3,"ERROR: writeMessage() failed to write length."); //$NON-NLS-1$
+    			DebugTrace.trace(this,Trace.FINEST,"ERROR: writeMessage() failed to write length."); //$NON-NLS-1$
     			return false;
     		}
     		if (!writeUnsignedInt(message.getType())) {
-    			DebugTrace.trace(this,3,"ERROR: writeMessage() failed to write type."); //$NON-NLS-1$
+    			DebugTrace.trace(this,Trace.FINEST,"ERROR: writeMessage() failed to write type."); //$NON-NLS-1$
     			return false;
     		}
     		if (!writeUnsignedInt(message.getVersion())) {
-    			DebugTrace.trace(this,3,"ERROR: writeMessage() failed to write version."); //$NON-NLS-1$
+    			DebugTrace.trace(this,Trace.FINEST,"ERROR: writeMessage() failed to write version."); //$NON-NLS-1$
     			return false;
     		}
     		
     		int len  = writeBytes(message.getData(), 0, message.getDataLength());
     		if (len != message.getDataLength() ) {
-    			DebugTrace.trace(this,3,"ERROR: writeMessage() failed to write message. Written " + len + " expected to send " + message.getDataLength() +"."); //$NON-NLS-1$
+    			DebugTrace.trace(this,Trace.FINEST,"ERROR: writeMessage() failed to write message. Written " + len + " expected to send " + message.getDataLength() +"."); //$NON-NLS-1$
     			return false;
     		}
     		return true;
@@ -90,28 +91,28 @@ public class SocketIO {
     		 */
     		int length = readUnsignedInt();
     		if (length == -1) {
-    			DebugTrace.trace(this,3,"ERROR: readMessage() failed to read length."); //$NON-NLS-1$
+    			DebugTrace.trace(this,Trace.FINEST,"ERROR: readMessage() failed to read length."); //$NON-NLS-1$
     			return null;
     		}
     		int type = readUnsignedInt();
     		if (type == -1) {
-    			DebugTrace.trace(this,3,"ERROR: readMessage() failed to read type."); //$NON-NLS-1$
+    			DebugTrace.trace(this,Trace.FINEST,"ERROR: readMessage() failed to read type."); //$NON-NLS-1$
     			return null;
     		}
     		int version = readUnsignedInt();
     		if (version== -1) {
-    			DebugTrace.trace(this,3,"ERROR: readMessage() failed to read version."); //$NON-NLS-1$
+    			DebugTrace.trace(this,Trace.FINEST,"ERROR: readMessage() failed to read version."); //$NON-NLS-1$
     			return null;
     		}
     		if (length < 12) {
-    			DebugTrace.trace(this,3,"ERROR: readMessage() read invalid length " + length + "."); //$NON-NLS-1$
+    			DebugTrace.trace(this,Trace.FINEST,"ERROR: readMessage() read invalid length " + length + "."); //$NON-NLS-1$
     			return null;
     		}
 
     		
     		byte [] buffer = readData(length-12);
     		if (buffer == null) {
-    			DebugTrace.trace(this,3,"ERROR: readMessage() failed to read reserved data."); //$NON-NLS-1$
+    			DebugTrace.trace(this,Trace.FINEST,"ERROR: readMessage() failed to read reserved data."); //$NON-NLS-1$
     			return null;
     		}
     		int len = buffer.length;
