@@ -1,5 +1,6 @@
 package com.ibm.ftt.git.integration;
 
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.git.integration.util.GitIntegrationFileUtil;
 import com.ibm.idz.system.utils2.EGitTeamFileUtils;
 
@@ -73,14 +74,14 @@ public class GitIntegrationActivation implements IStartup {
 		final List<IProject> projects = EGitTeamFileUtils.getGitProjects();
 		for(final IProject project : projects) {
 			if (!EGitTeamFileUtils.isGitProject(project)) {
-				if(tracingFine) GitIntegrationPlugin.trace(this, 1, "Skipping scan on project:" + project);
+				if(tracingFine) GitIntegrationPlugin.trace(this, Trace.FINE, "Skipping scan on project:" + project);
 				continue;
 			}
 			if (!GitIntegrationFileUtil.shouldScanForAttributeFileChanges(project)) {
-				if(tracingFine) GitIntegrationPlugin.trace(this, 1, "Skipping scan on project:" + project);
+				if(tracingFine) GitIntegrationPlugin.trace(this, Trace.FINE, "Skipping scan on project:" + project);
 				continue;
 			}
-			if(tracingFine) GitIntegrationPlugin.trace(this, 1, "Scheduling scan on project:" + project);
+			if(tracingFine) GitIntegrationPlugin.trace(this, Trace.FINE, "Scheduling scan on project:" + project);
 		
 			// The location is read outside the job. A project without a local location would throw
 			// here and stop the scheduling of the remaining projects.
@@ -90,7 +91,7 @@ public class GitIntegrationActivation implements IStartup {
 			Job job = new Job(Messages.bind(Messages.GitActivation_Job_InitialProject, baseName)) {
 				@Override
 				protected IStatus run(IProgressMonitor monitor) {
-					if(tracingFine) GitIntegrationPlugin.trace(this, 1, "Scanning started on project:" + project);
+					if(tracingFine) GitIntegrationPlugin.trace(this, Trace.FINE, "Scanning started on project:" + project);
 					try {
 						project.accept(new IResourceVisitor() {
 							@Override
@@ -98,12 +99,12 @@ public class GitIntegrationActivation implements IStartup {
 								if (resource instanceof IFile) {
 									IFile file = (IFile) resource;
 									String fileName = file.getProjectRelativePath().toPortableString();
-									if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, baseName + " start persistent properties update for:" + fileName);
+									if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, baseName + " start persistent properties update for:" + fileName);
 									// With the per-file job property set, this only schedules a
 									// further job per file, so the scan can end before any
 									// property is written.
 									persistentPropertiesUpdate(file);
-									if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, baseName + " end persistent properties update for:" + fileName);
+									if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, baseName + " end persistent properties update for:" + fileName);
 								}
 								// Returning true descends into folders, so every file under the
 								// project is visited.
@@ -115,14 +116,14 @@ public class GitIntegrationActivation implements IStartup {
 						// status.
 						ce.printStackTrace();						
 					}
-					if(tracingFine) GitIntegrationPlugin.trace(this, 1, "Scanning ended on project:" + project);
+					if(tracingFine) GitIntegrationPlugin.trace(this, Trace.FINE, "Scanning ended on project:" + project);
 					return Status.OK_STATUS;
 				}
 			};
 			// A system job, not one the user started, so it gives no progress dialog.
 			job.setUser(false);
 			job.schedule();
-			if(tracingFine) GitIntegrationPlugin.trace(this, 1, "Scheduled scan on project:" + project);
+			if(tracingFine) GitIntegrationPlugin.trace(this, Trace.FINE, "Scheduled scan on project:" + project);
 		}
 	}
 	
@@ -232,7 +233,7 @@ public class GitIntegrationActivation implements IStartup {
 								// We should note the affected file (.gitattributes file)  
 								// and its effects (note that would need further exploration of its container)
 								if (GitIntegrationPlugin.tracingFine())
-									GitIntegrationPlugin.trace(this, 1, "delta detected .gitattributes changed, need to reassess all files in " + changedFile.getFullPath().removeLastSegments(1).toOSString());
+									GitIntegrationPlugin.trace(this, Trace.FINE, "delta detected .gitattributes changed, need to reassess all files in " + changedFile.getFullPath().removeLastSegments(1).toOSString());
 								// Return straight after, so an attribute file is never also queued
 								// as an ordinary resource file, even if it is Git controlled.
 								attributeFiles.add(changedFile);
@@ -261,7 +262,7 @@ public class GitIntegrationActivation implements IStartup {
 									kindOfDelta == 4096			||
 									kindOfDelta == 262144  
 							) {
-								if (GitIntegrationPlugin.tracingFine()) GitIntegrationPlugin.trace(this, 1, "delta detected file affected by git changed, need to reassess properties" + changedFile.getFullPath().toOSString());
+								if (GitIntegrationPlugin.tracingFine()) GitIntegrationPlugin.trace(this, Trace.FINE, "delta detected file affected by git changed, need to reassess properties" + changedFile.getFullPath().toOSString());
 								resourceFiles.add(changedFile);
 								return true;
 							}
@@ -378,7 +379,7 @@ public class GitIntegrationActivation implements IStartup {
 		}
 
 		final boolean tracingFine = GitIntegrationPlugin.tracingFine();
-		if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, "Visitor processing start for file:" + gitattributes);
+		if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, "Visitor processing start for file:" + gitattributes);
 		
 		try {
 			/**
@@ -391,10 +392,10 @@ public class GitIntegrationActivation implements IStartup {
 						boolean tracingFine = GitIntegrationPlugin.tracingFine();
 						IFile file = (IFile) resource;
 						if (!EGitTeamFileUtils.validGitControlledFile(file)) {
-							if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, " file:" + file + "is not a valid git controlled file.");
+							if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, " file:" + file + "is not a valid git controlled file.");
 							return true;
 						}
-						if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, "Adding " + gitattributes + ", as relevant to file:" + file);
+						if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, "Adding " + gitattributes + ", as relevant to file:" + file);
 						// Duplicates collapse, because files is a set.
 						files.add(file);
 					}
@@ -405,7 +406,7 @@ public class GitIntegrationActivation implements IStartup {
 			ce.printStackTrace();
 		}
 		
-		if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, "Visitor processing end for file:" + gitattributes);
+		if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, "Visitor processing end for file:" + gitattributes);
 
 		return files;
 	}
@@ -431,12 +432,12 @@ public class GitIntegrationActivation implements IStartup {
 		// under the project, giving ".gitattributes" when the container is its direct parent.
 		final String attributesName = gitattributes.getLocation().makeRelativeTo(container.getLocation()).toPortableString(); 
 		
-		if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, "Scheduling " + baseName + " processing for file:" + attributesName);
+		if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, "Scheduling " + baseName + " processing for file:" + attributesName);
 		
 		Job job = new Job(Messages.bind(Messages.GitActivation_Job_ProjectFileUpdater, baseName, attributesName)) {
 			@Override
 			protected IStatus run(IProgressMonitor monitor) {
-				if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, baseName + " Visitor processing start for file:" + attributesName );
+				if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, baseName + " Visitor processing start for file:" + attributesName );
 				try {
 					/**
 					 * Find the Git controlled files within this folder and below it,
@@ -451,12 +452,12 @@ public class GitIntegrationActivation implements IStartup {
 								// Unlike the startup scan, only Git controlled files are updated
 								// here.
 								if (!EGitTeamFileUtils.validGitControlledFile(file)) {
-									if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, baseName + " file:" + fileName + "is not a valid git controlled file. Skipping...");
+									if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, baseName + " file:" + fileName + "is not a valid git controlled file. Skipping...");
 									return true;
 								}
-								if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, baseName + " Start: File is relevant to " + attributesName + ", update persistent properties for:" + fileName);
+								if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, baseName + " Start: File is relevant to " + attributesName + ", update persistent properties for:" + fileName);
 								persistentPropertiesUpdate(file);
-								if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, baseName + " End: File is relevant to " + attributesName + ", update persistent properties for:" + fileName);
+								if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, baseName + " End: File is relevant to " + attributesName + ", update persistent properties for:" + fileName);
 							}
 							return true;
 						}
@@ -464,13 +465,13 @@ public class GitIntegrationActivation implements IStartup {
 				} catch (CoreException ce) {
 					ce.printStackTrace();	
 				}
-				if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, baseName + " Visitor processing end for file:" + attributesName );
+				if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, baseName + " Visitor processing end for file:" + attributesName );
 				return Status.OK_STATUS;
 			}
 		};
 		job.setUser(false);
 		job.schedule();
-		if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, "Scheduled " + baseName + " processing for file:" + attributesName);
+		if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, "Scheduled " + baseName + " processing for file:" + attributesName);
 		return;
 	}
 
@@ -483,7 +484,7 @@ public class GitIntegrationActivation implements IStartup {
 		Job job = new Job(Messages.bind(Messages.GitActivation_Job_FileUpdate, jobName)) {
 			@Override
 			protected IStatus run(IProgressMonitor monitor) {
-				if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, "Running persistent properties update for:" + jobName);
+				if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, "Running persistent properties update for:" + jobName);
 				final Iterator<IFile> i = resourceFiles.iterator();
 				while (i.hasNext()) {
 					final IFile file = i.next();
@@ -496,17 +497,17 @@ public class GitIntegrationActivation implements IStartup {
 					// never used.
 					String projectName = (tracingFine)? file.getProject().getName() : null;
 					String fileName = (tracingFine)? file.getProjectRelativePath().toPortableString() : null;
-					if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, projectName + " start persistent properties update for:" + fileName);
+					if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, projectName + " start persistent properties update for:" + fileName);
 					persistentPropertiesUpdate(file);
-					if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, projectName + " end persistent properties update for:" + fileName);
+					if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, projectName + " end persistent properties update for:" + fileName);
 				}
-				if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, " completed persistent properties update for:" + jobName);
+				if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, " completed persistent properties update for:" + jobName);
 				return Status.OK_STATUS;
 			}
 		};
 		job.setUser(false);
 		job.schedule();
-		if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, "Scheduled persistent properties update for:" + jobName);
+		if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, "Scheduled persistent properties update for:" + jobName);
 		return;
 	}
 
@@ -539,22 +540,22 @@ public class GitIntegrationActivation implements IStartup {
 		
 		final String fileName = file.getProjectRelativePath().toPortableString();
 		
-		if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, "Scheduling persistent properties update for:" + fileName);
+		if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, "Scheduling persistent properties update for:" + fileName);
 				
 		// One job per file. With many files this schedules as many jobs, each named by its
 		// project-relative path.
 		Job job = new Job(Messages.bind(Messages.GitActivation_Job_FileUpdate, fileName)) {
 			@Override
 			protected IStatus run(IProgressMonitor monitor) {
-				if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, "Start persistent properties update for:" + fileName);
+				if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, "Start persistent properties update for:" + fileName);
 				GitIntegrationFileUtil.updatePersistentProperties(file);			
-				if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, "End persistent properties update for:" + fileName);
+				if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, "End persistent properties update for:" + fileName);
 				return Status.OK_STATUS;
 			}
 		};
 		job.setUser(false);
 		job.schedule();
-		if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, 1, "Scheduled persistent properties update for:" + fileName);
+		if(tracingFine) GitIntegrationPlugin.trace(GitIntegrationActivation.class, Trace.FINE, "Scheduled persistent properties update for:" + fileName);
 
 	}
 	

@@ -135,21 +135,21 @@ public class GitIntegrationPlugin extends AbstractUIPlugin {
 	 * For a simple trace message of FINE priority
 	 */
 	public static void traceFine(Object obj, String message) {
-		Trace.trace(obj, PLUGIN_ID, 1, message);
+		Trace.trace(obj, PLUGIN_ID, Trace.FINE, message);
 	}
 	
 	/**
 	 * For a simple trace message of FINER priority
 	 */
 	public static void traceFiner(Object obj, String message) {
-		Trace.trace(obj, PLUGIN_ID, 2, message);
+		Trace.trace(obj, PLUGIN_ID, Trace.FINER, message);
 	}
 	
 	/**
 	 * For a simple trace message of FINEST priority
 	 */
 	public static void traceFinest(Object obj, String message) {
-		Trace.trace(obj, PLUGIN_ID, 3, message);
+		Trace.trace(obj, PLUGIN_ID, Trace.FINEST, message);
 	}
 	
 	/**
@@ -165,7 +165,7 @@ public class GitIntegrationPlugin extends AbstractUIPlugin {
 	 * of a FINE priority
 	 */
 	public static void traceFine(Object obj, String message, Throwable t) {
-		Trace.trace(obj, PLUGIN_ID, 1, message, t);
+		Trace.trace(obj, PLUGIN_ID, Trace.FINE, message, t);
 	}
 	
 	/**
@@ -173,7 +173,7 @@ public class GitIntegrationPlugin extends AbstractUIPlugin {
 	 * of a FINER priority
 	 */
 	public static void traceFiner(Object obj, String message, Throwable t) {
-		Trace.trace(obj, PLUGIN_ID, 2, message, t);
+		Trace.trace(obj, PLUGIN_ID, Trace.FINER, message, t);
 	}
 	
 	/**
@@ -181,7 +181,7 @@ public class GitIntegrationPlugin extends AbstractUIPlugin {
 	 * of a FINEST priority
 	 */
 	public static void traceFinest(Object obj, String message, Throwable t) {
-		Trace.trace(obj, PLUGIN_ID, 3, message, t);
+		Trace.trace(obj, PLUGIN_ID, Trace.FINEST, message, t);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.ibm.ftt.git.integration.util;
 
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.git.integration.GitIntegrationPlugin;
 import com.ibm.ftt.team.integration.util.TeamRemoteIntegrationFileUtil;
 import com.ibm.idz.system.utils2.EGitTeamFileUtils;
@@ -258,7 +259,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 				file.isTeamPrivateMember() || 
 				file.isVirtual()) {
 			if(traceFine) {
-				GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, 1, "not setting persisent properties (because of file attributes) for file:"+file); //$NON-NLS-1$
+				GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, Trace.FINE, "not setting persisent properties (because of file attributes) for file:"+file); //$NON-NLS-1$
 			}
 			return;
 		}
@@ -268,7 +269,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 		String extension = file.getFileExtension();
 		if(fileName.startsWith(".") || extension == null || extension.isEmpty()) { //$NON-NLS-1$
 			if(traceFine) {
-				GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, 1, "not setting persisent properties (because of file name) for file:"+file); //$NON-NLS-1$
+				GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, Trace.FINE, "not setting persisent properties (because of file name) for file:"+file); //$NON-NLS-1$
 			}
 			return;
 		}
@@ -292,7 +293,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 		boolean ignoreOverrideRecLenInteger = (!allowOverides || (prevOverrideRecLenInteger == null));
 
 		if(traceFine) {
-			GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, 1, "setting persisent properties for file:"+file); //$NON-NLS-1$
+			GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, Trace.FINE, "setting persisent properties for file:"+file); //$NON-NLS-1$
 		}
 
 		Boolean wasBinary = TeamPersistentPropertyFileUtils.getIsBinaryFromTeamPersistentProperty(file);
@@ -301,7 +302,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 		String remoteEncoding = EGitTeamFileUtils.getRemoteEncoding(file);
 		Integer prevRecLenInteger = TeamPersistentPropertyFileUtils.getRecordLengthFromTeamPersistentProperty(file);
 		if(traceFine) {
-			GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, 1, " persisent property for content type for file:"+file+"\n was:"+
+			GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, Trace.FINE, " persisent property for content type for file:"+file+"\n was:"+
 						(wasBinary == null? "null" :  (wasBinary.booleanValue())?"binary":"text") + //$NON-NLS-1$ //$NON-NLS-2$
 						"\n is:"+((isBinary == null)? "null" :  (isBinary.booleanValue())?"binary":"text")); //$NON-NLS-1$//$NON-NLS-2$
 		}
@@ -327,7 +328,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 					Integer fileMappedRecLenInteger = LreclMappingUtils.getProjectFileMappedRecordLength(file); 
 					if(fileMappedRecLenInteger != null) {
 						if(traceFine) {
-							GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, 1, " persisent property for record length for binary file:"+file+
+							GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, Trace.FINE, " persisent property for record length for binary file:"+file+
 									"\n was: null \n is from file mapped preference:"+fileMappedRecLenInteger); //$NON-NLS-1$ //$NON-NLS-2$
 						}
 						TeamPersistentPropertyFileUtils.setRecordLengthToTeamPersistentProperty(file, fileMappedRecLenInteger);
@@ -336,7 +337,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 						fileMappedRecLenInteger = LreclMappingUtils.getPreferenceFileMappedRecordLength(file); // check for the workspace mapping
 						if(fileMappedRecLenInteger != null) {
 							if(GitIntegrationPlugin.tracingFine()) {
-								GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, 1, " persisent property for record length for binary file:"+file+
+								GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, Trace.FINE, " persisent property for record length for binary file:"+file+
 										"\n was: null \n is from file mapped preference:"+fileMappedRecLenInteger); //$NON-NLS-1$ //$NON-NLS-2$
 							}
 							TeamPersistentPropertyFileUtils.setRecordLengthToTeamPersistentProperty(file, fileMappedRecLenInteger);
@@ -347,7 +348,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 							// written.
 							if(defaultRecLenInteger != null) {
 								if(traceFine) {
-									GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, 1, " persisent property for record length for binary file:"+file+
+									GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, Trace.FINE, " persisent property for record length for binary file:"+file+
 											"\n was: null \n is default:"+defaultRecLenInteger); //$NON-NLS-1$ //$NON-NLS-2$
 								}
 								TeamPersistentPropertyFileUtils.setRecordLengthToTeamPersistentProperty(file, defaultRecLenInteger);
@@ -357,13 +358,13 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 					}
 				} else {
 					if(traceFine) {
-						GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, 1, " persisent property for record length unchanged for binary file:"+file+
+						GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, Trace.FINE, " persisent property for record length unchanged for binary file:"+file+
 								"\n was and is:"+prevRecLenInteger); //$NON-NLS-1$ //$NON-NLS-2$
 					}
 				}
 			} else {
 				if(traceFine) {
-					GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, 1, " persisent property for record length unchanged for binary file:"+file+ //$NON-NLS-1$
+					GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, Trace.FINE, " persisent property for record length unchanged for binary file:"+file+ //$NON-NLS-1$
 							"\n was:"+((prevRecLenInteger == null)?"null":prevRecLenInteger)+ //$NON-NLS-1$ //$NON-NLS-2$
 							"\n override:"+prevOverrideRecLenInteger);	 //$NON-NLS-1$
 				}
@@ -373,7 +374,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 				if(remoteEncoding == null) {
 					String defaultRemoteEncoding =  TeamPersistentPropertyFileUtils.getDefaultRemoteEncodingFromSystemProperty();
 					if(traceFine) {
-						GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, 1, " setting persisent property for remote encoding for file:"+file+ //$NON-NLS-1$
+						GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, Trace.FINE, " setting persisent property for remote encoding for file:"+file+ //$NON-NLS-1$
 								"\n was:"+((prevRemoteEncoding == null)?"null":prevRemoteEncoding)+ //$NON-NLS-1$ //$NON-NLS-2$
 								"\n is set to default:"+((defaultRemoteEncoding == null)?"null":defaultRemoteEncoding)); //$NON-NLS-1$ //$NON-NLS-2$
 					}
@@ -381,7 +382,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 					TeamRemoteIntegrationFileUtil.setRemoteEncodingOriginToTeamPersistentProperty(file,"system"); //$NON-NLS-1$
 				} else {
 					if(traceFine) {
-						GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, 1, "setting persisent property for remote encoding for file:"+file+ //$NON-NLS-1$
+						GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, Trace.FINE, "setting persisent property for remote encoding for file:"+file+ //$NON-NLS-1$
 								"\n was:"+((prevRemoteEncoding == null)?"null":prevRemoteEncoding)+ //$NON-NLS-1$ //$NON-NLS-2$
 								"\n is:"+((remoteEncoding == null)?"null":remoteEncoding)); //$NON-NLS-1$ //$NON-NLS-2$
 					}
@@ -390,7 +391,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 				}
 			} else {
 				if(traceFine) {
-					GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, 1, "setting persisent property for remote encoding for file:"+file+ //$NON-NLS-1$
+					GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, Trace.FINE, "setting persisent property for remote encoding for file:"+file+ //$NON-NLS-1$
 							"\n was:"+((prevRemoteEncoding == null)?"null":prevRemoteEncoding)+	 //$NON-NLS-1$ //$NON-NLS-2$
 							"\n is:"+((remoteEncoding == null)?"null":remoteEncoding)+ //$NON-NLS-1$ //$NON-NLS-2$
 							"\n override:"+((prevOverrideRemoteEncoding == null)?"null":prevOverrideRemoteEncoding));	 //$NON-NLS-1$
@@ -405,7 +406,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 			// remove persistent property for binary record length when the file is no longer a binary file (may have been one)
 			if(ignoreOverrideRecLenInteger) {
 				if(traceFine) {
-					GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, 1, " persisent property for record length removal (file not binary) for file:"+file+ //$NON-NLS-1$
+					GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, Trace.FINE, " persisent property for record length removal (file not binary) for file:"+file+ //$NON-NLS-1$
 							"\n was:"+((prevRecLenInteger == null)?"null":prevRecLenInteger)+ //$NON-NLS-1$ //$NON-NLS-2$
 							"\n is: null"); //$NON-NLS-1$
 				}
@@ -415,7 +416,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 				TeamRemoteIntegrationFileUtil.setRecordLengthOriginToTeamPersistentProperty(file, null);
 			} else {
 				if(traceFine) {
-					GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, 1, " persisent property for record length removal (file not binary) for file:"+file+ //$NON-NLS-1$
+					GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, Trace.FINE, " persisent property for record length removal (file not binary) for file:"+file+ //$NON-NLS-1$
 							"\n was:"+((prevRecLenInteger == null)?"null":prevRecLenInteger)+	 //$NON-NLS-1$ //$NON-NLS-2$
 							"\n override:"+prevOverrideRecLenInteger);	 //$NON-NLS-1$
 				}
@@ -424,12 +425,12 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 				// only update the remote encoding when there is a value to set or to remove
 				if(remoteEncoding == null && prevRemoteEncoding == null) {
 					if(traceFine) {
-						GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, 1, "setting persisent property for remote encoding for file:"+file+ //$NON-NLS-1$
+						GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, Trace.FINE, "setting persisent property for remote encoding for file:"+file+ //$NON-NLS-1$
 								"\n was: null \n is: null"); //$NON-NLS-1$
 					}
 				} else {
 					if(traceFine) {
-						GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, 1, "setting persisent property for remote encoding for file:"+file+ //$NON-NLS-1$
+						GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, Trace.FINE, "setting persisent property for remote encoding for file:"+file+ //$NON-NLS-1$
 								"\n was:"+((prevRemoteEncoding == null)?"null":prevRemoteEncoding)+ //$NON-NLS-1$ //$NON-NLS-2$
 								"\n is:"+((remoteEncoding == null)?"null":remoteEncoding)); //$NON-NLS-1$ //$NON-NLS-2$
 					}
@@ -438,7 +439,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 				}
 			} else {
 				if(traceFine) {
-					GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, 1, "setting persisent property for remote encoding for file:"+file+ //$NON-NLS-1$
+					GitIntegrationPlugin.trace(GitIntegrationFileUtil.class, Trace.FINE, "setting persisent property for remote encoding for file:"+file+ //$NON-NLS-1$
 							"\n was:"+((prevRemoteEncoding == null)?"null":prevRemoteEncoding)+	 //$NON-NLS-1$ //$NON-NLS-2$
 							"\n is:"+((remoteEncoding == null)?"null":remoteEncoding)+ //$NON-NLS-1$ //$NON-NLS-2$
 							"\n override:"+prevOverrideRemoteEncoding);	 //$NON-NLS-1$
