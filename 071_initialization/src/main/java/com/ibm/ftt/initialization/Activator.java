@@ -253,7 +253,7 @@ public class Activator extends AbstractUIPlugin implements IStartup{
 		// activity was contributed.
 		if(activityManager.getActivity(RDZ_ONLY_ACTIVITY_ID).isDefined()) {
            
-			Trace.trace(CorePlugin.class, TRACE_ID, 1, "Enabling RDz activities"); //$NON-NLS-1$
+			Trace.trace(CorePlugin.class, TRACE_ID, Trace.FINE, "Enabling RDz activities"); //$NON-NLS-1$
 	        // A copy is made because the ID set from the manager is not modified in place; the
 	        // full set, not just the new ID, must be passed back or the others would be disabled.
 	        final Set<String> enabledActivities =
@@ -279,9 +279,9 @@ public class Activator extends AbstractUIPlugin implements IStartup{
 				ILocation location = null;
 				try {
 					location = InstallInfoUtils.getCurrentLocation();
-					Trace.trace(CorePlugin.class, TRACE_ID, 1, "Location info for the currently running product:"); //$NON-NLS-1$
-					Trace.trace(CorePlugin.class, TRACE_ID, 1, "     Id: " + location.getId()); //$NON-NLS-1$
-					Trace.trace(CorePlugin.class, TRACE_ID, 1, "     Path: " + location.getPath()); //$NON-NLS-1$
+					Trace.trace(CorePlugin.class, TRACE_ID, Trace.FINE, "Location info for the currently running product:"); //$NON-NLS-1$
+					Trace.trace(CorePlugin.class, TRACE_ID, Trace.FINE, "     Id: " + location.getId()); //$NON-NLS-1$
+					Trace.trace(CorePlugin.class, TRACE_ID, Trace.FINE, "     Path: " + location.getPath()); //$NON-NLS-1$
 					for (IPackage pkg : location.getPackages()) {
 						// Only packages of kind offering are kept; packages with the same ID
 						// overwrite one another, so the last one wins.
@@ -290,10 +290,10 @@ public class Activator extends AbstractUIPlugin implements IStartup{
 							INSTALLED_OFFERINGS.put(copy.getId(),copy);
 							// pkgCount counts only offerings and is used only for the trace
 							// numbering, so the first offering is shown as 1.
-							Trace.trace(CorePlugin.class, TRACE_ID, 1, "     Package Id " + (++pkgCount) + ": " + copy.getId()); //$NON-NLS-1$ //$NON-NLS-2$
-							Trace.trace(CorePlugin.class, TRACE_ID, 1, "             Kind  " + copy.getKind()); //$NON-NLS-1$
-							Trace.trace(CorePlugin.class, TRACE_ID, 1, "             Name  " + copy.getName()); //$NON-NLS-1$
-							Trace.trace(CorePlugin.class, TRACE_ID, 1, "             Ver   " + copy.getVersion()); //$NON-NLS-1$
+							Trace.trace(CorePlugin.class, TRACE_ID, Trace.FINE, "     Package Id " + (++pkgCount) + ": " + copy.getId()); //$NON-NLS-1$ //$NON-NLS-2$
+							Trace.trace(CorePlugin.class, TRACE_ID, Trace.FINE, "             Kind  " + copy.getKind()); //$NON-NLS-1$
+							Trace.trace(CorePlugin.class, TRACE_ID, Trace.FINE, "             Name  " + copy.getName()); //$NON-NLS-1$
+							Trace.trace(CorePlugin.class, TRACE_ID, Trace.FINE, "             Ver   " + copy.getVersion()); //$NON-NLS-1$
 						}
 					}
 				
