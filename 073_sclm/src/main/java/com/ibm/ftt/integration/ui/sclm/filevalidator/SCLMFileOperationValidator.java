@@ -992,10 +992,10 @@ public class SCLMFileOperationValidator implements IFileOperationValidator {
 			// arguments with no placeholder are ignored by String.format.
 			String formattedString = String.format(string, args);
 
-			Trace.trace(ref, "com.ibm.ftt.resources.core", 3, formattedString); //$NON-NLS-1$
+			Trace.trace(ref, "com.ibm.ftt.resources.core", Trace.FINEST, formattedString); //$NON-NLS-1$
 		} catch (Throwable e) {
 			// On failure the raw pattern is traced without its arguments.
-			Trace.trace(ref, "com.ibm.ftt.resources.core", 3, string + " formatting failed with given variables"); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(ref, "com.ibm.ftt.resources.core", Trace.FINEST, string + " formatting failed with given variables"); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 	
@@ -1008,9 +1008,9 @@ public class SCLMFileOperationValidator implements IFileOperationValidator {
 			String formattedString = String.format(string, args);
 
 			// Same as traceFinestStatic, but it also passes the throwable to the trace.
-			Trace.trace(ref, "com.ibm.ftt.resources.core", 3, formattedString, t); //$NON-NLS-1$
+			Trace.trace(ref, "com.ibm.ftt.resources.core", Trace.FINEST, formattedString, t); //$NON-NLS-1$
 		} catch (Throwable e) {
-			Trace.trace(ref, "com.ibm.ftt.resources.core", 3, string + " formatting failed with given variables"); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(ref, "com.ibm.ftt.resources.core", Trace.FINEST, string + " formatting failed with given variables"); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 
