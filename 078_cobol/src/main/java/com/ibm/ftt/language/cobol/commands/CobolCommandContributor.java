@@ -66,12 +66,12 @@ public class CobolCommandContributor extends LpexViewAdapter implements ISystemz
 		
 		// Now based on the preference execute the areaA command 
 		if (showAreaA) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "CobolCommandContributor#execute() - Based on preference, enabling area A line."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "CobolCommandContributor#execute() - Based on preference, enabling area A line."); //$NON-NLS-1$ //$NON-NLS-2$
 			// Both "on" and "off" are always sent, so each call matches the view to the current
 			// preferences whatever the lines showed before.
 			view.doCommand("areaAMargin on"); //$NON-NLS-1$
 		} else {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "CobolCommandContributor#execute() - Based on preference, disabling area A line."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "CobolCommandContributor#execute() - Based on preference, disabling area A line."); //$NON-NLS-1$ //$NON-NLS-2$
 			view.doCommand("areaAMargin off"); //$NON-NLS-1$
 		}
 		
@@ -82,10 +82,10 @@ public class CobolCommandContributor extends LpexViewAdapter implements ISystemz
 		
 		// Now based on the preference execute the areaB command 
 		if (showAreaB) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "CobolCommandContributor#execute() - Based on preference, enabling area B line."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "CobolCommandContributor#execute() - Based on preference, enabling area B line."); //$NON-NLS-1$ //$NON-NLS-2$
 			view.doCommand("areaBMargin on"); //$NON-NLS-1$
 		} else {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "CobolCommandContributor#execute() - Based on preference, disabling area B line."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "CobolCommandContributor#execute() - Based on preference, disabling area B line."); //$NON-NLS-1$ //$NON-NLS-2$
 			view.doCommand("areaBMargin off"); //$NON-NLS-1$
 		}
 		
@@ -96,10 +96,10 @@ public class CobolCommandContributor extends LpexViewAdapter implements ISystemz
 		
 		// Now based on the preference execute the areaR command 
 		if (showAreaR) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "CobolCommandContributor#execute() - Based on preference, enabling area R line."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "CobolCommandContributor#execute() - Based on preference, enabling area R line."); //$NON-NLS-1$ //$NON-NLS-2$
 			view.doCommand("areaRMargin on"); //$NON-NLS-1$
 		} else {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "CobolCommandContributor#execute() - Based on preference, disabling area R line."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "CobolCommandContributor#execute() - Based on preference, disabling area R line."); //$NON-NLS-1$ //$NON-NLS-2$
 			view.doCommand("areaRMargin off"); //$NON-NLS-1$
 		}
 	}
