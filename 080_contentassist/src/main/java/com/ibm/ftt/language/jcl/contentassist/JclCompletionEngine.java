@@ -378,7 +378,7 @@ public class JclCompletionEngine extends CompletionEngine {
 	public List<SyntaxElement> computeSyntaxCompletionProposals(
 			CurrentStatement stmnt) {
 		
-		Trace.trace(this, "com.ibm.ftt.language.jcl.core", 2, "JCLCompletionProcessor::computeSyntaxCompletionProposals - entry");
+		Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINER, "JCLCompletionProcessor::computeSyntaxCompletionProposals - entry");
 		// Identify the appropriate Syntax Group based on the
         // current position context for the specified offset.
         String groupName = selectSyntaxGroup (stmnt);
@@ -399,7 +399,7 @@ public class JclCompletionEngine extends CompletionEngine {
 				.println("\nJCLCompletionProcessor.computeSyntaxCompletionProposals:selectSyntaxGroup"); //$NON-NLS-1$
 		SyntaxDebugUtility.println("  > Syntax Group: \"" + groupName + "\""); //$NON-NLS-1$ //$NON-NLS-2$
         
-        Trace.trace(this, "com.ibm.ftt.language.jcl.core", 2, ".. groupName = " + groupName);
+        Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINER, ".. groupName = " + groupName);
         
         if (group == null) {
             SyntaxDebugUtility.println("\nSyntax Group is null. => No proposals."); //$NON-NLS-1$
@@ -422,7 +422,7 @@ public class JclCompletionEngine extends CompletionEngine {
 		SyntaxDebugUtility
 		.println("\nJCLCompletionProcessor.computeSyntaxCompletionProposals:computeSyntaxCompletionProposals"); //$NON-NLS-1$
         
-        Trace.trace(this, "com.ibm.ftt.language.jcl.core", 2, ".. result = " + result.getProposals());
+        Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINER, ".. result = " + result.getProposals());
         // Extract the value proposals from the 
         // associated result.
         List elements = result.getProposals();
@@ -455,7 +455,7 @@ public class JclCompletionEngine extends CompletionEngine {
 			}
 		}
         
-        Trace.trace(this, "com.ibm.ftt.language.jcl.core", 2, ".. elements = " + elements);		
+        Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINER, ".. elements = " + elements);		
 		
 		return elements;
 	}
@@ -480,7 +480,7 @@ public class JclCompletionEngine extends CompletionEngine {
 		 */
 		if (structure == null) {
 			stype = -1;
-			Trace.trace(this, "com.ibm.ftt.language.jcl.core", 2, "structure = null");
+			Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINER, "structure = null");
 		} else if (stmnt.getLanguageStatement().getTokens() == null) {
 			// A statement with no tokens at column 4 or less gets no proposals, while further
 			// right it falls back to "test".
@@ -492,7 +492,7 @@ public class JclCompletionEngine extends CompletionEngine {
 				return null;
 			}
 			stype = -1;
-			Trace.trace(this, "com.ibm.ftt.language.jcl.core", 2, "tokens = null");
+			Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINER, "tokens = null");
 		} else if (stmnt.getLanguageStatement().getTokens().size() == 0
 				&& location.line > 2
 				|| stmnt.getLanguageStatement().getTokens().size() == 1
@@ -502,14 +502,14 @@ public class JclCompletionEngine extends CompletionEngine {
 			stype = -1;
 		} else {
 			JclStructureLabel division = structure.getStructureLabel(location);
-			Trace.trace(this, "com.ibm.ftt.language.jcl.core", 2, "structure = " + structure);
+			Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINER, "structure = " + structure);
 
 			if (division == null) {
-                Trace.trace(this, "com.ibm.ftt.language.jcl.core", 2, "division = null");
+                Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINER, "division = null");
 				stype = -1;
 			} else {
 				stype = division.getType();
-                Trace.trace(this, "com.ibm.ftt.language.jcl.core", 2, "divisionType = " + stype);
+                Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINER, "divisionType = " + stype);
 			}
 		}
 

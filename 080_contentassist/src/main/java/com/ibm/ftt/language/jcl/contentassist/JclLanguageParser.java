@@ -56,7 +56,7 @@ public class JclLanguageParser extends LanguageParser {
    * treated as line 1.
    */
   public void parse(int element) {
-    Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, "parse(int) <START>");
+    Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, "parse(int) <START>");
     if (element < 1) {
       element = 1;
     }
@@ -68,7 +68,7 @@ public class JclLanguageParser extends LanguageParser {
     
     if(parsing)
     {
-    	  Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, "parse(int) Parse already in progress");
+    	  Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, "parse(int) Parse already in progress");
 
     	  return;
     }
@@ -122,7 +122,7 @@ public class JclLanguageParser extends LanguageParser {
     	getLanguageParserDelegate().setParsing(false);
     }
     }
-    Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, "parse(int) <END>");
+    Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, "parse(int) <END>");
 
   }
 
@@ -146,11 +146,11 @@ public class JclLanguageParser extends LanguageParser {
 	 
 	public CurrentStatement getCurrentStatementWithoutLPEX() {
 
-		Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, "getCurrentStatement start.");
+		Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, "getCurrentStatement start.");
 		// get position lines start at 1!
 		Position location = getCurrentLocation();
 		int offset = getOffset(location);
-		Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, "offset: " + offset);
+		Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, "offset: " + offset);
 		IPrsStream stream = controller.getLastGoodLexResults();
 
 		// iterate the tokens stopping at the end of the statement before this
@@ -211,10 +211,10 @@ public class JclLanguageParser extends LanguageParser {
 		}
 		
 
-		if (Trace.getTraceLevel("com.ibm.ftt.language.jcl.core") == 3) {
-			Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, "LPG tokens in statement: ");
+		if (Trace.getTraceLevel("com.ibm.ftt.language.jcl.core") == Trace.FINEST) {
+			Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, "LPG tokens in statement: ");
 			for (IToken t : tokensInStatement) {
-				Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, " " + t.toString());
+				Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, " " + t.toString());
 			}
 		}
 
@@ -223,7 +223,7 @@ public class JclLanguageParser extends LanguageParser {
 		if(!isInCodeArea(location))
 		{
 			//dont display when not in the code area.
-			Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, " returning null because not in code area.");
+			Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, " returning null because not in code area.");
 			return null;
 		}
 		JclProgramStructure structure = (JclProgramStructure) getCurrentStructure(location);
@@ -232,10 +232,10 @@ public class JclLanguageParser extends LanguageParser {
 
 		List<LanguageToken> languageTokens = createLanguageTokens(tokensInStatement,inExec);
 		
-		if (Trace.getTraceLevel("com.ibm.ftt.language.jcl.core") == 3) {
-			Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, "language tokens in statement: ");
+		if (Trace.getTraceLevel("com.ibm.ftt.language.jcl.core") == Trace.FINEST) {
+			Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, "language tokens in statement: ");
 			for (LanguageToken lt : languageTokens) {
-				Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, " " + lt.toString());
+				Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, " " + lt.toString());
 			}
 		}
 				
@@ -266,18 +266,18 @@ public class JclLanguageParser extends LanguageParser {
 				prefix = previousLanguageToken.getStringValue();
 			}
 			statement = new CurrentStatement(prefix, wordLocation, location, structure);
-			Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, " prefix: " + prefix);
+			Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, " prefix: " + prefix);
 			
-			Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, " token to complete: " + previousLPGToken);
+			Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, " token to complete: " + previousLPGToken);
 
 			//the prefix is also the last token in the language token list so remove it from there.
 			languageTokens.remove(previousLanguageToken);
-			Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, "removed last language token from list: " + previousLanguageToken.toString());
+			Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, "removed last language token from list: " + previousLanguageToken.toString());
 			
 		} else {
 			prefix = "";
 			statement = new CurrentStatement(null, null, location, structure);
-			Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, " no token to complete.");
+			Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, " no token to complete.");
 		}
 
 		// Tokens are appended in order; when the statement has no token list yet the first one
@@ -575,7 +575,7 @@ private List<LanguageToken> createLanguageTokens(List<IToken> tokens, boolean in
 		}
 		
 		if(controller == null) {
-			Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, " JCL lexing did not complete, returning no statements.");
+			Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, " JCL lexing did not complete, returning no statements.");
 			return new Statement[0];
 		}
 				
@@ -618,18 +618,18 @@ private List<LanguageToken> createLanguageTokens(List<IToken> tokens, boolean in
 		ContentAssistParseTree tree = new ContentAssistParseTree();
 		sentences = tree.parse(tokens, true);
 		
-		if (Trace.getTraceLevel("com.ibm.ftt.language.jcl.core") == 3) {
-			Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, " sentences from JCL content assist parser");
+		if (Trace.getTraceLevel("com.ibm.ftt.language.jcl.core") == Trace.FINEST) {
+			Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, " sentences from JCL content assist parser");
 			if(sentences != null) {
 				for(Statement s : sentences) {
-					Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, s.toString());
+					Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, s.toString());
 				} 		
 				
 			}
 			else {
-				Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, " no sentences created.");
+				Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, " no sentences created.");
 			}
-			Trace.trace(this, "com.ibm.ftt.language.jcl.core", 3, " end of sentences from JCL content assist parser");
+			Trace.trace(this, "com.ibm.ftt.language.jcl.core", Trace.FINEST, " end of sentences from JCL content assist parser");
 		}
 		return sentences;
 
