@@ -233,7 +233,7 @@ public class LanguageUtils {
 			return (IAdaptable) resource;
 	}
 		Trace.trace("LanguageUtils", //$NON-NLS-1$
-				"com.ibm.ftt.resources.core", 0, //$NON-NLS-1$
+				"com.ibm.ftt.resources.core", Trace.NONE, //$NON-NLS-1$
 				"*** LanguageUtils#getFileResource(): no edit path is set for file " //$NON-NLS-1$
 						+ file.getFullPath()
 						+ " and RemoteFileObject " + resource + " is not an IAdapatable"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$

@@ -109,7 +109,7 @@ public class OpenCalledProgramAction extends OpenIncludeMemberAction {
 					}
 				}
 			} catch (CoreException e) {
-				Trace.trace(this, "com.ibm.ftt.resources.core", 1, e.getLocalizedMessage(), e); //$NON-NLS-1$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, e.getLocalizedMessage(), e); //$NON-NLS-1$
 				
 			}
 					
@@ -118,7 +118,7 @@ public class OpenCalledProgramAction extends OpenIncludeMemberAction {
 			boolean remote = !PBResourceUtils.isLocal(sourceFile1);
 			IPhysicalResourceFinder finder = ResourcesCorePlugin.getPhysicalResourceFinder("eclipse");
 			IPhysicalFile sourceFile = (IPhysicalFile) finder.findPhysicalResource(sourceFile1);
-		 	Trace.trace(this, "com.ibm.ftt.resources.core", 1, "OpenCalledProgramAction#run() #1:"+sourceFile); //$NON-NLS-1$ //$NON-NLS-2$
+		 	Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "OpenCalledProgramAction#run() #1:"+sourceFile); //$NON-NLS-1$ //$NON-NLS-2$
 
 			ILanguageManager manager = LanguageManagerFactory.getSingleton();
 			ILanguage source = manager.getLanguage(sourceFile);

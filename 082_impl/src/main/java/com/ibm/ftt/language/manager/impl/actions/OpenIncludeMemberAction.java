@@ -141,7 +141,7 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 					}
 				}
 			} catch (CoreException e) {
-				Trace.trace(this,"com.ibm.ftt.resources.core",1,e.getLocalizedMessage(),e);
+				Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINE,e.getLocalizedMessage(),e);
 			}
 		}
         
@@ -152,7 +152,7 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 		
 	        IPhysicalFile sourceFile = (IPhysicalFile) finder.findPhysicalResource(editorFile);
 	        		    
-		    Trace.trace(this,"com.ibm.ftt.resources.core",1,"OpenIncludeMemberAction#run() #1:"+sourceFile);
+		    Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINE,"OpenIncludeMemberAction#run() #1:"+sourceFile);
 	        
 		    ILanguageManager manager = LanguageManagerFactory.getSingleton();
 		    ILanguage source = manager.getLanguage(sourceFile);
@@ -222,7 +222,7 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 					}
 				} catch (BadLocationException e) {
 					// Leave selection alone
-					Trace.trace(this,"com.ibm.ftt.resources.core",1,"Unable to expand text selection", e);
+					Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINE,"Unable to expand text selection", e);
 				}
 			}
 			
@@ -294,7 +294,7 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 			// The final fallback scans the editor file's project for the copybook by name and
 			// extensions.
 			if (member == null) {				
-					Trace.trace(this,"com.ibm.ftt.resources.core",3,"Project is local, zIDE lookup methods failed, scanning project");					
+					Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINEST,"Project is local, zIDE lookup methods failed, scanning project");					
 					IFile includeFile = CommonEditorUtils.findCopybookInProject(editorFile, memberName, editorFile.getProject(), extensions);
 					member = (IPhysicalFile) PBResourceUtils.convert(includeFile);										
 			}
@@ -481,7 +481,7 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 				}
 			}
 			
-			Trace.trace(this,"com.ibm.ftt.resources.core",1,"OpenIncludeMemberAction#run() #2:"+member);
+			Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINE,"OpenIncludeMemberAction#run() #2:"+member);
 
 		
 		
@@ -576,7 +576,7 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 				}
 			}
         } catch (EditorOpenerException e) {
-        	Trace.trace(this,"com.ibm.ftt.resources.core",3,"Could not open the editor", e); //$NON-NLS-1$
+        	Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINEST,"Could not open the editor", e); //$NON-NLS-1$
     	} catch (Exception e){
     		LogUtil.log(IStatus.ERROR,"Could not open the editor","com.ibm.ftt.language.manager.impl",e); //$NON-NLS-1$
     	}

@@ -478,7 +478,7 @@ public class PBJCLGenAction extends SelectionListenerAction implements ILanguage
 							break;
 
 						default: // Unknown choice picked from dialog
-							Trace.trace(this, "com.ibm.ftt.resources.core", 3, "PBJCLGenAction#doLogicalGeneration - Received unknown return code " + returnCode);
+							Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "PBJCLGenAction#doLogicalGeneration - Received unknown return code " + returnCode);
 						break;
 					}
 				}
@@ -628,7 +628,7 @@ public class PBJCLGenAction extends SelectionListenerAction implements ILanguage
 							break;
 
 						default: // Unknown choice picked from dialog
-							Trace.trace(this, "com.ibm.ftt.resources.core", 3, "PBJCLGenAction#doPhysicalGeneration - Received unknown return code " + returnCode);
+							Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "PBJCLGenAction#doPhysicalGeneration - Received unknown return code " + returnCode);
 						break;
 					}
 				}

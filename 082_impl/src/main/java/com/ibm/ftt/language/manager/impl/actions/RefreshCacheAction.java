@@ -110,7 +110,7 @@ public class RefreshCacheAction extends TextEditorAction {
 			}
 			catch (CoreException e) 
 			{
-				Trace.trace(this, "com.ibm.ftt.resources.core", 1, e.getLocalizedMessage(), e); //$NON-NLS-1$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, e.getLocalizedMessage(), e); //$NON-NLS-1$
 			}
 		}
 		
@@ -127,7 +127,7 @@ public class RefreshCacheAction extends TextEditorAction {
         
 		IPhysicalResourceFinder physicalResourceFinder = ResourcesCorePlugin.getPhysicalResourceFinder("eclipse"); //$NON-NLS-1$
 		IPhysicalFile phFile = (IPhysicalFile) physicalResourceFinder.findPhysicalResource(sourceFile1);
-		Trace.trace(this,"com.ibm.ftt.resources.core",1,"RefreshCacheAction#run() #1:" + phFile); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINE,"RefreshCacheAction#run() #1:" + phFile); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		ILanguageManager languageManager = LanguageManagerFactory.getSingleton();
 		ILanguage lang = languageManager.getLanguage(phFile);
@@ -205,7 +205,7 @@ public class RefreshCacheAction extends TextEditorAction {
 				}
 			}
 			catch (BadLocationException e) {
-				Trace.trace(this, "com.ibm.ftt.resources.core", 1, //$NON-NLS-1$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, //$NON-NLS-1$
 						"Unable to expand text selection", e); //$NON-NLS-1$
 			}
 			

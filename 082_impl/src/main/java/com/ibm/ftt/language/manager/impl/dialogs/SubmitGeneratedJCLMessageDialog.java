@@ -109,7 +109,7 @@ public class SubmitGeneratedJCLMessageDialog extends MessageDialog {
 				Trace.trace(
 						this,
 						"com.ibm.ftt.resources.core", //$NON-NLS-1$
-						3,
+						Trace.FINEST,
 						"SubmitGeneratedJCLMessageDialog#submitPressed - Failed to submit JCL", e1); //$NON-NLS-1$
 			}
 		}
@@ -128,13 +128,13 @@ public class SubmitGeneratedJCLMessageDialog extends MessageDialog {
 	
 	@Override
 	public void okPressed() {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 1, "SubmitGeneratedJCLMessageDialog#okPressed method invoked."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "SubmitGeneratedJCLMessageDialog#okPressed method invoked."); //$NON-NLS-1$ //$NON-NLS-2$
 		super.okPressed();
 	}
 
 	@Override
 	public void cancelPressed() {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 1, //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, //$NON-NLS-1$
 				"SubmitGeneratedJCLMessageDialog#cancelPressed method invoked."); //$NON-NLS-1$
 		super.cancelPressed();
 	}
