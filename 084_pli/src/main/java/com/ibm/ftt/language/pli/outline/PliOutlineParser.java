@@ -128,7 +128,7 @@ public class PliOutlineParser implements IOutlineParser {
 			stream = lexer.getILexStream().getIPrsStream();
 		}   catch (Exception ex) {
 			// Catching the exception and logging it here.
-			Trace.trace(this, "com.ibm.ftt.resources.core", 0, "PliOutlineParser#parse - Exception in parsing.", ex);	 //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.NONE, "PliOutlineParser#parse - Exception in parsing.", ex);	 //$NON-NLS-1$ //$NON-NLS-2$
 		}
 
 		// If lexing threw, the stream is still null and is passed on as is; the delegate decides
