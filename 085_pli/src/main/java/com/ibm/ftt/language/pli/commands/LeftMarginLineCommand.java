@@ -49,7 +49,7 @@ public class LeftMarginLineCommand implements LpexCommand {
 			IPreferenceStore store = PliLanguagePlugin.getDefault().getPreferenceStore();
 			boolean prefMarginLine = store.getBoolean("com.ibm.ftt.language.pli.left.margin"); //$NON-NLS-1$
 			if (prefMarginLine && displayLeftMarginLine) {
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "PliCommandContributor#execute() - Based on preference, enabling left margin."); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "PliCommandContributor#execute() - Based on preference, enabling left margin."); //$NON-NLS-1$ //$NON-NLS-2$
 				int leftColumn = store.getInt("com.ibm.ftt.language.pli.left.column"); //$NON-NLS-1$
 				// The column comes straight from preferences and is not range-checked here.
 				lpexView.doCommand("set parserProperty.view.leftMargin " + leftColumn); //$NON-NLS-1$

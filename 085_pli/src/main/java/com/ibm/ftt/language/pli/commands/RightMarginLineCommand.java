@@ -49,7 +49,7 @@ public class RightMarginLineCommand implements LpexCommand {
 			IPreferenceStore store = PliLanguagePlugin.getDefault().getPreferenceStore();
 			boolean prefMarginLine = store.getBoolean("com.ibm.ftt.language.pli.right.margin"); //$NON-NLS-1$
 			if (prefMarginLine && displayRightMarginLine) {
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "PliCommandContributor#execute() - Based on preference, enabling right margin."); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "PliCommandContributor#execute() - Based on preference, enabling right margin."); //$NON-NLS-1$ //$NON-NLS-2$
 				int rightColumn = store.getInt("com.ibm.ftt.language.pli.right.column"); //$NON-NLS-1$
 				// The column comes straight from preferences and is not range-checked here.
 				lpexView.doCommand("set parserProperty.view.rightMargin " + rightColumn); //$NON-NLS-1$

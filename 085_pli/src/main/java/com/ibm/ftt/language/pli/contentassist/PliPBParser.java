@@ -145,7 +145,7 @@ public class PliPBParser
                     .trace(
                            this,
                            "com.ibm.ftt.resources.core", //$NON-NLS-1$
-                           3,
+                           Trace.FINEST,
                            "PliPBParser#setLineStructure() - Based on preference, enabling left margin."); //$NON-NLS-1$
 
             // A left margin of 0 leaves any existing left margin line untouched, and a negative
@@ -174,7 +174,7 @@ public class PliPBParser
                     .trace(
                            this,
                            "com.ibm.ftt.resources.core", //$NON-NLS-1$
-                           3,
+                           Trace.FINEST,
                            "PliPBParser#setLineStructure() - Based on preference, disabling left margin."); //$NON-NLS-1$
             LeftMarginLine.uninstall(view);
         }
@@ -185,7 +185,7 @@ public class PliPBParser
                     .trace(
                            this,
                            "com.ibm.ftt.resources.core", //$NON-NLS-1$
-                           3,
+                           Trace.FINEST,
                            "PliPBParser#setLineStructure() - Based on preference, enabling right margin."); //$NON-NLS-1$
 
             // The line goes one column past the right margin, for example a right margin of 72
@@ -217,7 +217,7 @@ public class PliPBParser
                     if (parm1.equalsIgnoreCase("1") && parm3.equalsIgnoreCase("81")) //$NON-NLS-1$ //$NON-NLS-2$
                     {
                         String fieldsCmd = new String("set fields 1 " + rightColumn + " 81"); //$NON-NLS-1$ //$NON-NLS-2$
-                        Trace.trace(this, "com.ibm.ftt.resources.core", 3, //$NON-NLS-1$
+                        Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, //$NON-NLS-1$
                                     "PliPBParser#setLineStructure() - setting fields cmd == " //$NON-NLS-1$
                                             + fieldsCmd ); 
                         view.doCommand(fieldsCmd);
@@ -248,7 +248,7 @@ public class PliPBParser
                     .trace(
                            this,
                            "com.ibm.ftt.resources.core", //$NON-NLS-1$
-                           3,
+                           Trace.FINEST,
                            "PliPBParser#setLineStructure() - Based on preference, disabling right margin."); //$NON-NLS-1$
             RightMarginLine.uninstall(view);
         }

@@ -2,6 +2,7 @@ package com.ibm.ftt.language.pli.propertypages;
 
 import com.ibm.ftt.common.team.integration.IResourceProperties;
 import com.ibm.ftt.common.team.integration.ResourcePropertiesManager;
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.core.extensionpoints.IDatabaseConnectionResolver;
 import com.ibm.ftt.core.impl.compilers.CoreCompileUtils;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -445,14 +446,14 @@ public class PBLocalPLICompileOptionsPropertyPage extends
     	// the other text fields fall back to blank.
     	String compileOpts     = properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEOPTS");
 		if (compileOpts == null) {
-			com.ibm.ftt.common.tracing.Trace.trace(this,"com.ibm.ftt.resources.core", 3, "*** Local PLI Compile Opts is null ***");
+			com.ibm.ftt.common.tracing.Trace.trace(this,"com.ibm.ftt.resources.core", Trace.FINEST, "*** Local PLI Compile Opts is null ***");
 			compileOpts = com.ibm.ftt.ui.propertypages.PropertyPagesResources.localPLICompileOptions;
 		}
         compileOptionsTextField.setText(compileOpts);
 
     	String compileSyslib     = properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILESYSLIB");
 		if (compileSyslib == null) {
-			com.ibm.ftt.common.tracing.Trace.trace(this,"com.ibm.ftt.resources.core", 3, "*** Local PLI Compile SYSLIB is null ***");
+			com.ibm.ftt.common.tracing.Trace.trace(this,"com.ibm.ftt.resources.core", Trace.FINEST, "*** Local PLI Compile SYSLIB is null ***");
 			compileSyslib = "";	// pass a blank since there is no good default
 		}
         compileSYSLIBTextField.setText(compileSyslib);
@@ -468,7 +469,7 @@ public class PBLocalPLICompileOptionsPropertyPage extends
     	// preprocessor string is shown as saved and is not overwritten with the CICS default.
     	String compilePreprocessorOptions      = properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPREPROC");
 		if (compilePreprocessorOptions == null) {
-			com.ibm.ftt.common.tracing.Trace.trace(this,"com.ibm.ftt.resources.core", 3, "*** Local PLI Compile Pre process Opts is null ***");
+			com.ibm.ftt.common.tracing.Trace.trace(this,"com.ibm.ftt.resources.core", Trace.FINEST, "*** Local PLI Compile Pre process Opts is null ***");
 			compilePreprocessorOptions = "";	// default to blank since we don't have a good default
 		}
         compilePreprocessorOptionsTextField.setText(compilePreprocessorOptions);
@@ -476,7 +477,7 @@ public class PBLocalPLICompileOptionsPropertyPage extends
 		
     	String compileEnvironmentVariables      = properties.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALENVIRONMENTVARIABLES");
 		if (compileEnvironmentVariables == null) {
-			com.ibm.ftt.common.tracing.Trace.trace(this,"com.ibm.ftt.resources.core", 3, "*** Local PLI Env vars is null ***");
+			com.ibm.ftt.common.tracing.Trace.trace(this,"com.ibm.ftt.resources.core", Trace.FINEST, "*** Local PLI Env vars is null ***");
 			compileEnvironmentVariables = "";	// default to blank since we don't have a good default
 		}
         compileEnvironmentVariablesTextField.setText(compileEnvironmentVariables);

@@ -350,7 +350,7 @@ protected Control createContents(Composite parent) {
 		// A null name leaves the field empty and only writes a trace entry.
 		if (preprocessorName == null)
 		{
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** Local PLI Preprocessor Name is null ***");
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** Local PLI Preprocessor Name is null ***");
 
 		}
 		else
@@ -362,7 +362,7 @@ protected Control createContents(Composite parent) {
 	 	String preprocessorDesc = properties.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_DESCRIPTION");
 	 	if (preprocessorDesc == null)
 	 	{
-	 		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** Local PLI Preprocessor Description is null ***");
+	 		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** Local PLI Preprocessor Description is null ***");
 	 	}
 	 	else
 	 	{
@@ -378,7 +378,7 @@ protected Control createContents(Composite parent) {
         String preprocessorOpts = properties.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_OPTIONS");
 		if (preprocessorOpts == null)
 		{
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** Local PLI Preprocessor Options is null ***");
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** Local PLI Preprocessor Options is null ***");
 		}
 		else
 		{
@@ -391,7 +391,7 @@ protected Control createContents(Composite parent) {
 	 	String preprocessorOutputFileName = properties.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_OUTPUT_FILE_NAME");
 	 	if (preprocessorOutputFileName == null)
 	 	{
-	 		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** Local PLI Preprocessor Output File Name is null ***");
+	 		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** Local PLI Preprocessor Output File Name is null ***");
 	 	}
 	 	else
 	 	{
@@ -401,7 +401,7 @@ protected Control createContents(Composite parent) {
 	 	String preprocessorXMLLocation = properties.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_XML_LOCATION");
 	 	if (preprocessorXMLLocation == null)
 	 	{
-	 		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** Local PLI Preprocessor XML File Name is null ***");
+	 		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** Local PLI Preprocessor XML File Name is null ***");
 	 	}
 	 	else
 	 	{
@@ -412,7 +412,7 @@ protected Control createContents(Composite parent) {
 	 	String preprocessorEnvVariables = properties.getProperty("com.ibm.ftt.ui.views.navigator.PLI_LOCALPREPROCESSOR_ENVIRONMENT_VARIABLES");
 	 	if (preprocessorEnvVariables == null)
 	 	{
-	 		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** Local PLI Preprocessor Environment Variables is null ***");
+	 		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** Local PLI Preprocessor Environment Variables is null ***");
 	 	}
 	 	else
 	 	{
