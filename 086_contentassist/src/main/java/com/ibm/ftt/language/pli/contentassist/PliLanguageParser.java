@@ -134,7 +134,7 @@ public class PliLanguageParser extends LanguageParser {
 	 */
 	public void parse(int element) {
 		
-		Trace.trace(this,"com.ibm.ftt.common.language.manager",3,"parse(int) <START>"); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST,"parse(int) <START>"); //$NON-NLS-1$ //$NON-NLS-2$
 
 		// Element numbers are treated as 1-based here, so anything below 1 restarts the parse at
 		// the first element.
@@ -147,7 +147,7 @@ public class PliLanguageParser extends LanguageParser {
 		boolean parsing = (getLanguageParserDelegate() == null)? false : getLanguageParserDelegate().isParsing();
 		// we don't want to parse new text twice because of this flag
 		if (parsing){
-			Trace.trace(this,"com.ibm.ftt.common.language.manager",3,"parse(int) Parse already in progress"); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST,"parse(int) Parse already in progress"); //$NON-NLS-1$ //$NON-NLS-2$
 			return;
 		}
 		else {
@@ -228,7 +228,7 @@ public class PliLanguageParser extends LanguageParser {
 			getLanguageParserDelegate().setParsing(false);		
 		}
 				
-		Trace.trace(this,"com.ibm.ftt.common.language.manager",3,"parse(int) <END>"); //$NON-NLS-1$ //$NON-NLS-2$		
+		Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST,"parse(int) <END>"); //$NON-NLS-1$ //$NON-NLS-2$		
 	}
 	/**
 	 * Lexes and parses the file and stores the user defined words and labels
@@ -328,11 +328,11 @@ public class PliLanguageParser extends LanguageParser {
      * cursor is outside the code area or inside a comment.
      */
     public CurrentStatement getCurrentStatementWithoutLPEX() {
-    	Trace.trace(this,"com.ibm.ftt.common.language.manager",3,"getCurrentStatement start."); //$NON-NLS-1$ //$NON-NLS-2$
+    	Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST,"getCurrentStatement start."); //$NON-NLS-1$ //$NON-NLS-2$
     	Position location = getCurrentLocation();
 		int offset = getOffset(location);
 		
-		Trace.trace(this,"com.ibm.ftt.common.language.manager",3,"offset: " + offset); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST,"offset: " + offset); //$NON-NLS-1$ //$NON-NLS-2$
 		IPrsStream stream = this.controller.getLastGoodLexResults();
 		if (stream != null && (stream instanceof SectionedPrsStream) && (getInputFilename() != null)  && !stream.getFileName().equals(getInputFilename())) {
 			// the lexer result may stack include file sections on top of the main source file,
@@ -384,7 +384,7 @@ public class PliLanguageParser extends LanguageParser {
 			// the list the result is -1, and no statement is returned.
 			tokenIndex = tokens.indexOf(nextToken);
 			if (tokenIndex < 0) {
-				Trace.trace(this,"com.ibm.ftt.common.language.manager",3," returning null because token not in token list."); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST," returning null because token not in token list."); //$NON-NLS-1$ //$NON-NLS-2$
 				return null;
 			}
 			
@@ -400,28 +400,28 @@ public class PliLanguageParser extends LanguageParser {
 				}
 			}
 			
-			if (Trace.getTraceLevel("com.ibm.ftt.common.language.manager") == 3) { //$NON-NLS-1$
-				Trace.trace(this,"com.ibm.ftt.common.language.manager",3,"LPG tokens in statement: "); //$NON-NLS-1$ //$NON-NLS-2$
+			if (Trace.getTraceLevel("com.ibm.ftt.common.language.manager") == Trace.FINEST) { //$NON-NLS-1$
+				Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST,"LPG tokens in statement: "); //$NON-NLS-1$ //$NON-NLS-2$
 				for (IToken t: tokensInStatement) {
-					Trace.trace(this,"com.ibm.ftt.common.language.manager",3," " + t.toString()); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST," " + t.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}
 			if (!isInCodeArea(location))  {
-				Trace.trace(this,"com.ibm.ftt.common.language.manager",3," returning null because not in code area."); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST," returning null because not in code area."); //$NON-NLS-1$ //$NON-NLS-2$
 				return null;
 			}
 			if (isInComment(stream,tokenIndex,offset)) {
-				Trace.trace(this,"com.ibm.ftt.common.language.manager",3," returning null because in comment."); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST," returning null because in comment."); //$NON-NLS-1$ //$NON-NLS-2$
 				return null;
 			}
 			PliProgramStructure structure = getCurrentStructure((PliProgramStructure) getScopeStructure(), tokenIndex);
   			
 			PliCurrentStatement statement = null;
 			List<LanguageToken> languageTokens = createLanguageTokens(tokensInStatement,inExec);
-			if (Trace.getTraceLevel("com.ibm.ftt.common.language.manager") == 3) { //$NON-NLS-1$
-				Trace.trace(this,"com.ibm.ftt.common.language.manager",3,"language tokens in statement: "); //$NON-NLS-1$ //$NON-NLS-2$
+			if (Trace.getTraceLevel("com.ibm.ftt.common.language.manager") == Trace.FINEST) { //$NON-NLS-1$
+				Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST,"language tokens in statement: "); //$NON-NLS-1$ //$NON-NLS-2$
 				for (LanguageToken lt: languageTokens) {
-					Trace.trace(this,"com.ibm.ftt.common.language.manager",3," " + lt.toString()); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST," " + lt.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}
 			LanguageToken previousLanguageToken = null;
@@ -442,18 +442,18 @@ public class PliLanguageParser extends LanguageParser {
 				}
 				statement = new PliCurrentStatement(prefix, wordLocation,
 						location,structure);	
-				Trace.trace(this,"com.ibm.ftt.common.language.manager",3," prefix: " + prefix); //$NON-NLS-1$ //$NON-NLS-2$
-				Trace.trace(this,"com.ibm.ftt.common.language.manager",3," token to complete: " + previousLPGToken); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST," prefix: " + prefix); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST," token to complete: " + previousLPGToken); //$NON-NLS-1$ //$NON-NLS-2$
 				// The token being completed becomes the prefix, so it must not also appear as a
 				// finished token of the statement.
 				languageTokens.remove(previousLanguageToken);
-				Trace.trace(this,"com.ibm.ftt.common.language.manager",3,"removed last language token from list: " + previousLanguageToken.toString()); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST,"removed last language token from list: " + previousLanguageToken.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 			} 
 			else {
 				prefix = ""; //$NON-NLS-1$
 				statement = new PliCurrentStatement(null, null, 
 					location,structure);	
-				Trace.trace(this,"com.ibm.ftt.common.language.manager",3," no token to complete.");				 //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST," no token to complete.");				 //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			//now add the tokens to the statement in the right order.
 			LanguageStatement languageStmnt =statement.getLanguageStatement();
@@ -850,7 +850,7 @@ public class PliLanguageParser extends LanguageParser {
 	public void setIncludePreloadComplete(boolean complete, Pl1ParseController parseController) {
 		if (parseController != null) 
 			controller = parseController;
-		Trace.trace(this,"com.ibm.ftt.common.language.manager",2,"setCopybookPreloadComplete("+complete+")"); //$NON-NLS-1$  //$NON-NLS-2$
+		Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINER,"setCopybookPreloadComplete("+complete+")"); //$NON-NLS-1$  //$NON-NLS-2$
 		this.includePreloadComplete = complete;
 	}
 
@@ -884,7 +884,7 @@ public class PliLanguageParser extends LanguageParser {
 			} catch (InterruptedException e) {}
 		}
 		if (this.controller == null) { // still not initialized? give up for now.
-			Trace.trace(this,"com.ibm.ftt.common.language.manager",3," PL/I lexing did not complete, returning no statements."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST," PL/I lexing did not complete, returning no statements."); //$NON-NLS-1$ //$NON-NLS-2$
 			// An empty array means the structures are rebuilt with nothing in them.
 			return (new ContentAssistParseTree.Statement [] {});
 		}
@@ -920,7 +920,7 @@ public class PliLanguageParser extends LanguageParser {
 		// get tokens from the content assist parser
 		IPrsStream stream = this.controller.getLastGoodLexResults();
 		if (stream == null) {
-			Trace.trace(this,"com.ibm.ftt.common.language.manager",3," no PL/I lex results, returning no statements."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST," no PL/I lex results, returning no statements."); //$NON-NLS-1$ //$NON-NLS-2$
 			return (new ContentAssistParseTree.Statement [] {});
 		}
 		int length = stream.getStreamLength();
@@ -932,17 +932,17 @@ public class PliLanguageParser extends LanguageParser {
 		ContentAssistParseTree.Statement [] statements;
 		statements = tree.parse(tokens, true);
 		
-		if (Trace.getTraceLevel("com.ibm.ftt.common.language.manager") == 3) {//$NON-NLS-1$
-			Trace.trace(this,"com.ibm.ftt.common.language.manager",3," statements from PL/I content assist parser");//$NON-NLS-1$ //$NON-NLS-2$
+		if (Trace.getTraceLevel("com.ibm.ftt.common.language.manager") == Trace.FINEST) {//$NON-NLS-1$
+			Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST," statements from PL/I content assist parser");//$NON-NLS-1$ //$NON-NLS-2$
 			if (statements != null) {
 				for (ContentAssistParseTree.Statement s: statements) {
-					Trace.trace(this,"com.ibm.ftt.common.language.manager",3,s.toString());//$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST,s.toString());//$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}  else {
-				Trace.trace(this,"com.ibm.ftt.common.language.manager",3," no statements created.");//$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST," no statements created.");//$NON-NLS-1$ //$NON-NLS-2$
 			}
 	
-			Trace.trace(this,"com.ibm.ftt.common.language.manager",3," end of statements from PL/I content assist parser");//$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this,"com.ibm.ftt.common.language.manager",Trace.FINEST," end of statements from PL/I content assist parser");//$NON-NLS-1$ //$NON-NLS-2$
 		}
 		
 		return statements;
