@@ -56,7 +56,7 @@ public class SystemzLpexDocumentProvider extends FileDocumentProvider {
 		_logger = SystemzLpexPlugin.getDefault();
 		_os390Editor = ed; 
 		
-		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "SystemzLpexDocumentProvider contstructed."); //$NON-NLS-1$
+		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE, "SystemzLpexDocumentProvider contstructed."); //$NON-NLS-1$
 	}
 	
 	
@@ -169,7 +169,7 @@ public class SystemzLpexDocumentProvider extends FileDocumentProvider {
 		_logger.logEnter(_className, "readContent");
 		
 		if (toRemoveSosi)
-			Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "Removing SOSI"); //$NON-NLS-1$
+			Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE, "Removing SOSI"); //$NON-NLS-1$
 		
 		InputStreamReader in = null;
 		int count = 0;
@@ -215,7 +215,7 @@ public class SystemzLpexDocumentProvider extends FileDocumentProvider {
 		}
 		
 		// count stays 0 when SOSI removal is off.
-		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 3, "SOSI found on input: " + count); //$NON-NLS-1$
+		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINEST, "SOSI found on input: " + count); //$NON-NLS-1$
 		
 		_logger.logExit(_className, "readContent");
 		
@@ -230,7 +230,7 @@ public class SystemzLpexDocumentProvider extends FileDocumentProvider {
 	 */
 	protected void doSaveDocument(IProgressMonitor monitor, Object element, IDocument document, boolean overwrite) throws CoreException {
 
-		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "SystemzLpexDocumentProvider#doSaveDocument entered."); //$NON-NLS-1$
+		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE, "SystemzLpexDocumentProvider#doSaveDocument entered."); //$NON-NLS-1$
 		
 		if (document instanceof SystemzLpexDocument) {
 			boolean old1 = false, old2 = false;
@@ -252,7 +252,7 @@ public class SystemzLpexDocumentProvider extends FileDocumentProvider {
 			super.doSaveDocument(monitor, element, document, overwrite);
 		}
 		
-		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "SystemzLpexDocumentProvider#doSaveDocument exiting."); //$NON-NLS-1$
+		Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE, "SystemzLpexDocumentProvider#doSaveDocument exiting."); //$NON-NLS-1$
 	}
 	
 	/**

@@ -79,7 +79,7 @@ public class AutosaveController implements IAutoSaveController {
 			for (int i = 0; i < _editors.size(); i++) {
 				IEditorPart editor= _editors.get(i);
 					if (editor.isDirty()) {
-						Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "Autosave of " + editor.getTitle() + " started."); //$NON-NLS-1$ //$NON-NLS-2$
+						Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE, "Autosave of " + editor.getTitle() + " started."); //$NON-NLS-1$ //$NON-NLS-2$
 						
 						String msg = NLS.bind(taskname, editor.getEditorInput().getName());
 						monitor.subTask(msg);
@@ -87,7 +87,7 @@ public class AutosaveController implements IAutoSaveController {
 						autosave(editor);
 						
 						monitor.worked(1);
-						Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "Autosave of " + editor.getTitle() + " completed."); //$NON-NLS-1$ //$NON-NLS-2$
+						Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE, "Autosave of " + editor.getTitle() + " completed."); //$NON-NLS-1$ //$NON-NLS-2$
 					}
 			}
 			

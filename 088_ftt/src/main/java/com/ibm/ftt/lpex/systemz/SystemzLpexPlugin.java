@@ -158,7 +158,7 @@ public class SystemzLpexPlugin extends AbstractUIPlugin {
 		traceString.append(enterTag);
 		traceString.append(className).append(".").append(methodName);
 
-		Trace.trace(this, TRACE_ID, 1, traceString.toString());
+		Trace.trace(this, TRACE_ID, Trace.FINE, traceString.toString());
 	}
 
 	public void logExit(String className, String methodName) {
@@ -167,7 +167,7 @@ public class SystemzLpexPlugin extends AbstractUIPlugin {
 		traceString.append(exitTag);
 		traceString.append(className).append(".").append(methodName);
 
-		Trace.trace(this, TRACE_ID, 1, traceString.toString());
+		Trace.trace(this, TRACE_ID, Trace.FINE, traceString.toString());
 	}
 
 	/**
@@ -188,7 +188,7 @@ public class SystemzLpexPlugin extends AbstractUIPlugin {
 		traceString.append(callingClassName).append(".").append(callingMethodName).append(" ");
 		traceString.append(ContribEnterTag);
 		traceString.append(contributorClassName).append(".").append(methodName);
-		Trace.trace(this, TRACE_ID, 1, traceString.toString());
+		Trace.trace(this, TRACE_ID, Trace.FINE, traceString.toString());
 	}
 			
 	/**
@@ -207,7 +207,7 @@ public class SystemzLpexPlugin extends AbstractUIPlugin {
 		traceString.append(callingClassName).append(".").append(callingMethodName).append(" ");
 		traceString.append(ContribExitTag);
 		traceString.append(contributorClassName).append(".").append(methodName);
-		Trace.trace(this, TRACE_ID, 1, traceString.toString());
+		Trace.trace(this, TRACE_ID, Trace.FINE, traceString.toString());
 	}
 	
 	@Override
