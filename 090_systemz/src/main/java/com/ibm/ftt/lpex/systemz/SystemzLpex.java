@@ -266,7 +266,7 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
 
     _className = SystemzLpex.class.getSimpleName();
     _logger = SystemzLpexPlugin.getDefault();
-    Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 0, "[INFO] **SystemzLpex editor invoked **");
+    Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.NONE, "[INFO] **SystemzLpex editor invoked **");
     _logger.logEnter(_className, "SystemzLpex");
     setEditorContextMenuId("com.ibm.ftt.lpex.systemz.SystemzLpex.EditorContext"); //$NON-NLS-1$
 
@@ -728,7 +728,7 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
               } else
                 continue;
             } catch (CoreException e) {
-              Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 0,
+              Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.NONE,
                   "SystemzLpex#getSaveAsHandler() core exception creating executable extension" //$NON-NLS-1$
                       + " for class.", e); //$NON-NLS-1$
             }
@@ -879,7 +879,7 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
   public void initializeLpexView(LpexView lpexView) {
 
     _logger.logEnter(_className, "initializeLpexView");
-    Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1,
+    Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE,
         "SystemzLpex#initializeLpexView() entered for view:" + lpexView);
     super.initializeLpexView(lpexView);
 
@@ -900,7 +900,7 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
       }
     }
 
-    Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1,
+    Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE,
         "SystemzLpex#initializeLpexView() exiting for view: " + lpexView);
     _logger.logExit(_className, "initializeLpexView");
   }
@@ -1035,7 +1035,7 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
     // All of the view setup below depends on a non-null encoding. The empty-string initial value
     // still passes this test, while a null from getDoSetInputEncoding does not.
     if (sourceCp != null) { // set default encoding
-      Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 2,
+      Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINER,
           "SystemzLpex - set sourceEncoding: " + sourceCp);
       boolean result = lpexView.doDefaultCommand("set sourceEncoding " + sourceCp);
       if (!result) {
@@ -1163,7 +1163,7 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
       if (file != null && _bidiHandler != null) {
         if (_bidiHandler.isSmartLogical(file)) {
           lpexView.doDefaultCommand("set parserProperty.document.maintainBidiMarks on");
-          Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 2,
+          Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINER,
               "SystemzLpex - set parserProperty.document.maintainBidiMarks on");
           lpexView.doDefaultCommand("set maintainBidiMarks on");
         }
@@ -1186,18 +1186,18 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
 
     if (editorInput instanceof IFileEditorInput) {
       IFile file = ((IFileEditorInput) editorInput).getFile();
-      Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 0,
+      Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.NONE,
           "[INFO] **SystemzLpex IFile: " + file.toString());
       IAdaptable fileResource = getFileResource(file);
 
       if (fileResource != null && (!(fileResource instanceof IFile))) {
-        Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 0,
+        Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.NONE,
             "[INFO] **SystemzLpex remote resource: " + fileResource.toString());
         // turn this input into a non persistable input
         editorInput = new NonpersistableFileEditorInput(file);
       }
     } else
-      Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 0, "[INFO] **SystemzLpex edit input not IFileEditorInput");
+      Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.NONE, "[INFO] **SystemzLpex edit input not IFileEditorInput");
 
     // allow configuration to fix the input.
     SourceViewerConfiguration configuration = getSourceViewerConfiguration();
@@ -1270,7 +1270,7 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
 
     if (fileDebugging) {
       // dump
-      Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, ProjectFileUtils.collectIFileInformation(getFile()));
+      Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE, ProjectFileUtils.collectIFileInformation(getFile()));
     }
 
     _logger.logExit(_className, "doSetInput");
@@ -1469,7 +1469,7 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
               return false;
             }
           } catch (Exception e) {
-            Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 3,
+            Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINEST,
                 "SystemzLpex:  Error updating editor from autosave backup", e); //$NON-NLS-1$
           }
         }
@@ -1654,7 +1654,7 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
         setDocumentProvider(systemzLpexDocumentProvider);
       }
     } catch (UnsupportedEditorInputException exc) {
-      Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1, "Could not create SystemzLpexDocumentProvider; using default provider.");
+      Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE, "Could not create SystemzLpexDocumentProvider; using default provider.");
       super.setDocumentProvider(input);
     }
   }
@@ -1950,18 +1950,18 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
         if (!view.show(element)) { // only count document (non-show) elements
           int sourceLength = getLineLength(view, element, trim);
           if (sourceLength > textLimit) {
-            Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1,
+            Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE,
                 "SystemzLpex#getOverflowLines - Line " + view.lineOfElement(element) + " exceeds save.textLimit" //$NON-NLS-1$
                     + " (" + textLimit + ").");
             overflowLines.add(element);
           }
         }
       }
-      Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1,
+      Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE,
           "SystemzLpex#getOverflowLines - No lines exceed save.textLimit" + " (" + textLimit + ")."); //$NON-NLS-1$
       return overflowLines;
     } else {
-      Trace.trace(this, SystemzLpexPlugin.TRACE_ID, 1,
+      Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE,
           "SystemzLpex#getOverflowLines - No save.textLimit in effect."); //$NON-NLS-1$
       return overflowLines;
     }
