@@ -88,11 +88,11 @@ public class MetricsFileGen {
 						checkMetricsFileSize();
 				
 						if (arrayList.isEmpty()) {
-							Trace.trace(this, "com.ibm.ftt.measured.improvement", 1, "task array is empty");
+							Trace.trace(this, "com.ibm.ftt.measured.improvement", Trace.FINE, "task array is empty");
 							return;
 						}
 
-						Trace.trace(this, "com.ibm.ftt.measured.improvement", 1, arrayList.toString());
+						Trace.trace(this, "com.ibm.ftt.measured.improvement", Trace.FINE, arrayList.toString());
 						
 						XMLResource xmlRes = new XMLResourceImpl(URI.createFileURI(metricsFile.getAbsolutePath()));
 						
@@ -149,7 +149,7 @@ public class MetricsFileGen {
 						
 						try {;
 							xmlRes.save(emfXmlOpts);
-							Trace.trace(this, "com.ibm.ftt.measured.improvement", 1, "task array is empty");
+							Trace.trace(this, "com.ibm.ftt.measured.improvement", Trace.FINE, "task array is empty");
 						} catch (IOException ioe) {
 							LogUtil.log(IStatus.ERROR, ioe.getMessage(), "com.ibm.ftt.measured.improvement.ui", ioe);
 						}
