@@ -22,7 +22,7 @@ public abstract class LogicalEventNotification implements ISafeRunnable {
      * caller.
      */
     public void handleException(Throwable exception) {
-        Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LogicalEventNotification.handleException - "+exception); //$NON-NLS-1$ //$NON-NLS-2$
+        Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalEventNotification.handleException - "+exception); //$NON-NLS-1$ //$NON-NLS-2$
     }
     
     public void run() throws Exception {

@@ -76,7 +76,7 @@ public class LogicalSubProjectNatureManager {
 		IExtension extension = Platform.getExtensionRegistry().getExtension("com.ibm.ftt.projects.core","natures",natureId);
 		if(extension == null){
 			String msg = "LogicalSubProjectNatureManager:createNature: Cannot get extension. namespace='com.ibm.ftt.projects.core extensionPointName='natures natureId='"+natureId+"'"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
-			Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg); //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg); //$NON-NLS-1$
 			// OperationFailedException is thrown so that callers declaring CoreException get the
 			// error instead of a null nature.
 			throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870928); //$NON-NLS-1$ 
@@ -92,7 +92,7 @@ public class LogicalSubProjectNatureManager {
 			// deconfigure act on that sub-project.
 			nature.setSubProject(subProject);
 		} catch (CoreException e) {
-			Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LogicalSubProjectNatureManager:createNature: CoreException when creating executable extension. namespace='com.ibm.ftt.projects.core extensionPointName='natures natureId='"+natureId+"'", e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
+			Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalSubProjectNatureManager:createNature: CoreException when creating executable extension. namespace='com.ibm.ftt.projects.core extensionPointName='natures natureId='"+natureId+"'", e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
 			// The exception is traced and then rethrown unchanged, so callers still see the
 			// original failure.
 			throw e;
