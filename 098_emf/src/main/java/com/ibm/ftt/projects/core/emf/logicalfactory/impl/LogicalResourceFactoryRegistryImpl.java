@@ -99,7 +99,7 @@ public class LogicalResourceFactoryRegistryImpl extends EObjectImpl implements L
 					Class factoryClass = bundle.loadClass(getFactoryClassName());
 					Field eInstanceField = factoryClass.getField("eINSTANCE");
 					factoryInstance = (ILogicalResourceFactory)eInstanceField.get(factoryClass);
-					Trace.trace(this, "com.ibm.ftt.projects.core", 0, "Factory instance: " + factoryInstance);
+					Trace.trace(this, "com.ibm.ftt.projects.core", Trace.NONE, "Factory instance: " + factoryInstance);
 				} catch (ClassNotFoundException e) {
 					LogUtil.log(IStatus.ERROR, "getFactoryInstance: " + e, "com.ibm.ftt.projects.core.emf", e);
 				} catch (NoSuchFieldException e) {
