@@ -26,7 +26,7 @@ public class HostBasedProjectException extends CoreException
 		// The status code is fixed for every instance; callers may tell this exception apart from
 		// ProjectDefinitionException by it.
 		super(new Status(IStatus.ERROR, "com.ibm.ftt.projects.core", 268435472, msg, exc));
-		Trace.trace(this, "com.ibm.ftt.projects.core", 3, "*** com.ibm.ftt.projects.core.ProjectDefinitionException: constructor ended.");
+		Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST, "*** com.ibm.ftt.projects.core.ProjectDefinitionException: constructor ended.");
 	}
 
 }

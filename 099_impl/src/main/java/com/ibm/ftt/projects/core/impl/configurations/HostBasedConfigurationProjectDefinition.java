@@ -80,7 +80,7 @@ public class HostBasedConfigurationProjectDefinition extends HostBasedConfigurat
                 InputStreamReader in = new InputStreamReader( is, "UTF-8" );  // $NON-NLS-1$
                 Reader reader = new BufferedReader( in );
                                                 
-                Trace.trace(this, "com.ibm.ftt.projects.core", 1, "HostBasedConfigurationProjectDefinition#loadHostBasedProject - Creating project memento from input file: " + inputFile.getName()); 
+                Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "HostBasedConfigurationProjectDefinition#loadHostBasedProject - Creating project memento from input file: " + inputFile.getName()); 
                 
                 // Create the project memento
                 try
@@ -121,7 +121,7 @@ public class HostBasedConfigurationProjectDefinition extends HostBasedConfigurat
                                         // one.
                                         if (projName == null || projName.length() == 0)
                                         {
-                                            Trace.trace(this, "com.ibm.ftt.projects.core", 1, "HostBasedConfigurationProjectDefinition#loadHostBasedProject - The PROJECT-NAME tag is missing or misspelled in input file: " + inputFile.getName() + "  The input file name will be used as the project name."); //$NON-NLS-1$ //$NON-NLS-2$
+                                            Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "HostBasedConfigurationProjectDefinition#loadHostBasedProject - The PROJECT-NAME tag is missing or misspelled in input file: " + inputFile.getName() + "  The input file name will be used as the project name."); //$NON-NLS-1$ //$NON-NLS-2$
                                             
                                             // Fall back to the configuration file name
                                             projName = configFilePath.removeFileExtension().lastSegment();

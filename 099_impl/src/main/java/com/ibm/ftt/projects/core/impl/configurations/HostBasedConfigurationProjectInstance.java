@@ -78,7 +78,7 @@ public class HostBasedConfigurationProjectInstance extends HostBasedConfiguratio
             InputStreamReader in = new InputStreamReader( is, "UTF-8" );  // $NON-NLS-1$
             Reader reader = new BufferedReader( in );
                                             
-            Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - Creating project memento from input file: " + inputFile.getName()); 
+            Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - Creating project memento from input file: " + inputFile.getName()); 
             
             // Create the project memento
             projMemento = XMLMemento.createReadRoot( reader );
@@ -128,7 +128,7 @@ public class HostBasedConfigurationProjectInstance extends HostBasedConfiguratio
                             projectName = projNameMemento.getTextData();
                         } else
                         {
-                            Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - The PROJECT-NAME tag is missing or misspelled in input file: " + inputFile.getName() + ".  The project name will not be overridden."); //$NON-NLS-1$ //$NON-NLS-2$
+                            Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalProjectRegistryImpl#loadHostBasedProjectUsingConfig - The PROJECT-NAME tag is missing or misspelled in input file: " + inputFile.getName() + ".  The project name will not be overridden."); //$NON-NLS-1$ //$NON-NLS-2$
                         }
                                                 
                         // create the project definition and load it

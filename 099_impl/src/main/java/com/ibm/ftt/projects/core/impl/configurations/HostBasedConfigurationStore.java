@@ -114,7 +114,7 @@ public class HostBasedConfigurationStore extends USSConfigurationStore implement
 			currentVersion = ws.getVersion().toString();
 		}
 		if (version == null || !version.equalsIgnoreCase(currentVersion)) {
-			Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LogicalProjectRegistryImpl#checkVersion - Metadata file " //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalProjectRegistryImpl#checkVersion - Metadata file " //$NON-NLS-1$ //$NON-NLS-2$
 					+ fileName + " is not at the current level: " + version); //$NON-NLS-1$
 		}
 	}

@@ -101,7 +101,7 @@ public class HostBasedConfigurationSubProjectDefinition extends HostBasedConfigu
 						// default the SUBPROJECT-NAME to the input file name and trace a message.
 
 						if (subProjName == null || subProjName.length() == 0){
-							Trace.trace(this, "com.ibm.ftt.projects.core", 1, //$NON-NLS-1$
+							Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, //$NON-NLS-1$
                   "HostBasedConfigurationSubProjectDefinition#loadHostBasedSubProject " //$NON-NLS-1$
                   + "- The SUBPROJECT-NAME tag is missing or misspelled in input file: " //$NON-NLS-1$
                   + inputFile.getName() 
@@ -149,7 +149,7 @@ public class HostBasedConfigurationSubProjectDefinition extends HostBasedConfigu
 							}
 						} 
 						else {
-							Trace.trace(this, "com.ibm.ftt.projects.core", 1, //$NON-NLS-1$
+							Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, //$NON-NLS-1$
                       "HostBasedConfigurationSubProjectDefinition#loadHostBasedSubProject" //$NON-NLS-1$
                       + " - The SUBPROJECT-PROPERTIES-LOCATION tag is missing or misspelled in input file: " //$NON-NLS-1$
                       + inputFile.getName()); 

@@ -102,19 +102,19 @@ public class LogicalFSFileStore extends FileStore {
 			if (isConnected()) {
 				if (isOnline()) {
 					children = container.getChildren();
-					Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LogicalFSFileStore#childStores() - Connected - using ILogicalContainer.getChildren()");
+					Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSFileStore#childStores() - Connected - using ILogicalContainer.getChildren()");
 				} else {
 					children = getLocalChildren(container,monitor);
-					Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LogicalFSFileStore#childStores() - Connected and offline - using local children");
+					Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSFileStore#childStores() - Connected and offline - using local children");
 				}
 			} else {
 				if (isOnline()) {					
 					children = container.getCachedChildren();	
 					((AbstractLogicalResource) container).setEFSResourceStale(true);
-					Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LogicalFSFileStore#childStores() - Not connected and online - using ILogicalContainer.getCachedChildren() - mark the EFS PDS stale");
+					Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSFileStore#childStores() - Not connected and online - using ILogicalContainer.getCachedChildren() - mark the EFS PDS stale");
 				} else {
 					children = getLocalChildren(container,monitor);		
-					Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LogicalFSFileStore#childStores() - Not connected and offline - using local children"); 
+					Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSFileStore#childStores() - Not connected and offline - using local children"); 
 				}
 			}
 			// Locks the collection while it is copied so the size and contents stay consistent

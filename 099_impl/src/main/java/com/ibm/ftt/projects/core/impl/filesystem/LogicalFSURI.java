@@ -362,7 +362,7 @@ public class LogicalFSURI
       ILogicalResource resource = getResourceInternal();
       if (resource == null)
       {
-    	  Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 1,  //$NON-NLS-1$
+    	  Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINE,  //$NON-NLS-1$
     			  new StringBuilder("LogicalFSURI#getResource - Invalid zOS URI: ").append(toURI()).toString()); //$NON-NLS-1$
       }
       return resource;
@@ -403,7 +403,7 @@ public class LogicalFSURI
             else
             {
                // The subproject is not found
-    	       Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 1,  //$NON-NLS-1$
+    	       Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINE,  //$NON-NLS-1$
                       new StringBuilder("LogicalFSURI#getResourceInternal - " + //$NON-NLS-1$
                                         "Unable to locate a subroject for LogicalFSURI " + //$NON-NLS-1$
                                         toURI()).toString()); 

@@ -112,10 +112,10 @@ public class LogicalFSUtils {
 					}			
 				}
 			} else {
-				Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 1, "LogicalFSUtils#createEFSResource() - Skipping EFS resource creation for " + resource.getName());
+				Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSUtils#createEFSResource() - Skipping EFS resource creation for " + resource.getName());
 			}
 		} else {
-			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 1, "LogicalFSUtils#createEFSResource() - Error creating EFS resource for " + resource.getName());
+			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSUtils#createEFSResource() - Error creating EFS resource for " + resource.getName());
 		}
 	}
 
@@ -134,7 +134,7 @@ public class LogicalFSUtils {
 			try {
 				project.open(new NullProgressMonitor());
 			} catch (CoreException e) {
-				Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 1, "LogicalFSUtils#scheduleCreateEFSResource - Unable to open closed IProject " + project.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSUtils#scheduleCreateEFSResource - Unable to open closed IProject " + project.getName()); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 		
@@ -249,7 +249,7 @@ public class LogicalFSUtils {
 				return ((AbstractLogicalSubProject)subProject).getPersistentProject();			
 			}
 		} else {
-			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 1, "LogicalFSUtils#getEclipseProject() - Unable to locate the containing subproject for " + logicalResource.getName());
+			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSUtils#getEclipseProject() - Unable to locate the containing subproject for " + logicalResource.getName());
 		}
 		
 		//Cannot find a persistent Eclipse store for this logical resource
@@ -307,11 +307,11 @@ public class LogicalFSUtils {
 						
 				return relativePath;
 			} else {
-				Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 1, "LogicalFSUtils#getResourcePath() - Logical resource " + logicalResource.getName() + " is not a remote resource");;
+				Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSUtils#getResourcePath() - Logical resource " + logicalResource.getName() + " is not a remote resource");;
 			}
 			
 		} else {
-			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 1, "LogicalFSUtils#getResourcePath() - Unable to obtain the Eclipse project for " + logicalResource.getName());
+			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSUtils#getResourcePath() - Unable to obtain the Eclipse project for " + logicalResource.getName());
 		}
 				
 		//Cannot calculate a path for this resource
@@ -446,17 +446,17 @@ public class LogicalFSUtils {
 					{
 						return lresource;
 					} else {
-						Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 1, "LogicalFSUtils#getLogicalResource() - LogicalFSURI was unable to find the EFS resource for " + resource.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+						Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSUtils#getLogicalResource() - LogicalFSURI was unable to find the EFS resource for " + resource.getName()); //$NON-NLS-1$ //$NON-NLS-2$
 					}
 					
 				} else {
-					Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 1, "LogicalFSUtils#getLogicalResource() - Unable to create the LogicalFSURI for " + resource.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSUtils#getLogicalResource() - Unable to create the LogicalFSURI for " + resource.getName()); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			} else {
-				Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 1, "LogicalFSUtils#getLogicalResource() - Resource URI " + resource.getLocationURI() + " has the wrong scheme");
+				Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSUtils#getLogicalResource() - Resource URI " + resource.getLocationURI() + " has the wrong scheme");
 			}
 		} else {
-			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 1, "LogicalFSUtils#getLogicalResource() - Invalid location URI for " + resource.getName());
+			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSUtils#getLogicalResource() - Invalid location URI for " + resource.getName());
 		}
 		
 		//Not a logical resource that we can map
@@ -471,7 +471,7 @@ public class LogicalFSUtils {
 	 */
 	public static IResource getEFSResource(IResource resource) {
 		if(resource==null){
-			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 1, "LogicalFSUtils#getEFSResource - input resource is null ");
+			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSUtils#getEFSResource - input resource is null ");
 			return resource;
 		}
 		IProject project = resource.getProject();
@@ -534,13 +534,13 @@ public class LogicalFSUtils {
 					}
 					else
 					{
-						Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 1, "LogicalFSUtils#getEFSResource() - Unable to locate the companion EFS resource for " + resource.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+						Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSUtils#getEFSResource() - Unable to locate the companion EFS resource for " + resource.getName()); //$NON-NLS-1$ //$NON-NLS-2$
 					}
 					
 				}
 			}	
 		} catch (CoreException e) {
-			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 1, "LogicalFSUtils#getEFSResource() - Error getting EFS resource for " + resource.getName(), e); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSUtils#getEFSResource() - Error getting EFS resource for " + resource.getName(), e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 
 		return resource;
@@ -596,7 +596,7 @@ public class LogicalFSUtils {
 		}
 
 		//Parsing failed, trace this problem
-		Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 1, "LogicalFSUtils#getNames() - Raw project name appears to be invalid " + rawProjectName); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSUtils#getNames() - Raw project name appears to be invalid " + rawProjectName); //$NON-NLS-1$ //$NON-NLS-2$
 		return null;
 	}
 
@@ -747,7 +747,7 @@ public class LogicalFSUtils {
 				// created outside the workspace, and then checked again.
 				localResource.refreshLocal(IResource.DEPTH_ZERO, null);
 			} catch (CoreException e) {
-				Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 1, "LogicalFSUtils#isPlaceHolder - CoreException returned by refreshLocal");
+				Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalFSUtils#isPlaceHolder - CoreException returned by refreshLocal");
 			}
 			
 			if (localResource.exists())

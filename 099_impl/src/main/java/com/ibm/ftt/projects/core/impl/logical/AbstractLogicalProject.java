@@ -151,7 +151,7 @@ public abstract class AbstractLogicalProject extends AbstractLogicalResource imp
                 String msg = NLS.bind("Cannot remove {0} from {1} because it is not a member.", 
                                       member.getName(), 
                                       getName());
-                Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+                Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
                 throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870924);
             }
         }
@@ -161,7 +161,7 @@ public abstract class AbstractLogicalProject extends AbstractLogicalResource imp
             String msg = NLS.bind("Cannot remove {0} from {1} because it is not a member. Member must be an ILogicalSubProject", 
                                member.getName(), 
                                getName());
-            Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+            Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
             throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870924);
         }
     }
@@ -230,7 +230,7 @@ public abstract class AbstractLogicalProject extends AbstractLogicalResource imp
             if (!_refreshing) {
                 //Set refresh bit.
                 _refreshing = true;
-                Trace.trace(this, "com.ibm.ftt.projects.core", 1,
+                Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE,
                             "Refreshing stale project: " + getName());
                 for (int i=0; i<_children.size(); i++) {
                     ILogicalResource child = (ILogicalResource)_children.get(i);
@@ -395,7 +395,7 @@ public abstract class AbstractLogicalProject extends AbstractLogicalResource imp
         	// remove the project name from the project registry if it's there
         	LogicalProjectRegistryFactory.getSingleton().remove(this);
         } catch (OperationFailedException oe) {
-			Trace.trace(this, "com.ibm.ftt.projects.core", 1,
+			Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE,
 					NLS.bind("ILogicalProjectImpl#remove: Caught exception removing project {0} from registry", this.getName()), oe);
         }
         // getPersistentProject() may return null if none was ever set. In that case the delete

@@ -359,7 +359,7 @@ public abstract class AbstractLogicalResource implements ILogicalResource {
 	{
 		// The trace includes the identity hash code so that different objects with the same path
 		// can be told apart in the log.
-		Trace.trace(this, "com.ibm.ftt.projects.core", 3, "ILogicalResourceImpl#setEFSResource() - setting efs resource for " + this.getFullPath() + " with object ID " + this.hashCode());
+		Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST, "ILogicalResourceImpl#setEFSResource() - setting efs resource for " + this.getFullPath() + " with object ID " + this.hashCode());
 		_efsResource =  resource;	
 	}
 	

@@ -138,7 +138,7 @@ public abstract class AbstractLogicalSubProject extends AbstractLogicalResource 
     {
       String msg = NLS.bind("Cannot remove {0} from {1} because it is not a member.", member.getName(), getName());
 
-      Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg); //$NON-NLS-1$
+      Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg); //$NON-NLS-1$
       
       throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870924); //$NON-NLS-1$
       
@@ -210,7 +210,7 @@ public abstract class AbstractLogicalSubProject extends AbstractLogicalResource 
 
     if (project == null)
     {
-    	Trace.trace(this, "com.ibm.ftt.projects.core", 3, "No project found for subProject: " + this); //$NON-NLS-1$ //$NON-NLS-2$
+    	Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST, "No project found for subProject: " + this); //$NON-NLS-1$ //$NON-NLS-2$
     	return false;
     }
    

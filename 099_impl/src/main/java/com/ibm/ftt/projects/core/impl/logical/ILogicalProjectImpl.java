@@ -120,7 +120,7 @@ public abstract class ILogicalProjectImpl extends ILogicalResourceImpl implement
 			{   // not a child
 				String msg = NLS.bind("Cannot remove {0} from {1} because it is not a member.", 
 									  member.getName(), getName());
-				Trace.trace(this,"com.ibm.ftt.projects.core",1, msg);
+				Trace.trace(this,"com.ibm.ftt.projects.core",Trace.FINE, msg);
 				// The plugin id passed here differs from the one traced above; whatever looks up
 				// errors by id will see this string as given.
 				throw new OperationFailedException(msg,"com.ibm.ftt.protects.core",
@@ -131,7 +131,7 @@ public abstract class ILogicalProjectImpl extends ILogicalResourceImpl implement
 		{
 			String msg = NLS.bind("Cannot remove {0} from {1} because it is not a member. Member must be an ILogicalSubProject", 
 					  member.getName(), getName());
-			Trace.trace(this,"com.ibm.ftt.projects.core",1, msg);
+			Trace.trace(this,"com.ibm.ftt.projects.core",Trace.FINE, msg);
 			throw new OperationFailedException(msg,"com.ibm.ftt.protects.core",
 		                                       536870924); 
 		}
@@ -186,7 +186,7 @@ public abstract class ILogicalProjectImpl extends ILogicalResourceImpl implement
 			// a stale project refreshes all of its children with its own staleness level
 			if (_refreshing == false) {
 				_refreshing = true;
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1,
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE,
 						"Refreshing stale project: " + getName());
 				// Iterates by index over the live list; a child refresh that adds or removes
 				// siblings changes the size used by the loop. An exception in refresh leaves
@@ -325,7 +325,7 @@ public abstract class ILogicalProjectImpl extends ILogicalResourceImpl implement
 		try {
 			LogicalProjectRegistryFactory.getSingleton().remove(this);
 		} catch (OperationFailedException oe) {
-			Trace.trace(this, "com.ibm.ftt.projects.core", 1,
+			Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE,
 					NLS.bind("ILogicalProjectImpl#remove: Caught exception removing project {0} from registry", getName()), oe);
 		}
 		

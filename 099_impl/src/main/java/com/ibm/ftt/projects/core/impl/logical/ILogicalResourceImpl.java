@@ -298,7 +298,7 @@ public abstract class ILogicalResourceImpl extends EObjectImpl implements ILogic
 		Trace.trace(
 			this,
 			"com.ibm.ftt.projects.core",
-			3,
+			Trace.FINEST,
 			"ILogicalResourceImpl#setEFSResource() - setting efs resource for " //$NON-NLS-1$
 					+ this.getFullPath() + " with object ID " + this.hashCode()); //$NON-NLS-1$
 		_efsResource = newEFSResource;

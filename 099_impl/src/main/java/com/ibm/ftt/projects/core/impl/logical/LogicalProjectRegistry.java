@@ -127,7 +127,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
 				try {
 					Class factoryClass = bundle.loadClass(getFactoryClassName());
 					factoryInstance = (IProjectFactory)factoryClass.newInstance();
-                    Trace.trace(this, "com.ibm.ftt.projects.core", 0, 
+                    Trace.trace(this, "com.ibm.ftt.projects.core", Trace.NONE, 
                             "Factory instance: " + factoryInstance ); //$NON-NLS-1$
 				} catch (ClassNotFoundException e) {
 					LogUtil.log(IStatus.ERROR,"Caught exception getting project factory instance " + e,  //$NON-NLS-1$
@@ -179,7 +179,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
 				try {
 					Class factoryClass = bundle.loadClass(getFactoryClassName());
 					factoryInstance = (ISubProjectFactory)factoryClass.newInstance();
-                    Trace.trace(this, "com.ibm.ftt.projects.core", 0, 
+                    Trace.trace(this, "com.ibm.ftt.projects.core", Trace.NONE, 
                             "Factory instance: " + factoryInstance ); //$NON-NLS-1$
 				} catch (ClassNotFoundException e) {
 					LogUtil.log(IStatus.ERROR,"Caught exception getting subproject factory instance " + e,  //$NON-NLS-1$
@@ -373,7 +373,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                 try {
                     internalRemove(project);
                 } catch (OperationFailedException e) {
-                    Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+                    Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
                             "LogicalProjectRegistryImpl#internalHide: Failed to unregister project " + project.getName(), e); //$NON-NLS-1$
                     throw e;
                 }
@@ -394,7 +394,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
         try {
             internalAdd(project, true, true);
         } catch (OperationFailedException e) {
-            Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+            Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
                     "LogicalProjectRegistryImpl#unhide: Failed to register project " + project.getName(), e); //$NON-NLS-1$
             throw e;
         }
@@ -429,14 +429,14 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
              (name.equals("RemoteSystemsTempFiles")) ||    //$NON-NLS-1$
              (name.equals("RemoteSystemsConnections")) ) { //$NON-NLS-1$
             String msg = NLS.bind("Invalid project name {0}", name); //$NON-NLS-1$
-            Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+            Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
             throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870925);
         }
         if (!fProjects.contains(project)) {
             boolean rc = fProjects.add(project);
             if (!rc) {
                 String msg = NLS.bind("Failed to add project {0} to the registry.", name); //$NON-NLS-1$
-                Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+                Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
                 throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870925);
             } else {
                 if (fireEvent) {
@@ -446,7 +446,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
         } else {
             if (throwException) {
                 String msg = NLS.bind("Registry already contains the project {0}.", name); //$NON-NLS-1$
-                Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+                Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
                 throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870925);
             }
         }
@@ -473,7 +473,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
             rc = fHiddenProjects.removeElement(project);
             if (!rc) {
                 String msg = NLS.bind("Failed to remove project {0} from the registry.", project.getName()); //$NON-NLS-1$
-                Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+                Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
                 throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870926);
             }
         } 
@@ -604,9 +604,9 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
         String thread = Thread.currentThread().getName();
         if (!thread.equals("main")) { //$NON-NLS-1$
             try {
-                Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LogicalProjectRegistryImpl#loadProjectStructure - Waiting in thread " + thread + " for RSE to complete before loading the project registry.");
+                Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalProjectRegistryImpl#loadProjectStructure - Waiting in thread " + thread + " for RSE to complete before loading the project registry.");
                 RSECorePlugin.waitForInitCompletion();
-                Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LogicalProjectRegistryImpl#loadProjectStructure - Finished waiting in thread " + thread + " for RSE to complete.");
+                Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalProjectRegistryImpl#loadProjectStructure - Finished waiting in thread " + thread + " for RSE to complete.");
             } catch (InterruptedException e) {
                 LogUtil.log(IStatus.WARNING, "LogicalProjectRegistryImpl#loadProjectStructure - Waiting for RSE was interrupted before loading the project registry.", "com.ibm.ftt.projects.core.impl");  //$NON-NLS-1$
                 return;
@@ -617,7 +617,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                 LogUtil.log(IStatus.WARNING, "LogicalProjectRegistryImpl#loadProjectStructure - Skipped loading the project registry.", "com.ibm.ftt.projects.core.impl"); //$NON-NLS-1$
                 return;
             } else {
-                Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LogicalProjectRegistryImpl#loadProjectStructure - RSE init was complete before loading the project registry.");
+                Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalProjectRegistryImpl#loadProjectStructure - RSE init was complete before loading the project registry.");
             }
         }
         
@@ -719,7 +719,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                 }
                 clearSubProjectFromList(currentProject.getName());
             } else {
-                Trace.trace(this, "com.ibm.ftt.projects.core", 2, 
+                Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINER, 
                         "No subprojects saved for project " +  currentProject.getName());  //$NON-NLS-1$
             }
         }
@@ -858,7 +858,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                 if ( subProjectMemento == null ) 
                 {
                     String msg = "LogicalProjectRegistryImpl#loadSubProject - The SUBPROJECT tag is missing or misspelled in input file: " + inputFile.getName();  //$NON-NLS-1$
-                    Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+                    Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
                     throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870927);
                 }
                 
@@ -866,7 +866,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                 if ( subProjTypeMemento == null )
                 {
                     String msg = "LogicalProjectRegistryImpl#loadSubProject - The SUBPROJECT-TYPE tag is missing or misspelled in input file: " + inputFile.getName();       //$NON-NLS-1$
-                    Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);                
+                    Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);                
                     throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870927);
                 }
                 
@@ -875,7 +875,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                 if ( factory == null )
                 {
                     String msg = "LogicalProjectRegistryImpl#loadSubProject - Could not find a factory to create a subproject from input file: " + inputFile.getName();       //$NON-NLS-1$
-                    Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+                    Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
                     throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870927);
                 }
                 ILogicalSubProject subProject = factory.createSubProject(currentProject, parentProject);
@@ -886,7 +886,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                 } catch ( ProjectDefinitionException pde )
                 {
                     String msg = "Caught ProjectDefinitionException loading XML for subproject " + subProject.getName() + ": " + pde;     //$NON-NLS-1$ //$NON-NLS-2$
-                    Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+                    Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
                     throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870927);                 
                 }
                 subProject.setStalenessLevel(2);
@@ -897,17 +897,17 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
             } else {
                 
                 String msg = "LogicalProjectRegistryImpl#loadSubProject - The SUBPROJECT-STRUCTURE tag is missing or misspelled in input file: " + inputFile.getName(); //$NON-NLS-1$
-                Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+                Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
                 throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870927);
             }
         
         } catch (IOException ioe) {
             String msg = "LogicalProjectRegistryImpl#loadSubProject - Caught IOException loading Subproject " + currentProject.getName() + ": " + ioe; //$NON-NLS-1$ //$NON-NLS-2$
-            Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+            Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
             throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870927, ioe);
         } catch (WorkbenchException we) {
             String msg = "LogicalProjectRegistryImpl#loadSubProject - Caught WorkbenchException loading Subproject " +currentProject.getName() + ": " +  we; //$NON-NLS-1$ //$NON-NLS-2$
-            Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+            Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
             throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870927, we);  
         }
 	}
@@ -963,7 +963,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                             subProjName = subProjNameMemento.getTextData();
                         } else {
                             subProjName = configElement.getName();
-                            Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+                            Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
                                     "LogicalProjectRegistryImpl#loadHostBasedSubProject - The SUBPROJECT-NAME tag is missing or misspelled in input file: " + inputFile.getName() + "  The input file name will be used as the subproject name."); //$NON-NLS-1$ //$NON-NLS-2$
                         }
                         
@@ -1047,12 +1047,12 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                 IPropertyGroup pg = subProject.getCurrentPropertyGroup();
                 if(pg != null){
                 	pg.setIsHostBased(true);
-                } else Trace.trace(this, "com.ibm.ftt.projects.core", 0, "LogicalProjectRegistryImpl#loadHostBasedSubProjectProperties - Current property group is null.  Unable to set is-host-based attribute.");
+                } else Trace.trace(this, "com.ibm.ftt.projects.core", Trace.NONE, "LogicalProjectRegistryImpl#loadHostBasedSubProjectProperties - Current property group is null.  Unable to set is-host-based attribute.");
             } else {
-                Trace.trace(this, "com.ibm.ftt.projects.core", 0, "LogicalProjectRegistryImpl#loadHostBasedSubProjectProperties - Host based properties file not found.  Unable to set properties.");  //$NON-NLS-1$
+                Trace.trace(this, "com.ibm.ftt.projects.core", Trace.NONE, "LogicalProjectRegistryImpl#loadHostBasedSubProjectProperties - Host based properties file not found.  Unable to set properties.");  //$NON-NLS-1$
             }
         } else {
-            Trace.trace(this, "com.ibm.ftt.projects.core", 0, "LogicalProjectRegistryImpl#loadHostBasedSubProjectProperties - Host based configuration element is null.  Unable to set properties.");  //$NON-NLS-1$
+            Trace.trace(this, "com.ibm.ftt.projects.core", Trace.NONE, "LogicalProjectRegistryImpl#loadHostBasedSubProjectProperties - Host based configuration element is null.  Unable to set properties.");  //$NON-NLS-1$
         }
     }
 	
@@ -1248,7 +1248,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
 
         // can't have two project for same host
         if (containsHostBasedProjects(ss)) {
-            Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LogicalProjectRegistryImpl.checkForConfigurationFiles - containsHostBasedProjects is true"); //$NON-NLS-1$
+            Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalProjectRegistryImpl.checkForConfigurationFiles - containsHostBasedProjects is true"); //$NON-NLS-1$
             return;
         }
 
@@ -1258,7 +1258,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
          * a 2nd time when the user clicks refresh.
          */
         if (systemWasVisited(ss)) {
-            Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LogicalProjectRegistryImpl.checkForConfigurationFiles - systemWasVisited is true"); //$NON-NLS-1$
+            Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalProjectRegistryImpl.checkForConfigurationFiles - systemWasVisited is true"); //$NON-NLS-1$
             return;
         } else {
             markSystemAsVisited(ss);
@@ -1342,7 +1342,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
 		        IOSImage sImage = (IOSImage)systems[i];
 		        if(sImage.getName().equals(sysConnectionName)){
 		        	sImage.setHostConfigurationType(configType);
-		        	Trace.trace(this, "com.ibm.ftt.projects.core", 1, "Set system image configuration type to "+configType); //$NON-NLS-1$
+		        	Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "Set system image configuration type to "+configType); //$NON-NLS-1$
 		            return;
 		        }
 	        }
@@ -1408,7 +1408,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
     {
 
         Trace.trace(
-            this, "com.ibm.ftt.projects.core", 1, 
+            this, "com.ibm.ftt.projects.core", Trace.FINE, 
             "LogicalProjectRegistryImpl#loadHostBasedProject - Getting UTF8 input file: " + 
                 configElement.getConfigFilePath());  //$NON-NLS-1$
 
@@ -1423,7 +1423,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
             InputStreamReader in = new InputStreamReader(is, "UTF-8"); //$NON-NLS-1$
             Reader reader = new BufferedReader(in);
 
-            Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+            Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
                         "LogicalProjectRegistryImpl#loadHostBasedProject - Creating project memento from input file: " + inputFile.getName());  
             try {
                 projMemento = XMLMemento.createReadRoot(reader);
@@ -1585,7 +1585,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
             return null;
         }
         
-        Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LogicalProjectRegistryImpl.getUTF8InputFile - Getting contents of input file: " + configFile.getName());  //$NON-NLS-1$
+        Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LogicalProjectRegistryImpl.getUTF8InputFile - Getting contents of input file: " + configFile.getName());  //$NON-NLS-1$
 
         // Use an IPath to get to a location in the workspace in which to store the local file
         IPath location = ResourcesPlugin.getPlugin().getStateLocation();
@@ -1685,7 +1685,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
         if (currentProjects == null) {
             currentProjects = new Vector<String>();
         }
-        Trace.trace(this, "com.ibm.ftt.projects.core", 1,
+        Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE,
                 "Associating subproject " + subProjectPath +                        //$NON-NLS-1$
                 " with  project " + projectName);                                   //$NON-NLS-1$
                 
@@ -1723,7 +1723,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
         if (version == null || !version.equalsIgnoreCase(currentVersion)){
             
             //Metadata is not at the current level; trace it.
-            Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+            Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
                     "LogicalProjectRegistryImpl#checkVersion - Metadata file " +       //$NON-NLS-1$
                     inputFileName +
                     " is not at the current level: " +                                  //$NON-NLS-1$
@@ -1794,7 +1794,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
             if (_systemsVisited == null){
                 _systemsVisited = new Vector<IHost>();               
             }
-            Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+            Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
                     "LogicalProjectRegistryImpl#markSystemAsVisited - System connection: " + sc);  //$NON-NLS-1$
             _systemsVisited.add(sc);
         }
@@ -1815,7 +1815,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
             {
             	if (_systemsVisited.contains(sc))
             	{
-            		Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+            		Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
             				"LogicalProjectRegistryImpl#markSystemAsNotVisited - System connection: " + sc);  //$NON-NLS-1$
             		_systemsVisited.remove(sc);
             	}
@@ -1831,17 +1831,17 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
      */
     private boolean systemWasVisited(ISubSystem ss) {
         if (_systemsVisited == null){
-            Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+            Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
                     "LogicalProjectRegistryImpl#systemWasVisited is false");  //$NON-NLS-1$
         	return false;
         }
         if (ss == null){
-            Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+            Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
                     "LogicalProjectRegistryImpl#systemWasVisited is false");  //$NON-NLS-1$
         	return false;
         }
         IHost sc = ss.getHost();
-        Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+        Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
                 "LogicalProjectRegistryImpl#systemWasVisited is " + _systemsVisited.contains(sc));  //$NON-NLS-1$
         return _systemsVisited.contains(sc);
     }

@@ -53,7 +53,7 @@ public class ResourceListenerAdapter extends LogicalResourceListenerAdapter {
 				    		   Trace.trace
 				    		   (this, 
 				    		    "com.ibm.ftt.projects.core", //$NON-NLS-1$
-				    		    1, 
+				    		    Trace.FINE, 
 				    		    "ResourceListenerAdapter#notifyChanged - OperationFailedException was caught when handling SYSTEM_RESOURCE_REMOVED event. " + //$NON-NLS-1$
 				    		    "Message: " + oe.getMessage()); //$NON-NLS-1$
 				    	   }

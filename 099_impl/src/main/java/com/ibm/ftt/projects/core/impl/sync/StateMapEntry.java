@@ -76,7 +76,7 @@ public class StateMapEntry implements IStateMapEntry
         // A stale entry is looked up again on the remote system,
     	// but only while that system is connected.
     	if ( isStale() && onlineResource != null ) {    		
-    		Trace.trace(this,"com.ibm.ftt.projects.core", 1,"StateMapEntry#getOnlineResource() -- entry is stale. Entry == "+this+" online resource == "+onlineResource.getName());
+    		Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINE,"StateMapEntry#getOnlineResource() -- entry is stale. Entry == "+this+" online resource == "+onlineResource.getName());
     		IOSImage system = onlineResource.getSystem();
     		if ( system != null ) {
     			if (system.isConnected()) {
@@ -88,7 +88,7 @@ public class StateMapEntry implements IStateMapEntry
     						// staleness; a later call returns the cached handle until
     						// setStale(true) is called again.
     						stale = false;
-    						Trace.trace(this,"com.ibm.ftt.projects.core", 1,"StateMapEntry#getOnlineResource stale == false dataset name == "+(onlineResource == null ? null : onlineResource.getName()));
+    						Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINE,"StateMapEntry#getOnlineResource stale == false dataset name == "+(onlineResource == null ? null : onlineResource.getName()));
     					}
     					else if ( offlineResource instanceof IFile ) {
     						// A file whose online parent is null is taken to be a sequential
@@ -98,7 +98,7 @@ public class StateMapEntry implements IStateMapEntry
     						if ( dataset == null ) {
     							onlineResource = (IPhysicalResource)root.findMember(onlineResource.getName());
     							stale = false;
-    							Trace.trace(this,"com.ibm.ftt.projects.core", 3,"StateMapEntry#getOnlineResource stale == false seq dataset name == "+(onlineResource == null ? null : onlineResource.getName()));
+    							Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,"StateMapEntry#getOnlineResource stale == false seq dataset name == "+(onlineResource == null ? null : onlineResource.getName()));
     						}
     						else {
     							dataset = (IPhysicalContainer)root.findMember(dataset.getName());
@@ -109,7 +109,7 @@ public class StateMapEntry implements IStateMapEntry
     								dataset.setStale(true);
     								onlineResource = (IPhysicalResource)dataset.findMember(onlineResource.getName());
     								stale = false;
-    								Trace.trace(this,"com.ibm.ftt.projects.core", 3,"StateMapEntry#getOnlineResource stale == false mem name == "+(onlineResource == null ? null : onlineResource.getName()));
+    								Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,"StateMapEntry#getOnlineResource stale == false mem name == "+(onlineResource == null ? null : onlineResource.getName()));
     							}
     						}
     					}
@@ -117,7 +117,7 @@ public class StateMapEntry implements IStateMapEntry
     			} else {
     				// While the system is disconnected the stale handle is dropped, not returned;
     				// stale stays true, so the lookup runs again once the system reconnects.
-    				Trace.trace(this,"com.ibm.ftt.projects.core", 3,"StateMapEntry#getOnlineResource stale and system disconnected. "+onlineResource.getName());
+    				Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,"StateMapEntry#getOnlineResource stale and system disconnected. "+onlineResource.getName());
    					// The cached handle is kept, so the stale branch runs again on a later call
    					// once the system is connected.
    					return null;

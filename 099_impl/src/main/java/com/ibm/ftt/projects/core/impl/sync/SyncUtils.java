@@ -311,9 +311,9 @@ public class SyncUtils {
 		else {
 			
 			if( onlineResource != null) {
-				Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", 1,"SyncUtils.getOnlineResource -- Null entry or online resource or entry name doesn't match the resource == "+resource.getName()+" ,entry="+entry+" ,onlineResource="+onlineResource.getName());
+				Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", Trace.FINE,"SyncUtils.getOnlineResource -- Null entry or online resource or entry name doesn't match the resource == "+resource.getName()+" ,entry="+entry+" ,onlineResource="+onlineResource.getName());
 			} else {
-				Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", 1,"SyncUtils.getOnlineResource -- Null online resource, resource == "+resource.getName()+" ,entry="+entry);
+				Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", Trace.FINE,"SyncUtils.getOnlineResource -- Null online resource, resource == "+resource.getName()+" ,entry="+entry);
 			}
 			
 			IResource parent = null;			
@@ -366,11 +366,11 @@ public class SyncUtils {
 					
 			if ( onlineContainer != null ) {	
 				Date date = new Date();
-				Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", 1,"SyncUtils.getOnlineResource -- Find Member, path="+path.toString()+" ,in parent="+onlineContainer.getName() + " startTime="+date.toString());				
+				Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", Trace.FINE,"SyncUtils.getOnlineResource -- Find Member, path="+path.toString()+" ,in parent="+onlineContainer.getName() + " startTime="+date.toString());				
 				pResource = (IPhysicalResource)onlineContainer.findMember(path);
 				date = new Date();	
 				if( pResource != null) {
-					Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", 1,"SyncUtils.getOnlineResource -- Find Member complete, pResource="+pResource.getName() + " endTime="+date.toString());				
+					Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", Trace.FINE,"SyncUtils.getOnlineResource -- Find Member complete, pResource="+pResource.getName() + " endTime="+date.toString());				
 				}
 			}
 			} while( (pResource == null) && !(parent instanceof IWorkspaceRoot) );
@@ -406,7 +406,7 @@ public class SyncUtils {
 			if ((resource instanceof IProject) || (resource.getName().equalsIgnoreCase(".project")) || (resource instanceof IWorkspaceRoot)) return new StateMapEntry(null, null, resource);
 			
 			StateMapEntry entry = (StateMapEntry)resource.getSessionProperty(CoreProjectsPlugin.STATEMAP_ENTRY);
-			Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", 1,"SyncUtils#getStateMapEntry() -- Entry == "+entry+" Resource == "+resource.getName());
+			Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", Trace.FINE,"SyncUtils#getStateMapEntry() -- Entry == "+entry+" Resource == "+resource.getName());
 			
 			if( (entry != null) && (entry.getOnlineResource() != null)) {
 				// When the names differ (a rename), the old link is discarded and the persisted
@@ -414,11 +414,11 @@ public class SyncUtils {
 				if ( !entry.getOnlineResource().getName().equalsIgnoreCase(resource.getName())) {
 				
 					// Rename Case
-					Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", 1,"SyncUtils#getStateMapEntry() -- Rename Case Old Statemap Entry == "+entry+" ,Resource == "+resource.getName()+" ,Online Resource == "+entry.getOnlineResource().getName());
+					Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", Trace.FINE,"SyncUtils#getStateMapEntry() -- Rename Case Old Statemap Entry == "+entry+" ,Resource == "+resource.getName()+" ,Online Resource == "+entry.getOnlineResource().getName());
 			    	entry = new StateMapEntry(null, null, resource);
 			    	resource.setSessionProperty(CoreProjectsPlugin.STATEMAP_ENTRY, entry);
 			    	resource.setPersistentProperty(CoreProjectsPlugin.PATH_REMOTE, null);
-					Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", 1,"SyncUtils#getStateMapEntry() -- Rename Case New Statemap Entry Created == "+entry+" ,Resource == "+resource.getName());
+					Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", Trace.FINE,"SyncUtils#getStateMapEntry() -- Rename Case New Statemap Entry Created == "+entry+" ,Resource == "+resource.getName());
 			    }
 		    	return entry;
 		    }
@@ -440,13 +440,13 @@ public class SyncUtils {
 				// No connection is attempted here; while disconnected, an empty entry is returned
 				// and not stored, so the next call tries again.
 				if( !system.isConnected() ) {
-					Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", 1,"SyncUtils#getStateMapEntry -- System is not connected, commented out system-connect call here. Resource --> "+resource.getName());				
+					Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", Trace.FINE,"SyncUtils#getStateMapEntry -- System is not connected, commented out system-connect call here. Resource --> "+resource.getName());				
 					if (entry != null) {
-						Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", 1,"SyncUtils#getStateMapEntry -- System is not connected, StateMapEntry is NOT null. Resource --> "+resource.getName());
+						Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", Trace.FINE,"SyncUtils#getStateMapEntry -- System is not connected, StateMapEntry is NOT null. Resource --> "+resource.getName());
 						return entry;
 					}
 					else {
-						Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", 1,"SyncUtils#getStateMapEntry -- System is not connected, StateMapEntry is null. Resource --> "+resource.getName());
+						Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", Trace.FINE,"SyncUtils#getStateMapEntry -- System is not connected, StateMapEntry is null. Resource --> "+resource.getName());
 						entry = new StateMapEntry(null,null, resource);
 					}
 				}
@@ -462,11 +462,11 @@ public class SyncUtils {
 					{	
 
 					    Date date = new Date();
-						Trace.trace(SyncUtils.class, "com.ibm.ftt.projects.core", 1,"SyncUtils#getStateMapEntry() Find Member, path="+path.segment(i).toString()+" ,in parent="+((IPhysicalContainer) root).getName() + " startTime="+date.toString());				
+						Trace.trace(SyncUtils.class, "com.ibm.ftt.projects.core", Trace.FINE,"SyncUtils#getStateMapEntry() Find Member, path="+path.segment(i).toString()+" ,in parent="+((IPhysicalContainer) root).getName() + " startTime="+date.toString());				
 					    pResource = (IPhysicalResource)((IPhysicalContainer) root).findMember(path.segment(i));
 					    date = new Date();
 						if( pResource != null )
-							Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", 1,"SyncUtils#getStateMapEntry() Find Member complete, pResource="+pResource.getName() + " endTime="+date.toString());				
+							Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", Trace.FINE,"SyncUtils#getStateMapEntry() Find Member complete, pResource="+pResource.getName() + " endTime="+date.toString());				
 					    root = pResource;
 					    
 					    ++i;
@@ -478,7 +478,7 @@ public class SyncUtils {
 					resource.setSessionProperty(CoreProjectsPlugin.STATEMAP_ENTRY,entry);				
 				}
 				else {
-					Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", 3,"SyncUtils#getSateMapEntry system is not connected. "+resource.getName());
+					Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", Trace.FINEST,"SyncUtils#getSateMapEntry system is not connected. "+resource.getName());
 				}
 				
 			}
@@ -559,7 +559,7 @@ public class SyncUtils {
 	
 	public static void clearPhysicalCache( IResource resource) {
 		StateMapEntry entry = getStateMapEntry(resource);
-		Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", 1,"SyncUtils#clearPhysicalCache() -- entry will be set stale now. Entry == "+entry);
+		Trace.trace(SyncUtils.class,"com.ibm.ftt.projects.core", Trace.FINE,"SyncUtils#clearPhysicalCache() -- entry will be set stale now. Entry == "+entry);
 		if ( entry != null ) {
 			// Only marks the entry stale; the remote lookup happens the next time
 			// getOnlineResource is called.

@@ -172,7 +172,7 @@ public class LogicalFSCreateEFSResourceJob extends WorkspaceJob {
 		Date date2 = new Date();
 		
 		// Whole seconds, truncated: 2500 ms elapsed is traced as 2 seconds.
-		Trace.trace(this,"com.ibm.ftt.projects.core",2,"LogicalFSCreateEFSResourceJob#runInWorkspace - Elapsed time creating EFS resources for " +
+		Trace.trace(this,"com.ibm.ftt.projects.core",Trace.FINER,"LogicalFSCreateEFSResourceJob#runInWorkspace - Elapsed time creating EFS resources for " +
 				lResource + ": " + new Long(date2.getTime() - date1.getTime()).longValue()/1000 + " seconds");
 		
 		// Failures are logged above and never reported through the returned status.

@@ -343,30 +343,30 @@ public class LogicalFSSyncUtils {
 	
 	public static LogicalFSRemoteResourceVariant getRemoteVariant(IResource resource) {
 		File baseFile = getBaseResource(resource);
-		Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 3, "LogicalFSSyncUtils#getRemoteVariant() - " +
+		Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINEST, "LogicalFSSyncUtils#getRemoteVariant() - " +
 				"File for base resource: " + baseFile.getAbsolutePath());
 		if (baseFile.exists()) {
-			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 3, "LogicalFSSyncUtils#getRemoteVariant() - " +
+			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINEST, "LogicalFSSyncUtils#getRemoteVariant() - " +
 			"Base resource file exists");
 			return new LogicalFSRemoteResourceVariant(resource);
 		}
 		
-		Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 3, "LogicalFSSyncUtils#getRemoteVariant() - " +
+		Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINEST, "LogicalFSSyncUtils#getRemoteVariant() - " +
 		"Base resource file does not exist");
 		return null;
 	}
 	
 	public static LogicalFSBaseResourceVariant getBaseVariant(IResource resource) {
 		File baseFile = getBaseResource(resource);
-		Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 3, "LogicalFSSyncUtils#getBaseVariant() - " +
+		Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINEST, "LogicalFSSyncUtils#getBaseVariant() - " +
 				"File for base resource: " + baseFile.getAbsolutePath());
 		if (baseFile.exists()) {
-			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 3, "LogicalFSSyncUtils#getBaseVariant() - " +
+			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINEST, "LogicalFSSyncUtils#getBaseVariant() - " +
 			"Base resource file exists");
 			return new LogicalFSBaseResourceVariant(resource);
 		}
 		
-		Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 3, "LogicalFSSyncUtils#getBaseVariant() - " +
+		Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINEST, "LogicalFSSyncUtils#getBaseVariant() - " +
 		"Base resource file does not exist");
 		return null;
 	}
@@ -398,12 +398,12 @@ public class LogicalFSSyncUtils {
 		// base files would be written and read in different places.
 		if (plugin != null) {
 			path = plugin.getStateLocation().append(LogicalFSUtils.convertEFSToBasePath(resource));
-			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 3, "LogicalFSSyncUtils#getBaseResource() - " +
+			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINEST, "LogicalFSSyncUtils#getBaseResource() - " +
 					"Path using state location to base resource: " + path);
 		} else {
 			Bundle coreProjectsPluginBundle = Platform.getBundle("com.ibm.ftt.projects.core");
 			path = Platform.getStateLocation(coreProjectsPluginBundle).append(LogicalFSUtils.convertEFSToBasePath(resource));
-			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 3, "LogicalFSSyncUtils#getBaseResource() - " +
+			Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINEST, "LogicalFSSyncUtils#getBaseResource() - " +
 					"Path using bundle to base resource: " + path);
 		}
 		
@@ -420,7 +420,7 @@ public class LogicalFSSyncUtils {
 						+ fileStore.getName(),
 					"com.ibm.ftt.projects.core.impl", e);
 		}
-		Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", 3, "LogicalFSSyncUtils#getBaseResource() - " +
+		Trace.trace(LogicalFSUtils.class, "com.ibm.ftt.projects.core", Trace.FINEST, "LogicalFSSyncUtils#getBaseResource() - " +
 				"Base resource: " + baseResource);
 		return baseResource;
 	}
