@@ -176,7 +176,7 @@ public class PBChangeManager {
 	{
 		if (delta == null) {
 
-          Trace.trace(this,"com.ibm.ftt.projects.core",2,"ChangeManager.processDelta(IResourceDelta): delta is null");
+          Trace.trace(this,"com.ibm.ftt.projects.core",Trace.FINER,"ChangeManager.processDelta(IResourceDelta): delta is null");
           return;
             
 		}
@@ -221,7 +221,7 @@ public class PBChangeManager {
 
        // Checked after the recursion, so children of a delta with no resource are still processed.
        if (resource == null) {
-           Trace.trace(this,"com.ibm.ftt.projects.core",2,"ChangeManager.processDelta(IResourceDelta): resource is null");
+           Trace.trace(this,"com.ibm.ftt.projects.core",Trace.FINER,"ChangeManager.processDelta(IResourceDelta): resource is null");
            return;
        }
       
@@ -231,7 +231,7 @@ public class PBChangeManager {
        // kind-based change below, giving the same resource two entries.
        if ((flags & 2) > 0) {
           from = delta.getMovedFromPath();
-          Trace.trace(this,"com.ibm.ftt.projects.core",3,"ChangeManager#processDelta() #1 " + resource + ", from " + from + ", flags " + flags);
+          Trace.trace(this,"com.ibm.ftt.projects.core",Trace.FINEST,"ChangeManager#processDelta() #1 " + resource + ", from " + from + ", flags " + flags);
           // Only interested in files and folders
           if (resource.getType() != IResource.PROJECT) {
               changes.add(new Changed(Opcode.REMOVED, resource));
@@ -239,7 +239,7 @@ public class PBChangeManager {
        }
        else if ((flags & 1) > 0) {
           from = delta.getMovedFromPath();
-          Trace.trace(this,"com.ibm.ftt.projects.core",3,"ChangeManager#processDelta() #2 " + resource + ", from " + from + ", flags " + flags);
+          Trace.trace(this,"com.ibm.ftt.projects.core",Trace.FINEST,"ChangeManager#processDelta() #2 " + resource + ", from " + from + ", flags " + flags);
           // Only interested in files and folders
           if (resource.getType() != IResource.PROJECT) {
              changes.add(new Changed(Opcode.ADDED, resource));
@@ -250,7 +250,7 @@ public class PBChangeManager {
 	   else if ((flags & IResourceDelta.OPEN) > 0) {
           // we're interested on the open delta for project only.
           from = delta.getMovedFromPath();   // Moved from is actually the previous state
-          Trace.trace(this,"com.ibm.ftt.projects.core",3,"ChangeManager#processDelta() #3 Project " + resource + ", from " + from + ", flags " + flags);
+          Trace.trace(this,"com.ibm.ftt.projects.core",Trace.FINEST,"ChangeManager#processDelta() #3 Project " + resource + ", from " + from + ", flags " + flags);
 		  // Added whatever the resource type; opened() ignores anything that is not a project.
 		  changes.add(new Changed(Opcode.OPENED, resource));
 		  
@@ -261,12 +261,12 @@ public class PBChangeManager {
        // projects.
        if ((kind & IResourceDelta.REMOVED) > 0) {
           from = delta.getMovedFromPath();
-          Trace.trace(this,"com.ibm.ftt.projects.core",3,"ChangeManager#processDelta() #4 " + resource + ", from " + from + ", flags " + flags);
+          Trace.trace(this,"com.ibm.ftt.projects.core",Trace.FINEST,"ChangeManager#processDelta() #4 " + resource + ", from " + from + ", flags " + flags);
           changes.add(new Changed(Opcode.REMOVED, resource));
        }
        else if ((kind & IResourceDelta.ADDED) > 0) {
           from = delta.getMovedFromPath();
-          Trace.trace(this,"com.ibm.ftt.projects.core",3,"ChangeManager#processDelta() #5 " + resource + ", from " + from + ", flags " + flags);
+          Trace.trace(this,"com.ibm.ftt.projects.core",Trace.FINEST,"ChangeManager#processDelta() #5 " + resource + ", from " + from + ", flags " + flags);
           changes.add(new Changed(Opcode.ADDED, resource));
        }
 		
@@ -300,7 +300,7 @@ public class PBChangeManager {
 				
 				// TODO-Should the registry call back and notify of this "complexity" ?
 				catch (OperationFailedException oe) {
-					Trace.trace(this,"com.ibm.ftt.projects.core",1,"PBChangeManager#opened: Caught OperationFailedException when adding project " + project.getName() + " from registry.",oe);
+					Trace.trace(this,"com.ibm.ftt.projects.core",Trace.FINE,"PBChangeManager#opened: Caught OperationFailedException when adding project " + project.getName() + " from registry.",oe);
 				}
 			}
 			else {
@@ -352,7 +352,7 @@ public class PBChangeManager {
 	 */
 	public PBChangeManager()
 	{
-		Trace.trace(this,"com.ibm.ftt.projects.core",3,"ChangeManager constructor ");
+		Trace.trace(this,"com.ibm.ftt.projects.core",Trace.FINEST,"ChangeManager constructor ");
 	}
 
 	
@@ -427,7 +427,7 @@ public class PBChangeManager {
 
   public void startup()
   {
-    Trace.trace(this,"com.ibm.ftt.projects.core",3,"ChangeManager#startup()");
+    Trace.trace(this,"com.ibm.ftt.projects.core",Trace.FINEST,"ChangeManager#startup()");
 		IWorkspace ws = ResourcesPlugin.getWorkspace();
 		// Only POST_CHANGE events are received; call shutdown to detach the same listener
 		// instance.
@@ -436,7 +436,7 @@ public class PBChangeManager {
 
   public void shutdown()
   {
-    Trace.trace(this,"com.ibm.ftt.projects.core",3,"ChangeManager#shutdown()");
+    Trace.trace(this,"com.ibm.ftt.projects.core",Trace.FINEST,"ChangeManager#shutdown()");
 		IWorkspace ws = ResourcesPlugin.getWorkspace();
 		ws.removeResourceChangeListener(fResourceChangedListener);
   }
