@@ -123,7 +123,7 @@ public class PBBuilderTask extends IncrementalProjectBuilder
 
 
 		if (kind == AUTO_BUILD) {
-			Trace.trace(this, "com.ibm.ftt.projects.core", 3,
+			Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST,
 					"     builder called for AUTO_BUILD");
 			return new IProject[] {};
 		}
@@ -224,16 +224,16 @@ public class PBBuilderTask extends IncrementalProjectBuilder
 			IResourceDelta delta = getDelta(getProject());
 
 			if (kind == INCREMENTAL_BUILD)
-				Trace.trace(this, "com.ibm.ftt.projects.core", 3,
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST,
 						"     builder called for INCREMENTAL_BUILD");
 
 			// With no delta there is nothing to pass to the incremental build, so only a trace
 			// line is written.
 			if (delta == null) {
-				Trace.trace(this, "com.ibm.ftt.projects.core", 3,
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST,
 						"       delta = null (full build???)");
 			} else {
-				Trace.trace(this, "com.ibm.ftt.projects.core", 3,
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST,
 						"       resource = " + delta.getResource());
 				// Incremental builds also run for the "auto" style, while full builds run only for
 				// "full" or "all".
@@ -250,7 +250,7 @@ public class PBBuilderTask extends IncrementalProjectBuilder
 	}
 
 	public void resourceChanged(IResourceChangeEvent event) {
-		Trace.trace(this, "com.ibm.ftt.projects.core", 3,
+		Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST,
 				"--> PB Builder Cobol - resource changed");
 	}
 
@@ -355,7 +355,7 @@ public class PBBuilderTask extends IncrementalProjectBuilder
 
 	protected void startupOnInitialize() {
 
-		Trace.trace(this, "com.ibm.ftt.projects.core", 3,
+		Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST,
 				"--> PB Builder Cobol - StartupOnInitialize");
 	}
 	

@@ -769,10 +769,10 @@ public class PBParsingUtil implements IParsingUtil {
 			}
 			obuff.close();						
 		  } catch (IOException e) {
-			Trace.trace(this,"com.ibm.ftt.projects.core", 3,"Error in XMLCOMBINE STAGE--",e);		
+			Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,"Error in XMLCOMBINE STAGE--",e);		
 		  }
 		 // The raw and rewritten XML are traced only at trace level 3 or lower.
-		 if (Trace.getTraceLevel("com.ibm.ftt.projects.core") <= 3) { //check if we need to trace the generated original and modified XML file
+		 if (Trace.getTraceLevel("com.ibm.ftt.projects.core") <= Trace.FINEST) { //check if we need to trace the generated original and modified XML file
 			 traceGeneratedXML(xmlReadIn,xmlWrittenOut);
 		 }
 		  // Returns true only when at least one input line was read.
@@ -782,18 +782,18 @@ public class PBParsingUtil implements IParsingUtil {
 	
 	private void traceGeneratedXML(Vector xmlIn,Vector xmlOut){
 		String s = ""; //$NON-NLS-1$
-		Trace.trace(this,"com.ibm.ftt.projects.core", 3,"********** ERRFDBK: Start Logging XML File generated on the Host ***********************"); //$NON-NLS-1$
+		Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,"********** ERRFDBK: Start Logging XML File generated on the Host ***********************"); //$NON-NLS-1$
 		for (int vi= 0;vi<xmlIn.size();vi++){			  
 			s = (String)xmlIn.elementAt(vi);
-			Trace.trace(this,"com.ibm.ftt.projects.core", 3,s);
+			Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,s);
 		}	
-		Trace.trace(this,"com.ibm.ftt.projects.core", 3,"********** ERRFDBK: End Logging XML File generated on the Host ***********************"); //$NON-NLS-1$		
-		Trace.trace(this,"com.ibm.ftt.projects.core", 3,"********** ERRFDBK: Start Logging XML file that would be consumed by SAX parser ***********************"); //$NON-NLS-1$
+		Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,"********** ERRFDBK: End Logging XML File generated on the Host ***********************"); //$NON-NLS-1$		
+		Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,"********** ERRFDBK: Start Logging XML file that would be consumed by SAX parser ***********************"); //$NON-NLS-1$
 		for (int vi= 0;vi<xmlOut.size();vi++){			  
 			s = (String)xmlOut.elementAt(vi);
-			Trace.trace(this,"com.ibm.ftt.projects.core", 3,s);
+			Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,s);
 		}
-		Trace.trace(this,"com.ibm.ftt.projects.core", 3,"********** ERRFDBK: End Logging XML file that would be consumed by SAX parser ***********************"); //$NON-NLS-1$
+		Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,"********** ERRFDBK: End Logging XML file that would be consumed by SAX parser ***********************"); //$NON-NLS-1$
 	}
 	
 	/**
@@ -975,7 +975,7 @@ public class PBParsingUtil implements IParsingUtil {
 	 * @param resource
 	 */
 	public void cleanTaskListForGivenResource(IResource resource){
-		Trace.trace(this,"com.ibm.ftt.projects.core", 3,"ERRFDBK: Start cleanTaskListForGivenResource " + resource.getName()); //$NON-NLS-1$
+		Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,"ERRFDBK: Start cleanTaskListForGivenResource " + resource.getName()); //$NON-NLS-1$
 		try{
 			if(resource instanceof IFile){ 
 			    // Files clear markers by their source location, projects by project location;
@@ -988,7 +988,7 @@ public class PBParsingUtil implements IParsingUtil {
 			LogUtil.log(IStatus.ERROR,"ERRFDBK: Threw Marker exception1: ","com.ibm.ftt.projects.local", Markerexcept); //$NON-NLS-1$
 		} 
 		com.ibm.ftt.ui.utils.resource.PBResourceUtils.getResourceUtils().isMVS(resource);
-		Trace.trace(this,"com.ibm.ftt.projects.core", 3,"ERRFDBK: End cleanTaskListForGivenResource " + resource.getName()); //$NON-NLS-1$
+		Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,"ERRFDBK: End cleanTaskListForGivenResource " + resource.getName()); //$NON-NLS-1$
 	}
 	
 
@@ -1001,9 +1001,9 @@ public class PBParsingUtil implements IParsingUtil {
 		if (xmlFile.exists()){
 			boolean flag = xmlFile.delete();
 			if (flag)
-				Trace.trace(this,"com.ibm.ftt.projects.core", 3,"ERRFDBK: The XML file "+xmlFile.getName()+" is deleted after error feedback");
+				Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,"ERRFDBK: The XML file "+xmlFile.getName()+" is deleted after error feedback");
 			else
-				Trace.trace(this,"com.ibm.ftt.projects.core", 3,"ERRFDBK: The XML file "+xmlFile.getName()+" is NOT deleted after error feedback");	
+				Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,"ERRFDBK: The XML file "+xmlFile.getName()+" is NOT deleted after error feedback");	
 		}
 	}
 

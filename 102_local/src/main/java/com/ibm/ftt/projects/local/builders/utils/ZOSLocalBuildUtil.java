@@ -99,7 +99,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
      */
     public static ZOSLocalBuildUtil getBuildUtil() 
     {
-		Trace.trace(ZOSLocalBuildUtil.class, "com.ibm.ftt.projects.core", 3, //$NON-NLS-1$
+		Trace.trace(ZOSLocalBuildUtil.class, "com.ibm.ftt.projects.core", Trace.FINEST, //$NON-NLS-1$
 				"*** com.ibm.ftt.builders.ZOSBuildUtil.getBuildUtil() begins ..."); //$NON-NLS-1$
 
     	// The instance is created lazily and with no locking. It comes from the services registry
@@ -110,7 +110,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
     		buildUtil = (ZOSLocalBuildUtil)_buildUtil;
     	}
     	
-		Trace.trace(ZOSLocalBuildUtil.class, "com.ibm.ftt.projects.core", 3, //$NON-NLS-1$
+		Trace.trace(ZOSLocalBuildUtil.class, "com.ibm.ftt.projects.core", Trace.FINEST, //$NON-NLS-1$
 				"*** com.ibm.ftt.builders.ZOSBuildUtil.getBuildUtil() ends."); //$NON-NLS-1$
 
     	return buildUtil;
@@ -172,7 +172,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 			else 
 			{
 				COMPILE_OPTS = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILEOPTS"); //$NON-NLS-1$
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
 						"ZOSLocalBuildUtil: getCompileOptions(..): compileOptions for remote file = " + COMPILE_OPTS); //$NON-NLS-1$
 			}
 			
@@ -240,7 +240,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 			{
 				containsSQL = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILECONTAINSSQL"); //$NON-NLS-1$
 				  
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
 						"ZOSLocalBuildUtil: getCompileOptions(..): containsEmbeddedSQL for remote file = " + containsSQL); //$NON-NLS-1$
 			}
 
@@ -262,10 +262,10 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 				{
 					connName = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILEDB2CONNECTIONNAME"); //$NON-NLS-1$
 					   
-					Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+					Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
 							"ZOSLocalBuildUtil: getCompileOptions(..): selectedConnection for remote file = " + connName); //$NON-NLS-1$
 					sqlOpts = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILEDB2OTHERSQLOPTIONS"); //$NON-NLS-1$
-					Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+					Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
 							"ZOSLocalBuildUtil: getCompileOptions(..): otherSQLOpts for remote file = " + sqlOpts); //$NON-NLS-1$
 				}
 
@@ -336,7 +336,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 			{
 				COMPILE_OPTS = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEOPTS"); //$NON-NLS-1$
 				
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
 								"ZOSLocalBuildUtil: getCompileOptions(..): compileOptions for remote file = " + COMPILE_OPTS); //$NON-NLS-1$
 			}
 			if (COMPILE_OPTS == null) {
@@ -381,7 +381,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 			{
 				containsSQL = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILECONTAINSSQL"); //$NON-NLS-1$
 				
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
 								"ZOSLocalBuildUtil: getCompileOptions(..): containsEmbeddedSQL for remote file = " + containsSQL); //$NON-NLS-1$
 			}
 
@@ -400,10 +400,10 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 				else
 				{
 					connName = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2CONNECTIONNAME"); //$NON-NLS-1$
-					Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+					Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
 							"ZOSLocalBuildUtil: getCompileOptions(..): selectedConnection for remote file = " + connName); //$NON-NLS-1$
 					sqlOpts = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILEDB2OTHERSQLOPTIONS"); //$NON-NLS-1$
-					Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+					Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
 							"ZOSLocalBuildUtil: getCompileOptions(..): otherSQLOpts for remote file = " + sqlOpts); //$NON-NLS-1$
 				}
 
@@ -567,7 +567,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 					cobolSysLib = cobolSysLib.trim();
 				
 				
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, "ZOSLocalBuildUtil: getEnvVars(..): cblCompileSYSLIB for remote file = " + cobolSysLib);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "ZOSLocalBuildUtil: getEnvVars(..): cblCompileSYSLIB for remote file = " + cobolSysLib);
 								
 				String additionalSysLibs = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILESYSLIB");
 				if (additionalSysLibs !=null) {
@@ -579,20 +579,20 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 						cobolSysLib = additionalSysLibs.trim();
 				}
 				
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, "ZOSLocalBuildUtil: getEnvVars(..): additionalSYSLIB for remote file = " + additionalSysLibs);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "ZOSLocalBuildUtil: getEnvVars(..): additionalSYSLIB for remote file = " + additionalSysLibs);
 
 				String additionalCompileJCL = buildUtil.getCOBOLAdditionalJCLCompile(resource);
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, "ZOSLocalBuildUtil: getEnvVars(..): additionalCompileJCL for remote file = " + additionalCompileJCL);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "ZOSLocalBuildUtil: getEnvVars(..): additionalCompileJCL for remote file = " + additionalCompileJCL);
 
 				// Only the remote branches set convertedDDNames. For local resources it stays "",
 				// so the checks at lines 143 and 240 skip it.
 				convertedDDNames = convertDDNamesToSetStatements(resource, additionalCompileJCL, cobolResource, pliResource);
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, "ZOSLocalBuildUtil: getEnvVars(..): convertedDDNames for remote file = " + convertedDDNames);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "ZOSLocalBuildUtil: getEnvVars(..): convertedDDNames for remote file = " + convertedDDNames);
 
 				// Now get the additional EnvironmentVariables
 				cobolEnvVariables = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALENVIRONMENTVARIABLES");
 				
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, "ZOSLocalBuildUtil: getEnvVars(..): cblCompileEnvironmentVariables for remote file = " + cobolEnvVariables);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "ZOSLocalBuildUtil: getEnvVars(..): cblCompileEnvironmentVariables for remote file = " + cobolEnvVariables);
 
 				
 			}
@@ -693,27 +693,27 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 				// branch checks for null first.
 				pliSysLib = pliSysLib.trim();
 				
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, "ZOSLocalBuildUtil: getEnvVars(..): pliCompileSYSLIB for remote file = " + pliSysLib);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "ZOSLocalBuildUtil: getEnvVars(..): pliCompileSYSLIB for remote file = " + pliSysLib);
 								
 				String additionalSysLibs = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALCOMPILESYSLIB");
 				// When the remote SYSLIB is "", this leaves a trailing ";".
 				if (additionalSysLibs != null)
 					pliSysLib = additionalSysLibs.trim() + ";" + pliSysLib;
 				
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, "ZOSLocalBuildUtil: getEnvVars(..): additionalSYSLIB for remote file = " + additionalSysLibs);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "ZOSLocalBuildUtil: getEnvVars(..): additionalSYSLIB for remote file = " + additionalSysLibs);
 
 				String additionalCompileJCL = buildUtil.getPLIAdditionalJCLCompile(resource);
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, "ZOSLocalBuildUtil: getEnvVars(..): additionalCompileJCL for remote file = " + additionalCompileJCL);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "ZOSLocalBuildUtil: getEnvVars(..): additionalCompileJCL for remote file = " + additionalCompileJCL);
 
 				// This overwrites any COBOL result. If both flags are true and the resource is
 				// remote, line 240 processes the PL/I conversion after the COBOL one has already
 				// been applied at line 143.
 				convertedDDNames = convertDDNamesToSetStatements(resource, additionalCompileJCL, cobolResource, pliResource);
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, "ZOSLocalBuildUtil: getEnvVars(..): convertedDDNames for remote file = " + convertedDDNames);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "ZOSLocalBuildUtil: getEnvVars(..): convertedDDNames for remote file = " + convertedDDNames);
 
 				// Now get the additional EnvironmentVariables
 				pliEnvVariables = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALENVIRONMENTVARIABLES");
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, "ZOSLocalBuildUtil: getEnvVars(..): pliCompileEnvironmentVariables for remote file = " + pliEnvVariables);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "ZOSLocalBuildUtil: getEnvVars(..): pliCompileEnvironmentVariables for remote file = " + pliEnvVariables);
 
 			}
 
@@ -744,10 +744,10 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 
 			// The tracing level is read once per call, so all trace output in this method follows
 			// the same setting.
-			boolean isTracing = (Trace.getTraceLevel("com.ibm.ftt.projects.core") > 0);
+			boolean isTracing = (Trace.getTraceLevel("com.ibm.ftt.projects.core") > Trace.NONE);
 
 			if (isTracing) {
-				Trace.trace(this, "com.ibm.ftt.projects.core", 2, "ZOSLocalBuildUtil.setEnvVar: start call to" +
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINER, "ZOSLocalBuildUtil.setEnvVar: start call to" +
 					" stEnvVars.setEnvVars(..):" +
 					" resource: " + resource.getName() +
 					" variableName: " + variableName +
@@ -762,7 +762,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 			// plain name.
 			if (2047 <= fullVariableValueLength) {
 				if (isTracing) {
-					Trace.trace(this, "com.ibm.ftt.projects.core", 3, "ZOSLocalBuildUtil.setEnvVar: variableValue: " + variableValue + ">= MAXIMUM_USED_ECLIPSE_ENVIRONMENT_VARIABLE_SIZE: 2048");
+					Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST, "ZOSLocalBuildUtil.setEnvVar: variableValue: " + variableValue + ">= MAXIMUM_USED_ECLIPSE_ENVIRONMENT_VARIABLE_SIZE: 2048");
 				}
 				int segments = 0 ;
 				// we need to split this into several environment variables of
@@ -777,7 +777,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 					String subVarName = segments == 1 ? variableName : variableName + "~" + segments;
 					
 					if (isTracing) {
-						Trace.trace(this, "com.ibm.ftt.projects.core", 3, "ZOSLocalBuildUtil.setEnvVar: start subVariable call to" +
+						Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST, "ZOSLocalBuildUtil.setEnvVar: start subVariable call to" +
 							" stEnvVars.setEnvVars(..):" +
 							" resource: " + resource.getName() +
 							" subVarName: " + subVarName +
@@ -787,7 +787,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 					stEnvVars.setEnvVars(resource, subVarName, subVarValue);
 					
 					if (isTracing) {
-						Trace.trace(this, "com.ibm.ftt.projects.core", 3, "ZOSLocalBuildUtil.setEnvVar: end subVariable call to" +
+						Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST, "ZOSLocalBuildUtil.setEnvVar: end subVariable call to" +
 							" stEnvVars.setEnvVars(..):" +
 							" resource: " + resource.getName() +
 							" subVarName: " + subVarName +
@@ -799,7 +799,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 			}
 
 			if (isTracing) {
-				Trace.trace(this, "com.ibm.ftt.projects.core", 2, "ZOSLocalBuildUtil.setEnvVar: finish call to" +
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINER, "ZOSLocalBuildUtil.setEnvVar: finish call to" +
 					" stEnvVars.setEnvVars(..):" +
 					" resource: " + resource.getName() +
 					"variableName: " + variableName +
@@ -822,10 +822,10 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 		 */
 		private final String getEnvVar(IResource resource, String variableName, StoreEnvVariables stEnvVars) {
 
-			boolean isTracing = (Trace.getTraceLevel("com.ibm.ftt.projects.core") > 0);
+			boolean isTracing = (Trace.getTraceLevel("com.ibm.ftt.projects.core") > Trace.NONE);
 
 			if (isTracing) {
-				Trace.trace(this, "com.ibm.ftt.projects.core", 2, "ZOSLocalBuildUtil.getEnvVar: start first call to" +
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINER, "ZOSLocalBuildUtil.getEnvVar: start first call to" +
 					" stEnvVars.getEnvVars(..):" +
 					" resource: " + resource.getName() +
 					" variableName: " + variableName);
@@ -837,7 +837,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 				strBufValue.append(value);
 			}
 			if (isTracing) {
-				Trace.trace(this, "com.ibm.ftt.projects.core", 3, "ZOSLocalBuildUtil.getEnvVar: result of first call to" +
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST, "ZOSLocalBuildUtil.getEnvVar: result of first call to" +
 					" stEnvVars.getEnvVars(..):" +
 					" resource: " + resource.getName() +
 					" variableName: " + variableName +
@@ -848,7 +848,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 			String subName = variableName + "~" + segments;
 			String subValue = stEnvVars.getEnvVar(resource, subName);
 			if (isTracing) {
-				Trace.trace(this, "com.ibm.ftt.projects.core", 3, "ZOSLocalBuildUtil.getEnvVar: result of sub call to" +
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST, "ZOSLocalBuildUtil.getEnvVar: result of sub call to" +
 					" stEnvVars.getEnvVars(..):" +
 					" resource: " + resource.getName() +
 					" subName: " + subName +
@@ -863,7 +863,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 				subName = variableName + "~" + segments;
 				subValue = stEnvVars.getEnvVar(resource, subName);
 				if (isTracing) {
-					Trace.trace(this, "com.ibm.ftt.projects.core", 3, "ZOSLocalBuildUtil.getEnvVar: result of while sub call to" +
+					Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST, "ZOSLocalBuildUtil.getEnvVar: result of while sub call to" +
 						" stEnvVars.getEnvVars(..):" +
 						" resource: " + resource.getName() +
 						" subName: " + subName +
@@ -872,7 +872,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 			}
 			String variableValue = strBufValue.toString();
 			if (isTracing) {
-				Trace.trace(this, "com.ibm.ftt.projects.core", 2, "ZOSLocalBuildUtil.getEnvVar: final result of call to" +
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINER, "ZOSLocalBuildUtil.getEnvVar: final result of call to" +
 					" stEnvVars.getEnvVars(..):" +
 					" resource: " + resource.getName() +
 					" variableName: " + variableName +
@@ -931,7 +931,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 					preProcessorOptions = resourceInput.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDPREPROC");
 				} else {
 					preProcessorOptions = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBBLDPREPROC");
-					Trace.trace(this, "com.ibm.ftt.projects.core", 1, "ZOSLocalBuildUtil: getPreProcessorOptions(..): preProcessorOptions for remote file = " + preProcessorOptions);
+					Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "ZOSLocalBuildUtil: getPreProcessorOptions(..): preProcessorOptions for remote file = " + preProcessorOptions);
 				}
 			}
 			
@@ -940,7 +940,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 					preProcessorOptions = resourceInput.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPREPROC");
 				} else {
 					preProcessorOptions = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPREPROC");
-					Trace.trace(this, "com.ibm.ftt.projects.core", 1, "ZOSLocalBuildUtil: getPreProcessorOptions(..): preProcessorOptions for remote file = " + preProcessorOptions);
+					Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "ZOSLocalBuildUtil: getPreProcessorOptions(..): preProcessorOptions for remote file = " + preProcessorOptions);
 				}
 			}
 			
@@ -993,7 +993,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 				preProcCheck = propertiesInput.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDPROCESSCICS");
 			} else {
 				preProcCheck = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBBLDPROCESSCICS");
-				Trace.trace(this,"com.ibm.ftt.projects.core",1,"ZOSLocalBuildUtil: isPreProcChecked(..): preProcCheck for remote file = " +  preProcCheck);
+				Trace.trace(this,"com.ibm.ftt.projects.core",Trace.FINE,"ZOSLocalBuildUtil: isPreProcChecked(..): preProcCheck for remote file = " +  preProcCheck);
 			}
 			// A missing option value is treated as unchecked.
 			if (preProcCheck == null) {preProcCheck = "FALSE";}
@@ -1008,7 +1008,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 				preProcCheck = propertiesInput.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPROCESSCICS");
 			} else {
 				preProcCheck = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDPROCESSCICS");
-				Trace.trace(this,"com.ibm.ftt.projects.core",1,"ZOSLocalBuildUtil: isPreProcChecked(..): preProcCheck for remote file = " +  preProcCheck);
+				Trace.trace(this,"com.ibm.ftt.projects.core",Trace.FINE,"ZOSLocalBuildUtil: isPreProcChecked(..): preProcCheck for remote file = " +  preProcCheck);
 			}
 			if (preProcCheck == null) {preProcCheck = "FALSE";}
 			// check whether the option is checked.
@@ -2043,7 +2043,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 						containsEmbeddedSQL = 
 							ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, 
 											"com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILECONTAINSSQL");
-						Trace.trace(this, "com.ibm.ftt.resources.core", 1,	
+						Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE,	
 									"ZOSLocalBuildUtil: getCompileOptions(..): containsEmbeddedSQL for remote file = " + containsEmbeddedSQL); 
 					}
 
@@ -3590,7 +3590,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 			otherSQLOpts = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource,
 					"com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILEDB2OTHERSQLOPTIONS");
 			Trace
-					.trace(this, "com.ibm.ftt.resources.core", 1,
+					.trace(this, "com.ibm.ftt.resources.core", Trace.FINE,
 							"ZOSLocalBuildUtil: getCompileOptions(..): otherSQLOpts for remote file = "
 									+ otherSQLOpts);
 		}
@@ -4826,7 +4826,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 							containsEmbeddedSQL = propertiesInput.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILECONTAINSSQL");
 						}else{
 							containsEmbeddedSQL = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILECONTAINSSQL");
-							Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSLocalBuildUtil: getCompileOptions(..): containsEmbeddedSQL for remote file = " + containsEmbeddedSQL);							
+							Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "ZOSLocalBuildUtil: getCompileOptions(..): containsEmbeddedSQL for remote file = " + containsEmbeddedSQL);							
 						}
 						// Put the CICS search list on the command line.
 						preProcOpts = "-PP";
@@ -4987,7 +4987,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants, I
 		ZOSRemoteLocalBuiltUtil remoteLocalBuildUtil = ZOSRemoteLocalBuiltUtil.getBuildUtil();
 		pliCompileSYSLIB = remoteLocalBuildUtil.getPLISyslib(resource);							
 		pliCompileSYSLIB = pliCompileSYSLIB.trim();
-		Trace.trace(this, "com.ibm.ftt.projects.core", 1, "ZOSLocalBuildUtil: getEnvVars(..): pliCompileSYSLIB for remote file = " + pliCompileSYSLIB);
+		Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "ZOSLocalBuildUtil: getEnvVars(..): pliCompileSYSLIB for remote file = " + pliCompileSYSLIB);
 		
 		// getPLISyslib must not return null here, because trim above would throw.
 		StringTokenizer st = new StringTokenizer(pliCompileSYSLIB, ";");    

@@ -120,13 +120,13 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
    public void postBuildErrorsToTaskList(IResource resource){
     		fBuildUtil.processCompileErrors(resource, null);
     		if(fMonitor.isCanceled()){
-    			Trace.trace(this, "com.ibm.ftt.projects.local", 1, "ZOSLocalBuilder#postBuildErrorsToTaskList() - build cancelled during compile error message processing");
+    			Trace.trace(this, "com.ibm.ftt.projects.local", Trace.FINE, "ZOSLocalBuilder#postBuildErrorsToTaskList() - build cancelled during compile error message processing");
     			return;
     		}
 
     		fBuildUtil.processLinkErrors(resource, null);
     		if(fMonitor.isCanceled()){
-    			Trace.trace(this, "com.ibm.ftt.projects.local", 1, "ZOSLocalBuilder#postBuildErrorsToTaskList() - build cancelled during link error message processing");
+    			Trace.trace(this, "com.ibm.ftt.projects.local", Trace.FINE, "ZOSLocalBuilder#postBuildErrorsToTaskList() - build cancelled during link error message processing");
     			return;
     		}
     }
@@ -274,12 +274,12 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
   	    	// writes its own results file.
   	    	int retCode = doCompile((IResource)changedFiles.elementAt(i),i, systemEnv);
   	    	if(fMonitor.isCanceled()){
-  	    		Trace.trace(this, "com.ibm.ftt.projects.local", 1, "ZOSLocalBuilder#performProjectBuild() - build cancelled during compile of changed files");
+  	    		Trace.trace(this, "com.ibm.ftt.projects.local", Trace.FINE, "ZOSLocalBuilder#performProjectBuild() - build cancelled during compile of changed files");
   	    		return;
   	    	}
   	    	fBuildUtil.processCompileErrors((IResource)changedFiles.elementAt(i), null);
   	    	if(fMonitor.isCanceled()){
-  	    		Trace.trace(this, "com.ibm.ftt.projects.local", 1, "ZOSLocalBuilder#performProjectBuild() - build cancelled during compile error message processing");
+  	    		Trace.trace(this, "com.ibm.ftt.projects.local", Trace.FINE, "ZOSLocalBuilder#performProjectBuild() - build cancelled during compile error message processing");
   	    		return;
   	    	}
   	    	// Stays true once any compiled file is COBOL, so a mixed project links as COBOL.
@@ -296,7 +296,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
   	    	int retCode = doCompile((IResource)addedFiles.elementAt(j),changedFiles.size()+j, systemEnv);
   	    	fBuildUtil.processCompileErrors((IResource)addedFiles.elementAt(j), null);
   	    	if(fMonitor.isCanceled()){
-  	    		Trace.trace(this, "com.ibm.ftt.projects.local", 1, "ZOSLocalBuilder#performProjectBuild() - build cancelled during compile of added files");
+  	    		Trace.trace(this, "com.ibm.ftt.projects.local", Trace.FINE, "ZOSLocalBuilder#performProjectBuild() - build cancelled during compile of added files");
   	    		return;
   	    	}
   	    	if(!isCobol){
@@ -321,13 +321,13 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
     		if(objFiles.size()!=0){
     			  lrc = doLink(resource, objFiles,isCobol,systemEnv);
     	    		if(fMonitor.isCanceled()){
-    	    			Trace.trace(this, "com.ibm.ftt.projects.local", 1, "ZOSLocalBuilder#performProjectBuild() - build cancelled during link");
+    	    			Trace.trace(this, "com.ibm.ftt.projects.local", Trace.FINE, "ZOSLocalBuilder#performProjectBuild() - build cancelled during link");
     	    			return;
     	    		}
 
     	    		fBuildUtil.processLinkErrors(resource, null);
     		    	if(fMonitor.isCanceled()){
-    		    		Trace.trace(this, "com.ibm.ftt.projects.local", 1, "ZOSLocalBuilder#performProjectBuild() - build cancelled during link error message processing");
+    		    		Trace.trace(this, "com.ibm.ftt.projects.local", Trace.FINE, "ZOSLocalBuilder#performProjectBuild() - build cancelled during link error message processing");
     		    		return;
     		    	}
     		    }
@@ -363,7 +363,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants{
     		}
 
         }else{
-    		Trace.trace(ZOSLocalBuilder.class, "com.ibm.ftt.resources.core", 3,"ZOSLocalBuilder.performProjectBuild(): entry point not found");
+    		Trace.trace(ZOSLocalBuilder.class, "com.ibm.ftt.resources.core", Trace.FINEST,"ZOSLocalBuilder.performProjectBuild(): entry point not found");
     	}
       //end CICS support
     }

@@ -39,13 +39,13 @@ public class ZOSLocalSelectionMarkerFilter extends AbstractSelectionMarkerFilter
 	"All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
 
 	protected boolean internalSelect(IMarker marker, SelectionChangedEvent event) {												
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3,"Current selection is " + event.getSource().getClass().getName());
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST,"Current selection is " + event.getSource().getClass().getName());
 		
 		// Selections from any other viewer are not filtered, so every marker stays visible for
 		// them.
 		if (!(event.getSource() instanceof CommonNavigatorTreeViewer || event.getSource() instanceof CommonNavigator || event.getSource() instanceof SystemTableView || event.getSource() instanceof SystemView || event.getSource() instanceof TableViewer)) {
 			writeTrace("Unknown selection is found." + event.getSource().getClass().getName());
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1,"Unknown selection is found." + event.getSource().getClass().getName());
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE,"Unknown selection is found." + event.getSource().getClass().getName());
 			return true;
 		} 
 		
