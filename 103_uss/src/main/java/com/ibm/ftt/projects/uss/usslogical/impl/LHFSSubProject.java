@@ -254,7 +254,7 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 					((IPhysicalResource) res).delete(force, monitor);
 				} catch (OperationFailedException e) {
 					String msg = NLS.bind("LHFSSubProjectImpl#delete - OperationFailedException was caught when deleting {0}. Parent subproject is {1}", res.getName(), getName());
-					Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+					Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
 				} 
 			}
 		}
