@@ -321,7 +321,7 @@ public class LHFSProject extends AbstractRemoteProject implements IRemoteProject
         try {
           ((IPhysicalResource)res).delete(force, monitor);
         } catch (OperationFailedException e) {
-          Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+          Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
               NLS.bind("LHFSProjectImpl#delete: OperationFailedException when deleting member {0} of project {1}", 
               res.getName(), this.getName()), 
               e);
