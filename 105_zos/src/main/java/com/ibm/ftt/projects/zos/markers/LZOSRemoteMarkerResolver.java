@@ -100,7 +100,7 @@ public class LZOSRemoteMarkerResolver extends ZOSRemoteMarkerResolver implements
 
 					catch (Exception e1)
 					{
-						Trace.trace(this, "com.ibm.ftt.resources.core", 0, //$NON-NLS-1$
+						Trace.trace(this, "com.ibm.ftt.resources.core", Trace.NONE, //$NON-NLS-1$
 								"*** com.ibm.ftt.projects.zos.markers.LZOSRemoteMarkerResolver#openFileForMarker(Map): could not goto line " //$NON-NLS-1$
 								+ lineNumber + " for resource " //$NON-NLS-1$
 								+ errorFileName, e1);

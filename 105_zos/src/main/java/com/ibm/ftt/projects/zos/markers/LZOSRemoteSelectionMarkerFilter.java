@@ -36,7 +36,7 @@ public class LZOSRemoteSelectionMarkerFilter extends AbstractSelectionMarkerFilt
 	 */
 	protected boolean internalSelect(IMarker marker, SelectionChangedEvent event) {
 		
-		Trace.trace(this, "com.ibm.ftt.projects.core", 3, "Current selection is " + event.getSource().getClass().getName());	 //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST, "Current selection is " + event.getSource().getClass().getName());	 //$NON-NLS-1$ //$NON-NLS-2$
 
 		// Selections from viewers other than these five kinds are not understood, so every marker
 		// is accepted rather than hiding the whole error list.
@@ -51,7 +51,7 @@ public class LZOSRemoteSelectionMarkerFilter extends AbstractSelectionMarkerFilt
             String msg = "Unknown selection is found." + event.getSource().getClass().getName();
 	        writeTrace(msg);
 			
-			Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg); //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg); //$NON-NLS-1$
 			return true;
 		}
 		

@@ -286,7 +286,7 @@ public class ZOSSubProjectBuilder extends
 				
 				monitor.worked(TICKS_FOR_ERRFBCK);
 				
-					Trace.trace(this, "com.ibm.ftt.projects.core", 1, "Done with the build, about to process the " +
+					Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "Done with the build, about to process the " +
 					"generated artifacts");
 	 		 		monitor.subTask(ZOSProjectsResources.ZOSProjectBuilder_task5);
 	 		 		// Generated artifacts are added to the project only after the error feedback
@@ -357,7 +357,7 @@ public class ZOSSubProjectBuilder extends
 	
 	private void processBuildGeneratedArtifacts()
 	{
-		Trace.trace(this, "com.ibm.ftt.projects.core", 1, "Processing the generated artifacts");
+		Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "Processing the generated artifacts");
 		Vector genArtifactNames = genUtil.getBuildGeneratedArtifacts();
 		
 		for (int i=0;i<genArtifactNames.size();i++)
@@ -376,7 +376,7 @@ public class ZOSSubProjectBuilder extends
 				dataSetName = artifactName.substring(0,index1);
 				memberName = artifactName.substring(index1+1,index2);
 				
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, "In processing, about to call the addBuildGeneratedArtifacts()");
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "In processing, about to call the addBuildGeneratedArtifacts()");
 				addBuildGeneratedArtifacts(dataSetName, memberName);
 			}
 		}
@@ -384,7 +384,7 @@ public class ZOSSubProjectBuilder extends
 	
 	private void addBuildGeneratedArtifacts(String dataSetName, String memberName)
 	{
-		Trace.trace(this, "com.ibm.ftt.projects.core", 1, "In addBuildGeneratedArtifacts(), passed in artifacts are: " + dataSetName + " " +
+		Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "In addBuildGeneratedArtifacts(), passed in artifacts are: " + dataSetName + " " +
 				memberName);
 		
 		IZOSResource resource = null;
@@ -416,10 +416,10 @@ public class ZOSSubProjectBuilder extends
 					// job every artifact is added.
 					if (!parsingUtil.didJobEndSuccessfully())
 					{
-						Trace.trace(this, "com.ibm.ftt.projects.core", 1, "The job did not finish successfully");
+						Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "The job did not finish successfully");
 						//if transfer != 'binary' then add the resource to sub-project, else don't
 						if (transfer!=null && !transfer.equalsIgnoreCase("binary")) {
-							Trace.trace(this, "com.ibm.ftt.projects.core", 1, "Adding the resources which are non-binary");
+							Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "Adding the resources which are non-binary");
 							try {
 								lResourceFactory.getLogicalResource(subProject, resource);
 							} catch (OperationFailedException oe) {
@@ -430,7 +430,7 @@ public class ZOSSubProjectBuilder extends
 					}
 					else
 					{
-						Trace.trace(this, "com.ibm.ftt.projects.core", 1, "The job finished successfully, adding the resources to the project");
+						Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "The job finished successfully, adding the resources to the project");
 						try {
 							lResourceFactory.getLogicalResource(subProject, resource);
 						} catch (OperationFailedException oe) {
@@ -442,7 +442,7 @@ public class ZOSSubProjectBuilder extends
 			}
 			else
 			{
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, "Could not find the correct transfer type, hence returning without adding " +
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "Could not find the correct transfer type, hence returning without adding " +
 						"resources to project");
 			}
 		}

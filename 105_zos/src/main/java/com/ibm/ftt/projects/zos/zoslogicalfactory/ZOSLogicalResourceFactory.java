@@ -105,13 +105,13 @@ public class ZOSLogicalResourceFactory implements ILogicalResourceFactory {
 			}
 			else {
 				String msg = "The ZOSLogicalResourceFactory requires that the parent container of the logical resource to be created be of type LZOSResource or LZOSSubProject.";
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
 				throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870923);
 			}
 			
 			if(!(childPhysical instanceof IZOSResource)){
 				String msg = "The ZOSLogicalResourceFactory requires that the physical resource referred to by the logical resource to be created be of type ZOSResource.";
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
 				throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870923);
 			}
 			else{
@@ -142,7 +142,7 @@ public class ZOSLogicalResourceFactory implements ILogicalResourceFactory {
 			// system object.
 			if(parentSystem != ((IZOSResource)childPhysical).getSystem()){
 				String msg = "The ZOSLogicalResourceFactory requires that child and parent be associated with the same system.";
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
 				throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870923);
 			}
 		}
@@ -156,7 +156,7 @@ public class ZOSLogicalResourceFactory implements ILogicalResourceFactory {
 			if(!(parentLogical instanceof LZOSSubProject)){
 				//parent should be subproject
 				String msg = "The ZOSLogicalResourceFactory requires that the parent container of LZOSPartitionedDataSetImpl be of type LZOSSubProject.";
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
 				throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870923);
 			}
 			
@@ -196,7 +196,7 @@ public class ZOSLogicalResourceFactory implements ILogicalResourceFactory {
 			if(!(parentLogical instanceof LZOSSubProject)){
 				//parent should be subproject
 				String msg = "The ZOSLogicalResourceFactory requires that the parent container of LZOSSequentialDataSet be of type LZOSSubProject.";
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
 				throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870923);
 			}
 						
@@ -271,7 +271,7 @@ public class ZOSLogicalResourceFactory implements ILogicalResourceFactory {
 					IZOSPartitionedDataSet PDS2 = (IZOSPartitionedDataSet) parentLogical.getPhysicalResource();
 					if(PDS1 != PDS2){
 						String msg = "The PDS to which the ZOSDataSetMemberImpl belongs does not match that of the intended parent LZOSPartitionedDataSet.";
-						Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+						Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
 						throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870923);
 					}
 				}
@@ -317,7 +317,7 @@ public class ZOSLogicalResourceFactory implements ILogicalResourceFactory {
 			else {
 
 				String msg = "The ZOSLogicalResourceFactory requires that the parent container of LZOSDataSetMember be of type LZOSSubProject or LZOSPartitionedDataSet.";
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
 				throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870923);
 			}
 			logicalResource = ZOSLogicalResourceUtility.createLZOSDataSetMember();

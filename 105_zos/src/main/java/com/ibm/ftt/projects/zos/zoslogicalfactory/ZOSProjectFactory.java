@@ -92,7 +92,7 @@ public class ZOSProjectFactory implements IProjectFactory {
 		{
 			// if there is a colon in the name, replace with "U+0x3A"
 			projectName = project.replaceAll(":", "U+0x3A"); //$NON-NLS-1$
-			Trace.trace(this, "com.ibm.ftt.projects.core", 3,"ZOSProjectFactoryImpl.createProject() - Modfied name for this project with real name "+project+" is "+projectName); //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST,"ZOSProjectFactoryImpl.createProject() - Modfied name for this project with real name "+project+" is "+projectName); //$NON-NLS-1$
 		}
 		else
 		{
@@ -182,7 +182,7 @@ public class ZOSProjectFactory implements IProjectFactory {
 		{
 			// if there is a colon in the name, replace with "U+0x3A"
 			projectName = project.replaceAll(":", "U+0x3A"); //$NON-NLS-1$
-			Trace.trace(this, "com.ibm.ftt.projects.core", 3,"ZOSProjectFactoryImpl.createProject() - Modfied name for this project with real name "+project+" is "+projectName); //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST,"ZOSProjectFactoryImpl.createProject() - Modfied name for this project with real name "+project+" is "+projectName); //$NON-NLS-1$
 		}
 		else
 		{

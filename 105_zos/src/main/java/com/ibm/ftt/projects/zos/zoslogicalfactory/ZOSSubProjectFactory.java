@@ -145,7 +145,7 @@ public class ZOSSubProjectFactory implements ISubProjectFactory {
 		{
 			// if there is a colon in the name, replace with "U+0x3A"
 			projectName = subproject.replaceAll(":", "U+0x3A"); //$NON-NLS-1$
-			Trace.trace(this, "com.ibm.ftt.projects.core", 3,"ZOSSubProjectFactoryImpl.createSubProject() - Modfied name for this sub project with real name "+subproject+" is "+projectName); //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST,"ZOSSubProjectFactoryImpl.createSubProject() - Modfied name for this sub project with real name "+subproject+" is "+projectName); //$NON-NLS-1$
 		}
 		else
 		{
@@ -165,7 +165,7 @@ public class ZOSSubProjectFactory implements ISubProjectFactory {
 		{
 			// if there is a colon in the name, replace with "U+0x3A"
 			parentName = pName.replaceAll(":", "U+0x3A"); //$NON-NLS-1$
-			Trace.trace(this, "com.ibm.ftt.projects.core", 3,"ZOSSubProjectFactoryImpl.createSubProject() - Modfied name for this project with real name "+pName+" is "+parentName); //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINEST,"ZOSSubProjectFactoryImpl.createSubProject() - Modfied name for this project with real name "+pName+" is "+parentName); //$NON-NLS-1$
 		}
 		else
 		{

@@ -896,7 +896,7 @@ public class LZOSDataSetMember extends LZOSResource
 		   else if (parent instanceof ILZOSSubProject)
 			  ((LZOSSubProject)parent).getChildren().remove(this);
 		   else   
-			   Trace.trace(this, "com.ibm.ftt.projects.core", 1,
+			   Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE,
 					   NLS.bind("LZOSDataSetMemberImpl#physicalResourceDeleted: Unexpected parent type {0} for {1}",
 					   parent.getClass(), getName()));
 					   
@@ -1084,7 +1084,7 @@ public class LZOSDataSetMember extends LZOSResource
 			 else if (logicalParent instanceof ILZOSSubProject)
 				((LZOSSubProject)logicalParent).getChildren().remove(this);
 			 else   
-				 Trace.trace(this, "com.ibm.ftt.projects.core", 1,
+				 Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE,
 						   NLS.bind("LZOSDataSetMemberImpl#efsResourceMoved: Unexpected parent type {0} for {1}",
 						   logicalParent.getClass(), getName()));
 			

@@ -299,7 +299,7 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
             	// we try to find the member here if it exists
             	Trace.trace(this, 
 						"com.ibm.ftt.projects.core", 
-						1, 
+						Trace.FINE, 
 						NLS.bind("LZOSDataSetMemberOnlineState::getPhysicalResource - Trying to use the physical PDS {0} to find the physical member {1}",
 								res.getName(),logicalResource.getName()));
             	physicalResource = (IPhysicalResource)((IZOSPartitionedDataSet)res).findMember(logicalResource.getName());

@@ -467,7 +467,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
             } catch (OperationFailedException oe){
                 IPhysicalResource pRes = (IPhysicalResource) physicalMemberList.elementAt(k);
                 String pResName = pRes == null ? "(null)" : pRes.getName();
-                Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+                Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
                         NLS.bind("LZOSPartitionedDataSetImpl#syncUpModel: Failed to get logical resource for {0}. Parent PDS: {1}",
                                pResName, getName()), oe);
             }	        	        
@@ -513,7 +513,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
 			throws OperationFailedException {
 
 		String msg = "LZOSPartitionedDataSet does not support addMember. Use LogicalResourceFactory to create a logical member."; //$NON-NLS-1$
-		Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+		Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
 		throw new UnsupportedOperationException(msg);
 	}
 	
@@ -545,7 +545,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
 	public void removeMember(ILogicalResource member) throws OperationFailedException {
 
 		String msg = "LZOSPartitionedDataSet does not support removeMember."; //$NON-NLS-1$
-		Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+		Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
 		throw new UnsupportedOperationException(msg);
 	}
 	
@@ -841,7 +841,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
 				LogicalFSUtils.savePersistentEFSInfo((ILZOSDataSetMember)iter.next());
 			}					
 		} else {
-			Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LZOSPartitionedDataSetImpl#storeIntoXML() - Skipped saving persistent EFS info for " + getName() + " due to ongoing refresh");
+			Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LZOSPartitionedDataSetImpl#storeIntoXML() - Skipped saving persistent EFS info for " + getName() + " due to ongoing refresh");
 		}
 	}
 	
@@ -888,7 +888,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
 			}
 		} catch (OperationFailedException oe) {
 			String memName = zosMember == null ? "(null)" : zosMember.getName();
-			Trace.trace(this, "com.ibm.ftt.projects.core", 1, 
+			Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, 
 					 NLS.bind("LZOSPartitionedDataSetImpl#zosMemberAdded: Failed to get logical resource for {0}. Parent PDS: {1}",
 							 memName, getName()), oe);
 		}

@@ -432,7 +432,7 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
 						}
 					} else {
 						String msg = NLS.bind("{0} already contains {1}.", getName(), newMember.getName()); //$NON-NLS-1$ 
-						Trace.trace(this, "com.ibm.ftt.projects.core",1, msg);
+						Trace.trace(this, "com.ibm.ftt.projects.core",Trace.FINE, msg);
 						// A duplicate is decided by contains(), meaning the same class and a
 						// case-insensitive name match.
 						throw new com.ibm.ftt.resources.core.physical.util.OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870923);
@@ -442,7 +442,7 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
 				// The message fills {0} with this project's name and {1} with the member's name,
 				// which is the reverse of the order in the text.
 				String msg = NLS.bind("Cannot add {0} to {1}. Member of LZOSProject must be an ILogicalSubProject.", getName(), newMember.getName()); //$NON-NLS-1$ 
-				Trace.trace(this, "com.ibm.ftt.projects.core",1, msg);
+				Trace.trace(this, "com.ibm.ftt.projects.core",Trace.FINE, msg);
 				throw new com.ibm.ftt.resources.core.physical.util.OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870923);
 			}
 		}
@@ -734,13 +734,13 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
    					online = true;
    			}
    			else {
-   				Trace.trace(this, "com.ibm.ftt.projects.core",1,
+   				Trace.trace(this, "com.ibm.ftt.projects.core",Trace.FINE,
    						"LZOSProjectImpl#loadFromXML - The STATE-IS-OFFLINE tag for project " + getName() + " is missing " +  //$NON-NLS-1$ 
    						"or misspelled.  The project will be assumed to be online."); //$NON-NLS-1$
    			}
    		}
    		else {
-   			Trace.trace(this, "com.ibm.ftt.projects.core",1, 
+   			Trace.trace(this, "com.ibm.ftt.projects.core",Trace.FINE, 
    					"LZOSProjectImpl#loadFromXML - The STATE tag for project " + getName() + " is missing or " +  //$NON-NLS-1$ 
    					"misspelled.  The project will be assumed to be online."); //$NON-NLS-1$
    		}
@@ -763,7 +763,7 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
    		
          	
       // now get the subprojects
-      Trace.trace(this, "com.ibm.ftt.projects.core",1, 
+      Trace.trace(this, "com.ibm.ftt.projects.core",Trace.FINE, 
       				"About to start loading subproject mementos for project " + getName()); //$NON-NLS-1$
 		IMemento subProjectListMemento = projectMemento.getChild("SUBPROJECT-LIST"); //$NON-NLS-1$
 		if (subProjectListMemento != null) {

@@ -453,7 +453,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 		{
 			String efsExtension = _efsResource.getFileExtension();
 			Trace
-			.trace(this,"com.ibm.ftt.projects.core", 3,
+			.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,
 					"LZOSResourceImpl#getEFSResource() - EFS Resource name: " + efsExtension + " with logical resource object ID " + this.hashCode() );
 		}
 		
@@ -652,7 +652,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 				return;
 			}
 
-			Trace.trace(this,"com.ibm.ftt.projects.core", 1,
+			Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINE,
 					"LZOSResourceImpl#renameEFSResource() - Begin renaming EFS resource");
 						
 			URI efsURI = oldEFSResource.getLocationURI();
@@ -685,7 +685,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 					newEFSResource.getParent().refreshLocal(IResource.DEPTH_ONE, monitor);
 				} 
 				else {
-					Trace.trace(this,"com.ibm.ftt.projects.core", 1,
+					Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINE,
 							"LZOSResourceImpl#renameEFSResource() - New EFS resource = old EFS resource");
 				}
 					
@@ -722,7 +722,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 		}
 		finally
 		{
-			Trace.trace(this,"com.ibm.ftt.projects.core", 1,
+			Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINE,
 					"LZOSResourceImpl#renameEFSResource() - Done renaming EFS resource");
 		}
 	}
@@ -1569,7 +1569,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 			mapping = ((IZOSResource)resource).getMVSFileMapping();
 		}
 		else {
-			Trace.trace(this,"com.ibm.ftt.projects.core", 3,
+			Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,
 			"LZOSResourceImpl#getMVSFileMapping() - we can't get mapping from the physical resource when logical resource is offline.");
 		}
 		
@@ -1607,7 +1607,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 			return ((ZOSResourceImpl)resource).getNameForSpecificMappingCriterion();
 		}
 		else{
-			Trace.trace(this,"com.ibm.ftt.projects.core", 3,
+			Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,
 			"LZOSResourceImpl#getNameForSpecificMapingCriterion() - we can't get name for specific mapping from the physical resource when logical resource is offline.");
 			// Offline resources fall back to the logical name as the criterion.
 			return this.getName();

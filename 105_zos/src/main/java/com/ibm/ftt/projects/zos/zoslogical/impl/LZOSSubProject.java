@@ -199,7 +199,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 			// second, nested refresh of the same list.
 			if(!_refreshing) {
 				_refreshing = true;
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, "Refreshing stale subproject: " + getName());
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "Refreshing stale subproject: " + getName());
 				
 				// set down the staleness level
 				for (Object child:children)
@@ -297,7 +297,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 		}
 		if(!(newMember instanceof ILZOSResource)) {
 			String msg="Members of LZOSSubProjects must be LZOSResources."; 
-			Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+			Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
 			throw new OperationFailedException(msg,"com.ibm.ftt.protects.core", 536870923);
 		}
 
@@ -307,7 +307,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 		// ignore the verification if systems are not set yet
 		if (system != null && system != this.getSystem()) {
 			String msg="The system associated with a resource must match the system associated with the subproject when adding the resource to the subproject.";
-			Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+			Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
 			throw new OperationFailedException(msg,"com.ibm.ftt.protects.core", 536870923);
 		}
 		
@@ -315,7 +315,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 			// Do not allow duplicate names!
 			if (contains(newMember)) {
 				String msg = NLS.bind("{0} already contains {1}.", getName(), newMember.getName());
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
 				throw new OperationFailedException(msg,"com.ibm.ftt.protects.core", 536870923);
 			}
 			synchronized(children) {
@@ -326,7 +326,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 			// Do not allow duplicate names!
 			if (contains(newMember)) {
 				String msg = NLS.bind("{0} already contains {1}.", getName(), newMember.getName());
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
 				throw new OperationFailedException(msg,"com.ibm.ftt.protects.core", 536870923);
 			}
 			
@@ -387,7 +387,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 			// Do not allow duplicate names!
 			if (contains(newMember)) {
 				String msg = NLS.bind("{0} already contains {1}.", getName(), newMember.getName());
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
 				throw new OperationFailedException(msg,"com.ibm.ftt.protects.core", 536870923);
 			}
 			
@@ -444,7 +444,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 			!(member instanceof ILZOSDataSetMember)) {
 			String msg = NLS.bind("Cannot remove {0} from {1} because it is not a member. " +
 				"Member must be LZOSSequentialDataSet, LZOSPartitionedDataSet or LZOSDataSetMember", member.getName(),getName());
-			Trace.trace(this, "com.ibm.ftt.projects.core", 1, msg);
+			Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
 			throw new OperationFailedException(msg,"com.ibm.ftt.protects.core", 536870924);
 		}		
 		
@@ -962,11 +962,11 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 					}
 				}
 				else {
-					Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LZOSSubProjectImpl#loadFromXML - The STATE-IS-OFFLINE tag for subproject " + getName() + " is missing or misspelled.  The subproject will be assumed to be online.");
+					Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LZOSSubProjectImpl#loadFromXML - The STATE-IS-OFFLINE tag for subproject " + getName() + " is missing or misspelled.  The subproject will be assumed to be online.");
 				}
 			}
 			else {
-				Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LZOSSubProjectImpl#loadFromXML - The STATE tag for subproject " + getName() + " was missing or misspelled.  The subproject will be assumed to be online.");
+				Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LZOSSubProjectImpl#loadFromXML - The STATE tag for subproject " + getName() + " was missing or misspelled.  The subproject will be assumed to be online.");
 			}
 		}
 
@@ -985,7 +985,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 		IMemento folderListMemento = projectMemento.getChild("FOLDER-LIST"); //$NON-NLS-1$
 		if (folderListMemento!=null) {
 			IMemento[] folderMementos = folderListMemento.getChildren("FOLDER"); //$NON-NLS-1$
-			Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LZOSSubProjectImpl#loadFromXML - Found " + folderMementos.length + " folders to load for subproject " + getName());
+			Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LZOSSubProjectImpl#loadFromXML - Found " + folderMementos.length + " folders to load for subproject " + getName());
 			for (int j = 0; j < folderMementos.length; j++) {
 				if (folderMementos[j]!=null) {
 					IMemento folderTypeMemento = folderMementos[j].getChild("FOLDER-TYPE"); //$NON-NLS-1$
@@ -1019,7 +1019,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 					}
 				}
 				else {
-					Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LZOSSubProjectImpl#loadFromXML - No folders were found under the FOLDER-LIST tag for subproject " + getName());
+					Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LZOSSubProjectImpl#loadFromXML - No folders were found under the FOLDER-LIST tag for subproject " + getName());
 				}
 			}
 		}
@@ -1031,7 +1031,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 		IMemento fileListMemento = projectMemento.getChild("FILE-LIST"); //$NON-NLS-1$
 		if (fileListMemento!=null) {
 			IMemento[] fileMementos = fileListMemento.getChildren("FILE"); //$NON-NLS-1$
-			Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LZOSSubProjectImpl#loadFromXML - Found " + fileMementos.length + " files to load for subproject " + getName());
+			Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LZOSSubProjectImpl#loadFromXML - Found " + fileMementos.length + " files to load for subproject " + getName());
 			for (int j = 0; j < fileMementos.length; j++) {
 				if (fileMementos[j]!=null) {
 					IMemento fileTypeMemento = fileMementos[j].getChild("FILE-TYPE"); //$NON-NLS-1$
@@ -1073,7 +1073,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 					}
 				}
 				else {
-					Trace.trace(this, "com.ibm.ftt.projects.core", 1, "LZOSSubProjectImpl#loadFromXML - No folders were found under the FILE-LIST tag for subproject " + getName());
+					Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, "LZOSSubProjectImpl#loadFromXML - No folders were found under the FILE-LIST tag for subproject " + getName());
 				}
 			}
 		}
