@@ -46,7 +46,7 @@ public abstract class AbstractPropertyGroupManager implements IPropertyGroupMana
 		IExtensionRegistry registry = Platform.getExtensionRegistry();
 		IExtensionPoint point = registry.getExtensionPoint(EXTENSION_POINT_NAME);
 		if (point == null) {
-			Trace.trace(this, "com.ibm.ftt.properties", 1,
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE,
 			    "No categories were registered with the property group manager.");
 			// When the extension point is not defined, the result is an empty list, never null.
 			return Collections.unmodifiableList(categories);
@@ -82,7 +82,7 @@ public abstract class AbstractPropertyGroupManager implements IPropertyGroupMana
 						String propertyName = child.getAttribute(NAME_ATTRIBUTE);
 						PropertyInfo info = new PropertyInfo(propertyName);
 						properties.add(info);
-						Trace.trace(this, "com.ibm.ftt.properties", 1,
+						Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE,
 						    "Property: " + propertyName + " registered for category: " + categoryName);
 					}
 				}
