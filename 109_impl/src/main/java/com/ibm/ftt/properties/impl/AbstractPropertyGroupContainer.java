@@ -56,12 +56,12 @@ public abstract class AbstractPropertyGroupContainer implements IPropertyGroupCo
 		// Names are compared exactly, with equals, so names that differ only in case are distinct.
 		// A null name fails inside duplicateName before any group is created.
 		if (duplicateName(name)) {
-			Trace.trace(this, "com.ibm.ftt.properties", 1, "AbstractPropertyGroupContainer#createPropertyGroup Duplicate property group exception thrown for property group " + name); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, "AbstractPropertyGroupContainer#createPropertyGroup Duplicate property group exception thrown for property group " + name); //$NON-NLS-1$ //$NON-NLS-2$
 			throw new DuplicatePropertyGroupException(name);
 		}
 
 		PropertyGroup group = new PropertyGroup(name, description, this);
-		Trace.trace(this, "com.ibm.ftt.properties", 1, "AbstractPropertyGroupContainer#createPropertyGroup Property group created with name: " + name); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, "AbstractPropertyGroupContainer#createPropertyGroup Property group created with name: " + name); //$NON-NLS-1$ //$NON-NLS-2$
 
 		// The group is added and marked dirty before the manager is told, so listeners already see
 		// it in getPropertyGroups.
@@ -101,7 +101,7 @@ public abstract class AbstractPropertyGroupContainer implements IPropertyGroupCo
 	public void deletePropertyGroup(IPropertyGroup group) {
 		//add trace
 		if(group != null){
-			Trace.trace(this, "com.ibm.ftt.properties", 1, "AbstractPropertyGroupContainer#deletePropertyGroup Property group " + group.getName() + " deleted."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, "AbstractPropertyGroupContainer#deletePropertyGroup Property group " + group.getName() + " deleted."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
 		// A null or absent group leaves the list unchanged, but the container is still marked
 		// dirty and the manager is still notified.
@@ -154,11 +154,11 @@ public abstract class AbstractPropertyGroupContainer implements IPropertyGroupCo
 			// holds the second A.
 			if (duplicateName(group.getName())) {
 				loadedGroupsWithDuplicateNames.add(group);
-				Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractPropertyGroupContainer#checkForDuplicates Detected duplicate property group: " + group.getName() + "."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractPropertyGroupContainer#checkForDuplicates Detected duplicate property group: " + group.getName() + "."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			} else {
 				isDirty = true;
 				propertyGroups.add(group);
-				Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractPropertyGroupContainer#checkForDuplicates Added property group: " + group.getName() + "."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractPropertyGroupContainer#checkForDuplicates Added property group: " + group.getName() + "."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			}
 		}
 
@@ -208,7 +208,7 @@ public abstract class AbstractPropertyGroupContainer implements IPropertyGroupCo
 			loadedGroupsWithDuplicateNames.remove(group);
 			propertyGroups.add(group);
 			isDirty = true;
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractPropertyGroupContainer#addLoadedGroup Added property group: " + group.getName() + "."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractPropertyGroupContainer#addLoadedGroup Added property group: " + group.getName() + "."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
 	}
 
@@ -293,7 +293,7 @@ public abstract class AbstractPropertyGroupContainer implements IPropertyGroupCo
 	 */
 	public void addPropertyGroup(IPropertyGroup group) {
 		if(group != null) {
-			Trace.trace(this, "com.ibm.ftt.properties", 1, "AbstractPropertyGroupContainer#addPropertyGroup Property group " + group.getName() + " added."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, "AbstractPropertyGroupContainer#addPropertyGroup Property group " + group.getName() + " added."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
 		}
 		// No duplicate-name check is made, nothing is marked dirty and the manager is not

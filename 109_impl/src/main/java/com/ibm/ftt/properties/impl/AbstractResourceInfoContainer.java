@@ -53,9 +53,9 @@ public abstract class AbstractResourceInfoContainer{
 	
 	public void setCurrentPropertyGroup(IResourceWrapper wrapper, IPropertyGroup propertiesSet){
 		if(wrapper != null && propertiesSet != null){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#setCurrentPropertyGroup invoked for: " + wrapper.getPath() + " group: " + propertiesSet.getName()); //$NON-NLS-1$ //$NON-NLS-2$	
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#setCurrentPropertyGroup invoked for: " + wrapper.getPath() + " group: " + propertiesSet.getName()); //$NON-NLS-1$ //$NON-NLS-2$	
 		}else if(wrapper != null && propertiesSet == null){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#setCurrentPropertyGroup invoked for: " + wrapper.getPath() + " group: null"); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#setCurrentPropertyGroup invoked for: " + wrapper.getPath() + " group: null"); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		 
 		PropertyGroupResource pgResource = getPropertyGroupResource(wrapper);
@@ -76,7 +76,7 @@ public abstract class AbstractResourceInfoContainer{
 		// group still set the match against the changed resource would be wrong.
 		pgResource.setCurrentPropertyGroup(propertiesSet);
 		if(deleteOverrides){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#setCurrentPropertyGroup deleting overrides..."); //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#setCurrentPropertyGroup deleting overrides..."); //$NON-NLS-1$
 			pgResource.deleteAllOverrides();
 			
 			deleteOtherOverrides(pgResource);
@@ -144,25 +144,25 @@ public abstract class AbstractResourceInfoContainer{
 	}
 	
 	protected void deleteOverridesFromResources(PropertyGroupResource changedResource){
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#deleteOverridesFromResources invoked.");
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#deleteOverridesFromResources invoked.");
 		if(loadedResources == null) return;
 		
 		EList<Resource> resourceList = loadedResources.getResources();
 		String path = changedResource.getWrapper().getPath();
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#deleteOverridesFromResources path: " + path);
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#deleteOverridesFromResources path: " + path);
 		List<Resource> childResources = new ArrayList<Resource>(); 
 		for(Iterator<Resource> it = resourceList.iterator(); it.hasNext();){
 			Resource loadedResource = it.next();
 			String loadedName = loadedResource.getName();
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#deleteOverridesFromResources loadedName: " + loadedName);
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#deleteOverridesFromResources loaded property group: " + loadedResource.getCurrentPropertySet());
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#deleteOverridesFromResources loadedName: " + loadedName);
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#deleteOverridesFromResources loaded property group: " + loadedResource.getCurrentPropertySet());
 			EList<PropertyOverride> overrides = loadedResource.getOverrides();
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#deleteOverridesFromResources loaded overrides: " + overrides);
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#deleteOverridesFromResources loaded overrides: " + overrides);
 			// Collects every loaded entry whose name starts with the changed path, including the
 			// changed path itself. When the changed path is MVSFILES_PATH, every loaded entry is
 			// collected.
 			if(isChildPath(loadedName, path)){
-				Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#deleteOverridesFromResources Adding " + loadedName + " to overridden child resources.");
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#deleteOverridesFromResources Adding " + loadedName + " to overridden child resources.");
 				childResources.add(loadedResource);
 			}			
 		}
@@ -181,13 +181,13 @@ public abstract class AbstractResourceInfoContainer{
 		// next save.
 		for(Iterator<Resource> it = childResources.iterator(); it.hasNext();){
 			Resource resource = it.next();
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#deleteOverridesFromResources Deleting overrides for: " + resource.getName());
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#deleteOverridesFromResources Deleting overrides for: " + resource.getName());
 			resource.getOverrides().clear();
 		}				
 	}
 	
 	protected boolean isChildPath(String path1, String path2){
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#isChildPath path1: " + path1 + " path2: " + path2);
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#isChildPath path1: " + path1 + " path2: " + path2);
 		// A parent equal to MVSFILES_PATH counts as the parent of every path.
 		if(MVSFILES_PATH.equals(path2)) return true;
 		// This is a plain string prefix test, not a segment test. For example, "/A/BC" counts as a
@@ -213,7 +213,7 @@ public abstract class AbstractResourceInfoContainer{
 	 * method iterates a copy so it can remove from the list it is given.
 	 */
 	protected void deleteResources(String path, List<Resource> resources){
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#deleteResources invoked for: " + path);
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#deleteResources invoked for: " + path);
 		List<Resource> copy = new ArrayList<Resource>();
 		copy.addAll(resources);
 		for(Iterator<Resource> it = copy.iterator(); it.hasNext();){
@@ -221,19 +221,19 @@ public abstract class AbstractResourceInfoContainer{
 			String pathToCompare = r.getName();
 			
 			if(path.equals(pathToCompare)){				
-				Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#deleteResources Deleted resource for: " + pathToCompare);
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#deleteResources Deleted resource for: " + pathToCompare);
 				resources.remove(r);
 			}
 			//This is a child resource, don't need to check for overrides
 			if(isChildPath(pathToCompare, path)){		
-				Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#deleteResources Deleted resource for: " + pathToCompare);
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#deleteResources Deleted resource for: " + pathToCompare);
 				resources.remove(r);
 			}			
 		}
 	}
 
 	protected PropertyGroupResource instantiatePropertyGroupResource(IResourceWrapper wrapper, IPropertyGroup propertiesSet){
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#instantiatePropertyGroupResource Created property group resource for: " + wrapper.getPath()); //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#instantiatePropertyGroupResource Created property group resource for: " + wrapper.getPath()); //$NON-NLS-1$
 		PropertyGroupResource pgResource = new PropertyGroupResource(wrapper, propertiesSet);
 		return pgResource;
 	}
@@ -242,13 +242,13 @@ public abstract class AbstractResourceInfoContainer{
 		IPropertyGroup returnValue;
 		PropertyGroupResource resource = getPropertyGroupResource(wrapper);
 		if(resource == null){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#getCurrentPropertyGroup Returned null for resource: " + wrapper.getPath() + " because no property group resource was found."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#getCurrentPropertyGroup Returned null for resource: " + wrapper.getPath() + " because no property group resource was found."); //$NON-NLS-1$ //$NON-NLS-2$
 			return null;
 		}
 		if(resource.getCurrentPropertyGroup() != null){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#getCurrentPropertyGroup Returned property group: " + resource.getCurrentPropertyGroup().getName() + " for resource: " + wrapper.getPath());  //$NON-NLS-1$//$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#getCurrentPropertyGroup Returned property group: " + resource.getCurrentPropertyGroup().getName() + " for resource: " + wrapper.getPath());  //$NON-NLS-1$//$NON-NLS-2$ //$NON-NLS-3$
 		}else{
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#getCurrentPropertyGroup Returned null for resource: " + wrapper.getPath()); //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#getCurrentPropertyGroup Returned null for resource: " + wrapper.getPath()); //$NON-NLS-1$
 		}
 		returnValue = resource.getCurrentPropertyGroup();
 		
@@ -264,7 +264,7 @@ public abstract class AbstractResourceInfoContainer{
 	private PropertyGroupResource getPropertyGroupResource(IResourceWrapper wrapper){
 		PropertyGroupResource resource = getPropertyGroupResourceFromResourceList(wrapper);
 		if(resource != null){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#getPropertyGroupResource Found property group resource in resource list for resource: " + wrapper.getPath()); //$NON-NLS-1$ 
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#getPropertyGroupResource Found property group resource in resource list for resource: " + wrapper.getPath()); //$NON-NLS-1$ 
 			return resource;
 		}
 		
@@ -304,7 +304,7 @@ public abstract class AbstractResourceInfoContainer{
 	 */
 	private PropertyGroupResource createPropertyGroupResource(IResourceWrapper wrapper, Resource emfResource){
 		if(emfResource == null){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#createPropertyGroupResource Returned null because emfResource is null for resource: " + wrapper.getPath()); //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#createPropertyGroupResource Returned null because emfResource is null for resource: " + wrapper.getPath()); //$NON-NLS-1$
 			return null;
 		}
 		IPropertyGroup propertyGroup = null;
@@ -329,9 +329,9 @@ public abstract class AbstractResourceInfoContainer{
 					// resource.
 					inherited = getInheritedPropertyGroup(wrapper);
 					if(inherited == null){
-						Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#createPropertyGroupResource Inherited property group is null for: " + wrapper.getPath()); //$NON-NLS-1$
+						Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#createPropertyGroupResource Inherited property group is null for: " + wrapper.getPath()); //$NON-NLS-1$
 					}else{
-						Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#createPropertyGroupResource Inherited property group for: " + wrapper.getPath() + " is " + inherited.getName()); //$NON-NLS-1$
+						Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#createPropertyGroupResource Inherited property group for: " + wrapper.getPath() + " is " + inherited.getName()); //$NON-NLS-1$
 					}						
 				}
 				
@@ -357,7 +357,7 @@ public abstract class AbstractResourceInfoContainer{
 		// from resourceList and once from the loaded model.
 		resourceList.add(resource);
 		loadedResources.getResources().remove(emfResource);
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#createPropertyGroupResource Removed emfResource from resource list and added property group resource to resourceList for: " + wrapper.getPath()); //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#createPropertyGroupResource Removed emfResource from resource list and added property group resource to resourceList for: " + wrapper.getPath()); //$NON-NLS-1$
 		return resource;		
 	}
 	
@@ -372,7 +372,7 @@ public abstract class AbstractResourceInfoContainer{
 	
 	
 	public void delete(IPropertyGroup group){
-		Trace.trace(this, "com.ibm.ftt.properties", 1, "AbstractResourceInfoContainer#delete Deleting property group: " + group.getName());//$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, "AbstractResourceInfoContainer#delete Deleting property group: " + group.getName());//$NON-NLS-1$
 		List<PropertyGroupResource> toDelete = new ArrayList<PropertyGroupResource>();
 		toDelete.addAll(resourceList);
 		for(Iterator<PropertyGroupResource> it = toDelete.iterator(); it.hasNext();){
@@ -381,7 +381,7 @@ public abstract class AbstractResourceInfoContainer{
 			// Those resources are dropped entirely rather than falling back to inheritance.
 			if(res.getCurrentPropertyGroup() == group){
 				resourceList.remove(res);
-				Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#delete Deleting property group resource: " + res.getWrapper().getPath() + " from resourceList."); //$NON-NLS-1$ 
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#delete Deleting property group resource: " + res.getWrapper().getPath() + " from resourceList."); //$NON-NLS-1$ 
 			}
 		}
 		if(loadedResources != null){
@@ -391,7 +391,7 @@ public abstract class AbstractResourceInfoContainer{
 				Resource emfResource = it.next();
 				if(group.getName().equals(emfResource.getCurrentPropertySet())){
 					loadedResources.getResources().remove(emfResource);
-					Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#delete Deleting resource: " + emfResource.getName() + " from loadedResources."); //$NON-NLS-1$ 
+					Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#delete Deleting resource: " + emfResource.getName() + " from loadedResources."); //$NON-NLS-1$ 
 				}				
 			}
 		}
@@ -419,7 +419,7 @@ public abstract class AbstractResourceInfoContainer{
 		throws UnsupportedOperationException, NoOverrideException {
 		PropertyGroupResource resource = getPropertyGroupResource(wrapper);
 		if(resource == null){
-			Trace.trace(this, "com.ibm.ftt.properties", 1, "AbstractResourceInfoContainer#deleteOverride Throwing NoOverrideException for resource: " + wrapper.getPath() + " and property: " + property.getName() + "."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, "AbstractResourceInfoContainer#deleteOverride Throwing NoOverrideException for resource: " + wrapper.getPath() + " and property: " + property.getName() + "."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			throw new NoOverrideException(property.getName());
 		}
 		resource.deleteOverride(property);
@@ -434,7 +434,7 @@ public abstract class AbstractResourceInfoContainer{
 		throws UnsupportedOperationException {
 		PropertyGroupResource resource = getPropertyGroupResource(wrapper);
 		if(resource == null){
-			Trace.trace(this, "com.ibm.ftt.properties", 1, "AbstractResourceInfoContainer#getOverriddenProperties Returning empty list because property group resource was not found for: " + wrapper.getPath()); //$NON-NLS-1$ 
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, "AbstractResourceInfoContainer#getOverriddenProperties Returning empty list because property group resource was not found for: " + wrapper.getPath()); //$NON-NLS-1$ 
 			// An unknown resource yields an empty, read-only list rather than null.
 			return Collections.unmodifiableList(new ArrayList<IProperty>());
 		}
@@ -453,7 +453,7 @@ public abstract class AbstractResourceInfoContainer{
 	public void deleteOverriddenPropertiesInCategory(IResourceWrapper wrapper, ICategory category) throws UnsupportedOperationException, NoOverrideException{
 		PropertyGroupResource resource = getPropertyGroupResource(wrapper);
 		if(resource == null){
-			Trace.trace(this, "com.ibm.ftt.properties", 1, "AbstractResourceInfoContainer#deleteOverriddenPropertiesInCategory Throwing NoOverrideException for resource: " + wrapper.getPath() + " and category: " + category.getName() + "."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, "AbstractResourceInfoContainer#deleteOverriddenPropertiesInCategory Throwing NoOverrideException for resource: " + wrapper.getPath() + " and category: " + category.getName() + "."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			throw new NoOverrideException(category.getName());
 		}
 		resource.deleteOverriddenPropertiesInCategory(category);
@@ -468,20 +468,20 @@ public abstract class AbstractResourceInfoContainer{
 	}
 	
 	public void load() throws IOException{
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#load Beginning load..."); //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#load Beginning load..."); //$NON-NLS-1$
 		File file = getFile();		
 		load(file);
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#load Ended load..."); //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#load Ended load..."); //$NON-NLS-1$
 	}
 	
 	public abstract File getFile();
 	
 	public void load(File f) throws IOException{
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#load(File) Begin load for file: " + f.getAbsolutePath()); //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#load(File) Begin load for file: " + f.getAbsolutePath()); //$NON-NLS-1$
 		// A missing file leaves any previously loaded model in place and leaves the dirty flag
 		// unchanged.
 		if(!f.exists()){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#load(File) File: " + f.getAbsolutePath() + " does not exist."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#load(File) File: " + f.getAbsolutePath() + " does not exist."); //$NON-NLS-1$ //$NON-NLS-2$
 			return;
 		} 	
 		
@@ -501,21 +501,21 @@ public abstract class AbstractResourceInfoContainer{
 		}
 		
 		this.isDirty = false;
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#load(File) End load for file: " + f.getAbsolutePath()); //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#load(File) End load for file: " + f.getAbsolutePath()); //$NON-NLS-1$
 	}
 	
 	public void save() throws IOException{
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#save Beginning save..."); //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#save Beginning save..."); //$NON-NLS-1$
 		File file = getFile();
 		
 		save(file);
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#save Ended save..."); //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#save Ended save..."); //$NON-NLS-1$
 	}
 	
 	public void save(File f) throws IOException{
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#save(File) Beginning save to file: " + f.getAbsolutePath()); //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#save(File) Beginning save to file: " + f.getAbsolutePath()); //$NON-NLS-1$
 		if(!isDirty){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#save(File) Returned without saving because there are no updates to save."); //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#save(File) Returned without saving because there are no updates to save."); //$NON-NLS-1$
 			return;
 		}
 		
@@ -526,7 +526,7 @@ public abstract class AbstractResourceInfoContainer{
 				f.delete();
 			}
 			this.isDirty = false;
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#save(File) Returned without saving because the resource info container is empty."); //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#save(File) Returned without saving because the resource info container is empty."); //$NON-NLS-1$
 			return;
 		}
 
@@ -536,7 +536,7 @@ public abstract class AbstractResourceInfoContainer{
 		
 		out.close();
 		this.isDirty = false;
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#save(File) Ended save to file: " + f.getAbsolutePath()); //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#save(File) Ended save to file: " + f.getAbsolutePath()); //$NON-NLS-1$
 	}
 	
 	public Resources getResources(){
@@ -544,7 +544,7 @@ public abstract class AbstractResourceInfoContainer{
 	}
 	
 	public void clear(){
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#clear invoked."); //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#clear invoked."); //$NON-NLS-1$
 		// Only the converted resources are cleared. loadedResources and the dirty flag are left
 		// untouched.
 		resourceList.clear();		
@@ -555,7 +555,7 @@ public abstract class AbstractResourceInfoContainer{
 	 * @param wrapper
 	 */
 	public void delete(IResourceWrapper wrapper){
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#delete Deleting resource: " + wrapper.getPath());  //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#delete Deleting resource: " + wrapper.getPath());  //$NON-NLS-1$
 		PropertyGroupResource pgResource = getPropertyGroupResource(wrapper);
 		if(pgResource != null){
 			resourceList.remove(pgResource);
@@ -571,7 +571,7 @@ public abstract class AbstractResourceInfoContainer{
 	 * @param oldName
 	 */
 	public void rename(IResourceWrapper wrapper, String oldName){
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#rename(IResourceWrapper,String) Renamed resource: " + oldName + " to " + wrapper.getPath());
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#rename(IResourceWrapper,String) Renamed resource: " + oldName + " to " + wrapper.getPath());
 		// Only resourceList is searched, so renaming does not convert loaded entries. Converted
 		// resources already carry the new path through their wrapper.
 		PropertyGroupResource pgResource = getPropertyGroupResourceFromResourceList(wrapper);//do not search loaded resources
@@ -626,7 +626,7 @@ public abstract class AbstractResourceInfoContainer{
 	
 	
 	public void rename(IPropertyGroup newPropertyGroup, String oldName){
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "AbstractResourceInfoContainer#rename(IPropertyGroup,String) Renamed property group: " + oldName + " to " + newPropertyGroup.getName()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "AbstractResourceInfoContainer#rename(IPropertyGroup,String) Renamed property group: " + oldName + " to " + newPropertyGroup.getName()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		
 		for (Iterator<PropertyGroupResource> iterator = resourceList.iterator(); iterator.hasNext();) {
 			PropertyGroupResource element = iterator.next();

@@ -59,7 +59,7 @@ public class Category extends AbstractCategory {
 	public ICategoryInstance makeInstance() {
 		Trace.trace(this, 
 				"com.ibm.ftt.properties", 
-				3, 
+				Trace.FINEST, 
 				"Category#makeInstance Created instance of category: "+name);
 		// The instance is created before the list exists so it is registered with this category;
 		// the list is created lazily on first use and every new instance is appended, never

@@ -39,7 +39,7 @@ public class CategoryInstance extends AbstractCategoryInstance {
 		Trace.trace(
 				this, 
 				"com.ibm.ftt.properties", 
-				1, 
+				Trace.FINE, 
 				"CategoryInstance#getName Throwing UnsupportedOperationException.");
 		throw new UnsupportedOperationException();
 	}
@@ -67,7 +67,7 @@ public class CategoryInstance extends AbstractCategoryInstance {
 		Trace.trace(
 				this, 
 				"com.ibm.ftt.properties", 
-				1, 
+				Trace.FINE, 
 				"CategoryInstance#setName Throwing UnsupportedOperationException.");
 
 		throw new UnsupportedOperationException();
@@ -81,7 +81,7 @@ public class CategoryInstance extends AbstractCategoryInstance {
 		Trace.trace(
 				this, 
 				"com.ibm.ftt.properties", 
-				3, 
+				Trace.FINEST, 
 				"CategoryInstance#setValue Began setting property: "
 				+name
 				+" to value: "

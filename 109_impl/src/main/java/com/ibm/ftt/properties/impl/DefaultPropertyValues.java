@@ -53,7 +53,7 @@ public class DefaultPropertyValues {
 			if (oldName == null) {
 			    Trace.trace(this, 
 	                    "com.ibm.ftt.properties", 
-	                    3, 
+	                    Trace.FINEST, 
 	                    "DefaultPropertyValues#setDefaultValues(ICategoryInstance, String) Did not "
 	                    + "find old property name for category: "
 	                    + categoryName
@@ -111,7 +111,7 @@ public class DefaultPropertyValues {
 			{
 				Trace.trace(this, 
 					        "com.ibm.ftt.properties", 
-					        3, 
+					        Trace.FINEST, 
 					        "DefaultPropertyValues#getValue(String, String, String, String) Returning value: "
 					        + value
 					        + " for property: "
@@ -159,7 +159,7 @@ public class DefaultPropertyValues {
 				systemDefaults.put(system, defaults);
 				Trace.trace(this, 
 				        "com.ibm.ftt.properties", 
-				        1, 
+				        Trace.FINE, 
 				        "DefaultPropertyValues#getDefaults(String) Loaded defaults from file: "
 				        + defaultFile.getAbsolutePath()
 				        + " for system: "
@@ -182,7 +182,7 @@ public class DefaultPropertyValues {
 			systemDefaults.put(system, defaults);
 			Trace.trace(this, 
 			        "com.ibm.ftt.properties", 
-			        1, 
+			        Trace.FINE, 
 			        "DefaultPropertyValues#getDefaults(String) Default properties file: " 
 			        + " for system: "
 			        + system 
@@ -223,7 +223,7 @@ public class DefaultPropertyValues {
 		}
 		Trace.trace(this, 
 		        "com.ibm.ftt.properties", 
-		        3, 
+		        Trace.FINEST, 
 		        "DefaultPropertyValues#getValue(String) Returning value: "
 		          +defaultValues.getProperty(property)
                 +" for property: "
@@ -240,7 +240,7 @@ public class DefaultPropertyValues {
 		defaultValues = DefaultValuePersistence.loadOldDefaultValues();
 		Trace.trace(this, 
 		        "com.ibm.ftt.properties", 
-		        1, 
+		        Trace.FINE, 
 		        "DefaultPropertyValues#loadDefaultValues Loaded sysdef.xml default values file.");
 		
 	}

@@ -71,7 +71,7 @@ public class DefaultValuePersistence {
         resource.save(stream, createDefaultValueSaveOptions());
         Trace.trace(null, 
                     "com.ibm.ftt.properties", 
-                    3, 
+                    Trace.FINEST, 
                     "DefaultValuePersistence#saveDefaults Default values were saved successfully.");
     }
     
@@ -101,7 +101,7 @@ public class DefaultValuePersistence {
         }
         Trace.trace(null, 
                 "com.ibm.ftt.properties", 
-                3, 
+                Trace.FINEST, 
                 "DefaultValuePersistence#loadDefaults(String) Default values were loaded successfully for"
                 + " system: "
                 + system
@@ -162,7 +162,7 @@ public class DefaultValuePersistence {
         resource.load(stream, createDefaultValueLoadOptions());
         Trace.trace(null, 
                     "com.ibm.ftt.properties", 
-                    3, 
+                    Trace.FINEST, 
                     "DefaultValuePersistence#loadDefaults(InputStream) Default values were loaded successfully.");
         // Assumes the document has a root DEFAULT-VALUES element; an empty resource throws
         // IndexOutOfBoundsException and another root type throws ClassCastException.
@@ -274,7 +274,7 @@ public class DefaultValuePersistence {
     		
 		    Trace.trace(null, 
 	                    "com.ibm.ftt.properties", 
-	                    3, 
+	                    Trace.FINEST, 
 	                    "DefaultValuePersistence#loadOldDefaultValues Default values were loaded using "
 	                    + "provider: "
 	                    + provider.getClass().getName());

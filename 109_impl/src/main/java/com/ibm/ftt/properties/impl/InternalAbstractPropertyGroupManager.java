@@ -74,7 +74,7 @@ implements IPropertyGroupManager
 	 * Duplicates are not filtered out, so a listener registered twice is notified twice.
 	 */
 	public void register(IPropertyGroupContainerListener listener) {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, 
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, 
 				"InternalAbstractPropertyGroupManager#register Registering listener: " + listener);
 		
 		if (listeners == null)
@@ -84,7 +84,7 @@ implements IPropertyGroupManager
 	}
 
 	public void deregister(IPropertyGroupContainerListener listener) {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, 
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, 
 				"InternalAbstractPropertyGroupManager#deregister Deregistering listener: " + listener);
 
 		// Only the first matching entry is removed; a listener registered twice stays registered
@@ -94,7 +94,7 @@ implements IPropertyGroupManager
 	}
 
 	protected void notifyAddContainer(IPropertyGroupContainer container) {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, 
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, 
 				"InternalAbstractPropertyGroupManager#notifyAddContainer Notify of add for container: " + container);
 
 		if (listeners != null) {
@@ -109,7 +109,7 @@ implements IPropertyGroupManager
 	}
 
 	protected void notifyDeleteContainer(IPropertyGroupContainer container) {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, 
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, 
 				"InternalAbstractPropertyGroupManager#notifyDeleteContainer Notify of delete for container: " + container);
 
 		if (listeners != null) {
@@ -122,7 +122,7 @@ implements IPropertyGroupManager
 	}
 
 	protected void notifyRenameContainer(IPropertyGroupContainer container, String oldName) {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, 
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, 
 				"InternalAbstractPropertyGroupManager#notifyRenameContainer Notify of rename for container: " + container + " old name: " + oldName);
 
 		if (listeners != null) {
@@ -139,7 +139,7 @@ implements IPropertyGroupManager
 	 * listener is registered.
 	 */
 	public void notifyAddPropertyGroup(IPropertyGroup propertyGroup) {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, 
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, 
 				"InternalAbstractPropertyGroupManager#notifyAddPropertyGroup Notify of add for property group: " + propertyGroup.getName());
 
 		if (listeners != null) {
@@ -152,7 +152,7 @@ implements IPropertyGroupManager
 	}
 
 	public void notifyDeletePropertyGroup(IPropertyGroup propertyGroup) {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, 
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, 
 				"InternalAbstractPropertyGroupManager#notifyDeletePropertyGroup Notify of delete for property group: " + propertyGroup.getName());
 
 		if (listeners != null) {
@@ -165,7 +165,7 @@ implements IPropertyGroupManager
 	}
 
 	public void notifyRenamePropertyGroup(IPropertyGroup propertyGroup, String oldName) {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, 
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, 
 				"InternalAbstractPropertyGroupManager#notifyRenamePropertyGroup Notify of rename for property group: " + propertyGroup.getName() + " oldName: " + oldName);
 
 		if (listeners != null) {
@@ -185,7 +185,7 @@ implements IPropertyGroupManager
 	public void notifyDescriptionChanged(IPropertyGroup propertyGroup, String oldDescription) {
 		// Listeners are called after the description has already changed; the previous value is
 		// passed along.
-		Trace.trace(this, "com.ibm.ftt.properties", 3, 
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, 
 				"InternalAbstractPropertyGroupManager#notifyDescriptionChanged Notify of description change for property group: " + propertyGroup.getName()
 		+ " old description: " + oldDescription);
 
@@ -204,7 +204,7 @@ implements IPropertyGroupManager
 	 * @param oldApplicationLanguage
 	 */
 	public void notifyApplicationLanguageChanged(IPropertyGroup propertyGroup, String oldApplicationLanguage) {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, 
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, 
 				"InternalAbstractPropertyGroupManager#notifyApplicationLanguageChanged Notify of application language change for property group: " + propertyGroup.getName()
 		+ " old application language: " + oldApplicationLanguage);
 

@@ -50,7 +50,7 @@ public class PropertyFiles{
 		if (file == null) {
 			Trace.trace(null,
 					"com.ibm.ftt.properties",
-					3,
+					Trace.FINEST,
 					"PropertyFiles#getPropertyGroupFile Returned null");
 		}
 		else {
@@ -58,7 +58,7 @@ public class PropertyFiles{
 					.trace(
 							null,
 							"com.ibm.ftt.properties",
-							3,
+							Trace.FINEST,
 							"PropertyFiles#getPropertyGroupFile Returned file: "
 									+ file.getAbsolutePath());
 		}
@@ -82,7 +82,7 @@ public class PropertyFiles{
 			.trace(
 				null,
 				"com.ibm.ftt.properties",
-				3,
+				Trace.FINEST,
 				"PropertyFiles#getPropertyGroupFile Returned file with path: "
 					+ srcImgPath);
 		return srcImgPath.toFile();
@@ -103,7 +103,7 @@ public class PropertyFiles{
 			.trace(
 				null,
 				"com.ibm.ftt.properties",
-				3,
+				Trace.FINEST,
 				"PropertyFiles#getResourceInfoFile Returned file with path: "
 					+ srcImgPath);
 		return srcImgPath.toFile();
@@ -131,14 +131,14 @@ public class PropertyFiles{
 					.trace(
 							null,
 							"com.ibm.ftt.properties",
-							3,
+							Trace.FINEST,
 							"PropertyFiles#getDefaultValueFile Returned null");
 		} else {
 			Trace
 					.trace(
 							null,
 							"com.ibm.ftt.properties",
-							3,
+							Trace.FINEST,
 							"PropertyFiles#getDefaultValueFile Returned file: "
 									+ defaultFile.getAbsolutePath());
 		}
@@ -201,7 +201,7 @@ public class PropertyFiles{
 							.trace(
 									null,
 									"com.ibm.ftt.properties",
-									3,
+									Trace.FINEST,
 									"PropertyFiles#getPropertyGroupFile Returned file with path: "
 											+ path);
 		                return path.toFile();
@@ -213,7 +213,7 @@ public class PropertyFiles{
 		Trace.trace(
 				null,
 				"com.ibm.ftt.properties",
-				3,
+				Trace.FINEST,
 				"PropertyFiles#getPropertyGroupFile Returned null");
 	    return null;
 		

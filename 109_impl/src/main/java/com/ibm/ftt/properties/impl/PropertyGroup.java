@@ -63,7 +63,7 @@ extends AbstractPropertyGroup
 			Trace.trace(
 					this,
 					"com.ibm.ftt.properties",
-					3,
+					Trace.FINEST,
 					"PropertyGroup#addCategoryInstance Added instance of category: " + instance.getCategory().getName()
 							+ " to property group " + this.name);
 			
@@ -122,7 +122,7 @@ extends AbstractPropertyGroup
 	        Trace.trace(
 	                this,
 	                "com.ibm.ftt.properties",
-	                3,
+	                Trace.FINEST,
 	                "PropertyGroup#copy Created copy of property group: " + this.getName()
 	                		+ " named " + name);
 			return newSet;
@@ -139,7 +139,7 @@ extends AbstractPropertyGroup
 			Trace.trace(
 					this,
 					"com.ibm.ftt.properties",
-					3,
+					Trace.FINEST,
 					"PropertyGroup#deleteCategoryInstance Deleted instance of category: " + instance.getCategory().getName()
 							+ " from property group " + this.name);
 			
@@ -220,7 +220,7 @@ extends AbstractPropertyGroup
 		Trace.trace(
 				this,
 				"com.ibm.ftt.properties",
-				3,
+				Trace.FINEST,
 				"PropertyGroup#setName Set name of property group: " + this.name + " to: " + name);
 		
 		String oldName = this.name;

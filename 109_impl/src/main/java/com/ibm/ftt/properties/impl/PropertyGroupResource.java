@@ -96,12 +96,12 @@ public class PropertyGroupResource {
         if ( group != null ) {
            // The same trace is written either way; the null branch only avoids calling getName on
            // a null group.
-           Trace.trace(this, "com.ibm.ftt.properties", 3, //$NON-NLS-1$
+           Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, //$NON-NLS-1$
                     "PropertyGroupResource#setCurrentPropertyGroup resource: "//$NON-NLS-1$
 		    + resource.getPath() + " group: " + group.getName()); //$NON-NLS-1$
         }
         else {
-           Trace.trace(this, "com.ibm.ftt.properties", 3, //$NON-NLS-1$
+           Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, //$NON-NLS-1$
                     "PropertyGroupResource#setCurrentPropertyGroup resource: "//$NON-NLS-1$
 		    + resource.getPath() + " group: " + (IPropertyGroup)null); //$NON-NLS-1$
         }
@@ -126,7 +126,7 @@ public class PropertyGroupResource {
     public void setOverride(IProperty property, String newValue)
     	throws UnsupportedOperationException, IllegalPropertyException
     {
-        Trace.trace(this, "com.ibm.ftt.properties", 3, //$NON-NLS-1$
+        Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, //$NON-NLS-1$
                 "PropertyGroupResource#setOverride resource: "//$NON-NLS-1$
 		    + resource.getPath() + " property: " + property.getName() + " value: " + newValue); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	ICategoryInstance instance = property.getCategoryInstance();
@@ -230,7 +230,7 @@ public class PropertyGroupResource {
      */
     public void deleteOverride(IProperty property) throws NoOverrideException
     {
-        Trace.trace(this, "com.ibm.ftt.properties", 3, //$NON-NLS-1$
+        Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, //$NON-NLS-1$
                 "PropertyGroupResource#deleteOverride resource: "//$NON-NLS-1$
 	            + resource.getPath() + " property: " + property.getName()); //$NON-NLS-1$ 
 	// A null list is reported the same way as a property that is not overridden.
@@ -308,7 +308,7 @@ public class PropertyGroupResource {
     {
 		Trace.trace(this,
 				"com.ibm.ftt.properties", //$NON-NLS-1$
-				3,
+				Trace.FINEST,
 				"PropertyGroupResource#deleteAllOverrides invoked for: "
 						+ resource.getPath());//$NON-NLS-1$
 		if (overrides == null) {

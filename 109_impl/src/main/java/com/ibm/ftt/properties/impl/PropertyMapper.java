@@ -45,7 +45,7 @@ public class PropertyMapper {
 	 */
 	public PropertyMapper() {
 		super();
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "PropertyMapper#PropertyMapper Created property mapper."); //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "PropertyMapper#PropertyMapper Created property mapper."); //$NON-NLS-1$
 	}
 
 	/**

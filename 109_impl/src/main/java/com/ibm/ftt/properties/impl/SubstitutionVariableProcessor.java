@@ -22,7 +22,7 @@ public class SubstitutionVariableProcessor {
 	 */
 	public static String replaceTempUserid(String inputString,String userid) {
 		
-		Trace.trace(null, "com.ibm.ftt.properties", 3, "SubstitionVariableProcessor#replaceTempUserId inputString: " + inputString + " userid: " + userid);
+		Trace.trace(null, "com.ibm.ftt.properties", Trace.FINEST, "SubstitionVariableProcessor#replaceTempUserId inputString: " + inputString + " userid: " + userid);
 		
 		if(userid == null)
 		{
@@ -71,7 +71,7 @@ public class SubstitutionVariableProcessor {
 		for(int j = 0; j <  DSNamesVector.size(); j++){
 			replacedDSNames = replacedDSNames.concat(DSNamesVector.elementAt(j) + " ");
 		}
-		Trace.trace(null, "com.ibm.ftt.properties", 3, "SubstitionVariableProcessor#replaceTempUserId returned string" + replacedDSNames.trim());
+		Trace.trace(null, "com.ibm.ftt.properties", Trace.FINEST, "SubstitionVariableProcessor#replaceTempUserId returned string" + replacedDSNames.trim());
 		return replacedDSNames.trim();
 	}
 	/**
@@ -82,7 +82,7 @@ public class SubstitutionVariableProcessor {
 	 */
 	public static String replaceJobName(String inputString,String userid) { 
 	
-		Trace.trace(null, "com.ibm.ftt.properties", 3, "SubstitionVariableProcessor#replaceJobName input string" + inputString + " userid: " + userid);
+		Trace.trace(null, "com.ibm.ftt.properties", Trace.FINEST, "SubstitionVariableProcessor#replaceJobName input string" + inputString + " userid: " + userid);
 		if(userid == null)
 		{
 			LogUtil.log(IStatus.ERROR, "Unable to replace the <JOBNAME> with the user id as the user ID is NULL", "com.ibm.ftt.properties.impl");
@@ -94,7 +94,7 @@ public class SubstitutionVariableProcessor {
 		if(inputString != null && inputString.startsWith("//<JOBNAME>") && userid != null) { // we might have an unresolved job name
 			inputString = "//"+userid+"1"+inputString.substring(11);
 		} 
-		Trace.trace(null, "com.ibm.ftt.properties", 3, "SubstitionVariableProcessor#replaceJobName returned string" + inputString);
+		Trace.trace(null, "com.ibm.ftt.properties", Trace.FINEST, "SubstitionVariableProcessor#replaceJobName returned string" + inputString);
 		return inputString;
 	}
 	
