@@ -33,7 +33,7 @@ public class ConfigurationChangeListener implements IConfigurationChangeListener
 			{
 				// A failed reload is only traced, so the listener never throws back to whoever
 				// fired the event.
-				Trace.trace(this, "com.ibm.ftt.properties", 1, "There was an error processing the system property group file for " + subSystem.getHostAliasName(), ee); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, "There was an error processing the system property group file for " + subSystem.getHostAliasName(), ee); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 	}

@@ -62,7 +62,7 @@ public abstract class InternalZOSPropertyGroupManager
 		ZOSPropertyGroupManager manager = ZOSPropertyGroupManager.getZOSPropertyGroupManager();
 		
 		for (IHost connection : connections) {
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#initializeContainers Created container for system " + //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#initializeContainers Created container for system " + //$NON-NLS-1$ //$NON-NLS-2$
 					connection.getAliasName());
 		
 			containers.add(new ZOSPropertyGroupContainer(connection.getAliasName(), manager));
@@ -90,12 +90,12 @@ public abstract class InternalZOSPropertyGroupManager
 	}
 	
 	public void addContainer(String system) {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#addContainer system: " + system); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#addContainer system: " + system); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		// The first add builds containers for every z/OS host and sends an add notice for each
 		// one, not only for the named system.
 		if (containers==null ){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#addContainer initializing containers"); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#addContainer initializing containers"); //$NON-NLS-1$ //$NON-NLS-2$
 			initializeContainers();
 			for (IPropertyGroupContainer container : containers) {
 				notifyAddContainer(container);
@@ -104,9 +104,9 @@ public abstract class InternalZOSPropertyGroupManager
 			IPropertyGroupContainer container = getPropertyGroupContainer(system);
 			// Adding the same system twice only logs; no second container is created.
 			if (container != null){
-				Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#addContainer There was already a container for this system." ); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#addContainer There was already a container for this system." ); //$NON-NLS-1$ //$NON-NLS-2$
 			} else {
-				Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#addContainer Creating new container." ); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#addContainer Creating new container." ); //$NON-NLS-1$ //$NON-NLS-2$
 				ZOSPropertyGroupContainer newContainer = new ZOSPropertyGroupContainer(system, ZOSPropertyGroupManager.getZOSPropertyGroupManager());
 				containers.add(newContainer);
 				newContainer.load();
@@ -116,19 +116,19 @@ public abstract class InternalZOSPropertyGroupManager
 	}
 	
 	private void deleteContainer(String name) {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#deleteContainer name: " + name); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#deleteContainer name: " + name); //$NON-NLS-1$ //$NON-NLS-2$
 		// With no containers loaded in memory, deleting the stored property group file is enough
 		// to remove the system.
 		if (containers==null ){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#deleteContainer Deleting container file."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#deleteContainer Deleting container file."); //$NON-NLS-1$ //$NON-NLS-2$
 			deleteContainerFile(name);
 		} else {
 			IPropertyGroupContainer container = getPropertyGroupContainer(name);
 			
 			if (container == null){
-				Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#deleteContainer No container found to delete."); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#deleteContainer No container found to delete."); //$NON-NLS-1$ //$NON-NLS-2$
 			} else {
-				Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#deleteContainer Deleting container."); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#deleteContainer Deleting container."); //$NON-NLS-1$ //$NON-NLS-2$
 				((ZOSPropertyGroupContainer)container).delete();
 				containers.remove(container);
 				notifyDeleteContainer(container);
@@ -147,19 +147,19 @@ public abstract class InternalZOSPropertyGroupManager
 	}
 	
 	private void renameContainer(String newName, String oldName) {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#renameContainer new name: " + newName + " oldName: " + oldName); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#renameContainer new name: " + newName + " oldName: " + oldName); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		// Files are renamed before containers are initialized, so the new container loads under
 		// the new name.
 		if (containers==null ){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#renameContainer Renaming container files and initializing containers."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#renameContainer Renaming container files and initializing containers."); //$NON-NLS-1$ //$NON-NLS-2$
 			renameContainerFiles(newName, oldName);
 			initializeContainers();
 		} else {
 			IPropertyGroupContainer container = getPropertyGroupContainer(oldName);
 			if (container == null){
-				Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#renameContainer Could not find container."); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#renameContainer Could not find container."); //$NON-NLS-1$ //$NON-NLS-2$
 			} else {
-				Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#renameContainer Renaming container."); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#renameContainer Renaming container."); //$NON-NLS-1$ //$NON-NLS-2$
 				((ZOSPropertyGroupContainer)container).rename(newName);
 				notifyRenameContainer(container, oldName);
 			}
@@ -196,14 +196,14 @@ public abstract class InternalZOSPropertyGroupManager
 				 IHost connection = (IHost) event.getResource();
 				 
 				 if (connection.getSystemType().getId().equals("com.ibm.etools.zos.system")) { //$NON-NLS-1$
-					 Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#systemModelResourceChanged Received delete connection event for: " + connection.getAliasName()); //$NON-NLS-1$ //$NON-NLS-2$
+					 Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#systemModelResourceChanged Received delete connection event for: " + connection.getAliasName()); //$NON-NLS-1$ //$NON-NLS-2$
 					 deleteContainer(connection.getAliasName());
 				 }
 			 } else if (eventType==8) {
 				 IHost connection = (IHost) event.getResource();
 				 
 				 if (connection.getSystemType().getId().equals("com.ibm.etools.zos.system")) { //$NON-NLS-1$
-					 Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#systemModelResourceChanged Received rename connection event for: " + connection.getAliasName()); //$NON-NLS-1$ //$NON-NLS-2$
+					 Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#systemModelResourceChanged Received rename connection event for: " + connection.getAliasName()); //$NON-NLS-1$ //$NON-NLS-2$
 					 renameContainer(connection.getAliasName(), event.getOldName());
 				 }
 			}
@@ -215,7 +215,7 @@ public abstract class InternalZOSPropertyGroupManager
 				IHost connection = ss.getHost();
 
 				if (isValidSubSystem(ss)) {
-					Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#systemModelResourceChanged Received add connection event for: " + connection.getAliasName()); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#systemModelResourceChanged Received add connection event for: " + connection.getAliasName()); //$NON-NLS-1$ //$NON-NLS-2$
 					addContainer(connection.getAliasName());
 				}
 			}
@@ -229,7 +229,7 @@ public abstract class InternalZOSPropertyGroupManager
 	public void delete(IResourceWrapper wrapper) {	
 		IResourceInfoContainerHolder container = getResourceInfoContainer(wrapper, null);
 		if (container == null){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#delete(IResourceWrapper) Could not find resource info container for: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#delete(IResourceWrapper) Could not find resource info container for: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		} else {
 			container.getResourceInfoContainer().delete(wrapper);
 		}
@@ -238,7 +238,7 @@ public abstract class InternalZOSPropertyGroupManager
 	public void rename(IResourceWrapper wrapper, String oldName) {
 		IResourceInfoContainerHolder container = getResourceInfoContainer(wrapper, null);
 		if (container == null){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#rename(IResourceWrapper) Could not find resource info container for: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#rename(IResourceWrapper) Could not find resource info container for: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		} else {
 			container.getResourceInfoContainer().rename(wrapper, oldName);;
 		}
@@ -249,7 +249,7 @@ public abstract class InternalZOSPropertyGroupManager
 		if (container != null) {		
 			container.renameProject(wrapper, oldName);
 		} else {
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#renameProject(IResourceWrapper,String) Could not find subproject container for: " + wrapper.getSubProject() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#renameProject(IResourceWrapper,String) Could not find subproject container for: " + wrapper.getSubProject() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
 	}
 
@@ -260,7 +260,7 @@ public abstract class InternalZOSPropertyGroupManager
 	public void setCurrentPropertyGroup(IResourceWrapper wrapper, IPropertyGroup pg) {
 		IResourceInfoContainerHolder container = getResourceInfoContainer(wrapper, null);
 		if (container == null){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#setCurrentPropertyGroup Could not find resource info container for: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#setCurrentPropertyGroup Could not find resource info container for: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		} else {
 			IPropertyGroup oldPG = container.getResourceInfoContainer().getCurrentPropertyGroup(wrapper);
 			container.getResourceInfoContainer().setCurrentPropertyGroup(wrapper, pg);
@@ -286,7 +286,7 @@ public abstract class InternalZOSPropertyGroupManager
 	public IPropertyGroup getCurrentPropertyGroup(IResourceWrapper wrapper) {
 		IResourceInfoContainerHolder container = getResourceInfoContainer(wrapper, null);
 		if (container == null){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#getCurrentPropertyGroup Could not find resource info container for: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#getCurrentPropertyGroup Could not find resource info container for: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			return null;
 		} else {
 			return container.getResourceInfoContainer().getCurrentPropertyGroup(wrapper);
@@ -319,7 +319,7 @@ public abstract class InternalZOSPropertyGroupManager
 	public void setOverride(IResourceWrapper wrapper, IProperty prop, String value) throws UnsupportedOperationException, IllegalPropertyException {
 		IResourceInfoContainerHolder container = getResourceInfoContainer(wrapper, null);
 		if (container == null){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#setOverride Could not find resource info container for: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#setOverride Could not find resource info container for: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		} else {
 			checkForIllegalProperty(wrapper, prop);
 			container.getResourceInfoContainer().setOverride(wrapper, prop, value);
@@ -347,7 +347,7 @@ public abstract class InternalZOSPropertyGroupManager
 	public void deleteOverride(IResourceWrapper wrapper, IProperty prop) throws UnsupportedOperationException, NoOverrideException {
 		IResourceInfoContainerHolder container = getResourceInfoContainer(wrapper, null);
 		if (container == null){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#deleteOverride Could not find resource info container for: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#deleteOverride Could not find resource info container for: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		} else {
 			container.getResourceInfoContainer().deleteOverride(wrapper, prop);
 		}
@@ -360,7 +360,7 @@ public abstract class InternalZOSPropertyGroupManager
 	public List<IProperty> getOverriddenProperties(IResourceWrapper wrapper) throws UnsupportedOperationException {
 		IResourceInfoContainerHolder container = getResourceInfoContainer(wrapper, null);
 		if (container == null){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#getOverriddenProperties Could not find resource info container for: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#getOverriddenProperties Could not find resource info container for: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			return null;
 		} else {
 			return container.getResourceInfoContainer().getOverriddenProperties(wrapper);
@@ -370,7 +370,7 @@ public abstract class InternalZOSPropertyGroupManager
 	public void deleteOverriddenPropertiesInCategory(IResourceWrapper wrapper, ICategory category) throws UnsupportedOperationException, NoOverrideException {
 		IResourceInfoContainerHolder container = getResourceInfoContainer(wrapper, null);
 		if (container == null){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#deleteOverriddenPropertiesInCategory Could not find resource info container for: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#deleteOverriddenPropertiesInCategory Could not find resource info container for: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		} else {
 			container.getResourceInfoContainer().deleteOverriddenPropertiesInCategory(wrapper, category);
 		}
@@ -382,20 +382,20 @@ public abstract class InternalZOSPropertyGroupManager
 	 * equal name is not added a second time.
 	 */
 	public void addSubProject(IResourceWrapper wrapper) {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#addSubProject path: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#addSubProject path: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		
 		ZOSPropertyGroupContainer container = getContainer(wrapper, null);
 		
 		if (container !=null) {
 			container.addSubProject(wrapper);
 		} else {
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#addSubProject Creating subproject container."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#addSubProject Creating subproject container."); //$NON-NLS-1$ //$NON-NLS-2$
 			String name = wrapper.getPath();	
 			// Created before the duplicate check, and dropped unused if the name is already
 			// present.
 			SubProjectContainer spc = new SubProjectContainer(null, name);
 			if (!alreadyAddedSubProjectContainer(name)) {
-				Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#addSubProject Added new subproject container to subprojects list."); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#addSubProject Added new subproject container to subprojects list."); //$NON-NLS-1$ //$NON-NLS-2$
 				subprojects.add(spc);
 			}
 		}	
@@ -418,7 +418,7 @@ public abstract class InternalZOSPropertyGroupManager
 	}
 
 	public void deleteSubProject(IResourceWrapper wrapper) {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#deleteSubProject project: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#deleteSubProject project: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		ZOSPropertyGroupContainer container = getContainer(wrapper, null);
 		if (container !=null) {
 			container.deleteSubProject(wrapper);
@@ -434,7 +434,7 @@ public abstract class InternalZOSPropertyGroupManager
 	}
 
 	public void renameSubProject(IResourceWrapper wrapper, String oldName, String projectDirectory) {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#renameSubProject project: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#renameSubProject project: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		ZOSPropertyGroupContainer container = getContainer(wrapper, null);
 		if (container != null)
 		{
@@ -443,38 +443,38 @@ public abstract class InternalZOSPropertyGroupManager
 	}
 
 	public void save() throws IOException{
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#save Began save."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#save Began save."); //$NON-NLS-1$ //$NON-NLS-2$
 		// Does nothing when no container was ever initialized.
 		if (containers==null) return;
 		for (IPropertyGroupContainer container : containers) {
 			container.save();
 		} 
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#save Save finished."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#save Save finished."); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public void loadSubProject(IResourceWrapper wrapper, String projectDirectory) throws IOException {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#loadSubProject Load began. subproject: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#loadSubProject Load began. subproject: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		SubProjectContainer spc = getSubProjectContainer(wrapper);
 		if (spc != null) {
 			spc.load(projectDirectory);
 		} else
 		{
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#loadSubProject Subproject not loaded, no subproject container found."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#loadSubProject Subproject not loaded, no subproject container found."); //$NON-NLS-1$ //$NON-NLS-2$
 		}
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#loadSubProject Load finished."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#loadSubProject Load finished."); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public void saveSubProject(IResourceWrapper wrapper, String projectDirectory) throws IOException {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#saveSubProject Save began. subproject: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#saveSubProject Save began. subproject: " + wrapper.getPath() + " system: " + wrapper.getSystem()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		SubProjectContainer spc = getSubProjectContainer(wrapper);
 		if (spc != null) {
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#saveSubProject Saving subproject"); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#saveSubProject Saving subproject"); //$NON-NLS-1$ //$NON-NLS-2$
 			spc.save(projectDirectory);
 		} else
 		{
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#saveSubProject Subproject not saved. No container found."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#saveSubProject Subproject not saved. No container found."); //$NON-NLS-1$ //$NON-NLS-2$
 		}
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "InternalZOSPropertyGroupManager#saveSubProject Save finished."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "InternalZOSPropertyGroupManager#saveSubProject Save finished."); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 	
 	/**

@@ -57,7 +57,7 @@ public class SubProjectContainer implements IResourceInfoContainerHolder
 	
 	public void load(String projectDirectory)
 	{
-    Trace.trace(this, "com.ibm.ftt.properties", 3,  //$NON-NLS-1$
+    Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST,  //$NON-NLS-1$
                 "SubProjectContainer#load Load began for subproject in directory: " +  //$NON-NLS-1$
                 projectDirectory);
 
@@ -81,7 +81,7 @@ public class SubProjectContainer implements IResourceInfoContainerHolder
 		File file = getPropertyGroupFile(projectDirectory);
 		if(!file.exists())
 		{
-	    Trace.trace(this, "com.ibm.ftt.properties", 3,  //$NON-NLS-1$
+	    Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST,  //$NON-NLS-1$
                   "SubProjectContainer#load Property group file does not exist at location: " + //$NON-NLS-1$
                   file.getAbsolutePath());
 		}
@@ -103,7 +103,7 @@ public class SubProjectContainer implements IResourceInfoContainerHolder
 					LogUtil.log(IStatus.ERROR, "SubProjectContainer#load Error loading property group file: "+ file.getPath() +". Unregistered categories: "+ exception.getDetails(), "com.ibm.ftt.properties", exception);//$NON-NLS-3$ //$NON-NLS-2$ //$NON-NLS-1$
 				}
 				
-		    Trace.trace(this, "com.ibm.ftt.properties", 3,  //$NON-NLS-1$
+		    Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST,  //$NON-NLS-1$
                     "SubProjectContainer#load Property group file loaded from location: " + //$NON-NLS-1$
                     file.getAbsolutePath());
 		                					
@@ -133,7 +133,7 @@ public class SubProjectContainer implements IResourceInfoContainerHolder
 	
 		}
 		
-    Trace.trace(this, "com.ibm.ftt.properties", 3,  //$NON-NLS-1$
+    Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST,  //$NON-NLS-1$
                 "SubProjectContainer#load Load ended for subproject in directory: " +  //$NON-NLS-1$
                 projectDirectory);
 		}
@@ -188,7 +188,7 @@ public class SubProjectContainer implements IResourceInfoContainerHolder
 	 */
 	public void save(String projectDirectory) throws IOException
 	{
-    Trace.trace(this, "com.ibm.ftt.properties", 3,  //$NON-NLS-1$
+    Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST,  //$NON-NLS-1$
                 "SubProjectContainer#save Save began for subproject in directory: " +  //$NON-NLS-1$
                 projectDirectory);
 
@@ -196,7 +196,7 @@ public class SubProjectContainer implements IResourceInfoContainerHolder
 		if(resourceContainer == null){
 			return;
 		}else if(!resourceContainer.isDirty()){
-		    Trace.trace(this, "com.ibm.ftt.properties", 3,  //$NON-NLS-1$
+		    Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST,  //$NON-NLS-1$
 		                "SubProjectContainer#save Save ended for subproject in directory: " +  //$NON-NLS-1$
 		                projectDirectory + " because resource container was not dirty."); //$NON-NLS-1$
 			return;
@@ -210,11 +210,11 @@ public class SubProjectContainer implements IResourceInfoContainerHolder
 		BufferedOutputStream bos = new BufferedOutputStream(fos);
 		List<IPropertyGroup> sets = getPropertyGroups();
 		// The per-group trace is only produced when tracing is at level 3.
-		if (Trace.getTraceLevel("com.ibm.ftt.properties") == 3) //$NON-NLS-1$
+		if (Trace.getTraceLevel("com.ibm.ftt.properties") == Trace.FINEST) //$NON-NLS-1$
 		{
 		  for (IPropertyGroup group : sets)
 		  {
-		    Trace.trace(this, "com.ibm.ftt.properties", 3,  //$NON-NLS-1$
+		    Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST,  //$NON-NLS-1$
 		                "SubProjectContainer#save Saving property group: " + group.getName()); //$NON-NLS-1$
 		  }
 		}
@@ -228,7 +228,7 @@ public class SubProjectContainer implements IResourceInfoContainerHolder
 		
 		// When there are no groups, the file just emptied by the stream above is removed.
 		if(sets.isEmpty()){
-	    Trace.trace(this, "com.ibm.ftt.properties", 3,  //$NON-NLS-1$
+	    Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST,  //$NON-NLS-1$
                   "SubProjectContainer#save Deleting property group file if it exists: " + //$NON-NLS-1$
                   temp);
 			File propertySetFile = temp.toFile();
@@ -241,7 +241,7 @@ public class SubProjectContainer implements IResourceInfoContainerHolder
 		
 		temp = path.append(getSimpleName() + "_ri.xml"); //$NON-NLS-1$
 		this.resourceContainer.save(temp.toFile());
-    Trace.trace(this, "com.ibm.ftt.properties", 3,  //$NON-NLS-1$
+    Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST,  //$NON-NLS-1$
                 "SubProjectContainer#save Save ended for subproject in directory: " +  //$NON-NLS-1$
                 projectDirectory);
 	}

@@ -46,7 +46,7 @@ public class SystemConfigurationHandler {
 			return;
 		}
 		final String method = "SystemConfigurationHandler.handleConnection ";
-		Trace.trace(this, "com.ibm.ftt.properties", 1, method+ " System connect event detected for subsystem: "+subsystem.getName());
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, method+ " System connect event detected for subsystem: "+subsystem.getName());
 
 		// Both steps run only when projects are handled; otherwise a connect event changes neither
 		// file field.
@@ -78,7 +78,7 @@ public class SystemConfigurationHandler {
 		defaultFile = PropertyFiles.getDefaultValueFile(subsystem.getHostAliasName());
 		if (defaultFile == null)
 		{
-			Trace.trace(this, "com.ibm.ftt.properties", 1, method+ "Default file is null.");
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, method+ "Default file is null.");
 		}
 	}
 
@@ -88,7 +88,7 @@ public class SystemConfigurationHandler {
 		propertyGroupFile = PropertyFiles.getPropertyGroupFile(subsystem.getHostAliasName(), true);
 		if (propertyGroupFile == null)
 		{
-			Trace.trace(this, "com.ibm.ftt.properties", 1, method+ "Property group file is null.");
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, method+ "Property group file is null.");
 			// A missing file reference is traced and the connection proceeds without loading
 			// groups.
 			return;
@@ -96,7 +96,7 @@ public class SystemConfigurationHandler {
 		else if (propertyGroupFile.exists())
 		{
 			//load system property groups each time the file exists
-			Trace.trace(this, "com.ibm.ftt.properties", 1, method+ "Property groups need to be loaded.");
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, method+ "Property groups need to be loaded.");
 			// The exception is the signal that property groups must be loaded; callers are
 			// expected to catch it and then call loadPropertyGroups, which reads the file stored
 			// here.
@@ -142,10 +142,10 @@ public class SystemConfigurationHandler {
 		ZOSPropertyGroupManager manager = ZOSPropertyGroupManager.getZOSPropertyGroupManager();
 		container = (ZOSPropertyGroupContainer) manager.getPropertyGroupContainer(subsystem.getHostAliasName()); 
 		if (container != null){
-			Trace.trace(this, "com.ibm.ftt.properties", 1, method+ "Container was found for "+subsystem.getHostAliasName());	
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, method+ "Container was found for "+subsystem.getHostAliasName());	
 		}
 		else{
-			Trace.trace(this, "com.ibm.ftt.properties", 1, method+ "Container was not found for "+subsystem.getHostAliasName());
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, method+ "Container was not found for "+subsystem.getHostAliasName());
 		}
 		return container;
 	}
@@ -158,7 +158,7 @@ public class SystemConfigurationHandler {
 		{
 			// This branch dereferences the propertyGroupFile field rather than the argument, so it
 			// fails if both are null.
-			Trace.trace(this, "com.ibm.ftt.properties", 1, method+ "Returned no input stream for: "+propertyGroupFile.getAbsolutePath());
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, method+ "Returned no input stream for: "+propertyGroupFile.getAbsolutePath());
 			return null;
 		}
 	
@@ -173,11 +173,11 @@ public class SystemConfigurationHandler {
 	   	
 	   	if (input != null)
 	   	{	   		
-	   		Trace.trace(this, "com.ibm.ftt.properties", 1, method+ "Returned input stream for: "+inputFile.getAbsolutePath());
+	   		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, method+ "Returned input stream for: "+inputFile.getAbsolutePath());
 	   	}
 	   	else
 	   	{
-	   		Trace.trace(this, "com.ibm.ftt.properties", 1, method+ "Returned no input stream for: "+inputFile.getAbsolutePath());	   		
+	   		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, method+ "Returned no input stream for: "+inputFile.getAbsolutePath());	   		
 	   	}
 	   	
 	   	return input;

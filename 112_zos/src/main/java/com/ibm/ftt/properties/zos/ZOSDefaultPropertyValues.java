@@ -143,7 +143,7 @@ public class ZOSDefaultPropertyValues extends DefaultPropertyValues {
 				// properties that have been renamed across versions.
 				if (oldPropertyName == null) {
 					Trace.trace( this,
-					"com.ibm.ftt.properties.zos", 3,
+					"com.ibm.ftt.properties.zos", Trace.FINEST,
 					"DefaultPropertyValues#setDefaultValues(ICategoryInstance, String) " +
 					"Did not find old property name for category: " + categoryName + 
 					" and property: " + property.getName() + 

@@ -205,7 +205,7 @@ implements IPropertyGroupContainer, IResourceInfoContainerHolder {
 	 */
 	@Override
 	public void load() {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSPropertyGroupContainer#load Load began for property group container for system: " + this.system); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSPropertyGroupContainer#load Load began for property group container for system: " + this.system); //$NON-NLS-1$ //$NON-NLS-2$
 		// first load the container
 
 		// check if the resource info container properties file exists
@@ -235,9 +235,9 @@ implements IPropertyGroupContainer, IResourceInfoContainerHolder {
 					LogUtil.log(IStatus.ERROR, "ZOSPropertyGroupContainer#load Error loading property group file: " + file.getPath() + ". Unregistered categories: " + exception.getDetails(), "com.ibm.ftt.properties.zos", exception); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				}
 
-				if (Trace.getTraceLevel("com.ibm.ftt.properties") == 3) { //$NON-NLS-1$
+				if (Trace.getTraceLevel("com.ibm.ftt.properties") == Trace.FINEST) { //$NON-NLS-1$
 					for (IPropertyGroup loadedGroup : sets) {
-						Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSPropertyGroupContainer#load Property group " + loadedGroup.getName() + " added to container for system: " + this.system); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+						Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSPropertyGroupContainer#load Property group " + loadedGroup.getName() + " added to container for system: " + this.system); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 					}
 				}
 				// Groups are appended, not replaced, so calling load twice on the same container
@@ -251,9 +251,9 @@ implements IPropertyGroupContainer, IResourceInfoContainerHolder {
 			// The container is marked clean even when loading failed, so a later save will not
 			// overwrite the file with a partial list unless something else marks it dirty.
 			isDirty = false;
-		  Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSPropertyGroupContainer#load Load ended for property group container for system: " + this.system); //$NON-NLS-1$ //$NON-NLS-2$
+		  Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSPropertyGroupContainer#load Load ended for property group container for system: " + this.system); //$NON-NLS-1$ //$NON-NLS-2$
 		} else {
-		  Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSPropertyGroupContainer#load Load ended for property group container for system: " + this.system + " because property group file did not exist"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		  Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSPropertyGroupContainer#load Load ended for property group container for system: " + this.system + " because property group file did not exist"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
 		
 	}
@@ -535,13 +535,13 @@ implements IPropertyGroupContainer, IResourceInfoContainerHolder {
 	 */
 	@Override
 	public void save() throws IOException {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSPropertyGroupContainer#save Save began for property group container for system: " + this.system); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSPropertyGroupContainer#save Save began for property group container for system: " + this.system); //$NON-NLS-1$ //$NON-NLS-2$
 		// Resource info is saved on every call, even when the groups themselves are not dirty.
 		if (container != null) 
 			container.save();
 				
 		if (!isDirty){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSPropertyGroupContainer#save Save ended for property group container for system: " + this.system + " container was not dirty"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSPropertyGroupContainer#save Save ended for property group container for system: " + this.system + " container was not dirty"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			return;
 		}
 
@@ -561,7 +561,7 @@ implements IPropertyGroupContainer, IResourceInfoContainerHolder {
 		PropertyGroupPersistence.savePropertySets(propertyGroups, output);
 		output.close();
 		isDirty = false;
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSPropertyGroupContainer#save Save ended for property group container for system: " + this.system); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSPropertyGroupContainer#save Save ended for property group container for system: " + this.system); //$NON-NLS-1$ //$NON-NLS-2$
 		// Save listeners are told only after a real write, not on the clean or empty paths.
 		if (manager instanceof ZOSPropertyGroupManager) {
 			((ZOSPropertyGroupManager)manager).notifyPropertyGroupsSaved();
@@ -679,14 +679,14 @@ implements IPropertyGroupContainer, IResourceInfoContainerHolder {
 
 		// check if container for subporoject already exists
 		if (getSubProjectContainer(wrapper) != null) {
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSPropertyGroupContainer#addSubProject(IResourceWrapper) Subproject: " + wrapper.getPath() + " already exists."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSPropertyGroupContainer#addSubProject(IResourceWrapper) Subproject: " + wrapper.getPath() + " already exists."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			return;
 		}
 		
 		String name = wrapper.getPath();
 		SubProjectContainer sbc = new SubProjectContainer(this, name);
 		subprojects.add(sbc); 		
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSPropertyGroupContainer#addSubProject(IResourceWrapper) Subproject added: " + wrapper.getPath()); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSPropertyGroupContainer#addSubProject(IResourceWrapper) Subproject added: " + wrapper.getPath()); //$NON-NLS-1$ //$NON-NLS-2$
 	}		
 	
 	/**
@@ -714,9 +714,9 @@ implements IPropertyGroupContainer, IResourceInfoContainerHolder {
 		}
 		if (found != null) {
 			subprojects.remove(found);
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSPropertyGroupContainer#deleteSubProject(IResourceWrapper) Subproject deleted: " + wrapper.getPath()); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSPropertyGroupContainer#deleteSubProject(IResourceWrapper) Subproject deleted: " + wrapper.getPath()); //$NON-NLS-1$ //$NON-NLS-2$
 		} else {
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSPropertyGroupContainer#deleteSubProject(IResourceWrapper) Subproject not deleted: " + wrapper.getPath()); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSPropertyGroupContainer#deleteSubProject(IResourceWrapper) Subproject not deleted: " + wrapper.getPath()); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}	
 	
@@ -732,7 +732,7 @@ implements IPropertyGroupContainer, IResourceInfoContainerHolder {
 
 		if (subprojectContainer != null) {
 			subprojectContainer.rename(wrapper, oldName, projectDirectory);
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSPropertyGroupContainer#renameSubProject(IResourceWrapper) Subproject renamed: " + wrapper.getPath()); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSPropertyGroupContainer#renameSubProject(IResourceWrapper) Subproject renamed: " + wrapper.getPath()); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 
 	}
@@ -769,7 +769,7 @@ implements IPropertyGroupContainer, IResourceInfoContainerHolder {
 	 * @param group property group to add
 	 */
 	public void addPropertyGroup(IPropertyGroup group) {
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSPropertyGroupContainer#addPropertyGroup() Property group: " + group.getName() + " added to property group container for system: " + this.system); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSPropertyGroupContainer#addPropertyGroup() Property group: " + group.getName() + " added to property group container for system: " + this.system); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		propertyGroups.add(group);
 	}
 

@@ -295,7 +295,7 @@ public class ZOSPropertyGroupManager
 	 * property groups have been saved.
 	 */
 	public void notifyPropertyGroupsSaved(){
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSPropertyGroupManager#notifynotifyPropertyGroupSaved Notify of remote property group was saved.");
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSPropertyGroupManager#notifynotifyPropertyGroupSaved Notify of remote property group was saved.");
 		if (listeners != null) {
 			// Listeners are copied to an array first, so a listener that adds or removes listeners
 			// during the callback does not disturb this loop.

@@ -70,7 +70,7 @@ public class ZOSResourceInfoContainer extends AbstractResourceInfoContainer {
 		}
 		//Delete overrides on all PropertyGroupResources that havenot had overrides deleted
 		for (PropertyGroupResource resource: resources){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSResourceInfoContainer#deleteOverridesMVSFilesPropertyGroup Deleting overrides for: "+resource.getWrapper().getPath());
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSResourceInfoContainer#deleteOverridesMVSFilesPropertyGroup Deleting overrides for: "+resource.getWrapper().getPath());
 			resource.deleteAllOverrides();
 			// Set only when at least one resource is left to clear. An empty remainder leaves the
 			// dirty flag unchanged.
@@ -99,7 +99,7 @@ public class ZOSResourceInfoContainer extends AbstractResourceInfoContainer {
 	 * @param resources
 	 */
 	private void deletePropertyGroupResources(PropertyGroupResource propertyGroupResource, List<PropertyGroupResource> resources){
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSResourceInfoContainer#deletePropertyGroupResources invoked for: "+propertyGroupResource.getWrapper().getPath());
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSResourceInfoContainer#deletePropertyGroupResources invoked for: "+propertyGroupResource.getWrapper().getPath());
 		// Iterates over a snapshot because removing from the list being traversed by a for-each
 		// loop would throw ConcurrentModificationException.
 		List<PropertyGroupResource> copiedResources = new ArrayList<PropertyGroupResource>();
@@ -109,12 +109,12 @@ public class ZOSResourceInfoContainer extends AbstractResourceInfoContainer {
 			String name = r.getWrapper().getPath();
 			//if strings are the same
 			if (propertyGroupName.equals(name)){
-				Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSResourceInfoContainer#deletePropertyGroupResources Deleted resource for: "+name);
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSResourceInfoContainer#deletePropertyGroupResources Deleted resource for: "+name);
 				resources.remove(r);
 			}
 			//name is a child
 			if (isChildPath(name, propertyGroupName)){
-				Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSResourceInfoContainer#deletePropertyGroupResources Deleted resource for: "+name);
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSResourceInfoContainer#deletePropertyGroupResources Deleted resource for: "+name);
 				resources.remove(r);
 			}
 		}
@@ -124,7 +124,7 @@ public class ZOSResourceInfoContainer extends AbstractResourceInfoContainer {
 	 * Delete all of the overrides for the load mvs files property group.
 	 */
 	private void deleteOverridesLoadedMVSFilesPropertyGroup(){
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSResourceInfoContainer#deleteOverridesLoadedMVSFilesPropertyGroup invoked.");
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSResourceInfoContainer#deleteOverridesLoadedMVSFilesPropertyGroup invoked.");
 		//If the loaded resources were never created then return
 		if (loadedResources == null)
 			return;
@@ -135,9 +135,9 @@ public class ZOSResourceInfoContainer extends AbstractResourceInfoContainer {
 		List<Resource> overriddenChildResources = new ArrayList<Resource>();
 		for (Resource loadedResource: resources){
 			String loadedName = loadedResource.getName();
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSResourceInfoContainer#deleteOverridesLoadedMVSFilesPropertyGroup loadedName: "+loadedName);
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSResourceInfoContainer#deleteOverridesLoadedMVSFilesPropertyGroup loaded property group: "+loadedResource.getCurrentPropertySet());
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSResourceInfoContainer#deleteOverridesLoadedMVSFilesPropertyGroup Adding "+loadedName+" to overridden child resources.");
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSResourceInfoContainer#deleteOverridesLoadedMVSFilesPropertyGroup loadedName: "+loadedName);
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSResourceInfoContainer#deleteOverridesLoadedMVSFilesPropertyGroup loaded property group: "+loadedResource.getCurrentPropertySet());
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSResourceInfoContainer#deleteOverridesLoadedMVSFilesPropertyGroup Adding "+loadedName+" to overridden child resources.");
 			overriddenChildResources.add(loadedResource);
 		}
 		//Get the first resource with a property group and delete overriden children, repeat until none is left
@@ -150,7 +150,7 @@ public class ZOSResourceInfoContainer extends AbstractResourceInfoContainer {
 		}
 		//Delete overrides for all individual overriidden resources
 		for (Resource overriddenChildResource: overriddenChildResources){
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "ZOSResourceInfoContainer#deleteOverridesLoadedMVSFilesPropertyGroup Deleting overrides for: "+overriddenChildResource.getName());
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "ZOSResourceInfoContainer#deleteOverridesLoadedMVSFilesPropertyGroup Deleting overrides for: "+overriddenChildResource.getName());
 			overriddenChildResource.getOverrides().clear();
 			isDirty = true;
 		}
