@@ -61,7 +61,7 @@ public class PBResourceCopybookUtils {
 	public static IPhysicalFile getCopybook( IOSImage system, IPhysicalFile source, String member, Vector<String> syslibLibraries, boolean cachePreference, boolean forceCache) {
 		// Trace text is built eagerly, so system and source must be non-null even when tracing is
 		// off.
-		Trace.trace(PBResourceCopybookUtils.class,"com.ibm.ftt.resources.core",3,"_getCopybook(" + system.getName() + ", " + source.getName() + ", " + member + ", " + syslibLibraries + ", " + cachePreference + ", " + forceCache); //$NON-NLS-1$
+		Trace.trace(PBResourceCopybookUtils.class,"com.ibm.ftt.resources.core",Trace.FINEST,"_getCopybook(" + system.getName() + ", " + source.getName() + ", " + member + ", " + syslibLibraries + ", " + cachePreference + ", " + forceCache); //$NON-NLS-1$
 
 		MVSResourceImpl mResImpl = getMVSResource(system, source);
 		if( mResImpl==null ){

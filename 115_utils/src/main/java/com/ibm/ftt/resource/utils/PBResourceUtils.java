@@ -842,7 +842,7 @@ public class PBResourceUtils {
 	public static boolean ffs_map_scan(String in, String ptrn) {
 
 		boolean matched; // Complete match in current call?
-		Trace.trace(PBResourceUtils.class, "com.ibm.ftt.resources.core", 3, "PBSystem#ffs_map_scan(" + in + ", " + ptrn + ")"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		Trace.trace(PBResourceUtils.class, "com.ibm.ftt.resources.core", Trace.FINEST, "PBSystem#ffs_map_scan(" + in + ", " + ptrn + ")"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 
 		matched = false;
 
@@ -931,7 +931,7 @@ public class PBResourceUtils {
 				}
 			}
 		}
-		Trace.trace(PBResourceUtils.class, "com.ibm.ftt.resources.core", 3, "PBSystem#ffs_map_scan returning " + matched); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(PBResourceUtils.class, "com.ibm.ftt.resources.core", Trace.FINEST, "PBSystem#ffs_map_scan returning " + matched); //$NON-NLS-1$ //$NON-NLS-2$
 		return (matched);
 	}
 
@@ -1335,7 +1335,7 @@ public class PBResourceUtils {
 		try {
 			resource.setSessionProperty(qname, value);
 		} catch (CoreException e) {
-			Trace.trace(PBResourceUtils.class, "(C) Copyright IBM Corp. 2008, 2021 All Rights Reserved", 1, resource.toString() //$NON-NLS-1$
+			Trace.trace(PBResourceUtils.class, "(C) Copyright IBM Corp. 2008, 2021 All Rights Reserved", Trace.FINE, resource.toString() //$NON-NLS-1$
 					+ " cannot set session property " + qname);   //$NON-NLS-1$
 		}
 

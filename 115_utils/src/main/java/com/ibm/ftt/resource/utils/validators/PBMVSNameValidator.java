@@ -71,10 +71,10 @@ public class PBMVSNameValidator extends MVSNameValidator
 			hostCp = internalGetHostCodePage(systemName);
 			systemToCodePageMap.put(systemName, hostCp);
 			timeOfLastCodePageCheck = currentTimeMillis;
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "PBMVSNameValidator#getHostCodePage() - Calculating code page");
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "PBMVSNameValidator#getHostCodePage() - Calculating code page");
 		} else {
 			hostCp = systemToCodePageMap.get(systemName);
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "PBMVSNameValidator#getHostCodePage() - Using cached code page");
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "PBMVSNameValidator#getHostCodePage() - Using cached code page");
 		}
 		
 		return hostCp;
@@ -98,9 +98,9 @@ public class PBMVSNameValidator extends MVSNameValidator
 				// If parsing fails, mr stays null and the method returns null after tracing.
 				mr = parser.parse(systemName, fileName);
 			} catch (SAXException sax){
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "PBMVSNameValidator#internalGetHostCodePage SAXException parsing the system mapping XML file name.", sax);
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "PBMVSNameValidator#internalGetHostCodePage SAXException parsing the system mapping XML file name.", sax);
 			} catch (IOException exc){
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "PBMVSNameValidator#internalGetHostCodePage IOException parsing the system mapping XML file name.", exc);
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "PBMVSNameValidator#internalGetHostCodePage IOException parsing the system mapping XML file name.", exc);
 			}
 		}
 		
@@ -109,7 +109,7 @@ public class PBMVSNameValidator extends MVSNameValidator
 			 hostCp = mr.getDefaultHostCodePage();
 	        }
 		else {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "PBMVSNameValidator#internalGetHostCodePage MVS file mapping root is null.");
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "PBMVSNameValidator#internalGetHostCodePage MVS file mapping root is null.");
 		}
 		return hostCp;	
 	}
@@ -132,7 +132,7 @@ public class PBMVSNameValidator extends MVSNameValidator
 			String mappedCp = HostCodePageValidator.getInstance().getCodePage(hostCp);
 	        codeVariants = new String(ebcditVariants, mappedCp);
 		} catch (UnsupportedEncodingException e) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "PBMVSNameValidator#getCodeVariants UnsupportedEncodingException encoding is not supported.", e);
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "PBMVSNameValidator#getCodeVariants UnsupportedEncodingException encoding is not supported.", e);
 			codeVariants = "#@$";
 		}
 		return codeVariants;
