@@ -54,7 +54,7 @@ public class ResourcesCorePlugin extends Plugin {
 	public void start(BundleContext context) throws Exception {
 		super.start(context);
         //  For trace
-        Trace.trace(this, TRACE_ID, 0, "*** Trace Begins: New Session # RAD4Z Messages and Errors ***");  
+        Trace.trace(this, TRACE_ID, Trace.NONE, "*** Trace Begins: New Session # RAD4Z Messages and Errors ***");  
 	} 
 
 	/*
