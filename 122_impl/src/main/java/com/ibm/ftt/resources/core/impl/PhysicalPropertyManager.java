@@ -448,7 +448,7 @@ public class PhysicalPropertyManager implements IPhysicalPropertyManager {
 				Trace.trace(
 					this,
 					"com.ibm.ftt.resources.core", //$NON-NLS-1$
-					3,
+					Trace.FINEST,
 					"PhysicalPropertyManager#load - Skipping physical properties file load due to excessive size: " +
 					(fileSize/bytesPerMegabyte) +
 					" MB");
@@ -1093,7 +1093,7 @@ public class PhysicalPropertyManager implements IPhysicalPropertyManager {
 			} catch (IOException exception) {
 				Trace.trace(this,
 				      			"com.ibm.ftt.resources.core", //$NON-NLS-1$
-				      			3,
+				      			Trace.FINEST,
 				      			"PhysicalPropertyManager#scrubProperties - Exception saving scrubbed properties file.",
 				      			exception);
 			}

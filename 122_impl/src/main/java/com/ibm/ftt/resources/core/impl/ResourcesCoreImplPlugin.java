@@ -52,7 +52,7 @@ public class ResourcesCoreImplPlugin extends Plugin {
 		// and start aborts.
 		sr.addSystemModelChangeListener((PhysicalSystemRegistryImpl)PhysicalSystemRegistryFactory.getSingleton());
 
-		Trace.trace(this, TRACE_ID, 1, "*** Trace Begins: New Session # RAD4Z Messages and Errors ***"); //$NON-NLS-1$
+		Trace.trace(this, TRACE_ID, Trace.FINE, "*** Trace Begins: New Session # RAD4Z Messages and Errors ***"); //$NON-NLS-1$
 	}
 
 	@Override
