@@ -311,7 +311,7 @@ public class InstallConfig {
 		  this.responseFileName = respFileName;
 		  
 		  // TRACE
-		  Trace.trace(this, ZosPlugin.CONFIGTRACE_ID, 3, 
+		  Trace.trace(this, ZosPlugin.CONFIGTRACE_ID, Trace.FINEST, 
 				  System.getProperty("line.separator") +
 				  blanks(40) + "Install Target: " + System.getProperty("line.separator") +
 				  blanks(50) + "Offering Name = " + this.offeringName + System.getProperty("line.separator") +
@@ -389,7 +389,7 @@ public class InstallConfig {
 	private static void trace(String msg, Object... args) {
 		// The message goes through NLS.bind, so any "{n}" text inside it is treated as a
 		// placeholder even when no args are passed.
-		Trace.trace(InstallConfig.class, ZosPlugin.CONFIGTRACE_ID, 1, NLS.bind(msg, args));
+		Trace.trace(InstallConfig.class, ZosPlugin.CONFIGTRACE_ID, Trace.FINE, NLS.bind(msg, args));
 	}
 
 }

@@ -43,7 +43,7 @@ public class ZOSRemoteSelectionMarkerFilter extends AbstractSelectionMarkerFilte
 	protected boolean internalSelect(IMarker marker, SelectionChangedEvent event) {
 		
 		// Trace the type of the selection source
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Current selection is " + event.getSource().getClass().getName());
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Current selection is " + event.getSource().getClass().getName());
 		
 		// A selection is a Z/OS resource supporting remote access if the selection
 		// is an object belonging to:
@@ -62,7 +62,7 @@ public class ZOSRemoteSelectionMarkerFilter extends AbstractSelectionMarkerFilte
 			// Selections from views not listed above are kept, so markers are never hidden for
 			// unknown sources.
 			writeTrace("Unknown selection is found." +event.getSource().getClass().getName());
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "Unknown selection is found." +event.getSource().getClass().getName());//$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "Unknown selection is found." +event.getSource().getClass().getName());//$NON-NLS-1$
 			return true; // selection should not be filtered out
 		}
 		
