@@ -1606,7 +1606,7 @@ public class PBResourceMvsUtils
 				} catch (Exception e) {
 					Trace.trace(PBResourceMvsUtils.class,
 							"com.ibm.ftt.resources.core", //$NON-NLS-1$
-							0, "Error creating default filter pool",e); //$NON-NLS-1$
+							Trace.NONE, "Error creating default filter pool",e); //$NON-NLS-1$
 				}
 	    	}
 	    }
@@ -1665,7 +1665,7 @@ public class PBResourceMvsUtils
 			} catch (Exception e) {
 				Trace.trace(PBResourceMvsUtils.class,
 						"com.ibm.ftt.resources.core", //$NON-NLS-1$
-						0, "Error creating a new system filter",e); //$NON-NLS-1$
+						Trace.NONE, "Error creating a new system filter",e); //$NON-NLS-1$
 			}
 	    }
 		return filter;
@@ -1688,7 +1688,7 @@ public class PBResourceMvsUtils
 			} catch (Exception e) {
 				Trace.trace(PBResourceMvsUtils.class,
 						"com.ibm.ftt.resources.core", //$NON-NLS-1$
-						0, "Error creating a new system filter",e); //$NON-NLS-1$
+						Trace.NONE, "Error creating a new system filter",e); //$NON-NLS-1$
 			}
 	    }
 		return filter;
@@ -1921,7 +1921,7 @@ public class PBResourceMvsUtils
         } catch (PartInitException e) {
             Trace.trace(PBResourceMvsUtils.class,
                     "com.ibm.ftt.resources.core", //$NON-NLS-1$
-                    1, "Error focusing on Remote Systems view",e); //$NON-NLS-1$
+                    Trace.FINE, "Error focusing on Remote Systems view",e); //$NON-NLS-1$
         }
         final ISystemRegistry sr = RSECorePlugin.getTheSystemRegistry();
         String selectedDataSetName = ds.getName();
@@ -1976,7 +1976,7 @@ public class PBResourceMvsUtils
         } catch (PartInitException e) {
             Trace.trace(PBResourceMvsUtils.class,
                     "com.ibm.ftt.resources.core", //$NON-NLS-1$
-                    1, "Error focusing on Remote Systems view",e); //$NON-NLS-1$
+                    Trace.FINE, "Error focusing on Remote Systems view",e); //$NON-NLS-1$
         }
         final ISystemRegistry sr = RSECorePlugin.getTheSystemRegistry();
         String selectedDataSetName = ds.getName();
@@ -2037,7 +2037,7 @@ public class PBResourceMvsUtils
         } catch (PartInitException e) {
             Trace.trace(PBResourceMvsUtils.class,
                     "com.ibm.ftt.resources.core", //$NON-NLS-1$
-                    1, "Error focusing on Remote Systems view",e); //$NON-NLS-1$
+                    Trace.FINE, "Error focusing on Remote Systems view",e); //$NON-NLS-1$
         }
         final ISystemRegistry sr = RSECorePlugin.getTheSystemRegistry();
         String groupName = group.getName();
@@ -2090,7 +2090,7 @@ public class PBResourceMvsUtils
         } catch (PartInitException e) {
             Trace.trace(PBResourceMvsUtils.class,
                     "com.ibm.ftt.resources.core", //$NON-NLS-1$
-                    1, "Error focusing on Remote Systems view",e); //$NON-NLS-1$
+                    Trace.FINE, "Error focusing on Remote Systems view",e); //$NON-NLS-1$
         }
         final ISystemRegistry sr = RSECorePlugin.getTheSystemRegistry();
         String groupName = group.getName();
@@ -2191,7 +2191,7 @@ public class PBResourceMvsUtils
 		} catch (CoreException e) {
 			Trace.trace(PBResourceMvsUtils.class,
 					"com.ibm.ftt.resources.core", //$NON-NLS-1$
-					3, "File unable to get persistent property " + ILogicalConstantsWithoutProjects.PDS_FOLDER_CHARSUBS , e); //$NON-NLS-1$
+					Trace.FINEST, "File unable to get persistent property " + ILogicalConstantsWithoutProjects.PDS_FOLDER_CHARSUBS , e); //$NON-NLS-1$
 		}
 		return charSubs;
 	}
@@ -2210,7 +2210,7 @@ public class PBResourceMvsUtils
 		} catch (CoreException e) {
 			Trace.trace(PBResourceMvsUtils.class,
 					"com.ibm.ftt.resources.core", //$NON-NLS-1$
-					3, "File unable to get persistent property " + ILogicalConstantsWithoutProjects.PDS_FOLDER_LRECL , e); //$NON-NLS-1$
+					Trace.FINEST, "File unable to get persistent property " + ILogicalConstantsWithoutProjects.PDS_FOLDER_LRECL , e); //$NON-NLS-1$
 		}
 		return lrecl;
 	}
@@ -2229,7 +2229,7 @@ public class PBResourceMvsUtils
 		} catch (CoreException e) {
 			Trace.trace(PBResourceMvsUtils.class,
 					"com.ibm.ftt.resources.core", //$NON-NLS-1$
-					3, "File unable to get persistent property " + ILogicalConstantsWithoutProjects.PDS_FOLDER_RECFM , e); //$NON-NLS-1$
+					Trace.FINEST, "File unable to get persistent property " + ILogicalConstantsWithoutProjects.PDS_FOLDER_RECFM , e); //$NON-NLS-1$
 		}
 		return recfm;
 	}
@@ -2319,7 +2319,7 @@ public class PBResourceMvsUtils
 				} catch (CoreException e) {
 					Trace.trace(PBResourceMvsUtils.class,
 							"com.ibm.ftt.resources.core", //$NON-NLS-1$
-							3, "File unable to provide persistent property " + ILogicalConstantsWithoutProjects.PDS_FOLDER_SOURCEENCODING , e); //$NON-NLS-1$
+							Trace.FINEST, "File unable to provide persistent property " + ILogicalConstantsWithoutProjects.PDS_FOLDER_SOURCEENCODING , e); //$NON-NLS-1$
 				}
 			}
 			if (cp !=null) {

@@ -124,7 +124,7 @@ public class SharedResourcePropertiesInput implements IResourcePropertiesInput {
 			ddStatements = teamProxy.getDDStatements(resourceInfo, languageType);
 		} catch (CoreException e) {
 			// Returning null, rather than "", makes getProperty fall back to the delegate.
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "SharedResourcePropertiesInput#processUSERLIBDDStatement: Exception getting DD statements.", e); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "SharedResourcePropertiesInput#processUSERLIBDDStatement: Exception getting DD statements.", e); //$NON-NLS-1$ //$NON-NLS-2$
 			//for some reason error getting the DD statements, return null so not to throw a NPE
 			return null;
 		}
@@ -163,7 +163,7 @@ public class SharedResourcePropertiesInput implements IResourcePropertiesInput {
 		try {
 			ddStatements = teamProxy.getDDStatements(resourceInfo, languageType);
 		} catch (CoreException e) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "SharedResourcePropertiesInput#processJCLDDStatements: Exception getting DD statements.", e); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "SharedResourcePropertiesInput#processJCLDDStatements: Exception getting DD statements.", e); //$NON-NLS-1$ //$NON-NLS-2$
 			//for some reason error getting the DD statements, return null so not to throw a NPE
 			return null;
 		}
@@ -241,7 +241,7 @@ public class SharedResourcePropertiesInput implements IResourcePropertiesInput {
 		try {
 			ddStatements = teamProxy.getDDStatements(resourceInfo, languageType);
 		} catch (CoreException e) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "SharedResourcePropertiesInput#processIncludeDDStatements: Exception getting DD statements.", e); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "SharedResourcePropertiesInput#processIncludeDDStatements: Exception getting DD statements.", e); //$NON-NLS-1$ //$NON-NLS-2$
 			//for some reason error getting the DD statements, return null so not to throw a NPE
 			return null;
 		}
@@ -288,7 +288,7 @@ public class SharedResourcePropertiesInput implements IResourcePropertiesInput {
 			// fall back to the delegate.
 			value = teamProxy.getCompileOptions(resourceInfo, languageType);
 		} catch (CoreException e) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "SharedResourcePropertiesInput#processCompileOptions: Exception getting compile options.", e); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "SharedResourcePropertiesInput#processCompileOptions: Exception getting compile options.", e); //$NON-NLS-1$ //$NON-NLS-2$
 			//for some reason error getting the compile options, return null so not to throw a NPE
 			return null;
 		}

@@ -122,7 +122,7 @@ public class InstallationUtils implements InstallConfigConstants {
                     // A resource with no local path cannot be parsed, so the check ends here.
                     if (resources[0].getLocation() == null) {
                         Trace.trace(InstallationUtils.class,
-                                "com.ibm.ftt.configurations.core", 1,
+                                "com.ibm.ftt.configurations.core", Trace.FINE,
                                 "resources[0].getLocation() is null");
                         LogUtil.log(IStatus.ERROR,
                                 "resources[0].getLocation() is null",
@@ -146,14 +146,14 @@ public class InstallationUtils implements InstallConfigConstants {
 				} else {
 					Trace.trace(InstallationUtils.class,
 							"com.ibm.ftt.configurations.core",
-							1,
+							Trace.FINE,
 							"resources is null or no content: "
 									+ resources);
 				}
 			} else {
 					Trace.trace(InstallationUtils.class,
 							"com.ibm.ftt.configurations.core",
-							1,
+							Trace.FINE,
 							"traversals is null or no content: "
 									+ traversals);
 			}
@@ -161,7 +161,7 @@ public class InstallationUtils implements InstallConfigConstants {
 
         if (installConfigs == null) {
             Trace.trace(InstallationUtils.class,
-                    "com.ibm.ftt.configurations.core", 1,
+                    "com.ibm.ftt.configurations.core", Trace.FINE,
                     "No install configuration file");
             return;
         }
@@ -244,13 +244,13 @@ public class InstallationUtils implements InstallConfigConstants {
 		try {
 			ILocation location = InstallInfoUtils.getCurrentLocation();
 			Trace.trace(InstallationUtils.class,
-					"com.ibm.ftt.configurations.core", 1,
+					"com.ibm.ftt.configurations.core", Trace.FINE,
 					"Location info for the currently running product:");
 			Trace.trace(InstallationUtils.class,
-					"com.ibm.ftt.configurations.core", 1,
+					"com.ibm.ftt.configurations.core", Trace.FINE,
 					"     Id: " + location.getId());
 			Trace.trace(InstallationUtils.class,
-					"com.ibm.ftt.configurations.core", 1,
+					"com.ibm.ftt.configurations.core", Trace.FINE,
 					"     Path: " + location.getPath());
 			int pkgCount = 0;
 			for (IPackage pkg : location.getPackages()) {
@@ -259,7 +259,7 @@ public class InstallationUtils implements InstallConfigConstants {
 				if ("offering".equals(pkg.getKind())) {
 					map.put(pkg.getId(), pkg);
 					Trace.trace(InstallationUtils.class,
-							"com.ibm.ftt.configurations.core", 1,
+							"com.ibm.ftt.configurations.core", Trace.FINE,
 							"     Package Id " + (++pkgCount) + ": " + pkg.getId());
 				}
 			}
@@ -518,7 +518,7 @@ public class InstallationUtils implements InstallConfigConstants {
 			sb = sb.append(' ').append(arg);
 		}
 		Trace.trace(InstallationUtils.class,
-				"com.ibm.ftt.configurations.core", 1,
+				"com.ibm.ftt.configurations.core", Trace.FINE,
 				sb.toString());
 
 		IPath responseFilePath = new Path(responseFilePathName);
@@ -637,7 +637,7 @@ public class InstallationUtils implements InstallConfigConstants {
 		String scriptPathName = file.getAbsolutePath();
 		String msg = NLS.bind("Execute Installation Script {0}", scriptPathName);
 		Trace.trace(InstallationUtils.class,
-				"com.ibm.ftt.configurations.core", 1,
+				"com.ibm.ftt.configurations.core", Trace.FINE,
 				msg);
 		// This array is replaced on the next line; only the generated script is executed, and the
 		// Installation Manager arguments reach it through the install script.
@@ -695,7 +695,7 @@ public class InstallationUtils implements InstallConfigConstants {
 		String scriptPathName = file.getAbsolutePath();
 		String msg = NLS.bind("Execute Installation Script {0}", scriptPathName);
 		Trace.trace(InstallationUtils.class,
-				"com.ibm.ftt.configurations.core", 1,
+				"com.ibm.ftt.configurations.core", Trace.FINE,
 				msg);
 
 		return scriptPathName;
@@ -732,7 +732,7 @@ public class InstallationUtils implements InstallConfigConstants {
 		String scriptPathName = file.getAbsolutePath();
 		String msg = NLS.bind("Generate Restart Script {0}", scriptPathName);
 		Trace.trace(InstallationUtils.class,
-				"com.ibm.ftt.configurations.core", 1,
+				"com.ibm.ftt.configurations.core", Trace.FINE,
 				msg);
 
 		return scriptPathName;
@@ -908,7 +908,7 @@ public class InstallationUtils implements InstallConfigConstants {
 	 */
 	private static void trace(String msg, Object... args) {
 		Trace.trace(InstallationUtils.class, "com.ibm.ftt.configurations.core",
-				1, NLS.bind(msg, args));
+				Trace.FINE, NLS.bind(msg, args));
 	}
 
 }

@@ -175,7 +175,7 @@ public class LockManager implements ILockManager {
 	}
 	
 	private LockManager(boolean freeLocks) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager constructor (boolean freeLocks): " + freeLocks); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager constructor (boolean freeLocks): " + freeLocks); //$NON-NLS-1$ //$NON-NLS-2$
 		fFreeLocks = freeLocks;
 		fFiles = new Hashtable<IPath, Lock>();
 		fLocking = new HashSet<IFile>();
@@ -205,7 +205,7 @@ public class LockManager implements ILockManager {
 	 *              The lock could not be acquired.
 	 */
 	public int lock(Object part, IFile file, boolean allocate, boolean exclusiveEdit) throws LockException {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#lock(Object part,IFile file): " + part + ", " + file); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#lock(Object part,IFile file): " + part + ", " + file); //$NON-NLS-1$ //$NON-NLS-2$
 		// Marks the file as mid-lock so isLocking can report it while the remote call runs. Every
 		// return path below removes it again, including the early return and any exception thrown
 		// by the inner lock.
@@ -233,7 +233,7 @@ public class LockManager implements ILockManager {
 		try {
 			rc = lock(part, path, mvsRes,allocate,exclusiveEdit);
 		} finally {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#lock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#lock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
 			fLocking.remove(file);
 		}
 		return rc;
@@ -297,28 +297,28 @@ public class LockManager implements ILockManager {
 	 */
 	
 	public int lock(Object part, IPhysicalResource pFile) throws LockException {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#lock(Object part,IFile file): " + part + ", " + pFile); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#lock(Object part,IFile file): " + part + ", " + pFile); //$NON-NLS-1$ //$NON-NLS-2$
 		IPath path = getRemotePath(pFile);
 		MVSResource mvsRes = null;
 		mvsRes = ((ZOSResourceImpl)pFile).getMvsResource();
 		int rc = 0;
 		rc = lock(part, path, mvsRes);
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#lock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#lock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
 		return rc;
 	}
 
 	
 	
 	public int lockForDelete(Object part, IPhysicalResource pFile,MVSFileSystem fileSystem, String name) throws LockException {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#llockForDelete(MVSFileSystem fileSystem,IPhysicalResource pFile, String name): " + part + ", " + pFile); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#llockForDelete(MVSFileSystem fileSystem,IPhysicalResource pFile, String name): " + part + ", " + pFile); //$NON-NLS-1$ //$NON-NLS-2$
 		IPath path = getRemotePath(pFile);
 		int rc = obtainLockForDelete(part, fileSystem, path, name, pFile);
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#lock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#lock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
 		return rc;
 	}
 	
 	protected int obtainLockForDelete(Object part, MVSFileSystem fileSystem, IPath path, String name, IPhysicalResource pFile) throws LockException {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#obtainLockForDelete: "+part+", "+path+", "+name); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#obtainLockForDelete: "+part+", "+path+", "+name); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		// Same lookup and return codes as lock(part, path, mvsRes). Here the ENQ is taken through
 		// the given file system using the given name, instead of through an MVSResource.
 		Lock lock = fFiles.get(path);
@@ -359,23 +359,23 @@ public class LockManager implements ILockManager {
 				// Stores the physical resource and ENQ name so releaseLockAfterDelete can match
 				// this entry by path. The exclusive flag keeps its default of true.
 				lock = new Lock(part, null, path, pFile, name, rc);
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#lock put(path,lock):"+path+", "+lock); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#lock put(path,lock):"+path+", "+lock); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				fFiles.put(path, lock);
 			}		
 			}
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#lock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#lock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
 		return rc;
 	}	
 	
 	public int lock(Object part, IPhysicalResource pRes, String name) throws LockException {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#lock(Object part,IPhysicalResource pRes,String name): " + part + ", " + pRes); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#lock(Object part,IPhysicalResource pRes,String name): " + part + ", " + pRes); //$NON-NLS-1$ //$NON-NLS-2$
 		// The path key and the ENQ name are derived separately. The key uses the full path plus
 		// the member name, while the name passed to the file system uses the data set's ENQ name.
 		IPath path = getRemotePath(pRes, name);
 		name = getRemoteENQName(pRes, name);
 		int rc = 0;
 		rc = lock(part, path, pRes, name);
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#lock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#lock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
 		return rc;
 	}
 	
@@ -393,7 +393,7 @@ public class LockManager implements ILockManager {
 	 */
 
 	public int lock(Object part, IPath path, MVSResource mvsRes,boolean allocate, boolean exclusiveEdit) throws LockException {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#lock(Object part,IFile file): " + part + ", " + path); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#lock(Object part,IFile file): " + part + ", " + path); //$NON-NLS-1$ //$NON-NLS-2$
 
 		// The lock table is keyed by remote path, so there is at most one lock per data set or
 		// member. Asking again with the same part returns the stored status without another remote
@@ -478,11 +478,11 @@ public class LockManager implements ILockManager {
 					lock.setLockOwnerProperty(lockOwnerProperty);
 				}
 				
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#lock put(path,lock):"+path+", "+lock); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#lock put(path,lock):"+path+", "+lock); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				fFiles.put(path, lock);
 			}
 		}
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#lock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#lock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
 		return rc;
 	}
 	
@@ -499,7 +499,7 @@ public class LockManager implements ILockManager {
 
 	protected int lock(Object part, IPath path, IPhysicalResource pRes, String name) throws LockException {
 		IProgressMonitor monitor = null;
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#lock(Object part,IFile file): " + part + ", " + path); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#lock(Object part,IFile file): " + part + ", " + path); //$NON-NLS-1$ //$NON-NLS-2$
 
 		Lock lock = fFiles.get(path);
 		int rc;
@@ -540,11 +540,11 @@ public class LockManager implements ILockManager {
 			if (rc == 1) {
 				// Locks taken through this path always keep the default exclusive setting.
 				lock = new Lock(part, null, path, pRes, name, rc);
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#lock put(path,lock):"+path+", "+lock); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#lock put(path,lock):"+path+", "+lock); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				fFiles.put(path, lock);
 			}
 		}
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#lock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#lock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
 		return rc;
 	}
 	
@@ -577,7 +577,7 @@ public class LockManager implements ILockManager {
 
 	@Override
 	public  int unlock(Object part, IFile file) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock(Object part,IFile file): " + part + ", " + file); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock(Object part,IFile file): " + part + ", " + file); //$NON-NLS-1$ //$NON-NLS-2$
 		if (file == null) {
 			return 2;			
 		}
@@ -595,7 +595,7 @@ public class LockManager implements ILockManager {
 			mvsRes = PBResourceMvsUtils.getMVSResource(file);
 		}
 		int rc = unlock(part, path, mvsRes);
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
 		fUnlocking.remove(file);
 		return rc;
 	}
@@ -606,29 +606,29 @@ public class LockManager implements ILockManager {
 	
 	
 	public  int unlock(Object part, IPhysicalResource pRes) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock(Object part,IFile file): " + part + ", " + pRes); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock(Object part,IFile file): " + part + ", " + pRes); //$NON-NLS-1$ //$NON-NLS-2$
 		IPath path = getRemotePath(pRes);
 		MVSResource mvsRes = null;
 		mvsRes = ((ZOSResourceImpl)pRes).getMvsResource();
 		int rc = unlock(part, path, mvsRes);
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
 		return rc;
 	}
 	
 	public  int unlockAfterDelete(Object part, IPhysicalResource parentPRes, IPath path, MVSFileSystem fileSystem, String name) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock(Object part,IFile file): " + part + ", "+parentPRes+", " + path); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock(Object part,IFile file): " + part + ", "+parentPRes+", " + path); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		int rc = releaseLockAfterDelete(part, path, parentPRes,fileSystem, name); 
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
 		return rc;
 	}
 	
 	
 	public int unlock(Object part, IPhysicalResource pRes, String name) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock(Object part,IFile file): " + part + ", " + pRes); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock(Object part,IFile file): " + part + ", " + pRes); //$NON-NLS-1$ //$NON-NLS-2$
 		IPath path = getRemotePath(pRes, name);
 		name = getRemoteENQName(pRes, name);
 		int rc = unlock(part, path, pRes, name);	
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
 		return rc;
 	}
 	
@@ -643,7 +643,7 @@ public class LockManager implements ILockManager {
 	 */
 
 	protected  int unlock(Object part, IPath path, MVSResource mvsRes) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock(Object part,IFile file): " + part + ", " + path); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock(Object part,IFile file): " + part + ", " + path); //$NON-NLS-1$ //$NON-NLS-2$
 		int rc = 1;	
 		Lock lock = path == null ? null : fFiles.get(path);
 		if (lock != null) {
@@ -697,19 +697,19 @@ public class LockManager implements ILockManager {
 				} else {
 					rc = 1; // Unlock successful.
 				}
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock: Stop managing locks."); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock: Stop managing locks."); //$NON-NLS-1$ //$NON-NLS-2$
 				// The entry is removed even when the remote unlock failed (rc 2) or was
 				// interrupted (rc 9). After that, the manager no longer tracks the lock.
 				Lock l = fFiles.remove(path);
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock remove(path):"+path+"returns "+l); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock remove(path):"+path+"returns "+l); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			} else {
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock(Object, Part, IFile): Lock is not released, because lock was not obtained by this part for this IFile: " + path); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock(Object, Part, IFile): Lock is not released, because lock was not obtained by this part for this IFile: " + path); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		} else {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock(Object, IFile): No lock object found on IFile: " + path); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock(Object, IFile): No lock object found on IFile: " + path); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
 		return rc;
 	
 	}
@@ -725,7 +725,7 @@ public class LockManager implements ILockManager {
 	 */
 
 	protected  int unlock(Object part, IPath path, IPhysicalResource pRes, String name) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock(Object part,IFile file): " + part + ", " + path); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock(Object part,IFile file): " + part + ", " + path); //$NON-NLS-1$ //$NON-NLS-2$
 		IProgressMonitor monitor = null;
 		int rc = 1;	
 		Lock lock = path == null ? null : fFiles.get(path);
@@ -748,17 +748,17 @@ public class LockManager implements ILockManager {
 				} else {
 					rc = 1; // Unlock successful.
 				}
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock: Stop managing locks."); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock: Stop managing locks."); //$NON-NLS-1$ //$NON-NLS-2$
 				Lock l = fFiles.remove(path);
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock remove(path):"+path+"returns "+l); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock remove(path):"+path+"returns "+l); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			} else {
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock(Part, path, IPhysicalResource, name): Lock is not released, because lock was not obtained by this part for this IFile: " + path); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock(Part, path, IPhysicalResource, name): Lock is not released, because lock was not obtained by this part for this IFile: " + path); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		} else {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock(Object, IFile): No lock object found on IFile: " + path); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock(Object, IFile): No lock object found on IFile: " + path); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
 		return rc;
 	
 	}
@@ -773,7 +773,7 @@ public class LockManager implements ILockManager {
 	 */
 
 	protected  int releaseLockAfterDelete(Object part, IPath path, IPhysicalResource pRes, MVSFileSystem fileSystem, String name) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#unlock(Object part,IFile file): " + part + ", " + path); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#unlock(Object part,IFile file): " + part + ", " + path); //$NON-NLS-1$ //$NON-NLS-2$
 		IProgressMonitor monitor = null;
 		int rc = 1;	
 		Lock lock = fFiles.get(path);
@@ -795,17 +795,17 @@ public class LockManager implements ILockManager {
 				} else {
 					rc = 1; // Unlock successful.
 				}
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#releaseLockAfterDelete: Stop managing locks."); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#releaseLockAfterDelete: Stop managing locks."); //$NON-NLS-1$ //$NON-NLS-2$
 				Lock l = fFiles.remove(path);
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#releaseLockAfterDelete remove(path):"+path+"returns "+l); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#releaseLockAfterDelete remove(path):"+path+"returns "+l); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			} else {
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#releaseLockAfterDelete: Lock is not released, because lock was not obtained by this part for this IFile: " + path); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#releaseLockAfterDelete: Lock is not released, because lock was not obtained by this part for this IFile: " + path); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		} else {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#releaseLockAfterDelete(Object, IFile): No lock object found on IFile: " + path); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#releaseLockAfterDelete(Object, IFile): No lock object found on IFile: " + path); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#releaseLockAfterDelete returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#releaseLockAfterDelete returning rc:"+rc); //$NON-NLS-1$ //$NON-NLS-2$
 		return rc;
 	
 	}
@@ -817,7 +817,7 @@ public class LockManager implements ILockManager {
 	@Override
 	public boolean isEmpty() {
 		boolean rc = fFiles.isEmpty();
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#isEmpty() returning: "+rc); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#isEmpty() returning: "+rc); //$NON-NLS-1$ //$NON-NLS-2$
 		return rc;
 	}
 	
@@ -997,7 +997,7 @@ public class LockManager implements ILockManager {
 				lock.setPart(newPart);
 			}
 			else {
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "LockManager#setLockPart: Old part did not match the lock, old Part == "+oldPart+" new Part == "+newPart+" IFile == "+path); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "LockManager#setLockPart: Old part did not match the lock, old Part == "+oldPart+" new Part == "+newPart+" IFile == "+path); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			}
 			
 		}

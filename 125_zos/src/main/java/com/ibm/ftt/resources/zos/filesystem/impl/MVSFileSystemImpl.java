@@ -554,11 +554,11 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 		}
 
 		ISubSystem subsystem = getSubSystem();
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, //$NON-NLS-1$
 				"MVSFilesystemImpl.createHLQ() subsystem is: " + subsystem); //$NON-NLS-1$
 		ZOSSystemImage system = (ZOSSystemImage) PhysicalSystemRegistryFactory.getSingleton()
 				.find(subsystem.getHostAliasName(), 2);
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, //$NON-NLS-1$
 				"MVSFilesystemImpl.createHLQ() ZOSSystemImage is: " + system); //$NON-NLS-1$
 		getResourcePublisher().publish(
 				new ResourceSubscriptionEvent(20, this, null, hlq));
@@ -662,7 +662,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 			}
 
 			ISubSystem subsystem = getSubSystem();
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, //$NON-NLS-1$
 					"MVSFilesystemImpl.createHLQ() subsystem is: " + subsystem); //$NON-NLS-1$
 			ZOSSystemImage system = (ZOSSystemImage) PhysicalSystemRegistryFactory.getSingleton()
 					.find(subsystem.getHostAliasName(), 2);

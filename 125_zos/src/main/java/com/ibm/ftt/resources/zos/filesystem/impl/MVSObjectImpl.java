@@ -252,7 +252,7 @@ public abstract class MVSObjectImpl extends EObjectImpl implements MVSObject
 				_minerElement = getDataStore().findMinerInformation("com.ibm.ftt.rse.mvs.server.miners.MVSFileSystemMiner"); //$NON-NLS-1$
 				if (_minerElement != null)
 				{
-					Trace.trace(this, "com.ibm.ftt.resources.core", 1, //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, //$NON-NLS-1$
 							    "MVSObjectImpl#getFileSystemMinerElement() - Waited " + (timeElapsed / 1000) + " for ussResponse to be set"); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			 }

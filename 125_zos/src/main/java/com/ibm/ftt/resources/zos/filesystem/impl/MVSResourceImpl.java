@@ -2276,7 +2276,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 		
 		MVSFileSystem system = this.getMVSFileSystem();
 		if (system == null) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "MVSResourceImpl#getLocalResource() getMVSFileSystem() returned null");  //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "MVSResourceImpl#getLocalResource() getMVSFileSystem() returned null");  //$NON-NLS-1$ //$NON-NLS-2$
 			return null;
 		}
 		String systemName = system.getAliasName();
@@ -2960,7 +2960,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 	}
 
 	public void setCreating(boolean isCreating) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 1, "MVSResourceImpl#setCreating() " + this.fIsCreating + " --> " + isCreating);  //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "MVSResourceImpl#setCreating() " + this.fIsCreating + " --> " + isCreating);  //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		this.fIsCreating = isCreating;
 	}
 

@@ -43,7 +43,7 @@ public class ZOSPhysicalResourceFactoryImpl extends EObjectImpl implements ZOSPh
 
 	@Override
 	public IPhysicalResource getPhysicalResource(IContainer parent, Class type, String name) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Entering ZOSPhysicalResourceFactoryImpl.getPhysicalResource()..."); //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Entering ZOSPhysicalResourceFactoryImpl.getPhysicalResource()..."); //$NON-NLS-1$
 		IPhysicalResource res = null;
 		ZosphysicalFactory factory = ZosphysicalFactory.eINSTANCE;
 		// if the type is a data member regardless of what type of data set we are getting the member of
@@ -73,7 +73,7 @@ public class ZOSPhysicalResourceFactoryImpl extends EObjectImpl implements ZOSPh
 				  ((ZOSDataSetMember)res).setName(name);
 				  ((ZOSDataSetMember)res).setDataset((ZOSPartitionedDataSet)parent);
 				  res.setSystem(((ZOSPartitionedDataSet)parent).getSystem());
-				  Trace.trace(this, "com.ibm.ftt.resources.core", 3, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource(), found the Member " + name + " in the model"); //$NON-NLS-1$
+				  Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource(), found the Member " + name + " in the model"); //$NON-NLS-1$
 				}
 				else {
 					res = factory.createZOSDataSetMember();
@@ -122,13 +122,13 @@ public class ZOSPhysicalResourceFactoryImpl extends EObjectImpl implements ZOSPh
 				      ((ZOSDataSet)res).setGenerationDataGroup((ZOSGenerationDataGroup)parent);
 				    }
 				    res.setSystem(((IPhysicalResource)parent).getSystem());
-				    Trace.trace(this, "com.ibm.ftt.resources.core", 3, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource(), found the DataSet " + name + " in the model"); //$NON-NLS-1$
+				    Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource(), found the DataSet " + name + " in the model"); //$NON-NLS-1$
 				  }
 				  else {
 				    // the type does not match I need to remove the data set from the model
 				    // and create a new data set of the correct type since the object has changed
 				    // from a ZOSDataSet to a ZOSSequentialDataSet or a ZOSPartitionedDataSet
-				    Trace.trace(this, "com.ibm.ftt.resources.core", 3, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource(), about to remove the data set with name " + name + " from the model, the object must have changed from a ZOSDataSet to a ZOSPDS or ZOSSeqDataSet"); //$NON-NLS-1$
+				    Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource(), about to remove the data set with name " + name + " from the model, the object must have changed from a ZOSDataSet to a ZOSPDS or ZOSSeqDataSet"); //$NON-NLS-1$
 				    // A data set whose model class no longer fits the requested type is marked
 				    // stale and dropped, then a fresh object of the right type is created below.
 				    ds.setStale(true);
@@ -152,23 +152,23 @@ public class ZOSPhysicalResourceFactoryImpl extends EObjectImpl implements ZOSPh
 				// either the data set did not exist in the model or the data set type changed
 				// create the data set of the appropriate type
 				if (type.equals(ZOSSequentialDataSet.class)){
-					Trace.trace(this, "com.ibm.ftt.resources.core", 3, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource(), creating a new ZOSSeqPDS instance: " + name); //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource(), creating a new ZOSSeqPDS instance: " + name); //$NON-NLS-1$
 					res = ZosphysicalFactory.eINSTANCE.createZOSSequentialDataSet();			
 				}
 				else if (type.equals(ZOSPartitionedDataSet.class)){
-					Trace.trace(this, "com.ibm.ftt.resources.core", 3, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource(), creating a new ZOSPDS instance: " + name); //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource(), creating a new ZOSPDS instance: " + name); //$NON-NLS-1$
 					res = ZosphysicalFactory.eINSTANCE.createZOSPartitionedDataSet();
 				}
 				else if (type.equals(ZOSVsamDataSet.class)){
-					Trace.trace(this, "com.ibm.ftt.resources.core", 3, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource(), creating a new ZOSVSAM instance: " + name); //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource(), creating a new ZOSVSAM instance: " + name); //$NON-NLS-1$
 					res = ZosphysicalFactory.eINSTANCE.createZOSVsamDataSet();
 				}
 				else if (type.equals(ZOSDataSet.class)){
-					Trace.trace(this, "com.ibm.ftt.resources.core", 3, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource(), creating a new ZOSDataSet instance: " + name); //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource(), creating a new ZOSDataSet instance: " + name); //$NON-NLS-1$
 					res = ZosphysicalFactory.eINSTANCE.createZOSDataSet();
 				}
 				else if (type.equals(ZOSGenerationDataGroup.class)){
-					Trace.trace(this, "com.ibm.ftt.resources.core", 3, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource(), creating a new ZOSGDG instance: " + name); //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "In ZOSPhysicalResourceFactoryImpl.getPhysicalResource(), creating a new ZOSGDG instance: " + name); //$NON-NLS-1$
 					res = ZosphysicalFactory.eINSTANCE.createZOSGenerationDataGroup();
 				}
 				else {
@@ -203,7 +203,7 @@ public class ZOSPhysicalResourceFactoryImpl extends EObjectImpl implements ZOSPh
 				}
 			}
 		}
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Exiting ZOSPhysicalResourceFactoryImpl.getPhysicalResource()..."); //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Exiting ZOSPhysicalResourceFactoryImpl.getPhysicalResource()..."); //$NON-NLS-1$
 		return res;
 	}
 

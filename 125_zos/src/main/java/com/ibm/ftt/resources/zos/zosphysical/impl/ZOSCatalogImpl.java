@@ -274,7 +274,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
     }
 
     public synchronized IAdaptable findMember(String name) {
-    	Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Entering ZOSCatalogImpl.findMember()..."); //$NON-NLS-1$ //$NON-NLS-2$
+    	Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Entering ZOSCatalogImpl.findMember()..."); //$NON-NLS-1$ //$NON-NLS-2$
         if (!getSystem().isConnected())
             return null;
         
@@ -291,7 +291,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
         
         member = parseList(members, name);
         if (member == null || isStale()) {
-        	Trace.trace(this, "com.ibm.ftt.resources.core", 3, "In ZOSCatalogImpl.findMember().. didn't find the object " + name + "in the model, about to query the file system"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        	Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "In ZOSCatalogImpl.findMember().. didn't find the object " + name + "in the model, about to query the file system"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             // didn't find the object in the model, need to query the file system
             members = doRefresh(name);
             member = parseList(members, name);
@@ -309,7 +309,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
         		member = gdg.findMember(name);
         	}
         }
-    	Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Exiting ZOSCatalogImpl.findMember()..."); //$NON-NLS-1$ //$NON-NLS-2$
+    	Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Exiting ZOSCatalogImpl.findMember()..."); //$NON-NLS-1$ //$NON-NLS-2$
         return member;
     }
 
@@ -418,7 +418,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
     }
     
     public ZOSResource updateModel(DataSet mRes) {
-    	Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Entering ZOSCatalogImpl.updateModel()..."); //$NON-NLS-1$ //$NON-NLS-2$
+    	Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Entering ZOSCatalogImpl.updateModel()..."); //$NON-NLS-1$ //$NON-NLS-2$
         ZOSDataSet zRes = null;
         IPhysicalResourceFactory factory = FactoryFactory.eINSTANCE.createPhysicalResourceFactoryRegistry().getFactory(getClass(), ZOSDataSetImpl.class);
 
@@ -457,7 +457,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
             zRes.setOfflineVolume (false);
         }
         ((ZOSResourceImpl)zRes).setMvsResource(mRes);
-    	Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Exiting ZOSCatalogImpl.updateModel()..."); //$NON-NLS-1$ //$NON-NLS-2$
+    	Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Exiting ZOSCatalogImpl.updateModel()..."); //$NON-NLS-1$ //$NON-NLS-2$
         return zRes;
     }
 
@@ -660,7 +660,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
     }
     
    private List doRefresh(String filterString) {
-    	Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Entering ZOSCatalogImpl.doRefresh()..."); //$NON-NLS-1$ //$NON-NLS-2$
+    	Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Entering ZOSCatalogImpl.doRefresh()..."); //$NON-NLS-1$ //$NON-NLS-2$
         List dataSets = null;
         List zDataSets = new ArrayList();
         String hlqName = ""; //$NON-NLS-1$
@@ -717,9 +717,9 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
         
         setStale(false, 0);
         // notify the listeners about the refresh
-    	Trace.trace(this, "com.ibm.ftt.resources.core", 3, "ZOSCatalogImpl.doRefresh() About to send Catalog Refreshed event..."); //$NON-NLS-1$ //$NON-NLS-2$
+    	Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "ZOSCatalogImpl.doRefresh() About to send Catalog Refreshed event..."); //$NON-NLS-1$ //$NON-NLS-2$
         sendNotifications(new ENotificationImpl(this, 13, 0, this, "Catalog - Refreshed")); //$NON-NLS-1$
-    	Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Exiting ZOSCatalogImpl.doRefresh()..."); //$NON-NLS-1$ //$NON-NLS-2$
+    	Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Exiting ZOSCatalogImpl.doRefresh()..."); //$NON-NLS-1$ //$NON-NLS-2$
         return zDataSets;
     }
 
@@ -743,7 +743,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
     // need to do some reconcillation between what is in the ZOSModel and what is physically available on the
     // host
     public void syncUpZOSModel(List mvsDataSets, HLQ hlq) {
-    	Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Entering ZOSCatalogImpl.syncUpZOSModel()..."); //$NON-NLS-1$ //$NON-NLS-2$
+    	Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Entering ZOSCatalogImpl.syncUpZOSModel()..."); //$NON-NLS-1$ //$NON-NLS-2$
         // current list of dataSets in the zOSmodel
         Map existingDataSets = getFoundMap(hlq);
         ZOSResourceImpl zRes = null;
@@ -762,7 +762,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
 				if (zRes != null) {    // can be null if this is a new dataset
         			if (zRes.getMvsResource() != ds) {
         				zRes.setMvsResource(ds);
-        				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "ZOSCatalogImpl#syncUpZOSModel() - Refreshing MVSResource for ZOSResource " + zRes.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+        				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "ZOSCatalogImpl#syncUpZOSModel() - Refreshing MVSResource for ZOSResource " + zRes.getName()); //$NON-NLS-1$ //$NON-NLS-2$
         			} 
                 }
                 existingDataSets.remove(ds.getName());
@@ -775,7 +775,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
         synchronized (dataSets) {
             dataSets.removeAll(existingDataSets.values());
         }
-    	Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Exiting ZOSCatalogImpl.syncUpZOSModel()..."); //$NON-NLS-1$ //$NON-NLS-2$
+    	Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Exiting ZOSCatalogImpl.syncUpZOSModel()..."); //$NON-NLS-1$ //$NON-NLS-2$
     }
 
     /**
@@ -912,23 +912,23 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
     }
 
     public void addHLQ(HLQ hlq) {
-    	Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Entering ZOSCatalogImpl.addHLQ()..."); //$NON-NLS-1$ //$NON-NLS-2$
+    	Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Entering ZOSCatalogImpl.addHLQ()..."); //$NON-NLS-1$ //$NON-NLS-2$
         if (hlqList != null) {
             synchronized (hlqList) {
                 hlqList.add(hlq);
             }
             
-            Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Added New HLQ: " + hlq.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+            Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Added New HLQ: " + hlq.getName()); //$NON-NLS-1$ //$NON-NLS-2$
         }
-        Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Exiting ZOSCatalogImpl.addHLQ()..."); //$NON-NLS-1$ //$NON-NLS-2$
+        Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Exiting ZOSCatalogImpl.addHLQ()..."); //$NON-NLS-1$ //$NON-NLS-2$
         // Subscribe to the new HLQ
         ((HLQImpl) hlq).getResourcePublisher().subscribe(new ZOSCatalogSubscription(this));
     }
 
 	public void notifyNewHLQAdded() {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "ZOSCatalog.notifyNewHLQAdded() - About to send the New HLQ Added notification..."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "ZOSCatalog.notifyNewHLQAdded() - About to send the New HLQ Added notification..."); //$NON-NLS-1$ //$NON-NLS-2$
         sendNotifications(new ENotificationImpl(this, 13, 0, this, "Catalog - New HLQ Added")); //$NON-NLS-1$
-       Trace.trace(this, "com.ibm.ftt.resources.core", 3, "ZOSCatalog.notifyNewHLQAdded() - Finished sending the New HLQ Added notification..."); //$NON-NLS-1$ //$NON-NLS-2$
+       Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "ZOSCatalog.notifyNewHLQAdded() - Finished sending the New HLQ Added notification..."); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 	
     public MVSResource getMvsResource() {
@@ -965,7 +965,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
 
     public void sendNotifications(ENotificationImpl notification)
     {
-    	Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Entering ZOSCatalogImpl.sendNotifications()... "); //$NON-NLS-1$ //$NON-NLS-2$
+    	Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Entering ZOSCatalogImpl.sendNotifications()... "); //$NON-NLS-1$ //$NON-NLS-2$
         if (eNotificationRequired() && eDeliver() && eBasicAdapters() != null){
             int size = eBasicAdapters().size();
             if (size > 0) {
@@ -978,12 +978,12 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
                 // readers from writers, so readers won't block waiting for writers to deliver
                 // the event notification.
                 Thread notifier = new BackgroundNotifier(adapters, notification);
-            	Trace.trace(this, "com.ibm.ftt.resources.core", 3, "ZOSCatalogImpl.sendNotifications() - about to start thread for event " + notification.getEventType()); //$NON-NLS-1$ //$NON-NLS-2$
+            	Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "ZOSCatalogImpl.sendNotifications() - about to start thread for event " + notification.getEventType()); //$NON-NLS-1$ //$NON-NLS-2$
 
                 notifier.start();
             }
         }
-    	Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Exiting ZOSCatalogImpl.sendNotifications()... "); //$NON-NLS-1$ //$NON-NLS-2$
+    	Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Exiting ZOSCatalogImpl.sendNotifications()... "); //$NON-NLS-1$ //$NON-NLS-2$
     }
 
     /**
@@ -1109,7 +1109,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
          	zosDs = (ZOSDataSet) physicalFactory.getPhysicalResource(this, ZOSGenerationDataGroup.class, path.toString());
         }
         else {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSCatalogImpl.mvsDataSetAdded() unknown data set type: " + dataSet.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "ZOSCatalogImpl.mvsDataSetAdded() unknown data set type: " + dataSet.getName()); //$NON-NLS-1$ //$NON-NLS-2$
             zosDs = (ZOSDataSet) physicalFactory.getPhysicalResource(this, ZOSDataSet.class, path.toString());
         }
         ((ZOSResourceImpl)zosDs).setMvsResource(dataSet);

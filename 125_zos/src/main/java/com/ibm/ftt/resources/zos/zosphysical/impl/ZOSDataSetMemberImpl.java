@@ -210,7 +210,7 @@ public class ZOSDataSetMemberImpl extends ZOSResourceImpl implements ZOSDataSetM
         // If necessary, wait for the override to take effect
         while (newFileExtension != null && !this.getMvsResource().getExtension().equalsIgnoreCase(newFileExtension)) {
             try {
-                Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSDataSetMemberImpl#setFileExtension() - getFileExtension() does not match new file extension.   Sleeping for 0.05 second"); //$NON-NLS-1$ //$NON-NLS-2$
+                Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "ZOSDataSetMemberImpl#setFileExtension() - getFileExtension() does not match new file extension.   Sleeping for 0.05 second"); //$NON-NLS-1$ //$NON-NLS-2$
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
@@ -218,7 +218,7 @@ public class ZOSDataSetMemberImpl extends ZOSResourceImpl implements ZOSDataSetM
                 break;
             }
         }
-        Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSDataSetMemberImpl#setFileExtension() - getFileExtension() matches new file extension."); //$NON-NLS-1$ //$NON-NLS-2$
+        Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "ZOSDataSetMemberImpl#setFileExtension() - getFileExtension() matches new file extension."); //$NON-NLS-1$ //$NON-NLS-2$
 
     }
     
@@ -431,7 +431,7 @@ public class ZOSDataSetMemberImpl extends ZOSResourceImpl implements ZOSDataSetM
         // This is reached without a member only when the data set's resource is not a
         // PartitionedDataSet. In that case nothing is created and only a trace is written.
         if (member == null) {
-            Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSDataSetMemberImpl.create(): Member value returned from MVS Layer is NULL"); //$NON-NLS-1$ //$NON-NLS-2$
+            Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "ZOSDataSetMemberImpl.create(): Member value returned from MVS Layer is NULL"); //$NON-NLS-1$ //$NON-NLS-2$
         }
     }
 

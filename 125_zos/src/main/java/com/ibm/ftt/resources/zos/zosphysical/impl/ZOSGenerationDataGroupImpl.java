@@ -107,7 +107,7 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
 	 */
 	public synchronized IAdaptable findMember(String name)
 	{
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Entering ZOSGenerationDataGroupImpl.findMember()..."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Entering ZOSGenerationDataGroupImpl.findMember()..."); //$NON-NLS-1$ //$NON-NLS-2$
 
 		// Names starting with a dot never match a data set here, so they return null without
 		// querying the host.
@@ -128,14 +128,14 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
 		//didn't find the object in the model, so query the file system
 		if ((member == null) || (isStale())) 
 		{
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "In ZOSGenerationDataGroupImpl.findMember().. didn't find the object " + name + "in the model, about to query the file system"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "In ZOSGenerationDataGroupImpl.findMember().. didn't find the object " + name + "in the model, about to query the file system"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			//query, and create wrappers for the files
 			members = doRefresh(name, new NullProgressMonitor());
 
 			//look in the model again (this time with fresh data
 			member = parseList(members, name);
 		}
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Exiting ZOSGenerationDataGroupImpl.findMember()..."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Exiting ZOSGenerationDataGroupImpl.findMember()..."); //$NON-NLS-1$ //$NON-NLS-2$
 
 		return member;
 	}
@@ -172,7 +172,7 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
 	 */
 	private List doRefresh(String filter, IProgressMonitor monitor)
     {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Entering ZOSGenerationDataGroupImpl.doRefresh()..."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Entering ZOSGenerationDataGroupImpl.doRefresh()..."); //$NON-NLS-1$ //$NON-NLS-2$
     	
     	List dataSets = null;
     	List zDataSets = new ArrayList();
@@ -231,7 +231,7 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
     	// Depth 0 clears only this object's flag and does not cascade to children.
     	setStale(false, 0);
     	
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Exiting ZOSGenerationDataGroupImpl.doRefresh()..."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Exiting ZOSGenerationDataGroupImpl.doRefresh()..."); //$NON-NLS-1$ //$NON-NLS-2$
 
     	return zDataSets;
     }
@@ -295,7 +295,7 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
      */
     public ZOSResource updateModel(DataSet mRes)
     {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Entering ZOSGenerationDataGroupImpl.updateModel()..."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Entering ZOSGenerationDataGroupImpl.updateModel()..."); //$NON-NLS-1$ //$NON-NLS-2$
 
     	ZOSDataSet zRes = null;
     	
@@ -332,7 +332,7 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
     	
 		((ZOSResourceImpl)zRes).setMvsResource(mRes);
 		
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Exiting ZOSGenerationDataGroupImpl.updateModel()..."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Exiting ZOSGenerationDataGroupImpl.updateModel()..."); //$NON-NLS-1$ //$NON-NLS-2$
 
     	return zRes;
     }
@@ -393,7 +393,7 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
     
     public void syncUpZOSModel(List mvsDataSets)
     {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Entering ZOSGenerationDataSetImpl.syncUpZOSModel()..."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Entering ZOSGenerationDataSetImpl.syncUpZOSModel()..."); //$NON-NLS-1$ //$NON-NLS-2$
 
     	// We need to remove any members from the model that were not found in the list.
     	Map existingDataSets = getFoundMap();
@@ -422,7 +422,7 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
     	{
     		dataSets.removeAll(existingDataSets.values());
     	}
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Exiting ZOSGenerationDataSetImpl.syncUpZOSModel()..."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "Exiting ZOSGenerationDataSetImpl.syncUpZOSModel()..."); //$NON-NLS-1$ //$NON-NLS-2$
 
     }
     

@@ -179,7 +179,7 @@ public class ZOSPartitionedDataSetImpl extends ZOSDataSetImpl implements ZOSPart
 			if (member == null) member = parseList(members, name, false);
 		}
 		if (member == null || isStale()) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "ZOSPartitionedDataSetImpl#findMember - Calling doRefresh() for member " + name);
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "ZOSPartitionedDataSetImpl#findMember - Calling doRefresh() for member " + name);
 			// Query only the requested member instead of the whole data set
 			members  = doRefresh(name, null);
 			if (allowNonStandardMember) member = parseList(members, name, true);
@@ -798,7 +798,7 @@ public class ZOSPartitionedDataSetImpl extends ZOSDataSetImpl implements ZOSPart
 							lockOwner = (String)mvsResource.getPropertyValue("id_lockowner", null, null, false); //$NON-NLS-1$
 							if (lockOwner != null && !lockOwner.equals(""))	//$NON-NLS-1$
 							{
-								Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSPartitionedDataSetImpl#doDelete() - Waited " + timeElapsed/1000 + " for lock owner to be set" );
+								Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "ZOSPartitionedDataSetImpl#doDelete() - Waited " + timeElapsed/1000 + " for lock owner to be set" );
 							}
 						}
 						

@@ -1606,14 +1606,14 @@ public class ZOSResourceImpl extends AbstractPhysicalResource implements ZOSReso
 					protected IStatus run(IProgressMonitor monitor) {
 						ShadowMapKeeper smk = getShadowMapKeeper();
 						if (smk == null) {
-							Trace.trace(this, "com.ibm.ftt.resources.core", 3,
+							Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST,
 									"[ZOSResourceImpl#doSetContents] ShadowMapKeeper is null in copyCacheToShadowJob");
 							return Status.CANCEL_STATUS;
 						}
 						
 						String repositoryId = smk.getSavedRepositoryId();
 						if (repositoryId == null) {
-							Trace.trace(this, "com.ibm.ftt.resources.core", 3,
+							Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST,
 									"[ZOSResourceImpl#doSetContents] repositoryId is null in copyCacheToShadowJob");
 							return Status.CANCEL_STATUS;
 						}

@@ -195,7 +195,7 @@ public class ZOSSequentialDataSetImpl extends ZOSDataSetImpl implements ZOSSeque
 		while (newFileExtension != null && !newFileExtension.equalsIgnoreCase(getMvsResource().getExtension()))
 		{
 			try {
-				Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSSequentialDataSetImpl#setFileExtension() - getFileExtension() does not match new file extension.   Sleeping for 0.05 second"); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "ZOSSequentialDataSetImpl#setFileExtension() - getFileExtension() does not match new file extension.   Sleeping for 0.05 second"); //$NON-NLS-1$ //$NON-NLS-2$
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
 				LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$
@@ -203,7 +203,7 @@ public class ZOSSequentialDataSetImpl extends ZOSDataSetImpl implements ZOSSeque
 				break;
 			}	
 		}
-		Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSSequentialDataSetImpl#setFileExtension() - getFileExtension() matches new file extension."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "ZOSSequentialDataSetImpl#setFileExtension() - getFileExtension() matches new file extension."); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/**

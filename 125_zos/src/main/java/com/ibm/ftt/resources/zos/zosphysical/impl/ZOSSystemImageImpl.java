@@ -599,7 +599,7 @@ public void connect() throws Exception
 {
 	// Any positive ignore count makes connect a silent no-op, with only a trace entry.
 	if (isIgnoreConnectRequests()) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "ZOSSystemImageImpl#connect - Ignoring request to connect because isIgnoreConnectRequests is true");
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "ZOSSystemImageImpl#connect - Ignoring request to connect because isIgnoreConnectRequests is true");
 		return;
 	}
 
@@ -618,7 +618,7 @@ public void connect() throws Exception
         // A subsystem that is connected but not yet initialized is left alone, so connect returns
         // without reconnecting and without the PBResourceMvsUtils step.
         if (connected && !((ZOSSystemReference)ss).isInitializedSubsystem()) {
-        	Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSSystemImageImpl#connect() - Subsystem " +  //$NON-NLS-1$
+        	Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "ZOSSystemImageImpl#connect() - Subsystem " +  //$NON-NLS-1$
                     ss.getName() + " is connected but not initialized.");  //$NON-NLS-1$
 
         	// the subsystem is connected but not yet initialized -- just return
@@ -667,14 +667,14 @@ public boolean isConnected() {
             timeElapsed += timeToPause;
             
             if (initialized) {
-            	Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSSystemImageImpl#isConnectd() - Waited " + (timeElapsed/1000L)+ " for subsystem "+ss.getName()+" to be initialized.");  //$NON-NLS-1$
+            	Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "ZOSSystemImageImpl#isConnectd() - Waited " + (timeElapsed/1000L)+ " for subsystem "+ss.getName()+" to be initialized.");  //$NON-NLS-1$
             }
         }
 
         // Reached either on timeout or when the connection dropped during the wait; in both cases
         // the system is reported as not connected.
         if (!initialized) {
-            Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSSystemImageImpl#isConnectd() - Waited " + (timeElapsed/1000L)+ " but subsystem "+ss.getName()+" failed to initialize.");  //$NON-NLS-1$
+            Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "ZOSSystemImageImpl#isConnectd() - Waited " + (timeElapsed/1000L)+ " but subsystem "+ss.getName()+" failed to initialize.");  //$NON-NLS-1$
         	return false;
         }
     }
@@ -863,7 +863,7 @@ public Object getAdapter(Class adapter) {
 		else if (_ignoreConnectRequestCount > 0) {
 			_ignoreConnectRequestCount--;
 		}
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "ZOSSystemImageImpl#setIgnoreConnectRequests - ignoreConnectRequestCount has been set to " + _ignoreConnectRequestCount);  //$NON-NLS-1$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "ZOSSystemImageImpl#setIgnoreConnectRequests - ignoreConnectRequestCount has been set to " + _ignoreConnectRequestCount);  //$NON-NLS-1$
     }
     
 	/**
