@@ -347,7 +347,7 @@ public class MVSFileSubSystem
                 Trace.trace(
                     this,
                     "com.ibm.ftt.rse.mvs.client",
-                    3,
+                    Trace.FINEST,
                     "MVSFileSubsystem.internalResolveFilterString() found a system with name"
                         + sysName);
                                 
@@ -720,7 +720,7 @@ public class MVSFileSubSystem
             Trace.trace(
                     this,
                     "com.ibm.ftt.rse.mvs.client",
-                    3,
+                    Trace.FINEST,
                     "MVSFileSubsystem.internalResolveFilterString() found a system with name"
                         + sysName);
                                
@@ -2863,9 +2863,9 @@ public class MVSFileSubSystem
 	private String getVersion(IRemoteCmdSubSystem subSystem, String version) throws Exception {
 		SimpleCommandOperation op = new SimpleCommandOperation(subSystem, null, true);
 		op.runCommand("cat $RSE_HOME/bin/IBM/FEKFT* | grep HHOP", true);
-		Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "cat $RSE_HOME/bin/IBM/FEKFT* | grep HHOP");
+		Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "cat $RSE_HOME/bin/IBM/FEKFT* | grep HHOP");
 		for (String line = op.readLine(true); line != null; line = op.readLine(true)) {
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, line);
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, line);
 			// Only "HHOP" lines are read. The second token is taken as the version.
 			if (line.startsWith("HHOP")) {
 				StringTokenizer st = new StringTokenizer(line);

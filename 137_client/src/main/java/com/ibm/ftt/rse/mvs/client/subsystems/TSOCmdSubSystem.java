@@ -154,7 +154,7 @@ public class TSOCmdSubSystem extends RemoteCmdSubSystem implements IMVSConstants
             // logged, not rethrown.
             try {
                 commandOutput = executeTSOCommand(cmd, monitor);
-                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "output = " + commandOutput);
+                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "output = " + commandOutput);
             } catch (TSOCommandException e) {
 				LogUtil.log(IStatus.ERROR,"TSOCmdSubSystem#internalSendCommandToShell() execute TSO command failed " + e.getMessage(), "com.ibm.ftt.rse.mvs.client", e);
 			} catch (OperationFailedException rfe){

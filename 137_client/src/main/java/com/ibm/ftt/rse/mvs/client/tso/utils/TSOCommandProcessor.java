@@ -114,7 +114,7 @@ public class TSOCommandProcessor
 							// token stores its own last token under the same key again,
 							// overwriting the earlier value.
 							results.put(key, lastToken);
-							Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "PBWorkspace#listdsi() - key: " + key + " => " + lastToken);
+							Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "PBWorkspace#listdsi() - key: " + key + " => " + lastToken);
 						}
 						break;
 					case '.':
@@ -316,7 +316,7 @@ public class TSOCommandProcessor
 		if ( (commandString == null) || (commandString.length() == 0) )
 		{
 			if (!getSuppressError()) {
-				Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, "TSOCommandProcessor#tsoCommand() - Error - Empty command string");
+				Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, "TSOCommandProcessor#tsoCommand() - Error - Empty command string");
 			}
 			return null;
 		}
@@ -324,7 +324,7 @@ public class TSOCommandProcessor
 		// The not-connected trace is always written; only the dialog depends on the suppress flag.
 		if ( (system == null) || !system.isConnected() )
 		{
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, "TSOCommandProcessor#tsoCommand() - Error - Not Connected to the host system " + system);
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, "TSOCommandProcessor#tsoCommand() - Error - Not Connected to the host system " + system);
 			if (!getSuppressError()) 
 				MessageDialog.openError(PBResourceMvsUtils.getShell(), MVSClientResources.PBWorkspace_remoteTsoCommand, MVSClientResources.PBWorkspace_missingSystem);
 			return null;
@@ -338,15 +338,15 @@ public class TSOCommandProcessor
 		// actually run the command
 		FFSResponse resp = null;
 		try {
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, "TSOCommandProcessor#tsoCommand() - Sending command string " + commandString);
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, "TSOCommandProcessor#tsoCommand() - Sending command string " + commandString);
 			resp = mvsFileSystem.executeTSOCommand(commandString, monitor);
 		} catch (RemoteFileException rfe) {
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, "TSOCommandProcessor#tsoCommand: " + rfe.toString());
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, "TSOCommandProcessor#tsoCommand: " + rfe.toString());
 			// Failures come back as ordinary strings, so callers cannot tell them from command
 			// output without checking the "error -" prefix.
 			return "error - RemoteFileException in executeTSOCommand() - " + commandString;
 		} catch (InterruptedException e) {
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, "TSOCommandProcessor#tsoCommand: " + e.toString());
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, "TSOCommandProcessor#tsoCommand: " + e.toString());
 			return "error - InterruptedException in executeTSOCommand() - " + commandString;
 		}
 		commandOut = (String) resp.getResults();

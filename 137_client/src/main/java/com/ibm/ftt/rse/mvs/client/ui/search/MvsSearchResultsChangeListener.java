@@ -252,7 +252,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
             totalSize = results.size();
         }
         int currentSize = 0;
-        Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "MvsSearchResultsChangeListener#handleSearchResult(MVSResource) - #1 " //$NON-NLS-1$ //$NON-NLS-2$
+        Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "MvsSearchResultsChangeListener#handleSearchResult(MVSResource) - #1 " //$NON-NLS-1$ //$NON-NLS-2$
             + theParentName + ", t: " + totalSize + ", c: " + currentSize + " " + _searchConfig.getSearchString().getTextString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
         ZOSPartitionedDataSet stale = null;
@@ -267,11 +267,11 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
 
             DataElement result = (DataElement) results.get(loop);
             if (result.getName().length() <= 0) {
-                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                     "MvsSearchResultsChangeListener#handleSearchResult(MVSResource) #2b " + loop + " name length <= 0"); //$NON-NLS-1$ //$NON-NLS-2$
                 continue;
             }
-            Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+            Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                 "MvsSearchResultsChangeListener#handleSearchResult(MVSResource) #2a " + loop + " " + result.getName()); //$NON-NLS-1$ //$NON-NLS-2$
             char slash = '/';
             // On Windows hosts the server path separator is a backslash, so the value is split on
@@ -286,7 +286,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
             if (lastSlash > 0) {
                 String parentName = parentPath.substring(lastSlash + 1, parentPath.length());
                 String parentRoot = parentPath.substring(0, lastSlash);
-                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "MvsSearchResultsChangeListener#handleSearchResult(MVSResource) #3a " //$NON-NLS-1$ //$NON-NLS-2$
+                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "MvsSearchResultsChangeListener#handleSearchResult(MVSResource) #3a " //$NON-NLS-1$ //$NON-NLS-2$
                     + loop + ", pn: " + parentName + ", pr: " + parentRoot); //$NON-NLS-1$ //$NON-NLS-2$
 
                 Object parentFile = _currentContext.getParentRemoteFile();
@@ -296,7 +296,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
                     parentElement.setAttribute(3, parentRoot);
                     MVSFileResource remoteFileParent = createRemoteFile(_defaultContext, parentElement, false, true);
                     _currentContext = new MvsRemoteFileContext(_subsys, remoteFileParent, null);
-                    Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                    Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                         "MvsSearchResultsChangeListener#handleSearchResult(MVSResource) #3c " + loop + " change current context " + _currentContext); //$NON-NLS-1$ //$NON-NLS-2$
                 }
 
@@ -311,14 +311,14 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
                 } else {
                     remotePath = result.getName();
                 }
-                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                     "MvsSearchResultsChangeListener#handleSearchResult(MVSResource) #3b " + loop + " no slash"); //$NON-NLS-1$ //$NON-NLS-2$
             }
 
             if (!_subsys.isConnected()) {
                 _disconnected = true;
                 setDone();
-                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                     "MvsSearchResultsChangeListener#handleSearchResult(MVSResource) #4b " + loop + " SS not connected"); //$NON-NLS-1$ //$NON-NLS-2$
                 return;
             }
@@ -332,7 +332,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
                 String type = result.getType();
                 result.getSource();
 
-                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "MvsSearchResultsChangeListener#handleSearchResult(MVSResource)" //$NON-NLS-1$ //$NON-NLS-2$
+                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "MvsSearchResultsChangeListener#handleSearchResult(MVSResource)" //$NON-NLS-1$ //$NON-NLS-2$
                     + ", type: " + type + " " + remotePath); //$NON-NLS-1$ //$NON-NLS-2$
                 if (type.equals("mvs.MemberObject")) { //$NON-NLS-1$
 
@@ -343,7 +343,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
                         // look for member with given name in z/OS PDS
                         o = findMember(zosPds, remotePath);
                     } else {
-                        Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                        Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                             "MvsSearchResultsChangeListener#handleSearchResult(MVSResource) *** handleSR(sys) zosPds should NOT be null: " + remotePath); //$NON-NLS-1$
                     }
 
@@ -352,10 +352,10 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
                 }
                 if (o != null) {
                     remoteFile = _connectorFactory.createConnector((ZOSResource) o);
-                    Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                    Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                         "MvsSearchResultsChangeListener#handleSearchResult(MVSResource) #5a " + loop + " " + ((ZOSResource) o).getName()); //$NON-NLS-1$ //$NON-NLS-2$
                 } else {
-                    Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                    Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                         "MvsSearchResultsChangeListener#handleSearchResult(MVSResource) #5b " + loop //$NON-NLS-1$
                             + " zRes == null, create model and display objects " + remotePath); //$NON-NLS-1$
                     FilesystemFactory factory = FilesystemFactory.eINSTANCE;
@@ -422,7 +422,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
             if (remoteFile != null) {
                 // now see if the nested data is there and put it in the DStore files contents
                 if (result.getNestedSize() > 0) {
-                    Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                    Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                         "MvsSearchResultsChangeListener#handleSearchResult(MVSResource) #6 " + loop + " nested data"); //$NON-NLS-1$ //$NON-NLS-2$
                     // if there is a contents search, then set the remoteFile's contents result set
                     // with the results of the contents search which are nested inside result
@@ -440,7 +440,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
                             new DStoreSearchResult(_searchConfig, remoteFile, resultElement, _searchConfig.getSearchString());
                         searchResult.setIndex(i);
                         contents.add(searchResult);
-                        Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                        Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                             "MvsSearchResultsChangeListener#handleSearchResult(MVSResource) #7 " + loop + " " + searchResult.getAbsolutePath()); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                     ((ISearchResultsFile) remoteFile).setContents(RemoteSearchResultsContentsType.getInstance(), _searchConfig.getSearchString().getTextString(), contents.toArray());
@@ -450,10 +450,10 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
                 }
 
                 _searchConfig.addResult(remoteFile);
-                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                     "MvsSearchResultsChangeListener#handleSearchResult(MVSResource) #8a " + loop + " " + ((ZOSResource) o).getName()); //$NON-NLS-1$ //$NON-NLS-2$
             } else {
-                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                     "MvsSearchResultsChangeListener#handleSearchResult(MVSResource) #8b " + loop + " remoteFile == null"); //$NON-NLS-1$ //$NON-NLS-2$
             }
         }
@@ -467,7 +467,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
         SystemResourceChangeEvent event = new SystemResourceChangeEvent(_searchConfig, 82, null);
         // Event 82 asks the view to refresh this configuration's result list after every pass.
         SystemUIEventBroker.getInstance().fire(new SystemResourceUIEventWrapper(event));
-        Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+        Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
             "MvsSearchResultsChangeListener#handleSearchResult(MVSResource) #9 "); //$NON-NLS-1$
     }
 
@@ -669,7 +669,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
             totalSize = results.size();
         }
         int currentSize = 0;
-        Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem) - #1 " //$NON-NLS-1$ //$NON-NLS-2$
+        Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem) - #1 " //$NON-NLS-1$ //$NON-NLS-2$
             + theParentName + ", t: " + totalSize + ", c: " + currentSize + " " + _searchConfig.getSearchString().getTextString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
         ZOSPartitionedDataSet zosPds = null;
@@ -777,11 +777,11 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
 
             // Skip results without a name
             if (result.getName().length() <= 0) {
-                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                     "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem) #2b " + loop + " name length <= 0"); //$NON-NLS-1$ //$NON-NLS-2$
                 continue;
             }
-            Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+            Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                 "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem) #2a " + loop + " " + result.getName()); //$NON-NLS-1$ //$NON-NLS-2$
             char slash = '/';
             if (_subsys.getHost().getSystemType().getId().equals("org.eclipse.rse.systemtype.windows")) { //$NON-NLS-1$
@@ -795,7 +795,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
             if (lastSlash > 0) {
                 String parentName = parentPath.substring(lastSlash + 1, parentPath.length());
                 String parentRoot = parentPath.substring(0, lastSlash);
-                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem) #3a " //$NON-NLS-1$ //$NON-NLS-2$
+                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem) #3a " //$NON-NLS-1$ //$NON-NLS-2$
                     + loop + ", pn: " + parentName + ", pr: " + parentRoot); //$NON-NLS-1$ //$NON-NLS-2$
 
                 Object parentFile = _currentContext.getParentRemoteFile();
@@ -805,7 +805,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
                     parentElement.setAttribute(3, parentRoot);
                     MVSFileResource remoteFileParent = createRemoteFile(_defaultContext, parentElement, false, true);
                     _currentContext = new MvsRemoteFileContext(_subsys, remoteFileParent, null);
-                    Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                    Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                         "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem) #3c " + loop + " change current context " + _currentContext); //$NON-NLS-1$ //$NON-NLS-2$
                 }
 
@@ -816,14 +816,14 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
 
                 remotePath = result.getName();
 
-                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                     "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem) #3b " + loop + " no slash"); //$NON-NLS-1$ //$NON-NLS-2$
             }
 
             if (!_subsys.isConnected()) {
                 _disconnected = true;
                 setDone();
-                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                     "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem) #4b " + loop + " SS not connected"); //$NON-NLS-1$ //$NON-NLS-2$
                 return;
             }
@@ -837,7 +837,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
 
                 Object o = null;
 
-                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem)" //$NON-NLS-1$ //$NON-NLS-2$
+                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem)" //$NON-NLS-1$ //$NON-NLS-2$
                     + ", type: " + type + " " + remotePath); //$NON-NLS-1$ //$NON-NLS-2$
 
                 boolean resultIsWanted = false;
@@ -894,7 +894,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
                 }
 
                 if (o == null) {
-                    Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                    Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                         "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem) #5b " + loop + " zRes == null " + remotePath); //$NON-NLS-1$ //$NON-NLS-2$
                     continue;
                 }
@@ -909,7 +909,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
                 remoteFile.setName(((ZOSResource) o).getName());
                 remoteFile.setSearchParent(searchParent);
 
-                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                     "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem) #5a " + loop + " " + remoteFile.getName()); //$NON-NLS-1$ //$NON-NLS-2$
             }
 
@@ -917,7 +917,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
                 // now see if the nested data is there and put it in the DStore files contents
                 int contentsCount = 0;
                 if (result.getNestedSize() > 0) {
-                    Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                    Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                         "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem) #6 " + loop + " nested data"); //$NON-NLS-1$ //$NON-NLS-2$
                     // if there is a contents search, then set the remoteFile's contents result set
                     // with the results of the contents search which are nested inside result
@@ -944,7 +944,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
                             searchResult.getText();
                             searchResult.setIndex(i);
                             contents.add(searchResult);
-                            Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem) #7 " //$NON-NLS-1$ //$NON-NLS-2$
+                            Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem) #7 " //$NON-NLS-1$ //$NON-NLS-2$
                                 + loop + " " + searchResult.getAbsolutePath()); //$NON-NLS-1$
                         }
                     }
@@ -987,10 +987,10 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
                     }
                 }
 
-                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                     "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem) #8a " + loop + " " + remoteFile.getName() + ", suppressed: " + suppressed); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             } else {
-                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
                     "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem) #8b " + loop + " remoteFile == null"); //$NON-NLS-1$ //$NON-NLS-2$
             }
         }
@@ -1136,7 +1136,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
             _searchConfig.setNextConfig(null);
         }
 
-        Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+        Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
             "MvsSearchResultsChangeListener#handleSearchResult(MVSFileSystem) #9 "); //$NON-NLS-1$
     }
 
@@ -1172,7 +1172,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
      * When disconnected, the final pass is skipped and the status is set to 3.
      */
     public void setDone() {
-        Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "MvsSearchResultsChangeListener#setDone() #1 "); //$NON-NLS-1$ //$NON-NLS-2$
+        Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "MvsSearchResultsChangeListener#setDone() #1 "); //$NON-NLS-1$ //$NON-NLS-2$
         // stop listening
         _status.getDataStore().getDomainNotifier().removeDomainListener(this);
         _subsys.getConnectorService().removeCommunicationsListener(this);
@@ -1195,7 +1195,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
             _searchConfig.setStatus(3);
         }
 
-        Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "MvsSearchResultsChangeListener#setDone() #2 "); //$NON-NLS-1$ //$NON-NLS-2$
+        Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "MvsSearchResultsChangeListener#setDone() #2 "); //$NON-NLS-1$ //$NON-NLS-2$
         // fire event to update UI
         SystemResourceChangeEvent event = new SystemResourceChangeEvent(_searchConfig, 150, null);
         SystemUIEventBroker.getInstance().fire(new SystemResourceUIEventWrapper(event));
