@@ -358,7 +358,7 @@ public class MVSFilesCompareInput extends SystemCompareInput {
          String leftMsgDetail = getMessageDetails();
         		 
          int leftOverflowLineCount = fLeftOverflowLines.size();
- 		Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, //$NON-NLS-1$
+ 		Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, //$NON-NLS-1$
  				"MVSFilesCompareInput#getOverflowLines() Left overflow line count = " + leftOverflowLineCount ); //$NON-NLS-1$
  		 if ( leftOverflowLineCount > 0 )
          {
@@ -387,7 +387,7 @@ public class MVSFilesCompareInput extends SystemCompareInput {
          fRightOverflowLines = getOverflowLines(right, _rightResource, fRightRecordLength, fRightRecordFormat, fRightHostCp);
          String rightMsgDetail = getMessageDetails();
  		int rightOverflowLineCount = fRightOverflowLines.size();
- 		Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, //$NON-NLS-1$
+ 		Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, //$NON-NLS-1$
  				"MVSFilesCompareInput#getOverflowLines() Right overflow line count = " + rightOverflowLineCount ); //$NON-NLS-1$
  		 if ( rightOverflowLineCount > 0 )
          {
@@ -467,7 +467,7 @@ public class MVSFilesCompareInput extends SystemCompareInput {
                  	}
                  	
                      lineCtr++;
-             		Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+             		Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
              				"MVSFilesCompareInput#getOverflowLines() Line length = " + lineLength); //$NON-NLS-1$
                  	if ( lineLength > textLimit )
                  	{
@@ -480,7 +480,7 @@ public class MVSFilesCompareInput extends SystemCompareInput {
                  		
              	       	String[] bindings = {Integer.toString(lineCtr), Integer.toString(lineLength),Integer.toString(reportedLimit) };
                  		String overflowLineMsg = NLS.bind(MVSClientUIResources.MVSFilesCompareAction_FileTruncationOverflowLineMsg, bindings);
-             		Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, //$NON-NLS-1$
+             		Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, //$NON-NLS-1$
              				"MVSFilesCompareInput#getOverflowLines() Overflow Line Msg = " + overflowLineMsg); //$NON-NLS-1$
                  	buffer.append(overflowLineMsg);
                      buffer.append("\n"); // system message line takes a \n and will actually do a newline //$NON-NLS-1$

@@ -55,7 +55,7 @@ public class RemoteCopyToClipboardAction extends SystemCopyToClipboardAction {
             // manager is not asked, and the copy stays enabled.
             if (system.isConnected() && !manager.isActionEnabled(this,new Object[] {zRes})) {
                 enable = false;
-                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, 
+                Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, 
                     "RemoteCopyToClipboardAction#updateSelection() - Copy of " + zRes.getName() + " disabled by action set manager");
                 // The first veto is enough to disable the copy for the whole selection.
                 break;

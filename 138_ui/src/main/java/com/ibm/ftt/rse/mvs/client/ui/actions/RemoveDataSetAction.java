@@ -75,7 +75,7 @@ public class RemoveDataSetAction implements IViewActionDelegate {
 						// The data set name itself is removed as a filter string, so only entries
 						// that exactly match the name are affected.
 						systemFilter.removeFilterString(dataSetName);
-						Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3,
+						Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST,
 						"RemoveDataSetAction#run() Removed data set = " + dataSetName);
 					}
 				}

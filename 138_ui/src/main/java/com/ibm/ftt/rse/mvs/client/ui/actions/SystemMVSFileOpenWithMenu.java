@@ -153,7 +153,7 @@ public class SystemMVSFileOpenWithMenu extends ContributionItem {
 		}
 		
 		if (defaultEdTemp == null) {
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, "*** com.ibm.ftt.rse.mvs.client.ui.actions.SystemMVSFileOpenWithMenu#fill: no default editor found, so using System z LPEX. Resource: " + resource.toString());  //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, "*** com.ibm.ftt.rse.mvs.client.ui.actions.SystemMVSFileOpenWithMenu#fill: no default editor found, so using System z LPEX. Resource: " + resource.toString());  //$NON-NLS-1$ //$NON-NLS-2$
 			defaultEdTemp = lpexEd;
 		} 
 		// If LPEX is not registered, defaultEdTemp may still be null at this point.

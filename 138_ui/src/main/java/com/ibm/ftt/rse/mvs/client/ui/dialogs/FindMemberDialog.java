@@ -1257,21 +1257,21 @@ public class FindMemberDialog extends PDSExplorerDialog implements IMvsSearchCon
 						try {
 							memberCount = ((PartitionedDataSet)mvsRes).queryMembersCount(currentMemberNamePattern,null);
 						} catch (RemoteFileException e) {
-							com.ibm.ftt.common.tracing.Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 0, //$NON-NLS-1$
+							com.ibm.ftt.common.tracing.Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.NONE, //$NON-NLS-1$
 									"FindMemberDialog#refreshPressed() Remote File Exception getting data set count.", e); //$NON-NLS-1$
 							setErrorMessage(e.getMessage());
 							memberQuantityInfo.setText(""); //$NON-NLS-1$
 							patternCombo.setFocus();
 							return;
 						} catch (InterruptedException e) {
-							com.ibm.ftt.common.tracing.Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 0, //$NON-NLS-1$
+							com.ibm.ftt.common.tracing.Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.NONE, //$NON-NLS-1$
 									"FindMemberDialog#refreshPressed() Interrupted Exception getting data set count.", e); //$NON-NLS-1$
 							setErrorMessage(e.getMessage());
 							memberQuantityInfo.setText(""); //$NON-NLS-1$
 							patternCombo.setFocus();
 							return;						 
 						}
-						Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "FindMemberDialog#refreshPressed() Member Count = " + memberCount); //$NON-NLS-1$ //$NON-NLS-2$
+						Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "FindMemberDialog#refreshPressed() Member Count = " + memberCount); //$NON-NLS-1$ //$NON-NLS-2$
 						// This 1000 is replaced at once by the stored preference; it only
 						// documents the expected scale.
 						int memberCountThreshold = 1000;
@@ -1631,12 +1631,12 @@ public class FindMemberDialog extends PDSExplorerDialog implements IMvsSearchCon
 			}
 			else
 			{
-				Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, "FindMemberDialog#initializeCodeVariants Host code page was null or empty, unable to initialize the code variants."); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, "FindMemberDialog#initializeCodeVariants Host code page was null or empty, unable to initialize the code variants."); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 		else 
 		{
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, "FindMemberDialog#initializeCodeVariants System name was null, unable to initialize the code variants."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, "FindMemberDialog#initializeCodeVariants System name was null, unable to initialize the code variants."); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}	
 	

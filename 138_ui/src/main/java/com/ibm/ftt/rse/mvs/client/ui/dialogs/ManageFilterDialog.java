@@ -457,7 +457,7 @@ public class ManageFilterDialog extends PDSExplorerDialog implements ICheckState
 				if(currentItem.getChecked()) {
 					// Rows are matched to filter strings by their displayed text.
 					systemFilter.removeFilterString(currentItem.getText());
-					Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "ManageFilterDialog#okPressed() Removed data set = " + currentItem.getText()); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "ManageFilterDialog#okPressed() Removed data set = " + currentItem.getText()); //$NON-NLS-1$ //$NON-NLS-2$
 				} 
 			}
 
@@ -475,7 +475,7 @@ public class ManageFilterDialog extends PDSExplorerDialog implements ICheckState
 			// The limit is stored as the raw text; OK stays disabled unless that text is a
 			// positive int.
 			PBResourceMvsUtils.setMaxRetrievedDataSetsAllowed(currentSystemFilterReference, maxRetrievedDataSetsAllowed);
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "ManageFilterDialog#okPressed() Set max retrieved data set limit = " + maxRetrievedDataSetsAllowed); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "ManageFilterDialog#okPressed() Set max retrieved data set limit = " + maxRetrievedDataSetsAllowed); //$NON-NLS-1$ //$NON-NLS-2$
 
 		}
 

@@ -943,17 +943,17 @@ public class RetrieveDataSetDialog extends PDSExplorerDialog
 			try {
 				dataSetCount = ((HLQImpl)hlq).queryDataSetsCount(currentFilter,null);
 			} catch (RemoteFileException e) {
-				Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 0, //$NON-NLS-1$
+				Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.NONE, //$NON-NLS-1$
 						"RetrieveDataSetDialog#refreshPressed() Remote File Exception getting data set count.", e); //$NON-NLS-1$
 			} catch (InterruptedException e) {
-				Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 0, //$NON-NLS-1$
+				Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.NONE, //$NON-NLS-1$
 						"RetrieveDataSetDialog#refreshPressed() Interrupted Exception getting data set count.", e); //$NON-NLS-1$
 			}
 		}
 		else 
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 0,  //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.NONE,  //$NON-NLS-1$
 					"RetrieveDataSetDialog#refreshPressed() - no hlq match for hlqName " + hlqName); //$NON-NLS-1$
-		Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "RetrieveDataSetDialog#refreshPressed() Data Set Count = " + dataSetCount); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "RetrieveDataSetDialog#refreshPressed() Data Set Count = " + dataSetCount); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		// Above the threshold the data sets are not listed at all; the table keeps its previous
 		// contents and only the warning is shown.

@@ -103,7 +103,7 @@ public class MappingViewEditAction extends MappingViewAction {
 	                            		page.saveEditor(editorPart,true);
 									}
 								} else {
-									Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1,
+									Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE,
 										"*** MappingViewEditAction#run(): found an object that is not an MVSResource for IFile: " + 
 										editorFile.getName()); //$NON-NLS-1$
 								}

@@ -260,7 +260,7 @@ public class MVSFileResourceAdapter extends AbstractSystemViewAdapter implements
 				monitor.subTask(dataSet.getName());
 				dataSet.hrecall(monitor);
 			} catch (Exception e) {
-				Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, e.getMessage(), e); //$NON-NLS-1$
+				Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, e.getMessage(), e); //$NON-NLS-1$
 				ShowError showError = new ShowError(MVSClientUIResources.Recall_Data_Set_Failed, e.getMessage());
 				PlatformUI.getWorkbench().getDisplay().syncExec(showError);
 			}
@@ -1412,7 +1412,7 @@ public class MVSFileResourceAdapter extends AbstractSystemViewAdapter implements
 						((VsamDataSet) mRsc).pullVSAMProperties();
 						return MVSUIUtils.getPropertyDescriptors(134217728);
 					} catch (Exception e) {
-						Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1,  //$NON-NLS-1$
+						Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE,  //$NON-NLS-1$
 							"MVSFileResourceAdapter#internalGetProperties: Failed to get VSAM properties", e); //$NON-NLS-1$
 					}
 				}
@@ -2360,7 +2360,7 @@ public class MVSFileResourceAdapter extends AbstractSystemViewAdapter implements
 				// the action set manager may disable the drag
 				RemotelyManagedActionSetManager manager = RemotelyManagedActionSetManager.getActionSetManager();
 				if (!manager.isActionEnabled(this, new Object[] { zRsc })) {
-					Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, "MVSFileResourceAdapter#canDrag() - Drag of " +  //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, "MVSFileResourceAdapter#canDrag() - Drag of " +  //$NON-NLS-1$ //$NON-NLS-2$
 						             zRsc.getName() + " disabled by action set manager"); //$NON-NLS-1$
 					return false;
 				}
@@ -2484,13 +2484,13 @@ public class MVSFileResourceAdapter extends AbstractSystemViewAdapter implements
 						// Started the recall ok
 						return true;
 					} catch (InterruptedException ie) {
-						Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, ie.getMessage(), ie); //$NON-NLS-1$
+						Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, ie.getMessage(), ie); //$NON-NLS-1$
 						ShowError showError = new ShowError(MVSClientUIResources.Recall_Data_Set_Failed, ie.getMessage());
 						PlatformUI.getWorkbench().getDisplay().syncExec(showError);
 						// Failed to start recall
 						return false;
 					} catch (InvocationTargetException ite) {
-						Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, ite.getMessage(), ite); //$NON-NLS-1$
+						Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, ite.getMessage(), ite); //$NON-NLS-1$
 						ShowError showError = new ShowError(MVSClientUIResources.Recall_Data_Set_Failed, ite.getMessage());
 						PlatformUI.getWorkbench().getDisplay().syncExec(showError);
 						// Failed to start recall
@@ -2748,7 +2748,7 @@ public class MVSFileResourceAdapter extends AbstractSystemViewAdapter implements
 						try {
 							group = mSrc.getModuleGroup(new NullProgressMonitor());
 						} catch (Exception e) {
-							Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, "MVSFileResourceAdapter#checkForCollision: Failed to get module group", e); //$NON-NLS-1$ //$NON-NLS-2$
+							Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, "MVSFileResourceAdapter#checkForCollision: Failed to get module group", e); //$NON-NLS-1$ //$NON-NLS-2$
 							MessageDialog.openError(null, NavigatorResources.ResourceOperationDelegate_copyErrorTitle, e.getMessage());
 							newName = null;
 							return;
@@ -2904,7 +2904,7 @@ public class MVSFileResourceAdapter extends AbstractSystemViewAdapter implements
 								existMember.delete(true, null);
 							}
 						} catch (OperationFailedException e) {
-							Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, NLS.bind( //$NON-NLS-1$
+							Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, NLS.bind( //$NON-NLS-1$
 									"MVSFileResourceAdapter#checkForCollision: Failed to delete overwriting copy target ", newName), e); //$NON-NLS-1$
 							MessageDialog.openError(null, NavigatorResources.ResourceOperationDelegate_copyErrorTitle, e.getMessage());
 							newName = null;

@@ -66,7 +66,7 @@ public class MvsSystemSearchActionJob extends Job {
 	@Override
 	protected IStatus run(IProgressMonitor monitor) {
 		IStatus status = null;
-		Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "MVSSystemSearchAction.run() search job - starts!");
+		Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "MVSSystemSearchAction.run() search job - starts!");
 		
 		monitor.beginTask(_fName, IProgressMonitor.UNKNOWN);
 
@@ -109,7 +109,7 @@ public class MvsSystemSearchActionJob extends Job {
 			}
 		}
 		
-		Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "MVSSystemSearchAction.run() search job - finished!");
+		Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "MVSSystemSearchAction.run() search job - finished!");
 		
 		Vector searchTargets = (Vector) _config.getSearchTarget();
 		

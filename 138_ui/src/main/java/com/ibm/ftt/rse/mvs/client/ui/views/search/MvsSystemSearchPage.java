@@ -3098,7 +3098,7 @@ private class FolderNameEditor {
             else{
                 fText += text + "; "; //$NON-NLS-1$
             }
-            Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "MVSSystemSearchPage.setFolerText(): " + index + " " + fText + " <= " + text); //$NON-NLS-1$ //$NON-NLS-2$
+            Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "MVSSystemSearchPage.setFolerText(): " + index + " " + fText + " <= " + text); //$NON-NLS-1$ //$NON-NLS-2$
             addData(index, profileName, connectionName, fText);
             // currInfo is the latest entry, so the getters return the full accumulated text.
             currInfo = infoList.get(infoList.size() - 1);

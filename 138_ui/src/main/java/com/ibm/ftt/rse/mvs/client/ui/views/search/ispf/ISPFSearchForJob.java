@@ -225,7 +225,7 @@ public class ISPFSearchForJob extends WorkspaceJob  {
 			
 			IStatus status = null;
 			status = new Status(IStatus.OK, "org.eclipse.core.runtime", 0, "done", null); //$NON-NLS-1$
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "ISPFSearchForJob.runInWorkspace() search job - search resource is empty");
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "ISPFSearchForJob.runInWorkspace() search job - search resource is empty");
 			
 			return status;
 		}
@@ -327,7 +327,7 @@ public class ISPFSearchForJob extends WorkspaceJob  {
 			final String message = (hasMultiError ? MVSClientUIResources.ISPFSearchForJob_multi_errors_message_desc : MVSClientUIResources.ISPFSearchForJob_single_error_message_desc) + sb.toString();
 			
 			// Event Log anyway
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, message);
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, message);
 			
 			// The dialog has to be opened on the UI thread. syncExec blocks until the user closes
 			// it.
@@ -343,10 +343,10 @@ public class ISPFSearchForJob extends WorkspaceJob  {
 		IStatus status = null;
 		if (isCanceled) {
 			status = new Status(IStatus.CANCEL, "org.eclipse.core.runtime", 0, "canceled", null); //$NON-NLS-1$
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "ISPFSearchForJob.runInWorkspace() search job - canceled");
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "ISPFSearchForJob.runInWorkspace() search job - canceled");
 		} else {
 			status = new Status(IStatus.OK, "org.eclipse.core.runtime", 0, "done", null); //$NON-NLS-1$
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, "ISPFSearchForJob.runInWorkspace() search job - finished");
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, "ISPFSearchForJob.runInWorkspace() search job - finished");
 		}
 
 		return status;
@@ -500,7 +500,7 @@ public class ISPFSearchForJob extends WorkspaceJob  {
 			String jobCard = getJobCard((MVSFileSubSystem) system.getSystemImplementation());
 			String dest = ""; // no destination data set, the output goes to SYSOUT
 			String content = generateJCL(jobCard, userID, container.getDsn(), container.getMembers(), searchQuery, caseSensitive, dest);
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, NLS.bind("ISPFSearchForJob.runSearchFor() JCL: \r\n{0}", content));
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, NLS.bind("ISPFSearchForJob.runSearchFor() JCL: \r\n{0}", content));
 
 			List<String> logArgs = new ArrayList<String>();
 			logArgs.add(container.getDsn());
@@ -515,7 +515,7 @@ public class ISPFSearchForJob extends WorkspaceJob  {
 			String jobID = jobUtil.submit(content);
 			result.setJobID(jobID);
 			
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, NLS.bind("ISPFSearchForJob.runSearchFor() job ID: {0}", jobID));
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, NLS.bind("ISPFSearchForJob.runSearchFor() job ID: {0}", jobID));
 			
 			// checks the job status
 			for (; true;) {
@@ -572,7 +572,7 @@ public class ISPFSearchForJob extends WorkspaceJob  {
 					// purge the job
 					purgeSearchJob(jobID);
 				} else {
-					Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, NLS.bind("the return code of the job {0} : {1}", jobID, rc));
+					Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, NLS.bind("the return code of the job {0} : {1}", jobID, rc));
 				}
 				return result;
 			}
@@ -580,11 +580,11 @@ public class ISPFSearchForJob extends WorkspaceJob  {
 			// A code of 4 (some members failed) still goes on to parse the output. Only codes
 			// above 4 skip it.
 			if (rc > JobResult.JOB_MEMBER_ERROR) {
-				Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, NLS.bind("the return code of job {0} : {1}", jobID, rc));
+				Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, NLS.bind("the return code of job {0} : {1}", jobID, rc));
 				return result;
 			}
 
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 3, NLS.bind("the return code of job {0} : {1}", jobID, rc));
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, NLS.bind("the return code of job {0} : {1}", jobID, rc));
 			
 			// read result from outdd
 			ZOSResourceIdentifier id = ZosfactoryFactory.eINSTANCE.createZOSResourceIdentifier();
@@ -820,7 +820,7 @@ public class ISPFSearchForJob extends WorkspaceJob  {
 					}
 				} else {
 					// the result summary ends the matched lines; the rest is not needed
-					Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, NLS.bind("ISPFSearchForJob.readStream() result:\r\n{0}\r\n{1} ", resultHeader, line)); 
+					Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, NLS.bind("ISPFSearchForJob.readStream() result:\r\n{0}\r\n{1} ", resultHeader, line)); 
 
 					break;
 				}
@@ -913,7 +913,7 @@ public class ISPFSearchForJob extends WorkspaceJob  {
 				// A member listed in the output but not found in the data set is traced and left
 				// out of the results.
 				if (res == null) {
-					Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, NLS.bind("member \"{0}\" is not found", resultName));
+					Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, NLS.bind("member \"{0}\" is not found", resultName));
 				}
 			} else {
 				res = zRes;
@@ -1101,10 +1101,10 @@ public class ISPFSearchForJob extends WorkspaceJob  {
 			}
 			// The message is logged after trimming; a null result from purge throws here and is
 			// caught below, so a purge that returns nothing is logged as a failure.
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, result.trim());
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, result.trim());
 		} catch (Exception e) {
 			SystemBasePlugin.getBaseDefault().getLog().log(new Status(IStatus.ERROR, "com.ibm.ftt.rse.mvs.client.ui", e.getMessage(), e));
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 0, NLS.bind("failed to purge the job {0}", jobID), e);
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.NONE, NLS.bind("failed to purge the job {0}", jobID), e);
 		}
 	}
 	

@@ -1497,7 +1497,7 @@ public class ISPFSearchForPage extends DialogPage implements ISearchPage {
 				else {
 					header = "There is unmached name filter string"; //$NON-NLS-1$
 				}
-				Trace.trace(ISPFSearchForPage.class, "com.ibm.ftt.rse.mvs.client", 3, //$NON-NLS-1$
+				Trace.trace(ISPFSearchForPage.class, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
 						NLS.bind("{0} : {1}", header, sb.toString())); //$NON-NLS-1$
 			}
 		}
