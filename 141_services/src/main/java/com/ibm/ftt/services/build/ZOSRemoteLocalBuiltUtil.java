@@ -41,13 +41,13 @@ public class ZOSRemoteLocalBuiltUtil
 	 */
 	public static ZOSRemoteLocalBuiltUtil getBuildUtil(){
 
-		Trace.trace(ZOSRemoteLocalBuiltUtil.class, "com.ibm.ftt.services", 3, "*** ZOSRemoteLocalBuiltUtil.getBuildUtil() begins ..."); //$NON-NLS-1$
+		Trace.trace(ZOSRemoteLocalBuiltUtil.class, "com.ibm.ftt.services", Trace.FINEST, "*** ZOSRemoteLocalBuiltUtil.getBuildUtil() begins ..."); //$NON-NLS-1$
 
 		if (buildUtil == null){
 			buildUtil = new ZOSRemoteLocalBuiltUtil();
 		}
 
-		Trace.trace(ZOSRemoteLocalBuiltUtil.class, "com.ibm.ftt.services", 3, "*** ZOSRemoteLocalBuiltUtil.getBuildUtil() ends."); //$NON-NLS-1$
+		Trace.trace(ZOSRemoteLocalBuiltUtil.class, "com.ibm.ftt.services", Trace.FINEST, "*** ZOSRemoteLocalBuiltUtil.getBuildUtil() ends."); //$NON-NLS-1$
 
 		return buildUtil;
 	}
@@ -107,7 +107,7 @@ public class ZOSRemoteLocalBuiltUtil
 			syslib = convertRemoteSyslibToLocal(datasets,resource,sysnam);
 
 			// trace for debug purposes
-			Trace.trace(this, "com.ibm.ftt.services", 1, "ZOSRemoteLocalBuiltUtil.getCOBOLSyslib(): COBOL syslib = " + syslib); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.services", Trace.FINE, "ZOSRemoteLocalBuiltUtil.getCOBOLSyslib(): COBOL syslib = " + syslib); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		
 		// return the value
@@ -242,7 +242,7 @@ public class ZOSRemoteLocalBuiltUtil
 			}
 			syslib = convertRemoteSyslibToLocal(datasets,resource,sys.getName());
 			// trace for debug purposes
-			Trace.trace(this, "com.ibm.ftt.services", 1, "ZOSRemoteLocalBuiltUtil.getPLISyslib(): PLI syslib = " + syslib); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.services", Trace.FINE, "ZOSRemoteLocalBuiltUtil.getPLISyslib(): PLI syslib = " + syslib); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		
 		// return the value
@@ -271,7 +271,7 @@ public class ZOSRemoteLocalBuiltUtil
 		if(propertiesInput.getProperty("COBOL.COMPILE.ADDITIONALJCL") != null) {
 			additionalCompileJCL = propertiesInput.getProperty("COBOL.COMPILE.ADDITIONALJCL"); //$NON-NLS-1$
 			// trace for debug purposes
-			Trace.trace(this, "com.ibm.ftt.services", 1, "ZOSRemoteLocalBuiltUtil.getCOBOLAdditionalJCLCompile(): COBOL Additional JCL Compile = " + additionalCompileJCL); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.services", Trace.FINE, "ZOSRemoteLocalBuiltUtil.getCOBOLAdditionalJCLCompile(): COBOL Additional JCL Compile = " + additionalCompileJCL); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		
 		// return the value
@@ -346,7 +346,7 @@ public class ZOSRemoteLocalBuiltUtil
 	public String convertRemoteSyslibToLocal(String datasets, IResource resource, String systemName) {
 		String syslib = ""; //$NON-NLS-1$
 
-		Trace.trace(this, "com.ibm.ftt.services", 1, "ZOSRemoteLocalBuiltUtil.convertRemoteSyslibToLocal(): Found folder with system name - " + systemName); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.services", Trace.FINE, "ZOSRemoteLocalBuiltUtil.convertRemoteSyslibToLocal(): Found folder with system name - " + systemName); //$NON-NLS-1$ //$NON-NLS-2$
 
 		// replace remote datasets with local directory names
 		StringTokenizer stDatasets = new StringTokenizer(datasets);
@@ -461,7 +461,7 @@ public class ZOSRemoteLocalBuiltUtil
 						syslib = syslib + pdsFolderParm + ":"; //$NON-NLS-1$
 					}
 				} else {
-					Trace.trace(ZOSRemoteLocalBuiltUtil.class, "com.ibm.ftt.services", 1, "*** ZOSRemoteLocalBuiltUtil.convertRemoteSyslibToLocal(): Could not find a folder  -" + datasetToken); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(ZOSRemoteLocalBuiltUtil.class, "com.ibm.ftt.services", Trace.FINE, "*** ZOSRemoteLocalBuiltUtil.convertRemoteSyslibToLocal(): Could not find a folder  -" + datasetToken); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}
 		}

@@ -161,7 +161,7 @@ public void postErrorsToTaskList(IAbstractResource resource, Vector<ErrorFeedbac
 			ZOSErrorFeedbackFileLinkedWithResource xf = efg.getGlistOfErrorFeedbackFiles().elementAt(i);
 			String xmlFileName = xf.getErrorFeedbackXMLFileName();
 			IAbstractResource preProcessResource= xf.getLogicalResourcePreprocessed();
-			Trace.trace(this,"com.ibm.ftt.services",1,"Parsing XML file " +xmlFileName);
+			Trace.trace(this,"com.ibm.ftt.services",Trace.FINE,"Parsing XML file " +xmlFileName);
 			IZOSSequentialDataSet xmlSeqDS = (IZOSSequentialDataSet)root.findMember(xmlFileName);
 			if (xmlSeqDS != null){
 				IMVSResource mvsResource =  ((ZOSSequentialDataSetImpl)xmlSeqDS).getMvsResource();
@@ -965,7 +965,7 @@ public boolean checkJobCompletionStatus(String jobId, IZOSSystemImage systemImag
 				if (jes.getJMConnection().didJobEndNormally(jobId)){
 					setJobEndedSuccessfully(true);
 				}
-				Trace.trace(this,"com.ibm.ftt.services",1,"Found the Job "+jobId +" :the job is has finished executing");
+				Trace.trace(this,"com.ibm.ftt.services",Trace.FINE,"Found the Job "+jobId +" :the job is has finished executing");
 				return true;
 			}
 			else{
@@ -1477,7 +1477,7 @@ public void postErrorsToTaskList(IPhysicalResource resource, Vector<ErrorFeedbac
 			IPhysicalResource physicalPreProcessResource= xf.getPhysicalResourcePreprocessed();
 			String xmlFileName = xf.getErrorFeedbackXMLFileName();
 			IZOSSequentialDataSet xmlSeqDS = ((IZOSSequentialDataSet)root.findMember(xmlFileName));
-			Trace.trace(this,"com.ibm.ftt.services",1,"Parsing XML file " +xmlFileName);
+			Trace.trace(this,"com.ibm.ftt.services",Trace.FINE,"Parsing XML file " +xmlFileName);
 			if (xmlSeqDS != null){
 				IMVSResource mvsResource =  ((ZOSSequentialDataSetImpl)xmlSeqDS).getMvsResource();
 				// Unlike the logical overload, both code pages here come from the source resource
@@ -2475,7 +2475,7 @@ public void deleteAllErrorFeedBackSeqFiles(IZOSCatalog root, Vector<String> xmlF
 	if (root != null) {
 		for (int i=0;i<xmlFileObjects.size();i++){
 			String xmlFileName = xmlFileObjects.elementAt(i);
-			Trace.trace(this,"com.ibm.ftt.resources.core",1,"About to find and delete " +xmlFileName);
+			Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINE,"About to find and delete " +xmlFileName);
 			IZOSSequentialDataSet xmlSeqDS = (IZOSSequentialDataSet)root.findMember(xmlFileName);
 			if (xmlSeqDS != null){
 				try {
