@@ -76,7 +76,7 @@ public class JCLGenerationService   {
 	 * SYSXMLSD and WSEDSF cards are later skipped.
 	 */
 	public void openJCLFile(Object resource) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.builders.JCLGenerationService.openPsuedoJCLFile() starts ..."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.builders.JCLGenerationService.openPsuedoJCLFile() starts ..."); //$NON-NLS-1$ //$NON-NLS-2$
 		try {
 			if (!cacheProject.exists()){
 				cacheProject.create(null);
@@ -121,7 +121,7 @@ public class JCLGenerationService   {
 			LogUtil.log(IStatus.ERROR,"IOException trying to create buffered writer in JCLGenerationService.openJCLFile()" + ie,"com.ibm.ftt.services.impl", ie);
 		}
 		
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.builders.JCLGenerationService.openPsuedoJCLFile() ends ..."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.builders.JCLGenerationService.openPsuedoJCLFile() ends ..."); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 	
 	/**

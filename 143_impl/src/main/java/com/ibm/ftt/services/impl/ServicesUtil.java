@@ -133,7 +133,7 @@ public class ServicesUtil {
 					ZOSErrorFeedbackFileLinkedWithResource xf = (ZOSErrorFeedbackFileLinkedWithResource)xmlFileObjects.elementAt(i); 
 			
 					String xmlFileName = xf.getErrorFeedbackXMLFileName();
-					Trace.trace(this, "com.ibm.ftt.resources.core", 1, "About to find and delete " + xmlFileName); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "About to find and delete " + xmlFileName); //$NON-NLS-1$ //$NON-NLS-2$
 					ZOSSequentialDataSet xmlSeqDS = (ZOSSequentialDataSet)root.findMember(xmlFileName);
 			
 					if(xmlSeqDS != null){
@@ -160,7 +160,7 @@ public class ServicesUtil {
 				// Unlike the method above, the vector here holds the file names themselves.
 				String xmlFileName = xmlFileObjects.elementAt(i); 
 		
-				Trace.trace(this, "com.ibm.ftt.resources.core", 1, "About to find and delete " + xmlFileName); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "About to find and delete " + xmlFileName); //$NON-NLS-1$ //$NON-NLS-2$
 				ZOSSequentialDataSet xmlSeqDS = (ZOSSequentialDataSet)root.findMember(xmlFileName);
 		
 				if(xmlSeqDS != null){

@@ -44,7 +44,7 @@ public class RemoteErrorFeedbackImpl implements IRemoteErrorFeedback {
 		this.catalog = getRoot(resource);
 		
 		if(this.catalog != null){
-			Trace.trace(this,"com.ibm.ftt.projects.zos",1, "Parsing XML file " + errorFeedbackxmlFileName);
+			Trace.trace(this,"com.ibm.ftt.projects.zos",Trace.FINE, "Parsing XML file " + errorFeedbackxmlFileName);
 			//Find the ZOSSequentialDataSet holding the xml
 			ZOSSequentialDataSet xmlSeqDS = (ZOSSequentialDataSet)this.catalog.findMember(errorFeedbackxmlFileName);
 			// The cast above throws ClassCastException if the name resolves to a member that is

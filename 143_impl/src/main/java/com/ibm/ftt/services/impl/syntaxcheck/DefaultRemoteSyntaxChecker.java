@@ -95,14 +95,14 @@ public class DefaultRemoteSyntaxChecker implements IRemoteSyntaxChecker{
 		// Cancellation is only checked between steps, so a step already started always finishes;
 		// an early return leaves no markers posted and no exception.
 		if (progressMonitor.isCanceled()) {
-			Trace.trace(this, "com.ibm.ftt.services.impl", 1, "DefaultRemoteSyntaxChecker#invokeSyntaxCheckOperation() - syntax check cancelled during JCL generation"); ////$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.services.impl", Trace.FINE, "DefaultRemoteSyntaxChecker#invokeSyntaxCheckOperation() - syntax check cancelled during JCL generation"); ////$NON-NLS-1$ //$NON-NLS-2$
 			return;
 		}
 		
 		// Gets the dependencies for resources that support dependencies
 		TeamRepositoryUtils.extractDependencies(resource);
 		if (progressMonitor.isCanceled()) {
-			Trace.trace(this, "com.ibm.ftt.services.impl", 1, "DefaultRemoteSyntaxChecker#invokeSyntaxCheckOperation() - syntax check cancelled during extract dependencies"); ////$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.services.impl", Trace.FINE, "DefaultRemoteSyntaxChecker#invokeSyntaxCheckOperation() - syntax check cancelled during extract dependencies"); ////$NON-NLS-1$ //$NON-NLS-2$
 			return;
 		}
 		progressMonitor.worked(1000);
@@ -111,7 +111,7 @@ public class DefaultRemoteSyntaxChecker implements IRemoteSyntaxChecker{
 		// connected results into exceptions.
 		jobID = servicesUtil.submitGeneratedJCL(resource);
 		if (progressMonitor.isCanceled()) {
-			Trace.trace(this, "com.ibm.ftt.services.impl", 1, "DefaultRemoteSyntaxChecker#invokeSyntaxCheckOperation() - syntax check cancelled during JCL submission"); ////$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.services.impl", Trace.FINE, "DefaultRemoteSyntaxChecker#invokeSyntaxCheckOperation() - syntax check cancelled during JCL submission"); ////$NON-NLS-1$ //$NON-NLS-2$
 			return;
 		}
 		progressMonitor.worked(250);
@@ -340,7 +340,7 @@ public class DefaultRemoteSyntaxChecker implements IRemoteSyntaxChecker{
 			}
 			
 			if (monitor.isCanceled()) {
-				Trace.trace(this, "com.ibm.ftt.services.impl", 1, "DefaultRemoteSyntaxChecker#parseErrors() - syntax check cancelled while checking job completion"); ////$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.services.impl", Trace.FINE, "DefaultRemoteSyntaxChecker#parseErrors() - syntax check cancelled while checking job completion"); ////$NON-NLS-1$ //$NON-NLS-2$
 				return;
 			}
 			
@@ -382,12 +382,12 @@ public class DefaultRemoteSyntaxChecker implements IRemoteSyntaxChecker{
 					return;
 				}
 				if (monitor.isCanceled()) {
-					Trace.trace(this, "com.ibm.ftt.services.impl", 1, "DefaultRemoteSyntaxChecker#parseErrors() - syntax check cancelled while posting errors to task list"); ////$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.services.impl", Trace.FINE, "DefaultRemoteSyntaxChecker#parseErrors() - syntax check cancelled while posting errors to task list"); ////$NON-NLS-1$ //$NON-NLS-2$
 					return;
 				}
 				parsingUtility.processEventFiles((ILogicalResource)resource, getEventFilesHashMap());
 				if (monitor.isCanceled()) {
-					Trace.trace(this, "com.ibm.ftt.services.impl", 1, "DefaultRemoteSyntaxChecker#parseErrors() - syntax check cancelled while processing event files"); ////$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.services.impl", Trace.FINE, "DefaultRemoteSyntaxChecker#parseErrors() - syntax check cancelled while processing event files"); ////$NON-NLS-1$ //$NON-NLS-2$
 					return;
 				}
 			}
@@ -396,12 +396,12 @@ public class DefaultRemoteSyntaxChecker implements IRemoteSyntaxChecker{
 				vefg = getAllGroupedXMLFileObjectsForStep(vefg);
 				parsingUtility.postErrorsToTaskList ((IPhysicalResource)resource, vefg, markerResolver, hostToLocalNameMap);
 				if (monitor.isCanceled()) {
-					Trace.trace(this, "com.ibm.ftt.services.impl", 1, "DefaultRemoteSyntaxChecker#parseErrors() - syntax check cancelled while posting errors to task list"); ////$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.services.impl", Trace.FINE, "DefaultRemoteSyntaxChecker#parseErrors() - syntax check cancelled while posting errors to task list"); ////$NON-NLS-1$ //$NON-NLS-2$
 					return;
 				}
 				parsingUtility.processEventFiles((IPhysicalResource)resource, getEventFilesHashMap());
 				if (monitor.isCanceled()) {
-					Trace.trace(this, "com.ibm.ftt.services.impl", 1, "DefaultRemoteSyntaxChecker#parseErrors() - syntax check cancelled while processing event files"); ////$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.services.impl", Trace.FINE, "DefaultRemoteSyntaxChecker#parseErrors() - syntax check cancelled while processing event files"); ////$NON-NLS-1$ //$NON-NLS-2$
 					return;
 				}
 			}
