@@ -43,26 +43,26 @@ public class Populator implements ISystemRegistryPopulator
     
     ISystemProfile[] systemProfiles = SystemStartHere.getActiveSystemProfiles(); 
     
-    Trace.trace(this,"com.ibm.ftt.resources.core",3,"Populator1: Length of the SystemProfile Array: " + systemProfiles.length); //$NON-NLS-1$ //$NON-NLS-2$
+    Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINEST,"Populator1: Length of the SystemProfile Array: " + systemProfiles.length); //$NON-NLS-1$ //$NON-NLS-2$
     
     int i=0, j = 0;
     IHost[] connections = (IHost[])null;
     
     for (i=0; i < systemProfiles.length; i++)
     {
-    	Trace.trace(this,"com.ibm.ftt.resources.core",3,"Populator2: Running through SystemProfiles"); //$NON-NLS-1$ //$NON-NLS-2$
+    	Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINEST,"Populator2: Running through SystemProfiles"); //$NON-NLS-1$ //$NON-NLS-2$
     	
     	connections = systemProfiles[i].getHosts();
     	
-      	Trace.trace(this,"com.ibm.ftt.resources.core",3,"Populator3: Length of the Connections Array for profile : "+i+" "+ connections.length); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+      	Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINEST,"Populator3: Length of the Connections Array for profile : "+i+" "+ connections.length); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
     	
     	for (j=0; j < connections.length; j++)
     	{
-    		Trace.trace(this,"com.ibm.ftt.resources.core",3,"Populator4: Running through Connections"); //$NON-NLS-1$ //$NON-NLS-2$
+    		Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINEST,"Populator4: Running through Connections"); //$NON-NLS-1$ //$NON-NLS-2$
     		
     		ISubSystem[] subSystems = RSECorePlugin.getTheSystemRegistry().getSubSystems(connections[j]);
     		
-    		Trace.trace(this,"com.ibm.ftt.resources.core",3,"Populator5: Length of the Subsystems Array for connection : "+j+" "+ subSystems.length); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+    		Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINEST,"Populator5: Length of the Subsystems Array for connection : "+j+" "+ subSystems.length); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
     		
     		for (int k=0; k < subSystems.length; k++)
     			if ((ss = subSystems[k]) != null)
@@ -77,7 +77,7 @@ public class Populator implements ISystemRegistryPopulator
 			            	// image; the first one found wins.
 			            	if ((((PhysicalSystemRegistryImpl)sysReg).find(ss.getHostAliasName(), systems, false)== null)) //check if the subsystem is already in the registry
 			            	{
-					              Trace.trace(this,"com.ibm.ftt.resources.core",3,"Populator6: About to call Create system"); //$NON-NLS-1$ //$NON-NLS-2$
+					              Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINEST,"Populator6: About to call Create system"); //$NON-NLS-1$ //$NON-NLS-2$
 					              IOSImage systemImage = createSystem(ss, systems);
 					              // The subsystem is attached before registration so later
 					              // match(IOSImage, int) calls can read its configuration id back.
@@ -112,13 +112,13 @@ public class Populator implements ISystemRegistryPopulator
   {
     if (ss == null)  
     {
-      Trace.trace(this,"com.ibm.ftt.resources.core",3,"In Populator:storeUserID: SubSystem is NULL"); //$NON-NLS-1$ //$NON-NLS-2$
+      Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINEST,"In Populator:storeUserID: SubSystem is NULL"); //$NON-NLS-1$ //$NON-NLS-2$
       return;
     }
 
     if (systemImage == null)
     {
-      Trace.trace(this,"com.ibm.ftt.resources.core",3,"In Populator:storeUserID: SystemImage is NULL");       //$NON-NLS-1$ //$NON-NLS-2$
+      Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINEST,"In Populator:storeUserID: SystemImage is NULL");       //$NON-NLS-1$ //$NON-NLS-2$
       return;
     } 
 
@@ -148,25 +148,25 @@ public class Populator implements ISystemRegistryPopulator
    */
   public IOSImage createSystem(ISubSystem ss, int systems)
   {
-    Trace.trace(this,"com.ibm.ftt.resources.core",3,"Populator7: In Create System"); //$NON-NLS-1$ //$NON-NLS-2$
+    Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINEST,"Populator7: In Create System"); //$NON-NLS-1$ //$NON-NLS-2$
     
     IOSImage system = null;
     String systemName = ss.getHostAliasName();
     
-    Trace.trace(this,"com.ibm.ftt.resources.core",3,"Populator8: Connection name = " + systemName); //$NON-NLS-1$ //$NON-NLS-2$
+    Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINEST,"Populator8: Connection name = " + systemName); //$NON-NLS-1$ //$NON-NLS-2$
 
     // Only one kind of image is built even when several bits are set: the USS bit 4 wins over MVS
     // bit 2, which wins over local bit 1. With none of these bits set, system stays null and the
     // next setIpAddress call throws.
     if ((systems & 4) > 0) 
     {
-      Trace.trace(this,"com.ibm.ftt.resources.core",3,"Populator9: About to call PBResourceUssUtils"); //$NON-NLS-1$ //$NON-NLS-2$
+      Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINEST,"Populator9: About to call PBResourceUssUtils"); //$NON-NLS-1$ //$NON-NLS-2$
       system = PBResourceUssUtils.createSystem(systemName);
     } 
     else
       if ((systems & 2) > 0)
       {
-        Trace.trace(this,"com.ibm.ftt.resources.core",3,"Populator10: About to call PBResourceMvsUtils"); //$NON-NLS-1$ //$NON-NLS-2$
+        Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINEST,"Populator10: About to call PBResourceMvsUtils"); //$NON-NLS-1$ //$NON-NLS-2$
         system = PBResourceMvsUtils.createSystem(systemName);
         // The MVS image needs its root created right after the image, before it is returned and
         // registered.
