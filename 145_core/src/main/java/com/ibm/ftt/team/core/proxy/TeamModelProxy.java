@@ -148,7 +148,7 @@ public class TeamModelProxy implements IModelProxy {
 				if ( sandboxFileName == null || sandboxFileName.isEmpty() ) {
 					String message = NLS.bind(TeamCoreResources.SANDBOX_PREFIX_ONLY_SPECIFIED, new Object[] {logicalResourceToShadow.getName()});
 					IStatus status = new Status(IStatus.ERROR, RESOURCES_TEAM_PLUGIN, message);
-					Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, message);
+					Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, message);
 					throw new CoreException(status);
 				}
 				// The managed prefix becomes the leading qualifier of the sandbox name. For
@@ -189,7 +189,7 @@ public class TeamModelProxy implements IModelProxy {
 				{
 					String message = NLS.bind(TeamCoreResources.FAILED_TO_MOVE_RESOURCE, new Object[] {logicalResourceToShadow.getName(),sandboxFileName});
 					IStatus status = new Status(IStatus.ERROR, RESOURCES_TEAM_PLUGIN, message,e);
-					Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3,message,e);
+					Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST,message,e);
 					throw new CoreException(status);
 				}
 			}
@@ -204,7 +204,7 @@ public class TeamModelProxy implements IModelProxy {
 					
 					String message = NLS.bind(TeamCoreResources.SANDBOX_PREFIX_ONLY_SPECIFIED, new Object[] {physicalResourceToShadow.getName()});
 					IStatus status = new Status(IStatus.ERROR, RESOURCES_TEAM_PLUGIN, message, e);
-					Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3,message,e);
+					Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST,message,e);
 					throw new CoreException(status);
 				}
 			}
@@ -331,8 +331,8 @@ public class TeamModelProxy implements IModelProxy {
 	@Override
 	public IModelResourceInfo loadResource(IModelResourceInfo modelInfo, ITeamResourceInfo teamInfo) throws CoreException {
 		
-		Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, TeamRepositoryUtils.formatModelResourceInfo(modelInfo));
-		Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, TeamRepositoryUtils.formatTeamResourceInfo(teamInfo));
+		Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, TeamRepositoryUtils.formatModelResourceInfo(modelInfo));
+		Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, TeamRepositoryUtils.formatTeamResourceInfo(teamInfo));
 		
 		Object object = modelInfo.getResource();
 		
@@ -342,7 +342,7 @@ public class TeamModelProxy implements IModelProxy {
 		if ( ! (type.equals("LOGICAL_HFS_SUBPROJECT") || type.equals("LOGICAL_PROJECT")) ) {
 			String message = NLS.bind(TeamCoreResources.LOAD_RESOURCE_IS_NOT_SUBPROJECT, new Object[] {modelInfo.getName()});
 			IStatus status = new Status(IStatus.ERROR, RESOURCES_TEAM_PLUGIN, message);
-			Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, message);
+			Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, message);
 			throw new CoreException(status);
 		}
 		
@@ -354,7 +354,7 @@ public class TeamModelProxy implements IModelProxy {
 		if (system == null) {
 			String message = NLS.bind(TeamCoreResources.LOAD_SYSTEM_NOT_FOUND, new Object[] {((IAbstractResource)object).getName()});
 			IStatus status = new Status(IStatus.ERROR, RESOURCES_TEAM_PLUGIN, message);
-			Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, message);
+			Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, message);
 			throw new CoreException(status);
 		}
 		
@@ -389,7 +389,7 @@ public class TeamModelProxy implements IModelProxy {
 		{
 			String message = NLS.bind(TeamCoreResources.LOAD_SANDBOX_FILE_NOT_FOUND, new Object[] {identifier.toString(),system.getName()});
 			IStatus status = new Status(IStatus.ERROR, RESOURCES_TEAM_PLUGIN, message);
-			Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, message);
+			Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, message);
 			throw new CoreException(status);
 		}
 		
@@ -401,7 +401,7 @@ public class TeamModelProxy implements IModelProxy {
 		} catch (OperationFailedException e) {
 			String message = NLS.bind(TeamCoreResources.LOAD_TO_SUBPROJECT_FAILED, new Object[] {zosResource.getName(), ((IAbstractResource)subProject).getName()});
 			IStatus status = new Status(IStatus.ERROR, RESOURCES_TEAM_PLUGIN, message);
-			Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, message, e);
+			Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, message, e);
 			throw new CoreException(status);
 		}
 		
@@ -437,7 +437,7 @@ public class TeamModelProxy implements IModelProxy {
 		// provider's builder only when that provider reports team support for BUILD.
 		if (teamProxy.getOperationSupportType(ITeamProxy.OPERATION_NAME_ENUMERATION.BUILD).equals(ITeamProxy.OPERATION_SUPPORT_TYPE_ENUMERATION.TEAM)) {
 			newBuilderName = teamProxy.getBuilderName();
-			Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, "TeamModelProxy#loadResource - The team provider's builder name is " + newBuilderName);
+			Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, "TeamModelProxy#loadResource - The team provider's builder name is " + newBuilderName);
 			TeamRepositoryUtils.switchBuilders(modelInfo.getResource(), oldBuilderName, newBuilderName );	
 		} 
 		return newModelInfo;
@@ -447,14 +447,14 @@ public class TeamModelProxy implements IModelProxy {
 	public  void shareResource(IModelResourceInfo modelInfo, ITeamResourceInfo teamInfo, boolean copy) throws CoreException
 	{
 
-		Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, TeamRepositoryUtils.formatModelResourceInfo(modelInfo));
-		Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, TeamRepositoryUtils.formatTeamResourceInfo(teamInfo));
+		Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, TeamRepositoryUtils.formatModelResourceInfo(modelInfo));
+		Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, TeamRepositoryUtils.formatTeamResourceInfo(teamInfo));
 
 		// Throw an exception if we're trying to share an already shared resource
 		if ( modelInfo.isShared() ) {
 			String message = NLS.bind(TeamCoreResources.RESOURCE_ALREADY_SHARED, new Object[] { modelInfo.getName() } );
 			IStatus status = new Status(IStatus.ERROR, RESOURCES_TEAM_PLUGIN, message, null );
-			Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, message);
+			Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, message);
 			throw new CoreException(status);
 		}
 
@@ -487,7 +487,7 @@ public class TeamModelProxy implements IModelProxy {
 			if ( shadowFilePath == null ) {
 				String message = NLS.bind(TeamCoreResources.LOCAL_PATH_INVALID, new Object[] { shadowFilePath , teamInfo.getIdentifier() } );
 				IStatus status = new Status(IStatus.ERROR, RESOURCES_TEAM_PLUGIN, message, null );
-				Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, message);
+				Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, message);
 				throw new CoreException(status);
 			}
 			/* Drop the first segment of the shadow file path.
@@ -514,7 +514,7 @@ public class TeamModelProxy implements IModelProxy {
 			TeamProxyRegistry.getSingleton().getTeamProxy(getRepositoryId());
 		if (teamProxy.getOperationSupportType(ITeamProxy.OPERATION_NAME_ENUMERATION.BUILD).equals(ITeamProxy.OPERATION_SUPPORT_TYPE_ENUMERATION.TEAM)) {
 			newBuilderName = teamProxy.getBuilderName();
-			Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, "TeamModelProxy#shareResource - The team provider's builder name is " + newBuilderName);
+			Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, "TeamModelProxy#shareResource - The team provider's builder name is " + newBuilderName);
 			TeamRepositoryUtils.switchBuilders(modelInfo.getResource(), oldBuilderName, newBuilderName );
 		} 
 	}
@@ -523,14 +523,14 @@ public class TeamModelProxy implements IModelProxy {
 	@Override
 	public  void registerResource(IModelResourceInfo modelInfo, ITeamResourceInfo teamInfo) throws CoreException
 	{
-		Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, TeamRepositoryUtils.formatModelResourceInfo(modelInfo));
-		Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, TeamRepositoryUtils.formatTeamResourceInfo(teamInfo));
+		Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, TeamRepositoryUtils.formatModelResourceInfo(modelInfo));
+		Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, TeamRepositoryUtils.formatTeamResourceInfo(teamInfo));
 
 		// Throw an exception if we're trying to register an already shared resource
 		if ( modelInfo.isShared() ) {
 			String message = NLS.bind(TeamCoreResources.RESOURCE_ALREADY_REGISTERED, new Object[] { modelInfo.getName() } );
 			IStatus status = new Status(IStatus.ERROR, RESOURCES_TEAM_PLUGIN, message, null );
-			Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, message);
+			Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, message);
 			throw new CoreException(status);
 		}
 
@@ -564,7 +564,7 @@ public class TeamModelProxy implements IModelProxy {
 			TeamProxyRegistry.getSingleton().getTeamProxy(getRepositoryId());
 		if (teamProxy.getOperationSupportType(ITeamProxy.OPERATION_NAME_ENUMERATION.BUILD).equals(ITeamProxy.OPERATION_SUPPORT_TYPE_ENUMERATION.TEAM)) {
 			newBuilderName = teamProxy.getBuilderName();
-			Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, "TeamModelProxy#registerResource - The team provider's builder name is " + newBuilderName);
+			Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, "TeamModelProxy#registerResource - The team provider's builder name is " + newBuilderName);
 			TeamRepositoryUtils.switchBuilders(modelInfo.getResource(), oldBuilderName, newBuilderName );
 		} 
 	}
@@ -578,7 +578,7 @@ public class TeamModelProxy implements IModelProxy {
 	@Override
 	public IModelResourceInfo[] getSharedChildren(IModelResourceInfo modelInfo) {
 
-		Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, TeamRepositoryUtils.formatModelResourceInfo(modelInfo));
+		Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, TeamRepositoryUtils.formatModelResourceInfo(modelInfo));
 
 		List<IModelResourceInfo> sharedResourceList = new ArrayList<IModelResourceInfo>();
 		IModelResourceInfo[] sharedResources = new IModelResourceInfo[0];
@@ -628,7 +628,7 @@ public class TeamModelProxy implements IModelProxy {
 		if (!(resourceInfo.getResource() instanceof ILZOSResource))
 		{
 			String msg =NLS.bind("updateCodePages: exitting because resource {0} is unsupported.",resourceInfo.getResource().getClass());
-			Trace.trace(this, RESOURCES_TEAM_PLUGIN, 1, msg);
+			Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINE, msg);
 			return; //can't handle
 		}
 
@@ -690,7 +690,7 @@ public class TeamModelProxy implements IModelProxy {
 		if ( !(modelInfo.isShared()) ) {
 			String message = NLS.bind(TeamCoreResources.RESOURCE_NOT_SHARED, new Object[] { modelInfo.getName() } );
 			IStatus status = new Status(IStatus.ERROR, RESOURCES_TEAM_PLUGIN, message, null );
-			Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, message);
+			Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, message);
 			throw new CoreException(status);
 		}
 		
@@ -740,7 +740,7 @@ public class TeamModelProxy implements IModelProxy {
 		if ( !(modelInfo.isShared()) ) {
 			String message = NLS.bind(TeamCoreResources.RESOURCE_NOT_SHARED, new Object[] { modelInfo.getName() } );
 			IStatus status = new Status(IStatus.ERROR, RESOURCES_TEAM_PLUGIN, message, null );
-			Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, message);
+			Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, message);
 			throw new CoreException(status);
 		}
 		
@@ -763,7 +763,7 @@ public class TeamModelProxy implements IModelProxy {
 			try {
 				is.close();
 			} catch (IOException e) {
-				Trace.trace(this, RESOURCES_TEAM_PLUGIN, 3, "Exception thrown when closing input stream." , e);
+				Trace.trace(this, RESOURCES_TEAM_PLUGIN, Trace.FINEST, "Exception thrown when closing input stream." , e);
 			}
 						
 		}
