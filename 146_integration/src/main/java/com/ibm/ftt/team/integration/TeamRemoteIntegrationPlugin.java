@@ -203,15 +203,15 @@ public class TeamRemoteIntegrationPlugin extends AbstractUIPlugin {
 	public static void traceFine(Object source, String text) {
 		// The trace levels are 1 for fine, 2 for finer and 3 for finest; the tracingFine,
 		// tracingFiner and tracingFinest checks below use the same numbers.
-		Trace.trace(source,PLUGIN_ID,1,text);
+		Trace.trace(source,PLUGIN_ID,Trace.FINE,text);
 	}
 	
 	public static void traceFiner(Object source, String text) {
-		Trace.trace(source,PLUGIN_ID,2,text);
+		Trace.trace(source,PLUGIN_ID,Trace.FINER,text);
 	}
 	
 	public static void traceFinest(Object source, String text) {
-		Trace.trace(source,PLUGIN_ID,3,text);
+		Trace.trace(source,PLUGIN_ID,Trace.FINEST,text);
 	}
 	
 	public static void trace(Object source, int level, String text, Throwable t) {
@@ -219,15 +219,15 @@ public class TeamRemoteIntegrationPlugin extends AbstractUIPlugin {
 	}
 	
 	public static void traceFine(Object source, String text,Throwable t) {
-		Trace.trace(source,PLUGIN_ID,1,text,t);
+		Trace.trace(source,PLUGIN_ID,Trace.FINE,text,t);
 	}
 	
 	public static void traceFiner(Object source, String text,Throwable t) {
-		Trace.trace(source,PLUGIN_ID,2,text,t);
+		Trace.trace(source,PLUGIN_ID,Trace.FINER,text,t);
 	}
 	
 	public static void traceFinest(Object source, String text,Throwable t) {
-		Trace.trace(source,PLUGIN_ID,3,text,t);
+		Trace.trace(source,PLUGIN_ID,Trace.FINEST,text,t);
 	}
 	
 	/**
