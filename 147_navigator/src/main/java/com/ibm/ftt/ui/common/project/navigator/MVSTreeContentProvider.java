@@ -631,7 +631,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 			case 5724001:
 				// Subsystem initialization is complete: check for project configuration files
 				// for this subsystem and process the connection.
-				Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1, "MVSTreeContentProvider.systemResourceChanged - EVENT_INITIALIZE_SUBSYSTEM_COMPLETE " + eventType + "     Source: " + src);
+				Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE, "MVSTreeContentProvider.systemResourceChanged - EVENT_INITIALIZE_SUBSYSTEM_COMPLETE " + eventType + "     Source: " + src);
 				LogicalProjectRegistry pReg = LogicalProjectRegistryFactory.getSingleton();
 				try {
 					((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)pReg).checkForConfigurationFiles((ISubSystem)src);
@@ -953,7 +953,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 	 */
 	protected void processSystemDisconnectEvent(ISubSystem ss)
 	{	
-		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1, "MVSTreeContentProvider.systemResourceChanged - Subsystem " + ss.getName());
+		Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE, "MVSTreeContentProvider.systemResourceChanged - Subsystem " + ss.getName());
 		if (!ss.isConnected()) {
 			if(ss instanceof MVSFileSubSystem){
 				IHost conn = ss.getHost();
@@ -1117,7 +1117,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 		// Only connected MVS file subsystems are handled; every other subsystem is ignored.
 		if ((ss != null) && ss.isConnected()) {
 			if(ss instanceof MVSFileSubSystem){
-				Trace.trace(this,"com.ibm.ftt.ui.views.project.navigator", 1,
+				Trace.trace(this,"com.ibm.ftt.ui.views.project.navigator", Trace.FINE,
 						"MVSTreeContentProvider#processSystemConnectEvent - Subsystem " + ss.getName());
 				// The elapsed time is only used for the trace message below.
 				Long timer = System.currentTimeMillis();
@@ -1158,7 +1158,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 				current_viewer.refresh(current_viewer.getInput());
 				
 				timer = System.currentTimeMillis() - timer;
-				Trace.trace(this,"com.ibm.ftt.ui.views.project.navigator", 1,
+				Trace.trace(this,"com.ibm.ftt.ui.views.project.navigator", Trace.FINE,
 						"MVSTreeContentProvider#processSystemConnectEvent - done in " + timer + " milliseconds.");
 			}
 		}

@@ -66,11 +66,11 @@ public class ProjectNatureTester extends PropertyTester {
 			  } else {
 			  // Check project nature for closed projects
 				  String[] natureIds = getNaturesFromClosedProject(project);
-				  Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1,
+				  Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE,
 						  "ProjectNatureTester#test" +
 						  		" - Listing natures for project " + project.getName());
 				  for (int i = 0; i < natureIds.length; i++) {
-					  Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1,
+					  Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE,
 							  "ProjectNatureTester#test - Nature[" + i + "]: " + natureIds[i]);
 					if (natureIds[i].equals(expectedValue)) {
 						return true;
@@ -99,7 +99,7 @@ public class ProjectNatureTester extends PropertyTester {
 	  // Returning an empty array instead of null lets callers loop over the result without a null
 	  // check.
 	  if (!currentProject.exists()) {
-	  	   Trace.trace(ProjectNatureTester.class, "com.ibm.ftt.ui.views.project.navigator", 1,
+	  	   Trace.trace(ProjectNatureTester.class, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE,
 	  			   "ProjectNatureTester#getNaturesFromClosedProject" +
 	  			   		" - Cannot get the nature of a non-existent project: " + currentProject.getName());
 	  	   return new String[] {};
@@ -131,7 +131,7 @@ public class ProjectNatureTester extends PropertyTester {
 				  for (int j = 0; j < projNaturesMementos.length; j++) {
 					  // Each <nature> child under <natures> adds one ID, in file order.
 					  natures.add(projNaturesMementos[j].getTextData());
-					  Trace.trace(ProjectNatureTester.class, "com.ibm.ftt.ui.views.project.navigator", 1,
+					  Trace.trace(ProjectNatureTester.class, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE,
 							  "Closed project natures found for project " + currentProject.getName() + ": " + 
 							  projNaturesMementos[j].getTextData());
 				  }
@@ -140,7 +140,7 @@ public class ProjectNatureTester extends PropertyTester {
 	  } catch (IOException ioe) {
 	  	  String msg = "ProjectNatureTester#getNaturesFromClosedProject" +
 	  	  		" - Caught IOException trying to read .project file for " + currentProject.getName();
-	  	  Trace.trace(ProjectNatureTester.class, "com.ibm.ftt.ui.views.project.navigator", 1, msg, ioe);
+	  	  Trace.trace(ProjectNatureTester.class, "com.ibm.ftt.ui.views.project.navigator", Trace.FINE, msg, ioe);
 	  } catch (WorkbenchException we) {
 		  String msg = "ProjectNatureTester#getNaturesFromClosedProject" +
 	  		" - Caught WorkbenchException trying to read .project file for " + currentProject.getName();
