@@ -160,7 +160,7 @@ public class SubstitutionEngine implements ISubstitutionEngine {
   @Override
   public String parse(final String command, StructuredSelection resource, final IBaseAction action) {
     
-	Trace.trace( this, "com.ibm.ftt.resources.core", 3, " com.ibm.ftt.ui.menumanager.SubstitutionEngine#parse(string, resource, action): specified command = " + command);
+	Trace.trace( this, "com.ibm.ftt.resources.core", Trace.FINEST, " com.ibm.ftt.ui.menumanager.SubstitutionEngine#parse(string, resource, action): specified command = " + command);
 	
     Iterator<?> iterator = resource.iterator();
     StringWriter writer = new StringWriter();
@@ -188,7 +188,7 @@ public class SubstitutionEngine implements ISubstitutionEngine {
     
     printWriter.close();
     
-    Trace.trace( this, "com.ibm.ftt.resources.core", 3, " com.ibm.ftt.ui.menumanager.SubstitutionEngine#parse(string, resource, action): parsed command = " + parseString);
+    Trace.trace( this, "com.ibm.ftt.resources.core", Trace.FINEST, " com.ibm.ftt.ui.menumanager.SubstitutionEngine#parse(string, resource, action): parsed command = " + parseString);
     
     // syncExec blocks until the runnable has finished on the UI thread, so getParsedCmd below
     // already holds this call's result. The dialog must be opened on the UI thread, which is why
@@ -197,7 +197,7 @@ public class SubstitutionEngine implements ISubstitutionEngine {
       public void run() {
         String parsedCmd = parseForInteractiveInput(parseString);
 
-        Trace.trace( this, "com.ibm.ftt.resources.core", 3, " com.ibm.ftt.ui.menumanager.SubstitutionEngine#parse(string, resource, action): parsed command after interactive input processing = " + parsedCmd);
+        Trace.trace( this, "com.ibm.ftt.resources.core", Trace.FINEST, " com.ibm.ftt.ui.menumanager.SubstitutionEngine#parse(string, resource, action): parsed command after interactive input processing = " + parsedCmd);
         setParsedCmd(parsedCmd);
       }
     });
@@ -533,7 +533,7 @@ public class SubstitutionEngine implements ISubstitutionEngine {
       if (localMachineIPAddress != null && (!"".equals(localMachineIPAddress))) {
         return localMachineIPAddress;
       } else {
-        Trace.trace( this, "com.ibm.ftt.resources.core", 1, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getIResourceValue(String, IResource, Action): Could not retrieve IP address. Make sure at least one system is defined and connected." );
+        Trace.trace( this, "com.ibm.ftt.resources.core", Trace.FINE, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getIResourceValue(String, IResource, Action): Could not retrieve IP address. Make sure at least one system is defined and connected." );
         return ""; //$NON-NLS-1$
       }
             
@@ -633,7 +633,7 @@ public class SubstitutionEngine implements ISubstitutionEngine {
         zOSSystem zSystem = (zOSSystem) zSystemImage.getMVSFileSystemImpl().getSubSystem().getHost();
         return zSystem.getUserInformation().getUserId();
       } else {       
-        Trace.trace( this, "com.ibm.ftt.resources.core", 1,"*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action): system is not of type ZOSSystemImageImpl, but of type " + (systemImage==null ? null : systemImage.getClass().getName()) ); //$NON-NLS-1$ //$NON-NLS-2$
+        Trace.trace( this, "com.ibm.ftt.resources.core", Trace.FINE,"*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action): system is not of type ZOSSystemImageImpl, but of type " + (systemImage==null ? null : systemImage.getClass().getName()) ); //$NON-NLS-1$ //$NON-NLS-2$
         return ""; //$NON-NLS-1$
       }
     } else if (VARIABLE_LOCALPATH.equals(variable)) {
@@ -650,7 +650,7 @@ public class SubstitutionEngine implements ISubstitutionEngine {
           LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action): interrupted in getFile on " + resource.getFullPath(), "com.ibm.ftt.ui.menumanager", e); //$NON-NLS-1$ //$NON-NLS-2$
         }
       }
-      Trace.trace(this, "com.ibm.ftt.resources.core", 1,  //$NON-NLS-1$
+      Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE,  //$NON-NLS-1$
       "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action): could not retrieve local path for " + resource.getFullPath()); //$NON-NLS-1$
       return ""; //$NON-NLS-1$
     } else if (VARIABLE_CLIENTIPADDRESS.equals(variable)) {
@@ -688,7 +688,7 @@ public class SubstitutionEngine implements ISubstitutionEngine {
          return "$" + variable; //$NON-NLS-1$
      } else {
 
-      Trace.trace( this, "com.ibm.ftt.resources.core", 1,"*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action): Unknown variable " + variable);        //$NON-NLS-1$
+      Trace.trace( this, "com.ibm.ftt.resources.core", Trace.FINE,"*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action): Unknown variable " + variable);        //$NON-NLS-1$
       
       return ""; //$NON-NLS-1$
     }
@@ -747,7 +747,7 @@ public class SubstitutionEngine implements ISubstitutionEngine {
       
       } else if (VARIABLE_PROJECTNAME.equals(variable)) {
           // Project name is not available for physical resources
-          Trace.trace( this, "com.ibm.ftt.resources.core", 1,"*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getIPhysicalResourceValue(String, IPhysicalResource, Action): Project name var " + variable);        //$NON-NLS-1$
+          Trace.trace( this, "com.ibm.ftt.resources.core", Trace.FINE,"*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getIPhysicalResourceValue(String, IPhysicalResource, Action): Project name var " + variable);        //$NON-NLS-1$
           return DEFAULT_VALUE;
           
       } else if (VARIABLE_LOCALPATH.equals(variable)) {
@@ -762,7 +762,7 @@ public class SubstitutionEngine implements ISubstitutionEngine {
                 LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getIPhysicalResourceValue(String, IPhysicalResource, Action): interrupted in getFile on " + resource.getFullPath(), "com.ibm.ftt.ui.menumanager", e); //$NON-NLS-1$ //$NON-NLS-2$
           }
         }
-        Trace.trace(this, "com.ibm.ftt.resources.core", 1,  //$NON-NLS-1$
+        Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE,  //$NON-NLS-1$
         "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getIPhysicalResourceValue(String, IPhysicalResource, Action): could not retrieve local path for " + resource.getFullPath()); //$NON-NLS-1$
         return ""; //$NON-NLS-1$
       } else if (VARIABLE_USERID.equals(variable)) {
@@ -772,7 +772,7 @@ public class SubstitutionEngine implements ISubstitutionEngine {
         zOSSystem zSystem = (zOSSystem) zSystemImage.getMVSFileSystemImpl().getSubSystem().getHost();
         return zSystem.getUserInformation().getUserId();
       } else {       
-        Trace.trace( this, "com.ibm.ftt.resources.core", 1,"*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action): system is not of type ZOSSystemImageImpl, but of type " + (systemImage==null ? null : systemImage.getClass().getName())); //$NON-NLS-1$
+        Trace.trace( this, "com.ibm.ftt.resources.core", Trace.FINE,"*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action): system is not of type ZOSSystemImageImpl, but of type " + (systemImage==null ? null : systemImage.getClass().getName())); //$NON-NLS-1$
         return ""; //$NON-NLS-1$
       }
     } else if (VARIABLE_CLIENTIPADDRESS.equals(variable)) {
@@ -808,7 +808,7 @@ public class SubstitutionEngine implements ISubstitutionEngine {
         VARIABLE_CURRENTFULLLINECONTENTS.equals(variable)) {
          return "$" + variable; //$NON-NLS-1$
      } else {      
-       Trace.trace( this, "com.ibm.ftt.resources.core", 1,"*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getIPhysicalResourceValue(String, IPhysicalResource, Action): Unknown variable " + variable);       //$NON-NLS-1$
+       Trace.trace( this, "com.ibm.ftt.resources.core", Trace.FINE,"*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getIPhysicalResourceValue(String, IPhysicalResource, Action): Unknown variable " + variable);       //$NON-NLS-1$
          return ""; //$NON-NLS-1$
     }
   }
@@ -871,10 +871,10 @@ public class SubstitutionEngine implements ISubstitutionEngine {
       if (systemImage.isConnected()) {
         return PBResourceUtils.getClientIPAddress(zsystemImage);
       } else {
-        Trace.trace( this, "com.ibm.ftt.resources.core", 1,"*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getClientIPAddress(IPhysicalResource): system  " + (systemImage==null ? null : systemImage.getName()) + " is not connected"); //$NON-NLS-1$ //$NON-NLS-2$
+        Trace.trace( this, "com.ibm.ftt.resources.core", Trace.FINE,"*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getClientIPAddress(IPhysicalResource): system  " + (systemImage==null ? null : systemImage.getName()) + " is not connected"); //$NON-NLS-1$ //$NON-NLS-2$
       }
     } else
-      Trace.trace( this, "com.ibm.ftt.resources.core", 1,"*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getClientIPAddress(IPhysicalResource): system " + (systemImage==null ? null : systemImage.getName()) + " is not an MVS system."); //$NON-NLS-1$ //$NON-NLS-2$
+      Trace.trace( this, "com.ibm.ftt.resources.core", Trace.FINE,"*** com.ibm.ftt.ui.menumanager.SubstitutionEngine#getClientIPAddress(IPhysicalResource): system " + (systemImage==null ? null : systemImage.getName()) + " is not an MVS system."); //$NON-NLS-1$ //$NON-NLS-2$
     
     return null;
   }

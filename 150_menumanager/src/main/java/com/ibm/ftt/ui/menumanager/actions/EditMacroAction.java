@@ -244,16 +244,16 @@ public class EditMacroAction extends TSOCommandAction {
 
 					} else {
 						errorMessage = MenumanagerResources.EditMacro_errorIncompleteCommand;
-						Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): "+ errorMessage); //$NON-NLS-1$ //$NON-NLS-2$
+						Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): "+ errorMessage); //$NON-NLS-1$ //$NON-NLS-2$
 					}
 				} else {
 					errorMessage = MenumanagerResources.EditMacro_errorIncompleteCommand;
-					Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): "+ errorMessage); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): "+ errorMessage); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 									
 			} else {
 				errorMessage = MenumanagerResources.EditMacro_errorNotSupportedObject;
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): "+ errorMessage); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): "+ errorMessage); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 		
@@ -511,8 +511,8 @@ public class EditMacroAction extends TSOCommandAction {
 				}
 			}
 						
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): " +  "Done invocation of Edit Macro with ALLOCATE request"); //$NON-NLS-1$ //$NON-NLS-2$
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): " +  "result = " + results);  //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): " +  "Done invocation of Edit Macro with ALLOCATE request"); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): " +  "result = " + results);  //$NON-NLS-1$ //$NON-NLS-2$
 	
 		}
 
@@ -531,7 +531,7 @@ public class EditMacroAction extends TSOCommandAction {
 		// executed at all, avoiding a run on stale data.
 		if (editorContentsStream != null && !successfulUpdate) {
 			errorMessage = MenumanagerResources.EditMacro_errorUpdatingEditorFile + " " + selectedDSN;				 //$NON-NLS-1$
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): "+ errorMessage); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): "+ errorMessage); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		} else {
 		
@@ -587,10 +587,10 @@ public class EditMacroAction extends TSOCommandAction {
 					success = updateEditorFileContents(selectedObject, stagingDSN, editAction);
 					
 					if (success) {
-						Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): " +  "Successfully updated the editor contents");  //$NON-NLS-1$ //$NON-NLS-2$
+						Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): " +  "Successfully updated the editor contents");  //$NON-NLS-1$ //$NON-NLS-2$
 					}  else {
 						errorMessage = MenumanagerResources.EditMacro_errorUpdatingEditorFile + " " + stagingDSN;				 //$NON-NLS-1$
-						Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): "+ errorMessage); //$NON-NLS-1$ //$NON-NLS-2$
+						Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): "+ errorMessage); //$NON-NLS-1$ //$NON-NLS-2$
 					}
 
 					
@@ -600,8 +600,8 @@ public class EditMacroAction extends TSOCommandAction {
 				
 			}
 	
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): " +  "Done invocation of Edit Macro with EXECUTE request");  //$NON-NLS-1$ //$NON-NLS-2$
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): " +  "result = "+results); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): " +  "Done invocation of Edit Macro with EXECUTE request");  //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): " +  "result = "+results); //$NON-NLS-1$ //$NON-NLS-2$
 
 			
 			// CLEANUP is only sent when a staging data set was allocated and the macro ran;
@@ -648,8 +648,8 @@ public class EditMacroAction extends TSOCommandAction {
 			
 				}
 
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): " +  "Done invocation of Edit Macro with CLEANUP request");  //$NON-NLS-1$ //$NON-NLS-2$
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): " +  "result = "+results); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): " +  "Done invocation of Edit Macro with CLEANUP request");  //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): " +  "result = "+results); //$NON-NLS-1$ //$NON-NLS-2$
 
 			
 		
@@ -657,7 +657,7 @@ public class EditMacroAction extends TSOCommandAction {
 				// This branch also runs when EXECUTE got no recognised response, so success here
 				// does not mean the macro ran; the final check below decides the returned message.
 				success = true;
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): " +  "Successfully updated the editor contents");  //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): " +  "Successfully updated the editor contents");  //$NON-NLS-1$ //$NON-NLS-2$
 			}	
 		}
 		
@@ -1120,7 +1120,7 @@ public class EditMacroAction extends TSOCommandAction {
 															stream[0] = getInputStreamFromString(editorFileContents);
 														}
 														if (stream[0] == null) {
-															Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): "+ "Error getting the contents of the editor file"); //$NON-NLS-1$ //$NON-NLS-2$
+															Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroAction#processObject(Object selectedObject, String cmd): "+ "Error getting the contents of the editor file"); //$NON-NLS-1$ //$NON-NLS-2$
 														}
 													}
 												}
@@ -1182,7 +1182,7 @@ public class EditMacroAction extends TSOCommandAction {
 					success[0] = true;	
 					
 				} else {
-					Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroRefreshEditorJob#run(): "+ "Error getting the contents of the staging dataset");  //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.menumanager.actions.EditMacroRefreshEditorJob#run(): "+ "Error getting the contents of the staging dataset");  //$NON-NLS-1$ //$NON-NLS-2$
 				
 				}
 			

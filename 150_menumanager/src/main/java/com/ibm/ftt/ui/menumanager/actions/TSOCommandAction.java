@@ -211,7 +211,7 @@ public class TSOCommandAction extends AbstractCommandAction implements IMVSConst
 			}
 		}
 		else {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3,  //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST,  //$NON-NLS-1$
 					"*** com.ibm.ftt.ui.menumanager.actions.TSOCommandAction#processObject(Object, String): " +   //$NON-NLS-1$
 					"unknown selected object type " + ((selectedObject == null) ? null : selectedObject.getClass().getName()));  //$NON-NLS-1$
 		}
@@ -369,12 +369,12 @@ public class TSOCommandAction extends AbstractCommandAction implements IMVSConst
 							});//end IRunnableWithProgress
 						} 
 						catch (InvocationTargetException ex) {
-							Trace.trace(this, "com.ibm.ftt.resources.core", 3, //$NON-NLS-1$
+							Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, //$NON-NLS-1$
 									"*** com.ibm.ftt.ui.menumanager.actions.TSOCommandAction#saveAndCloseCurrentFile(IEditorPart currentEditorPart):" + //$NON-NLS-1$
 									" InvocationTargetException on save", ex); //$NON-NLS-1$
 						} 
 						catch (InterruptedException ex) {
-							Trace.trace(this, "com.ibm.ftt.resources.core", 3, //$NON-NLS-1$
+							Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, //$NON-NLS-1$
 									"*** com.ibm.ftt.ui.menumanager.actions.TSOCommandAction#saveAndCloseCurrentFile(IEditorPart currentEditorPart):" + //$NON-NLS-1$
 									" InterruptedException on save", ex); //$NON-NLS-1$
 						}
@@ -508,14 +508,14 @@ public class TSOCommandAction extends AbstractCommandAction implements IMVSConst
 						EditorOpener.getInstance().open(zosResource);
 					}
 				} catch (EditorOpenerException exception) {
-					Trace.trace(this, "com.ibm.ftt.resources.core", 3, //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, //$NON-NLS-1$
 							"*** com.ibm.ftt.ui.menumanager.actions.TSOCommandAction#openFile: could not open file element " + zosResource, exception); //$NON-NLS-1$
 					ErrorDialog.openError(PlatformUI.getWorkbench().getDisplay()
 							.getActiveShell(), "", //$NON-NLS-1$
 							NLS.bind("", zosResource), //$NON-NLS-1$
 							exception.getStatus());
 				} catch (Exception ex) {
-					Trace.trace(this, "com.ibm.ftt.resources.core", 3, //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, //$NON-NLS-1$
 							"*** com.ibm.ftt.ui.menumanager.actions.TSOCommandAction#openFile: could not open file element " + zosResource, ex); //$NON-NLS-1$
 				}
 			} //end run	
@@ -576,7 +576,7 @@ public class TSOCommandAction extends AbstractCommandAction implements IMVSConst
 			msgContainer.setInputMessage(command);
 			messages.add(msgContainer);
 			
-			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, //$NON-NLS-1$
 					"Sending command string (shell ID: " + shellId + ") " + command); //$NON-NLS-1$ //$NON-NLS-2$
 			response = mvsFileSystem.executeTSOCommand(command, shellId, new NullProgressMonitor());
 			
@@ -618,7 +618,7 @@ public class TSOCommandAction extends AbstractCommandAction implements IMVSConst
 				} else {
 					// add user's input to the messages container and perform the command
 					messages.add(container);
-					Trace.trace(this, "com.ibm.ftt.rse.mvs.client", 1, //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINE, //$NON-NLS-1$
 							"Sending command string (shell ID: " + shellId + ") " + command); //$NON-NLS-1$ //$NON-NLS-2$
 					// The reply alone is sent, not the original command. The trace line above
 					// still logs the original command string.

@@ -343,7 +343,7 @@ public class USSCommandAction extends AbstractCommandAction implements IHostShel
 		} else { // ERROR!
 			// Unknown types are traced and give null, so the caller falls back to the JES job
 			// lookup.
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3,  //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST,  //$NON-NLS-1$
 					    "*** com.ibm.ftt.ui.menumanager.actions.USSCommandAction#processObject(Object, String): unknown selected object type "  //$NON-NLS-1$
 						+ (selectedObject == null ? null : selectedObject.getClass().getName()));
 		}
