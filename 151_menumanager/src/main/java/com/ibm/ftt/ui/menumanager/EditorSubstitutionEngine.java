@@ -213,7 +213,7 @@ public class EditorSubstitutionEngine extends SubstitutionEngine
 		else
 		{
 			// Unknown variables are traced and resolve to an empty string.
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "*** com.ibm.ftt.ui.menumanager.EditorSubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action, IEditorPart): Unknown variable " + variable) ; //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "*** com.ibm.ftt.ui.menumanager.EditorSubstitutionEngine#getILogicalResourceValue(String, ILogicalResource, Action, IEditorPart): Unknown variable " + variable) ; //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		
 		return ""; //$NON-NLS-1$
@@ -297,7 +297,7 @@ public class EditorSubstitutionEngine extends SubstitutionEngine
 		}	
 		else
 		{
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "*** com.ibm.ftt.ui.menumanager.EditorSubstitutionEngine#getIPhysicalResourceValue(String, IPhysicalResource, Action, IEditorPart): Unknown variable " + variable) ; //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "*** com.ibm.ftt.ui.menumanager.EditorSubstitutionEngine#getIPhysicalResourceValue(String, IPhysicalResource, Action, IEditorPart): Unknown variable " + variable) ; //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		
 		return ""; //$NON-NLS-1$

@@ -156,7 +156,7 @@ public class JESSubstitutionEngine implements ISubstitutionEngine {
 	 */
 	public String parse(final String inCmd, final StructuredSelection resources, IBaseAction action) {
 		
-		Trace.trace(this, MenumanagerPlugin.TRACE_ID, 3,
+		Trace.trace(this, MenumanagerPlugin.TRACE_ID, Trace.FINEST,
 				" com.ibm.ftt.ui.menumanager.JESSubstitutionEngine#parse(string, resource, action): specified command = " + inCmd); //$NON-NLS-1$
 		
 		// parse is called on each selected resource, one output line per resource
@@ -187,7 +187,7 @@ public class JESSubstitutionEngine implements ISubstitutionEngine {
 
 		final String parseString = retVal;
 
-		Trace.trace(this, MenumanagerPlugin.TRACE_ID, 3,
+		Trace.trace(this, MenumanagerPlugin.TRACE_ID, Trace.FINEST,
 						" com.ibm.ftt.ui.menumanager.JESSubstitutionEngine#parse(string, resource, action): parsed command = " + parseString); //$NON-NLS-1$
 
 		// handle launching the QueryDialog on the UI thread for interactive input
@@ -196,7 +196,7 @@ public class JESSubstitutionEngine implements ISubstitutionEngine {
 				
 				String parsedCmd = parseForInteractiveInput(parseString);
 				
-				Trace.trace(this, MenumanagerPlugin.TRACE_ID, 3,
+				Trace.trace(this, MenumanagerPlugin.TRACE_ID, Trace.FINEST,
 						" com.ibm.ftt.ui.menumanager.JESSubstitutionEngine#parse(string, resource, action): parsed command after interactive input processing = " + parsedCmd); //$NON-NLS-1$
 					
 				setParsedCmd(parsedCmd);

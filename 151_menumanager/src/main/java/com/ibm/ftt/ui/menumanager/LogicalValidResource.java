@@ -88,7 +88,7 @@ public class LogicalValidResource implements IValidResource {
 			return ((ILogicalFile)logicalResource).getFileExtension();
 		}
 		else {
-			Trace.trace(this, MenumanagerPlugin.TRACE_ID, 3,
+			Trace.trace(this, MenumanagerPlugin.TRACE_ID, Trace.FINEST,
 					"*** com.ibm.ftt.ui.menumanager.LogicalValidResource#getFileExtension: selected object not a file " + (logicalResource == null ? null : logicalResource.getClass().getName())); //$NON-NLS-1$
 			return null;
 		}

@@ -45,7 +45,7 @@ public class PhysicalValidResource implements IValidResource {
 		}else{
 			// The class name is guarded so a null resource is traced as "null" rather than
 			// throwing.
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.menumanager.PhysicalValidResource#getFileExtension: selected object not a file " + (null == physicalResource ? null : physicalResource.getClass().getName()));
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.menumanager.PhysicalValidResource#getFileExtension: selected object not a file " + (null == physicalResource ? null : physicalResource.getClass().getName()));
 		}
 		return fileExtension;
 	}

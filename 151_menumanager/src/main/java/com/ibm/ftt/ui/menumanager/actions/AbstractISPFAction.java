@@ -80,7 +80,7 @@ public abstract class AbstractISPFAction extends AbstractCommandAction {
 			IPhysicalResource resource = (IPhysicalResource)selectedObject;
 			system = resource.getSystem();
 		} else { // Log -- this method needs to be more complete to not fail here
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "*** com.ibm.ftt.ui.menumanager.actions.AbstractISPFAction#getSystem(Object): Could not obtain system for object of type " + (selectedObject == null ? null : selectedObject.getClass().getName())); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "*** com.ibm.ftt.ui.menumanager.actions.AbstractISPFAction#getSystem(Object): Could not obtain system for object of type " + (selectedObject == null ? null : selectedObject.getClass().getName())); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return system;
 	}
@@ -104,7 +104,7 @@ public abstract class AbstractISPFAction extends AbstractCommandAction {
 			zOSSystem zSystem = (zOSSystem)zSystemImage.getMVSFileSystemImpl().getSubSystem().getHost(); 
 			userID = zSystem.getUserInformation().getUserId();
 		} else { // Log -- this method needs to be more complete to not fail here
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "*** com.ibm.ftt.ui.menumanager.actions.AbstractISPFAction#getUserID(Object): Could not obtain userID for object of type " + (selectedObject == null ? null : selectedObject.getClass().getName())); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "*** com.ibm.ftt.ui.menumanager.actions.AbstractISPFAction#getUserID(Object): Could not obtain userID for object of type " + (selectedObject == null ? null : selectedObject.getClass().getName())); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return userID;
 	}
@@ -122,7 +122,7 @@ public abstract class AbstractISPFAction extends AbstractCommandAction {
 			zOSSystem zSystem = (zOSSystem)zSystemImage.getMVSFileSystemImpl().getSubSystem().getHost(); 
 			password = zSystem.getUserInformation().getPassword();
 		} else { // Log -- this method needs to be more complete to not fail here
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "*** com.ibm.ftt.ui.menumanager.actions.AbstractISPFAction#getPassword(Object): Could not obtain password for object of type " + (selectedObject == null ? null : selectedObject.getClass().getName())); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "*** com.ibm.ftt.ui.menumanager.actions.AbstractISPFAction#getPassword(Object): Could not obtain password for object of type " + (selectedObject == null ? null : selectedObject.getClass().getName())); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return password;
 	}
@@ -140,7 +140,7 @@ public abstract class AbstractISPFAction extends AbstractCommandAction {
 			IMVSFileMappingRoot mapping = zSystemImage.getMVSFileSystemImpl().getMappingRoot();
 			codePage = mapping.getDefaultHostCodePage();
 		} else { // Log -- this method needs to be more complete to not fail here
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "*** com.ibm.ftt.ui.menumanager.actions.AbstractISPFAction#getSystemCodePage(Object): Could not obtain system code page for object of type " + (selectedObject == null ? null : selectedObject.getClass().getName())); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "*** com.ibm.ftt.ui.menumanager.actions.AbstractISPFAction#getSystemCodePage(Object): Could not obtain system code page for object of type " + (selectedObject == null ? null : selectedObject.getClass().getName())); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return codePage;
 	}
