@@ -444,7 +444,7 @@ public class ZOSSingleFileBuildJCLGenAction extends Action implements ILanguageA
 
 			   	monitor.worked(TICKS_FOR_ERRFBCK);
 
-				Trace.trace(this,"com.ibm.ftt.resources.core",1,"Done with the build, about to process the generated artifacts");
+				Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINE,"Done with the build, about to process the generated artifacts");
 
 				monitor.subTask(CoreResourcesResources.AddingGeneratedArtifacts); 
 				monitor.done();		

@@ -141,7 +141,7 @@ public class PBLocalAddDataAccessSupportAction extends SelectionListenerAction {
 			project.setPersistentProperty(qualifiedName, arg1);
 		} catch (CoreException e) {
 			Trace.trace(this, "com.ibm.ftt.resources.core", //$NON-NLS-1$
-    		1, e.getMessage()); 
+    		Trace.FINE, e.getMessage()); 
 			e.printStackTrace();
 		}
 	

@@ -173,7 +173,7 @@ public PBRemoteAddDataAccessSupportAction(String title, IStructuredSelection sel
 		try {
 			project.setPersistentProperty(qualifiedName, propertyValue);
 		} catch (CoreException e) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, e.getMessage());//$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, e.getMessage());//$NON-NLS-1$
 			e.printStackTrace();
 		}
 	
@@ -185,7 +185,7 @@ public PBRemoteAddDataAccessSupportAction(String title, IStructuredSelection sel
 		try {
 			project.setPersistentProperty(qualifiedName, propertyValue);
 		} catch (CoreException e) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, e.getMessage());//$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, e.getMessage());//$NON-NLS-1$
 			e.printStackTrace();
 		}
 	
@@ -197,7 +197,7 @@ public PBRemoteAddDataAccessSupportAction(String title, IStructuredSelection sel
 		try {
 			project.setPersistentProperty(qualifiedName,propertyValue);
 		} catch (CoreException e) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, e.getMessage());//$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, e.getMessage());//$NON-NLS-1$
 			e.printStackTrace();
 		}
 		

@@ -206,7 +206,7 @@ public PBRemoteRemoveDataAccessSupportAction(String title, IStructuredSelection 
 		try {
 			project.setPersistentProperty(qualifiedName,propertyValue);
 		} catch (CoreException e) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, e.getMessage());//$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, e.getMessage());//$NON-NLS-1$
 			e.printStackTrace();
 		}
 	}	

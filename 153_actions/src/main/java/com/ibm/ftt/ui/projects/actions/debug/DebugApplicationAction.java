@@ -222,7 +222,7 @@ public class DebugApplicationAction extends SelectionListenerAction implements I
 		//Trim any leading/trailing blanks
 		jobID = jobID.trim();
 		
-		Trace.trace(this, PBPlugin.TRACE_ID, 3, "   JobId: " +jobId);
+		Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST, "   JobId: " +jobId);
 		if (dialogShell != null) {
 			// An empty ID after trimming is reported as a failed submit.
 			if (jobID.equals(""))

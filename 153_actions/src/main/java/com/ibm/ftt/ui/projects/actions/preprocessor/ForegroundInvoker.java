@@ -75,7 +75,7 @@ public class ForegroundInvoker {
 			return null;
 		}
 		String options = computeOptions(resource);
-		Trace.trace(this, TRACE_ID, 3, "ForegroundInvoker#foregroundInvoke Options to write to sequential data set: " + options);
+		Trace.trace(this, TRACE_ID, Trace.FINEST, "ForegroundInvoker#foregroundInvoke Options to write to sequential data set: " + options);
 		options = ForegroundUtil.removeNewlines(options);
 		// Must run after computeOptions, which sets output and, for a member resource, memberName;
 		// before that call output is still null and nothing would be deleted.
@@ -84,7 +84,7 @@ public class ForegroundInvoker {
 		if (dataset == null) {
 			return null;
 		}
-		Trace.trace(this, TRACE_ID, 3, "ForegroundInvoker#foregroundInvoke Sequential data set: " + dataset);
+		Trace.trace(this, TRACE_ID, Trace.FINEST, "ForegroundInvoker#foregroundInvoke Sequential data set: " + dataset);
 		IZOSSequentialDataSet seqDataset = writeToSeqDataSet(dataset, options);
 		if (seqDataset == null) {
 			return null;
@@ -93,7 +93,7 @@ public class ForegroundInvoker {
 		// in single quotes, for example EX 'HLQ.SCRIPT' 'HLQ.INPUT'.
 		String command = "EX '" + script + "' ";
 		command += "'" + dataset + "'";
-		Trace.trace(this, TRACE_ID, 3, "ForegroundInvoker#foregroundInvoke Command to execute: " + command);
+		Trace.trace(this, TRACE_ID, Trace.FINEST, "ForegroundInvoker#foregroundInvoke Command to execute: " + command);
 		TSOCommandJob job = new TSOCommandJob(command, systemImage, progress);
 		job.schedule();
 		// Busy-waits until the job finishes; the progress monitor is polled on every pass so a
@@ -107,7 +107,7 @@ public class ForegroundInvoker {
 			}
 		}
 		String result = job.getTSOCommandResult();
-		Trace.trace(this, TRACE_ID, 3, "ForegroundInvoker#foregroundInvoke Result of TSO command processor: " + result);
+		Trace.trace(this, TRACE_ID, Trace.FINEST, "ForegroundInvoker#foregroundInvoke Result of TSO command processor: " + result);
 		if (job.getTSOCommandException() != null) {
 			displayError(ProjectsActionsResources.RemotePreprocessor_error, job.getTSOCommandException());
 			return null;
@@ -334,7 +334,7 @@ public class ForegroundInvoker {
 		// gives null with no error shown.
 		IPhysicalResource res = getResource(output);
 		if (res != null) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ForegroundInvoker: downloading " + res.getFullPath());
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "ForegroundInvoker: downloading " + res.getFullPath());
 			if (res instanceof ZOSResourceImpl) {
 				try {
 					return ((ZOSResourceImpl) res).getMvsResource().getFile(progress, res);

@@ -100,7 +100,7 @@ public class LocalToRemotePreprocessor {
 			RemotePreprocessorUtil.displayError(progress, NLS.bind(
 					ProjectsActionsResources.RemotePreprocessor_error_while_setting_zos_connection,
 					new Object[] { zosConnectionName }));
-			Trace.trace(this, TRACE_ID, 3,
+			Trace.trace(this, TRACE_ID, Trace.FINEST,
 					ProjectsActionsResources.RemotePreprocessor_error_while_setting_zos_connection
 							+ zosConnectionName);
 			return null;
@@ -113,7 +113,7 @@ public class LocalToRemotePreprocessor {
 					"com.ibm.ftt.ui.actions"); //$NON-NLS-1$  
 			RemotePreprocessorUtil.displayError(progress,
 					ProjectsActionsResources.RemotePreprocessor_input_path_empty);
-			Trace.trace(this, TRACE_ID, 3, ProjectsActionsResources.RemotePreprocessor_input_path_empty);
+			Trace.trace(this, TRACE_ID, Trace.FINEST, ProjectsActionsResources.RemotePreprocessor_input_path_empty);
 			return null;
 		} else {
 			// The IFile cast assumes the resource is a file. The returned member is later passed
@@ -132,7 +132,7 @@ public class LocalToRemotePreprocessor {
 					"com.ibm.ftt.ui.actions"); //$NON-NLS-1$  
 			RemotePreprocessorUtil.displayError(progress,
 					ProjectsActionsResources.RemotePreprocessor_output_path_empty);
-			Trace.trace(this, TRACE_ID, 3, ProjectsActionsResources.RemotePreprocessor_output_path_empty);
+			Trace.trace(this, TRACE_ID, Trace.FINEST, ProjectsActionsResources.RemotePreprocessor_output_path_empty);
 			return null;
 		}
 
@@ -141,7 +141,7 @@ public class LocalToRemotePreprocessor {
 			LogUtil.log(IStatus.ERROR, ProjectsActionsResources.RemotePreprocessor_hlq_empty,
 					"com.ibm.ftt.ui.actions"); //$NON-NLS-1$  
 			RemotePreprocessorUtil.displayError(progress, ProjectsActionsResources.RemotePreprocessor_hlq_empty);
-			Trace.trace(this, TRACE_ID, 3, ProjectsActionsResources.RemotePreprocessor_hlq_empty);
+			Trace.trace(this, TRACE_ID, Trace.FINEST, ProjectsActionsResources.RemotePreprocessor_hlq_empty);
 			return null;
 		}
 
@@ -160,7 +160,7 @@ public class LocalToRemotePreprocessor {
 		// computeOptions also sets the output and memberName fields. It must therefore run before
 		// deleteOutputIfExists, which reads both of them.
 		String options = computeOptions(zmem, resource);
-		Trace.trace(this, TRACE_ID, 3,
+		Trace.trace(this, TRACE_ID, Trace.FINEST,
 				"LocalToRemotePreprocessor#generatePreprocessor Options to write to sequential data set: " + options);								
 		// Newlines are stripped so the whole option string is written to the sequential data set
 		// without line breaks.
@@ -174,7 +174,7 @@ public class LocalToRemotePreprocessor {
 		if (dataset == null) {
 			return null;
 		}
-		Trace.trace(this, TRACE_ID, 3, "LocalToRemotePreprocessor#generatePreprocessor Sequential data set: " + dataset);								
+		Trace.trace(this, TRACE_ID, Trace.FINEST, "LocalToRemotePreprocessor#generatePreprocessor Sequential data set: " + dataset);								
 
 		IZOSSequentialDataSet seqDataset = RemotePreprocessorUtil.writeToSeqDataSet(dataset, options,
 				systemImage, progress);
@@ -185,7 +185,7 @@ public class LocalToRemotePreprocessor {
 		// This builds a TSO EX command of the form EX 'USER.REXX(PREP)' 'dataset', with the script
 		// and the options data set each in single quotes.
 		String command = ZOSTsoUtil.adjustCommandForGateway(zmem, "EX '" + script + "' '" + dataset + "'"); //$NON-NLS-1$ //$NON-NLS-2$
-		Trace.trace(this, TRACE_ID, 3, "LocalToRemotePreprocessor#generatePreprocessor Command to execute: " + command);								
+		Trace.trace(this, TRACE_ID, Trace.FINEST, "LocalToRemotePreprocessor#generatePreprocessor Command to execute: " + command);								
 		TSOCommandJob job = new TSOCommandJob(command, systemImage, progress);
 
 		job.schedule();
@@ -201,7 +201,7 @@ public class LocalToRemotePreprocessor {
 		}
 
 		String result = job.getTSOCommandResult();
-		Trace.trace(this, TRACE_ID, 3, "LocalToRemotePreprocessor#generatePreprocessor Result of TSO command processor: " + result);								
+		Trace.trace(this, TRACE_ID, Trace.FINEST, "LocalToRemotePreprocessor#generatePreprocessor Result of TSO command processor: " + result);								
 		
 		if (job.getTSOCommandException() != null) {
 			RemotePreprocessorUtil.displayError(progress, ProjectsActionsResources.RemotePreprocessor_error,
@@ -369,7 +369,7 @@ public class LocalToRemotePreprocessor {
 		        int lastDotIndex = nameWithExtension.lastIndexOf(".");  //$NON-NLS-1$
 		        String nameWithoutExtension = lastDotIndex != -1 ? nameWithExtension.substring(0, lastDotIndex) : nameWithExtension;
 		                                      	
-		        Trace.trace(this, TRACE_ID, 3, "File Name without Extension: " + nameWithoutExtension);
+		        Trace.trace(this, TRACE_ID, Trace.FINEST, "File Name without Extension: " + nameWithoutExtension);
 		        
 		        return nameWithoutExtension;
 		    } else {
@@ -413,7 +413,7 @@ public class LocalToRemotePreprocessor {
 				LogUtil.log(IStatus.ERROR, ProjectsActionsResources.RemotePreprocessor_input_path_not_exist + datasetName, "com.ibm.ftt.ui.actions"); //$NON-NLS-1$ 									
 				RemotePreprocessorUtil.displayError(progress, NLS.bind(ProjectsActionsResources.RemotePreprocessor_input_path_not_exist,
 						new Object[] { datasetName }));
-				Trace.trace(this, TRACE_ID, 3,
+				Trace.trace(this, TRACE_ID, Trace.FINEST,
 						ProjectsActionsResources.RemotePreprocessor_input_path_not_exist
 								+ datasetName);
 				return null;
@@ -424,7 +424,7 @@ public class LocalToRemotePreprocessor {
 				// is reported as a non-existent input path.
 				if (!(ds instanceof ZOSPartitionedDataSetImpl)) {
 					// display error
-					Trace.trace(this, TRACE_ID, 3,
+					Trace.trace(this, TRACE_ID, Trace.FINEST,
 							"PDS: " + datasetName + " does not exist!"); //$NON-NLS-1$ //$NON-NLS-2$
 					RemotePreprocessorUtil.displayError(progress, NLS.bind(ProjectsActionsResources.RemotePreprocessor_input_path_not_exist,
 							new Object[] { datasetName }));
@@ -437,12 +437,12 @@ public class LocalToRemotePreprocessor {
 				// An existing member is deleted first so the upload replaces it. If that delete
 				// fails, nothing is uploaded.
 				if (zMem == null || !zMem.exists()) {
-					Trace.trace(this, TRACE_ID, 3,
+					Trace.trace(this, TRACE_ID, Trace.FINEST,
 							"Member:" + memberName + " does not exists!. Going to create !."); //$NON-NLS-1$ //$NON-NLS-2$
 				} else {
 					//replace existing mode
 						try {
-							Trace.trace(this, TRACE_ID, 3,
+							Trace.trace(this, TRACE_ID, Trace.FINEST,
 								"Member:" + memberName + " already exists!. Deleting the same !!."); //$NON-NLS-1$ //$NON-NLS-2$
 							zMem.delete(true, monitor);
 						} catch (OperationFailedException e) {
@@ -450,7 +450,7 @@ public class LocalToRemotePreprocessor {
 									"Error while deleting existing file from zos systems : " + memberName, "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$ //$NON-NLS-2$
 							RemotePreprocessorUtil.displayError(progress, NLS.bind(ProjectsActionsResources.RemotePreprocessor_error_while_deleting_resource,
 									new Object[] { memberName }));
-							Trace.trace(this, TRACE_ID, 3,
+							Trace.trace(this, TRACE_ID, Trace.FINEST,
 									ProjectsActionsResources.RemotePreprocessor_error_while_deleting_resource
 											+ memberName);
 							return null;
@@ -463,7 +463,7 @@ public class LocalToRemotePreprocessor {
 				ByteArrayInputStream inputStream = new ByteArrayInputStream(memberContents.toString().getBytes(StandardCharsets.UTF_8));
 				try {
 					pds.createMember(memberName, inputStream, "UTF-8", monitor); //$NON-NLS-1$
-					Trace.trace(this, TRACE_ID, 3, "Member:" + memberName + " was created"); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, TRACE_ID, Trace.FINEST, "Member:" + memberName + " was created"); //$NON-NLS-1$ //$NON-NLS-2$
 					// The member is looked up again so the caller gets the newly created instance.
 					zMem = (IZOSDataSetMember) pds.findMember(memberName, monitor);
 				} catch (OperationFailedException e) {
@@ -471,7 +471,7 @@ public class LocalToRemotePreprocessor {
 							"Error while creating and finding file in zos systems : " + memberName, "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$ //$NON-NLS-2$
 					RemotePreprocessorUtil.displayError(progress, NLS.bind(ProjectsActionsResources.RemotePreprocessor_error_while_creating_resource,
 							new Object[] { memberName }));
-					Trace.trace(this, TRACE_ID, 3,
+					Trace.trace(this, TRACE_ID, Trace.FINEST,
 							ProjectsActionsResources.RemotePreprocessor_error_while_creating_resource
 									+ memberName);
 					return null;

@@ -225,7 +225,7 @@ public class RemotePreprocessorUtil {
 			return null;
 		IPhysicalResource res = getResource(output, systemImage);
 		if (res instanceof ZOSResourceImpl) {
-			Trace.trace(requester, "com.ibm.ftt.resources.core", 1, "RemotePreprocessorUtil: downloading " + res.getFullPath()); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(requester, "com.ibm.ftt.resources.core", Trace.FINE, "RemotePreprocessorUtil: downloading " + res.getFullPath()); //$NON-NLS-1$ //$NON-NLS-2$
 			try {
 				return ((ZOSResourceImpl) res).getMvsResource().getFile(progress, res);
 			} catch (RemoteFileException | InterruptedException e) {

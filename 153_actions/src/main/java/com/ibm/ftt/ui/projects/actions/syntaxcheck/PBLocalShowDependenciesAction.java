@@ -148,16 +148,16 @@ public class PBLocalShowDependenciesAction extends SelectionListenerAction   {
 			fnpkg = accumResourceFileNamePackages
 					.elementAt(j);
 			currentResourceFileName = fnpkg.getResourceFileName();
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1,
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE,
 					"currentResourceFileName = " //$NON-NLS-1$
 							+ currentResourceFileName);
 			if (fnpkg.getResource() == null) {
-				Trace.trace(this, "com.ibm.ftt.resources.core", 1,
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE,
 						"currentResourceFileName = " //$NON-NLS-1$
 								+ currentResourceFileName
 								+ " is not in the workspace"); //$NON-NLS-1$
 			} else {
-				Trace.trace(this, "com.ibm.ftt.resources.core", 1,
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE,
 						"currentResourceFileName = " //$NON-NLS-1$
 								+ currentResourceFileName
 								+ " was found in the workspace"); //$NON-NLS-1$

@@ -66,7 +66,7 @@ public class PBLocalSyntaxAction extends SelectionListenerAction  {
 		// Cancellation during the syntax check skips posting errors to the task list, and done is
 		// never called on this path.
 		if (fMonitor.isCanceled()) {
-			Trace.trace(this, "com.ibm.ftt.ui.projects.actions", 1, //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.ui.projects.actions", Trace.FINE, //$NON-NLS-1$
 					"PBLocalSyntaxAction#invokeOperation() - Syntax check cancelled before error message processing"); //$NON-NLS-1$
 			return;
 		}
@@ -82,7 +82,7 @@ public class PBLocalSyntaxAction extends SelectionListenerAction  {
 		syntaxChecker.postSyntaxErrorsToTaskList(resource);
 		if (fMonitor.isCanceled()) {
 
-			Trace.trace(this, "com.ibm.ftt.ui.projects.actions", 1, //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.ui.projects.actions", Trace.FINE, //$NON-NLS-1$
 					"PBLocalSyntaxAction#invokeOperation() - Syntax check cancelled during error message processing"); //$NON-NLS-1$
 			return;
 		}

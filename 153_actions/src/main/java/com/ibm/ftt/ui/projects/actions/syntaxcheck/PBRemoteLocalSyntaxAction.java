@@ -187,7 +187,7 @@ public class PBRemoteLocalSyntaxAction extends SelectionListenerAction {
 				.trace(
 					this,
 					"com.ibm.ftt.resources.core",
-					1,
+					Trace.FINE,
 					("Support local syntax check against remote COBOL and PL/I files when the dependent file(s) is added to sub-project.: " + oldSyntaxCheckEnabled));
 			
 			// Dependent files in the sub-project are also resolved to temp copies only when this
@@ -284,7 +284,7 @@ public class PBRemoteLocalSyntaxAction extends SelectionListenerAction {
 									.trace(
 										this,
 										"com.ibm.ftt.resources.core",
-										1,
+										Trace.FINE,
 										"PBRemoteLocalSyntaxAction.populateLocalCompileOptions() : containsEmbeddedSQL for remote file = " + containsEmbeddedSQL);
 							}
 		

@@ -521,7 +521,7 @@ public class RemoteLocalSyntaxJob extends Job {
 			if (monitor.isCanceled()) {					
 					OperationCanceledException e = new OperationCanceledException("Syntax check cancelled while checking dependencies"); //$NON-NLS-1$
 					status = new Status(IStatus.CANCEL, "com.ibm.ftt.ui.actions", -1, e.getMessage(), e); //$NON-NLS-1$
-					Trace.trace(RemoteLocalSyntaxJob.this, "com.ibm.ftt.ui.projects.actions", 1, //$NON-NLS-1$
+					Trace.trace(RemoteLocalSyntaxJob.this, "com.ibm.ftt.ui.projects.actions", Trace.FINE, //$NON-NLS-1$
 							"RemoteLocalSyntaxJob#run() - Syntax check cancelled while checking dependencies"); //$NON-NLS-1$					
 					return status;
 			}
@@ -531,7 +531,7 @@ public class RemoteLocalSyntaxJob extends Job {
 
 			// Now check to see if we need to download project specific dependencies.
 			boolean supportCheckRemoteFiles = ActionsPlugin.getDefault().getPreferenceStore().getBoolean("LOCAL_SYNTAX_CHECK_OF_REMOTE_FILE_KEY"); //$NON-NLS-1$
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, //$NON-NLS-1$
 			"Support local syntax check against remote COBOL and PL/I files when the dependent file(s) is added to sub-project.: "+supportCheckRemoteFiles); //$NON-NLS-1$
 
 			// Files from the same sub-project are downloaded only when the
@@ -558,7 +558,7 @@ public class RemoteLocalSyntaxJob extends Job {
 		if (monitor.isCanceled()) {					
 					OperationCanceledException e = new OperationCanceledException("Syntax check cancelled"); //$NON-NLS-1$
 					status = new Status(IStatus.CANCEL, "com.ibm.ftt.ui.actions", -1, e.getMessage(), e); //$NON-NLS-1$
-					Trace.trace(RemoteLocalSyntaxJob.this, "com.ibm.ftt.ui.projects.actions", 1, //$NON-NLS-1$
+					Trace.trace(RemoteLocalSyntaxJob.this, "com.ibm.ftt.ui.projects.actions", Trace.FINE, //$NON-NLS-1$
 							"RemoteLocalSyntaxJob#run() - Syntax check cancelled"); //$NON-NLS-1$					
 					return status;
 		}
@@ -646,7 +646,7 @@ public class RemoteLocalSyntaxJob extends Job {
 					if (!coreCompileUtils.isIntegratedCICSInstalled(systemEnvironmentVars))
 					{
 						coreCompileUtils.displayTXSeries61NotInstalled();
-						Trace.trace(this, "com.ibm.ftt.resources.core", 1, "PBRemoteLocalSyntaxAction.populateLocalCompileOptions() - Specified CICS('CTS31') options for TXSeries 6.1, but that level of CICS was not installed." ); //$NON-NLS-1$ //$NON-NLS-2$
+						Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "PBRemoteLocalSyntaxAction.populateLocalCompileOptions() - Specified CICS('CTS31') options for TXSeries 6.1, but that level of CICS was not installed." ); //$NON-NLS-1$ //$NON-NLS-2$
 						return null;
 					}
 
@@ -657,7 +657,7 @@ public class RemoteLocalSyntaxJob extends Job {
 						containsEmbeddedSQL = input.getProperty("com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILECONTAINSSQL"); //$NON-NLS-1$
 					}else{
 						containsEmbeddedSQL = ZOSRemoteLocalBuiltUtil.getRemoteLocalOptionValue(resource, "com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCOMPILECONTAINSSQL"); //$NON-NLS-1$
-						Trace.trace(this, "com.ibm.ftt.resources.core", 1, "PBRemoteLocalSyntaxAction.populateLocalCompileOptions() : containsEmbeddedSQL for remote file = " + containsEmbeddedSQL);		 //$NON-NLS-1$ //$NON-NLS-2$
+						Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "PBRemoteLocalSyntaxAction.populateLocalCompileOptions() : containsEmbeddedSQL for remote file = " + containsEmbeddedSQL);		 //$NON-NLS-1$ //$NON-NLS-2$
 					}
 					
 					preProccessorOptions = "-PP"; //$NON-NLS-1$
@@ -721,7 +721,7 @@ public class RemoteLocalSyntaxJob extends Job {
 	                    if (!coreCompileUtils.isIntegratedCICSInstalled(systemEnvironmentVars))
 	                    {
 	                 	   coreCompileUtils.displayTXSeries61NotInstalled();
-	                       Trace.trace(this, "com.ibm.ftt.resources.core", 1, "PBRemoteLocalSyntaxAction.populateLocalCompileOptions() - Specified CICS('CTS31') options for TXSeries 6.1, but that level of CICS was not installed." ); //$NON-NLS-1$ //$NON-NLS-2$
+	                       Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "PBRemoteLocalSyntaxAction.populateLocalCompileOptions() - Specified CICS('CTS31') options for TXSeries 6.1, but that level of CICS was not installed." ); //$NON-NLS-1$ //$NON-NLS-2$
 	                 	   return null;
 	                    }
 				}
@@ -733,7 +733,7 @@ public class RemoteLocalSyntaxJob extends Job {
 					if (!coreCompileUtils.isIntegratedCICSInstalled(systemEnvironmentVars))
 					{
 					   coreCompileUtils.displayTXSeries61NotInstalled();
-		               Trace.trace(this, "com.ibm.ftt.resources.core", 1, "PBRemoteLocalSyntaxAction.populateLocalCompileOptions() - Specified CICS options for TXSeries 6.1, but that level of CICS was not installed." ); //$NON-NLS-1$ //$NON-NLS-2$
+		               Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "PBRemoteLocalSyntaxAction.populateLocalCompileOptions() - Specified CICS options for TXSeries 6.1, but that level of CICS was not installed." ); //$NON-NLS-1$ //$NON-NLS-2$
 	               	   return null;
 					}				
 				}	
@@ -767,7 +767,7 @@ public class RemoteLocalSyntaxJob extends Job {
 					if (!coreCompileUtils.isIntegratedCICSInstalled(systemEnvironmentVars))
 					{
 						coreCompileUtils.displayTXSeries61NotInstalled();
-						Trace.trace(this, "com.ibm.ftt.resources.core", 1, "PBRemoteLocalSyntaxAction.populateLocalCompileOptions() - Specified CICS('CTS31') options for TXSeries 6.1, but that level of CICS was not installed." ); //$NON-NLS-1$ //$NON-NLS-2$
+						Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "PBRemoteLocalSyntaxAction.populateLocalCompileOptions() - Specified CICS('CTS31') options for TXSeries 6.1, but that level of CICS was not installed." ); //$NON-NLS-1$ //$NON-NLS-2$
 						return null;
 					}
 
@@ -791,7 +791,7 @@ public class RemoteLocalSyntaxJob extends Job {
 						if (!coreCompileUtils.isIntegratedCICSInstalled(systemEnvironmentVars))
 						{
 					  	   coreCompileUtils.displayTXSeries61NotInstalled();
-						   Trace.trace(this, "com.ibm.ftt.resources.core", 1, "PBRemoteLocalSyntaxAction.populateLocalCompileOptions() - Specified CICS('CTS31') options for TXSeries 6.1, but that level of CICS was not installed." ); //$NON-NLS-1$ //$NON-NLS-2$
+						   Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "PBRemoteLocalSyntaxAction.populateLocalCompileOptions() - Specified CICS('CTS31') options for TXSeries 6.1, but that level of CICS was not installed." ); //$NON-NLS-1$ //$NON-NLS-2$
 					   return null;
 						}
 					}

@@ -237,7 +237,7 @@ public class RemoteSyntaxCheckJob extends Job
 
             status = new Status(IStatus.CANCEL, "com.ibm.ftt.ui.actions", -1, e1.getMessage(), e1);
 
-            Trace.trace(this, "com.ibm.ftt.ui.projects.actions", 1,
+            Trace.trace(this, "com.ibm.ftt.ui.projects.actions", Trace.FINE,
                         "RemoteSyntaxCheckJob#run() - Syntax check cancelled while checking dependencies");
 
             return status;

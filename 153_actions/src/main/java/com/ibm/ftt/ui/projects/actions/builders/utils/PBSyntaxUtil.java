@@ -232,7 +232,7 @@ public class PBSyntaxUtil {
 	  // A cancel noticed right after submission returns without throwing, waiting or parsing any
 	  // results.
 	  if (monitor.isCanceled()){
-		Trace.trace(this,"com.ibm.ftt.ui.actions",1,"PBSyntaxUtil#invokeOperationForRemoteSyntaxCheck() - syntax check cancelled during JCL submission"); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this,"com.ibm.ftt.ui.actions",Trace.FINE,"PBSyntaxUtil#invokeOperationForRemoteSyntaxCheck() - syntax check cancelled during JCL submission"); //$NON-NLS-1$ //$NON-NLS-2$
         return;		
 	  }
 	  monitor.worked(4000);
@@ -263,7 +263,7 @@ public class PBSyntaxUtil {
 			// Cancellation is checked again after the feedback files are grouped, so nothing is
 			// posted to the task list once the user cancels.
 			if (monitor.isCanceled()){
-			  Trace.trace(this,"com.ibm.ftt.ui.actions",1,"PBSyntaxUtil#invokeOperationForRemoteSyntaxCheck() - syntax check cancelled during error processing"); //$NON-NLS-1$ //$NON-NLS-2$
+			  Trace.trace(this,"com.ibm.ftt.ui.actions",Trace.FINE,"PBSyntaxUtil#invokeOperationForRemoteSyntaxCheck() - syntax check cancelled during error processing"); //$NON-NLS-1$ //$NON-NLS-2$
 		      return;		
 			}	
 			parsingUtility.postErrorsToTaskList(anyResource, vefg, null, null);
@@ -271,7 +271,7 @@ public class PBSyntaxUtil {
 		    Vector vefg = new Vector();
 	        vefg = logicalGenUtil.getAllGroupedXMLFileObjectsForStep(vefg, pjclGenAction.getPreProcessErrorFeedbackXMLFileNames(), pjclGenAction.getXMLFileObjects());
             if (monitor.isCanceled()){
-	          Trace.trace(this,"com.ibm.ftt.ui.actions",1,"PBSyntaxUtil#invokeOperationForRemoteSyntaxCheck() - syntax check cancelled during error processing"); //$NON-NLS-1$ //$NON-NLS-2$
+	          Trace.trace(this,"com.ibm.ftt.ui.actions",Trace.FINE,"PBSyntaxUtil#invokeOperationForRemoteSyntaxCheck() - syntax check cancelled during error processing"); //$NON-NLS-1$ //$NON-NLS-2$
       		  return;		
             }	
       	    parsingUtility.postErrorsToTaskList(resource, vefg, null, null);
@@ -652,7 +652,7 @@ public class PBSyntaxUtil {
       for(int i=0;i<xmlFileObjects.size();i++){
         ZOSErrorFeedbackFileLinkedWithResource xf = (ZOSErrorFeedbackFileLinkedWithResource)xmlFileObjects.elementAt(i);   
         String xmlFileName = xf.getErrorFeedbackXMLFileName();
-        Trace.trace(this,"com.ibm.ftt.resources.core",1,"About to find and delete "+xmlFileName); //$NON-NLS-1$ //$NON-NLS-2$
+        Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINE,"About to find and delete "+xmlFileName); //$NON-NLS-1$ //$NON-NLS-2$
         IZOSSequentialDataSet xmlSeqDS = (IZOSSequentialDataSet) root.findMember(xmlFileName);
         if(xmlSeqDS != null){
           try {

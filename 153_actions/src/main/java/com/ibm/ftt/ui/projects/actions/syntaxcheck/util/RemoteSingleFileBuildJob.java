@@ -212,7 +212,7 @@ public class RemoteSingleFileBuildJob extends Job {
             status = new Status(IStatus.CANCEL,	"com.ibm.ftt.ui.actions", //$NON-NLS-1$
             	-1, e.getMessage(), e);
             Trace.trace(this, "com.ibm.ftt.ui.projects.actions", //$NON-NLS-1$
-                    1, "RemoteSyntaxCheckJob#run() - Syntax check cancelled while checking dependencies"); //$NON-NLS-1$
+                    Trace.FINE, "RemoteSyntaxCheckJob#run() - Syntax check cancelled while checking dependencies"); //$NON-NLS-1$
             return status;
         }
         //check SEPARATE TRANSLATOR and DB2 PRECOMPILER options are set and give warning if so

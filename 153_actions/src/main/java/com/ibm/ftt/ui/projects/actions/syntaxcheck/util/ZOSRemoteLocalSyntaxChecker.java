@@ -162,7 +162,7 @@ public class ZOSRemoteLocalSyntaxChecker implements ISyntaxCheck {
 	
 			//Download the required COBOL Copybooks and PL/I Include files of the sub-project during the syntax-check operation.
 			boolean oldSyntaxCheckEnabled = ProjectsActionsPlugin.getDefault().getPreferenceStore().getBoolean("LOCAL_SYNTAX_CHECK_OF_REMOTE_FILE_KEY"); //$NON-NLS-1$
-			Trace.trace(this,"com.ibm.ftt.resources.core",1, "Support local syntax check against remote COBOL and PL/I files when the dependent file(s) is added to sub-project.: " + oldSyntaxCheckEnabled); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINE, "Support local syntax check against remote COBOL and PL/I files when the dependent file(s) is added to sub-project.: " + oldSyntaxCheckEnabled); //$NON-NLS-1$ //$NON-NLS-2$
 			// Project-wide downloads are governed by a preference. They run after the per-resource
 			// downloads and before the check itself.
 			if(oldSyntaxCheckEnabled){
@@ -393,7 +393,7 @@ public class ZOSRemoteLocalSyntaxChecker implements ISyntaxCheck {
 	        			// later dependency is fetched against its own physical resource. The token
 	        			// count rises even for tokens without a parenthesis, so a leading entry
 	        			// with no member name means no token gets the logical path.
-	        			Trace.trace(this,"com.ibm.ftt.resources.core",1, "ZOSRemoteLocalSyntaxChecker.downloadRequiredResources(..): dependency resource = " + res.getFullPath() ); //$NON-NLS-1$ //$NON-NLS-2$
+	        			Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINE, "ZOSRemoteLocalSyntaxChecker.downloadRequiredResources(..): dependency resource = " + res.getFullPath() ); //$NON-NLS-1$ //$NON-NLS-2$
 						if(isLogical && firstToken){
 							if(ZOSRemoteLocalBuiltUtil.isEditingFilesWithControlCodesEnabled())
 							((ZOSResourceImpl)res).getMvsResource().getFileAscii(new NullProgressMonitor(), lZOSResource);
@@ -434,7 +434,7 @@ public class ZOSRemoteLocalSyntaxChecker implements ISyntaxCheck {
 							}												
 						}
 	        		}else{
-	        			Trace.trace(this,"com.ibm.ftt.resources.core",1, "ZOSRemoteLocalSyntaxChecker.downloadRequiredResources(..): dependency resource does not exist = " + dependency); //$NON-NLS-1$ //$NON-NLS-2$
+	        			Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINE, "ZOSRemoteLocalSyntaxChecker.downloadRequiredResources(..): dependency resource does not exist = " + dependency); //$NON-NLS-1$ //$NON-NLS-2$
 	        		}
 				}
 				firstToken = false;						
