@@ -380,7 +380,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 										.trace(
 												this,
 												"com.ibm.ftt.resources.core",
-												3,
+												Trace.FINEST,
 												" PBProjectPropertiesUtil#loadFromXML() InvalidZOSXMLException occured "
 														+ fInvalidZOSXMLException
 																.getStatus()
@@ -421,7 +421,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 										.trace(
 												this,
 												"com.ibm.ftt.resources.core",
-												3,
+												Trace.FINEST,
 												" PBProjectPropertiesUtil#loadFromXML() InvalidZOSXMLException occured "
 														+ fInvalidZOSXMLException
 																.getStatus()
@@ -444,7 +444,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 								.trace(
 										this,
 										"com.ibm.ftt.resources.core",
-										3,
+										Trace.FINEST,
 										" PBProjectPropertiesUtil#loadFromXML() InvalidZOSXMLException occured "
 												+ fInvalidZOSXMLException
 														.getStatus()
@@ -591,7 +591,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 										.trace(
 												this,
 												"com.ibm.ftt.resources.core",
-												3,
+												Trace.FINEST,
 												" PBProjectPropertiesUtil#loadFromXML() InvalidZOSXMLException occured "
 														+ fInvalidZOSXMLException
 																.getStatus()
@@ -628,7 +628,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 										.trace(
 												this,
 												"com.ibm.ftt.resources.core",
-												3,
+												Trace.FINEST,
 												" PBProjectPropertiesUtil#loadFromXML() InvalidZOSXMLException occured "
 														+ fInvalidZOSXMLException
 																.getStatus()
@@ -649,7 +649,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 								.trace(
 										this,
 										"com.ibm.ftt.resources.core",
-										3,
+										Trace.FINEST,
 										" PBProjectPropertiesUtil#loadFromXML() InvalidZOSXMLException occured "
 												+ fInvalidZOSXMLException
 														.getStatus()
@@ -2643,7 +2643,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 					} else {
 						Trace
 								.trace(this, "com.ibm.ftt.resources.core",
-										3,
+										Trace.FINEST,
 										" PBProjectPropertiesUtil#processShortNameInSubprojectsProperties(): new short name is null, skipped updating properties.");
 					}
 				}
