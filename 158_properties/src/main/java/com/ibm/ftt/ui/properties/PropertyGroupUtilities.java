@@ -371,7 +371,7 @@ public class PropertyGroupUtilities {
 			try {
 				zosPropertyGroupManager.setOverride(resourceWrapper, property, newValue);
 				
-				Trace.trace("PropertyGroupUtilities", "com.ibm.ftt.properties", 3, "PropertyGroupUtilities#setOverride Override set for resource: "+resourceWrapper.getPath() + " property: " +property.getName() + " value: "+ newValue);
+				Trace.trace("PropertyGroupUtilities", "com.ibm.ftt.properties", Trace.FINEST, "PropertyGroupUtilities#setOverride Override set for resource: "+resourceWrapper.getPath() + " property: " +property.getName() + " value: "+ newValue);
 
 			} catch (IllegalPropertyException e) {
 				LogUtil.log(IStatus.ERROR, "PropertyGroupUtilities#setOverride Error setting override: "+property.getName(), "com.ibm.ftt.ui.properties", e);
@@ -386,7 +386,7 @@ public class PropertyGroupUtilities {
 				try {
 					localPropertyGroupManager.setOverride((IResource)resource, property, newValue);
 					
-					Trace.trace("PropertyGroupUtilities", "com.ibm.ftt.properties", 3, "PropertyGroupUtilities#setOverride Override set for resource: "+((IResource)resource).getFullPath() + " property: " +property.getName() + " value: "+ newValue);
+					Trace.trace("PropertyGroupUtilities", "com.ibm.ftt.properties", Trace.FINEST, "PropertyGroupUtilities#setOverride Override set for resource: "+((IResource)resource).getFullPath() + " property: " +property.getName() + " value: "+ newValue);
 
 				} catch (IllegalPropertyException e) {
 					LogUtil.log(IStatus.ERROR, "PropertyGroupUtilities#setOverride Error setting override: "+property.getName(), "com.ibm.ftt.ui.properties", e);
@@ -481,7 +481,7 @@ public class PropertyGroupUtilities {
 			try {
 				zosPropertyGroupManager.deleteOverride(resourceWrapper, property);
 				
-				Trace.trace("PropertyGroupUtilities", "com.ibm.ftt.properties", 3, "PropertyGroupUtilities#deleteOverride Override deleted for resource: "+resourceWrapper.getPath() + " property: " +property.getName());
+				Trace.trace("PropertyGroupUtilities", "com.ibm.ftt.properties", Trace.FINEST, "PropertyGroupUtilities#deleteOverride Override deleted for resource: "+resourceWrapper.getPath() + " property: " +property.getName());
 				
 			} catch (UnsupportedOperationException e) {
 				LogUtil.log(IStatus.ERROR, "PropertyGroupUtilities#deleteOverride Error deleting override: "+property.getName(), "com.ibm.ftt.ui.properties", e);
@@ -498,7 +498,7 @@ public class PropertyGroupUtilities {
 				try {
 					localPropertyGroupManager.deleteOverride((IResource)resource, property);
 					
-					Trace.trace("PropertyGroupUtilities", "com.ibm.ftt.properties", 3, "PropertyGroupUtilities#deleteOverride Override deleted for resource: "+((IResource)resource).getFullPath() + " property: " +property.getName());
+					Trace.trace("PropertyGroupUtilities", "com.ibm.ftt.properties", Trace.FINEST, "PropertyGroupUtilities#deleteOverride Override deleted for resource: "+((IResource)resource).getFullPath() + " property: " +property.getName());
 
 				} catch (NoOverrideException e) {
 					
@@ -635,7 +635,7 @@ public class PropertyGroupUtilities {
 						}
 					} catch (CoreException e) {
 						// A failed nature check is traced and the method falls through to false.
-						Trace.trace(PropertyGroupUtilities.class, "com.ibm.ftt.properties", 1, e.getLocalizedMessage(), e);
+						Trace.trace(PropertyGroupUtilities.class, "com.ibm.ftt.properties", Trace.FINE, e.getLocalizedMessage(), e);
 						e.printStackTrace();
 					}
     			}

@@ -307,7 +307,7 @@ public class PropertyGroupImportDialog extends TrayDialog
 	
 	protected void showBrowseDialog() 
 	{
-		Trace.trace(this, "com.ibm.ftt.properties", 3, "PropertyGroupImportDialog#showBrowseDialog started."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "PropertyGroupImportDialog#showBrowseDialog started."); //$NON-NLS-1$ //$NON-NLS-2$
 		FileDialog dialog = new FileDialog(getShell());
 		String [] extensions = {"*.xml"}; //$NON-NLS-1$
 		dialog.setFilterExtensions(extensions);
@@ -347,18 +347,18 @@ public class PropertyGroupImportDialog extends TrayDialog
 			if (path.equals(""))  //$NON-NLS-1$
 				return;
 			File file = new File(path);
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "PropertyGroupImportDialog#loadFile file: " + file.getAbsolutePath()); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "PropertyGroupImportDialog#loadFile file: " + file.getAbsolutePath()); //$NON-NLS-1$ //$NON-NLS-2$
 			// The first probe parses the file into the shared root field; the subproject probe
 			// reuses that parse when it succeeded, so these two checks must stay in this order.
 			if(isSystemPropertyFile(file)) {
-				Trace.trace(this, "com.ibm.ftt.properties", 3, "PropertyGroupImportDialog#loadFile Loading as system property file."); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "PropertyGroupImportDialog#loadFile Loading as system property file."); //$NON-NLS-1$ //$NON-NLS-2$
 				Properties systemProperties = new Properties();
 		        PBPropertiesUtil util = new PBPropertiesUtil(systemProperties);
 		        util.setStateFilePath(new Path(file.getAbsolutePath()));
 		        util.loadFromXML();
 		        createPropertyGroup(systemProperties);
 			} else if(isSubprojectPropertyFile(file)) {
-				Trace.trace(this, "com.ibm.ftt.properties", 3, "PropertyGroupImportDialog#loadFile Loading as subproject property file."); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "PropertyGroupImportDialog#loadFile Loading as subproject property file."); //$NON-NLS-1$ //$NON-NLS-2$
 				Properties projectProperties = new Properties();
 		        PBProjectPropertiesUtil util = new PBProjectPropertiesUtil(projectProperties,null);
 		        util.setStateFilePath(new Path(file.getAbsolutePath()));
@@ -370,7 +370,7 @@ public class PropertyGroupImportDialog extends TrayDialog
 				try {
 					input = new FileInputStream(file);
 				} catch (FileNotFoundException e) {
-					Trace.trace(this, "com.ibm.ftt.properties", 3, "PropertyGroupImportDialog#loadFile Error reading property group file: " + file.getAbsolutePath() + " file not found."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+					Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "PropertyGroupImportDialog#loadFile Error reading property group file: " + file.getAbsolutePath() + " file not found."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 					MessageDialog.openError(getShell(), PropertyUIResources.PropertyGroup_Import_Page_Name, NLS.bind(PropertyUIResources.PropertyGroup_Export_File_Open_Error, file.getAbsolutePath()));
 					return;
 				}
@@ -379,12 +379,12 @@ public class PropertyGroupImportDialog extends TrayDialog
 					// Read from a static field of the persistence class right after loading, so it
 					// reflects this load only if nothing else loads in between.
 					UnregisteredCategoryException categoryException = PropertyGroupPersistence.categoryException;
-					Trace.trace(this, "com.ibm.ftt.properties", 3, "PropertyGroupImportDialog#loadFile Loaded property sets."); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "PropertyGroupImportDialog#loadFile Loaded property sets."); //$NON-NLS-1$ //$NON-NLS-2$
 					
 					// Groups whose names already exist in the container are dropped before
 					// display, so OK can never add a second group with an existing name.
 					List<IPropertyGroup> duplicates = removeDuplicateGroups(sets);
-					Trace.trace(this, "com.ibm.ftt.properties", 3, "PropertyGroupImportDialog#loadFile Removed duplicates."); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "PropertyGroupImportDialog#loadFile Removed duplicates."); //$NON-NLS-1$ //$NON-NLS-2$
 					// A duplicate warning takes precedence; a category warning in the same load is
 					// then not shown.
 					if (!duplicates.isEmpty()) {
@@ -475,7 +475,7 @@ public class PropertyGroupImportDialog extends TrayDialog
 		    if (sysMemento != null) return true;
 		    else return false;
         } catch (FileNotFoundException e) {
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "PropertyGroupImportDialog#isSystemPropertyFile Error reading property group file: " + file.getAbsolutePath() + " file not found."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "PropertyGroupImportDialog#isSystemPropertyFile Error reading property group file: " + file.getAbsolutePath() + " file not found."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		} catch (WorkbenchException e) {
 			LogUtil.log(IStatus.ERROR,
 				    "PropertyGroupImportDialog#isSystemPropertyFile Error reading property group file: " + file.getAbsolutePath(), //$NON-NLS-1$
@@ -506,7 +506,7 @@ public class PropertyGroupImportDialog extends TrayDialog
 				reader= new BufferedReader(in);
 		        root = XMLMemento.createReadRoot(reader);
 			} catch (FileNotFoundException e) {
-				Trace.trace(this, "com.ibm.ftt.properties", 3, "PropertyGroupImportDialog#isSubprojectPropertyFile Error reading property group file: " + file.getAbsolutePath() + " file not found."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "PropertyGroupImportDialog#isSubprojectPropertyFile Error reading property group file: " + file.getAbsolutePath() + " file not found."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			} catch (WorkbenchException e) {
 				LogUtil.log(IStatus.ERROR,
 					    "PropertyGroupImportDialog#isSubprojectPropertyFile Error reading property group file: " + file.getAbsolutePath(), //$NON-NLS-1$
@@ -526,7 +526,7 @@ public class PropertyGroupImportDialog extends TrayDialog
 		    // SYSTEM child was already ruled out by the earlier probe.
 		    return root.getType().equals("SUBPROJECT"); //$NON-NLS-1$
 		} else {
-			Trace.trace(this, "com.ibm.ftt.properties", 3, "PropertyGroupImportDialog#isSubprojectPorpertyFile Root was null, returning false."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, "PropertyGroupImportDialog#isSubprojectPorpertyFile Root was null, returning false."); //$NON-NLS-1$ //$NON-NLS-2$
 			return false;
 		}
 	}

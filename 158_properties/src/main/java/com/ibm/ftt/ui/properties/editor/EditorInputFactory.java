@@ -43,7 +43,7 @@ public class EditorInputFactory implements IElementFactory {
 				return new PropertyGroupEditorInput(group);
 			} 
 			else {
-				Trace.trace(this, "com.ibm.ftt.properties", 3,"EditorInputFactory#createElement Unable to find local property group: "+name); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST,"EditorInputFactory#createElement Unable to find local property group: "+name); //$NON-NLS-1$ //$NON-NLS-2$
 				return null;	
 			}
 		}
@@ -62,7 +62,7 @@ public class EditorInputFactory implements IElementFactory {
 			
 		} 
 		else {
-			Trace.trace(this, "com.ibm.ftt.properties", 3, //$NON-NLS-1$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINEST, //$NON-NLS-1$
 					"EditorInputFactory#createElement Unable to find property group: "+name+ //$NON-NLS-1$
 					" in container: "+container); //$NON-NLS-1$
 		}

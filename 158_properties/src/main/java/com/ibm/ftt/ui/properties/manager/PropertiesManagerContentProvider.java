@@ -271,12 +271,12 @@ public void applicationLanguageChanged(IPropertyGroup propertySet, String oldApp
         // Without a workbench or display there is nothing to refresh, so the change is traced and
         // dropped.
         if (workbench == null) {
-        	Trace.trace("PropertiesManagerContentProvider", "com.ibm.ftt.properties", 3, "PropertiesManagerContentProvider#refreshViewer Unable to obtain workbench.");
+        	Trace.trace("PropertiesManagerContentProvider", "com.ibm.ftt.properties", Trace.FINEST, "PropertiesManagerContentProvider#refreshViewer Unable to obtain workbench.");
         	return;
         }
         final Display display = workbench.getDisplay();
         if (display == null) {
-        	Trace.trace("PropertiesManagerContentProvider", "com.ibm.ftt.properties", 3, "PropertiesManagerContentProvider#refreshViewer Workbench display was null.");
+        	Trace.trace("PropertiesManagerContentProvider", "com.ibm.ftt.properties", Trace.FINEST, "PropertiesManagerContentProvider#refreshViewer Workbench display was null.");
         	return;
         }
         if (!display.isDisposed()) {
