@@ -290,9 +290,9 @@ public class Validator {
 			if(hostCp != null && hostCp.length() >0)
 				this.fCodeVariants = PBMVSNameValidator.getSingleton().getCodeVariants(hostCp);
 			else
-				Trace.trace(this, "com.ibm.ftt.properties", 1, "Validator#initializeCodeVariants Host code page was null or empty, unable to initialize the code variants."); //$NON-NLS-1$ //$NON-NLS-2$
+				Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, "Validator#initializeCodeVariants Host code page was null or empty, unable to initialize the code variants."); //$NON-NLS-1$ //$NON-NLS-2$
 		}else{
-			Trace.trace(this, "com.ibm.ftt.properties", 1, "Validator#initializeCodeVariants System name was null, unable to initialize the code variants."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.properties", Trace.FINE, "Validator#initializeCodeVariants System name was null, unable to initialize the code variants."); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 	/*
