@@ -70,7 +70,7 @@ public class EditorOpener implements IEditorOpener {
 		// When no delegate matches, the method logs and returns null rather than throwing, so
 		// callers must handle a null editor part.
 		if (eopener != null) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#open(Object): Opening resource " + resource); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#open(Object): Opening resource " + resource); //$NON-NLS-1$ //$NON-NLS-2$
 			return eopener.open(resource);
 		} else {
 			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#open(Object): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -95,7 +95,7 @@ public class EditorOpener implements IEditorOpener {
 		IEditorOpener eopener = EditorOpenerRegistry.getInstance().getEditorOpener(resource, tgtEditor);
 		
 		if (eopener != null) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#view(Object): Opening resource " + resource + " with editor " + tgtEditor); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#view(Object): Opening resource " + resource + " with editor " + tgtEditor); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			return eopener.view(resource);
 		} else {
 			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#view(Object): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -119,7 +119,7 @@ public class EditorOpener implements IEditorOpener {
 		IEditorOpener eopener = EditorOpenerRegistry.getInstance().getEditorOpener(resource, tgtEditor);
 		
 		if (eopener != null) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#open(Object,String): Opening resource " + resource + " with editor " + tgtEditor); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#open(Object,String): Opening resource " + resource + " with editor " + tgtEditor); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			return eopener.open(resource, tgtEditor);
 		} else {
 			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#open(Object,String): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -142,7 +142,7 @@ public class EditorOpener implements IEditorOpener {
 		IEditorOpener eopener = EditorOpenerRegistry.getInstance().getEditorOpener(resource, tgtEditor);
 		
 		if (eopener != null) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#browse(Object): Browsing resource " + resource + " with editor " + tgtEditor); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#browse(Object): Browsing resource " + resource + " with editor " + tgtEditor); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			return eopener.browse(resource);
 		} else {
 			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpener#browse(Object): Could not retrieve IEditor for resource of type " + resource.getClass().getName(), "com.ibm.ftt.ui.resources.core"); //$NON-NLS-1$ //$NON-NLS-2$

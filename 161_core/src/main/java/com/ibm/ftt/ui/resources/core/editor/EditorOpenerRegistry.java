@@ -54,10 +54,10 @@ public class EditorOpenerRegistry {
 	public IEditorOpener getEditorOpener(Object resource, IEditorDescriptor tgtEditor) {
 		
 		if (resource != null) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 2, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpenerRegistry#getEditorOpener(Object, IEditorDescriptor): Resource Type: " + resource.getClass().getName() + " received"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINER, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpenerRegistry#getEditorOpener(Object, IEditorDescriptor): Resource Type: " + resource.getClass().getName() + " received"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
 		if (tgtEditor != null) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 2, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpenerRegistry#getEditorOpener(Object, IEditorDescriptor): Target Editor: " + tgtEditor.getId() + " received"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINER, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpenerRegistry#getEditorOpener(Object, IEditorDescriptor): Target Editor: " + tgtEditor.getId() + " received"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
 				
 		// Extensions are read on the first lookup, not at construction. Extensions added after
@@ -84,7 +84,7 @@ public class EditorOpenerRegistry {
 		// A contributed class that does not implement IEditorOpener, or no match at all, both end
 		// up as null here.
 		if (delegateOpener instanceof IEditorOpener) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 2, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpenerRegistry#getEditorOpener(Object, IEditorDescriptor): The delegate EditorOpener selected is: " + delegateOpener.getClass().getName()); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINER, "*** com.ibm.ftt.ui.resources.core.editor.EditorOpenerRegistry#getEditorOpener(Object, IEditorDescriptor): The delegate EditorOpener selected is: " + delegateOpener.getClass().getName()); //$NON-NLS-1$ //$NON-NLS-2$
 			return ((IEditorOpener)delegateOpener);
 		}
 		

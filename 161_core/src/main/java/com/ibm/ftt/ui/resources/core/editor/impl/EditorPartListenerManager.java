@@ -44,11 +44,11 @@ public class EditorPartListenerManager {
 	
 	public void registerListeners(){
 		
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3,"*** com.ibm.ftt.ui.resources.core.EditorPartListenerManager#registerListeners(): start");
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST,"*** com.ibm.ftt.ui.resources.core.EditorPartListenerManager#registerListeners(): start");
 		
 		// Extensions are read only once, and later calls do nothing but trace.
 		if (registrationComplete==false){
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3,"*** com.ibm.ftt.ui.resources.core.EditorPartListenerManager#registerListeners(): registering listeners");
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST,"*** com.ibm.ftt.ui.resources.core.EditorPartListenerManager#registerListeners(): registering listeners");
 			
 			IWorkbench workbench = PlatformUI.getWorkbench();
 			if (workbench==null){
@@ -71,7 +71,7 @@ public class EditorPartListenerManager {
 					String name = elements[i].getAttribute("name");
 					String id = elements[i].getAttribute("id");
 					
-					Trace.trace(this, "com.ibm.ftt.resources.core", 3,"Loading listener: name= "+name+"; id ="+id+"; class= "+ className);
+					Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST,"Loading listener: name= "+name+"; id ="+id+"; class= "+ className);
 					
 					//initialize a new listener
 					Bundle bundle = Platform.getBundle(elements[i].getContributor().getName());
@@ -127,33 +127,33 @@ public class EditorPartListenerManager {
 				registrationComplete=true;
 		} //end if
 		
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3,"*** com.ibm.ftt.ui.resources.core.EditorPartListenerManager#registerListeners(): end");
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST,"*** com.ibm.ftt.ui.resources.core.EditorPartListenerManager#registerListeners(): end");
 		
 	}
 	
 	private IWindowListener windowListener = new IWindowListener(){
 		
 		public void windowActivated(IWorkbenchWindow window) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3,"*** com.ibm.ftt.ui.resources.core.EditorPartListenerManager$IWindowListener#windowActivated()");
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST,"*** com.ibm.ftt.ui.resources.core.EditorPartListenerManager$IWindowListener#windowActivated()");
 		}
 
 		public void windowDeactivated(IWorkbenchWindow window) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3,"*** com.ibm.ftt.ui.resources.core.EditorPartListenerManager$IWindowListener#windowDeactivated()");
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST,"*** com.ibm.ftt.ui.resources.core.EditorPartListenerManager$IWindowListener#windowDeactivated()");
 		}
 
 		public void windowOpened(IWorkbenchWindow window) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3,"*** com.ibm.ftt.ui.resources.core.EditorPartListenerManager$IWindowListener#windowOpened(): start");
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST,"*** com.ibm.ftt.ui.resources.core.EditorPartListenerManager$IWindowListener#windowOpened(): start");
 			// Windows opened later get every listener that was registered. This depends on
 			// registerListeners having run first, because listeners is null until then.
 			for (IPartListener2 listener : listeners){
 				window.getActivePage().addPartListener(listener);
 			}
 			
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3,"*** com.ibm.ftt.ui.resources.core.EditorPartListenerManager$IWindowListener#windowOpened(): end");
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST,"*** com.ibm.ftt.ui.resources.core.EditorPartListenerManager$IWindowListener#windowOpened(): end");
 		}
 
 		public void windowClosed(IWorkbenchWindow window) {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3,"*** com.ibm.ftt.ui.resources.core.EditorPartListenerManager$IWindowListener#windowClosed()");
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST,"*** com.ibm.ftt.ui.resources.core.EditorPartListenerManager$IWindowListener#windowClosed()");
 		}
 		
 	};
