@@ -84,12 +84,12 @@ public class LockingEditorPartListener implements IPartListener2
 	
 	@Override
 	public void partActivated(IWorkbenchPartReference partRef) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partActivated()");
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partActivated()");
 	}
 
 	@Override
 	public void partBroughtToTop(IWorkbenchPartReference partRef) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partBroughtToTop()");
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partBroughtToTop()");
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class LockingEditorPartListener implements IPartListener2
 	 */
 	@Override
 	public void partClosed(IWorkbenchPartReference partRef) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partClosed(): start");
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partClosed(): start");
 		// Passing true restores the part if needed, so the editor and its input are available even
 		// for a part that was never materialised.
 		IWorkbenchPart part = partRef.getPart(true);
@@ -188,19 +188,19 @@ public class LockingEditorPartListener implements IPartListener2
 										
 										@Override
 										protected IStatus run(IProgressMonitor monitor) {
-											Trace.trace(this, "com.ibm.ftt.resources.core", 2, "In Delete Backup Job");//$NON-NLS-1$
+											Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINER, "In Delete Backup Job");//$NON-NLS-1$
 											// The closing state is checked again when the job
 											// runs, because shutdown may begin during the delay. A
 											// backup is then left in place instead of being
 											// deleted mid-shutdown.
 											if(!PlatformUI.getWorkbench().isClosing()) {
 												
-												Trace.trace(this, "com.ibm.ftt.resources.core", 2, "Workbench is not closing, delete backup"); //$NON-NLS-1$;
+												Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINER, "Workbench is not closing, delete backup"); //$NON-NLS-1$;
 												
 												aController.deleteBackup(fFile);
 											}
 											else {
-												Trace.trace(this, "com.ibm.ftt.resources.core", 2, "Workbench is now closing, so don't delete backup");//$NON-NLS-1$;
+												Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINER, "Workbench is now closing, so don't delete backup");//$NON-NLS-1$;
 											}
 											return org.eclipse.core.runtime.Status.OK_STATUS;
 										}
@@ -208,20 +208,20 @@ public class LockingEditorPartListener implements IPartListener2
 									// Delete the backup
 									
 									if( partRef.isDirty() ){
-										Trace.trace(this, "com.ibm.ftt.resources.core", 2, "Editor part is dirty"); //$NON-NLS-1$
+										Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINER, "Editor part is dirty"); //$NON-NLS-1$
 										
 									
 										if( PlatformUI.getWorkbench().isClosing()){ // Workbench is closing
-											Trace.trace(this, "com.ibm.ftt.resources.core", 2, "Workbench is closing"); //$NON-NLS-1$
+											Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINER, "Workbench is closing"); //$NON-NLS-1$
 											
-											Trace.trace(this, "com.ibm.ftt.resources.core", 2, "Workbench is closing - Normal Shutdown."); //$NON-NLS-1$
-											Trace.trace(this, "com.ibm.ftt.resources.core", 2, "Delete Backup"); //$NON-NLS-1$
+											Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINER, "Workbench is closing - Normal Shutdown."); //$NON-NLS-1$
+											Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINER, "Delete Backup"); //$NON-NLS-1$
 											// During shutdown the backup is deleted on this
 											// thread, because a scheduled job might never run.
 											autoSaveController.deleteBackup(file);
 										}
 										else {
-											Trace.trace(this, "com.ibm.ftt.resources.core", 2, "Workbench is not closing, schedule job to delete backup"); //$NON-NLS-1$
+											Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINER, "Workbench is not closing, schedule job to delete backup"); //$NON-NLS-1$
 											// The job runs after a 1000 ms delay rather than
 											// immediately.
 											deleteBackup.schedule(1000);
@@ -246,7 +246,7 @@ public class LockingEditorPartListener implements IPartListener2
 				}
 			}
 		}
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partClosed(): end");
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partClosed(): end");
 
 	}
 
@@ -325,17 +325,17 @@ public class LockingEditorPartListener implements IPartListener2
 	
 	@Override
 	public void partDeactivated(IWorkbenchPartReference partRef) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partDeactivated()");
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partDeactivated()");
 	}
 
 	@Override
 	public void partHidden(IWorkbenchPartReference partRef) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partHidden()");
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partHidden()");
 	}
 
 	@Override
 	public void partInputChanged(IWorkbenchPartReference partRef) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partInputChanged()");
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partInputChanged()");
 	}
 
 	/**
@@ -345,7 +345,7 @@ public class LockingEditorPartListener implements IPartListener2
 	 */
 	@Override
 	public void partOpened(IWorkbenchPartReference partRef) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partOpened(): start");
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partOpened(): start");
 		IWorkbenchPart part = partRef.getPart(true);
 
 		// Check that the part is an editor part
@@ -365,7 +365,7 @@ public class LockingEditorPartListener implements IPartListener2
 
 			// Check if the IEditorInput is backed by an IFile
 			if( file != null ){
-				Trace.trace(this, "com.ibm.ftt.resources.core", 3, "PBResourceNavigator#partOpened() - " + file.getName());
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "PBResourceNavigator#partOpened() - " + file.getName());
 				
 				// Only lock files if they are cached resources.
 				if( CacheManager.isCachedResource(file)
@@ -431,7 +431,7 @@ public class LockingEditorPartListener implements IPartListener2
 				SystemMVSTempFileListener.getListener().registerEditor(file, editor);
 			}
 		}
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partOpened(): end");
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partOpened(): end");
 
 	}
 	
@@ -556,7 +556,7 @@ public class LockingEditorPartListener implements IPartListener2
 
 	@Override
 	public void partVisible(IWorkbenchPartReference partRef) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partVisible()");
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partVisible()");
 	}
 	
 	/**
@@ -566,7 +566,7 @@ public class LockingEditorPartListener implements IPartListener2
 	 * @param file The IFile to refresh
 	 */
 	private void refreshCachedVersion(IFile file){
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#refreshCachedVersion(): start");
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#refreshCachedVersion(): start");
 		
 		// Get the MVS resource
 		final IMVSResource mvsRes = LockManager.INSTANCE.findMVSResource(file);
@@ -625,7 +625,7 @@ public class LockingEditorPartListener implements IPartListener2
 								
 		}
 		
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#refreshCachedVersion(): end");
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#refreshCachedVersion(): end");
 	}
 
 	/**
@@ -667,7 +667,7 @@ public class LockingEditorPartListener implements IPartListener2
 	 */
 	private boolean lockImpl(IFile file, final IEditorPart editor) {
 		
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#lockImpl(): start");
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#lockImpl(): start");
 		
 		// Attempt to lock the resource.
 		boolean success = true;
@@ -708,7 +708,7 @@ public class LockingEditorPartListener implements IPartListener2
 							0);
 				    
 				    dialog.open();
-				    Trace.trace(this, "com.ibm.ftt.resources.core", 2, message);	
+				    Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINER, message);	
 				}
 			} catch (LockException e) {
 				success = false;
@@ -748,13 +748,13 @@ public class LockingEditorPartListener implements IPartListener2
 				    
 				    dialog.open();
 					
-					Trace.trace(this, "com.ibm.ftt.resources.core", 2, message, ee);
+					Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINER, message, ee);
 				}
 			}
 
 		}
 		
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#lockImpl): end");
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#lockImpl): end");
 		
 		return success;
 	}
