@@ -96,7 +96,7 @@ public class RSEUtil {
      */
     public static Object createRemoteObject(Object parent, String fileName, InputStream inputStream,
             String encoding) throws Exception {
-        Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
+        Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", Trace.FINE,
                 "RSEUtil.createRemoteObject(..): fileName = " + fileName);
 
         // An MVS tree node is unwrapped to its z/OS resource first, so the partitioned data set
@@ -110,7 +110,7 @@ public class RSEUtil {
         {
             RemoteFile destFolder = (RemoteFile) parent;
             IRemoteFileSubSystem remoteSubsystem = getRemoteUSSFileSubsytem(destFolder);
-            Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
+            Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", Trace.FINE,
                     "RSEUtil.createRemoteObject(..): Request for creating an IRemote file");
             // text transfer by default
             int transferMode = 2;
@@ -130,7 +130,7 @@ public class RSEUtil {
                 // Writes only the bytes that this read returned.
                 outputStream.write(bytes, 0, count);
             }
-            Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
+            Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", Trace.FINE,
                     "RSEUtil.createRemoteObject(..): IRemote file should have been created");
             // Both streams are closed only on success; an exception from getOutputStream, read or
             // write leaves them open and propagates to the caller.
@@ -168,10 +168,10 @@ public class RSEUtil {
             // fileName is used as given, so a name with an extension keeps its dot here.
             IZOSDataSetMember mem = (IZOSDataSetMember) physicalFactory.getPhysicalResource(
                     destPDS, com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember.class, fileName.toUpperCase());
-            Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
+            Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", Trace.FINE,
                     "RSEUtil.createRemoteObject(..): Request for creating a member");
             ((ZOSDataSetMemberImpl) mem).create(inputStream, true, encoding, new NullProgressMonitor());
-            Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
+            Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", Trace.FINE,
                     "RSEUtil.createRemoteObject(..): Member should have been created");
             // Marks the data set stale so cached member lists are refreshed and show the new
             // member.
@@ -195,7 +195,7 @@ public class RSEUtil {
     public static Object getRemoteContainerObject(IZOSSystemImage system, String containerPath,
             boolean writable) {
         if (containerPath == null || containerPath.isEmpty()) {
-            Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
+            Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", Trace.FINE,
                     "getRemoteContainerObject(): containerPath was null or empty.");
             return null;
         }
@@ -215,7 +215,7 @@ public class RSEUtil {
             if (zOSResource != null && zOSResource.exists()) {
                 return zOSResource;
             } else {
-                Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
+                Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", Trace.FINE,
                         "getRemoteContainerObject(): Data set (" + containerPath
                                 + ") does not exist or user (" + system.getUserId()
                                 + ") does not have access to it.");
@@ -255,7 +255,7 @@ public class RSEUtil {
                                                 .trace(
                                                         RSEUtil.class,
                                                         "com.ibm.ftt.ui.rse.utils",
-                                                        1,
+                                                        Trace.FINE,
                                                         "getRemoteContainerObject(): user ("
                                                                 + system.getUserId()
                                                                 + ") does not have write access to container path ("
@@ -264,7 +264,7 @@ public class RSEUtil {
                                     }
                                     return ussFolder;
                                 } else {
-                                    Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
+                                    Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", Trace.FINE,
                                             "getRemoteContainerObject(): container path ("
                                                     + containerPath
                                                     + ") does not exist or user ("
@@ -401,7 +401,7 @@ public class RSEUtil {
             boolean validateUSSWriteAccess, final boolean showLocal,
             final boolean showMVSSystems, final boolean showMVSProjects, final boolean showUSS,
             final boolean showLocalConnections, final ViewerFilter filter, Shell shell) {
-        Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
+        Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", Trace.FINE,
                 "Start of RSEUtil.browseLocalAndRemoteContainers(..)");
 
         String dlgTitle = RSEUtilsResources.RSEUtil_browse_dialog_title;
@@ -479,10 +479,10 @@ public class RSEUtil {
             // May return null even after OK when the selection is none of the handled kinds,
             // including a physical resource that is not a USS folder or MVS resource.
             if (bridgeObject != null)
-                Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
+                Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", Trace.FINE,
                         "RSEUtil.browseLocalAndRemoteContainers(..): selectedObjectPath = "
                                 + bridgeObject.getContainerPath());
-            Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
+            Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", Trace.FINE,
                     "End of RSEUtil.browseLocalAndRemoteContainers(..)");
             return bridgeObject;
         }
@@ -525,7 +525,7 @@ public class RSEUtil {
     public static Object browseLocalAndRemoteFiles(final boolean showLocal,
             final boolean showMVSSystems, final boolean showMVSProjects, final boolean showUSS, boolean allowFileOrFolder, IHost systemConn,
             final String[] filters, Shell shell) {
-        Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
+        Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", Trace.FINE,
                 "Start of RSEUtil.browseLocalAndRemoteFiles(..)");
 
         RSESelectRemoteFolderDialog dlg = new RSESelectRemoteFolderDialog(shell, true, showLocal, 
@@ -549,7 +549,7 @@ public class RSEUtil {
         // The dialog result code is ignored; getOutputObject decides what is returned.
         dlg.open();
 
-        Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
+        Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", Trace.FINE,
                 "End of RSEUtil.browseLocalAndRemoteFiles(..)");
 
         return dlg.getOutputObject();
@@ -581,7 +581,7 @@ public class RSEUtil {
             String dialogMessage, RSEContainerSelectionValidator selectionValidator,
             final boolean showLocal, final boolean showMVSSystems, final boolean showMVSProjects,
             final boolean showUSS, String initialFileName, Object initialContainer, Shell shell) {
-        Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
+        Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", Trace.FINE,
                 "Start of RSEUtil.saveASLocalAndRemote(..)");
 
         RSESaveAsDialog dlg = new RSESaveAsDialog(shell, false, showLocal, showMVSSystems,
@@ -671,7 +671,7 @@ public class RSEUtil {
         }
 
         if (bridgeObject != null)
-            Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
+            Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", Trace.FINE,
                     "RSEUtil.saveASLocalAndRemote(..): selectedObjectPath = "
                             + bridgeObject.getContainerPath());
         return bridgeObject;
@@ -880,7 +880,7 @@ public class RSEUtil {
             // FileNotFoundException is not expected here and is only traced.
             ussFile = getRemoteUSSFile(rseFilePath, false); //Passing False so even if the file does not exist, no exception will be thrown.
         } catch (FileNotFoundException e) {
-            Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", 1,
+            Trace.trace(RSEUtil.class, "com.ibm.ftt.ui.rse.utils", Trace.FINE,
                     e.getMessage(), e);
         }
         return ussFile;
