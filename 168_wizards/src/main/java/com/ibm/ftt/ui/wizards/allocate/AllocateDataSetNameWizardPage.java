@@ -682,12 +682,12 @@ public class AllocateDataSetNameWizardPage extends WizardPage implements Listene
 				fCodeVariants = PBMVSNameValidator.getSingleton().getCodeVariants(hostCp);
 			}
 			else {
-				Trace.trace(this, "com.ibm.ftt.resources.core", 1, 
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, 
 						"AllocateDataSetNameWizardPage#initializeCodeVariants Host code page was null or empty, unable to initialize the code variants.");
 			}
     	}
     	else {
-    		Trace.trace(this, "com.ibm.ftt.resources.core", 1, 
+    		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, 
 			"AllocateDataSetNameWizardPage#initializeCodeVariants System name was null, unable to initialize the code variants.");
     	}
     }
@@ -763,13 +763,13 @@ public class AllocateDataSetNameWizardPage extends WizardPage implements Listene
      */
     public void widgetDefaultSelected(SelectionEvent e)
     {
-        Trace.trace(this, "com.ibm.ftt.resources.core", 3, " *** NewPBProjectWizardPage.widgetDefaultSelected=>setPageComplete(vp)");  //$NON-NLS-1$
+        Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, " *** NewPBProjectWizardPage.widgetDefaultSelected=>setPageComplete(vp)");  //$NON-NLS-1$
         setPageComplete(validatePage());
     }
     
     public void widgetDoubleSelected(SelectionEvent e)
     {
-    	Trace.trace(this, "com.ibm.ftt.resources.core", 3, "in the widgetDoubleSelected");  //$NON-NLS-1$
+    	Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "in the widgetDoubleSelected");  //$NON-NLS-1$
     }
 
     public void widgetSelected(SelectionEvent e)
@@ -812,7 +812,7 @@ public class AllocateDataSetNameWizardPage extends WizardPage implements Listene
 					// later change.
 					fLastHLQName = hlqName;
 					hlqName = item;
-					Trace.trace(this, "com.ibm.ftt.resources.core", 3, "DirectoryName = " + hlqName);  //$NON-NLS-1$
+					Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "DirectoryName = " + hlqName);  //$NON-NLS-1$
     			}
             }
     	}

@@ -351,9 +351,9 @@ public class AllocateLikeVSAMWizardPage extends AllocateDataSetTypeWizardPage im
 	
 	private static String[] pullVsamProperties(MVSResource rsc)
 	{
-		Trace.trace(AllocateLikeVSAMWizardPage.class, "com.ibm.ftt.resources.core", 3, "pullVsamProperties ENTRY.");
+		Trace.trace(AllocateLikeVSAMWizardPage.class, "com.ibm.ftt.resources.core", Trace.FINEST, "pullVsamProperties ENTRY.");
         
-		Trace.trace(AllocateLikeVSAMWizardPage.class, "com.ibm.ftt.resources.core", 3, "pullVsamProperties EXIT.");
+		Trace.trace(AllocateLikeVSAMWizardPage.class, "com.ibm.ftt.resources.core", Trace.FINEST, "pullVsamProperties EXIT.");
         
 		return null;
 	}

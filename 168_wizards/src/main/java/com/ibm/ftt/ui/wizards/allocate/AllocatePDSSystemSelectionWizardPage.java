@@ -570,12 +570,12 @@ public class AllocatePDSSystemSelectionWizardPage extends WizardPage implements 
 	}
 
 	public void widgetDefaultSelected(SelectionEvent e) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, " *** NewPBProjectWizardPage.widgetDefaultSelected=>setPageComplete(vp)"); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, " *** NewPBProjectWizardPage.widgetDefaultSelected=>setPageComplete(vp)"); //$NON-NLS-1$ //$NON-NLS-2$
 		setPageComplete(validatePage());
 	}
 
 	public void widgetDoubleSelected(SelectionEvent e) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "in the widgetDoubleSelected"); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "in the widgetDoubleSelected"); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/**
@@ -611,7 +611,7 @@ public class AllocatePDSSystemSelectionWizardPage extends WizardPage implements 
 					// decide between a plain message and an error.
 					fLastDirectoryName = directoryName;
 					directoryName = s1;
-					Trace.trace(this, "com.ibm.ftt.resources.core", 3, "DirectoryName = " + directoryName); //$NON-NLS-1$ //$NON-NLS-2$
+					Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "DirectoryName = " + directoryName); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}
 		}

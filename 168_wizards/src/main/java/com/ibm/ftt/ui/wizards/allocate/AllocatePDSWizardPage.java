@@ -750,7 +750,7 @@ public class AllocatePDSWizardPage
 			dialog.setValidator(smsDataSetClassValidator);
 		}
 		else {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 0, "AllocatePDSWizardPage - system is null. Could not open system managed storage dialog."); //$NON-NLS-1$ //$NON-NLS-2$
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.NONE, "AllocatePDSWizardPage - system is null. Could not open system managed storage dialog."); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		
 		// also can return null here and the field 
@@ -972,7 +972,7 @@ public class AllocatePDSWizardPage
 	}
 
 	public void run(IProgressMonitor monitor) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.views.navigator.AllocatePDSWizardPage.run(IProgressMonitor) starts ..."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.views.navigator.AllocatePDSWizardPage.run(IProgressMonitor) starts ..."); //$NON-NLS-1$ //$NON-NLS-2$
 
 		// Cleared first, so a message left over from an earlier attempt cannot fail this one.
 		errorMessage = null;
@@ -1129,7 +1129,7 @@ public class AllocatePDSWizardPage
 		}
 		
 		monitor.done();
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "*** com.ibm.ftt.ui.views.navigator.AllocatePDSWizardPage.run(IProgressMonitor) ends."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "*** com.ibm.ftt.ui.views.navigator.AllocatePDSWizardPage.run(IProgressMonitor) ends."); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 	
 	
@@ -1565,10 +1565,10 @@ public class AllocatePDSWizardPage
 		String systemName = ((AllocateDataSetWizard)fBasicNewResourceWizard).getSystemName();
 		if (systemName == null) {
 			fClassesButton.setEnabled(false);
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "AllocatePDSWizardPage - system is null. System managed storage button is disabled."); //$NON-NLS-1$ //$NON-NLS-2$			
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "AllocatePDSWizardPage - system is null. System managed storage button is disabled."); //$NON-NLS-1$ //$NON-NLS-2$			
 		} 
 		else {
-			Trace.trace(this, "com.ibm.ftt.resources.core", 3, "AllocatePDSWizardPage - system is not null. System managed storage button is enabled."); //$NON-NLS-1$ //$NON-NLS-2$			
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "AllocatePDSWizardPage - system is not null. System managed storage button is enabled."); //$NON-NLS-1$ //$NON-NLS-2$			
 			fClassesButton.setEnabled(true);
 		}
 	}

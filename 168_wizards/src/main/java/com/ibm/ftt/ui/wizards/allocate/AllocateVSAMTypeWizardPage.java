@@ -266,13 +266,13 @@ public class AllocateVSAMTypeWizardPage extends AllocateDataSetTypeWizardPage im
 	 * turns into a null table.
 	 */
 	private static String[] pullVsamProperties(IMVSResource rsc) throws RemoteFileException, InterruptedException {
-		Trace.trace(AllocateVSAMTypeWizardPage.class, "com.ibm.ftt.resources.core", 3, "pullVsamProperties ENTRY."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(AllocateVSAMTypeWizardPage.class, "com.ibm.ftt.resources.core", Trace.FINEST, "pullVsamProperties ENTRY."); //$NON-NLS-1$ //$NON-NLS-2$
 		String[] properties = null;
 		if (rsc instanceof IVsamDataSet){
 			IVsamDataSet vsam = (IVsamDataSet) rsc;
 			properties = vsam.pullVSAMProperties();
 		}	
-		Trace.trace(AllocateVSAMTypeWizardPage.class, "com.ibm.ftt.resources.core", 3, "pullVsamProperties EXIT."); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(AllocateVSAMTypeWizardPage.class, "com.ibm.ftt.resources.core", Trace.FINEST, "pullVsamProperties EXIT."); //$NON-NLS-1$ //$NON-NLS-2$
 		return properties;
 	}
 

@@ -212,7 +212,7 @@ public class AllocateVSAMWizard extends AllocateDataSetWizard implements INewPBR
 			return;
 		} catch (Exception e) {
 			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.ui.wizards", e);
-			Trace.trace(AllocateVSAMWizard.class, "com.ibm.ftt.resources.core", 3, "Error refreshing remote systems view after copy.");
+			Trace.trace(AllocateVSAMWizard.class, "com.ibm.ftt.resources.core", Trace.FINEST, "Error refreshing remote systems view after copy.");
 		}
 	}
 
@@ -401,7 +401,7 @@ public class AllocateVSAMWizard extends AllocateDataSetWizard implements INewPBR
 	 * reports failure.
 	 */
 	private static boolean allocateVsam(Object mvsObject, String targetDataSet, String syntax) throws OperationFailedException{
-		Trace.trace(AllocateVSAMWizard.class, "com.ibm.ftt.resources.core", 3, "*** allocateVsam starts ...");		
+		Trace.trace(AllocateVSAMWizard.class, "com.ibm.ftt.resources.core", Trace.FINEST, "*** allocateVsam starts ...");		
 		Object mvs = null;
 		if (mvsObject instanceof MVSFileResource)
 			mvs = ((ZOSResourceImpl)((MVSFileResource)mvsObject).getZOSResource()).getMvsResource();
@@ -443,8 +443,8 @@ public class AllocateVSAMWizard extends AllocateDataSetWizard implements INewPBR
 		dArgs[0] = RSEClient.argument((MVSObject) mvs, targetDataSet);
 		dArgs[1] = RSEClient.argument((MVSObject) mvs, syntax);
 			
-		Trace.trace(AllocateVSAMWizard.class, "com.ibm.ftt.resources.core", 3, "Command = C_ALLOCATE_VSAM");
-		Trace.trace(AllocateVSAMWizard.class, "com.ibm.ftt.resources.core", 3, "Args = "  + dArgs[0] + "/n" + dArgs[1] + "/n");
+		Trace.trace(AllocateVSAMWizard.class, "com.ibm.ftt.resources.core", Trace.FINEST, "Command = C_ALLOCATE_VSAM");
+		Trace.trace(AllocateVSAMWizard.class, "com.ibm.ftt.resources.core", Trace.FINEST, "Args = "  + dArgs[0] + "/n" + dArgs[1] + "/n");
 		try {
 			ffsResponse = RSEClient.command((MVSObject) mvs, "C_ALLOCATE_VSAM", dArgs, 20, null);
 		}
@@ -462,7 +462,7 @@ public class AllocateVSAMWizard extends AllocateDataSetWizard implements INewPBR
 		if (!ffsResponse.isSuccess() &&	ffsResponse.getReturnCode() != 0){
 			throw new OperationFailedException(ffsResponse.getMessage(), "com.ibm.ftt.resources.zos", 268435476);
 		}
-		Trace.trace(AllocateVSAMWizard.class, "com.ibm.ftt.resources.core", 3, "*** allocateVsam ends.");
+		Trace.trace(AllocateVSAMWizard.class, "com.ibm.ftt.resources.core", Trace.FINEST, "*** allocateVsam ends.");
 		return true;
 	}
 }

@@ -315,7 +315,7 @@ public class PBContainerSelectionDialog extends SelectionDialog
 		else {
 			// Only traced; the provider is still kept and given to the group when the dialog area
 			// is created.
-			Trace.trace(this,"com.ibm.ftt.resources.core",3,"*** com.ibm.ftt.ui.views.copy.PBContainerSelectionDialog#setContentProvider(SystemViewLabelAndContentProvider): PBContainerSelectionGroup is null");
+			Trace.trace(this,"com.ibm.ftt.resources.core",Trace.FINEST,"*** com.ibm.ftt.ui.views.copy.PBContainerSelectionDialog#setContentProvider(SystemViewLabelAndContentProvider): PBContainerSelectionGroup is null");
 		}
 	}
 }

@@ -407,12 +407,12 @@ public class CreateMVSPDSMemberWizardPage extends WizardPage implements Listener
 	 * @see org.eclipse.swt.events.SelectionListener#widgetDefaultSelected(org.eclipse.swt.events.SelectionEvent)
 	 */
 	public void widgetDefaultSelected(SelectionEvent e) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, " *** NewPBProjectWizardPage.widgetDefaultSelected=>setPageComplete(vp)"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, " *** NewPBProjectWizardPage.widgetDefaultSelected=>setPageComplete(vp)"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		setPageComplete(validatePage());
 	}
 
 	public void widgetDoubleSelected(SelectionEvent e) {
-		Trace.trace(this, "com.ibm.ftt.resources.core", 3, "in the widgetDoubleSelected"); //$NON-NLS-1$ //$NON-NLS-2$
+		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, "in the widgetDoubleSelected"); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/* (non-Javadoc)

@@ -548,10 +548,10 @@ public class DefineAliasDialog extends TrayDialog implements SelectionListener, 
 				this.fCodeVariants = PBMVSNameValidator.getSingleton().getCodeVariants(hostCp);
 			}
 			else
-				Trace.trace(this, "com.ibm.ftt.resources.core", 1, "DefineAliasDialog#initializeCodeVariants Host code page was null or empty, unable to initialize the code variants.");
+				Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "DefineAliasDialog#initializeCodeVariants Host code page was null or empty, unable to initialize the code variants.");
 		}
 		else
-			Trace.trace(this, "com.ibm.ftt.resources.core", 1, "DefineAliasDialog#initializeCodeVariants System name was null, unable to initialize the code variants.");
+			Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINE, "DefineAliasDialog#initializeCodeVariants System name was null, unable to initialize the code variants.");
 
 	}	
 }
