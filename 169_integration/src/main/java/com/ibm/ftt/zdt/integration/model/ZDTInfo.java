@@ -357,7 +357,7 @@ public class ZDTInfo {
 			return _restApi.getFile("zdtrs/targetEnvServices/targetSystem/"+hostName);
 		}
 		catch(Exception e) {
-			Trace.trace(this, "com.ibm.ftt.zdt.integration", 0, "Excetpion getting target system state", e);
+			Trace.trace(this, "com.ibm.ftt.zdt.integration", Trace.NONE, "Excetpion getting target system state", e);
 			return null;
 		}
 	}
@@ -515,7 +515,7 @@ public class ZDTInfo {
 		else {
 			_zdtVersion = 11;
 		}
-		Trace.trace(this, "com.ibm.ftt.zdt.integration", 3, "ZDT version: "+_zdtVersion);
+		Trace.trace(this, "com.ibm.ftt.zdt.integration", Trace.FINEST, "ZDT version: "+_zdtVersion);
 		
 		WJsonObject appList = null;
 		if(_zdtVersion>=14) {
@@ -615,7 +615,7 @@ public class ZDTInfo {
 						// target still connected.
 						cs.disconnect(new NullProgressMonitor());
 					} catch (Exception e) {
-						Trace.trace(this, "com.ibm.ftt.zdt.integration", 0, "Exception disconnecting RSE target", e);
+						Trace.trace(this, "com.ibm.ftt.zdt.integration", Trace.NONE, "Exception disconnecting RSE target", e);
 					}
 				}
 				

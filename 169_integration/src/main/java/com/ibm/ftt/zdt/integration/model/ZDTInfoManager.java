@@ -1,5 +1,6 @@
 package com.ibm.ftt.zdt.integration.model;
 
+import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.zdt.integration.preference.ZDTRestPreference;
 
 /** The REST server connection of the workbench: the one last used by the provisioning wizard. */
@@ -23,7 +24,7 @@ public class ZDTInfoManager {
 				info.load();
 				_zdtInfo = info;
 			} catch (java.io.IOException e) {
-				com.ibm.ftt.common.tracing.Trace.trace(ZDTInfoManager.class, "com.ibm.ftt.zdt.integration", 0, "Exception loading the REST server's lists", e); //$NON-NLS-1$ //$NON-NLS-2$
+				com.ibm.ftt.common.tracing.Trace.trace(ZDTInfoManager.class, "com.ibm.ftt.zdt.integration", Trace.NONE, "Exception loading the REST server's lists", e); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 		return info;

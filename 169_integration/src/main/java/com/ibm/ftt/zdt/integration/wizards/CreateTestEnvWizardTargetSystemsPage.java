@@ -91,7 +91,7 @@ public class CreateTestEnvWizardTargetSystemsPage extends WizardPage implements 
       try {
         _zdtInfo.createTarget(ts);
       } catch (IOException e) {
-        Trace.trace(this, "com.ibm.ftt.zdt.integration", 0, "Exception creating target system", e); //$NON-NLS-1$
+        Trace.trace(this, "com.ibm.ftt.zdt.integration", Trace.NONE, "Exception creating target system", e); //$NON-NLS-1$
       }
     }
     
@@ -575,7 +575,7 @@ public class CreateTestEnvWizardTargetSystemsPage extends WizardPage implements 
 	      ApplicationImage image = _zdtInfo.getSelectedDeployment();
 	      WJsonObject props = _zdtInfo.getTargetSysInfo(_targetSystem, image.getUUID());
 	      if (props == null) {
-	        Trace.trace(this, "com.ibm.ftt.zdt.integration", 0, "Unable to retrieve target system info!");
+	        Trace.trace(this, "com.ibm.ftt.zdt.integration", Trace.NONE, "Unable to retrieve target system info!");
 	      }
 	      int cp = 0; 
 	      int cpMax = 0; 

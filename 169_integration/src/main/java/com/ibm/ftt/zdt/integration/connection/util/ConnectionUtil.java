@@ -347,7 +347,7 @@ Cached:           568928 kB
 			try {
 				rmtFolder = fileSS.getRemoteFileObject("/", new NullProgressMonitor());
 			} catch (Exception e) {
-				Trace.trace(targetSystem,"com.ibm.ftt.zdt.integration",0,"Exception querying files on host "+host.getHostName(),e);
+				Trace.trace(targetSystem,"com.ibm.ftt.zdt.integration",Trace.NONE,"Exception querying files on host "+host.getHostName(),e);
 			}
 			
 			if(rmtFolder != null) {
@@ -361,7 +361,7 @@ Cached:           568928 kB
 							String pair[] = result.split("=");
 							tcpu = Integer.parseInt(pair[1]);
 						} catch (Exception e) {
-							Trace.trace(targetSystem,"com.ibm.ftt.zdt.integration",0,"Exception parsing 'nproc' command results on host "+host.getHostName(),e);
+							Trace.trace(targetSystem,"com.ibm.ftt.zdt.integration",Trace.NONE,"Exception parsing 'nproc' command results on host "+host.getHostName(),e);
 						}
 						sysInfo.put("totalCPU", tcpu);
 						
@@ -423,7 +423,7 @@ Cached:           568928 kB
 					} 
 
 				} catch (Exception e) {
-					Trace.trace(targetSystem,"com.ibm.ftt.zdt.integration",0,"Exception running commands on host "+host.getHostName(),e);
+					Trace.trace(targetSystem,"com.ibm.ftt.zdt.integration",Trace.NONE,"Exception running commands on host "+host.getHostName(),e);
 				}
 			}
 		}
