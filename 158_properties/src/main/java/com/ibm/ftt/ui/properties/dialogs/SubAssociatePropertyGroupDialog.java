@@ -1,8 +1,8 @@
 package com.ibm.ftt.ui.properties.dialogs;
 
 import com.ibm.ftt.properties.IPropertyGroup;
-import org.eclipse.jface.dialogs.IDialogConstants;
 
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.viewers.CheckStateChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Shell;
