@@ -15,6 +15,7 @@ import com.ibm.ftt.projects.zos.zoslogical.LZOSDataSetMember;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSPartitionedDataSet;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSResource;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSSubProject;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.events.SystemResourceUIEventWrapper;
 import com.ibm.ftt.resources.core.impl.events.SystemUIEventBroker;
@@ -219,7 +220,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 				// Logical members refresh their icon through the logical registry rather than the
 				// system event broker.
 				LogicalProjectRegistry logicalrgy = LogicalProjectRegistryFactory.getSingleton();
-				((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) logicalrgy).fireEvent(new LogicalEvent(5, lTemp));
+				((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) logicalrgy).fireEvent(new LogicalEvent(LogicalEvent.ICON_CHANGE, lTemp));
 			}
 		} else { // NO RESOURCE IS PHYSICAL
 
@@ -233,7 +234,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 				setProperty(pcTemp, "MAINPROGRAM", "TRUE");
 				// Fire event to update the resources icon
 				LogicalProjectRegistry logicalrgy = LogicalProjectRegistryFactory.getSingleton();
-				((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) logicalrgy).fireEvent(new LogicalEvent(5, pcTemp));
+				((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) logicalrgy).fireEvent(new LogicalEvent(LogicalEvent.ICON_CHANGE, pcTemp));
 			}
 
 		}
@@ -448,7 +449,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 				if (curResource instanceof IFile) {
 					unSetProperty(curResource);
 					LogicalProjectRegistry logicalrgy = LogicalProjectRegistryFactory.getSingleton();
-					((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) logicalrgy).fireEvent(new LogicalEvent(5, curResource));
+					((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) logicalrgy).fireEvent(new LogicalEvent(LogicalEvent.ICON_CHANGE, curResource));
 				}
 				if (curResource instanceof IFolder) {
 					folder = (IFolder) curResource;
@@ -499,7 +500,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 				// update icon...
 				LogicalProjectRegistry logicalrgy = LogicalProjectRegistryFactory.getSingleton();
 				for (Iterator iter = updateIconList.iterator(); iter.hasNext();) {
-					((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) logicalrgy).fireEvent(new LogicalEvent(5, (LZOSResource) iter.next()));
+					((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) logicalrgy).fireEvent(new LogicalEvent(LogicalEvent.ICON_CHANGE, (LZOSResource) iter.next()));
 				}
 			} else if (logicalRes instanceof LZOSDataSetMember) {
 				IResourceProperties propMem = ResourcePropertiesManager.INSTANCE.getResourceProperties(logicalRes);
@@ -507,7 +508,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 				if (isPrevSet != null && isPrevSet.equalsIgnoreCase("TRUE")) {
 					propMem.setProperty("MAINPROGRAM", "FALSE");
 					LogicalProjectRegistry logicalrgy = LogicalProjectRegistryFactory.getSingleton();
-					((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) logicalrgy).fireEvent(new LogicalEvent(5, logicalRes));
+					((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) logicalrgy).fireEvent(new LogicalEvent(LogicalEvent.ICON_CHANGE, logicalRes));
 				}
 			}
 		}
@@ -535,7 +536,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 			// A single refresh event is published for the whole data set, and only when at least
 			// one member changed.
 			if (isUpdated)
-				dataset.getResourcePublisher().publish(new ResourceSubscriptionEvent(51, dataset, null, null));
+				dataset.getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REFRESH, dataset, null, null));
 		}
 	}
 
@@ -572,7 +573,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 			if (prop != null && prop.equalsIgnoreCase("true")) {
 				setProperty(resource, "MAINPROGRAM", "FALSE");
 				LogicalProjectRegistry logicalrgy = LogicalProjectRegistryFactory.getSingleton();
-				((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) logicalrgy).fireEvent(new LogicalEvent(5, resource));
+				((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry) logicalrgy).fireEvent(new LogicalEvent(LogicalEvent.ICON_CHANGE, resource));
 			}
 		}
 	}
