@@ -36,6 +36,7 @@ import com.ibm.ftt.resource.uss.PBResourceUssUtils;
 import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resources.core.CoreResourcesResources;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalContainer;
@@ -1639,7 +1640,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 			}
 			targetLogical.getResourcePublisher().publish(
 					new ResourceSubscriptionEvent(
-							20,
+							IResourceSubscriptionEvent.ADD_MEMBER,
 							targetLogical,
 							null,
 							newLogical));

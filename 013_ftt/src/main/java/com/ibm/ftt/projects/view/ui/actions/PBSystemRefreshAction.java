@@ -8,6 +8,7 @@ import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteProject;
 import com.ibm.ftt.projects.core.logical.LogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
@@ -86,7 +87,7 @@ public class PBSystemRefreshAction extends SystemRefreshAction {
     			if (obj instanceof ISystemContainer) {
 	    			((ISystemContainer)obj).markStale(true);
 	    		} else if (obj instanceof ILogicalResource) {
-	    			((ILogicalResource) obj).setStalenessLevel(2);
+	    			((ILogicalResource) obj).setStalenessLevel(IProjectCoreConstants.ALL_LAYERS_STALE);
 	    			// For a project the host-based projects are refreshed before its physical
 	    			// resources.
 	    			if (obj instanceof ILogicalProject)
