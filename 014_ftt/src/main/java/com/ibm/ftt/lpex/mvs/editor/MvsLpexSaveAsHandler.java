@@ -14,6 +14,7 @@ import com.ibm.ftt.lpex.systemz.ISystemzLpexSaveAsHandlerExtension;
 import com.ibm.ftt.lpex.systemz.SystemzLpexPlugin;
 import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.factory.IAbstractResourceFactory;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.physical.IAbstractResource;
@@ -519,7 +520,7 @@ public class MvsLpexSaveAsHandler implements ISystemzLpexSaveAsHandler,
 			}
 			
 			((IAbstractResource)targetLogical).getResourcePublisher().publish(new ResourceSubscriptionEvent(
-					20, targetLogical, null, newLogical));
+					IResourceSubscriptionEvent.ADD_MEMBER, targetLogical, null, newLogical));
 		} catch (OperationFailedException e) {
 			LogUtil.log(IStatus.ERROR, "MvsLpexSaveAsHandler().createLogicalResource: Problems with Save As to offline ", 
 					"com.ibm.ftt.lpex.mvs", e);
