@@ -584,7 +584,7 @@ public class TemplateEditor extends FormEditor implements ITabbedPropertySheetPa
 		 */
 		public void notifySubscriber(IResourceSubscriptionEvent event) {
 			// event type 3: the resource was deleted
-			if (event.getEventType() == 3) {
+			if (event.getEventType() == IResourceSubscriptionEvent.PRE_DELETE) {
 				
 				Display.getDefault().syncExec(new Runnable() {
 					public void run() {
