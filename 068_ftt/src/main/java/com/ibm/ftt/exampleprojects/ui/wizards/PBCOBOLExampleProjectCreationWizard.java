@@ -459,7 +459,7 @@ public class PBCOBOLExampleProjectCreationWizard extends
 							setProperty(project, "com.ibm.ftt.ui.views.navigator.PBSETMAIN", fileName); //$NON-NLS-1$
 							setProperty(member, "MAINPROGRAM", "TRUE"); //$NON-NLS-1$ //$NON-NLS-2$
 							ILogicalProjectRegistry registry = LogicalProjectRegistryFactory.getSingleton();
-							registry.fireEvent(new LogicalEvent(5, member));
+							registry.fireEvent(new LogicalEvent(LogicalEvent.ICON_CHANGE, member));
 							break;
 						}
 					}

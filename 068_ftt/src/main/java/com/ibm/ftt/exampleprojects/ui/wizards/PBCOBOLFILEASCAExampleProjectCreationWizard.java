@@ -467,7 +467,7 @@ public class PBCOBOLFILEASCAExampleProjectCreationWizard extends PBLocalNewProje
 							setProperty(folderMember, "MAINPROGRAM", "TRUE");
 							// notify listeners of the property change
 							ILogicalProjectRegistry registry = LogicalProjectRegistryFactory.getSingleton();
-							registry.fireEvent(new LogicalEvent(5, folderMember));
+							registry.fireEvent(new LogicalEvent(LogicalEvent.ICON_CHANGE, folderMember));
 							// Stops at the first match in each folder, but other folders are still
 							// searched, so a later match can overwrite PBSETMAIN.
 							break;
