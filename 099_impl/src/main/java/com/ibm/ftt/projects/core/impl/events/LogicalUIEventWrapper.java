@@ -23,16 +23,16 @@ public class LogicalUIEventWrapper extends UIEventWrapper {
 		LogicalEvent ev2 = (LogicalEvent)(((LogicalUIEventWrapper)obj).getEvent());
 		if( ev1.getChangeType()==ev2.getChangeType()) {
 			switch(ev1.getChangeType()) {
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-			case 5:
+			case LogicalEvent.ADD:
+			case LogicalEvent.REMOVE:
+			case LogicalEvent.RENAME:
+			case LogicalEvent.PROPERTY_CHANGE:
+			case LogicalEvent.ICON_CHANGE:
 				if( ev1.getSource().equals(ev2.getSource()) ) {
 					b = true;
 				}
 				break;
-			case 6:
+			case LogicalEvent.CONTAINER_REFRESH:
 				// A null parent on either side makes the events unequal, so they are not merged.
 				if( ev1.getParent()!=null && ev2.getParent()!=null && ev1.getParent().equals(ev2.getParent())) {
 					b = true;

@@ -10,10 +10,12 @@ import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logicalfactory.ILogicalResourceFactory;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.physical.IAbstractResource;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
@@ -63,7 +65,7 @@ public abstract class AbstractLogicalProject extends AbstractLogicalResource imp
     protected ILogicalContainer _logicalParent = null;
 
     //Staleness level of this project; starts out stale.
-    protected int _stale = 1;
+    protected int _stale = IProjectCoreConstants.CURRENT_LAYER_STALE;
     
     //Used to guarantee against recursion into calling getChildren()
     protected boolean _refreshing = false;
@@ -137,9 +139,9 @@ public abstract class AbstractLogicalProject extends AbstractLogicalResource imp
                // happened.
                child.remove();
                // publish removed element event for UI update
-               LogicalUIEventBroker.getInstance().fire( new LogicalUIEventWrapper(new LogicalEvent(2, member)));
+               LogicalUIEventBroker.getInstance().fire( new LogicalUIEventWrapper(new LogicalEvent(LogicalEvent.REMOVE, member)));
                // publish child removed event on the resource plugin bus
-               getResourcePublisher().publish(new ResourceSubscriptionEvent(21,
+               getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REMOVE_MEMBER,
                                                                             this, 
                                                                             member,
                                                                             null));
@@ -223,7 +225,7 @@ public abstract class AbstractLogicalProject extends AbstractLogicalResource imp
             _children = new CopyOnWriteArrayList<IAbstractResource>();    
         }
         //If refreshing = false, then no one is calling getChildren() so no stack overflows.
-        if (getStalenessLevel() != 0) {
+        if (getStalenessLevel() != IProjectCoreConstants.NOT_STALE) {
             // A child's refresh can call back into this project's getChildren(). The flag makes
             // that nested call skip the refresh and just return the list, which prevents unbounded
             // recursion.
@@ -241,7 +243,7 @@ public abstract class AbstractLogicalProject extends AbstractLogicalResource imp
                     child.refresh(2, null);
                 }
                 //Once each member is refreshed, indicate that the resource is not stale.
-                _stale = 0;
+                _stale = IProjectCoreConstants.NOT_STALE;
                 //Remove the refresh bit.
                 _refreshing = false;
             }
@@ -255,12 +257,12 @@ public abstract class AbstractLogicalProject extends AbstractLogicalResource imp
                 _refreshing = true;
                 for (int i=0; i<_children.size(); i++) {
                     ILogicalResource child = (ILogicalResource)_children.get(i);
-                    if (child.getStalenessLevel() != 0) {
+                    if (child.getStalenessLevel() != IProjectCoreConstants.NOT_STALE) {
                         child.refresh(2, null);
                     }
                 }
                 //Once each member is refreshed, indicate that the resource is not stale.
-                _stale = 0;
+                _stale = IProjectCoreConstants.NOT_STALE;
                 //Remove the refresh bit.
                 _refreshing = false;
             }
@@ -409,7 +411,7 @@ public abstract class AbstractLogicalProject extends AbstractLogicalResource imp
 		}
     	// Event type 30 reports this project as removed. It is published last, after cleanup has
     	// been attempted even if earlier steps failed.
-    	getResourcePublisher().publish(new ResourceSubscriptionEvent(30, this, null, null));
+    	getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REMOVE, this, null, null));
     }
 
     /**
@@ -420,7 +422,7 @@ public abstract class AbstractLogicalProject extends AbstractLogicalResource imp
         // Level 2 marks the project stale. At this level the setter is a no-op and
         // getStalenessLevel() stays 0, so getChildren() only refreshes children that are already
         // stale. depth and monitor are not used.
-        setStalenessLevel(2);
+        setStalenessLevel(IProjectCoreConstants.ALL_LAYERS_STALE);
         getChildren();
     }
     

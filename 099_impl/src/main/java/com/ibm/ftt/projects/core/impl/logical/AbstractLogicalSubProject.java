@@ -15,6 +15,7 @@ import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalPropertyManager;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.LogicalSubProjectBuildManager;
 import com.ibm.ftt.projects.core.logical.LogicalSubProjectNatureManager;
 import com.ibm.ftt.projects.core.logicalfactory.ILogicalResourceFactory;
@@ -24,6 +25,7 @@ import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.physical.IAbstractResource;
 import com.ibm.ftt.resources.core.physical.IOSImage;
@@ -90,7 +92,7 @@ public abstract class AbstractLogicalSubProject extends AbstractLogicalResource 
   protected List<IAbstractResource> children = null;
   
   private IResourcePublisher fResourcePublisher;
-  protected int _stale = 1;
+  protected int _stale = IProjectCoreConstants.CURRENT_LAYER_STALE;
   protected boolean _refreshing = false;
   
   /* 
@@ -151,7 +153,7 @@ public abstract class AbstractLogicalSubProject extends AbstractLogicalResource 
     child.remove();
     
     // Publish resource removed subscription event
-    getResourcePublisher().publish( new ResourceSubscriptionEvent( 21, 
+    getResourcePublisher().publish( new ResourceSubscriptionEvent( IResourceSubscriptionEvent.REMOVE_MEMBER, 
                                                                        this, 
                                                                        member,
                                                                        null) );
@@ -431,7 +433,7 @@ public abstract class AbstractLogicalSubProject extends AbstractLogicalResource 
   public void delete(boolean force, IProgressMonitor monitor) throws OperationFailedException 
   {
     // Publish subscription event resource deleted for this logical subproject
-    getResourcePublisher().publish( new ResourceSubscriptionEvent( 3, 
+    getResourcePublisher().publish( new ResourceSubscriptionEvent( IResourceSubscriptionEvent.PRE_DELETE, 
                                                                    this, 
                                                                    null,
                                                                    null) );
@@ -467,7 +469,7 @@ public abstract class AbstractLogicalSubProject extends AbstractLogicalResource 
     deleteSubProjectProperties();
      
 	// Publish subscription event resource deleted for this logical subproject
-   getResourcePublisher().publish( new ResourceSubscriptionEvent( 1, 
+   getResourcePublisher().publish( new ResourceSubscriptionEvent( IResourceSubscriptionEvent.DELETE, 
    																									 this, 
    																									 null,
    																									 null) );
@@ -649,7 +651,7 @@ private void deleteOldMetadataFiles(String oldName) {
 	  } finally {
 		    // Publish resource renamed subscription event
 		    if (oldName.equals(newName) == false) {
-		      getResourcePublisher().publish(new ResourceSubscriptionEvent(2, this, oldName, newName));
+		      getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.RENAME, this, oldName, newName));
 		    }
 	  }
 	  
@@ -737,7 +739,7 @@ private void deleteOldMetadataFiles(String oldName) {
     super.internalRemove();
 
     // Publish removed subscription event
-    getResourcePublisher().publish(new ResourceSubscriptionEvent(30, this, null, null));
+    getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REMOVE, this, null, null));
   }
   
   /* (non-Javadoc)
@@ -779,7 +781,7 @@ private void deleteOldMetadataFiles(String oldName) {
 	  
 	// Only levels 0 and 2 are pushed down to cached children; any other level changes this
 	// subproject alone.
-	if(_stale == 2 || _stale == 0) {
+	if(_stale == IProjectCoreConstants.ALL_LAYERS_STALE || _stale == IProjectCoreConstants.NOT_STALE) {
 	  List children = getCachedChildren();
 	  
 	  // The list is locked while children are updated; the copy-on-write list from

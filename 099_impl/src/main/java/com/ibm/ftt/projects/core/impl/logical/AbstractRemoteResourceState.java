@@ -7,6 +7,7 @@ import com.ibm.ftt.projects.core.impl.events.LogicalUIEventWrapper;
 import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteResourceState;
 import com.ibm.ftt.projects.core.sync.IStateMap;
 import com.ibm.ftt.resources.core.impl.SystemName;
@@ -178,9 +179,9 @@ public abstract class AbstractRemoteResourceState implements IRemoteResourceStat
 		} 
 		// Mark the parent as stale.
 		ILogicalContainer parent = getLogicalResource().getLogicalParent();
-        parent.setStalenessLevel(1);
+        parent.setStalenessLevel(IProjectCoreConstants.CURRENT_LAYER_STALE);
        
-	    LogicalUIEventWrapper wrapper = new LogicalUIEventWrapper(new LogicalEvent(2, getLogicalResource()));
+	    LogicalUIEventWrapper wrapper = new LogicalUIEventWrapper(new LogicalEvent(LogicalEvent.REMOVE, getLogicalResource()));
 	    LogicalUIEventBroker.getInstance().fire(wrapper);
 	    
 	}

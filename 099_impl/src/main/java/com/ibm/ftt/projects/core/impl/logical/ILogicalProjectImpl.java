@@ -10,8 +10,10 @@ import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
 import com.ibm.ftt.resources.core.IResourcePublisher;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
@@ -54,7 +56,7 @@ public abstract class ILogicalProjectImpl extends ILogicalResourceImpl implement
 	 * Starts at 1 so a fresh project counts as stale, but the base getStalenessLevel returns 0 and
 	 * never reads this field; getChildren only resets it to 0.
 	 */
-	protected int _stale = 1; 
+	protected int _stale = IProjectCoreConstants.CURRENT_LAYER_STALE; 
 	/**
 	 * Guards getChildren against re-entry: a child refresh that calls back into getChildren
 	 * returns the list without starting another refresh pass.
@@ -113,9 +115,9 @@ public abstract class ILogicalProjectImpl extends ILogicalResourceImpl implement
 				child.remove();
 				// notify the project view
 				LogicalUIEventBroker.getInstance().fire(
-						new LogicalUIEventWrapper(new LogicalEvent(2, member)));
+						new LogicalUIEventWrapper(new LogicalEvent(LogicalEvent.REMOVE, member)));
 				//publish the event
-				getResourcePublisher().publish(new ResourceSubscriptionEvent(21, this, member,null));
+				getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REMOVE_MEMBER, this, member,null));
 			} else
 			{   // not a child
 				String msg = NLS.bind("Cannot remove {0} from {1} because it is not a member.", 
@@ -182,7 +184,7 @@ public abstract class ILogicalProjectImpl extends ILogicalResourceImpl implement
 		// The base getStalenessLevel always returns 0, so only subclasses that override it reach
 		// this branch. A project refreshed with level 2 pushes level 2 onto every child before
 		// refreshing it.
-		if (getStalenessLevel() != 0) {
+		if (getStalenessLevel() != IProjectCoreConstants.NOT_STALE) {
 			// a stale project refreshes all of its children with its own staleness level
 			if (_refreshing == false) {
 				_refreshing = true;
@@ -196,7 +198,7 @@ public abstract class ILogicalProjectImpl extends ILogicalResourceImpl implement
 					resource.setStalenessLevel(getStalenessLevel());
 					resource.refresh(2, null);
 				}
-				_stale = 0;
+				_stale = IProjectCoreConstants.NOT_STALE;
 				_refreshing = false;
 			}
 		} else {
@@ -205,11 +207,11 @@ public abstract class ILogicalProjectImpl extends ILogicalResourceImpl implement
 				_refreshing = true;
 				for (int ii=0; ii<children.size(); ii++) {
 					ILogicalResource resource = (ILogicalResource) children.get(ii);
-					if (resource.getStalenessLevel() != 0) {
+					if (resource.getStalenessLevel() != IProjectCoreConstants.NOT_STALE) {
 						resource.refresh(2, null);
 					}
 				}
-				_stale = 0;
+				_stale = IProjectCoreConstants.NOT_STALE;
 				_refreshing = false;
 			}
 		}
@@ -339,7 +341,7 @@ public abstract class ILogicalProjectImpl extends ILogicalResourceImpl implement
 			LogUtil.log(IStatus.ERROR, "Caught exception deleting IProject for " + this, "com.ibm.ftt.projects.core" + ".impl"); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		// notify anybody that this project has been deleted
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(30, this, null,null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REMOVE, this, null,null));
 
 	}
 
@@ -347,7 +349,7 @@ public abstract class ILogicalProjectImpl extends ILogicalResourceImpl implement
 	public void refresh(int depth, IProgressMonitor monitor) {
 		// Marks the project stale, and getChildren then does the refresh; depth and monitor are
 		// ignored.
-		setStalenessLevel(2);
+		setStalenessLevel(IProjectCoreConstants.ALL_LAYERS_STALE);
 		// causes a refresh to happen in getChildren
 		getChildren();
 	}

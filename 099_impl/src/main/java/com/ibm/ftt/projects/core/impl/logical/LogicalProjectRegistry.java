@@ -22,12 +22,14 @@ import com.ibm.ftt.projects.core.impl.filesystem.sync.LogicalFSSyncUtils;
 import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteProject;
 import com.ibm.ftt.projects.core.logical.IRemoteSubProject;
 import com.ibm.ftt.projects.core.logicalfactory.IProjectFactory;
 import com.ibm.ftt.projects.core.logicalfactory.ISubProjectFactory;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
 import com.ibm.ftt.properties.IPropertyGroup;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.physical.IAbstractResource;
@@ -440,7 +442,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                 throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870925);
             } else {
                 if (fireEvent) {
-                    fireEvent(new LogicalEvent(1, project));
+                    fireEvent(new LogicalEvent(LogicalEvent.ADD, project));
                 }
             }
         } else {
@@ -477,7 +479,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                 throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870926);
             }
         } 
-        fireEvent(new LogicalEvent(2, project));
+        fireEvent(new LogicalEvent(LogicalEvent.REMOVE, project));
     }
 	
 	/**
@@ -879,7 +881,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                     throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870927);
                 }
                 ILogicalSubProject subProject = factory.createSubProject(currentProject, parentProject);
-                subProject.setStalenessLevel(0);
+                subProject.setStalenessLevel(IProjectCoreConstants.NOT_STALE);
                 
                 try {
                     ((AbstractLogicalSubProject)subProject).loadFromXML(subProjectMemento);
@@ -889,7 +891,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                     Trace.trace(this, "com.ibm.ftt.projects.core", Trace.FINE, msg);
                     throw new OperationFailedException(msg, "com.ibm.ftt.protects.core", 536870927);                 
                 }
-                subProject.setStalenessLevel(2);
+                subProject.setStalenessLevel(IProjectCoreConstants.ALL_LAYERS_STALE);
                 
                 //Fire event that subproject has been added to the project.
                 notifySubprojectAdded(subProject);
@@ -969,7 +971,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                         
                         try {
                             ILogicalSubProject subProject = factory.createSubProject(subProjName, parentProject);
-                            subProject.setStalenessLevel(0);
+                            subProject.setStalenessLevel(IProjectCoreConstants.NOT_STALE);
 
                                 ((AbstractLogicalSubProject) subProject).loadFromXML(subProjectMemento);
 
@@ -998,7 +1000,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                                 LogUtil.log(IStatus.ERROR, "LogicalProjectRegistryImpl#loadHostBasedSubProject - Failed to set the host based project persistent property for project " + pproj.getName(), "com.ibm.ftt.projects.core.impl", ce);                            
                             } 
                             
-                            subProject.setStalenessLevel(2);
+                            subProject.setStalenessLevel(IProjectCoreConstants.ALL_LAYERS_STALE);
                         } catch (OperationFailedException oe) {
                             String parentProjName = (parentProject==null)? "(null)" : parentProject.getName();  //$NON-NLS-1$
                             LogUtil.log(IStatus.ERROR, "LogicalProjectRegistryImpl#loadHostBasedSubProject - OperationFailedException when creating subproject." + //$NON-NLS-1$
@@ -1321,7 +1323,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
             	String className = traversals.getClass().getSimpleName();
             	LogUtil.log(IStatus.ERROR, NLS.bind("Unsupported contents {0}. Contents must be HostBasedConfigurationTraversal", className), "com.ibm.ftt.projects.core.impl");
             }
-            fireEvent(new LogicalEvent(6, null));
+            fireEvent(new LogicalEvent(LogicalEvent.CONTAINER_REFRESH, null));
         }
         else{
             markSystemAsPush(sysConnectionName, 0);
@@ -1462,7 +1464,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                             return;
                         }
                         
-                        project.setStalenessLevel(0);
+                        project.setStalenessLevel(IProjectCoreConstants.NOT_STALE);
                         
                         if (project instanceof AbstractRemoteProject) {
                             ((AbstractRemoteProject) project).setHostBased(true);
@@ -1485,7 +1487,7 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
                             LogUtil.log(IStatus.ERROR, "LogicalProjectRegistryImpl#loadHostBasedProject - Failed to set the host based project persistent property for project " + pproj.getName(), "com.ibm.ftt.projects.core.impl", ce );
                         }
 
-                        project.setStalenessLevel(2);
+                        project.setStalenessLevel(IProjectCoreConstants.ALL_LAYERS_STALE);
                         if (project instanceof IRemoteProject) {
                             if (((IRemoteProject)project).getState().isOnline()) {
                                 try {
@@ -1663,12 +1665,12 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
             }
             
             if (force || !connected){
-                ((AbstractLogicalProject) remoteProject).setStalenessLevel(0);
+                ((AbstractLogicalProject) remoteProject).setStalenessLevel(IProjectCoreConstants.NOT_STALE);
             } 
             ((AbstractLogicalProject) remoteProject).storeIntoXML();
             
             if (force || !connected) {
-                ((AbstractLogicalProject) remoteProject).setStalenessLevel(2);
+                ((AbstractLogicalProject) remoteProject).setStalenessLevel(IProjectCoreConstants.ALL_LAYERS_STALE);
             }
         }
 	}
@@ -1927,15 +1929,15 @@ public class LogicalProjectRegistry implements ILogicalProjectRegistry , com.ibm
     	ILogicalProject project = subProject.getProject();
     	
     	/* Notify the UI */
-    	LogicalUIEventBroker.getInstance().fire(new LogicalUIEventWrapper(new LogicalEvent(1, subProject)));
+    	LogicalUIEventBroker.getInstance().fire(new LogicalUIEventWrapper(new LogicalEvent(LogicalEvent.ADD, subProject)));
 
     	/* Notify resources that a new subproject has arrived */
-    	ResourceSubscriptionEvent rse = new ResourceSubscriptionEvent(20, this, null, subProject);
+    	ResourceSubscriptionEvent rse = new ResourceSubscriptionEvent(IResourceSubscriptionEvent.ADD_MEMBER, this, null, subProject);
 		project.getResourcePublisher().publish(rse);
     }
         
 	public void fireIconChangeEvent(Object resource) {
-		fireEvent(new LogicalEvent(5, resource));
+		fireEvent(new LogicalEvent(LogicalEvent.ICON_CHANGE, resource));
 	}
 	
 }

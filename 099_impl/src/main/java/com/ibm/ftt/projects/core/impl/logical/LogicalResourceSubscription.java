@@ -1,6 +1,7 @@
 package com.ibm.ftt.projects.core.impl.logical;
 
 import com.ibm.ftt.resources.core.ResourceSubscription;
+import com.ibm.ftt.resources.core.events.ILogicalResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 
 /**
@@ -29,7 +30,7 @@ public class LogicalResourceSubscription extends ResourceSubscription {
         switch (event.getEventType()) {
         
 	        // publisher renamed
-	        case 2:
+	        case IResourceSubscriptionEvent.RENAME:
 	        	    // The rename is only reported when both old and new values are strings; any
 	        	    // other payload is dropped silently.
 	        	    if ((event.getOldValue() instanceof String) && (event.getNewValue() instanceof String)) {
@@ -42,13 +43,13 @@ public class LogicalResourceSubscription extends ResourceSubscription {
 	        	 break;
 	        	 
 	        // publisher offline
-	        case 10:
+	        case ILogicalResourceSubscriptionEvent.GO_OFFLINE:
 	            // Event types other than 2, 10 and 11 fall through the switch with no effect.
 	            System.out.println("Subscriber " + getSubscriber() + " can be notified that publisher " + event.getPublisher() +" has gone offline.");
 	            break;
 	            
 	        // publisher online
-	        case 11:
+	        case ILogicalResourceSubscriptionEvent.GO_ONLINE:
 	            System.out.println("Subscriber " + getSubscriber() + " can be notified that publisher " + event.getPublisher() +" has gone online.");
 	            break;
 	        

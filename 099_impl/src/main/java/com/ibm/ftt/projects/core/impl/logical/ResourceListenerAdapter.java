@@ -4,7 +4,9 @@ import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.resources.core.physical.util.IResourceNotification;
+import com.ibm.ftt.resources.core.physical.util.IResourceNotificationEvents;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 
 /**
@@ -24,18 +26,18 @@ public class ResourceListenerAdapter extends LogicalResourceListenerAdapter {
 	public void notifyChanged(IResourceNotification notification) {
 		switch (notification.getEventType()) {
 			// resource staleness changed
-			case 1:
+			case IResourceNotificationEvents.STALE_CHANGED:
 				// getNewIntValue is read only after the value is checked to be an Integer.
 				if (notification.getNewValue() instanceof Integer) {
 					// Only the value 159 changes the staleness level; other values are ignored.
 					if (notification.getNewIntValue() == 159){
-						_logicalResource.setStalenessLevel(1); 
+						_logicalResource.setStalenessLevel(IProjectCoreConstants.CURRENT_LAYER_STALE); 
 					}
 				}	
 				break;
 				
 			// system resource removed
-			case 22:
+			case IResourceNotificationEvents.SYSTEM_RESOURCE_REMOVED:
 				if (notification.getNewValue() instanceof Integer) {
 					Integer resourceType = (Integer)notification.getNewValue();
 					// Only resource type 2 is acted on, and only when this adapter's resource is a

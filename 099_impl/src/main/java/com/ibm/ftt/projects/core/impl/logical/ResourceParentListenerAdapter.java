@@ -7,6 +7,7 @@ import com.ibm.ftt.projects.core.logical.IRemoteResource;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.IResourceNotification;
+import com.ibm.ftt.resources.core.physical.util.IResourceNotificationEvents;
 
 import org.eclipse.core.runtime.IPath;
 
@@ -30,7 +31,7 @@ public class ResourceParentListenerAdapter extends LogicalResourceListenerAdapte
 	public void notifyChanged(IResourceNotification notification) {
 		switch (notification.getEventType()) {
 		// resource renamed
-		case 12:
+		case IResourceNotificationEvents.RESOURCE_RENAMED:
 			if (_logicalResource instanceof IRemoteResource) {
 				// The renamed parent is read from the old value; a non-physical value there throws
 				// ClassCastException.
@@ -42,7 +43,7 @@ public class ResourceParentListenerAdapter extends LogicalResourceListenerAdapte
 				// thread.
 				ILogicalProjectRegistry registry = LogicalProjectRegistryFactory.getSingleton();
 				// send an update event for the changed resource
-				registry.fireEvent(new LogicalEvent(3, _logicalResource));
+				registry.fireEvent(new LogicalEvent(LogicalEvent.RENAME, _logicalResource));
 			}
 			break;
 		default:

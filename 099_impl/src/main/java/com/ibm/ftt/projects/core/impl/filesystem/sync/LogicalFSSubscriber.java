@@ -8,6 +8,7 @@ import com.ibm.ftt.projects.core.impl.sync.LogicalProjectSyncInfo;
 import com.ibm.ftt.projects.core.impl.sync.SyncUtils;
 import com.ibm.ftt.projects.core.logical.CoreProjectsPlugin;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteResourceState;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFinder;
@@ -288,7 +289,7 @@ public class LogicalFSSubscriber extends Subscriber {
 		
 		// Search the model only if the resource is marked as online (staleness level 0);
 		// otherwise look the resource up directly
-		if (logicalResource.getStalenessLevel() != 0){
+		if (logicalResource.getStalenessLevel() != IProjectCoreConstants.NOT_STALE){
 			pResource = finder.findPhysicalResource(identifier);			
 		}
 		else{
