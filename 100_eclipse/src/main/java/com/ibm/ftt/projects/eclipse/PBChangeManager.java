@@ -310,7 +310,7 @@ public class PBChangeManager {
 				if (pRes != null) {
 					Path2EclipseResourceMap.getInstance().removeResource(res);
 				}
-				LogicalEvent event = new LogicalEvent(2,res);
+				LogicalEvent event = new LogicalEvent(LogicalEvent.REMOVE,res);
 				notifyListeners(event);
 			}
 		} else {
@@ -318,7 +318,7 @@ public class PBChangeManager {
 			if (pRes != null) {
 				Path2EclipseResourceMap.getInstance().removeResource(res);
 			}
-			LogicalEvent event = new LogicalEvent(2,res);
+			LogicalEvent event = new LogicalEvent(LogicalEvent.REMOVE,res);
 			notifyListeners(event);
 		}
 	}
@@ -340,7 +340,7 @@ public class PBChangeManager {
 	factory.createPhysicalResource(res);
 
 	//call the method passing the resource found during the visiting
-	LogicalEvent event = new LogicalEvent(1,res);
+	LogicalEvent event = new LogicalEvent(LogicalEvent.ADD,res);
 	// Event type 1 marks an addition, matching type 2 used in removed().
 	notifyListeners(event);
 

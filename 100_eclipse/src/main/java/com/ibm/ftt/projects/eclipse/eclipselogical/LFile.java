@@ -4,6 +4,7 @@ import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalResource;
 import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalFile;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
@@ -87,7 +88,7 @@ public  class LFile extends AbstractLogicalResource implements ILogicalFile,LRes
 	 * Staleness level is only stored and returned here; no code in this class reads it to decide
 	 * anything.
 	 */
-	protected int _stale = 0;
+	protected int _stale = IProjectCoreConstants.NOT_STALE;
 
 	private IResourcePublisher fResourcePublisher;
 

@@ -3,6 +3,7 @@ package com.ibm.ftt.projects.eclipse.eclipselogical;
 import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalResource;
 import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logicalfactory.ILogicalResourceFactory;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
@@ -67,7 +68,7 @@ public class LFolder extends AbstractLogicalResource  implements ILogicalContain
 	/**
 	 * Staleness level is only stored and returned here.
 	 */
-	protected int _stale = 0;
+	protected int _stale = IProjectCoreConstants.NOT_STALE;
 
 	private IResourcePublisher fResourcePublisher;
 

@@ -5,6 +5,7 @@ import com.ibm.ftt.projects.core.logical.IBuildCommand;
 import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
@@ -89,7 +90,7 @@ public class LProject extends AbstractLogicalProject
 	 */
 	protected ILogicalContainer logicalParent = null;
 
-	protected int _stale = 0;
+	protected int _stale = IProjectCoreConstants.NOT_STALE;
 
 	private IResourcePublisher fResourcePublisher;
 
