@@ -5,6 +5,7 @@ import com.ibm.ftt.projects.core.impl.logical.AbstractRemoteResourceState;
 import com.ibm.ftt.projects.core.impl.logical.LogicalPropertyManager;
 import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteContainerState;
 import com.ibm.ftt.projects.core.logical.IRemoteResourceState;
 import com.ibm.ftt.projects.core.logicalfactory.ILogicalResourceFactory;
@@ -63,7 +64,7 @@ public class LHFSDirectory extends AbstractLHFSResource implements ILHFSContaine
 	 * Starts stale, so the first members call fetches from the state rather than the empty child
 	 * list.
 	 */
-	protected int _stale = 1;
+	protected int _stale = IProjectCoreConstants.CURRENT_LAYER_STALE;
 	
 	private IResourcePublisher fResourcePublisher = null;
 	
@@ -316,7 +317,7 @@ public class LHFSDirectory extends AbstractLHFSResource implements ILHFSContaine
 	 */
 	public IAdaptable[] members() {
 		IAdaptable[] array = null;
-		if(this.getStalenessLevel() != 0){
+		if(this.getStalenessLevel() != IProjectCoreConstants.NOT_STALE){
 			IRemoteContainerState state = (IRemoteContainerState)getState();
 			
 			array = state.doMembers();
@@ -479,7 +480,7 @@ public class LHFSDirectory extends AbstractLHFSResource implements ILHFSContaine
 			System.out.println("LHFSDirectoryImple#setStalenessLevel(): " + _stale + " <== " + stale); 
 		}
 		_stale = stale;
-		if(stale == 0){
+		if(stale == IProjectCoreConstants.NOT_STALE){
 			getState().doSetStale(false);
 		} else {
 			getState().doSetStale(true);

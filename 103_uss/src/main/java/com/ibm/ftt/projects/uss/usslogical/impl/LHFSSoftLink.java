@@ -4,6 +4,7 @@ import com.ibm.ftt.projects.core.impl.logical.AbstractRemoteResourceState;
 import com.ibm.ftt.projects.core.impl.logical.LogicalPropertyManager;
 import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteResourceState;
 import com.ibm.ftt.projects.uss.usslogical.AbstractLHFSResource;
 import com.ibm.ftt.projects.uss.usslogical.ILHFSContainer;
@@ -262,7 +263,7 @@ public boolean exists() {
 	 * Starts at 1, so a new link counts as stale and the first doRefresh in the online state will
 	 * refresh it.
 	 */
-	protected int _stale = 1;
+	protected int _stale = IProjectCoreConstants.CURRENT_LAYER_STALE;
 	public int getStalenessLevel() {
 		return _stale;
 	}

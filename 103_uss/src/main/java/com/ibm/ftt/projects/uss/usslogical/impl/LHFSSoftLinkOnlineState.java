@@ -2,6 +2,7 @@ package com.ibm.ftt.projects.uss.usslogical.impl;
 
 import com.ibm.ftt.projects.core.impl.logical.AbstractRemoteResourceState;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.uss.usslogical.ILHFSSoftLinkState;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 
@@ -29,7 +30,7 @@ public class LHFSSoftLinkOnlineState extends AbstractRemoteResourceState impleme
     	IPhysicalResource physicalResource = getPhysicalResource();
     	ILogicalResource logicalResource = getLogicalResource();
         // a staleness level of 0 means the link is up to date
-        if (physicalResource != null && logicalResource.getStalenessLevel() != 0) {
+        if (physicalResource != null && logicalResource.getStalenessLevel() != IProjectCoreConstants.NOT_STALE) {
         	physicalResource.refresh(depth, monitor);
         	// Clears the cached resource so the following getPhysicalResource call looks it up
         	// again after the refresh.
@@ -37,7 +38,7 @@ public class LHFSSoftLinkOnlineState extends AbstractRemoteResourceState impleme
         	getPhysicalResource(); //ensures we get the refreshed resource
         	// Marking it fresh afterwards means a second doRefresh does nothing until something
         	// raises the staleness level again.
-        	logicalResource.setStalenessLevel(0);
+        	logicalResource.setStalenessLevel(IProjectCoreConstants.NOT_STALE);
         } 
 	}
 

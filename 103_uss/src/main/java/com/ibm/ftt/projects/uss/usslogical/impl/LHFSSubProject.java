@@ -15,6 +15,7 @@ import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteProjectOfflineState;
 import com.ibm.ftt.projects.core.logical.IRemoteProjectState;
 import com.ibm.ftt.projects.core.logicalfactory.ILogicalResourceFactory;
@@ -228,13 +229,13 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 	public IAdaptable[] members() {		
 		// A nonzero staleness level forces a reload first. The level is reset to 0 before the
 		// refresh, so a refresh that reaches this subproject again does not start another one.
-		if (getStalenessLevel() != 0) {
+		if (getStalenessLevel() != IProjectCoreConstants.NOT_STALE) {
 			// The physical folder is resolved first; without one there is nothing to reload from,
 			// so an empty array is returned and the level stays stale for a later call.
 			if (getFolder() == null) {
 				return new IAdaptable[0];
 			}
-			setStalenessLevel(0);
+			setStalenessLevel(IProjectCoreConstants.NOT_STALE);
 			fFolder.refresh(IResource.DEPTH_INFINITE, null);
 		}
 		// Returns a snapshot array; changes to it do not change the children list.
@@ -317,7 +318,7 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 		// The event is fired only after the member is in the list, so listeners already see it
 		// among the children.
 		registry.fireEvent(new LogicalEvent(
-				1,
+				LogicalEvent.ADD,
 				newMember));
 	}
 
@@ -796,7 +797,7 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 		}
 	}
 
-	protected int _stale = 1;
+	protected int _stale = IProjectCoreConstants.CURRENT_LAYER_STALE;
 	/**
 	 * Starts at 1, so the first members() call always refreshes from the host.
 	 */
@@ -812,7 +813,7 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 		// The level is mirrored onto the physical folder's stale flag: 0 clears it and any other
 		// value sets it. Because this goes through getFolder(), it may resolve the folder on the
 		// host first.
-		if (stale == 0) {
+		if (stale == IProjectCoreConstants.NOT_STALE) {
 			((HFSDirectory) getFolder()).setStale(false);
 		} else {
 			((HFSDirectory) getFolder()).setStale(true);
