@@ -3,6 +3,7 @@ package com.ibm.ftt.projects.uss.usslogical.impl;
 import com.ibm.ftt.projects.core.impl.logical.AbstractRemoteContainerState;
 import com.ibm.ftt.projects.core.impl.logical.ResourceListenerAdapter;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteContainerState;
 import com.ibm.ftt.resource.uss.PBResourceUssUtils;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
@@ -40,7 +41,7 @@ public class LHFSDirectoryOnlineState extends AbstractRemoteContainerState imple
 		
 		if(physicalResource != null)
 		{
-			if(logicalResource.getStalenessLevel()!=0) // Are we stale?
+			if(logicalResource.getStalenessLevel()!=IProjectCoreConstants.NOT_STALE) // Are we stale?
 			{
 				// Refresh the physical directory
 				physicalResource.refresh(depth, monitor);
@@ -50,7 +51,7 @@ public class LHFSDirectoryOnlineState extends AbstractRemoteContainerState imple
 				getPhysicalResource();
 				
 				// Reset the levels
-				logicalResource.setStalenessLevel(0);
+				logicalResource.setStalenessLevel(IProjectCoreConstants.NOT_STALE);
 			}
 			else
 			{

@@ -6,6 +6,7 @@ import com.ibm.ftt.projects.core.impl.logical.LogicalPropertyManager;
 import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalFile;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteFileState;
 import com.ibm.ftt.projects.core.logical.IRemoteResourceState;
 import com.ibm.ftt.projects.uss.usslogical.AbstractLHFSResource;
@@ -446,7 +447,7 @@ public class LHFSFile extends AbstractLHFSResource implements ILogicalFile {
 	 * 1 = Stale
 	 * 2 = Shallow Stale
 	 */
-	protected int _stale = 1;
+	protected int _stale = IProjectCoreConstants.CURRENT_LAYER_STALE;
 
 	/**
 	 * This method says if the resource is stale without having to generate

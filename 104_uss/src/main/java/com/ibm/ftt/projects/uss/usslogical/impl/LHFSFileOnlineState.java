@@ -3,6 +3,7 @@ package com.ibm.ftt.projects.uss.usslogical.impl;
 import com.ibm.ftt.projects.core.impl.logical.AbstractRemoteFileState;
 import com.ibm.ftt.projects.core.impl.logical.ResourceListenerAdapter;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteFileState;
 import com.ibm.ftt.resource.uss.PBResourceUssUtils;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
@@ -47,11 +48,11 @@ public class LHFSFileOnlineState extends AbstractRemoteFileState implements IRem
 	public void doRefresh(int depth, IProgressMonitor monitor) {
 		IPhysicalResource physicalResource = getPhysicalResource();
 		ILogicalResource logicalResource   = getLogicalResource();
-		if ((physicalResource != null) && (logicalResource.getStalenessLevel() != 0)){
+		if ((physicalResource != null) && (logicalResource.getStalenessLevel() != IProjectCoreConstants.NOT_STALE)){
 			physicalResource.refresh(depth, monitor);		
 			_physicalResource = null;
 			getPhysicalResource();
-			logicalResource.setStalenessLevel(0);
+			logicalResource.setStalenessLevel(IProjectCoreConstants.NOT_STALE);
 		}    
 	}
 

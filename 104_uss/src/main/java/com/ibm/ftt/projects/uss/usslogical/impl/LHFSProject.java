@@ -11,6 +11,7 @@ import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteProject;
 import com.ibm.ftt.projects.core.logical.IRemoteProjectOfflineState;
 import com.ibm.ftt.projects.core.logical.IRemoteProjectState;
@@ -131,7 +132,7 @@ public class LHFSProject extends AbstractRemoteProject implements IRemoteProject
    */
   protected IOSImage system = null;
 
-  protected int _stale = 1;
+  protected int _stale = IProjectCoreConstants.CURRENT_LAYER_STALE;
   protected boolean _refreshing = false;
   
   private IResourcePublisher fResourcePublisher;
@@ -288,7 +289,7 @@ public class LHFSProject extends AbstractRemoteProject implements IRemoteProject
   public IAdaptable[] members() 
   {
     // make sure you have the children of the project folder to construct the logical members
-    if (getStalenessLevel() != 0) {
+    if (getStalenessLevel() != IProjectCoreConstants.NOT_STALE) {
   
       if (fFolder == null) {
         return new IAdaptable[0];
@@ -296,7 +297,7 @@ public class LHFSProject extends AbstractRemoteProject implements IRemoteProject
       
       // The level is cleared before the refresh, so a refresh that triggers members() again does
       // not start a second refresh.
-      setStalenessLevel(0);
+      setStalenessLevel(IProjectCoreConstants.NOT_STALE);
       fFolder.refresh(2, null);
     } 
     
@@ -386,7 +387,7 @@ public class LHFSProject extends AbstractRemoteProject implements IRemoteProject
     if (!this.contains(newMember)) {
       getChildren().add(newMember);
       ILogicalProjectRegistry registry = LogicalProjectRegistryFactory.getSingleton();
-      registry.fireEvent(new LogicalEvent(1, newMember));
+      registry.fireEvent(new LogicalEvent(LogicalEvent.ADD, newMember));
     }
   }  
   
@@ -841,7 +842,7 @@ public class LHFSProject extends AbstractRemoteProject implements IRemoteProject
     if (debug) System.out.println("LHFSProjectImple#setStalenessLevel(): " + _stale + " <== " + stale);
     _stale = stale;
     
-    if (stale == 0) {
+    if (stale == IProjectCoreConstants.NOT_STALE) {
       ((HFSDirectory)getFolder()).setStale(false);
     } else {
       ((HFSDirectory)getFolder()).setStale(true);
