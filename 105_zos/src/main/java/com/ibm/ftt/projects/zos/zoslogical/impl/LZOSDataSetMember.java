@@ -14,6 +14,7 @@ import com.ibm.ftt.projects.core.impl.logical.LogicalPropertyManager;
 import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteFileState;
 import com.ibm.ftt.projects.core.logical.IRemoteResourceState;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
@@ -22,6 +23,7 @@ import com.ibm.ftt.projects.zos.zoslogical.ILZOSDataSetMemberState;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSPartitionedDataSet;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSProject;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSSubProject;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalFile;
@@ -710,7 +712,7 @@ public class LZOSDataSetMember extends LZOSResource
 		IRemoteResourceState state = null;		
 		// The migrated flag is re-read from the remote data set only when the member is stale and
 		// online; otherwise the cached value is returned.
-		if (this.getStalenessLevel() != 0) {
+		if (this.getStalenessLevel() != IProjectCoreConstants.NOT_STALE) {
         	// remote pds ... may have become migrated behind back
     		state = getState();
     		if (state.isOnline()) {
@@ -847,7 +849,7 @@ public class LZOSDataSetMember extends LZOSResource
 		if (!(getLogicalParent() instanceof LZOSPartitionedDataSet)) 
 			updateEFSPath();
 		    ILogicalProjectRegistry registry = LogicalProjectRegistryFactory.getSingleton();
-		    registry.fireEvent(new LogicalEvent(3, this));
+		    registry.fireEvent(new LogicalEvent(LogicalEvent.RENAME, this));
     }
 	
 	/**
@@ -928,7 +930,7 @@ public class LZOSDataSetMember extends LZOSResource
 	   		}
 		   
 		// Subscribers are told of the deletion after the member has been detached from its parent.
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(1, this,null, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.DELETE, this,null, null));
 	}
 	
 	
@@ -937,7 +939,7 @@ public class LZOSDataSetMember extends LZOSResource
    		// Only a recall marks the member stale, so the next read refreshes it from the remote data
    		// set.
    		if (!isMigrated) { 
-		   setStalenessLevel(1); // kick off refresh for remote pds
+		   setStalenessLevel(IProjectCoreConstants.CURRENT_LAYER_STALE); // kick off refresh for remote pds
 		   
    		}
 	    setMigrated(isMigrated);	
@@ -1090,7 +1092,7 @@ public class LZOSDataSetMember extends LZOSResource
 			
 			// Offline, subscribers get the member found under the new name in the parent, which
 			// may be null if none exists.
-			getResourcePublisher().publish(new ResourceSubscriptionEvent(51, logicalParent.findMember(newName), null, null));			   
+			getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REFRESH, logicalParent.findMember(newName), null, null));			   
 		}
 	}
 

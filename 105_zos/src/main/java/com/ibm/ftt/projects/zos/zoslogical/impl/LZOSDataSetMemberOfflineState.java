@@ -192,7 +192,7 @@ public class LZOSDataSetMemberOfflineState
 
 		// Specify the event package (id and location) for the logical resource
 		LogicalEvent logicalEvent = new LogicalEvent(
-				3, 
+				LogicalEvent.RENAME, 
 				newName);
 
 		// Fire the event

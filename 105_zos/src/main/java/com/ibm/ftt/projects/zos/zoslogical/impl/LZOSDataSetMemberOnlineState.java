@@ -10,6 +10,7 @@ import com.ibm.ftt.projects.core.impl.logical.ResourceParentListenerAdapter;
 import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteResource;
 import com.ibm.ftt.projects.core.logical.IRemoteResourceState;
 import com.ibm.ftt.projects.core.logical.IRemoteWorker;
@@ -93,7 +94,7 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
 				// to find a member easily, the pds should be refreshed
 				// this is the only programmatic action that really triggers the pds refresh since we don't have an explicit
 				// mechanism to trigger the pds refresh
-				if (physicalResource.isStale() || logicalResource.getStalenessLevel() == 2) {
+				if (physicalResource.isStale() || logicalResource.getStalenessLevel() == IProjectCoreConstants.ALL_LAYERS_STALE) {
 					pds = refreshPDS(pds);
 				}
 				//if passed pds from above is null do not continue trying to retrieve from it
@@ -123,8 +124,8 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
 										// set has just been refreshed here, so a sibling need not
 										// force another data set refresh, yet still re-finds its
 										// member.
-										if (otherSparseMember.getStalenessLevel() == 2) {
-											otherSparseMember.setStalenessLevel(1);
+										if (otherSparseMember.getStalenessLevel() == IProjectCoreConstants.ALL_LAYERS_STALE) {
+											otherSparseMember.setStalenessLevel(IProjectCoreConstants.CURRENT_LAYER_STALE);
 										}
 									}
 								}
@@ -155,7 +156,7 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
 			}
 			// Reached on every branch with a physical member except the replaced-file return, so
 			// the level is cleared even when no data set was found.
-			logicalResource.setStalenessLevel(0);
+			logicalResource.setStalenessLevel(IProjectCoreConstants.NOT_STALE);
 		}
 		else if (((ILZOSResource)logicalResource).isMigrated()) {
 			IPhysicalResource pds = getPDSFromPath();
@@ -190,7 +191,7 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
         if (catalog != null) {
         	// Level 2 marks the catalog stale so the lookup below reloads it rather than returning
         	// the cached data set.
-        	if (getLogicalResource().getStalenessLevel() == 2) {
+        	if (getLogicalResource().getStalenessLevel() == IProjectCoreConstants.ALL_LAYERS_STALE) {
         		catalog.setStale(true);  // forces a full refresh of the catalog
         	}
             // The result replaces the argument and may be null, which callers treat as "no data
@@ -267,8 +268,8 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
         if (physicalResource == null) {
             // in the case the caller is asking for a physical resource, we should set the staleness
             // for this physical object to well defined interval given by the ILogicalResource class model 
-            if (logicalResource.getStalenessLevel() == 0) {
-            	logicalResource.setStalenessLevel(1);
+            if (logicalResource.getStalenessLevel() == IProjectCoreConstants.NOT_STALE) {
+            	logicalResource.setStalenessLevel(IProjectCoreConstants.CURRENT_LAYER_STALE);
             }
             // The stored system and path are tried first; the checks after this run only when that
             // fails.
@@ -417,11 +418,11 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
         IPhysicalResourceFinder finder = ResourcesCorePlugin.getPhysicalResourceFinder("zos");
         // A non-zero staleness level skips the model cache and asks the finder directly; the level
         // is reset to 0 only when something is found, so a miss is retried on the next call.
-        if (getLogicalResource().getStalenessLevel() != 0) {
+        if (getLogicalResource().getStalenessLevel() != IProjectCoreConstants.NOT_STALE) {
         	pResource = finder.findPhysicalResource(identifier);
         	// we use this staleness to synchronize the backward cache
         	if (pResource != null)
-        		getLogicalResource().setStalenessLevel(0);
+        		getLogicalResource().setStalenessLevel(IProjectCoreConstants.NOT_STALE);
         	return pResource;
         }
         // use the cache first..
@@ -433,7 +434,7 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
         	pResource = finder.findPhysicalResource(identifier);
         	// even if null we have to reset this flag so that the system is not contacted
         	// again every time just to find nothing
-        	getLogicalResource().setStalenessLevel(0);
+        	getLogicalResource().setStalenessLevel(IProjectCoreConstants.NOT_STALE);
         }
         return pResource;
     }
@@ -456,7 +457,7 @@ public class LZOSDataSetMemberOnlineState extends AbstractRemoteFileState implem
     	IPhysicalResourceFinder finder = ResourcesCorePlugin.getPhysicalResourceFinder("zos");
     	// Here the staleness level is never reset, so a stale member keeps bypassing the cache for
     	// its data set until the member lookup clears the level.
-    	if (getLogicalResource().getStalenessLevel() != 0) {
+    	if (getLogicalResource().getStalenessLevel() != IProjectCoreConstants.NOT_STALE) {
     		pResource = finder.findPhysicalResource(identifier);
     		return pResource;
     	}

@@ -14,6 +14,7 @@ import com.ibm.ftt.projects.core.impl.events.LogicalUIEventWrapper;
 import com.ibm.ftt.projects.core.impl.filesystem.LogicalFSFileStore;
 import com.ibm.ftt.projects.core.impl.filesystem.LogicalFSUtils;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteResource;
 import com.ibm.ftt.projects.core.logical.IRemoteResourceState;
 import com.ibm.ftt.projects.core.logicalfactory.ILogicalResourceFactory;
@@ -22,6 +23,7 @@ import com.ibm.ftt.projects.zos.zoslogical.ILZOSPartitionedDataSet;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSPartitionedDataSetState;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSResource;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.physical.IAbstractResource;
 import com.ibm.ftt.resources.core.physical.IOSImage;
@@ -156,7 +158,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
         // An empty list or any staleness level other than 0 starts a refresh at depth 2. This is
         // skipped while the EFS resource is being created, because the refresh would reach back
         // into that creation.
-        if (members.isEmpty() || (getStalenessLevel() != 0) ) {
+        if (members.isEmpty() || (getStalenessLevel() != IProjectCoreConstants.NOT_STALE) ) {
         	if(!isCreatingEFSResource()){
         		refresh(2, null);
         	}
@@ -285,7 +287,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
 	    List<IAbstractResource> memberList = getCachedChildren();
         // This also refreshes when the physical PDS is only partly loaded (fullFilled is false),
         // so paged listings keep fetching incrementally.
-        if (memberList.isEmpty() || (getStalenessLevel() != 0) || !fullFilled()) {
+        if (memberList.isEmpty() || (getStalenessLevel() != IProjectCoreConstants.NOT_STALE) || !fullFilled()) {
             // have to refresh with incremental fetching 
             refresh(2, null);
             // The list is read again because an offline refresh assigns a new list to members, and
@@ -350,7 +352,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
                             syncUpModel(physicalChildren);
                             
                             // We can only mark this not stale if the refresh was successful
-                            setStalenessLevel(0);
+                            setStalenessLevel(IProjectCoreConstants.NOT_STALE);
                         }
                     } 
                     else {
@@ -372,7 +374,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
                                 }
                                 
                                 // We can only mark this not stale if the refresh was successful
-                                setStalenessLevel(0);
+                                setStalenessLevel(IProjectCoreConstants.NOT_STALE);
                             }
                         } catch (CoreException ce) {
                             // A failed local read is only logged. The old staleness level is kept,
@@ -854,8 +856,8 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
     
         // Only the fully stale (2) and not stale (0) levels are passed on to the children. Other
         // levels apply to this data set alone.
-        if (stale == 2 ||
-    			stale == 0){
+        if (stale == IProjectCoreConstants.ALL_LAYERS_STALE ||
+    			stale == IProjectCoreConstants.NOT_STALE){
     		List children = getCachedChildren();
     		for (int i=0; i<children.size(); i++) {
                 ((ILogicalResource)children.get(i)).setStalenessLevel(_stale);
@@ -884,7 +886,7 @@ public class LZOSPartitionedDataSet extends LZOSDataSet implements ILZOSPartitio
 			// while a UI refresh is under way, and that refresh then shows the member.
 			if (!refreshing) {	
 				// member added event
-				getResourcePublisher().publish(new ResourceSubscriptionEvent(20, this, null, logicalMember));
+				getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.ADD_MEMBER, this, null, logicalMember));
 			}
 		} catch (OperationFailedException oe) {
 			String memName = zosMember == null ? "(null)" : zosMember.getName();

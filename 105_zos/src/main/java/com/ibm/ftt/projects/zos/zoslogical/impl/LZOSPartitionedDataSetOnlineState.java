@@ -5,6 +5,7 @@ import com.ibm.ftt.core.impl.utils.CodepageUtil;
 import com.ibm.ftt.projects.core.impl.logical.AbstractRemoteContainerState;
 import com.ibm.ftt.projects.core.impl.logical.ResourceListenerAdapter;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteWorker;
 import com.ibm.ftt.projects.zos.core.ZOSResourceListenerAdapter;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSPartitionedDataSet;
@@ -147,7 +148,7 @@ public class LZOSPartitionedDataSetOnlineState extends AbstractRemoteContainerSt
 			if (parentCatalog != null) {
 				// At staleness level 2 the whole catalog is marked stale, so the lookup below
 				// reaches the remote system and does not read cached children.
-				if (logicalResource.getStalenessLevel() == 2) {
+				if (logicalResource.getStalenessLevel() == IProjectCoreConstants.ALL_LAYERS_STALE) {
 					parentCatalog.setStale(true);
 				}
 				// The lookup can return null, and in that case the state's physical resource
@@ -158,7 +159,7 @@ public class LZOSPartitionedDataSetOnlineState extends AbstractRemoteContainerSt
 				physicalResource = null;
 			}
 			
-			logicalResource.setStalenessLevel(0);
+			logicalResource.setStalenessLevel(IProjectCoreConstants.NOT_STALE);
 		}
 	}
 
@@ -241,11 +242,11 @@ public class LZOSPartitionedDataSetOnlineState extends AbstractRemoteContainerSt
 		IPhysicalResource pResource = null;
 		IPhysicalResourceFinder finder = ResourcesCorePlugin.getPhysicalResourceFinder("zos");
 		// Check to see if the containing system is stale
-		if (getLogicalResource().getStalenessLevel() != 0) {
+		if (getLogicalResource().getStalenessLevel() != IProjectCoreConstants.NOT_STALE) {
 			// System is stale, do a full remote get in order to capture all of the
 			// new information.
 			pResource = finder.findPhysicalResource(identifier);
-			getLogicalResource().setStalenessLevel(0);
+			getLogicalResource().setStalenessLevel(IProjectCoreConstants.NOT_STALE);
 			return pResource;
 		}
 		// The model is tried first. A remote lookup happens only on a miss and only while the
@@ -259,7 +260,7 @@ public class LZOSPartitionedDataSetOnlineState extends AbstractRemoteContainerSt
 			// Retrieve the remote handle
 			pResource = finder.findPhysicalResource(identifier);
 		
-			getLogicalResource().setStalenessLevel(0);
+			getLogicalResource().setStalenessLevel(IProjectCoreConstants.NOT_STALE);
 		}
 		
 		return pResource;

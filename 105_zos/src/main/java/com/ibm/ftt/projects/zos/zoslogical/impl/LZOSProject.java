@@ -12,6 +12,7 @@ import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteProjectOfflineState;
 import com.ibm.ftt.projects.core.logical.IRemoteProjectState;
 import com.ibm.ftt.projects.core.logical.IRemoteResource;
@@ -30,6 +31,8 @@ import com.ibm.ftt.projects.zos.zoslogical.ILZOSSubProject;
 import com.ibm.ftt.projects.zos.zosnature.RuntimeNature;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
+import com.ibm.ftt.resources.core.events.ILogicalResourceSubscriptionEvent;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.physical.IAbstractResource;
 import com.ibm.ftt.resources.core.physical.IContainer;
@@ -177,7 +180,7 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
 			name = newName;
 			// Event kind 2 carries the old and new names so that listeners can re-key by name.
 			getResourcePublisher().publish(new com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent(
-					2, this, oldName, newName));
+					IResourceSubscriptionEvent.RENAME, this, oldName, newName));
 		}
 	}
 
@@ -231,7 +234,7 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
 	public void delete(boolean force, org.eclipse.core.runtime.IProgressMonitor monitor) throws com.ibm.ftt.resources.core.physical.util.OperationFailedException {
 		//Fire UI event of deletion to listeners
 		getResourcePublisher().publish(new com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent(
-				3, this, null, null));
+				IResourceSubscriptionEvent.PRE_DELETE, this, null, null));
 		
 		//Delete all subprojects
 		List children = getChildren();
@@ -267,7 +270,7 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
     	    	
     	// fire a UI event
 		getResourcePublisher().publish(new com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent(
-				1, this, null, null));
+				IResourceSubscriptionEvent.DELETE, this, null, null));
 	}
 
 	/**
@@ -423,11 +426,11 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
 								LogicalUIEventBroker.getInstance().fire(
 										new com.ibm.ftt.projects.core.impl.events.LogicalUIEventWrapper(
 												new com.ibm.ftt.projects.core.events.LogicalEvent(
-														1, newMember)));
+														com.ibm.ftt.projects.core.events.LogicalEvent.ADD, newMember)));
 								// Event kind 20 names the new member as the new value; it is sent
 								// only when the subproject has a system.
 								getResourcePublisher().publish(
-										new com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent(20, this, null, newMember));
+										new com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent(IResourceSubscriptionEvent.ADD_MEMBER, this, null, newMember));
 							}
 						}
 					} else {
@@ -963,7 +966,7 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
 		 
 		_stale = stale;
 		//only the fully stale and not stale levels are passed on to the children
-		if (stale==2 || stale==0) {
+		if (stale==IProjectCoreConstants.ALL_LAYERS_STALE || stale==IProjectCoreConstants.NOT_STALE) {
 			List children = getCachedChildren();
 			for (int i =0; i< children.size(); i++) {
 				ILogicalResource child = (ILogicalResource)children.get(i);
@@ -1041,7 +1044,7 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
 		getState().goOffline();
 		// Publish the event
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(
-				11, this, null, null));
+				ILogicalResourceSubscriptionEvent.GO_ONLINE, this, null, null));
 	}
 	
 	/**
@@ -1081,7 +1084,7 @@ public class LZOSProject extends AbstractRemoteProject implements ILZOSProject,c
 		getState().goOnline();
 		// Publish the event
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(
-				51, this, "OFFLINE", "ONLINE")); //$NON-NLS-1$ //$NON-NLS-2$
+				IResourceSubscriptionEvent.REFRESH, this, "OFFLINE", "ONLINE")); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 	
 	/**

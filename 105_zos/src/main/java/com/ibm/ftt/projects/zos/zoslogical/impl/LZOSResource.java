@@ -26,6 +26,7 @@ import com.ibm.ftt.projects.core.logical.ILogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logical.ILogicalPropertyManager;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteResourceState;
 import com.ibm.ftt.projects.core.logical.IRemoteWorker;
 import com.ibm.ftt.projects.core.logicalfactory.ILogicalResourceFactory;
@@ -37,6 +38,7 @@ import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.physical.IMVSFileMapping;
 import com.ibm.ftt.resources.core.physical.IMapping;
@@ -122,7 +124,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 	protected boolean				_deleting		= false;
 	private   boolean				_renamingPhysical = false;
 	
-	protected int					_stale			= 1;
+	protected int					_stale			= IProjectCoreConstants.CURRENT_LAYER_STALE;
 	protected IRemoteResourceState	_state			= null;
 
 	protected boolean				isContainer;
@@ -196,7 +198,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 		// A staleness level of 0 returns the cached flag without touching state or the physical
 		// resource. Any other level re-reads the flag from the physical data set when the resource
 		// is online.
-		if (getStalenessLevel() != 0 )
+		if (getStalenessLevel() != IProjectCoreConstants.NOT_STALE )
 		{
 			state = getState();
 			if (state.isOnline())
@@ -791,7 +793,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 			// Offline resources get no new EFS resource. Instead they are dropped from the
 			// children, and listeners receive event 51 carrying the member found under the new
 			// name.
-			getResourcePublisher().publish(new ResourceSubscriptionEvent(51, logicalParent.findMember(newName), null, null));
+			getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REFRESH, logicalParent.findMember(newName), null, null));
 		}
 	}
 
@@ -969,7 +971,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 		IRemoteResourceState state = getState();
 		((AbstractRemoteResourceState)state).removeOldNotifiers();	
 		// Event 30 tells subscribers this resource has left the logical model.
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(30, this, null, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REMOVE, this, null, null));
 	}
 	
 	/**
@@ -1686,7 +1688,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 			ZOSPropertyGroupManager.getZOSPropertyGroupManager().rename(new LogicalResourceWrapper(this), oldName);
 			
 			// notify those that need to update the view to remove the old resource, add the new one            
-			getResourcePublisher().publish(new ResourceSubscriptionEvent(2,
+			getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.RENAME,
                                                                           this, oldName, newName));
 		}
 
@@ -1713,7 +1715,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 
 	public void preDeletePhysicalResource(IZOSResource physicalRes) {
 		// Notify any subscribers
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(3, this, null,null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.PRE_DELETE, this, null,null));
 	}
 
 	/**
@@ -1756,7 +1758,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 			}
 			
 			
-			getResourcePublisher().publish(new ResourceSubscriptionEvent(1, this, null,null));
+			getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.DELETE, this, null,null));
 		}
 		
 		/**
@@ -1824,7 +1826,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
             	touchEFSJob.schedule();
     		}
     		// Event 60 is published right away, without waiting for the touch job to finish.
-    		getResourcePublisher().publish(new ResourceSubscriptionEvent(60, this, null, null));				
+    		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.POST_CONTENT_CHANGE, this, null, null));				
 		}
 		
 		public com.ibm.ftt.projects.zos.zoslogical.LZOSProject getProject(){
@@ -1844,7 +1846,7 @@ public abstract class LZOSResource extends AbstractRemoteResource
 
 		public void physicalResourceNeedsUIRefresh() {
 			ILogicalProjectRegistry registry = LogicalProjectRegistryFactory.getSingleton();
-			registry.fireEvent(new LogicalEvent(5, this));
+			registry.fireEvent(new LogicalEvent(LogicalEvent.ICON_CHANGE, this));
 		}
 		
 		protected boolean isRefreshingZOSModel() {

@@ -20,15 +20,15 @@ public class LZOSResourceParentSubscription extends ResourceSubscription {
 		}
 		LZOSDataSetMember member = (LZOSDataSetMember) getSubscriber();
 		switch (event.getEventType()) {
-		case 2: // parent renamed
+		case IResourceSubscriptionEvent.RENAME: // parent renamed
 			if (event.getNewValue() instanceof String) {
 				member.physicalResourceParentRenamed((String) event.getNewValue());
 			}
 			break;
-		case 40: // parent migrated
-		case 41: // parent recalled
+		case IResourceSubscriptionEvent.MIGRATE: // parent migrated
+		case IResourceSubscriptionEvent.RECALL: // parent recalled
 			if (event.getPublisher() instanceof IZOSDataSet) {
-				member.physicalResourceParentMigrated(event.getEventType() == 40, (IZOSDataSet) event.getPublisher());
+				member.physicalResourceParentMigrated(event.getEventType() == IResourceSubscriptionEvent.MIGRATE, (IZOSDataSet) event.getPublisher());
 			}
 			break;
 		default:

@@ -1,5 +1,6 @@
 package com.ibm.ftt.projects.zos.zoslogical.impl;
 
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.resources.core.ResourceSubscription;
 import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
@@ -24,7 +25,7 @@ public class LZOSResourceSubscription extends ResourceSubscription {
 		Object subscriber = getSubscriber();
 		Object publisher = event.getPublisher();
 		if (subscriber instanceof LZOSSubProject) {
-			if (event.getEventType() == 20 && event.getNewValue() instanceof IZOSDataSetMember) {
+			if (event.getEventType() == IResourceSubscriptionEvent.ADD_MEMBER && event.getNewValue() instanceof IZOSDataSetMember) {
 				IPath path = ((IZOSDataSetMember) event.getNewValue()).getFullPath();
 				((LZOSSubProject) subscriber).checkForReplacedFile(path);
 			}
@@ -36,35 +37,35 @@ public class LZOSResourceSubscription extends ResourceSubscription {
 		LZOSResource logical = (LZOSResource) subscriber;
 		IZOSResource physical = (IZOSResource) publisher;
 		switch (event.getEventType()) {
-		case 2: // renamed
+		case IResourceSubscriptionEvent.RENAME: // renamed
 			logical.physicalResourceRenamed(physical, (String) event.getNewValue());
 			break;
-		case 1: // deleted
+		case IResourceSubscriptionEvent.DELETE: // deleted
 			logical.physicalResourceDeleted(physical);
 			break;
-		case 3: // about to be deleted
+		case IResourceSubscriptionEvent.PRE_DELETE: // about to be deleted
 			logical.preDeletePhysicalResource(physical);
 			break;
-		case 4: // about to be replaced
+		case IResourceSubscriptionEvent.PRE_REPLACE: // about to be replaced
 			logical.handlePendingReplacePhysicalResource();
 			break;
-		case 40: // migrated
-		case 41: // recalled
+		case IResourceSubscriptionEvent.MIGRATE: // migrated
+		case IResourceSubscriptionEvent.RECALL: // recalled
 			if (physical instanceof IZOSDataSet) {
-				logical.physicalResourceMigrated(event.getEventType() == 40, (IZOSDataSet) physical);
+				logical.physicalResourceMigrated(event.getEventType() == IResourceSubscriptionEvent.MIGRATE, (IZOSDataSet) physical);
 			}
 			break;
-		case 50: // stale
-			logical.setStalenessLevel(1);
+		case IResourceSubscriptionEvent.STALE: // stale
+			logical.setStalenessLevel(IProjectCoreConstants.CURRENT_LAYER_STALE);
 			break;
-		case 51: // needs a refresh of the views
+		case IResourceSubscriptionEvent.REFRESH: // needs a refresh of the views
 			logical.physicalResourceNeedsUIRefresh();
 			break;
-		case 60: // content changed
-		case 61: // cache changed
+		case IResourceSubscriptionEvent.POST_CONTENT_CHANGE: // content changed
+		case IResourceSubscriptionEvent.POST_CACHE_CHANGE: // cache changed
 			logical.postPhysicalResourceContentChange();
 			break;
-		case 20: // member added
+		case IResourceSubscriptionEvent.ADD_MEMBER: // member added
 			if (logical instanceof LZOSPartitionedDataSet && event.getNewValue() instanceof IZOSDataSetMember) {
 				((LZOSPartitionedDataSet) logical).zosMemberAdded((IZOSDataSetMember) event.getNewValue());
 			}

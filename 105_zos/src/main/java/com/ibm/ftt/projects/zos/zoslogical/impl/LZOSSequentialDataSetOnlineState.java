@@ -7,6 +7,7 @@ import com.ibm.ftt.projects.core.impl.logical.AbstractRemoteFileState;
 import com.ibm.ftt.projects.core.impl.logical.AbstractRemoteResource;
 import com.ibm.ftt.projects.core.impl.logical.ResourceListenerAdapter;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteWorker;
 import com.ibm.ftt.projects.zos.core.ZOSResourceListenerAdapter;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSResource;
@@ -132,7 +133,7 @@ public class LZOSSequentialDataSetOnlineState extends AbstractRemoteFileState im
 			if (catalog != null) {
 				// Staleness level 2 forces the catalog itself to refresh before the member lookup;
 				// other levels reuse cached catalog contents.
-				if (logicalResource.getStalenessLevel() == 2)
+				if (logicalResource.getStalenessLevel() == IProjectCoreConstants.ALL_LAYERS_STALE)
 					catalog.setStale(true);
 				String resourceName = physicalResource.getName();
 				// The resource is looked up again by name so that the state holds the catalog's
@@ -145,7 +146,7 @@ public class LZOSSequentialDataSetOnlineState extends AbstractRemoteFileState im
 			}
 			// After every refresh attempt the staleness is reset to 0, even when no catalog was
 			// found.
-			logicalResource.setStalenessLevel(0);
+			logicalResource.setStalenessLevel(IProjectCoreConstants.NOT_STALE);
 
 		}
 	}
@@ -340,9 +341,9 @@ public class LZOSSequentialDataSetOnlineState extends AbstractRemoteFileState im
 		IPhysicalResourceFinder finder = ResourcesCorePlugin.getPhysicalResourceFinder("zos");
 		
 		// If the staleness level is not zero, get the physical resource associated with the identifier.
-		if (this.getLogicalResource().getStalenessLevel() != 0){
+		if (this.getLogicalResource().getStalenessLevel() != IProjectCoreConstants.NOT_STALE){
 			pResource = finder.findPhysicalResource(identifier);
-			this.getLogicalResource().setStalenessLevel(0);
+			this.getLogicalResource().setStalenessLevel(IProjectCoreConstants.NOT_STALE);
 			return pResource;
 		}
 		
@@ -351,7 +352,7 @@ public class LZOSSequentialDataSetOnlineState extends AbstractRemoteFileState im
 		pResource = ((ZOSPhysicalResourceFinderImpl)finder).findPhysicalResourceInModel((com.ibm.ftt.resources.zos.zosfactory.ZOSResourceIdentifier) identifier);
 		if (pResource == null) {
 			pResource = finder.findPhysicalResource(identifier);
-			this.getLogicalResource().setStalenessLevel(0);
+			this.getLogicalResource().setStalenessLevel(IProjectCoreConstants.NOT_STALE);
 		}
 		
 		return pResource;

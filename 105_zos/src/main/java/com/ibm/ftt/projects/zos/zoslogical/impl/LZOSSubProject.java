@@ -19,6 +19,7 @@ import com.ibm.ftt.projects.core.impl.logical.AbstractRemoteSubProject;
 import com.ibm.ftt.projects.core.impl.logical.LogicalProjectBuildCommand;
 import com.ibm.ftt.projects.core.impl.logical.ResourceListenerAdapter;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteResource;
 import com.ibm.ftt.projects.core.logical.IRemoteResourceState;
 import com.ibm.ftt.projects.core.logical.IRemoteSubProjectOfflineState;
@@ -38,6 +39,7 @@ import com.ibm.ftt.properties.impl.PropertyMapper;
 import com.ibm.ftt.properties.zos.ZOSPropertyGroupManager;
 import com.ibm.ftt.resources.core.IBuildCommand;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFinder;
 import com.ibm.ftt.resources.core.impl.AbstractPhysicalResource;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
@@ -193,7 +195,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 	public List<IAbstractResource> getChildren() {
 		getCachedChildren();
 		// "refresh" all staleness first
-		if(getStalenessLevel() != 0) {
+		if(getStalenessLevel() != IProjectCoreConstants.NOT_STALE) {
 			// The _refreshing flag stops re-entry: a child's refresh can call back into
 			// getChildren on this subproject, and without the guard that call would start a
 			// second, nested refresh of the same list.
@@ -227,7 +229,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 				}
 				
 				// reset the staleness level
-				_stale = 0;
+				_stale = IProjectCoreConstants.NOT_STALE;
 				// The flag is cleared only on normal completion. If a child's refresh throws,
 				// _refreshing stays true and later calls skip refreshing altogether.
 				_refreshing = false;
@@ -243,7 +245,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 				for (int i = 0; i < children.size(); ++i) {
 					ILogicalResource child = (ILogicalResource)children.get(i);
 					// if refresh not needed, move to the next member
-					if (child.getStalenessLevel() == 0) 
+					if (child.getStalenessLevel() == IProjectCoreConstants.NOT_STALE) 
 						continue;
 					
 					// Update stale classes that we know what to do with - Member, SS
@@ -255,7 +257,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 					
 				}
 				// reset the staleness level
-				_stale = 0;
+				_stale = IProjectCoreConstants.NOT_STALE;
 				_refreshing = false;
 			}
 		}
@@ -348,7 +350,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 						projectChildren.remove(projectChild);
 						// Event type 21 is published with the removed child as the old value and
 						// null as the new value.
-						getResourcePublisher().publish(new ResourceSubscriptionEvent(21, this, projectChild, null));
+						getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REMOVE_MEMBER, this, projectChild, null));
 						
 						// Every matching member is assumed to be an LZOSDataSetMember. Only the
 						// EFS parent of the last one found is remembered, and it is assumed they
@@ -401,8 +403,8 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 					if(projectChild instanceof ILZOSPartitionedDataSet) {
 						if (dataSetName.equalsIgnoreCase(projectChild.getName())) {
 							// Mark stale and fire event
-							projectChild.setStalenessLevel(1);
-							LogicalUIEventBroker.getInstance().fire(new LogicalUIEventWrapper(new LogicalEvent(6, projectChild)));
+							projectChild.setStalenessLevel(IProjectCoreConstants.CURRENT_LAYER_STALE);
+							LogicalUIEventBroker.getInstance().fire(new LogicalUIEventWrapper(new LogicalEvent(LogicalEvent.CONTAINER_REFRESH, projectChild)));
 
 							// clean up notifier
 							IRemoteResourceState state = ((IRemoteResource)newMember).getState();
@@ -427,7 +429,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 		// Event type 20 signals an addition, with the new member as the new value. It is also
 		// published for resources of any other z/OS type, which match none of the branches above
 		// and are never actually added.
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(20, this, null, newMember));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.ADD_MEMBER, this, null, newMember));
 	}
 	
 	/**
@@ -812,7 +814,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 		((AbstractPhysicalResource)root).addAdapter(adapter);
 		
 		// Event type 51 is published with no old or new value once the new system is in place.
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(51, this, null, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REFRESH, this, null, null));
 
 		// Enable staleness propagation
 		if (systems[0] instanceof ZOSSystemImageImpl) {
@@ -1415,7 +1417,7 @@ public class LZOSSubProject extends AbstractRemoteSubProject implements
 		// depend on the system.
 		String name = getName();
 		// Publish rename so members can cache this
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(2, this, name, name));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.RENAME, this, name, name));
 	}
 
 	/* (non-Javadoc)

@@ -31,7 +31,7 @@ public class NameBasedLZOSResourceSubscription extends ResourceSubscription {
 			return;
 		}
 		// a delete event carries the full path the resource had before it was deleted
-		Object path = event.getEventType() == 1 && event.getOldValue() != null ? event.getOldValue() : physical.getFullPath();
+		Object path = event.getEventType() == IResourceSubscriptionEvent.DELETE && event.getOldValue() != null ? event.getOldValue() : physical.getFullPath();
 		if (!state.getPhysicalResourcePathName().equalsIgnoreCase(path.toString())) {
 			return;
 		}

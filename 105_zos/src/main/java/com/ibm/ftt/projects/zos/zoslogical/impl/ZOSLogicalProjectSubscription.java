@@ -3,6 +3,7 @@ package com.ibm.ftt.projects.zos.zoslogical.impl;
 import com.ibm.ftt.projects.core.events.LogicalEvent;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
 import com.ibm.ftt.resources.core.ResourceSubscription;
+import com.ibm.ftt.resources.core.events.ILogicalResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 
 /**
@@ -22,26 +23,26 @@ public class ZOSLogicalProjectSubscription extends ResourceSubscription {
 		}
 		LogicalEvent logicalEvent = null;
 		switch (event.getEventType()) {
-		case 2: // renamed
+		case IResourceSubscriptionEvent.RENAME: // renamed
 			logicalEvent = new LogicalEvent(LogicalEvent.RENAME, event.getPublisher());
 			break;
-		case 1: // deleted
-		case 30: // removed from the model
+		case IResourceSubscriptionEvent.DELETE: // deleted
+		case IResourceSubscriptionEvent.REMOVE: // removed from the model
 			logicalEvent = new LogicalEvent(LogicalEvent.REMOVE, event.getPublisher());
 			break;
-		case 20: // member added
+		case IResourceSubscriptionEvent.ADD_MEMBER: // member added
 			logicalEvent = new LogicalEvent(LogicalEvent.ADD, event.getNewValue());
 			break;
-		case 21: // member removed
+		case IResourceSubscriptionEvent.REMOVE_MEMBER: // member removed
 			logicalEvent = new LogicalEvent(LogicalEvent.REMOVE, event.getOldValue());
 			break;
-		case 10: // offline
-		case 11: // online
-		case 40: // migrated
-		case 41: // recalled
+		case ILogicalResourceSubscriptionEvent.GO_OFFLINE: // offline
+		case ILogicalResourceSubscriptionEvent.GO_ONLINE: // online
+		case IResourceSubscriptionEvent.MIGRATE: // migrated
+		case IResourceSubscriptionEvent.RECALL: // recalled
 			logicalEvent = new LogicalEvent(LogicalEvent.ICON_CHANGE, event.getPublisher());
 			break;
-		case 51: // needs a refresh of the views
+		case IResourceSubscriptionEvent.REFRESH: // needs a refresh of the views
 			logicalEvent = new LogicalEvent(LogicalEvent.CONTAINER_REFRESH, event.getPublisher());
 			break;
 		default:

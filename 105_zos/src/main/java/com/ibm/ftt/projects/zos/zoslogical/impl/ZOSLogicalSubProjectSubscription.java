@@ -1,6 +1,7 @@
 package com.ibm.ftt.projects.zos.zoslogical.impl;
 
 import com.ibm.ftt.projects.core.events.LogicalEvent;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logicalfactory.LogicalProjectRegistryFactory;
 import com.ibm.ftt.resources.core.ResourceSubscription;
 import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
@@ -25,7 +26,7 @@ public class ZOSLogicalSubProjectSubscription extends ResourceSubscription {
 		LZOSSubProject subProject = (LZOSSubProject) subscriber;
 		boolean fromSystem = event.getPublisher() instanceof IZOSSystemImage;
 		switch (event.getEventType()) {
-		case 2: // renamed
+		case IResourceSubscriptionEvent.RENAME: // renamed
 			if (fromSystem) {
 				subProject.systemRenamed();
 			} else {
@@ -33,7 +34,7 @@ public class ZOSLogicalSubProjectSubscription extends ResourceSubscription {
 			}
 			break;
 		case 101: // system connected
-			subProject.setStalenessLevel(1);
+			subProject.setStalenessLevel(IProjectCoreConstants.CURRENT_LAYER_STALE);
 			LogicalProjectRegistryFactory.getSingleton().fireEvent(new LogicalEvent(LogicalEvent.CONTAINER_REFRESH, subProject));
 			break;
 		case 102: // system disconnected
