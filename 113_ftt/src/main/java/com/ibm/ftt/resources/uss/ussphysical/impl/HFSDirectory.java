@@ -4,6 +4,7 @@ import com.ibm.ftt.resource.uss.PBResourceUssUtils;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory;
 import com.ibm.ftt.resources.core.impl.AbstractPhysicalResource;
 import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
@@ -163,7 +164,7 @@ public class HFSDirectory extends AbstractPhysicalResource implements IHFSDirect
 	    String oldName = name;
 		name = newName;
 		// Event type 2 marks a rename and carries both the old name and the new one.
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(2, this, oldName, newName)); //renamed
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.RENAME, this, oldName, newName)); //renamed
 	}
 	
 	/**
@@ -275,7 +276,7 @@ public class HFSDirectory extends AbstractPhysicalResource implements IHFSDirect
 	public void delete(boolean force, IProgressMonitor monitor) {
 		// Event 3 is published before anything is deleted, and event 1 after the directory has
 		// been removed from its parent.
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(3, this, null, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.PRE_DELETE, this, null, null));
 		
         IUSSSystem system = (IUSSSystem) PBResourceUssUtils.getRoot(this).getSystem();
         IPath path = PBResourceUssUtils.getPath(this);
@@ -304,7 +305,7 @@ public class HFSDirectory extends AbstractPhysicalResource implements IHFSDirect
         else
         	PBResourceUssUtils.getRoot(this).getChildren().remove(this);
 		
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(1, this, null, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.DELETE, this, null, null));
 	}
 
 	public boolean exists()

@@ -4,6 +4,7 @@ import com.ibm.ftt.resource.uss.PBResourceUssUtils;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.AbstractPhysicalResource;
 import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
@@ -268,7 +269,7 @@ public class HFSFile extends AbstractPhysicalResource implements IHFSFile {
 		this.name = newName;
 
 		IResourcePublisher publisher = getResourcePublisher();
-		publisher.publish(new ResourceSubscriptionEvent(2, this, oldName, newName));
+		publisher.publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.RENAME, this, oldName, newName));
 	}
 
 	/**
@@ -316,7 +317,7 @@ public class HFSFile extends AbstractPhysicalResource implements IHFSFile {
 	public void delete(boolean force, IProgressMonitor monitor) {
 
 		IResourcePublisher publisher = getResourcePublisher();
-		publisher.publish(new ResourceSubscriptionEvent(3, this, null, null));
+		publisher.publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.PRE_DELETE, this, null, null));
 		
 		IUSSSystem system = (IUSSSystem)PBResourceUssUtils.getRoot(this).getSystem();
 		IPath path = PBResourceUssUtils.getPath(this);
@@ -341,7 +342,7 @@ public class HFSFile extends AbstractPhysicalResource implements IHFSFile {
 		    getDirectory().getChildren().remove(remoteFile);
 		}
 		
-		publisher.publish(new ResourceSubscriptionEvent(1, this, null, null));
+		publisher.publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.DELETE, this, null, null));
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.ibm.ftt.resources.uss.ussphysical.impl;
 import com.ibm.ftt.resource.uss.PBResourceUssUtils;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.AbstractPhysicalResource;
 import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
@@ -108,7 +109,7 @@ public class HFSSymbolicLink extends AbstractPhysicalResource implements IHFSSym
 		String oldName = name;
 		name = newName;
 		// 2: name-change event
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(2, this, oldName, newName));		
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.RENAME, this, oldName, newName));		
 	}
 
 	public IHFSResource getReferent() {
