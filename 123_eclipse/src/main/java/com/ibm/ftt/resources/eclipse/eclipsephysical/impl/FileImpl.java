@@ -4,6 +4,7 @@ import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
 import com.ibm.ftt.resources.core.emf.physical.impl.CopyManagerImpl;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.AbstractPhysicalResource;
 import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
@@ -312,7 +313,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 	public void delete(boolean force, IProgressMonitor monitor)
 	{
 		//fire PRE_DELETE resource publisher event
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(3, this, null, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.PRE_DELETE, this, null, null));
 		boolean keepHistory = false;
 		try {
 			((IFile)getReferent()).delete(force, keepHistory, monitor);
@@ -321,7 +322,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 			return;
 		}
 		//fire POST_DELETE resource publisher event
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(1, this, null, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.DELETE, this, null, null));
 	}
 
 	/**
@@ -496,7 +497,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 		}
 
 		//fire rename resource publisher event
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(2, this, oldName, newName));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.RENAME, this, oldName, newName));
 	}
 
 	/**

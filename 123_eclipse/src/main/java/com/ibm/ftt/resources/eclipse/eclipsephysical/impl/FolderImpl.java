@@ -6,6 +6,7 @@ import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
 import com.ibm.ftt.resources.core.emf.physical.impl.CopyManagerImpl;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.AbstractPhysicalResource;
 import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
@@ -274,7 +275,7 @@ public class FolderImpl extends AbstractPhysicalResource implements Folder, ZFol
 	public void delete(boolean force, IProgressMonitor monitor) {
 		// Publish resource subscription event notification
 		// (Preconditon: this has not been deleted yet)
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(3, this, null, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.PRE_DELETE, this, null, null));
 		// Delete the actual physical resource
 		boolean keepHistory = false;
 		try {
@@ -286,7 +287,7 @@ public class FolderImpl extends AbstractPhysicalResource implements Folder, ZFol
 		}
 		// Publish resource subscription event notification
 		// (Postcondition: this has been deleted from the physical source)
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(1, this, null, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.DELETE, this, null, null));
 	}
 
 	public boolean exists() {
@@ -395,7 +396,7 @@ public class FolderImpl extends AbstractPhysicalResource implements Folder, ZFol
 		}
 		// Publish resource subscription event notification
 		// (Postcondition: this has been renamed)
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(2, this, oldName, name));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.RENAME, this, oldName, name));
 	}
 	
 	public void create(boolean force, boolean local, IProgressMonitor monitor)

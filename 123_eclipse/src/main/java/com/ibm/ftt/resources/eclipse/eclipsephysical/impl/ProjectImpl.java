@@ -5,6 +5,7 @@ import com.ibm.ftt.resources.eclipse.eclipsefactory.impl.Path2EclipseResourceMap
 import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.AbstractPhysicalResource;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.physical.IContainer;
@@ -279,7 +280,7 @@ public class ProjectImpl extends AbstractPhysicalResource implements Project, ZP
 	 * @see com.ibm.ftt.resources.core.IPhysicalResource#delete(boolean, org.eclipse.core.runtime.IProgressMonitor)
 	 */
 	public void delete(boolean force, IProgressMonitor monitor) {
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(3, this, null, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.PRE_DELETE, this, null, null));
 		
 		boolean deleteContent = false;
 		
@@ -290,7 +291,7 @@ public class ProjectImpl extends AbstractPhysicalResource implements Project, ZP
 			return;
 		}
 
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(1, this, null, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.DELETE, this, null, null));
 	}
 
 	/*
@@ -408,7 +409,7 @@ public class ProjectImpl extends AbstractPhysicalResource implements Project, ZP
 			return;
 		}
 		
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(2, this, oldName, name));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.RENAME, this, oldName, name));
 		
 	}
 
