@@ -33,28 +33,28 @@ public class MVSFileResourceSubscription extends ResourceSubscription
 		 {	
 			 // z/OS model event codes are mapped to MVSFileResource handlers; codes 21, 30 and 50
 			 // are ignored on purpose, and any unlisted code goes to the superclass.
-			 case 1:
+			 case IResourceSubscriptionEvent.DELETE:
 				 mvsFileResource.zosResourceDeleted();
 				 break;
-			 case 2:
+			 case IResourceSubscriptionEvent.RENAME:
 			 	 mvsFileResource.zosResourceRenamed((String)event.getOldValue(), (String)event.getNewValue());
 				 break;			 
-			 case 20:
+			 case IResourceSubscriptionEvent.ADD_MEMBER:
 				 mvsFileResource.zosMemberAdded((ZOSResource)event.getNewValue());
 				 break;
-		 	 case 21:
-			 case 30:
-			 case 50:
+		 	 case IResourceSubscriptionEvent.REMOVE_MEMBER:
+			 case IResourceSubscriptionEvent.REMOVE:
+			 case IResourceSubscriptionEvent.STALE:
 				 break;
-			 case 40:
+			 case IResourceSubscriptionEvent.MIGRATE:
 				 // Codes 40 and 41 differ only in the flag passed; the handler reads the real
 				 // migrated state from the new data set.
 				 mvsFileResource.zosResourceMigrated(true, (ZOSDataSet)event.getNewValue());
 				 break;
-			 case 41:
+			 case IResourceSubscriptionEvent.RECALL:
 				 mvsFileResource.zosResourceMigrated(false, (ZOSDataSet)event.getNewValue());
 				 break;
-			 case 51:
+			 case IResourceSubscriptionEvent.REFRESH:
 				 mvsFileResource.zosResourceNeedsUIRefresh();
 				 break;
 			 default:

@@ -1,6 +1,7 @@
 package com.ibm.ftt.resources.zos.filesystem.impl;
 
 import com.ibm.etools.wdz.bidi.BidiOptions;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.filevalidator.FileOperation;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.operationtypes.FileOperationType;
@@ -843,7 +844,7 @@ public abstract class DataSetImpl extends MVSResourceImpl implements DataSet {
         	!newReference.equals(oldReference)) {
 			// Broadcast the change of the referenced data set
         	getResourcePublisher().publish(
-        	  new ResourceSubscriptionEvent(51, this, null, null));
+        	  new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REFRESH, this, null, null));
         }
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET, 33, oldReference, reference));
@@ -1903,7 +1904,7 @@ public abstract class DataSetImpl extends MVSResourceImpl implements DataSet {
 	}
 
 	protected void internalRemove() {
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(3, this, null, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.PRE_DELETE, this, null, null));
  
 	    getMVSFileSystem().removeDataSet(this);
 	    if(isGds())
@@ -1917,7 +1918,7 @@ public abstract class DataSetImpl extends MVSResourceImpl implements DataSet {
 
 		//set before publishing DELETED event
 		setDeleted(true);
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(1, this, null, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.DELETE, this, null, null));
 
 		//process pending UI events
 		Display display = Display.getCurrent();

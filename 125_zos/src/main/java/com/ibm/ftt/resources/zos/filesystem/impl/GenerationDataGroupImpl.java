@@ -1,6 +1,7 @@
 package com.ibm.ftt.resources.zos.filesystem.impl;
 
 import com.ibm.ftt.common.logging.LogUtil;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.zos.ZOSResourcesResources;
 import com.ibm.ftt.resources.zos.ZosPlugin;
@@ -428,7 +429,7 @@ public class GenerationDataGroupImpl extends DataSetImpl implements GenerationDa
 		if (result)
 		{
 	    	getResourcePublisher().publish(
-	    		new ResourceSubscriptionEvent(21, this, dataSet, null));
+	    		new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REMOVE_MEMBER, this, dataSet, null));
 		}
 		return result;
 	}
@@ -527,7 +528,7 @@ public class GenerationDataGroupImpl extends DataSetImpl implements GenerationDa
 		}
 		getMVSFileSystem().addDataSet(dataSet);
 		getResourcePublisher().publish(
-			new ResourceSubscriptionEvent(20, this, null, dataSet));
+			new ResourceSubscriptionEvent(IResourceSubscriptionEvent.ADD_MEMBER, this, null, dataSet));
 	}
 	public void updateParent(List list, IProgressMonitor  monitor) throws InterruptedException, RemoteFileException {
 		Map<String, DataSet> map = new HashMap<String, DataSet>();

@@ -3,6 +3,7 @@ package com.ibm.ftt.resources.zos.filesystem.impl;
 import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.ZosPlugin;
@@ -622,7 +623,7 @@ public class HLQImpl extends MVSObjectImpl implements HLQ {
 		// The owning file system must be set; this also registers the data set with the file
 		// system before subscribers get event 20.
 		getMVSFileSystem().addDataSet(dataSet);
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(20, this, null, dataSet));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.ADD_MEMBER, this, null, dataSet));
 	}
 	
 	public List getDataSets() 
@@ -662,7 +663,7 @@ public class HLQImpl extends MVSObjectImpl implements HLQ {
 		}
 		if (result)
 			getResourcePublisher().publish(
-					new ResourceSubscriptionEvent(21, this, dataSet, null));
+					new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REMOVE_MEMBER, this, dataSet, null));
 		
 		return result;
 	}	

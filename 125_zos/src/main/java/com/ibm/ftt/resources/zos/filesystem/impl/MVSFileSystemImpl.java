@@ -6,6 +6,7 @@ import com.ibm.etools.zos.system.ISubSystemEncodingChangeListener;
 import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.SystemName;
 import com.ibm.ftt.resources.core.impl.SystemNameManager;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
@@ -561,7 +562,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 		Trace.trace(this, "com.ibm.ftt.resources.core", Trace.FINEST, //$NON-NLS-1$
 				"MVSFilesystemImpl.createHLQ() ZOSSystemImage is: " + system); //$NON-NLS-1$
 		getResourcePublisher().publish(
-				new ResourceSubscriptionEvent(20, this, null, hlq));
+				new ResourceSubscriptionEvent(IResourceSubscriptionEvent.ADD_MEMBER, this, null, hlq));
 		return hlq;
 	}
 

@@ -17,6 +17,8 @@ import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
 import com.ibm.ftt.resources.core.emf.factory.FactoryFactory;
 import com.ibm.ftt.resources.core.emf.factory.PhysicalResourceFinder;
+import com.ibm.ftt.resources.core.events.IPhysicalResourceSubscriptionEvent;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory;
 import com.ibm.ftt.resources.core.filevalidator.FileOperation;
 import com.ibm.ftt.resources.core.filevalidator.InvalidOperationException;
@@ -492,7 +494,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 			eNotify(new ENotificationImpl(this, Notification.SET, 3, oldName, name));
 		if (oldName != null && newName != null && !newName.equals(oldName)) {
 			fIsRenaming = true;
-			getResourcePublisher().publish(new ResourceSubscriptionEvent(2, this, oldName, newName));
+			getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.RENAME, this, oldName, newName));
 			fIsRenaming = false;
 		}
 	}
@@ -716,7 +718,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 		this.setSpecificMapping(newSpecificMapping);
 		storeMapping();
 		clearMappingProperties();
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(51, this, null, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REFRESH, this, null, null));
 	}
 	
 	/**
@@ -1287,7 +1289,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 		setBidiOptions( ((MVSFileMappingImpl) mapping).getBidiOptions());
 		setLanguageForExtension(((MVSFileMappingImpl) mapping).getLanguageForExtension());
 		setExtension( mapping.getLocalFileExtension() == null?"":mapping.getLocalFileExtension().toLowerCase());
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(70, this, null, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IPhysicalResourceSubscriptionEvent.CODE_PAGE_CHANGE, this, null, null));
 	}
 
 	
@@ -1700,7 +1702,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 				}
 				if (editObject != null) properties.setRemoteEditObject(editObject);
 				this.setCacheValid(true);
-				getResourcePublisher().publish(new ResourceSubscriptionEvent(61, this, null, null));
+				getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.POST_CACHE_CHANGE, this, null, null));
 				isDownloaded = true;
 			}
 		}finally{
@@ -3445,7 +3447,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 		this.setLocalCp( null);
 		this.setExtension( null);
 		
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(50, this, null, null));	
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.STALE, this, null, null));	
 	}
 
 	/**
@@ -4184,7 +4186,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 				this.setResourceProperties(true, monitor); 
 			}catch (RemoteFileException e){/* ignore */}
 			
-			this.getResourcePublisher().publish(new ResourceSubscriptionEvent(60, this, null, null));
+			this.getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.POST_CONTENT_CHANGE, this, null, null));
 
 		}else{
 			throw new RemoteFileException(ffsResponse.getMessageString());

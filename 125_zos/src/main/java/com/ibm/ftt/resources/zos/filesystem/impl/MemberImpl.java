@@ -3,6 +3,7 @@ package com.ibm.ftt.resources.zos.filesystem.impl;
 import com.ibm.etools.wdz.bidi.BidiOptions;
 import com.ibm.etools.wdz.bidi.rse.BidiOptionsConvertor;
 import com.ibm.etools.wdz.common.bidi.CommonBidiTools;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.filevalidator.FileOperation;
 import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
@@ -178,14 +179,14 @@ public class MemberImpl extends MVSResourceImpl implements Member {
 	@Override
 	protected void internalRemove() {
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(
-				3, this, null, null));
+				IResourceSubscriptionEvent.PRE_DELETE, this, null, null));
 		List members = getPartitionedDataSet().getMember();
 		synchronized(members) {
 			members.remove(this);
 			setDeleted(true);
 		}
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(
-				1, this, null, null));
+				IResourceSubscriptionEvent.DELETE, this, null, null));
 	}
 	/**
 	 * <!-- begin-user-doc -->
@@ -661,7 +662,7 @@ public void deleted(IProgressMonitor progressMonitor) throws InterruptedExceptio
 protected void extensionChanged() {
 	
 	if (!fIsRenaming && !fIsCreating)
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(2, this, getName(), getName()));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.RENAME, this, getName(), getName()));
 }
 
 	/**

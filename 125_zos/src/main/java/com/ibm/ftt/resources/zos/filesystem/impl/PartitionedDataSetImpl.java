@@ -2,6 +2,7 @@ package com.ibm.ftt.resources.zos.filesystem.impl;
 
 import com.ibm.etools.wdz.bidi.BidiOptions;
 import com.ibm.ftt.common.logging.LogUtil;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.filevalidator.FileOperation;
 import com.ibm.ftt.resources.core.impl.CacheManager;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
@@ -800,7 +801,7 @@ public class PartitionedDataSetImpl extends DataSetImpl implements PartitionedDa
         if( null != member )
         {
         	// 20 = resource created event
-        	getResourcePublisher().publish(new ResourceSubscriptionEvent(20, this, null, member));
+        	getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.ADD_MEMBER, this, null, member));
         }		
 	}
 	

@@ -6,6 +6,7 @@ import com.ibm.ftt.resources.bridge.ResourcesBridgeFactory;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
 import com.ibm.ftt.resources.core.emf.factory.FactoryFactory;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory;
 import com.ibm.ftt.resources.core.impl.AbstractPhysicalResource;
 import com.ibm.ftt.resources.core.BackgroundNotifier;
@@ -1072,7 +1073,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
         		ZOSDataSet newZosDs = (ZOSDataSet) updateModel(dataSet);
         		
                 ((ZOSDataSetImpl) newZosDs).setRecalling (true);
-                ((ZOSDataSetImpl) zosDs).getResourcePublisher().publish(new ResourceSubscriptionEvent(41, this, null, newZosDs));
+                ((ZOSDataSetImpl) zosDs).getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.RECALL, this, null, newZosDs));
                 ((ZOSDataSetImpl) newZosDs).setRecalling (false);
         		return;
         	}
@@ -1080,7 +1081,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
         	// and publish a migrate event
         	if (!zosDs.isMigrated() && dataSet instanceof MigratedDataSet) {
         		ZOSDataSet newZosDs = (ZOSDataSet) updateModel(dataSet);
-                ((ZOSDataSetImpl) zosDs).getResourcePublisher().publish(new ResourceSubscriptionEvent(40, this, null, newZosDs));
+                ((ZOSDataSetImpl) zosDs).getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.MIGRATE, this, null, newZosDs));
                 return;
         	}
         }
@@ -1118,7 +1119,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
         MVSFileSystemImpl fileSystem = (MVSFileSystemImpl)dataSet.getMVSFileSystem();
         fileSystem.setHandlingSubscription(true);
         try {
-			getResourcePublisher().publish(new ResourceSubscriptionEvent(20, this, null, zosDs));
+			getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.ADD_MEMBER, this, null, zosDs));
 		} finally {
 			fileSystem.setHandlingSubscription(false); // We are no longer handling a subscription
 		}
@@ -1127,7 +1128,7 @@ public class ZOSCatalogImpl extends AbstractPhysicalResource implements ZOSCatal
 	
 	public void mvsDataSetRemoved(DataSet dataSet) {
 		ZOSDataSet zosDs =  findMemberWithoutRefresh(dataSet.getName());			
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(21, this, zosDs, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REMOVE_MEMBER, this, zosDs, null));
 	}
 
 	/**

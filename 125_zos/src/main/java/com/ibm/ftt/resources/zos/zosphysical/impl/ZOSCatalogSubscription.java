@@ -28,7 +28,7 @@ public class ZOSCatalogSubscription extends com.ibm.ftt.resources.core.ResourceS
 		
 		switch (event.getEventType()) {
 			// Event 20 adds a data set or HLQ; other value types are ignored.
-			case 20:
+			case IResourceSubscriptionEvent.ADD_MEMBER:
 				if (event.getNewValue() instanceof DataSet) {
 					((ZOSCatalogImpl) getSubscriber()).mvsDataSetAdded((DataSet) event.getNewValue());
 				}
@@ -37,7 +37,7 @@ public class ZOSCatalogSubscription extends com.ibm.ftt.resources.core.ResourceS
 				}
 				break;
 			// Event 21 assumes the old value is a DataSet; another type throws ClassCastException.
-			case 21:
+			case IResourceSubscriptionEvent.REMOVE_MEMBER:
 				((ZOSCatalogImpl) getSubscriber()).mvsDataSetRemoved((DataSet) event.getOldValue());
 				break;
 			default:

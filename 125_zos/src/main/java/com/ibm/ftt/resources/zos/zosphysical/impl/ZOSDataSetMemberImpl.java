@@ -10,6 +10,7 @@ import com.ibm.ftt.common.team.integration.IResourceProperties;
 import com.ibm.ftt.common.team.integration.ResourcePropertiesManager;
 import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.mvs.client.validation.IMVSNameValidator;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.AbstractPhysicalResource;
 import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
@@ -767,7 +768,7 @@ public class ZOSDataSetMemberImpl extends ZOSResourceImpl implements ZOSDataSetM
         ZOSPartitionedDataSet dataSet = this.getDataset();
         // After the inherited refresh, event 51 is published on the data set's publisher with this
         // member as the source.
-        dataSet.getResourcePublisher().publish(new ResourceSubscriptionEvent(51, this, null, null));
+        dataSet.getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REFRESH, this, null, null));
     }
 
     public boolean isSCLMControlled() throws OperationFailedException {

@@ -3,6 +3,7 @@ package com.ibm.ftt.resources.zos.zosphysical.impl;
 import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.resources.core.emf.factory.FactoryFactory;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
@@ -457,7 +458,7 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
 				ZOSDataSet newZosDs = (ZOSDataSet) updateModel(newDataSet);
 				((ZOSDataSetImpl)newZosDs).setRecalling(true);
 				((ZOSDataSetImpl)zosDataSet).getResourcePublisher().publish(new ResourceSubscriptionEvent(
-						41, this, null, newZosDs));
+						IResourceSubscriptionEvent.RECALL, this, null, newZosDs));
 				((ZOSDataSetImpl)newZosDs).setRecalling(false);
 				return;
 			}
@@ -468,7 +469,7 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
 				// event to ensure that the UI is in-sync
 				ZOSDataSet newZosDs = (ZOSDataSet) updateModel(newDataSet);
 				((ZOSDataSetImpl)zosDataSet).getResourcePublisher().publish(new ResourceSubscriptionEvent(
-						40, this, null, newZosDs));
+						IResourceSubscriptionEvent.MIGRATE, this, null, newZosDs));
 				return;
 
 			}
@@ -532,7 +533,7 @@ public class ZOSGenerationDataGroupImpl extends ZOSDataSetImpl	implements ZOSGen
 		// alright, fire the event to tell the listeners that we have a new
 		// member and to refresh the UI
 		ResourceSubscriptionEvent event = new ResourceSubscriptionEvent(
-				20, this, null,
+				IResourceSubscriptionEvent.ADD_MEMBER, this, null,
 				zosDataSet);
 		
 		// we set a variable to true while we're handling this callback.

@@ -3,6 +3,7 @@ package com.ibm.ftt.resources.zos.zosphysical.impl;
 import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.resources.core.emf.factory.FactoryFactory;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
@@ -466,7 +467,7 @@ public class ZOSPartitionedDataSetImpl extends ZOSDataSetImpl implements ZOSPart
 			doRefresh("*", monitor);
 			_refreshing = false;
 		}
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(51, this, null, null));		
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REFRESH, this, null, null));		
 	}	
 
 	/**
@@ -1136,7 +1137,7 @@ public class ZOSPartitionedDataSetImpl extends ZOSDataSetImpl implements ZOSPart
 		zosMember.validateName();
 		
 		// Now, notify the subscription framework that we have a new resource
-		ResourceSubscriptionEvent event = new ResourceSubscriptionEvent(20, this, null, zosMember);
+		ResourceSubscriptionEvent event = new ResourceSubscriptionEvent(IResourceSubscriptionEvent.ADD_MEMBER, this, null, zosMember);
 		
 		// Keep the MVSFileSystem from publishing its own subscription event
 		// while this event is published.

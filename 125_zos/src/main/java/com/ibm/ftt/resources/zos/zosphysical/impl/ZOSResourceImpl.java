@@ -11,6 +11,7 @@ import com.ibm.ftt.core.CorePlugin;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
 import com.ibm.ftt.resources.core.emf.physical.impl.CopyManagerImpl;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.AbstractPhysicalResource;
 import com.ibm.ftt.properties.IProperty;
 import com.ibm.ftt.properties.IPropertyGroup;
@@ -721,7 +722,7 @@ public class ZOSResourceImpl extends AbstractPhysicalResource implements ZOSReso
 			this.setStale(false);
 			_refreshing = false;
 		}
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(51, this, null, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REFRESH, this, null, null));
 	}
 
 	public boolean isRefreshing() {
@@ -1065,7 +1066,7 @@ public class ZOSResourceImpl extends AbstractPhysicalResource implements ZOSReso
 		boolean oldStale = _stale;
 		_stale = stale;
 		if (stale && !oldStale) {
-			getResourcePublisher().publish(new ResourceSubscriptionEvent(50, this, null, null));
+			getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.STALE, this, null, null));
 		}
 	}
 	
@@ -1202,7 +1203,7 @@ public class ZOSResourceImpl extends AbstractPhysicalResource implements ZOSReso
 	 * received *before* the MVSResource is deleted.
 	 */
 	public void preDeleteMVSResource() {
-		ResourceSubscriptionEvent event = new ResourceSubscriptionEvent(3, this, null, null);
+		ResourceSubscriptionEvent event = new ResourceSubscriptionEvent(IResourceSubscriptionEvent.PRE_DELETE, this, null, null);
 		getResourcePublisher().publish(event);
 		NameBasedZOSResourcePublisherManager.getResourcePublisher().publish(event);
 	}
@@ -1267,14 +1268,14 @@ public class ZOSResourceImpl extends AbstractPhysicalResource implements ZOSReso
 		};
 		updateMarkerJob.schedule();
 		
-		ResourceSubscriptionEvent event = new ResourceSubscriptionEvent(1, this, oldFullPath, null);
+		ResourceSubscriptionEvent event = new ResourceSubscriptionEvent(IResourceSubscriptionEvent.DELETE, this, oldFullPath, null);
 		getResourcePublisher().publish(event);
 		NameBasedZOSResourcePublisherManager.getResourcePublisher().publish(event);
 	}
 	
 
 	public void notifyPendingReplaceOfMVSResource()	{
-		ResourceSubscriptionEvent event = new ResourceSubscriptionEvent(4, this, null, null);
+		ResourceSubscriptionEvent event = new ResourceSubscriptionEvent(IResourceSubscriptionEvent.PRE_REPLACE, this, null, null);
 		getResourcePublisher().publish(event);
 		NameBasedZOSResourcePublisherManager.getResourcePublisher().publish(event);
 	
@@ -1400,7 +1401,7 @@ public class ZOSResourceImpl extends AbstractPhysicalResource implements ZOSReso
 		updateMarkerJob.schedule();
 		
 		if ((oldName != null) && (newName != null) && (!newName.equals(oldName)))  {
-			ResourceSubscriptionEvent event = new ResourceSubscriptionEvent(2, this, oldName, newName);
+			ResourceSubscriptionEvent event = new ResourceSubscriptionEvent(IResourceSubscriptionEvent.RENAME, this, oldName, newName);
 			getResourcePublisher().publish(event);
 			NameBasedZOSResourcePublisherManager.getResourcePublisher().publish(event);
 		}
@@ -1438,11 +1439,11 @@ public class ZOSResourceImpl extends AbstractPhysicalResource implements ZOSReso
 	}
 	
 	public void mvsResourceNeedsUIRefresh() {
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(51, this, null, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REFRESH, this, null, null));
 	}
 
 	public void postMVSResourceContentChange() {
-		getResourcePublisher().publish(new ResourceSubscriptionEvent(60, this, null, null));
+		getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.POST_CONTENT_CHANGE, this, null, null));
 	}
 	
 	/**
@@ -1801,7 +1802,7 @@ public class ZOSResourceImpl extends AbstractPhysicalResource implements ZOSReso
 						message,
 						"com.ibm.ftt.resources.zos");
 				ShadowUtil.showError(message);
-				getResourcePublisher().publish(new ResourceSubscriptionEvent(51, this, null, null));
+				getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REFRESH, this, null, null));
 				
 				return;
 			}

@@ -1,6 +1,7 @@
 package com.ibm.ftt.resources.zos.zosphysical.impl;
 
 import com.ibm.ftt.resources.core.ResourceSubscription;
+import com.ibm.ftt.resources.core.events.IPhysicalResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.zos.filesystem.DataSet;
 import com.ibm.ftt.resources.zos.filesystem.Member;
@@ -32,34 +33,34 @@ public class ZOSResourceSubscription extends ResourceSubscription
 		// Every case except 20 casts the subscriber to ZOSResourceImpl, so the subscriber must be
 		// that type. Event types not listed are ignored.
 		switch (event.getEventType()) {
-		    case 60:
+		    case IResourceSubscriptionEvent.POST_CONTENT_CHANGE:
 		    	((ZOSResourceImpl) subscriber).postMVSResourceContentChange();
 		    	break;
-		    case 61:
+		    case IResourceSubscriptionEvent.POST_CACHE_CHANGE:
 		        ((ZOSResourceImpl) subscriber).postMVSResourceCacheChange();
 		        break;
-		    case 51:
+		    case IResourceSubscriptionEvent.REFRESH:
 		    	((ZOSResourceImpl) subscriber).mvsResourceNeedsUIRefresh();
 		    	break;
-		    case 2:
+		    case IResourceSubscriptionEvent.RENAME:
 		    	((ZOSResourceImpl) subscriber).mvsResourceRenamed((String) event.getNewValue());
 		    	break;
-		    case 1:
+		    case IResourceSubscriptionEvent.DELETE:
 		    	((ZOSResourceImpl) subscriber).mvsResourceDeleted();
 		    	break;
-		    case 3:
+		    case IResourceSubscriptionEvent.PRE_DELETE:
 		    	((ZOSResourceImpl) subscriber).preDeleteMVSResource();
 		    	break;
-		    case 4:
+		    case IResourceSubscriptionEvent.PRE_REPLACE:
 		    	((ZOSResourceImpl) subscriber).notifyPendingReplaceOfMVSResource();
 		    	break;
-		    case 50:
+		    case IResourceSubscriptionEvent.STALE:
 		    	((ZOSResourceImpl) subscriber).mvsResourceStaled();
 		    	break;
-		    case 70:
+		    case IPhysicalResourceSubscriptionEvent.CODE_PAGE_CHANGE:
 		    	((ZOSResourceImpl) subscriber).mvsResourceCodePageChanged();
 		    	break;
-		    case 20:
+		    case IResourceSubscriptionEvent.ADD_MEMBER:
 		    	// For event 20, the new value is cast to Member for a partitioned data set and to
 		    	// DataSet for a generation data group. Any other subscriber type ignores the
 		    	// event.

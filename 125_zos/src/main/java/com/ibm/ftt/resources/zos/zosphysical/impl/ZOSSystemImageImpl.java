@@ -3,6 +3,7 @@ package com.ibm.ftt.resources.zos.zosphysical.impl;
 import com.ibm.ftt.common.tracing.Trace;
 import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.ResourcePublisher;
+import com.ibm.ftt.resources.core.events.IResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.impl.AbstractPhysicalResource;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.physical.IOSImage;
@@ -465,7 +466,7 @@ public void setName(String newName) {
   // from null; unlike the other setters, no EMF notification is sent.
   if ((newName == null && oldName != null)
       || (newName != null && !newName.equals(oldName)))
-  	getResourcePublisher().publish(new ResourceSubscriptionEvent(2, this, oldName, newName));
+  	getResourcePublisher().publish(new ResourceSubscriptionEvent(IResourceSubscriptionEvent.RENAME, this, oldName, newName));
 }
 
 /**
