@@ -212,7 +212,7 @@ public class TeamModelProxy implements IModelProxy {
 			
 			// The change event goes to the resource that ends up shadowed. After a copy or move,
 			// that is the sandbox member, not the original.
-			IResourceSubscriptionEvent event = new ResourceSubscriptionEvent(51, physicalResourceToShadow, null, null);
+			IResourceSubscriptionEvent event = new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REFRESH, physicalResourceToShadow, null, null);
 			physicalResourceToShadow.getResourcePublisher().publish(event);
 		}
 	}
@@ -422,7 +422,7 @@ public class TeamModelProxy implements IModelProxy {
 		// apart from registered ones in the shadow map.
 		ZOSResourceShadowMap.INSTANCE.put(zosResource, resource, getRepositoryId(), true);
 		
-		IResourceSubscriptionEvent event = new ResourceSubscriptionEvent(51, subProject, null, null);
+		IResourceSubscriptionEvent event = new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REFRESH, subProject, null, null);
 		((IAbstractResource)subProject).getResourcePublisher().publish(event);
 		
         // we need to notify the projects to refresh!
@@ -550,7 +550,7 @@ public class TeamModelProxy implements IModelProxy {
 		// resource, only goes through the builder switch below.
 		if (pResource instanceof IZOSResource) {
 			ZOSResourceShadowMap.INSTANCE.put((IZOSResource)pResource, teamResource, getRepositoryId(), false);
-			IResourceSubscriptionEvent event = new ResourceSubscriptionEvent(51, pResource, null, null);
+			IResourceSubscriptionEvent event = new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REFRESH, pResource, null, null);
 			pResource.getResourcePublisher().publish(event);
 		} 
 		else if (pResource instanceof ZFile) {
@@ -713,7 +713,7 @@ public class TeamModelProxy implements IModelProxy {
 			} else {
 				ZOSResourceShadowMap.INSTANCE.remove((IZOSResource)pResource);
 				// Publish a change event for the disconnected resource.
-				IResourceSubscriptionEvent event = new ResourceSubscriptionEvent(51, pResource, null, null);
+				IResourceSubscriptionEvent event = new ResourceSubscriptionEvent(IResourceSubscriptionEvent.REFRESH, pResource, null, null);
 				pResource.getResourcePublisher().publish(event);
 			}
 		}
