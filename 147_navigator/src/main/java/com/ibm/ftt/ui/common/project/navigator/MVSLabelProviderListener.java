@@ -35,7 +35,7 @@ public class MVSLabelProviderListener implements ILabelProviderListener {
 					if(lr!=null && lr instanceof IRemoteResource && PBProjectUtils.isConnected( lr )){
 						LogicalProjectRegistry registry = LogicalProjectRegistryFactory.getSingleton();
 						// Notify logical listeners that the connected remote resource changed
-						((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).fireEvent(new LogicalEvent(5, lr));
+						((com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistry)registry).fireEvent(new LogicalEvent(LogicalEvent.ICON_CHANGE, lr));
 					}
 				}
 			}

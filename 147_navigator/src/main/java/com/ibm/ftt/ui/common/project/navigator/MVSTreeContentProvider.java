@@ -14,6 +14,7 @@ import com.ibm.ftt.projects.core.logical.ILogicalContainer;
 import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteProject;
 import com.ibm.ftt.projects.core.logical.IRemoteResource;
 import com.ibm.ftt.projects.core.logical.LogicalProjectRegistry;
@@ -770,7 +771,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 				String[] properties = null;
 				switch (e.getChangeType()) {
 
-				case 4: // refresh tree
+				case LogicalEvent.PROPERTY_CHANGE: // refresh tree
 					if (source != null) {
 						if (source instanceof LZOSPartitionedDataSet && ((LZOSPartitionedDataSet)source).isMigrated()) {
 							// A migrated data set is collapsed before its label is updated, since
@@ -781,13 +782,13 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 					}					
 					break;
 					
-				case 6: // refresh subtree
+				case LogicalEvent.CONTAINER_REFRESH: // refresh subtree
 					if (parent != null) {
 						current_viewer.refresh(parent, true);
 					}					
 					break;
 
-				case 5: // image changed
+				case LogicalEvent.ICON_CHANGE: // image changed
 					properties = new String[1];
 					if (source != null) {
 						properties[0] = IBasicPropertyConstants.P_IMAGE;
@@ -797,7 +798,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 					}					
 					break;
 					
-				case 3: // label changed
+				case LogicalEvent.RENAME: // label changed
 					if (source != null) {
 						properties = new String[1];
 						properties[0] = IBasicPropertyConstants.P_TEXT;
@@ -805,7 +806,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 					}					
 					break;
 
-				case 1: // logical child added
+				case LogicalEvent.ADD: // logical child added
 					if (source != null && parent != null) {
 						if (source instanceof LZOSProject
 								&& parent instanceof IWorkspaceRoot) {
@@ -824,7 +825,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 					}					
 					break;
 
-				case 2: // logical child removed
+				case LogicalEvent.REMOVE: // logical child removed
 					if (source != null && parent != null) {
 						// If the removed element is the page input or one of its ancestors, the
 						// tree is left alone here.
@@ -1045,7 +1046,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 										// Subprojects bound to the closed system are marked with
 										// staleness level 2 and lose their physical connections,
 										// so they are rebuilt on reconnect.
-										subProject.setStalenessLevel(2);
+										subProject.setStalenessLevel(IProjectCoreConstants.ALL_LAYERS_STALE);
 										subProject.releasePhysicalConnections();
 									}		
 								}
