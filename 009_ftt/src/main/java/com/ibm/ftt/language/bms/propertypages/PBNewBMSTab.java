@@ -288,13 +288,13 @@ public class PBNewBMSTab extends PBBaseTab implements IJCLProcedureConstants {
 			String bmsProcName = newProps.getProperty("BMS.ASSEMBLE.MAINMODULE"); //$NON-NLS-1$
 			// The base procedure is locked on this path. The initializePropertyTabValues variants
 			// enable it instead.
-			bmsProc = new JCLProcedure(bmsProcName, 8);
+			bmsProc = new JCLProcedure(bmsProcName, IJCLProcedureConstants.BMS_ASSEMBLE_PROCEDURE);
 			bmsProc.setEnabled(false);	// Since base JCL procedure is always executed, lock it
 			fRoot.addJCLProcedure(bmsProc);
 			bmsProc.setRoot(fRoot);
 			// Compile steps (20 = assemble step type)
 			String bmsStepName = newProps.getProperty("BMS.MAP.ASSEMBLE.STEP"); //$NON-NLS-1$
-			createStepsFromProps(bmsStepName, 20, bmsProc);
+			createStepsFromProps(bmsStepName, IJCLProcedureConstants.STANDARD_STEP, bmsProc);
 			
 			String objectDeck = newProps.getProperty("BMS.MAP.OBJECT"); //$NON-NLS-1$
 			String maclibs = newProps.getProperty("BMS.DSECT.COPYLIB"); //$NON-NLS-1$
@@ -442,7 +442,7 @@ public class PBNewBMSTab extends PBBaseTab implements IJCLProcedureConstants {
 			if (type == 20){
 				// Launch JCL procedure dialog
 				JCLProcedure proc = step.getProc();
-				if (proc.getType() == 8) {
+				if (proc.getType() == IJCLProcedureConstants.BMS_ASSEMBLE_PROCEDURE) {
 					// Main compilation step dialog
 					BMSOptionsDialog dialog = new BMSOptionsDialog(fShell, proc, fDirName, 
 							getRememberedProperties(), false, fPhysicalResource,
@@ -800,14 +800,14 @@ public class PBNewBMSTab extends PBBaseTab implements IJCLProcedureConstants {
 		// Properties.setProperty rejects null values, so the resource must define
 		// BMS.ASSEMBLE.MAINMODULE and BMS.MAP.ASSEMBLE.STEP for this to succeed.
 		props.setProperty("BMS.ASSEMBLE.MAINMODULE", bmsProcName); //$NON-NLS-1$
-		bmsProc = new JCLProcedure(bmsProcName, 8);
+		bmsProc = new JCLProcedure(bmsProcName, IJCLProcedureConstants.BMS_ASSEMBLE_PROCEDURE);
 		bmsProc.setEnabled(true);
 		// The procedure is appended to fRoot without clearing it first, unlike populatePageValues.
 		fRoot.addJCLProcedure(bmsProc);
 		bmsProc.setRoot(fRoot);
 		String bmsStepName = properties.getProperty("BMS.MAP.ASSEMBLE.STEP"); //$NON-NLS-1$
 		props.setProperty("BMS.MAP.ASSEMBLE.STEP", bmsStepName); //$NON-NLS-1$
-		createStepsFromProps(bmsStepName, 20, bmsProc);
+		createStepsFromProps(bmsStepName, IJCLProcedureConstants.STANDARD_STEP, bmsProc);
 		
 		String value = properties.getProperty("BMS.DSECT.COPYLIB"); //$NON-NLS-1$
 		if (value != null) {
@@ -849,19 +849,19 @@ public class PBNewBMSTab extends PBBaseTab implements IJCLProcedureConstants {
 		// As with resource properties, each instance value stored here must be non-null or
 		// setProperty throws.
 		props.setProperty("BMS.ASSEMBLE.MAINMODULE", bmsProcName); //$NON-NLS-1$
-		bmsProc = new JCLProcedure(bmsProcName, 8);
+		bmsProc = new JCLProcedure(bmsProcName, IJCLProcedureConstants.BMS_ASSEMBLE_PROCEDURE);
 		bmsProc.setEnabled(true);
 		fRoot.addJCLProcedure(bmsProc);
 		bmsProc.setRoot(fRoot);
 		String bmsStepName = getInstanceValue(instance, "MAP_ASSEMBLE_STEP"); //$NON-NLS-1$
 		props.setProperty("BMS.MAP.ASSEMBLE.STEP", bmsStepName); //$NON-NLS-1$
-		createStepsFromProps(bmsStepName, 20, bmsProc);
+		createStepsFromProps(bmsStepName, IJCLProcedureConstants.STANDARD_STEP, bmsProc);
 		
 		String bmsStep2Name = getInstanceValue(instance, "DSECT_ASSEMBLE_STEP"); //$NON-NLS-1$
 		props.setProperty("BMS.DSECT.ASSEMBLE.STEP", bmsStep2Name); //$NON-NLS-1$
 		// DSECT steps are added to the same main procedure as the map steps, with the same default
 		// type 20.
-		createStepsFromProps(bmsStep2Name, 20, bmsProc);
+		createStepsFromProps(bmsStep2Name, IJCLProcedureConstants.STANDARD_STEP, bmsProc);
 		
 		String syslib = getInstanceValue(instance, "DSECT_COPYLIB"); //$NON-NLS-1$
 		props.setProperty("BMS.DSECT.COPYLIB", syslib); //$NON-NLS-1$
