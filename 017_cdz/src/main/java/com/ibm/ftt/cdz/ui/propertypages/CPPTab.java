@@ -311,10 +311,10 @@ public class CPPTab extends PBBaseTab implements IJCLProcedureConstants, ICellMo
 			fRoot.addJCLProcedure(cCompileProc);
 			
 			String cppCompileStepName = newProps.getProperty("CPP.COMPILE.DATASETNAME");
-			createStepsFromProps(cppCompileStepName, 20, cppCompileProc);
+			createStepsFromProps(cppCompileStepName, IJCLProcedureConstants.STANDARD_STEP, cppCompileProc);
 
 			String cCompileStepName = newProps.getProperty("CPP.COMPILE.CDATASETNAME");
-			createStepsFromProps(cCompileStepName, 20, cCompileProc);
+			createStepsFromProps(cCompileStepName, IJCLProcedureConstants.STANDARD_STEP, cCompileProc);
 								
 			
 			String listingDataset = newProps.getProperty("CPP.COMPILE.LISTINGOUTPUT");
@@ -984,12 +984,12 @@ public class CPPTab extends PBBaseTab implements IJCLProcedureConstants, ICellMo
 		String cppCompileStepName = properties.getProperty("CPP.COMPILE.DATASETNAME");
 		props.setProperty("CPP.COMPILE.DATASETNAME",cppCompileStepName);			
 
-		createStepsFromProps(cppCompileStepName, 20, cppCompileProc);
+		createStepsFromProps(cppCompileStepName, IJCLProcedureConstants.STANDARD_STEP, cppCompileProc);
 
 		String cCompileStepName = properties.getProperty("CPP.COMPILE.CDATASETNAME");
 		props.setProperty("CPP.COMPILE.CDATASETNAME",cCompileStepName);			
 
-		createStepsFromProps(cCompileStepName, 20, cCompileProc);
+		createStepsFromProps(cCompileStepName, IJCLProcedureConstants.STANDARD_STEP, cCompileProc);
 		
 		
 		String propValue = properties.getProperty("CPP.COMPILE.OPTIONS");
@@ -1088,12 +1088,12 @@ public class CPPTab extends PBBaseTab implements IJCLProcedureConstants, ICellMo
 		String cppCompileStepName = getInstanceValue(instance, "CPP_COMPILE_JOB_STEPS");
 		props.setProperty("CPP.COMPILE.DATASETNAME",cppCompileStepName);			
 
-		createStepsFromProps(cppCompileStepName, 20, cppCompileProc);
+		createStepsFromProps(cppCompileStepName, IJCLProcedureConstants.STANDARD_STEP, cppCompileProc);
 
 		String cCompileStepName = getInstanceValue(instance,"C_COMPILE_JOB_STEPS");
 		props.setProperty("CPP.COMPILE.CDATASETNAME",cCompileStepName);			
 
-		createStepsFromProps(cCompileStepName, 20, cCompileProc);
+		createStepsFromProps(cCompileStepName, IJCLProcedureConstants.STANDARD_STEP, cCompileProc);
 		
 		
 		String propValue = getInstanceValue(instance,"CPP_COMPILE_OPTIONS");
