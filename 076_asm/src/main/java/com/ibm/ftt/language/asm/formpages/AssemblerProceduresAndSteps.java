@@ -2,6 +2,7 @@ package com.ibm.ftt.language.asm.formpages;
 
 import com.ibm.ftt.properties.impl.jcl.JCLProcedure;
 import com.ibm.ftt.properties.impl.jcl.JCLProcedureStep;
+import com.ibm.ftt.resources.core.IJCLProcedureConstants;
 import com.ibm.ftt.ui.properties.formpages.language.JCLProcedureAddStepContent;
 import com.ibm.ftt.ui.properties.formpages.language.ProceduresAndStepsContent;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -24,10 +25,10 @@ public class AssemblerProceduresAndSteps extends ProceduresAndStepsContent {
 		root.createJCLProcedure(
 				instance,
 				"ASSEMBLER_JCL_PROCEDURE_NAME", //$NON-NLS-1$
-				7,
+				IJCLProcedureConstants.ASM_ASSEMBLE_PROCEDURE,
 				null,
 				"ASSEMBLER_JOB_STEPS", //$NON-NLS-1$
-				20,
+				IJCLProcedureConstants.STANDARD_STEP,
 				"ADDED_STEP_OPTIONS", //$NON-NLS-1$
 				"ADDED_STEP_ADDITIONAL_JCL", //$NON-NLS-1$
 				"ADDED_STEP_ERROR_FEEDBACK", //$NON-NLS-1$
@@ -40,7 +41,7 @@ public class AssemblerProceduresAndSteps extends ProceduresAndStepsContent {
 		// added step editor, and any other type does nothing.
 		if (type == 20) {
 			JCLProcedure proc = step.getProc();
-			if (proc.getType() == 7)
+			if (proc.getType() == IJCLProcedureConstants.ASM_ASSEMBLE_PROCEDURE)
 				displayStepSection(
 						PropertyPagesResources.AsmOptionsDialog_title,
 						new AssemblerStepOptions());

@@ -269,7 +269,7 @@ public class PBNewAsmTab extends PBBaseTab  implements
 			
 			// The procedure is disabled when filled from plain properties, but both
 			// initializePropertyTabValues overloads enable it.
-			asmProc = new JCLProcedure(_asmProcName, 7);
+			asmProc = new JCLProcedure(_asmProcName, IJCLProcedureConstants.ASM_ASSEMBLE_PROCEDURE);
 			asmProc.setEnabled(false);
 			fRoot.addJCLProcedure(asmProc);
 			asmProc.setRoot(fRoot);
@@ -277,7 +277,7 @@ public class PBNewAsmTab extends PBBaseTab  implements
 			String _stepNamesString = fProperties.getProperty("ASM.ASSEMBLE.DATASETNAME");
 			// Steps without an explicit type are given type 20, which invokeEdit sends to
 			// AsmOptionsDialog.
-			createStepsFromProps(_stepNamesString, 20, asmProc); 
+			createStepsFromProps(_stepNamesString, IJCLProcedureConstants.STANDARD_STEP, asmProc); 
 
 			
 			String _listingDataset = fProperties.getProperty("ASM.ASSEMBLE.LISTINGOUTPUT");
@@ -425,7 +425,7 @@ public class PBNewAsmTab extends PBBaseTab  implements
 				// nothing. The changed properties replace the remembered map once the dialog
 				// closes.
 				switch(p.getType()){
-				case 7:
+				case IJCLProcedureConstants.ASM_ASSEMBLE_PROCEDURE:
 					AsmOptionsDialog newAsmDialog =
 						new AsmOptionsDialog(fShell,p, fDirName,
 								getRememberedProperties(), false, fPhysicalResource, fLogicalResource, instance, helper);	
@@ -801,14 +801,14 @@ public class PBNewAsmTab extends PBBaseTab  implements
 		// A missing procedure name or step list makes setProperty throw, because both values are
 		// stored without a null check.
 		props.setProperty("ASM.ASSEMBLE.MAINMODULE", value);
-		asmProc = new JCLProcedure(value, 7);
+		asmProc = new JCLProcedure(value, IJCLProcedureConstants.ASM_ASSEMBLE_PROCEDURE);
 		asmProc.setEnabled(true);		
 		fRoot.addJCLProcedure(asmProc);
 		asmProc.setRoot(fRoot);
 
 		value = properties.getProperty("ASM.ASSEMBLE.DATASETNAME");
 		props.setProperty("ASM.ASSEMBLE.DATASETNAME", value);
-		createStepsFromProps(value, 20, asmProc);
+		createStepsFromProps(value, IJCLProcedureConstants.STANDARD_STEP, asmProc);
 		
 		if((value = properties.getProperty("ASM.ASSEMBLE.OPTIONS")) != null)
 			props.setProperty("ASM.ASSEMBLE.OPTIONS", value);
@@ -856,7 +856,7 @@ public class PBNewAsmTab extends PBBaseTab  implements
 		
 		String value = getInstanceValue(instance, "ASSEMBLER_JCL_PROCEDURE_NAME");
 		props.setProperty("ASM.ASSEMBLE.MAINMODULE", value);
-		asmProc = new JCLProcedure(value, 7);
+		asmProc = new JCLProcedure(value, IJCLProcedureConstants.ASM_ASSEMBLE_PROCEDURE);
 		asmProc.setEnabled(true);		
 		fRoot.addJCLProcedure(asmProc);
 		asmProc.setRoot(fRoot);
@@ -864,7 +864,7 @@ public class PBNewAsmTab extends PBBaseTab  implements
 		// The step list stored on the instance uses the same name,type: format as the properties.
 		value = getInstanceValue(instance, "ASSEMBLER_JOB_STEPS");
 		props.setProperty("ASM.ASSEMBLE.DATASETNAME", value);
-		createStepsFromProps(value, 20, asmProc);
+		createStepsFromProps(value, IJCLProcedureConstants.STANDARD_STEP, asmProc);
 		
 		if((value = getInstanceValue(instance, "HOST_ASSEMBLER_OPTIONS")) != null)
 			props.setProperty("ASM.ASSEMBLE.OPTIONS", value);
@@ -987,7 +987,7 @@ public class PBNewAsmTab extends PBBaseTab  implements
 				// Both branches remove the step the same way, so every step type is cleared.
 				// Removal shrinks the vector, which ends the loop.
 				switch(s.getType()){
-				case 21:
+				case IJCLProcedureConstants.ADDED_STEP:
 					p.removeStep(s);
 					break;
 				default:
