@@ -2,6 +2,7 @@ package com.ibm.ftt.language.cobol.formpages;
 
 import com.ibm.ftt.properties.impl.jcl.JCLProcedure;
 import com.ibm.ftt.properties.impl.jcl.JCLProcedureStep;
+import com.ibm.ftt.resources.core.IJCLProcedureConstants;
 import com.ibm.ftt.ui.properties.formpages.language.CICSStepOptions;
 import com.ibm.ftt.ui.properties.formpages.language.CommonProceduresAndStepsContent;
 import com.ibm.ftt.ui.properties.formpages.language.CompileOptions;
@@ -24,14 +25,14 @@ public class COBOLProceduresAndSteps extends CommonProceduresAndStepsContent {
 	protected void createProcs() {
 		// The DB2 and CICS procedures are kept in fields because invokeEdit reads db2Procedure
 		// later; the compile procedure is looked up through the step instead.
-		db2Procedure = root.createJCLProcedure(instance, "HOST_DB2_JCL_PROCEDURE_NAME", 3,
-												"HOST_DB2_PREPROCESSOR", "HOST_DB2_JOB_STEPS", 20, "ADDED_STEP_OPTIONS", "ADDED_STEP_ADDITIONAL_JCL",
+		db2Procedure = root.createJCLProcedure(instance, "HOST_DB2_JCL_PROCEDURE_NAME", IJCLProcedureConstants.COBOL_DB2_PROCEDURE,
+												"HOST_DB2_PREPROCESSOR", "HOST_DB2_JOB_STEPS", IJCLProcedureConstants.STANDARD_STEP, "ADDED_STEP_OPTIONS", "ADDED_STEP_ADDITIONAL_JCL",
 												"ADDED_STEP_ERROR_FEEDBACK", "ADDED_STEP_ERROR_FEEDBACK_FILE_PREFIX");
-		cicsProcedure = root.createJCLProcedure(instance, "CICS_TRANSLATOR_JCL_PROCEDURE_NAME", 2,
-												"HOST_CICS_SEPTRANSLATOR", "CICS_TRANSLATOR_JOB_STEPS", 20, "ADDED_STEP_OPTIONS", "ADDED_STEP_ADDITIONAL_JCL",
+		cicsProcedure = root.createJCLProcedure(instance, "CICS_TRANSLATOR_JCL_PROCEDURE_NAME", IJCLProcedureConstants.COBOL_CICS_PROCEDURE,
+												"HOST_CICS_SEPTRANSLATOR", "CICS_TRANSLATOR_JOB_STEPS", IJCLProcedureConstants.STANDARD_STEP, "ADDED_STEP_OPTIONS", "ADDED_STEP_ADDITIONAL_JCL",
 												"ADDED_STEP_ERROR_FEEDBACK", "ADDED_STEP_ERROR_FEEDBACK_FILE_PREFIX");
-		root.createJCLProcedure(instance, "COMPILE_JCL_PROCEDURE_NAME", 1,
-				null, "COMPILE_JOB_STEPS", 20, "ADDED_STEP_OPTIONS", "ADDED_STEP_ADDITIONAL_JCL",
+		root.createJCLProcedure(instance, "COMPILE_JCL_PROCEDURE_NAME", IJCLProcedureConstants.COBOL_COMPILE_PROCEDURE,
+				null, "COMPILE_JOB_STEPS", IJCLProcedureConstants.STANDARD_STEP, "ADDED_STEP_OPTIONS", "ADDED_STEP_ADDITIONAL_JCL",
 				"ADDED_STEP_ERROR_FEEDBACK", "ADDED_STEP_ERROR_FEEDBACK_FILE_PREFIX");										
 	}
 	
@@ -43,7 +44,7 @@ public class COBOLProceduresAndSteps extends CommonProceduresAndStepsContent {
 			JCLProcedure proc = step.getProc();
 			
 			// Every type other than 1 and 3 falls through to the CICS options dialog.
-			if(proc.getType() == 1){
+			if(proc.getType() == IJCLProcedureConstants.COBOL_COMPILE_PROCEDURE){
 				// Disable DBRM field in COBOL Compile Options Dialog 
 				// if user has selected HOST_USE_DB2 field and the DB2 procedure is not enabled
 				boolean disableDBRMField = instanceHelper.getBooleanValue("HOST_USE_DB2")
@@ -54,7 +55,7 @@ public class COBOLProceduresAndSteps extends CommonProceduresAndStepsContent {
 				displayStepSection(PropertyPagesResources.CobolCompileOptionsDialog_title, compileOptions);
 				
 			}
-			else if(proc.getType() == 3)
+			else if(proc.getType() == IJCLProcedureConstants.COBOL_DB2_PROCEDURE)
 				displayStepSection(PropertyPagesResources.CobolDB2OptionsDialog_title, new DB2StepOptions());
 			else
 				displayStepSection(PropertyPagesResources.CobolCICSOptionsDialog_title, new CICSStepOptions());
