@@ -418,7 +418,7 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 		// The second constructor argument is the procedure type that setMvsFilesProperties and
 		// invokeEdit branch on: 1 is compile, 2 is CICS and 3 is DB2. Each procedure's properties
 		// are written back according to this number.
-		cobolDB2Proc = new JCLProcedure(cobolDB2ProcName, 3);
+		cobolDB2Proc = new JCLProcedure(cobolDB2ProcName, IJCLProcedureConstants.COBOL_DB2_PROCEDURE);
 		cobolDB2Proc.setEnabled(false);
 		
 		// Update DB2 integration checkbox=======================
@@ -453,7 +453,7 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 		//CICS Proc
 		/////////////////////////////////////////////////////////////////////////
 		String cobolCicsProcName = modifiedProperties.getProperty("COBOL.CICS.MAINMODULE");
-		cobolCicsProc = new JCLProcedure(cobolCicsProcName, 2);
+		cobolCicsProc = new JCLProcedure(cobolCicsProcName, IJCLProcedureConstants.COBOL_CICS_PROCEDURE);
 		
 		// Update CICS integration checkbox=======================
 		String cobolCicsUseCICS = modifiedProperties.getProperty("COBOL.CICS.USECICS");
@@ -492,21 +492,21 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 		/////////////////////////////////////////////////////////////////////////
 		
 		String cobolCompileProcName = modifiedProperties.getProperty("COBOL.COMPILE.MAINMODULE");
-		JCLProcedure cobolCompileProc = new JCLProcedure(cobolCompileProcName, 1);
+		JCLProcedure cobolCompileProc = new JCLProcedure(cobolCompileProcName, IJCLProcedureConstants.COBOL_COMPILE_PROCEDURE);
 		cobolCompileProc.setEnabled(true);
 		fRoot.addJCLProcedure(cobolCompileProc);
 		
 		// compile steps
 		String cobolCompileStepName = modifiedProperties.getProperty("COBOL.COMPILE.DATASETNAME");
-		createStepsFromProps(cobolCompileStepName, 20, cobolCompileProc);
+		createStepsFromProps(cobolCompileStepName, IJCLProcedureConstants.STANDARD_STEP, cobolCompileProc);
 		
 		// cics 
 		String cobolCicsStepName = modifiedProperties.getProperty("COBOL.CICS.DATASETNAME");
-		createStepsFromProps(cobolCicsStepName, 20, cobolCicsProc);
+		createStepsFromProps(cobolCicsStepName, IJCLProcedureConstants.STANDARD_STEP, cobolCicsProc);
 		
 		// db2 steps
 		String cobolDB2StepName = modifiedProperties.getProperty("COBOL.DB2.DATASETNAME");
-		createStepsFromProps(cobolDB2StepName, 20, cobolDB2Proc);
+		createStepsFromProps(cobolDB2StepName, IJCLProcedureConstants.STANDARD_STEP, cobolDB2Proc);
 		
 		/////////////////////////////////////////////////////////////////////////
 		//
@@ -708,7 +708,7 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 			// editable.
 			if ( type == 20 ) {
 					JCLProcedure proc = step.getProc();
-					if ( proc.getType() == 1 ) {
+					if ( proc.getType() == IJCLProcedureConstants.COBOL_COMPILE_PROCEDURE ) {
 										
 						// The compile dialog is told DB2 is integrated only when the integrated
 						// checkbox is on and the separate DB2 procedure is off. The single & is
@@ -723,7 +723,7 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 						rememberProperties(dialog.getChangedProperties());
 						
 					} 
-					else if(proc.getType() == 3){
+					else if(proc.getType() == IJCLProcedureConstants.COBOL_DB2_PROCEDURE){
 						
 						CobolDB2CompileOptionsDialog dialog = new CobolDB2CompileOptionsDialog(fShell, proc, fDirName, getRememberedProperties(), false,
 								fPhysicalResource, fLogicalResource, instance, helper);
@@ -1406,7 +1406,7 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 		props.setProperty("COBOL.DB2.MAINMODULE", cobolDB2ProcName);
 		// Unlike populatePageValues, fRoot is not cleared first, so calling this twice adds a
 		// second set of procedures.
-		cobolDB2Proc = new JCLProcedure(cobolDB2ProcName, 3);
+		cobolDB2Proc = new JCLProcedure(cobolDB2ProcName, IJCLProcedureConstants.COBOL_DB2_PROCEDURE);
 		String enableDB2Proc = properties.getProperty("COBOL.DB2.PRECOMPILER");
 		if (enableDB2Proc.equalsIgnoreCase("TRUE")) {
 			cobolDB2Proc.setEnabled(true);
@@ -1429,14 +1429,14 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 		fRoot.addJCLProcedure(cobolDB2Proc);		
 		String cobolDB2StepName = properties.getProperty("COBOL.DB2.DATASETNAME");
 		props.setProperty("COBOL.DB2.DATASETNAME", cobolDB2StepName);
-		createStepsFromProps(cobolDB2StepName, 20, cobolDB2Proc);
+		createStepsFromProps(cobolDB2StepName, IJCLProcedureConstants.STANDARD_STEP, cobolDB2Proc);
 		
 		/////////////////////////////////////////////////////////////////////////
 		//CICS Proc
 		/////////////////////////////////////////////////////////////////////////
 		String cobolCicsProcName = properties.getProperty("COBOL.CICS.MAINMODULE");
 		props.setProperty("COBOL.CICS.MAINMODULE", cobolCicsProcName);
-		cobolCicsProc = new JCLProcedure(cobolCicsProcName, 2);
+		cobolCicsProc = new JCLProcedure(cobolCicsProcName, IJCLProcedureConstants.COBOL_CICS_PROCEDURE);
 		String enableCicsProc = properties.getProperty("COBOL.CICS.SEPTRANSLATOR");
 		if (enableCicsProc.equalsIgnoreCase("TRUE")) {
 			cobolCicsProc.setEnabled(true);
@@ -1478,18 +1478,18 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 		
 		String cobolCicsStepName = properties.getProperty("COBOL.CICS.DATASETNAME");
 		props.setProperty("COBOL.CICS.DATASETNAME", cobolCicsStepName);
-		createStepsFromProps(cobolCicsStepName, 20, cobolCicsProc);
+		createStepsFromProps(cobolCicsStepName, IJCLProcedureConstants.STANDARD_STEP, cobolCicsProc);
 
 		
 		String cobolCompileProcName = properties.getProperty("COBOL.COMPILE.MAINMODULE");
 		props.setProperty("COBOL.COMPILE.MAINMODULE", cobolCompileProcName);
-		JCLProcedure cobolCompileProc = new JCLProcedure(cobolCompileProcName, 1);
+		JCLProcedure cobolCompileProc = new JCLProcedure(cobolCompileProcName, IJCLProcedureConstants.COBOL_COMPILE_PROCEDURE);
 		cobolCompileProc.setEnabled(true);
 		fRoot.addJCLProcedure(cobolCompileProc);
 		
 		String cobolCompileStepName = properties.getProperty("COBOL.COMPILE.DATASETNAME");
 		props.setProperty("COBOL.COMPILE.DATASETNAME", cobolCompileStepName);
-		createStepsFromProps(cobolCompileStepName, 20, cobolCompileProc);
+		createStepsFromProps(cobolCompileStepName, IJCLProcedureConstants.STANDARD_STEP, cobolCompileProc);
 
 		String value = null;
 		value = properties.getProperty("COBOL.COMPILE.OPTIONS");
@@ -1588,7 +1588,7 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 		/////////////////////////////////////////////////////////////////////////
 		String cobolDB2ProcName = getInstanceValue(instance, "HOST_DB2_JCL_PROCEDURE_NAME");
 		props.setProperty("COBOL.DB2.MAINMODULE", cobolDB2ProcName);
-		cobolDB2Proc = new JCLProcedure(cobolDB2ProcName, 3);
+		cobolDB2Proc = new JCLProcedure(cobolDB2ProcName, IJCLProcedureConstants.COBOL_DB2_PROCEDURE);
 		String enableDB2Proc = getInstanceValue(instance, "HOST_DB2_PREPROCESSOR");
 		if (enableDB2Proc.equalsIgnoreCase("TRUE")) {
 			cobolDB2Proc.setEnabled(true);
@@ -1608,14 +1608,14 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 		fRoot.addJCLProcedure(cobolDB2Proc);		
 		String cobolDB2StepName = getInstanceValue(instance, "HOST_DB2_JOB_STEPS");
 		props.setProperty("COBOL.DB2.DATASETNAME", cobolDB2StepName);
-		createStepsFromProps(cobolDB2StepName, 20, cobolDB2Proc);
+		createStepsFromProps(cobolDB2StepName, IJCLProcedureConstants.STANDARD_STEP, cobolDB2Proc);
 		
 		/////////////////////////////////////////////////////////////////////////
 		//CICS Proc
 		/////////////////////////////////////////////////////////////////////////
 		String cobolCicsProcName = getInstanceValue(instance, "CICS_TRANSLATOR_JCL_PROCEDURE_NAME");
 		props.setProperty("COBOL.CICS.MAINMODULE", cobolCicsProcName);
-		cobolCicsProc = new JCLProcedure(cobolCicsProcName, 2);
+		cobolCicsProc = new JCLProcedure(cobolCicsProcName, IJCLProcedureConstants.COBOL_CICS_PROCEDURE);
 		String enableCicsProc = getInstanceValue(instance, "HOST_CICS_SEPTRANSLATOR");
 		if (enableCicsProc.equalsIgnoreCase("TRUE")) {
 			cobolCicsProc.setEnabled(true);
@@ -1654,7 +1654,7 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
         fRoot.addJCLProcedure(cobolCicsProc);	
 		String cobolCicsStepName = getInstanceValue(instance, "CICS_TRANSLATOR_JOB_STEPS");
 		props.setProperty("COBOL.CICS.DATASETNAME", cobolCicsStepName);
-		createStepsFromProps(cobolCicsStepName, 20, cobolCicsProc);
+		createStepsFromProps(cobolCicsStepName, IJCLProcedureConstants.STANDARD_STEP, cobolCicsProc);
 
 		/////////////////////////////////////////////////////////////////////////
 		//Compile Proc
@@ -1664,12 +1664,12 @@ public class PBNewCobolTab extends PBBaseTab implements IJCLProcedureConstants, 
 		props.setProperty("COBOL.COMPILE.MAINMODULE", cobolCompileProcName);
 		// In the instance path the compile procedure is never explicitly set enabled, so its state
 		// is whatever JCLProcedure starts with.
-		JCLProcedure cobolCompileProc = new JCLProcedure(cobolCompileProcName, 1);
+		JCLProcedure cobolCompileProc = new JCLProcedure(cobolCompileProcName, IJCLProcedureConstants.COBOL_COMPILE_PROCEDURE);
 		fRoot.addJCLProcedure(cobolCompileProc);
 
 		String cobolCompileStepName = getInstanceValue(instance, "COMPILE_JOB_STEPS");
 		props.setProperty("COBOL.COMPILE.DATASETNAME", cobolCompileStepName);
-		createStepsFromProps(cobolCompileStepName, 20, cobolCompileProc);
+		createStepsFromProps(cobolCompileStepName, IJCLProcedureConstants.STANDARD_STEP, cobolCompileProc);
 
 		String value = null;
 		value = getInstanceValue(instance, "HOST_COMPILE_OPTIONS");
