@@ -2,6 +2,7 @@ package com.ibm.ftt.language.mfs.formpages;
 
 import com.ibm.ftt.properties.impl.jcl.JCLProcedure;
 import com.ibm.ftt.properties.impl.jcl.JCLProcedureStep;
+import com.ibm.ftt.resources.core.IJCLProcedureConstants;
 import com.ibm.ftt.ui.properties.formpages.language.JCLProcedureAddStepContent;
 import com.ibm.ftt.ui.properties.formpages.language.ProceduresAndStepsContent;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -22,7 +23,7 @@ public class MFSProceduresAndSteps extends ProceduresAndStepsContent {
     
         // Type codes 30 and 20 here must match the ones invokeEdit checks, or no step will open
         // the MFS options section.
-        root.createJCLProcedure(instance, "COMPILE_JCL_PROCEDURE_NAME", 30, null, "COMPILE_STEPNAMES", 20, "ADDED_STEP_OPTIONS", "ADDED_STEP_ADDITIONAL_JCL", null, null);
+        root.createJCLProcedure(instance, "COMPILE_JCL_PROCEDURE_NAME", IJCLProcedureConstants.MFS_COMPILE_PROCEDURE, null, "COMPILE_STEPNAMES", IJCLProcedureConstants.STANDARD_STEP, "ADDED_STEP_OPTIONS", "ADDED_STEP_ADDITIONAL_JCL", null, null);
     }
 
 
@@ -33,7 +34,7 @@ public class MFSProceduresAndSteps extends ProceduresAndStepsContent {
         // generic added-step editor, and any other type opens nothing.
         if (type == 20) {
             JCLProcedure proc = step.getProc();
-            if (proc.getType() == 30) {
+            if (proc.getType() == IJCLProcedureConstants.MFS_COMPILE_PROCEDURE) {
                 displayStepSection(PropertyPagesResources.MFSOptionsDialog_title, new MFSStepOptions());
             }
         } else if (type == 21) {

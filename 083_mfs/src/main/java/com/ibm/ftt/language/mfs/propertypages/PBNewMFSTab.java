@@ -284,7 +284,7 @@ public class PBNewMFSTab extends PBBaseTab implements IJCLProcedureConstants {
 			
 			// Populate MFS Procedures
 			String mfsProcName = newProps.getProperty("MFS.COMPILE.MAINMODULE");
-			mfsProc = new JCLProcedure(mfsProcName, 30);
+			mfsProc = new JCLProcedure(mfsProcName, IJCLProcedureConstants.MFS_COMPILE_PROCEDURE);
 			// In the wizard path the procedure node is disabled, unlike the resource and instance
 			// paths, which enable it.
 			mfsProc.setEnabled(false);
@@ -292,7 +292,7 @@ public class PBNewMFSTab extends PBBaseTab implements IJCLProcedureConstants {
 			mfsProc.setRoot(fRoot);
 			
 			String mfsStepName = newProps.getProperty("MFS.COMPILE.STEPNAME");
-			createStepsFromProps(mfsStepName, 20, mfsProc);
+			createStepsFromProps(mfsStepName, IJCLProcedureConstants.STANDARD_STEP, mfsProc);
 			
 			// Create file names from properties, preexpanded
 			String objectDeck = newProps.getProperty("MFS.COMPILE.OBJECTDECK");
@@ -437,7 +437,7 @@ public class PBNewMFSTab extends PBBaseTab implements IJCLProcedureConstants {
 			 // through the mini properties.
 			 if (type == 20) {
 			 	JCLProcedure proc = step.getProc();
-			 	if (proc.getType() == 30) {
+			 	if (proc.getType() == IJCLProcedureConstants.MFS_COMPILE_PROCEDURE) {
 			 		MFSOptionsDialog dialog = new MFSOptionsDialog(fShell, proc, fDirName, getRememberedProperties(), false,
 			 													fPhysicalResource, fLogicalResource, instance, helper);
 					dialog.open();
@@ -774,7 +774,7 @@ public class PBNewMFSTab extends PBBaseTab implements IJCLProcedureConstants {
 		// Properties.setProperty throws on null, so the resource must have a procedure name and
 		// step name values.
 		props.setProperty("MFS.COMPILE.MAINMODULE", mfsProcName);
-		mfsProc = new JCLProcedure(mfsProcName, 30);
+		mfsProc = new JCLProcedure(mfsProcName, IJCLProcedureConstants.MFS_COMPILE_PROCEDURE);
 		mfsProc.setEnabled(true);
 		fRoot.addJCLProcedure(mfsProc);
 		mfsProc.setRoot(fRoot);
@@ -783,7 +783,7 @@ public class PBNewMFSTab extends PBBaseTab implements IJCLProcedureConstants {
 		props.setProperty("MFS.COMPILE.STEPNAME", mfsStepName);
 		// Steps are built from the stored list, which must follow the "NAME,type:..." format read
 		// by createStepsFromProps.
-		createStepsFromProps(mfsStepName, 20, mfsProc);
+		createStepsFromProps(mfsStepName, IJCLProcedureConstants.STANDARD_STEP, mfsProc);
 
 		String mfsStep2Name = physicalManager.getPropertyOrOverride(resource, "MFS.COMPILE.STEP2NAME");
 		props.setProperty("MFS.COMPILE.STEP2NAME", mfsStep2Name);
@@ -859,14 +859,14 @@ public class PBNewMFSTab extends PBBaseTab implements IJCLProcedureConstants {
 		// As with the physical resource, a null procedure or step name property makes setProperty
 		// throw.
 		props.setProperty("MFS.COMPILE.MAINMODULE", mfsProcName);
-		mfsProc = new JCLProcedure(mfsProcName, 30);
+		mfsProc = new JCLProcedure(mfsProcName, IJCLProcedureConstants.MFS_COMPILE_PROCEDURE);
 		mfsProc.setEnabled(true);
 		fRoot.addJCLProcedure(mfsProc);
 		mfsProc.setRoot(fRoot);
 		
 		String mfsStepName = resource.getPersistentProperty("MFS.COMPILE.STEPNAME");
 		props.setProperty("MFS.COMPILE.STEPNAME", mfsStepName);
-		createStepsFromProps(mfsStepName, 20, mfsProc);
+		createStepsFromProps(mfsStepName, IJCLProcedureConstants.STANDARD_STEP, mfsProc);
 		
 		String mfsStep2Name = resource.getPersistentProperty("MFS.COMPILE.STEP2NAME");
 		props.setProperty("MFS.COMPILE.STEP2NAME", mfsStep2Name);
@@ -937,11 +937,11 @@ public class PBNewMFSTab extends PBBaseTab implements IJCLProcedureConstants {
 		// Compile Steps
 		String mfsStepName = this.getInstanceValue(instance, "COMPILE_STEPNAMES");
 		props.setProperty("MFS.COMPILE.STEPNAME", mfsStepName);
-		mfsProc = new JCLProcedure(mfsProcName, 30);
+		mfsProc = new JCLProcedure(mfsProcName, IJCLProcedureConstants.MFS_COMPILE_PROCEDURE);
 		mfsProc.setEnabled(true);
 		fRoot.addJCLProcedure(mfsProc);
 		mfsProc.setRoot(fRoot);
-		createStepsFromProps(mfsStepName, 20, mfsProc);
+		createStepsFromProps(mfsStepName, IJCLProcedureConstants.STANDARD_STEP, mfsProc);
 		
 		
 		// Compile Step 2
@@ -949,7 +949,7 @@ public class PBNewMFSTab extends PBBaseTab implements IJCLProcedureConstants {
 		props.setProperty("MFS.COMPILE.STEP2NAME", mfsStep2Name);
 		// The STEP2NAME steps are appended to the same procedure as the first step list, after
 		// those steps.
-		createStepsFromProps(mfsStep2Name, 20, mfsProc);
+		createStepsFromProps(mfsStep2Name, IJCLProcedureConstants.STANDARD_STEP, mfsProc);
 
 		
 		// Listing
