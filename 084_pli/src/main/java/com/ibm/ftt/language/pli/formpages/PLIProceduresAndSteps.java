@@ -2,6 +2,7 @@ package com.ibm.ftt.language.pli.formpages;
 
 import com.ibm.ftt.properties.impl.jcl.JCLProcedure;
 import com.ibm.ftt.properties.impl.jcl.JCLProcedureStep;
+import com.ibm.ftt.resources.core.IJCLProcedureConstants;
 import com.ibm.ftt.ui.properties.formpages.language.CICSStepOptions;
 import com.ibm.ftt.ui.properties.formpages.language.CommonProceduresAndStepsContent;
 import com.ibm.ftt.ui.properties.formpages.language.CompileOptions;
@@ -22,13 +23,13 @@ public class PLIProceduresAndSteps extends CommonProceduresAndStepsContent {
 	
 	protected void createProcs() {
 		// need to create procedures (procedure types: 6 = DB2, 5 = CICS, 4 = compile; step type 20 = compile)
-		db2Procedure = root.createJCLProcedure(instance,"HOST_DB2_JCL_PROCEDURE_NAME",6,"HOST_DB2_PREPROCESSOR","HOST_DB2_JOB_STEPS",20, "ADDED_STEP_OPTIONS", "ADDED_STEP_ADDITIONAL_JCL", "ADDED_STEP_ERROR_FEEDBACK", "ADDED_STEP_ERROR_FEEDBACK_FILE_PREFIX");
+		db2Procedure = root.createJCLProcedure(instance,"HOST_DB2_JCL_PROCEDURE_NAME",IJCLProcedureConstants.PLI_DB2_PROCEDURE,"HOST_DB2_PREPROCESSOR","HOST_DB2_JOB_STEPS",IJCLProcedureConstants.STANDARD_STEP, "ADDED_STEP_OPTIONS", "ADDED_STEP_ADDITIONAL_JCL", "ADDED_STEP_ERROR_FEEDBACK", "ADDED_STEP_ERROR_FEEDBACK_FILE_PREFIX");
 			
-		cicsProcedure = root.createJCLProcedure(instance,"CICS_TRANSLATOR_JCL_PROCEDURE_NAME",5,"HOST_CICS_SEPTRANSLATOR","CICS_TRANSLATOR_JOB_STEPS",20, "ADDED_STEP_OPTIONS", "ADDED_STEP_ADDITIONAL_JCL", "ADDED_STEP_ERROR_FEEDBACK", "ADDED_STEP_ERROR_FEEDBACK_FILE_PREFIX");
+		cicsProcedure = root.createJCLProcedure(instance,"CICS_TRANSLATOR_JCL_PROCEDURE_NAME",IJCLProcedureConstants.PLI_CICS_PROCEDURE,"HOST_CICS_SEPTRANSLATOR","CICS_TRANSLATOR_JOB_STEPS",IJCLProcedureConstants.STANDARD_STEP, "ADDED_STEP_OPTIONS", "ADDED_STEP_ADDITIONAL_JCL", "ADDED_STEP_ERROR_FEEDBACK", "ADDED_STEP_ERROR_FEEDBACK_FILE_PREFIX");
 			
 		// The compile procedure passes null where the others name a preprocessor property, and it
 		// is not stored in a field.
-		root.createJCLProcedure(instance,"COMPILE_JCL_PROCEDURE_NAME",4,null,"COMPILE_JOB_STEPS",20, "ADDED_STEP_OPTIONS", "ADDED_STEP_ADDITIONAL_JCL", "ADDED_STEP_ERROR_FEEDBACK", "ADDED_STEP_ERROR_FEEDBACK_FILE_PREFIX");
+		root.createJCLProcedure(instance,"COMPILE_JCL_PROCEDURE_NAME",IJCLProcedureConstants.PLI_COMPILE_PROCEDURE,null,"COMPILE_JOB_STEPS",IJCLProcedureConstants.STANDARD_STEP, "ADDED_STEP_OPTIONS", "ADDED_STEP_ADDITIONAL_JCL", "ADDED_STEP_ERROR_FEEDBACK", "ADDED_STEP_ERROR_FEEDBACK_FILE_PREFIX");
 			
 	}
 	
@@ -39,7 +40,7 @@ public class PLIProceduresAndSteps extends CommonProceduresAndStepsContent {
 		if (type == 20) {		
 			JCLProcedure proc = step.getProc();
 			// Any type-20 step that is neither compile (4) nor DB2 (6) is treated as CICS.
-			if (proc.getType() == 4) {
+			if (proc.getType() == IJCLProcedureConstants.PLI_COMPILE_PROCEDURE) {
 				boolean useDB2 = instanceHelper.getBooleanValue("HOST_USE_DB2");
 				// if user wants to use db2, setup db2 optimizer:
 				if (useDB2 && !db2Procedure.isEnabled()) {
@@ -51,7 +52,7 @@ public class PLIProceduresAndSteps extends CommonProceduresAndStepsContent {
 				compileOptions = new CompileOptions(useDB2,PropertyPagesResources.BldPLICompPreferencePage_IncludeLibraries);
 				displayStepSection(PropertyPagesResources.PLICompileOptionsDialog_title, compileOptions);
 			}
-			else if (proc.getType() == 6) {
+			else if (proc.getType() == IJCLProcedureConstants.PLI_DB2_PROCEDURE) {
 				// setup db2 options:
 				displayStepSection(PropertyPagesResources.CobolDB2OptionsDialog_title, new DB2StepOptions());
 			}
