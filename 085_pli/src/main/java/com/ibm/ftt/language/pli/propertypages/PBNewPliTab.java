@@ -359,7 +359,7 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
         	// INIT DB2 PROC INFO
         	// Determine the DB2 Main Module and Datasets
         	String pliDB2ProcName = newProps.getProperty("PLI.DB2.MAINMODULE"); //$NON-NLS-1$
-        	pliDB2Proc = new JCLProcedure(pliDB2ProcName, 6);
+        	pliDB2Proc = new JCLProcedure(pliDB2ProcName, IJCLProcedureConstants.PLI_DB2_PROCEDURE);
         	
         	String pliDB2UseDB2 = newProps.getProperty("PLI.DB2.USEDB2"); //$NON-NLS-1$
         	// Each of these "TRUE"/"FALSE" keys must be present. A missing key makes getProperty
@@ -386,7 +386,7 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
         	
         	// Create our CICS Proc
         	String pliCicsProcName = newProps.getProperty("PLI.CICS.MAINMODULE"); //$NON-NLS-1$
-        	pliCicsProc = new JCLProcedure(pliCicsProcName, 5);
+        	pliCicsProc = new JCLProcedure(pliCicsProcName, IJCLProcedureConstants.PLI_CICS_PROCEDURE);
         	
         	// Determine Integrated_CICS
         	String pliCicsUseCICS = newProps.getProperty("PLI.CICS.USECICS"); //$NON-NLS-1$
@@ -422,7 +422,7 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
         	
         	// INIT COMPILE PROC INFO
 			String pliCompileProcName = newProps.getProperty("PLI.COMPILE.MAINMODULE"); //$NON-NLS-1$
-			JCLProcedure pliCompileProc = new JCLProcedure(pliCompileProcName, 4);
+			JCLProcedure pliCompileProc = new JCLProcedure(pliCompileProcName, IJCLProcedureConstants.PLI_COMPILE_PROCEDURE);
 			// The compile procedure is always enabled on this path. It has no property that can
 			// turn it off.
 			pliCompileProc.setEnabled(true);
@@ -430,13 +430,13 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
 
         	// Create steps from the mainmodule, datasetname props
         	String pliCompileStepName = newProps.getProperty("PLI.COMPILE.DATASETNAME"); //$NON-NLS-1$
-			createStepsFromProps(pliCompileStepName, 20, pliCompileProc);
+			createStepsFromProps(pliCompileStepName, IJCLProcedureConstants.STANDARD_STEP, pliCompileProc);
 			
 			String pliCicsStepName = newProps.getProperty("PLI.CICS.DATASETNAME"); //$NON-NLS-1$
-			createStepsFromProps(pliCicsStepName, 20, pliCicsProc);
+			createStepsFromProps(pliCicsStepName, IJCLProcedureConstants.STANDARD_STEP, pliCicsProc);
 			
 			String pliDB2StepName = newProps.getProperty("PLI.DB2.DATASETNAME"); //$NON-NLS-1$
-			createStepsFromProps(pliDB2StepName, 20, pliDB2Proc);
+			createStepsFromProps(pliDB2StepName, IJCLProcedureConstants.STANDARD_STEP, pliDB2Proc);
 			
 			// INIT COMPILE DATASET INFO
 			String listingDataset = newProps.getProperty("PLI.COMPILE.LISTINGOUTPUT"); //$NON-NLS-1$
@@ -638,7 +638,7 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
 			if (type == 20)
 		    {
 			    JCLProcedure proc = step.getProc();
-			    if (proc.getType() == 4 ){
+			    if (proc.getType() == IJCLProcedureConstants.PLI_COMPILE_PROCEDURE ){
 	
 					PliCompileOptionsDialog dialog =
 					    new PliCompileOptionsDialog(fShell, proc, fDirName, getRememberedProperties(), false,
@@ -649,7 +649,7 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
 					// dialog that returns fewer keys therefore drops the rest.
 					rememberProperties(dialog.getChangedProperties());
 			    } 
-				else if (proc.getType() == 6){
+				else if (proc.getType() == IJCLProcedureConstants.PLI_DB2_PROCEDURE){
 					
 					PliDB2CompileOptionsDialog dialog =
 					    new PliDB2CompileOptionsDialog(fShell, proc, fDirName, getRememberedProperties(), false,
@@ -1338,7 +1338,7 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
 		// Determine the DB2 Main Module and Datasets
 		String pliDB2ProcName = properties.getProperty("PLI.DB2.MAINMODULE"); //$NON-NLS-1$
 		props.setProperty("PLI.DB2.MAINMODULE", pliDB2ProcName); //$NON-NLS-1$
-		pliDB2Proc = new JCLProcedure(pliDB2ProcName, 6);
+		pliDB2Proc = new JCLProcedure(pliDB2ProcName, IJCLProcedureConstants.PLI_DB2_PROCEDURE);
 		String enableDB2Proc = properties.getProperty("PLI.DB2.PRECOMPILER"); //$NON-NLS-1$
 		// PRECOMPILER, USEDB2, SEPTRANSLATOR and USECICS must exist on the resource. A null value
 		// throws NullPointerException at the equalsIgnoreCase call.
@@ -1359,12 +1359,12 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
 		fRoot.addJCLProcedure(pliDB2Proc);//$NON-NLS-1$
 		String pliDB2StepName = properties.getProperty("PLI.DB2.DATASETNAME"); //$NON-NLS-1$
 		props.setProperty("PLI.DB2.DATASETNAME", pliDB2StepName); //$NON-NLS-1$
-		createStepsFromProps(pliDB2StepName, 20, pliDB2Proc);
+		createStepsFromProps(pliDB2StepName, IJCLProcedureConstants.STANDARD_STEP, pliDB2Proc);
 
 		// Create our CICS Proc
 		String pliCicsProcName = properties.getProperty("PLI.CICS.MAINMODULE"); //$NON-NLS-1$
 		props.setProperty("PLI.CICS.MAINMODULE", pliCicsProcName); //$NON-NLS-1$
-		pliCicsProc = new JCLProcedure(pliCicsProcName, 5);
+		pliCicsProc = new JCLProcedure(pliCicsProcName, IJCLProcedureConstants.PLI_CICS_PROCEDURE);
 		String enableCicsProc = properties.getProperty("PLI.CICS.SEPTRANSLATOR"); //$NON-NLS-1$
 		if (enableCicsProc.equalsIgnoreCase("TRUE")){ //$NON-NLS-1$
        		pliCicsProc.setEnabled(true);
@@ -1401,18 +1401,18 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
 		fRoot.addJCLProcedure(pliCicsProc);
 		String pliCicsStepName = properties.getProperty("PLI.CICS.DATASETNAME"); //$NON-NLS-1$
 		props.setProperty("PLI.CICS.DATASETNAME", pliCicsStepName); //$NON-NLS-1$
-		createStepsFromProps(pliCicsStepName, 20, pliCicsProc);
+		createStepsFromProps(pliCicsStepName, IJCLProcedureConstants.STANDARD_STEP, pliCicsProc);
    
 		// INIT COMPILE PROC INFO
 		String pliCompileProcName = properties.getProperty("PLI.COMPILE.MAINMODULE"); //$NON-NLS-1$
 		props.setProperty("PLI.COMPILE.MAINMODULE", pliCompileProcName); //$NON-NLS-1$
-		JCLProcedure pliCompileProc = new JCLProcedure(pliCompileProcName, 4);
+		JCLProcedure pliCompileProc = new JCLProcedure(pliCompileProcName, IJCLProcedureConstants.PLI_COMPILE_PROCEDURE);
 		pliCompileProc.setEnabled(true);
 		fRoot.addJCLProcedure(pliCompileProc);
 
 		String pliCompileStepName = properties.getProperty("PLI.COMPILE.DATASETNAME"); //$NON-NLS-1$
 		props.setProperty("PLI.COMPILE.DATASETNAME", pliCompileStepName); //$NON-NLS-1$
-		createStepsFromProps(pliCompileStepName, 20, pliCompileProc);
+		createStepsFromProps(pliCompileStepName, IJCLProcedureConstants.STANDARD_STEP, pliCompileProc);
 	
 		// compile options
 		String propValue = properties.getProperty("PLI.COMPILE.OPTIONS"); //$NON-NLS-1$
@@ -1505,7 +1505,7 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
 		// Determine the DB2 Main Module and Datasets
 		String pliDB2ProcName = getInstanceValue(instance, "HOST_DB2_JCL_PROCEDURE_NAME"); //$NON-NLS-1$
 		props.setProperty("PLI.DB2.MAINMODULE", pliDB2ProcName); //$NON-NLS-1$
-		pliDB2Proc = new JCLProcedure(pliDB2ProcName, 6);
+		pliDB2Proc = new JCLProcedure(pliDB2ProcName, IJCLProcedureConstants.PLI_DB2_PROCEDURE);
 		String enableDB2Proc = getInstanceValue(instance, "HOST_DB2_PREPROCESSOR"); //$NON-NLS-1$
     	if (enableDB2Proc.equalsIgnoreCase("TRUE")){ //$NON-NLS-1$
       		pliDB2Proc.setEnabled(true);
@@ -1524,12 +1524,12 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
 		fRoot.addJCLProcedure(pliDB2Proc);//$NON-NLS-1$
 		String pliDB2StepName = getInstanceValue(instance, "HOST_DB2_JOB_STEPS"); //$NON-NLS-1$
 		props.setProperty("PLI.DB2.DATASETNAME", pliDB2StepName); //$NON-NLS-1$
-		createStepsFromProps(pliDB2StepName, 20, pliDB2Proc);
+		createStepsFromProps(pliDB2StepName, IJCLProcedureConstants.STANDARD_STEP, pliDB2Proc);
 
 		// Create our CICS Proc
 		String pliCicsProcName = getInstanceValue(instance, "CICS_TRANSLATOR_JCL_PROCEDURE_NAME"); //$NON-NLS-1$
 		props.setProperty("PLI.CICS.MAINMODULE", pliCicsProcName); //$NON-NLS-1$
-		pliCicsProc = new JCLProcedure(pliCicsProcName, 5);
+		pliCicsProc = new JCLProcedure(pliCicsProcName, IJCLProcedureConstants.PLI_CICS_PROCEDURE);
 		String enableCicsProc = getInstanceValue(instance, "HOST_CICS_SEPTRANSLATOR"); //$NON-NLS-1$
 		if (enableCicsProc.equalsIgnoreCase("TRUE")){ //$NON-NLS-1$
        		pliCicsProc.setEnabled(true);
@@ -1564,19 +1564,19 @@ public class PBNewPliTab extends PBBaseTab implements IJCLProcedureConstants, IC
 		fRoot.addJCLProcedure(pliCicsProc);
 		String pliCicsStepName = getInstanceValue(instance, "CICS_TRANSLATOR_JOB_STEPS"); //$NON-NLS-1$
 		props.setProperty("PLI.CICS.DATASETNAME", pliCicsStepName); //$NON-NLS-1$
-		createStepsFromProps(pliCicsStepName, 20, pliCicsProc);
+		createStepsFromProps(pliCicsStepName, IJCLProcedureConstants.STANDARD_STEP, pliCicsProc);
    
 		// INIT COMPILE PROC INFO
 		String pliCompileProcName = getInstanceValue(instance, "COMPILE_JCL_PROCEDURE_NAME"); //$NON-NLS-1$
 		props.setProperty("PLI.COMPILE.MAINMODULE", pliCompileProcName); //$NON-NLS-1$
 		// On this path the compile procedure keeps whatever enabled state JCLProcedure starts
 		// with.
-		JCLProcedure pliCompileProc = new JCLProcedure(pliCompileProcName, 4);
+		JCLProcedure pliCompileProc = new JCLProcedure(pliCompileProcName, IJCLProcedureConstants.PLI_COMPILE_PROCEDURE);
 		fRoot.addJCLProcedure(pliCompileProc);
 
 		String pliCompileStepName = getInstanceValue(instance, "COMPILE_JOB_STEPS"); //$NON-NLS-1$
 		props.setProperty("PLI.COMPILE.DATASETNAME", pliCompileStepName); //$NON-NLS-1$
-		createStepsFromProps(pliCompileStepName, 20, pliCompileProc);
+		createStepsFromProps(pliCompileStepName, IJCLProcedureConstants.STANDARD_STEP, pliCompileProc);
 	
 		// compile options
 		String propValue = getInstanceValue(instance, "HOST_COMPILE_OPTIONS"); //$NON-NLS-1$
