@@ -2,6 +2,7 @@ package com.ibm.ftt.properties.impl.jcl;
 
 import com.ibm.ftt.properties.ICategoryInstance;
 import com.ibm.ftt.properties.impl.InstanceHelper;
+import com.ibm.ftt.resources.core.IJCLProcedureConstants;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -222,7 +223,7 @@ public class JCLProcedure {
     	while (i.hasNext()){
     		JCLProcedureStep step = i.next();    	
     		// Only the first step of type 20 is renamed; when there is none, nothing changes.
-    		if (step.getType() == 20){ // Note: Only rename the first step of type 20
+    		if (step.getType() == IJCLProcedureConstants.STANDARD_STEP){ // Note: Only rename the first step of type 20
     			step.setName(stepNameSpecified);
     			break;
     		}
@@ -433,7 +434,7 @@ public class JCLProcedure {
             JCLProcedureStep step = iterator.next();
             // Only added steps have stored data of their own; the others are saved through the
             // step list.
-            if(step.getType()==21)
+            if(step.getType()==IJCLProcedureConstants.ADDED_STEP)
             	step.save();
         }
     }

@@ -2,6 +2,7 @@ package com.ibm.ftt.properties.impl.jcl;
 
 import com.ibm.ftt.properties.ICategoryInstance;
 import com.ibm.ftt.properties.impl.InstanceHelper;
+import com.ibm.ftt.resources.core.IJCLProcedureConstants;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -97,7 +98,7 @@ public class JCLProcedureRoot {
 	private boolean hasAddedSteps() {
 		for(JCLProcedure proc : jclProcs) {
 			for (JCLProcedureStep step: proc.getSteps()) {
-				if (step.getType() == 21)
+				if (step.getType() == IJCLProcedureConstants.ADDED_STEP)
 					return true;
 			}
 		}

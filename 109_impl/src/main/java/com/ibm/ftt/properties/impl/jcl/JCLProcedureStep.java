@@ -1,6 +1,7 @@
 package com.ibm.ftt.properties.impl.jcl;
 
 import com.ibm.ftt.properties.impl.InstanceHelper;
+import com.ibm.ftt.resources.core.IJCLProcedureConstants;
 
 import java.util.StringTokenizer;
 
@@ -56,7 +57,7 @@ public class JCLProcedureStep {
     public JCLProcedureStep(String stepName, InstanceHelper instanceHelper, String addedStepOptionsProperty, String addedStepAdditionalJCLProperty, String addedStepErrorFeedbackProperty, String addedStepErrorFeedbackFileProperty)
     {
     	// This constructor always builds an added step of type 21.
-    	this(stepName, 21); // added step
+    	this(stepName, IJCLProcedureConstants.ADDED_STEP); // added step
         this.instanceHelper = instanceHelper;
     	this.addedStepOptionsProperty = addedStepOptionsProperty;
     	this.addedStepAdditionalJCLProperty = addedStepAdditionalJCLProperty;
@@ -127,7 +128,7 @@ public class JCLProcedureStep {
     	this.name = stepNameSpecified;
     	// Changing the name of an added step changes its proc:step key, so the procedure is told
     	// to write added steps again. A proc must have been set first.
-    	if(getType() == 21)
+    	if(getType() == IJCLProcedureConstants.ADDED_STEP)
     		getProc().setSaveAddedSteps(true);
     }
     
@@ -229,7 +230,7 @@ public class JCLProcedureStep {
      */
 	public void restore(){
 		
-		if(this.type!=21)
+		if(this.type!=IJCLProcedureConstants.ADDED_STEP)
 			return;
 
 		this.options = getValue(addedStepOptionsProperty);
@@ -251,7 +252,7 @@ public class JCLProcedureStep {
      */
 	public void save(){
 		
-		if(this.type!=21)
+		if(this.type!=IJCLProcedureConstants.ADDED_STEP)
 			return;
 		
 		// A null field leaves the stored entry as it is; it does not remove it.
