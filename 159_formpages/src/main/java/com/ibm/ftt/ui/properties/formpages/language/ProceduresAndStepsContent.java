@@ -4,6 +4,7 @@ import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.properties.impl.jcl.JCLProcedure;
 import com.ibm.ftt.properties.impl.jcl.JCLProcedureRoot;
 import com.ibm.ftt.properties.impl.jcl.JCLProcedureStep;
+import com.ibm.ftt.resources.core.IJCLProcedureConstants;
 import com.ibm.ftt.ui.properties.formpages.PropertyFormPageResources;
 import com.ibm.ftt.ui.properties.formpages.core.FormPageContent;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -547,7 +548,7 @@ public abstract class ProceduresAndStepsContent extends FormPageContent {
 			 		removeButton.setEnabled(false);
 			 	}
 			 	//-- steps of this type cannot be removed
-			 	if (step.getType() == 20){
+			 	if (step.getType() == IJCLProcedureConstants.STANDARD_STEP){
 			 		removeButton.setEnabled(false);
 			 	}
 			 	

@@ -3,6 +3,7 @@ package com.ibm.ftt.ui.properties.formpages.language;
 import com.ibm.ftt.properties.impl.jcl.JCLProcedure;
 import com.ibm.ftt.properties.impl.jcl.JCLProcedureRoot;
 import com.ibm.ftt.properties.impl.jcl.JCLProcedureStep;
+import com.ibm.ftt.resources.core.IJCLProcedureConstants;
 import com.ibm.ftt.ui.properties.formpages.PropertyFormPageResources;
 import com.ibm.ftt.ui.properties.formpages.core.FormPageContent;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -373,7 +374,7 @@ public class Runtimes extends FormPageContent {
     while (iterator.hasNext()) {
       JCLProcedureStep step = (JCLProcedureStep) iterator.next();
       // 20 is the standard step type
-      if (step.getType() == 20) {
+      if (step.getType() == IJCLProcedureConstants.STANDARD_STEP) {
         return step.getName();
       }
     }
@@ -387,10 +388,10 @@ public class Runtimes extends FormPageContent {
     // for CICS.
     JCLProcedure procedure = root.createJCLProcedure(instance, 
                                   "COMPILE_JCL_PROCEDURE_NAME", //$NON-NLS-1$
-                                  4,
+                                  IJCLProcedureConstants.PLI_COMPILE_PROCEDURE,
                                   null,
                                   "COMPILE_JOB_STEPS", //$NON-NLS-1$
-                                  20,
+                                  IJCLProcedureConstants.STANDARD_STEP,
                                   "ADDED_STEP_OPTIONS", //$NON-NLS-1$
                                   "ADDED_STEP_ADDITIONAL_JCL", //$NON-NLS-1$
                                   "ADDED_STEP_ERROR_FEEDBACK", //$NON-NLS-1$
@@ -402,10 +403,10 @@ public class Runtimes extends FormPageContent {
     JCLProcedureRoot root = new JCLProcedureRoot();
     JCLProcedure procedure = root.createJCLProcedure(instance, 
                                   "HOST_DB2_JCL_PROCEDURE_NAME", //$NON-NLS-1$
-                                  6,
+                                  IJCLProcedureConstants.PLI_DB2_PROCEDURE,
                                   "HOST_DB2_PREPROCESSOR", //$NON-NLS-1$
                                   "HOST_DB2_JOB_STEPS", //$NON-NLS-1$
-                                  20,
+                                  IJCLProcedureConstants.STANDARD_STEP,
                                   "ADDED_STEP_OPTIONS", //$NON-NLS-1$
                                   "ADDED_STEP_ADDITIONAL_JCL", //$NON-NLS-1$
                                   "ADDED_STEP_ERROR_FEEDBACK", //$NON-NLS-1$
@@ -417,10 +418,10 @@ public class Runtimes extends FormPageContent {
     JCLProcedureRoot root = new JCLProcedureRoot();
     JCLProcedure procedure = root.createJCLProcedure(instance, 
                                   "CICS_TRANSLATOR_JCL_PROCEDURE_NAME", //$NON-NLS-1$
-                                  5,
+                                  IJCLProcedureConstants.PLI_CICS_PROCEDURE,
                                   "HOST_CICS_SEPTRANSLATOR", //$NON-NLS-1$
                                   "CICS_TRANSLATOR_JOB_STEPS", //$NON-NLS-1$
-                                  20,
+                                  IJCLProcedureConstants.STANDARD_STEP,
                                   "ADDED_STEP_OPTIONS", //$NON-NLS-1$
                                   "ADDED_STEP_ADDITIONAL_JCL", //$NON-NLS-1$
                                   "ADDED_STEP_ERROR_FEEDBACK", //$NON-NLS-1$

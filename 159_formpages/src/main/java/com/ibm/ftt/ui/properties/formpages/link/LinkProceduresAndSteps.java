@@ -2,6 +2,7 @@ package com.ibm.ftt.ui.properties.formpages.link;
 
 import com.ibm.ftt.properties.impl.jcl.JCLProcedure;
 import com.ibm.ftt.properties.impl.jcl.JCLProcedureStep;
+import com.ibm.ftt.resources.core.IJCLProcedureConstants;
 import com.ibm.ftt.ui.properties.formpages.language.JCLProcedureAddStepContent;
 import com.ibm.ftt.ui.properties.formpages.language.ProceduresAndStepsContent;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -24,7 +25,7 @@ public class LinkProceduresAndSteps extends ProceduresAndStepsContent {
 		// Procedure type 10 and step type 20 are the values invokeEdit tests for, and the property
 		// names match the procProperties list in LinkFormPage.
 		root.createJCLProcedure(instance, "JCL_PROCEDURE_NAME", 
-				10, null, "JOB_STEPS", 20, 
+				IJCLProcedureConstants.LINK_PROCEDURE, null, "JOB_STEPS", IJCLProcedureConstants.STANDARD_STEP, 
 				"ADDED_STEP_OPTIONS", "ADDED_STEP_ADDITIONAL_JCL", null, null);		
 	}
 
@@ -36,7 +37,7 @@ public class LinkProceduresAndSteps extends ProceduresAndStepsContent {
 		// added step editor, and any other type opens nothing.
 		if(type == 20) {
 			JCLProcedure proc = step.getProc();
-			if(proc.getType() == 10) {
+			if(proc.getType() == IJCLProcedureConstants.LINK_PROCEDURE) {
 				displayStepSection(PropertyPagesResources.LinkOptionsDialog_title, new LinkStepOptions());
 			}	
 		

@@ -2,6 +2,7 @@ package com.ibm.ftt.ui.properties.formpages.run;
 
 import com.ibm.ftt.properties.impl.jcl.JCLProcedure;
 import com.ibm.ftt.properties.impl.jcl.JCLProcedureStep;
+import com.ibm.ftt.resources.core.IJCLProcedureConstants;
 import com.ibm.ftt.ui.properties.formpages.language.JCLProcedureAddStepContent;
 import com.ibm.ftt.ui.properties.formpages.language.ProceduresAndStepsContent;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -30,10 +31,10 @@ public class RunProceduresAndSteps extends ProceduresAndStepsContent {
         root.createJCLProcedure(
                 instance, 
                 "PROCEDURE_NAME", //$NON-NLS-1$
-                11, 
+                IJCLProcedureConstants.RUN_PROCEDURE, 
                 null, 
                 "JOB_STEPS", //$NON-NLS-1$
-                20, 
+                IJCLProcedureConstants.STANDARD_STEP, 
                 "ADDED_STEP_OPTIONS", //$NON-NLS-1$
                 "ADDED_STEP_ADDITIONAL_JCL",  //$NON-NLS-1$
                 null,
@@ -50,7 +51,7 @@ public class RunProceduresAndSteps extends ProceduresAndStepsContent {
         int type = step.getType();
         if (type == 20) {
             JCLProcedure proc = step.getProc();
-                if (proc.getType() == 11) {
+                if (proc.getType() == IJCLProcedureConstants.RUN_PROCEDURE) {
                 displayStepSection(
                         PropertyPagesResources.RunOptionsDialog_title,
                         new RunStepOptions());
