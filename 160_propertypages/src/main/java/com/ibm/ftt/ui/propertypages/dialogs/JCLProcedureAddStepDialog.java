@@ -1,5 +1,6 @@
 package com.ibm.ftt.ui.propertypages.dialogs;
 
+import com.ibm.ftt.resources.core.IJCLProcedureConstants;
 import com.ibm.ftt.ui.propertypages.GenericPropertiesDialog;
 import com.ibm.ftt.ui.propertypages.JCLProcedure;
 import com.ibm.ftt.ui.propertypages.JCLProcedureStep;
@@ -266,7 +267,7 @@ public class JCLProcedureAddStepDialog  extends GenericPropertiesDialog {
 		String stepNameSpecified = this.stepNameTextField.getText().toUpperCase();
 		// The step name was already upper-cased as it was typed; upper-casing again also covers
 		// text set by other means.
-		fStep = new JCLProcedureStep(stepNameSpecified,21);
+		fStep = new JCLProcedureStep(stepNameSpecified,IJCLProcedureConstants.ADDED_STEP);
 		// The step is added to the procedure before its options are written into fProps, so the
 		// step exists even if the later property writes fail.
 		fProc.addStep(fStep);

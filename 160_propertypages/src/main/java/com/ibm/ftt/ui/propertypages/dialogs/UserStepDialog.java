@@ -1,5 +1,6 @@
 package com.ibm.ftt.ui.propertypages.dialogs;
 
+import com.ibm.ftt.resources.core.IJCLProcedureConstants;
 import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
 import com.ibm.ftt.ui.propertypages.GenericPropertiesDialog;
 import com.ibm.ftt.ui.propertypages.JCLProcedure;
@@ -540,7 +541,7 @@ public class UserStepDialog extends GenericPropertiesDialog {
 			// Renaming replaces the step object rather than editing it. The new step is added
 			// before the old one is removed and then linked back to the procedure, and fStep is
 			// switched so the property entries written below use the new name.
-			JCLProcedureStep t = new JCLProcedureStep(s, 21);
+			JCLProcedureStep t = new JCLProcedureStep(s, IJCLProcedureConstants.ADDED_STEP);
 
 			// these reassignments leave the property values unchanged
 			if ( fProps.getProperty("COBOL.STEP.OPTIONS") != null )
