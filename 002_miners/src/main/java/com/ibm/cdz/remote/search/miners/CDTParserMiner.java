@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.dstore.core.miners.Miner;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.server.IServerLogger;
 import org.eclipse.rse.dstore.universal.miners.ICancellableHandler;
@@ -345,8 +346,8 @@ public class CDTParserMiner extends Miner implements IndexerConstants
 			item = _hlasmModels.findUsingDrop(status, path, arg.getValue());
 		else if (name.equals(HLASM_FIND_PARAMETER))
 			item = _hlasmModels.findParameter(status, path, arg.getValue(), arg.getSource());
-		status.setAttribute(3, item == null ? null : item.getPath());
-		status.setAttribute(4, item == null ? null : String.valueOf(item.getLine()));
+		status.setAttribute(DE.A_VALUE, item == null ? null : item.getPath());
+		status.setAttribute(DE.A_SOURCE, item == null ? null : String.valueOf(item.getLine()));
 		statusDone(status);
 	}
 
@@ -359,7 +360,7 @@ public class CDTParserMiner extends Miner implements IndexerConstants
         DataElement indexPref = this.getCommandArgument(cmd, arg);
         if (indexPref != null && indexPref.getType().equals("universal.FolderObject"))
         {
-        	indexDir = new StringBuffer(String.valueOf(indexPref.getAttribute(3))).append(File.separatorChar).append(indexPref.getName()).toString();
+        	indexDir = new StringBuffer(String.valueOf(indexPref.getAttribute(DE.A_VALUE))).append(File.separatorChar).append(indexPref.getName()).toString();
         }
     	return indexDir;
 	}
@@ -368,13 +369,13 @@ public class CDTParserMiner extends Miner implements IndexerConstants
      * Attribute 2 of a status holds its state; refreshing pushes the change to the client.
      */
     public static DataElement statusDone(DataElement status) {
-    	status.setAttribute(2, "done");
+    	status.setAttribute(DE.A_NAME, "done");
     	status.getDataStore().refresh(status);
     	return status;
     }
     
    public static DataElement statusCancelled(DataElement status) {
-    	status.setAttribute(2, "cancelled");
+    	status.setAttribute(DE.A_NAME, "cancelled");
     	status.getDataStore().refresh(status);
     	return status;
     }
@@ -387,14 +388,14 @@ public class CDTParserMiner extends Miner implements IndexerConstants
     	String type = subject.getType();
     	if (type.equals("Type.Folder"))
     		return subject.getName();
-    	StringBuffer pathBuffer = new StringBuffer(subject.getAttribute(3));
+    	StringBuffer pathBuffer = new StringBuffer(subject.getAttribute(DE.A_VALUE));
     	pathBuffer.append(File.separatorChar);
     	pathBuffer.append(subject.getName());
     	return pathBuffer.toString();
     }
     
     public static String getFilePath(DataElement subject) {
-    	StringBuffer pathBuffer = new StringBuffer(subject.getAttribute(3));
+    	StringBuffer pathBuffer = new StringBuffer(subject.getAttribute(DE.A_VALUE));
     	pathBuffer.append(File.separatorChar);
     	pathBuffer.append(subject.getName());
     	return pathBuffer.toString();
@@ -461,7 +462,7 @@ public class CDTParserMiner extends Miner implements IndexerConstants
     		String fileFilterStr = fileFilter.getValue();
             // Attribute 4 carries the filter properties joined by "<<>>"; the same split is used
             // by parse, include hierarchy, content assist and open declaration.
-            String[] properties = fileFilter.getAttribute(4).split("<<>>");
+            String[] properties = fileFilter.getAttribute(DE.A_SOURCE).split("<<>>");
             // The code reader factory is created lazily and shared by every command, so working
             // copies sent by update commands are seen by later parses.
             if (factory == null)
@@ -517,7 +518,7 @@ public class CDTParserMiner extends Miner implements IndexerConstants
     		containers[i] = getContainerPath(el);
     	}
     	String fileFilterStr = fileFilter.getValue();
-    	String[] properties = fileFilter.getAttribute(4).split("<<>>");
+    	String[] properties = fileFilter.getAttribute(DE.A_SOURCE).split("<<>>");
     	if (factory == null)
     		factory = new UniversalSearchFileCodeReaderFactory(status.getDataStore().getClient().getLogger());
     	UniversalParseThread searcher = new UniversalParseThread(containerPath, containers, fileFilterStr, properties, status, factory);
@@ -534,7 +535,7 @@ public class CDTParserMiner extends Miner implements IndexerConstants
     		containers[i] = getContainerPath(el);
     	}
     	String fileFilterStr = fileFilter.getValue();
-    	String[] properties = fileFilter.getAttribute(4).split("<<>>");
+    	String[] properties = fileFilter.getAttribute(DE.A_SOURCE).split("<<>>");
     	if (factory == null)
     		factory = new UniversalSearchFileCodeReaderFactory(status.getDataStore().getClient().getLogger());
     	UniversalIncludeHierarchyThread searcher = new UniversalIncludeHierarchyThread(containerPath, containers, fileFilterStr, properties, status, factory);
@@ -550,9 +551,9 @@ public class CDTParserMiner extends Miner implements IndexerConstants
         // findIndexFor can return a location that does not exist for MVS paths, so existence is
         // checked again here.
         if (index != null && index.exists())
-        	status.setAttribute(4, "yes");
+        	status.setAttribute(DE.A_SOURCE, "yes");
         else 
-        	status.setAttribute(4, "no");
+        	status.setAttribute(DE.A_SOURCE, "no");
 
         statusDone(status);
     }
@@ -643,7 +644,7 @@ public class CDTParserMiner extends Miner implements IndexerConstants
 	{
 		String path = getFilePath(subject);
 		
-		String[] properties = env.getAttribute(4).split("<<>>");
+		String[] properties = env.getAttribute(DE.A_SOURCE).split("<<>>");
 		String filterStr = srcLocation.getName();
 		String offsetStr = srcLocation.getValue();
 		int offset = 0;
@@ -670,9 +671,9 @@ public class CDTParserMiner extends Miner implements IndexerConstants
 	{
 		String path = getFilePath(subject);
 		
-		String[] properties = env.getAttribute(4).split("<<>>");
+		String[] properties = env.getAttribute(DE.A_SOURCE).split("<<>>");
 		String declarationName = srcLocation.getName();
-		String[] locProperties = srcLocation.getAttribute(4).split("<<>>");
+		String[] locProperties = srcLocation.getAttribute(DE.A_SOURCE).split("<<>>");
 
 		
 		UniversalServerUtilities.logInfo(getName(), "in handleOpenDeclOrDef", _dataStore);

@@ -16,6 +16,7 @@ import org.eclipse.cdt.core.dom.ast.IFunction;
 import org.eclipse.cdt.core.dom.ast.IParameter;
 import org.eclipse.cdt.core.dom.ast.IType;
 import org.eclipse.cdt.core.parser.ParserMode;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.dstore.core.server.IServerLogger;
@@ -106,7 +107,7 @@ public abstract class AbstractHostContentAssistProcessor extends SecuredThread i
 		// status is always released.
 		_isDone = true;
 		
-		_status.setAttribute(2, "done");	
+		_status.setAttribute(DE.A_NAME, "done");	
 		if (logger != null) logger.logInfo(this.getClass().getName(), "set status");
 		_status.getDataStore().refresh(_status);
 	}
@@ -251,11 +252,11 @@ public abstract class AbstractHostContentAssistProcessor extends SecuredThread i
 		// The proposal is created as a child of status, with attribute 3 holding the display text,
 		// 4 the help text, and 5 the location.
 		DataElement proposal = status.getDataStore().createObject(status, type, name);
-		proposal.setAttribute(3, text);
+		proposal.setAttribute(DE.A_VALUE, text);
 		
 		if (help != null)
 		{
-			proposal.setAttribute(4, help);
+			proposal.setAttribute(DE.A_SOURCE, help);
 		}
 		
 		if (location != null)

@@ -2,6 +2,7 @@ package com.ibm.cdz.remote.search.miners.parser;
 
 import org.eclipse.cdt.core.dom.ast.IASTPreprocessorIncludeStatement;
 import org.eclipse.cdt.core.dom.ast.IASTTranslationUnit;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 
@@ -25,7 +26,7 @@ public abstract class IncludeHierarchyThread extends AbstractParseThread {
 
 		DataStore ds = _status.getDataStore();
 		DataElement fileElement = ds.createObject(_status, filetype, filename);
-		fileElement.setAttribute(3, filevalue);
+		fileElement.setAttribute(DE.A_VALUE, filevalue);
 		
 		IASTPreprocessorIncludeStatement[] includes = unit.getIncludeDirectives();
 		for (int i = 0; i < includes.length; i++)

@@ -13,6 +13,7 @@ import org.eclipse.cdt.core.dom.ast.IASTTranslationUnit;
 import org.eclipse.cdt.core.dom.ast.IBinding;
 import org.eclipse.cdt.core.dom.ast.cpp.ICPPASTNamespaceDefinition;
 import org.eclipse.cdt.internal.core.dom.parser.cpp.CPPASTCompositeTypeSpecifier;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.server.IServerLogger;
 
@@ -34,7 +35,7 @@ public abstract class ParseThread extends AbstractParseThread {
 		String filevalue = filePath.substring(0, slashIndex);
 
 		DataElement fileElement = _status.getDataStore().createObject(_status, filetype, filename);
-		fileElement.setAttribute(3, filevalue);
+		fileElement.setAttribute(DE.A_VALUE, filevalue);
 		
 		IASTDeclaration[] declarations = unit.getDeclarations();
 		if (declarations.length > 0)
@@ -166,9 +167,9 @@ public abstract class ParseThread extends AbstractParseThread {
 	 */
 	protected DataElement createASTElement(String type, String text, String name, String source, String location, DataElement parentElement){
 		DataElement element =  _status.getDataStore().createObject(parentElement, type ,name);
-		element.setAttribute(3, text);
+		element.setAttribute(DE.A_VALUE, text);
 		if (source!=null){
-			element.setAttribute(4, source);
+			element.setAttribute(DE.A_SOURCE, source);
 		}
 		if (location!=null){
 			element.setAttribute(5, location);

@@ -20,6 +20,7 @@ import org.eclipse.cdt.core.dom.ast.cpp.ICPPMethod;
 import org.eclipse.cdt.core.parser.ParseError;
 import org.eclipse.cdt.core.parser.ParserLanguage;
 import org.eclipse.cdt.core.parser.ParserMode;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.server.IServerLogger;
 import org.eclipse.rse.dstore.universal.miners.UniversalServerUtilities;
@@ -101,8 +102,8 @@ public class SearchUtility
                 int start = location.getNodeOffset();
                 int mlength = location.getNodeLength();
                 DataElement locationElement = status.getDataStore().createObject(status, "location", fileName);
-                locationElement.setAttribute(3, fileName);
-                locationElement.setAttribute(4, "" + start + "<<>>" + mlength);
+                locationElement.setAttribute(DE.A_VALUE, fileName);
+                locationElement.setAttribute(DE.A_SOURCE, "" + start + "<<>>" + mlength);
                 status.getDataStore().refresh(status);
             }
         }

@@ -10,6 +10,7 @@ import org.apache.lucene.search.Hits;
 import org.apache.lucene.search.IndexSearcher;
 import org.apache.lucene.search.Query;
 import org.apache.lucene.search.Searcher;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.rse.services.clientserver.StringCompare;
@@ -86,7 +87,7 @@ public class ParserSearcherThread extends SearcherThread
 		                    deResult.setAttribute(5, "" + lineStart);
 		                    // Offset and length are stored together and joined by "<<>>", for
 		                    // example "120<<>>35".
-		                    deResult.setAttribute(4, nodeOffset + "<<>>" + nodeLength);
+		                    deResult.setAttribute(DE.A_SOURCE, nodeOffset + "<<>>" + nodeLength);
 	                    }
                     }
                 }
