@@ -12,6 +12,7 @@ import java.util.List;
 import org.apache.lucene.document.Document;
 import org.apache.lucene.document.Field;
 import org.apache.lucene.index.IndexWriter;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.server.IServerLogger;
 
@@ -102,10 +103,10 @@ public class MVSFileIndexer implements IContainerIndexer, IndexerConstants
 					_count++;
 					// Attribute 3 carries the running member count across every container this
 					// indexer handles, since the count is never reset.
-					_status.setAttribute(3, ""+_count);
+					_status.setAttribute(DE.A_VALUE, ""+_count);
 					
 					if (_status != null) {
-						_status.setAttribute(4, memberPath);
+						_status.setAttribute(DE.A_SOURCE, memberPath);
 		    			_status.getDataStore().refresh(_status);
 					}
 					
