@@ -5,6 +5,7 @@ import com.ibm.etools.remote.search.miners.LuceneMiner;
 
 import java.io.File;
 
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.rse.dstore.universal.miners.ICancellableHandler;
 
@@ -42,8 +43,8 @@ public class IndexerThread
             LuceneMiner.statusDone(_status);
         }
         else {
-            _status.setAttribute(2, _errorType);
-            _status.setAttribute(4, _errorMsg);
+            _status.setAttribute(DE.A_NAME, _errorType);
+            _status.setAttribute(DE.A_SOURCE, _errorMsg);
             _status.getDataStore().refresh(_status);
         }
 

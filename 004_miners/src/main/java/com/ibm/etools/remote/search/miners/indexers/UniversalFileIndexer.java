@@ -12,6 +12,7 @@ import java.util.List;
 import org.apache.lucene.document.Document;
 import org.apache.lucene.document.Field;
 import org.apache.lucene.index.IndexWriter;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.rse.dstore.universal.miners.UniversalServerUtilities;
 import org.eclipse.rse.services.clientserver.StringCompare;
@@ -103,12 +104,12 @@ public class UniversalFileIndexer
         _count++;
 
         if (_status != null) {
-          _status.setAttribute(3, new StringBuffer().append(_count).toString());
+          _status.setAttribute(DE.A_VALUE, new StringBuffer().append(_count).toString());
         }
 
         if (supportsFile(filename)) {
           if (_status != null) {
-            _status.setAttribute(4, file.getAbsolutePath());
+            _status.setAttribute(DE.A_SOURCE, file.getAbsolutePath());
           }
 
           if (!addFileToDocument(writer, file)) {

@@ -24,6 +24,7 @@ import org.apache.lucene.search.Hits;
 import org.apache.lucene.search.IndexSearcher;
 import org.apache.lucene.search.Query;
 import org.apache.lucene.search.Searcher;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.dstore.core.server.IServerLogger;
@@ -108,10 +109,10 @@ public class SearcherThread extends SecuredThread implements IndexerConstants, I
 			File theFile = new File(path);
 			String type = "Type.File";
 			fileElement = status.getDataStore().createObject(status, type, theFile.getName());
-			fileElement.setAttribute(3, theFile.getParentFile().getAbsolutePath());
+			fileElement.setAttribute(DE.A_VALUE, theFile.getParentFile().getAbsolutePath());
 			// Attribute 4 holds size and modification time separated by a newline, e.g.
 			// "2048\n1170000000000".
-			fileElement.setAttribute(4, String.valueOf(theFile.length()) + "\n" + String.valueOf(theFile.lastModified()));
+			fileElement.setAttribute(DE.A_SOURCE, String.valueOf(theFile.length()) + "\n" + String.valueOf(theFile.lastModified()));
 			_foundFileMap.put(path, fileElement);
 		}
 
