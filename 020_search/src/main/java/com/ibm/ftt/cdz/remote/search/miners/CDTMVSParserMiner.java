@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.dstore.core.miners.Miner;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.rse.dstore.universal.miners.ICancellableHandler;
 
@@ -344,7 +345,7 @@ public class CDTMVSParserMiner extends Miner implements IndexerConstants
 		    // default in place.
 		    if ( indexPref.getType().equals("universal.FolderObject"))
 		    {
-		    	indexDir = indexPref.getAttribute(3) + File.separatorChar + indexPref.getName();
+		    	indexDir = indexPref.getAttribute(DE.A_VALUE) + File.separatorChar + indexPref.getName();
 		    }
 	    }
 	    
@@ -359,7 +360,7 @@ public class CDTMVSParserMiner extends Miner implements IndexerConstants
 	 * @return The passed in status element
 	 */
 	public static DataElement statusDone(DataElement status) {
-		status.setAttribute(2, "done"); //$NON-NLS-1$
+		status.setAttribute(DE.A_NAME, "done"); //$NON-NLS-1$
 		status.getDataStore().refresh(status);
 		return status;
 	}
@@ -372,7 +373,7 @@ public class CDTMVSParserMiner extends Miner implements IndexerConstants
 	 * @return The passed in status element
 	 */
 	public static DataElement statusCancelled(DataElement status) {
-		status.setAttribute(2, "cancelled"); //$NON-NLS-1$
+		status.setAttribute(DE.A_NAME, "cancelled"); //$NON-NLS-1$
 		status.getDataStore().refresh(status);
 		return status;
 	}
@@ -384,7 +385,7 @@ public class CDTMVSParserMiner extends Miner implements IndexerConstants
 		if ( type.equals("Type.MVS.Dataset"))
 			return "//" +subject.getName();
 		
-		StringBuffer pathBuffer = new StringBuffer(subject.getAttribute(3));
+		StringBuffer pathBuffer = new StringBuffer(subject.getAttribute(DE.A_VALUE));
 		pathBuffer.append(File.separatorChar);
 		pathBuffer.append(subject.getName());
 		return pathBuffer.toString();
@@ -395,7 +396,7 @@ public class CDTMVSParserMiner extends Miner implements IndexerConstants
 		// unchanged.
 		if ( subject.getName().equals(subject.getValue()))
 			return subject.getName();
-		StringBuffer pathBuffer = new StringBuffer(subject.getAttribute(3));
+		StringBuffer pathBuffer = new StringBuffer(subject.getAttribute(DE.A_VALUE));
 
 		String type = subject.getType();
 		// A member is addressed as "DATASET(MEMBER)" rather than as a child path.
@@ -471,7 +472,7 @@ public class CDTMVSParserMiner extends Miner implements IndexerConstants
 		 if (destination != null) {
 			 String fileFilterStr = fileFilter.getValue();
 			 // Attribute 4 of the filter carries the parser properties joined by "<<>>".
-			 String[] properties = fileFilter.getAttribute(4).split("<<>>");
+			 String[] properties = fileFilter.getAttribute(DE.A_SOURCE).split("<<>>");
 			 MemberParserIndexer pindex = new MemberParserIndexer(fileFilterStr, status, properties);			 
 			 
 		     IndexerThread indexer = new IndexerThread(containerPath, destination, status, pindex);
@@ -541,7 +542,7 @@ public class CDTMVSParserMiner extends Miner implements IndexerConstants
 		}		
 
 		String fileFilterStr = fileFilter.getValue();
-		String[] properties = fileFilter.getAttribute(4).split("<<>>");
+		String[] properties = fileFilter.getAttribute(DE.A_SOURCE).split("<<>>");
 		MVSParseThread searcher = new MVSParseThread(containerPath, containers,fileFilterStr, properties, status);
 	
 		_threadList.put(subject, searcher);
@@ -561,7 +562,7 @@ protected void handleIncludeHierarchy(DataElement subject, List additionalContai
 		}		
 
 		String fileFilterStr = fileFilter.getValue();
-		String[] properties = fileFilter.getAttribute(4).split("<<>>");
+		String[] properties = fileFilter.getAttribute(DE.A_SOURCE).split("<<>>");
 		MVSIncludeHierarchyThread searcher = new MVSIncludeHierarchyThread(containerPath, containers,fileFilterStr, properties, status);
 	
 		_threadList.put(subject, searcher);
@@ -577,11 +578,11 @@ protected void handleIncludeHierarchy(DataElement subject, List additionalContai
 		// for MVS paths. The answer "yes" or "no" goes in status attribute 4.
 		if ( index != null && index.exists())
 		{	
-			status.setAttribute(4, "yes");
+			status.setAttribute(DE.A_SOURCE, "yes");
 		}
 		else
 		{
-			status.setAttribute(4, "no");
+			status.setAttribute(DE.A_SOURCE, "no");
 		}
 		statusDone(status);
 	}
@@ -648,7 +649,7 @@ protected void handleIncludeHierarchy(DataElement subject, List additionalContai
 	 */
 	protected void handleContentAssist(DataElement subject, DataElement env, DataElement srcLocation, DataElement status) {
 		String path = getFilePath(subject);
-		String [] properties = env.getAttribute(4).split("<<>>");
+		String [] properties = env.getAttribute(DE.A_SOURCE).split("<<>>");
 		// information for finding the word that is being constructed
 		String filterStr = srcLocation.getName();
 		
@@ -669,9 +670,9 @@ protected void handleIncludeHierarchy(DataElement subject, List additionalContai
 	
 	protected void handleOpenDeclOrDef(DataElement subject, DataElement env, DataElement srcLocation, boolean isForDefinition, DataElement status) {
 		String path = getFilePath(subject);
-		String [] properties = env.getAttribute(4).split("<<>>");
+		String [] properties = env.getAttribute(DE.A_SOURCE).split("<<>>");
 		String declarationName = srcLocation.getName();
-		String[] locProperties = srcLocation.getAttribute(4).split("<<>>");
+		String[] locProperties = srcLocation.getAttribute(DE.A_SOURCE).split("<<>>");
 		MVSHostOpenDeclOrDefProcessor processor = new MVSHostOpenDeclOrDefProcessor(path, declarationName, properties,locProperties,isForDefinition, status);
 		processor.run();
 		

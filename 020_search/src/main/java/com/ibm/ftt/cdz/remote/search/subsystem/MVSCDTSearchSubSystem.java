@@ -49,6 +49,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.rse.connectorservice.dstore.DStoreConnectorService;
@@ -260,7 +261,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 				
 				// This can be null if the wait ended before the host answered. equals would then
 				// throw a NullPointerException.
-				String result = status.getAttribute(4);
+				String result = status.getAttribute(DE.A_SOURCE);
 				if (result.equals("yes"))
 					hasIndex = true;
 				else
@@ -575,8 +576,8 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 				{
 					ArrayList args = new ArrayList();
 					DataElement deltaElement = dataStore.createObject(null, "type.deltaList", file.getAbsolutePath());
-					deltaElement.setAttribute(3, deltaList);
-					deltaElement.setAttribute(4, getSearchConfigurationString(file));
+					deltaElement.setAttribute(DE.A_VALUE, deltaList);
+					deltaElement.setAttribute(DE.A_SOURCE, getSearchConfigurationString(file));
 					args.add(deltaElement);
 					
 					SystemBasePlugin.logInfo("MVSCDTSearchSubSystem.sending delta");					
@@ -659,7 +660,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 					ArrayList args = new ArrayList();
 					
 					DataElement bufferElement = dataStore.createObject(null, "type.buffer", file.getAbsolutePath());
-					bufferElement.setAttribute(3, buffer);
+					bufferElement.setAttribute(DE.A_VALUE, buffer);
 					args.add(bufferElement);
 					
 					dataStore.command(queryCmd, args, fileElement, true);
@@ -720,7 +721,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 				
 		
 		DataElement result = getDataStore().createObject(null, "Type.MVS.Member", name);	
-		result.setAttribute(3, "//" + value); //$NON-NLS-1$
+		result.setAttribute(DE.A_VALUE, "//" + value); //$NON-NLS-1$
 		return result;
 	}
 
@@ -741,10 +742,10 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 				if (queryCmd != null)
 				{
 					DataElement env = dataStore.createObject(null, "type.environment", file.getAbsolutePath());
-					env.setAttribute(4, getSearchConfigurationString(file));
+					env.setAttribute(DE.A_SOURCE, getSearchConfigurationString(file));
 					
 					DataElement loc = dataStore.createObject(null, "type.location", prefix);
-					loc.setAttribute(3, offset + "");
+					loc.setAttribute(DE.A_VALUE, offset + "");
 										
 					ArrayList args = new ArrayList();
 					args.add(env);
@@ -815,10 +816,10 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 				if (queryCmd != null)
 				{
 					DataElement env = dataStore.createObject(null, "type.environment", file.getAbsolutePath());
-					env.setAttribute(4, getSearchConfigurationString(file));					
+					env.setAttribute(DE.A_SOURCE, getSearchConfigurationString(file));					
 					
 					DataElement locProperties = dataStore.createObject(null, "type.location", name);
-					locProperties.setAttribute(4, startOffset + "<<>>" + length); //$NON-NLS-1$
+					locProperties.setAttribute(DE.A_SOURCE, startOffset + "<<>>" + length); //$NON-NLS-1$
 					
 					ArrayList args = new ArrayList();
 					args.add(env);
@@ -868,7 +869,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 				String supportedFileNames = getSupportedFileNames();
 				
 				DataElement env = dataStore.createObject(null, "type.environment", supportedFileNames);
-				env.setAttribute(4, getSearchConfigurationString(primaryFolder));
+				env.setAttribute(DE.A_SOURCE, getSearchConfigurationString(primaryFolder));
 				
 				ArrayList args = new ArrayList();
 				args.add(env);
@@ -919,7 +920,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 				String supportedFileNames = getSupportedFileNames();
 				
 				DataElement env = dataStore.createObject(null, "type.environment", supportedFileNames);
-				env.setAttribute(4, getSearchConfigurationString(fileName));
+				env.setAttribute(DE.A_SOURCE, getSearchConfigurationString(fileName));
 								
 				ArrayList args = new ArrayList();
 				args.add(env);
@@ -1073,7 +1074,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 									int delta = newnum - num;
 									
 									num = newnum;
-									monitor.subTask(Messages.getSubstitutedString(Messages.Indexing_1, new Object[]{status.getAttribute(4)}));
+									monitor.subTask(Messages.getSubstitutedString(Messages.Indexing_1, new Object[]{status.getAttribute(DE.A_SOURCE)}));
 									monitor.worked(delta);
 									 
 									while (display != null && display.readAndDispatch());
@@ -1383,7 +1384,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 				
 				// The date comes back as epoch milliseconds in attribute 4. A negative value means
 				// no date and yields null, and a non-numeric value also yields null.
-				String result = status.getAttribute(4);
+				String result = status.getAttribute(DE.A_SOURCE);
 				try {
 					long longDate = Long.parseLong(result);
 					if (longDate >= 0){
@@ -1413,9 +1414,9 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 			{	
 				
 				DataElement compilerElement = dataStore.createObject(null, "type.compiler", compiler);
-				compilerElement.setAttribute(4, compiler);
+				compilerElement.setAttribute(DE.A_SOURCE, compiler);
 				DataElement compileOptionsElement = dataStore.createObject(null, "type.options", compileOptions);
-				compileOptionsElement.setAttribute(4, compileOptions);
+				compileOptionsElement.setAttribute(DE.A_SOURCE, compileOptions);
 
 				ArrayList args = new ArrayList();
 				args.add(compilerElement);
@@ -1433,7 +1434,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 				}
 																		
 				
-				status.getAttribute(4);
+				status.getAttribute(DE.A_SOURCE);
 				List results = status.getNestedData(); 
 				
 				List<String> output = new ArrayList<String>();
@@ -1485,8 +1486,8 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 				if (queryCmd != null)
 				{
 					DataElement deltaElement = dataStore.createObject(null, "type.hlasmModel", file.getAbsolutePath());
-					deltaElement.setAttribute(3, macroList);
-					deltaElement.setAttribute(4, searchPath);
+					deltaElement.setAttribute(DE.A_VALUE, macroList);
+					deltaElement.setAttribute(DE.A_SOURCE, searchPath);
 					deltaElement.setAttribute(5, copyList);
 					
 					ArrayList args = new ArrayList();
@@ -1552,7 +1553,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 				if (queryCmd != null)
 				{
 					DataElement deltaElement = dataStore.createObject(null, "type.hlasmMacroSearch", file.getAbsolutePath());
-					deltaElement.setAttribute(3, macro);
+					deltaElement.setAttribute(DE.A_VALUE, macro);
 										
 					ArrayList args = new ArrayList();
 					args.add(deltaElement);
@@ -1589,7 +1590,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 				if (queryCmd != null)
 				{
 					DataElement deltaElement = dataStore.createObject(null, "type.hlasmMacroSearch", file.getAbsolutePath());
-					deltaElement.setAttribute(3, copy);
+					deltaElement.setAttribute(DE.A_VALUE, copy);
 										
 					ArrayList args = new ArrayList();
 					args.add(deltaElement);
@@ -1626,7 +1627,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 				if (queryCmd != null)
 				{
 					DataElement deltaElement = dataStore.createObject(null, "type.hlasmUsingDropSearch", file.getAbsolutePath());
-					deltaElement.setAttribute(3, parameter);
+					deltaElement.setAttribute(DE.A_VALUE, parameter);
 										
 					ArrayList args = new ArrayList();
 					args.add(deltaElement);
@@ -1663,8 +1664,8 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 				if (queryCmd != null)
 				{
 					DataElement deltaElement = dataStore.createObject(null, "type.hlasmParameterSearch", file.getAbsolutePath());
-					deltaElement.setAttribute(3, parameter);
-					deltaElement.setAttribute(4, usingDomains);
+					deltaElement.setAttribute(DE.A_VALUE, parameter);
+					deltaElement.setAttribute(DE.A_SOURCE, usingDomains);
 										
 					ArrayList args = new ArrayList();
 					args.add(deltaElement);
@@ -1727,13 +1728,13 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 					return null;
 				}
 					
-				String result = status.getAttribute(4); 
+				String result = status.getAttribute(DE.A_SOURCE); 
 				String errorCode;
 				Boolean success = new Boolean(result);
 				if (success){
 					return "deleteSuccess";
 				} else {
-					errorCode = status.getAttribute(3);
+					errorCode = status.getAttribute(DE.A_VALUE);
 				}
 				return errorCode;
 			}
