@@ -39,6 +39,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
@@ -557,7 +558,7 @@ public class ClientUtilities implements IMVSConstants {
 
       for (String key : ClientConstants.RESOURCE_ITEMS) {
         for (DataElement elem : elements) {
-          if (elem.getAttribute(0).equals(key)) {
+          if (elem.getAttribute(DE.A_TYPE).equals(key)) {
             // The break right after remove is required. Continuing the for-each over a list that
             // was just changed would risk a ConcurrentModificationException. It also means only
             // the first element with each key is removed.
@@ -663,7 +664,7 @@ public class ClientUtilities implements IMVSConstants {
   }
 
   public static String getAttributeKey(DataElement de) {
-    return de.getAttribute(0);
+    return de.getAttribute(DE.A_TYPE);
   }
 
   public static String getCodepage(Object resource) {
@@ -673,7 +674,7 @@ public class ClientUtilities implements IMVSConstants {
   }
 
   public static String getAttributeValue(DataElement de) {
-    return de.getAttribute(2);
+    return de.getAttribute(DE.A_NAME);
   }
 
   /**
@@ -849,11 +850,11 @@ public class ClientUtilities implements IMVSConstants {
       }
 
       for (DataElement de : elements) {
-        if (de.getAttribute(0).equals("fmi.moreErrorDetail")) { //$NON-NLS-1$
+        if (de.getAttribute(DE.A_TYPE).equals("fmi.moreErrorDetail")) { //$NON-NLS-1$
           moreDetailAvailable = de.getValue().equals("Y"); //$NON-NLS-1$
-        } else if (de.getAttribute(0).equals("fmi.errorDetail")) { //$NON-NLS-1$
+        } else if (de.getAttribute(DE.A_TYPE).equals("fmi.errorDetail")) { //$NON-NLS-1$
           detailMessage = de.getValue();
-        } else if (de.getAttribute(0).equals("fmi.sessionID")) { //$NON-NLS-1$
+        } else if (de.getAttribute(DE.A_TYPE).equals("fmi.sessionID")) { //$NON-NLS-1$
           sessionID = de.getValue();
         }
       }
@@ -1444,23 +1445,23 @@ public class ClientUtilities implements IMVSConstants {
 
     // Numeric fields that are missing or empty count as 0. Text fields stay null when absent.
     for (DataElement de : elements) {
-      if (de.getAttribute(0).equals("fmi.num.strings.changed")) { //$NON-NLS-1$
+      if (de.getAttribute(DE.A_TYPE).equals("fmi.num.strings.changed")) { //$NON-NLS-1$
         numStringsChanged = (de.getValue() != null && !de.getValue().equals("")) ? Integer.parseInt(de //$NON-NLS-1$
             .getValue()) : 0;
-      } else if (de.getAttribute(0).equals("fmi.in.records")) { //$NON-NLS-1$
+      } else if (de.getAttribute(DE.A_TYPE).equals("fmi.in.records")) { //$NON-NLS-1$
         inRecords =
             (de.getValue() != null && !de.getValue().equals("")) ? Integer.parseInt(de.getValue()) : 0; //$NON-NLS-1$
-      } else if (de.getAttribute(0).equals("fmi.records.traversed")) { //$NON-NLS-1$
+      } else if (de.getAttribute(DE.A_TYPE).equals("fmi.records.traversed")) { //$NON-NLS-1$
         recordsTraversed =
             (de.getValue() != null && !de.getValue().equals("")) ? Integer.parseInt(de.getValue()) : 0; //$NON-NLS-1$
-      } else if (de.getAttribute(0).equals("fmi.string.found")) { //$NON-NLS-1$
+      } else if (de.getAttribute(DE.A_TYPE).equals("fmi.string.found")) { //$NON-NLS-1$
         stringFound = de.getValue();
-      } else if (de.getAttribute(0).equals("fmi.found.in.records")) { //$NON-NLS-1$
+      } else if (de.getAttribute(DE.A_TYPE).equals("fmi.found.in.records")) { //$NON-NLS-1$
         foundInRecords =
             (de.getValue() != null && !de.getValue().equals("")) ? Integer.parseInt(de.getValue()) : 0; //$NON-NLS-1$
-      } else if (de.getAttribute(0).equals("fmi.string.changed.to")) { //$NON-NLS-1$
+      } else if (de.getAttribute(DE.A_TYPE).equals("fmi.string.changed.to")) { //$NON-NLS-1$
         stringChangedTo = de.getValue();
-      } else if (de.getAttribute(0).equals("fmi.times.changed")) { //$NON-NLS-1$
+      } else if (de.getAttribute(DE.A_TYPE).equals("fmi.times.changed")) { //$NON-NLS-1$
         timesChanged =
             (de.getValue() != null && !de.getValue().equals("")) ? Integer.parseInt(de.getValue()) : 0; //$NON-NLS-1$
       }
@@ -1529,7 +1530,7 @@ public class ClientUtilities implements IMVSConstants {
     // "fmi.records.messages-Length" must come before every message element. Otherwise messages is
     // still null when a message is stored, and any message beyond that length overflows the array.
     for (DataElement de : elements) {
-      if (de.getAttribute(0).equals("fmi.records.messages-Length")) { //$NON-NLS-1$
+      if (de.getAttribute(DE.A_TYPE).equals("fmi.records.messages-Length")) { //$NON-NLS-1$
         size = Integer.parseInt(de.getValue());
         messages = new String[size];
         DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "Response msg size: " + size);
