@@ -68,6 +68,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.QualifiedName;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.rse.connectorservice.dstore.DStoreConnectorService;
@@ -1078,7 +1079,7 @@ public class PBResourceUtils {
 		// Assumes a file subsystem exists and uses a DStore connector; otherwise this throws.
 		IConnectorService service = ss.getConnectorService();
 		DataStore dstore = ((DStoreConnectorService) service).getDataStore();
-		ipAddress = dstore.queryClientIP().getAttribute(4);
+		ipAddress = dstore.queryClientIP().getAttribute(DE.A_SOURCE);
 		return ipAddress;
 	}
 	
