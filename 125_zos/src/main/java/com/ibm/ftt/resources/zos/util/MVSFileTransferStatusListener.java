@@ -1,5 +1,6 @@
 package com.ibm.ftt.resources.zos.util;
 
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 import com.ibm.etools.systems.dstore.core.model.DataStoreSchema;
@@ -46,7 +47,7 @@ public class MVSFileTransferStatusListener implements IDomainListener {
 		historyOfTargets = new Vector();
 
 		// find the upload log using the miner information
-		_log = ds.find(minerInfo, 2, "mvs.uploadlog", 2);//$NON-NLS-1$
+		_log = ds.find(minerInfo, DE.A_NAME, "mvs.uploadlog", 2);//$NON-NLS-1$
 		// Without the upload log no status can be tracked, so construction fails.
 		if (_log == null) {
 			throw new Exception(ZOSResourcesResources.MVSFileTransferStatusListener_1);	
@@ -72,20 +73,20 @@ public class MVSFileTransferStatusListener implements IDomainListener {
 		// The status is keyed by remote path, so transfers to the same path share one element and
 		// each new listener resets it to running.
 		DataElement result;
-		result = ds.find(_log, 2, _remotePath, 2);
+		result = ds.find(_log, DE.A_NAME, _remotePath, 2);
 		if (result == null) {
 			result = _log.getDataStore().createObject(_log, "uploadstatus", _remotePath); //$NON-NLS-1$
 
-			result.setAttribute(4, "running"); //$NON-NLS-1$
-			result.setAttribute(3, ""); //$NON-NLS-1$ //Set an empty value
+			result.setAttribute(DE.A_SOURCE, "running"); //$NON-NLS-1$
+			result.setAttribute(DE.A_VALUE, ""); //$NON-NLS-1$ //Set an empty value
 
 			DataElement cmd = ds.findCommandDescriptor(DataStoreSchema.C_SET);
 			// Pushes the new status element to the other side of the data store.
 			ds.command(cmd, _log, true);
 		} else {
 			// If status is not null then use existing status
-			result.setAttribute(4, "running"); //$NON-NLS-1$
-			result.setAttribute(3, ""); //$NON-NLS-1$ //Set an empty value
+			result.setAttribute(DE.A_SOURCE, "running"); //$NON-NLS-1$
+			result.setAttribute(DE.A_VALUE, ""); //$NON-NLS-1$ //Set an empty value
 		}
 
 		_statusElement = result;
@@ -128,7 +129,7 @@ public class MVSFileTransferStatusListener implements IDomainListener {
 		// at 0 but with done set.
 		if ( (!done) & (threshold == 0)) {
 			System.out.println("timeout"); //$NON-NLS-1$
-			getStatus().setAttribute(4, "failed"); //$NON-NLS-1$
+			getStatus().setAttribute(DE.A_SOURCE, "failed"); //$NON-NLS-1$
 		}
 	}
 
@@ -138,7 +139,7 @@ public class MVSFileTransferStatusListener implements IDomainListener {
 	 */
 	protected boolean determineStatusDone() {
 		// Attribute 4 holds the state: running, success or failed; a null value would throw here.
-		if (getStatus().getAttribute(4).equals("success") || getStatus().getAttribute(4).equals("failed")) { //$NON-NLS-1$ //$NON-NLS-2$
+		if (getStatus().getAttribute(DE.A_SOURCE).equals("success") || getStatus().getAttribute(DE.A_SOURCE).equals("failed")) { //$NON-NLS-1$ //$NON-NLS-2$
 			return true;
 		}
 		return false;
@@ -148,7 +149,7 @@ public class MVSFileTransferStatusListener implements IDomainListener {
 	 * Returns whether the upload has failed.
 	 */
 	public boolean uploadHasFailed() {
-		return getStatus().getAttribute(4).equals("failed"); //$NON-NLS-1$		
+		return getStatus().getAttribute(DE.A_SOURCE).equals("failed"); //$NON-NLS-1$		
 	}
 
 	/*
@@ -157,7 +158,7 @@ public class MVSFileTransferStatusListener implements IDomainListener {
 	 * has failed.
 	 */
 	public String getErrorMessage() {
-		return getStatus().getAttribute(3); 		
+		return getStatus().getAttribute(DE.A_VALUE); 		
 		 
 	}
 

@@ -1,5 +1,6 @@
 package com.ibm.ftt.resources.zos.util;
 
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.rse.core.model.IHost;
@@ -152,7 +153,7 @@ public class RSEClient {
 		// The miner's node is looked up by name under the MVS file system miner's information
 		// element; the command is then resolved against that node rather than against the object's
 		// own element.
-		DataElement deMVSnode = dataStore.find(minerInfo, 2, node, 2);
+		DataElement deMVSnode = dataStore.find(minerInfo, DE.A_NAME, node, 2);
 		DataElement cmd = getCommand(deMVSnode, cmdStr);
 	
 		return command(mvsObj.getDataElement(), mvsObj.getISystem(), cmd, args, wait, returnOnError, monitor);

@@ -35,6 +35,7 @@ import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.NotificationChain;
@@ -1018,7 +1019,7 @@ public abstract class DataSetImpl extends MVSResourceImpl implements DataSet {
 		finally {
 			if (useSpirit()) {
 				DataElement de = subject.getDataElement();
-				getDataElement().setAttribute(0, de.getType());
+				getDataElement().setAttribute(DE.A_TYPE, de.getType());
 				de.getDataStore().deleteObject(de.getParent(), de);
 			}
 		}

@@ -55,6 +55,7 @@ import java.util.Vector;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.dstore.core.client.ConnectionStatus;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.dstore.extra.IDataElement;
@@ -900,7 +901,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 		args[4] = RSEClient.argument(this, "EXTRA", genericUnit, expirationDate); //$NON-NLS-1$
 		args[5] = RSEClient.argument(this, managementClass, storageClass, dataClass);
 		args[6] = RSEClient.argument(this, extendedAttribute);
-		args[6].setAttribute(4, maxgens);
+		args[6].setAttribute(DE.A_SOURCE, maxgens);
 		RSEClient.command(this, "C_ALLOCATE_DATASET", args, monitor); //$NON-NLS-1$
 
 		// add a new data set element to model from the response
@@ -1533,14 +1534,14 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 	 * Checks whether the server provides the C_ALLOCATE_PDSE_V1 command.
 	 */
 	public boolean canHandlePDSEv1() {
-		return getDataStore().find(getDataStore().getDescriptorRoot(), 3, "C_ALLOCATE_PDSE_V1", 3) != null; //$NON-NLS-1$
+		return getDataStore().find(getDataStore().getDescriptorRoot(), DE.A_VALUE, "C_ALLOCATE_PDSE_V1", 3) != null; //$NON-NLS-1$
 	}
 
 	/**
 	 * Checks whether the server provides the C_QUERY_MEMBER_GENERATION command.
 	 */
 	public boolean canHandlePDSEv2() {
-		return getDataStore().find(getDataStore().getDescriptorRoot(), 3, "C_QUERY_MEMBER_GENERATION", 3) != null; //$NON-NLS-1$
+		return getDataStore().find(getDataStore().getDescriptorRoot(), DE.A_VALUE, "C_QUERY_MEMBER_GENERATION", 3) != null; //$NON-NLS-1$
 	}
 
 	/**
@@ -1548,7 +1549,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 	 */
 	public boolean isCeaGatewayEnabled() {
 		// If the server provides the TSO_LOGON_NEEDED property in the filesystem miner information, then use that
-		DataElement desc = getDataStore().find(getFileSystemMinerElement(), 3, "TSO_LOGON_NEEDED", 2); //$NON-NLS-1$
+		DataElement desc = getDataStore().find(getFileSystemMinerElement(), DE.A_VALUE, "TSO_LOGON_NEEDED", 2); //$NON-NLS-1$
 		if (desc != null)
 			return Boolean.valueOf(desc.getSource());
 		// otherwise the C_MVS_CHAR_CONVERSION command being available tells
@@ -1604,7 +1605,7 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 		if (_serverVersion == null) {
 			DataElement minerInfo = getFileSystemMinerElement();
 			if (minerInfo != null) {
-				DataElement versionElement = minerInfo.getDataStore().find(minerInfo, 0, "version", 1); //$NON-NLS-1$
+				DataElement versionElement = minerInfo.getDataStore().find(minerInfo, DE.A_TYPE, "version", 1); //$NON-NLS-1$
 				if (versionElement != null)
 					_serverVersion = versionElement.getSource();
 			}

@@ -129,6 +129,7 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.jobs.ISchedulingRule;
 import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.dstore.extra.IDataElement;
@@ -855,8 +856,8 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 		} finally {
 			if (this.useSpirit()) {
 				DataElement de = subject.getDataElement();
-				this.getDataElement().setAttribute(2, de.getName());
-				this.getDataElement().setAttribute(3, de.getValue());
+				this.getDataElement().setAttribute(DE.A_NAME, de.getName());
+				this.getDataElement().setAttribute(DE.A_VALUE, de.getValue());
 				DataStore ds = de.getDataStore();
 				ds.deleteObject(de.getParent(), de);
 			}
@@ -977,7 +978,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 			// In spirit mode the target is sent as a new copy of its element, so the target
 			// element itself is not involved in the command.
 			DataElement arg = subject.getDataElement().getDataStore().createObject(null, base.getType(), base.getName(), base.getSource());
-			arg.setAttribute( 3, base.getValue());
+			arg.setAttribute( DE.A_VALUE, base.getValue());
 			args[0] = arg;
 		} else {
 			args[0] = targetPds.getDataElement();
@@ -2413,7 +2414,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 			if (this.useSpirit()) {
 				// Note potential race condition in case the same MVSResource is used simultaneously by multiple clients
 				DataElement de = ds.createObject(null, deObj.getType(), deObj.getName(), deObj.getSource());
-				de.setAttribute(3, deObj.getValue());
+				de.setAttribute(DE.A_VALUE, deObj.getValue());
 				status = ds.command(queryCmd, de, true);
 				this.scheduledElementMap.put(status, de);
 			
@@ -2445,7 +2446,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 		if (this.useSpirit()) {
 			// Note potential race condition in case the same MVSResource is used simultaneously by multiple clients
 			DataElement de = ds.createObject(null, deObj.getType(), deObj.getName(), deObj.getSource());
-			de.setAttribute(3, deObj.getValue());
+			de.setAttribute(DE.A_VALUE, deObj.getValue());
 			DataElement status = ds.command(queryCmd, args, de, true);
 			this.scheduledElementMap.put(status, de);
 			return status;
@@ -2553,7 +2554,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 		
 		
 		args[nargs] = RSEClient.argument( system, prefix, getDataSet().getName(), "");
-		args[nargs].setAttribute(3, getDataSet().getENQName());
+		args[nargs].setAttribute(DE.A_VALUE, getDataSet().getENQName());
 		
 		
 		return RSEClient.command( system, "mvs.node", "C_SET_MVS_FILE_SYSTEM", args, monitor); //$NON-NLS-1$ //$NON-NLS-2$
@@ -4211,7 +4212,7 @@ public abstract class MVSResourceImpl extends MVSObjectImpl implements MVSResour
 			CommandObjectImpl cmdObj = new CommandObjectImpl();
 			DataElement baseDE = getDataElement();
 			DataElement de = getDataStore().createObject(null, baseDE.getType(), baseDE.getName(), baseDE.getSource());
-			de.setAttribute(3, baseDE.getValue());
+			de.setAttribute(DE.A_VALUE, baseDE.getValue());
 			de.setSpirit(true);
 			cmdObj.setDataElement(de);
 			MVSFileSystem system = getMVSFileSystem();

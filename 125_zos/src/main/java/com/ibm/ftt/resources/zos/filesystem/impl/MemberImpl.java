@@ -49,6 +49,7 @@ import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.emf.common.notify.Notification;
@@ -1329,7 +1330,7 @@ public MVSFileMapping getMVSFileMapping() {
 			{
 				DataStore ds = baseDE.getDataStore();
 				de = ds.createObject(null, baseDE.getType(), baseDE.getName(), baseDE.getSource());
-				de.setAttribute(3, baseDE.getValue());
+				de.setAttribute(DE.A_VALUE, baseDE.getValue());
 			}
 			else
 			{

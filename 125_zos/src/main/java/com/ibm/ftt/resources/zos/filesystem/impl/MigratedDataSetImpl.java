@@ -17,6 +17,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.emf.common.notify.NotificationChain;
 import org.eclipse.emf.ecore.EClass;
@@ -59,7 +60,7 @@ public class MigratedDataSetImpl extends DataSetImpl implements MigratedDataSet 
 				DataElement de = spiritObj.getDataElement();
 				// The type is copied before the subject is deleted, because deleteObject discards
 				// the element whose type is being read.
-				getDataElement().setAttribute(0, de.getType());
+				getDataElement().setAttribute(DE.A_TYPE, de.getType());
 				de.getDataStore().deleteObject(de.getParent(), de);
 			}
 		}		

@@ -42,6 +42,7 @@ import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.util.StringCompare;
 import org.eclipse.emf.common.notify.Notification;
@@ -288,7 +289,7 @@ public class PartitionedDataSetImpl extends DataSetImpl implements PartitionedDa
 				CommandObjectImpl cmdObj = new CommandObjectImpl();
 				DataElement baseDE = subject.getDataElement();
 				DataElement de = getDataStore().createObject(null, baseDE.getType(), baseDE.getName(), baseDE.getSource());
-				de.setAttribute(3, baseDE.getValue());  // value attribute
+				de.setAttribute(DE.A_VALUE, baseDE.getValue());  // value attribute
 				de.setSpirit(true);
 				cmdObj.setDataElement(de);
 				MVSFileSystem system = getMVSFileSystem();
@@ -585,7 +586,7 @@ public class PartitionedDataSetImpl extends DataSetImpl implements PartitionedDa
 				CommandObjectImpl cmdObj = new CommandObjectImpl();
 				DataElement baseDE = subject.getDataElement();
 				DataElement de = getDataStore().createObject(null, baseDE.getType(), baseDE.getName(), baseDE.getSource());
-				de.setAttribute(3, baseDE.getValue());  // value attribute
+				de.setAttribute(DE.A_VALUE, baseDE.getValue());  // value attribute
 				de.setSpirit(true);
 				cmdObj.setDataElement(de);
 				MVSFileSystem system = getMVSFileSystem();
