@@ -8,6 +8,7 @@ import com.ibm.ftt.rse.debug.common.IDebugRSEConstants;
 import com.ibm.ftt.rse.debug.extensionpoints.IDebugEngineLauncher;
 
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.dstore.extra.DomainEvent;
@@ -79,9 +80,9 @@ public class DebugSessionListener implements IDomainListener {
 	private boolean determineStatusDone(DataElement status) {
 		// A status counts as done when attribute 3 is "done", or when attribute 2 is "done" or
 		// "cancelled". These calls throw if any of the attributes is null.
-		boolean statusDone = status.getAttribute(3).equals("done") || //$NON-NLS-1$
-                             status.getAttribute(2).equals("done") || //$NON-NLS-1$
-                             status.getAttribute(2).equals("cancelled"); //$NON-NLS-1$
+		boolean statusDone = status.getAttribute(DE.A_VALUE).equals("done") || //$NON-NLS-1$
+                             status.getAttribute(DE.A_NAME).equals("done") || //$NON-NLS-1$
+                             status.getAttribute(DE.A_NAME).equals("cancelled"); //$NON-NLS-1$
 		return statusDone;
 	}
 
@@ -136,7 +137,7 @@ public class DebugSessionListener implements IDomainListener {
 		int size = _debugSessionContainer.getNestedSize();
 		for(int i = 0; i < size; i++) {
 			DataElement element = _debugSessionContainer.get(i);
-			boolean handled = element.getAttribute(4).equals("handled"); //$NON-NLS-1$
+			boolean handled = element.getAttribute(DE.A_SOURCE).equals("handled"); //$NON-NLS-1$
 			if(!handled) {
 				// Get the type to find out what kind of message this user has received
 				String type = element.getType();
@@ -145,7 +146,7 @@ public class DebugSessionListener implements IDomainListener {
 					if(startDebugEngine(element.getName())) {
 						// A session stays unhandled if the launch fails, so it is retried on the
 						// next domain event.
-						element.setAttribute(4, "handled"); //$NON-NLS-1$
+						element.setAttribute(DE.A_SOURCE, "handled"); //$NON-NLS-1$
 					}
 				} else if(type.equals("T_DEBUG_MESSAGE")) { //$NON-NLS-1$
 					// Check the confirmation
@@ -158,7 +159,7 @@ public class DebugSessionListener implements IDomainListener {
 						if(msgSeg.startsWith("Invalid")) { //$NON-NLS-1$
 							// An "Invalid" message is marked handled and disposes the listener,
 							// which ends the scan.
-							element.setAttribute(4, "handled"); //$NON-NLS-1$
+							element.setAttribute(DE.A_SOURCE, "handled"); //$NON-NLS-1$
 							dispose();
 							return;
 						} else if(msgSeg.startsWith("Failed")) { //$NON-NLS-1$
@@ -175,7 +176,7 @@ public class DebugSessionListener implements IDomainListener {
 						}
 						
 						// We are done handling this message, mark it as handled
-						element.setAttribute(4, "handled"); //$NON-NLS-1$
+						element.setAttribute(DE.A_SOURCE, "handled"); //$NON-NLS-1$
 					}
 				}
 			}

@@ -3,6 +3,7 @@ package com.ibm.ftt.rse.debug.subsystems;
 import com.ibm.ftt.rse.debug.common.IDebugRSEConstants;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.rse.connectorservice.dstore.DStoreConnectorService;
@@ -138,12 +139,12 @@ public class DebugSubSystem extends SubSystem {
 			DataElement status = runCommand(cmd);
 		
 			if(status != null) {
-				if("done".equals(status.getAttribute(2))) { //$NON-NLS-1$
-					String port = status.getAttribute(4);
+				if("done".equals(status.getAttribute(DE.A_NAME))) { //$NON-NLS-1$
+					String port = status.getAttribute(DE.A_SOURCE);
 					// Attribute positions follow the miner's reply: 4 is the port, 0 the secure
 					// port and 3 the context root.
-					String secureport = status.getAttribute(0);
-					String contextroot = status.getAttribute(3);
+					String secureport = status.getAttribute(DE.A_TYPE);
+					String contextroot = status.getAttribute(DE.A_VALUE);
 					String portOverride = getDebugProfilePortOverride();
 					// An override replaces only the port that matches the current connection: the
 					// secure port under SSL, the plain port otherwise.
@@ -155,8 +156,8 @@ public class DebugSubSystem extends SubSystem {
 					}
 					APIServerInfo serverInfo = new APIServerInfo(port, secureport, contextroot);
 					return serverInfo;
-				} else if("failed".equals(status.getAttribute(2))) { //$NON-NLS-1$
-					String errorID = status.getAttribute(4);
+				} else if("failed".equals(status.getAttribute(DE.A_NAME))) { //$NON-NLS-1$
+					String errorID = status.getAttribute(DE.A_SOURCE);
 					if(errorID == null)
 						errorID = IDebugRSEConstants.ERROR_UNKNOWN;
 					throw new ServerInfoException(errorID);
@@ -171,7 +172,7 @@ public class DebugSubSystem extends SubSystem {
 		DataElement minerInfo = getDataStore().findMinerInformation(IDebugRSEConstants.MINER_ID);
 		// Finds the debug.node child of the miner's information element. This is the subject that
 		// commands are issued against.
-		DataElement deDebugNode = getDataStore().find(minerInfo, 2, IDebugRSEConstants.DEBUG_NODE_DESCRIPTOR, 2);
+		DataElement deDebugNode = getDataStore().find(minerInfo, DE.A_NAME, IDebugRSEConstants.DEBUG_NODE_DESCRIPTOR, 2);
 		return deDebugNode;
 	}
 	
