@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.StringTokenizer;
 
 import org.eclipse.dstore.core.miners.Miner;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.server.SecuredThread;
 import org.eclipse.dstore.core.server.SystemServiceManager;
@@ -55,7 +56,7 @@ public class ZosSystemMiner
 		  {
 			  // Any failure while building the schema is traced and swallowed, so the miner still
 			  // loads.
-			  _dataStore.find(schemaRoot, 2, "root", 1); //$NON-NLS-1$  
+			  _dataStore.find(schemaRoot, DE.A_NAME, "root", 1); //$NON-NLS-1$  
 			  _dataStore.createObjectDescriptor(schemaRoot,configStoreObjectDescrptorName);
 			  
 			  _dataStore.createObjectDescriptor(schemaRoot,"uss.temp");
@@ -102,7 +103,7 @@ public class ZosSystemMiner
     	  DataElement commandDescriptor = _dataStore.findCommandDescriptor("C_SEND_INPUT");//$NON-NLS-1$
     	  // Attribute 4 of the C_SEND_INPUT descriptor is pointed at the CommandMiner, so
     	  // send-input requests are routed there.
-    	  commandDescriptor.setAttribute(4,"org.eclipse.rse.dstore.universal.miners.CommandMiner");//$NON-NLS-1$
+    	  commandDescriptor.setAttribute(DE.A_SOURCE,"org.eclipse.rse.dstore.universal.miners.CommandMiner");//$NON-NLS-1$
     	  _dataStore.refresh(commandDescriptor, true);
 
 	  }
@@ -162,7 +163,7 @@ public class ZosSystemMiner
 	          // An unknown command still completes, with status OKAY, so the client does not wait
 	          // on it.
 	          status = getCommandStatus(command);
-	          status.setAttribute(4,"OKAY"); //$NON-NLS-1$
+	          status.setAttribute(DE.A_SOURCE,"OKAY"); //$NON-NLS-1$
 	          return statusDone(status, true);
 	        }
 	        // Argument elements are disconnected only after a handler returns normally.
@@ -456,7 +457,7 @@ public class ZosSystemMiner
 	    * @param result result attached to status element
 	    */
 	  public void setStatus(DataElement status, String result) {
-			status.setAttribute(4, result);
+			status.setAttribute(DE.A_SOURCE, result);
 		}
 	
 	  
@@ -473,7 +474,7 @@ public class ZosSystemMiner
 			int returncode, int reason, String result) {
 		// Attribute 4 takes the form "msgNo|opcode|returncode|reason|result", e.g.
 		// "0|0|-1|0|text".
-		status.setAttribute(4, 
+		status.setAttribute(DE.A_SOURCE, 
 				new StringBuffer().append(msgNo).append("|").append(opcode).append(
 				"|").append(returncode).append("|").append(reason).append("|")
 				.append(result).toString());
@@ -490,7 +491,7 @@ public class ZosSystemMiner
 	    	 try
 	    	 { 
 	    		 // Attribute 2 set to "done" is the completion marker for the command status.
-	    		 status.setAttribute(2,"done"); //$NON-NLS-1$
+	    		 status.setAttribute(DE.A_NAME,"done"); //$NON-NLS-1$
 		    	 _dataStore.refresh(status, immediate);
 		    }
 		    catch(Throwable e)

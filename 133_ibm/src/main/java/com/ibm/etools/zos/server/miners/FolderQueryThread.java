@@ -9,6 +9,7 @@ import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 
 import java.io.File;
 
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 
@@ -185,7 +186,7 @@ public class FolderQueryThread implements Runnable,IDaemonConstants, IMVSConstan
   */
   public void setStatus(DataElement status, String result)
   {
-    status.setAttribute(4, result);
+    status.setAttribute(DE.A_SOURCE, result);
   }
   
   /**
@@ -199,7 +200,7 @@ public class FolderQueryThread implements Runnable,IDaemonConstants, IMVSConstan
    */
   public void  setStatus(DataElement status, int msgNo, int opcode, int returncode, int reason, String result)
   {
-     status.setAttribute(4, new StringBuffer(String.valueOf(msgNo)).append('|').append(opcode)
+     status.setAttribute(DE.A_SOURCE, new StringBuffer(String.valueOf(msgNo)).append('|').append(opcode)
      							.append('|').append(returncode).append('|').append(reason).append('|')
      							.append(result).toString());
   }
@@ -214,7 +215,7 @@ public class FolderQueryThread implements Runnable,IDaemonConstants, IMVSConstan
   {
    try
     {
-     status.setAttribute(2, "done");
+     status.setAttribute(DE.A_NAME, "done");
      _dataStore.refresh(status, immediate);
     }
    catch (Throwable e)
