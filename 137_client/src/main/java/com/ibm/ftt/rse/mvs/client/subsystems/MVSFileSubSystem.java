@@ -116,6 +116,7 @@ import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.dstore.core.client.ConnectionStatus;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.jface.dialogs.IInputValidator;
@@ -2042,7 +2043,7 @@ public class MVSFileSubSystem
 		if (counter == 0) {
 		    DataElement status = ((MvsSearchResultConfigurationImpl) searchConfig).getStatusObject();
 			if (status != null) {
-                status.setAttribute(2, "done");
+                status.setAttribute(DE.A_NAME, "done");
 			}
 		}
 	}

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.StringTokenizer;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.rse.connectorservice.dstore.DStoreConnectorService;
@@ -191,7 +192,7 @@ public class ZosSystemQuery {
 			} while (!smonitor.determineStatusDone(status));
 
 			// everything worked
-			if (status.getAttribute(2).equals("done"))
+			if (status.getAttribute(DE.A_NAME).equals("done"))
 			{
 				return createUSSResponse(status, element, cmdD);
 			}

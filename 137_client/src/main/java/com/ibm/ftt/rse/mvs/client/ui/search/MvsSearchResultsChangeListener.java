@@ -51,6 +51,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.dstore.extra.DomainEvent;
@@ -293,7 +294,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
                 if (parentFile == null || !parentPath.equals(parentPath)) {
                     DataElement parentElement =
                         result.getDataStore().createObject(null, "universal.ArchiveFileObject", parentName); //$NON-NLS-1$
-                    parentElement.setAttribute(3, parentRoot);
+                    parentElement.setAttribute(DE.A_VALUE, parentRoot);
                     MVSFileResource remoteFileParent = createRemoteFile(_defaultContext, parentElement, false, true);
                     _currentContext = new MvsRemoteFileContext(_subsys, remoteFileParent, null);
                     Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
@@ -481,7 +482,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
         String source = element.getSource();
         String lineNumber = element.getAttribute(5);
         source += ":" + lineNumber; //$NON-NLS-1$
-        element.setAttribute(4, source);
+        element.setAttribute(DE.A_SOURCE, source);
     }
 
     protected Member findMember(PartitionedDataSet pds, String name) {
@@ -802,7 +803,7 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
                 if (parentFile == null || !parentPath.equals(parentPath)) {
                     DataElement parentElement =
                         result.getDataStore().createObject(null, "universal.ArchiveFileObject", parentName); //$NON-NLS-1$
-                    parentElement.setAttribute(3, parentRoot);
+                    parentElement.setAttribute(DE.A_VALUE, parentRoot);
                     MVSFileResource remoteFileParent = createRemoteFile(_defaultContext, parentElement, false, true);
                     _currentContext = new MvsRemoteFileContext(_subsys, remoteFileParent, null);
                     Trace.trace(this, "com.ibm.ftt.rse.mvs.client", Trace.FINEST, //$NON-NLS-1$
