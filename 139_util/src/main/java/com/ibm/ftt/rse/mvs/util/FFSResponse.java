@@ -1,5 +1,6 @@
 package com.ibm.ftt.rse.mvs.util;
 
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 
 import java.util.NoSuchElementException;
@@ -249,7 +250,7 @@ public class FFSResponse implements IMVSConstants {
 	        response = serialize();
         else
             response = getMessageNumber() + " " + getReason() + " " + suppressNewLine(getMessage()); //$NON-NLS-1$ //$NON-NLS-2$
-	    status.setAttribute(4, response);
+	    status.setAttribute(DE.A_SOURCE, response);
 	}
 	
     public String serialize() {
