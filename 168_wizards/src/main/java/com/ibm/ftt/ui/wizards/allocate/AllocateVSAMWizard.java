@@ -38,6 +38,7 @@ import org.eclipse.core.runtime.MultiStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.SubProgressMonitor;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
@@ -420,7 +421,7 @@ public class AllocateVSAMWizard extends AllocateDataSetWizard implements INewPBR
 			CommandObjectImpl cmdObj = new CommandObjectImpl();
 			DataElement baseDE = ((IMVSObject) mvs).getDataElement();
 			DataElement de = baseDE.getDataStore().createObject(null, baseDE.getType() , baseDE.getName(), baseDE.getSource());
-			de.setAttribute(3, baseDE.getValue());
+			de.setAttribute(DE.A_VALUE, baseDE.getValue());
 			de.setSpirit(true);
 			cmdObj.setDataElement(de);
 			IMVSFileSystem mvsFileSystem = ((IMVSObject) mvs).getMVSFileSystem();

@@ -30,6 +30,7 @@ import java.util.Vector;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.jface.dialogs.Dialog;
@@ -1224,14 +1225,14 @@ public class DefineGenerationDataGroupDialog extends TrayDialog implements Selec
 		}
 	    
 		// find system environment info
-		DataElement _sysInfo = dataStore.find(envMinerData, 2, "systemInfo", 1); //$NON-NLS-1$
+		DataElement _sysInfo = dataStore.find(envMinerData, DE.A_NAME, "systemInfo", 1); //$NON-NLS-1$
 		if (_sysInfo == null) {
 			propertyValue = ""; //$NON-NLS-1$
 			break splain;			
 		}
 	    
 		// find specific system property
-		DataElement propertyNode = dataStore.find(_sysInfo, 2, propertyName, 1);
+		DataElement propertyNode = dataStore.find(_sysInfo, DE.A_NAME, propertyName, 1);
 	    if (propertyNode != null) {
 		  propertyValue = propertyNode.getSource();
 	    } else {
