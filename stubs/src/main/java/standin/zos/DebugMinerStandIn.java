@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Properties;
 
 import org.eclipse.dstore.core.miners.Miner;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 
 public class DebugMinerStandIn extends Miner {
@@ -113,16 +114,16 @@ public class DebugMinerStandIn extends Miner {
 			try (var in = Files.newInputStream(new File(HostFolder.getLocation(), "debug/apiserver.properties").toPath())) { //$NON-NLS-1$
 				server.load(in);
 			} catch (IOException e) {
-				status.setAttribute(4, null);
-				status.setAttribute(3, "done"); //$NON-NLS-1$
-				status.setAttribute(2, "failed"); //$NON-NLS-1$
+				status.setAttribute(DE.A_SOURCE, null);
+				status.setAttribute(DE.A_VALUE, "done"); //$NON-NLS-1$
+				status.setAttribute(DE.A_NAME, "failed"); //$NON-NLS-1$
 				return status;
 			}
-			status.setAttribute(4, server.getProperty("port")); //$NON-NLS-1$
-			status.setAttribute(0, server.getProperty("secureport")); //$NON-NLS-1$
-			status.setAttribute(3, server.getProperty("contextroot")); //$NON-NLS-1$
+			status.setAttribute(DE.A_SOURCE, server.getProperty("port")); //$NON-NLS-1$
+			status.setAttribute(DE.A_TYPE, server.getProperty("secureport")); //$NON-NLS-1$
+			status.setAttribute(DE.A_VALUE, server.getProperty("contextroot")); //$NON-NLS-1$
 		}
-		status.setAttribute(2, "done"); //$NON-NLS-1$
+		status.setAttribute(DE.A_NAME, "done"); //$NON-NLS-1$
 		return status;
 	}
 

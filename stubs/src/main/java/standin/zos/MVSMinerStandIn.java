@@ -124,6 +124,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.eclipse.dstore.core.miners.Miner;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.IByteStreamHandler;
 
@@ -238,10 +239,10 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 		} catch (IOException | RuntimeException e) {
 			reply = "2001 0 8 0 " + escape(String.valueOf(e.getMessage())); //$NON-NLS-1$
 		}
-		status.setAttribute(4, reply);
-		status.setAttribute(2, "done"); //$NON-NLS-1$
+		status.setAttribute(DE.A_SOURCE, reply);
+		status.setAttribute(DE.A_NAME, "done"); //$NON-NLS-1$
 		if ("C_SEARCH".equals(name)) // the search client watches the status's value //$NON-NLS-1$
-			status.setAttribute(3, "done"); //$NON-NLS-1$
+			status.setAttribute(DE.A_VALUE, "done"); //$NON-NLS-1$
 		_dataStore.refresh(status);
 		return status;
 	}
@@ -1090,8 +1091,8 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 				throw new IOException(enqName + " is not cataloged"); //$NON-NLS-1$
 			if (updateHostCodePage != null) {
 				update(file, buffer, size, append);
-				status.setAttribute(3, ""); //$NON-NLS-1$
-				status.setAttribute(4, "success"); //$NON-NLS-1$
+				status.setAttribute(DE.A_VALUE, ""); //$NON-NLS-1$
+				status.setAttribute(DE.A_SOURCE, "success"); //$NON-NLS-1$
 				_dataStore.refresh(status);
 				return;
 			}
@@ -1108,11 +1109,11 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 					out.write(text);
 				}
 			}
-			status.setAttribute(3, ""); //$NON-NLS-1$
-			status.setAttribute(4, "success"); //$NON-NLS-1$
+			status.setAttribute(DE.A_VALUE, ""); //$NON-NLS-1$
+			status.setAttribute(DE.A_SOURCE, "success"); //$NON-NLS-1$
 		} catch (IOException | RuntimeException e) {
-			status.setAttribute(3, String.valueOf(e.getMessage()));
-			status.setAttribute(4, "failed"); //$NON-NLS-1$
+			status.setAttribute(DE.A_VALUE, String.valueOf(e.getMessage()));
+			status.setAttribute(DE.A_SOURCE, "failed"); //$NON-NLS-1$
 		}
 		_dataStore.refresh(status);
 	}
@@ -1237,7 +1238,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 	/** Adds a finding under the status: always for a name search, else when lines of the file hold the text. */
 	private int report(DataElement status, String type, String name, String dataSetName, Pattern text, File file) throws IOException {
 		if (text == null) {
-			_dataStore.createObject(status, type, name, "").setAttribute(3, dataSetName); //$NON-NLS-1$
+			_dataStore.createObject(status, type, name, "").setAttribute(DE.A_VALUE, dataSetName); //$NON-NLS-1$
 			return 1;
 		}
 		List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
@@ -1247,7 +1248,7 @@ public class MVSMinerStandIn extends Miner implements IByteStreamHandler {
 			if (text.matcher(lines.get(i)).find()) {
 				if (result == null) {
 					result = _dataStore.createObject(status, type, name, ""); //$NON-NLS-1$
-					result.setAttribute(3, dataSetName);
+					result.setAttribute(DE.A_VALUE, dataSetName);
 				}
 				_dataStore.createObject(result, "mvs.search.match", lines.get(i), source).setAttribute(5, String.valueOf(i + 1)); //$NON-NLS-1$
 			}

@@ -40,6 +40,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.eclipse.dstore.core.miners.Miner;
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 
 public class SystemMinerStandIn extends Miner {
@@ -100,7 +101,7 @@ public class SystemMinerStandIn extends Miner {
 				setStatus(status, -1, "ERROR: " + e); //$NON-NLS-1$
 			}
 		} else if ("C_GET_SYSTEM_NAME".equals(name)) { //$NON-NLS-1$
-			status.setAttribute(4, HostFolder.getSystemName());
+			status.setAttribute(DE.A_SOURCE, HostFolder.getSystemName());
 		} else if (FILE_COMMANDS.contains(name)) {
 			handleFileCommand(name, command, status);
 		} else if ("LOGS".equals(name)) { //$NON-NLS-1$
@@ -116,7 +117,7 @@ public class SystemMinerStandIn extends Miner {
 				String refusal = HostFolder.checkAccess(userId, resource);
 				reply.append('\0').append(resource).append('\u0001').append(refusal == null ? "READ" : "ERROR: " + refusal); //$NON-NLS-1$ //$NON-NLS-2$
 			}
-			status.setAttribute(4, reply.toString());
+			status.setAttribute(DE.A_SOURCE, reply.toString());
 		} else if ("C_GET_AUTHORIZED_FOLDERS".equals(name)) { //$NON-NLS-1$
 			File folder = HostFolder.getUssFile(getCommandArgument(command, 1).getName());
 			String prefix = getCommandArgument(command, 2).getName();
@@ -128,12 +129,12 @@ public class SystemMinerStandIn extends Miner {
 					if (HostFolder.checkAccess(userId, prefix + "." + group.getName()) == null) //$NON-NLS-1$
 						reply.append('\0').append(group.getName()).append('\u0001');
 			}
-			status.setAttribute(4, reply.toString());
+			status.setAttribute(DE.A_SOURCE, reply.toString());
 		} else {
 			// a command the host does not know completes without a result
-			status.setAttribute(4, "OKAY"); //$NON-NLS-1$
+			status.setAttribute(DE.A_SOURCE, "OKAY"); //$NON-NLS-1$
 		}
-		status.setAttribute(2, "done"); //$NON-NLS-1$
+		status.setAttribute(DE.A_NAME, "done"); //$NON-NLS-1$
 		_dataStore.refresh(status);
 		return status;
 	}
@@ -149,28 +150,28 @@ public class SystemMinerStandIn extends Miner {
 					if (file.exists())
 						Files.setPosixFilePermissions(file.toPath(), permissions);
 				}
-				status.setAttribute(4, "done"); //$NON-NLS-1$
+				status.setAttribute(DE.A_SOURCE, "done"); //$NON-NLS-1$
 				return;
 			}
 			File file = ussFile(subject.getName());
 			if ("C_UPLOAD_FILE".equals(name)) { //$NON-NLS-1$
 				file.getParentFile().mkdirs();
 				Files.write(file.toPath(), Base64.getDecoder().decode(getCommandArgument(command, 1).getSource()));
-				status.setAttribute(4, "done"); //$NON-NLS-1$
+				status.setAttribute(DE.A_SOURCE, "done"); //$NON-NLS-1$
 				return;
 			}
 			if (!file.exists())
 				throw new IOException(subject.getName() + " does not exist on the host"); //$NON-NLS-1$
 			if ("C_QUERY_GET_REMOTE_OBJECT".equals(name)) { //$NON-NLS-1$
 				describe(subject, file);
-				status.setAttribute(4, "success"); //$NON-NLS-1$
+				status.setAttribute(DE.A_SOURCE, "success"); //$NON-NLS-1$
 			} else if ("C_DOWNLOAD_FILE".equals(name)) { //$NON-NLS-1$
 				byte[] bytes = Files.readAllBytes(file.toPath());
 				String encoding = getCommandArgument(command, 1) == status ? null : getCommandArgument(command, 1).getName();
 				if (encoding != null && !Charset.forName(encoding).equals(StandardCharsets.UTF_8))
 					bytes = new String(bytes, Charset.forName(encoding)).getBytes(StandardCharsets.UTF_8);
 				_dataStore.createObject(subject, "content", subject.getName(), Base64.getEncoder().encodeToString(bytes)); //$NON-NLS-1$
-				status.setAttribute(4, "sent " + bytes.length + " bytes"); //$NON-NLS-1$ //$NON-NLS-2$
+				status.setAttribute(DE.A_SOURCE, "sent " + bytes.length + " bytes"); //$NON-NLS-1$ //$NON-NLS-2$
 			} else {
 				boolean folders = "C_QUERY_VIEW_FOLDERS".equals(name); //$NON-NLS-1$
 				Pattern pattern = toPattern(getCommandArgument(command, 1).getName());
@@ -181,11 +182,11 @@ public class SystemMinerStandIn extends Miner {
 				for (File child : children)
 					if (child.isDirectory() == folders && pattern.matcher(child.getName()).matches())
 						describe(_dataStore.createObject(subject, folders ? "folder" : "file", child.getName()), child); //$NON-NLS-1$ //$NON-NLS-2$
-				status.setAttribute(4, ""); //$NON-NLS-1$
+				status.setAttribute(DE.A_SOURCE, ""); //$NON-NLS-1$
 			}
 		} catch (IOException | RuntimeException e) {
 			_dataStore.createObject(subject, String.valueOf(e.getMessage()), "error"); //$NON-NLS-1$
-			status.setAttribute(4, "ERROR: " + e.getMessage()); //$NON-NLS-1$
+			status.setAttribute(DE.A_SOURCE, "ERROR: " + e.getMessage()); //$NON-NLS-1$
 		}
 	}
 
@@ -222,15 +223,15 @@ public class SystemMinerStandIn extends Miner {
 
 	/** Makes the element describe the file: value its folder, name its name, source its attributes. */
 	private static void describe(DataElement element, File file) throws IOException {
-		element.setAttribute(2, file.getName());
-		element.setAttribute(3, HostFolder.getUssPath(file.getParentFile()));
+		element.setAttribute(DE.A_NAME, file.getName());
+		element.setAttribute(DE.A_VALUE, HostFolder.getUssPath(file.getParentFile()));
 		String permissions = "-"; //$NON-NLS-1$
 		try {
 			permissions = java.nio.file.attribute.PosixFilePermissions.toString(Files.getPosixFilePermissions(file.toPath()));
 		} catch (UnsupportedOperationException e) {
 			// the file system has no permissions
 		}
-		element.setAttribute(4, (file.isDirectory() ? "folder" : "file") + "|" + file.lastModified() + "|" + file.length() //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		element.setAttribute(DE.A_SOURCE, (file.isDirectory() ? "folder" : "file") + "|" + file.lastModified() + "|" + file.length() //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 				+ "|" + file.isHidden() + "|" + file.canWrite() + "|" + file.canRead() + "|" + Files.getOwner(file.toPath()).getName() //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 				+ "|-|" + permissions + "|1208|1|" + (file.isDirectory() ? "directory" : "file")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 	}
@@ -258,7 +259,7 @@ public class SystemMinerStandIn extends Miner {
 	}
 
 	private static void setStatus(DataElement status, int returnCode, String text) {
-		status.setAttribute(4, "0|0|" + returnCode + "|0|" + text); //$NON-NLS-1$ //$NON-NLS-2$
+		status.setAttribute(DE.A_SOURCE, "0|0|" + returnCode + "|0|" + text); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/** A JSON web token for the user, signed with the host's key (HMAC SHA-256). */

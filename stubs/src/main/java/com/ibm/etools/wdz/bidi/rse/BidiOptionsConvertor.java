@@ -3,17 +3,18 @@
 // options comma-separated.
 package com.ibm.etools.wdz.bidi.rse;
 
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.dstore.core.model.DataElement;
 
 public class BidiOptionsConvertor {
 
 	public static void setFlagArguments(DataElement name, DataElement value, String[] flags) {
-		name.setAttribute(2, "bidi.flags"); //$NON-NLS-1$
-		value.setAttribute(2, flags == null ? "" : String.join(",", flags)); //$NON-NLS-1$
+		name.setAttribute(DE.A_NAME, "bidi.flags"); //$NON-NLS-1$
+		value.setAttribute(DE.A_NAME, flags == null ? "" : String.join(",", flags)); //$NON-NLS-1$
 	}
 
 	public static void setConversionArguments(DataElement name, DataElement value, String[] options) {
-		name.setAttribute(2, "bidi.conversion"); //$NON-NLS-1$
-		value.setAttribute(2, options == null ? "" : String.join(",", options)); //$NON-NLS-1$
+		name.setAttribute(DE.A_NAME, "bidi.conversion"); //$NON-NLS-1$
+		value.setAttribute(DE.A_NAME, options == null ? "" : String.join(",", options)); //$NON-NLS-1$
 	}
 }

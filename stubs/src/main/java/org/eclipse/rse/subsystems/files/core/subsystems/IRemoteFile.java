@@ -2,6 +2,7 @@
 // code: only what this build's callers use.
 package org.eclipse.rse.subsystems.files.core.subsystems;
 
+import org.eclipse.dstore.core.model.DE;
 import org.eclipse.rse.core.subsystems.IRemoteContainer;
 
 public interface IRemoteFile extends IRemoteContainer {
@@ -109,9 +110,9 @@ public interface IRemoteFile extends IRemoteContainer {
 	/** The file as a DStore host file: an element of DStore's folder or file type, named as it, with its parent path as value. */
 	public default org.eclipse.rse.services.files.IHostFile getHostFile() {
 		org.eclipse.dstore.core.model.DataElement element = new org.eclipse.dstore.core.model.DataElement();
-		element.setAttribute(0, isDirectory() ? "universal.FolderObject" : "universal.FileObject"); //$NON-NLS-1$ //$NON-NLS-2$
-		element.setAttribute(2, getName());
-		element.setAttribute(3, getParentPath());
+		element.setAttribute(DE.A_TYPE, isDirectory() ? "universal.FolderObject" : "universal.FileObject"); //$NON-NLS-1$ //$NON-NLS-2$
+		element.setAttribute(DE.A_NAME, getName());
+		element.setAttribute(DE.A_VALUE, getParentPath());
 		return new org.eclipse.rse.internal.services.dstore.files.DStoreHostFile(element);
 	}
 }
