@@ -18,6 +18,7 @@ import com.ibm.ftt.dataeditor.ui.util.SortListParameters;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.IMessageProvider;
@@ -1351,7 +1352,7 @@ public class SortWindowChar extends TitleAreaDialog implements ModifyListener, S
 					// The data is refreshed only after a clean completion, so the editor shows the
 					// sorted records.
 					setMessage(UiPlugin.getString("SortWindow.sortCompleted", objectArr), IMessageProvider.INFORMATION); //$NON-NLS-1$ // Show message
-					SortRefreshDataAction sortRefreshDataAction = new SortRefreshDataAction(UiPlugin.getString("SortWindow.sort"), null, 1);
+					SortRefreshDataAction sortRefreshDataAction = new SortRefreshDataAction(UiPlugin.getString("SortWindow.sort"), null, IAction.AS_PUSH_BUTTON);
 					sortRefreshDataAction.setEditor(editor);				
 					sortRefreshDataAction.run();
 

@@ -1671,7 +1671,7 @@ public class FormattedDataEditor
 				if (result != null) {
 					
 					// The value 8 is passed through to JumpToRecordAction unchanged.
-					JumpToRecordAction action = new JumpToRecordAction("jump", 8, this, result.getRecNo());
+					JumpToRecordAction action = new JumpToRecordAction("jump", IAction.AS_RADIO_BUTTON, this, result.getRecNo());
 					action.run();
 					RecType termRec = result.getRecord();
 					if (termRec == null) {
@@ -1750,7 +1750,7 @@ public class FormattedDataEditor
 					} else {
 						jumpTo = result.getStartRec();
 					}
-					JumpToRecordAction action = new JumpToRecordAction("jump", 8, this, jumpTo);
+					JumpToRecordAction action = new JumpToRecordAction("jump", IAction.AS_RADIO_BUTTON, this, jumpTo);
 					action.run();
 				}
 				return result;
@@ -1790,7 +1790,7 @@ public class FormattedDataEditor
 						}
 					}
 					if (jumpToRec != null) {		
-						JumpToRecordAction action = new JumpToRecordAction("jump", 8, this, jumpToRec);
+						JumpToRecordAction action = new JumpToRecordAction("jump", IAction.AS_RADIO_BUTTON, this, jumpToRec);
 						action.run();
 					}
 				}
@@ -2501,7 +2501,7 @@ public class FormattedDataEditor
 			e.printStackTrace();
 		}
 		if ((charPage != null) && (activateLine > 0)) {
-			JumpToRecordAction action = new JumpToRecordAction("jump", 8, this, Integer.toString(activateLine));
+			JumpToRecordAction action = new JumpToRecordAction("jump", IAction.AS_RADIO_BUTTON, this, Integer.toString(activateLine));
 			action.run();
 		}
 	}

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.StringTokenizer;
 
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.util.IPropertyChangeListener;
@@ -459,7 +460,7 @@ public class FormattedEditorToolbar implements SelectionListener, UIConstants {
 				// widgetSelected instead.
 				if (event.character == SWT.CR) {
 
-					JumpToRecordAction jumpAction = new JumpToRecordAction("jump", 8, editor, gotoCombo.getText());				
+					JumpToRecordAction jumpAction = new JumpToRecordAction("jump", IAction.AS_RADIO_BUTTON, editor, gotoCombo.getText());				
 					jumpAction.run();
 				}
 			}
@@ -516,7 +517,7 @@ public class FormattedEditorToolbar implements SelectionListener, UIConstants {
 				public void keyPressed(KeyEvent event) {				
 					if (event.character == SWT.CR) {
 	
-						MoveToColumnAction action = new MoveToColumnAction("move", 8, editor, combo.getText());				
+						MoveToColumnAction action = new MoveToColumnAction("move", IAction.AS_RADIO_BUTTON, editor, combo.getText());				
 						action.run();
 					}
 				}
@@ -675,7 +676,7 @@ public class FormattedEditorToolbar implements SelectionListener, UIConstants {
     public void widgetSelected(SelectionEvent e)
 	{
 		if (e.getSource() == gotoCombo) {
-			JumpToRecordAction jumpAction = new JumpToRecordAction("jump", 8, editor, gotoCombo.getText());
+			JumpToRecordAction jumpAction = new JumpToRecordAction("jump", IAction.AS_RADIO_BUTTON, editor, gotoCombo.getText());
 			jumpAction.run();
 		}
 		else if (e.getSource() == sortActionButton)
@@ -787,7 +788,7 @@ public class FormattedEditorToolbar implements SelectionListener, UIConstants {
 			editor.associateTemplate(associatedTemplate);
 		}
 		else if(e.getSource() == moveToCombo){
-			MoveToColumnAction action = new MoveToColumnAction("move", 8, editor, moveToCombo.getText());				
+			MoveToColumnAction action = new MoveToColumnAction("move", IAction.AS_RADIO_BUTTON, editor, moveToCombo.getText());				
 			action.run();
 		}
     		
