@@ -118,7 +118,7 @@ public class AssemblerStepOptions extends FormPageContent {
 
 		// The code page is read once, when the page is built. Later edits use that value even if
 		// the system changes.
-		toolkitHelper.createLabel(composite, PropertyPagesResources.PBGenericCompilePreferencePage_XMLLocation, 256);
+		toolkitHelper.createLabel(composite, PropertyPagesResources.PBGenericCompilePreferencePage_XMLLocation, GridData.HORIZONTAL_ALIGN_FILL);
 		xmlLocation = toolkitHelper.createText(composite);
 		final String hostCp = PBMVSNameValidator.getSingleton().getHostCodePage(toolkitHelper.getSystem());
 		xmlLocation.addVerifyListener(new VerifyListener() {
@@ -136,7 +136,7 @@ public class AssemblerStepOptions extends FormPageContent {
             }
         });
 
-		toolkitHelper.createLabel(composite, PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, 256);
+		toolkitHelper.createLabel(composite, PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, GridData.HORIZONTAL_ALIGN_FILL);
 		additionalJCL = toolkitHelper.createJCLLpexText(composite);
 		jclLpexHelper.register(additionalJCL, "COMPILE_ADDITIONAL_JCL"); //$NON-NLS-1$
 		
