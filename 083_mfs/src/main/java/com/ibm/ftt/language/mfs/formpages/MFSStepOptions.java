@@ -114,7 +114,7 @@ public class MFSStepOptions extends FormPageContent
 		   }
 			});
 				
-	   toolkitHelper.createLabel(composite, PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, 256);
+	   toolkitHelper.createLabel(composite, PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, GridData.HORIZONTAL_ALIGN_FILL);
 	   // The additional JCL editor is registered with jclLpexHelper, not textFieldHelper, so
 	   // initializeValues must start both helpers.
 	   additionalJCL = toolkitHelper.createJCLLpexText(composite);
