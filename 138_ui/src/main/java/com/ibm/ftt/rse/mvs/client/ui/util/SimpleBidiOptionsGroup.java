@@ -77,7 +77,7 @@ public class SimpleBidiOptionsGroup extends Composite implements SelectionListen
 	}
     
 	public SimpleBidiOptionsGroup(Composite parent) {
-		this(parent, 0);
+		this(parent, SWT.NONE);
 	}
 
 	private void createContent()

@@ -51,7 +51,7 @@ public class SimpleCodePagesGroup extends Composite implements SelectionListener
     this (parent,false);
   }
   public SimpleCodePagesGroup(Composite parent, boolean ebcdic){
-    this (parent, 0, ebcdic);
+    this (parent, SWT.NONE, ebcdic);
   }
   
   private void createContent() {
