@@ -23,6 +23,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.forms.IManagedForm;
+import org.eclipse.ui.forms.widgets.ExpandableComposite;
 import org.eclipse.ui.forms.widgets.Section;
 
 /**
@@ -83,7 +84,7 @@ public abstract class TreeFormPage extends SimpleFormPage implements ISelectionC
 		
 		//First column - Tree Viewer
 		//Add a nested section for the tree to give the tree a border
-		treeSection = this.toolkitHelper.createSectionWithBorder(this.pageForm.getBody(), 4096);	
+		treeSection = this.toolkitHelper.createSectionWithBorder(this.pageForm.getBody(), ExpandableComposite.NO_TITLE);	
 		layoutData = new GridLayout();
 		layoutData.numColumns = 1;
 		layoutData.marginHeight = 0;
@@ -132,7 +133,7 @@ public abstract class TreeFormPage extends SimpleFormPage implements ISelectionC
 		this.toolkitHelper.createSeparator(this.pageForm.getBody());
 		
 		//Second column - Display section
-		displaySection = this.toolkitHelper.createSection(this.pageForm.getBody(), 256);
+		displaySection = this.toolkitHelper.createSection(this.pageForm.getBody(), ExpandableComposite.TITLE_BAR);
 		layoutData = new GridLayout();
 		layoutData.numColumns = 1;
 		displaySection.setLayout(layoutData);

@@ -142,7 +142,7 @@ public class InfoPage extends SimpleFormPage implements ModifyListener {
 	
 			basicSettingsComposite = createBasicSection(set1, PropertyUIResources.PropertySetInfoPage_BasicSettingsSectionTitle);
 	
-			toolkitHelper.createLabel(basicSettingsComposite, PropertyUIResources.PropertyGroupEditor_InfoPage_ApplicationLanguage_Label, 256);
+			toolkitHelper.createLabel(basicSettingsComposite, PropertyUIResources.PropertyGroupEditor_InfoPage_ApplicationLanguage_Label, GridData.HORIZONTAL_ALIGN_FILL);
 	
 			applicationLanguageCombo = toolkitHelper.createCombo(basicSettingsComposite);
 	
@@ -731,7 +731,7 @@ public class InfoPage extends SimpleFormPage implements ModifyListener {
 	protected void createSYSLIBFields() {
 		// The SYSLIB text is forced to upper case and registered under "HOST_SYSLIB", so the
 		// helper stores its value in the current category instance.
-		syslibLabel = toolkitHelper.createLabel(basicSettingsComposite, PropertyPagesResources.BldCBLCompPreferencePage_CopyLibraries, 256);
+		syslibLabel = toolkitHelper.createLabel(basicSettingsComposite, PropertyPagesResources.BldCBLCompPreferencePage_CopyLibraries, GridData.HORIZONTAL_ALIGN_FILL);
 		syslib = toolkitHelper.createDataSetsText(basicSettingsComposite);
 		textFieldHelper.forceUpperCase(syslib);
 		textFieldHelper.register(syslib, "HOST_SYSLIB"); //$NON-NLS-1$
@@ -745,7 +745,7 @@ public class InfoPage extends SimpleFormPage implements ModifyListener {
 	}
 
 	protected void createCompilerOptionsFields(String lang) {
-		compilerOptionsLabel = toolkitHelper.createLabel(basicSettingsComposite, PropertyPagesResources.BldCBLCompPreferencePage_CompileOptions, 256);
+		compilerOptionsLabel = toolkitHelper.createLabel(basicSettingsComposite, PropertyPagesResources.BldCBLCompPreferencePage_CompileOptions, GridData.HORIZONTAL_ALIGN_FILL);
 		compilerOptions = toolkitHelper.createText(basicSettingsComposite);
 		if(lang.equalsIgnoreCase("PL/I")) { //$NON-NLS-1$
 			textFieldHelper.handlePLICompileOptions(compilerOptions);
@@ -763,7 +763,7 @@ public class InfoPage extends SimpleFormPage implements ModifyListener {
 	}
 
 	protected void createAddtionalJCLFields() {
-		toolkitHelper.createLabel(advancedSettingsComposite, PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, 256);
+		toolkitHelper.createLabel(advancedSettingsComposite, PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, GridData.HORIZONTAL_ALIGN_FILL);
 		additionalJCL = toolkitHelper.createJCLLpexText(advancedSettingsComposite);
 		// The helper is created for the current instance, so it has to be rebuilt each time the
 		// language, and with it the instance, changes.

@@ -45,7 +45,7 @@ public class CICSStepOptions extends FormPageContent {
 	    IWorkbenchHelpSystem helpSystem = PlatformUI.getWorkbench().getHelpSystem();
 	    helpSystem.setHelp(composite, "com.ibm.etools.zoside.infopop.cicp0001");
 	    
-		toolkitHelper.createLabel(composite,PropertyPagesResources.BldRuntimePreferencePage_TranslatorOptions,256);
+		toolkitHelper.createLabel(composite,PropertyPagesResources.BldRuntimePreferencePage_TranslatorOptions,GridData.HORIZONTAL_ALIGN_FILL);
 		options = toolkitHelper.createText(composite);
 		textFieldHelper.forceUpperCase(options);
 		// The key string must match the one returned by getOverridePropertyNames, or this field is
@@ -59,7 +59,7 @@ public class CICSStepOptions extends FormPageContent {
 			}			
 		});
 		
-		toolkitHelper.createLabel(composite,PropertyPagesResources.BldRuntimePreferencePage_TranslatorSyslib,256);
+		toolkitHelper.createLabel(composite,PropertyPagesResources.BldRuntimePreferencePage_TranslatorSyslib,GridData.HORIZONTAL_ALIGN_FILL);
 		syslib = toolkitHelper.createDataSetsText(composite);
 		addDatasetField(syslib);
 		textFieldHelper.forceUpperCase(syslib);

@@ -111,7 +111,7 @@ public class CompileOptions extends FormPageContent {
 		appendParmsToProcDefaults.setToolTipText(PropertyPagesResources.UseAppendedCompileOptionsTooltip);
 
 		toolkitHelper.createLabel(composite,
-				PropertyPagesResources.BldCBLCompPreferencePage_CompileOptions, 256);
+				PropertyPagesResources.BldCBLCompPreferencePage_CompileOptions, GridData.HORIZONTAL_ALIGN_FILL);
 		compileOptions = toolkitHelper.createText(composite);
 		// Without a syslib label the options are forced to upper case; with one they get the PL/I
 		// handling instead.
@@ -131,7 +131,7 @@ public class CompileOptions extends FormPageContent {
 		});
 
 		toolkitHelper.createLabel(composite,
-				PropertyPagesResources.BldCBLCompPreferencePage_ListingOutputDataset, 256);
+				PropertyPagesResources.BldCBLCompPreferencePage_ListingOutputDataset, GridData.HORIZONTAL_ALIGN_FILL);
 		compileListing = toolkitHelper.createDataSetText(composite);
 		addDatasetField(compileListing);
 		textFieldHelper.forceUpperCase(compileListing);
@@ -144,7 +144,7 @@ public class CompileOptions extends FormPageContent {
 
 		toolkitHelper
 				.createLabel(composite,
-						PropertyPagesResources.BldCBLCompPreferencePage_SysdebugOutputDataset, 256);
+						PropertyPagesResources.BldCBLCompPreferencePage_SysdebugOutputDataset, GridData.HORIZONTAL_ALIGN_FILL);
 		compileSysdebug = toolkitHelper.createDataSetText(composite);
 		addDatasetField(compileSysdebug);
 		textFieldHelper.forceUpperCase(compileSysdebug);
@@ -156,7 +156,7 @@ public class CompileOptions extends FormPageContent {
 		});
 
 		toolkitHelper.createLabel(composite,
-				PropertyPagesResources.BldCBLCompPreferencePage_ObjectDeckDataset, 256);
+				PropertyPagesResources.BldCBLCompPreferencePage_ObjectDeckDataset, GridData.HORIZONTAL_ALIGN_FILL);
 		compileObjectDeck = toolkitHelper.createDataSetText(composite);
 		addDatasetField(compileObjectDeck);
 		textFieldHelper.forceUpperCase(compileObjectDeck);
@@ -170,7 +170,7 @@ public class CompileOptions extends FormPageContent {
 		String labelString = syslibLabel;
 		if (syslibLabel == null)
 			labelString = PropertyPagesResources.BldCBLCompPreferencePage_CopyLibraries;
-		toolkitHelper.createLabel(composite, labelString, 256);
+		toolkitHelper.createLabel(composite, labelString, GridData.HORIZONTAL_ALIGN_FILL);
 		compileCopyLibraries = toolkitHelper.createDataSetsText(composite);
 		addDatasetField(compileCopyLibraries);
 		textFieldHelper.forceUpperCase(compileCopyLibraries);
@@ -194,7 +194,7 @@ public class CompileOptions extends FormPageContent {
 
 		toolkitHelper
 				.createLabel(composite,
-						PropertyPagesResources.PBGenericCompilePreferencePage_XMLLocation, 256);
+						PropertyPagesResources.PBGenericCompilePreferencePage_XMLLocation, GridData.HORIZONTAL_ALIGN_FILL);
 		compileXML = toolkitHelper.createText(composite);
 		// The host code page is read once when the page is built, so a later change of system code
 		// page is not picked up by this listener.
@@ -216,7 +216,7 @@ public class CompileOptions extends FormPageContent {
 		});
 
 		toolkitHelper.createLabel(composite,
-				PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, 256);
+				PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, GridData.HORIZONTAL_ALIGN_FILL);
 
 		additionalJCL = toolkitHelper.createJCLLpexText(composite);
 		// The subclassed helper also pushes every additional JCL edit to the info page; the same
@@ -248,7 +248,7 @@ public class CompileOptions extends FormPageContent {
 		// null.
 		if (useDB2) {
 			toolkitHelper.createLabel(composite,
-					PropertyPagesResources.BldRuntimePreferencePage_DB2DBRM, 256);
+					PropertyPagesResources.BldRuntimePreferencePage_DB2DBRM, GridData.HORIZONTAL_ALIGN_FILL);
 			db2DBRM = toolkitHelper.createDataSetText(composite);
 			addDatasetField(db2DBRM);
 			textFieldHelper.forceUpperCase(db2DBRM);
@@ -260,7 +260,7 @@ public class CompileOptions extends FormPageContent {
 			});
 
 			toolkitHelper.createLabel(composite,
-					PropertyPagesResources.BldRuntimePreferencePage_SYSTSIN, 256);
+					PropertyPagesResources.BldRuntimePreferencePage_SYSTSIN, GridData.HORIZONTAL_ALIGN_FILL);
 
 			db2SYSTSIN = toolkitHelper.createJCLLpexText(composite);
 			jclLpexHelper.register(db2SYSTSIN, "HOST_DB2_SYSTSIN");
@@ -280,7 +280,7 @@ public class CompileOptions extends FormPageContent {
 		// The IMS field depends on the stored property at build time; if it is off, imsLibrary
 		// stays null and its handler is never added.
 		if (useIMS()) {
-			toolkitHelper.createLabel(composite,PropertyPagesResources.NewPBProjectRuntimeWizardPage_resourceLib, 256);
+			toolkitHelper.createLabel(composite,PropertyPagesResources.NewPBProjectRuntimeWizardPage_resourceLib, GridData.HORIZONTAL_ALIGN_FILL);
 			imsLibrary = toolkitHelper.createDataSetsText(composite);
 			addDatasetField(imsLibrary);
 			textFieldHelper.forceUpperCase(imsLibrary);

@@ -58,7 +58,7 @@ public class DB2StepOptions extends FormPageContent {
 		// overrides it must set the help itself.
 		PlatformUI.getWorkbench().getHelpSystem().setHelp(composite, "com.ibm.etools.zoside.infopop.db2p0001");
 		
-		toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_CoProcessorOptions, 256);
+		toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_CoProcessorOptions, GridData.HORIZONTAL_ALIGN_FILL);
 		options = toolkitHelper.createText(composite);
 		textFieldHelper.forceUpperCase(options);
 		textFieldHelper.register(options, "HOST_DB2_OPTIONS");
@@ -69,7 +69,7 @@ public class DB2StepOptions extends FormPageContent {
 			}
 		});
 
-		toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_CoProcessorSyslib, 256);
+		toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_CoProcessorSyslib, GridData.HORIZONTAL_ALIGN_FILL);
 		syslib = toolkitHelper.createDataSetsText(composite);
 		addDatasetField(syslib);
 		textFieldHelper.forceUpperCase(syslib);
@@ -80,7 +80,7 @@ public class DB2StepOptions extends FormPageContent {
 			}
 		});
 
-		toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_DB2DBRM, 256);
+		toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_DB2DBRM, GridData.HORIZONTAL_ALIGN_FILL);
 		dbrm = toolkitHelper.createDataSetText(composite);
 		addDatasetField(dbrm);
 		textFieldHelper.forceUpperCase(dbrm);
@@ -91,7 +91,7 @@ public class DB2StepOptions extends FormPageContent {
 			}
 		});
 
-		toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_SYSTSIN, 256);
+		toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_SYSTSIN, GridData.HORIZONTAL_ALIGN_FILL);
 		systsin = toolkitHelper.createJCLLpexText(composite);
 		jclLpexHelper.register(systsin, "HOST_DB2_SYSTSIN");
 		

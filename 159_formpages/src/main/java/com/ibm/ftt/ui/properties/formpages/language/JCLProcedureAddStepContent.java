@@ -45,7 +45,7 @@ public class JCLProcedureAddStepContent extends FormPageContent {
 		parent.setLayout(layout);
 		parent.setLayoutData(new GridData(GridData.FILL_BOTH));
 
-		toolkitHelper.createLabel(parent, PropertyPagesResources.JCLProcedureAddStepDialog_options, 256);
+		toolkitHelper.createLabel(parent, PropertyPagesResources.JCLProcedureAddStepDialog_options, GridData.HORIZONTAL_ALIGN_FILL);
 		options = toolkitHelper.createText(parent);
 		options.setText(value(step.getOptions()));
 		options.addListener(SWT.Modify, e -> {
@@ -53,7 +53,7 @@ public class JCLProcedureAddStepContent extends FormPageContent {
 			step.save();
 		});
 
-		toolkitHelper.createLabel(parent, PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, 256);
+		toolkitHelper.createLabel(parent, PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, GridData.HORIZONTAL_ALIGN_FILL);
 		additionalJCL = toolkitHelper.createJCLLpexText(parent);
 		additionalJCL.setText(value(step.getAdditionalJCL()));
 		additionalJCL.getLpexView().addLpexDocumentListener((view, type, line, position, count) -> {
@@ -64,7 +64,7 @@ public class JCLProcedureAddStepContent extends FormPageContent {
 		if (showErrorFeedbackControls && step.hasErrorFeedbackProperties()) {
 			errorFeedback = toolkitHelper.createButton(parent, PropertyPagesResources.supportErrorFeedback_label, SWT.CHECK);
 			errorFeedback.setSelection(step.isErrorFeedbackEnabled());
-			toolkitHelper.createLabel(parent, PropertyPagesResources.PBGenericCompilePreferencePage_XMLLocation, 256);
+			toolkitHelper.createLabel(parent, PropertyPagesResources.PBGenericCompilePreferencePage_XMLLocation, GridData.HORIZONTAL_ALIGN_FILL);
 			errorFeedbackFilePrefix = toolkitHelper.createDataSetText(parent);
 			errorFeedbackFilePrefix.setText(value(step.getErrorFeedbackFilePrefix()));
 			errorFeedbackFilePrefix.setEnabled(errorFeedback.getSelection());

@@ -155,8 +155,8 @@ public class LocalEditorConfigurationsOptions extends FormPageContent{
 		
 		//Select one of the following
 		
-		toolkitHelper.createLabel(preprocessorComposite, PropertyPagesResources.Preprocessor_Config_Choose_Config, 256);
-		toolkitHelper.createLabel(preprocessorComposite, "",256); //$NON-NLS-1$
+		toolkitHelper.createLabel(preprocessorComposite, PropertyPagesResources.Preprocessor_Config_Choose_Config, GridData.HORIZONTAL_ALIGN_FILL);
+		toolkitHelper.createLabel(preprocessorComposite, "",GridData.HORIZONTAL_ALIGN_FILL); //$NON-NLS-1$
 
 		//Use local
 		useLocal = toolkitHelper.createButton(preprocessorComposite,PropertyPagesResources.Preprocessor_Config_Use_Local, SWT.RADIO);
@@ -175,7 +175,7 @@ public class LocalEditorConfigurationsOptions extends FormPageContent{
 		});
 		
 		//Seperator
-		toolkitHelper.createLabel(preprocessorComposite, "",256); //$NON-NLS-1$
+		toolkitHelper.createLabel(preprocessorComposite, "",GridData.HORIZONTAL_ALIGN_FILL); //$NON-NLS-1$
 		
 		//Add Local preprocessor configuration link
 		localPreprocessorsLink = new Link(preprocessorComposite, SWT.NONE);
@@ -217,7 +217,7 @@ public class LocalEditorConfigurationsOptions extends FormPageContent{
 		extensionPreprocessorSection = section;
 		extensionPreprocessorSection.setVisible(false);
 
-		toolkitHelper.createLabel(extensionComposite, PropertyPagesResources.Preprocessor_Config_Extension_Preprocessor, 256);
+		toolkitHelper.createLabel(extensionComposite, PropertyPagesResources.Preprocessor_Config_Extension_Preprocessor, GridData.HORIZONTAL_ALIGN_FILL);
 		extensions = toolkitHelper.createCombo(extensionComposite);		
 		 extensions.addListener(SWT.Selection, new Listener()
          { 

@@ -139,7 +139,7 @@ public class LinkStepOptions extends FormPageContent {
 				handleLoadModuleUpdated();
 			}});
 		
-		toolkitHelper.createLabel(comp, PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, 256);
+		toolkitHelper.createLabel(comp, PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, GridData.HORIZONTAL_ALIGN_FILL);
 		additionalJCL = toolkitHelper.createJCLLpexText(comp);
 		jclLpexHelper.register(additionalJCL, "ADDITIONAL_JCL");
 		

@@ -202,7 +202,7 @@ public class RunStepOptions extends FormPageContent {
         toolkitHelper.createLabel(
                 composite, 
                 PropertyPagesResources.BldGoPreferencePage_AdditionalJCL,
-                256);
+                GridData.HORIZONTAL_ALIGN_FILL);
         additionalJCL = toolkitHelper.createJCLLpexText(composite);
         jclLpexHelper.register(additionalJCL, "ADDITIONAL_JCL"); //$NON-NLS-1$
         LpexSourceViewer additionalJCLViewer = additionalJCL.getViewer();
