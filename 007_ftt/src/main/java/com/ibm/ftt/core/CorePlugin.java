@@ -12,6 +12,7 @@ import java.util.Map;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.datatools.connectivity.ProfileManager;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -126,7 +127,7 @@ public class CorePlugin extends AbstractUIPlugin {
 			thisManager.getProfiles();
 		} catch (Exception e) {
 			String msg = "Unable to force Data Tools driver definition initialization";
-			LogUtil.log(4, "[CorePlugin#startup] "+msg, CorePlugin.CORE_PLUGIN_ID, e);
+			LogUtil.log(IStatus.ERROR, "[CorePlugin#startup] "+msg, CorePlugin.CORE_PLUGIN_ID, e);
 		}
 		
 	}
@@ -184,7 +185,7 @@ public class CorePlugin extends AbstractUIPlugin {
 			}
 		} catch (CoreException e) {
 			String msg = "Exception thrown when obtaining Instllation Manager data";
-			LogUtil.log(4, "[CorePlugin#getInstalledOfferings] "+msg, CorePlugin.CORE_PLUGIN_ID, e);
+			LogUtil.log(IStatus.ERROR, "[CorePlugin#getInstalledOfferings] "+msg, CorePlugin.CORE_PLUGIN_ID, e);
 		}
 	}
 	
