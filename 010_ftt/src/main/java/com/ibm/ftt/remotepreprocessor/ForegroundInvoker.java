@@ -87,7 +87,7 @@ public class ForegroundInvoker {
 		// check that the script exists, a missing script is logged
 		if (script == null || !resourceExists(script)) {
 		    // Remote Preprocessor script not found
-			LogUtil.log(4, "Remote preprocessor script not found " + script, "com.ibm.ftt.ui.actions");
+			LogUtil.log(IStatus.ERROR, "Remote preprocessor script not found " + script, "com.ibm.ftt.ui.actions");
 			displayError(NLS.bind(UIActionsResources.RemotePreprocessor_notfound, new Object[] {script}));
 			return null;
 		}
@@ -172,7 +172,7 @@ public class ForegroundInvoker {
 			logDetails.append(result);
 			displayDetails[5] = result;
 			
-			LogUtil.log(4, "Preprocessor output " + output + " not found. Details:"+"\r\n"+logDetails, "com.ibm.ftt.ui.actions");
+			LogUtil.log(IStatus.ERROR, "Preprocessor output " + output + " not found. Details:"+"\r\n"+logDetails, "com.ibm.ftt.ui.actions");
 			displayError(NLS.bind(UIActionsResources.RemotePreprocessor_nooutput, new Object[] {output}), displayDetails);
 			return null;
 		}
@@ -182,7 +182,7 @@ public class ForegroundInvoker {
 			try {
 				seqDataset.delete(true, null);
 			} catch (OperationFailedException e) {
-				LogUtil.log(4, "Deleting allocated sequential data set "+seqDataset.getName()+" failed.", "com.ibm.ftt.ui.actions", e);
+				LogUtil.log(IStatus.ERROR, "Deleting allocated sequential data set "+seqDataset.getName()+" failed.", "com.ibm.ftt.ui.actions", e);
 			}
 		}
 		
@@ -431,7 +431,7 @@ public class ForegroundInvoker {
 				}
 			}
 
-			LogUtil.log(4, "ForegroundInvoker::Computing program name failed, unexpected resource: "+resource+".", "com.ibm.ftt.ui.actions");
+			LogUtil.log(IStatus.ERROR, "ForegroundInvoker::Computing program name failed, unexpected resource: "+resource+".", "com.ibm.ftt.ui.actions");
 		
 		}
 		
@@ -459,10 +459,10 @@ public class ForegroundInvoker {
 				try {
 					return ((ZOSResourceImpl)res).getMvsResource().getFile(progress, res);
 				} catch (RemoteFileException e) {
-					LogUtil.log(4, "Downloading "+res.getName()+" failed.", "com.ibm.ftt.ui.actions", e);
+					LogUtil.log(IStatus.ERROR, "Downloading "+res.getName()+" failed.", "com.ibm.ftt.ui.actions", e);
 					displayError(UIActionsResources.RemotePreprocessor_downloadError, e);
 				} catch (InterruptedException e) {
-					LogUtil.log(4, "Downloading "+res.getName()+" was interrupted.", "com.ibm.ftt.ui.actions", e);
+					LogUtil.log(IStatus.ERROR, "Downloading "+res.getName()+" was interrupted.", "com.ibm.ftt.ui.actions", e);
 					displayError(UIActionsResources.RemotePreprocessor_downloadError, e);
 				}
 			}
@@ -489,18 +489,18 @@ public class ForegroundInvoker {
 				result = cmdSubSystem.executeTSOCommand("FEKFERRF "+hlq, null);
 				
 			} catch (TSOCommandException e) {
-				LogUtil.log(4, "Allocating input sequential data set "+hlq+" failed", "com.ibm.ftt.ui.actions", e);
+				LogUtil.log(IStatus.ERROR, "Allocating input sequential data set "+hlq+" failed", "com.ibm.ftt.ui.actions", e);
 				displayError(NLS.bind(UIActionsResources.RemotePreprocessor_inputerror, new Object[] {hlq}), e);
 				return null;
 			} catch (OperationFailedException e) {
-				LogUtil.log(4, "Allocating input sequential data set "+hlq+" failed ", "com.ibm.ftt.ui.actions", e);
+				LogUtil.log(IStatus.ERROR, "Allocating input sequential data set "+hlq+" failed ", "com.ibm.ftt.ui.actions", e);
 				displayError(NLS.bind(UIActionsResources.RemotePreprocessor_inputerror, new Object[] {hlq}), e);
 				return null;
 			}
 		}
 		
 		if (result == null) {
-			LogUtil.log(4, "Allocating input sequential data set failed "+hlq+" , result was null.", "com.ibm.ftt.ui.actions");
+			LogUtil.log(IStatus.ERROR, "Allocating input sequential data set failed "+hlq+" , result was null.", "com.ibm.ftt.ui.actions");
 			displayError(NLS.bind(UIActionsResources.RemotePreprocessor_inputerror, new Object[] {hlq}));
 			return null;
 		}
@@ -508,7 +508,7 @@ public class ForegroundInvoker {
 		// an "=" in the result indicates an error message instead of a data set name
 		int index = result.indexOf("=");
 		if (index > -1) {
-			LogUtil.log(4, "Allocating input sequential data set failed "+hlq+" result: "+result, "com.ibm.ftt.ui.actions");
+			LogUtil.log(IStatus.ERROR, "Allocating input sequential data set failed "+hlq+" result: "+result, "com.ibm.ftt.ui.actions");
 			displayError(NLS.bind(UIActionsResources.RemotePreprocessor_inputerror, new Object[] {hlq}));
 			return null;
 		}
@@ -536,7 +536,7 @@ public class ForegroundInvoker {
 				cacheProject.open(null);
 			}
 		} catch (CoreException e) {
-			LogUtil.log(4, "Eclipse project for cache failed when creating or opening.", "com.ibm.ftt.ui.actions", e);
+			LogUtil.log(IStatus.ERROR, "Eclipse project for cache failed when creating or opening.", "com.ibm.ftt.ui.actions", e);
 			displayError(NLS.bind(UIActionsResources.RemotePreprocessor_inputerror, new Object[] {dataset}), e);
 			return null;
 		}
@@ -563,11 +563,11 @@ public class ForegroundInvoker {
 					// the new contents.
 					file = mvsResource.getFile(null);
 				} catch (RemoteFileException e) {
-					LogUtil.log(4, "Initial downloading to write "+mvsResource.getName()+" failed.", "com.ibm.ftt.ui.actions", e);
+					LogUtil.log(IStatus.ERROR, "Initial downloading to write "+mvsResource.getName()+" failed.", "com.ibm.ftt.ui.actions", e);
 					displayError(NLS.bind(UIActionsResources.RemotePreprocessor_inputerror, new Object[] {dataset}), e);
 					return null;
 				} catch (InterruptedException e) {
-					LogUtil.log(4, "Initial downloading to write "+mvsResource.getName()+" failed.", "com.ibm.ftt.ui.actions", e);
+					LogUtil.log(IStatus.ERROR, "Initial downloading to write "+mvsResource.getName()+" failed.", "com.ibm.ftt.ui.actions", e);
 					displayError(NLS.bind(UIActionsResources.RemotePreprocessor_inputerror, new Object[] {dataset}), e);
 					return null;
 				}
@@ -596,11 +596,11 @@ public class ForegroundInvoker {
 					xmlSeqDS.create(inputStream, true, null);
 					
 				} catch (IOException e) {
-					LogUtil.log(4, "Writing to "+xmlSeqDS.getNameWithoutExtension()+" failed.", "com.ibm.ftt.ui.actions", e);
+					LogUtil.log(IStatus.ERROR, "Writing to "+xmlSeqDS.getNameWithoutExtension()+" failed.", "com.ibm.ftt.ui.actions", e);
 					displayError(NLS.bind(UIActionsResources.RemotePreprocessor_inputerror, new Object[] {dataset}), e);
 					return null;
 				} catch (OperationFailedException e) {
-					LogUtil.log(4, "Writing to "+xmlSeqDS.getNameWithoutExtension()+" failed.", "com.ibm.ftt.ui.actions", e);
+					LogUtil.log(IStatus.ERROR, "Writing to "+xmlSeqDS.getNameWithoutExtension()+" failed.", "com.ibm.ftt.ui.actions", e);
 					displayError(NLS.bind(UIActionsResources.RemotePreprocessor_inputerror, new Object[] {dataset}), e);
 					return null;
 				}
@@ -688,7 +688,7 @@ public class ForegroundInvoker {
 			try {
 				((ZOSResourceImpl)res).delete(true, null);
 			} catch (OperationFailedException e) {
-				LogUtil.log(4, "Deleting "+res.getName()+" failed.", "com.ibm.ftt.ui.actions", e);
+				LogUtil.log(IStatus.ERROR, "Deleting "+res.getName()+" failed.", "com.ibm.ftt.ui.actions", e);
 			}
 		}
 	}

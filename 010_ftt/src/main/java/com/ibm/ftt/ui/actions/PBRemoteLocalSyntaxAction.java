@@ -532,7 +532,7 @@ public class PBRemoteLocalSyntaxAction extends SelectionListenerAction {
 		try {
 			invokeOperation(getResourceToSyntaxCheck(), monitor);
 		} catch (CoreException ce) {
-			LogUtil.log(4,"PBRemoteLocalSyntaxAction.execute() - CoreException while invoking the syntaax check operation"+ce,"com.ibm.ftt.ui.actions",ce); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR,"PBRemoteLocalSyntaxAction.execute() - CoreException while invoking the syntaax check operation"+ce,"com.ibm.ftt.ui.actions",ce); //$NON-NLS-1$
 		};
 	}
 	

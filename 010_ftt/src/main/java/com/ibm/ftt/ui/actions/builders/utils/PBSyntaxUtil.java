@@ -402,7 +402,7 @@ public class PBSyntaxUtil {
 				system = (ZOSSystemImage) systems[0];
 			}
 			else {
-				LogUtil.log(4, "PBSyntaxUtil#invokeOperationForRemoteShowDependencies() -- system is null.", //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, "PBSyntaxUtil#invokeOperationForRemoteShowDependencies() -- system is null.", //$NON-NLS-1$
 						 "com.ibm.ftt.ui.actions"); //$NON-NLS-1$
 				system = null;
 			}
@@ -583,7 +583,7 @@ public class PBSyntaxUtil {
 					system = (ZOSSystemImage)systems[0];
 				}
 				else {
-					LogUtil.log(4, "PBSyntaxUtil#invokeOperationForRemoteShowDependencies() -- system is null.", //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, "PBSyntaxUtil#invokeOperationForRemoteShowDependencies() -- system is null.", //$NON-NLS-1$
 							 "com.ibm.ftt.ui.actions"); //$NON-NLS-1$
 					system = null;
 				}
@@ -704,7 +704,7 @@ public class PBSyntaxUtil {
 						   xmlSeqDS.delete(true, null);
 					}
 					   catch (OperationFailedException e2) {
-					    LogUtil.log(4, "Deletion of error feedback xml file failed: " + xmlSeqDS.getName(), "com.ibm.ftt.ui.actions");  //$NON-NLS-1$//$NON-NLS-2$
+					    LogUtil.log(IStatus.ERROR, "Deletion of error feedback xml file failed: " + xmlSeqDS.getName(), "com.ibm.ftt.ui.actions");  //$NON-NLS-1$//$NON-NLS-2$
 					 
 						e2.printStackTrace();
 					}
