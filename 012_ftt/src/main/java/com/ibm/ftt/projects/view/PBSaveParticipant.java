@@ -14,6 +14,7 @@ import java.io.IOException;
 import org.eclipse.core.resources.ISaveContext;
 import org.eclipse.core.resources.ISaveParticipant;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Simple ISaveParticipant Impl
@@ -87,7 +88,7 @@ public final static String COPY_RIGHT = "  Licensed Materials - Property of IBM,
 			LocalPropertyGroupManager.getLocalPropertyGroupManager().save();
             Trace.trace(this, "com.ibm.ftt.ui.views.project.navigator", 1, "Saved property set data for local system.");
         } catch (IOException ioe) {
-            LogUtil.log(4, "IOException saving properties files "+ioe.getMessage(), "com.ibm.ftt.ui.views.project.navigator", ioe); //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "IOException saving properties files "+ioe.getMessage(), "com.ibm.ftt.ui.views.project.navigator", ioe); //$NON-NLS-1$
         }
         // Runs even when the steps above threw an IOException, since that exception is caught and
         // logged first.

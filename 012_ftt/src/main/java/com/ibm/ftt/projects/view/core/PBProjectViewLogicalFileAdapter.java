@@ -158,6 +158,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.OperationCanceledException;
 import org.eclipse.core.runtime.Path;
@@ -379,7 +380,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 						hasCarmaNature = true;
 					}
 				} catch (CoreException e) {
-					LogUtil.log(4, "PBProjectViewLogicalFileAdapter#addActions(): Caught an exception testing for CARMA subproject nature: ", //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalFileAdapter#addActions(): Caught an exception testing for CARMA subproject nature: ", //$NON-NLS-1$
 							"com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$
 				}
 			}
@@ -1070,7 +1071,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 			if(systems!=null){
 				system = systems[0];
 			} else {
-				LogUtil.log(4,"PBProjectViewLogicalFileAdapter#getText() -- system is null.","com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR,"PBProjectViewLogicalFileAdapter#getText() -- system is null.","com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		    if (system != null && display) {
 		    	String name = subProject.getName();
@@ -1181,7 +1182,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 				if(systems!=null){
 					system = systems[0];
 				} else {
-					LogUtil.log(4,"PBProjectViewLogicalFileAdapter#internalGetChildren() -- system is null.","com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR,"PBProjectViewLogicalFileAdapter#internalGetChildren() -- system is null.","com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 				// An online subproject whose system is disconnected either serves cached children
 				// or tries to connect. The cached path is taken only while getImageDescriptor is
@@ -1415,7 +1416,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 								return null;
 							}
 						} catch (CoreException ce) {
-							LogUtil.log(4,"PBProjectViewLogicalFileAdapter#getPropertyValue() -- getting charset for EFS resource.","com.ibm.ftt.ui.views.project.navigator", ce); //$NON-NLS-1$ //$NON-NLS-2$
+							LogUtil.log(IStatus.ERROR,"PBProjectViewLogicalFileAdapter#getPropertyValue() -- getting charset for EFS resource.","com.ibm.ftt.ui.views.project.navigator", ce); //$NON-NLS-1$ //$NON-NLS-2$
 							return null;
 						}
 				} else {
@@ -1465,7 +1466,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 				if(systems!=null){
 					system = systems[0];
 				} else {
-					LogUtil.log(4,"PBProjectViewLogicalFileAdapter#getPropertyValue() -- system is null.","com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR,"PBProjectViewLogicalFileAdapter#getPropertyValue() -- system is null.","com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 				if (system != null) {
 					if (property.equals(PROPERTY_CONNECTION_NAME)) {
@@ -1689,7 +1690,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 					if(systems!=null){
 						system = systems[0];
 					} else {
-						LogUtil.log(4,"PBProjectViewLogicalFileAdapter#doDrop() -- system is null.","com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
+						LogUtil.log(IStatus.ERROR,"PBProjectViewLogicalFileAdapter#doDrop() -- system is null.","com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
 					}					
 					if(system!=null){
 						o = system.getRoot();
@@ -1736,7 +1737,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 				} catch(OperationFailedException oe) {	
 					String srcName = sourceFile==null ? "(null)" : sourceFile.getName(); //$NON-NLS-1$
 					String tgtName = targetFolder==null ? "(null)" : targetFolder.getName(); //$NON-NLS-1$
-					LogUtil.log(4, NLS.bind(
+					LogUtil.log(IStatus.ERROR, NLS.bind(
 							"PBProjectViewLogicalFileAdapter#doDrop: OperationFailedException when copying {0} to {1}",  //$NON-NLS-1$
 							new String[] { srcName, tgtName}),  "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$
 					ShowError showError = new ShowError(NavigatorResources.ResourceOperationDelegate_copyErrorTitle,
@@ -1758,7 +1759,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 						factory.getLogicalResource((ILogicalContainer)target, pRes);
 					} catch(OperationFailedException oe) {	
 						String pResName = pRes==null ? "(null)" : pRes.getName(); //$NON-NLS-1$
-						LogUtil.log(4, NLS.bind(
+						LogUtil.log(IStatus.ERROR, NLS.bind(
 								"PBProjectViewLogicalFileAdapter#doDrop: OperationFailedException creating logical resource for {0}. Target is {1}",  //$NON-NLS-1$
 								new String[] { pResName, ((LZOSSubProject)target).getName()}), "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$
 						ShowError showError = new ShowError(NavigatorResources.ResourceOperationDelegate_copyErrorTitle,
@@ -1811,7 +1812,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 						factory.getLogicalResource((ILogicalContainer)target, srcPhysicalResource);
 					} catch(OperationFailedException oe) {	
 						String pResName = srcPhysicalResource==null ? "(null)" : srcPhysicalResource.getName(); //$NON-NLS-1$
-						LogUtil.log(4, NLS.bind(
+						LogUtil.log(IStatus.ERROR, NLS.bind(
 								"PBProjectViewLogicalFileAdapter#doDrop: OperationFailedException creating logical resource for {0}. Target is {1}",  //$NON-NLS-1$
 								new String[] { pResName, ((LZOSSubProject)target).getName()}), "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$
 						ShowError showError = new ShowError(NavigatorResources.ResourceOperationDelegate_copyErrorTitle,
@@ -1853,7 +1854,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 					
 				} catch(OperationFailedException oe) {	
 					String tgtName = targetPhysicalResource==null ? "(null)" : targetPhysicalResource.getName(); //$NON-NLS-1$
-					LogUtil.log(4, NLS.bind(
+					LogUtil.log(IStatus.ERROR, NLS.bind(
 							"PBProjectViewLogicalFileAdapter#doDrop: OperationFailedException when copying {0} to {1}",  //$NON-NLS-1$
 							new String[] { name, tgtName }),  "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$
 					ShowError showError = new ShowError(NavigatorResources.ResourceOperationDelegate_copyErrorTitle,
@@ -1874,7 +1875,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 					if(systems!=null){
 						system = systems[0];
 					} else {
-						LogUtil.log(4,"PBProjectViewLogicalFileAdapter#doDrop() -- system is null.","com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
+						LogUtil.log(IStatus.ERROR,"PBProjectViewLogicalFileAdapter#doDrop() -- system is null.","com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
 					}					
 					if(system!=null){
 						o = system.getRoot();
@@ -1921,7 +1922,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 					}
 				} catch(OperationFailedException oe) {	
 					String tgtName = o==null ? "(null)" :((IPhysicalResource)o).getName(); //$NON-NLS-1$
-					LogUtil.log(4, NLS.bind(
+					LogUtil.log(IStatus.ERROR, NLS.bind(
 							"PBProjectViewLogicalFileAdapter#doDrop: OperationFailedException when copying {0} to {1}",  //$NON-NLS-1$
 							new String[] { name, tgtName}),  "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$
 					ShowError showError = new ShowError(NavigatorResources.ResourceOperationDelegate_copyErrorTitle,
@@ -1946,7 +1947,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 						factory.getLogicalResource((ILogicalContainer)target, pRes);
 					} catch(OperationFailedException oe) {	
 						String pResName = pRes==null ? "(null)" : pRes.getName(); //$NON-NLS-1$
-						LogUtil.log(4, NLS.bind(
+						LogUtil.log(IStatus.ERROR, NLS.bind(
 								"PBProjectViewLogicalFileAdapter#doDrop: OperationFailedException creating logical resource for {0}. Target is {1}",  //$NON-NLS-1$
 								new String[] { pResName, ((LZOSSubProject)target).getName()}), "com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$
 						ShowError showError = new ShowError(NavigatorResources.ResourceOperationDelegate_copyErrorTitle,
@@ -2158,7 +2159,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 					}
 					((ILogicalSubProject)res).getProject().removeMember(res);
 				} catch (OperationFailedException e) {
-					LogUtil.log(4, 
+					LogUtil.log(IStatus.ERROR, 
 							NLS.bind("PBProjectViewLogicalFileAdapter.doDeleteImpl - failed to remove subproject {0} from project. Message: {1}",  //$NON-NLS-1$
 							     new Object[] { res.getName(), e.getMessage()}),
 							     "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$
@@ -2222,7 +2223,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
         		MessageDialog.openError(PBResourceUtils.getShell(),
         				NavigatorResources.PB_Title_Delete_Problems,
         				e.getMessage());
-        		LogUtil.log(4,"PBProjectViewLogicalFileAdapter.doDelete(): " + e.getMessage(),"com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
+        		LogUtil.log(IStatus.ERROR,"PBProjectViewLogicalFileAdapter.doDelete(): " + e.getMessage(),"com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
         		throw new OperationFailedException(e.getMessage(),"com.ibm.ftt.resources.zos",268435457); //$NON-NLS-1$
         	}
 		}
@@ -2602,7 +2603,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 					if(systems!=null){
 						system = (ZOSSystemImage)systems[0];
 					} else {
-						LogUtil.log(4,"PBProjectViewLogicalFileAdapter#namesAreEqual() -- system is null.","com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
+						LogUtil.log(IStatus.ERROR,"PBProjectViewLogicalFileAdapter#namesAreEqual() -- system is null.","com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
 					}					
 					
 					if(system!=null){
@@ -2689,7 +2690,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 				if(systems!=null){
 					system = systems[0];
 				} else {
-					LogUtil.log(4,"PBProjectViewLogicalFileAdapter#getSubSystem() -- system is null.","com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR,"PBProjectViewLogicalFileAdapter#getSubSystem() -- system is null.","com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
 				}				
 				if(system!=null){
 					return (ISubSystem)system.getSystemImplementation();
@@ -2701,7 +2702,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 				if(systems!=null){
 					system = systems[0];
 				} else {
-					LogUtil.log(4,"PBProjectViewLogicalFileAdapter#getSubSystem() -- system is null.","com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR,"PBProjectViewLogicalFileAdapter#getSubSystem() -- system is null.","com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
 				}				
 				if(system!=null){
 					return (ISubSystem)system.getSystemImplementation();
@@ -2956,13 +2957,13 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 				EditorOpener.getInstance().open(element);
 				return true;
 			} catch (EditorOpenerException e) {
-				LogUtil.log(4, "*** com.ibm.ftt.projects.view.core.PBProjectViewLogicalFileAdapter#handleDoubleClick(Object): ", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.projects.view.core.PBProjectViewLogicalFileAdapter#handleDoubleClick(Object): ", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
 				ErrorDialog.openError(PlatformUI.getWorkbench().getDisplay().getActiveShell(), 
 						null, 
 						NLS.bind(ProjectViewResources.PBProjectViewLogicalFileAdapter_error_out_of_memory, element), 
 						e.getStatus());
 			} catch (Exception e) {
-				LogUtil.log(4, "*** com.ibm.ftt.projects.view.core.PBProjectViewLogicalFileAdapter#handleDoubleClick(Object): ", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.projects.view.core.PBProjectViewLogicalFileAdapter#handleDoubleClick(Object): ", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			// This runs only when the open did not return true. After a successful open the method
 			// has already returned, and the flags stay cleared.
@@ -3117,7 +3118,7 @@ public class PBProjectViewLogicalFileAdapter extends AbstractSystemViewAdapter i
 					return new LZOSSystemEditableRemoteFile(lres);
 				}
 			} catch (Exception e) {				
-				LogUtil.log(4,"[PBProjectViewLogicalFileAdapter#getEditableRemoteObject]Caught exception.","com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR,"[PBProjectViewLogicalFileAdapter#getEditableRemoteObject]Caught exception.","com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
 			} 
 		}
 

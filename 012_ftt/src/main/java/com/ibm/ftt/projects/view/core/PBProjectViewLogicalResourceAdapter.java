@@ -272,7 +272,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
     	        	}
     	        	catch(CoreException e)
     	        	{
-    	        		LogUtil.log(4,
+    	        		LogUtil.log(IStatus.ERROR,
     							"PBProjectViewLogicalResourceAdapter#addActions() - Exception while trying to determine project nature.  Project = " +  //$NON-NLS-1$
     							projObj + " Exception = " + e.getMessage(), //$NON-NLS-1$
     							"com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$
@@ -837,7 +837,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 	  	  	}
 	  	  	catch (CoreException e) 
 	  	  	{
-	  	  		LogUtil.log(4, "PBProjectViewLogicalResourceAdapter.canDrop(): CoreException was thrown when checking project nature", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$	
+	  	  		LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalResourceAdapter.canDrop(): CoreException was thrown when checking project nature", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$	
 	  	  	} 
 		    return canDrop;
 
@@ -914,7 +914,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 		}
 		catch(Exception e)
 		{
-			LogUtil.log(4,
+			LogUtil.log(IStatus.ERROR,
 					"*** com.ibm.ftt.projects.view.core.PBProjectViewLogicalResourceAdapter#openEditor(IFile): could not open file " + //$NON-NLS-1$
 					file.getFullPath(),
 					"com.ibm.ftt.ui.views.project.navigator",e); //$NON-NLS-1$
@@ -1094,7 +1094,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 					}
 					catch(CoreException ce)
 					{
-						LogUtil.log(4, "PBProjectViewLogicalResource#doDrag(): Caught an exception synchronizing resource: " + link, "com.ibm.ftt.ui.views.project.navigator", ce);  //$NON-NLS-1$ //$NON-NLS-2$
+						LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalResource#doDrag(): Caught an exception synchronizing resource: " + link, "com.ibm.ftt.ui.views.project.navigator", ce);  //$NON-NLS-1$ //$NON-NLS-2$
 					}
 				}
 			}
@@ -1153,7 +1153,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 					else
 						{srcFile.copy(targetPath, true, monitor);}
 				} catch (CoreException e) {
-					LogUtil.log(4, "PBProjectViewLogicalResourceAdapter.doDrop(): Problems with Copy", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalResourceAdapter.doDrop(): Problems with Copy", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 				// The source is returned even when the copy failed and was only logged.
 				return srcFile;
@@ -1229,7 +1229,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 					}
 					result = srcResource;
 				} catch (CoreException e) {
-					LogUtil.log(4, "PBProjectViewLogicalResourceAdapter.doDrop(): Problems with COPY", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalResourceAdapter.doDrop(): Problems with COPY", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
 					ShowError showError = new ShowError(NavigatorResources.ResourceOperationDelegate_copyErrorTitle,e.getMessage());
 					PlatformUI.getWorkbench().getDisplay().syncExec(showError);							
 				}
@@ -1262,7 +1262,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 				    			PlatformUI.getWorkbench().getOperationSupport().getOperationHistory().execute(op, monitor, info);						    			
 				    		} 
 				    		catch (ExecutionException e) {  
-								LogUtil.log(4, "PBProjectViewLogicalResourceAdapter.doDrop(): Problems with COPY", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
+								LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalResourceAdapter.doDrop(): Problems with COPY", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
 								ShowError showError = new ShowError(NavigatorResources.ResourceOperationDelegate_copyErrorTitle,e.getMessage());
 								PlatformUI.getWorkbench().getDisplay().syncExec(showError);							
 								return null;
@@ -1317,7 +1317,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 				    		}
 				    	}
 					} catch (CoreException e) {
-						LogUtil.log(4, "PBProjectViewLogicalResourceAdapter.doDrop(): Problems with COPY", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
+						LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalResourceAdapter.doDrop(): Problems with COPY", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
 						ShowError showError = new ShowError(NavigatorResources.ResourceOperationDelegate_copyErrorTitle,e.getMessage());
 						PlatformUI.getWorkbench().getDisplay().syncExec(showError);							
 						return null;
@@ -1355,7 +1355,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 			// resource exists.
 			targetFolderLogical.getResourcePublisher().publish(new ResourceSubscriptionEvent(20, targetFolderLogical, null, logicalResource));
 		} catch (OperationFailedException e) {
-			LogUtil.log(4, "PBProjectViewLogicalResourceAdapter.doDrop(): Problems with COPY", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "PBProjectViewLogicalResourceAdapter.doDrop(): Problems with COPY", "com.ibm.ftt.ui.views.project.navigator", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 	
@@ -1429,7 +1429,7 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 				        	   else if(targetFolder instanceof IContainer)
 				        		   o = (IContainer)targetFolder;
 				        	   else{				        		   
-				     			LogUtil.log(4, NLS.bind("PBProjectViewLogicalResourceAdapter.CheckForCollision: Unsupported target folder: name={0} class={1}",targetFolder.getName(),targetFolder.getClass().getName()), "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
+				     			LogUtil.log(IStatus.ERROR, NLS.bind("PBProjectViewLogicalResourceAdapter.CheckForCollision: Unsupported target folder: name={0} class={1}",targetFolder.getName(),targetFolder.getClass().getName()), "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$ //$NON-NLS-2$
 				        	   	   return;
 				        	   }
 							container = (IContainer) o;

@@ -265,7 +265,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 								// Create the new data set/member from the given local resource
 								factory.createPhysicalResource((IResource) resource).copy(tParent, resource.getName(), true, sMonitor);
 							} catch (OperationFailedException e) {
-								LogUtil.log(4, "UploadOfflineResourcesJob.run(): Problems with COPY", "com.ibm.ftt.ui.views.project.navigator", e);
+								LogUtil.log(IStatus.ERROR, "UploadOfflineResourcesJob.run(): Problems with COPY", "com.ibm.ftt.ui.views.project.navigator", e);
 
 								Shell shell = getShell();
 								

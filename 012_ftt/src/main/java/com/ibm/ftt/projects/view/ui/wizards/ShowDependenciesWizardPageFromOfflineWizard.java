@@ -456,7 +456,7 @@ public class ShowDependenciesWizardPageFromOfflineWizard extends
 					tempv.addElement(lResource);
 				} catch (OperationFailedException oe) {
 					String resName = pResource == null ? "(null)" : pResource.getName(); //$NON-NLS-1$
-					LogUtil.log(4,
+					LogUtil.log(IStatus.ERROR,
 							NLS.bind("ShowDependenciesWizardPageFromOfflineWizard#widgetSelected: Failed to create logical resource for {0}. Parent subproject is {1}", //$NON-NLS-1$
 									resName, currProject.getName()),
 							"com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$
@@ -556,7 +556,7 @@ public class ShowDependenciesWizardPageFromOfflineWizard extends
 				} catch (OperationFailedException oe) {
 					String resName = pResource == null ? "(null)" : pResource.getName(); //$NON-NLS-1$
 					String projName = currentSubProject == null ? "(null)" : currentSubProject.getName(); //$NON-NLS-1$
-					LogUtil.log(4,
+					LogUtil.log(IStatus.ERROR,
 							NLS.bind("ShowDependenciesWizardPageFromOfflineWizard#updateTreeViewWithDependencies: Failed to create logical resource for {0}. Parent subproject is {1}", //$NON-NLS-1$
 									resName, projName),
 							"com.ibm.ftt.ui.views.project.navigator", oe); //$NON-NLS-1$

@@ -471,7 +471,7 @@ public class OfflineProjectShowDependenciesWizardPage extends WizardPage impleme
 						// placeholder is logged instead of its name.
 						String resName = (pResource == null)? "(null)" : pResource.getName();
 						// Catch the exception and print to the logger, but don't need to display to user.
-						LogUtil.log(4,
+						LogUtil.log(IStatus.ERROR,
 									NLS.bind("ShowDependenciesWizardPageFromOfflineWizard#widgetSelected: Failed to create logical resource for {0}. Parent subproject is {1}",
 											resName, currProject.getName()),
 									"com.ibm.ftt.ui.views.project.navigator", oe);
@@ -564,7 +564,7 @@ public class OfflineProjectShowDependenciesWizardPage extends WizardPage impleme
 						String resName = (pResource == null)? "(null)" : pResource.getName();
 						String projName = (currentSubProject == null) ? "(null)" : currentSubProject.getName();
 						LogUtil.log(
-								4,
+								IStatus.ERROR,
 								NLS.bind(
 										"ShowDependenciesWizardPageFromOfflineWizard#updateTreeViewWithDependencies: Failed to create logical resource for {0}. Parent subproject is {1}",
 										resName, projName),
@@ -616,7 +616,7 @@ public class OfflineProjectShowDependenciesWizardPage extends WizardPage impleme
 			if (systems != null) {
 				systemImage = systems[0];
 			} else {
-				LogUtil.log(4, "ShowDependenciesWizardPageFromOfflineWizard#doShadingLogicAndCheckMarkingLogic() -- system is null.", "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, "ShowDependenciesWizardPageFromOfflineWizard#doShadingLogicAndCheckMarkingLogic() -- system is null.", "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$
 				systemImage = null;
 			}
 			if (systemImage != null) {
