@@ -15,6 +15,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.IRegion;
@@ -58,7 +59,7 @@ public class MvsLpexTextHover implements ITextHover {
 							markerName, true, IResource.DEPTH_INFINITE);
 				} catch (Exception e1) {
 					LogUtil.log(
-							4,
+							IStatus.ERROR,
 							"MvsLpexHoverInfo - Failed finding the markers; input file not available for this editor input. "
 									+ e1.getMessage(),
 							"com.ibm.ftt.lpex.systemz", e1);
@@ -80,7 +81,7 @@ public class MvsLpexTextHover implements ITextHover {
 					problemMarkerAttributesList.add(problemMarkersList[i]
 							.getAttributes());
 				} catch (CoreException e) {
-					LogUtil.log(4,
+					LogUtil.log(IStatus.ERROR,
 							"MvsLpexHoverInfo - Failed collecting the attributes from the marker. "
 									+ e.getMessage(), "com.ibm.ftt.lpex.systemz", e);
 				}
