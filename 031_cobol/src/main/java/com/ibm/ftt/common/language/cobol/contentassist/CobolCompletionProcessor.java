@@ -33,6 +33,7 @@ import java.util.ListIterator;
 import java.util.Set;
 import java.util.TreeSet;
 
+import org.eclipse.core.runtime.IStatus;
 import org.osgi.framework.Bundle;
 
 public abstract class CobolCompletionProcessor extends CompletionProcessor {
@@ -140,23 +141,23 @@ public abstract class CobolCompletionProcessor extends CompletionProcessor {
 		} catch (MalformedURLException e) {
 			library = null;
 			String message = CommonLanguageManagerResources.Error_Message_DefinitionFileNameInvalid;
-			LogUtil.log(4, e.toString(), "com.ibm.ftt.common.language.cobol");
-			LogUtil.log(4, message, "com.ibm.ftt.common.language.cobol", e);
+			LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.common.language.cobol");
+			LogUtil.log(IStatus.ERROR, message, "com.ibm.ftt.common.language.cobol", e);
 		} catch (FileNotFoundException e) {
 			library = null;
 			String message = CommonLanguageManagerResources.Error_Message_DefinitionFileNotFound;
-			LogUtil.log(4, e.toString(), "com.ibm.ftt.common.language.cobol");
-			LogUtil.log(4, message, "com.ibm.ftt.common.language.cobol", e);
+			LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.common.language.cobol");
+			LogUtil.log(IStatus.ERROR, message, "com.ibm.ftt.common.language.cobol", e);
 		} catch (IOException e) {
 			library = null;
 			String message = CommonLanguageManagerResources.Error_Message_DefinitionFileReadError;
-			LogUtil.log(4, e.toString(), "com.ibm.ftt.common.language.cobol");
-			LogUtil.log(4, message, "com.ibm.ftt.common.language.cobol", e);
+			LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.common.language.cobol");
+			LogUtil.log(IStatus.ERROR, message, "com.ibm.ftt.common.language.cobol", e);
 		} catch (MalformedSyntaxGroupDefinitionException e) {
 			library = null;
 			String message = CommonLanguageManagerResources.Error_Message_DefinitionFileInvalid;
-			LogUtil.log(4, e.toString(), "com.ibm.ftt.common.language.cobol");
-			LogUtil.log(4, message, "com.ibm.ftt.common.language.cobol", e);
+			LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.common.language.cobol");
+			LogUtil.log(IStatus.ERROR, message, "com.ibm.ftt.common.language.cobol", e);
 		}
 
 		return (library);
@@ -208,7 +209,7 @@ public abstract class CobolCompletionProcessor extends CompletionProcessor {
 			cobolVerbs.print();
 		} else {
 			String message = CommonLanguageManagerResources.Error_Message_DefinitionFileInvalid;
-			LogUtil.log(4, message, "com.ibm.ftt.common.language.cobol");
+			LogUtil.log(IStatus.ERROR, message, "com.ibm.ftt.common.language.cobol");
 			SyntaxDebugUtility.println(">> Error: " + message);
 		}
 
