@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.StringTokenizer;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.ITextSelection;
@@ -246,7 +247,7 @@ public abstract class LanguageParser implements LpexDocumentListener, LpexViewLi
     catch (Exception exc)
     {
       LogUtil.log(
-        4,
+        IStatus.ERROR,
         "LanguageParser:parse " +
           "Exception caught while parsing. " + exc,
         "com.ibm.ftt.common.language.manager",
