@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.jface.layout.GridLayoutFactory;
 import org.eclipse.osgi.util.NLS;
@@ -293,7 +294,7 @@ public class ConnectionSettingsComposite extends Composite implements IConnectio
 				connection.connect();
 			} catch (Exception e) {
 				// Catch any exceptions during connect attempt
-				LogUtil.log(4, e.getMessage(), "com.ibm.ftt.debug.ui", e); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.debug.ui", e); //$NON-NLS-1$
 			}
 		}
 
@@ -536,7 +537,7 @@ public class ConnectionSettingsComposite extends Composite implements IConnectio
 				setAdvanced(ip, port);
 			}
 		} catch (UnknownHostException e) {
-			LogUtil.log(4, e.getMessage(), "com.ibm.ftt.debug.ui", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.debug.ui", e); //$NON-NLS-1$
 			setAdvanced(ip, port);
 		}
 		updateValuesAndEnableFields();
@@ -583,7 +584,7 @@ public class ConnectionSettingsComposite extends Composite implements IConnectio
 			InetAddress inetAddress = InetAddress.getByName(name);
 			address = convertIpAddress(inetAddress);
 		} catch (UnknownHostException e) {
-			LogUtil.log(4, e.getMessage(), "com.ibm.ftt.debug.ui", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.debug.ui", e); //$NON-NLS-1$
 		}
 		return address;
 	}

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationType;
@@ -150,7 +151,7 @@ public abstract class AbstractApplicationTabGroup extends AbstractLaunchConfigur
 				RemoteUtil.writeOutEqauoptsFileViaRSE(configuration);
 			}catch (Exception e) {
 				e.printStackTrace();
-				LogUtil.log(4,e.getMessage(),"com.ibm.ftt.debug.ui"); 
+				LogUtil.log(IStatus.ERROR,e.getMessage(),"com.ibm.ftt.debug.ui"); 
 				MessageDialog.openError(shell, Messages.Debug_Error_Title,e.getMessage());
 				try {
 					// The working copy is put back to the attributes of its original, so values
@@ -158,7 +159,7 @@ public abstract class AbstractApplicationTabGroup extends AbstractLaunchConfigur
 					Map originalMap = configuration.getOriginal().getAttributes();
 					configuration.setAttributes(originalMap);
 				} catch (CoreException ex) {
-					LogUtil.log(4,ex.getMessage(),"com.ibm.ftt.debug.ui"); 
+					LogUtil.log(IStatus.ERROR,ex.getMessage(),"com.ibm.ftt.debug.ui"); 
 				} 
 			}
 
@@ -179,13 +180,13 @@ public abstract class AbstractApplicationTabGroup extends AbstractLaunchConfigur
 			}
 			catch(Exception e){
 				e.printStackTrace();
-				LogUtil.log(4,e.getMessage(),"com.ibm.ftt.debug.ui"); 
+				LogUtil.log(IStatus.ERROR,e.getMessage(),"com.ibm.ftt.debug.ui"); 
 				MessageDialog.openError(shell, Messages.Debug_Error_Title,e.getMessage());
 				try {
 					Map originalMap = configuration.getOriginal().getAttributes();
 					configuration.setAttributes(originalMap);
 				} catch (CoreException ex) {
-					LogUtil.log(4,ex.getMessage(),"com.ibm.ftt.debug.ui"); 
+					LogUtil.log(IStatus.ERROR,ex.getMessage(),"com.ibm.ftt.debug.ui"); 
 				} 
 			}	
 		}

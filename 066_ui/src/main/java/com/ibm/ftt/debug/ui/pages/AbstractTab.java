@@ -17,6 +17,7 @@ import java.util.StringTokenizer;
 import java.util.regex.Matcher;
 
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.ui.AbstractLaunchConfigurationTab;
@@ -187,7 +188,7 @@ public abstract class AbstractTab extends AbstractLaunchConfigurationTab impleme
 			activate.setSelection(activated);
 			inactivate.setSelection(!activated);
 		} catch (CoreException e) {
-			LogUtil.log(4,e.getMessage(),"com.ibm.ftt.debug.ui",e);
+			LogUtil.log(IStatus.ERROR,e.getMessage(),"com.ibm.ftt.debug.ui",e);
 		}		
 	}
 	

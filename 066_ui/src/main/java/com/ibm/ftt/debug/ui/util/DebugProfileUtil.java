@@ -10,6 +10,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.osgi.util.NLS;
 
@@ -164,7 +165,7 @@ public class DebugProfileUtil implements ApplicationLaunchConstants {
 		} catch (CoreException e) {
 			// On CoreException, tstStr can still be null and the length check below throws
 			// NullPointerException.
-			LogUtil.log(4, e.getMessage(), "com.ibm.ftt.debug", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.debug", e); //$NON-NLS-1$
 		}
 
 		Vector<String> vTST = new Vector<String>();
