@@ -19,6 +19,7 @@ import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
 
 import java.util.HashMap;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.osgi.util.NLS;
 
@@ -106,7 +107,7 @@ public class SCLMFileOperationValidator implements IConfigurableFileOperationVal
 			return false;
 		}
 		LogUtil.log(
-				1, 
+				IStatus.INFO, 
 				"*** com.ibm.ftt.integration.ui.sclm.filevalidator.SCLMFileOperationValidator#isSCLMControlled(ZOSDataSetMember): " + //$NON-NLS-1$
 					"returning false, since the associated MVSResource was NULL", //$NON-NLS-1$
 				"com.ibm.ftt.integration.ui.sclm");  //$NON-NLS-1$
@@ -125,7 +126,7 @@ public class SCLMFileOperationValidator implements IConfigurableFileOperationVal
 				sclmControlled = isSCLMControlled((IZOSDataSetMember)resource);
 			} catch (OperationFailedException e) {
 				LogUtil.log(
-						4, 
+						IStatus.ERROR, 
 						"*** com.ibm.ftt.integration.ui.sclm.filevalidator.SCLMFileOperationValidator#checkDelete(ZOSResource): " + //$NON-NLS-1$
 							"Failed check", //$NON-NLS-1$
 						"com.ibm.ftt.integration.ui.sclm",  //$NON-NLS-1$
@@ -167,7 +168,7 @@ public class SCLMFileOperationValidator implements IConfigurableFileOperationVal
 				sclmControlled = isSCLMControlled((IZOSDataSetMember)resource);
 			} catch (OperationFailedException e) {
 				LogUtil.log(
-						4, 
+						IStatus.ERROR, 
 						"*** com.ibm.ftt.integration.ui.sclm.filevalidator.SCLMFileOperationValidator#checkRename(ZOSResource): " + //$NON-NLS-1$
 							"Failed check", //$NON-NLS-1$
 						"com.ibm.ftt.integration.ui.sclm",  //$NON-NLS-1$
@@ -196,7 +197,7 @@ public class SCLMFileOperationValidator implements IConfigurableFileOperationVal
 				sclmControlled = isSCLMControlled((IZOSDataSetMember)resource);
 			} catch (OperationFailedException e) {
 				LogUtil.log(
-						4, 
+						IStatus.ERROR, 
 						"*** com.ibm.ftt.integration.ui.sclm.filevalidator.SCLMFileOperationValidator#checkWrite(ZOSResource): " + //$NON-NLS-1$
 							"Failed check", //$NON-NLS-1$
 						"com.ibm.ftt.integration.ui.sclm",  //$NON-NLS-1$
