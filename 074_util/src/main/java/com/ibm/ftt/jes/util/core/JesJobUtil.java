@@ -31,6 +31,7 @@ import java.util.Vector;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.core.RSECorePlugin;
@@ -261,7 +262,7 @@ public class JesJobUtil implements IJESJobUtilExtension {
 			} catch (Exception e) {
 				String msg = NLS.bind("JESJobUtil#getJobContents - Unable to obtain contents of spool dataset(s) for job {0}", jobId);
 				// Log warning about undetermined failure
-				LogUtil.log(4, msg, JesapiPlugin.PLUGIN_ID, e);
+				LogUtil.log(IStatus.ERROR, msg, JesapiPlugin.PLUGIN_ID, e);
 				throw new OperationFailedException(msg, "com.ibm.ftt.jes.util", 268436457, e);
 			}
 		}
@@ -298,7 +299,7 @@ public class JesJobUtil implements IJESJobUtilExtension {
         } catch (Exception e) {
         	String msg = NLS.bind("JESJobUtil#getJobContentString - Unable to obtain contents of spool dataset(s) for job {0}", jobId);
 			// Log warning about undetermined failure
-			LogUtil.log(4, msg, JesapiPlugin.PLUGIN_ID, e);
+			LogUtil.log(IStatus.ERROR, msg, JesapiPlugin.PLUGIN_ID, e);
 			throw new OperationFailedException(msg, "com.ibm.ftt.jes.util", 268436460, e);
         }
         
@@ -423,7 +424,7 @@ public class JesJobUtil implements IJESJobUtilExtension {
 		
 		String msg = NLS.bind("JESJobUtil#getJESJob - No job was found for jobId {0}", jobId);
 		// Log info about no job found in system
-		LogUtil.log(4, msg, JesapiPlugin.PLUGIN_ID);
+		LogUtil.log(IStatus.ERROR, msg, JesapiPlugin.PLUGIN_ID);
 		// Throw exception about no job found
 		throw new OperationFailedException(msg, "com.ibm.ftt.jes.util", 268436456);
 	}
@@ -477,7 +478,7 @@ public class JesJobUtil implements IJESJobUtilExtension {
 		
 		String msg = NLS.bind("JESJobUtil#getJESJob - No job was found for jobId {0}", jobId);
 		// Log info about no job found in system
-		LogUtil.log(4, msg, JesapiPlugin.PLUGIN_ID);
+		LogUtil.log(IStatus.ERROR, msg, JesapiPlugin.PLUGIN_ID);
 		// Throw exception about no job found
 		throw new OperationFailedException(msg, "com.ibm.ftt.jes.util", 268436456);		
 	}
@@ -560,7 +561,7 @@ public class JesJobUtil implements IJESJobUtilExtension {
 		// an empty array.
 		String msg = NLS.bind("JESJobUtil#getDataset - No dataset found for ddname {0} in job {1}", ddName, job.getJobID());
 		// Log info about no dataset found
-		LogUtil.log(4, msg, JesapiPlugin.PLUGIN_ID);
+		LogUtil.log(IStatus.ERROR, msg, JesapiPlugin.PLUGIN_ID);
 		// Throw exception letting users know dataset was not found
 		throw new OperationFailedException(msg, "com.ibm.ftt.jes.util", 268436456);
 	}
@@ -610,7 +611,7 @@ public class JesJobUtil implements IJESJobUtilExtension {
 			
 			String msg = NLS.bind("JESJobUtil#convertDDNameToDSName - Unable to convert from ddName to dsName for job {0}",job.getJobID());
 			// Log info about failed conversion
-			LogUtil.log(4, msg, JesapiPlugin.PLUGIN_ID);
+			LogUtil.log(IStatus.ERROR, msg, JesapiPlugin.PLUGIN_ID);
 			// Throw exception letting users know dataset was not converted properly
 			throw new OperationFailedException(msg, "com.ibm.ftt.jes.util", 268436458);
 		}
@@ -662,7 +663,7 @@ public class JesJobUtil implements IJESJobUtilExtension {
 		if (!hasJobFinishedExecuting(jobId)) {
 			String msg = NLS.bind("JESJobUtil#ensureJobComplete - Job {0} has not finished executing", jobId);
 			// Log warning about job not finished
-			LogUtil.log(4, msg, JesapiPlugin.PLUGIN_ID);
+			LogUtil.log(IStatus.ERROR, msg, JesapiPlugin.PLUGIN_ID);
 			// Throw warning exception
 			throw new OperationFailedException(msg, "com.ibm.ftt.jes.util", 268436459); 
 		}
@@ -772,7 +773,7 @@ public class JesJobUtil implements IJESJobUtilExtension {
 						// above, which the not-found check below treats as no results.
 						results = jm.getStatus(jobId);
 					} catch(Exception e){
-						LogUtil.log(4, NLS.bind("JESJobUtil#didJobExecutionComplete - Unable to obtain status for job {0}", jobId), JesapiPlugin.PLUGIN_ID, e);
+						LogUtil.log(IStatus.ERROR, NLS.bind("JESJobUtil#didJobExecutionComplete - Unable to obtain status for job {0}", jobId), JesapiPlugin.PLUGIN_ID, e);
 					}
 					
 					boolean noResults = false;
@@ -785,7 +786,7 @@ public class JesJobUtil implements IJESJobUtilExtension {
 					
 					if (noResults) {
 						String msg = NLS.bind("JESJobUtil#didJobExecutionComplete - Specified job ''{0}'' is not found or has already been purged.", jobId);
-						LogUtil.log(4, msg , JesapiPlugin.PLUGIN_ID);
+						LogUtil.log(IStatus.ERROR, msg , JesapiPlugin.PLUGIN_ID);
 						throw new JESJobNotFoundException(msg , "com.ibm.ftt.jes.util", 4, 268436461);
 					}
 					
