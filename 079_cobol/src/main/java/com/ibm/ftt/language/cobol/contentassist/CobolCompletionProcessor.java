@@ -34,6 +34,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.IStatus;
 
 public class CobolCompletionProcessor extends CompletionProcessor implements ISystemzLpexCompletionProcessor {
 
@@ -190,7 +191,7 @@ public class CobolCompletionProcessor extends CompletionProcessor implements ISy
     else {
       // The group definitions were not found.  Issue error message.
       String msg = LanguageManagerResources.Error_Message_DefinitionFileInvalid;
-      LogUtil.log(4, msg, "com.ibm.ftt.language.cobol");
+      LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.language.cobol");
       SyntaxDebugUtility.println(">> Error: " + msg);
     }
 
@@ -575,26 +576,26 @@ public class CobolCompletionProcessor extends CompletionProcessor implements ISy
     }
     catch (MalformedURLException e) {
       String msg = LanguageManagerResources.Error_Message_DefinitionFileNameInvalid;
-      LogUtil.log(4, e.toString(), "com.ibm.ftt.language.cobol");
-      LogUtil.log(4, msg, "com.ibm.ftt.language.cobol", e);
+      LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.language.cobol");
+      LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.language.cobol", e);
       syntaxLibrary = null;
     }
     catch (FileNotFoundException e) {
       String msg = LanguageManagerResources.Error_Message_DefinitionFileNotFound;
-      LogUtil.log(4, e.toString(), "com.ibm.ftt.language.cobol");
-      LogUtil.log(4, msg, "com.ibm.ftt.language.cobol", e);
+      LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.language.cobol");
+      LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.language.cobol", e);
       syntaxLibrary = null;
     }
     catch (IOException e) {
       String msg = LanguageManagerResources.Error_Message_DefinitionFileReadError;
-      LogUtil.log(4, e.toString(), "com.ibm.ftt.language.cobol");
-      LogUtil.log(4, msg, "com.ibm.ftt.language.cobol", e);
+      LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.language.cobol");
+      LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.language.cobol", e);
       syntaxLibrary = null;
     }
     catch (MalformedSyntaxGroupDefinitionException e) {
       String msg = LanguageManagerResources.Error_Message_DefinitionFileInvalid;
-      LogUtil.log(4, e.toString(), "com.ibm.ftt.language.cobol");
-      LogUtil.log(4, msg, "com.ibm.ftt.language.cobol", e);
+      LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.language.cobol");
+      LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.language.cobol", e);
       syntaxLibrary = null;
     }
     return syntaxLibrary;

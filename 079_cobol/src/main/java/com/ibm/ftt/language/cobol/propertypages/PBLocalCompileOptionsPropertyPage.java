@@ -21,6 +21,7 @@ import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.SWT;
@@ -286,7 +287,7 @@ private Button createButton(Composite parent, String label) {
 			prefValue = aProject.getPersistentProperty(qualName);
 		}catch(CoreException e)
 			{
-				LogUtil.log(4,"*** CoreException getting Property:" + prefname, "com.ibm.ftt.language.cobol", e); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR,"*** CoreException getting Property:" + prefname, "com.ibm.ftt.language.cobol", e); //$NON-NLS-1$
 			}
 	return prefValue;
 	}
