@@ -19,6 +19,7 @@ import com.ibm.lpex.alef.LpexTextEditor;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Utility to help out with Pb functions.
@@ -97,12 +98,12 @@ public class LanguageUtils {
 		    else{
 				// Log level 1 is used when the input is not a file, and level 4 when the editor is
 				// of the wrong type.
-				LogUtil.log(1, "LanguageUtils:getInitialCICSLevel() -- returning null because editor input resource is not a file", LanguageManagerPlugin.PLUGIN_ID);
+				LogUtil.log(IStatus.INFO, "LanguageUtils:getInitialCICSLevel() -- returning null because editor input resource is not a file", LanguageManagerPlugin.PLUGIN_ID);
 			    return null;
 		    }
     	}
     	else{
-			LogUtil.log(4, "LanguageUtils:getInitialCICSLevel() -- returning null because editor is not a SystemzLpex editor.", LanguageManagerPlugin.PLUGIN_ID);
+			LogUtil.log(IStatus.ERROR, "LanguageUtils:getInitialCICSLevel() -- returning null because editor is not a SystemzLpex editor.", LanguageManagerPlugin.PLUGIN_ID);
     	    return null;
     	}
     }
@@ -234,7 +235,7 @@ public class LanguageUtils {
 			return r.getLocation().toOSString();
 		}
 		else{
-			LogUtil.log(4,"LanguageUtils:getInputFilename(). Unable to get filename for file: " + file, LanguageManagerPlugin.PLUGIN_ID);			
+			LogUtil.log(IStatus.ERROR,"LanguageUtils:getInputFilename(). Unable to get filename for file: " + file, LanguageManagerPlugin.PLUGIN_ID);			
 		}
 		return null;
 	}	

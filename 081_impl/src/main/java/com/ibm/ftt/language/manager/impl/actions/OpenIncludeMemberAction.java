@@ -48,6 +48,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -388,7 +389,7 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 						}
 						else
 						{
-							LogUtil.log(4, "OpenIncludeMemberAction#run() -- system is null.", "com.ibm.ftt.language.manager.impl"); //$NON-NLS-1$
+							LogUtil.log(IStatus.ERROR, "OpenIncludeMemberAction#run() -- system is null.", "com.ibm.ftt.language.manager.impl"); //$NON-NLS-1$
 							system = null;
 						}
 						if (system != null)
@@ -425,7 +426,7 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 										// shown, and the method returns.
 										lResource = lResourceFactory.getLogicalResource(project, pResource);
 									} catch (OperationFailedException e) {
-										LogUtil.log(4, NLS.bind("OpenIncludeMemberAction#run: Failed to add {0} to subproject {1}",
+										LogUtil.log(IStatus.ERROR, NLS.bind("OpenIncludeMemberAction#run: Failed to add {0} to subproject {1}",
 												pResource.getName(), project.getName()), "com.ibm.ftt.language.manager.impl", e); //$NON-NLS-1$ 
 										ErrorDialog.openError(getTextEditor().getSite().getShell(), LanguageManagerResources.OpenCopyMemberAction_problemTitle, null, e.getStatus());
 										return;
@@ -583,7 +584,7 @@ public class OpenIncludeMemberAction extends TextEditorAction {
 			}catch (EditorOpenerException e){Trace.trace(this, "com.ibm.ftt.resources.core", 3, "Could not open the editor",e);
 			}
 			catch (Exception e) {
-				LogUtil.log(4, "Could not open the editor", "com.ibm.ftt.language.manager.impl", e); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, "Could not open the editor", "com.ibm.ftt.language.manager.impl", e); //$NON-NLS-1$
 			}
 	}
 	/**

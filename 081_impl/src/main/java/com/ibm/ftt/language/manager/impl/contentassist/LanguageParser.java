@@ -27,6 +27,7 @@ import java.util.StringTokenizer;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 
 /**
@@ -135,7 +136,7 @@ public abstract class LanguageParser implements LpexDocumentListener, LpexViewLi
         if (r != null) {
             return r.getLocation().toOSString();
         }
-        LogUtil.log(4, "LanguageParser:getInputFilename(). Unable to get filename for file: " + file, "com.ibm.ftt.language.manager"); //$NON-NLS-1$ //$NON-NLS-2$
+        LogUtil.log(IStatus.ERROR, "LanguageParser:getInputFilename(). Unable to get filename for file: " + file, "com.ibm.ftt.language.manager"); //$NON-NLS-1$ //$NON-NLS-2$
         return null;
     }
 
@@ -243,7 +244,7 @@ public abstract class LanguageParser implements LpexDocumentListener, LpexViewLi
 			    parse(minimumLine);
            	}
 		} catch (Exception e) {
-			LogUtil.log(4, "LanguageParser:parse Exception caught while parsing. "+ e, "com.ibm.ftt.language.manager", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "LanguageParser:parse Exception caught while parsing. "+ e, "com.ibm.ftt.language.manager", e); //$NON-NLS-1$ //$NON-NLS-2$
 			LanguageManagerPlugin.getDefault().getLog().log(new Status(4, "com.ibm.ftt.language.manager.impl", 0, "Exception caught while parsing: "+e.toString(), e)); //$NON-NLS-1$ //$NON-NLS-2$
 			// properties is assigned as the first step of the try block, so it is null here only
 			// if the PBSystemIFileProperties constructor itself threw.
