@@ -56,6 +56,7 @@ import java.util.TreeSet;
 import lpg.runtime.IAst;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.ITextViewer;
@@ -228,7 +229,7 @@ public class PliCompletionProcessor extends CompletionProcessor implements ISyst
 		// invalid definition file and returns null.
 		String message =
 			LanguageManagerResources.Error_Message_DefinitionFileInvalid;
-		LogUtil.log(4, message, "com.ibm.ftt.language.manager");
+		LogUtil.log(IStatus.ERROR, message, "com.ibm.ftt.language.manager");
 		SyntaxDebugUtility.println(">> Error: " + message);
 		return extractedVerbs;
 	}
@@ -944,26 +945,26 @@ public class PliCompletionProcessor extends CompletionProcessor implements ISyst
 		} catch (MalformedURLException e) {
 			String message =
 				LanguageManagerResources.Error_Message_DefinitionFileNameInvalid;
-			LogUtil.log(4, e.toString(), "com.ibm.ftt.language.manager");
-			LogUtil.log(4, message, "com.ibm.ftt.language.manager", e);
+			LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.language.manager");
+			LogUtil.log(IStatus.ERROR, message, "com.ibm.ftt.language.manager", e);
 			library = null;
 		} catch (FileNotFoundException e) {
 			String message =
 				LanguageManagerResources.Error_Message_DefinitionFileNotFound;
-			LogUtil.log(4, e.toString(), "com.ibm.ftt.language.manager");
-			LogUtil.log(4, message, "com.ibm.ftt.language.manager", e);
+			LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.language.manager");
+			LogUtil.log(IStatus.ERROR, message, "com.ibm.ftt.language.manager", e);
 			library = null;
 		} catch (IOException e) {
 			String message =
 				LanguageManagerResources.Error_Message_DefinitionFileReadError;
-			LogUtil.log(4, e.toString(), "com.ibm.ftt.language.manager");
-			LogUtil.log(4, message, "com.ibm.ftt.language.manager", e);
+			LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.language.manager");
+			LogUtil.log(IStatus.ERROR, message, "com.ibm.ftt.language.manager", e);
 			library = null;
 		} catch (MalformedSyntaxGroupDefinitionException e) {
 			String message =
 				LanguageManagerResources.Error_Message_DefinitionFileInvalid;
-			LogUtil.log(4, e.toString(), "com.ibm.ftt.language.manager");
-			LogUtil.log(4, message, "com.ibm.ftt.language.manager", e);
+			LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.language.manager");
+			LogUtil.log(IStatus.ERROR, message, "com.ibm.ftt.language.manager", e);
 			library = null;
 		}
 		return library;
