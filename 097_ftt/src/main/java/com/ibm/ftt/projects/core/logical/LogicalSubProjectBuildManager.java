@@ -120,7 +120,7 @@ public class LogicalSubProjectBuildManager {
 				builder = (ILogicalSubProjectBuilder) currentConfigElement.createExecutableExtension("class");	 //$NON-NLS-1$			
 				builder.setSubProject(subProject);	
 			} catch (Exception e) {
-				LogUtil.log(4, "LogicalSubProjectBuildManager#getBuilder - "
+				LogUtil.log(IStatus.ERROR, "LogicalSubProjectBuildManager#getBuilder - "
 						+ "Could not create an executable class for builder " + builderName, 
 								IProjectCoreConstants.PI_PROJECTS); //$NON-NLS-1$
 			}
