@@ -49,6 +49,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.ui.PlatformUI;
@@ -132,7 +133,7 @@ public class PBParsingUtil {
 				// A missing combined file ends the whole parse, including the marker building for
 				// this pass.
 				if (!xmlFile.exists()) {
-					LogUtil.log(4, "Error in parseXMLOutputFile(): No XML file written by the compiler, parsing utility is not invoked", "com.ibm.ftt.projects.local");
+					LogUtil.log(IStatus.ERROR, "Error in parseXMLOutputFile(): No XML file written by the compiler, parsing utility is not invoked", "com.ibm.ftt.projects.local");
 					return;
 				}
 				parsedOutput.read(COMBINEDXMLFilename);
@@ -149,7 +150,7 @@ public class PBParsingUtil {
 				combineXMLErrorFiles(xmlFileName, "", xmlFileName002);
 
 				if (!xmlFile.exists()) {
-					LogUtil.log(4, "Error in parseXMLOutputFile(): No XML file written by the compiler, parsing utility is not invoked", "com.ibm.ftt.projects.local");
+					LogUtil.log(IStatus.ERROR, "Error in parseXMLOutputFile(): No XML file written by the compiler, parsing utility is not invoked", "com.ibm.ftt.projects.local");
 					return;
 				}
 
@@ -164,7 +165,7 @@ public class PBParsingUtil {
 					// temporary file is deleted.
 					listingFolder.refreshLocal(IResource.DEPTH_INFINITE, null);
 				} catch (CoreException e1) {
-					LogUtil.log(4, "CoreException in #ZOSLocalBuildUtil.processCompilerErrors(resource)" + e1, "com.ibm.ftt.projects.local", e1);
+					LogUtil.log(IStatus.ERROR, "CoreException in #ZOSLocalBuildUtil.processCompilerErrors(resource)" + e1, "com.ibm.ftt.projects.local", e1);
 				}
 			}
 
@@ -173,7 +174,7 @@ public class PBParsingUtil {
 			// A null vector means the XML could not be parsed into messages, so no markers are
 			// produced.
 			if (msgFileNumberVector==null) {
-				LogUtil.log(4, "Cannot proceed with the Parsing of XML File, check the Remote Console for output from the Syntax check operation ", "com.ibm.ftt.projects.local");
+				LogUtil.log(IStatus.ERROR, "Cannot proceed with the Parsing of XML File, check the Remote Console for output from the Syntax check operation ", "com.ibm.ftt.projects.local");
 				return;
 			}
 			// This assumes the vector has at least one element. A leading -1 entry is dropped so
@@ -833,7 +834,7 @@ public class PBParsingUtil {
 			obuff.close();
 			return true;
 		} catch (IOException e) {
-			LogUtil.log(4, "Error --", "com.ibm.ftt.projects.local", e);
+			LogUtil.log(IStatus.ERROR, "Error --", "com.ibm.ftt.projects.local", e);
 		}
 		return true;
 	}
@@ -946,7 +947,7 @@ public class PBParsingUtil {
 				return true;
 			}
 		} catch (IOException e) {
-			LogUtil.log(4, "Error retrieving ILINK errors--", "com.ibm.ftt.projects.local", e);
+			LogUtil.log(IStatus.ERROR, "Error retrieving ILINK errors--", "com.ibm.ftt.projects.local", e);
 		}
 		return true;
 	}
@@ -984,7 +985,7 @@ public class PBParsingUtil {
 			}
 
 		} catch (Exception Markerexcept) {
-			LogUtil.log(4, "ERRFDBK: Threw Marker exception1: ", "com.ibm.ftt.projects.local" , Markerexcept);
+			LogUtil.log(IStatus.ERROR, "ERRFDBK: Threw Marker exception1: ", "com.ibm.ftt.projects.local" , Markerexcept);
 		}
 
 		com.ibm.ftt.ui.utils.resource.PBResourceUtils.getResourceUtils().isMVS(resource);
@@ -1063,7 +1064,7 @@ public class PBParsingUtil {
 
 		//if the input resource is null, return empty string
 		if(resource == null){
-			LogUtil.log(4, "PBParsingUtil#getSourceLocation - input resource is null ", "com.ibm.ftt.projects.local");
+			LogUtil.log(IStatus.ERROR, "PBParsingUtil#getSourceLocation - input resource is null ", "com.ibm.ftt.projects.local");
 			return sourceLocation;
 		}
 
@@ -1302,7 +1303,7 @@ public class PBParsingUtil {
 				sysName = lresource.getSystem().getName();
 				resourceIsRmt = true;
 			} catch (CoreException e1) {
-				LogUtil.log(4, "CoreException in #PBParsingUtil.replaceVars(resource) trying to get logical resource from IResource " + e1, "com.ibm.ftt.projects.local", e1);
+				LogUtil.log(IStatus.ERROR, "CoreException in #PBParsingUtil.replaceVars(resource) trying to get logical resource from IResource " + e1, "com.ibm.ftt.projects.local", e1);
 				e1.printStackTrace();
 			}
 		    ResourcePropertiesManager.INSTANCE

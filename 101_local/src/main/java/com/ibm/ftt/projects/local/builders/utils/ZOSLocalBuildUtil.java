@@ -18,6 +18,7 @@ import java.util.Vector;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.QualifiedName;
 import com.ibm.ftt.resources.core.impl.CacheManagerPseudoSOSI;
@@ -845,7 +846,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 			listingFolder.refreshLocal(IResource.DEPTH_INFINITE, null);
 		}
 		catch (CoreException ce) {
-			LogUtil.log(4, "Core Exception in ZOSLocalBuildUtil.processCompileErrors()"+ce.getMessage(), 
+			LogUtil.log(IStatus.ERROR, "Core Exception in ZOSLocalBuildUtil.processCompileErrors()"+ce.getMessage(), 
 					"com.ibm.ftt.projects.local", ce);
 		}
 
@@ -863,7 +864,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 				listingFolder.refreshLocal(IResource.DEPTH_INFINITE, null);
 			}
 			catch (CoreException e1) {
-				LogUtil.log(4, "CoreException in #ZOSLocalBuildUtil.processCompilerErrors(resource)"+e1, 
+				LogUtil.log(IStatus.ERROR, "CoreException in #ZOSLocalBuildUtil.processCompilerErrors(resource)"+e1, 
 						"com.ibm.ftt.projects.local", e1);
 			}
 		}
@@ -881,7 +882,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 			}
 		}
 		catch (CoreException e) {
-			LogUtil.log(4, "IOException while deleting the wkstnfileName.xml", 
+			LogUtil.log(IStatus.ERROR, "IOException while deleting the wkstnfileName.xml", 
 					"com.ibm.ftt.projects.local", e);
 			e.printStackTrace();
 		}
@@ -907,7 +908,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 			dllLocStr = Platform.resolve(installURL).getFile().substring(1);
 		}
 		catch (IOException e) {
-			LogUtil.log(4, "IOException in ZOSLocalBuildUtil.prepareBuildScriptForCompile() - resolving dllLocation"+e.getMessage(),
+			LogUtil.log(IStatus.ERROR, "IOException in ZOSLocalBuildUtil.prepareBuildScriptForCompile() - resolving dllLocation"+e.getMessage(),
 					"com.ibm.ftt.projects.local", e);
 		}
 		dllLocStr = fParsingUtil.unCorrectSegmentSeparators(dllLocStr);
@@ -1234,7 +1235,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 				}
 			}
 			catch (CoreException ce1) {
-				     LogUtil.log(4, "Core Exception while deleting temp folder/project in ZOSLocalBuildUtil.deleteBuildOutputFolder()"+
+				     LogUtil.log(IStatus.ERROR, "Core Exception while deleting temp folder/project in ZOSLocalBuildUtil.deleteBuildOutputFolder()"+
 				    		           ce1.getMessage(), "com.ibm.ftt.projects.local", ce1);
 			}
 		}
@@ -1296,7 +1297,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 						listingFolder.refreshLocal(IResource.DEPTH_INFINITE, null);
 						outputFile = listingFolder.getFile(preprocessorOutputFile);
 					} catch (CoreException ce) {
-		                LogUtil.log(4, "Core Exception in ZOSLocalBuildUtil.getOutputFile()" +
+		                LogUtil.log(IStatus.ERROR, "Core Exception in ZOSLocalBuildUtil.getOutputFile()" +
 		                		ce.getMessage(), "com.ibm.ftt.projects.local", ce);
 					}
 	            }
@@ -1404,7 +1405,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 		} // end try		
 		catch(IOException e)
 		{
-			LogUtil.log(4, "Error retrieving TRL errors--", "com.ibm.ftt.projects.local", e);
+			LogUtil.log(IStatus.ERROR, "Error retrieving TRL errors--", "com.ibm.ftt.projects.local", e);
 		} // end catch		
 
 		// evaluate the vector containing all of the detected message lines.
@@ -1442,7 +1443,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 					outputFile = listingFolder.getFile(descs.lastElement().getPreprocessorOutputFile());
 				}
 			} catch (CoreException ce) {
-                LogUtil.log(4, "Core Exception in ZOSLocalBuildUtil.performPreprocessorGeneration()" +
+                LogUtil.log(IStatus.ERROR, "Core Exception in ZOSLocalBuildUtil.performPreprocessorGeneration()" +
                 		ce.getMessage(), "com.ibm.ftt.projects.local", ce);
 			}
         }
@@ -1486,7 +1487,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 			// Without an extension no preprocessor settings can be resolved, so null is returned
 			// and callers get no output file.
 			if ( fileExt.equalsIgnoreCase("") ) {
-				LogUtil.log(4, "File Extension is Empty, hence returning from ZOSLocalBuildUtil.performSyntaxCheck()", "com.ibm.ftt.projects.local");
+				LogUtil.log(IStatus.ERROR, "File Extension is Empty, hence returning from ZOSLocalBuildUtil.performSyntaxCheck()", "com.ibm.ftt.projects.local");
 				return null;
 			}
 			
@@ -1640,7 +1641,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 				installDir = stripQuotes(installDir);			
 				valPPLoc = installDir + "\\BIN\\PPINCL01.exe";
 			} else {
-				LogUtil.log(4, "ZOSLocalBuildUtil.performSyntaxCheck() - installDir was either empty or null.  Cannot peform syntax check because cannot find compiler.", "com.ibm.ftt.projects.local");
+				LogUtil.log(IStatus.ERROR, "ZOSLocalBuildUtil.performSyntaxCheck() - installDir was either empty or null.  Cannot peform syntax check because cannot find compiler.", "com.ibm.ftt.projects.local");
 			}
 		
 		}
@@ -1662,7 +1663,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 				}
 				valPPLoc = installDir + "/bin/PPINCL01";
 			} else {
-				LogUtil.log(4, "ZOSLocalBuildUtil.performSyntaxCheck() - installDir was either empty or null.  Cannot peform syntax check because cannot find compiler.", "com.ibm.ftt.projects.local");
+				LogUtil.log(IStatus.ERROR, "ZOSLocalBuildUtil.performSyntaxCheck() - installDir was either empty or null.  Cannot peform syntax check because cannot find compiler.", "com.ibm.ftt.projects.local");
 			}
 			
 		}
@@ -1851,7 +1852,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 			
 			// if file extension is missing
 			if (fileExt.equalsIgnoreCase("")) {
-				LogUtil.log(4,"File Extension is Empty, hence returning from ZOSLocalBuildUtil.performSyntaxCheck()", "com.ibm.ftt.projects.local");// $NON-NLS-1$
+				LogUtil.log(IStatus.ERROR,"File Extension is Empty, hence returning from ZOSLocalBuildUtil.performSyntaxCheck()", "com.ibm.ftt.projects.local");// $NON-NLS-1$
 				return;
 			}
 				
@@ -2024,7 +2025,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
            if (!utils.isIntegratedCICSInstalled(systemEnv)) {
               utils.displayTXSeries61NotInstalled();
               //$JL-SYNTAX_CHK$ 
-              LogUtil.log(4,"ZOSLocalBuildUtil.performSyntaxCheck() - Specified CICS('CTS31') options for TXSeries 6.1, but that level of CICS was not installed.","com.ibm.ftt.projects.local"); //$NON-NLS-1$
+              LogUtil.log(IStatus.ERROR,"ZOSLocalBuildUtil.performSyntaxCheck() - Specified CICS('CTS31') options for TXSeries 6.1, but that level of CICS was not installed.","com.ibm.ftt.projects.local"); //$NON-NLS-1$
               return;
            }
         }
@@ -2036,7 +2037,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
            {
               utils.displayTXSeries61NotInstalled();
               //$JL-SYNTAX_CHK$ 
-              LogUtil.log(4,"ZOSLocalBuildUtil.performSyntaxCheck() - Specified CICS options for TXSeries 6.1, but that level of CICS was not installed.","com.ibm.ftt.projects.local"); //$NON-NLS-1$
+              LogUtil.log(IStatus.ERROR,"ZOSLocalBuildUtil.performSyntaxCheck() - Specified CICS options for TXSeries 6.1, but that level of CICS was not installed.","com.ibm.ftt.projects.local"); //$NON-NLS-1$
               return;
            }
         }    	  	  	  
@@ -2174,7 +2175,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 	} catch (CoreException e) {
 	
    		  // Refresh failures are only logged; the monitor is still closed below.
-   		  LogUtil.log(4,"Core Exception in ZOSLocalSyntaxChecker.performSyntaxCheck()"+e.getMessage(), "com.ibm.ftt.projects.local",e);// $NON-NLS-1$
+   		  LogUtil.log(IStatus.ERROR,"Core Exception in ZOSLocalSyntaxChecker.performSyntaxCheck()"+e.getMessage(), "com.ibm.ftt.projects.local",e);// $NON-NLS-1$
 		  e.printStackTrace();
 	}
 
@@ -3380,7 +3381,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 			listingFolder.refreshLocal(IResource.DEPTH_INFINITE, null);
 		}
 		catch(CoreException ce){
-			LogUtil.log(4, "Core Exception in ZOSLocalBuildUtil.processCompileErrors()" + ce.getMessage(), "com.ibm.ftt.projects.local", ce);	
+			LogUtil.log(IStatus.ERROR, "Core Exception in ZOSLocalBuildUtil.processCompileErrors()" + ce.getMessage(), "com.ibm.ftt.projects.local", ce);	
 		}									
 	}
 
@@ -3751,7 +3752,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 							  }
 							  else
 							  {
-								  LogUtil.log(4, "ZOSLocalBuildUtil.performSyntaxCheck() - installDir was either empty or null.  Cannot peform syntax check because cannot find compiler.", "com.ibm.ftt.projects.local");							  
+								  LogUtil.log(IStatus.ERROR, "ZOSLocalBuildUtil.performSyntaxCheck() - installDir was either empty or null.  Cannot peform syntax check because cannot find compiler.", "com.ibm.ftt.projects.local");							  
 							  }
 							   
 						   }
@@ -3775,7 +3776,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 						      }
 							  else
 							  {
-								  LogUtil.log(4, "ZOSLocalBuildUtil.performSyntaxCheck() - installDir was either empty or null.  Cannot peform syntax check because cannot find compiler.", "com.ibm.ftt.projects.local");							  
+								  LogUtil.log(IStatus.ERROR, "ZOSLocalBuildUtil.performSyntaxCheck() - installDir was either empty or null.  Cannot peform syntax check because cannot find compiler.", "com.ibm.ftt.projects.local");							  
 							  }
 						   }
 						} 
@@ -4273,7 +4274,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 			try {
 				performBidiTransformationOfErrFile( xmlfilename, ((IFile)resource).getCharset() );
 			} catch(CoreException ce) {
-				LogUtil.log(4, "CoreException in #ZOSLocalBuildUtil.processCompileErrorsByParsingTheXMLFile()" + ce, "com.ibm.ftt.projects.local", ce);
+				LogUtil.log(IStatus.ERROR, "CoreException in #ZOSLocalBuildUtil.processCompileErrorsByParsingTheXMLFile()" + ce, "com.ibm.ftt.projects.local", ce);
 			}
 		}
 		
@@ -4287,7 +4288,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 			// The refresh makes the files written outside the workspace visible before parsing.
 			listingFolder.refreshLocal(2, null);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "Core Exception in ZOSLocalBuildUtil.processCompileErrors()" + ce.getMessage(), "com.ibm.ftt.projects.local", ce);
+			LogUtil.log(IStatus.ERROR, "Core Exception in ZOSLocalBuildUtil.processCompileErrors()" + ce.getMessage(), "com.ibm.ftt.projects.local", ce);
 		}
 
 		
@@ -4306,7 +4307,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 			try {
 				listingFolder.refreshLocal(2, null);
 			} catch (CoreException e) {
-				LogUtil.log(4, "CoreException in #ZOSLocalBuildUtil.processCompilerErrors(resource)" + e, "com.ibm.ftt.projects.local", e);
+				LogUtil.log(IStatus.ERROR, "CoreException in #ZOSLocalBuildUtil.processCompilerErrors(resource)" + e, "com.ibm.ftt.projects.local", e);
 			}			
 		}
 		
@@ -4318,7 +4319,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 			xmlFile.delete(true, null);
 			buildResults.refreshLocal(IResource.DEPTH_ONE,null);
 		} catch (CoreException e) {
-			LogUtil.log(4, "IOException while deleting the wkstnfileName.xml", "com.ibm.ftt.projects.local", e);
+			LogUtil.log(IStatus.ERROR, "IOException while deleting the wkstnfileName.xml", "com.ibm.ftt.projects.local", e);
 			e.printStackTrace();
 		}
 		
@@ -4437,7 +4438,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 					 try {
 					 ff=ResourcesPlugin.getWorkspace().getRoot().getFolder(new Path(pathStr)).members();
 					 } catch (CoreException ce) {
-						 LogUtil.log(4 , "CoreException in ZOSLocalBuildUtil.performBidiTransformationOfSrc()" + ce.getMessage(), "com.ibm.ftt.projects.local", ce);							
+						 LogUtil.log(IStatus.ERROR , "CoreException in ZOSLocalBuildUtil.performBidiTransformationOfSrc()" + ce.getMessage(), "com.ibm.ftt.projects.local", ce);							
 					 }
 					
 					 if (ff != null) {
@@ -4458,7 +4459,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 					rsrcTransf = outF; // Save transformed resource for main reource which is first
 				}
 			}  catch (IOException ioe1) {
-				LogUtil.log(4 , "IO Exception in ZOSLocalBuildUtil.performBidiTransformationOfSrc()" + ioe1.getMessage(), "com.ibm.ftt.projects.local", ioe1);							
+				LogUtil.log(IStatus.ERROR , "IO Exception in ZOSLocalBuildUtil.performBidiTransformationOfSrc()" + ioe1.getMessage(), "com.ibm.ftt.projects.local", ioe1);							
 			}
 			
 			String[] posStr = new String[2];			 
@@ -4489,7 +4490,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 					listingFolder.getLocation().toString(), outScheme);
 			 }  
 			 catch (IOException ioe1) {				
-				LogUtil.log(4 , "IO Exception in ZOSLocalBuildUtil.performBidiTransformationOfSrc()" + ioe1.getMessage(), "com.ibm.ftt.projects.local", ioe1);														
+				LogUtil.log(IStatus.ERROR , "IO Exception in ZOSLocalBuildUtil.performBidiTransformationOfSrc()" + ioe1.getMessage(), "com.ibm.ftt.projects.local", ioe1);														
 			}	  
 		}
        	 
@@ -4550,7 +4551,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 
 		 }  
 		 catch (IOException ioe1) {
-			LogUtil.log(4 , "IO Exception in ZOSLocalBuildUtil.performBidiTransformationOfOutputFile()" + ioe1.getMessage(), "com.ibm.ftt.projects.local", ioe1);														
+			LogUtil.log(IStatus.ERROR , "IO Exception in ZOSLocalBuildUtil.performBidiTransformationOfOutputFile()" + ioe1.getMessage(), "com.ibm.ftt.projects.local", ioe1);														
 		}	  
 
     }
@@ -4669,7 +4670,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 						preProcOpts = "-PP";
 						if (!utils.isIntegratedCICSInstalled(systemEnv)){
 							utils.displayTXSeries61NotInstalled();
-							LogUtil.log(4, "ZOSLocalBuildUtil.performSyntaxCheck() - Specified CICS('CTS31') options for TXSeries 6.1, but that level of CICS was not installed.", "com.ibm.ftt.projects.local");							
+							LogUtil.log(IStatus.ERROR, "ZOSLocalBuildUtil.performSyntaxCheck() - Specified CICS('CTS31') options for TXSeries 6.1, but that level of CICS was not installed.", "com.ibm.ftt.projects.local");							
 							// Returns without changing anything outside this method; the option
 							// strings are parameters, so assignments here never reach the caller.
 							return;
@@ -4682,7 +4683,7 @@ public class ZOSLocalBuildUtil implements ILanguageActionCorrellatorConstants {
 						preProcOpts = "-PP";
 						if (!utils.isIntegratedCICSInstalled(systemEnv)){
 							utils.displayTXSeries61NotInstalled();
-							LogUtil.log(4, "ZOSLocalBuildUtil.performSyntaxCheck() - Specified CICS options for TXSeries 6.1, but that level of CICS was not installed.", "com.ibm.ftt.projects.local");							
+							LogUtil.log(IStatus.ERROR, "ZOSLocalBuildUtil.performSyntaxCheck() - Specified CICS options for TXSeries 6.1, but that level of CICS was not installed.", "com.ibm.ftt.projects.local");							
 							return;
 						}						
 					}

@@ -870,7 +870,7 @@ public class ZOSLocalBuilder implements IZOSBuilder, ILocalBuilderConstants {
 
 		String installDir = utils.getInstallDir();
 		if (installDir == null || installDir.trim().equalsIgnoreCase("")) {
-			LogUtil.log(4, "ZOSLocalBuilder.doBuildTX() - Unable to find the install directory.  installDIR is either null or empty.", "com.ibm.ftt.projects.local"); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "ZOSLocalBuilder.doBuildTX() - Unable to find the install directory.  installDIR is either null or empty.", "com.ibm.ftt.projects.local"); //$NON-NLS-1$
 			return;
 		}
 
