@@ -189,9 +189,9 @@ public class ZOSErrorParsingUtility {
 			              try {
 				              file = mvsResource.getFile(null);
 			              } catch(RemoteFileException e){
-			            	  LogUtil.log(4, "getFile() for the error feedback XML seq data set failed"+e, "com.ibm.ftt.projects.zos", e);
+			            	  LogUtil.log(IStatus.ERROR, "getFile() for the error feedback XML seq data set failed"+e, "com.ibm.ftt.projects.zos", e);
 			              } catch(InterruptedException e){
-			            	  LogUtil.log(4, "getFile() for the error feedback XML seq data set failed with an interrupt exception"+e, "com.ibm.ftt.projects.zos", e);
+			            	  LogUtil.log(IStatus.ERROR, "getFile() for the error feedback XML seq data set failed with an interrupt exception"+e, "com.ibm.ftt.projects.zos", e);
 			              }
 			              try {
 			                  if(file != null)
@@ -202,7 +202,7 @@ public class ZOSErrorParsingUtility {
 			                  }
 			              }
 			              catch (CoreException e) {
-			              	   LogUtil.log(4, "Parsing the xml file "+xmlFileName+" failed"+e, "com.ibm.ftt.projects.zos", e);
+			              	   LogUtil.log(IStatus.ERROR, "Parsing the xml file "+xmlFileName+" failed"+e, "com.ibm.ftt.projects.zos", e);
 			              }
 	
 						     // Delete the XML Remote SequentialDataSet
@@ -211,7 +211,7 @@ public class ZOSErrorParsingUtility {
 						         // each file is parsed only once.
 						         xmlSeqDS.delete(true, null);
 						    } catch(OperationFailedException e){
-						    	LogUtil.log(4, "Deletion of error feedback xml file failed: "+xmlSeqDS.getName()+e, "com.ibm.ftt.projects.zos", e);
+						    	LogUtil.log(IStatus.ERROR, "Deletion of error feedback xml file failed: "+xmlSeqDS.getName()+e, "com.ibm.ftt.projects.zos", e);
 						    }
 	
 					     }
@@ -615,7 +615,7 @@ public class ZOSErrorParsingUtility {
 						infile = new InputStreamReader(new FileInputStream(xmlfilein), xmlfileinEncoding);
 						}catch(UnsupportedEncodingException e){
 							String msg = "ZOSErrorParsingUtility.prepareXMLFileForParsing: Unsupported encoding {0} for input XML file {1}";
-							LogUtil.log(4, NLS.bind(msg, xmlfileinEncoding, xmlfilein), "com.ibm.ftt.projects.zos", e);
+							LogUtil.log(IStatus.ERROR, NLS.bind(msg, xmlfileinEncoding, xmlfilein), "com.ibm.ftt.projects.zos", e);
 							infile = new FileReader(xmlfilein);
 						}
 					}
@@ -1649,9 +1649,9 @@ public class ZOSErrorParsingUtility {
 					              try {
 					                  file = mvsResource.getFile(null);
 					              } catch(RemoteFileException e){
-					            	  LogUtil.log(4, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource), exception occured while doing getFile()  "+e, "com.ibm.ftt.projects.zos");
+					            	  LogUtil.log(IStatus.ERROR, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource), exception occured while doing getFile()  "+e, "com.ibm.ftt.projects.zos");
 					              } catch(InterruptedException e){
-					            	  LogUtil.log(4, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource), interruptedException "+e, "com.ibm.ftt.projects.zos");
+					            	  LogUtil.log(IStatus.ERROR, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource), interruptedException "+e, "com.ibm.ftt.projects.zos");
 					              }
 					              try {
 					            	  if (file != null)
@@ -1662,14 +1662,14 @@ public class ZOSErrorParsingUtility {
 					            	  }
 					              }
 					              catch (CoreException e) {
-					            	   LogUtil.log(4, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource) Parsing the xml file "+xmlFileName+" failed"+e, "com.ibm.ftt.projects.zos");
+					            	   LogUtil.log(IStatus.ERROR, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource) Parsing the xml file "+xmlFileName+" failed"+e, "com.ibm.ftt.projects.zos");
 					              }
 						      
 							     // Delete the XML Remote SequentialDataSet
 							    try {
 							         xmlSeqDS.delete(true, null);
 							    } catch(OperationFailedException e){
-							    	LogUtil.log(4, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource) Deletion of error feedback xml file failed: "+xmlSeqDS.getName()+e, "com.ibm.ftt.projects.zos");
+							    	LogUtil.log(IStatus.ERROR, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource) Deletion of error feedback xml file failed: "+xmlSeqDS.getName()+e, "com.ibm.ftt.projects.zos");
 							    }
 				             }
 				              stepct++;
@@ -1768,16 +1768,16 @@ public class ZOSErrorParsingUtility {
 					            try {
 					                file = mvsResource.getFile(null);
 					            } catch(RemoteFileException e){
-					          	  LogUtil.log(4, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource), exception occured while doing getFile()  "+e, "com.ibm.ftt.projects.zos");
+					          	  LogUtil.log(IStatus.ERROR, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource), exception occured while doing getFile()  "+e, "com.ibm.ftt.projects.zos");
 					            } catch(InterruptedException e){
-					          	  LogUtil.log(4, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource), interruptedException "+e, "com.ibm.ftt.projects.zos");
+					          	  LogUtil.log(IStatus.ERROR, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource), interruptedException "+e, "com.ibm.ftt.projects.zos");
 					            }
 					            try {
 					                if (file != null)
 					                	parseDependenciesNew(file, xmlFileName, root, null, physicalPreProcessResource, efg.getGvppkg(), stepct, efg.getGlistOfResourcePackages(), dependencyStats, monitor); 
 					            }
 					            catch (CoreException e) {
-					          	  LogUtil.log(4, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource) Parsing the xml file "+xmlFileName+" failed"+e, "com.ibm.ftt.projects.zos");
+					          	  LogUtil.log(IStatus.ERROR, "ZOSErrorParsingUtility.postErrorsToTaskList(IPhysicalResource) Parsing the xml file "+xmlFileName+" failed"+e, "com.ibm.ftt.projects.zos");
 					            }
 					            
 						        // leave the XML file in place.
@@ -2321,7 +2321,7 @@ public class ZOSErrorParsingUtility {
 									errorFileName = hostToLocalNameMap.get(dataSetName);
 									if(errorFileName == null){
 										errorFileName = "";
-										LogUtil.log(4, "ZOSErrorParsingUtility#parseXMLOutputPostTPFErrors Unable to find the local name for the host name "+dataSetName, "com.ibm.ftt.projects.zos");
+										LogUtil.log(IStatus.ERROR, "ZOSErrorParsingUtility#parseXMLOutputPostTPFErrors Unable to find the local name for the host name "+dataSetName, "com.ibm.ftt.projects.zos");
 									}else{
 										errorFileName = errorFileName+"("+memberName+")";
 									}
@@ -2808,7 +2808,7 @@ public class ZOSErrorParsingUtility {
 			     	  try {
 					     xmlSeqDS.delete(true, null);
 					  } catch(OperationFailedException e){
-						LogUtil.log(4, "ServicesUtil.deleteErrorFeedbackSeqFiles: Deletion of error feedback xml file failed: "+xmlSeqDS.getName(), "com.ibm.ftt.projects.zos", e);
+						LogUtil.log(IStatus.ERROR, "ServicesUtil.deleteErrorFeedbackSeqFiles: Deletion of error feedback xml file failed: "+xmlSeqDS.getName(), "com.ibm.ftt.projects.zos", e);
 					  }
 			      }
 		      }

@@ -47,6 +47,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.common.notify.Adapter;
@@ -132,7 +133,7 @@ public class LZOSDataSetMemberOnlineStateImpl extends IRemoteFileStateImpl imple
 						}
 					}
 				} else {
-					LogUtil.log(4, "LZOSDataSetMemberOnlineStateImpl::doRefresh - No pds found for physical resource " + physicalResource, "com.ibm.ftt.projects.zos");
+					LogUtil.log(IStatus.ERROR, "LZOSDataSetMemberOnlineStateImpl::doRefresh - No pds found for physical resource " + physicalResource, "com.ibm.ftt.projects.zos");
 					physicalResource = null;
 				}
 			} else {
@@ -159,7 +160,7 @@ public class LZOSDataSetMemberOnlineStateImpl extends IRemoteFileStateImpl imple
 					}
 				}
 
-				LogUtil.log(4, "LZOSDataSetMemberOnlineStateImpl::doRefresh - " + msg, "com.ibm.ftt.projects.zos");
+				LogUtil.log(IStatus.ERROR, "LZOSDataSetMemberOnlineStateImpl::doRefresh - " + msg, "com.ibm.ftt.projects.zos");
 			}
 
 			// Always reset the staleness level once complete
@@ -220,7 +221,7 @@ public class LZOSDataSetMemberOnlineStateImpl extends IRemoteFileStateImpl imple
 			}
 
 		} else {
-			LogUtil.log(4, "LZOSPartitionedDataSetOnlineStateImpl::refreshPDS - No catalog found for pds " + pds, "com.ibm.ftt.projects.zos");
+			LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetOnlineStateImpl::refreshPDS - No catalog found for pds " + pds, "com.ibm.ftt.projects.zos");
 		}
 
 		return pds;
@@ -326,7 +327,7 @@ public class LZOSDataSetMemberOnlineStateImpl extends IRemoteFileStateImpl imple
 	 * @param logicalResource
 	 */
 	private void internalSelfRemove(ILogicalResource logicalResource) {
-		LogUtil.log(4, "LZOSDataSetMemberOnlineState::internalSelfRemove - Physical file not found for " + physicalResourceName + ".  " + //$NON-NLS-1$   //$NON-NLS-2$
+		LogUtil.log(IStatus.ERROR, "LZOSDataSetMemberOnlineState::internalSelfRemove - Physical file not found for " + physicalResourceName + ".  " + //$NON-NLS-1$   //$NON-NLS-2$
 				"The corresponding logical resource will be removed from "  //$NON-NLS-1$
 				+ "parent " + getLogicalResource().getLogicalParent(), "com.ibm.ftt.projects.zos"); //$NON-NLS-1$ //$NON-NLS-2$
 
@@ -334,7 +335,7 @@ public class LZOSDataSetMemberOnlineStateImpl extends IRemoteFileStateImpl imple
 		try {
 			logicalResource.remove();
 		} catch (UnsupportedOperationException e) {
-			LogUtil.log(4, "LZOSDataSetMemberOnlineState::internalSelfRemove - UnsupportedOperationException was raised when trying to remove " + physicalResourceName, "com.ibm.ftt.projects.zos");
+			LogUtil.log(IStatus.ERROR, "LZOSDataSetMemberOnlineState::internalSelfRemove - UnsupportedOperationException was raised when trying to remove " + physicalResourceName, "com.ibm.ftt.projects.zos");
 		}
 	}
 
@@ -512,7 +513,7 @@ public class LZOSDataSetMemberOnlineStateImpl extends IRemoteFileStateImpl imple
 			pFile.setContents(source, force, monitor);
 		} else {
 			String msg = NLS.bind("LZOSDataSetMemberOnlineState:doSetContents - invalid physical resource", ""); //$NON-NLS-1$ //$NON-NLS-2$
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");//$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");//$NON-NLS-1$
 			// All three overloads fail the same way when the member cannot be resolved or is not a
 			// file.
 			throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 536870942);//$NON-NLS-1$
@@ -534,7 +535,7 @@ public class LZOSDataSetMemberOnlineStateImpl extends IRemoteFileStateImpl imple
 			pFile.setContents(source, force, encoding, monitor);
 		} else {
 			String msg = NLS.bind("LZOSDataSetMemberOnlineState:doSetContents - invalid physical resource", ""); //$NON-NLS-1$ //$NON-NLS-2$
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");//$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");//$NON-NLS-1$
 			throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 536870942);//$NON-NLS-1$
 		}
 	}
@@ -555,7 +556,7 @@ public class LZOSDataSetMemberOnlineStateImpl extends IRemoteFileStateImpl imple
 			pFile.setContents(hostCodepage, source, force, encoding, monitor);
 		} else {
 			String msg = NLS.bind("LZOSDataSetMemberOnlineState:doSetContents - invalid physical resource", ""); //$NON-NLS-1$ //$NON-NLS-2$
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");//$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");//$NON-NLS-1$
 			throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 536870942);//$NON-NLS-1$
 		}
 	}
@@ -566,7 +567,7 @@ public class LZOSDataSetMemberOnlineStateImpl extends IRemoteFileStateImpl imple
 		// check here, so a resource that is not a file gives a ClassCastException.
 		if (pRes == null) {
 			String msg = NLS.bind("LZOSDataSetMemberOnlineState:doGetContents - invalid physical resource", ""); //$NON-NLS-1$ //$NON-NLS-2$
-			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");//$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");//$NON-NLS-1$
 			throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 536870942);//$NON-NLS-1$
 		}
 		IPhysicalFile pFile = (IPhysicalFile) pRes;

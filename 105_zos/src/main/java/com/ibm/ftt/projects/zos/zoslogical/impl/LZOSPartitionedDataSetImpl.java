@@ -62,6 +62,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.common.notify.NotificationChain;
@@ -422,7 +423,7 @@ public class LZOSPartitionedDataSetImpl extends LZOSDataSetImpl implements LZOSP
 					}
 				} catch (CoreException ce) {
 					//Just log the error for now, soldier on
-					LogUtil.log(4, "LZOSPartitionedDataset#refresh() - Exception refreshing members for " + getName(), "com.ibm.ftt.projects.zos", ce);   //$NON-NLS-1$ //$NON-NLS-2$
+					LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataset#refresh() - Exception refreshing members for " + getName(), "com.ibm.ftt.projects.zos", ce);   //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}
 		}
@@ -778,7 +779,7 @@ public class LZOSPartitionedDataSetImpl extends LZOSDataSetImpl implements LZOSP
 										// array leaves the system name unset.
 										system = systems[0];
 									} else {
-									    LogUtil.log(4, "LZOSPartitionedDataSetImpl#loadFromXML() -- system is null.", "com.ibm.ftt.projects.zos");   //$NON-NLS-1$ //$NON-NLS-2$
+									    LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetImpl#loadFromXML() -- system is null.", "com.ibm.ftt.projects.zos");   //$NON-NLS-1$ //$NON-NLS-2$
 									    system = null;
 									}
 									
@@ -797,21 +798,21 @@ public class LZOSPartitionedDataSetImpl extends LZOSDataSetImpl implements LZOSP
 										setState(resourceState);
 									} else {
 										LogUtil.log(
-											4, 
+											IStatus.ERROR, 
 											"LZOSPartitionedDataSetImpl#loadFromXML - The physical FOLDER-NAME tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", 
 											"com.ibm.ftt.projects.zos"); 
 										throw new ProjectDefinitionException("TODO", null); 
 									}
 								} else {
 									LogUtil.log(
-										4, 
+										IStatus.ERROR, 
 										"LZOSPartitionedDataSetImpl#loadFromXML - The FOLDER-PHYSICAL-PATH tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", 
 										"com.ibm.ftt.projects.zos"); 
 									throw new ProjectDefinitionException("TODO", null); 
 								}
 							} else {
 								LogUtil.log(
-									4, 
+									IStatus.ERROR, 
 									"LZOSPartitionedDataSetImpl#loadFromXML - The physical FOLDER-TYPE tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or has an invalid value.", 
 									"com.ibm.ftt.projects.zos"); 
 								throw new ProjectDefinitionException("TODO", null); 
@@ -819,7 +820,7 @@ public class LZOSPartitionedDataSetImpl extends LZOSDataSetImpl implements LZOSP
 			
 						} else {
 							LogUtil.log(
-								4, 
+								IStatus.ERROR, 
 								"LZOSPartitionedDataSetImpl#loadFromXML - The PHYSICAL-FOLDER tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", 
 								"com.ibm.ftt.projects.zos"); 
 							throw new ProjectDefinitionException("TODO", null); 
@@ -859,42 +860,42 @@ public class LZOSPartitionedDataSetImpl extends LZOSDataSetImpl implements LZOSP
 								setLastState(previousState);
 							} else {
 								LogUtil.log(
-									4, 
+									IStatus.ERROR, 
 									"LZOSPartitionedDataSetImpl#loadFromXML - The FOLDER-FULL-PATH tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", 
 									"com.ibm.ftt.projects.zos"); 
 								throw new ProjectDefinitionException("TODO", null); 
 							}
 						} else {
 							LogUtil.log(
-								4, 
+								IStatus.ERROR, 
 								"LZOSPartitionedDataSetImpl#loadFromXML - The OFFLINE-FOLDER tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", 
 								"com.ibm.ftt.projects.zos"); 
 							throw new ProjectDefinitionException("TODO", null); 
 						}
 				} else {
 					LogUtil.log(
-						4, 
+						IStatus.ERROR, 
 						"LZOSPartitionedDataSetImpl#loadFromXML - The STATE-IS-OFFLINE tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " has an invalid value: " + resourceStateOfflineMemento.getTextData(), 
 						"com.ibm.ftt.projects.zos"); 
 					throw new ProjectDefinitionException("TODO", null); 
 				}
 			} else {
 				LogUtil.log(
-					4, 
+					IStatus.ERROR, 
 					"LZOSPartitionedDataSetImpl#loadFromXML - The STATE-IS-OFFLINE tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", 
 					"com.ibm.ftt.projects.zos"); 
 				throw new ProjectDefinitionException("TODO", null); 
 			}
 		} else {
 			LogUtil.log(
-				4, 
+				IStatus.ERROR, 
 				"LZOSPartitionedDataSetImpl#loadFromXML - The FOLDER-STATE tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", 
 				"com.ibm.ftt.projects.zos"); 
 			throw new ProjectDefinitionException("TODO", null);
 		}
 	} else {
 			LogUtil.log(
-				4, 
+				IStatus.ERROR, 
 				"LZOSPartitionedDataSetImpl#loadFromXML - The FOLDER-NAME tag for PDS " + getName() + " in subproject " + getLogicalParent().getName() + " is missing or misspelled", 
 				"com.ibm.ftt.projects.zos"); 
 			throw new ProjectDefinitionException("TODO", null);
@@ -912,7 +913,7 @@ public class LZOSPartitionedDataSetImpl extends LZOSDataSetImpl implements LZOSP
 		// A failure to create the EFS resource is only logged, so the load still completes.
 		createEFSResource(new NullProgressMonitor());
 	}catch(CoreException ce) {
-		LogUtil.log(4, "LZOSPartitionedDataSetImpl#loadFromXML - Caught exception creating EFS resource",
+		LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetImpl#loadFromXML - Caught exception creating EFS resource",
 				"com.ibm.ftt.projects.zos", ce);
 	}
 	}
@@ -956,7 +957,7 @@ public class LZOSPartitionedDataSetImpl extends LZOSDataSetImpl implements LZOSP
 				folderOfflineNameMemento.putTextData(((IFolder)physicalResource).getFullPath().toOSString());
 			} else {
 				LogUtil.log(
-					4, 
+					IStatus.ERROR, 
 					"LZOSPartitionedDataSetImpl::storeIntoXML - " + this + " does not have an offline resource: " + resourceState.getPhysicalResource(),
 					"com.ibm.ftt.projects.zos");
 			}

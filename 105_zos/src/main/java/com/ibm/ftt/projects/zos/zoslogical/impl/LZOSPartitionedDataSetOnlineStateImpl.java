@@ -34,6 +34,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.emf.common.notify.Notifier;
 import org.eclipse.emf.common.util.EList;
@@ -220,7 +221,7 @@ public class LZOSPartitionedDataSetOnlineStateImpl extends IRemoteContainerState
 			// is kept and null is returned.
 			if (getLogicalResource().getSubProject().getSystems()[0].isConnected())
 			{
-				LogUtil.log(4, "LZOSPartitionedDataSetOnlineState::getPhysicalResource - Physical file not found for "+this.physicalResourceName+".  " +
+				LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetOnlineState::getPhysicalResource - Physical file not found for "+this.physicalResourceName+".  " +
 						"The corresponding logical resource will be removed from " +
 						"subproject "+getLogicalResource().getLogicalParent(), "com.ibm.ftt.projects.zos");
 				((ILogicalResource)getLogicalResource()).remove();
@@ -340,7 +341,7 @@ public class LZOSPartitionedDataSetOnlineStateImpl extends IRemoteContainerState
 		EclipsePhysicalResourceFactoryImpl factory = (EclipsePhysicalResourceFactoryImpl)((EclipsePhysicalResourceFactoryImpl)EclipsePhysicalResourceFactory.eINSTANCE);
 		IPhysicalResource physicalResource = factory.createPhysicalResource(efsFolder);
 		if (physicalResource == null)
-			LogUtil.log(4, "LZOSPartitionedDataSetOnlineState::goOffline - Physical resource not found for logical resource "+this.getLogicalResource()+"with EFS folder "+efsFolder, "com.ibm.ftt.projects.zos");
+			LogUtil.log(IStatus.ERROR, "LZOSPartitionedDataSetOnlineState::goOffline - Physical resource not found for logical resource "+this.getLogicalResource()+"with EFS folder "+efsFolder, "com.ibm.ftt.projects.zos");
 		
 		// Only downloaded data sets get SOSI, editor and charset properties copied to the local
 		// folders.

@@ -20,6 +20,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.osgi.util.NLS;
@@ -95,7 +96,7 @@ public void goOnline() throws OperationFailedException {
 		LogicalFSSyncUtils.deleteBaseResource(localResource);			
 	} catch (CoreException e) {
 		String msg = NLS.bind("LZOSSequentialDataSetOfflineState:goOnline - Caught exception deleting base resource for dataset " + dataset.getName(),""); //$NON-NLS-N$
-		LogUtil.log(4,msg,"com.ibm.ftt.projects.zos", e);		 //$NON-NLS-N$
+		LogUtil.log(IStatus.ERROR,msg,"com.ibm.ftt.projects.zos", e);		 //$NON-NLS-N$
 	}		
 	
 	// The online state looks up its physical data set again from the system and path names, so no
@@ -169,7 +170,7 @@ public void doSetContents(InputStream source, boolean force, IProgressMonitor mo
 			// not replaced by it.
 			out.close();
 		} catch (IOException e) {
-			LogUtil.log(4, "LZOSSequentialDataSetOfflineStateImpl#doSetContents - Caught exception closing output stream for " + dataset.getName(), "com.ibm.ftt.projects.zos", e); //$NON-NLS-N$
+			LogUtil.log(IStatus.ERROR, "LZOSSequentialDataSetOfflineStateImpl#doSetContents - Caught exception closing output stream for " + dataset.getName(), "com.ibm.ftt.projects.zos", e); //$NON-NLS-N$
 		}
 	}
 }

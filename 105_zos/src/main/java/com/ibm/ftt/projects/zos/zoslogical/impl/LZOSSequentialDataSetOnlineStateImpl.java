@@ -35,6 +35,7 @@ import java.util.StringTokenizer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.emf.common.notify.Adapter;
 import org.eclipse.emf.common.notify.Notifier;
@@ -230,7 +231,7 @@ public IPhysicalResource getPhysicalResource()
             	return null;
             }
             LogUtil.log(
-                    4, 
+                    IStatus.ERROR, 
                     "LZOSSequentialDataSetOnlineState::getPhysicalResource - Physical file not found for " + physicalResourceName + ".  " + "The corresponding logical resource will be removed from " + "subproject " + getLogicalResource().getLogicalParent(),  //$NON-NLS-N$  //$NON-NLS-N$  //$NON-NLS-N$
                     "com.ibm.ftt.projects.zos");
             // If the system is connected and the data set cannot be found, the logical resource is
@@ -353,7 +354,7 @@ public void doSetContents(InputStream source, boolean force, IProgressMonitor mo
 	}
 	else{
 		String msg = NLS.bind("LZOSSequentialDataSetOnlineState:doSetContents - invalid physical resource", ""); //$NON-NLS-N$
-		LogUtil.log(4, msg, "com.ibm.ftt.projects.zos"); //$NON-NLS-N$
+		LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos"); //$NON-NLS-N$
 		// The physical resource is missing or is not a file, so the failure is logged and thrown
 		// with a fixed error code.
 		throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 536870942);  //$NON-NLS-N$
@@ -369,7 +370,7 @@ public void doSetContents(InputStream source, boolean force, String encoding, IP
 	}
 	else{
 		String msg = NLS.bind("LZOSSequentialDataSetOnlineState:doSetContents - invalid physical resource", ""); //$NON-NLS-N$
-		LogUtil.log(4, msg, "com.ibm.ftt.projects.zos"); //$NON-NLS-N$
+		LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos"); //$NON-NLS-N$
 		throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 536870942);  //$NON-NLS-N$
 	}
 	
@@ -383,7 +384,7 @@ public void doSetContents(String hostCodepage, InputStream source, boolean force
 	}
 	else{
 		String msg = NLS.bind("LZOSSequentialDataSetOnlineState:doSetContents - invalid physical resource", ""); //$NON-NLS-N$
-		LogUtil.log(4, msg, "com.ibm.ftt.projects.zos"); //$NON-NLS-N$
+		LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos"); //$NON-NLS-N$
 		throw new OperationFailedException(msg, "com.ibm.ftt.projects.zos", 536870942);  //$NON-NLS-N$
 	}
 	

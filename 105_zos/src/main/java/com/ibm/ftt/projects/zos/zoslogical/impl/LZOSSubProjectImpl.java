@@ -81,6 +81,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.common.notify.Adapter;
@@ -325,7 +326,7 @@ public void releasePhysicalConnections() {
 		}
 	} 
 	else {
-		LogUtil.log(4, "No state found for dataset " + this, "com.ibm.ftt.projects.zos");
+		LogUtil.log(IStatus.ERROR, "No state found for dataset " + this, "com.ibm.ftt.projects.zos");
 	}
 }
 
@@ -405,7 +406,7 @@ public void addMember(ILogicalResource newMember) throws OperationFailedExceptio
 					parentEFS.delete(true, monitor);
 					parentEFS.getParent().refreshLocal(IResource.DEPTH_ONE, monitor);
 				} catch (CoreException e) {
-					LogUtil.log(4, NLS.bind("LZOSSubProjectImpl#addMember - Failed to clear EFS resource {0}", parentEFS), "com.ibm.ftt.projects.zos",e);
+					LogUtil.log(IStatus.ERROR, NLS.bind("LZOSSubProjectImpl#addMember - Failed to clear EFS resource {0}", parentEFS), "com.ibm.ftt.projects.zos",e);
 				}
 
 			}
@@ -963,11 +964,11 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
 	    	try {
 				this.addNatureId(projNaturesMementos[j].getTextData());
 			} catch (CoreException ce) {
-					LogUtil.log(4, NLS.bind("LZOSSubProjectImpl#loadFromXML - Failed to add nature id {0} for subproject {1}", projNaturesMementos[j].getTextData(), this.getName()), "com.ibm.ftt.projects.zos", ce);
+					LogUtil.log(IStatus.ERROR, NLS.bind("LZOSSubProjectImpl#loadFromXML - Failed to add nature id {0} for subproject {1}", projNaturesMementos[j].getTextData(), this.getName()), "com.ibm.ftt.projects.zos", ce);
 			}
 	    }
     } else {
-    	LogUtil.log(1, "LZOSSubProjectImpl#loadFromXML - The SUBPROJECT-NATURE-LIST tag for subproject " + this.getName() + " is missing or misspelled.  No natures will be loaded", "com.ibm.ftt.projects.zos");
+    	LogUtil.log(IStatus.INFO, "LZOSSubProjectImpl#loadFromXML - The SUBPROJECT-NATURE-LIST tag for subproject " + this.getName() + " is missing or misspelled.  No natures will be loaded", "com.ibm.ftt.projects.zos");
     }    
     
     IMemento projBuilderListMemento = projectMemento.getChild("SUBPROJECT-BUILDER-LIST");    //$NON-NLS-1$
@@ -985,7 +986,7 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
 	    	addBuilderName(projBuildersMementos[j].getTextData());
 	    }
     } else {
-    	LogUtil.log(1, "LZOSSubProjectImpl#loadFromXML - The SUBPROJECT-BUILDER-LIST tag for subproject " + this.getName() + " is missing or misspelled.  No builders will be loaded", "com.ibm.ftt.projects.zos");
+    	LogUtil.log(IStatus.INFO, "LZOSSubProjectImpl#loadFromXML - The SUBPROJECT-BUILDER-LIST tag for subproject " + this.getName() + " is missing or misspelled.  No builders will be loaded", "com.ibm.ftt.projects.zos");
     }
 
     /////////////////////////////////////////////////////////////////////////////////
@@ -1006,7 +1007,7 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
         	String msg = "LZOSSubProjectImpl#loadFromXML - The SYSTEM tag for subproject " +
         			this.getName() +
         			" is missing or misspelled.  The subproject will not be loaded";
-        	LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");
+        	LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
         	throw new ProjectDefinitionException(
         			NLS.bind(ProjectsCoreResources.subproject_system_not_found, 
         					getName()), // arguments
@@ -1017,7 +1018,7 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
         	String msg = "LZOSSubProjectImpl#loadFromXML - The SYSTEM-NAME tag for subproject " +
         			this.getName() +
         			" is missing or has a null value.  The subproject will not be loaded";
-        	LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");
+        	LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
         	throw new ProjectDefinitionException(
         			NLS.bind(ProjectsCoreResources.subproject_system_name_not_found, 
         					this.getName()), // arguments
@@ -1042,7 +1043,7 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
 				String msg = "LZOSSubProjectImpl#loadFromXML - OperationFailedException was caught " +
 				"when setting systems to subproject " + this.getName() + 
 				".  The subproject will not be loaded";
-				LogUtil.log(4, 
+				LogUtil.log(IStatus.ERROR, 
 						msg, "com.ibm.ftt.projects.zos");
 				throw new ProjectDefinitionException(
 	           		    NLS.bind("Failed to set systems to subproject ''{0}''",  //$NON-NLS-1$ 
@@ -1061,7 +1062,7 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
 			for (int k = 0; k < connections.length; k++) {
 				String currentSys = connections[k].getAliasName();
 				if (currentSys.equalsIgnoreCase(systemName) ) {
-					LogUtil.log(1, 
+					LogUtil.log(IStatus.INFO, 
 							"LZOSSubProjectImpl#loadFromXML - Found a missing system in the RSE system registry: " + currentSys, 
 							"com.ibm.ftt.projects.zos");
 					
@@ -1070,7 +1071,7 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
 		    		( (PhysicalSystemRegistryImpl) sysReg).resetLoaded(2);
 		    		IOSImage foundSystem = sysReg.find(systemName, 2);
 		    		if (foundSystem == null) {
-		    			LogUtil.log(4, 
+		    			LogUtil.log(IStatus.ERROR, 
 		        				"LZOSSubProjectImpl#loadFromXML - Failed to load missing system " + currentSys
 		        				+ " into the RDz system registry.  The subproject " + this.getName() + " will not be loaded", 
 		        				"com.ibm.ftt.projects.zos");
@@ -1086,7 +1087,7 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
 	    				String msg = "LZOSSubProjectImpl#loadFromXML - OperationFailedException was caught " +
 	    				"when setting the system for subproject " + this.getName() + 
 	    				".  The subproject will not be loaded";
-	    				LogUtil.log(4, 
+	    				LogUtil.log(IStatus.ERROR, 
 	    						msg, "com.ibm.ftt.projects.zos");
 	    				throw new ProjectDefinitionException(
 	    	           		    NLS.bind("Failed to set systems to subproject ''{0}''",  //$NON-NLS-1$ 
@@ -1104,7 +1105,7 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
 	    			" found in subproject definition file for subproject " + 
 	    			this.getName() + 
 	    			" does not match any currently defined systems.  The subproject will not be loaded";
-	    	LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");
+	    	LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
 	    	throw new ProjectDefinitionException(
 	    			MessageFormat.format(ProjectsCoreResources.subproject_no_system_matches_found, 
 	    					systemName, getName())
@@ -1176,12 +1177,12 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
 				        	String msg = "LZOSSubProjectImpl#loadFromXML - Caught a ProjectDefinitionException loading PDS " +
 				        			resource.getName() + " for subproject " + this.getName() + 
 				        			".  The PDS will not be added";
-				        	LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");
+				        	LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
 						} catch (OperationFailedException e) {
 							String msg = "LZOSSubProjectImpl#loadFromXML - Caught an OperationFailedException loading PDS " +
 		        			resource.getName() + " for subproject " + this.getName() + 
 		        			".  The PDS will not be added";
-		        			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");
+		        			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
 						}
 				    }
 				    else {
@@ -1190,12 +1191,12 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
 				    			this.getName() + " was invalid: " + 
 				    			folderTypeMemento.getTextData() + 
 				    			".  The folder will not be loaded";
-				    	LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");
+				    	LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
 				    }
 			    } else {
 			    	String msg = "LZOSSubProjectImpl#loadFromXML - One of the FOLDER-TYPE tags for subproject " +
 			    			this.getName() + " was missing or misspelled.  The folder will not be loaded";
-			    			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");
+			    			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
 			    }
 	    	}
 	    	else {
@@ -1207,7 +1208,7 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
     } else {
     	String msg = "LZOSSubProjectImpl#loadFromXML - The FOLDER-LIST tag for subproject " +
 		this.getName() + " was missing or misspelled.  No folders will be loaded";
-		LogUtil.log(1, msg, "com.ibm.ftt.projects.zos");
+		LogUtil.log(IStatus.INFO, msg, "com.ibm.ftt.projects.zos");
     }
     
     IMemento[] fileMementos;
@@ -1235,7 +1236,7 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
 				        	String msg = "LZOSSubProjectImpl#loadFromXML - Caught a ProjectDefinitionException loading the sequential dataset " +
 				        			resource.getName() + " for subproject " + this.getName() + 
 				        			".  The sequential dataset will not be added";
-				        	LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");
+				        	LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
 						} catch (OperationFailedException e) {
 						// Error already traced by addMember
 						}
@@ -1250,7 +1251,7 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
 				        	String msg = "LZOSSubProjectImpl#loadFromXML - Caught a ProjectDefinitionException loading the dataset member " +
 				        			resource.getName() + " for subproject " + this.getName() + 
 				        			".  The dataset member will not be added";
-				        	LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");
+				        	LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
 						} catch (OperationFailedException e) {
 						// Error already traced by addMember
 						}
@@ -1261,12 +1262,12 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
 				    			this.getName() + " was invalid: " + 
 				    			fileTypeMemento.getTextData() + 
 				    			".  The file will not be loaded";
-				    	LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");
+				    	LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
 				    }
 			    } else {
 			    	String msg = "LZOSSubProjectImpl#loadFromXML - One of the FILE-TYPE tags for subproject " +
 			    			this.getName() + " was missing or misspelled.  The file will not be loaded";
-			    			LogUtil.log(4, msg, "com.ibm.ftt.projects.zos");
+			    			LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.projects.zos");
 			    }
 	    	}
 	    	else {
@@ -1278,7 +1279,7 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
     } else {
     	String msg = "LZOSSubProjectImpl#loadFromXML - The File-LIST tag for subproject " +
 		this.getName() + " was missing or misspelled.  No files will be loaded";
-		LogUtil.log(1, msg, "com.ibm.ftt.projects.zos");
+		LogUtil.log(IStatus.INFO, msg, "com.ibm.ftt.projects.zos");
     }
     
     loadSubProjectProperties();
@@ -1379,7 +1380,7 @@ public void storeIntoXML() {
 	if(systems != null){
 		systemImage = systems[0];
 	} else{
-		LogUtil.log(4, "LZOSSubProjectImpl#storeIntoXML() -- system is null.", "com.ibm.ftt.projects.zos");
+		LogUtil.log(IStatus.ERROR, "LZOSSubProjectImpl#storeIntoXML() -- system is null.", "com.ibm.ftt.projects.zos");
 		systemImage = null;
 	}
 	ZOSSystemImage system = (ZOSSystemImage)systemImage;
@@ -1425,7 +1426,7 @@ public void storeIntoXML() {
 		    } else if (resource instanceof LZOSDataSetMember) {
 		    	((LZOSDataSetMemberImpl)resource).storeIntoXML(fileListMemento);
 		    } else {
-		    	LogUtil.log(4, 
+		    	LogUtil.log(IStatus.ERROR, 
 		    			"Project contains an unknown resource type: " + resource,  //$NON-NLS-1$
 		    			"com.ibm.ftt.projects.zos"); //$NON-NLS-1$
 		    }
@@ -1447,7 +1448,7 @@ public void storeIntoXML() {
 				persistentProject.create(description, null);
 				persistentProject.open(null);
 			} catch (CoreException ce) {
-				LogUtil.log(4, "Caught exception attempting to create IProject: " + ce, "com.ibm.ftt.projects.zos", ce); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "Caught exception attempting to create IProject: " + ce, "com.ibm.ftt.projects.zos", ce); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 		Writer writer;
@@ -1457,7 +1458,7 @@ public void storeIntoXML() {
 			writer = new BufferedWriter(outWriter);
 			subProjStructMemento.save(writer);
 		} catch (IOException ioe) {
-			LogUtil.log(4, 
+			LogUtil.log(IStatus.ERROR, 
 					"Caught exception saving project structure: " + ioe,  //$NON-NLS-1$
 					"com.ibm.ftt.projects.zos", ioe); //$NON-NLS-1$
 			return;
@@ -1689,7 +1690,7 @@ public void checkForReplacedFile(IPath fullPath) {
 			LogicalResourceFactoryFactory.getSingleton().getLogicalResource(this, pResource);
 		} catch (OperationFailedException e) {
 			LogUtil.log(
-					4, 
+					IStatus.ERROR, 
 					"LZOSSubProjectImpl#checkForReplacedFile() - Failed to create a new logical resource for overwritten file: " + pResource.getName(), //$NON-NLS-1$ 
 					"com.ibm.ftt.projects.zos", //$NON-NLS-1$
 					e);

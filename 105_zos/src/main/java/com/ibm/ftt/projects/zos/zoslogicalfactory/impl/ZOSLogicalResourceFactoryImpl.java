@@ -52,6 +52,7 @@ import java.util.Map;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.ecore.EClass;
@@ -415,7 +416,7 @@ public class ZOSLogicalResourceFactoryImpl extends EObjectImpl implements ZOSLog
     try{
     	((LZOSResourceImpl)logicalResource).createEFSResource(new NullProgressMonitor());
     } catch (CoreException ce) {
-    	LogUtil.log(4,"ZOSLogicalResourceFactoryImpl#getLogicalResource() - Caught exception creating EFS resource for "+logicalResource.getName(),"com.ibm.ftt.projects.zos", ce);
+    	LogUtil.log(IStatus.ERROR,"ZOSLogicalResourceFactoryImpl#getLogicalResource() - Caught exception creating EFS resource for "+logicalResource.getName(),"com.ibm.ftt.projects.zos", ce);
     }
     
     // Now set the download flag on the logical
