@@ -62,6 +62,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
@@ -621,7 +622,7 @@ public class PBResourceMvsUtils {
 				// trace. Callers still receive an empty array, never null.
 				throw new Exception("PBResourceMVSUtils::getAllMVSSubSystems - No MVS SubSystems found"); //$NON-NLS-1$
 			} catch (Exception e) {
-				LogUtil.log(1, e.getMessage(), "com.ibm.ftt.resources.zos", 	e); //$NON-NLS-1$
+				LogUtil.log(IStatus.INFO, e.getMessage(), "com.ibm.ftt.resources.zos", 	e); //$NON-NLS-1$
 			}
 		}
 		return new IZOSSystemImage[0];

@@ -17,6 +17,7 @@ import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPhysicalResourceUtility;
 
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.osgi.util.NLS;
 
@@ -410,7 +411,7 @@ public class ZOSResourceUtils
 		}
 	    catch (OperationFailedException e)
 	    {
-	    	LogUtil.log(4, "ZOSResourceUtils#deleteMember: failed to delete " + member.getFullPath(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
+	    	LogUtil.log(IStatus.ERROR, "ZOSResourceUtils#deleteMember: failed to delete " + member.getFullPath(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
 	    }
 	}
 }

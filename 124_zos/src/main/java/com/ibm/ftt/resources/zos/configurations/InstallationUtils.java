@@ -195,7 +195,7 @@ public class InstallationUtils implements InstallConfigConstants {
 		trace("checkInstallation is started for the system, " + systemName); //$NON-NLS-1$
 
         if (systemName == null) {
-			LogUtil.log(4, "System name is null", "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "System name is null", "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 
         InstallConfig installConfigs = null;
@@ -213,7 +213,7 @@ public class InstallationUtils implements InstallConfigConstants {
 						if (resources[0].getLocation() == null) {
 							Trace.trace(InstallationUtils.class, "com.ibm.ftt.configurations.core", 1,
 									"resources[0].getLocation() is null");
-							LogUtil.log(4, "resources[0].getLocation() is null", "com.ibm.ftt.resources.zos");
+							LogUtil.log(IStatus.ERROR, "resources[0].getLocation() is null", "com.ibm.ftt.resources.zos");
 							return;
 						}
 						String pathName = resources[0].getLocation().toOSString();
@@ -224,7 +224,7 @@ public class InstallationUtils implements InstallConfigConstants {
                         }
                         catch (Exception e) {
                             String msg = NLS.bind("[InstallationUtils#checkInstallation] Exception thrown when reading configuratoin file {0}", pathName); //$NON-NLS-1$
-                            LogUtil.log(4, msg, "com.ibm.ftt.resources.zos", e);
+                            LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.resources.zos", e);
                             return;
                         }
                     }
@@ -254,11 +254,11 @@ public class InstallationUtils implements InstallConfigConstants {
             // response configuration files and exists in the workspace.
             if (responseFile != null && responseFile.exists()) {
                 if (target.getOfferingName() == null) {
-                    LogUtil.log(4, "Offering name is null", "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
+                    LogUtil.log(IStatus.ERROR, "Offering name is null", "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
                     return;
                 }
                 if (target.getCurrentVersion() == null || target.getTargetVersion() == null) {
-                    LogUtil.log(4, "Current Version or TargetVersion is null: " + target.getCurrentVersion() + ":" + target.getTargetVersion(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
+                    LogUtil.log(IStatus.ERROR, "Current Version or TargetVersion is null: " + target.getCurrentVersion() + ":" + target.getTargetVersion(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
                     return;
                 }
                 boolean ok = showInstallationWarning(system, target.getOfferingName(),
@@ -364,14 +364,14 @@ public class InstallationUtils implements InstallConfigConstants {
                 }
                 String msg = NLS.bind("Response file {0} does not exist.", fileName); //$NON-NLS-1$
 				trace(msg);
-                LogUtil.log(4, "[InstallationUtils#getResponseFile] " + msg, "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
+                LogUtil.log(IStatus.ERROR, "[InstallationUtils#getResponseFile] " + msg, "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
                 return null;
             }
         }
         String msg = NLS.bind("Failed to get response file {0}.", fileName); //$NON-NLS-1$
-        LogUtil.log(4, msg, "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
+        LogUtil.log(IStatus.ERROR, msg, "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
 		trace(msg);
-        LogUtil.log(4, "[InstallationUtils#getResponseFile] " + msg, "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
+        LogUtil.log(IStatus.ERROR, "[InstallationUtils#getResponseFile] " + msg, "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
         return null;
     }
 
@@ -935,7 +935,7 @@ public class InstallationUtils implements InstallConfigConstants {
 		}
 
         if (matchedFiles.size() < 1) {
-            LogUtil.log(4, "Requested jar file for directory " + parentDirectory + " and plugin " + prefix + versionQualifier + " cannot be found.", "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "Requested jar file for directory " + parentDirectory + " and plugin " + prefix + versionQualifier + " cannot be found.", "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
             return "";
         }
         else {

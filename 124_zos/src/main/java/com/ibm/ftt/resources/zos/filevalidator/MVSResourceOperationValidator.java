@@ -15,6 +15,7 @@ import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSPhysicalResourceFinder;
 import com.ibm.ftt.resources.zos.zosfactory.impl.ZOSResourceIdentifierUtility;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.services.files.RemoteFileException;
 
@@ -61,7 +62,7 @@ public class MVSResourceOperationValidator {
 		
 		// A null resource is logged and rejected before any type check.
 		if( resource == null ) {
-			LogUtil.log(4,
+			LogUtil.log(IStatus.ERROR,
 				"*** com.ibm.ftt.resources.zos.MVSResourceOperationValidator#checkOperation(FileOperation,Object): resource is null.","com.ibm.ftt.resources.zos");
 			throw new NullPointerException("Attempting to validate resource is null");
 		}
@@ -88,7 +89,7 @@ public class MVSResourceOperationValidator {
 				catch( Throwable subex ) {
 					// Errors and other non-Exception throwables are logged with their stack, then
 					// reported through a localized message without the cause attached.
-					LogUtil.log(4, "*** com.ibm.ftt.resources.zos.filevalidator.impl.MVSResourceOperationValidator#checkOperation(IOperationTypeIdentifier,FileOperation,Object): unexpected error during exception handling", "com.ibm.ftt.resources.zos",subex);
+					LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.resources.zos.filevalidator.impl.MVSResourceOperationValidator#checkOperation(IOperationTypeIdentifier,FileOperation,Object): unexpected error during exception handling", "com.ibm.ftt.resources.zos",subex);
 					throw new RemoteFileException(NLS.bind(ZOSResourcesResources.MVSResourceOperationValidator_UNEXPECTED_HANDLER_ERROR, subex.getMessage()));
 				}
 			}
@@ -129,13 +130,13 @@ public class MVSResourceOperationValidator {
 					throw new RemoteFileException(subex.getMessage(), subex);
 				}
 				catch( Throwable subex ) {
-					LogUtil.log(4, "*** com.ibm.ftt.resources.zos.filevalidator.impl.MVSResourceOperationValidator#checkOperation(IOperationTypeIdentifier,FileOperation,Object): unexpected error during exception handling", "com.ibm.ftt.resources.zos",subex);
+					LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.resources.zos.filevalidator.impl.MVSResourceOperationValidator#checkOperation(IOperationTypeIdentifier,FileOperation,Object): unexpected error during exception handling", "com.ibm.ftt.resources.zos",subex);
 					throw new RemoteFileException(NLS.bind(ZOSResourcesResources.MVSResourceOperationValidator_UNEXPECTED_HANDLER_ERROR, subex.getMessage()));
 				}
 			}
 			catch( NullPointerException ex ) {
 				// Log this for debugging purposes but treat in a benign manner
-				LogUtil.log(4,
+				LogUtil.log(IStatus.ERROR,
 					"*** com.ibm.ftt.resources.zos.MVSResourceOperationValidator#checkOperation(IOperationTypeIdentifier,FileOperation,Object): NullPointerException " + resource.getClass(),"com.ibm.ftt.resources.zos");
 			}
 
@@ -143,7 +144,7 @@ public class MVSResourceOperationValidator {
 		}
 		else {
 			// A resource that is neither physical nor MVS is logged and rejected.
-			LogUtil.log(4,
+			LogUtil.log(IStatus.ERROR,
 					"*** com.ibm.ftt.resources.zos.MVSResourceOperationValidator#checkOperation(FileOperation,Object): Invalid Resource type " + resource.getClass(), "com.ibm.ftt.resources.zos");
 			throw new IllegalArgumentException("Invalid Resource type " + resource.getClass() + " for validation");
 		}

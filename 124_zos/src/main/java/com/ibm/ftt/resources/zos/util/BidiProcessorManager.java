@@ -14,6 +14,7 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
 import org.eclipse.core.runtime.IExtensionRegistry;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 
 /**
@@ -96,7 +97,7 @@ public class BidiProcessorManager
                 		{
                 			// A failing element is logged and skipped; the loop goes on with the
                 			// rest.
-                			LogUtil.log(4, e.getMessage(), "com.ibm.ftt.resources.zos", e ); //$NON-NLS-1$ //$NON-NLS-2$
+                			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.ftt.resources.zos", e ); //$NON-NLS-1$ //$NON-NLS-2$
                 		}
      				}
              }

@@ -41,6 +41,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.core.RSECorePlugin;
@@ -361,10 +362,10 @@ public class LockManager implements ILockManager {
 					fileSystem.lock(name, null);
 					rc = 1;
 				} catch (RemoteFileException e) {
-					LogUtil.log(4,"LockManager#lock(Object,IFile): Could not obtain lock.  Error occurred.","com.ibm.ftt.resources.zos",e);
+					LogUtil.log(IStatus.ERROR,"LockManager#lock(Object,IFile): Could not obtain lock.  Error occurred.","com.ibm.ftt.resources.zos",e);
 					throw new LockException(e);
 				} catch (InterruptedException e){
-					LogUtil.log(4,"LockManager#lock(Object,IFile): Could not obtain lock.  Error occurred.","com.ibm.ftt.resources.zos",e);
+					LogUtil.log(IStatus.ERROR,"LockManager#lock(Object,IFile): Could not obtain lock.  Error occurred.","com.ibm.ftt.resources.zos",e);
 					throw new LockException(e);
 				}
 			}
@@ -451,7 +452,7 @@ public class LockManager implements ILockManager {
 				try {
 					rc = mvsRes.lock(allocate, monitor);
 				} catch (RemoteFileException e) {
-					LogUtil.log(4,"*** com.ibm.ftt.resources.zos.util.LockManager#lock(Object,IPath,MVSResource): failed to acquire lock","com.ibm.ftt.resources.zos",e);
+					LogUtil.log(IStatus.ERROR,"*** com.ibm.ftt.resources.zos.util.LockManager#lock(Object,IPath,MVSResource): failed to acquire lock","com.ibm.ftt.resources.zos",e);
 					/*
 					 * Lock failed because of an exception. 
 					 */
@@ -469,7 +470,7 @@ public class LockManager implements ILockManager {
 					lockException.setLockOwner(lockOwnerProperty);
 					throw lockException;
 				} catch (InterruptedException e) {
-					LogUtil.log(4,"*** com.ibm.ftt.resources.zos.util.LockManager#lock(Object,IPath,MVSResource): failed to acquire lock","com.ibm.ftt.resources.zos",e);
+					LogUtil.log(IStatus.ERROR,"*** com.ibm.ftt.resources.zos.util.LockManager#lock(Object,IPath,MVSResource): failed to acquire lock","com.ibm.ftt.resources.zos",e);
 					throw new LockException(e);
 				}
 			}
@@ -539,10 +540,10 @@ public class LockManager implements ILockManager {
 					mvsFileSystem.lock(name, monitor);
 					rc = 1;
 				} catch (RemoteFileException e) {
-					LogUtil.log(4,"LockManager#lock(Object,IFile): Could not obtain lock.  Error occurred.","com.ibm.ftt.resources.zos",e);
+					LogUtil.log(IStatus.ERROR,"LockManager#lock(Object,IFile): Could not obtain lock.  Error occurred.","com.ibm.ftt.resources.zos",e);
 					throw new LockException(e);
 				} catch (InterruptedException e) {
-					LogUtil.log(4,"LockManager#lock(Object,IFile): Could not obtain lock.  Error occurred.","com.ibm.ftt.resources.zos",e);
+					LogUtil.log(IStatus.ERROR,"LockManager#lock(Object,IFile): Could not obtain lock.  Error occurred.","com.ibm.ftt.resources.zos",e);
 					throw new LockException(e);
 				}
 			else

@@ -25,6 +25,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.mapping.ResourceTraversal;
 import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.osgi.util.NLS;
@@ -212,7 +213,7 @@ public class MappingManager implements IMVSConstants {
 		if (containerPathName == null) {
 			String msg = "[MappingManager#getBCTFilePathName] "
 					+ "Failed to get BCT file path name from configuration file. system: {0} file: {1}";
-			LogUtil.log(4, 
+			LogUtil.log(IStatus.ERROR, 
 					NLS.bind(msg, systemName, bctFileName), 
 					"com.ibm.ftt.resources.zos");
 			return null;

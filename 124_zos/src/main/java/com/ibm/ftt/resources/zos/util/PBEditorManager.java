@@ -18,6 +18,7 @@ import java.util.Hashtable;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.osgi.util.NLS;
@@ -164,7 +165,7 @@ public class PBEditorManager implements ISystemResourceChangeListener
 				return true;
 			}
 		} else {
-			LogUtil.log(4, "*** com.ibm.ftt.resources.zos.util.PBEditorManager.isFileBeingEdited: found editor whose input is not IFileEditorInput!", "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.resources.zos.util.PBEditorManager.isFileBeingEdited: found editor whose input is not IFileEditorInput!", "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 
 		return false;

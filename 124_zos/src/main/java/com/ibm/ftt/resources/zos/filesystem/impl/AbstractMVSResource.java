@@ -119,6 +119,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
@@ -1988,7 +1989,7 @@ public abstract class AbstractMVSResource extends AbstractMVSObject implements I
 				// on if those exist, so the file can be written.
 				if (entryFile.isDirectory())
 				{
-					LogUtil.log(2, "AbstractMVSResource#unzip: Unexpected issue - target " + path + " is a folder!  Moving to " + path + ".backup", "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+					LogUtil.log(IStatus.WARNING, "AbstractMVSResource#unzip: Unexpected issue - target " + path + " is a folder!  Moving to " + path + ".backup", "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 					File bkup = new File(path + ".backup"); //$NON-NLS-1$
 
 					int i=0;
@@ -2026,7 +2027,7 @@ public abstract class AbstractMVSResource extends AbstractMVSObject implements I
 		}
 		catch (Exception e)
 		{
-			LogUtil.log(4, "AbstractMVSResource#unzip: " + e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "AbstractMVSResource#unzip: " + e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 
@@ -3704,7 +3705,7 @@ public abstract class AbstractMVSResource extends AbstractMVSObject implements I
 		try {
 			setResourceProperties(true, new NullProgressMonitor());
 		} catch (Exception e) {
-			LogUtil.log(4, "MVSResourceImpl#getResourceCount: " + e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "MVSResourceImpl#getResourceCount: " + e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return recordCount;
 	}
@@ -3755,7 +3756,7 @@ public abstract class AbstractMVSResource extends AbstractMVSObject implements I
 		int index=0;
 		while(st.hasMoreTokens()){
 			try {pos[index++]=Integer.parseInt(st.nextToken());} catch(Exception e) {
-				LogUtil.log(4, "MVSResourceImpl#find: " + e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "MVSResourceImpl#find: " + e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 		return pos;
@@ -3938,7 +3939,7 @@ public abstract class AbstractMVSResource extends AbstractMVSObject implements I
 				}
 			}
 			catch (NumberFormatException e) {
-				LogUtil.log(4, "MVSResourceImpl#getLinebreakCodepoints: " + e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "MVSResourceImpl#getLinebreakCodepoints: " + e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
 				codepoints = null;
 			}
 		}
@@ -3969,7 +3970,7 @@ public abstract class AbstractMVSResource extends AbstractMVSObject implements I
 				}
 			}
 			catch (NumberFormatException e) {
-				LogUtil.log(4, "MVSResourceImpl#getLinebreakSubstitutes: " + e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "MVSResourceImpl#getLinebreakSubstitutes: " + e.toString(), "com.ibm.ftt.resources.zos", e); //$NON-NLS-1$ //$NON-NLS-2$
 				subs = null;
 			}
 		}

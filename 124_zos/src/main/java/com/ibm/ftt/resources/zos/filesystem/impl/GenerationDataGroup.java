@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.extra.IDataElement;
 import org.eclipse.rse.services.files.RemoteFileException;
@@ -341,7 +342,7 @@ public class GenerationDataGroup extends DataSet implements IGenerationDataGroup
 					nameMap.put(dataSet.getName(), dataSet);
 				}
 			} else {
-				LogUtil.log(4, "GenerationDataGroupImpl#findDataSets - Found a null dataset in the list returned by getDataset", //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, "GenerationDataGroupImpl#findDataSets - Found a null dataset in the list returned by getDataset", //$NON-NLS-1$
 				"com.ibm.ftt.resources.zos"); //$NON-NLS-1$
 			}
 		}

@@ -30,6 +30,7 @@ import java.util.Set;
 import java.util.StringTokenizer;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.dstore.core.model.DataElement;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.jface.preference.IPreferenceStore;
@@ -534,7 +535,7 @@ public class HLQ extends AbstractMVSObject implements IHLQ {
 	    }
 	    else
 	    {
-		LogUtil.log(4, "HLQImpl#findDataSets - Found a null dataset in the list returned by getDataset", "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
+		LogUtil.log(IStatus.ERROR, "HLQImpl#findDataSets - Found a null dataset in the list returned by getDataset", "com.ibm.ftt.resources.zos"); //$NON-NLS-1$ //$NON-NLS-2$
 	    }
 	}
 	return foundMap;

@@ -54,6 +54,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.dstore.core.client.ConnectionStatus;
 import org.eclipse.dstore.core.model.DataElement;
@@ -1744,7 +1745,7 @@ public class MVSFileSystem extends AbstractMVSObject implements IMVSFileSystem, 
 		// If we still don't have a miner level, fall back to the default level
 		if (_minerVersion == null) {
 			if (dataElement != null) {
-				LogUtil.log(4, "MVSObjectImpl#getMinerVersion() - Unable to determine the miner version for "+getDataElement().getName(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, "MVSObjectImpl#getMinerVersion() - Unable to determine the miner version for "+getDataElement().getName(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
 			}
 			_minerVersion = "6.0"; //$NON-NLS-1$
 		}

@@ -137,7 +137,7 @@ public class PartitionedDataSet extends DataSet implements IPartitionedDataSet {
         MVSFileSystem fileSystem = (MVSFileSystem)getMVSFileSystem();
         
         if (fileSystem == null) {
-        	LogUtil.log(4, "PartitionedDataSetImpl#queryMembers: MVSFileSystem is null for PDS " + this.getName(), "com.ibm.ftt.resources.zos");
+        	LogUtil.log(IStatus.ERROR, "PartitionedDataSetImpl#queryMembers: MVSFileSystem is null for PDS " + this.getName(), "com.ibm.ftt.resources.zos");
             return new int[2];
         }
         // While a subscription event is being handled, or while any new member is being created,
@@ -619,12 +619,12 @@ public class PartitionedDataSet extends DataSet implements IPartitionedDataSet {
 					try {
 						this.queryMembers(name, new NullProgressMonitor());
 					} catch (Exception e) {
-						LogUtil.log(4, "PartitionedDataSetImpl#createMember: queryMember(" + name +") failed with exception", "com.ibm.ftt.resources.zos", e);
+						LogUtil.log(IStatus.ERROR, "PartitionedDataSetImpl#createMember: queryMember(" + name +") failed with exception", "com.ibm.ftt.resources.zos", e);
 						return null;
 					}
 					return createMemberModel(name, false);
 				}
-				LogUtil.log(4, "PartitionedDataSetImpl#createMember: member " + name
+				LogUtil.log(IStatus.ERROR, "PartitionedDataSetImpl#createMember: member " + name
 							+ "not found", "com.ibm.ftt.resources.zos");
 				return null;
 			}
@@ -791,7 +791,7 @@ public class PartitionedDataSet extends DataSet implements IPartitionedDataSet {
 		}
 		catch( Exception e )
 		{ 
-			LogUtil.log(4, "PartitionedDataSetImpl#getMemberCount: "+e.toString(), "com.ibm.ftt.resources.zos",e);
+			LogUtil.log(IStatus.ERROR, "PartitionedDataSetImpl#getMemberCount: "+e.toString(), "com.ibm.ftt.resources.zos",e);
 		}
 
 		return getCount();

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Returns the single model object for a parent and name, reusing one already attached to the
@@ -222,7 +223,7 @@ public class ZOSPhysicalResourceFactory implements com.ibm.ftt.resources.zos.zos
 
                 else
                 {
-                	LogUtil.log(4,"In ZOSPhysicalResourceFactoryImpl.getPhysicalResource() - Unknown type: "+type+" for resource " + name + " in parent "+parent,"com.ibm.ftt.resources.zos");
+                	LogUtil.log(IStatus.ERROR,"In ZOSPhysicalResourceFactoryImpl.getPhysicalResource() - Unknown type: "+type+" for resource " + name + " in parent "+parent,"com.ibm.ftt.resources.zos");
                     System.out.println("In ZOSPhysicalResourceFactoryImpl.getPhysicalResource() - Unknown type: "+type+" for resource " + name + " in parent "+parent);
                 }
                 // A new data set is attached to its parent. Under a GDG it is also added to the
@@ -244,7 +245,7 @@ public class ZOSPhysicalResourceFactory implements com.ibm.ftt.resources.zos.zos
                     resource.setSystem(((IPhysicalResource)parent).getSystem());
 
                 } catch (Exception e) {
-                	LogUtil.log(4,"In ZOSPhysicalResourceFactoryImpl.getPhysicalResource() - Caught null pointer - type: "+type+" for resource " + name + " in parent "+parent,"com.ibm.ftt.resources.zos");
+                	LogUtil.log(IStatus.ERROR,"In ZOSPhysicalResourceFactoryImpl.getPhysicalResource() - Caught null pointer - type: "+type+" for resource " + name + " in parent "+parent,"com.ibm.ftt.resources.zos");
                     System.out.println("In ZOSPhysicalResourceFactoryImpl.getPhysicalResource() - Caught null pointer - type: "+type+" for resource " + name + " in parent "+parent);
                     if (resource != null) {
                 	((IZOSDataSet)resource).setName(name);

@@ -32,6 +32,7 @@ import java.util.List;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.dstore.core.util.StringCompare;
 import org.eclipse.jface.preference.IPreferenceStore;
 
@@ -156,7 +157,7 @@ public class ZOSPhysicalResourceFinder implements com.ibm.ftt.resources.core.fac
 		IZOSSystemImage zosSystem = PBResourceMvsUtils.findSystem(systemName);
 		
 		if (zosSystem == null) {
-			LogUtil.log(4, "In ZOSPhysicalResourceFinderImpl.findPhysicalResource - "+"Unable to find system for system name ="+systemName, "com.ibm.ftt.resources.zos");
+			LogUtil.log(IStatus.ERROR, "In ZOSPhysicalResourceFinderImpl.findPhysicalResource - "+"Unable to find system for system name ="+systemName, "com.ibm.ftt.resources.zos");
 			return null;
 		}
 		
@@ -174,7 +175,7 @@ public class ZOSPhysicalResourceFinder implements com.ibm.ftt.resources.core.fac
 		IZOSCatalog catalog =(IZOSCatalog) zosSystem.getRoot();
 		if (catalog == null){
 			
-			LogUtil.log(4, "In ZOSPhysicalResourceFinderImpl.findPhysicalResource - "+"Unable to find catalog for system name ="+systemName, "com.ibm.ftt.resources.zos");		
+			LogUtil.log(IStatus.ERROR, "In ZOSPhysicalResourceFinderImpl.findPhysicalResource - "+"Unable to find catalog for system name ="+systemName, "com.ibm.ftt.resources.zos");		
 			return null;
 		}		
 		
@@ -259,7 +260,7 @@ public class ZOSPhysicalResourceFinder implements com.ibm.ftt.resources.core.fac
         IZOSSystemImage zosSystem = PBResourceMvsUtils.findSystem(systemName);
 
         if (zosSystem == null) {
-            LogUtil.log(4, "In ZOSPhysicalResourceFinderImpl.findPhysicalResourceInLocal - "+"Unable to find system for system name ="+systemName, "com.ibm.ftt.resources.zos");
+            LogUtil.log(IStatus.ERROR, "In ZOSPhysicalResourceFinderImpl.findPhysicalResourceInLocal - "+"Unable to find system for system name ="+systemName, "com.ibm.ftt.resources.zos");
             return null;
         }
 
@@ -275,7 +276,7 @@ public class ZOSPhysicalResourceFinder implements com.ibm.ftt.resources.core.fac
         IZOSCatalog catalog =(IZOSCatalog) zosSystem.getRoot();
         if (catalog == null){
 
-            LogUtil.log(4, "In ZOSPhysicalResourceFinderImpl.findPhysicalResourceInLocal - "+"Unable to find catalog for system name ="+systemName, "com.ibm.ftt.resources.zos");		
+            LogUtil.log(IStatus.ERROR, "In ZOSPhysicalResourceFinderImpl.findPhysicalResourceInLocal - "+"Unable to find catalog for system name ="+systemName, "com.ibm.ftt.resources.zos");		
             return null;
         }		
 
@@ -293,7 +294,7 @@ public class ZOSPhysicalResourceFinder implements com.ibm.ftt.resources.core.fac
                 // and the host not disabling recall.
                 if(recallIfMigrated && isAutoRecallSyslibUserPreferenceSet() && !isRecallDisabledByHostConfig(zosSystem)) {
                     try {
-                        LogUtil.log(1, "Looking for member "+memName+", recalling data set "+ ((IZOSDataSet)pds).getName(), "com.ibm.ftt.resources.zos");
+                        LogUtil.log(IStatus.INFO, "Looking for member "+memName+", recalling data set "+ ((IZOSDataSet)pds).getName(), "com.ibm.ftt.resources.zos");
                         ((IZOSDataSet)pds).recall(true, null);
                         // The recalled data set is looked up again because the catalog was marked
                         // stale and the old object may no longer describe it.
@@ -306,7 +307,7 @@ public class ZOSPhysicalResourceFinder implements com.ibm.ftt.resources.core.fac
                         	}
                         }
                     } catch (OperationFailedException e) {
-                        LogUtil.log(4, "In ZOSPhysicalResourceFinderImpl.findPhysicalResourceInLocal - "+"Unable to recall dataset "+((IZOSDataSet)pds).getName(), "com.ibm.ftt.resources.zos");
+                        LogUtil.log(IStatus.ERROR, "In ZOSPhysicalResourceFinderImpl.findPhysicalResourceInLocal - "+"Unable to recall dataset "+((IZOSDataSet)pds).getName(), "com.ibm.ftt.resources.zos");
                         // After a failed recall the data set is still looked up again so the stale
                         // catalog entry is replaced.
                         pds =(IPhysicalResource)catalog.findMember(pds.getName());
@@ -351,7 +352,7 @@ public class ZOSPhysicalResourceFinder implements com.ibm.ftt.resources.core.fac
         IZOSSystemImage zosSystem = PBResourceMvsUtils.findSystem(systemName);
 
         if (zosSystem == null) {
-            LogUtil.log(4, "In ZOSPhysicalResourceFinderImpl.findPhysicalResourceInModel - "+"Unable to find system for system name ="+systemName, "com.ibm.ftt.resources.zos");
+            LogUtil.log(IStatus.ERROR, "In ZOSPhysicalResourceFinderImpl.findPhysicalResourceInModel - "+"Unable to find system for system name ="+systemName, "com.ibm.ftt.resources.zos");
             return null;
         }
 
@@ -367,7 +368,7 @@ public class ZOSPhysicalResourceFinder implements com.ibm.ftt.resources.core.fac
         IZOSCatalog catalog =(IZOSCatalog) zosSystem.getRoot();
         if (catalog == null){
 
-            LogUtil.log(4, "In ZOSPhysicalResourceFinderImpl.findPhysicalResourceInModel - "+"Unable to find catalog for system name ="+systemName, "com.ibm.ftt.resources.zos");       
+            LogUtil.log(IStatus.ERROR, "In ZOSPhysicalResourceFinderImpl.findPhysicalResourceInModel - "+"Unable to find catalog for system name ="+systemName, "com.ibm.ftt.resources.zos");       
             return null;
         }       
 
@@ -405,7 +406,7 @@ public class ZOSPhysicalResourceFinder implements com.ibm.ftt.resources.core.fac
 	        IZOSSystemImage zosSystem = PBResourceMvsUtils.findSystem(systemName);
 
 	        if (zosSystem == null) {
-	            LogUtil.log(4, "In ZOSPhysicalResourceFinderImpl.createPhysicalResourceInLocal - "+"Unable to find system for system name ="+systemName, "com.ibm.ftt.resources.zos");
+	            LogUtil.log(IStatus.ERROR, "In ZOSPhysicalResourceFinderImpl.createPhysicalResourceInLocal - "+"Unable to find system for system name ="+systemName, "com.ibm.ftt.resources.zos");
 	            return null;
 	        }
 
@@ -421,7 +422,7 @@ public class ZOSPhysicalResourceFinder implements com.ibm.ftt.resources.core.fac
 	        IZOSCatalog catalog =(IZOSCatalog) zosSystem.getRoot();
 	        if (catalog == null){
 
-	            LogUtil.log(4, "In ZOSPhysicalResourceFinderImpl.createPhysicalResourceInLocal - "+"Unable to find catalog for system name ="+systemName, "com.ibm.ftt.resources.zos");		
+	            LogUtil.log(IStatus.ERROR, "In ZOSPhysicalResourceFinderImpl.createPhysicalResourceInLocal - "+"Unable to find catalog for system name ="+systemName, "com.ibm.ftt.resources.zos");		
 	            return null;
 	        }		
 

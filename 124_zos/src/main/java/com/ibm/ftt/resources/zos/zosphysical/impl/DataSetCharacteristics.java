@@ -10,6 +10,7 @@ import com.ibm.ftt.rse.mvs.util.IMVSConstants;
 
 import java.util.Calendar;
 import java.util.Date;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Attribute holder for a data set: getters mostly read lazily from the parent IDataSet, calling
@@ -221,7 +222,7 @@ public class DataSetCharacteristics implements IDataSetCharacteristics, IMVSCons
 					try {
 						parent.listds(null); 
 					} catch (Throwable t) {
-						LogUtil.log(4, t.getMessage(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, t.getMessage(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
 					}
 				}
 				volumeSerial = parent.getVolume();
@@ -263,7 +264,7 @@ public class DataSetCharacteristics implements IDataSetCharacteristics, IMVSCons
 			    try {
 			    parent.listds(null); 
 			    } catch (Throwable t) {
-			    	LogUtil.log(4, t.getMessage(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
+			    	LogUtil.log(IStatus.ERROR, t.getMessage(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
 			    }
 			}
 			// An unknown or null unit string from the parent yields null here, which the check
@@ -294,7 +295,7 @@ public class DataSetCharacteristics implements IDataSetCharacteristics, IMVSCons
 			    	try {
 			    		parent.listds(null); 
 			    	} catch (Throwable t) {
-						LogUtil.log(4, t.getMessage(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, t.getMessage(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
 			    	}
 			    }
 				if (parent.getPrimary() != null) {
@@ -329,7 +330,7 @@ public class DataSetCharacteristics implements IDataSetCharacteristics, IMVSCons
 		        	try {
 		        		parent.listds(null); 
 		        	} catch (Throwable t) {
-						LogUtil.log(4, t.getMessage(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, t.getMessage(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
 		        	}
 		        }
 		        if (parent.getSecondary() != null) {
@@ -337,7 +338,7 @@ public class DataSetCharacteristics implements IDataSetCharacteristics, IMVSCons
 		        	// in place.
 		        	try{secondary = new Integer(parent.getSecondary());
 		        	} catch (Throwable t) {
-						LogUtil.log(4, t.getMessage(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, t.getMessage(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
 		        		//do nothing -- secondary is already set to -1
 		        	}
 		        }
@@ -442,7 +443,7 @@ public class DataSetCharacteristics implements IDataSetCharacteristics, IMVSCons
 					if (size != null)
 						blockSize = new Integer(size);
 				} catch (Throwable t) {
-					LogUtil.log(4, t.getMessage(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, t.getMessage(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
 				}
 			}
 		}
@@ -538,7 +539,7 @@ public class DataSetCharacteristics implements IDataSetCharacteristics, IMVSCons
 					try {	
 						parent.listds(null);   //Load the parent attributes
 					} catch (Throwable t) {
-						LogUtil.log(4, t.getMessage(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, t.getMessage(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
 					}
 				}
 				dsOrg = parent.getDsorg();                                           
@@ -563,7 +564,7 @@ public class DataSetCharacteristics implements IDataSetCharacteristics, IMVSCons
 					try {
 						parent.listds(null); 
 					} catch (Throwable t) {
-						LogUtil.log(4, t.getMessage(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, t.getMessage(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
 					}
 				}
 				extents = parent.getExtents();
@@ -597,7 +598,7 @@ public class DataSetCharacteristics implements IDataSetCharacteristics, IMVSCons
 				try {
 					parent.listds(null); 
 				} catch (Throwable t) {
-					LogUtil.log(4, t.getMessage(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, t.getMessage(), "com.ibm.ftt.resources.zos"); //$NON-NLS-1$
 				}
 			}
 			

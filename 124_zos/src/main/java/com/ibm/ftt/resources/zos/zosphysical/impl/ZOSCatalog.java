@@ -51,6 +51,7 @@ import java.util.Vector;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.dstore.core.model.DataStore;
 import org.eclipse.rse.core.filters.ISystemFilter;
@@ -609,9 +610,9 @@ public class ZOSCatalog
 				try {
 					hlq.queryDataSets(filterString, monitor);
 				} catch (RemoteFileException e) {
-					LogUtil.log(4, e.toString(), "com.ibm.ftt.resources.zos", e);
+					LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.resources.zos", e);
 				} catch (InterruptedException e) {
-					LogUtil.log(4, e.toString(), "com.ibm.ftt.resources.zos",e);
+					LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.resources.zos",e);
 				}
 				dataSets = hlq.getDataSets();				
 				// now sync up our model 
@@ -623,7 +624,7 @@ public class ZOSCatalog
 				    zDataSets = new ArrayList(zDataSets);
 				}
 			} else {
-				LogUtil.log(4, "ZOSCatalog.doRefresh() - no hlq match for hlqName " + hlqName, "com.ibm.ftt.resources.zos" );
+				LogUtil.log(IStatus.ERROR, "ZOSCatalog.doRefresh() - no hlq match for hlqName " + hlqName, "com.ibm.ftt.resources.zos" );
 			}
 			// The stale flag is cleared only on this catalog (depth 0), and only when the filter
 			// had a qualifier. A filter with no dot, such as "*", leaves the flag as it is and
@@ -682,7 +683,7 @@ public class ZOSCatalog
 			IDataSet ds = (IDataSet) mvsDataSets.get(i);
 			if(ds == null) 
 			{
-				LogUtil.log(4, "ZOSCatalog.syncUpZOSModel() - found a null dataset in the input parameter list mvsDataSets", "com.ibm.ftt.resources.zos" );
+				LogUtil.log(IStatus.ERROR, "ZOSCatalog.syncUpZOSModel() - found a null dataset in the input parameter list mvsDataSets", "com.ibm.ftt.resources.zos" );
 			}
 			else
 			{

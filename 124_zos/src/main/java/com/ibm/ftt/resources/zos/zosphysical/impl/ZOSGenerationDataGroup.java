@@ -41,6 +41,7 @@ import java.util.Vector;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.rse.services.files.RemoteFileException;
 
@@ -129,9 +130,9 @@ public class ZOSGenerationDataGroup extends ZOSDataSet implements IZOSGeneration
 			try {
 				((IGenerationDataGroup) mvsResource).queryDataSets(name, monitor);
 			} catch (RemoteFileException e) {
-				LogUtil.log(4, e.toString(), "com.ibm.ftt.resources.zos", e);  //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.resources.zos", e);  //$NON-NLS-1$
 			} catch (InterruptedException e) {
-				LogUtil.log(4, e.toString(), "com.ibm.ftt.resources.zos", e);  //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, e.toString(), "com.ibm.ftt.resources.zos", e);  //$NON-NLS-1$
 			}
 			dataSets = ((IGenerationDataGroup) mvsResource).getDataSets();
 		}
@@ -147,7 +148,7 @@ public class ZOSGenerationDataGroup extends ZOSDataSet implements IZOSGeneration
 			//don't process if we find null object
 			//record msg to ffdc and move on
 			if (dataSet == null){
-				LogUtil.log(4, "ZOSGenerationDataGroupImpl#doRefresh - found a null dataset in the list returned by getDatasets", "com.ibm.ftt.resources.zos"); //$NON-NLS-1$  //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "ZOSGenerationDataGroupImpl#doRefresh - found a null dataset in the list returned by getDatasets", "com.ibm.ftt.resources.zos"); //$NON-NLS-1$  //$NON-NLS-2$
 				continue;
 			}
 			
@@ -281,7 +282,7 @@ public class ZOSGenerationDataGroup extends ZOSDataSet implements IZOSGeneration
 			//don't process if we find null object
 			//record msg to ffdc and move on
 			if (null == ds) {
-				LogUtil.log(4, "ZOSGenerationDataSetImpl#syncUpZOSModel - found a null dataset in "  //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, "ZOSGenerationDataSetImpl#syncUpZOSModel - found a null dataset in "  //$NON-NLS-1$
 						+ "the input parameter list mvsDataSets", "com.ibm.ftt.resources.zos");  //$NON-NLS-1$  //$NON-NLS-2$
 				continue;
 			} else {
@@ -580,7 +581,7 @@ public class ZOSGenerationDataGroup extends ZOSDataSet implements IZOSGeneration
 			// A failed unlock is only logged, so the other entries are still released and delete
 			// keeps its own outcome.
 			if (rc != 1) {
-				LogUtil.log(4, "MVSFileResourceAdapter.unlockResources(..): Unlock failed for "+infoForUnlock.getName()+"?: return code = "+rc,"com.ibm.ftt.resources.zos");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+				LogUtil.log(IStatus.ERROR, "MVSFileResourceAdapter.unlockResources(..): Unlock failed for "+infoForUnlock.getName()+"?: return code = "+rc,"com.ibm.ftt.resources.zos");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			}
 		}
 	}

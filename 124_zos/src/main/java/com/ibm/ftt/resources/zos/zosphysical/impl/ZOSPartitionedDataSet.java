@@ -48,6 +48,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.OperationCanceledException;
 import org.eclipse.core.runtime.Path;
@@ -276,7 +277,7 @@ public class  ZOSPartitionedDataSet extends ZOSDataSet
 				((PartitionedDataSet)mvsResource).memberCreated(mImpl);
 				
 			} catch (Throwable e) {
-				LogUtil.log(4,e.toString(),"com.ibm.ftt.resources.zos", e);
+				LogUtil.log(IStatus.ERROR,e.toString(),"com.ibm.ftt.resources.zos", e);
 				e.printStackTrace();
 			}
 			
@@ -439,7 +440,7 @@ public class  ZOSPartitionedDataSet extends ZOSDataSet
 				PartitionedDataSet pds = (PartitionedDataSet)mvsResource;
 				pds.queryMembers(filterString, monitor);
 			} catch (RemoteFileException e) {
-				LogUtil.log(4,e.toString(),"com.ibm.ftt.resources.zos", e);
+				LogUtil.log(IStatus.ERROR,e.toString(),"com.ibm.ftt.resources.zos", e);
 				boolean showDialog = false;
 				StackTraceElement[] stacks = Thread.currentThread().getStackTrace();
 				for (StackTraceElement stack : stacks) {
@@ -471,7 +472,7 @@ public class  ZOSPartitionedDataSet extends ZOSDataSet
 					});
 				}
 			} catch (InterruptedException e) {
-				LogUtil.log(4,e.toString(),"com.ibm.ftt.resources.zos", e);
+				LogUtil.log(IStatus.ERROR,e.toString(),"com.ibm.ftt.resources.zos", e);
 			}
 		
 			files = ((IPartitionedDataSet)mvsResource).getMember();
@@ -509,10 +510,10 @@ public class  ZOSPartitionedDataSet extends ZOSDataSet
 			dataSet.refresh(monitor);
 		}
 		catch (RemoteFileException e) {
-			LogUtil.log(4,"ZOSPartitionedDataSetImpl#refresh() - Exception refreshing " + getName() + ": " + e.toString(),"com.ibm.ftt.resources.zos", e);
+			LogUtil.log(IStatus.ERROR,"ZOSPartitionedDataSetImpl#refresh() - Exception refreshing " + getName() + ": " + e.toString(),"com.ibm.ftt.resources.zos", e);
 			return;
 		} catch (InterruptedException e) {
-			LogUtil.log(4,"ZOSPartitionedDataSetImpl#refresh() - Exception refreshing " + getName() + ": " + e.toString(),"com.ibm.ftt.resources.zos", e);
+			LogUtil.log(IStatus.ERROR,"ZOSPartitionedDataSetImpl#refresh() - Exception refreshing " + getName() + ": " + e.toString(),"com.ibm.ftt.resources.zos", e);
 			return;
 		}
 		// _refreshing guards against starting a second full doRefresh while one is already
@@ -595,7 +596,7 @@ public class  ZOSPartitionedDataSet extends ZOSDataSet
 						// Refresh the mvsResource. Otherwise, the zRes refers to an old MVSResource
 						if (zRes.getMvsResource() != mem) {
 							zRes.setMvsResource(mem);
-							LogUtil.log(1,"ZOSPartitionedDataSetImpl#syncUpZOSModel() - Refreshing MVSResource for ZOSResource " + zRes.getName(),"com.ibm.ftt.resources.zos");
+							LogUtil.log(IStatus.INFO,"ZOSPartitionedDataSetImpl#syncUpZOSModel() - Refreshing MVSResource for ZOSResource " + zRes.getName(),"com.ibm.ftt.resources.zos");
 						}
 					}
 					existingMembers.remove(mem.getName());
@@ -802,7 +803,7 @@ public class  ZOSPartitionedDataSet extends ZOSDataSet
 		}
 		catch (CoreException e) {
 			String message = ShadowUtil.formatShadowSyncErrorMessage(ZOSResourcesResources.ShadowSyncFailed_ShadowRename, oldContainer, oldName, newName);
-			LogUtil.log(4, message, "com.ibm.ftt.resources.zos", e);
+			LogUtil.log(IStatus.ERROR, message, "com.ibm.ftt.resources.zos", e);
 			ShadowUtil.showError(message, e);
 		}
 	}
@@ -888,7 +889,7 @@ public class  ZOSPartitionedDataSet extends ZOSDataSet
 					infoForUnlock.getParentPRes(), infoForUnlock.getPath(), 
 					infoForUnlock.getFileSystem(), infoForUnlock.getName());
 			if (rc != RC_DONE) {
-				LogUtil.log(4,"MVSFileResourceAdapter.unlockMembers(..): Unlock failed for " + infoForUnlock.getName() + "?: return code = " + rc,"com.ibm.ftt.resources.zos");
+				LogUtil.log(IStatus.ERROR,"MVSFileResourceAdapter.unlockMembers(..): Unlock failed for " + infoForUnlock.getName() + "?: return code = " + rc,"com.ibm.ftt.resources.zos");
 			}
 		}
 	}
@@ -932,11 +933,11 @@ public class  ZOSPartitionedDataSet extends ZOSDataSet
 			((IPartitionedDataSet)mvsRes).memberCreated(member);
 		}
 		catch (Exception e) {
-			LogUtil.log(4,e.toString(),"com.ibm.ftt.resources.zos", e);
+			LogUtil.log(IStatus.ERROR,e.toString(),"com.ibm.ftt.resources.zos", e);
 			try {
 				member.remove(null);
 			} catch (Exception ex) {
-				LogUtil.log(4,ex.toString(),"com.ibm.ftt.resources.zos", ex);
+				LogUtil.log(IStatus.ERROR,ex.toString(),"com.ibm.ftt.resources.zos", ex);
 			}
 			throw new OperationFailedException(e.getMessage(), "com.ibm.ftt.resources.zos", 268435456, e);			
 		}

@@ -15,6 +15,7 @@ import java.io.InputStream;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.rse.services.files.RemoteFileException;
@@ -68,7 +69,7 @@ public class ZOSSequentialDataSet extends ZOSDataSet implements IZOSSequentialDa
 				Trace.trace(this, "com.ibm.ftt.resources.core", 1, "ZOSSequentialDataSetImpl#setFileExtension() - getFileExtension() does not match new file extension.   Sleeping for 0.05 second");
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
-				LogUtil.log(4, e.toString(),"com.ibm.ftt.resources.zos",e);
+				LogUtil.log(IStatus.ERROR, e.toString(),"com.ibm.ftt.resources.zos",e);
 				Thread.currentThread().interrupt();
 				break;
 			}
@@ -114,7 +115,7 @@ public class ZOSSequentialDataSet extends ZOSDataSet implements IZOSSequentialDa
 			file.appendContents(source, force, false, monitor);
 			setContents(file.getContents(), force, encoding, monitor);
 		} catch(Exception e){
-			LogUtil.log(4, e.toString(),"com.ibm.ftt.resources.zos",e);
+			LogUtil.log(IStatus.ERROR, e.toString(),"com.ibm.ftt.resources.zos",e);
 			throw new OperationFailedException(e.getMessage(), "com.ibm.ftt.resources.zos", 268435465,e);
 		}
 
@@ -144,7 +145,7 @@ public class ZOSSequentialDataSet extends ZOSDataSet implements IZOSSequentialDa
 		try {
 			is = getMvsResource().getFile(null).getContents();
 		} catch (Exception e) {
-			LogUtil.log(4, e.toString(),"com.ibm.ftt.resources.zos",e);
+			LogUtil.log(IStatus.ERROR, e.toString(),"com.ibm.ftt.resources.zos",e);
 			throw new OperationFailedException(e.getMessage(), "com.ibm.ftt.resources.zos", 268435458,e);
 		}
 		return is;
@@ -218,9 +219,9 @@ public class ZOSSequentialDataSet extends ZOSDataSet implements IZOSSequentialDa
 			// then be old.
 			mvsResource.setResourceProperties(force, new NullProgressMonitor());
 		} catch (RemoteFileException e) {
-			LogUtil.log(4, e.toString(),"com.ibm.ftt.resources.zos",e);
+			LogUtil.log(IStatus.ERROR, e.toString(),"com.ibm.ftt.resources.zos",e);
 		} catch (InterruptedException e) {
-			LogUtil.log(4, e.toString(),"com.ibm.ftt.resources.zos",e);
+			LogUtil.log(IStatus.ERROR, e.toString(),"com.ibm.ftt.resources.zos",e);
 		}
 
 		IFileCharacteristics fileCharacteristics = ZOSPhysicalResourceUtility.createFileCharacteristics();
