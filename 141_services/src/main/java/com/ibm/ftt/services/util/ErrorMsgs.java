@@ -21,6 +21,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.ui.PlatformUI;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -162,8 +163,8 @@ public class ErrorMsgs extends DefaultHandler
     } 
     catch (ParserConfigurationException pce) 
     {
-      LogUtil.log(4, "Could not create that parser.", "com.ibm.ftt.services");
-      LogUtil.log(4, pce.getMessage(), "com.ibm.ftt.services");
+      LogUtil.log(IStatus.ERROR, "Could not create that parser.", "com.ibm.ftt.services");
+      LogUtil.log(IStatus.ERROR, pce.getMessage(), "com.ibm.ftt.services");
     } 
     catch (SAXException se) 
     {
@@ -181,15 +182,15 @@ public class ErrorMsgs extends DefaultHandler
         "\n Public ID: " + spe.getPublicId() +
         "\n System ID: " + spe.getSystemId();
         
-        LogUtil.log(4, err, "com.ibm.ftt.services");
+        LogUtil.log(IStatus.ERROR, err, "com.ibm.ftt.services");
       }
-      LogUtil.log(4, "Problem with the SAX parser.", "com.ibm.ftt.services");
-      LogUtil.log(4, se.getMessage(), "com.ibm.ftt.services");
+      LogUtil.log(IStatus.ERROR, "Problem with the SAX parser.", "com.ibm.ftt.services");
+      LogUtil.log(IStatus.ERROR, se.getMessage(), "com.ibm.ftt.services");
     } 
     catch (IOException ioe) 
     {
-      LogUtil.log(4, "Error reading file.", "com.ibm.ftt.services");
-      LogUtil.log(4, ioe.getMessage(), "com.ibm.ftt.services");
+      LogUtil.log(IStatus.ERROR, "Error reading file.", "com.ibm.ftt.services");
+      LogUtil.log(IStatus.ERROR, ioe.getMessage(), "com.ibm.ftt.services");
     } finally {
     	// The stream is closed on every path. Close failures are ignored so that they do not hide
     	// the logged parse error.
@@ -246,8 +247,8 @@ public class ErrorMsgs extends DefaultHandler
     } 
     catch (ParserConfigurationException pce) 
     {
-      LogUtil.log(4, "Could not create that parser.", "com.ibm.ftt.services");
-      LogUtil.log(4, pce.getMessage(), "com.ibm.ftt.services");
+      LogUtil.log(IStatus.ERROR, "Could not create that parser.", "com.ibm.ftt.services");
+      LogUtil.log(IStatus.ERROR, pce.getMessage(), "com.ibm.ftt.services");
     } 
     catch (SAXException se) 
     {
@@ -265,15 +266,15 @@ public class ErrorMsgs extends DefaultHandler
         "\n Public ID: " + spe.getPublicId() +
         "\n System ID: " + spe.getSystemId();
         
-        LogUtil.log(4, err, "com.ibm.ftt.services");
+        LogUtil.log(IStatus.ERROR, err, "com.ibm.ftt.services");
       }
-      LogUtil.log(4, "Problem with the SAX parser.", "com.ibm.ftt.services");
-      LogUtil.log(4, se.getMessage(), "com.ibm.ftt.services");
+      LogUtil.log(IStatus.ERROR, "Problem with the SAX parser.", "com.ibm.ftt.services");
+      LogUtil.log(IStatus.ERROR, se.getMessage(), "com.ibm.ftt.services");
     } 
     catch (IOException ioe) 
     {
-      LogUtil.log(4, "Error reading file.", "com.ibm.ftt.services");
-      LogUtil.log(4, ioe.getMessage(), "com.ibm.ftt.services");
+      LogUtil.log(IStatus.ERROR, "Error reading file.", "com.ibm.ftt.services");
+      LogUtil.log(IStatus.ERROR, ioe.getMessage(), "com.ibm.ftt.services");
     }
   }
   
