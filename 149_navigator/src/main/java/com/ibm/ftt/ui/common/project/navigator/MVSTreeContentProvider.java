@@ -421,7 +421,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
             }
         	
         } catch (CoreException e){       
-            LogUtil.log(4, "MVSTreeContentProvider#projectHasValidNature - Exception while trying to determine project nature." + //$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "MVSTreeContentProvider#projectHasValidNature - Exception while trying to determine project nature." + //$NON-NLS-1$
                     "  Project = " + project + //$NON-NLS-1$
                     " Exception = " + e,//$NON-NLS-1$
                     "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$
@@ -745,7 +745,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 							system = systems[0];
 						}
 						else {
-							LogUtil.log(4, "MVSTreeContentProvider#cleanRemoteSystemsView() -- system is null.", //$NON-NLS-1$
+							LogUtil.log(IStatus.ERROR, "MVSTreeContentProvider#cleanRemoteSystemsView() -- system is null.", //$NON-NLS-1$
 						                "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$
 						}
 
@@ -761,7 +761,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 								system = systems[0];
 							}
 							else {
-								LogUtil.log(4, "MVSTreeContentProvider#cleanRemoteSystemsView() -- system is null.", //$NON-NLS-1$
+								LogUtil.log(IStatus.ERROR, "MVSTreeContentProvider#cleanRemoteSystemsView() -- system is null.", //$NON-NLS-1$
 						                "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$
 							}
 							
@@ -852,7 +852,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 										current_viewer.refresh(current_viewer.getInput(), true);
 									}
 								} catch (CoreException e) {
-									LogUtil.log(4, "MVSTreeContentProvider#logicalChange - Exception caught while trying to determine project nature." + //$NON-NLS-1$
+									LogUtil.log(IStatus.ERROR, "MVSTreeContentProvider#logicalChange - Exception caught while trying to determine project nature." + //$NON-NLS-1$
 								                "  Project = " + iProject + //$NON-NLS-1$
 								                " Exception = " + e,//$NON-NLS-1$
 								                "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$
@@ -1050,7 +1050,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 									system = systems[0];
 								}
 								else {
-									LogUtil.log(4, "MVSTreeContentProvider#processSystemDisconnectEvent() -- system is null.", //$NON-NLS-1$
+									LogUtil.log(IStatus.ERROR, "MVSTreeContentProvider#processSystemDisconnectEvent() -- system is null.", //$NON-NLS-1$
 								                "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$
 								}
 								
@@ -1093,7 +1093,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 									system = systems[0];
 								}
 								else {
-									LogUtil.log(4, "MVSTreeContentProvider#processSystemDisconnectEvent() -- system is null.", //$NON-NLS-1$
+									LogUtil.log(IStatus.ERROR, "MVSTreeContentProvider#processSystemDisconnectEvent() -- system is null.", //$NON-NLS-1$
 								                "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$
 								}
 								
@@ -1138,7 +1138,7 @@ public class MVSTreeContentProvider extends WorkbenchContentProvider implements 
 												system = systems[0];
 											}
 											else {
-												LogUtil.log(4, "MVSTreeContentProvider#processSystemDisconnectEvent() -- system is null.", //$NON-NLS-1$
+												LogUtil.log(IStatus.ERROR, "MVSTreeContentProvider#processSystemDisconnectEvent() -- system is null.", //$NON-NLS-1$
 											                "com.ibm.ftt.ui.views.project.navigator"); //$NON-NLS-1$
 											}
 											
