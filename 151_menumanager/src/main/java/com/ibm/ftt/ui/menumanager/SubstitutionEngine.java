@@ -35,6 +35,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.rse.services.files.RemoteFileException;
@@ -449,11 +450,11 @@ public class SubstitutionEngine implements ISubstitutionEngine {
 				try {
 					return ((ZOSResource) physicalResource).getMvsResource().getFile(null).getLocation().toOSString();
 				} catch (RemoteFileException e) {
-					LogUtil.log(4, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine" + //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine" + //$NON-NLS-1$
 							"#getILogicalResourceValue(String, ILogicalResource, Action): " + //$NON-NLS-1$
 							"Could not perform getFile on " + resource.getFullPath(), "com.ibm.ftt.ui.menumanager", e); //$NON-NLS-1$ //$NON-NLS-2$
 				} catch (InterruptedException e) {
-					LogUtil.log(4, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine" + //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine" + //$NON-NLS-1$
 							"#getILogicalResourceValue(String, ILogicalResource, Action): " + //$NON-NLS-1$
 							"interrupted in getFile on " + resource.getFullPath(), "com.ibm.ftt.ui.menumanager", e); //$NON-NLS-1$ //$NON-NLS-2$
 				}
@@ -563,11 +564,11 @@ public class SubstitutionEngine implements ISubstitutionEngine {
 					// implementation class.
 					return ((ZOSResource) resource).getMvsResource().getFile(null).getLocation().toOSString();
 				} catch (RemoteFileException e) {
-					LogUtil.log(4, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine" + //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine" + //$NON-NLS-1$
 							"#getIPhysicalResourceValue(String, IPhysicalResource, Action): " + //$NON-NLS-1$
 							"Could not perform getFile on " + resource.getFullPath(), "com.ibm.ftt.ui.menumanager", e); //$NON-NLS-1$ //$NON-NLS-2$
 				} catch (InterruptedException e) {
-					LogUtil.log(4, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine" + //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.menumanager.SubstitutionEngine" + //$NON-NLS-1$
 							"#getIPhysicalResourceValue(String, IPhysicalResource, Action): " + //$NON-NLS-1$
 							"interrupted in getFile on " + resource.getFullPath(), "com.ibm.ftt.ui.menumanager", e); //$NON-NLS-1$ //$NON-NLS-2$
 				}

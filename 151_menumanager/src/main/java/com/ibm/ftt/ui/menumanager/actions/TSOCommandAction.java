@@ -36,6 +36,7 @@ import java.lang.reflect.InvocationTargetException;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.preference.IPreferenceStore;
@@ -222,7 +223,7 @@ public class TSOCommandAction extends AbstractCommandAction implements IMVSConst
 						}
 					} else {
 
-						LogUtil.log(4,
+						LogUtil.log(IStatus.ERROR,
 								"*** com.ibm.ftt.ui.menumanager.actions.TSOCommandAction#processObject(Object, String): Could not find dataset for resource " + physicalResource.getFullPath(),
 								"com.ibm.ftt.ui.menumanager");
 					} 	
