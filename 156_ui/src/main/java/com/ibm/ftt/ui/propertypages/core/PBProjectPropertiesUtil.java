@@ -44,6 +44,7 @@ import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.ui.IMemento;
 import org.eclipse.ui.WorkbenchException;
@@ -99,10 +100,10 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 				importFilesFromZip(zipFile, path);
 			      
 			} catch (ZipException ze) {
-				LogUtil.log(4, " PBProjectPropertiesUtil::unzipTheFile -- ZipException attempting to unzip the file " + ze.toString() + ".", "com.ibm.ftt.ui.properties.util", ze);
+				LogUtil.log(IStatus.ERROR, " PBProjectPropertiesUtil::unzipTheFile -- ZipException attempting to unzip the file " + ze.toString() + ".", "com.ibm.ftt.ui.properties.util", ze);
 				ze.printStackTrace();
 			} catch (IOException ioe) {
-				LogUtil.log(4, " PBProjectPropertiesUtil::unzipTheFile -- IOException attempting to unzip the file " + ioe.toString() + ".", "com.ibm.ftt.ui.properties.util", ioe);
+				LogUtil.log(IStatus.ERROR, " PBProjectPropertiesUtil::unzipTheFile -- IOException attempting to unzip the file " + ioe.toString() + ".", "com.ibm.ftt.ui.properties.util", ioe);
 				ioe.printStackTrace();
 			}
 		}
@@ -141,7 +142,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 				// as being inside "/state".
 				if (!outPath.startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator)) {
 					is.close();
-					LogUtil.log(4, "Skipped entry " + entry.getName() + " of " + zipFile.getName() + " because it lies outside " + basePath + ".", "com.ibm.ftt.ui.properties.util");
+					LogUtil.log(IStatus.ERROR, "Skipped entry " + entry.getName() + " of " + zipFile.getName() + " because it lies outside " + basePath + ".", "com.ibm.ftt.ui.properties.util");
 					continue;
 				}
 				// check to see if the file is in a subdirectory. If so, then create that directory
@@ -171,7 +172,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 				is.close();
 				os.close();
 			} catch (IOException e) {
-				LogUtil.log(4, "IOException reading files from "+zipFile.getName()+".", "com.ibm.ftt.ui.properties.util");
+				LogUtil.log(IStatus.ERROR, "IOException reading files from "+zipFile.getName()+".", "com.ibm.ftt.ui.properties.util");
 				e.printStackTrace();
 			}
 		}
@@ -356,10 +357,10 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
             } catch (IOException ioe) {
                 // Read or parse failures are recorded as loadErrorMessage and do not propagate.
                 fInvalidZOSXMLException = new InvalidZOSXMLException(ioe, "loadErrorMessage", new Object[] { inputFile.getAbsolutePath() });
-	            LogUtil.log(4, " PBProjectPropertiesUtil#loadFromXML() IOException occured " , "com.ibm.ftt.ui.properties.util",ioe);           	
+	            LogUtil.log(IStatus.ERROR, " PBProjectPropertiesUtil#loadFromXML() IOException occured " , "com.ibm.ftt.ui.properties.util",ioe);           	
             } catch (WorkbenchException we) {
                 fInvalidZOSXMLException = new InvalidZOSXMLException(we, "loadErrorMessage", new Object[] { inputFile.getAbsolutePath() });
-	            LogUtil.log(4, " PBProjectPropertiesUtil#loadFromXML() WorkbenchException occured " , "com.ibm.ftt.ui.properties.util",we);  
+	            LogUtil.log(IStatus.ERROR, " PBProjectPropertiesUtil#loadFromXML() WorkbenchException occured " , "com.ibm.ftt.ui.properties.util",we);  
             }
         }
     }
@@ -1211,12 +1212,12 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 	        } 
 	        catch (FileNotFoundException e) 
 	        {
-	    		LogUtil.log(4, "File " + fileName + " not found in " + base + ".", "com.ibm.ftt.ui.properties.util");
+	    		LogUtil.log(IStatus.ERROR, "File " + fileName + " not found in " + base + ".", "com.ibm.ftt.ui.properties.util");
 				e.printStackTrace();
 	        } 
 	        catch (IOException e) 
 	        {
-	    		LogUtil.log(4, "IOException load properties from " + fileName + " in " + base + ".", "com.ibm.ftt.ui.properties.util");
+	    		LogUtil.log(IStatus.ERROR, "IOException load properties from " + fileName + " in " + base + ".", "com.ibm.ftt.ui.properties.util");
 				e.printStackTrace();
 	        }
 		}
@@ -1273,12 +1274,12 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
         } 
         catch (FileNotFoundException e) 
         {
-    		LogUtil.log(4, "File " + fileName + " not found in " + base + ".", "com.ibm.ftt.ui.properties.util");
+    		LogUtil.log(IStatus.ERROR, "File " + fileName + " not found in " + base + ".", "com.ibm.ftt.ui.properties.util");
 			e.printStackTrace();	
         } 
         catch (IOException e) 
         {
-    		LogUtil.log(4, "IOException load properties from " + fileName + " in " + base + ".", "com.ibm.ftt.ui.properties.util");
+    		LogUtil.log(IStatus.ERROR, "IOException load properties from " + fileName + " in " + base + ".", "com.ibm.ftt.ui.properties.util");
 			e.printStackTrace();	        
 		}
         finally {
@@ -1286,7 +1287,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
         		try {
                     input.close();
                 } catch (IOException ioe) {
-            		LogUtil.log(4, "IOException closing input stream after loading properties from " + fileName + " in " + base + ".", "com.ibm.ftt.ui.properties.util", ioe);
+            		LogUtil.log(IStatus.ERROR, "IOException closing input stream after loading properties from " + fileName + " in " + base + ".", "com.ibm.ftt.ui.properties.util", ioe);
                 }
         	}
         }
@@ -1357,11 +1358,11 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
         	}
         } catch (IOException ioe) {
         	System.out.println("IOException parsing the projects.xml file " + ioe.getMessage());
-    		LogUtil.log(4, "IOException parsing the projects.xml file " + ioe.getMessage(), "com.ibm.ftt.ui.properties.util", ioe);
+    		LogUtil.log(IStatus.ERROR, "IOException parsing the projects.xml file " + ioe.getMessage(), "com.ibm.ftt.ui.properties.util", ioe);
 			return;
 		} catch (WorkbenchException we) {
 			System.out.println("WorkbenchException parsing the projects.xml file " + we.getMessage());
-    		LogUtil.log(4, "WorkbenchException parsing the projects.xml file " + we.getMessage(), "com.ibm.ftt.ui.properties.util", we);
+    		LogUtil.log(IStatus.ERROR, "WorkbenchException parsing the projects.xml file " + we.getMessage(), "com.ibm.ftt.ui.properties.util", we);
 			return;
 		}
     }		
@@ -1448,7 +1449,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 	        }
 	        
 		} catch (IOException ioe) {
-			LogUtil.log(4, "IOException reading the logical properties file " + ioe.getMessage(), "com.ibm.ftt.ui.properties.util", ioe);		
+			LogUtil.log(IStatus.ERROR, "IOException reading the logical properties file " + ioe.getMessage(), "com.ibm.ftt.ui.properties.util", ioe);		
 		}
 		
 		try {
@@ -1460,7 +1461,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 		        fProperties.store(output, null);
 			}
 		} catch (IOException ioe) {
-			LogUtil.log(4, "IOException writing the logical properties file " + ioe.getMessage(), "com.ibm.ftt.ui.properties.util", ioe);		
+			LogUtil.log(IStatus.ERROR, "IOException writing the logical properties file " + ioe.getMessage(), "com.ibm.ftt.ui.properties.util", ioe);		
 		}
 	}
 
@@ -1529,13 +1530,13 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 					String newFilePath = srcPath.substring(0, last) + newProjectName + srcPath.substring(last + oldProjectName.length());
 					boolean renameSucceeded = src.renameTo(new File(newFilePath));
 					if (!renameSucceeded) {
-						LogUtil.log(4, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#renameUnzippedFiles: Failed to rename unzipped file: " + srcPath, "com.ibm.ftt.ui.properties.util");
+						LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#renameUnzippedFiles: Failed to rename unzipped file: " + srcPath, "com.ibm.ftt.ui.properties.util");
 					}
 				}
             }
 		}
 		catch (Exception ex) {
-			LogUtil.log(4, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#renameUnzippedFiles: Failed to rename an unzipped file.", "com.ibm.ftt.ui.properties.util", ex);
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#renameUnzippedFiles: Failed to rename an unzipped file.", "com.ibm.ftt.ui.properties.util", ex);
 		}
 	}
 
@@ -1553,7 +1554,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 			start = start + "wdz_proj_".length() + 1;
 		}
 		else {
-			LogUtil.log(4, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#computeIndexOfProjectNameInDirectory: Did not find expected project prefix in directory name.", "com.ibm.ftt.ui.properties.util");
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#computeIndexOfProjectNameInDirectory: Did not find expected project prefix in directory name.", "com.ibm.ftt.ui.properties.util");
 			// Without the prefix, the first occurrence anywhere in the path is used, and that can
 			// fall in a parent directory name.
 			return path_a.indexOf(oldProjectName_a);
@@ -1592,7 +1593,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 			} else if (src.isDirectory()) {
 				if (!dest.exists()) {
 					if (!dest.mkdirs()) {
-						LogUtil.log(4, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#copy(File,File,IProgressMonitor): Could not create directory " + dest.toString(), "com.ibm.ftt.ui.properties.util");
+						LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#copy(File,File,IProgressMonitor): Could not create directory " + dest.toString(), "com.ibm.ftt.ui.properties.util");
 						retVal = false;
 					}
 				}
@@ -1607,13 +1608,13 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
                 	}
             	}
 			} else {
-				LogUtil.log(4, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#copy(File,File,IProgressMonitor): Unknown source type or directory " + dest.toString() + " already exists.", "com.ibm.ftt.ui.properties.util");
+				LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#copy(File,File,IProgressMonitor): Unknown source type or directory " + dest.toString() + " already exists.", "com.ibm.ftt.ui.properties.util");
 				retVal = false;
 			}
 		}
 		
 		catch (IOException ex) {
-			LogUtil.log(4, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#copy(File,File,IProgressMonitor): Failed to copy " + src.toString() + " to " + dest.toString(), "com.ibm.ftt.ui.properties.util", ex);
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#copy(File,File,IProgressMonitor): Failed to copy " + src.toString() + " to " + dest.toString(), "com.ibm.ftt.ui.properties.util", ex);
 			retVal = false;
 		}
 		
@@ -1650,7 +1651,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 	            persistentProject.open(null);
 	            persistentProject.setPersistentProperty(qname, subprojectname);
 	        } catch (CoreException ce) {
-	    		LogUtil.log(4, "ZOSSubProjectFactoryImpl.createSubProject() - Caught exception attempting to create IProject: "+ce, "com.ibm.ftt.ui.properties.util", ce);
+	    		LogUtil.log(IStatus.ERROR, "ZOSSubProjectFactoryImpl.createSubProject() - Caught exception attempting to create IProject: "+ce, "com.ibm.ftt.ui.properties.util", ce);
 	        }
         }
 	}	
@@ -1678,7 +1679,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
                 
             }
 		} catch (Exception ex) {
-			LogUtil.log(4, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#deleteTheUnzippedFiles(): Failed to delete " + src.toString(), "com.ibm.ftt.ui.properties.util", ex);
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.properties.util.PBProjectPropertiesUtil#deleteTheUnzippedFiles(): Failed to delete " + src.toString(), "com.ibm.ftt.ui.properties.util", ex);
 		}
 	}
 	
@@ -1743,7 +1744,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 	        }
 		} catch (IOException ioe) {
 			System.out.println("IOException reading the logical properties file " + ioe.getMessage());
-			LogUtil.log(4, "IOException reading the logical properties file " + ioe.getMessage(), "com.ibm.ftt.ui.properties.util", ioe);		
+			LogUtil.log(IStatus.ERROR, "IOException reading the logical properties file " + ioe.getMessage(), "com.ibm.ftt.ui.properties.util", ioe);		
 		}
 		
 		try {
@@ -1756,7 +1757,7 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 			}
 		} catch (IOException ioe) {
 			System.out.println("IOException writing the logical properties file " + ioe.getMessage());
-			LogUtil.log(4, "IOException writing the logical properties file " + ioe.getMessage(), "com.ibm.ftt.ui.properties.util", ioe);		
+			LogUtil.log(IStatus.ERROR, "IOException writing the logical properties file " + ioe.getMessage(), "com.ibm.ftt.ui.properties.util", ioe);		
 		}
 	}
 	
@@ -1815,11 +1816,11 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
            	resourcesMemento.save(writer);	    	
         } catch (IOException ioe) {
         	System.out.println("IOException parsing the subproject resource info file " + ioe.getMessage());
-    		LogUtil.log(4, "IOException parsing the subproject resource info file " + ioe.getMessage(), "com.ibm.ftt.ui.properties.util", ioe);
+    		LogUtil.log(IStatus.ERROR, "IOException parsing the subproject resource info file " + ioe.getMessage(), "com.ibm.ftt.ui.properties.util", ioe);
 			return;
 		} catch (WorkbenchException we) {
 			System.out.println("WorkbenchException parsing the subproject resource info file " + we.getMessage());
-    		LogUtil.log(4, "WorkbenchException parsing the subproject resource info file " + we.getMessage(), "com.ibm.ftt.ui.properties.util", we);
+    		LogUtil.log(IStatus.ERROR, "WorkbenchException parsing the subproject resource info file " + we.getMessage(), "com.ibm.ftt.ui.properties.util", we);
 			return;
 		}
     }
@@ -1932,11 +1933,11 @@ public class PBProjectPropertiesUtil extends PBObjectProperties {
 			return !"7.5.0.0".equals(version);
 		} catch (IOException ioe) {
 			System.out.println("IOException parsing the projects.xml file " + ioe.getMessage());
-			LogUtil.log(4, "IOException parsing the projects.xml file " + ioe.getMessage(), "com.ibm.ftt.ui.properties.util", ioe);
+			LogUtil.log(IStatus.ERROR, "IOException parsing the projects.xml file " + ioe.getMessage(), "com.ibm.ftt.ui.properties.util", ioe);
 			return false;
 		} catch (WorkbenchException we) {
 			System.out.println("WorkbenchException parsing the projects.xml file " + we.getMessage());
-			LogUtil.log(4, "WorkbenchException parsing the projects.xml file " + we.getMessage(), "com.ibm.ftt.ui.properties.util", we);
+			LogUtil.log(IStatus.ERROR, "WorkbenchException parsing the projects.xml file " + we.getMessage(), "com.ibm.ftt.ui.properties.util", we);
 			return false;
 		}
 	}
