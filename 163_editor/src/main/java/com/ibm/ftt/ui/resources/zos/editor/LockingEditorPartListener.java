@@ -10,6 +10,7 @@ import com.ibm.ftt.resources.zos.util.MappingChangeListenerManager;
 import com.ibm.ftt.rse.mvs.client.ui.actions.SystemMVSTempFileListener;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IFileEditorInput;
@@ -146,7 +147,7 @@ public class LockingEditorPartListener implements IPartListener2 {
 						// never have been locked.
 						LockManager.INSTANCE.lock(editorPart, file);
 					} catch (LockException e) {//intentionally do not re-raise exception
-						LogUtil.log(4, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partOpened(IWorkbenchPart):"  //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.resources.zos.LockingEditorPartListener#partOpened(IWorkbenchPart):"  //$NON-NLS-1$
 								+ " could not lock file "  //$NON-NLS-1$
 								+ file.getFullPath(), "com.ibm.ftt.ui.resources.zos", e); //$NON-NLS-1$
 					}
