@@ -337,7 +337,7 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 		if (structure == null) {
 			// No known structure: handled as an unknown division
 			division = new CobolStructureLabel
-				(-1, 0, 0, null);
+				(CobolStructureLabel.UNKNOWN, 0, 0, null);
 			Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER,"structure = null");
 		} else { // Search the enclosing division or main structure
 			division = structure.searchDivision(stmnt.getWordLocation(), getParser());
@@ -347,7 +347,7 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 			if (division == null) {
 				Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER,"division = null");
 				division = new CobolStructureLabel
-				(-1, 0, 0, null);
+				(CobolStructureLabel.UNKNOWN, 0, 0, null);
 			} else {
 				Trace.trace(this, "com.ibm.ftt.common.language.manager", Trace.FINER,"divisionType = "	
 						+ division.getType());
@@ -358,111 +358,111 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 		// computeSyntaxCompletionProposals then finds no group and returns null.
 		switch (division.getType()) {
 			///// IDENTIFICATION DIVISION
-			case -1 :
-			case 0 :
-            case 34:
+			case CobolStructureLabel.UNKNOWN :
+			case CobolStructureLabel.BEFORE_IDENTIFICATION_DIVISION :
+            case CobolStructureLabel.END_PROGRAM:
 				if (isInAArea) group = DIVISIONS_BEFORE_IDENTIFICATION_GROUP;
 				break;
-			case 1:
+			case CobolStructureLabel.IDENTIFICATION_DIVISION:
 				if (isInAArea) group = PARAGRAPHS_IN_IDENTIFICATION_GROUP;
 				break;
-			case 2:
+			case CobolStructureLabel.PROGRAM_ID_IN_ID:
 				if (isInAArea)
 					group = PARAGRAPHS_AFTER_PROGRAM_ID_GROUP;
 				else
 					group = STATEMENTS_IN_PROGRAM_ID_GROUP;
 				break;
-			case 3:
+			case CobolStructureLabel.CLASS_ID_IN_ID:
 				if (isInAArea)
 					group = PARAGRAPHS_AFTER_PROGRAM_ID_GROUP;
 				else
 					group = STATEMENTS_IN_CLASS_ID_GROUP;
 				break;
-			case 4:
+			case CobolStructureLabel.METHOD_ID_IN_ID:
 				if (isInAArea)
 					group = PARAGRAPHS_AFTER_PROGRAM_ID_GROUP;
 				else
 					group = STATEMENTS_IN_METHOD_ID_GROUP;
 				break;
-			case 5:
-			case 6:
+			case CobolStructureLabel.FACTORY_OBJECT_IN_ID:
+			case CobolStructureLabel.OTHER_PARAGRAPH_IN_ID:
 				if (isInAArea)
 					group = PARAGRAPHS_AFTER_PROGRAM_ID_GROUP;
 				break;
 			///// ENVIRONMENT DIVISION
-			case 10:
+			case CobolStructureLabel.ENVIRONMENT_DIVISION:
 				if (isInAArea)
 					group = SECTIONS_IN_ENVIRONMENT_GROUP;
 				break;
-			case 11:
+			case CobolStructureLabel.CONFIGURATION_IN_ENV:
 				if (isInAArea)
 					group = PARAGRAPHS_IN_CONFIGURATION_GROUP;
 				break;
-			case 12:
+			case CobolStructureLabel.SOURCE_COMPUTER_IN_ENV:
 				if (isInAArea)
 					group = PARAGRAPHS_IN_CONFIGURATION_GROUP;
 				else
 					group = STATEMENTS_IN_SOURCE_COMPUTER_GROUP;
 				break;
-			case 13:
+			case CobolStructureLabel.OBJECT_COMPUTER_IN_ENV:
 				if (isInAArea)
 					group = PARAGRAPHS_IN_CONFIGURATION_GROUP;
 				else
 					group = STATEMENTS_IN_OBJECT_COMPUTER_GROUP;
 				break;
-			case 14:
+			case CobolStructureLabel.SPECIAL_NAMES_IN_ENV:
 				if (isInAArea)
 					group = PARAGRAPHS_IN_CONFIGURATION_GROUP;
 				else
 					group = STATEMENTS_IN_SPECIAL_NAMES_GROUP;
 				break;
-			case 15:
+			case CobolStructureLabel.REPOSITORY_IN_ENV:
 				if (isInAArea)
 					group = PARAGRAPHS_IN_CONFIGURATION_GROUP;
 				else
 					group = STATEMENTS_IN_REPOSITORY_GROUP;
 				break;
-			case 16:
+			case CobolStructureLabel.INPUT_OUTPUT_IN_ENV:
 				if (isInAArea)
 					group = PARAGRAPHS_IN_INPUT_OUTPUT_GROUP;
 				break;
-			case 17:
+			case CobolStructureLabel.FILE_CONTROL_IN_ENV:
 				if (isInAArea)
 					group = PARAGRAPHS_IN_INPUT_OUTPUT_GROUP;
 				else
 					group = STATEMENTS_IN_FILE_CONTROL_GROUP ;
 				break;
-			case 18:
+			case CobolStructureLabel.I_O_CONTROL_IN_ENV:
 				if (isInAArea)
 					group = PARAGRAPHS_IN_INPUT_OUTPUT_GROUP;
 				else
 					group = STATEMENTS_IN_I_O_CONTROL_GROUP;
 				break;
 			////// DATA DIVISION
-			case 20:
+			case CobolStructureLabel.DATA_DIVISION:
 				if (isInAArea)
 					group = SECTIONS_IN_DATA_GROUP;
 				else
 					group = STATEMENTS_FOR_DATA_IN_DATA_GROUP;
 				break;
-			case 21:
+			case CobolStructureLabel.FILE_IN_DATA:
 				if (isInAArea)
 					group = STATEMENTS_IN_FILE_GROUP;
 				else
 					group = STATEMENTS_FOR_DATA_IN_DATA_GROUP;
 				break;
-			case 22:
-			case 23:
-			case 24: 
+			case CobolStructureLabel.WORKING_STORAGE_IN_DATA:
+			case CobolStructureLabel.LOCAL_STORAGE_IN_DATA:
+			case CobolStructureLabel.LINKAGE_IN_DATA: 
 				if (isInAArea) group = STATEMENTS_IN_OTHER_OF_DATA_GROUP;
 				else group = STATEMENTS_FOR_DATA_IN_DATA_GROUP;
 				break;
-			case 25:
+			case CobolStructureLabel.TYPE_SECTION_IN_DATA:
 				if (isInAArea) group = STATEMENTS_IN_TYPE_SECTION_GROUP;
 				else group = STATEMENTS_FOR_DATA_IN_DATA_GROUP;
 				break;
 			////// PROCEDURE DIVISION
-			case 30:
+			case CobolStructureLabel.PROCEDURE_DIVISION:
 				// Case of a PROCEDURE header
 				{
 					// A PROCEDURE header is recognised only when the single first token,
@@ -482,19 +482,19 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 				}
 
 				break;
-			case 31:
+			case CobolStructureLabel.DECLARATIVES:
 				if (isInAArea)
 					group = SECTIONS_IN_DECLARATIVES_GROUP;
 				else
 					group = STATEMENTS_IN_DECLARATIVES_GROUP;
 				break;
-			case 33:
+			case CobolStructureLabel.END_DECLARATIVES:
 				if (isInAArea)
 					group = SECTIONS_AFTER_DECLARATIVES_GROUP;
 				else
 					group = STATEMENTS_IN_PROCEDURE_GROUP;
 				break;
-			case 37:
+			case CobolStructureLabel.FUNCTION_ID_IN_ID:
 				if (isInAArea)
 					group = PARAGRAPHS_AFTER_PROGRAM_ID_GROUP;
 				else
@@ -569,7 +569,7 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 		for (Iterator<CompletionItem> i = items.iterator(); i.hasNext(); ) {
 			CompletionItem proposal = i.next();
 			switch (proposal.getType()) {
-			case 100: // group reference
+			case CompletionItem.SYNTAX_GROUP: // group reference
 				SyntaxGroup group = getSyntaxLibrary().getGroup(proposal.getProposedString());
 				if (group != null) {
 					List<SyntaxElement> list = group.getFirstElements();
@@ -588,7 +588,7 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 				}
 				break;
 
-			case 101: // variable element
+			case CompletionItem.SYNTAX_LANGUAGE_ELEMENT: // variable element
 				String element = proposal.getProposedString();
 				activeLanguageElements.add(element);
 				if (element.equals(STR_SYNTAX_PROCEDURE_NAME)) {	
@@ -600,7 +600,7 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 							// are kept.
 							if (procedure.hasChildren(preceding)) {
 								if (procedure.isProposable()) 
-									newProposals.add(new CompletionItem(30, procedure.getName(), proposal.getFollow(), proposal.getCurrentWord()));
+									newProposals.add(new CompletionItem(CompletionItem.LABEL_NAME, procedure.getName(), proposal.getFollow(), proposal.getCurrentWord()));
 							}
 						}
 					}
@@ -630,7 +630,7 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 							LanguageIdentifier recordName = i2.next();
 							if (recordName.hasChildren(preceding)) {
 								if (recordName.isProposable()) 
-									newProposals.add(new CompletionItem(10, recordName.getName(), proposal.getFollow(), proposal.getCurrentWord()));
+									newProposals.add(new CompletionItem(CompletionItem.RECORD_NAME, recordName.getName(), proposal.getFollow(), proposal.getCurrentWord()));
 							}
 						}
 					}
@@ -641,7 +641,7 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 							LanguageIdentifier condition = i2.next();
 							if (condition.hasChildren(preceding)) {
 								if (condition.isProposable())
-									newProposals.add(new CompletionItem(12, condition.getName(), proposal.getFollow(), proposal.getCurrentWord()));
+									newProposals.add(new CompletionItem(CompletionItem.CONDITION_NAME, condition.getName(), proposal.getFollow(), proposal.getCurrentWord()));
 							}
 						}
 					}
@@ -652,7 +652,7 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 							LanguageIdentifier file = i2.next();
 							if (file.hasChildren(preceding)) {
 								if (file.isProposable())
-									newProposals.add(new CompletionItem(21, file.getName(), proposal.getFollow(), proposal.getCurrentWord()));
+									newProposals.add(new CompletionItem(CompletionItem.FILE_NAME, file.getName(), proposal.getFollow(), proposal.getCurrentWord()));
 							}
 						}
 					}
@@ -663,7 +663,7 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 							LanguageIdentifier file = i2.next();
 							if (file.hasChildren(preceding)) {
 								if (file.isProposable())
-									newProposals.add(new CompletionItem(21, file.getName(), proposal.getFollow(), proposal.getCurrentWord()));
+									newProposals.add(new CompletionItem(CompletionItem.FILE_NAME, file.getName(), proposal.getFollow(), proposal.getCurrentWord()));
 							}
 						}
 					}
@@ -673,14 +673,14 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 					List<CobolFunction> functions = structure.getUserDefinedFunctions();
 					if (functions != null) {
 						for (CobolFunction function : functions) {
-							newProposals.add(new CompletionItem(11, function.getName(), proposal.getFollow(), proposal.getCurrentWord()));
+							newProposals.add(new CompletionItem(CompletionItem.DATA_NAME, function.getName(), proposal.getFollow(), proposal.getCurrentWord()));
 						}
 					}
 				} else if (element.equals(STR_SYNTAX_TYPE_NAME)) {
 					List<CobolIdentifier> types = structure.getUserDefinedTypes();
 					if (types != null) {
 						for (LanguageIdentifier type : types) {
-							newProposals.add(new CompletionItem(11, type.getName(), proposal.getFollow(), proposal.getCurrentWord()));
+							newProposals.add(new CompletionItem(CompletionItem.DATA_NAME, type.getName(), proposal.getFollow(), proposal.getCurrentWord()));
 						}
 					}
 				}
@@ -719,7 +719,7 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 				break checkTokens;
 			index--;
 			token = tokens.getToken(index);
-			if (token.getType() == 3)	
+			if (token.getType() == LanguageToken.IDENTIFIER)	
 				preceding.add(token);
 		}
 
@@ -746,7 +746,7 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 		// Covers the case where "::" is the word being typed and the last token is a word of type
 		// 3. The else branch covers the case where "::" is already the last token and the word
 		// before it is taken.
-		if (index == (tokens.size() -1)  && statement.getCurrentWord().equals("::") && (token.getType() == 3))
+		if (index == (tokens.size() -1)  && statement.getCurrentWord().equals("::") && (token.getType() == LanguageToken.IDENTIFIER))
 		{
 			currentStructure = token;
 		}
@@ -754,7 +754,7 @@ public abstract class CobolCompletionEngine extends CompletionEngine {
 		{
 			index--;
 			token = tokens.getToken(index);
-			if (token.getType() == 3) currentStructure = token;
+			if (token.getType() == LanguageToken.IDENTIFIER) currentStructure = token;
 		}
 	}
 

@@ -757,7 +757,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 	private static boolean tokenEndsWithSeparator(LanguageToken token) {
 		//rely on the type, as it is unmodified by editing
 		//of the actual token.
-		if (token.getType() == 2){
+		if (token.getType() == LanguageToken.SYMBOL){
 			return true;
 		}
 		return false;

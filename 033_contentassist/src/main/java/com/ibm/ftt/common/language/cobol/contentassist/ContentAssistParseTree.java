@@ -118,7 +118,7 @@ public class ContentAssistParseTree {
 
 		@Override
 		public CobolProgramStructure process(CobolProgramStructure currentStructure) {
-			currentStructure.addStructureLabel(new CobolStructureLabel(21, begin, end, null));
+			currentStructure.addStructureLabel(new CobolStructureLabel(CobolStructureLabel.FILE_IN_DATA, begin, end, null));
 			CobolIdentifier identifier = new CobolIdentifier(name, begin, null, type, null);
 			currentStructure.addUserDefinedWord(identifier);
 			return currentStructure;
@@ -139,7 +139,7 @@ public class ContentAssistParseTree {
 		
 		@Override
 		public CobolProgramStructure process(CobolProgramStructure currentStructure) {
-			currentStructure.addStructureLabel(new CobolStructureLabel(30, begin, end, null));
+			currentStructure.addStructureLabel(new CobolStructureLabel(CobolStructureLabel.PROCEDURE_DIVISION, begin, end, null));
 			CobolIdentifier identifier = new CobolIdentifier(name, begin, null, 10, null);
 			currentStructure.addUserDefinedWord(identifier);
 			return currentStructure;
@@ -160,7 +160,7 @@ public class ContentAssistParseTree {
 		
 		@Override
 		public CobolProgramStructure process(CobolProgramStructure currentStructure) {
-			currentStructure.addStructureLabel(new CobolStructureLabel(30, begin, end, null));
+			currentStructure.addStructureLabel(new CobolStructureLabel(CobolStructureLabel.PROCEDURE_DIVISION, begin, end, null));
 			// The paragraph takes its section from the last identifier, so a paragraph before any
 			// identifier gets a null section.
 			CobolIdentifier section = null;
@@ -216,14 +216,14 @@ public class ContentAssistParseTree {
 			// When no label exists yet, a data label is placed one index before this item so the
 			// type lookup below never sees a null label.
 			if(currentStructure.getLastStructureLabel() == null) //No labels ahead: add a data label just before this item
-				currentStructure.addStructureLabel(new CobolStructureLabel(22, begin-1, begin-1, null));
+				currentStructure.addStructureLabel(new CobolStructureLabel(CobolStructureLabel.WORKING_STORAGE_IN_DATA, begin-1, begin-1, null));
 			
 			// Level 88 items get type 5, items under a type 21 label get type 3, and all others
 			// get type 4.
 			int type = 4;
 			if(this.level == 88)
 				type = 5;
-			else if(currentStructure.getLastStructureLabel().getType() == 21)
+			else if(currentStructure.getLastStructureLabel().getType() == CobolStructureLabel.FILE_IN_DATA)
 				type = 3;
 			CobolIdentifier dataItem = new CobolIdentifier(level, name, begin, getParent(currentStructure), type, null);
 			currentStructure.addUserDefinedWord(dataItem);
@@ -286,7 +286,7 @@ public class ContentAssistParseTree {
 		@Override
 		public CobolProgramStructure process(CobolProgramStructure currentStructure) {
 			if(currentStructure.getLastStructureLabel() == null) //No labels ahead: add a data label just before this item
-				currentStructure.addStructureLabel(new CobolStructureLabel(22, begin-1, begin-1, null));
+				currentStructure.addStructureLabel(new CobolStructureLabel(CobolStructureLabel.WORKING_STORAGE_IN_DATA, begin-1, begin-1, null));
 			
 			// The index names are added before the table item itself and share its begin index and
 			// parent.
@@ -306,7 +306,7 @@ public class ContentAssistParseTree {
 		@Override
 		public CobolProgramStructure process(CobolProgramStructure currentStructure) {
 			if(currentStructure.getLastStructureLabel() == null) //No labels ahead: add a data label just before this item
-				currentStructure.addStructureLabel(new CobolStructureLabel(22, begin-1, begin-1, null));
+				currentStructure.addStructureLabel(new CobolStructureLabel(CobolStructureLabel.WORKING_STORAGE_IN_DATA, begin-1, begin-1, null));
 			
 			CobolIdentifier dataItem = new CobolIdentifier(level, name, begin, getParent(currentStructure), 12, null);
 			currentStructure.addUserDefinedWord(dataItem);
