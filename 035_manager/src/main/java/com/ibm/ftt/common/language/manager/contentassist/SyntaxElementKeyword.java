@@ -17,7 +17,7 @@ public class SyntaxElementKeyword extends SyntaxElement {
 
 	protected boolean matches(LanguageToken token) {
 		// Only token types 1 and 3 can match a keyword.
-		if (token.getType() == 1 || token.getType() == 3) {
+		if (token.getType() == LanguageToken.KEYWORD || token.getType() == LanguageToken.IDENTIFIER) {
 			// Matching is a case-insensitive whole-word test, so the keyword "ab" matches the
 			// token "AB" but not "xABy".
 			if (token.getStringValue().equalsIgnoreCase(stringValue_)) {

@@ -21,7 +21,7 @@ public class SyntaxElementLanguageElement extends SyntaxElement {
 		// The codes n, l and c select token types 5, 4 and 3. Any other value, including c, falls
 		// back to type 3.
 		if (stringValue_.equalsIgnoreCase("n")) {
-			if (token.getType() == 5) {
+			if (token.getType() == LanguageToken.NUMBER) {
 				return true;
 			}
 			else {
@@ -29,7 +29,7 @@ public class SyntaxElementLanguageElement extends SyntaxElement {
 			}
 		}
 		else if (stringValue_.equalsIgnoreCase("l")) {
-			if (token.getType() == 4) {
+			if (token.getType() == LanguageToken.LITERAL) {
 				return true;
 			}
 			else {
@@ -37,7 +37,7 @@ public class SyntaxElementLanguageElement extends SyntaxElement {
 			}
 		}
 		else {
-			if (token.getType() == 3){
+			if (token.getType() == LanguageToken.IDENTIFIER){
 				return true;
 			}
 			else {

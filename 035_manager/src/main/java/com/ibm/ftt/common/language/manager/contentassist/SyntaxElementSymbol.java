@@ -17,7 +17,7 @@ public class SyntaxElementSymbol extends SyntaxElement {
 	protected boolean matches(LanguageToken token) {
 		
 		// Only token types 2 and 1 can match a symbol
-		if(token.getType() != 2 && token.getType() != 1){
+		if(token.getType() != LanguageToken.SYMBOL && token.getType() != LanguageToken.KEYWORD){
 			return false;
 		}
 		
