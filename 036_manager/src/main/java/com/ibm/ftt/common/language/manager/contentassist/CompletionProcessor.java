@@ -172,7 +172,7 @@ public abstract class CompletionProcessor implements IContentAssistProcessor {
 			SyntaxGraphHeader sh = new SyntaxGraphHeader(true, true, true, true, true, true, false, null, 1);
 			SyntaxElement se = new SyntaxElementSymbol(CommonLanguageManagerResources.Language_CodeAssistPreParseBusy, false, sh, 0);
 			// type 1 is a symbol item
-			CompletionItem item = new CompletionItem(1, se.getStringValue(), "", ""); //$NON-NLS-1$ //$NON-NLS-2$
+			CompletionItem item = new CompletionItem(CompletionItem.SYMBOL, se.getStringValue(), "", ""); //$NON-NLS-1$ //$NON-NLS-2$
 			PossibleProposal prop = new PossibleProposal(item);
 			possibleProposals.add(prop);
 		}

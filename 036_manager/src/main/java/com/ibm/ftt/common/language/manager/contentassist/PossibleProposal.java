@@ -267,37 +267,37 @@ public class PossibleProposal implements Comparable<PossibleProposal>, ICompleti
 		// debugging support for the content assist engine
 		String rc = "Unknown"; //$NON-NLS-1$
 		switch (item.getType()) {
-			case 1 :
+			case CompletionItem.SYMBOL :
 				rc = "Symbol"; //$NON-NLS-1$
 				break;
-			case 11 :
+			case CompletionItem.DATA_NAME :
 				rc = "DataName"; //$NON-NLS-1$
 				break;
-			case 10 :
+			case CompletionItem.RECORD_NAME :
 				rc = "RecordName"; //$NON-NLS-1$
 				break;
-			case 12 :
+			case CompletionItem.CONDITION_NAME :
 				rc = "ConditionName"; //$NON-NLS-1$
 				break;
-			case 21 :
+			case CompletionItem.FILE_NAME :
 				rc = "FileName"; //$NON-NLS-1$
 				break;
-			case 50 :
+			case CompletionItem.KEYWORD :
 				rc = "Keyword"; //$NON-NLS-1$
 				break;
-			case 30 :
+			case CompletionItem.LABEL_NAME :
 				rc = "LabelName"; //$NON-NLS-1$
 				break;
-			case 40 :
+			case CompletionItem.NUMERIC_LITERAL :
 				rc = "NumericLiteral"; //$NON-NLS-1$
 				break;
-			case 41 :
+			case CompletionItem.STRING_LITERAL :
 				rc = "StringLiteral"; //$NON-NLS-1$
 				break;
-			case 100 :
+			case CompletionItem.SYNTAX_GROUP :
 				rc = "SyntaxGroup"; //$NON-NLS-1$
 				break;
-			case 101 :
+			case CompletionItem.SYNTAX_LANGUAGE_ELEMENT :
 				rc = "SyntaxLanguageElement"; //$NON-NLS-1$
 				break;
 		}
