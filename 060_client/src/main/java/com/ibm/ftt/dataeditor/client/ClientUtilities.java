@@ -350,7 +350,7 @@ public class ClientUtilities implements IMVSConstants {
     } catch (ClientDisconnectedException ce) {
       throw ce;
     } catch (Exception e) {
-      throw new ClientException(46, 94,
+      throw new ClientException(46, ClientException.SEVERE_ERROR,
           Messages.getString("FMIClientUtilities.DownloadError")); //$NON-NLS-1$
     }
 
@@ -374,7 +374,7 @@ public class ClientUtilities implements IMVSConstants {
     } catch (ClientDisconnectedException ce) {
       throw ce;
     } catch (Exception e) {
-      throw new ClientException(46, 94,
+      throw new ClientException(46, ClientException.SEVERE_ERROR,
           Messages.getString("FMIClientUtilities.DownloadError")); //$NON-NLS-1$
     }
 
@@ -399,7 +399,7 @@ public class ClientUtilities implements IMVSConstants {
     } catch (ClientDisconnectedException ce) {
       throw ce;
     } catch (Exception e) {
-      throw new ClientException(46, 94,
+      throw new ClientException(46, ClientException.SEVERE_ERROR,
           Messages.getString("FMIClientUtilities.DownloadError")); //$NON-NLS-1$
     }
 
@@ -443,7 +443,7 @@ public class ClientUtilities implements IMVSConstants {
     } catch (ClientDisconnectedException ce) {
       throw ce;
     } catch (Exception e) {
-      throw new ClientException(46, 94,
+      throw new ClientException(46, ClientException.SEVERE_ERROR,
           Messages.getString("FMIClientUtilities.DownloadError")); //$NON-NLS-1$
     }
     DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "stepFile EXIT."); //$NON-NLS-1$
@@ -828,14 +828,14 @@ public class ClientUtilities implements IMVSConstants {
     if (response.getMessage().contains("C_FMI_")) { //$NON-NLS-1$
       DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST,
           "wrapFFSError EXIT1 ....:  " + response.getMessage()); //$NON-NLS-1$
-      throw new ClientException(22, 94,
+      throw new ClientException(22, ClientException.SEVERE_ERROR,
           Messages.getString("CRRZF6001e")); //$NON-NLS-1$
 
     }
 
     if (response.getStatus() == null) {
       DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "wrapFFSError EXIT2.....: NULL "); //$NON-NLS-1$
-      throw new ClientException(22, 90,
+      throw new ClientException(22, ClientException.MINOR_ERROR,
           response.getMessage());
     } else {
       // The status children may carry "fmi.moreErrorDetail" ("Y" means more detail exists),
@@ -845,7 +845,7 @@ public class ClientUtilities implements IMVSConstants {
 
       if (elements == null) {
         DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "wrapFFSError EXIT3.....: NULL "); //$NON-NLS-1$
-        throw new ClientException(22, 90,
+        throw new ClientException(22, ClientException.MINOR_ERROR,
             response.getMessage());
       }
 
@@ -866,11 +866,11 @@ public class ClientUtilities implements IMVSConstants {
     if (moreDetailAvailable || (detailMessage != null && !detailMessage.equals(""))
         || (sessionID != null && !sessionID.equals(""))) { //$NON-NLS-1$
       DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "wrapFFSError EXIT4.....:  " + response.getMessage()); //$NON-NLS-1$
-      throw new ClientException(22, 90,
+      throw new ClientException(22, ClientException.MINOR_ERROR,
           response.getMessage(), detailMessage, moreDetailAvailable, sessionID);
     } else {
       DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "wrapFFSError EXIT5.....:  " + response.getMessage()); //$NON-NLS-1$
-      throw new ClientException(22, 90,
+      throw new ClientException(22, ClientException.MINOR_ERROR,
           response.getMessage());
     }
   }
@@ -1373,7 +1373,7 @@ public class ClientUtilities implements IMVSConstants {
           RSEClientWrapper.command(dataset, "C_FMI_SHOW_27_SHOW", new DataElement[] {arg1, arg2, arg3, arg4, //$NON-NLS-1$
               arg5}, 20, true, null);
     } catch (Exception e) {
-      throw new ClientException(111, 94, e
+      throw new ClientException(111, ClientException.SEVERE_ERROR, e
           .getMessage());
     }
 
@@ -1424,7 +1424,7 @@ public class ClientUtilities implements IMVSConstants {
       ffsResponse = RSEClientWrapper.command(dataset, "C_FMI_CHANGE_27_CHG", new DataElement[] {arg1, arg2, //$NON-NLS-1$
           arg3, arg4, arg5}, 5000, true, new NullProgressMonitor());
     } catch (Exception e) {
-      throw new ClientException(111, 94, e
+      throw new ClientException(111, ClientException.SEVERE_ERROR, e
           .getMessage());
     }
 
@@ -1512,7 +1512,7 @@ public class ClientUtilities implements IMVSConstants {
           RSEClientWrapper.command(dataset, "C_FMI_CHANGE_27_GENERIC", new DataElement[] {arg1, //$NON-NLS-1$
               arg2, arg3, arg4, arg5}, 20, true, null);
     } catch (Exception e) {
-      throw new ClientException(111, 94, e
+      throw new ClientException(111, ClientException.SEVERE_ERROR, e
           .getMessage());
     }
     DETrace.trace(ClientUtilities.class, DETrace.LEVEL_FINEST, "Generic Command27 EXIT.");
@@ -1583,7 +1583,7 @@ public class ClientUtilities implements IMVSConstants {
           RSEClientWrapper.command(dataset, "C_FMI_CHANGE_27_LOCATE", new DataElement[] {arg1, arg2, arg3, arg4, //$NON-NLS-1$
               arg5}, 20, true, null);
     } catch (Exception e) {
-      throw new ClientException(111, 94, e
+      throw new ClientException(111, ClientException.SEVERE_ERROR, e
           .getMessage());
     }
 
@@ -1655,7 +1655,7 @@ public class ClientUtilities implements IMVSConstants {
         e.printStackTrace();
       }
     } catch (Exception e) {
-      throw new ClientException(46, 94,
+      throw new ClientException(46, ClientException.SEVERE_ERROR,
           Messages.getString("FMIClientUtilities.DownloadError")); //$NON-NLS-1$
     }
 
@@ -1741,7 +1741,7 @@ public class ClientUtilities implements IMVSConstants {
           RSEClientWrapper.command(dataset, "C_FMI_GENERIC_CALL_20", new DataElement[] {arg1, arg2, //$NON-NLS-1$
               arg3, arg4}, 20, true, null);
     } catch (Exception e) {
-      throw new ClientException(111, 94, e
+      throw new ClientException(111, ClientException.SEVERE_ERROR, e
           .getMessage());
     }
 

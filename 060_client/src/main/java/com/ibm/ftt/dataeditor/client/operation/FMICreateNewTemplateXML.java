@@ -162,7 +162,7 @@ public class FMICreateNewTemplateXML extends WorkspaceModifyOperation {
 				if(e.getMessage().contains("C_FMI_")){
 					ClientException ce = new ClientException(
 							22,
-							94,
+							ClientException.SEVERE_ERROR,
 							Messages.getString("CRRZF6001e"));
 					throwError(ce, mvsRes, monitor);
 				}
@@ -194,7 +194,7 @@ public class FMICreateNewTemplateXML extends WorkspaceModifyOperation {
 		} catch (InterruptedException ie) {
     		// An interrupted write is turned into a ClientException carrying the session id, with
     		// more detail flagged available.
-    		throwError(new ClientException(22, 90,
+    		throwError(new ClientException(22, ClientException.MINOR_ERROR,
     				ie.getMessage(), null, true,sessionID), mvsRes, monitor);
     	}
     	

@@ -113,7 +113,7 @@ public class FMIUpdateTemplateXML extends WorkspaceModifyOperation
 			putRecOp.run(monitor);
 		} catch (InterruptedException ie) 
 		{
-			throwError(new ClientException(22,90,ie.getMessage(),null,true,sessionID),mvsRes, monitor);
+			throwError(new ClientException(22,ClientException.MINOR_ERROR,ie.getMessage(),null,true,sessionID),mvsRes, monitor);
 		}
 		
 		// Save the dataset to permanent storage on the mainframe
