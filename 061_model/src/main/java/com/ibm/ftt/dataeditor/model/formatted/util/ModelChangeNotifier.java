@@ -80,13 +80,13 @@ public class ModelChangeNotifier extends EContentAdapter {
 		}
 		// dispatch the event to all the listeners
 		for (int i = listeners.size() - 1; i >= 0; i--) {
-			if (event.type == 0) // changed
+			if (event.type == EditModelEvent.CHANGE) // changed
 				((IEditModelListener) listeners.get(i)).modelChanged(event);
-			else if (event.type == 1) // added
+			else if (event.type == EditModelEvent.ADD) // added
 				((IEditModelListener) listeners.get(i)).modelAdded(event);
-			else if (event.type == 2) // removed
+			else if (event.type == EditModelEvent.REMOVE) // removed
 				((IEditModelListener) listeners.get(i)).modelRemoved(event);
-			else if (event.type == 3) // detached
+			else if (event.type == EditModelEvent.NON_MODEL_CHANGE) // detached
 				((IEditModelListener) listeners.get(i)).modelChanged(event);
 		}
 	} // dispatchModelEvent
