@@ -432,8 +432,8 @@ public class CriteriaEditDialog extends TrayDialog {
 	}
 
 	protected boolean sameType(LogicalTreeBranch<Bylinetype> branch, ConnType1 connType) {
-		if ((branch.getType() == 1 && connType == ConnType1.AND)
-				|| (branch.getType() == 2 && connType == ConnType1.OR))
+		if ((branch.getType() == LogicalTreeBranch.AND && connType == ConnType1.AND)
+				|| (branch.getType() == LogicalTreeBranch.OR && connType == ConnType1.OR))
 			return true;
 		return false;
 	}
@@ -534,9 +534,9 @@ public class CriteriaEditDialog extends TrayDialog {
 				curBranch = createParenSubBranch(line, sortedItr, curBranch);
 			} else if (curBranch == treeRoot) {
 				if (line.getConn() == ConnType1.AND)
-					curBranch = curBranch.addBranch(1);
+					curBranch = curBranch.addBranch(LogicalTreeBranch.AND);
 				else
-					curBranch = curBranch.addBranch(2);
+					curBranch = curBranch.addBranch(LogicalTreeBranch.OR);
 				dupAddLeaf(curBranch, line);
 			} else if (sameType(curBranch, line.getConn()))// same
 															// branch
@@ -546,11 +546,11 @@ public class CriteriaEditDialog extends TrayDialog {
 				dupAddLeaf(curBranch, line);
 				// Assumes curBranch has a parent. At this point it is always below the root,
 				// because the root case is handled above.
-				curBranch.getParent().addBranch(2);
+				curBranch.getParent().addBranch(LogicalTreeBranch.OR);
 				curBranch.getParent().moveUp(curBranch);
 				curBranch = curBranch.getParent();
 			} else {
-				curBranch = curBranch.addBranch(1);
+				curBranch = curBranch.addBranch(LogicalTreeBranch.AND);
 				dupAddLeaf(curBranch, line);
 			}
 		}
@@ -593,16 +593,16 @@ public class CriteriaEditDialog extends TrayDialog {
 				// The group is not attached to the tree yet, so it is wrapped in a new detached OR
 				// branch instead of a sibling branch.
 				if (curBranch.getParent() == null) {
-					LogicalTreeBranch<Bylinetype> tempBranch = new LogicalTreeBranch<Bylinetype>(null, 2);
+					LogicalTreeBranch<Bylinetype> tempBranch = new LogicalTreeBranch<Bylinetype>(null, LogicalTreeBranch.OR);
 					tempBranch.addFirst(curBranch);
 					curBranch = tempBranch;
 				} else {
-					curBranch.getParent().addBranch(2);
+					curBranch.getParent().addBranch(LogicalTreeBranch.OR);
 					curBranch.getParent().moveUp(curBranch);
 					curBranch = curBranch.getParent();
 				}
 			} else {
-				curBranch = curBranch.addBranch(1);
+				curBranch = curBranch.addBranch(LogicalTreeBranch.AND);
 				dupAddLeaf(curBranch, line);
 			}
 		}
@@ -631,11 +631,11 @@ public class CriteriaEditDialog extends TrayDialog {
 		} else {
 			if (line.getConn() == ConnType1.OR) {
 				parentBranch.addFirst(curBranch);
-				parentBranch.getParent().addBranch(2);
+				parentBranch.getParent().addBranch(LogicalTreeBranch.OR);
 				parentBranch.getParent().moveUp(parentBranch);
 				return parentBranch.getParent();
 			} else {
-				parentBranch = parentBranch.addBranch(1);
+				parentBranch = parentBranch.addBranch(LogicalTreeBranch.AND);
 				parentBranch.addFirst(curBranch);
 				return parentBranch;
 			}
@@ -910,12 +910,12 @@ public class CriteriaEditDialog extends TrayDialog {
 								&& ancestor.getParent().getChildren()[0] == ancestor)
 							ancestor = ancestor.getParent();
 						ancestor = ancestor.getParent();
-						line.setConn(ancestor.getType() == 2 ? ConnType1.OR : ConnType1.AND); // connection
+						line.setConn(ancestor.getType() == LogicalTreeBranch.OR ? ConnType1.OR : ConnType1.AND); // connection
 																													// type
 						// Enclose in parens if the branch is an OR branch, or
 						// if it's an AND branch and the bordering one is an OR
 						// branch
-						if (parent.getType() == 2 || leftParenOnFirst)
+						if (parent.getType() == LogicalTreeBranch.OR || leftParenOnFirst)
 							line.setLparen(LparenType1.UNDERSCORE);
 					} else
 						line.setConn(type);
@@ -923,17 +923,17 @@ public class CriteriaEditDialog extends TrayDialog {
 			} else if (node instanceof LogicalTreeBranch<?>) {
 				if (first == null) {
 					first = (LogicalTreeNode<Bylinetype>) node;
-					if (parent.getType() == 2)
+					if (parent.getType() == LogicalTreeBranch.OR)
 						leftParenOnFirst = true;
 				}
 				nextCount = treeToCriteriaHelper(((LogicalTreeBranch) node),
-						((LogicalTreeBranch) node).getType() == 2 ? ConnType1.OR : ConnType1.AND, lines,
+						((LogicalTreeBranch) node).getType() == LogicalTreeBranch.OR ? ConnType1.OR : ConnType1.AND, lines,
 						nextCount, (first == node && leftParenOnFirst));
 			}
 		}
 		// An OR group closes on the last line written. If that last line is also the group's first
 		// leaf, the group held one line, so its parentheses are dropped.
-		if (parent.getType() == 2) {
+		if (parent.getType() == LogicalTreeBranch.OR) {
 			if (first instanceof LogicalTreeLeaf<?>
 					&& ((LogicalTreeLeaf<Bylinetype>) first).getLeaf() == lines.get(lines.size() - 1)) {
 				Bylinetype line = (Bylinetype) ((LogicalTreeLeaf) first).getLeaf();
@@ -976,7 +976,7 @@ public class CriteriaEditDialog extends TrayDialog {
 					line.setConn(type); // connection type
 			} else if (node instanceof LogicalTreeBranch<?>) {
 				nextCount = treeToCriteriaHelper(((LogicalTreeBranch) node),
-						((LogicalTreeBranch) node).getType() == 2 ? ConnType1.OR : ConnType1.AND, lines,
+						((LogicalTreeBranch) node).getType() == LogicalTreeBranch.OR ? ConnType1.OR : ConnType1.AND, lines,
 						nextCount, false);
 			}
 		}

@@ -1001,7 +1001,7 @@ public class FormattedDataEditor
 	 * element is an ODO field, since that can change the record layout.
 	 */
 	public void modelChanged(EditModelEvent modelEvent) {
-		if (modelEvent.type != 3) {
+		if (modelEvent.type != EditModelEvent.NON_MODEL_CHANGE) {
 			dirtyFlag = true;			
 			firePropertyChange(PROP_DIRTY);
 		} else {

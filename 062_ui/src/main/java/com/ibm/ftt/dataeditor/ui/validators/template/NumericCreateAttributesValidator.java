@@ -2,6 +2,7 @@ package com.ibm.ftt.dataeditor.ui.validators.template;
 
 import com.ibm.ftt.dataeditor.model.template.CreateNtype;
 import com.ibm.ftt.dataeditor.model.template.Symboltype;
+import com.ibm.ftt.dataeditor.model.template.TypeType;
 import com.ibm.ftt.dataeditor.ui.UiPlugin;
 import com.ibm.ftt.dataeditor.ui.validators.AbstractStatusValidator;
 
@@ -115,7 +116,7 @@ public class NumericCreateAttributesValidator extends AbstractStatusValidator {
 			switch (symbol.getType().getValue()) {
 			
 			// binary types are parsed by their byte length
-			case 6:
+			case TypeType.BI_VALUE:
 				switch (symbol.getLength()) {
 		        case 2:
 		        	// Parsing by the exact integer width makes out-of-range values fail. For
@@ -134,11 +135,11 @@ public class NumericCreateAttributesValidator extends AbstractStatusValidator {
 		        }
 				break;
 				
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 21:
+			case TypeType.PD_VALUE:
+			case TypeType.ZD_VALUE:
+			case TypeType.FE_VALUE:
+			case TypeType.FP_VALUE:
+			case TypeType.ZE_VALUE:
 				// Decimal types go through BigDecimal, so malformed text throws
 				// NumberFormatException. The float conversion can lose precision on long values.
 				result = new BigDecimal(value).floatValue();
@@ -155,7 +156,7 @@ public class NumericCreateAttributesValidator extends AbstractStatusValidator {
 		if (symbol != null && symbol.getType() != null) {
 			switch (symbol.getType().getValue()) {
 			
-			case 6:
+			case TypeType.BI_VALUE:
 				switch (symbol.getLength()) {
 		        case 2:
 		        	// The casts narrow the float back to the binary width. Values outside that

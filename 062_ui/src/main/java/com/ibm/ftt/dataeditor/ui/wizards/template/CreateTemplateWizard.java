@@ -132,9 +132,9 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements
 		// returns null for them.
 		if (page == stylePage) {
 			// Style 2 is dynamic, 1 is advanced, anything else is simple
-			if (createTemplateData.getStyle() == 2)
+			if (createTemplateData.getStyle() == CreateTemplateData.DYNAMIC)
 				nextPage = dynamicPage;
-			else if (createTemplateData.getStyle() == 1)
+			else if (createTemplateData.getStyle() == CreateTemplateData.ADVANCED)
 				nextPage = advancedPage;
 			else
 				nextPage = simplePage;
@@ -152,7 +152,7 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements
 		byte[] saveBytes = null;
 		// Style 0 skips building a template in the client; saveBytes stays null and the simple
 		// operation is used later instead.
-		if (createTemplateData.getStyle() != 0) {
+		if (createTemplateData.getStyle() != CreateTemplateData.SIMPLE) {
 			try {
 				TemplateType template = constructTemplate();
 				
@@ -233,7 +233,7 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements
 
 			// construct operation
 			IRunnableWithProgress operation = null;
-			if (createTemplateData.getStyle() == 0) {
+			if (createTemplateData.getStyle() == CreateTemplateData.SIMPLE) {
 				operation = new FMICreateNewTemplateXMLSimple(targetPDS, targetMemberName,
 						(ZOSDataSetMemberImpl)createTemplateData.getSimpleCopybook(), fmFunctionCommands);
 			} else {
@@ -348,9 +348,9 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements
 		// gives null, so the language stays AUTO unless the extension lookup returns a known
 		// extension for null.
 		ZOSDataSetMemberImpl copybookResource = 
-			(createTemplateData.getStyle() == 0) ?
+			(createTemplateData.getStyle() == CreateTemplateData.SIMPLE) ?
 					(ZOSDataSetMemberImpl)createTemplateData.getSimpleCopybook() : 
-				(((createTemplateData.getStyle() == 1)) ?
+				(((createTemplateData.getStyle() == CreateTemplateData.ADVANCED)) ?
 						(ZOSDataSetMemberImpl)createTemplateData.getAdvancedCopybookEntries()[0].copybook :
 							null);
 		
@@ -475,9 +475,9 @@ public class CreateTemplateWizard extends BasicNewResourceWizard implements
 	private TemplateType constructTemplate() {
 		// See which style of template the user is creating
 		TemplateType template = null;
-		if (createTemplateData.getStyle() == 2)
+		if (createTemplateData.getStyle() == CreateTemplateData.DYNAMIC)
 			template = constructDynamicTemplate();
-		else if (createTemplateData.getStyle() == 1)
+		else if (createTemplateData.getStyle() == CreateTemplateData.ADVANCED)
 			template = constructAdvancedTemplate();
 		
 		return template;

@@ -1380,7 +1380,7 @@ public class MVSFormattedDataHandler implements IFormattedEditorDataHandler{
 		String searchTarget = "";
 		String searchWord = params.getSearchWord();
 		int fromIndex = 0;
-		if(params.getRangeStartColumn() != -1) {
+		if(params.getRangeStartColumn() != SearchCharParams.COLUMN_NO_SPECIFIED) {
 			fromIndex = params.getRangeStartColumn()-1; //array index of column
 		}
 		
@@ -1421,7 +1421,7 @@ public class MVSFormattedDataHandler implements IFormattedEditorDataHandler{
 					endIndex--;
 				}
 
-				if(params.getRangeEndColumn() != -1) {
+				if(params.getRangeEndColumn() != SearchCharParams.COLUMN_NO_SPECIFIED) {
 					if(endIndex >= endRange) { //if found index reached to the specified range, end finding
 						needLoop = false;
 						continue;
@@ -1473,7 +1473,7 @@ public class MVSFormattedDataHandler implements IFormattedEditorDataHandler{
 		
 		int fromIndex = NOT_SET_FROM_INDEX;
 		int rangeEnd = -1;
-		if(params.getRangeEndColumn() != -1) {
+		if(params.getRangeEndColumn() != SearchCharParams.COLUMN_NO_SPECIFIED) {
 			fromIndex = params.getRangeEndColumn();
 			rangeEnd = fromIndex-1;
 		}
@@ -1519,11 +1519,11 @@ public class MVSFormattedDataHandler implements IFormattedEditorDataHandler{
 					endIndex--;
 				}
 
-				if(params.getRangeStartColumn() != -1 && foundIndex < startRange) { //if found index reached to the specified range, end finding
+				if(params.getRangeStartColumn() != SearchCharParams.COLUMN_NO_SPECIFIED && foundIndex < startRange) { //if found index reached to the specified range, end finding
 					needLoop = false;
 				} else if(rangeEnd != -1 && endIndex >= rangeEnd) {
 					fromIndex = foundIndex-1;
-				} else if(params.getRangeStartColumn() == -1 || foundIndex >= startRange) {
+				} else if(params.getRangeStartColumn() == SearchCharParams.COLUMN_NO_SPECIFIED || foundIndex >= startRange) {
 					fromIndex = foundIndex-1;
 					if(params.isHexStr()) {
 						foundIndex /= 2;
