@@ -80,9 +80,9 @@ public class CreateTemplateTypePage extends CreateTemplatePage implements UICons
 		typeAdvanced.addSelectionListener(this);
 		typeDynamic.addSelectionListener(this);
 		// Template styles: 0 = simple, 1 = advanced, 2 = dynamic
-		typeSimple.setSelection(createTemplateData.getStyle() == 0);
-		typeAdvanced.setSelection(createTemplateData.getStyle() == 1);
-		typeDynamic.setSelection(createTemplateData.getStyle() == 2);
+		typeSimple.setSelection(createTemplateData.getStyle() == CreateTemplateData.SIMPLE);
+		typeAdvanced.setSelection(createTemplateData.getStyle() == CreateTemplateData.ADVANCED);
+		typeDynamic.setSelection(createTemplateData.getStyle() == CreateTemplateData.DYNAMIC);
 
 		setControl(container);
 		// The page never starts complete, even with a preselected PDS; only validatePage, run from
@@ -103,15 +103,14 @@ public class CreateTemplateTypePage extends CreateTemplatePage implements UICons
 	 * @see org.eclipse.swt.events.SelectionListener#widgetSelected(org.eclipse.swt.events.SelectionEvent)
 	 */
 	public void widgetSelected(SelectionEvent event) {
-		// Style numbers must match those read back in createControl: 0 simple, 1 advanced, 2
-		// dynamic. An event from any other widget leaves the style unchanged but still
+		// The styles must match those read back in createControl. An event from any other widget leaves the style unchanged but still
 		// revalidates.
 		if (event.widget == typeSimple) {
-			createTemplateData.setStyle(0);
+			createTemplateData.setStyle(CreateTemplateData.SIMPLE);
 		} else if (event.widget == typeAdvanced) {
-			createTemplateData.setStyle(1);
+			createTemplateData.setStyle(CreateTemplateData.ADVANCED);
 		} else if (event.widget == typeDynamic) {
-			createTemplateData.setStyle(2);
+			createTemplateData.setStyle(CreateTemplateData.DYNAMIC);
 		}
 		validatePage();
 	}
