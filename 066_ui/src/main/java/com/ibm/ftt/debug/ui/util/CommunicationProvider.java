@@ -183,12 +183,12 @@ private synchronized void setupConnection() throws DebugConnectionException {
         // Credentials go as "user:password" in the platform default charset; a reply type other
         // than 1 is only traced and setup continues.
         byte[] b = (details.getUserName() + ":" + details.getPassword()).getBytes();  //$NON-NLS-1$
-        authMsg.setData(0, b, 0, b.length, 1, false);
+        authMsg.setData(MessageUtil.AUTHENTICATE_MSG, b, 0, b.length, MessageUtil.PROTOCOL_VERSION, false);
         socketIO.writeMessage(authMsg);
 
         MessageUtil reply = socketIO.readMessage();
 
-        if (reply.getType() != 1) {
+        if (reply.getType() != MessageUtil.RESPONSE_SUCCESS_MSG) {
             DebugTrace.trace(this, Trace.FINEST, "CommunicationProvider.AuthErrMsg: " + reply.getType()); //$NON-NLS-1$
         }
 
@@ -196,11 +196,11 @@ private synchronized void setupConnection() throws DebugConnectionException {
         MessageUtil serviceRequest = new MessageUtil();
         b = DebugToolHandler.getBytes();  
         // Message type 3 asks the server to start the Debug Tool handler.
-        serviceRequest.setData(3, b, 0, b.length, 1, false);
+        serviceRequest.setData(MessageUtil.START_SERVICE_MSG, b, 0, b.length, MessageUtil.PROTOCOL_VERSION, false);
         socketIO.writeMessage(serviceRequest);
 
         MessageUtil serviceResp = socketIO.readMessage();
-        if (serviceResp.getType() == 1) {
+        if (serviceResp.getType() == MessageUtil.RESPONSE_SUCCESS_MSG) {
             processStartService();
         } else {
             // Server error text is EBCDIC and is decoded as cp037.
@@ -229,7 +229,7 @@ private synchronized void processStartService()
 	MessageUtil ackMsg = socketIO.readMessage();
 	// Start takes two replies: an acknowledgement with type 1, then the service reply with type
 	// 100.
-	if (ackMsg.getType() != 1) {
+	if (ackMsg.getType() != MessageUtil.RESPONSE_SUCCESS_MSG) {
 		msg = new String(ackMsg.getData(), "cp037"); //$NON-NLS-1$
 		serverResponse = "Failed to invoke service [" + msg + "]." ; //$NON-NLS-1$ //$NON-NLS-2$
 		DebugTrace.trace(this, Trace.FINEST, serverResponse);
@@ -240,7 +240,7 @@ private synchronized void processStartService()
 	// Check and deal with the Service start resp
 	MessageUtil serviceMsg = socketIO.readMessage();
 	
-	if (serviceMsg.getType() != 100) {
+	if (serviceMsg.getType() != MessageUtil.GENERIC_SERVICE_MSG) {
 		msg = new String(serviceMsg.getData(), "cp037"); //$NON-NLS-1$
 		DebugTrace.trace(this, Trace.FINEST, "Service Provider Error: [" //$NON-NLS-1$
 				+ msg + "]"); //$NON-NLS-1$
@@ -263,8 +263,8 @@ public synchronized void processStopService() throws UnsupportedEncodingExceptio
 	MessageUtil serviceRequest = new MessageUtil();
 	byte[] b = DebugToolHandler.getBytes();
 	// Type 152 stops the handler; the socket is closed only when the reply is type 1 or null.
-	serviceRequest.setData(152, b, 0, b.length,
-			1, false);
+	serviceRequest.setData(MessageUtil.DT_TERMINATE, b, 0, b.length,
+			MessageUtil.PROTOCOL_VERSION, false);
 	socketIO.writeMessage(serviceRequest);
 
 	MessageUtil serviceResp = socketIO.readMessage();
@@ -272,7 +272,7 @@ public synchronized void processStopService() throws UnsupportedEncodingExceptio
 	if (serviceResp != null) {
 		String msg = new String(serviceResp.getData(), "cp037");   //$NON-NLS-1$
 
-		if (serviceResp.getType() == 1) {
+		if (serviceResp.getType() == MessageUtil.RESPONSE_SUCCESS_MSG) {
 			// Yes we can do a little clean up.
 			DebugTrace.trace(this, Trace.FINEST, "StopService request worked fine. ------"); //$NON-NLS-1$
 			resetConnection();
@@ -311,13 +311,13 @@ private void getEngineVersion() throws UnsupportedEncodingException {
 	MessageUtil serviceRequest = new MessageUtil();
 	byte[] b = DebugToolHandler.getBytes();  
     // Type 107 asks for the engine version; on error dtEngineVersion keeps its earlier value.
-    serviceRequest.setData(107, b, 0, b.length,
-			1, false);
+    serviceRequest.setData(MessageUtil.DT_QUERYVERSION, b, 0, b.length,
+			MessageUtil.PROTOCOL_VERSION, false);
 	socketIO.writeMessage(serviceRequest);
 
 	MessageUtil serviceResp = socketIO.readMessage();
 	String msg = new String(serviceResp.getData(), "cp037");  //$NON-NLS-1$
-    if (serviceResp.getType() == 1) {
+    if (serviceResp.getType() == MessageUtil.RESPONSE_SUCCESS_MSG) {
 					DebugTrace.trace(this, Trace.FINEST, "--- Debug Tool Engine Version response: " + msg + " ---"); //$NON-NLS-1$ //$NON-NLS-2$
 					dtEngineVersion = msg;
 	} else {
@@ -334,13 +334,13 @@ private void checkRepositoryExistence() throws UnsupportedEncodingException {
 	MessageUtil serviceRequest = new MessageUtil();
 	byte[] b = qualifiedDatasetName.getBytes();
 	// Type 106 asks whether the data set named by the resolved pattern exists.
-	serviceRequest.setData(106, b, 0, b.length,
-			1, false);
+	serviceRequest.setData(MessageUtil.DT_QUERY, b, 0, b.length,
+			MessageUtil.PROTOCOL_VERSION, false);
 	socketIO.writeMessage(serviceRequest);
 
 	MessageUtil serviceResp = socketIO.readMessage();
 	String msg = new String(serviceResp.getData(), "cp037");   //$NON-NLS-1$
-	if (serviceResp.getType() == 1) {
+	if (serviceResp.getType() == MessageUtil.RESPONSE_SUCCESS_MSG) {
 		DebugTrace.trace(this, Trace.FINEST, "Repository query response: " + msg);   //$NON-NLS-1$
 		repositoryExisting = true;
 	} else {
@@ -358,13 +358,13 @@ public static synchronized void deleteRepository(byte[] b) throws UnsupportedEnc
 	
 	MessageUtil serviceRequest = new MessageUtil();
 	// Type 104 deletes the repository named by b; on error repositoryExisting is left unchanged.
-	serviceRequest.setData(104, b, 0, b.length,
-			1, false);
+	serviceRequest.setData(MessageUtil.DT_DELETE, b, 0, b.length,
+			MessageUtil.PROTOCOL_VERSION, false);
 	socketIO.writeMessage(serviceRequest);
 
 	MessageUtil serviceResp = socketIO.readMessage();
 	String msg = new String(serviceResp.getData(), "cp037");   //$NON-NLS-1$
-	if (serviceResp.getType() == 1) {
+	if (serviceResp.getType() == MessageUtil.RESPONSE_SUCCESS_MSG) {
 		DebugTrace.trace(CommunicationProvider.class, Trace.FINEST, "Repository delete was successful.");   //$NON-NLS-1$
 		setRepositoryExisting(false);
 	} else {

@@ -111,7 +111,7 @@ public class MessageUtil {
 	public void setData(int type,byte[] data,int start,int length,int version, boolean allocateBuffer)
 	{
 		// length is the total message size: the data length plus the 12-byte header.
-		this.length = length + 12;
+		this.length = length + HEADER_LENGTH;
 		this.type   = type;
 		this.version = version;
 		if(allocateBuffer)
