@@ -5,6 +5,7 @@ import com.ibm.ftt.common.language.manager.contentassist.CompletionEngine;
 import com.ibm.ftt.common.language.manager.contentassist.CompletionItem;
 import com.ibm.ftt.common.language.manager.contentassist.CurrentStatement;
 import com.ibm.ftt.common.language.manager.contentassist.LanguageIdentifier;
+import com.ibm.ftt.common.language.manager.contentassist.LanguageToken;
 import com.ibm.ftt.common.language.manager.contentassist.MalformedSyntaxGroupDefinitionException;
 import com.ibm.ftt.common.language.manager.contentassist.Position;
 import com.ibm.ftt.common.language.manager.contentassist.SyntaxCompletionProposal;
@@ -210,7 +211,7 @@ public class JclCompletionEngine extends CompletionEngine {
 			CompletionItem proposal = iterator.next();
 
 			switch (proposal.getType()) {
-			case 100:
+			case CompletionItem.SYNTAX_GROUP:
 				SyntaxGroup group = getSyntaxLibrary().getGroup(
 						proposal.getProposedString());
 				// An unknown group name adds nothing rather than failing.
@@ -230,7 +231,7 @@ public class JclCompletionEngine extends CompletionEngine {
 				groupProposals = replaceProposalsByDeclaredNames(groupProposals, statement);
 				newProposals.addAll(groupProposals);
 				break;
-			case 101:
+			case CompletionItem.SYNTAX_LANGUAGE_ELEMENT:
 				String element = proposal.getProposedString();
 				activeLanguageElements.add(element);
 				// Without a parsed structure, a type-101 key yields no proposals at all.
@@ -245,7 +246,7 @@ public class JclCompletionEngine extends CompletionEngine {
 							while (i.hasNext()) {
 								LanguageIdentifier procedure = i.next();
 								if (procedure.isProposable()){
-									CompletionItem procItem = new JclCompletionItem(30,
+									CompletionItem procItem = new JclCompletionItem(CompletionItem.LABEL_NAME,
 											procedure.getName(),
 											proposal.getFollow(),
 											proposal.getCurrentWord());
@@ -264,7 +265,7 @@ public class JclCompletionEngine extends CompletionEngine {
 							while (i.hasNext()) {
 								LanguageIdentifier record = i.next();
 								if (record.isProposable()){
-									CompletionItem ddItem = new JclCompletionItem(30, 
+									CompletionItem ddItem = new JclCompletionItem(CompletionItem.LABEL_NAME, 
 											record.getName(),
 											proposal.getFollow(),
 											proposal.getCurrentWord());
@@ -285,7 +286,7 @@ public class JclCompletionEngine extends CompletionEngine {
 							while (i.hasNext()) {
 								LanguageIdentifier file = i.next();
 								if (file.isProposable()){
-									CompletionItem fileItem = new JclCompletionItem(11, 
+									CompletionItem fileItem = new JclCompletionItem(CompletionItem.DATA_NAME, 
 											file.getName(),
 											proposal.getFollow(),
 											proposal.getCurrentWord());
@@ -305,7 +306,7 @@ public class JclCompletionEngine extends CompletionEngine {
 							while (i.hasNext()) {
 								LanguageIdentifier step = i.next();
 								if (step.isProposable()){
-									CompletionItem stepName = new JclCompletionItem(30, step.getName(),
+									CompletionItem stepName = new JclCompletionItem(CompletionItem.LABEL_NAME, step.getName(),
 											proposal.getFollow(),
 											proposal.getCurrentWord());
 									newProposals.add(stepName);
@@ -327,7 +328,7 @@ public class JclCompletionEngine extends CompletionEngine {
 									// The trailing true marks the item symbolic, so
 									// getDecoratedProposedString prefixes "&" to it.
 									CompletionItem symbolicName = new JclCompletionItem(
-											11, 
+											CompletionItem.DATA_NAME, 
 											symbolic.getName(),
 											proposal.getFollow(),
 											proposal.getCurrentWord(), true);
@@ -348,7 +349,7 @@ public class JclCompletionEngine extends CompletionEngine {
 								LanguageIdentifier symbolic = i.next();
 								if (symbolic.isProposable()){
 									CompletionItem symbolicName = new JclCompletionItem(
-											11, 
+											CompletionItem.DATA_NAME, 
 											symbolic.getName(),
 											proposal.getFollow(),
 											proposal.getCurrentWord());
@@ -496,7 +497,7 @@ public class JclCompletionEngine extends CompletionEngine {
 		} else if (stmnt.getLanguageStatement().getTokens().size() == 0
 				&& location.line > 2
 				|| stmnt.getLanguageStatement().getTokens().size() == 1
-				&& stmnt.getLanguageStatement().getToken(0).getType() == 3) {
+				&& stmnt.getLanguageStatement().getToken(0).getType() == LanguageToken.IDENTIFIER) {
 			// An empty statement past the second line, or a statement made of a
 			// single token of type 3, uses the generic group.
 			stype = -1;

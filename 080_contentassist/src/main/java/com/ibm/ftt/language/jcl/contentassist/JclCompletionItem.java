@@ -96,7 +96,7 @@ public class JclCompletionItem extends CompletionItem {
 	public int getType(){
 		
 		// Only type 50 is reclassified; all other types pass through unchanged.
-		if (super.getType() == 50){
+		if (super.getType() == CompletionItem.KEYWORD){
 			if (isJCLCommandName()){
 				return JCL_LANGUAGE_COMMAND_NAME;
 			} else if (isJCLConditionName()){
@@ -142,7 +142,7 @@ public class JclCompletionItem extends CompletionItem {
 		}
 		
 		// The "&" is added after the follow is appended, so it always lands at the very front.
-		if (getType() == 11 && isSymbolic()){
+		if (getType() == CompletionItem.DATA_NAME && isSymbolic()){
 			if (!string.startsWith("&"))
 				string = "&" + string;
 		}

@@ -421,9 +421,9 @@ private List<LanguageToken> createLanguageTokens(List<IToken> tokens, boolean in
 			return false;
 		} else if (offset - lastToken.getEndOffset() > 1) {
 			return false;
-		} else if (lastLanguageToken.getType() == 3) {
+		} else if (lastLanguageToken.getType() == LanguageToken.IDENTIFIER) {
 			return true;
-		}  else if (lastLanguageToken.getType() == 1) {
+		}  else if (lastLanguageToken.getType() == LanguageToken.KEYWORD) {
 			return true;
 		}		
 		return false;
@@ -704,7 +704,7 @@ private List<LanguageToken> createLanguageTokens(List<IToken> tokens, boolean in
 		topStructure = currentStructure;
 		currentStructure.addStructureLabel(new JclStructureLabel(1, beginLine - 1, null));
 		JclIdentifier parent = null;
-		JclIdentifier job = new JclIdentifier(statement.getName(), beginLine, parent, 4, null);
+		JclIdentifier job = new JclIdentifier(statement.getName(), beginLine, parent, JclIdentifier.JOB_NAME, null);
 		currentStructure.addUserDefinedWord(job);
 		previousIdentifier = job;
 	}	
@@ -718,7 +718,7 @@ private List<LanguageToken> createLanguageTokens(List<IToken> tokens, boolean in
 			currentStructure.addStructureLabel(new JclStructureLabel(11, beginLine - 1, null));
 		} 	
 		JclIdentifier parent = null; 
-		JclIdentifier cmd = new JclIdentifier(statement.getName(), beginLine, parent, 3, null);
+		JclIdentifier cmd = new JclIdentifier(statement.getName(), beginLine, parent, JclIdentifier.COMMAND_NAME, null);
 		currentStructure.addUserDefinedWord(cmd);
 		previousIdentifier = cmd;
 	}
@@ -732,7 +732,7 @@ private List<LanguageToken> createLanguageTokens(List<IToken> tokens, boolean in
 			currentStructure.addStructureLabel(new JclStructureLabel(2, beginLine - 1, null));
 	
 		JclIdentifier parent = previousIdentifier;
-		JclIdentifier job = new JclIdentifier(statement.getName(), beginLine, parent, 8, null);
+		JclIdentifier job = new JclIdentifier(statement.getName(), beginLine, parent, JclIdentifier.JCLLIB_NAME, null);
 		currentStructure.addUserDefinedWord(job);
 	}
 	
@@ -746,7 +746,7 @@ private List<LanguageToken> createLanguageTokens(List<IToken> tokens, boolean in
 			currentStructure.addStructureLabel(new JclStructureLabel(5, beginLine - 1, null));
 	
 		JclIdentifier parent = previousIdentifier;
-		JclIdentifier job = new JclIdentifier(statement.getName(), beginLine, parent, 7, null);
+		JclIdentifier job = new JclIdentifier(statement.getName(), beginLine, parent, JclIdentifier.EXEC_NAME, null);
 		currentStructure.addUserDefinedWord(job);
 		
 		// A kind-57 name two tokens after kind 230 is recorded as a procedure name, two after kind
@@ -754,14 +754,14 @@ private List<LanguageToken> createLanguageTokens(List<IToken> tokens, boolean in
 		// range.
 		for (int i = statement.begin; i < statement.end; i++) {
 			if (tokens.get(i).getKind() == 57 && i > 2 && (tokens.get(i -2).getKind()) == 230) {
-				JclIdentifier procName = new JclIdentifier(tokens.get(i).toString(), beginLine, parent, 5, null);
+				JclIdentifier procName = new JclIdentifier(tokens.get(i).toString(), beginLine, parent, JclIdentifier.PROC_NAME, null);
 				currentStructure.addUserDefinedWord(procName);
 			} else if (tokens.get(i).getKind() == 57 && i > 2 && (tokens.get(i -2).getKind()) == 346) {
-				JclIdentifier pgmName = new JclIdentifier(tokens.get(i).toString(), beginLine, parent, 6, null);
+				JclIdentifier pgmName = new JclIdentifier(tokens.get(i).toString(), beginLine, parent, JclIdentifier.PGM_NAME, null);
 				currentStructure.addUserDefinedWord(pgmName);			
 			}else if (tokens.get(i).getKind() == 4 ||
 						tokens.get(i).getKind() == 222){
-				JclIdentifier symName = new JclIdentifier(tokens.get(i).toString(), beginLine, parent, 11, null);
+				JclIdentifier symName = new JclIdentifier(tokens.get(i).toString(), beginLine, parent, JclIdentifier.SYMBOLIC_NAME, null);
 				currentStructure.addUserDefinedWord(symName);				
 			}
 		}
@@ -777,7 +777,7 @@ private List<LanguageToken> createLanguageTokens(List<IToken> tokens, boolean in
 	
 
 		JclIdentifier parent = previousIdentifier;
-		JclIdentifier job = new JclIdentifier(statement.getName(), beginLine, parent, 1, null);
+		JclIdentifier job = new JclIdentifier(statement.getName(), beginLine, parent, JclIdentifier.DD_NAME, null);
 		currentStructure.addUserDefinedWord(job);
 	}
 
@@ -791,7 +791,7 @@ private List<LanguageToken> createLanguageTokens(List<IToken> tokens, boolean in
 	
 			currentStructure.addStructureLabel(new JclStructureLabel(6, beginLine - 1, null));
 		JclIdentifier parent = previousIdentifier;
-		JclIdentifier job = new JclIdentifier(statement.getName(), beginLine, parent, 6, null);
+		JclIdentifier job = new JclIdentifier(statement.getName(), beginLine, parent, JclIdentifier.PGM_NAME, null);
 		currentStructure.addUserDefinedWord(job);
 	}
 	
@@ -804,7 +804,7 @@ private List<LanguageToken> createLanguageTokens(List<IToken> tokens, boolean in
 	
 		currentStructure.addStructureLabel(new JclStructureLabel(3, beginLine - 1, null));
 		JclIdentifier parent = previousIdentifier;
-		JclIdentifier job = new JclIdentifier(statement.getName(), beginLine, parent, 9, null);
+		JclIdentifier job = new JclIdentifier(statement.getName(), beginLine, parent, JclIdentifier.OUTPUT_NAME, null);
 		currentStructure.addUserDefinedWord(job);
 	}
 	
@@ -817,7 +817,7 @@ private List<LanguageToken> createLanguageTokens(List<IToken> tokens, boolean in
 	
 			currentStructure.addStructureLabel(new JclStructureLabel(12, beginLine - 1, null));
 		JclIdentifier parent = previousIdentifier;
-		JclIdentifier cntl = new JclIdentifier(statement.getName(), beginLine, parent, 10, null);
+		JclIdentifier cntl = new JclIdentifier(statement.getName(), beginLine, parent, JclIdentifier.CNTL_NAME, null);
 		currentStructure.addUserDefinedWord(cntl);
 	}	
 	
@@ -837,7 +837,7 @@ private List<LanguageToken> createLanguageTokens(List<IToken> tokens, boolean in
 			// PROC.
 			if (tokens.get(i).getKind() == 57 || tokens.get(i).getKind() == 4 || tokens.get(i).getKind() == 222){
 				if ((tokens.get(i+1).getKind()) == 1) {
-					JclIdentifier symName = new JclIdentifier(tokens.get(i).toString(), beginLine, parent, 11, null);
+					JclIdentifier symName = new JclIdentifier(tokens.get(i).toString(), beginLine, parent, JclIdentifier.SYMBOLIC_NAME, null);
 					currentStructure.addUserDefinedWord(symName);	
 				}
 			}
@@ -867,7 +867,7 @@ private List<LanguageToken> createLanguageTokens(List<IToken> tokens, boolean in
 		for (int i = idxAfterSetKeyword; i < statement.end; i++) {
 			if (tokens.get(i).getKind() == 57 || tokens.get(i).getKind() == 4 || tokens.get(i).getKind() == 222){
 			if (tokens.get(i-1).getKind() == 268) {
-				JclIdentifier symName = new JclIdentifier(tokens.get(i).toString(), beginLine, parent, 11, null);
+				JclIdentifier symName = new JclIdentifier(tokens.get(i).toString(), beginLine, parent, JclIdentifier.SYMBOLIC_NAME, null);
 				currentStructure.addUserDefinedWord(symName);	
 			}
 		}
@@ -883,7 +883,7 @@ private List<LanguageToken> createLanguageTokens(List<IToken> tokens, boolean in
 	
 		currentStructure.addStructureLabel(new JclStructureLabel(10, beginLine - 1, null));
 		JclIdentifier parent = previousIdentifier;
-		JclIdentifier job = new JclIdentifier(statement.getName(), beginLine, parent, 12, null);
+		JclIdentifier job = new JclIdentifier(statement.getName(), beginLine, parent, JclIdentifier.IF_NAME, null);
 		currentStructure.addUserDefinedWord(job);
 	}
 	
@@ -896,7 +896,7 @@ private List<LanguageToken> createLanguageTokens(List<IToken> tokens, boolean in
 	
 		currentStructure.addStructureLabel(new JclStructureLabel(15, beginLine - 1, null));
 		JclIdentifier parent = previousIdentifier;
-		JclIdentifier job = new JclIdentifier(statement.getName(), beginLine, parent, 13, null);
+		JclIdentifier job = new JclIdentifier(statement.getName(), beginLine, parent, JclIdentifier.XMIT_NAME, null);
 		currentStructure.addUserDefinedWord(job);
 	}
 	
