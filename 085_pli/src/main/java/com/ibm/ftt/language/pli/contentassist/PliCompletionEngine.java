@@ -368,7 +368,7 @@ public class PliCompletionEngine extends CompletionEngine {
 
 			// A rule reference is expanded into its group's first elements and resolved
 			// recursively, so nested rule references also become concrete names.
-			case 100: // rule reference
+			case CompletionItem.SYNTAX_GROUP: // rule reference
 				SyntaxGroup group = getSyntaxLibrary().getGroup(proposal.getProposedString());
 				if (group != null) {
 				    List groupElements = group.getFirstElements();
@@ -386,7 +386,7 @@ public class PliCompletionEngine extends CompletionEngine {
 				
 			// A literal reference is replaced by the declared names of the matching kind. It is
 			// not kept itself, unlike the default case.
-			case 101: // literal reference
+			case CompletionItem.SYNTAX_LANGUAGE_ELEMENT: // literal reference
 				String element = proposal.getProposedString();
 				activeLanguageElements.add(element);
 				if (element.equals(STR_SYNTAX_PROCEDURE_NAME))
@@ -412,7 +412,7 @@ public class PliCompletionEngine extends CompletionEngine {
 								if ((((PliIdentifier)procedure).getStructure() != tempStructure || ((PliIdentifier)procedure).getRecursive())
 										&& procedure.hasChildren(preceding) && (procedure.isProposable()))
 								{
-									newProposals.add(new CompletionItem(30, procedure.getName(), proposal.getFollow(), proposal.getCurrentWord()));
+									newProposals.add(new CompletionItem(CompletionItem.LABEL_NAME, procedure.getName(), proposal.getFollow(), proposal.getCurrentWord()));
 								}
 							}
 						}
@@ -437,7 +437,7 @@ public class PliCompletionEngine extends CompletionEngine {
 										//Propose procedure names defined in current Structure when not inside procedure body.
 										if (procedure.hasChildren(preceding) && (procedure.isProposable()))
 										{
-											newProposals.add(new CompletionItem(30, procedure.getName(), proposal.getFollow(), proposal.getCurrentWord()));
+											newProposals.add(new CompletionItem(CompletionItem.LABEL_NAME, procedure.getName(), proposal.getFollow(), proposal.getCurrentWord()));
 										}
 									}
 									else
@@ -448,7 +448,7 @@ public class PliCompletionEngine extends CompletionEngine {
 											//Propose procedure names defined in ancestor Structure when inside procedure body.
 											if (procedure.hasChildren(preceding) && (procedure.isProposable()))
 											{
-												newProposals.add(new CompletionItem(30, procedure.getName(), proposal.getFollow(), proposal.getCurrentWord()));
+												newProposals.add(new CompletionItem(CompletionItem.LABEL_NAME, procedure.getName(), proposal.getFollow(), proposal.getCurrentWord()));
 											}
 										}
 									}
@@ -623,7 +623,7 @@ public class PliCompletionEngine extends CompletionEngine {
 						{
 							LanguageIdentifier condition = i.next();
 							if (condition.hasChildren(preceding) && (condition.isProposable()))
-								newProposals.add(new CompletionItem(12, condition.getName(), proposal.getFollow(), proposal.getCurrentWord()));
+								newProposals.add(new CompletionItem(CompletionItem.CONDITION_NAME, condition.getName(), proposal.getFollow(), proposal.getCurrentWord()));
 						}
 					}					
 				}
@@ -886,7 +886,7 @@ public class PliCompletionEngine extends CompletionEngine {
                 // If OF or IN is the first token, the index becomes -1 before getToken is called.
                 index--;
                 token = tokens.getToken(index);
-                if (token.getType() == 3)
+                if (token.getType() == LanguageToken.IDENTIFIER)
                 {
                     if (preceding == null)
                         preceding = new LinkedList<LanguageToken>();
@@ -1038,9 +1038,9 @@ public class PliCompletionEngine extends CompletionEngine {
 						// Symbol type 0 gets proposal type 30 and every other symbol type gets 11,
 						// the same mapping used for new proposals below.
 						if (symbol.getType() == 0) {
-							proposals.add(new CompletionItem(30, symbolName, item.getFollow(), item.getCurrentWord()));
+							proposals.add(new CompletionItem(CompletionItem.LABEL_NAME, symbolName, item.getFollow(), item.getCurrentWord()));
 						} else {
-							proposals.add(new CompletionItem(11, symbolName, item.getFollow(), item.getCurrentWord()));
+							proposals.add(new CompletionItem(CompletionItem.DATA_NAME, symbolName, item.getFollow(), item.getCurrentWord()));
 						}
 					}
 				} else if (addNewProposals && (word.length() == 0 || symbolName.length() >= word.length() && word.equalsIgnoreCase(symbolName.substring(0, word.length())))) {
@@ -1071,7 +1071,7 @@ public class PliCompletionEngine extends CompletionEngine {
 					// A dotted name is only added when the symbol has at least one parent, so
 					// top-level symbols are not proposed twice.
 					if (!fullyQualifiedName.equals(symbolName)) {
-						CompletionItem newItem = new CompletionItem(11, fullyQualifiedName, null, word);
+						CompletionItem newItem = new CompletionItem(CompletionItem.DATA_NAME, fullyQualifiedName, null, word);
 						proposals.add(newItem);
 					}
 					
