@@ -584,7 +584,7 @@ public class PliLanguageParser extends LanguageParser {
 			// A kind-354 token becomes a type-3 language token unless it is the only token in the
 			// statement.
 			if (token.getKind()==354 && adjustTokenForEnd(toks,i,lt))
-				lt = new LanguageToken(3,inExec,lt.getStringValue(),lt.getLocation());
+				lt = new LanguageToken(LanguageToken.IDENTIFIER,inExec,lt.getStringValue(),lt.getLocation());
 			languageTokens.add(lt);
 		}
 
@@ -727,10 +727,10 @@ public class PliLanguageParser extends LanguageParser {
 		}
 		
 		// for the following checking we need to include the % in case user is completing PLI directives
-		if (lastLanguageToken.getType() == 3)
+		if (lastLanguageToken.getType() == LanguageToken.IDENTIFIER)
 			return true;
 		else
-			if (lastLanguageToken.getType() == 1)
+			if (lastLanguageToken.getType() == LanguageToken.KEYWORD)
 				return true;
 		else
 			if (lastLanguageToken.getStringValue().startsWith("%"))  //$NON-NLS-1$
