@@ -1,5 +1,6 @@
 package com.ibm.ftt.rse.mvs.client.ui.actions;
 
+import com.ibm.ftt.resources.zos.model.IScrollable;
 import com.ibm.ftt.resources.zos.model.PlaceHolder;
 import com.ibm.ftt.rse.mvs.client.ui.dialogs.ShowHideDialog;
 import com.ibm.ftt.rse.mvs.util.IMVSConstants;
@@ -36,9 +37,9 @@ public class HideAction extends PDSExplorerAction implements IMVSConstants {
 		// Depending on the clicked placeholder's direction, the page is anchored at the opposite
 		// placeholder. Index 0 is used for next and 1 for previous.
 		if (next) {
-			other = scrollable.getPlaceHolder(0);
+			other = scrollable.getPlaceHolder(IScrollable.PLACE_HOLDER_TOP);
 		} else {
-			other = scrollable.getPlaceHolder(1);
+			other = scrollable.getPlaceHolder(IScrollable.PLACE_HOLDER_BOTTOM);
 		}
 		// With no placeholder to anchor on, an empty name with type 2 is used, as in BottomAction.
 		if (other == null) {

@@ -1,5 +1,6 @@
 package com.ibm.ftt.rse.mvs.client.ui.actions;
 
+import com.ibm.ftt.resources.zos.model.IScrollable;
 import com.ibm.ftt.resources.zos.model.PlaceHolder;
 
 import org.eclipse.jface.action.IAction;
@@ -14,7 +15,7 @@ public class NextAction extends PDSExplorerAction {
 		scrollable.waitForRefresh();
 		// Index 1 is the place holder this action pages to; when there is none the action does
 		// nothing and is disabled.
-		PlaceHolder placeHolder = scrollable.getPlaceHolder(1);
+		PlaceHolder placeHolder = scrollable.getPlaceHolder(IScrollable.PLACE_HOLDER_BOTTOM);
 		if(placeHolder == null)
 			return;
 		scrollable.setStartShownName(placeHolder.getNodeName());
@@ -31,7 +32,7 @@ public class NextAction extends PDSExplorerAction {
 	}
 
 	protected boolean isEnabled(){
-		PlaceHolder placeHolder = scrollable.getPlaceHolder(1);
+		PlaceHolder placeHolder = scrollable.getPlaceHolder(IScrollable.PLACE_HOLDER_BOTTOM);
 		if(placeHolder == null)
 			return false;
 		return super.isEnabled();

@@ -1,5 +1,6 @@
 package com.ibm.ftt.rse.mvs.client.ui.actions;
 
+import com.ibm.ftt.resources.zos.model.IScrollable;
 import com.ibm.ftt.resources.zos.model.PlaceHolder;
 
 import org.eclipse.jface.action.IAction;
@@ -24,7 +25,7 @@ public class PreviousAction extends PDSExplorerAction {
 			return;
 		// Waits for any pending refresh so that placeholder 0 reflects the current page.
 		scrollable.waitForRefresh();
-		PlaceHolder placeHolder = scrollable.getPlaceHolder(0);
+		PlaceHolder placeHolder = scrollable.getPlaceHolder(IScrollable.PLACE_HOLDER_TOP);
 		if (placeHolder == null)
 			return;
 
@@ -41,7 +42,7 @@ public class PreviousAction extends PDSExplorerAction {
 
 	protected boolean isEnabled() {
 		// The action is offered only when the scrollable has a placeholder at index 0.
-		PlaceHolder placeHolder = scrollable.getPlaceHolder(0);
+		PlaceHolder placeHolder = scrollable.getPlaceHolder(IScrollable.PLACE_HOLDER_TOP);
 		if (placeHolder == null)
 			return false;
 		return super.isEnabled();

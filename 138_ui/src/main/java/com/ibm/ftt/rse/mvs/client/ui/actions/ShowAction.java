@@ -1,5 +1,6 @@
 package com.ibm.ftt.rse.mvs.client.ui.actions;
 
+import com.ibm.ftt.resources.zos.model.IScrollable;
 import com.ibm.ftt.resources.zos.model.PlaceHolder;
 import com.ibm.ftt.rse.mvs.client.ui.dialogs.ShowHideDialog;
 
@@ -40,9 +41,9 @@ public class ShowAction extends PDSExplorerAction {
 			if (next) {
 				// The anchor is the placeholder at the opposite end from the one selected: index 0
 				// when showing more after a "next" placeholder, index 1 otherwise.
-				other = scrollable.getPlaceHolder(0);
+				other = scrollable.getPlaceHolder(IScrollable.PLACE_HOLDER_TOP);
 			} else {
-				other = scrollable.getPlaceHolder(1);
+				other = scrollable.getPlaceHolder(IScrollable.PLACE_HOLDER_BOTTOM);
 			}
 			if (other == null) {
 				startShownName = ""; //$NON-NLS-1$
