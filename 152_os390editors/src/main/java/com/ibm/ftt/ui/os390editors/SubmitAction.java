@@ -61,7 +61,7 @@ public class SubmitAction extends TextEditorAction {
 		// fJobSubmit is set inside the busy indicator, which runs synchronously, so it is ready
 		// here.
 		switch (fJobSubmit.resultCode) {
-			case 1: { // job submitted
+			case PBJobSubmit.RESULT_OK: { // job submitted
 				// just get the job id portion of the string returned by JES
 				returnedJobId=fJobSubmit.jobId;
 				// Only the part before the first dot is kept; for example "Job J123 accepted. x"
@@ -89,10 +89,10 @@ public class SubmitAction extends TextEditorAction {
 					NLS.bind(NavigatorResources.PBJobSubmitAction_message, obj));
 					return;
 				}
-			case 2: // job monitor not connected
+			case PBJobSubmit.RESULT_JMNOTCONNECTED: // job monitor not connected
 				MessageDialog.openError(fLpexView.frame(), NavigatorResources.S390JobSubmitFileAction_JobMonitorProblemsTitle,  NavigatorResources.PB_Msg_JobMonitorServer_Not_Connected );
 				return;
-			case 3: { // submit failed
+			case PBJobSubmit.RESULT_JMEXCEPTION: { // submit failed
 				String message;
 				// An empty result message falls back to a JES not-connected text.
 				if( fJobSubmit.resultMsg.equals("") )

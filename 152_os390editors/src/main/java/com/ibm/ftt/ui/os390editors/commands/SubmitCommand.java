@@ -130,7 +130,7 @@ public class SubmitCommand implements LpexCommand
       // error; any other code is a general failure.
       switch (fJobSubmit.resultCode)
         {
-    		case 2:
+    		case PBJobSubmit.RESULT_JMNOTCONNECTED:
     			{
     				if (fSystemName != null)
     				{
@@ -142,7 +142,7 @@ public class SubmitCommand implements LpexCommand
     				
     			}
     			return false;
-    		case 3:
+    		case PBJobSubmit.RESULT_JMEXCEPTION:
     			{
     				String message = null;
     				// An empty result message is replaced by the generic not-connected text.
@@ -155,7 +155,7 @@ public class SubmitCommand implements LpexCommand
     				message(fLpexView,Os390EditorsResources.Err_Submit_JMException + " " + message);
     			}
     			return false;
-    		case 1:
+    		case PBJobSubmit.RESULT_OK:
     			{
     				message(fLpexView, "JOBID: " + fJobSubmit.jobId);
     				return true;
