@@ -93,7 +93,7 @@ public class PBRemoteLocalSyntaxAction extends SelectionListenerAction {
 					checkDependenciesMessageDialog.setLastRefreshTimeStamp(lastRefreshTimeStamp);
 				checkDependenciesMessageDialog.setDetailsTextMessage(currentDependencies);
 			} else {
-				checkDependenciesMessageDialog = new CheckDependenciesMessageDialog(shell, ProjectsActionsResources.CheckDependenciesMessageDialog_message2, 1, false);
+				checkDependenciesMessageDialog = new CheckDependenciesMessageDialog(shell, ProjectsActionsResources.CheckDependenciesMessageDialog_message2, CheckDependenciesMessageDialog.OPTION2, false);
 			}
 		}catch(CoreException coreExc) {
 			coreExc.printStackTrace();

@@ -193,7 +193,7 @@ public class ZOSLocalSyntaxChecker implements ISyntaxCheck{
                 // Button 0 continues; any other result, including closing the dialog, cancels.
                 if (value == 0){
                     // selection 1 requests a refresh of the dependencies
-                    if (messageDialog.getSelection() == 1){
+                    if (messageDialog.getSelection() == CheckDependenciesMessageDialog.OPTION2){
                         updateDependencies[0] = true;
                         // Runs synchronously inside the UI runnable, so the list is refreshed
                         // before it is re-read below.

@@ -129,7 +129,7 @@ public class ZOSRemoteLocalSyntaxChecker implements ISyntaxCheck {
                 		// stored. The dialog is then built with a fixed message and no details
                 		// text.
                 		if (currentDependencies.equalsIgnoreCase(EMPTY) || currentDependencies.equals(SINGLE_SPACE)) {
-                			checkDependenciesMessageDialog = new CheckDependenciesMessageDialog(shell, ProjectsActionsResources.CheckDependenciesMessageDialog_message2, 1, false);
+                			checkDependenciesMessageDialog = new CheckDependenciesMessageDialog(shell, ProjectsActionsResources.CheckDependenciesMessageDialog_message2, CheckDependenciesMessageDialog.OPTION2, false);
                 		}else {
                 			checkDependenciesMessageDialog = new CheckDependenciesMessageDialog(shell);
                 			if (lastRefreshTimeStamp != null && !lastRefreshTimeStamp.equals(EMPTY)) {
