@@ -152,8 +152,7 @@ public class DeletePBProjectAction extends SelectionListenerAction {
 		// Non-project resources in the selection are silently skipped, even though they enable the
 		// action.
 		if(resourcesToDelete[i] instanceof IProject){
-			IResource res = resourcesToDelete[i];
-			IProject p = (IProject) res;
+			IProject p = (IProject) resourcesToDelete[i];
 			// Called with a null monitor, so no progress is shown and the delete cannot be
 			// cancelled.
 			fPBWorkspace.delete(p,fDeepDelete,null);
