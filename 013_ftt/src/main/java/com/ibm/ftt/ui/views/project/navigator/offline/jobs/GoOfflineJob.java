@@ -96,8 +96,7 @@ public class GoOfflineJob extends Job {
 		Iterator<?> it = null;
 		monitor.subTask(ProjectViewResources.offline_task_prep);
 		for (it = remoteResources.iterator(); it.hasNext();) { 
-			final Object obj = it.next();
-			final ILogicalResource resource = (ILogicalResource)obj;
+			final ILogicalResource resource = (ILogicalResource)it.next();
 			if (monitor.isCanceled())
 				throw new OperationCanceledException();
 			
