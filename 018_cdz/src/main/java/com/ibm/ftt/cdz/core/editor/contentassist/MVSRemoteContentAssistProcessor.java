@@ -68,8 +68,7 @@ public class MVSRemoteContentAssistProcessor extends RemoteContentAssistProcesso
 			results = fileResource.getContents(RemoteChildrenContentsType.getInstance(), filter);
 		 
 		for (int i = 0; i < results.length; i++) {
-			Object result = results[i];
-			MVSFileResource child = (MVSFileResource)result;
+			MVSFileResource child = (MVSFileResource)results[i];
 			// Lower-cased, so proposals are inserted in lower case whatever the member's stored
 			// case.
 			String name = child.getName().toLowerCase();
