@@ -108,8 +108,7 @@ public class CICSDebugPreferencePage extends PreferencePage implements IWorkbenc
         IConnectionService connectionService = ConnectionsPlugin.getDefault().getConnectionService();
         // The connectable is cast to ICPSM, and getConnection is called before the plexes and
         // regions are queried.
-        Object connectable = connectionService.getConnectable("com.ibm.cics.sm.connection"); //$NON-NLS-1$
-        ICPSM cpsm = (ICPSM)connectable;
+        ICPSM cpsm = (ICPSM)connectionService.getConnectable("com.ibm.cics.sm.connection"); //$NON-NLS-1$
         cpsm.getConnection();
         String[] regions = null;
         ICICSplex[] splex = cpsm.getCICSplexes();
