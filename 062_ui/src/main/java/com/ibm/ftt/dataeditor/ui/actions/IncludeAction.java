@@ -13,7 +13,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.LabelProvider;
@@ -41,8 +40,7 @@ public class IncludeAction extends EditorAction {
 	public void run() {
 		Shell shell = Display.getDefault().getActiveShell();
 		Vector<RecType> records = new Vector<RecType>();
-		ISelection selection = editor.getSelection();
-		IStructuredSelection sselection = (IStructuredSelection)selection;
+		IStructuredSelection sselection = (IStructuredSelection)editor.getSelection();
 		List list = sselection.toList();
 		for(Object line:list){
 			if(line instanceof ShadowLine){
@@ -127,8 +125,7 @@ public class IncludeAction extends EditorAction {
 	 * selection passed in is not used.
 	 */
 	public boolean updateSelection(IStructuredSelection selection) {
-		ISelection selecttion = editor.getSelection();
-		IStructuredSelection sselection = (IStructuredSelection) selecttion;
+		IStructuredSelection sselection = (IStructuredSelection) editor.getSelection();
 		
 		for(Object o : sselection.toList()){
 			if(o instanceof ExcludedRecordsShadowLine){
@@ -140,8 +137,7 @@ public class IncludeAction extends EditorAction {
 	public boolean isEnabled() {
 		super.isEnabled();
 
-		ISelection selecttion = editor.getSelection();
-		IStructuredSelection sselection = (IStructuredSelection) selecttion;
+		IStructuredSelection sselection = (IStructuredSelection) editor.getSelection();
 		
 		for(Object o : sselection.toList()){
 			if(o instanceof ExcludedRecordsShadowLine){
