@@ -492,8 +492,7 @@ public class RemoteUtil implements ApplicationLaunchConstants {
 			 systemName = configuration.getAttribute("com.ibm.ftt.debug.remotemvsconnectionname", EMPTY);
 			 profileDSN = getEqauoptsDSN(configuration);
 		
-		IOSImage osImage = findSystem(systemName);
-		IZOSSystemImage system = (IZOSSystemImage) osImage;
+		IZOSSystemImage system = (IZOSSystemImage) findSystem(systemName);
 		if (system == null) {
 			return null;
 		}
