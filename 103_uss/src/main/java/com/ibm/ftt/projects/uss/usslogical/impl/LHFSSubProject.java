@@ -147,8 +147,7 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 	}
 
 	public boolean exists(IPath path) {
-		Object res = findMember(path);
-		ILogicalResource resource = (ILogicalResource)res;
+		ILogicalResource resource = (ILogicalResource)findMember(path);
 		boolean exists = (resource != null);
 
 		return exists;

@@ -185,9 +185,7 @@ public class LHFSProject extends AbstractRemoteProject implements IRemoteProject
   }
   
   public boolean exists(IPath path) { 
-    IAdaptable res = findMember(path);
-
-    ILogicalResource resource = (ILogicalResource)res;
+    ILogicalResource resource = (ILogicalResource)findMember(path);
     boolean exists = (resource != null);
         
     return exists;
