@@ -2066,10 +2066,9 @@ public class PBResourceMvsUtils
 	     				ISystemViewElementAdapter vAdapter = mvsFileResource.getAdapter(ISystemViewElementAdapter.class);
 						Object[] gdgchildren = vAdapter.getChildren(mvsFileResource, new NullProgressMonitor());
 						for (int k=0; k<gdgchildren.length; k++) {
-							Object gdgchild = gdgchildren[k];
 							// Every child of the group is assumed to be an MVSFileResource. A
 							// child of another type throws ClassCastException.
-							MVSFileResource gdgFileResource = (MVSFileResource) gdgchild; 
+							MVSFileResource gdgFileResource = (MVSFileResource) gdgchildren[k]; 
 	                        if (gdgFileResource.getName().equalsIgnoreCase(dsName)) {
 	                        	gdgFileResource.fireSelect(gdgFileResource);
 	                        }
@@ -2117,8 +2116,7 @@ public class PBResourceMvsUtils
 	     				ISystemViewElementAdapter vAdapter = mvsFileResource.getAdapter(ISystemViewElementAdapter.class);
 						Object[] gdgchildren = vAdapter.getChildren(mvsFileResource, new NullProgressMonitor());
 						for (int k=0; k<gdgchildren.length; k++) {
-							Object gdgchild = gdgchildren[k];
-							MVSFileResource gdgFileResource = (MVSFileResource) gdgchild; 
+							MVSFileResource gdgFileResource = (MVSFileResource) gdgchildren[k]; 
 	                        if (gdgFileResource.getName().equalsIgnoreCase(dsName)) {
 	                        	sr.fireEvent(new SystemResourceChangeEvent(gdgFileResource, 105, currentFilterReference));
 	                            IScrollable scrollable = (IScrollable) gdgFileResource;

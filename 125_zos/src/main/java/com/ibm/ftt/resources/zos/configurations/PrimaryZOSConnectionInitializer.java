@@ -22,7 +22,6 @@ import org.eclipse.rse.core.model.ISystemProfileManager;
 import org.eclipse.rse.core.model.ISystemRegistry;
 import org.eclipse.rse.core.subsystems.IConnectorService;
 import org.eclipse.rse.core.subsystems.IRemoteServerLauncher;
-import org.eclipse.rse.core.subsystems.IServerLauncherProperties;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.rse.core.subsystems.ServerLaunchType;
 import org.eclipse.rse.subsystems.files.core.servicesubsystem.FileServiceSubSystem;
@@ -84,8 +83,7 @@ implements IRSEModelInitializer, InstallConfigConstants
                   // and authentication type.
                   if (subSystem instanceof FileServiceSubSystem) {
                     IConnectorService cs = subSystem.getConnectorService();
-                    IServerLauncherProperties lp = cs.getRemoteServerLauncherProperties();
-                    IRemoteServerLauncher launcher = (IRemoteServerLauncher)lp;
+                    IRemoteServerLauncher launcher = (IRemoteServerLauncher)cs.getRemoteServerLauncherProperties();
 
                     launcher.setServerLaunchType(ServerLaunchType.DAEMON_LITERAL);
                     // A non-numeric DAEMON_PORT throws here; the catch below logs it and the
