@@ -8,7 +8,6 @@ import com.ibm.datatools.project.dev.util.ProjectHelper;
 import com.ibm.datatools.routines.core.model.ModelFactory;
 import com.ibm.datatools.routines.core.model.ModelUtil;
 import com.ibm.datatools.routines.core.util.SQLAttribute;
-import com.ibm.db.models.db2.DB2ExtendedOptions;
 import com.ibm.db.models.db2.DB2Procedure;
 import com.ibm.db.models.db2.DB2Routine;
 import com.ibm.db.models.db2.DB2Source;
@@ -640,8 +639,7 @@ public class ZOSRoutineUtilities {
 		      if (ebo != null && ebo.size() > 0) {
 		    	  // Only the first extended option is used, and it must be a
 		    	  // ZSeriesRoutineExtOptions or the cast throws.
-		    	  DB2ExtendedOptions buildOptions = (DB2ExtendedOptions)ebo.iterator().next();
-		    	  ZSeriesRoutineExtOptions bldOptions390 = (ZSeriesRoutineExtOptions) buildOptions;
+		    	  ZSeriesRoutineExtOptions bldOptions390 = (ZSeriesRoutineExtOptions) ebo.iterator().next();
 		    	  ropts = bldOptions390.getRunTimeOpts();
 		      }
 		      if ((ropts != null) && (ropts.trim().length() > 0)) {
@@ -1203,8 +1201,7 @@ public static IPhysicalResource getIPhysicalForEditFromSourceLocInfoxWithRecheck
 		    			if (ebo != null && ebo.size() > 0) {
 		    				// Only the first extended option is used, and it must be a
 		    				// ZSeriesRoutineExtOptions or the cast throws.
-		    				DB2ExtendedOptions buildOptions = (DB2ExtendedOptions)ebo.iterator().next();
-		    				ZSeriesRoutineExtOptions bldOptions390 = (ZSeriesRoutineExtOptions) buildOptions;
+		    				ZSeriesRoutineExtOptions bldOptions390 = (ZSeriesRoutineExtOptions) ebo.iterator().next();
 		    				 sourceString = bldOptions390.getPrelinkOpts();	
 		    				 if ((sourceString  !=null)  && (source instanceof DB2Source)){
 		    					 ((DB2Source) source).setFileName(sourceString.toUpperCase());
