@@ -7,7 +7,6 @@ import com.ibm.ftt.language.manager.impl.Language;
 import com.ibm.ftt.projects.core.logical.ILogicalFile;
 import com.ibm.ftt.resource.uss.PBResourceUssUtils;
 import com.ibm.ftt.resources.core.physical.IPhysicalFile;
-import com.ibm.ftt.resources.uss.ussphysical.IHFSResource;
 import com.ibm.ftt.resources.zos.PBSystemIFileProperties;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.rse.cobol.scan.CobolScanResources;
@@ -517,8 +516,7 @@ public class COBOLCallAnalyzer {
 							if (((IRemoteFile)resource).getHost().getSystemType().isLocal()){
 								return true;
 							}
-							IHFSResource hfsRes = PBResourceUssUtils.convertResource((IRemoteFile)resource);
-							pf = (IPhysicalFile) hfsRes;
+							pf = (IPhysicalFile) PBResourceUssUtils.convertResource((IRemoteFile)resource);
 							pf.getSystem();
 							remote = true;
 							PBSystemIFileProperties properties = new PBSystemIFileProperties(lfile);
