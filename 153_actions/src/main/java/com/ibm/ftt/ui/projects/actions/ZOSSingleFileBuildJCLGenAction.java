@@ -340,8 +340,7 @@ public class ZOSSingleFileBuildJCLGenAction extends Action implements ILanguageA
 				// Closed even after a failed step; the job is submitted only when close succeeds
 				// and the file exists on disk.
 				boolean validCloseAndCreate = genUtil.closeJCLFileForSyntax();
-				IOSImage iosimage = actualResource.getSystem();
-				IZOSSystemImage system = (IZOSSystemImage) iosimage;
+				IZOSSystemImage system = (IZOSSystemImage) actualResource.getSystem();
 
 				if (validCloseAndCreate) {
 					jclFileName = genUtil.getJclFilePath();

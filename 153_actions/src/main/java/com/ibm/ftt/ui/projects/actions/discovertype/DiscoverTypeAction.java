@@ -20,7 +20,6 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IAdapterManager;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Platform;
-import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.rse.services.files.RemoteFileException;
 import org.eclipse.ui.handlers.HandlerUtil;
@@ -33,8 +32,7 @@ public class DiscoverTypeAction extends AbstractHandler {
    */
   public Object execute(ExecutionEvent event) throws ExecutionException {
 
-    ISelection selection = HandlerUtil.getCurrentSelectionChecked(event);
-    IStructuredSelection tree_selection = (IStructuredSelection) selection;
+    IStructuredSelection tree_selection = (IStructuredSelection) HandlerUtil.getCurrentSelectionChecked(event);
     // Only the first element of the selection is processed.
     Object selected = tree_selection.getFirstElement();
     if (selected == null) return null;
