@@ -515,8 +515,7 @@ public class LocalPreprocessorOptions extends FormPageContent {
 	private void invokeRemove() {
 		int index = descriptions.getTable().getSelectionIndex();
 		int count = descriptions.getTable().getItemCount();
-		ISelection selection = descriptions.getSelection();
-		IStructuredSelection structeredSelection = (IStructuredSelection) selection;
+		IStructuredSelection structeredSelection = (IStructuredSelection) descriptions.getSelection();
 		
 		Iterator<?> it = structeredSelection.iterator();
 		Object element = null;
