@@ -1,6 +1,5 @@
 package com.ibm.ftt.ui.wizards.allocate;
 
-import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
@@ -92,8 +91,7 @@ public class AllocateDataSetWizard extends BasicNewResourceWizard implements  IN
 		// member may be null if the catalog holds no match, and then the check at the end returns
 		// false.
 		if (zosCatalog != null) {
-			IPhysicalResource zRes = (IPhysicalResource)zosCatalog.findMember(ds.getName());	
-		    folder = (IZOSDataSet)zRes;
+		    folder = (IZOSDataSet)zosCatalog.findMember(ds.getName());
 		} else {
 			folder = ds;
 		}
