@@ -101,8 +101,7 @@ public abstract class AbstractValidator {
       writer.print("  ");
       writer.println(status.getMessage());
     }
-    String retVal = buf.toString();
-    return retVal;
+    return buf.toString();
   }
   
 }

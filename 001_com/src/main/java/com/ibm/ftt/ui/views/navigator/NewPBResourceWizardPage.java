@@ -393,9 +393,7 @@ public class NewPBResourceWizardPage extends WizardPage implements Listener {
         if (referenceProjectsViewer == null) {
             return new IProject[] {};
         }
-        IProject[] results = (IProject[]) referenceProjectsViewer.getCheckedElements();
-
-        return results;
+        return (IProject[]) referenceProjectsViewer.getCheckedElements();
     }
 
     /**
