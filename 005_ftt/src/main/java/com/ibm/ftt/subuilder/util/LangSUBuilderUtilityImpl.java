@@ -950,8 +950,7 @@ public class LangSUBuilderUtilityImpl extends Utility {
 		public static String getCreateProcedureDDL(IConnectionProfile profile, DB2Procedure aSP) {
 			ConnectionInfo conInfo = ConnectionProfileUtility.getConnectionInfo(profile, true);
 			
-			String retval = getCreateProcedureDDL(conInfo, aSP);
-			return retval;
+			return getCreateProcedureDDL(conInfo, aSP);
 		}
 		
 		/**

@@ -421,8 +421,7 @@ public abstract class LangBasicSPBuilder extends LangBasicBuilder {
 			buf.append(schemaName).append("."); //$NON-NLS-1$
 		}
 		buf.append(name);
-		String result = buf.toString();
-		return result;
+		return buf.toString();
 	}
 
 	/**
