@@ -192,8 +192,7 @@ public class CoreCompileUtils {
               systemEnvironmentVars = replaceEnvVarString(systemEnvironmentVars, currVar, currVal);
           }  
       }
-    String[] retval = systemEnvironmentVars;
-  return retval;
+  return systemEnvironmentVars;
       
   }
 
