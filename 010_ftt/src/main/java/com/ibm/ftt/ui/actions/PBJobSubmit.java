@@ -204,9 +204,7 @@ public class PBJobSubmit  {
 	public String getResourceLocationForJobID(String jobId) {
 		// Reloads the file on every lookup so ids stored by other instances are seen.
 		readPropertyFile();
-		String value = props.getProperty(jobId);
-
-		return value;
+		return props.getProperty(jobId);
 	}
 
 
