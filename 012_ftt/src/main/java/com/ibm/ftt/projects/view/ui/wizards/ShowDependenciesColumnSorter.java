@@ -254,7 +254,6 @@ public class ShowDependenciesColumnSorter extends ViewerSorter {
 	private int compareNames(String name1, String name2) {
 		// Uses the collator inherited from ViewerSorter, so names compare by locale rules rather
 		// than by character code.
-		int result = collator.compare(name1, name2);
-		return result;
+		return collator.compare(name1, name2);
 	}
 }

@@ -219,7 +219,6 @@ public class OfflineShowDependenciesColumnSorter extends ViewerSorter {
 
 	private int compareNames(String n1, String n2) {
 	    // Uses locale-sensitive ordering for the default locale rather than String.compareTo.
-	    int result = Collator.getInstance().compare(n1, n2);
-	    return result;
+	    return Collator.getInstance().compare(n1, n2);
 	}
 }
