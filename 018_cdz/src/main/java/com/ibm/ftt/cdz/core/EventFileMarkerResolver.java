@@ -218,8 +218,7 @@ public class EventFileMarkerResolver extends RemoteMarkerDefaultResovler {
 						if(subproject != null){
 							// The source extension is appended because logical members are looked
 							// up by file name with extension.
-							ILogicalResource res = (ILogicalResource) subproject.findMember(new Path(errorFileName +"." + extension));
-							return res;
+							return (ILogicalResource) subproject.findMember(new Path(errorFileName +"." + extension));
 						}
 					}
 				}
