@@ -341,8 +341,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 	{
 		if (indexDirectory != null && indexDirectory.length() > 0)
 		{
-			IRemoteFile result = getFileSubSystem().getRemoteFileObject(indexDirectory, null);
-			return result;
+			return getFileSubSystem().getRemoteFileObject(indexDirectory, null);
 		}
 		
 		return null;
@@ -544,8 +543,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 			}
 		}
 		
-		String result = buffer.toString();
-		return result;
+		return buffer.toString();
 	}
 	
 	protected void cancelOperation(IProgressMonitor monitor, DataElement cmd) throws InvocationTargetException, InterruptedException
