@@ -199,8 +199,7 @@ public class CoreCompileUtils {
 	        }
 	    }
 	    
-	    String[]  retval = systemEnvironmentVars;
-	    return retval;
+	    return systemEnvironmentVars;
 	}	
 	
 	/**

@@ -387,7 +387,6 @@ public class TransactionServerCICSTCLBuilder extends Preprocessor  {
       		}
       		linkLine = linkLine + " " + token;  //$NON-NLS-1$
     	}
-    	String retval = linkLine;
-    	return retval;
+    	return linkLine;
     }
 }

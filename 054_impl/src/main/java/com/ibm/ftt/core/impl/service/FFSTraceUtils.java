@@ -16,8 +16,7 @@ public class FFSTraceUtils {
 	 * store's default is returned.
 	 */
 	public static boolean isSashTraceOn(){
-		boolean retVal = CorePlugin.getDefault().getPreferenceStore().getBoolean(FFS_SASH_TRACE);
-		return retVal;
+		return CorePlugin.getDefault().getPreferenceStore().getBoolean(FFS_SASH_TRACE);
 	}
 	
 	/**

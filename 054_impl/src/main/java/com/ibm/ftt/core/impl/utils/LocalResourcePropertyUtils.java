@@ -615,8 +615,7 @@ public class LocalResourcePropertyUtils
 			return processValue(resource, p);
 		}
 		// No group value at all: a small set of keys yields "" and every other key null.
-		String s = nullOrEmptyString(key);
-		return s;
+		return nullOrEmptyString(key);
 	}
 	
 	private static String processValue(IResource resource, IProperty property) {
