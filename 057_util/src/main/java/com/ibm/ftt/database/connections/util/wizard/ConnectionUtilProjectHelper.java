@@ -268,8 +268,7 @@ public class ConnectionUtilProjectHelper implements CoreProjectHelperConstants{
   private static String getPropertyValue(Properties aProperty, String aKey) {
     if (aProperty == null || aKey == null)
       return null;
-    String value = (String) aProperty.get(aKey);
-    return value;
+    return (String) aProperty.get(aKey);
   }
 
   /**
