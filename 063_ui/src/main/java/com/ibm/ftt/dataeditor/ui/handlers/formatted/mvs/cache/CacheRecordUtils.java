@@ -151,8 +151,7 @@ public class CacheRecordUtils {
   public static int readRecordLengthHeader(byte upperByte, byte lowerByte) {
     // Masking with 0xFF stops the sign extension of Java's signed bytes, so 0xFF reads as 255 and
     // not -1.
-    int value = (((upperByte & 0xFF) << 8) + (lowerByte & 0xff));
-    return value;
+    return (((upperByte & 0xFF) << 8) + (lowerByte & 0xff));
   }
   
   /**
