@@ -647,8 +647,7 @@ public class VariableLogFileNameComposite extends Composite implements Listener 
 		// modifier. A field that is unchecked, or belongs to the unselected radio, is therefore
 		// left out of the generated name even when it still holds text.
 		int modifierType = modifier!=null && modifier.getEnabled() ? modifier.getSelectionIndex() : -1;
-		String value = VariableLogFileName.convertMemberNameToLogFileName(memberName, prefixString, suffixString, extensionString, modifierType );
-		return value;		
+		return VariableLogFileName.convertMemberNameToLogFileName(memberName, prefixString, suffixString, extensionString, modifierType );		
 	}
 
 

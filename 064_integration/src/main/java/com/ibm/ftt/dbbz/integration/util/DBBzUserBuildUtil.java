@@ -535,8 +535,7 @@ public class DBBzUserBuildUtil {
 	}
 	public static String getDefaultDBBClasspath()
 	{
-		String retVal = DBBzUserBuildUtil.formBuildPath(DBBzUserBuildUtil.getAbsolutePathsForBuildPath());
-		return retVal;
+		return DBBzUserBuildUtil.formBuildPath(DBBzUserBuildUtil.getAbsolutePathsForBuildPath());
 	}
 	
 	public static String getDefaultJavaProperties()

@@ -264,8 +264,7 @@ public class UserBuildFileUtil {
 	public static String[] getStringArrayFromFile (IFile file) throws CoreException {
 		InputStream is = file.getContents();
 		String charset = file.getCharset();
-		String[] tempStringArray = getStringArrayFromInputStream(is, charset);
-		return tempStringArray;
+		return getStringArrayFromInputStream(is, charset);
 	}
 	
 
@@ -306,8 +305,7 @@ public class UserBuildFileUtil {
 	public static String convertMemberNameToLogFileNameUsingDefaultConversion(String memberName) {
 		// Default conversion: no extra naming inputs, "log" as the extension and 1 as the final
 		// argument.
-		String value = VariableLogFileName.convertMemberNameToLogFileName(memberName, null, null, "log", 1);
-		return value;  
+		return VariableLogFileName.convertMemberNameToLogFileName(memberName, null, null, "log", 1);  
 	}
 	
 

@@ -257,9 +257,7 @@ public class VariableLogFileName {
 	 */
 	public String getLogFileName(String memberName) {
 
-		String value = convertMemberNameToLogFileName(memberName, path, prefix, suffix, extension, modifier);
-
-		return value;
+		return convertMemberNameToLogFileName(memberName, path, prefix, suffix, extension, modifier);
 	}
 
 	/**
