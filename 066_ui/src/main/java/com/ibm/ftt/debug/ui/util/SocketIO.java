@@ -228,8 +228,7 @@ public class SocketIO {
     	if (len != 4 ) {
     		return -1;
     	}
-    	int value = byteArrayToInt(buffer);
-    	return value;
+    	return byteArrayToInt(buffer);
     }
     
     /**
