@@ -106,13 +106,11 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 					IFile ifile = workspaceRoot.getFileForLocation(location);
 					if(ifile != null) {
 						IPath ifilePath = ifile.getFullPath();
-						String retValue = ifilePath.toOSString();
-						return retValue;
+						return ifilePath.toOSString();
 					}
 				}				
 				// the attributes file is not in the workspace, use its file system location
-				String retValue = location.toOSString();
-				return retValue;
+				return location.toOSString();
 			}
 				
 		}
