@@ -177,8 +177,7 @@ public class AsmOutlineParser implements IOutlineParser {
       end--;
     }
 
-    String s = new String(buffer.substring(start, end));
-    return s;
+    return new String(buffer.substring(start, end));
   }
 
 }

@@ -798,9 +798,7 @@ public class AsmOptionsDialog extends GenericPropertiesDialog {
 	}
 
 	protected boolean validatePage() {
-		boolean result = true;
-
-		return result;
+		return true;
 	}
 	
 	public void invokeApply(){
