@@ -643,9 +643,6 @@ public class MFSOptionsDialog extends GenericPropertiesDialog {
 	}
 	
 	protected boolean validatePage() {
-		boolean result = true;
-		
-		
-		return result;
+		return true;
 	}
 }
