@@ -2133,8 +2133,7 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
         }
       }
     }
-    String result = super.getTitleToolTip();
-    return result;
+    return super.getTitleToolTip();
   }
 
   /**
