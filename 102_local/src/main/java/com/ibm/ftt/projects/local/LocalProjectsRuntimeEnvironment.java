@@ -43,8 +43,7 @@ public class LocalProjectsRuntimeEnvironment implements ILocalLaunchConfigEnvDef
    */
   public String getDefaultEnvCategoryName()
   {
-    String retval = LocalProjectsPluginResources.config_modification_reason;
-    return retval;
+    return LocalProjectsPluginResources.config_modification_reason;
   }
 
   /**
