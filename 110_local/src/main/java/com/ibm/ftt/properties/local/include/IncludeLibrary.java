@@ -26,8 +26,6 @@ public class IncludeLibrary
 	public String toString()
 	{
 		// The name and the path each get a length prefix, so either one may hold any characters.
-		String result = IncludeLibraryUtils.formatLength(_libName) + _libName + IncludeLibraryUtils.formatLength(_libPath) + _libPath;
-		
-		return result;
+		return IncludeLibraryUtils.formatLength(_libName) + _libName + IncludeLibraryUtils.formatLength(_libPath) + _libPath;
 	}
 }
