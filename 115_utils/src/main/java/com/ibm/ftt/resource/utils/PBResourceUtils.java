@@ -98,13 +98,11 @@ public class PBResourceUtils {
 	public static final int EXISTS_OTHER = 3;
 
 	public static boolean isMVS(IPhysicalResource resource) {
-		boolean retVal = resource instanceof IZOSResource;
-		return retVal;
+		return resource instanceof IZOSResource;
 	}
 
 	public static boolean isUSS(IPhysicalResource resource) {
-		boolean retVal = resource instanceof IHFSResource;
-		return retVal;
+		return resource instanceof IHFSResource;
 	}
 
 	public static boolean isRemoteMVS(IResource resource) {
@@ -182,9 +180,7 @@ public class PBResourceUtils {
 	}
 
 	public static boolean isSystemConnected(IPhysicalResource project) {
-		boolean retVal = true;
-
-		return retVal;
+		return true;
 	}
 
 	public static boolean isMigrated(IPhysicalResource file) {
@@ -266,8 +262,7 @@ public class PBResourceUtils {
 
 	public static IResource findResourceInLocalProject(IProject project, IResource resource) {
 		// find member in local project
-		IResource res = project.findMember(resource.getFullPath().removeFirstSegments(1));
-		return res;
+		return project.findMember(resource.getFullPath().removeFirstSegments(1));
 	}
 
 	public static IPhysicalResource findResourceInIdProjects(IOSImage system, IPath path) {
@@ -507,9 +502,7 @@ public class PBResourceUtils {
 	}
 
 	public static String getPersistentProperty(IPhysicalResource resource, QualifiedName key) throws CoreException {
-		String value = null;
-
-		return value;
+		return null;
 	}
 
 	/**
