@@ -160,8 +160,7 @@ public class PhysicalPropertyManager implements IPhysicalPropertyManager {
 		String storageKey = key(resource, key);
 		
 		// Fetch property
-		String value = fProperties.getProperty(storageKey);
-	    return value;
+	    return fProperties.getProperty(storageKey);
 	}
 	
 	protected PropertyMapper getMapper() {
@@ -377,8 +376,7 @@ public class PhysicalPropertyManager implements IPhysicalPropertyManager {
 		String storageKey = key(resource, name);
 		
 		// Fetch property
-		String value = fProperties.getProperty(storageKey);
-	    return value;
+	    return fProperties.getProperty(storageKey);
 	}
 	
 	/**
@@ -391,8 +389,7 @@ public class PhysicalPropertyManager implements IPhysicalPropertyManager {
 		String storageKey = system + fSeparator + path.toString() + fSeparator + name;
 		 
 		// Fetch property
-		String value = fProperties.getProperty(storageKey);
-	    return value;
+	    return fProperties.getProperty(storageKey);
 	}
 	
 	/**
@@ -953,8 +950,7 @@ public class PhysicalPropertyManager implements IPhysicalPropertyManager {
 	 * Session values are keyed by resource and name, so each resource has its own value.
 	 */
 	public Object getSessionProperty(IPhysicalResource resource, QualifiedName key) {
-		Object value = this.fSessionProperties.get(sessionKey(resource, key));
-	    return value;
+	    return this.fSessionProperties.get(sessionKey(resource, key));
 	}
 
 	private QualifiedName sessionKey(IPhysicalResource resource, QualifiedName key) {
