@@ -45,8 +45,7 @@ public class Path2EclipseResourceMap extends HashMap {
     public IPhysicalResource getResourceWrapper(IPath path) {
         // Returns null when no wrapper was stored for this path; the cast fails if a caller put a
         // value of another type through the inherited HashMap methods.
-        IPhysicalResource value = (IPhysicalResource)this.get (path);
-        return value;
+        return (IPhysicalResource)this.get (path);
     }
 
     /*
