@@ -176,9 +176,7 @@ public class ScrollableFilterReference implements IScrollable,  IPropertyChangeL
     ISubSystem ss = getSubSystem();
     IPropertySet ps = ss.getPropertySet("mvs.filter.properties");
     if (ps == null) ps = ss.createPropertySet("mvs.filter.properties");
-    String value = ps.getPropertyValue(key);
-
-    return value;
+    return ps.getPropertyValue(key);
   }
 
   public void setPageSizeProperty(String pageSize) {
