@@ -1058,8 +1058,7 @@ public class PBResourceMvsUtils
 	
 	public static boolean isMVS(IPhysicalResource resource)
 	{
-		boolean retVal = resource instanceof ZOSResource;
-		return retVal;
+		return resource instanceof ZOSResource;
 	}
 	
 	/**
