@@ -377,8 +377,7 @@ public class ZOSRoutineUtilities {
 			
 			ConnectionInfo conInfo = ConnectionProfileUtility.getConnectionInfo(profile, true);
 
-		    String retval = getCreateProcedureDDL(conInfo, aSP);
-		    return retval;
+		    return getCreateProcedureDDL(conInfo, aSP);
 		}
 
 		
