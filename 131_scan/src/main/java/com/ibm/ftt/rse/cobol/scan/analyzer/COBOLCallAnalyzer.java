@@ -1399,8 +1399,7 @@ public class COBOLCallAnalyzer {
 			return -1;
 		}
 		else {
-			int i = Integer.parseInt(str);
-			return i;
+			return Integer.parseInt(str);
 		}
 	}
 	
