@@ -1785,8 +1785,7 @@ public class MVSFileSubSystem
                     int ldx = key.indexOf(">", kdx+1);
                     int index = Integer.valueOf(key.substring(kdx+1, ldx));
                     if (children.length > index) {
-                        IRemoteSearchResult result = (IRemoteSearchResult) children[index];
-                        return result;
+                        return (IRemoteSearchResult) children[index];
                     } else {
                         return null;
                     }
