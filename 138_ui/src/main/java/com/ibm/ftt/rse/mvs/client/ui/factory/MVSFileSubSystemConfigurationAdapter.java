@@ -237,8 +237,7 @@ public class MVSFileSubSystemConfigurationAdapter extends SubSystemConfiguration
      */
 	public ISystemValidator getPortValidator(ISubSystemConfiguration factory)
 	{
-		ISystemValidator val = new ValidatorServerPortInput();
-		return val;
+		return new ValidatorServerPortInput();
 	}
 	
 	/**

@@ -184,8 +184,7 @@ public class PBSearchSelectionContentProvider extends SystemViewLabelAndContentP
 					ISystemFilter filter = getFilter(ss, filterRef[i]);
 					filters.add(filter);
 				}
-				Object[] results = filters.toArray();
-				return results;
+				return filters.toArray();
 			}// if ss != null
 		} else if (showFilters==true && element instanceof SystemFilter){
 		
