@@ -984,9 +984,8 @@ private boolean parseDependenciesNew(IFile xmlFile,String xmlFileName,IZOSCatalo
 		DependencyStats dependencyStats)
 throws CoreException { 
 	IProgressMonitor monitor = null; //won't be cancellable
-	boolean retval = parseDependenciesNew(xmlFile, xmlFileName, root, subproject, preProcessResource, vPPPkg, stepct, 
+	return parseDependenciesNew(xmlFile, xmlFileName, root, subproject, preProcessResource, vPPPkg, stepct, 
 			listOfResourcePackages, dependencyStats, monitor);
-	return retval;
 }
 /**
  * Parses the dependencies and compile messages from an error feedback XML file.
