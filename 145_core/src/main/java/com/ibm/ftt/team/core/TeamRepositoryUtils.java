@@ -1094,9 +1094,7 @@ public class TeamRepositoryUtils {
 	public static String getLocalResourceTeamMetadata(ITeamProxy.PROPERTY_KEY key, Object resource, IProgressMonitor monitor){
 
 		// Local team metadata is not provided
-		String value = "";
-
-		return value;
+		return "";
 	}
 
 	/**
