@@ -1043,8 +1043,7 @@ public class SubstitutionEngine implements ISubstitutionEngine {
     }
     
     
-    String result = buffer.toString();
-    return result;
+    return buffer.toString();
   }
   
   
@@ -1198,9 +1197,7 @@ public class SubstitutionEngine implements ISubstitutionEngine {
 	  // (they will be put back in at the end of the parse method)
 	  
 	  String tempStr = input.replaceAll("\\(", LEFT_PAREN); //$NON-NLS-1$
-	  String result = tempStr.replaceAll("\\)", RIGHT_PAREN);  //$NON-NLS-1$
-
-	  return result;
+	  return tempStr.replaceAll("\\)", RIGHT_PAREN);  //$NON-NLS-1$
   }
   
   /**
@@ -1212,9 +1209,7 @@ public class SubstitutionEngine implements ISubstitutionEngine {
   protected String replaceOutputParens(String input) {
 	  // put parentheses back in
 	  String tempStr = input.replaceAll(LEFT_PAREN, "("); //$NON-NLS-1$
-	  String result = tempStr.replaceAll(RIGHT_PAREN, ")");  //$NON-NLS-1$
-	  
-	  return result;
+	  return tempStr.replaceAll(RIGHT_PAREN, ")");  //$NON-NLS-1$
   }
   
   /**
@@ -1225,9 +1220,7 @@ public class SubstitutionEngine implements ISubstitutionEngine {
   protected String replaceAngleBrackets(String input) {
 	  // Removes every angle bracket, including ones that are not part of a pair.
 	  String tempStr = input.replaceAll("<", ""); //$NON-NLS-1$ //$NON-NLS-2$
-	  String result = tempStr.replaceAll(">", ""); //$NON-NLS-1$ //$NON-NLS-2$
-	  
-	  return result;
+	  return tempStr.replaceAll(">", ""); //$NON-NLS-1$ //$NON-NLS-2$
   }
   
   
