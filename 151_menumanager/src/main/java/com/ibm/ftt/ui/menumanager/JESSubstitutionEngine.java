@@ -307,9 +307,7 @@ public class JESSubstitutionEngine implements ISubstitutionEngine {
 			}
 		}
 		
-		String result = buffer.toString();
-		
-		return result;
+		return buffer.toString();
 	}
 	
 	/**
