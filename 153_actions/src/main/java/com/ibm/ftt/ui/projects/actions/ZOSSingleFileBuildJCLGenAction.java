@@ -572,8 +572,7 @@ public class ZOSSingleFileBuildJCLGenAction extends Action implements ILanguageA
 	}
 
 	public String getBuildOwner(IOSImage iosimage) {
-		String retval = iosimage.getUserId();	
-		return retval;
+		return iosimage.getUserId();
 	}
 
 	public String getDDL() {

@@ -38,8 +38,7 @@ public class LocalProjectsRuntimeEnvironment implements ILocalLaunchConfigEnvDef
 	
 
 	public String getDefaultEnvCategoryName() {
-		String retval = CoreResourcesResources.config_modification_reason;
-		return retval;
+		return CoreResourcesResources.config_modification_reason;
 	}
 	
 	/**
