@@ -96,8 +96,7 @@ public class LogicalConnectionAdapter extends SystemViewConnectionAdapter implem
      */
     public int getMaximumNameLength() {
       
-      int res = baseValidator.getMaximumNameLength();      
-      return res;
+      return baseValidator.getMaximumNameLength();
     }
 
     /* (non-Javadoc)
