@@ -307,8 +307,7 @@ public class ConnectionUtil {
 			String afterEND = resultBuffer.substring(indexOfEND+3); //3 because of the length of "END"
 			int indexOfCMD = afterEND.lastIndexOf("RESULT=");
 			indexOfEND = afterEND.indexOf("END", indexOfCMD+1);
-			String result = afterEND.substring(indexOfCMD, indexOfEND);
-			return result;
+			return afterEND.substring(indexOfCMD, indexOfEND);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
