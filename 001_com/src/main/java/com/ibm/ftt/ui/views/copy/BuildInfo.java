@@ -6,16 +6,14 @@ package com.ibm.ftt.ui.views.copy;
 public class BuildInfo {
 
 public static String level() {	
-		String level = fgBuildLevel;
-		return level;
+		return fgBuildLevel;
 }	
 
 /**
  * Returns the same value as level().
  */
 public static String getWSABuildLevel() {
-		String wsaLevel = fgBuildLevel;
-		return wsaLevel;
+		return fgBuildLevel;
 }	
 
 public static final String copyright = 
