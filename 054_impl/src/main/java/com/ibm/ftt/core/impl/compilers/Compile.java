@@ -208,8 +208,7 @@ public class Compile {
 	 * @return language string
 	 */	
 	protected static String getLangType() {
-		String langType = fLanguage;
-		return langType;
+		return fLanguage;
 		
 	}
 	
