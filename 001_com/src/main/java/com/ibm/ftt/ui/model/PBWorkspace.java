@@ -335,8 +335,7 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 	        
 	
 	        
-	        String pathString = folderName;
-	        IPath folderPath = project.getFullPath().append(new Path(pathString));
+	        IPath folderPath = project.getFullPath().append(new Path(folderName));
 	        
 	        IResource folder = wsr.getFolder(folderPath);
 	        if (folder != null && folder.getType()==IResource.PROJECT) {
