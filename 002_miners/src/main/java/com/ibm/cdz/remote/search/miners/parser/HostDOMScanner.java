@@ -103,8 +103,7 @@ public class HostDOMScanner extends DOMScanner
 		// which skip that dataset.
 		if( local && !include_next && !isMVS && ( currentDirectory != null ) )
 		{
-			String absolutePath = currentDirectory;
-			reader = createReader(absolutePath, filename);
+			reader = createReader(currentDirectory, filename);
 			if(reader!=null)
 			{
 				pushContext( reader.buffer,
@@ -182,8 +181,7 @@ public class HostDOMScanner extends DOMScanner
 		{
 			try {
 				String path = ( new File( paths[i] ) ).getCanonicalPath(); 
-				String parent = currentDirectory;
-				if (path.equals(parent))
+				if (path.equals(currentDirectory))
 					return i;	
 			} catch (IOException e) {
 				// ignore and move onto next path
