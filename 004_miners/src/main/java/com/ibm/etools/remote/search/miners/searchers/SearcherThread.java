@@ -324,8 +324,7 @@ public class SearcherThread extends SecuredThread implements IndexerConstants, I
 				// Each space-separated key is used as a regular expression against every term, so
 				// a key turned from "fo*" into "fo.*" matches "foo" and "for".
 				if (terms[i].matches(key)) {
-					int index = i;
-					TermVectorOffsetInfo[] pos = positionVector.getOffsets(index);
+					TermVectorOffsetInfo[] pos = positionVector.getOffsets(i);
 					for (int j = 0; j < pos.length && !isCancelled(); j++) {
 						String offset = pos[j].getStartOffset() + "->" + pos[j].getEndOffset(); //$NON-NLS-1$
 						results.add(offset);
