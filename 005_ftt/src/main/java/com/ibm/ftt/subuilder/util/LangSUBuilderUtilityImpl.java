@@ -187,8 +187,7 @@ public class LangSUBuilderUtilityImpl extends Utility {
 	public static IFile getIFileForEditFromSourceLocInfox(String sourceLocInfo) {
 		IFile retval = null;
 		
-		String locInfo = sourceLocInfo;
-		StringTokenizer st = new StringTokenizer(locInfo,"*",false);
+		StringTokenizer st = new StringTokenizer(sourceLocInfo,"*",false);
 		
 		// A locator needs three '*' separated parts: DSNAME(MEMBER), the system short name and the
 		// system long name. StringTokenizer drops empty tokens, so "A**C" counts as only two
@@ -272,8 +271,7 @@ public class LangSUBuilderUtilityImpl extends Utility {
 	public static IFile getIFileForEditFromSourceLocInfoxFinder(String sourceLocInfo) {
 		IFile retval = null;
 		
-		String locInfo = sourceLocInfo;
-		StringTokenizer st = new StringTokenizer(locInfo,"*",false);
+		StringTokenizer st = new StringTokenizer(sourceLocInfo,"*",false);
 		
 		// A locator with fewer than three parts returns null here instead of throwing from
 		// nextToken.
@@ -343,8 +341,7 @@ public class LangSUBuilderUtilityImpl extends Utility {
 	public static boolean isSourceInMigratedDataset(String sourceLocInfo) {
 		boolean retval = false;
 		
-		String locInfo = sourceLocInfo;
-		StringTokenizer st = new StringTokenizer(locInfo,"*",false);
+		StringTokenizer st = new StringTokenizer(sourceLocInfo,"*",false);
 		
 		if (st.countTokens() < 3 ) return retval;			
 		String dataSetNameParm = st.nextToken();
@@ -397,8 +394,7 @@ public class LangSUBuilderUtilityImpl extends Utility {
 		
 		IPhysicalResource retval = null;
 		
-		String locInfo = sourceLocInfo;
-		StringTokenizer st = new StringTokenizer(locInfo,"*",false);
+		StringTokenizer st = new StringTokenizer(sourceLocInfo,"*",false);
 		
 		// The locator is not validated here. Fewer than three '*' parts throw
 		// NoSuchElementException, and a name without "(MEMBER)" throws from substring.
@@ -430,8 +426,7 @@ public class LangSUBuilderUtilityImpl extends Utility {
 		
 		IPhysicalResource retval = null;
 		
-		String locInfo = sourceLocInfo;
-		StringTokenizer st = new StringTokenizer(locInfo,"*",false);
+		StringTokenizer st = new StringTokenizer(sourceLocInfo,"*",false);
 		
 		String dataSetNameParm = st.nextToken();
 		String systemShortName = st.nextToken();
@@ -554,8 +549,7 @@ public class LangSUBuilderUtilityImpl extends Utility {
 		StringBufferInputStream inputStream = new StringBufferInputStream(xsourceparm);
 		
 		
-		String tempString = xsourceparm;
-	    byte[] bytes = tempString.getBytes();
+	    byte[] bytes = xsourceparm.getBytes();
 		ByteArrayInputStream bytestream = new ByteArrayInputStream( bytes );
 		
 		IPhysicalResourceFactory physicalFactory;
@@ -628,15 +622,14 @@ public class LangSUBuilderUtilityImpl extends Utility {
 				
 				if (fileName != null) {
 					
-					String sourceString = fileName;
 					// This variant shows error dialogs and must run on the UI thread. When no
 					// IFile comes back, the existence check falls back to the raw locator string
 					// taken as a local path.
-					IFile ifile = getIFileForEditFromSourceLocInfox(sourceString);
+					IFile ifile = getIFileForEditFromSourceLocInfox(fileName);
 					File file = new File(fileName);
 					if (ifile!=null) file = new File(ifile.getLocation().toString());
 					if(file.exists()) 
-						retval = getBuildPropertiesForIFile(sourceString);
+						retval = getBuildPropertiesForIFile(fileName);
 					else retval = noPropertiesString;	
 				}
 				else retval = noPropertiesString;
@@ -690,8 +683,7 @@ public class LangSUBuilderUtilityImpl extends Utility {
 				String resourceName = ((ZOSDataSetMemberImpl)resource).getNameWithoutExtension();
 				String XMLOutputParm = XMLOutputOpts + "." + resourceName;
 				
-				String locInfo = sourceLocInfo;
-				StringTokenizer st = new StringTokenizer(locInfo,"*",false);
+				StringTokenizer st = new StringTokenizer(sourceLocInfo,"*",false);
 				
 				String dataSetNameParm = st.nextToken();
 				String systemShortName = st.nextToken();
@@ -870,13 +862,12 @@ public class LangSUBuilderUtilityImpl extends Utility {
 					retval = "";
 				}
 				else {
-					String sourceString = fileName;
-					StringTokenizer st = new StringTokenizer(sourceString,"*",false);
+					StringTokenizer st = new StringTokenizer(fileName,"*",false);
 					String dataSetNameParm = st.nextToken();
 					String systemShortName = st.nextToken();
 					String systemLongName = st.nextToken();
 					
-					retval = sourceString;
+					retval = fileName;
 					
 				}
 			}
@@ -1216,8 +1207,7 @@ public class LangSUBuilderUtilityImpl extends Utility {
 		
 		String retval = "";
 		
-		String locInfo = sourceLocInfo;
-		StringTokenizer st = new StringTokenizer(locInfo,"*",false);
+		StringTokenizer st = new StringTokenizer(sourceLocInfo,"*",false);
 		String dataSetNameParm = st.nextToken();
 		String systemShortName = st.nextToken();
 		String systemLongName = st.nextToken();
