@@ -53,7 +53,6 @@ public class JclOutlineParser implements IOutlineParser {
 	 */
 	public JclElement[] parse(IFile file, String fileContents) {
 		
-		String fileString = fileContents;
 		
 		// All parse state is reset here so the same parser can be reused for another file.
 		topLevel = new Vector<JclElement>();
@@ -76,7 +75,7 @@ public class JclOutlineParser implements IOutlineParser {
 		boolean returnDelimiters = true; // return the delimiters
 		boolean tokensAfterNewLine = false;
 		
-		StringTokenizer st = new StringTokenizer(fileString,
+		StringTokenizer st = new StringTokenizer(fileContents,
 				delimiters, returnDelimiters);
 		while (st.hasMoreTokens()) {
 			// 1. get the next token

@@ -68,10 +68,9 @@ protected Control createDialogArea(Composite parent) {
 	composite.setFont(parent.getFont());
 
 // Widgets are added straight to the single-column composite, each on its own row.
-Composite group = composite;
-Label label = new Label(group, SWT.LEFT);
+Label label = new Label(composite, SWT.LEFT);
 label.setText(JclLanguageResources.Jcl_Outline_Filter_Dialog_Label);
-userPatterns = new Text(group, SWT.BORDER | SWT.SINGLE);
+userPatterns = new Text(composite, SWT.BORDER | SWT.SINGLE);
 GridData data = new GridData(GridData.FILL_HORIZONTAL);
 // Widens the text field to about 59 average characters.
 data.widthHint = convertWidthInCharsToPixels(59);
@@ -79,10 +78,10 @@ userPatterns.setLayoutData(data);
 String pattern = filterPattern;
 userPatterns.setText(pattern);
 
-Label info = new Label(group, SWT.LEFT);
+Label info = new Label(composite, SWT.LEFT);
 info.setText(JclLanguageResources.Jcl_Outline_Filter_Dialog_Hint_Label);
 // ignore case button
-check = new Button(group, SWT.CHECK);
+check = new Button(composite, SWT.CHECK);
 check.setText(JclLanguageResources.Jcl_Outline_Filter_Dialog_IgnoreCase_Label);
 check.setSelection(ignoreCase);
 
