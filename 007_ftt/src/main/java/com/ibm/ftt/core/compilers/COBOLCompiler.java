@@ -88,7 +88,6 @@ public class COBOLCompiler extends Compiler {
 			fParm = "\"" + fParm + "\"";
 		}
 			
-        String fn = fParm;
 
 		// Spawn the cob2 command for compile resource using fn
 		String pathVar = utils.getInstallDir(env);
@@ -98,11 +97,11 @@ public class COBOLCompiler extends Compiler {
 		if (qParm.length() > 0) {
             String compilerLoc = "\"" + pathVar + "\\" +
                 "cob2.exe" +"\"";
-            myCmd = compilerLoc +" -c " + qParm + " " + fn;
+            myCmd = compilerLoc +" -c " + qParm + " " + fParm;
 		} else {
             String compilerLoc = "\"" + pathVar + "\\" +
                 "cob2.exe" +"\"";
-            	myCmd = compilerLoc + " -c " + fn;
+            	myCmd = compilerLoc + " -c " + fParm;
 		}		
 	
 		TraceUtil.log("Compile Command == " + myCmd, TraceUtil.BUILD_LOG);

@@ -761,9 +761,8 @@ public class CoreCompileUtils {
       myCmdRc[1] = "**Unavailable**";
       myCmdRc[2] = "**Unavailable**";
 
-      String command = myCmd;
 
-      TraceUtil.log("******command == " + command, TraceUtil.DEBUG);
+      TraceUtil.log("******command == " + myCmd, TraceUtil.DEBUG);
       buildTrace (obuff, "================== Command Issued ===============");
       buildTrace (obuff, myCmd);
       if (displayEnvVars) {

@@ -75,7 +75,6 @@ public class PLICompiler extends Compiler {
 		/*  Assemble the Compile Command				*/
 		/******************************************/
 
-		String fn = fParm;
 
 
 		/*******************************************/
@@ -109,12 +108,12 @@ public class PLICompiler extends Compiler {
 			String compilerLoc = "\"" + pathVar + "\\" + "pli.exe" + "\"";
 			// The compile options follow the file name after an opening parenthesis, with any
 			// quotes removed.
-			myCmd = compilerLoc + " " + fn + " (" + qParm;
+			myCmd = compilerLoc + " " + fParm + " (" + qParm;
 			
 			
 		}else{
 			String compilerLoc = "\"" + pathVar + "\\" + "pli.exe" + "\"";
-			myCmd = compilerLoc + " " + fn;
+			myCmd = compilerLoc + " " + fParm;
 			
 		}
 

@@ -113,10 +113,9 @@ public class Preprocessor implements IPreprocessor {
 		/*  Assemble the Preprocess Command	   */
 		/******************************************/
 		
-		String fn = fParm;
 		
 		String sourceName = "";
-		String token=fn;
+		String token=fParm;
 		
 		sourceName = token;
 		token = stripQuotes(token);

@@ -104,9 +104,8 @@ public class PreprocessorTXSeries extends Preprocessor {
 		}
 
 		// Build Command -- copy cobol source from one directory to another
-		String fn = resourceLocation;
 		String sourceName = "";
-		String token = fn;
+		String token = resourceLocation;
 		sourceName =  token;
 		token = stripQuotes(token);
 

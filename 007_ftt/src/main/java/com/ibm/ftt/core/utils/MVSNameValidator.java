@@ -33,9 +33,8 @@ public class MVSNameValidator {
         // codeVariants is appended as is, so a null argument adds "null" to the allowed
         // characters. An empty name is accepted, and lowercase letters are rejected.
         String validPDSMemberChars = uc + numbers + codeVariants;
-        String member = memberName;
-        for (int i = 0; i < member.length(); i++) {
-            char c = member.charAt(i);
+        for (int i = 0; i < memberName.length(); i++) {
+            char c = memberName.charAt(i);
             if (validPDSMemberChars.indexOf(c) < 0)
                 return false;
         }
