@@ -1304,12 +1304,11 @@ public abstract class MVSEditorOpener extends AbstractEditorOpener implements IL
                         systemName = system.getName();
                         resourceName = ((IPhysicalResource)remoteFile).getName();
 
-                        Object resourceObject = resource;
 
                         Object[] messageArgs = { resourceName };
                         OptionalPropertyGroupMessageDialogWithLink messageDialog = new OptionalPropertyGroupMessageDialogWithLink(
                             PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), PropertyUIResources.MissingPropertyGroupTitle, null, NLS.bind(
-                                PropertyUIResources.NoPropertyGroupAssociated_DuringOpenFiles_Message, messageArgs), MessageDialog.WARNING, labels, 0, systemName, resourceObject, enumLang);
+                                PropertyUIResources.NoPropertyGroupAssociated_DuringOpenFiles_Message, messageArgs), MessageDialog.WARNING, labels, 0, systemName, resource, enumLang);
 
                         int result = messageDialog.open();
 
