@@ -430,11 +430,10 @@ public class GoOnlineAction implements IActionDelegate
 
 	private boolean existsInVector(String fileName, Vector fileNames) 
 	{
-		String target = fileName;
 		for(int i=0; i<fileNames.size(); i++) 
 		{
 			String candidate = (String) fileNames.elementAt(i);
-			if (target.equalsIgnoreCase(candidate))
+			if (fileName.equalsIgnoreCase(candidate))
 				return true;
 		}
 		return false;
