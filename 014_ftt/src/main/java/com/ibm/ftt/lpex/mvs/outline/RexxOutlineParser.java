@@ -23,7 +23,6 @@ public class RexxOutlineParser implements IOutlineParser {
 	 */
 	public MarkElement[] parse(IFile file, String fileContents) {
 		//is it rexx or not?
-		String fileString = fileContents;
 		topLevel = new Vector();
 		lineNo = 0;
 		String lastToken = ""; //$NON-NLS-1$
@@ -43,7 +42,7 @@ public class RexxOutlineParser implements IOutlineParser {
 		//tokenize the file
 		String delimiters = " \n/*=,()\r'\":\\"; //$NON-NLS-1$ 
 		boolean returnDelimiters = true;
-		StringTokenizer st = new StringTokenizer(fileString, delimiters, 
+		StringTokenizer st = new StringTokenizer(fileContents, delimiters, 
 		returnDelimiters);
 		while (st.hasMoreTokens()) {
 			String token = st.nextToken();
