@@ -62,13 +62,12 @@ public class CustomFilterDialog extends SelectionDialog {
         composite.setLayout(layout);
         composite.setLayoutData(new GridData(GridData.FILL_BOTH));
         composite.setFont(parent.getFont());
-        Composite group = composite;
 
         // Create label
-        Label filterLabel = new Label(group, SWT.LEFT);
+        Label filterLabel = new Label(composite, SWT.LEFT);
         filterLabel.setText(CommonCobolLanguageResources.Cobol_Outline_Dialog_Filter_Label);
         // Create input text field
-        userPatterns = new Text(group, SWT.SINGLE | SWT.BORDER);
+        userPatterns = new Text(composite, SWT.SINGLE | SWT.BORDER);
         GridData data = new GridData(GridData.FILL_HORIZONTAL);
         // Sizes the field to about 59 average characters of the dialog font rather than a fixed
         // pixel width.
@@ -80,10 +79,10 @@ public class CustomFilterDialog extends SelectionDialog {
         // before the dialog opened.
         userPatterns.setText(pattern);
         // Create label
-        Label info = new Label(group, SWT.LEFT);
+        Label info = new Label(composite, SWT.LEFT);
         info.setText(CommonCobolLanguageResources.Cobol_Outline_Dialog_Hint_Label);        
         // Create check
-        check = new Button(group, SWT.CHECK);
+        check = new Button(composite, SWT.CHECK);
         check.setText(CommonCobolLanguageResources.Cobol_Outline_Dialog_IgnoreCase_Label);        
         check.setSelection(ignoreCase);
         
