@@ -78,7 +78,6 @@ public abstract class CobolLanguageParser extends LanguageParser {
 	
 
 	private void doParse(int incomingStartLine) {
-		int startLine = incomingStartLine;
 
 		// set the flag so others know we are parsing
 		if(getLanguageParserDelegate() != null) {
@@ -100,7 +99,7 @@ public abstract class CobolLanguageParser extends LanguageParser {
 
 		// parse the lines
 		ContentAssistParseTree.Sentence[] sentences = parseSentences();
-		createContentAssistStructures(sentences,startLine);
+		createContentAssistStructures(sentences,incomingStartLine);
 		
 		
 		SyntaxDebugUtility.println("\n> CobolLanguageParser:parse:");
