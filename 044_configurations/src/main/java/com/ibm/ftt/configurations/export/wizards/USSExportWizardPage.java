@@ -1262,9 +1262,8 @@ public class USSExportWizardPage extends WizardPage implements Listener, ISelect
 	  ConfigurationFile configFile = (ConfigurationFile)configRegistry.getConfigurationFile(parent.getFileId(), this.getSelectedGroupId(), subSystem);
 	  // The file's selection is updated before its all or any queries below, which depend on it.
 	  configFile.setSelectedForExport(element.getFileId(), checked);
-	  Boolean isChecked = checked;
 	  // If element is checked ensure that parent is checked also
-	  if (isChecked) {
+	  if (checked) {
 		  parent.setTobeExported(true);
 
 		  // If all sub elements of a file are selected the parent is fully checked, otherwise gray checked
