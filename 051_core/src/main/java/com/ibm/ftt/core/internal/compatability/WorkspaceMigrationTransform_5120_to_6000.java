@@ -378,8 +378,7 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 			    	  if (members[j] instanceof IFile && members[j].getName().indexOf('(') > -1) {
 			    		  
 				    	  IPath oldPath = members[j].getFullPath();
-				    	  IPath mbrPath = oldPath;
-				          String pathString = mbrPath.toString();
+				          String pathString = oldPath.toString();
 				          int slash = pathString.lastIndexOf('/');
 				          int openParen = pathString.indexOf('(');   
 				             

@@ -429,8 +429,7 @@ public class WorkspaceMigrationTransform_6010_to_7000 extends AbstractWorkspaceM
     			else if (procname.equalsIgnoreCase("ELAXFLNK"))
     				newKeySuffix = "LINK.STEP." + suffixSuffix;				
 				String newKey = prefix + newKeySuffix;
-				String newValue = token;
-				entriesToAdd.setProperty(newKey, newValue);
+				entriesToAdd.setProperty(newKey, token);
 			}
 		}	
 	}
