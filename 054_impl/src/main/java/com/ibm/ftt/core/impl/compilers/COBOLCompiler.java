@@ -134,7 +134,6 @@ public class COBOLCompiler extends Compiler {
 			if(fParm.indexOf("\"") <= -1) fParm = "\"" + fParm + "\"";
 		}
 		
-		String fn = fParm;
 		String pathVar = null;
 		String executable = "cob2.exe";
 		
@@ -161,18 +160,18 @@ public class COBOLCompiler extends Compiler {
         if (qParm.length() > 0) {
 			if (cd.isUseCompilerFrontEnd()){
 				myCmd = (compilerLoc + " " 
-						+ qParm + " " + fn);
+						+ qParm + " " + fParm);
 			} else {
 	        	myCmd = (compilerLoc + " " 
 						+ "-c "
-						+ qParm + " " + fn);
+						+ qParm + " " + fParm);
 			}
         } else {
 			if (cd.isUseCompilerFrontEnd()){
-				myCmd = (compilerLoc + " " + fn);
+				myCmd = (compilerLoc + " " + fParm);
 			} else {
 	        	myCmd = (compilerLoc + " " + "-c "
-						+ fn);
+						+ fParm);
 			}
         }
         
@@ -233,7 +232,7 @@ public class COBOLCompiler extends Compiler {
  					cmdArray[1] = ("-c ");
  				}
              }
-        	 cmdArray[2] = fn;
+        	 cmdArray[2] = fParm;
         	 
         	// The SQL check runs on the whole command, so a file name containing "SQL" also
         	// selects the masked log and the "COB2+SQL" label.

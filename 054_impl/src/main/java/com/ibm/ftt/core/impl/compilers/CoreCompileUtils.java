@@ -942,7 +942,6 @@ public class CoreCompileUtils {
 	                        "**Unavailable**",   //$NON-NLS-1$
 	                        "**Unavailable**"};  //$NON-NLS-1$
 		
-		String command = myCmd;
 		
 		boolean hasSQLCredentials = (commandDesc.equalsIgnoreCase("COB2+SQL")) ||  //$NON-NLS-1$
 			 (commandDesc.equalsIgnoreCase("PLI+SQL"));   //$NON-NLS-1$
@@ -950,20 +949,20 @@ public class CoreCompileUtils {
 		if ( hasSQLCredentials )
 		{
 			if (commandDesc.equalsIgnoreCase("COB2+SQL") ) {
-				    String tempcommand = CoreCompileUtils.hideSQLPasswordInCOBOLOpts(command);
+				    String tempcommand = CoreCompileUtils.hideSQLPasswordInCOBOLOpts(myCmd);
 				    TraceUtil.log("******command == " + tempcommand, TraceUtil.DEBUG);  //$NON-NLS-1$
 				    buildTrace("================== Command Issued ===============");  //$NON-NLS-1$
 				    buildTrace(tempcommand);
 			}
 			if (commandDesc.equalsIgnoreCase("PLI+SQL") ) {
-				    String tempcommand = CoreCompileUtils.hideSQLPasswordInPLIOpts(command);
+				    String tempcommand = CoreCompileUtils.hideSQLPasswordInPLIOpts(myCmd);
 				    TraceUtil.log("******command == " + tempcommand, TraceUtil.DEBUG);  //$NON-NLS-1$
 				    buildTrace("================== Command Issued ===============");  //$NON-NLS-1$
 				    buildTrace(tempcommand);	
 			}
 		}
 		else {
-		   TraceUtil.log("******command == " + command, TraceUtil.DEBUG);  //$NON-NLS-1$
+		   TraceUtil.log("******command == " + myCmd, TraceUtil.DEBUG);  //$NON-NLS-1$
 		   buildTrace("================== Command Issued ===============");  //$NON-NLS-1$
 		   buildTrace(myCmd);
 		}
@@ -1035,9 +1034,8 @@ public class CoreCompileUtils {
 		for (int i=0;i<cmdArray.length;i++) {
 			myCmd = myCmd + cmdArray[i] + " ";  //$NON-NLS-1$
 		}
-		String command = myCmd;
 		
-		TraceUtil.log("******command == " + command, TraceUtil.DEBUG);  //$NON-NLS-1$
+		TraceUtil.log("******command == " + myCmd, TraceUtil.DEBUG);  //$NON-NLS-1$
 		buildTrace("================== Command Issued ===============");  //$NON-NLS-1$
 		buildTrace(myCmd);
 		

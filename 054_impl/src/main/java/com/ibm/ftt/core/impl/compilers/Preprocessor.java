@@ -95,9 +95,8 @@ public class Preprocessor implements IPreprocessor{
 		}
 		
 		
-		String fn = fParm;
 		String sourceName = "";
-		String token=fn;
+		String token=fParm;
 		sourceName=token;
         token=stripQuotes(token);
 

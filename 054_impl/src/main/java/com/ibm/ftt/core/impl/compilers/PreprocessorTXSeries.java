@@ -86,10 +86,9 @@ public class PreprocessorTXSeries extends Preprocessor
    return;
   }
 
-   String fn       = fParm;
    String sourceName     = "";
    
-   String token  = fn;
+   String token  = fParm;
     sourceName =  token;
     token      = stripQuotes(token);
 
