@@ -226,11 +226,10 @@ public class GenerateTargetPage extends WizardPage
 		{
 			Object result = dlg.getFirstResult();
 		
-			Object selected = result;
 		
-			if (selected instanceof MVSFileResource)
+			if (result instanceof MVSFileResource)
 			{
-				zOSResource = ((MVSFileResource) selected).getZOSResource();
+				zOSResource = ((MVSFileResource) result).getZOSResource();
 				if (zOSResource instanceof IZOSDataSetMember) {
 					dataSet.setText(((IZOSDataSetMember)zOSResource).getDataset().getName());
 					memberName.setText(((IZOSDataSetMember)zOSResource).getNameWithoutExtension());
