@@ -644,7 +644,6 @@ public class RemoteProfileComposite
 	}
 
 	private String validateEqauoptsDataset(String dsn) {
-		String name = dsn;
 		
 		// Validate the profile on the current connection
 		String connection = fStatusProvider.getConnection().getName();
@@ -658,7 +657,7 @@ public class RemoteProfileComposite
 			
 			// A return code of 0 means the data set name is valid. Any other code is turned into
 			// the validator's message.
-			int rc = IMVSNameValidator.singleton.validateDataSetName(name, codepage);
+			int rc = IMVSNameValidator.singleton.validateDataSetName(dsn, codepage);
 			if (rc != 0) {
 				return IMVSNameValidator.singleton.getErrorMessage(rc);
 			}
