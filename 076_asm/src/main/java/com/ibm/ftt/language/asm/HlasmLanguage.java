@@ -150,8 +150,7 @@ public class HlasmLanguage extends Language {
 						StringTokenizer tLineOfLibs = new StringTokenizer(lineOfLibsVal, ";"); //$NON-NLS-1$
 						while (tLineOfLibs.hasMoreTokens()) {
 							String tlibElement = tLineOfLibs.nextToken();
-							String libToken = tlibElement;
-							libraries.add(libToken);
+							libraries.add(tlibElement);
 						}
 					}
 				}
@@ -191,8 +190,7 @@ public class HlasmLanguage extends Language {
 						StringTokenizer tLineOfLibs = new StringTokenizer(lineOfLibsVal, ";"); //$NON-NLS-1$
 						while (tLineOfLibs.hasMoreTokens()) {
 							String tlibElement = tLineOfLibs.nextToken();
-							String libToken = tlibElement;
-							libraries.add(libToken);
+							libraries.add(tlibElement);
 						}
 					}
 				}
