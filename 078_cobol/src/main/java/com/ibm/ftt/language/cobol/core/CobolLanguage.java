@@ -208,8 +208,7 @@ public class CobolLanguage extends Language {
 								StringTokenizer tLineOfLibs = new StringTokenizer(lineOfLibsVal, ";"); 
 								while (tLineOfLibs.hasMoreTokens()) {
 									String tlibElement = tLineOfLibs.nextToken();
-									String libToken = tlibElement;
-									libraries.add((libToken));
+									libraries.add((tlibElement));
 								}
 							}
 						}
@@ -240,8 +239,7 @@ public class CobolLanguage extends Language {
 							StringTokenizer tLineOfLibs = new StringTokenizer(lineOfLibsVal, getConcatChar()); 
 							while (tLineOfLibs.hasMoreTokens()) {
 								String tlibElement = tLineOfLibs.nextToken();
-								String libToken = tlibElement;
-								libraries.add((libToken));
+								libraries.add((tlibElement));
 							}
 						}
 					}
