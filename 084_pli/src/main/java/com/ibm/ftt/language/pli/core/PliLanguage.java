@@ -192,8 +192,7 @@ public class PliLanguage extends Language {
 						 
 								    while(tLineOfLibs.hasMoreTokens()) {
 									    String tlibElement = tLineOfLibs.nextToken();
-									    String libToken =   tlibElement;
-									    libraries.add(libToken);
+									    libraries.add(tlibElement);
 								    }   
 							    }
 						  }
@@ -240,8 +239,7 @@ public class PliLanguage extends Language {
 			 
 					    while(tLineOfLibs.hasMoreTokens()) {
 						    String tlibElement = tLineOfLibs.nextToken();
-						    String libToken =   tlibElement;
-						    libraries.add(libToken);
+						    libraries.add(tlibElement);
 					    }
 	
 				    }
