@@ -152,11 +152,10 @@ public class PliPBParser
             // one removes it.
             int leftColumn = ((PliParser) view.parser()).getLeftMargin();
             if (leftColumn != 0) {
-                int columnPosition = leftColumn;
-                if (columnPosition > 0) {
+                if (leftColumn > 0) {
                     // save and restore the display position around the install
 
-                    view.doCommand("set displayPosition " + columnPosition); //$NON-NLS-1$
+                    view.doCommand("set displayPosition " + leftColumn); //$NON-NLS-1$
 
                     // install the left margin line, but don't surface it
                     LeftMarginLine.install(view, false);
@@ -227,11 +226,10 @@ public class PliPBParser
 
             // Because of the plus one, this is 0 only when getRightMargin returns -1.
             if (rightColumn != 0) {
-                int columnPosition = rightColumn;
-                if (columnPosition > 0) {
+                if (rightColumn > 0) {
                     // save and restore the display position around the install
 
-                    view.doCommand("set displayPosition " + columnPosition); //$NON-NLS-1$
+                    view.doCommand("set displayPosition " + rightColumn); //$NON-NLS-1$
 
                     // install the right margin line, but don't surface it
                     RightMarginLine.install(view, false);
