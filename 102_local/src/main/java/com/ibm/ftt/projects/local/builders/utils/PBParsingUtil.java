@@ -360,11 +360,10 @@ public class PBParsingUtil implements IParsingUtil {
 					 xf1 = new File(proposedFilename);					   
 					  
 					   IPath p2 = new Path(proposedFilename);
-					   IPath AbsPath2 = p2;
 				       String drive = p2.getDevice();			       
 				       if (drive==null) drive = "";  //$NON-NLS-1$
 				       
-					   f2 = PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(AbsPath2);
+					   f2 = PBPlugin.getPluginWorkbench().getRoot().getFileForLocation(p2);
 					   String exactName = "";  //$NON-NLS-1$
 					   // A second lookup uses the canonical path when the first lookup on the
 					   // location finds no workspace file.
@@ -1016,9 +1015,8 @@ public class PBParsingUtil implements IParsingUtil {
      * Cancellation is checked every 51 markers to keep monitor polling cheap.
      */
     public void attachTPFMarkers(List list, IProgressMonitor monitor){
-		List flist = list;
 		int intervalChecker = 0;
-		for (int i=0;i<flist.size();i++) { 
+		for (int i=0;i<list.size();i++) { 
 			if (++intervalChecker > 50) {
 				intervalChecker = 0;
 				if (monitor!=null && monitor.isCanceled()){
@@ -1026,7 +1024,7 @@ public class PBParsingUtil implements IParsingUtil {
 						return;
 				}
 			}				
-			 RemoteActionHelper.attachMarker((Map) flist.get(i),"com.ibm.tpf.connectionmgr.zOSProblemMarker", false); //$NON-NLS-1$
+			 RemoteActionHelper.attachMarker((Map) list.get(i),"com.ibm.tpf.connectionmgr.zOSProblemMarker", false); //$NON-NLS-1$
 		}
 	}
 	

@@ -180,11 +180,10 @@ public class ZOSLocalSelectionMarkerFilter extends AbstractSelectionMarkerFilter
 	private boolean markerMatchesOfflineLZOSDataSetMember(String markerFileName, ILZOSDataSetMember dsObj) {
 		// Offline z/OS data set member.  This will have to compare to see if the member path is the same as the marker.
 		
-		ILZOSDataSetMember openSelResource = dsObj;
 		
 		// Online resources never match; only offline copies are compared.
-		if (!((IRemoteResource)openSelResource).getState().isOnline()) {
-			IPath fileName = openSelResource.getFullPath();
+		if (!((IRemoteResource)dsObj).getState().isOnline()) {
+			IPath fileName = dsObj.getFullPath();
 			
 			// Remove root indicator
 			if (markerFileName.indexOf("/") == 0)
