@@ -188,7 +188,6 @@ public class PBResourceUtils{
 			boolean reveal, boolean add) {
 		// Notifies the local file subsystem of a created (add) or deleted resource, optionally
 		// revealing it in the RSE view.
-		IResource res = resource;
 
 		IRemoteFileSubSystem localFileSubSystem = getLocalFileSubSystem();
 		//is there a local file subsystem?
@@ -197,10 +196,10 @@ public class PBResourceUtils{
 		}
 		// When adding, the parent is marked stale before the refreshing check so a later refresh
 		// still picks up the new child.
-		if(add && res != null && res.getParent()!= null){
+		if(add && resource != null && resource.getParent()!= null){
 			// if adding make sure that we don't have a refresh of the parent going on.
 			EclipsePhysicalResourceFinder finder = EclipsefactoryFactory.eINSTANCE.createEclipsePhysicalResourceFinder();
-			IPhysicalResource pRes = finder.findPhysicalResource(res.getParent());
+			IPhysicalResource pRes = finder.findPhysicalResource(resource.getParent());
 			// Assumes the finder returns a physical resource for the parent; a null result throws
 			// here.
 			pRes.setStale(true);
@@ -212,7 +211,7 @@ public class PBResourceUtils{
 		//1: resource created, 2: resource deleted
 		int op = (add) ? 1 : 2;
 		// A null resource reaches here when it is not an add and throws on getParent.
-		SystemRemoteChangeEvent event = new SystemRemoteChangeEvent(op, res, res.getParent(), localFileSubSystem);
+		SystemRemoteChangeEvent event = new SystemRemoteChangeEvent(op, resource, resource.getParent(), localFileSubSystem);
 		if (reveal) {
 			IWorkbenchWindow dw = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 			IWorkbenchPage activePage = dw.getActivePage();
@@ -222,7 +221,7 @@ public class PBResourceUtils{
 			// any other part nothing is fired at all.
 			if (workbenchPart instanceof SystemViewPart) {
 				event.setOriginatingViewer(((SystemViewPart)workbenchPart).getSystemView());
-				StructuredSelection selection = new StructuredSelection(res);
+				StructuredSelection selection = new StructuredSelection(resource);
 				((SystemViewPart) workbenchPart).selectReveal(selection);
 				//fire the event
 
