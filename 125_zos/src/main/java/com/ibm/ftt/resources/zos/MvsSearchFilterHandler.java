@@ -21,7 +21,6 @@ public class MvsSearchFilterHandler {
 		
 		// Every matcher built below gets the same case sensitivity and regex flag. There is no
 		// per-pattern setting.
-		boolean isFileNameCaseSensitive = fsCaseSensitive;
 		int len = filterStrings.length;
 		_filterDataSetNameMatchers = new MvsSystemSearchFilterFileNameMatcher[len];
 
@@ -42,7 +41,7 @@ public class MvsSearchFilterHandler {
 				 fs1=fs;
 			}		
 			
-			_filterDataSetNameMatchers[i] = new MvsSystemSearchFilterFileNameMatcher(fs1,isFileNameCaseSensitive,isFileNamesRegex);
+			_filterDataSetNameMatchers[i] = new MvsSystemSearchFilterFileNameMatcher(fs1,fsCaseSensitive,isFileNamesRegex);
 		}
 		
 	}

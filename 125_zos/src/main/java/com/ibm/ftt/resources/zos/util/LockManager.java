@@ -668,16 +668,15 @@ public class LockManager implements ILockManager {
 					IProgressMonitor monitor = null;
 					String name = null;
 					try {
-						IPath toPath = path;
 						// The first segment is the system name, put there by getRemotePath. When
 						// the system is not a z/OS image, no remote unlock is sent, but the result
 						// is still reported as success.
-						String sysName = toPath.segment(0);
+						String sysName = path.segment(0);
 						IOSImage system = PBResourceMvsUtils.findSystem(sysName);
 						if(system instanceof ZOSSystemImage) {
 							MVSFileSystem mvsFileSystem = (MVSFileSystem)((ZOSSystemImageImpl)system).getFileSystemImplementation();
-							String dataSetName = toPath.segment(1);
-							name = toPath.segment(2);						
+							String dataSetName = path.segment(1);
+							name = path.segment(2);						
 							if(name != null && name.length() > 0) {
 								// Builds the ENQ name. For example, data set A.B with member M
 								// gives "A.B(M)".
