@@ -102,10 +102,9 @@ public class RoutineSourceFileWriter implements IRoutineSourceFileCreator {
 		// Net effect is four trailing blanks: six are appended and two dropped, so "ABC" becomes
 		// "ABC    ".
 		sourceparm = sourceparm.substring(0, sourceparm.length()-2); 
-		String xxtempstring = sourceparm;
 		// Converts using the platform default charset, which decides the bytes written to the
 		// member.
-		byte[] bytes = xxtempstring.getBytes();
+		byte[] bytes = sourceparm.getBytes();
 		ByteArrayInputStream bytestream = new ByteArrayInputStream(bytes);
 	
 		// create a ZOSResourceIdentifier.

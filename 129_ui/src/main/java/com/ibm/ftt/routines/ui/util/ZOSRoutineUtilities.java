@@ -80,16 +80,15 @@ public class ZOSRoutineUtilities {
 	    
 	    	}  else 
 	    	{
-		    	String sourceString = fileName;
 	
 		    	// the source location must hold three "*" separated parts
-		    	StringTokenizer st = new StringTokenizer(sourceString,"*", false);
+		    	StringTokenizer st = new StringTokenizer(fileName,"*", false);
 		    	
 		    	String dsnParm = st.nextToken() ;
 		    	String volumeParm = st.nextToken() ;
 		    	String memParm = st.nextToken()  ;
 		    	
-		    	retval = sourceString;
+		    	retval = fileName;
 	    	}  
 	    } 
 	    return retval;
@@ -137,10 +136,9 @@ public class ZOSRoutineUtilities {
 	    
 	    	}  else 
 	    	{
-		    	String sourceString = fileName;
 	
 		    	// the source location must hold three "*" separated parts
-		    	StringTokenizer st = new StringTokenizer(sourceString,"*", false);
+		    	StringTokenizer st = new StringTokenizer(fileName,"*", false);
 		    	
 		    	// Fails with NoSuchElementException if fewer than three "*" separated parts are
 		    	// present; the tokens are read only as that check and the full string is returned.
@@ -148,7 +146,7 @@ public class ZOSRoutineUtilities {
 		    	String volumeParm = st.nextToken() ;
 		    	String memParm = st.nextToken()  ;
 		    	
-		    	retval = sourceString;
+		    	retval = fileName;
 	    	}  
 	    }
 	    } 
@@ -217,9 +215,8 @@ public class ZOSRoutineUtilities {
 	{
 		IPhysicalResource retval = null ;
 		
-		String sourceLoc = sourceLocInfo ;
 		// decode using StringTokenizer and get the info
-		StringTokenizer st = new StringTokenizer(sourceLoc,"*", false);
+		StringTokenizer st = new StringTokenizer(sourceLocInfo,"*", false);
 		
 		String dataSetNameParm = st.nextToken();
 		String systemShortName = st.nextToken();
@@ -249,9 +246,8 @@ public class ZOSRoutineUtilities {
 	{
 		IPhysicalResource retval = null ;
 		
-		String sourceLoc = sourceLocInfo ;
 		// decode using StringTokenizer and get the info
-		StringTokenizer st = new StringTokenizer(sourceLoc,"*", false);
+		StringTokenizer st = new StringTokenizer(sourceLocInfo,"*", false);
 		
 		String dataSetNameParm = st.nextToken();
 		String systemShortName = st.nextToken();
@@ -341,16 +337,15 @@ public class ZOSRoutineUtilities {
 	    
 	    	}  else 
 	    	{
-		    	String sourceString = fileName;
 	
 		    	// the source location must hold three "*" separated parts
-		    	StringTokenizer st = new StringTokenizer(sourceString,"*", false);
+		    	StringTokenizer st = new StringTokenizer(fileName,"*", false);
 		    	
 		    	String dsnParm = st.nextToken() ;
 		    	String volumeParm = st.nextToken() ;
 		    	String memParm = st.nextToken()  ;
 		    	
-		    	retval = sourceString;
+		    	retval = fileName;
 	    	}  
 	    } 
 	    
@@ -712,10 +707,9 @@ public class ZOSRoutineUtilities {
 	{
 		IPhysicalResource retval = null ;
 		
-		String sourceLoc = sourceLocInfo ;
 	
 		// decode using StringTokenizer and get the info
-		StringTokenizer st = new StringTokenizer(sourceLoc,"*", false);
+		StringTokenizer st = new StringTokenizer(sourceLocInfo,"*", false);
 		
 		if (st.countTokens() < 3){
 			
@@ -942,10 +936,9 @@ public static IPhysicalResource getIPhysicalForEditFromSourceLocInfoxWithRecheck
 	{
 		IPhysicalResource retval = null ;
 		
-		String sourceLoc = sourceLocInfo ;
 	
 		// decode using StringTokenizer and get the info
-		StringTokenizer st = new StringTokenizer(sourceLoc,"*", false);
+		StringTokenizer st = new StringTokenizer(sourceLocInfo,"*", false);
 		
 		if (st.countTokens() < 3){
 			return null ;
@@ -1012,10 +1005,9 @@ public static IPhysicalResource getIPhysicalForEditFromSourceLocInfoxWithRecheck
 		{
 			boolean retval = false ;
 			
-			String sourceLoc = sourceLocInfo ;
 		
 			// decode using StringTokenizer and get the info
-			StringTokenizer st = new StringTokenizer(sourceLoc,"*", false);
+			StringTokenizer st = new StringTokenizer(sourceLocInfo,"*", false);
 			
 			if (st.countTokens() < 3){
 				return retval ;
@@ -1055,10 +1047,9 @@ public static IPhysicalResource getIPhysicalForEditFromSourceLocInfoxWithRecheck
 			    IPhysicalResource res = ZOSPhysicalResourceFinder.eINSTANCE.findPhysicalResource(identifier);
 		       
 			    if (res != null) {
-			    	Object rsc = res;
 
-			    	if(rsc instanceof ZOSDataSetImpl){
-			    		ZOSDataSetImpl zRsc = (ZOSDataSetImpl) rsc; 
+			    	if(res instanceof ZOSDataSetImpl){
+			    		ZOSDataSetImpl zRsc = (ZOSDataSetImpl) res; 
 			    		if (zRsc.isMigrated()){
 			    			retval = true ;
 			    		}
@@ -1105,9 +1096,8 @@ public static IPhysicalResource getIPhysicalForEditFromSourceLocInfoxWithRecheck
 	{
 		String zosUserID = null ;
 		
-		String sourceLoc = sourceLocInfo ;
 		// decode using StringTokenizer and get the info
-		StringTokenizer st = new StringTokenizer(sourceLoc,"*", false);
+		StringTokenizer st = new StringTokenizer(sourceLocInfo,"*", false);
 		
 
 		if (st.countTokens() < 3){
