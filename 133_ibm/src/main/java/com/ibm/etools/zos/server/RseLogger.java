@@ -528,13 +528,12 @@ public class RseLogger implements IDaemonConstants {
 	 * @return filename filter matching the prefix
 	 */
 	private static FilenameFilter getFileNameFilter(final String prefix) {
-		String namePrefix = prefix;
 
 		return new FilenameFilter() {
 			public boolean accept(File file, String name) {
 				// Matching is prefix only, so any file starting with the prefix is examined,
 				// subject to the three-part name check.
-				boolean isMatch = name.startsWith(namePrefix);
+				boolean isMatch = name.startsWith(prefix);
 
 				return isMatch;
 			}
