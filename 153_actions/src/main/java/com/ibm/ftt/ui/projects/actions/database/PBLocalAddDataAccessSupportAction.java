@@ -215,8 +215,7 @@ public class PBLocalAddDataAccessSupportAction extends SelectionListenerAction {
 		String dataAccessFolderName = ""; //$NON-NLS-1$
 		String analysisFolderName = ""; //$NON-NLS-1$
 		
-		String pathString = dataAccessFolderSegName; 
-		IPath folderPath = project.getFullPath().append(new Path(pathString));
+		IPath folderPath = project.getFullPath().append(new Path(dataAccessFolderSegName));
 		IFolder daFolder = ResourcesPlugin.getWorkspace().getRoot().getFolder(folderPath);
 		// getLocation is a local file system path, so the folder is created directly on disk. The
 		// workspace refresh afterwards makes the new folder visible to Eclipse.

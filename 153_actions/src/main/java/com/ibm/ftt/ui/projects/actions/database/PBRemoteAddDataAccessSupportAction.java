@@ -279,8 +279,7 @@ public PBRemoteAddDataAccessSupportAction(String title, IStructuredSelection sel
 		String analysisFolderName="";
 
 		
-		String pathString = dataAccessFolderSegName;
-		IPath folderPath = (project.getFullPath()).append(new Path (pathString));
+		IPath folderPath = (project.getFullPath()).append(new Path (dataAccessFolderSegName));
 		IFolder daFolder = ResourcesPlugin.getWorkspace().getRoot().getFolder(folderPath);
 		dataAccessFolderName = daFolder.getLocation().toOSString();
 
