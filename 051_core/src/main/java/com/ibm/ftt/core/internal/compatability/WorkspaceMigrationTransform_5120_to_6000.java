@@ -479,9 +479,8 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 	}	
 	
 		
-	private void createProjectStructure(File file1) {	
+	private void createProjectStructure(File file) {	
 		
-		File file = file1;
 		Properties properties = new Properties();
 		PBProjectStructureUtil pbProjectStructureUtil = new PBProjectStructureUtil(properties, null);
 		pbProjectStructureUtil.setStateFilePath(new Path(file.getAbsolutePath()));
@@ -664,9 +663,8 @@ public class WorkspaceMigrationTransform_5120_to_6000 extends AbstractWorkspaceM
 	}
 
 	
-	private void createProject(File file1) {		
+	private void createProject(File file) {		
 
-		File file = file1;
 		Properties properties = new Properties();
 		PBProjectPropertiesUtil pbPropertiesUtil = new PBProjectPropertiesUtil(properties, null);
 		pbPropertiesUtil.setStateFilePath(new Path(file.getAbsolutePath()));
