@@ -509,9 +509,6 @@ public class HostSystem extends java.rmi.server.UnicastRemoteObject implements H
 		throws java.rmi.RemoteException
 	{
 		if (Trace.isOn) Trace.entry(this, "startHostServer");
-		int returnCode = 0;
-		String errorMsg = null;
-		boolean foundError = false;
 
 		java.net.Socket socket = null;
 		try

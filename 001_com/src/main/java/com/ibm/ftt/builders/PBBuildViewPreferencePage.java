@@ -119,7 +119,6 @@ public class PBBuildViewPreferencePage
 	}
 
 	public void keyReleased(KeyEvent e) {
-		boolean rc = false;
 		// The Enter key is detected but nothing is done with it.
 		if (e.character == '\r') {
 		}

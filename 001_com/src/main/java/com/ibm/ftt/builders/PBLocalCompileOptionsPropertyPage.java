@@ -9,7 +9,6 @@ import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.SWT;
@@ -489,7 +488,6 @@ public class PBLocalCompileOptionsPropertyPage extends PropertyPage {
 
 		// get the associated IResource for this Property Page
 		IResource resource = (IResource)getElement();
-		IStatus tmpStatus = null;
 
 		// Always returns true, so the dialog closes even if storing a property failed.
 		setProps(resource);

@@ -424,9 +424,6 @@ public class PBLocalCompileOptionsWizardPage
 	 */
 	protected boolean validateTextField(Text textField, String valid, boolean alpha, boolean numeric, boolean whiteSpace, boolean mvsFileName) {
        boolean result1 = true;
-       boolean result2 = true;
-       boolean result3 = true;
-       boolean result4 = true;
 
        String curTextStr = textField.getText();
  

@@ -409,9 +409,6 @@ protected boolean validatePage() {
 protected boolean validateTextField(Text textField, String valid, boolean alpha, boolean numeric, boolean whiteSpace, boolean mvsFileName) {
 
 	boolean containsAlpha = true;
-	boolean containsNumeric = true;
-	boolean containsValid = true;
-	boolean containsWhiteSpace = true;
 	
 	String curTextStr = textField.getText(); 
 	

@@ -34,8 +34,6 @@ public class PBResourceFindPropertyVisitor implements IPBResourceVisitor {
 		// Capacity of one when only the first match is wanted, otherwise ten; the Vector grows as
 		// needed either way.
 		fResources = new Vector(fFirst ? 1 : 10);
-		int count = 0;
-		int maxDepth = 0;
 	}
 	public void stop(int count, int maxDepth) {
 		fCount = count;

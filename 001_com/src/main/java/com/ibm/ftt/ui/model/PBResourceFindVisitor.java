@@ -28,8 +28,6 @@ public class PBResourceFindVisitor implements IPBResourceVisitor {
 	public void start() {
 		// Capacity of one when only the first match is wanted, otherwise ten.
 		fResources = new Vector(fFirst ? 1 : 10);
-		int count = 0;
-		int maxDepth = 0;
 	}
 	public void stop(int count, int maxDepth) {
 		fCount = count;

@@ -31,8 +31,6 @@ public class PBResourceStartupVisitor implements IPBResourceVisitor {
 	public void start() {
 
 		// Nothing to do
-		int count = 0;
-		int maxDepth = 0;
 	}
 	public void stop(int count, int maxDepth) {
 		fCount = count;

@@ -74,9 +74,6 @@ public class PBTextFieldValidationUtil
   	{
   		int rc = 0;
   		boolean result1 = true;
-  		boolean result2 = true;
-  		boolean result3 = true;
-  		boolean result4 = true;
   		String curTextStr = textField.getText();
   		
   		// An empty field is reported before any character checks run, so the caller can tell code

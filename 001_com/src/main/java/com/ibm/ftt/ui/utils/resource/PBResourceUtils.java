@@ -557,7 +557,6 @@ public class PBResourceUtils {
 	        };
 	        String text = null;
 	        
-	        Vector messages = new Vector(10);
 	        int i;    	
 	        boolean bRead = false;
 	        boolean bEndOfFile = false;

@@ -381,7 +381,6 @@ public class BldCBLCompPropertyPage extends PropertyPage {
   public boolean performOk() {
 	    
 	    IResource res = (IResource) this.getElement();
-	    IStatus status_msg = null;
 
 	    // Applying the page overwrites the stored values on the selected resource and on every
 	    // member beneath it.

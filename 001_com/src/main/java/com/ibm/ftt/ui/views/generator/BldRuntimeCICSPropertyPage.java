@@ -487,7 +487,6 @@ super.performDefaults();
 		// getMembers, onto every file and folder beneath it. Values set earlier on those children
 		// are overwritten.
 		IResource resource = (IResource) getElement();
-		IStatus result = null;
 
 		// The return value is not checked, and this method always returns true, so the page closes
 		// even when the walk stopped early.

@@ -580,7 +580,6 @@ public class BldRuntimeDB2PropertyPage extends PropertyPage {
 	 */
 	public boolean performOk() {
 		IResource   rxResource = (IResource) getElement();
-		IStatus     Result     = null;
 		
 		// OK writes the current widget values to the selected resource and to every resource
 		// beneath it. Because of this, explicit child settings are replaced and the inherited

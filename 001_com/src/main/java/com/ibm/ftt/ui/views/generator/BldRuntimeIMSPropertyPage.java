@@ -458,8 +458,6 @@ public Control createContents(Composite parent) {
 
 		IResource container = (IResource) getElement();
 
-		IStatus status = null;
-
 		// store the values on the resource and all of its members
 		getMembers(container);
 		return true;

@@ -633,7 +633,6 @@ public class BldRuntimePropertyPage extends PropertyPage {
     public boolean performOk() {
 
 		IResource file = (IResource)getElement();
-		IStatus status = null;
 		getMembers(file);
 		return true;
     }

@@ -163,10 +163,6 @@ public class PBBaseTabPage implements Listener {
 											  	 						 boolean checkNumerics, 
 																		 boolean checkBlanks,
 																		 boolean isNameField){
-		boolean result = true;
-		
-		boolean checkSpace = true;
-		boolean allowBlanks = true;
 		
 		// Methods ending in 1 report to the property page and the others to the wizard page; a
 		// nonzero code is still returned as false when no page is set, just without a message.
@@ -213,10 +209,6 @@ public class PBBaseTabPage implements Listener {
 											  	 						 boolean checkNumerics, 
 																		 boolean checkBlanks,
 																		 boolean isNameField){
-		boolean result = true;
-		
-		boolean checkSpace = true;
-		boolean allowBlanks = true;
 		
 		int rc = fPBWorkspace.validateEntryField (field.getText(), false);
 		if (rc != 0) {

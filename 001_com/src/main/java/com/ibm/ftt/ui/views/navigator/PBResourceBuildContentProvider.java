@@ -356,9 +356,6 @@ public void init(IResource start, boolean all) {
   fPBWorkspace.drillDown(start, fVisitor, false);
   fTypes = fVisitor.getTypes();
 
-  Hashtable projectSclmPaths = new Hashtable();
-  Hashtable projectTypes = new Hashtable();
-
   PBPlugin.writeMsg(7, "*** init() - start");
   for (int col = 0; col < fPBWorkspace.getSclmFolders().size(); col++) {
     String s1 = (String) fPBWorkspace.getSclmFolders().elementAt(col);

@@ -3,7 +3,6 @@ package com.ibm.ftt.ui.views.navigator;
 import com.ibm.ftt.ui.model.PBWorkspace;
 import com.ibm.ftt.ui.model.PBWorkspaceFactory;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -100,9 +99,7 @@ protected void invokeOperation(IResource resource, IProgressMonitor monitor)
 					String batchPath = "";
 
 					PBPlugin.writeMsg(7,"*** Start run execution");
-					int count = 0;
 					int rc = 0; // exit code of the batch file
-					BufferedInputStream input = null;
 
 					try
 					{
