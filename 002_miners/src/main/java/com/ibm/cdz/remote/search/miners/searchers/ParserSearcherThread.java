@@ -40,7 +40,6 @@ public class ParserSearcherThread extends SearcherThread
                 DataStore dataStore = status.getDataStore();
                 DataElement fileElement = null;                
                 String thePath = null;
-                File theFile = null;
     
                 // Closed in the finally block, on every path.
                 engine = new IndexSearcher(indexSource.getAbsolutePath());
