@@ -260,8 +260,6 @@ public class ExternalCommand {
 		
 		Process process = runtime.exec(command, env, workingDir);
 		
-		StringBuffer buffer = new StringBuffer();
-		
 		//1. read the stdout
 		Reader stdoutReader = null;
 		if (encoding == null ){ //use default encoding	
