@@ -1716,7 +1716,6 @@ public class PBProjectViewLogicalResourceAdapter extends AbstractSystemViewAdapt
 				// without regard to case.
 				ISystemValidator validator = PBProjectViewLogicalResourceAdapter.this.getNameValidator(source);
 				if(validator == null){
-					IContainer container = null;
 					Object referent = null;
 					if(targetFolder instanceof ZFolder){
 						referent = (IFolder) ((ZFolder)targetFolder).getReferent();

@@ -28,7 +28,6 @@ public class ShowDependenciesContentProviderForOfflineWizard implements IStructu
 	// methods
 	public Object[] getElements(Object inputElement) 
 	{
-		Vector unmappedFileRefs = new Vector();
 		Vector dependencies = new Vector();
 		// Any input that is not a DependencyStats gives this empty array, so the table shows no
 		// rows rather than failing.
