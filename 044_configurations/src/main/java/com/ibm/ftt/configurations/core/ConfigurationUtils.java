@@ -756,7 +756,6 @@ public class ConfigurationUtils implements IConfigurationConstants,
 			return null;
 		}
 
-		ArrayList<IHost> list = new ArrayList<IHost>();
 		for (IHost host : hosts) {
 			// include 'LOCALHOST' only
 			if (host.getHostName().equalsIgnoreCase("LOCALHOST")) { 
