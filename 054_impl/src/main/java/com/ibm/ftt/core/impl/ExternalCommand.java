@@ -305,7 +305,6 @@ public class ExternalCommand {
 		}
 
 
-        StringBuffer stdout = new StringBuffer();
         Reader stdoutReader = null;
         if (encoding == null)
             stdoutReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -393,7 +392,6 @@ public class ExternalCommand {
         Runtime runtime = Runtime.getRuntime();
         Process process = runtime.exec(cmdArray, env, file);
 
-        StringBuffer stdout = new StringBuffer();
         // Command text is rebuilt only for trace and log messages and carries a trailing space.
         String command = "";
         for (int i = 0; i < cmdArray.length; i++) {

@@ -29,7 +29,6 @@ public class UserPreprocessorBuilder extends Preprocessor  {
      	TraceUtil.log("===**==USER PREPROCESSOR BUILD====USER PREPROCESSOR BUILD========", TraceUtil.DEBUG); //$NON-NLS-1$
 
     	String pParm  = "";  //$NON-NLS-1$
-    	String fParm  = "";  //$NON-NLS-1$
     	String[] cmdRc = {"", "", ""}; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
     	CoreCompileUtils utils = new CoreCompileUtils();
 
