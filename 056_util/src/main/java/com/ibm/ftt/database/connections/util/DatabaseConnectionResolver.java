@@ -7,7 +7,6 @@ import com.ibm.ftt.database.connections.util.wizard.ZIDEDatabaseConnectionWizard
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
-import java.util.Vector;
 
 import org.eclipse.datatools.connectivity.IConnectionProfile;
 import org.eclipse.datatools.connectivity.ProfileManager;
@@ -131,7 +130,6 @@ public class DatabaseConnectionResolver implements IDatabaseConnectionResolver{
 	 */
 	public String getDatabaseNameMatchingConnection(String connection) {
 		String retval = "";
-		Vector<String> vallDBNames = new Vector<String>();
 		IConnectionProfile profile = null;
 		ConnectionInfo [] allInfos = ConnectionUtilities.getAllConnectionInfos();
 
