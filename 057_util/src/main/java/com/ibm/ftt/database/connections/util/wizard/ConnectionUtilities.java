@@ -318,7 +318,6 @@ public class ConnectionUtilities {
 	 */
 	public static String getDatabaseNameMatchingConnection(String connection) {
 		String retval = "";
-		Vector vallInfos = new Vector();
 		IConnectionProfile profile = null;
 		ConnectionInfo[] allInfos = getAllConnectionInfos();
 		for (int i = 0; i < allInfos.length; i++) {
