@@ -2496,7 +2496,6 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 			boolean rc = true;
 			if(object instanceof PluginTransferData) {
 				PluginTransferData transferData = (PluginTransferData)object;
-				List<String> files = new ArrayList<String>();
 				byte[] result = transferData.getData();
 				// Uses the platform default charset to decode the dropped bytes.
 				String data = new String(result);
