@@ -396,7 +396,6 @@ public class LogicalDownloadUploadHelper {
 	 */
 	private void closeEditor(ILogicalResource resource) {
 		IPhysicalResource pRes = resource.getPhysicalResource();
-		IMVSResource mRes = null;
 
 		// Only z/OS physical resources are checked; for any other physical resource no editor is
 		// closed.
