@@ -910,7 +910,6 @@ public class PBLocalBuildUtil implements IBuilderConstants, ILanguageActionCorre
 						Vector v = visitor.getChangedFiles();						
                         String value = null;
                         String check = null;
-                        String fExt = null;
                         String lang = null;
                         
                         // Only the last changed file's preprocessor value and language are kept;
