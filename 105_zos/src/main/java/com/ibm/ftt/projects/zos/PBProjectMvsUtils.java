@@ -49,7 +49,6 @@ public class PBProjectMvsUtils
     	Object[] projects = LogicalProjectRegistryFactory.getSingleton().getSubProjects();
     	
     	IPath fileFullPath = resource.getFullPath();
-		int counter = 0;
 		IPath memberPath = null;
 		for ( int i = 0; i < projects.length; i++)
 		{
