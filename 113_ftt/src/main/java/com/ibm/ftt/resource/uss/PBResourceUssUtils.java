@@ -26,7 +26,6 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.SubProgressMonitor;
 import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.events.ISystemRemoteChangeEvent;
 import org.eclipse.rse.core.events.ISystemRemoteChangeEvents;
@@ -868,7 +867,6 @@ public class PBResourceUssUtils implements ISystemRemoteChangeListener, ISystemR
 		IWorkbenchWindow dw = PlatformUI.getWorkbench().getActiveWorkbenchWindow();    
 		IWorkbenchPage page = dw.getActivePage();
 		IWorkbenchPart part = page.getActivePart();  
-		Viewer originatingViewer = null;
 		if (part instanceof SystemViewPart) {
 			SystemView systemView = (SystemView) ((SystemViewPart)part).getSystemView();
 			((SystemRemoteChangeEvent)event).setOriginatingViewer(systemView);
