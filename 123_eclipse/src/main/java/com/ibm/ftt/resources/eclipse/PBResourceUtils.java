@@ -216,7 +216,6 @@ public class PBResourceUtils{
 			IWorkbenchWindow dw = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 			IWorkbenchPage activePage = dw.getActivePage();
 			IWorkbenchPart workbenchPart = activePage.getActivePart();
-			Viewer originatingViewer = null;
 			// With reveal set, the event is fired only when the active part is the RSE view; from
 			// any other part nothing is fired at all.
 			if (workbenchPart instanceof SystemViewPart) {
