@@ -207,8 +207,6 @@ public class PBSystemIFileProperties extends SystemIFileProperties implements IM
 	 */
 	 
 	 public void setDownloadingFileMapping(Serializable fileMapping) {
-		  // This builder is not used.
-		  StringBuilder sb = new StringBuilder();
 		  ObjectOutputStream oos = null;
 		  try {
 			   try {
