@@ -127,7 +127,6 @@ public class ZosSystemSocket extends AbstractSocketImpl implements IDaemonConsta
   {
     int[] fdSet = new int[2];
     int[] resultSet = new int[3];
-    boolean eot = false;
     String result = null;
 
     if (!_sslEnable)
