@@ -88,7 +88,6 @@ public class TSOCommandProcessor
 			boolean returnDelimiters = true;
 			String lastToken = "";
 			String key = null;
-			Vector tokens = new Vector();
 			
 			StringTokenizer st = new StringTokenizer(result, delimiters, returnDelimiters);
 			
