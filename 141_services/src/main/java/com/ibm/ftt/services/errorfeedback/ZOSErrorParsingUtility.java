@@ -1087,9 +1087,7 @@ throws CoreException
 			pppkg.setIfrtFileNumbers(ifrtFileNumbers);
 			pppkg.setOfrtFileNumbers(ofrtFileNumbers);
 			
-			Vector adjMsgFileVector = new Vector();
 			Vector adjResourceVector = new Vector();
-			Vector adjMsgLineVector = new Vector();
 			IAbstractResource jclFileResource = null;
 			for (int vi=0; vi<resourceVector.size(); vi++)
 			{
