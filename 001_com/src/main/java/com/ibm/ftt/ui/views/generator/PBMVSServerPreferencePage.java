@@ -157,8 +157,7 @@ public class PBMVSServerPreferencePage
 	}
 
 	private void initializeText(String hkey, String hlabel) {
-		PBTextOption t = new PBTextOption(hkey, hlabel);
-		fTextOptions.add(t);
+		fTextOptions.add(new PBTextOption(hkey, hlabel));
 
 	}
 	
