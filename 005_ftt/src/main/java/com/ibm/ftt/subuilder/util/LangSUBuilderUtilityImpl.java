@@ -412,8 +412,7 @@ public class LangSUBuilderUtilityImpl extends Utility {
 		identifier.setMemberName(memParm);
 		identifier.setSystem(systemShortName);
 
-		IPhysicalResource res = ZOSPhysicalResourceFinder.eINSTANCE.findPhysicalResource(identifier);
-		retval = res;
+		retval = ZOSPhysicalResourceFinder.eINSTANCE.findPhysicalResource(identifier);
 		
 		return retval;		
 	}
@@ -441,8 +440,7 @@ public class LangSUBuilderUtilityImpl extends Utility {
 		identifier.setDataSetName(dataSetNameParm);
 		identifier.setSystem(systemShortName);
 
-		IPhysicalResource res = ZOSPhysicalResourceFinder.eINSTANCE.findPhysicalResource(identifier);
-		retval = res;
+		retval = ZOSPhysicalResourceFinder.eINSTANCE.findPhysicalResource(identifier);
 		
 		return retval;		
 	}

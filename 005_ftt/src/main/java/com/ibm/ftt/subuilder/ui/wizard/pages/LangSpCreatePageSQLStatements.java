@@ -722,8 +722,7 @@ public class LangSpCreatePageSQLStatements extends LangSpCreatePage implements S
             // Edits are written back only for SQL statements. XQuery text shown in the box is
             // never stored back.
             if (e.widget == txtStmtdetails && lStmt.getSelectionIndex() > -1){
-            	Object obj = vStmts.get(lStmt.getSelectionIndex());
-            	if (!(obj instanceof XQueryStatement)) {
+            	if (!(vStmts.get(lStmt.getSelectionIndex()) instanceof XQueryStatement)) {
 
             		String oldText = ((SQLStatement)vStmts.get(lStmt.getSelectionIndex())).getDML();
 			((SQLStatement)vStmts.get(lStmt.getSelectionIndex())).setDML(txtStmtdetails.getText());
@@ -1321,8 +1320,7 @@ public class LangSpCreatePageSQLStatements extends LangSpCreatePage implements S
             if(index < 0)
                 return false;
 
-            Object obj = vStmts.get(index);
-                if (obj instanceof XQueryStatement)
+                if (vStmts.get(index) instanceof XQueryStatement)
                     return false;
             else  {
                 return true;
