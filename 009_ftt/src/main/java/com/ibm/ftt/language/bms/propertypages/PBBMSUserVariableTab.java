@@ -121,8 +121,7 @@ public class PBBMSUserVariableTab extends PBBaseTab {
 		// getProperty returns null when the key is absent, and unlike the instance and resource
 		// loaders this path passes that null on to populateTable and populateGlobalVarTable
 		// without a check.
-		String str = props.getProperty("BMS.USERVAR.PROPERTY");
-		populateTable(str);
+		populateTable(props.getProperty("BMS.USERVAR.PROPERTY"));
 		
 		//initializes the global variables table
 		String globalVars = props.getProperty("BMS.GLOBALVAR.PROPERTY");
