@@ -355,8 +355,7 @@ public class ShowDependenciesWizardPageFromOfflineWizard
             Vector tempv = new Vector();
             iterator = mainPageResults.iterator();
             while (iterator.hasNext()){
-             Object obj = iterator.next();
-             tempv.addElement(obj);
+             tempv.addElement(iterator.next());
             }//while
 
              // The tree is first checked with only the main page's results, before the dependency
@@ -442,8 +441,7 @@ public class ShowDependenciesWizardPageFromOfflineWizard
         Vector tempv = new Vector();
         iterator = mainPageResults.iterator();
         while (iterator.hasNext()){
-         Object obj = iterator.next();
-         tempv.addElement(obj);
+         tempv.addElement(iterator.next());
         }//while
 
         for (int i=0;i<selectedInCBTViewArray.length ;i++ ){

@@ -620,8 +620,7 @@ public class PBUSSNewProjectResourceWizard extends PBBasicNewProjectResourceWiza
 			// match.
 			if (projectList[index] instanceof ILogicalProject) {
 				ILogicalProject openedProject = (ILogicalProject) projectList[index];
-				String temp = openedProject.getName();
-				if (temp.equalsIgnoreCase(projectName))
+				if (openedProject.getName().equalsIgnoreCase(projectName))
 					break;
 			}
 		}

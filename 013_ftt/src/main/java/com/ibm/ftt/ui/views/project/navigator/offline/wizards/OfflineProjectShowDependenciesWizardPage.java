@@ -402,8 +402,7 @@ public class OfflineProjectShowDependenciesWizardPage extends WizardPage impleme
             Vector<Object> tempv = new Vector<Object>();
             lpIterator = mainPageResults.iterator();
             while (lpIterator.hasNext()) {
-                Object obj = lpIterator.next();
-                tempv.addElement(obj);
+                tempv.addElement(lpIterator.next());
             }
 
             // The main page's current results are checked in its tree before dependency resources
@@ -497,8 +496,7 @@ public class OfflineProjectShowDependenciesWizardPage extends WizardPage impleme
         Vector<Object> tempv = new Vector<Object>();
         lpIterator = mainPageResults.iterator();
         while (lpIterator.hasNext()) {
-            Object obj = lpIterator.next();
-            tempv.addElement(obj);
+            tempv.addElement(lpIterator.next());
         }
 
         for (int i = 0; i < selectedInCBTViewArray.length; i++) {
