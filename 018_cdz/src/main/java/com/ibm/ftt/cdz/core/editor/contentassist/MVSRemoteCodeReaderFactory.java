@@ -3,7 +3,6 @@ package com.ibm.ftt.cdz.core.editor.contentassist;
 import com.ibm.cdz.remote.core.editor.contentassist.RemoteCodeReaderFactory;
 import com.ibm.cdz.remote.core.extensionpoints.api.IResourceResolver;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
-import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 
 import org.eclipse.cdt.core.model.IWorkingCopyProvider;
 import org.eclipse.cdt.core.parser.CodeReader;
@@ -140,10 +139,9 @@ public class MVSRemoteCodeReaderFactory extends RemoteCodeReaderFactory {
 			// if the remote file time stamp differs from the cached time stamp, a new download is needed
 			Object object = editable.getRemoteObject();
 			if (object instanceof MVSFileResource) {
-				IZOSResource res = ((MVSFileResource)object).getZOSResource();
 				// Any difference counts, older or newer; the stamps are compared for equality
 				// only.
-				if (res.getModificationStamp()!= cachedTimeStamp) return true;
+				if (((MVSFileResource)object).getZOSResource().getModificationStamp()!= cachedTimeStamp) return true;
 				else return false;
 			}
 		}
