@@ -261,8 +261,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 				
 				// This can be null if the wait ended before the host answered. equals would then
 				// throw a NullPointerException.
-				String result = status.getAttribute(DE.A_SOURCE);
-				if (result.equals("yes"))
+				if (status.getAttribute(DE.A_SOURCE).equals("yes"))
 					hasIndex = true;
 				else
 					hasIndex = false;
@@ -310,8 +309,7 @@ public class MVSCDTSearchSubSystem extends SubSystem implements IUniversalDStore
 			Object[] converted = new Object[results.size()];
 			for (int i=0; i<results.size(); i++)
 			{
-				DataElement result = (DataElement)results.get(i);			
-				converted[i] = convertDataElement(parent, result);
+				converted[i] = convertDataElement(parent, (DataElement)results.get(i));
 			}
 			
 			return converted;
