@@ -94,8 +94,7 @@ public class ContentAssistSentenceFactory {
 		// The end index is excluded, so a clause keyword at the sentence's last token is not
 		// found.
 		for(int i=begin; i<end; i++){
-			IToken t = tokens.get(i);
-			if(t.getKind() == clause)
+			if(tokens.get(i).getKind() == clause)
 				return i;
 		}
 		return -1;
