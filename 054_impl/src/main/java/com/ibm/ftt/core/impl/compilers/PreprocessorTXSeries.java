@@ -132,8 +132,7 @@ public class PreprocessorTXSeries extends Preprocessor
     errorMsg  = myCmdRc[1];
     returnCodeString  = myCmdRc[2];
 
-    int tmpReturnCode = (new Integer(returnCodeString)).intValue();
-    setReturnCode(tmpReturnCode);
+    setReturnCode((new Integer(returnCodeString)).intValue());
     setStdOut(outputMsg);
     setStdErr(errorMsg);
     return;
@@ -173,8 +172,7 @@ public class PreprocessorTXSeries extends Preprocessor
     errorMsg  = myCmdRc[1];
     returnCodeString  = myCmdRc[2];
 
-    int tmpReturnCode = (new Integer(returnCodeString)).intValue();
-    setReturnCode(tmpReturnCode);
+    setReturnCode((new Integer(returnCodeString)).intValue());
     setStdOut(outputMsg);
     setStdErr(errorMsg);
     return;
@@ -218,8 +216,7 @@ public class PreprocessorTXSeries extends Preprocessor
     errorMsg  = myCmdRc[1];
     returnCodeString  = myCmdRc[2];
 
-    int tmpReturnCode = (new Integer(returnCodeString)).intValue();
-    setReturnCode(tmpReturnCode);
+    setReturnCode((new Integer(returnCodeString)).intValue());
     setStdOut(outputMsg);
     setStdErr(errorMsg);
     return;
@@ -256,8 +253,7 @@ public class PreprocessorTXSeries extends Preprocessor
     errorMsg  = myCmdRc[1];
     returnCodeString  = myCmdRc[2];
 
-    int tmpReturnCode = (new Integer(returnCodeString)).intValue();
-    setReturnCode(tmpReturnCode);
+    setReturnCode((new Integer(returnCodeString)).intValue());
     setStdOut(outputMsg);
     setStdErr(errorMsg);
     return;
