@@ -142,10 +142,9 @@ public class TemplateSaveAsDialog extends SelectionStatusDialog implements UICon
 		if(!getInitialElementSelections().isEmpty()){
 			Object o = getInitialElementSelections().get(0);
 			if (o instanceof IZOSResource) {
-				IZOSResource res = (IZOSResource) o;
 				// Prefills the member name from the pre-selected resource, which also runs
 				// computeResult and validate through the modify listener added above.
-				templateMemberName.setText(PBResourceUtils.getMemberName(res));
+				templateMemberName.setText(PBResourceUtils.getMemberName((IZOSResource) o));
 			}
 		}
 		Label extensionLabel = new Label(templateMemberComposite, SWT.NONE);

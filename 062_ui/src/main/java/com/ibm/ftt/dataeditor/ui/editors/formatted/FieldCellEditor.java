@@ -801,8 +801,7 @@ public class FieldCellEditor extends CellEditor implements IPropertyListener{
 		if ( (item == null) || (item.getData() == null) )
 			return false;
 		char ch = e.character;
-		Object obj = item.getData();
-		if (obj instanceof HexRecordWrapper){
+		if (item.getData() instanceof HexRecordWrapper){
 			if ((('0'<=ch) && (ch<='9')) || (('a'<=ch) && (ch<='f')) || (('A'<=ch) && (ch<='F'))){ 
 				return true;
 			}

@@ -1910,8 +1910,7 @@ public class FormattedDataEditor
 		this.selection = selection;
 		Iterator<ISelectionChangedListener> iter = listeners.iterator();
 		while (iter.hasNext()) {
-			ISelectionChangedListener s = iter.next();
-			s.selectionChanged(new SelectionChangedEvent(this, selection));
+			iter.next().selectionChanged(new SelectionChangedEvent(this, selection));
 		}
 	}
 	

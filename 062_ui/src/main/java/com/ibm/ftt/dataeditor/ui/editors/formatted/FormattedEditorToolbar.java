@@ -15,7 +15,6 @@ import com.ibm.ftt.dataeditor.ui.dialogs.MVSBrowseDialog;
 import com.ibm.ftt.dataeditor.ui.filters.ExtensionFilter;
 import com.ibm.ftt.dataeditor.ui.filters.SystemFilter;
 import com.ibm.ftt.dataeditor.ui.validators.PDSMemberValidator;
-import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 
 import java.util.ArrayList;
@@ -277,8 +276,7 @@ public class FormattedEditorToolbar implements SelectionListener, UIConstants {
     
     protected Text createTemplateNameLabel(){
     	templateName = new Text(toolbarComposite, SWT.READ_ONLY);
-    	IZOSResource res = editor.getZosResource();
-    	String remoteTemplateName = ClientUtilities.getTemplateName(res);
+    	String remoteTemplateName = ClientUtilities.getTemplateName(editor.getZosResource());
     	Object[] objectArr;
     	if (remoteTemplateName == null)
     		objectArr = new Object[]{UiPlugin.getString("AssociatedTemplate.None")};
@@ -300,8 +298,7 @@ public class FormattedEditorToolbar implements SelectionListener, UIConstants {
         templateNameLabel.setText(UiPlugin.getString("Editor.msg.template",new Object[]{""}));		
            	
     	associatedTemplateCombo = new Combo(tempGroup, SWT.NONE);
-    	IZOSResource res = editor.getZosResource();
-    	String remoteTemplateName = ClientUtilities.getTemplateName(res);
+    	String remoteTemplateName = ClientUtilities.getTemplateName(editor.getZosResource());
     	// The history is read from a persistent property of the resource. When it is absent, the
     	// combo keeps no items and only browsing can pick a template.
     	String templateHistory  = editor.getZosResource().getPersistentProperty("FM Template history");

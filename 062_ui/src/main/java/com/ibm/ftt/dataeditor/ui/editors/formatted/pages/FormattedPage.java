@@ -431,8 +431,7 @@ public class FormattedPage  implements IPropertyListener, UIConstants{
 	
 	protected Label createTemplateNameLabel(Composite tableComposite) {
 		templateName = new Label(tableComposite, SWT.SHADOW_OUT);
-		IZOSResource res = editor.getZosResource();
-		String remoteTemplateName = ClientUtilities.getTemplateName(res);
+		String remoteTemplateName = ClientUtilities.getTemplateName(editor.getZosResource());
 		Object[] objectArr = remoteTemplateName == null ? new Object[]{UiPlugin.getString("AssociatedTemplate.None")} : new Object[]{remoteTemplateName};
 		templateName.setText(UiPlugin.getString("Editor.msg.template", objectArr ));
 		templateName.setLayoutData(new GridData(GridData.BEGINNING, GridData.CENTER, false, false,4, 1 ));	

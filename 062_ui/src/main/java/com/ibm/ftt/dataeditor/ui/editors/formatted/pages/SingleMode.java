@@ -109,8 +109,7 @@ public class SingleMode implements ISelectionChangedListener {
 	public SingleMode(Composite c, EditType edit, List columnNames, FormattedDataEditor e) {
 		this.editor = e;
 		this.edit = edit;
-		Table t = createSingleTable(c, edit, columnNames);
-		createTableViewer(t);
+		createTableViewer(createSingleTable(c, edit, columnNames));
 	}
 	
 	/**
@@ -130,8 +129,7 @@ public class SingleMode implements ISelectionChangedListener {
 		
 		this.editor = e;
 		this.edit = edit;
-		Table t = createSingleTable(c, edit, columnNames);
-		createTableViewer(t);
+		createTableViewer(createSingleTable(c, edit, columnNames));
 		
 		// Single Mode Window cshelp
 		PlatformUI.getWorkbench().getHelpSystem().setHelp(c, "com.ibm.fmi.cshelp.single_editor"); //$NON-NLS-1$
