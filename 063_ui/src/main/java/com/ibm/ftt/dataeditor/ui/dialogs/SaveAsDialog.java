@@ -218,9 +218,7 @@ implements			ISelectionChangedListener, VerifyListener, ModifyListener
 			
 						
 			if (pr!=null && pr instanceof IZOSPartitionedDataSet) {
-				Object o = ((IZOSPartitionedDataSet)pr).findMember(targetMemberName);
-				
-				if (o!=null) { 
+				if (((IZOSPartitionedDataSet)pr).findMember(targetMemberName)!=null) { 
 					MessageDialog dlg = new MessageDialog(getShell(),
 														  Messages.getString("SaveAsWizardPage.SaveAs"),  //$NON-NLS-1$
 							                              null,
