@@ -106,8 +106,7 @@ public class SaveErrorDialog extends ErrorDialog {
 		if (id == IDialogConstants.CANCEL_ID) {
 			if (!overwriting) {
 				// save the status messages to the chosen file
-				Shell s = new Shell();
-				FileDialog fd = new FileDialog(s, SWT.SAVE);
+				FileDialog fd = new FileDialog(new Shell(), SWT.SAVE);
 				// A dismissed file dialog returns null, which makes the PrintWriter throw; the
 				// catch then drops the save and nothing is written.
 				String result = fd.open();
@@ -124,8 +123,7 @@ public class SaveErrorDialog extends ErrorDialog {
 			}
 			
 			// copy the temporary file to the chosen file
-			Shell s = new Shell();
-			FileDialog fd = new FileDialog(s, SWT.SAVE);
+			FileDialog fd = new FileDialog(new Shell(), SWT.SAVE);
 			String result = fd.open();
 			
 			// A null result or a resource without a location ends in the NullPointerException

@@ -993,8 +993,7 @@ public class DBBzUserBuildWizardPage extends WizardPage {
 
                 public void widgetSelected(SelectionEvent e) {
 
-                	Shell s = new Shell();
-                	FileDialog fd = new FileDialog(s, SWT.MULTI);
+                	FileDialog fd = new FileDialog(new Shell(), SWT.MULTI);
                 	if (fd.open() == null) {
                 		return;
                 	}
