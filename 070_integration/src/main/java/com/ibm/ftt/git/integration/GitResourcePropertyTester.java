@@ -40,8 +40,7 @@ public class GitResourcePropertyTester extends PropertyTester {
     // case.
     if (property.equalsIgnoreCase(IGitIntegrationConstants.ISGITPROJECT)) {
         if (receiver instanceof IResource) {
-            IResource res = (IResource)receiver;
-            return EGitTeamFileUtils.isGitProject(res);
+            return EGitTeamFileUtils.isGitProject((IResource)receiver);
         } else if (receiver instanceof IAdaptable) {
             // For non-resource selections only a File adapter is tried, and its last path segment
             // is taken as the workspace project name.
