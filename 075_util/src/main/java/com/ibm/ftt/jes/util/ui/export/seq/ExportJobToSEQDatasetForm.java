@@ -411,9 +411,7 @@ public class ExportJobToSEQDatasetForm extends SaveAsForm
 
     		 // Looks up the name on the selected host; any resource found means it exists.
     		 ZOSPhysicalResourceFinder  finder = (ZOSPhysicalResourceFinder)ResourcesCorePlugin.getPhysicalResourceFinder("zos"); //$NON-NLS-1$
-    		 IPhysicalResource res = finder.findPhysicalResource(identifier);
-    		
-    		 if (res == null)
+    		 if (finder.findPhysicalResource(identifier) == null)
     		 {                            	
     			 retval = false;
     		 } else 
