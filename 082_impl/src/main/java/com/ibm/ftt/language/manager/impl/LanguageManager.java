@@ -483,8 +483,7 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 				continue;
 			}
 			java.lang.String exts = (java.lang.String) fLanguageExtensions.get(language);
-			boolean flag = resourceExtensionMatchesXMLExtensions(ext, exts);
-			if (!flag) {
+			if (!resourceExtensionMatchesXMLExtensions(ext, exts)) {
 				language = null;
 				continue;
 			}
@@ -559,9 +558,7 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 			language = (java.lang.String) languages.nextElement();
 			java.lang.String exts = (java.lang.String) fLanguageExtensions.get(language);
 
-			boolean flag = resourceExtensionMatchesXMLExtensions(ext, exts);
-
-			if (!flag) {
+			if (!resourceExtensionMatchesXMLExtensions(ext, exts)) {
 				continue;
 			}
 
@@ -626,9 +623,7 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 			language = (java.lang.String) languages.nextElement();
 			java.lang.String exts = (java.lang.String) fLanguageExtensions.get(language);
 
-			boolean flag = resourceExtensionMatchesXMLExtensions(ext, exts);
-			
-			if (!flag) {
+			if (!resourceExtensionMatchesXMLExtensions(ext, exts)) {
 				continue;
 			}
 
@@ -663,9 +658,7 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 			parser = (java.lang.String) parsers.nextElement();
 			java.lang.String exts = (java.lang.String) fParserExtensions.get(parser);
 
-			boolean flag = resourceExtensionMatchesXMLExtensions(ext, exts);
-
-			if (flag) {
+			if (resourceExtensionMatchesXMLExtensions(ext, exts)) {
 				break;
 			}
 			parser = null;
@@ -1073,9 +1066,7 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 			includeLanguage = (java.lang.String) languages.nextElement();
 			java.lang.String exts = (java.lang.String) fLanguageExtensions.get(includeLanguage);
 			
-			boolean flag = resourceExtensionMatchesXMLExtensions(ext, exts);
-
-			if (!flag) {
+			if (!resourceExtensionMatchesXMLExtensions(ext, exts)) {
 				continue;
 			}
 			
@@ -1203,9 +1194,7 @@ public class LanguageManager implements ILanguageManager, ILanguageActionCorrell
 			includeLanguage = (java.lang.String) languages.nextElement();
 			java.lang.String exts = (java.lang.String) fLanguageExtensions.get(includeLanguage);
 			
-			boolean flag = resourceExtensionMatchesXMLExtensions(ext, exts);
-
-			if (!flag) {
+			if (!resourceExtensionMatchesXMLExtensions(ext, exts)) {
 				continue;
 			}
 			

@@ -48,13 +48,12 @@ public class SyntaxCheckActionFactory extends LanguageActionFactory {
 		    // Because of this return, isLocal is always true from here on.
 		    if (!(resource instanceof IResource)) return;
 		    
-		    IResource res = (IResource) resource;
 		
 		    /*
 		     * no local syntax check for HLASM, nor for PL/I on Linux
 		     */
 		    
-		    String fLanguage = fLanguageManager.getLanguage(res).getName();
+		    String fLanguage = fLanguageManager.getLanguage((IResource) resource).getName();
 		    boolean isLinux;
 		    // Detects Linux from the os.name prefix, for example "Linux" matches and "Windows 10"
 		    // does not.
