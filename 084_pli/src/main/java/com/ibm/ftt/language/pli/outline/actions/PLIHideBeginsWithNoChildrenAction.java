@@ -28,10 +28,9 @@ public class PLIHideBeginsWithNoChildrenAction extends PLIOutlineFilterAction
 		public boolean select(PliElement element) 
 		{		
 			boolean doSelect = true;
-			Object s = element.getModelObject();
 			
 			// Show a BEGIN block only if it contains a data item that reaches the parser.
-			if (s instanceof ContentAssistParseTree.BeginBlock)
+			if (element.getModelObject() instanceof ContentAssistParseTree.BeginBlock)
 			{
 				doSelect = searchForDataItems(element);
 			}
