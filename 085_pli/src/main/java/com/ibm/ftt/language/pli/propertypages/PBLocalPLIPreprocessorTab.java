@@ -192,8 +192,7 @@ public class PBLocalPLIPreprocessorTab extends PBBaseTab  {
 			// the element in the event must be the one currently held in the input Vector. If no
 			// row matches, i ends at the item count and nothing is stored.
 			for (i=0;i<descriptions.getTable().getItemCount(); i++) {
-				Object temp = descriptions.getElementAt(i);
-				if (temp == obj) break;
+				if (descriptions.getElementAt(i) == obj) break;
 			}
 		
 			if ( i<descriptions.getTable().getItemCount()) {
