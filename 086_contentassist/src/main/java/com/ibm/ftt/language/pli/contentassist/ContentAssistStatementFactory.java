@@ -1038,11 +1038,10 @@ public class ContentAssistStatementFactory {
             return null;        
         }
               
-        Scope s = scopes.peek();  
         
         // Scope lookups walk up to the parent scopes, so an inner definition hides an outer one
         // with the same name.
-        return s.getDefinedStructure(name.toUpperCase());
+        return scopes.peek().getDefinedStructure(name.toUpperCase());
     }
     
     private void populateDeclaredStructures(List<DataItem> items) {
@@ -1192,9 +1191,7 @@ public class ContentAssistStatementFactory {
             return null;        
         }                  
         
-        Scope s = scopes.peek();   
-        
-        return s.getDeclaredStructure(name);
+        return scopes.peek().getDeclaredStructure(name);
     }
     
     private DataItem[] getLikeDataItems(DataItem item) {
