@@ -1037,8 +1037,7 @@ public class SystemzLpex extends LpexTextEditor implements ISystemTextEditor, IS
     if (sourceCp != null) { // set default encoding
       Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINER,
           "SystemzLpex - set sourceEncoding: " + sourceCp);
-      boolean result = lpexView.doDefaultCommand("set sourceEncoding " + sourceCp);
-      if (!result) {
+      if (!lpexView.doDefaultCommand("set sourceEncoding " + sourceCp)) {
         LogUtil.log(IStatus.ERROR, "SystemzLpex - set sourceEncoding failed: " + sourceCp, //$NON-NLS-1$
             "com.ibm.ftt.lpex.systemz");
       }
