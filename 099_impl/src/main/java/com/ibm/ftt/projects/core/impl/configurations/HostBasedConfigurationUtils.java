@@ -61,8 +61,7 @@ public class HostBasedConfigurationUtils implements HostBasedConfigurationConsta
 		}
 		else
 		{   //  If a resource exists at this level then attempt to refresh.
-			IResource res = project.findMember(relativePath);
-			if(res==null)
+			if(project.findMember(relativePath)==null)
 			{	//  If a resource does not exist at this level then create it by refreshing one level up
 				IPath parentPath = relativePath.removeLastSegments(1);
 				refreshLocal(project, parentPath, monitor);

@@ -511,8 +511,7 @@ public class LogicalFSUtils {
 						path = path.append(resourcePath);
 						// Any internal_cache text in the rebuilt path is switched to remote_files,
 						// mirroring convertLocalToEFSPath.
-						String str = path.toString().replace(getLocalFolderName(), getEFSFolderName());
-						path = new Path(str);
+						path = new Path(path.toString().replace(getLocalFolderName(), getEFSFolderName()));
 						
 						try {
 							// The URI is built from the scheme and path only, with no authority or
