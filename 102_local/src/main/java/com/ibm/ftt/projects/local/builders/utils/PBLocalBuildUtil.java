@@ -123,8 +123,7 @@ public class PBLocalBuildUtil implements IBuilderConstants, ILanguageActionCorre
 	 */
 	public String get (String varName) {	
 		// Preference keys are namespaced with the plugin id prefix.
-		String s = PBPlugin.PB_ID + varName;
-		return fStore.getString (s);
+		return fStore.getString (PBPlugin.PB_ID + varName);
 	}	
 
 	/**

@@ -998,8 +998,7 @@ public class PBParsingUtil implements IParsingUtil {
 	public void deleteXMLSeqFiles(String xmlFileName){
 		File xmlFile = new File(xmlFileName);
 		if (xmlFile.exists()){
-			boolean flag = xmlFile.delete();
-			if (flag)
+			if (xmlFile.delete())
 				Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,"ERRFDBK: The XML file "+xmlFile.getName()+" is deleted after error feedback");
 			else
 				Trace.trace(this,"com.ibm.ftt.projects.core", Trace.FINEST,"ERRFDBK: The XML file "+xmlFile.getName()+" is NOT deleted after error feedback");	
