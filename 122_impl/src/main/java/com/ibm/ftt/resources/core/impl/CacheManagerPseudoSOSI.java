@@ -424,9 +424,7 @@ public class CacheManagerPseudoSOSI {
 				String device = path.getDevice();
 				// d\abc\def\dsn1
 				String tempPathString = device.substring(0, device.length() - 1) + path.toPortableString().substring(device.length());  
-				IPath tmpPath = new Path(tempPathString);
-				
-				IFile localSseqFileInCache_temp = findCachedResource(cacheRoot, tmpPath);
+				IFile localSseqFileInCache_temp = findCachedResource(cacheRoot, new Path(tempPathString));
 				
 				return localSseqFileInCache_temp;
 			}
