@@ -22,7 +22,6 @@ import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.events.SystemRemoteChangeEvent;
 import org.eclipse.rse.core.events.SystemResourceChangeEvent;
 import org.eclipse.rse.core.model.IHost;
-import org.eclipse.rse.core.model.ISystemRegistry;
 import org.eclipse.rse.internal.ui.view.SystemViewPart;
 import org.eclipse.rse.subsystems.files.core.model.RemoteFileUtility;
 import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFileSubSystem;
@@ -47,8 +46,7 @@ public class PBResourceUtils{
 	private static IRemoteFileSubSystem getLocalFileSubSystem(){
 		//iterate through all the systems looking for the local one and return its file subsystem
 		IRemoteFileSubSystem retVal = null;
-		ISystemRegistry s = RSECorePlugin.getTheSystemRegistry();
-		IHost[] connections = s.getHosts();
+		IHost[] connections = RSECorePlugin.getTheSystemRegistry().getHosts();
 		
 		for(int i = 0; i < connections.length;i++){
 			IHost connection = connections[i];
