@@ -23,8 +23,7 @@ public class SharedResourcePropertiesInputProvider implements IResourcePropertie
 	 */
 	public IResourcePropertiesInput getResourcePropertiesInput(Object resource) {
 		if (resource instanceof ZOSResource) {
-			ZOSResource res = (ZOSResource)resource;
-			return new SharedResourcePropertiesInput(res);
+			return new SharedResourcePropertiesInput((ZOSResource)resource);
 		}
 		return null;
 	}

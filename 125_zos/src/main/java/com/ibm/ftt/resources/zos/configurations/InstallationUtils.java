@@ -741,9 +741,8 @@ public class InstallationUtils implements InstallConfigConstants {
 	private static String generateCommand(String[] args) {
 		StringBuffer sb = new StringBuffer();
 		for (String arg : args) {
-			String s = arg.trim();
 			// Quote arguments that contain blanks
-			if (s.indexOf(' ') == -1) {
+			if (arg.trim().indexOf(' ') == -1) {
 				sb.append(arg);
 			} else {
 				sb.append('"').append(arg).append('"');
