@@ -235,9 +235,7 @@ public class ZOSRoutineUtilities {
 
 		identifier.setSystem(systemShortName);
 		
-		IPhysicalResource res = ZOSPhysicalResourceFinder.eINSTANCE.findPhysicalResource(identifier);
-		
-		retval = res ;
+		retval = ZOSPhysicalResourceFinder.eINSTANCE.findPhysicalResource(identifier) ;
 		
 		return retval ;
 	}
@@ -265,9 +263,7 @@ public class ZOSRoutineUtilities {
 
 		identifier.setSystem(systemShortName);
 		
-		IPhysicalResource res = ZOSPhysicalResourceFinder.eINSTANCE.findPhysicalResource(identifier);
-		
-		retval = res ;
+		retval = ZOSPhysicalResourceFinder.eINSTANCE.findPhysicalResource(identifier) ;
 		
 		return retval ;
 	}
