@@ -73,8 +73,7 @@ public class DownloadAndScanCOBOLRemoteFilesAction implements IObjectActionDeleg
 			else if (obj instanceof TPFFile) {
 				TPFFile f = (TPFFile)obj;
 				// The TPF wrapper is unwrapped so the job only ever sees IRemoteFile instances.
-				IRemoteFile res = f.getBaseIRemoteFile();
-				_remoteFiles.add(res);
+				_remoteFiles.add(f.getBaseIRemoteFile());
 			}
 			else { // if we get some items which are not IRemoteFiles then we just won't activate the action
 				good = false;

@@ -1449,8 +1449,7 @@ public class COBOLCallAnalyzer {
 	 */
 	private int resolveLevelNumber(ILevelNumber lvlNumber) {
 		if (lvlNumber != null) {
-			String str = lvlNumber.toString();
-			return resolveIntString(str);
+			return resolveIntString(lvlNumber.toString());
 		}
 		// 66 == rename, which is not supported
 		return 66;
@@ -1482,8 +1481,7 @@ public class COBOLCallAnalyzer {
 	}
 	
 	private String resolveLiteral(IIdentifierLiteral literal) {
-		String str = literal.toString();
-		return str.replace("\"", ""); //replace double quote with empty string //$NON-NLS-1$ //$NON-NLS-2$
+		return literal.toString().replace("\"", ""); //replace double quote with empty string //$NON-NLS-1$ //$NON-NLS-2$
 	}
 	
 	private String resolveContentIdentifier(IContentIdentifier contentIdentifier) {
@@ -1649,10 +1647,9 @@ public class COBOLCallAnalyzer {
 			IFigurativeConstant constant = (IFigurativeConstant) literal;
 		}
 		else if (literal instanceof INonNumeric) {
-			String str = literal.toString();
 			// A non-numeric literal's size is its length without double quotes; numeric literals
 			// are counted as 4 bytes for integers and 8 for decimals.
-			size = str.replace("\"", "").length(); //$NON-NLS-1$ //$NON-NLS-2$
+			size = literal.toString().replace("\"", "").length(); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		else if (literal instanceof INumeric) {
 			INumeric num = (INumeric) literal;
@@ -1686,8 +1683,7 @@ public class COBOLCallAnalyzer {
 				}
 			}
 			else if (c0.getLiteral() instanceof IStringLiteral) {
-				String str = resolveStringLiteral((IStringLiteral) c0.getLiteral());
-				size = str.length();
+				size = resolveStringLiteral((IStringLiteral) c0.getLiteral()).length();
 			}
 			else if (c0.getLiteral() instanceof ILiteral) {
 				String str = c0.getLiteral().toString();
