@@ -418,8 +418,7 @@ public class DaemonMonitor implements Runnable, IDaemonConstants {
                             String jobname =null;
                             String asid = null;
                             String tcb = null;
-                            String result = CoreJNI.queryLockOwnerInfo(name);
-                            StringTokenizer st = new StringTokenizer(result);
+                            StringTokenizer st = new StringTokenizer(CoreJNI.queryLockOwnerInfo(name));
                             String rcstr = st.nextToken();
                             int rc = Integer.parseInt(rcstr);
                             // The query result is a return code, followed on 0 by jobname, ASID
@@ -834,8 +833,7 @@ public class DaemonMonitor implements Runnable, IDaemonConstants {
             String jobname = null;
             String asid = null;
             String tcb = null;
-            String result = CoreJNI.queryLockOwnerInfo(name);
-            StringTokenizer st = new StringTokenizer(result);
+            StringTokenizer st = new StringTokenizer(CoreJNI.queryLockOwnerInfo(name));
             // if the lock owner is one of our processes, send
             // display owner
             // command to that JVM

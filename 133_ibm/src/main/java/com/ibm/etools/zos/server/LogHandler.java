@@ -405,8 +405,7 @@ public class LogHandler implements Runnable, IDaemonConstants
  	// Names the backup after the current time to the second, for example
  	// audit.log.20240131.235959. Two rotations in the same second produce the same name.
  	SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd'.'HHmmss");
- 	String s = "audit.log." + sdf.format(d);
- 	File f = new File(logDir,s);
+ 	File f = new File(logDir,"audit.log." + sdf.format(d));
  	return f;
   }
   

@@ -227,8 +227,7 @@ public class ZosOmvsService implements IDaemonConstants
 
     	    InputStream input = process.getInputStream();
     	    BufferedReader bufReader = new BufferedReader(new InputStreamReader(input));
-    	    String result = bufReader.readLine();
-   	 	    RseLogger.logInfo(className, result);
+   	 	    RseLogger.logInfo(className, bufReader.readLine());
    	 	    bufReader.close();
    	 	    input.close();
     	}
