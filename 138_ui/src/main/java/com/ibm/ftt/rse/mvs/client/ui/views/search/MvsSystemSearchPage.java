@@ -1325,8 +1325,7 @@ public class MvsSystemSearchPage extends DialogPage implements ISearchPage, IMvs
         List<Object> treeElements = new ArrayList<Object>();
         Iterator it = selected.iterator();
         while (it.hasNext()) {
-            Object o = it.next();
-            Object element = fContainerSelectionGroup.findMatchingTreeElement(o);
+            Object element = fContainerSelectionGroup.findMatchingTreeElement(it.next());
             if (element != null) {
                 treeElements.add(element);
             }

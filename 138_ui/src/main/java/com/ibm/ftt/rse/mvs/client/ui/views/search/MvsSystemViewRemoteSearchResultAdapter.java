@@ -75,8 +75,7 @@ public class MvsSystemViewRemoteSearchResultAdapter extends SystemViewRemoteSear
                                 		   
 	  if (selection != null && !selection.isEmpty()) {
           for (Iterator iter = selection.iterator(); iter.hasNext();) {
-			  Object obj = iter.next();
-			  if (obj instanceof IRemoteSearchResult) {
+			  if (iter.next() instanceof IRemoteSearchResult) {
 				  return;
 			  }
 		  }
