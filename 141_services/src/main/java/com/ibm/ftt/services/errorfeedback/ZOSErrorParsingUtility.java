@@ -2431,8 +2431,7 @@ String xmlFileMigration(ErrorMsgs parsedOutput,String originalFileName){
 			String fromLineNum = fromLineInt.toString();
 			// Each output line i+1 maps to source line fromLine in file 1, as "(out,1,from,1)".
 			// Entry 0 holding 12 gives "(1,1,12,1)".
-			String result = "("+outlineStr+",1,"+fromLineNum+",1)";
-			statementEntries.add(result);
+			statementEntries.add("("+outlineStr+",1,"+fromLineNum+",1)");
 		}
 		String quad = "";
 		int maxColumns = 7;
