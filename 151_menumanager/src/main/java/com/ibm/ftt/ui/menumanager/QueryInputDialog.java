@@ -64,13 +64,11 @@ public class QueryInputDialog extends StatusDialog implements Listener{
             // A parameter with a non-empty value list gets an editable combo; an empty list gets a
             // plain text field.
             if (ipl.getList().length>0) {
-                Combo o = createCombo(composite, ipl.getList(), ipl.getDeafultValue(), false);
-                fControls.addElement(o);
+                fControls.addElement(createCombo(composite, ipl.getList(), ipl.getDeafultValue(), false));
 				
             }
             else {
-                Text o = createTextField(composite,ipl.getDeafultValue());
-                fControls.addElement(o);
+                fControls.addElement(createTextField(composite,ipl.getDeafultValue()));
             }
         }
         return composite;
