@@ -123,8 +123,7 @@ public class ShowDependenciesDialogFromSystemsView extends TitleAreaDialog imple
 			// Each element is cast to String, so the vector must hold only strings.
 			Vector v = dependencyStats.getDependenciesInWorkspaceAsString();
 			for (int i = 0; i < v.size(); i++) {
-				String s = (String)v.elementAt(i);
-				listbox.add(s);
+				listbox.add((String)v.elementAt(i));
 			}
 		}
 
