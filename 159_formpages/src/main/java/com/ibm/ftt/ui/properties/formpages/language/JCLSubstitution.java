@@ -344,8 +344,7 @@ public class JCLSubstitution extends FormPageContent {
 		if (userVariables != null){
 			for (Iterator iterator = userVariables.getVariables().iterator(); iterator.hasNext();) {
 				JCLUserVariable uv = (JCLUserVariable) iterator.next();
-				JclUserVariableObject o = new JclUserVariableObject(uv.getName(), uv.getValue());
-				userVariableObjectVector.add(o);
+				userVariableObjectVector.add(new JclUserVariableObject(uv.getName(), uv.getValue()));
 			}
 		}
 		

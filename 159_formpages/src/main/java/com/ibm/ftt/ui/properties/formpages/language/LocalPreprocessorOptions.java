@@ -132,8 +132,7 @@ public class LocalPreprocessorOptions extends FormPageContent {
 	              // the loop ends with i equal to the item count, and that index is passed to
 	              // getPreprocessor.
 	              for (i = 0; i < descriptions.getTable().getItemCount(); i++) {
-	                  Object temp = descriptions.getElementAt(i);
-	                  if (temp == obj) {
+	                  if (descriptions.getElementAt(i) == obj) {
 	                      break;
 	                  }
 	              }

@@ -1105,8 +1105,7 @@ public abstract class ProceduresAndStepsContent extends FormPageContent {
 		 * @param step
 		 */
 		protected void selectStepInTable(JCLProcedureStep step){
-			StructuredSelection s = new StructuredSelection(step);
-			treeViewer.setSelection(s);
+			treeViewer.setSelection(new StructuredSelection(step));
 		}
 		
 		
