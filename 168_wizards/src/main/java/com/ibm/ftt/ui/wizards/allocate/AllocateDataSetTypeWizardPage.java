@@ -33,7 +33,6 @@ import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IPath;
-import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
@@ -391,8 +390,7 @@ public class AllocateDataSetTypeWizardPage extends WizardPage implements Listene
 		IWorkspaceRoot wsr = workbench.getRoot();
 		// pathString is null here, so the validation result decides whether a starting container
 		// is passed to the dialog.
-		IStatus result = workbench.validatePath(pathString, 0x7);
-		if (result.isOK()) {
+		if (workbench.validatePath(pathString, 0x7).isOK()) {
 			IPath path = new Path(pathString);
 			// Check if the specified path is workspace-relative or an absolute path to
 			// the file system

@@ -4,7 +4,6 @@ import com.ibm.ftt.resource.utils.PBResourceUtils;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory;
 import com.ibm.ftt.resources.core.physical.IPhysicalContainer;
-import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosfactory.IZOSResourceIdentifier;
@@ -530,8 +529,7 @@ public class AllocateGDSSystemSelectionWizardPage extends AllocateDataSetNameWiz
 			identifier.setDataSetName(dataSetName);
 			identifier.setSystem(systemShortName);
 			ZOSPhysicalResourceFinder finder = (ZOSPhysicalResourceFinder)(Object)ResourcesCorePlugin.getPhysicalResourceFinder("zos"); //$NON-NLS-1$
-			IPhysicalResource res = finder.findPhysicalResource(identifier);
-			if (res == null) {
+			if (finder.findPhysicalResource(identifier) == null) {
 				retval = false;
 			} else {
 				retval = true;

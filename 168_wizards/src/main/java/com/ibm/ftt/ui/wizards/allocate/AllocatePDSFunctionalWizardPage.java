@@ -28,7 +28,6 @@ import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IPath;
-import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.util.IPropertyChangeListener;
@@ -379,9 +378,7 @@ public class AllocatePDSFunctionalWizardPage extends WizardPage implements Liste
 			
 			// pathString is always null at this point, so what this returns depends on how
 			// validatePath treats a null path.
-			IStatus result = workbench.validatePath(pathString, IResource.FILE | IResource.FOLDER | IResource.PROJECT);
-	
-			if (result.isOK()) {
+			if (workbench.validatePath(pathString, IResource.FILE | IResource.FOLDER | IResource.PROJECT).isOK()) {
 				IPath path = new Path(pathString);
 				File file = new File(pathString);
 				if( file.exists() ){

@@ -1403,8 +1403,7 @@ public class AllocatePDSWizardPage
 					// Fixed-blocked data needs whole records per block. For example, block size
 					// 800 with record length 80 passes, while 810 leaves a remainder of 10 and is
 					// rejected.
-					int ret = blocksizeInt % lreclInt;
-					if (ret != 0) {
+					if ((blocksizeInt % lreclInt) != 0) {
 						setErrorMessage(WizardsResources.AllocatePDSWizardPage_inconsistentMsg2);
 						return false;				
 					}

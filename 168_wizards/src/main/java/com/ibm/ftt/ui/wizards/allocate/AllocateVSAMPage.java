@@ -1246,8 +1246,7 @@ public class AllocateVSAMPage extends WizardPage implements SelectionListener, M
 			// This local shadows the type field; it holds only the requested VSAM type name.
 			String type = properties.get("vsam_id_vsamtype");//$NON-NLS-1$
 			for (int i = 0; i < vsamType.getItemCount(); i++) {
-				String tmp = vsamType.getItem(i);
-				if (tmp.equalsIgnoreCase(type)) {
+				if (vsamType.getItem(i).equalsIgnoreCase(type)) {
 					vsamType.select(i);
 					updateVSAMType();
 					break;

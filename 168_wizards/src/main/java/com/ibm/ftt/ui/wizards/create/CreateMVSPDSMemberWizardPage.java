@@ -452,11 +452,10 @@ public class CreateMVSPDSMemberWizardPage extends WizardPage implements Listener
 				identifier.setMemberName(memParm);
 				identifier.setSystem(systemShortName);
 				// try to find the member
-				IPhysicalResource res = finder.findPhysicalResource(identifier);
 
 				// A null result means no member of this name was found on this system, so creation
 				// may go ahead.
-				if (res == null)
+				if (finder.findPhysicalResource(identifier) == null)
 					retval = false;
 
 				// Found a file with this name already.

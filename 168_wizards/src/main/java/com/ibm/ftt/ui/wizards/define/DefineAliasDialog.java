@@ -534,8 +534,7 @@ public class DefineAliasDialog extends TrayDialog implements SelectionListener, 
 			.getPhysicalResourceFinder("zos");
 		 id.setDataSetName(_alias.getName());
 		 id.setSystem(system.getName());
-		IPhysicalResource res = finder.findPhysicalResource(id);
-		PBResourceMvsUtils.dataSetSelectandReveal(res);
+		PBResourceMvsUtils.dataSetSelectandReveal(finder.findPhysicalResource(id));
 		monitor.done();
 	}
 	

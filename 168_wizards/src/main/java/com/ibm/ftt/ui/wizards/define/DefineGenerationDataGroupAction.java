@@ -82,8 +82,7 @@ public class DefineGenerationDataGroupAction extends SystemBaseAction implements
 		// object, or more than one subsystem, rejects the whole selection.
 		while ( iterator.hasNext() )
 		{
-			Object o = iterator.next();
-			if ( o instanceof MVSFileSubSystem )
+			if ( iterator.next() instanceof MVSFileSubSystem )
 			{
 				total ++;
 			}
