@@ -322,7 +322,7 @@ public class PBJCLGenAction extends SelectionListenerAction implements ILanguage
 		// The first selected member drives the generation settings
 		IAbstractResource actualResource = resourceVector.elementAt(0);
 
-		IPhysicalResource zRes = (IPhysicalResource) Platform.getAdapterManager().getAdapter(actualResource, IPhysicalResource.class);
+		IPhysicalResource zRes = Platform.getAdapterManager().getAdapter(actualResource, IPhysicalResource.class);
 
 		boolean result = true;
 		String jclDataSetName = "";
