@@ -390,7 +390,7 @@ public class AllocateDataSetTypeWizardPage extends WizardPage implements Listene
 		IWorkspaceRoot wsr = workbench.getRoot();
 		// pathString is null here, so the validation result decides whether a starting container
 		// is passed to the dialog.
-		if (workbench.validatePath(pathString, 0x7).isOK()) {
+		if (workbench.validatePath(pathString, IResource.FILE | IResource.FOLDER | IResource.PROJECT).isOK()) {
 			IPath path = new Path(pathString);
 			// Check if the specified path is workspace-relative or an absolute path to
 			// the file system
