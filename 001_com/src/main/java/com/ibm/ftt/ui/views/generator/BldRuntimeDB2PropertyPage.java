@@ -271,7 +271,7 @@ public class BldRuntimeDB2PropertyPage extends PropertyPage {
 	public boolean getMembers(IResource rxNode) {
 		//Is this a file, folder, or project?
 		try {
-			int iterator = 0;
+			int i = 0;
 			// Pass all types of objects on to perform setProps
 		   setProps(rxNode);
 		   // Anything that is not a file is cast to IContainer here. The type checks below only
@@ -279,20 +279,20 @@ public class BldRuntimeDB2PropertyPage extends PropertyPage {
 		   if (rxNode.getType() != IResource.FILE) {
 				// If the type is a folder or project then get its members
 				IResource[] rxMembers = ((IContainer) rxNode).members(true);
-				for (iterator = 0; iterator < rxMembers.length; iterator++) {
+				for (i = 0; i < rxMembers.length; i++) {
 					// Figure out what kind of object we should process, a file,
 					// folder, or a project
-					if (rxMembers[iterator].getType() == IResource.FILE) {
+					if (rxMembers[i].getType() == IResource.FILE) {
 						// If it is a file then we should process that file
-						doProcessFileProps(rxMembers[iterator]);
+						doProcessFileProps(rxMembers[i]);
 					}
-					if (rxMembers[iterator].getType() == IResource.FOLDER) {
+					if (rxMembers[i].getType() == IResource.FOLDER) {
 						// If we find a folder then go into that folder and process it
-						doProcessFolderProps(rxMembers[iterator]);
+						doProcessFolderProps(rxMembers[i]);
 					}
-					if (rxMembers[iterator].getType() == IResource.PROJECT) {
+					if (rxMembers[i].getType() == IResource.PROJECT) {
 						// If we find a project then go into that project and process it
-						doProcessProjectProps(rxMembers[iterator]);
+						doProcessProjectProps(rxMembers[i]);
 					}
 				}
 			}
