@@ -967,7 +967,7 @@ public class MvsLpex implements ILockingConstants,
 		if (fFirstUpdateProfile) {
 			boolean detectSeqnums = store.getBoolean("com.ibm.ftt.lpex.mvs.SeqNumEnabled"); //NON-NLS-1
 			if (detectSeqnums) {
-				int seqnumType = isSeqnumsPresent(lpexView);
+				int seqnumType = seqnumsPresent(lpexView);
 				if (seqnumType == 1) {
 					lpexView.doCommand("number std"); //NON-NLS-1
 				} else if (seqnumType == 2) {
@@ -1467,10 +1467,10 @@ public class MvsLpex implements ILockingConstants,
 
   /* ***********************************************************************/
   /**
-   * isSeqnumsPresent
+   * seqnumsPresent
    */
   /*************************************************************************/
-  private int isSeqnumsPresent(LpexView lpexView)
+  private int seqnumsPresent(LpexView lpexView)
   {
 	Trace.trace(this, SystemzLpexPlugin.TRACE_ID, Trace.FINE, "MvsLpex#seqnumsPresent entered.");
 
