@@ -635,9 +635,9 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 														IFolder pluginFolder = (IFolder) plugins[plugin];
 														if (pluginFolder.getName().equalsIgnoreCase(QUERY_PLUGIN_FOLDER)) {
 															IResource[] ibmmvsfiles = pluginFolder.members();
-															for (int files=0; files<ibmmvsfiles.length; files++) {
-																if (ibmmvsfiles[files] instanceof IFolder) {
-																	IFolder filesFolder = (IFolder) ibmmvsfiles[files];
+															for (int file=0; file<ibmmvsfiles.length; file++) {
+																if (ibmmvsfiles[file] instanceof IFolder) {
+																	IFolder filesFolder = (IFolder) ibmmvsfiles[file];
 																	if (filesFolder.getName().equalsIgnoreCase(QUERY_FOLDER)) {
 																		// Now retrieve the query files.
 																		IResource[] queries = filesFolder.members();
