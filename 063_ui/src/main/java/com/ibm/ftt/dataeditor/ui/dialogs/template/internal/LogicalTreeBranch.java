@@ -117,9 +117,9 @@ public class LogicalTreeBranch<T> extends LogicalTreeNode<T> {
 		// Moving up past a sibling branch drops the child into that branch as its last member
 		// instead of swapping it with the branch.
 		while(itr.hasPrevious()){
-			LogicalTreeNode<T> nextChild = itr.previous();
-			if (nextChild instanceof LogicalTreeBranch<?>){
-				((LogicalTreeBranch<T>) nextChild).addLast(child);
+			LogicalTreeNode<T> previousChild = itr.previous();
+			if (previousChild instanceof LogicalTreeBranch<?>){
+				((LogicalTreeBranch<T>) previousChild).addLast(child);
 				return;
 			}
 		}
