@@ -334,10 +334,10 @@ public class ModelIndex implements Comparable {
 			RecType rec = (RecType) obj;
 			// The display line index is the record's position in the EditType's record list, which
 			// assumes that list and the display lines match one to one.
-			List<RecType> dlIterator = ((EditType)rec.eContainer()).getRec();
+			List<RecType> records = ((EditType)rec.eContainer()).getRec();
 			
 			//offset should always be 0
-			mi  = new ModelIndex(dlIterator.indexOf(rec), xs.getSeq(), 0);
+			mi  = new ModelIndex(records.indexOf(rec), xs.getSeq(), 0);
 		}
 		
 		return mi;
