@@ -473,8 +473,8 @@ choice[2].addSelectionListener(new SelectionAdapter() {
 			projectAttributeText.setEnabled(false);
 		}
 		if (cascadeAttributeTexts != null) {
-			for(int text = 0; text < cascadeAttributeTexts.length; text++) {
-				cascadeAttributeTexts[text].setEnabled(true);
+			for(int i = 0; i < cascadeAttributeTexts.length; i++) {
+				cascadeAttributeTexts[i].setEnabled(true);
 			}
 		}
 	}
@@ -493,8 +493,8 @@ choice[2].addSelectionListener(new SelectionAdapter() {
 			projectAttributeText.setEnabled(true);
 		}
 		if (cascadeAttributeTexts != null) {
-			for(int text = 0; text < cascadeAttributeTexts.length; text++) {
-				cascadeAttributeTexts[text].setEnabled(false);
+			for(int i = 0; i < cascadeAttributeTexts.length; i++) {
+				cascadeAttributeTexts[i].setEnabled(false);
 			}
 		}
 	}
@@ -513,8 +513,8 @@ choice[2].addSelectionListener(new SelectionAdapter() {
 			projectAttributeText.setEnabled(false);
 		}		
 		if (cascadeAttributeTexts != null) {
-			for(int text = 0; text < cascadeAttributeTexts.length; text++) {
-				cascadeAttributeTexts[text].setEnabled(false);
+			for(int i = 0; i < cascadeAttributeTexts.length; i++) {
+				cascadeAttributeTexts[i].setEnabled(false);
 			}
 		}
 	}
@@ -533,8 +533,8 @@ choice[2].addSelectionListener(new SelectionAdapter() {
 			projectAttributeText.setEnabled(false);
 		}
 		if (cascadeAttributeTexts != null) {
-			for(int text = 0; text < cascadeAttributeTexts.length; text++) {
-				cascadeAttributeTexts[text].setEnabled(false);
+			for(int i = 0; i < cascadeAttributeTexts.length; i++) {
+				cascadeAttributeTexts[i].setEnabled(false);
 			}
 		}
 	}
