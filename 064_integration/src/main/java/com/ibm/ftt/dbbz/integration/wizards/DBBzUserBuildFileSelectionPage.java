@@ -262,10 +262,10 @@ public class DBBzUserBuildFileSelectionPage extends WizardPage implements Select
         // the grayed set read next is current.
         viewer.refresh(); // resets viewers checked elements to those of contentProvider
         // expand all grayed out elements
-        Object[] numElements = viewer.getGrayedElements();
+        Object[] grayedElements = viewer.getGrayedElements();
         // Only grayed containers are opened, so the tree shows the path down to each checked file
         // and nothing else.
-        for (Object ele : numElements) {
+        for (Object ele : grayedElements) {
             expandElements(ele);
         }
     }
@@ -320,8 +320,8 @@ public class DBBzUserBuildFileSelectionPage extends WizardPage implements Select
         }
         viewer.refresh();
         // expand all grayed out elements
-        Object[] numElements = viewer.getGrayedElements();
-        for (Object ele : numElements) {
+        Object[] grayedElements = viewer.getGrayedElements();
+        for (Object ele : grayedElements) {
             expandElements(ele);
         }
     }
