@@ -673,10 +673,10 @@ implements IPBNameProvider, IPropertySource, IDataSetNameLevelListConstants
 	 * and not a linked PDS member name, counts as sequential.
 	 */
 	public boolean isSequentialFile(IResource file) {
-		int level = file.getType();
+		int type = file.getType();
 		boolean isRemote = PBResourceUtils.getResourceUtils().isMVS(file);
 		if (isRemote) {
-			if (level == IResource.FILE){
+			if (type == IResource.FILE){
 				
 				IContainer container = file.getParent();
 				if (container.getType() != IResource.PROJECT) {
