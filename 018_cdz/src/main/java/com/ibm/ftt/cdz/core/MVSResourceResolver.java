@@ -43,7 +43,7 @@ public class MVSResourceResolver extends DefaultResourceResolver {
 		}
 		else
 		{
-			String subsystemPath = properties.getRemoteFileSubSystem();
+			String subsystemId = properties.getRemoteFileSubSystem();
 			String path = properties.getRemoteFilePath();
 			
 			if (path != null && path.length() >0)
@@ -51,7 +51,7 @@ public class MVSResourceResolver extends DefaultResourceResolver {
 				// The subsystem is looked up by the recorded name; when it no longer exists the
 				// default resolution below is used.
 				ISystemRegistry sr = RSECorePlugin.getTheSystemRegistry();
-				ISubSystem subSystem =  sr.getSubSystem(subsystemPath);
+				ISubSystem subSystem =  sr.getSubSystem(subsystemId);
 				if (subSystem != null)
 				{
 					String hostName = subSystem.getHost().getHostName();
