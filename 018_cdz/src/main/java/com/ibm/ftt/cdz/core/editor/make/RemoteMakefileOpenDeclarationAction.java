@@ -37,8 +37,8 @@ public class RemoteMakefileOpenDeclarationAction extends SelectionParseAction {
     		return;
     	}
     	
-        ITextSelection node = getSelectedStringFromEditor();
-        if (node == null) 
+        ITextSelection selection = getSelectedStringFromEditor();
+        if (selection == null) 
             return;
     }
   
