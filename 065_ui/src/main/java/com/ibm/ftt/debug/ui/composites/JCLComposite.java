@@ -71,7 +71,7 @@ public class JCLComposite extends AbstractDebugComposite implements IConnectionS
 	private RseConnectionsComposite fConnection;
 	private Combo fCombo;
 
-	private Button fGenPartialProgramLabel;
+	private Button fGenPartialProgramRadio;
 	private Text fGenPartialProgramText;
 	private Button fGenPartialProgramBrowseButton;
 
@@ -81,7 +81,7 @@ public class JCLComposite extends AbstractDebugComposite implements IConnectionS
 	
 	private Button fLocalBrowseButton;
 
-	private Button fGenPartialSourceLabel;
+	private Button fGenPartialSourceRadio;
 	private Text fGenPartialSourceText;
 	private Button fGenPartialSourceBrowseButton;
 	private String fStepError;
@@ -180,13 +180,13 @@ public class JCLComposite extends AbstractDebugComposite implements IConnectionS
 			GridLayoutFactory.swtDefaults().numColumns(3).margins(0, 0).applyTo(subMode);
 			GridDataFactory.fillDefaults().grab(true, false).span(3, 1).applyTo(subMode);
 
-			fGenPartialProgramLabel = new Button(subMode, SWT.RADIO);
-			fGenPartialProgramLabel.setText(Labels.LOAD_MODULE_NO_DLL);
+			fGenPartialProgramRadio = new Button(subMode, SWT.RADIO);
+			fGenPartialProgramRadio.setText(Labels.LOAD_MODULE_NO_DLL);
 			if (isUsePropertyGroup()) {
-				fGenPartialProgramLabel.setSelection(true);
+				fGenPartialProgramRadio.setSelection(true);
 			}
-			fGenPartialProgramLabel.addSelectionListener(this);
-			GridDataFactory.fillDefaults().align(SWT.LEFT, SWT.CENTER).applyTo(fGenPartialProgramLabel);
+			fGenPartialProgramRadio.addSelectionListener(this);
+			GridDataFactory.fillDefaults().align(SWT.LEFT, SWT.CENTER).applyTo(fGenPartialProgramRadio);
 
 			fGenPartialProgramText = new Text(subMode, SWT.BORDER);
 			fGenPartialProgramText.addModifyListener(this);
@@ -197,10 +197,10 @@ public class JCLComposite extends AbstractDebugComposite implements IConnectionS
 			fGenPartialProgramBrowseButton.setText(Labels.BROWSE);
 			GridDataFactory.fillDefaults().align(SWT.FILL, SWT.CENTER).applyTo(fGenPartialProgramBrowseButton);
 
-			fGenPartialSourceLabel = new Button(subMode, SWT.RADIO);
-			fGenPartialSourceLabel.setText(Labels.SOURCE);
-			fGenPartialSourceLabel.addSelectionListener(this);
-			GridDataFactory.fillDefaults().align(SWT.LEFT, SWT.CENTER).applyTo(fGenPartialSourceLabel);
+			fGenPartialSourceRadio = new Button(subMode, SWT.RADIO);
+			fGenPartialSourceRadio.setText(Labels.SOURCE);
+			fGenPartialSourceRadio.addSelectionListener(this);
+			GridDataFactory.fillDefaults().align(SWT.LEFT, SWT.CENTER).applyTo(fGenPartialSourceRadio);
 
 			fGenPartialSourceText = new Text(subMode, SWT.BORDER);
 			fGenPartialSourceText.addModifyListener(this);
@@ -357,16 +357,16 @@ public class JCLComposite extends AbstractDebugComposite implements IConnectionS
 			}
 
 			fPLabel.setEnabled(connectionSpecified && hideProjects);
-			fGenPartialProgramLabel.setEnabled(!fIsExistingJCL && hideProjects );
-			fGenPartialProgramText.setEnabled(!fIsExistingJCL && hideProjects && (fGenPartialProgramLabel.getSelection()));
+			fGenPartialProgramRadio.setEnabled(!fIsExistingJCL && hideProjects );
+			fGenPartialProgramText.setEnabled(!fIsExistingJCL && hideProjects && (fGenPartialProgramRadio.getSelection()));
 			fGenPartialProgramBrowseButton.setEnabled(!fIsExistingJCL && hideProjects && connectionSpecified
-					&& (fGenPartialProgramLabel.getSelection()));
+					&& (fGenPartialProgramRadio.getSelection()));
 
-			fGenPartialSourceLabel.setEnabled(!fIsExistingJCL && hideProjects && connectionSpecified);
+			fGenPartialSourceRadio.setEnabled(!fIsExistingJCL && hideProjects && connectionSpecified);
 			fGenPartialSourceText.setEnabled(!fIsExistingJCL  && hideProjects && connectionSpecified
-					&& (fGenPartialSourceLabel.getSelection()));
+					&& (fGenPartialSourceRadio.getSelection()));
 			fGenPartialSourceBrowseButton.setEnabled(!fIsExistingJCL && hideProjects && connectionSpecified
-					&& (fGenPartialSourceLabel.getSelection()));
+					&& (fGenPartialSourceRadio.getSelection()));
 		}
 
 		// Only the exact mode string "run" disables the step table and the profile controls.
@@ -480,7 +480,7 @@ public class JCLComposite extends AbstractDebugComposite implements IConnectionS
 
 		if (!fIsExistingJCL) {
 
-			if (fGenPartialProgramLabel.getSelection()) {
+			if (fGenPartialProgramRadio.getSelection()) {
 				String programName = fGenPartialProgramText.getText().trim();
 				if (programName.isEmpty()) {
 					setErrorMessage(DebugMessages.CRRDG8025);
@@ -773,10 +773,10 @@ public class JCLComposite extends AbstractDebugComposite implements IConnectionS
 			fConnection.validateConnection();
 		}
 
-		if (fGenPartialProgramLabel != null) {
-			fGenPartialProgramLabel.setSelection(isUseProgram);
+		if (fGenPartialProgramRadio != null) {
+			fGenPartialProgramRadio.setSelection(isUseProgram);
 			fGenPartialProgramText.setText(program);
-			fGenPartialSourceLabel.setSelection(!isUseProgram);
+			fGenPartialSourceRadio.setSelection(!isUseProgram);
 			fGenPartialSourceText.setText(source);
 		}
 
@@ -887,7 +887,7 @@ public class JCLComposite extends AbstractDebugComposite implements IConnectionS
 
 	}
 	public boolean isUseProgram() {
-		return (fGenPartialProgramLabel == null ? false : fGenPartialProgramLabel.getSelection());
+		return (fGenPartialProgramRadio == null ? false : fGenPartialProgramRadio.getSelection());
 	}
 
 	public String getProgram() {
@@ -920,10 +920,10 @@ public class JCLComposite extends AbstractDebugComposite implements IConnectionS
 			fPLabel.setEnabled(enabled);
 
 			fGenPartialProgramBrowseButton.setEnabled(enabled);
-			fGenPartialProgramLabel.setEnabled(enabled);
+			fGenPartialProgramRadio.setEnabled(enabled);
 			fGenPartialProgramText.setEnabled(enabled);
 			fGenPartialSourceText.setEnabled(enabled);
-			fGenPartialSourceLabel.setEnabled(enabled);
+			fGenPartialSourceRadio.setEnabled(enabled);
 			fGenPartialSourceBrowseButton.setEnabled(enabled);
 		}
 
