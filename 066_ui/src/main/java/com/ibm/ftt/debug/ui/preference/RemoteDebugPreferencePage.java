@@ -71,8 +71,8 @@ public class RemoteDebugPreferencePage
 
 		Composite composite = WidgetUtil.createComposite(parent,1,false);
 
-		Label text = new Label(composite, SWT.WRAP);
-		text.setText(Messages.PreferencePage_Description);
+		Label label = new Label(composite, SWT.WRAP);
+		label.setText(Messages.PreferencePage_Description);
 		
 		Composite fieldComposite = WidgetUtil.createComposite(composite,3,false);
 		
