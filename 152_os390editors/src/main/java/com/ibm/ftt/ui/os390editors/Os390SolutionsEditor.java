@@ -1342,7 +1342,7 @@ public class Os390SolutionsEditor extends LpexTextEditor implements ISystemTextE
     *  
     * @return 0 if none, 1 for standard, 2 for COBOL sequence numbers.
     */
-    private int isSeqnumsPresent(LpexView lpexView) {
+    private int seqnumsPresent(LpexView lpexView) {
 
         if (Os390editorsPlugin.getDefault().getLoggingLevel().intValue() <= Level.FINE.intValue()) {
             Os390editorsPlugin.getDefault().writeMsg(Level.FINE, "Os390SolutionsEditor#seqnumsPresent entered."); //$NON-NLS-1$
@@ -1962,7 +1962,7 @@ public class Os390SolutionsEditor extends LpexTextEditor implements ISystemTextE
 
         boolean detectSeqnums = store.getBoolean("com.ibm.ftt.ui.os390editors.SeqNumEnabled");
         if (detectSeqnums) {
-            int seqnumType = isSeqnumsPresent(lpexView);
+            int seqnumType = seqnumsPresent(lpexView);
 
             // Type 1 turns on standard numbering and type 2 COBOL numbering. The view is re-parsed
             // so that parsing accounts for the number columns.
