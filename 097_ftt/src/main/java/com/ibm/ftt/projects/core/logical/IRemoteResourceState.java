@@ -117,7 +117,7 @@ public interface IRemoteResourceState {
 	/**
 	 * Works out where the offline copy of the resource is kept locally.
 	 */
-	public IPath getOfflineResourcePath(IResource resource, IPhysicalResource subSystem);
+	public IPath getOfflineResourcePath(IResource resource, IPhysicalResource physicalResource);
 	
 	
 	public void goOnline() throws OperationFailedException;
