@@ -367,11 +367,11 @@ implements IPropertyGroupContainer, IResourceInfoContainerHolder {
 	 * Check if the given base group is in the given list.
 	 * 
 	 * @param baseGroup base group to check for
-	 * @param group list of property groups to check
+	 * @param groups list of property groups to check
 	 * @return true if the group was found; false if not
 	 */
-	private boolean isGroupInList(IPropertyGroup baseGroup, List<IPropertyGroup> group) {
-		for (IPropertyGroup existing : group) {
+	private boolean isGroupInList(IPropertyGroup baseGroup, List<IPropertyGroup> groups) {
+		for (IPropertyGroup existing : groups) {
 			// Groups are matched by name only; two different objects with the same name count as
 			// the same group.
 			if (baseGroup.getName().equals(existing.getName())) {
