@@ -484,13 +484,13 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 
 		RSEClient.command(this, "C_ADD_HLQ", hlqName, monitor); //$NON-NLS-1$
 
-		DataElement project = findDE(dataElement, hlqName);
-		if (project == null) {
+		DataElement hlqObj = findDE(dataElement, hlqName);
+		if (hlqObj == null) {
 			ZosPlugin.logWarning("no DataElement for HLQ");
 			return null;
 		}
 
-		HLQ hlq = createHLQ(project);
+		HLQ hlq = createHLQ(hlqObj);
 
 		return hlq;
 	}
