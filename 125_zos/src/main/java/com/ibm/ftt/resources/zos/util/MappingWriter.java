@@ -126,11 +126,11 @@ public class MappingWriter implements IMVSConstants
 	}
 	private void writeXMLMappingList(PrintWriter p, String entry3) {
 		p.println(new StringBuilder().append(entry3).append("<mapping-list>").toString());
-		List root = _root.getChildren();
-		int size = root.size();
+		List mapList = _root.getChildren();
+		int size = mapList.size();
 		String entry4 = new StringBuilder().append(entry3).append("  ").toString();
 		for (int i = 0; i < size; i++) {
-			Mapping mapping = (Mapping)root.get(i);
+			Mapping mapping = (Mapping)mapList.get(i);
 			writeXMLMapping(p, entry4, mapping);
 		}
 		p.println(new StringBuilder().append(entry3).append("</mapping-list>").toString());
@@ -143,12 +143,12 @@ public class MappingWriter implements IMVSConstants
 		p.println(new StringBuilder().append(entry4).append("</mapping>").toString());
 	}
 	private void writeXMLMemberMappingList(PrintWriter p, String entry5, Mapping mapping) {
-		List root = mapping.getMapping();
-		if (root == null || root.size() == 0) return;
+		List mapList = mapping.getMapping();
+		if (mapList == null || mapList.size() == 0) return;
 		p.println(new StringBuilder().append(entry5).append("<member-mapping-list>").toString());
 		
-		for (int i = 0; i < root.size(); i++) {
-			Mapping memberMapping = (Mapping)root.get(i);
+		for (int i = 0; i < mapList.size(); i++) {
+			Mapping memberMapping = (Mapping)mapList.get(i);
 			writeXMLMemberMapping(p, new StringBuilder().append(entry5).append("  ").toString(), memberMapping);
 		}
 		p.println(new StringBuilder().append(entry5).append("</member-mapping-list>").toString());
