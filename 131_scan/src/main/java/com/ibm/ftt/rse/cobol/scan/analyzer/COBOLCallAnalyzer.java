@@ -534,9 +534,9 @@ public class COBOLCallAnalyzer {
 						// would throw ClassCastException.
 						String library = ((Language)include).getLibrary();
 						
-						IPhysicalFile includes = include.searchPathLibraries(pf, extensions, remote, library, memberName, editObject);
-						if (includes != null) {
-							_missingRemoteMembers.add(includes);
+						IPhysicalFile member = include.searchPathLibraries(pf, extensions, remote, library, memberName, editObject);
+						if (member != null) {
+							_missingRemoteMembers.add(member);
 						}
 					}
 				}
