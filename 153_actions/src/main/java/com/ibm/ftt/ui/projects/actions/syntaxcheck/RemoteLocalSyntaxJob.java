@@ -812,10 +812,10 @@ public class RemoteLocalSyntaxJob extends Job {
 										Shell shell = null;
 										if (curDisp != null)
 											shell = curDisp.getActiveShell();
-										MessageBox msgs = new MessageBox(shell,SWT.ICON_ERROR);
-										msgs.setText(errorString);
-										msgs.setMessage(errorString);
-										msgs.open();
+										MessageBox box = new MessageBox(shell,SWT.ICON_ERROR);
+										box.setText(errorString);
+										box.setMessage(errorString);
+										box.open();
 									}
 								});
 									
