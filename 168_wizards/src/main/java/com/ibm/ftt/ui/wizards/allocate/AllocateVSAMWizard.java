@@ -429,9 +429,9 @@ public class AllocateVSAMWizard extends AllocateDataSetWizard implements INewPBR
 			// through the system image.
 			if (mvsFileSystem == null)
 			{
-				IHost model = ((IMVSObject) mvs).getISystem();
-				if (model != null){
-					String aliasName = model.getAliasName();
+				IHost host = ((IMVSObject) mvs).getISystem();
+				if (host != null){
+					String aliasName = host.getAliasName();
 					IZOSSystemImage aSystemImg = PBResourceMvsUtils.findSystem(aliasName);
 					mvsFileSystem = (IMVSFileSystem)((ZOSSystemImageImpl)aSystemImg).getMVSFileSystemImpl();
 					}				
