@@ -118,9 +118,9 @@ public class PBASMSettingsPropertyPage extends PropertyPage {
 			}
 		}//>
 		
-		// dirName is still null if no branch above set it, for example for a local project. In
-		// that case equalsIgnoreCase throws unless system is null first.
-		if ( system == null || dirName.equalsIgnoreCase("") ){ //$NON-NLS-1$
+		// dirName is still null if no branch above set it, for example for a local project, or
+		// when a remote project has no id; the tabs then get their reset values.
+		if ( system == null || dirName == null || dirName.equalsIgnoreCase("") ){ //$NON-NLS-1$
 			fTabCreator.restoreDefaults();
 		}
 		else {

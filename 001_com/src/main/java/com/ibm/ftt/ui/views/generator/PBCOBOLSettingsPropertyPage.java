@@ -152,8 +152,8 @@ public class PBCOBOLSettingsPropertyPage extends PropertyPage implements Listene
         }
 
         // dirName is used only after a system is found; the remote-remote branch may leave it
-        // null, so this test depends on getProperty returning a non-null id.
-        if (system != null && !dirName.equalsIgnoreCase("")) {
+        // null when the project has no id, which falls back to the reset values below.
+        if (system != null && dirName != null && !dirName.equalsIgnoreCase("")) {
 
             fProperties = system.getProperties();
 

@@ -122,8 +122,8 @@ public class PBPLISettingsPropertyPage extends PropertyPage {
 		
 
 		// dirName is set only together with system, except when the remote id lookup finds no
-		// system; a non-null system whose "id" property is null would fail here.
-		if (system != null
+		// system; a system whose "id" property is unset gives a null dirName and the defaults.
+		if (system != null && dirName != null
 			&& !dirName.equalsIgnoreCase("")) {
 			fProperties = system.getProperties();
 			// Keeps only the part after the first '.', for example "SYS.HLQ" becomes "HLQ".
