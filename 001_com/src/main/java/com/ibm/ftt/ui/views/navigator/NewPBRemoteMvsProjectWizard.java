@@ -409,8 +409,10 @@ public class NewPBRemoteMvsProjectWizard extends BasicNewProjectResourceWizard
 	 */
 	protected boolean createNewRemoteProject()
 	{
-		// Get the other pages...
-		collectRuntimeCompileLinkGo();
+		// Get the other pages... addPages builds no runtime or compile choice pages (their
+		// settings come from the tab pages), so there is nothing to collect without them.
+		if (fRuntimeCICSChoicesPage != null)
+			collectRuntimeCompileLinkGo();
 		
 		final String name = mainPage.getProjectName();
 		IWorkspace workspace = PBPlugin.getDefault().getS390Workspace();		
