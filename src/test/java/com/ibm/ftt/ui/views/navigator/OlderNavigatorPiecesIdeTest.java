@@ -77,6 +77,23 @@ public class OlderNavigatorPiecesIdeTest {
 	}
 
 	@Test
+	public void newResourceWizardRecordsTheDataSetOrganization() throws Exception {
+		Display.getDefault().syncExec(() -> {
+			NewPBResourceWizard wizard = new NewPBResourceWizard("New", "Create a file", 1, 0, 3);
+			wizard.init(PlatformUI.getWorkbench(), new StructuredSelection(project));
+			WizardDialog dialog = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
+			dialog.create();
+			NewPBResourceWizardPage page = (NewPBResourceWizardPage) wizard.getPages()[0];
+			page.setContainerFieldValue(project.getFullPath().toString());
+			page.setFileFieldValue("ORG.cbl");
+			assertTrue(wizard.performFinish(), "the wizard finishes");
+			PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().closeAllEditors(false);
+			dialog.close();
+		});
+		assertEquals("3", PBWorkspaceFactory.getWorkspace().getProperty(project.getFile("ORG.cbl"), "P_METHOD"), "its organization");
+	}
+
+	@Test
 	public void builderOrderPagePutsTheRegisteredBuildersIntoTheBuildSpec() throws Exception {
 		Display.getDefault().syncExec(() -> {
 			Shell shell = new Shell(Display.getDefault());

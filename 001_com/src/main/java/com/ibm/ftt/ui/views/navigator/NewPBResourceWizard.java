@@ -77,9 +77,9 @@ public class NewPBResourceWizard extends Wizard implements INewWizard {
      * @see Wizard#addPages
      */
     public void addPages() {
-        // This is the seven-argument page constructor, so fDsorg never reaches the page; the page
-        // keeps a dsorg of 0 and skips every access-method step.
-        mainPage = new NewPBResourceWizardPage("newFilePage1", desktop, selection, fAction, fInstruction, fType, fTypeCriteria); //$NON-NLS-1$
+        // fDsorg stays 0 when the wizard was built without one, and the page then skips every
+        // access-method step.
+        mainPage = new NewPBResourceWizardPage("newFilePage1", desktop, selection, fAction, fInstruction, fType, fTypeCriteria, fDsorg); //$NON-NLS-1$
         mainPage.setTitle(fAction);
         mainPage.setDescription(fInstruction);
         addPage(mainPage);
