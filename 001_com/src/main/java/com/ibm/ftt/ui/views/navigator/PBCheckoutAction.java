@@ -1,6 +1,7 @@
 package com.ibm.ftt.ui.views.navigator;
 
 import com.ibm.ftt.ui.model.PBWorkspace;
+import com.ibm.ftt.ui.model.PBWorkspaceFactory;
 import com.ibm.ftt.ui.views.copy.PBCopyResourceAction;
 
 import java.io.File;
@@ -36,7 +37,7 @@ class PBCheckoutAction extends PBCopyResourceAction {
 	protected String fRoot;
 	protected IProgressMonitor fMonitor;
 	
-	protected PBWorkspace fPBWorkspace;
+	protected PBWorkspace fPBWorkspace = PBWorkspaceFactory.getWorkspace();
 	protected Shell shell;
 	
 	PBResourceNavigator fNavigator;
