@@ -90,6 +90,22 @@ class LuceneMinerTest {
 	}
 
 	@Test
+	void compactIndexFindsWildcardKeyInEveryFile() throws Exception {
+		Path src = sources();
+		Path indexDir = tmp.resolve("INDEX");
+		DataStore store = dataStore();
+		DataElement folder = store.createObject(null, LuceneMiner.T_FOLDER_DESCRIPTOR, src.toString());
+		DataElement patterns = store.createObject(null, "universal.FilterObject", "*.c,*.h");
+		DataElement index = store.createObject(null, "universal.FilterObject", "index");
+		index.setAttribute(DE.A_VALUE, indexDir.toString());
+		run(store, LuceneMiner.C_GENERIC_LUCENE_INDEX_COMPACT, folder, patterns, index);
+
+		List<String> hits = hits(search(store, src, indexDir, "hello*"));
+		assertTrue(hits.stream().anyMatch(h -> h.startsWith("hello.c:")), hits.toString());
+		assertTrue(hits.stream().anyMatch(h -> h.startsWith("help.h:")), hits.toString());
+	}
+
+	@Test
 	void runIndexerBuildsIndexTheMinerSearches() throws Exception {
 		Path src = sources();
 		Path target = tmp.resolve("idx");

@@ -216,12 +216,12 @@ public class SearcherThread extends SecuredThread implements IndexerConstants, I
 										}
 									}
 								} else {
-									// key is reassigned here, so later hits reuse the already
-									// converted form, and applying the conversion again to a
-									// string that already has ".*" leaves it unchanged.
-									if (key != null)
-										key = key.trim().replaceAll("[*]", ".*").toLowerCase();
-									offsets.addAll(getCompactResultOffsets(key, positionVector));
+									// The converted form goes to a copy, so each hit converts the
+									// user's key once and later hits see no extra dots.
+									String wildKey = key;
+									if (wildKey != null)
+										wildKey = wildKey.trim().replaceAll("[*]", ".*").toLowerCase();
+									offsets.addAll(getCompactResultOffsets(wildKey, positionVector));
 								}
 								if (offsets != null && offsets.size() > 0) {
 									for (int j = 0; j < offsets.size() && !isCancelled(); j++) {
