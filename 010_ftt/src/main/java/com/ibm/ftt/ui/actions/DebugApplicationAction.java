@@ -306,6 +306,12 @@ public class DebugApplicationAction extends SelectionListenerAction implements  
 		
 		Trace.trace(this, PBPlugin.TRACE_ID, 3, "   JobId: " + jobId);
 
+		// These result codes are not job ids: they are reported as not connected, and no job is
+		// shown or stored.
+		if(jobId.equalsIgnoreCase("RESULT_JMNOTCONNECTED") || jobId.equalsIgnoreCase("RESULT_JMEXCEPTION")){
+			MessageDialog.openError(shell, NavigatorResources.PBDebugJCLGenAction_doesnotExistTitle, ZOSProjectsResources.ZOSProjectBuilder_jesNotConnected);
+			return false;
+		}
 		if(shell != null){
 		    // An empty id after trimming means nothing was submitted, so an error is shown and
 		    // false is returned.
@@ -351,12 +357,6 @@ public class DebugApplicationAction extends SelectionListenerAction implements  
 		    }
 		    // Stored so later job actions can find the last submitted job on this system.
 		    zOSJESPlugin.getDefault().setLastJobSubmittedInfo(systemName, myJobId);
-		}
-		// These result codes are not job ids, yet they pass the empty check above and are also
-		// shown as a submitted job before this error.
-		if(jobId.equalsIgnoreCase("RESULT_JMNOTCONNECTED") || jobId.equalsIgnoreCase("RESULT_JMEXCEPTION")){
-			MessageDialog.openError(shell, NavigatorResources.PBDebugJCLGenAction_doesnotExistTitle, ZOSProjectsResources.ZOSProjectBuilder_jesNotConnected);
-			return false;
 		}
 		return true;		
 	}

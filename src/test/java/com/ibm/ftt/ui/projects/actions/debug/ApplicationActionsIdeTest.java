@@ -33,7 +33,8 @@ import com.ibm.ftt.ui.views.navigator.NavigatorResources;
  * property group names the job card and the run procedure: Run Application, Debug Application and Code Coverage on HELLO write the
  * job that runs the program (the procedure's GO step on the member's data set; to debug, with the TEST run option
  * naming the client's debug daemon; for code coverage, with the coverage startup key),
- * submit it to JES, where it ends CC 0000, and show its job id.
+ * submit it to JES, where it ends CC 0000, and show its job id. A job card that JES refuses (no JOB
+ * statement) is reported alone, with no job id shown.
  */
 public class ApplicationActionsIdeTest {
 
@@ -88,8 +89,29 @@ public class ApplicationActionsIdeTest {
 		assertTrue(jcl.contains("PARM.GO=('/TEST(,,,TCPIP&&") && jcl.contains("ENVAR(\"EQA_STARTUP_KEY=CC,HELLO\")"), jcl);
 	}
 
+	@Test
+	public void debugApplicationOfAJobTheHostRefusesReportsItAndShowsNoJob() throws Exception {
+		for (ICategoryInstance instance : group.getCategoryInstances())
+			if (instance.getCategory().getName().equals("JCL_OPTIONS"))
+				instance.setValue("JOBCARD", "//IBMUSERR ,\n// MSGCLASS=H");
+		assertEquals(List.of(NavigatorResources.PBDebugJCLGenAction_doesnotExistTitle), shownOn(DebugApplicationAction::new));
+	}
+
 	/** Runs the action on HELLO as its popup menu does; answers the job's dialog; the submitted job's statements. */
 	private String runOnHello(Supplier<DebugApplicationAction> actions) throws Exception {
+		assertEquals(List.of(NavigatorResources.PBJobSubmitAction_dialogTitle), shownOn(actions), "the job submitted dialog");
+
+		File[] jobs = new File(zos.hostFolder, "spool").listFiles();
+		assertEquals(1, jobs.length);
+		Properties ended = new Properties();
+		ended.load(Files.newInputStream(new File(jobs[0], "job.properties").toPath()));
+		assertEquals("CC 0000", ended.getProperty("retcode"), ended.toString());
+		File[] jcl = jobs[0].listFiles((dir, name) -> name.endsWith(".JESJCL"));
+		return Files.readString(jcl[0].toPath());
+	}
+
+	/** Runs the action on HELLO as its popup menu does, closing the dialogs it opens; their titles. */
+	private List<String> shownOn(Supplier<DebugApplicationAction> actions) {
 		Display display = PlatformUI.getWorkbench().getDisplay();
 		List<String> shown = new ArrayList<String>();
 		AtomicBoolean done = new AtomicBoolean();
@@ -115,14 +137,6 @@ public class ApplicationActionsIdeTest {
 				done.set(true);
 			}
 		});
-		assertEquals(List.of(NavigatorResources.PBJobSubmitAction_dialogTitle), shown, "the job submitted dialog");
-
-		File[] jobs = new File(zos.hostFolder, "spool").listFiles();
-		assertEquals(1, jobs.length);
-		Properties ended = new Properties();
-		ended.load(Files.newInputStream(new File(jobs[0], "job.properties").toPath()));
-		assertEquals("CC 0000", ended.getProperty("retcode"), ended.toString());
-		File[] jcl = jobs[0].listFiles((dir, name) -> name.endsWith(".JESJCL"));
-		return Files.readString(jcl[0].toPath());
+		return shown;
 	}
 }

@@ -223,6 +223,12 @@ public class DebugApplicationAction extends SelectionListenerAction implements I
 		jobID = jobID.trim();
 		
 		Trace.trace(this, PBPlugin.TRACE_ID, Trace.FINEST, "   JobId: " +jobId);
+		// These result codes are not job IDs: they are reported as not connected, and no job is
+		// shown or recorded.
+		if (jobId.equalsIgnoreCase("RESULT_JMNOTCONNECTED")|| jobId.equalsIgnoreCase("RESULT_JMEXCEPTION")){
+			MessageDialog.openError(shell, NavigatorResources.PBDebugJCLGenAction_doesnotExistTitle, ZOSResourcesResources.jesNotConnected);
+			return false;
+		}
 		if (dialogShell != null) {
 			// An empty ID after trimming is reported as a failed submit.
 			if (jobID.equals(""))
@@ -253,12 +259,6 @@ public class DebugApplicationAction extends SelectionListenerAction implements I
 			zOSJESPlugin.getDefault().setLastJobSubmittedInfo(systemName, jobID);
 		}
 
-		// Checked after the dialog, so these result codes are first shown as a job ID, then
-		// reported as not connected.
-		if (jobId.equalsIgnoreCase("RESULT_JMNOTCONNECTED")|| jobId.equalsIgnoreCase("RESULT_JMEXCEPTION")){
-			MessageDialog.openError(shell, NavigatorResources.PBDebugJCLGenAction_doesnotExistTitle, ZOSResourcesResources.jesNotConnected);
-			return false;
-		}
 		return true;
 	}
 }
