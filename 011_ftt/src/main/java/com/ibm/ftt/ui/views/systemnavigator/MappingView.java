@@ -242,13 +242,13 @@ public class MappingView extends ViewPart
 		// for an input dialog, inputs will be l, h, and t (in that order)
 		String[] elements  = new String[10];
 
-		// input(0) will be the local mapping
+		// input(1) will be the local mapping
 		InputDialog localDialog =
 			new InputDialog(
 				getSite().getShell(),
 				PBSystemPlugin.getResource("%MappingView.LocalMapTitle"),
 				PBSystemPlugin.getResource("%MappingView.LocalMapMsg"),
-				ti.getText(0), null);
+				ti.getText(1), null);
 		
 		localDialog.setBlockOnOpen(true);
 	
@@ -256,21 +256,21 @@ public class MappingView extends ViewPart
 
 		// getValue returns null when the dialog is cancelled, so a cancelled prompt puts a null
 		// into that column.
-		elements[0] = localDialog.getValue();
+		elements[1] = localDialog.getValue();
 
-		// input(1) will be the host mapping
+		// input(0) will be the host mapping
 		InputDialog hostDialog =
 			new InputDialog(
 				getSite().getShell(),
 				PBSystemPlugin.getResource("%MappingView.HostMapTitle"),
 				PBSystemPlugin.getResource("%MappingView.HostMapMsg"),
-				ti.getText(1), null);
+				ti.getText(0), null);
 		
 		hostDialog.setBlockOnOpen(true);
 	
 		hostDialog.open();
 
-		elements[1] = hostDialog.getValue();
+		elements[0] = hostDialog.getValue();
 
 		// input(2) will be the transfer type
 		InputDialog transferDialog =
