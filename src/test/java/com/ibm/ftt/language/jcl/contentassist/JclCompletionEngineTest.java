@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.ftt.common.language.manager.FileParseProperties;
 import com.ibm.ftt.common.language.manager.contentassist.CompletionItem;
 import com.ibm.ftt.common.language.manager.contentassist.EditorLanguageParserUpdater;
+import com.ibm.ftt.common.language.manager.contentassist.LanguageIdentifier;
 import com.ibm.ftt.common.language.manager.contentassist.Position;
 import com.ibm.ftt.common.language.manager.contentassist.SyntaxElementKeyword;
 import com.ibm.ftt.common.language.manager.contentassist.SyntaxGraphHeader;
@@ -45,6 +46,21 @@ class JclCompletionEngineTest {
 		assertFalse(proposals.contains("PGM="), proposals.toString());
 
 		assertEquals(Set.of("DISP="), complete(engine, controller, jcl + "DI", new Position(3, 16)));
+	}
+
+	/** The names of a job's EXEC statements are its step names. */
+	@Test
+	void stepNamesAreTheExecStatementNames() throws Exception {
+		TestTrace.open();
+		startPlugin();
+		String jcl = "//MYJOB   JOB (ACCT),'ME',CLASS=A\n//S1      EXEC PGM=IEFBR14\n//DD1     DD ";
+		JclCompletionEngine engine = new JclCompletionEngine();
+		JclParseController controller = new JclParseController();
+		engine.getParser().setParseController(controller);
+
+		complete(engine, controller, jcl, new Position(3, 14));
+		List<?> steps = ((JclProgramStructure) engine.getParser().getScopeStructure()).getStepNames();
+		assertEquals(List.of("S1"), steps.stream().map(step -> ((LanguageIdentifier) step).getName()).toList());
 	}
 
 	/** In an editor, the updater keeps the parse in the file's properties and re-parses from an edited line. */

@@ -173,8 +173,7 @@ public class JclProgramStructure extends LanguageScopeStructure {
 	}
 	
 	/**
-	 * Unlike the other getters, no type test adds anything here, so the result is always empty
-	 * when identifiers exist.
+	 * The step names are the names of the EXEC statements.
 	 */
 	public List getStepNames() {
 		List names = getUserDefinedWords();
@@ -185,7 +184,9 @@ public class JclProgramStructure extends LanguageScopeStructure {
 		JclIdentifier temp;
 		while(itr.hasNext()){
 			temp = (JclIdentifier)itr.next();
-			temp.getType();
+			if(temp.getType() == 7){
+				cmdNames.add(temp);
+			}
 		}
 		return cmdNames;
 	}
