@@ -1186,10 +1186,10 @@ public void setNoSQLSelected(boolean bool) {
 	  
 		    String specificName = null;
 		    // Assumes the procedure has at least one extended-options entry and takes the first
-		    // one. It is cast to the z/OS subtype for every database, so a non-z/OS options object
-		    // would fail here with a ClassCastException.
+		    // one. It is cast to the z/OS subtype only on z/OS, the only case that uses it.
 		    targetOptions = (DB2ExtendedOptions)targetSP.getExtendedOptions().iterator().next();
-		    targetOptions390 = (ZSeriesRoutineExtOptions)targetOptions;
+		    if (isDBZOS)
+		    	targetOptions390 = (ZSeriesRoutineExtOptions)targetOptions;
 
 			specificName = getSpecificNameText();
 			   
