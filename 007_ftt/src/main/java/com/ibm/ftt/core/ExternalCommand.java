@@ -260,7 +260,17 @@ public class ExternalCommand {
 		
 		Process process = runtime.exec(command, env, workingDir);
 		
-		//1. read the stdout
+		//1. Read the error output, on its own redirector from the start, so that the stdout read
+		// below cannot wait on a child that is stalled on a full stderr pipe
+		Reader stderrReader = null;
+		if(encoding == null )
+			stderrReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+		else
+			stderrReader = new BufferedReader(new InputStreamReader(process.getErrorStream(), encoding));
+		StreamRedirector stderrRedirector = new StreamRedirector(stderrReader, errorBuffer);
+		stderrRedirector.start();
+		
+		//2. read the stdout
 		Reader stdoutReader = null;
 		if (encoding == null ){ //use default encoding	
 			stdoutReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -287,22 +297,12 @@ public class ExternalCommand {
 		
 
 		
-		//2. Read the error output
-		Reader stderrReader = null;
-		if(encoding == null )
-			stderrReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-		else
-			stderrReader = new BufferedReader(new InputStreamReader(process.getErrorStream(), encoding));
-		
-		
-		//3. Start two stream redirectors (stdout and error)
+		//3. Start the stdout redirector
 		StreamRedirector stdoutRedirector = new StreamRedirector(stdoutReader, outputBuffer);
-		StreamRedirector stderrRedirector = new StreamRedirector(stderrReader, errorBuffer);
 		
 		// Both redirectors start before waitFor so that neither pipe fills up while the process
 		// runs. A full pipe would stall the child and this thread.
 		stdoutRedirector.start();
-		stderrRedirector.start();
 		
 		//4. Wait for the process to complete
 		boolean done = false;
