@@ -47,29 +47,28 @@ public class SystemRegistryProxy {
 			((IRemoteContainer)resourceParent).markStale(true);
 		}
 		
-		// One event object is reused for every call, so its fields carry over between calls and it
-		// is not safe for concurrent use.
+		// One event object is reused for every call, so it is not safe for concurrent use.
 		if (remoteEvent == null)
 			remoteEvent = new SystemRemoteChangeEvent();
 
 		
 		remoteEvent.setEventType(eventType);
+		remoteEvent.setOldNames(new String[] { oldName });
+		remoteEvent.setSubSystem(subsystem);
+		remoteEvent.setOriginatingViewer(originatingViewer);
 		// A null converted resource means no remote form exists, so only the second firing with
 		// the original objects happens.
 		if (resource != null) {
 			remoteEvent.setResource(resource);
 			remoteEvent.setResourceParent(resourceParent);
-			remoteEvent.setOldNames(new String[] { oldName });
-			remoteEvent.setSubSystem(subsystem);
-			remoteEvent.setOriginatingViewer(originatingViewer);
 			
 			sr.fireEvent(remoteEvent);
 		}
 
 		// Fire again with the original, unconverted resources
 		remoteEvent.setResource(resourceSave);
-		// The resource and parent from the first firing are overwritten here, but the subsystem,
-		// old names and viewer stay as they were set before, possibly from an earlier call.
+		// The resource and parent from the first firing are overwritten here; the subsystem, old
+		// names and viewer stay as this call set them.
 		remoteEvent.setResourceParent(resourceParentSave);
 
 		sr.fireEvent(remoteEvent);

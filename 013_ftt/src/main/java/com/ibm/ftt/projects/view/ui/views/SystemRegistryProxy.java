@@ -56,25 +56,24 @@ public class SystemRegistryProxy {
 		if (resourceParent instanceof IRemoteContainer)
 			((IRemoteContainer)resourceParent).markStale(true);
 
-		// One event object is reused across calls, so each call overwrites every field it sets and
-		// older fields stay on the object.
+		// One event object is reused across calls, so each call overwrites every field it sets.
 		if (remoteEvent == null) remoteEvent = new SystemRemoteChangeEvent();
 
 		remoteEvent.setEventType(eventType);
+		remoteEvent.setOldNames(new String[] { oldName });
+		remoteEvent.setSubSystem(subsystem);
+		remoteEvent.setOriginatingViewer(originatingViewer);
 		// A null resource after conversion means a z/OS resource, and only the second event, with
 		// the original objects, is fired for it.
 		if (resource != null)
 		{
 			remoteEvent.setResource(resource);
 			remoteEvent.setResourceParent(resourceParent);
-			remoteEvent.setOldNames(new String[] { oldName });
-			remoteEvent.setSubSystem(subsystem);
-			remoteEvent.setOriginatingViewer(originatingViewer);
 			sr.fireEvent(remoteEvent);
 		}
 		
-		// The second event keeps the old names, subsystem and viewer from the first, so listeners
-		// always get the original Projects resources with the same details.
+		// The second event keeps this call's old names, subsystem and viewer, so listeners always
+		// get the original Projects resources with the same details.
 		remoteEvent.setResource(resourceSave);
 		remoteEvent.setResourceParent(resourceParentSave);
 		sr.fireEvent(remoteEvent);
