@@ -27,8 +27,14 @@ import com.ibm.ftt.resources.core.physical.IPhysicalFile;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.eclipse.eclipsefactory.impl.EclipsePhysicalResourceFactory;
+import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZFile;
+import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZFolder;
 import com.ibm.ftt.resources.uss.ussphysical.IHFSResource;
+import com.ibm.ftt.resources.uss.ussphysical.impl.HFSDirectory;
+import com.ibm.ftt.resources.uss.ussphysical.impl.HFSFile;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalog;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSet;
@@ -513,6 +519,28 @@ public class UploadOfflineResourcesJob extends SynchronizeModelOperation {
 							}
 						}
 					}
+				}
+
+				// The child type is chosen from the parent type. A folder under a PDS has no valid
+				// type and gets null, so the later getInterfaces call on null throws.
+				if (resource instanceof org.eclipse.core.resources.IContainer) {
+					if (parent instanceof HFSDirectory)
+						childType = HFSDirectory.class;
+					else if (parent instanceof ZOSPartitionedDataSet)
+						childType = null;
+					else if (parent instanceof ZOSCatalog)
+						childType = ZOSPartitionedDataSet.class;
+					else
+						childType = ZFolder.class;
+				} else {
+					if (parent instanceof HFSDirectory)
+						childType = HFSFile.class;
+					else if (parent instanceof ZOSPartitionedDataSet)
+						childType = ZOSDataSetMember.class;
+					else if (parent instanceof ZOSCatalog)
+						childType = ZOSSequentialDataSet.class;
+					else
+						childType = ZFile.class;
 				}
 
 				IPhysicalResourceFactory factory =

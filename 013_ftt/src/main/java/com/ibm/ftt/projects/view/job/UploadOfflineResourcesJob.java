@@ -27,8 +27,14 @@ import com.ibm.ftt.resources.core.physical.IPhysicalFile;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.eclipse.eclipsefactory.impl.EclipsePhysicalResourceFactory;
+import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZFile;
+import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZFolder;
 import com.ibm.ftt.resources.uss.ussphysical.IHFSResource;
+import com.ibm.ftt.resources.uss.ussphysical.impl.HFSDirectory;
+import com.ibm.ftt.resources.uss.ussphysical.impl.HFSFile;
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalogImpl;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSequentialDataSetImpl;
@@ -122,6 +128,27 @@ public class UploadOfflineResourcesJob extends SynchronizeModelOperation {
                   			}
                   		}
                   	}
+                  }
+                  // The child type is chosen from the parent type. A folder under a PDS has no valid
+                  // type and gets null, so the later getInterfaces call on null throws.
+                  if (resource instanceof org.eclipse.core.resources.IContainer) {
+                  	if (parent instanceof HFSDirectory)
+                  		childType = HFSDirectory.class;
+                  	else if (parent instanceof ZOSPartitionedDataSetImpl)
+                  		childType = null;
+                  	else if (parent instanceof ZOSCatalogImpl)
+                  		childType = ZOSPartitionedDataSetImpl.class;
+                  	else
+                  		childType = ZFolder.class;
+                  } else {
+                  	if (parent instanceof HFSDirectory)
+                  		childType = HFSFile.class;
+                  	else if (parent instanceof ZOSPartitionedDataSetImpl)
+                  		childType = ZOSDataSetMemberImpl.class;
+                  	else if (parent instanceof ZOSCatalogImpl)
+                  		childType = ZOSSequentialDataSetImpl.class;
+                  	else
+                  		childType = ZFile.class;
                   }
                   // Fails with a cast or null error when no sibling gave a parent; the caller
                   // turns it into an upload failure.
