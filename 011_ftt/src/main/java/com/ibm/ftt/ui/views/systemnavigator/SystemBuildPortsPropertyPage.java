@@ -377,6 +377,7 @@ public class SystemBuildPortsPropertyPage extends PropertyPage implements Listen
 
 		if (result)
 			setErrorMessage(null);
+		setValid(result);
 			
 		return result;		
 	}
