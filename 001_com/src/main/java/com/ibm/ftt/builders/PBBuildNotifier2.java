@@ -108,12 +108,11 @@ public class PBBuildNotifier2 {
 			// if kill, then create and spawn new Sampler thread 	
 			System.out.println("SamplerThread#run() - starting.");
 			// A thread can be started only once, so a second checkCancel(true) without
-			// checkCancel(false) between them calls start() again on the same sampler and throws
-			// IllegalThreadStateException.
+			// checkCancel(false) between them keeps the sampler already running.
 			if (this.sampler == null) {
 		    	this.sampler = new SamplerThread(this, "mySampler1", Thread.currentThread());
+				this.sampler.start();			
 			}
-			this.sampler.start();			
 		}
 		else {
 			// otherwise stop the sampler and return the current cancel state
