@@ -48,9 +48,8 @@ public class PBGenericCompileWizardPage extends WizardPage implements Listener,I
 	protected static final int COMPILE_CHOICES_LIST_MULTIPLIER = 15;
 	
 	/**
-	 * Key prefix for every stored value read in initializePage; it stays null when the
-	 * one-argument constructor is used, and createControl then fails on its first equalsIgnoreCase
-	 * call.
+	 * Key prefix for every stored value read in initializePage; the one-argument constructor
+	 * uses the COBOL extension, the language this page's title and labels name.
 	 */
 	String langPrefix=null ;
 	/**
@@ -58,6 +57,7 @@ public class PBGenericCompileWizardPage extends WizardPage implements Listener,I
 	 */
 	public PBGenericCompileWizardPage(String pageName) {
 		super(pageName);
+		langPrefix=PBPlugin.getResource("%PBResourceNavigator.FileExtCBL");
 	}
 	
 	/**
