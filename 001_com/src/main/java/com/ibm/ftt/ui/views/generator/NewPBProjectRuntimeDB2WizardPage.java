@@ -259,7 +259,7 @@ public class NewPBProjectRuntimeDB2WizardPage extends WizardPage implements List
 		// other build preferences are read here but not used by this page
 		store.getBoolean("com.ibm.ftt.ui.views.navigator.PBBLDRUNTIMECICS");
 		store.getBoolean("com.ibm.ftt.ui.views.navigator.PBBLDCICSTRANSLATOR");
-		boolean db2Coprocess = store.getBoolean("com.ibm.ftt.ui.views.navigator.PBBLDRUNTIMEDB2");
+		boolean db2Coprocess = store.getBoolean("com.ibm.ftt.ui.views.navigator.PBBLDDB2COPROCESS");
 		store.getBoolean("com.ibm.ftt.ui.views.navigator.PBBLDRUNTIMEUPDATECICSREGION");
 		store.getString("com.ibm.ftt.ui.views.navigator.PBBLDRUNTIMECICSREGIONID");
 		boolean runtimeDB2 = store.getBoolean("com.ibm.ftt.ui.views.navigator.PBBLDRUNTIMEDB2");
