@@ -23,14 +23,17 @@ public class NewPBProjectRuntimeWizardPagesIdeTest {
 		boolean oldDb2 = store.getBoolean(db2), oldCoprocess = store.getBoolean(coprocess);
 		store.setValue(db2, true);
 		store.setValue(coprocess, false);
-		boolean[] shown = new boolean[2];
+		boolean[] shown = new boolean[3];
 		try {
 			Display.getDefault().syncExec(() -> {
 				Shell shell = new Shell(Display.getDefault());
 				NewPBProjectRuntimeDB2WizardPage db2Page = new NewPBProjectRuntimeDB2WizardPage("DB2");
 				db2Page.createControl(shell);
+				NewPBProjectRuntimeWizardPage runtimePage = new NewPBProjectRuntimeWizardPage("Runtime");
+				runtimePage.createControl(shell);
 				shown[0] = db2Page.isDB2();
 				shown[1] = db2Page.isDB2PreprocessChecked();
+				shown[2] = runtimePage.isDB2PreprocessChecked();
 				shell.dispose();
 			});
 		} finally {
@@ -39,5 +42,6 @@ public class NewPBProjectRuntimeWizardPagesIdeTest {
 		}
 		assertTrue(shown[0], "DB2 is on");
 		assertFalse(shown[1], "the DB2 page's coprocessor is off");
+		assertFalse(shown[2], "the runtime page's coprocessor is off");
 	}
 }

@@ -301,7 +301,7 @@ public  class NewPBProjectRuntimeWizardPage extends WizardPage implements Listen
 			store.getBoolean("com.ibm.ftt.ui.views.navigator.PBBLDCICSTRANSLATOR");
 			
 		boolean db2Coprocess =
-			store.getBoolean("com.ibm.ftt.ui.views.navigator.PBBLDRUNTIMEDB2");
+			store.getBoolean("com.ibm.ftt.ui.views.navigator.PBBLDDB2COPROCESS");
 			
 		boolean RuntimeUpdateCICSRegion =
 			store.getBoolean("com.ibm.ftt.ui.views.navigator.PBBLDRUNTIMEUPDATECICSREGION");
