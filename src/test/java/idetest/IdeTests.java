@@ -11,6 +11,7 @@ import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.List;
 
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IStartup;
 import org.eclipse.ui.PlatformUI;
 import org.junit.platform.engine.DiscoverySelector;
@@ -34,6 +35,14 @@ public class IdeTests implements IStartup {
 		String report = System.getProperty("ide.tests.report");
 		if (report == null)
 			return;
+		// On a thread of its own, not the early startup job's: the workbench runs a syncExec of a thread that owns a
+		// lock without handing back what it throws, and the tests wait for other jobs to end.
+		Thread tests = new Thread(() -> run(report), "IDE tests");
+		tests.setContextClassLoader(IdeTests.class.getClassLoader());
+		tests.start();
+	}
+
+	private void run(String report) {
 		String summaryText;
 		try {
 			Bundle bundle = FrameworkUtil.getBundle(IdeTests.class);
@@ -49,7 +58,13 @@ public class IdeTests implements IStartup {
 			}
 			// by name, so that every machine runs them in one order (the bundle's entries come in its file system's)
 			selectors.sort(Comparator.comparing(selector -> ((ClassSelector) selector).getClassName()));
-			Thread.currentThread().setContextClassLoader(IdeTests.class.getClassLoader());
+			// The workbench's handlers only log what a runnable throws; rethrown, a failure inside a test's syncExec
+			// reaches the test.
+			Display display = PlatformUI.getWorkbench().getDisplay();
+			display.syncExec(() -> {
+				display.setRuntimeExceptionHandler(e -> { throw e; });
+				display.setErrorHandler(e -> { throw e; });
+			});
 			SummaryGeneratingListener listener = new SummaryGeneratingListener();
 			LauncherFactory.create().execute(LauncherDiscoveryRequestBuilder.request().selectors(selectors).build(), listener);
 			TestExecutionSummary summary = listener.getSummary();

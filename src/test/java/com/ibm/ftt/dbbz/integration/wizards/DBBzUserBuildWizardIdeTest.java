@@ -132,7 +132,11 @@ public class DBBzUserBuildWizardIdeTest {
 				}
 				for (int i = 0; i < 300 && running(); i++)
 					Thread.sleep(100);
-				display.syncExec(() -> dialog[0].close());
+				// the wizard's shell bears the same title, so the loop above may have closed it already
+				display.syncExec(() -> {
+					if (dialog[0].getShell() != null)
+						dialog[0].close();
+				});
 				assertEquals(Messages.UserBuildWizard_Info_Title, shown[0], "the build's log is shown");
 
 				File uploaded = new File(hostFolder, "uss/u/ibmuser/sb/" + p + "/src/A.cbl");
