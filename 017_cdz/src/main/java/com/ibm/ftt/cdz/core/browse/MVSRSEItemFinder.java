@@ -40,12 +40,11 @@ public class MVSRSEItemFinder extends RSEItemFinder {
 		// See if it is valid MVS
 		TreeItem mvs = getMVSSubsystem(starting_connection);
 		List<String> additionalItems = new ArrayList<String>();
+		// Remove items found last time
+		_itemsToFind.clear();
 		
 		// If valid MVS item, then we need to see if we will be looking for a file
 		if (mvs != null) {
-			// Remove items found last time
-			_itemsToFind.clear();
-			
 			// Work out which items can actually be found MVS items
 			MVSFileSubSystem ss = (MVSFileSubSystem) mvs.getData();
 			for (int i = 0; i < file_or_folder_names.length; i++) {

@@ -43,11 +43,11 @@ public class MVSRSEItemFinder extends RSEItemFinder {
     public TreeItem[] findItemsToExpand(TreeItem starting_connection, String[] file_or_folder_names, boolean is_folder, boolean match_filters) {
 		TreeItem mvs = getMVSSubsystem(starting_connection);
 		List<String> additionalItems = new ArrayList<String>();
+		// The list is a field reused across calls, so names left from the previous search are
+		// cleared here.
+		_itemsToFind.clear();
 		
 		if (mvs!=null) {
-			// The list is a field reused across calls, so names left from the previous search are
-			// cleared here.
-			_itemsToFind.clear();
             MVSFileSubSystem ss = (MVSFileSubSystem) mvs.getData();
 			for (int i = 0; i < file_or_folder_names.length; i++) {
 				boolean added = false;
