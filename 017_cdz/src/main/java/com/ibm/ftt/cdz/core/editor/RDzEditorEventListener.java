@@ -44,6 +44,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.osgi.util.NLS;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.internal.dialogs.PropertyDialog;
 
@@ -102,8 +103,8 @@ public class RDzEditorEventListener implements IEditorEventListener, IEditorEven
 			TPFModelUtil.getTPFProjectRoot();
 
 			
-			// If the root sync job is still running, setup runs in a background job that waits for
-			// it. Otherwise setup runs at once on the calling thread.
+			// If the root sync job is still running, a background job waits for it and then runs
+			// setup on the UI thread. Otherwise setup runs at once on the calling thread.
 			if (!TPFJobManager.getInstance().isJobFinished(IJobConstants.SYNCH_ROOT_JOB))
 			{
 				
@@ -112,7 +113,11 @@ public class RDzEditorEventListener implements IEditorEventListener, IEditorEven
 			        	// Blocks this job thread until the root sync finishes, so the project
 			        	// lookup repeated in internalFileOpened sees the synchronized model.
 			        	TPFJobManager.getInstance().waitForJobToFinish(IJobConstants.SYNCH_ROOT_JOB);
-			    		internalEditorOpenedJobMethod(fileOpening, lpexFile, readonly);
+			        	Display.getDefault().syncExec(new Runnable() {
+			        		public void run() {
+			        			internalEditorOpenedJobMethod(fileOpening, lpexFile, readonly);
+			        		}
+			        	});
 			            return Status.OK_STATUS;
 			        }
 			        

@@ -46,6 +46,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.osgi.util.NLS;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.internal.dialogs.PropertyDialog;
 
@@ -112,17 +113,21 @@ public class RDzEditorEventListener implements IEditorEventListener, IEditorEven
 	        TPFModelUtil.getTPFProjectRoot();
 	        
 	        if (!TPFJobManager.getInstance().isJobFinished(IJobConstants.SYNCH_ROOT_JOB)) {
-	            // While the root synch job is still running, the work runs in a background job so
-	            // the open call does not block.
+	            // While the root synch job is still running, a background job waits for it so the
+	            // open call does not block.
 	            Job editorOpenedJob = new Job(TPFLpexEditorResources.getMessage("job.editor2")) {  //$NON-NLS-1$
 	                
 	                public IStatus run(IProgressMonitor editorJobMonitor) {
 	                    
 	                    // wait for root job to be finished, if opened during startup
 	                    TPFJobManager.getInstance().waitForJobToFinish(IJobConstants.SYNCH_ROOT_JOB);
-	                    // Runs in the job thread after the root job finishes, so the view stays
+	                    // Runs on the UI thread after the root job finishes, so the view stays
 	                    // read-only until then.
-	                    internalEditorOpenedJobMethod(fileOpening, lpexFile, readonly);
+	                    Display.getDefault().syncExec(new Runnable() {
+	                        public void run() {
+	                            internalEditorOpenedJobMethod(fileOpening, lpexFile, readonly);
+	                        }
+	                    });
 	                    
 	                    return Status.OK_STATUS;
 	                }
