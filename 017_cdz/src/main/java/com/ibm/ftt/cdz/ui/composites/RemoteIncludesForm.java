@@ -245,8 +245,8 @@ public class RemoteIncludesForm extends SystemBaseForm implements ISelectionChan
 				removeInclude((String) obj);
 			}
 			// After removal the selection is gone, so the move and remove buttons are switched off
-			// once the list is empty.
-			if (_includes.size() == 0) {
+			// once nothing is selected.
+			if (_viewer.getSelection().isEmpty()) {
 				_downButton.setEnabled(false);
 				_upButton.setEnabled(false);
 				_removeButton.setEnabled(false);

@@ -280,9 +280,9 @@ public class RemoteIncludesForm extends SystemBaseForm
 				removeInclude((String)obj);											
 			}
 			
-			// Emptying the list fires no selection event, so the buttons are disabled here
-			// directly.
-			if (_includes.size()==0){
+			// Rebuilding the table clears the selection but fires no selection event, so the
+			// buttons are disabled here directly.
+			if (_viewer.getSelection().isEmpty()){
 				_downButton.setEnabled(false);
 				_upButton.setEnabled(false);
 				_removeButton.setEnabled(false);
