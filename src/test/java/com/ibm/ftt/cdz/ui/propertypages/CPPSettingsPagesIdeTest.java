@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +22,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.eclipse.ui.dialogs.PropertyPage;
@@ -28,6 +31,7 @@ import org.junit.jupiter.api.Test;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
+import com.ibm.ftt.ui.propertypages.JCLProcedure;
 import com.ibm.ftt.ui.properties.util.PropertiesUtilPlugin;
 
 /**
@@ -131,6 +135,36 @@ public class CPPSettingsPagesIdeTest {
 			}
 		});
 		assertEquals(List.of(), failures);
+	}
+
+	/** OK with a renamed compile step keeps the other entries and type tags of the step list. */
+	@Test
+	public void compileOptionsOkKeepsTheOtherSteps() throws Exception {
+		Properties props = new Properties();
+		props.setProperty("CPP.COMPILE.USEC", "false");
+		props.setProperty("CPP.COMPILE.MAINMODULE", "CBCC");
+		props.setProperty("CPP.COMPILE.DATASETNAME", "COMPILE,20:MYSTEP,21:");
+		Display display = PlatformUI.getWorkbench().getDisplay();
+		Throwable[] failure = new Throwable[1];
+		display.syncExec(() -> {
+			CPPCompileOptionsDialog dialog = new CPPCompileOptionsDialog(display.getActiveShell(), new JCLProcedure("CBCC", 25), "", props, false, null, null);
+			dialog.setBlockOnOpen(false);
+			dialog.open();
+			try {
+				Field step = CPPCompileOptionsDialog.class.getDeclaredField("bldCPPCompileSteplibLocationTextField");
+				step.setAccessible(true);
+				((Text) step.get(dialog)).setText("CPPSTEP");
+				Method ok = CPPCompileOptionsDialog.class.getDeclaredMethod("okPressed");
+				ok.setAccessible(true);
+				ok.invoke(dialog);
+			} catch (Throwable e) {
+				failure[0] = e;
+				dialog.close();
+			}
+		});
+		if (failure[0] != null)
+			throw new AssertionError(failure[0]);
+		assertEquals("CPPSTEP,20:MYSTEP,21:", props.getProperty("CPP.COMPILE.DATASETNAME"));
 	}
 
 	private static void open(PropertyPage page, Object element, List<String> failures) {

@@ -727,7 +727,7 @@ public class CPPCompileOptionsDialog extends GenericPropertiesDialog {
 				properties.setProperty("CPP.COMPILE.MAINMODULE",	//$NON-NLS-1$
 						bldCPPCompileModuleTextField.getText());
 				properties.setProperty("CPP.COMPILE.DATASETNAME",
-						bldCPPCompileSteplibLocationTextField.getText());
+						mergeStepName(properties.getProperty("CPP.COMPILE.DATASETNAME"), bldCPPCompileSteplibLocationTextField.getText()));
 
 				properties.setProperty("CPP.COMPILE.OPTIONS",		//$NON-NLS-1$
 						cppCompileOptionsTextField.getText());
@@ -754,7 +754,7 @@ public class CPPCompileOptionsDialog extends GenericPropertiesDialog {
 				properties.setProperty("CPP.COMPILE.CMAINMODULE",	//$NON-NLS-1$
 						bldCPPCompileModuleTextField.getText());
 				properties.setProperty("CPP.COMPILE.CDATASETNAME",
-						bldCPPCompileSteplibLocationTextField.getText());
+						mergeStepName(properties.getProperty("CPP.COMPILE.CDATASETNAME"), bldCPPCompileSteplibLocationTextField.getText()));
 
 				properties.setProperty("CPP.COMPILE.COPTIONS",		//$NON-NLS-1$
 						cppCompileOptionsTextField.getText());
@@ -780,7 +780,7 @@ public class CPPCompileOptionsDialog extends GenericPropertiesDialog {
 		} else {
 			if (!useC) 	{
 				setValue(instance, "CPP_COMPILE_JCL_PROCEDURE_NAME",bldCPPCompileModuleTextField.getText());					//$NON-NLS-1$
-				setValue(instance, "CPP_COMPILE_JOB_STEPS", bldCPPCompileSteplibLocationTextField.getText());				//$NON-NLS-1$
+				setValue(instance, "CPP_COMPILE_JOB_STEPS", mergeStepName(getValue(instance, "CPP_COMPILE_JOB_STEPS"), bldCPPCompileSteplibLocationTextField.getText()));				//$NON-NLS-1$
 				
 				setValue(instance, "CPP_COMPILE_OPTIONS", cppCompileOptionsTextField.getText());							//$NON-NLS-1$
 				setValue(instance, "CPP_COMPILE_MACROS", cppCompileMacrosTextField.getText());								//$NON-NLS-1$
@@ -794,7 +794,7 @@ public class CPPCompileOptionsDialog extends GenericPropertiesDialog {
 				setValue(instance, "CPP_COMPILE_ADDITIONALJCL", additionalJCLTextField.getText());							//$NON-NLS-1$
 			}else {
 				setValue(instance, "C_COMPILE_JCL_PROCEDURE_NAME",bldCPPCompileModuleTextField.getText());					//$NON-NLS-1$
-				setValue(instance, "C_COMPILE_JOB_STEPS", bldCPPCompileSteplibLocationTextField.getText());				//$NON-NLS-1$
+				setValue(instance, "C_COMPILE_JOB_STEPS", mergeStepName(getValue(instance, "C_COMPILE_JOB_STEPS"), bldCPPCompileSteplibLocationTextField.getText()));				//$NON-NLS-1$
 				
 				setValue(instance, "C_COMPILE_OPTIONS", cppCompileOptionsTextField.getText());							//$NON-NLS-1$
 				setValue(instance, "C_COMPILE_MACROS", cppCompileMacrosTextField.getText());								//$NON-NLS-1$
@@ -818,6 +818,26 @@ public class CPPCompileOptionsDialog extends GenericPropertiesDialog {
 
 	private void setChangedProperties(Properties changedProps) {
 		this._changedProps = changedProps;
+	}
+
+	/**
+	 * Puts the step name in place of the name of the first type 20 entry of a "name,type" list
+	 * joined with ':', keeping the other entries and the type tags; with no type 20 entry the
+	 * step name alone is returned.
+	 */
+	private static String mergeStepName(String steps, String stepName) {
+		if (steps == null) {
+			return stepName;
+		}
+		String[] tokens = steps.split(":", -1); //$NON-NLS-1$
+		for (int i = 0; i < tokens.length; i++) {
+			int typeIndex = tokens[i].indexOf(',');
+			if (typeIndex != -1 && Integer.decode(tokens[i].substring(typeIndex + 1)).intValue() == 20) {
+				tokens[i] = stepName + tokens[i].substring(typeIndex);
+				return String.join(":", tokens); //$NON-NLS-1$
+			}
+		}
+		return stepName;
 	}
 
 	public Properties getChangedProperties() {
