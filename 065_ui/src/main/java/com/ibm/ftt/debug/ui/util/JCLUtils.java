@@ -419,7 +419,7 @@ public class JCLUtils implements IJCLLaunchConstants {
 					fDebugProfileCombo.select(selectedDebugProfileItem);
 				}
 			}
-			fResult[0] = fConnection.getConnection();
+			fResult[0] = currentConnection;
 			enableOk();
 		}
 
