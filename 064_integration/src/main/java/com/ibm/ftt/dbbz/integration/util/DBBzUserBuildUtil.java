@@ -1324,14 +1324,15 @@ public class DBBzUserBuildUtil {
 		path = path.append(attributeFile);
 		boolean hasAttributeFile = false;
 		boolean isGitProject = false;
+		IPath attributePath = null;
 		while (path != null && !path.isEmpty()) {
 			File attr = new File(path.toString());
-			// Once the loop breaks, the last path checked is the one returned. This is the
-			// attribute file at the level where .git was found, and it counts only if that exact
-			// file exists.
+			// The highest attribute file found on the way up to the level where .git was found is
+			// the one returned.
 			if (attr.isFile() && !isGitProject) {
 				// the attribute file only counts if a git repository is found above it
 				hasAttributeFile = true;
+				attributePath = path;
 			}
 			File gitFolder = new File(path.removeLastSegments(1).append(".git").toString()); //$NON-NLS-1$
 			if (gitFolder.isDirectory()) {
@@ -1351,7 +1352,7 @@ public class DBBzUserBuildUtil {
 		if (!isGitProject) {
 			hasAttributeFile = false;
 		}
-		return hasAttributeFile ? path.toOSString() : null;
+		return hasAttributeFile ? attributePath.toOSString() : null;
 	}
 	
 	public static String readInputStream(InputStream inputStream) {

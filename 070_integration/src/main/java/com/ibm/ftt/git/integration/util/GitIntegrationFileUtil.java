@@ -57,19 +57,20 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 			location = location.append(attributeFile);
 			boolean isGitProject = false;
 			boolean hasAttributeFile = false;
+			IPath attributeLocation = null;
 			
 			while(location != null && !location.isEmpty()) {
 				String locationString = location.toString();
 				File potentialGitAttributeFile = new File(locationString);
 				// Once a .git directory has been seen the loop has already exited, so the
 				// !isGitProject test never changes the result; any attributes file found in a
-				// folder below the repository root sets the flag.
+				// folder below the repository root sets the flag, and the highest one found is kept.
 				if(potentialGitAttributeFile.isFile() && !isGitProject) {
 					hasAttributeFile = true;
+					attributeLocation = location;
 				}
 				// The .git check uses the parent of the attributes-file path, so the folder
-				// holding the candidate file is tested; finding .git stops the walk with location
-				// still pointing at that folder's attributes file.
+				// holding the candidate file is tested; finding .git stops the walk.
 				IPath gitLocation = location.removeLastSegments(1).append(".git"); //$NON-NLS-1$
 				String gitLocationString =gitLocation.toString();
 				File potentialGitDirectory = new File(gitLocationString);
@@ -94,8 +95,8 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 			}// repeat check until we run out of parent
 			
 			// Both flags are needed because the walk can stop at a .git folder that holds no
-			// attributes file while an attributes file was seen lower down; in that case location
-			// names the repository-level path, not the one that was found.
+			// attributes file while an attributes file was seen lower down; attributeLocation
+			// names the one that was found.
 			if(isGitProject && hasAttributeFile) {
 				IProject project =  mainMember.getProject();
 				if(project != null) {
@@ -103,14 +104,14 @@ public static final String COPY_RIGHT = "  Licensed Materials - Property of Exam
 					IWorkspaceRoot workspaceRoot = workspace.getRoot();
 					// getFileForLocation returns null when the location maps to no workspace file,
 					// so the code falls through to the file system path.
-					IFile ifile = workspaceRoot.getFileForLocation(location);
+					IFile ifile = workspaceRoot.getFileForLocation(attributeLocation);
 					if(ifile != null) {
 						IPath ifilePath = ifile.getFullPath();
 						return ifilePath.toOSString();
 					}
 				}				
 				// the attributes file is not in the workspace, use its file system location
-				return location.toOSString();
+				return attributeLocation.toOSString();
 			}
 				
 		}
