@@ -53,7 +53,7 @@ public class FindTextCommand implements LpexCommand {
 				lpexView.doCommand("set findText.incremental off"); //$NON-NLS-1$
 				
 				// "all", "up" and "uiMode" highlight with no text; otherwise highlight
-				// only when exactly one more token follows the first one
+				// the search text: the only token, or the one token after an option
 				if (parameters.length() != 0) {
 					StringTokenizer st = new StringTokenizer(parameters);
 					String token = st.nextToken();
@@ -61,9 +61,9 @@ public class FindTextCommand implements LpexCommand {
 					// the same as with ||.
 					if(token.equals("all")|token.equals("up")|token.equals("uiMode")){ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 						highlightMatches(lpexView, "");  //$NON-NLS-1$
-					} else if(st.countTokens()==1){
+					} else if(st.countTokens()<=1){
 						// Remove enclosing quotes if they exist
-						highlightMatches(lpexView, LpexStringTokenizer.removeQuotes(token));
+						highlightMatches(lpexView, LpexStringTokenizer.removeQuotes(st.hasMoreTokens() ? st.nextToken() : token));
 					}
 				} else {
 					// empty parameters are passed on as they are
