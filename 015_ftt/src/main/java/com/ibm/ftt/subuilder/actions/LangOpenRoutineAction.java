@@ -58,11 +58,10 @@ public class LangOpenRoutineAction extends LangSUBuilderAction {
 			List resources = getSelectedNonResources();
 			Iterator iter = resources.iterator();   	
 			// Every routine in the selection is checked, but only the last valid one is opened,
-			// since selectedObj keeps the last routine seen.
+			// since selectedObj keeps the last valid routine seen.
 			while( iter.hasNext() ) {
 				Object obj = iter.next(); 
 				if (obj instanceof RLRoutine) {
-					selectedObj = obj;
 		            	// A routine that fails validation gets a message in the output view,
 		            	// reusing an existing output item for it when one is present.
 		            	if (!validateObjectType(obj)) {
@@ -78,6 +77,7 @@ public class LangOpenRoutineAction extends LangSUBuilderAction {
 						outputView.addOutputItem(outItem, true);
 						outputView.showMessage(outItem, MsgResources.get(113, subs), true);
 					} else {
+						selectedObj = obj;
 						bOpenSP = true;
 					}	                                       
 				}
