@@ -354,9 +354,9 @@ implements ModifyListener, SelectionListener, FocusListener
 			schemaCombo.add(((RDBSchema)iter.next()).getName());
 		}
 		int index = schemaCombo.indexOf(routine.getSchema().getName());
-		// If the routine's schema is not in the connection's list, the first entry is selected. On
-		// an empty list, index 0 selects nothing.
-		schemaCombo.select(index == -1 ? 0 : index);
+		// If the routine's schema is not in the connection's list, nothing is selected, and
+		// copyGeneralPanelDataTo leaves the routine's schema as it is.
+		schemaCombo.select(index);
 		// comments
 		commentsField
 				.setText(((routine.getComment()) != null ? (routine.getComment()) : "")); //$NON-NLS-1$
@@ -366,9 +366,11 @@ implements ModifyListener, SelectionListener, FocusListener
 	public void copyGeneralPanelDataTo(RLRoutine targetRoutine) {
 		targetRoutine.setComment(commentsField.getText());
 		// The combo index is used directly as an index into schemas. If nothing is selected,
-		// getSelectionIndex gives -1 and get fails.
-		RDBSchema selectedSchema = (RDBSchema) schemas.get(schemaCombo.getSelectionIndex());
-		targetRoutine.setSchema(selectedSchema);
+		// the routine keeps its schema.
+		if (schemaCombo.getSelectionIndex() != -1) {
+			RDBSchema selectedSchema = (RDBSchema) schemas.get(schemaCombo.getSelectionIndex());
+			targetRoutine.setSchema(selectedSchema);
+		}
 		targetRoutine.setName(routineNameField.getText());
 		// Copying to the routine clears the panel's dirty state.
 		bPanelDirty = false;
