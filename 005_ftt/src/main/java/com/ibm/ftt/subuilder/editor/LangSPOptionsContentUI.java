@@ -1234,9 +1234,12 @@ public void setNoSQLSelected(boolean bool) {
 			{                                                                                
 				 targetOptions390.setColid(getCollectionIDText());
 				 targetOptions390.setWlm(getWlmEnvironmentText());
-				 // Parses the ASUTIME text as an integer. Empty or non-numeric text throws
-				 // NumberFormatException, so this relies on the field holding a number.
-				 targetOptions390.setAsuTimeLimit(new Integer(getAsuTimeLimitText()));
+				 // Parses the ASUTIME text as an integer. Empty text gives 0 (no limit), and
+				 // non-numeric text leaves the routine's ASU time limit as it was.
+				 try {
+				     targetOptions390.setAsuTimeLimit(new Integer(getAsuTimeLimitText().trim().length() == 0 ? "0" : getAsuTimeLimitText().trim()));
+				 } catch (NumberFormatException e) {
+				 }
 				 targetOptions390.setStayResident(isStayResidentSelected());
 				 targetOptions390.setCommitOnReturn(isCommitOnReturnSelected());
 				 targetSP.setDeterministic(isDeterministicSelected());

@@ -1227,12 +1227,16 @@ SelectionListener{
 		else ((RLRoutine)targetSP).setThreadsafe("NOT THREADSAFE");
 
 		// These fields exist only when os is 1, because they are created in the constructor under
-		// the same condition. The ASU time limit text is parsed as an Integer.
+		// the same condition. The ASU time limit text is parsed as an Integer: empty text gives 0
+		// (no limit), and non-numeric text leaves the routine's ASU time limit as it was.
 		if (os == 1)
 		{
 			targetOptions390.setColid(getCollectionIDText());
 			targetOptions390.setWlm(getWlmEnvironmentText());
-			targetOptions390.setAsuTimeLimit(new Integer (getAsuTimeLimitText()));
+			try {
+				targetOptions390.setAsuTimeLimit(new Integer (getAsuTimeLimitText().trim().length() == 0 ? "0" : getAsuTimeLimitText().trim()));
+			} catch (NumberFormatException e) {
+			}
 			targetOptions390.setStayResident(isStayResidentSelected());
 			targetOptions390.setCommitOnReturn(isCommitOnReturnSelected());
 			((RLRoutine)targetSP).setDeterministic(isDeterministicSelected());
