@@ -33,8 +33,8 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
 /**
- * Wizard that builds a new Java stored procedure. Unlike the COBOL wizard it neither overrides
- * page creation nor touches a source location page.
+ * Wizard that builds a new Java stored procedure. Unlike the COBOL wizard it does not override
+ * page creation, so it keeps the base wizard's source location page.
  */
 public class SpCreateWizardNewJava extends LangSpCreateWizard 
 {
@@ -168,6 +168,13 @@ public class SpCreateWizardNewJava extends LangSpCreateWizard
 		}
 		
 		
+		// The source location page that the base wizard adds is created before the assist, so it
+		// gets the assist here, as the options page below does.
+		if (getSourceLocationPage() != null) 
+		{
+			((LangSpCreateSourceLocation) getSourceLocationPage()).initializeCreateSourceLocation(super.sp, super.cwaWiz);
+		}
+
 		// The null check covers only initAssist; initializeCreateOptions still casts and calls the
 		// page when it is null.
 		if (getOptionsPage() != null) 
