@@ -163,8 +163,9 @@ public class CobolPropertiesAction implements IPropertiesAction {
 					projectProps.setProperty("COBOL.SUPPORT.ERRORFEEDBACK","TRUE");
 				}
 				
-				// get memento for PROGRAM lookup path  property and process
-				IMemento COBOLProgramLookupMemento = COBOLCompileMemento.getChild("COPYLIBRARIES");
+				// get memento for PROGRAM lookup path  property and process: the second COPYLIBRARIES child
+				IMemento[] COBOLCompileCOPYLIBRARIESMementos = COBOLCompileMemento.getChildren("COPYLIBRARIES");
+				IMemento COBOLProgramLookupMemento = COBOLCompileCOPYLIBRARIESMementos.length > 1 ? COBOLCompileCOPYLIBRARIESMementos[1] : null;
 				if ((COBOLProgramLookupMemento != null)&&(COBOLProgramLookupMemento.getTextData() != null)){
 					// set property to value found
 					projectProps.setProperty("PROGRAM_LOOKUP_PATH_COBOL",COBOLProgramLookupMemento.getTextData());
@@ -555,8 +556,9 @@ public class CobolPropertiesAction implements IPropertiesAction {
 					resourceProps.setProperty("COBOL.COMPILE.COPYLIBRARIES","");
 				}
 				
-				// get memento for PROGRAM lookup path  property and process
-				IMemento COBOLProgramLookupMemento = COBOLCompileMemento.getChild("COPYLIBRARIES");
+				// get memento for PROGRAM lookup path  property and process: the second COPYLIBRARIES child
+				IMemento[] COBOLCompileCOPYLIBRARIESMementos = COBOLCompileMemento.getChildren("COPYLIBRARIES");
+				IMemento COBOLProgramLookupMemento = COBOLCompileCOPYLIBRARIESMementos.length > 1 ? COBOLCompileCOPYLIBRARIESMementos[1] : null;
 				if ((COBOLProgramLookupMemento != null)&&(COBOLProgramLookupMemento.getTextData() != null)){
 					// set property to value found
 					resourceProps.setProperty("PROGRAM_LOOKUP_PATH_COBOL",COBOLProgramLookupMemento.getTextData());
@@ -1080,8 +1082,8 @@ public class CobolPropertiesAction implements IPropertiesAction {
 		COBOLCompileCOPYLIBRARIESMemento.putTextData(projectProps.getProperty("COBOL.COMPILE.COPYLIBRARIES"));
 
 		// This is a second COPYLIBRARIES child, written after the one for
-		// COBOL.COMPILE.COPYLIBRARIES. The order decides which value a first-match getChild
-		// returns on load.
+		// COBOL.COMPILE.COPYLIBRARIES. The order decides which value each property gets on load:
+		// the loaders read the first child as the copy libraries and the second as the lookup path.
 		IMemento COBOLProgramLookupMemento = COBOLCompileMemento.createChild("COPYLIBRARIES");
 		COBOLProgramLookupMemento.putTextData(projectProps.getProperty("PROGRAM_LOOKUP_PATH_COBOL"));
 		
