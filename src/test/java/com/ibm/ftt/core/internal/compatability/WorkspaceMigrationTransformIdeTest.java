@@ -81,6 +81,29 @@ public class WorkspaceMigrationTransformIdeTest {
 	}
 
 	@Test
+	public void folderWithoutAFullPathKeepsTheOtherFoldersPath() throws Exception {
+		IProject online = project("wdz_proj_MIGF");
+		IFile properties = file(online, "MIGF.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<XMLRoot><SUBPROJECT>"
+				+ "<FOLDER-LIST><FOLDER><FOLDER-FULL-PATH>/wdz_offline_MIGF/SRC</FOLDER-FULL-PATH></FOLDER>"
+				+ "<FOLDER><FOLDER-NAME>EMPTY</FOLDER-NAME></FOLDER></FOLDER-LIST>"
+				+ "</SUBPROJECT></XMLRoot>");
+		IProject offline = project("wdz_offline_MIGF");
+		file(offline, "HELLO.cbl", "       IDENTIFICATION DIVISION.\n");
+		ZOSWorkspace.getActiveWorkspace().setVersion("7.1.0.0");
+		try {
+			new WorkspaceMigrationTransform_7100_to_7500(ZOSWorkspace.getActiveWorkspace(), workspace)
+					.transform(new NullProgressMonitor());
+
+			String xml = Files.readString(properties.getLocation().toFile().toPath());
+			assertTrue(xml.contains(">/wdz_proj_MIGF/remote_files/SRC<"), xml);
+			assertEquals("7.5.0.0", ZOSWorkspace.getActiveWorkspace().getVersion().toString());
+		} finally {
+			online.delete(true, null);
+			offline.delete(true, null);
+		}
+	}
+
+	@Test
 	public void filtersOf60MoveUnderTheMvsFilesSubsystem() throws Exception {
 		String profile = RSECorePlugin.getTheSystemRegistry().getSystemProfileManager().getActiveSystemProfileNames()[0];
 		IProject rse = project("RemoteSystemsConnections");

@@ -273,9 +273,10 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 						for (int f=0; f<folders.length; f++) {
 							folderMemento = folders[f];
 							folderFullPathMemento = folderMemento.getChild("FOLDER-FULL-PATH"); //$NON-NLS-1$
-							// Path variables carry over between loop passes. A folder that has no
-							// full path element reuses the previous folder's path, and that path
-							// is then rewritten a second time.
+							// Each folder starts with no path, so one that has no full path element
+							// is not given the previous folder's path.
+							folderFullPath = null;
+							offlineFolderFullPath = null;
 							if (folderFullPathMemento != null && folderFullPathMemento != null) {
 								if (folderFullPathMemento.getTextData() != null) {
 									folderFullPath = folderFullPathMemento.getTextData();
@@ -295,8 +296,7 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 								}
 							}
 							
-							// An entry is only rewritten if a path was found for it, either here
-							// or on an earlier pass.
+							// An entry is only rewritten if a path was found for it.
 							if (folderFullPath != null) {
 								folderFullPath = updateTheMemento (folderFullPath);
 								folderFullPathMemento.putTextData(folderFullPath);
@@ -314,6 +314,8 @@ public class WorkspaceMigrationTransform_7100_to_7500 extends
 						for (int f=0; f<files.length; f++) {
 							fileMemento = files[f];
 							fileFullPathMemento = fileMemento.getChild("FILE-FULL-PATH"); //$NON-NLS-1$
+							fileFullPath = null;
+							offlineFileFullPath = null;
 							if (fileFullPathMemento != null && fileFullPathMemento != null) {
 								if (fileFullPathMemento.getTextData() != null) {
 									fileFullPath = fileFullPathMemento.getTextData();
