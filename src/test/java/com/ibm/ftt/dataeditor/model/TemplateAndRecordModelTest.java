@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ibm.ftt.common.tracing.TestTrace;
+import com.ibm.ftt.dataeditor.model.datatypeconverters.AlphabeticDataTypeConverter;
 import com.ibm.ftt.dataeditor.model.datatypeconverters.InternalFloatingPointDataTypeConverter;
 import com.ibm.ftt.dataeditor.model.datatypeconverters.PackedDecimalDataTypeConverter;
 import com.ibm.ftt.dataeditor.model.exception.ConversionException;
@@ -137,6 +138,12 @@ class TemplateAndRecordModelTest {
 		assertThrows(ConversionException.class, () -> pd.EBCDICtoASCIIstr(new byte[] { 0x12, 0x34, 0x56, 0x78 }, 10, scale2));
 		assertThrows(ConversionException.class, () -> pd.ASCIIstrToEBCDIC("123456.7", null, 4, scale2));
 		assertThrows(ConversionException.class, () -> pd.ASCIIstrToEBCDIC("1.234", null, 4, scale2));
+	}
+
+	@Test
+	void alphabeticConverterTurnsANullStringIntoBlanks() throws Exception {
+		assertEquals("404040", com.ibm.ftt.dataeditor.model.datatypeconverters.ConverterUtils
+				.bytesToString(AlphabeticDataTypeConverter.getInstance().ASCIIstrToEBCDIC(null, null, 3, null)));
 	}
 
 	@Test

@@ -53,12 +53,10 @@ public class AlphabeticDataTypeConverter implements IDataTypeConverter{
 	 */
 	@Override
 	public byte[] ASCIIstrToEBCDIC(String asciiString, byte[] oldEBCDIC, int tgtWidth, Object[] extraParams) throws ConversionException{
-		// Validation runs before the null check, so a null string fails here rather than becoming
-		// empty.
-		validateASCII(asciiString, getMaxASCIIWidth(tgtWidth, extraParams), extraParams);
 		if (asciiString == null) {
 			asciiString = new String("");
 		}
+		validateASCII(asciiString, getMaxASCIIWidth(tgtWidth, extraParams), extraParams);
 		
 		try{
 			// Padding counts characters; Cp1047 is single-byte, so characters and bytes match.
