@@ -136,9 +136,8 @@ public class UpdateTemplateOptionsPage extends UpdateTemplatePage implements Pro
 
     private void createStackedCompilationOptions(Composite parent)
     {
-        // Until a template model is loaded there is nothing to show, so no stack is created. In
-        // that case updateTemplateDataChanged also skips rebuilding, because
-        // stackedLanguageOptions stays null.
+        // Until a template model is loaded there is nothing to show, so no stack is created. It
+        // is created by updateTemplateDataChanged once a template is loaded.
         if (loadedTemplate != null)
         {
             stackedLanguageOptions = new Composite(parent, SWT.NONE);
@@ -380,11 +379,14 @@ public class UpdateTemplateOptionsPage extends UpdateTemplatePage implements Pro
             updateTemplateData.setPropertyGroupCompilationOptions(getPropertyGroupOptions());
             updateTemplateData.setStoredCompilationOptions(getStoredOptions());
             
-            // Dispose and re-create the composites for the new template's
-            // options, then lay out the page again
-            if (stackedLanguageOptions != null && !stackedLanguageOptions.isDisposed())
+            // Once the page's controls exist, dispose any earlier composites, create them for the
+            // new template's options, then lay out the page again
+            if (getControl() != null && !getControl().isDisposed())
             {
-                stackedLanguageOptions.dispose();
+                if (stackedLanguageOptions != null)
+                {
+                    stackedLanguageOptions.dispose();
+                }
                 stackedLanguageOptions = null;
 
                 // The page's control is the container from createControl. The new stack is
