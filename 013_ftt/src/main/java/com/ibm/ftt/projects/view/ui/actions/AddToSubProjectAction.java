@@ -209,10 +209,6 @@ public class AddToSubProjectAction implements IActionDelegate, IMVSConstants {
      * @see IActionDelegate#selectionChanged
      */
     public void selectionChanged(IAction action, ISelection selection) {
-    	// Once the action has been disabled, this returns early: the stored selection is not
-    	// updated and the action is never re-enabled from here.
-    	if (!action.isEnabled()) 
-    		return;
         if(selection instanceof IStructuredSelection) {
             this.selection = (IStructuredSelection)selection;
             action.setEnabled(getEnabled(this.selection.toArray()));
