@@ -87,9 +87,6 @@ public class GoOfflineAction implements IActionDelegate {
     * @see IActionDelegate#selectionChanged
     */
     public void selectionChanged(IAction action, ISelection selection) {
-          // A disabled action ignores later selections, so it stays disabled and the stored
-          // selection goes stale.
-          if (!action.isEnabled()) return;
         if(selection instanceof IStructuredSelection) {
             this.selection = (IStructuredSelection)selection;
             action.setEnabled(getEnabled(this.selection.toArray()));
