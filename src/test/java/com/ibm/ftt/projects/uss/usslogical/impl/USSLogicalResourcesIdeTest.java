@@ -1,6 +1,7 @@
 package com.ibm.ftt.projects.uss.usslogical.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -8,14 +9,21 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ftt.projects.core.impl.logical.AbstractLogicalProject;
+import com.ibm.ftt.projects.core.logical.ILogicalResource;
+import com.ibm.ftt.projects.core.logical.IProjectCoreConstants;
 import com.ibm.ftt.projects.core.logical.IRemoteContainerState;
 import com.ibm.ftt.projects.uss.usslogical.AbstractLHFSResource;
 import com.ibm.ftt.resource.uss.PBResourceUssUtils;
+import com.ibm.ftt.resources.core.IResourcePublisher;
+import com.ibm.ftt.resources.core.ResourcePublisher;
 import com.ibm.ftt.resources.uss.ussphysical.IHFSDirectory;
 import com.ibm.ftt.resources.uss.ussphysical.IUSSSystem;
 
@@ -82,6 +90,54 @@ public class USSLogicalResourcesIdeTest {
 			IAdaptable found = sub.findMember(new Path("src/hello.c"));
 			assertTrue(found instanceof LHFSFile, String.valueOf(found));
 			assertEquals("hello.c", ((LHFSFile) found).getName());
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
+
+	@Test
+	public void deletedSubProjectLeavesItsProject() throws Exception {
+		File hostFolder = Files.createTempDirectory("usslog-del").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			new File(hostFolder, "uss/delproj").mkdirs();
+			RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.ftt.code.tests.uss"), "USSLOGDEL", "localhost", "IBMUSER");
+			IUSSSystem system = PBResourceUssUtils.createSystem("ussLogDel");
+			system.setSubSystemClassName("FileServiceSubSystem");
+			IResourcePublisher publisher = new ResourcePublisher();
+			AbstractLogicalProject project = new AbstractLogicalProject() {
+				public String getSystemResourceType() {
+					return "uss";
+				}
+
+				public void addMember(ILogicalResource member) {
+					getCachedChildren().add(member);
+				}
+
+				public IResourcePublisher getResourcePublisher() {
+					return publisher;
+				}
+			};
+			project.setName("ussparent");
+			project.setStalenessLevel(IProjectCoreConstants.NOT_STALE);
+			IProject persistent = ResourcesPlugin.getWorkspace().getRoot().getProject("usssubdel");
+			persistent.create(null);
+			persistent.open(null);
+
+			LHFSSubProject sub = new SubProject();
+			sub.setName("usssub");
+			sub.setProjectLocation(system, new Path("delproj"), null);
+			sub.setPersistentProject(persistent);
+			sub.setLogicalParent(project);
+			project.addMember(sub);
+
+			sub.delete(false, null);
+			assertTrue(project.getCachedChildren().isEmpty());
+			assertFalse(persistent.exists());
 		} finally {
 			if (old == null)
 				System.clearProperty("zos.standin.dir");

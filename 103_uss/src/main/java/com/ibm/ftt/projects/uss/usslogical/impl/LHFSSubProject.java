@@ -11,7 +11,6 @@ import com.ibm.ftt.projects.core.impl.logical.LogicalProjectBuildCommand;
 import com.ibm.ftt.projects.core.impl.logical.LogicalPropertyManager;
 import com.ibm.ftt.projects.core.logical.IBuildCommand;
 import com.ibm.ftt.projects.core.logical.ILogicalContainer;
-import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
@@ -326,11 +325,11 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 	}
 
 	public ILogicalContainer getLogicalParent() {
-		return null;
+		return project;
 	}
 
 	public void setLogicalParent(ILogicalContainer newParent) {
-		// do nothing for logical project
+		super.setLogicalParent(newParent);
 	}
 
 	public void refresh(int depth, org.eclipse.core.runtime.IProgressMonitor monitor) {
@@ -820,12 +819,12 @@ public class LHFSSubProject extends AbstractLogicalSubProject implements ILogica
 	}
 
 	public boolean equals(Object object) {
-		// Equality compares only names, without regard to case, against any logical project, not
-		// just this class.
-		if (!(object instanceof ILogicalProject)) {
+		// Equality compares only names, without regard to case, against any logical subproject,
+		// not just this class.
+		if (!(object instanceof ILogicalSubProject)) {
 			return false;
 		}
-		ILogicalProject project = (ILogicalProject) object;
+		ILogicalSubProject project = (ILogicalSubProject) object;
 		return getName().equalsIgnoreCase(project.getName());
 	}
 	

@@ -11,7 +11,6 @@ import com.ibm.ftt.projects.core.impl.logical.LogicalProjectBuildCommand;
 import com.ibm.ftt.projects.core.impl.logical.LogicalPropertyManager;
 import com.ibm.ftt.projects.core.logical.IBuildCommand;
 import com.ibm.ftt.projects.core.logical.ILogicalContainer;
-import com.ibm.ftt.projects.core.logical.ILogicalProject;
 import com.ibm.ftt.projects.core.logical.ILogicalProjectRegistry;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
@@ -452,11 +451,12 @@ callSegment:
      }
 
      public ILogicalContainer getLogicalParent() {
-        return null;
+        return project;
      }
 
      @Override
      public void setLogicalParent(ILogicalContainer newParent) {
+        super.setLogicalParent(newParent);
      }
 
      public void refresh(int depth, IProgressMonitor monitor) {
@@ -988,11 +988,11 @@ public void loadFromXML(IMemento projectMemento) throws ProjectDefinitionExcepti
 
 	@Override
 	public boolean equals(Object object){
-		// Equality is by name, ignoring case, against any logical project. An object that is not
-		// an ILogicalProject is never equal.
-		if (!(object instanceof ILogicalProject))
+		// Equality is by name, ignoring case, against any logical subproject. An object that is not
+		// an ILogicalSubProject is never equal.
+		if (!(object instanceof ILogicalSubProject))
 			return false; 
-		  ILogicalProject project = (ILogicalProject)object;
+		  ILogicalSubProject project = (ILogicalSubProject)object;
 		  return (getName().equalsIgnoreCase(project.getName()));
 	}
 
