@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.eclipse.emf.ecore.EPackage;
+import org.eclipse.emf.ecore.EcoreFactory;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.resources.core.emf.physical.impl.CopyManagerImpl;
@@ -36,5 +38,16 @@ public class CopyResourcesStartupTest {
 		assertTrue(registry.getManager(HFSFile.class, ZOSPartitionedDataSetImpl.class) instanceof HFS2ZOSCopyManager);
 		assertThrows(UnsupportedOperationException.class, () -> registry.getManager(HFSFile.class, HFSDirectory.class),
 				"no manager of this plug-in copies between z/OS UNIX files");
+	}
+
+	@Test
+	public void theCopyPackageLeavesTheUssModelItsNamespace() {
+		String ussUri = "http:///com/ibm/ftt/resources/uss/ussphysical.ecore";
+		EPackage uss = EcoreFactory.eINSTANCE.createEPackage();
+		uss.setNsURI(ussUri);
+		EPackage.Registry.INSTANCE.put(ussUri, uss);
+		CopyResourcesPackage copy = CopyResourcesPackage.eINSTANCE;
+		assertSame(uss, EPackage.Registry.INSTANCE.getEPackage(ussUri));
+		assertSame(copy, EPackage.Registry.INSTANCE.getEPackage(CopyResourcesPackage.eNS_URI));
 	}
 }

@@ -38,7 +38,7 @@ public interface CopyResourcesPackage extends EPackage {
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	String eNS_URI = "http:///com/ibm/ftt/resources/uss/ussphysical.ecore"; //$NON-NLS-1$
+	String eNS_URI = "http:///com/ibm/ftt/resources/copy.ecore"; //$NON-NLS-1$
 
 	/**
 	 * The package namespace name.
