@@ -180,6 +180,13 @@ public class HFSResourcesTest {
 	}
 
 	@Test
+	void theRootAnswersWhetherAMemberExistsOnTheHost() {
+		IHFSRoot root = (IHFSRoot) system.getRoot();
+		assertTrue(root.exists(new Path("ibmuser/hello.txt")));
+		assertFalse(root.exists(new Path("ibmuser/gone.txt")));
+	}
+
+	@Test
 	void touchDatesTheFileOnTheHost() throws Exception {
 		File touched = new File(hostFolder, "uss/ibmuser/touched.txt");
 		java.nio.file.Files.write(touched.toPath(), "t".getBytes(StandardCharsets.UTF_8));

@@ -77,9 +77,11 @@ public class HFSRoot extends AbstractPhysicalResource implements IHFSRoot {
 
 	public boolean exists(IPath path) {
 		boolean result = false;
-		IAdaptable resource = this.findMember(path);
-		if (resource instanceof IRemoteFile) {
-			result = ((IRemoteFile)resource).exists();
+		// The remote file is looked up directly, because findMember returns a converted HFS
+		// resource rather than a remote file.
+		IRemoteFile resource = PBResourceUssUtils.findResource((IUSSSystem)this.getSystem(), path);
+		if (resource != null) {
+			result = resource.exists();
 		}
 		return result;
 	}

@@ -165,10 +165,11 @@ public class HFSRootImpl extends AbstractPhysicalResource implements HFSRoot
 
 	//-----------
 	public boolean exists(IPath path) {
-		IAdaptable member = findMember(path);
-		// Any member that is not an IRemoteFile, including null, counts as missing.
-		if (member instanceof IRemoteFile){
-			return ((IRemoteFile)member).exists();
+		// The remote file is looked up directly, because findMember returns model objects built
+		// by convertResource rather than remote files. A path that matches none counts as missing.
+		IRemoteFile member = PBResourceUssUtils.findResource((USSSystem)getSystem(), path);
+		if (member != null){
+			return member.exists();
 		} else {
 			return false;
 		}
