@@ -1039,8 +1039,8 @@ public class HFSFileImpl extends AbstractPhysicalResource implements HFSFile {
 			SystemBasePlugin.logError("HFS file create() error", rfe);				
 		}
 
-		// If we are in force mode or the file does not exist, then we set the file contents
-		if (force || !exists()) {
+		// If we are in force mode or the file has just been created, then we set the file contents
+		if (force || exists()) {
 			setContents(source, force, monitor);
 		}
 	}
