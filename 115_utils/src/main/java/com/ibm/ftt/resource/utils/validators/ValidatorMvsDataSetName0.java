@@ -1,5 +1,6 @@
 package com.ibm.ftt.resource.utils.validators;
 
+import com.ibm.etools.systems.core.messages.IndicatorException;
 import com.ibm.etools.systems.core.messages.SystemMessage;
 import com.ibm.etools.systems.core.ui.validators.ISystemValidator;
 import com.ibm.ftt.resource.utils.PBTextFieldValidationUtil;
@@ -51,13 +52,10 @@ public class ValidatorMvsDataSetName0 implements ISystemValidator
 	 */
 	public SystemMessage validate(String text)
 	{
-		// Success here depends on isValid returning a non-null string, so an empty name gives null
-		// from both methods and msg_Empty is not returned.
-		if (isValid(text) != null)
-		{
-			return currentMessage;
-		}
-		return null;
+		// isValid leaves the problem in currentMessage: msg_Empty for an empty name, the syntax
+		// error for an invalid one, and null for a valid name.
+		isValid(text);
+		return currentMessage;
 	}
 
 
@@ -85,9 +83,20 @@ public class ValidatorMvsDataSetName0 implements ISystemValidator
 
 		int error = PBTextFieldValidationUtil.getInstance().validateDataSetName(
 			newText,false);
-		// The error code from the syntax check is turned straight into text, so currentMessage
-		// stays null for syntax errors.
+		// The error code from the syntax check is turned into text; a nonzero code is also kept as
+		// currentMessage.
 		String msg = PBTextFieldValidationUtil.getInstance().getPdsValidationErrorMessage(error);
+		if (error != 0)
+		{
+			try
+			{
+				currentMessage = new SystemMessage("", "", "", 'E', msg, "");
+			}
+			catch (IndicatorException e)
+			{
+				e.printStackTrace();
+			}
+		}
 		return msg;
 	}
 
