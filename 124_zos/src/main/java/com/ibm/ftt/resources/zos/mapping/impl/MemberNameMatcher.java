@@ -18,7 +18,7 @@ public class MemberNameMatcher
 	/**
 	 * One literal word plus how it joins the previous word: 0 means it sits at the current
 	 * position (the very start for the first element), a positive n means exactly n characters
-	 * before it, -1 means any gap.
+	 * before it, -1 means any gap, -1-n a gap of at least n characters.
 	 */
 	protected static class SearchElement
 	{
@@ -57,7 +57,7 @@ public class MemberNameMatcher
 		
 		public boolean isAnyLength()
 		{
-			if (connectedLength == CONNECTED_ANY_LENGTH)
+			if (connectedLength <= CONNECTED_ANY_LENGTH)
 			  return true;
 			return false;
 		}
@@ -87,13 +87,14 @@ public class MemberNameMatcher
     	 {
     		 SearchElement element = elements.get(index);
     		 String word = element.getWord();
-    		 // An empty word is a trailing element: '*' accepts the rest, otherwise exactly that
-    		 // many characters must remain. For "AB??" and "ABCD", 2 remain and it matches.
+    		 // An empty word is a trailing element: '*' accepts a rest of at least its '?' count,
+    		 // otherwise exactly that many characters must remain. For "AB??" and "ABCD", 2 remain
+    		 // and it matches.
     		 if (word.isEmpty())
     		 {
     			 if (element.isAnyLength())
     			 {
-    				 return true;
+    				 return input.length()-pos >= SearchElement.CONNECTED_ANY_LENGTH-element.getConnectedLength();
     			 }
     			 else
     			 {
@@ -106,7 +107,7 @@ public class MemberNameMatcher
     		 }
     		 else if (element.isAnyLength())
     		 {
-    			 int foundPos = input.indexOf(word,pos);
+    			 int foundPos = input.indexOf(word,pos+SearchElement.CONNECTED_ANY_LENGTH-element.getConnectedLength());
    			     while (foundPos >= 0)
    			     {
    			    	if (matches(elements,index+1,input,foundPos+element.getWordLength()))
@@ -161,15 +162,17 @@ public class MemberNameMatcher
     	    else if (ch == WILDCARD)
     	    {
     	    	// Closes the pending word, which keeps its own connection; the next word then
-    	    	// joins with any gap.
+    	    	// joins with any gap of at least the '?' count pending before the '*'.
     	    	if (sb.length() > 0)
     	    	{
     	    		SearchElement elem = new SearchElement(sb.toString(),connectedLength);
     	    		result.add(elem);
+    	    		connectedLength = SearchElement.CONNECTED_START;
     	    		sb = new StringBuilder();
     	    	}
     	    	
-    	    	connectedLength = SearchElement.CONNECTED_ANY_LENGTH;
+    	    	if (connectedLength >= SearchElement.CONNECTED_START)
+    	    		connectedLength = SearchElement.CONNECTED_ANY_LENGTH-connectedLength;
     	    }
     	    else if (ch == SINGLE_WILDCARD)
     	    {
@@ -182,9 +185,11 @@ public class MemberNameMatcher
     	    		sb = new StringBuilder();
     	    	}
     	    	
-    	    	// '?' after '*' still counts as any gap, so "*?A" behaves like "*A". For "??A" the
-    	    	// word "A" gets gap 2.
-    	    	if (connectedLength != SearchElement.CONNECTED_ANY_LENGTH)
+    	    	// '?' after '*' adds one to the least gap, so "*?A" needs a character before "A".
+    	    	// For "??A" the word "A" gets gap 2.
+    	    	if (connectedLength <= SearchElement.CONNECTED_ANY_LENGTH)
+    	    		connectedLength--;
+    	    	else
     	    		connectedLength++;
     	    }
     	    else
