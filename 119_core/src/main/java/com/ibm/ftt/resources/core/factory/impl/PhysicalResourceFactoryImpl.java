@@ -1,10 +1,10 @@
 package com.ibm.ftt.resources.core.factory.impl;
 
-import com.ibm.ftt.resources.core.factory.FactoryFactory;
 import com.ibm.ftt.resources.core.factory.FactoryPackage;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactoryRegistry;
 import com.ibm.ftt.resources.core.factory.PhysicalResourceFactory;
+import com.ibm.ftt.resources.core.factory.PhysicalResourceFactoryRegistry;
 import com.ibm.ftt.resources.core.physical.IContainer;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 
@@ -62,12 +62,12 @@ public class PhysicalResourceFactoryImpl extends EObjectImpl implements Physical
 	}
 
 	/**
-	 * Ignores the registry field: a registry is made fresh through the factory on each call. The
-	 * lookup uses parent.getClass(), so parent must be non-null, and a failed lookup leaves
-	 * factory null and makes the call below throw.
+	 * Looks up the factory in the registry set on this factory, or in the shared registry when none
+	 * is set. The lookup uses parent.getClass(), so parent must be non-null, and a failed lookup
+	 * leaves factory null and makes the call below throw.
 	 */
 	public IPhysicalResource getPhysicalResource(IContainer parent, Class type, String name) {
-		IPhysicalResourceFactoryRegistry registry = FactoryFactory.eINSTANCE.createPhysicalResourceFactoryRegistry();
+		IPhysicalResourceFactoryRegistry registry = getRegistry() != null ? getRegistry() : PhysicalResourceFactoryRegistry.eINSTANCE;
 
 		IPhysicalResourceFactory factory = registry.getFactory(parent.getClass(), type);
 		
@@ -81,7 +81,7 @@ public class PhysicalResourceFactoryImpl extends EObjectImpl implements Physical
 	 * getting an existing one.
 	 */
 	public IPhysicalResource createPhysicalResource(IContainer parent, Class type, String name) {
-		IPhysicalResourceFactoryRegistry registry = FactoryFactory.eINSTANCE.createPhysicalResourceFactoryRegistry();
+		IPhysicalResourceFactoryRegistry registry = getRegistry() != null ? getRegistry() : PhysicalResourceFactoryRegistry.eINSTANCE;
 
 		IPhysicalResourceFactory factory = registry.getFactory(parent.getClass(), type);
 		

@@ -1,8 +1,8 @@
 package com.ibm.ftt.resources.core.emf.factory.impl;
 
-import com.ibm.ftt.resources.core.emf.factory.FactoryFactory;
 import com.ibm.ftt.resources.core.emf.factory.FactoryPackage;
 import com.ibm.ftt.resources.core.emf.factory.PhysicalResourceFactory;
+import com.ibm.ftt.resources.core.emf.factory.PhysicalResourceFactoryRegistry;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory;
 import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactoryRegistry;
 import com.ibm.ftt.resources.core.physical.IAbstractResource;
@@ -136,7 +136,7 @@ public class PhysicalResourceFactoryImpl extends EObjectImpl implements Physical
     * @generated NOT
     */
 	public com.ibm.ftt.resources.core.physical.IPhysicalResource getPhysicalResource(IContainer parent, Class type, String name) {
-		IPhysicalResourceFactoryRegistry registry = FactoryFactory.eINSTANCE.createPhysicalResourceFactoryRegistry();
+		IPhysicalResourceFactoryRegistry registry = getRegistry() != null ? getRegistry() : PhysicalResourceFactoryRegistry.eINSTANCE;
 		IPhysicalResourceFactory factory = registry.getFactory(parent.getClass(), type);
 		IPhysicalResource resource = factory.getPhysicalResource(parent,type, name);
 		return resource;
@@ -147,7 +147,7 @@ public class PhysicalResourceFactoryImpl extends EObjectImpl implements Physical
     * @generated NOT
     */
 	public IAbstractResource getResource(IContainer parent, IPhysicalResource resource) throws OperationFailedException {
-		IPhysicalResourceFactoryRegistry registry = FactoryFactory.eINSTANCE.createPhysicalResourceFactoryRegistry();
+		IPhysicalResourceFactoryRegistry registry = getRegistry() != null ? getRegistry() : PhysicalResourceFactoryRegistry.eINSTANCE;
 		IPhysicalResourceFactory factory = registry.getFactory(parent.getClass(), resource.getClass());
 		return factory.getResource(parent, resource);
 	}
