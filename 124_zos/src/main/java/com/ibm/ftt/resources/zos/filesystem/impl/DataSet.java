@@ -721,9 +721,9 @@ public abstract class DataSet extends AbstractMVSResource implements IDataSet {
 		catch (RemoteFileException e) {
 			throw e;
 		}
-		finally {
-			// This runs in finally, so when getAttributes throws, the cached attributes are reset
-			// from an empty attribute string before the exception propagates.
+		{
+			// Reached only when getAttributes returns, so a failed query leaves the cached
+			// attributes as they were.
 			DataSetAttributes dataSetAttributes = new DataSetAttributes(attrs);
 			setVolume(dataSetAttributes.getVolserProperty());
 			// A null RECFM is stored as "", so after one listds, getRecfm(true) does not query the
