@@ -214,16 +214,16 @@ public class PBResourceUtils{
 			IWorkbenchWindow dw = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 			IWorkbenchPage activePage = dw.getActivePage();
 			IWorkbenchPart workbenchPart = activePage.getActivePart();
-			// With reveal set, the event is fired only when the active part is the RSE view; from
-			// any other part nothing is fired at all.
+			// With reveal set, the selection is revealed only when the active part is the RSE view;
+			// the event is fired from any part.
 			if (workbenchPart instanceof SystemViewPart) {
 				event.setOriginatingViewer(((SystemViewPart)workbenchPart).getSystemView());
 				StructuredSelection selection = new StructuredSelection(resource);
 				((SystemViewPart) workbenchPart).selectReveal(selection);
-				//fire the event
-
-				SystemUIEventBroker.getInstance().fire( new SystemRemoteUIEventWrapper(event));
 			}
+			//fire the event
+
+			SystemUIEventBroker.getInstance().fire( new SystemRemoteUIEventWrapper(event));
 		}
 		else
 		{
