@@ -299,9 +299,11 @@ public class DataSetCharacteristics implements IDataSetCharacteristics, IMVSCons
 			    	}
 			    }
 				if (parent.getPrimary() != null) {
-					// A non-numeric primary string throws NumberFormatException out of this
-					// getter, since only listds is inside the try.
-					primaryQuantity = new Integer(parent.getPrimary());
+					// A non-numeric primary string is caught, leaving 0 in place.
+					try{primaryQuantity = new Integer(parent.getPrimary());
+					} catch (NumberFormatException e) {
+						//do nothing -- primaryQuantity stays 0
+					}
 				}
 			}
 		}

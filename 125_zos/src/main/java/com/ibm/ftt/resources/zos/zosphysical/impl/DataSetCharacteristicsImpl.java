@@ -418,8 +418,12 @@ public class DataSetCharacteristicsImpl extends EObjectImpl implements IDataSetC
                     }
                 }
                 if (parent.getPrimary() != null) {
-                    primaryQuantity = new Integer(
-                                    parent.getPrimary()).intValue();
+                    try {
+                        primaryQuantity = new Integer(
+                                        parent.getPrimary()).intValue();
+                    } catch (NumberFormatException e) {
+                        // not a number, e.g. for a migrated data set: the quantity stays 0
+                    }
                 }
             }
         }
