@@ -9,11 +9,13 @@ import org.eclipse.emf.ecore.EcoreFactory;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.resources.core.emf.physical.impl.CopyManagerImpl;
+import com.ibm.ftt.resources.core.physical.ICopyManager;
 import com.ibm.ftt.resources.core.physical.ICopyManagerRegistry;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.FileImpl;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.FolderImpl;
 import com.ibm.ftt.resources.uss.ussphysical.impl.HFSDirectory;
 import com.ibm.ftt.resources.uss.ussphysical.impl.HFSFile;
+import com.ibm.ftt.resources.zos.zosphysical.ZosphysicalFactory;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalogImpl;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMemberImpl;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSetImpl;
@@ -49,5 +51,14 @@ public class CopyResourcesStartupTest {
 		CopyResourcesPackage copy = CopyResourcesPackage.eINSTANCE;
 		assertSame(uss, EPackage.Registry.INSTANCE.getEPackage(ussUri));
 		assertSame(copy, EPackage.Registry.INSTANCE.getEPackage(CopyResourcesPackage.eNS_URI));
+	}
+
+	@Test
+	public void aCopyTheZosManagerCannotDoIsRefusedNotSkipped() {
+		new CopyResourcesStartup().earlyStartup();
+		ICopyManagerRegistry registry = CopyManagerImpl.getCopyManagerRegistry();
+		ICopyManager manager = registry.getManager(ZOSDataSetMemberImpl.class, ZOSPartitionedDataSetImpl.class);
+		assertThrows(UnsupportedOperationException.class, () -> manager.copy(ZosphysicalFactory.eINSTANCE.createZOSDataSetMember(),
+				ZosphysicalFactory.eINSTANCE.createZOSSequentialDataSet(), false, null), "a member copied onto a sequential data set");
 	}
 }

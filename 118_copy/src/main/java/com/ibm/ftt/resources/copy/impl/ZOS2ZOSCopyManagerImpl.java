@@ -47,6 +47,9 @@ implements ZOS2ZOSCopyManager {
 					throw new UnsupportedOperationException(); 	// Without a name only a member can be copied onto a member
 				}
 			}
+			else {
+				throw new UnsupportedOperationException(); // Nothing is copied onto any other z/OS resource
+			}
 		}
 		else{
 			throw new UnsupportedOperationException(); // Not supported between systems

@@ -50,7 +50,9 @@ public class ZOS2ZOSCopyManagerImpl extends EObjectImpl implements ZOS2ZOSCopyMa
 					PBResourceMvsUtils.copyToFile((ZOSDataSetMember)source, (ZOSDataSetMember)destination, null, overwrite, monitor);
 				else
 					throw new UnsupportedOperationException();
-			}			
+			} else {
+				throw new UnsupportedOperationException();
+			}
 		} else {
 			throw new UnsupportedOperationException();
 		} 
@@ -73,6 +75,8 @@ public class ZOS2ZOSCopyManagerImpl extends EObjectImpl implements ZOS2ZOSCopyMa
 					PBResourceMvsUtils.copyToFile((ZOSDataSetMember)source, (ZOSDataSetMember)destination, name, overwrite, monitor);
 				else
 					throw new UnsupportedOperationException();
+			} else {
+				throw new UnsupportedOperationException();
 			}
 		} else {
 			throw new UnsupportedOperationException();
