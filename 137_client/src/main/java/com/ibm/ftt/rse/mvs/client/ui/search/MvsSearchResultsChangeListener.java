@@ -156,6 +156,8 @@ public class MvsSearchResultsChangeListener implements IDomainListener, ICommuni
             // _subsys stay null. listeningTo then always answers false.
             return;
         }
+        _defaultContext = new MvsRemoteFileContext(_subsys, null, null);
+        _currentContext = _defaultContext;
 
         // get status object from the search configuration, register us as a listener to the status object
         _status = _searchConfig.getStatusObject();

@@ -10,6 +10,10 @@ import java.util.List;
 import java.util.Vector;
 
 import org.eclipse.core.runtime.IAdapterFactory;
+import org.eclipse.dstore.core.model.DE;
+import org.eclipse.dstore.core.model.DataElement;
+import org.eclipse.dstore.core.model.DataStore;
+import org.eclipse.rse.connectorservice.dstore.DStoreConnectorService;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.rse.ui.view.ISystemViewElementAdapter;
@@ -29,6 +33,7 @@ import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.rse.mvs.client.subsystems.MVSFileSubSystem;
 import com.ibm.ftt.rse.mvs.client.ui.search.IMvsSearchConstants;
 import com.ibm.ftt.rse.mvs.client.ui.search.MvsSearchResultConfigurationImpl;
+import com.ibm.ftt.rse.mvs.client.ui.search.MvsSearchResultsChangeListener;
 import com.ibm.ftt.rse.mvs.client.ui.search.MvsSystemSearchResultSet;
 
 /**
@@ -184,6 +189,52 @@ public class MvsSystemSearchIdeTest {
 				}
 				assertEquals(List.of("HELLO.cbl:2:           DISPLAY 'HELLO'."), found);
 				assertTrue(config.getStatus() == 1, "the search ended");
+			} finally {
+				connector.disconnect(new NullProgressMonitor());
+			}
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
+
+	@Test
+	public void aResultWhoseValueHoldsASeparatorEndsTheSearch() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-searchvalue").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			File user = new File(hostFolder, "users/IBMUSER.properties");
+			user.getParentFile().mkdirs();
+			Files.writeString(user.toPath(), "password=secret\n");
+			new File(hostFolder, "mvs/IBMUSER.COBOL").mkdirs();
+			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), "value" + System.nanoTime(), "localhost", "IBMUSER");
+			MVSFileSubSystem mvs = null;
+			for (ISubSystem subSystem : host.getSubSystems())
+				if (subSystem instanceof MVSFileSubSystem)
+					mvs = (MVSFileSubSystem) subSystem;
+			IConnectorService connector = mvs.getConnectorService();
+			connector.setPassword("IBMUSER", "secret");
+			connector.connect(new NullProgressMonitor());
+			try {
+				MvsSystemSearchResultSet resultSet = new MvsSystemSearchResultSet();
+				resultSet.setSearchMode(IMvsSearchConstants.SearchMode.CONTENT);
+				Vector<Object> targets = new Vector<Object>();
+				targets.add(mvs);
+				SystemSearchString text = new SystemSearchString("DISPLAY", false, false, "IBMUSER.*", false, false, false);
+				MvsSearchResultConfigurationImpl config = new MvsSearchResultConfigurationImpl(resultSet, targets, mvs, text);
+				config.setSearchType(IMvsSearchConstants.SearchType.MEMBER);
+				resultSet.addSearchConfiguration(config);
+				// the host's answer: the search is done and found HELLO, whose value is a path
+				DataStore store = ((DStoreConnectorService) connector).getDataStore();
+				DataElement status = store.createObject(null, "status", "done");
+				store.createObject(status, "mvs.MemberObject", "HELLO", "").setAttribute(DE.A_VALUE, "IBMUSER.COBOL/HELLO");
+				config.setStatusObject(status);
+				new MvsSearchResultsChangeListener(null, config, mvs, false, false, false, 1000, 999, 10000, 1000, 999,
+						new ArrayList<String>(), new ArrayList<String>(List.of("IBMUSER")), new MvsToPhysicalConnectorFactory(), new NullProgressMonitor(), 1000);
+				assertEquals(1, config.getStatus(), "the search ended");
 			} finally {
 				connector.disconnect(new NullProgressMonitor());
 			}
