@@ -159,6 +159,21 @@ public class MvsSystemSearchPageIdeTest {
 		}
 	}
 
+	@Test
+	public void containerGroupIsBuiltWithoutAGivenProvider() {
+		Display display = PlatformUI.getWorkbench().getDisplay();
+		int[] children = new int[1];
+		display.syncExec(() -> {
+			Shell shell = new Shell(display);
+			try {
+				children[0] = new PBSearchContainerSelectionGroup(shell, null, false, false, true, false, false).getChildren().length;
+			} finally {
+				shell.dispose();
+			}
+		});
+		assertEquals(1, children[0], "the group holds its tree");
+	}
+
 	private static Object field(Object page, String name) throws Exception {
 		Field field = MvsSystemSearchPage.class.getDeclaredField(name);
 		field.setAccessible(true);

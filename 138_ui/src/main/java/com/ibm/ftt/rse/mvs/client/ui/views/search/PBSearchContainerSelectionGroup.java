@@ -435,11 +435,10 @@ public class PBSearchContainerSelectionGroup extends Composite
     treeViewer = new TreeViewer(treeComposite, multiSelect);
     treeComposite.setChildTree(treeViewer);
 
-    // No default provider exists, so a null provider stays null and is handed to the viewer as
-    // both content and label provider.
+    // Without a given provider a default one is the viewer's content and label provider.
     if (fContentProvider == null) {
       fContentProvider =
-        null; //No default provider
+        new PBSearchContainerContentProvider();
     }
     treeViewer.setContentProvider(fContentProvider);
     treeViewer.setLabelProvider(fContentProvider);
