@@ -13,6 +13,7 @@ import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.action.Action;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.rse.core.RSECorePlugin;
@@ -27,9 +28,11 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.resource.utils.validators.PBMVSNameValidator;
 import com.ibm.ftt.resources.core.physical.IOSImage;
+import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSCatalog;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
+import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
 import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetImpl;
@@ -40,7 +43,8 @@ import com.ibm.ftt.ui.wizards.create.CreateMVSPDSMemberWizard;
  * In the running IDE, against the z/OS host's stand-in: the allocate data set wizard of the MVS files subsystem's
  * menu refuses an invalid name with the name validator's message and, on Finish in its dialog, allocates partitioned
  * data set IBMUSER.NEW.COBOL FB 80 (a folder under mvs/ with its attributes); the new member wizard then creates
- * member X in it (a file in the folder); an alias of it is defined (a symbolic link to the folder).
+ * member X in it (a file in the folder); an alias of it is defined (a symbolic link to the folder). The allocate
+ * sequential data set action, disabled on a partitioned data set, is enabled again on a sequential one.
  */
 public class AllocateDataSetWizardIdeTest {
 
@@ -137,6 +141,59 @@ public class AllocateDataSetWizardIdeTest {
 				File aliasFile = new File(hostFolder, "mvs/IBMUSER.MYCOBOL");
 				assertTrue(Files.isSymbolicLink(aliasFile.toPath()) && aliasFile.isDirectory(), "the alias names the data set");
 				assertEquals(pds.getCanonicalFile(), aliasFile.getCanonicalFile());
+			} finally {
+				connector.disconnect(new NullProgressMonitor());
+			}
+		} finally {
+			if (old == null)
+				System.clearProperty("zos.standin.dir");
+			else
+				System.setProperty("zos.standin.dir", old);
+		}
+	}
+
+	@Test
+	public void allocateSeqEnabledAgainOnASequentialDataSetAfterAPartitionedOne() throws Exception {
+		File hostFolder = Files.createTempDirectory("zos-allocate-seq").toFile();
+		String old = System.setProperty("zos.standin.dir", hostFolder.getPath());
+		try {
+			File user = new File(hostFolder, "users/IBMUSER.properties");
+			user.getParentFile().mkdirs();
+			Files.writeString(user.toPath(), "password=secret\n");
+			new File(hostFolder, "mvs/IBMUSER.COBOL").mkdirs();
+			Files.writeString(new File(hostFolder, "mvs/IBMUSER.DATA").toPath(), "RECORD 1\n");
+
+			String name = "allocseq" + System.nanoTime();
+			IHost host = RSECorePlugin.getTheSystemRegistry().createHost(
+					RSECorePlugin.getTheCoreRegistry().getSystemTypeById("com.ibm.etools.zos.system"), name, "localhost", "IBMUSER");
+			MVSFileSubSystem mvs = null;
+			for (ISubSystem subSystem : host.getSubSystems())
+				if (subSystem instanceof MVSFileSubSystem)
+					mvs = (MVSFileSubSystem) subSystem;
+			IConnectorService connector = mvs.getConnectorService();
+			connector.setPassword("IBMUSER", "secret");
+			connector.connect(new NullProgressMonitor());
+			try {
+				ZOSCatalog catalog = (ZOSCatalog) PhysicalSystemRegistryFactory.getSingleton().find(name, 2).getRoot();
+				MVSFileResource pds = new MVSFileResource(mvs);
+				pds.setZOSResource((IPhysicalResource) catalog.findMember("IBMUSER.COBOL"), true);
+				MVSFileResource seq = new MVSFileResource(mvs);
+				seq.setZOSResource((IPhysicalResource) catalog.findMember("IBMUSER.DATA"), true);
+				boolean[] enabled = new boolean[2];
+				Object[] selected = new Object[1];
+				Display.getDefault().syncExec(() -> {
+					AllocateSeqAction allocate = new AllocateSeqAction();
+					Action action = new Action() {
+					};
+					allocate.selectionChanged(action, new StructuredSelection(pds));
+					enabled[0] = action.isEnabled();
+					allocate.selectionChanged(action, new StructuredSelection(seq));
+					enabled[1] = action.isEnabled();
+					selected[0] = allocate.getSelection().getFirstElement();
+				});
+				assertFalse(enabled[0], "disabled on a partitioned data set");
+				assertTrue(enabled[1], "enabled on a sequential data set");
+				assertEquals(seq, selected[0]);
 			} finally {
 				connector.disconnect(new NullProgressMonitor());
 			}

@@ -75,12 +75,6 @@ public class AllocateSeqAction implements IActionDelegate {
 	 */
 	public void selectionChanged(IAction action, ISelection selection) {
 		
-		// After the action is disabled, later selection changes neither update the stored
-		// selection nor re-enable it. run then keeps working on the older selection.
-		if(!action.isEnabled()){
-			return;
-		}
-
 		if (selection instanceof IStructuredSelection) {
 			this.selection = (IStructuredSelection) selection;
 			action.setEnabled(getEnabled(this.selection.toArray()));
