@@ -48,8 +48,9 @@ public class RangeSelectComposite extends Composite implements ISelectionChanged
 		setLayout(gl);
         
         // A fixed-width font so that columns in the lines line up; it is created here, so it is
-        // disposed here.
+        // disposed with this composite, also when its parent is disposed.
         font = new Font(Display.getCurrent(), "Courier New", 10, SWT.NONE);  //$NON-NLS-1$
+        addDisposeListener(e -> font.dispose());
         
         CompositeRuler verticalRuler = new CompositeRuler();
         LineNumberRulerColumn lineNumberRulerColumn = new LineNumberRulerColumn();

@@ -26,6 +26,7 @@ import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.IConnectorService;
+import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -49,6 +50,7 @@ import com.ibm.ftt.dataeditor.model.template.util.TemplateModelUtils;
 import com.ibm.ftt.dataeditor.model.template.util.TemplateSerializeUtils;
 import com.ibm.ftt.dataeditor.ui.actions.ClearHistoryAction;
 import com.ibm.ftt.dataeditor.ui.actions.DeleteHistoryItemAction;
+import com.ibm.ftt.dataeditor.ui.composites.RangeSelectComposite;
 import com.ibm.ftt.dataeditor.ui.editoropener.TemplateEditorOpener;
 import com.ibm.ftt.dataeditor.ui.providers.HistoryViewElement;
 import com.ibm.ftt.dataeditor.ui.providers.HistoryViewManager;
@@ -74,7 +76,8 @@ import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResourceImpl;
  * the save itself stops at the host's edit session (not ported) and leaves the editor dirty. The create template
  * wizard's finish stops at the host version check (ClientUtilities.actionsAvailableSpecificVersion always answers "not available"): no
  * member is written. The history view shows, deletes and clears the manager's elements. The copy wizard's pages
- * give the copy command of the host's data set copy.
+ * give the copy command of the host's data set copy. The copybook range selector's font is released when its shell
+ * closes.
  */
 public class TemplateEditorIdeTest {
 
@@ -228,6 +231,22 @@ public class TemplateEditorIdeTest {
 			else
 				System.setProperty("zos.standin.dir", old);
 		}
+	}
+
+	@Test
+	public void copybookRangeSelectorFontReleasedWhenItsShellCloses() throws Exception {
+		AtomicReference<Font> font = new AtomicReference<>();
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+			Shell shell = new Shell();
+			try {
+				font.set((Font) get(new RangeSelectComposite(shell), "font"));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			} finally {
+				shell.dispose();
+			}
+		});
+		assertTrue(font.get().isDisposed(), "the range selector's font is released with its shell");
 	}
 
 	/** A dynamic template: its 01 group DYN01 (ref 2) and one field (ref 3) in columns 1-10. */
