@@ -376,15 +376,14 @@ public class FMIGetRecX_32_Operation extends WorkspaceModifyOperation
 						Messages.getString("CRRZF6002e", new Object[] {"C_FMI_DOWNLOAD_XML_RECORDS_32_GETRECX"} ))); 	 //$NON-NLS-1$ 
 				
 		
-		    	// Cleanup and session close come after wrapFFSError, so they are reached only if
-		    	// that call returns.
-		    	ClientUtilities.wrapFFSError(ffsResponse);
-		    	
 		    	// Delete the temporary local folder
 				ClientUtilities.cleanUpLocalFiles(workstationPath);
 				
 				// Cancel the edit session
 				ClientUtilities.sendCloseQuitEditorSessionRequest(null, dataset, sessionID, templateName);
+
+		    	// The local files are removed and the session closed before the error is raised.
+		    	ClientUtilities.wrapFFSError(ffsResponse);
 		    }
 
 			// Monitor the task operation

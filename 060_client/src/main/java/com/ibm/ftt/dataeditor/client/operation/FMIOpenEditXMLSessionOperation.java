@@ -430,11 +430,10 @@ public class FMIOpenEditXMLSessionOperation extends WorkspaceModifyOperation
 			      LogUtil.log(new Status(IStatus.ERROR, "com.ibm.ftt.rse.mvs.client.ui",
 				      Messages.getString("CRRZF6002e", new Object[]{"C_FMI_DOWNLOAD_XML_RECORDS_32_GETRECX"})));
 	
-			      // Cleanup and the close request come after wrapFFSError here, so they run only
-			      // if that call returns.
-			      ClientUtilities.wrapFFSError(ffsResponse);
+			      // Cleanup and the close request come before wrapFFSError, which raises the error.
 			      ClientUtilities.cleanUpLocalFiles(workstationPath);
 			      ClientUtilities.sendCloseQuitEditorSessionRequest(null, dataset, sessionID, templateName);
+			      ClientUtilities.wrapFFSError(ffsResponse);
 			}
 			monitor.worked(100);
 			    

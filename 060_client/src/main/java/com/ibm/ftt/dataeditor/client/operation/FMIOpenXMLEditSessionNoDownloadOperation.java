@@ -308,14 +308,14 @@ public class FMIOpenXMLEditSessionNoDownloadOperation extends WorkspaceModifyOpe
 					"C_FMI_DOWNLOAD_XML_RECORDS_32_GETRECX", dArgs, 1000, true, monitor);
 
 			if (!ffsResponse.isSuccess()) {
-				// The monitor is marked canceled before wrapFFSError. The cleanup and quit calls
-				// after it run only if wrapFFSError returns without throwing.
+				// The monitor is marked canceled, and the cleanup and quit calls run, before
+				// wrapFFSError raises the error.
 				monitor.setCanceled(true);
 				LogUtil.log(new Status(Status.ERROR, "com.ibm.ftt.rse.mvs.client.ui", Messages.getString("CRRZF6002e",
 						new Object[] { "C_FMI_DOWNLOAD_XML_RECORDS_32_GETRECX" })));
-				ClientUtilities.wrapFFSError(ffsResponse);
 				ClientUtilities.cleanUpLocalFiles(workstationPath);
 				ClientUtilities.sendCloseQuitEditorSessionRequest(null, dataset, sessionID, requestTemplateName);
+				ClientUtilities.wrapFFSError(ffsResponse);
 			}
 			monitor.worked(100);
 
