@@ -3,6 +3,8 @@ package com.ibm.ftt.ui.projects.core.adapter;
 import java.util.Collection;
 import java.util.Vector;
 
+import com.ibm.ftt.projects.core.logical.ILogicalResource;
+
 import org.eclipse.core.resources.mapping.ResourceMapping;
 import org.eclipse.core.runtime.IAdapterFactory;
 import org.eclipse.core.runtime.IAdapterManager;
@@ -65,9 +67,9 @@ public abstract class BaseLogicalAdapterFactory implements IAdapterFactory {
      * Register the adapter handled by this class with the Adapter Manager.
      */
 	public void registerWithManager(IAdapterManager manager) {
-        // Registration is against ResourceMapping as the adaptable type, not against the logical
-        // artifact types the subclasses test for.
-        manager.registerAdapters(this, ResourceMapping.class);
+        // Registration is against the logical resource type that the artifacts the subclasses test
+        // for share; each subclass answers null for the others.
+        manager.registerAdapters(this, ILogicalResource.class);
 	}
 
 }
