@@ -2,6 +2,7 @@ package com.ibm.ftt.services.impl.syntaxcheck;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -143,6 +144,27 @@ public class RemoteSyntaxCheckIdeTest {
 			if (name.equals(marker.getAttribute("hostName", null)))
 				markers.add(marker.getAttribute("actionFileName", null) + ":" + marker.getAttribute(IMarker.LINE_NUMBER, 0));
 		assertEquals(List.of("IBMUSER.COBOL/HELLO:12"), markers, "the feedback of the copy is marked on the member");
+	}
+
+	/** A local syntax check on Linux puts the compiler ahead on PATH and LD_LIBRARY_PATH, joined with ':'. */
+	@Test
+	public void aLocalSyntaxCheckJoinsTheSystemPathsWithThePathSeparator() throws Exception {
+		IFile copy = ((ZOSResourceImpl) hello).getMvsResource().getFile(null);
+		DefaultLocalCompileOptions options = new DefaultLocalCompileOptions();
+		options.setCompileOptions(" -qNOCOMPILE,LIB");
+		options.setSystemEnvironmentVariables(Environment.getInstance().get());
+		options.setUserEnvironmentVariables(new String[0]);
+
+		new DefaultLocalSyntaxChecker().invokeSyntaxCheckOperation(copy, options, new NullProgressMonitor(), null);
+
+		List<String> paths = new ArrayList<String>();
+		for (String variable : options.getSystemEnvironmentVariables())
+			if (variable.startsWith("PATH=") || variable.startsWith("LD_LIBRARY_PATH="))
+				paths.add(variable);
+		assertEquals(2, paths.size(), paths.toString());
+		for (String path : paths)
+			assertFalse(path.contains(";"), path);
+		assertTrue(paths.stream().anyMatch(path -> path.startsWith("PATH=") && path.endsWith(":" + System.getenv("PATH"))), paths.toString());
 	}
 
 	/** The build properties of a COBOL syntax check, its feedback in an events data set or in an XML one. */

@@ -273,9 +273,9 @@ public class DefaultLocalSyntaxChecker implements ILocalSyntaxChecker {
 	
 	/**
 	 * Matching on the name is case-insensitive, and only the first matching entry is changed.
-	 * Existing values are always joined with ';', whatever the platform. A missing variable is
+	 * Existing values are joined with the platform's path separator. A missing variable is
 	 * appended as a new entry, so callers must use the returned array, which can be a different
-	 * instance. Example: ["PATH=/usr/bin"] with value "/opt" gives "PATH=/opt;/usr/bin".
+	 * instance. Example on Linux: ["PATH=/usr/bin"] with value "/opt" gives "PATH=/opt:/usr/bin".
 	 */
 	private String[] prependToEnvVarString( String[] envVars, String name, String value)
 	{		
@@ -287,7 +287,7 @@ public class DefaultLocalSyntaxChecker implements ILocalSyntaxChecker {
 			{
 				//Strip the name prefix from the string
 				val = val.substring( target.length(), val.length() );
-				val = value + ";" + val;
+				val = value + File.pathSeparator + val;
 				val = target + val;
 				envVars[i] = val;
 				return envVars;
