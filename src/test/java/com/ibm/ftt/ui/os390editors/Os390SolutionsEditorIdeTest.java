@@ -168,6 +168,31 @@ public class Os390SolutionsEditorIdeTest {
 		}
 	}
 
+	/** With no configurator giving a hover, a COBOL file's text hover is the one showing its markers' messages. */
+	@Test
+	public void aCobolFileHasTheMarkerTextHover() throws Exception {
+		IFile file = file("HOVER.cbl", "       IDENTIFICATION DIVISION.\n");
+		AtomicReference<Object> result = new AtomicReference<>();
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+			try {
+				Os390SolutionsEditor editor = (Os390SolutionsEditor) IDE.openEditor(page, file, EDITOR_ID);
+				Method configuration = AbstractTextEditor.class.getDeclaredMethod("getSourceViewerConfiguration"); //$NON-NLS-1$
+				configuration.setAccessible(true);
+				LpexSourceViewer viewer = (LpexSourceViewer) editor.getAdapter(ITextOperationTarget.class);
+				result.set(((Os390SourceViewerConfiguration) configuration.invoke(editor)).getTextHover(viewer, "COBOL"));
+			} catch (Throwable e) {
+				result.set(e);
+			} finally {
+				page.closeAllEditors(false);
+			}
+		});
+		file.getProject().delete(true, new NullProgressMonitor());
+		if (result.get() instanceof Throwable)
+			throw new AssertionError((Throwable) result.get());
+		assertTrue(result.get() instanceof Os390SourceViewerConfiguration.Os390TextHover, String.valueOf(result.get()));
+	}
+
 	/** Activating an editor of a file with no language still makes it the action bar contributor's editor. */
 	@Test
 	public void theContributorFollowsAnEditorOfAFileWithNoLanguage() throws Exception {

@@ -265,10 +265,9 @@ public class Os390SourceViewerConfiguration extends LpexSourceViewerConfiguratio
 			  result = ((Ios390SolutionsEditorSourceViewerConfigurator)sourceViewerConfigurators.elementAt(i)).getTextHover(sourceViewer,contentType);
 	  }
 		  
-	  // A configurator's hover only acts as a gate: when one is found, COBOL and PLI get the
-	  // marker-based hover and every other type gets null, so the configurator's own hover is
-	  // never returned.
-	  if (result != null)
+	  // When no configurator gives a hover, COBOL and PLI get the marker-based hover and every
+	  // other type gets null.
+	  if (result == null)
 		  return ((contentType.equals("COBOL") || contentType.equals("PLI")) ? new Os390TextHover(hoverInfoList) : null);
 	  return result;
   }
