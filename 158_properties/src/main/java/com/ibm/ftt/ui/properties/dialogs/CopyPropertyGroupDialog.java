@@ -127,8 +127,8 @@ public class CopyPropertyGroupDialog extends StatusDialog {
         propertyGroupText.addModifyListener(new ModifyListener() {
 
             public void modifyText(ModifyEvent e) {
-                // OK is enabled for any non-empty name; a duplicate only shows an error status and
-                // does not disable OK.
+                // OK is enabled for any non-empty name; the error status of a duplicate then
+                // disables it.
                 handleOKButton();
                 
                 if (e.getSource() == propertyGroupText) {
@@ -211,6 +211,8 @@ public class CopyPropertyGroupDialog extends StatusDialog {
                     "com.ibm.ftt.ui.properties", "");  //$NON-NLS-1$ //$NON-NLS-2$
             // clear the status message
             updateStatus(status);
+            // The OK status enables OK again, so an empty name disables it once more.
+            handleOKButton();
 
         }
    }
