@@ -17,6 +17,8 @@ import org.eclipse.ui.PlatformUI;
 import org.junit.platform.engine.DiscoverySelector;
 import org.junit.platform.engine.discovery.ClassSelector;
 import org.junit.platform.engine.discovery.DiscoverySelectors;
+import org.junit.platform.launcher.TestExecutionListener;
+import org.junit.platform.launcher.TestIdentifier;
 import org.junit.platform.launcher.core.LauncherDiscoveryRequestBuilder;
 import org.junit.platform.launcher.core.LauncherFactory;
 import org.junit.platform.launcher.listeners.SummaryGeneratingListener;
@@ -66,7 +68,14 @@ public class IdeTests implements IStartup {
 				display.setErrorHandler(e -> { throw e; });
 			});
 			SummaryGeneratingListener listener = new SummaryGeneratingListener();
-			LauncherFactory.create().execute(LauncherDiscoveryRequestBuilder.request().selectors(selectors).build(), listener);
+			// each test named in the log as it starts: a run that hangs shows where (.ci/run)
+			TestExecutionListener names = new TestExecutionListener() {
+				public void executionStarted(TestIdentifier test) {
+					if (test.isTest())
+						System.out.println("IDE test: " + test.getUniqueId());
+				}
+			};
+			LauncherFactory.create().execute(LauncherDiscoveryRequestBuilder.request().selectors(selectors).build(), listener, names);
 			TestExecutionSummary summary = listener.getSummary();
 			StringWriter out = new StringWriter();
 			summary.printFailuresTo(new PrintWriter(out), 25);
