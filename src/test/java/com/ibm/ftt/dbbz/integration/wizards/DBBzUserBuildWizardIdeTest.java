@@ -31,6 +31,7 @@ import org.junit.jupiter.api.Test;
 import com.ibm.ftt.dbbz.integration.DBBzIntegrationPlugin;
 import com.ibm.ftt.dbbz.integration.Messages;
 import com.ibm.ftt.dbbz.integration.util.DBBzUserBuildIntermediateValues;
+import com.ibm.ftt.dbbz.integration.util.SaveErrorDialog;
 import com.ibm.ftt.properties.IDBBzUserBuildConstants;
 
 /**
@@ -123,8 +124,8 @@ public class DBBzUserBuildWizardIdeTest {
 				for (int i = 0; i < 600 && shown[0] == null; i++) {
 					Thread.sleep(100);
 					display.syncExec(() -> {
-						for (Shell shell : display.getShells())
-							if (Messages.UserBuildWizard_Info_Title.equals(shell.getText())) {
+						for (Shell shell : display.getShells()) // the wizard's shell bears the same title
+							if (shell.getData() instanceof SaveErrorDialog && Messages.UserBuildWizard_Info_Title.equals(shell.getText())) {
 								shown[0] = shell.getText();
 								shell.close();
 							}
@@ -132,11 +133,7 @@ public class DBBzUserBuildWizardIdeTest {
 				}
 				for (int i = 0; i < 300 && running(); i++)
 					Thread.sleep(100);
-				// the wizard's shell bears the same title, so the loop above may have closed it already
-				display.syncExec(() -> {
-					if (dialog[0].getShell() != null)
-						dialog[0].close();
-				});
+				display.syncExec(() -> dialog[0].close());
 				assertEquals(Messages.UserBuildWizard_Info_Title, shown[0], "the build's log is shown");
 
 				File uploaded = new File(hostFolder, "uss/u/ibmuser/sb/" + p + "/src/A.cbl");

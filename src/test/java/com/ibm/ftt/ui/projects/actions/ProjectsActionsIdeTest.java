@@ -213,6 +213,7 @@ public class ProjectsActionsIdeTest {
 			MVSFileMapping mapping = physical.getMVSFileMappingOverride();
 			mapping.setLocalFileExtension("asm"); // the member is mapped to assembler, as Discover Type does
 			physical.setMVSFileMappingOverride(mapping);
+			ZOSProjectOnStandIn.settle(); // a job sets the mapping
 			assertTrue(ShowDependenciesJob.isSupportErrorFeedbackSelected(member));
 		}
 	}

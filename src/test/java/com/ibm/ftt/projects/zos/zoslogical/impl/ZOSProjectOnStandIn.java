@@ -80,8 +80,8 @@ public class ZOSProjectOnStandIn implements AutoCloseable {
 		settle();
 	}
 
-	/** Waits (at most 20 s) until no other job runs or waits: the data set's EFS resources, saves and touches. */
-	private static void settle() throws InterruptedException {
+	/** Waits (at most 20 s) until no other job runs or waits: the data set's EFS resources, saves and touches, a mapping set. */
+	public static void settle() throws InterruptedException {
 		for (int i = 0; i < 200 && busy(); i++)
 			Thread.sleep(100);
 	}
