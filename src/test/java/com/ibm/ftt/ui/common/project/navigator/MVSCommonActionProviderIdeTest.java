@@ -83,10 +83,8 @@ public class MVSCommonActionProviderIdeTest {
 						boolean[] answered = pressDefaultButton(display, confirm);
 						try {
 							delete.run();
-						} finally { // the dialog may not block: answered before the test goes on, the answerer not left to later tests
-							while (!answered[0])
-								if (!display.readAndDispatch())
-									display.sleep();
+						} finally { // the dialog blocks until answered: the answerer not left to later tests
+							answered[0] = true;
 						}
 					}
 					page.hideView(view);
@@ -118,10 +116,8 @@ public class MVSCommonActionProviderIdeTest {
 						boolean[] answered = typeAndConfirm(display, "T"); //$NON-NLS-1$
 						try {
 							rename.run();
-						} finally { // the dialog may not block: answered before the test goes on, the answerer not left to later tests
-							while (!answered[0])
-								if (!display.readAndDispatch())
-									display.sleep();
+						} finally { // the dialog blocks until answered: the answerer not left to later tests
+							answered[0] = true;
 						}
 					}
 					result[0] = zos.sub.getName();
@@ -158,12 +154,13 @@ public class MVSCommonActionProviderIdeTest {
 		return null;
 	}
 
-	/** For 10 s: types the text in the dialog that opens and confirms it; the returned flag is set when done. */
+	/** Until the returned flag is set: types the text in the dialog that opens and confirms it, then sets the flag. */
 	private static boolean[] typeAndConfirm(Display display, String text) {
-		int[] ticks = new int[1];
 		boolean[] done = new boolean[1];
 		display.timerExec(100, new Runnable() {
 			public void run() {
+				if (done[0])
+					return;
 				for (Shell shell : display.getShells()) {
 					Text field = shell.getData() instanceof Dialog ? find(shell) : null;
 					if (field != null && shell.getDefaultButton() != null) {
@@ -173,10 +170,7 @@ public class MVSCommonActionProviderIdeTest {
 						return;
 					}
 				}
-				if (++ticks[0] < 100)
-					display.timerExec(100, this);
-				else
-					done[0] = true;
+				display.timerExec(100, this);
 			}
 		});
 		return done;
@@ -193,12 +187,13 @@ public class MVSCommonActionProviderIdeTest {
 		return null;
 	}
 
-	/** For 10 s: confirms the delete dialog with its default button (OK), or closes it; the flag is set when done. */
+	/** Until the returned flag is set: confirms the delete dialog with its default button (OK), or closes it, then sets the flag. */
 	private static boolean[] pressDefaultButton(Display display, boolean confirm) {
-		int[] ticks = new int[1];
 		boolean[] done = new boolean[1];
 		display.timerExec(100, new Runnable() {
 			public void run() {
+				if (done[0])
+					return;
 				for (Shell shell : display.getShells()) {
 					if (shell.getData() instanceof Dialog && shell.getDefaultButton() != null) {
 						if (confirm)
@@ -209,10 +204,7 @@ public class MVSCommonActionProviderIdeTest {
 						return;
 					}
 				}
-				if (++ticks[0] < 100)
-					display.timerExec(100, this);
-				else
-					done[0] = true;
+				display.timerExec(100, this);
 			}
 		});
 		return done;
