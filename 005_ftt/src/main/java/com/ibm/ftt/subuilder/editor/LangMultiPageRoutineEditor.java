@@ -220,7 +220,8 @@ public class LangMultiPageRoutineEditor extends LangAbstractMultiPageRoutineEdit
 			// the tabs when the file was loaded without a stored body.
 			source.setBody(myDDL);
 			
-			ddlEditor.refreshSourceOnly();
+			if (ddlEditor != null)
+				ddlEditor.refreshSourceOnly();
 
 		} catch (PartInitException exc) {
 			String message = RoutinesMessages.ERROR_CREATE_DDL_PAGE;
@@ -458,7 +459,8 @@ public class LangMultiPageRoutineEditor extends LangAbstractMultiPageRoutineEdit
 				// new instance to avoid editing a stale copy.
 				routine = RoutinePersistence.loadDB2Routine(iFile, true);		
 				
-				this.ddlEditor.setRout(routine);
+				if (ddlEditor != null)
+					this.ddlEditor.setRout(routine);
 				extendedOpts  = routine.getExtendedOptions();			
 			
 				
@@ -468,7 +470,8 @@ public class LangMultiPageRoutineEditor extends LangAbstractMultiPageRoutineEdit
 				optionsTab.setRoutine(routine);
 				buildTab.setRoutine(routine);
 				
-				ddlEditor.refreshSourceOnly();
+				if (ddlEditor != null)
+					ddlEditor.refreshSourceOnly();
 				}
 			}
 			catch(Exception e) {
@@ -481,8 +484,9 @@ public class LangMultiPageRoutineEditor extends LangAbstractMultiPageRoutineEdit
 		}
        
         // Called even when nothing was committed; ddlEditor is null for routines that are neither
-        // PL/I nor COBOL.
-        ddlEditor.refreshSource();  
+        // PL/I nor COBOL, which have no DDL page to refresh.
+        if (ddlEditor != null)
+            ddlEditor.refreshSource();  
 		updateDirtyStatus();
 		
 		// reset the modified documents to the routine's resource
