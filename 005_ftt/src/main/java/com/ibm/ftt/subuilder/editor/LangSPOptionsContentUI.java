@@ -586,9 +586,8 @@ public class LangSPOptionsContentUI implements ModifyListener, SelectionListener
 	 */
 	public void setPreviousValues() {
 
-		// For Java routines this assumes installJarName exists, but it is never created in this
-		// class.
-		if (tab.getEditor().isJava())
+		// This panel never calls createInstallJarName, so installJarName is read only when set.
+		if (tab.getEditor().isJava() && installJarName != null)
 			prevInstallJarName = installJarName.getText().trim();
 
 		if (specificName !=null)
