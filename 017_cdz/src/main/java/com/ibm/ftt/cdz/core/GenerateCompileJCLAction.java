@@ -663,7 +663,7 @@ public class GenerateCompileJCLAction extends Action {
 			// resource factory, so the new member appears under the project.
 			ZOSResource resource = (ZOSResource)member.getDataset().findMember(member.getName());
 			LogicalResourceFactory lResourceFactory = LogicalResourceFactory.eINSTANCE;
-			LZOSProject project = ((LZOSDataSetMember) logicalResource).getProject();
+			LZOSProject project = ((LZOSResource) logicalResource).getProject();
 			if ( project != null && resource != null ){				
 				lResourceFactory.getLogicalResource(project, resource);
 			}			   
@@ -746,9 +746,9 @@ public class GenerateCompileJCLAction extends Action {
 		}
 		
 		
-		// The cast assumes the resource is a data set member, and it uses the first system of its
-		// subproject. A sequential data set passed here would fail the cast.
-		systemImage = (ZOSSystemImage) ((LZOSDataSetMember) resource).getSubProject().getSystems()[0];
+		// The resource is a data set member or a sequential data set; the first system of its
+		// subproject is used.
+		systemImage = (ZOSSystemImage) ((LZOSResource) resource).getSubProject().getSystems()[0];
 		ZOSCatalog root = (ZOSCatalog) systemImage.getRoot();
 		ZOSPartitionedDataSet dataSet = (ZOSPartitionedDataSet) root.findMember(jclDataSetName);
 		
