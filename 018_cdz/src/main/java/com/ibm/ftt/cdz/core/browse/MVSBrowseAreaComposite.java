@@ -48,12 +48,12 @@ public class MVSBrowseAreaComposite extends BrowseAreaComposite {
 	}
 	
 	/**
-	 * A path of a single backslash marks an MVS item, which is resolved directly from the
+	 * A path of two backslashes marks an MVS item, which is resolved directly from the
 	 * connection path; every other path goes through ConnectionManager with the last flag always
 	 * forced to false, whatever was passed in.
 	 */
 	protected LocateBaseFileOrFolderResult getBaseItemFromConnectionPath(IProject offlineProject, ConnectionPath originalInformation, boolean isDirectory, boolean flag){
-		if(originalInformation.getPath().equals("\\")){ //$NON-NLS-1$
+		if(originalInformation.getPath().equals("\\\\")){ //$NON-NLS-1$
 			return new MVSLocateBaseFileOrFolderResult(originalInformation);
 		}
 		return ConnectionManager.getBaseItemFromConnectionPath(offlineProject, originalInformation, isDirectory, false);
