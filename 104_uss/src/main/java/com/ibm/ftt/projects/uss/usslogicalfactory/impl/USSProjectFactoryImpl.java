@@ -75,18 +75,18 @@ public class USSProjectFactoryImpl implements IProjectFactory {
 	  // create the project       
 	try {
 		// create fails if a project with this name already exists. In that case open is skipped,
-		// only a message is printed, and the handle is still attached below.
+		// and the failure reaches the caller as an OperationFailedException.
 		persistentProject.create(description, null);
 		persistentProject.open(null);
 	} catch (CoreException e) {
 		System.out.println("USSProjectFactoryImpl.createProject - Caught exception attempting to create IProject: " + e);
+		throw new OperationFailedException("Unable to create the persistent project for project " + name, "com.ibm.ftt.projects.uss", 536870912, e); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	   // Set the IProject contained in the logical project
 		  ((ILogicalProjectImpl)newProject).setPersistentProject(persistentProject);
 
-      // The project is returned even when creating or opening the workspace project failed, so
-      // callers cannot assume the backing IProject exists.
+      // Reached only when the workspace project was created and opened.
       return newProject;
 	}
 
