@@ -67,24 +67,20 @@ protected EClass eStaticClass() {
 	return ZoslogicalPackage.eINSTANCE.getLZOSSequentialDataSetOnlineState();
 }
 
-public void doAllocate(IProgressMonitor monitor) {
+public void doAllocate(IProgressMonitor monitor) throws OperationFailedException {
 	// Allocating without a model data set is an allocate-like call with a null like-name.
 	doAllocateLike(monitor, null);
 }
 
-public void doAllocateLike(IProgressMonitor monitor, String likeDataSetName) 
+public void doAllocateLike(IProgressMonitor monitor, String likeDataSetName) throws OperationFailedException
 {
 	// This call can remove the logical resource if the data set is gone while the system is
 	// connected.
 	IPhysicalResource physicalResource = getPhysicalResource();
 	
-	// A failed allocation is only printed; the caller gets no exception.
+	// A failed allocation reaches the caller as an OperationFailedException.
 	if( physicalResource != null && physicalResource instanceof ZOSDataSet) {
-		try {
-			((ZOSDataSet)physicalResource).allocateLike(monitor,likeDataSetName);
-		} catch (OperationFailedException e) {
-			e.printStackTrace();
-		}
+		((ZOSDataSet)physicalResource).allocateLike(monitor,likeDataSetName);
 	}
 	else {	
 		throw new UnsupportedOperationException();
