@@ -13,7 +13,7 @@ import com.ibm.ftt.projects.core.impl.logical.LogicalProjectRegistryImpl;
 import com.ibm.ftt.projects.core.impl.logical.LogicalPropertyManager;
 import com.ibm.ftt.projects.core.logical.IBuildCommand;
 import com.ibm.ftt.projects.core.logical.ILogicalContainer;
-import com.ibm.ftt.projects.core.logical.ILogicalProject;
+import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
 import com.ibm.ftt.projects.core.logical.ILogicalResource;
 import com.ibm.ftt.projects.core.logical.IRemoteProject;
 import com.ibm.ftt.projects.core.logical.IRemoteProjectOfflineState;
@@ -646,17 +646,18 @@ public class LHFSSubProjectImpl extends ILogicalSubProjectImpl implements LHFSSu
   }
 
   /**
-   * The parent of a logical root is always null.
+   * The parent of a subproject is its project.
    */
   public ILogicalContainer getLogicalParent() {
-    return null;
+    return project;
   }
 
   /**
-   * Does nothing, because the logical parent of a logical root is always null.
+   * Sets the project that holds this subproject.
    */
   @Override
   public void setLogicalParent(ILogicalContainer newParent) {
+    super.setLogicalParent(newParent);
   }
 
   /**
@@ -1054,11 +1055,11 @@ public class LHFSSubProjectImpl extends ILogicalSubProjectImpl implements LHFSSu
 
 	@Override
 	public boolean equals(Object object) {
-	  if( !(object instanceof ILogicalProject) ) {
+	  if( !(object instanceof ILogicalSubProject) ) {
 	  	return false;
 	  }
 	  
-      ILogicalProject project = (ILogicalProject) object;
+      ILogicalSubProject project = (ILogicalSubProject) object;
       return getName().equalsIgnoreCase(project.getName());
 	}
     
