@@ -481,15 +481,14 @@ public class HFSFileImpl extends AbstractPhysicalResource implements HFSFile {
 	}
 
 	/**
-	 * The time is set on the remote file for the parent directory's path, not on this file's own
-	 * path. getRoot must be non-null here.
+	 * The time is set on the remote file for this file's own path; the system is found through
+	 * the root above the file's directories.
 	 */
 	public void touch(IProgressMonitor monitor) {
-		USSSystem system = (USSSystem) getRoot().getSystem();
+		USSSystem system = (USSSystem) PBResourceUssUtils.getRoot(this).getSystem();
 		RemoteFileSubSystem dfs = (RemoteFileSubSystem)PBResourceUssUtils.getFileSubSystem(system);
 		try {
-			// Get parent first
-			IRemoteFile remoteFile = PBResourceUssUtils.findResource(system, ((HFSDirectory)getParent()).getFullPath());
+			IRemoteFile remoteFile = PBResourceUssUtils.findResource(system, getFullPath());
 			long now = PBResourceUssUtils.getTime();
 			dfs.setLastModified(remoteFile, now, monitor);
 		} catch (SystemMessageException rfe) {
@@ -859,7 +858,7 @@ public class HFSFileImpl extends AbstractPhysicalResource implements HFSFile {
 	public void appendContent(InputStream source, boolean force,
 			String encoding, IProgressMonitor monitor)
 			throws OperationFailedException {
-		USSSystem system = (USSSystem) getRoot().getSystem();
+		USSSystem system = (USSSystem) PBResourceUssUtils.getRoot(this).getSystem();
 		RemoteFileSubSystem dfs = (RemoteFileSubSystem)PBResourceUssUtils.getFileSubSystem(system);
 		byte[] buffer = new byte[1024];
 		int read;
@@ -914,9 +913,8 @@ public class HFSFileImpl extends AbstractPhysicalResource implements HFSFile {
 
 		try
 		{
-			// The upload target is the parent directory's remote file, and the local file's name
-			// gives the name it lands under.
-			IRemoteFile dirPath = PBResourceUssUtils.findResource(system, ((HFSDirectory)getParent()).getFullPath());
+			// The upload target is this file's own remote file.
+			IRemoteFile dirPath = PBResourceUssUtils.findResource(system, getFullPath());
 			dfs.upload(file.getAbsolutePath(), dirPath, System.getProperty("file.encoding"), monitor);
 		} 
 		catch (SystemMessageException rfe) 
