@@ -324,9 +324,9 @@ public static String setOverride(IResource pRes,String prop,String aValue,String
   // saveValue must be non-null here; if defaultValue is used and is null, equals throws a
   // NullPointerException.
   if (saveValue.equals(aValue)) {
-    // Storing the inherited value, or null, when the new value matches it keeps the resource from
-    // holding a redundant override.
-    aValue=inheritedValue;
+    // Storing null when the new value matches it removes the override, so the resource does not
+    // hold a redundant one.
+    aValue=null;
   }
   setProperty(pRes,prop,aValue);
   return aValue;

@@ -529,11 +529,10 @@ public class LocalResourcePropertyUtils
 			oldDefault = incurredDefault;
 		}
 		String value = currentValue;
-		// A current value equal to the baseline is stored as incurredDefault, which when null
-		// removes the local property. Throws NullPointerException if staticDefault is needed and
-		// null.
+		// A current value equal to the baseline removes the local property. Throws
+		// NullPointerException if staticDefault is needed and null.
 		if (oldDefault.equals(currentValue))
-			value = incurredDefault;
+			value = null;
 		setProperty(resource, key, value);
 		return value;
 	}
