@@ -144,18 +144,14 @@ public void doRefresh(int depth, IProgressMonitor monitor) {
 	}	
 }
 	
-public void doRename(String newName) {
+public void doRename(String newName) throws OperationFailedException {
 
 	IPhysicalResource physicalResource = getPhysicalResource();
 	
 	// Names are compared without case, so a rename that changes only case does nothing; a rename
-	// failure is only printed.
+	// failure reaches the caller.
 	if (physicalResource != null && !newName.equalsIgnoreCase(physicalResource.getName())) {	
-		try {
-			super.doRename(newName);
-		} catch (OperationFailedException e) {
-			e.printStackTrace();
-		}
+		super.doRename(newName);
 	}
 }
 
