@@ -80,7 +80,12 @@ public void doAllocateLike(IProgressMonitor monitor, String likeDataSetName) thr
 	
 	// A failed allocation reaches the caller as an OperationFailedException.
 	if( physicalResource != null && physicalResource instanceof ZOSDataSet) {
-		((ZOSDataSet)physicalResource).allocateLike(monitor,likeDataSetName);
+		try {
+			((ZOSDataSet)physicalResource).allocateLike(monitor,likeDataSetName);
+		} catch (OperationFailedException e) {
+			e.printStackTrace();
+			throw e;
+		}
 	}
 	else {	
 		throw new UnsupportedOperationException();
@@ -151,7 +156,12 @@ public void doRename(String newName) throws OperationFailedException {
 	// Names are compared without case, so a rename that changes only case does nothing; a rename
 	// failure reaches the caller.
 	if (physicalResource != null && !newName.equalsIgnoreCase(physicalResource.getName())) {	
-		super.doRename(newName);
+		try {
+			super.doRename(newName);
+		} catch (OperationFailedException e) {
+			e.printStackTrace();
+			throw e;
+		}
 	}
 }
 
