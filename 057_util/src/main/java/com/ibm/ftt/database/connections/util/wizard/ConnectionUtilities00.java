@@ -171,8 +171,8 @@ public class ConnectionUtilities00 {
 	}
 	
 	/**
-	 * Same as getAllConnectionInfos, but it does not skip a managed connection whose
-	 * getConnection() is null.
+	 * Same as getAllConnectionInfos: a profile whose managed connection has no live connection
+	 * object (a disconnected profile) is skipped.
 	 */
 	public static ConnectionInfo[] getAllConnectionInfos00(){
 		java.util.Vector vallInfos = new java.util.Vector();
@@ -184,7 +184,7 @@ public class ConnectionUtilities00 {
 		             
 		      // if this connection profile has a ConnectionInfo, add it to our results.
 		      IManagedConnection managedConnection = profile.getManagedConnection(ConnectionInfo.class.getName());
-		      if (managedConnection != null)
+		      if (managedConnection != null && managedConnection.getConnection() != null)
 		      {
 		         ConnectionInfo connectionInfo = (ConnectionInfo) managedConnection.getConnection().getRawConnection();
 		         vallInfos.addElement(connectionInfo);
