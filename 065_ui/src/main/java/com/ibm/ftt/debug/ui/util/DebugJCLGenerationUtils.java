@@ -586,7 +586,7 @@ public class DebugJCLGenerationUtils extends DebugLaunchUtils implements
 	}
 	
 	private boolean isUseCICS(IAbstractResource resource) {
-		// Check settings, and if either cobol or pli using USEIMS
+		// Check settings, and if either cobol or pli using USECICS
 		IResourcePropertiesInput propertiesInput = ResourcePropertiesManager.INSTANCE
 				.getResourcePropertiesInput(resource);
 		String language = getLanguageType(resource);
@@ -596,10 +596,10 @@ public class DebugJCLGenerationUtils extends DebugLaunchUtils implements
 			if (language.equalsIgnoreCase(provider.getCOBOLanguageID()))
 			{
 				return Boolean.parseBoolean(propertiesInput
-						.getProperty("COBOL.IMS.USEIMS"));
+						.getProperty("COBOL.CICS.USECICS"));
 			} else if (language.equalsIgnoreCase(provider.getPLILanguageID()))
 				return Boolean.parseBoolean(propertiesInput
-						.getProperty("PLI.IMS.USEIMS"));
+						.getProperty("PLI.CICS.USECICS"));
 		}
 		return false;
 	}
