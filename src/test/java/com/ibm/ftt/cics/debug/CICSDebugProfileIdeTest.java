@@ -2,6 +2,7 @@ package com.ibm.ftt.cics.debug;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -18,6 +19,7 @@ import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
@@ -35,7 +37,8 @@ import standin.cics.RegionDebugServiceStandIn;
 /**
  * In the running IDE, with region REGA of the transaction-server connection's stand-in: its debug service port is set
  * on the preference page; a debug profile for transaction TRN1 is created on the region's service (POST, 404, PUT),
- * updated (POST), and deleted when the plug-in stops; the program action joins several selected programs.
+ * updated (POST), and deleted when the plug-in stops; the program action joins several selected programs. With no
+ * port for the region, or no connection, the update fails with that reason.
  */
 public class CICSDebugProfileIdeTest {
 
@@ -116,6 +119,28 @@ public class CICSDebugProfileIdeTest {
 				System.clearProperty("zos.standin.dir");
 			else
 				System.setProperty("zos.standin.dir", old);
+		}
+	}
+
+	@Test
+	public void updateWithoutPortOrConnectionFailsWithTheReason() throws Exception {
+		ILaunchConfigurationWorkingCopy wc = DebugPlugin.getDefault().getLaunchManager()
+				.getLaunchConfigurationType("com.ibm.ftt.cics.debug.configuration").newInstance(null, "TRN2 profile");
+		wc.setAttribute("com.ibm.ftt.cics.debug.transactionname", "TRN2");
+		String ports = Activator.getDefault().getPreferenceStore().getString(Activator.REGION_PORT_INFO);
+		ConnectionsPlugin.getDefault().getConnectionService().disconnect("com.ibm.cics.sm.connection");
+		try {
+			wc.setAttribute("com.ibm.ftt.cics.debug.cicsregionname", "REGNOPORT");
+			Exception noPort = assertThrows(Exception.class, () -> CICSDebugRestUtil.updateProfile(wc));
+			assertEquals(NLS.bind(Messages.CICSDebug_Error_Request, "REGNOPORT"), noPort.getMessage());
+
+			Activator.getDefault().getPreferenceStore().setValue(Activator.REGION_PORT_INFO,
+					"<table><cicsregion>REGB</cicsregion><serverport>1</serverport></table>");
+			wc.setAttribute("com.ibm.ftt.cics.debug.cicsregionname", "REGB");
+			Exception noConnection = assertThrows(Exception.class, () -> CICSDebugRestUtil.updateProfile(wc));
+			assertEquals(NLS.bind(Messages.CICSDebug_Error_Request, "REGB"), noConnection.getMessage());
+		} finally {
+			Activator.getDefault().getPreferenceStore().setValue(Activator.REGION_PORT_INFO, ports);
 		}
 	}
 

@@ -20,6 +20,7 @@ public class Messages extends NLS {
 	public static String CICSDebugProfile_4;
 	public static String CICSDebug_Error_Title;
 	public static String CICSDebug_Error_Port;
+	public static String CICSDebug_Error_Request;
 	public static String CICSDebug_Specify_Port_Title;
 	public static String CICSDebug_Specify_Port;
 	public static String CICSDebug_Specify_Port_Contd;

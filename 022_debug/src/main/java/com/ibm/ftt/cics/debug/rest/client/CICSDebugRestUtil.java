@@ -48,6 +48,9 @@ public class CICSDebugRestUtil implements CICSApplicationLaunchConstants {
 		CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"HTTP Method - POST");  
 		// Tries an update first; a 404 means no profile exists yet, so a create with PUT follows.
 		HttpURLConnection connection = request(configuration, POST);
+		// No request was sent: the region has no port, or no connection gives the host and user.
+		if (connection == null)
+			throw new Exception(NLS.bind(Messages.CICSDebug_Error_Request, configuration.getAttribute(CICS_REGION_NAME, "")));
 		
 		// getResponseCode may block until the reply arrives, and throws IOException if the server
 		// cannot be reached.
@@ -153,7 +156,7 @@ public class CICSDebugRestUtil implements CICSApplicationLaunchConstants {
 		String stringUserIdPassword = null;
 		String port = Activator.getPort(cicsRegion);
 		// A null return, not an exception, tells callers the request was never sent; updateProfile
-		// would then fail calling getResponseCode on null.
+		// then fails with that reason.
 		if (port == null) {
 			CICSDebugTrace.trace(CICSDebugRestUtil.class, Trace.FINE,"port is not specified");
 			return null;
