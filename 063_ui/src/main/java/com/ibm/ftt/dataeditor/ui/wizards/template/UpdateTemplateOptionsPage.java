@@ -183,10 +183,15 @@ public class UpdateTemplateOptionsPage extends UpdateTemplatePage implements Pro
                     storedCompilationOptions = new HLASMCompileOptionsComposite(stackedLanguageOptions, storedInstanceHelper, storedToolkitHelper, true);
                     overrideCompilationOptions = new HLASMCompileOptionsComposite(stackedLanguageOptions, propertyGroupInstanceHelper, propertyGroupToolkitHelper, true);
                 }
+                else
+                {
+                    // Another language has no compile options composites: as with no language, the
+                    // stack stays empty (and none left over from an earlier template is kept)
+                    storedCompilationOptions = null;
+                    overrideCompilationOptions = null;
+                    return;
+                }
 
-                // If the language is not COBOL, PL* or ASM, neither composite is assigned by the
-                // branches above. These calls then act on null, or on composites left over from an
-                // earlier template.
                 storedCompilationOptions.setLayoutData(new GridData(GridData.FILL_BOTH));
                 overrideCompilationOptions.setLayoutData(new GridData(GridData.FILL_BOTH));
 
