@@ -6,6 +6,7 @@ import com.ibm.ftt.ui.model.PBSystem;
 import com.ibm.ftt.ui.model.PBWorkspace;
 import com.ibm.ftt.ui.model.PBWorkspaceFactory;
 import com.ibm.pb.mcm.ConnectionsElement;
+import com.ibm.pb.mcm.ConnectionsModel;
 import com.ibm.pb.mcm.MappingElement;
 import com.ibm.pb.mcm.SystemElement;
 
@@ -255,7 +256,7 @@ public class MappingView extends ViewPart
 		localDialog.open();
 
 		// getValue returns null when the dialog is cancelled, so a cancelled prompt puts a null
-		// into that column.
+		// into that slot, which setText below skips.
 		elements[1] = localDialog.getValue();
 
 		// input(0) will be the host mapping
@@ -283,8 +284,14 @@ public class MappingView extends ViewPart
 		transferDialog.open();
 		elements[2] = transferDialog.getValue();
 
-		// Set the new mapping information in the table
+		// Set the new mapping information in the table, and in the row's mapping element so that
+		// the edit stays in the model (a cancelled prompt leaves its column, and the element, as they were)
 		fTable.getItem(selectedIndex).setText(elements);
+		MappingElement me = (MappingElement) ti.getData();
+		me.setHostmap(ti.getText(0));
+		me.setLocalmap(ti.getText(1));
+		me.setTransfer(ti.getText(2));
+		ConnectionsModel.setDirty();
 	}
 	
 	/**
@@ -405,6 +412,7 @@ public class MappingView extends ViewPart
 					// each new row goes to the top of the table
 					ti = new TableItem(fTable, SWT.NONE, 0);
 					ti.setText(elements);
+					ti.setData(mappingElements.elementAt(i));
 				}
 
 			}
