@@ -189,12 +189,12 @@ extends WizardPage
 	}
 	
 	/**
-	 * Each page's vector is fetched only while its field is still null. Later calls, for example
-	 * export followed by finish, reuse the first snapshot. Edits made on earlier pages after that
-	 * first call are not picked up.
+	 * Each call fetches every page's vector again, so export followed by finish, or a finish
+	 * retried after an error, picks up edits made on earlier pages in between.
 	 */
 	protected void fillPropertyVectors() {
 		
+		fProps1 = fProps2 = fProps3 = fMappings = fProps5 = fProps6 = fProps7 = fProps8 = fProps9 = fProps10 = fProps11 = null;
 		// Get System Settings
 	    if (fProps1 == null) {
 	    	NewSystemCreationWizardPage page1 = fNewSystemCreationWizard.getPage1();
@@ -535,9 +535,11 @@ extends WizardPage
 			se.addDirectory(de);
 		}
 
-		// add system mapping directories
+		// add system mapping directories (each once: a finish retried after an error reuses this
+		// system element, which already holds the mappings of the failed try)
 		for (int i = 0; i < fMappings.size(); i++) {
-			se.addMapping((MappingElement)fMappings.elementAt(i));
+			if (!se.getMappings().contains(fMappings.elementAt(i)))
+				se.addMapping((MappingElement)fMappings.elementAt(i));
 		}
 		monitor.worked(200);
 
