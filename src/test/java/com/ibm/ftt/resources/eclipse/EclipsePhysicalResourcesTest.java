@@ -5,16 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Proxy;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IResourceStatus;
 import org.eclipse.core.resources.IWorkspaceRoot;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.OperationCanceledException;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.core.runtime.Status;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
@@ -23,6 +28,7 @@ import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.IResourceAttributes;
 import com.ibm.ftt.resources.core.physical.ISystemRegistryPopulator;
+import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.eclipse.eclipsefactory.EclipsePhysicalResourceFinder;
 import com.ibm.ftt.resources.eclipse.eclipsefactory.impl.Path2EclipseResourceMap;
@@ -148,5 +154,21 @@ class EclipsePhysicalResourcesTest {
 		assertFalse(pFile.isRefreshing());
 		assertThrows(OperationCanceledException.class, () -> pFile.refresh(IResource.DEPTH_ZERO, null));
 		assertEquals(2, refreshes[0], "the second refresh reaches the workspace");
+	}
+
+	@Test
+	void aWriteTheWorkspaceRefusesFailsWithItsStatus() {
+		CoreException outOfSync = new CoreException(new Status(IStatus.ERROR, "org.eclipse.core.resources", IResourceStatus.OUT_OF_SYNC_LOCAL, "out of sync", null));
+		IFile file = (IFile) Proxy.newProxyInstance(IFile.class.getClassLoader(), new Class<?>[] { IFile.class }, (p, m, a) -> {
+			throw outOfSync;
+		});
+		File pFile = EclipsephysicalFactory.eINSTANCE.createFile();
+		pFile.setReferent(file);
+
+		OperationFailedException saved = assertThrows(OperationFailedException.class,
+				() -> pFile.setContents(new ByteArrayInputStream(new byte[] { 'A' }), false, null), "the edits were not saved");
+		assertEquals(IResourceStatus.OUT_OF_SYNC_LOCAL, saved.getStatus().getCode());
+		assertThrows(OperationFailedException.class, () -> pFile.appendContent(new ByteArrayInputStream(new byte[] { 'A' }), false, null));
+		assertThrows(OperationFailedException.class, () -> pFile.create(new ByteArrayInputStream(new byte[] { 'A' }), false, null));
 	}
 }

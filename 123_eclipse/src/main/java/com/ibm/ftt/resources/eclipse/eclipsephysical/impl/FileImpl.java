@@ -767,7 +767,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 		try {
 			((IFile)getReferent()).appendContents(source,force, keepHistory, monitor);
 		}catch (CoreException ce){
-			LogUtil.log(IStatus.ERROR, "FileImpl#appendContent() ", "com.ibm.ftt.resources.eclipse", ce);
+			throw new OperationFailedException(ce.getMessage(), "com.ibm.ftt.resources.eclipse", ce.getStatus().getCode(), ce);
 		}
 
 	}
@@ -810,7 +810,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 		try {
 			((IFile)getReferent()).setContents(source,force, keepHistory, monitor);
 		}catch (CoreException ce){
-			LogUtil.log(IStatus.ERROR, "FileImpl#setContents() ", "com.ibm.ftt.resources.eclipse", ce);
+			throw new OperationFailedException(ce.getMessage(), "com.ibm.ftt.resources.eclipse", ce.getStatus().getCode(), ce);
 		}
     }
 
@@ -828,7 +828,7 @@ public class FileImpl extends AbstractPhysicalResource implements File, ZFile {
 		try {
 			((IFile)getReferent()).create(stream, force, monitor);
 		}catch (CoreException ce){
-			LogUtil.log(IStatus.ERROR, "FileImpl#create() ", "com.ibm.ftt.resources.eclipse", ce);
+			throw new OperationFailedException(ce.getMessage(), "com.ibm.ftt.resources.eclipse", ce.getStatus().getCode(), ce);
 		}
     } 
 
