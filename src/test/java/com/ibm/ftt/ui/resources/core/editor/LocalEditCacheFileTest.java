@@ -24,7 +24,7 @@ class LocalEditCacheFileTest {
 	private static final Charset EBCDIC = Charset.forName("IBM037");
 
 	/** A file kept in memory. */
-	private static IFile file(ByteArrayOutputStream content) {
+	static IFile file(ByteArrayOutputStream content) {
 		return (IFile) Proxy.newProxyInstance(IFile.class.getClassLoader(), new Class<?>[] { IFile.class }, (p, m, a) -> {
 			switch (m.getName()) {
 			case "exists":
@@ -43,7 +43,7 @@ class LocalEditCacheFileTest {
 		});
 	}
 
-	private static byte[] record(String text, int lrecl, byte... tail) {
+	static byte[] record(String text, int lrecl, byte... tail) {
 		byte[] record = new byte[lrecl];
 		java.util.Arrays.fill(record, (byte) 0x40);
 		byte[] head = text.getBytes(EBCDIC);

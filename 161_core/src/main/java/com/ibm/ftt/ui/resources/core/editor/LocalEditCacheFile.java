@@ -1,6 +1,7 @@
 package com.ibm.ftt.ui.resources.core.editor;
 
 import com.ibm.ftt.resources.core.impl.CacheManagerLocalEdit;
+import com.ibm.ftt.ui.resources.core.Activator;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -377,11 +378,14 @@ public class LocalEditCacheFile implements IResourceChangeListener, IPartListene
 				_pendingPut = true;  //signals cache transfer to prevent ping-pong effect
 				putFile(NULL_MONITOR);
 			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
+				return new Status(IStatus.ERROR, Activator.PLUGIN_ID, e.getMessage(), e);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return Status.CANCEL_STATUS;
 			} catch (IOException e) {
-				e.printStackTrace();
+				// A missing source file fails before the source is changed, so no change
+				// comes to clear the flag.
+				_pendingPut = false;
+				return new Status(IStatus.ERROR, Activator.PLUGIN_ID, e.getMessage(), e);
 			}
 
 			return Status.OK_STATUS;
@@ -406,11 +410,11 @@ public class LocalEditCacheFile implements IResourceChangeListener, IPartListene
 				_pendingGet = true;  //signals cache transfer to prevent ping-pong effect
 				getFile(NULL_MONITOR);
 			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
+				return new Status(IStatus.ERROR, Activator.PLUGIN_ID, e.getMessage(), e);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return Status.CANCEL_STATUS;
 			} catch (IOException e) {
-				e.printStackTrace();
+				return new Status(IStatus.ERROR, Activator.PLUGIN_ID, e.getMessage(), e);
 			}
 
 			return Status.OK_STATUS;
