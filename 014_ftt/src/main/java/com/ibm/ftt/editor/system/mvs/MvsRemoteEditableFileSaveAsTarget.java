@@ -177,15 +177,16 @@ public class MvsRemoteEditableFileSaveAsTarget extends AbstractMvsEditableRemote
 		
 		try {
 			// Creates an empty remote member first (zero bytes) so a local file and editable
-			// object can be bound to it; the cast assumes a data set member comes back.
+			// object can be bound to it. When no data set member comes back, nothing is bound:
+			// the local file of a workspace container is returned, null for a remote one.
 			remoteObject = RSEUtil.createRemoteObject(object.getLocalOrRemoteObject(), object.getTargetFileName(), new ByteArrayInputStream(new byte[0]), null);
 			file = ((ZOSDataSetMember)remoteObject).getMvsResource().getFile(null);
 		} catch (RemoteFileException e1) {
-			e1.printStackTrace();
+			return file;
 		} catch (InterruptedException e1) {
-			e1.printStackTrace();
+			return file;
 		} catch (Exception e) {
-			e.printStackTrace();
+			return file;
 		}
 		
 		Object lRes = object.getLogicalResource();
@@ -198,8 +199,6 @@ public class MvsRemoteEditableFileSaveAsTarget extends AbstractMvsEditableRemote
 		}
 		
 		if (!isPartitionedDataSet) {
-			// If creation failed above, remoteObject is null and this cast throws out of the
-			// method.
 			MVSFileSubSystem ss = (MVSFileSubSystem) ((ZOSDataSetMember) remoteObject).getMvsResource().getMVSFileSystem().getSubSystem();
 			String w = object.getContainerPath();
 			// Strips the leading "connection:" prefix from the container path; with no colon,
