@@ -193,7 +193,7 @@ public class MvsRemoteEditableFileSaveAsTarget extends AbstractMvsEditableRemote
 		boolean isPartitionedDataSet = false;
 		// The branch is chosen by the logical target: a partitioned data set binds an existing
 		// member; otherwise the file is resolved through the subsystem by its qualified name.
-		Object zObj = Platform.getAdapterManager().getAdapter(lRes, IPhysicalResource.class);
+		Object zObj = lRes == null ? null : Platform.getAdapterManager().getAdapter(lRes, IPhysicalResource.class);
 		if (zObj != null && zObj instanceof IZOSPartitionedDataSet) {
 			isPartitionedDataSet = true;
 		}
