@@ -194,8 +194,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 				}
 
 				// The child type is chosen from the parent type. A folder under a PDS has no valid
-				// type and gets null, so the later getInterfaces call on null throws and is
-				// reported as an upload failure.
+				// type and gets null, so no handle is found and its upload fails.
 				if (resource instanceof org.eclipse.core.resources.IContainer) {
 					if (parent instanceof HFSDirectory)
 						childType = HFSDirectory.class;
@@ -232,7 +231,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
 						// ignored, the interface types are tried below
 					}
 
-					if (pResource == null) {
+					if (pResource == null && childType != null) {
 						/*
 						 * Get all the possible types
 						 */

@@ -522,7 +522,7 @@ public class UploadOfflineResourcesJob extends SynchronizeModelOperation {
 				}
 
 				// The child type is chosen from the parent type. A folder under a PDS has no valid
-				// type and gets null, so the later getInterfaces call on null throws.
+				// type and gets null, so no handle is found and its upload fails.
 				if (resource instanceof org.eclipse.core.resources.IContainer) {
 					if (parent instanceof HFSDirectory)
 						childType = HFSDirectory.class;
@@ -560,7 +560,7 @@ public class UploadOfflineResourcesJob extends SynchronizeModelOperation {
 					}
 				}
 	
-				if (pResource == null) {
+				if (pResource == null && childType != null) {
 					// Tries each interface of the child type in turn until the factory returns a
 					// handle.
 					Class[] interfaces = childType.getInterfaces();

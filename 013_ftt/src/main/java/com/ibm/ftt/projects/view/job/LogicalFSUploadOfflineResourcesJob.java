@@ -206,7 +206,7 @@ public class LogicalFSUploadOfflineResourcesJob extends SynchronizeModelOperatio
                     } catch (Exception e) {
                     }
                 }
-                if (pResource == null) {
+                if (pResource == null && childType != null) {
                     // may be a special case of creating a new resource without knowning 
                     // parent structure. 
                     Class[] interfaces = childType.getInterfaces();

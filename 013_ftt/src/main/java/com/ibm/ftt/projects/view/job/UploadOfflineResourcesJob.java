@@ -130,7 +130,7 @@ public class UploadOfflineResourcesJob extends SynchronizeModelOperation {
                   	}
                   }
                   // The child type is chosen from the parent type. A folder under a PDS has no valid
-                  // type and gets null, so the later getInterfaces call on null throws.
+                  // type and gets null, so no handle is found and its upload fails.
                   if (resource instanceof org.eclipse.core.resources.IContainer) {
                   	if (parent instanceof HFSDirectory)
                   		childType = HFSDirectory.class;
@@ -161,7 +161,7 @@ public class UploadOfflineResourcesJob extends SynchronizeModelOperation {
                   }
                   // Falls back to each interface of the child type when the factory rejects the
                   // concrete class.
-                  if (pResource == null){
+                  if (pResource == null && childType != null){
                   	Class [] interfaces = childType.getInterfaces();
                   	for (int i = 0; i < interfaces.length; i++){
                   		pResource = factory.getPhysicalResource((IContainer)parent, interfaces[i], resource.getName());
