@@ -13,6 +13,7 @@ import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.rse.internal.ui.dialogs.SystemDeleteDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -187,7 +188,7 @@ public class MVSCommonActionProviderIdeTest {
 		return null;
 	}
 
-	/** Until the returned flag is set: confirms the delete dialog with its default button (OK), or closes it, then sets the flag. */
+	/** Until the returned flag is set: confirms the delete dialog (not another dialog open then, e.g. an error shown) with its default button (OK), or closes it, then sets the flag. */
 	private static boolean[] pressDefaultButton(Display display, boolean confirm) {
 		boolean[] done = new boolean[1];
 		display.timerExec(100, new Runnable() {
@@ -195,7 +196,7 @@ public class MVSCommonActionProviderIdeTest {
 				if (done[0])
 					return;
 				for (Shell shell : display.getShells()) {
-					if (shell.getData() instanceof Dialog && shell.getDefaultButton() != null) {
+					if (shell.getData() instanceof SystemDeleteDialog && shell.getDefaultButton() != null) {
 						if (confirm)
 							shell.getDefaultButton().notifyListeners(SWT.Selection, new Event());
 						else
